@@ -1,0 +1,4 @@
+package com.baidu.android.launcher;
+
+public final class R {
+}

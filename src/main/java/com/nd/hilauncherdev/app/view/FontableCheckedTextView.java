@@ -1,0 +1,58 @@
+package com.nd.hilauncherdev.app.view;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.util.AttributeSet;
+import android.widget.CheckedTextView;
+
+import com.nd.hilauncherdev.kitset.util.PaintUtil;
+
+/**
+ * Checked text view that uses the shared typeface and listens for the app name refresh broadcast
+ * while attached.
+ */
+public class FontableCheckedTextView extends CheckedTextView {
+	
+	private FontableCheckedTextReceiver receiver;
+
+    public FontableCheckedTextView(Context paramContext) {
+        super(paramContext);
+        applyFont();
+    }
+
+    public FontableCheckedTextView(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+        applyFont();
+    }
+
+    public FontableCheckedTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+        super(paramContext, paramAttributeSet, paramInt);
+        applyFont();
+    }
+
+    final void applyFont() {
+    	setTypeface(PaintUtil.getTypeface());
+    }
+    
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        
+        // A new receiver is registered on every attach; detach unregisters it, so attach and
+        // detach must stay paired to avoid a leaked registration.
+        receiver = new FontableCheckedTextReceiver(this);
+        IntentFilter localIntentFilter = new IntentFilter("nd.panda.action.internal.refresh.app.name");
+        getContext().registerReceiver(receiver, localIntentFilter);
+    }
+    
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        
+        // Null check avoids unregistering twice, which would throw IllegalArgumentException.
+        if(receiver != null) {
+        	getContext().unregisterReceiver(receiver);
+        	receiver = null;
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.nd.hilauncherdev.appstore;
+
+import android.content.Intent;
+
+import com.nd.analytics.NdAnalytics;
+import com.nd.hilauncherdev.myphone.common.BaseTransferActivityForShopProcess;
+
+import java.net.URLEncoder;
+
+public class AppStoreSwitchActivity extends BaseTransferActivityForShopProcess {
+
+    @Override
+    public final void prepareTransfer() {
+        // MYACTION picks the plugin screen: 0 to 2 are market main, detail and category; 10 to 12
+        // are the game store versions. Unknown values open the market main screen.
+        switch (getIntent().getIntExtra("MYACTION", 0)) {
+            case 0:
+                setTitle(2131427599);
+                getIntent().putExtra("pluginLoaderActivity.MainClassName",
+                        "com.telmemex.assistant.mobile.market.main.MainActivity");
+                // The page is copied back with default 0, so the plugin always receives a PAGE
+                // extra.
+                getIntent().putExtra("PAGE", getIntent().getIntExtra("PAGE", 0));
+                break;
+
+            case 1:
+                setTitle(2131427599);
+                getIntent().putExtra("pluginLoaderActivity.MainClassName",
+                        "com.telmemex.assistant.mobile.market.detail.DetailActivity");
+                // A missing identifier is copied as null; the extra still exists.
+                getIntent().putExtra("IDENTIFIER",
+                        getIntent().getStringExtra("IDENTIFIER"));
+                break;
+
+            case 2:
+                setTitle(2131427599);
+                getIntent().putExtra("pluginLoaderActivity.MainClassName",
+                        "com.telmemex.assistant.mobile.market.soft.CategoryActivity");
+                getIntent().putExtra("URL",
+                        getIntent().getStringExtra("URL"));
+                break;
+
+            case 10:
+                setTitle(2131428804);
+                // Game store cases switch mode before the target class is set, matching their
+                // separate title.
+                useGameStoreMode();
+
+                getIntent().putExtra("pluginLoaderActivity.MainClassName",
+                        "com.telmemex.assistant.mobile.game.GameMainActivity");
+                getIntent().putExtra("PAGE", getIntent().getIntExtra("PAGE", 0));
+                break;
+
+            case 11:
+                setTitle(2131428804);
+                useGameStoreMode();
+
+                getIntent().putExtra("pluginLoaderActivity.MainClassName",
+                        "com.telmemex.assistant.mobile.game.GameDetailActivity");
+                getIntent().putExtra("IDENTIFIER",
+                        getIntent().getStringExtra("IDENTIFIER"));
+                break;
+
+            case 12:
+                setTitle(2131428804);
+                useGameStoreMode();
+
+                getIntent().putExtra("pluginLoaderActivity.MainClassName",
+                        "com.telmemex.assistant.mobile.game.GameCategoryActivity");
+                getIntent().putExtra("URL",
+                        getIntent().getStringExtra("URL"));
+                break;
+
+            default:
+                setTitle(2131427599);
+                getIntent().putExtra("pluginLoaderActivity.MainClassName",
+                        "com.telmemex.assistant.mobile.market.main.MainActivity");
+                break;
+        }
+
+        setMenuTitles(new int[]{
+                2131429078,
+                2131429079,
+                2131429080,
+                2131429081
+        });
+
+        // Plugin launch requires the intent to look like a launcher entry with the tracking id and
+        // channel extras, all URL encoded.
+        getIntent().setAction(Intent.ACTION_MAIN);
+        getIntent().addCategory(Intent.CATEGORY_LAUNCHER);
+        getIntent().putExtra("baidu_launcher_cuid", URLEncoder.encode(NdAnalytics.getCUID(this)));
+        getIntent().putExtra("chl", URLEncoder.encode(NdAnalytics.getChannel(this)));
+
+        // The package name and jar name must match the plugin directory layout that AppStoreLoader
+        // checks.
+        startPlugin("com.telmemex.assistant.mobile.market", "com.telmemex.assistant.mobile.market.jar");
+    }
+}

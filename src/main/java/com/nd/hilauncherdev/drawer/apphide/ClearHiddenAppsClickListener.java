@@ -1,0 +1,38 @@
+package com.nd.hilauncherdev.drawer.apphide;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.nd.hilauncherdev.datamodel.LauncherHelper;
+import com.nd.hilauncherdev.drawer.data.AppHideSettings;
+import com.nd.hilauncherdev.drawer.data.ComponentHelper;
+import com.nd.hilauncherdev.drawer.view.DrawerMainView;
+
+final class ClearHiddenAppsClickListener implements DialogInterface.OnClickListener {
+    final AppHideSettingActivity activity;
+
+    ClearHiddenAppsClickListener(AppHideSettingActivity appHideSettingActivity) {
+        this.activity = appHideSettingActivity;
+    }
+
+    /**
+     * Clears the password and the MiBao value, turns encryption off, and unhides all components.
+     * The drawer is only reloaded if it exists.
+     */
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        try {
+            AppHideSettings.getInstance().setPassword("");
+            AppHideSettings.getInstance().setMiBao("");
+            AppHideSettings.getInstance().setEncryptEnabled(false);
+            ComponentHelper.resetHiddenComponents(this.activity);
+            if (LauncherHelper.getLauncher().drawerView != null) {
+                ((DrawerMainView) LauncherHelper.getLauncher().drawerView).reloadAppsAndRefresh();
+            }
+            Toast.makeText(this.activity, this.activity.getString(2131429915), Toast.LENGTH_LONG).show();
+            this.activity.setResult(-1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.activity.finish();
+    }
+}

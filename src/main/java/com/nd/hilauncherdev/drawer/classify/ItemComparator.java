@@ -1,0 +1,27 @@
+package com.nd.hilauncherdev.drawer.classify;
+
+import com.nd.hilauncherdev.kitset.util.CompareUtils;
+
+import java.util.Comparator;
+
+/**
+ * 应用内部排序比较算法
+ */
+final class ItemComparator implements Comparator{
+
+    final AppClassifier classifier;
+
+    ItemComparator(AppClassifier classifier) {
+        this.classifier = classifier;
+    }
+
+    /**
+     * Items are ordered by title. Titles must be String instances, or the cast fails.
+     */
+    @Override
+	public final int compare(Object paramObject1, Object paramObject2) {
+    	AppItemHolder app1 = (AppItemHolder)paramObject1;
+    	AppItemHolder app2 = (AppItemHolder)paramObject2;
+    	return CompareUtils.compareStrings((String) app1.item.title, (String) app2.item.title);
+	}
+}

@@ -1,0 +1,38 @@
+package com.nd.hilauncherdev.drawer.sort;
+
+import com.nd.hilauncherdev.drawer.widget.ComponentHelper;
+import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageScroller;
+import com.nd.hilauncherdev.kitset.util.CompareUtils;
+import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+
+import java.util.Comparator;
+
+final class NameComparator
+  implements Comparator
+{
+  /**
+   * Scrollable entries are cast to FolderInfo and the others to ShortcutInfo, so any other type
+   * throws ClassCastException.
+   */
+  public final int compare(Object o1, Object o2)
+  {
+    PageScroller result1 = (PageScroller)o1;
+    PageScroller result2 = (PageScroller)o2;
+    if ((result1.isScrollable()) && (result2.isScrollable())) {
+      return CompareUtils.compareStrings(((FolderInfo)result1).title.toString(), ((FolderInfo)result2).title.toString());
+    }
+    if (result1.isScrollable())
+      return -1;
+    if (result2.isScrollable())
+      return 1;
+    // Shortcuts from the launcher package sort ahead of all other shortcuts. If both belong to it,
+    // o1 wins, so the order is not symmetric.
+    if (((ShortcutInfo)result1).componentName.getPackageName().equals(ComponentHelper.LAUNCHER_PACKAGE))
+      return -1;
+    if (((ShortcutInfo)result2).componentName.getPackageName().equals(ComponentHelper.LAUNCHER_PACKAGE)) {
+      return 1;
+    }
+    return CompareUtils.compareStrings(((ShortcutInfo)result1).title.toString(), ((ShortcutInfo)result2).title.toString());
+  }
+}

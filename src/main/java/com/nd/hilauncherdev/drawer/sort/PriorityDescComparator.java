@@ -1,0 +1,28 @@
+package com.nd.hilauncherdev.drawer.sort;
+
+import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageScroller;
+import com.nd.hilauncherdev.kitset.util.CompareUtils;
+import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+
+import java.util.Comparator;
+
+final class PriorityDescComparator
+  implements Comparator
+{
+  public final int compare(Object lhs, Object rhs)
+  {
+    PageScroller result1 = (PageScroller)lhs;
+    PageScroller result2 = (PageScroller)rhs;
+    if ((result1.isScrollable()) && (result2.isScrollable())) {
+      return CompareUtils.compareStrings(((FolderInfo)result1).title.toString(), ((FolderInfo)result2).title.toString());
+    }
+    if (result1.isScrollable())
+      return -1;
+    if (result2.isScrollable()) {
+      return 1;
+    }
+    // The result is negated so higher priorities come first.
+    return CompareUtils.compareInts(((ShortcutInfo)result1).priority, ((ShortcutInfo)result2).priority) * -1;
+  }
+}

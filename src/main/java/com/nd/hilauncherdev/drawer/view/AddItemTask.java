@@ -1,0 +1,23 @@
+package com.nd.hilauncherdev.drawer.view;
+
+import com.nd.hilauncherdev.drawer.data.ComponentHelper;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+
+/**
+ * Stores a single shortcut through ComponentHelper using the drawer view's context.
+ */
+final class AddItemTask implements Runnable {
+
+    final DrawerMainView drawerView;
+    private final ShortcutInfo launcherItem;
+
+    AddItemTask(DrawerMainView view, ShortcutInfo item) {
+        drawerView = view;
+        launcherItem = item;
+    }
+
+    @Override
+    public final void run() {
+        ComponentHelper.addShortcut(drawerView.getContext(), launcherItem);
+    }
+}

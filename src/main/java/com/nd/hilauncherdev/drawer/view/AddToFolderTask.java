@@ -1,0 +1,31 @@
+package com.nd.hilauncherdev.drawer.view;
+
+import com.nd.hilauncherdev.drawer.data.ComponentHelper;
+import com.nd.hilauncherdev.folder.animation.FolderNameStore;
+import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+
+/**
+ * Stores a shortcut and its folder, then removes the folder's stored name.
+ */
+final class AddToFolderTask implements Runnable {
+
+    final DrawerMainView drawerView;
+    private final ShortcutInfo launcherItem;
+    private final FolderInfo folderInfo;
+
+    AddToFolderTask(DrawerMainView view, ShortcutInfo item, FolderInfo folder) {
+        drawerView = view;
+        launcherItem = item;
+        folderInfo = folder;
+    }
+
+    @Override
+    public final void run() {
+        // The shortcut is saved before the folder that holds it.
+        ComponentHelper.addShortcut(drawerView.getContext(), launcherItem);
+        ComponentHelper.addFolder(drawerView.getContext(), folderInfo);
+        // The second argument, 2, is passed to removeName together with the folder id.
+        FolderNameStore.getInstance().removeName(folderInfo.id, 2);
+    }
+}

@@ -1,0 +1,25 @@
+package com.nd.hilauncherdev.drawer.view;
+
+import com.nd.hilauncherdev.app.AppCacheManager;
+
+/**
+ * Rebuilds the app page items from the cached app list and tells the sliding view the data
+ * changed.
+ */
+final class ScanResultRefreshTask implements Runnable {
+
+    final PackageScanTask task;
+
+    ScanResultRefreshTask(PackageScanTask packagescantask) {
+        task = packagescantask;
+    }
+
+    @Override
+    public final void run() {
+        // The list is cleared and refilled in place, so anything holding this list reference sees
+        // the new items.
+        task.drawerView.appPage.getItems().clear();
+        task.drawerView.appPage.getItems().addAll(task.drawerView.buildItemList(AppCacheManager.getInstance().getAppList(task.drawerView.getContext(), true)));
+        task.drawerView.slidingView.notifyDataChanged();
+    }
+}

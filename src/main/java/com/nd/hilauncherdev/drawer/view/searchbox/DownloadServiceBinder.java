@@ -1,0 +1,29 @@
+package com.nd.hilauncherdev.drawer.view.searchbox;
+
+import android.content.Intent;
+
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
+
+/**
+ * Binds the download service; any failure is only logged, leaving serviceConnection possibly set
+ * but unbound.
+ */
+final class DownloadServiceBinder implements Runnable {
+    final SearchView owner;
+
+    DownloadServiceBinder(SearchView searchView) {
+        this.owner = searchView;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        try {
+            this.owner.serviceConnection = new DownloadServiceConnection(this.owner.getContext());
+            // Flag 1 is Context.BIND_AUTO_CREATE.
+            this.owner.getContext().bindService(new Intent(this.owner.getContext(), DownloadServerService.class), this.owner.serviceConnection, 1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.nd.hilauncherdev.drawer.view.searchbox;
+
+import android.text.TextUtils;
+
+import com.nd.hilauncherdev.kitset.PinyinConverter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+/**
+ * Matches a lowercased query against space-separated text, either word by word or character by
+ * character, in order.
+ */
+public final class QueryMatcher {
+    private Pattern[] charPatterns;
+    private Pattern[] wordPatterns;
+    String query;
+
+    public QueryMatcher(String input) {
+        // Lowercasing here means the text passed to match must already be lowercase to match.
+        this.query = input.toLowerCase();
+        String[] words = PinyinConverter.splitWords(this.query);
+        this.wordPatterns = new Pattern[words.length];
+        for (int i = 0; i < words.length; i++) {
+            // Each pattern is a literal prefix followed by any tail, so "bei" matches "beijing".
+            // The word is not quoted, so regex metacharacters in it keep their meaning.
+            this.wordPatterns[i] = Pattern.compile(String.valueOf(words[i]) + ".*");
+        }
+        char[] chars = this.query.toCharArray();
+        this.charPatterns = new Pattern[chars.length];
+        // One pattern per query character, so "ab" yields patterns for "a" and for "b".
+        for (int i = 0; i < chars.length; i++) {
+            this.charPatterns[i] = Pattern.compile(String.valueOf(chars[i]) + ".*");
+        }
+    }
+
+    public final MatchResult2 match(String text) {
+        return matchSegments(this.wordPatterns, text);
+    }
+
+    /**
+     * Spaces out the text so each character becomes one segment, e.g. "abc" becomes "a b c ".
+     */
+    public final MatchResult2 matchChars(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            StringBuffer stringBuffer = new StringBuffer();
+            for (int i = 0; i < text.length(); i++) {
+                stringBuffer.append(String.valueOf(text.charAt(i)) + " ");
+            }
+            return matchSegments(this.charPatterns, stringBuffer.toString());
+        }
+        // Empty text gives an unmatched result.
+        return new MatchResult2((byte) 0);
+    }
+
+    /**
+     * Each pattern must match a later segment than the one before it; all must match, or the
+     * result stays unmatched. Example: patterns [b, j] against "bei jing" match positions [0, 1].
+     */
+    private static MatchResult2 matchSegments(Pattern[] patterns, String text) {
+        if (!TextUtils.isEmpty(text)) {
+            String[] segments = text.split(" ");
+            MatchResult2 matchResult2 = new MatchResult2((byte) 0);
+            if (segments != null && segments.length != 0) {
+                List matchedIndexes = new ArrayList(segments.length);
+                int index = 0;
+                for (int p = 0; p < patterns.length; p++) {
+                    Pattern pattern = patterns[p];
+                    boolean found = false;
+                    int resumeIndex = index;
+                    while (true) {
+                        if (index >= segments.length) {
+                            // If a pattern matches no remaining segment, the scan rewinds to where
+                            // this pattern started.
+                            index = resumeIndex;
+                            break;
+                        }
+                        String segment = segments[index];
+                        if (segment.contains(",")) {
+                            // a segment may hold several comma-separated readings
+                            String[] readings = segment.split(",");
+                            for (String reading : readings) {
+                                // The first matching reading counts, and the scan then moves past
+                                // this segment.
+                                if (pattern.matcher(reading).matches()) {
+                                    matchedIndexes.add(Integer.valueOf(index));
+                                    index++;
+                                    found = true;
+                                    resumeIndex = index;
+                                    break;
+                                }
+                            }
+                        } else if (pattern.matcher(segment).matches()) {
+                            matchedIndexes.add(Integer.valueOf(index));
+                            index++;
+                            found = true;
+                            break;
+                        }
+                        // A segment of comma-separated readings where one reading matched is
+                        // advanced a second time here, so the next pattern starts one segment
+                        // later than it would for a plain match.
+                        index++;
+                    }
+                    if (!found) {
+                        return matchResult2;
+                    }
+                }
+                matchResult2.matched = true;
+                matchResult2.positions = (Integer[]) matchedIndexes.toArray(new Integer[0]);
+                return matchResult2;
+            }
+            return matchResult2;
+        }
+        return new MatchResult2((byte) 0);
+    }
+}

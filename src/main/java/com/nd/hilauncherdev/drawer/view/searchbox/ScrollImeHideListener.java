@@ -1,0 +1,38 @@
+package com.nd.hilauncherdev.drawer.view.searchbox;
+
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView;
+
+/**
+ * Hides the soft keyboard once per scroll gesture.
+ */
+final class ScrollImeHideListener implements AbsListView.OnScrollListener {
+    final SearchView owner;
+    /**
+     * Set once the keyboard has been hidden; reset only on the idle state.
+     */
+    private boolean scrolling;
+
+    ScrollImeHideListener(SearchView searchView) {
+        this.owner = searchView;
+        this.scrolling = false;
+    }
+
+    @Override // android.widget.AbsListView.OnScrollListener
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
+
+    /**
+     * States 1 and 2 are touch scroll and fling, 0 is idle.
+     */
+    @Override // android.widget.AbsListView.OnScrollListener
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
+        // hide the soft keyboard once when the list starts scrolling or flinging
+        if ((scrollState == 1 || scrollState == 2) && !this.scrolling) {
+            this.scrolling = true;
+            ((InputMethodManager) this.owner.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.owner.searchInput.getWindowToken(), 0);
+        } else if (scrollState == 0) {
+            this.scrolling = false;
+        }
+    }
+}

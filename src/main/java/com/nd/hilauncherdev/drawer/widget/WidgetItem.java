@@ -1,0 +1,85 @@
+package com.nd.hilauncherdev.drawer.widget;
+
+import android.graphics.drawable.Drawable;
+
+import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingItem;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
+
+/**
+ * Widget 基本信息
+ */
+public class WidgetItem extends ItemInfo implements SlidingItem {
+
+    // 标题
+    protected String name = "";
+    // 标签
+    protected CharSequence label;
+    // 所属类别
+    protected int category;
+    // widget 类型
+    protected int widgetType;
+    // widget 大小
+    protected String size;
+    // widget 图标
+    protected Drawable icon;
+
+    public final String getName() {
+        return name;
+    }
+
+    public final void setName(String name) {
+        this.name = name;
+    }
+
+    public final Drawable getIcon() {
+        return icon;
+    }
+
+    public final void setIcon(Drawable icon) {
+        this.icon = icon;
+    }
+
+    public final String getSize() {
+        return size;
+    }
+
+    public final void setSize(String size) {
+        this.size = size;
+    }
+
+    public final int getWidgetType() {
+        return widgetType;
+    }
+
+    public final void setWidgetType(int widgetType) {
+        this.widgetType = widgetType;
+    }
+
+    public final int getCategory() {
+        return category;
+    }
+
+    public final CharSequence getLabel() {
+        return label;
+    }
+
+    public final void setLabel(CharSequence label) {
+        this.label = label;
+    }
+
+    @Override
+    public final int getItemType() {
+        // Every widget item reports item type 0 and is never locked. setCellPosition intentionally
+        // keeps no position.
+        return 0;
+    }
+
+    @Override
+    public final void setCellPosition(int index) {
+    }
+
+    @Override
+    public final boolean isLocked() {
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.nd.hilauncherdev.dynamic.other;
+
+import com.nd.hilauncherdev.dynamic.PluginSourceNotFoundException;
+import com.nd.hilauncherdev.dynamic.loader.PluginInstaller;
+
+final class ListActivityLoadErrorTask implements Runnable {
+    private final PluginSourceNotFoundException error;
+    final PluginLoaderListActivityForShopProcess activity;
+
+    ListActivityLoadErrorTask(PluginLoaderListActivityForShopProcess activity, PluginSourceNotFoundException error) {
+        this.activity = activity;
+        this.error = error;
+    }
+
+    @Override
+    public final void run() {
+        PluginInstaller.handleMissingPlugin(this.activity.hostContext, this.error.getJarPath(), this.error.getOptPath());
+    }
+}

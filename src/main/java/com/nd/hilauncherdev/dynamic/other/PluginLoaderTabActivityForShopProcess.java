@@ -1,0 +1,112 @@
+package com.nd.hilauncherdev.dynamic.other;
+
+import plugin.activity.PluginLocalActivityManager;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.LocalActivityManager;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.nd.hilauncherdev.dynamic.PluginContext;
+import com.nd.hilauncherdev.dynamic.PluginLoadException;
+import com.nd.hilauncherdev.dynamic.PluginLoaderTabActivityBase;
+import com.nd.hilauncherdev.dynamic.plugin.IntentRouter;
+import com.nd.hilauncherdev.dynamic.theme.ThemeResolver;
+import com.nd.hilauncherdev.kitset.util.ExecutorPools;
+import com.nd.hilauncherdev.kitset.util.MessageHelper;
+
+import java.lang.reflect.Method;
+
+public class PluginLoaderTabActivityForShopProcess extends
+		PluginLoaderTabActivityBase {
+	private static ThemeResolver helper = new ThemeResolver();
+
+	@Override
+	public final int getThemeResId() {
+		return ThemeResolver.resolveTheme(this.context,
+				this.dexPath, this.className);
+	}
+
+	/**
+	 * 加载一个插件Activity，并将该Activity设置为Activity Manager启动子Activity的parent。
+	 */
+	@Override
+	public final void loadPlugin(String pluginApplicationName, String className, Intent intent) {
+		Object pluginApplication = null;
+		try {
+			PluginContext pluginContext = new PluginContext(
+					getApplicationContext(), this.dexPath, this.packageName,
+					this.dexClassLoader);
+			if (launcherApplication.getPluginApplication(this.dexPath) == null
+					&& pluginApplicationName != null
+					&& !"".equals(pluginApplicationName)) {
+				pluginApplication = this.pluginHost.createApplication(this.dexClassLoader,
+						pluginApplicationName, pluginContext);
+				launcherApplication.putPluginApplication(this.dexPath, (Application) pluginApplication);
+			}
+			if (className == null || "".equals(className)) {
+				return;
+			}
+			Class<?> pluginActivityClass = this.dexClassLoader
+					.loadClass(className);
+			Object pluginActivityInstance = pluginActivityClass.getConstructor(
+					new Class[0]).newInstance(new Object[0]);
+			this.pluginState.setInstanceClass(pluginActivityClass);
+			this.pluginState.setInstance(pluginActivityInstance);
+			this.pluginHost.attachActivity(this, pluginActivityClass, pluginActivityInstance,
+					pluginApplication, pluginContext, this.packageName);
+
+			Method setActivityManagerMethod = pluginActivityClass.getMethod(
+					"setActivityManager", new Class[] { LocalActivityManager.class });
+			setActivityManagerMethod.setAccessible(true);
+			PluginLocalActivityManager localActivityManager = new PluginLocalActivityManager(this, true, this.dexPath, this.packageName);
+			setActivityManagerMethod.invoke(pluginActivityInstance, new Object[] { localActivityManager });
+			((Activity) this.pluginState.getInstance())
+					.setIntent(intent);
+			this.pluginHost.dispatchCreate(this.pluginState);
+		} catch (NoSuchMethodException e) {
+			MessageHelper.showLongToastById(this, 2131427580);
+			e.printStackTrace();
+			finish();
+		} catch (PluginLoadException e) {
+			e.printStackTrace();
+			ExecutorPools.executeCached(new TabErrorTask(this, e));
+			finish();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 启动一个插件Activity
+	 */
+	@Override
+	public final void startPluginActivity(Intent intent, int requestCode,
+			boolean isOpenResultKey) {
+		intent.putExtra("is_explicit_intent", false);
+		IntentRouter.startPluginActivity(this, this.dexPath,
+				this.packageName, intent, requestCode, isOpenResultKey);
+	}
+
+	/**
+	 * 启动一个插件Service
+	 */
+	@Override
+	public final ComponentName startServiceForPlugin(Intent arg1) {
+		arg1.putExtra("is_explicit_intent", false);
+		return IntentRouter.startPluginService(PluginLoaderServiceForShopProcess.class, this,
+				this.dexPath, this.packageName, arg1);
+	}
+
+	/**
+	 * 停止插件Service。
+	 */
+	@Override
+	public final boolean stopServiceForPlugin(Intent arg1) {
+		arg1.putExtra("is_explicit_intent", false);
+		return IntentRouter.stopPluginService(PluginLoaderServiceForShopProcess.class, this,
+				this.dexPath, this.packageName, arg1);
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.nd.hilauncherdev.dynamic.plugin;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+public final class PluginStatusHandler extends Handler {
+	private Context context;
+
+	public PluginStatusHandler(Context context, Looper looper) {
+		super(looper);
+		this.context = context;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			Toast.makeText(this.context, 2131427583, 0).show();
+			break;
+
+		case 2:
+			boolean toastContent = ((Boolean) msg.obj).booleanValue();
+			if (toastContent)
+				Toast.makeText(this.context, 2131427584, 1).show();
+			sendEmptyMessageDelayed(4, 2000L);
+			break;
+
+		case 3:
+			Toast.makeText(this.context, 2131427585, 1).show();
+			break;
+
+		case 4:
+			android.os.Process.killProcess(android.os.Process.myPid());
+		}
+	}
+}

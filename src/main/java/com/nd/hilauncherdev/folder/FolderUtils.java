@@ -1,0 +1,7 @@
+package com.nd.hilauncherdev.folder;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class FolderUtils {
+}

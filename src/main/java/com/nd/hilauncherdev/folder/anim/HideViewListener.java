@@ -1,0 +1,28 @@
+package com.nd.hilauncherdev.folder.anim;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+final class HideViewListener implements Animation.AnimationListener {
+
+    final FolderAnimator owner;
+    private final View view;
+
+    HideViewListener(FolderAnimator drawerAnimController, View view) {
+        owner = drawerAnimController;
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        view.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.nd.hilauncherdev.folder.anim;
+
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
+
+import java.util.Comparator;
+
+final class ItemComparator implements Comparator {
+
+    final FolderRefreshTask owner;
+
+    ItemComparator(FolderRefreshTask task) {
+        owner = task;
+    }
+
+    @Override
+    public int compare(Object obj, Object obj1) {
+        ShortcutInfo i1 = (ShortcutInfo) obj;
+        ShortcutInfo i2 = (ShortcutInfo) obj1;
+
+        // Sorts items by ascending position using subtraction, which assumes positions are small
+        // enough not to overflow.
+        return i1.getPosition() - i2.getPosition();
+    }
+}

@@ -1,0 +1,36 @@
+package com.nd.hilauncherdev.folder.anim;
+
+import android.view.View;
+
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
+
+final class ShowFolderTask implements Runnable {
+
+    final FolderDrawer owner;
+
+    ShowFolderTask(FolderDrawer drawerController) {
+        owner = drawerController;
+    }
+
+    @Override
+    public void run() {
+        // Runs after a delay, so the clicked view and its tag are checked again here; a folder
+        // that is already opened is left alone.
+        View view = owner.launcher.getClickView();
+
+        if (view != null) {
+            Object obj = view.getTag();
+
+            if (obj instanceof FolderInfo) {
+                FolderInfo info = (FolderInfo) obj;
+
+                if (!info.opened) {
+                    // Performs the back action before opening the folder at the view.
+                    owner.launcher.onBackAction();
+                    owner.launcher.getFolderView().openAt(view, info);
+                    owner.launcher.getFolderView().refresh();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.nd.hilauncherdev.folder.animation;
+
+import com.nd.hilauncherdev.datamodel.LauncherHelper;
+import com.nd.hilauncherdev.drawer.data.ComponentHelper;
+import com.nd.hilauncherdev.launcher.info.FolderInfo;
+
+final class TitleUpdateTask implements Runnable {
+	final FolderDrawerTransition owner;
+	private final String title;
+	private final FolderInfo item;
+
+	TitleUpdateTask(final FolderDrawerTransition handler, final String title,
+			final FolderInfo info) {
+		this.owner = handler;
+		this.title = title;
+		this.item = info;
+	}
+
+	@Override
+	public final void run() {
+		// The folder id is narrowed to int.
+		ComponentHelper.updateFolderTitle(LauncherHelper.getContext(), this.title,
+				(int) this.item.id);
+	}
+}

@@ -1,0 +1,42 @@
+package com.nd.hilauncherdev.folder.view;
+
+import android.view.View;
+
+final class FolderViewClickListener
+    implements android.view.View.OnClickListener
+{
+
+    /**
+     * Dispatches by view id. The header action needs clicks enabled, and unknown ids are ignored.
+     */
+    public final void onClick(View view)
+    {
+        switch(view.getId())
+        {
+        default:
+            break;
+
+        case 2131165528:
+            if(FolderView.isClickEnabled())
+            {
+                owner.onHeaderButtonClick();
+            }
+            break;
+
+        case 2131165668:
+            owner.onAddAppClick(owner.addAppButton);
+            break;
+
+        case 2131165669:
+            owner.onEncryptClick(owner.encryptButton);
+            break;
+        }
+    }
+
+    final FolderView owner;
+
+    FolderViewClickListener(FolderView folderview)
+    {
+        owner = folderview;
+    }
+}

@@ -1,0 +1,25 @@
+package com.nd.hilauncherdev.folder.view;
+
+import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+
+/**
+ * Defers handleAppItem for a single item until the Runnable is run.
+ */
+final class FolderViewTask
+    implements Runnable
+{
+
+    public final void run()
+    {
+        owner.handleAppItem(appInfo);
+    }
+
+    final FolderView owner;
+    private final ShortcutInfo appInfo;
+
+    FolderViewTask(FolderView folderview, ShortcutInfo shortcutinfo)
+    {
+        owner = folderview;
+        appInfo = shortcutinfo;
+    }
+}

@@ -1,0 +1,33 @@
+package com.nd.hilauncherdev.framework;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.nd.android.pandahome2.R;
+import com.nd.hilauncherdev.kitset.util.IntentUtils;
+
+final class WirelessSettingsClickListener
+        implements View.OnClickListener {
+    private final Context context;
+
+    WirelessSettingsClickListener(Context context) {
+        this.context = context;
+    }
+
+
+    public final void onClick(View view) {
+        try {
+            // The wireless settings screen is opened by its action string, and flag 268435456
+            // (FLAG_ACTIVITY_NEW_TASK) lets it start from a non-Activity context.
+            Intent localIntent = new Intent("android.settings.WIRELESS_SETTINGS");
+            localIntent.setFlags(268435456);
+            IntentUtils.startActivity(context, localIntent);
+            return;
+        } catch (Exception localException) {
+            Toast.makeText(this.context, R.string.frame_viewfacotry_show_netsetting_err,
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+}

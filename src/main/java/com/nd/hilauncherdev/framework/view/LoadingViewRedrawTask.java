@@ -1,0 +1,28 @@
+package com.nd.hilauncherdev.framework.view;
+
+/**
+ * 自定义加载控件的重绘任务
+ */
+final class LoadingViewRedrawTask implements Runnable {
+    final LoadingView loadingView;
+
+    LoadingViewRedrawTask(LoadingView view) {
+        loadingView = view;
+    }
+
+    @Override
+    public final void run() {
+        // Elapsed milliseconds since the view's last frame; the view is repainted at most about
+        // once per second.
+        long time = System.currentTimeMillis() - loadingView.lastFrameTime;
+        if (time >= 1000) {
+            loadingView.lastFrameTime = System.currentTimeMillis();
+            loadingView.invalidate();
+        } else {
+            loadingView.postInvalidateDelayed(time);
+        }
+        // The next frame is scheduled on both branches, so the task keeps rescheduling itself
+        // until the view stops calling it.
+        loadingView.scheduleNextFrame();
+    }
+}

@@ -1,0 +1,7 @@
+package com.nd.hilauncherdev.framework.view;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Marker {
+}

@@ -1,0 +1,8 @@
+package com.nd.hilauncherdev.framework.view.commonsliding;
+
+public interface FolderSlidingCallback {
+    /**
+     * Receives no state, so implementers must read it from the caller.
+     */
+    void onScrollStateChanged();
+}

@@ -1,0 +1,8 @@
+package com.nd.hilauncherdev.framework.view.commonsliding;
+
+/**
+ * Lets an implementer report whether its paging wraps around.
+ */
+public interface Loopable {
+	boolean isLoopable();
+}

@@ -1,0 +1,13 @@
+package com.nd.hilauncherdev.framework.view.commonsliding;
+
+public interface PageIndicator {
+    /**
+     * Highlights the indicator at the given page index.
+     */
+    void setSelected(int position);
+
+    /**
+     * Sets how many pages there are and which one is current.
+     */
+    void setCount(int count, int position);
+}

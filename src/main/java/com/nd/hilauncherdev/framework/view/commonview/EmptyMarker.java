@@ -1,0 +1,7 @@
+package com.nd.hilauncherdev.framework.view.commonview;
+
+/**
+ * 标记接口
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,31 @@
+package com.nd.hilauncherdev.framework.view.dialog;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * 一般对话框取消按钮监听器
+ *
+ */
+final class ExNegativeButtonListener implements View.OnClickListener {
+
+	final CommonDialogBuilder builder;
+	private final DialogInterface.OnClickListener clickListener;
+
+    private final CommonDialog dialog;
+	
+	ExNegativeButtonListener(CommonDialogBuilder builder, DialogInterface.OnClickListener listener, CommonDialog dialog) {
+		this.builder = builder;
+        clickListener = listener;
+        this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View v) {
+        // Reports BUTTON_NEGATIVE for the ex layout's right slot, whichever button text ended up
+        // there.
+        clickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+        // The dialog is dismissed only after the listener returns normally.
+        dialog.dismiss();
+	}
+}

@@ -1,0 +1,32 @@
+package com.nd.hilauncherdev.framework.view.dialog;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * 一般对话框确定按钮监听器
+ *
+ */
+final class PositiveButtonListener implements View.OnClickListener {
+
+	final CommonDialogBuilder builder;
+	private final DialogInterface.OnClickListener clickListener;
+
+    private final CommonDialog dialog;
+	
+	PositiveButtonListener(CommonDialogBuilder builder, DialogInterface.OnClickListener listener, CommonDialog dialog) {
+		this.builder = builder;
+        clickListener = listener;
+        this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View v) {
+        // The listener runs before dismissal, so it sees the dialog still showing.
+        clickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        // The dialog is dismissed even if the listener does nothing; any exception from the
+        // listener skips this dismissal.
+        dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,98 @@
+package com.nd.hilauncherdev.kitset.util;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.PorterDuffXfermode;
+
+/**
+ * Each getter lazily builds one shared Paint and returns that same instance on every call, so
+ * changes made by one caller are seen by the next.
+ */
+public final class PaintCache {
+
+    private static Paint defaultPaint = new Paint();
+    private static Paint maskPaint = null;
+    private static Paint alphaPaint = null;
+    private static Paint dstOverPaint = null;
+    private static Paint ditherPaint = null;
+
+    private static PorterDuffColorFilter redColorFilter = null;
+
+    /**
+     * Alpha is forced back to 255 on every call because callers may have changed it on the shared
+     * instance.
+     */
+    public static final Paint getMaskPaint() {
+        if (maskPaint != null) {
+            maskPaint.setAlpha(255);
+            return maskPaint;
+        }
+        maskPaint = new Paint();
+        maskPaint.setAlpha(255);
+        maskPaint.setFilterBitmap(true);
+        maskPaint.setAntiAlias(true);
+        // DST_IN keeps the destination only where this paint's source is drawn, so the source acts
+        // as a mask.
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        return maskPaint;
+    }
+
+    public static final Paint getDstOverPaint() {
+        if (dstOverPaint != null) {
+            dstOverPaint.setAlpha(255);
+            return dstOverPaint;
+        }
+        dstOverPaint = new Paint();
+        dstOverPaint.setAlpha(255);
+        dstOverPaint.setFilterBitmap(true);
+        dstOverPaint.setAntiAlias(true);
+        // DST_OVER draws the source behind what is already on the canvas.
+        dstOverPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
+        return dstOverPaint;
+    }
+
+    /**
+     * The returned paint carries only the alpha from the latest call; keep the reference only
+     * until that draw is done.
+     */
+    public static final Paint getAlphaPaint(int alpha) {
+        if (alphaPaint != null) {
+            alphaPaint.setAlpha(alpha);
+            return alphaPaint;
+        }
+        alphaPaint = new Paint();
+        alphaPaint.setAlpha(alpha);
+        alphaPaint.setFilterBitmap(true);
+        alphaPaint.setAntiAlias(true);
+        return alphaPaint;
+    }
+
+    /**
+     * Unlike the other getters, nothing is reset here, so any state a caller left on this paint
+     * persists.
+     */
+    public static final Paint getDitherPaint(){
+        if (ditherPaint != null){
+            return ditherPaint;
+        }
+        ditherPaint = new Paint();
+        ditherPaint.setAntiAlias(true);
+        ditherPaint.setDither(true);
+        return ditherPaint;
+    }
+
+    public static int getDefaultAlpha() {
+        return 120;
+    }
+
+    public static  PorterDuffColorFilter getRedColorFilter(){
+        if (redColorFilter != null) {
+            return redColorFilter;
+        }
+        // SRC_ATOP tints only pixels that are already opaque, so transparent areas stay clear.
+        redColorFilter = new PorterDuffColorFilter(Color.parseColor("#A5FF0000"), PorterDuff.Mode.SRC_ATOP);
+        return redColorFilter;
+    }
+}

@@ -1,0 +1,23 @@
+package com.nd.hilauncherdev.launcher;
+
+import com.nd.hilauncherdev.framework.view.bubble.BubbleManager;
+import com.nd.hilauncherdev.push.PushManager;
+
+final class BubblePushRefresher
+  implements Runnable
+{
+  final Launcher launcher;
+
+  BubblePushRefresher(Launcher paramLauncher)
+  {
+    this.launcher = paramLauncher;
+  }
+
+  @Override
+  public final void run()
+  {
+    BubbleManager.loadBubbles();
+    BubbleManager.checkBubbles();
+    PushManager.getInstance().checkPush();
+  }
+}

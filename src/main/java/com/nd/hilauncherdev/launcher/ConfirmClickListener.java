@@ -1,0 +1,22 @@
+package com.nd.hilauncherdev.launcher;
+
+import android.content.DialogInterface;
+
+import com.nd.hilauncherdev.kitset.util.ActivityUtil;
+
+final class ConfirmClickListener
+  implements DialogInterface.OnClickListener
+{
+  final Launcher launcher;
+
+  ConfirmClickListener(Launcher paramLauncher)
+  {
+    this.launcher = paramLauncher;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    ActivityUtil.startConfirmedAction(this.launcher);
+  }
+}

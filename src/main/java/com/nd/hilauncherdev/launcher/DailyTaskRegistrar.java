@@ -1,0 +1,37 @@
+package com.nd.hilauncherdev.launcher;
+
+import com.nd.hilauncherdev.app.DockRecommendManager;
+import com.nd.hilauncherdev.appstore.AppStoreManager;
+import com.nd.hilauncherdev.drawer.upgrade.UpdateManager;
+import com.nd.hilauncherdev.kitset.util.SettingsUtil;
+import com.nd.hilauncherdev.launcher.navigation.NavigationManager;
+import com.nd.hilauncherdev.launcher.crash.CrashResultMatcher;
+import com.nd.hilauncherdev.launcher.support.DailyTaskScheduler;
+import com.nd.hilauncherdev.myphone.plugin.PetPluginRegistry;
+import com.nd.hilauncherdev.push.PushManager;
+
+final class DailyTaskRegistrar
+  implements Runnable
+{
+  final Launcher launcher;
+
+  DailyTaskRegistrar(Launcher paramLauncher)
+  {
+    this.launcher = paramLauncher;
+  }
+
+  @Override
+  public final void run()
+  {
+    DailyTaskScheduler.getInstance().register(UsageStateReporter.getInstance());
+    DailyTaskScheduler.getInstance().register(NavigationManager.getInstance());
+    DailyTaskScheduler.getInstance().register(AppStoreManager.getInstance());
+    DailyTaskScheduler.getInstance().register(CrashResultMatcher.getInstance());
+    DailyTaskScheduler.getInstance().register(PetPluginRegistry.getInstance());
+    DailyTaskScheduler.getInstance().register(DockRecommendManager.getInstance());
+    DailyTaskScheduler.getInstance().register(PushManager.getInstance());
+    DailyTaskScheduler.getInstance().register(SettingsUtil.getInstance());
+    DailyTaskScheduler.getInstance().register(UpdateManager.getInstance());
+    DailyTaskScheduler.getInstance().register(this.launcher);
+  }
+}

@@ -1,0 +1,42 @@
+package com.nd.hilauncherdev.launcher;
+
+import com.nd.hilauncherdev.kitset.util.ImageUtils;
+import com.nd.hilauncherdev.kitset.util.StorageUtils;
+import com.nd.hilauncherdev.myphone.swapwallpaper.config.SwapWallpaperConfig;
+
+import java.io.File;
+
+final class DefaultWallpaperCopyTask implements Runnable {
+    final Launcher launcher;
+    DefaultWallpaperCopyTask(Launcher pLauncher) {
+       launcher = pLauncher;
+    }
+    /**
+     * Writes the same raw wallpaper resource to two directories, creating each if missing. Any
+     * failure is only logged, so if the first copy fails, the second is never tried.
+     */
+    @Override
+    public final void run() {
+        try {
+            File wallpaperDir = new File(StorageUtils.getStorageDirectory());
+            if (!wallpaperDir.exists()) {
+                wallpaperDir.mkdirs();
+            }
+            // Each copy opens a fresh resource stream, since a stream can be read only once.
+            ImageUtils.saveImageStream(
+                    launcher.getResources().openRawResource(2130839145),
+                    wallpaperDir.getAbsolutePath() + "/default_wallpaper.jpg");
+            File bdWallpaperDir = new File(SwapWallpaperConfig.bdWallpaperDir);
+            if (!bdWallpaperDir.exists()) {
+                bdWallpaperDir.mkdirs();
+            }
+
+            ImageUtils.saveImageStream(
+                    launcher.getResources().openRawResource(2130839145),
+                    bdWallpaperDir.getAbsolutePath() + "/default_wallpaper_bd.jpg");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

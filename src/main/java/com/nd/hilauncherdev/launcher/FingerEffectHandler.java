@@ -1,0 +1,35 @@
+package com.nd.hilauncherdev.launcher;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.nd.hilauncherdev.framework.effect.finger.FingerEffectManager;
+import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
+import com.nd.hilauncherdev.settings.SettingsConfig;
+import com.nd.hilauncherdev.theme.ThemeManager;
+import com.nd.hilauncherdev.theme.model.ThemeData;
+
+final class FingerEffectHandler implements BroadcastHandler {
+    final LauncherBroadcastManager manager;
+
+    private FingerEffectHandler(LauncherBroadcastManager manager) {
+        this.manager = manager;
+    }
+
+    FingerEffectHandler(LauncherBroadcastManager manager, byte unused) {
+        this(manager);
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        FingerEffectManager.getInstance();
+        if (FingerEffectManager.hasThemeEffect((ThemeData) ThemeManager.getInstance().getCurrentTheme(), false)) {
+            SettingsConfig.getInstance().setFingerEffect(-1);
+            SettingsConfig.getInstance().setFingerEffectTheme(ThemeManager.getInstance().getCurrentTheme().getId());
+        } else if (!"0".equals(SettingsConfig.getInstance().getFingerEffectTheme())) {
+            FingerEffectManager.getInstance().setEffect(0);
+            SettingsConfig.getInstance().setFingerEffect(0);
+            SettingsConfig.getInstance().setFingerEffectTheme("0");
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.nd.hilauncherdev.launcher;
+
+final class HiddenIconDelayedTask
+  implements Runnable
+{
+  final HiddenIconScreenTask task;
+  private final HiddenIconTag tag;
+
+  HiddenIconDelayedTask(HiddenIconScreenTask paramHiddenIconScreenTask, HiddenIconTag paramHiddenIconTag)
+  {
+    this.task = paramHiddenIconScreenTask;
+    this.tag = paramHiddenIconTag;
+  }
+
+  @Override
+  public final void run()
+  {
+    Launcher.access$800(this.task.launcher, this.tag);
+  }
+}

@@ -1,0 +1,41 @@
+package com.nd.hilauncherdev.launcher;
+
+import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
+
+final class HiddenIconScreenTask
+  implements Runnable
+{
+  final Launcher launcher;
+  private final HiddenIconTag tag;
+
+  HiddenIconScreenTask(Launcher paramLauncher, HiddenIconTag paramHiddenIconTag)
+  {
+    this.launcher = paramLauncher;
+    this.tag = paramHiddenIconTag;
+  }
+
+  @Override
+  public final void run()
+  {
+    if (ScreenViewGroup.isEditMode())
+    {
+      if (this.tag.screen == -1 + this.launcher.workspace.getChildCount())
+      {
+        this.launcher.workspace.addScreenAnimated();
+        // wait for the new screen before placing the item
+        this.launcher.workspace.postDelayed(new HiddenIconDelayedTask(this, this.tag), 300L);
+      }
+      else
+      {
+        Launcher.access$800(this.launcher, this.tag);
+        this.launcher.refreshWorkspace();
+      }
+    }
+    else
+    {
+      if (this.tag.screen == this.launcher.workspace.getChildCount())
+        this.launcher.workspace.addScreen();
+      Launcher.access$800(this.launcher, this.tag);
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.nd.hilauncherdev.launcher;
+
+import com.nd.hilauncherdev.kitset.util.HintPopupHelper;
+
+final class HintPopupChecker
+  implements Runnable
+{
+  final Launcher launcher;
+
+  HintPopupChecker(Launcher paramLauncher)
+  {
+    this.launcher = paramLauncher;
+  }
+
+  @Override
+  public final void run()
+  {
+    HintPopupHelper.checkHint();
+  }
+}

@@ -1,0 +1,133 @@
+package com.nd.hilauncherdev.launcher;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Parcelable;
+import android.util.Log;
+
+import com.nd.hilauncherdev.app.activity.InstallShortcutInterceptActivity;
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
+import com.nd.hilauncherdev.launcher.broadcast.ShortcutInterceptListener;
+import com.nd.hilauncherdev.launcher.support.StaticBitmapDrawable;
+import com.nd.hilauncherdev.settings.SettingsStore;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * 拦截安装桌面快捷方式的请求，并在通知栏中提示
+ */
+public class InstallShortcutInterceptReceiver implements ShortcutInterceptListener {
+	
+	/**
+	 * Tag for log output; the simple class name of this receiver.
+	 */
+	public static final String TAG = InstallShortcutInterceptReceiver.class.getSimpleName();
+	
+	/**
+	 * Intercepted install intents gathered since the current notification was posted; the same
+	 * list is handed to the notification's activity.
+	 */
+	public static ArrayList pendingIntents = new ArrayList();
+	/**
+	 * Weak handle on the last posted notification; once it is collected the batch in the pending
+	 * list counts as finished.
+	 */
+	public static WeakReference lastNotification;
+
+	@Override
+	public final void onInterceptIntent(Context context, Intent data) {
+		try {
+			// Start a fresh batch when no earlier notification is still reachable, so old intents
+			// are not shown again.
+			if (lastNotification == null || lastNotification.get() == null) {
+				pendingIntents.clear();
+			}
+			pendingIntents.add(data);
+			NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+			// The count in the title is the batch size after this intent is added, for example 3
+			// on the third intercept.
+			CharSequence title = String.format(context.getString(2131429936), pendingIntents.size());
+			Notification n = new Notification(2130838261, title, System.currentTimeMillis());
+			n.flags = n.flags | Notification.FLAG_AUTO_CANCEL;
+			// Keeping only a weak reference lets the batch reset after the notification object is
+			// garbage collected.
+			lastNotification = new WeakReference(n);
+			Intent notificationIntent = new Intent(context, InstallShortcutInterceptActivity.class);
+			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+			notificationIntent.putParcelableArrayListExtra("intercept_intent", pendingIntents);
+			// Request code 1 and flags 0 reuse any matching pending intent, so its extras may keep
+			// the list that was attached first.
+			PendingIntent pendingItent = PendingIntent.getActivity(context, 1, notificationIntent, 0);
+			title = String.format(context.getString(2131429937), pendingIntents.size());
+			CharSequence text = context.getString(2131430011);
+			n.setLatestEventInfo(context,  title, text, pendingItent);
+			// A fixed notification id makes each intercept replace the previous notification
+			// instead of stacking a new one.
+			nm.notify(2130903138, n);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public final boolean isInterceptEnabled() {
+		return SettingsStore.getInstance().isShortcutIconIntercept();
+	}
+	
+	/**
+	 * Returns the label of the first activity that resolves the intent, or an empty string on null
+	 * input or no match.
+	 */
+	public static String resolveAppLabel(Context context, Intent data) {
+		String label = "";
+		if (context == null || data == null) {
+			return label;
+		}
+		PackageManager pm = context.getPackageManager();
+		for (Iterator it = pm.queryIntentActivities(data, 0).iterator(); it.hasNext(); ) {
+			ResolveInfo info = (ResolveInfo)it.next();
+			label = info.loadLabel(pm).toString();
+			break;
+		}
+		return label;
+	}
+	
+	
+	/**
+	 * Returns null when the extra is neither a bitmap nor an icon resource, or when loading the
+	 * resource fails.
+	 */
+	public static Bitmap loadShortcutIcon(Context context, Parcelable parcelable) {
+		
+		Bitmap icon = null;
+		if (parcelable instanceof Bitmap) {
+			Bitmap bitmap = (Bitmap)parcelable;
+			icon = DrawableUtils.drawableToBitmap(new StaticBitmapDrawable(bitmap), context);
+		} else if (parcelable instanceof Intent.ShortcutIconResource) {
+			try {
+				Intent.ShortcutIconResource is = (Intent.ShortcutIconResource)parcelable;
+				Resources resources = context.getPackageManager().getResourcesForApplication(is.packageName);
+				// Resource names carry their own type and package, so both qualifiers are passed
+				// as null.
+				int id = resources.getIdentifier(is.resourceName, null, null);
+				Drawable icond = resources.getDrawable(id);
+				icon = DrawableUtils.drawableToBitmap(icond, context);
+			} catch (Exception ex) {
+				Log.w(TAG, "Could not load shortcut icon: " + parcelable);
+			}
+		}
+		return icon;
+	
+	}
+
+}

@@ -1,0 +1,72 @@
+package com.nd.hilauncherdev.launcher;
+
+import android.content.Context;
+
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
+import com.nd.hilauncherdev.launcher.crash.CrashHandler;
+import com.nd.hilauncherdev.launcher.model.BaseLauncherModel;
+import com.nd.hilauncherdev.launcher.model.host.LauncherHost;
+import com.nd.hilauncherdev.launcher.support.IconCache;
+import com.nd.hilauncherdev.theme.ThemeApplier;
+import com.nd.hilauncherdev.theme.ThemeManager;
+import com.nd.hilauncherdev.theme.dao.IconResourceConfig;
+
+public class LauncherApplication extends BaseLauncherApplication {
+	@Override
+	public void onCreate() {
+		super.onCreate();
+	}
+
+	@Override
+	public final void initLauncher() {
+		LauncherInitializer.init();
+	}
+
+	@Override
+	public final LauncherHost getLauncherHost() {
+		return LauncherHostHolder.getInstance();
+	}
+
+	@Override
+	public final BaseLauncherModel createLauncherModel(IconCache iconCache) {
+		return new LauncherModel(this, iconCache);
+	}
+
+	@Override
+	public final IconCache createIconCache(Context context) {
+		return new LauncherIconCache(context);
+	}
+
+	@Override
+	public final void initCrashHandler() {
+		CrashHandler crashHandler = CrashHandler.getInstance();
+		// 注册crashHandler
+		crashHandler.init(this);
+	}
+
+	@Override
+	public final void initAppContext() {
+		AppContextHolder.initialize();
+	}
+
+	@Override
+	public final void initProcess() {
+		// 判断是在哪个进程下启动
+		String processName = ActivityLauncher.getProcessName(this);
+		// An empty process name, the main package process or a start process gets full
+		// initialization. The shop process loads only icon config and the theme applier. Any other
+		// process skips all of this.
+		if (StringUtils.isEmpty((CharSequence) processName) || getPackageName().equals(processName) || processName.contains("hilauncherex_start")) {
+			super.initProcess();
+			// Icon config is loaded before the theme applier registers, in both branches.
+			new IconResourceConfig().load();
+			ThemeManager.getInstance().register(new ThemeApplier());
+		} else if (processName.contains("hilauncherex_shopv2_process")) {
+			new IconResourceConfig().load();
+			ThemeManager.getInstance().register(new ThemeApplier());
+		}
+	}
+	
+}

@@ -1,0 +1,48 @@
+package com.nd.hilauncherdev.launcher;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
+import com.nd.hilauncherdev.launcher.config.LauncherConfig2;
+import com.nd.hilauncherdev.launcher.model.BaseLauncherProvider;
+import com.nd.hilauncherdev.launcher.model.BaseProviderModel;
+import com.nd.hilauncherdev.scene.SceneManager;
+import com.nd.hilauncherdev.scene.database.SceneDatabase;
+
+public class LauncherProvider extends BaseLauncherProvider {
+    public static String favoritesQuery = String.format(tableFormat, new Object[]{"favorites", ""});
+
+    public static int dbVersion = 21;
+
+    @Override
+    public boolean onCreate() {
+        Log.e("LauncherProvider", "onCreate");
+        LauncherConfig2.loadResources(getContext());
+        final Context context = getContext();
+        if (AppContextHolder.getAppContext() == null) {
+            AppContextHolder.setAppContext(context.getApplicationContext());
+            StatisticsUtil.init(context);
+        }
+        LauncherProviderHelper.registerSupportHandlers();
+        SceneManager instance = SceneManager.getInstance(context);
+        if (instance.isNoScene()) {
+            AppContextHolder.setSceneEnabled(false);
+        } else {
+            dbName = "scene.db";
+            dbVersion = 3;
+            BaseLauncherProvider.favoritesTable = "favorites_scene";
+            favoritesQuery = SceneDatabase.favoritesSceneTableSql;
+            ItemUri.tableName = BaseLauncherProvider.favoritesTable;
+            AppContextHolder.setSceneEnabled(true);
+        }
+        this.model = createModel();
+        return true;
+    }
+
+    @Override
+    public final BaseProviderModel createModel() {
+        return new ProviderModel(getContext());
+    }
+}

@@ -1,0 +1,54 @@
+package com.nd.hilauncherdev.launcher;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.kitset.util.SdCardUtil;
+import com.nd.hilauncherdev.kitset.util.SystemUtil;
+import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
+import com.nd.hilauncherdev.launcher.navigation.NavigationView;
+import com.nd.hilauncherdev.scene.SceneManager;
+import com.nd.hilauncherdev.theme.ThemeRefresher;
+import com.nd.hilauncherdev.theme.loader.ThemeLoader;
+
+final class MediaMountHandler implements BroadcastHandler {
+    final LauncherBroadcastManager manager;
+    private boolean mounted;
+
+    MediaMountHandler(LauncherBroadcastManager manager) {
+        this.manager = manager;
+        mounted = true;
+        mounted = SdCardUtil.isMounted();
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        Launcher launcher = Global.getLauncher();
+        if (launcher != null) {
+            if ("android.intent.action.MEDIA_UNMOUNTED".equals(action)) {
+                mounted = false;
+                if (Global.isSceneMode()) {
+                    SceneManager.getInstance(context).onSdCardUnmounted();
+                }
+            } else if ("android.intent.action.MEDIA_MOUNTED".equals(action) && !mounted) {
+                mounted = true;
+                Context appContext = Global.getApplicationContext();
+                if (Global.getLauncher() != null && Global.getLauncher().getNavigationView() != null) {
+                    Global.getLauncher().getNavigationView();
+                    NavigationView.refreshData();
+                }
+                if (!SceneManager.getInstance(appContext).isSceneReady()) {
+                    SystemUtil.restartLauncher(appContext);
+                } else {
+                    ThemeLoader.init(appContext);
+                    if (!ThemeLoader.isLoaded()) {
+                        ThemeLoader.init(appContext);
+                        ThemeRefresher.applyTheme(launcher, ThemeLoader.getTheme());
+                    }
+                }
+            }
+        }
+    }
+}

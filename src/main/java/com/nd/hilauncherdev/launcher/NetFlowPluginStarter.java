@@ -1,0 +1,26 @@
+package com.nd.hilauncherdev.launcher;
+
+import com.nd.hilauncherdev.datamodel.LauncherConfig;
+import com.nd.hilauncherdev.dynamic.loader.PluginInstaller;
+import com.nd.hilauncherdev.kitset.util.PluginInstallChecker;
+import com.nd.hilauncherdev.myphone.nettraffic.FlowMonitoringHelper;
+import com.nd.hilauncherdev.widget.shop.constant.PluginType;
+
+final class NetFlowPluginStarter
+  implements Runnable
+{
+  final Launcher launcher;
+
+  NetFlowPluginStarter(Launcher paramLauncher)
+  {
+    this.launcher = paramLauncher;
+  }
+
+  @Override
+  public final void run()
+  {
+    if (!PluginInstallChecker.isPluginInstalled(this.launcher, LauncherConfig.PLUGIN_DIR, "com.vellano.launcher.netflow"))
+      PluginInstaller.installPlugin(this.launcher, PluginType.MYPHONE_TYPE, "com.vellano.launcher.netflow", "com.vellano.launcher.netflow.jar");
+    FlowMonitoringHelper.startMonitoring(this.launcher);
+  }
+}

@@ -1,0 +1,64 @@
+package com.nd.hilauncherdev.launcher;
+
+import android.content.Intent;
+
+import com.nd.hilauncherdev.datamodel.LauncherConfig;
+import com.nd.hilauncherdev.dynamic.PluginLoaderActivityForDialog;
+import com.nd.hilauncherdev.dynamic.loader.PluginInstaller;
+import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.myphone.common.PluginStateChecker;
+import com.nd.hilauncherdev.myphone.common.PluginVersionInfo;
+import com.nd.hilauncherdev.myphone.plugin.PetPluginRegistry;
+import com.nd.hilauncherdev.myphone.plugin.PluginInfo;
+import com.nd.hilauncherdev.widget.shop.constant.PluginType;
+import com.nd.hilauncherdev.widget.shop.constant.PluginUpdateMode;
+
+final class PetFloatStarter
+  implements Runnable
+{
+  final Launcher launcher;
+
+  PetFloatStarter(Launcher paramLauncher)
+  {
+    this.launcher = paramLauncher;
+  }
+
+  @Override
+  public final void run()
+  {
+    PluginInfo localPluginInfo = PetPluginRegistry.getInstance().getPluginInfo("com.baidu.launcher.petfloat");
+    String str = LauncherConfig.PLUGIN_DIR + "com.baidu.launcher.petfloat.jar";
+    int j = PluginStateChecker.getJarVersionCode(this.launcher, str);
+    Intent localIntent = new Intent();
+    if ((j < localPluginInfo.versionCode) && (!PluginStateChecker.isLauncherUpgradeRequired(localPluginInfo)))
+    {
+      PluginVersionInfo localPluginVersionInfo = PluginStateChecker.getVersionInfo(this.launcher, LauncherConfig.DOWNLOAD_DIR, "com.baidu.launcher.petfloat");
+      if (localPluginVersionInfo.versionCode >= localPluginInfo.versionCode)
+      {
+        // a new enough jar was already downloaded, move it into the plugin directory
+        FileUtils.copyFile(LauncherConfig.DOWNLOAD_DIR + "/com.baidu.launcher.petfloat.jar", LauncherConfig.PLUGIN_DIR + "/com.baidu.launcher.petfloat.jar");
+        localIntent.putExtra("auto_update", true);
+        localIntent.putExtra("update_version", localPluginVersionInfo.versionCode);
+        PluginInstaller.installPluginUpdate(this.launcher, PluginType.MYPHONE_TYPE, PluginUpdateMode.ONLINE_WIFI_TYPE, "", "com.baidu.launcher.petfloat.jar", null);
+      }
+      else
+      {
+        localIntent.putExtra("update", true);
+        localIntent.putExtra("update_version", localPluginInfo.versionCode);
+        String str1 = PluginStateChecker.getJarVersionName(this.launcher, str);
+        localIntent.putExtra("old_versionName", str1);
+        PluginInstaller.installPlugin(this.launcher, PluginType.MYPHONE_TYPE, "com.baidu.launcher.petfloat", "com.baidu.launcher.petfloat.jar");
+      }
+      String str2 = PluginInstaller.getUpdateInfo(this.launcher, "com.baidu.launcher.petfloat");
+      if ((str2 != null) && (!"".equals(str2)))
+        localIntent.putExtra("auto_update", true);
+    }
+    else
+    {
+      localIntent.putExtra("auto_update", true);
+      localIntent.putExtra("update_version", j);
+    }
+    localIntent.putExtra("pluginLoaderActivity.MainClassName", "com.baidu.launcher.petfloat.service.PetFloatService");
+    PluginLoaderActivityForDialog.startPluginService(this.launcher, str, "com.baidu.launcher.petfloat", localIntent);
+  }
+}

@@ -1,0 +1,29 @@
+package com.nd.hilauncherdev.launcher;
+
+import android.content.Intent;
+
+import com.nd.hilauncherdev.datamodel.LauncherConfig;
+import com.nd.hilauncherdev.dynamic.loader.PluginInstaller;
+import com.nd.hilauncherdev.kitset.util.PluginInstallChecker;
+import com.nd.hilauncherdev.widget.shop.constant.PluginType;
+
+final class PrivateZoneServiceStarter
+  implements Runnable
+{
+  final Launcher launcher;
+
+  PrivateZoneServiceStarter(Launcher paramLauncher)
+  {
+    this.launcher = paramLauncher;
+  }
+
+  @Override
+  public final void run()
+  {
+    if (!PluginInstallChecker.isPluginInstalled(this.launcher, LauncherConfig.PLUGIN_DIR, "com.nd.hilauncherdev.myphone.privatezone"))
+      PluginInstaller.installPlugin(this.launcher, PluginType.MYPHONE_TYPE, "com.nd.hilauncherdev.myphone.privatezone", "com.nd.hilauncherdev.myphone.privatezone.jar");
+    Intent localIntent = new Intent();
+    localIntent.setClassName(this.launcher, "com.nd.hilauncherdev.privatezone.service.CommunicationMonitorService");
+    this.launcher.startService(localIntent);
+  }
+}

@@ -1,0 +1,20 @@
+package com.nd.hilauncherdev.launcher;
+
+import com.nd.hilauncherdev.kitset.util.UserStateUtil;
+
+final class UserStateUpdater
+  implements Runnable
+{
+  final Launcher launcher;
+
+  UserStateUpdater(Launcher paramLauncher)
+  {
+    this.launcher = paramLauncher;
+  }
+
+  @Override
+  public final void run()
+  {
+    UserStateUtil.updateUserState(this.launcher);
+  }
+}

@@ -1,0 +1,30 @@
+package com.nd.hilauncherdev.launcher;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.nd.hilauncherdev.datamodel.Global;
+
+public final class UsingIntervalPrefsHolder {
+    private static UsingIntervalPrefsHolder instance;
+    private SharedPreferences prefs;
+
+    private UsingIntervalPrefsHolder(Context context) {
+        // Mode 4 is MODE_MULTI_PROCESS, so reads pick up changes written by other processes.
+        this.prefs = context.getSharedPreferences("UsingIntervalPreferences", 4);
+    }
+
+    /**
+     * Lazy and not synchronized, so concurrent first calls may create more than one instance.
+     */
+    public static UsingIntervalPrefsHolder getInstance() {
+        if (instance == null) {
+            instance = new UsingIntervalPrefsHolder(Global.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public final SharedPreferences getPreferences() {
+        return this.prefs;
+    }
+}

@@ -1,0 +1,62 @@
+package com.nd.hilauncherdev.launcher;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.kitset.analytics.AnalyticsHelper;
+import com.nd.hilauncherdev.kitset.util.PackageUtil;
+import com.nd.hilauncherdev.settings.SettingsConfig;
+import com.nd.hilauncherdev.theme.data.ThemeRecordUtil;
+
+final class UsingStateStatisticsTask implements Runnable {
+    private final Context context;
+    final UsingStatisticsReporter owner;
+
+    UsingStateStatisticsTask(UsingStatisticsReporter usingStatisticsReporter, Context context) {
+        this.owner = usingStatisticsReporter;
+        this.context = context;
+    }
+
+    /**
+     * Each check sends at most one analytics event per run.
+     */
+    @Override
+    public final void run() {
+        // A failure stops the remaining events of this run, is logged, and is not rethrown to the
+        // executing thread.
+        try {
+            if (UsingStatisticsReporter.access$900()) {
+                AnalyticsHelper.submitEvent(this.context, 1231521);
+            }
+            if (UsingStatisticsReporter.access$1400()) {
+                AnalyticsHelper.submitEvent(this.context, 1231523);
+            }
+            UsingStatisticsReporter.access$800(this.context);
+            // Reported only when this is the main launcher and that package is installed.
+            if (Global.isMainLauncher() && PackageUtil.isInstalled(Global.getApplicationContext(), "com.nd.android.pandahome2")) {
+                AnalyticsHelper.submitEvent(this.context, 63300001);
+            }
+            UsingStatisticsReporter.access$700(this.context);
+            AnalyticsHelper.submitLabeledEvent(this.context, 61000003, PackageUtil.isInstalled(this.context, "com.nd.android.widget.pandahome.flashlight") ? "yes" : "no");
+            // Called before the static check below, presumably so the settings instance exists
+            // first.
+            SettingsConfig.getInstance2();
+            if (SettingsConfig.isUpgradeFolder()) {
+                AnalyticsHelper.submitEvent(this.context, 63010001);
+            }
+            if (UsingStatisticsReporter.access$1500(this.context)) {
+                AnalyticsHelper.submitEvent(this.context, 65000001);
+            }
+            if (UsingStatisticsReporter.access$1600(this.context)) {
+                AnalyticsHelper.submitEvent(this.context, 65000002);
+            }
+            // A record id of -1 means no theme record, so the event is skipped.
+            if (ThemeRecordUtil.getRecordId(this.context) != -1L) {
+                AnalyticsHelper.submitEvent(this.context, 65000003);
+            }
+        } catch (Exception exception) {
+            Log.e("UsingStateStatistics", exception.toString());
+        }
+    }
+}

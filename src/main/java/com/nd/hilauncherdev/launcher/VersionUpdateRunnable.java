@@ -1,0 +1,24 @@
+package com.nd.hilauncherdev.launcher;
+
+import com.nd.hilauncherdev.kitset.prefs.ExpPreferences;
+import com.nd.hilauncherdev.kitset.util.ExecutorPools;
+
+/** Queues the version-update runnables on the serial third thread. */
+final class VersionUpdateRunnable implements Runnable {
+  final Launcher launcher;
+
+  VersionUpdateRunnable(Launcher launcher) {
+    this.launcher = launcher;
+  }
+
+  @Override
+  public final void run() {
+    if (new ExpPreferences(launcher).isNeedUpgrade()) {
+      ExecutorPools.executeSerialThird(new VersionUpdateCheckRunnable(this));
+    }
+    String str = new ExpPreferences(launcher).getNeedUpgradeSpec();
+    if (str != null) {
+      ExecutorPools.executeSerialThird(new VersionUpdateWithUrlRunnable(this, str));
+    }
+  }
+}

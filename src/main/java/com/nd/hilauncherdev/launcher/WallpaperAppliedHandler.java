@@ -1,0 +1,37 @@
+package com.nd.hilauncherdev.launcher;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.kitset.crop.CropImageActivity;
+import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
+import com.nd.hilauncherdev.launcher.wallpaper.WallpaperConfig;
+
+final class WallpaperAppliedHandler implements BroadcastHandler {
+    final LauncherBroadcastManager manager;
+
+    private WallpaperAppliedHandler(LauncherBroadcastManager manager) {
+        this.manager = manager;
+    }
+
+    WallpaperAppliedHandler(LauncherBroadcastManager manager, byte unused) {
+        this(manager);
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        Launcher launcher = Global.getLauncher();
+        if (launcher != null) {
+            launcher.getWallpaperHelper().reset();
+            if (!manager.wallpaperApplied) {
+                WallpaperConfig.setRolling(context, manager.wallpaperRolling);
+                launcher.workspace.updateWallpaperOffset();
+                manager.wallpaperApplied = true;
+            } else {
+                CropImageActivity.refreshWallpaper(launcher);
+            }
+            LauncherAnimationHelp.refreshFilter();
+        }
+    }
+}

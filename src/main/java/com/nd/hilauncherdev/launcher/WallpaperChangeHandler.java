@@ -1,0 +1,38 @@
+package com.nd.hilauncherdev.launcher;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
+import com.nd.hilauncherdev.launcher.wallpaper.WallpaperConfig;
+
+final class WallpaperChangeHandler implements BroadcastHandler {
+    final LauncherBroadcastManager manager;
+
+    private WallpaperChangeHandler(LauncherBroadcastManager manager) {
+        this.manager = manager;
+    }
+
+    WallpaperChangeHandler(LauncherBroadcastManager manager, byte unused) {
+        this(manager);
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        manager.wallpaperApplied = false;
+        Launcher launcher = Global.getLauncher();
+        if (launcher != null) {
+            Bundle extras = intent.getExtras();
+            if (extras != null) {
+                manager.wallpaperRolling = extras.getBoolean("isWallpaperRolling", true);
+                if (extras.getBoolean("isLiveWallpaper", false)) {
+                    WallpaperConfig.setRolling(context, manager.wallpaperRolling);
+                    launcher.workspace.updateWallpaperOffset();
+                }
+                launcher.refreshDelayed(300);
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.nd.hilauncherdev.launcher;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.kitset.util.StringUtil;
+import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
+
+final class WidgetUninstallHandler implements BroadcastHandler {
+    final LauncherBroadcastManager manager;
+
+    private WidgetUninstallHandler(LauncherBroadcastManager manager) {
+        this.manager = manager;
+    }
+
+    WidgetUninstallHandler(LauncherBroadcastManager manager, byte unused) {
+        this(manager);
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if ("com.nd.android.pandahome2.uninstall_widgets".equals(intent.getAction()) && intent != null) {
+            Launcher launcher = Global.getLauncher();
+            if (launcher != null) {
+                String pkg = intent.getStringExtra("pkg");
+                if (!StringUtil.isEmpty((CharSequence) pkg) && launcher != null) {
+                    WidgetCleaner.removeWidgets(launcher.model, pkg, launcher.workspace, launcher);
+                }
+            }
+        }
+    }
+}

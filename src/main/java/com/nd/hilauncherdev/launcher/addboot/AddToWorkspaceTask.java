@@ -1,0 +1,18 @@
+package com.nd.hilauncherdev.launcher.addboot;
+
+/**
+ * Places the held item at the preview workspace's current cell position.
+ */
+final class AddToWorkspaceTask extends AddItemHolder {
+    final LauncherAddMainView mainView;
+
+    AddToWorkspaceTask(LauncherAddMainView mainView) {
+        this.mainView = mainView;
+    }
+
+    @Override
+    public final void execute() {
+        // The null third argument is passed straight through to addItemToCell.
+        this.mainView.launcher.workspace.addItemToCell(this.mainView.previewWorkspace.getCurrentCell().position, this.item, null);
+    }
+}

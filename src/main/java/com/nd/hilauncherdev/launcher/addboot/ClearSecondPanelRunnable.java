@@ -1,0 +1,18 @@
+package com.nd.hilauncherdev.launcher.addboot;
+
+/**
+ * Posted form of clearSecondPanel(false).
+ */
+final class ClearSecondPanelRunnable implements Runnable {
+
+	final LauncherAddMainView mainView;
+
+	ClearSecondPanelRunnable(LauncherAddMainView mainView) {
+		this.mainView = mainView;
+	}
+
+	@Override
+	public void run() {
+		mainView.clearSecondPanel(false);
+	}
+}

@@ -1,0 +1,23 @@
+package com.nd.hilauncherdev.launcher.addboot;
+
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
+
+/**
+ * Refreshes the launcher, then shows the message.
+ */
+final class ShowToastRunnable implements Runnable {
+
+	final LauncherAddMainView mainView;
+
+	ShowToastRunnable(LauncherAddMainView mainView) {
+		this.mainView = mainView;
+	}
+
+	@Override
+	public void run() {
+		LauncherAddHelper.refresh(mainView.launcher);
+		// message string resource id
+		ActivityLauncher.showMessage(mainView.getContext(),
+				2131427419);
+	}
+}

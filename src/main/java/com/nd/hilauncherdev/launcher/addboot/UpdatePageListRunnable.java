@@ -1,0 +1,52 @@
+package com.nd.hilauncherdev.launcher.addboot;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.nd.hilauncherdev.launcher.info.ItemInfo;
+
+/**
+ * Rebuilds the content page list: page id "1" restores the main pages, and any other id shows one
+ * widget page.
+ */
+final class UpdatePageListRunnable implements Runnable {
+
+	final LauncherAddMainView mainView;
+
+	private final String pageId;
+	private final ItemInfo itemInfo;
+
+	UpdatePageListRunnable(LauncherAddMainView mainView, String pageId,
+			ItemInfo itemInfo) {
+		this.mainView = mainView;
+		this.pageId = pageId;
+		this.itemInfo = itemInfo;
+	}
+
+	@Override
+	public void run() {
+		List<LauncherAddPage> list = mainView.contentView.getPages();
+		// With no list yet, a new one is set; otherwise the existing list is refilled in place.
+		if (list == null) {
+			if ("1".equals(pageId)) {
+				mainView.contentView.setPages(mainView.pages);
+			} else {
+				List<LauncherAddPage> pages = new ArrayList<LauncherAddPage>();
+				pages.add(mainView.createWidgetPage(pageId, itemInfo));
+				mainView.contentView.setPages(pages);
+			}
+		} else {
+			list.clear();
+			if ("1".equals(pageId)) {
+				list.addAll(mainView.pages);
+			} else {
+				list.add(mainView.createWidgetPage(pageId, itemInfo));
+				// The list now holds one page, so only page 0 exists.
+				mainView.contentView.scrollToPage(0);
+			}
+		}
+
+		// The title is updated for every page id, including "1".
+		mainView.updateTitle(pageId, itemInfo);
+	}
+}

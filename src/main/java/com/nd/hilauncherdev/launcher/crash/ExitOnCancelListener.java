@@ -1,0 +1,16 @@
+package com.nd.hilauncherdev.launcher.crash;
+
+import android.content.DialogInterface;
+
+final class ExitOnCancelListener implements DialogInterface.OnCancelListener {
+    final CrashHandler owner;
+
+    ExitOnCancelListener(CrashHandler owner2) {
+        this.owner = owner2;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        this.owner.exit(1);
+    }
+}

@@ -1,0 +1,16 @@
+package com.nd.hilauncherdev.launcher.crash;
+
+import android.content.DialogInterface;
+
+final class ExitOnClickListener2 implements DialogInterface.OnClickListener {
+    final CrashHandler owner;
+
+    ExitOnClickListener2(CrashHandler owner2) {
+        this.owner = owner2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int whichButton) {
+        this.owner.exit(1);
+    }
+}

@@ -1,0 +1,33 @@
+package com.nd.hilauncherdev.launcher.crash;
+
+import android.content.DialogInterface;
+
+import com.nd.hilauncherdev.framework.ViewFactory;
+import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
+
+/**
+ * 显示确认备份重置
+ */
+final class ShowConfirmDialogClickListener implements android.content.DialogInterface.OnClickListener {
+    final CrashHandler owner;
+    private final DialogInterface.OnClickListener listener;
+    private final String messageText;
+    private final String title;
+
+    ShowConfirmDialogClickListener(CrashHandler owner2, String title2, String messageText2, DialogInterface.OnClickListener listener2) {
+        this.owner = owner2;
+        this.title = title2;
+        this.messageText = messageText2;
+        this.listener = listener2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        String titleStr = this.owner.context.getString(2131427373);
+        String textStr = this.owner.context.getString(2131427374);
+        CustomDialog dialog2 = ViewFactory.createTextButtonDialog(this.owner.context, this.title, this.messageText, titleStr, textStr, new BackupResetClickListener(this), this.listener);
+        // 以系统提示窗口类型显示
+        dialog2.getWindow().setType(2003);
+        dialog2.show();
+    }
+}

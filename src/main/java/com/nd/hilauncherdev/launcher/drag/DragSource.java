@@ -1,0 +1,8 @@
+package com.nd.hilauncherdev.launcher.drag;
+
+import android.view.View;
+
+public abstract interface DragSource
+{
+  public abstract void setHighlighted(View paramView, boolean paramBoolean);
+}

@@ -1,0 +1,24 @@
+package com.nd.hilauncherdev.launcher.edit;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog without any further action.
+ */
+class DialogCancelListener implements DialogInterface.OnClickListener
+{
+
+    final LauncherEditView this$0;
+
+    DialogCancelListener(LauncherEditView launchereditview)
+    {
+        this$0 = launchereditview;
+
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Button index is ignored; any button just dismisses.
+        dialoginterface.dismiss();
+    }
+}

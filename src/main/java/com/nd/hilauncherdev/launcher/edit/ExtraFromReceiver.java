@@ -1,0 +1,26 @@
+package com.nd.hilauncherdev.launcher.edit;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Receives broadcasts carrying "extra_from".
+ */
+class ExtraFromReceiver extends BroadcastReceiver
+{
+
+    final LauncherEditView this$0;
+
+    ExtraFromReceiver(LauncherEditView launchereditview)
+    {
+        super();
+        this$0 = launchereditview;
+    }
+
+    public void onReceive(Context context, Intent intent)
+    {
+        // Result is discarded, so this receiver has no effect.
+        intent.hasExtra("extra_from");
+    }
+}

@@ -1,0 +1,32 @@
+package com.nd.hilauncherdev.launcher.edit;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.shop.shop3.ThemeShopV2MainActivity;
+
+/**
+ * Closes the dialog and opens the theme shop on view 1.
+ */
+class OpenThemeShopListener implements DialogInterface.OnClickListener
+{
+
+    final LauncherEditView this$0;
+
+    OpenThemeShopListener(LauncherEditView launchereditview)
+    {
+        this$0 = launchereditview;
+
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Dismiss happens first so the dialog does not outlive the launch.
+        dialoginterface.dismiss();
+        Intent intent = new Intent(this$0.getContext(), ThemeShopV2MainActivity.class);
+        intent.putExtra("init_showView_Id", 1);
+        // startActivitySafely is used so the launch goes through the shared helper.
+        IntentUtils.startActivitySafely(this$0.getContext(), intent);
+    }
+}

@@ -1,0 +1,58 @@
+package com.nd.hilauncherdev.launcher.edit.scene;
+
+import android.util.Log;
+
+import com.nd.hilauncherdev.scene.SceneManager;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.List;
+
+/**
+ * Loads the hole list for a key from its mapped source: the built-in default, a file on sdcard, or
+ * the JSON config.
+ */
+final class HoleFileLoadRunnable implements Runnable {
+    private final String key;
+
+
+    final SceneEditView editView;
+
+    HoleFileLoadRunnable(SceneEditView view, String s) {
+        editView = view;
+        key = s;
+    }
+
+    public final void run() {
+        String source = SceneEditView.access$1600(editView, key);
+        InputStream inputstream = null;
+        try {
+            List list;
+            if ("default_mode_item".equals(source)) {
+                list = SceneManager.getInstance(editView.getContext()).loadDefaultHoles(-1);
+            } else if (source.startsWith("sdcard:")) {
+                inputstream = new FileInputStream(source.replaceFirst("sdcard:", ""));
+                list = SceneManager.getInstance(editView.getContext()).parseHoles(inputstream);
+            } else {
+                list = SceneEditView.access$800(editView, editView.holeConfig.optJSONObject(key));
+            }
+            // Only a non-empty list is stored and makes the key selected (9995). An empty or null
+            // list reports 9994.
+            if (list != null && list.size() > 0) {
+                editView.holeData.put(key, list);
+                editView.selectedKey = key;
+                editView.handler.sendEmptyMessage(9995);
+            } else {
+                editView.handler.sendEmptyMessage(9994);
+            }
+        } catch (Exception exception) {
+            Log.w("SceneEditRelativeLayout", "load hole file data failed", exception);
+            if (inputstream != null) {
+                try {
+                    inputstream.close();
+                } catch (Exception ignored) {
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package com.nd.hilauncherdev.launcher.edit.scene;
+
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.nd.hilauncherdev.framework.ViewFactory;
+import com.nd.hilauncherdev.kitset.util.ScreenUtil;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+
+/**
+ * Grid adapter over editView.itemKeys, and it also handles delete-button clicks on the items.
+ */
+final class ScenePictureAdapter extends BaseAdapter implements View.OnClickListener {
+    final SceneEditView editView;
+
+    private String getItemPath(int i) {
+        return (String) editView.itemKeys.get(i);
+    }
+
+    /**
+     * Deletes the image file and its hole file. The list and caches are changed only if both
+     * deletes succeed.
+     */
+    final boolean deleteItem(int i) {
+        String path = getItemPath(i);
+        String dataPath = SceneEditView.access$1600(editView, path);
+        File file = new File(path.replaceFirst("sdcard:", ""));
+        File dataFile = new File(dataPath.replaceFirst("sdcard:", ""));
+        try {
+            boolean deleted;
+            if (file.delete()) {
+                // If the image is removed but the data file delete fails, the item stays listed
+                // even though its image is gone.
+                deleted = dataFile.delete();
+            } else {
+                deleted = false;
+            }
+
+            if (!deleted) {
+                return false;
+            } else {
+                editView.itemKeys.remove(i);
+                editView.holeFileKeys.remove(path);
+                // Runs once the last custom item has been removed.
+                if (editView.getCustomItemCount() == 0)
+                    SceneEditView.access$3200(editView);
+                editView.bitmapCache.remove(path);
+                return true;
+            }
+        } catch (Exception ignored) {
+        }
+        return false;
+    }
+
+    private ScenePictureAdapter(SceneEditView view) {
+        super();
+        editView = view;
+    }
+
+    public final int getCount() {
+        return editView.itemKeys.size();
+    }
+
+    public final Object getItem(int i) {
+        return getItemPath(i);
+    }
+
+    public final long getItemId(int i) {
+        // The position is the id, so ids change after a delete shifts the items.
+        return (long) i;
+    }
+
+    public final View getView(int i, View view, ViewGroup viewgroup) {
+ViewHolder viewholder;
+        if (view == null) {
+            viewholder = new ViewHolder(this, (byte) 0);
+            view = LayoutInflater.from(editView.getContext()).inflate(0x7f03006c, null);
+            View previewFrame = view.findViewById(0x7f0701c3);
+            viewholder.imageView = (ImageView) view.findViewById(0x7f0701c4);
+            viewholder.deleteButton = view.findViewById(0x7f0701c5);
+            viewholder.deleteButton.setOnClickListener(this);
+            viewholder.deleteButton.setClickable(true);
+            // Height of each item: the content height minus a dimension resource and 60dp. This
+            // needs a measured host layout, otherwise the result can be zero or negative.
+            int itemHeight = editView.hostLayout.contentView.getMeasuredHeight() - (int) editView.hostLayout.getResources().getDimension(0x7f090079)
+                    - ScreenUtil.dipToPx(editView.getContext(), 60F);
+            view.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, itemHeight));
+            android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) previewFrame.getLayoutParams();
+            layoutparams.height = ScreenUtil.dipToPx(editView.getContext(), 120F);
+            previewFrame.setLayoutParams(layoutparams);
+            view.setTag(viewholder);
+        } else {
+            viewholder = (ViewHolder) view.getTag();
+        }
+        // The tag is refreshed on every bind because recycled views are reused at other positions.
+        viewholder.deleteButton.setTag(Integer.valueOf(i));
+        // Cleared first so a recycled view does not show the previous item's bitmap while the new
+        // one loads.
+        viewholder.imageView.setImageBitmap(null);
+        String key = (String) editView.itemKeys.get(i);
+        WeakReference weakreference = (WeakReference) editView.bitmapCache.get(key);
+        // A missing, collected or recycled bitmap triggers an async load, and the view is filled
+        // on a later refresh.
+        if (weakreference == null || weakreference.get() == null || ((Bitmap) weakreference.get()).isRecycled()) {
+            SceneEditView.access$1400(editView, key);
+        } else {
+            viewholder.imageView.setImageBitmap((Bitmap) weakreference.get());
+        }
+        if (key.equals(editView.selectedKey)) {
+            viewholder.imageView.setBackgroundResource(0x7f0204ed);
+        } else {
+            viewholder.imageView.setBackgroundResource(0x7f0204ec);
+        }
+        // Delete is offered only for user pictures in edit mode. Built-in items cannot be deleted.
+        if (editView.editMode && key.startsWith("sdcard:")) {
+            viewholder.deleteButton.setVisibility(View.VISIBLE);
+        } else {
+            viewholder.deleteButton.setVisibility(View.GONE);
+        }
+        return view;
+    }
+
+    public final void onClick(View view) {
+        // The position tag is read at click time. A later list change can shift which item it
+        // points to.
+        if (view.getTag() != null) {
+            int i = ((Integer) view.getTag()).intValue();
+            ViewFactory.createTwoButtonDialog(editView.getContext(), editView.getContext()
+                    .getString(0x7f0b0a93), editView.getContext().getString(0x7f0b09a6),
+                    new DeleteConfirmListener(this, i), new DialogDismissListener(this)).show();
+        }
+    }
+
+    ScenePictureAdapter(SceneEditView view, byte unused) {
+        this(view);
+    }
+}

@@ -1,0 +1,23 @@
+package com.nd.hilauncherdev.launcher.menu.homemenu;
+
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskManager;
+
+import java.util.Map;
+
+final class RefreshRetryTask implements Runnable {
+    final RefreshMenuTask parentTask;
+
+    RefreshRetryTask(RefreshMenuTask node) {
+        parentTask = node;
+    }
+
+    @Override
+    public final void run() {
+        Map all = parentTask.menu.menuDataModel.getTasks();
+
+        if (all != null && DownloadTaskManager.hasRunningTask(all))
+            parentTask.menu.uiHandler.sendEmptyMessage(300);
+        else
+            parentTask.menu.uiHandler.sendEmptyMessage(400);
+    }
+}

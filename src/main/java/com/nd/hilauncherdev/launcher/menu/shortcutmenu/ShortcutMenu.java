@@ -1,0 +1,712 @@
+package com.nd.hilauncherdev.launcher.menu.shortcutmenu;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.nd.hilauncherdev.app.activity.AppRenameActivity;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.folder.activity.FolderRenameActivity;
+import com.nd.hilauncherdev.folder.anim.FolderPasswordManager;
+import com.nd.hilauncherdev.folder.view.FolderLauncherHelper;
+import com.nd.hilauncherdev.folder.view.FolderView;
+import com.nd.hilauncherdev.framework.ItemRemovalHelper;
+import com.nd.hilauncherdev.framework.ViewFactory;
+import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
+import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
+import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
+import com.nd.hilauncherdev.framework.view.dialog.DialogBuilder;
+import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
+import com.nd.hilauncherdev.kitset.stats.ThemeReporter;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
+import com.nd.hilauncherdev.kitset.util.PackageUtil;
+import com.nd.hilauncherdev.kitset.util.ScreenUtil;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.LauncherItemInfo;
+import com.nd.hilauncherdev.launcher.LauncherModel;
+import com.nd.hilauncherdev.launcher.LauncherWidgetHelper;
+import com.nd.hilauncherdev.launcher.MagicDockbar;
+import com.nd.hilauncherdev.launcher.Workspace;
+import com.nd.hilauncherdev.launcher.info.BaseItemInfo;
+import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.info.ItemContainerInfo;
+import com.nd.hilauncherdev.launcher.info.ItemInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.drag.DropTarget;
+import com.nd.hilauncherdev.launcher.screens.CellLayout;
+import com.nd.hilauncherdev.launcher.screens.ScreenCell;
+import com.nd.hilauncherdev.launcher.view.LauncherBasePopup;
+import com.nd.hilauncherdev.myphone.mycleaner.CleanerLauncher;
+import com.nd.hilauncherdev.myphone.shortcut.MyPhoneShortcuts;
+import com.nd.hilauncherdev.push.PushMessageHelper;
+import com.nd.hilauncherdev.scene.SceneManager;
+import com.nd.hilauncherdev.scene.SceneModel;
+import com.nd.hilauncherdev.settings.SettingsStore;
+import com.nd.hilauncherdev.settings.gesture.SettingOptionAdapter;
+import com.nd.hilauncherdev.shop.util.ShopActivityLauncher;
+import com.nd.hilauncherdev.theme.iconreplace.IconReplaceActivity;
+import com.nd.hilauncherdev.widget.variety.VarietyWidget;
+
+import java.util.List;
+
+public final class ShortcutMenu extends LauncherBasePopup {
+
+    /**
+     * 文件夹样式对话框
+     */
+    CustomDialog dialog;
+    private SettingOptionAdapter styleAdapter;
+
+    /**
+     * 快捷菜单布局
+     */
+    LauncherShortcutMenu shortcutMenu;
+
+    /**
+     * 样式
+     */
+    private TextView styleButton;
+
+    /**
+     * 清理按钮
+     */
+    private TextView cleanButton;
+
+    /**
+     * 换壁纸模式按钮
+     */
+    private TextView wallpaperSettingButton;
+
+    /**
+     * 换壁纸按钮
+     */
+    private TextView wallpaperButton;
+
+    /**
+     * 删除
+     */
+    private TextView removeButton;
+
+    /**
+     * 构造
+     *
+     * @param launcher
+     */
+    public ShortcutMenu(Launcher launcher) {
+        super(launcher);
+    }
+
+    @Override
+    public final void initView() {
+		rootView = View.inflate(this.launcher, 2130903279, null);
+
+        replaceIconButton = (TextView) rootView.findViewById(R.id.shortcutmenu_replace_icon);
+        renameButton = (TextView) rootView.findViewById(R.id.shortcutmenu_rename);
+        infoButton = (TextView) rootView.findViewById(R.id.shortcutmenu_info);
+        moveButton = (TextView) rootView.findViewById(R.id.shortcutmenu_move);
+        removeButton = (TextView) rootView.findViewById(R.id.shortcutmenu_remove);
+        styleButton = (TextView) rootView.findViewById(R.id.shortcutmenu_style);
+        cleanButton = (TextView) rootView.findViewById(R.id.shortcutmenu_clean);
+        wallpaperSettingButton = (TextView) rootView.findViewById(R.id.shortcutmenu_swapwall_setting);
+        wallpaperButton = (TextView) rootView.findViewById(R.id.shortcutmenu_wallpaper);
+
+        replaceIconButton.setOnClickListener(this);
+        renameButton.setOnClickListener(this);
+        infoButton.setOnClickListener(this);
+        moveButton.setOnClickListener(this);
+        removeButton.setOnClickListener(this);
+        styleButton.setOnClickListener(this);
+        cleanButton.setOnClickListener(this);
+        wallpaperSettingButton.setOnClickListener(this);
+        wallpaperButton.setOnClickListener(this);
+
+        super.initView();
+
+        popupWindow.setFocusable(true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x01000001));
+        popupWindow.setOnDismissListener(new ShortcutMenuDismissListener(this));
+    }
+
+    @Override
+    public final boolean isFolderTarget(DropTarget dropTarget) {
+        return dropTarget instanceof FolderView;
+    }
+
+    @Override
+    public final void resetButtons() {
+        updateButtonVisibility(0, true);
+    }
+
+    /**
+     * 控制显示哪个按钮
+     */
+    @Override
+    public final void setupButtons(ItemInfo itemInfo) {
+        if (itemInfo.itemType == 0) {
+            updateButtonVisibility((AppContextHolder.isSceneMode() ? 0 : 1) | 2 | 4, true);
+
+            //显示替换图标、重命名与应用信息菜单
+        } else if (itemInfo instanceof FolderInfo) {
+            if (SettingsStore.getInstance2().getFolderStyle() != 2) {
+                //将数码的“样式”按钮文字替换为文件夹的“样式”
+                styleButton.setCompoundDrawablesWithIntrinsicBounds(0, 2130838579, 0, 0);
+                styleButton.setText(2131428583);
+
+                    if (itemInfo.itemType != 2029 && itemInfo.itemType != 2030) {
+                        if (!AppContextHolder.isSceneMode()) {
+                            updateButtonVisibility(32, true);
+                        } else {
+                            updateButtonVisibility(0, true);
+                        }
+                    } else {
+                        if (!AppContextHolder.isSceneMode()) {
+                            updateButtonVisibility(32, true);
+                        } else {
+                            updateButtonVisibility(0, true);
+                        }
+                    }
+
+            } else {
+                updateButtonVisibility(0, true);
+            }
+
+        } else if (itemInfo.itemType == 1) {
+            // 快捷方式信息
+            updateButtonVisibility((AppContextHolder.isSceneMode() ? 0 : 1) | 2 | (isThirdPartyShortcut(itemInfo) ? 4 : 0), true);
+
+        } else if (itemInfo.itemType == 2015) {
+            updateButtonVisibility(0, true);
+        } else if (itemInfo.itemType == 2026) {
+            updateButtonVisibility(2, false);
+        } else if (itemInfo instanceof BaseItemInfo || itemInfo.itemType == 4) {
+            if (itemInfo.itemType == 2025) {
+                // 场景的样式按钮文字替换为场景
+                styleButton.setCompoundDrawablesWithIntrinsicBounds(0, 2130838606, 0, 0);
+                styleButton.setText(2131428588);
+                updateButtonVisibility(416, true);
+            } else if (itemInfo.itemType == 2024) {
+                updateButtonVisibility(64, true);
+            } else if (itemInfo.itemType == 2032) {
+                // 替换样式文字,显示样式和移动菜单
+                styleButton.setCompoundDrawablesWithIntrinsicBounds(0, 2130838579, 0, 0);
+                styleButton.setText(2131428585);
+                VarietyWidget.notifyWidgetRemoved(menuItem);
+                updateButtonVisibility((AppContextHolder.isSceneMode() ? 0 : 8) | 32, true);
+            } else if (LauncherWidgetHelper.isWeatherPanda(itemInfo)) {
+                styleButton.setCompoundDrawablesWithIntrinsicBounds(0, 2130838579, 0, 0);
+                styleButton.setText(2131428583);
+                updateButtonVisibility((AppContextHolder.isSceneMode() ? 0 : 8) | 32, true);
+            } else if (itemInfo.itemType == 2031 || itemInfo.itemType == 2023) {
+                updateButtonVisibility(0, true);
+            } else {
+                updateButtonVisibility(AppContextHolder.isSceneMode() ? 0 : 8, true);
+            }
+        } else if (!(itemInfo instanceof LauncherItemInfo) && itemInfo.itemType == 2012
+                && !(itemInfo instanceof ShortcutInfo && MyPhoneShortcuts.isMenuDisabled((ShortcutInfo) itemInfo))) {
+            if (itemInfo instanceof ShortcutInfo && MyPhoneShortcuts.isUndeletable((ShortcutInfo) itemInfo)) {
+                updateButtonVisibility((AppContextHolder.isSceneMode() ? 0 : 1) | 2, false);
+            } else {
+                updateButtonVisibility((AppContextHolder.isSceneMode() ? 0 : 1) | 2, true);
+            }
+        } else {
+            updateButtonVisibility(0, true);
+        }
+
+        View lastView = null;
+        ViewGroup linearLayout = (ViewGroup) this.rootView;
+        for (int i = 0; i < linearLayout.getChildCount(); i++) {
+            if (((ViewGroup) linearLayout).getChildAt(i).getVisibility() == View.VISIBLE) {
+                ((ViewGroup.MarginLayoutParams) ((ViewGroup) linearLayout).getChildAt(i).getLayoutParams()).rightMargin = ScreenUtil.dipToPx(launcher, 25f);
+                lastView = ((ViewGroup) linearLayout).getChildAt(i);
+            }
+        }
+
+        if (lastView != null) {
+            ((ViewGroup.MarginLayoutParams) lastView.getLayoutParams()).rightMargin = 0;
+        }
+    }
+
+    /**
+     * 是否是第三方应用快捷方式
+     *
+     * @param itemInfo
+     * @return
+     */
+    private boolean isThirdPartyShortcut(ItemInfo itemInfo) {
+        boolean isThirdPartyShortcut = true;
+        try {
+            String pkgName = ((ShortcutInfo) itemInfo).intent.getComponent().getPackageName();
+            isThirdPartyShortcut = !StringUtils.isEqual(pkgName, launcher.getPackageName());
+        } catch (Exception e1) {
+            e1.printStackTrace();
+
+            final Intent intent = ((ShortcutInfo) itemInfo).intent;
+            final List<ResolveInfo> resolveInfoList = launcher.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (resolveInfoList != null && resolveInfoList.size() > 0) {
+                isThirdPartyShortcut = true;
+            } else {
+                isThirdPartyShortcut = false;
+            }
+        }
+        return isThirdPartyShortcut;
+    }
+
+    /**
+     * 隐藏或者显示某些按钮
+     *
+     * @param but
+     * @param hideLastPlaceholder
+     */
+    private void updateButtonVisibility(int but, boolean hideLastPlaceholder) {
+        if (container instanceof MagicDockbar) {
+            but &= ~1;
+            but &= ~2;
+        }
+
+        if (AppContextHolder.isSceneMode()) {
+            SceneModel scene = SceneManager.getInstance(launcher).getAppliedScene();
+            if (scene != null && scene.extras.isEmpty()) {
+                but &= ~2;
+            }
+        }
+
+        if (hideLastPlaceholder) {
+            but |= 0x10;
+        }
+
+        visibleButtonCount = 0;
+        setButtonVisible(but, 1, replaceIconButton);
+        setButtonVisible(but, 2, renameButton);
+        setButtonVisible(but, 4, infoButton);
+        setButtonVisible(but, 8, moveButton);
+        setButtonVisible(but, 16, removeButton);
+        setButtonVisible(but, 32, styleButton);
+        setButtonVisible(but, 64, cleanButton);
+        setButtonVisible(but, 128, wallpaperSettingButton);
+        setButtonVisible(but, 256, wallpaperButton);
+    }
+
+    /**
+     * 设置按钮不可见
+     *
+     * @param but
+     * @param flg
+     * @param tv
+     */
+    private void setButtonVisible(int but, int flg, View tv) {
+        if ((but & flg) > 0) {
+            visibleButtonCount++;
+            tv.setVisibility(View.VISIBLE);
+        } else {
+            tv.setVisibility(View.GONE);
+        }
+    }
+
+    // 此菜单各项点击回调
+    @Override
+    public final void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            //写日志并且替换图标
+            case R.id.shortcutmenu_replace_icon:
+                StatisticsUtil.recordEvent(launcher, 14010305, "1");
+                if (selectedItem != null) {
+                    if (container instanceof Workspace) {
+                        startIconReplace(11);
+
+                    //文件夹内的替换图标
+                    } else if (container instanceof FolderView) {
+                        startIconReplace(12);
+                    }
+                }
+                break;
+
+            //写日志并且重命名
+            case R.id.shortcutmenu_rename:
+                StatisticsUtil.recordEvent(launcher, 14010305, "2");
+                if (selectedItem != null) {
+                    if (container instanceof Workspace) {
+                        if (selectedItem instanceof ShortcutInfo) {
+                            ShortcutInfo shortcutInfo = (ShortcutInfo) selectedItem;
+                            startRenameActivity(shortcutInfo.itemId, shortcutInfo.title, 105);
+                        } else if (selectedItem instanceof FolderInfo) {
+                            FolderInfo folderInfo = (FolderInfo) anchorView.getTag();
+                            startRenameActivity(folderInfo.itemId, folderInfo.title, 103);
+                        }
+                    } else if (container instanceof FolderView) {
+                        if (selectedItem instanceof ShortcutInfo) {
+                            ShortcutInfo shortcutInfo = (ShortcutInfo) selectedItem;
+                            startRenameActivity(shortcutInfo.itemId, shortcutInfo.title, 106);
+                        }
+                    }
+                }
+                break;
+
+            //写日志并且显示设置菜单
+            case R.id.shortcutmenu_info:
+			    StatisticsUtil.recordEvent(launcher, 14010305, "3");
+				//只有应用和快捷方式显示“应用信息”
+				if(selectedItem instanceof ItemInfo){
+					ItemInfo itemInfo = (ItemInfo)selectedItem;
+					if(itemInfo.itemType != 0 && itemInfo.itemType != 1){
+						break;
+					}
+				}
+
+                if (selectedItem != null && selectedItem instanceof ShortcutInfo) {
+                    ShortcutInfo shortcutInfo = (ShortcutInfo) selectedItem;
+                    // 当前为快捷方式分类。
+                    if (shortcutInfo.component != null) {
+                        String pkgName = shortcutInfo.component.getPackageName();
+                        if (pkgName != null) {
+                            PackageUtil.openAppDetails(launcher, pkgName);
+                        }
+                    } else {
+                        if (shortcutInfo.intent != null) {
+                            String pkgName = "";
+                            if (shortcutInfo.intent.getComponent() == null) {
+                                final Intent intent = shortcutInfo.intent;
+                                final List<ResolveInfo> resolveInfoList = launcher.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+                                if (resolveInfoList != null && resolveInfoList.size() > 0) {
+                                    try {
+                                        pkgName = resolveInfoList.get(0).activityInfo.applicationInfo.packageName;
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } else {
+                                pkgName = shortcutInfo.intent.getComponent().getPackageName();
+                            }
+
+                            if (!StringUtils.isEmpty(pkgName)) {
+                                PackageUtil.openAppDetails(launcher, pkgName);
+                            }
+                        }
+                    }
+                }
+                break;
+
+            case R.id.shortcutmenu_clean:
+                ThemeReporter.reportWithLabel(launcher, 61101206, "");
+                StatisticsUtil.recordEvent(launcher, 14010305, "7");
+                if (menuItem != null && menuItem instanceof BaseItemInfo && menuItem.itemType == 2024) {
+                    CleanerLauncher.startCleanerActivity(launcher);
+                }
+                break;
+
+            case R.id.shortcutmenu_style:
+                StatisticsUtil.recordEvent(launcher, 14010305, "6");
+                //一键换壁纸，进入样式替换界面
+                if (menuItem != null) {
+                    if (menuItem instanceof BaseItemInfo ){
+                        //场景
+                        if (menuItem.itemType == 2025) {
+                            LauncherSettings.getInstance().markOneKeyWallpaperHintShown();
+                            Intent wallpaperIntent = new Intent();
+                            wallpaperIntent.setClassName(launcher, "com.nd.hilauncherdev.myphone.swapwallpaper.WallpaperStyleActivity");
+                            ActivityLauncher.launch(launcher, wallpaperIntent);
+                        //任务分类
+                        } else if (menuItem.itemType == 2032) {
+                            VarietyWidget.openTemplatesEditor(menuItem);
+                            //天气熊猫的样式设置
+                        } else if(LauncherWidgetHelper.isWeatherPanda(menuItem)){
+                            //打开天气熊猫资源页面
+                            Context context = AppContextHolder.getContext();
+                            ShopActivityLauncher.openPageByIdAndPkg(context, 80004, "weather", context.getString(2131430219));
+                        }
+                        //文件夹
+                    } else if (menuItem instanceof FolderInfo) {
+                        RelativeLayout relativeLayout = (RelativeLayout) launcher.getLayoutInflater().inflate(2130903367, null);
+                        ListView listView = (ListView) relativeLayout.findViewById(R.id.listview);
+                        //关闭样式设置列表
+                        Button button = (Button) relativeLayout.findViewById(R.id.bt_cancel);
+                        button.setOnClickListener(new FolderStyleCancelListener(this));
+                        String[] captions_path = launcher.getResources().getStringArray(2131361825);
+                        String[] values_path = launcher.getResources().getStringArray(2131361826);
+                        styleAdapter = new SettingOptionAdapter(launcher, captions_path, values_path, "settings_personal_folder_style");
+                        listView.setAdapter(styleAdapter);
+
+                        DialogBuilder dialogBuilder = new DialogBuilder(launcher);
+                        dialogBuilder.setTitleResource(2131428232);
+                        dialogBuilder.setCustomView(relativeLayout);
+                        dialog = dialogBuilder.create();
+                        SettingOptionAdapter.showDialogWithHeight(dialog, launcher, 200);
+                        listView.setOnItemClickListener(new FolderStyleItemClickListener(this));
+                    }
+                }
+
+                if ((menuItem instanceof BaseItemInfo) || menuItem.itemType == 4) {
+                    if (LauncherWidgetHelper.isWeatherPanda(menuItem)) {
+                        ThemeReporter.reportWithLabel(launcher, 61101201, "");
+                    } else if (menuItem.itemType == 2025) {
+                        ThemeReporter.reportWithLabel(launcher, 61101207, "");
+                    }
+                }
+                break;
+
+            case R.id.shortcutmenu_swapwall_setting:
+                StatisticsUtil.recordEvent(launcher, 14010305, "8");
+                //一键换壁纸
+                if (menuItem != null && menuItem.itemType == 2025) {
+                    Intent wallpaperIntent = new Intent();
+                    wallpaperIntent.setClassName(launcher, "com.nd.hilauncherdev.myphone.swapwallpaper.SwapWallpaperSettingActivity");
+                    ActivityLauncher.launch(launcher, wallpaperIntent);
+                }
+
+                if ((menuItem instanceof BaseItemInfo) || menuItem.itemType == 4) {
+                   if (menuItem.itemType == 2025) {
+					   ThemeReporter.reportWithLabel(launcher, 61101207, "");
+				   }
+                }
+                break;
+            case R.id.shortcutmenu_wallpaper:
+                ThemeReporter.reportWithLabel(launcher, 61101207, "");
+
+                StatisticsUtil.recordEvent(launcher, 14010305, "9");
+                //启动壁纸Activity
+                Intent wallpaperIntent = new Intent();
+                wallpaperIntent.setClassName(launcher, "com.nd.hilauncherdev.myphone.mytheme.wallpaper.WallPaperMain");
+                wallpaperIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                wallpaperIntent.putExtra("wallPaperLocalFlag", true);
+                ActivityLauncher.launch(launcher, wallpaperIntent);
+                break;
+            //写日志， 控制图标显示位置
+            case R.id.shortcutmenu_move:
+                StatisticsUtil.recordEvent(launcher, 14010305, "4");
+                if (menuItem != null && menuItem instanceof BaseItemInfo) {
+                    launcher.screenHelper.showItemLocation(anchorView);
+                }
+                if ((menuItem instanceof BaseItemInfo) || menuItem.itemType == 4) {
+                    if (LauncherWidgetHelper.isWeatherPanda(menuItem)) {
+                        ThemeReporter.reportWithLabel(launcher, 61101201, "");
+                    } else if (menuItem.itemType == 2019 || menuItem.itemType == 2021) {
+                        ThemeReporter.reportWithLabel(launcher, 61101203, "");
+                    } else if (menuItem.itemType == 2020) {
+                        ThemeReporter.reportWithLabel(launcher, 61101202, "");
+                    }
+
+                }
+                break;
+
+            case R.id.shortcutmenu_remove:
+                //写日志
+                StatisticsUtil.recordEvent(launcher, 14010305, "5");
+
+                ItemInfo itemInfo = null;
+                if (anchorView != null) {
+                    // 删除工作屏快捷方式
+                    if (container instanceof Workspace) {
+                        itemInfo = (ItemInfo) anchorView.getTag();
+                        //加密文件夹
+                        if(itemInfo instanceof FolderInfo && ((FolderInfo) itemInfo).encrypted){
+                            FolderLauncherHelper.showEncryptDialog(launcher);
+
+                        } else if (itemInfo instanceof LauncherItemInfo) {
+                            ItemRemovalHelper.confirmRemoveItem((LauncherItemInfo) itemInfo, screenCell, anchorView);
+                        } else if (ItemRemovalHelper.isRemovableShortcut(itemInfo)) {
+                            ItemRemovalHelper.removeItemFromScreen(launcher, screenCell, (ShortcutInfo) itemInfo, anchorView);
+                        //其它项（小部件、文件夹等）
+                        } else {
+                            CellLayout cellLayout = (CellLayout) ((Workspace) container).getChildAt(itemInfo.screenIndex);
+                            // 便签小部件需确认后删除，其它的widget直接删除即可
+                            if (itemInfo != null && itemInfo instanceof ItemContainerInfo
+                                    && "com.nd.hilauncherdev.widget.note".equals(((ItemContainerInfo) itemInfo).widgetKey)) {
+                                try {
+                                    ItemContainerInfo note = (ItemContainerInfo) itemInfo;
+                                    Context context = AppContextHolder.getContext();
+                                    ViewFactory.createTwoButtonDialog(context, context.getString(2131429985), context.getString(2131429986), new NoteDeleteConfirmListener(this, cellLayout, note), new NoteDeleteCancelListener(this)).show();
+                                } catch (Exception e1) {
+                                    e1.printStackTrace();
+                                }
+                            } else {
+                                cellLayout.removeView(anchorView);
+                                if (itemInfo instanceof FolderInfo && !((FolderInfo) itemInfo).encrypted) {
+                                    LauncherModel.deleteFolder(launcher, (FolderInfo) itemInfo);
+                                } else {
+                                    // 删除的是AppWidget
+                                    if (itemInfo instanceof BaseItemInfo) {
+                                        LauncherWidgetHelper.removeWidget(launcher, itemInfo, anchorView);
+                                    }
+                                    LauncherModel.deleteItem(launcher, itemInfo);
+                                    // 删除的是VarietyWidget
+                                    if (itemInfo.itemType == 2032) {
+                                        VarietyWidget.deleteWidgetData(itemInfo);
+                                    }
+                                }
+                            }
+                            FolderPasswordManager.getInstance().removePassword(itemInfo.itemId, 1);//删除密码
+                        }
+                    // 删除dock栏快捷方式
+                    } else if (container instanceof MagicDockbar) {
+                        itemInfo = (ItemInfo) anchorView.getTag();
+                        MagicDockbar mDockBar = ((MagicDockbar) container);
+                        if (itemInfo instanceof ShortcutInfo) {
+                            mDockBar.removeDockedView(anchorView);
+                            LauncherModel.deleteItem(launcher, itemInfo);
+                        } else if (itemInfo instanceof FolderInfo) {
+                            if(((FolderInfo) itemInfo).encrypted){
+                                FolderLauncherHelper.showEncryptDialog(launcher);
+                            } else {
+                                mDockBar.removeDockedView(anchorView);
+                                LauncherModel.deleteFolder(launcher, (FolderInfo) itemInfo);
+                                FolderPasswordManager.getInstance().removePassword(itemInfo.itemId, 1);
+                            }
+                        }
+                    // 删除文件夹快捷方式
+                    } else if (container instanceof FolderView) {
+                        itemInfo = (ItemInfo) ((SlidingTag) anchorView.getTag(R.id.tag_commonsliding_item)).item;
+                        if (itemInfo instanceof ShortcutInfo) {
+                            FolderView folderView = (FolderView) container;
+                            folderView.getFolderInfo().removeItem((ShortcutInfo) itemInfo);
+                            List folderViewList = ((SlidingDataSource) folderView.getSlidingView().getDataSources().get(0)).getItems();
+                            folderViewList.clear();
+                            folderViewList.addAll(folderView.getFolderInfo().items);
+                            folderView.getSlidingView().refresh();
+
+                            LauncherModel.deleteItem(launcher, itemInfo);
+
+                            // 只剩一个图标时关闭文件夹
+                            if (folderView.getFolderInfo().getItemCount() <= 1) {
+                                launcher.getFolderView().setHidden();
+                                folderView.getFolderInfo().clearItems();
+                            }
+
+                        }
+                    }
+                }
+
+                if (null != itemInfo && PushMessageHelper.isPushItem(itemInfo)) {
+                    StatisticsUtil.recordEvent(AppContextHolder.getAppContext(), 61100401, "" + ((ShortcutInfo) itemInfo).pushId + "_del");
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 启动重命名的活动
+     *
+     * @param itemId
+     * @param currentTitle
+     * @param requestCode
+     */
+    private void startRenameActivity(long itemId, CharSequence currentTitle, int requestCode) {
+        Intent renameActivity;
+        if (requestCode == 103) {
+            renameActivity = new Intent(launcher, FolderRenameActivity.class);
+        } else {
+            renameActivity = new Intent(launcher, AppRenameActivity.class);
+        }
+        renameActivity.putExtra("name", currentTitle);
+        renameActivity.putExtra("", itemId);
+        ActivityLauncher.launchForResult(launcher, renameActivity, requestCode);
+        launcher.overridePendingTransition(2130968635, 0);
+    }
+
+    /**
+     * 替换图标
+     *
+     * @param requestCode
+     */
+    private void startIconReplace(int requestCode) {
+        ShortcutInfo shortcutInfo = (ShortcutInfo) selectedItem;
+        Intent iconReplaceActivity = new Intent(launcher, IconReplaceActivity.class);
+        iconReplaceActivity.putExtra("itemType", shortcutInfo.itemType);
+        iconReplaceActivity.putExtra("intent", shortcutInfo.intent);
+        iconReplaceActivity.putExtra("name", shortcutInfo.title);
+        iconReplaceActivity.putExtra("", shortcutInfo.itemId);
+        launcher.startActivityForResult(iconReplaceActivity, requestCode);
+    }
+
+    /**
+     * 是否是分类或文件夹Info
+     *
+     * @param paramItemInfo
+     * @return
+     */
+    public static boolean isFolderOrShortcutType(ItemInfo paramItemInfo) {
+        return (paramItemInfo.itemType == 2
+                || paramItemInfo.itemType == 3);
+
+    }
+
+    /**
+     * show 指定位置
+     */
+    @Override
+    public final void show(ScreenCell screenCell, View anchorView, DropTarget dropTarget) {
+        rootView.setVisibility(View.INVISIBLE);
+        super.show(screenCell, anchorView, dropTarget);
+        if (shortcutMenu == null) {
+            shortcutMenu = ((Launcher) launcher).getShortcutMenu();
+            if (shortcutMenu == null) {
+                return;
+            }
+            shortcutMenu.setCallback(this);
+            shortcutMenu.setOnClickListener(new ShortcutMenuClickListener(this));
+        }
+        shortcutMenu.showAt(anchorView);
+    }
+
+    /**
+     * 将动画监听投递到菜单视图上执行
+     *
+     * @param listener
+     */
+    public final void runOnMenuView(final Animation.AnimationListener listener) {
+		rootView.post(new MenuAnimationRunnable(this, listener));
+    }
+
+    @Override
+    protected final void measurePopup() {
+        View rootLayout = popupWindow.getContentView();
+        if (rootLayout != null) {
+            rootLayout.measure(View.MeasureSpec.makeMeasureSpec(maxWidth, View.MeasureSpec.AT_MOST)
+                    , View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST));
+
+            popupWindow.setWidth(rootLayout.getMeasuredWidth());
+            popupWindow.setHeight(rootLayout.getMeasuredHeight());
+        } else {
+            super.measurePopup();
+        }
+    }
+
+    @Override
+    protected final void showPopup(final int topMargin, final int w, final int h, final int animStyle) {
+        int x = w;
+        int y = h;
+        // 显示菜单
+        popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, x, y);
+    }
+
+    @Override
+    public final boolean dismissMenu() {
+        return shortcutMenu == null || !shortcutMenu.isAnimating() ? super.dismissMenu() : false;
+    }
+
+    @Override
+    protected final int getOffsetY(int viewWidth, ItemInfo itemInfo) {
+        if (viewWidth == 2 && itemInfo != null && itemInfo instanceof ItemContainerInfo) {
+            //天气部件
+            ItemContainerInfo containerInfo = (ItemContainerInfo) itemInfo;
+            if (containerInfo.widgetName != null && "weather_widget_panda_4x2".equals(containerInfo.widgetName)) {
+                return ScreenUtil.dipToPx(AppContextHolder.getAppContext(), 10f);
+            }
+        }
+        return super.getOffsetY(viewWidth, itemInfo);
+    }
+}

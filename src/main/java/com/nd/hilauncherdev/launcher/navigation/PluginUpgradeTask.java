@@ -1,0 +1,46 @@
+package com.nd.hilauncherdev.launcher.navigation;
+
+import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.myphone.common.PluginUtils;
+import com.nd.hilauncherdev.myphone.distribute.DistributeInfo;
+import com.nd.hilauncherdev.myphone.distribute.DistributeUpdater;
+
+final class PluginUpgradeTask implements Runnable {
+
+    final NavigationView view;
+
+    PluginUpgradeTask(NavigationView navigationView) {
+        this.view = navigationView;
+    }
+
+    @Override
+    public final void run() {
+        DistributeInfo info = DistributeUpdater.getInstance().getInfo("com.nd.hilauncherdev.plugin.navigation");
+        if (info == null) {
+            return;
+        }
+
+        int local = PluginUtils.getLocalVersion(view.context, AppPaths.PLUGIN_DIR, "com.nd.hilauncherdev.plugin.navigation.jar");
+        if (info.version <= local) {
+            return;
+        }
+
+        // The info title "wifi" marks a download allowed only over Wi-Fi.
+        boolean wifiOnly = "wifi".equals(info.getTitle()) ? true : false;
+        String downloadPath = PluginUtils.getDownloadPath(view.context, info);
+
+        try {
+            // Calls upgradePlugin by reflection on the plugin view. Any failure is printed and the
+            // upgrade is skipped.
+            Class instance = NavigationView.loadPluginClass();
+            if (instance != null) {
+                instance.getDeclaredMethod("upgradePlugin",
+                        String.class, int.class, boolean.class)
+                        .invoke(view.pluginView,
+                                downloadPath, info.version, wifiOnly);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.nd.hilauncherdev.launcher.navigation;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
+
+final class SearchTextWatcher2 implements TextWatcher {
+
+    final SearchActivity activity;
+
+    SearchTextWatcher2(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start,
+            int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before,
+            int count) {
+        // Preset text only refreshes the buttons and shows web panel 1, skipping the hint and
+        // statistics logic below.
+        if (this.activity.wordPreset) {
+            this.activity.updateClearButtons();
+            SearchWebTab webTab = this.activity.searchWebTab;
+            webTab.showPanel(1);
+            return;
+        }
+        // The text is trimmed, so input that is only spaces counts as empty.
+        String text = TextUtils.isEmpty(s) ? null : s.toString().trim();
+        if (AppContextHolder.isWebSearchEnabled()) {
+            this.activity.searchWebTab.onTextChanged(s, start, before, count);
+        }
+
+        // The hint picked for each mode is always overwritten by the no-hint text just after the
+        // switch.
+        if (TextUtils.isEmpty(text)) {
+            switch (this.activity.searchMode) {
+                case 0:
+                    if (this.activity.searchInput != null) {
+                        this.activity.searchInput.setHint(R.string.search_hint);
+                    }
+                    break;
+
+                case 1:
+                    if (this.activity.searchInput != null) {
+                        this.activity.searchInput.setHint(R.string.search_hint_app);
+                    }
+                    break;
+
+                case 2:
+                    if (this.activity.searchInput != null) {
+                        this.activity.searchInput.setHint(R.string.search_hint_contact);
+                    }
+                    break;
+
+                case 3:
+                    if (this.activity.searchInput != null) {
+                        this.activity.searchInput.setHint(R.string.search_hint_web);
+                    }
+                    break;
+            }
+            this.activity.searchInput.setHint(this.activity.context.getString(R.string.search_no_hint));
+        } else {
+            this.activity.searchInput.setHint(this.activity.context.getString(R.string.search_no_hint));
+        }
+
+        // Records the event on every text change that is not preset.
+        StatisticsUtil.recordEvent(this.activity.context, 14010703, "2");
+        this.activity.updateClearButtons();
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+    }
+}

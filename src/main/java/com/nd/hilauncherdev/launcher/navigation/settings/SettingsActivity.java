@@ -1,0 +1,139 @@
+package com.nd.hilauncherdev.launcher.navigation.settings;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
+import android.view.Window;
+
+import com.nd.android.pandahome2.R;
+import com.nd.hilauncherdev.datamodel.AppGlobals;
+import com.nd.hilauncherdev.framework.ViewFactory;
+import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
+import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
+import com.nd.hilauncherdev.kitset.stats.ThemeReporter;
+import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.navigation.NavigationView;
+import com.nd.hilauncherdev.settings.BasePreferenceActivity;
+import com.nd.hilauncherdev.settings.SettingsStore;
+
+public class SettingsActivity extends BasePreferenceActivity implements
+        Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
+
+    CheckBoxPreference showPreference;
+    Context context;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+        // The custom title feature has to be requested before super.onCreate, because window
+        // features cannot be requested once content has been added.
+        if (DeviceUtil.isCustomTitleEnabled()) {
+            this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+        }
+        super.onCreate(savedInstanceState);
+		PreferenceManager manager = getPreferenceManager();
+		// Must run before addPreferencesFromResource so the inflated preferences read and write
+		// the "settings_navigation" file rather than the default one.
+		manager.setSharedPreferencesName("settings_navigation");
+
+		addPreferencesFromResource(R.xml.navigation_settings);
+
+        // The header view only exists after the custom title layout is set, which in turn needs
+        // the preference content already in place.
+        if (DeviceUtil.isCustomTitleEnabled()) {
+            this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.preference_custom_title);
+            HeaderView header = (HeaderView) this.findViewById(R.id.header);
+            header.setTitle(this.getResources().getString(R.string.navigation_browse));
+            header.setLeftClickListener(new HeaderBackListener(this));
+        }
+
+		Preference backPrefer = findPreference("settings_navigation_back_press");
+		backPrefer.setOnPreferenceChangeListener(this);
+		
+		showPreference = (CheckBoxPreference)findPreference("settings_navigation_show");
+		// The checkbox state is taken from SettingsStore, overriding whatever the
+		// "settings_navigation" file holds for this key.
+		showPreference.setChecked(SettingsStore.getInstance().isNavigationShown());
+		showPreference.setOnPreferenceChangeListener(this);
+        context = this;
+
+        AppGlobals.init();
+    }
+
+	@Override
+	public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference) {
+		// Clicks on the websites entry are consumed here and do nothing further.
+		if("settings_navigation_layout_websites".equals(preference.getKey())) {
+			return true;
+		} else if("settings_navigation_browse_history_clean".equals(preference.getKey())) {
+			Resources resources = getResources();
+			ViewFactory.createTextButtonDialog
+					(context, resources.getString(R.string.dialog_choice_title), resources
+                            .          getString(R.string.navigation_settings_clean_browse_history_info),
+							resources.getString(R.string.sure), resources.getString(R.string.cancel),
+							new ClearHistoryListener(this), new ClearHistoryCancelListener(this)).show();
+			return true;
+		} else {
+		    return super.onPreferenceTreeClick(preferenceScreen, preference);
+		}
+	}
+
+	@Override
+	public boolean onPreferenceChange(Preference preference, Object newValue) {
+		String key = preference.getKey();
+		// Every preference routed here is assumed to be a checkbox; a non-Boolean value would
+		// throw ClassCastException.
+		boolean boolValue = (Boolean)newValue;
+		Launcher launcher = AppGlobals.getLauncher();
+		// Without a launcher the change is rejected, so the checkbox keeps its old state and
+		// nothing is saved.
+		if (launcher == null) {
+			return false;
+		} else {
+			// Called for its side effect so the navigation view exists before its hotwords or
+			// sites are shown or hidden.
+			launcher.getNavigationViewOrInit();
+			if("settings_navigation_layout_hotword_show".equals(key)) {
+				NavigationPrefs.getInstance().setHotwordShown(boolValue);
+				if(boolValue) {
+					NavigationView.showHotwords();
+				} else {
+					NavigationView.hideHotwords();
+				}
+				ThemeReporter.reportWithLabel(this, 61101209,String.valueOf(boolValue));
+			} else if("settings_navigation_layout_sites_show".equals(key)) {
+				NavigationPrefs.getInstance().setSitesShown(boolValue);
+				if(boolValue) {
+					NavigationView.showSites();
+				} else {
+					NavigationView.hideSites();
+				}
+			} else if("settings_navigation_back_press".equals(key)) {
+				NavigationPrefs.getInstance().setBackPressEnabled(boolValue);
+				ThemeReporter.reportWithLabel(this, 61101210, String.valueOf(boolValue));
+			} else if("settings_navigation_show".equals(key)) {
+                // Turning navigation off only takes effect once the dialog is confirmed; turning
+                // it on is saved at once.
+                if (!boolValue) {
+                    final ConfirmState holder = new ConfirmState();
+                    CustomDialog dialog = ViewFactory
+                            .createTwoButtonDialog(context, context.getString(R.string.dialog_choice_title),
+                                    context.getString(R.string.settings_no_clear_shortcut_summary_new), new ShowConfirmListener(this, boolValue, holder), new ShowCancelListener(this, boolValue, holder));
+                    dialog.setOnDismissListener(new ShowDismissListener(this, holder));
+                    dialog.show();
+                } else {
+                    SettingsStore.getInstance().setNavigationShown(boolValue);
+                }
+				ThemeReporter.reportWithLabel(this, 61101208, String.valueOf(boolValue));
+			}
+		}
+		// Returning true lets the checkbox update even while the "off" confirmation is still
+		// pending.
+		return true;
+	}
+
+}

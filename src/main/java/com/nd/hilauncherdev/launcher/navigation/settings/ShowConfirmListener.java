@@ -1,0 +1,37 @@
+package com.nd.hilauncherdev.launcher.navigation.settings;
+
+import android.content.DialogInterface;
+
+import com.nd.hilauncherdev.datamodel.AppGlobals;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.settings.SettingsStore;
+
+/**
+ * Confirms turning navigation off; it sets the shared ConfirmState so the dismiss listener can
+ * tell a confirm from other dismissals.
+ */
+final class ShowConfirmListener implements android.content.DialogInterface.OnClickListener {
+    final SettingsActivity settingsActivity;
+    private final boolean checked;
+    private final ConfirmState holder;
+
+    ShowConfirmListener(SettingsActivity settingsActivity, boolean checked, ConfirmState holder) {
+        this.settingsActivity = settingsActivity;
+        this.checked = checked;
+        this.holder = holder;
+    }
+
+    public final void onClick(DialogInterface dialog, int arg1) {
+        Launcher launcher = AppGlobals.getLauncher();
+        // An open workspace layer is closed before the navigation setting changes.
+        if (launcher != null && launcher.workspaceLayer != null && launcher.workspaceLayer.isShowing()) {
+            Launcher.closeWorkspaceLayer();
+        }
+        SettingsStore.getInstance().setNavigationShown(checked);
+        dialog.dismiss();
+        // Set after dismiss, so a dismiss listener that runs synchronously still sees the earlier
+        // value.
+        holder.confirmed = true;
+        settingsActivity.finish();
+    }
+}

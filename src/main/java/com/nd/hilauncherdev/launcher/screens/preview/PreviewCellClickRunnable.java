@@ -1,0 +1,17 @@
+package com.nd.hilauncherdev.launcher.screens.preview;
+
+final class PreviewCellClickRunnable implements Runnable {
+	final PreviewCellView cellView;
+
+	PreviewCellClickRunnable(PreviewCellView cellView) {
+		this.cellView = cellView;
+	}
+	@Override
+	public final void run() {
+		if (cellView.highlighted) {
+			cellView.onDrop();
+		} else {
+			cellView.onClick();
+		}
+	}
+}

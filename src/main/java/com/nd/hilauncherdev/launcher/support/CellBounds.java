@@ -1,0 +1,24 @@
+package com.nd.hilauncherdev.launcher.support;
+
+/**
+ * Cell rectangle: origin cellX, cellY and size spanX by spanY in cells.
+ */
+final class CellBounds {
+	
+	int cellX;
+    int cellY;
+    int spanX;
+    int spanY;
+    
+    final CellDragHelper owner;
+
+    public CellBounds(CellDragHelper whose, int x, int y, int w, int h) {
+    	owner = whose;
+    	
+        cellX = x;
+        cellY = y;
+        spanX = w;
+        spanY = h;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.nd.hilauncherdev.launcher.support;
+
+import java.util.HashMap;
+
+final class CellGrid {
+	
+	final CellDragHelper owner;
+    int rows;
+    int columns;
+    boolean running;
+    HashMap animators;
+
+    private CellGrid(CellDragHelper whose) {
+    	owner = whose;
+    	
+        animators = new HashMap();
+        running = false;
+    }
+
+    /**
+     * The marker byte is ignored; this constructor only delegates to the private one.
+     */
+    CellGrid(CellDragHelper whose, byte marker) {
+        this(whose);
+    }
+
+    final int getArea() {
+        // Total cell count, for example 4 rows by 5 columns gives 20.
+        return rows * columns;
+    }
+}

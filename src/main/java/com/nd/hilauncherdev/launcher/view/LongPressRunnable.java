@@ -1,0 +1,38 @@
+package com.nd.hilauncherdev.launcher.view;
+
+final class LongPressRunnable implements Runnable {
+	final LauncherAppWidgetHostView view;
+
+	LongPressRunnable(LauncherAppWidgetHostView paramLauncherAppWidgetHostView) {
+		view = paramLauncherAppWidgetHostView;
+    }
+
+	private int attachCount;
+
+    public final void recordWindowAttach() {
+        attachCount = view.getWindowAttachCount();
+    }
+
+	@Override
+	public final void run() {
+
+		// Skips a stale post if the view was detached, lost focus, or was re-attached after
+		// recordWindowAttach. That method must therefore be called before this runnable is posted.
+		if (view.getParent() == null
+				|| (!view.hasWindowFocus())
+				|| attachCount != view.getWindowAttachCount()
+			) {
+			return;
+		}
+
+        if (view.suppressTouch) {
+            return;
+        }
+
+		if (view.performLongClick()) {
+			LauncherAppWidgetHostView.access$900(view);
+
+		}
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.nd.hilauncherdev.menu;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
+import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+
+final class AppTouchListener implements View.OnTouchListener {
+
+	final TopMenu menu;
+	private final ShortcutInfo info;
+
+	AppTouchListener(final TopMenu menu, final ShortcutInfo info) {
+		this.menu = menu;
+		this.info = info;
+	}
+
+	@Override
+	public final boolean onTouch(final View v, final MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			menu.normalAnimation = true;
+			menu.hide();
+			try {
+				IntentUtils.startActivitySafely(menu.launcher, info.intent);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			ActionLogger.logEvent(menu.launcher, 61101211, "");
+		}
+		return false;
+	}
+}

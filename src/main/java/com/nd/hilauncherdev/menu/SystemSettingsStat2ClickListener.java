@@ -1,0 +1,20 @@
+package com.nd.hilauncherdev.menu;
+
+import android.view.View;
+
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
+
+final class SystemSettingsStat2ClickListener implements View.OnClickListener {
+	final SystemSettingsActivity activity;
+
+	SystemSettingsStat2ClickListener(SystemSettingsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Logs label "2" under the shared event id, then runs the action.
+		StatisticsUtil.logEvent(activity, 14010202, "2");
+		SystemSettingsActivity.access$1400(activity);
+	}
+}

@@ -1,0 +1,18 @@
+package com.nd.hilauncherdev.menu;
+
+final class TopMenuStepRunnable implements Runnable {
+	final TopMenu menu;
+	
+	TopMenuStepRunnable(TopMenu menu) {
+		this.menu = menu;
+	}
+	
+	@Override
+	public final void run() {
+		TopMenu.access$2400(menu);
+		TopMenu.access$2800(menu);
+		
+		// The finishing step runs 350 ms after these two steps.
+		menu.handler.postDelayed(new TopMenuFinishRunnable(this), 350L);
+	}
+}

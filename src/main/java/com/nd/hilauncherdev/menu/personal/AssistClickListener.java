@@ -1,0 +1,28 @@
+package com.nd.hilauncherdev.menu.personal;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.nd.hilauncherdev.menu.personal.assist.PersonalAssistActivity;
+
+/**
+ * Opens the assist screen; 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
+ */
+final class AssistClickListener
+    implements android.view.View.OnClickListener
+{
+
+    AssistClickListener(PersonalCenterActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public final void onClick(View v)
+    {
+        Intent intent = new Intent(activity.context, PersonalAssistActivity.class);
+        intent.setFlags(0x10000000);
+        activity.startActivity(intent);
+    }
+
+    final PersonalCenterActivity activity;
+}

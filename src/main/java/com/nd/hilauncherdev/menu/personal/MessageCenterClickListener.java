@@ -1,0 +1,26 @@
+package com.nd.hilauncherdev.menu.personal;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the message center in a new task (flag 0x10000000).
+ */
+final class MessageCenterClickListener
+    implements android.view.View.OnClickListener
+{
+
+    MessageCenterClickListener(PersonalCenterActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public final void onClick(View v)
+    {
+        Intent intent = new Intent(activity.context, PersonalMessageCenterActivity.class);
+        intent.setFlags(0x10000000);
+        activity.startActivity(intent);
+    }
+
+    final PersonalCenterActivity activity;
+}

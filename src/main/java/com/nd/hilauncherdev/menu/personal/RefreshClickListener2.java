@@ -1,0 +1,23 @@
+package com.nd.hilauncherdev.menu.personal;
+
+import android.view.View;
+
+/**
+ * Retries the login refresh for the personal center.
+ */
+final class RefreshClickListener2
+    implements android.view.View.OnClickListener
+{
+
+    RefreshClickListener2(PersonalCenterActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public final void onClick(View v)
+    {
+        PersonalCenterActivity.refreshLogin(activity);
+    }
+
+    final PersonalCenterActivity activity;
+}

@@ -1,0 +1,8 @@
+package com.nd.hilauncherdev.menu.personal;
+
+/**
+ * Screen states used by showState.
+ */
+enum ViewState {
+    LOADING, DISPLAY, UPDATE, NETERROR
+}

@@ -1,0 +1,22 @@
+package com.nd.hilauncherdev.menu.personal.assist;
+
+import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.OptionItem;
+import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.SelectionCallback;
+
+import java.util.List;
+
+final class NumberTextSetter implements SelectionCallback {
+
+    final PhoneCallActivity activity;
+
+    NumberTextSetter(PhoneCallActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSelectionChanged(OptionItem optionitem,
+            List optionitemlist) {
+        activity.numberText.setText(optionitem.value);
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.nd.hilauncherdev.menu.personal.avatar;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.nd.hilauncherdev.shop.api.ShopApi;
+
+final class SubmitInfoTask extends AsyncTask {
+    Context context;
+    PersonalInfoCallback callback;
+    CityInfo firstId;
+    CityInfo secondId;
+    PersonalInfo info;
+
+    public SubmitInfoTask(Context context, PersonalInfo info, CityInfo province, CityInfo city,
+						  PersonalInfoCallback callback) {
+        this.context = context;
+        this.callback = callback;
+        this.firstId = province;
+        this.secondId = city;
+        this.info = info;
+    }
+
+    /**
+     * Null means the request threw; an empty string means success; any other text is shown to the
+     * user.
+     */
+    private String submitPersonalInfo() {
+        String str = null;
+        try {
+            Integer pid = this.firstId != null ? Integer.valueOf(this.firstId.id) : null;
+            Integer cid = this.secondId != null ? Integer.valueOf(this.secondId.id) : null;
+            str = ShopApi.updateUserProfile(context, this.info.nickName, this.info.sex, this.info.birthYear,
+					this.info.birthMonth, this.info.birthDay, pid, cid, this.info.signature);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return str;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        return submitPersonalInfo();
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        String str = (String) result;
+        if (str == null) {
+            Toast.makeText(this.context, 2131430278, 0).show();
+        } else if (str.equals("")) {
+            if (this.callback != null) {
+                // The local profile is merged only when a callback exists, so submitting without
+                // one leaves it unchanged.
+                PersonalAvatarManager.updatePersonalInfo(this.info);
+                this.callback.onInfoLoaded(LoadState.FINISH);
+            }
+            Toast.makeText(this.context, 2131430277, 0).show();
+        } else {
+            Toast.makeText(this.context, str, 0).show();
+        }
+        super.onPostExecute(result);
+    }
+}

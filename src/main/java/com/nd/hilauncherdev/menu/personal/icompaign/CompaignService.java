@@ -1,0 +1,36 @@
+package com.nd.hilauncherdev.menu.personal.icompaign;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * 提供活动相关远程接口的Service。
+ * 
+ */
+public class CompaignService extends Service {
+
+    /**
+     * Log用标记
+     */
+    public static final String TAG = CompaignService.class.getSimpleName();
+    /**
+     * service执行环境上下文
+     */
+    Context context;
+
+    private CompaignServiceStub binder = new ShopServiceBinder(this);
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+    }
+
+}

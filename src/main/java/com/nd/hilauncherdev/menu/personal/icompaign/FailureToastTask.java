@@ -1,0 +1,29 @@
+package com.nd.hilauncherdev.menu.personal.icompaign;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.Toast;
+
+/**
+ * Shows the download-failed toast on a pool thread that has its own looper.
+ */
+final class FailureToastTask implements Runnable {
+
+    final ThemeDownloadTask task;
+
+    FailureToastTask(ThemeDownloadTask themedownloadtask) {
+        super();
+        task = themedownloadtask;
+    }
+
+    @Override
+    public final void run() {
+        // Toast needs a Looper on the calling thread. loop() never returns, so the thread stays
+        // held.
+        Looper.prepare();
+        Context context = task.callback.service.appContext;
+        Context context1 = task.callback.service.appContext;
+        Toast.makeText(context, context1.getString(2131429017), 0).show();
+        Looper.loop();
+    }
+}

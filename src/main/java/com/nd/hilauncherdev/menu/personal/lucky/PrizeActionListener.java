@@ -1,0 +1,61 @@
+package com.nd.hilauncherdev.menu.personal.lucky;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.nd.hilauncherdev.framework.ViewFactory;
+import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+
+/**
+ * 奖品操作的回调
+ */
+final class PrizeActionListener implements DrawCallback {
+
+	final LuckyMainActivity owner;
+
+	PrizeActionListener(LuckyMainActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onShareClick() {
+		// 抽奖分享盼币
+		LuckyMainActivity.access$4600(owner);
+	}
+
+	@Override
+	public void onHistoryClick() {
+		// 查看中奖记录
+		Intent intent = new Intent(owner.context, LuckyWebActivity.class);
+		intent.putExtra("web_url", String.format(
+				"http://service.example/activity/WheelHistory.aspx?ProtocolVersion="
+						+ "2.0" + "&SessionId=%s&ActivityId=%s",
+				owner.extraParam, owner.lastResult));
+		intent.putExtra("title_str", owner.getString(2131429005));
+		owner.startActivity(intent);
+	}
+
+	@Override
+	public void onPrizeConfirm(Dialog dialog, String prize) {
+		// 已经中奖，确认奖品卡密
+		if (owner.drawLocked) {
+			if(prize == null || prize.trim().equals("")){
+				DeviceUtil.makeToast(owner.context, owner.getString(2131428998)).show();
+				return;
+			}
+			String confirmMessage = String.format(owner.getString(2131428999), prize);
+			Dialog confirmDialog = ViewFactory
+					.createTextButtonDialog(
+							owner.context,
+							owner.getString(2131427412),
+                            confirmMessage,
+							owner.getText(2131429000),
+							owner.getText(2131427373),
+                            new PrizeDialogClickListener(this),
+							new PrizeConfirmClickListener(this, prize, dialog));
+			confirmDialog.show();
+		} else {
+			dialog.dismiss();
+		}
+	}
+}

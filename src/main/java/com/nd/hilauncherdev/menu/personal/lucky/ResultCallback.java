@@ -1,0 +1,5 @@
+package com.nd.hilauncherdev.menu.personal.lucky;
+
+public interface ResultCallback {
+    public void onComplete();
+}

@@ -1,0 +1,55 @@
+package com.nd.hilauncherdev.menu.personal.lucky;
+
+import com.nd.hilauncherdev.json.JsonObjectWrapper;
+import com.nd.hilauncherdev.framework.http.HttpFetcher;
+import com.nd.hilauncherdev.kitset.util.CuidParams;
+
+import java.util.HashMap;
+
+/**
+ * 发起分享请求
+ */
+final class ShareStatusTask implements Runnable {
+
+	final LuckyMainActivity activity;
+
+	ShareStatusTask(LuckyMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			String url = String.format(
+				"http://service.example/Activity.ashx/ShareToWeibo"
+				+ "?ProtocolVersion=%s"
+				+ "&Mt=4&Themetype=40000&DivideVersion=0"
+				+ "&SessionId=%s"
+				+ "&Imei=%s"
+				+ "&Imsi=%s"
+				+ "&ShareId=%s"
+				+ "&ShareType=%s",
+				"2.0",
+				activity.extraParam, 
+				LuckyMainActivity.access$5000(activity), 
+				LuckyMainActivity.access$5100(activity),
+				activity.title,
+				activity.subtitle
+			);
+			url += CuidParams.getCuidParam();
+			String str;
+			HttpFetcher client = new HttpFetcher(url);
+			String result = client.fetch(new HashMap(0));
+			if (result != null && !result.equals("")) {
+				JsonObjectWrapper json = new JsonObjectWrapper(result);
+				int code = json.getInt("Code");
+				if (code == 0) {
+					str = json.getString("Desc");
+					LuckyMainActivity.access$4800(activity, str);
+				}
+			}
+		} catch (Exception e2) {
+			 e2.printStackTrace();
+		}
+	}
+}

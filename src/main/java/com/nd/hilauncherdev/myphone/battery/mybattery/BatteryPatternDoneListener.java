@@ -1,0 +1,57 @@
+package com.nd.hilauncherdev.myphone.battery.mybattery;
+
+import android.content.DialogInterface;
+
+import com.nd.hilauncherdev.framework.ViewFactory;
+import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatteryPrefs;
+import com.nd.hilauncherdev.myphone.battery.mybattery.helper.RepeatDays;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+final class BatteryPatternDoneListener implements DialogInterface.OnClickListener {
+
+    final BatteryPatternActivity activity;
+    
+	BatteryPatternDoneListener(BatteryPatternActivity parent) {
+		activity = parent;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		List datas = BatteryPrefs.getInstance(activity.context).getSwitchesUsingPattern(activity.pattern.id);
+		
+		// A pattern that time switches still use cannot be deleted straight away. The user must
+		// confirm in a dialog first.
+		if (datas.size() > 0) {
+			List selectedItems = new ArrayList();
+			String str = "";
+			for (Iterator it = datas.iterator(); it.hasNext();) {
+				RepeatDays data = (RepeatDays) it.next();
+				// Every title gets a leading "、", for example "、A、B". Line 329 removes the first
+				// character, giving "A、B". The list is non-empty here, so substring(1) cannot
+				// fail.
+				str = (new StringBuilder(String.valueOf(str))).append("、").append(data.title).toString();
+				// Only the enabled switches are passed to the confirm listener, but the message
+				// names all of them.
+				if (data.enabled) {
+					selectedItems.add(data);
+				}
+			}
+			
+			str = str.substring(1);
+			ViewFactory.createSimpleDialog(
+					activity.context, 
+					activity.context.getString(R.string.hi_soft_prompt), 
+					String.format(activity.context.getString(R.string.my_battey_install_message), str),
+					new PatternInUseConfirmListener(this, selectedItems)).show();
+		} else {
+			// No switch uses the pattern, so it is deleted at once and the change broadcast is
+			// sent before the screen closes.
+			BatteryPrefs.getInstance(activity.context).deletePattern(activity.pattern.id);
+			BatteryPrefs.getInstance(activity.context).notifyDataChanged("com.mybattery.SD_DATA_CHANGE");
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,77 @@
+package com.nd.hilauncherdev.myphone.battery.mybattery;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+
+import com.nd.hilauncherdev.basecontent.HiActivity;
+import com.nd.hilauncherdev.framework.view.commonview.MyphoneContainer;
+import com.nd.hilauncherdev.myphone.battery.mybattery.helper.TimeRange;
+import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyBatteryAvailableTimeActivity extends HiActivity {
+	ListView timeListView;
+	int level;
+	private MyphoneContainer container;
+	private AvailableTimeAdapter adapter;
+	private String tag = "MyBatteryAvailableTimeActivity";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		container = new MyphoneContainer(this);
+		setContentView(container);
+		View contentView = LayoutInflater.from(this).inflate(
+				2130903208, null);
+		container.setContent(getString(2131429733), contentView);
+		container.setBackListener(new AvailableTimeBackListener(this));
+		setContentView(container);
+
+		// Without intLevel, level stays 0 and the times are computed for an empty battery.
+		Bundle bd = getIntent().getExtras();
+		if (bd != null && bd.containsKey("intLevel")) {
+			level = bd.getInt("intLevel");
+		}
+		timeListView = (ListView) findViewById(2131165990);
+		adapter = new AvailableTimeAdapter(this);
+		List items = new ArrayList();
+		TimeRange[] arrayOfTimeRange = TimeRange.values();
+		// Each range has its own try, so a failing range only drops its row and the others still
+		// show.
+		for (int i = 0; i < arrayOfTimeRange.length; i++) {
+			try {
+				TimeRange localTimeRange = arrayOfTimeRange[i];
+				int[] durationComponents = SystemToggles.splitDuration(localTimeRange
+						.getAvailableTime(this, level));
+
+				// Indices 0 and 1 are concatenated as digits of the first figure and 2 and 3 of
+				// the second, each followed by its unit string, e.g. {1,2,3,0} gives "12", a unit,
+				// then "30", a unit.
+				String availableTime = "" + durationComponents[0]
+						+ durationComponents[1] + getString(2131427843);
+				String endTime = ""
+						+ durationComponents[2]
+						+ durationComponents[3]
+						+ getString(2131427844);
+				String timeRangeTag = ""+localTimeRange.getLabel(this);
+				items.add(new TimeListItem(adapter, timeRangeTag,
+						(new StringBuilder(String.valueOf(availableTime)))
+								.append(endTime).toString(), true));
+			} catch (Exception ex) {
+				Log.e(tag, ex.toString());
+				ex.printStackTrace();
+			}
+		}
+
+		adapter.setItems(items);
+		timeListView.setAdapter(adapter);
+
+	}
+
+}

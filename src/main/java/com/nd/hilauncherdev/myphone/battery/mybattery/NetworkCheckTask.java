@@ -1,0 +1,23 @@
+package com.nd.hilauncherdev.myphone.battery.mybattery;
+
+import com.nd.hilauncherdev.kitset.util.ShellUtils;
+import com.nd.hilauncherdev.menu.feature.FeatureSwitch;
+
+final class NetworkCheckTask implements Runnable{
+
+    final MyBatteryPowerAppActivity activity;
+
+    NetworkCheckTask(MyBatteryPowerAppActivity activity){
+        this.activity = activity;
+    }
+
+    /**
+     * Root actions need both a rooted device and the feature switch; the result is only a flag
+     * read later by the kill call.
+     */
+    @Override
+    public final void run() {
+        activity.canUseRoot = ShellUtils.isRooted()  && FeatureSwitch.isEnabled();
+    }
+
+}

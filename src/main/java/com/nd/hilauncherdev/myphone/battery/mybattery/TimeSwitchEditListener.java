@@ -1,0 +1,30 @@
+package com.nd.hilauncherdev.myphone.battery.mybattery;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.nd.hilauncherdev.myphone.battery.mybattery.TimeSwitchItem;
+
+/**
+ * Opens TimeSwitchActivity with this row's item passed as the "time_switch" extra.
+ */
+final class TimeSwitchEditListener implements View.OnClickListener {
+	private final TimeSwitchItem item;
+	final TimeSwitchListAdapter adapter;
+
+	TimeSwitchEditListener(TimeSwitchListAdapter adapter,
+			TimeSwitchItem item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+
+	public final void onClick(View v) {
+		Intent localIntent = new Intent();
+		localIntent.setClass(this.adapter.context, TimeSwitchActivity.class);
+		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It lets startActivity work when the
+		// adapter's context is not an Activity.
+		localIntent.setFlags(268435456);
+		localIntent.putExtra("time_switch", this.item);
+		this.adapter.context.startActivity(localIntent);
+	}
+}

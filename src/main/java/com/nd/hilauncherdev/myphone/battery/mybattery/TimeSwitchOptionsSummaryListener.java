@@ -1,0 +1,42 @@
+package com.nd.hilauncherdev.myphone.battery.mybattery;
+
+import com.nd.hilauncherdev.myphone.battery.mybattery.OptionItem;
+import com.nd.hilauncherdev.myphone.battery.mybattery.SelectionCallback;
+import com.nd.hilauncherdev.myphone.battery.mybattery.TimeSwitchItem;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Rebuilds the repeat summary text from every selected option.
+ */
+final class TimeSwitchOptionsSummaryListener implements SelectionCallback {
+	final TimeSwitchActivity activity;
+
+	TimeSwitchOptionsSummaryListener(TimeSwitchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSelectionChanged(OptionItem selectedItem,
+			List selectedItems) {
+		// Every title is added after a comma. Titles A and B give ",A,B", and an empty selection
+		// stays "".
+		String days = "";
+		Iterator iterator = selectedItems.iterator();
+		while (true) {
+			if (!iterator.hasNext()) {
+				// The whole comma-joined string, including its leading comma, goes to parseRepeat.
+				// Its result is then described.
+				days = TimeSwitchItem.parseRepeat(this.activity.context, days);
+
+				this.activity.repeatView.setText(TimeSwitchItem
+						.describeRepeat(this.activity.context, days));
+				return;
+			}
+			OptionItem opItem = (OptionItem) iterator.next();
+			days = new StringBuilder(String.valueOf(days)).append(",")
+					.append(opItem.title).toString();
+		}
+	}
+}

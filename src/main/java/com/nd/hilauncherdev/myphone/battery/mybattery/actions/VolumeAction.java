@@ -1,0 +1,37 @@
+package com.nd.hilauncherdev.myphone.battery.mybattery.actions;
+
+import android.content.Context;
+
+import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
+
+/**
+ * Sets the screen-off timeout to 30 through SystemToggles; its units are whatever that class uses.
+ */
+public final class VolumeAction extends BaseAction {
+    public static boolean applied = false;
+    private Context context;
+
+    public VolumeAction(Context context2) {
+        this.context = context2;
+    }
+
+    public final String getTitle() {
+        return this.context.getString(2131429709);
+    }
+
+    public final long execute() {
+        SystemToggles.setScreenOffTimeout(this.context, 30);
+        applied = true;
+        return 0;
+    }
+
+    public final boolean isAvailable() {
+        int timeout = SystemToggles.getScreenOffTimeout(this.context);
+        // A timeout of 0, or anything above 30, makes the action unavailable; values 1 to 30 and
+        // negatives leave it available.
+        if (timeout > 30 || timeout == 0) {
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,38 @@
+package com.nd.hilauncherdev.myphone.battery.mybattery.actions;
+
+import android.content.Context;
+
+import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
+
+/**
+ * Despite the name, this toggles GPS in perform, not execute, which does nothing and returns 0.
+ */
+public final class WifiAction extends BaseAction {
+    public static boolean applied = false;
+    private Context context;
+
+    public WifiAction(Context context2) {
+        this.context = context2;
+    }
+
+    public final String getTitle() {
+        return this.context.getString(2131429712);
+    }
+
+    public final long execute() {
+        return 0;
+    }
+
+    /**
+     * toggleGps flips the current state instead of forcing it off, and applied is set either way.
+     */
+    public final void perform() {
+        super.perform();
+        SystemToggler.toggleGps(this.context);
+        applied = true;
+    }
+
+    public final boolean isAvailable() {
+        return !SystemToggler.isGpsEnabled(this.context);
+    }
+}

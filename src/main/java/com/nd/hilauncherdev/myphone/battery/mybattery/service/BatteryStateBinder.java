@@ -1,0 +1,23 @@
+package com.nd.hilauncherdev.myphone.battery.mybattery.service;
+
+/**
+ * Gives bound clients the static charge state and remaining time kept by the battery receiver.
+ */
+final class BatteryStateBinder extends BatteryStateSource {
+    final BatteryService service;
+
+    BatteryStateBinder(BatteryService paramHeartService) {
+        service = paramHeartService;
+    }
+
+    @Override
+    public final boolean isCharging() {
+        return BatteryService.isPlugged;
+    }
+
+    @Override
+    public final long getLeftMillis() {
+        // Static value written on the broadcast thread and read here without synchronisation.
+        return BatteryService.leftMillis;
+    }
+}

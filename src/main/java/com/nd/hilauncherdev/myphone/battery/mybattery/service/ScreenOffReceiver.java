@@ -1,0 +1,60 @@
+package com.nd.hilauncherdev.myphone.battery.mybattery.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.nd.hilauncherdev.kitset.util.ExecutorPools;
+import com.nd.hilauncherdev.myphone.battery.mybattery.SettingsPrefs;
+import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatterySettings;
+import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
+
+/**
+ * On screen off, optionally clears memory, saves then disables Wi-Fi and sync, and reruns the
+ * update when it is stale.
+ */
+final class ScreenOffReceiver extends BroadcastReceiver {
+	final BatteryService service;
+	
+	ScreenOffReceiver(BatteryService s) {
+		super();
+		service = s;
+	}
+	
+	@Override
+	public final void onReceive(Context paramContext, Intent paramIntent) {
+		SettingsPrefs.getInstance(service.context);
+		boolean lockMemory = SettingsPrefs.getBoolean("LockMemory", false);
+		if (lockMemory)
+			ExecutorPools.executeCached(new ClearMemoryTask(this));
+
+		SettingsPrefs.getInstance(service.context);
+		boolean lockWifi = SettingsPrefs.getBoolean("LockWifi", false);
+		// The current states are saved before switching off; ScreenOnReceiver reads them to decide
+		// what to restore.
+		if (lockWifi) {
+			boolean currentWifiState = SystemToggles
+					.getWifiState(paramContext) == 1;
+			boolean currentAutoSyncState = SystemToggles.isMasterSyncEnabled();
+			BatterySettings.getInstance(paramContext);
+			BatterySettings.putBoolean2("SettingLockWifiState",
+					currentWifiState);
+			BatterySettings.getInstance(paramContext);
+			BatterySettings.putBoolean2("SettingLockAutoSyncState",
+					currentAutoSyncState);
+			if (currentWifiState) {
+				SystemToggles.setWifiEnabled(paramContext, false);
+			}
+			if (currentAutoSyncState) {
+				SystemToggles.setMasterSync(false);
+			}
+		}
+
+		long lastCheckInterval = System.currentTimeMillis()
+				- service.lastCheckMillis;
+		// 600000 ms is 10 minutes since the last startUpdate.
+		if (lastCheckInterval >= 600000)
+			service.startUpdate();
+
+	}
+}

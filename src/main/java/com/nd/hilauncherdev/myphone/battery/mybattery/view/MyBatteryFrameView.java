@@ -1,0 +1,146 @@
+package com.nd.hilauncherdev.myphone.battery.mybattery.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.nd.hilauncherdev.kitset.util.ScreenUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 框架布局
+ * 
+ */
+public class MyBatteryFrameView extends RelativeLayout {
+	
+	private TabSelectListener listener;
+	private int selectedIndex = 0;
+
+	private Context context;
+
+	private List tabViews = new ArrayList();
+	private List contentViews = new ArrayList();
+	private LinearLayout container;
+	
+	public MyBatteryFrameView(Context context) {
+		super(context);
+		this.context = context;
+	}
+	
+	public MyBatteryFrameView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+	}
+	
+	public MyBatteryFrameView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		this.context = context;
+	}
+
+	/**
+	 * Builds a centred top strip on the first call. Each title gets a weighted TextView, and each
+	 * content view is added hidden below the strip. tabContents must be at least as long as
+	 * tabTitles.
+	 */
+	public final void addTabs(String[] tabTitles, View[] tabContents) {
+		for (int i = 0; i < tabTitles.length; i++) {
+			if (this.container == null) {
+				this.container = new LinearLayout(context);
+				RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ScreenUtil.dipToPx(context,200.0F), ScreenUtil.dipToPx(context,30.0F));
+				// Rules 10 and 14 are ALIGN_PARENT_TOP and CENTER_HORIZONTAL; -1 is TRUE.
+				localLayoutParams.addRule(10, -1);
+				localLayoutParams.addRule(14, -1);
+				localLayoutParams.topMargin = ScreenUtil.dipToPx(context,5.0F);
+				localLayoutParams.bottomMargin = ScreenUtil.dipToPx(context,5.0F);
+				this.container.setGravity(17);
+				// The strip's id is its hashCode, so content views can be placed below it with
+				// rule 3 (BELOW) using that same value.
+				this.container.setId(this.container.hashCode());
+				addView(this.container, localLayoutParams);
+			}
+
+			TextView localTextView = new TextView(context);
+			localTextView.setTextColor(this.context.getResources().getColor(R.color.mybattery_bottom_bar_text_color));
+			localTextView.setGravity(17);
+			localTextView.setPadding(ScreenUtil.dipToPx(context,5.0F), 0,ScreenUtil.dipToPx(context,5.0F), 0);
+			styleTab(localTextView, i, false);
+			localTextView.setText(tabTitles[i]);
+			localTextView.setTextSize(0, 
+					this.context.getResources().getDimensionPixelSize(R.dimen.mybattery_bottom_bar_text_size));
+			LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1,-1);
+			localLayoutParams2.weight = 1.0f;
+			this.container.addView(localTextView, localLayoutParams2);
+
+			tabContents[i].setVisibility(View.GONE);
+			RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(-1, -1);
+			localLayoutParams3.addRule(3, this.container.hashCode());
+			addView(tabContents[i], localLayoutParams3);
+
+			this.tabViews.add(localTextView);
+			this.contentViews.add(tabContents[i]);
+
+		}
+
+		// Listeners are re-attached for every tab on each call, so tabs from earlier calls keep
+		// their correct indexes.
+		for (int i = 0; i < this.tabViews.size(); i++) {
+			((TextView) this.tabViews.get(i)).setOnClickListener(new TabClickListener(this, i));
+		}
+		// The first tab is always selected after adding tabs, which also fires the listener if one
+		// is set.
+		selectTab(0);
+	}
+
+	/**
+	 * Even positions use the left-tab background and odd positions the right-tab one, so tabs
+	 * alternate in shape.
+	 */
+	private void styleTab(TextView tab, int position, boolean selected) {
+		if (position % 2 == 0) {
+			if (selected) {
+				tab.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.mybattery_buttonbar_left_tab_pressed));
+			} else {
+				tab.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.mybattery_buttonbar_left_tab_normal));
+			}
+		} else if (selected) {
+			tab.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.mybattery_buttonbar_right_tab_pressed));
+		} else {
+			tab.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.mybattery_buttonbar_right_tab_normal));
+		}
+	}
+
+	public final void selectTab(int index) {
+		// Out-of-range indexes are ignored. The previous tab is hidden and restyled before the new
+		// one is shown, so re-selecting the same index leaves it visible and highlighted.
+		if ((index < 0) || (index >= this.contentViews.size())) {
+			return;
+		}
+		((View) this.contentViews.get(this.selectedIndex)).setVisibility(View.GONE);
+		((View) this.contentViews.get(index)).setVisibility(View.VISIBLE);
+
+		styleTab((TextView) this.tabViews.get(this.selectedIndex), this.selectedIndex, false);
+		styleTab((TextView) this.tabViews.get(index), index, true);
+		((TextView) this.tabViews.get(this.selectedIndex)).setTextColor(this.context.getResources().getColor(R.color.mybattery_bottom_bar_text_color));
+		((TextView) this.tabViews.get(index)).setTextColor(Color.WHITE);
+		this.selectedIndex = index;
+		if (this.listener != null){
+			this.listener.onTabSelected(index);
+		}
+	}
+
+	public final void setListener(TabSelectListener listener) {
+		this.listener = listener;
+	}
+
+	public static MyBatteryFrameView inflate(LayoutInflater inflater)  {
+		MyBatteryFrameView ret = (MyBatteryFrameView)inflater.inflate(R.layout.mybattery_detail_frame, null);
+		return ret;
+	}
+}

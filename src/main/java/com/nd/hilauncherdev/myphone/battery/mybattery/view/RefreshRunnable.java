@@ -1,0 +1,16 @@
+package com.nd.hilauncherdev.myphone.battery.mybattery.view;
+
+final class RefreshRunnable implements Runnable {
+	final MyBatteryManageLayout	layout;
+
+	RefreshRunnable(final MyBatteryManageLayout myBatteryManageLayout) {
+		layout = myBatteryManageLayout;
+	}
+
+	@Override
+	public final void run() {
+		layout.batteryHelper.loadSettings(layout.context);
+		// Stops the animation 3 s after loading, normally well before all 15 repeats run out.
+		layout.animationHandler.sendEmptyMessageDelayed(0, 3000L);
+	}
+}

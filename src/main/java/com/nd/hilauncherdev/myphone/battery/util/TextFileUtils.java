@@ -1,0 +1,35 @@
+package com.nd.hilauncherdev.myphone.battery.util;
+
+import java.io.FileReader;
+import java.io.IOException;
+
+/**
+ * Text file reading helpers.
+ */
+public final class TextFileUtils {
+
+	/**
+	 * Reads the whole content of a text file.
+	 * 
+	 * @param filePath
+	 *            the file path
+	 * @return file content in text format, multi-line are possible if any
+	 */
+	public static String readFileText(String filePath) {
+		String text = "";
+		// An I/O failure returns whatever text was read so far, possibly an empty string.
+		try {
+			FileReader fr = new FileReader(filePath);
+			char[] buffer = new char[1024];
+			for (int len; (len = fr.read(buffer)) != -1;) {
+				// Concatenates chunks of up to 1024 chars, so large files copy the text many
+				// times.
+				text += new String(buffer, 0, len);
+			}
+		} catch (IOException ioe) {
+			ioe.printStackTrace();
+		}
+		return text;
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.nd.hilauncherdev.myphone.common;
+
+import android.content.DialogInterface;
+
+final class ConfirmClickListener implements DialogInterface.OnClickListener {
+    final BaseTransferActivity activity;
+
+    ConfirmClickListener(BaseTransferActivity baseTransferActivity) {
+        super();
+        activity = baseTransferActivity;
+    }
+
+    @Override
+    public final void onClick(
+            DialogInterface dialogInterface, int n) {
+        BaseTransferActivity.access$800(activity);
+    }
+}

@@ -1,0 +1,261 @@
+package com.nd.hilauncherdev.myphone.common;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.nd.hilauncherdev.datamodel.LauncherConfig;
+import com.nd.hilauncherdev.datamodel.LauncherHelper;
+import com.nd.hilauncherdev.dynamic.loader.PluginInstaller;
+import com.nd.hilauncherdev.kitset.Md5Utils;
+import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.NetworkUtils;
+import com.nd.hilauncherdev.kitset.util.PluginInstallChecker;
+import com.nd.hilauncherdev.kitset.util.SizeMapper;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
+import com.nd.hilauncherdev.myphone.plugin.PluginInfo;
+import com.nd.hilauncherdev.webconnect.downloadmanage.DownloadHelper;
+import com.nd.hilauncherdev.widget.shop.model.PluginType;
+
+import java.io.File;
+
+public final class PluginStateChecker {
+
+    public static PluginState resolvePluginState(
+            Context context, String directoryPath, String pluginPkg, String fullFileName, String[] checkFiles, PluginInfo pluginInfo, boolean offineLater) {
+        File file = new File(directoryPath);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        String pkgInfo = PluginInstaller.getInstalledInfo(context, pluginPkg);
+        if (pkgInfo != null && !"".equals(pkgInfo)) {
+            if (!PluginInstallChecker
+                    .isInstalled(context, directoryPath, pluginPkg, checkFiles)) {
+                return PluginState.INNER_PLUGIN;
+            } else {
+                int curVersionCode = PluginStateChecker.getVersionCodeByName(
+                        context, directoryPath, fullFileName);
+                // 检测本地插件的版本号是否和安装时的一样
+                if (PluginInstaller.parseVersionCode(pkgInfo) != curVersionCode) {
+                    return PluginState.OUT_OF_SYNC_FOR_INNER;
+                } else {
+                    // 再检测本地插件的md5值
+                    String savePath = new StringBuilder(String.valueOf(directoryPath)).append(fullFileName)
+                            .toString();
+                    String md5sum = PluginInstaller.parseChecksum(pkgInfo);
+                    if ("".equals(md5sum)) {
+                        return PluginState.OUT_OF_SYNC_FOR_INNER;
+                    } else {
+                        File archiveFile = new File(savePath);
+                        if (!Md5Utils
+                                .md5Hex(archiveFile.length() + "91").equals(
+                                        md5sum)) {
+                            return PluginState.OUT_OF_SYNC_FOR_INNER;
+                        } else {
+                            return PluginState.NORMAL;
+                        }
+                    }
+                }
+            }
+        } else if (!PluginInstallChecker.isInstalled(context, directoryPath, pluginPkg, checkFiles)) {
+            String archiveFileName = PluginStateChecker.findLatestPluginArchive(context,
+                    LauncherConfig.DOWNLOAD_DIR, pluginPkg).fileName;
+            if (!"".equals(archiveFileName)) {
+                if (!offineLater) {
+                    FileUtils.copyFile(LauncherConfig.DOWNLOAD_DIR + archiveFileName,
+                            PluginType.MYPHONE_TYPE.getName() + fullFileName);
+                }
+                return PluginState.OUTTER_PLUGIN;
+            }
+            return pluginInfo == null ? PluginState.ERROR
+                    : (PluginStateChecker.isLauncherUpgradeRequired(pluginInfo) ? PluginState.NEED_UPGRADE_LAUNCHER : PluginState.NEED_DOWNLOAD);
+        } else {
+            if (pluginInfo == null) {
+                return PluginState.NORMAL;
+            }
+            return checkUpgradeNeeded(context, pluginPkg, directoryPath, fullFileName, pluginInfo, offineLater);
+        }
+
+    }
+
+    public static PluginState checkInnerPlugin(Context context, String assetsPath, String directoryPath, String pluginPkg, String fullFileName) {
+
+        try {
+            File file = new File(directoryPath);
+            if (!file.exists()) {
+                file.mkdirs();
+                return PluginState.OUT_OF_SYNC_FOR_INNER;
+            }
+
+            String pluginInfo = "";
+            String[] files = context.getAssets().list(assetsPath);
+            for (String item : files) {
+                if (item.contains(pluginPkg)) {
+                    pluginInfo = item;
+                }
+            }
+            if ("".equals(pluginInfo)) {
+                return PluginState.OUT_OF_SYNC_FOR_INNER;
+            }
+
+            String savePath = new StringBuilder(String.valueOf(directoryPath)).append(fullFileName)
+                    .toString();
+            File archiveFile = new File(savePath);
+            if (!archiveFile.exists()
+                    || !PluginInstallChecker.isArchiveValid(context, PluginInstaller.getPluginFileName(fullFileName))) {
+                return PluginState.OUT_OF_SYNC_FOR_INNER;
+            }
+
+            int curVersionCode = getVersionCodeByName(context, directoryPath, fullFileName);
+            int versionCode = PluginInstaller.parseVersionCode(pluginInfo);
+            if (versionCode == -1) {
+                return PluginState.OUT_OF_SYNC_FOR_INNER;
+            }
+
+            String checksum = PluginInstaller.parseChecksum(pluginInfo);
+            String curMd5sum = Md5Utils.md5Hex(archiveFile.length() + "91");
+            if ("".equals(checksum)) {
+                return PluginState.OUT_OF_SYNC_FOR_INNER;
+            }
+            if (versionCode != curVersionCode) {
+                return PluginState.OUT_OF_SYNC_FOR_INNER;
+            }
+            if (!curMd5sum.equals(checksum)) {
+                return PluginState.OUT_OF_SYNC_FOR_INNER;
+            }
+
+            return PluginState.NORMAL;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return PluginState.ERROR;
+        }
+    }
+
+    private static PluginState checkUpgradeNeeded(Context context,
+                                                  final String pluginPkg, final String directoryPath,
+                                                  final String fullFileName, PluginInfo pluginInfo,
+                                                  final boolean offineLater) {
+
+        PluginState result = PluginState.NORMAL;
+
+        int curVersionCode = getVersionCodeByName(context, directoryPath, fullFileName);
+        int versionCode = pluginInfo.versionCode;
+
+        if (curVersionCode >= versionCode || isLauncherUpgradeRequired(pluginInfo)) {
+            return result;
+        }
+        // 检测已下载的离线包版本是否满足要求
+        PluginVersionInfo info = findLatestPluginArchive(context, LauncherConfig.DOWNLOAD_DIR, pluginPkg);
+
+        if (info.versionCode >= versionCode) {
+            // 考虑到离线不应该先copy
+            if (!offineLater) {
+                try {
+                    FileUtils.copyFile(
+                            new StringBuilder(String.valueOf(LauncherConfig.DOWNLOAD_DIR))
+                                    .append(info.fileName).toString(),
+                            new StringBuilder(String.valueOf(PluginType.MYPHONE_TYPE
+                                    .getName())).append(fullFileName)
+                                    .toString());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            return PluginState.OUT_OF_SYNC_FOR_OUTTER;
+        } else {
+            FileUtils.deleteFile(new StringBuilder(String.valueOf(
+                    LauncherConfig.DOWNLOAD_DIR))
+                    .append(info.fileName).toString());
+            return PluginState.NEED_UPGRADE;
+        }
+    }
+
+    /**
+     * 获取插件的物理路径
+     */
+    public static String getPluginPath(Context context, PluginInfo pluginInfo) {
+        String pluginResult = null;
+        try {
+            if (pluginInfo == null) {
+                return pluginResult;
+            }
+            pluginResult = pluginInfo.getCachedPath();
+            if (StringUtils.isEmpty(pluginInfo.getCachedPath())) {
+                pluginResult = DownloadHelper.download(context, pluginInfo.downloadUrl, null,
+                        10);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            pluginResult = null;
+        }
+        return pluginResult;
+    }
+
+    public static boolean isLauncherUpgradeRequired(PluginInfo pluginInfo) {
+        int version = NetworkUtils.getVersionCode(LauncherHelper
+                .getAppContext());
+        if (LauncherHelper.isSizeMappingEnabled()) {
+            version = SizeMapper.mapSize(version);
+        }
+        if (pluginInfo.getMinLauncherVersion() > version) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 搜索插件的本地离线包
+     */
+    public static PluginVersionInfo findLatestPluginArchive(Context context, String offlineDirPath, final String pluginPkg) {
+        PluginVersionInfo pluginInfo = new PluginVersionInfo();
+        if (offlineDirPath == null || "".equals(offlineDirPath)) {
+            return pluginInfo;
+        }
+        if (pluginPkg == null || "".equals(pluginPkg)) {
+            return pluginInfo;
+        }
+
+        File offlineDir = new File(offlineDirPath);
+        String[] archiveInfo = offlineDir.list(new PluginFileFilter(
+                pluginPkg));
+        if (archiveInfo == null || archiveInfo.length <= 0) {
+            return pluginInfo;
+        }
+        int versionCode = 0;
+        for (String info : archiveInfo) {
+            int tmpVersionCode = getPluginVersionCode(context, new StringBuilder(
+                    offlineDirPath).append(info).toString());
+            if (tmpVersionCode > versionCode) {
+                versionCode = tmpVersionCode;
+                pluginInfo.versionCode = versionCode;
+                pluginInfo.fileName = info;
+            }
+        }
+        return pluginInfo;
+    }
+
+    public static String getPluginVersionName(Context context, String pluginPath) {
+        PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(pluginPath,
+                PackageManager.GET_ACTIVITIES);
+        if (packageInfo == null) {
+            return "";
+        }
+        return packageInfo.versionName;
+    }
+
+    public static int getPluginVersionCode(Context context, String pluginPath) {
+        PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(pluginPath,
+                PackageManager.GET_ACTIVITIES);
+        if (packageInfo == null) {
+            return 0;
+        }
+        return packageInfo.versionCode;
+    }
+
+    public static int getVersionCodeByName(Context context, String directoryPath, String fullFileName) {
+        return getPluginVersionCode(context, new StringBuilder(String.valueOf(directoryPath)).append(
+                fullFileName).toString());
+    }
+
+}

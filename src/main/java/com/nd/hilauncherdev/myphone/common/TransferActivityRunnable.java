@@ -1,0 +1,15 @@
+package com.nd.hilauncherdev.myphone.common;
+
+final class TransferActivityRunnable implements Runnable {
+    final BaseTransferActivity activity;
+
+    TransferActivityRunnable(BaseTransferActivity baseTransferActivity) {
+        super();
+        activity = baseTransferActivity;
+    }
+
+    @Override
+    public final void run() {
+        BaseTransferActivity.access$1500(activity);
+    }
+}

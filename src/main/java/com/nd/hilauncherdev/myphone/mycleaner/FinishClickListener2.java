@@ -1,0 +1,21 @@
+package com.nd.hilauncherdev.myphone.mycleaner;
+
+import android.view.View;
+
+final class FinishClickListener2
+    implements android.view.View.OnClickListener
+{
+    final MycleanerMemoryActivity activity;
+    
+    FinishClickListener2(MycleanerMemoryActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    public void onClick(View v)
+    {
+        // Closes the memory cleaner screen.
+        activity.finish();
+    }
+}

@@ -1,0 +1,99 @@
+package com.nd.hilauncherdev.myphone.myfile.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nd.hilauncherdev.kitset.util.ExecutorPools;
+
+import java.util.List;
+
+/**
+ * Binds RecordInfo rows labelled as name(count); a null list shows as empty, but getItem then
+ * throws.
+ */
+public final class RecordAdapter extends BaseAdapter {
+
+	public Handler handler;
+
+	Context context;
+
+	Bitmap placeholder;
+
+	private LayoutInflater inflater;
+	private List records;
+
+	public RecordAdapter(Context context) {
+		this.handler = new Handler();
+		this.placeholder = null;
+		this.context = context;
+		inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public final int getCount() {
+		return records == null ? 0 : records.size();
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		return records.get(position);
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		RecordViewHolder viewHolder;
+		if (convertView == null) {
+			viewHolder = new RecordViewHolder(this);
+			convertView = inflater.inflate(2130903236, null);
+			viewHolder.icon = (ImageView) convertView.findViewById(2131166129);
+			viewHolder.label = (TextView) convertView.findViewById(2131166131);
+			viewHolder.check = (ImageView) convertView.findViewById(2131166130);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (RecordViewHolder) convertView.getTag();
+		}
+		RecordInfo recordInfo = (RecordInfo) records.get(position);
+		viewHolder.label.setText(new StringBuilder(String.valueOf(recordInfo.name)).append("(")
+				.append(recordInfo.count).append(")").toString());
+		Drawable drawable = viewHolder.icon.getDrawable();
+		// Detaches the recycled row's old drawable before replacing it.
+		if (drawable != null) {
+			drawable.setCallback(null);
+		}
+
+		if (recordInfo.iconRef != null) {
+			if (recordInfo.iconRef.get() != null) {
+				viewHolder.icon.setImageBitmap((Bitmap) recordInfo.iconRef.get());
+			} else{
+				viewHolder.icon.setImageResource(2130839156);
+				ExecutorPools.executeCached(new RecordIconLoader(this,recordInfo, viewHolder));
+			}
+		} else {
+			viewHolder.icon.setImageResource(2130839156);
+		}
+		
+		viewHolder.check.setVisibility(View.INVISIBLE);
+		return convertView;
+	}
+	
+	public final List getRecords() {
+		return records;
+	}
+
+	public final void setRecords(List records) {
+		this.records = records;
+	}
+}

@@ -1,0 +1,32 @@
+package com.nd.hilauncherdev.myphone.myfile.adapter;
+
+import android.graphics.Bitmap;
+
+import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.myphone.myfile.MyFileItem;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * Loads the thumbnail by item name, caches it softly and sets it on the holder it was queued for.
+ */
+final class ThumbnailApplyRunnable implements Runnable {
+	final ThumbnailLoadRunnable loader;
+	private final MyFileItem item;
+	private final MyFileViewHolder holder;
+
+	ThumbnailApplyRunnable(ThumbnailLoadRunnable loader, MyFileItem item, MyFileViewHolder holder) {
+		this.loader = loader;
+		this.item = item;
+		this.holder = holder;
+	}
+
+	@Override
+	public final void run() {
+		this.item.setIcon(new SoftReference(FileUtils.getThumbnail(this.loader.adapter.context, this.item.getName())));
+		// The holder may by now be recycled for another row, and a null thumbnail leaves the icon
+		// empty.
+		this.holder.icon.setImageBitmap((Bitmap) this.item.getIcon().get());
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.nd.hilauncherdev.net;
+
+import android.content.Context;
+
+import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+
+/**
+ * 添加事件统计
+ */
+public final class EventStat {
+
+    public static void reportEvent(Context mContext, String label) {
+        if (mContext == null || "".equals(label)) {
+            return;
+        }
+        ActionStatistics.submitEvent(mContext, 63100604, label);
+    }
+
+}

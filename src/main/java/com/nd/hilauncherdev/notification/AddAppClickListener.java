@@ -1,0 +1,37 @@
+package com.nd.hilauncherdev.notification;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+final class AddAppClickListener implements View.OnClickListener {
+    final NotificationToolsActivity activity;
+    
+    AddAppClickListener(NotificationToolsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Intent choiceIntent = new Intent(activity, AppChooseDialogActivity.class);
+        // Only ordinary app entries (type 0) are sent as preselected; built-in switches never
+        // reach the chooser.
+        if (activity.apps != null && activity.apps.size() > 0) {
+            List temp = new ArrayList();
+            for (int i = 0; i < activity.apps.size(); i++) {
+                if (((ShortcutInfo) activity.apps.get(i)).itemType == 0)
+                    temp.add (((ShortcutInfo) activity.apps.get(i)).toSerializableInfo());
+            }
+            choiceIntent.putExtra("selected", (Serializable) temp);
+        }
+        // Request code 1 is what onActivityResult checks for.
+        activity.startActivityForResult(choiceIntent, 1);
+        activity.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
+    }
+}

@@ -1,0 +1,17 @@
+package com.nd.hilauncherdev.plugin;
+
+/**
+ * Runs ThemeManageReceiver.syncThemes on its own thread.
+ */
+final class ReceiverDispatchThread extends Thread {
+    final ThemeManageReceiver receiver;
+
+    ReceiverDispatchThread(ThemeManageReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public final void run() {
+        ThemeManageReceiver.syncThemes(this.receiver);
+    }
+}

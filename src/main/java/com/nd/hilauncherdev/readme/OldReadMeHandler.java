@@ -1,0 +1,20 @@
+package com.nd.hilauncherdev.readme;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Any message sent to this handler closes the activity; the message content is ignored.
+ */
+final class OldReadMeHandler extends Handler {
+    final OldReadMeNewActivity activity;
+
+    OldReadMeHandler(OldReadMeNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        activity.onClose();
+    }
+}

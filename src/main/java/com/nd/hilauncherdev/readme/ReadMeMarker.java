@@ -1,0 +1,7 @@
+package com.nd.hilauncherdev.readme;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ReadMeMarker {
+}

@@ -1,0 +1,54 @@
+package com.nd.hilauncherdev.safecenter;
+
+import android.app.Activity;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+
+import com.nd.hilauncherdev.framework.ViewFactory;
+import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
+import com.nd.hilauncherdev.kitset.DefaultLauncherResolver;
+
+/**
+ * Shown from the boot notification. It asks the user to make this launcher the default, and
+ * otherwise closes at once.
+ */
+public class SafeCenterTempActivity extends Activity {
+
+    public static boolean handled = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            DefaultLauncherResolver dlr = new DefaultLauncherResolver(
+                    SafeCenterTempActivity.this);
+            ResolveInfo ri = dlr.getDefaultLauncher();
+
+            boolean ret = false;
+            // 当前不是默认桌面时提示设置
+            if (ri == null || !getPackageName().equalsIgnoreCase(ri.activityInfo.packageName)) {
+                String title = getString(2131428216);
+
+                CustomDialog dialog = ViewFactory.createDialogWithButtons(this, title, getString(2131428217),
+                        getString(2131428219), getString(2131428207),
+                        new SettingsDialogClickListener(this, this), new DismissFinishClickListener(this));
+                // Any way the dialog closes also finishes the activity, so nothing is left on
+                // screen under it.
+                dialog.setOnDismissListener(new FinishOnDismissListener(this));
+                dialog.show();
+                ret = true;
+            }
+            if (!ret) {
+                finish();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,15 @@
+package com.nd.hilauncherdev.scene;
+
+/**
+ * Per-component overrides of the scene defaults for position, visibility and drag.
+ */
+public final class ScenePlacement {
+	/** 位置 X */
+	public int posX;
+	/** 位置Y */
+	public int posY;
+	/** 是否可见 */
+	public boolean visible = false;
+	/** 是否可拖动 */
+	public int draggable = 0;
+}

@@ -1,0 +1,22 @@
+package com.nd.hilauncherdev.scene.sceneshop;
+
+import android.content.DialogInterface;
+
+import com.nd.hilauncherdev.scene.shop.DownloadInfo;
+import com.nd.hilauncherdev.scene.shop.SceneDownloadManager;
+
+final class ConfirmClickListener implements DialogInterface.OnClickListener {
+    private final DownloadInfo scene;
+    final ScenePopup popup;
+
+    ConfirmClickListener(ScenePopup popup, DownloadInfo s) {
+        this.popup = popup;
+        this.scene = s;
+    }
+
+    public final void onClick(DialogInterface dialog, int i) {
+        SceneDownloadManager.getInstance();
+        SceneDownloadManager.download(this.scene);
+        this.popup.postWhat(4);
+    }
+}

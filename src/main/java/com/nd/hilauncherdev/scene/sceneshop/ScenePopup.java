@@ -1,0 +1,391 @@
+package com.nd.hilauncherdev.scene.sceneshop;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import com.nd.hilauncherdev.framework.ViewFactory;
+import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.scene.SceneStatus;
+import com.nd.hilauncherdev.scene.shop.DownloadInfo;
+import com.nd.hilauncherdev.scene.shop.DownloadState;
+import com.nd.hilauncherdev.scene.shop.SceneApplyCallback;
+import com.nd.hilauncherdev.scene.shop.SceneListCallback;
+import com.nd.hilauncherdev.scene.shop.SceneListLoader;
+import com.nd.hilauncherdev.scene.shop.SceneOperator;
+import com.nd.hilauncherdev.scene.shop.SceneShopMainActivity;
+import com.nd.hilauncherdev.scene.shop.SceneSourceType;
+import com.nd.hilauncherdev.settings.SettingsManager;
+
+public final class ScenePopup implements
+        View.OnClickListener,
+        AdapterView.OnItemClickListener,
+		AdapterView.OnItemLongClickListener,
+        SceneApplyCallback,
+        SceneListCallback {
+	
+	private PopupWindow popupWindow;
+	private ViewGroup contentContainer;
+	private Button openShopButton;
+	
+	ViewGroup loadingView, gridContainer;
+	GridView gridView;
+	ProgressDialog progressDialog;
+	Launcher launcher;
+	
+	boolean refreshing = false, applying = false;
+	Handler handler = new ScenePopupHandler(this);
+
+    private int topPadding = 0;
+
+	int horizontalSpacing = 0;
+	int columnWidth = 0; 
+	
+	ShopItemAdapter adapter;
+	DownloadStateReceiver downloadReceiver = new DownloadStateReceiver(this);
+	
+
+    boolean shown = false;
+    boolean canOpenShop = false;
+
+    private Runnable showDelayed = new ShowRunnable(this);
+    Runnable hideDelayed = new HideRunnable(this);
+
+
+	// 接收scene更新广播（如下载完成，应用，删除等），更新界面
+	BroadcastReceiver
+		requestedReceiver = new AdapterRefreshReceiver(this),
+		refreshReceiver = new ListRefreshReceiver(this),
+		deleteReceiver = new DeleteReceiver(this),
+		packageReceiver = new PackageChangeReceiver(this),
+		apkLoadedReceiver = new ApkLoadedReceiver(this);
+        
+	public ScenePopup(Launcher launcher) {
+		this.launcher = launcher;
+        this.topPadding = this.launcher.getResources().getDimensionPixelSize(2131296445);
+		View contentView = LayoutInflater.from(launcher).inflate(2130903191, null);
+		this.contentContainer = (ViewGroup) contentView.findViewById(2131165899);
+		// 点击外层区域时关闭
+		((ViewGroup) contentView.findViewById(2131165908)).setOnClickListener(this);
+		 
+		// 实例化PopupWindow
+		this.popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
+		this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		this.popupWindow.setOutsideTouchable(false);
+		this.popupWindow.setFocusable(false);
+		this.popupWindow.setOnDismissListener(new PopupDismissListener(this));
+
+		// 点击"更多"按钮，跳转到场景商店
+		openShopButton = (Button) contentView.findViewById(2131165901);
+		openShopButton.setOnClickListener(this);
+		
+		loadingView = (ViewGroup) contentView.findViewById(2131165903);
+		gridContainer = (ViewGroup) contentView.findViewById(2131165906);
+		
+		adapter = new ShopItemAdapter(this);
+		gridView = (GridView) contentView.findViewById(2131165907);
+		
+		progressDialog = new ProgressDialog(launcher);
+		progressDialog.setTitle("");
+		progressDialog.setCancelable(false);
+		progressDialog.setMessage(launcher.getResources().getString(2131427605));
+	}
+
+    public final void show() {
+        if (!this.popupWindow.isShowing()) {
+            this.popupWindow.dismiss();
+            shown = true;
+            this.applying = false;
+            reloadScenes();
+
+            IntentFilter filter = new IntentFilter("com.nd.hilauncherdev.scene.shop.download.state");
+            this.launcher.registerReceiver(downloadReceiver, filter);
+            filter = new IntentFilter("com.nd.hilauncherdev.scene.shop.requested");
+            this.launcher.registerReceiver(requestedReceiver, filter);
+            filter = new IntentFilter("com.nd.hilauncherdev.scene.list.refresh");
+            this.launcher.registerReceiver(refreshReceiver, filter);
+            filter = new IntentFilter("com.nd.hilauncherdev.scene.shop.delete");
+            this.launcher.registerReceiver(deleteReceiver, filter);
+            filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+            filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+            filter.addDataScheme("package");
+            this.launcher.registerReceiver(packageReceiver, filter);
+            filter = new IntentFilter("com.nd.hilauncherdev.scene.apk_loaded_receiver");
+            this.launcher.registerReceiver(apkLoadedReceiver, filter);
+
+            SceneListLoader.getInstance().load(this);
+            
+            this.popupWindow.setAnimationStyle(2131492928);
+            // 显示PopupWindow
+            SettingsManager.getInstance2();
+            if (SettingsManager.isTranslucentStatusBar()){
+            	this.contentContainer.setPadding(0, this.topPadding + 3, 0, 0);
+            	this.popupWindow.showAtLocation(this.launcher.workspace, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+            }else{
+            	this.contentContainer.setPadding(0, 3, 0, 0);
+            	this.popupWindow.showAtLocation(this.launcher.workspace, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+            }
+            if (popupWindow.isShowing() && this.launcher.getOverlayView().getVisibility() == View.GONE) {
+    			this.launcher.getOverlayView().setVisibility(View.VISIBLE);
+    		}
+            
+            handler.removeCallbacks(showDelayed);
+            handler.postDelayed(showDelayed, 350);
+        } else {
+            this.popupWindow.dismiss();
+            canOpenShop = false;
+        }
+    }
+    
+    public final void dismiss() {
+    	if (this.popupWindow.isShowing()) {
+    		this.popupWindow.dismiss();
+    	}
+    }
+
+    public final void openShop() {
+        Intent ii = new Intent();
+        ii.setClass(this.launcher, SceneShopMainActivity.class);
+		this.launcher.startActivity(ii);
+    }
+
+    public final void setApplying(boolean applying) {
+        this.applying = applying;
+    }
+
+    public final Launcher getLauncher() {
+        return this.launcher;
+    }
+
+    public final boolean isApplying() {
+        return this.applying;
+    }
+    
+    public final boolean isShown() {
+    	return this.shown;
+    }
+
+    public final boolean hasUnsavedScenes() {
+    	return adapter != null ? adapter.isEditMode() : false;
+    }
+    
+    public final void refreshFilter(boolean editMode){
+    	if (adapter != null && adapter.setEditMode(editMode)) {
+    		postWhat(16);
+    	}
+    }
+
+    final void updateGridWidth() {
+		int count = adapter.getCount();
+		int width = count * (columnWidth + horizontalSpacing);
+		LinearLayout.LayoutParams grid = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.FILL_PARENT);
+		gridView.setNumColumns(count);
+		gridView.setLayoutParams(grid);
+	}
+
+    /**
+     * 加载列表数据
+     */
+    private synchronized void reloadScenes() {
+        if (refreshing) {
+            return;
+        }
+
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.gridContainer.setVisibility(View.GONE);
+        this.gridView.setAdapter(null);
+        this.gridView.removeAllViewsInLayout();
+        adapter = new ShopItemAdapter(this);
+        
+		BackgroundExecutors.runCached(new ApplyRunnable(this));
+    }
+    
+    /**
+     * 点击事件
+     */
+	@Override
+	public void onClick(View v) {
+		if (v == openShopButton) {
+			// 跳转到scneshop
+			dismiss();
+			Intent ii = new Intent();
+			ii.setClass(this.launcher, SceneShopMainActivity.class);
+			ii.putExtra("com.nd.hilauncherdev.scene.shop.page", 1);
+			this.launcher.startActivity(ii);
+		} else if (v.getId() == 2131165908) {
+			if (this.canOpenShop) {
+				// 切换PopupWindow显示状态
+				this.show();
+			}
+		}
+	}
+	
+	/**
+	 * item click event.
+	 * @param parent
+	 * @param view
+	 * @param position
+	 * @param id
+	 */
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		DownloadInfo scene = adapter.getItemAt(position);
+
+		if (scene != null) {
+			if (scene.sourceType == SceneSourceType.LOCAL) {
+				// 如果是可编辑状态，点击无效
+				if (adapter.isEditMode()) {
+					return;
+				}
+				// 应用
+				applyScene(scene);
+			} else if (scene.sourceType == SceneSourceType.ONLINE) {
+				// 处理下载状态
+				if (scene.state == DownloadState.PAUSE || !scene.downloading) {
+					confirmDownload(scene);
+				}
+			} else if (scene.sourceType == SceneSourceType.MANAGER) {
+				// 跳转到场景管理界面
+				dismiss();
+				openShop();
+			}
+		}
+
+	}
+	
+	/**
+	 * item longClick event.
+	 * @param parent
+	 * @param view
+	 * @param position
+	 * @param id
+	 */
+	@Override
+	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
+		// 打开可编辑状态
+            refreshFilter(true);
+
+		return false;
+	}
+
+    final void postWhat(int what) {
+        handler.sendMessage(handler.obtainMessage(what));
+    }
+
+    final void postObject(Object o) {
+        handler.sendMessage(handler.obtainMessage(17, o));
+    }
+
+    /**
+     * 下载并应用
+     * @param scene
+     */
+	public final void confirmDownload(DownloadInfo scene) {
+        if (scene == null || applying) {
+            return;
+        }
+
+		applying = true;
+        String name = scene.name;
+        String message = "";
+        if (TextUtils.isEmpty(name)
+                || name.equals(launcher.getResources().getString(2131429763))) {
+        	message = launcher.getResources().getString(2131429769);
+        } else {
+        	 String format = launcher.getResources().getString(2131429770);
+             message = String.format(format, "\"" + name + "\"");
+        }
+            
+        Dialog dialog = ViewFactory.createTwoButtonDialog(
+                launcher,
+                launcher.getResources().getString(2131427612),
+                message,
+                new ConfirmClickListener(this, scene),
+                new CancelClickListener(this));
+        dialog.setOnDismissListener(new ConfirmDismissListener(this));
+        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
+        dialog.show();
+	}
+	
+	public final void applyScene(DownloadInfo scene) {
+		new StringBuilder("applyScene : Handling-->").append(applying);
+		if (scene != null && !applying) {
+			applying = true;
+			SceneOperator.getInstance().apply(launcher, scene, this);
+		}
+	}
+
+    @Override
+    public final void onSceneAdded(String sceneId) {
+    }
+
+    @Override
+    public final void onLoadStart() {
+    }
+
+    @Override
+    public final void onLoadFinished() {
+    }
+
+    @Override
+    public final void onLoadFailed() {
+    }
+
+    @Override
+    public final void onStart2() {
+        postWhat(6);
+    }
+
+    @Override
+    public final void onError(SceneStatus status1) {
+        postWhat(8);
+        switch (status1) {
+            case ERROR_NO_SDCARD:
+                postWhat(9);
+                break;
+            case ERROR_SCENE_INVALID:
+                postWhat(20);
+                break;
+            case ERROR_SCENE_NOT_EXITS:
+                postWhat(19);
+                break;
+            case FAILED:
+                postWhat(18);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onSuccess(DownloadInfo sceneDownloadInfo) {
+        new StringBuilder("onSceneApplied--> sceneId : ").append(sceneDownloadInfo.sceneId)
+                .append(", name : ").append(sceneDownloadInfo.name)
+                .append(", themeId : ").append(sceneDownloadInfo.themeId);
+        postWhat(8);
+        postWhat(21);
+    }
+
+    @Override
+    public final void onDismissed() {
+        this.applying = false;
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.nd.hilauncherdev.scene.shop;
+
+import com.nd.hilauncherdev.scene.SceneStatus;
+
+/**
+ * Runs on a background thread; onStart2 comes first so the caller can show progress before the
+ * check.
+ */
+final class ApplySceneTask implements Runnable {
+    private final DownloadInfo scene;
+    private final SceneApplyCallback callback;
+
+    ApplySceneTask(ApplySceneClickListener listener, final SceneApplyCallback callback, DownloadInfo scene) {
+        this.callback = callback;
+        this.scene = scene;
+    }
+
+    @Override
+    public final void run() {
+        callback.onStart2();
+
+        SceneStatus status = SceneOperator.checkSceneStatus(scene.sceneId);
+        if (status == SceneStatus.SUCCESS) {
+            callback.onSuccess(scene);
+        } else {
+            callback.onError(status);
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.nd.hilauncherdev.scene.shop;
+
+import android.content.Context;
+
+import com.nd.hilauncherdev.kitset.util.PackageUtils;
+
+/**
+ * Every branch ends in removeScene for this scene.
+ */
+final class InstallSceneTask implements Runnable {
+    private final DownloadInfo scene;
+    private final Context context;
+    private final SceneInstallCallback callback;
+
+    InstallSceneTask(InstallSceneClickListener listener, final DownloadInfo scene, Context context, SceneInstallCallback callback) {
+        this.scene = scene;
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+
+        // For an APK scene whose package is already installed, the scene is removed with no
+        // callback at all.
+        if (scene.fileType == SceneFileType.APK) {
+            if (PackageUtils.isPackageInstalled(context, scene.packageName)) {
+                SceneOperator.getInstance();
+                // 如果程序已经安装 则删除安装包
+                SceneOperator.removeScene(scene.sceneId);
+            } else {
+
+                // Otherwise the caller gets onStart, then onInstalled or onFailure depending on
+                // whether removal succeeded.
+                callback.onStart();
+                SceneOperator.getInstance();
+                boolean ret = SceneOperator.removeScene(scene.sceneId);
+                if (ret) {
+                    callback.onInstalled(scene);
+                } else {
+                    callback.onFailure();
+                }
+            }
+        } else {
+            callback.onStart();
+            SceneOperator.getInstance();
+            boolean ret = SceneOperator.removeScene(scene.sceneId);
+            if (ret) {
+                callback.onInstalled(scene);
+            } else {
+                callback.onFailure();
+            }
+        }
+    }
+
+}

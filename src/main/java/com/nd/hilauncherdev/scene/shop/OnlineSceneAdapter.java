@@ -1,0 +1,89 @@
+package com.nd.hilauncherdev.scene.shop;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Adapter over the repository's online list itself; addOnlineScene re-sorts it in place, so
+ * positions can change between calls.
+ */
+public final class OnlineSceneAdapter extends BaseAdapter {
+
+    private List scenes;
+    private DrawableCache loader;
+    private Context context;
+    private Handler handler;
+
+    @Override
+    public final Object getItem(int position) {
+        return getScene(position);
+    }
+
+    public OnlineSceneAdapter(Context context) {
+        this.handler = new Handler();
+
+        this.context = context;
+
+        this.loader = new DrawableCache();
+
+        this.scenes = SceneRepository.getInstance().getOnlineScenes();
+    }
+
+    @Override
+    public final int getCount() {
+        return this.scenes.size();
+    }
+
+    public final SceneInfo getScene(int position) {
+        return (SceneInfo) this.scenes.get(position);
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * The layout and view holder are the same as the local adapter's; the child views are looked
+     * up again on every call.
+     */
+    @Override
+    public final View getView(int position, View view, ViewGroup parent) {
+        OnlineSceneViewHolder holder;
+
+        if (view == null) {
+            holder = new OnlineSceneViewHolder();
+            view = LayoutInflater.from(this.context).inflate(
+                    2130903337, null);
+            view.setTag(holder);
+        } else {
+            holder = (OnlineSceneViewHolder) view.getTag();
+        }
+
+        holder.sceneLayout = ((ViewGroup) view.findViewById(R.id.scene_layout));
+        holder.progressBackground = ((ImageView) view.findViewById(R.id.progressbar_background));
+        holder.sceneShot = ((ImageView) view.findViewById(R.id.shop_scene_shot));
+        holder.appliedMark = ((ImageView) view.findViewById(R.id.scene_shop_item_applied));
+        holder.newTip = ((ImageView) view.findViewById(R.id.scene_shop_item_newtip));
+        holder.nameText = ((TextView) view.findViewById(R.id.shop_scene_item_name));
+
+        SceneInfo sc = (SceneInfo) this.scenes.get(position);
+
+        // fromShop is false, so the delete mark is never shown here.
+        holder.bindScene(this.context, sc, false);
+
+        holder.sceneShot.setTag(sc.thumbUrl);
+
+        holder.loadThumbnail(this.context, this.handler, sc, this.loader);
+
+        return view;
+    }
+}

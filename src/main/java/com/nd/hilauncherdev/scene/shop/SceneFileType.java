@@ -1,0 +1,7 @@
+package com.nd.hilauncherdev.scene.shop;
+
+public enum SceneFileType {
+
+    APT, APK;
+
+}

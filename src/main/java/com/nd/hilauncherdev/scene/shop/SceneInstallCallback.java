@@ -1,0 +1,14 @@
+package com.nd.hilauncherdev.scene.shop;
+
+/**
+ * onStart is skipped when the package is already installed.
+ */
+public interface SceneInstallCallback {
+    void onDismissed();
+
+    void onStart();
+
+    void onInstalled(DownloadInfo scene);
+
+    void onFailure();
+}

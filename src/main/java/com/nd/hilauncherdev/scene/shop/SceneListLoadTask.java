@@ -1,0 +1,40 @@
+package com.nd.hilauncherdev.scene.shop;
+
+import com.nd.hilauncherdev.json.JsonObject;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
+
+final class SceneListLoadTask implements Runnable {
+
+    SceneListCallback callback;
+    final SceneListLoader loader;
+    
+    public SceneListLoadTask(SceneListLoader loader, SceneListCallback callback) {
+        this.loader = loader;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            callback.onLoadStart();
+
+            // When the url is empty, neither the finished nor the failed callback fires.
+            String baseUrl = SceneOperator.getInstance().buildSceneListUrl(loader.page, loader.pageSize);
+			if (!StringUtils.isEmpty(new String[]{baseUrl})) {
+				JsonObject jsonResult = SceneOperator.getInstance().fetchSceneResponse(
+								baseUrl);
+
+				// A null response counts as a failure, and the page is not advanced.
+				if (jsonResult == null) {
+					callback.onLoadFailed();
+				} else {
+					SceneListLoader.addScenes(loader, jsonResult,
+							callback);
+					callback.onLoadFinished();
+				}
+			}
+        } catch (Exception ex) {
+            callback.onLoadFailed();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.nd.hilauncherdev.scene.shop;
+
+/**
+ * Callback fired when the scene lists need redrawing.
+ */
+public interface SceneRefreshListener {
+    void onRefresh();
+}

@@ -1,0 +1,120 @@
+package com.nd.hilauncherdev.scene.shop;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.nd.hilauncherdev.scene.SceneError;
+import com.nd.hilauncherdev.scene.SceneManager;
+
+/**
+ * Handler that turns numbered messages into calls on the owning activity; runs on the thread whose
+ * looper it was created with.
+ */
+final class SceneShopMessageHandler extends Handler {
+	
+	final SceneShopMainActivity activity;
+	
+	SceneShopMessageHandler(SceneShopMainActivity aty) {
+		this.activity = aty;
+	}
+	
+	@Override
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		
+		// Looked up on every message but never used below.
+		String defaultMsg = this.activity.getResources().getString(2131429824);
+		switch (msg.what) {
+		// Cases 3 to 6 each show a different resource string through the same activity call; cases
+		// 8, 9, 16 and 17 set loadState first, then make the same refresh call.
+		case 1: {
+			SceneShopMainActivity.access$2000(activity);
+			break;
+		}
+		case 2: {
+			SceneShopMainActivity.access$2100(activity);
+			break;
+		}
+		case 3: {
+			String insufficientSpace = this.activity.getResources().getString(2131429819);
+			SceneShopMainActivity.access$2700(activity, insufficientSpace);
+			break;
+		}
+		case 4: {
+			String applyNotCompleted = this.activity.getResources().getString(2131429821);
+			SceneShopMainActivity.access$2700(activity, applyNotCompleted);
+			break;
+		}
+		case 5: {
+			String applyNotiswaiting = this.activity.getResources().getString(2131429822);
+			SceneShopMainActivity.access$2700(activity, applyNotiswaiting);
+			break;
+		}
+		case 6: {
+			String applyNotAuthenticated = this.activity.getResources().getString(2131429823);
+			SceneShopMainActivity.access$2700(activity, applyNotAuthenticated);
+			break;
+		}
+		case 7: {
+			SceneShopMainActivity.access$2800(activity);
+			break;
+		}
+		case 8: {
+			// loadState must be set before the refresh call so that it sees the new state.
+			this.activity.loadState = LoadState.READY;
+			SceneShopMainActivity.access$1800(activity);
+			break;
+		}
+		case 9: {
+			this.activity.loadState = LoadState.REQUESTING;
+			SceneShopMainActivity.access$1800(activity);
+			break;
+		}
+		case 16: {
+			this.activity.loadState = LoadState.FAILURE;
+			SceneShopMainActivity.access$1800(activity);
+			break;
+		}
+		case 17: {
+			this.activity.loadState = LoadState.EMPTY;
+			SceneShopMainActivity.access$1800(activity);
+			break;
+		}
+		case 18: {
+			SceneShopMainActivity.access$2900(activity, 2131429831);
+			break;
+		}
+		case 19: {
+			// Cases 19 and 20 make the same call, passing the manager list or the online list.
+			SceneShopMainActivity.access$1900(activity, activity.managerSceneList);
+			break;
+		}
+		case 20: {
+			SceneShopMainActivity.access$1900(activity, activity.onlineSceneList);
+			break;
+		}
+		case 21: {
+			SceneShopMainActivity.access$2900(activity, 2131429816);
+			break;
+		}
+		case 22: {
+			SceneShopMainActivity.access$2900(activity, 2131429833);
+			break;
+		}
+		case 23: {
+			SceneShopMainActivity.access$2900(activity, 2131429835);
+			break;
+		}
+		case 24: {
+			// Cases 24 and 25 show the result toast with the application context rather than the
+			// activity.
+			SceneManager.showApplyResultToast(activity.getApplicationContext(), SceneError.ERROR_SCENE_NOT_EXITS);
+			break;
+		}
+		case 25: {
+			SceneManager.showApplyResultToast(activity.getApplicationContext(), SceneError.ERROR_SCENE_INVALID);
+			break;
+		}
+		}
+	}
+}

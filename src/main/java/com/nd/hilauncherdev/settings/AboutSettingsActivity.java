@@ -1,0 +1,136 @@
+package com.nd.hilauncherdev.settings;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.Preference;
+import android.view.Window;
+
+import com.nd.hilauncherdev.common.dialog.ConfirmDialog;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.drawer.data.DrawerDataManager;
+import com.nd.hilauncherdev.framework.ViewFactory;
+import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
+import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
+import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
+import com.nd.hilauncherdev.kitset.util.LauncherHelper;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.share.SharePopup;
+
+/**
+ * Setting 关于D+
+ */
+public class AboutSettingsActivity extends BasePreferenceActivity implements Preference.OnPreferenceClickListener {
+
+	CustomDialog resetDialog;
+	Handler handler = new Handler();
+	private HeaderView headerView;
+	private Preference backupResetPreference;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		// requestWindowFeature must run before super.onCreate and before any content is added,
+		// otherwise the framework rejects the custom title feature.
+		if(DeviceUtil.isCustomTitleEnabled()){
+			requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+		}
+		super.onCreate(savedInstanceState);
+		// Bind this screen to the "settings" preferences file before inflating, so the XML
+		// preferences read and write that file.
+		getPreferenceManager().setSharedPreferencesName(
+				"settings");
+		addPreferencesFromResource(2131034118);
+
+		// The header view exists only when the custom title was requested above, so it is looked
+		// up only under the same condition; headerView stays null otherwise.
+		if(DeviceUtil.isCustomTitleEnabled()){
+			this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
+					2130903283);
+			headerView = (HeaderView) findViewById(2131165226);
+			headerView.setTitle(getResources().getString(2131428365));
+			headerView.setLeftClickListener(new AboutBackClickListener(this));
+		}
+		String version = DeviceUtils.getVersionName(this);
+		Preference aboutVersionUpgrade = findPreference("settings_about_version_upgrade");
+		aboutVersionUpgrade.setSummary(version);
+		aboutVersionUpgrade.setOnPreferenceClickListener(this);
+		Preference appShare = (Preference) findPreference("settings_about_app_share");
+		appShare.setOnPreferenceClickListener(this);
+		Preference support =  findPreference("settings_about_support");
+		support.setOnPreferenceClickListener(this);
+
+		Preference aboutLauncher = findPreference("settings_about_restart_launcher");
+		aboutLauncher.setOnPreferenceClickListener(this);
+
+		// The reset entry is wired first and then removed outside the custom edition, so the
+		// listener is harmless when the entry is hidden.
+		backupResetPreference = findPreference("settings_backup_reset");
+		backupResetPreference.setOnPreferenceClickListener(this);
+		if(!AppContextHolder.isCustomEdition()){
+			getPreferenceScreen().removePreference(backupResetPreference);
+		}
+	}
+
+
+	@Override
+	public boolean onPreferenceClick(Preference preference) {
+		// Each branch returns true, meaning the click counts as handled; keys not listed fall
+		// through unchanged.
+		if(preference.getKey().equals("settings_about_version_upgrade")){
+
+			String title = getString(2131428399);
+			String message = getString(2131428404);
+
+			new ConfirmDialog(this, message, new VersionUpgradeCallback(this,this));
+		}else if (preference.getKey().equals("settings_about_app_share")) {
+			//分享应用
+			LauncherHelper.saveScreenshot(AppPaths.SCREENSHOT_DIR, "main-screen.png");
+			SharePopup popup = new SharePopup(AboutSettingsActivity.this);
+			Uri imgUri = Uri.parse("file://" + AppPaths.SCREENSHOT_DIR	+ "main-screen.png");
+			popup.setShareContent(getString(2131428380), getString(2131428379), imgUri);
+			// headerView is null when the custom title is disabled, so the popup is anchored to
+			// null in that case.
+			popup.show(headerView);
+		}else if (preference.getKey().equals("settings_about_support")) {
+			//给力支持
+			String appPackageName = "market://details?id=" + getPackageName();//利用Market_details跳转到我们的app详情
+			Intent appDetails = new Intent(Intent.ACTION_VIEW);
+			appDetails.setData(Uri.parse(appPackageName));
+			ActivityLauncher.startActivitySafely(this, appDetails);
+		}else if(preference.getKey().equals("settings_about_restart_launcher")){
+			// The settings screen is closed before the restart; with no launcher instance the
+			// activity still finishes and nothing restarts.
+			finish();
+			Launcher launcher = AppContextHolder.getLauncher();
+			if (launcher != null) {
+				launcher.restartLauncher();
+			}
+		}else if(preference.getKey().equals("settings_backup_reset")){
+			resetDialog=ViewFactory.createConfirmCancelDialog(this , getString(2131428362)
+					, getString(2131428361), new AboutResetClickListener(this) , new AboutResetCancelListener(this));
+			resetDialog.show();
+		}
+
+
+		return true;
+	}
+
+	// 处理重置相关的两个目录
+	static void clearResetDirectories(AboutSettingsActivity activity) {
+		// Data and cache reset directories are handled in this order, each by its own callback.
+		FileUtil.processFiles(AppPaths.RESET_DATA_DIR, new AboutResetDataCallback(activity));
+		FileUtil.processFiles(AppPaths.RESET_CACHE_DIR, new AboutResetCacheCallback(activity));
+	}
+
+	// 清除抽屉数据
+	static void clearDrawerData() {
+		DrawerDataManager.clearData();
+	}
+
+}

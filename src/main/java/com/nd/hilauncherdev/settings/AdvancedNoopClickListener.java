@@ -1,0 +1,19 @@
+package com.nd.hilauncherdev.settings;
+
+import android.content.DialogInterface;
+
+/**
+ * Click handler that intentionally does nothing; the dialog simply closes.
+ */
+final class AdvancedNoopClickListener implements DialogInterface.OnClickListener {
+
+	final AdvancedSettingsActivity activity;
+
+	AdvancedNoopClickListener(AdvancedSettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

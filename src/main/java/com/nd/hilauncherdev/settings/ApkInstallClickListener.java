@@ -1,0 +1,26 @@
+package com.nd.hilauncherdev.settings;
+
+import android.content.DialogInterface;
+
+import com.nd.hilauncherdev.kitset.util.ApkInstaller;
+
+import java.io.File;
+
+/**
+ * Hands the stored file to the installer when the user confirms.
+ */
+final class ApkInstallClickListener implements DialogInterface.OnClickListener {
+
+	final AdvancedSettingsActivity activity;
+	private final File apkFile;
+
+	ApkInstallClickListener(AdvancedSettingsActivity activity, File apkFile) {
+		this.activity = activity;
+		this.apkFile = apkFile;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int whichButton) {
+		ApkInstaller.installApk(activity, apkFile);
+	}
+}

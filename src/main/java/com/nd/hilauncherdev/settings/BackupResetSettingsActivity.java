@@ -1,0 +1,102 @@
+package com.nd.hilauncherdev.settings;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.view.Window;
+
+import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.drawer.data.DrawerDataManager;
+import com.nd.hilauncherdev.framework.ViewFactory;
+import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
+import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
+import com.nd.hilauncherdev.kitset.util.DateUtils;
+import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
+import com.nd.hilauncherdev.settings.assit.DataResetUtils;
+
+import java.util.Date;
+
+/**
+ * 备份、恢复主界面
+ *
+ */
+public class BackupResetSettingsActivity extends PreferenceActivity implements Preference.OnPreferenceClickListener{
+
+
+	Context context;
+	CustomDialog dialog;
+	Preference toRestorePref;
+
+	private Preference toBackupPref;
+	private Preference resetPref;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		// The custom title must be requested before super.onCreate.
+		if(DeviceUtil.isCustomTitleEnabled()){
+			requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+		}
+		super.onCreate(savedInstanceState);
+		getPreferenceManager().setSharedPreferencesName("settings");
+		addPreferencesFromResource(2131034121);
+
+		if(DeviceUtil.isCustomTitleEnabled()){
+			this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903283);
+			HeaderView headerView = (HeaderView) findViewById(2131165226);
+			headerView.setTitle(getResources().getString(2131428340));
+			headerView.setLeftClickListener(new BackupResetBackClickListener(this));
+		}
+		context=this;
+		toBackupPref = (Preference) findPreference("settings_backup_tobackup");//备份
+		toRestorePref = (Preference) findPreference("settings_backup_torestore");//恢复
+		resetPref = findPreference("settings_backup_reset");//重置
+		toBackupPref.setOnPreferenceClickListener(this);
+		toRestorePref.setOnPreferenceClickListener(this);
+		resetPref.setOnPreferenceClickListener(this);
+
+		// -1 means no backup exists; restore then keeps its enabled state from the XML.
+		long backupTime = DataResetUtils.getLauncherDbModified();
+		if (backupTime != -1) {//存在备份时才允许恢复并显示上次备份时间
+			toRestorePref.setEnabled(true);
+			// The summary is a label string followed by the formatted backup time, e.g. label +
+			// the date of the last database change.
+			toRestorePref.setSummary(getString(2131428351)+ DateUtils.formatDateTime(new Date(backupTime)));
+		}
+		// A cache color hint of 0 stops the list from drawing a solid color while scrolling.
+		getListView().setCacheColorHint(0);//拖动时取消背景色
+	}
+
+	@Override
+	public boolean onPreferenceClick(Preference preference) {
+		String key=preference.getKey();
+		if(key.equals("settings_backup_tobackup")){
+			dialog = ViewFactory.createConfirmCancelDialog(this , getString(2131428341) , getString(2131428352)
+					, new BackupConfirmListener(this) , new BackupCancelListener(this));
+			dialog.show();
+		}else if(key.equals("settings_backup_torestore")){
+			dialog = ViewFactory.createConfirmCancelDialog(this , getString(2131428342) , getString(2131428354)
+					, new RestoreConfirmListener(this) , new RestoreCancelListener(this));
+			dialog.show();
+		}else if(key.equals("settings_backup_reset")){
+			dialog=ViewFactory.createConfirmCancelDialog(this , getString(2131428362)
+					, getString(2131428361), new ResetConfirmListener(this) , new ResetCancelListener(this));
+			dialog.show();
+		}
+		// Returning false leaves the click to default handling after the confirm dialog is shown.
+		return false;
+	}
+
+	// 处理重置相关的两个目录
+	static void clearResetDirectories(BackupResetSettingsActivity activity) {
+		FileUtil.processFiles(AppPaths.RESET_DATA_DIR, new BackupResetDataCallback(activity));
+		FileUtil.processFiles(AppPaths.RESET_CACHE_DIR, new BackupResetCacheCallback(activity));
+	}
+
+	// 清除抽屉数据
+	static void clearDrawerData() {
+		DrawerDataManager.clearData();
+	}
+}

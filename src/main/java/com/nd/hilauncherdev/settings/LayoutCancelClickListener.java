@@ -1,0 +1,19 @@
+package com.nd.hilauncherdev.settings;
+
+import android.view.View;
+
+final class LayoutCancelClickListener implements View.OnClickListener {
+    /**
+     * Closes the seek-bar dialog without saving the bars.
+     */
+    final LauncherLayoutSettingsActivity activity;
+
+    LayoutCancelClickListener(LauncherLayoutSettingsActivity localLauncherLayoutSettingsActivity) {
+        this.activity = localLauncherLayoutSettingsActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.auxDialog.dismiss();
+    }
+}

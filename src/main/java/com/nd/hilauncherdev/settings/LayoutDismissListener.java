@@ -1,0 +1,19 @@
+package com.nd.hilauncherdev.settings;
+
+import android.view.View;
+
+final class LayoutDismissListener implements View.OnClickListener {
+    /**
+     * Closes the picker dialog without saving anything.
+     */
+    final LauncherLayoutSettingsActivity activity;
+
+    LayoutDismissListener(LauncherLayoutSettingsActivity localLauncherLayoutSettingsActivity) {
+        this.activity = localLauncherLayoutSettingsActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.pickerDialog.dismiss();
+    }
+}

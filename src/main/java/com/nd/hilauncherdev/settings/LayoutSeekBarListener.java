@@ -1,0 +1,30 @@
+package com.nd.hilauncherdev.settings;
+
+import android.widget.SeekBar;
+
+final class LayoutSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final LauncherLayoutSettingsActivity activity;
+
+    LayoutSeekBarListener(LauncherLayoutSettingsActivity localLauncherLayoutSettingsActivity) {
+        this.activity = localLauncherLayoutSettingsActivity;
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Any seek bar other than the column bar is treated as the row bar.
+        if (seekBar == activity.columnSeekBar) {
+            // Progress starts at 0 and the count at 3: progress 2 shows "5".
+            activity.columnValueText.setText(String.valueOf(progress + 3));
+        } else {
+            activity.rowValueText.setText(String.valueOf(progress + 3));
+        }
+    }
+}

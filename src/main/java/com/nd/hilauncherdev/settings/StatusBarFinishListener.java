@@ -1,0 +1,19 @@
+package com.nd.hilauncherdev.settings;
+
+import android.view.View;
+
+final class StatusBarFinishListener implements View.OnClickListener {
+    /**
+     * Closes the status bar settings screen on click.
+     */
+    final StatusBarSettingsActivity activity;
+
+    StatusBarFinishListener(StatusBarSettingsActivity localStatusBarSettingsActivity) {
+        this.activity = localStatusBarSettingsActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.finish();
+    }
+}

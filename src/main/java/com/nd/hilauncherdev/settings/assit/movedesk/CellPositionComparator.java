@@ -1,0 +1,35 @@
+package com.nd.hilauncherdev.settings.assit.movedesk;
+
+import java.util.Comparator;
+
+public final class CellPositionComparator implements Comparator {
+	final MoveDeskBase owner;
+
+	/**
+	 * Orders items row-major: by cellY first, then by cellX. For example (3,0) sorts before (0,1).
+	 */
+	@Override
+	public final int compare(Object lhs, Object rhs) {
+		MoveDeskItemInfo localWorkspaceItemInfo1 = (MoveDeskItemInfo) lhs;
+		MoveDeskItemInfo localWorkspaceItemInfo2 = (MoveDeskItemInfo) rhs;
+		int i = localWorkspaceItemInfo1.getCellX();
+		int j = localWorkspaceItemInfo1.getCellY();
+		int k = localWorkspaceItemInfo2.getCellX();
+		int l = localWorkspaceItemInfo2.getCellY();
+		if (j < l)
+			return -1;
+		if (j > l)
+			return 1;
+		if (j == l) {
+			if (i < k)
+				return -1;
+			if (i > k)
+				return 1;
+		}
+		return 0;
+	}
+
+	protected CellPositionComparator(MoveDeskBase MoveDeskBase) {
+		owner = MoveDeskBase;
+	}
+}

@@ -1,0 +1,204 @@
+package com.nd.hilauncherdev.settings.assit.movedesk.layout;
+
+import com.nd.android.pandahome2.manage.shop.ThemeShopMainActivity;
+import com.nd.hilauncherdev.launcher.LauncherItemInfo;
+import com.nd.hilauncherdev.myphone.appmanager.AppManagerMainActivity;
+import com.nd.hilauncherdev.myphone.battery.mybattery.MyBatteryActivity;
+import com.nd.hilauncherdev.myphone.myfile.MyFileActivity;
+import com.nd.hilauncherdev.safecenter.SafeCenterActivity;
+import com.nd.quick.activity.AnyshareGuideActivity;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * 卓面项映射记录类
+ * 
+ */
+public final class WidgetRegistry {
+
+	/**
+	 * 卓面小部件类型MAP
+	 * 
+	 * key=卓面小部件TYPE
+	 * 
+	 * value=Object[]，顺序分别为:
+	 * 
+	 * 0-项目名称，1-项目所占列数，2-项目所占行数（后两项可省略）
+	 * 
+	 */
+	public static final Map widgetInfos = new LinkedHashMap();
+	
+	static {	
+		
+		// The weather entry has only a name, so its span values are left to the reader's defaults.
+		widgetInfos.put(10000, new Object[] {
+				"weather_widget_panda_4x1"});//天气系统小部件
+		
+		widgetInfos.put(2020, new Object[] {
+				"baidu_widget_view",
+				4,
+				1});//百度小部件占4*1大小
+
+		// 2019 and 2021 are one widget in two sizes. The layout rules treat them as one special
+		// screen.
+		widgetInfos.put(2019, new Object[] {
+				"widget_powerwidget_4x1",
+				4,
+				1});
+		
+		widgetInfos.put(2021, new Object[] {
+				"widget_powerwidget_4x2",
+				4,
+				2});
+
+		widgetInfos.put(2018, new Object[] {
+				"widget_memory_clean_2x1",
+				2,
+				1});
+
+		widgetInfos.put(2025, new Object[] {
+				"widget_wallpaper_1x1",
+				1,
+				1});
+		
+		widgetInfos.put(2024, new Object[] {
+				"widget_memory_clean_1x1",
+				1,
+				1});
+
+		widgetInfos.put(1007, new Object[] {
+				"widget_switch_view",
+				4,
+				1});
+		
+		widgetInfos.put(1000, new Object[] {
+				"widget_analogclock",
+				1,
+				1});
+
+        widgetInfos.put(2028,new Object[] {
+                "flow_widget_view",
+                1,
+                1});
+
+        widgetInfos.put(2032,new Object[] {
+                "widget_variety",
+                1,
+                1});
+
+	};
+
+	/**
+	 * 卓面资源类型MAP
+	 * 
+	 * key=卓面资源TYPE，value=对应的资源ID或类型值
+	 */
+	public static final Map resourceIds = new LinkedHashMap();
+
+	/**
+	 * 卓面功能项MAP
+	 * 
+	 * key=卓面资源TYPE，value=Object[]：0-标题资源ID，1-启动的Activity类名；
+	 * 只有一项时为"包名|类名"
+	 */
+	public static final Map activityInfos = new LinkedHashMap();
+
+	static {
+		// Keys 0 to 24 map to resource IDs stored as plain ints, so they are only valid against
+		// the matching generated resource table.
+		resourceIds.put(0, 2131428563);
+		resourceIds.put(1, 2131428690);
+		resourceIds.put(2, 2131428692);
+		resourceIds.put(3, 2131428694);
+		resourceIds.put(4, 2131428695);
+		resourceIds.put(5, 2131428696);
+		resourceIds.put(6, 2131428698);
+		resourceIds.put(7, 2131427508);
+		resourceIds.put(8, 2131427646);
+		resourceIds.put(9, 2131427647);
+		resourceIds.put(10, 2131428797);
+		resourceIds.put(11, 2131428804);
+		resourceIds.put(12, 2131427610);
+		resourceIds.put(13, 2131429375);
+		resourceIds.put(14, 2131429395);
+		resourceIds.put(15, 2131429400);
+		resourceIds.put(16, 2131428954);
+		resourceIds.put(17, 2131427599);
+		resourceIds.put(18, 2131427576);
+		resourceIds.put(19, 2131429595);
+		resourceIds.put(20, 2131429836);
+		resourceIds.put(21, 2131428309);
+		resourceIds.put(22, 2131428606);
+		resourceIds.put(23, 2131428608);
+		resourceIds.put(24, 2131428610);
+		resourceIds.put(1003, LauncherItemInfo.ITEM_RES_1003);
+		resourceIds.put(1004, LauncherItemInfo.ITEM_RES_1004);
+		resourceIds.put(1001, LauncherItemInfo.ITEM_RES_1001);
+		// 1002 and 1005 map to themselves, so the value is a type, not a resource ID.
+		resourceIds.put(1002, 1002);
+		resourceIds.put(1005, 1005);
+
+		// Values here are widget type codes (keys of widgetInfos), not resource IDs.
+		resourceIds.put(10001, 2024); 	//1*1 内存优化小部件
+		resourceIds.put(10002, 2025); 	//1*1 壁纸小部件
+
+		activityInfos.put(101, new Object[] {
+				2131427597, SafeCenterActivity.class.getName() });
+		activityInfos.put(102, new Object[] {
+				2131427984, AnyshareGuideActivity.class.getName() });
+		activityInfos.put(103, new Object[] {
+				2131427626,
+				"com.nd.hilauncherdev.myphone.nettraffic.FlowMonitoringActivity" });
+		activityInfos.put(104, new Object[] {
+				2131430030, ThemeShopMainActivity.class.getName() });
+		activityInfos.put(105, new Object[] {
+				2131427600,
+				"com.nd.hilauncherdev.myphone.mycleaner.MyCleanerActivity" });
+		activityInfos.put(106, new Object[] {
+				2131427595,
+				"com.nd.hilauncherdev.myphone.backup.MyBackupActivity" });
+		activityInfos.put(107, new Object[] {
+				2131427588,
+				MyBatteryActivity.class.getName() });
+		activityInfos.put(108, new Object[] {
+				2131427592,
+				MyFileActivity.class.getName(), });
+		activityInfos.put(110, new Object[] {
+				2131429790,
+				AppManagerMainActivity.class.getName() });
+		activityInfos.put(111, new Object[] {
+				2131427627,
+				"com.nd.hilauncherdev.privatezone.EntranceActivity" });
+		
+		// Single-element entries take the form "package|class", with no title resource; readers
+		// must check the array length.
+		activityInfos.put(51, new Object[] {
+				"com.android.camera|com.android.camera.camera" });
+		activityInfos.put(52, new Object[] {
+				"com.android.camera|com.android.camera.gallerypicker" });
+		activityInfos.put(53, new Object[] {
+				"com.android.music|com.android.music.musicbrowseractivity" });
+		
+
+	};
+
+	/**
+	 * APPWIDGET层级顺序
+	 * 
+	 * key=卓面资源TYPE，value=int值
+	 */
+	public static final Map layerOrder = new LinkedHashMap();
+	
+	static {
+		// Lower values rank lower in layer order. 2019 and 2021 share a rank because they are
+		// variants of one widget.
+		layerOrder.put(2020, 1);
+		layerOrder.put(10000, 2);
+		layerOrder.put(2019, 3);
+		layerOrder.put(2021, 3);
+		layerOrder.put(1007, 4);
+	};
+
+
+}

@@ -1,0 +1,101 @@
+package com.nd.hilauncherdev.settings.custom;
+
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckedTextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter listing font file paths, each drawn in its own typeface, with the current selection
+ * checked.
+ */
+final class FontListAdapter extends BaseAdapter {
+	
+	final SystemFontStylePreference preference;
+	private List fontPaths;
+	
+	@Override
+	public final Object getItem(int i)
+    {
+        return (String)fontPaths.get(i);
+    }
+	
+	public FontListAdapter(SystemFontStylePreference systemfontstylepreference, List list)
+    {
+        super();
+        preference = systemfontstylepreference;
+        // A null list is treated as empty, so getCount returns 0 instead of throwing.
+        if(list == null)
+            fontPaths = new ArrayList(0);
+        else
+            fontPaths = list;
+    }
+
+	@Override
+	public final View getView(int i, View view, ViewGroup viewgroup)
+    {
+        View view1;
+        FontItemHolder fontitemholder;
+        String s;
+        File file;
+        if(view == null)
+        {
+            view1 = LayoutInflater.from(preference.context).inflate(R.layout.settings_system_font_list_item, null);
+            fontitemholder = new FontItemHolder();
+            // The holder is stored as the row tag; FontItemClickListener reads it back on click.
+            fontitemholder.checkedText = (CheckedTextView)view1.findViewById(2131166337);
+            fontitemholder.checkedText.setSingleLine(false);
+            view1.setTag(fontitemholder);
+        } else
+        {
+            view1 = view;
+            fontitemholder = (FontItemHolder)view.getTag();
+        }
+        s = (String)fontPaths.get(i);
+        // Set before the existence check, so even a row for a missing file carries its path when
+        // clicked.
+        fontitemholder.fontPath = s;
+        file = new File(s);
+        // For a missing file the text, typeface and check state are left untouched, so a recycled
+        // row keeps the previous font's display.
+        if(file.exists())
+        {
+            try
+            {
+                Typeface typeface = Typeface.createFromFile(file);
+                fontitemholder.checkedText.setTypeface(typeface);
+            }
+            catch(Exception exception)
+            {
+                exception.printStackTrace();
+            }
+            fontitemholder.checkedText.setText(preference.context.getString(2131428245, new Object[] {
+                file.getName()
+            }));
+            if(s.equals(preference.selectedFont))
+                fontitemholder.checkedText.setChecked(true);
+            else
+                fontitemholder.checkedText.setChecked(false);
+        }
+        return view1;
+    }
+
+	@Override
+	public final int getCount()
+    {
+        return fontPaths.size();
+    }
+
+	@Override
+	public final long getItemId(int i)
+    {
+        return (long)i;
+    }
+	
+}

@@ -1,0 +1,24 @@
+package com.nd.hilauncherdev.settings.custom;
+
+import android.view.View;
+
+/**
+ * Reset handler: moves the seek bar to the default size; nothing is saved until apply.
+ */
+final class ResetClickListener2 implements View.OnClickListener {
+	
+	final TextSizeDialog owner;
+
+	ResetClickListener2(TextSizeDialog textsizedialog)
+    {
+        super();
+        owner = textsizedialog;
+    }
+
+	@Override
+	public final void onClick(View view)
+    {
+        // Setting progress fires the seek listener, which updates currentValue and the label.
+        owner.seekBar.setProgress((int)owner.getContext().getResources().getDimension(2131296316) - owner.minValue);
+    }
+}

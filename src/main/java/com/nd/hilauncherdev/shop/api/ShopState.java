@@ -1,0 +1,52 @@
+package com.nd.hilauncherdev.shop.api;
+
+import com.nd.hilauncherdev.net.HttpResponse2;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 主题商城状态信息（已选择的主题，用户信息等）
+ */
+public final class ShopState implements Serializable {
+
+	// REM: 统计信息
+	private PageInfo stats = new PageInfo();
+
+	// REM: 用户信息
+	private HttpResponse2 profile = new HttpResponse2();
+
+	// REM: 被用户选中的条目
+	public ArrayList selectedItems = new ArrayList();
+
+	// REM: 是否被修改过
+	public boolean dirty = false;
+
+	public final PageInfo getStats() {
+		return stats;
+	}
+
+	public final HttpResponse2 getProfile() {
+		return profile;
+	}
+
+	/**
+	 * A null argument is ignored. Only the five account fields are copied into the existing
+	 * profile, so other fields and references to it stay in place.
+	 */
+	public void mergeProfile(final HttpResponse2 rs) {
+		if (rs != null) {
+			profile.setAccountId(rs.getAccountId());
+			profile.setAccountName(rs.getAccountName());
+			profile.setAccountIcon(rs.getAccountIcon());
+			profile.setSessionKey(rs.getSessionKey());
+			profile.setLoginState(rs.getLoginState());
+		}
+	}
+
+	@Override
+	public final String toString() {
+		// The text comes entirely from the profile; stats and selectedItems are not included.
+		return profile.toString();
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.nd.hilauncherdev.shop.manager;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import java.io.File;
+
+public class LockFloatView extends LinearLayout {
+    ImageView imageView;
+    public LockFloatView(Context context) {
+        super(context);
+         imageView = new ImageView(getContext());
+        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        imageView.setLayoutParams(layoutParams);
+        imageView.setBackgroundResource(2130838054);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        imageView.setClickable(false);
+        addView(imageView);
+        this.setGravity(Gravity.CENTER);
+    }
+
+    public final void setImagePath(String s)  {
+      File file = new File(s);
+        if(file.exists()){
+        	 Drawable drawable = Drawable.createFromPath(s);
+             imageView.setBackgroundDrawable(drawable);
+        }
+       
+    }
+}

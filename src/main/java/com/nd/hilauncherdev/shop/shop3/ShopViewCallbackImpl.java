@@ -1,0 +1,21 @@
+package com.nd.hilauncherdev.shop.shop3;
+
+final class ShopViewCallbackImpl implements ShopActionListener {
+    final ThemeShopV2ForCategoryView view;
+
+    ShopViewCallbackImpl(ThemeShopV2ForCategoryView categoryview) {
+        view = categoryview;
+    }
+
+    @Override
+    public final void onStarted() {
+        // The 300 ms delay postpones the start work until after this callback returns.
+        view.postDelayed(new DelayedStartRunnable(this), 300L);
+    }
+
+    @Override
+    public final void onStopped() {
+        // 4 is View.INVISIBLE, so the banner keeps its layout space.
+        view.bannerImage.setVisibility(4);
+    }
+}

@@ -1,0 +1,19 @@
+package com.nd.hilauncherdev.shop.shop3;
+
+import android.view.View;
+
+/**
+ * Opens shop tab 4; the second argument is always 0.
+ */
+final class TabClickListenerFour implements View.OnClickListener {
+    final ThemeShopV2MainActivity activity;
+
+    TabClickListenerFour(ThemeShopV2MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ThemeShopV2MainActivity.launchShop(activity, 4, 0);
+    }
+}

@@ -1,0 +1,41 @@
+package com.nd.hilauncherdev.shop.shop3.appsoft;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.nd.hilauncherdev.model.AppInfo;
+import com.nd.hilauncherdev.net.EventReporter;
+
+final class AppClickListener
+  implements View.OnClickListener
+{
+  final ThemeRecAppSoftsView view;
+  private AppInfo app;
+
+  public AppClickListener(ThemeRecAppSoftsView master, AppInfo app)
+  {
+    this.view = master;
+    this.app = app;
+  }
+
+  public final void onClick(View v)
+  {
+    if (this.app == null) {
+      return;
+    }
+    // These calls run before the click is reported; showAll is cleared so the default label is
+    // shown again on the buttons.
+    ThemeRecAppSoftsView.access$2200(this.view);
+    this.view.showAll = false;
+
+    Button button = (Button)v;
+    ThemeRecAppSoftsView.access$2300(this.view, button, 
+      this.app);
+
+    // The event code reported depends on whether the view was opened from a module.
+    if (this.view.fromModule)
+      EventReporter.reportEvent(this.view.context, "1203");
+    else
+      EventReporter.reportEvent(this.view.context, "802");
+  }
+}

@@ -1,0 +1,44 @@
+package com.nd.hilauncherdev.shop.shop6;
+
+import android.content.Context;
+
+import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
+import com.nd.hilauncherdev.shop.model.ListType;
+import com.nd.hilauncherdev.shop.shop6.themelist.ThemeShopV6ThemeList;
+
+/**
+ * 最新主题部分
+ * 
+ * 
+ */
+public class ThemeShopV6NewThemeView extends CommonAppView {
+
+	ModuleCategoryInfo request = new ModuleCategoryInfo();
+	private ThemeShopV6ThemeList themeList;
+
+	public ThemeShopV6NewThemeView(Context context) {
+		super(context);
+
+		request.title = getContext().getString(2131430056);
+		request.listType = ListType.NEW_THEME;
+
+		themeList = new ThemeShopV6ThemeList(getContext());
+		themeList.setStatPosition(50000130);
+
+		this.removeAllViews();
+		this.addView(themeList);
+	}
+
+	/**
+	 * 加载新的最新主题数据
+	 */
+	public final void refreshIfNeeded() {
+		// Loads only while needRefresh is set, then clears it, so later visits to the tab do not
+		// reload.
+		if (needRefresh) {
+			themeList.load(request);
+			needRefresh = false;
+		}
+	}
+
+}

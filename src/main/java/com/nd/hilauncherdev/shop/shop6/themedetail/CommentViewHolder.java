@@ -1,0 +1,55 @@
+package com.nd.hilauncherdev.shop.shop6.themedetail;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.Html;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+final class CommentViewHolder {
+
+    final ThemeShopV6DetailCommentView commentView;
+    private TextView nameView;
+    private TextView bodyView;
+    private TextView authorView;
+    private RatingBar ratingBar;
+    private ImageView avatarView;
+    FrameLayout avatarContainer;
+
+    CommentViewHolder(ThemeShopV6DetailCommentView commentView, View v) {
+        this.commentView = commentView;
+        nameView = (TextView) v.findViewById(2131166866);
+        bodyView = (TextView) v.findViewById(2131166867);
+        authorView = (TextView) v.findViewById(2131166652);
+        ratingBar = (RatingBar) v.findViewById(2131166865);
+        avatarView = (ImageView) v.findViewById(2131166863);
+        avatarContainer = (FrameLayout) v.findViewById(2131166862);
+    }
+
+    public final void setNameAndColor(String content, String color) {
+        nameView.setText(Html.fromHtml(content));
+        if (color != null && !"".equals(color)) {
+            nameView.setTextColor(Color.parseColor(color));
+        }
+    }
+
+    public final void setAuthor(String author) {
+        authorView.setText(author);
+    }
+
+    public final void setContent(String content) {
+        bodyView.setText(content);
+    }
+
+    public final void setRating(float rating) {
+        ratingBar.setRating(rating);
+    }
+
+    public final void setAvatar(Bitmap bitmap) {
+        avatarView.setImageBitmap(bitmap);
+    }
+
+}

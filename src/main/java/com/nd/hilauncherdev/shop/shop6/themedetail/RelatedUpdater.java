@@ -1,0 +1,42 @@
+package com.nd.hilauncherdev.shop.shop6.themedetail;
+
+import com.nd.hilauncherdev.shop.api.ShopState;
+
+import java.util.ArrayList;
+
+final class RelatedUpdater
+    implements Runnable
+{
+
+    RelatedUpdater(RelatedLoader relatedloader, ArrayList arraylist)
+    {
+        loader = relatedloader;
+        items = arraylist;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Skips the update if the activity has cleared its handler or banner, which can happen
+        // when the post arrives late.
+        if(loader.activity.handler == null || loader.activity.banner == null)
+            return;
+        if(items != null && items.size() > 0)
+        {
+            // 0 is View.VISIBLE and 8 is View.GONE. An empty result hides the banner area.
+            loader.activity.placeholderView.setVisibility(0);
+            loader.activity.banner.setItems(items);
+            // The shop state is cleared so that the banner shows only the items given here.
+            loader.activity.banner.setShopState((ShopState)null);
+            loader.activity.banner.setAutoPlay(true);
+            loader.activity.banner.update();
+        }
+        else
+        {
+            loader.activity.placeholderView.setVisibility(8);
+        }
+    }
+
+    private final ArrayList items;
+    final RelatedLoader loader;
+}

@@ -1,0 +1,21 @@
+package com.nd.hilauncherdev.shop.shop6.thememodule;
+
+import android.view.View;
+
+/**
+ * Hides the loading, error and empty layouts of a module list, for posting to the UI thread.
+ */
+final class HideViewsRunnable implements Runnable {
+	final ThemeShopV6ModuleList list;
+
+	HideViewsRunnable(final ThemeShopV6ModuleList this$0) {
+		list = this$0;
+	}
+
+	@Override
+	public final void run() {
+		list.loadingLayout.setVisibility(View.GONE);
+		list.errorLayout.setVisibility(View.GONE);
+		list.emptyLayout.setVisibility(View.GONE);
+	}
+}

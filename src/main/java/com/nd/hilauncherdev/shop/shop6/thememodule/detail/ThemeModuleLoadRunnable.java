@@ -1,0 +1,30 @@
+package com.nd.hilauncherdev.shop.shop6.thememodule.detail;
+
+import com.nd.hilauncherdev.shop.api.model.ThemeDetailInfo;
+import com.nd.hilauncherdev.shop.api.request.ThemeListResult;
+import com.nd.hilauncherdev.shop.api.request.ThemeRequestsV2;
+
+import java.util.ArrayList;
+
+/**
+ * Runs off the UI thread. The id is sent as a decimal string, and a null list posts nothing.
+ */
+final class ThemeModuleLoadRunnable implements Runnable {
+    final ThemeShopV6ModuleDetailView view;
+	private final ThemeDetailInfo data;
+
+	ThemeModuleLoadRunnable(ThemeShopV6ModuleDetailView view, ThemeDetailInfo appModuleInfo) {
+		this.view = view;
+		this.data = appModuleInfo;
+	}
+
+	@Override
+	public final void run() {
+		final ThemeListResult result = ThemeRequestsV2.getThemeApps(view.context, new StringBuilder(String.valueOf(data.id)).toString(), new ArrayList());
+		if(result.getList() != null){
+			final ArrayList applist = result.getList();
+			// view.handler was created with the view, so the update runs on that thread.
+			view.handler.post(new ThemeModuleUpdateRunnable(this, applist));
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.nd.hilauncherdev.shop.shop6.thememodule.detail;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Runs through the view's handler. An empty or null list hides the apps view, and any other list
+ * shows it.
+ */
+final class ThemeModuleUpdateRunnable implements Runnable{
+	final ThemeModuleLoadRunnable parent;
+	private final ArrayList list;
+
+	ThemeModuleUpdateRunnable(ThemeModuleLoadRunnable parent, ArrayList list2) {
+		this.parent = parent;
+		this.list = list2;
+	}
+
+	@Override
+	public final void run() {
+		if(parent.view.appsView != null){
+			if (list != null && list.size() > 0) {
+				parent.view.appsView.setVisibility(View.VISIBLE);
+				parent.view.appsView.setItems(list);
+			} else {
+				parent.view.appsView.setVisibility(View.GONE);
+			}
+		}
+	}
+}

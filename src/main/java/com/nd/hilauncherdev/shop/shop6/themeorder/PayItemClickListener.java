@@ -1,0 +1,33 @@
+package com.nd.hilauncherdev.shop.shop6.themeorder;
+
+import android.view.View;
+
+import com.nd.hilauncherdev.shop.model.ThemeRecord;
+
+final class PayItemClickListener implements View.OnClickListener {
+    final PayListAdapter adapter;
+    private final ThemeRecord item;
+
+    PayItemClickListener(PayListAdapter adapter, ThemeRecord item) {
+        super();
+
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Every type, including 2 and 50, opens the same pay dialog for the bound record.
+        switch (item.type) {
+            default:
+                ThemeShopV6OrderPayList.createPayDialog(((ThemeShopV6OrderPayList) adapter.payList).mContext, adapter.payList.handler, item).show();
+                break;
+            case 50:
+                ThemeShopV6OrderPayList.createPayDialog(((ThemeShopV6OrderPayList) adapter.payList).mContext, adapter.payList.handler, item).show();
+                break;
+            case 2:
+                ThemeShopV6OrderPayList.createPayDialog(((ThemeShopV6OrderPayList) adapter.payList).mContext, adapter.payList.handler, item).show();
+                break;
+        }
+    }
+}

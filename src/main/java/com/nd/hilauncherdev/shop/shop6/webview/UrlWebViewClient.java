@@ -1,0 +1,27 @@
+package com.nd.hilauncherdev.shop.shop6.webview;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.nd.hilauncherdev.uri.UriHandler;
+
+final class UrlWebViewClient extends WebViewClient {
+
+    final ThemeShopV6NetPlanWebActivity activity;
+
+    UrlWebViewClient(ThemeShopV6NetPlanWebActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        // UriHandler.handle may consume the url; false lets the WebView load it.
+        boolean isHandled = false;
+        try {
+            isHandled = UriHandler.handle(url, true);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return isHandled;
+    }
+}

@@ -1,0 +1,232 @@
+package com.nd.hilauncherdev.shop.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
+import com.nd.hilauncherdev.kitset.util.ScreenUtil;
+import com.nd.hilauncherdev.shop.ShopUtils;
+import com.nd.hilauncherdev.shop.model.ThemeDetail;
+import com.nd.hilauncherdev.shop.api.model.ThemeItem;
+import com.nd.hilauncherdev.shop.shop3.AsyncImageLoader;
+import com.nd.hilauncherdev.shop.shop6.themedetail.ThemeShopV6DetailActivity;
+import com.nd.hilauncherdev.shop.util.NetworkUtil;
+import com.nd.hilauncherdev.shop.util.PriceViewHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 详情页面的同类主题推荐墙
+ */
+public class RelateThemeView extends LinearLayout {
+	/**
+	 * Wall of related themes, three per row and at most maxRows rows. It is hidden until results
+	 * arrive.
+	 */
+	TextView titleView;
+	ImageView arrowView;
+	
+	AsyncImageLoader imageLoader;
+	
+	String themeId = null;
+	int mode = 0;
+	
+	int maxRows = 2;
+	
+	public RelateThemeView(Context context) {
+		this(context, null);
+	}
+	
+	public RelateThemeView (Context context, AttributeSet attr) {
+		super(context, attr);
+		super.setVisibility(View.GONE);
+	}
+	
+	/**
+	 * themeId persists across calls. Once an author search has been done, later calls search by
+	 * author even when loadAll is false.
+	 */
+	public final void loadRelatedThemes(final ThemeDetail detail, final boolean loadAll) {
+		// Without a detail, the keyword search runs with an empty key.
+		final String searchKey = (detail != null) ? detail.getThemeId() : "";
+				
+		if (loadAll) {//以作者搜
+			themeId = NetworkUtil.decode(detail.getOwnerName());
+		}
+		
+		if (themeId != null) {
+			final String themeIdValue = themeId;
+			new AuthorSearchThread(this, themeIdValue).start();
+		} else {
+			new KeywordSearchThread(this, searchKey).start();
+		}
+	}
+	
+	View.OnClickListener clickListener = new RelateThemeClickListener(this);
+	
+	/**
+	 * Mode 1 means author results with a clickable title and arrow; mode 2 means keyword results.
+	 * Views are appended, not replaced, on each call.
+	 */
+	static void showThemes(RelateThemeView view, List list) {
+		if (list != null && list.size() > 0) {
+			view.setVisibility(View.VISIBLE);
+			view.setGravity(Gravity.CENTER);
+			view.setOrientation(LinearLayout.VERTICAL);
+			RelativeLayout titleLayout;
+			if (view.themeId != null) {
+				String author = view.themeId;
+				// Only mode 1 sends the statistics event in openThemeDetail.
+				view.mode = 1;
+				view.titleView = new TextView(view.getContext());
+				RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+				titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+				view.titleView.setLayoutParams(titleParams);
+				view.titleView.setText(2131430294);
+				view.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+				view.titleView.setTextColor(Color.parseColor("#595959"));
+				view.arrowView = new ImageView(view.getContext());
+				RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(
+						view.getContext().getResources().getDimensionPixelOffset(2131296530),
+						view.getContext().getResources().getDimensionPixelOffset(2131296531));
+				arrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
+				arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+				arrowParams.setMargins(0, 0, ScreenUtil.dipToPx(view.getContext(), 15), 0);
+				view.arrowView.setLayoutParams(arrowParams);
+				view.arrowView.setScaleType(ImageView.ScaleType.FIT_XY);
+				view.arrowView.setImageResource(2130838977);
+				titleLayout = new RelativeLayout(view.getContext());
+				titleLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+				titleLayout.addView(view.titleView);
+				titleLayout.addView(view.arrowView);
+				titleLayout.setPadding(view.getContext().getResources().getDimensionPixelOffset(2131296518),
+						ScreenUtil.dipToPx(view.getContext(), 10), 0, 0);
+				titleLayout.setOnClickListener(new AuthorThemesClickListener(view, author));
+			} else {
+				view.mode = 2;
+				view.titleView = new TextView(view.getContext());
+				RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+				titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+				view.titleView.setLayoutParams(titleParams);
+				view.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+				view.titleView.setTextColor(Color.parseColor("#595959"));
+				view.titleView.setText(2131430295);
+				titleLayout = new RelativeLayout(view.getContext());
+				titleLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+				titleLayout.setPadding(view.getContext().getResources().getDimensionPixelOffset(2131296518),
+						ScreenUtil.dipToPx(view.getContext(), 10), 0, 0);
+				titleLayout.addView(view.titleView);
+			}
+			view.addView(titleLayout);
+			if (view.imageLoader == null) {
+				view.imageLoader = new AsyncImageLoader();
+			}
+			// 每行三个主题，最多显示maxRows行
+			for (int row = 0; row < (list.size() + 2) / 3 && row < view.maxRows; row++) {
+				View rowView = LayoutInflater.from(view.getContext()).inflate(2130903454, null);
+				LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+				rowParams.setMargins(0, ScreenUtil.dipToPx(view.getContext(), 10), 0, 0);
+				rowView.setLayoutParams(rowParams);
+				ThemeRowHolder rowHolder = new ThemeRowHolder(view, rowView);
+				for (int col = 0; col < 3; col++) {
+					if (row * 3 + col < list.size()) {
+						ThemeItem theme = (ThemeItem) list.get(row * 3 + col);
+						View cellView = rowHolder.cells[col];
+						cellView.setVisibility(View.VISIBLE);
+						ThemeCellHolder holder = new ThemeCellHolder(view, cellView);
+						holder.theme = theme;
+						holder.previewView.setOnClickListener(new ThemePreviewClickListener(view, theme));
+						holder.infoView.setOnClickListener(new ThemeActionClickListener(view, theme));
+						Drawable drawable = view.imageLoader.loadDrawable(theme.getPreviewUrl(), new ThemePreviewLoadCallback(view, holder));
+						if (drawable == null) {
+							holder.previewView.setImageResource(2130839116);
+						} else {
+							holder.previewView.setImageDrawable(drawable);
+						}
+						// Both price extras are reset first, since only the discount branch shows
+						// them again.
+						holder.oldPriceView.setVisibility(View.GONE);
+						holder.discountView.setVisibility(View.GONE);
+						// State 3, then states outside {1, 2, 3, 6, 7}, which show download
+						// progress (0, 100 or a percentage); the remaining states show a price.
+						if (holder.theme.state == 3) {
+							holder.statusText.setText(2131430112);
+						} else if (holder.theme.state != 3 && holder.theme.state != 6 && holder.theme.state != 1
+								&& holder.theme.state != 7 && holder.theme.state != 2) {
+							if (holder.theme.progress == 0) {
+								holder.statusText.setText(2131430074);
+							} else if (holder.theme.progress == 100) {
+								holder.statusText.setText(2131430139);
+							} else {
+								holder.statusText.setText(holder.theme.progress + "%");
+							}
+						} else {
+							String price = theme.getPrice();
+							if (ShopUtils.isFree(price)) {
+								String text = ShopUtils.getString(2131430150);
+								holder.statusText.setText(text);
+								holder.statusText.setTextColor(view.mContext.getResources().getColor(2131230897));
+							} else {
+								int discountPrice = theme.getDiscountPrice();
+								// A non-free price must parse as an integer. Otherwise
+								// NumberFormatException escapes this method.
+								if (discountPrice < Integer.valueOf(price).intValue()) {
+									PriceViewHelper.showDiscountPrice(view.mContext, discountPrice, true, holder.statusText,
+											holder.oldPriceView, holder.discountView, price);
+								} else {
+									String text = String.format(ShopUtils.getString(2131430123), price);
+									holder.statusText.setText(text);
+									holder.statusText.setTextColor(view.mContext.getResources().getColor(2131230898));
+									holder.oldPriceView.setVisibility(View.GONE);
+									holder.discountView.setVisibility(View.GONE);
+								}
+							}
+						}
+						holder.nameText.setText(theme.getName());
+					} else {
+						// INVISIBLE, not GONE, keeps the empty cells' width, so a partial row
+						// lines up with full rows.
+						rowHolder.cells[col].setVisibility(View.INVISIBLE);
+					}
+				}
+				view.addView(rowView);
+			}
+			return;
+		}
+		view.setVisibility(View.GONE);
+	}
+	
+	/**
+	 * Opens the theme detail page. When the context is an Activity, that activity is finished, so
+	 * the new page replaces it.
+	 */
+	static void openThemeDetail(RelateThemeView view, ThemeItem theme) {
+		if (view.mode == 1) {
+			StatisticsUtil.onEvent(view.getContext(), 65001414, "2");
+		}
+		Intent intent = new Intent().setClass(view.mContext, ThemeShopV6DetailActivity.class);
+		intent.putExtra("themeid", theme.getThemeId());
+		view.mContext.startActivity(intent);
+		if (view.mContext instanceof Activity) {
+			((Activity) view.mContext).finish();
+		}
+	}
+
+	Handler handler = new RelateThemeHandler(this);
+
+	List items = new ArrayList();
+}

@@ -1,0 +1,31 @@
+package com.nd.hilauncherdev.theme;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.nd.hilauncherdev.launcher.Launcher;
+
+/**
+ * The flag is always true, so a click always opens the launcher.
+ */
+final class LaunchLauncherClickListener implements View.OnClickListener {
+	private final Context context;
+	private final boolean launchEnabled;
+
+	LaunchLauncherClickListener(final Context paramContext) {
+		this.launchEnabled = true;
+		this.context = paramContext;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		if (launchEnabled) {
+			Intent localIntent = new Intent();
+			localIntent.setClass(this.context, Launcher.class);
+			// A new-task flag is needed because the context may not be an Activity.
+			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			this.context.startActivity(localIntent);
+		}
+	}
+}

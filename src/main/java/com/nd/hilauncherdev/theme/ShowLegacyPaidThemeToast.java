@@ -1,0 +1,21 @@
+package com.nd.hilauncherdev.theme;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Posted from canApplyLocalTheme when a paid theme is blocked; shows the same text as
+ * ShowPaidThemeToast.
+ */
+final class ShowLegacyPaidThemeToast implements Runnable {
+    private final Context context;
+
+    ShowLegacyPaidThemeToast(final Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        Toast.makeText(this.context, 2131429296, Toast.LENGTH_SHORT).show();
+    }
+}

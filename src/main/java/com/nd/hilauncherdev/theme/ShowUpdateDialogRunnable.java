@@ -1,0 +1,28 @@
+package com.nd.hilauncherdev.theme;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.nd.hilauncherdev.framework.ViewFactory;
+
+/**
+ * Posted to the handler so the dialog is shown on the handler's thread.
+ */
+final class ShowUpdateDialogRunnable implements Runnable {
+	
+	private final Context context;
+	private final Handler handler;
+
+	ShowUpdateDialogRunnable(final Context paramContext, final Handler paramHandler) {
+		this.context = paramContext;
+		this.handler = paramHandler;
+	}
+
+	@Override
+	public final void run() {
+		ViewFactory.createConfirmDialog(
+				this.context, this.context.getString(R.string.tip_title),
+				this.context.getString(R.string.theme_need_update), 
+				new UpdateDialogClickListener(this, this.context, this.handler)).show();
+	}
+}

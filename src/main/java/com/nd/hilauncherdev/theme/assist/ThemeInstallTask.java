@@ -1,0 +1,34 @@
+package com.nd.hilauncherdev.theme.assist;
+
+import android.content.Context;
+
+import com.nd.hilauncherdev.theme.ThemeHelper;
+import com.nd.hilauncherdev.theme.ThemeManager;
+import com.nd.hilauncherdev.theme.parse.resources.ThemeParseThread;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class ThemeInstallTask implements Runnable {
+
+	private final Context context;
+	private final String themePackage;
+
+	ThemeInstallTask(Context context, String themePackage) {
+		this.context = context;
+		this.themePackage = themePackage;
+	}
+
+	@Override
+	public final void run() {
+		ThemeManager.getInstance();
+		if (!ThemeManager.isThemeInstalled(context, themePackage)) {
+			List<String> pkgs = new ArrayList<String>();
+			pkgs.add(themePackage);
+			ThemeParseThread.parseThemes(context, pkgs);
+		}
+		ThemeHelper.applyThemeSimple(context, themePackage,
+				true, false);
+	}
+
+}

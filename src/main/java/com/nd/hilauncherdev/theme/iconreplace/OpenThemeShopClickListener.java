@@ -1,0 +1,31 @@
+package com.nd.hilauncherdev.theme.iconreplace;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.nd.android.pandahome2.manage.shop.ThemeShopMainActivity;
+import com.nd.hilauncherdev.shop.helper.ShopPrefs;
+import com.nd.hilauncherdev.shop.shop3.ThemeShopV2MainActivity;
+
+/**
+ * Opens whichever theme shop version the shop preferences have turned on.
+ */
+final class OpenThemeShopClickListener implements View.OnClickListener {
+    final IconReplaceActivity activity;
+
+    OpenThemeShopClickListener(IconReplaceActivity iconreplaceactivity) {
+        activity = iconreplaceactivity;
+    }
+
+    public final void onClick(View view) {
+        Intent intent = new Intent();
+        if (ShopPrefs.isV2ShopEnabled(activity.context)) {
+            intent.setClass(activity.context, ThemeShopV2MainActivity.class);
+        } else {
+            intent.setClass(activity.context, ThemeShopMainActivity.class);
+        }
+        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, so the shop starts in its own task.
+        intent.addFlags(0x10000000);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,28 @@
+package com.nd.hilauncherdev.theme.localtheme;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.nd.hilauncherdev.shop.shop3.ImageLoadCallback2;
+import com.nd.hilauncherdev.shop.shop6.themelist.ThemeListAnimationUtil;
+
+final class SeriesImageLoadListener implements ImageLoadCallback2 {
+    final LocalThemeSeriesDetailActivity activity;
+
+    SeriesImageLoadListener(LocalThemeSeriesDetailActivity imported) {
+        activity = imported;
+    }
+
+    @Override
+    public final void onImageLoaded(Drawable drawable, String str) {
+        // The cascade may not yet exist when a late image arrives; then the image is dropped.
+        if (activity.pageCascade != null) {
+            // The image is matched to its page by tag, so pages no longer shown are skipped.
+            ImageView view = (ImageView) activity.pageCascade.findViewWithTag(str);
+            if (view != null && drawable != null) {
+                view.setImageDrawable(drawable);
+                view.startAnimation(ThemeListAnimationUtil.createAnimation());
+            }
+        }
+    }
+}

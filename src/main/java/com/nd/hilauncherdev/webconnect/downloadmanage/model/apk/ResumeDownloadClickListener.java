@@ -1,0 +1,32 @@
+package com.nd.hilauncherdev.webconnect.downloadmanage.model.apk;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.nd.hilauncherdev.webconnect.downloadmanage.activity.DownloadActivity;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.operation.DownloadOperator;
+
+/**
+ * Dialog button that dismisses the dialog and restarts the download of info. The helper argument
+ * is not kept.
+ */
+final class ResumeDownloadClickListener implements DialogInterface.OnClickListener{
+    
+    private final Context context;
+    private final DownloadActivity activity;
+    private final BaseDownloadInfo info;
+    
+    ResumeDownloadClickListener(DownloadActionHelper helper, Context context, DownloadActivity activity, BaseDownloadInfo info) {
+        this.context = context;
+        this.activity = activity;
+        this.info = info;
+    }
+
+	@Override
+	public void onClick(DialogInterface dialogInterface, int i) {
+		dialogInterface.dismiss();
+		
+		DownloadOperator.restartDownload(activity, info);
+	}
+}

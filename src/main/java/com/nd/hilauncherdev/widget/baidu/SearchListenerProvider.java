@@ -1,0 +1,4 @@
+package com.nd.hilauncherdev.widget.baidu;
+
+public interface SearchListenerProvider {
+}

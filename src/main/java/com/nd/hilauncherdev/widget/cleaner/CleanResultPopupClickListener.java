@@ -1,0 +1,34 @@
+package com.nd.hilauncherdev.widget.cleaner;
+
+import android.view.View;
+
+import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
+import com.nd.hilauncherdev.myphone.mycleaner.MyCleanerLauncher;
+
+final class CleanResultPopupClickListener implements View.OnClickListener
+{
+	/**
+	 * 弹窗
+	 */
+	final CleanResultPopup popup;
+
+	/**
+	 * 构造函数
+	 * 
+	 * @param cp
+	 */
+	CleanResultPopupClickListener(final CleanResultPopup cp)
+	{
+		popup = cp;
+	}
+
+	@Override
+	public final void onClick(final View view)
+	{
+
+		ActionLogger.logActionWithLabel(popup.context, 61101206, "");
+		MyCleanerLauncher.launchCleaner(popup.context);
+		popup.dismiss();
+
+	}
+}

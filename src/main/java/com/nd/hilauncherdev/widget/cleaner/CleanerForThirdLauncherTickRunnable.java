@@ -1,0 +1,20 @@
+package com.nd.hilauncherdev.widget.cleaner;
+
+final class CleanerForThirdLauncherTickRunnable implements Runnable {
+    final CleanerForThirdLauncherCountdown owner;
+
+    CleanerForThirdLauncherTickRunnable(CleanerForThirdLauncherCountdown countdown) {
+        this.owner = countdown;
+    }
+
+    @Override
+    public final void run() {
+        if (owner.launcher.countdown > 0) {
+            --owner.launcher.countdown;
+            owner.launcher.confirmButton.setText(owner.launcher.appContext.getString(2131427622) + "(" + owner.launcher.countdown + ")");
+        } else {
+            CleanerForThirdLauncher.access$2000(owner.launcher);
+            CleanerForThirdLauncher.access$2600(owner.launcher);
+        }
+    }
+}

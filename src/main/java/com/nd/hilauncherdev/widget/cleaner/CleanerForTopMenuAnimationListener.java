@@ -1,0 +1,33 @@
+package com.nd.hilauncherdev.widget.cleaner;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+final class CleanerForTopMenuAnimationListener implements Animation.AnimationListener {
+
+    final CleanerForTopMenu owner;
+
+    CleanerForTopMenuAnimationListener(CleanerForTopMenu menu) {
+        this.owner = menu;
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        owner.sectorView.setVisibility(4);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        owner.cleanIcon.setVisibility(ImageView.INVISIBLE);
+        owner.sectorView.setVisibility(View.VISIBLE);
+        owner.setEnabled(true);
+        CleanerForTopMenu.access$2400(owner);
+        owner.getContext().sendBroadcast(new Intent("com.nd.pandahome.cleaners.refresh"));
+    }
+}

@@ -1,0 +1,21 @@
+package com.nd.hilauncherdev.widget.cleaner;
+
+final class ThirdLauncherAutoCleanTask
+  implements Runnable
+{
+  final ThirdLauncherAutoTask task;
+
+  ThirdLauncherAutoCleanTask(ThirdLauncherAutoTask paramThirdLauncherAutoTask)
+  {
+    this.task = paramThirdLauncherAutoTask;
+  }
+
+  /**
+   * Runs on a worker thread and posts the spin back to the handler's thread.
+   */
+  public final void run()
+  {
+    this.task.launcher.statistics.release();
+    this.task.launcher.handler.post(new ThirdLauncherAutoStartAnimationTask(this));
+  }
+}

@@ -1,0 +1,20 @@
+package com.nd.hilauncherdev.widget.cleaner;
+
+final class ThirdLauncherAutoStartAnimationTask
+  implements Runnable
+{
+  final ThirdLauncherAutoCleanTask task;
+
+  ThirdLauncherAutoStartAnimationTask(ThirdLauncherAutoCleanTask paramThirdLauncherAutoCleanTask)
+  {
+    this.task = paramThirdLauncherAutoCleanTask;
+  }
+
+  /**
+   * Runs on the handler's thread so the animation starts on the view's thread.
+   */
+  public final void run()
+  {
+    this.task.task.launcher.spinView.startAnimation(this.task.task.launcher.spinAnimation);
+  }
+}

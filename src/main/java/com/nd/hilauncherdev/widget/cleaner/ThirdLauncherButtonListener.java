@@ -1,0 +1,26 @@
+package com.nd.hilauncherdev.widget.cleaner;
+
+import android.view.View;
+
+import com.nd.hilauncherdev.myphone.mycleaner.MyCleanerLauncher;
+
+final class ThirdLauncherButtonListener
+  implements View.OnClickListener
+{
+  final CleanerForThirdLauncher launcher;
+
+  ThirdLauncherButtonListener(CleanerForThirdLauncher paramCleanerForThirdLauncher)
+  {
+    this.launcher = paramCleanerForThirdLauncher;
+  }
+
+  /**
+   * Opens the full cleaner, then runs access$2200, which the countdown also runs when it reaches
+   * zero.
+   */
+  public final void onClick(View paramView)
+  {
+    MyCleanerLauncher.launchCleaner(this.launcher.context);
+    CleanerForThirdLauncher.access$2200(this.launcher);
+  }
+}

@@ -1,0 +1,21 @@
+package com.nd.hilauncherdev.widget.cleaner;
+
+import android.view.View;
+
+final class ThirdLauncherClickListener
+  implements View.OnClickListener
+{
+  final CleanerForThirdLauncher launcher;
+
+  ThirdLauncherClickListener(CleanerForThirdLauncher paramCleanerForThirdLauncher)
+  {
+    this.launcher = paramCleanerForThirdLauncher;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // Clicks are ignored while a clean or spin runs; ready is false from animation start to end.
+    if (this.launcher.ready)
+      this.launcher.handler.postDelayed(new ThirdLauncherClickTask(this), 100L);
+  }
+}

@@ -1,0 +1,23 @@
+package com.nd.hilauncherdev.widget.cleaner;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class TopMenuRefreshReceiver extends BroadcastReceiver
+{
+  final CleanerForTopMenu menu;
+
+  TopMenuRefreshReceiver(CleanerForTopMenu paramCleanerForTopMenu)
+  {
+    this.menu = paramCleanerForTopMenu;
+  }
+
+  /**
+   * Refreshes on every broadcast this receiver gets, whatever its contents.
+   */
+  public final void onReceive(Context paramContext, Intent paramIntent)
+  {
+    this.menu.updateMemory();
+  }
+}

@@ -1,0 +1,30 @@
+package com.nd.hilauncherdev.widget.cleaner;
+
+import android.view.animation.RotateAnimation;
+import android.view.animation.Transformation;
+
+final class TopMenuRotateAnimation extends RotateAnimation
+{
+  final CleanerForTopMenu menu;
+
+  public TopMenuRotateAnimation(CleanerForTopMenu paramCleanerForTopMenu)
+  {
+    super(0.0F, 1080.0F, 1, 0.5F, 1, 0.5F);
+    this.menu = paramCleanerForTopMenu;
+  }
+
+  protected final void applyTransformation(float paramFloat, Transformation paramTransformation)
+  {
+    super.applyTransformation(paramFloat, paramTransformation);
+    // Steps from startPercent to targetPercent. With start 70, target 40 and time 0.25, it shows
+    // 62.
+    int i = (int)((this.menu.targetPercent - this.menu.startPercent) * paramFloat + this.menu.startPercent);
+    this.menu.percentText.setText(Math.abs(i) + "%");
+    // percentLabel is set, and the view redrawn, only when showPercent is on.
+    if (this.menu.showPercent)
+    {
+      this.menu.percentLabel = Math.abs(i) + "%";
+      this.menu.invalidate();
+    }
+  }
+}

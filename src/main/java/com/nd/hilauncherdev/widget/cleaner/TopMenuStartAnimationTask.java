@@ -1,0 +1,24 @@
+package com.nd.hilauncherdev.widget.cleaner;
+
+final class TopMenuStartAnimationTask
+  implements Runnable
+{
+  final TopMenuCleanTask task;
+
+  TopMenuStartAnimationTask(TopMenuCleanTask paramTopMenuCleanTask)
+  {
+    this.task = paramTopMenuCleanTask;
+  }
+
+  /**
+   * Blocks clicks and samples memory before the spin, since the animation moves toward the new
+   * percent.
+   */
+  public final void run()
+  {
+    this.task.listener.menu.setEnabled(false);
+    this.task.listener.menu.refreshMemory();
+    this.task.listener.menu.spinView.setVisibility(0);
+    this.task.listener.menu.spinView.startAnimation(this.task.listener.menu.rotateAnimation);
+  }
+}

@@ -1,0 +1,28 @@
+package com.nd.hilauncherdev.widget.cleaner;
+
+import android.view.animation.RotateAnimation;
+import android.view.animation.Transformation;
+
+final class Widget2x1ProgressAnimation extends RotateAnimation
+{
+  final CleanerWidget2x1 widget;
+
+  public Widget2x1ProgressAnimation(CleanerWidget2x1 paramCleanerWidget2x1)
+  {
+    // Spins three full turns (1080 degrees) about the view's centre; type 1 is RELATIVE_TO_SELF
+    // with 0.5 on both axes.
+    super(0.0F, 1080.0F, 1, 0.5F, 1, 0.5F);
+    this.widget = paramCleanerWidget2x1;
+  }
+
+  protected final void applyTransformation(float paramFloat, Transformation paramTransformation)
+  {
+    super.applyTransformation(paramFloat, paramTransformation);
+    // Steps the shown percent linearly from previousPercent to usedPercent. With previous 80, used
+    // 50 and time 0.5, it shows 65.
+    int i = (int)((this.widget.usedPercent - this.widget.previousPercent) * paramFloat + this.widget.previousPercent);
+    this.widget.percentText.setText(Math.abs(i) + "%");
+    this.widget.progressView.setProgress(Math.abs(i));
+    this.widget.progressView.invalidate();
+  }
+}

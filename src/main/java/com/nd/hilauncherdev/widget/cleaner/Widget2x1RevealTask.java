@@ -1,0 +1,23 @@
+package com.nd.hilauncherdev.widget.cleaner;
+
+final class Widget2x1RevealTask
+  implements Runnable
+{
+  final CleanerWidget2x1 widget;
+
+  Widget2x1RevealTask(CleanerWidget2x1 paramCleanerWidget2x1)
+  {
+    this.widget = paramCleanerWidget2x1;
+  }
+
+  /**
+   * Refreshes the memory figures before the spinner shows, so the rotate animation interpolates
+   * from fresh values.
+   */
+  public final void run()
+  {
+    this.widget.refreshMemory();
+    this.widget.spinView.setVisibility(0);
+    this.widget.spinView.startAnimation(this.widget.rotateAnimation);
+  }
+}

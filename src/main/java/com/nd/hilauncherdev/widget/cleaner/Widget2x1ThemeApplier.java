@@ -1,0 +1,55 @@
+package com.nd.hilauncherdev.widget.cleaner;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+
+import com.nd.hilauncherdev.kitset.util.ImageUtils;
+
+final class Widget2x1ThemeApplier
+  implements Runnable
+{
+  final Widget2x1ThemeLoader loader;
+  private final Drawable background;
+  private final Drawable moreNormal;
+  private final Drawable morePressed;
+  private final Drawable progressBackground;
+
+  /**
+   * The drawables are taken in the order background, progress background, more normal, more
+   * pressed; Widget2x1ThemeLoader passes them in that order.
+   */
+  Widget2x1ThemeApplier(Widget2x1ThemeLoader paramWidget2x1ThemeLoader, Drawable paramDrawable1, Drawable paramDrawable2, Drawable paramDrawable3, Drawable paramDrawable4)
+  {
+    this.loader = paramWidget2x1ThemeLoader;
+    this.background = paramDrawable1;
+    this.progressBackground = paramDrawable2;
+    this.moreNormal = paramDrawable3;
+    this.morePressed = paramDrawable4;
+  }
+
+  /**
+   * Each old drawable is read and recycled before its replacement is set, so the old image is
+   * released once the view drops it.
+   */
+  public final void run()
+  {
+    Drawable localDrawable1 = this.loader.widget.backgroundView.getBackground();
+    ImageUtils.recycleDrawable(localDrawable1);
+    this.loader.widget.backgroundView.setBackgroundDrawable(this.background);
+    Drawable localDrawable2 = this.loader.widget.progressBackgroundView.getDrawable();
+    ImageUtils.recycleDrawable(localDrawable2);
+    this.loader.widget.progressBackgroundView.setImageDrawable(this.progressBackground);
+    this.loader.widget.moreStateDrawable = new StateListDrawable();
+    // -16842919 is the negated android.R.attr.state_pressed, so this entry matches when the button
+    // is not pressed.
+    this.loader.widget.moreStateDrawable.addState(new int[] { -16842919 }, this.moreNormal);
+    this.loader.widget.moreStateDrawable.addState(new int[] { 16842919 }, this.morePressed);
+    Drawable localDrawable3 = this.loader.widget.moreButton.getDrawable();
+    ImageUtils.recycleDrawable(localDrawable3);
+    this.loader.widget.moreButton.setImageDrawable(this.loader.widget.moreStateDrawable);
+    // Layout and redraw are requested after all three swaps, so the new sizes and images show
+    // together.
+    this.loader.widget.requestLayout();
+    this.loader.widget.invalidate();
+  }
+}

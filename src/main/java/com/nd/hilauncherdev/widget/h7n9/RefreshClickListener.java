@@ -1,0 +1,26 @@
+package com.nd.hilauncherdev.widget.h7n9;
+
+import android.view.View;
+
+import com.nd.android.pandahome2.R;
+
+/**
+ * Handles the refresh icon. It shows the "getting" status and then triggers a new fetch.
+ */
+final class RefreshClickListener implements View.OnClickListener {
+
+    final H7N9Widget widget;
+
+    RefreshClickListener(H7N9Widget widget) {
+        this.widget = widget;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (widget.statusText != null) {
+            widget.statusText.setText(widget.getContext().getText(R.string.getting));
+        }
+
+        widget.loadData();
+    }
+}

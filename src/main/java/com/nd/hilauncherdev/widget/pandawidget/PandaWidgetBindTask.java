@@ -1,0 +1,31 @@
+package com.nd.hilauncherdev.widget.pandawidget;
+
+import android.view.View;
+
+/**
+ * Runs on the UI thread. It swaps the placeholder for the real widget view in the same screen cell
+ * and span.
+ */
+final class PandaWidgetBindTask implements Runnable {
+
+	private final View widgetView;
+	final PandaWidgetPreviewImageView owner;
+
+	PandaWidgetBindTask(PandaWidgetPreviewImageView owner, View widgetView) {
+		this.owner = owner;
+		this.widgetView = widgetView;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public final void run() {
+		// The placeholder is removed first so that its cells are free when the widget is added at
+		// the same position.
+		owner.launcher.workspace.removeViewInScreen(owner.widgetInfo.screen, owner);
+		owner.launcher.workspace.addInScreen(widgetView, owner.widgetInfo.screen,
+				owner.widgetInfo.cellX, owner.widgetInfo.cellY,
+				owner.widgetInfo.spanX, owner.widgetInfo.spanY);
+		owner.widgetInfo.container = 10000;
+		owner.launcher.bindPandaWidget(owner.widgetInfo, widgetView);
+	}
+}

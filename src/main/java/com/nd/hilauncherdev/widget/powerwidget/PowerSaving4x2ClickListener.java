@@ -1,0 +1,32 @@
+package com.nd.hilauncherdev.widget.powerwidget;
+
+import android.os.Message;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+
+import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
+
+final class PowerSaving4x2ClickListener implements View.OnClickListener {
+
+    final PowerWidgetView4x2 owner;
+
+    PowerSaving4x2ClickListener(PowerWidgetView4x2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        if (!owner.savingAnimating) {
+            Animation animation = AnimationUtils.loadAnimation(owner.context, 2130968580);
+            animation.setInterpolator(new LinearInterpolator());
+            Message message = new Message();
+            animation.setAnimationListener(new Animation4x2MessageListener(this, message));
+            owner.animationView.setVisibility(View.VISIBLE);
+            owner.animationView.setImageDrawable(owner.saveTranslucentDrawable);
+            owner.animationView.startAnimation(animation);
+            ActionLogger.logAction(owner.context, 61101203, "");
+        }
+    }
+}

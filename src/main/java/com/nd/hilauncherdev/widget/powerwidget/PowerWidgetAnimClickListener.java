@@ -1,0 +1,33 @@
+package com.nd.hilauncherdev.widget.powerwidget;
+
+import android.os.Message;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+
+import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
+
+final class PowerWidgetAnimClickListener implements View.OnClickListener {
+
+    final PowerWidgetView owner;
+
+    PowerWidgetAnimClickListener(PowerWidgetView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        if (!owner.initialized) {
+            Animation animation = AnimationUtils.loadAnimation(owner.context, 2130968580);
+            animation.setInterpolator(new LinearInterpolator());
+            Message message = new Message();
+            animation.setAnimationListener(new AnimationMessageListener(this, message));
+            owner.batterySaverButton.setVisibility(View.VISIBLE);
+            owner.batterySaverButton.setImageDrawable(owner.savingTranslucentDrawable);
+            owner.batterySaverButton.startAnimation(animation);
+
+            ActionLogger.logAction(owner.context, 61101203, "");
+        }
+    }
+}

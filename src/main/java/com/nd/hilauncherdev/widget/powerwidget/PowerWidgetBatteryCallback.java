@@ -1,0 +1,24 @@
+package com.nd.hilauncherdev.widget.powerwidget;
+
+import com.nd.hilauncherdev.myphone.battery.mybattery.service.BatteryServiceCallback;
+
+/** 电量监听器 */
+final class PowerWidgetBatteryCallback implements BatteryServiceCallback {
+    final PowerWidgetView view;
+
+	@Override
+	public final void onConnected() {
+		PowerWidgetView.charging = view.batteryServiceConnection.queryTrickle();
+		view.remainingMillis = view.batteryServiceConnection.queryLeftMillis();
+		//reset
+
+		PowerWidgetView.markTimeDirty(view);
+		PowerWidgetView.markLevelDirty(view);
+		view.updateTimeText();
+		view.updateBatteryIcon();
+	}
+
+	PowerWidgetBatteryCallback(PowerWidgetView paramPowerWidgetView) {
+        view = paramPowerWidgetView;
+    }
+}

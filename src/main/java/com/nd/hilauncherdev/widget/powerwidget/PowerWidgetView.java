@@ -1,0 +1,423 @@
+package com.nd.hilauncherdev.widget.powerwidget;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Handler;
+import android.provider.Settings;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.nd.hilauncherdev.app.callback.CallbackRegistry;
+import com.nd.hilauncherdev.app.callback.NavigationCallback;
+import com.nd.hilauncherdev.kitset.util.ColorUtils;
+import com.nd.hilauncherdev.kitset.util.PaintUtil;
+import com.nd.hilauncherdev.myphone.battery.estimate.BatteryDrainEstimator;
+import com.nd.hilauncherdev.myphone.battery.estimate.BatteryDurationProvider;
+import com.nd.hilauncherdev.myphone.battery.mybattery.service.BatteryService;
+import com.nd.hilauncherdev.myphone.battery.mybattery.service.BatteryServiceConnection;
+import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
+import com.nd.hilauncherdev.observer.AirplaneModeObserver;
+import com.nd.hilauncherdev.observer.BrightnessModeObserver;
+import com.nd.hilauncherdev.observer.HandlerObserver;
+import com.nd.hilauncherdev.observer.MobileDataObserver;
+import com.nd.hilauncherdev.theme.ThemeManager;
+import com.nd.hilauncherdev.theme.assist.ThemeChangeListener;
+import com.nd.hilauncherdev.theme.assist.ThemeChangeNotifier;
+import com.nd.hilauncherdev.theme.style.ThemeManager2;
+
+/**
+ * Battery widget showing level, remaining time and power toggles. It follows theme, font, battery
+ * and settings changes while attached.
+ */
+public class PowerWidgetView extends LinearLayout implements View.OnLongClickListener, NavigationCallback, ThemeChangeListener {
+
+    Context context;
+
+    private View levelArea;
+
+    private ImageView levelIcon;
+
+    private Drawable midLevelDrawable;
+
+    private Drawable lowLevelDrawable;
+
+    private Drawable highLevelDrawable;
+
+    TextView labelText;
+
+    private TextView statusText;
+
+    View modeArea;
+
+    private TextView timeDigit0;
+
+    private TextView timeDigit1;
+
+    private TextView timeDigit2;
+
+    private TextView timeDigit3;
+
+    private ImageView powerSavingButton;
+
+    ImageView secondaryButton;
+
+    /**
+     * Static fields, so every instance shares the charging state and level.
+     */
+    static boolean charging;
+    static int batteryLevel;
+    int powerLevel;
+    /**
+     * Starting value until the battery service reports the remaining charging time.
+     */
+    long remainingMillis = BatteryService.trickleMinutes * BatteryService.minuteMillis;
+
+    private IntentFilter batteryIntentFilter = new IntentFilter();
+
+    boolean updating = false;
+
+    boolean timeDirty = true;
+
+    boolean levelDirty = true;
+
+    private BatteryDurationProvider batteryCalculator;
+
+    private Drawable normalButtonDrawable;
+
+    private Drawable pressedButtonDrawable;
+
+    Drawable translucentButtonDrawable;
+
+    private StateListDrawable buttonStateDrawable;
+
+    private HandlerObserver brightnessObserver;
+
+    private BrightnessModeObserver brightnessModeObserver;
+
+    private MobileDataObserver mobileDataObserver;
+
+    private AirplaneModeObserver airplaneModeObserver;
+
+    View.OnClickListener clickListener = new AreaClickListener(this);
+
+    View.OnClickListener toggleListener = new ButtonClickListener(this);
+
+    private BroadcastReceiver batteryReceiver = new BatteryChangeReceiver(this);
+
+    BatteryServiceConnection batteryServiceConnection;
+
+    Handler handler = new PowerWidgetHandler(this);
+
+    public PowerWidgetView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        this.batteryCalculator = new BatteryDurationProvider(new BatteryDrainEstimator(this.context));
+
+        this.brightnessObserver = new HandlerObserver(this.handler);
+        this.brightnessModeObserver = new BrightnessModeObserver(this.handler);
+        this.mobileDataObserver = new MobileDataObserver(this.handler);
+        this.airplaneModeObserver = new AirplaneModeObserver(this.handler);
+        Context localContext = this.context;
+        // Observers are registered in the constructor but unregistered on detach, so a re-attached
+        // view no longer gets settings updates.
+        localContext.getContentResolver()
+                .registerContentObserver(Settings.System.getUriFor("screen_brightness_mode"), false, this.brightnessModeObserver);
+        localContext.getContentResolver()
+                .registerContentObserver(Settings.System.getUriFor("screen_brightness"), false, this.brightnessObserver);
+        localContext.getContentResolver().registerContentObserver(Settings.System.getUriFor("mobile_data"), false, this.mobileDataObserver);
+        localContext.getContentResolver()
+                .registerContentObserver(Settings.System.getUriFor("airplane_mode_on"), false, this.airplaneModeObserver);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+
+        this.levelArea = findViewById(2131167227);
+        this.levelIcon = (ImageView) findViewById(2131167228);
+        this.labelText = ((TextView) findViewById(2131167229));
+        PaintUtil.applyFontStyle(this.labelText.getPaint());
+        this.statusText = ((TextView) findViewById(2131167234));
+        PaintUtil.applyFontStyle(this.statusText.getPaint());
+        this.modeArea = findViewById(2131167233);
+        this.timeDigit0 = ((TextView) findViewById(2131167235));
+        PaintUtil.applyFontStyle(this.timeDigit0.getPaint());
+        this.timeDigit1 = ((TextView) findViewById(2131167236));
+        PaintUtil.applyFontStyle(this.timeDigit1.getPaint());
+        this.timeDigit2 = ((TextView) findViewById(2131167237));
+        PaintUtil.applyFontStyle(this.timeDigit2.getPaint());
+        this.timeDigit3 = ((TextView) findViewById(2131167238));
+        PaintUtil.applyFontStyle(this.timeDigit3.getPaint());
+        this.powerSavingButton = ((ImageView) findViewById(2131167231));
+        this.secondaryButton = ((ImageView) findViewById(2131167232));
+
+        this.levelArea.setOnClickListener(this.clickListener);
+        this.modeArea.setOnClickListener(this.clickListener);
+        this.powerSavingButton.setOnClickListener(this.toggleListener);
+        this.secondaryButton.setOnClickListener(this.toggleListener);
+
+        this.levelArea.setOnLongClickListener(this);
+        this.modeArea.setOnLongClickListener(this);
+        this.powerSavingButton.setOnLongClickListener(this);
+        this.secondaryButton.setOnLongClickListener(this);
+
+        onThemeChanged();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        // addAction runs on every attach and the filter is a field, so repeated attaches add the
+        // same actions again.
+        this.batteryIntentFilter.addAction("android.intent.action.BATTERY_CHANGED");
+        this.batteryIntentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+        this.batteryIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        this.batteryIntentFilter.addAction("com.nd.hilauncherdev.myphone.battery.patternChangeBroadcast");
+        this.batteryIntentFilter.addAction("Filter_Battery_Change");
+        this.batteryIntentFilter.addAction("com.nd.android.pandahome.external.spring.off");
+        getContext().registerReceiver(this.batteryReceiver, this.batteryIntentFilter);
+
+        ThemeChangeNotifier.getInstance().addListener(this);
+
+        // Binds only once per instance. The connection is kept after unbind, so a later attach
+        // does not bind again.
+        if (this.batteryServiceConnection == null) {
+            try {
+                this.batteryServiceConnection = new BatteryServiceConnection(new PowerWidgetBatteryCallback(this));
+                getContext().bindService(new Intent(getContext(), BatteryService.class),
+                        this.batteryServiceConnection, Context.BIND_AUTO_CREATE);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+
+        CallbackRegistry.getInstance().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        getContext().unregisterReceiver(this.batteryReceiver);
+        getContext().getContentResolver().unregisterContentObserver(this.brightnessModeObserver);
+        getContext().getContentResolver().unregisterContentObserver(this.brightnessObserver);
+        getContext().getContentResolver().unregisterContentObserver(this.mobileDataObserver);
+        getContext().getContentResolver().unregisterContentObserver(this.airplaneModeObserver);
+        ThemeChangeNotifier.getInstance().removeListener(this);
+
+        // Drops drawable callbacks so the theme drawables no longer refer back to this view after
+        // detach.
+        if (this.lowLevelDrawable != null) {
+            this.lowLevelDrawable.setCallback(null);
+        }
+        if (this.midLevelDrawable != null) {
+            this.midLevelDrawable.setCallback(null);
+        }
+        if (this.highLevelDrawable != null) {
+            this.highLevelDrawable.setCallback(null);
+        }
+        if (this.normalButtonDrawable != null) {
+            this.normalButtonDrawable.setCallback(null);
+        }
+        if (this.pressedButtonDrawable != null) {
+            this.pressedButtonDrawable.setCallback(null);
+        }
+        if (this.translucentButtonDrawable != null) {
+            this.translucentButtonDrawable.setCallback(null);
+        }
+        if (this.buttonStateDrawable != null) {
+            this.buttonStateDrawable.setCallback(null);
+        }
+
+        if (this.batteryServiceConnection != null) {
+            try {
+                getContext().unbindService(this.batteryServiceConnection);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+
+        CallbackRegistry.getInstance().unregister(this);
+    }
+
+    final void updateBatteryIcon() {
+        // Clamps the shared level to 100 before choosing icons; values below zero are not clamped.
+        if (batteryLevel > 100) {
+            batteryLevel = 100;
+        }
+
+        ThemeManager2.load(this.mContext);
+        if (ThemeManager2.isBuiltInStyle()) {
+            // Built-in style: ranges are 0-20 low, 21-45 and 46-70 mid, above 70 full. For
+            // example, 45 picks the second branch and 46 the third.
+            this.levelArea.getBackground().setAlpha(255);
+            if (batteryLevel <= 20) {
+                this.levelArea.setBackgroundResource(2130837585);
+                this.levelIcon.setImageResource(2130837611);
+            } else if (batteryLevel <= 45 && batteryLevel > 20) {
+                this.levelArea.setBackgroundResource(2130837586);
+                this.levelIcon.setImageResource(2130837612);
+            } else if (batteryLevel <= 70 && batteryLevel > 45) {
+                this.levelArea.setBackgroundResource(2130837586);
+                this.levelIcon.setImageResource(2130837610);
+            } else {
+                this.levelArea.setBackgroundResource(2130837584);
+                this.levelIcon.setImageResource(2130837609);
+            }
+
+            // The charging icon replaces whatever icon the level picked.
+            if (charging) {
+                this.levelIcon.setImageResource(2130837591);
+            }
+        } else {
+            // Themed style hides the area background; here 70 already counts as high, unlike the
+            // built-in ranges.
+            this.levelArea.getBackground().setAlpha(0);
+            if (batteryLevel <= 20) {
+                this.levelIcon.setImageDrawable(this.lowLevelDrawable);
+            } else if (batteryLevel < 70 && batteryLevel > 20) {
+                this.levelIcon.setImageDrawable(this.midLevelDrawable);
+            } else {
+                this.levelIcon.setImageDrawable(this.highLevelDrawable);
+            }
+
+            if (charging) {
+                this.levelIcon.setImageResource(2130837592);
+            }
+        }
+
+        this.levelDirty = false;
+    }
+
+    final void updateTimeText() {
+        int[] timeDigits = null;
+
+        // Service values are used only while it is connected; otherwise the previous charging flag
+        // and remaining time are kept.
+        if ((this.batteryServiceConnection != null) && (this.batteryServiceConnection.isConnected())) {
+            charging = this.batteryServiceConnection.queryTrickle();
+            this.remainingMillis = this.batteryServiceConnection.queryLeftMillis();
+        }
+
+        if (charging) {
+            this.statusText.setText(2131429782);
+            // While charging, the shown time is the estimate for the current level plus the time
+            // the service reports.
+            timeDigits = SystemToggles
+                    .splitDuration(SystemToggles.estimateRemainingMillis(batteryLevel) + this.remainingMillis);
+        } else {
+            this.statusText.setText(2131429781);
+            timeDigits = SystemToggles.splitDuration(this.batteryCalculator.getDuration(batteryLevel));
+        }
+
+        // With no estimate the old digits stay and timeDirty stays true.
+        if (timeDigits == null) {// 没有数据就不刷新
+            return;
+        }
+
+        // The digits are clamped before display so each field gets a valid value.
+        SystemToggles.clampDigits(timeDigits);
+
+        this.timeDigit0.setText(timeDigits[0] + "");
+        this.timeDigit1.setText(timeDigits[1] + "");
+        this.timeDigit2.setText(timeDigits[2] + "");
+        this.timeDigit3.setText(timeDigits[3] + "");
+
+        this.timeDirty = false;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // Passes long presses on child areas to this view's own long-click handling.
+        return performLongClick();
+    }
+
+    @Override
+    public final void onThemeChanged() {
+        // Each themed level drawable falls back to a built-in resource when the theme lacks it.
+        this.lowLevelDrawable = ThemeManager.getInstance().getDrawable("battery_widget_power_level_low");
+        if (this.lowLevelDrawable == null) {
+            this.lowLevelDrawable = this.context.getResources().getDrawable(2130837611);
+        }
+
+        this.midLevelDrawable = ThemeManager.getInstance().getDrawable("battery_widget_power_level_mid");
+        if (this.midLevelDrawable == null) {
+            this.midLevelDrawable = this.context.getResources().getDrawable(2130837612);
+        }
+
+        this.highLevelDrawable = ThemeManager.getInstance().getDrawable("battery_widget_power_level_high");
+        if (this.highLevelDrawable == null) {
+            this.highLevelDrawable = this.context.getResources().getDrawable(2130837610);
+        }
+
+        ThemeManager2.load(this.mContext);
+        if (ThemeManager2.isBuiltInStyle()) {
+            this.labelText.setTextColor(this.context.getResources().getColor(2131230868));
+            this.statusText.setTextColor(this.context.getResources().getColor(2131230868));
+            this.timeDigit0.setTextColor(this.context.getResources().getColor(2131230868));
+            this.timeDigit1.setTextColor(this.context.getResources().getColor(2131230868));
+            this.timeDigit2.setTextColor(this.context.getResources().getColor(2131230868));
+            this.timeDigit3.setTextColor(this.context.getResources().getColor(2131230868));
+        } else {
+            this.labelText.setTextColor(ColorUtils.parseColorOrDefault(ThemeManager.getInstance().getColorValue("panda_widget_text_color")));
+            this.statusText.setTextColor(ColorUtils.parseColorOrDefault(ThemeManager.getInstance().getColorValue("panda_widget_text_color")));
+            this.timeDigit0.setTextColor(ColorUtils.parseColorOrDefault(ThemeManager.getInstance().getColorValue("panda_widget_text_color")));
+            this.timeDigit1.setTextColor(ColorUtils.parseColorOrDefault(ThemeManager.getInstance().getColorValue("panda_widget_text_color")));
+            this.timeDigit2.setTextColor(ColorUtils.parseColorOrDefault(ThemeManager.getInstance().getColorValue("panda_widget_text_color")));
+            this.timeDigit3.setTextColor(ColorUtils.parseColorOrDefault(ThemeManager.getInstance().getColorValue("panda_widget_text_color")));
+        }
+
+        this.normalButtonDrawable = ThemeManager.getInstance().getDrawable(
+                "battery_widget_4x2_power_saving_btn_normal");
+        this.pressedButtonDrawable = ThemeManager.getInstance().getDrawable(
+                "battery_widget_4x2_power_saving_btn_pressed");
+        this.translucentButtonDrawable = ThemeManager.getInstance().getDrawable(
+                "battery_widget_4x2_power_saving_btn_translote_blue");
+        this.buttonStateDrawable = new StateListDrawable();
+        // A negative state id matches "not pressed"; that entry comes first so both states
+        // resolve.
+        this.buttonStateDrawable.addState(new int[]{-android.R.attr.state_pressed}, this.normalButtonDrawable);
+        this.buttonStateDrawable.addState(new int[]{android.R.attr.state_pressed}, this.pressedButtonDrawable);
+        this.powerSavingButton.setImageDrawable(this.buttonStateDrawable);
+
+        // Called from onFinishInflate, so every view used here must already be found.
+        updateTimeText();
+        updateBatteryIcon();
+    }
+
+    @Override
+    public final void onFontStyleChanged() {
+        // Null checks allow a font change to arrive before inflation has finished.
+        if (this.labelText != null) {
+            PaintUtil.applyFontStyle(this.labelText.getPaint());
+            this.labelText.invalidate();
+        }
+        if (this.statusText != null) {
+            PaintUtil.applyFontStyle(this.statusText.getPaint());
+            this.statusText.invalidate();
+        }
+        if (this.timeDigit0 != null) {
+            PaintUtil.applyFontStyle(this.timeDigit0.getPaint());
+            this.timeDigit0.invalidate();
+        }
+        if (this.timeDigit1 != null) {
+            PaintUtil.applyFontStyle(this.timeDigit1.getPaint());
+            this.timeDigit1.invalidate();
+        }
+        if (this.timeDigit2 != null) {
+            PaintUtil.applyFontStyle(this.timeDigit2.getPaint());
+            this.timeDigit2.invalidate();
+        }
+        if (this.timeDigit3 != null) {
+            PaintUtil.applyFontStyle(this.timeDigit3.getPaint());
+            this.timeDigit3.invalidate();
+        }
+    }
+}

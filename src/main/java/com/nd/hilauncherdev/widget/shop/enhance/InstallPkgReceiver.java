@@ -1,0 +1,25 @@
+package com.nd.hilauncherdev.widget.shop.enhance;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * 安装
+ */
+final class InstallPkgReceiver extends BroadcastReceiver {
+    final InstallWidgetContainerView container;
+
+    InstallPkgReceiver(InstallWidgetContainerView iwcv){
+        super();
+        container = iwcv;
+    }
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // A null intent is ignored; a missing "pkg" extra is passed on as null.
+        if(intent != null){
+            String pkg = intent.getStringExtra("pkg");
+            container.OnInstalled(pkg);
+        }
+    }
+}

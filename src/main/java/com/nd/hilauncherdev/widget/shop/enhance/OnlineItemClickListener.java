@@ -1,0 +1,38 @@
+package com.nd.hilauncherdev.widget.shop.enhance;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.nd.hilauncherdev.widget.shop.model.OnlineWidgetInfo;
+import com.nd.hilauncherdev.widget.shop.model.PluginType;
+import com.nd.hilauncherdev.widget.shop.view.WidgetInfoActivity;
+
+/**
+ * Opens the detail screen for an online widget, with type 2 and its metadata passed as extras.
+ */
+final class OnlineItemClickListener implements AdapterView.OnItemClickListener {
+	final OnlineWidgetContainerView view;
+
+	OnlineItemClickListener(OnlineWidgetContainerView view) {
+		super();
+		this.view = view;
+	}
+
+	public final void onItemClick(AdapterView<?> adapterView, View view, int n, long n2) {
+		// The position indexes itemList directly, so the list must stay aligned with the adapter's
+		// items.
+		final OnlineWidgetInfo onlineWidgetInfo = (OnlineWidgetInfo)this.view.itemList.get(n);
+		final Intent intent = new Intent(this.view.context, WidgetInfoActivity.class);
+		intent.putExtra("type", 2);
+		intent.putExtra("name", onlineWidgetInfo.getName());
+		intent.putExtra("packagename", onlineWidgetInfo.getPackageName());
+		intent.putExtra("size", onlineWidgetInfo.getSize());
+		intent.putExtra("desc", onlineWidgetInfo.getDescription());
+		intent.putExtra("needinstall", onlineWidgetInfo.isNeedInstall());
+		// The plugin type code is converted with PluginType.fromCode before being sent.
+		intent.putExtra("widgettype", PluginType.fromCode(onlineWidgetInfo.getPluginType()));
+		intent.putStringArrayListExtra("previews", onlineWidgetInfo.getPreviews());
+		this.view.context.startActivity(intent);
+	}
+}

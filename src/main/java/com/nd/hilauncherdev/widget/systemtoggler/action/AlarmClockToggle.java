@@ -1,0 +1,34 @@
+package com.nd.hilauncherdev.widget.systemtoggler.action;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.util.IntentLauncher;
+import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.theme.icon.ThemeIconManager;
+
+public final class AlarmClockToggle extends SwitchItemBase {
+    public AlarmClockToggle(ShortcutInfo launcherItem) {
+        super(launcherItem);
+    }
+
+    @Override
+    public void loadData(Context context, int curValue) {
+        ActionStatistics.record(context,
+                14010201,
+                String.valueOf(2));
+        // 根据当前的主题去打开闹钟
+        String startUriActivity = "com.android.alarmclock|com.android.alarmclock.alarmclock";
+        String[] start = ThemeIconManager.getInstance().findComponent(startUriActivity);
+        if (null == start) {
+            IntentUtils.showMessage(context, 2131428502);
+            return;
+        }
+        Intent startIntent = new Intent();
+        startIntent.setComponent(new ComponentName(start[0], start[1]));
+        IntentLauncher.startActivity(context, startIntent);
+    }
+}

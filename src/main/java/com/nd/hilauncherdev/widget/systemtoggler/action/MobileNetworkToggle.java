@@ -1,0 +1,21 @@
+package com.nd.hilauncherdev.widget.systemtoggler.action;
+
+import android.content.Context;
+
+import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
+import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+
+public final class MobileNetworkToggle extends SwitchItemBase {
+    public MobileNetworkToggle(ShortcutInfo launcherItem) {
+        super(launcherItem);
+    }
+
+    @Override
+    public void loadData(Context context, int curValue) {
+        ActionStatistics.record(context,
+                14010114,
+                String.valueOf(curValue));
+        SystemToggler.toggleMobileNetwork(context);
+    }
+}

@@ -1,0 +1,23 @@
+package com.nd.hilauncherdev.widget.systemtoggler.action;
+
+import android.content.Context;
+
+import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
+import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+
+public final class ResetToggle extends SwitchItemBase {
+    public ResetToggle(ShortcutInfo launcherItem) {
+        super(launcherItem);
+    }
+
+    @Override
+    public void loadData(Context context, int curValue) {
+        try {
+            SystemToggler.reset();
+        } catch (Exception e) {
+            IntentUtils.showMessage(context, 2131428503);
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.nd.hilauncherdev.widget.systemtoggler.action;
+
+import android.content.Context;
+
+import com.nd.hilauncherdev.app.AppSource;
+import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+
+public class SwitchItemBase implements AppSource {
+    protected ShortcutInfo launcherItem;
+
+    public SwitchItemBase(ShortcutInfo launcherItem) {
+        this.launcherItem = launcherItem;
+    }
+
+    @Override
+    public void loadData(Context context, int curValue) {
+    }
+
+    @Override
+    public final String getKey() {
+        return launcherItem.intent.getAction();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        boolean result = false;
+        if (o instanceof AppSource) {
+            AppSource appSource = (AppSource) o;
+            result = getKey().equals(appSource.getKey());
+        }
+        return result;
+    }
+}

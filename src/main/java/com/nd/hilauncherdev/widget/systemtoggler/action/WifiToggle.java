@@ -1,0 +1,21 @@
+package com.nd.hilauncherdev.widget.systemtoggler.action;
+
+import android.content.Context;
+
+import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
+import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+
+public final class WifiToggle extends SwitchItemBase {
+    public WifiToggle(ShortcutInfo launcherItem) {
+        super(launcherItem);
+    }
+
+    @Override
+    public void loadData(Context context, int curValue) {
+        ActionStatistics.record(context,
+                14010103,
+                String.valueOf(curValue));
+        SystemToggler.toggleWifi(context);
+    }
+}

@@ -1,0 +1,25 @@
+package com.nd.hilauncherdev.widget.systemtoggler.view;
+
+import android.view.View;
+
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+
+/**
+ * 
+ * 描述：元素点击处理Runnable
+ */
+final class ItemClickRunnable implements Runnable {
+
+	final CommonSwitchView owner;
+	private final View itemView;
+
+	ItemClickRunnable(CommonSwitchView mainView, View sourceView) {
+		owner = mainView;
+		itemView = sourceView;
+	}
+
+	public final void run() {
+		// The item view's tag must be a ShortcutInfo.
+		owner.itemLauncher.launch(owner.launchContext, (ShortcutInfo) itemView.getTag(), 2);
+	}
+}

@@ -1,0 +1,43 @@
+package com.nd.hilauncherdev.widget.taobao;
+
+import android.graphics.drawable.Drawable;
+
+import com.nd.hilauncherdev.kitset.util.ImageUtils;
+
+/**
+ * Swaps the new themed drawables into the widget on the UI thread, freeing each old one first.
+ */
+final class ImageUpdateTask implements Runnable {
+    final TaobaoImageLoader loader;
+    private final Drawable logo;
+    private final Drawable chargeIcon;
+    private final Drawable lotteryIcon;
+    private final Drawable searchBackground;
+
+    ImageUpdateTask(TaobaoImageLoader loader,
+                    Drawable logo,
+                    Drawable chargeIcon,
+                    Drawable lotteryIcon,
+                    Drawable searchBackground) {
+        this.loader = loader;
+        this.logo = logo;
+        this.chargeIcon = chargeIcon;
+        this.lotteryIcon = lotteryIcon;
+        this.searchBackground = searchBackground;
+    }
+
+    @Override
+    public final void run() {
+        // Each old drawable is recycled just before its replacement is set, so a recycled bitmap
+        // is never left on screen.
+        ImageUtils.recycleDrawable(loader.widget.logoImage.getDrawable());
+        loader.widget.logoImage.setImageDrawable(logo);
+        ImageUtils.recycleDrawable(loader.widget.chargeImage.getDrawable());
+        loader.widget.chargeImage.setImageDrawable(chargeIcon);
+        ImageUtils.recycleDrawable(loader.widget.lotteryImage.getDrawable());
+        loader.widget.lotteryImage.setImageDrawable(lotteryIcon);
+        // The old background is read from linkText, but the new one is set on searchLayout.
+        ImageUtils.recycleDrawable(loader.widget.linkText.getBackground());
+        loader.widget.searchLayout.setBackgroundDrawable(searchBackground);
+    }
+}

@@ -1,0 +1,39 @@
+package com.nd.hilauncherdev.widget.variety;
+
+import android.view.View;
+
+import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.kitset.util.MessageHelper;
+import com.nd.hilauncherdev.kitset.util.ScreenUtil;
+
+final class GestureSaveClickListener implements View.OnClickListener {
+    final VarietyTemplateDialog owner;
+
+    GestureSaveClickListener(VarietyTemplateDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // A save without a drawn gesture only shows a toast and leaves the overlay and toolbar
+        // untouched.
+        if (owner.gesture == null) {
+            MessageHelper.showShortToastById(Global.getContext(), 2131429846);
+            return;
+        }
+        VarietyTemplateDialog.toggleToolbar(owner, 0, 1, 1);
+        owner.resetSourceSize();
+        // The display view needs both the source size and the overlay size to scale the gesture;
+        // resetSourceSize runs first so the source values are current.
+        owner.displayView.setDimensions(owner.sourceWidth, owner.sourceHeight, owner.gestureOverlay.getWidth(), owner.gestureOverlay.getHeight(), ScreenUtil.dipToPx(Global.getContext(), 15.0f));
+        owner.displayView.reset();
+        owner.displayView.setGesture(owner.gesture);
+        owner.displayView.setVisibility(0);
+        owner.gestureOverlay.setVisibility(8);
+        // The overlay is cleared only after the gesture was handed to the display view, so the
+        // saved stroke survives.
+        owner.gestureOverlay.clear(false);
+        owner.showHint(2131429847);
+        VarietyTemplateDialog.resetGestureState(owner);
+    }
+}

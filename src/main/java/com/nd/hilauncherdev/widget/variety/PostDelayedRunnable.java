@@ -1,0 +1,24 @@
+package com.nd.hilauncherdev.widget.variety;
+
+import com.nd.hilauncherdev.launcher.Launcher;
+
+/**
+ * Asks the add view to refresh the target twice, after 500 ms and after 1000 ms.
+ */
+final class PostDelayedRunnable implements Runnable {
+    final VarietyTemplatesActivity activity;
+    private final Launcher launcher;
+    private final int targetId;
+
+    PostDelayedRunnable(VarietyTemplatesActivity activity, Launcher launcher, int targetId) {
+        this.activity = activity;
+        this.launcher = launcher;
+        this.targetId = targetId;
+    }
+
+    @Override
+    public final void run() {
+        this.launcher.getAddView().refreshDelayed(this.targetId, 500L);
+        this.launcher.getAddView().refreshDelayed(this.targetId, 1000L);
+    }
+}

@@ -1,0 +1,47 @@
+package com.nd.hilauncherdev.widget.variety;
+
+import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+
+import java.util.List;
+
+/**
+ * Replaces the holes with those of the current template and keeps the items that were already
+ * placed.
+ */
+final class SyncHolesRunnable implements Runnable {
+    final VarietyLayout layout;
+
+    SyncHolesRunnable(VarietyLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public final void run() {
+        List preHoles = this.layout.model.holes;
+        TemplateStore.readTemplateInfo(this.layout.filter, this.layout.model, true);
+        List posHoles = this.layout.model.holes;
+        // carry the filled holes over, in order, into the holes of the new template
+        if (posHoles != null && preHoles != null) {
+            int i2 = 0;
+            for (int i = 0; i < preHoles.size(); i++) {
+                ShortcutInfo preInfo = ((Hole) preHoles.get(i)).item;
+                if (preInfo != null && preInfo.itemType != -1) {
+                    if (i2 >= posHoles.size()) {
+                        break;
+                    }
+                    ShortcutInfo posInfo = ((Hole) posHoles.get(i2)).item;
+                    i2++;
+                    // Only title, intent and type are copied, and the new hole's geometry is kept.
+                    posInfo.title = preInfo.title;
+                    posInfo.intent = preInfo.intent;
+                    posInfo.itemType = preInfo.itemType;
+                }
+            }
+        }
+        // The holes are saved before the template is updated, so both reflect the new template
+        // before the rebuild.
+        this.layout.store.saveHoles(this.layout.gridInfo.id, this.layout.model.holes);
+        this.layout.store.updateTemplate(this.layout.gridInfo.id, this.layout.filter);
+        this.layout.post(new PostSyncRunnable(this));
+    }
+}

@@ -1,0 +1,7 @@
+package com.nd.weather.widget.UI.banner;
+
+/**
+ * Banner条标记
+ */
+public abstract interface BannerMarker {
+}

@@ -1,0 +1,8 @@
+package com.telmemex.pandahome.present;
+
+/**
+ * Has no members.
+ */
+public final class EmptyHolder {
+
+}

@@ -1,0 +1,21 @@
+package com.telmemex.pandahome.present;
+
+import android.view.View;
+
+import com.nd.hilauncherdev.shop.ndcomplatform.NdComPlatformHelper;
+
+/**
+ * 刷新按钮Click listener
+ */
+final class PresentRefreshListener implements View.OnClickListener {
+    final PresentMainActivity activity;
+
+    PresentRefreshListener(PresentMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        NdComPlatformHelper.refreshAccount();
+    }
+}
