@@ -1,0 +1,90 @@
+#!/usr/bin/env python3
+"""Recomputes the build's file set: every source file that compiles, with all it uses, is in;
+the rest is excluded in pom.xml and listed in README.md under "Out of the build", by part.
+Run from the project root after `mvn -q generate-sources`: python3 .ci/fileset.py"""
+import collections, glob, os, re, subprocess
+
+ROOTS = ['src/main/java/', 'stubs/']
+TABLES = re.compile(r'^com/baidu/android/launcher/R\.java$|(^|/)R\$')   # released R tables (GUIDE.md)
+M2 = os.path.expanduser('~/.m2/repository/')
+CP = ':'.join([M2 + 'org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar',
+               M2 + 'com/nineoldandroids/library/2.4.0/library-2.4.0.jar'])
+ISSUES = {'build': 2, 'core': 3, 'framework': 4, 'launcher-core': 5, 'launcher-support': 6,
+          'launcher-features': 7, 'drawer': 8, 'theme': 9, 'scene-plugins': 10, 'shop6': 11,
+          'shop': 12, 'widgets-tools': 13, 'widgets-content': 14, 'battery': 15, 'myphone': 16,
+          'menu': 17, 'settings': 18}
+
+
+def rel(path):
+    return next(path[len(r):] for r in ROOTS if path.startswith(r))
+
+
+def javac(files, sourcepath):
+    open('target/fileset-files.txt', 'w').write('\n'.join(files))
+    out = subprocess.run(['javac', '-J-Xmx4g', '-nowarn', '-Xmaxerrs', '1000000', '-proc:none',
+                          '-encoding', 'UTF-8', '-implicit:none', '-sourcepath', sourcepath,
+                          '-d', 'target/fileset-out', '-cp', CP, '@target/fileset-files.txt'],
+                         capture_output=True, text=True).stderr
+    return set(re.findall(r'^(\S+\.java):\d+: error', out, re.M))
+
+
+kept = re.findall(r'^- (\S+\.java):', open('README.md').read().split('<!-- kept out: begin -->')[1]
+                  .split('<!-- kept out: end -->')[0], re.M)   # kept out by hand, with why
+srcs = [f for r in ROOTS for f in glob.glob(r + '**/*.java', recursive=True) if not TABLES.search(rel(f))]
+kept_out = [f for f in srcs if rel(f) in kept]
+srcs = [f for f in srcs if f not in kept_out]
+gen = glob.glob('target/generated-sources/r/**/*.java', recursive=True)
+os.makedirs('target/empty', exist_ok=True)
+bad = javac(srcs + gen, 'target/empty')      # files with errors of their own or from what they use
+inside = [f for f in srcs if f not in bad]
+while True:                                  # drop what uses a dropped file, until the rest compiles
+    bad = javac(inside + gen, 'target/empty')
+    if not bad:
+        break
+    if not bad & set(inside):
+        raise SystemExit('errors outside the project\'s sources: ' + ' '.join(sorted(bad)))
+    inside = [f for f in inside if f not in bad]
+
+parts = []                                   # (folder prefix, part) from ../shared/parts.txt
+for line in open('../shared/parts.txt'):
+    if ':' in line and not line.startswith('#'):
+        name, folders = line.split(':', 1)
+        parts += [(p.rstrip('*'), name.strip()) for p in folders.split()]
+parts.sort(key=lambda p: -len(p[0]))
+
+
+def part(path):
+    return next((n for p, n in parts if path.startswith(p)), 'core')
+
+
+inset = set(inside)
+by_dir = collections.defaultdict(list)
+for f in srcs:
+    by_dir[os.path.dirname(rel(f))].append(f)
+excludes = collections.defaultdict(list)
+for d in sorted(by_dir):
+    out = sorted(rel(f) for f in by_dir[d] if f not in inset)
+    if out:
+        key = part(d + '/')
+        excludes[key] += [d + '/*.java'] if len(out) == len(by_dir[d]) else out
+
+pom_lines = []
+readme = []
+for name in sorted(excludes, key=lambda n: ISSUES.get(n, 99)):
+    pom_lines.append(f'            <!-- part {name}, issue {ISSUES.get(name)} -->')
+    pom_lines += [f'            <exclude>{e}</exclude>' for e in excludes[name]]
+    readme.append(f'\n### Part {name} (issue {ISSUES.get(name)}): {len(excludes[name])} entries\n')
+    readme += [f'- {e}' for e in excludes[name]]
+pom_lines.append('            <!-- kept out by hand (README.md) -->')
+pom_lines += [f'            <exclude>{rel(f)}</exclude>' for f in kept_out]
+
+
+def splice(path, begin, end, body):
+    text = open(path).read()
+    i, j = text.index(begin) + len(begin), text.index(end)
+    open(path, 'w').write(text[:i] + '\n' + '\n'.join(body) + '\n' + text[j:])
+
+
+splice('pom.xml', '<!-- OUT OF THE BUILD: begin -->', '            <!-- OUT OF THE BUILD: end -->', pom_lines)
+splice('README.md', '<!-- out: begin -->', '<!-- out: end -->', readme + [''])
+print(f'{len(inside)} files in the build, {len(srcs) - len(inside)} out')
