@@ -1,13 +1,15 @@
 #!/usr/bin/env python3
 """Recomputes the build's file set: every source file that compiles, with all it uses, is in;
 the rest is excluded in pom.xml and listed in README.md under "Out of the build", by part.
-Run from the project root after `mvn -q generate-sources`: python3 .ci/fileset.py"""
+Run from the project root after `mvn -q generate-sources` (and, for gaps.py and this, the class path:
+`mvn -q dependency:build-classpath -DincludeScope=compile -Dmdep.outputFile=target/gaps-classpath.txt`):
+python3 .ci/fileset.py"""
 import collections, glob, os, re, subprocess
 
 ROOTS = ['src/main/java/', 'stubs/']
 TABLES = re.compile(r'^com/baidu/android/launcher/R\.java$|(^|/)R\$')   # released R tables (GUIDE.md)
 M2 = os.path.expanduser('~/.m2/repository/')
-CP = ':'.join([M2 + 'org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar',
+CP = open('target/gaps-classpath.txt').read().strip() if os.path.exists('target/gaps-classpath.txt') else ':'.join([M2 + 'org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar',
                M2 + 'com/nineoldandroids/library/2.4.0/library-2.4.0.jar'])
 ISSUES = {'build': 2, 'core': 3, 'framework': 4, 'launcher-core': 5, 'launcher-support': 6,
           'launcher-features': 7, 'drawer': 8, 'theme': 9, 'scene-plugins': 10, 'shop6': 11,
