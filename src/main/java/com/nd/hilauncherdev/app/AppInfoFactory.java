@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherIconManager;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.support.IconCache;
 import com.nd.hilauncherdev.launcher.support.IconRequest;
 import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;

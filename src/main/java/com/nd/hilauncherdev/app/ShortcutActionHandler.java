@@ -26,7 +26,7 @@ import com.nd.hilauncherdev.kitset.util.SuperUserUtil;
 import com.nd.hilauncherdev.launcher.LaunchRecorder;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.menu.personal.PersonalCenterActivity;
 import com.nd.hilauncherdev.menu.root.RootUtil;
 import com.nd.hilauncherdev.net.EventReporter;

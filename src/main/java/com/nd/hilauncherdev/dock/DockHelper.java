@@ -16,9 +16,9 @@ import com.nd.hilauncherdev.launcher.HiddenIconTag;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.config.LauncherChecks;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.settings.SettingsManager;
-import com.nd.hilauncherdev.theme.manager.ThemeManager;
+import com.nd.hilauncherdev.theme.ThemeManager;
 
 /**
  * Holds the table of built-in dock actions and maps between a label's text, its action string, its

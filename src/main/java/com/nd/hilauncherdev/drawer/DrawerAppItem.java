@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.drawer;
 
-import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
 
 /**
  * 

@@ -13,7 +13,7 @@ import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
 import com.nd.hilauncherdev.launcher.model.db.DatabaseHelper;
 import com.nd.hilauncherdev.settings.SettingsStore;
 import com.nd.hilauncherdev.theme.db.ThemeDatabase;
-import com.nd.hilauncherdev.theme.config.ThemeSettings;
+import com.nd.hilauncherdev.theme.settings.ThemeSettings;
 
 import java.util.ArrayList;
 import java.util.List;

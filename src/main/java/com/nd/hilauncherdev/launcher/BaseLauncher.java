@@ -19,8 +19,7 @@ import com.nd.hilauncherdev.kitset.ViewUtils;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StatusBarUtil;
-import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
-import com.nd.hilauncherdev.launcher.broadcast.ReceiverRegistrar;
+import com.nd.hilauncherdev.launcher.broadcast.LauncherBroadcastReceiverManager;
 import com.nd.hilauncherdev.launcher.config.CellMetrics;
 import com.nd.hilauncherdev.launcher.config.DeviceUtil;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
@@ -176,7 +175,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
 
         LauncherConfig.checkScreen();
 
-        BroadcastHandler.getInstance().register(this);
+        LauncherBroadcastReceiverManager.getInstance().setLauncher(this);
 
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -466,7 +465,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
     protected void onStart() {
         super.onStart();
         LauncherConfig2.getLauncher().onContextReady(this);
-        ReceiverRegistrar.register(this);
+        LauncherBroadcastReceiverManager.getInstance().setLauncher(this);
         final RollingWallpaperManager wallpaperManager = RollingWallpaperManager.getInstance();
         wallpaperManager.suggestWallpaperDimensions(this);
     }

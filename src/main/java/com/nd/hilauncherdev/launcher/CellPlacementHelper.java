@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.DragSourceListener;
-import com.nd.hilauncherdev.launcher.model.FolderInfo;
-import com.nd.hilauncherdev.launcher.model.ItemInfo;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.config.CellMetrics;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.support.GridOccupancy;

@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.folder.view.FolderBoxedViewGroup;
 import com.nd.hilauncherdev.folder.view.FolderSlidingView;
 import com.nd.hilauncherdev.framework.view.commonsliding.PagingInfo;
 import com.nd.hilauncherdev.kitset.util.LauncherHelper;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /**
  * Cleans up one finished stack item. It removes the animated copy, shows the real icon again

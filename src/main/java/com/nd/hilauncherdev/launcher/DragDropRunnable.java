@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.folder.view.FolderBoxedViewGroup;
 import com.nd.hilauncherdev.folder.view.FolderSlidingView;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
 import com.nd.hilauncherdev.kitset.util.LauncherHelper;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 final class DragDropRunnable implements Runnable {
     

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.nd.hilauncherdev.app.DynamicIconManager;
 import com.nd.hilauncherdev.datamodel.Global;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
-import com.nd.hilauncherdev.theme.apply.ThemeApplier;
+import com.nd.hilauncherdev.theme.ThemeApplier;
 
 final class DynamicIconRefreshHandler implements BroadcastHandler {
     final LauncherBroadcastManager manager;

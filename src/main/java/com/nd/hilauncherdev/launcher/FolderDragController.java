@@ -25,7 +25,7 @@ import com.nd.hilauncherdev.launcher.drag.DragController;
 import com.nd.hilauncherdev.launcher.drag.DragSource;
 import com.nd.hilauncherdev.launcher.drag.DropTarget;
 import com.nd.hilauncherdev.launcher.menu.shortcutmenu.ShortcutMenu;
-import com.nd.hilauncherdev.launcher.model.ItemInfo;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 import com.nd.hilauncherdev.launcher.screens.dockbar.DockbarCellLayout;
 import com.nd.hilauncherdev.launcher.screens.preview.PreviewCellView;

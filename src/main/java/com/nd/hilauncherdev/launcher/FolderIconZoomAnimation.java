@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.view.DragView;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 

@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
 import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
 import com.nd.hilauncherdev.kitset.util.IntentLauncher;
 import com.nd.hilauncherdev.kitset.util.SystemActionUtil;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.settings.SettingsManager;
 
 public final class GestureHandler

@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.launcher;
 
 import com.nd.hilauncherdev.drawer.view.searchbox.hotwords.FailureCallback;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.ui.impl.IconMaskTextView;
 
 final class IconLoadFailedCallback

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.graphics.Bitmap;
 
 import com.nd.hilauncherdev.drawer.view.searchbox.hotwords.BitmapCallback;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.ui.impl.IconMaskTextView;
 
 final class IconLoadedCallback

@@ -83,7 +83,7 @@ import com.nd.hilauncherdev.kitset.util.ToastUtils;
 import com.nd.hilauncherdev.launcher.addboot.LauncherAddMainView;
 import com.nd.hilauncherdev.launcher.broadcast.InstallShortcutReceiver;
 import com.nd.hilauncherdev.launcher.broadcast.LauncherBroadcasts;
-import com.nd.hilauncherdev.launcher.broadcast.ReceiverRegistrar;
+import com.nd.hilauncherdev.launcher.broadcast.LauncherBroadcastReceiverManager;
 import com.nd.hilauncherdev.launcher.config.CellLayoutUtils;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.launcher.common.db.DockRecommendDb;
@@ -92,9 +92,9 @@ import com.nd.hilauncherdev.launcher.control.BaseLauncherController;
 import com.nd.hilauncherdev.launcher.crash.CrashResultMatcher;
 import com.nd.hilauncherdev.launcher.edit.LauncherEditView;
 import com.nd.hilauncherdev.launcher.info.AppItemInfo2;
-import com.nd.hilauncherdev.launcher.info.FolderInfo;
-import com.nd.hilauncherdev.launcher.info.ItemInfo;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.menu.editmenu.LauncherEditMenu;
 import com.nd.hilauncherdev.launcher.menu.homemenu.LauncherHomeMenu;
 import com.nd.hilauncherdev.launcher.menu.shortcutmenu.LauncherShortcutMenu;
@@ -134,10 +134,10 @@ import com.nd.hilauncherdev.settings.LauncherLayoutSettingsActivity;
 import com.nd.hilauncherdev.settings.PreferenceChangeCallback;
 import com.nd.hilauncherdev.settings.SettingsManager;
 import com.nd.hilauncherdev.theme.ThemeManager;
-import com.nd.hilauncherdev.theme.assit.ThemeApplier;
+import com.nd.hilauncherdev.theme.ThemeApplier;
 import com.nd.hilauncherdev.theme.assit.ThemeIntentHandler;
 import com.nd.hilauncherdev.theme.bean.ThemeCompat;
-import com.nd.hilauncherdev.theme.store.ThemeInfo;
+import com.nd.hilauncherdev.theme.model.ThemeInfo;
 import com.nd.hilauncherdev.theme.cache.ThemeCacheCleaner;
 import com.nd.hilauncherdev.theme.factory.ThemeFactory;
 import com.nd.hilauncherdev.theme.localtheme.LocalThemeManager;
@@ -342,7 +342,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         LauncherSoftUpgradeHelper.getInstance(this).start();
 
         /* 开启长待广播 */
-        LauncherReceiverRegistry.getInstance().register();
+        LauncherReceiverRegistry.getInstance().registerReceivers();
         
         /* 开启相关的监听器 */
         callLogObserver = new CallLogObserver(this);
@@ -808,8 +808,8 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
 
         // 去除下载任务的广播注册
         LauncherSoftUpgradeHelper.getInstance(this).stop();
-        LauncherReceiverRegistry.getInstance().unregister();
-        ReceiverRegistrar.getInstance().unregisterAll();
+        LauncherReceiverRegistry.getInstance().unregisterReceivers();
+        LauncherBroadcastReceiverManager.getInstance().clear();
         // 百度热词
         HotWordProvider.getInstance().unregister();
     }

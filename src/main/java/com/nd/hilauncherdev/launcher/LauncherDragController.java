@@ -24,12 +24,12 @@ import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.drag.DragController;
 import com.nd.hilauncherdev.launcher.drag.DragSource;
 import com.nd.hilauncherdev.launcher.drag.DropTarget;
-import com.nd.hilauncherdev.launcher.info.ItemInfo;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.menu.shortcutmenu.ShortcutMenu;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 import com.nd.hilauncherdev.launcher.screens.dockbar.DockbarCellLayout;
 import com.nd.hilauncherdev.launcher.screens.preview.PreviewCellView;
-import com.nd.hilauncherdev.launcher.view.LauncherMenu;
+import com.nd.hilauncherdev.launcher.view.LauncherBasePopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class LauncherDragController extends DragController {
     private Runnable delayedHideTask = new DelayedHideRunnable(this, this);
 
     @Override
-    public LauncherMenu createShortcutMenu() {
+    public LauncherBasePopup createShortcutMenu() {
         return new ShortcutMenu((Launcher) launcher);
     }
 

@@ -8,15 +8,15 @@ import android.content.IntentFilter;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastReceiverListener;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
-import com.nd.hilauncherdev.launcher.broadcast.ReceiverRegistrar;
-import com.nd.hilauncherdev.theme.data.ThemeBroadcasts;
+import com.nd.hilauncherdev.launcher.broadcast.LauncherBroadcastReceiverManager;
+import com.nd.hilauncherdev.theme.store.ThemeBroadcasts;
 
 import java.lang.reflect.Field;
 
 public final class LauncherReceiverRegistry {
 	boolean registered = true;
 	boolean locked = false;
-	private ReceiverRegistrar receiverManager;
+	private LauncherBroadcastReceiverManager receiverManager;
 	private static LauncherReceiverRegistry instance;
 	
 	public static LauncherReceiverRegistry getInstance()
@@ -25,7 +25,7 @@ public final class LauncherReceiverRegistry {
 	}
 	private LauncherReceiverRegistry()
 	{
-		this.receiverManager = ReceiverRegistrar.getInstance();
+		this.receiverManager = LauncherBroadcastReceiverManager.getInstance();
 		
 	}
 
@@ -187,4 +187,7 @@ public final class LauncherReceiverRegistry {
 	
 	//pay
 	Dialog dialog;
+	/** Wallpaper state shared by WallpaperEditReceiver and WallpaperChangedReceiver. */
+	boolean wallpaperApplied;
+	boolean wallpaperRolling;
 }

@@ -33,7 +33,7 @@ import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 import com.nd.hilauncherdev.launcher.view.icon.ui.impl.AppMaskTextView;
 import com.nd.hilauncherdev.launcher.view.icon.ui.impl.DockbarCell;
 import com.nd.hilauncherdev.theme.ThemeManager;
-import com.nd.hilauncherdev.theme.data.ThemeManager2;
+import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 
 public class MagicDockbar extends BaseMagicDockbar {
 

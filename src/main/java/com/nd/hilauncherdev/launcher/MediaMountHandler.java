@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
 import com.nd.hilauncherdev.launcher.navigation.NavigationView;
 import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.theme.ThemeRefresher;
-import com.nd.hilauncherdev.theme.loader.ThemeLoader;
+import com.nd.hilauncherdev.theme.store.ThemeLoader;
 
 final class MediaMountHandler implements BroadcastHandler {
     final LauncherBroadcastManager manager;

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.nd.hilauncherdev.datamodel.Global;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
-import com.nd.hilauncherdev.theme.apply.ThemeApplier;
+import com.nd.hilauncherdev.theme.ThemeApplier;
 
 final class ThemeSeriesHandler implements BroadcastHandler {
     final LauncherBroadcastManager manager;

@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.nd.hilauncherdev.kitset.stats.StatsUtil;
 import com.nd.hilauncherdev.kitset.util.ThemeTrialUtil;
 import com.nd.hilauncherdev.theme.ThemeManager;
-import com.nd.hilauncherdev.theme.apply.ThemeApplier;
+import com.nd.hilauncherdev.theme.ThemeApplier;
 import com.nd.hilauncherdev.theme.model.ThemeInfo;
 
 final class TrialCancelClickListener implements DialogInterface.OnClickListener {

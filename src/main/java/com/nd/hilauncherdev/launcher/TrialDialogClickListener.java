@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.nd.hilauncherdev.framework.view.ButtonProgressDialog;
 import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
-import com.nd.hilauncherdev.theme.store.ThemeInfo;
+import com.nd.hilauncherdev.theme.model.ThemeInfo;
 
 final class TrialDialogClickListener implements DialogInterface.OnClickListener {
 	final TrialThemeReceiver owner;

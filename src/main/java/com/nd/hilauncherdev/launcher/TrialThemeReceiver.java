@@ -9,7 +9,7 @@ import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.kitset.util.ThemeTrial;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastReceiverListener;
 import com.nd.hilauncherdev.theme.ThemeManager;
-import com.nd.hilauncherdev.theme.store.ThemeInfo;
+import com.nd.hilauncherdev.theme.model.ThemeInfo;
 
 /**
  * 主题试用广播

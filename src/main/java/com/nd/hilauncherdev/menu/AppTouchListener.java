@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
 import com.nd.hilauncherdev.kitset.util.IntentUtils;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 final class AppTouchListener implements View.OnTouchListener {
 

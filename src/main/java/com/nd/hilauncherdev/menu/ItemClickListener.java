@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
 import com.nd.hilauncherdev.kitset.util.IntentUtils;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.widget.systemtoggler.item.SwitchItem;
 
 final class ItemClickListener implements View.OnClickListener {

@@ -119,7 +119,7 @@ public class TopMenu extends LauncherBaseMenu implements SharedPreferences.OnSha
 
 		List apps = menu.getRecentApps();
 		for (int i = 0; i < apps.size(); i++) {
-			com.nd.hilauncherdev.launcher.info.ShortcutInfo info = (com.nd.hilauncherdev.launcher.info.ShortcutInfo) apps.get(i);
+			com.nd.hilauncherdev.launcher.item.ShortcutInfo info = (com.nd.hilauncherdev.launcher.item.ShortcutInfo) apps.get(i);
 			View child;
 			// getRecentApps never adds null entries, but a null is still turned into an invisible
 			// slot.
@@ -152,12 +152,12 @@ public class TopMenu extends LauncherBaseMenu implements SharedPreferences.OnSha
 	final List getRecentApps() {
         // Up to ten recent tasks are loaded so that enough remain after filtering and
         // de-duplication to fill four slots.
-        List<com.nd.hilauncherdev.launcher.info.ShortcutInfo> infos = com.nd.hilauncherdev.app.AppDataFactory.getInstance().loadRecentTasks(launcher, 10);
+        List<com.nd.hilauncherdev.launcher.item.ShortcutInfo> infos = com.nd.hilauncherdev.app.AppDataFactory.getInstance().loadRecentTasks(launcher, 10);
         HashSet hideAppSet = com.nd.hilauncherdev.drawer.prefs.AppHideHelper.getHiddenApps(launcher);
-        List<com.nd.hilauncherdev.launcher.info.ShortcutInfo> taskInfos = new ArrayList<com.nd.hilauncherdev.launcher.info.ShortcutInfo>();
+        List<com.nd.hilauncherdev.launcher.item.ShortcutInfo> taskInfos = new ArrayList<com.nd.hilauncherdev.launcher.item.ShortcutInfo>();
         if(infos != null){
 
-            for(com.nd.hilauncherdev.launcher.info.ShortcutInfo i : infos) {
+            for(com.nd.hilauncherdev.launcher.item.ShortcutInfo i : infos) {
                 // Entries with no component or package, the launcher itself, the listed packages
                 // and hidden apps are skipped.
                 if (i.componentName == null || i.componentName.getPackageName() == null
@@ -238,7 +238,7 @@ public class TopMenu extends LauncherBaseMenu implements SharedPreferences.OnSha
 		return item;
 	}
 
-	static void launchApp(TopMenu menu, com.nd.hilauncherdev.launcher.info.ShortcutInfo info) {
+	static void launchApp(TopMenu menu, com.nd.hilauncherdev.launcher.item.ShortcutInfo info) {
 		// Setting animateIn before hide() makes hide use the 300 ms exit instead of 50 ms.
 		menu.animateIn = true;
 		menu.hide();

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.View;
 
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.widget.systemtoggler.model.ToggleItem;
 
 final class TopMenuItemClickListener implements View.OnClickListener {

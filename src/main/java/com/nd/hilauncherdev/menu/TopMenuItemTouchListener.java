@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.menu;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /**
  * TopMenu中的Item Touch事件

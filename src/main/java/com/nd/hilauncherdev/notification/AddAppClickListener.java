@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.launcher.AppInfoFinder;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
-import com.nd.hilauncherdev.theme.component.ComponentParser;
+import com.nd.hilauncherdev.theme.parser.ComponentParser;
 import com.nd.hilauncherdev.theme.component.ComponentTable;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.dao.DrawableLoader;
 import com.nd.hilauncherdev.theme.db.ThemeDatabase;
 import com.nd.hilauncherdev.theme.parse.resources.ThemeResources;
-import com.nd.hilauncherdev.theme.state.ThemeManager2;
+import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -14,7 +14,7 @@ import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.dao.ThemeRecord;
 import com.nd.hilauncherdev.theme.dao.ThemeUtils;
 import com.nd.hilauncherdev.theme.exception.ThemeException;
-import com.nd.hilauncherdev.theme.parse.impl.ThemeParser;
+import com.nd.hilauncherdev.theme.parse.core.ThemeParser;
 import com.nd.hilauncherdev.theme.receiver.OnlineThemeOperateAssit;
 
 import java.io.BufferedWriter;

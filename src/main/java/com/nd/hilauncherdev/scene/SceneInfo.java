@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.nd.hilauncherdev.kitset.store.LauncherPrefs;
 import com.nd.hilauncherdev.launcher.HiddenIconTag;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.config.CellLayoutUtils;
 import com.nd.hilauncherdev.launcher.config.LauncherChecks;
 import com.nd.hilauncherdev.recommend.RecommendMeta;

@@ -42,7 +42,7 @@ import com.nd.hilauncherdev.scene.database.SceneDatabase;
 import com.nd.hilauncherdev.scene.shop.InstallType;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.db.ThemeDatabase;
-import com.nd.hilauncherdev.theme.parse.ComponentParser;
+import com.nd.hilauncherdev.theme.parser.ComponentParser;
 import com.nd.hilauncherdev.theme.pref.ThemePreferences;
 
 import java.io.BufferedReader;

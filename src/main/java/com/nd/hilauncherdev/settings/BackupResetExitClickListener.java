@@ -7,7 +7,7 @@ import com.nd.hilauncherdev.appstore.AppStoreManager;
 import com.nd.hilauncherdev.kitset.util.LauncherHelper;
 import com.nd.hilauncherdev.myphone.nettraffic.FlowMonitoringHelper;
 import com.nd.hilauncherdev.settings.assit.BackupUtil;
-import com.nd.hilauncherdev.theme.broadcast.ThemeActions;
+import com.nd.hilauncherdev.theme.store.ThemeActions;
 
 /**
  * Same reset sequence as the About screen. The order matters: clear data, apply default theme "0",

@@ -19,7 +19,7 @@ import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.launcher.AppInfoFinder;
 import com.nd.hilauncherdev.launcher.LauncherFeatures;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.settings.gesture.SettingOptionAdapter;
 
 import java.util.ArrayList;

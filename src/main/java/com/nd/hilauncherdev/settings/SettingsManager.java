@@ -11,8 +11,8 @@ import com.nd.hilauncherdev.kitset.util.ChannelUtils;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.launcher.config.prefs.SettingsPreference;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
-import com.nd.hilauncherdev.theme.manager.ThemeManager;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
+import com.nd.hilauncherdev.theme.ThemeManager;
 
 import java.net.URISyntaxException;
 import java.util.HashMap;

@@ -19,7 +19,7 @@ import com.nd.hilauncherdev.theme.dao.ThemeUtils;
 import com.nd.hilauncherdev.theme.db.ThemeDatabase;
 import com.nd.hilauncherdev.theme.module.ThemeModuleManager;
 import com.nd.hilauncherdev.theme.state.ThemeApplyRecord;
-import com.nd.hilauncherdev.theme.state.ThemeManager2;
+import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.nd.hilauncherdev.theme.db.ThemeDatabase;
 import com.nd.hilauncherdev.theme.module.ThemeListItem;
 import com.nd.hilauncherdev.theme.module.ThemeModuleManager;
 import com.nd.hilauncherdev.theme.usage.ThemeApplyRecorder;
-import com.nd.hilauncherdev.theme.usage.ThemeSettings;
+import com.nd.hilauncherdev.theme.settings.ThemeSettings;
 
 import java.util.ArrayList;
 import java.util.List;

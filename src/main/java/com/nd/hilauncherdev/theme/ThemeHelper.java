@@ -11,9 +11,9 @@ import com.nd.hilauncherdev.kitset.util.LauncherIdMigrator;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
 import com.nd.hilauncherdev.theme.dao.ThemeDbBase;
 import com.nd.hilauncherdev.theme.dao.ThemeSummary;
-import com.nd.hilauncherdev.theme.module.ThemeInfo;
+import com.nd.hilauncherdev.theme.model.ThemeInfo;
 import com.nd.hilauncherdev.theme.module.ThemeModuleManager;
-import com.nd.hilauncherdev.theme.state.ThemeManager2;
+import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 
 /**
  * 主题操作类

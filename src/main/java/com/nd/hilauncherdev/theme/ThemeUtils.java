@@ -13,9 +13,9 @@ import com.nd.hilauncherdev.kitset.util.SizeMapper;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.theme.module.ModuleInfo;
 import com.nd.hilauncherdev.theme.module.ModuleManager;
-import com.nd.hilauncherdev.theme.pref.ThemeConfig;
-import com.nd.hilauncherdev.theme.store.ThemeInfo;
-import com.nd.hilauncherdev.theme.store.ThemeSummary;
+import com.nd.hilauncherdev.theme.config.ThemeConfig;
+import com.nd.hilauncherdev.theme.model.ThemeInfo;
+import com.nd.hilauncherdev.theme.dao.ThemeSummary;
 
 public final class ThemeUtils {
 

@@ -28,7 +28,7 @@ import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.launcher.navigation.SearchStatHelper;
 import com.nd.hilauncherdev.sdk.SdkApi;
 import com.nd.hilauncherdev.settings.assit.DefaultLauncherHelper;
-import com.nd.hilauncherdev.theme.component.ComponentParser;
+import com.nd.hilauncherdev.theme.parser.ComponentParser;
 import com.nd.hilauncherdev.url.SearchUrlHelper;
 
 public class AppResolverSelectActivity extends Activity implements AdapterView.OnItemClickListener{

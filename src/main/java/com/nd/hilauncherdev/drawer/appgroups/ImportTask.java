@@ -6,8 +6,8 @@ import com.nd.hilauncherdev.app.AppCacheManager;
 import com.nd.hilauncherdev.drawer.backup.ComponentHelper;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.framework.view.commonsliding.data.SlidingDataItem;
-import com.nd.hilauncherdev.launcher.info.FolderInfo;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.drawer.appgroups;
 
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /**
  * 可比较的 ShortcutInfo 对象.

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.drawer.classify;
 
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 public final class AppItemHolder {
     public ShortcutInfo item;

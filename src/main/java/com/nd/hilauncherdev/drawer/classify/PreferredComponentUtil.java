@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.drawer.classify;
 
 import android.content.ComponentName;
 
-import com.nd.hilauncherdev.theme.component.ComponentParser;
+import com.nd.hilauncherdev.theme.parser.ComponentParser;
 
 import java.util.List;
 

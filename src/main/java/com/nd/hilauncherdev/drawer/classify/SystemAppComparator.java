@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.drawer.classify;
 
 import com.nd.hilauncherdev.kitset.util.CompareUtils;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.util.ArrayList;
 import java.util.Comparator;

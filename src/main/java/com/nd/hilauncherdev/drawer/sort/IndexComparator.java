@@ -2,8 +2,8 @@ package com.nd.hilauncherdev.drawer.sort;
 
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageScroller;
 import com.nd.hilauncherdev.kitset.util.CompareUtils;
-import com.nd.hilauncherdev.launcher.info.FolderInfo;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.util.Comparator;
 

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.drawer.upgrade;
 
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /**
  * 可升级应用，一种特殊的快捷方式

@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.drawer.view;
 
 import com.nd.hilauncherdev.drawer.data.ComponentHelper;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /**
  * Stores a single shortcut through ComponentHelper using the drawer view's context.

@@ -2,8 +2,8 @@ package com.nd.hilauncherdev.drawer.view;
 
 import com.nd.hilauncherdev.drawer.data.ComponentHelper;
 import com.nd.hilauncherdev.folder.animation.FolderNameStore;
-import com.nd.hilauncherdev.launcher.info.FolderInfo;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /**
  * Stores a shortcut and its folder, then removes the folder's stored name.

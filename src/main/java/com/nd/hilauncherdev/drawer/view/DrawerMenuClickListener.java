@@ -19,7 +19,7 @@ import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.stats.ThemeReporter;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
-import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.settings.LauncherLayoutSettingsActivity;
 import com.nd.hilauncherdev.settings.gesture.SettingOptionAdapter;
 

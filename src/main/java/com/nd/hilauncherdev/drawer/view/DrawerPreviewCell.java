@@ -20,7 +20,7 @@ import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.config.CellMetrics;
 import com.nd.hilauncherdev.launcher.drag.DragSource;
 import com.nd.hilauncherdev.launcher.drag.DropTarget;
-import com.nd.hilauncherdev.launcher.info.ItemInfo;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.screens.DragLayerLayoutParams;
 import com.nd.hilauncherdev.launcher.view.DragView;

@@ -6,7 +6,7 @@ import com.nd.hilauncherdev.app.AppCacheManager;
 import com.nd.hilauncherdev.drawer.upgrade.InstallAppInfo;
 import com.nd.hilauncherdev.drawer.upgrade.UpdateManager;
 import com.nd.hilauncherdev.kitset.apk.AppInfoHelper;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /**
  * 对话框确认监听器: 显示进度框后在后台执行任务

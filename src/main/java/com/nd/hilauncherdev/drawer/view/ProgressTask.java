@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.drawer.view;
 import android.content.DialogInterface;
 
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
-import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
 
 /**
  * Dialog button listener that closes the dialog and then removes the folder through the sliding

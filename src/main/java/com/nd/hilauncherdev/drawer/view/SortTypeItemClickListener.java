@@ -8,7 +8,7 @@ import com.nd.hilauncherdev.drawer.ordering.AppSortComparator;
 import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingItem;
 import com.nd.hilauncherdev.kitset.stats.ThemeReporter;
-import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.settings.SettingsStore;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageState;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /**
  * On confirming an uninstall, shows a progress dialog and queues the removal on the serial

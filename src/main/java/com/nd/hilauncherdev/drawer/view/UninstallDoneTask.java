@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.drawer.view;
 
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageState;
 import com.nd.hilauncherdev.launcher.ItemInfoFactory;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /**
  * Finishes an uninstall: reports the removed package, dismisses the progress dialog and restores

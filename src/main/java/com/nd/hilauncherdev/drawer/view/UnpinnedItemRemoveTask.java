@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.drawer.view;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageScroller;
 import com.nd.hilauncherdev.launcher.IconBitmapCache;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.nd.hilauncherdev.folder.view.FolderSlidingView;
 import com.nd.hilauncherdev.launcher.Launcher;
-import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
 
 import java.util.ArrayList;
 

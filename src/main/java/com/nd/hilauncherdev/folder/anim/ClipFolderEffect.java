@@ -14,7 +14,7 @@ import com.nd.hilauncherdev.folder.view.FolderSwitchLayout;
 import com.nd.hilauncherdev.folder.view.FolderView;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.Launcher;
-import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.settings.SettingsStore;
 
 /**

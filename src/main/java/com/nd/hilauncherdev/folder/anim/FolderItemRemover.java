@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.folder.anim;
 
-import com.nd.hilauncherdev.launcher.info.FolderInfo;
-import com.nd.hilauncherdev.launcher.info.ItemInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
 
 import java.util.List;
 

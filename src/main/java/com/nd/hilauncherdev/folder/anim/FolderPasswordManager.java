@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.SignUtil;
-import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
 
 import java.util.HashMap;
 

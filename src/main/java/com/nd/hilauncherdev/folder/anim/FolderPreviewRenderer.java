@@ -17,8 +17,8 @@ import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherFolderTag;
-import com.nd.hilauncherdev.launcher.info.FolderInfo;
-import com.nd.hilauncherdev.launcher.info.ItemInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.EditableIconView;
 
 import java.util.ArrayList;

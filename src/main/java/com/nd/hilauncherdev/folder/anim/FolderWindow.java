@@ -25,7 +25,7 @@ import com.nd.hilauncherdev.kitset.stats.ThemeReporter;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherDragController;
-import com.nd.hilauncherdev.launcher.model.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.recommend.newrecommend.RecommendAppManager;
 import com.nd.hilauncherdev.settings.SettingsStore;
 

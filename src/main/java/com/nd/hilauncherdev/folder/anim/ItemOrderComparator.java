@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.folder.anim;
 
-import com.nd.hilauncherdev.launcher.info.ItemInfo;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
 
 import java.util.Comparator;
 

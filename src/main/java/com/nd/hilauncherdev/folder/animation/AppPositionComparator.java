@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.folder.animation;
 
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.util.Comparator;
 

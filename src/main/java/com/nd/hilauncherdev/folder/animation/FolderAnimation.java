@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import com.nd.hilauncherdev.app.SerializableAppInfo;
-import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
 
 import java.util.ArrayList;
 

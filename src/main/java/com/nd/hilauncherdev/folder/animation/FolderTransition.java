@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.folder.animation;
 import android.view.View;
 
 import com.nd.hilauncherdev.folder.animation.handler.FolderHandler;
-import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
 
 import java.util.ArrayList;
 

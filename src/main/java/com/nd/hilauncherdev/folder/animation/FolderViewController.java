@@ -25,7 +25,7 @@ import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.FolderDragController;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.Workspace;
-import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.recommend.newrecommend.RecommendDataManager;
 import com.nd.hilauncherdev.settings.SettingsManager;
 

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.folder.animation;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
 
 /**
  * Opens the clicked folder if it is not opened yet.

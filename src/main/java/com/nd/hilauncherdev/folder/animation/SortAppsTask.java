@@ -1,8 +1,8 @@
 package com.nd.hilauncherdev.folder.animation;
 
 import com.nd.hilauncherdev.launcher.LauncherModel;
-import com.nd.hilauncherdev.launcher.info.FolderInfo;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.util.Collections;
 

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.folder.animation;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.drawer.data.ComponentHelper;
-import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
 
 final class TitleUpdateTask implements Runnable {
 	final FolderDrawerTransition owner;

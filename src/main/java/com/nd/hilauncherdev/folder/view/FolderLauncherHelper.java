@@ -6,7 +6,7 @@ import com.nd.hilauncherdev.folder.activity.FolderEncriptEntranceActivity;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.launcher.Launcher;
-import com.nd.hilauncherdev.launcher.model.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
 
 public final class FolderLauncherHelper
 {

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.folder.view;
 
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /**
  * Defers handleAppItem for a single item until the Runnable is run.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.net.EventReporter;
 import com.nd.hilauncherdev.recommend.RecommendManager;
 import com.nd.hilauncherdev.recommend.RecommendUtils;

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.folder.view;
 import android.content.DialogInterface;
 
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /**
  * Confirm handler of the uninstall dialog. It dismisses the dialog and runs the uninstall on the

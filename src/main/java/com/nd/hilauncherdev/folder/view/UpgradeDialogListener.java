@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.nd.hilauncherdev.drawer.upgrade.UpgradeInfo;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /**
  * Any button click sends the upgrade broadcast with the values captured at construction.

@@ -8,7 +8,7 @@ import com.nd.hilauncherdev.kitset.util.SignUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.framework.http.HttpFetcher;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.recommend.newrecommend.RecommendLoader;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.type.DownloadFileType;

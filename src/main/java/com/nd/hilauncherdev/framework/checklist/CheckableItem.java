@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.framework.checklist;
 
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /**
  * 可选的项目

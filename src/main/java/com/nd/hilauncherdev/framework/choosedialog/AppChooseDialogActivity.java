@@ -27,7 +27,7 @@ import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.addboot.PandaShortcutChooseActivity;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.nd.hilauncherdev.myphone.battery.util.BatteryControl;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.assit.WallpaperAssistUtils;
 import com.nd.hilauncherdev.theme.config.ThemeConfig;
-import com.nd.hilauncherdev.theme.store.ThemeInfo;
+import com.nd.hilauncherdev.theme.model.ThemeInfo;
 
 /**
  * 主题试用管理

@@ -46,8 +46,8 @@ public final class TrialUtil {
 		am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+limittime, pendingIntent);
 		
 		//取得当前主题ID
-		com.nd.hilauncherdev.theme.data.ThemeManager2.init(context);
-		String oldThemeID = com.nd.hilauncherdev.theme.data.ThemeManager2.getCurrentThemeId();
+		com.nd.hilauncherdev.theme.manager.ThemeManager2.init(context);
+		String oldThemeID = com.nd.hilauncherdev.theme.manager.ThemeManager2.getCurrentThemeId();
 		
 		SharedPreferences.Editor editor = context.getSharedPreferences("shopdataprefs", Context.MODE_PRIVATE|Context.MODE_MULTI_PROCESS).edit();
 		// Keep the earlier saved old theme when switching from one trial theme to another, so
@@ -105,8 +105,8 @@ public final class TrialUtil {
 				
 		SharedPreferences settings = context.getSharedPreferences("shopdataprefs", Context.MODE_PRIVATE|Context.MODE_MULTI_PROCESS);
 		
-        com.nd.hilauncherdev.theme.data.ThemeManager2.init(context);
-        String currentThemeID = com.nd.hilauncherdev.theme.data.ThemeManager2.getCurrentThemeId();
+        com.nd.hilauncherdev.theme.manager.ThemeManager2.init(context);
+        String currentThemeID = com.nd.hilauncherdev.theme.manager.ThemeManager2.getCurrentThemeId();
         ThemeDbBase mTdb = ThemeManager.getInstance().getCurrentTheme();
         
 		// 是否在试用期里

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher.addboot;
 import com.nd.hilauncherdev.app.ActionDispatcher;
 import com.nd.hilauncherdev.app.ShortcutActionHandler;
 import com.nd.hilauncherdev.launcher.AppInfoFinder;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /**
  * Adds the task's item as a desktop shortcut in the selected preview cell.

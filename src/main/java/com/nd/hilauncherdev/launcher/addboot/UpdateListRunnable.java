@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.launcher.addboot;
 
-import com.nd.hilauncherdev.launcher.info.ItemInfo;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
 
 import java.util.ArrayList;
 import java.util.List;

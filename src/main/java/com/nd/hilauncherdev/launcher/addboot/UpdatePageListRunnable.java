@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher.addboot;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.nd.hilauncherdev.launcher.info.ItemInfo;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
 
 /**
  * Rebuilds the content page list: page id "1" restores the main pages, and any other id shows one

@@ -52,7 +52,7 @@ public final class LauncherBroadcastReceiverManager {
      * share the default receiver. The receiver is registered again so that
      * the added actions take effect.
      */
-    public final void register(ActionReceiver actionListener, IntentFilter iFilter) {
+    public final void register(BroadcastReceiverListener actionListener, IntentFilter iFilter) {
 
         try {
             if (iFilter.countDataSchemes() > 0) {
@@ -126,7 +126,7 @@ public final class LauncherBroadcastReceiverManager {
      * Removes the listener from every receiver; scheme receivers left without
      * listeners are unregistered.
      */
-    public final void unregister(ActionReceiver actionListener) {
+    public final void unregister(BroadcastReceiverListener actionListener) {
         try {
             if (this.receiversByScheme != null) {
                 Iterator iterator = this.receiversByScheme.entrySet().iterator();
@@ -154,7 +154,7 @@ public final class LauncherBroadcastReceiverManager {
      * The action's list is created, and the action added to the filter, only the first time it is
      * seen. A listener is kept at most once per action.
      */
-    private static void addListener(ActionReceiver actionListener, String action, ActionReceiver2 actionReceiverPackage) {
+    private static void addListener(BroadcastReceiverListener actionListener, String action, ActionReceiver2 actionReceiverPackage) {
         Map receiverMap = actionReceiverPackage.listenersByAction;
         IntentFilter iFilter = actionReceiverPackage.intentFilter;
         List receiverList;
@@ -170,7 +170,7 @@ public final class LauncherBroadcastReceiverManager {
         }
     }
 
-    private static void removeListener(ActionReceiver actionListener, ActionReceiver2 actionReceiverPackage) {
+    private static void removeListener(BroadcastReceiverListener actionListener, ActionReceiver2 actionReceiverPackage) {
         Map receiverMap = actionReceiverPackage.listenersByAction;
         Iterator iterator = receiverMap.entrySet().iterator();
         while (iterator.hasNext()) {

@@ -17,7 +17,7 @@ import com.nd.hilauncherdev.launcher.screens.dockbar.BaseMagicDockbar;
 import com.nd.hilauncherdev.launcher.screens.dockbar.DockbarCellLayoutConfig;
 import com.nd.hilauncherdev.launcher.view.GestureHelper;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
-import com.nd.hilauncherdev.theme.dao.ThemeConfig;
+import com.nd.hilauncherdev.theme.config.ThemeConfig;
 import com.nd.hilauncherdev.theme.dao.ThemeUtils;
 
 /**

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher.drag;
 import android.graphics.Rect;
 import android.view.View;
 
-import com.nd.hilauncherdev.launcher.model.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.view.DragView;
 

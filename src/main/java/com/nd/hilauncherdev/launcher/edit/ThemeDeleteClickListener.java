@@ -28,11 +28,11 @@ final class ThemeDeleteClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        ThemeManager.getInstance().deleteTheme(owner.editView.mContext, this.item.name);
+        ThemeManager.getInstance().deleteTheme(owner.editView.getContext(), this.item.name);
         OnlineThemeOperateAssit.sendThemeDeleteDownlog(this.item.name);
         // Broadcast goes out before the UI removal, so receivers may see the change while the
         // entry is still shown.
-        owner.editView.mContext.sendBroadcast(new Intent(ThemeUtils.ACTION_THEME_CHANGED));
+        owner.editView.getContext().sendBroadcast(new Intent(ThemeUtils.ACTION_THEME_CHANGED));
         // The list is changed only through a posted task, so the data and relayout stay on the UI
         // thread.
         owner.editView.getHandler().post(new RemoveThemeTask(this, this.bean, position));

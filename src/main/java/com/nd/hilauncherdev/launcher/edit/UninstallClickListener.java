@@ -31,17 +31,17 @@ final class UninstallClickListener implements DialogInterface.OnClickListener {
         // installed package and goes through the system uninstaller. Other orders do nothing.
         switch (this.item.order) {
             case 0:
-                new LoadingDialog(editView.mContext, editView.mContext.getResources().getString(R.string.launcher_edit_theme_handle_title), editView.mContext.getResources().getString(R.string.launcher_edit_theme_handle_uninstall_title), new UninstallConfirmCallback(this, this.item, this.bean, this.position));
+                new LoadingDialog(editView.getContext(), editView.getContext().getResources().getString(R.string.launcher_edit_theme_handle_title), editView.getContext().getResources().getString(R.string.launcher_edit_theme_handle_uninstall_title), new UninstallConfirmCallback(this, this.item, this.bean, this.position));
                 break;
             case 2:
                 Uri packageURI = Uri.fromParts("package", this.item.name, null);
                 Intent uninstallIntent = new Intent("android.intent.action.DELETE", packageURI);
                 // Needed because the context may not be an Activity.
                 uninstallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                editView.mContext.startActivity(uninstallIntent);
+                editView.getContext().startActivity(uninstallIntent);
                 break;
             case 3:
-                new LoadingDialog(editView.mContext, editView.mContext.getResources().getString(R.string.launcher_edit_theme_handle_title), editView.mContext.getResources().getString(R.string.launcher_edit_theme_handle_uninstall_title), new ThemeDeleteClickListener(this, item, bean, position));
+                new LoadingDialog(editView.getContext(), editView.getContext().getResources().getString(R.string.launcher_edit_theme_handle_title), editView.getContext().getResources().getString(R.string.launcher_edit_theme_handle_uninstall_title), new ThemeDeleteClickListener(this, item, bean, position));
                 break;
         }
     }

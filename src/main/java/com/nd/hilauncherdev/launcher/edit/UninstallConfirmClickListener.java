@@ -29,7 +29,7 @@ class UninstallConfirmClickListener implements android.view.View.OnClickListener
     {
         // Theme is removed and the online-theme state notified before the list changes, so the UI
         // never shows a removed item while the theme still exists.
-        ThemeManager.getInstance().removeTheme(parent.this$0.mContext, val$item.themeId);
+        ThemeManager.getInstance().removeTheme(parent.this$0.getContext(), val$item.themeId);
         OnlineThemeOperateAssit.onThemeRemoved(val$item.themeId);
         // List change is posted so it runs on the UI thread after this click returns.
         parent.this$0.getHandler().post(new RemoveItemTask(this, val$slidingItem, val$position));

@@ -32,7 +32,7 @@ class UninstallDialogClickListener implements DialogInterface.OnClickListener {
         // launcher.
         if(val$item.previewIndex == 0)
         {
-            new ButtonProgressDialog(this$0.mContext, this$0.mContext.getResources().getString(2131429224), this$0.mContext.getResources().getString(2131429225), new UninstallConfirmClickListener(this, val$item, val$slidingItem, val$position));
+            new ButtonProgressDialog(this$0.getContext(), this$0.getContext().getResources().getString(2131429224), this$0.getContext().getResources().getString(2131429225), new UninstallConfirmClickListener(this, val$item, val$slidingItem, val$position));
         } else
         if(val$item.previewIndex == 2)
         {
@@ -41,7 +41,7 @@ class UninstallDialogClickListener implements DialogInterface.OnClickListener {
             // Flag 0x10000000 is FLAG_ACTIVITY_NEW_TASK, required when starting from a
             // non-activity context.
             intent.setFlags(0x10000000);
-            this$0.mContext.startActivity(intent);
+            this$0.getContext().startActivity(intent);
         }
     }
 }

@@ -23,7 +23,7 @@ final class ActionButtonClickListener implements View.OnClickListener {
         this.tab.bindDownloadService();
         Button downloadButton = (Button) view.findViewById(R.id.btn_apk_download);
         int action = this.item.getIndex();
-        Resources resources = this.tab.mContext.getResources();
+        Resources resources = this.tab.getContext().getResources();
         switch (action) {
             case -1:
             case 1:

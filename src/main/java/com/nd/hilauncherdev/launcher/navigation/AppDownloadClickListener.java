@@ -28,7 +28,7 @@ final class AppDownloadClickListener
     this.tab.bindDownloadService();
     Button button = (Button)view.findViewById(2131165564);
     int state = this.item.getCount();
-    Resources resources = this.tab.mContext.getResources();
+    Resources resources = this.tab.getContext().getResources();
     // States -1, 1, 2 and 6 start a download and mark the item 4; state 0 marks it 1 and resumes
     // by key; any other state does nothing.
     switch (state)

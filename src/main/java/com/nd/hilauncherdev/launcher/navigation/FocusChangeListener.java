@@ -14,10 +14,10 @@ final class FocusChangeListener implements View.OnFocusChangeListener {
 	}
 
 	public void onFocusChange(View paramView, boolean hasFocus) {
-        if (hasFocus && !activity.defaultWordSet) {
-            // Getting focus re-runs the web search for the current keyword unless the default word
+        if (hasFocus && !activity.wordPreset) {
+            // Getting focus shows the suggestions for the current keyword unless the default word
             // is shown.
-            activity.webTab.search(activity.getKeyword());
+            activity.searchWebTab.onSearchWordChanged(activity.getKeyword());
         }
         // The keyboard change is delayed by 500 ms on the calling thread's looper.
         new Handler().postDelayed(new SoftInputRunnable(this, hasFocus), 500L);

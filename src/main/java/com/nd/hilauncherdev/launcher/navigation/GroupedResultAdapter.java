@@ -212,7 +212,7 @@ public final class GroupedResultAdapter extends BaseExpandableListAdapter {
                                 R.drawable.drawer_icon_quickbar_launch));
 
                 holder.e
-                        .setOnClickListener(new GroupRightClickListener(this, item));
+                        .setOnClickListener(new GroupItemClickListener(this, item));
 
                 holder.d
                         .setOnClickListener(new GroupLeftClickListener(this, item));

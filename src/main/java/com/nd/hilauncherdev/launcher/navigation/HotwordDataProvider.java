@@ -33,7 +33,7 @@ final class HotwordDataProvider implements HotWordProvider2 {
     /**
      * 下一页热词数据
      */
-    public final List nextHotwords() {
+    public final List getWords() {
         LauncherSettings.getInstance();
         LauncherSettings.getWidgetSearchEngine();
         // Advances before loading and wraps by the page count. With 3 pages the calls load 1, 2,

@@ -8,14 +8,14 @@ import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.launcher.navigation.browser.pandahomebrowser.PandahomeBrowserActivity;
-import com.nd.hilauncherdev.launcher.navigation.hotwordbox.HotWordCallback;
+import com.nd.hilauncherdev.launcher.navigation.hotwordbox.HotWordSelectListener;
 import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchSuggestions;
 import com.nd.hilauncherdev.widget.baidu.SearchUtil;
 
 /**
  * 热词条目点击事件
  */
-final class HotwordResultListener implements HotWordCallback {
+final class HotwordResultListener implements HotWordSelectListener {
     final SearchWebTab tab;
 
     HotwordResultListener(SearchWebTab tab) {
@@ -26,10 +26,10 @@ final class HotwordResultListener implements HotWordCallback {
      * A null item is ignored. With no network, only the statistics event is logged and nothing is
      * opened.
      */
-    public final void onResultSelected(SearchItem item) {
+    public final void onWordSelected(SearchItem item) {
         if(item != null) {
             StatisticsUtil.logEventWithLabel(this.tab.context, 63101802, "1");
-            StatisticsUtil.logEventWithLabel(this.tab.mContext, 63101803, "2");
+            StatisticsUtil.logEventWithLabel(this.tab.getContext(), 63101803, "2");
             if(!SearchSuggestions.checkNetwork(this.tab.context)) {
                 StatisticsUtil.logEventWithLabel(this.tab.context, 14060804, "no");
             } else {
@@ -49,7 +49,7 @@ final class HotwordResultListener implements HotWordCallback {
                     appInfo.setIdentifier(item.label);
                     this.tab.showAppDetail(appInfo);
                 } else if("7" == item.tag) {
-                    SearchUtil.launchComponent(this.tab.mContext, item.subtitle);
+                    SearchUtil.launchComponent(this.tab.getContext(), item.subtitle);
                 } else {
                     LauncherSettings.getInstance();
                     LauncherSettings.getWidgetSearchEngine();

@@ -86,12 +86,12 @@ final class InitialSearchTask extends AsyncTask {
                 Context context = this.tab.context;
                 SearchResult moreItem = new SearchResult();
                 moreItem.priority = 19;
-                moreItem.label = context.getText(R.string.search_result_more);
+                moreItem.text = context.getText(R.string.search_result_more);
                 adapter.addItem(moreItem);
                 this.tab.suggestionAdapter.notifyDataSetChanged();
                 // When online, a type 4 task with the same version appends its sections below the
                 // rows already shown.
-                boolean bool = DeviceUtils.isNetworkConnected(this.tab.mContext);
+                boolean bool = DeviceUtils.isNetworkConnected(this.tab.getContext());
                 if(bool) {
                     new InitialSearchTask(this.tab, this.query, 4, this.minVersion).execute(new String[0]);
                 }

@@ -35,7 +35,7 @@ final class LocalSearchTask2 extends AsyncTask {
         if (this.step == 0) {
             tab.resultAdapter.clearItems();
             // the looked-up text is not handed on to the list view
-            tab.mContext.getString(R.string.drawer_search_local_running_search);
+            tab.getContext().getString(R.string.drawer_search_local_running_search);
             SearchResultListView.showResult();
             tab.resultListView.showList();
         }
@@ -77,10 +77,10 @@ final class LocalSearchTask2 extends AsyncTask {
                     tab.resultAdapter.addItems(results);
                 }
                 if (tab.resultAdapter.getCount() > 1) {
-                    tab.mContext.getString(R.string.drawer_search_local_result, query, (tab.resultAdapter.getCount() - 1));
+                    tab.getContext().getString(R.string.drawer_search_local_result, query, (tab.resultAdapter.getCount() - 1));
                     SearchResultListView.showResult();
                 } else {
-                    tab.mContext.getString(R.string.drawer_search_local_no_result);
+                    tab.getContext().getString(R.string.drawer_search_local_no_result);
                     SearchResultListView.showResult();
                 }
             }

@@ -31,11 +31,11 @@ final class LocalTabItemClickListener implements AdapterView.OnItemClickListener
             if (historyItems != null && historyItems.size() != 0) {
                 tab.searchAdapter.hasHistory("zero_scr_local");
                 tab.localAdapter.reload();
-                historyText.setText(tab.mContext.getString(R.string.search_result_direct_expander_open));
+                historyText.setText(tab.getContext().getString(R.string.search_result_direct_expander_open));
                 arrowsIcon.setVisibility(View.GONE);
             } else {
                 arrowsIcon.setVisibility(View.GONE);
-                historyText.setText(tab.mContext.getString(R.string.search_result_direct_expander_open));
+                historyText.setText(tab.getContext().getString(R.string.search_result_direct_expander_open));
             }
 
         } else {

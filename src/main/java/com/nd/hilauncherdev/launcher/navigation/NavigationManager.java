@@ -21,10 +21,10 @@ public final class NavigationManager implements ScheduledTask {
         return instance;
     }
 
-    public static void release() {
+    public static void removeDefaultNavigation() {
     }
 
-    public static void refresh() {
+    public static void initNavigation() {
     }
 
     /**
@@ -33,8 +33,8 @@ public final class NavigationManager implements ScheduledTask {
     @Override
     public void execute(Context context) {
         // The navigation is refreshed before it is reloaded.
-        LauncherHelper.getLauncher().getNavigation().refreshNavigation();
-        LauncherHelper.getLauncher().getNavigation().reloadNavigation();
+        LauncherHelper.getLauncher().getNavigationView().refreshSiteDetail();
+        LauncherHelper.getLauncher().getNavigationView().onLauncherStart();
     }
 
     public static void saveDisplayConfig(int configVersion, int recommendVersion) {

@@ -193,7 +193,7 @@ public class NavigationView extends RelativeLayout implements NavigationCallback
     }
 
     /**
-     * Copies title, keyWord and url into HotWord objects so the plugin receives plain values; the
+     * Copies the text (as title and keyWord) and the subtitle (as url) into HotWord objects so the plugin receives plain values; the
      * unchecked cast means a list of anything other than SearchItem fails with ClassCastException
      * outside the try.
      */
@@ -203,9 +203,9 @@ public class NavigationView extends RelativeLayout implements NavigationCallback
         for (int i = 0; i < items.size(); i++) {
             SearchItem item = items.get(i);
             HotWord hotWord = new HotWord();
-            hotWord.title = item.title;
-            hotWord.keyWord = item.keyWord;
-            hotWord.url = item.url;
+            hotWord.title = item.text;
+            hotWord.keyWord = item.text;
+            hotWord.url = item.subtitle;
             result.add(hotWord);
         }
 

@@ -64,14 +64,14 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         container = (FrameLayout) findViewById(R.id.search_container);
         searchBar = (LinearLayout) findViewById(R.id.search_bar);
         backButton = (ImageView) findViewById(R.id.back_button);
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new CloseClickListener(this));
 
         searchInput = (EditText) findViewById(R.id.search_input);
         searchInput.addTextChangedListener(textWatcher);
         searchInput.setOnFocusChangeListener(new FocusChangeListener(this));
-        searchInput.setOnTouchListener(new TouchListener(this));
+        searchInput.setOnTouchListener(new SearchBoxTouchListener(this));
 
-        searchInput.setOnEditorActionListener(new EditorActionListener(this));
+        searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
         clearButton = (ImageView) findViewById(R.id.clear_button);
         voiceButton = (ImageView) findViewById(R.id.voice_button);
 
@@ -147,7 +147,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         // Cleanup runs on a cached pool thread, so it may still be running after the activity is
         // destroyed.
-        ExecutorPools.executeCached(new DestroyCleanupTask(this));
+        ExecutorPools.executeCached(new ThumbCacheCleaner(this));
         super.onDestroy();
     }
 

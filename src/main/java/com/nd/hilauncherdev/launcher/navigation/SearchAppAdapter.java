@@ -16,7 +16,7 @@ import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchConfigObservable;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchResult;
 import com.nd.hilauncherdev.drawer.view.searchbox.suggest.ThumbnailLoader;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.myphone.shortcut.MyPhoneShortcuts;
 
 import java.util.ArrayList;

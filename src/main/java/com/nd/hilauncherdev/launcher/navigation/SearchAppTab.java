@@ -36,8 +36,8 @@ import com.nd.hilauncherdev.framework.view.draggersliding.paging.DraggerPage;
 import com.nd.hilauncherdev.framework.view.draggersliding.paging.DraggerPageImpl;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.IconCache;
-import com.nd.hilauncherdev.launcher.info.FolderInfo;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.myphone.shortcut.MyPhoneShortcuts;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SearchAppTab extends FrameLayout implements SearchInputWatcher {
+public class SearchAppTab extends FrameLayout implements SearchTab {
 
     // 存Results of quick search.的结果的ListView
     SearchResultListView resultList;
@@ -314,18 +314,18 @@ public class SearchAppTab extends FrameLayout implements SearchInputWatcher {
             if (shortcutInfo.container == 0L) {
                 if (shortcutInfo.isFolder()) {
                     FolderInfo folderInfo = new FolderInfo();
-                    folderInfo.id = shortcutInfo.id;
+                    folderInfo.itemId = shortcutInfo.itemId;
                     folderInfo.title = shortcutInfo.title;
                     folderInfo.container = shortcutInfo.container;
                     folderInfo.screen = shortcutInfo.screen;
 
                     // Folders with a password are marked locked.
-                    if (FolderPasswordManager.getInstance().hasPassword(shortcutInfo.id, 2)) {
+                    if (FolderPasswordManager.getInstance().hasPassword(shortcutInfo.itemId, 2)) {
                         folderInfo.locked = true;
                     }
 
                     newItems.add(folderInfo);
-                    foldersMap.put(shortcutInfo.id, folderInfo);
+                    foldersMap.put(shortcutInfo.itemId, folderInfo);
                 } else {
                     newItems.add(shortcutInfo);
                 }

@@ -76,7 +76,7 @@ final class SearchAppTabObserver implements Observer {
         if (observable instanceof SearchConfigObservable) {
             SearchConfigObservable observer = (SearchConfigObservable) observable;
             int status = observer.getIndex();
-            Resources resources = tab.mContext.getResources();
+            Resources resources = tab.getContext().getResources();
             switch (status) {
                 // actionButton must already be set before any notification arrives, or this
                 // throws.

@@ -42,7 +42,7 @@ final class SearchAppTask extends BaseSearchTask {
             return;
 
         if (results != null && results.size() != 0) {
-            ((SearchAppTab) tab2).mContext.getString(
+            ((SearchAppTab) tab2).getContext().getString(
                     R.string.hint_found_result_count, query, Integer
                             .valueOf(results.size()));
             SearchResultListView _lst = tab2.resultList;
@@ -52,7 +52,7 @@ final class SearchAppTask extends BaseSearchTask {
         } else {
             tab2.resultAdapter.clearItems();
             SearchResultListView _lst = tab2.resultList;
-            ((SearchAppTab) tab2).mContext.getString(R.string.hint_err_no_result);
+            ((SearchAppTab) tab2).getContext().getString(R.string.hint_err_no_result);
             SearchResultListView.clearAll();
         }
     }

@@ -24,7 +24,7 @@ class SearchAppTask2 extends AsyncTask {
     protected void onPreExecute() {
         this.tab.resultList.showList();
         this.tab.resultList.hideList();
-        this.tab.mContext.getString(R.string.local_apps_related);
+        this.tab.getContext().getString(R.string.local_apps_related);
         SearchResultListView.clearAll();
     }
 
@@ -60,7 +60,7 @@ class SearchAppTask2 extends AsyncTask {
                 .getCount("com.nd.hilauncherdev.launcher.navigation.SearchAppTab")) {
             tab.resultList.showList();
             if (appList != null && appList.size() > 0) {
-                tab.mContext.getString(R.string.local_apps_verbose, new Object[] {query, Integer.valueOf(appList.size())});
+                tab.getContext().getString(R.string.local_apps_verbose, new Object[] {query, Integer.valueOf(appList.size())});
                 SearchResultListView.clearAll();
                 tab.resultAdapter.addItems(appList);
             }

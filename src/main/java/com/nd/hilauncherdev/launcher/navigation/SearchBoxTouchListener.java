@@ -21,17 +21,17 @@ final class SearchBoxTouchListener
   public final boolean onTouch(View view, MotionEvent event)
   {
     // The first touch clears the default word; otherwise the box becomes editable
-    if (this.activity.defaultWordSet)
+    if (this.activity.wordPreset)
     {
-      this.activity.searchEdit.setText("");
+      this.activity.searchInput.setText("");
       this.activity.updateClearButtons();
     }
     else
     {
       // Focus is enabled here on a later touch, so the box is only editable once the default word
       // is gone.
-      this.activity.searchEdit.setFocusable(true);
-      this.activity.searchEdit.setFocusableInTouchMode(true);
+      this.activity.searchInput.setFocusable(true);
+      this.activity.searchInput.setFocusableInTouchMode(true);
     }
     return false;
   }

@@ -22,8 +22,8 @@ final class SearchEditorActionListener
     // reports.
     if (actionId == 0)
     {
-      this.activity.webTab.search(this.activity.searchEdit.getText());
-      ((InputMethodManager)this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.searchEdit.getWindowToken(), 0);
+      this.activity.searchWebTab.openBrowserSearch(this.activity.searchInput.getText());
+      ((InputMethodManager)this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.searchInput.getWindowToken(), 0);
       handled = true;
     }
     else

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchResult;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public final class SearchItemAdapter extends BaseAdapter {
 				holder.addIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.searchbox_menu_browser));
 				holder.addImage.setImageDrawable(context.getResources().getDrawable(R.drawable.searchbox_local_message_call_icon));
 				holder.addSplitter.setOnClickListener(new SearchItemOpenListener(this, copyItem));
-				holder.addIconLayout.setOnClickListener(new SearchItemAddListener(this, copyItem));
+				holder.addIconLayout.setOnClickListener(new SearchItemClickListener2(this, copyItem));
 
 				break;
 			}

@@ -22,7 +22,7 @@ final class SearchItemClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.item.getPositionInfo() == null) {
-            ComponentTarget target = this.owner.dataSource.resolveTarget(this.item);
+            ComponentTarget target = this.owner.searchManager.resolveTarget(this.item);
             if (target == null) {
                 String message = this.owner.context.getResources().getString(R.string.cannot_find_app);
                 Toast.makeText(this.owner.context, message, Toast.LENGTH_SHORT).show();
@@ -30,9 +30,9 @@ final class SearchItemClickListener2 implements View.OnClickListener {
             }
             this.item.setPositionInfo(target);
         }
-        this.owner.dataSource.reportClick(this.item, "searchbox");
+        this.owner.searchManager.reportClick(this.item, "searchbox");
         SearchRequest.submit(this.owner.context, this.item.getSourceText(), 1, 1);
-        Intent intent = this.owner.activity.getIntent();
+        Intent intent = this.owner.launchActivity.getIntent();
         intent.putExtra("ComponentName", item.getIntent().getComponent()
                 .flattenToString());
         if (AppHideHelper.isHiddenApp(this.item.key)) {
@@ -45,7 +45,7 @@ final class SearchItemClickListener2 implements View.OnClickListener {
         intent.putExtra("itemType", this.item.priority);
         // Returns the choice to the caller with result code -1, which is RESULT_OK, and then
         // closes the activity.
-        this.owner.activity.setResult(-1, intent);
-        this.owner.activity.finish();
+        this.owner.launchActivity.setResult(-1, intent);
+        this.owner.launchActivity.finish();
     }
 }

@@ -28,8 +28,8 @@ import com.nd.hilauncherdev.framework.view.draggersliding.paging.DraggerPageImpl
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.IconCache;
-import com.nd.hilauncherdev.launcher.model.FolderInfo;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.myphone.myfile.util.FileOpener;
 
 import java.util.ArrayList;

@@ -29,8 +29,8 @@ import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingItem;
 import com.nd.hilauncherdev.framework.view.draggersliding.paging.DraggerPageImpl;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.IconCache;
-import com.nd.hilauncherdev.launcher.model.FolderInfo;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchResult;
 import com.nd.hilauncherdev.drawer.view.searchbox.suggest.ThumbnailLoader;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.launcher.IconCache;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.myphone.shortcut.MyPhoneShortcuts;
 
 import java.lang.ref.WeakReference;

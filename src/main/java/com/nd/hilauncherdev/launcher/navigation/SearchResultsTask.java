@@ -62,14 +62,14 @@ final class SearchResultsTask extends AsyncTask {
                         if(group.type == 1) {
                             // When the only group is this one and the device is offline, clearing
                             // the flag makes the branch below call expandGroup.
-                            if(groupCount == 1 && !DeviceUtils.isNetworkConnected(this.tab.mContext)) {
+                            if(groupCount == 1 && !DeviceUtils.isNetworkConnected(this.tab.getContext())) {
                                 group.expanded = false;
                             }
 
                             if(group.expanded) {
-                                this.tab.resultView.getListView().collapseGroup(i);
+                                this.tab.webResultList.getExpandableListView().collapseGroup(i);
                             } else {
-                                this.tab.resultView.getListView().expandGroup(i);
+                                this.tab.webResultList.getExpandableListView().expandGroup(i);
                             }
                         }
                     }
@@ -107,9 +107,9 @@ final class SearchResultsTask extends AsyncTask {
                 for(int i = 0; i < groupCount; ++i) {
                     SearchSection group = (SearchSection)this.tab.webResultAdapter.getGroup(i);
                     if(group.expanded) {
-                        this.tab.resultView.getListView().collapseGroup(i);
+                        this.tab.webResultList.getExpandableListView().collapseGroup(i);
                     } else {
-                        this.tab.resultView.getListView().expandGroup(i);
+                        this.tab.webResultList.getExpandableListView().expandGroup(i);
                     }
                 }
 
@@ -138,9 +138,9 @@ final class SearchResultsTask extends AsyncTask {
                             }
 
                             if(group.expanded) {
-                                this.tab.resultView.getListView().collapseGroup(i);
+                                this.tab.webResultList.getExpandableListView().collapseGroup(i);
                             } else {
-                                this.tab.resultView.getListView().expandGroup(i);
+                                this.tab.webResultList.getExpandableListView().expandGroup(i);
                             }
                         }
                     }
@@ -160,9 +160,9 @@ final class SearchResultsTask extends AsyncTask {
                         }
 
                         if(group.expanded) {
-                            this.tab.resultView.getListView().collapseGroup(i);
+                            this.tab.webResultList.getExpandableListView().collapseGroup(i);
                         } else {
-                            this.tab.resultView.getListView().expandGroup(i);
+                            this.tab.webResultList.getExpandableListView().expandGroup(i);
                         }
                     }
                 }

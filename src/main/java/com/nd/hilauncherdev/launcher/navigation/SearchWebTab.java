@@ -21,10 +21,10 @@ import com.nd.hilauncherdev.drawer.view.searchbox.SearchResultExpandableListView
 import com.nd.hilauncherdev.drawer.view.searchbox.detail.AppDetailDialog;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchConfigObservable;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchResult;
-import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchResultGroup;
+import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchSection;
 import com.nd.hilauncherdev.folder.anim.FolderPasswordManager;
-import com.nd.hilauncherdev.launcher.info.FolderInfo;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.navigation.browser.pandahomebrowser.PandahomeBrowserActivity;
 import com.nd.hilauncherdev.launcher.navigation.hotwordbox.HotWordBoxView;
 
@@ -50,15 +50,15 @@ public class SearchWebTab extends FrameLayout implements SearchTab {
 	GroupedResultAdapter webResultAdapter;
 	com.nd.hilauncherdev.drawer.view.searchbox.SearchResultManager searchDataSource;
 
-	private com.nd.hilauncherdev.launcher.navigation.hotwordbox.HotWordCallback hotWordListener = new HotwordResultListener(this);
+	private com.nd.hilauncherdev.launcher.navigation.hotwordbox.HotWordSelectListener hotWordListener = new HotwordResultListener(this);
 
 	private Activity activity;
 
 	RelativeLayout emptyView;
 	RelativeLayout footerView;
-	SearchResultGroup resultGroup;
-	SearchResultGroup cachedData;
-	SearchResultGroup extraResultGroup;
+	SearchSection appData;
+	SearchSection cachedData;
+	SearchSection webData;
 	Context context;
 	private boolean initialized = false;
 
@@ -380,27 +380,27 @@ public class SearchWebTab extends FrameLayout implements SearchTab {
 
 			// Children are attached only to folders already seen, so an item listed before its
 			// folder is dropped.
-			if (info.containerId == 0L) {
+			if (info.container == 0L) {
 
 				if (info.isFolder()) {
 					FolderInfo netFolderInfo = new FolderInfo();
-					netFolderInfo.id = ((ShortcutInfo) info).id;
+					netFolderInfo.itemId = ((ShortcutInfo) info).itemId;
 					netFolderInfo.title = info.title;
-					netFolderInfo.containerId = ((ShortcutInfo) info).containerId;
+					netFolderInfo.container = ((ShortcutInfo) info).container;
 					netFolderInfo.screen = ((ShortcutInfo) info).screen;
-					if(FolderPasswordManager.getInstance().hasPassword(((ShortcutInfo) info).id, 2)){
+					if(FolderPasswordManager.getInstance().hasPassword(((ShortcutInfo) info).itemId, 2)){
 						netFolderInfo.locked = true;
 					}
 
 					res.add(netFolderInfo);
-					folderHashMap.put(((ShortcutInfo) info).id, netFolderInfo);
+					folderHashMap.put(((ShortcutInfo) info).itemId, netFolderInfo);
 				} else {
 					res.add((ShortcutInfo) info);
 				}
 			} else {
-				FolderInfo netFolderInfo = (FolderInfo)folderHashMap.get(((ShortcutInfo) info).containerId);
+				FolderInfo netFolderInfo = (FolderInfo)folderHashMap.get(((ShortcutInfo) info).container);
 				if(netFolderInfo != null){
-					((FolderInfo)netFolderInfo).children.add((ShortcutInfo) info);
+					((FolderInfo)netFolderInfo).contents.add((ShortcutInfo) info);
 				}
 			}
 
@@ -414,7 +414,7 @@ public class SearchWebTab extends FrameLayout implements SearchTab {
 			FolderInfo netFolderInfo = (FolderInfo)folderHashMap.get(key);
 			//过滤空文件夹
 			if(netFolderInfo != null){
-				if(netFolderInfo.children.size() == 0){
+				if(netFolderInfo.contents.size() == 0){
 					res.remove(netFolderInfo);
 				}
 			}

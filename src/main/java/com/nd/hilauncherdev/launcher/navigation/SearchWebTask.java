@@ -106,7 +106,7 @@ final class SearchWebTask extends AsyncTask {
             tab.resultPanel.notifyDataSetChanged();
             
             // 当网络可用时继续追加查询
-            if (NetworkUtils.isNetworkAvailable(tab.mContext)) {
+            if (NetworkUtils.isNetworkAvailable(tab.getContext())) {
             	// The follow-up keeps the same requiredVersion, so a newer search cancels it
             	// through the version check.
             	new SearchWebTask(tab,

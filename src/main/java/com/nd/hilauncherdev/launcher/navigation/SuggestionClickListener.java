@@ -24,12 +24,12 @@ final class SuggestionClickListener implements AdapterView.OnItemClickListener {
                 this.tab.updateWebResults();
             }
         } else {
-            String suggestion = this.tab.webAdapter.getSuggestion(pos);
+            String suggestion = this.tab.webAdapter.getItemText(pos);
             this.tab.openBrowserSearch((CharSequence)suggestion);
-            StatisticsUtil.logEvent(this.tab.mContext, 14060708);
+            StatisticsUtil.logEvent(this.tab.getContext(), 14060708);
             // Hides the keyboard after the browser search opens, using the search field's window
             // token.
-            InputMethodManager inputManager = (InputMethodManager)this.tab.mContext.getSystemService("input_method");
+            InputMethodManager inputManager = (InputMethodManager)this.tab.getContext().getSystemService("input_method");
             inputManager.hideSoftInputFromWindow(this.tab.searchInput.getWindowToken(), 0);
         }
 

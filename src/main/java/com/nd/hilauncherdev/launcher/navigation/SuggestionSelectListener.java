@@ -1,8 +1,7 @@
 package com.nd.hilauncherdev.launcher.navigation;
 
-import com.nd.hilauncherdev.drawer.view.searchbox.OnSuggestionPickedListener;
 
-final class SuggestionSelectListener implements OnSuggestionPickedListener {
+final class SuggestionSelectListener implements com.nd.hilauncherdev.drawer.view.searchbox.SuggestionSelectListener {
     final SearchActivity activity;
 
     SuggestionSelectListener(SearchActivity activity) {

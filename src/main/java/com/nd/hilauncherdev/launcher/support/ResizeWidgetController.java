@@ -8,7 +8,7 @@ import android.view.View;
 import com.nd.hilauncherdev.kitset.UiStyleHelper;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
-import com.nd.hilauncherdev.launcher.info.ItemInfo;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.model.BaseLauncherModel;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.screens.CellLayout.LayoutParams;

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.launcher.support;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.launcher.info.ItemInfo;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.launcher.model.BaseLauncherModel;
 

@@ -13,8 +13,8 @@ import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.framework.view.commonsliding.PagingInfo;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
-import com.nd.hilauncherdev.launcher.info.ItemInfo;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.drag.DropTarget;
 
 /**

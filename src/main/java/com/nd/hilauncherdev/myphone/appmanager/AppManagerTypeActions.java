@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.myphone.appmanager;
 
 import com.nd.hilauncherdev.settings.assit.DefaultLauncherHelper;
-import com.nd.hilauncherdev.theme.dao.ThemeConfig;
+import com.nd.hilauncherdev.theme.config.ThemeConfig;
 
 final class AppManagerTypeActions extends TypeActions {
 

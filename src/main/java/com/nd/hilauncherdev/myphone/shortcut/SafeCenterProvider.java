@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.app.ui.view.icon2.IconLoader;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /**
  * 安全中心

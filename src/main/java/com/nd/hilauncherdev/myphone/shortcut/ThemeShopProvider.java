@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.shortcut;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /**
  * 有装修美化

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.launcher.config.BaseConfig;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.recommend.RecommendUtils;
 import com.nd.hilauncherdev.net.EventReporter;
 

@@ -38,7 +38,7 @@ import com.nd.hilauncherdev.shop.ndcomplatform.PayHelper;
 import com.nd.hilauncherdev.shop.ndcomplatform.PayInfo;
 import com.nd.hilauncherdev.shop.ndcomplatform.PayOrderDetail;
 import com.nd.hilauncherdev.shop.shop3.appsoft.AppSoftDownloader;
-import com.nd.hilauncherdev.theme.util.ThemeCategories;
+import com.nd.hilauncherdev.theme.module.ThemeCategories;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
 
 import java.io.UnsupportedEncodingException;

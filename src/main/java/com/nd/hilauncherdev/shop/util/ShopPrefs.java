@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.nd.hilauncherdev.theme.category.ThemeCategories;
+import com.nd.hilauncherdev.theme.module.ThemeCategories;
 
 import java.util.HashSet;
 import java.util.StringTokenizer;

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.theme.assist;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.theme.prefs.ThemeManager2;
+import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 
 /**
  * 应用取消.

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.nd.hilauncherdev.theme.prefs.ThemeManager2;
+import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 
 /**
  * 选择对话框监听事件.

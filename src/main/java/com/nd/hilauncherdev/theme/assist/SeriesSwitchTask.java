@@ -9,7 +9,7 @@ import android.util.Log;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.ThemeServiceHelper;
 import com.nd.hilauncherdev.theme.autoswitch.SeriesSwitchPrefs;
-import com.nd.hilauncherdev.theme.autoswitch.ThemeManager2;
+import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 import com.nd.hilauncherdev.theme.dao.ThemeDao;
 import com.nd.hilauncherdev.theme.dao.ThemeItemConfig;
 

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.theme.ThemeManager;
-import com.nd.hilauncherdev.theme.component.ComponentParser;
+import com.nd.hilauncherdev.theme.parser.ComponentParser;
 
 /**
  * 加载主题图片的辅助方法

@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.db.ThemeDatabase;
 import com.nd.hilauncherdev.theme.module.ModuleRegistry;
 import com.nd.hilauncherdev.theme.module.ThemeCategories;
-import com.nd.hilauncherdev.theme.prefs.ThemeManager2;
+import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 import com.nd.hilauncherdev.theme.parse.resources.ThemeParseThread;
 
 import java.io.File;

@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.db.ThemeDatabase;
 import com.nd.hilauncherdev.theme.module.ModuleManager;
 import com.nd.hilauncherdev.theme.module.ModuleTypes;
-import com.nd.hilauncherdev.theme.parse.task.ThemeParseThread;
+import com.nd.hilauncherdev.theme.parse.resources.ThemeParseThread;
 import com.nd.hilauncherdev.theme.settings.ThemeSettings;
 
 import java.io.File;

@@ -39,7 +39,7 @@ import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.ItemUri;
 import com.nd.hilauncherdev.launcher.LauncherDragController;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.myphone.myfile.FileInfo;
 import com.nd.hilauncherdev.myphone.myfile.adapter.AlbumItem;
 import com.nd.hilauncherdev.myphone.myfile.adapter.FileAdapter;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
-import com.nd.hilauncherdev.theme.mapping.ComponentParser;
+import com.nd.hilauncherdev.theme.parser.ComponentParser;
 import com.nd.hilauncherdev.theme.dao.IconResourceConfig;
 import com.nd.hilauncherdev.theme.dao.ThemeRecord;
 import com.nd.hilauncherdev.theme.module.ThemeListItem;

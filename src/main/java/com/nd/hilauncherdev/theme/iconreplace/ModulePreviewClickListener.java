@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.theme.module.ThemeInfo;
+import com.nd.hilauncherdev.theme.model.ThemeInfo;
 
 // 点击模块列表项，打开模块图标预览
 final class ModulePreviewClickListener implements AdapterView.OnItemClickListener{

@@ -24,8 +24,8 @@ import com.nd.hilauncherdev.shop.shop3.appsoft.AppSoftDownloader;
 import com.nd.hilauncherdev.shop.shop3.customview.CustomGallery;
 import com.nd.hilauncherdev.shop.shop3.customview.ThemePercentBarView;
 import com.nd.hilauncherdev.shop.shop3.customview.switchview.PageControlView;
-import com.nd.hilauncherdev.theme.data.ThemeInfo;
-import com.nd.hilauncherdev.theme.data.ThemeManager;
+import com.nd.hilauncherdev.theme.model.ThemeInfo;
+import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.upgrade.ThemeUpgradeHelper;
 
 import java.io.File;

@@ -21,10 +21,10 @@ import com.nd.hilauncherdev.launcher.config.LauncherConfig;
 import com.nd.hilauncherdev.shop.model.NewResInfo;
 import com.nd.hilauncherdev.shop.shop3.customview.NetNoDataAndSettingView;
 import com.nd.hilauncherdev.theme.dao.ThemeUtils;
-import com.nd.hilauncherdev.theme.data.ThemeCategories;
-import com.nd.hilauncherdev.theme.data.ThemeInfo;
-import com.nd.hilauncherdev.theme.data.ThemeListItem;
-import com.nd.hilauncherdev.theme.data.ThemeManager;
+import com.nd.hilauncherdev.theme.module.ThemeCategories;
+import com.nd.hilauncherdev.theme.model.ThemeInfo;
+import com.nd.hilauncherdev.theme.module.ThemeListItem;
+import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.shopdialog.ThemeDownloadManager;
 import com.nd.hilauncherdev.theme.upgrade.ThemeUpgradeHelper;
 

@@ -24,7 +24,7 @@ import com.nd.hilauncherdev.kitset.util.DrawableConverter;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.theme.ThemeManager;
-import com.nd.hilauncherdev.theme.component.ComponentParser;
+import com.nd.hilauncherdev.theme.parser.ComponentParser;
 import com.nd.hilauncherdev.theme.dao.ThemeFileUtils;
 import com.nd.hilauncherdev.theme.dao.ThemeItemInfo;
 

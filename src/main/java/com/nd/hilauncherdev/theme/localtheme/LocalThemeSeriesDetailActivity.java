@@ -23,7 +23,7 @@ import com.nd.hilauncherdev.launcher.config.LauncherConfig;
 import com.nd.hilauncherdev.shop.shop3.DetailImageLoader;
 import com.nd.hilauncherdev.shop.util.ShopPrefs;
 import com.nd.hilauncherdev.theme.assist.ThemeAssist;
-import com.nd.hilauncherdev.theme.config.ThemeManager2;
+import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 import com.nd.hilauncherdev.theme.dao.ThemeDao;
 import com.nd.hilauncherdev.theme.dao.ThemeItemConfig;
 import com.nd.hilauncherdev.theme.dao.ThemeUtils;

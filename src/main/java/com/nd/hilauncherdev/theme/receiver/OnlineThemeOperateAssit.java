@@ -15,7 +15,7 @@ import com.nd.hilauncherdev.theme.ThemeHelper;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.dao.ThemeUtils;
 import com.nd.hilauncherdev.theme.module.ThemeListItem;
-import com.nd.hilauncherdev.theme.settings.ThemeManager2;
+import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 
 import java.util.ArrayList;
 import java.util.List;

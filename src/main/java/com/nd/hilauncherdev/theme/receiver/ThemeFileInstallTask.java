@@ -7,7 +7,7 @@ import android.os.Message;
 import com.nd.hilauncherdev.theme.ThemeHelper;
 import com.nd.hilauncherdev.theme.dao.ThemeRecord;
 import com.nd.hilauncherdev.theme.dao.ThemeUtils;
-import com.nd.hilauncherdev.theme.parse.apt.ThemeParser;
+import com.nd.hilauncherdev.theme.parse.core.ThemeParser;
 
 import java.io.File;
 

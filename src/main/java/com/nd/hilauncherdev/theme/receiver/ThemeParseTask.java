@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.theme.ThemeUtils;
-import com.nd.hilauncherdev.theme.parse.apt.ThemeParser;
+import com.nd.hilauncherdev.theme.parse.core.ThemeParser;
 import com.nd.hilauncherdev.theme.store.ThemeActions;
 import com.nd.hilauncherdev.theme.store.ThemeDbRecord;
 

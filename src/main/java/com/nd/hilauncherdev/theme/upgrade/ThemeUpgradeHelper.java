@@ -23,8 +23,8 @@ import com.nd.hilauncherdev.shop.model.NewResInfo;
 import com.nd.hilauncherdev.theme.dao.ThemeDao;
 import com.nd.hilauncherdev.theme.dao.ThemeItemConfig;
 import com.nd.hilauncherdev.theme.module.ThemeCategories;
-import com.nd.hilauncherdev.theme.module.ThemeInfo;
-import com.nd.hilauncherdev.theme.module.ThemeManager;
+import com.nd.hilauncherdev.theme.model.ThemeInfo;
+import com.nd.hilauncherdev.theme.ThemeManager;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
+import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.shop.api.loader.DataLoader;
 import com.nd.hilauncherdev.shop.api.loader.LoadResult;
 import com.nd.hilauncherdev.shop.api.model.ThemeUpdateItem;

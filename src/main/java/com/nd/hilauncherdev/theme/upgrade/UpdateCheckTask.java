@@ -14,8 +14,8 @@ import com.nd.hilauncherdev.shop.shop6.ThemeShopV6FuncThemeTabView;
 import com.nd.hilauncherdev.shop.util.ShopPrefs;
 import com.nd.hilauncherdev.theme.dao.ThemeDao;
 import com.nd.hilauncherdev.theme.dao.ThemeItemConfig;
-import com.nd.hilauncherdev.theme.module.ThemeInfo;
-import com.nd.hilauncherdev.theme.module.ThemeManager;
+import com.nd.hilauncherdev.theme.model.ThemeInfo;
+import com.nd.hilauncherdev.theme.ThemeManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.assist.ThemeChangeListener;
 import com.nd.hilauncherdev.theme.assist.ThemeChangeNotifier;
-import com.nd.hilauncherdev.theme.parse.ComponentParser;
+import com.nd.hilauncherdev.theme.parser.ComponentParser;
 
 public class AnalogClock extends View implements View.OnClickListener,
 		ThemeChangeListener {

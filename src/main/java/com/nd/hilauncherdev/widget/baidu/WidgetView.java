@@ -28,7 +28,7 @@ import com.nd.hilauncherdev.myphone.common.PluginBridgeService;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.assist.ThemeChangeListener;
 import com.nd.hilauncherdev.theme.assist.ThemeChangeNotifier;
-import com.nd.hilauncherdev.theme.config.ThemeManager2;
+import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 
 /**
  * 搜索栏小部件，带热词跑马灯。

@@ -33,7 +33,7 @@ import com.nd.hilauncherdev.launcher.view.icon.ui.IconMetricsCache;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconSizeHelper;
 import com.nd.hilauncherdev.settings.SettingsStore;
 import com.nd.hilauncherdev.theme.ThemeManager;
-import com.nd.hilauncherdev.theme.config.ThemeManager2;
+import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 
 /**
  * Top-menu cleaner icon: a sector filled to the used-memory percentage, with a percent label or a

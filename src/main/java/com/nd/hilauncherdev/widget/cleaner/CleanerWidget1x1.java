@@ -42,7 +42,7 @@ import com.nd.hilauncherdev.scene.SceneModel;
 import com.nd.hilauncherdev.settings.SettingsStore;
 import com.nd.hilauncherdev.theme.assist.ThemeChangeListener;
 import com.nd.hilauncherdev.theme.assist.ThemeChangeNotifier;
-import com.nd.hilauncherdev.theme.style.ThemeManager2;
+import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 import com.nd.hilauncherdev.theme.ThemeManager;
 
 /**

@@ -30,7 +30,7 @@ import com.nd.hilauncherdev.observer.MobileDataObserver;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.assist.ThemeChangeListener;
 import com.nd.hilauncherdev.theme.assist.ThemeChangeNotifier;
-import com.nd.hilauncherdev.theme.style.ThemeManager2;
+import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 
 /**
  * Battery widget showing level, remaining time and power toggles. It follows theme, font, battery

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.widget.variety;
 
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /**
  * One cell slot of a template, given as position and size, holding a shortcut or nothing.

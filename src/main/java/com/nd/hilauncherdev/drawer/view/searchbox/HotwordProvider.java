@@ -17,7 +17,7 @@ final class HotwordProvider implements HotWordProvider2 {
     }
 
     @Override // com.nd.hilauncherdev.launcher.navigation.hotwordbox.HotWordProvider2
-    public final List getHotwords() {
+    public final List getWords() {
         StatisticsUtil.recordEvent(this.owner.getContext(), 14011004, "2");
         return RecommendProvider.getInstance().nextShuffledPage(this.owner.context);
     }

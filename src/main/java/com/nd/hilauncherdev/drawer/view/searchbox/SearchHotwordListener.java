@@ -6,22 +6,22 @@ import com.nd.hilauncherdev.net.EventReporter;
 import com.nd.hilauncherdev.drawer.view.searchbox.detail.AppDetailDialog;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchItem;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
-import com.nd.hilauncherdev.launcher.navigation.hotwordbox.HotWordCallback;
+import com.nd.hilauncherdev.launcher.navigation.hotwordbox.HotWordSelectListener;
 import com.nd.hilauncherdev.webconnect.downloadmanage.DownloadHelper;
 
 /**
  * Handles a chosen hotword: items with no label are typed into the search box, labeled items open
  * the detail dialog.
  */
-final class SearchHotwordListener implements HotWordCallback {
+final class SearchHotwordListener implements HotWordSelectListener {
     final SearchView owner;
 
     SearchHotwordListener(SearchView searchView) {
         this.owner = searchView;
     }
 
-    @Override // com.nd.hilauncherdev.launcher.navigation.hotwordbox.HotWordCallback
-    public final void onHotwordSelected(SearchItem searchItem) {
+    @Override // com.nd.hilauncherdev.launcher.navigation.hotwordbox.HotWordSelectListener
+    public final void onWordSelected(SearchItem searchItem) {
         // Does nothing while the network check fails.
         if (this.owner.checkNetwork()) {
             if (this.owner.scrollView == null || this.owner.searchInput == null) {

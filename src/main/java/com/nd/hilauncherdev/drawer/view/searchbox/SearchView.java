@@ -36,7 +36,7 @@ import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.IconCache;
 import com.nd.hilauncherdev.launcher.navigation.hotwordbox.HotWordBoxView;
-import com.nd.hilauncherdev.launcher.navigation.hotwordbox.HotWordCallback;
+import com.nd.hilauncherdev.launcher.navigation.hotwordbox.HotWordSelectListener;
 import com.nd.hilauncherdev.stats.StatsUtil;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
 
@@ -82,7 +82,7 @@ public class SearchView extends LinearLayout implements ResultsCallback, KeyEven
 	private TextWatcher textWatcher;
 
 	private AdapterView.OnItemClickListener itemClickListener;
-    private HotWordCallback hotWordListener;
+    private HotWordSelectListener hotWordListener;
 	private ListView resultListView;
     private List sourceItems;
 	SearchResultAdapter resultAdapter;

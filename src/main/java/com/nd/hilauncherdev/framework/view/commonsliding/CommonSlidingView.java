@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Handler;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -29,7 +28,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 
     protected Scroller scroller;
 
-    protected ScrollObserver scrollObserver;
+    protected OnScrollChangedListener scrollObserver;
     protected LayoutParams childLayoutParams;
 
     public int pageWidth;
@@ -101,7 +100,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 
     public boolean fastScroll = false;
 
-    private Runnable settleRunnable = new SettleRunnable(this);
+    private Runnable settleRunnable = new ScrollUpdateTask(this);
 
     public CommonSlidingView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -291,7 +290,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
                 tag.pagePosition = numItemsInPage - visibleRows * visibleCols * (index - currentSectionRange[0]);
                 tag.page = index;
                 tag.item = (SlidingItem) section.getItems().get(numItemsInPage);
-                tag.item.setPosition(numItemsInPage);
+                tag.item.setRank(numItemsInPage);
 
                 item.setTag(R.id.common_view_holder, tag);
                 item.setOnClickListener(this);
@@ -424,7 +423,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
                 isSectionScrolling = false;
                 isDragging = false;
                 if (lineLightbar != null) {
-                    lineLightbar.updateOffset(getScrollX());
+                    lineLightbar.moveIndicator(getScrollX());
                 }
             }
             // The state is set directly to TOUCH_STATE_SCROLLING, so the horizontal-state test
@@ -475,7 +474,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
                 // Rounds the scroll position to the nearest page index. With pageWidth 480 and
                 // scrollX 250, the result is floor((250 + 240) / 480) = 1. The value can be -1 or
                 // one past the last page while a wrap-around drag is in progress.
-                int destinationPage = (int) FloatMath.floor((getScrollX() + pageWidth / 2)
+                int destinationPage = (int) (float) Math.floor((getScrollX() + pageWidth / 2)
                         / (float) pageWidth);
                 pendingPage = destinationPage;
                 if (lightbar != null) {
@@ -526,7 +525,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
                     }
                 }
                 if (lineLightbar != null) {
-                    lineLightbar.updateOffset(getScrollX());
+                    lineLightbar.moveIndicator(getScrollX());
                 }
             }
             break;
@@ -552,7 +551,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
                 } else {
                     velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
                     int velocityX = (int) velocityTracker.getXVelocity();
-                    final int destinationPage = (int) FloatMath.floor((getScrollX() + pageWidth / 2) / (float) pageWidth);
+                    final int destinationPage = (int) (float) Math.floor((getScrollX() + pageWidth / 2) / (float) pageWidth);
                     final float scrolled = getScrollX() / (float) pageWidth;
 
                     if (sectionIsVisible) {
@@ -602,7 +601,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
         if (scroller.computeScrollOffset()) {
             this.scrollTo(scroller.getCurrX(), scroller.getCurrY());
             if (lineLightbar != null) {
-                lineLightbar.updateOffset(scroller.getCurrX());
+                lineLightbar.moveIndicator(scroller.getCurrX());
             }
             invalidate();
         } else if (pendingPage != INVALID_SCREEN) {
@@ -643,7 +642,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
             pendingPage = INVALID_SCREEN;
             isSectionScrolling = false;
             if (lineLightbar != null) {
-                lineLightbar.updateOffset(getScrollX());
+                lineLightbar.moveIndicator(getScrollX());
             }
             if (pendingSettle) {
                 onScrollSettled();
@@ -925,11 +924,11 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
                                 - getSectionRange(currentSection)[0]);
                     }
                     if (pageChangeListener != null) {
-                        pageChangeListener.onSectionChange(sections, destinationSectionIndex);
+                        pageChangeListener.onPageChanged(sections, destinationSectionIndex);
                     }
                 }
                 if (scrollListener != null) {
-                    scrollListener.onPageChange(sections, previousPage, destinationPage);
+                    scrollListener.onPageSelected(sections, previousPage, destinationPage);
                 }
             }
             if (lightbar != null) {
@@ -968,7 +967,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
                         - getSectionRange(currentSection)[0]);
             }
             if (lineLightbar != null) {
-                lineLightbar.updateOffset(currentPage * pageWidth);
+                lineLightbar.moveIndicator(currentPage * pageWidth);
             }
         }
     }

@@ -1,13 +1,12 @@
 package com.nd.hilauncherdev.framework.view.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 
 /**
  * 一般对话框
  *
  */
-public final class CommonDialog extends Dialog {
+public final class CommonDialog extends CustomDialog {
 
     /**
      * theme is a style resource applied to the dialog window.

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.framework.view.draggersliding;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /**
  * Pairs a view with its shortcut; the view can be swapped but the item is fixed.

@@ -23,13 +23,13 @@ public class HotWordBoxView extends LinearLayout {
 
 	private Context context;
 
-	private View.OnClickListener itemClickListener = new HotWordItemClickListener(this);
+	private View.OnClickListener itemClickListener = new WordItemClickListener(this);
 
 	private int columnCount;
 	
 	public HotWordProvider2 searchResult;
 	
-	HotWordCallback listener;
+	HotWordSelectListener listener;
 
 	private LinearLayout contentView, column1, column2, column3, refreshView, hotWordsArea, emptyArea;
 	
@@ -359,7 +359,7 @@ public class HotWordBoxView extends LinearLayout {
 	 * 加入回调
 	 * @param listener
 	 */
-	public final void setListener(HotWordCallback listener) {
+	public final void setListener(HotWordSelectListener listener) {
 		this.listener = listener;
 	}
 	

@@ -23,7 +23,7 @@ final class HotWordLoadTask extends AsyncTask {
 	 */
 	@Override
 	protected final Object doInBackground(Object...params) {
-		return boxView.searchResult.fetchHotWords();
+		return boxView.searchResult.getWords();
 	}
 
 	/**

@@ -15,6 +15,6 @@ final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boxView.loadWords(boxView.provider);
+        boxView.loadHotWords(boxView.searchResult);
     }
 }

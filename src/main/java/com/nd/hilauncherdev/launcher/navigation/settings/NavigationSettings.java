@@ -52,7 +52,7 @@ public final class NavigationSettings {
     /**
      * 是否允许按返回键返回前一页面，默认允许
      */
-    public static boolean isBackPress() {
+    public static boolean isBackToNavigation() {
         // Defaults to true when the key has never been written.
         return prefs.getBoolean("settings_navigation_back_press", true);
         

@@ -48,7 +48,7 @@ public class SettingsActivity extends BasePreferenceActivity implements
             this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.preference_custom_title);
             HeaderView header = (HeaderView) this.findViewById(R.id.header);
             header.setTitle(this.getResources().getString(R.string.navigation_browse));
-            header.setLeftClickListener(new HeaderBackListener(this));
+            header.setLeftClickListener(new BackClickListener(this));
         }
 
 		Preference backPrefer = findPreference("settings_navigation_back_press");
@@ -57,7 +57,7 @@ public class SettingsActivity extends BasePreferenceActivity implements
 		showPreference = (CheckBoxPreference)findPreference("settings_navigation_show");
 		// The checkbox state is taken from SettingsStore, overriding whatever the
 		// "settings_navigation" file holds for this key.
-		showPreference.setChecked(SettingsStore.getInstance().isNavigationShown());
+		showPreference.setChecked(SettingsStore.isScreenNavigationView());
 		showPreference.setOnPreferenceChangeListener(this);
         context = this;
 
@@ -75,7 +75,7 @@ public class SettingsActivity extends BasePreferenceActivity implements
 					(context, resources.getString(R.string.dialog_choice_title), resources
                             .          getString(R.string.navigation_settings_clean_browse_history_info),
 							resources.getString(R.string.sure), resources.getString(R.string.cancel),
-							new ClearHistoryListener(this), new ClearHistoryCancelListener(this)).show();
+							new ClearHistoryListener(this), new HistoryCancelListener(this)).show();
 			return true;
 		} else {
 		    return super.onPreferenceTreeClick(preferenceScreen, preference);
@@ -94,39 +94,35 @@ public class SettingsActivity extends BasePreferenceActivity implements
 		if (launcher == null) {
 			return false;
 		} else {
-			// Called for its side effect so the navigation view exists before its hotwords or
-			// sites are shown or hidden.
-			launcher.getNavigationViewOrInit();
+			// Creates the navigation view when needed; the plugin panel it holds reads the stored
+			// setting when it is refreshed.
+			NavigationView navigationView = launcher.getNavigationView();
 			if("settings_navigation_layout_hotword_show".equals(key)) {
-				NavigationPrefs.getInstance().setHotwordShown(boolValue);
-				if(boolValue) {
-					NavigationView.showHotwords();
-				} else {
-					NavigationView.hideHotwords();
+				NavigationSettings.getInstance().setHotwordShow(boolValue);
+				if (navigationView != null) {
+					navigationView.refreshView();
 				}
 				ThemeReporter.reportWithLabel(this, 61101209,String.valueOf(boolValue));
 			} else if("settings_navigation_layout_sites_show".equals(key)) {
-				NavigationPrefs.getInstance().setSitesShown(boolValue);
-				if(boolValue) {
-					NavigationView.showSites();
-				} else {
-					NavigationView.hideSites();
+				NavigationSettings.getInstance().setSitesShow(boolValue);
+				if (navigationView != null) {
+					navigationView.refreshSiteDetail();
 				}
 			} else if("settings_navigation_back_press".equals(key)) {
-				NavigationPrefs.getInstance().setBackPressEnabled(boolValue);
+				NavigationSettings.getInstance().setBackPress(boolValue);
 				ThemeReporter.reportWithLabel(this, 61101210, String.valueOf(boolValue));
 			} else if("settings_navigation_show".equals(key)) {
                 // Turning navigation off only takes effect once the dialog is confirmed; turning
                 // it on is saved at once.
                 if (!boolValue) {
-                    final ConfirmState holder = new ConfirmState();
+                    final DismissState holder = new DismissState();
                     CustomDialog dialog = ViewFactory
                             .createTwoButtonDialog(context, context.getString(R.string.dialog_choice_title),
-                                    context.getString(R.string.settings_no_clear_shortcut_summary_new), new ShowConfirmListener(this, boolValue, holder), new ShowCancelListener(this, boolValue, holder));
-                    dialog.setOnDismissListener(new ShowDismissListener(this, holder));
+                                    context.getString(R.string.settings_no_clear_shortcut_summary_new), new ShowConfirmListener(this, boolValue, holder), new CancelHideListener(this, boolValue, holder));
+                    dialog.setOnDismissListener(new HideDismissListener(this, holder));
                     dialog.show();
                 } else {
-                    SettingsStore.getInstance().setNavigationShown(boolValue);
+                    SettingsStore.setScreenNavigationView(boolValue);
                 }
 				ThemeReporter.reportWithLabel(this, 61101208, String.valueOf(boolValue));
 			}

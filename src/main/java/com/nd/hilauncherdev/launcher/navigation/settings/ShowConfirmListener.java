@@ -13,9 +13,9 @@ import com.nd.hilauncherdev.settings.SettingsStore;
 final class ShowConfirmListener implements android.content.DialogInterface.OnClickListener {
     final SettingsActivity settingsActivity;
     private final boolean checked;
-    private final ConfirmState holder;
+    private final DismissState holder;
 
-    ShowConfirmListener(SettingsActivity settingsActivity, boolean checked, ConfirmState holder) {
+    ShowConfirmListener(SettingsActivity settingsActivity, boolean checked, DismissState holder) {
         this.settingsActivity = settingsActivity;
         this.checked = checked;
         this.holder = holder;
@@ -24,14 +24,14 @@ final class ShowConfirmListener implements android.content.DialogInterface.OnCli
     public final void onClick(DialogInterface dialog, int arg1) {
         Launcher launcher = AppGlobals.getLauncher();
         // An open workspace layer is closed before the navigation setting changes.
-        if (launcher != null && launcher.workspaceLayer != null && launcher.workspaceLayer.isShowing()) {
-            Launcher.closeWorkspaceLayer();
+        if (launcher != null && launcher.workspaceLayer != null && launcher.workspaceLayer.isWorkspaceShown()) {
+            launcher.workspaceLayer.resetToHome();
         }
-        SettingsStore.getInstance().setNavigationShown(checked);
+        SettingsStore.setScreenNavigationView(checked);
         dialog.dismiss();
         // Set after dismiss, so a dismiss listener that runs synchronously still sees the earlier
         // value.
-        holder.confirmed = true;
+        holder.actionTaken = true;
         settingsActivity.finish();
     }
 }

@@ -26,7 +26,7 @@ public class SitesLayoutSettingsActivity extends Activity {
 		switch (resultCode) {
 		case Activity.RESULT_OK:
 			favoritesView.refreshItems();
-			navigationView.refreshSites();
+			navigationView.refreshSiteDetail();
 			NavigationUtil
 					.bindNavigation(this, favoritesView, navigationView);
 			break;

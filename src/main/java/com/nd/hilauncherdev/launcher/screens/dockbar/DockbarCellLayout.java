@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nd.hilauncherdev.launcher.info.ItemInfo;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.config.CellMetrics;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Build;
 import android.view.View;
 
-import com.nd.hilauncherdev.launcher.info.ItemInfo;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.model.BaseLauncherModel;
 import com.nd.hilauncherdev.launcher.model.ItemUris;
 

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher.screens.dockbar;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.nd.hilauncherdev.launcher.info.ItemInfo;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.view.DragLayerView;
 
 /**

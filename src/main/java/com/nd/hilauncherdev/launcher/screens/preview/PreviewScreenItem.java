@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.launcher.screens.preview;
 
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingItem;
-import com.nd.hilauncherdev.launcher.info.ItemInfo;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
 
 public final class PreviewScreenItem extends ItemInfo implements SlidingItem {
 	

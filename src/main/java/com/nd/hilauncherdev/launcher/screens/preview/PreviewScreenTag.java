@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.launcher.screens.preview;
 
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageScroller;
-import com.nd.hilauncherdev.launcher.info.ItemInfo;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
 
 /**
  * Page item of the preview. The index is the screen position, and TYPE_ADD marks the trailing

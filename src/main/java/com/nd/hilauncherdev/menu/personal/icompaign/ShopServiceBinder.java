@@ -30,7 +30,7 @@ import com.nd.hilauncherdev.shop.shop3.appsoft.AppSoftDownloader;
 import com.nd.hilauncherdev.shop.shop3.eventplan.EventPlanActivity;
 import com.nd.hilauncherdev.shop.shop6.themedetail.ThemeShopV6DetailActivity;
 import com.nd.hilauncherdev.theme.ThemeUtils;
-import com.nd.hilauncherdev.theme.store.ThemeSummary;
+import com.nd.hilauncherdev.theme.dao.ThemeSummary;
 import com.nd.hilauncherdev.uri.ShopIntentFactory;
 import com.nd.hilauncherdev.webconnect.downloadmanage.DownloadHelper;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;

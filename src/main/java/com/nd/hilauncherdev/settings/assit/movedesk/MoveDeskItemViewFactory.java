@@ -14,9 +14,9 @@ import com.nd.hilauncherdev.launcher.LauncherWidgetHelper;
 import com.nd.hilauncherdev.launcher.model.AppItemInfo;
 import com.nd.hilauncherdev.launcher.model.AppItemInfo2;
 import com.nd.hilauncherdev.launcher.model.AppWidgetCellInfo;
-import com.nd.hilauncherdev.launcher.model.FolderInfo;
-import com.nd.hilauncherdev.launcher.model.ItemInfo;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.myphone.shortcut.PhoneShortcutResolver;
 
 import java.net.URISyntaxException;

@@ -11,7 +11,7 @@ import com.nd.hilauncherdev.kitset.util.ThemeTrial;
 import com.nd.hilauncherdev.shop.helper.ToastHelper;
 import com.nd.hilauncherdev.shop.shop3.appsoft.AppSoftManager;
 import com.nd.hilauncherdev.theme.ThemeManager;
-import com.nd.hilauncherdev.theme.store.ThemeInfo;
+import com.nd.hilauncherdev.theme.model.ThemeInfo;
 
 /**
  * Receives theme install and download broadcasts and updates the detail screen's buttons, progress

@@ -71,7 +71,7 @@ import com.nd.hilauncherdev.theme.ThemeHelper;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.assist.ThemeAssist;
 import com.nd.hilauncherdev.theme.dao.ThemeRecord;
-import com.nd.hilauncherdev.theme.trial.ThemeManager2;
+import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 import com.nd.hilauncherdev.theme.upgrade.ThemeUpgradeHelper;
 import com.nd.hilauncherdev.webconnect.downloadmanage.DownloadSourceHelper;
 

@@ -47,8 +47,8 @@ import com.nd.hilauncherdev.shop.shop6.themelist.ThemeShopHelper;
 import com.nd.hilauncherdev.shop.shop6.thememodule.detail.ThemeShopV6ModuleDetailTabView;
 import com.nd.hilauncherdev.shop.util.PriceUtil;
 import com.nd.hilauncherdev.shop.util.ShopCountViewHelper;
-import com.nd.hilauncherdev.theme.data.ThemeInfo;
-import com.nd.hilauncherdev.theme.data.ThemeManager;
+import com.nd.hilauncherdev.theme.model.ThemeInfo;
+import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.upgrade.ThemeUpgradeHelper;
 
 public class ThemeShopV6ModuleDetailActivity extends Activity implements View.OnClickListener, ThemeDetailCallback, ThemeListCallback {

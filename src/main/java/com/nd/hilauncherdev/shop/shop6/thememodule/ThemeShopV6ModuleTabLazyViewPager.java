@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.shop.shop6.ModuleCategoryInfo;
 import com.nd.hilauncherdev.shop.util.ShopPrefs;
 import com.nd.hilauncherdev.shop.widget.ThemeShopCommonListView;
 import com.nd.hilauncherdev.shop.widget.ThemeShopListMode;
-import com.nd.hilauncherdev.theme.category.ThemeCategories;
+import com.nd.hilauncherdev.theme.module.ThemeCategories;
 import com.nd.hilauncherdev.theme.localtheme.LocalModuleManagerView;
 
 /**

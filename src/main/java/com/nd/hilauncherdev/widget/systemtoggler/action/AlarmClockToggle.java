@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
 import com.nd.hilauncherdev.kitset.util.IntentLauncher;
 import com.nd.hilauncherdev.kitset.util.IntentUtils;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.theme.icon.ThemeIconManager;
 
 public final class AlarmClockToggle extends SwitchItemBase {

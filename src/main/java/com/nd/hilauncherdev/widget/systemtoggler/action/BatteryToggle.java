@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
 import com.nd.hilauncherdev.kitset.util.ToastUtils;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.myphone.battery.util.BatteryControl;
 
 public final class BatteryToggle extends SwitchItemBase {

@@ -6,7 +6,7 @@ import android.provider.Settings;
 
 import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
 import com.nd.hilauncherdev.kitset.util.IntentLauncher;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 public final class DateSettingsToggle extends SwitchItemBase {
     public DateSettingsToggle(ShortcutInfo launcherItem) {

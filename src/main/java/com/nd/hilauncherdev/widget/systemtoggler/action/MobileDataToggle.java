@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 public final class MobileDataToggle extends SwitchItemBase {
     public MobileDataToggle(ShortcutInfo launcherItem) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.nd.hilauncherdev.kitset.store.ExperiencePrefs;
 import com.nd.hilauncherdev.kitset.util.IntentUtils;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.myphone.pet.PetActivity;
 
 public final class PetActivityToggle extends SwitchItemBase {

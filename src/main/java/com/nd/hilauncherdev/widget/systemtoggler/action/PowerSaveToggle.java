@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.widget.systemtoggler.action;
 import android.content.Context;
 
 import com.nd.hilauncherdev.kitset.util.ToastUtils;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.myphone.battery.util.BatteryControl;
 
 public final class PowerSaveToggle extends SwitchItemBase {

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.widget.systemtoggler.action;
 import android.content.Context;
 
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 public final class ScreenLockToggle extends SwitchItemBase {
     public ScreenLockToggle(ShortcutInfo launcherItem) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.widget.systemtoggler.SystemSwitchDetailActivity;
 
 public final class SwitchDetailToggle extends SwitchItemBase {

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.widget.systemtoggler.action;
 import android.content.Context;
 
 import com.nd.hilauncherdev.app.AppSource;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 public class SwitchItemBase implements AppSource {
     protected ShortcutInfo launcherItem;

@@ -16,7 +16,7 @@ import com.nd.hilauncherdev.app.callback.NavigationCallback;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.kitset.util.ColorUtils;
 import com.nd.hilauncherdev.kitset.util.PaintUtil;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.observer.BrightnessModeObserver;
 import com.nd.hilauncherdev.observer.HandlerObserver;
 import com.nd.hilauncherdev.theme.assist.ThemeChangeNotifier;

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.widget.systemtoggler.view;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /**
  * 

@@ -22,7 +22,7 @@ import com.nd.hilauncherdev.framework.view.draggersliding.data.DraggerPageImpl;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.launcher.LauncherDragController;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.model.task.TaskQueue;
 import com.nd.hilauncherdev.widget.systemtoggler.SystemSwitchDetailActivity;
 import com.nd.hilauncherdev.widget.systemtoggler.model.ToggleStore;

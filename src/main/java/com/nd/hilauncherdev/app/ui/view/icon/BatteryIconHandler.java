@@ -9,7 +9,7 @@ import android.os.Handler;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.behavior.impl.AsyncIconBehavior;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconStateFlags;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;

@@ -7,10 +7,10 @@ import android.os.Handler;
 
 import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.recommend.RecommendUtils;
 import com.nd.hilauncherdev.settings.SettingsStore;
-import com.nd.hilauncherdev.theme.support.ThemeManager2;
+import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 
 /**
  * intent解析不到activity时, 从推荐中加载图标

@@ -10,7 +10,7 @@ import android.os.Handler;
 import com.nd.hilauncherdev.app.LauncherActions;
 import com.nd.hilauncherdev.app.ui.view.icon2.IconLoader;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.behavior.IconBehavior;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconStateFlags;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;

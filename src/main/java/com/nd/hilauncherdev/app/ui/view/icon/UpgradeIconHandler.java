@@ -11,7 +11,7 @@ import com.nd.hilauncherdev.app.ui.view.UpgradeIconData;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.datamodel.BadgeFactory;
 import com.nd.hilauncherdev.kitset.util.PaintUtils;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.support.IconCache;
 import com.nd.hilauncherdev.launcher.view.icon.behavior.IconBehavior;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconMetricsCache;

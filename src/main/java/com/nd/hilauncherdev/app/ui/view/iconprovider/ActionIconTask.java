@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.nd.hilauncherdev.app.ui.view.iconhelper.FolderItemChecker;
 import com.nd.hilauncherdev.dock.DockHelper;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 final class ActionIconTask implements Runnable {
     private final Handler handler;

@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.app.ui.view.iconhelper.FolderItemChecker;
 import com.nd.hilauncherdev.dock.DockHelper;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.receiver.BaseIconReceiver;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconHost;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;

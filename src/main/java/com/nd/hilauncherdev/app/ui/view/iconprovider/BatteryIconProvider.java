@@ -9,7 +9,7 @@ import android.os.Handler;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.kitset.util.ImageUtils;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.receiver.impl.AsyncIconReceiver;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconHost;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 
 import com.nd.hilauncherdev.app.ui.view.iconhelper.FolderItemChecker;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 final class ClassNameIconTask implements Runnable {
     private final Handler handler;

@@ -10,7 +10,7 @@ import android.os.Handler;
 
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.receiver.impl.PlainIconReceiver;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconHost;
 

@@ -15,7 +15,7 @@ import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.kitset.util.DrawUtils;
 import com.nd.hilauncherdev.kitset.util.ImageUtils;
 import com.nd.hilauncherdev.launcher.ItemUris;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.util.Arrays;
 

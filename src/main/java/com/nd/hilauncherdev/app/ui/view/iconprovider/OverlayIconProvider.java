@@ -11,7 +11,7 @@ import com.nd.hilauncherdev.app.ui.view.iconhelper.FolderItemChecker;
 import com.nd.hilauncherdev.datamodel.BitmapCache;
 import com.nd.hilauncherdev.framework.view.prompt.PromptDatabase;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.receiver.BaseIconReceiver;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconHost;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconData;

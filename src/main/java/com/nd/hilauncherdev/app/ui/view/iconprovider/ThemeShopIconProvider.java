@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.receiver.BaseIconReceiver;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconHost;
 

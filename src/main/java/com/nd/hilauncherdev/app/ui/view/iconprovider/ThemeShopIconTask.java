@@ -8,7 +8,7 @@ import android.os.Handler;
 
 import com.nd.hilauncherdev.app.ui.view.iconhelper.FolderItemChecker;
 import com.nd.hilauncherdev.kitset.util.ImageUtils;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.myphone.shortcut.PhoneShortcutResolver;
 
 final class ThemeShopIconTask implements Runnable {

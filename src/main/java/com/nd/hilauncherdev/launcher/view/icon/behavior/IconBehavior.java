@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import android.os.Handler;
 
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconStateFlags;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconData;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;

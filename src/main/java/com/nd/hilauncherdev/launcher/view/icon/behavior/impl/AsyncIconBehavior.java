@@ -8,7 +8,7 @@ import android.os.Handler;
 
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconStateFlags;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;
 

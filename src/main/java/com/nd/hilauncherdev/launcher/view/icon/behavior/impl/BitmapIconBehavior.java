@@ -8,7 +8,7 @@ import android.os.Handler;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig2;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.behavior.IconBehavior;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconStateFlags;
 

@@ -9,12 +9,12 @@ import android.os.Handler;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.behavior.IconBehavior;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconStateFlags;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;
 import com.nd.hilauncherdev.theme.assist.ThemeBitmapLoader;
-import com.nd.hilauncherdev.theme.parse.ComponentParser;
+import com.nd.hilauncherdev.theme.parser.ComponentParser;
 
 /**
  * 带角标的图标

@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.launcher.view.icon.ui.factory;
 
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.receiver.BaseIconReceiver;
 import com.nd.hilauncherdev.launcher.view.icon.receiver.impl.AppHintIconReceiver;
 import com.nd.hilauncherdev.launcher.view.icon.receiver.impl.AppIconReceiver;

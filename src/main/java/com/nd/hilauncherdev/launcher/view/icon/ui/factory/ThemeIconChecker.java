@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.launcher.view.icon.ui.factory;
 
-import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.theme.icon.ThemeIconManager;
 
 public final class ThemeIconChecker {

@@ -5,16 +5,16 @@ import android.content.Intent;
 
 import com.nd.hilauncherdev.datamodel.Global;
 import com.nd.hilauncherdev.kitset.util.StringUtil;
-import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
+import com.nd.hilauncherdev.launcher.broadcast.BroadcastReceiverListener;
 
-final class WidgetUninstallHandler implements BroadcastHandler {
-    final LauncherBroadcastManager manager;
+final class UninstallWidgetsReceiver implements BroadcastReceiverListener {
+    final LauncherReceiverRegistry manager;
 
-    private WidgetUninstallHandler(LauncherBroadcastManager manager) {
+    UninstallWidgetsReceiver(LauncherReceiverRegistry manager) {
         this.manager = manager;
     }
 
-    WidgetUninstallHandler(LauncherBroadcastManager manager, byte unused) {
+    UninstallWidgetsReceiver(LauncherReceiverRegistry manager, byte unused) {
         this(manager);
     }
 

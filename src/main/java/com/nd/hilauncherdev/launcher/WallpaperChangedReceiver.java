@@ -5,17 +5,17 @@ import android.content.Intent;
 
 import com.nd.hilauncherdev.datamodel.Global;
 import com.nd.hilauncherdev.kitset.crop.CropImageActivity;
-import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
+import com.nd.hilauncherdev.launcher.broadcast.BroadcastReceiverListener;
 import com.nd.hilauncherdev.launcher.wallpaper.WallpaperConfig;
 
-final class WallpaperAppliedHandler implements BroadcastHandler {
-    final LauncherBroadcastManager manager;
+final class WallpaperChangedReceiver implements BroadcastReceiverListener {
+    final LauncherReceiverRegistry manager;
 
-    private WallpaperAppliedHandler(LauncherBroadcastManager manager) {
+    WallpaperChangedReceiver(LauncherReceiverRegistry manager) {
         this.manager = manager;
     }
 
-    WallpaperAppliedHandler(LauncherBroadcastManager manager, byte unused) {
+    WallpaperChangedReceiver(LauncherReceiverRegistry manager, byte unused) {
         this(manager);
     }
 

@@ -5,17 +5,17 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.nd.hilauncherdev.datamodel.Global;
-import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
+import com.nd.hilauncherdev.launcher.broadcast.BroadcastReceiverListener;
 import com.nd.hilauncherdev.launcher.wallpaper.WallpaperConfig;
 
-final class WallpaperChangeHandler implements BroadcastHandler {
-    final LauncherBroadcastManager manager;
+final class WallpaperEditReceiver implements BroadcastReceiverListener {
+    final LauncherReceiverRegistry manager;
 
-    private WallpaperChangeHandler(LauncherBroadcastManager manager) {
+    WallpaperEditReceiver(LauncherReceiverRegistry manager) {
         this.manager = manager;
     }
 
-    WallpaperChangeHandler(LauncherBroadcastManager manager, byte unused) {
+    WallpaperEditReceiver(LauncherReceiverRegistry manager, byte unused) {
         this(manager);
     }
 

@@ -1,0 +1,559 @@
+package com.nd.hilauncherdev.datamodel;
+
+import java.util.Locale;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+
+import com.nd.hilauncherdev.app.AppCacheManager;
+import com.nd.hilauncherdev.launcher.IconCache;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
+import com.nd.hilauncherdev.launcher.model.BaseLauncherModel;
+
+/**
+ * Process-wide state of the launcher: the application context, the running launcher, the
+ * storage folders and the edition/mode switches that the rest of the program reads.
+ */
+public class AppContextHolder {
+
+	/** Package of the launcher itself. */
+	public static final String PACKAGE_NAME = "com.baidu.android.launcher";
+	public static String packageName = PACKAGE_NAME;
+	public static String PKG_NAME = PACKAGE_NAME;
+	public static String launcherPackage = PACKAGE_NAME;
+	public static String launcherPackageName = PACKAGE_NAME;
+	public static final String BUILT_IN_WIDGET_PACKAGE = "com.nd.android.widget.pandahome";
+
+	/** Product id and application key sent with statistics and error reports. */
+	public static String pid = "6";
+	public static String appKey = "";
+
+	// Folders on external storage; each ends with a separator.
+	public static String baseDir = Environment.getExternalStorageDirectory() + "/PandaHome2/";
+	public static String basePath = baseDir;
+	public static String dataFolder = baseDir + "data/";
+	public static String DOWNLOAD_DIR = baseDir + "download/";
+	public static String downloadDir = DOWNLOAD_DIR;
+	public static String apkDir = DOWNLOAD_DIR;
+	public static String themeDir = baseDir + "Themes";
+	public static String THEMES_DIR = baseDir + "Themes/";
+	public static String THEME_BASE_DIR = THEMES_DIR;
+	public static String seriesRootDir = baseDir + "ThemeSeries";
+	public static String folderRoot = baseDir + "folder/";
+	public static String SCENE_APK_DIR = baseDir + "scene/";
+	public static String sceneApkDir = SCENE_APK_DIR;
+	public static String BACKUP_PATH = baseDir + "backup/";
+	public static String backupPath = BACKUP_PATH;
+	public static String RESET_BACKUP_PATH = baseDir + "backup/reset/";
+	public static String WIDGET_DOWNLOAD_DIR = baseDir + "widget/download/";
+	public static String WIDGET_PACKAGE_DIR = baseDir + "widget/";
+	public static String DYNAMIC_WIDGET_DIR = baseDir + "widget/dynamic/";
+	public static String jarDir = baseDir + "plugin/jar/";
+	public static String drawer_folder = baseDir + "drawer/";
+	public static String defaultPluginDir = baseDir + "plugin/";
+
+	/** Lowest height in pixels given to an icon label, whatever the font size. */
+	public static final int MIN_FONT_HEIGHT = 14;
+	public static int minFontHeight = MIN_FONT_HEIGHT;
+	public static int minTextHeight = MIN_FONT_HEIGHT;
+	public static int iconLabelMinHeight = MIN_FONT_HEIGHT;
+
+	/** Bitmaps that the icon painters draw over or under each icon, null when unused. */
+	public static Bitmap customBackground;
+	public static Bitmap iconCoverBitmap;
+	public static Bitmap iconFrameBitmap;
+	public static Bitmap wallpaperBitmap;
+	public static Bitmap upgradeBadge;
+	public static Bitmap iconCutMask;
+	public static Bitmap iconBackgroundMask;
+	public static Bitmap iconForegroundMask;
+
+	public static Context appContext;
+	private static IconCache iconCache;
+	private static boolean initialized;
+
+	/** Scene switch, turned on and off by the scene screens. */
+	private static boolean sceneEnabled;
+
+	public static void setAppContext(Context context) {
+		appContext = context == null ? null : context.getApplicationContext();
+		if (appContext == null) {
+			appContext = context;
+		}
+		initialize();
+	}
+
+	/** Takes the context from the launcher's config holder when nobody handed one yet. */
+	public static void initialize() {
+		if (appContext == null) {
+			appContext = LauncherContextHolder.getContext();
+		}
+		if (appContext == null || initialized) {
+			return;
+		}
+		initialized = true;
+		packageName = appContext.getPackageName();
+		PKG_NAME = packageName;
+		launcherPackage = packageName;
+		launcherPackageName = packageName;
+		float density = appContext.getResources().getDisplayMetrics().density;
+		minFontHeight = (int) (MIN_FONT_HEIGHT * density);
+		minTextHeight = minFontHeight;
+		iconLabelMinHeight = minFontHeight;
+	}
+
+	public static void init() {
+		initialize();
+	}
+
+	public static void ensureInit() {
+		initialize();
+	}
+
+	public static boolean isInitialized() {
+		return initialized;
+	}
+
+	public static Context getContext() {
+		if (appContext == null) {
+			initialize();
+		}
+		return appContext;
+	}
+
+	public static Context getAppContext() {
+		return getContext();
+	}
+
+	public static Context getApplicationContext() {
+		return getContext();
+	}
+
+	public static Context getActivityContext() {
+		Launcher launcher = getLauncher();
+		return launcher != null ? launcher : getContext();
+	}
+
+	public static Launcher getLauncher() {
+		return (Launcher) LauncherContextHolder.getLauncher();
+	}
+
+	public static Launcher getLauncherActivity() {
+		return getLauncher();
+	}
+
+	public static boolean isLauncherRunning() {
+		return getLauncher() != null;
+	}
+
+	public static boolean isInLauncher() {
+		return getLauncher() != null;
+	}
+
+	public static boolean isLauncherMode() {
+		return getLauncher() != null;
+	}
+
+	public static boolean isLauncherReady(Context context) {
+		return getLauncher() != null && context != null;
+	}
+
+	public static boolean isReady() {
+		return initialized;
+	}
+
+	public static boolean isDataReady() {
+		return initialized && getLauncher() != null;
+	}
+
+	public static boolean canEnterEditMode(Context context) {
+		return isLauncherReady(context);
+	}
+
+	public static Activity getTopActivity() {
+		return null;
+	}
+
+	public static synchronized IconCache getIconCache() {
+		if (iconCache == null && getContext() != null) {
+			iconCache = new IconCache(getContext());
+		}
+		return iconCache;
+	}
+
+	public static Object getInstance() {
+		return getIconCache();
+	}
+
+	public static Object getIconSource() {
+		return getIconCache();
+	}
+
+	public static IconCache getIconProvider() {
+		return getIconCache();
+	}
+
+	public static IconCache getAppInfoFinder() {
+		return getIconCache();
+	}
+
+	public static IconCache getIconLoader() {
+		return getIconCache();
+	}
+
+	public static IconCache getIconResolver() {
+		return getIconCache();
+	}
+
+	public static AppCacheManager getAppCache() {
+		return AppCacheManager.getInstance();
+	}
+
+	public static BaseLauncherModel getDataModel() {
+		Launcher launcher = getLauncher();
+		return launcher == null ? null : launcher.getLauncherModel();
+	}
+
+	/** Default application icon, the launcher's own. */
+	public static Bitmap getDefaultIcon(Context context) {
+		return BitmapFactory.decodeResource(context.getResources(), android.R.drawable.sym_def_app_icon);
+	}
+
+	/** Tint of the icons of hidden applications. */
+	public static int getIconTintColor() {
+		return 0x80808080;
+	}
+
+	public static int getTintColor() {
+		return getIconTintColor();
+	}
+
+	public static int get() {
+		return getIconTintColor();
+	}
+
+	public static String getBaseDir() {
+		return baseDir;
+	}
+
+	public static String getDownloadDir() {
+		return DOWNLOAD_DIR;
+	}
+
+	public static String getDownloadPath() {
+		return DOWNLOAD_DIR;
+	}
+
+	public static int getBottomMarginPx() {
+		Context context = getContext();
+		return context == null ? 0 : (int) (24 * context.getResources().getDisplayMetrics().density);
+	}
+
+	public static int getBottomMargin() {
+		return getBottomMarginPx();
+	}
+
+	// Language.
+
+	public static boolean isChinese() {
+		return Locale.getDefault().getLanguage().equals(Locale.CHINESE.getLanguage());
+	}
+
+	public static boolean isChineseLocale() {
+		return isChinese();
+	}
+
+	public static boolean isZh() {
+		return isChinese();
+	}
+
+	public static boolean isZhLanguage() {
+		return isChinese();
+	}
+
+	public static boolean isLocalLanguage() {
+		return isChinese();
+	}
+
+	public static boolean useLocalizedName() {
+		return isChinese();
+	}
+
+	public static boolean isChineseVersion() {
+		return isChinese();
+	}
+
+	public static boolean isDomesticBuild() {
+		return isChinese();
+	}
+
+	// Screen.
+
+	public static boolean isTablet() {
+		Context context = getContext();
+		return context != null && (context.getResources().getConfiguration().screenLayout
+				& Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+	}
+
+	public static boolean isTabletMode() {
+		return isTablet();
+	}
+
+	public static boolean isTabletDevice() {
+		return isTablet();
+	}
+
+	public static boolean isLargeScreen() {
+		return isTablet();
+	}
+
+	public static boolean useLargeIcons() {
+		return isTablet();
+	}
+
+	public static boolean isScreenSizeStandard() {
+		return !isTablet();
+	}
+
+	// Modes.
+
+	public static boolean isSceneMode() {
+		return false;
+	}
+
+	public static boolean isSceneEnabled() {
+		return sceneEnabled;
+	}
+
+	public static void setSceneEnabled(boolean on) {
+		sceneEnabled = on;
+	}
+
+	public static boolean hasActiveScene() {
+		return false;
+	}
+
+	public static boolean isSceneApplying() {
+		return false;
+	}
+
+	public static boolean isSimpleMode() {
+		return false;
+	}
+
+	public static boolean isSimplifiedMode() {
+		return false;
+	}
+
+	public static boolean isLiteMode() {
+		return false;
+	}
+
+	public static boolean isLiteVersion() {
+		return false;
+	}
+
+	public static boolean isThemeEditing() {
+		return false;
+	}
+
+	public static boolean isLocked() {
+		return false;
+	}
+
+	public static boolean isInLockMode() {
+		return false;
+	}
+
+	public static boolean isBusy() {
+		return false;
+	}
+
+	public static boolean isRestricted() {
+		return false;
+	}
+
+	public static boolean isDefaultTheme() {
+		return true;
+	}
+
+	// Icon drawing.
+
+	public static boolean isCompactMode() {
+		return iconFrameBitmap != null;
+	}
+
+	public static boolean isCustomIconMode() {
+		return customBackground != null;
+	}
+
+	public static boolean isBaseIconMode() {
+		return false;
+	}
+
+	public static boolean isCompactLayout() {
+		return false;
+	}
+
+	public static boolean isNewIconLayout() {
+		return true;
+	}
+
+	public static boolean isNewStyle() {
+		return true;
+	}
+
+	public static boolean isNineGridMode() {
+		return false;
+	}
+
+	public static boolean isPaddingEnabled() {
+		return true;
+	}
+
+	public static boolean isDirectPlacement() {
+		return false;
+	}
+
+	public static boolean isAutoPlacement() {
+		return true;
+	}
+
+	public static boolean isPlacementHelperEnabled() {
+		return true;
+	}
+
+	public static boolean isBadgeSuppressed() {
+		return false;
+	}
+
+	public static boolean isWidgetBackgroundForced() {
+		return false;
+	}
+
+	public static boolean isSpecialThemeEnabled() {
+		return false;
+	}
+
+	// Edition of the build; this build is the standard one.
+
+	public static boolean isBaiduEdition() {
+		return PACKAGE_NAME.equals(packageName);
+	}
+
+	public static boolean isBaiduLauncher() {
+		return isBaiduEdition();
+	}
+
+	public static boolean isAlternateEdition() {
+		return false;
+	}
+
+	public static boolean isCustomEdition() {
+		return false;
+	}
+
+	public static boolean isCustomizedBuild() {
+		return false;
+	}
+
+	public static boolean isProVersion() {
+		return false;
+	}
+
+	public static boolean isOnlineVersion() {
+		return true;
+	}
+
+	public static boolean isPremiumEnabled() {
+		return false;
+	}
+
+	public static boolean isRaEnabled() {
+		return false;
+	}
+
+	public static boolean isFlagEnabled() {
+		return false;
+	}
+
+	public static boolean isDefaultOn() {
+		return false;
+	}
+
+	public static boolean isAvailable() {
+		return true;
+	}
+
+	public static boolean isSupportedDevice() {
+		return true;
+	}
+
+	public static boolean needsVersionMapping() {
+		return false;
+	}
+
+	public static boolean isLegacyIdMappingEnabled() {
+		return false;
+	}
+
+	public static boolean shouldAttachPid() {
+		return true;
+	}
+
+	// Parts of the screens that some editions leave out.
+
+	public static boolean isMenuPopupEnabled() {
+		return true;
+	}
+
+	public static boolean isDockEnabled() {
+		return true;
+	}
+
+	public static boolean isWebSearchEnabled() {
+		return true;
+	}
+
+	public static boolean isMapEnabled() {
+		return true;
+	}
+
+	public static boolean isDialAvailable() {
+		Context context = getContext();
+		return context != null && context.getPackageManager().hasSystemFeature("android.hardware.telephony");
+	}
+
+	public static boolean isModuleStoreHidden() {
+		return false;
+	}
+
+	public static boolean hideCommentTab() {
+		return false;
+	}
+
+	public static boolean isPromptHidden() {
+		return false;
+	}
+
+	public static boolean shouldHideMenuGuides() {
+		return false;
+	}
+
+	public static boolean shouldHideDoubleGestureDown() {
+		return false;
+	}
+
+	public static boolean shouldShowContent() {
+		return true;
+	}
+
+	public static boolean isAdDisabled() {
+		return false;
+	}
+}

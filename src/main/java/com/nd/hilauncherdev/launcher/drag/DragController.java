@@ -1,0 +1,646 @@
+package com.nd.hilauncherdev.launcher.drag;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.os.Handler;
+import android.os.IBinder;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewParent;
+
+import com.nd.hilauncherdev.launcher.BaseLauncher;
+import com.nd.hilauncherdev.launcher.screens.DragLayer;
+import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
+import com.nd.hilauncherdev.launcher.view.DragView;
+import com.nd.hilauncherdev.launcher.view.LauncherBasePopup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Moves a dragged view over the drag layer: it follows the finger, tells the drop target under
+ * it when the drag enters, moves over and leaves it, and hands the item to the target on release
+ * (or to the delete region, when the finger is released inside it). Near the left and right edges
+ * the registered Scrollable is asked to turn the page.
+ */
+public class DragController implements DragTouchHandler {
+
+    /** Width of the edge zone that scrolls the page while dragging, in pixels. */
+    private static final int SCROLL_ZONE = 20;
+    private static final int SCROLL_DELAY = 600;
+
+    private static DragController instance;
+
+    protected final Context context;
+    protected final Handler handler = new Handler();
+    protected BaseLauncher launcher;
+    protected ScreenViewGroup screen;
+    protected DragLayer dragLayer;
+    protected View moveTarget;
+    protected IBinder windowToken;
+
+    protected final ArrayList dropTargets = new ArrayList();
+    public final ArrayList dragListeners = new ArrayList();
+    public final ArrayList scrollables = new ArrayList();
+    protected Scrollable dragScroller;
+
+    protected boolean dragging;
+    protected boolean dragCancelled;
+    public boolean dispatchPending;
+    public boolean scrollRunning;
+    protected boolean scrollDisabled;
+    protected boolean anchorToRect;
+    protected DragSource dragSource;
+    protected Object dragInfo;
+    protected ArrayList dragGroup;
+    protected DragView dragView;
+    protected View sourceView;
+    protected ViewParent sourceParent;
+    protected Object dropTarget;
+    protected DropTarget lastDropTarget;
+    protected float touchX;
+    protected float touchY;
+    protected float dragOffsetX;
+    protected float dragOffsetY;
+    protected final int[] screenLocation = new int[2];
+    private final int[] coordinates = new int[2];
+    private final Rect hitRect = new Rect();
+    private final ArrayList tempList = new ArrayList();
+
+    private RectF deleteRegion;
+    private DropTarget deleteTarget;
+    private int scrollState;
+    private final Runnable scrollRunnable = new Runnable() {
+        @Override
+        public void run() {
+            scrollRunning = false;
+            if (dragScroller != null && dragging) {
+                scroll(dragScroller, scrollState);
+            }
+        }
+    };
+
+    public DragController(Context context) {
+        this.context = context;
+        if (context instanceof BaseLauncher) {
+            launcher = (BaseLauncher) context;
+        }
+        instance = this;
+    }
+
+    public DragController(Context context, byte unused) {
+        this(context);
+    }
+
+    /** The controller of the running home screen. */
+    public static DragController getInstance() {
+        return instance;
+    }
+
+    public void setDragLayer(DragLayer layer) {
+        dragLayer = layer;
+    }
+
+    public DragLayer getDragLayer() {
+        return dragLayer;
+    }
+
+    public void setMoveTarget(View view) {
+        moveTarget = view;
+        if (view instanceof ScreenViewGroup) {
+            screen = (ScreenViewGroup) view;
+        }
+    }
+
+    public void setWindowToken(IBinder token) {
+        windowToken = token;
+    }
+
+    public void addDropTarget(DropTarget target) {
+        if (!dropTargets.contains(target)) {
+            dropTargets.add(target);
+        }
+    }
+
+    public void removeDropTarget(Object target) {
+        dropTargets.remove(target);
+    }
+
+    public void addDragListener(DragListener listener) {
+        if (!dragListeners.contains(listener)) {
+            dragListeners.add(listener);
+        }
+    }
+
+    public void removeDragListener(DragListener listener) {
+        dragListeners.remove(listener);
+    }
+
+    public void setDragScroller(Scrollable scroller) {
+        dragScroller = scroller;
+    }
+
+    public void setScrollable(Scrollable scroller) {
+        dragScroller = scroller;
+    }
+
+    public Rect getScrollZone() {
+        return new Rect(SCROLL_ZONE, 0, dragLayer == null ? 0 : dragLayer.getWidth() - SCROLL_ZONE,
+                dragLayer == null ? 0 : dragLayer.getHeight());
+    }
+
+    public void setDeleteRegion(RectF region) {
+        deleteRegion = region;
+    }
+
+    public void setDeleteTarget(DropTarget target) {
+        deleteTarget = target;
+    }
+
+    /** The launcher's long-press menu of the dragged item; none in this base class. */
+    public LauncherBasePopup createShortcutMenu() {
+        return null;
+    }
+
+    // ------------------------------------------------------------------ starting a drag
+
+    public boolean canStartDrag() {
+        return !dragging && dragLayer != null;
+    }
+
+    /** Starts dragging a view of the dock bar, with its tag as the payload. */
+    public void startDrag(View view, DragSource source) {
+        startDrag(view, source, view.getTag(), null);
+    }
+
+    public void startDrag(View view, DragSource source, Object item, ArrayList items) {
+        if (!canStartDrag()) {
+            return;
+        }
+        dragGroup = items;
+        onPayloadSet(item);
+        view.getLocationOnScreen(screenLocation);
+        sourceView = view;
+        sourceParent = view.getParent();
+        placeDragView(screenLocation[0], screenLocation[1], source, item);
+        dragView = new DragView(context, view, (int) dragOffsetX, (int) dragOffsetY,
+                Math.max(1, view.getWidth()), Math.max(1, view.getHeight()));
+        beginDrag();
+        updateDragPosition();
+    }
+
+    /** Keeps the dragged item. */
+    protected void onPayloadSet(Object item) {
+        dragInfo = item;
+    }
+
+    /** Records the source and the finger's offset inside the dragged view. */
+    protected void placeDragView(int viewX, int viewY, DragSource source, Object item) {
+        dragSource = source;
+        dragInfo = item;
+        dragOffsetX = touchX - viewX;
+        dragOffsetY = touchY - viewY;
+        if (source != null && sourceView != null) {
+            source.setHighlighted(sourceView, true);
+        }
+    }
+
+    /** Puts the drag view on the drag layer and tells the listeners. */
+    protected void beginDrag() {
+        dragging = true;
+        dragCancelled = false;
+        lastDropTarget = null;
+        if (dragView != null && dragLayer != null) {
+            int[] layer = new int[2];
+            dragLayer.getLocationOnScreen(layer);
+            dragView.setDragLayer(dragLayer);
+            dragView.addToLayer((int) (touchX - dragOffsetX) - layer[0], (int) (touchY - dragOffsetY) - layer[1],
+                    Math.max(1, sourceView.getWidth()), Math.max(1, sourceView.getHeight()));
+        }
+        notifyDragStart();
+    }
+
+    protected void notifyDragStart() {
+        for (Object l : new ArrayList(dragListeners)) {
+            ((DragListener) l).onDragStart();
+        }
+    }
+
+    // ------------------------------------------------------------------ touch
+
+    @Override
+    public boolean onInterceptTouch(MotionEvent ev) {
+        trackTouch(ev);
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            if (dragging) {
+                endDrag(ev.getAction() == MotionEvent.ACTION_UP);
+            }
+        }
+        return dragging;
+    }
+
+    @Override
+    public boolean onTouch(MotionEvent ev) {
+        if (!dragging) {
+            return false;
+        }
+        trackTouch(ev);
+        switch (ev.getAction()) {
+        case MotionEvent.ACTION_MOVE:
+            updateDragPosition();
+            break;
+        case MotionEvent.ACTION_UP:
+            updateDragPosition();
+            endDrag(true);
+            break;
+        case MotionEvent.ACTION_CANCEL:
+            endDrag(false);
+            break;
+        default:
+            break;
+        }
+        return true;
+    }
+
+    private void trackTouch(MotionEvent ev) {
+        touchX = ev.getRawX();
+        touchY = ev.getRawY();
+    }
+
+    @Override
+    public boolean isDragging() {
+        return dragging;
+    }
+
+    @Override
+    public boolean acceptDrop(View cell, int sourceCount) {
+        return isDropEnabled();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    /** Moves the drag view with the finger and updates the target under it. */
+    protected void updateDragPosition() {
+        if (!dragging) {
+            return;
+        }
+        if (dragView != null && dragLayer != null) {
+            int[] layer = new int[2];
+            dragLayer.getLocationOnScreen(layer);
+            dragView.setPosition((int) (touchX - dragOffsetX) - layer[0], (int) (touchY - dragOffsetY) - layer[1]);
+        }
+        handleOnDrag();
+        checkScroll();
+    }
+
+    /** Sends enter, over and exit to the drop targets as the finger moves. */
+    public void handleOnDrag() {
+        DropTarget target = findDropTarget((int) touchX, (int) touchY, coordinates);
+        int x = coordinates[0];
+        int y = coordinates[1];
+        if (target != null) {
+            if (lastDropTarget != target) {
+                if (lastDropTarget != null) {
+                    lastDropTarget.onDragExit(dragSource, x, y, (int) dragOffsetX, (int) dragOffsetY, dragView, dragInfo);
+                }
+                target.onDragEnter(dragSource, x, y, (int) dragOffsetX, (int) dragOffsetY, dragView, dragInfo);
+            }
+            target.onDragOver(dragSource, x, y, (int) dragOffsetX, (int) dragOffsetY, dragView, dragInfo);
+        } else if (lastDropTarget != null) {
+            lastDropTarget.onDragExit(dragSource, x, y, (int) dragOffsetX, (int) dragOffsetY, dragView, dragInfo);
+        }
+        lastDropTarget = target;
+        dropTarget = target;
+    }
+
+    /** The last added target whose rectangle holds the point; coords get the point inside it. */
+    protected DropTarget findDropTarget(int x, int y, int[] coords) {
+        if (deleteRegion != null && deleteTarget != null && deleteRegion.contains(x, y)) {
+            coords[0] = x;
+            coords[1] = y;
+            return deleteTarget;
+        }
+        for (int i = dropTargets.size() - 1; i >= 0; i--) {
+            DropTarget target = (DropTarget) dropTargets.get(i);
+            if (target instanceof View && !((View) target).isShown()) {
+                continue;
+            }
+            target.getLocationOnScreen(screenLocation);
+            target.getHitRect(hitRect);
+            hitRect.offsetTo(screenLocation[0], screenLocation[1]);
+            if (hitRect.contains(x, y)) {
+                coords[0] = x - screenLocation[0];
+                coords[1] = y - screenLocation[1];
+                return target;
+            }
+        }
+        return null;
+    }
+
+    private void checkScroll() {
+        if (dragScroller == null || scrollDisabled || dragLayer == null) {
+            return;
+        }
+        int width = dragLayer.getWidth();
+        int state = touchX < SCROLL_ZONE ? 0 : touchX > width - SCROLL_ZONE ? 1 : -1;
+        if (state == -1) {
+            handler.removeCallbacks(scrollRunnable);
+            scrollRunning = false;
+        } else if (!scrollRunning && canAnimate(state == 0)) {
+            scrollState = state;
+            scrollRunning = true;
+            handler.postDelayed(scrollRunnable, SCROLL_DELAY);
+        }
+    }
+
+    /** Turns the page of the scroller: direction 0 is left, 1 is right. */
+    public void scroll(Scrollable scroller, int direction) {
+        if (scroller instanceof ScreenViewGroup) {
+            ScreenViewGroup group = (ScreenViewGroup) scroller;
+            group.snapToScreen(group.getCurrentScreen() + (direction == 0 ? -1 : 1), 0, false, false);
+        } else {
+            scroller.onScrollStart();
+        }
+    }
+
+    public void scrollScreen(Scrollable scroller) {
+        scroll(scroller, scrollState);
+    }
+
+    protected boolean canAnimate(boolean left) {
+        return true;
+    }
+
+    // ------------------------------------------------------------------ ending a drag
+
+    private void endDrag(boolean drop) {
+        handler.removeCallbacks(scrollRunnable);
+        scrollRunning = false;
+        boolean completed = false;
+        if (drop && !dragCancelled) {
+            completed = dropOnTarget();
+        }
+        if (!completed) {
+            animateReturn();
+        }
+        onDragFinished(completed);
+    }
+
+    private boolean dropOnTarget() {
+        DropTarget target = findDropTarget((int) touchX, (int) touchY, coordinates);
+        if (target == null || !isDropEnabled()) {
+            return false;
+        }
+        int x = coordinates[0];
+        int y = coordinates[1];
+        target.onDragExit(dragSource, x, y, (int) dragOffsetX, (int) dragOffsetY, dragView, dragInfo);
+        if (target.acceptsDrop(dragSource, x, y, (int) dragOffsetX, (int) dragOffsetY, dragView, dragInfo)) {
+            dropTarget = target;
+            target.onDrop(dragSource, x, y, (int) dragOffsetX, (int) dragOffsetY, dragView, dragInfo);
+            finishDrop();
+            return true;
+        }
+        return false;
+    }
+
+    /** Puts the source view back when nothing took the item; subclasses animate it. */
+    protected void animateReturn() {
+        if (sourceView != null) {
+            sourceView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Called after a target took the item. */
+    public void finishDrop() {
+    }
+
+    /** Removes the drag view and tells the listeners that the drag is over. */
+    public void onDragFinished(boolean completed) {
+        dragging = false;
+        if (dragSource != null && sourceView != null) {
+            dragSource.setHighlighted(sourceView, false);
+        }
+        if (dragView != null) {
+            dragView.removeFromLayer();
+            dragView = null;
+        }
+        for (Object l : new ArrayList(dragListeners)) {
+            ((DragListener) l).onDragEnd();
+        }
+        lastDropTarget = null;
+        dragSource = null;
+        dragInfo = null;
+    }
+
+    public void cancelDrag() {
+        if (dragging) {
+            dragCancelled = true;
+            endDrag(false);
+        }
+    }
+
+    /** Ends the current drag without a drop. */
+    public void finishDragging() {
+        if (dragging) {
+            endDrag(false);
+        }
+    }
+
+    // ------------------------------------------------------------------ state read by the views
+
+    public boolean isDropEnabled() {
+        return true;
+    }
+
+    public boolean isInteractive() {
+        return true;
+    }
+
+    public boolean isDragBusy() {
+        return false;
+    }
+
+    public boolean isDropLocked() {
+        return !isDropEnabled();
+    }
+
+    public boolean isDragActive() {
+        return dragging;
+    }
+
+    public boolean isDragCancelled() {
+        return dragCancelled;
+    }
+
+    public boolean isScrollDisabled() {
+        return scrollDisabled;
+    }
+
+    public void setScrolling(boolean scrolling) {
+        scrollRunning = scrolling;
+    }
+
+    public boolean isOverlayActive() {
+        return false;
+    }
+
+    public boolean isFolderDragActive() {
+        return false;
+    }
+
+    public boolean isDrawerSource(DragSource source) {
+        return source != null && source.getClass().getName().contains(".drawer.");
+    }
+
+    public boolean isFolderSource(DragSource source) {
+        return source != null && source.getClass().getName().contains(".folder.");
+    }
+
+    public boolean isScreenSource(DragSource source) {
+        return source instanceof ScreenViewGroup;
+    }
+
+    public boolean isScreenViewGroup(Scrollable scroller) {
+        return scroller instanceof ScreenViewGroup;
+    }
+
+    /** Whether the source view stays where it is while its item is dragged. */
+    public boolean keepsSourceView(DragSource source) {
+        return false;
+    }
+
+    /** Whether the source hears of the drop (a copy from the drawer leaves the drawer alone). */
+    public boolean shouldNotifySource(DragSource source) {
+        return !isDrawerSource(source);
+    }
+
+    public ArrayList getDragItemInfos() {
+        return null;
+    }
+
+    public boolean hasDragItems() {
+        return dragGroup != null && !dragGroup.isEmpty();
+    }
+
+    public void flushPendingTarget() {
+    }
+
+    public void handleFling(int velocityX) {
+    }
+
+    public boolean canDropIntoDrawer(DropTarget target) {
+        return false;
+    }
+
+    public boolean canDropOn(DropTarget target, DropTarget dropTarget) {
+        return dropTarget != null;
+    }
+
+    public boolean canAcceptFolder(Object item) {
+        return false;
+    }
+
+    public boolean acceptsDropTarget(Object dropTarget) {
+        return false;
+    }
+
+    public void onScrollCheckDone(DragController controller) {
+        scrollRunning = false;
+    }
+
+    public void onScrollHandled(DragController controller) {
+        scrollRunning = false;
+    }
+
+    public void notifyDockChanged() {
+        handleOnDrag();
+    }
+
+    public void prepareDrop() {
+        dispatchPending = false;
+    }
+
+    public void setRelayoutPending() {
+        dispatchPending = true;
+    }
+
+    public void dragOutside() {
+        if (lastDropTarget != null) {
+            lastDropTarget.onDragExit(dragSource, 0, 0, (int) dragOffsetX, (int) dragOffsetY, dragView, dragInfo);
+            lastDropTarget = null;
+        }
+    }
+
+    public DragView getDragView() {
+        return dragView;
+    }
+
+    public View getDraggingView() {
+        return sourceView;
+    }
+
+    public Object getDragData() {
+        return dragInfo;
+    }
+
+    public DropTarget getLastDropTarget() {
+        return lastDropTarget;
+    }
+
+    public int getDragOffsetX() {
+        return (int) dragOffsetX;
+    }
+
+    public int getDragOffsetY() {
+        return (int) dragOffsetY;
+    }
+
+    public int getTouchOffsetX() {
+        return (int) dragOffsetX;
+    }
+
+    public int getTouchOffsetY() {
+        return (int) dragOffsetY;
+    }
+
+    public Point getDragOrigin() {
+        return new Point((int) (touchX - dragOffsetX), (int) (touchY - dragOffsetY));
+    }
+
+    public Point getDragPoint() {
+        return new Point((int) touchX, (int) touchY);
+    }
+
+    public Point getTouchPoint() {
+        return new Point((int) touchX, (int) touchY);
+    }
+
+    public int getScrollX() {
+        return (int) touchX;
+    }
+
+    public int getScrollY() {
+        return (int) touchY;
+    }
+
+    /** A list for one-off use by the drop handlers; emptied on each call. */
+    public List obtainTempList() {
+        tempList.clear();
+        return tempList;
+    }
+
+    /** Draws the dragged view into a bitmap of its size. */
+    public void drawPreview(Bitmap bitmap, Canvas canvas) {
+        if (sourceView != null) {
+            canvas.setBitmap(bitmap);
+            sourceView.draw(canvas);
+        }
+    }
+}

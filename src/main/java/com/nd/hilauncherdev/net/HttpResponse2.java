@@ -1,0 +1,95 @@
+package com.nd.hilauncherdev.net;
+
+/**
+ * Answer of a launcher server: the HTTP status, the server's result code and body, and the
+ * account fields (session, login state, account) that the server sends with it.
+ */
+public class HttpResponse2 {
+
+	protected int statusCode;
+	protected int resultCode = -1;
+	protected String body;
+	private String accountId;
+	private String accountName;
+	private String accountIcon;
+	private String sessionKey;
+	private int loginState;
+
+	/** True when the server answered 200 with result code 0. */
+	public boolean isSuccess() {
+		return statusCode == 200 && resultCode == 0;
+	}
+
+	public boolean isFailed() {
+		return !isSuccess();
+	}
+
+	public int getStatusCode() {
+		return statusCode;
+	}
+
+	public int getResultCode() {
+		return resultCode;
+	}
+
+	public String getBody() {
+		return body;
+	}
+
+	public String getContent() {
+		return body;
+	}
+
+	public String getResponse() {
+		return body;
+	}
+
+	public String getResponseContent() {
+		return body;
+	}
+
+	public String getAccountId() {
+		return accountId;
+	}
+
+	public void setAccountId(String accountId) {
+		this.accountId = accountId;
+	}
+
+	public String getAccountName() {
+		return accountName;
+	}
+
+	public void setAccountName(String accountName) {
+		this.accountName = accountName;
+	}
+
+	public String getAccountIcon() {
+		return accountIcon;
+	}
+
+	public void setAccountIcon(String accountIcon) {
+		this.accountIcon = accountIcon;
+	}
+
+	public String getSessionKey() {
+		return sessionKey;
+	}
+
+	public void setSessionKey(String sessionKey) {
+		this.sessionKey = sessionKey;
+	}
+
+	public int getLoginState() {
+		return loginState;
+	}
+
+	public void setLoginState(int loginState) {
+		this.loginState = loginState;
+	}
+
+	@Override
+	public String toString() {
+		return "status=" + statusCode + " result=" + resultCode + " account=" + accountName + " login=" + loginState;
+	}
+}

@@ -1,0 +1,4 @@
+package com.nd.hilauncherdev.theme.assit;
+
+public class ImportFinishTask {
+}

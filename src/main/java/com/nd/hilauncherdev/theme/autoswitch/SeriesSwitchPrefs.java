@@ -1,0 +1,4 @@
+package com.nd.hilauncherdev.theme.autoswitch;
+
+public class SeriesSwitchPrefs {
+}

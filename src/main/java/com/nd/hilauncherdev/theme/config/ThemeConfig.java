@@ -1,0 +1,8 @@
+package com.nd.hilauncherdev.theme.config;
+
+public class ThemeConfig {
+
+	public static ThemeConfig getInstance(android.content.Context context) {
+		return new ThemeConfig();
+	}
+}

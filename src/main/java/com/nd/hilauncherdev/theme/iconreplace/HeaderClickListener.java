@@ -1,0 +1,4 @@
+package com.nd.hilauncherdev.theme.iconreplace;
+
+public class HeaderClickListener {
+}

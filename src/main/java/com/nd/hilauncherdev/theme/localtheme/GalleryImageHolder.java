@@ -1,0 +1,4 @@
+package com.nd.hilauncherdev.theme.localtheme;
+
+public class GalleryImageHolder {
+}

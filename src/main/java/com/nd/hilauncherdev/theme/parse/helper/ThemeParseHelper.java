@@ -1,0 +1,4 @@
+package com.nd.hilauncherdev.theme.parse.helper;
+
+public class ThemeParseHelper {
+}

@@ -1,0 +1,4 @@
+package com.nd.hilauncherdev.webconnect.downloadmanage.model;
+
+public class BaseDownloadInfo {
+}
