@@ -4,7 +4,7 @@ the rest is excluded in pom.xml and listed in README.md under "Out of the build"
 Run from the project root after `mvn -q generate-sources` (and, for gaps.py and this, the class path:
 `mvn -q dependency:build-classpath -DincludeScope=compile -Dmdep.outputFile=target/gaps-classpath.txt`):
 python3 .ci/fileset.py"""
-import collections, glob, os, re, subprocess
+import collections, fnmatch, glob, os, re, subprocess
 
 ROOTS = ['src/main/java/', 'stubs/']
 TABLES = re.compile(r'^com/baidu/android/launcher/R\.java$|(^|/)R\$')   # released R tables (GUIDE.md)
@@ -33,7 +33,7 @@ def javac(files, sourcepath):
 kept = re.findall(r'^- (\S+\.java):', open('README.md').read().split('<!-- kept out: begin -->')[1]
                   .split('<!-- kept out: end -->')[0], re.M)   # kept out by hand, with why
 srcs = [f for r in ROOTS for f in glob.glob(r + '**/*.java', recursive=True) if not TABLES.search(rel(f))]
-kept_out = [f for f in srcs if rel(f) in kept]
+kept_out = [f for f in srcs if any(fnmatch.fnmatch(rel(f), k) for k in kept)]
 srcs = [f for f in srcs if f not in kept_out]
 gen = glob.glob('target/generated-sources/r/**/*.java', recursive=True)
 os.makedirs('target/empty', exist_ok=True)

@@ -58,7 +58,7 @@ public final class ActionDispatcher {
         for (Iterator it = listeners.iterator(); it.hasNext();) {
             listen = (ActionListener) it.next();
             if (listen != null && action.equals(listen.getAction())) {
-                listen.onAction(context, from);
+                listen.onToggle(context, from);
                 // The connection-data action gets a follow-up task 1500 ms after the listener
                 // runs. new Handler() requires a thread with a Looper.
                 if (action.equalsIgnoreCase(LauncherActions.settingConnData)) {

@@ -22,7 +22,7 @@ import com.nd.hilauncherdev.launcher.support.IconCache;
 import com.nd.hilauncherdev.launcher.support.IconRequest;
 import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 import com.nd.hilauncherdev.settings.SettingsStore;
-import com.nd.hilauncherdev.theme.adapter.ThemeAppAdapter;
+import com.nd.hilauncherdev.theme.icon.ThemeIconManager;
 import com.nd.hilauncherdev.theme.assist.ThemeAssist;
 import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 
@@ -49,7 +49,7 @@ public final class CalendarBatteryIconManager {
 
     private CalendarBatteryIconManager() {
         //日历应用名获取
-        String[] strarray = ThemeAppAdapter.getInstance().findComponent("com.android.calendar|com.android.calendar.calendaractivity");
+        String[] strarray = ThemeIconManager.getInstance().findComponent("com.android.calendar|com.android.calendar.calendaractivity");
         if (strarray != null) {
             this.calendarComponent = new ComponentName(strarray[0], strarray[1]);
         } else {

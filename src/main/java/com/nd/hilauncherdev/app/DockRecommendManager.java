@@ -8,7 +8,7 @@ import com.nd.hilauncherdev.app.model.AppEntry;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.config.db.DatabaseHelper;
+import com.nd.hilauncherdev.launcher.model.DatabaseHelper;
 import com.nd.hilauncherdev.launcher.support.DailyTask;
 
 import java.util.ArrayList;
@@ -171,12 +171,12 @@ public final class DockRecommendManager implements DailyTask {
 	}
 	
 	@Override
-	public void fetchInBackground(Context ctx) {
+	public void execute(Context ctx) {
 		ExecutorPools.executeSerialThird(new RecommendFetchTask(this, ctx));
 	}
 	
 	@Override
-	public int getOrder() {
+	public int getFrequency() {
 		return 1;
 	}
 }

@@ -61,7 +61,7 @@ public final class ShortcutActionHandler implements ActionListener {
 	}
 
 	@Override
-	public final void perform(Context context, int type) {
+	public final void onToggle(Context context, int type) {
 		this.context = context;
 		// 动作
 		String action = this.shortcutItem.intent.getAction();

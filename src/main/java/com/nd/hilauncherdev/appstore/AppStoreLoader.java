@@ -62,7 +62,7 @@ public final class AppStoreLoader implements DailyTask {
 	}
 	
 	@Override
-	public final int getTaskType() {
+	public final int getFrequency() {
 		// Daily task type 1; execute queues the update on the serial third executor.
 		return 1;
 	}

@@ -76,6 +76,7 @@ public class AppContextHolder {
 	public static Context appContext;
 	private static IconCache iconCache;
 	private static boolean initialized;
+	private static Activity topActivity;
 
 	/** Scene switch, turned on and off by the scene screens. */
 	private static boolean sceneEnabled;
@@ -175,8 +176,13 @@ public class AppContextHolder {
 		return isLauncherReady(context);
 	}
 
+	/** The launcher's own screen in front (see HiActivity), null when none shows. */
 	public static Activity getTopActivity() {
-		return null;
+		return topActivity;
+	}
+
+	public static void setTopActivity(Activity activity) {
+		topActivity = activity;
 	}
 
 	public static synchronized IconCache getIconCache() {
@@ -217,6 +223,22 @@ public class AppContextHolder {
 	public static BaseLauncherModel getDataModel() {
 		Launcher launcher = getLauncher();
 		return launcher == null ? null : launcher.getLauncherModel();
+	}
+
+	/** Redraws the launcher's screens so that a changed page transition setting shows. */
+	public static final class TransitionController {
+		public void refresh() {
+			Launcher launcher = getLauncher();
+			if (launcher != null && launcher.getWindow() != null) {
+				launcher.getWindow().getDecorView().invalidate();
+			}
+		}
+	}
+
+	private static final TransitionController transitionController = new TransitionController();
+
+	public static TransitionController getTransitionController() {
+		return transitionController;
 	}
 
 	/** Default application icon, the launcher's own. */

@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastStaticReceiver;
-import com.nd.hilauncherdev.launcher.crash.CrashResultMatcher;
+import com.nd.hilauncherdev.launcher.crash.ExceptionConfigManager;
 import com.nd.hilauncherdev.recommend.RecommendUpdater;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 
@@ -35,7 +35,7 @@ public class NetworkChangeReceiver extends HiBroadcastStaticReceiver {
 				LauncherHelper.getLauncher().getNavigationView().refresh();
 			}
 			if(new ExperiencePrefs(context).hasPendingCrashReport()) {
-				CrashResultMatcher.getInstance().submit(context);
+				ExceptionConfigManager.getInstance().fetchRemoteConfig(context);
 			}
 
 			if(new ExperiencePrefs(context).needsUpdateCheck()) {

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.app.LauncherActions;
-import com.nd.hilauncherdev.app.ui.view.icon.FolderItemChecker;
+import com.nd.hilauncherdev.app.ui.view.iconhelper.FolderItemChecker;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.kitset.util.ActivityUtil;

@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.export.theme.KeyConfigEntity;
 import com.nd.hilauncherdev.export.theme.ModuleEntity;
 import com.nd.hilauncherdev.export.theme.ThemeEntity;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
-import com.nd.hilauncherdev.launcher.model.db.DatabaseHelper;
+import com.nd.hilauncherdev.launcher.model.DatabaseHelper;
 import com.nd.hilauncherdev.settings.SettingsStore;
 import com.nd.hilauncherdev.theme.db.ThemeDatabase;
 import com.nd.hilauncherdev.theme.settings.ThemeSettings;
@@ -18,7 +18,7 @@ import com.nd.hilauncherdev.theme.settings.ThemeSettings;
 import java.util.ArrayList;
 import java.util.List;
 
-final class ExportBinder extends ExportStub
+final class ExportBinder extends ExportServiceStub
 {
     final ExportService service;
 
@@ -29,7 +29,7 @@ final class ExportBinder extends ExportStub
 
     // Each value getter looks the key up in the settings, launcher and theme preferences in turn.
     @Override
-    public int getInt(final String key, final int defaultValue)
+    public int getInt2(final String key, final int defaultValue)
     {
         if (!ExportService.isExportAllowed()) {
             return 0;
@@ -55,7 +55,7 @@ final class ExportBinder extends ExportStub
     }
 
     @Override
-    public float getFloat(final String key, final float defaultValue)
+    public float getFloat2(final String key, final float defaultValue)
     {
         if (!ExportService.isExportAllowed()) {
             return 0.0f;
@@ -81,7 +81,7 @@ final class ExportBinder extends ExportStub
     }
 
     @Override
-    public long getLong(final String key, final long defaultValue)
+    public long getLong2(final String key, final long defaultValue)
     {
         if (!ExportService.isExportAllowed()) {
             return 0L;
@@ -107,7 +107,7 @@ final class ExportBinder extends ExportStub
     }
 
     @Override
-    public boolean getBoolean(final String key, final boolean defaultValue)
+    public boolean getBoolean2(final String key, final boolean defaultValue)
     {
         if (!ExportService.isExportAllowed()) {
             return false;
@@ -133,7 +133,7 @@ final class ExportBinder extends ExportStub
     }
 
     @Override
-    public String getString(final String key, final String defaultValue)
+    public String getString2(final String key, final String defaultValue)
     {
         if (!ExportService.isExportAllowed()) {
             return null;
@@ -214,8 +214,8 @@ final class ExportBinder extends ExportStub
                 cursor = dbHelper.query("SELECT * from Config");
                 while (cursor.moveToNext()) {
                     final ConfigEntity entity = new ConfigEntity();
-                    entity.column0 = cursor.getString(0);
-                    entity.column1 = cursor.getString(1);
+                    entity.key = cursor.getString(0);
+                    entity.value = cursor.getString(1);
                     list.add(entity);
                 }
             } catch (final Exception e) {
@@ -232,7 +232,7 @@ final class ExportBinder extends ExportStub
         return list;
     }
     @Override
-    public List getCurrentThemes(final String s) {
+    public List getCurrentTheme(final String s) {
         List list = null;
         if (this.service.verifyToken(s)) {
             list = new ArrayList();

@@ -8,7 +8,7 @@ import android.util.Base64InputStream;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.model.db.DatabaseHelper;
+import com.nd.hilauncherdev.launcher.model.DatabaseHelper;
 
 import java.security.Key;
 import java.security.KeyFactory;
@@ -19,7 +19,7 @@ import javax.crypto.Cipher;
 
 public class ExportService extends Service {
 
-    ExportStub binder = new ExportBinder(this);
+    ExportServiceStub binder = new ExportBinder(this);
 
     @Override
     public IBinder onBind(final Intent intent) {

@@ -19,7 +19,7 @@ import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 /**
  * 创建常用的视图View，针对Android View体系的Dialog
  */
-public final class ViewFactory {
+public class ViewFactory {
 
     // Confirm Dialog
     // ===========================================================================================================================================================
@@ -113,15 +113,71 @@ public final class ViewFactory {
         if (cancelListener != null) {
             dialogBuilder.setRightButton(rightButtonName, cancelListener);
         } else {
-            // NoOpClickListener is used here instead of the no-op listeners defined alongside this
-            // factory.
-            dialogBuilder.setRightButton(rightButtonName, new NoOpClickListener());
+            dialogBuilder.setRightButton(rightButtonName, new EmptyClickListener());
         }
         // The top bar is shown and the content is hidden before building, and both calls must come
         // before createExtended.
         dialogBuilder.showTopBar();
         dialogBuilder.hideContent();
         return dialogBuilder.createExtended();
+    }
+
+    // Other names the callers use for the dialogs above
+    // ===========================================================================================================================================================
+
+    public static CustomDialog createSingleButtonDialog(Context context, CharSequence title, CharSequence message, DialogInterface.OnClickListener confirmListener) {
+        return createConfirmDialog(context, title, message, confirmListener);
+    }
+
+    public static CustomDialog createMessageDialog(Context context, CharSequence title, CharSequence message, DialogInterface.OnClickListener confirmListener) {
+        return createConfirmDialog(context, title, message, confirmListener);
+    }
+
+    public static CustomDialog createDialog(Context context, CharSequence title, CharSequence message, DialogInterface.OnClickListener confirmListener) {
+        return createSimpleDialog(context, title, message, confirmListener);
+    }
+
+    public static CustomDialog createConfirmDialog(Context context, CharSequence title, CharSequence message, DialogInterface.OnClickListener confirmListener, DialogInterface.OnClickListener cancelListener) {
+        return createTwoButtonDialog(context, title, message, confirmListener, cancelListener);
+    }
+
+    public static CustomDialog createDialog(Context context, CharSequence title, CharSequence message, CharSequence leftButtonName, CharSequence rightButtonName, DialogInterface.OnClickListener confirmListener, DialogInterface.OnClickListener cancelListener) {
+        return createDialogWithButtons(context, title, message, leftButtonName, rightButtonName, confirmListener, cancelListener);
+    }
+
+    public static CustomDialog createConfirmDialog(Context context, CharSequence title, CharSequence message, CharSequence leftButtonName, CharSequence rightButtonName, DialogInterface.OnClickListener confirmListener, DialogInterface.OnClickListener cancelListener) {
+        return createDialogWithButtons(context, title, message, leftButtonName, rightButtonName, confirmListener, cancelListener);
+    }
+
+    public static CustomDialog createButtonDialog(Context context, CharSequence title, CharSequence message, CharSequence leftButtonName, CharSequence rightButtonName, DialogInterface.OnClickListener confirmListener, DialogInterface.OnClickListener cancelListener) {
+        return createTextButtonDialog(context, title, message, leftButtonName, rightButtonName, confirmListener, cancelListener);
+    }
+
+    public static CustomDialog createLabeledDialog(Context context, CharSequence title, CharSequence message, CharSequence leftButtonName, CharSequence rightButtonName, DialogInterface.OnClickListener confirmListener, DialogInterface.OnClickListener cancelListener) {
+        return createTextButtonDialog(context, title, message, leftButtonName, rightButtonName, confirmListener, cancelListener);
+    }
+
+    public static CustomDialog createDialog(Context context, CharSequence title, CharSequence message, View customView, CharSequence leftButtonName, CharSequence rightButtonName, DialogInterface.OnClickListener confirmListener, DialogInterface.OnClickListener cancelListener) {
+        return createDialogWithView(context, title, message, customView, leftButtonName, rightButtonName, confirmListener, cancelListener);
+    }
+
+    public static CustomDialog createCustomViewDialog(Context context, CharSequence title, CharSequence message, View customView, CharSequence leftButtonName, CharSequence rightButtonName, DialogInterface.OnClickListener confirmListener, DialogInterface.OnClickListener cancelListener) {
+        return createDialogWithView(context, title, message, customView, leftButtonName, rightButtonName, confirmListener, cancelListener);
+    }
+
+    /**
+     * Dialogs with an icon id: the dialogs show no icon, and the callers pass -1.
+     */
+    public static CustomDialog createDialog(Context context, int iconId, CharSequence title, CharSequence message, CharSequence leftButtonName, CharSequence rightButtonName, DialogInterface.OnClickListener confirmListener, DialogInterface.OnClickListener cancelListener) {
+        return createTextButtonDialog(context, title, message, leftButtonName, rightButtonName, confirmListener, cancelListener);
+    }
+
+    public static CustomDialog createHintDialog(Context context, int iconId, CharSequence title, CharSequence message, CharSequence leftButtonName, CharSequence rightButtonName, DialogInterface.OnClickListener confirmListener, DialogInterface.OnClickListener cancelListener) {
+        return createTextButtonDialog(context, title, message, leftButtonName, rightButtonName, confirmListener, cancelListener);
+    }
+
+    public static View createEmptyHintView(Context context, View rootLayout, int titleTextId, int contentTipId) {
+        return createNoDataView(context, rootLayout, titleTextId, contentTipId);
     }
 
     // No Data View

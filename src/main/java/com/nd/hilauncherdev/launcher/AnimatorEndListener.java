@@ -22,7 +22,7 @@ final class AnimatorEndListener implements Animator.AnimatorListener {
   @Override
   public final void onAnimationEnd(Animator animation) {
     layer.removeView(LauncherAnimationHelp.animationView);
-    LauncherAnimationHelp.access$800();
+    LauncherAnimationHelp.animationView = null;
   }
 
   @Override

@@ -165,10 +165,11 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
         BaseLauncherApplication app = (BaseLauncherApplication)this.getApplication();
         
         modelController = new ModelController(this);
-        launcherModel = app.createLauncherModel(modelController);
-        
-        launcherModel.setLauncher(this);
         appSupport = app.getIconCache();
+        launcherModel = app.createLauncherModel(appSupport);
+        launcherModel.setCallbacks(modelController);
+
+        launcherModel.setLauncher(this);
         // createDragController returns null in this base class. A subclass must override it, or
         // initViews fails on its first use of the controller.
         dragController = createDragController();
@@ -230,7 +231,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
     }
     
     protected void initExtensions() {
-    	DeviceUtil.init(this, new InitPrimaryCallback(this), new InitSecondaryCallback(this));
+    	DeviceUtil.init(this);
 
         LauncherConfig.init(this);
         

@@ -1,11 +1,11 @@
 package com.nd.hilauncherdev.launcher;
 
 import com.nd.hilauncherdev.app.DockRecommendManager;
-import com.nd.hilauncherdev.appstore.AppStoreManager;
+import com.nd.hilauncherdev.appstore.AppStoreLoader;
 import com.nd.hilauncherdev.drawer.upgrade.UpdateManager;
 import com.nd.hilauncherdev.kitset.util.SettingsUtil;
 import com.nd.hilauncherdev.launcher.navigation.NavigationManager;
-import com.nd.hilauncherdev.launcher.crash.CrashResultMatcher;
+import com.nd.hilauncherdev.launcher.crash.ExceptionConfigManager;
 import com.nd.hilauncherdev.launcher.support.DailyTaskScheduler;
 import com.nd.hilauncherdev.myphone.plugin.PetPluginRegistry;
 import com.nd.hilauncherdev.push.PushManager;
@@ -25,8 +25,8 @@ final class DailyTaskRegistrar
   {
     DailyTaskScheduler.getInstance().register(UsageStateReporter.getInstance());
     DailyTaskScheduler.getInstance().register(NavigationManager.getInstance());
-    DailyTaskScheduler.getInstance().register(AppStoreManager.getInstance());
-    DailyTaskScheduler.getInstance().register(CrashResultMatcher.getInstance());
+    DailyTaskScheduler.getInstance().register(AppStoreLoader.getInstance());
+    DailyTaskScheduler.getInstance().register(ExceptionConfigManager.getInstance());
     DailyTaskScheduler.getInstance().register(PetPluginRegistry.getInstance());
     DailyTaskScheduler.getInstance().register(DockRecommendManager.getInstance());
     DailyTaskScheduler.getInstance().register(PushManager.getInstance());

@@ -23,7 +23,7 @@ final class FloatingViewRemover
   public final void onAnimationEnd(Animator paramAnimator)
   {
     this.dragLayer.removeView(LauncherAnimationHelp.floatingView);
-    LauncherAnimationHelp.access$1400();
+    LauncherAnimationHelp.floatingView = null;
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 
 import com.nd.hilauncherdev.app.ActionDispatcher;
-import com.nd.hilauncherdev.app.AppLaunchRequest;
+import com.nd.hilauncherdev.app.ShortcutActionHandler;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
 import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
@@ -87,7 +87,7 @@ public final class GestureHandler
         if (localSerializableAppInfo != null)
         {
           ShortcutInfo localShortcutInfo = ShortcutHelper.findShortcutByAction(paramLauncher, localSerializableAppInfo.intent.getAction());
-          ActionDispatcher.getInstance().addListener(new AppLaunchRequest(localShortcutInfo));
+          ActionDispatcher.getInstance().addListener(new ShortcutActionHandler(localShortcutInfo));
           ActionDispatcher.getInstance().dispatch(paramLauncher, localShortcutInfo, 0);
         }
         break;

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.launcher;
 
+import com.nd.hilauncherdev.launcher.model.ItemUris;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
@@ -32,6 +33,6 @@ final class IconBitmapCallback implements IconLoadCallback {
     ContentValues values1 = new ContentValues();
     ContentResolver mContentResolver = launcher.getContentResolver();
     item.onAddToDatabase(values1);
-    mContentResolver.update(ItemUri.getContentUri(item.id), values1, null, null);
+    mContentResolver.update(ItemUris.getContentUri(item.id), values1, null, null);
   }
 }

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.launcher;
 
+import com.nd.hilauncherdev.launcher.model.ItemUris;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.graphics.Bitmap;

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.launcher;
 
+import com.nd.hilauncherdev.launcher.model.ItemUris;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Notification;
@@ -38,7 +39,7 @@ import android.widget.Toast;
 
 import com.nd.hilauncherdev.app.ActionDispatcher;
 import com.nd.hilauncherdev.app.AppCacheManager;
-import com.nd.hilauncherdev.app.AppLaunchRequest;
+import com.nd.hilauncherdev.app.ShortcutActionHandler;
 import com.nd.hilauncherdev.app.db.AppDatabaseHelper;
 import com.nd.hilauncherdev.app.ui.view.AppIconViewFactory;
 import com.nd.hilauncherdev.datamodel.LauncherConfig;
@@ -84,12 +85,12 @@ import com.nd.hilauncherdev.launcher.addboot.LauncherAddMainView;
 import com.nd.hilauncherdev.launcher.broadcast.InstallShortcutReceiver;
 import com.nd.hilauncherdev.launcher.broadcast.LauncherBroadcasts;
 import com.nd.hilauncherdev.launcher.broadcast.LauncherBroadcastReceiverManager;
-import com.nd.hilauncherdev.launcher.config.CellLayoutUtils;
+import com.nd.hilauncherdev.launcher.config.CellMetrics;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.launcher.common.db.DockRecommendDb;
 import com.nd.hilauncherdev.launcher.config.prefs.SettingsPreference;
 import com.nd.hilauncherdev.launcher.control.BaseLauncherController;
-import com.nd.hilauncherdev.launcher.crash.CrashResultMatcher;
+import com.nd.hilauncherdev.launcher.crash.ExceptionConfigManager;
 import com.nd.hilauncherdev.launcher.edit.LauncherEditView;
 import com.nd.hilauncherdev.launcher.info.AppItemInfo2;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
@@ -1262,8 +1263,8 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         ExperiencePrefs prefs = new ExperiencePrefs(this);
         prefs.setVersion(2);
         prefs.setNeedUpdate(false);
-        if (FileUtils.exists(CrashResultMatcher.FILE_PATH)) {
-            FileUtils.delete(CrashResultMatcher.FILE_PATH);
+        if (FileUtils.exists(ExceptionConfigManager.CONFIG_PATH)) {
+            FileUtils.delete(ExceptionConfigManager.CONFIG_PATH);
         }
     }
 
@@ -1587,7 +1588,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             	}
             	IntentLauncher.launch(current, this, intent);
             } else {
-            	ActionDispatcher.getInstance().addListener(new AppLaunchRequest(shortcutInfo));
+            	ActionDispatcher.getInstance().addListener(new ShortcutActionHandler(shortcutInfo));
             	ActionDispatcher.getInstance().dispatch(this, shortcutInfo, 4);
             }
         } else if (tag instanceof FolderInfo) {
@@ -1691,7 +1692,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         info.cellX = cell[0];
         info.cellY = cell[1];
 
-        final int[] pos = CellLayoutUtils.getSpan(1, 1, null);
+        final int[] pos = CellMetrics.getSpan(1, 1, null);
         info.spanX = pos[0];
         info.spanY = pos[1];
 
@@ -1716,7 +1717,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     @SuppressWarnings("deprecation")
 	public final View addItemView(AppItemInfo2 cellInfo, View view, int cellIndex) {
         /* 获取对应map的坐标 */
-        final int[] pos = CellLayoutUtils.getSpan(cellInfo.spanX, cellInfo.spanY, cellInfo);
+        final int[] pos = CellMetrics.getSpan(cellInfo.spanX, cellInfo.spanY, cellInfo);
 
         cellInfo.spanX = pos[0];
         cellInfo.spanY = pos[1];

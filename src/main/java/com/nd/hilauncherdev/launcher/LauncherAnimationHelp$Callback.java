@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.launcher;
 
 import android.app.IWallpaperManagerCallback;
+import android.app.WallpaperColors;
 
 /**
  * Wallpaper callback whose methods deliberately do nothing.
@@ -11,5 +12,9 @@ class LauncherAnimationHelp$Callback extends IWallpaperManagerCallback.Stub {
 	}
 
 	public void onBlurWallpaperChanged() {
+	}
+
+	@Override
+	public void onWallpaperColorsChanged(WallpaperColors colors, int which, int userId) {
 	}
 }

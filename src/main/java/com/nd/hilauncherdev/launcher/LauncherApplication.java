@@ -21,7 +21,7 @@ public class LauncherApplication extends BaseLauncherApplication {
 
 	@Override
 	public final void initLauncher() {
-		LauncherInitializer.init();
+		// LauncherConfig and LauncherConfig2 are set up by BaseLauncherApplication.initProcess.
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class LauncherApplication extends BaseLauncherApplication {
 
 	@Override
 	public final IconCache createIconCache(Context context) {
-		return new LauncherIconCache(context);
+		return new com.nd.hilauncherdev.launcher.IconCache(context);
 	}
 
 	@Override

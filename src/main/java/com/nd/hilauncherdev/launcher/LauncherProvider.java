@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.launcher;
 
+import com.nd.hilauncherdev.launcher.model.ItemUris;
 import android.content.Context;
 import android.util.Log;
 
@@ -34,7 +35,7 @@ public class LauncherProvider extends BaseLauncherProvider {
             dbVersion = 3;
             BaseLauncherProvider.favoritesTable = "favorites_scene";
             favoritesQuery = SceneDatabase.favoritesSceneTableSql;
-            ItemUri.tableName = BaseLauncherProvider.favoritesTable;
+            ItemUris.favoritesPath = BaseLauncherProvider.favoritesTable;
             AppContextHolder.setSceneEnabled(true);
         }
         this.model = createModel();

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.launcher;
 
+import com.nd.hilauncherdev.launcher.model.ItemUris;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -30,7 +31,7 @@ import com.nd.hilauncherdev.drawer.apphide.AppHideManager;
 import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.drawer.view.searchbox.suggest.ThumbnailLoader;
-import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchItemTarget;
+import com.nd.hilauncherdev.drawer.view.searchbox.model.ComponentTarget;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.kitset.crop.CropImageActivity;
 import com.nd.hilauncherdev.kitset.crop.CropParams;
@@ -244,7 +245,7 @@ public final class LauncherResultHandler {
                             ContentValues values = new ContentValues();
                             ContentResolver resolver = launcher.getContentResolver();
                             values.put("title", updatedTitle);
-                            resolver.update(ItemUri.getContentUri(id), values, null, null);
+                            resolver.update(ItemUris.getContentUri(id), values, null, null);
                             finalResult = true;
                         }
                         break;
@@ -369,7 +370,7 @@ public final class LauncherResultHandler {
                         } else if (AppHideHelper.isLockedEntry(componentString)) {
                             info.componentName = AppHideHelper.getLockedEntryComponent();
                         }
-                        drawerView.locateItem(new SearchItemTarget(info, dataSource));
+                        drawerView.onSearchResult(new ComponentTarget(info, dataSource));
                         if (launcher != null) {
                             launcher.finishSearch(true);
                         }
@@ -596,7 +597,7 @@ public final class LauncherResultHandler {
                     ContentResolver cr = context.getContentResolver();
                     Cursor c = null;
                     try {
-                        c = cr.query(ItemUri.getContentUri(info.id), null, null, null, null);
+                        c = cr.query(ItemUris.getContentUri(info.id), null, null, null, null);
                         if (c.moveToFirst()) {
                             int defaultIconIndex = c.getColumnIndexOrThrow("defaultIcon");
                             byte[] defaultIconData = c.getBlob(defaultIconIndex);
@@ -625,7 +626,7 @@ public final class LauncherResultHandler {
      * 当修改的时候调用此方法更新内容
      */
     private static void saveItemIcon(Context context, AppItemInfo info, byte[] cursorIconBytes, Integer iconType) {
-        Uri uri = ItemUri.getContentUri(info.id);
+        Uri uri = ItemUris.getContentUri(info.id);
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = new ContentValues();
         values.put("icon", cursorIconBytes);
@@ -641,7 +642,7 @@ public final class LauncherResultHandler {
     }
 
     private static void saveItemIconOnly(Context context, AppItemInfo info, byte[] cursorIconBytes) {
-        Uri uri = ItemUri.getContentUri(info.id);
+        Uri uri = ItemUris.getContentUri(info.id);
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = new ContentValues();
         values.put("icon", cursorIconBytes);
@@ -761,7 +762,7 @@ public final class LauncherResultHandler {
             ContentValues values = new ContentValues();
             ContentResolver resolver = launcher.getContentResolver();
             info.onAddToDatabase(values);
-            resolver.update(ItemUri.getContentUri(info.id), values, null, null);
+            resolver.update(ItemUris.getContentUri(info.id), values, null, null);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -806,7 +807,7 @@ public final class LauncherResultHandler {
             ContentValues values = new ContentValues();
             ContentResolver resolver = launcher.getContentResolver();
             values.put("title", updatedTitle);
-            resolver.update(ItemUri.getContentUri(id), values, null, null);
+            resolver.update(ItemUris.getContentUri(id), values, null, null);
             return true;
         }
         // Returns false when no text view is found, so the generic stage may still run.

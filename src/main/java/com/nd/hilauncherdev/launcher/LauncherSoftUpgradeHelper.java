@@ -12,7 +12,7 @@ import android.content.pm.PackageManager;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHint;
-import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHintHelper;
+import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHintManager;
 
 public final class LauncherSoftUpgradeHelper {
     private static LauncherSoftUpgradeHelper instance;
@@ -36,7 +36,7 @@ public final class LauncherSoftUpgradeHelper {
 
     public final void notifyUpgrade(String str, String str2) {
         if (PackageUtil.isPackageInstalled(this.context, str)) {
-            UpgradeHint hint = UpgradeHintHelper.getHint(str);
+            UpgradeHint hint = UpgradeHintManager.getHint(str);
             if (hint != null) {
                 try {
                     PackageInfo packageInfo = this.context.getPackageManager().getPackageInfo(str, 0);

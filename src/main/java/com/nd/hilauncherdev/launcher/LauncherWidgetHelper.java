@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nd.hilauncherdev.datamodel.Global;
-import com.nd.hilauncherdev.drawer.data.widget.DrawerWidgetInfo;
+import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.kitset.ViewUtil;
 import com.nd.hilauncherdev.kitset.util.ActivityUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtil;
@@ -114,7 +114,7 @@ public final class LauncherWidgetHelper {
         return createView(itemInfo, launcher);
     }
 
-    public static View createSpecialWidgetView(BaseLauncher baseLauncher, DrawerWidgetInfo widgetInfo) {
+    public static View createSpecialWidgetView(BaseLauncher baseLauncher, WidgetInfo widgetInfo) {
         View view;
         if ("widget_contact_1x1".equals(widgetInfo.getViewName())) {
             // This lookup and the getChildAt(0) call below have no effect, because the screen
@@ -287,8 +287,8 @@ public final class LauncherWidgetHelper {
         String name = null;
         if (itemInfo instanceof ItemContainerInfo) {
             name = ((ItemContainerInfo) itemInfo).viewName;
-        } else if (itemInfo instanceof DrawerWidgetInfo) {
-            name = ((DrawerWidgetInfo) itemInfo).getViewName();
+        } else if (itemInfo instanceof WidgetInfo) {
+            name = ((WidgetInfo) itemInfo).getViewName();
         }
         if (name == null) {
             return false;

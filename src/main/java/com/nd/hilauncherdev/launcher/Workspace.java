@@ -20,7 +20,7 @@ import com.nd.hilauncherdev.app.ShortcutActionHandler;
 import com.nd.hilauncherdev.app.view.AppDrawerIconMaskTextView;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.apphide.AppHideDialogBuilder;
-import com.nd.hilauncherdev.drawer.apphide.AppHideUtils;
+import com.nd.hilauncherdev.drawer.apphide.AppHideHelper;
 import com.nd.hilauncherdev.drawer.prefs.DrawerPrefs;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.drawer.view.WidgetPreviewView;
@@ -747,7 +747,7 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 				// The gesture opens hidden apps only after the tip has been shown; the first use
 				// marks the tip shown and shows a dialog instead.
 				if (DrawerPrefs.getInstance().isHideAppGestureTipShown()) {
-					AppHideUtils.openAppHideFromSource("fromGesture");
+					AppHideHelper.openAppHideFromSource("fromGesture");
 				} else {
 					DrawerPrefs.getInstance().markHideAppGestureTipShown();
 					if (DrawerPrefs.getInstance().isUseHideAppFunc()) {

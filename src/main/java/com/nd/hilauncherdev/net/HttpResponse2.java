@@ -9,6 +9,8 @@ public class HttpResponse2 {
 	protected int statusCode;
 	protected int resultCode = -1;
 	protected String body;
+	/** Number of records the server has for the request, -1 when it did not say. */
+	protected int totalCount = -1;
 	private String accountId;
 	private String accountName;
 	private String accountIcon;
@@ -22,6 +24,44 @@ public class HttpResponse2 {
 
 	public boolean isFailed() {
 		return !isSuccess();
+	}
+
+	/** The request did not reach the server or got no answer. */
+	public boolean isNetError() {
+		return statusCode != 200;
+	}
+
+	public boolean hasError() {
+		return !isSuccess();
+	}
+
+	public boolean isNormal() {
+		return isSuccess();
+	}
+
+	/** Marks the answer as failed with the given code (8800: an answer that could not be read). */
+	public void setErrorCode(int code) {
+		resultCode = code;
+	}
+
+	public int getCode() {
+		return resultCode;
+	}
+
+	public int getTotalCount() {
+		return Math.max(totalCount, 0);
+	}
+
+	public int getCount() {
+		return getTotalCount();
+	}
+
+	public boolean isEmpty() {
+		return totalCount <= 0;
+	}
+
+	public boolean isTotalUnknown() {
+		return totalCount < 0;
 	}
 
 	public int getStatusCode() {

@@ -7,7 +7,7 @@ import java.net.URLEncoder;
 /**
  * 主题网络请求配置
  */
-public final class ThemeNetConfig {
+public class ThemeNetConfig {
 
     public static int TYPE_99 = 99;
     

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.nd.hilauncherdev.app.SettingKeys;
 import com.nd.hilauncherdev.app.ActionDispatcher;
-import com.nd.hilauncherdev.app.AppLaunchRequest;
+import com.nd.hilauncherdev.app.ShortcutActionHandler;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidingItemClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageState;
@@ -93,7 +93,7 @@ final class ToolsItemClickListener implements SlidingItemClickListener {
                 }
 
                 ShortcutInfo shortcutInfo = ShortcutHelper.getShortcutByAction(context, actionName);
-                ActionDispatcher.getInstance().addListener(new AppLaunchRequest(shortcutInfo));
+                ActionDispatcher.getInstance().addListener(new ShortcutActionHandler(shortcutInfo));
                 ActionDispatcher.getInstance().dispatch(context, shortcutInfo, 0);
             } else {
                 IntentUtils.startActivitySafely(activity, shareInfo.intent);

@@ -68,7 +68,7 @@ public final class PushManager implements DailyTask {
     private PushThread pushThread = new PushThread("launcher-push");
 
     @Override
-    public int getPriority() {
+    public int getFrequency() {
         return 0;
     }
 
@@ -76,7 +76,7 @@ public final class PushManager implements DailyTask {
      * 更新Push任务
      */
     @Override
-    public final void schedulePoll(Context context) {
+    public final void execute(Context context) {
         if(!pollScheduled && !LauncherConfig.isPushDisabled()){
             pollScheduled = true;
             workHandler.removeCallbacks(pollTask);

@@ -17,7 +17,7 @@ import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.ChannelUtil;
 import com.nd.hilauncherdev.launcher.LauncherProvider;
 import com.nd.hilauncherdev.launcher.LauncherProviderHelper;
-import com.nd.hilauncherdev.launcher.config.db.DatabaseHelper;
+import com.nd.hilauncherdev.launcher.model.DatabaseHelper;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

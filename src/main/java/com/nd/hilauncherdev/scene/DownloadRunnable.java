@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.scene;
 import android.content.Context;
 
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskManager;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManagerHelper;
 
 /**
  * 下载执行类
@@ -31,6 +31,6 @@ final class DownloadRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Runs on a background executor, so the task manager is created off the UI thread.
-		new DownloadTaskManager(context).addTask(info);
+		DownloadManagerHelper.getInstance().addTask(info);
 	}
 }

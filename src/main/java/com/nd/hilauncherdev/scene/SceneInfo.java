@@ -11,7 +11,7 @@ import android.view.View;
 import com.nd.hilauncherdev.kitset.store.LauncherPrefs;
 import com.nd.hilauncherdev.launcher.HiddenIconTag;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
-import com.nd.hilauncherdev.launcher.config.CellLayoutUtils;
+import com.nd.hilauncherdev.launcher.config.CellMetrics;
 import com.nd.hilauncherdev.launcher.config.LauncherChecks;
 import com.nd.hilauncherdev.recommend.RecommendMeta;
 import com.nd.hilauncherdev.scene.a.ItemInfoOwner;
@@ -107,7 +107,7 @@ public final class SceneInfo {
 		if (!"0".equalsIgnoreCase(themeId)) {
 			return SceneCoordinates.convert(x, y, width, height);
 		} else {
-			return CellLayoutUtils.computePosition(x, y, null);
+			return CellMetrics.computePosition(x, y, null);
 		}
 	}
 	
@@ -128,8 +128,8 @@ public final class SceneInfo {
 			// defaultX and defaultY are used here as the widget size when centering it in a cell.
 			int widgetWidth = sceneInfo.defaultX;
 			int widgetHeight = sceneInfo.defaultY;
-			int cellWidth = cellLayoutWidth/CellLayoutUtils.getCellWidth();
-			int cellHeight = cellLayoutHeight/CellLayoutUtils.getCellHeight();
+			int cellWidth = cellLayoutWidth/CellMetrics.getCellWidth();
+			int cellHeight = cellLayoutHeight/CellMetrics.getCellHeight();
 			int cellX = cellLayoutX + x * cellWidth;
 			// The widget is centered only when it is narrower than the cell. A wider one stays
 			// aligned to the cell's left edge.

@@ -36,14 +36,14 @@ import com.nd.hilauncherdev.launcher.LauncherApplication;
 import com.nd.hilauncherdev.launcher.LauncherItemInfo;
 import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.config.CellMetrics;
-import com.nd.hilauncherdev.launcher.config.db.DatabaseHelper;
+import com.nd.hilauncherdev.launcher.model.DatabaseHelper;
 import com.nd.hilauncherdev.recommend.RecommendItem;
 import com.nd.hilauncherdev.scene.database.SceneDatabase;
 import com.nd.hilauncherdev.scene.shop.InstallType;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.db.ThemeDatabase;
 import com.nd.hilauncherdev.theme.parser.ComponentParser;
-import com.nd.hilauncherdev.theme.pref.ThemePreferences;
+import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -973,8 +973,8 @@ public final class SceneManager {
 					// The saved id is read before switchScene, so the "-1" test below sees the
 					// state from before this switch.
 					String oldSceneId = getSavedSceneId();
-					ThemePreferences.init(this.context);
-					String defaultThemeId = ThemePreferences.getCurrentThemeId();
+					ThemeManager2.init(this.context);
+					String defaultThemeId = ThemeManager2.getCurrentThemeId();
 					boolean succeed = switchScene(sceneId);
 					if (succeed) {
 						// The theme and wallpaper are captured only when leaving the default

@@ -10,7 +10,7 @@ import android.view.Window;
 import com.nd.hilauncherdev.common.dialog.ConfirmDialog;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.datamodel.AppPaths;
-import com.nd.hilauncherdev.drawer.data.DrawerDataManager;
+import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
@@ -130,7 +130,7 @@ public class AboutSettingsActivity extends BasePreferenceActivity implements Pre
 
 	// 清除抽屉数据
 	static void clearDrawerData() {
-		DrawerDataManager.clearData();
+		AppHideHelper.clearData();
 	}
 
 }

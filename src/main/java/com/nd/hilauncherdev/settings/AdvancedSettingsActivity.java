@@ -32,7 +32,7 @@ import com.nd.hilauncherdev.myphone.battery.mybattery.SettingsPrefs;
 import com.nd.hilauncherdev.myphone.pet.PetActivity;
 import com.nd.hilauncherdev.plugin.CallLogCounter;
 import com.nd.hilauncherdev.settings.assit.MoveHomeHelper;
-import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHintInfo;
+import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHint;
 import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHintManager;
 
 import java.io.File;
@@ -232,7 +232,7 @@ public class AdvancedSettingsActivity extends BasePreferenceActivity implements 
 
             if (PackageUtil.isAppInstalled(this, "com.nd.hilauncherdev.phonemanager")) {
                 //升级提示信息
-                UpgradeHintInfo hint = UpgradeHintManager.getHint("com.nd.hilauncherdev.phonemanager");
+                UpgradeHint hint = UpgradeHintManager.getHint("com.nd.hilauncherdev.phonemanager");
 
                 if (hint == null) {
                     sendHintBroadcast();

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.settings;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.appstore.AppStoreManager;
+import com.nd.hilauncherdev.appstore.AppStoreLoader;
 import com.nd.hilauncherdev.kitset.util.LauncherHelper;
 import com.nd.hilauncherdev.myphone.nettraffic.FlowMonitoringHelper;
 import com.nd.hilauncherdev.settings.assit.BackupUtil;
@@ -24,7 +24,7 @@ final class BackupResetExitClickListener implements DialogInterface.OnClickListe
 	@Override
 	public final void onClick(DialogInterface v, int which) {
 		BackupUtil.clearAppData(this.activity);
-		AppStoreManager.clearData(this.activity.getApplicationContext());
+		AppStoreLoader.reloadPandaSpace(this.activity.getApplicationContext());
 		BackupResetSettingsActivity.resetData(this.activity);
 		Intent intent = new Intent(ThemeActions.ACTION_APPLY_THEME);
 		intent.addFlags(32);

@@ -7,7 +7,7 @@ import android.preference.PreferenceActivity;
 import android.view.Window;
 
 import com.nd.hilauncherdev.datamodel.AppPaths;
-import com.nd.hilauncherdev.drawer.data.DrawerDataManager;
+import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
@@ -97,6 +97,6 @@ public class BackupResetSettingsActivity extends PreferenceActivity implements P
 
 	// 清除抽屉数据
 	static void clearDrawerData() {
-		DrawerDataManager.clearData();
+		AppHideHelper.clearData();
 	}
 }

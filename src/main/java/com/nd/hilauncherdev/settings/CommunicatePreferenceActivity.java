@@ -23,7 +23,7 @@ import com.nd.hilauncherdev.kitset.util.ThreadUtil;
 import com.nd.hilauncherdev.myphone.battery.mybattery.AppSettings;
 import com.nd.hilauncherdev.plugin.PluginUtil;
 import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHintManager;
-import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeInfo;
+import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHint;
 
 public class CommunicatePreferenceActivity extends BasePreferenceActivity implements
         OnPreferenceClickListener {
@@ -126,7 +126,7 @@ public class CommunicatePreferenceActivity extends BasePreferenceActivity implem
             String appName = getString(R.string.phonemanager_name);
             //已经安装，检查版本更新
             if (PackageUtil.isAppInstalled(this, "com.nd.hilauncherdev.phonemanager")) {
-                UpgradeInfo upgradeInfo = UpgradeHintManager.getUpgradeInfo(5,
+                UpgradeHint upgradeInfo = UpgradeHintManager.getUpgradeInfo(5,
                         "com.nd.hilauncherdev.phonemanager");
                 // With no upgrade info, only the toggle broadcast is sent and no dialog appears.
                 if (upgradeInfo == null) {

@@ -52,7 +52,7 @@ public final class SharePopup {
         CommonLightbar mSlideIndicator = (CommonLightbar) theView.findViewById(R.id.share_slideindicator);
         mSlideIndicator.setNormalLighter(context.getResources().getDrawable(R.drawable.share_slide_indicator_normal));
         mSlideIndicator.setSelectedLighter(context.getResources().getDrawable(R.drawable.share_slide_indicator_focus));
-        mSlideIndicator.setGap(ScreenUtil.dip2px(context, 3.0F));
+        mSlideIndicator.setGap(ScreenUtil.dipToPx(context, 3.0F));
 
         // SharedView supplies the targets; the indicator is attached so paging updates the dots.
         CommonSlidingView mSlidingView = new SharedView(context);
@@ -66,7 +66,7 @@ public final class SharePopup {
         shareContainer.addView(mSlidingView);
 
         // Full width, fixed 280dp height, anchored to the bottom in show().
-        popupWindow = new PopupWindow(theView, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(context, 280.0F));
+        popupWindow = new PopupWindow(theView, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dipToPx(context, 280.0F));
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x66000000));
         // Focusable plus outside-touchable with a background drawable lets a tap outside or Back
         // dismiss the popup, which triggers the dismiss listener.

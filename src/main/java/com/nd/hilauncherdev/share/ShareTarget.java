@@ -140,7 +140,7 @@ public final class ShareTarget implements SlidingItem {
      * A share target is never a folder.
      */
     @Override
-    public boolean isFolder() {
+    public boolean isShortcutOrFolder() {
         return false;
     }
 
@@ -149,12 +149,12 @@ public final class ShareTarget implements SlidingItem {
      * 0.
      */
     @Override
-    public void setCellPosition(int cellPosition) {
+    public void setRank(int cellPosition) {
 
     }
 
     @Override
-    public int getCellPosition() {
+    public int getRank() {
         return 0;
     }
 

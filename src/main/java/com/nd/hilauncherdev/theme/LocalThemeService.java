@@ -14,11 +14,11 @@ public class LocalThemeService extends Service {
 	/**
 	 * Set only in onCreate, so the binder must not use it before the service has been created.
 	 */
-	Context appContext;
+	Context context;
 	/**
 	 * One binder serves every client that binds to this service.
 	 */
-	private LocalThemeServiceStub binder = new LocalThemeBinder(this);
+	private ILocalThemeServiceStub binder = new LocalThemeServiceBinder(this);
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -29,7 +29,7 @@ public class LocalThemeService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		appContext = this;
+		context = this;
 	}
 
 }

@@ -189,4 +189,14 @@ public final class ThemeApplier extends ThemeController {
 			}
 		}
 	}
+
+	/**
+	 * Applies a theme that was chosen while the launcher was not running; null when none is
+	 * waiting.
+	 */
+	public static void applyPending(final Context context, final String themeId) {
+		if (themeId != null && ThemeHelper.canApplyLocalTheme(context, null, themeId)) {
+			ThemeHelper.applyThemeSimple(context, themeId, true, false);
+		}
+	}
 }

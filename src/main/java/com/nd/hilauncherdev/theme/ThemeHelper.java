@@ -94,12 +94,29 @@ public final class ThemeHelper {
             summary.id = ThemeManager.getInstance().getAppliedTheme().getThemeId().replace(" ", "_");
             summary.defaultFlag = "0";
         }
+        summary.themeCount = ThemeManager.getThemeCount();
+        summary.themeName = summary.name;
+        summary.themeId = summary.id;
+        summary.isDefault = summary.defaultFlag;
         return summary;
     }
 
     /**
      * 当前主题是否能够应用（准对在线主题（付费））
      */
+    /** Applies the theme when it can be applied; false when a check stops it. */
+    public static boolean applyTheme(final Context context, final Handler handler, final String themeId) {
+        if (!canApplyTheme(context, handler, themeId)) {
+            return false;
+        }
+        applyThemeSimple(context, themeId, true, false);
+        return true;
+    }
+
+    public static void applyTheme(final Context context, final String themeId) {
+        applyThemeSimple(context, themeId, true, false);
+    }
+
     public static boolean canApplyTheme(final Context context, final Handler handler, final String themeId) {
         // Empty id rejects; "0" always passes; without a handler a non-default theme is rejected
         // with no message shown.

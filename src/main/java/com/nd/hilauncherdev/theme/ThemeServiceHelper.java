@@ -61,4 +61,8 @@ public final class ThemeServiceHelper {
 		}
 		unbindThemeService(c);
 	}
+
+	public static void refreshList(final Context c, final String themeId, final String module) {
+		refreshModuleList(c, themeId, module);
+	}
 }

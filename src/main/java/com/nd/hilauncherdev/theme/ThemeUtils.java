@@ -43,6 +43,17 @@ public final class ThemeUtils {
 	}
 
 	/**
+	 * Whether the applied theme can be shown: the default theme, or an installed one whose folder
+	 * is there (a theme on a storage card that is out is not).
+	 */
+	public static boolean isCurrentThemeValid() {
+		Context context = LauncherHelper.getContext();
+		String themeId = getThemeId(context);
+		return "0".equals(themeId) || (ThemeManager.isThemeInstalled(context, themeId)
+				&& new java.io.File(ThemeManager.getInstance().getCurrentTheme().getPath()).isDirectory());
+	}
+
+	/**
 	 * Nothing shown here reads this flag.
 	 */
 	public static boolean isBusy = false;
@@ -141,6 +152,10 @@ public final class ThemeUtils {
 			result.folder = ThemeManager.getInstance().getCurrentTheme().getFolderName().replace(" ", "_");
 			result.flag = "0";
 		}
+		result.themeCount = ThemeManager.getThemeCount();
+		result.curThemeName = result.title;
+		result.curThemeId = result.id;
+		result.curIsDefault = result.flag;
 		return result;
 	}
 	

@@ -4,7 +4,7 @@ import com.nd.hilauncherdev.kitset.AppUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskManager;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManagerHelper;
 
 /**
  * 下载启动器
@@ -43,7 +43,7 @@ public final class DownloadStarter {
 
             AppUtils.recordDistribution(LauncherContextHolder.getContext(), disId, disType);
         }
-        DownloadTaskManager.getInstance().addTask(entry);
+        DownloadManagerHelper.getInstance().addTask(entry);
     }
 
 }

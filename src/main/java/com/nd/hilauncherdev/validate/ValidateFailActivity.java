@@ -30,7 +30,7 @@ public class ValidateFailActivity extends Activity {
         context = this;
         HeaderView headerView = (HeaderView) findViewById(0x7f07002a);
         headerView.setTitle(null);
-        headerView.setLeftClickListener(new HeaderBackClickListener(this));
+        headerView.setLeftClickListener(new FinishClickListener(this));
 
         retryButton = (Button) findViewById(0x7f070704);
         retryButton.setOnClickListener(new RetryClickListener(this));

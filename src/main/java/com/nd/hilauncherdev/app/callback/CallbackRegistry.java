@@ -28,7 +28,7 @@ public final class CallbackRegistry {
     public final void runAll() {
         for (NavigationCallback callback : (List<NavigationCallback>) this.callbacks) {
             try {
-                callback.onNavigate();
+                callback.refreshTextPaint();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.nd.hilauncherdev.datamodel.ReceiverHandler;
 import com.nd.hilauncherdev.distribute.DistributePoolManager;
-import com.nd.hilauncherdev.distribute.VarietyWidgetInfo;
+import com.nd.hilauncherdev.distribute.DistributeInfo;
 import com.nd.hilauncherdev.kitset.FolderNotifier;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.LauncherApplication;
@@ -28,7 +28,7 @@ public final class VarietyWidgetReceiver implements ReceiverHandler {
 	    boolean isReplacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
 	    if(Intent.ACTION_PACKAGE_ADDED.equals(action)) {
 	        // 安装完毕后更新分发状态
-	        VarietyWidgetInfo distribute = DistributePoolManager.getInstance().queryDistribute(packageName);
+	        DistributeInfo distribute = DistributePoolManager.getInstance().queryDistribute(packageName);
 	        // Only packages already in the distribute pool are updated. The package name is used
 	        // as the distribute_id.
 	        if(distribute!=null) {

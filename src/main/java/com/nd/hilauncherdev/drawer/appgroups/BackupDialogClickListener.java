@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.drawer.backup.ComponentHelper;
+import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 
 import java.io.File;
@@ -50,7 +50,7 @@ final class BackupDialogClickListener implements android.view.View.OnClickListen
             
             // A restore is offered only when app.zip exists in the backup directory; its
             // last-modified time is shown to the user.
-            File file = new File((new StringBuilder(String.valueOf(ComponentHelper.backupDir))).append("app.zip").toString());
+            File file = new File((new StringBuilder(String.valueOf(AppHideHelper.dataDir))).append("app.zip").toString());
             boolean availBackup = false;
             if(file.exists())
             {

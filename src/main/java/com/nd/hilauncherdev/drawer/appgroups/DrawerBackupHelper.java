@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.drawer.DrawerAppItem;
-import com.nd.hilauncherdev.drawer.backup.ComponentHelper;
+import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
@@ -263,7 +263,7 @@ public final class DrawerBackupHelper {
 	 */
 	public static void runBackup(final DrawerMainView v) {
 		Context context = v.getContext();
-		if (!ComponentHelper.isNetworkAvailable(context)) {
+		if (!AppHideHelper.isNetworkAvailable(context)) {
 			Toast.makeText(context, 2131429862, Toast.LENGTH_LONG).show();
 			return;
 		}

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.drawer.appgroups;
 import android.content.Context;
 
 import com.nd.hilauncherdev.app.AppCacheManager;
-import com.nd.hilauncherdev.drawer.backup.ComponentHelper;
+import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.framework.view.commonsliding.data.SlidingDataItem;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
@@ -34,7 +34,7 @@ final class ImportTask implements Runnable {
     public final void run()
     {
         ComponentHelper.clearState(context);
-        if(ComponentHelper.isRestorable(context))
+        if(AppHideHelper.isRestorable(context))
         {
             List p = DrawerBackupHelper.pendingItems;
             List _pl1 = new ArrayList();
@@ -48,7 +48,7 @@ final class ImportTask implements Runnable {
                     FolderInfo p1 = (FolderInfo)obj;
                     // The id is reset to 0 before saving each folder.
                     p1.id = 0L;
-                    ComponentHelper.saveFolder(context, p1);
+                    AppHideHelper.insertFolder(context, p1);
                 } else
                 if(obj instanceof ShortcutInfo)
                 {
@@ -62,8 +62,8 @@ final class ImportTask implements Runnable {
             
             if(_pl1.size() > 0)
             {
-                ComponentHelper.isRestorable(context);
-                ComponentHelper.saveItems(context, 0L, _pl1);
+                AppHideHelper.isRestorable(context);
+                AppHideHelper.moveToFolder(context, 0L, _pl1);
             }
         }
         

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Refreshes the hidden-app view through the activity's hideHelper.
+ * Refreshes the hidden-app view.
  */
 final class AppHideClickListener implements OnClickListener {
 final AppHideActivity activity;
@@ -13,6 +13,6 @@ AppHideClickListener(AppHideActivity activity){
 }
 	@Override
 	public final void onClick(View v) {
-		activity.hideHelper.refresh();
+		activity.refresh();
 	}
 }

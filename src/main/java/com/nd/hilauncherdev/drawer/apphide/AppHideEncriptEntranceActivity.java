@@ -68,7 +68,7 @@ public class AppHideEncriptEntranceActivity extends Activity implements OnClickL
 		hintText.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
-				if(AppHideUtils.resetPassword(AppHideEncriptEntranceActivity.this)){
+				if(AppHideHelper.resetPassword(AppHideEncriptEntranceActivity.this)){
 					fromLauncher = true;
 					animateOnStop = false;
 					finish();
@@ -157,8 +157,8 @@ public class AppHideEncriptEntranceActivity extends Activity implements OnClickL
     final void checkPassword(){
     	// On success, this opens the hidden apps screen and finishes without the launcher exit
     	// animation.
-    	if(AppHideUtils.checkPassword(passwordEdit.getText().toString())){
-    		AppHideUtils.openAppHideActivity(fromLauncher);
+    	if(AppHideHelper.checkPassword(passwordEdit.getText().toString())){
+    		AppHideHelper.launchAppHide(fromLauncher);
     		animateOnStop = false;
     		finish();
     	}else{

@@ -14,10 +14,10 @@ import android.widget.Toast;
 
 import com.nd.hilauncherdev.basecontent.HiActivity;
 import com.nd.hilauncherdev.datamodel.Global;
-import com.nd.hilauncherdev.drawer.security.SecuritySettings;
+import com.nd.hilauncherdev.drawer.prefs.DrawerPrefs;
 import com.nd.hilauncherdev.framework.DialogFactory;
 import com.nd.hilauncherdev.kitset.util.ActivityUtil;
-import com.nd.hilauncherdev.kitset.util.EncodeUtil;
+import com.nd.hilauncherdev.kitset.util.DigestUtil;
 import com.nd.hilauncherdev.kitset.util.IntentUtil;
 import com.nd.hilauncherdev.kitset.util.MessageUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
@@ -113,14 +113,14 @@ public class AppHideEncriptSettingActivity extends HiActivity implements View.On
 
             if (canApplyNewPassword) {
             	// Only the encoded form is saved, never the raw text.
-            	String value = EncodeUtil.encode(passwordInput.getText().toString());
-            	SecuritySettings.init();
-            	SecuritySettings.savePassword(value);
-                AppHidePasswordHelper.enablePasswordMode();
+            	String value = DigestUtil.digest(passwordInput.getText().toString());
+            	DrawerPrefs.getInstance();
+            	DrawerPrefs.setHideAppPassword(value);
+                DrawerPrefs.enablePasswordMode();
                 
                 //判断是否设置了密保
-                SecuritySettings.init();
-                boolean isBinded = !StringUtil.isEmpty(SecuritySettings.getSecurityQuestion());
+                DrawerPrefs.getInstance();
+                boolean isBinded = !StringUtil.isEmpty(DrawerPrefs.getMibaoQuestions());
                 // Without a security question the user is offered to set one; the dialog listeners
                 // decide how this screen closes.
                 if (!isBinded) {

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.drawer.apphide;
 
+import com.nd.hilauncherdev.drawer.prefs.DrawerPrefs;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -45,7 +47,7 @@ public class AppHideEncriptTypeChooseActivity extends HiActivity implements View
     public void onClick(View view) {
         if (view.getId() == R.id.button_use_last_pwd) {
             // Password mode is turned back on with the stored password; nothing is changed.
-            AppHidePasswordHelper.enablePasswordMode();
+            DrawerPrefs.enablePasswordMode();
             Intent intent = new Intent();
             intent.putExtra(useLastPwdExtra, true);
             setResult(RESULT_OK, intent);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.drawer.data.AppHideSettings;
+import com.nd.hilauncherdev.drawer.prefs.DrawerPrefs;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
 import com.nd.hilauncherdev.kitset.util.DigestUtil;
@@ -30,7 +30,7 @@ public final class AppHideHelper {
 	 */
 	public static void enterAppHide(){
 		// Records that the user has entered app hiding at least once.
-		AppHideSettings.getInstance().setEntered(true);
+		DrawerPrefs.getInstance().enableHideAppFunc();
 	}
 	
 	/**
@@ -74,6 +74,24 @@ public final class AppHideHelper {
 		LauncherHelper.getLauncher().uiHandler.postDelayed(new AppHideSwitchRunnable(fromLauncher), 200);
 	}
 	
+	public static void openAppHideFromSource(String entrancename) {
+		openFromEntrance(entrancename);
+	}
+
+	/**
+	 * Lets the user set a new password after answering the security questions.
+	 * @return false when no security questions are set
+	 */
+	public static boolean resetPassword(Activity activity) {
+		if (StringUtils.isEmpty((CharSequence) DrawerPrefs.getInstance().getMibaoQuestions())) {
+			return false;
+		}
+		Intent intent = new Intent(activity, MiBaoActivity.class);
+		intent.putExtra("mibao_state", 1);
+		IntentUtils.startActivitySafely(activity, intent);
+		return true;
+	}
+
 	/**
 	 * 启动程序隐藏
 	 * @param fromLauncher 是否从桌面启动
@@ -102,7 +120,7 @@ public final class AppHideHelper {
 		}
 		
 		// Only digests are compared. This throws if no password digest is stored.
-		result = AppHideSettings.getInstance().getPasswordDigest().equals(DigestUtil.digest(password));
+		result = DrawerPrefs.getInstance().getHideAppPassword().equals(DigestUtil.digest(password));
 		return result;
 	}
 

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.drawer.apphide;
 
 import android.content.DialogInterface;
 
-import com.nd.hilauncherdev.drawer.data.AppHideSettings;
+import com.nd.hilauncherdev.drawer.prefs.DrawerPrefs;
 
 /**
  * Dialog listener that turns encryption off for hidden apps and then refreshes the activity so its
@@ -16,7 +16,7 @@ final class AppHideResetClickListener implements DialogInterface.OnClickListener
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        AppHideSettings.getInstance().setEncryptEnabled(false);
+        DrawerPrefs.getInstance().setHideAppEncryptEnabled(false);
         this.activity.refresh();
     }
 }

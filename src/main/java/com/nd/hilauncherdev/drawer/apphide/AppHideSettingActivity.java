@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.nd.hilauncherdev.drawer.data.AppHideSettings;
+import com.nd.hilauncherdev.drawer.prefs.DrawerPrefs;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.kitset.resolver.AppHideResolver;
@@ -53,20 +53,20 @@ public class AppHideSettingActivity extends PreferenceActivity implements Prefer
 		
 		// The listeners are attached before any removal because findPreference returns null once
 		// an entry is removed.
-		if(!AppHideSettings.getInstance().isEncriptEnabled()){
+		if(!DrawerPrefs.getInstance().isHideAppEncryptEnabled()){
 			getPreferenceScreen().removePreference(findPreference("setting_app_hide_mibao"));
 		}else{
 			// The security-question entry stays only when encryption is on and a saved value
 			// exists.
-			if(StringUtils.isEmpty((CharSequence) AppHideSettings.getInstance().getMiBao())){
+			if(StringUtils.isEmpty((CharSequence) DrawerPrefs.getInstance().getMibaoQuestions())){
 				getPreferenceScreen().removePreference(findPreference("setting_app_hide_mibao"));
 			}
 		}
-		if(!AppHideSettings.getInstance().isEncriptEnabled()){
+		if(!DrawerPrefs.getInstance().isHideAppEncryptEnabled()){
 			getPreferenceScreen().removePreference(findPreference("setting_app_hide_modify_pwd"));
 		}else{
 			// The change-password entry stays only when a password digest is stored.
-			if(StringUtils.isEmpty((CharSequence) AppHideSettings.getInstance().getPasswordDigest())){
+			if(StringUtils.isEmpty((CharSequence) DrawerPrefs.getInstance().getHideAppPassword())){
 				getPreferenceScreen().removePreference(findPreference("setting_app_hide_modify_pwd"));
 			}
 		}

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.drawer.data.ComponentHelper;
 import com.nd.hilauncherdev.kitset.util.IntentUtils;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherAnimationHelp;
@@ -48,7 +47,7 @@ final class AppHideSwitchRunnable implements Runnable {
 		case 2:
 			final boolean _fromGesture = enabled;
 			Launcher launcher = LauncherHelper.getLauncher();
-	         List hiddenApps = ComponentHelper.getHiddenApps(launcher);
+	         List hiddenApps = com.nd.hilauncherdev.drawer.prefs.AppHideHelper.getHiddenItems(launcher);
 	         // If no apps are hidden yet, the app chooser opens instead of an empty hidden-app
 	         // screen.
 	         if(hiddenApps != null && hiddenApps.size() > 0){

@@ -4,8 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.drawer.data.AppHideSettings;
-import com.nd.hilauncherdev.drawer.data.ComponentHelper;
+import com.nd.hilauncherdev.drawer.prefs.DrawerPrefs;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 
 final class ClearHiddenAppsClickListener implements DialogInterface.OnClickListener {
@@ -21,10 +20,10 @@ final class ClearHiddenAppsClickListener implements DialogInterface.OnClickListe
      */
     public final void onClick(DialogInterface dialogInterface, int which) {
         try {
-            AppHideSettings.getInstance().setPassword("");
-            AppHideSettings.getInstance().setMiBao("");
-            AppHideSettings.getInstance().setEncryptEnabled(false);
-            ComponentHelper.resetHiddenComponents(this.activity);
+            DrawerPrefs.getInstance().setHideAppPassword("");
+            DrawerPrefs.getInstance().setMibaoQuestions("");
+            DrawerPrefs.getInstance().setHideAppEncryptEnabled(false);
+            com.nd.hilauncherdev.drawer.prefs.AppHideHelper.resetHiddenComponents(this.activity);
             if (LauncherHelper.getLauncher().drawerView != null) {
                 ((DrawerMainView) LauncherHelper.getLauncher().drawerView).reloadAppsAndRefresh();
             }

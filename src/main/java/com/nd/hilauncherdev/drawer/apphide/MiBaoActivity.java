@@ -9,7 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.basecontent.HiActivity;
-import com.nd.hilauncherdev.drawer.data.AppHideSettings;
+import com.nd.hilauncherdev.drawer.prefs.DrawerPrefs;
 import com.nd.hilauncherdev.framework.view.commonview.MyphoneContainer;
 
 import java.io.UnsupportedEncodingException;
@@ -55,7 +55,7 @@ public class MiBaoActivity extends HiActivity {
          */
         answers.clear();
         try {
-            String value = AppHideSettings.getInstance().getMiBao();
+            String value = DrawerPrefs.getInstance().getMibaoQuestions();
             // Even positions hold question indexes and odd positions hold URL-encoded answers. A
             // value with fewer than three pairs throws here or at get(2) below, and the caller's
             // catch closes the activity.

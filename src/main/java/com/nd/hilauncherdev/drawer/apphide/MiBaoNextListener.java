@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.drawer.data.AppHideSettings;
+import com.nd.hilauncherdev.drawer.prefs.DrawerPrefs;
 import com.nd.hilauncherdev.kitset.util.IntentUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 
@@ -49,7 +49,7 @@ public final void onClick(View v) {
 
             // Uses the same format as MiBaoSaveListener, so MiBaoActivity.loadSpinners can parse
             // either one.
-            AppHideSettings.getInstance().setMiBao(builder.toString());
+            DrawerPrefs.getInstance().setMibaoQuestions(builder.toString());
         } catch (UnsupportedEncodingException e) {
         	e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.drawer.data.AppHideSettings;
+import com.nd.hilauncherdev.drawer.prefs.DrawerPrefs;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -46,7 +46,7 @@ public final void onClick(View v) {
 
             // The format is q|a|q|a|q|a with answers URL-encoded, so a '|' in an answer cannot
             // break the split when reading.
-            AppHideSettings.getInstance().setMiBao(builder.toString());
+            DrawerPrefs.getInstance().setMibaoQuestions(builder.toString());
         } catch (UnsupportedEncodingException e) {
         	e.printStackTrace();
         }

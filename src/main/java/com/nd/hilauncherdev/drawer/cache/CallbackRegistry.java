@@ -24,7 +24,7 @@ public final class CallbackRegistry {
 	private Map callbacks = new HashMap();
 
 	@SuppressWarnings("unchecked")
-	public final void register(String packageName, Callback callback) {
+	public final void register(String packageName, RegistryCallback callback) {
 		if (StringUtils.isEmpty(packageName) || callback==null) {
 			return;
 		}
@@ -50,10 +50,10 @@ public final class CallbackRegistry {
 		}
 
 		// Null once the callback was collected; invoke then does nothing.
-		Callback callback = (Callback)ref.get();
+		RegistryCallback callback = (RegistryCallback) ref.get();
 		if (callback != null) {
 			try {
-				callback.onCallback();
+				callback.onUpdate();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -132,4 +132,14 @@ public final class DrawerPrefs {
 	public static void setHideAppEncryptEnabled(boolean switchOn) {
 		prefs.edit().putBoolean("key_hide_app_encrypt_switch", switchOn).commit();
 	}
+
+	/** Password mode: opening the hidden apps asks for the stored password. */
+	public static boolean isPasswordType() {
+		return !"".equals(getHideAppPassword());
+	}
+
+	/** A password was just set: the hidden apps ask for it from now on. */
+	public static void enablePasswordMode() {
+		setHideAppEncryptEnabled(true);
+	}
 }

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.drawer.sort;
 
-import com.nd.hilauncherdev.drawer.widget.ComponentHelper;
+import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageScroller;
 import com.nd.hilauncherdev.kitset.util.CompareUtils;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
@@ -28,9 +28,9 @@ final class NameComparator
       return 1;
     // Shortcuts from the launcher package sort ahead of all other shortcuts. If both belong to it,
     // o1 wins, so the order is not symmetric.
-    if (((ShortcutInfo)result1).componentName.getPackageName().equals(ComponentHelper.LAUNCHER_PACKAGE))
+    if (((ShortcutInfo)result1).componentName.getPackageName().equals(AppHideHelper.LAUNCHER_PACKAGE))
       return -1;
-    if (((ShortcutInfo)result2).componentName.getPackageName().equals(ComponentHelper.LAUNCHER_PACKAGE)) {
+    if (((ShortcutInfo)result2).componentName.getPackageName().equals(AppHideHelper.LAUNCHER_PACKAGE)) {
       return 1;
     }
     return CompareUtils.compareStrings(((ShortcutInfo)result1).title.toString(), ((ShortcutInfo)result2).title.toString());

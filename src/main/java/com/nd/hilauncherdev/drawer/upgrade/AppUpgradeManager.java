@@ -50,12 +50,12 @@ public final class AppUpgradeManager implements DailyTask {
     }
 
     @Override
-    public final int getPriority() {
+    public final int getFrequency() {
         return 1;
     }
 
     @Override
-    public final void runDaily(Context context) {
+    public final void execute(Context context) {
         if(!checkEnabled){
             return;
         }

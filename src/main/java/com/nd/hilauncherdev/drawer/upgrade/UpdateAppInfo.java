@@ -19,6 +19,8 @@ public final class UpdateAppInfo {
 	private String iconUrl;
 	private String description;
     private long updateTime;
+	/** Address to report a started upgrade download to; none comes with the upgrade list here. */
+	private String reportUrl;
 
 	public final String getDescription() {
 		return description;
@@ -108,6 +110,10 @@ public final class UpdateAppInfo {
         this.updateTime = updateTime;
     }
 
+	public final String getReportUrl() {
+		return reportUrl;
+	}
+
 	public final String getClassName() {
 		return className;
 	}
@@ -123,13 +129,13 @@ public final class UpdateAppInfo {
      */
     public static UpgradeInfo toAppItem(UpdateAppInfo updateAppInfo) {
         UpgradeInfo upgradeInfo = new UpgradeInfo();
-        upgradeInfo.updateInfo = updateAppInfo;
+        upgradeInfo.detail = updateAppInfo;
         // Type 0 marks the item as an app upgrade entry.
         upgradeInfo.type = 0;
         upgradeInfo.componentName = new ComponentName(updateAppInfo.getPackageName(), updateAppInfo.getClassName());
         upgradeInfo.localInfo = AppContextHolder.getAppCache().getAppInfo(upgradeInfo.componentName);
         upgradeInfo.title = updateAppInfo.getTitle();
-        upgradeInfo.bindComponent(upgradeInfo.componentName);
+        upgradeInfo.setComponent(upgradeInfo.componentName);
         return upgradeInfo;
     }
 }

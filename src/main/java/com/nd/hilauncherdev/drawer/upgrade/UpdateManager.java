@@ -127,20 +127,20 @@ public final class UpdateManager implements ScheduledTask {
         List<UpdateAppInfo> upgradeAppList = new ArrayList<UpdateAppInfo>();
         JSONArray array = new JSONArray();
         JSONObject upgradeJsonObj = new JSONObject();
-        HashMap<String, InstallAppInfo> localAppMap = new HashMap<String, InstallAppInfo>();
+        HashMap<String, LocalAppInfo> localAppMap = new HashMap<String, LocalAppInfo>();
 
         Context c = LauncherHelper.getContext();
         boolean isWidthAtLeast480 = ScreenUtil.isWidthAtLeast480();
         try {
-            for (InstallAppInfo info : (List<InstallAppInfo>) AppCacheManager.getInstance()
+            for (LocalAppInfo info : (List<LocalAppInfo>) AppCacheManager.getInstance()
                     .getInstalledApps(LauncherHelper.getContext())) {
                 JSONObject obj = new JSONObject();
                 obj.put("md5", info.md5);
-                obj.put("pname", info.pkgName);
+                obj.put("pname", info.packageName);
                 obj.put("vcode", info.versionCode);
                 obj.put("vname", info.versionName);
                 array.put(obj);
-                localAppMap.put(info.pkgName, info);
+                localAppMap.put(info.packageName, info);
             }
 
             upgradeJsonObj.put("Apps", array.toString());
@@ -167,7 +167,7 @@ public final class UpdateManager implements ScheduledTask {
                         e.printStackTrace();
                         updateAppInfo.setVersionCode(-1);
                     }
-                    InstallAppInfo localInfo = localAppMap.get(updateAppInfo.getPkgName());
+                    LocalAppInfo localInfo = localAppMap.get(updateAppInfo.getPkgName());
                     if (localInfo != null) {
                         updateAppInfo.setClassName(localInfo.className);
                         updateAppInfo.setTitle(localInfo.title);

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.drawer.view;
 
-import com.nd.hilauncherdev.drawer.data.ComponentHelper;
+import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /**
@@ -18,6 +18,6 @@ final class AddItemTask implements Runnable {
 
     @Override
     public final void run() {
-        ComponentHelper.addShortcut(drawerView.getContext(), launcherItem);
+        AppHideHelper.insertItem(drawerView.getContext(), launcherItem);
     }
 }

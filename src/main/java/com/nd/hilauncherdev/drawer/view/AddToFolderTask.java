@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.drawer.view;
 
-import com.nd.hilauncherdev.drawer.data.ComponentHelper;
+import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.folder.animation.FolderNameStore;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
@@ -23,8 +23,8 @@ final class AddToFolderTask implements Runnable {
     @Override
     public final void run() {
         // The shortcut is saved before the folder that holds it.
-        ComponentHelper.addShortcut(drawerView.getContext(), launcherItem);
-        ComponentHelper.addFolder(drawerView.getContext(), folderInfo);
+        AppHideHelper.insertItem(drawerView.getContext(), launcherItem);
+        AppHideHelper.insertFolder(drawerView.getContext(), folderInfo);
         // The second argument, 2, is passed to removeName together with the folder id.
         FolderNameStore.getInstance().removeName(folderInfo.id, 2);
     }

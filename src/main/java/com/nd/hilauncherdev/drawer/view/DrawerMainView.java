@@ -36,7 +36,7 @@ import com.nd.hilauncherdev.drawer.DrawerFolderInfo;
 import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.drawer.prefs.DrawerPrefs;
 import com.nd.hilauncherdev.drawer.prefs.InstalledAppPrefs;
-import com.nd.hilauncherdev.drawer.data.widget.ApkPluginParser;
+import com.nd.hilauncherdev.drawer.widget.DynamicWidgetManager;
 import com.nd.hilauncherdev.drawer.widget.DynamicApkChecker;
 import com.nd.hilauncherdev.drawer.widget.DynamicWidgetInfo;
 import com.nd.hilauncherdev.drawer.widget.NewAddedWidgetTracker;
@@ -123,7 +123,7 @@ import java.util.Set;
 /**
  * 程序页视图
  */
-public class DrawerMainView extends RelativeLayout implements DrawerCallback, SearchDataSource, DrawerPageMarker,
+public class DrawerMainView extends RelativeLayout implements DrawerView, SearchDataSource, DrawerPageMarker,
 		DropTargetCallback, KeyEventHandler,
 		CommonSlidingListener2, ItemLongClickListener, DragListener,
 		PageScrollListener, PageChangeListener, ThemeChangeListener {
@@ -326,7 +326,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 	}
 
 	@Override
-	public final void attachLauncher(Launcher launcher) {
+	public final void setLauncher(Launcher launcher) {
 		this.launcher = launcher;
 		slidingView.setLauncher(launcher);
 		folderController.bind(launcher);
@@ -348,7 +348,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 	 * stored, so a slide never starts with edit state still active.
 	 */
 	@Override
-	public final void setPageProgress(float progress, boolean fade) {
+	public final void animateTo(float progress, boolean fade) {
 		mIsPageSliding = true;
 
 		if (slidingView.isPanelOpen()) {
@@ -359,7 +359,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 		slideProgress = progress;
 
 		// A progress above 0.001 counts as shown; see isSearchShowing.
-		if (isSearchShowing()) {
+		if (isShowing()) {
 			showHint = true;
 
 			if (tabBar.widgetTab.isChecked()) {
@@ -405,7 +405,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 	@Override
 	protected void onAnimationEnd() {
 		launcher.fadeWorkspace(slideProgress);
-		if (!isSearchShowing()) {
+		if (!isShowing()) {
 			slideProgress = 0.0F;
 			slidingView.resetState();
 			setVisibility(View.GONE);
@@ -487,7 +487,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 	 * panel is open.
 	 */
 	@Override
-	public final boolean isSearchShowing() {
+	public final boolean isShowing() {
 		return slideProgress > 0.001F;
 	}
 
@@ -527,7 +527,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 		pendingApps = new ArrayList();
 		pendingApps.addAll(result);
 
-		// Counters restart for each full list; setRecentApps and setKeyword adjust appCount
+		// Counters restart for each full list; addItems and refreshPackage adjust appCount
 		// afterwards.
 		appCount = 0;
 		loadedCount = 0;
@@ -563,11 +563,11 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 		// Shortcuts are not saved while a page slide has happened; the save is queued on the
 		// serial executor.
 		if (!mIsPageSliding) {
-			ShortcutSaveTask task = new ShortcutSaveTask(DrawerMainView.this, drawerShortcuts);
+			UnpinnedItemRemoveTask task = new UnpinnedItemRemoveTask(DrawerMainView.this, drawerShortcuts);
 			ExecutorPools.executeSerialSecond(task);
 		}
 
-		if (isSearchShowing()) {
+		if (isShowing()) {
 			refreshPages();
 		}
 	}
@@ -577,14 +577,14 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 	 * app page. Items with id -1 are inserted first so they get a stored id.
 	 */
 	@Override
-	public final void setRecentApps(List data) {
+	public final void addItems(List data) {
 		if (data == null || data.size() == 0) return;
 
 		final List filtered = filterInstalled(data);
 		if (filtered == null || filtered.size() == 0) return;
 
 		appCount += filtered.size();
-		if (isSearchShowing()) {
+		if (isShowing()) {
 			InstalledAppPrefs.getInstance();
 			InstalledAppPrefs.clearNeedToFindLatestApp();
 
@@ -612,7 +612,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 	 * a String.
 	 */
 	@Override
-	public final void setKeyword(String keyword) {
+	public final void refreshPackage(String keyword) {
 		int[] currentPage = slidingView.getPageRange(appPage);
 		List apps = pendingApps != null ? pendingApps : appPage.getItems();
 		boolean flag = false;
@@ -698,7 +698,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 	 * is removed and the new ones are appended.
 	 */
 	@Override
-	public final void setFavoriteApps(List data) {
+	public final void updateItems(List data) {
 		if (data == null || data.size() == 0) return;
 
 		final List filtered = filterInstalled(data);
@@ -777,8 +777,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 			int[] currentPage = slidingView.getPageRange(appPage);
 			slidingView.refreshPage(appPage, currentPage);
 		} else {
-			setKeyword(((ShortcutInfo) filtered.get(0)).intent.getComponent().getPackageName());
-			setRecentApps(filtered);
+			refreshPackage(((ShortcutInfo) filtered.get(0)).intent.getComponent().getPackageName());
+			addItems(filtered);
 		}
 	}
 
@@ -826,7 +826,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 					}
 				}
 			} else {
-				handler.postDelayed(new DelayedPreviewRefresh(this), 500L);
+				handler.postDelayed(new ResultHandlerTask(this), 500L);
 			}
 		}
 	}
@@ -1122,7 +1122,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 
 			// A widget page with at most the shop entry is checked again after 300 ms.
 			if (widgetPage.getItems().size() <= 1) {
-				handler.postDelayed(new DelayedWidgetCheck(this), 300L);
+				handler.postDelayed(new ReloadTask(this), 300L);
 			}
 		} else if ("myPhone".equals(pageId)) {
 			resetTabs();
@@ -1197,7 +1197,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 			}
 
 			if (widgetPage.getItems().size() <= 1) {
-				handler.postDelayed(new DelayedWidgetCheckAlt(this), 300L);
+				handler.postDelayed(new ReloadTaskSecond(this), 300L);
 			}
 		} else if (source == myPhonePage && !tabBar.myPhoneTab.isChecked()) {
 			resetTabs();
@@ -1440,7 +1440,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 						&& !slidingView.selectItem(dataSource, (AppDrawerIconMaskTextView) icon, shortcutInfo)) {
 					Toast.makeText(getContext(), 2131428084, Toast.LENGTH_SHORT).show();
 				}
-			} else if (isSearchShowing()) {
+			} else if (isShowing()) {
 				launcher.shouldLoadWidgets();
 				if (slidingView.isPanelOpen()) {
 					if (widgetIcon.isSelectable()) {
@@ -1565,7 +1565,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 
 	public final void reopenPendingFolder() {
 		if (pressedView != null && pendingFolder != null) {
-			getHandler().postDelayed(new DelayedFolderReopen(this), 500L);
+			getHandler().postDelayed(new ReorderRefreshTask(this), 500L);
 		}
 	}
 
@@ -1582,7 +1582,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 		// the popup menu, then the drawer itself.
 		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (isSearchShowing() && !launcher.isScreenAnimating() && !launcher.isInEditScreen()) {
+			if (isShowing() && !launcher.isScreenAnimating() && !launcher.isInEditScreen()) {
 				// In edit mode with no open folder, back is consumed and nothing else happens.
 				if (slidingView.isEditMode() && (folderView == null || !folderView.isOpen())) {
 					handled = true;
@@ -1601,7 +1601,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 					handled = true;
 				}
 			}
-		} else if (searchView != null && keyCode == KeyEvent.KEYCODE_SEARCH && isSearchShowing()) {
+		} else if (searchView != null && keyCode == KeyEvent.KEYCODE_SEARCH && isShowing()) {
 			handled = searchView.handleKey(keyCode, event);
 		}
 		return handled;
@@ -1778,11 +1778,11 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 			}
 
 			appItems.remove(info);
-			Runnable task = new FolderDissolveTask(DrawerMainView.this, appItem, info);
+			Runnable task = new AddToFolderTask(DrawerMainView.this, appItem, info);
 			ExecutorPools.executeSerialSecond(task);
 		} else {
 			// 文件夹数据更新到数据库
-			Runnable task = new ItemSaveTask(this, appItem);
+			Runnable task = new AddItemTask(this, appItem);
 			ExecutorPools.executeSerialSecond(task);
 		}
 
@@ -1892,7 +1892,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 				}
 				launcher.shouldLoadWidgets();
 				folderView.attachTarget(shortcut, folderInfo, itemIndex);
-				getHandler().postDelayed(new DelayedFolderRefresh(this), 500L);
+				getHandler().postDelayed(new DrawerRefreshTask(this), 500L);
 				return;
 			}
 			Toast.makeText(getContext(), 2131428102, Toast.LENGTH_SHORT).show();
@@ -2024,7 +2024,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 				pos = next;
 			}
 
-			Runnable task = new FolderSaveTask(DrawerMainView.this, l);
+			Runnable task = new ItemListUpdateTask(DrawerMainView.this, l);
 			ExecutorPools.executeSerialSecond(task);
 		} else {
 			moveFolderItems(l, fi);
@@ -2193,7 +2193,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 		for (SerializableAppInfo r : (List<SerializableAppInfo>) result)
 			newShortcuts.add(new ShortcutInfo(r));
 
-		AppHideHelper.reloadHiddenSet(getContext());
+		// The chooser opens with the hidden apps selected, so its result is the whole hidden set.
+		AppHideHelper.resetHiddenComponents(getContext());
 		AppHideHelper.addHiddenItems(getContext(), newShortcuts);
 
 		List apps = appPage.getItems();
@@ -2316,7 +2317,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 		HashSet set = new HashSet();
 		Set presets = new HashSet();
 		presets.addAll(Arrays.asList(DrawerConstants.presetItems));
-		ExecutorPools.executeConcurrent(new AppScanTask(this, list, presets, set));
+		ExecutorPools.executeConcurrent(new PackageScanTask(this, list, presets, set));
 	}
 
 	/**
@@ -2393,7 +2394,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 	static boolean isDownloadedWidgetApk(Intent intent) {
 		if (intent.getIntExtra("state", 6) == 3) {
 			String identification = intent.getStringExtra("identification");
-			if (ApkPluginParser.parse(String.valueOf(AppContextHolder.downloadDir) + identification + ".apk") != null) {
+			if (DynamicWidgetManager.loadDynamicClient(String.valueOf(AppContextHolder.downloadDir) + identification + ".apk") != null) {
 				return true;
 			}
 		}
@@ -2507,7 +2508,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 		else launcher.showDrawer(true);
 
 		// The follow-up receives the layout state from before the toggle.
-		postDelayed(new DelayedOverlayToggle(this, prev), 800L);
+		postDelayed(new ToggleViewStateTask(this, prev), 800L);
 	}
 
 	private boolean isSearchShowing2() {
@@ -2555,7 +2556,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback, Se
 		return searchView == null || !searchView.isShowing();
 	}
 
-	public final SearchView getSearchBox2() {
+	@Override
+	public final SearchView getSearchBox() {
 		return searchView;
 	}
 

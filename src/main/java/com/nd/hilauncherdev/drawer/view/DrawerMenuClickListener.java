@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.nd.hilauncherdev.drawer.apphide.AppHideUtils;
 import com.nd.hilauncherdev.drawer.classify.DrawerClassifier;
 import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
@@ -97,7 +96,7 @@ final class DrawerMenuClickListener implements View.OnClickListener {
             StatisticsUtil.onEvent(this.holder.drawerView.getContext(), 14011009, "2");
         } else if (view.getId() == R.id.mDrawerHideItem) {
             this.holder.popup.dismiss();
-            AppHideUtils.openAppHideFromSource("fromdraw");
+            com.nd.hilauncherdev.drawer.apphide.AppHideHelper.openFromEntrance("fromdraw");
             ThemeReporter.report(
                     this.holder.drawerView.getContext(),
                     61101105);

@@ -75,7 +75,7 @@ final class DrawerPopupMenu {
         if (!drawerView.isDrawerOpen()) {
             if (this.popup.isShowing()) {
                 this.popup.dismiss();
-            } else if (drawerView.isSearchShowing()
+            } else if (drawerView.isShowing()
                     && drawerView.canShowSearch()) {
                 // Offset up from the bottom right by the search box height, tab bar height and 5
                 // dp.

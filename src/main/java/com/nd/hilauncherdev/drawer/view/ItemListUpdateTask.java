@@ -1,11 +1,11 @@
 package com.nd.hilauncherdev.drawer.view;
 
-import com.nd.hilauncherdev.drawer.data.ComponentHelper;
+import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 
 import java.util.ArrayList;
 
 /**
- * Hands a list of drawer items to ComponentHelper.updateItems, using the drawer view's context.
+ * Hands a list of drawer items to AppHideHelper.updateItems, using the drawer view's context.
  */
 final class ItemListUpdateTask implements Runnable {
 
@@ -19,6 +19,6 @@ final class ItemListUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        ComponentHelper.updateItems(drawerView.getContext(), items);
+        AppHideHelper.updateItems(drawerView.getContext(), items);
     }
 }

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.drawer.view;
 import android.content.pm.PackageInfo;
 
 import com.nd.hilauncherdev.app.AppCacheManager;
-import com.nd.hilauncherdev.drawer.upgrade.InstallAppInfo;
+import com.nd.hilauncherdev.drawer.upgrade.LocalAppInfo;
 import com.nd.hilauncherdev.drawer.upgrade.UpdateManager;
 import com.nd.hilauncherdev.kitset.apk.AppInfoHelper;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
@@ -42,9 +42,9 @@ final class PackageScanTask implements Runnable {
                     String md5 = (new AppInfoHelper(drawerView.getContext(), item.componentName.getPackageName(), false)).getMd5();
                     PackageInfo packageinfo = AppInfoHelper.getPackageInfo(drawerView.getContext(), item.componentName.getPackageName());
                     // Packages with no PackageInfo are marked as scanned but produce no
-                    // InstallAppInfo entry.
+                    // LocalAppInfo entry.
                     if (packageinfo != null)
-                        installAppInfos.add(new InstallAppInfo(item.componentName.getClassName(), md5, item.componentName.getPackageName(), item.label.toString(), packageinfo.versionCode, packageinfo.versionName));
+                        installAppInfos.add(new LocalAppInfo(item.componentName.getClassName(), md5, item.componentName.getPackageName(), item.label.toString(), packageinfo.versionCode, packageinfo.versionName));
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();

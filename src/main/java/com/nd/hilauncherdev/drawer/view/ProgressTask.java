@@ -30,7 +30,7 @@ final class ProgressTask implements Runnable {
         int[] range = this.confirmListener.drawerView.slidingView.getSectionRange(this.folderItem);
         ArrayList items = new ArrayList();
         items.add(this.launchItem);
-        AppHideHelper.hideItems(this.context, items);
+        AppHideHelper.addHiddenItems(this.context, items);
         this.confirmListener.drawerView.handler.post(new ItemLaunchTask(this, this.launchItem, this.folderItem, range));
     }
 

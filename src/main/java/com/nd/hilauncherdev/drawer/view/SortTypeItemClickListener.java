@@ -40,7 +40,7 @@ final class SortTypeItemClickListener implements AdapterView.OnItemClickListener
         switch (sortType) {
             case 0:
                 Collections.sort(mData, AppSortComparator.BY_NAME);
-                AppHideHelper.arrangeItems(this.menuListener.holder.drawerView.getContext(), mData);
+                AppHideHelper.saveItemOrder(this.menuListener.holder.drawerView.getContext(), mData);
                 // Folder contents are sorted with the same comparator as the top level.
                 for (SlidingItem info : (List<SlidingItem>) mData) {
                     if (info instanceof FolderInfo) {
@@ -50,35 +50,35 @@ final class SortTypeItemClickListener implements AdapterView.OnItemClickListener
                         // order.
                         tempList.clear();
                         tempList.addAll(folder.contents);
-                        AppHideHelper.arrangeItems(this.menuListener.holder.drawerView.getContext(), tempList);
+                        AppHideHelper.saveItemOrder(this.menuListener.holder.drawerView.getContext(), tempList);
                     }
                 }
                 this.menuListener.holder.drawerView.slidingView.refresh(this.menuListener.holder.drawerView.appPage, restoreLocation);
                 break;
             case 1:
                 Collections.sort(mData, AppSortComparator.BY_INSTALL_TIME);
-                AppHideHelper.arrangeItems(this.menuListener.holder.drawerView.getContext(), mData);
+                AppHideHelper.saveItemOrder(this.menuListener.holder.drawerView.getContext(), mData);
                 for (SlidingItem info : (List<SlidingItem>) mData) {
                     if (info instanceof FolderInfo) {
                         FolderInfo folder = (FolderInfo) info;
                         Collections.sort(folder.contents, AppSortComparator.BY_INSTALL_TIME);
                         tempList.clear();
                         tempList.addAll(folder.contents);
-                        AppHideHelper.arrangeItems(this.menuListener.holder.drawerView.getContext(), tempList);
+                        AppHideHelper.saveItemOrder(this.menuListener.holder.drawerView.getContext(), tempList);
                     }
                 }
                 this.menuListener.holder.drawerView.slidingView.refresh(this.menuListener.holder.drawerView.appPage, restoreLocation);
                 break;
             case 2:
                 Collections.sort(mData, AppSortComparator.BY_UPDATE_TIME);
-                AppHideHelper.arrangeItems(this.menuListener.holder.drawerView.getContext(), mData);
+                AppHideHelper.saveItemOrder(this.menuListener.holder.drawerView.getContext(), mData);
                 for (SlidingItem info : (List<SlidingItem>) mData) {
                     if (info instanceof FolderInfo) {
                         FolderInfo folder = (FolderInfo) info;
                         Collections.sort(folder.contents, AppSortComparator.BY_UPDATE_TIME);
                         tempList.clear();
                         tempList.addAll(folder.contents);
-                        AppHideHelper.arrangeItems(this.menuListener.holder.drawerView.getContext(), tempList);
+                        AppHideHelper.saveItemOrder(this.menuListener.holder.drawerView.getContext(), tempList);
                     }
                 }
                 this.menuListener.holder.drawerView.slidingView.refresh(this.menuListener.holder.drawerView.appPage, restoreLocation);
@@ -89,14 +89,14 @@ final class SortTypeItemClickListener implements AdapterView.OnItemClickListener
                 List data4 = this.menuListener.holder.drawerView.sortApps(
                         AppDataFactory.getInstance().queryAppItems(this.menuListener.holder.drawerView.getContext(), true));
                 Collections.sort(data4, AppSortComparator.BY_USE_COUNT);
-                AppHideHelper.arrangeItems(this.menuListener.holder.drawerView.getContext(), data4);
+                AppHideHelper.saveItemOrder(this.menuListener.holder.drawerView.getContext(), data4);
                 for (SlidingItem info : (List<SlidingItem>) data4) {
                     if (info instanceof FolderInfo) {
                         FolderInfo folder = (FolderInfo) info;
                         Collections.sort(folder.contents, AppSortComparator.BY_USE_COUNT);
                         tempList.clear();
                         tempList.addAll(folder.contents);
-                        AppHideHelper.arrangeItems(this.menuListener.holder.drawerView.getContext(), tempList);
+                        AppHideHelper.saveItemOrder(this.menuListener.holder.drawerView.getContext(), tempList);
                     }
                 }
                 // The new list is copied into mData so the page keeps the same list instance it
@@ -109,14 +109,14 @@ final class SortTypeItemClickListener implements AdapterView.OnItemClickListener
                 List data5 = this.menuListener.holder.drawerView.sortApps(
                         AppDataFactory.getInstance().queryAppItems(this.menuListener.holder.drawerView.getContext(), true));
                 Collections.sort(data5, AppSortComparator.BY_RECENT_USE);
-                AppHideHelper.arrangeItems(this.menuListener.holder.drawerView.getContext(), data5);
+                AppHideHelper.saveItemOrder(this.menuListener.holder.drawerView.getContext(), data5);
                 for (SlidingItem info : (List<SlidingItem>) data5) {
                     if (info instanceof FolderInfo) {
                         FolderInfo folder = (FolderInfo) info;
                         Collections.sort(folder.contents, AppSortComparator.BY_RECENT_USE);
                         tempList.clear();
                         tempList.addAll(folder.contents);
-                        AppHideHelper.arrangeItems(this.menuListener.holder.drawerView.getContext(), tempList);
+                        AppHideHelper.saveItemOrder(this.menuListener.holder.drawerView.getContext(), tempList);
                     }
                 }
                 mData.clear();

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.drawer.view;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.drawer.data.ComponentHelper;
+import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageState;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
@@ -32,7 +32,7 @@ final class UninstallItemTask implements Runnable {
         ArrayList arraylist = new ArrayList();
         arraylist.add(launcherItem);
         // removeItems takes a list, so the single item is wrapped in one.
-        ComponentHelper.removeItems(context, arraylist);
+        AppHideHelper.removeItems(context, arraylist);
         listener.drawerView.handler.post(new UninstallDoneTask(this, launcherItem, dragInfo, positions));
     }
 }

@@ -197,7 +197,7 @@ public class WidgetInfo extends WidgetItem {
     }
 
     /** 更多项(移动到更多项中) */
-    public static WidgetInfo createMoreItem() {
+    public static WidgetInfo createShopEntry() {
         WidgetInfo item = new WidgetInfo();
         item.category = 5;
         item.widgetType = 1003;
@@ -433,11 +433,13 @@ public class WidgetInfo extends WidgetItem {
         this.defaultIcon = icon;
     }
 
-    public static boolean isSpecialItemA(WidgetInfo widgetInfo) {
+    /** A widget of another installed app (its preview comes from that package). */
+    public static boolean isSystemWidget(WidgetInfo widgetInfo) {
         return widgetInfo == null? false : widgetInfo.widgetType == 1002;
     }
 
-    public static boolean isSpecialItemB(WidgetInfo widgetInfo) {
+    /** A widget plugin that is loaded from the dynamic widget folder. */
+    public static boolean isDynamicWidget(WidgetInfo widgetInfo) {
         return widgetInfo == null? false : widgetInfo.widgetType == 1004;
     }
 

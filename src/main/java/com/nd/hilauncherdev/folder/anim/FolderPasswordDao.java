@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.folder.anim;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.nd.hilauncherdev.launcher.config.db.DatabaseHelper;
+import com.nd.hilauncherdev.launcher.model.DatabaseHelper;
 
 import java.util.HashMap;
 

@@ -45,7 +45,7 @@ import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.webconnect.downloadmanage.DownloadHelper;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.apk.DownloadFileType;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;

@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.folder.animation;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.drawer.data.ComponentHelper;
+import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ final class ListFlushTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ComponentHelper.updateItems(LauncherHelper.getContext(), this.items);
+		AppHideHelper.updateItems(LauncherHelper.getContext(), this.items);
 		// The list is cleared once saved; it is a copy made only for this task.
 		this.items.clear();
 	}

@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.folder.animation;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.drawer.data.ComponentHelper;
+import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 
 final class TitleUpdateTask implements Runnable {
@@ -19,7 +19,7 @@ final class TitleUpdateTask implements Runnable {
 	@Override
 	public final void run() {
 		// The folder id is narrowed to int.
-		ComponentHelper.updateFolderTitle(LauncherHelper.getContext(), this.title,
+		AppHideHelper.updateFolderTitle(LauncherHelper.getContext(), this.title,
 				(int) this.item.id);
 	}
 }

@@ -287,7 +287,7 @@ public class FolderSlidingView extends DraggerSlidingView {
             }
             // The new order is saved before the delayed reset, so it is stored even if the drag is
             // restarted.
-            AppHideHelper.saveItems(getContext(), slidingDataSource.getItems());
+            AppHideHelper.saveItemOrder(getContext(), slidingDataSource.getItems());
             /**
              * need dely drag, to make cleanup work to be processed
              * ecactly after draw layout..., or the screen will fill

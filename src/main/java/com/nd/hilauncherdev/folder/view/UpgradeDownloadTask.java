@@ -11,7 +11,7 @@ import com.nd.hilauncherdev.launcher.config.LauncherConfig;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.recommend.newrecommend.RecommendLoader;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.type.DownloadFileType;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
 
 import java.util.HashMap;
 

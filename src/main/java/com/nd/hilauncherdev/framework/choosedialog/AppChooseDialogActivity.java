@@ -18,7 +18,7 @@ import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.framework.AppItemLoader;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonLightbar;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidingItemClickListener;
-import com.nd.hilauncherdev.framework.view.commonsliding.paging.DefaultPageState;
+import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingPageAdapter;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageState;
 import com.nd.hilauncherdev.framework.view.commonview.MyphoneTabContainer;
 import com.nd.hilauncherdev.kitset.UiStyleHelper;
@@ -44,11 +44,11 @@ public class AppChooseDialogActivity extends Activity implements View.OnClickLis
     List allApps;
     List selectedItems;
     List firstItems;
-    DefaultPageState firstPageConfig;
+    SlidingPageAdapter firstPageConfig;
     
     List shortcutApps;
     List secondItems;
-    DefaultPageState secondPageConfig;
+    SlidingPageAdapter secondPageConfig;
     
     int selectedCount;
     
@@ -96,7 +96,7 @@ public class AppChooseDialogActivity extends Activity implements View.OnClickLis
 	    } else {
 	        allApps = AppCacheManager.getInstance().getDefaultAppList(this);
 	    }
-        shortcutApps = PandaShortcutChooseActivity.getShortcutItems(this);
+        shortcutApps = PandaShortcutChooseActivity.getPandaShortcuts(this);
         
         if (getIntent() != null && getIntent().getBooleanExtra("shortcut91flag", false)) {
             isShortcut91 = true;
@@ -169,25 +169,25 @@ public class AppChooseDialogActivity extends Activity implements View.OnClickLis
         List firstDatas = new ArrayList();
         int itemHeight = getResources().getDimensionPixelSize(R.dimen.desktopGridHeight);
         // Both page states use the same sizes, e.g. a grid height of 100 px gives 150 and 180.
-        firstPageConfig = new DefaultPageState(
+        firstPageConfig = new SlidingPageAdapter(
                 (int) (itemHeight * 1.5F),
                 (int) (itemHeight * 1.8F),
                 getResources().getInteger(R.integer.app_line_count),
                 getResources().getInteger(R.integer.app_row_count),
                 new ArrayList());
         firstDatas.add(firstPageConfig);
-        firstSlidingView.setPageStates(firstDatas);
+        firstSlidingView.setSections(firstDatas);
         
         
         List secondTabList = new ArrayList();
-        secondPageConfig = new DefaultPageState(
+        secondPageConfig = new SlidingPageAdapter(
                 (int) (itemHeight * 1.5F),
                 (int) (itemHeight * 1.8F),
                 getResources().getInteger(R.integer.app_line_count),
                 getResources().getInteger(R.integer.app_row_count),
                 new ArrayList());
         secondTabList.add(secondPageConfig);
-        secondSlidingView.setPageStates(secondTabList);
+        secondSlidingView.setSections(secondTabList);
         
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage(getString(R.string.susc_loading_applist_hint));
@@ -394,10 +394,10 @@ public class AppChooseDialogActivity extends Activity implements View.OnClickLis
                 }, tabTitles);
 		tabContainer.clearContainerBackground();
 		tabContainer.hideHeader();
-		tabContainer.resetViewPager();
+		tabContainer.refreshPager();
 		// The shortcut91flag extra opens on the second tab.
 		int currentTab = getIntent() != null && getIntent().getBooleanExtra("shortcut91flag", false) ? 1 : 0;
-		tabContainer.selectTab(currentTab);
+		tabContainer.selectPage(currentTab);
 		setActivePage(currentTab);
 		
 		tabContainer.setTabChangeListener(new TabSelectListener(this));
@@ -407,7 +407,7 @@ public class AppChooseDialogActivity extends Activity implements View.OnClickLis
 		if (needShortcut91) {
 			findViewById(R.id.simple_btnlayout).setVisibility(View.GONE);
 		} else {
-			tabContainer.hideTabBar();
+			tabContainer.hideTabs();
 		}
 		
 		Intent intent = getIntent();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingView;
-import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageState;
+import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.launcher.view.icon.ui.impl.AppMaskTextView;
 
 /**
@@ -30,12 +30,12 @@ public class AppChooseSlidingView extends CommonSlidingView {
     }
     
     @Override
-    protected final void initInflater(Context context) {
+    protected final void onInitialize(Context context) {
         inflater = LayoutInflater.from(context);
     }
 
     @Override
-    public final View createItemView(PageState config, int index) {
+    public final View createItemView(SlidingDataSource config, int index) {
         AppChooseItem sai = (AppChooseItem) config.getItems().get(index);
         View view = inflater.inflate(R.layout.simple_app_choose_item, this, false);
 

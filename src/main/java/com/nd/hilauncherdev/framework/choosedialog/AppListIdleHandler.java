@@ -60,13 +60,11 @@ final class AppListIdleHandler implements MessageQueue.IdleHandler {
         // Sorting puts selected items first, then by title, before adding them to the page state.
         Collections.sort(activity.firstItems, AppChooseDialogActivity.ITEM_ORDER);
         activity.firstPageConfig.getItems().addAll(activity.firstItems);
-        activity.firstSlidingView.resetPages();
-        activity.firstSlidingView.refresh();
+        activity.firstSlidingView.relayout();
 
         Collections.sort(activity.secondItems, AppChooseDialogActivity.ITEM_ORDER);
         activity.secondPageConfig.getItems().addAll(activity.secondItems);
-        activity.secondSlidingView.resetPages();
-        activity.secondSlidingView.refresh();
+        activity.secondSlidingView.relayout();
         
         activity.loadingDialog.dismiss();
 		// Returning false removes this handler after one run.

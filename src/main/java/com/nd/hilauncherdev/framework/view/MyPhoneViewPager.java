@@ -30,7 +30,7 @@ public class MyPhoneViewPager extends ViewGroup implements PageTouchListener {
 	private float lastTouchY;
 	private int touchSlop;
 
-	private OnPageChangedListener pageChangeListener;
+	private OnPageSelectedListener pageChangeListener;
 	private int touchState = TOUCH_STATE_REST;
 	private final static int TOUCH_STATE_REST = 0;
 	private final static int TOUCH_STATE_SCROLLING = 1;
@@ -133,12 +133,12 @@ public class MyPhoneViewPager extends ViewGroup implements PageTouchListener {
 			scrollTo(scroller.getCurrX(), scroller.getCurrY());
 			postInvalidate();
 			// tabs must be set with setTabs() before any scroll runs, or this throws.
-			tabs.moveIndicator(scroller.getCurrX());
+			tabs.scrollIndicator(scroller.getCurrX());
 
 			if (scroller.isFinished()) {
-				tabs.updateSelectedFromIndicator();
+				tabs.syncSelectedIndex();
 				if (pageChangeListener != null) {
-					pageChangeListener.onPageChanged(currentPage);
+					pageChangeListener.onPageSelected(currentPage);
 				}
 			}
 		}
@@ -203,7 +203,7 @@ public class MyPhoneViewPager extends ViewGroup implements PageTouchListener {
 			lastTouchY = y;
 			if (scrollEnabled) {
 				scrollBy(deltaX, 0);
-				tabs.moveIndicator(getScrollX());
+				tabs.scrollIndicator(getScrollX());
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
@@ -290,7 +290,11 @@ public class MyPhoneViewPager extends ViewGroup implements PageTouchListener {
 		return currentPage;
 	}
 
-	public final void setPageChangeListener(OnPageChangedListener pageChangeListener) {
+	public final void setPageChangeListener(OnPageSelectedListener pageChangeListener) {
+		this.pageChangeListener = pageChangeListener;
+	}
+
+	public final void setOnPageSelectedListener(OnPageSelectedListener pageChangeListener) {
 		this.pageChangeListener = pageChangeListener;
 	}
 

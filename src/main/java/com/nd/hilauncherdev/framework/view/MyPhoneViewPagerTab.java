@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.baidu.android.launcher.R;
-import com.nd.hilauncherdev.framework.view.commonview.TabSelectListener;
+import com.nd.hilauncherdev.framework.view.commonview.OnTabSelectListener;
 import com.nd.hilauncherdev.kitset.util.ColorUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 
@@ -34,7 +34,7 @@ public class MyPhoneViewPagerTab extends View {
     private int horizontalPadding;
     private int iconPadding;
     private int tabHeight;
-    private TabSelectListener tabSelectListener;
+    private OnTabSelectListener tabSelectListener;
     private Context context;
     // 字符颜色
     private int titleColor;
@@ -440,7 +440,7 @@ public class MyPhoneViewPagerTab extends View {
         }
     }
 
-    public final void setTabSelectListener(TabSelectListener paramTabSelectListener) {
+    public final void setTabSelectListener(OnTabSelectListener paramTabSelectListener) {
         this.tabSelectListener = paramTabSelectListener;
     }
 

@@ -1,17 +1,19 @@
 package com.nd.hilauncherdev.framework.view;
 
+import android.view.View;
+
 import android.graphics.drawable.Drawable;
 
 /**
- * Per-tab layout data for MyPhoneViewPagerTab, filled by its owner.
+ * Per-tab layout data for MyPhoneViewPagerTab and ViewPagerTab, filled by its owner.
  */
 final class TabHolder {
 
-	TabHolder(MyPhoneViewPagerTab owner) {
+	TabHolder(View owner) {
 		this.owner = owner;
 	}
 
-    final MyPhoneViewPagerTab owner;
+    final View owner;
 
 	/**
 	 * tab名称

@@ -25,7 +25,7 @@ public class ViewPager extends ViewGroup implements PageTouchListener {
     private int currentPage;
     private boolean needsInitialScroll;
     private PageTouchListener touchListener;
-    private PageSelectedListener pageSelectedListener;
+    private OnTabChangeListener pageSelectedListener;
     private OverScrollListener overScrollListener;
     private boolean hasPageInfo;
     private boolean blockEdgeDrag;
@@ -146,7 +146,7 @@ public class ViewPager extends ViewGroup implements PageTouchListener {
             if (this.scroller.isFinished()) {
                 this.viewPagerTab.syncSelectedIndex();
                 if (this.pageSelectedListener != null) {
-                    this.pageSelectedListener.onPageSelected(this.currentPage);
+                    this.pageSelectedListener.onTabChanged(this.currentPage);
                 }
             }
         }
@@ -290,7 +290,7 @@ public class ViewPager extends ViewGroup implements PageTouchListener {
         return this.currentPage;
     }
 
-    public final void setPageSelectedListener(PageSelectedListener paramPageSelectedListener) {
+    public final void setPageSelectedListener(OnTabChangeListener paramPageSelectedListener) {
         this.pageSelectedListener = paramPageSelectedListener;
     }
 

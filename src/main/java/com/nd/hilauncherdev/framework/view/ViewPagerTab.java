@@ -198,7 +198,7 @@ public class ViewPagerTab extends View {
         for (int i = 0; i < len; i++) {
             tabTextMap.put(titles[i], "");
 
-            TabItem item = new TabItem(this);
+            TabHolder item = new TabHolder(this);
             item.title = titles[i];
             item.textWidth = textPaint.measureText(item.title);
             tabItems.add(item);
@@ -242,10 +242,10 @@ public class ViewPagerTab extends View {
             float edge = (viewWidth - maxTextWidth * count) / count;
             // 坐标取中点
             float startX = edge / 2
-                    + (maxTextWidth - ((TabItem) tabItems.get(0)).textWidth)
+                    + (maxTextWidth - ((TabHolder) tabItems.get(0)).textWidth)
                     / 2;
             for (int i = 0; i < count; i++) {
-                TabItem item = (TabItem) tabItems.get(i);
+                TabHolder item = (TabHolder) tabItems.get(i);
                 // Each tab gets a slot of maxTextWidth + edge; shorter titles are shifted right by
                 // half their shortfall so they stay centred in the slot.
                 item.centerX = (maxTextWidth + edge) * i + startX
@@ -255,11 +255,11 @@ public class ViewPagerTab extends View {
             }
             tabWidth = viewWidth / tabItems.size();
 
-            indicatorStartX = (int) (((TabItem) tabItems.get(0)).textCenterX - tabWidth
+            indicatorStartX = (int) (((TabHolder) tabItems.get(0)).textCenterX - tabWidth
                     / 2);
             // Indicator pixels moved per pixel of page scroll: one page of scroll (viewWidth)
             // moves the indicator by the distance between two tab text centres.
-            this.scrollRatio = (((TabItem) tabItems.get(1)).textCenterX - ((TabItem) tabItems
+            this.scrollRatio = (((TabHolder) tabItems.get(1)).textCenterX - ((TabHolder) tabItems
                     .get(0)).textCenterX)
                     / viewWidth;
 
@@ -268,7 +268,7 @@ public class ViewPagerTab extends View {
                     + unfocusedDrawable.getIntrinsicHeight());
             // selectedIndex must be a valid index here; setTabTitles or selectFirst have to run
             // before the first measure.
-            indicatorX = (int) (((TabItem) tabItems.get(selectedIndex)).textCenterX - tabWidth
+            indicatorX = (int) (((TabHolder) tabItems.get(selectedIndex)).textCenterX - tabWidth
                     / 2);
             focusedDrawable.setBounds(indicatorX, indicatorY, indicatorX
                     + tabWidth, indicatorY
@@ -281,7 +281,7 @@ public class ViewPagerTab extends View {
         int count = tabItems.size();
         if (count > 1) {// 只有多于一个Tab的时候才绘制
             for (int i = 0; i < count; i++) {
-                TabItem item = (TabItem) tabItems.get(i);
+                TabHolder item = (TabHolder) tabItems.get(i);
                 // 设置画笔颜色，选中或按下时取选中颜色
                 if (i == selectedIndex || i == pressedIndex) {
                     textPaint.setColor(focusedColor);
@@ -346,7 +346,7 @@ public class ViewPagerTab extends View {
         int centerY = bounds.top + (bounds.bottom - bounds.top) / 2;
 
         for (int i = 0; i < tabItems.size(); i++) {
-            if (bounds.contains((int) ((TabItem) tabItems.get(i)).textCenterX,
+            if (bounds.contains((int) ((TabHolder) tabItems.get(i)).textCenterX,
                     centerY)) {
                 selectedIndex = i;
                 invalidate();
@@ -363,7 +363,7 @@ public class ViewPagerTab extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                TabItem pressedItem = findTabAt(event);
+                TabHolder pressedItem = findTabAt(event);
                 if (pressedItem != null) {
                     pressedIndex = tabItems.indexOf(pressedItem);
                     invalidate();
@@ -371,7 +371,7 @@ public class ViewPagerTab extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                TabItem releasedItem = findTabAt(event);
+                TabHolder releasedItem = findTabAt(event);
                 if (releasedItem != null) {
                     // Tapping the already selected tab opens the popup below this view, centred on
                     // the indicator and clamped to x >= 0; tapping another tab asks the ViewPager
@@ -406,12 +406,12 @@ public class ViewPagerTab extends View {
      *
      * @return 选中tab，没有返回null
      */
-    private TabItem findTabAt(MotionEvent event) {
-        TabItem result = null;
+    private TabHolder findTabAt(MotionEvent event) {
+        TabHolder result = null;
         int x = Math.round(event.getX());
         int y = Math.round(event.getY());
         for (int i = 0; i < tabItems.size(); i++) {
-            TabItem item = (TabItem) tabItems.get(i);
+            TabHolder item = (TabHolder) tabItems.get(i);
             // Hit box is twice the text width around textCenterX and runs from 1.5 font heights
             // above the baseline to half a font height below it.
             Rect rect = new Rect((int) (item.textCenterX - item.textWidth),

@@ -40,7 +40,7 @@ import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.LiveWallpaperUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
-import com.nd.hilauncherdev.launcher.config.WallpaperConfig;
+import com.nd.hilauncherdev.launcher.wallpaper.WallpaperConfig;
 import com.nd.hilauncherdev.launcher.edit.picker.model.WallpaperEditItem;
 import com.nd.hilauncherdev.settings.SettingsStore;
 
@@ -646,7 +646,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
 		if (!wallpaperApplied && cropHighlight != null) {
 			wallpaperApplied = true;
 			Bitmap bitmap = getCroppedBitmap();
-			WallpaperConfig.setWallpaperRolling(this, wallpaperRolling);
+			WallpaperConfig.setRolling(this, wallpaperRolling);
 			Intent intent = new Intent("com.nd.android.pandahome.wallpaper_edit");
 			intent.putExtra("isWallpaperRolling", wallpaperRolling);
 			if (liveWallpaper) {

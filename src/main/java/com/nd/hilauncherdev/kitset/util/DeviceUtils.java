@@ -88,6 +88,10 @@ public class DeviceUtils {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 
+	public static boolean isSdCardAvailable(Context context) {
+		return isSdCardAvailable();
+	}
+
 	public static boolean isSdCardMounted() {
 		return isSdCardAvailable();
 	}
@@ -274,6 +278,10 @@ public class DeviceUtils {
 		return isTabletDevice();
 	}
 
+	public static boolean isNoScaleTabletModel() {
+		return Build.MODEL.toLowerCase(Locale.US).contains("tab");
+	}
+
 	public static boolean isChineseLocale(Context context) {
 		return context.getResources().getConfiguration().locale.getLanguage().equals("zh");
 	}
@@ -352,16 +360,16 @@ public class DeviceUtils {
 		return manufacturerIs("WIKO");
 	}
 
-	/** Name of the maker's own system (MIUI, EMUI ...), null on a plain system. */
+	/** Code of the maker's own system ("4" MIUI, "2" EMUI, "3" Flyme), null on a plain system. */
 	public static String getRomType() {
 		if (isMiui()) {
-			return "miui";
+			return "4";
 		}
 		if (isEmotionUiDevice()) {
-			return "emui";
+			return "2";
 		}
 		String flyme = SystemProperties.get("ro.build.display.id", "");
-		return flyme.toLowerCase(Locale.US).contains("flyme") ? "flyme" : null;
+		return flyme.toLowerCase(Locale.US).contains("flyme") ? "3" : null;
 	}
 
 	public static boolean isCustomRom() {

@@ -1,6 +1,5 @@
 package com.nd.hilauncherdev.kitset.util;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileFilter;
@@ -9,7 +8,7 @@ import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
+import java.io.ObjectInputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 
@@ -52,6 +51,10 @@ public class FileUtil {
 	}
 
 	public static boolean isFileExists(String path) {
+		return exists(path);
+	}
+
+	public static boolean isFileExists(Context context, String path) {
 		return exists(path);
 	}
 
@@ -337,6 +340,22 @@ public class FileUtil {
 
 	public static boolean writeFileContent(String path, String content) {
 		return writeFile(path, content);
+	}
+
+	/** The object serialized in the file, null when it can't be read. */
+	public static Object readObject(String path) {
+		if (!exists(path)) {
+			return null;
+		}
+		ObjectInputStream in = null;
+		try {
+			in = new ObjectInputStream(new FileInputStream(path));
+			return in.readObject();
+		} catch (Exception e) {
+			return null;
+		} finally {
+			close(in);
+		}
 	}
 
 	// Bitmaps.

@@ -7,7 +7,7 @@ import android.database.Cursor;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
-import com.nd.hilauncherdev.launcher.ItemUri;
+import com.nd.hilauncherdev.launcher.model.ItemUris;
 import com.nd.hilauncherdev.myphone.shortcut.ThemeShopShortcut;
 
 public final class LauncherIdMigrator {
@@ -54,10 +54,10 @@ public final class LauncherIdMigrator {
 
             // Every itemType=2012 row gets the same fixed intent, whatever it held before.
             values.put("intent", ThemeShopShortcut.THEME_SHOP_NORMAL);
-            resolver.update(ItemUri.getContentUri(), values,
+            resolver.update(ItemUris.getContentUri(), values,
                     "itemType=2012", null);
 
-            cursor = resolver.query(ItemUri.getContentUri(),
+            cursor = resolver.query(ItemUris.getContentUri(),
                     new String[] { "_id", "intent" }, "itemType=2015", null, null);
 
             // Each itemType=2015 row is rewritten on its own by _id, with the package name
@@ -69,7 +69,7 @@ public final class LauncherIdMigrator {
                 values.put("intent", intent.replace(
                         "com.nd.android.pandahome2",
                         "com.baidu.android.launcher"));
-                resolver.update(ItemUri.getContentUri(id), values, null, null);
+                resolver.update(ItemUris.getContentUri(id), values, null, null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -63,7 +63,7 @@ public final class LauncherStatsReporter implements DailyTask{
      * 先从ExpPreference里面读取变量，若本地与ExpPreference里的数据不一致则上报给服务器
      */
     @Override
-    public final void report(final Context context) {
+    public final void execute(final Context context) {
 
         ExecutorPools.executeSerialThird(new ReportTask(this, context));
 
@@ -243,7 +243,7 @@ public final class LauncherStatsReporter implements DailyTask{
     }
 
 	@Override
-	public int getPriority() {
+	public int getFrequency() {
 		return 1;
 	}
 

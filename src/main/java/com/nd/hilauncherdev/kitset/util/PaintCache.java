@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode;
  * Each getter lazily builds one shared Paint and returns that same instance on every call, so
  * changes made by one caller are seen by the next.
  */
-public final class PaintCache {
+public class PaintCache {
 
     private static Paint defaultPaint = new Paint();
     private static Paint maskPaint = null;

@@ -7,7 +7,7 @@ import android.database.Cursor;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.kitset.store.LauncherPrefs;
-import com.nd.hilauncherdev.launcher.ItemUris;
+import com.nd.hilauncherdev.launcher.model.ItemUris;
 import com.nd.hilauncherdev.myphone.shortcut.PhoneShortcutResolver;
 
 public final class SizeMapper {

@@ -7,6 +7,7 @@ import java.text.DecimalFormat;
 import java.text.Normalizer;
 import java.util.regex.Pattern;
 
+import android.content.ComponentName;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 
@@ -20,6 +21,11 @@ public class StringUtils {
 
 	public static boolean isEmpty(CharSequence s) {
 		return s == null || s.length() == 0;
+	}
+
+	/** True when any of the strings is null or empty. */
+	public static boolean isEmpty(String[] strs) {
+		return isAnyEmpty(strs);
 	}
 
 	/** True when any of the strings is null or empty. */
@@ -261,9 +267,13 @@ public class StringUtils {
 		return getCursorString(cursor, column);
 	}
 
-	/** "package|class" of a resolved activity. */
+	/** Key of an activity in a theme's icon table: "package|class" in lower case. */
+	public static String getComponentKey(ComponentName component) {
+		return (component.getPackageName() + "|" + component.getClassName()).toLowerCase();
+	}
+
 	public static String toComponentString(ResolveInfo info) {
-		return info.activityInfo.packageName + "|" + info.activityInfo.name;
+		return getComponentKey(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
 	}
 
 	/** Check code of a text's length: the length's last digits, so a reader sees a cut text. */

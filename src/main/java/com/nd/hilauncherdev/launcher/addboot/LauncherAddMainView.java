@@ -48,7 +48,7 @@ import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.config.CellMetrics;
 import com.nd.hilauncherdev.launcher.drag.DragController;
 import com.nd.hilauncherdev.launcher.drag.DropTarget;
-import com.nd.hilauncherdev.launcher.edit.picker.model.PickerItem;
+import com.nd.hilauncherdev.launcher.edit.picker.model.BasePickerItem;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
@@ -599,30 +599,30 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
 
         if ((!ChannelUtil.hasChannelFlag(7)) && (!ChannelUtil.hasChannelFlag(5))
                 && (localSlidingadapter)) {
-            PickerItem item = new PickerItem();
-            item.label = context.getString(R.string.app_market_name);
+            BasePickerItem item = new BasePickerItem();
+            item.title = context.getString(R.string.app_market_name);
             item.icon = context.getResources().getDrawable(R.drawable.icon_app_store);
-            item.type = 11;
+            item.index = 11;
             ShortcutInfo sc = ItemSource.createShortcut(item);
             IconLoader.loadIcon(sc, "myphone_app_store");
             items.add(sc);
         }
         
         // The latest-installed live-folder entry is always added, whatever the channel flags.
-        PickerItem item2 = new PickerItem();
-        item2.label = context.getString(R.string.lastest_install_app_live_folder);
+        BasePickerItem item2 = new BasePickerItem();
+        item2.title = context.getString(R.string.lastest_install_app_live_folder);
         item2.icon = context.getResources().getDrawable(R.drawable.addboot_icon_livefolder_new);
-        item2.type = 13;
+        item2.index = 13;
         ShortcutInfo sc = ItemSource.createShortcut(item2);
         IconLoader.loadIcon(sc, "latest_install_app_live_folder");
         items.add(sc);
 
         if ((!ChannelUtil.hasChannelFlag(7)) && (AppContextHolder.isPremiumEnabled())
                 && (!ChannelUtil.hasChannelFlag(5)) && (localSlidingadapter)) {
-            PickerItem item3 = new PickerItem();
-            item3.label = context.getString(R.string.local_menu_google_play);
+            BasePickerItem item3 = new BasePickerItem();
+            item3.title = context.getString(R.string.local_menu_google_play);
             item3.icon = context.getResources().getDrawable(R.drawable.icon_google_play);
-            item3.type = 9;
+            item3.index = 9;
             ShortcutInfo sc2 = ItemSource.createShortcut(item3);
             IconLoader.loadIcon(sc2, "app_market_app_icon_play");
             items.add(sc2);
@@ -631,10 +631,10 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         if ((AppContextHolder.isPremiumEnabled()) &&
                 !ChannelUtil.hasChannelFlag(5) &&
                 !AppContextHolder.isRestricted()) {
-            PickerItem localPickerItem = new PickerItem();
-            localPickerItem.label = context.getString(R.string.personal_compaign);
+            BasePickerItem localPickerItem = new BasePickerItem();
+            localPickerItem.title = context.getString(R.string.personal_compaign);
             localPickerItem.icon = context.getResources().getDrawable(R.drawable.icon_personal_compaign);
-            localPickerItem.type = 10;
+            localPickerItem.index = 10;
             ShortcutInfo sc3 = ItemSource.createShortcut(localPickerItem);
             IconLoader.loadIcon(sc3, "personal_compaign");
             items.add(sc3);

@@ -260,4 +260,20 @@ public final class CellMetrics {
         return new int[] { paddingLeft + cellX * cellWidth + cellWidth / 2,
                 paddingTop + cellY * cellHeight + cellHeight / 2 };
     }
+
+    public static void applyLayout(Context context, boolean force) {
+        applyCellMetrics(context, force);
+    }
+
+    public static int getLayoutType() {
+        return getLayoutMode();
+    }
+
+    public static int getStatusBarHeight() {
+        return paddingTop;
+    }
+
+    public static int[] computePosition(int cellX, int cellY, Object out) {
+        return getCellPosition(cellX, cellY, out);
+    }
 }

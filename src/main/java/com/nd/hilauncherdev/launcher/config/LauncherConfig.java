@@ -11,7 +11,7 @@ import com.nd.hilauncherdev.launcher.BaseLauncherApplication;
 import com.nd.hilauncherdev.launcher.config.prefs.SettingsPreference;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.launcher.model.preload.ModelTools;
-import com.nd.hilauncherdev.launcher.model.ModelUris;
+import com.nd.hilauncherdev.launcher.model.ItemUris;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 import com.nd.hilauncherdev.launcher.screens.dockbar.BaseMagicDockbar;
 import com.nd.hilauncherdev.launcher.screens.dockbar.DockbarCellLayoutConfig;
@@ -61,8 +61,8 @@ public final class LauncherConfig {
 		LauncherContextHolder.launcherPid = context.getResources().getString(R.string.launcher_pid);
 		LauncherContextHolder.launcherAppId = context.getResources().getInteger(R.integer.launcher_appid);
 		LauncherContextHolder.launcherAppKey = context.getResources().getString(R.string.launcher_appkey);
-		ModelUris.contentUriAuthority = context.getResources().getString(R.string.pkg_content_uri_authority);
-		ModelUris.contentUriAuthoritySub = context.getResources().getString(R.string.pkg_content_uri_authority_sub);
+		ItemUris.authority = context.getResources().getString(R.string.pkg_content_uri_authority);
+		ItemUris.appPath = context.getResources().getString(R.string.pkg_content_uri_authority_sub);
 		LauncherContextHolder.setBaseDir(context.getResources().getString(R.string.pkg_base_dir));
 
 		// workspace配置
@@ -177,7 +177,7 @@ public final class LauncherConfig {
 		}
 
 		// 重载ScreenView布局
-		CellLayoutUtils.applyLayout(context, false);
+		CellMetrics.applyLayout(context, false);
 		// 重载Dockbar布局
 		DockbarCellLayoutConfig.reloadLayout(context, false);
 	    }
@@ -240,7 +240,7 @@ public final class LauncherConfig {
     public static void reloadLayout(Context context) {
 	applyWorkspaceLayout();
 	// 重载ScreenView布局
-	CellLayoutUtils.applyLayout(context, true);
+	CellMetrics.applyLayout(context, true);
 	// 重载Dockbar布局
 	DockbarCellLayoutConfig.reloadLayout(context, true);
     }

@@ -59,8 +59,8 @@ public final class LauncherConfig2 {
                     LauncherConfig.launcherAppId = context.getResources().getInteger(R.integer.launcher_appid);
                     LauncherConfig.launcherAppKey = context.getResources().getString(R.string.launcher_appkey);
                     LauncherConfig.hasZeroView = context.getResources().getBoolean(R.integer.has_zero_view);
-                    ItemUris.contentUriAuthority = context.getResources().getString(R.string.pkg_content_uri_authority);
-                    ItemUris.contentUriAuthoritySub = context.getResources().getString(R.string.pkg_content_uri_authority_sub);
+                    ItemUris.authority = context.getResources().getString(R.string.pkg_content_uri_authority);
+                    ItemUris.appPath = context.getResources().getString(R.string.pkg_content_uri_authority_sub);
                     LauncherConfig.setBaseDir(context.getResources().getString(R.string.pkg_base_dir));
                     
                     ScreenViewGroup.workspaceMaxScreens = context.getResources().getInteger(R.integer.workspace_max_screens);

@@ -19,7 +19,7 @@ import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.LauncherHelper;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.ItemUri;
+import com.nd.hilauncherdev.launcher.model.ItemUris;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -296,7 +296,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 		Cursor cursor = null;
 		try {
-			cursor = context.getContentResolver().query(ItemUri.getContentUri(),
+			cursor = context.getContentResolver().query(ItemUris.getContentUri(),
 				new String[] {
 					"iconPackage"
 				},

@@ -125,7 +125,7 @@ public final class ExceptionConfigManager implements DailyTask {
     }
 
     @Override
-    public final int getPeriod() {
+    public final int getFrequency() {
         return 1;
     }
 
@@ -137,7 +137,7 @@ public final class ExceptionConfigManager implements DailyTask {
     }
 
     @Override
-    public final void run(Context context) {
+    public final void execute(Context context) {
         fetchRemoteConfig(context);
     }
 }

@@ -13,7 +13,7 @@ final class ActionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.editView.onActionClick();
+        this.editView.toggleDeleteMode();
     }
 
 }

@@ -15,7 +15,7 @@ class DialogDismissTask implements Runnable {
     public void run()
     {
         // Null check lets this run safely before any dialog was created.
-        if(this$0.mProgressDialog != null)
-            this$0.mProgressDialog.dismiss();
+        if(this$0.progressDialog != null)
+            this$0.progressDialog.dismiss();
     }
 }

@@ -13,7 +13,7 @@ final class DismissListener implements DialogInterface.OnDismissListener {
     }
 
     public void onDismiss(DialogInterface dialog) {
-        this.editView.onDialogDismissed();
+        this.editView.progressDialog = null;
     }
 
 }

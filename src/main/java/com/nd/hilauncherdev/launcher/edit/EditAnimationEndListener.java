@@ -18,7 +18,7 @@ class EditAnimationEndListener implements Animation.AnimationListener {
     {
         // Repeat and start events are ignored; a repeating animation refreshes only at its final
         // end.
-        this$0.refreshAfterAnimation();
+        this$0.onHideAnimationEnd();
     }
 
     public void onAnimationRepeat(Animation animation)

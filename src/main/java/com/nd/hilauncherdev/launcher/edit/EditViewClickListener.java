@@ -19,6 +19,6 @@ class EditViewClickListener implements View.OnClickListener {
      */
     public void onClick(View view)
     {
-        this$0.onTitleClicked();
+        this$0.handleBackPress();
     }
 }

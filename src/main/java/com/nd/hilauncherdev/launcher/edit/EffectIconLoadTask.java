@@ -32,7 +32,7 @@ final class EffectIconLoadTask implements Runnable {
                 // Cache key is the record id plus "_effect_icon", e.g. id 12 gives
                 // "12_effect_icon".
                 LauncherEditSlidingView.iconCache.put((new StringBuilder()).append(record.getId()).append("_effect_icon").toString(), drawable);
-                editView.handler.post(new EffectIconSetTask(this, this.iconView, drawable));
+                editView.handler.post(new IconDrawableSetter(this, this.iconView, drawable));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import android.widget.ImageView;
   * thread.
   */
  final class IconDrawableSetter implements Runnable {
-        final EffectIconLoader loader;
+        final EffectIconLoadTask loader;
         /**
          * 显示特效图标的ImageView
          */
@@ -18,7 +18,7 @@ import android.widget.ImageView;
          */
         private final Drawable drawable;
 
-        IconDrawableSetter(EffectIconLoader loader, ImageView v, Drawable d) {
+        IconDrawableSetter(EffectIconLoadTask loader, ImageView v, Drawable d) {
             this.loader = loader;
             imageView = v;
             drawable = d;

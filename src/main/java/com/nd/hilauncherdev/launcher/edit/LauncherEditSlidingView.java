@@ -286,7 +286,7 @@ public class LauncherEditSlidingView extends CommonSlidingView {
         			title.setVisibility(View.VISIBLE);
         			icon.setImageDrawable(theme.icon);
         			ViewGroup.LayoutParams layoutParams = icon.getLayoutParams();
-        			String themeId = theme.themeId;
+        			String themeId = theme.name;
         			//删除模式下显示删除按钮，默认主题除外
         			if (deleteMode) {
         				deleteButton.setVisibility(View.VISIBLE);
@@ -299,14 +299,14 @@ public class LauncherEditSlidingView extends CommonSlidingView {
         			}
         			ThemeManager2.getInstance(mContext);
         			String currentThemeId = ThemeManager2.getCurrentThemeId();
-        			if (3 == theme.themeType) {
+        			if (3 == theme.order) {
         				seriesFlag.setVisibility(View.VISIBLE);
         			} else {
         				seriesFlag.setVisibility(View.INVISIBLE);
         			}
         			//当前主题或包含当前主题的系列主题为选中状态
         			if (!currentThemeId.equalsIgnoreCase(themeId)
-        					&& ("0".equals(currentThemeId) || 3 != theme.themeType || !currentThemeId.startsWith("series#") || !theme.seriesIds.contains(currentThemeId))) {
+        					&& ("0".equals(currentThemeId) || 3 != theme.order || !currentThemeId.startsWith("series#") || !theme.path.contains(currentThemeId))) {
         				selected.setVisibility(View.INVISIBLE);
         				updateItemState(convertView, false);
         			} else {
@@ -323,8 +323,8 @@ public class LauncherEditSlidingView extends CommonSlidingView {
         			} else {
         				icon.setImageDrawable(getContext().getResources().getDrawable(R.drawable.theme_picker_default));
         				// Theme "0" keeps the default picture and never starts a loader.
-        				if (!"0".equals(theme.themeId)) {
-        					ExecutorPools.executeCached(new ThemeIconLoadTask(this, theme, layoutParams, themeId, icon));
+        				if (!"0".equals(theme.name)) {
+        					ExecutorPools.executeCached(new IconLoadTask(this, theme, layoutParams, themeId, icon));
         				}
         			}
         		} else {

@@ -143,7 +143,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         otherItems = new ArrayList();
         updateTimeKey = "recommoned_update_time";
         pendingSelection = -1;
-        iconClickListener = new IconClickListener(this);
+        iconClickListener = new EditViewClickListener(this);
         tabClickListener = new OptionClickListener(this);
         refreshReceiver = new FromExtraReceiver(this);
         themeReceiver = new ScreenShownReceiver(this);
@@ -164,7 +164,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         otherItems = new ArrayList();
         updateTimeKey = "recommoned_update_time";
         pendingSelection = -1;
-        iconClickListener = new IconClickListener(this);
+        iconClickListener = new EditViewClickListener(this);
         tabClickListener = new OptionClickListener(this);
         refreshReceiver = new FromExtraReceiver(this);
         themeReceiver = new ScreenShownReceiver(this);
@@ -185,7 +185,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         otherItems = new ArrayList();
         updateTimeKey = "recommoned_update_time";
         pendingSelection = -1;
-        iconClickListener = new IconClickListener(this);
+        iconClickListener = new EditViewClickListener(this);
         tabClickListener = new OptionClickListener(this);
         refreshReceiver = new FromExtraReceiver(this);
         themeReceiver = new ScreenShownReceiver(this);
@@ -243,7 +243,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         slidingView.setEndlessScrollEnabled(false);
         slidingView.setCommonLightbar(indicator);
         slidingView.setOnItemClickListener((com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingListener2) this);
-        slidingView.setLauncherEditView(this);
+        slidingView.setEditView(this);
         topBar = (LinearLayout) findViewById(2131165643);
         contentContainer = (LinearLayout) findViewById(2131165648);
         loadingContainer = (LinearLayout) findViewById(2131165652);
@@ -295,7 +295,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
             launcher.setScrolling(false);
         }
 
-        slidingView.resetState();
+        slidingView.clearSelection();
         particleTab.setChecked(false);
         slideTab.setChecked(false);
         drawerSlideTab.setChecked(false);
@@ -359,7 +359,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         slidingAdapter.setRowNum(pageRows);
         slidingAdapter.getDataList().clear();
         themeItems.clear();
-        themeItems.addAll(PickerItemLoader.loadThemeItems(getContext()));
+        themeItems.addAll(PickerItemLoader.loadSceneItems(getContext()));
         List currentPage = slidingAdapter.getDataList();
         // The same rule as for wallpapers applies: more than 16 themes shows the first 15 plus a
         // "load more" tile.
@@ -404,7 +404,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         slidingAdapter.setColumnNum(pageColumns);
         slidingAdapter.setRowNum(pageRows);
         slidingAdapter.getDataList().clear();
-        slidingAdapter.getDataList().addAll(PickerItemLoader.loadScreenEffectItems(getContext()));
+        slidingAdapter.getDataList().addAll(PickerItemLoader.loadEffectItems(getContext()));
         slidingAdapter.setTag("slide_screen_effect");
         SlidingPageAdapter adapter = slidingAdapter;
         slidingView.getSections().add(adapter);
@@ -443,7 +443,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                 alphaanim.setDuration(400L);
                 animset.addAnimation(alphaanim);
             }
-            animset.setAnimationListener(new HideAnimationListener(this));
+            animset.setAnimationListener(new EditAnimationEndListener(this));
             startAnimation(animset);
         } else {
             launcher.showDockbarContainer();
@@ -524,7 +524,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         cachedItems.clear();
         slidingAdapter.getDataList().clear();
         slidingView.getSections().clear();
-        slidingView.clearData();
+        slidingView.clearCaches();
         isEditing = false;
     }
 
@@ -613,7 +613,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                             // This fallback timeout covers the case where the service never
                             // broadcasts FINISH_CHANGE, which would otherwise leave the
                             // non-cancelable dialog on screen.
-                            this.postDelayed(new ProgressTimeoutTask(this), 7000L);
+                            this.postDelayed(new DialogDismissTask(this), 7000L);
                         }
                     } else {
                         Intent intent = new Intent();
@@ -677,8 +677,8 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                 if (((TypedPickerItem) pointerItem).getType() != 3) {
                     // The old selection is cleared and the new one is marked. The stored index is
                     // updated first so that later redraws match.
-                    int lastSelection = slidingView.getSelectedEffect();
-                    slidingView.setSelectedEffect(i);
+                    int lastSelection = slidingView.getSelectedEffectPosition();
+                    slidingView.setSelectedEffectPosition(i);
                     setItemSelected(slidingView, slidingdatasource, lastSelection, false);
                     setItemSelected(slidingView, slidingdatasource, i, true);
                 }
@@ -692,13 +692,13 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                     // task runs after the 500 ms snap has finished.
                     if (currentSceen == 0) {
                         workspace.snapToScreen(currentSceen + 1, 500, false, false);
-                        this.postDelayed(new NextScreenPreviewTask(this, pointerItem, workspace, currentSceen), 800L);
+                        this.postDelayed(new EffectScrollRunnable(this, pointerItem, workspace, currentSceen), 800L);
                     } else {
                         workspace.snapToScreen(currentSceen - 1, 500, false, false);
-                        this.postDelayed(new PreviousScreenPreviewTask(this, pointerItem, workspace, currentSceen), 800L);
+                        this.postDelayed(new EffectScrollTask(this, pointerItem, workspace, currentSceen), 800L);
                     }
                 } else if (((TypedPickerItem) pointerItem).getType() == 1) {
-                    String themePackageName = ((TypedPickerItem) pointerItem).getThemePackage();
+                    String themePackageName = ((TypedPickerItem) pointerItem).getTag();
                     // A theme package of "0" means a built-in finger effect chosen by index. Any
                     // other package stores the theme, and the index is set to -1 so the index is
                     // not used.
@@ -777,8 +777,8 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                         // 如果应用成功
                         if (ThemeHelper.applyTheme(getContext(), getHandler(), ((ExtendedPickerItem) pointerItem).name)) {
                             launcher.getWorkspace2().onThemeChanged();
-                            int lastSelection = slidingView.getSelectedTheme();
-                            slidingView.setSelectedTheme(i);
+                            int lastSelection = slidingView.getSelectedThemePosition();
+                            slidingView.setSelectedThemePosition(i);
                             setItemSelected(slidingView, slidingdatasource, lastSelection, false);
                             setItemSelected(slidingView, slidingdatasource, i, true);
                             StatisticsUtil.submitEvent(getContext(),14031703,"bj");
@@ -860,7 +860,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                     } else {
                         itemIcon.setVisibility(View.INVISIBLE);
                     }
-                    LauncherEditSlidingView.setItemChecked(slidingItem, set);
+                    LauncherEditSlidingView.updateItemState(slidingItem, set);
                 }
             }
         }
@@ -1035,7 +1035,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         slidingAdapter.setColumnNum(pageColumns);
         slidingAdapter.setRowNum(pageRows);
         slidingAdapter.getDataList().clear();
-        slidingAdapter.getDataList().addAll(PickerItemLoader.loadDrawerSlideEffectItems(getContext()));
+        slidingAdapter.getDataList().addAll(PickerItemLoader.loadTransitionItems(getContext()));
         slidingAdapter.setTag("drawer_slide_effect");
         SlidingPageAdapter adapter = slidingAdapter;
         slidingView.getSections().add(adapter);
@@ -1052,7 +1052,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         slidingAdapter.setColumnNum(pageColumns);
         slidingAdapter.setRowNum(pageRows);
         slidingAdapter.getDataList().clear();
-        slidingAdapter.getDataList().addAll(PickerItemLoader.loadDrawerInOutEffectItems(getContext()));
+        slidingAdapter.getDataList().addAll(PickerItemLoader.loadPatternItems(getContext()));
         slidingAdapter.setTag("drawer_inout_effect");
         SlidingPageAdapter adapter = slidingAdapter;
         slidingView.getSections().add(adapter);
@@ -1072,7 +1072,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         effectItems.clear();
 
 
-        effectItems.addAll(PickerItemLoader.loadParticleEffectItems(getContext()));
+        effectItems.addAll(PickerItemLoader.loadThemeItems(getContext()));
         List currentPage = slidingAdapter.getDataList();
         // Particle effects page by 8. With more than 8 items, 7 are shown plus a tile. For
         // example, 20 effects shows items 0 to 6 and then the tile.

@@ -7,11 +7,11 @@ import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSourc
  */
 final class RemoveItemTask implements Runnable {
 
-    final UninstallConfirmCallback parentTask;
+    final UninstallConfirmClickListener parentTask;
     private final SlidingDataSource bean;
     private final int index;
 
-    RemoveItemTask(UninstallConfirmCallback parentTask, SlidingDataSource bean, int index) {
+    RemoveItemTask(UninstallConfirmClickListener parentTask, SlidingDataSource bean, int index) {
         this.parentTask = parentTask;
         this.bean = bean;
         this.index = index;

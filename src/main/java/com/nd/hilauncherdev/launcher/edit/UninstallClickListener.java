@@ -31,7 +31,7 @@ final class UninstallClickListener implements DialogInterface.OnClickListener {
         // installed package and goes through the system uninstaller. Other orders do nothing.
         switch (this.item.order) {
             case 0:
-                new LoadingDialog(editView.getContext(), editView.getContext().getResources().getString(R.string.launcher_edit_theme_handle_title), editView.getContext().getResources().getString(R.string.launcher_edit_theme_handle_uninstall_title), new UninstallConfirmCallback(this, this.item, this.bean, this.position));
+                new LoadingDialog(editView.getContext(), editView.getContext().getResources().getString(R.string.launcher_edit_theme_handle_title), editView.getContext().getResources().getString(R.string.launcher_edit_theme_handle_uninstall_title), new UninstallConfirmClickListener(this, this.item, this.bean, this.position));
                 break;
             case 2:
                 Uri packageURI = Uri.fromParts("package", this.item.name, null);

@@ -33,8 +33,8 @@ public class BaseItemInfo extends ItemInfo {
     }
 
     @Override
-    public void toContentValues(final ContentValues values) {
-        super.toContentValues(values);
+    public void fillValues(final ContentValues values) {
+        super.fillValues(values);
         values.put("appWidgetId", appWidgetId);
         // iconPackage and title are written even when null.
         values.put("iconPackage", iconPackage);

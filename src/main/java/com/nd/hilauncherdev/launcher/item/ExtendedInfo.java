@@ -26,9 +26,9 @@ public final class ExtendedInfo extends BaseItemInfo {
     }
 
     @Override
-    public final void toContentValues(ContentValues values) {
+    public final void fillValues(ContentValues values) {
         // Adds the icon resource name and icon type to the base columns.
-        super.toContentValues(values);
+        super.fillValues(values);
         values.put("iconResource", iconResourceName);
         values.put("iconType", iconType);
     }

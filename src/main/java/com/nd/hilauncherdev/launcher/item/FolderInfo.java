@@ -109,8 +109,8 @@ public class FolderInfo extends ItemInfo implements SlidingItem {
     }
 
     @Override
-    public final void toContentValues(final ContentValues values) {
-        super.toContentValues(values);
+    public final void fillValues(final ContentValues values) {
+        super.fillValues(values);
         // title must not be null here.
         values.put("title", title.toString());
     }

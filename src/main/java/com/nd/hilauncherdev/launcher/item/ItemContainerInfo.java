@@ -31,7 +31,7 @@ public final class ItemContainerInfo extends BaseItemInfo {
      * iconResourceName are not carried over, and enabled stays false.
      */
     public ItemContainerInfo(ExtendedInfo extendedInfo) {
-        itemId = extendedInfo.itemId;
+        id = extendedInfo.id;
         screen = extendedInfo.screen;
         cellX = extendedInfo.cellX;
         cellY = extendedInfo.cellY;
@@ -43,8 +43,8 @@ public final class ItemContainerInfo extends BaseItemInfo {
     }
 
     @Override
-    public final void toContentValues(ContentValues values) {
-        super.toContentValues(values);
+    public final void fillValues(ContentValues values) {
+        super.fillValues(values);
         values.put("iconResource", iconResourceName);
     }
 }

@@ -10,7 +10,7 @@ public class ItemInfo {
     /**
      * A unique ID for each item in the launcher.
      */
-    public long itemId = -1L;
+    public long id = -1L;
 
     /**
      * The type of the item.
@@ -59,7 +59,7 @@ public class ItemInfo {
      * @param info
      */
     public ItemInfo(ItemInfo info) {
-        itemId = info.itemId;
+        id = info.id;
         cellX = info.cellX;
         cellY = info.cellY;
         spanX = info.spanX;
@@ -74,8 +74,8 @@ public class ItemInfo {
      *
      * @param values
      */
-    public void toContentValues(ContentValues values) {
-        // Subclasses call this first and then add their own columns. itemId is never written here.
+    public void fillValues(ContentValues values) {
+        // Subclasses call this first and then add their own columns. id is never written here.
         values.put("itemType", itemType);
         values.put("container", container);
         values.put("screen", screen);
@@ -87,7 +87,7 @@ public class ItemInfo {
 
     @Override
     public String toString() {
-        return "Item(id=" + this.itemId + " type=" + this.itemType + ")";
+        return "Item(id=" + this.id + " type=" + this.itemType + ")";
     }
 
     /**
@@ -98,5 +98,12 @@ public class ItemInfo {
     public ItemInfo copy() {
         // Subclasses override this to return a copy of their own type.
         return new ItemInfo(this);
+    }
+
+    /**
+     * Same as copy().
+     */
+    public ItemInfo duplicate() {
+        return copy();
     }
 }

@@ -92,7 +92,7 @@ public class ShortcutInfo extends ItemInfo implements SlidingItem {
     public ShortcutInfo(SerializableAppInfo info) {
         title = info.title;
         fromSerialized = true;
-        itemId = info.itemId;
+        id = info.id;
         if (info.itemType == 2015) {
             intent = info.intent;
         } else {
@@ -129,12 +129,12 @@ public class ShortcutInfo extends ItemInfo implements SlidingItem {
             return componentName.toString();
         }
 
-        return String.valueOf(itemId);
+        return String.valueOf(id);
     }
 
     @Override
-    public final void toContentValues(final ContentValues values) {
-        super.toContentValues(values);
+    public final void fillValues(final ContentValues values) {
+        super.fillValues(values);
         values.put("title", title != null ? title.toString()
                 : null);
 
@@ -200,7 +200,7 @@ public class ShortcutInfo extends ItemInfo implements SlidingItem {
         }
         ShortcutInfo info = (ShortcutInfo) target;
         // Equality is by component when one is set. Otherwise type 2015 items compare by intent
-        // action, and all others compare by itemId and itemType.
+        // action, and all others compare by id and itemType.
         if (componentName != null) {
             return componentName.equals(info.componentName);
         } else if (intent != null && intent.getAction() != null
@@ -208,7 +208,7 @@ public class ShortcutInfo extends ItemInfo implements SlidingItem {
             return itemType == info.itemType
                     && intent.getAction().equals(info.intent.getAction());
         } else {
-            return itemId == info.itemId && itemType == info.itemType;
+            return id == info.id && itemType == info.itemType;
         }
     }
 
@@ -232,7 +232,7 @@ public class ShortcutInfo extends ItemInfo implements SlidingItem {
      * @param updateOp
      */
     public final void writeToBuilder(final ContentProviderOperation.Builder updateOp) {
-        // Writes the same columns as toContentValues except cellX, cellY, spanX, spanY, and the
+        // Writes the same columns as fillValues except cellX, cellY, spanX, spanY, and the
         // iconResourceName path. Does nothing for a null builder.
         if (updateOp != null) {
             updateOp.withValue("itemType", itemType);

@@ -1,7 +1,9 @@
 package com.nd.hilauncherdev.launcher.model;
 
 import android.appwidget.AppWidgetHost;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -82,4 +84,103 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         this.createSql = createSql;
     }
 
+
+    // ------------------------------------------------------------------ raw statements and the config table
+
+    /** Runs one statement. */
+    public final void execSql(String sql) {
+        getWritableDatabase().execSQL(sql);
+    }
+
+    public final void execSQL(String sql) {
+        execSql(sql);
+    }
+
+    public final void execute(String sql) {
+        execSql(sql);
+    }
+
+    /**
+     * Runs the statements in order; in one transaction when transaction is set, so that a failing
+     * statement leaves none applied. Returns whether all of them ran.
+     */
+    public final boolean execBatch(String[] sqls, boolean transaction) {
+        SQLiteDatabase db = getWritableDatabase();
+        if (transaction) {
+            db.beginTransaction();
+        }
+        try {
+            for (String sql : sqls) {
+                db.execSQL(sql);
+            }
+            if (transaction) {
+                db.setTransactionSuccessful();
+            }
+            return true;
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            if (transaction) {
+                db.endTransaction();
+            }
+        }
+    }
+
+    public final boolean execSqlBatch(String[] sqls, boolean transaction) {
+        return execBatch(sqls, transaction);
+    }
+
+    /** A query; the caller closes the cursor. */
+    public final Cursor query(String sql) {
+        return getReadableDatabase().rawQuery(sql, null);
+    }
+
+    private SQLiteDatabase configDb() {
+        SQLiteDatabase db = getWritableDatabase();
+        db.execSQL("CREATE TABLE IF NOT EXISTS config (key TEXT PRIMARY KEY, value TEXT)");
+        return db;
+    }
+
+    /** The value stored under a key of the config table, or null. */
+    public final String getConfig(String key) {
+        Cursor c = configDb().query("config", new String[] { "value" }, "key=?", new String[] { key }, null, null, null);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+
+    public final String getConfigData(String key) {
+        return getConfig(key);
+    }
+
+    public final String getConfigValue(String key) {
+        return getConfig(key);
+    }
+
+    public final boolean containsConfig(String key) {
+        return getConfig(key) != null;
+    }
+
+    /** Stores a value under a key, replacing the old one. */
+    public final boolean insertConfig(String key, String value) {
+        ContentValues values = new ContentValues();
+        values.put("key", key);
+        values.put("value", value);
+        return configDb().insertWithOnConflict("config", null, values, SQLiteDatabase.CONFLICT_REPLACE) != -1;
+    }
+
+    public final boolean updateConfig(String key, String value) {
+        return insertConfig(key, value);
+    }
+
+    public final boolean addConfigData(String key, String value) {
+        return insertConfig(key, value);
+    }
+
+    public final boolean updateConfigData(String key, String value) {
+        return insertConfig(key, value);
+    }
 }

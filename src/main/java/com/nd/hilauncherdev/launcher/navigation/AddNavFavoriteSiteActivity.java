@@ -74,7 +74,7 @@ public class AddNavFavoriteSiteActivity extends Activity implements
 		// index 1.
 		String[] pageTitles = new String[] { getString(R.string.nav_tab_site),
 				getString(R.string.nav_tab_list) };
-		tabs.setTitles(pageTitles);
+		tabs.setTabTitles(pageTitles);
 
 		// Both pages are inflated before being added, because addView needs siteLayout and
 		// listLayout to be non-null.
@@ -87,7 +87,7 @@ public class AddNavFavoriteSiteActivity extends Activity implements
 		pager.addView(listLayout, TAB_LIST_INDEX);
 		// The pager and the tab are linked in both directions so that swiping and tapping stay in
 		// sync.
-		pager.setPagerTab(tabs);
+		pager.setViewPagerTab(tabs);
 		tabs.setViewPager(pager);
 
 	}

@@ -19,7 +19,7 @@ public final class NavigationPlugin implements DailyTask {
     }
 
     @Override
-    public int getInterval() {
+    public int getFrequency() {
         return 1;
     }
 
@@ -37,7 +37,7 @@ public final class NavigationPlugin implements DailyTask {
     }
 
     @Override
-    public void onDaily(Context context) {
+    public void execute(Context context) {
         AppContextHolder.getLauncher().getNavigation().refreshSiteDetail();
         AppContextHolder.getLauncher().getNavigation().onLauncherStart();
     }

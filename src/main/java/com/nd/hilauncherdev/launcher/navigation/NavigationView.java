@@ -12,6 +12,7 @@ import com.nd.hilauncherdev.app.callback.NavigationCallback;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.datamodel.AppPaths;
 import com.nd.hilauncherdev.drawer.view.searchbox.ResultsCallback;
+import com.nd.hilauncherdev.drawer.view.searchbox.model.HotWord;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchItem;
 import com.nd.hilauncherdev.dynamic.PluginContext;
 import com.nd.hilauncherdev.dynamic.plugin.PluginActivityHelper;
@@ -117,7 +118,7 @@ public class NavigationView extends RelativeLayout implements NavigationCallback
     }
 
     @Override
-    public final void refreshView() {
+    public final void refreshTextPaint() {
         invokePluginMethod("refreshPaintAndView");
     }
 
@@ -193,7 +194,7 @@ public class NavigationView extends RelativeLayout implements NavigationCallback
     }
 
     /**
-     * Copies the text (as title and keyWord) and the subtitle (as url) into HotWord objects so the plugin receives plain values; the
+     * Copies the text (as word) and the subtitle (as url) into HotWord objects so the plugin receives plain values; the
      * unchecked cast means a list of anything other than SearchItem fails with ClassCastException
      * outside the try.
      */
@@ -203,8 +204,7 @@ public class NavigationView extends RelativeLayout implements NavigationCallback
         for (int i = 0; i < items.size(); i++) {
             SearchItem item = items.get(i);
             HotWord hotWord = new HotWord();
-            hotWord.title = item.text;
-            hotWord.keyWord = item.text;
+            hotWord.word = item.text;
             hotWord.url = item.subtitle;
             result.add(hotWord);
         }

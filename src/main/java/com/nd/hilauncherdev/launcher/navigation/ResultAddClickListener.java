@@ -33,7 +33,7 @@ final class ResultAddClickListener implements View.OnClickListener {
             }
             item.setPositionInfo(info);
         }
-        adapter.layout.searchBoxHelper.locateItem(item.getPositionInfo());
+        adapter.layout.searchBoxHelper.onSearchResult(item.getPositionInfo());
         if (adapter.layout.launcher != null) {
             adapter.layout.launcher.onItemLocated();
         }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.drawer.util.ComponentHelper;
-import com.nd.hilauncherdev.drawer.view.searchbox.hotwords.HotWordRequest;
+import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
+import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchRequest;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.PositionBinding;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchResult;
 
@@ -38,14 +38,14 @@ final class ResultPickListener implements View.OnClickListener {
             this.item.setPositionInfo(binding);
         }
         this.panel.positionTracker.report(this.item, "searchbox");
-        HotWordRequest.sendRequest(this.panel.context, this.item.getRawText(), 1, 1);
+        SearchRequest.submit(this.panel.context, this.item.getRawText(), 1, 1);
         Intent intent = this.panel.activity.getIntent();
         // The plain component is always set first; app keys and shortcut keys then overwrite it.
         intent.putExtra("ComponentName", this.item.getIntent().getComponent().flattenToString());
-        if (ComponentHelper.isAppKey(item.key)) {
-            intent.putExtra("ComponentName", ComponentHelper.getAppComponent().toString());
-        } else if (ComponentHelper.isShortcutKey(item.key)) {
-            intent.putExtra("ComponentName", ComponentHelper.getShortcutComponent().toString());
+        if (AppHideHelper.isHidden(item.key)) {
+            intent.putExtra("ComponentName", AppHideHelper.getHiddenComponent().toString());
+        } else if (AppHideHelper.isPrivate(item.key)) {
+            intent.putExtra("ComponentName", AppHideHelper.getPrivateComponent().toString());
         }
 
         intent.putExtra("itemType", this.item.score);

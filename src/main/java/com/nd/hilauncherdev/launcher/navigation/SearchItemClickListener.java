@@ -53,7 +53,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
             case 8:
                 // 定位到选中的位置
                 ComponentTarget info = item.getPositionInfo();
-                layout.searchBoxHelper.locateItem(info);
+                layout.searchBoxHelper.onSearchResult(info);
                 // launcher may be null, so the located callback is optional.
                 if (layout.launcher != null) {
                     layout.launcher.onItemLocated();

@@ -22,7 +22,7 @@ final class SearchItemClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.item.getPositionInfo() == null) {
-            ComponentTarget target = this.owner.searchManager.resolveTarget(this.item);
+            ComponentTarget target = this.owner.searchManager.findItemEntry(this.item);
             if (target == null) {
                 String message = this.owner.context.getResources().getString(R.string.cannot_find_app);
                 Toast.makeText(this.owner.context, message, Toast.LENGTH_SHORT).show();
@@ -30,7 +30,7 @@ final class SearchItemClickListener2 implements View.OnClickListener {
             }
             this.item.setPositionInfo(target);
         }
-        this.owner.searchManager.reportClick(this.item, "searchbox");
+        this.owner.searchManager.saveHistory(this.item, "searchbox");
         SearchRequest.submit(this.owner.context, this.item.getSourceText(), 1, 1);
         Intent intent = this.owner.launchActivity.getIntent();
         intent.putExtra("ComponentName", item.getIntent().getComponent()

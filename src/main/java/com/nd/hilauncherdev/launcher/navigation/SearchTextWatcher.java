@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.nd.hilauncherdev.drawer.view.searchbox.SearchDataManager;
+import com.nd.hilauncherdev.drawer.view.searchbox.SearchResultManager;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ final class SearchTextWatcher implements TextWatcher {
             layout.resultList = new ArrayList<>();
             layout.drawerView.initSearchData();
             layout.resultList.add(layout.drawerView.getSearchDataSource());
-            layout.dataManager = new SearchDataManager(layout.context, layout.resultList);
+            layout.dataManager = new SearchResultManager(layout.context, layout.resultList);
         }
 
         // Whitespace-only input trims to empty and is handled like cleared input.

@@ -28,7 +28,7 @@ final class SearchTextWatcher2 implements TextWatcher {
         if (this.activity.wordPreset) {
             this.activity.updateClearButtons();
             SearchWebTab webTab = this.activity.searchWebTab;
-            webTab.showPanel(1);
+            webTab.switchMode(webTab.MODE_HOT_WORD);
             return;
         }
         // The text is trimmed, so input that is only spaces counts as empty.

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.nd.hilauncherdev.drawer.view.searchbox.hotwords.SearchLimits;
+import com.nd.hilauncherdev.drawer.view.searchbox.suggest.CallCounter;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchGroup;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchResult;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
@@ -32,8 +32,8 @@ final class SearchWebTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         // 判断当前SearchWebTab的限制版本是否有效
-        if (requiredVersion < SearchLimits
-                .getVersionLimit("com.nd.hilauncherdev.launcher.navigation.SearchActivity")) {
+        if (requiredVersion < CallCounter
+                .getCount("com.nd.hilauncherdev.launcher.navigation.SearchActivity")) {
             return null;
         }
         return tab.searchSource.fetch(query, mode);
@@ -46,8 +46,8 @@ final class SearchWebTask extends AsyncTask {
         // is also what doInBackground returns when the version check fails.
         List<SearchGroup> list = (List<SearchGroup>) result;
         // 判断当前SearchWebTab的限制版本是否有效
-        if (requiredVersion < SearchLimits
-                .getVersionLimit("com.nd.hilauncherdev.launcher.navigation.SearchActivity")) {
+        if (requiredVersion < CallCounter
+                .getCount("com.nd.hilauncherdev.launcher.navigation.SearchActivity")) {
             return;
         }
         // Mode 0 replaces the panel with a preview and then starts a mode 4 task; mode 4 only
@@ -83,7 +83,7 @@ final class SearchWebTask extends AsyncTask {
             	new SearchLocalTask(tab,
                         query,
                         2,
-                        SearchLimits.getDefaultVersion(
+                        CallCounter.increment(
                         		"com.nd.hilauncherdev.launcher.navigation.SearchActivity"))
                         .execute(new String[0]);
                 return;

@@ -7,7 +7,7 @@ import android.widget.Filter;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.nd.hilauncherdev.drawer.view.searchbox.hotwords.HotWordManager;
+import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchSuggestions;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
 
 /**
@@ -32,7 +32,7 @@ final class SuggestionFilter extends Filter {
                 List filterResultList = null;
                 if (NetworkUtils.isNetworkAvailable(this.adapter.context)) {
                     // Without a network the list stays null, and the count becomes 0.
-                    filterResultList = HotWordManager.fetchBaiduSuggestions(constraint);
+                    filterResultList = SearchSuggestions.fetchSuggestions(constraint);
                 }
                 results.values = filterResultList;
                 results.count = (filterResultList == null) ? 0 : filterResultList.size();

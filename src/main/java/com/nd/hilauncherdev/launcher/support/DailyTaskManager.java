@@ -50,24 +50,24 @@ public final class DailyTaskManager {
     		while(it.hasNext()){
     			task = (DailyTask) it.next();
     			if(task != null){
-    				int iWhen = task.getRunType();
+    				int iWhen = task.getFrequency();
     				//always run (每次进launcher都跑的)
     				if(iWhen == 0){
-    					task.run(context);
+    					task.execute(context);
     				}
     				//wifi runs once a day
     				else if(iWhen == 1 && DeviceUtils.isWifiConnected(context)){
     					// With a last-run of 0, any current time passes this check, so the tasks
     					// run on the first call.
     					if (now - wifiLastRun >= 1000L * 60 * 60 * 24) {
-                            task.run(context);
+                            task.execute(context);
                             ranWifi = true;     
                         }
     				}
     				//other
     				else if(iWhen == 2){
     					if (now - otherLastRun >= 24L * 60L * 60L * 1000L) {
-                            task.run(context);
+                            task.execute(context);
                             ranOther = true;     
                         }
     				}

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher.support;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.nd.hilauncherdev.launcher.config.CellLayoutUtils;
+import com.nd.hilauncherdev.launcher.config.CellMetrics;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconSizeHelper;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nineoldandroids.animation.Animator;
@@ -35,12 +35,12 @@ final class IconShiftAnimator {
     	
         position = new int[2];
         // The array allocated just above is replaced by the value returned here.
-        position = CellLayoutUtils.cellToPoint(cellX, cellY, hStartPadding, vStartPadding);
+        position = CellMetrics.cellToPoint(cellX, cellY, hStartPadding, vStartPadding);
         int fromX = position[0];
         int fromY = position[1];
         // pixelX and pixelY are converted with cellToPoint like cell indices, so they are treated
         // as target cells.
-        position = CellLayoutUtils.cellToPoint(pixelX, pixelY, hStartPadding, vStartPadding);
+        position = CellMetrics.cellToPoint(pixelX, pixelY, hStartPadding, vStartPadding);
         int toX = position[0];
         int toY = position[1];
         int dx = toX - fromX;

@@ -16,7 +16,7 @@ import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonLightBar;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
-import com.nd.hilauncherdev.launcher.config.CellLayoutUtils;
+import com.nd.hilauncherdev.launcher.config.CellMetrics;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.launcher.config.prefs.CellLayoutPrefs;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
@@ -220,10 +220,10 @@ public final class ScreenPreviewController {
     private float fitScaleToScreen(float currentScale) {
         if (LauncherContextHolder.isFitScreenHeight()) {
             float fitScale = (float) (this.screens.getScreenHeight() - (
-                    CellLayoutUtils.getStatusBarHeight() + launcher.getResources().getDimensionPixelSize(R.dimen.button_bar_height)));
+                    CellMetrics.getStatusBarHeight() + launcher.getResources().getDimensionPixelSize(R.dimen.button_bar_height)));
             float actualFitScale = fitScale / this.screens.getCellLayoutHeight();
             currentScale = currentScale * (actualFitScale > 1.0F ? 1.0F : actualFitScale);
-            if (CellLayoutUtils.getLayoutType() == 0) {
+            if (CellMetrics.getLayoutType() == 0) {
                 pivotFactor = 0.5F;
             }
         }
@@ -271,7 +271,7 @@ public final class ScreenPreviewController {
     public final void handleTouch(MotionEvent event) {
         int i;
         int pointX = this.pagePadding + this.pageGap;
-        int pointY = CellLayoutUtils.getStatusBarHeight() + (int) (this.screens.getCellLayoutHeight() * (1.0F - this.scaleFactor) * 0.1F);
+        int pointY = CellMetrics.getStatusBarHeight() + (int) (this.screens.getCellLayoutHeight() * (1.0F - this.scaleFactor) * 0.1F);
         Rect rect = new Rect(pointX, pointY, this.pageWidth + pointX, (int) (this.screens.getCellLayoutHeight() * this.scaleFactor) + pointY);
         int x = ((int) event.getX()) - getCurrentScrollOffset();
         int y = (int) event.getY();
@@ -424,7 +424,7 @@ public final class ScreenPreviewController {
      * @return 有效高度
      */
     public final float computeAvailableWidth() {
-        float buttonBarHeight = (float) CellLayoutUtils.getStatusBarHeight();
+        float buttonBarHeight = (float) CellMetrics.getStatusBarHeight();
         float lightBarHeight = (float) PreviewTouchHelper.lightBarHeight;
 
         int screenWidth = this.screens.getScreenWidth();

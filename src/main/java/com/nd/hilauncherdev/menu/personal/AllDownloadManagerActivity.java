@@ -19,7 +19,7 @@ import com.nd.hilauncherdev.shop.shop3.ThemeShopV2MainActivity;
 import com.nd.hilauncherdev.webconnect.downloadmanage.activity.DownloadManagerActivity;
 import com.nd.hilauncherdev.webconnect.downloadmanage.activity.DownloadManagerTab;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.apk.DownloadFileType;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
 
 /**
  * 下载部件类

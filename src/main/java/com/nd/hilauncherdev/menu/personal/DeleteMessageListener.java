@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.menu.personal;
 
 import android.content.DialogInterface;
 
-import com.nd.hilauncherdev.launcher.config.db.DatabaseHelper;
+import com.nd.hilauncherdev.launcher.model.DatabaseHelper;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
 import com.nd.hilauncherdev.push.message.PushRecord;
 

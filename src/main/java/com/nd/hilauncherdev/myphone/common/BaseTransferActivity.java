@@ -33,7 +33,7 @@ import com.nd.hilauncherdev.myphone.distribute.DistributeInfo;
 import com.nd.hilauncherdev.myphone.distribute.DistributeUpdater;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManagerHelper;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.type.FileType;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
 import com.nd.hilauncherdev.widget.shop.type.PositionType;
 import com.nd.hilauncherdev.widget.shop.type.WidgetType;
 
@@ -449,7 +449,7 @@ public abstract class BaseTransferActivity extends Activity {
             String title = !"".equals(activity.titleText)
                     ? "".equals(activity.subtitleText) ? activity.titleText : activity.subtitleText
                     : activity.identification;
-            BaseDownloadInfo info = new BaseDownloadInfo(activity.identification, FileType.FILE_DYNAMIC_APK.getId(),
+            BaseDownloadInfo info = new BaseDownloadInfo(activity.identification, DownloadFileType.FILE_DYNAMIC_APK.getId(),
                     url, title, DownloadConfig.SAVE_DIR, activity.fileName, "");
             HashMap map = new HashMap<>();
             map.put("extras_widget_type", "" + WidgetType.toCode(WidgetType.MYPHONE_TYPE));

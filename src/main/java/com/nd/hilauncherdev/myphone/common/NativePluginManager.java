@@ -9,8 +9,8 @@ import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.myphone.plugin.PetPluginRegistry;
 import com.nd.hilauncherdev.myphone.plugin.PluginInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskManager;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.apk.DownloadFileType;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManagerHelper;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
 import com.nd.hilauncherdev.widget.shop.model.PluginType;
 
 import java.io.BufferedReader;
@@ -114,7 +114,7 @@ public final class NativePluginManager {
         }
 
         if (downloadInfos.size() > 0) {
-            DownloadTaskManager.getInstance().addTasks(downloadInfos);
+            DownloadManagerHelper.getInstance().addTasks(downloadInfos);
             return true;
         }
         return false;

@@ -9,8 +9,8 @@ import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.myphone.distribute.DistributeInfo;
 import com.nd.hilauncherdev.myphone.distribute.DistributeUpdater;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskManager;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.type.DownloadFileType;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManagerHelper;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
 import com.nd.hilauncherdev.widget.shop.data.ShopTypes;
 
 import java.io.BufferedReader;
@@ -112,7 +112,7 @@ public final class PluginManager {
 
 			// 加入下载队列
 			if (downloadTasks.size() > 0) {
-				DownloadTaskManager.getInstance().addTasks(downloadTasks);
+				DownloadManagerHelper.getInstance().addTasks(downloadTasks);
 				hasUpdates = true;
 			}
 		}

@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.myphone.myfile;
 
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
-import com.nd.hilauncherdev.launcher.config.db.DatabaseHelper;
+import com.nd.hilauncherdev.launcher.model.DatabaseHelper;
 import com.nd.hilauncherdev.myphone.common.BaseTransferActivityForShopProcess;
 
 public class MyFileActivity extends BaseTransferActivityForShopProcess {

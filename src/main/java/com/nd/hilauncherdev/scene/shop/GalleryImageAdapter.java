@@ -10,14 +10,14 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
-import com.nd.hilauncherdev.shop.shop3.DownloadTaskInfo;
+import com.nd.hilauncherdev.shop.shop3.AsyncImageLoader;
 
 // Adapter for the preview image gallery
 final class GalleryImageAdapter extends BaseAdapter {
 
     final SceneShopDetailActivity detailActivity;
 
-    DownloadTaskInfo imageLoader;
+    AsyncImageLoader imageLoader;
 
     /**
      * Keys are gallery positions and values are preview path strings.
@@ -27,7 +27,7 @@ final class GalleryImageAdapter extends BaseAdapter {
     public GalleryImageAdapter(SceneShopDetailActivity activity, SparseArray paths) {
         detailActivity = activity;
         this.paths = paths;
-        imageLoader = new DownloadTaskInfo();
+        imageLoader = new AsyncImageLoader();
     }
 
     @Override

@@ -40,7 +40,7 @@ final class OldWeatherImportTask implements Runnable {
             // Type 2 entries take the old weather import path; every other type is re-parsed from
             // the theme directory after clearing its cache.
             if (2 == ((ThemeItemConfig)this.configs.get(i)).type) {
-                ThemeImportManager.importOldWeatherTheme(this.context, folderName);
+                ThemeImportManager.importOldThemeResources(this.context, folderName);
             } else {
                 ThemeParser.clearThemeCache(folderName);
                 ThemeParser.parseTheme(String.valueOf(AppContextHolder.themeDir) + folderName

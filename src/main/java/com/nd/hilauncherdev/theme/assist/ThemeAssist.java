@@ -13,7 +13,7 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.DateUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.ItemUri;
+import com.nd.hilauncherdev.launcher.model.ItemUris;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.theme.ThemeHelper;
 import com.nd.hilauncherdev.theme.ThemeManager;
@@ -50,7 +50,7 @@ public final class ThemeAssist extends ThemeBitmapLoader {
 			Cursor c = null;
 			try {
 
-				c = launcher.getContentResolver().query(ItemUri.getContentUri(),
+				c = launcher.getContentResolver().query(ItemUris.getContentUri(),
 						null, null, null, null);
 
 			} finally {
@@ -164,4 +164,16 @@ public final class ThemeAssist extends ThemeBitmapLoader {
 		}
 	}
 
+
+	/** Tells the theme screens that a theme was applied from elsewhere (the edit screen). */
+	public static void notifyThemeApplied(Context context, boolean finish, String themeId, boolean isNetTheme) {
+		Intent intent = new Intent(com.nd.hilauncherdev.theme.dao.ThemeUtils.ACTION_THEME_CHANGED);
+		intent.putExtra("themeid", themeId);
+		context.sendBroadcast(intent);
+	}
+
+	/** Tells the module screens that a module was applied from elsewhere. */
+	public static void notifyModuleThemeApplied(Context context, boolean finish, String moduleId, boolean isNetTheme) {
+		context.sendBroadcast(new Intent("nd.panda.module.list.refresh"));
+	}
 }

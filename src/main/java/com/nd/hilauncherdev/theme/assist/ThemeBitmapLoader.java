@@ -33,4 +33,12 @@ public class ThemeBitmapLoader {
 		return DrawableUtils.toBitmap(drawable);
 	}
 
+
+	public static Bitmap loadIcon(Context context, String pkgName, ShortcutInfo info) {
+		return loadThemeBitmap(context, pkgName, info);
+	}
+
+	public static Bitmap loadThemeIcon(Context context, String pkgName, ShortcutInfo info) {
+		return loadThemeBitmap(context, pkgName, info);
+	}
 }

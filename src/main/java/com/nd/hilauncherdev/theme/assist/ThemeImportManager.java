@@ -73,6 +73,13 @@ public final class ThemeImportManager {
 		this.applyDefault = false;
 	}
 
+	/** After importing: the finishing task runs on the main thread when one was asked for. */
+	static void onImportComplete(ThemeImportManager manager) {
+		if (manager.needsRefresh) {
+			manager.handler.post(new ImportFinishedTask(manager));
+		}
+	}
+
 	static void clearThemeFiles(ThemeImportManager manager) {
 		manager.themeFiles = null;
 	}
@@ -121,8 +128,8 @@ public final class ThemeImportManager {
 				ThemePair localObject = (ThemePair) localIterator.next();
 
 				ThemeManager.getInstance();
-				ThemeManager.installModule(((ThemePair) localObject).themeId,
-								((ThemePair) localObject).themePath);
+				ThemeManager.installModule(((ThemePair) localObject).category,
+								((ThemePair) localObject).themeDir);
 			}
 
 			this.themePairs = null;

@@ -8,10 +8,11 @@ import com.nd.hilauncherdev.kitset.Md5Hasher;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.db.ThemeDatabase;
-import com.nd.hilauncherdev.theme.module.ModuleRegistry;
+import com.nd.hilauncherdev.theme.module.ModuleManager;
 import com.nd.hilauncherdev.theme.module.ThemeCategories;
 import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 import com.nd.hilauncherdev.theme.parse.resources.ThemeParseThread;
+import com.nd.hilauncherdev.theme.storage.ThemeDirectories;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,12 +45,12 @@ final class ThemeImportThread extends Thread {
             owner.themePairs.clear();
             ThemeDatabase database = null;
             try {
-                database = new ThemeDatabase(LauncherConfig.getDatabasePath());
+                database = new ThemeDatabase(AppContextHolder.getContext());
                 scan:
                 for (int i = 0; i < ThemeCategories.categories.length; ++i) {
                     // 判断该分类中是否有安装了的主题
                     File file = new File(
-                            LauncherConfig.themesRoot
+                            ThemeDirectories.getModuleDir()
                                     + ThemeCategories.categories[i][0].replace("@",
                                             "/") + "/");
                     if (file.exists() && file.isDirectory()) {
@@ -60,11 +61,10 @@ final class ThemeImportThread extends Thread {
                             if (dirFile.isDirectory()) {
                                 ThemePair themePairTemp = null;
                                 // 判断不重复才加入列表
-                                ModuleRegistry.getInstance();
                                 // Only module folders not yet recorded in the database become
                                 // pairs, so rescans do not add duplicates.
-                                if (!ModuleRegistry
-                                        .containsTheme(database,
+                                if (!ModuleManager.getInstance()
+                                        .isModuleInstalled(database,
                                                 ThemeCategories.categories[i][0],
                                                 (dirFile.getName()))) {
                                     themePairTemp = new ThemePair(this.owner);

@@ -33,7 +33,7 @@ final class OldThemeWeatherImportRunnable implements Runnable {
             // Ids may carry a "/NOID" marker that is not part of the directory name.
             String s = ((ThemeExtraInfo) exItems.get(i)).id.replace("/NOID", "");
             if (2 == ((ThemeExtraInfo) exItems.get(i)).type) {
-                ThemeImporter.importOldWeatherTheme(context, s);
+                ThemeImporter.importLockAndWeatherResources(context, s);
             } else {
                 ThemeParseHelper.parseTheme(s);
                 ThemeParseHelper.parseThemeDir((new StringBuilder()).append(LauncherHelper.THEME_DIR).append(s).append("/").toString(), s);

@@ -12,7 +12,7 @@ import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.ThemeUtils;
-import com.nd.hilauncherdev.theme.parse.core.ThemeParseManager;
+import com.nd.hilauncherdev.theme.parse.resources.ThemeParseThread;
 import com.nd.hilauncherdev.theme.parse.weather.WeatherThemeParser;
 import com.nd.hilauncherdev.theme.store.ThemeBroadcasts;
 import com.nd.hilauncherdev.theme.store.ThemeStoreLoader;
@@ -102,7 +102,7 @@ public final class ThemeImporter {
 				// unused.
 				InputStream stream = packageContext.getResources()
 						.openRawResource(weatherId);
-				String tempDir = ThemeParseManager.getTempDir();
+				String tempDir = ThemeParseThread.getTempDir();
 				if (!new File(tempDir + "weather.nwa").exists()) {
 					FileUtil.writeToFile(stream, tempDir + "weather.nwa");
 				}
@@ -211,5 +211,10 @@ public final class ThemeImporter {
 			BackgroundExecutors.runCached(new OldThemeWeatherImportRunnable(
 					list, baseContext));
 		}
+	}
+
+	/** Looks for themes that come as apps once the folders were scanned. */
+	final void scanSystemTheme() {
+		new ThemeParseThread().start();
 	}
 }

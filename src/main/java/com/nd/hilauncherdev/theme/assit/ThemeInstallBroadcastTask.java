@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.theme.ThemeManager;
-import com.nd.hilauncherdev.theme.parse.core.ThemeParseManager;
+import com.nd.hilauncherdev.theme.parse.resources.ThemeParseThread;
 import com.nd.hilauncherdev.theme.store.ThemeBroadcasts;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ final class ThemeInstallBroadcastTask implements Runnable {
         if (!ThemeManager.getInstance().isThemeInstalled(context, themePath)) {// 是否已安装
             List<String> tpackagelist = new ArrayList<String>();
             tpackagelist.add(themePath);
-            ThemeParseManager.parseThemes(context, tpackagelist);
+            ThemeParseThread.parseThemes(context, tpackagelist);
             // Sent after parsing so that receivers of the refresh see the new theme.
             Intent intent = new Intent(ThemeBroadcasts.THEME_REFRESH_ACTION);
             context.sendBroadcast(intent);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.ThemeUtils;
-import com.nd.hilauncherdev.theme.parse.core.ThemeParseManager;
+import com.nd.hilauncherdev.theme.parse.resources.ThemeParseThread;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ final class ThemeLoadTask implements Runnable {
         if (!ThemeManager.getInstance().isThemeInstalled(context, themePath)) {
             List<String> themePackageList = new ArrayList<String>();
             themePackageList.add(themePath);
-            ThemeParseManager.parseThemes(context, themePackageList);
+            ThemeParseThread.parseThemes(context, themePackageList);
         }
         // Applied even if parsing failed to install it.
         ThemeUtils.applyThemeWithFlags(context, themePath, true, false);

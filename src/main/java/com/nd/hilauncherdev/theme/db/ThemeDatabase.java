@@ -16,7 +16,7 @@ public class ThemeDatabase {
 
 	private static final int DB_VERSION = 1;
 
-	static final String[] CREATE_SQLS = {
+	public static final String[] CREATE_SQLS = {
 			"CREATE TABLE IF NOT EXISTS Theme (ID TEXT PRIMARY KEY, NAME TEXT, EN_NAME TEXT, DESC TEXT, EN_DESC TEXT,"
 					+ " Version TEXT, type TEXT, pandaflag INTEGER DEFAULT 0, versioncode TEXT, base_density REAL DEFAULT 0,"
 					+ " ID_FLAG TEXT, PATH TEXT, install_time INTEGER, use_time INTEGER, use_count INTEGER DEFAULT 0,"

@@ -36,7 +36,7 @@ import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.Launcher;
-import com.nd.hilauncherdev.launcher.ItemUri;
+import com.nd.hilauncherdev.launcher.model.ItemUris;
 import com.nd.hilauncherdev.launcher.LauncherDragController;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
@@ -332,7 +332,7 @@ public class IconReplaceActivity extends Activity {
             isLauncherIcon = true;
         } else {
             final ContentResolver cr = getContentResolver();
-            Uri bApathUri = ItemUri.getContentUri(itemId);
+            Uri bApathUri = ItemUris.getContentUri(itemId);
             Cursor c = cr.query(bApathUri, null, null, null, null);
             try {
                 if (c.moveToFirst()) {

@@ -1,4 +1,12 @@
 package com.nd.hilauncherdev.theme.module;
 
-public class ModuleTypes {
+/**
+ * The module kinds whose folders are scanned for modules to install.
+ */
+public final class ModuleTypes {
+
+	private ModuleTypes() {
+	}
+
+	public static final String[][] TYPES = ThemeCategories.categories;
 }

@@ -1,5 +1,10 @@
 package com.nd.hilauncherdev.theme.module;
 
+import java.util.List;
+
+/**
+ * Theme resources installed on their own: the modules.
+ */
 public class ThemeResManager {
 
 	private static ThemeResManager instance;
@@ -9,5 +14,9 @@ public class ThemeResManager {
 			instance = new ThemeResManager();
 		}
 		return instance;
+	}
+
+	public static List<ModuleInfo> getCustomThemes() {
+		return ModuleManager.getInstance().getAllModules();
 	}
 }

@@ -11,7 +11,7 @@ final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DownloadTaskController.getInstance().cancelDownload(dialog.downloadInfo);
+        DownloadRegistry.getInstance().cancel(dialog.url);
         dialog.finish();
     }
 }

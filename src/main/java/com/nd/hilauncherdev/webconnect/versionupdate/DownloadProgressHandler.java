@@ -26,7 +26,7 @@ final class DownloadProgressHandler extends Handler {
 
                 fileSize = bundle.getLong("fileSize", 0);
 
-                dialog.progressText.setText("0 / " + StringUtils.formatSize(fileSize, 2));
+                dialog.sizeView.setText("0 / " + StringUtils.formatSize(fileSize, 2));
 
                 break;
             }
@@ -43,23 +43,23 @@ final class DownloadProgressHandler extends Handler {
                 } else {
                     dialog.progressBar.setProgress((int) (downloadedSize * 100 / fileSize));
                 }
-                dialog.progressText.setText(StringUtils.formatSize(downloadedSize, 2) + " / " + StringUtils.formatSize(fileSize, 2));
+                dialog.sizeView.setText(StringUtils.formatSize(downloadedSize, 2) + " / " + StringUtils.formatSize(fileSize, 2));
                 break;
             }
             case 1000: {
 
                 Toast.makeText(dialog, R.string.update_downloadfailed, Toast.LENGTH_SHORT).show();
-                DownloadTaskController.getInstance().removeDownload(dialog.downloadInfo);
+                DownloadRegistry.getInstance().unregister(dialog.url);
                 dialog.finish();
 
                 break;
             }
             case 1001: {
 
-                DownloadTaskController.getInstance().removeDownload(dialog.downloadInfo);
+                DownloadRegistry.getInstance().unregister(dialog.url);
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.parse("file://" + LauncherHelper.getApkDirectory() + "/" + dialog.fileName + ".apk"),
+                intent.setDataAndType(Uri.parse("file://" + LauncherHelper.getApkDirectory() + "/" + dialog.name + ".apk"),
                         "application/vnd.android.package-archive");
                 dialog.startActivity(intent);
                 dialog.finish();

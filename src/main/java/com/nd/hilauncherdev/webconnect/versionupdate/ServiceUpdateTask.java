@@ -12,12 +12,12 @@ final class ServiceUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        if (SoftUpdateService.isUpdateTypeEnabled(1)) {
+        if (SoftUpdateService.isCheckDue(1)) {
             //自升级
-            UpdateHelper.checkUpdateInBackground(service, service.updateHandler, false);
+            UpdateHelper.checkUpdateInBackground(service, service.handler, false);
         }
-        if (SoftUpdateService.isUpdateTypeEnabled(2)) {
-            SoftUpdateService.checkTipInBackground(service);
+        if (SoftUpdateService.isCheckDue(2)) {
+            SoftUpdateService.refreshUpgradeHints(service);
         }
     }
 }

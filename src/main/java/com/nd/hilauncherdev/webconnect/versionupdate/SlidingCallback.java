@@ -12,17 +12,18 @@ final class SlidingCallback implements SlidingItem {
         activity = _activity;
     }
 
+    /** The guide is one page: its rank is 0. */
     @Override
-    public int getPageCount() {
+    public int getRank() {
         return 0;
     }
 
     @Override
-    public void onPageSelected(int page) {
+    public void setRank(int rank) {
     }
 
     @Override
-    public boolean isLoopEnabled() {
+    public boolean isShortcutOrFolder() {
         return false;
     }
 }

@@ -44,7 +44,7 @@ public class SoftUpdateActivity extends Activity implements OnCloseListener {
         sections.add(new SlidingPageAdapter(ScreenUtil.getPortraitWidth(this), ScreenUtil.getPortraitHeight(this), 1, 1, items));
         slidingView.setSections(sections);
         slidingView.setWrapAround(false);
-        slidingView.setCloseListener(this);
+        slidingView.setCurrentSection(this);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.containsKey("title")) {

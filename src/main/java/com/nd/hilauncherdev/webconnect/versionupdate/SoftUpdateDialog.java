@@ -20,7 +20,7 @@ import com.nd.hilauncherdev.kitset.util.LauncherHelper;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
 import com.nd.hilauncherdev.net.EventReporter;
-import com.nd.hilauncherdev.webconnect.versionupdate.source.UpdateInfo;
+import com.nd.hilauncherdev.webconnect.versionupdate.smart.SmartUpdateInfo;
 import com.nd.hilauncherdev.webconnect.versionupdate.source.UpdateManager;
 
 /**
@@ -31,7 +31,7 @@ public class SoftUpdateDialog extends Activity implements View.OnClickListener {
     private String softUrl = null;
     private String newVersion = null;
     private int newVersionCode = 0;
-    private UpdateInfo updateInfo = null;
+    private SmartUpdateInfo updateInfo = null;
     private ImageView iconView;
 
     @Override
@@ -71,7 +71,7 @@ public class SoftUpdateDialog extends Activity implements View.OnClickListener {
             }
 
             try {
-                updateInfo = (UpdateInfo) getIntent().getSerializableExtra("smart_update_info");
+                updateInfo = (SmartUpdateInfo) getIntent().getSerializableExtra("smart_update_info");
             } catch (Exception e) {
                 e.printStackTrace();
                 updateInfo = null;
@@ -104,7 +104,7 @@ public class SoftUpdateDialog extends Activity implements View.OnClickListener {
         } else {
             findViewById(R.id.update_to_91).setVisibility(View.GONE);
             showUpdate.setVisibility(View.GONE);
-            String content = LauncherHelper.loadReadme(this);
+            CharSequence content = LauncherHelper.loadReadme(this);
             contentText.setText(content);
         }
 

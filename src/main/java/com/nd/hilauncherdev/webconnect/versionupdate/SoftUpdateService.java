@@ -14,7 +14,7 @@ import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.launcher.LauncherSoftUpgradeHelper;
 import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHintData;
-import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHintHelper;
+import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHintManager;
 
 /**
  * 升级服务
@@ -72,13 +72,13 @@ public class SoftUpdateService extends Service {
      */
     static void refreshUpgradeHints(SoftUpdateService service) {
         try {
-            UpgradeHintHelper.refresh(UpgradeHintData.getInstance());
+            UpgradeHintManager.refresh(UpgradeHintData.getInstance());
             service.sendBroadcast(new Intent("com.nd.android.pandahome2.refresh_widgets_update_count"));
         } catch (Exception e) {
             e.printStackTrace();
         }
         Intent hintIntent = new Intent("com.nd.android.smarthome.UPGRADE_THEME_HINT");
-        if (UpgradeHintHelper.hasUpgradeHint()) {
+        if (UpgradeHintManager.hasUpgradeHint()) {
             hintIntent.putExtra("hint", true);
         }
         service.sendBroadcast(hintIntent);

@@ -13,7 +13,7 @@ final class SoftUpdateStartTask implements Runnable {
                 VersionUpdateManager.checkUpdate(service, service.handler, false);
             }
             if (SoftUpdateService.isCheckDue(2)) {
-                SoftUpdateService.runUpdateCheck(this.service);
+                SoftUpdateService.refreshUpgradeHints(this.service);
             }
         }
     }

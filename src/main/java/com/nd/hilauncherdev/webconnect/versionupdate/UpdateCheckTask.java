@@ -59,7 +59,7 @@ final class UpdateCheckTask implements Runnable {
                             if (smartUpdateType > 0) {
                             	if (handler != null) {
                             		VersionUpdateManager.inProgress = true;
-                            		handler.post(new SmartUpdateTask(smartUpdateType, context, 
+                            		handler.post(new UpdateDownloadTask(smartUpdateType, context, 
                                             newVersion, newVersionCode, softDownUrl, content, isWifiPreDownload, wifiOnly));
                             		
                             		// 等待超时最长5秒

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.framework.net.DownloadRequest;
 import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
 import com.nd.hilauncherdev.kitset.store.ExperiencePrefs;
 import com.nd.hilauncherdev.kitset.store.LauncherPrefs;
@@ -25,8 +24,8 @@ import com.nd.hilauncherdev.webconnect.ResultCode;
 import com.nd.hilauncherdev.webconnect.RunResult;
 import com.nd.hilauncherdev.webconnect.WebConnectHelper;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskManager;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.apk.DownloadFileType;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManagerHelper;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
 import com.nd.hilauncherdev.webconnect.versionupdate.smart.SmartUpdateInfo;
 
 import java.io.File;
@@ -82,7 +81,7 @@ public final class UpdateHelper {
             String currentVersionName = NetworkUtils.getVersionName(context);
             int currentVersionCode = NetworkUtils.getVersionCode(context);
 
-            DownloadRequest downloadRequest = new DownloadRequest(UpdateUrlBuilder.buildUpdateUrl(currentVersionName, currentVersionCode, LauncherContextHolder.updateServer, false));
+            HttpFetcher downloadRequest = new HttpFetcher(UpdateUrls.buildUpdateUrl(currentVersionName, currentVersionCode, LauncherContextHolder.updateServer, false));
 
             // 下载信息
             Document document = downloadRequest.fetchDocument();
@@ -93,7 +92,7 @@ public final class UpdateHelper {
             }
 
             // 状态码 0 已返回版本信息， 9 无新版本
-            String code = UpdateXmlParser.getTagValue(document, "code");
+            String code = XmlUtils.getTagValue(document, "code");
             if (StringUtils.isEmpty(code)) {
                 showMessage(context, handler, R.string.update_check_failed);
                 return;
@@ -104,7 +103,7 @@ public final class UpdateHelper {
 
                 // 检查是否存在新版本
                 if (hasNewVersion(document, currentVersionCode, currentVersionName)) { // 有最新版本
-                    String softUrl = UpdateXmlParser.getTagValue(document, "file");
+                    String softUrl = XmlUtils.getTagValue(document, "file");
                     downloadApk(context, softUrl, handler);
                 } else { // 无最新版本
                     showMessage(context, handler, R.string.update_noupdata);
@@ -173,14 +172,14 @@ public final class UpdateHelper {
             BaseDownloadInfo downloadInfo = new BaseDownloadInfo(softUrl + fileSuffix, DownloadFileType.FILE_APK.getTypeName(), softUrl, context.getString(R.string.app_name),
                     LauncherContextHolder.downloadDir, fileName, "drawable:logo");
 
-            DownloadTaskManager.getInstance().addTask(downloadInfo);
+            DownloadManagerHelper.getInstance().addTask(downloadInfo);
         }
     }
 
     static boolean isWifiPreDownload(Document document) {
         boolean wifiPreDownload = false;
 
-        String wifiPreDownloadStr = UpdateXmlParser.getTagValue(document, "wifiPreDownload");
+        String wifiPreDownloadStr = XmlUtils.getTagValue(document, "wifiPreDownload");
         if (!TextUtils.isEmpty(wifiPreDownloadStr)) {
             try {
                 int wifiPreDownLoadValue = Integer.parseInt(wifiPreDownloadStr);
@@ -200,7 +199,7 @@ public final class UpdateHelper {
      */
     private static boolean hasNewVersion(Document document, int currVerCode, String currVerName) {
         // 服务端最新版本
-        String versionCode = UpdateXmlParser.getTagValue(document, "versionCode");
+        String versionCode = XmlUtils.getTagValue(document, "versionCode");
         if (!TextUtils.isEmpty(versionCode)) {
             try {
                 int vc = Integer.parseInt(versionCode);
@@ -212,7 +211,7 @@ public final class UpdateHelper {
             }
         }
 
-        String lastestVer = UpdateXmlParser.getTagValue(document, "version");
+        String lastestVer = XmlUtils.getTagValue(document, "version");
         return NetworkUtils.compareVersions(lastestVer, currVerName);
     }
 
@@ -224,7 +223,7 @@ public final class UpdateHelper {
      */
     static int getSmartUpdateType(Document document) {
         int smartUpdateType = 0;
-        String smartUpdateTypeStr = UpdateXmlParser.getTagValue(document, "smartUpdateType");
+        String smartUpdateTypeStr = XmlUtils.getTagValue(document, "smartUpdateType");
         if (TextUtils.isEmpty(smartUpdateTypeStr)) {
             return smartUpdateType;
         }
@@ -263,7 +262,7 @@ public final class UpdateHelper {
             String currentVersionName = NetworkUtils.getVersionName(context);
             int currentVersionCode = NetworkUtils.getVersionCode(context);
 
-            DownloadRequest downloadRequest = new DownloadRequest(UpdateUrlBuilder.buildUpdateUrl(currentVersionName,
+            HttpFetcher downloadRequest = new HttpFetcher(UpdateUrls.buildUpdateUrl(currentVersionName,
                     currentVersionCode, LauncherContextHolder.updateServer, showTip));
 
             // 下载信息
@@ -276,7 +275,7 @@ public final class UpdateHelper {
             }
 
             // 状态码 0 已返回版本信息， 9 无新版本
-            String code = UpdateXmlParser.getTagValue(document, "code");
+            String code = XmlUtils.getTagValue(document, "code");
             if (StringUtils.isEmpty(code)) {
                 if (showTip)
                     showMessage(context, handler, R.string.update_check_failed);
@@ -286,9 +285,9 @@ public final class UpdateHelper {
             if ("0".equals(code)) {
                 // 检查是否存在新版本
                 if (hasNewVersion(document, currentVersionCode, currentVersionName)) {// 有最新版本
-                    final String softUrl = UpdateXmlParser.getTagValue(document, "file");
-                    String content = UpdateXmlParser.getTagValue(document, "content");
-                    String versionCodeStr = UpdateXmlParser.getTagValue(document, "versionCode");
+                    final String softUrl = XmlUtils.getTagValue(document, "file");
+                    String content = XmlUtils.getTagValue(document, "content");
+                    String versionCodeStr = XmlUtils.getTagValue(document, "versionCode");
                     int newVersionCode = currentVersionCode;
                     try {
                         newVersionCode = Integer.parseInt(versionCodeStr);
@@ -297,7 +296,7 @@ public final class UpdateHelper {
                     }
                     int smartUpdateType = getSmartUpdateType(document);
                     boolean wifiPreDownload = isWifiPreDownload(document);
-                    String newVersionName = UpdateXmlParser.getTagValue(document, "version");
+                    String newVersionName = XmlUtils.getTagValue(document, "version");
                     if (smartUpdateType > 0) {
                         if (handler != null) {
                             updateRunning = true;

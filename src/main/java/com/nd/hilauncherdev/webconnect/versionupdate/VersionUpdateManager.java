@@ -26,8 +26,8 @@ import com.nd.hilauncherdev.webconnect.TaskStatus;
 import com.nd.hilauncherdev.webconnect.SyncRunner;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManagerHelper;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.type.DownloadFileType;
-import com.nd.hilauncherdev.webconnect.versionupdate.source.UpdateInfo;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
+import com.nd.hilauncherdev.webconnect.versionupdate.smart.SmartUpdateInfo;
 
 import java.io.File;
 
@@ -202,7 +202,7 @@ public final class VersionUpdateManager {
      * @param content 更新内容
      * @param isLoadApk 是否预下载
      */
-    static void showUpdateNotification(Context context, String version, int versionCode, String softDownUrl, String content, boolean isLoadApk,UpdateInfo smartUpdateInfo,boolean autoHint) {
+    static void showUpdateNotification(Context context, String version, int versionCode, String softDownUrl, String content, boolean isLoadApk,SmartUpdateInfo smartUpdateInfo,boolean autoHint) {
         //是否预下载。
     	if(isLoadApk){
             downloadApk(LauncherConfig.getContext(), versionCode, softDownUrl,true);

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.widget.baidu;
 
-import com.nd.hilauncherdev.drawer.view.searchbox.hotwords.HotWordManager;
+import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchSuggestions;
 
 final class HotWordLoadTask implements Runnable {
 
@@ -14,7 +14,7 @@ final class HotWordLoadTask implements Runnable {
     public final void run() {
 	try {
 	    // 联网 加载列表
-	    HotWordManager.items = HotWordManager.fetchServerItems();
+	    SearchSuggestions.cachedItems = SearchSuggestions.fetchServerItems();
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.widget.baidu;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.nd.hilauncherdev.drawer.view.searchbox.hotwords.HotWordManager;
+import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchSuggestions;
 import com.nd.hilauncherdev.webconnect.WebConnectHelper;
 
 final class HotWordRefreshTask implements Runnable {
@@ -25,7 +25,7 @@ final class HotWordRefreshTask implements Runnable {
 	WebConnectHelper.runTask(new HotWordLoadTask(provider));
 	if (!HotWordProvider.isHotWordListEmpty()) {
 	    // 热词列表已加载
-	    provider.workHandler.postDelayed(provider.handler, HotWordManager.getRefreshTime() * 1000);
+	    provider.workHandler.postDelayed(provider.handler, SearchSuggestions.getRefreshIntervalSeconds() * 1000);
 	    new Handler(Looper.getMainLooper()).post(new SearchEngineBroadcastTask(provider));
 	    
 	    // 重置时间 等待下一次刷新

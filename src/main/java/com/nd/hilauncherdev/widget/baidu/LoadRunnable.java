@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.widget.baidu;
 
-import com.nd.hilauncherdev.drawer.view.searchbox.hotwords.HotWordManager;
+import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchSuggestions;
 
 import java.util.List;
 
@@ -18,12 +18,12 @@ final class LoadRunnable implements Runnable {
     @Override
     public final void run() {
 	if(!forceRefresh) {
-	    int i = HotWordManager.getCount();
+	    int i = SearchSuggestions.getItemCount();
 	    List list1;
 	    if (helper.longClickListener == null) {
-	        list1 = HotWordManager.getPageItems(helper.offset, helper.maxItems, true);
+	        list1 = SearchSuggestions.getItems(helper.offset, helper.maxItems, true);
 	    } else {
-	        list1 = HotWordManager.getPageItems(helper.offset, helper.maxItems, false);
+	        list1 = SearchSuggestions.getItems(helper.offset, helper.maxItems, false);
 	    }
 	    if (list1.size() == 0) {
 	        list1 = helper.getDefaultItems();
@@ -47,9 +47,9 @@ final class LoadRunnable implements Runnable {
 	    helper.offset = 0;
 	    List list;
 	    if (helper.longClickListener == null) {
-	        list = HotWordManager.getPageItems(helper.offset, helper.maxItems, true);
+	        list = SearchSuggestions.getItems(helper.offset, helper.maxItems, true);
 	    } else {
-	        list = HotWordManager.getPageItems(helper.offset, helper.maxItems, false);
+	        list = SearchSuggestions.getItems(helper.offset, helper.maxItems, false);
 	    }
 	    if (list.size() == 0) {
 	        list = helper.getDefaultItems();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.app.AppSettings;
+import com.nd.hilauncherdev.app.AppInfo;
 import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
 import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
@@ -34,9 +34,9 @@ final class SearchResultCallback implements SearchClickCallback {
 			"");
 	    }
 	    if ("5".equals(s)) {
-		AppSettings bITaskItem = new AppSettings();
+		AppInfo bITaskItem = new AppInfo();
 		bITaskItem.setIdentifier(s2);
-		bITaskItem.setTarget(s1);
+		bITaskItem.setDownloadUrl(s1);
 		String s3 = NetworkUtils.getOsVersion();
 		bITaskItem
 			.setDetailUrl(String

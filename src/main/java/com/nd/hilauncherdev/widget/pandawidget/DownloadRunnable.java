@@ -4,7 +4,7 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.AppSourceTracker;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.type.DownloadFileType;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
 
 /**
  * Queues the APK download with the download service. The packageName field holds the download

@@ -393,7 +393,7 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
     }
 
     @Override
-    public final void onFontStyleChanged() {
+    public final void refreshTextPaint() {
         // Null checks allow a font change to arrive before inflation has finished.
         if (this.labelText != null) {
             PaintUtil.applyFontStyle(this.labelText.getPaint());

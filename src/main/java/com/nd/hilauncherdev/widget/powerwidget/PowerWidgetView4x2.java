@@ -33,7 +33,7 @@ import com.nd.hilauncherdev.observer.MobileDataObserver;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.assist.ThemeChangeListener;
 import com.nd.hilauncherdev.theme.assist.ThemeChangeNotifier;
-import com.nd.hilauncherdev.theme.style.ThemeStyleChecker;
+import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 
 /**
  * Battery widget view: shows charge percent, an estimated remaining time split across four digit
@@ -297,8 +297,8 @@ public class PowerWidgetView4x2 extends LinearLayout implements View.OnLongClick
 
         // Reads the inherited mContext, not the context field; both are set from the same
         // constructor argument.
-        ThemeStyleChecker.init(mContext);
-        if (ThemeStyleChecker.isDefaultTheme()) {
+        ThemeManager2.init(mContext);
+        if (ThemeManager2.isDefaultTheme()) {
             // show background
             batteryPanel.getBackground().setAlpha(255);
             //set icon
@@ -396,8 +396,8 @@ public class PowerWidgetView4x2 extends LinearLayout implements View.OnLongClick
             highBatteryIcon = context.getResources().getDrawable(R.drawable.panda_widget_battery_ic_green);
         }
 
-        ThemeStyleChecker.init(mContext);
-        if (ThemeStyleChecker.isDefaultTheme()) {
+        ThemeManager2.init(mContext);
+        if (ThemeManager2.isDefaultTheme()) {
             percentText.setTextColor(context.getResources().getColor(R.color.power_widget_default_text_color));
             leftTimeText.setTextColor(context.getResources().getColor(R.color.power_widget_default_text_color));
             valueText1.setTextColor(context.getResources().getColor(R.color.power_widget_default_text_color));
@@ -430,7 +430,7 @@ public class PowerWidgetView4x2 extends LinearLayout implements View.OnLongClick
     }
 
     @Override
-    public final void onTextPaintChanged() {
+    public final void refreshTextPaint() {
         if (percentText != null) {
             PaintUtil.parseTextView(percentText.getPaint());
             percentText.invalidate();

@@ -21,7 +21,7 @@ import com.nd.hilauncherdev.launcher.view.icon.receiver.LauncherIconViewReceiver
 import com.nd.hilauncherdev.launcher.view.icon.receiver.ReceiverRegistry;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconData;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;
-import com.nd.hilauncherdev.launcher.view.icon.ui.layer.IconPainter;
+import com.nd.hilauncherdev.launcher.view.icon.ui.painter.IconPainter;
 import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.apk.DownloadFileType;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
 import com.nd.weather.widget.R$string;
 import com.nd.weather.widget.WidgetRefresher;
 

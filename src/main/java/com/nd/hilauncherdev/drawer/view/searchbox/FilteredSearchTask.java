@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.drawer.view.searchbox;
 
-import com.nd.hilauncherdev.drawer.view.searchbox.hotwords.SearchLimits;
+import com.nd.hilauncherdev.drawer.view.searchbox.suggest.CallCounter;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 
 import java.util.ArrayList;
@@ -30,14 +30,14 @@ final class FilteredSearchTask extends SearchTask {
     protected final ArrayList loadResults() {
         ArrayList arraylist = null;
         String s = StringUtils.normalize(query).toLowerCase();
-        if (queryVersion >= SearchLimits.getVersionFor(Integer.valueOf(type)))
+        if (queryVersion >= CallCounter.getCount(Integer.valueOf(type)))
             arraylist = searchView2.dataProvider.filter(s, results);
         return arraylist;
     }
 
     @Override
     protected final void publishResults(ArrayList arraylist) {
-        if (queryVersion >= SearchLimits.getVersionFor(type))
+        if (queryVersion >= CallCounter.getCount(type))
         {
             listView.showLoading();
             searchView2.resultsContainer.setVisibility(0);

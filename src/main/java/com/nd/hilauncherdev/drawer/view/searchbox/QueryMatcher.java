@@ -91,15 +91,15 @@ public final class QueryMatcher {
                                     break;
                                 }
                             }
+                            if (found) {
+                                break;
+                            }
                         } else if (pattern.matcher(segment).matches()) {
                             matchedIndexes.add(Integer.valueOf(index));
                             index++;
                             found = true;
                             break;
                         }
-                        // A segment of comma-separated readings where one reading matched is
-                        // advanced a second time here, so the next pattern starts one segment
-                        // later than it would for a plain match.
                         index++;
                     }
                     if (!found) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.drawer.view.searchbox.hotwords.HotWordRequest;
+import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchRequest;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.PositionBinding;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchResult;
 import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
@@ -52,6 +52,6 @@ final class ResultDownloadClickListener implements View.OnClickListener
     adapter.searchView.dataProvider.recordClick(item, "searchbox");
     adapter.searchView.updateView();
     ActionStatistics.record(adapter.searchView.getContext(), 14011006, "1");
-    HotWordRequest.reportClick(adapter.searchView.context, item.getRawText(), 1, 1);
+    SearchRequest.submit(adapter.searchView.context, item.getRawText(), 1, 1);
   }
 }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.drawer.view.searchbox.hotwords.HotWordRequest;
+import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchRequest;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchResult;
 import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
 import com.nd.hilauncherdev.kitset.util.IntentUtils;
@@ -91,6 +91,6 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
         // 统计搜索结果点击
         ActionStatistics.submitAction(searchView.getContext(), 14011006, "2");
         // Report the user action.
-        HotWordRequest.sendRequest(searchView.context, text, itemType, 1);
+        SearchRequest.submit(searchView.context, text, itemType, 1);
     }
 }

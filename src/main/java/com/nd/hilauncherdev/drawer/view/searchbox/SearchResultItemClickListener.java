@@ -78,7 +78,7 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
                 }
             case 7:
             case 8:
-                this.owner.searchSource.open(result.getPositionInfo());
+                this.owner.searchSource.onSearchResult(result.getPositionInfo());
                 break;
             case 9:
                 SearchView.handleLocalAction(this.owner, result);

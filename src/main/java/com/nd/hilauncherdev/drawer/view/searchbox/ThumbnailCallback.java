@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.drawer.view.searchbox;
 import android.graphics.Bitmap;
 
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchResult;
-import com.nd.hilauncherdev.drawer.view.searchbox.suggest.ImageLoadCallback;
+import com.nd.hilauncherdev.launcher.navigation.inapp.thumbnail.ImageLoadCallback;
 
 /**
  * Image callback that applies a bitmap only if the row still shows the item it was requested for.

@@ -15,7 +15,7 @@ public final class AppNameComparator implements Comparator
     // order when such items are present. Example: "apple" sorts before "Banana" because both are
     // lowercased before comparing.
     return (appItem1 != null) && (appItem2 != null)
-        && !StringUtils.isEmpty((CharSequence)appItem1.name) && !StringUtils.isEmpty((CharSequence)appItem2.name)
-        ? appItem1.name.toLowerCase().compareTo(appItem2.name.toLowerCase()) : 0;
+        && !StringUtils.isEmpty((CharSequence)appItem1.sortKey) && !StringUtils.isEmpty((CharSequence)appItem2.sortKey)
+        ? appItem1.sortKey.toLowerCase().compareTo(appItem2.sortKey.toLowerCase()) : 0;
   }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageState;
+import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.theme.assit.ThemeChangeListener;
 
@@ -93,7 +93,7 @@ public class BaseLineLightbar extends View implements ThemeChangeListener {
      */
     public final void attachTo(CommonSlidingView slidingView, int currentItem) {
         this.slidingView = slidingView;
-        this.itemCount = slidingView.getPageCount();
+        this.itemCount = slidingView.getTotalPageCount();
         this.scaleRatio = 1.0f / this.itemCount;
         this.itemWidth = this.viewWidth / this.itemCount;
         moveIndicator(currentItem);
@@ -127,11 +127,11 @@ public class BaseLineLightbar extends View implements ThemeChangeListener {
             int dotCount = 0;
             int currentDot = 0;
             if (this.slidingView != null) {
-                dotCount = this.slidingView.getPageCount();
+                dotCount = this.slidingView.getTotalPageCount();
                 // Total row width: n-1 dots, one indicator and n-1 gaps. For example, 4 pages, dot
                 // 10, indicator 20 and gap 5 give 65, so in a 200 px view the row starts at 67.
                 left = this.dotWidth * (dotCount - 1) + this.indicatorWidth + (dotCount - 1) * dotSpacing;
-                currentDot = this.slidingView.getCurrentScreen();
+                currentDot = this.slidingView.getCurrentPage();
             }
             left = (this.viewWidth - left) / 2;
             int top = (this.viewHeight - dotHeight) / 2;
@@ -161,15 +161,15 @@ public class BaseLineLightbar extends View implements ThemeChangeListener {
                 dotDrawable.draw(canvas);
             }
             if (this.slidingView != null) {
-                List<PageState> pageStates = this.slidingView.getPageStates();
+                List<SlidingDataSource> pageStates = this.slidingView.getSections();
                 if (pageStates != null && pageStates.size() > 1) {
                     // Pages after the first draw segments with the drawables at index 1 and 2
                     // only. Extents are in page units scaled to the view width.
                     for (int i = 1; i < pageStates.size() && i <= this.dotDrawables.length - 1; i++) {
                         Drawable dotDrawable = this.dotDrawables[i];
                         if (dotDrawable != null) {
-                            PageState page = pageStates.get(i);
-                            int[] extent = slidingView.getPageRange(page);
+                            SlidingDataSource page = pageStates.get(i);
+                            int[] extent = slidingView.getSectionRange(page);
                             dotDrawable.setBounds((int) (extent[0] * viewWidth * scaleRatio), this.lineTop, (int) (extent[1] * viewWidth * scaleRatio), this.lineTop + this.dotHeight);
                             dotDrawable.draw(canvas);
                         }

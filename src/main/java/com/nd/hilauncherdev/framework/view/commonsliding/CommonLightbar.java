@@ -30,7 +30,7 @@ public class CommonLightbar extends LinearLayout implements PageIndicator {
     }
 
     @Override
-    public void setSelected(int pos) {
+    public void setCurrentPage(int pos) {
 
         // Out-of-range positions are logged and ignored, which includes every position while count
         // is 0.
@@ -49,7 +49,7 @@ public class CommonLightbar extends LinearLayout implements PageIndicator {
     }
 
     @Override
-    public void setCount(int count, int index) {
+    public void setPages(int count, int index) {
         // Does nothing, including ignoring index, when count is unchanged.
         if (this.count != count) {
             // Reset the currently selected indicator to the normal drawable
@@ -82,11 +82,11 @@ public class CommonLightbar extends LinearLayout implements PageIndicator {
                 removeViews(count, this.count - count);
             }
             this.count = count;
-            // Reset so that setSelected below always applies, even when index equals the old
+            // Reset so that setCurrentPage below always applies, even when index equals the old
             // selection.
             selectedIndex = -1;
             // Select the given index
-            setSelected(index);
+            setCurrentPage(index);
             requestLayout();
         }
     }

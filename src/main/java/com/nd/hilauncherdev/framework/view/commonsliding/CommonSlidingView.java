@@ -86,6 +86,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
     private PageScrollListener scrollListener;
     private PageChangeListener pageChangeListener;
     private CommonSlidingListener2 clickListener;
+    private SlidingItemClickListener itemClickListener;
     private ItemLongClickListener longClickListener;
     private CommonSlidingListener tapListener;
     private DragListener dragListener;
@@ -1251,11 +1252,16 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (clickListener != null) {
+        if (clickListener != null || itemClickListener != null) {
             SlidingTag holder = (SlidingTag) v.getTag(R.id.common_view_holder);
             if (holder != null) {
                 SlidingDataSource section = getSectionAt(holder.page);
-                clickListener.onItemClick(v, holder.position, section);
+                if (clickListener != null) {
+                    clickListener.onItemClick(v, holder.position, section);
+                }
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(v, holder.position, section);
+                }
             }
         }
     }
@@ -1324,5 +1330,87 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 
     protected final void clearPendingSection() {
         this.pendingSection = null;
+    }
+
+    // Other names the callers use for the members above.
+
+    public int getCurrentScreen() {
+        return currentPage;
+    }
+
+    public int getPageCount() {
+        return getTotalPageCount();
+    }
+
+    public int[] getPageRange(SlidingDataSource section) {
+        return getSectionRange(section);
+    }
+
+    public void snapToScreen(int whichPage) {
+        snapToPage(whichPage);
+    }
+
+    public void snapToNext() {
+        scrollToNext();
+    }
+
+    public void snapToPrevious() {
+        scrollToPrevious();
+    }
+
+    public boolean isScrolling() {
+        return !isScrollFinished();
+    }
+
+    public void setOnItemClickListener(CommonSlidingListener2 listener) {
+        setClickListener(listener);
+    }
+
+    public void setOnItemClickListener(SlidingItemClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
+    public void setSlidingItemClickListener(SlidingItemClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
+    public void setSlidingListener(CommonSlidingListener2 listener) {
+        setClickListener(listener);
+    }
+
+    public void setOnItemLongClickListener(ItemLongClickListener listener) {
+        setLongClickListener(listener);
+    }
+
+    public void setItemLongClickListener(ItemLongClickListener listener) {
+        setLongClickListener(listener);
+    }
+
+    public void setOnPageChangeListener(PageChangeListener listener) {
+        setPageChangeListener(listener);
+    }
+
+    public void setOnPageScrollListener(PageScrollListener listener) {
+        setScrollListener(listener);
+    }
+
+    public void setCommonLightbar(CommonLightbar lightbar) {
+        setLightbar(lightbar);
+    }
+
+    public void setLooping(boolean wrapAround) {
+        setWrapAround(wrapAround);
+    }
+
+    public void setLoopEnabled(boolean wrapAround) {
+        setWrapAround(wrapAround);
+    }
+
+    public void setEndlessScrollEnabled(boolean wrapAround) {
+        setWrapAround(wrapAround);
+    }
+
+    public void setRollingCycle(boolean wrapAround) {
+        setWrapAround(wrapAround);
     }
 }

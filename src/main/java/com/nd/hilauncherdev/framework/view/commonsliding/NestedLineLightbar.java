@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageState;
+import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.assit.ThemeChangeListener;
 import com.nd.hilauncherdev.theme.assit.ThemeChangeNotifier;
@@ -95,13 +95,13 @@ public class NestedLineLightbar extends View implements ThemeChangeListener {
             dotDrawable.draw(canvas);
         }
         if (this.slidingView != null) {
-            List<PageState> pageStates = this.slidingView.getPageStates();
+            List<SlidingDataSource> pageStates = this.slidingView.getSections();
             if (pageStates != null && pageStates.size() > 1) {
                 for (int i = 1; i < pageStates.size() && i <= this.dotDrawables.length - 1; i++) {
                     Drawable dotDrawable = this.dotDrawables[i];
                     if (dotDrawable != null) {
-                        PageState page = pageStates.get(i);
-                        int[] extent = slidingView.getPageRange(page);
+                        SlidingDataSource page = pageStates.get(i);
+                        int[] extent = slidingView.getSectionRange(page);
                         dotDrawable.setBounds((int) (extent[0] * viewWidth * scaleRatio), this.lineTop, (int) (extent[1] * viewWidth * scaleRatio), this.lineTop + this.dotHeight);
                         dotDrawable.draw(canvas);
                     }

@@ -4,10 +4,10 @@ public interface PageIndicator {
     /**
      * Highlights the indicator at the given page index.
      */
-    void setSelected(int position);
+    void setCurrentPage(int position);
 
     /**
      * Sets how many pages there are and which one is current.
      */
-    void setCount(int count, int position);
+    void setPages(int count, int position);
 }

@@ -9,5 +9,5 @@ public interface SlidingItemClickListener {
     /**
      * Gives the item with its index and the page holding it.
      */
-    void onItemOffset(View item, int index, PageState page);
+    void onItemClick(View item, int index, PageState page);
 }

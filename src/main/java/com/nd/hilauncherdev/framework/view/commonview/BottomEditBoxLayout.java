@@ -9,9 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.android.launcher.R$drawable;
-import com.baidu.android.launcher.R$id;
-import com.baidu.android.launcher.R$string;
+import com.baidu.android.launcher.R;
 
 /**
  * 我的文件-----编辑状态布局 主要内容有SD卡显示、清理图片、编辑按钮、全选按钮、删除按钮、返回按钮
@@ -51,19 +49,19 @@ public class BottomEditBoxLayout extends LinearLayout implements View.OnClickLis
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        sdCardText = (TextView) findViewById(R$id.sd_card_show);
-        editButton = (TextView) findViewById(R$id.myfile_edit_btn);
-        storageProportionLayout = findViewById(R$id.storage_layout_proportion);
-        showStatusLayout = (LinearLayout) findViewById(R$id.myfile_show_status);
-        editStatusLayout = (LinearLayout) findViewById(R$id.myfile_edit_status);
-        cleanImage = (CleanAnimationImageView) findViewById(R$id.sd_card_cleanimg);
-        selectAllButton = (LinearLayout) findViewById(R$id.myfile_edit_mode_select_all_btn);
-        checkBox = (ImageView) findViewById(R$id.checkbox);
-        deleteButton = (LinearLayout) findViewById(R$id.myfile_edit_mode_delete_btn);
-        backButton = (LinearLayout) findViewById(R$id.myfile_edit_back_btn);
-        // Posts a BottomEditBoxRunnable 500 ms after inflation so it runs once the views found
+        sdCardText = (TextView) findViewById(R.id.sd_card_show);
+        editButton = (TextView) findViewById(R.id.myfile_edit_btn);
+        storageProportionLayout = findViewById(R.id.storage_layout_proportion);
+        showStatusLayout = (LinearLayout) findViewById(R.id.myfile_show_status);
+        editStatusLayout = (LinearLayout) findViewById(R.id.myfile_edit_status);
+        cleanImage = (CleanAnimationImageView) findViewById(R.id.sd_card_cleanimg);
+        selectAllButton = (LinearLayout) findViewById(R.id.myfile_edit_mode_select_all_btn);
+        checkBox = (ImageView) findViewById(R.id.checkbox);
+        deleteButton = (LinearLayout) findViewById(R.id.myfile_edit_mode_delete_btn);
+        backButton = (LinearLayout) findViewById(R.id.myfile_edit_back_btn);
+        // Posts a StorageUsageUpdater 500 ms after inflation so it runs once the views found
         // above are in place.
-        handler.postDelayed(new BottomEditBoxRunnable(this), 500);
+        handler.postDelayed(new StorageUsageUpdater(this), 500);
 
         sdCardText.setOnClickListener(this);
         editButton.setOnClickListener(this);
@@ -81,7 +79,7 @@ public class BottomEditBoxLayout extends LinearLayout implements View.OnClickLis
                 // Shows the not-found message only when the SD card size is still 0; any other
                 // size makes this click do nothing.
                 if (sdCardSize == 0) {
-                    Toast.makeText(context, R$string.storage_sd_no_found_err, Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, R.string.storage_sd_no_found_err, Toast.LENGTH_LONG).show();
                 }
             } else if (v == editButton) {//进入编辑状态 隐藏状态
                 editStatusLayout.setVisibility(View.VISIBLE);
@@ -103,6 +101,19 @@ public class BottomEditBoxLayout extends LinearLayout implements View.OnClickLis
         }
     }
 
+    public final void setEditListener(BottomEditBoxListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Leaves edit mode: the status row shows again and select-all is cleared.
+     */
+    public final void resetEditState() {
+        editStatusLayout.setVisibility(View.GONE);
+        showStatusLayout.setVisibility(View.VISIBLE);
+        updateCheckbox(false);
+    }
+
     /**
      * <p>选择状态更新：全选状态下，标记选中变量
      * 更新选中按钮效果</p>
@@ -113,10 +124,10 @@ public class BottomEditBoxLayout extends LinearLayout implements View.OnClickLis
         // Keeps the flag and the checkbox image in step; change both together.
         if (b) {
             this.editMode = true;
-            checkBox.setImageResource(R$drawable.common_checkbox_checked);
+            checkBox.setImageResource(R.drawable.common_checkbox_checked);
         } else {
             this.editMode = false;
-            checkBox.setImageResource(R$drawable.common_checkbox_uncheck);
+            checkBox.setImageResource(R.drawable.common_checkbox_uncheck);
         }
     }
 

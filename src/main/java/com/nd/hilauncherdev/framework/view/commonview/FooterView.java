@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.android.launcher.R$drawable;
+import com.baidu.android.launcher.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class FooterView extends LinearLayout {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LayoutParams.FILL_PARENT, FooterView.dpToPx(context, 60));
         buttonContainer.setLayoutParams(params);
-        buttonContainer.setBackgroundResource(R$drawable.common_btn_layout_bg);
+        buttonContainer.setBackgroundResource(R.drawable.common_btn_layout_bg);
         buttonContainer.setPadding(dpToPx(context, 6), dpToPx(context, 6), 0, dpToPx(context, 6));
         this.addView(buttonContainer);
     }
@@ -72,7 +72,7 @@ public class FooterView extends LinearLayout {
         // each button.
         buttonlLL.setId(199);
         buttonlLL.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
-        buttonlLL.setBackgroundResource(R$drawable.common_btn_blue_selector);
+        buttonlLL.setBackgroundResource(R.drawable.common_btn_blue_selector);
         buttonlLL.setGravity(Gravity.CENTER);
         // Adds an icon only for a positive resource id; addButtons passes -1 when there are no
         // icons.
@@ -142,7 +142,7 @@ public class FooterView extends LinearLayout {
         LinearLayout buttonlLL = new LinearLayout(context);
         buttonlLL.setId(199);
         buttonlLL.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
-        buttonlLL.setBackgroundResource(R$drawable.common_btn_blue_selector);
+        buttonlLL.setBackgroundResource(R.drawable.common_btn_blue_selector);
         buttonlLL.setGravity(Gravity.CENTER);
         if (imgSrc > 0) {
             ImageView iconView = new ImageView(context);
@@ -209,9 +209,9 @@ public class FooterView extends LinearLayout {
         // elsewhere.
         if (null != checkBox)
             if (selected) {
-                checkBox.setBackgroundResource(R$drawable.common_checkbox_checked);
+                checkBox.setBackgroundResource(R.drawable.common_checkbox_checked);
             } else {
-                checkBox.setBackgroundResource(R$drawable.common_checkbox_uncheck);
+                checkBox.setBackgroundResource(R.drawable.common_checkbox_uncheck);
             }
     }
 

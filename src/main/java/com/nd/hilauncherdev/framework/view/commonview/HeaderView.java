@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.android.launcher.R$color;
-import com.baidu.android.launcher.R$drawable;
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 
 /**
@@ -56,7 +55,7 @@ public class HeaderView extends LinearLayout{
 				LinearLayout.LayoutParams.FILL_PARENT, 
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		cellLL.setLayoutParams(cellParam);
-		cellLL.setBackgroundResource(R$drawable.common_title_bg);
+		cellLL.setBackgroundResource(R.drawable.common_title_bg);
 		
 		leftContainer = new LinearLayout(context);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -67,7 +66,7 @@ public class HeaderView extends LinearLayout{
 		ImageView backImageView = new ImageView(context);
 		backImageView.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		backImageView.setImageResource(R$drawable.common_back);
+		backImageView.setImageResource(R.drawable.common_back);
 		leftContainer.addView(backImageView);
 		cellLL.addView(leftContainer);
 		
@@ -79,7 +78,7 @@ public class HeaderView extends LinearLayout{
 		titleText.setLayoutParams(tvParam);
 		titleText.setGravity(Gravity.CENTER);
 		titleText.setTextSize(20);
-		titleText.setTextColor(getResources().getColor(R$color.common_header_title_color));
+		titleText.setTextColor(getResources().getColor(R.color.common_header_title_color));
 		cellLL.addView(titleText);
 		
 		rightContainer = new LinearLayout(context);
@@ -92,7 +91,7 @@ public class HeaderView extends LinearLayout{
 		menuIcon = new ImageView(context);
 		menuIcon.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		menuIcon.setImageResource(R$drawable.common_sort_menu);
+		menuIcon.setImageResource(R.drawable.common_sort_menu);
 		// The menu area starts hidden but still takes its width, so the title stays centred.
 		rightContainer.setVisibility(INVISIBLE);  // 默认就invisible，需要调用 showRightContainer 才可以显示
 		rightContainer.addView(menuIcon);

@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.android.launcher.R$color;
-import com.baidu.android.launcher.R$drawable;
+import com.baidu.android.launcher.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +69,7 @@ public class MyphoneContainer extends LinearLayout{
 		RelativeLayout contentLayout = new RelativeLayout(context);
 		contentLayout.setLayoutParams(new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT,1));
-		contentLayout.setBackgroundResource(R$drawable.myphone_bg_color); // 加上背景
+		contentLayout.setBackgroundResource(R.drawable.myphone_bg_color); // 加上背景
 		this.addView(contentLayout);
 		contentContainer = new LinearLayout(context);
 		contentContainer.setOrientation(LinearLayout.VERTICAL);
@@ -104,7 +103,7 @@ public class MyphoneContainer extends LinearLayout{
 			buttonContainer.setOrientation(HORIZONTAL);
 			buttonContainer.setLayoutParams(new LinearLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, dpToPx(context,60)));
-			buttonContainer.setBackgroundResource(R$drawable.common_btn_layout_bg);
+			buttonContainer.setBackgroundResource(R.drawable.common_btn_layout_bg);
 			buttonContainer.setPadding(dpToPx(context,6), dpToPx(context,6),0, dpToPx(context,6));
 			// Sets the same 60 dp layout again with the earlier params object; the last call
 			// decides the layout.
@@ -143,7 +142,7 @@ public class MyphoneContainer extends LinearLayout{
 		buttonlLL.setId(199);
 		buttonlLL.setLayoutParams(new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-		buttonlLL.setBackgroundResource(R$drawable.common_btn_blue_selector);
+		buttonlLL.setBackgroundResource(R.drawable.common_btn_blue_selector);
 		buttonlLL.setGravity(Gravity.CENTER);
 		if(imgSrc>0){
 			ImageView iconView = new ImageView(context);
@@ -157,7 +156,7 @@ public class MyphoneContainer extends LinearLayout{
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		textView.setGravity(Gravity.CENTER);
 		textView.setTextSize(18);
-		textView.setTextColor(getResources().getColor(R$color.white));// 使用白色
+		textView.setTextColor(getResources().getColor(R.color.white));// 使用白色
 		textView.setText(buttonstr);
 		LinearLayout.LayoutParams tv_params = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -266,9 +265,9 @@ public class MyphoneContainer extends LinearLayout{
          // elsewhere.
          if (null != checkBox)
                 if (selected) {
-                    checkBox.setBackgroundResource(R$drawable.common_checkbox_checked);
+                    checkBox.setBackgroundResource(R.drawable.common_checkbox_checked);
                 } else {
-                    checkBox.setBackgroundResource(R$drawable.common_checkbox_uncheck);
+                    checkBox.setBackgroundResource(R.drawable.common_checkbox_uncheck);
                 }
      }
 }

@@ -62,10 +62,10 @@ public class MyphoneTabContainer extends LinearLayout {
         addView(header);
 
         tabs = new MyPhoneViewPagerTab(context);
-        // The tab strip is as tall as tabs.getRepeatBgHeight(). The pager's weight of 1 gives it
+        // The tab strip is as tall as tabs.getRepeatBackgroundHeight(). The pager's weight of 1 gives it
         // the rest of the vertical space.
         LayoutParams tab_lp = new LayoutParams(LayoutParams.MATCH_PARENT,
-                tabs.getRepeatBgHeight());
+                tabs.getRepeatBackgroundHeight());
 
         tabs.setLayoutParams(tab_lp);
 
@@ -118,7 +118,7 @@ public class MyphoneTabContainer extends LinearLayout {
     public final void refresh() {
         // Only the tabs' secondary background is reapplied; the pages are left unchanged.
         if (tabs != null) {
-            tabs.setSecondaryBackground();
+            tabs.useSecondTitleBackground();
         }
     }
 
@@ -177,7 +177,7 @@ public class MyphoneTabContainer extends LinearLayout {
 		/*
 		 * 10、生成标签
 		 */
-        tabs.setTabs(pageTitles);
+        tabs.addTabs(pageTitles);
 
         // 绑定ViewPager
         tabs.setViewPager(pager);
@@ -219,9 +219,9 @@ public class MyphoneTabContainer extends LinearLayout {
             header.setRightClickListener(clickListener);
     }
 
-    public final void setTabChangeListener(TabSelectListener tabSelectListener) {
+    public final void setTabChangeListener(OnTabSelectListener tabSelectListener) {
         if (tabs != null)
-            tabs.setOnTabSelectListener(tabSelectListener);
+            tabs.setTabSelectListener(tabSelectListener);
     }
 
 }

@@ -47,7 +47,7 @@ final class StorageUsageUpdater implements Runnable {
         int sdCardBar = (int) (layout.sdCardSize * distance * 1.0
                 / totalSizeSDCard);
         DeviceUtil.showStorageProportion(layout.storageProportionLayout, totalSizeSDCard - layout.sdCardSize, totalSizeSDCard);
-        layout.cleanImage.setBarLength(sdCardBar);
-        layout.cleanImage.refresh();
+        layout.cleanImage.setCleanWidth(sdCardBar);
+        layout.cleanImage.invalidate();
     }
 }

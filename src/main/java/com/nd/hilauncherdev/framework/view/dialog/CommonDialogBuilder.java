@@ -21,7 +21,7 @@ import com.nd.hilauncherdev.kitset.util.ScreenUtil;
  * 一般对话框构造类
  *
  */
-public final class CommonDialogBuilder {
+public class CommonDialogBuilder {
 
 	protected Context context;
 	protected OnClickListener leftListener;

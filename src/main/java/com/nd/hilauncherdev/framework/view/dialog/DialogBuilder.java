@@ -183,7 +183,7 @@ public final class DialogBuilder {
 					.setText(left_text);
 			if (left_listener != null)
 				((Button) layout.findViewById(R.id.common_dialog_left_button))
-						.setOnClickListener(new LeftButtonClickListener(this, left_listener, dialog));
+						.setOnClickListener(new PositiveButtonListener(this, left_listener, dialog));
 		} else {
 			layout.findViewById(R.id.common_dialog_left_button).setVisibility(
 					View.GONE);
@@ -193,7 +193,7 @@ public final class DialogBuilder {
 					.setText(right_text);
 			if (right_listener != null)
 				((Button) layout.findViewById(R.id.common_dialog_right_button))
-						.setOnClickListener(new RightButtonClickListener(this, right_listener, dialog));
+						.setOnClickListener(new NegativeButtonListener(this, right_listener, dialog));
 		} else {
 			layout.findViewById(R.id.common_dialog_right_button)
 					.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public final class DialogBuilder {
 					.setText(left_text);
 			if (left_listener != null)
 				((TextView) layout.findViewById(R.id.common_dialog_left_button))
-						.setOnClickListener(new ExLeftButtonClickListener(this, left_listener, dialog));
+						.setOnClickListener(new ExPositiveButtonListener(this, left_listener, dialog));
 		} else {
 			layout.findViewById(R.id.common_dialog_left_button).setVisibility(
 					View.GONE);
@@ -296,7 +296,7 @@ public final class DialogBuilder {
 					.setText(right_text);
 			if (right_listener != null)
 				((TextView) layout.findViewById(R.id.common_dialog_right_button))
-						.setOnClickListener(new ExRightButtonClickListener(this, right_listener, dialog));
+						.setOnClickListener(new ExNegativeButtonListener(this, right_listener, dialog));
 		} else {
 			layout.findViewById(R.id.common_dialog_right_button).setVisibility(
 					View.GONE);

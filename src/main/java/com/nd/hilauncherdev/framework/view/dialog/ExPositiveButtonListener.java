@@ -9,12 +9,12 @@ import android.view.View;
  */
 final class ExPositiveButtonListener implements View.OnClickListener {
 
-	final CommonDialogBuilder builder;
+	final Object builder;
 	private final DialogInterface.OnClickListener clickListener;
 
-    private final CommonDialog dialog;
+    private final CustomDialog dialog;
 	
-	ExPositiveButtonListener(CommonDialogBuilder builder, DialogInterface.OnClickListener listener, CommonDialog dialog) {
+	ExPositiveButtonListener(Object builder, DialogInterface.OnClickListener listener, CustomDialog dialog) {
 		this.builder = builder;
         clickListener = listener;
         this.dialog = dialog;

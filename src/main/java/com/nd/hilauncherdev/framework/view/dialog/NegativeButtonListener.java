@@ -9,12 +9,12 @@ import android.view.View;
  */
 final class NegativeButtonListener implements View.OnClickListener {
 
-	final CommonDialogBuilder builder;
+	final Object builder;
 	private final DialogInterface.OnClickListener clickListener;
 
-    private final CommonDialog dialog;
+    private final CustomDialog dialog;
 	
-	NegativeButtonListener(CommonDialogBuilder builder, DialogInterface.OnClickListener listener, CommonDialog dialog) {
+	NegativeButtonListener(Object builder, DialogInterface.OnClickListener listener, CustomDialog dialog) {
 		this.builder = builder;
         clickListener = listener;
         this.dialog = dialog;

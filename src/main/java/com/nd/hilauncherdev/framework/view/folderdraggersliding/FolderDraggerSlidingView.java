@@ -137,11 +137,11 @@ public abstract class FolderDraggerSlidingView extends DraggerSlidingView {
     protected final void onHoverChanged(View dragView, View hoverView, DragView dragging) {
         // A dragged folder uses the base hover; a plain item hovering over a folder goes to
         // handleDropOnEmpty, and any other hover to endHover.
-        if (dragInfo instanceof SlidingItem && ((SlidingItem) dragInfo).isFolderItem()) {
+        if (dragInfo instanceof SlidingItem && ((SlidingItem) dragInfo).isShortcutOrFolder()) {
             super.onHoverChanged(dragView, hoverView, dragging);
         } else {
             Object tag = hoverView.getTag();
-            if (tag instanceof SlidingItem && ((SlidingItem) tag).isFolderItem()) {
+            if (tag instanceof SlidingItem && ((SlidingItem) tag).isShortcutOrFolder()) {
                 handleDropOnEmpty(hoverView, dragging);
             } else {
                 endHover(dragView, hoverView, dragging);

@@ -267,6 +267,37 @@ public final class PickerItemLoader {
 	}
 
 	/**
+	 * The filter page: "no filter" (index 10), the downloaded filter images (index 9, keyed and
+	 * applied by their path), then the entry that gets more filters (index 11).
+	 */
+	public static List loadFilterItems(Context context) {
+		List<WallpaperEditItem> pickerItems = new ArrayList<WallpaperEditItem>();
+
+		WallpaperEditItem pickerItem = new WallpaperEditItem();
+		pickerItem.title = context.getString(R.string.picker_filter_none);
+		pickerItem.icon = context.getResources().getDrawable(R.drawable.picker_default_icon);
+		pickerItem.index = 10;
+		pickerItem.key = "no_filter";
+		pickerItem.filterPath = "no_filter";
+		pickerItems.add(pickerItem);
+
+		List<WallpaperEditItem> filters = scanImageFiles(DownloadUtil.getDownloadDir(), 9);
+		for (WallpaperEditItem filter : filters) {
+			filter.key = filter.name;
+			filter.filterPath = filter.name;
+		}
+		pickerItems.addAll(filters);
+
+		pickerItem = new WallpaperEditItem();
+		pickerItem.title = context.getString(R.string.picker_wallpaper_add);
+		pickerItem.icon = context.getResources().getDrawable(R.drawable.controlpanel_add_ic);
+		pickerItem.index = 11;
+		pickerItems.add(pickerItem);
+
+		return pickerItems;
+	}
+
+	/**
 	 * Returns an empty list, never null, when storage is unavailable, the folder is missing or
 	 * listing fails. Every item gets the given index, and both name and title are set to the
 	 * canonical path.

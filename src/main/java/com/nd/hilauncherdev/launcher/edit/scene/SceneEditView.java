@@ -255,7 +255,7 @@ public class SceneEditView extends RelativeLayout implements AdapterView.OnItemC
             }
             // Only the sdcard entries are sorted by file time. The default and asset entries are
             // appended after this sort.
-            Collections.sort(modeItems, new FileTimeComparator(this));
+            Collections.sort(modeItems, new ModifiedTimeComparator(this, (byte) 0));
         }
 
         //添加默认破孔模式
@@ -286,7 +286,7 @@ public class SceneEditView extends RelativeLayout implements AdapterView.OnItemC
                     }
                 }
             }
-            Collections.sort(items, new ReverseStringComparator(this));
+            Collections.sort(items, new ReverseStringComparator(this, (byte) 0));
             modeItems.addAll(items);
         } catch (Exception e) {
             Log.w(logTag, "third party holes not exits in assets!", e);

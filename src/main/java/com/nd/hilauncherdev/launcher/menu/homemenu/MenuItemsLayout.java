@@ -234,7 +234,7 @@ NavigationCallback {
 	}
 
 	@Override
-	public final void onFontChanged() {
+	public final void refreshTextPaint() {
 		PaintUtil.applyFont(this.editLabel.getPaint());
 		PaintUtil.applyFont(this.editModeLabel.getPaint());
 		PaintUtil.applyFont(this.systemSettingsLabel.getPaint());

@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.launcher.menu.homemenu;
 
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskManager;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManagerHelper;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ final class RefreshMenuTask implements Runnable {
             RefreshRetryTask retry = new RefreshRetryTask(this);
             menu.postDelayed(retry, 500);
         }
-        if (all != null && DownloadTaskManager.hasRunningTask(all))
+        if (all != null && DownloadManagerHelper.hasRunningTask(all))
             menu.uiHandler.sendEmptyMessage(300);
         else
             menu.uiHandler.sendEmptyMessage(400);

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.launcher.menu.homemenu;
 
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskManager;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManagerHelper;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ final class RefreshRetryTask implements Runnable {
     public final void run() {
         Map all = parentTask.menu.menuDataModel.getTasks();
 
-        if (all != null && DownloadTaskManager.hasRunningTask(all))
+        if (all != null && DownloadManagerHelper.hasRunningTask(all))
             parentTask.menu.uiHandler.sendEmptyMessage(300);
         else
             parentTask.menu.uiHandler.sendEmptyMessage(400);

@@ -100,7 +100,7 @@ public class SettingsActivity extends BasePreferenceActivity implements
 			if("settings_navigation_layout_hotword_show".equals(key)) {
 				NavigationSettings.getInstance().setHotwordShow(boolValue);
 				if (navigationView != null) {
-					navigationView.refreshView();
+					navigationView.refreshTextPaint();
 				}
 				ThemeReporter.reportWithLabel(this, 61101209,String.valueOf(boolValue));
 			} else if("settings_navigation_layout_sites_show".equals(key)) {

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.itemfilter.DockShortcutHelper;
-import com.nd.hilauncherdev.launcher.ItemUri;
+import com.nd.hilauncherdev.launcher.model.ItemUris;
 
 final class ClearShortcutsClickListener implements DialogInterface.OnClickListener {
 	
@@ -21,7 +21,7 @@ final class ClearShortcutsClickListener implements DialogInterface.OnClickListen
 		// Deletes every stored item whose intent equals the screen-preview intent, then queues the
 		// rest of the removal and closes the activity.
 		AppContextHolder.getContext().getContentResolver().delete(
-				ItemUri.getContentUri(),
+				ItemUris.getContentUri(),
 				"intent=?", new String[]{DockShortcutHelper.screenPreviewIntentUri});
         Handler handler = new Handler();
         handler.post(new RemoveShortcutsTask(this));

@@ -1,12 +1,12 @@
 package com.nd.hilauncherdev.shop.shop3.appsoft;
 
-import com.nd.hilauncherdev.app.AppSettings;
+import com.nd.hilauncherdev.app.AppInfo;
 
 final class RefreshItemTask implements Runnable {
-    private final AppSettings item;
+    private final AppInfo item;
     final ThemeAppSoftsView view;
 
-    RefreshItemTask(ThemeAppSoftsView themeappsoftsview, AppSettings item2) {
+    RefreshItemTask(ThemeAppSoftsView themeappsoftsview, AppInfo item2) {
         view = themeappsoftsview;
         item = item2;
     }

@@ -1,24 +1,24 @@
 package com.nd.hilauncherdev.shop.shop3.appsoft;
 
-import com.nd.hilauncherdev.app.AppDownloadConverter;
-import com.nd.hilauncherdev.app.AppSettings;
+import com.nd.hilauncherdev.app.DownloadPaths;
+import com.nd.hilauncherdev.app.AppInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 
 /**
  * 开始下载任务
  */
 final class StartDownloadTask implements Runnable {
-    private final AppSettings item;
+    private final AppInfo item;
     final ThemeAppSoftsView view;
 
-    StartDownloadTask(ThemeAppSoftsView themeappsoftsview, AppSettings item2) {
+    StartDownloadTask(ThemeAppSoftsView themeappsoftsview, AppInfo item2) {
         view = themeappsoftsview;
         item = item2;
     }
 
     @Override
     public final void run() {
-        BaseDownloadInfo downloadInfo = AppDownloadConverter.toDownloadInfo(item);
+        BaseDownloadInfo downloadInfo = DownloadPaths.toDownloadInfo(item);
         downloadInfo.putAdditionInfo("", item.getPackageName());
         downloadInfo.setPriority(2);
         view.downloadService.addDownloadTask(downloadInfo);

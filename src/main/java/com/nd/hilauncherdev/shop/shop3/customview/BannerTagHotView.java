@@ -18,7 +18,7 @@ import com.nd.hilauncherdev.shop.shop3.AsyncImageLoader;
 import com.nd.hilauncherdev.shop.shop6.themedetail.ViewSizeUtil;
 import com.nd.hilauncherdev.shop.util.ShopActivityLauncher;
 import com.nd.hilauncherdev.stats.StatsHelper;
-import com.nd.hilauncherdev.uri.UriDispatcher;
+import com.nd.hilauncherdev.uri.UriParser;
 
 import java.util.ArrayList;
 
@@ -99,7 +99,7 @@ public class BannerTagHotView extends LinearLayout {
                     ShopActivityLauncher.launch(context, item.url, item.title);
                     break;
                 case 888:
-                    UriDispatcher.dispatch(item.url);
+                    UriParser.openUriDefault(item.url);
                     ShopApi.reportClick(context, item.id, 2, 1);
                     break;
                 default:

@@ -9,7 +9,7 @@ import com.nd.hilauncherdev.shop.helper.ShopAnalytics;
 import com.nd.hilauncherdev.shop.helper.ShopLauncher;
 import com.nd.hilauncherdev.shop.shop6.themelist.ThemeShopV6TagListActivity;
 import com.nd.hilauncherdev.stat.SourceStat;
-import com.nd.hilauncherdev.uri.UriHandler;
+import com.nd.hilauncherdev.uri.UriParser;
 
 /**
  * Routes a hot-tag click by tag.type: 0 opens by name and id, 1 by package and class, 888 opens a
@@ -43,7 +43,7 @@ final class TagClickListener implements View.OnClickListener {
 							tag.url, tag.name);
 					break;
 				case 888:// url
-					UriHandler.openUri(tag.url);
+					UriParser.openUriDefault(tag.url);
 					DataLoader.recordClick(tagHotView.context, tag.id, 2, 1);
 					break;
 				default:

@@ -13,7 +13,7 @@ import com.nd.hilauncherdev.shop.shop3.db.DownloadTaskDb;
 import com.nd.hilauncherdev.shop.util.ShopNetworkUtil;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.dao.ThemeDbBase;
-import com.nd.hilauncherdev.theme.trial.TrialThemeHelper;
+import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 
 final class ThemeInstallStateReceiver extends BroadcastReceiver {
 
@@ -128,8 +128,8 @@ final class ThemeInstallStateReceiver extends BroadcastReceiver {
             } else if (state == 2) {
                 if (activity.fromSource != null
                         && "ThemeTrialNotify".equals(activity.fromSource)) {
-                    TrialThemeHelper.init(activity.context);
-                    activity.themePath = TrialThemeHelper.getCurrentThemeId();
+                    ThemeManager2.init(activity.context);
+                    activity.themePath = ThemeManager2.getCurrentThemeId();
                     activity.themeId = DownloadTaskDb.getInstance(
                             activity.context).getThemeIdByNewId(activity.themePath);
                 } else {

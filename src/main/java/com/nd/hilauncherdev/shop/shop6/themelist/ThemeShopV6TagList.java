@@ -15,7 +15,7 @@ import com.nd.hilauncherdev.shop.core.api.ServerResult;
 import com.nd.hilauncherdev.shop.core.api.ThemeShopApi;
 import com.nd.hilauncherdev.shop.core.model.ShopTagItem;
 import com.nd.hilauncherdev.shop.helper.ShopJumpHelper;
-import com.nd.hilauncherdev.uri.UriDispatcher;
+import com.nd.hilauncherdev.uri.UriParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -149,7 +149,7 @@ public class ThemeShopV6TagList extends LinearLayout {
 				break;
 			case 888:
 				{
-					UriDispatcher.dispatch(item.url);
+					UriParser.openUriDefault(item.url);
 					break;
 				}
 			default:

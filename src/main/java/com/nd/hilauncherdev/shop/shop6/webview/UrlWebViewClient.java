@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.shop.shop6.webview;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.nd.hilauncherdev.uri.UriHandler;
+import com.nd.hilauncherdev.uri.UriParser;
 
 final class UrlWebViewClient extends WebViewClient {
 
@@ -15,10 +15,10 @@ final class UrlWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        // UriHandler.handle may consume the url; false lets the WebView load it.
+        // UriParser.openUri may consume the url; false lets the WebView load it.
         boolean isHandled = false;
         try {
-            isHandled = UriHandler.handle(url, true);
+            isHandled = UriParser.openUri(url, true);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -19,8 +19,8 @@ import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.datamodel.Global;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManagerHelper;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.FileTypeHelper;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.FinishActionProvider;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.apk.DownloadActionHandler;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -177,10 +177,10 @@ public class DownloadItemView extends RelativeLayout {
 					view.progressDescText.setText(R.string.download_finished);
 					view.progressBar.setVisibility(View.GONE);
 					view.stateText.setVisibility(View.INVISIBLE);
-					FinishActionProvider provider = FileTypeHelper.fromType(view.downloadInfo.getFileType())
-							.getActionProvider();
+					DownloadActionHandler provider = DownloadFileType.fromId(view.downloadInfo.getFileType())
+							.getActionHandler();
 					// File types without an action provider get an empty button label.
-					view.actionHelper.setButtonText(provider != null ? provider.getActionText(view.downloadInfo) : "");
+					view.actionHelper.setButtonText(provider != null ? provider.getInstallLabel(view.downloadInfo) : "");
 					view.invalidate();
 				}
 				if (state == 0) {

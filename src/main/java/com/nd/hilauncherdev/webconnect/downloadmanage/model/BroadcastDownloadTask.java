@@ -119,7 +119,7 @@ public final class BroadcastDownloadTask extends DownloadTask
 	{
 		// The saved record and the queue entry are removed before the next download starts, so the
 		// finished one cannot be picked again.
-		DownloadFileManager.removeRecord(context, info);
+		DownloadEventHelper.remove(context, info);
 		DownloadQueue.removeDownload(downloadId);
 		dispatchNext();
 		sendProgressIntent(downloadId, totalSize, 0, 100, 3);

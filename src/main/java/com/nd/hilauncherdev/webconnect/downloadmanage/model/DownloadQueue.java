@@ -210,7 +210,7 @@ public final class DownloadQueue
 			return true;
 		}
 		info = new BaseDownloadInfo(downloadName);
-		return DownloadFileManager.removeRecord(context, info);
+		return DownloadEventHelper.remove(context, info);
 	}
 
 	/**

@@ -98,7 +98,7 @@ public final class DownloadQueueManager {
         } else {
             // A task not in any queue is restarted from the stored record, and the result of that
             // restart is returned.
-            return DownloadFileManager.restartTask(context, new BaseDownloadInfo(identification));
+            return DownloadEventHelper.restore(context, new BaseDownloadInfo(identification));
         }
     }
 

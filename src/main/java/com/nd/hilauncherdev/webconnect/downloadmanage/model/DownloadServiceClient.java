@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Binds to the download service and queues requests until the binding is ready.
@@ -13,7 +14,7 @@ import java.util.ArrayList;
 public abstract class DownloadServiceClient {
 
     private Context context;
-    private DownloadServiceConnection connection;
+    private ServiceConnectionHandler connection;
     IDownloadManagerService service;
     private Handler handler;
 
@@ -21,7 +22,7 @@ public abstract class DownloadServiceClient {
         this.context = context.getApplicationContext();
         // Passed the application context in the constructor so the binding does not hold a
         // reference to a short-lived component.
-        this.connection = new DownloadServiceConnection(this, (byte) 0);
+        this.connection = new ServiceConnectionHandler(this, (byte) 0);
         this.handler = new Handler(this.context.getMainLooper());
         if (this.service == null) {
             try {
@@ -44,7 +45,7 @@ public abstract class DownloadServiceClient {
             if (requireMain) {
                 // Only addTask asks for the main thread; every other request runs on the calling
                 // thread once the service is bound.
-                handler.post(new MainThreadRunnable(this, runnable));
+                handler.post(new PostedRunnable(this, runnable));
             } else {
                 runnable.run();
             }
@@ -52,67 +53,69 @@ public abstract class DownloadServiceClient {
         }
 
         if (attempts < 3) {
-            handler.postDelayed(new RetryDispatchRunnable(this, runnable, attempts, requireMain), 1500L);
+            handler.postDelayed(new RetryTask(this, runnable, attempts, requireMain), 1500L);
         }
     }
 
     public final void addTask(BaseDownloadInfo downloadInfo) {
-        dispatch(new AddTaskRunnable(this, downloadInfo), 0, true);
+        dispatch(new InfoCheckTask(this, downloadInfo), 0, true);
     }
 
-    public final void queryTask(String url, DownloadQueryCallback callback) {
-        dispatch(new QueryTaskRunnable(this, url, callback), 0, false);
+    public final void queryTask(String url, ResultCallback callback) {
+        dispatch(new RemoteBoolRunnable(this, url, callback), 0, false);
     }
 
     public final void pauseTask(String url) {
-        dispatch(new PauseTaskRunnable(this, url), 0, false);
+        dispatch(new KeyPauseTask(this, url), 0, false);
     }
 
-    public final void queryTaskState(String url, DownloadQueryCallback callback) {
-        dispatch(new QueryTaskStateRunnable(this, url, callback), 0, false);
+    public final void queryTaskState(String url, ResultCallback callback) {
+        dispatch(new KeyCallbackTask(this, url, callback), 0, false);
     }
 
-    public final void queryAllTasks(DownloadQueryCallback callback) {
-        dispatch(new QueryAllTasksRunnable(this, callback), 0, false);
+    public final void queryAllTasks(ResultCallback callback) {
+        dispatch(new RemoteMapRunnable(this, callback), 0, false);
     }
 
-    public final void queryTaskByPath(String url, DownloadQueryCallback callback) {
-        dispatch(new QueryTaskByPathRunnable(this, url, callback), 0, false);
+    public final void queryTaskByPath(String url, ResultCallback callback) {
+        dispatch(new KeyCheckTask(this, url, callback), 0, false);
     }
 
     public final void deleteFile(File file) {
-        dispatch(new DeleteFileRunnable(this, file), 0, false);
+        // the file goes at once; the service then tells the media store
+        file.delete();
+        dispatch(new FileNotifyTask(this, file), 0, false);
     }
 
     public final void updateTask(BaseDownloadInfo downloadInfo) {
-        dispatch(new UpdateTaskRunnable(this, downloadInfo), 0, false);
+        dispatch(new InfoListTask(this, new ArrayList(Collections.singletonList(downloadInfo))), 0, false);
     }
 
     public final void restartTask(BaseDownloadInfo downloadInfo) {
-        dispatch(new RestartTaskRunnable(this, downloadInfo), 0, false);
+        dispatch(new InfoUpdateTask(this, downloadInfo), 0, false);
     }
 
     public final void addTasks(ArrayList downloadInfos) {
-        dispatch(new AddTasksRunnable(this, downloadInfos), 0, false);
+        dispatch(new InfoListTask(this, downloadInfos), 0, false);
     }
 
     public final void resumeTask(String url) {
-        dispatch(new ResumeTaskRunnable(this, url), 0, false);
+        dispatch(new KeyStartTask(this, url), 0, false);
     }
 
     public final void cancelTask(String url) {
-        dispatch(new CancelTaskRunnable(this, url), 0, false);
+        dispatch(new InfoCancelTask(this, new BaseDownloadInfo(url)), 0, false);
     }
 
     public final void deleteTask(String url) {
-        dispatch(new DeleteTaskRunnable(this, url), 0, false);
+        dispatch(new InfoRemoteTask(this, new BaseDownloadInfo(url)), 0, false);
     }
 
     public final void removeTask(String url) {
-        dispatch(new RemoveTaskRunnable(this, url), 0, false);
+        dispatch(new InfoRemoteTask(this, new BaseDownloadInfo(url)), 0, false);
     }
 
     public final void startTask(BaseDownloadInfo downloadInfo) {
-        dispatch(new StartTaskRunnable(this, downloadInfo), 0, false);
+        dispatch(new InfoCheckTask(this, downloadInfo), 0, false);
     }
 }

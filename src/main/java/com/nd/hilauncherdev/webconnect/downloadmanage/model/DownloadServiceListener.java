@@ -16,14 +16,14 @@ public final class DownloadServiceListener extends DownloadTask {
     private int taskHash;
 
     private DownloadServiceListener(Context context, String url, String filePath, String fileName, String downloadPath,
-                                    DownloadTaskCallback callback) {
+                                    DownloadCallback callback) {
         super(context, url, filePath, fileName, downloadPath, callback);
         // Math.abs of Integer.MIN_VALUE stays negative, so this value can be negative for that one
         // hash.
         this.taskHash = Math.abs(url.hashCode());
     }
 
-    public DownloadServiceListener(Context context, BaseDownloadInfo info, DownloadTaskCallback callback) {
+    public DownloadServiceListener(Context context, BaseDownloadInfo info, DownloadCallback callback) {
         this(context, info.getDownloadUrl(), info.getSaveDir(), info.getFileName(), info.getDisplayName(), callback);
         info.task = this;
         this.info = info;
@@ -113,8 +113,8 @@ public final class DownloadServiceListener extends DownloadTask {
 
     private void broadcastState(String url, long totalSize, long downloadedSize, int progress, int flag) {
         // Nothing is sent until the service has set the broadcast action.
-        if (DownloadServerService.stateBroadcastAction != null) {
-            Intent intent = new Intent(DownloadServerService.stateBroadcastAction);
+        if (DownloadServerService.activeTaskId != null) {
+            Intent intent = new Intent(DownloadServerService.activeTaskId);
             intent.putExtra("identification", url);
             intent.putExtra("download_url", this.url);
             intent.putExtra("progress", progress);
@@ -142,8 +142,8 @@ public final class DownloadServiceListener extends DownloadTask {
     }
 
     public static void broadcastStateOnly(Context context, String url, String downloadUrl) {
-        if (DownloadServerService.stateBroadcastAction != null) {
-            Intent intent = new Intent(DownloadServerService.stateBroadcastAction);
+        if (DownloadServerService.activeTaskId != null) {
+            Intent intent = new Intent(DownloadServerService.activeTaskId);
             intent.putExtra("identification", url);
             intent.putExtra("download_url", downloadUrl);
             intent.putExtra("state", 2);

@@ -12,11 +12,11 @@ import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 public final class DownloadTaskListener extends DownloadTask {
 
     private DownloadTaskListener(Context context, String url, String filePath, String fileName, String downloadPath,
-                                 DownloadTaskCallback callback) {
+                                 DownloadCallback callback) {
         super(context, url, filePath, fileName, downloadPath, callback);
     }
 
-    public DownloadTaskListener(Context context, BaseDownloadInfo info, DownloadTaskCallback callback) {
+    public DownloadTaskListener(Context context, BaseDownloadInfo info, DownloadCallback callback) {
         this(context, info.getDownloadUrl(), info.getSaveDir(), info.getFileName(), info.getDisplayName(), callback);
         info.task = this;
         this.info = info;

@@ -57,10 +57,10 @@ public final class DownloadTaskNotifier extends DownloadTask {
             // Completion sets the downloaded size to the recorded total rather than to the
             // callback's fileSize.
             downloadInfo.downloadSize = downloadInfo.totalSize;
-            if (DownloadFileManager.hasRecord(context, downloadInfo))
-                DownloadFileManager.updateRecord(context, downloadInfo);
+            if (DownloadEventHelper.exists(context, downloadInfo))
+                DownloadEventHelper.update(context, downloadInfo);
             else {
-                DownloadFileManager.insertRecord(context, downloadInfo);
+                DownloadEventHelper.insert(context, downloadInfo);
             }
             // The task is removed before resumeFromQueue polls, so a finished task is never taken
             // from its own queue.
@@ -97,7 +97,7 @@ public final class DownloadTaskNotifier extends DownloadTask {
             if (code == 1) {
                 // taskInfo is null whenever the task is not queued, so code 1 for an unqueued task
                 // throws here.
-                DownloadFileManager.updateRecord(context, taskInfo);
+                DownloadEventHelper.update(context, taskInfo);
                 broadcastProgressDetail(url, downloadedSize, fileSize, taskInfo.progress, 1);
             } else if (code == 2) {
                 broadcastProgressDetail(url, -1, -1, 0, 2);

@@ -30,9 +30,9 @@ final class ServiceConnectionHandler implements ServiceConnection {
         try {
             // If one of these calls fails, the later ones are skipped and the service stays partly
             // configured.
-            this.manager.service.setCallbackClassName(this.manager.getCallbackClass().getName());
+            this.manager.service.setCallbackClassName(this.manager.getDownloadClass().getName());
             this.manager.service.setServiceClassName(this.manager.getServiceClass().getName());
-            this.manager.service.setOptions(this.manager.getOptions());
+            this.manager.service.setOptions(this.manager.getAction());
         } catch (RemoteException e) {
             e.printStackTrace();
         }

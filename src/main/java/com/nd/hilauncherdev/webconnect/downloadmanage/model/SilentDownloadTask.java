@@ -72,7 +72,7 @@ public final class SilentDownloadTask extends DownloadTask
 	{
 		// The record and the queue entry are removed first, so the next pending pick cannot return
 		// this download.
-		DownloadFileManager.removeRecord(context, info);
+		DownloadEventHelper.remove(context, info);
 		MobileDownloadQueue.removeDownload(downloadId);
 		dispatchNext();
 	}

@@ -2,11 +2,11 @@ package com.nd.hilauncherdev.widget.shop.enhance;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.widget.DynamicApkChecker;
-import com.nd.hilauncherdev.drawer.data.widget.WidgetInfo;
+import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.kitset.DownloadRecorder;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.type.DownloadFileType;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
 import com.nd.hilauncherdev.widget.shop.data.ShopTypes;
 import com.nd.hilauncherdev.widget.shop.data.WidgetPositionType;
 

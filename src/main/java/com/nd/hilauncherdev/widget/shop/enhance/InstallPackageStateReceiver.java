@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.nd.hilauncherdev.drawer.data.widget.WidgetInfo;
+import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 
 final class InstallPackageStateReceiver extends BroadcastReceiver{
 

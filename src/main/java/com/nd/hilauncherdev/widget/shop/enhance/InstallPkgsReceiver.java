@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.nd.hilauncherdev.drawer.data.widget.WidgetInfo;
+import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.kitset.util.MessageHelper;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.datamodel.PathConfig;
-import com.nd.hilauncherdev.drawer.widget.data.WidgetInfo;
+import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.kitset.stat.StatUtil;

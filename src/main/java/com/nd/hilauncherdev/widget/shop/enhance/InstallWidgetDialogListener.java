@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.widget.shop.enhance;
 
 import android.content.DialogInterface;
 
-import com.nd.hilauncherdev.drawer.data.widget.WidgetInfo;
+import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.widget.shop.data.WidgetShopApi;
 
 /**

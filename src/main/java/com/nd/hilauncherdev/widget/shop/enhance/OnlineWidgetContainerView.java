@@ -9,8 +9,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.drawer.widget.data.WidgetInfo;
-import com.nd.hilauncherdev.drawer.widget.data.WidgetPackageUtil;
+import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
+import com.nd.hilauncherdev.drawer.widget.DynamicApkChecker;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
@@ -194,7 +194,7 @@ public class OnlineWidgetContainerView extends CommonAppView {
     static boolean isWidgetInstalled(OnlineWidgetContainerView view, String packageName) {
         boolean installed = false;
         Context context = view.context;
-        if (WidgetPackageUtil.isInstalled(packageName)) {
+        if (DynamicApkChecker.getInstance().isDynamicApk(packageName)) {
             installed = true;
         } else {
             // The installed list is reloaded at most once per refresh, then reused for every later

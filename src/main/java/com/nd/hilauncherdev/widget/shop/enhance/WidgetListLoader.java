@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.datamodel.AppPaths;
 import com.nd.hilauncherdev.drawer.widget.DynamicApkChecker;
-import com.nd.hilauncherdev.drawer.data.model.WidgetInfo;
+import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.dynamic.model.PluginConfig;
 import com.nd.hilauncherdev.dynamic.model.PluginResourceName;
 import com.nd.hilauncherdev.dynamic.util.PluginConfigParser;
@@ -43,7 +43,7 @@ public final class WidgetListLoader {
         ArrayList allWidgetList = new ArrayList();
         allWidgetList.addAll(widgetList);
         ArrayList appList = new ArrayList();
-        appList.addAll(DynamicApkChecker.getInstance().getWidgetInfos());
+        appList.addAll(DynamicApkChecker.getInstance().getWidgets());
         if (appList.size() > 0) {
             // Keyed by package name, so when several checked entries share a package only the last
             // one is kept; their order then follows the HashMap, not the input.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.drawer.data.model.ApkInfoParser;
+import com.nd.hilauncherdev.drawer.widget.DynamicWidgetManager;
 import com.nd.hilauncherdev.widget.shop.WidgetDownloadHelper;
 import com.nd.hilauncherdev.drawer.widget.WidgetItem;
 
@@ -88,7 +88,7 @@ public class WidgetShopDownloadItemView extends LinearLayout {
 					view.statusView.setBackgroundDrawable(view.context.getResources().getDrawable(2130839291));
 					// Completion is handed on only when the downloaded apk can be parsed, so a
 					// broken file is not passed on.
-					if (ApkInfoParser.parse(new StringBuilder(String.valueOf(AppContextHolder.DOWNLOAD_DIR))
+					if (DynamicWidgetManager.loadDynamicClient(new StringBuilder(String.valueOf(AppContextHolder.DOWNLOAD_DIR))
 							.append(item.getPackageName()).append(".apk").toString()) != null) {
 						WidgetDownloadHelper.onDownloadFinished(view.context, item.getPackageName());
 					}

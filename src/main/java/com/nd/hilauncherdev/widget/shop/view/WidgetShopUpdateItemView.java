@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.drawer.data.model.ApkInfoParser;
-import com.nd.hilauncherdev.drawer.data.model.WidgetInfo;
+import com.nd.hilauncherdev.drawer.widget.DynamicWidgetManager;
+import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.widget.shop.WidgetDownloadHelper;
 
 /**
@@ -73,7 +73,7 @@ public class WidgetShopUpdateItemView extends LinearLayout {
 				if (progress == 100 && state == 3) {
 					view.statusView.setText("");
 					view.statusView.setBackgroundDrawable(view.context.getResources().getDrawable(2130839291));
-					if (ApkInfoParser.parse(new StringBuilder(String.valueOf(AppContextHolder.DOWNLOAD_DIR))
+					if (DynamicWidgetManager.loadDynamicClient(new StringBuilder(String.valueOf(AppContextHolder.DOWNLOAD_DIR))
 							.append(widgetInfo.getPackageName()).append(".jar").toString()) != null) {
 						WidgetDownloadHelper.onDownloadFinished(view.context, widgetInfo.getPackageName());
 					}

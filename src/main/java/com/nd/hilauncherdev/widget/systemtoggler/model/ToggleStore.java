@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.widget.systemtoggler.model;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.nd.hilauncherdev.launcher.config.db.DatabaseHelper;
+import com.nd.hilauncherdev.launcher.model.DatabaseHelper;
 import com.nd.hilauncherdev.widget.systemtoggler.database.SwitchDatabaseHelper;
 
 import java.util.ArrayList;

@@ -262,7 +262,7 @@ public class CommonSwitchView extends LinearLayout implements SharedPreferences.
 	}
 
 	@Override
-	public final void refreshSwitchStyles() {
+	public final void refreshTextPaint() {
 		for (int i = 0, size = getChildCount(); i < size; i++) {
 			View child = getChildAt(i);
 			if (child != null) {

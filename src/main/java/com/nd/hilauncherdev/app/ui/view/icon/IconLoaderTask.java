@@ -13,7 +13,7 @@ import com.nd.hilauncherdev.app.ui.view.icon2.IconLoader;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.kitset.util.DrawableConverter;
 import com.nd.hilauncherdev.kitset.util.DrawableUtils;
-import com.nd.hilauncherdev.launcher.ItemUri;
+import com.nd.hilauncherdev.launcher.model.ItemUris;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.util.Arrays;
@@ -41,7 +41,7 @@ final class IconLoaderTask implements Runnable {
         Cursor cursor = null;
         final ContentResolver cr = mContext.getContentResolver();
         try {
-            cursor = cr.query(ItemUri.getUri(itemInfo.itemId), null, null, null, null);
+            cursor = cr.query(ItemUris.getUri(itemInfo.itemId), null, null, null, null);
             // An empty cursor means no row for this item; nothing is set and no message is sent.
             if (cursor.moveToFirst()) {
                 byte[] defaultIcon = CursorIconProvider.readDefaultIcon(cursor);

@@ -14,7 +14,7 @@ import com.nd.hilauncherdev.app.ui.view.iconhelper.FolderItemChecker;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.kitset.util.DrawUtils;
 import com.nd.hilauncherdev.kitset.util.ImageUtils;
-import com.nd.hilauncherdev.launcher.ItemUris;
+import com.nd.hilauncherdev.launcher.model.ItemUris;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.util.Arrays;

@@ -19,7 +19,7 @@ import com.nd.hilauncherdev.kitset.util.NetworkUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.plugin.PluginUtils;
 import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHint;
-import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHintRepository;
+import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHintManager;
 
 import java.io.File;
 import java.util.List;
@@ -107,7 +107,7 @@ public final class AppUpdateAdapter extends BaseAdapter {
     }
 
     public static boolean hasNewerVersion(String packageName, int installedVersion) {
-        UpgradeHint hint = UpgradeHintRepository.getUpgradeHint(packageName);
+        UpgradeHint hint = UpgradeHintManager.getUpgradeHint(packageName);
         if (hint != null && Integer.parseInt(hint.version) > installedVersion) {
             return true;
         }

@@ -20,7 +20,7 @@ import com.nd.hilauncherdev.kitset.util.PackageInstallHelper;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.plugin.PluginPaths;
 import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHint;
-import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHintStore;
+import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHintManager;
 
 import java.io.File;
 import java.util.List;
@@ -115,7 +115,7 @@ public final class AppWidgetAdapter extends BaseAdapter {
     }
 
     public static boolean hasNewerVersion(String packageName, int version) {
-        UpgradeHint hint = UpgradeHintStore.get(packageName);
+        UpgradeHint hint = UpgradeHintManager.get(packageName);
         return hint != null && Integer.parseInt(hint.versionCode) > version;
     }
 

@@ -6,14 +6,43 @@ package com.nd.hilauncherdev.framework.view.commonsliding.paging;
  */
 public interface SlidingItem {
     /**
-     * @param index          数据项的position
+     * Returns the value last passed to setRank.
      */
-    public void setIndex(int index);
+    public int getRank();
 
     /**
-     * Returns the value last passed to setIndex.
+     * @param rank          数据项的position
      */
-    public int getIndex();
+    public void setRank(int rank);
 
-    public boolean isSelected();
+    /**
+     * True for an item that opens as a folder (folders and folder-like shortcuts).
+     */
+    public boolean isShortcutOrFolder();
+
+    // Other names the callers use for the same values.
+
+    default boolean isFolder() {
+        return isShortcutOrFolder();
+    }
+
+    default int getIndex() {
+        return getRank();
+    }
+
+    default void setIndex(int index) {
+        setRank(index);
+    }
+
+    default int getPosition() {
+        return getRank();
+    }
+
+    default void setPosition(int position) {
+        setRank(position);
+    }
+
+    default int getOrder() {
+        return getRank();
+    }
 }

@@ -8,11 +8,11 @@ import java.util.List;
  */
 public class SlidingPageAdapter implements SlidingDataSource{
 
-    //页码
-    private int page;
+    //单元格宽度
+    private int cellWidth;
 
-    //每页显示条数
-    private int limit;
+    //单元格高度
+    private int cellHeight;
 
     //列数
     private int columns;
@@ -24,12 +24,20 @@ public class SlidingPageAdapter implements SlidingDataSource{
     private List items;
 
     /**
-     * Only ever cleared here; nothing in this class sets it to true.
+     * Set through PageState.setDirty and cleared by clearDirty.
      */
     private boolean dirty;
 
     //实体类
     private Object tag;
+
+    private Object key;
+
+    private boolean fixedCellSize = false;
+
+    private boolean editable = false;
+
+    private boolean animating = false;
 
     //开始加载行
     private int startY;
@@ -40,28 +48,77 @@ public class SlidingPageAdapter implements SlidingDataSource{
     private int index;
     private int position;
 
-    private boolean flag = false;
+    private boolean sectionVisible = false;
 
     /**
-     * limit is stored as given and is not used by getPageCount, which sizes pages only from
-     * rows*columns.
+     * The cell size is the largest a cell may take; CommonSlidingView writes back the size and
+     * gaps it lays out with.
      */
-    public SlidingPageAdapter(int page,int limit,int columns,int rows,List items){
-        this.page = page;
-        this.limit = limit;
+    public SlidingPageAdapter(int cellWidth,int cellHeight,int columns,int rows,List items){
+        this.cellWidth = cellWidth;
+        this.cellHeight = cellHeight;
         this.columns = columns;
         this.rows = rows;
         this.items = items;
     }
 
     @Override
-    public final boolean isFlag() {
-        return flag;
+    public final boolean isSectionVisible() {
+        return sectionVisible;
     }
 
     @Override
-    public final void setFlag(boolean flag) {
-        this.flag = flag;
+    public final void setSectionVisible(boolean visible) {
+        this.sectionVisible = visible;
+    }
+
+    @Override
+    public final Object getKey() {
+        return key;
+    }
+
+    @Override
+    public final void setKey(Object key) {
+        this.key = key;
+    }
+
+    @Override
+    public final boolean isFixedCellSize() {
+        return fixedCellSize;
+    }
+
+    public final void setFixedCellSize(boolean fixedCellSize) {
+        this.fixedCellSize = fixedCellSize;
+    }
+
+    @Override
+    public final int getHorizontalGap() {
+        return startX;
+    }
+
+    @Override
+    public final void setHorizontalGap(int gap) {
+        this.startX = gap;
+    }
+
+    @Override
+    public final int getVerticalGap() {
+        return startY;
+    }
+
+    @Override
+    public final void setVerticalGap(int gap) {
+        this.startY = gap;
+    }
+
+    @Override
+    public final boolean isEditable() {
+        return editable;
+    }
+
+    @Override
+    public final void setEditable(boolean editable) {
+        this.editable = editable;
     }
 
 
@@ -107,18 +164,70 @@ public class SlidingPageAdapter implements SlidingDataSource{
     }
 
     @Override
-    public final int getPage() {
-        return page;
+    public final int getCellWidth() {
+        return cellWidth;
     }
 
     @Override
-    public final int getLimit() {
-        return limit;
+    public final int getCellHeight() {
+        return cellHeight;
+    }
+
+    @Override
+    public final void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    @Override
+    public final boolean isAnimating() {
+        return animating;
+    }
+
+    @Override
+    public final void stopAnimation() {
+        animating = false;
+    }
+
+    /** PageState's selected value is the index, its anchor the position. */
+    @Override
+    public final void setSelected(int selected) {
+        this.index = selected;
+    }
+
+    @Override
+    public final int getSelected() {
+        return index;
+    }
+
+    @Override
+    public final void setAnchor(int anchor) {
+        this.position = anchor;
+    }
+
+    @Override
+    public final int getAnchor() {
+        return position;
     }
 
     @Override
     public final boolean isDirty() {
         return dirty;
+    }
+
+    public final void setChildViewWidth(int cellWidth) {
+        this.cellWidth = cellWidth;
+    }
+
+    public final void setChildViewHeight(int cellHeight) {
+        this.cellHeight = cellHeight;
+    }
+
+    public final void setColumnNum(int columns) {
+        this.columns = columns;
+    }
+
+    public final void setRowNum(int rows) {
+        this.rows = rows;
     }
 
     public final void setColumnCount(int columns) {
@@ -129,55 +238,48 @@ public class SlidingPageAdapter implements SlidingDataSource{
         this.rows = rows;
     }
 
-    public final void setLimit(int limit) {
-        this.limit = limit;
-    }
-
-    public final void setPage(int page) {
-        this.page = page;
+    @Override
+    public final void setCellHeight(int cellHeight) {
+        this.cellHeight = cellHeight;
     }
 
     @Override
+    public final void setCellWidth(int cellWidth) {
+        this.cellWidth = cellWidth;
+    }
+
     public final void clearDirty() {
         dirty = false;
     }
 
-    @Override
     public final void setIndex(int index) {
         this.index = index;
     }
 
-    @Override
     public final int getIndex() {
         return this.index;
     }
 
-    @Override
     public final void setPosition(int position) {
         this.position = position;
     }
 
-    @Override
     public final int getPosition() {
         return this.position;
     }
 
-    @Override
     public final int getStartY() {
         return startY;
     }
 
-    @Override
     public final int getStartX() {
         return startX;
     }
 
-    @Override
     public final void setStartX(int startX) {
         this.startX = startX;
     }
 
-    @Override
     public final void setStartY(int startY) {
         this.startY = startY;
     }

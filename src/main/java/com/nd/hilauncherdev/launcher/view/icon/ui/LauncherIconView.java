@@ -17,11 +17,12 @@ import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
 import com.nd.hilauncherdev.launcher.support.IconCache;
 import com.nd.hilauncherdev.launcher.view.icon.behavior.IconBehavior;
+import com.nd.hilauncherdev.launcher.view.icon.receiver.BaseIconReceiver;
 import com.nd.hilauncherdev.launcher.view.icon.receiver.LauncherIconViewReceiver;
 import com.nd.hilauncherdev.launcher.view.icon.receiver.IconViewHost;
 import com.nd.hilauncherdev.launcher.view.icon.receiver.ReceiverRegistry;
 import com.nd.hilauncherdev.launcher.view.icon.ui.model.IconRegistry;
-import com.nd.hilauncherdev.launcher.view.icon.ui.layer.IconPainter;
+import com.nd.hilauncherdev.launcher.view.icon.ui.painter.IconPainter;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
 
 /**
@@ -154,8 +155,10 @@ public abstract class LauncherIconView extends View implements IconViewHost {
     public void loadIcon() {
         final Object tag = getTag();
         if (tag != null && iconLoader != null) {
-            final Bitmap result = iconLoader.loadBitmap(iconConfig, tag,
-                    getContext(), handler);
+            // Providers of special items load with the view itself as their host.
+            final Bitmap result = iconLoader instanceof BaseIconReceiver
+                    ? ((BaseIconReceiver) iconLoader).loadIconBitmap(this, tag, getContext(), handler)
+                    : iconLoader.loadBitmap(iconConfig, tag, getContext(), handler);
             if (result != null) {
                 setBitmap(result);
                 invalidate();
@@ -173,6 +176,11 @@ public abstract class LauncherIconView extends View implements IconViewHost {
         // the current registry.
         setTag(getTag());
 
+    }
+
+    @Override
+    public void refresh() {
+        invalidate();
     }
 
     public final LauncherIconData getIconData() {

@@ -12,9 +12,9 @@ import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
 import com.nd.hilauncherdev.kitset.util.ApkInstaller;
 import com.nd.hilauncherdev.kitset.util.AssetInstaller;
 import com.nd.hilauncherdev.kitset.util.ToastUtils;
-import com.nd.hilauncherdev.webconnect.downloadmanage.activity.DownloadActivity;
+import com.nd.hilauncherdev.webconnect.downloadmanage.activity.DownloadManagerActivity;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskManager;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManagerHelper;
 
 import java.io.File;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public final class ApkInstallHandler implements DownloadActionHandler {
                                 .valueOf(pkgVerCode));
                     // Saves the new pkgName and pkgVerCode pairs to the download store so they
                     // outlast this call.
-                    DownloadTaskManager.getInstance().updateDownloadInfo(downloadInfo);
+                    DownloadManagerHelper.getInstance().updateDownloadInfo(downloadInfo);
                 }
             }
         } catch (Exception e) {
@@ -93,7 +93,7 @@ public final class ApkInstallHandler implements DownloadActionHandler {
     }
 
     @Override
-    public void install(Context context, DownloadActivity activity, BaseDownloadInfo downloadInfo) {
+    public void install(Context context, DownloadManagerActivity activity, BaseDownloadInfo downloadInfo) {
         // The directory and name are joined directly, so getSavedDir must already end with a path
         // separator.
         final String filePath = downloadInfo.getSavedDir() + downloadInfo.getSavedName();

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.webconnect.downloadmanage.model.apk;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.webconnect.downloadmanage.activity.DownloadActivity;
+import com.nd.hilauncherdev.webconnect.downloadmanage.activity.DownloadManagerActivity;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 
 import java.io.Serializable;
@@ -15,7 +15,7 @@ public interface DownloadActionHandler extends Serializable {
     /**
      * 安装文件
      */
-    public void install(Context context, DownloadActivity activity, BaseDownloadInfo downloadInfo);
+    public void install(Context context, DownloadManagerActivity activity, BaseDownloadInfo downloadInfo);
     
     /**
      * 安装完毕回调

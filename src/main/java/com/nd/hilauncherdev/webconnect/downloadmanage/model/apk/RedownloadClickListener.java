@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.webconnect.downloadmanage.model.apk;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.nd.hilauncherdev.webconnect.downloadmanage.activity.DownloadActivity;
+import com.nd.hilauncherdev.webconnect.downloadmanage.activity.DownloadManagerActivity;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.operation.DownloadOperator;
 
@@ -14,11 +14,11 @@ import com.nd.hilauncherdev.webconnect.downloadmanage.model.operation.DownloadOp
 final class RedownloadClickListener implements DialogInterface.OnClickListener {
     private final Context context;
     
-    private final DownloadActivity activity;
+    private final DownloadManagerActivity activity;
     
     private final BaseDownloadInfo info;
     
-    RedownloadClickListener(ApkInstallHandler handler, Context context, DownloadActivity activity,
+    RedownloadClickListener(ApkInstallHandler handler, Context context, DownloadManagerActivity activity,
             BaseDownloadInfo info) {
         this.context = context;
         this.activity = activity;

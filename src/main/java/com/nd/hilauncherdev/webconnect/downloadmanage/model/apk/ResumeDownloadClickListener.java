@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.webconnect.downloadmanage.model.apk;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.nd.hilauncherdev.webconnect.downloadmanage.activity.DownloadActivity;
+import com.nd.hilauncherdev.webconnect.downloadmanage.activity.DownloadManagerActivity;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.operation.DownloadOperator;
 
@@ -14,10 +14,10 @@ import com.nd.hilauncherdev.webconnect.downloadmanage.model.operation.DownloadOp
 final class ResumeDownloadClickListener implements DialogInterface.OnClickListener{
     
     private final Context context;
-    private final DownloadActivity activity;
+    private final DownloadManagerActivity activity;
     private final BaseDownloadInfo info;
     
-    ResumeDownloadClickListener(DownloadActionHelper helper, Context context, DownloadActivity activity, BaseDownloadInfo info) {
+    ResumeDownloadClickListener(DownloadActionHelper helper, Context context, DownloadManagerActivity activity, BaseDownloadInfo info) {
         this.context = context;
         this.activity = activity;
         this.info = info;

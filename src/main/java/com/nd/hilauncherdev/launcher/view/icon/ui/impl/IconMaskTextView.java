@@ -22,7 +22,7 @@ import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconData;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconFader;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;
 import com.nd.hilauncherdev.launcher.view.icon.ui.layer.IconLayer;
-import com.nd.hilauncherdev.launcher.view.icon.ui.layer.IconPainter;
+import com.nd.hilauncherdev.launcher.view.icon.ui.painter.IconPainter;
 
 public class IconMaskTextView extends LauncherIconView implements
 		DragSourceListener {

@@ -1,0 +1,75 @@
+package com.nd.hilauncherdev.apps;
+
+import java.io.Serializable;
+
+/**
+ * An application that a shop or search list offers: its names, package and version, where to
+ * get it, and how far its download has come.
+ */
+public class AppInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+
+	private String id;
+	private String appId;
+	private String name;
+	private String title;
+	private String summary;
+	private String packageName;
+	private String version;
+	private String versionCode;
+	private String size;
+	private int type;
+	private String iconUrl;
+	private String iconPath;
+	private String downloadUrl;
+	private String detailUrl;
+	private String filePath;
+	private String apkPath;
+	private int state;
+	private int downloadState;
+	private int progress;
+	private Object downloadInfo;
+
+	public String getId() { return id; }
+	public void setId(String id) { this.id = id; }
+	public String getAppId() { return appId; }
+	public void setAppId(String appId) { this.appId = appId; }
+	public String getName() { return name; }
+	public void setName(String name) { this.name = name; }
+	public String getTitle() { return title; }
+	public void setTitle(String title) { this.title = title; }
+	public String getSummary() { return summary; }
+	public void setSummary(String summary) { this.summary = summary; }
+	public String getPackageName() { return packageName; }
+	public void setPackageName(String packageName) { this.packageName = packageName; }
+	public String getVersion() { return version; }
+	public void setVersion(String version) { this.version = version; }
+	public String getVersionCode() { return versionCode; }
+	public void setVersionCode(String versionCode) { this.versionCode = versionCode; }
+	public String getSize() { return size; }
+	public void setSize(String size) { this.size = size; }
+	public int getType() { return type; }
+	public void setType(int type) { this.type = type; }
+	public String getIconUrl() { return iconUrl; }
+	public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
+	public String getIconPath() { return iconPath; }
+	public void setIconPath(String iconPath) { this.iconPath = iconPath; }
+	public String getDownloadUrl() { return downloadUrl; }
+	public void setDownloadUrl(String downloadUrl) { this.downloadUrl = downloadUrl; }
+	public String getDetailUrl() { return detailUrl; }
+	public void setDetailUrl(String detailUrl) { this.detailUrl = detailUrl; }
+	public String getFilePath() { return filePath; }
+	public void setFilePath(String filePath) { this.filePath = filePath; }
+	public String getApkPath() { return apkPath; }
+	public void setApkPath(String apkPath) { this.apkPath = apkPath; }
+	public int getState() { return state; }
+	public void setState(int state) { this.state = state; }
+	public int getDownloadState() { return downloadState; }
+	public void setDownloadState(int downloadState) { this.downloadState = downloadState; }
+	public int getProgress() { return progress; }
+	public void setProgress(int progress) { this.progress = progress; }
+	public Object getDownloadInfo() { return downloadInfo; }
+	public void setDownloadInfo(Object downloadInfo) { this.downloadInfo = downloadInfo; }
+}

@@ -1,0 +1,15 @@
+package com.nd.hilauncherdev.d;
+
+/**
+ * A server's answer that is not the JSON the launcher expects.
+ */
+public class ShopJsonException extends Exception {
+
+	public ShopJsonException(String message) {
+		super(message);
+	}
+
+	public ShopJsonException(Throwable cause) {
+		super(cause);
+	}
+}

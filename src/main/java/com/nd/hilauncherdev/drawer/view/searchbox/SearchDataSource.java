@@ -1,0 +1,11 @@
+package com.nd.hilauncherdev.drawer.view.searchbox;
+
+import com.nd.hilauncherdev.drawer.view.searchbox.model.ComponentTarget;
+
+/**
+ * The drawer as the search box sees it: it shows where a picked result lives.
+ */
+public interface SearchDataSource {
+
+	void onSearchResult(ComponentTarget target);
+}

@@ -1,0 +1,7 @@
+package com.nd.hilauncherdev.framework;
+
+/**
+ * ViewFactory's dialogs under the name some callers use.
+ */
+public final class DialogUtil extends ViewFactory {
+}

@@ -1,0 +1,83 @@
+package com.nd.hilauncherdev.framework.view.commonsliding;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
+
+import java.util.List;
+
+/**
+ * A CommonSlidingView for pages that hold their own scrolling content (banners, galleries): the
+ * subclass builds each page's view in onGetItemView, and listeners hear of the page it settles on.
+ */
+public abstract class NestedSlidingView extends CommonSlidingView {
+
+	protected Context mContext;
+
+	/** Extra height a subclass takes off its measured height. */
+	protected int measureOffset;
+
+	OnDataChangedListener dataChangedListener;
+	OnScrollChangedListener scrollChangedListener;
+
+	private final Runnable scrollNotifier = new ScrollNotifier(this);
+
+	public NestedSlidingView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public NestedSlidingView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public NestedSlidingView(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected final void onInitialize(Context context) {
+		mContext = context;
+		initSelf(context);
+		initView(context);
+	}
+
+	/** Subclasses set themselves up here (both names are in use). */
+	protected void initSelf(Context context) {
+	}
+
+	protected void initView(Context context) {
+	}
+
+	@Override
+	public final View createItemView(SlidingDataSource section, int index) {
+		return onGetItemView(section, index);
+	}
+
+	public abstract View onGetItemView(SlidingDataSource section, int index);
+
+	/** Rebuilds every page from the sections' current items. */
+	protected void onViewRefresh() {
+		relayout();
+	}
+
+	@Override
+	protected void onScrollSettled() {
+		post(scrollNotifier);
+	}
+
+	public final void setOnDataChangedListener(OnDataChangedListener listener) {
+		this.dataChangedListener = listener;
+	}
+
+	public final void setOnScrollChangedListener(OnScrollChangedListener listener) {
+		this.scrollChangedListener = listener;
+	}
+
+	/** Items of the section shown now, or null before any section is set. */
+	public final List getDataList() {
+		SlidingDataSource section = getCurrentSection();
+		return section == null ? null : section.getItems();
+	}
+}

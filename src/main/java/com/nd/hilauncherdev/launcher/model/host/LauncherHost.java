@@ -1,0 +1,69 @@
+package com.nd.hilauncherdev.launcher.model.host;
+
+import android.content.ContentProviderOperation;
+import android.content.ContentValues;
+import android.content.Context;
+
+/**
+ * The edition's hooks into the home screen: the application hands one to LauncherConfig2, and the
+ * model, the dock bar and the icons ask it how this edition behaves. The defaults are the plain
+ * home screen's behaviour.
+ */
+public interface LauncherHost {
+
+    default void onResourcesReady() {
+    }
+
+    default void onContextAttached(Context context) {
+    }
+
+    default void onContextReady(Context context) {
+    }
+
+    default void onReload(Context context) {
+    }
+
+    default void prepareLauncher() {
+    }
+
+    /** Whether the dock bar is hidden, so the grid may use its space. */
+    default boolean isDockbarHidden() {
+        return false;
+    }
+
+    default boolean isDockTextShown() {
+        return true;
+    }
+
+    /** Whether the dock bar is laid out by the edition instead of the stored preset. */
+    default boolean applyDockbarLayout() {
+        return false;
+    }
+
+    default boolean isItemLocked(Object item) {
+        return false;
+    }
+
+    /** Whether an item may not be deleted. */
+    default boolean isProtectedItem(Object item) {
+        return false;
+    }
+
+    /** Adds the edition's columns to a new favorites row. */
+    default void decorateValues(Context context, ContentValues values) {
+    }
+
+    default void decorateBuilder(Context context, ContentProviderOperation.Builder builder) {
+    }
+
+    default void adjustIconConfig(Object iconView, Object iconConfig, boolean layout) {
+    }
+
+    default int[] getPrimaryEffectOptions() {
+        return null;
+    }
+
+    default int[] getSecondaryEffectOptions() {
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.nd.hilauncherdev.shop;
+
+public class MyThemeCenterMain {
+}

@@ -1,0 +1,7 @@
+package com.nd.hilauncherdev.shop.shop3;
+
+/**
+ * The load callback of the detail page's pictures.
+ */
+public interface ImageLoadCallback2 extends ImageLoadCallback {
+}

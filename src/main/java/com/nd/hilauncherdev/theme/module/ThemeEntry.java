@@ -1,4 +1,0 @@
-package com.nd.hilauncherdev.theme.module;
-
-public class ThemeEntry {
-}

@@ -1,4 +1,0 @@
-package com.nd.hilauncherdev.theme.parse.core;
-
-public class ThemeParseManager {
-}

@@ -1,4 +1,0 @@
-package com.nd.hilauncherdev.theme.parse.model;
-
-public class ParsedElement {
-}

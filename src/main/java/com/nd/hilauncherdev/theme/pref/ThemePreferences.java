@@ -1,4 +1,0 @@
-package com.nd.hilauncherdev.theme.pref;
-
-public class ThemePreferences {
-}

@@ -1,0 +1,4 @@
+package com.nd.hilauncherdev.webconnect.downloadmanage.activity;
+
+public class DownloadManagerActivity {
+}
