@@ -7,7 +7,7 @@ python3 .ci/fileset.py"""
 import collections, fnmatch, glob, os, re, subprocess
 
 ROOTS = ['src/main/java/', 'stubs/']
-TABLES = re.compile(r'^com/baidu/android/launcher/R\.java$|(^|/)R\$')   # released R tables (GUIDE.md)
+TABLES = re.compile(r'(^|/)R\$')   # released R tables (GUIDE.md)
 M2 = os.path.expanduser('~/.m2/repository/')
 CP = open('target/gaps-classpath.txt').read().strip() if os.path.exists('target/gaps-classpath.txt') else ':'.join([M2 + 'org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar',
                M2 + 'com/nineoldandroids/library/2.4.0/library-2.4.0.jar'])

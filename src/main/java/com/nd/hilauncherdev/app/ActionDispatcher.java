@@ -62,7 +62,7 @@ public final class ActionDispatcher {
                 // The connection-data action gets a follow-up task 1500 ms after the listener
                 // runs. new Handler() requires a thread with a Looper.
                 if (action.equalsIgnoreCase(LauncherActions.settingConnData)) {
-                    new Handler().postDelayed(new ConnDataDelayedTask(this, context), 1500);
+                    new Handler().postDelayed(new DelayedBroadcast(this, context), 1500);
                 }
                 return;
             }

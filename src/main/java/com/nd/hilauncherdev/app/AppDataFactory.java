@@ -22,7 +22,7 @@ import com.nd.hilauncherdev.app.a.AppDatabase;
 import com.nd.hilauncherdev.app.a.AppSqlQueries;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
-import com.nd.hilauncherdev.drawer.upgrade.LocalAppInfo;
+import com.nd.hilauncherdev.drawer.upgrade.InstallAppInfo;
 import com.nd.hilauncherdev.drawer.upgrade.UpdateAppInfo;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingItem;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
@@ -978,7 +978,7 @@ public final class AppDataFactory extends AppInfoFactory {
                         recentInfo = new ShortcutInfo(rinfo);
                         recentInfo.usingDefaultIcon = true;
                         // The package's launch intent replaces the resolved one when it exists.
-                        Intent intent = PackageUtil.getLaunchIntent(context, packageName);
+                        Intent intent = PackageUtil.getLaunchIntentForPackage(context, packageName);
                         if (intent != null) {
                             recentInfo.intent = intent;
                         }
@@ -1611,9 +1611,9 @@ public final class AppDataFactory extends AppInfoFactory {
             statements[0] = "update sqlite_sequence set seq=0 where name='LOCAL_APP_INFO';";
             int i = 1;
             for (Iterator iterator = data.iterator(); iterator.hasNext(); ) {
-                LocalAppInfo item = (LocalAppInfo) iterator.next();
+                InstallAppInfo item = (InstallAppInfo) iterator.next();
                 statements[i] = "insert into LOCAL_APP_INFO('app_package_name', 'app_class_name', 'title', 'md5', 'vcode', 'vname') values(?, ?, ?, ?, ?, ?)";
-                cons[i] = new Object[]{item.packageName, item.className,
+                cons[i] = new Object[]{item.pkgName, item.className,
                         item.title, item.md5, item.versionCode, item.versionName};
                 i++;
             }
@@ -1641,9 +1641,9 @@ public final class AppDataFactory extends AppInfoFactory {
         try {
             cursor = database.query("SELECT * from LOCAL_APP_INFO");
             while (cursor.moveToNext()) {
-                LocalAppInfo localAppInfo = new LocalAppInfo();
+                InstallAppInfo localAppInfo = new InstallAppInfo();
                 // Columns are read by position in the order they are written in saveLocalApps.
-                localAppInfo.packageName = cursor.getString(0);
+                localAppInfo.pkgName = cursor.getString(0);
                 localAppInfo.className = cursor.getString(1);
                 localAppInfo.title = cursor.getString(2);
                 localAppInfo.md5 = cursor.getString(3);

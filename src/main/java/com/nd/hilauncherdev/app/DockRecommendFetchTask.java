@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.app;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.app.dock.recommend.model.DockRecommendApp;
+import com.nd.hilauncherdev.app.model.AppEntry;
 import com.nd.hilauncherdev.drawer.view.searchbox.hotword.HotWordsManager;
 import com.nd.hilauncherdev.framework.net.HttpHelper;
 import com.nd.hilauncherdev.kitset.BaiduChannelConfig;
@@ -36,10 +36,10 @@ final class DockRecommendFetchTask implements Runnable {
 		
 		    String content = HttpHelper.getContent(new StringBuilder(url) + CuidParams.getCuidParam(), "UTF-8");
 		    
-		    List localList = DockRecommendManager.parseAppList(context, content);
+		    List localList = DockRecommendManager.loadRecommendApps(context, content);
 		    if (localList != null)
 		        for (int i = 0; i < localList.size(); i++) {
-		        	DockRecommendApp app = (DockRecommendApp)localList.get(i);
+		        	AppEntry app = (AppEntry)localList.get(i);
 		        	String iconUrl = app.getPackageName() + "_" + FileUtils.toFileName(app.getIconUrl(), false);
 		        	String iconPath = HotWordProvider.CACHE_PATH + iconUrl;
 		        	if (!isInsideCacheDir(iconPath)) {

@@ -138,4 +138,42 @@ public final class LauncherActions {
      */
     public static final String aiTaobao = AppContextHolder.PACKAGE_NAME + ".AI_TAOBAO";
     public static final String baiduyixia = AppContextHolder.PACKAGE_NAME + ".BAIDUYIXIA";
+
+    // The shortcut handler's names for the actions; the ones it shares with the lists above are
+    // the same strings.
+    public static final String ACTION_TOGGLE_DRAWER = openDrawer;
+    public static final String ACTION_DOCK_SEARCH = AppContextHolder.PACKAGE_NAME + ".DOCK_SEARCH";
+    public static final String ACTION_DESKTOP_SETTINGS = homeSettings;
+    public static final String ACTION_NOTIFICATION_PANEL = notificationBar;
+    public static final String ACTION_SETTINGS = AppContextHolder.PACKAGE_NAME + ".SETTINGS";
+    public static final String ACTION_RESOURCE_LIBRARY = AppContextHolder.PACKAGE_NAME + ".RESOURCE_LIBRARY";
+    public static final String ACTION_SCENE_MODE = sceneModeUi;
+    public static final String ACTION_THEME_SETTINGS = AppContextHolder.PACKAGE_NAME + ".THEME_SETTINGS";
+    public static final String ACTION_QUICK_SEARCH = AppContextHolder.PACKAGE_NAME + ".QUICK_SEARCH";
+    public static final String ACTION_MY_PHONE = drawerMyphone;
+    public static final String ACTION_APP_RECOMMEND = AppContextHolder.PACKAGE_NAME + ".APP_RECOMMEND";
+    public static final String ACTION_THEME_SHOP = AppContextHolder.PACKAGE_NAME + ".THEME_SHOP";
+    public static final String ACTION_PERSONAL_CENTER = AppContextHolder.PACKAGE_NAME + ".PERSONAL_CENTER";
+    public static final String ACTION_APP_MANAGER = appManage;
+    public static final String ACTION_NOTIFICATION_PLAN = AppContextHolder.PACKAGE_NAME + ".NOTIFICATION_PLAN";
+    public static final String ACTION_CLEAN_MEMORY = settingOnekeyClean;
+    public static final String ACTION_NETWORK_TOGGLE = settingConnData;
+    public static final String ACTION_DESKTOP_MENU = openDesktopMenu;
+    public static final String ACTION_SWITCH_TOGGLE = AppContextHolder.PACKAGE_NAME + ".SWITCH_TOGGLE";
+    public static final String ACTION_GESTURE = AppContextHolder.PACKAGE_NAME + ".GESTURE";
+    public static final String ACTION_FLOATING_WINDOW = AppContextHolder.PACKAGE_NAME + ".FLOATING_WINDOW";
+    public static final String ACTION_SCENE_SWITCH = AppContextHolder.PACKAGE_NAME + ".SCENE_SWITCH";
+    public static final String ACTION_TOGGLE_PANEL = AppContextHolder.PACKAGE_NAME + ".TOGGLE_PANEL";
+    public static final String ACTION_OPTIMIZE = AppContextHolder.PACKAGE_NAME + ".OPTIMIZE";
+    public static final String ACTION_SPEEDUP = AppContextHolder.PACKAGE_NAME + ".SPEEDUP";
+    public static final String ACTION_WIFI_HOTSPOT = AppContextHolder.PACKAGE_NAME + ".WIFI_HOTSPOT";
+    public static final String ACTION_RINGER_MODE = settingRingModeTri;
+    public static final String ACTION_NUMBER_GUARD = AppContextHolder.PACKAGE_NAME + ".NUMBER_GUARD";
+    public static final String ACTION_ANYSHARE = anyShareShortcut;
+    public static final String ACTION_SCREENSHOT = oneKeyScreencapture;
+    public static final String ACTION_RECOMMEND_LINK = AppContextHolder.PACKAGE_NAME + ".RECOMMEND_LINK";
+    public static final String ACTION_FEATURED_LINK = AppContextHolder.PACKAGE_NAME + ".FEATURED_LINK";
+    public static final String settingWidgetZxing = twoDimensionCodeScan;
+    public static final String settingShortcut = AppContextHolder.PACKAGE_NAME + ".SETTING_SHORTCUT";
+    public static final String launchAppAction = android.content.Intent.ACTION_MAIN;
 }

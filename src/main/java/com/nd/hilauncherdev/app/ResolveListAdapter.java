@@ -138,9 +138,9 @@ public final class ResolveListAdapter extends BaseAdapter {
                 }
                 if (recommendAppByType != null) {
                     String packageName = recommendAppByType.getPackageName();
-                    String apkName = recommendAppByType.getApkName();
-                    String title = recommendAppByType.getTitle();
-                    String className = recommendAppByType.getClassName();
+                    String apkName = recommendAppByType.getName();
+                    String title = recommendAppByType.getIconUrl();
+                    String className = recommendAppByType.getDownloadUrl();
                     // A recommendation is shown only when its package is not installed. It goes
                     // first in the list.
                     if (!PackageUtil.isPackageInstalled(this.context, recommendAppByType.getPackageName())) {

@@ -12,11 +12,15 @@ public class AppInfo implements Serializable {
 
 
 	private String id;
+	private String identifier;
+	private String key;
+	private String savePath;
+	private String fileName;
 	private String appId;
 	private String name;
 	private String title;
 	private String summary;
-	private String packageName;
+	protected String packageName;
 	private String version;
 	private String versionCode;
 	private String size;
@@ -34,6 +38,14 @@ public class AppInfo implements Serializable {
 
 	public String getId() { return id; }
 	public void setId(String id) { this.id = id; }
+	public String getIdentifier() { return identifier; }
+	public void setIdentifier(String identifier) { this.identifier = identifier; }
+	public String getKey() { return key; }
+	public void setKey(String key) { this.key = key; }
+	public String getSavePath() { return savePath; }
+	public void setSavePath(String savePath) { this.savePath = savePath; }
+	public String getFileName() { return fileName; }
+	public void setFileName(String fileName) { this.fileName = fileName; }
 	public String getAppId() { return appId; }
 	public void setAppId(String appId) { this.appId = appId; }
 	public String getName() { return name; }
@@ -72,4 +84,31 @@ public class AppInfo implements Serializable {
 	public void setProgress(int progress) { this.progress = progress; }
 	public Object getDownloadInfo() { return downloadInfo; }
 	public void setDownloadInfo(Object downloadInfo) { this.downloadInfo = downloadInfo; }
+
+	private String description;
+	private String downloadKey;
+	private String sourceUrl;
+	private String versionName;
+	private String badge;
+	private String category;
+	private String link;
+	private String tag;
+
+	public String getDescription() { return description; }
+	public void setDescription(String description) { this.description = description; }
+	/** Key of the application's download task, its package when none was set. */
+	public String getDownloadKey() { return downloadKey != null ? downloadKey : packageName; }
+	public void setDownloadKey(String downloadKey) { this.downloadKey = downloadKey; }
+	public String getSourceUrl() { return sourceUrl; }
+	public void setSourceUrl(String sourceUrl) { this.sourceUrl = sourceUrl; }
+	public String getVersionName() { return versionName; }
+	public void setVersionName(String versionName) { this.versionName = versionName; }
+	public String getBadge() { return badge; }
+	public void setBadge(String badge) { this.badge = badge; }
+	public String getCategory() { return category; }
+	public void setCategory(String category) { this.category = category; }
+	public String getLink() { return link; }
+	public void setLink(String link) { this.link = link; }
+	public String getTag() { return tag; }
+	public void setTag(String tag) { this.tag = tag; }
 }

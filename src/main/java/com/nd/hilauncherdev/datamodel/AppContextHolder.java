@@ -56,6 +56,24 @@ public class AppContextHolder {
 	public static String jarDir = baseDir + "plugin/jar/";
 	public static String drawer_folder = baseDir + "drawer/";
 	public static String defaultPluginDir = baseDir + "plugin/";
+	public static String PLUGINS_DIR = defaultPluginDir;
+	public static String installedPluginDir = defaultPluginDir;
+	public static String stagingPluginDir = baseDir + "plugin/staging/";
+	public static String pluginDownloadDir = baseDir + "plugin/download/";
+	public static String cacheDir = baseDir + "caches/";
+	public static String dataDir = baseDir + "data/";
+	public static String tempDir = baseDir + "temp/";
+	public static String BACKUP_DIR = baseDir + "backup/";
+	public static String RESET_BACKUP_DIR = baseDir + "backup/reset/";
+	public static String widgetDownloadDir = baseDir + "widget/download/";
+	/** Package of the launcher's built-in widgets. */
+	public static String widgetPackage = "com.nd.android.widget.pandahome";
+	public static final String LAUNCHER_PACKAGE = PACKAGE_NAME;
+
+	/** The launcher runs as a plugin inside another application (not in this build). */
+	public static boolean isPluginMode;
+	/** Settings that an edition forces on whatever the user chose (none in this build). */
+	public static boolean forceEnabled;
 
 	/** Lowest height in pixels given to an icon label, whatever the font size. */
 	public static final int MIN_FONT_HEIGHT = 14;
@@ -142,6 +160,57 @@ public class AppContextHolder {
 
 	public static Launcher getLauncher() {
 		return (Launcher) LauncherContextHolder.getLauncher();
+	}
+
+	public static Context getCurrentContext() {
+		return getActivityContext();
+	}
+
+	public static String getApkDirectory() {
+		return DOWNLOAD_DIR;
+	}
+
+	public static boolean isLauncherAvailable() {
+		return getLauncher() != null;
+	}
+
+	public static boolean isOnEditMode() {
+		Launcher launcher = getLauncher();
+		return launcher != null && launcher.isEditMode();
+	}
+
+	public static boolean canEditScreen(Launcher launcher) {
+		return launcher != null && !isLocked();
+	}
+
+	public static boolean isNetworkAvailable() {
+		return com.nd.hilauncherdev.kitset.util.DeviceUtils.isNetworkAvailable(getContext());
+	}
+
+	/** Height of the system's navigation bar, 0 when the phone has none. */
+	public static int getNavigationBarHeight() {
+		Context context = getContext();
+		if (context == null) {
+			return 0;
+		}
+		int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+		return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+	}
+
+	/** After the vibrate-on-touch setting changed: the launcher gives one touch feedback with it. */
+	public static final class FeedbackController {
+		public void reload() {
+			Launcher launcher = getLauncher();
+			if (launcher != null && launcher.getWindow() != null) {
+				launcher.getWindow().getDecorView().performHapticFeedback(android.view.HapticFeedbackConstants.VIRTUAL_KEY);
+			}
+		}
+	}
+
+	private static final FeedbackController feedbackController = new FeedbackController();
+
+	public static FeedbackController getFeedbackController() {
+		return feedbackController;
 	}
 
 	public static Launcher getLauncherActivity() {
@@ -303,6 +372,10 @@ public class AppContextHolder {
 	}
 
 	public static boolean useLocalizedName() {
+		return isChinese();
+	}
+
+	public static boolean useLocalName() {
 		return isChinese();
 	}
 
@@ -470,6 +543,34 @@ public class AppContextHolder {
 
 	public static boolean isBaiduLauncher() {
 		return isBaiduEdition();
+	}
+
+	public static boolean isPandaEdition() {
+		return false;
+	}
+
+	public static boolean isLiteEdition() {
+		return false;
+	}
+
+	/** Settings whose default is on in this edition. */
+	public static boolean isDefaultEnabled() {
+		return isDefaultOn();
+	}
+
+	/** Options that some editions add to the home screen (scenes on the card, say). */
+	public static boolean isOptionEnabled() {
+		return isSceneEnabled();
+	}
+
+	/** Icons and cells keep the sizes of another screen density (the tablet layouts). */
+	public static boolean isSizeMappingEnabled() {
+		return isTablet();
+	}
+
+	/** The status bar setting is fixed by the edition. */
+	public static boolean isStatusBarLocked() {
+		return false;
 	}
 
 	public static boolean isAlternateEdition() {

@@ -2,13 +2,11 @@ package com.nd.hilauncherdev.datamodel;
 
 import android.os.Environment;
 
-import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
-
 /**
  * 通用配置
  *
  */
-public class LauncherConfig extends LauncherContextHolder {
+public class LauncherConfig extends AppPaths {
 
     /**
      * 外置路径

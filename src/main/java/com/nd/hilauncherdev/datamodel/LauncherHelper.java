@@ -56,12 +56,8 @@ public final class LauncherHelper extends LauncherConfig {
      * @return
      */
     public static Launcher getLauncher() {
-        // Null until the launcher context has been set; callers must check for null.
-        if (LauncherConfig.launcherContext == null) {
-            return null;
-        } else {
-            return (Launcher) LauncherConfig.launcherContext;
-        }
+        // Null until the launcher has registered itself; callers must check for null.
+        return AppContextHolder.getLauncher();
     }
 
 

@@ -20,7 +20,7 @@ public final class PluginContext extends PluginContextBase {
     /*
      * 插件的上下文环境
      */
-    public PluginContext(Context context, String dexPath, String packageName, DexClassLoader dexClassLoader) throws PluginLoadException {
+    public PluginContext(Context context, String dexPath, String packageName, DexClassLoader dexClassLoader) throws PluginSourceNotFoundException {
         super(context, dexPath, packageName, dexClassLoader);
 
         registry.register(dexPath, dexClassLoader);

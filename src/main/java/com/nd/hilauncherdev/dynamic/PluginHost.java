@@ -6,13 +6,13 @@ import android.content.Intent;
 public interface PluginHost {
 	int getThemeResId();
 
-	void launchPlugin(String applicationClassName, String className,
+	void loadPlugin(String applicationClassName, String className,
 			Intent startupIntent);
 
-	void startPluginActivityForResult(Intent intent, int requestCode,
+	void startPluginActivity(Intent intent, int requestCode,
 			boolean fromOtherActivity);
 
-	ComponentName startPluginService(Intent intent);
+	ComponentName startServiceForPlugin(Intent intent);
 
-	boolean stopPluginService(Intent intent);
+	boolean stopServiceForPlugin(Intent intent);
 }

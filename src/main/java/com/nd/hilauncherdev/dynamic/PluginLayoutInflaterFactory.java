@@ -11,9 +11,9 @@ import java.lang.reflect.InvocationTargetException;
 
 final class PluginLayoutInflaterFactory implements LayoutInflater.Factory {
 
-	final PluginContextWrapper pluginContext;
+	final PluginContextBase pluginContext;
 
-	PluginLayoutInflaterFactory(PluginContextWrapper pluginContext) {
+	PluginLayoutInflaterFactory(PluginContextBase pluginContext) {
 		this.pluginContext = pluginContext;
 	}
 

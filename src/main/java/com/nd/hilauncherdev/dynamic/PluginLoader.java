@@ -4,8 +4,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.dynamic.host.PluginPackageInfo;
-import com.nd.hilauncherdev.dynamic.manager.PluginManager;
+import com.nd.hilauncherdev.dynamic.model.PluginPackage;
+import com.nd.hilauncherdev.dynamic.support.PluginRegistry;
 
 import dalvik.system.DexClassLoader;
 
@@ -13,22 +13,22 @@ import dalvik.system.DexClassLoader;
  * 插件加载器
  * createClassLoader：调用此类进行创建插件dexClassLoader
  */
-public final class PluginLoader extends PluginContextWrapper {
+public final class PluginLoader extends PluginContextBase {
 
-	private static final PluginManager manager;
+	private static final PluginRegistry manager;
 
 	static {
-		manager = new PluginManager(); // 插件管理，提供插件加载等功能
+		manager = new PluginRegistry(); // 插件管理，提供插件加载等功能
 	}
 
 	public PluginLoader(Context context, String jarPath, String optPath,
 			DexClassLoader dexClassLoader) throws PluginSourceNotFoundException {
 		super(context, jarPath, optPath, dexClassLoader);
 
-		manager.registerClassLoader(jarPath, dexClassLoader);
+		manager.register(jarPath, dexClassLoader);
 	}
 
-	public static PluginPackageInfo getPluginPackage(String jarPath) {
+	public static PluginPackage getPluginPackage(String jarPath) {
 		return manager.getPluginPackage(jarPath);
 	}
 
@@ -38,23 +38,23 @@ public final class PluginLoader extends PluginContextWrapper {
 	}
 
 	public static void releasePlugin(String jarPath) {
-		manager.releasePlugin(jarPath);
+		manager.unregister(jarPath);
 	}
 
 	@Override
 	public final void startPluginActivity(Intent intent) {
-		PluginLoaderActivity.startPluginActivity(hostContext, pluginJarPath, pluginOptPath, intent, -1, false);
+		PluginLoaderActivity.startPluginActivity(hostContext, dexPath, packageName, intent, -1, false);
 	}
 
 	@Override
 	public final ComponentName startPluginService(Intent intent) {
-		return PluginLoaderActivity.startPluginService(hostContext, pluginJarPath, pluginOptPath, intent);
+		return PluginLoaderActivity.startPluginService(hostContext, dexPath, packageName, intent);
 	}
 
 	@Override
 	public final boolean stopPluginService(Intent intent) {
 
-		return PluginLoaderActivity.bindPluginService(hostContext, pluginJarPath, pluginOptPath, intent);
+		return PluginLoaderActivity.stopPluginService(hostContext, dexPath, packageName, intent);
 	}
 
 }

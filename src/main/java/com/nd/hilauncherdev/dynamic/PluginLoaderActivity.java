@@ -56,7 +56,7 @@ public class PluginLoaderActivity extends PluginLoaderActivityBase {
     }
 
     @Override
-    public final void launchPlugin(String appClassName, String className, Intent intent) {
+    public final void loadPlugin(String appClassName, String className, Intent intent) {
         Class<?> mainActivityClass = null;
         Object app = null;
         try {
@@ -71,19 +71,19 @@ public class PluginLoaderActivity extends PluginLoaderActivityBase {
                 mainActivityClass = pluginClassLoader.loadClass(className);
                 Object plugin = mainActivityClass.getConstructor().newInstance();
                 pluginHolder.setPluginClass(mainActivityClass);
-                pluginHolder.setPluginInstance(plugin);
+                pluginHolder.setInstance(plugin);
 
                 PluginEventDispatcher.attachActivity(this, mainActivityClass, plugin, app, pluginContext, packageName);
 
                 ((Activity) plugin).setIntent(intent);
-                PluginEventDispatcher.bindHolder(pluginHolder);
+                PluginEventDispatcher.dispatchCreate(pluginHolder);
             }
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
             PluginActivityHelper.cleanUpPlugin(this, dexPath);
-        } catch (PluginLoadException ple) {
+        } catch (PluginSourceNotFoundException ple) {
             ple.printStackTrace();
-            ExecutorPools.executeCached(new PluginLoadErrorTask(this, ple));
+            ExecutorPools.executeCached(new PluginActivityStarter(this, ple));
             finish();
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,19 +96,19 @@ public class PluginLoaderActivity extends PluginLoaderActivityBase {
     }
 
     @Override
-    public final void startActivityInternal(Intent intent, int requestCode, boolean isForResult) {
+    public final void startPluginActivity(Intent intent, int requestCode, boolean isForResult) {
         intent.putExtra("is_explicit_intent", false);
         PluginLoaderActivity.startPluginActivity(this, dexPath, packageName, intent, requestCode, isForResult);
     }
 
     @Override
-    public final ComponentName startServiceInternal(Intent service) {
+    public final ComponentName startServiceForPlugin(Intent service) {
         service.putExtra("is_explicit_intent", false);
         return PluginLoaderActivity.startPluginService(this, dexPath, packageName, service);
     }
 
     @Override
-    public final boolean stopServiceInternal(Intent name) {
+    public final boolean stopServiceForPlugin(Intent name) {
         name.putExtra("is_explicit_intent", false);
         return PluginLoaderActivity.stopPluginService(this, dexPath, packageName, name);
     }

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.nd.hilauncherdev.dynamic.holder.PluginInstanceHolder;
+import com.nd.hilauncherdev.dynamic.model.PluginInstanceHolder;
 import com.nd.hilauncherdev.dynamic.plugin.PluginActivityHelper;
 import com.nd.hilauncherdev.dynamic.plugin.PluginEventDispatcher;
 import com.nd.hilauncherdev.launcher.LauncherApplication;
@@ -58,7 +58,7 @@ public abstract class PluginLoaderActivityBase extends Activity implements Plugi
         }
         setTheme(this.getThemeResId());
         this.launcherApp = (LauncherApplication) this.getApplication();
-        this.launchPlugin(this.appClassName, this.className, i);
+        this.loadPlugin(this.appClassName, this.className, i);
     }
 
     @Override
@@ -70,27 +70,27 @@ public abstract class PluginLoaderActivityBase extends Activity implements Plugi
     @Override
     public void startActivity(Intent intent) {
         if (intent.getBooleanExtra("is_explicit_intent", false))
-            this.startActivityInternal(intent, 0, false);
+            this.startPluginActivity(intent, 0, false);
         else
             super.startActivity(intent);
     }
 
     @Override
     public ComponentName startService(Intent service) {
-        return service.getBooleanExtra("is_explicit_intent", false) ? this.startServiceInternal(service)
+        return service.getBooleanExtra("is_explicit_intent", false) ? this.startServiceForPlugin(service)
                 : super.startService(service);
     }
 
     @Override
     public boolean stopService(Intent name) {
-        return name.getBooleanExtra("is_explicit_intent", false) ? this.stopServiceInternal(name)
+        return name.getBooleanExtra("is_explicit_intent", false) ? this.stopServiceForPlugin(name)
                 : super.stopService(name);
     }
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
         if (intent.getBooleanExtra("is_explicit_intent", false)) {
-            this.startActivityInternal(intent, requestCode, true);
+            this.startPluginActivity(intent, requestCode, true);
         } else {
             super.startActivityForResult(intent, requestCode);
         }
@@ -161,7 +161,7 @@ public abstract class PluginLoaderActivityBase extends Activity implements Plugi
                 Class<?> cls = this.pluginHolder.getPluginClass();
                 Method method = cls.getDeclaredMethod("onTouchEvent", new Class[]{MotionEvent.class});
                 method.setAccessible(true);
-                boolean result = (Boolean) method.invoke(this.pluginHolder.getPluginInstance(), new Object[]{event});
+                boolean result = (Boolean) method.invoke(this.pluginHolder.getInstance(), new Object[]{event});
                 return result ? result : super.onTouchEvent(event);
             } catch (NoSuchMethodException e) {
                 return super.onTouchEvent(event);
@@ -180,7 +180,7 @@ public abstract class PluginLoaderActivityBase extends Activity implements Plugi
                 Class<?> cls = this.pluginHolder.getPluginClass();
                 Method method = cls.getDeclaredMethod("onBackPressed", new Class[0]);
                 method.setAccessible(true);
-                method.invoke(this.pluginHolder.getPluginInstance());
+                method.invoke(this.pluginHolder.getInstance());
             } catch (NoSuchMethodException e) {
                 super.onBackPressed();
             } catch (Exception e) {
@@ -195,7 +195,7 @@ public abstract class PluginLoaderActivityBase extends Activity implements Plugi
         super.onRestoreInstanceState(savedInstanceState);
 
         try {
-            PluginEventDispatcher.dispatchRestoreState(this.pluginHolder, savedInstanceState);
+            PluginEventDispatcher.dispatchRestoreInstanceState(this.pluginHolder, savedInstanceState);
         } catch (BadParcelableException bpe) {
             bpe.printStackTrace();
             finish();
@@ -205,12 +205,12 @@ public abstract class PluginLoaderActivityBase extends Activity implements Plugi
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        PluginEventDispatcher.dispatchSaveState(this.pluginHolder, outState);
+        PluginEventDispatcher.dispatchSaveInstanceState(this.pluginHolder, outState);
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        PluginEventDispatcher.dispatchWindowFocus(this.pluginHolder, hasFocus);
+        PluginEventDispatcher.dispatchWindowFocusChanged(this.pluginHolder, hasFocus);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class PluginLoaderActivityForDialog extends PluginLoaderActivityBase {
      * @param sharedIntent  插件对应的原始Intent参数
      */
     public static ComponentName startPluginService(Context context, String dexpath, String packageName, Intent sharedIntent) {
-        return IntentRouter.startRouteService(PluginLoaderService.class, context, dexpath, packageName, sharedIntent);
+        return IntentRouter.routeService(PluginLoaderService.class, context, dexpath, packageName, sharedIntent);
     }
 
     /**
@@ -37,7 +37,7 @@ public class PluginLoaderActivityForDialog extends PluginLoaderActivityBase {
      * @param sharedIntent  插件对应的原始Intent参数
      */
     public static boolean stopPluginService(Context context, String dexpath, String packageName, Intent sharedIntent) {
-        return IntentRouter.stopRouteService(PluginLoaderService.class, context, dexpath, packageName, sharedIntent);
+        return IntentRouter.routeStopService(PluginLoaderService.class, context, dexpath, packageName, sharedIntent);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PluginLoaderActivityForDialog extends PluginLoaderActivityBase {
                 pluginHolder.setInstance(pluginObject);
 
                 /* 插件入口类，框架部分不进行反射处理 */
-                pluginBridge.attachPlugin(this, plugin, pluginObject, pluginApp, pContext, packageName);
+                pluginBridge.attachActivity(this, plugin, pluginObject, pluginApp, pContext, packageName);
 
                 ((Activity) pluginObject).setIntent(intent);
 
@@ -89,9 +89,9 @@ public class PluginLoaderActivityForDialog extends PluginLoaderActivityBase {
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
             PluginActivityHelper.reportMissingMethod(this, dexPath);
-        } catch (PluginLoadException e) {
+        } catch (PluginSourceNotFoundException e) {
             e.printStackTrace();
-            ExecutorPools.executeCached(new PluginDialogLoadErrorTask(this, e));
+            ExecutorPools.executeCached(new PluginDialogStarter(this, e));
             finish();
         } catch (Exception e) {
             e.printStackTrace();

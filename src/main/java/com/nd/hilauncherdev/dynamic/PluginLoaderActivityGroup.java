@@ -11,7 +11,7 @@ import com.nd.hilauncherdev.dynamic.plugin.IntentRouter;
 import com.nd.hilauncherdev.dynamic.plugin.PluginActivityHelper;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 
-import plugin.manager.PluginLocalActivityManager;
+import plugin.activity.PluginLocalActivityManager;
 
 import java.lang.reflect.Method;
 
@@ -55,7 +55,7 @@ public class PluginLoaderActivityGroup extends PluginLoaderActivityGroupBase {
                 pluginHolder.setInstance(pluginObject);
 
                 /* 插件入口类，框架部分不进行反射处理 */
-                dispatcher.attachPlugin(this, plugin, pluginObject, pluginApp, pContext, packageName);
+                dispatcher.attachActivity(this, plugin, pluginObject, pluginApp, pContext, packageName);
 
                 /* 将activity manager设置给插件 */
                 Method m = plugin.getMethod("setActivityManager", LocalActivityManager.class);
@@ -74,9 +74,9 @@ public class PluginLoaderActivityGroup extends PluginLoaderActivityGroupBase {
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
             PluginActivityHelper.reportMissingMethod(this, dexPath);
-        } catch (PluginLoadException e) {
+        } catch (PluginSourceNotFoundException e) {
             e.printStackTrace();
-            ExecutorPools.executeCached(new PluginGroupLoadErrorTask(this, e));
+            ExecutorPools.executeCached(new PluginGroupStarter(this, e));
             finish();
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,7 +100,7 @@ public class PluginLoaderActivityGroup extends PluginLoaderActivityGroupBase {
     public final ComponentName startServiceForPlugin(Intent sharedIntent) {
         sharedIntent.putExtra("is_explicit_intent", false);
 
-        return IntentRouter.startRouteService(PluginLoaderService.class, this, dexPath, packageName, sharedIntent);
+        return IntentRouter.routeService(PluginLoaderService.class, this, dexPath, packageName, sharedIntent);
     }
 
     /**
@@ -110,7 +110,7 @@ public class PluginLoaderActivityGroup extends PluginLoaderActivityGroupBase {
     public final boolean stopServiceForPlugin(Intent sharedIntent) {
         sharedIntent.putExtra("is_explicit_intent", false);
 
-        return IntentRouter.stopRouteService(PluginLoaderService.class, this, dexPath, packageName, sharedIntent);
+        return IntentRouter.routeStopService(PluginLoaderService.class, this, dexPath, packageName, sharedIntent);
     }
 
 }

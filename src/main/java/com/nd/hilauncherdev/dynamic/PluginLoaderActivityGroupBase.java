@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.nd.hilauncherdev.dynamic.model.PluginInstanceHolder;
+import com.nd.hilauncherdev.dynamic.model.PluginPackage;
 import com.nd.hilauncherdev.dynamic.plugin.PluginActivityHelper;
 import com.nd.hilauncherdev.dynamic.plugin.PluginEventDispatcher;
 import com.nd.hilauncherdev.launcher.LauncherApplication;
@@ -68,7 +69,7 @@ public abstract class PluginLoaderActivityGroupBase extends ActivityGroup implem
 
             PluginPackage pluginPackage = PluginContext.getPluginPackage(dexPath);
 
-            PackageParser.Package pkgInfo = pluginPackage.getPackageInfo();
+            PackageParser.Package pkgInfo = pluginPackage.getParsedPackage();
 
             if (pkgInfo != null) {
                 packageName = pkgInfo.packageName;

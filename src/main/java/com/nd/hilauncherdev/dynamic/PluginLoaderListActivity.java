@@ -51,7 +51,7 @@ public class PluginLoaderListActivity extends PluginLoaderListActivityBase {
                 pluginHolder.setInstance(pluginObject);
 
                 /* 插件入口类，框架部分不进行反射处理 */
-                dispatcher.attachPlugin(this, plugin, pluginObject, pluginApp, pContext, packageName);
+                dispatcher.attachActivity(this, plugin, pluginObject, pluginApp, pContext, packageName);
 
                 // 将启动Intent设置给插件Activity
                 ((Activity) pluginHolder.getInstance()).setIntent(intent);
@@ -63,9 +63,9 @@ public class PluginLoaderListActivity extends PluginLoaderListActivityBase {
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
             PluginActivityHelper.reportMissingMethod(this, dexPath);
-        } catch(PluginLoadException e) {
+        } catch(PluginSourceNotFoundException e) {
             e.printStackTrace();
-            ExecutorPools.executeCached(new PluginListLoadErrorTask(this, e));
+            ExecutorPools.executeCached(new PluginListStarter(this, e));
             finish();
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,14 +83,14 @@ public class PluginLoaderListActivity extends PluginLoaderListActivityBase {
     public final ComponentName startServiceForPlugin(Intent sharedIntent) {
         sharedIntent.putExtra("is_explicit_intent", false);
 
-        return IntentRouter.startRouteService(PluginLoaderService.class, this, dexPath, packageName, sharedIntent);
+        return IntentRouter.routeService(PluginLoaderService.class, this, dexPath, packageName, sharedIntent);
     }
 
     @Override
     public final boolean stopServiceForPlugin(Intent sharedIntent) {
         sharedIntent.putExtra("is_explicit_intent", false);
 
-        return IntentRouter.stopRouteService(PluginLoaderService.class, this, dexPath, packageName, sharedIntent);
+        return IntentRouter.routeStopService(PluginLoaderService.class, this, dexPath, packageName, sharedIntent);
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.nd.hilauncherdev.dynamic.model.PluginServiceInstance;
+import com.nd.hilauncherdev.dynamic.model.PluginInstanceHolder;
 
 import dalvik.system.DexClassLoader;
 
@@ -75,15 +75,15 @@ public class PluginLoaderService extends Service {
 
                             // 如果service已经加载，则不重复启动
                             if (runningPlugins != null && runningPlugins.containsKey(uuid)) {
-                                pluginObject = ((PluginServiceInstance) runningPlugins.get(uuid)).getServiceInstance();
-                                plugin = ((PluginServiceInstance) runningPlugins.get(uuid)).getServiceClass();
+                                pluginObject = ((PluginInstanceHolder) runningPlugins.get(uuid)).getInstance();
+                                plugin = ((PluginInstanceHolder) runningPlugins.get(uuid)).getPluginClass();
                             } else {
                                 plugin = pluginClassLoader.loadClass(serviceName);
                                 pluginObject = plugin.getConstructor().newInstance();
 
-                                PluginServiceInstance instance = new PluginServiceInstance();
-                                instance.setServiceClass(plugin);
-                                instance.setServiceInstance(pluginObject);
+                                PluginInstanceHolder instance = new PluginInstanceHolder();
+                                instance.setPluginClass(plugin);
+                                instance.setInstance(pluginObject);
                                 runningPlugins.put(uuid, instance);
 
                                 Method m;
@@ -149,7 +149,7 @@ public class PluginLoaderService extends Service {
 
         if (runningPlugins != null && runningPlugins.containsKey(uuid)) {
 
-            Service plugin = (Service) ((PluginServiceInstance) runningPlugins.get(uuid)).getServiceInstance();
+            Service plugin = (Service) ((PluginInstanceHolder) runningPlugins.get(uuid)).getInstance();
 
             plugin.onDestroy();
 

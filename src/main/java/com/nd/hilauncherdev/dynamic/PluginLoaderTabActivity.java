@@ -5,14 +5,14 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.dynamic.support.ThemeResolver;
+import com.nd.hilauncherdev.dynamic.theme.ThemeResolver;
 import com.nd.hilauncherdev.dynamic.plugin.IntentRouter;
 import com.nd.hilauncherdev.dynamic.plugin.PluginActivityHelper;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 
 import java.lang.reflect.Method;
 
-import plugin.host.PluginLocalActivityManager;
+import plugin.activity.PluginLocalActivityManager;
 
 /**
  * 外壳Tab类型的Activity类.
@@ -40,7 +40,7 @@ public class PluginLoaderTabActivity extends PluginLoaderTabActivityBase {
             if (launcherApplication.getPluginApplication(dexPath) == null) {
                 if (applicationClassName != null && !"".equals(applicationClassName)) {
                     _application = pluginHost.createApplication(dexClassLoader, applicationClassName, pluginContext);
-                    launcherApplication.putPluginApplication(dexPath, _application);
+                    launcherApplication.setPluginApplication(dexPath, _application);
                 }
             }
             if (activityClassName != null && !"".equals(activityClassName)) {
@@ -48,9 +48,9 @@ public class PluginLoaderTabActivity extends PluginLoaderTabActivityBase {
                 Object _pluginActivity = pluginActivityClass.getConstructor().newInstance();
 
                 pluginState.setPluginClass(pluginActivityClass);
-                pluginState.setPluginInstance(_pluginActivity);
+                pluginState.setInstance(_pluginActivity);
 
-                pluginHost.attachPluginActivity(this, pluginActivityClass,
+                pluginHost.attachActivity(this, pluginActivityClass,
                         _pluginActivity, _application, pluginContext, packageName);
 
                 //插件Activity持有管理插件Activity的ActivityManager
@@ -59,15 +59,15 @@ public class PluginLoaderTabActivity extends PluginLoaderTabActivityBase {
                 method.setAccessible(true);
                 method.invoke(_pluginActivity, new PluginLocalActivityManager(PluginLoaderTabActivity.this, true, dexPath, packageName));
 
-                ((Activity) pluginState.getPluginInstance()).setIntent(intent);
+                ((Activity) pluginState.getInstance()).setIntent(intent);
                 pluginHost.dispatchCreate(pluginState);
             }
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
             PluginActivityHelper.handleLoadFailure(this, dexPath);
-        } catch (PluginLoadException e) {
+        } catch (PluginSourceNotFoundException e) {
             e.printStackTrace();
-            ExecutorPools.executeCached(new PluginLoadErrorRunnable(PluginLoaderTabActivity.this, e));
+            ExecutorPools.executeCached(new PluginTabStarter(PluginLoaderTabActivity.this, e));
             finish();
         } catch (Exception e) {
             e.printStackTrace();
@@ -78,8 +78,8 @@ public class PluginLoaderTabActivity extends PluginLoaderTabActivityBase {
      * 根据Theme类型资源的解析结果,返回Activity主题
      */
     @Override
-    public final int getPluginTheme() {
-        int _result = themeResolver.resolveTheme(context, this.dexPath, this.className);
+    public final int getThemeResId() {
+        int _result = themeResolver.resolveThemeResId(context, this.dexPath, this.className);
         return _result;
     }
 
@@ -89,25 +89,25 @@ public class PluginLoaderTabActivity extends PluginLoaderTabActivityBase {
     @Override
     public final void startPluginActivity(Intent intent, int requestCode, boolean isForResult) {
         intent.putExtra("is_explicit_intent", false);
-        IntentRouter.startActivity(PluginLoaderTabActivity.this, dexPath, packageName, intent, requestCode, isForResult);
+        IntentRouter.routeActivity(PluginLoaderTabActivity.this, dexPath, packageName, intent, requestCode, isForResult);
     }
 
     /**
      * 启动插件Service
      */
     @Override
-    public final ComponentName startPluginService(Intent intent) {
+    public final ComponentName startServiceForPlugin(Intent intent) {
         intent.putExtra("is_explicit_intent", false);
-        return IntentRouter.startService(PluginLoaderService.class, this, dexPath, packageName, intent);
+        return IntentRouter.routeService(PluginLoaderService.class, this, dexPath, packageName, intent);
     }
 
     /**
      * 停止插件Service
      */
     @Override
-    public final boolean stopPluginService(Intent intent) {
+    public final boolean stopServiceForPlugin(Intent intent) {
         intent.putExtra("is_explicit_intent", false);
-        return IntentRouter.stopService(PluginLoaderService.class, this, dexPath, packageName, intent);
+        return IntentRouter.routeStopService(PluginLoaderService.class, this, dexPath, packageName, intent);
     }
 
 }

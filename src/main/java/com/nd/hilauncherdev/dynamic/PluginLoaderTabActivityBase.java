@@ -105,7 +105,7 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
             }
         }
         // 修正外壳activity的主题
-        theme = getPluginTheme();
+        theme = getThemeResId();
         this.setTheme(theme);
 
         launcherApplication = (LauncherApplication) getApplication();
@@ -137,7 +137,7 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
     @Override
     public ComponentName startService(Intent intent) {
         if (intent.getBooleanExtra("is_explicit_intent", false)) {
-            return startPluginService(intent);
+            return startServiceForPlugin(intent);
         }
         return super.startService(intent);
     }
@@ -148,7 +148,7 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
     @Override
     public boolean stopService(Intent intent) {
         if (intent.getBooleanExtra("is_explicit_intent", false)) {
-            return stopPluginService(intent);
+            return stopServiceForPlugin(intent);
         } else {
             return super.stopService(intent);
         }
@@ -227,7 +227,7 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
             try {
                 Method backMethod = pluginState.getPluginClass().getDeclaredMethod("onBackPressed");
                 backMethod.setAccessible(true);
-                backMethod.invoke(pluginState.getPluginInstance());
+                backMethod.invoke(pluginState.getInstance());
             } catch (NoSuchMethodException e) {
                 super.onBackPressed();
             } catch (Exception e) {

@@ -14,7 +14,7 @@ final class PluginTabStarter implements Runnable {
 
 	@Override
 	public void run() {
-		PluginInstaller.handlePluginNotFound(activity.activityContext, exception.getJarPath(),
+		PluginInstaller.handlePluginNotFound(activity.context, exception.getJarPath(),
 				exception.getOptPath());
 	}
 }

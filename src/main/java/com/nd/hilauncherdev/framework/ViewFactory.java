@@ -252,9 +252,9 @@ public class ViewFactory {
                 break;
             case 1:
                 errImg.setBackgroundResource(R.drawable.framwork_viewfactory_load_data_img);
-                // Only this case uses setWarningText with a plain String, and every other case
+                // Only this case uses setWarning with a plain String, and every other case
                 // uses setText with a resource id.
-                errTextView.setWarningText(context.getResources().getText(R.string.frame_viewfacotry_data_load_text).toString());
+                errTextView.setWarning(context.getResources().getText(R.string.frame_viewfacotry_data_load_text).toString());
                 break;
             case 2:
                 errImg.setBackgroundResource(R.drawable.frame_viewfacotry_search_null_img);

@@ -235,4 +235,9 @@ public class JsonObjectWrapper {
 	public String toString() {
 		return json.toString();
 	}
+
+	/** The member as text, empty when missing. */
+	public String getValue(String name) {
+		return json.optString(name, "");
+	}
 }

@@ -8,7 +8,7 @@ import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
  * Records where the user got an application from: a download started from a recommendation,
  * a distribution entry or a widget, by its source type.
  */
-public final class AppUtils {
+public class AppUtils {
 
 	/** Event of a download of an offered application; the label is the package and the source type. */
 	static final int EVENT_DOWNLOAD = 14021603;

@@ -38,4 +38,7 @@ public final class Md5Utils {
 		}
 	}
 
+	public static String md5(String text) {
+		return md5Hex(text);
+	}
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.nd.hilauncherdev.kitset.util.SystemUtil;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
-import com.nd.hilauncherdev.settings.assit.BackupHelper;
+import com.nd.hilauncherdev.settings.assit.BackupUtil;
 
 final class BackupRestoreHandler implements BroadcastHandler {
     final LauncherBroadcastManager manager;
@@ -24,13 +24,13 @@ final class BackupRestoreHandler implements BroadcastHandler {
         if (intent.getExtras() != null) {
             String backupPath = intent.getExtras().getString("backupPath");
             if (intent.getAction().equals("action_myphone_mybackup_CALL_BACKUP")) {
-                String result = BackupHelper.backup(context, backupPath, true);
+                String result = BackupUtil.backupToDirectory(context, backupPath, true);
                 Intent reply = new Intent();
                 reply.setAction("action_myphone_mybackup_CALL_BACKUP_RETURN");
                 reply.putExtra("ret", result);
                 context.sendBroadcast(reply);
             } else if (intent.getAction().equals("action_myphone_mybackup_CALL_RESTORE")) {
-                String result = BackupHelper.restore(context, backupPath);
+                String result = BackupUtil.restoreFromDirectory(context, backupPath);
                 Log.d("BackupAndRestoreReceiver", result);
                 Intent reply = new Intent();
                 reply.setAction("action_myphone_mybackup_CALL_RESTORE_RETURN");

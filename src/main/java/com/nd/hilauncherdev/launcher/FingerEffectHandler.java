@@ -7,7 +7,7 @@ import com.nd.hilauncherdev.framework.effect.finger.FingerEffectManager;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
 import com.nd.hilauncherdev.settings.SettingsConfig;
 import com.nd.hilauncherdev.theme.ThemeManager;
-import com.nd.hilauncherdev.theme.model.ThemeData;
+import com.nd.hilauncherdev.theme.dao.ThemeRecord;
 
 final class FingerEffectHandler implements BroadcastHandler {
     final LauncherBroadcastManager manager;
@@ -23,7 +23,7 @@ final class FingerEffectHandler implements BroadcastHandler {
     @Override
     public final void onReceive(Context context, Intent intent) {
         FingerEffectManager.getInstance();
-        if (FingerEffectManager.hasThemeEffect((ThemeData) ThemeManager.getInstance().getCurrentTheme(), false)) {
+        if (FingerEffectManager.hasThemeEffect((ThemeRecord) ThemeManager.getInstance().getCurrentTheme(), false)) {
             SettingsConfig.getInstance().setFingerEffect(-1);
             SettingsConfig.getInstance().setFingerEffectTheme(ThemeManager.getInstance().getCurrentTheme().getId());
         } else if (!"0".equals(SettingsConfig.getInstance().getFingerEffectTheme())) {

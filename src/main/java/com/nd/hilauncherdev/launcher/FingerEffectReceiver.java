@@ -7,7 +7,7 @@ import com.nd.hilauncherdev.framework.effect.finger.ParticleScene;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastReceiverListener;
 import com.nd.hilauncherdev.settings.SettingsManager;
 import com.nd.hilauncherdev.theme.ThemeManager;
-import com.nd.hilauncherdev.theme.store.ThemeDbRecord;
+import com.nd.hilauncherdev.theme.dao.ThemeRecord;
 
 /**
  * 手指特效广播接收器
@@ -20,7 +20,7 @@ final class FingerEffectReceiver implements BroadcastReceiverListener {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (ParticleScene.hasThemeEffect((ThemeDbRecord)ThemeManager.getInstance().getCurrentTheme(), false)) {  
+		if (ParticleScene.hasThemeEffect((ThemeRecord)ThemeManager.getInstance().getCurrentTheme(), false)) {  
 			 SettingsManager.getInstance2().setParticleEffect(-1);
 			 SettingsManager.getInstance2().setParticleThemeId(ThemeManager.getInstance().getCurrentTheme().getId());
 		 } else if (!"0".equals(SettingsManager.getInstance2().getParticleThemeId())) {

@@ -119,7 +119,7 @@ import com.nd.hilauncherdev.menu.SystemMenuPanel;
 import com.nd.hilauncherdev.menu.TopMenu;
 import com.nd.hilauncherdev.myphone.common.ApkUtil;
 import com.nd.hilauncherdev.myphone.faq.FAQActivity;
-import com.nd.hilauncherdev.notification.NotificationTables;
+import com.nd.hilauncherdev.notification.ToolBoxManager;
 import com.nd.hilauncherdev.plugin.CallLogObserver;
 import com.nd.hilauncherdev.plugin.LocalThemePlugin;
 import com.nd.hilauncherdev.plugin.SmsObserver;
@@ -657,7 +657,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     		}
     		
         	// / 初始化通知汇总的消息表
-    		NotificationTables.init(this);
+    		ToolBoxManager.initDefaultRows(this);
         	// Legacy data is migrated only for setups above 5320 and below 5999.
         	if (setupVersion > 5320) {
         		LegacyDataMigrator.migrate(this);

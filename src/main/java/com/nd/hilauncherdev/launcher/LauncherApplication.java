@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.launcher;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
@@ -14,6 +15,17 @@ import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.dao.IconResourceConfig;
 
 public class LauncherApplication extends BaseLauncherApplication {
+	/** The Application objects of the loaded plugins, by plugin file. */
+	private final java.util.HashMap<String, Application> pluginApplications = new java.util.HashMap<String, Application>();
+
+	public Application getPluginApplication(String dexPath) {
+		return pluginApplications.get(dexPath);
+	}
+
+	public void setPluginApplication(String dexPath, Application application) {
+		pluginApplications.put(dexPath, application);
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();

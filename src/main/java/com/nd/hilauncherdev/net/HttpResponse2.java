@@ -132,4 +132,13 @@ public class HttpResponse2 {
 	public String toString() {
 		return "status=" + statusCode + " result=" + resultCode + " account=" + accountName + " login=" + loginState;
 	}
+
+	public int getErrorCode() {
+		return resultCode;
+	}
+
+	/** The server's message of a failed answer (its body), empty otherwise. */
+	public String getErrorMessage() {
+		return isSuccess() || body == null ? "" : body;
+	}
 }

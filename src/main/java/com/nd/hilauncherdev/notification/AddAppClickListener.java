@@ -22,11 +22,11 @@ final class AddAppClickListener implements View.OnClickListener {
         Intent choiceIntent = new Intent(activity, AppChooseDialogActivity.class);
         // Only ordinary app entries (type 0) are sent as preselected; built-in switches never
         // reach the chooser.
-        if (activity.apps != null && activity.apps.size() > 0) {
+        if (activity.appList != null && activity.appList.size() > 0) {
             List temp = new ArrayList();
-            for (int i = 0; i < activity.apps.size(); i++) {
-                if (((ShortcutInfo) activity.apps.get(i)).itemType == 0)
-                    temp.add (((ShortcutInfo) activity.apps.get(i)).toSerializableInfo());
+            for (int i = 0; i < activity.appList.size(); i++) {
+                if (((ShortcutInfo) activity.appList.get(i)).itemType == 0)
+                    temp.add (((ShortcutInfo) activity.appList.get(i)).toSerializableInfo());
             }
             choiceIntent.putExtra("selected", (Serializable) temp);
         }

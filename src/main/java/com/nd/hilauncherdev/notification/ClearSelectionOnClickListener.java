@@ -12,7 +12,7 @@ final class ClearSelectionOnClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // A tap on the background only leaves edit mode; it has no effect otherwise.
-        if (activity.slidingView.cancelPendingSwitch()) {
+        if (activity.slidingView.refreshWrapAround()) {
             activity.slidingView.setEditMode(false);
         }
     }

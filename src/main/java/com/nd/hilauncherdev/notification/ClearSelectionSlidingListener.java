@@ -12,7 +12,7 @@ final class ClearSelectionSlidingListener implements FolderSlidingCallback {
     @Override
     public final void onSliding() {
         // Starting a page swipe leaves edit mode.
-        if (activity.slidingView.cancelPendingSwitch()) {
+        if (activity.slidingView.refreshWrapAround()) {
             activity.slidingView.setEditMode(false);
         }
     }

@@ -37,7 +37,7 @@ final class IconClickListener implements CommonSlidingItemClickListener {
 				List<ShortcutInfo> list = new ArrayList<ShortcutInfo>();
 				ShortcutInfo shortcutinfo = (ShortcutInfo) view.getTag();
 				list.add(shortcutinfo);
-				if (ToolBoxManager.removeShortcuts(activity, list)) {
+				if (ToolBoxManager.removeToolBoxItems(activity, list)) {
 					// The item is removed from the list by position only after the store confirms
 					// removal, and then the page adapter is rebuilt.
 					activity.appList.remove(position);

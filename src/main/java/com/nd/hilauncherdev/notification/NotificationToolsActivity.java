@@ -58,8 +58,8 @@ public class NotificationToolsActivity extends HiActivity {
 		slidingView = (NotifyToolsSlidingView) findViewById(R.id.slidingView);
 		lightbar = (CommonLightbar) findViewById(R.id.lightbar);
 		actionButton = (Button) findViewById(R.id.btn_action);
-		findViewById(R.id.btn_close).setOnClickListener(new CloseClickListener(this));
-		contentLayout.setOnClickListener(new BackgroundClickListener(this));
+		findViewById(R.id.btn_close).setOnClickListener(new FinishOnClickListener(this));
+		contentLayout.setOnClickListener(new ClearSelectionOnClickListener(this));
 
 		// 灯箱
 		lightbar.setNormalLighter(getResources().getDrawable(R.drawable.theme_commonsliding_lightbar_normal));
@@ -67,16 +67,16 @@ public class NotificationToolsActivity extends HiActivity {
 		lightbar.setGap(ScreenUtil.dipToPx(this, 3.0F));
 		// 获取数据
 		slidingItems = new ArrayList();
-		appList = ToolBoxManager.loadShortcuts(this);
+		appList = ToolBoxManager.loadToolBoxItems(this);
 		// Drops shortcuts for apps that are no longer installed before the first page is built.
 		this.filterInstalledApps(appList);
 		slidingItems.add(createSlidingAdapter(appList));
 		slidingView.setSections(slidingItems);
 		slidingView.setLightbar(lightbar);
-		slidingView.setPageChangeListener(new SlidingEventListener(this));
+		slidingView.setPageChangeListener(new ClearSelectionSlidingListener(this));
 		slidingView.setTapListener(new IconClickListener(this));
-		slidingView.setDragListener(new SlidingDragListener(this));
-		actionButton.setOnClickListener(new EditClickListener(this));
+		slidingView.setDragListener(new ToolsItemLongClickListener(this));
+		actionButton.setOnClickListener(new AddAppClickListener(this));
 	}
 
 	@Override
@@ -148,11 +148,11 @@ public class NotificationToolsActivity extends HiActivity {
 			}
 			// 删除的应用要重新添加到抽屉里
 			if (removeList.size() > 0) {
-				ToolBoxManager.removeShortcuts(this, removeList);
+				ToolBoxManager.removeToolBoxItems(this, removeList);
 			}
 			// 添加应用要从抽屉里删除，添加到list删除类型，否则编辑删除时会添加两遍
 			if (addList.size() > 0) {
-				ToolBoxManager.addShortcuts(this, addList);
+				ToolBoxManager.addToolBoxItems(this, addList);
 			}
 			// 实时刷新
 			if (addList.size() > 0) {
@@ -197,7 +197,7 @@ public class NotificationToolsActivity extends HiActivity {
 			}
 		}
 		if (removeShortcuts.size() > 0) {
-			ToolBoxManager.removeShortcuts(this, removeShortcuts);
+			ToolBoxManager.removeToolBoxItems(this, removeShortcuts);
 		}
 	}
 

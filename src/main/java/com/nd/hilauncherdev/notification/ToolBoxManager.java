@@ -208,7 +208,7 @@ public final class ToolBoxManager {
 			for (int i = 0; i < deleteList.length; i++) {
 				// Rows are matched by the intent URI, so an item whose intent serializes
 				// differently from the stored text is not removed.
-				deleteList[i] = ToolBoxSql.deleteSql(
+				deleteList[i] = ToolBoxSql.buildDelete(
 						((ShortcutInfo)list.get(i)).intent.toUri(0));
 			}
 			return database.execSqlBatch(deleteList, true);

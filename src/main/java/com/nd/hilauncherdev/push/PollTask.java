@@ -9,7 +9,7 @@ import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
 import com.nd.hilauncherdev.launcher.preferences.LauncherPrefs;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
-import com.nd.hilauncherdev.push.message.BubbleMessage;
+import com.nd.hilauncherdev.push.message.PushConfig;
 import com.nd.hilauncherdev.push.message.PushBatch;
 import com.nd.hilauncherdev.push.message.PushMessage;
 import com.nd.hilauncherdev.push.message.PushMessageBase;
@@ -75,8 +75,8 @@ final class PollTask implements Runnable {
                         try{
                             if(LauncherConfig.getLauncher() != null){
                                 for(Iterator iterator = items.iterator(); iterator.hasNext();){
-                                    BubbleMessage bubble = (BubbleMessage)iterator.next();
-                                    pushManager.callback.markMessageHandled("" + bubble.getId());
+                                    PushConfig bubble = (PushConfig)iterator.next();
+                                    pushManager.callback.markMessageHandled("" + bubble.getCode());
                                 }
 
                                 BubbleManager.getInstance().applyPushList(items);

@@ -30,7 +30,7 @@ import java.util.List;
  */
 public final class PushManager implements DailyTask {
 
-    PushCallback callback;
+    PushCallback callback = new LauncherPushCallback();
     Handler workHandler;          // Push工作线程handler
     Runnable pollTask;            // Push拉取任务
     Handler messageHandler = new PushMessageHandler(this);         // Push主线程handler

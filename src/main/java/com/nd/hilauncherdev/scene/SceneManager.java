@@ -92,7 +92,7 @@ public final class SceneManager {
 				SceneModel model = null;
 				// A saved scene whose files have disappeared fails this check, and appliedScene
 				// stays null. The saved id itself is kept, so getCurrentSceneId still reports it.
-				if (checkSceneState(sceneId) == SceneError.SUCCESS) {
+				if (checkSceneState(sceneId) == SceneStatus.SUCCESS) {
 					if (!"-1".equals(sceneId)) {
 						model = buildSceneBaseInfoFromDB(sceneId);
 						Map holes = loadHoles(sceneId);
@@ -252,11 +252,11 @@ public final class SceneManager {
 		return idAndPath;
 	}
 
-	public final SceneError applyScene(String sceneId) {
+	public final SceneStatus applyScene(String sceneId) {
 		return changeScene(sceneId, false);
 	}
 
-	public final SceneError applyDefaultScene() {
+	public final SceneStatus applyDefaultScene() {
 		return changeScene("-1", false);
 	}
 
@@ -613,12 +613,12 @@ public final class SceneManager {
 	 * catch block and returns FAILED. Old rows are deleted before re-application, and changeScene
 	 * with isReallyReset then rebuilds them from the XML.
 	 */
-	public final SceneError resetScene(SceneModel model) {
-		SceneError state = SceneError.FAILED;
+	public final SceneStatus resetScene(SceneModel model) {
+		SceneStatus state = SceneStatus.FAILED;
 
 		try {
 			state = checkSceneState(model.sceneId);
-			if (state != SceneError.SUCCESS) {
+			if (state != SceneStatus.SUCCESS) {
 				return state;
 			}
 
@@ -638,7 +638,7 @@ public final class SceneManager {
 			Log.w("SceneManager", "reset scene failed!", ex);
 		}
 
-		return SceneError.FAILED;
+		return SceneStatus.FAILED;
 	}
 
 	public static void showDownloadDialog(final Context context, RecommendItem recommend) {
@@ -655,6 +655,15 @@ public final class SceneManager {
 			ViewFactory.createDialog(context, context.getString(2131428061), context.getString(2131428099, title), new RecommendOpenListener(context, recommend)).show();
 		}
 
+	}
+
+	/**
+	 * Asks whether to switch back to the default scene; confirming applies it (from the scene
+	 * settings and the home screen's scene switch).
+	 */
+	public static void showConfirmDialog(final Context context) {
+		ViewFactory.createDialog(context, context.getString(2131428453), context.getString(2131429839),
+				new DefaultSceneConfirmListener(context)).show();
 	}
 
 	public static void showThirdSceneDialog(final Context context) {
@@ -827,7 +836,7 @@ public final class SceneManager {
 		return aUri;
 	}
 
-	public static void showErrorToast(Context context, SceneError errorCode) {
+	public static void showErrorToast(Context context, SceneStatus errorCode) {
 		String errorMsg = context.getString(2131429854);
 		switch (errorCode) {
 			case ERROR_NO_SDCARD:
@@ -910,24 +919,24 @@ public final class SceneManager {
 	 * or by the APK file and never need the SD card. All other ids need the SD card and a Scene
 	 * row whose path holds both scene.xml and scene_cushion.xml.
 	 */
-	private SceneError checkSceneState(String sceneId) {
-		SceneError error;
+	private SceneStatus checkSceneState(String sceneId) {
+		SceneStatus error;
 		if ("-1".equals(sceneId)) {
-			error = SceneError.SUCCESS;
+			error = SceneStatus.SUCCESS;
 		} else if (sceneId.startsWith("apk_")) {
 			String pkgName = sceneId.substring("apk_".length());
 			String sdcardApkPath = scenesDir + "/" + pkgName + ".apk";
 
 			boolean isApkExists = PackageUtil.isInstalled(this.context, pkgName);
 			if (isApkExists) {
-				error = SceneError.SUCCESS;
+				error = SceneStatus.SUCCESS;
 			} else if (FileUtil.isFileExists(sdcardApkPath)) {
-				error = SceneError.SUCCESS;
+				error = SceneStatus.SUCCESS;
 			} else {
-				error = SceneError.ERROR_SCENE_NOT_EXITS;
+				error = SceneStatus.ERROR_SCENE_NOT_EXITS;
 			}
 		} else if (!DeviceUtils.isSdCardAvailable()) {
-			error = SceneError.ERROR_NO_SDCARD;
+			error = SceneStatus.ERROR_NO_SDCARD;
 		} else {
 			String[] ipAndPath = getScenePathAndThemeId(sceneId);
 			if (ipAndPath != null && FileUtil.isFileExists(ipAndPath[0])) {
@@ -936,12 +945,12 @@ public final class SceneManager {
 				File sceneXmlFile = new File(path, "scene.xml");
 				File cushionFile = new File(path, "scene_cushion.xml");
 				if (sceneXmlFile.exists() && cushionFile.exists()) {
-					error = SceneError.SUCCESS;
+					error = SceneStatus.SUCCESS;
 				} else {
-					error = SceneError.ERROR_SCENE_INVALID;
+					error = SceneStatus.ERROR_SCENE_INVALID;
 				}
 			} else {
-				error = SceneError.ERROR_SCENE_NOT_EXITS;
+				error = SceneStatus.ERROR_SCENE_NOT_EXITS;
 			}
 		}
 
@@ -953,9 +962,9 @@ public final class SceneManager {
 	 * actually applied is decided elsewhere. isReallyReset forces a rebuild even when the same
 	 * scene is already applied.
 	 */
-	private SceneError changeScene(String sceneId, boolean isReallyReset) {
-		SceneError error = checkSceneState(sceneId);
-		if (error == SceneError.SUCCESS) {
+	private SceneStatus changeScene(String sceneId, boolean isReallyReset) {
+		SceneStatus error = checkSceneState(sceneId);
+		if (error == SceneStatus.SUCCESS) {
 			boolean success;
 			if ("-1".equals(sceneId)) {
 				// getCurrentSceneId prefers the applied scene over the saved id, so the comparison
@@ -1052,17 +1061,17 @@ public final class SceneManager {
 						this.context.startActivity(intent);
 					}
 
-					return SceneError.SUCCESS;
+					return SceneStatus.SUCCESS;
 				} catch (Exception ex) {
 					Log.w("SceneManager", "apply apk-scene failed!", ex);
-					return SceneError.FAILED;
+					return SceneStatus.FAILED;
 				}
 			}
 
 			if (success) {
-				error = SceneError.SUCCESS;
+				error = SceneStatus.SUCCESS;
 			} else {
-				error = SceneError.FAILED;
+				error = SceneStatus.FAILED;
 			}
 		}
 		return error;

@@ -15,6 +15,6 @@ final class AboutDismissClickListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
-		this.activity.dialog.dismiss();
+		this.activity.resetDialog.dismiss();
 	}
 }

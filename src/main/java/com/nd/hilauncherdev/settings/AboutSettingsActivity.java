@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.settings;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.LauncherHelper;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.share.SharePopup;
+import com.nd.hilauncherdev.theme.LocalThemeService;
 
 /**
  * Setting 关于D+
@@ -54,7 +56,7 @@ public class AboutSettingsActivity extends BasePreferenceActivity implements Pre
 					2130903283);
 			headerView = (HeaderView) findViewById(2131165226);
 			headerView.setTitle(getResources().getString(2131428365));
-			headerView.setLeftClickListener(new AboutBackClickListener(this));
+			headerView.setLeftClickListener(new HeaderBackListener(this));
 		}
 		String version = DeviceUtils.getVersionName(this);
 		Preference aboutVersionUpgrade = findPreference("settings_about_version_upgrade");
@@ -87,7 +89,7 @@ public class AboutSettingsActivity extends BasePreferenceActivity implements Pre
 			String title = getString(2131428399);
 			String message = getString(2131428404);
 
-			new ConfirmDialog(this, message, new VersionUpgradeCallback(this,this));
+			new ConfirmDialog(this, message, new AboutUpdateClickListener(this,this));
 		}else if (preference.getKey().equals("settings_about_app_share")) {
 			//分享应用
 			LauncherHelper.saveScreenshot(AppPaths.SCREENSHOT_DIR, "main-screen.png");
@@ -113,7 +115,7 @@ public class AboutSettingsActivity extends BasePreferenceActivity implements Pre
 			}
 		}else if(preference.getKey().equals("settings_backup_reset")){
 			resetDialog=ViewFactory.createConfirmCancelDialog(this , getString(2131428362)
-					, getString(2131428361), new AboutResetClickListener(this) , new AboutResetCancelListener(this));
+					, getString(2131428361), new AboutResetClickListener(this) , new AboutDismissClickListener(this));
 			resetDialog.show();
 		}
 
@@ -124,8 +126,22 @@ public class AboutSettingsActivity extends BasePreferenceActivity implements Pre
 	// 处理重置相关的两个目录
 	static void clearResetDirectories(AboutSettingsActivity activity) {
 		// Data and cache reset directories are handled in this order, each by its own callback.
-		FileUtil.processFiles(AppPaths.RESET_DATA_DIR, new AboutResetDataCallback(activity));
-		FileUtil.processFiles(AppPaths.RESET_CACHE_DIR, new AboutResetCacheCallback(activity));
+		FileUtil.processFiles(AppPaths.RESET_DATA_DIR, new ResetDirectoryCleaner(new AboutArchiveFilter(activity)));
+		FileUtil.processFiles(AppPaths.RESET_CACHE_DIR, new ResetDirectoryCleaner(new AboutArchiveNameFilter(activity)));
+	}
+
+	// 启动 ThemeTools: the local theme service, which the default theme is applied through after a reset
+	static void launchStartThemeToolsService(Context context) {
+		context.startService(new Intent(context, LocalThemeService.class));
+	}
+
+	// 清理Launcher界面: the running home screen is closed, so that it writes nothing back into the
+	// cleared data before the restart
+	static void createShortcutDel() {
+		Launcher launcher = AppContextHolder.getLauncher();
+		if (launcher != null) {
+			launcher.finish();
+		}
 	}
 
 	// 清除抽屉数据

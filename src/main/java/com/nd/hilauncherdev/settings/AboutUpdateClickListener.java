@@ -21,6 +21,6 @@ final class AboutUpdateClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		UpdateHelper.checkUpdateInBackground(this.context, activity.batteryFullNotificationPref, true);
+		UpdateHelper.checkUpdateInBackground(this.context, activity.handler, true);
 	}
 }

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.settings;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 /**
@@ -7,9 +8,9 @@ import android.content.DialogInterface;
  */
 final class AdvancedNoopClickListener implements DialogInterface.OnClickListener {
 
-	final AdvancedSettingsActivity activity;
+	final Context activity;
 
-	AdvancedNoopClickListener(AdvancedSettingsActivity activity) {
+	AdvancedNoopClickListener(Context activity) {
 		this.activity = activity;
 	}
 

@@ -64,7 +64,7 @@ public class AdvancedSettingsActivity extends BasePreferenceActivity implements 
             this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903283);
             HeaderView headerView = (HeaderView) findViewById(2131165226);
             headerView.setTitle(getResources().getString(2131428450));
-            headerView.setLeftClickListener(new AdvancedBackClickListener(this));
+            headerView.setLeftClickListener(new AdvancedFinishClickListener(this));
         }
         // Every key looked up here must exist in the inflated XML; a missing one makes the
         // following call throw.
@@ -88,12 +88,12 @@ public class AdvancedSettingsActivity extends BasePreferenceActivity implements 
         batteryFullNotificationPref = (CheckBoxPreference) findPreference("settings_communicate_battery_full_notification");
         // The checkbox state is loaded from SettingsPrefs rather than the "settings" file, so the
         // two stay in step only through onPreferenceChange.
-        batteryFullNotificationPref.setChecked(SettingsPrefs.getInstance(this).isBatteryFullNotificationOn());
+        batteryFullNotificationPref.setChecked(SettingsPrefs.getInstance(this).isFullNotificationEnabled());
         batteryFullNotificationPref.setOnPreferenceChangeListener(this);
 
         //电池可使用菜单提醒
         batteryLowhitPref = (CheckBoxPreference) findPreference("settings_communicate_battery_lowhit");
-        batteryLowhitPref.setChecked(SettingsPrefs.getInstance(this).isLowHitOn());
+        batteryLowhitPref.setChecked(SettingsPrefs.getInstance(this).isLowhitEnabled());
         batteryLowhitPref.setOnPreferenceChangeListener(this);
 
         //地图功能
@@ -113,7 +113,7 @@ public class AdvancedSettingsActivity extends BasePreferenceActivity implements 
 
         // Message tips show as checked when either SMS or call hints are on, and unchecked only
         // when both are off.
-        if (!SettingsStore.getInstance().isSmsHintEnabled() && !SettingsStore.getInstance().isCallHintEnabled()){
+        if (!SettingsStore.getInstance().isCommunicateMms() && !SettingsStore.getInstance().isCommunicatePhone()){
             messageTipsPref.setChecked(false);
         }else{
             messageTipsPref.setChecked(true);
@@ -186,13 +186,13 @@ public class AdvancedSettingsActivity extends BasePreferenceActivity implements 
             // The stored value is read and inverted instead of using newValue; this relies on the
             // checkbox and the stored flag starting equal, both defaulting to true.
             boolean isOpen = settingsPrefs.getBoolean("SettingBatteryFullNotificationSwitch", true);
-            SettingsPrefs.getInstance(AdvancedSettingsActivity.this).setBatteryFullNotificationOn(!isOpen);
+            SettingsPrefs.getInstance(AdvancedSettingsActivity.this).setFullNotificationEnabled(!isOpen);
         }
         //电池可使用菜单提醒
         else if("settings_communicate_battery_lowhit".equals(key)) {
             SettingsPrefs settingsPrefs = SettingsPrefs.getInstance(AdvancedSettingsActivity.this);
             boolean isOpen = settingsPrefs.getBoolean("SettingLowhit", true);
-            SettingsPrefs.getInstance(AdvancedSettingsActivity.this).setLowHitOn(!isOpen);
+            SettingsPrefs.getInstance(AdvancedSettingsActivity.this).setLowhitEnabled(!isOpen);
         }
         //短信、来电提示到桌面
         else if("settings_message_tips".equals(key)) {
@@ -205,9 +205,9 @@ public class AdvancedSettingsActivity extends BasePreferenceActivity implements 
                 hintmsg.putExtra("apphinttype", "apphinttypemms");
                 hintmsg.putExtra("apphintcount", count);
                 this.sendBroadcast(hintmsg);
-                ExecutorPools.executeCached(new MessageTipsTask(this));
-                SettingsStore.getInstance().setSmsHintEnabled(true);
-                SettingsStore.getInstance().setCallHintEnabled(true);
+                ExecutorPools.executeCached(new HintCountRunnable(this));
+                SettingsStore.getInstance().setCommunicateMms(true);
+                SettingsStore.getInstance().setCommunicatePhone(true);
             }else{
                 Intent hintmsg = new Intent(HiBroadcastReceiver.ACTION_APP_HINT);
                 hintmsg.putExtra("apphinttype", "apphinttypemms");
@@ -217,8 +217,8 @@ public class AdvancedSettingsActivity extends BasePreferenceActivity implements 
                 hintphone.putExtra("apphinttype", "apphinttypephone");
                 hintphone.putExtra("apphintcount", 0);
                 this.sendBroadcast(hintphone);
-                SettingsStore.getInstance().setSmsHintEnabled(false);
-                SettingsStore.getInstance().setCallHintEnabled(false);
+                SettingsStore.getInstance().setCommunicateMms(false);
+                SettingsStore.getInstance().setCommunicatePhone(false);
             }
         }
         //地图功能
@@ -252,7 +252,7 @@ public class AdvancedSettingsActivity extends BasePreferenceActivity implements 
                             } else {
                                 ViewFactory.createTextButtonDialog(this, getText(2131428752),
                                                                    getText(2131428762), getText(2131427421), getText(2131427374),
-                                                                   new MapUpgradeClickListener(this, map_upgrade_url), new MapUpgradeCancelListener(this)).show();
+                                                                   new ApkRedownloadClickListener(this, map_upgrade_url), new AdvancedNoopClickListener(this)).show();
                             }
                         }
                     } catch (PackageManager.NameNotFoundException e) {
@@ -266,7 +266,7 @@ public class AdvancedSettingsActivity extends BasePreferenceActivity implements 
                 if (!PackageInstallHelper.isArchiveValid(this, antoloc.getPath())) {
                     if (!DeviceUtils.isSdCardAvailable(this)) {
                         Toast.makeText(this, 2131428149, Toast.LENGTH_SHORT).show();
-                        SettingsStore.getInstance().disableLocation();
+                        SettingsStore.getInstance().disableCommunicateLocation();
                         ((CheckBoxPreference)preference).setChecked(false);
                         // Returning false rejects the change so the checkbox stays unchecked.
                         return false;
@@ -277,16 +277,16 @@ public class AdvancedSettingsActivity extends BasePreferenceActivity implements 
                                 getText(2131428762),
                                 getText(2131427421),
                                 getText(2131427374),
-                                new MapDownloadClickListener(this, map_upgrade_url), null).show();
+                                new ApkDownloadClickListener(this, map_upgrade_url), null).show();
                     }
                 } else {  //已经有检验合格的安装包存在
                     ViewFactory.createSimpleDialog(this, getText(2131427412),
                                                    getString(2131427648, appName),
-                                                   new MapInstallClickListener(this, antoloc)).show();
+                                                   new ApkInstallClickListener(this, antoloc)).show();
                 }
                 // When the companion app is not installed, location is always disabled and the
                 // change rejected, whatever the dialog leads to.
-                SettingsStore.getInstance().disableLocation();
+                SettingsStore.getInstance().disableCommunicateLocation();
                 ((CheckBoxPreference)preference).setChecked(false);
                 result = false;
             }
@@ -301,7 +301,7 @@ public class AdvancedSettingsActivity extends BasePreferenceActivity implements 
         i_.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         i_.putExtra("hilauncherdev.application.other.type", 3);
         // Type 3 carries the current location toggle from SettingsStore.
-        i_.putExtra("hilauncherdev.application.other.toggle", SettingsStore.getInstance().getLocationToggle());
+        i_.putExtra("hilauncherdev.application.other.toggle", SettingsStore.getInstance().isCommunicateLocation());
         sendBroadcast(i_);
     }
 }

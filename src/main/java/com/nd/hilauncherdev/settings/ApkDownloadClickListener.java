@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.settings;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
@@ -9,10 +10,10 @@ import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
  */
 final class ApkDownloadClickListener implements DialogInterface.OnClickListener {
 
-	final AdvancedSettingsActivity activity;
+	final Context activity;
 	private final String apkPath;
 
-	ApkDownloadClickListener(AdvancedSettingsActivity activity, String apkPath) {
+	ApkDownloadClickListener(Context activity, String apkPath) {
 		this.activity = activity;
 		this.apkPath = apkPath;
 	}

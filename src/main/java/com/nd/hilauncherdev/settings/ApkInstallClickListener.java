@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.settings;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.nd.hilauncherdev.kitset.util.ApkInstaller;
@@ -11,10 +12,10 @@ import java.io.File;
  */
 final class ApkInstallClickListener implements DialogInterface.OnClickListener {
 
-	final AdvancedSettingsActivity activity;
+	final Context activity;
 	private final File apkFile;
 
-	ApkInstallClickListener(AdvancedSettingsActivity activity, File apkFile) {
+	ApkInstallClickListener(Context activity, File apkFile) {
 		this.activity = activity;
 		this.apkFile = apkFile;
 	}

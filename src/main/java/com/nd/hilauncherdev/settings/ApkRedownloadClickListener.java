@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.settings;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
@@ -9,10 +10,10 @@ import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
  */
 final class ApkRedownloadClickListener implements DialogInterface.OnClickListener {
 
-	final AdvancedSettingsActivity activity;
+	final Context activity;
 	private final String apkPath;
 
-	ApkRedownloadClickListener(AdvancedSettingsActivity activity, String apkPath) {
+	ApkRedownloadClickListener(Context activity, String apkPath) {
 		this.activity = activity;
 		this.apkPath = apkPath;
 	}

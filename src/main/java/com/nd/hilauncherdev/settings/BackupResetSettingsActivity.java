@@ -47,7 +47,7 @@ public class BackupResetSettingsActivity extends PreferenceActivity implements P
 			this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903283);
 			HeaderView headerView = (HeaderView) findViewById(2131165226);
 			headerView.setTitle(getResources().getString(2131428340));
-			headerView.setLeftClickListener(new BackupResetBackClickListener(this));
+			headerView.setLeftClickListener(new BackupFinishClickListener(this));
 		}
 		context=this;
 		toBackupPref = (Preference) findPreference("settings_backup_tobackup");//备份
@@ -74,15 +74,15 @@ public class BackupResetSettingsActivity extends PreferenceActivity implements P
 		String key=preference.getKey();
 		if(key.equals("settings_backup_tobackup")){
 			dialog = ViewFactory.createConfirmCancelDialog(this , getString(2131428341) , getString(2131428352)
-					, new BackupConfirmListener(this) , new BackupCancelListener(this));
+					, new BackupStartClickListener(this) , new BackupDismissClickListener(this));
 			dialog.show();
 		}else if(key.equals("settings_backup_torestore")){
 			dialog = ViewFactory.createConfirmCancelDialog(this , getString(2131428342) , getString(2131428354)
-					, new RestoreConfirmListener(this) , new RestoreCancelListener(this));
+					, new ResetStartClickListener(this) , new ResetDismissClickListener(this));
 			dialog.show();
 		}else if(key.equals("settings_backup_reset")){
 			dialog=ViewFactory.createConfirmCancelDialog(this , getString(2131428362)
-					, getString(2131428361), new ResetConfirmListener(this) , new ResetCancelListener(this));
+					, getString(2131428361), new BackupResetClickListener(this) , new ResetConfirmDismissClickListener(this));
 			dialog.show();
 		}
 		// Returning false leaves the click to default handling after the confirm dialog is shown.
@@ -91,8 +91,16 @@ public class BackupResetSettingsActivity extends PreferenceActivity implements P
 
 	// 处理重置相关的两个目录
 	static void clearResetDirectories(BackupResetSettingsActivity activity) {
-		FileUtil.processFiles(AppPaths.RESET_DATA_DIR, new BackupResetDataCallback(activity));
-		FileUtil.processFiles(AppPaths.RESET_CACHE_DIR, new BackupResetCacheCallback(activity));
+		FileUtil.processFiles(AppPaths.RESET_DATA_DIR, new ResetDirectoryCleaner(new BackupArchiveFilter(activity)));
+		FileUtil.processFiles(AppPaths.RESET_CACHE_DIR, new ResetDirectoryCleaner(new ResetArchiveFilter(activity)));
+	}
+
+	static void restartThemeTools(BackupResetSettingsActivity activity) {
+		AboutSettingsActivity.launchStartThemeToolsService(activity);
+	}
+
+	static void createShortcutDel() {
+		AboutSettingsActivity.createShortcutDel();
 	}
 
 	// 清除抽屉数据

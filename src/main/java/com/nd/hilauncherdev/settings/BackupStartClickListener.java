@@ -15,6 +15,6 @@ final class BackupStartClickListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(DialogInterface v, int which) {
-		new BackupTask(activity).execute(new Void[0]);
+		new BackupTask(activity, (byte) 0).execute(new Void[0]);
 	}
 }

@@ -42,7 +42,7 @@ public class BrowserDefaultHomeActivity extends PreferenceActivity implements Pr
         	this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903283);
         	HeaderView headerView = (HeaderView) findViewById(2131165226);
         	headerView.setTitle(getResources().getString(2131428532));
-        	headerView.setLeftClickListener(new BrowserHomeBackClickListener(this));
+        	headerView.setLeftClickListener(new HeaderBackListener(this));
         }
         
         navigationPref = (CheckBoxPreference) findPreference("settings_advanced_browser_default_home_navigation"); //网址导航首页
@@ -68,7 +68,7 @@ public class BrowserDefaultHomeActivity extends PreferenceActivity implements Pr
      * stored key is checked; an unknown or null key leaves none checked.
      */
     final void refreshCheckedState() {
-    	String key = SettingsStore.getInstance().getBrowserDefaultHomeKey();
+    	String key = SettingsStore.getInstance().getBrowserDefaultHome();
 		navigationPref.setChecked(false);
         baiduPref.setChecked(false);
         initialValuePref.setChecked(false);
@@ -89,15 +89,15 @@ public class BrowserDefaultHomeActivity extends PreferenceActivity implements Pr
 	public boolean onPreferenceClick(Preference preference) {
 		String key = preference.getKey();
 		if ("settings_advanced_browser_default_home_navigation".equals(key)) {
-			SettingsStore.getInstance().setBrowserDefaultHomeKey("settings_advanced_browser_default_home_navigation");
+			SettingsStore.getInstance().setBrowserDefaultHome("settings_advanced_browser_default_home_navigation");
 			SettingsStore.getInstance().setBrowserDefaultHomeUrl("http://home.example?appid=YOUR_APP_ID&platform=4");
 			refreshCheckedState();
 		} else if ("settings_advanced_browser_default_home_baidu".equals(key)) {
-			SettingsStore.getInstance().setBrowserDefaultHomeKey("settings_advanced_browser_default_home_baidu");
+			SettingsStore.getInstance().setBrowserDefaultHome("settings_advanced_browser_default_home_baidu");
 			SettingsStore.getInstance().setBrowserDefaultHomeUrl("http://m.baidu.com/s?from=YOUR_PARTNER_ID");
 			refreshCheckedState();
 		} else if ("settings_advanced_browser_default_home_initial_value".equals(key)) {
-			SettingsStore.getInstance().setBrowserDefaultHomeKey("settings_advanced_browser_default_home_initial_value");
+			SettingsStore.getInstance().setBrowserDefaultHome("settings_advanced_browser_default_home_initial_value");
 			// The string "null" is stored, not a null reference; readers must compare against this
 			// text.
 			SettingsStore.getInstance().setBrowserDefaultHomeUrl("null");
@@ -119,14 +119,14 @@ public class BrowserDefaultHomeActivity extends PreferenceActivity implements Pr
 			layout.addView(e);
 			// An existing URL is prefilled only when custom is the current choice, with the cursor
 			// placed at its end.
-			if("settings_advanced_browser_default_home_custom".equals(SettingsStore.getInstance().getBrowserDefaultHomeKey())){
+			if("settings_advanced_browser_default_home_custom".equals(SettingsStore.getInstance().getBrowserDefaultHome())){
 				String defaulUrl = SettingsStore.getInstance().getBrowserDefaultHomeUrl();
 				e.setText(defaulUrl);
 				e.setSelection(defaulUrl.length());
 			}
 			ViewFactory.createDialogWithView(this, getString(2131428537),
 					null, layout, getString(2131427373), getString(2131427374),
-					new HomeUrlDialogListener(this, e), new HomeUrlCancelListener(this)).show();
+					new HomeUrlDialogListener(this, e), new AdvancedNoopClickListener(this)).show();
 		}
 		// Returning false, together with onPreferenceChange rejecting every change, keeps the
 		// checkbox state controlled only by refreshCheckedState.

@@ -20,8 +20,8 @@ import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.kitset.util.SystemUtil;
 import com.nd.hilauncherdev.kitset.util.ThreadUtil;
-import com.nd.hilauncherdev.myphone.battery.mybattery.AppSettings;
-import com.nd.hilauncherdev.plugin.PluginUtil;
+import com.nd.hilauncherdev.myphone.battery.mybattery.SettingsPrefs;
+import com.nd.hilauncherdev.plugin.CallLogCounter;
 import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHintManager;
 import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHint;
 
@@ -37,10 +37,10 @@ public class CommunicatePreferenceActivity extends BasePreferenceActivity implem
         intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         intent.putExtra("hilauncherdev.application.other.type", 3);
 
-        LauncherSettings settings = LauncherSettings.getInstance();
+        SettingsStore settings = SettingsStore.getInstance();
 
         intent.putExtra("hilauncherdev.application.other.toggle",
-                settings.isOtherHintEnabled());
+                settings.isCommunicateLocation());
 
         sendBroadcast(intent);
 
@@ -60,7 +60,7 @@ public class CommunicatePreferenceActivity extends BasePreferenceActivity implem
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.common_title_container);
         TextView titleText = (TextView) findViewById(R.id.common_title_middle_text);
         titleText.setText(R.string.preference_communicate);
-        findViewById(R.id.common_title_back).setOnClickListener(new CommunicateBackListener(this));
+        findViewById(R.id.common_title_back).setOnClickListener(new HeaderBackListener(this));
 
         CheckBoxPreference phonePref = (CheckBoxPreference) findPreference("settings_communicate_phone");
         CheckBoxPreference mmsPref = (CheckBoxPreference) findPreference("settings_communicate_mms");
@@ -71,15 +71,15 @@ public class CommunicatePreferenceActivity extends BasePreferenceActivity implem
 
         //电池应用提示信息设定
         CheckBoxPreference batteryFullNotification = (CheckBoxPreference) findPreference("settings_communicate_battery_full_notification");
-        // The two battery checkboxes are loaded from AppSettings preferences with a default of
+        // The two battery checkboxes are loaded from the battery SettingsPrefs with a default of
         // true. Their clicks flip those same keys.
-        batteryFullNotification.setChecked(AppSettings.getInstance(this).getPreferences(this)
+        batteryFullNotification.setChecked(SettingsPrefs.getInstance(this)
                 .getBoolean("SettingBatteryFullNotificationSwitch", true));
         batteryFullNotification.setOnPreferenceClickListener(this);
 
         //低电提示
         CheckBoxPreference lowHitPref = (CheckBoxPreference) findPreference("settings_communicate_battery_lowhit");
-        lowHitPref.setChecked(AppSettings.getInstance(this).getPreferences(this).getBoolean(
+        lowHitPref.setChecked(SettingsPrefs.getInstance(this).getBoolean(
                 "SettingLowhit", true));
         lowHitPref.setOnPreferenceClickListener(this);
     }
@@ -90,8 +90,8 @@ public class CommunicatePreferenceActivity extends BasePreferenceActivity implem
         // The keys are tested one after another with no else. Each click matches at most one
         // block, then falls through to return true.
         if (preference.getKey().equals("settings_communicate_phone")) {
-            if (LauncherSettings.getInstance().isPhoneHintEnabled()) {
-                ThreadUtil.execute(new PhoneHintRunnable(this));
+            if (SettingsStore.isCommunicatePhone()) {
+                ThreadUtil.execute(new HintCountRunnable(this));
             } else {
                 // When phone hints are turned off, a count of 0 is sent to clear the badge.
                 Intent intent = new Intent("hilauncherdev.application.hint");
@@ -103,8 +103,8 @@ public class CommunicatePreferenceActivity extends BasePreferenceActivity implem
         }
 
         if (preference.getKey().equals("settings_communicate_mms")) {
-            if (LauncherSettings.getInstance().isMmsHintEnabled()) {
-                int mmsUnreadCount = PluginUtil.getUnreadMmsCount(this);
+            if (SettingsStore.isCommunicateMms()) {
+                int mmsUnreadCount = CallLogCounter.getUnreadCount(this);
 
                 Intent intent = new Intent("hilauncherdev.application.hint");
                 intent.putExtra("apphinttype",
@@ -151,7 +151,7 @@ public class CommunicatePreferenceActivity extends BasePreferenceActivity implem
                                 .getText(R.string.community_location_dialog_title),
                                 this.getText(R.string.dialog_hint_ok), this
                                         .getText(R.string.dialog_hint_cancel),
-                                new UpdateConfirmListener(this, managerUrl), new UpdateCancelListener(this)).show();
+                                new ApkRedownloadClickListener(this, managerUrl), new AdvancedNoopClickListener(this)).show();
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
@@ -164,7 +164,7 @@ public class CommunicatePreferenceActivity extends BasePreferenceActivity implem
                 if (!FileUtil.isApkFileValid(this, photoFile.getPath())) {
                     if (!SystemUtil.isNetworkAvailable(this)) {
                         Toast.makeText(this, R.string.network_unstable, Toast.LENGTH_SHORT).show();
-                        LauncherSettings.getInstance().setLocationEnabled(false);
+                        SettingsStore.disableCommunicateLocation();
                         ((CheckBoxPreference) preference).setChecked(false);
                         return true;
                     }
@@ -177,39 +177,33 @@ public class CommunicatePreferenceActivity extends BasePreferenceActivity implem
                             this.getText(R.string.dialog_hint_ok),
                             // 取消
                             this.getText(R.string.dialog_hint_cancel),
-                            new DownloadConfirmListener(this, managerUrl), null).show();
+                            new ApkDownloadClickListener(this, managerUrl), null).show();
                 } else {
                     DialogUtil.createMessageDialog(
                             this,
                             this.getText(R.string.install_approve_dialog),
                             this.getString(R.string.community_install_dialog_message, appName),
                             // 立即安装
-                            new InstallListener(this, photoFile)).show();
+                            new ApkInstallClickListener(this, photoFile)).show();
                 }
                 // When the app is not installed, the location switch always ends unchecked; it is
                 // only turned on by installing the app.
-                LauncherSettings.getInstance().setLocationEnabled(false);
+                SettingsStore.disableCommunicateLocation();
                 ((CheckBoxPreference) preference).setChecked(false);
             }
         }
 
         if (preference.getKey().equals("settings_communicate_battery_full_notification")) {
-            // The full-battery flag is read through AppSettings.getBoolean but written through
-            // getPreferences; both default to true.
-            boolean isAllow = AppSettings.getInstance(this).getBoolean(
+            boolean isAllow = SettingsPrefs.getInstance(this).getBoolean(
                     "SettingBatteryFullNotificationSwitch", true);
-            AppSettings.getInstance(this).getPreferences(this).edit()
-                    .putBoolean(
-                            "SettingBatteryFullNotificationSwitch",
-                            !isAllow).commit();
+            SettingsPrefs.putBoolean("SettingBatteryFullNotificationSwitch", !isAllow);
         }
 
         //低电提醒
         if (preference.getKey().equals("settings_communicate_battery_lowhit")) {
-            boolean isAllow = !AppSettings.getInstance(this).getBoolean(
+            boolean isAllow = !SettingsPrefs.getInstance(this).getBoolean(
                     "SettingLowhit", true);
-            AppSettings.getInstance(this).getPreferences(this).edit().putBoolean(
-                    "SettingLowhit", isAllow).commit();
+            SettingsPrefs.putBoolean("SettingLowhit", isAllow);
         }
 
         if (preference.getKey().equals("settings_backup_before_uninstall")) {

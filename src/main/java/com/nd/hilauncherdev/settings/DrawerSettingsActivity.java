@@ -42,7 +42,7 @@ public class DrawerSettingsActivity extends BasePreferenceActivity implements
      */
     private void refreshSummaries() {
 
-        String cxyString = String.valueOf(LauncherSettings.getInstance().getDrawerCountXy());
+        String cxyString = String.valueOf(SettingsStore.getDrawerCountXY());
 
         if (cxyString == null) {
             countXyPref.setSummary(countXyEntries[0]);
@@ -50,7 +50,7 @@ public class DrawerSettingsActivity extends BasePreferenceActivity implements
             countXyPref.setSummary(countXyEntries[Integer.parseInt(cxyString)]);
         }
 
-        String showhideString = String.valueOf(LauncherSettings.getInstance().getDrawerShowHide());
+        String showhideString = String.valueOf(SettingsStore.getInstance().getDrawerShowHide());
 
         if (showhideString == null) {
             showHidePref.setSummary(showHideEntries[0]);
@@ -58,7 +58,7 @@ public class DrawerSettingsActivity extends BasePreferenceActivity implements
             showHidePref.setSummary(showHideEntries[Integer.parseInt(showhideString)]);
         }
 
-        String slideEffect = String.valueOf(LauncherSettings.getInstance().getDrawerSlideEffect());
+        String slideEffect = String.valueOf(SettingsStore.getDrawerSlideEffect());
 
         if (slideEffect == null) {
             slideEffectPref.setSummary(slideEffectEntries[0]);
@@ -94,7 +94,7 @@ public class DrawerSettingsActivity extends BasePreferenceActivity implements
         TextView titleText = (TextView) findViewById(R.id.common_title_middle_text);
         titleText.setText(R.string.preference_drawer);
         findViewById(R.id.common_title_back).setOnClickListener(
-                new DrawerBackListener(DrawerSettingsActivity.this));
+                new HeaderBackListener(DrawerSettingsActivity.this));
 
         countXyPref = findPreference("settings_drawer_countxy");
         // Each entries array must be loaded before refreshSummaries, which indexes into them.
@@ -116,12 +116,12 @@ public class DrawerSettingsActivity extends BasePreferenceActivity implements
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        // Only the rolling-cycle value is copied into LauncherSettings here. Returning true lets
+        // Only the rolling-cycle value is copied into SettingsStore here. Returning true lets
         // every change, including background transparency, be saved to the preference.
         final String key = preference.getKey();
 
         if ("settings_drawer_rolling_cycle".equals(key)) {
-            LauncherSettings.getInstance().setDrawerRollingCycle((Boolean) newValue);
+            SettingsStore.getInstance().setDrawerRollingCycle((Boolean) newValue);
         }
         return true;
     }
@@ -138,7 +138,7 @@ public class DrawerSettingsActivity extends BasePreferenceActivity implements
 
             ListView listview = (ListView) appMar.findViewById(R.id.option_list_item);
             Button cancelbnt = (Button) appMar.findViewById(R.id.option_list_button);
-            cancelbnt.setOnClickListener(new ShowHideCancelListener(this));
+            cancelbnt.setOnClickListener(new DrawerOptionListener(this, key));
 
             // The names and values arrays are passed as matching pairs, so they must have the same
             // length and order.
@@ -157,8 +157,8 @@ public class DrawerSettingsActivity extends BasePreferenceActivity implements
             dialog = builder.create();
             // The last argument gives the dialog size: 92 * 4 = 368 here and 51 * 4 = 204 for the
             // count dialog. The slide-effect dialog instead passes a 0.8 ratio and null.
-            adapter.setDialog(dialog, this, null, 92 * 4);
-            listview.setOnItemClickListener(new ShowHideItemClickListener(this));
+            adapter.attachDialog(dialog, this, null, 92 * 4);
+            listview.setOnItemClickListener(new DrawerOptionListener(this, key));
 
         } else if ("settings_drawer_slide_effect".equals(key)) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -166,7 +166,7 @@ public class DrawerSettingsActivity extends BasePreferenceActivity implements
                     .inflate(R.layout.optionlist, null);
             ListView listview = (ListView) appMar.findViewById(R.id.option_list_item);
             Button cancelbnt = (Button) appMar.findViewById(R.id.option_list_button);
-            cancelbnt.setOnClickListener(new SlideEffectCancelListener(this));
+            cancelbnt.setOnClickListener(new DrawerOptionListener(this, key));
 
             String[] optionname = getResources().getStringArray(R.array.settings_drawer_slide_effect_entries);
             String[] optiondescribe = getResources().getStringArray(R.array.settings_drawer_slide_effect_values);
@@ -178,8 +178,8 @@ public class DrawerSettingsActivity extends BasePreferenceActivity implements
             builder.setTitle(R.string.settings_drawer_slide_effect_title);
             builder.setContentView(appMar);
             dialog = builder.create();
-            adapter.setDialog(dialog, this, 0.8, null);
-            listview.setOnItemClickListener(new SlideEffectItemClickListener(this));
+            adapter.attachDialog(dialog, this, 0.8, null);
+            listview.setOnItemClickListener(new DrawerOptionListener(this, key));
 
         } else if ("settings_drawer_countxy".equals(key)) {
 
@@ -188,7 +188,7 @@ public class DrawerSettingsActivity extends BasePreferenceActivity implements
                     .inflate(R.layout.optionlist, null);
             ListView listview = (ListView) appMar.findViewById(R.id.option_list_item);
             Button cancelbnt = (Button) appMar.findViewById(R.id.option_list_button);
-            cancelbnt.setOnClickListener(new CountXyCancelListener(this));
+            cancelbnt.setOnClickListener(new DrawerOptionListener(this, key));
             String[] optionname = getResources().getStringArray(R.array.cxy_entries);
             String[] optiondescribe = getResources().getStringArray(R.array.cxy_entriy_values);
 
@@ -200,8 +200,8 @@ public class DrawerSettingsActivity extends BasePreferenceActivity implements
             builder.setTitle(R.string.settings_drawer_countxy_title);
             builder.setContentView(appMar);
             dialog = builder.create();
-            adapter.setDialog(dialog, this, null, 51 * 4);
-            listview.setOnItemClickListener(new CountXyItemClickListener(this));
+            adapter.attachDialog(dialog, this, null, 51 * 4);
+            listview.setOnItemClickListener(new DrawerOptionListener(this, key));
 
         }
 

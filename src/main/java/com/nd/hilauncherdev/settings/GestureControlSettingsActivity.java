@@ -56,7 +56,7 @@ public class GestureControlSettingsActivity extends
             getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.common_header2);
             HeaderView headerView = (HeaderView) findViewById(R.id.common_header2_view);
             headerView.setTitle(getResources().getString(R.string.gesture_control_settings));
-            headerView.setLeftClickListener(new BackClickListener(this));
+            headerView.setLeftClickListener(new HeaderBackListener(this));
         }
 
         gestureUpPref = findPreference("settings_personal_gesture_up");
@@ -82,7 +82,7 @@ public class GestureControlSettingsActivity extends
             case 2:
             case 3:
                 if (config.getGestureUpApp() != null) {
-                    summary += "->" + config.getGestureUpApp().name;
+                    summary += "->" + config.getGestureUpApp().title;
                 }
                 break;
             default:
@@ -95,7 +95,7 @@ public class GestureControlSettingsActivity extends
             case 2:
             case 3:
                 if (config.getGestureDownApp() != null) {
-                    summary += "->" + config.getGestureDownApp().name;
+                    summary += "->" + config.getGestureDownApp().title;
                 }
                 break;
             default:
@@ -108,7 +108,7 @@ public class GestureControlSettingsActivity extends
             case 2:
             case 3:
                 if (config.getDoubleGestureDownApp() != null) {
-                    summary += "->" + config.getDoubleGestureDownApp().name;
+                    summary += "->" + config.getDoubleGestureDownApp().title;
                 }
                 break;
             default:
@@ -136,7 +136,7 @@ public class GestureControlSettingsActivity extends
                     .findViewById(R.id.select_list_view);
 
             Button resetBtn = (Button) popupView.findViewById(R.id.selsect_list_btn);
-            resetBtn.setOnClickListener(new UpResetListener(this));
+            resetBtn.setOnClickListener(new GestureResetListener(this, "settings_personal_gesture_up"));
 
             labels = getResources().getStringArray(R.array.gesture_values);
             String[] pictures = getResources().getStringArray(
@@ -172,7 +172,7 @@ public class GestureControlSettingsActivity extends
             ListView listView = (ListView) popupView
                     .findViewById(R.id.select_list_view);
             Button resetBtn = (Button) popupView.findViewById(R.id.selsect_list_btn);
-            resetBtn.setOnClickListener(new DownResetListener(this));
+            resetBtn.setOnClickListener(new GestureResetListener(this, "settings_personal_gesture_down"));
             labels = getResources().getStringArray(R.array.gesture_down_values);
             String[] pictures = getResources().getStringArray(
                     R.array.gesture_drawables);
@@ -216,7 +216,7 @@ public class GestureControlSettingsActivity extends
             ListView listView = (ListView) popupView
                     .findViewById(R.id.select_list_view);
             Button resetBtn = (Button) popupView.findViewById(R.id.selsect_list_btn);
-            resetBtn.setOnClickListener(new DoubleDownResetListener(this));
+            resetBtn.setOnClickListener(new GestureResetListener(this, "settings_personal_double_gesture_down"));
 
             labels = getResources().getStringArray(
                     R.array.double_gesture_down_values);
@@ -315,17 +315,17 @@ public class GestureControlSettingsActivity extends
                             // store now holds.
                             config.setGestureUpApp(pendingInfo);
                             SettingsStore.getInstance2().setGestureUpAction(3);
-                            gestureUpPref.setSummary(getResources().getStringArray(R.array.gesture_values)[3]+ "->" + config.getGestureUpApp().name);
+                            gestureUpPref.setSummary(getResources().getStringArray(R.array.gesture_values)[3]+ "->" + config.getGestureUpApp().title);
                             break;
                         case 15:
                             config.setGestureDownApp(pendingInfo);
                             SettingsStore.getInstance2().setGestureDownAction(3);
-                            gestureDownPref.setSummary(getResources().getStringArray(R.array.gesture_down_values)[3] + "->" + config.getGestureDownApp().name);
+                            gestureDownPref.setSummary(getResources().getStringArray(R.array.gesture_down_values)[3] + "->" + config.getGestureDownApp().title);
                             break;
                         case 20:
                             config.setDoubleGestureDownApp(pendingInfo);
                             SettingsStore.getInstance2().setDoubleGestureDownAction(3);
-                            doubleGestureDownPref.setSummary(getResources().getStringArray(R.array.double_gesture_down_values)[3] + "->" + config.getDoubleGestureDownApp().name);
+                            doubleGestureDownPref.setSummary(getResources().getStringArray(R.array.double_gesture_down_values)[3] + "->" + config.getDoubleGestureDownApp().title);
                             break;
                     }
                 } else {
@@ -355,10 +355,10 @@ public class GestureControlSettingsActivity extends
                 if (list != null && list.size() != 0) {
                     // Only the first element of the list is used, and any further selections are
                     // ignored.
-                    ShortcutInfo gesturesAppInfo = AppInfoFinder.findAppInfo(this, list.get(0).name.toString());
+                    ShortcutInfo gesturesAppInfo = AppInfoFinder.findAppInfo(this, list.get(0).title.toString());
                     config.setGestureDownApp(new SerializableAppInfo(gesturesAppInfo));
                     SettingsStore.getInstance2().setGestureDownAction(2);
-                    gestureDownPref.setSummary(getResources().getStringArray(R.array.gesture_down_values)[2] + "->" + config.getGestureDownApp().name);
+                    gestureDownPref.setSummary(getResources().getStringArray(R.array.gesture_down_values)[2] + "->" + config.getGestureDownApp().title);
                 }
                 break;
             }
@@ -366,10 +366,10 @@ public class GestureControlSettingsActivity extends
                 // 按名称查找所选应用
                 ArrayList<SerializableAppInfo> list = (ArrayList<SerializableAppInfo>) data.getSerializableExtra("result");
                 if (list != null && list.size() != 0) {
-                    ShortcutInfo gesturesAppInfo = AppInfoFinder.findAppInfo(this, list.get(0).name.toString());
+                    ShortcutInfo gesturesAppInfo = AppInfoFinder.findAppInfo(this, list.get(0).title.toString());
                     config.setGestureUpApp(new SerializableAppInfo(gesturesAppInfo));
                     SettingsStore.getInstance2().setGestureUpAction(2);
-                    gestureUpPref.setSummary(getResources().getStringArray(R.array.gesture_values)[2] + "->" + config.getGestureUpApp().name);
+                    gestureUpPref.setSummary(getResources().getStringArray(R.array.gesture_values)[2] + "->" + config.getGestureUpApp().title);
                 }
                 break;
             }
@@ -382,7 +382,7 @@ public class GestureControlSettingsActivity extends
                     SerializableAppInfo DowntApp = list.get(0);
                     config.setDoubleGestureDownApp(DowntApp);
                     SettingsStore.getInstance2().setDoubleGestureDownAction(1);
-                    doubleGestureDownPref.setSummary(getResources().getStringArray(R.array.double_gesture_down_values)[1] + "->" + config.getDoubleGestureDownApp().name);
+                    doubleGestureDownPref.setSummary(getResources().getStringArray(R.array.double_gesture_down_values)[1] + "->" + config.getDoubleGestureDownApp().title);
                 }
                 break;
 
@@ -394,7 +394,7 @@ public class GestureControlSettingsActivity extends
                     SerializableAppInfo DowntApp = list.get(0);
                     config.setGestureDownApp(DowntApp);
                     SettingsStore.getInstance2().setGestureDownAction(1);
-                    gestureDownPref.setSummary(getResources().getStringArray(R.array.gesture_down_values)[1] + "->" + config.getGestureDownApp().name);
+                    gestureDownPref.setSummary(getResources().getStringArray(R.array.gesture_down_values)[1] + "->" + config.getGestureDownApp().title);
                 }
                 break;
             }
@@ -402,10 +402,10 @@ public class GestureControlSettingsActivity extends
                 // 按名称查找所选应用
                 ArrayList<SerializableAppInfo> list = (ArrayList<SerializableAppInfo>) data.getSerializableExtra("result");
                 if (list != null && list.size() != 0) {
-                    ShortcutInfo gesturesAppInfo = AppInfoFinder.findAppInfo(this, list.get(0).name.toString());
+                    ShortcutInfo gesturesAppInfo = AppInfoFinder.findAppInfo(this, list.get(0).title.toString());
                     config.setDoubleGestureDownApp(new SerializableAppInfo(gesturesAppInfo));
                     SettingsStore.getInstance2().setDoubleGestureDownAction(2);
-                    doubleGestureDownPref.setSummary(getResources().getStringArray(R.array.double_gesture_down_values)[2] + "->" + config.getDoubleGestureDownApp().name);
+                    doubleGestureDownPref.setSummary(getResources().getStringArray(R.array.double_gesture_down_values)[2] + "->" + config.getDoubleGestureDownApp().title);
                 }
                 break;
 
@@ -426,7 +426,7 @@ public class GestureControlSettingsActivity extends
                 SerializableAppInfo pendingInfo = new SerializableAppInfo(myShortcutInfo);
                 config.setGestureDownApp(pendingInfo);
                 SettingsStore.getInstance2().setGestureDownAction(3);
-                gestureDownPref.setSummary(getResources().getStringArray(R.array.gesture_down_values)[3] + "->" + config.getGestureDownApp().name);
+                gestureDownPref.setSummary(getResources().getStringArray(R.array.gesture_down_values)[3] + "->" + config.getGestureDownApp().title);
                 break;
             }
             case 13: {
@@ -436,7 +436,7 @@ public class GestureControlSettingsActivity extends
                     SerializableAppInfo upApp = list.get(0);
                     config.setGestureUpApp(upApp);
                     SettingsStore.getInstance2().setGestureUpAction(1);
-                    gestureUpPref.setSummary(getResources().getStringArray(R.array.gesture_values)[1] + "->" + config.getGestureUpApp().name);
+                    gestureUpPref.setSummary(getResources().getStringArray(R.array.gesture_values)[1] + "->" + config.getGestureUpApp().title);
                 }
                 break;
 
@@ -454,7 +454,7 @@ public class GestureControlSettingsActivity extends
                 SerializableAppInfo pendingInfo = new SerializableAppInfo(myShortcutInfo);
                 config.setGestureUpApp(pendingInfo);
                 SettingsStore.getInstance2().setGestureUpAction(3);
-                gestureUpPref.setSummary(getResources().getStringArray(R.array.gesture_values)[3] + "->" + config.getGestureUpApp().name);
+                gestureUpPref.setSummary(getResources().getStringArray(R.array.gesture_values)[3] + "->" + config.getGestureUpApp().title);
                 break;
             }
             case 22: {
@@ -470,7 +470,7 @@ public class GestureControlSettingsActivity extends
                 SerializableAppInfo pendingInfo = new SerializableAppInfo(myShortcutInfo);
                 config.setDoubleGestureDownApp(pendingInfo);
                 SettingsStore.getInstance2().setDoubleGestureDownAction(3);
-                doubleGestureDownPref.setSummary(getResources().getStringArray(R.array.double_gesture_down_values)[3] + "->" + config.getDoubleGestureDownApp().name);
+                doubleGestureDownPref.setSummary(getResources().getStringArray(R.array.double_gesture_down_values)[3] + "->" + config.getDoubleGestureDownApp().title);
                 break;
             }
         }

@@ -97,7 +97,7 @@ public class IconAndFolderSettingsActivity extends BasePreferenceActivity implem
         fontSizePref = findPreference("settings_font_app_name_size_key");
         // getInstance() is called only for its side effect; the getters used after it are static.
         SettingsStore.getInstance();
-        int fontSize = SettingsStore.getAppNameTextSize();
+        int fontSize = SettingsStore.getAppNameSize();
         // An int is compared with a float dimension in pixels, so the default label shows only
         // when the stored size equals that value exactly.
         if (fontSize == context.getResources().getDimension(2131296316)) {
@@ -118,7 +118,7 @@ public class IconAndFolderSettingsActivity extends BasePreferenceActivity implem
         SettingsStore.getInstance();
         // Set even after the pref may have been removed on API 14 and above; the stored value
         // stays the same either way.
-        iconTitleBackgroundPref.setChecked(SettingsStore.isIconTitleBackgroundEnabled());
+        iconTitleBackgroundPref.setChecked(SettingsStore.isIconTitleBackground());
 
         ((PreferenceCategory) findPreference("settings_icon_and_folder_icon_categroy")).removePreference(notificationCountPref);
 
@@ -212,7 +212,7 @@ public class IconAndFolderSettingsActivity extends BasePreferenceActivity implem
         }else if (preference.getKey().equals("settings_font_app_color")) {
             ColorPickerDialog colorPickerDialog = new ColorPickerDialog(context);
             SettingsStore.getInstance();
-            colorPickerDialog.setSelectedColor(SettingsStore.getAppNameTextColor());
+            colorPickerDialog.setSelectedColor(SettingsStore.getAppFontColor());
             dialog = colorPickerDialog.buildDialog();
             // The dialog must be shown before its window attributes are changed, or the new height
             // won't apply.
@@ -220,7 +220,7 @@ public class IconAndFolderSettingsActivity extends BasePreferenceActivity implem
 
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
             lp.height = ScreenUtil.dipToPx(context, 350);
-            LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.Linearlayout);
+            LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.common_dialog_content_layout);
 
             linearLayout.setPadding(0, 0, 0, 0);
             // Width is left as it is; only the height is changed, to 350 dp.
@@ -230,7 +230,7 @@ public class IconAndFolderSettingsActivity extends BasePreferenceActivity implem
             // 应用名称字体大小设置掉窗体
             TextSizeDialog textSizeDialog = new TextSizeDialog(context);
             SettingsStore.getInstance();
-            textSizeDialog.setCurrentValue(SettingsStore.getAppNameTextSize());
+            textSizeDialog.setCurrentValue(SettingsStore.getAppNameSize());
 
             // The size dialog gets fontSizePref so it can update the summary itself.
             dialog = textSizeDialog.createDialog(fontSizePref);
@@ -238,7 +238,7 @@ public class IconAndFolderSettingsActivity extends BasePreferenceActivity implem
 
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
             lp.height = ScreenUtil.dipToPx(context, 170);
-            LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.Linearlayout);
+            LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.common_dialog_content_layout);
 
             linearLayout.setPadding(0, 0, 0, 0);
             dialog.getWindow().setAttributes(lp);
@@ -247,7 +247,7 @@ public class IconAndFolderSettingsActivity extends BasePreferenceActivity implem
             // 图标大小
             IconSizeDialogBuilder iconSizeDialogBuilder = new IconSizeDialogBuilder(context, iconSizePref);
             SettingsStore.getInstance();
-            iconSizeDialogBuilder.setCurrentSize(SettingsStore.getAppIconSize());
+            iconSizeDialogBuilder.setCurrentSize(SettingsStore.getAppIconSizeKey());
             SettingsPreference.getInstance();
             iconSizeDialogBuilder.setSize(SettingsPreference.getAppIconSizeType());
             dialog = iconSizeDialogBuilder.buildDialog(iconSizePref);
@@ -255,7 +255,7 @@ public class IconAndFolderSettingsActivity extends BasePreferenceActivity implem
 
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
             lp.height = ScreenUtil.dipToPx(context, 200);
-            LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.Linearlayout);
+            LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.common_dialog_content_layout);
 
             linearLayout.setPadding(0, 0, 0, 0);
             dialog.getWindow().setAttributes(lp);
@@ -280,7 +280,7 @@ public class IconAndFolderSettingsActivity extends BasePreferenceActivity implem
             SettingsStore.getInstance();
             // The cast is valid because only the checkbox preference routes its changes to this
             // listener.
-            SettingsStore.setIconTitleBackgroundEnabled(this,(Boolean) newValue);
+            SettingsStore.setIconTitleBackground(this,(Boolean) newValue);
         }
 
         // Always accepts the change, so the checkbox keeps the state the user picked.

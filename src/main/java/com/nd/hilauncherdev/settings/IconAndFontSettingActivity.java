@@ -12,12 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
-import com.nd.hilauncherdev.kitset.util.DimensionUtil;
-import com.nd.hilauncherdev.launcher.config.preference.BaseConfigPreferences;
+import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.settings.IconMask.IconMaskActivity;
 import com.nd.hilauncherdev.settings.custom.ColorPickerDialog;
-import com.nd.hilauncherdev.settings.custom.FontSizeDialog;
-import com.nd.hilauncherdev.settings.custom.IconSizeDialog;
+import com.nd.hilauncherdev.settings.custom.TextSizeDialog;
+import com.nd.hilauncherdev.settings.custom.IconSizeDialogBuilder;
 
 /**
  * 图标和字体设置
@@ -44,7 +43,7 @@ public class IconAndFontSettingActivity extends BasePreferenceActivity implement
      */
     public static String getFontStyleName(Context context) {
 
-        int fontStyle = BaseConfigPreferences.getInstance().getIconSizeMode();
+        int fontStyle = SettingsStore.getAppIconSizeType();
         String fontStyleName = null;
 
         switch (fontStyle) {
@@ -59,7 +58,7 @@ public class IconAndFontSettingActivity extends BasePreferenceActivity implement
                 break;
             case 3:
                 fontStyleName = context.getResources().getString(R.string.font_style_custom);
-                int fontPixel = BaseConfigPreferences.getInstance().getCustomIconSize();
+                int fontPixel = SettingsStore.getAppIconSizeKey();
                 fontStyleName = fontStyleName + "(" + fontPixel + ")";
                 break;
             default:
@@ -70,12 +69,12 @@ public class IconAndFontSettingActivity extends BasePreferenceActivity implement
     }
 
     /**
-     * Reloads the checkbox field from LauncherSettings. onCreate needs this to run before it
+     * Reloads the checkbox field from SettingsStore. onCreate needs this to run before it
      * attaches a listener to titleBackgroundPref.
      */
     private void refreshTitleBackground() {
         titleBackgroundPref = (CheckBoxPreference) findPreference("settings_screen_icon_title_background");
-        titleBackgroundPref.setChecked(LauncherSettings.getInstance().isIconTitleBackgroundEnabled());
+        titleBackgroundPref.setChecked(SettingsStore.isIconTitleBackground());
     }
 
     @Override
@@ -91,7 +90,7 @@ public class IconAndFontSettingActivity extends BasePreferenceActivity implement
         TextView titleText = (TextView) findViewById(R.id.common_title_middle_text);
         titleText.setText(R.string.pref_font_and_icon_title);
 
-        findViewById(R.id.common_title_back).setOnClickListener(new IconFontBackListener(this));
+        findViewById(R.id.common_title_back).setOnClickListener(new HeaderBackListener(this));
 
         refreshTitleBackground();
         // The icon-mask switch is removed from the screen, so its click branch below cannot be
@@ -105,7 +104,7 @@ public class IconAndFontSettingActivity extends BasePreferenceActivity implement
         appColorPref.setOnPreferenceChangeListener(this);
         appColorPref.setOnPreferenceClickListener(this);
         appNameSizePref = findPreference("settings_font_app_name_size_key");
-        int appNameSize = LauncherSettings.getInstance().getAppNameSize();
+        int appNameSize = SettingsStore.getAppNameSize();
         // An int is compared with a float dimension in pixels. The default marker appears only
         // when the two values are exactly equal.
         if (appNameSize == context.getResources().getDimension(R.dimen.text_title)) {
@@ -126,15 +125,15 @@ public class IconAndFontSettingActivity extends BasePreferenceActivity implement
         final String key = preference.getKey();
 
         if ("settings_personal_large_icon_switch".equals(key)) {
-            LauncherSettings.getInstance().setLargeIconEnabled(this, (Boolean) newValue);
+            SettingsStore.setLargeIconSwitch(this, (Boolean) newValue);
         } else if ("settings_screen_icon_title_background".equals(key)) {
-            LauncherSettings.getInstance().setIconTitleBackgroundEnabled(this, (Boolean) newValue);
+            SettingsStore.setIconTitleBackground(this, (Boolean) newValue);
             // The checkbox is set by hand because this method returns false.
             titleBackgroundPref.setChecked((Boolean) newValue);
         } else if (preference.getKey().equals("settings_system_font_style")) {
 
             // 更新系统语言字体
-            LauncherSettings.getInstance().setSystemFontStyle(String.valueOf(newValue));
+            SettingsStore.setFontStyle(String.valueOf(newValue));
 
             // 广播通知
             Intent intent = new Intent(
@@ -162,34 +161,34 @@ public class IconAndFontSettingActivity extends BasePreferenceActivity implement
         } else if (preference.getKey().equals("settings_font_app_color")) {//应用抽屉 字体设置
 
             ColorPickerDialog cpDialog = new ColorPickerDialog(context);
-            cpDialog.setInitialColor(LauncherSettings.getInstance().getAppFontColor());
+            cpDialog.setSelectedColor(SettingsStore.getAppFontColor());
 
-            dialog = cpDialog.createDialog();
+            dialog = cpDialog.buildDialog();
             dialog.show();
 
             // Height and padding are changed only after show(), once the dialog's window and
             // layout exist. The new attributes take effect when setAttributes is called.
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             // 高度
-            params.height = DimensionUtil.dipToPx(context, 350f);
+            params.height = ScreenUtil.dipToPx(context, 350f);
             //底部布局容器
-            LinearLayout layoutContainer = (LinearLayout) dialog.findViewById(R.id.dialog_layout);
+            LinearLayout layoutContainer = (LinearLayout) dialog.findViewById(R.id.common_dialog_content_layout);
             layoutContainer.setPadding(0, 0, 0, 0);
             dialog.getWindow().setAttributes(params);
 
         } else if (preference.getKey().equals("settings_font_app_name_size_key")) {
 
-            FontSizeDialog fsDialog = new FontSizeDialog(context);
-            fsDialog.setFontSize(LauncherSettings.getInstance().getAppNameSize());
+            TextSizeDialog fsDialog = new TextSizeDialog(context);
+            fsDialog.setCurrentValue(SettingsStore.getAppNameSize());
             dialog = fsDialog.createDialog(appNameSizePref);
 
             dialog.show();
 
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             // 高度
-            params.height = DimensionUtil.dipToPx(context, 170f);
+            params.height = ScreenUtil.dipToPx(context, 170f);
             //底部布局容器
-            LinearLayout layoutContainer = (LinearLayout) dialog.findViewById(R.id.dialog_layout);
+            LinearLayout layoutContainer = (LinearLayout) dialog.findViewById(R.id.common_dialog_content_layout);
             layoutContainer.setPadding(0, 0, 0, 0);
             dialog.getWindow().setAttributes(params);
 
@@ -197,18 +196,18 @@ public class IconAndFontSettingActivity extends BasePreferenceActivity implement
 
             // The icon dialog receives the preference so it can update its summary, which is set
             // from getFontStyleName.
-            IconSizeDialog iconSizeDialog = new IconSizeDialog(context, appIconSizePref);
-            iconSizeDialog.setIconSize(LauncherSettings.getInstance().getAppIconSize());
-            iconSizeDialog.setIconSizeMode(BaseConfigPreferences.getInstance().getIconSizeMode());
-            dialog = iconSizeDialog.createDialog(appIconSizePref);
+            IconSizeDialogBuilder iconSizeDialog = new IconSizeDialogBuilder(context, appIconSizePref);
+            iconSizeDialog.setCurrentSize(SettingsStore.getAppIconSizeKey());
+            iconSizeDialog.setSize(SettingsStore.getAppIconSizeType());
+            dialog = iconSizeDialog.buildDialog(appIconSizePref);
 
             dialog.show();
 
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             // 高度
-            params.height = DimensionUtil.dipToPx(context, 200f);
+            params.height = ScreenUtil.dipToPx(context, 200f);
             //底部布局容器
-            LinearLayout layoutContainer = (LinearLayout) dialog.findViewById(R.id.dialog_layout);
+            LinearLayout layoutContainer = (LinearLayout) dialog.findViewById(R.id.common_dialog_content_layout);
             layoutContainer.setPadding(0, 0, 0, 0);
             dialog.getWindow().setAttributes(params);
         }

@@ -107,7 +107,7 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
         // DockBar文字显示
         dockbarTextPreference = (CheckBoxPreference)findPreference("settings_dockbar_text_show");
         dockbarTextPreference.setOnPreferenceClickListener(this);
-        boolean dockbarTextChecked = SettingsStore.getInstance().isDockbarTextShown();
+        boolean dockbarTextChecked = SettingsStore.getInstance().isDockbarTextShow();
         dockbarTextPreference.setChecked(dockbarTextChecked);
         dockbarTextCategory = (PreferenceCategory)findPreference("settings_dockbar_text_show_category");
         followThemePreference = (CheckBoxPreference)findPreference("settings_dockbar_text_show_follow_theme");
@@ -119,7 +119,7 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
         dockbarTextPreference.setOnPreferenceChangeListener(this);
         // 从主题获取壁纸
         wallpaperFromThemePreference = (CheckBoxPreference) findPreference("settings_draw_wallpaper_from_theme");
-        wallpaperFromThemePreference.setChecked(SettingsStore.getInstance().isDrawWallpaperFromTheme());
+        wallpaperFromThemePreference.setChecked(SettingsStore.getInstance().isWallpaperFromTheme());
         wallpaperFromThemePreference.setOnPreferenceChangeListener(this);
         // 仅在 Android 4.4.2 上保留此项
         if (Build.VERSION.SDK_INT < 19 || !Build.VERSION.RELEASE.contains("4.4.2")) {
@@ -201,7 +201,7 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
                     R.id.settings_pick_dialog_listview);
             Button cancelBtn = (Button)relativeLayout.findViewById(
                     R.id.settings_pick_cancel_btn);
-            cancelBtn.setOnClickListener(new ScreenCountClickListener(this));
+            cancelBtn.setOnClickListener(new LayoutDismissListener(this));
             String[] entries = getResources().getStringArray(R.array.settings_screen_countxy_entry);
             String[] values = getResources().getStringArray(R.array.settings_screen_countxy_values);
             listAdapter = new SettingOptionAdapter(this,
@@ -232,7 +232,7 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
                     R.id.settings_pick_dialog_listview);
             Button cancelBtn = (Button)relativeLayout.findViewById(
                     R.id.settings_pick_cancel_btn);
-            cancelBtn.setOnClickListener(new DrawerCountClickListener(this));
+            cancelBtn.setOnClickListener(new LayoutDismissListener(this));
             String[] entries = getResources().getStringArray(R.array.settings_drawer_countxy_entry);
             String[] values = getResources().getStringArray(R.array.settings_drawer_countxy_values);
             listAdapter = new SettingOptionAdapter(this,
@@ -284,11 +284,11 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
         if ("settings_screen_rolling_cycle".equals(key)) {
             SettingsStore.getInstance().setScreenRollingCycle((Boolean)newValue);
         } else if ("settings_dockbar_text_show".equals(key)) { // DockBar文字显示
-            SettingsStore.getInstance().setDockbarTextShown((Boolean)newValue);
+            SettingsStore.getInstance().setDockbarTextShow((Boolean)newValue);
         } else if ("settings_dockbar_text_show_follow_theme".equals(key)) { // DockBar文字显示跟随主题
             SettingsStore.getInstance().setDockbarTextFollowTheme((Boolean)newValue);
         } else if ("settings_draw_wallpaper_from_theme".equals(key)) { // 从主题获取壁纸
-            SettingsStore.getInstance().setDrawWallpaperFromTheme((Boolean)newValue);
+            SettingsStore.getInstance().setWallpaperFromTheme((Boolean)newValue);
             if((Boolean)newValue) {
                 // Applies the current theme's wallpaper at once when the option is turned on.
                 // Turning it off leaves the wallpaper as it is.
@@ -327,7 +327,7 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
         if (newIndex != 3) {
             screenCountPreference.setSummary(entries[Integer.parseInt(newValue.toString())]);
         } else {
-            int[] screenCount = SettingsStore.getInstance().getCustomScreenCountXY();
+            int[] screenCount = SettingsStore.getInstance().getScreenCount();
             screenCountPreference.setSummary(
                     new StringBuilder(String.valueOf(entries[3])).append("(")
                     .append(screenCount[1]).append("x").append(screenCount[0]).append(")").toString());
@@ -352,14 +352,14 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
         activity.countYSeekBar.setOnSeekBarChangeListener(activity.seekBarListener);
         // Element 0 is read as the row count (Y seek bar) and element 1 as the column count (X
         // seek bar).
-        int[] screenCount = SettingsStore.getInstance().getCustomScreenCountXY();
+        int[] screenCount = SettingsStore.getInstance().getScreenCount();
         // 进度条从 3 开始计数
         activity.countYSeekBar.setProgress(screenCount[0] - 3);
         activity.countYText.setText(String.valueOf(screenCount[0]));
         activity.countXSeekBar.setProgress(screenCount[1] - 3);
         activity.countXText.setText(String.valueOf(screenCount[1]));
-        activity.positiveButton.setOnClickListener(new CustomCountPositiveListener(activity));
-        activity.negativeButton.setOnClickListener(new CustomCountNegativeListener(activity));
+        activity.positiveButton.setOnClickListener(new LayoutConfirmClickListener(activity));
+        activity.negativeButton.setOnClickListener(new LayoutCancelClickListener(activity));
         activity.sizeDialogBuilder.setCustomView(view);
     }
 

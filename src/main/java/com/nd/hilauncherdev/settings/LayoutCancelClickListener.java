@@ -14,6 +14,6 @@ final class LayoutCancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.auxDialog.dismiss();
+        activity.sizeDialog.dismiss();
     }
 }

@@ -17,8 +17,8 @@ final class LayoutConfirmClickListener implements View.OnClickListener {
         int i = 3;
         // Both bar values are offset by 3, as in the labels: column progress 1 and row progress 2
         // give a 4 x 5 grid.
-        int j = activity.columnSeekBar.getProgress();
-        int k = activity.rowSeekBar.getProgress() + 3;
+        int j = activity.countYSeekBar.getProgress();
+        int k = activity.countXSeekBar.getProgress() + 3;
         // Option 3 is the custom entry in the grid picker list.
         SettingsStore.getInstance2().setScreenCountXY(3);
         int[] arrayOfInt = new int[2];
@@ -26,6 +26,6 @@ final class LayoutConfirmClickListener implements View.OnClickListener {
         arrayOfInt[1] = k;
         SettingsStore.getInstance2().setScreenCount(arrayOfInt);
         activity.updateScreenCountSummary(Integer.valueOf(3));
-        activity.auxDialog.dismiss();
+        activity.sizeDialog.dismiss();
     }
 }

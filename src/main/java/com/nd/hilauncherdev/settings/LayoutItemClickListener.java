@@ -20,7 +20,7 @@ final class LayoutItemClickListener implements AdapterView.OnItemClickListener {
         SettingsStore.getInstance2().setIndicatorLightStyle(position);
 
         String[] arrayOfString = activity.getResources().getStringArray(R.array.settings_indicator_light_style);
-        activity.extraPreference.setSummary(arrayOfString[position]);
+        activity.currentPreference.setSummary(arrayOfString[position]);
         // The light bars are refreshed after the value is saved, so they draw the new style.
         activity.refreshLightBars();
         activity.pickerDialog.dismiss();

@@ -54,16 +54,16 @@ final class LayoutPickItemClickListener implements AdapterView.OnItemClickListen
             activity.pickerDialog.dismiss();
         } else {
             // The picker dialog is rebuilt before the seek dialog is created.
-            activity.initPickerDialog();
-            activity.auxDialog = activity.seekDialog.createDialog();
-            activity.auxDialog.show();
+            LauncherLayoutSettingsActivity.showCustomCountDialog(activity);
+            activity.sizeDialog = activity.sizeDialogBuilder.create();
+            activity.sizeDialog.show();
 
             // The height is set on the picker window's attributes, and these attributes are then
             // applied to the seek dialog's window, making it 250dp tall.
             WindowManager.LayoutParams localLayoutParams = activity.pickerDialog.getWindow().getAttributes();
-            localLayoutParams.height = ScreenUtil.dipToPx(activity.mContext, 250.0F);
-            ((LinearLayout) activity.auxDialog.findViewById(R.id.column_seek_bar)).setPadding(0, 0, 0, 0);
-            activity.auxDialog.getWindow().setAttributes(localLayoutParams);
+            localLayoutParams.height = ScreenUtil.dipToPx(activity, 250.0F);
+            ((LinearLayout) activity.sizeDialog.findViewById(R.id.column_seek_bar)).setPadding(0, 0, 0, 0);
+            activity.sizeDialog.getWindow().setAttributes(localLayoutParams);
 
             // The picker closes only after the seek dialog is shown and sized.
             activity.pickerDialog.dismiss();

@@ -20,11 +20,11 @@ final class LayoutSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Any seek bar other than the column bar is treated as the row bar.
-        if (seekBar == activity.columnSeekBar) {
+        if (seekBar == activity.countYSeekBar) {
             // Progress starts at 0 and the count at 3: progress 2 shows "5".
-            activity.columnValueText.setText(String.valueOf(progress + 3));
+            activity.countYText.setText(String.valueOf(progress + 3));
         } else {
-            activity.rowValueText.setText(String.valueOf(progress + 3));
+            activity.countXText.setText(String.valueOf(progress + 3));
         }
     }
 }

@@ -39,7 +39,7 @@ public class LockScreenSettingActivity extends BasePreferenceActivity implements
         
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.settings_top);
         ((TextView)findViewById(R.id.settings_title)).setText(R.string.settings_personal_screen_lock);
-        findViewById(R.id.settings_back).setOnClickListener(new LockScreenBackListener(this));
+        findViewById(R.id.settings_back).setOnClickListener(new HeaderBackListener(this));
         
         Preference lockStylePref = findPreference("settings_personal_screen_lock_style");
         lockStylePref.setOnPreferenceClickListener(this);
@@ -80,13 +80,13 @@ public class LockScreenSettingActivity extends BasePreferenceActivity implements
 							, this.getText(R.string.use_plugin_to_set_wallpaper)//提示
 							, this.getText(R.string.app_adetail_download_toast)//确定
 							, this.getText(R.string.cancel)//取消
-							, new PandaLockDownloadListener(this,appName),null);
+							, new AppDownloadListener(this, PluginUtil.getMarketUrl(this, "com.nd.android.pandalock"), appName, pandaFile.getName()),null);
 					appDownloadDialog.show();
 				}
 				else {
 					Dialog appInstallDialog = DialogUtil.createConfirmDialog(this, this.getText(R.string.plugin_use_title),
 							this.getString(R.string.dialog_need_reinstall, appName), 
-							new PandaLockInstallListener(this, pandaFile));
+							new ApkInstallClickListener(this, pandaFile));
 					appInstallDialog.show();
 				}
 			}
@@ -118,13 +118,13 @@ public class LockScreenSettingActivity extends BasePreferenceActivity implements
 							, this.getText(R.string.use_plugin_to_set_lock_screen)//提示
 							, this.getText(R.string.app_adetail_download_toast)//确定
 							, this.getText(R.string.cancel)//取消
-							, new Lock91DownloadListener(this, marketUrl,appName), null);
+							, new AppDownloadListener(this, marketUrl, appName, lockFile.getName()), null);
 					appDownloadDialog.show();
 				}
 				else {
 					Dialog appInstallDialog = DialogUtil.createConfirmDialog(this, this.getText(R.string.plugin_use_title),
 							this.getString(R.string.dialog_need_reinstall, appName), 
-							new Lock91InstallListener(this, lockFile));
+							new ApkInstallClickListener(this, lockFile));
 					appInstallDialog.show();
 				}
 			}

@@ -32,7 +32,7 @@ public class PersonalSettingsActivity extends BasePreferenceActivity implements 
 	CustomDialog styleDialog;
 	Preference lockSwitchPref;
 	List lockNames;
-	private List lockValues;
+	List lockValues;
 	private OptionListAdapter listAdapter;
 	
 	void setupFolderStylePref() {
@@ -41,7 +41,7 @@ public class PersonalSettingsActivity extends BasePreferenceActivity implements 
 		
 		// String.valueOf on the returned value never yields null, so the summary always comes from
 		// the saved index, which must lie within the title array.
-		String savedStyle = String.valueOf(LauncherSettings.getInstance().getFolderStyle());
+		String savedStyle = String.valueOf(SettingsStore.getFolderStyle());
 		if(savedStyle == null)
 			folderStylePref.setSummary(folderStyleNames[0]);
 		else {
@@ -60,7 +60,7 @@ public class PersonalSettingsActivity extends BasePreferenceActivity implements 
         getPreferenceManager().setSharedPreferencesName("settings");
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.settings_top);
         ((TextView)findViewById(R.id.settings_title)).setText(R.string.settings_personal_name);
-        findViewById(R.id.settings_back).setOnClickListener(new PersonalBackListener(this));
+        findViewById(R.id.settings_back).setOnClickListener(new HeaderBackListener(this));
         addPreferencesFromResource(R.xml.settings_personal_xml);
         
         Preference statusBarSwitch = findPreference("settings_personal_status_bar_switch");
@@ -93,7 +93,7 @@ public class PersonalSettingsActivity extends BasePreferenceActivity implements 
     			sendBroadcast(LockBroadcastFactory.createDisableLockIntent());
     		}					
     	} else if("settings_personal_status_bar_switch".equals(key)) {
-			LauncherSettings.getInstance().setShowStatusBar((Boolean)newValue);			
+			SettingsStore.setStatusBarSwitch((Boolean)newValue);			
 		} else if("settings_personal_lock_switch".equals(key)) {
 			// "none" disables the lock; any other value is treated as a lock package name.
 			String k = (String)newValue;
@@ -119,7 +119,7 @@ public class PersonalSettingsActivity extends BasePreferenceActivity implements 
 			// lockNames and lockValues are read here but not filled in this class, so they must be
 			// set before this key changes.
 			lockSwitchPref.setSummary((CharSequence)lockNames.get(i));
-			LauncherSettings.getInstance().setLockType(i);
+			SettingsStore.setLockType(i);
 			return true;
 		}
 		
@@ -140,7 +140,7 @@ public class PersonalSettingsActivity extends BasePreferenceActivity implements 
 			RelativeLayout dialogView = (RelativeLayout) inflater.inflate(R.layout.list_dialog, null);
 			ListView styleListView = (ListView)dialogView.findViewById(R.id.dialog_list);
 			Button cancelBtn = (Button)dialogView.findViewById(R.id.cancelButton);
-			cancelBtn.setOnClickListener(new FolderStyleCancelListener(this));
+			cancelBtn.setOnClickListener(new PersonalOptionListener(this, "settings_personal_folder_style"));
 			
 			String[] styleTitles = getResources().getStringArray(R.array.settings_personal_folder_style_title);			
 			String[] styleValues = getResources().getStringArray(R.array.settings_personal_folder_style_value);
@@ -152,7 +152,7 @@ public class PersonalSettingsActivity extends BasePreferenceActivity implements 
 			dialogBuilder.setContentView(dialogView);
 			styleDialog = dialogBuilder.create();
 			listAdapter.attachDialog(styleDialog, this, null, Integer.valueOf(200));
-			styleListView.setOnItemClickListener(new FolderStyleItemListener(this));
+			styleListView.setOnItemClickListener(new PersonalOptionListener(this, "settings_personal_folder_style"));
 		} else if("settings_icon_font".equals(key.getKey())) {
 			Intent intent = new Intent(this, IconAndFontSettingActivity.class);
 			startActivity(intent);
@@ -161,7 +161,7 @@ public class PersonalSettingsActivity extends BasePreferenceActivity implements 
 			RelativeLayout dialogView = (RelativeLayout) inflater.inflate(R.layout.list_dialog, null);
 			ListView styleListView = (ListView)dialogView.findViewById(R.id.dialog_list);
 			Button cancelBtn = (Button)dialogView.findViewById(R.id.cancelButton);
-			cancelBtn.setOnClickListener(new LockSwitchCancelListener(this));
+			cancelBtn.setOnClickListener(new PersonalOptionListener(this, "settings_personal_lock_switch"));
 			
 			// The adapter takes arrays, so both lists are copied out in order, keeping titles and
 			// values aligned by index.
@@ -181,7 +181,7 @@ public class PersonalSettingsActivity extends BasePreferenceActivity implements 
 			dialogBuilder.setContentView(dialogView);
 			styleDialog = dialogBuilder.create();
 			listAdapter.attachDialog(styleDialog, this, null, Integer.valueOf(250));
-			styleListView.setOnItemClickListener(new LockSwitchItemListener(this));
+			styleListView.setOnItemClickListener(new PersonalOptionListener(this, "settings_personal_lock_switch"));
 		}
 		// The parent's result is returned for every key, including the ones handled here.
 		return super.onPreferenceClick(key);

@@ -15,6 +15,6 @@ final class ResetStartClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface v, int which) {
-		new ResetTask(activity).execute(new Void[0]);
+		new RestoreTask(activity, (byte) 0).execute(new Void[0]);
 	}
 }

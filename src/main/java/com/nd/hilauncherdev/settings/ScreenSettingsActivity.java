@@ -59,12 +59,12 @@ public class ScreenSettingsActivity extends BasePreferenceActivity implements On
 	 * Index 3 is the custom grid entry, whose summary appends the saved size as rows x columns,
 	 * for example countXY {4, 5} shows "(5x4)". Other indexes show their label unchanged.
 	 */
-	private void updateCountXySummary(Object summaryOffset) {
+	void updateCountXySummary(Object summaryOffset) {
 		String[] countXyTitles = getResources().getStringArray(R.array.settings_screen_countxy_label); 
 		if (Integer.parseInt(String.valueOf(summaryOffset)) != 3) {
 			countXyPref.setSummary(countXyTitles[Integer.parseInt(summaryOffset.toString())]);
 		} else {
-			int[] countXY = LauncherSettings.getInstance().getCountXY();
+			int[] countXY = SettingsStore.getScreenCount();
 			countXyPref.setSummary(countXyTitles[3] + "(" + countXY[1] + "x"  + countXY[0] +  ")");
 		}
 	}
@@ -76,7 +76,7 @@ public class ScreenSettingsActivity extends BasePreferenceActivity implements On
 	
 	private void loadCountXyPref() {
 		countXyPref = findPreference("settings_screen_countxy");
-		updateCountXySummary(LauncherSettings.getInstance().getCountXyIndex());
+		updateCountXySummary(SettingsStore.getScreenCountXY());
 	}
 	
 	private void loadEffectsPref() {
@@ -85,7 +85,7 @@ public class ScreenSettingsActivity extends BasePreferenceActivity implements On
 
 		// String.valueOf never returns null here, so the saved effect index is always used and
 		// must be within the title array.
-		String savedStyle = String.valueOf(LauncherSettings.getInstance().getScreenEffects());
+		String savedStyle = String.valueOf(SettingsStore.getScreenEffects());
 		if(savedStyle == null)
 			effectsPref.setSummary(effectsNames[0]);
 		else {
@@ -99,7 +99,7 @@ public class ScreenSettingsActivity extends BasePreferenceActivity implements On
 	private void loadDockbarTextPref() {
 		dockbarTextPref = (CheckBoxPreference)findPreference("settings_dockbar_text_show");	
 		dockbarTextPref.setOnPreferenceClickListener(this);		
-		boolean dockbarText = LauncherSettings.getInstance().isDockbarTextShow();
+		boolean dockbarText = SettingsStore.isDockbarTextShow();
 		dockbarTextPref.setChecked(dockbarText);
 		
 		dockbarCategory = (PreferenceCategory)findPreference("settings_dockbar_text_show_category");
@@ -144,8 +144,8 @@ public class ScreenSettingsActivity extends BasePreferenceActivity implements On
     	yCountSeekBar.setOnSeekBarChangeListener(seekBarListener);
     	xCountSeekBar.setOnSeekBarChangeListener(seekBarListener);
     	updateCountXyViews();
-    	countButtonOne.setOnClickListener(new CountButtonOneListener(this));
-    	countButtonTwo.setOnClickListener(new CountButtonTwoListener(this));
+    	countButtonOne.setOnClickListener(new CountButtonListener(this, true));
+    	countButtonTwo.setOnClickListener(new CountButtonListener(this, false));
 		this.dialogBuilder.setContentView(dialogView);
 	}
 	
@@ -153,7 +153,7 @@ public class ScreenSettingsActivity extends BasePreferenceActivity implements On
 	 * Seek bars start at zero for a count of 3, so a count of 5 gives progress 2.
 	 */
 	private void updateCountXyViews(){
-		int[] countXY = LauncherSettings.getInstance().getCountXY();
+		int[] countXY = SettingsStore.getScreenCount();
 		xCountSeekBar.setProgress(countXY[0] - 3);
 		xCountText.setText(String.valueOf(countXY[0]));
 		yCountSeekBar.setProgress(countXY[1] - 3);
@@ -175,7 +175,7 @@ public class ScreenSettingsActivity extends BasePreferenceActivity implements On
         addPreferencesFromResource(R.xml.settings_screen_xml);
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.settings_top);
         ((TextView)findViewById(R.id.settings_title)).setText(R.string.settings_screen_name);
-        findViewById(R.id.settings_back).setOnClickListener(new ScreenBackListener(this));
+        findViewById(R.id.settings_back).setOnClickListener(new HeaderBackListener(this));
         loadNavigationViewPref();
         loadEffectsPref();
         loadCountXyPref();
@@ -193,9 +193,9 @@ public class ScreenSettingsActivity extends BasePreferenceActivity implements On
 	public boolean onPreferenceChange(Preference key, Object newValue) {
 		String preferenceKey = key.getKey();
 		if("settings_screen_rolling_cycle".equals(preferenceKey)){
-			LauncherSettings.getInstance().setRollingCycle((Boolean)newValue);//循環開關狀態
+			SettingsStore.setScreenRollingCycle((Boolean)newValue);//循環開關狀態
         }else if("settings_screen_navigation_view".equals(preferenceKey)) {
-			LauncherSettings.getInstance().setNavigationView((Boolean)newValue);
+			SettingsStore.setScreenNavigationView((Boolean)newValue);
 		} else if("settings_screen_wallpaper_rolling".equals(preferenceKey)) {	
 			// Wallpaper rolling is changed through the crop screen with request code 20; returning
 			// false keeps the checkbox unchanged until that result comes back.
@@ -208,9 +208,9 @@ public class ScreenSettingsActivity extends BasePreferenceActivity implements On
 			startActivityForResult(intent,20);
 			return false;
         } else if("settings_dockbar_text_show".equals(preferenceKey)) {	
-			LauncherSettings.getInstance().setDockbarTextShow((Boolean)newValue);
+			SettingsStore.setDockbarTextShow((Boolean)newValue);
 		} else if("settings_dockbar_text_show_follow_theme".equals(preferenceKey)) {	
-			LauncherSettings.getInstance().setDockbarTextFollowTheme((Boolean)newValue);
+			SettingsStore.setDockbarTextFollowTheme((Boolean)newValue);
 		}
 		return true;
 	}
@@ -226,7 +226,7 @@ public class ScreenSettingsActivity extends BasePreferenceActivity implements On
 			RelativeLayout dialogView = (RelativeLayout) inflater.inflate(R.layout.list_dialog, null);
 			ListView effectsListView = (ListView)dialogView.findViewById(R.id.dialog_list);
 			Button cancelBtn = (Button)dialogView.findViewById(R.id.cancelButton);
-			cancelBtn.setOnClickListener(new EffectsCancelListener(this));
+			cancelBtn.setOnClickListener(new ScreenOptionListener(this, "settings_screen_effects"));
 			
 			String[] effectsTitles = getResources().getStringArray(R.array.settings_screen_effects_title);			
 			String[] effectsValues = getResources().getStringArray(R.array.settings_screen_effects_value);
@@ -240,13 +240,13 @@ public class ScreenSettingsActivity extends BasePreferenceActivity implements On
 			// The effects dialog is sized by the 0.8 factor, while the grid dialog below passes a
 			// fixed value of 245.
 			listAdapter.attachDialog(dialog, this, Double.valueOf(0.8), null);
-			effectsListView.setOnItemClickListener(new EffectsItemListener(this));
+			effectsListView.setOnItemClickListener(new ScreenOptionListener(this, "settings_screen_effects"));
 		} else if("settings_screen_countxy".equals(key.getKey())) {
 			LayoutInflater inflater = (LayoutInflater)this.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
 			RelativeLayout dialogView = (RelativeLayout) inflater.inflate(R.layout.list_dialog, null);
 			ListView countListView = (ListView)dialogView.findViewById(R.id.dialog_list);
 			Button cancelBtn = (Button)dialogView.findViewById(R.id.cancelButton);
-			cancelBtn.setOnClickListener(new CountXyCancelListener(this));
+			cancelBtn.setOnClickListener(new ScreenOptionListener(this, "settings_screen_countxy"));
 			
 			String[] countTitles = getResources().getStringArray(R.array.settings_screen_countxy_label);			
 			String[] countValues = getResources().getStringArray(R.array.settings_screen_countxy_entry);
@@ -258,7 +258,7 @@ public class ScreenSettingsActivity extends BasePreferenceActivity implements On
 			dialogBuilder.setContentView(dialogView);
 			dialog = dialogBuilder.create();
 			listAdapter.attachDialog(dialog, this, null, Integer.valueOf(245));
-			countListView.setOnItemClickListener(new CountXyItemListener(this));
+			countListView.setOnItemClickListener(new ScreenOptionListener(this, "settings_screen_countxy"));
 		} else if("settings_dockbar_text_show".equals(key.getKey())) {	
 			// Click listeners fire after the checkbox has toggled, so isChecked gives the new
 			// state.

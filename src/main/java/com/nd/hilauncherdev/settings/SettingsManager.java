@@ -99,6 +99,13 @@ public final class SettingsManager extends SettingsPreference {
 		prefs.registerOnSharedPreferenceChangeListener(prefsListener);
 	}
 
+	/**
+	 * The manager itself, so that its own members are reached through getInstance() as well.
+	 */
+	public static SettingsManager getInstance() {
+		return getInstance2();
+	}
+
 	public static SharedPreferences getPrefs2() {
 		return prefs;
 	}

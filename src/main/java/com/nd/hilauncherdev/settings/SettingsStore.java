@@ -200,6 +200,17 @@ public final class SettingsStore extends SettingsPreference {
     }
 
     /**
+     * The store itself, so that its own members are reached through getInstance() as well.
+     */
+    public static SettingsStore getInstance() {
+        return getInstance2();
+    }
+
+    public static void setLockType(int type) {
+        prefs.edit().putInt("settings_personal_lock_type", type).commit();
+    }
+
+    /**
      * 注册监听函数,提供参数便于个性化设置时回调
      *
      * @param key      关注的key

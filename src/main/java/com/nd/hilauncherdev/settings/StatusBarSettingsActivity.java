@@ -75,7 +75,7 @@ public class StatusBarSettingsActivity extends PreferenceActivity implements Pre
         }
         // The battery icon row is only shown while advanced notification control is on; the same
         // add/remove happens when that switch changes.
-        if(SettingsStore.getInstance().isAdvancedNotificationBarControl()) {
+        if(SettingsStore.getInstance().isNotificationBarControl()) {
             getPreferenceScreen().addPreference(batteryIconPreference);
         } else {
             getPreferenceScreen().removePreference(batteryIconPreference);
@@ -97,7 +97,7 @@ public class StatusBarSettingsActivity extends PreferenceActivity implements Pre
         }
         if(contains) {
             getPreferenceScreen().addPreference(transparentPreference);
-            if(SettingsStore.getInstance().isNotificationBarTransparent()) {
+            if(SettingsStore.getInstance().isTranslucentStatusBar()) {
                 transparentPreference.setChecked(true);
             } else {
                 transparentPreference.setChecked(false);
@@ -115,7 +115,7 @@ public class StatusBarSettingsActivity extends PreferenceActivity implements Pre
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         String key = preference.getKey();
         if ("settings_personal_status_bar_switch".equals(key)) {
-            SettingsStore.getInstance().setPersonalStatusBar((Boolean)newValue);
+            SettingsStore.getInstance().setStatusBarSwitch((Boolean)newValue);
             if((Boolean)newValue) {
                 // A value of 0 under the FULLSCREEN mask clears only the fullscreen flag.
                 getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -152,10 +152,10 @@ public class StatusBarSettingsActivity extends PreferenceActivity implements Pre
         } else if("settings_notification_bar_transparent".equals(key)) {
             if((Boolean) newValue) {
                 transparentPreference.setChecked(true);
-                SettingsStore.getInstance().setNotificationBarTransparent(true);
+                SettingsStore.getInstance().setTranslucentStatusBar(true);
             } else {
                 transparentPreference.setChecked(false);
-                SettingsStore.getInstance().setNotificationBarTransparent(false);
+                SettingsStore.getInstance().setTranslucentStatusBar(false);
             }
             // Applied at once so the change is visible without restarting the activity.
             applySystemUiVisibility();
@@ -165,7 +165,7 @@ public class StatusBarSettingsActivity extends PreferenceActivity implements Pre
     
     //apply transparent status bar
     private void applySystemUiVisibility() {
-        String name = SettingsStore.getInstance().isNotificationBarTransparent() ? "SYSTEM_UI_FLAG_TRANSPARENT_BACKGROUND" : "SYSTEM_UI_FLAG_VISIBLE";
+        String name = SettingsStore.getInstance().isTranslucentStatusBar() ? "SYSTEM_UI_FLAG_TRANSPARENT_BACKGROUND" : "SYSTEM_UI_FLAG_VISIBLE";
         try {
             View decorView = getWindow().getDecorView();
             Field field = null;

@@ -1,4 +1,9 @@
 package com.nd.hilauncherdev.shop;
 
-public class MyThemeCenterMain {
+import android.app.Activity;
+
+/**
+ * Entry of "my themes", named by the launcher's shortcuts and scenes by its class name.
+ */
+public class MyThemeCenterMain extends Activity {
 }

@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
-import android.text.TextUtils;
 import android.view.View;
 
 import java.io.BufferedReader;
@@ -15,7 +14,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -23,6 +21,8 @@ import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Locale;
+
+import com.nd.hilauncherdev.net.HttpRequest;
 
 /**
  * Shared helpers of the theme shop: its folders, its context, strings, prices and the plain http
@@ -50,12 +50,6 @@ public final class ShopUtils {
 	public static final String SERVER_CDN = "http://shop-cdn.example/";
 
 	public static final String defaultEncoding = "UTF-8";
-
-	/**
-	 * System property naming the address that stands in for the shop's servers (e.g.
-	 * "http://127.0.0.1:8080"): every request to a server the code names is sent there instead.
-	 */
-	public static final String SERVER_PROPERTY = "shop.server";
 
 	private static Context context;
 
@@ -305,18 +299,20 @@ public final class ShopUtils {
 
 	// ---- http ----
 
-	/** The address to call for one the code names: the stand-in server's if one is set. */
+	/**
+	 * The address to call for one the code names: its path on the server that the
+	 * "launcher.server" setting names (a stand-in); null when none is set, and then nothing is
+	 * requested.
+	 */
 	public static String resolveUrl(String url) {
-		String server = System.getProperty(SERVER_PROPERTY);
-		if (TextUtils.isEmpty(server) || url == null || !url.startsWith("http"))
-			return url;
-		int hostEnd = url.indexOf('/', url.indexOf("//") + 2);
-		String path = hostEnd < 0 ? "/" : url.substring(hostEnd);
-		return (server.endsWith("/") ? server.substring(0, server.length() - 1) : server) + path;
+		return url != null && url.startsWith("http") ? HttpRequest.buildUrl(url) : null;
 	}
 
 	private static HttpURLConnection open(String url) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(resolveUrl(url)).openConnection();
+		String target = resolveUrl(url);
+		if (target == null)
+			throw new java.io.IOException("no server set for " + url);
+		HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
 		connection.setConnectTimeout(15000);
 		connection.setReadTimeout(30000);
 		return connection;

@@ -106,8 +106,7 @@ public final class ThemeApplier extends ThemeController {
 			SettingsStore.getInstance().setCurrentMask(themeId, ThemeManager.getInstance().getAppliedTheme().getEnName());
 		}
 		if (!clearAllRolling) {
-			SettingsStore.getInstance();
-			SettingsStore.setFilterEffect(ThemeManager.getInstance().getFilterEffect());
+			SettingsStore.getInstance().setFilterEffect(ThemeManager.getInstance().getFilterEffect());
 		}
 		// Only with changeRolling is the applied theme's resource path handed to the downloader;
 		// this needs a non-null resource info.

@@ -31,15 +31,15 @@ public final class ThemeHelper {
             new ConfirmDialog(context, context.getResources().getString(2131429276),
                     context.getResources().getString(2131429277),
                     new ApplyThemeClickListener(context, themeId),
-                    new ApplyCancelClickListener(context));
+                    new LaunchLauncherClickListener(context));
         }
     }
 
     public synchronized static void showConfirmDownloadDialog(Context context, final String info) {
         new ConfirmDialog(context, context.getResources().getString(2131429276),
                 context.getResources().getString(2131429277),
-                new DownloadedThemeClickListener(context, info),
-                new DownloadedThemeCancelClickListener(context));
+                new ApplyThemeNowClickListener(context, info),
+                new OpenLauncherClickListener(context));
     }
 
     public synchronized static void applyThemeSimple(final Context context, final String themeId, final boolean changeRolling, final boolean showPreview) {

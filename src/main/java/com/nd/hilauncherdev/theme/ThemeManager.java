@@ -374,6 +374,11 @@ public class ThemeManager {
 		getInstance().removeTheme(themeId);
 	}
 
+	/** Deletes a theme that came from the shop. */
+	public void deleteDownloadedTheme(Context context, String themeId) {
+		deleteTheme(context, themeId);
+	}
+
 	/** Forgets a deleted theme (the applied one is read again). */
 	public void removeTheme(String themeId) {
 		if (currentTheme != null && themeId != null && themeId.equals(currentTheme.getId())) {

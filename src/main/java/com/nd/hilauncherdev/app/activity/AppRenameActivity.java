@@ -37,7 +37,7 @@ public class AppRenameActivity extends Activity implements android.view.View.OnC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_rename_main);
 		nameEditText = (FolderRenameEditText)findViewById(R.id.app_rename_name);
-		nameEditText.setRenameListener(new RenameEditListener(this));
+		nameEditText.setSelectionHandler(new RenameEditListener(this));
 		maxWidth = nameEditText.getResources().getDimensionPixelSize(R.dimen.folder_rename_max_width);
 		nameEditText.addTextChangedListener(nameWatcher);
 		previewView = findViewById(R.id.app_rename_preview_whole);

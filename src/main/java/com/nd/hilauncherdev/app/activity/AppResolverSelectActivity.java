@@ -29,7 +29,7 @@ import com.nd.hilauncherdev.launcher.navigation.SearchStatHelper;
 import com.nd.hilauncherdev.sdk.SdkApi;
 import com.nd.hilauncherdev.settings.assit.DefaultLauncherHelper;
 import com.nd.hilauncherdev.theme.parser.ComponentParser;
-import com.nd.hilauncherdev.url.SearchUrlHelper;
+import com.nd.hilauncherdev.url.SearchUrl;
 
 public class AppResolverSelectActivity extends Activity implements AdapterView.OnItemClickListener{
 
@@ -83,7 +83,7 @@ public class AppResolverSelectActivity extends Activity implements AdapterView.O
 	
 	private CheckBox alwaysCheckBox;
 	
-	private TextView tipView;
+	TextView tipView;
 	
 	/**
 	 * 标识是否正在等待用户选择
@@ -411,7 +411,7 @@ public class AppResolverSelectActivity extends Activity implements AdapterView.O
 						// built from an empty query.
 						if (intent.getData() != null 
 								&& "http://www.google.com".equals(intent.getData().toString())) {
-							intent.setData(Uri.parse(SearchUrlHelper.getSearchUrl("")));
+							intent.setData(Uri.parse(SearchUrl.buildSearchUrl("")));
 						}
 						IntentUtil.startActivitySafely(context, intent);
 					}

@@ -2,8 +2,9 @@ package com.nd.hilauncherdev.app.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.nd.hilauncherdev.app.a.AppSqlQueries;
 import com.nd.hilauncherdev.launcher.support.DbMigrationStep;
-import com.nd.hilauncherdev.notification.NotificationTables;
+import com.nd.hilauncherdev.notification.ToolBoxManager;
 
 /**
  * Version-4 schema step. migrate() builds every table for new installs, and migrateFrom() brings
@@ -24,7 +25,7 @@ public final class DatabaseSchema implements DbMigrationStep {
     public final void migrate(SQLiteDatabase sqlitedatabase) {
 
         // The format argument is an empty string, so the template is filled with no extra text.
-        sqlitedatabase.execSQL(String.format(TableSql.createTableFormat, ""));
+        sqlitedatabase.execSQL(String.format(AppSqlQueries.CREATE_APP_TABLE, ""));
 
         //搜索记录表
         sqlitedatabase.execSQL("CREATE TABLE IF NOT EXISTS 'SearchHistory' ('_id' INTEGER PRIMARY KEY AUTOINCREMENT, 'title' varchar(100), 'value' varchar(100), 'intent' varchar(100), 'type' varchar(100) NOT NULL, 'time' varchar(100) NOT NULL, 'identifier' varchar(100), 'data1' varchar(100), 'data2' varchar(100), 'data3' varchar(100), 'data4' varchar(100) ) ");
@@ -61,7 +62,7 @@ public final class DatabaseSchema implements DbMigrationStep {
         sqlitedatabase.execSQL("CREATE TABLE IF NOT EXISTS 'UPDATE_APP_INFO' ('app_package_name' varchar(256) PRIMARY KEY NOT NULL ,'name' varchar(256), 'app_class_name' varchar(256), 'title' varchar(256), 'downloadUrl' varchar(512),'size' INTEGER,'callbackUrl' varchar(512), 'patchSize' INTEGER, 'vcode' INTEGER, 'iconUrl' varchar(512))");
 
         // Notification tables are created only on a fresh install. migrateFrom does not call this.
-        NotificationTables.createTables(sqlitedatabase);
+        ToolBoxManager.executeSetupSql(sqlitedatabase);
     }
 
     @Override

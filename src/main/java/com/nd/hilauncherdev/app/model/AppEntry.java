@@ -58,4 +58,47 @@ public final class AppEntry {
 		this.className = className;
 	}
 
+
+	// A recommended app, as the dock recommendations give it.
+	private String name;
+	private int type;
+	private String iconUrl;
+	private String downloadUrl;
+
+	/** The recommendation's identifier is the app's package. */
+	public final void setIdentifier(String identifier) {
+		this.packageName = identifier;
+	}
+
+	public final String getName() {
+		return name;
+	}
+
+	public final void setName(String name) {
+		this.name = name;
+	}
+
+	public final int getType() {
+		return type;
+	}
+
+	public final void setType(int type) {
+		this.type = type;
+	}
+
+	public final String getIconUrl() {
+		return iconUrl;
+	}
+
+	public final void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
+	}
+
+	public final String getDownloadUrl() {
+		return downloadUrl;
+	}
+
+	public final void setDownloadUrl(String downloadUrl) {
+		this.downloadUrl = downloadUrl;
+	}
 }

@@ -51,8 +51,8 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragS
 
 	private Paint iconPaint;
 	private Paint badgePaint;
-	private int textColor;
-	private int shadowColor;
+	int textColor;
+	int shadowColor;
 	Bitmap iconBitmap;
 	private float scaleRatio = -1.0f;
 	private float textX = -1.0f;
@@ -166,16 +166,17 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragS
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		final int width = MeasureSpec.getSize(widthMeasureSpec);
 		final int height = MeasureSpec.getSize(heightMeasureSpec);
-		hitTest(width, height);
+		computeLayout(width, height);
 	}
 
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		hitTest(right - left, bottom - top);
+		computeLayout(right - left, bottom - top);
 	}
 
-	private void hitTest(int width, int height) {
+	/** Lays out the icon and the label for the view's size. */
+	final void computeLayout(int width, int height) {
 		int fmi = textPaint.getFontMetricsInt(null);
 		// Text height is never below AppContextHolder.minTextHeight, so very small fonts still
 		// reserve a label row.

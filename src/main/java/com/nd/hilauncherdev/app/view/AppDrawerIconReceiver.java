@@ -19,7 +19,7 @@ final class AppDrawerIconReceiver extends HiBroadcastReceiver {
 
     final AppDrawerIconMaskTextView view;
 
-    private AppDrawerIconReceiver(AppDrawerIconMaskTextView paramAppDrawerIconMaskTextView) {
+    AppDrawerIconReceiver(AppDrawerIconMaskTextView paramAppDrawerIconMaskTextView) {
         this.view = paramAppDrawerIconMaskTextView;
     }
 
@@ -72,7 +72,7 @@ final class AppDrawerIconReceiver extends HiBroadcastReceiver {
             this.view.tabletLayout = AppContextHolder.isTablet();
             // Layout is recomputed with the current size because the font size may have changed.
             this.view.selected = true;
-            AppDrawerIconMaskTextView.computeLayout(this.view, this.view.getWidth(), this.view.getHeight());
+            this.view.computeLayout(this.view.getWidth(), this.view.getHeight());
             // A name refresh only needs a redraw; other style changes also reload the icon.
             if ((paramIntent.getAction() != null) && ("nd.panda.action.internal.refresh.app.name".equals(paramIntent.getAction()))) {
                 this.view.invalidate();

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.baidu.android.launcher.R;
+import com.nd.hilauncherdev.R;
 import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.app.a.AppDatabase;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;

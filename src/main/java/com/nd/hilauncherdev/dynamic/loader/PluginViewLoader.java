@@ -7,9 +7,9 @@ import android.view.View;
 
 import com.nd.hilauncherdev.dynamic.PluginLoader;
 import com.nd.hilauncherdev.dynamic.PluginSourceNotFoundException;
-import com.nd.hilauncherdev.dynamic.config.ClientConfig;
-import com.nd.hilauncherdev.dynamic.config.WidgetResourceInfo;
-import com.nd.hilauncherdev.dynamic.error.InvalidClientException;
+import com.nd.hilauncherdev.dynamic.exception.InvalidClientException;
+import com.nd.hilauncherdev.dynamic.model.PluginConfig;
+import com.nd.hilauncherdev.dynamic.model.PluginResourceName;
 import com.nd.hilauncherdev.kitset.graphic.WidgetBitmapUtils;
 import com.nd.hilauncherdev.launcher.view.PandaWidgetViewContainer;
 
@@ -21,7 +21,7 @@ import java.util.Map;
 
 public final class PluginViewLoader {
     private String packageName;
-    private ClientConfig clientConfig;
+    private PluginConfig clientConfig;
     private DexClassLoader classLoader;
     private LayoutInflater inflater;
     private PluginLoader pluginLoader;
@@ -31,7 +31,7 @@ public final class PluginViewLoader {
     private PluginViewLoader(Context context, String dexpath) throws InvalidClientException, PluginSourceNotFoundException, ClassNotFoundException {
         this.packageName = "";
 
-        this.clientConfig = PluginLookup.getClientConfig(dexpath);
+        this.clientConfig = PluginLookup.findPlugin(dexpath);
         boolean found = this.clientConfig == null ? false : true;
         if (found) {
             this.packageName = this.clientConfig.getPackageName();
@@ -64,9 +64,9 @@ public final class PluginViewLoader {
                 Class drawableClass = this.classLoader.loadClass(String.valueOf(this.clientConfig.getPackageName()) + ".R$drawable");
                 Field[] fields = drawableClass.getFields();
                 String resourceName = "";
-                Map widgets = this.clientConfig.getWidgetMap();
+                Map widgets = this.clientConfig.getResources();
                 if (widgets != null && !widgets.isEmpty()) {
-                    WidgetResourceInfo info = (WidgetResourceInfo) widgets.get(layoutName);
+                    PluginResourceName info = (PluginResourceName) widgets.get(layoutName);
                     if (info != null) {
                         resourceName = info.getDrawableName();
                     }
@@ -99,9 +99,9 @@ public final class PluginViewLoader {
             try {
                 Field[] fields = this.layoutClass.getFields();
                 String resourceName = "";
-                Map widgets = this.clientConfig.getWidgetMap();
+                Map widgets = this.clientConfig.getResources();
                 if (widgets != null && !widgets.isEmpty()) {
-                    WidgetResourceInfo info = (WidgetResourceInfo) widgets.get(layoutName);
+                    PluginResourceName info = (PluginResourceName) widgets.get(layoutName);
                     if (info != null) {
                         resourceName = info.getLayoutName();
                     }
@@ -125,10 +125,10 @@ public final class PluginViewLoader {
             }
             if (view != null) {
                 PandaWidgetViewContainer container = new PandaWidgetViewContainer(this.pluginLoader, view);
-                container.setPackageName(this.clientConfig.getPackageName());
+                container.setPluginPackageName(this.clientConfig.getPackageName());
                 WidgetBitmapUtils.prepareView(view, viewType);
-                if (this.clientConfig.isOptionEnabled()) {
-                    container.applyOption();
+                if (this.clientConfig.needsContainerSetup()) {
+                    container.setupContainer();
                 }
                 view = container;
             } else {

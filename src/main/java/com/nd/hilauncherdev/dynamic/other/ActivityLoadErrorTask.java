@@ -14,6 +14,6 @@ final class ActivityLoadErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        PluginInstaller.handleMissingPlugin(this.activity.hostContext, this.error.getJarPath(), this.error.getOptPath());
+        PluginInstaller.handlePluginNotFound(this.activity.hostContext, this.error.getJarPath(), this.error.getOptPath());
     }
 }

@@ -6,7 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.dynamic.PluginLoadException;
+import com.nd.hilauncherdev.dynamic.PluginSourceNotFoundException;
 import com.nd.hilauncherdev.dynamic.PluginLoaderActivityBase;
 import com.nd.hilauncherdev.dynamic.plugin.IntentRouter;
 import com.nd.hilauncherdev.dynamic.theme.ThemeResolver;
@@ -24,19 +24,19 @@ public class PluginLoaderActivityForShopProcess extends PluginLoaderActivityBase
 
 	public static ComponentName startPluginService(Context context,
 			String dexPath, String packageName, Intent data) {
-		return IntentRouter.startPluginService(PluginLoaderServiceForShopProcess.class, context,
+		return IntentRouter.routeService(PluginLoaderServiceForShopProcess.class, context,
 				dexPath, packageName, data);
 	}
 
 	public static boolean bindPluginService(Context context, String dexPath,
 			String packageName, Intent data) {
-		return IntentRouter.stopPluginService(PluginLoaderServiceForShopProcess.class, context,
+		return IntentRouter.routeStopService(PluginLoaderServiceForShopProcess.class, context,
 				dexPath, packageName, data);
 	}
 
 	@Override
 	public final int getThemeResId() {
-		return ThemeResolver.resolveTheme(this.hostContext, this.dexPath, this.className);
+		return ThemeResolver.resolveThemeResId(this.hostContext, this.dexPath, this.className);
 	}
 
 	/**
@@ -45,19 +45,19 @@ public class PluginLoaderActivityForShopProcess extends PluginLoaderActivityBase
     @Override
     public final void loadPlugin(String pluginApplicationName, String className, Intent data) {
         try {
-            PluginServiceContext pluginContext = new PluginServiceContext(getApplicationContext(),
+            ShopProcessPluginContext pluginContext = new ShopProcessPluginContext(getApplicationContext(),
                     this.dexPath, this.packageName, this.pluginClassLoader);
             Object pluginApplication = null;
             if (launcherApp.getPluginApplication(this.dexPath) == null && pluginApplicationName != null && !"".equals(pluginApplicationName)) {
                 pluginApplication = pluginBridge.createApplication(pluginClassLoader, pluginApplicationName, pluginContext);
-                launcherApp.putPluginApplication(this.dexPath, (Application) pluginApplication);
+                launcherApp.setPluginApplication(this.dexPath, (Application) pluginApplication);
             }
             if (className == null || "".equals(className)) {
                 return;
             }
             Class<?> pluginActivityClass = pluginClassLoader.loadClass(className);
             Object pluginActivityInstance = pluginActivityClass.getConstructor(new Class[0]).newInstance(new Object[0]);
-            this.pluginHolder.setInstanceClass(pluginActivityClass);
+            this.pluginHolder.setPluginClass(pluginActivityClass);
             this.pluginHolder.setInstance(pluginActivityInstance);
             pluginBridge.attachActivity(this, pluginActivityClass, pluginActivityInstance, pluginApplication, pluginContext, this.packageName);
             ((Activity) pluginActivityInstance).setIntent(data);
@@ -66,9 +66,9 @@ public class PluginLoaderActivityForShopProcess extends PluginLoaderActivityBase
             MessageHelper.showLongToastById(this, 2131427580);
             e.printStackTrace();
             finish();
-        } catch (PluginLoadException e) {
+        } catch (PluginSourceNotFoundException e) {
             e.printStackTrace();
-            ExecutorPools.executeCached(new ActivityErrorTask(this, e));
+            ExecutorPools.executeCached(new ActivityLoadErrorTask(this, e));
             finish();
         } catch (Exception e) {
             e.printStackTrace();

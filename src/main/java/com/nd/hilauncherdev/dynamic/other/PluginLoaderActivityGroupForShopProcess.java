@@ -9,7 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.dynamic.PluginContext;
-import com.nd.hilauncherdev.dynamic.PluginLoadException;
+import com.nd.hilauncherdev.dynamic.PluginSourceNotFoundException;
 import com.nd.hilauncherdev.dynamic.PluginLoaderActivityGroupBase;
 import com.nd.hilauncherdev.dynamic.plugin.IntentRouter;
 import com.nd.hilauncherdev.dynamic.theme.ThemeResolver;
@@ -38,7 +38,7 @@ public class PluginLoaderActivityGroupForShopProcess extends
 					&& !"".equals(pluginApplicationName)) {
 				pluginApplication = this.dispatcher.createApplication(this.pluginClassLoader,
 						pluginApplicationName, pluginContext);
-				launcherApp.putPluginApplication(this.dexPath, (Application) pluginApplication);
+				launcherApp.setPluginApplication(this.dexPath, (Application) pluginApplication);
 			}
 			if ((className == null) || ("".equals(className))) {
 				return;
@@ -46,7 +46,7 @@ public class PluginLoaderActivityGroupForShopProcess extends
 			Class<?> pluginActivityClass = this.pluginClassLoader.loadClass(className);
 			Object pluginActivityInstance = pluginActivityClass.getConstructor(new Class[0]).newInstance(
 					new Object[0]);
-			this.pluginHolder.setInstanceClass(pluginActivityClass);
+			this.pluginHolder.setPluginClass(pluginActivityClass);
 			this.pluginHolder.setInstance(pluginActivityInstance);
 			this.dispatcher.attachActivity(this, pluginActivityClass, pluginActivityInstance, pluginApplication,
 					pluginContext, this.packageName);
@@ -64,9 +64,9 @@ public class PluginLoaderActivityGroupForShopProcess extends
 			MessageHelper.showLongToastById(this, 2131427580);
 			e.printStackTrace();
 			finish();
-		} catch (PluginLoadException e) {
+		} catch (PluginSourceNotFoundException e) {
 			e.printStackTrace();
-			ExecutorPools.executeCached(new GroupErrorTask(this, e));
+			ExecutorPools.executeCached(new GroupActivityLoadErrorTask(this, e));
 			finish();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -78,7 +78,7 @@ public class PluginLoaderActivityGroupForShopProcess extends
 	 */
 	@Override
 	public final int getThemeResId() {
-		return ThemeResolver.resolveTheme(this.hostContext,
+		return ThemeResolver.resolveThemeResId(this.hostContext,
 				this.dexPath, this.className);
 	}
 
@@ -99,7 +99,7 @@ public class PluginLoaderActivityGroupForShopProcess extends
 	@Override
 	public final ComponentName startServiceForPlugin(Intent arg1) {
 		arg1.putExtra("is_explicit_intent", false);
-		return IntentRouter.startPluginService(PluginLoaderServiceForShopProcess.class, this,
+		return IntentRouter.routeService(PluginLoaderServiceForShopProcess.class, this,
 				this.dexPath, this.packageName, arg1);
 	}
 
@@ -109,7 +109,7 @@ public class PluginLoaderActivityGroupForShopProcess extends
 	@Override
 	public final boolean stopServiceForPlugin(Intent arg1) {
 		arg1.putExtra("is_explicit_intent", false);
-		return IntentRouter.stopPluginService(PluginLoaderServiceForShopProcess.class, this,
+		return IntentRouter.routeStopService(PluginLoaderServiceForShopProcess.class, this,
 				this.dexPath, this.packageName, arg1);
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.nd.hilauncherdev.dynamic.holder.PluginServiceInstance;
+import com.nd.hilauncherdev.dynamic.model.PluginInstanceHolder;
 
 import dalvik.system.DexClassLoader;
 
@@ -38,7 +38,7 @@ public class PluginLoaderServiceForShopProcess extends Service {
 			this.dexPath = intent.getStringExtra("dexpath");
 			this.dexOptPath = intent.getStringExtra("dexoptpath");
 			this.libPath = intent.getStringExtra("libPath");
-			this.classLoader = PluginServiceContext.createClassLoader(this.dexPath,
+			this.classLoader = ShopProcessPluginContext.createClassLoader(this.dexPath,
 					this.dexOptPath, this.libPath);
 			if (intent.getBooleanExtra("stopservice", false)) {
 				destroyPlugin(this.dexPath);
@@ -58,18 +58,18 @@ public class PluginLoaderServiceForShopProcess extends Service {
 							if (this.pluginServices != null
 									&& this.pluginServices
 											.containsKey(pluginServiceId)) {
-								service = ((PluginServiceInstance) this.pluginServices
+								service = ((PluginInstanceHolder) this.pluginServices
 										.get(pluginServiceId)).getInstance();
-								pluginServiceClass = ((PluginServiceInstance) this.pluginServices
-										.get(pluginServiceId)).getInstanceClass();
+								pluginServiceClass = ((PluginInstanceHolder) this.pluginServices
+										.get(pluginServiceId)).getPluginClass();
 							} else {
 								pluginServiceClass = this.classLoader
 										.loadClass(className);
 								service = pluginServiceClass
 										.getConstructor(new Class[0]).newInstance(
 												new Object[0]);
-								PluginServiceInstance pluginInstance = new PluginServiceInstance();
-								pluginInstance.setInstanceClass(pluginServiceClass);
+								PluginInstanceHolder pluginInstance = new PluginInstanceHolder();
+								pluginInstance.setPluginClass(pluginServiceClass);
 								pluginInstance.setInstance(service);
 								this.pluginServices.put(pluginServiceId,
 										pluginInstance);
@@ -78,7 +78,7 @@ public class PluginLoaderServiceForShopProcess extends Service {
 										"initContext", new Class[] { Context.class });
 								method.setAccessible(true);
 								method.invoke(service,
-										new Object[] { new PluginServiceContext(
+										new Object[] { new ShopProcessPluginContext(
 												getApplicationContext(),
 												this.dexPath, packageName,
 												this.classLoader) });
@@ -129,7 +129,7 @@ public class PluginLoaderServiceForShopProcess extends Service {
 	private void destroyPlugin(String dexPath) {
 		if (this.pluginServices != null
 				&& this.pluginServices.containsKey(dexPath)) {
-			((Service) ((PluginServiceInstance) this.pluginServices
+			((Service) ((PluginInstanceHolder) this.pluginServices
 					.get(dexPath)).getInstance()).onDestroy();
 			this.pluginServices.remove(dexPath);
 		}

@@ -9,7 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.dynamic.PluginContext;
-import com.nd.hilauncherdev.dynamic.PluginLoadException;
+import com.nd.hilauncherdev.dynamic.PluginSourceNotFoundException;
 import com.nd.hilauncherdev.dynamic.PluginLoaderTabActivityBase;
 import com.nd.hilauncherdev.dynamic.plugin.IntentRouter;
 import com.nd.hilauncherdev.dynamic.theme.ThemeResolver;
@@ -24,7 +24,7 @@ public class PluginLoaderTabActivityForShopProcess extends
 
 	@Override
 	public final int getThemeResId() {
-		return ThemeResolver.resolveTheme(this.context,
+		return ThemeResolver.resolveThemeResId(this.context,
 				this.dexPath, this.className);
 	}
 
@@ -43,7 +43,7 @@ public class PluginLoaderTabActivityForShopProcess extends
 					&& !"".equals(pluginApplicationName)) {
 				pluginApplication = this.pluginHost.createApplication(this.dexClassLoader,
 						pluginApplicationName, pluginContext);
-				launcherApplication.putPluginApplication(this.dexPath, (Application) pluginApplication);
+				launcherApplication.setPluginApplication(this.dexPath, (Application) pluginApplication);
 			}
 			if (className == null || "".equals(className)) {
 				return;
@@ -52,7 +52,7 @@ public class PluginLoaderTabActivityForShopProcess extends
 					.loadClass(className);
 			Object pluginActivityInstance = pluginActivityClass.getConstructor(
 					new Class[0]).newInstance(new Object[0]);
-			this.pluginState.setInstanceClass(pluginActivityClass);
+			this.pluginState.setPluginClass(pluginActivityClass);
 			this.pluginState.setInstance(pluginActivityInstance);
 			this.pluginHost.attachActivity(this, pluginActivityClass, pluginActivityInstance,
 					pluginApplication, pluginContext, this.packageName);
@@ -69,9 +69,9 @@ public class PluginLoaderTabActivityForShopProcess extends
 			MessageHelper.showLongToastById(this, 2131427580);
 			e.printStackTrace();
 			finish();
-		} catch (PluginLoadException e) {
+		} catch (PluginSourceNotFoundException e) {
 			e.printStackTrace();
-			ExecutorPools.executeCached(new TabErrorTask(this, e));
+			ExecutorPools.executeCached(new TabActivityLoadErrorTask(this, e));
 			finish();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -95,7 +95,7 @@ public class PluginLoaderTabActivityForShopProcess extends
 	@Override
 	public final ComponentName startServiceForPlugin(Intent arg1) {
 		arg1.putExtra("is_explicit_intent", false);
-		return IntentRouter.startPluginService(PluginLoaderServiceForShopProcess.class, this,
+		return IntentRouter.routeService(PluginLoaderServiceForShopProcess.class, this,
 				this.dexPath, this.packageName, arg1);
 	}
 
@@ -105,7 +105,7 @@ public class PluginLoaderTabActivityForShopProcess extends
 	@Override
 	public final boolean stopServiceForPlugin(Intent arg1) {
 		arg1.putExtra("is_explicit_intent", false);
-		return IntentRouter.stopPluginService(PluginLoaderServiceForShopProcess.class, this,
+		return IntentRouter.routeStopService(PluginLoaderServiceForShopProcess.class, this,
 				this.dexPath, this.packageName, arg1);
 	}
 

@@ -4,31 +4,31 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.dynamic.PluginContextWrapper;
+import com.nd.hilauncherdev.dynamic.PluginContextBase;
 import com.nd.hilauncherdev.dynamic.PluginSourceNotFoundException;
-import com.nd.hilauncherdev.dynamic.manager.PluginManager;
+import com.nd.hilauncherdev.dynamic.support.PluginRegistry;
 
 import dalvik.system.DexClassLoader;
 
-public final class ShopProcessPluginContext extends PluginContextWrapper {
-    private static final PluginManager classLoaderManager = new PluginManager();
+public final class ShopProcessPluginContext extends PluginContextBase {
+    private static final PluginRegistry classLoaderManager = new PluginRegistry();
 
     public ShopProcessPluginContext(Context base, String dexPath, String packageName, DexClassLoader dexClassLoader) throws PluginSourceNotFoundException {
         super(base, dexPath, packageName, dexClassLoader);
-        classLoaderManager.putClassLoader(dexPath, dexClassLoader);
+        classLoaderManager.register(dexPath, dexClassLoader);
     }
 
     public static DexClassLoader createClassLoader(String dexPath, String dexoptPath, String libPath) {
-        return classLoaderManager.getClassLoader(dexPath, dexoptPath, libPath, null);
+        return classLoaderManager.createClassLoader(dexPath, dexoptPath, libPath, null);
     }
 
     public static void releaseClassLoader(String dexPath) {
-        classLoaderManager.removeClassLoader(dexPath);
+        classLoaderManager.unregister(dexPath);
     }
 
     @Override
     public final void startPluginActivity(Intent intent) {
-        PluginLoaderActivityForShopProcess.startPluginServiceForResult(this.hostContext, this.dexPath, this.packageName, intent, -1, false);
+        PluginLoaderActivityForShopProcess.startPlugin(this.hostContext, this.dexPath, this.packageName, intent, -1, false);
     }
 
     @Override
@@ -38,6 +38,6 @@ public final class ShopProcessPluginContext extends PluginContextWrapper {
 
     @Override
     public final boolean stopPluginService(Intent intent) {
-        return PluginLoaderActivityForShopProcess.queryPluginService(this.hostContext, this.dexPath, this.packageName, intent);
+        return PluginLoaderActivityForShopProcess.bindPluginService(this.hostContext, this.dexPath, this.packageName, intent);
     }
 }

@@ -15,6 +15,6 @@ final class TabActivityLoadErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        PluginInstaller.handleMissingPlugin(this.activity.activityContext, this.error.getJarPath(), this.error.getOptPath());
+        PluginInstaller.handlePluginNotFound(this.activity.context, this.error.getJarPath(), this.error.getOptPath());
     }
 }

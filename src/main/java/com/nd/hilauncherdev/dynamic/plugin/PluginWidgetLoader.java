@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.nd.hilauncherdev.dynamic.PluginContext;
-import com.nd.hilauncherdev.dynamic.PluginLoadException;
-import com.nd.hilauncherdev.dynamic.config.PluginConfig;
-import com.nd.hilauncherdev.dynamic.config.PluginResourceName;
+import com.nd.hilauncherdev.dynamic.PluginSourceNotFoundException;
+import com.nd.hilauncherdev.dynamic.model.PluginConfig;
+import com.nd.hilauncherdev.dynamic.model.PluginResourceName;
 import com.nd.hilauncherdev.dynamic.exception.InvalidClientException;
 import com.nd.hilauncherdev.kitset.widget.PandaWidgetHelper;
 import com.nd.hilauncherdev.launcher.view.PandaWidgetViewContainer;
@@ -30,8 +30,8 @@ public final class PluginWidgetLoader {
 
 	private PluginWidgetLoader(Context context, String dexPath)
 			throws InvalidClientException,
-			PluginLoadException, ClassNotFoundException {
-		this.config = PluginConfigReader.readConfig(dexPath);
+			PluginSourceNotFoundException, ClassNotFoundException {
+		this.config = PluginLoader.loadConfig(dexPath);
 		if (!(this.config != null)) {
 			throw new InvalidClientException(
 					"Client is not Correct,Please Check the apk file existence in "
@@ -53,7 +53,7 @@ public final class PluginWidgetLoader {
 	}
 
 	public static synchronized PluginWidgetLoader getInstance(Context context,
-			String dexPath) throws InvalidClientException, PluginLoadException,
+			String dexPath) throws InvalidClientException, PluginSourceNotFoundException,
 			ClassNotFoundException {
 		PluginWidgetLoader pluginWidgetLoader = null;
 
@@ -67,14 +67,14 @@ public final class PluginWidgetLoader {
 		return pluginWidgetLoader;
 	}
 
-	public final View createWidgetView(String localId, int defalutSize) {
+	public final View createView(String localId, int defalutSize) {
 		PandaWidgetViewContainer container = null;
 		View widgetView = null;
 		if (this.config != null)
 			try {
 				Field[] layoutFields = this.layoutClass.getFields();
 				String resourceId = "";
-				Map resourceNames = this.config.getResourceNames();
+				Map resourceNames = this.config.getResources();
 				if (resourceNames != null && !resourceNames.isEmpty()) {
 					PluginResourceName widgetResource = (PluginResourceName) resourceNames
 							.get(localId);
@@ -104,7 +104,7 @@ public final class PluginWidgetLoader {
 		return container;
 	}
 
-	public final Drawable getDrawable(String localId) {
+	public final Drawable getIcon(String localId) {
 		Drawable localDrawable = null;
 		if (this.config != null)
 			try {
@@ -112,7 +112,7 @@ public final class PluginWidgetLoader {
 						.loadClass(this.config.getPackageName() + ".R$drawable");
 				Field[] drawableFields = drawableClass.getFields();
 				String resourceId = "";
-				Map resourceNames = this.config.getResourceNames();
+				Map resourceNames = this.config.getResources();
 				if (resourceNames != null && !resourceNames.isEmpty()) {
 					PluginResourceName drawableResource = (PluginResourceName) resourceNames
 							.get(localId);

@@ -43,7 +43,7 @@ public class FolderEncriptEntranceActivity extends Activity implements View.OnCl
 		cancelButton.setOnClickListener(this);
 
 		passwordInput = (EditText) findViewById(R.id.folder_encript_password_input);
-		passwordInput.setOnEditorActionListener(new EditorActionListener(this));
+		passwordInput.setOnEditorActionListener(new PasswordEditorListener(this));
 		
 		contentView = findViewById(R.id.encript_entrance_content);
 		
@@ -60,8 +60,8 @@ public class FolderEncriptEntranceActivity extends Activity implements View.OnCl
 		
 		passwordInput.setVisibility(View.INVISIBLE);
 		contentView.setVisibility(View.INVISIBLE);
-		EntranceShowTask showTask = new EntranceShowTask(this);
-		// The input and content stay hidden until EntranceShowTask runs 150 ms later, after the
+		ShowFormRunnable showTask = new ShowFormRunnable(this);
+		// The input and content stay hidden until ShowFormRunnable runs 150 ms later, after the
 		// launcher animation has started.
 		LauncherAnimationHelp.prepareAnimation();
 		contentView.postDelayed(showTask, 150);

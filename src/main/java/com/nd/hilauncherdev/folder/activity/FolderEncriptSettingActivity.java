@@ -33,7 +33,7 @@ public class FolderEncriptSettingActivity extends HiActivity implements View.OnC
 	View passwordPanel;
 	private long folderId;
 	private int folderType;
-	private View.OnFocusChangeListener focusListener = new PasswordFocusListener(this);
+	private View.OnFocusChangeListener focusListener = new FocusHighlightListener(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class FolderEncriptSettingActivity extends HiActivity implements View.OnC
 		passwordPanel.setVisibility(View.INVISIBLE);
 		View contentView = findViewById(R.id.encript_entrance_content);
 		// The panel is shown on the next layout pass, once the content view has been measured.
-		contentView.post(new SettingShowTask(this, contentView));
+		contentView.post(new ShowSettingFormRunnable(this, contentView));
 	}
 	
 	/** 显示密码输入面板并弹出软键盘 */

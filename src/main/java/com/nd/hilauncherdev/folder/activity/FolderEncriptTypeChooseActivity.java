@@ -130,8 +130,8 @@ public class FolderEncriptTypeChooseActivity extends HiActivity implements View.
 				ViewFactory.createTwoButtonDialog(this, 
 						getString(R.string.folder_delete_confirm_tip_title),
 						getString(R.string.folder_delete_confirm_wording, folderName),
-						new DeleteConfirmListener(this),
-						new DeleteCancelListener(this)).show();
+						new ClearConfirmListener(this),
+						new CancelDialogListener(this)).show();
 			}else{
 			    setResult(0);
 				finish();

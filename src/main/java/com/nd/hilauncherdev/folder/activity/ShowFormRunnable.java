@@ -18,7 +18,7 @@ final class ShowFormRunnable implements Runnable {
     @Override
     public final void run() {
         // The form is made visible here, before animating, after being hidden in onCreate.
-        activity.formView.setVisibility(View.VISIBLE);
+        activity.contentView.setVisibility(View.VISIBLE);
         // 添加滑动动画渐进显示
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.1f, 1.0f);
         // It slides down from 25dp above while fading from 0.1 to full alpha over 250 ms. When the
@@ -31,6 +31,6 @@ final class ShowFormRunnable implements Runnable {
         finalAnimation.setFillAfter(false);
         finalAnimation.setDuration(250);
         finalAnimation.setAnimationListener(new ShowFormAnimationListener(this));
-        activity.formView.startAnimation(finalAnimation);
+        activity.contentView.startAnimation(finalAnimation);
     }
 }

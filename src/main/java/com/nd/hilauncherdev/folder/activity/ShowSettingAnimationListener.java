@@ -23,7 +23,7 @@ final class ShowSettingAnimationListener implements Animation.AnimationListener 
         // formView is revealed only after the background animation finishes, then gets its own
         // 10dp, 150 ms slide. The keyboard is requested for the password field without requesting
         // focus.
-        activity.formView.setVisibility(View.VISIBLE);
+        activity.passwordPanel.setVisibility(View.VISIBLE);
         InputMethodManager inputMethodManager = InputMethodManager.peekInstance();
         if (inputMethodManager != null) {
             inputMethodManager.showSoftInput(activity.passwordInput, 0);
@@ -36,7 +36,7 @@ final class ShowSettingAnimationListener implements Animation.AnimationListener 
         finalAnimation.addAnimation(translationAnimation);
         finalAnimation.setFillAfter(false);
         finalAnimation.setDuration(150);
-        activity.formView.startAnimation(finalAnimation);
+        activity.passwordPanel.startAnimation(finalAnimation);
     }
 
     @Override

@@ -79,4 +79,14 @@ public final class EffectConfig {
     public static boolean isSecondaryActive() {
         return secondaryEffect != 2;
     }
+
+    // Other names the callers use for the members above.
+
+    public static void setPrimaryType(final int effect) {
+        setPrimaryEffect(effect);
+    }
+
+    public static void setSecondaryType(final int effect) {
+        setSecondaryEffect(effect);
+    }
 }

@@ -1143,7 +1143,7 @@ public final class PageTransitionEffect {
 	private void drawPointsGridTurn(Canvas canvas, int n, CommonSlidingView smoothpager, boolean isNext) {
 		if (smoothpager.getTouchState() == 0) {
 			CommonLayout layout = (CommonLayout) smoothpager.getChildAt(n);
-			if (layout.getLauncherPageId() != smoothpager.getCurrentPage()) {
+			if (n != smoothpager.getCurrentPage()) {
 				return;
 			}
 			if (Math.abs((float) getWrappedScrollX(smoothpager, n, isNext)) <= layout.getWidth() / 8) {
@@ -1313,7 +1313,7 @@ public final class PageTransitionEffect {
 	private void drawCurvedGrid(Canvas canvas, int i, CommonSlidingView smoothpager, boolean isNext) {
 		if (smoothpager.getTouchState() != 2) {
 			CommonLayout layout = (CommonLayout) smoothpager.getChildAt(i);
-			if (layout.getLauncherPageId() != smoothpager.getCurrentPage()) {
+			if (i != smoothpager.getCurrentPage()) {
 				return;
 			}
 			if (Math.abs((float) getWrappedScrollX(smoothpager, i, isNext)) <= layout.getWidth() / 8) {
@@ -1633,7 +1633,7 @@ public final class PageTransitionEffect {
 			return false;
 		} else {
 			SlidingTag sliding = (SlidingTag) cellv.getTag(R.id.common_view_holder);
-			if (sliding.data instanceof BaseItemInfo) {
+			if (sliding.item instanceof BaseItemInfo) {
 				return true;
 			}
 		}
@@ -1651,7 +1651,7 @@ public final class PageTransitionEffect {
 		int sectionWidth;
 		// Paged sections use their own page count, so the wrap length is one section's span and
 		// not the whole child list.
-		if (smoothpager.getCurrentSection().isPaged()) {
+		if (smoothpager.getCurrentSection().isSectionVisible()) {
 			sectionWidth = smoothpager.getCurrentSection().getPageCount() * smoothpager.getWidth();
 		} else {
 			sectionWidth = smoothpager.getWidth() * smoothpager.getChildCount();
@@ -1672,7 +1672,7 @@ public final class PageTransitionEffect {
 	private void drawTiltedRows(Canvas canvas, int n, CommonSlidingView smoothpager, boolean isNext) {
 		if (smoothpager.getTouchState() != 2) {
 			CommonLayout layout = (CommonLayout) smoothpager.getChildAt(n);
-			if (layout.getLauncherPageId() != smoothpager.getCurrentPage()) {
+			if (n != smoothpager.getCurrentPage()) {
 				return;
 			}
 			if (Math.abs((float) getWrappedScrollX(smoothpager, n, isNext)) <= layout.getWidth() / 8) {
@@ -1977,10 +1977,10 @@ public final class PageTransitionEffect {
 		int countX = section.getRowCount();
 		int countY = section.getColumnCount();
 		float progress = -scrollX / parentCellLayout.getWidth();
-		int paddingTop = section.getPaddingTop();
-		int paddingLeft = section.getPaddingLeft();
-		int cellGap = section.getCellGap();
-		int paddingRight = section.getPaddingRight();
+		int paddingTop = section.getVerticalGap();
+		int paddingLeft = section.getHorizontalGap();
+		int cellGap = section.getVerticalGap();
+		int paddingRight = section.getHorizontalGap();
 		float top = paddingTop + 0;
 		int rowLength = parentCellLayout.getWidth() - paddingRight - paddingLeft * 2;
 		int rowStep = cellGap + paddingTop;
@@ -2178,10 +2178,10 @@ public final class PageTransitionEffect {
 		int firstPage;
 		int lastPage;
 		int overscroll;
-		if (smoothpager.getCurrentSection().isPaged()) {
+		if (smoothpager.getCurrentSection().isSectionVisible()) {
 			pageCount = smoothpager.getCurrentSection().getPageCount();
-			firstPage = smoothpager.getSectionPageRange(smoothpager.getCurrentSection())[0];
-			lastPage = smoothpager.getSectionPageRange(smoothpager.getCurrentSection())[1] - 1;
+			firstPage = smoothpager.getSectionRange(smoothpager.getCurrentSection())[0];
+			lastPage = smoothpager.getSectionRange(smoothpager.getCurrentSection())[1] - 1;
 			// overscroll is measured from the section's first page, so a negative value means the
 			// view is dragged before the section start.
 			overscroll = smoothpager.getScrollX() - smoothpager.getWidth() * firstPage;

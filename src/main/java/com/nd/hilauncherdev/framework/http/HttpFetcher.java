@@ -104,6 +104,16 @@ public class HttpFetcher {
 		}
 	}
 
+	/** GETs the URL and returns the body in the given charset, or null. */
+	public static String getContent(String url, String charset) {
+		HttpEntity entity = new HttpFetcher(url, charset).fetch();
+		try {
+			return entity == null ? null : EntityUtils.toString(entity, charset);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
 	private static HttpEntity execute(HttpUriRequest request) throws Exception {
 		HttpResponse response = HttpClients.createDefault().execute(request);
 		if (response.getStatusLine().getStatusCode() != 200) {

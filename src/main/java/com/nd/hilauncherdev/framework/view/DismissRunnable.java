@@ -12,6 +12,6 @@ final class DismissRunnable implements Runnable {
     @Override
     public final void run() {
         // Assumes the launcher is still present when this runs, 300 ms after dismiss.
-        LauncherHelper.getLauncher().removeListener(owner);
+        LauncherHelper.getLauncher().removeFrameworkListener(owner);
     }
 }

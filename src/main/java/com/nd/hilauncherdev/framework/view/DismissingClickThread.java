@@ -1,16 +1,17 @@
 package com.nd.hilauncherdev.framework.view;
 
+import android.app.ProgressDialog;
 import android.view.View;
 
 /**
  * Runs the click listener off the UI thread and then closes the dialog.
  */
 final class DismissingClickThread extends Thread {
-    final ButtonProgressDialog dialog;
+    final ProgressDialog dialog;
     
     private View.OnClickListener listener = null;
 
-    public DismissingClickThread(final ButtonProgressDialog dialog, final View.OnClickListener listener) {
+    public DismissingClickThread(final ProgressDialog dialog, final View.OnClickListener listener) {
         super();
         this.dialog = dialog;
         this.listener = listener;

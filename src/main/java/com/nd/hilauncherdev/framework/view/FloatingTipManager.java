@@ -25,7 +25,7 @@ import com.nd.hilauncherdev.kitset.util.ActivityUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
-import com.nd.hilauncherdev.push.model.PushMessage;
+import com.nd.hilauncherdev.push.message.PushMessage;
 
 /**
  * 显示在桌面上的提示框,如推送消息等
@@ -77,7 +77,7 @@ public final class FloatingTipManager implements KeyEventHandler {
         // available. Registration is undone in dismiss.
         if (context instanceof Launcher && LauncherHelper.getLauncher()!=null) {
             registeredWithLauncher = true;
-            LauncherHelper.getLauncher().addListener(this);
+            LauncherHelper.getLauncher().addFrameworkListener(this);
         }
     }
 
@@ -385,7 +385,7 @@ public final class FloatingTipManager implements KeyEventHandler {
      * 关闭提示框 keyEvent 处理者
      */
     @Override
-    public final boolean onKeyDismiss(int keyCode, KeyEvent event) {
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
         return dismiss();
     }
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Progress dialog that shows itself and starts its DialogThread in every constructor.
+ * Progress dialog that shows itself and starts its DismissingClickThread in every constructor.
  */
 public final class LoadingDialog extends ProgressDialog {
 
-	private DialogThread timerThread = null;
+	private DismissingClickThread timerThread = null;
 	private View.OnClickListener cancelListener;
 	private long startTime;
 
@@ -56,7 +56,7 @@ public final class LoadingDialog extends ProgressDialog {
 	private void showAndStart() {
 
 		show();
-		timerThread = new DialogThread(this, cancelListener);
+		timerThread = new DismissingClickThread(this, cancelListener);
 		timerThread.start();
 	}
 

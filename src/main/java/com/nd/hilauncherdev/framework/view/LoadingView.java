@@ -189,7 +189,7 @@ public class LoadingView extends View {
 	long lastTick;
 	boolean animating;
 
-	private Runnable animationTask = new LoadingAnimationTask(this);
+	private Runnable animationTask = new LoadingViewRedrawTask(this);
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

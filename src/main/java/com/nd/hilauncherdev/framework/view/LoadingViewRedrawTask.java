@@ -14,15 +14,15 @@ final class LoadingViewRedrawTask implements Runnable {
     public final void run() {
         // Elapsed milliseconds since the view's last frame; the view is repainted at most about
         // once per second.
-        long time = System.currentTimeMillis() - loadingView.lastFrameTime;
+        long time = System.currentTimeMillis() - loadingView.lastTick;
         if (time >= 1000) {
-            loadingView.lastFrameTime = System.currentTimeMillis();
+            loadingView.lastTick = System.currentTimeMillis();
             loadingView.invalidate();
         } else {
             loadingView.postInvalidateDelayed(time);
         }
-        // The next frame is scheduled on both branches, so the task keeps rescheduling itself
-        // until the view stops calling it.
-        loadingView.scheduleNextFrame();
+        // Clearing the flag lets the next draw schedule another tick, which keeps the dots
+        // animating.
+        loadingView.animating = false;
     }
 }

@@ -465,4 +465,30 @@ public class MyPhoneViewPagerTab extends View {
         init(paramContext);
     }
 
+
+    // Other names the callers use for the members above.
+
+    public final void setTabs(String[] titles) {
+        addTabs(titles);
+    }
+
+    public final void setTitles(String[] titles) {
+        addTabs(titles);
+    }
+
+    public final void setTabTitles(String[] titles) {
+        addTabs(titles);
+    }
+
+    public final int getCurrentTab() {
+        return getSelectedIndex();
+    }
+
+    public final void setCurrentTab(int index) {
+        setSelectedIndex(index);
+    }
+
+    public final void setSecondaryBackground() {
+        useSecondTitleBackground();
+    }
 }

@@ -106,7 +106,7 @@ public final class OverlayDialog implements KeyEventHandler {
                     : Color.parseColor("#b0000000");
             maskView.setBackgroundColor(maskColor);
             if (dismissOnMaskClick) {
-                maskView.setOnClickListener(new MaskClickListener(this));
+                maskView.setOnClickListener(new OverlayClickListener(this, null));
             }
             // Mask is added before the content so the content window lies above it.
             windowManager.addView(maskView, createLayoutParams(-1, -1, 0, 1));
@@ -183,7 +183,7 @@ public final class OverlayDialog implements KeyEventHandler {
      * @param lp LayoutParams
      */
     private void setDragListener(LayoutParams lp) {
-        contentView.setOnTouchListener(new DragTouchListener(this, lp));
+        contentView.setOnTouchListener(new OverlayDragListener(this, lp));
     }
 
     /**
@@ -231,7 +231,7 @@ public final class OverlayDialog implements KeyEventHandler {
                 null);
         Button btn = layout.findViewById(R.id.frame_dialog_single_button);
         btn.setText(buttonMsg);
-        btn.setOnClickListener(new SingleButtonListener(this, listener));
+        btn.setOnClickListener(new OverlayClickListener(this, listener));
         TextView tv = layout.findViewById(R.id.frame_dialog_content);
         // Content is parsed as HTML.
         tv.setText(Html.fromHtml(tvContent));
@@ -255,7 +255,7 @@ public final class OverlayDialog implements KeyEventHandler {
                 View view = null;
                 int height = 0;
                 PushClickListener pushClickListener = new PushClickListener(this, pushMessage);
-                CloseClickListener closeClickListener = new CloseClickListener(this);
+                OverlayClickListener closeClickListener = new OverlayClickListener(this, null);
                 int count = pushMessage.getCount();
                 // Count 0 or 1 gives the text layout, 2 the picture layout; any other count shows
                 // nothing.
@@ -358,10 +358,10 @@ public final class OverlayDialog implements KeyEventHandler {
                 null);
         Button leftBtn = layout.findViewById(R.id.frame_dialog_left_button);
         leftBtn.setText(leftMsg);
-        leftBtn.setOnClickListener(new LeftButtonListener(this, listener1));
+        leftBtn.setOnClickListener(new OverlayClickListener(this, listener1));
         Button rightBtn = layout.findViewById(R.id.frame_dialog_right_button);
         rightBtn.setText(rightMsg);
-        rightBtn.setOnClickListener(new RightButtonListener(this, listener2));
+        rightBtn.setOnClickListener(new OverlayClickListener(this, listener2));
         TextView tv = layout.findViewById(R.id.frame_dialog_content);
         tv.setText(Html.fromHtml(tvContent));
         layout.findViewById(R.id.frame_dialog_single_button).setVisibility(View.GONE);
@@ -385,10 +385,10 @@ public final class OverlayDialog implements KeyEventHandler {
         Button leftBtn = layout.findViewById(R.id.frame_dialog_left_button);
         leftBtn.setText(leftMsg);
         // Same as showTwoButtonDialog but shown as a system window, so it appears without a mask.
-        leftBtn.setOnClickListener(new AltLeftButtonListener(this, listener1));
+        leftBtn.setOnClickListener(new OverlayClickListener(this, listener1));
         Button rightBtn = layout.findViewById(R.id.frame_dialog_right_button);
         rightBtn.setText(rightMsg);
-        rightBtn.setOnClickListener(new AltRightButtonListener(this, listener2));
+        rightBtn.setOnClickListener(new OverlayClickListener(this, listener2));
         TextView tv = layout.findViewById(R.id.frame_dialog_content);
         tv.setText(Html.fromHtml(tvContent));
         layout.findViewById(R.id.frame_dialog_single_button).setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.kitset.util.IntentUtils;
 import com.nd.hilauncherdev.push.PushMsgRedirectActivity;
-import com.nd.hilauncherdev.push.model.PushMessage;
+import com.nd.hilauncherdev.push.message.PushMessage;
 
 final class PushMessageClickListener implements View.OnClickListener {
     final FloatingTipManager owner;

@@ -435,4 +435,119 @@ public final class LauncherSettings extends LauncherPrefs {
 		prefs.edit().putBoolean("key_id_baidu_assist_present_overdue", true).commit();
 	}
 
+
+	// Screens.
+
+	/** The main (default) screen of the workspace. */
+	public static int getMainScreenIndex() {
+		return com.nd.hilauncherdev.launcher.config.prefs.CellLayoutPrefs.getDefaultScreen();
+	}
+
+	public static void setMainScreenIndex(int screen) {
+		com.nd.hilauncherdev.launcher.config.prefs.CellLayoutPrefs.setDefaultScreen(screen);
+	}
+
+	public static int getCurrentScreen() {
+		return com.nd.hilauncherdev.launcher.config.prefs.CellLayoutPrefs.getDefaultScreen();
+	}
+
+	public static int getSelectedIndex() {
+		return com.nd.hilauncherdev.launcher.config.prefs.CellLayoutPrefs.getDefaultScreen();
+	}
+
+	/** The screen new items go to: the main screen, else the given one. */
+	public static int getPreferredScreen(int fallback) {
+		return prefs.getInt("preferred_screen", fallback);
+	}
+
+	public static int getSearchEngine() {
+		return getWidgetSearchEngine();
+	}
+
+	// Versions.
+
+	public static long getFirstUseTime() {
+		return AppContextHolder.getContext().getSharedPreferences("configsp", 0).getLong("first_use_time", System.currentTimeMillis());
+	}
+
+	/** The version codes the launcher ran as, as text ("#code" keys). */
+	public static String getInstalledVersions() {
+		return String.valueOf(com.nd.hilauncherdev.kitset.store.LauncherPrefs.getHashKeyNumbers());
+	}
+
+	/** Version code the launcher ran as before this one, -1 when unknown. */
+	public static int getLastLauncherVersion() {
+		return prefs.getInt("last_launcher_version", -1);
+	}
+
+	public static int getLastVersionCode() {
+		return getLastLauncherVersion();
+	}
+
+	public static long getLastUpgradeCheckTime() {
+		return prefs.getLong("last_upgrade_check_time", 0);
+	}
+
+	// Guides and tips.
+
+	public static boolean isLauncherGuideEnabled() {
+		return prefs.getBoolean("launcher_guide_enabled", true);
+	}
+
+	public static boolean isDefaultLauncherTipEnabled() {
+		return shouldShowSetDefaultLauncher();
+	}
+
+	public static boolean isNoNetworkTipIgnored() {
+		return prefs.getBoolean("no_network_tip_ignored", false);
+	}
+
+	public static void setNoNetworkTipIgnored() {
+		prefs.edit().putBoolean("no_network_tip_ignored", true).commit();
+	}
+
+	public static void markPromptUse91LiveWallpaper() {
+		prefs.edit().putBoolean("key_prompt_use_91live_wallpaper", true).commit();
+	}
+
+	/** The "new" mark of an entry until the user opened it. */
+	public static boolean hasNewMark(String key) {
+		return prefs.getBoolean("new_mark_" + key, false);
+	}
+
+	public static void clearNewMark(String key) {
+		prefs.edit().remove("new_mark_" + key).commit();
+	}
+
+	/** The wallpaper widget was placed once already. */
+	public static boolean isWidgetFlagSet() {
+		return prefs.getBoolean("wallpaper_widget_flag", false);
+	}
+
+	public static void setWidgetFlag() {
+		prefs.edit().putBoolean("wallpaper_widget_flag", true).commit();
+	}
+
+	// Wallpaper and scenes.
+
+	public static String getMobileWallpaper() {
+		return prefs.getString("mobile_wallpaper", null);
+	}
+
+	public static void setMobileWallpaper(String path) {
+		prefs.edit().putString("mobile_wallpaper", path).commit();
+	}
+
+	public static void setOldMobileWallpaper(String path) {
+		prefs.edit().putString("old_mobile_wallpaper", path).commit();
+	}
+
+	/** The theme that was applied before a scene replaced it. */
+	public static String getThemeIdBeforeScene() {
+		return prefs.getString("theme_id_before_scene", null);
+	}
+
+	public static void setThemeIdBeforeScene(String id) {
+		prefs.edit().putString("theme_id_before_scene", id).commit();
+	}
 }

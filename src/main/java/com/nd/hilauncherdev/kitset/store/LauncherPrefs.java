@@ -645,4 +645,59 @@ public final class LauncherPrefs extends CellLayoutPrefs {
         // Returns whether commit succeeded. The field is already true even if the write failed.
         return prefs.edit().putBoolean("toast_searcher", true).commit();
     }
+
+    /** Version codes the launcher ran as on this phone ("#code" keys), oldest first. */
+    public static ArrayList<Integer> getVersionHistory() {
+        @SuppressWarnings("unchecked")
+        ArrayList<Integer> versions = getHashKeyNumbers();
+        return versions;
+    }
+
+    /** Version code of the launcher running now. */
+    public static int getVersionCode() {
+        return com.nd.hilauncherdev.kitset.util.DeviceUtils.getVersionCode(LauncherHelper.getContext());
+    }
+
+    /** Version code the user first installed, the running one when there is no history. */
+    public static int getSetupVersion() {
+        ArrayList<Integer> versions = getVersionHistory();
+        return versions.isEmpty() ? getVersionCode() : versions.get(0);
+    }
+
+    public static long getLastNormalExitTime() {
+        return prefs.getLong("last_normal_exit_time", 0);
+    }
+
+    public static long getLastUpgradeCheckTime() {
+        return prefs.getLong("last_upgrade_check_time", 0);
+    }
+
+    /** The gift panel of the home menu was opened. */
+    public static void markPresentShown() {
+        prefs.edit().putBoolean("key_present_shown", true).commit();
+    }
+
+    /** The gift panel's first showing was reported. */
+    public static void reportPresentView() {
+        prefs.edit().putBoolean("key_present_view_reported", true).commit();
+    }
+
+    /** The screen layout was changed for the phone's screen; the user is told once. */
+    public static void setLayoutChanged(boolean changed) {
+        prefs.edit().putBoolean("key_layout_changed", changed).commit();
+    }
+
+    /** The layout tip shows once after the layout changed. */
+    public static boolean needLayoutTip() {
+        boolean need = prefs.getBoolean("key_layout_changed", false) && !prefs.getBoolean("key_layout_tip_shown", false);
+        if (need) {
+            prefs.edit().putBoolean("key_layout_tip_shown", true).commit();
+        }
+        return need;
+    }
+
+    /** Whether the "set as default home" reminder shows (stored inverted, see setNotShowSetDefaultLauncher). */
+    public static void setShowSetDefaultLauncher(boolean show) {
+        setNotShowSetDefaultLauncher(show);
+    }
 }

@@ -45,6 +45,14 @@ public final class SystemToggler {
     public static int toggleVersion = 13;
     public static Boolean flashLightReceived = false;
     public static String toggleReceiverAction = "com.nd.hilauncherdev.flashLight.systemToggle.receive";
+    /** The flashlight plugin's answer under the names its receivers use. */
+    public static final String ACTION_FLASH_TOGGLE = "com.nd.hilauncherdev.flashLight.systemToggle.receive";
+    public static final String ACTION_TOGGLE_RECEIVER = ACTION_FLASH_TOGGLE;
+    public static String flashAction = ACTION_FLASH_TOGGLE;
+    public static String flashToggleAction = ACTION_FLASH_TOGGLE;
+    /** The flashlight's state as the plugin last reported it. */
+    public static boolean flashEnabled;
+    public static boolean flashOn;
     public static Handler mainHandler = new ToggleHandler(Looper.getMainLooper());
     public static boolean ringerToggled = false;
     public static boolean defaultFlag = true;
@@ -1035,5 +1043,188 @@ public final class SystemToggler {
     public static int getRingVolume(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         return audioManager.getStreamVolume(AudioManager.STREAM_RING);
+    }
+
+    // The switches under the names their callers use.
+
+    public static SharedPreferences getPreferences(Context context) {
+        return getFuelManagePrefs(context);
+    }
+
+    public static int getRingerMode(Context context) {
+        return getRingerMode2(context);
+    }
+
+    /** The switches' states as bits (wifi, bluetooth, GPS, mobile data, airplane), to see a change. */
+    public static int getToggleState(Context context) {
+        return (isWifiOn(context) ? 1 : 0) | (isBluetoothEnabled() ? 2 : 0) | (isGpsEnabled(context) ? 4 : 0)
+                | (isMobileDataEnabled(context) ? 8 : 0) | (isAirplaneModeOn(context) ? 16 : 0);
+    }
+
+    public static boolean isAutoLockEnabled(Context context) {
+        return isAutoLockScreen(context);
+    }
+
+    public static boolean isAutoRotateEnabled(Context context) {
+        return isAutoRotateOn(context);
+    }
+
+    public static boolean isBluetoothOn() {
+        return isBluetoothEnabled();
+    }
+
+    public static boolean isGpsOn(Context context) {
+        return isGpsEnabled(context);
+    }
+
+    public static boolean isMobileDataOn(Context context) {
+        return isMobileDataEnabled(context);
+    }
+
+    public static boolean isConnectivityOn(Context context) {
+        return isMobileDataEnabled(context);
+    }
+
+    public static boolean isWifiEnabled(Context context) {
+        return isWifiOn(context);
+    }
+
+    /** Background work that needs the network waits for Wi-Fi. */
+    public static boolean isEnabled(Context context) {
+        return isWifiOn(context);
+    }
+
+    public static boolean isSimCardReady(Context context) {
+        return isSimReady(context);
+    }
+
+    public static boolean isMobileDataSupported(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
+    }
+
+    public static boolean isNfcEnabled() {
+        android.nfc.NfcAdapter nfc = android.nfc.NfcAdapter.getDefaultAdapter(
+                com.nd.hilauncherdev.datamodel.AppContextHolder.getContext());
+        return nfc != null && nfc.isEnabled();
+    }
+
+    /** The battery screen's switches: GPS (a service), auto sync (a setting), bluetooth (a switch). */
+    public static boolean isServiceEnabled(Context context) {
+        return isGpsEnabled(context);
+    }
+
+    public static boolean isServiceStarted() {
+        return isGpsEnabled(com.nd.hilauncherdev.datamodel.AppContextHolder.getContext());
+    }
+
+    public static boolean isSettingEnabled(Context context) {
+        return isAutoSyncEnabled();
+    }
+
+    public static boolean isSystemToggleOn(Context context) {
+        return isAutoSyncEnabled();
+    }
+
+    public static boolean isToggleEnabled() {
+        return isBluetoothEnabled();
+    }
+
+    public static void openServiceSettings(Context context) {
+        ActivityLauncher.startSettingsActivity(context, new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+    }
+
+    public static void lockScreen(Context context) {
+        openOneKeyOffScreen(context);
+    }
+
+    public static void openSearch(Context context) {
+        DeviceUtils.startSearch(context);
+    }
+
+    public static void openTogglePanel(Context context) {
+        com.nd.hilauncherdev.kitset.util.StatusBarUtil.expand(context);
+    }
+
+    public static void performSwitchToggle(Context context) {
+        openTogglePanel(context);
+    }
+
+    /** Frees memory, the cached processes of other applications. */
+    public static void clearCache(Context context) {
+        com.nd.hilauncherdev.kitset.util.MemoryCleaner.getInstance(context).clean(true);
+    }
+
+    /** Forgets the switch screen's remembered states. */
+    public static void reset() {
+        ringerToggled = false;
+        flashLightReceived = false;
+    }
+
+    public static void setFlashState(Context context, boolean on) {
+        setFlashlight(context, on);
+    }
+
+    /** Turns the flashlight on or off through its plugin, when it is not so already. */
+    public static void setFlashlight(Context context, boolean on) {
+        if (flashEnabled != on) {
+            toggleFlashLight(context, false);
+        }
+    }
+
+    public static void toggleAirplane(Context context) {
+        toggleAirplaneMode(context);
+    }
+
+    /** Background data is a system setting: its screen opens. */
+    public static void toggleBackgroundData(Context context, boolean openSettings) {
+        ActivityLauncher.startSettingsActivity(context, new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
+    }
+
+    public static void toggleBrightness(Context context) {
+        if (context instanceof Activity) {
+            cycleBrightness((Activity) context);
+        } else {
+            openBrightnessSettings(context);
+        }
+    }
+
+    public static void toggleData(Context context) {
+        toggleMobileData(context);
+    }
+
+    public static void toggleMobileNetwork(Context context) {
+        toggleMobileData(context);
+    }
+
+    public static void toggleDisplay(Context context) {
+        cycleScreenTimeout(context);
+    }
+
+    public static void toggleHaptic(Context context) {
+        toggleTactileFeedback(context);
+    }
+
+    public static void toggleHotspot(Context context) {
+        ActivityLauncher.startSettingsActivity(context, new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+    }
+
+    public static void toggleLocation(Context context) {
+        toggleGps(context);
+    }
+
+    public static void toggleNetwork(Context context) {
+        toggleWifi(context);
+    }
+
+    public static void toggleNfc(Context context) {
+        ActivityLauncher.startSettingsActivity(context, new Intent(Settings.ACTION_NFC_SETTINGS));
+    }
+
+    public static void toggleRotation(Context context) {
+        toggleAutoRotate(context);
+    }
+
+    public static void toggleSync(Context context) {
+        toggleAutoSync(context);
     }
 }

@@ -49,4 +49,12 @@ public final class BackgroundExecutors {
 		}
 		fixedExecutor3.execute(runnable);
 	}
+
+	public static void execute(Runnable runnable) {
+		runCached(runnable);
+	}
+
+	public static void runInBackground(Runnable runnable) {
+		runCached(runnable);
+	}
 }

@@ -68,9 +68,6 @@ public class DeviceUtil extends DeviceUtils {
 		return Build.MODEL;
 	}
 
-	public static boolean isNetworkAvailable() {
-		return isNetworkAvailable(AppContextHolder.getContext());
-	}
 
 	public static boolean isExternalStorageAvailable() {
 		return isSdCardAvailable();

@@ -639,4 +639,22 @@ public class DeviceUtils {
 	public static boolean isVersionMatch(String a, String b) {
 		return a != null && b != null && !isNewerVersion(a, b) && !isNewerVersion(b, a);
 	}
+
+	public static boolean isNetworkAvailable() {
+		return isNetworkAvailable(com.nd.hilauncherdev.datamodel.AppContextHolder.getContext());
+	}
+
+	public static String getDeviceModel(Context context) {
+		return Build.MODEL;
+	}
+
+	public static String getImsi(Context context) {
+		try {
+			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			String imsi = tm == null ? null : tm.getSubscriberId();
+			return imsi == null ? "" : imsi;
+		} catch (SecurityException e) {
+			return "";
+		}
+	}
 }

@@ -49,4 +49,12 @@ public final class ExecutorPools {
         }
         singleThreadExecutor3.execute(runnable);
     }
+
+    public static void execute(Runnable runnable) {
+        executeCached(runnable);
+    }
+
+    public static void executeConcurrent(Runnable runnable) {
+        executeCached(runnable);
+    }
 }

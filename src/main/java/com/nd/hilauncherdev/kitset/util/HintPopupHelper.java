@@ -129,4 +129,16 @@ public final class HintPopupHelper {
             HintPreferences.getInstance().setPopupHintShown();
         }
     }
+
+    /** Shows the channel's hint popup when the channel has one and it was not shown yet. */
+    public static void checkHint() {
+        if (shouldShowHint()) {
+            showHintDialog();
+        }
+    }
+
+    /** The hint popup may show again (a new theme was applied). */
+    public static void reset() {
+        HintPreferences.getInstance().resetPopupHint();
+    }
 }

@@ -88,4 +88,19 @@ public class MemoryCleaner {
 	public void killPackage(String packageName) {
 		activityManager.killBackgroundProcesses(packageName);
 	}
+
+	/** Used and total memory in MB. */
+	public int[] getMemoryStats() {
+		int total = getTotalMemory();
+		return new int[] { total - getAvailableMemory(), total };
+	}
+
+	public void killProcess(String packageName) {
+		killPackage(packageName);
+	}
+
+	/** Ends a package's processes; the root helper jar of the old cleaner is not used. */
+	public void killWithHelperJar(String packageName) {
+		killPackage(packageName);
+	}
 }

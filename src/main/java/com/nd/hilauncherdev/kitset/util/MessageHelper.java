@@ -61,4 +61,12 @@ public final class MessageHelper {
         // earlier notification instead of adding one.
         nm.notify(titleId, n);
     }
+
+    public static void showLongToast(Context context, int stringid) {
+        showLongToastById(context, stringid);
+    }
+
+    public static void showMessage(Context context, int stringid) {
+        showToastById(context, stringid);
+    }
 }

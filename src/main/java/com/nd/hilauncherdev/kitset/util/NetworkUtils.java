@@ -45,15 +45,6 @@ public class NetworkUtils extends DeviceUtils {
 		return StringUtils.isEmpty(iso) ? Locale.getDefault().getCountry() : iso;
 	}
 
-	public static String getImsi(Context context) {
-		try {
-			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			String imsi = tm == null ? null : tm.getSubscriberId();
-			return imsi == null ? "" : imsi;
-		} catch (SecurityException e) {
-			return "";
-		}
-	}
 
 	public static String getAppChannel() {
 		return ChannelUtil.getChannel();

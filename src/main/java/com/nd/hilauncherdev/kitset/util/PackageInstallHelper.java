@@ -139,4 +139,14 @@ public final class PackageInstallHelper {
         }
         return result;
     }
+
+    /** True when the theme package file at path can be installed (a readable package). */
+    public static boolean checkApk(Context context, String path) {
+        return path != null && context.getPackageManager().getPackageArchiveInfo(path, 0) != null;
+    }
+
+    /** Offers the user to install the package (label: its name) from the launcher's assets. */
+    public static void promptInstall(Context context, String packageName, String label) {
+        installFromAssets(context, packageName, label);
+    }
 }

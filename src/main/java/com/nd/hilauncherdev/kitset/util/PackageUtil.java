@@ -15,6 +15,8 @@ import android.widget.Toast;
 import com.nd.android.pandahome2.R;
 
 import java.util.ArrayList;
+
+import com.nd.hilauncherdev.myphone.battery.mybattery.model.PackageItem;
 import java.util.Iterator;
 import java.util.List;
 
@@ -237,5 +239,57 @@ public final class PackageUtil {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
         return intent;
+    }
+
+    public static Intent getLaunchIntent(Context context, String packageName) {
+        return getLaunchIntentForPackage(context, packageName);
+    }
+
+    public static boolean isAppInstalled(Context context, String pkg) {
+        return isPackageInstalled(context, pkg);
+    }
+
+    public static boolean isInstalled(Context context, String pkg) {
+        return isPackageInstalled(context, pkg);
+    }
+
+    public static boolean isUninstalled(Context context, String pkg) {
+        return !isPackageInstalled(context, pkg);
+    }
+
+    public static List queryLauncherActivities(PackageManager pm) {
+        return getLauncherActivities(pm);
+    }
+
+    public static ResolveInfo resolveActivity(Intent intent, PackageManager pm) {
+        return resolveActivityInfo(intent, pm);
+    }
+
+    public static void showAppDetails(Context context, String pkg) {
+        openAppDetails(context, pkg);
+    }
+
+    public static boolean startApp(Context context, String pkg) {
+        return launchAppByPackage(context, pkg);
+    }
+
+    public static void uninstall(Context context, String pkg) {
+        uninstallApp(context, pkg);
+    }
+
+    /** The installed applications that are not part of the system, with their labels. */
+    public static ArrayList<PackageItem> getInstalledApps(Context context) {
+        PackageManager pm = context.getPackageManager();
+        ArrayList<PackageItem> list = new ArrayList<PackageItem>();
+        for (android.content.pm.ApplicationInfo info : pm.getInstalledApplications(0)) {
+            if ((info.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0) {
+                continue;
+            }
+            PackageItem item = new PackageItem();
+            item.packageName = info.packageName;
+            item.label = String.valueOf(pm.getApplicationLabel(info));
+            list.add(item);
+        }
+        return list;
     }
 }

@@ -201,4 +201,8 @@ public final class PackageUtils {
         }
     }
 
+
+    public static boolean isInstalled(Context context, String packageName) {
+        return isPackageInstalled(context, packageName);
+    }
 }

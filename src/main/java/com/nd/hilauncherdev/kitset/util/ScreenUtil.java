@@ -9,12 +9,12 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 
 /**
  * 屏幕信息获取和转换工具
  */
-public final class ScreenUtil {
+public class ScreenUtil {
 
     private static float cachedDensity = 0;
 
@@ -25,7 +25,7 @@ public final class ScreenUtil {
      */
     public static DisplayMetrics getMetrics() {
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        Context ctx = LauncherConfig.getApplicationContext();
+        Context ctx = AppContextHolder.getContext();
         if (ctx == null) {
             Log.e("ScreenUtil.getMetrics", "ApplicationContext is null!");
         } else {
@@ -76,7 +76,7 @@ public final class ScreenUtil {
     public static int[] getScreenSize() {
         int[] wh = new int[]{720, 1280}; // 默认值，无法获取屏幕信息时使用
         try {
-            Context ctx = LauncherConfig.getApplicationContext();
+            Context ctx = AppContextHolder.getContext();
             if (ctx == null) {
                 Log.e("ScreenUtil.getScreenWH", "ApplicationContext is null!");
             } else {
@@ -236,4 +236,90 @@ public final class ScreenUtil {
         }
     }
 
+
+    private static boolean initialized;
+
+    /** Reads the screen's sizes once, before the launcher lays itself out. */
+    public static void init() {
+        getScreenSize();
+        initialized = true;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    public static int dip2px(Context context, float dip) {
+        return dipToPx(context, dip);
+    }
+
+    /** Width and height of the screen in portrait (short side, long side). */
+    public static int[] getScreenDimensions() {
+        return getScreenSize();
+    }
+
+    public static int[] getScreenWH() {
+        return getScreenSize();
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Height of an action bar, from the system theme. */
+    public static int getActionBarHeight() {
+        Context ctx = AppContextHolder.getContext();
+        android.util.TypedValue tv = new android.util.TypedValue();
+        if (ctx != null && ctx.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
+            return android.util.TypedValue.complexToDimensionPixelSize(tv.data, ctx.getResources().getDisplayMetrics());
+        }
+        return 0;
+    }
+
+    public static Bitmap getDrawingCacheBitmap(View view) {
+        return getViewDrawingCache(view);
+    }
+
+    public static boolean isXhdpi() {
+        return getMetrics().densityDpi >= DisplayMetrics.DENSITY_XHIGH;
+    }
+
+    public static boolean isExtraHighDensity() {
+        return getMetrics().densityDpi >= DisplayMetrics.DENSITY_XXHIGH;
+    }
+
+    /** A screen of 720 pixels wide or more. */
+    public static boolean isHighResolution() {
+        return getScreenSize()[0] >= 720;
+    }
+
+    public static boolean isLargeLowDensityScreen() {
+        return isLargeScreen() && getMetrics().density <= 1.5f;
+    }
+
+    /** Taller than 16:9. */
+    public static boolean isSpecialAspectScreen() {
+        int[] wh = getScreenSize();
+        return wh[1] * 9 > wh[0] * 16;
+    }
+
+    public static boolean isWidthAbove960() {
+        return getScreenSize()[0] > 960;
+    }
+
+    public static boolean isWidthAtLeast480() {
+        return getScreenSize()[0] >= 480;
+    }
+
+    public static boolean isWidthAtLeast720LowDensity() {
+        return getScreenSize()[0] >= 720 && getMetrics().density <= 1.5f;
+    }
+
+    public static boolean isWidthBelow320() {
+        return getScreenSize()[0] < 320;
+    }
 }

@@ -32,4 +32,12 @@ public class SystemMemoryOperator extends MemoryCleaner {
 	public void killNdJarProcess(String packageName) {
 		killPackage(packageName);
 	}
+
+	public int[] getMemoryStatus() {
+		return getMemoryStats();
+	}
+
+	public int getTotalMemoryMb() {
+		return getTotalMemory();
+	}
 }

@@ -149,4 +149,8 @@ public final class ThemeTrial {
     intend.putExtra("TrialCommand", "DismissDialog");
     context.sendBroadcast(intend);
   }
+
+  public static void finishTrial(Context context) {
+    clearTrial(context);
+  }
 }

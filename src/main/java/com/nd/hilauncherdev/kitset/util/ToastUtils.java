@@ -91,4 +91,8 @@ public final class ToastUtils {
     public static void showLongToast(final Context context, final int resId){
     	Toast.makeText(context, resId, Toast.LENGTH_LONG).show();
     }
+
+    public static void showShort(final Context context, final int resId) {
+        showShortToast(context, resId);
+    }
 }

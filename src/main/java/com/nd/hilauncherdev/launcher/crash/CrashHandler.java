@@ -120,6 +120,15 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		return info;
 	}
 
+	/**
+	 * Ends the process with the code; the system then starts the launcher again as the home
+	 * screen.
+	 */
+	final void exit(int code) {
+		android.os.Process.killProcess(android.os.Process.myPid());
+		System.exit(code);
+	}
+
 	private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 
 	/**

@@ -58,9 +58,9 @@ final class CrashReportThread extends Thread {
 				StatisticsUtil.onEventWithLabel(owner.context, 14011501, "db");
 				String tip = owner.context.getString(2131427469);
 				String title = owner.context.getString(2131427458);
-				DbErrorClickListener exitListener = new DbErrorClickListener(owner);
+				ExitClickListener exitListener = new ExitClickListener(owner);
 				CustomDialog dialog = ViewFactory.createSingleButtonDialog(owner.context, title, tip, exitListener);
-				dialog.setOnCancelListener(new DbErrorCancelListener(owner));
+				dialog.setOnCancelListener(new ExitOnCancelListener(owner));
 				dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 				dialog.show();
 			} else if(msg.contains("OutOfMemoryError")) {
@@ -132,12 +132,12 @@ final class CrashReportThread extends Thread {
                 owner.showErrorDialog(owner.context.getString(2131427468, name), throwable);
             } else {
             	// 检测可能出现网络异常情况的拦截策略
-                DownloadServiceListener listener = DownloadTaskRegistry.getInstance().match(owner.context, msg);
+                ExceptionConfigItem listener = ExceptionConfigManager.getInstance().findMatchingItem(owner.context, msg);
                 if (listener != null) {
-                    StatisticsUtil.onEventWithLabel(owner.context, 14011501, "net" + listener.type);
-                    switch (listener.type) {
+                    StatisticsUtil.onEventWithLabel(owner.context, 14011501, "net" + listener.action);
+                    switch (listener.action) {
                         case 1:
-                            owner.showErrorDialog(listener.tip, throwable);
+                            owner.showErrorDialog(listener.content, throwable);
                             break;
                         case 0:
                             android.os.Process.killProcess(android.os.Process.myPid());
@@ -162,7 +162,7 @@ final class CrashReportThread extends Thread {
                             String positive = owner.context.getString(2131427462);
                             String negative = owner.context.getString(2131427463);
                             ExitOnClickListener2 p3 = new ExitOnClickListener2(owner);
-                            SetConfigClickListener p4 = new SetConfigClickListener(owner, listener.config);
+                            SetConfigClickListener p4 = new SetConfigClickListener(owner, listener.upgradeUrl);
                             CustomDialog dialog2 = ViewFactory.createTextButtonDialog(
                                     owner.context, title, tips, positive, negative, p4, p3);
                             dialog2.setOnCancelListener(new ExitOnCancelListener(owner));

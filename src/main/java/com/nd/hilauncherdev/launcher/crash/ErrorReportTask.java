@@ -68,7 +68,7 @@ final class ErrorReportTask implements Runnable {
         } else if (this.message.indexOf("myphone") >= 0) {
             typeStr = "myphone";
         } else {
-            typeStr = this.owner.getErrorSource(this.message);
+            typeStr = this.owner.findWidgetPackage(this.message);
         }
         JSONObject json = new JSONObject();
         try {

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.nd.hilauncherdev.launcher.edit.picker.model.TypedItem;
-import com.nd.hilauncherdev.theme.store.ThemeDbRecord;
+import com.nd.hilauncherdev.theme.dao.ThemeRecord;
 
  /**
   * Runs off the UI thread: loads a theme's effect icon, caches it, then posts the view update back
@@ -34,7 +34,7 @@ import com.nd.hilauncherdev.theme.store.ThemeDbRecord;
 
 
                 // 初始化主题
-                ThemeDbRecord mThemeDbRecord = new ThemeDbRecord(slidingView.getContext(), iconItem.getThemeId());
+                ThemeRecord mThemeDbRecord = new ThemeRecord(slidingView.getContext(), iconItem.getThemeId());
 
                 // 获取指定Key对应的效果Icon
                 Drawable drawable = mThemeDbRecord.getThemeDrawable("finger_effect_icon");

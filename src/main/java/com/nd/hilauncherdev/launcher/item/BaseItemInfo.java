@@ -7,6 +7,8 @@ public class BaseItemInfo extends ItemInfo {
     public int appWidgetId;
     public String iconPackage;
     public String title;
+    /** The label shown for a built-in item; not stored. */
+    public String label;
     public AppWidgetHostView hostView = null;
 
     @Override

@@ -5,6 +5,8 @@ import android.content.ContentValues;
 public final class ExtendedInfo extends BaseItemInfo {
     public int iconType;
     public String iconResourceName;
+    /** The built-in item's value (its variant). */
+    public int value;
 
     @Override
     public final BaseItemInfo duplicate() {

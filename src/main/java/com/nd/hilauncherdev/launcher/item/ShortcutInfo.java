@@ -63,6 +63,13 @@ public class ShortcutInfo extends ItemInfo implements SlidingItem {
 
     public boolean fromSerialized;
 
+    /** The icon is the default one because the app's could not be loaded; it is not stored. */
+    public boolean usingFallbackIcon;
+    /** The stored icon is compared with the app's current one after loading. */
+    public boolean needsIconCheck;
+    /** The package of an item that has no component (built-in items). */
+    public String packageName;
+
     public int extraData;
     public int extraType;
 
@@ -182,6 +189,13 @@ public class ShortcutInfo extends ItemInfo implements SlidingItem {
             Log.w("Favorite", "Could not write icon");
             return null;
         }
+    }
+
+    /** Puts the same columns as fillValues into an insert operation. */
+    public final void fillBuilder(ContentProviderOperation.Builder builder) {
+        ContentValues values = new ContentValues();
+        fillValues(values);
+        builder.withValues(values);
     }
 
     private static void putIcon(final ContentValues values, final Bitmap icon) {

@@ -412,7 +412,7 @@ public class BaseLauncherModel extends BroadcastReceiver {
             info.usingFallbackIcon = true;
         }
 
-        info.iconBitmap = bitmap;
+        info.icon = bitmap;
         info.title = name;
         info.intent = intent;
         info.customIcon = customIcon;
@@ -555,11 +555,11 @@ public class BaseLauncherModel extends BroadcastReceiver {
             if (data != null) {
                 try {
                     Bitmap saved = BitmapFactory.decodeByteArray(data, 0, data.length);
-                    if (info.iconBitmap == null) {
-                        info.iconBitmap = iconCache.getIcon(info);
+                    if (info.icon == null) {
+                        info.icon = iconCache.getIcon(info);
                     }
                     // If decoding fails needSave stays true and the item is written again.
-                    needSave = !saved.sameAs(info.iconBitmap);
+                    needSave = !saved.sameAs(info.icon);
                 } catch (Exception e) {
                 }
             }
@@ -609,7 +609,7 @@ public class BaseLauncherModel extends BroadcastReceiver {
         } else {
             info.customIcon = true;
         }
-        info.iconBitmap = icon;
+        info.icon = icon;
 
         // A new ShortcutInfo starts with no title here, so with a cursor the title always comes
         // from it.
@@ -639,7 +639,7 @@ public class BaseLauncherModel extends BroadcastReceiver {
         } else {
             info.customIcon = true;
         }
-        info.iconBitmap = icon;
+        info.icon = icon;
 
         if (StringUtils.isEmpty(info.title) && c != null) {
             String title = c.getString(titleIndex);
@@ -668,7 +668,7 @@ public class BaseLauncherModel extends BroadcastReceiver {
         // cursor's is empty.
         if (icon != null) {
             info.customIcon = true;
-            info.iconBitmap = icon;
+            info.icon = icon;
         }
 
         if (c != null) {
@@ -699,7 +699,7 @@ public class BaseLauncherModel extends BroadcastReceiver {
                 item = new ItemContainerInfo();
                 item.id = id;
                 ((ItemContainerInfo) item).label = c.getString(labelIndex);
-                ((ItemContainerInfo) item).packageName = c.getString(packageIndex);
+                ((ItemContainerInfo) item).iconPackage = c.getString(packageIndex);
                 ((ItemContainerInfo) item).title = c.getString(titleIndex);
                 break;
 
@@ -707,7 +707,7 @@ public class BaseLauncherModel extends BroadcastReceiver {
                 item = new ExtendedInfo();
                 item.id = id;
                 ((ExtendedInfo) item).value = c.getInt(valueIndex);
-                ((ExtendedInfo) item).packageName = c.getString(packageIndex);
+                ((ExtendedInfo) item).iconPackage = c.getString(packageIndex);
                 ((ExtendedInfo) item).label = c.getString(labelIndex);
                 ((ExtendedInfo) item).title = c.getString(titleIndex);
                 break;
@@ -781,7 +781,7 @@ public class BaseLauncherModel extends BroadcastReceiver {
                 info.usingFallbackIcon = true;
                 break;
         }
-        info.iconBitmap = icon;
+        info.icon = icon;
 
         return info;
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.nd.hilauncherdev.launcher.config.LauncherConfig2;
 import com.nd.hilauncherdev.launcher.model.callbacks.LoaderTask;
-import com.nd.hilauncherdev.launcher.model.callbacks.ModelCallbacks;
+import com.nd.hilauncherdev.launcher.model.task.ModelCallbacks;
 
 /**
  * 加载线程类。
@@ -86,12 +86,12 @@ final class LoaderThread extends Thread {
         }
 
         // If the callbacks ask for binding first, run bindWorkspace() before loadAndBindWorkspace().
-        final ModelCallbacks callbacks = launcher.loader.callbacks;
+        final ModelCallbacks callbacks = launcher.callbacks;
         // With no callbacks registered, loading comes before the bindWorkspace phase.
         final boolean loadWorkspaceFirst = callbacks != null ? !callbacks.shouldBindFirst() : true;
 
         // Raise the priority while launching.
-        synchronized (launcher.loader.callbacksLock) {
+        synchronized (launcher.callbacksLock) {
             // While launching, the first phase runs at default priority; otherwise both phases run
             // in the background.
             android.os.Process.setThreadPriority(isLaunching ? android.os.Process.THREAD_PRIORITY_DEFAULT
@@ -105,7 +105,7 @@ final class LoaderThread extends Thread {
         } else {
             bindWorkspace();
         }
-        synchronized (launcher.loader.callbacksLock) {
+        synchronized (launcher.callbacksLock) {
             // After the first phase, a launching thread drops to background priority for the
             // second.
             if (isLaunching) {
@@ -119,11 +119,11 @@ final class LoaderThread extends Thread {
         }
         // Release the context reference.
         context = null;
-        synchronized (launcher.loader.callbacksLock) {
+        synchronized (launcher.callbacksLock) {
             launcher.onLoaderFinished();
         }
         // The finish task is queued only after onLoaderFinished has run under callbacksLock.
-        launcher.loader.taskQueue.post(new LoaderFinishedTask(this));
+        launcher.taskQueue.post(new LoaderFinishedTask(this));
     }
 
     /**
@@ -146,10 +146,16 @@ final class LoaderThread extends Thread {
         }
         // loaded is cleared before delegating, so the model reads as unloaded while loadAndBind
         // runs.
-        launcher.loader.loaded = false;
-        LauncherConfig2.getLauncher().loadAndBind(loaderTask.resolveCallbacks(launcher.loader.callbacks), launcher.loader.taskQueue,
+        launcher.loaded = false;
+        LauncherConfig2.getLauncher().loadAndBind(loaderTask.resolveCallbacks(launcher.callbacks), launcher.taskQueue,
                 context);
 
+    }
+
+    /** Stops this thread before its next step. */
+    final void stopLoading() {
+        stopped = true;
+        loaderTask.stop();
     }
 
     public final void logState() {

@@ -175,4 +175,14 @@ public abstract class IconCache {
     public static boolean isDarkMode() {
         return false;
     }
+
+    /** The icon style: "0" uses the theme's icons as they are, "1" puts them in the theme's mask. */
+    public static String getIconStyle() {
+        return "1";
+    }
+
+    /** Whether the user picked an icon set of its own instead of the theme's. */
+    public static boolean isCustomIconSet() {
+        return false;
+    }
 }

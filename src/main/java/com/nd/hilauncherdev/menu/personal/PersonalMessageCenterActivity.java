@@ -116,7 +116,7 @@ public class PersonalMessageCenterActivity extends HiActivity implements Adapter
                 if (base != null) {
                     String targetUrl = base.getBody();
                     if (!StringUtils.isEmpty(targetUrl))
-                        ActivityLauncher.startActivitySafely(this, PushMsgRedirectActivity.a(this, targetUrl, base.getPriority(), base.getTargetUrl()));
+                        ActivityLauncher.startActivitySafely(this, PushMsgRedirectActivity.createIntent(this, targetUrl, base.getPriority(), base.getTargetUrl()));
                 }
             }
         } catch (Exception e) {

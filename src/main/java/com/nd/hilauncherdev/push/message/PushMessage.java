@@ -175,4 +175,33 @@ public final class PushMessage extends PushMessageBase {
 		}
 	}
 
+
+	// The floating tip's names for the message's parts.
+
+	/** 2 for a picture message (type code "2"), 0 for text. */
+	public final int getType() {
+		return "2".equals(getTypeCode()) ? 2 : 0;
+	}
+
+	public final String getTitle() {
+		return getHeadline();
+	}
+
+	public final String getContent() {
+		return getSubhead();
+	}
+
+	/** The saved icon or picture file. */
+	public final String getImagePath() {
+		return getTargetUrl();
+	}
+
+	/** What a tap opens (an intent uri or an address) and the message id, for the redirect. */
+	public final String getActionType() {
+		return getBody();
+	}
+
+	public final int getActionData() {
+		return getPriority();
+	}
 }

@@ -44,19 +44,16 @@ public class BootTimeReceiver extends HiBroadcastStaticReceiver{
         		}
         		String content = context.getString(2131429646) + timeString;
         		NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-                Notification n = new Notification(2130838261, content, System.currentTimeMillis());
-               
-                n.flags = Notification.FLAG_AUTO_CANCEL;
                 Intent mainBootIntent = new Intent(context, SafeCenterTempActivity.class);
                 mainBootIntent.putExtra("boot_forward_page_num", 2);
                	// NEW_TASK is required because this starts an activity from a receiver context.
                	mainBootIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PendingIntent launchAppIntent = PendingIntent.getActivity(
                 		context, 1,
-                        mainBootIntent, 0);
-
-                n.contentIntent = launchAppIntent;
-                n.setLatestEventInfo(context, content, "", launchAppIntent);
+                        mainBootIntent, PendingIntent.FLAG_IMMUTABLE);
+                Notification n = new Notification.Builder(context).setSmallIcon(2130838261).setTicker(content)
+                        .setWhen(System.currentTimeMillis()).setContentTitle(content).setContentText("")
+                        .setContentIntent(launchAppIntent).setAutoCancel(true).build();
                 
                 // The fixed id 7777 means a later notice replaces the earlier one rather than
                 // adding another.

@@ -26,7 +26,7 @@ import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.scene.R;
-import com.nd.hilauncherdev.scene.SceneError;
+import com.nd.hilauncherdev.scene.SceneStatus;
 import com.nd.hilauncherdev.scene.shop.DownloadState;
 import com.nd.hilauncherdev.scene.shop.SceneCallback;
 import com.nd.hilauncherdev.scene.shop.SceneDownloadListener;
@@ -328,7 +328,7 @@ SceneCallback {
 	}
 
 	@Override
-	public void onSceneError(SceneError error) {
+	public void onSceneError(SceneStatus error) {
 		
 		// The progress dialog is always closed first. Errors not listed below only close it.
 		sendMessageWhat(ScenePopupHandler.APPLY_FINISH);

@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 
 import com.nd.hilauncherdev.kitset.util.MessageHelper;
 import com.nd.hilauncherdev.scene.R;
-import com.nd.hilauncherdev.scene.SceneError;
+import com.nd.hilauncherdev.scene.SceneStatus;
 import com.nd.hilauncherdev.scene.SceneManager;
 
 final class ScenePopupHandler extends Handler {
@@ -121,10 +121,10 @@ final class ScenePopupHandler extends Handler {
 			MessageHelper.showMessageById(panel.launcher, com.nd.hilauncherdev.scene.R.string.scene_apply_failed_notice);
 			break;
 		case SCENE_NOT_EXITS:
-			SceneManager.showApplyResultToast(panel.launcher, SceneError.ERROR_SCENE_NOT_EXITS);
+			SceneManager.showApplyResultToast(panel.launcher, SceneStatus.ERROR_SCENE_NOT_EXITS);
 			break;
 		case SCENE_INVALID:
-			SceneManager.showApplyResultToast(panel.launcher, SceneError.ERROR_SCENE_INVALID);
+			SceneManager.showApplyResultToast(panel.launcher, SceneStatus.ERROR_SCENE_INVALID);
 			break;
 		default:
 			break;

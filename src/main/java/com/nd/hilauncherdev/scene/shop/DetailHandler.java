@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.nd.hilauncherdev.kitset.util.MessageHelper;
-import com.nd.hilauncherdev.scene.SceneError;
+import com.nd.hilauncherdev.scene.SceneStatus;
 import com.nd.hilauncherdev.scene.SceneManager;
 
 final class DetailHandler extends Handler {
@@ -58,11 +58,11 @@ final class DetailHandler extends Handler {
                 break;
             case 17:
                 SceneManager.showSceneError(
-                        activity.getApplicationContext(), SceneError.ERROR_SCENE_NOT_EXITS);
+                        activity.getApplicationContext(), SceneStatus.ERROR_SCENE_NOT_EXITS);
                 break;
             case 18:
                 SceneManager.showSceneError(
-                        activity.getApplicationContext(), SceneError.ERROR_SCENE_INVALID);
+                        activity.getApplicationContext(), SceneStatus.ERROR_SCENE_INVALID);
                 break;
             default:
                 break;

@@ -22,7 +22,7 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.d.HttpFetcher;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.scene.SceneError;
+import com.nd.hilauncherdev.scene.SceneStatus;
 import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.scene.SceneModel;
 
@@ -220,7 +220,7 @@ public final class SceneOperator {
         }
     }
 
-    static SceneError applyScene(String sceneId) {
+    static SceneStatus applyScene(String sceneId) {
         // id为空时使用默认场景
         String id = TextUtils.isEmpty(sceneId) ? "-1" : sceneId;
         return SceneManager.getInstance(AppContextHolder.getApplicationContext()).applyScene(id);

@@ -28,7 +28,7 @@ import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.MessageHelper;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
-import com.nd.hilauncherdev.scene.SceneError;
+import com.nd.hilauncherdev.scene.SceneStatus;
 import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.scene.SceneModel;
 
@@ -785,7 +785,7 @@ public class SceneShopDetailActivity extends Activity implements
 	}
 
 	@Override
-	public final void onSceneError(SceneError sceneError) {
+	public final void onSceneError(SceneStatus sceneError) {
 		// Message 4 is sent first for every error, then a specific message is sent for known error
 		// kinds; other kinds only get message 4.
 		sendUiMessage(4);

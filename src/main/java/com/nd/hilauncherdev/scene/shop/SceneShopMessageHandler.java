@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.scene.shop;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nd.hilauncherdev.scene.SceneError;
+import com.nd.hilauncherdev.scene.SceneStatus;
 import com.nd.hilauncherdev.scene.SceneManager;
 
 /**
@@ -108,11 +108,11 @@ final class SceneShopMessageHandler extends Handler {
 		case 24: {
 			// Cases 24 and 25 show the result toast with the application context rather than the
 			// activity.
-			SceneManager.showApplyResultToast(activity.getApplicationContext(), SceneError.ERROR_SCENE_NOT_EXITS);
+			SceneManager.showApplyResultToast(activity.getApplicationContext(), SceneStatus.ERROR_SCENE_NOT_EXITS);
 			break;
 		}
 		case 25: {
-			SceneManager.showApplyResultToast(activity.getApplicationContext(), SceneError.ERROR_SCENE_INVALID);
+			SceneManager.showApplyResultToast(activity.getApplicationContext(), SceneStatus.ERROR_SCENE_INVALID);
 			break;
 		}
 		}

@@ -130,7 +130,7 @@ public class IconMaskActivity extends HiActivity implements
                 // The warning is shown when masking was off before, and it is checked before
                 // masking is switched on below.
                 if (!selectedMask.name.equals("0")
-                        && !SettingsStore.isIconMaskEnabled()) {
+                        && !SettingsStore.isIconMaskSwitch()) {
                     Resources res = getResources();
                     Toast.makeText(
                             this,
@@ -139,7 +139,7 @@ public class IconMaskActivity extends HiActivity implements
                             Toast.LENGTH_SHORT).show();
                 }
                 // Masking is turned on for any real mask and off only for "0".
-                SettingsStore.setIconMaskEnabled(this,
+                SettingsStore.setIconMaskSwitch(this,
                         !"0".equals(selectedMask.name));
                 sendBroadcast(new Intent(HiBroadcastReceiver.REFRESH_ICON_ACTION));
                 finish();

@@ -52,12 +52,10 @@ public final class IconMaskData implements SlidingItem {
         cutMask = BitmapUtils.drawableToBitmap(bitmap);
     }
 
-    @Override
     public final int getItemType() {
         return 0;
     }
 
-    @Override
     public final boolean isSelectable() {
         // Items report that they are not selectable; selection is handled by the activity's click
         // listener.
@@ -66,5 +64,20 @@ public final class IconMaskData implements SlidingItem {
 
     @Override
     public final void setPosition(int position) {
+    }
+
+    // A mask has no place of its own in the list.
+    @Override
+    public final int getRank() {
+        return 0;
+    }
+
+    @Override
+    public final void setRank(int rank) {
+    }
+
+    @Override
+    public final boolean isShortcutOrFolder() {
+        return false;
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.nd.hilauncherdev.R;
 import com.nd.hilauncherdev.framework.view.dialog.CommonDialog;
+import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.settings.SettingsManager;
 
@@ -24,7 +25,18 @@ public final class OptionListAdapter extends BaseAdapter {
     private String value;
     private LayoutInflater inflater;
     private int layoutResId;
-    
+    private String[] values;
+
+    /**
+     * Rows drawn with the given layout; a row is checked when its entry in values is the stored
+     * value.
+     */
+    public OptionListAdapter(Context context, String[] items, String[] values, int layoutResId, String key) {
+        this(context, items, key);
+        this.values = values;
+        this.layoutResId = layoutResId;
+    }
+
     public OptionListAdapter(Context context, String[] items, String key) {
         this.items = items;
         this.layoutResId = R.layout.common_option_item;
@@ -45,7 +57,7 @@ public final class OptionListAdapter extends BaseAdapter {
         } else if(key == "settings_drawer_showhide") {
         	value = String.valueOf(SettingsManager.getInstance().getDrawerShowHide());
         } else if (key == "settings_personal_folder_style") {
-        	value = String.valueOf(SettingsManager.getInstance().getPersonalFolderStyle());
+        	value = String.valueOf(SettingsManager.getInstance().getFolderStyle());
         } else if (key == "settings_indicator_light_display") {
         	value = String.valueOf(SettingsManager.getInstance().getIndicatorLightDisplay());
         } else if (key == "settings_indicator_light_style") {
@@ -64,6 +76,25 @@ public final class OptionListAdapter extends BaseAdapter {
         window.setAttributes((WindowManager.LayoutParams) params);
     }
     
+    /**
+     * Shows the dialog at widthRatio of the screen width and/or heightDp dp high (null leaves that
+     * side as it is), with no padding around the list.
+     */
+    public final void attachDialog(CustomDialog dialog, Activity activity, Double widthRatio, Integer heightDp) {
+        final Window window = dialog.getWindow();
+        final WindowManager.LayoutParams params = window.getAttributes();
+        if (widthRatio != null) {
+            params.width = (int) (activity.getResources().getDisplayMetrics().widthPixels * widthRatio);
+        }
+        if (heightDp != null) {
+            params.height = ScreenUtil.dipToPx(activity, heightDp);
+        }
+        dialog.show();
+        final LinearLayout parent = (LinearLayout) dialog.findViewById(R.id.common_dialog_content_layout);
+        parent.setPadding(0, 0, 0, 0);
+        window.setAttributes(params);
+    }
+
     public final void setValue(String v) {
         this.value = v;
     }
@@ -101,7 +132,7 @@ public final class OptionListAdapter extends BaseAdapter {
     		icon =  holder.icon;
     	}
     	title.setText(items[position]);
-    	if (value.equals(String.valueOf(position))){
+    	if (value.equals(values != null ? values[position] : String.valueOf(position))){
     		selectedPosition = position;
     		icon.setImageResource(R.drawable.common_option_selected);
     	} else {

@@ -1,12 +1,13 @@
 package com.nd.hilauncherdev.settings.adapter;
 
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 public final class ViewHolder {
-	final OptionListAdapter adapter;
+	final BaseAdapter adapter;
 	
-	public ViewHolder(OptionListAdapter arg)
+	public ViewHolder(BaseAdapter arg)
 	{
 		adapter = arg;
 	}

@@ -28,7 +28,7 @@ final class ApplyClickListener implements View.OnClickListener {
     {
         SettingsStore.getInstance2();
         // Stored before the metrics refresh so the refresh reads the new size.
-        SettingsStore.setStoredTextSize(owner.currentValue);
+        SettingsStore.setAppNameSize(owner.currentValue);
         IconMetricsCache.getInstance().refreshMetrics();
         summaryPreference.setSummary((new StringBuilder()).append(owner.currentValue).toString());
         // Broadcast goes out after the summary update, and the dialog closes last.

@@ -41,26 +41,26 @@ final class FontListAdapter extends BaseAdapter {
 	public final View getView(int i, View view, ViewGroup viewgroup)
     {
         View view1;
-        FontItemHolder fontitemholder;
+        ViewHolder fontitemholder;
         String s;
         File file;
         if(view == null)
         {
             view1 = LayoutInflater.from(preference.context).inflate(R.layout.settings_system_font_list_item, null);
-            fontitemholder = new FontItemHolder();
+            fontitemholder = new ViewHolder();
             // The holder is stored as the row tag; FontItemClickListener reads it back on click.
-            fontitemholder.checkedText = (CheckedTextView)view1.findViewById(2131166337);
-            fontitemholder.checkedText.setSingleLine(false);
+            fontitemholder.checkedView = (CheckedTextView)view1.findViewById(2131166337);
+            fontitemholder.checkedView.setSingleLine(false);
             view1.setTag(fontitemholder);
         } else
         {
             view1 = view;
-            fontitemholder = (FontItemHolder)view.getTag();
+            fontitemholder = (ViewHolder)view.getTag();
         }
         s = (String)fontPaths.get(i);
         // Set before the existence check, so even a row for a missing file carries its path when
         // clicked.
-        fontitemholder.fontPath = s;
+        fontitemholder.path = s;
         file = new File(s);
         // For a missing file the text, typeface and check state are left untouched, so a recycled
         // row keeps the previous font's display.
@@ -69,19 +69,19 @@ final class FontListAdapter extends BaseAdapter {
             try
             {
                 Typeface typeface = Typeface.createFromFile(file);
-                fontitemholder.checkedText.setTypeface(typeface);
+                fontitemholder.checkedView.setTypeface(typeface);
             }
             catch(Exception exception)
             {
                 exception.printStackTrace();
             }
-            fontitemholder.checkedText.setText(preference.context.getString(2131428245, new Object[] {
+            fontitemholder.checkedView.setText(preference.context.getString(2131428245, new Object[] {
                 file.getName()
             }));
             if(s.equals(preference.selectedFont))
-                fontitemholder.checkedText.setChecked(true);
+                fontitemholder.checkedView.setChecked(true);
             else
-                fontitemholder.checkedText.setChecked(false);
+                fontitemholder.checkedView.setChecked(false);
         }
         return view1;
     }

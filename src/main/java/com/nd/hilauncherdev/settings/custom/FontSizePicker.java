@@ -57,7 +57,7 @@ public final class FontSizePicker {
 		CommonDialogBuilder builder = new CommonDialogBuilder(context);
 		builder.setTitle(R.string.st_setting_tab_desktop_change_font_size_title);
 		SettingsManager settingsManger = SettingsManager.getInstance();
-		currentSize = settingsManger.getFontSize();
+		currentSize = settingsManger.getAppNameSize();
 
 		RelativeLayout relativeLayout = new RelativeLayout(context);
 		relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
@@ -87,7 +87,7 @@ public final class FontSizePicker {
 		sizeSeekBar.setMax(maxSize - minSize);
 		// The listener is set before setProgress, so the label is refreshed at once, adding the
 		// reset text when the size is the default.
-		sizeSeekBar.setOnSeekBarChangeListener(new FontSizeSeekListener(this));
+		sizeSeekBar.setOnSeekBarChangeListener(new IconSizeSeekListener(this));
 		// A stored size below minSize gives negative progress, which the slider shows at 0.
 		sizeSeekBar.setProgress(currentSize - minSize);
 

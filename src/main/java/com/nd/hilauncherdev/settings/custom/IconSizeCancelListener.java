@@ -8,7 +8,7 @@ import android.view.View.OnClickListener;
 */
  final class IconSizeCancelListener implements OnClickListener {
 
-	IconSizeCancelListener(IconSizePicker owner) {
+	IconSizeCancelListener(FontSizePicker owner) {
 		this.owner = owner;
 	}
 
@@ -18,5 +18,5 @@ import android.view.View.OnClickListener;
 		owner.getDialog().dismiss();
 	}
 
-	final IconSizePicker owner;
+	final FontSizePicker owner;
 }

@@ -11,7 +11,7 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 	/**
 	 * Keeps the slider label in step with the picker's current icon size.
 	 */
-	IconSizeSeekListener(IconSizePicker owner) {
+	IconSizeSeekListener(FontSizePicker owner) {
 		this.owner = owner;
 	}
 
@@ -45,5 +45,5 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 
 	}
 
-	final IconSizePicker owner;
+	final FontSizePicker owner;
 }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
-import com.nd.hilauncherdev.launcher.view.icon.ui.IconSizeConfig;
+import com.nd.hilauncherdev.launcher.view.icon.ui.IconSizeHelper;
 import com.nd.hilauncherdev.settings.IconAndFolderSettingsActivity;
 
 /**
@@ -75,7 +75,7 @@ final class IconStyleClickListener implements AdapterView.OnItemClickListener {
         // Positions 0 and 1 turn the large icon switch off; position 2 turns it on.
         case 0:
         	IconSizeDialogBuilder.updateThemeState(owner.context, i);
-            IconSizeConfig.setIconSizeType(owner.context, 0);
+            IconSizeHelper.setIconSizeLevel(owner.context, 0);
             summaryPreference.setSummary(IconAndFolderSettingsActivity.getIconSizeSummary(owner.context));
             SettingsPreference.getInstance();
             SettingsPreference.setLargeIconSwitch(owner.context, false);
@@ -83,7 +83,7 @@ final class IconStyleClickListener implements AdapterView.OnItemClickListener {
 
         case 1:
         	IconSizeDialogBuilder.updateThemeState(owner.context, i);
-            IconSizeConfig.setIconSizeType(owner.context, 1);
+            IconSizeHelper.setIconSizeLevel(owner.context, 1);
             summaryPreference.setSummary(IconAndFolderSettingsActivity.getIconSizeSummary(owner.context));
             SettingsPreference.getInstance();
             SettingsPreference.setLargeIconSwitch(owner.context, false);
@@ -91,7 +91,7 @@ final class IconStyleClickListener implements AdapterView.OnItemClickListener {
 
         case 2:
         	IconSizeDialogBuilder.updateThemeState(owner.context, i);
-            IconSizeConfig.setIconSizeType(owner.context, 2);
+            IconSizeHelper.setIconSizeLevel(owner.context, 2);
             summaryPreference.setSummary(IconAndFolderSettingsActivity.getIconSizeSummary(owner.context));
             SettingsPreference.getInstance();
             SettingsPreference.setLargeIconSwitch(owner.context, true);

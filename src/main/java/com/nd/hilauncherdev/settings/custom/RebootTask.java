@@ -1,12 +1,13 @@
 package com.nd.hilauncherdev.settings.custom;
 
+import android.content.DialogInterface;
 import android.util.Log;
 
 import com.nd.hilauncherdev.settings.assit.ShellSession;
 
 final class RebootTask implements Runnable {
     
-    RebootTask(RebootClickListener parent, ShellSession shell) {
+    RebootTask(DialogInterface.OnClickListener parent, ShellSession shell) {
         this.parent = parent;
         this.shell = shell;
     }
@@ -24,6 +25,6 @@ final class RebootTask implements Runnable {
     }
     
     
-    final RebootClickListener parent;
+    final DialogInterface.OnClickListener parent;
     private final ShellSession shell;
 }

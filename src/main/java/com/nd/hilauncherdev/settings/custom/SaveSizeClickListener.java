@@ -19,7 +19,7 @@ final class SaveSizeClickListener implements android.view.View.OnClickListener {
 	 * redrawn, and closes last.
 	 */
 	public void onClick(View v) {
-		SettingsManager.getInstance().setFontSize(owner.currentSize);
+		SettingsManager.getInstance().setAppNameSize(owner.currentSize);
 		IconLayoutFactory.getInstance().refreshLayout();
 		preference.setSummary((new StringBuilder()).append("").append(
 				owner.currentSize).toString());

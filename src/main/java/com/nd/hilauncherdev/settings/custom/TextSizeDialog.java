@@ -60,7 +60,7 @@ public final class TextSizeDialog {
         SettingsStore.getInstance2();
         // The stored size is read before the seek bar is built, so the listener fires with it on
         // setProgress.
-        currentValue = SettingsStore.getStoredTextSize();
+        currentValue = SettingsStore.getAppNameSize();
         RelativeLayout relative = new RelativeLayout(context);
         relative.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, -1));
         LinearLayout linearLayout = new LinearLayout(context);

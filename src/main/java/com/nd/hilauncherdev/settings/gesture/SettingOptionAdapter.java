@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.settings.gesture;
 
+import com.nd.hilauncherdev.settings.adapter.ViewHolder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -194,16 +195,16 @@ public final class SettingOptionAdapter extends BaseAdapter {
 
             // 数据持有者
             ViewHolder holder = new ViewHolder(this);
-            holder.textView = label;
-            holder.imageView = img;
+            holder.title = label;
+            holder.icon = img;
 
             // 附加到当前视图
             convertView.setTag(holder);
         } else {
             // 获取数据持有者
             ViewHolder holder = (ViewHolder) convertView.getTag();
-            label = holder.textView;
-            img = holder.imageView;
+            label = holder.title;
+            img = holder.icon;
         }
 
         // 设置标签
@@ -232,7 +233,7 @@ public final class SettingOptionAdapter extends BaseAdapter {
         params.height = ScreenUtil.dipToPx(activity, dialogDefaultHeight);
         dlg.show();
         LinearLayout dialogContentPanel = (LinearLayout) dlg
-                .findViewById(com.nd.hilauncherdev.framework.R.id.customDialogContent);
+                .findViewById(R.id.common_dialog_content_layout);
         dialogContentPanel.setPadding(0, 0, 0, 0);
         dlg.getWindow().setAttributes(params);
     }

@@ -52,7 +52,7 @@ public class HomeSceneModeSettingsActivity extends BasePreferenceActivity
             HeaderView mHeaderView = (HeaderView) findViewById(R.id.headerView);
             mHeaderView.setTitle(getResources().getString(
                     R.string.settings_group_home_scene_title));
-            mHeaderView.setLeftClickListener(new HeaderBackListener(this));
+            mHeaderView.setLeftClickListener(new FinishActivityClickListener(this));
         }
 
         settingsContext = this;
@@ -108,7 +108,7 @@ public class HomeSceneModeSettingsActivity extends BasePreferenceActivity
             resetDialog = ViewFactory.createConfirmCancelDialog(HomeSceneModeSettingsActivity.this,
                     getString(R.string.settings_scene_facetory_reset_recover),
                     getString(R.string.settings_scene_facetory_reset_recover_ask),
-                    new ResetConfirmListener(this), new ResetCancelListener(this));
+                    new ResetConfirmListener(this), new DismissResetDialogClickListener(this));
             resetDialog.show();
 
         } else if ("settings_home_back_to_default_scene".equals(preference.getKey())) {

@@ -19,9 +19,9 @@ final class ResetConfirmListener implements DialogInterface.OnClickListener {
         waitDialog.setMessage(activity.settingsContext.getText(R.string.settings_scene_resetting));
         waitDialog.show();
 
-        final SceneResetCallback handler = new SceneResetCallback(activity, waitDialog);
+        final SceneResultHandler handler = new SceneResultHandler(activity, waitDialog);
         // The reset runs on a plain thread so the UI thread is not blocked while the dialog is
         // showing.
-        new Thread(new SceneResetTask(activity, handler)).start();
+        new Thread(new SceneResetRunnable(activity, handler)).start();
     }
 }

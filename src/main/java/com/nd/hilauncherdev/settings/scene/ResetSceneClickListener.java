@@ -16,8 +16,8 @@ final class ResetSceneClickListener implements DialogInterface.OnClickListener {
      * handler dismisses the dialog when the result arrives.
      */
     public void onClick(DialogInterface dialogInterface, int i1) {
-        ProgressDialog progressDialog = new ProgressDialog(activity.appContext);
-        progressDialog.setMessage(activity.appContext.getText(R.string.scene_reset_on_handle));
+        ProgressDialog progressDialog = new ProgressDialog(activity.settingsContext);
+        progressDialog.setMessage(activity.settingsContext.getText(R.string.scene_reset_on_handle));
         progressDialog.show();
         Handler backHandler = new SceneResultHandler(activity, progressDialog);
         new Thread(new SceneResetRunnable(activity, backHandler)).start();

@@ -3,7 +3,6 @@ package com.nd.hilauncherdev.settings.scene;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nd.hilauncherdev.scene.SceneInfo;
 import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.scene.SceneStatus;
 
@@ -17,12 +16,12 @@ final class SceneResetRunnable implements Runnable {
     }
 
     /**
-     * The current scene is reapplied on this worker thread. The status is always posted back, even
+     * The current scene is reset (rebuilt from its files) on this worker thread. The status is always posted back, even
      * if null, so the progress dialog gets dismissed.
      */
     public final void run() {
-        SceneInfo mSceneInfo = SceneManager.getInstance(activity.appContext).getCurrentScene();
-        SceneStatus sceneStatus = SceneManager.getInstance(activity.appContext).applyScene(mSceneInfo);
+        SceneManager sceneManager = SceneManager.getInstance(activity.settingsContext);
+        SceneStatus sceneStatus = sceneManager.resetScene(sceneManager.getAppliedScene());
         Message message = new Message();
         message.obj = sceneStatus;
         handler.sendMessage(message);

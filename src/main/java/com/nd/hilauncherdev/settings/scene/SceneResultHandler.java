@@ -28,7 +28,7 @@ final class SceneResultHandler extends Handler {
             SceneStatus sceneStatus = (SceneStatus) message.obj;
             // Only non-success statuses are reported; success stays silent.
             if(sceneStatus != SceneStatus.SUCCESS){
-                SceneManager.showFailure(activity.appContext, sceneStatus);
+                SceneManager.showErrorToast(activity.settingsContext, sceneStatus);
             }
         }
     }

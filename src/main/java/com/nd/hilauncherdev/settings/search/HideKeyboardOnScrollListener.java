@@ -19,7 +19,7 @@ final class HideKeyboardOnScrollListener implements AbsListView.OnScrollListener
     }
 
     public final void onScrollStateChanged(AbsListView pView, int pScrollState) {
-        if (activity.keyboardShown) {
+        if (activity.keyboardVisible) {
             if (pScrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                 InputMethodManager keyboardManager = (InputMethodManager) activity.getSystemService(
                         Context.INPUT_METHOD_SERVICE);

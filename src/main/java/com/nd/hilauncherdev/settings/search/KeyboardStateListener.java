@@ -14,13 +14,13 @@ final class KeyboardStateListener implements OnKeyboardStateListener {
         // Any state other than -3, including the initial -1, counts as keyboard hidden.
         switch (pState) {
             case -3:
-                activity.keyboardShown = true;
+                activity.keyboardVisible = true;
                 break;
             case -2:
-                activity.keyboardShown = false;
+                activity.keyboardVisible = false;
                 break;
             default:
-                activity.keyboardShown = false;
+                activity.keyboardVisible = false;
                 break;
         }
     }

@@ -55,18 +55,18 @@ public final class SearchResultAdapter extends BaseAdapter {
             parentsView = (TextView) contentView.findViewById(R.id.parents);
             iconView = (ImageView) contentView.findViewById(R.id.icon);
 
-            SearchViewHolder holder = new SearchViewHolder(this, (byte) 0);
-            holder.nameView = nameView;
+            SearchResultViewHolder holder = new SearchResultViewHolder(this);
+            holder.titleView = nameView;
             holder.summaryView = summaryView;
-            holder.parentsView = parentsView;
+            holder.parentView = parentsView;
             holder.iconView = iconView;
             contentView.setTag(holder);
 
         } else {
-            SearchViewHolder holder = (SearchViewHolder) contentView.getTag();
-            nameView = holder.nameView;
+            SearchResultViewHolder holder = (SearchResultViewHolder) contentView.getTag();
+            nameView = holder.titleView;
             summaryView = holder.summaryView;
-            parentsView = holder.parentsView;
+            parentsView = holder.parentView;
             iconView = holder.iconView;
         }
 

@@ -32,12 +32,12 @@ public class SettingSearchActivity extends Activity {
 
         HeaderView headerView = (HeaderView) findViewById(R.id.headerView);
         headerView.setTitle(getResources().getString(R.string.settings_search_header_title));
-        headerView.setLeftClickListener(new SearchHeaderListener(this));
+        headerView.setLeftClickListener(new BackClickListener(this));
 
         keyboardLayout = (KeyboardListenRelativeLayout) findViewById(R.id.settingSearchContainer);
         // keyboardVisible is kept up to date through this listener; the scroll listener reads it
         // to decide whether to hide the keyboard.
-        keyboardLayout.setKeyboardStateListener(new KeyboardStateListener(this));
+        keyboardLayout.setKeyboardListener(new KeyboardStateListener(this));
 
         searchInput = (EditText) findViewById(R.id.settingSearchInput);
         // Every edit reruns the whole search and replaces the list adapter.

@@ -1136,7 +1136,7 @@ public final class ShopApi {
     private static ParentCategory parseParentCategory(JSONObject object)
             throws JSONException {
         ParentCategory parent = new ParentCategory();
-        parent.catId = object.optInt("CatId");
+        parent.id = object.optInt("CatId");
         parent.name = object.optString("Name");
         parent.coverUrl = object.optString("CoverUrl");
 
@@ -1145,7 +1145,7 @@ public final class ShopApi {
             for (int i = 0; i < list.length(); i++) {
                 JSONObject ro = list.getJSONObject(i);
                 ParentCategory item = new ParentCategory();
-                item.catId = ro.optInt("CatId");
+                item.id = ro.optInt("CatId");
                 item.name = ro.optString("Name");
                 item.coverUrl = ro.optString("CoverUrl");
                 parent.children.add(item);
@@ -1449,7 +1449,7 @@ public final class ShopApi {
                         for (int i = 0; i < list.length(); i++) {
                             SearchItem item = new SearchItem();
                             JSONObject object = list.getJSONObject(i);
-                            item.name = object.getString("Name");
+                            item.text = object.getString("Name");
                             item.imageUrl = object.getString("ImgUrl");
                             feed.items.add(item);
                         }
@@ -1602,8 +1602,8 @@ public final class ShopApi {
                         for (int i = 0; i < newFiles.length(); i++) {
                             JSONObject temp = newFiles.getJSONObject(i);
                             NewResInfo newFile = new NewResInfo();
-                            newFile.newVersion = temp.optString("NewVersion");
-                            newFile.identifier = temp.optString("Identifier");
+                            newFile.version = temp.optString("NewVersion");
+                            newFile.id = temp.optString("Identifier");
                             newFile.resType = temp.optInt("ResType");
                             newFile.downloadUrl = temp.optString("DownloadUrl");
                             newFile.description = temp.optString("Description");
@@ -1654,8 +1654,8 @@ public final class ShopApi {
                         for (int i = 0; i < list.length(); i++) {
                             JSONObject object = list.getJSONObject(i);
                             ResTag item = new ResTag();
-                            item.tagId = object.optInt("TagId");
-                            item.tagName = object.optString("TagName");
+                            item.id = object.optInt("TagId");
+                            item.name = object.optString("TagName");
                             item.catalogId = object.optInt("CataId");
                             item.iconUrl = object.optString("IconUrl");
 
@@ -2387,13 +2387,13 @@ public final class ShopApi {
                     JSONObject object = new JSONObject(responseBody);
                     PersonalInfo info = new PersonalInfo();
                     info.nickName = object.optString("NickName");
-                    info.setBornYear(object.optInt("BornYear"));
-                    info.setBornMonth(object.optInt("BornMonth"));
-                    info.setBornDay(object.optInt("BornDay"));
+                    info.setBirthYear(object.optInt("BornYear"));
+                    info.setBirthMonth(object.optInt("BornMonth"));
+                    info.setBirthDay(object.optInt("BornDay"));
                     info.setSex(object.optInt("Sex"));
                     info.province = object.optString("Province");
                     info.city = object.optString("City");
-                    info.trueName = object.optString("TrueName");
+                    info.signature = object.optString("TrueName");
                     info.checkSum = object.optString("CheckSum");
                     feed.data = info;
                 } catch (Exception e) {
@@ -2445,8 +2445,8 @@ public final class ShopApi {
                 try {
                     JSONObject object = new JSONObject(responseBody);
                     UserPhotoInfo info = new UserPhotoInfo();
-                    info.photoData = object.optString("PhotoData");
-                    info.checkSum = object.optString("CheckSum");
+                    info.imageData = object.optString("PhotoData");
+                    info.comment = object.optString("CheckSum");
                     feed.data = info;
                 } catch (Exception e) {
                     feed.getResponse().setErrorCode(8800);

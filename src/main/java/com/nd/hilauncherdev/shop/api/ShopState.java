@@ -18,6 +18,9 @@ public final class ShopState implements Serializable {
 	// REM: 被用户选中的条目
 	public ArrayList selectedItems = new ArrayList();
 
+	/** The items the server's answer listed. */
+	public ArrayList items = new ArrayList();
+
 	// REM: 是否被修改过
 	public boolean dirty = false;
 
@@ -30,16 +33,11 @@ public final class ShopState implements Serializable {
 	}
 
 	/**
-	 * A null argument is ignored. Only the five account fields are copied into the existing
-	 * profile, so other fields and references to it stay in place.
+	 * Takes the server's answer as this state's profile; a null argument is ignored.
 	 */
 	public void mergeProfile(final HttpResponse2 rs) {
 		if (rs != null) {
-			profile.setAccountId(rs.getAccountId());
-			profile.setAccountName(rs.getAccountName());
-			profile.setAccountIcon(rs.getAccountIcon());
-			profile.setSessionKey(rs.getSessionKey());
-			profile.setLoginState(rs.getLoginState());
+			profile = rs;
 		}
 	}
 

@@ -263,6 +263,95 @@ public class ThemeBase implements Identifiable, Serializable {
         return status == 1;
     }
 
+    // Fields of the shop server's theme answers (ShopApi).
+    private String name;
+    private String downloadUrl;
+    private int hot;
+    private int star;
+    private int free;
+    private int promotionPrice;
+    private int color;
+    private int themeType;
+    private int resStatus;
+
+    public void setId(String id) {
+        this.themeId = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
+    public void setIcon(String icon) {
+        this.iconUrl = icon;
+    }
+
+    public void setDesc(String desc) {
+        this.description = desc;
+    }
+
+    /** The server sends the price as text. */
+    public void setPrice(String price) {
+        try {
+            this.price = Integer.parseInt(price);
+        } catch (NumberFormatException e) {
+            this.price = 0;
+        }
+    }
+
+    public void setDiscountRate(double discountRate) {
+        this.discount = discountRate;
+    }
+
+    public void setHot(int hot) {
+        this.hot = hot;
+    }
+
+    public void setStar(int star) {
+        this.star = star;
+    }
+
+    public void setFree(int free) {
+        this.free = free;
+    }
+
+    public void setPromotionPrice(int promotionPrice) {
+        this.promotionPrice = promotionPrice;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public int getType() {
+        return themeType;
+    }
+
+    public void setThemeType(int themeType) {
+        this.themeType = themeType;
+    }
+
+    /** 1 when the server lets this resource be downloaded (its ResStatus). */
+    public int getDownloadType() {
+        return resStatus;
+    }
+
+    public void setResStatus(int resStatus) {
+        this.resStatus = resStatus;
+    }
+
     // REM: 排序
     public int sortOrder = 6;
     /**

@@ -34,6 +34,38 @@ public class ThemeDetail extends ThemeBase {
 
     private int subCount;
 
+    // Detail fields of the shop server's answer (ShopApi.getThemeDetail).
+    private String cateName;
+    private int collected;
+    private String downloadNum;
+    private int resType;
+    private int trial;
+    private String trialDownloadUrl;
+
+    public void setCateName(String cateName) {
+        this.cateName = cateName;
+    }
+
+    public void setCollected(int collected) {
+        this.collected = collected;
+    }
+
+    public void setDownloadNum(String downloadNum) {
+        this.downloadNum = downloadNum;
+    }
+
+    public void setResType(int resType) {
+        this.resType = resType;
+    }
+
+    public void setTrial(int trial) {
+        this.trial = trial;
+    }
+
+    public void setTrialDownloadUrl(String trialDownloadUrl) {
+        this.trialDownloadUrl = trialDownloadUrl;
+    }
+
     public boolean isSelected() {
         return selected;
     }

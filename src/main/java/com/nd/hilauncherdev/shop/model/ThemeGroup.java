@@ -46,4 +46,26 @@ public final class ThemeGroup extends ThemeBase {
         return items;
     }
 
+    /** The series' themes (ThemeBase), the same live list as getItems(). */
+    @SuppressWarnings("unchecked")
+    public List<ThemeBase> getThemes() {
+        return items;
+    }
+
+    /** The series' mark name, kept as the group name. */
+    public String getMarkName() {
+        return groupName;
+    }
+
+    private String categoryId;
+    private String downloadNum;
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public void setDownloadNum(String downloadNum) {
+        this.downloadNum = downloadNum;
+    }
+
 }

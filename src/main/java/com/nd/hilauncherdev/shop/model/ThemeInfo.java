@@ -16,17 +16,23 @@ public final class ThemeInfo implements SlidingItem {
 
     public int count;
 
+    // Banner fields (ShopApi.getBanners, getTagBanners, mergeBannerAds).
+    public int id;
+    public String name;
+    public String linkUrl;
+    public int placeId;
+
     @Override
-    public boolean isItemSelected() {
+    public boolean isShortcutOrFolder() {
         return false;
     }
 
     @Override
-    public void setItemIndex(int i) {
+    public void setRank(int i) {
     }
 
     @Override
-    public int getItemIndex() {
+    public int getRank() {
         return 0;
     }
 }

@@ -19,9 +19,14 @@ public final class ThemeItem implements Identifiable {
      * sortIndex starts at -1 and displayStyle at 6; the other counters start at 0.
      */
     public int versionCode, price, score, rating, stars, dailyRank, sortIndex = -1,
-            level, kind = 0, displayStyle = 6, mode = 0, size, count;
+            level, kind = 0, displayStyle = 6, mode = 0, count;
 
     public ArrayList items = new ArrayList();
+
+    // Module fields of the shop server's answers (ShopApi).
+    public int themeId, type, free, promotionPrice, color, collected, resStatus, star, hidden;
+    public String icon, desc, category, identifier, size;
+    public ArrayList images = new ArrayList();
 
     @Override
     public String getId() {

@@ -12,5 +12,8 @@ public final class ThemeSection {
     public String title;
     // REM: 构成列表的元素信息
     public List items = new ArrayList();
+    // Day of the section, and its themes (ShopApi.getThemeCalendar).
+    public String date;
+    public List themes = new ArrayList();
 
 }

@@ -90,4 +90,38 @@ public final class PayInfo {
     public final void setDiscountPrice(float f) {
         this.discountPrice = f;
     }
+
+    // The order answer of the shop server (ShopApi.createPayOrder, getOrderDetail).
+    private String orderId;
+    private int realPrice;
+    private int coinPrice;
+    private float needRechargeCoin;
+
+    public final void setOrderId(String str) {
+        this.orderId = str;
+    }
+
+    public final void setResId(String str) {
+        this.productId = str;
+    }
+
+    public final void setResName(String str) {
+        this.productName = str;
+    }
+
+    public final void setNumber(int i) {
+        this.quantity = i;
+    }
+
+    public final void setRealPrice(int i) {
+        this.realPrice = i;
+    }
+
+    public final void setCoinPrice(int i) {
+        this.coinPrice = i;
+    }
+
+    public final void setNeedRechargeCoin(float f) {
+        this.needRechargeCoin = f;
+    }
 }

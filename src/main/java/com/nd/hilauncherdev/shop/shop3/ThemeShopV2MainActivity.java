@@ -111,11 +111,11 @@ public class ThemeShopV2MainActivity extends Activity implements View.OnClickLis
 	/**
 	 * 主题商店退出广播
 	 */
-	private ThemeMarketExitReceiver exitReceiver = new ThemeMarketExitReceiver(this);
+	private ThemeMarketExitReceiver exitReceiver = new ThemeMarketExitReceiver(this, (byte) 0);
 	/**
 	 * 登录接收器
 	 */
-	private LoginReceiver loginReceiver = new LoginReceiver(this);
+	private LoginReceiver loginReceiver = new LoginReceiver(this, (byte) 0);
 
 	private boolean fromThemeCenter = false;
 

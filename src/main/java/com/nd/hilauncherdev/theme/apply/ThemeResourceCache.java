@@ -1,5 +1,10 @@
 package com.nd.hilauncherdev.theme.apply;
 
+import com.nd.hilauncherdev.theme.ThemeManager;
+
+/**
+ * The applied theme as read last; cleared after a theme was applied so it is read again.
+ */
 public class ThemeResourceCache {
 
 	private static ThemeResourceCache instance;
@@ -9,5 +14,9 @@ public class ThemeResourceCache {
 			instance = new ThemeResourceCache();
 		}
 		return instance;
+	}
+
+	public void clear() {
+		ThemeManager.getInstance().refreshCurrentTheme();
 	}
 }

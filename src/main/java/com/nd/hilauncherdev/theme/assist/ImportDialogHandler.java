@@ -26,7 +26,7 @@ final class ImportDialogHandler extends Handler {
 				owner.activity.getString(2131429269),
 				dialogView, owner.activity.getText(2131427373),
 				owner.activity.getText(2131427374),
-				new ImportConfirmListener(this), new ImportCancelListener(this,
+				new ImportConfirmListener(this), new RemindCheckListener(this,
 						dialogView));
 		if (owner.activity != null)
 			try {

@@ -30,4 +30,8 @@ public final class ThemeChangeNotifier {
 			listeners.remove(listener);
 		}
 	}
+
+	public final void register(ThemeChangeListener listener) {
+		addListener(listener);
+	}
 }

@@ -2,8 +2,6 @@ package com.nd.hilauncherdev.theme.assit;
 
 import android.widget.Toast;
 
-import com.baidu.android.launcher.R;
-
 /**
  * Tells the user that the themes found on the storage card were imported.
  */

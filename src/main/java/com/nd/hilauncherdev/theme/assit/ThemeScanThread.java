@@ -127,7 +127,7 @@ final class ThemeScanThread extends Thread {
                         File file = afile[k];
                         if (file.isDirectory()) {
                             if (!ModuleManager.getInstance().isModuleInstalled(a2, ModuleTypes.TYPES[i][0], file.getName())) {
-                                PendingThemeFile pendingthemefile = new PendingThemeFile(owner, (byte) 0);
+                                PendingThemeFile pendingthemefile = new PendingThemeFile();
                                 pendingthemefile.name = ModuleTypes.TYPES[i][0];
                                 pendingthemefile.file = file;
                                 owner.pendingInstalls.add(pendingthemefile);

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.theme.assit;
 
+import com.nd.hilauncherdev.theme.ThemeHelper;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -193,5 +195,10 @@ public final class WallpaperAssistUtils extends ThemeBitmapLoader {
             return true;
         }
         return false;
+    }
+
+    /** Applies a theme again (as when a trial ends and the earlier theme comes back). */
+    public static void applyTheme(Context context, boolean showPreview, String themeId, boolean log) {
+        ThemeHelper.applyThemeWithOptions(context, themeId == null ? "0" : themeId, true, showPreview, log);
     }
 }

@@ -256,6 +256,19 @@ public class ThemeDbBase extends ThemeInfo implements ThemeItemInfo {
 		return name;
 	}
 
+	public String getEnglishName() {
+		return enName;
+	}
+
+	/** The theme's id in the shop. */
+	public String getShopId() {
+		return getServerThemeId();
+	}
+
+	public String getShopName() {
+		return name;
+	}
+
 	public String getNameCn() {
 		return name;
 	}

@@ -1,4 +1,18 @@
 package com.nd.hilauncherdev.theme.iconreplace;
 
-public class DelayedSetupRunnable {
+/**
+ * Shows the picture folder list (or the empty hint) once it was read.
+ */
+final class DelayedSetupRunnable implements Runnable {
+
+	final IconReplaceActivity activity;
+
+	DelayedSetupRunnable(IconReplaceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		activity.handler.sendEmptyMessage(1);
+	}
 }

@@ -159,7 +159,7 @@ public class IconReplaceActivity extends Activity {
             moduleManager = new LocalModuleManagerView(context);
             moduleViewContainer.addView(moduleManager);
             moduleManager.setIconFolder("icons");
-            moduleManager.setOnItemSelectedListener(new ModuleSelectListener(this));
+            moduleManager.setOnItemSelectedListener(new ModulePreviewClickListener(this));
             // Each of the first two tabs loads its own list as soon as it is built, before the
             // pages are added to the pager.
             moduleManager.loadData();
@@ -171,7 +171,7 @@ public class IconReplaceActivity extends Activity {
             themeManager = new LocalThemeManagerView(context);
             themeViewContainer.addView(themeManager);
             themeManager.setManageMode(false);
-            themeManager.setOnItemSelectedListener(new ThemeSelectListener(this));
+            themeManager.setOnItemSelectedListener(new ThemePreviewClickListener(this));
             themeManager.loadData();
 
             /* 内存卡图标 */
@@ -196,7 +196,7 @@ public class IconReplaceActivity extends Activity {
             iconGrid.setAdapter(imageAdapter);
 
             moduleGrid.setOnItemClickListener(new BucketClickListener(this));
-            iconGrid.setOnItemClickListener(new ImageClickListener(this));
+            iconGrid.setOnItemClickListener(new IconFileClickListener(this));
             // Both runnables start 300 ms later, so the first layout is drawn before the card
             // images are queried.
             handler.postDelayed(new DelayedLoadRunnable(this), 300);
@@ -207,13 +207,13 @@ public class IconReplaceActivity extends Activity {
 
             iconPreview = (ImageView) findViewById(R.id.icon_preview);
             pickButton = (TextView) findViewById(R.id.other_icon);
-            pickButton.setOnClickListener(new OtherIconClickListener(this));
+            pickButton.setOnClickListener(new IconStoreClickListener(this));
 
             moduleSelectButton = moduleView.findViewById(R.id.select_icon_btn);
-            moduleSelectButton.setOnClickListener(new ModuleSelectClickListener(this));
+            moduleSelectButton.setOnClickListener(new ShopEntryClickListener(this));
 
             themeSelectButton = themeView.findViewById(R.id.select_icon_btn);
-            themeSelectButton.setOnClickListener(new ThemeSelectClickListener(this));
+            themeSelectButton.setOnClickListener(new ThemeShopOpenListener(this));
             if (AppContextHolder.isSimpleMode()) {
                 themeSelectButton.setVisibility(View.GONE);
             } else {
@@ -223,7 +223,7 @@ public class IconReplaceActivity extends Activity {
             // 标题头
             HeaderView headerView = (HeaderView) findViewById(R.id.navigationbar);
             headerView.setTitle(getResources().getString(R.string.theme_icon_replace));
-            headerView.setGoBackListener(new HeaderClickListener(this));
+            headerView.setGoBackListener(new FinishActivityClickListener(this));
 
             // 找到桌面上原来的图标
             if (itemType == 1) {

@@ -40,17 +40,17 @@ final class ModuleIconsAdapter extends BaseAdapter{
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup arg2) {
-		ModuleIconViewHolder holder = null;
+		ModuleIconsViewHolder holder = null;
 		if (convertView == null) {
 			// New rows are inflated only when no recycled view is offered; the holder on the tag
 			// avoids repeated findViewById.
 			convertView = View.inflate(activity.context, R.layout.theme_icon_item, null);
-			holder = new ModuleIconViewHolder(this);
+			holder = new ModuleIconsViewHolder(this);
 
 			holder.icon = (ImageView) convertView.findViewById(R.id.icon);
 			convertView.setTag(holder);
 		} else {
-			holder = (ModuleIconViewHolder) convertView.getTag();
+			holder = (ModuleIconsViewHolder) convertView.getTag();
 		}
 		
 		// Reads the list passed in the constructor, so it must be the same list the load fills.

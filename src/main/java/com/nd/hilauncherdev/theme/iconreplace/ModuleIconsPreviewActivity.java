@@ -33,7 +33,7 @@ public class ModuleIconsPreviewActivity extends Activity implements AdapterView.
     GridView gridView;
     ProgressDialog progressDialog;
     // 数据载入完成后由子线程转为主线程处理
-    Handler handler = new ModuleIconsHandler(this);
+    Handler handler = new ModuleIconsPreviewHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class ModuleIconsPreviewActivity extends Activity implements AdapterView.
 
             HeaderView headerView = (HeaderView) findViewById(R.id.navigationbar);
             headerView.setTitle(name);
-            headerView.setGoBackListener(new ModuleHeaderClickListener(this));
+            headerView.setGoBackListener(new ModuleIconsFinishClickListener(this));
 
             ExecutorPools.execute(new ModuleIconsLoadRunnable(this));
         }

@@ -41,17 +41,17 @@ final class ThemeIconsAdapter extends BaseAdapter{
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup arg2) {
-		ThemeIconViewHolder holder = null;
+		ThemeIconsViewHolder holder = null;
 		if (convertView == null) {
 			// New rows are inflated only when no recycled view is offered; the holder on the tag
 			// avoids repeated findViewById.
 			convertView = View.inflate(activity.context, R.layout.theme_icon_item, null);
-			holder = new ThemeIconViewHolder(this);
+			holder = new ThemeIconsViewHolder(this);
 
 			holder.icon = (ImageView) convertView.findViewById(R.id.icon);
 			convertView.setTag(holder);
 		} else {
-			holder = (ThemeIconViewHolder) convertView.getTag();
+			holder = (ThemeIconsViewHolder) convertView.getTag();
 		}
 		
 		// Reads the constructor's list, so it must be the same list the load fills.

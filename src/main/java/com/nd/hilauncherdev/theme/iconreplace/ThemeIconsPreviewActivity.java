@@ -33,7 +33,7 @@ public class ThemeIconsPreviewActivity extends Activity implements AdapterView.O
     GridView gridView;
     ProgressDialog progressDialog;
     // 数据载入完成后由子线程转为主线程处理
-    Handler handler = new ThemeIconsHandler(this);
+    Handler handler = new ThemeIconsPreviewHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class ThemeIconsPreviewActivity extends Activity implements AdapterView.O
 
             HeaderView headerView = (HeaderView) findViewById(R.id.navigationbar);
             headerView.setTitle(name);
-            headerView.setGoBackListener(new ThemeHeaderClickListener(this));
+            headerView.setGoBackListener(new ThemeIconsFinishClickListener(this));
 
             ExecutorPools.execute(new ThemeIconsLoadRunnable(this));
         }

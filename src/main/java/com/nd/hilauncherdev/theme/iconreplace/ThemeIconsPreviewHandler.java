@@ -16,7 +16,7 @@ final class ThemeIconsPreviewHandler extends Handler {
     public final void handleMessage(Message message) {
         super.handleMessage(message);
         activity.adapter = new ThemeIconsAdapter(activity, activity.icons);
-        activity.iconGrid.setAdapter(activity.adapter);
+        activity.gridView.setAdapter(activity.adapter);
         // The dialog may be missing or already closed, so it is checked first.
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();

@@ -1,4 +1,28 @@
 package com.nd.hilauncherdev.theme.localtheme;
 
-public class DownloadServiceListener {
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nd.hilauncherdev.shop.shop3.ImageLoadCallback;
+
+/**
+ * Puts a picture loaded in the background into the grid view that still waits for it (tagged with
+ * its url).
+ */
+final class DownloadServiceListener implements ImageLoadCallback {
+
+	final ThemeGridAdapter2 adapter;
+
+	DownloadServiceListener(ThemeGridAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void onImageLoaded(Drawable drawable, String url) {
+		View view = adapter.gridView.findViewWithTag(url);
+		if (view instanceof ImageView && drawable != null) {
+			((ImageView) view).setImageDrawable(drawable);
+		}
+	}
 }

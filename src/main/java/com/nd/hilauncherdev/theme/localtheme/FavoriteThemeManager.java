@@ -117,6 +117,12 @@ public final class FavoriteThemeManager {
 		}
 	}
 
+	/** Stops switching themes by shaking while the user is away in the shop. */
+	public final void disablePreviewMode() {
+		shakeEnabled = false;
+		pendingSwitch = false;
+	}
+
 	public static boolean isShakeEnabled() {
 
         // Same key and file as the theme settings screen; off by default.

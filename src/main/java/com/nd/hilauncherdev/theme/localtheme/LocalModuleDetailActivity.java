@@ -28,6 +28,8 @@ import com.nd.hilauncherdev.theme.model.ThemeInfo;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.upgrade.ThemeUpgradeHelper;
 
+import com.nd.hilauncherdev.theme.storage.ThemeDirectories;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -167,12 +169,12 @@ public class LocalModuleDetailActivity extends Activity implements View.OnClickL
             // For example, key "widget@sms" and id "My Skin" give MODULE_DIR +
             // "widget/sms/My_Skin/widget/sms/preview.b". preview.b is preferred; preview.jpg is
             // used without an existence check.
-            String previewBPicPath = LauncherConfig.MODULE_DIR + moduleKey.replace("@", "/") + "/" + moduleId.replace(" ", "_") + "/"
+            String previewBPicPath = ThemeDirectories.getModuleDir() + moduleKey.replace("@", "/") + "/" + moduleId.replace(" ", "_") + "/"
                     + moduleKey.replace("@", "/") + "/preview.b";
             if (new File(previewBPicPath).exists()) {
                 urls.add(previewBPicPath);
             } else {
-                urls.add(LauncherConfig.MODULE_DIR + moduleKey.replace("@", "/") + "/" + moduleId.replace(" ", "_") + "/"
+                urls.add(ThemeDirectories.getModuleDir() + moduleKey.replace("@", "/") + "/" + moduleId.replace(" ", "_") + "/"
                         + moduleKey.replace("@", "/") + "/preview.jpg");
             }
         }
@@ -216,7 +218,7 @@ public class LocalModuleDetailActivity extends Activity implements View.OnClickL
         applyButton.setVisibility(View.GONE);
         // The apply button appears only when ThemeUpgradeHelper reports an update for this id and
         // version.
-        if (ThemeUpgradeHelper.getInstance().hasUpdate(moduleId, themeInfo.getVersion())) {
+        if (ThemeUpgradeHelper.getInstance().hasUpdate(moduleId, themeInfo.getVersionCode())) {
             applyButton.setVisibility(View.VISIBLE);
             applyButton.setOnClickListener(new ApplyClickListener(this));
         }
@@ -226,6 +228,11 @@ public class LocalModuleDetailActivity extends Activity implements View.OnClickL
      * The dialog text is the localized "apply" message for the module name followed by the update
      * description.
      */
+    /** The module's download or install finished: the screen shows its state again. */
+    final void refreshState() {
+        setupViews();
+    }
+
     public final void showConfirmDialog() {
         NewResInfo info = ThemeUpgradeHelper.getInstance().getUpdateInfo(moduleId);
         String titleInfo = context.getString(R.string.shop_local_notify_apply_title);

@@ -28,6 +28,8 @@ import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.shopdialog.ThemeDownloadManager;
 import com.nd.hilauncherdev.theme.upgrade.ThemeUpgradeHelper;
 
+import com.nd.hilauncherdev.theme.storage.ThemeDirectories;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,8 +67,30 @@ public class LocalModuleManagerView extends CommonAppView implements AdapterView
         gridView.setOnItemLongClickListener(this);
     }
 
+    /** Whether the list is still to be loaded the first time. */
+    boolean firstLoad = true;
+
+    private String iconFolder;
+
+    /** The module kind that loadData() lists. */
+    public final void setIconFolder(String moduleType) {
+        this.iconFolder = moduleType;
+    }
+
+    public final void loadData() {
+        loadCategory(iconFolder);
+    }
+
+    public final boolean needLoad() {
+        return firstLoad;
+    }
+
+    public final void setOnItemSelectedListener(AdapterView.OnItemClickListener listener) {
+        setItemClickListener(listener);
+    }
+
     public final void loadCategory(String moduleType) {
-        // firstLoad comes from CommonAppView. Only the first call sets the type, registers the
+        // Only the first call sets the type, registers the
         // refresh receiver and starts loading; later calls are ignored, even with another type.
         if (firstLoad) {
             firstLoad = false;
@@ -110,7 +134,7 @@ public class LocalModuleManagerView extends CommonAppView implements AdapterView
         ThemeListItem themeListItem = ThemeManager.getCurrentModule(moduleType);
         for (int i = 0; i < modules.size(); ++i) {
             ThemeInfo localThemeItem = (ThemeInfo) modules.get(i);
-            localThemeItem.setHasUpdate(ThemeUpgradeHelper.getInstance().hasUpdate(localThemeItem.getId(), localThemeItem.getVersion()));
+            localThemeItem.setHasUpdate(ThemeUpgradeHelper.getInstance().hasUpdate(localThemeItem.getId(), localThemeItem.getVersionCode()));
             if (themeListItem != null && localThemeItem.getId().equals(themeListItem.getModuleId())) {
                 // The current module moves to the top: index 0, or index 1 behind the
                 // icons/weather default. Only earlier items shift, so the loop's later indices
@@ -136,7 +160,7 @@ public class LocalModuleManagerView extends CommonAppView implements AdapterView
             // never collected.
             if (DeviceUtils.isSdCardAvailable()) {
                 //收集没有 panda_theme.xml 的模块（默认项除外）
-                if (!FileUtil.fileExists(LauncherConfig.MODULE_DIR + localThemeItem.getKey().replace("@", "/") + "/"
+                if (!FileUtil.fileExists(ThemeDirectories.getModuleDir() + localThemeItem.getKey().replace("@", "/") + "/"
                         + localThemeItem.getId().replace(" ", "_") + "/panda_theme.xml")) {
                     if (!"icons".equals(moduleType) && !"weather".equals(moduleType)) {
                         filteredModules.add(localThemeItem);

@@ -12,7 +12,7 @@ final class SeriesThemeInfo {
      * The private constructor is reached only through the two argument one; the marker byte is
      * unused.
      */
-    private SeriesThemeInfo(LocalThemeSeriesDetailActivity imported) {
+    SeriesThemeInfo(LocalThemeSeriesDetailActivity imported) {
         activity = imported;
     }
 

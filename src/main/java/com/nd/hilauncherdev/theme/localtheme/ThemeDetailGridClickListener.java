@@ -15,7 +15,7 @@ final class ThemeDetailGridClickListener implements AdapterView.OnItemClickListe
 	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
 
 		// The grid position is passed to the adapter as given, with no range check.
-		activity.extraGridAdapter.select(arg2);
+		activity.extraGridAdapter.toggleItem(arg2);
 	    
 	}
 	

@@ -126,7 +126,7 @@ final class ThemeGridAdapter2 extends BaseAdapter {
             }
             // Null means the image is not cached and will arrive through the listener.
             Drawable drawable = imageLoader.loadDrawable(fileName,
-                    theme.getId(), new DownloadServiceListener(this));
+                    new DownloadServiceListener(this));
             if (drawable == null) {
                 holder.thumbView.setImageResource(R.drawable.theme_detail_product_thumb_default);
                 // A theme without wallpaper gets its own placeholder instead of the default one.

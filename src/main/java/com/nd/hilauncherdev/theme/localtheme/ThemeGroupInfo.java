@@ -1,4 +1,11 @@
 package com.nd.hilauncherdev.theme.localtheme;
 
-public class ThemeGroupInfo {
+/**
+ * A checkable group of theme parts in the detail screen.
+ */
+final class ThemeGroupInfo {
+
+	String title = "";
+
+	boolean checked;
 }

@@ -16,6 +16,11 @@ final class ThemeItemViewHolder {
     ImageView setButton; // 设置按钮
     ImageView badgeView;
     TextView nameView; // 名称
+    ImageView thumbnail1;
+    ImageView thumbnail2;
+    ImageView thumbnail3;
+    ImageView thumbnail4;
+    TextView titleView;
     ThemeItemViewHolder(LocalThemeManagerView param) {
         owner = param;
     }

@@ -30,6 +30,7 @@ public class ThemeInfo implements Serializable {
 	protected boolean advanced;
 	protected int advancedVersion;
 	protected boolean settings;
+	protected boolean hasUpdate;
 	protected Map<String, String> extras = new HashMap<String, String>();
 
 	public String getId() {
@@ -74,6 +75,10 @@ public class ThemeInfo implements Serializable {
 
 	public int getVersionCode() {
 		return versionCode;
+	}
+
+	public void setVersionCode(int versionCode) {
+		this.versionCode = versionCode;
 	}
 
 	public int getType() {
@@ -131,5 +136,14 @@ public class ThemeInfo implements Serializable {
 
 	public Map<String, String> getExtras() {
 		return extras;
+	}
+
+	/** Whether the shop has a newer version. */
+	public boolean hasUpdate() {
+		return hasUpdate;
+	}
+
+	public void setHasUpdate(boolean hasUpdate) {
+		this.hasUpdate = hasUpdate;
 	}
 }

@@ -104,6 +104,7 @@ public class ModuleManager {
 				info.setEnName(cursor.getString(cursor.getColumnIndex("EN_NAME")));
 				info.setVersion(cursor.getString(cursor.getColumnIndex("Version")));
 				info.setType(cursor.getInt(cursor.getColumnIndex("type")));
+				info.setVersionCode(cursor.getInt(cursor.getColumnIndex("versioncode")));
 				list.add(info);
 			}
 		} catch (Exception e) {

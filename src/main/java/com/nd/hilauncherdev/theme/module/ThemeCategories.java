@@ -48,4 +48,10 @@ public final class ThemeCategories {
 		}
 		return null;
 	}
+
+	/** The preference code for the shop's marker. */
+	public static String getCategoryKey(String clientMarker) {
+		String key = parseCategory(clientMarker);
+		return key == null ? clientMarker : getModuleKey(key);
+	}
 }

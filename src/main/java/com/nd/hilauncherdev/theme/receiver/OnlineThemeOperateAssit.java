@@ -154,4 +154,9 @@ public class OnlineThemeOperateAssit
             AppContextHolder.getContext().sendBroadcast(intent);
         }
     }
+
+    /** A theme was deleted from the launcher: the shop forgets its download. */
+    public static void onThemeRemoved(String themeid) {
+        sendThemeDeleteDownlog(themeid);
+    }
 }

@@ -42,7 +42,7 @@ public class PandaSpaceThemeReceiver extends HiBroadcastStaticReceiver {
 		}
 	}
 
-	Handler handler = new ThemeInstallMessageHandler(this);
+	Handler handler = new ThemeMessageHandler(this);
 
     final void showLocalThemeNotification() {
         Intent intent = new Intent(context, LocalThemeManagerActivity.class);

@@ -19,7 +19,7 @@ final class ThemeMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
         Bundle bundle = msg.getData();
         if (bundle != null && bundle.getString("message") != null) {
-            receiver.showUpdateNotification();
+            receiver.showLocalThemeNotification();
         }
     }
 }

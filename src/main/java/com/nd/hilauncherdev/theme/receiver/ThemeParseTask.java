@@ -8,7 +8,7 @@ import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.theme.ThemeUtils;
 import com.nd.hilauncherdev.theme.parse.core.ThemeParser;
 import com.nd.hilauncherdev.theme.store.ThemeActions;
-import com.nd.hilauncherdev.theme.store.ThemeDbRecord;
+import com.nd.hilauncherdev.theme.dao.ThemeRecord;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ final class ThemeParseTask implements Runnable {
             File aptfile = new File(path);
             if (path.endsWith(".apt") && aptfile.exists() && !aptfile.isDirectory()) {
                 try {
-                    ThemeDbRecord entry = (ThemeDbRecord) ThemeParser.getInstance().parse(path);
+                    ThemeRecord entry = (ThemeRecord) ThemeParser.getInstance().parse(path);
                     entry.saveIfAbsent();
 
                     Intent intent = new Intent(ThemeActions.ACTION_THEME_MAIN_APT_LIST_CHANGED_BROADCAST);
@@ -63,7 +63,7 @@ final class ThemeParseTask implements Runnable {
 
             } else {
                 receiver.context.getString(R.string.themes_install_format_error);
-                receiver.showUpdateNotification();
+                receiver.showLocalThemeNotification();
             }
         }
     }

@@ -214,7 +214,7 @@ public final class ThemeUpgradeHelper {
         List listThemes = ThemeDao.listThemesByScene("-1", false, false);
         for (int i = 0; i < listThemes.size(); i++) {
             ThemeItemConfig item = (ThemeItemConfig) listThemes.get(i);
-            if (hasUpdate(item.id, item.version)) {
+            if (hasUpdate(item.id, item.versionCode)) {
                 num++;
             }
         }
@@ -233,7 +233,7 @@ public final class ThemeUpgradeHelper {
         List onlineThemes = ThemeManager.getModuleThemes(moduleKey);
         for (int i = 0; i < onlineThemes.size(); i++) {
             ThemeInfo item = (ThemeInfo) onlineThemes.get(i);
-            if (hasUpdate(item.getId(), item.getVersion())) {
+            if (hasUpdate(item.getId(), item.getVersionCode())) {
                 num++;
             }
         }

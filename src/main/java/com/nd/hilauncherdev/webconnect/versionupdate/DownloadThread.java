@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.webconnect.versionupdate;
 
+import com.nd.hilauncherdev.shop.ShopUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -95,7 +96,7 @@ public final class DownloadThread extends Thread {
                 HttpClientParams.setRedirecting(params, false);
                 HttpClient client = new DefaultHttpClient(params);
                 thread.downloadUrl = thread.downloadUrl.replaceAll(" ", "%20");
-                Header location = client.execute(new HttpGet(thread.downloadUrl)).getFirstHeader("Location");
+                Header location = client.execute(new HttpGet(ShopUtils.resolveUrl(thread.downloadUrl))).getFirstHeader("Location");
                 if (location != null) {
                     thread.downloadUrl = location.getValue();
                 }
@@ -107,7 +108,7 @@ public final class DownloadThread extends Thread {
         }
         String tempPath = null;
         try {
-            connection = (HttpURLConnection) new URL(HttpFetcher.encodeUrl(thread.downloadUrl)).openConnection();
+            connection = (HttpURLConnection) new URL(HttpFetcher.encodeUrl(ShopUtils.resolveUrl(thread.downloadUrl))).openConnection();
             connection.connect();
             BufferedInputStream input = new BufferedInputStream(connection.getInputStream());
             File file = new File(filePath);

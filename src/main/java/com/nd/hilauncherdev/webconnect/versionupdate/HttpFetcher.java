@@ -26,7 +26,10 @@ final class HttpFetcher {
 	Document fetchDocument() {
 		HttpURLConnection connection = null;
 		try {
-			connection = (HttpURLConnection) new URL(encodeUrl(ShopUtils.resolveUrl(url))).openConnection();
+			String target = ShopUtils.resolveUrl(url);
+			if (target == null)
+				return null;
+			connection = (HttpURLConnection) new URL(encodeUrl(target)).openConnection();
 			connection.setConnectTimeout(15000);
 			connection.setReadTimeout(30000);
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)

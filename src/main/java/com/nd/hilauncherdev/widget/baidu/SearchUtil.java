@@ -7,7 +7,7 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.LauncherConfig;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
-import com.nd.hilauncherdev.url.SearchUrlProvider;
+import com.nd.hilauncherdev.url.SearchUrl;
 
 import java.net.URLEncoder;
 
@@ -23,7 +23,7 @@ public final class SearchUtil
             result = String.format("http://m.baidu.com/s?from=%s&word=%s",
                     new Object[]{LauncherConfig.getInstance().getChannel(), queryEncode});
         } else {
-            result = SearchUrlProvider.getUrl(queryEncode);
+            result = SearchUrl.buildSearchUrl(queryEncode);
         }
         
         if (-1 == engine) {

@@ -10,8 +10,8 @@ final class DelayedShopLauncher implements Runnable {
 	@Override
     public final void run() {
         // After an ad click, opening is left to onResume instead.
-        if(!activity.shouldOpenOnResume) {// 闪屏未点击
-		    activity.openThemeShop();
+        if(!activity.resumeToShop) {// 闪屏未点击
+		    activity.launchShop();
         }
 	}
 }

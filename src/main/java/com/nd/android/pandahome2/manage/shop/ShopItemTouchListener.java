@@ -26,29 +26,29 @@ final class ShopItemTouchListener implements View.OnTouchListener {
      */
     public final boolean onTouch(View touchedView, MotionEvent e) {
     	// With no clickRect, any touch on the ad counts as a click.
-    	if (item.clickRect == null) {
+    	if (item.actionArea == null) {
     		ThemeShopMainActivity context = handler.loader.activity;
     		handler.loader.activity.getApplicationContext();
     		if(item != null){
-    			if (!StringUtils.isEmpty(item.actionUri)) {
+    			if (!StringUtils.isEmpty(item.action)) {
     				// Coming back after the URI is handled opens the shop, except for download
     				// URIs, which are rewritten and clear the flag.
     				context.resumeToShop = true;
-    				if (item.actionUri.contains("action.themeshop.theme.download") ||
-    				    item.actionUri.contains("action.themeshop.module.download") ) {
-    				    item.actionUri = UriParser.rewriteUri(item.actionUri);
+    				if (item.action.contains("action.themeshop.theme.download") ||
+    				    item.action.contains("action.themeshop.module.download") ) {
+    				    item.action = UriParser.rewriteUri(item.action);
     				    context.resumeToShop = false;
     				}
-    				UriParser.handleUri(item.actionUri);
+    				UriParser.handleUri(item.action);
     	    	}
-    	        ShopApi.getThemesByTags(context, item.id, 0, 1);
+    	        ShopApi.getThemesByTags(context, String.valueOf(item.adId), 0, 1);
     	    }
             return false;
     	}
     	float x = e.getX();
     	float y = e.getY();
     	// A copy, so scaling never changes the item's stored rectangle.
-    	Rect sec = new Rect(item.clickRect);
+    	Rect sec = new Rect(item.actionArea);
     	int screenWidth = view
         .getWidth();
     	int screenHeight = view
@@ -65,16 +65,16 @@ final class ShopItemTouchListener implements View.OnTouchListener {
     		ThemeShopMainActivity context = handler.loader.activity;
     		handler.loader.activity.getApplicationContext();
     		if(item != null){
-    			if (!StringUtils.isEmpty(item.actionUri)) {
+    			if (!StringUtils.isEmpty(item.action)) {
     				context.resumeToShop = true;
-    				if (item.actionUri.contains("action.themeshop.theme.download") ||
-    				    item.actionUri.contains("action.themeshop.module.download")) {
-    				    item.actionUri = UriParser.rewriteUri(item.actionUri);
+    				if (item.action.contains("action.themeshop.theme.download") ||
+    				    item.action.contains("action.themeshop.module.download")) {
+    				    item.action = UriParser.rewriteUri(item.action);
     				    context.resumeToShop = false;
     				}
-    				UriParser.handleUri(item.actionUri);
+    				UriParser.handleUri(item.action);
     	    	}
-    	        ShopApi.getThemesByTags(context, item.id, 0, 1);
+    	        ShopApi.getThemesByTags(context, String.valueOf(item.adId), 0, 1);
     	    }
     	}
 		return false;

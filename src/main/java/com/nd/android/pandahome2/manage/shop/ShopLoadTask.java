@@ -22,11 +22,11 @@ final class ShopLoadTask implements Runnable {
      */
     public final void run() {
         activity.shopData = ShopApi
-        .getAdList(activity , "0,1,2");
+        .getThemesByTagBanner(activity , "0,1,2");
         AdItem adItem = null;
         // When several items have type 0, the last one wins.
-        for (AdItem item : activity.shopData.selectedItems) {
-            if(item.type == 0){
+        for (AdItem item : (java.util.List<AdItem>) activity.shopData.items) {
+            if(item.position == 0){
                 adItem = item;
             }
         }
@@ -36,18 +36,18 @@ final class ShopLoadTask implements Runnable {
             activity.handler.postDelayed(new ShopLaunchTask(this), 1000);
             return;
         }
-        final String localAdPath = ShopUtils.getLocalPath(adItem.imageUrl,
+        final String localAdPath = ShopUtils.getLocalPath(adItem.imgUrl,
                 ShopUtils.AD_DIR);
-        BitmapUtils.downloadAndSaveImage(adItem.imageUrl,
+        BitmapUtils.downloadAndSaveImage(adItem.imgUrl,
                 localAdPath);
         //广告查询成功后，显示广告
         activity.shopLoaded = true;
         activity.handler.post(new ShopBackgroundTask(this, localAdPath, view, adItem));
         StatisticsUtil.submitEvent(activity,
-                61101403, ShopUtils.getImageName(adItem.imageUrl));
-        ShopApi.getThemesByTags(activity, adItem.id, 0, 2);
+                61101403, ShopUtils.getImageName(adItem.imgUrl));
+        ShopApi.getThemesByTags(activity, String.valueOf(adItem.adId), 0, 2);
         
         // Keeps the ad up for showDuration milliseconds, then ShopTimeoutTask moves on.
-        activity.handler.postDelayed(new ShopTimeoutTask(this), adItem.showDuration);
+        activity.handler.postDelayed(new ShopTimeoutTask(this), adItem.showTime);
     }
 }

@@ -61,7 +61,7 @@ public final class FingerBurstEffect extends FingerEffect {
 
         for (int i = 0; i < particles.length; i++) {
             if (particles[i].alive) {
-                particles[i].step();
+                particles[i].update();
                 allParticlesDone = false;
                 particles[i].color[3] = particles[i].alpha;
 
@@ -69,7 +69,7 @@ public final class FingerBurstEffect extends FingerEffect {
                 spin.normalize();
                 spin.rotateZ(-(float) Math.PI / 2.0f);
                 spin.z = -random.nextFloat();
-                particles[i].spin = spin;
+                particles[i].angularVelocity = spin;
             } else if (6 != getState() || endCount > 0) {
 
                 if (spawnCount >= 0) {
@@ -85,12 +85,12 @@ public final class FingerBurstEffect extends FingerEffect {
                     velocity.scale(5.0f + 15.0f * random.nextFloat());
                     p.velocity = velocity;
                     p.alpha = 1.0f;
-                    p.fadeRate = 1.0f / (random.nextInt(70));
+                    p.alphaDecay = 1.0f / (random.nextInt(70));
 
                     p.color[3] = 1.0f;
 
-                    p.lifetime = (5 + random.nextInt(10)) * particleScale;
-                    p.maxLifetime = p.lifetime;
+                    p.lifeSpan = (5 + random.nextInt(10)) * particleScale;
+                    p.initialLifeSpan = p.lifeSpan;
 
                     endCount++;
                 }
@@ -123,8 +123,8 @@ public final class FingerBurstEffect extends FingerEffect {
 
             final Particle p = new Particle(position, velocity, orientation, spin,
                     acceleration, jerk, texCoords);
-            p.lifetime = (5 + random.nextInt(10)) * particleScale;
-            p.maxLifetime = p.lifetime;
+            p.lifeSpan = (5 + random.nextInt(10)) * particleScale;
+            p.initialLifeSpan = p.lifeSpan;
 
             final float[] color = colorPalette[random.nextInt(colorCount)];
             p.color[0] = color[0];
@@ -132,7 +132,7 @@ public final class FingerBurstEffect extends FingerEffect {
             p.color[2] = color[2];
             p.color[3] = 1.0f;
 
-            p.fadeRate = 1.0f / (random.nextInt(50));
+            p.alphaDecay = 1.0f / (random.nextInt(50));
             particles[i] = p;
         }
     }

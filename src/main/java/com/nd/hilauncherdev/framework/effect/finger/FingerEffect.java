@@ -60,34 +60,34 @@ public abstract class FingerEffect {
 		
     int numParticles = particles.length;
     for (int i = 0; i < numParticles; i++) {
-      if (particles[i].active) {
+      if (particles[i].alive) {
         gl.glPushMatrix();
       
         gl.glTranslatef(particles[i].position.x, particles[i].position.y, particles[i].position.z);
-        gl.glRotatef(particles[i].rotation.x, 1, 0, 0);
-        gl.glRotatef(particles[i].rotation.y, 0, 1, 0); 
-        gl.glRotatef(particles[i].rotation.z, 0, 0, 1);
+        gl.glRotatef(particles[i].angle.x, 1, 0, 0);
+        gl.glRotatef(particles[i].angle.y, 0, 1, 0); 
+        gl.glRotatef(particles[i].angle.z, 0, 0, 1);
         
         gl.glColor4f(particles[i].color[0], particles[i].color[1], particles[i].color[2], particles[i].color[3]);
         
     		// One shared buffer is rewritten per particle as four corners in triangle-strip order,
     		// then rewound before drawing.
-    		vertexBuffer.put(-particles[i].halfWidth);
-    		vertexBuffer.put(-particles[i].halfHeight);
+    		vertexBuffer.put(-particles[i].lifeSpan);
+    		vertexBuffer.put(-particles[i].initialLifeSpan);
     		vertexBuffer.put(0);
-    		vertexBuffer.put(particles[i].halfWidth);
-    		vertexBuffer.put(-particles[i].halfHeight);
+    		vertexBuffer.put(particles[i].lifeSpan);
+    		vertexBuffer.put(-particles[i].initialLifeSpan);
     		vertexBuffer.put(0);
-    		vertexBuffer.put(-particles[i].halfWidth);
-    		vertexBuffer.put(particles[i].halfHeight);
+    		vertexBuffer.put(-particles[i].lifeSpan);
+    		vertexBuffer.put(particles[i].initialLifeSpan);
     		vertexBuffer.put(0);
-    		vertexBuffer.put(particles[i].halfWidth);
-    		vertexBuffer.put(particles[i].halfHeight);
+    		vertexBuffer.put(particles[i].lifeSpan);
+    		vertexBuffer.put(particles[i].initialLifeSpan);
     		vertexBuffer.put(0);
         vertexBuffer.position(0);
         
         // Each particle selects its own sub-rectangle of the texture.
-        particles[i].fillTexCoords(texCoordBuffer);
+        particles[i].putTexCoords(texCoordBuffer);
         gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
       
         gl.glPopMatrix();
@@ -157,8 +157,8 @@ public abstract class FingerEffect {
       originY = 0f;
       int numParticles = particles.length;
       for (int i = 0; i < numParticles; i++) {
-        particles[i].life = 0f;
-        particles[i].active = false;
+        particles[i].alpha = 0f;
+        particles[i].alive = false;
       }
     }
   }

@@ -278,7 +278,7 @@ public final class FingerEffectManager implements View.OnTouchListener {
                 surfaceView.setZOrderOnTop(true); // 在顶层显示
                 surfaceView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
                 surfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
-                FingerGLRenderer renderer = new FingerGLRenderer(context, this);
+                ParticleRenderer renderer = new ParticleRenderer(context, this);
                 surfaceView.setRenderer(renderer);
                 surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
                 renderController.setSurfaceView( surfaceView);
@@ -291,7 +291,7 @@ public final class FingerEffectManager implements View.OnTouchListener {
                     layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
                     layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
                     layoutParams.width = ScreenUtil.getScreenSize()[0]; // Full screen width
-                    FingerWindowHelper.addToWindow(context, surfaceView, layoutParams);
+                    WindowUtils.addViewSafely(context, surfaceView, layoutParams);
                 } else {
                     dragLayer.addView(surfaceView);
                 }
@@ -311,7 +311,7 @@ public final class FingerEffectManager implements View.OnTouchListener {
     	if (surfaceView != null) {
     		dragLayer.setTouchListener(null);
     		if (useOverlay) {
-    			FingerWindowHelper.removeFromWindow(context, surfaceView);
+    			WindowUtils.removeViewSafely(context, surfaceView);
     		} else {
                 dragLayer.removeView(surfaceView);
             }
@@ -431,6 +431,20 @@ public final class FingerEffectManager implements View.OnTouchListener {
                 break;
         }
         return system;
+    }
+
+    // Other names the callers use.
+
+    public final void setEffect(int newEffectType) {
+        setEffectType(newEffectType);
+    }
+
+    public static boolean hasThemeEffect(ThemeRecord theme, boolean exThemeMode) {
+        return applyTheme(theme, exThemeMode);
+    }
+
+    public static boolean applyThemeEffect(ThemeRecord theme, boolean exThemeMode) {
+        return applyTheme(theme, exThemeMode);
     }
 
     /**

@@ -73,7 +73,7 @@ public final class FingerFireworkEffect extends FingerEffect {
         for (Particle p; pIndex < particles.length; ++pIndex) {
             p = particles[pIndex];
             if (p.alive) {
-                p.advance();
+                p.update();
                 p.color[3] = p.alpha; // Fade out
                 allParticlesDone = false; // Set to false because alive particles exist
             } else if (6 == getState() && spawnedCount <= 0) {
@@ -93,7 +93,7 @@ public final class FingerFireworkEffect extends FingerEffect {
                 p.alpha = 1.0f;
                 // nextInt(120) can return 0, giving an infinite fade rate; the value spans roughly
                 // 1/119 up to 1.
-                p.fadeRate = 1f / FingerEffect.random.nextInt(120);
+                p.alphaDecay = 1f / FingerEffect.random.nextInt(120);
                 ++spawnedCount;
                 --spawnTarget;
             }
@@ -127,8 +127,8 @@ public final class FingerFireworkEffect extends FingerEffect {
             		gridRects[FingerEffect.random.nextInt(6)]); // Create the particle
             
             // Lifetime is 20 to 24 frames units times particleScale.
-            particle.lifetime = (FingerEffect.random.nextInt(5) + 20) * particleScale; // Particle exists for some time
-            particle.remainingLife = particle.lifetime; // Set current lifetime
+            particle.lifeSpan = (FingerEffect.random.nextInt(5) + 20) * particleScale; // Particle exists for some time
+            particle.initialLifeSpan = particle.lifeSpan; // Set current lifetime
     
             // Set random color
             float[] color = colorPalette[FingerEffect.random.nextInt(colorCount)];
@@ -138,7 +138,7 @@ public final class FingerFireworkEffect extends FingerEffect {
             particle.color[3] = 1.0f;
     
             // Randomize fade rate
-            particle.fadeRate = 1f / FingerEffect.random.nextInt(120);
+            particle.alphaDecay = 1f / FingerEffect.random.nextInt(120);
             particles[j] = particle; // Add the randomly generated particle to array
         }
     }

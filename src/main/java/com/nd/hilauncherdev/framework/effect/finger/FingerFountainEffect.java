@@ -62,7 +62,7 @@ public final class FingerFountainEffect extends FingerEffect {
 
         for (int i = 0; i < particles.length; i++) {
             if (particles[i].alive) {
-                particles[i].step();
+                particles[i].update();
                 allParticlesDone = false;
                 particles[i].color[3] = particles[i].alpha;
             } else if (6 != getState()) {
@@ -77,7 +77,7 @@ public final class FingerFountainEffect extends FingerEffect {
                     p.position.z = 0;
 
                     p.alpha = 1.0f;
-                    p.fadeRate = 1.0f / (random.nextInt(30));
+                    p.alphaDecay = 1.0f / (random.nextInt(30));
 
                     p.color[3] = 1.0f;
                 }
@@ -110,8 +110,8 @@ public final class FingerFountainEffect extends FingerEffect {
 
             final Particle p = new Particle(position, velocity, orientation, spin,
                     acceleration, jerk, texCoords);
-            p.lifetime = (20 + random.nextInt(15)) * particleScale;
-            p.maxLifetime = p.lifetime;
+            p.lifeSpan = (20 + random.nextInt(15)) * particleScale;
+            p.initialLifeSpan = p.lifeSpan;
 
             final float[] color = colorPalette[random.nextInt(colorCount)];
             p.color[0] = color[0];
@@ -119,7 +119,7 @@ public final class FingerFountainEffect extends FingerEffect {
             p.color[2] = color[2];
 
             p.alpha = 1.0f;
-            p.fadeRate = 1.0f / (random.nextInt(35));
+            p.alphaDecay = 1.0f / (random.nextInt(35));
             p.color[3] = 1.0f;
 
             particles[i] = p;

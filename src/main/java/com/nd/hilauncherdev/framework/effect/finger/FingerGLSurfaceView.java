@@ -8,9 +8,9 @@ import android.opengl.GLSurfaceView;
  */
 public class FingerGLSurfaceView extends GLSurfaceView {
 	
-	ParticleScene scene;
+	FingerEffectManager scene;
 
-	public FingerGLSurfaceView(ParticleScene scene, Context context) {
+	public FingerGLSurfaceView(FingerEffectManager scene, Context context) {
 		super(context);
 		this.scene = scene;
 	}
@@ -22,7 +22,7 @@ public class FingerGLSurfaceView extends GLSurfaceView {
 		try{
 		    super.onAttachedToWindow();
 		}catch(Exception e){
-			scene.handleAttachError();
+			scene.hideEffect();
 		}
 	}
 }

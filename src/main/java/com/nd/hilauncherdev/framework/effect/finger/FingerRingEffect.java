@@ -64,7 +64,7 @@ public final class FingerRingEffect extends FingerEffect {
 
         for (int i = 0; i < particles.length; i++) {
             if (particles[i].alive) {
-                particles[i].step();
+                particles[i].update();
                 allParticlesDone = false;
                 particles[i].color[3] = particles[i].alpha;
             } else if (6 != getState() || endCount > 0) {
@@ -72,15 +72,15 @@ public final class FingerRingEffect extends FingerEffect {
                 if (spawnCount > 0) {
                     final Particle p = particles[i];
                     p.alive = true;
-                    p.lifetime = 30.0f * particleScale;
-                    p.maxLifetime = p.lifetime;
+                    p.lifeSpan = 30.0f * particleScale;
+                    p.initialLifeSpan = p.lifeSpan;
 
                     p.position.x = originX;
                     p.position.y = originY;
                     p.position.z = 0;
 
                     p.alpha = 1.0f;
-                    p.fadeRate = 1.0f / (random.nextInt(50));
+                    p.alphaDecay = 1.0f / (random.nextInt(50));
 
                     p.color[3] = 1.0f;
 
@@ -91,7 +91,7 @@ public final class FingerRingEffect extends FingerEffect {
                     p.velocity.x = x;
                     p.velocity.y = y;
 
-                    p.orientation.z = -a;
+                    p.angle.z = -a;
 
                     endCount++;
                 }
@@ -138,11 +138,11 @@ public final class FingerRingEffect extends FingerEffect {
             p.color[2] = color[2];
 
             p.alpha = 1.0f;
-            p.fadeRate = 1.0f / (random.nextInt(50));
+            p.alphaDecay = 1.0f / (random.nextInt(50));
             p.color[3] = 1.0f;
 
-            p.lifetime = (30) * particleScale;
-            p.maxLifetime = p.lifetime;
+            p.lifeSpan = (30) * particleScale;
+            p.initialLifeSpan = p.lifeSpan;
             
             particles[i] = p;
         }

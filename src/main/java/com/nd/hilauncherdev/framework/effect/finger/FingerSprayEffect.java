@@ -64,7 +64,7 @@ public final class FingerSprayEffect extends FingerEffect {
         for (Particle particle; pIndex < particles.length; ++pIndex) {
             particle = particles[pIndex];
             if (particle.alive) {
-                particle.advance();
+                particle.update();
                 particle.color[3] = particle.alpha; // Fade out
                 allParticlesDone = false; // Set to false because alive particles exist
             } else if (6 == getState() && n <= 0) {
@@ -81,15 +81,15 @@ public final class FingerSprayEffect extends FingerEffect {
                 particle.velocity.y = 20 * (FingerEffect.random.nextFloat() - 0.5f) * particleScale;
                 particle.velocity.z = -10 *  (FingerEffect.random.nextFloat() - 0.5f);
                 // Drift points against the launch direction with length 2, slowing each drop.
-                particle.drift = new Vector3(particle.velocity);
-                particle.drift.normalize();
-                particle.drift.scale(-2.0f);
+                particle.acceleration = new Vector3(particle.velocity);
+                particle.acceleration.normalize();
+                particle.acceleration.scale(-2.0f);
     
                 particle.color[3] = 1.0f; // Alpha is 1
                 particle.alpha = 1.0f;
                 // Faster drops fade slower; a velocity of length 10 gives a rate of 0.1. A zero
                 // vector gives an infinite rate.
-                particle.fadeRate = 1f / particle.velocity.length();
+                particle.alphaDecay = 1f / particle.velocity.length();
                 ++n;
                 --spawnTarget;
             }
@@ -121,8 +121,8 @@ public final class FingerSprayEffect extends FingerEffect {
             		gridRects[0]); // Create the particle
             
             // Lifetime is 5 to 14 units times particleScale.
-            p.lifetime = (FingerEffect.random.nextInt(10)+ 5) * particleScale; // Particle exists for some time
-            p.remainingLife = p.lifetime; // Set current lifetime
+            p.lifeSpan = (FingerEffect.random.nextInt(10)+ 5) * particleScale; // Particle exists for some time
+            p.initialLifeSpan = p.lifeSpan; // Set current lifetime
     
             // Set random color
             float[] color = colorPalette[FingerEffect.random.nextInt(colorCount)];
@@ -132,7 +132,7 @@ public final class FingerSprayEffect extends FingerEffect {
             p.color[3] = 1.0f;
     
             // Make the drop fade out with speed
-            p.fadeRate = 1f / p.velocity.length();
+            p.alphaDecay = 1f / p.velocity.length();
             particles[s] = p; // Add the randomly generated particle to array
         }
     }

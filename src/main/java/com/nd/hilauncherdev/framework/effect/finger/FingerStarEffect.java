@@ -52,7 +52,7 @@ public final class FingerStarEffect extends FingerEffect {
         for (Particle p; pIndex < particles.length; ++pIndex) {
             p = particles[pIndex];
             if (p.alive) {
-                p.advance();
+                p.update();
                 p.color[3] = p.alpha; // Fade out
                 allParticlesDone = false; // Set to false because alive particles exist
             } else if (6 == getState()&& (n <= 0)) {
@@ -71,13 +71,13 @@ public final class FingerStarEffect extends FingerEffect {
                 p.velocity.z = -20 * (FingerEffect.random.nextFloat() - 0.5f);
     
                 // Random lifetime
-                p.lifetime = (FingerEffect.random.nextInt(15) + 10) * particleScale;
-                p.remainingLife = p.lifetime;
+                p.lifeSpan = (FingerEffect.random.nextInt(15) + 10) * particleScale;
+                p.initialLifeSpan = p.lifeSpan;
     
                 p.color[3] = 1.0f; // Alpha is 1
                 p.alpha = 1.0f;
                 // nextInt(40) may be 0, which makes the fade rate infinite.
-                p.fadeRate = 1f / FingerEffect.random.nextInt(40);
+                p.alphaDecay = 1f / FingerEffect.random.nextInt(40);
                 ++n;
                 --spawnTarget;
             }
@@ -108,8 +108,8 @@ public final class FingerStarEffect extends FingerEffect {
             Particle p = new Particle(pos, vel, acc, velDiff, rotation, rotationVel,
             		gridRects[0]); // Create the particle
             
-            p.lifetime = 20 * particleScale; // Particle exists for some time
-            p.remainingLife = p.lifetime; // Set current lifetime
+            p.lifeSpan = 20 * particleScale; // Particle exists for some time
+            p.initialLifeSpan = p.lifeSpan; // Set current lifetime
     
             // Set random color
             float[] color = colorPalette[FingerEffect.random.nextInt(colorCount)];
@@ -119,7 +119,7 @@ public final class FingerStarEffect extends FingerEffect {
             p.color[3] = 1.0f;
     
             // Randomize fade rate
-            p.fadeRate = 1f / FingerEffect.random.nextInt(30);
+            p.alphaDecay = 1f / FingerEffect.random.nextInt(30);
             particles[s] = p; // Add the randomly generated particle to array
         }
     }

@@ -13,7 +13,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public final class ParticleRenderer implements GLSurfaceView.Renderer {
 
-	private ParticleScene scene;
+	private FingerEffectManager scene;
 	float cameraX = 0.0f;
 	float cameraY = 0.0f;
 	float cameraZ = 1000.0f;
@@ -21,7 +21,7 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
 	float lookY = 0.0f;
 	float lookZ = 0.0f;
 
-	public ParticleRenderer(Context context, ParticleScene scene) {
+	public ParticleRenderer(Context context, FingerEffectManager scene) {
 		// The display density becomes the shared static scale for every particle system, so the
 		// last renderer created wins.
 		final DisplayMetrics metrics = context.getResources()
@@ -47,7 +47,7 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
 		gl.glTranslatef(0.0f, 0.0f, 0.0f);
 
 		// draw our scene
-		this.scene.draw(gl);
+		this.scene.drawFrame(gl);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
 		gl.glLoadIdentity();
 
 		// notify the scene
-		this.scene.onSurfaceChanged(gl);
+		this.scene.reuploadTexture(gl);
 	}
 
 	@Override
@@ -106,6 +106,6 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
 		gl.glEnable(GL10.GL_BLEND);
 
 		// notify the scene
-		this.scene.onSurfaceCreated();
+		this.scene.prepareBitmap();
 	}
 }

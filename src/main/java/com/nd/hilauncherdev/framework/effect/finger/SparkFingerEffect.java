@@ -62,21 +62,21 @@ public final class SparkFingerEffect extends FingerEffect {
     // At most a tenth of the slots, 5 of 50, is revived per frame.
     int nToActivate = numParticles / 10; 
     for (int i = 0; i < numParticles; i++) {
-      if (particles[i].active) {
+      if (particles[i].alive) {
 	      particles[i].update();
         allParticlesDone = false;
-        particles[i].color[3] = particles[i].life;
+        particles[i].color[3] = particles[i].alpha;
       } else if (6 != getState() && nToActivate > 0) {
         nToActivate--;
         p = particles[i];
-        p.active = true;
+        p.alive = true;
         
         p.position.x = originX;
         p.position.y = originY;
         p.position.z = 0f;
-        p.life = 1f;
+        p.alpha = 1f;
         // nextInt(30) can return 0, giving an infinite fade rate.
-        p.fadeRate = 1f / random.nextInt(30);
+        p.alphaDecay = 1f / random.nextInt(30);
         p.color[3] = 1f;
       }
     }
@@ -103,15 +103,15 @@ public final class SparkFingerEffect extends FingerEffect {
         Vector3 aRotation = new Vector3(0, 0, 0);
         Particle p = new Particle(position, rotation, velocity, rotV, acceleration, aRotation, 
             tiles[random.nextInt(4)]);
-        p.halfWidth = (20 + random.nextInt(15)) * particleScale;
-        p.halfHeight = p.halfWidth;
+        p.lifeSpan = (20 + random.nextInt(15)) * particleScale;
+        p.initialLifeSpan = p.lifeSpan;
         float[] c = colorPalette[random.nextInt(colorCount)];
         p.color[0] = c[0];
         p.color[1] = c[1];
         p.color[2] = c[2];
-        p.life = 1f;
+        p.alpha = 1f;
         // nextInt(35) can return 0, giving an infinite fade rate.
-        p.fadeRate = 1f / random.nextInt(35);
+        p.alphaDecay = 1f / random.nextInt(35);
         p.color[3] = 1f;
         particles[i] = p;
       }

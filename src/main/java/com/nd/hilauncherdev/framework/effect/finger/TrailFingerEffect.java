@@ -59,14 +59,14 @@ public final void reset() {
     int nToActivate = numParticles / 10;
     int activated = 0;
     for (int i = 0; i < numParticles; i++) {
-      if (particles[i].active) {
+      if (particles[i].alive) {
         particles[i].update();
-        particles[i].color[3] = particles[i].life;
+        particles[i].color[3] = particles[i].alpha;
         allParticlesDone = false;
       } else if (6 != getState() || activated > 0) {
         if (nToActivate >= 0) {
           p = particles[i];							
-          p.active = true;
+          p.alive = true;
 
           p.position.x = originX;
           p.position.y = originY;
@@ -76,12 +76,12 @@ public final void reset() {
           p.velocity.x = 15 * (random.nextFloat() - 0.5f);
           p.velocity.y = 25 * (random.nextFloat() - 0.5f);
           p.velocity.z = -20 * (random.nextFloat() - 0.5f);
-          p.halfWidth = (10 + random.nextInt(15)) * particleScale;
-          p.halfHeight = p.halfWidth;
+          p.lifeSpan = (10 + random.nextInt(15)) * particleScale;
+          p.initialLifeSpan = p.lifeSpan;
           p.color[3] = 1f;
-          p.life = 1f;
+          p.alpha = 1f;
           // nextInt(40) can return 0, giving an infinite fade rate.
-          p.fadeRate = 1f / random.nextInt(40);
+          p.alphaDecay = 1f / random.nextInt(40);
           activated++;
         }
         nToActivate--;
@@ -108,15 +108,15 @@ public final void reset() {
         Vector3 aRotation = new Vector3(0, 0, 0);
         Particle p = new Particle(position, rotation, velocity, rotV, acceleration, aRotation, 
             tiles[random.nextInt(6)]);
-        p.halfWidth = (10 + random.nextInt(15)) * particleScale;
-        p.halfHeight = p.halfWidth;
+        p.lifeSpan = (10 + random.nextInt(15)) * particleScale;
+        p.initialLifeSpan = p.lifeSpan;
         float[] c = colorPalette[random.nextInt(colorCount)];
         p.color[0] = c[0];
         p.color[1] = c[1];
         p.color[2] = c[2];
         p.color[3] = 1f;
         // Life is not set here; a slot starts only when update revives it with life 1.
-        p.fadeRate = 1f / random.nextInt(40);
+        p.alphaDecay = 1f / random.nextInt(40);
         particles[i] = p;
       }
     }

@@ -15,6 +15,6 @@ final class BubbleDismissTask implements Runnable {
     @Override
     public final void run() {
         BubbleManager.getInstance();
-        BubbleManager.handleClick(this.bubbleView.bubbleInfo.anchorView);
+        BubbleManager.clearBadge(this.bubbleView.bubbleInfo.anchorView);
     }
 }

@@ -37,7 +37,7 @@ public class LauncherBubbleView extends TextView {
 		this.bubbleInfo = info;
 		long duration = info.getDuration();
 		if(duration>0) {
-			this.postDelayed(new BubbleTimeoutRunnable(this), duration);
+			this.postDelayed(new BubbleDismissTask(this), duration);
 		}
 	}
 

@@ -22,7 +22,7 @@ public class CommonLayout extends ViewGroup {
 
     public CommonLayout(Context context, CommonSlidingView slidingView) {
         super(context);
-        this.pageCount = slidingView.pageList.size();
+        this.pageCount = slidingView.pageLayouts.size();
     }
 
     public CommonLayout(Context context, AttributeSet attrs, int defStyle) {

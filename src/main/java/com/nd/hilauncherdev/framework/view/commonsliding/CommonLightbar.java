@@ -105,4 +105,42 @@ public class CommonLightbar extends LinearLayout implements PageIndicator {
     public final void setSelectedDrawable(Drawable selectedDrawable) {
         this.selectedDrawable = selectedDrawable;
     }
+
+    // Other names the callers use for the members above.
+
+    public final void setGap(int spacing) {
+        setSpacing(spacing);
+    }
+
+    public final void setDotSpacing(int spacing) {
+        setSpacing(spacing);
+    }
+
+    public final void setNormalLighter(Drawable drawable) {
+        setNormalDrawable(drawable);
+    }
+
+    public final void setInactiveDrawable(Drawable drawable) {
+        setNormalDrawable(drawable);
+    }
+
+    public final void setNormalIndicator(Drawable drawable) {
+        setNormalDrawable(drawable);
+    }
+
+    public final void setSelectedLighter(Drawable drawable) {
+        setSelectedDrawable(drawable);
+    }
+
+    public final void setActiveDrawable(Drawable drawable) {
+        setSelectedDrawable(drawable);
+    }
+
+    public final void setActiveIndicator(Drawable drawable) {
+        setSelectedDrawable(drawable);
+    }
+
+    public final void setCurrentIndex(int index) {
+        setCurrentPage(index);
+    }
 }

@@ -15,6 +15,6 @@ final class AttachDraggedViewTask implements Runnable {
 
     @Override
     public final void run() {
-        targetPage.relayoutItem(slidingView.draggedView);
+        targetPage.layoutGrid(slidingView.draggingView);
     }
 }

@@ -7,7 +7,7 @@ import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 /**
  * Pairs a view with its shortcut; the view can be swapped but the item is fixed.
  */
-public final class DragItemHolder {
+public class DragItemHolder {
 
 	private View view;
 	

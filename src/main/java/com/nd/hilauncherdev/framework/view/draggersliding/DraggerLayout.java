@@ -249,10 +249,10 @@ public class DraggerLayout extends CommonLayout {
 
                     SlidingTag holder = (SlidingTag) movingView
                             .getTag(R.id.common_view_holder);
-                    holder.index = index;
-                    holder.offset = index - offsetY * offsetX
+                    holder.position = index;
+                    holder.pagePosition = index - offsetY * offsetX
                             * (section - range[0]);
-                    holder.section = section;
+                    holder.page = section;
                     // This assumes the data source holds an item at index; unlike the animated
                     // variant, there is no size check here.
                     holder.item = (SlidingItem) dataSource.getItems().get(index);
@@ -270,10 +270,10 @@ public class DraggerLayout extends CommonLayout {
                 } else {
                     SlidingTag holder = (SlidingTag) cell
                             .getTag(R.id.common_view_holder);
-                    holder.index = index;
-                    holder.offset = index - offsetY * offsetX
+                    holder.position = index;
+                    holder.pagePosition = index - offsetY * offsetX
                             * (section - range[0]);
-                    holder.section = section;
+                    holder.page = section;
                     holder.item.setIndex(index);
                 }
 
@@ -431,10 +431,10 @@ public class DraggerLayout extends CommonLayout {
                     cell.measure(childWidthSpec, childHeightSpec);
                     SlidingTag holder = (SlidingTag) startingView
                             .getTag(R.id.common_view_holder);
-                    holder.index = index;
-                    holder.offset = index - offsetY * offsetX
+                    holder.position = index;
+                    holder.pagePosition = index - offsetY * offsetX
                             * (section - range[0]);
-                    holder.section = section;
+                    holder.page = section;
 
                     holder.item = (SlidingItem) dataSource.getItems().get(index);
                     (holder.item).setIndex(index);
@@ -449,10 +449,10 @@ public class DraggerLayout extends CommonLayout {
                 } else {
                     SlidingTag holder = (SlidingTag) cell
                             .getTag(R.id.common_view_holder);
-                    holder.index = index;
-                    holder.offset = index - offsetY * offsetX
+                    holder.position = index;
+                    holder.pagePosition = index - offsetY * offsetX
                             * (section - range[0]);
-                    holder.section = section;
+                    holder.page = section;
                     holder.item.setIndex(index);
                 }
 
@@ -497,13 +497,13 @@ public class DraggerLayout extends CommonLayout {
                              float targetLeft, float startTop, float targetTop, int width,
                              int height, boolean animate, int mode) {
         // A running slide is finished first so the new one starts from its origin
-        SlideAnimation anim = (SlideAnimation) targetCell.getAnimation();
+        PositionAnimation anim = (PositionAnimation) targetCell.getAnimation();
         // The slide is cut short only when an animation is attached and the cell isn't GONE; the
         // cell is snapped back to that slide's recorded start so the new slide measures its delta
         // from there, not from a half-finished position.
         if (anim != null && targetCell.getVisibility() != View.GONE) {
-            startLeft = anim.startX;
-            startTop = anim.startY;
+            startLeft = anim.layoutX;
+            startTop = anim.layoutY;
             targetCell.clearAnimation();
             targetCell.layout((int) startLeft, (int) startTop,
                     (int) startLeft + width, (int) startTop + height);
@@ -512,14 +512,14 @@ public class DraggerLayout extends CommonLayout {
         // No animation is started when the cell is already at its target, so an unmoved cell keeps
         // its current layout untouched.
         if (targetLeft - startLeft != 0.0F || targetTop - startTop != 0.0F) {
-            TranslateAnimation translate = new SlideAnimation(
+            TranslateAnimation translate = new PositionAnimation(
                     animate ? mode : 0, targetLeft - startLeft, targetTop
                     - startTop, targetLeft, targetTop);
             translate.setInterpolator(new AccelerateDecelerateInterpolator());
             // Every slide lasts 200 ms; the listener receives the cell size so the cell can be
             // placed at its target once the slide ends.
             translate.setDuration(200L);
-            translate.setAnimationListener(new SlideAnimationListener(this,
+            translate.setAnimationListener(new AnimationEndLayouter(this,
                     targetCell, width, height));
             targetCell.startAnimation(translate);
         }

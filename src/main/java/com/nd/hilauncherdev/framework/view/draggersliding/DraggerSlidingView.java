@@ -381,7 +381,7 @@ public abstract class DraggerSlidingView extends CommonSlidingView implements Dr
 
     }
 
-    public final void setTapListener(DragController controller) {
+    public final void setDragController(DragController controller) {
         dragController = controller;
     }
 
@@ -531,7 +531,7 @@ public abstract class DraggerSlidingView extends CommonSlidingView implements Dr
                         layout.relayoutGrid();
                         if (i == startIndex + 1) {
                             if (i == getCurrentPage() + 1) {
-                                handler.postDelayed(new ShiftLeftTask(this, previousLayout), 200);
+                                handler.postDelayed(new MoveLastChildTask(this, previousLayout), 200);
                             } else {
                                 previousLayout.relayoutGrid();
                             }
@@ -552,7 +552,7 @@ public abstract class DraggerSlidingView extends CommonSlidingView implements Dr
                         layout.relayoutGrid();
                         if (i == startIndex - 1) {
                             if (i == getCurrentPage() - 1) {
-                                handler.postDelayed(new ShiftRightTask(this, nextLayout), 200);
+                                handler.postDelayed(new MoveFirstChildTask(this, nextLayout), 200);
                             } else {
                                 nextLayout.relayoutGrid();
                             }
@@ -562,7 +562,7 @@ public abstract class DraggerSlidingView extends CommonSlidingView implements Dr
             } else {
                 destPageLayout.addView(draggingView, dropPosition);
                 if (animate && startIndex == getCurrentPage()) {
-                    handler.postDelayed(new SettleTask(this, destPageLayout), 200);
+                    handler.postDelayed(new AttachDraggedViewTask(this, destPageLayout), 200);
                 } else {
                     destPageLayout.relayoutGrid();
                 }

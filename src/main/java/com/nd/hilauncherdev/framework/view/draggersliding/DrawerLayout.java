@@ -26,6 +26,14 @@ public class DrawerLayout extends DraggerLayout {
 	protected void onLayout(final boolean changed, final int l, final int t, final int r, final int b) {
 	}
 
+	/**
+	 * Lays the cells into their grid slots before an effect draws a page that has not been laid
+	 * out (this layout's onLayout positions nothing).
+	 */
+	public final void prepareDraw() {
+		relayoutGrid();
+	}
+
 	public final void show() {
 		ViewUtils.showView(this);
 	}

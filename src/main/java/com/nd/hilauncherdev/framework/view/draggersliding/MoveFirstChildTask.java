@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Like MoveLastChildTask, but for the first child, sliding it in from the opposite side with
- * -slideDistance.
+ * -pageWidth (one page).
  */
 final class MoveFirstChildTask implements Runnable {
 
@@ -19,6 +19,6 @@ final class MoveFirstChildTask implements Runnable {
     @Override
     public final void run() {
     	View view = layout.getChildAt(0);
-        layout.layoutGridAnimated(view, null, true,-slidingView.slideDistance);
+        layout.layoutGridWithAnimation(view, null, true, -slidingView.getPageWidth());
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Animates the last child of a page that just received a child at its end, sliding it in from
- * slideDistance.
+ * one page width away.
  */
 final class MoveLastChildTask implements Runnable {
 
@@ -19,6 +19,6 @@ final class MoveLastChildTask implements Runnable {
     @Override
     public final void run() {
     	View view = layout.getChildAt(layout.getChildCount()-1);
-        layout.layoutGridAnimated(view, null, true, slidingView.slideDistance);
+        layout.layoutGridWithAnimation(view, null, true, slidingView.getPageWidth());
     }
 }

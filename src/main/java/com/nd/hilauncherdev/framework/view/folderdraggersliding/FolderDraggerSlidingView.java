@@ -114,7 +114,7 @@ public abstract class FolderDraggerSlidingView extends DraggerSlidingView {
                 // If pages follow this section, later pages are renumbered from the new end;
                 // otherwise the trailing page is removed.
                 if (section[1] != getChildCount()) {
-                    relayoutFrom(endSection[1]);
+                    setStartPage(endSection[1]);
                 } else {
                     removePageLayout(section[1] - 1); //删除最后一个page
                     if (getCurrentPage() > endSection[1] - 1) { //当前page剩下最后一个，用户停留在最后一页

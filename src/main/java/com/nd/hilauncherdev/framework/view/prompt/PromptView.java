@@ -12,7 +12,7 @@ public interface PromptView {
 	 * 通过分组编号关闭“新功能”标识
 	 * @param pnum 标识组号
 	 */
-	void dismissPrompt(int pnum);
+	void onPromptAction(int pnum);
 
 	/**
 	 * 绘制“新功能”标识

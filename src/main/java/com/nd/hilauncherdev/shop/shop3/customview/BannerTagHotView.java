@@ -83,24 +83,24 @@ public class BannerTagHotView extends LinearLayout {
      * @param item 被点击的标签
      */
     void doAction(TagItem item) {
-        // flag 0 opens a tag list by id, flag 1 opens by url, flag 888 dispatches the url as a URI
-        // and reports the click; any other flag, or null, does nothing.
+        // type 0 opens a tag list by id, type 1 opens by url, type 888 dispatches the url as a URI
+        // and reports the click; any other type, or null, does nothing.
         if (item != null) {
-            switch (item.flag) {
+            switch (item.type) {
                 case 0:
-                    ShopActivityLauncher.launch(context, item.title, item.id);
+                    ShopActivityLauncher.launch(context, item.name, item.tagId);
                     // Stats source is recorded only after the launch call returns.
                     StatsHelper.setSource(StatsHelper.SOURCE_BANNER_TAG);
-                    StatsHelper.setSourceId(item.id);
+                    StatsHelper.setSourceId(item.tagId);
                     break;
                 case 1:
                     Log.e("BannerTagHotView",
-                            "BannerTagHotView......ThemeTagItem.THEMETAG_FLAG_THEME_TOPIC......22222....." + item.url);
-                    ShopActivityLauncher.launch(context, item.url, item.title);
+                            "BannerTagHotView......ThemeTagItem.THEMETAG_FLAG_THEME_TOPIC......22222....." + item.pageUrl);
+                    ShopActivityLauncher.launch(context, item.pageUrl, item.name);
                     break;
                 case 888:
-                    UriParser.openUriDefault(item.url);
-                    ShopApi.reportClick(context, item.id, 2, 1);
+                    UriParser.openUriDefault(item.pageUrl);
+                    ShopApi.reportClick(context, item.tagId, 2, 1);
                     break;
                 default:
                     break;
@@ -138,7 +138,7 @@ public class BannerTagHotView extends LinearLayout {
             final ImageView iv = (ImageView) findViewById(getResources().getIdentifier("tag_img_" + (i + 1), "id", getContext().getPackageName()));
             iv.setOnClickListener(clickListener);
             iv.setTag(item);
-            Drawable dr = imageLoader.loadDrawable(item.imageUrl, new TagImageCallback(this, iv));
+            Drawable dr = imageLoader.loadDrawable(item.iconUrl, new TagImageCallback(this, iv));
             // A null return means the image is not ready yet; the placeholder shows until the
             // callback fills it.
             if (dr == null) {
@@ -147,7 +147,7 @@ public class BannerTagHotView extends LinearLayout {
                 iv.setImageDrawable(dr);
             }
             TextView tv = (TextView) findViewById(getResources().getIdentifier("tag_title_" + (i + 1), "id", getContext().getPackageName()));
-            tv.setText(item.title);
+            tv.setText(item.name);
         }
 
     }

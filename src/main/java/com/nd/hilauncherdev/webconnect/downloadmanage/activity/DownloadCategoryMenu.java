@@ -23,7 +23,7 @@ public class DownloadCategoryMenu extends LinearLayout implements View.OnClickLi
 	private int dividerThickness = 0;
 	private int dividerMargin = 0;
 
-	private DownloadCategory[] categories;
+	private DownloadManagerTab[] categories;
 	private DownloadManagerActivity activity;
 	
 	public DownloadCategoryMenu(Context context, AttributeSet attr) {
@@ -54,7 +54,7 @@ public class DownloadCategoryMenu extends LinearLayout implements View.OnClickLi
 	 * 
 	 * @param categories 分类
 	 */
-	public final void setCategories(DownloadCategory[] categories) {
+	public final void setCategories(DownloadManagerTab[] categories) {
 		
 		// The menu is built once; later calls are ignored even with different categories. The
 		// field is never assigned here, so this guard only trips if set elsewhere.
@@ -93,7 +93,7 @@ public class DownloadCategoryMenu extends LinearLayout implements View.OnClickLi
 					return;
 				}
 				
-				DownloadCategory category = categories[i];
+				DownloadManagerTab category = categories[i];
 				
 				LinearLayout itemLayout = new LinearLayout(context);
 				itemLayout.setTag(category);
@@ -128,7 +128,7 @@ public class DownloadCategoryMenu extends LinearLayout implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		if(activity != null) {
-			activity.showCategory((DownloadCategory)v.getTag());
+			activity.showCategory((DownloadManagerTab)v.getTag());
 		}
 	}
 	

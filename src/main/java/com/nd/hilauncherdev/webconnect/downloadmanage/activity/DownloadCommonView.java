@@ -29,7 +29,7 @@ public class DownloadCommonView extends LinearLayout implements
 View.OnClickListener, AdapterView.OnItemClickListener {
 	
 
-	private DownloadCategory category = null;
+	private DownloadManagerTab category = null;
 	private boolean finishRequested = false;
 	boolean batchMode = false;
 	private boolean batchDownloadVisible = false;
@@ -177,7 +177,7 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 		}
 	}
 	
-	final DownloadCategory getCategory() {
+	final DownloadManagerTab getCategory() {
 		return category;
 	}
 	
@@ -199,7 +199,7 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 		setCategoryItems(this.category, items, needClear);
 	}
 	
-	final void setCategoryItems(DownloadCategory category, ArrayList items, boolean needClear) {
+	final void setCategoryItems(DownloadManagerTab category, ArrayList items, boolean needClear) {
 		
 		// A null category keeps the current category and title, which is how setItems() reloads
 		// the same view.
@@ -321,12 +321,12 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 		}
 		else if(v == toStoreLeftButton) {
 			if(activity != null) {
-				activity.goToStore(DownloadCategory.TAB_THEME);
+				activity.goToStore(DownloadManagerTab.TAB_THEME);
 			}
 		}
 		else if(v == toStoreRightButton) {
 			if(activity != null) {
-				activity.goToStore(DownloadCategory.TAB_APK);
+				activity.goToStore(DownloadManagerTab.TAB_APK);
 			}
 		}
 		else if(v == tipsCloseButton) {
@@ -373,7 +373,7 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 				toStoreLayout.setVisibility(View.GONE);
 				toStoreButton.setVisibility(View.VISIBLE);
 				// The APK tab gets its own store prompt text.
-				if (category == DownloadCategory.TAB_APK) {
+				if (category == DownloadManagerTab.TAB_APK) {
 					toStoreButton.setText(R.string.downloadmanager_prompt_to_store_3);
 				}
 				else {

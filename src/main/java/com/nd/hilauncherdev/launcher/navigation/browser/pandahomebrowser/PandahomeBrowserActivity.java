@@ -31,7 +31,7 @@ import com.nd.hilauncherdev.launcher.navigation.inapp.InappLinearLayout;
 import com.nd.hilauncherdev.launcher.navigation.inapp.InappManager;
 import com.nd.hilauncherdev.launcher.navigation.inapp.InappSearchItem;
 import com.nd.hilauncherdev.settings.SettingsStore;
-import com.nd.hilauncherdev.url.SearchUrlBuilder;
+import com.nd.hilauncherdev.url.SearchUrl;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -352,7 +352,7 @@ public class PandahomeBrowserActivity extends Activity implements View.OnClickLi
     void performSearch(String keyword)
     {
         if ((keyword != null) && (!"".equals(keyword))) {
-            String searchUrl = SearchUrlBuilder.buildSearchUrl(URLEncoder.encode(keyword));
+            String searchUrl = SearchUrl.buildSearchUrl(URLEncoder.encode(keyword));
             webView.loadUrl(searchUrl);
             ExecutorPools.executeCached(new SearchHistoryTask(this, keyword));
             WebSearchHistoryHelper.saveHistory(this, keyword);

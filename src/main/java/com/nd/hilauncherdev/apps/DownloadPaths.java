@@ -1,0 +1,23 @@
+package com.nd.hilauncherdev.apps;
+
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
+
+/**
+ * Where offered applications are downloaded to, and the download of one.
+ */
+public class DownloadPaths {
+
+	public static final String DOWNLOAD_DIR = AppContextHolder.DOWNLOAD_DIR;
+
+	/** An apk download of the application into DOWNLOAD_DIR. */
+	public static BaseDownloadInfo toDownloadInfo(AppInfo app) {
+		String fileName = app.getFileName() != null ? app.getFileName() : app.getPackageName() + ".apk";
+		BaseDownloadInfo info = new BaseDownloadInfo(app.getPackageName(), DownloadFileType.FILE_APK.getId(),
+				app.getDownloadUrl(), app.getTitle() != null ? app.getTitle() : app.getName(), DOWNLOAD_DIR, fileName,
+				app.getIconUrl());
+		info.setPackageName(app.getPackageName());
+		return info;
+	}
+}

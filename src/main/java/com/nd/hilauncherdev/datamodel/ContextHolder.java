@@ -1,0 +1,7 @@
+package com.nd.hilauncherdev.datamodel;
+
+/**
+ * The launcher's process-wide state under another name; it lives in {@link AppContextHolder}.
+ */
+public class ContextHolder extends AppContextHolder {
+}

@@ -1,0 +1,18 @@
+package com.nd.hilauncherdev.kitset.util;
+
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
+
+/**
+ * Paths of the launcher's files.
+ */
+public final class PathUtil {
+
+	public static String getDownloadDir() {
+		return AppContextHolder.getDownloadDir();
+	}
+
+	/** The default theme's resource file that theme plugins start from. */
+	public static String getThemeResourcePath() {
+		return AppContextHolder.THEMES_DIR + "resource/default_theme.zip";
+	}
+}

@@ -1,0 +1,16 @@
+package com.nd.hilauncherdev.notification;
+
+/**
+ * When the notification view's content was last refreshed; 0 makes the next show refresh it.
+ */
+final class NotificationCache {
+    private long lastUpdate;
+
+    long getLastUpdate() {
+        return lastUpdate;
+    }
+
+    void setLastUpdate(long lastUpdate) {
+        this.lastUpdate = lastUpdate;
+    }
+}

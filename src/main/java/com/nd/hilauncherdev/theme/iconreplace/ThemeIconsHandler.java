@@ -1,4 +1,0 @@
-package com.nd.hilauncherdev.theme.iconreplace;
-
-public class ThemeIconsHandler {
-}
