@@ -47,6 +47,20 @@ while True:                                  # drop what uses a dropped file, un
         raise SystemExit('errors outside the project\'s sources: ' + ' '.join(sorted(bad)))
     inside = [f for f in inside if f not in bad]
 
+# tests whose subject is out of the build wait with it (kept out of testCompile)
+test_out = []
+if os.path.exists('target/test-classpath.txt'):
+    subprocess.run(['rm', '-rf', 'target/fileset-out'])
+    javac(inside + gen, 'target/empty')
+    tests = glob.glob('src/test/java/**/*.java', recursive=True)
+    CP = 'target/fileset-out:' + open('target/test-classpath.txt').read().strip()
+    while tests:
+        bad = javac(tests, 'target/empty')
+        if not bad:
+            break
+        test_out += sorted(bad)
+        tests = [t for t in tests if t not in bad]
+
 parts = []                                   # (folder prefix, part) from ../shared/parts.txt
 for line in open('../shared/parts.txt'):
     if ':' in line and not line.startswith('#'):
@@ -88,5 +102,7 @@ def splice(path, begin, end, body):
 
 
 splice('pom.xml', '<!-- OUT OF THE BUILD: begin -->', '            <!-- OUT OF THE BUILD: end -->', pom_lines)
+splice('pom.xml', '<!-- TESTS WAITING: begin -->', '            <!-- TESTS WAITING: end -->',
+       [f'            <testExclude>{t[len("src/test/java/"):]}</testExclude>' for t in test_out])
 splice('README.md', '<!-- out: begin -->', '<!-- out: end -->', readme + [''])
-print(f'{len(inside)} files in the build, {len(srcs) - len(inside)} out')
+print(f'{len(inside)} files in the build, {len(srcs) - len(inside)} out; tests waiting: {len(test_out)}')

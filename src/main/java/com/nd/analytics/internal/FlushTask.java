@@ -28,7 +28,7 @@ final class FlushTask implements Runnable
                 // Skips the upload when there is no batch or it holds no events.
                 if (batch != null && batch.events != null && batch.events.size() > 0)
                 {
-                    Uploader uploader = new Uploader(AppContext.context);
+                    Uploader uploader = new Uploader(AppContext.appContext);
                     uploader.setBatch(batch);
                     BatchSender.send(uploader);
                 }
@@ -46,7 +46,7 @@ final class FlushTask implements Runnable
             
             // Unlike the active branch, the batch is sent without a null or empty check.
             Batch batch = RecordWriter.getBatch();
-            Uploader uploader = new Uploader(AppContext.context);
+            Uploader uploader = new Uploader(AppContext.appContext);
             uploader.setBatch(batch);
             // keep the session locally when the upload did not go through
             if (!BatchSender.send(uploader)) {

@@ -26,7 +26,7 @@ final class PeriodicCheckTask implements Runnable
         {
             boolean started = false;
 
-            Context context = AppContext.context;
+            Context context = AppContext.appContext;
             int networkType = DeviceMetrics.getNetworkType();
             boolean wifi = DeviceMetrics.isWifiConnected();
             
@@ -48,19 +48,19 @@ final class PeriodicCheckTask implements Runnable
                     // In the foreground the fallback only runs once per day, and sessionStopTime
                     // is marked only when onStartup returns true.
                     if (this.owner.sessionStopTime != day ) {
-                        if( AnalyticsCore.onStartup(networkType, wifi) )
+                        if( AnalyticsCore.saveLogin(networkType, wifi) )
                             this.owner.sessionStopTime = day;
                     }
                 }
                 else
                 {
                     // In the background the fallback runs on every check, without day tracking.
-                    AnalyticsCore.onStartup(networkType, wifi);
+                    AnalyticsCore.saveLogin(networkType, wifi);
                 }
             } 
             
             // Dispatching is tied to a successful report, never to the fallback.
-            if (started && AnalyticsCore.checkSessionTimeout()) {
+            if (started && AnalyticsCore.uploadIfIntervalElapsed()) {
                 Dispatcher.dispatch();
             }
         }

@@ -19,18 +19,18 @@ final class StartupTask implements Runnable
     
     public final void run()
     {
-        Log.d("9Analytics", AppContext.context.getPackageName() + ": startup.");
+        Log.d("9Analytics", AppContext.appContext.getPackageName() + ": startup.");
         
         int networkType = DeviceMetrics.getNetworkType();
         boolean wifiConnected = DeviceMetrics.isWifiConnected();
         if (DeviceMetrics.isOnline())
         {
-            StartupReporter sender = new StartupReporter(AppContext.context);
+            StartupReporter sender = new StartupReporter(AppContext.appContext);
             // The wifi state is passed as the first-run flag.
             sender.setFirstRun(wifiConnected);
             
             if (BatchSender.send(sender)) {
-                if (AnalyticsCore.checkSessionTimeout()) {
+                if (AnalyticsCore.uploadIfIntervalElapsed()) {
                     Dispatcher.dispatch();
                 }
                 // After a successful report the onStartup fallback is skipped.
@@ -38,6 +38,6 @@ final class StartupTask implements Runnable
             }
         }
         
-        AnalyticsCore.onStartup(networkType, wifiConnected);
+        AnalyticsCore.saveLogin(networkType, wifiConnected);
     }
 }

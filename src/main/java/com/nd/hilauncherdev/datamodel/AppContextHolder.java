@@ -43,6 +43,8 @@ public class AppContextHolder {
 	public static String themeDir = baseDir + "Themes";
 	public static String THEMES_DIR = baseDir + "Themes/";
 	public static String THEME_BASE_DIR = THEMES_DIR;
+	public static String THEME_DIR = THEMES_DIR;
+	public static String BASE_DIR = baseDir;
 	public static String seriesRootDir = baseDir + "ThemeSeries";
 	public static String folderRoot = baseDir + "folder/";
 	public static String SCENE_APK_DIR = baseDir + "scene/";

@@ -171,4 +171,20 @@ public final class HomeLauncherQuery {
 		return null;
 	}
 
+	/** Index of the default home screen in the list, -1 when there is none. */
+	public int getDefaultHome() {
+		return indexOfPreferredActivity();
+	}
+
+	public int getSelfHome() {
+		return indexOfCurrentApp();
+	}
+
+	/** The default home screen found last time (-1 at first); the one found now is kept for next time. */
+	public int getPreviousHome() {
+		android.content.SharedPreferences prefs = context.getSharedPreferences("configsp", Context.MODE_PRIVATE);
+		int previous = prefs.getInt("previous_default_home", -1);
+		prefs.edit().putInt("previous_default_home", getDefaultHome()).apply();
+		return previous;
+	}
 }

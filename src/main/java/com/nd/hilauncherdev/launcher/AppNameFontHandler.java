@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.nd.hilauncherdev.app.label.cache.LabelCache;
 import com.nd.hilauncherdev.datamodel.Global;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
-import com.nd.hilauncherdev.settings.SettingsConfig;
+import com.nd.hilauncherdev.settings.SettingsStore;
 
 final class AppNameFontHandler implements BroadcastHandler {
     final LauncherBroadcastManager manager;
@@ -26,8 +26,8 @@ final class AppNameFontHandler implements BroadcastHandler {
             if (launcher != null) {
                 if (intent.getAction().equals("nd.panda.action.internal.ACTION_MODIFY_APP_NAME_FONT")) {
                     String fontStylePath = intent.getStringExtra("fontStylePath");
-                    SettingsConfig.getInstance();
-                    SettingsConfig.setAppNameFont(fontStylePath);
+                    SettingsStore.getInstance();
+                    SettingsStore.setFontStyle(fontStylePath);
                     // Re-send as a refresh request
                     intent.setAction("nd.panda.action.internal.refresh.app.name");
                     launcher.sendBroadcast(intent);

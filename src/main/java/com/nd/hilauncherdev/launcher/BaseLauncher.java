@@ -50,7 +50,6 @@ import com.nd.hilauncherdev.launcher.screens.preview.PreviewController;
 import com.nd.hilauncherdev.launcher.support.IconCache;
 import com.nd.hilauncherdev.launcher.support.RollingWallpaperManager;
 import com.nd.hilauncherdev.launcher.support.ScreenEdgeHighlight;
-import com.nd.hilauncherdev.launcher.support.ViewFactory;
 import com.nd.hilauncherdev.launcher.support.WidgetHostProxy;
 import com.nd.hilauncherdev.launcher.support.WidgetResizeController;
 import com.nd.hilauncherdev.launcher.view.BaseDeleteZoneTextView;
@@ -828,11 +827,11 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
     }
 
     public final View createShortcutView(ItemInfo info) {
-        return ViewFactory.createShortcutView(this, (ShortcutInfo) info);
+        return ShortcutViewFactory.createShortcutView(this, (ShortcutInfo) info);
     }
 
     public final View createFolderView(ViewGroup parent, ItemInfo info) {
-        return ViewFactory.createFolderView(this, parent, (FolderInfo) info);
+        return ShortcutViewFactory.createFolderView(this, parent, (FolderInfo) info);
     }
 
     /**
@@ -939,7 +938,11 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
     public boolean onLongClick(View v) {return false;}
     public void onTextChanged(String search) {}
     public void onTextCommitted(String suggestion) {}
-    public void onWidgetsLoaded(List widgets) {}
-    public void onWidgetsLoadedFor(List widgets, String packageName) {}
+    public void onItemsLoaded(List items) {}
+    public void onItemsLoadedFor(List items, String packageName) {}
+    public void onItemsUpdated(List items) {}
     public void onItemsRemoved(List items) {}
+    public void checkWidgetPackage(String packageName) {}
+    public void updateWidgetsForPackage(String packageName) {}
+    public void onPackageChanged(String packageName) {}
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.nd.hilauncherdev.datamodel.Global;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
-import com.nd.hilauncherdev.settings.SettingsConfig;
+import com.nd.hilauncherdev.settings.SettingsStore;
 
 /**
  * Applies or clears the launcher image filter.
@@ -32,14 +32,14 @@ final class FilterChangeHandler implements BroadcastHandler {
                 int apply = 1;
                 if (delImage != null && delImage.equals("del")) {
                     // Only reset when the deleted image is the filter in use
-                    if (SettingsConfig.getInstance().getFilterPath().equals(filterPath)) {
+                    if (SettingsStore.getInstance().getFilterEffect().equals(filterPath)) {
                         filterPath = "no_filter";
                     } else {
                         apply = 0;
                     }
                 }
                 if (apply != 0 && launcher != null && filterPath != null) {
-                    SettingsConfig.getInstance().setFilterPath(filterPath);
+                    SettingsStore.getInstance().setFilterEffect(filterPath);
                     LauncherAnimationHelp.applyFilter(filterPath, launcher);
                     if (delImage == null && filterPath != null && !filterPath.equals("no_filter")) {
                         Toast.makeText(launcher, launcher.getResources().getString(2131429791), 0).show();

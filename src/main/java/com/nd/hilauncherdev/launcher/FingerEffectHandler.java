@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.nd.hilauncherdev.framework.effect.finger.FingerEffectManager;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
-import com.nd.hilauncherdev.settings.SettingsConfig;
+import com.nd.hilauncherdev.settings.SettingsStore;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.dao.ThemeRecord;
 
@@ -24,12 +24,12 @@ final class FingerEffectHandler implements BroadcastHandler {
     public final void onReceive(Context context, Intent intent) {
         FingerEffectManager.getInstance();
         if (FingerEffectManager.hasThemeEffect((ThemeRecord) ThemeManager.getInstance().getCurrentTheme(), false)) {
-            SettingsConfig.getInstance().setFingerEffect(-1);
-            SettingsConfig.getInstance().setFingerEffectTheme(ThemeManager.getInstance().getCurrentTheme().getId());
-        } else if (!"0".equals(SettingsConfig.getInstance().getFingerEffectTheme())) {
+            SettingsStore.getInstance().setParticleEffect(-1);
+            SettingsStore.getInstance().setParticleEffectThemeId(ThemeManager.getInstance().getCurrentTheme().getId());
+        } else if (!"0".equals(SettingsStore.getInstance().getParticleEffectThemeId())) {
             FingerEffectManager.getInstance().setEffect(0);
-            SettingsConfig.getInstance().setFingerEffect(0);
-            SettingsConfig.getInstance().setFingerEffectTheme("0");
+            SettingsStore.getInstance().setParticleEffect(0);
+            SettingsStore.getInstance().setParticleEffectThemeId("0");
         }
     }
 }

@@ -2,18 +2,19 @@ package com.nd.hilauncherdev.launcher;
 
 import com.nd.hilauncherdev.launcher.model.ItemUris;
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig2;
 import com.nd.hilauncherdev.launcher.model.BaseLauncherProvider;
-import com.nd.hilauncherdev.launcher.model.BaseProviderModel;
+import com.nd.hilauncherdev.launcher.model.DatabaseHelper;
 import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.scene.database.SceneDatabase;
 
 public class LauncherProvider extends BaseLauncherProvider {
-    public static String favoritesQuery = String.format(tableFormat, new Object[]{"favorites", ""});
+    public static String favoritesQuery = String.format(createTableSql, new Object[]{"favorites", ""});
 
     public static int dbVersion = 21;
 
@@ -31,19 +32,24 @@ public class LauncherProvider extends BaseLauncherProvider {
         if (instance.isNoScene()) {
             AppContextHolder.setSceneEnabled(false);
         } else {
-            dbName = "scene.db";
+            databaseName = "scene.db";
             dbVersion = 3;
             BaseLauncherProvider.favoritesTable = "favorites_scene";
             favoritesQuery = SceneDatabase.favoritesSceneTableSql;
             ItemUris.favoritesPath = BaseLauncherProvider.favoritesTable;
             AppContextHolder.setSceneEnabled(true);
         }
-        this.model = createModel();
+        dbHelper = createDbHelper();
         return true;
     }
 
     @Override
-    public final BaseProviderModel createModel() {
+    public final DatabaseHelper createDbHelper() {
         return new ProviderModel(getContext());
+    }
+
+    /** The favorites table's URI. */
+    public static Uri getContentUri() {
+        return ItemUris.getContentUri();
     }
 }

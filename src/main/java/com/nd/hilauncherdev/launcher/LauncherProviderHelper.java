@@ -428,7 +428,7 @@ public final class LauncherProviderHelper {
                     }
                 }
                 applyLayout(context, db, context.getPackageManager(), layout);
-                RecommendManager2.getInstance().insertDefaultRecommends(context, db);
+                RecommendManager2.getInstance().installRecommends(context, db);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1118,7 +1118,7 @@ public final class LauncherProviderHelper {
     public static void addHotseatDefaults(Context context, SQLiteDatabase db) {
 
         // 如果是单槽位 不加hotseats项
-        if (BaseMagicDockbar.cellCount == 1) {
+        if (BaseMagicDockbar.pageCount == 1) {
             return;
         }
 
@@ -1726,28 +1726,28 @@ public final class LauncherProviderHelper {
                     String intentUri;
                     switch (param) {
                         case 2131427588:
-                            intentUri = MyPhoneShortcuts.intentForTitle2131427588;
+                            intentUri = MyPhoneShortcuts.myBatteryIntent;
                             break;
                         case 2131427592:
-                            intentUri = MyPhoneShortcuts.intentForTitle2131427592;
+                            intentUri = MyPhoneShortcuts.myFileIntent;
                             break;
                         case 2131427595:
-                            intentUri = MyPhoneShortcuts.intentForTitle2131427595;
+                            intentUri = MyPhoneShortcuts.myBackupIntent;
                             break;
                         case 2131427596:
                             intentUri = MyPhoneShortcuts.faqIntent;
                             break;
                         case 2131427597:
-                            intentUri = MyPhoneShortcuts.intentForTitle2131427597;
+                            intentUri = MyPhoneShortcuts.safeCenterIntent;
                             break;
                         case 2131427623:
-                            intentUri = MyPhoneShortcuts.cleanerShortcutIntent;
+                            intentUri = MyPhoneShortcuts.myCleanerIntent;
                             break;
                         case 2131427626:
-                            intentUri = MyPhoneShortcuts.intentForTitle2131427626;
+                            intentUri = MyPhoneShortcuts.flowMonitoringIntent;
                             break;
                         case 2131427984:
-                            intentUri = MyPhoneShortcuts.intentForTitle2131427984;
+                            intentUri = MyPhoneShortcuts.anyshareGuideIntent;
                             break;
                         case 2131429790:
                             intentUri = MyPhoneShortcuts.appManagerIntent;

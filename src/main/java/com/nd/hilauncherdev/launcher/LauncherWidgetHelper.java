@@ -101,7 +101,7 @@ public final class LauncherWidgetHelper {
      */
     public static View resolveWidgetType(BaseItemInfo itemInfo, Launcher launcher) {
         if (itemInfo instanceof ItemContainerInfo) {
-            String name = ((ItemContainerInfo) itemInfo).viewName;
+            String name = ((ItemContainerInfo) itemInfo).title;
             for (Map.Entry entry : (Set<Map.Entry>) widgetInfos.entrySet()) {
                 // The first entry whose view name matches wins, and HashMap iteration order is
                 // unspecified, so view names should stay unique.
@@ -173,7 +173,7 @@ public final class LauncherWidgetHelper {
      * Always returns true; the row id or failure from insert is not checked.
      */
     public static boolean insertWidgetItem(SQLiteDatabase database, ContentValues contentValues) {
-        database.insert(LauncherProvider.TABLE_FAVORITES, null, contentValues);
+        database.insert(LauncherProvider.favoritesTable, null, contentValues);
         return true;
     }
 
@@ -206,7 +206,7 @@ public final class LauncherWidgetHelper {
                 selection = "iconResource like 'weather_widget_panda_%'";
                 selectionArgs = null;
             }
-            database.delete(LauncherProvider.TABLE_FAVORITES, selection, selectionArgs);
+            database.delete(LauncherProvider.favoritesTable, selection, selectionArgs);
         } catch (Exception e) {
             Log.e("LauncherWidgetHelper", e.toString());
         }
@@ -286,7 +286,7 @@ public final class LauncherWidgetHelper {
         }
         String name = null;
         if (itemInfo instanceof ItemContainerInfo) {
-            name = ((ItemContainerInfo) itemInfo).viewName;
+            name = ((ItemContainerInfo) itemInfo).title;
         } else if (itemInfo instanceof WidgetInfo) {
             name = ((WidgetInfo) itemInfo).getViewName();
         }

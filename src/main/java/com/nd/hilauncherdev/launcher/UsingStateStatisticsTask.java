@@ -6,7 +6,7 @@ import android.util.Log;
 import com.nd.hilauncherdev.datamodel.Global;
 import com.nd.hilauncherdev.kitset.analytics.AnalyticsHelper;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
-import com.nd.hilauncherdev.settings.SettingsConfig;
+import com.nd.hilauncherdev.settings.SettingsStore;
 import com.nd.hilauncherdev.theme.data.ThemeRecordUtil;
 
 final class UsingStateStatisticsTask implements Runnable {
@@ -41,8 +41,8 @@ final class UsingStateStatisticsTask implements Runnable {
             AnalyticsHelper.submitLabeledEvent(this.context, 61000003, PackageUtil.isInstalled(this.context, "com.nd.android.widget.pandahome.flashlight") ? "yes" : "no");
             // Called before the static check below, presumably so the settings instance exists
             // first.
-            SettingsConfig.getInstance2();
-            if (SettingsConfig.isUpgradeFolder()) {
+            SettingsStore.getInstance2();
+            if (SettingsStore.isUpgradeFolder()) {
                 AnalyticsHelper.submitEvent(this.context, 63010001);
             }
             if (UsingStatisticsReporter.access$1500(this.context)) {

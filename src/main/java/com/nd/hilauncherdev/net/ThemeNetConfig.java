@@ -9,6 +9,11 @@ import java.net.URLEncoder;
  */
 public class ThemeNetConfig {
 
+    /** How a theme is downloaded: by the launcher, from the store, from the market. */
+    public static final int DOWNLOAD_TYPE_DEFAULT = 0;
+    public static final int DOWNLOAD_TYPE_STORE = 1;
+    public static final int DOWNLOAD_TYPE_MARKET = 2;
+
     public static int TYPE_99 = 99;
     
     public static int TYPE_1 = 1;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Runs intent handling off the broadcast thread by delegating to ThemeManageReceiver.handleIntent.
+ * Runs intent handling off the broadcast thread by delegating to ThemeManageReceiver.getAllThemes.
  */
 final class IntentHandlerThread extends Thread {
     private final Context context;
@@ -19,6 +19,6 @@ final class IntentHandlerThread extends Thread {
 
     @Override
     public final void run() {
-        ThemeManageReceiver.handleIntent(this.receiver, this.context, this.intent);
+        ThemeManageReceiver.getAllThemes(this.receiver, this.context, this.intent);
     }
 }

@@ -11,8 +11,8 @@ import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.widget.shop.data.ShopTypes;
 
 final class MissedCallTask implements Runnable {
-	final MissedCallObserver observer;
-	MissedCallTask(MissedCallObserver missedCallObserver) {
+	final CallLogObserver observer;
+	MissedCallTask(CallLogObserver missedCallObserver) {
 		observer = missedCallObserver;
 	}
 	@Override

@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.plugin;
 
 /**
- * Runs ThemeManageReceiver.syncThemes on its own thread.
+ * Runs ThemeManageReceiver.sendThemeCount on its own thread.
  */
 final class ReceiverDispatchThread extends Thread {
     final ThemeManageReceiver receiver;
@@ -12,6 +12,6 @@ final class ReceiverDispatchThread extends Thread {
 
     @Override
     public final void run() {
-        ThemeManageReceiver.syncThemes(this.receiver);
+        ThemeManageReceiver.sendThemeCount(this.receiver);
     }
 }

@@ -330,7 +330,7 @@ public class ThemeManageReceiver extends HiBroadcastStaticReceiver {
             return;
         }
         try {
-            new ThemeInfoGenerator().generate(context, path, 0, null);
+            new ThemeAssitManager().persistToXml(context, path, 0, null);
             Log.v("ThemeManageReceiver2", "get theme success!");
             receiver.sendResult(5, 1, path);
         } catch (Exception e) {
@@ -350,7 +350,7 @@ public class ThemeManageReceiver extends HiBroadcastStaticReceiver {
             return;
         }
         try {
-            new ThemeInfoGenerator().generate(context, path, 1, null);
+            new ThemeAssitManager().persistToXml(context, path, 1, null);
             String resourcePath = PathUtil.getThemeResourcePath();
             if (!new File(resourcePath).exists()) {
                 FileUtil.copyStream(context.getResources().openRawResource(2130839155), resourcePath);
@@ -380,7 +380,7 @@ public class ThemeManageReceiver extends HiBroadcastStaticReceiver {
             return;
         }
         try {
-            new ThemeInfoGenerator().generate(context, path, 2, themeId);
+            new ThemeAssitManager().persistToXml(context, path, 2, themeId);
             Log.v("ThemeManageReceiver2", "get theme success!");
             receiver.sendResult(8, 1, path);
         } catch (Exception e) {
@@ -400,7 +400,7 @@ public class ThemeManageReceiver extends HiBroadcastStaticReceiver {
             return;
         }
         try {
-            new ThemeInfoGenerator().generate(context, path, 3, null);
+            new ThemeAssitManager().persistToXml(context, path, 3, null);
             String resourcePath = PathUtil.getThemeResourcePath();
             if (!new File(resourcePath).exists()) {
                 FileUtil.copyStream(context.getResources().openRawResource(2130839155), resourcePath);
@@ -452,4 +452,117 @@ public class ThemeManageReceiver extends HiBroadcastStaticReceiver {
         receiverContext.sendBroadcast(intent);
     }
 
+
+    // The request threads: each runs one request off the broadcast thread.
+    private static class RequestThread extends Thread {
+        final ThemeManageReceiver receiver;
+        final Context context;
+        final Intent intent;
+
+        RequestThread(ThemeManageReceiver receiver, Context context, Intent intent) {
+            this.receiver = receiver;
+            this.context = context;
+            this.intent = intent;
+        }
+    }
+
+    private static final class SetThemeTask extends RequestThread {
+        SetThemeTask(ThemeManageReceiver receiver, Context context, Intent intent) {
+            super(receiver, context, intent);
+        }
+
+        @Override
+        public void run() {
+            receiver.setTheme(context, intent);
+        }
+    }
+
+    private static final class DeleteThemeTask extends RequestThread {
+        DeleteThemeTask(ThemeManageReceiver receiver, Context context, Intent intent) {
+            super(receiver, context, intent);
+        }
+
+        @Override
+        public void run() {
+            receiver.deleteTheme(context, intent);
+        }
+    }
+
+    private static final class AddThemeTask extends RequestThread {
+        AddThemeTask(ThemeManageReceiver receiver, Context context, Intent intent) {
+            super(receiver, context, intent);
+        }
+
+        @Override
+        public void run() {
+            receiver.addTheme(context, intent);
+        }
+    }
+
+    private static final class AddThemeNowTask extends RequestThread {
+        AddThemeNowTask(ThemeManageReceiver receiver, Context context, Intent intent) {
+            super(receiver, context, intent);
+        }
+
+        @Override
+        public void run() {
+            receiver.addThemeNow(context, intent);
+        }
+    }
+
+    private static final class GetThemeTask extends RequestThread {
+        GetThemeTask(ThemeManageReceiver receiver, Context context, Intent intent) {
+            super(receiver, context, intent);
+        }
+
+        @Override
+        public void run() {
+            getTheme(receiver, context, intent);
+        }
+    }
+
+    private static final class GetDefaultThemeTask extends RequestThread {
+        GetDefaultThemeTask(ThemeManageReceiver receiver, Context context, Intent intent) {
+            super(receiver, context, intent);
+        }
+
+        @Override
+        public void run() {
+            getDefaultTheme(receiver, context, intent);
+        }
+    }
+
+    private static final class GetThemeDetailTask extends RequestThread {
+        GetThemeDetailTask(ThemeManageReceiver receiver, Context context, Intent intent) {
+            super(receiver, context, intent);
+        }
+
+        @Override
+        public void run() {
+            getThemeDetail(receiver, context, intent);
+        }
+    }
+
+    private static final class SyncThemeTask extends RequestThread {
+        SyncThemeTask(ThemeManageReceiver receiver, Context context, Intent intent) {
+            super(receiver, context, intent);
+        }
+
+        @Override
+        public void run() {
+            receiver.addThemeFromPath(context, intent);
+        }
+    }
+
+    /** Tells the theme lists to reload. */
+    private static final class RefreshThemesTask extends RequestThread {
+        RefreshThemesTask(ThemeManageReceiver receiver) {
+            super(receiver, receiver.receiverContext, null);
+        }
+
+        @Override
+        public void run() {
+            context.sendBroadcast(new Intent(ThemeUtils.ACTION_REFRESH_THEME_LIST));
+        }
+    }
 }

@@ -14,7 +14,7 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
     
     @Override
     public void onDismiss(DialogInterface dialog) {
-        ReadMeSlidingView.access$1600(slidingView);
+        ReadMeSlidingView.resetDialog(slidingView);
     }
     
 }

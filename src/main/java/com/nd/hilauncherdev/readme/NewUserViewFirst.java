@@ -31,7 +31,7 @@ public class NewUserViewFirst extends LinearLayout {
         // 启动帧动画
         loadingImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         frameAnimation = (AnimationDrawable) loadingImage.getBackground();
-        loadingImage.post(new AnimationStarter(this));
+        loadingImage.post(new RestartAnimationRunnable(this));
 
         // 圆环的打转
         ringLeft.startAnimation(createRotateAnimation(360 * 3, 3000));

@@ -19,17 +19,17 @@ final class ReadMeDownloadReceiver extends BroadcastReceiver {
             String serverThemeId = intent.getStringExtra("serverThemeID");
             // Install responses look up the theme by server id, while progress updates use the
             // identification extra as the key.
-            ThemeInfo themeInfo = (ThemeInfo) view.themeInfos.get(serverThemeId);
+            ThemeInfo themeInfo = (ThemeInfo) view.urlInfos.get(serverThemeId);
             if (themeInfo != null) {
                 themeInfo.serverThemeId = serverThemeId;
                 themeInfo.themeId = intent.getStringExtra("themeid");
                 themeInfo.state = 3;
-                view.onThemeInstalled(themeInfo.serverThemeId);
+                ReadMeSlidingView.onThemeInstalled(view, themeInfo.serverThemeId);
             }
 
         } else {// 下载进度
             String identification = intent.getStringExtra("identification");
-            ThemeInfo themeInfo = (ThemeInfo) view.themeInfos.get(identification);
+            ThemeInfo themeInfo = (ThemeInfo) view.urlInfos.get(identification);
             if (themeInfo != null) {
                 // A missing state extra defaults to 6.
                 themeInfo.state = intent.getIntExtra("state", 6);
@@ -47,14 +47,14 @@ final class ReadMeDownloadReceiver extends BroadcastReceiver {
                     themeInfo.totalSize = total_size;
                 }
                 if (download_size != null && !"".equals(download_size)) {
-                    themeInfo.downloadSize = download_size;
+                    themeInfo.downloadedSize = download_size;
                 }
                 // Progress is read only in state 0, so other states keep the last progress value.
                 if (themeInfo.state == 0) {
                     themeInfo.progress = intent.getIntExtra("progress", 0);
                 }
 
-                view.refreshDownloadState();
+                ReadMeSlidingView.refreshDownloadState(view);
             }
         }
     }

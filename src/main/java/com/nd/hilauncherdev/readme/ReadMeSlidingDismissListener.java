@@ -12,6 +12,6 @@ final class ReadMeSlidingDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // Runs on every dismissal, including after a button click.
-        view.onDialogDismissed();
+        ReadMeSlidingView.resetDialog(view);
     }
 }

@@ -115,10 +115,10 @@ public class ReadMeSlidingView extends NestedSlidingView {
                 view = inflater.inflate(R.layout.reward_update, this, false);
                 titleView = (TextView) view.findViewById(R.id.update_des_tv);
                 titleView.setText(LauncherHelper.loadReadme(context));
-                view.findViewById(R.id.reward_close_iv).setOnClickListener(new ReadMeDownloadClickListener(this));
+                view.findViewById(R.id.reward_close_iv).setOnClickListener(new ReadMeSlidingViewClickListener(this));
             } else {
                 view = inflater.inflate(R.layout.reward_main, this, false);
-                view.findViewById(R.id.reward_close_iv).setOnClickListener(new ReadMeCancelClickListener(this));
+                view.findViewById(R.id.reward_close_iv).setOnClickListener(new ReadMeSlidingViewSecondClickListener(this));
                 rewardView = view;
             }
         }
@@ -142,6 +142,19 @@ public class ReadMeSlidingView extends NestedSlidingView {
         context.startActivity(intent);
     }
 
+
+    /** Closes the guide (its listener finishes it). */
+    public final void close() {
+        if (listener != null) {
+            listener.onClose();
+        }
+    }
+
+    /** Leaves the guide for the home screen. */
+    public final void proceed() {
+        openLauncher();
+        close();
+    }
 
     public final void setListener(ReadMeCloseListener readmeviewlistener) {
         listener = readmeviewlistener;
@@ -210,9 +223,9 @@ public class ReadMeSlidingView extends NestedSlidingView {
                     if (view.dialog == null) {
                         view.dialog = DialogFactory.createDialog(view.context, view.context.getString(2131429048),
                                 view.context.getString(2131429049), view.context.getString(2131429050),
-                                view.context.getString(2131429051), new ReadMeDialogConfirmListener(view),
-                                new ReadMeDialogCancelListener(view));
-                        view.dialog.setOnDismissListener(new ReadMeDialogDismissListener(view));
+                                view.context.getString(2131429051), new DialogConfirmClickListener(view),
+                                new ReadMeSlidingClickListener(view));
+                        view.dialog.setOnDismissListener(new DialogDismissListener(view));
                         view.dialog.getWindow().setType(2003);
                     }
                     if (!view.dialog.isShowing()) {

@@ -4,24 +4,24 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.nd.hilauncherdev.launcher.screens.CellLayout$LayoutParams;
+import com.nd.hilauncherdev.launcher.screens.CellLayout.LayoutParams;
 
 /**
  * 场景模式下的LayoutParams
  */
-public class SceneCellLayout$LayoutParams extends CellLayout$LayoutParams {
+public class SceneCellLayout.LayoutParams extends CellLayout.LayoutParams {
 	// 该view占用的Hole
 	public CellHole hole;
 
-	public SceneCellLayout$LayoutParams(Context context, AttributeSet attrs) {
+	public SceneCellLayout.LayoutParams(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public SceneCellLayout$LayoutParams(ViewGroup.LayoutParams source) {
+	public SceneCellLayout.LayoutParams(ViewGroup.LayoutParams source) {
 		super(source);
 	}
 
-	public SceneCellLayout$LayoutParams(int cellX, int cellY, int spanX, int spanY, int cellWidth, int cellHeight) {
+	public SceneCellLayout.LayoutParams(int cellX, int cellY, int spanX, int spanY, int cellWidth, int cellHeight) {
 		super(cellX, cellY, spanX, spanY, cellWidth, cellHeight);
 	}
 

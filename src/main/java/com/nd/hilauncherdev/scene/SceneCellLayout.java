@@ -21,7 +21,7 @@ import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
-import com.nd.hilauncherdev.launcher.screens.CellLayout$LayoutParams;
+import com.nd.hilauncherdev.launcher.screens.CellLayout.LayoutParams;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 import com.nd.hilauncherdev.launcher.view.icon.ui.impl.IconMaskTextView;
@@ -73,10 +73,10 @@ public class SceneCellLayout extends CellLayout {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
-            // Cast assumes every child carries SceneCellLayout$LayoutParams, which
+            // Cast assumes every child carries SceneCellLayout.LayoutParams, which
             // checkLayoutParams and the generateLayoutParams overrides ensure for views added
             // here.
-            SceneCellLayout$LayoutParams lp = (SceneCellLayout$LayoutParams) child.getLayoutParams();
+            SceneCellLayout.LayoutParams lp = (SceneCellLayout.LayoutParams) child.getLayoutParams();
             // lp.width and lp.height are pixel sizes here, because setCellLayout stores spans
             // straight into width and height.
             int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY);
@@ -102,7 +102,7 @@ public class SceneCellLayout extends CellLayout {
             if (child.getVisibility() == ScreenViewGroup.GONE)
                 continue;
 
-            CellLayout$LayoutParams lp = (CellLayout$LayoutParams) child.getLayoutParams();
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
 
             int childLeft = lp.pixelX;
             int childTop = lp.pixelY;
@@ -202,7 +202,7 @@ public class SceneCellLayout extends CellLayout {
         // The hole is freed before removal so it can be offered again to other views and drawn as
         // empty.
         if (AppContextHolder.isSceneEnabled()) {
-            SceneCellLayout$LayoutParams params = (SceneCellLayout$LayoutParams) view.getLayoutParams();
+            SceneCellLayout.LayoutParams params = (SceneCellLayout.LayoutParams) view.getLayoutParams();
             // Any time we remove a view, free its hole as well
             if (params != null && params.hole != null) {
                 params.hole.setOccupied(false);
@@ -217,7 +217,7 @@ public class SceneCellLayout extends CellLayout {
     @Override
     public void removeViewInLayout(View view) {
         if (AppContextHolder.isSceneEnabled()) {
-            SceneCellLayout$LayoutParams params = (SceneCellLayout$LayoutParams) view.getLayoutParams();
+            SceneCellLayout.LayoutParams params = (SceneCellLayout.LayoutParams) view.getLayoutParams();
             // Any time we remove a view, free its hole as well
             if (params != null && params.hole != null) {
                 params.hole.setOccupied(false);
@@ -232,7 +232,7 @@ public class SceneCellLayout extends CellLayout {
         // view is later re-placed.
         super.markChildDirty(child);
 
-        SceneCellLayout$LayoutParams params = (SceneCellLayout$LayoutParams) child.getLayoutParams();
+        SceneCellLayout.LayoutParams params = (SceneCellLayout.LayoutParams) child.getLayoutParams();
         // params is dereferenced only on this path; a child without layout params would fail here.
         if (AppContextHolder.isSceneEnabled()) {
             // If this view had an associated hole, free it now
@@ -254,11 +254,11 @@ public class SceneCellLayout extends CellLayout {
      */
     @Override
     public final void addChild(View child, int x, int y, int spanX, int spanY, boolean insert) {
-        SceneCellLayout$LayoutParams lp = (SceneCellLayout$LayoutParams) child.getLayoutParams();
+        SceneCellLayout.LayoutParams lp = (SceneCellLayout.LayoutParams) child.getLayoutParams();
         if (lp == null) {
             // Cell width and height are passed but not used by setCellLayout; x, y, spanX and
             // spanY are pixel values here.
-            lp = new SceneCellLayout$LayoutParams(x, y, spanX, spanY, CellMetrics.getCellWidth(), CellMetrics.getCellHeight());
+            lp = new SceneCellLayout.LayoutParams(x, y, spanX, spanY, CellMetrics.getCellWidth(), CellMetrics.getCellHeight());
         } else {
             lp.setCellLayout(x, y, spanX, spanY, CellMetrics.getCellWidth(), CellMetrics.getCellHeight());
         }
@@ -283,7 +283,7 @@ public class SceneCellLayout extends CellLayout {
     @Override
     public final void moveChildTo(View child, int[] cell, int[] span) {
         if (child != null) {
-            SceneCellLayout$LayoutParams lp = (SceneCellLayout$LayoutParams) child.getLayoutParams();
+            SceneCellLayout.LayoutParams lp = (SceneCellLayout.LayoutParams) child.getLayoutParams();
             // cell and span are pixel values: the same numbers feed both the pixel and the cell
             // fields.
             lp.pixelX = cell[0];
@@ -322,17 +322,17 @@ public class SceneCellLayout extends CellLayout {
 
     @Override
     public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new SceneCellLayout$LayoutParams(getContext(), attrs);
+        return new SceneCellLayout.LayoutParams(getContext(), attrs);
     }
 
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return (p instanceof SceneCellLayout$LayoutParams);
+        return (p instanceof SceneCellLayout.LayoutParams);
     }
 
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return new SceneCellLayout$LayoutParams(p);
+        return new SceneCellLayout.LayoutParams(p);
     }
 
     /**
@@ -521,7 +521,7 @@ public class SceneCellLayout extends CellLayout {
             pp = iconViews.iterator();
             while (pp.hasNext()) {
                 View v = (View) pp.next();
-                SceneCellLayout$LayoutParams lp = (SceneCellLayout$LayoutParams) v.getLayoutParams();
+                SceneCellLayout.LayoutParams lp = (SceneCellLayout.LayoutParams) v.getLayoutParams();
                 if (lp.useAltPosition) {
                     lp.cellX = lp.pixelX = lp.oldPixelX;
                     lp.cellY = lp.pixelY = lp.oldPixelY;
@@ -612,7 +612,7 @@ public class SceneCellLayout extends CellLayout {
             if (iconsToPlace <= holesCount) {
                 for (int i = 0; i < iconsToPlace; i++) {
                     View v = (View) iconViews.get(i);
-                    SceneCellLayout$LayoutParams lp = (SceneCellLayout$LayoutParams) v.getLayoutParams();
+                    SceneCellLayout.LayoutParams lp = (SceneCellLayout.LayoutParams) v.getLayoutParams();
                     CellHole hole = (CellHole) ahole.get(i);
                     lp.hole = hole;
                     lp.useAltPosition = true;
@@ -635,7 +635,7 @@ public class SceneCellLayout extends CellLayout {
                     ItemInfo tag = (ItemInfo) v.getTag();
                     if (tag instanceof LauncherItemInfo) {
 
-                        SceneCellLayout$LayoutParams lp = (SceneCellLayout$LayoutParams) v.getLayoutParams();
+                        SceneCellLayout.LayoutParams lp = (SceneCellLayout.LayoutParams) v.getLayoutParams();
                         CellHole hole = (CellHole) ahole.get(holeIndex);
                         lp.hole = hole;
                         lp.useAltPosition = true;
@@ -658,7 +658,7 @@ public class SceneCellLayout extends CellLayout {
                     ItemInfo shortc = (ItemInfo) v.getTag();
                     if (shortc instanceof FolderInfo) {
 
-                        SceneCellLayout$LayoutParams lp = (SceneCellLayout$LayoutParams) v.getLayoutParams();
+                        SceneCellLayout.LayoutParams lp = (SceneCellLayout.LayoutParams) v.getLayoutParams();
                         CellHole hole = (CellHole) ahole.get(holeIndex);
                         lp.hole = hole;
                         lp.useAltPosition = true;
@@ -684,7 +684,7 @@ public class SceneCellLayout extends CellLayout {
                 pp = iconViews.iterator();
                 while (pp.hasNext()) {
                     View v = (View) pp.next();
-                    SceneCellLayout$LayoutParams lp = (SceneCellLayout$LayoutParams) v.getLayoutParams();
+                    SceneCellLayout.LayoutParams lp = (SceneCellLayout.LayoutParams) v.getLayoutParams();
 
                     // 已放置的跳过
                     if (lp.useAltPosition) {
@@ -792,7 +792,7 @@ public class SceneCellLayout extends CellLayout {
             while (pp.hasNext()) {
                 View v = (View) pp.next();
                 ItemInfo itemInfo = (ItemInfo) v.getTag();
-                SceneCellLayout$LayoutParams lp = (SceneCellLayout$LayoutParams) v.getLayoutParams();
+                SceneCellLayout.LayoutParams lp = (SceneCellLayout.LayoutParams) v.getLayoutParams();
                 lp.useAltPosition = false;
                 lp.oldPixelX = -1;
                 lp.oldPixelY = -1;
@@ -805,7 +805,7 @@ public class SceneCellLayout extends CellLayout {
             // 新建的文件夹及其中的快捷方式
             if (folderIcon != null) {
                 ItemInfo parentFolder = (ItemInfo) folderIcon.getTag();
-                SceneCellLayout$LayoutParams lp = (SceneCellLayout$LayoutParams) folderIcon.getLayoutParams();
+                SceneCellLayout.LayoutParams lp = (SceneCellLayout.LayoutParams) folderIcon.getLayoutParams();
                 parentFolder.cellX = lp.cellX;
                 parentFolder.cellY = lp.cellY;
                 parentFolder.screen = this.pageIndex;

@@ -31,7 +31,7 @@ import com.nd.hilauncherdev.myphone.appmanager.AppManagerMainActivity;
 import com.nd.hilauncherdev.myphone.battery.mybattery.SettingsPrefs;
 import com.nd.hilauncherdev.myphone.pet.PetActivity;
 import com.nd.hilauncherdev.plugin.CallLogCounter;
-import com.nd.hilauncherdev.settings.assit.MoveHomeHelper;
+import com.nd.hilauncherdev.settings.assit.MoveDeskStarter;
 import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHint;
 import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHintManager;
 
@@ -156,7 +156,7 @@ public class AdvancedSettingsActivity extends BasePreferenceActivity implements 
             pf.setPetFloat(false);
             ActivityLauncher.startActivityQuietly(this, new Intent(this, PetActivity.class));
         }else if("settings_advanced_move_home".equals(preference.getKey())) {//移动桌面
-            MoveHomeHelper.startMoveHome(this, false);
+            MoveDeskStarter.startMoveDeskItemPre(this, false);
             // Move home returns true directly, so the base class prompt notification is skipped
             // for this entry only.
             StatisticsUtil.submitEvent(this, 14011206, "2");

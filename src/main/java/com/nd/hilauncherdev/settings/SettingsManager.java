@@ -326,6 +326,153 @@ public final class SettingsManager extends SettingsPreference {
 		prefs.edit().putBoolean("settings_communicate_mms", boo).commit();
 	}
 	
+	// Other names the launcher uses for the settings above, and the few settings only it reads and
+	// writes.
+
+	/** Grid presets by index: 0 is 4x4, 1 is 4x5, 2 is 5x5 (columns x rows). */
+	public static void applyScreenLayout(Context context, int index) {
+		int[][] counts = { { 4, 4 }, { 4, 5 }, { 5, 5 } };
+		setScreenCountXY(index);
+		setScreenCounts(counts[index]);
+	}
+
+	/** Stores the defaults that the first reads of the gesture and status bar settings decide. */
+	public final void initDefaults() {
+		getPersonalGestureUp();
+		getPersonalGestureDown();
+		getPersonalDoubleGestureDown();
+		isNotificationBarControl();
+	}
+
+	/** Reads the cached settings again, so that changes written elsewhere are seen. */
+	public final void applyStartupSettings() {
+		rollingCycle2 = prefs.getBoolean("settings_drawer_rolling_cycle", rollingCycle2);
+		drawerShowHide = Integer.parseInt(prefs.getString("settings_drawer_showhide", String.valueOf(drawerShowHide)));
+		particleEffect = Integer.parseInt(prefs.getString("settings_particle_effect", String.valueOf(particleEffect)));
+		particleThemeId = prefs.getString("settings_particle_effect_theme_id", particleThemeId);
+		filterEffect = prefs.getString("settings_filter_effect", filterEffect);
+		showMyPhone = prefs.getBoolean("settings_is_show_myphone", showMyPhone);
+	}
+
+	public static SharedPreferences getPreferences() {
+		return getPrefs();
+	}
+
+	public static int getAnimationType() {
+		return getScreenEffects();
+	}
+
+	public final int getDockbarShowMode() {
+		return getDrawerShowHide();
+	}
+
+	public final boolean isDrawerCycleScroll() {
+		return isDrawerRollingCycle();
+	}
+
+	public static boolean isDrawerTabsLocked() {
+		return isDrawerTabsLock();
+	}
+
+	public static boolean isNavigationViewEnabled() {
+		return isNavigationView();
+	}
+
+	public static void setNavigationShow(boolean show) {
+		setNavigationView(show);
+	}
+
+	public static boolean isNotificationBarVisible() {
+		return isStatusBarSwitch();
+	}
+
+	public static boolean isStatusBarShown() {
+		return isStatusBarSwitch();
+	}
+
+	public static void setStatusBarShown(boolean shown) {
+		setStatusBarSwitch(shown);
+	}
+
+	/** Content under a translucent status bar keeps space for it at the top. */
+	public static boolean isStatusBarPadded() {
+		return isTranslucentStatusBar();
+	}
+
+	public static boolean isDockbarFeatureEnabled() {
+		return isDockSwitch();
+	}
+
+	public static void setDockbarFeatureEnabled(boolean enabled) {
+		setDockSwitch(enabled);
+	}
+
+	public static void setScreenIconTitleBackground(Context context, boolean background) {
+		setIconTitleBackground(context, background);
+	}
+
+	/** The font (file path) the app names are drawn with. */
+	public static void setSharedPreferencesValue(String fontPath) {
+		setFontStyle(fontPath);
+	}
+
+	public static int getFolderLayoutType() {
+		return getFolderStyle();
+	}
+
+	public static int getEdgeMargin() {
+		return prefs.getInt("settings_folder_edge_margin", 0);
+	}
+
+	public static int getStateId() {
+		return prefs.getInt("settings_folder_state_id", 0);
+	}
+
+	public static int getLaunchOption() {
+		return prefs.getInt("settings_launch_option", 0);
+	}
+
+	public static void setLaunchOption(int option) {
+		prefs.edit().putInt("settings_launch_option", option).commit();
+	}
+
+	public static boolean isBuiltInSearchEnabled() {
+		return prefs.getBoolean("settings_builtin_search", true);
+	}
+
+	public static boolean isDrawerStageEnabled() {
+		return prefs.getBoolean("settings_drawer_stage", false);
+	}
+
+	public static boolean isTwoHandMode() {
+		return prefs.getBoolean("settings_two_hand_mode", false);
+	}
+
+	public static boolean isVibrateOn() {
+		return prefs.getBoolean("settings_vibrate", true);
+	}
+
+	public static void setVibrateOn(Context context, boolean on) {
+		prefs.edit().putBoolean("settings_vibrate", on).commit();
+	}
+
+	/** Whether the launcher's own features run at all (main switch) and in full (sub switch). */
+	public final boolean isMainSwitchOn() {
+		return prefs.getBoolean("settings_main_switch", true);
+	}
+
+	public final boolean isSubSwitchOn() {
+		return prefs.getBoolean("settings_sub_switch", true);
+	}
+
+	public final boolean isThemeEnabled() {
+		return prefs.getBoolean("settings_theme_enabled", true);
+	}
+
+	public final boolean isThemeCheckRequired() {
+		return prefs.getBoolean("settings_theme_check", false);
+	}
+
 	public final String getFilterEffect() {
 		return filterEffect;
 	}

@@ -12,6 +12,7 @@ import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.launcher.LauncherFeatures;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.launcher.config.prefs.CellLayoutPrefs;
 import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
 import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 
@@ -188,7 +189,7 @@ public final class SettingsStore extends SettingsPreference {
     public static synchronized SettingsStore getInstance2() {
         if (prefs == null) {
             SettingsPreference.getInstance();
-            prefs = SettingsPreference.getSharedPrefs();
+            prefs = SettingsPreference.getPreferences();
         }
         if (instance2 == null)
             instance2 = new SettingsStore();
@@ -208,6 +209,218 @@ public final class SettingsStore extends SettingsPreference {
 
     public static void setLockType(int type) {
         prefs.edit().putInt("settings_personal_lock_type", type).commit();
+    }
+
+    // Other names the launcher's views use for the settings above, and the few settings only they
+    // read and write.
+
+    public static int getColumnCount() {
+        return getScreenCountX();
+    }
+
+    public static int getRowCount() {
+        return getScreenCountY();
+    }
+
+    public static int getLayoutStyle() {
+        return getScreenCountXY();
+    }
+
+    public static int getPageCount() {
+        return CellLayoutPrefs.getScreenCount();
+    }
+
+    public static int getDrawerGridSize() {
+        return getDrawerCountXY();
+    }
+
+    public static int getEffectId() {
+        return getScreenEffects();
+    }
+
+    public static int getFolderState() {
+        return getFolderStyle();
+    }
+
+    public static int getIconSize() {
+        return getAppIconSizeType();
+    }
+
+    public static int getTextColor() {
+        return getAppFontColor();
+    }
+
+    public static int getFontColor() {
+        return getAppFontColor();
+    }
+
+    public static int getIconTextColor() {
+        return getAppFontColor();
+    }
+
+    public static int getTextSize() {
+        return getAppNameSize();
+    }
+
+    public static int getFontSize() {
+        return getAppNameSize();
+    }
+
+    public static int getIconTextSize() {
+        return getAppNameSize();
+    }
+
+    public static boolean isStatusBarShown() {
+        return isStatusBarSwitch();
+    }
+
+    public static void setStatusBarShown(boolean shown) {
+        setStatusBarSwitch(shown);
+    }
+
+    public static boolean isShowTextBackground() {
+        return isIconTitleBackground();
+    }
+
+    public static boolean isTextBackgroundEnabled() {
+        return isIconTitleBackground();
+    }
+
+    public static boolean isDefaultBackground() {
+        return !isDrawerBgTransparent();
+    }
+
+    /** Content under a translucent status bar keeps space for it at the top. */
+    public static boolean isTopPaddingEnabled() {
+        return isTranslucentStatusBar();
+    }
+
+    public static boolean needsExtraTopMargin() {
+        return isTranslucentStatusBar();
+    }
+
+    public static boolean isExtraSpaceReserved() {
+        return isTranslucentStatusBar();
+    }
+
+    public static boolean isParticleEffect() {
+        return !"0".equals(prefs.getString("settings_particle_effect", "0"));
+    }
+
+    /** Set while the launcher starts; the launcher clears it on resume. */
+    public static boolean isLauncherBooting() {
+        return prefs.getBoolean("settings_communicate_boot_time", false);
+    }
+
+    public static boolean isTabletIconsEnabled() {
+        return prefs.getBoolean("settings_tablet_icons", false);
+    }
+
+    public static boolean getSpecialMode() {
+        return isTabletIconsEnabled();
+    }
+
+    public static String getDeskSettingsInfo() {
+        return "grid=" + getScreenCountX() + "x" + getScreenCountY() + ",effect=" + getScreenEffects()
+                + ",drawer=" + getDrawerCountXY() + ",folder=" + getFolderStyle() + ",icon=" + getAppIconSizeType();
+    }
+
+    public static int[] getSavedGridSize() {
+        String saved = prefs.getString("settings_saved_grid_size", null);
+        if (saved == null) {
+            return getScreenCount();
+        }
+        String[] xy = saved.split(",");
+        return new int[] { Integer.parseInt(xy[0]), Integer.parseInt(xy[1]) };
+    }
+
+    public static void setSavedGridSize(int[] size) {
+        prefs.edit().putString("settings_saved_grid_size", size[0] + "," + size[1]).commit();
+    }
+
+    public static int getSavedScreenCount() {
+        return prefs.getInt("settings_saved_screen_count", 0);
+    }
+
+    public static void setSavedScreenCount(int count) {
+        prefs.edit().putInt("settings_saved_screen_count", count).commit();
+    }
+
+    public static int getIconStyle() {
+        return prefs.getInt("settings_icon_style", 0);
+    }
+
+    public static void setIconStyle(int style) {
+        prefs.edit().putInt("settings_icon_style", style).commit();
+    }
+
+    public static boolean isIconStyleEnabled() {
+        return prefs.getBoolean("settings_icon_style_enabled", false);
+    }
+
+    public static boolean isOffscreenEnabled() {
+        return prefs.getBoolean("settings_offscreen", false);
+    }
+
+    public static void setOffscreenEnabled(boolean enabled) {
+        prefs.edit().putBoolean("settings_offscreen", enabled).commit();
+    }
+
+    public static boolean isSkiaTransitionEnabled() {
+        return prefs.getBoolean("settings_skia_transition", false);
+    }
+
+    public static boolean isBuiltInSearchEnabled() {
+        return prefs.getBoolean("settings_builtin_search", true);
+    }
+
+    public static boolean isPanelAlwaysOpen() {
+        return prefs.getBoolean("settings_drawer_panel_always_open", false);
+    }
+
+    public static void setDrawerInitialized(boolean initialized) {
+        prefs.edit().putBoolean("settings_drawer_initialized", initialized).commit();
+    }
+
+    public static void setDrawerInOutEffect(int effect) {
+        prefs.edit().putInt("settings_drawer_inout_effect", effect).commit();
+    }
+
+    public static int getSortMode() {
+        return prefs.getInt("settings_drawer_sort_mode", 0);
+    }
+
+    public static int getFolderEncryptMode() {
+        return prefs.getInt("settings_folder_encrypt_mode", 0);
+    }
+
+    public static int getRecommendMode() {
+        return prefs.getInt("settings_recommend_mode", 0);
+    }
+
+    public static boolean isEffectEnabled() {
+        return prefs.getBoolean("settings_icon_effect", true);
+    }
+
+    public static boolean isIconCoverEnabled() {
+        return prefs.getBoolean("settings_icon_cover", true);
+    }
+
+    public static boolean isThemeCustomized() {
+        return prefs.getBoolean("settings_theme_customized", false);
+    }
+
+    public static boolean isToggleEnabled() {
+        return prefs.getBoolean("settings_folder_toggle", false);
+    }
+
+    public static boolean isWallpaperLocked() {
+        return prefs.getBoolean("settings_wallpaper_locked", false);
+    }
+
+    /** The item picked last in the home screen's shortcut menu. */
+    public static void setSelectedIndex(Context context, int index) {
+        prefs.edit().putInt("settings_shortcut_menu_index", index).commit();
     }
 
     /**

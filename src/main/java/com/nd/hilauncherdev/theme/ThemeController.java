@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.theme;
 
+import com.nd.hilauncherdev.theme.storage.ThemeDirectories;
+
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -144,7 +146,7 @@ public class ThemeController {
             for (int j = 0; j < listUnid.size(); j++) {
                 String currentId = listUnid.get(j);
                 ThemeManager.getInstance().removeTheme(currentId);
-                FileUtil.deleteDir(LauncherConfig.THEME_PATH + "/" + sId + "/");
+                FileUtil.deleteDir(ThemeDirectories.getThemePath(sId));
             }
             return true;
         } else {

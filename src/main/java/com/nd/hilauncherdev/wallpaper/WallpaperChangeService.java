@@ -58,7 +58,7 @@ public class WallpaperChangeService extends Service {
 										dw.draw(canvas);
 									}
 								}
-								boolean succ = BitmapUtils.saveBitmap(bmp, outFile);
+								boolean succ = BitmapUtils.saveBitmap(bmp, new File(outFile));
 								if(bmp != null){
 									bmp.recycle();
 								}

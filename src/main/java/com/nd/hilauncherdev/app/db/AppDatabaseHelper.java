@@ -12,6 +12,13 @@ import com.nd.hilauncherdev.launcher.support.DbMigrationRegistry;
  */
 public final class AppDatabaseHelper extends SqlDbHelperBase {
 
+    static {
+        // Nothing else registers app.db's schema step, so its tables come from DatabaseSchema.
+        if (DbMigrationRegistry.getInstance().getSecondStep() == null) {
+            DbMigrationRegistry.getInstance().setSecondStep(new DatabaseSchema());
+        }
+    }
+
     public AppDatabaseHelper(Context context) {
         // The version must match the migration step's getVersion, or onUpgradeTables will not run
         // the pending steps.

@@ -22,4 +22,12 @@ public final class ThemeReporter {
 			StatisticsUtil.submitEvent(context, reportType);
 		}
 	}
+
+	public static void report(final Context context, final int reportType, final String label) {
+		reportWithLabel(context, reportType, label);
+	}
+
+	public static void reportEvent(final Context context, final int reportType) {
+		report(context, reportType);
+	}
 }

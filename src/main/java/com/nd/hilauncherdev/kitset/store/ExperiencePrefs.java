@@ -205,4 +205,40 @@ public final class ExperiencePrefs {
     public final int getHasOtherLauncher() {
         return prefs.getInt("user_archives_has_other_launcher", 0);
     }
+
+    /** After a crash the exception settings are fetched again (see CrashReportThread). */
+    public final boolean hasPendingCrashReport() {
+        return isNeedUpdate();
+    }
+
+    /** A version check waits for the network. */
+    public final boolean needsUpdateCheck() {
+        return isNeedUpgrade();
+    }
+
+    /** Address of an upgrade whose download waits for the network, null when none. */
+    public final String getPendingUpdateUrl() {
+        return isNeedUpgrade() ? getNeedUpgradeSpec() : null;
+    }
+
+    /** Times the experience guide was counted, until it finished. */
+    public final int getGuideCount() {
+        return prefs.getInt("key_guide_count", 0);
+    }
+
+    public final void setGuideCount(int count) {
+        prefs.edit().putInt("key_guide_count", count).commit();
+    }
+
+    public final boolean isGuideFinished() {
+        return prefs.getBoolean("key_guide_finished", false);
+    }
+
+    public final boolean isActionGuideShown() {
+        return prefs.getBoolean("key_action_guide_shown", false);
+    }
+
+    public final boolean isFloatGuideShown() {
+        return prefs.getBoolean("key_float_guide_shown", false);
+    }
 }

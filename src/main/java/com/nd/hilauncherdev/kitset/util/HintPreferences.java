@@ -34,4 +34,12 @@ public final class HintPreferences {
     public final boolean isBubbleHintShown() {
         return preferences.getBoolean("show_bubble_hints", false);
     }
+
+    public final void resetPopupHint() {
+        preferences.edit().putBoolean("show_popup_hints", false).commit();
+    }
+
+    public final boolean isFloatGuideShown() {
+        return preferences.getBoolean("show_float_guide", false);
+    }
 }

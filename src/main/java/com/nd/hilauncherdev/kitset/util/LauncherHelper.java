@@ -625,4 +625,38 @@ public class LauncherHelper {
                     .show();
         }
     }
+
+    public static boolean isSelfComponent(ComponentName cn) {
+        return isLauncherComponent(cn);
+    }
+
+    public static boolean isSelfComponent(Intent intent) {
+        return intent != null && intent.getComponent() != null && isLauncherComponent(intent.getComponent());
+    }
+
+    /** Back to the home screen after the launcher's data was reset. */
+    public static void launchHome(Context context, boolean clearNotification) {
+        restartLauncher(context, clearNotification);
+    }
+
+    public static void reloadLauncher(Context context, boolean clearNotification) {
+        restartLauncher(context, clearNotification);
+    }
+
+    public static void saveScreenshot(String path, String name) {
+        saveWorkspaceScreenshot(path, name);
+    }
+
+    /** An application was started from the drawer: counted with the other launches. */
+    public static void onClientAppLaunch() {
+        AppLaunchStats.onAppLaunched();
+    }
+
+    /** A folder without its upgrade listener is drawn again with its current contents. */
+    public static void checkFolderState() {
+        com.nd.hilauncherdev.launcher.Launcher launcher = AppContextHolder.getLauncher();
+        if (launcher != null && launcher.getWindow() != null) {
+            launcher.getWindow().getDecorView().invalidate();
+        }
+    }
 }

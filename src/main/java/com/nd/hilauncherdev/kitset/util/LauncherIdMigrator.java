@@ -79,4 +79,9 @@ public final class LauncherIdMigrator {
             }
         }
     }
+
+    /** The version code a theme reports, in the numbering of this launcher (old ids mapped). */
+    public static int mapVersionCode(int versionCode) {
+        return mapLegacyId(versionCode);
+    }
 }

@@ -173,4 +173,13 @@ public final class TrialUtil {
 		// Null counts as not in trial; type 10 or extra "inprobation" = "1" marks a trial theme.
 		return td != null && (10 == td.getType() || "1".equals(td.getExtraMap().get("inprobation")));
 	}
+
+	/** A theme that is bought: one in its trial, or one with a price. */
+	public static boolean isPaidTheme(ThemeDbBase td) {
+		if (td == null) {
+			return false;
+		}
+		Object price = td.getExtraMap().get("price");
+		return isInProbation(td) || (price != null && !"".equals(price) && !"0".equals(price));
+	}
 }

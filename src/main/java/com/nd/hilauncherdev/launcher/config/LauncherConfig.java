@@ -2,10 +2,14 @@ package com.nd.hilauncherdev.launcher.config;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Build;
 import android.util.Log;
 
 import com.nd.android.pandahome2.R;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
+import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.BaseLauncherApplication;
 import com.nd.hilauncherdev.launcher.config.prefs.SettingsPreference;
@@ -71,9 +75,9 @@ public final class LauncherConfig {
 		ScreenViewGroup.defaultScreenIndex = context.getResources().getInteger(R.integer.workspace_default_screen);
 
 		// dockbar配置
-		BaseMagicDockbar.maxScreens = context.getResources().getInteger(R.integer.dockbar_max_screens);
-		BaseMagicDockbar.defaultMainScreen = context.getResources().getInteger(R.integer.dockbar_default_main_screen);
-		BaseMagicDockbar.cellCounts = context.getResources().getInteger(R.integer.dockbar_cell_counts);
+		BaseMagicDockbar.pageCount = context.getResources().getInteger(R.integer.dockbar_max_screens);
+		BaseMagicDockbar.defaultPage = context.getResources().getInteger(R.integer.dockbar_default_main_screen);
+		BaseMagicDockbar.maxCellCount = context.getResources().getInteger(R.integer.dockbar_cell_counts);
 
 		// 启动器配置
 		BaseLauncher.enabled = context.getResources().getBoolean(R.integer.has_drawer); // 抽屉功能开关
@@ -243,5 +247,150 @@ public final class LauncherConfig {
 	CellMetrics.applyLayout(context, true);
 	// 重载Dockbar布局
 	DockbarCellLayoutConfig.reloadLayout(context, true);
+    }
+
+    // ------------------------------------------------------------------ the running home screen
+
+    /** The minimum height kept for an icon's title, in pixels. */
+    public static int minTextHeight = 12;
+    public static int MIN_TEXT_HEIGHT = minTextHeight;
+
+    /** A 320x480 screen with a static wallpaper draws it itself (set by the launcher on resume). */
+    public static boolean smallScreenStaticWallpaper = false;
+
+    /** Bitmaps of the theme drawn over every icon, and over a selected one; null when unused. */
+    public static Bitmap iconOverlay;
+    public static Bitmap iconOverlayMask;
+    public static Bitmap iconSelectedOverlay;
+
+    /** Whether the screen is a tablet's, set by checkScreen. */
+    private static boolean tabletMode;
+
+    /** Takes the launcher that has started as the running home screen. */
+    public static void init(BaseLauncher launcher) {
+        LauncherContextHolder.setLauncher(launcher);
+        if (LauncherContextHolder.getContext() == null) {
+            LauncherContextHolder.initContext(launcher);
+        }
+    }
+
+    public static BaseLauncher getLauncher() {
+        return LauncherContextHolder.getLauncher();
+    }
+
+    public static Context getContext() {
+        return LauncherContextHolder.getContext();
+    }
+
+    public static Context getLauncherContext() {
+        return LauncherContextHolder.getContext();
+    }
+
+    public static String getBaseDir() {
+        return LauncherContextHolder.getBaseDir();
+    }
+
+    /** Reads the screen's size class again. */
+    public static void checkScreen() {
+        tabletMode = ScreenUtil.isTabletScreen() || ScreenUtil.isXLargeScreen();
+    }
+
+    public static boolean isTabletMode() {
+        return tabletMode;
+    }
+
+    public static boolean isTabletLayout() {
+        return tabletMode;
+    }
+
+    /** Whether the edition's hooks (LauncherConfig2's host) take part in writing items. */
+    public static boolean isExtensionEnabled() {
+        return LauncherConfig2.getLauncher() != null;
+    }
+
+    /** The package of the applied theme when that theme is an installed app, else null. */
+    public static String getThemePackage() {
+        String id = ThemeManager2.getCurrentThemeId();
+        Context context = getContext();
+        if (id == null || context == null || ThemeManager2.isDefaultTheme()) {
+            return null;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(id, 0);
+            return id;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The dock bar's bottom margin: the height of a navigation bar the launcher draws under. */
+    public static int getBottomMargin() {
+        return 0;
+    }
+
+    /** Whether the dock bar keeps the layout of its layout file. */
+    public static boolean isDockbarLayoutFixed() {
+        return LauncherConfig2.getLauncher() == null;
+    }
+
+    /** Whether the home screen's layout may be changed (not while the workspace is locked). */
+    public static boolean isLocked() {
+        return LauncherContextHolder.isEditLocked();
+    }
+
+    public static boolean isLocked(Context context) {
+        return isLocked();
+    }
+
+    public static boolean isEditable(Context context) {
+        return LauncherContextHolder.canEditScreens(context);
+    }
+
+    /** Safe mode: the home screen runs without its extras. */
+    public static boolean isRestricted() {
+        return false;
+    }
+
+    /** Icons show their hint marks (new, update) only in the launcher's own edition. */
+    public static boolean isHintMode() {
+        return !LauncherContextHolder.is91Launcher;
+    }
+
+    public static boolean isIconAdjustEnabled() {
+        return true;
+    }
+
+    public static boolean isIconScaleMode() {
+        return false;
+    }
+
+    public static boolean isUseBigFrame() {
+        return tabletMode;
+    }
+
+    /** Titles sit lower under the icon on tall screens. */
+    public static boolean isLowPosition() {
+        return ScreenUtil.isSpecialAspectScreen();
+    }
+
+    public static boolean isItemPixelSyncEnabled() {
+        return false;
+    }
+
+    public static boolean isDragOutlineDisabled() {
+        return false;
+    }
+
+    public static boolean isMoveNotifySuppressed() {
+        return false;
+    }
+
+    public static boolean isSceneLayoutEnabled() {
+        return AppContextHolder.isSceneEnabled();
+    }
+
+    /** Drawing caches are used only from Honeycomb on. */
+    public static boolean runOnBeforeHoneyComb() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
     }
 }

@@ -68,8 +68,8 @@ public final class LauncherConfig2 {
                             .getInteger(R.integer.workspace_default_screen_count);
                     ScreenViewGroup.workspaceDefaultScreen = context.getResources().getInteger(R.integer.workspace_default_screen);
                     
-                    BaseMagicDockbar.cellCount = context.getResources().getInteger(R.integer.dockbar_max_screens);
-                    BaseMagicDockbar.defaultPageIndex = context.getResources().getInteger(R.integer.dockbar_default_main_screen);
+                    BaseMagicDockbar.pageCount = context.getResources().getInteger(R.integer.dockbar_max_screens);
+                    BaseMagicDockbar.defaultPage = context.getResources().getInteger(R.integer.dockbar_default_main_screen);
                     BaseMagicDockbar.maxCellCount = context.getResources().getInteger(R.integer.dockbar_cell_counts);
                     BaseLauncher.sEnabled = context.getResources().getBoolean(R.integer.has_drawer);
                     

@@ -703,8 +703,8 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                     // other package stores the theme, and the index is set to -1 so the index is
                     // not used.
                     if ("0".equals(themePackageName)) {
-                        SettingsStore.getInstance2().setFingerEffectIndex(Integer.valueOf(String.valueOf(pointerItem.index)).intValue());
-                        SettingsStore.getInstance2().setFingerEffectTheme("0");
+                        SettingsStore.getInstance2().setParticleEffect(Integer.valueOf(String.valueOf(pointerItem.index)).intValue());
+                        SettingsStore.getInstance2().setParticleEffectThemeId("0");
                         int themeIndex = Integer.valueOf(String.valueOf(pointerItem.index));
                         FingerEffectManager fingerEffectManager = FingerEffectManager.getInstance();
                         if (fingerEffectManager != null) {
@@ -712,8 +712,8 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                         }
                     } else {
                         // 设置主题
-                        SettingsStore.getInstance2().setFingerEffectTheme(themePackageName);
-                        SettingsStore.getInstance2().setFingerEffectIndex(-1);
+                        SettingsStore.getInstance2().setParticleEffectThemeId(themePackageName);
+                        SettingsStore.getInstance2().setParticleEffect(-1);
                         ThemeRecord themeRecord = new ThemeRecord(getContext(), themePackageName);
                         if (FingerEffectManager.getInstance() != null) {
                             FingerEffectManager.applyThemeEffect(themeRecord, true);

@@ -873,6 +873,33 @@ public class BaseLauncherModel extends BroadcastReceiver {
         return shortcuts;
     }
 
+    /** The launcher the loader binds into. */
+    public final BaseLauncher getLoaderConfig() {
+        return launcher;
+    }
+
+    /** Whether a loaded set of items and a launcher ready to show them are there. */
+    public final boolean canBindWorkspace() {
+        return launcher != null && launcher.isReady() && loader.hasItems();
+    }
+
+    /** Called on the loader thread when it is done; the model takes package broadcasts now. */
+    public void onLoaderFinished() {
+        loaded = false;
+    }
+
+    public final TaskQueue getTaskQueue() {
+        return taskQueue;
+    }
+
+    public final ModelCallbacks getCallbacks() {
+        return callbacks;
+    }
+
+    public final Loader getLoader() {
+        return loader;
+    }
+
     public boolean shouldReloadPackage(String packageName) {
         return true;
     }

@@ -191,7 +191,7 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 		for (int i = 0; i < count; i++) {
 			final View child = getChildAt(i);
 
-			final CellLayout$LayoutParams lp = (CellLayout$LayoutParams) child.getLayoutParams();
+			final CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
 
 			final int childWidthMeasureSpec;
 			if (lp.absolute) {
@@ -245,7 +245,7 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 			final View v = getChildAt(i);
 			if (v.getVisibility() != GONE) {
 
-				final CellLayout$LayoutParams lp = (CellLayout$LayoutParams) v.getLayoutParams();
+				final CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
 
 				// Compute the position according to where the child is
 				// allowed to be placed.
@@ -431,7 +431,7 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 				}
 
 				if (r.contains(x, y)) {
-					final CellLayout$LayoutParams lp = (CellLayout$LayoutParams) child
+					final CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child
 							.getLayoutParams();
 					info.view = child;
 					info.cellX = lp.cellX;
@@ -577,7 +577,7 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 
 		for (int i = 0; i < count; i++) {
 			final View child = getChildAt(i);
-			final CellLayout$LayoutParams lp = (CellLayout$LayoutParams) child.getLayoutParams();
+			final CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
 			// Children placed at a temporary cell during a reorder are skipped, so these lookups
 			// see only settled positions.
 			if (lp.useTempCell) {
@@ -598,7 +598,7 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 
 		for (int i = 0; i < count; i++) {
 			final View child = getChildAt(i);
-			final CellLayout$LayoutParams lp = (CellLayout$LayoutParams) child.getLayoutParams();
+			final CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
 			if (lp.useTempCell) {
 				continue;
 			} else if ((lp.pixelX == pos[0]) && (lp.pixelY == pos[1])) {
@@ -614,7 +614,7 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 
 		for (int i = 0; i < count; i++) {
 			final View child = getChildAt(i);
-			final CellLayout$LayoutParams lp = (CellLayout$LayoutParams) child.getLayoutParams();
+			final CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
 
 			if (lp.useTempCell) {
 				continue;
@@ -664,10 +664,10 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 
 	public void addChild(final View child, final int cellX, final int cellY, final int cellHSpan, final int cellVSpan, final boolean insert) {
 		if (child != null) {
-			CellLayout$LayoutParams lp = (CellLayout$LayoutParams) child.getLayoutParams();
+			CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
 
 			if (lp == null) {
-				lp = new CellLayout$LayoutParams(cellX, cellY, cellHSpan,cellVSpan, getCellWidth(), getCellHeight());
+				lp = new CellLayout.LayoutParams(cellX, cellY, cellHSpan,cellVSpan, getCellWidth(), getCellHeight());
 			} else {
 				lp.setCellLayout(cellX, cellY, cellHSpan, cellVSpan,getCellWidth(), getCellHeight());
 			}
@@ -716,7 +716,7 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 
 	public void moveChildTo(final View child, final int[] oldXY,final int[] newXY) {
 		if (child != null) {
-			CellLayout$LayoutParams lp = (CellLayout$LayoutParams) child.getLayoutParams();
+			CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
 			// The second pair passed here is used as the span, so newXY holds spans, not a cell
 			// position.
 			lp.setCellLayout(oldXY[0], oldXY[1], newXY[0], newXY[1],getCellWidth(), getCellHeight());
@@ -734,7 +734,7 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 	}
 
 	public static int[] setChildCell(final View child, final int[] newXY) {
-		final CellLayout$LayoutParams lp = (CellLayout$LayoutParams) child.getLayoutParams();
+		final CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
 		int[] result = new int[2];
 		lp.cellX = newXY[0];
 		lp.cellY = newXY[1];
@@ -760,7 +760,7 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 		// Items not already in container -100 may have their span changed by mapToCell before they
 		// are moved.
 		if (info.container != -100L) {
-			final CellLayout$LayoutParams lp = (CellLayout$LayoutParams) child.getLayoutParams();
+			final CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
 			int[] newF = mapToCell(lp.cellHSpan, lp.cellVSpan, info);
 			info.spanX = lp.cellHSpan = newF[0];
 			info.spanY = lp.cellVSpan = newF[1];
@@ -769,7 +769,7 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 					new int[] { lp.cellHSpan, lp.cellVSpan });
 
 		} else if (child != null) {
-			final CellLayout$LayoutParams lp = (CellLayout$LayoutParams) child.getLayoutParams();
+			final CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
 
 			moveChildTo(child, newXY,
 					new int[] { lp.cellHSpan, lp.cellVSpan });
@@ -788,7 +788,7 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 
 	public static void clearChildDirty(final View v) {
 		if (v != null) {
-			((CellLayout$LayoutParams) v.getLayoutParams()).dirty = false;
+			((CellLayout.LayoutParams) v.getLayoutParams()).dirty = false;
 		}
 	}
 
@@ -799,7 +799,7 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 	}
 
 	public void markChildDirty(final View v) {
-		((CellLayout$LayoutParams) v.getLayoutParams()).dirty = true;
+		((CellLayout.LayoutParams) v.getLayoutParams()).dirty = true;
 		reorderHelper.prepare();
 	}
 
@@ -940,7 +940,7 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 				* CellMetrics.getRowCount()];
 
 		for (int i = 0; i < getChildCount(); i++) {
-			CellLayout$LayoutParams lp = (CellLayout$LayoutParams) getChildAt(i).getLayoutParams();
+			CellLayout.LayoutParams lp = (CellLayout.LayoutParams) getChildAt(i).getLayoutParams();
 			for (int cy = lp.cellY; cy < lp.cellY + lp.cellVSpan; cy++) {
 				for (int cx = lp.cellX; cx < lp.cellX + lp.cellHSpan; cx++) {
 					try {
@@ -1010,17 +1010,17 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 
 	@Override
 	public ViewGroup.LayoutParams generateLayoutParams(final AttributeSet attrs) {
-		return new CellLayout$LayoutParams(getContext(), attrs);
+		return new CellLayout.LayoutParams(getContext(), attrs);
 	}
 
 	@Override
 	protected boolean checkLayoutParams(final ViewGroup.LayoutParams p) {
-		return p instanceof CellLayout$LayoutParams;
+		return p instanceof CellLayout.LayoutParams;
 	}
 
 	@Override
 	protected ViewGroup.LayoutParams generateLayoutParams(final ViewGroup.LayoutParams p) {
-		return new CellLayout$LayoutParams(p);
+		return new CellLayout.LayoutParams(p);
 	}
 
 	public int[] findPositionFor(final ItemInfo info) {
@@ -1298,7 +1298,7 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 					continue;
 				}
 
-				CellLayout$LayoutParams lp = (CellLayout$LayoutParams) v.getLayoutParams();
+				CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
 
 				int cellStartX = lp.cellX;
 				int cellStartY = lp.cellY;
@@ -1404,5 +1404,139 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 		// Only counts free cells overall; a true result does not mean a contiguous area of that
 		// shape exists.
 		return resultCountX >= (needCountX * needCountY);
+	}
+
+	/********************************************************************
+	 * 格子的布局参数.
+	 * Cell view group的每个item view占据了至少1个格子.<br>
+	 *******************************************************************/
+	public static class LayoutParams extends ViewGroup.MarginLayoutParams
+	{
+
+		//表示该item view占据了几列，几行格子
+		public int cellHSpan;
+		public int cellVSpan;
+
+		// 标示该ItemView在格子的哪一个位置,(X,Y)
+		public int cellX;
+		public int cellY;
+		public boolean dirty;
+
+		//标示该ItemView实际的像素位置.(pixelX,pixelY)
+		public int pixelX;
+		public int pixelY;
+
+		//标示从一个位置移动到另一个位置时的临时保存的位置.
+		public int tempIndex = 0;
+		public int tempCellX;
+		public int tempCellY;
+
+		/**
+		 * -1 means no previous position was recorded, which onLayout treats as nothing to reset.
+		 */
+		public int oldPixelX = -1;
+		public int oldPixelY = -1;
+
+		// 为true时使用临时保存的格子位置
+		public boolean useTempCell = false;
+		// 为true时按实际像素位置布局
+		public boolean freePosition = false;
+
+		// 位置改变后等待下一次布局
+		public boolean dropped;
+
+		// 为true时按实际像素位置和宽高布局
+		public boolean absolute = false;
+
+		/**
+		 * 初始化
+		 * 
+		 * @param cellX
+		 *            标示放置该格子的X位置.
+		 * @param cellY
+		 *            标示放置该格子的y位置
+		 * @param cellHSpan
+		 * @param cellVSpan
+		 * 
+		 * @param cellWidth
+		 *            每个格子的宽度
+		 * @param cellHeight
+		 */
+		public LayoutParams(final int cellX, final int cellY, final int cellHSpan,
+				final int cellVSpan, final int cellWidth, final int cellHeight)
+		{
+			// -1 is MATCH_PARENT for both sizes until setCellLayout sets the pixel sizes just after.
+			super(-1, -1);
+
+			setCellLayout(cellX, cellY, cellHSpan, cellVSpan, cellWidth,
+					cellHeight);
+		}
+
+		public LayoutParams(final Context c, final AttributeSet attrs)
+		{
+			super(c, attrs);
+			// Params built from XML or other params default to a single cell at cell 0, 0.
+			this.cellHSpan = 1;
+			this.cellVSpan = 1;
+		}
+
+		public LayoutParams(final ViewGroup.LayoutParams source)
+		{
+			super(source);
+			cellHSpan = 1;
+			cellVSpan = 1;
+		}
+
+		public void setCellLayout(final int cellX, final int cellY,
+				final int cellHSpan, final int cellVSpan, final int cellWidth,
+				final int cellHeight)
+		{
+			this.cellX = cellX;
+			this.cellY = cellY;
+			this.cellHSpan = cellHSpan;
+			this.cellVSpan = cellVSpan;
+			// Size covers the spanned cells plus the gaps between them, and reads the static gaps so
+			// it follows any change to them.
+			width = ((cellWidth * cellHSpan) + (CellLayout.cellGapX * (cellHSpan - 1)));
+			height = ((cellHeight * cellVSpan) + (CellLayout.cellGapY * (cellVSpan - 1)));
+			int[] t_layoutXY = computePixelPosition(cellX, cellY, cellWidth, cellHeight);
+			pixelX = t_layoutXY[0];
+			pixelY = t_layoutXY[1];
+		}
+
+		/**
+		 * 每调用一次, 更新该格子的X,Y值
+		 * 
+		 * @param cellWidth
+		 * @param cellHeight
+		 */
+		public final void updatePixelPosition(final int cellWidth,
+				final int cellHeight)
+		{
+			pixelX = (((CellLayout.cellGapX + cellWidth) * cellX) + CellLayout.getLeftPadding());
+			pixelY = (((CellLayout.cellGapY + cellHeight) * cellY) + CellLayout.getTopPadding());
+		}
+
+		/**
+		 * PixelPosition大概就是用来计算图片在cell里面放的位置.
+		 * 
+		 * @param x
+		 * @param y
+		 * @param cellWidth
+		 * @param cellHeight
+		 * @return
+		 */
+		public static int[] computePixelPosition(final int x, final int y,
+				final int cellWidth, final int cellHeight)
+		{
+			// Example: cell (2, 1) with cell 115x190, no gap and padding 10 on both edges gives (240,
+			// 200).
+			return new int[] {
+					CellLayout.getLeftPadding()
+							+ ((x) * (CellLayout.cellGapX + cellWidth)),
+					CellLayout.getTopPadding()
+							+ ((y) * (CellLayout.cellGapY + cellHeight)) };
+		}
+
 	}
 }

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nd.hilauncherdev.launcher.screens.CellLayout$LayoutParams;
+import com.nd.hilauncherdev.launcher.screens.CellLayout.LayoutParams;
 
 import java.util.ArrayList;
 
@@ -31,9 +31,9 @@ public class GridOccupancy {
                 occupied[x][y] = false;
         for (int i = 0; i < layout.getChildCount(); i++) {
             View child = layout.getChildAt(i);
-            if (child == ignoreChild || !(child.getLayoutParams() instanceof CellLayout$LayoutParams))
+            if (child == ignoreChild || !(child.getLayoutParams() instanceof CellLayout.LayoutParams))
                 continue;
-            CellLayout$LayoutParams lp = (CellLayout$LayoutParams) child.getLayoutParams();
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
             for (int x = lp.cellX; x < lp.cellX + lp.cellHSpan && x < occupied.length; x++)
                 for (int y = lp.cellY; y < lp.cellY + lp.cellVSpan && x >= 0 && y < occupied[x].length; y++)
                     if (y >= 0)

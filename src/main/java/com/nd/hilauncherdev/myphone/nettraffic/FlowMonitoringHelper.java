@@ -63,6 +63,24 @@ public class FlowMonitoringHelper extends HiBroadcastStaticReceiver {
 		}
 	}
 	
+	/**
+	 * Before the launcher's data is reset: the hiflow plugin, when installed, is asked through its
+	 * service (request type "backup") to save its traffic counts.
+	 */
+	public static void backupTrafficData(Context context){
+		if (AppInstallUtil.isPluginInstalled(context,AppPaths.PLUGIN_DIR,"com.vellano.launcher.netflow")) {
+			try {
+				String pluginFilePath = AppPaths.PLUGIN_DIR+ "com.vellano.launcher.netflow"+".jar";
+				Intent intent = new Intent();
+				intent.putExtra("pluginLoaderActivity.MainClassName","com.nd.hilauncherdev.myphone.nettraffic.service.NetTrafficBytesFloatService");
+				intent.putExtra("type", "backup");
+				PluginLoaderActivityForDialog.startPluginService(context, pluginFilePath,"com.vellano.launcher.netflow", intent);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	/** 
 	* @Title: getBooleanSetting 
 	* @Description: 获取hiflow插件相关配置

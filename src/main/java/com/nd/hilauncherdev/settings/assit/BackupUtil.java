@@ -180,7 +180,7 @@ public final class BackupUtil {
 		if(dbPreferDir.exists()){
 			FileUtils.deleteFiles("/dbdata/databases/" + packageName  + "/shared_prefs/", resetFilter);
 		}
-		CropImageActivity.clearTempCache(context);
+		CropImageActivity.clearCache(context);
 		return true;
 	}
 	

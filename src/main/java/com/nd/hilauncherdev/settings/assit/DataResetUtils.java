@@ -28,7 +28,7 @@ import java.util.List;
  */
 public final class DataResetUtils {
 
-    private static FilenameFilter backupFilter = new BackupFileFilter();
+    private static FilenameFilter backupFilter = new ResetFlagFilter();
 
     /**
      * 删除数据库目录、shared_prefs目录下匹配的文件以及裁剪图片缓存

@@ -56,6 +56,12 @@ public class SystemFontStylePreference extends DialogPreference {
 		persistString(path);
 	}
 
+	// Open to the dialog's buttons in this package.
+	@Override
+	protected boolean callChangeListener(Object newValue) {
+		return super.callChangeListener(newValue);
+	}
+
 	/** Has the app names drawn again with the new font. */
 	static void notifyFontChanged(SystemFontStylePreference preference) {
 		preference.context.sendBroadcast(new Intent("nd.panda.action.internal.refresh.app.name"));

@@ -37,6 +37,10 @@ public final class PayResult implements Serializable {
 		return response;
 	}
 
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
 	public String getMessage() {
 		return message != null ? message : response.getBody();
 	}

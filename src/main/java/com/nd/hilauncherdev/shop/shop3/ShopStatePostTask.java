@@ -16,6 +16,6 @@ final class ShopStatePostTask implements Runnable {
     public final void run() {
         FloatViewManager.getInstance().show(task.activity);
         // pendingAction may still be unset or stale when the message had no image URL.
-        FloatViewManager.getInstance().showMessage(ThemeShopV2MainActivity.pendingAction);
+        FloatViewManager.getInstance().setBackgroundFromFile(ThemeShopV2MainActivity.pendingAction);
     }
 }

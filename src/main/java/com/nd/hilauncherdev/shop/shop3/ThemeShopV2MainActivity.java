@@ -165,7 +165,7 @@ public class ThemeShopV2MainActivity extends Activity implements View.OnClickLis
 		}
 
 		FloatViewManager.getInstance().show(this);
-		FloatViewManager.getInstance().showMessage(pendingAction);
+		FloatViewManager.getInstance().setBackgroundFromFile(pendingAction);
 
 		if (!menuCleanerShown) {
 			CleanerLauncher.showLowMemoryDialog(this, null);
@@ -175,7 +175,7 @@ public class ThemeShopV2MainActivity extends Activity implements View.OnClickLis
 
 	@Override
 	protected void onPause() {
-		FloatViewManager.getInstance().release();
+		FloatViewManager.getInstance().destroyView();
 		super.onPause();
 		ThemeShopV6FuncThemeTabView.shopPaused = true;
 	}
@@ -799,7 +799,7 @@ public class ThemeShopV2MainActivity extends Activity implements View.OnClickLis
 		switch (item.getItemId()) {
 		// 选择文件
 		case R.id.menu_theme:
-			FloatViewManager.getInstance().release();
+			FloatViewManager.getInstance().destroyView();
 			showDialog(0);
 			break;
 		// 设置项
@@ -846,15 +846,13 @@ public class ThemeShopV2MainActivity extends Activity implements View.OnClickLis
 	 * 文件选择监听器
 	 */
 	@Override
-	public final Object onFileSelected(View view, Object result) {
+	public final void onFileSelected(View view, String result) {
 
 		int msgId = R.string.xmldom_status_installing_plz_wait;
 		String title = getText(R.string.xmldom_status_theme_installtitle).toString();
 		String message = getText(msgId).toString();
 
 		loadingDialog = new LoadingDialog(view.getContext(), title, message, new FileInstallListener(this, result));
-
-		return null;
 	}
 
 	private ThemeShopV6FuncThemeTabView getFuncThemeTab() {

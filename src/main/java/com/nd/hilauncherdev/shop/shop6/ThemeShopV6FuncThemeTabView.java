@@ -24,6 +24,9 @@ import java.util.HashMap;
  */
 public class ThemeShopV6FuncThemeTabView extends CommonAppView {
 
+	/** The shop screen holding this tab is paused (set by ThemeShopV2MainActivity). */
+	public static boolean shopPaused = false;
+
 	/** ViewPager的子PageView */
 	private ArrayList pages = null;
 	private ThemeShopV6FuncThemeTabViewPager pager;

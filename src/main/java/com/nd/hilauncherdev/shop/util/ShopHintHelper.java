@@ -14,6 +14,8 @@ import com.nd.hilauncherdev.theme.ThemeHelper;
 public final class ShopHintHelper {
 	public static boolean themeUpdateChecking = false;
 	public static boolean noDownloadHintShown = false;
+	/** The hint to keep the downloads was shown once since the search view was opened. */
+	public static boolean hintShownOnce = false;
 
 	/***
 	 * 是否显示没有数据提示

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.nd.hilauncherdev.framework.ViewFactory;
-import com.nd.hilauncherdev.framework.view.dialog.CommonDialog;
+import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
 
 /**
  * Shows the local theme import prompt on the main thread when the scan thread posts a message; the
@@ -22,7 +22,7 @@ final class ImportPromptHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         View view = View.inflate(owner.activity, 2130903088, null);
-        CommonDialog commondialog = ViewFactory.createDialog(owner.activity, owner.activity.getString(2131429215), owner.activity.getString(2131429216), view, owner.activity.getText(2131427373), owner.activity.getText(2131427374), new ImportPromptConfirmListener(this),
+        CustomDialog commondialog = ViewFactory.createDialog(owner.activity, owner.activity.getString(2131429215), owner.activity.getString(2131429216), view, owner.activity.getText(2131427373), owner.activity.getText(2131427374), new ImportPromptConfirmListener(this),
                 new ImportCheckboxConfirmListener(this, view));
         // The dialog is built before this check, so a null activity fails earlier; show errors are
         // only printed.

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.theme.assit;
 
+import com.nd.hilauncherdev.theme.storage.ThemeDirectories;
+
 import android.content.Context;
 import android.os.Process;
 
@@ -36,7 +38,7 @@ final class OldThemeWeatherImportRunnable implements Runnable {
                 ThemeImporter.importLockAndWeatherResources(context, s);
             } else {
                 ThemeParseHelper.parseTheme(s);
-                ThemeParseHelper.parseThemeDir((new StringBuilder()).append(LauncherHelper.THEME_DIR).append(s).append("/").toString(), s);
+                ThemeParseHelper.parseThemeDir((new StringBuilder()).append(ThemeDirectories.getThemeDir()).append(s).append("/").toString(), s);
             }
         }
         // Records that the import ran; an exception in the loop skips this and leaves importing

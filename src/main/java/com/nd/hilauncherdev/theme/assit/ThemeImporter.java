@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.theme.assit;
 
+import com.nd.hilauncherdev.theme.storage.ThemeDirectories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -81,7 +83,7 @@ public final class ThemeImporter {
 			int lockBgId = packageContext.getResources().getIdentifier(
 					"panda_lock_main_background", "drawable", packageName);
 			if (lockBgId != 0) {
-				String lockDir = LauncherHelper.BASE_DIR + packageName
+				String lockDir = ThemeDirectories.getModuleDir() + packageName
 						+ "/screenlock/";
 				// An existing lock background is kept and never overwritten.
 				if (!new File(lockDir + "lock_bg.jpg").exists()) {

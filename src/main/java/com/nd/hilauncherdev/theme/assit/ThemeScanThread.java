@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.theme.assit;
 
+import com.nd.hilauncherdev.theme.storage.ThemeDirectories;
+
 import android.os.Process;
 import android.util.Log;
 
@@ -42,7 +44,7 @@ final class ThemeScanThread extends Thread {
         // Clears the owner's lists first so a rescan does not duplicate entries.
         owner.pendingFiles.clear();
         owner.themeList.clear();
-        File file = new File(LauncherHelper.THEME_DIR);
+        File file = new File(ThemeDirectories.getThemeDir());
         if (file.exists() && file.isDirectory()) {
             // listFiles can return null on an I/O error even when the directory exists.
             File afile[] = file.listFiles();
@@ -51,10 +53,10 @@ final class ThemeScanThread extends Thread {
             while (k < j) {
                 File file2 = afile[k];
                 if (file2.isDirectory()) {
-                    String s1 = (new StringBuilder()).append(LauncherHelper.THEME_DIR).append("/").append(file2.getName()).append("/scene.xml").toString();
+                    String s1 = (new StringBuilder()).append(ThemeDirectories.getThemeDir()).append("/").append(file2.getName()).append("/scene.xml").toString();
                     if (!(new File(s1)).exists()) {
                         if (ThemeManager.getInstance().isThemeInstalled(owner.activity, file2.getName())) {
-                            String s2 = (new StringBuilder()).append(LauncherHelper.THEME_DIR).append("/").append(file2.getName()).append("/panda_theme.xml").toString();
+                            String s2 = (new StringBuilder()).append(ThemeDirectories.getThemeDir()).append("/").append(file2.getName()).append("/panda_theme.xml").toString();
                             if ((new File(s2)).exists()) {
                                 try {
                                     arraylist1.add(Md5Utils.md5Hex(s2));
@@ -79,7 +81,7 @@ final class ThemeScanThread extends Thread {
             if (!iterator.hasNext())
                 break;
             File file1 = (File) iterator.next();
-            String s = (new StringBuilder()).append(LauncherHelper.THEME_DIR).append("/").append(file1.getName()).append("/panda_theme.xml").toString();
+            String s = (new StringBuilder()).append(ThemeDirectories.getThemeDir()).append("/").append(file1.getName()).append("/panda_theme.xml").toString();
             if ((new File(s)).exists()) {
                 try {
                     String s3 = Md5Utils.md5Hex(s);
@@ -90,7 +92,7 @@ final class ThemeScanThread extends Thread {
                         owner.pendingFiles.add(file1);
                         arraylist1.add(s3);
                     } else {
-                        String s4 = (new StringBuilder()).append(LauncherHelper.THEME_DIR).append("/").append(file1.getName()).toString();
+                        String s4 = (new StringBuilder()).append(ThemeDirectories.getThemeDir()).append("/").append(file1.getName()).toString();
                         (new ThemeAddThread(this, s4)).start();
                     }
                 } catch (Exception exception) {

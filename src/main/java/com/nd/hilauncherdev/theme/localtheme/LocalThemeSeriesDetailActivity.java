@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.theme.localtheme;
 
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -97,9 +98,9 @@ public class LocalThemeSeriesDetailActivity extends Activity implements
 										// The field named seriesId holds the theme name and is
 										// shown as the page label below.
 										themeInfo.seriesId = themeTemp.name;
-										// The image path is the themes folder plus the theme's
-										// path, which is assumed to end with a separator.
-										themeInfo.title = LauncherConfig.THEMES_DIR + themeTemp.path + 
+										// The image is in the theme's folder (its stored path
+										// ends with a separator).
+										themeInfo.title = themeTemp.path + 
 												"preview0.b";
 										
 										seriesThemeList.add(themeInfo);

@@ -35,7 +35,7 @@ final class ThemeParseTask implements Runnable {
             if (path.endsWith(".apt") && aptfile.exists() && !aptfile.isDirectory()) {
                 try {
                     ThemeRecord entry = (ThemeRecord) ThemeParser.getInstance().parse(path);
-                    entry.saveIfAbsent();
+                    entry.save();
 
                     Intent intent = new Intent(ThemeActions.ACTION_THEME_MAIN_APT_LIST_CHANGED_BROADCAST);
                     receiver.context.sendBroadcast(intent);

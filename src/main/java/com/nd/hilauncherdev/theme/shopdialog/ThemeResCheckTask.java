@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.theme.shopdialog;
 
+import com.nd.hilauncherdev.theme.storage.ThemeDirectories;
+
 import android.os.Handler;
 
 import com.nd.hilauncherdev.kitset.util.FileUtil;
@@ -35,7 +37,7 @@ final class ThemeResCheckTask implements Runnable {
 		boolean existThemeZip = false;
 		//有压缩包
 		File themeResFiles[] = FileUtil.listFiles(
-				LauncherConfig.THEME_DIR, FileUtil.themeFilter);
+				ThemeDirectories.getThemeDir(), FileUtil.themeFilter);
 		// existThemeZip ends up true only when no theme archive is found in THEME_DIR, so the flag
 		// means the reverse of its name.
 		if (themeResFiles != null && themeResFiles.length > 0) {
@@ -45,7 +47,7 @@ final class ThemeResCheckTask implements Runnable {
 		}
 		// The dialog is posted when THEME_DIR has no files or no archive matches; run may be off
 		// the UI thread, so it goes through the handler.
-		if (!FileUtil.hasFiles(LauncherConfig.THEME_DIR) || existThemeZip) {
+		if (!FileUtil.hasFiles(ThemeDirectories.getThemeDir()) || existThemeZip) {
 			this.handler.post(new ThemeResCleanDialogTask(this, activity));
 		}
 	}

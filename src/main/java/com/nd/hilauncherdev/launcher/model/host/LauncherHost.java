@@ -4,6 +4,9 @@ import android.content.ContentProviderOperation;
 import android.content.ContentValues;
 import android.content.Context;
 
+import com.nd.hilauncherdev.launcher.model.task.ModelCallbacks;
+import com.nd.hilauncherdev.launcher.model.task.TaskQueue;
+
 /**
  * The edition's hooks into the home screen: the application hands one to LauncherConfig2, and the
  * model, the dock bar and the icons ask it how this edition behaves. The defaults are the plain
@@ -24,6 +27,13 @@ public interface LauncherHost {
     }
 
     default void prepareLauncher() {
+    }
+
+    /**
+     * The edition's own load and bind, run by the loader thread after (or before) the workspace
+     * items; the default edition has nothing of its own.
+     */
+    default void loadAndBind(ModelCallbacks callbacks, TaskQueue taskQueue, Context context) {
     }
 
     /** Whether the dock bar is hidden, so the grid may use its space. */

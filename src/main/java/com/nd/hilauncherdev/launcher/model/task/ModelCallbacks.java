@@ -20,9 +20,6 @@ public interface ModelCallbacks {
     /** All workspace items are bound. */
     void finishBindingItems();
 
-    /** The drawer's applications were loaded. */
-    void bindAllApps(List apps);
-
     /** Applications of a newly installed package. */
     void bindAppsAdded(List apps, String packageName);
 

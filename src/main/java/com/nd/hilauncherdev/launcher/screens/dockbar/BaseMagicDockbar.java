@@ -31,7 +31,7 @@ import com.nd.hilauncherdev.launcher.model.BaseLauncherModel;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 import com.nd.hilauncherdev.launcher.screens.preview.PreviewWorkspace;
-import com.nd.hilauncherdev.launcher.support.ItemViewFactory;
+import com.nd.hilauncherdev.launcher.ShortcutViewFactory;
 import com.nd.hilauncherdev.launcher.support.LauncherSupport;
 import com.nd.hilauncherdev.launcher.view.BaseDeleteZoneTextView;
 import com.nd.hilauncherdev.launcher.view.DragLayerView;
@@ -1568,10 +1568,10 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
 
     private View createItemView(Object source) {
         if (source instanceof ShortcutInfo) {
-            return ItemViewFactory.createShortcutView(launcher, (ShortcutInfo) source);
+            return ShortcutViewFactory.createDockbarView(launcher, (ShortcutInfo) source);
         }
         if (source instanceof FolderInfo) {
-            return ItemViewFactory.createFolderView(launcher, (FolderInfo) source);
+            return ShortcutViewFactory.createFolderView(launcher, (FolderInfo) source);
         }
         return null;
     }

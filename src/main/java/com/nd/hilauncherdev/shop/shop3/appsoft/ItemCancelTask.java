@@ -17,6 +17,6 @@ final class ItemCancelTask implements Runnable {
     @Override
     public final void run() {
         // Looks up by getId, while download and retry key by package name.
-        view.serviceConnection.hasTask(item.getId());
+        view.serviceConnection.pauseTask(item.getId());
     }
 }

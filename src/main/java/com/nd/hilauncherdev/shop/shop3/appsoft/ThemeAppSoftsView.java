@@ -349,12 +349,12 @@ public class ThemeAppSoftsView extends CommonAppView{
 			button.setText(res.getString(2131430074));
 			item.setDownloadState(4);
 			AppDownloadStats.record(context, item.getPackageName(), 2);
-			ThreadUtil.execute(new AppSoftDownloadTask(this, item));
+			ThreadUtil.execute(new ItemDownloadTask(this, item));
 			break;
 		case 0:
 			item.setDownloadState(1);
 			button.setText(res.getString(2131430073, Integer.valueOf(item.getProgress())));
-			ThreadUtil.execute(new AppSoftPauseTask(this, item));
+			ThreadUtil.execute(new ItemCancelTask(this, item));
 			break;
 		case 3:
 			ThreadUtil.execute(new AppSoftInstallTask(this, item));

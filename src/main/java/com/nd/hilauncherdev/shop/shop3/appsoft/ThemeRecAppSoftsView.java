@@ -235,7 +235,7 @@ public class ThemeRecAppSoftsView extends CommonAppView {
 			ThreadUtil.execute(new RecAppPauseTask(this, item));
 			break;
 		case 3:
-			ThreadUtil.execute(new RecAppInstallTask(this, item));
+			ThreadUtil.execute(new InstallRunnable(this, item));
 			break;
 		default:
 			break;

@@ -17,6 +17,8 @@ public class NetNoDataAndSettingView extends LinearLayout{
 	private ImageView emptyImage;
 	private TextView emptyText;
 	private Button settingsButton;
+	/** The context the feedback dialog and toasts of this view use. */
+	Context mContext = getContext();
 	
 	/**
 	 * This constructor inflates nothing, so the fields stay null and the other methods throw.

@@ -158,6 +158,11 @@ public class DownloadServiceConnection implements ServiceConnection {
 		});
 	}
 
+	/** Opens the system installer for the downloaded apk at path. */
+	public void install(String path) {
+		DownloadManagerHelper.getInstance().install(new java.io.File(path));
+	}
+
 	// ---- queries ----
 
 	/** All known downloads by identification; null while the service is not bound. */

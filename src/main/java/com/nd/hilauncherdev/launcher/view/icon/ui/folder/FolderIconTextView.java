@@ -41,7 +41,7 @@ import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.model.BaseLauncherModel;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.screens.dockbar.DockbarCellLayout;
-import com.nd.hilauncherdev.launcher.support.ViewFactory;
+import com.nd.hilauncherdev.launcher.ShortcutViewFactory;
 import com.nd.hilauncherdev.launcher.view.DragView;
 import com.nd.hilauncherdev.launcher.view.GestureHelper;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconBitmapCache;
@@ -1188,7 +1188,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 				if (getLayoutParams() instanceof DockbarCellLayout.LayoutParams) {
 					spanx = ((DockbarCellLayout.LayoutParams) getLayoutParams()).cellX;
 				}
-				launcher.getDockbar().addToDockbar(ViewFactory.createDockbarView(launcher, localShortcutInfo),
+				launcher.getDockbar().addToDockbar(ShortcutViewFactory.createDockbarView(launcher, localShortcutInfo),
 						localShortcutInfo.screen, spanx);
 			} else {
 				CellLayout localObject2 = launcher.workspace.getCellLayoutAt(localICSFolderInfo.screen);
@@ -1206,7 +1206,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 					localObject2.removeView(localView3);
 				}
 				LauncherConfig2.getInstance().onItemReparented(this, localShortcutInfo, aarrayOfInt);
-				Object localObject3 = ViewFactory.createWorkspaceView(launcher, localShortcutInfo);
+				Object localObject3 = ShortcutViewFactory.createWorkspaceView(launcher, localShortcutInfo);
 				launcher.workspace.addViewToScreen((View) localObject3, localShortcutInfo.screen,
 						localShortcutInfo.cellX, localShortcutInfo.cellY, localShortcutInfo.spanX, localShortcutInfo.spanY, false, true);
 			}

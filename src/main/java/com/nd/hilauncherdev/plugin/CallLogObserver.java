@@ -9,12 +9,12 @@ import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 /**
  * 监听未接电话
  */
-public final class MissedCallObserver extends ContentObserver {
+public final class CallLogObserver extends ContentObserver {
 
     Context context;
     int unreadCount = -1;
 
-    public MissedCallObserver(Context _context) {
+    public CallLogObserver(Context _context) {
         super(new Handler());
         context = _context;
     }

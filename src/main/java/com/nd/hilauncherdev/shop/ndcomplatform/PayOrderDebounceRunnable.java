@@ -1,0 +1,22 @@
+package com.nd.hilauncherdev.shop.ndcomplatform;
+
+import android.widget.Toast;
+
+import com.baidu.android.launcher.R;
+
+/**
+ * A pay screen click that came too soon after the last one: it is not carried out, the user is
+ * asked to wait.
+ */
+final class PayOrderDebounceRunnable implements Runnable {
+    private final PayOrderClickListener listener;
+
+    PayOrderDebounceRunnable(PayOrderClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        Toast.makeText(listener.activity, R.string.phrase_waiting, Toast.LENGTH_SHORT).show();
+    }
+}
