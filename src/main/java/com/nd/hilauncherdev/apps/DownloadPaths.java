@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.apps;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
 
@@ -9,7 +9,7 @@ import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFil
  */
 public class DownloadPaths {
 
-	public static final String DOWNLOAD_DIR = AppContextHolder.DOWNLOAD_DIR;
+	public static final String DOWNLOAD_DIR = ContextHolder.DOWNLOAD_DIR;
 
 	/** An apk download of the application into DOWNLOAD_DIR. */
 	public static BaseDownloadInfo toDownloadInfo(AppInfo app) {

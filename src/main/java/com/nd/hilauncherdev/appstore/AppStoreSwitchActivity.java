@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.appstore;
 
 import android.content.Intent;
 
+import com.baidu.android.launcher.R;
 import com.nd.analytics.NdAnalytics;
 import com.nd.hilauncherdev.myphone.common.BaseTransferActivityForShopProcess;
 
@@ -10,7 +11,7 @@ import java.net.URLEncoder;
 public class AppStoreSwitchActivity extends BaseTransferActivityForShopProcess {
 
     @Override
-    public final void prepareTransfer() {
+    public final void initViews() {
         // MYACTION picks the plugin screen: 0 to 2 are market main, detail and category; 10 to 12
         // are the game store versions. Unknown values open the market main screen.
         switch (getIntent().getIntExtra("MYACTION", 0)) {
@@ -78,7 +79,7 @@ public class AppStoreSwitchActivity extends BaseTransferActivityForShopProcess {
                 break;
         }
 
-        setMenuTitles(new int[]{
+        setHintResIds(new int[]{
                 2131429078,
                 2131429079,
                 2131429080,
@@ -94,6 +95,11 @@ public class AppStoreSwitchActivity extends BaseTransferActivityForShopProcess {
 
         // The package name and jar name must match the plugin directory layout that AppStoreLoader
         // checks.
-        startPlugin("com.telmemex.assistant.mobile.market", "com.telmemex.assistant.mobile.market.jar");
+        startTransfer("com.telmemex.assistant.mobile.market", "com.telmemex.assistant.mobile.market.jar");
+    }
+
+    /** The game store's screens: their subtitle says so. */
+    private void useGameStoreMode() {
+        setSubtitleResId(R.string.game_store_title);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Environment;
  * 通用配置
  *
  */
-public class LauncherConfig extends AppPaths {
+public class LauncherConfig extends AppContextHolder {
 
     /**
      * 外置路径

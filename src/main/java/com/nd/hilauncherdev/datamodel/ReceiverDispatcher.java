@@ -3,12 +3,11 @@ package com.nd.hilauncherdev.datamodel;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.datamodel.handler.FifthIntentHandler;
-import com.nd.hilauncherdev.datamodel.handler.FirstIntentHandler;
-import com.nd.hilauncherdev.datamodel.handler.FourthIntentHandler;
-import com.nd.hilauncherdev.datamodel.handler.SecondIntentHandler;
-import com.nd.hilauncherdev.datamodel.handler.SixthIntentHandler;
-import com.nd.hilauncherdev.datamodel.handler.ThirdIntentHandler;
+import com.nd.hilauncherdev.datamodel.receiver.AppInstallReceiver;
+import com.nd.hilauncherdev.datamodel.receiver.PackageChangeReceiver;
+import com.nd.hilauncherdev.datamodel.receiver.ShortcutCleanupReceiver;
+import com.nd.hilauncherdev.datamodel.receiver.ThemePackageReceiver;
+import com.nd.hilauncherdev.datamodel.receiver.VarietyWidgetReceiver;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,12 +33,11 @@ public final class ReceiverDispatcher {
 		}
 		this.receivers.clear();
 		
-		addReceiver(new FirstIntentHandler());
-		addReceiver(new SecondIntentHandler());
-		addReceiver(new ThirdIntentHandler());
-		addReceiver(new FourthIntentHandler());
-		addReceiver(new FifthIntentHandler());
-		addReceiver(new SixthIntentHandler());
+		addReceiver(new PackageChangeReceiver());
+		addReceiver(new AppInstallReceiver());
+		addReceiver(new ThemePackageReceiver());
+		addReceiver(new ShortcutCleanupReceiver());
+		addReceiver(new VarietyWidgetReceiver());
 	}
 
 	private static ReceiverDispatcher instance;

@@ -180,10 +180,10 @@ public final class DockShortcutHelper {
 			}
 		}
 		if (StringUtils.isEmpty((CharSequence) tag)) {
-			shortcutInfo.iconBitmap = BitmapUtils.drawableToBitmap(res
+			shortcutInfo.icon = BitmapUtils.drawableToBitmap(res
 					.getDrawable(getIconResId(context, resourceName)));
 		} else {
-			shortcutInfo.iconBitmap = IconLoader.loadIcon(shortcutInfo, tag);
+			shortcutInfo.icon = IconLoader.loadIcon(shortcutInfo, tag);
 		}
 		shortcutInfo.intent = new Intent(intentUrl);
 
@@ -403,8 +403,8 @@ public final class DockShortcutHelper {
 	 */
 	public static boolean isShortcutView(FolderInfo folder) {
 		return folder != null
-				&& folder.itemView != null
-				&& DockShortcutHelper.isShortcutTag(folder.itemView.getTag());
+				&& folder.iconView != null
+				&& DockShortcutHelper.isShortcutTag(folder.iconView.getTag());
 	}
 
 }

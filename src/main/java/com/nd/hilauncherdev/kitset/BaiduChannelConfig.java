@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.kitset;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 
 /**
  * The channel ids that the launcher gives the web search (suggestions, search and hot words),
@@ -18,7 +18,7 @@ public class BaiduChannelConfig {
 	}
 
 	private static SharedPreferences prefs() {
-		return AppContextHolder.getContext().getSharedPreferences("configsp", Context.MODE_PRIVATE);
+		return ContextHolder.getContext().getSharedPreferences("configsp", Context.MODE_PRIVATE);
 	}
 
 	public void setSuggestionChannel(String id) {

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.kitset;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.kitset.util.ChannelUtil;
 
 /**
@@ -19,7 +19,7 @@ public final class LauncherConfig {
 	}
 
 	public static Context getContext() {
-		return AppContextHolder.getContext();
+		return ContextHolder.getContext();
 	}
 
 	private static SharedPreferences prefs() {

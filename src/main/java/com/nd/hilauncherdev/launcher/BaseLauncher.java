@@ -31,6 +31,7 @@ import com.nd.hilauncherdev.launcher.drag.DragListener;
 import com.nd.hilauncherdev.launcher.drag.DropTarget;
 import com.nd.hilauncherdev.launcher.item.BaseItemInfo;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.ItemContainerInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.model.BaseLauncherModel;
@@ -828,6 +829,11 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
 
     public final View createShortcutView(ItemInfo info) {
         return ShortcutViewFactory.createShortcutView(this, (ShortcutInfo) info);
+    }
+
+    /** The view of a widget that a plugin package provides. */
+    public View createContainerView(ItemContainerInfo info) {
+        return LauncherViewFactory.createWidgetView(this, info);
     }
 
     public final View createFolderView(ViewGroup parent, ItemInfo info) {

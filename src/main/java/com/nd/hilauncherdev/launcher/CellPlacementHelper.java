@@ -454,4 +454,30 @@ import java.util.Iterator;
 		}
 		return false;
 	}
+
+	/**
+	 * The first cell, row by row, where a spanX x spanY block is free in the occupied grid
+	 * (indexed [x][y]), or null when there is none.
+	 */
+	public static int[] findFirstVacantSpan(boolean[][] occupied, int spanX, int spanY) {
+		final int countX = occupied.length;
+		final int countY = countX == 0 ? 0 : occupied[0].length;
+		for (int y = 0; y + spanY <= countY; y++) {
+			for (int x = 0; x + spanX <= countX; x++) {
+				boolean free = true;
+				for (int i = x; i < x + spanX && free; i++) {
+					for (int j = y; j < y + spanY; j++) {
+						if (occupied[i][j]) {
+							free = false;
+							break;
+						}
+					}
+				}
+				if (free) {
+					return new int[] { x, y };
+				}
+			}
+		}
+		return null;
+	}
 }

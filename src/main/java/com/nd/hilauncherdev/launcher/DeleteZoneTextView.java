@@ -105,7 +105,7 @@ public class DeleteZoneTextView extends BaseDeleteZoneTextView {
 		}
 
 		// 移除便签前弹出确认框
-		if ((dragInfo != null && dragInfo instanceof ItemContainerInfo && "com.nd.hilauncherdev.widget.note".equals(((ItemContainerInfo) dragInfo).packageName))) {
+		if ((dragInfo != null && dragInfo instanceof ItemContainerInfo && "com.nd.hilauncherdev.widget.note".equals(((ItemContainerInfo) dragInfo).iconPackage))) {
 			targetScreen = launcher.workspace.getCurrentScreen();
 			DialogInterface.OnClickListener canceListener = new DialogInterface.OnClickListener() {
 				@Override

@@ -285,7 +285,7 @@ public class DragViewWrapper extends DragView {
 									false);
 					((AppDrawerIconMaskTextView) startView).setTitle(sci.title);
 					((AppDrawerIconMaskTextView) startView).setTag(sci);
-					((AppDrawerIconMaskTextView) startView).setIconBitmap(sci.iconBitmap);
+					((AppDrawerIconMaskTextView) startView).setIconBitmap(sci.icon);
 					((AppDrawerIconMaskTextView) startView).setHighlighted(sci.highlighted);
 					((AppDrawerIconMaskTextView) startView).setMaskVisible(true);
 					((AppDrawerIconMaskTextView) startView).setUseAltIcon(true);
@@ -383,7 +383,7 @@ public class DragViewWrapper extends DragView {
 									targetPage, false);
 					((AppDrawerIconMaskTextView) endView).setTitle(sci.title);
 					((AppDrawerIconMaskTextView) endView).setTag(sci);
-					((AppDrawerIconMaskTextView) endView).setIconBitmap(sci.iconBitmap);
+					((AppDrawerIconMaskTextView) endView).setIconBitmap(sci.icon);
 					((AppDrawerIconMaskTextView) endView).setHighlighted(sci.highlighted);
 					((AppDrawerIconMaskTextView) endView).setMaskVisible(true);
 					((AppDrawerIconMaskTextView) endView).setUseAltIcon(true);

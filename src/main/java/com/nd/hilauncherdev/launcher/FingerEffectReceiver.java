@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.framework.effect.finger.ParticleScene;
+import com.nd.hilauncherdev.framework.effect.finger.FingerEffectManager;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastReceiverListener;
 import com.nd.hilauncherdev.settings.SettingsManager;
 import com.nd.hilauncherdev.theme.ThemeManager;
@@ -20,11 +20,11 @@ final class FingerEffectReceiver implements BroadcastReceiverListener {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (ParticleScene.hasThemeEffect((ThemeRecord)ThemeManager.getInstance().getCurrentTheme(), false)) {  
+		if (FingerEffectManager.hasThemeEffect((ThemeRecord)ThemeManager.getInstance().getCurrentTheme(), false)) {  
 			 SettingsManager.getInstance2().setParticleEffect(-1);
 			 SettingsManager.getInstance2().setParticleThemeId(ThemeManager.getInstance().getCurrentTheme().getId());
 		 } else if (!"0".equals(SettingsManager.getInstance2().getParticleThemeId())) {
-			 ParticleScene.getInstance().setEffect(0);
+			 FingerEffectManager.getInstance().setEffect(0);
 			 SettingsManager.getInstance2().setParticleEffect(0);
 			 SettingsManager.getInstance2().setParticleThemeId("0");
 		 }

@@ -49,7 +49,7 @@ public final class FolderIconZoomAnimation extends Animation {
         // every later frame.
         if (location[0] == -1) {
             if (folderInfo != null) {
-                folderIcon = folderInfo.folderIcon;
+                folderIcon = folderInfo.iconView;
                 // A folder with two items excludes index 0, and any other size excludes the index
                 // one past the end.
                 if (folderIcon.folderInfo.contents.size() == 2) {

@@ -25,14 +25,14 @@ final class IconBitmapCallback implements IconLoadCallback {
 
   @Override
   public final void onIconLoaded(Bitmap icon, String s) {
-    item.usingCustomIcon = true;
-    item.iconBitmap = icon;
+    item.customIcon = true;
+    item.icon = icon;
     item.iconSource = null;
-    iconView.setIconBitmap(item.iconBitmap);
+    iconView.setIconBitmap(item.icon);
     iconView.invalidateIcon();
     ContentValues values1 = new ContentValues();
     ContentResolver mContentResolver = launcher.getContentResolver();
-    item.onAddToDatabase(values1);
+    item.fillValues(values1);
     mContentResolver.update(ItemUris.getContentUri(item.id), values1, null, null);
   }
 }

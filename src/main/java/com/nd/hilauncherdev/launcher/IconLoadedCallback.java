@@ -27,9 +27,9 @@ final class IconLoadedCallback
   public final void onBitmapLoaded(Bitmap paramBitmap, String paramString)
   {
     this.shortcutInfo.customIcon = true;
-    this.shortcutInfo.iconBitmap = paramBitmap;
+    this.shortcutInfo.icon = paramBitmap;
     this.shortcutInfo.iconRes = null;
-    this.iconView.setIcon(this.shortcutInfo.iconBitmap);
+    this.iconView.setIcon(this.shortcutInfo.icon);
     this.iconView.updateIcon();
     // persist the new icon of the item
     ContentValues localContentValues = new ContentValues();

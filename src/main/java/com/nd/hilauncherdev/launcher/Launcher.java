@@ -55,7 +55,7 @@ import com.nd.hilauncherdev.folder.animation.FolderViewController;
 import com.nd.hilauncherdev.folder.view.FolderOpenHelper;
 import com.nd.hilauncherdev.framework.DialogFactory;
 import com.nd.hilauncherdev.framework.KeyEventHandler;
-import com.nd.hilauncherdev.framework.effect.finger.ParticleScene;
+import com.nd.hilauncherdev.framework.effect.finger.FingerEffectManager;
 import com.nd.hilauncherdev.framework.view.bubble.BubbleManager;
 import com.nd.hilauncherdev.kitset.HomeLauncherQuery;
 import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
@@ -92,7 +92,7 @@ import com.nd.hilauncherdev.launcher.config.prefs.SettingsPreference;
 import com.nd.hilauncherdev.launcher.control.BaseLauncherController;
 import com.nd.hilauncherdev.launcher.crash.ExceptionConfigManager;
 import com.nd.hilauncherdev.launcher.edit.LauncherEditView;
-import com.nd.hilauncherdev.launcher.info.AppItemInfo2;
+import com.nd.hilauncherdev.launcher.item.BaseItemInfo;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
@@ -184,7 +184,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     
     private ScenePopup scenePopup;
     /** 粒子特效场景 */
-    private ParticleScene fingerEffect;
+    private FingerEffectManager fingerEffect;
 
     /*============================================ 操作相关变量定义 ============================================*/
     
@@ -324,7 +324,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
 
         if (!LauncherHelper.isPandaEdition()) {
             // finger粒子特效播放设置
-            fingerEffect = new ParticleScene(dragLayer);
+            fingerEffect = new FingerEffectManager(dragLayer);
             fingerEffect.init();
         }
 
@@ -1715,7 +1715,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
      *            屏幕序号
      */
     @SuppressWarnings("deprecation")
-	public final View addItemView(AppItemInfo2 cellInfo, View view, int cellIndex) {
+	public final View addItemView(BaseItemInfo cellInfo, View view, int cellIndex) {
         /* 获取对应map的坐标 */
         final int[] pos = CellMetrics.getSpan(cellInfo.spanX, cellInfo.spanY, cellInfo);
 
@@ -1920,7 +1920,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     	this.ensureFolderPanel();
 
         // An already opened folder is left alone.
-        if (!target.opened) {
+        if (!target.isOpen) {
             /* 重置已显示的文件夹层级 */
             resetFolderLevels();
 
@@ -2103,7 +2103,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     /** 获取自定义项的视图 */
     @Override
     public final View getCustomItemView(ItemInfo info) {
-    	return CustomItemHelper.createView(this, (AppItemInfo2)info);
+    	return CustomItemHelper.createView(this, (BaseItemInfo)info);
     }
     
     public final NavigationView getNavigationView() {

@@ -29,20 +29,8 @@ public class LauncherModel extends BaseLauncherModel {
         insertItem(context, info);
     }
 
-    public static void updateItemInDatabase(Context context, ItemInfo info) {
-        updateItemValues(context, info);
-    }
-
     public static void moveItemInDatabase(Context context, ItemInfo info) {
         updateItem(context, info);
-    }
-
-    public static void deleteItemFromDatabase(Context context, ItemInfo info) {
-        if (info instanceof FolderInfo) {
-            deleteFolder(context, (FolderInfo) info);
-        } else {
-            deleteItem(context, info);
-        }
     }
 
     public static void deleteFolderContentsFromDatabase(Context context, FolderInfo folder) {

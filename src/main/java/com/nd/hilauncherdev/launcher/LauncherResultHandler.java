@@ -43,8 +43,8 @@ import com.nd.hilauncherdev.kitset.util.SystemUtil;
 import com.nd.hilauncherdev.kitset.util.ToastUtil;
 import com.nd.hilauncherdev.launcher.config.CellMetrics;
 import com.nd.hilauncherdev.launcher.edit.LauncherEditView;
-import com.nd.hilauncherdev.launcher.info.AppItemInfo;
-import com.nd.hilauncherdev.launcher.info.WidgetItemInfo;
+import com.nd.hilauncherdev.launcher.item.BaseItemInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.screens.ScreenCell;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
@@ -162,13 +162,13 @@ public final class LauncherResultHandler {
                         if (view == null)
                             break;
                         Object tag = view.getTag();
-                        if (tag instanceof AppItemInfo) {
-                            AppItemInfo info = (AppItemInfo) tag;
+                        if (tag instanceof ShortcutInfo) {
+                            ShortcutInfo info = (ShortcutInfo) tag;
                             Bitmap icon = data.getParcelableExtra("icon");
                             // When the isDefault extra is missing it counts as true, so the item
                             // is reset to its default icon rather than marked custom.
                             boolean isDefault = data.getBooleanExtra("isDefault", true);
-                            info.iconBitmap = icon;
+                            info.icon = icon;
                             info.customIcon = !isDefault;
                             if (view instanceof IconMaskTextView) {
                                 IconMaskTextView textView = (IconMaskTextView) view;
@@ -235,7 +235,7 @@ public final class LauncherResultHandler {
                             break;
                         if (view instanceof IconMaskTextView) {
                             //同时更新内存About对象
-                            ((AppItemInfo) view.getTag()).title = updatedTitle;
+                            ((ShortcutInfo) view.getTag()).title = updatedTitle;
 
                             IconMaskTextView textView = (IconMaskTextView) view;
                             textView.setLabel(updatedTitle);
@@ -361,7 +361,7 @@ public final class LauncherResultHandler {
                             drawerView.prepareAppList();
                             dataSource = drawerView.getAppDataSource();
                         }
-                        AppItemInfo info = new AppItemInfo();
+                        ShortcutInfo info = new ShortcutInfo();
                         info.componentName = ComponentName.unflattenFromString(componentString);
                         // Hidden and locked entries are swapped for their special entry components
                         // so that locating the item lands on that entry.
@@ -517,7 +517,7 @@ public final class LauncherResultHandler {
     private static void removePendingView(Launcher launcher, boolean tips) {
         View view = launcher.clickView;
         if (view != null) {
-            AppItemInfo info = (AppItemInfo) view.getTag();
+            ShortcutInfo info = (ShortcutInfo) view.getTag();
             if (info != null) {
                 ((CellLayout) launcher.getWorkspace2().getChildAt(info.screen)).removeView(view);
                 LauncherModel.deleteItemFromDatabase(launcher, info);
@@ -556,18 +556,18 @@ public final class LauncherResultHandler {
 
         if (mszMain != null) {
             Object tag = mszMain.getTag();
-            if (tag != null && tag instanceof AppItemInfo) {
-                AppItemInfo info = (AppItemInfo) tag;
+            if (tag != null && tag instanceof ShortcutInfo) {
+                ShortcutInfo info = (ShortcutInfo) tag;
                 Bitmap icon = data.getParcelableExtra("icon");
                 boolean isDefault = data.getBooleanExtra("isDefault", true);
-                info.iconBitmap = icon;
+                info.icon = icon;
                 info.customIcon = !isDefault;
                 mszMain.setIconBitmap(icon);
                 mszMain.invalidate();
                 updateItemIcon(launcher, data, info, isDefault);
             }
             // finalResult is true once the text view exists, even if its tag is not an
-            // AppItemInfo.
+            // ShortcutInfo.
             finalResult = true;
         }
         return finalResult;
@@ -576,15 +576,15 @@ public final class LauncherResultHandler {
     /**
      * 修改图标
      */
-    private static void updateItemIcon(final Launcher context, Intent data, AppItemInfo info, boolean isDefault) {
+    private static void updateItemIcon(final Launcher context, Intent data, ShortcutInfo info, boolean isDefault) {
         // A custom icon is stored as bytes. Items of type 1 also get iconType 1, while other items
         // change only icon and title.
         if (!isDefault) {
             //已自定义图标
             if (info.itemType == 1) {
-                saveItemIcon(context, info, BitmapUtil.toBytes(info.iconBitmap), 1);
+                saveItemIcon(context, info, BitmapUtil.toBytes(info.icon), 1);
             } else {
-                saveItemIconOnly(context, info, BitmapUtil.toBytes(info.iconBitmap));
+                saveItemIconOnly(context, info, BitmapUtil.toBytes(info.icon));
             }
         } else {
             //恢复默认
@@ -625,7 +625,7 @@ public final class LauncherResultHandler {
     /**
      * 当修改的时候调用此方法更新内容
      */
-    private static void saveItemIcon(Context context, AppItemInfo info, byte[] cursorIconBytes, Integer iconType) {
+    private static void saveItemIcon(Context context, ShortcutInfo info, byte[] cursorIconBytes, Integer iconType) {
         Uri uri = ItemUris.getContentUri(info.id);
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = new ContentValues();
@@ -641,7 +641,7 @@ public final class LauncherResultHandler {
         resolver.update(uri, values, null, null);
     }
 
-    private static void saveItemIconOnly(Context context, AppItemInfo info, byte[] cursorIconBytes) {
+    private static void saveItemIconOnly(Context context, ShortcutInfo info, byte[] cursorIconBytes) {
         Uri uri = ItemUris.getContentUri(info.id);
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = new ContentValues();
@@ -672,7 +672,7 @@ public final class LauncherResultHandler {
                     return false;
                 }
                 final int[] c = screenCells.get(i);
-                AppItemInfo info = new AppItemInfo(appInfos.get(i));
+                ShortcutInfo info = new ShortcutInfo(appInfos.get(i));
                 // Added apps get container -1.
                 info.container = -1L;
                 launcher.workspace.addApplication(info, c[0], c[1]);
@@ -694,7 +694,7 @@ public final class LauncherResultHandler {
         // cleared at the end, whatever the outcome.
         IconMaskTextView shortcutWithQuickContact = (IconMaskTextView) launcher.clickView;
         if (shortcutWithQuickContact != null) {
-            AppItemInfo info = (AppItemInfo) shortcutWithQuickContact.getTag();
+            ShortcutInfo info = (ShortcutInfo) shortcutWithQuickContact.getTag();
             if (info != null) {
                 final Uri bookUri = data.getData();
                 Cursor cursor = null;
@@ -710,7 +710,7 @@ public final class LauncherResultHandler {
                         // from a home-screen shortcut.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("mode", 3);
-                        info.iconBitmap = BitmapFactory.decodeResource(launcher.getResources(),
+                        info.icon = BitmapFactory.decodeResource(launcher.getResources(),
                                 2130838800);
                         info.iconResource = Intent.ShortcutIconResource.fromContext(launcher,
                                 2130838800);
@@ -755,13 +755,13 @@ public final class LauncherResultHandler {
      * Redraws the icon and writes every field of the item to its database row. Failures are logged
      * only.
      */
-    static void updateItemView(IconMaskTextView itemView, AppItemInfo info, Launcher launcher) {
+    static void updateItemView(IconMaskTextView itemView, ShortcutInfo info, Launcher launcher) {
         try {
-            itemView.setIconBitmap(info.iconBitmap);
+            itemView.setIconBitmap(info.icon);
             itemView.invalidate();
             ContentValues values = new ContentValues();
             ContentResolver resolver = launcher.getContentResolver();
-            info.onAddToDatabase(values);
+            info.fillValues(values);
             resolver.update(ItemUris.getContentUri(info.id), values, null, null);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -799,7 +799,7 @@ public final class LauncherResultHandler {
 
         if (mszMain != null) {
             //同时更新内存About对象
-            ((AppItemInfo) mszMain.getTag()).title = updatedTitle;
+            ((ShortcutInfo) mszMain.getTag()).title = updatedTitle;
 
             mszMain.setLabel(updatedTitle);
             mszMain.invalidate();
@@ -822,10 +822,10 @@ public final class LauncherResultHandler {
         String title = data.getStringExtra("title");
         FolderIconTextView folderIcon = launcher.addFolderAt(cellLayout, cellInfo.screenIndex, cellInfo.cellX, cellInfo.cellY, title);
         final List<SerializableAppInfo> appInfos = (List<SerializableAppInfo>) data.getSerializableExtra("result");
-        ArrayList<AppItemInfo> infos = new ArrayList<AppItemInfo>();
+        ArrayList<ShortcutInfo> infos = new ArrayList<ShortcutInfo>();
         // A null result list would throw here after the folder has already been added.
         for (SerializableAppInfo appInfo : appInfos) {
-            infos.add(new AppItemInfo(appInfo));
+            infos.add(new ShortcutInfo(appInfo));
         }
         folderIcon.addApps(infos);
         folderIcon.refresh();
@@ -847,7 +847,7 @@ public final class LauncherResultHandler {
                 return false;
             }
             int[] c = screenCells.get(i);
-            AppItemInfo itemInfo = AppInfoFinder.createItemAt(launcher, c[0], c[1], ((SerializableAppInfo) appInfos.get(i)).componentName.toString(), launcher.getWorkspace2().getCurrentScreen());
+            ShortcutInfo itemInfo = AppInfoFinder.createItemAt(launcher, c[0], c[1], ((SerializableAppInfo) appInfos.get(i)).componentName.toString(), launcher.getWorkspace2().getCurrentScreen());
             if (itemInfo != null) {
                 // Only shortcuts that were actually created get an action listener.
                 ActionDispatcher.getInstance().addListener(new ShortcutActionHandler(itemInfo));
@@ -867,7 +867,7 @@ public final class LauncherResultHandler {
         if (cellXY == null) {
             return;
         }
-        AppItemInfo info = launcher.getModel().createShortcutInfo(launcher, data, currentPage, cellXY);
+        ShortcutInfo info = launcher.getModel().createShortcutInfo(launcher, data, currentPage, cellXY);
         // When the workspace is locked, only the model entry is created, with no view.
         if (!launcher.isWorkspaceLocked()) {
             View view = ShortcutViewFactory.createShortcutView(launcher, info);
@@ -942,7 +942,7 @@ public final class LauncherResultHandler {
             }
             Toast.makeText(launcher, 2131427434, Toast.LENGTH_SHORT).show();
         } else {
-            WidgetItemInfo widgetInfo = new WidgetItemInfo(appWidgetId);
+            BaseItemInfo widgetInfo = new BaseItemInfo(appWidgetId);
             widgetInfo.cellX = spans[0];
             widgetInfo.cellY = spans[1];
             int[] minSpanXY = CellMetrics.getMinSpans(r[0], r[1], null);

@@ -203,8 +203,8 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 			final ArrayList<ShortcutInfo> items = new ArrayList<ShortcutInfo>();
 			// Each child is renumbered by its position: for 3 items, screen becomes 0, 1 and 2,
 			// and container becomes the folder id, then all are saved in one batch.
-			for (int i = 0; i < folder.items.size(); ++i) {
-				final ShortcutInfo item = (ShortcutInfo) folder.items.get(i);
+			for (int i = 0; i < folder.contents.size(); ++i) {
+				final ShortcutInfo item = (ShortcutInfo) folder.contents.get(i);
 				item.container = info.id;
 				item.screen = i;
 				items.add(item);
@@ -231,17 +231,17 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 	public final void onDrop(FolderInfo folderinfo, ArrayList arraylist) {
 		// Only a folder holding exactly one item takes the first dropped shortcut; any other count
 		// ignores the drop.
-		if (arraylist != null && folderinfo.getItemCount() == 1) {
+		if (arraylist != null && folderinfo.count() == 1) {
 			ShortcutInfo iteminfo = (ShortcutInfo) arraylist.get(0);
-			folderinfo.addItem(iteminfo);
-			folderinfo.refresh();
+			folderinfo.addShortcut(iteminfo);
+			folderinfo.invalidateIcon();
 		}
 	}
 
 	@Override
 	public final boolean canAcceptDrop(FolderInfo folderinfo, ArrayList arraylist) {
 		// An empty folder never accepts a drop.
-		if (folderinfo.getItemCount() == 0) {
+		if (folderinfo.count() == 0) {
 			return false;
 		}
 		boolean flag = false;
@@ -257,10 +257,10 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 			if (folderinfo.iconView == null || !(folderinfo.iconView.getTag() instanceof LauncherItemInfo)) {
 				if (flag) {
 					FolderItemRemover.removeItem(folderinfo, (ShortcutInfo) obj);
-					if (folderinfo.items.size() > 1) {
+					if (folderinfo.contents.size() > 1) {
 						folderinfo.compact();
 					}
-					folderinfo.refresh();
+					folderinfo.invalidateIcon();
 				}
 			} else {
 				flag = false;
@@ -665,13 +665,13 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 		case 2015:
 		case 2016:
 		case 2026:
-			view = launcher.createItemView((ShortcutInfo) info);
+			view = launcher.createShortcutView(info);
 			break;
 		case 2:
 		case 2029:
 		case 2030:
 			// Types 2, 2029 and 2030 are built against the current page's layout.
-			view = launcher.createItemView((ViewGroup) getChildAt(currentPage), info);
+			view = launcher.createFolderView((ViewGroup) getChildAt(currentPage), info);
 			break;
 		case 10000:
 			view = launcher.createContainerView((ItemContainerInfo) info);

@@ -70,7 +70,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
             ShortcutInfo shortcutInfo = (ShortcutInfo) dragInfo;
             // An itemId of -1 marks an item not yet stored; it is copied so the folder gets its
             // own instance, and the add is counted once here.
-            if (((ShortcutInfo) dragInfo).itemId == -1L) {
+            if (((ShortcutInfo) dragInfo).id == -1L) {
                 shortcutInfo = shortcutInfo.copy();
                 logAddStat(shortcutInfo);
             }
@@ -145,7 +145,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
 
                 // Same rule as above: unstored items (itemId -1) are copied and counted as adds.
                 ShortcutInfo shortcutInfo = (ShortcutInfo)dragInfo;
-                if (((ShortcutInfo)dragInfo).itemId == -1L) {
+                if (((ShortcutInfo)dragInfo).id == -1L) {
                     shortcutInfo = shortcutInfo.copy();
                     logAddStat(shortcutInfo);
                 }
@@ -231,12 +231,12 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
                 // Unstored non-widget items are duplicated so the dragged source is left
                 // unchanged; type 2033 becomes 2 on the copy, and its id is reset to -1 to stay
                 // unstored.
-                if (!(dragInfo instanceof WidgetInfo) && itemInfo.itemId == -1L) {
+                if (!(dragInfo instanceof WidgetInfo) && itemInfo.id == -1L) {
                     shortcutInfo = shortcutInfo.duplicate();
                     if (shortcutInfo.itemType == 2033) {
                         shortcutInfo.itemType = 2;
                     }
-                    shortcutInfo.itemId = -1L;
+                    shortcutInfo.id = -1L;
                 }
 
                 final View view = screen.createView(shortcutInfo);
@@ -258,8 +258,8 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
     public final void onFolderItemDrop(View targetView, FolderInfo folderInfo, final ArrayList data) {
         if (data != null) {
             Object dragInfo = data.get(0);
-            if (folderInfo.getItemCount() >= 2 && (folderInfo.folderIcon == null
-                    || !(folderInfo.folderIcon.getTag() instanceof LauncherItemInfo))
+            if (folderInfo.count() >= 2 && (folderInfo.iconView == null
+                    || !(folderInfo.iconView.getTag() instanceof LauncherItemInfo))
                     && dragInfo instanceof ShortcutInfo) {
                 if (targetView instanceof Workspace) {
                     final CellLayout currentCellLayout = screen.getCurrentLayout();
@@ -275,10 +275,10 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
                     }
                 }
                 FolderItemRemover.removeItem(folderInfo, (ShortcutInfo) dragInfo);
-                folderInfo.refresh();
+                folderInfo.invalidateIcon();
                 // A folder left with one item is not redrawn here.
-                if (folderInfo.getItemCount() > 1)
-                    folderInfo.folderView.invalidate();
+                if (folderInfo.count() > 1)
+                    folderInfo.iconView.invalidate();
             }
         }
     }
@@ -563,7 +563,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
             if (barCellFolder) {
                 fi.setExcludeIndex(0);
             } else {
-                fi.setExcludeIndex(fi.folderInfo.items.size() - 1);
+                fi.setExcludeIndex(fi.folderInfo.contents.size() - 1);
             }
             // Drops are suppressed until the listener re-enables them when the animation ends.
             dragController.setSuppressDrop(true);

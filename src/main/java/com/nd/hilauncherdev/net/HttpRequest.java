@@ -12,7 +12,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 
@@ -56,7 +56,7 @@ public class HttpRequest {
 		if (instance == null) {
 			instance = new HttpRequest(null);
 			instance.baseUrl = System.getProperty(SERVER_PROPERTY, "");
-			Context context = AppContextHolder.getContext();
+			Context context = ContextHolder.getContext();
 			if (context != null) {
 				instance.deviceId = DeviceUtils.getImei(context);
 			}
@@ -162,14 +162,14 @@ public class HttpRequest {
 	 * (MD5) over them, the body and the application key.
 	 */
 	public static void addCommonParams(Map<String, String> headers, Context context, String data) {
-		fillHeaders(headers, context, data, AppContextHolder.appKey);
+		fillHeaders(headers, context, data, ContextHolder.appKey);
 	}
 
 	public static void fillHeaders(Map<String, String> headers, Context context, String data, String appKey) {
 		HttpRequest session = getInstance();
 		String version = context == null ? "" : DeviceUtils.getVersionName(context);
 		String imei = context == null ? "" : StringUtils.nullToEmpty(DeviceUtils.getImei(context));
-		headers.put("PID", AppContextHolder.pid);
+		headers.put("PID", ContextHolder.pid);
 		headers.put("MT", "4");
 		headers.put("DivideVersion", version);
 		headers.put("SupPhone", StringUtils.nullToEmpty(Build.MODEL));
@@ -177,7 +177,7 @@ public class HttpRequest {
 		headers.put("IMEI", imei);
 		headers.put("SessionId", session.sessionId);
 		headers.put("ProtocolVersion", protocolVersion);
-		String sign = AppContextHolder.pid + "4" + version + imei + session.sessionId + protocolVersion
+		String sign = ContextHolder.pid + "4" + version + imei + session.sessionId + protocolVersion
 				+ StringUtils.nullToEmpty(data) + StringUtils.nullToEmpty(appKey);
 		headers.put("Sign", StringUtils.toMd5(sign));
 	}

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
 
 /**
@@ -104,7 +104,7 @@ public final class ThemeRequest {
 				}
 				String body = data.toString();
 				HashMap<String, String> headers = new HashMap<String, String>();
-				HttpRequest.addCommonParams(headers, AppContextHolder.getContext(), body);
+				HttpRequest.addCommonParams(headers, ContextHolder.getContext(), body);
 				new HttpRequest(ThemeNetConfig.themeActionBaseUrl + REPORT_ACTION).post(headers, body);
 			}
 		});

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.basecontent.HiActivity;
-import com.nd.hilauncherdev.framework.view.commonsliding.ScreenChangeListener;
+import com.nd.hilauncherdev.framework.view.commonsliding.PageChangeListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingPageAdapter;
 import com.nd.hilauncherdev.kitset.util.MessageHelper;
@@ -20,7 +20,7 @@ import java.util.List;
  * Single-page guide in a sliding view. Back must be pressed twice to leave, and destroying the
  * activity ends the whole process.
  */
-public class ReadMeNewActivity extends HiActivity implements ScreenChangeListener, ReadMeCloseListener {
+public class ReadMeNewActivity extends HiActivity implements PageChangeListener, ReadMeCloseListener {
     /**
      * Static, so the count is shared by all instances in the process; an update launch sets it to
      * 1 for good.
@@ -31,7 +31,7 @@ public class ReadMeNewActivity extends HiActivity implements ScreenChangeListene
     private TextView hintView;
     private boolean fromUpdate = false;
     boolean exitPending = false;
-    private Handler exitHandler = new ReadMeHandler(this);
+    private Handler exitHandler = new ReadMeNewHandler(this);
     ReadMeSlidingView slidingView;
 
     @Override
@@ -44,10 +44,10 @@ public class ReadMeNewActivity extends HiActivity implements ScreenChangeListene
         fromUpdate = getIntent().getBooleanExtra("update", false);
         slidingView = (ReadMeSlidingView) findViewById(R.id.sliding_view);
         slidingView.setUpdateMode(fromUpdate);
-        slidingView.setDataList(items);
-        slidingView.refreshLayout();
+        slidingView.setSections(items);
+        slidingView.relayout();
         slidingView.setListener(this);
-        slidingView.setScreenChangeListener(this);
+        slidingView.setPageChangeListener(this);
         hintView = (TextView) findViewById(R.id.hintview);
         hintView.setOnClickListener(new ReadMeClickListener(this));
         hintView.setVisibility(View.GONE);
@@ -124,11 +124,11 @@ public class ReadMeNewActivity extends HiActivity implements ScreenChangeListene
     }
 
     /**
-     * j is the page now shown. Pages 0 to 2 hide the hint; any other index leaves its visibility
+     * j is the section now shown. Pages 0 to 2 hide the hint; any other index leaves its visibility
      * as it was.
      */
     @Override
-    public final void onScreenChange(int i, int j) {
+    public final void onPageChanged(List sections, int j) {
         currentPage = j;
         if (currentPage == 0) {
             hintView.setVisibility(View.INVISIBLE);

@@ -15,6 +15,6 @@ final class ReadMeNewHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Message fields are not read.
-        ReadMeNewActivity.access$700(activity);
+        ReadMeNewActivity.resetExitPending(activity);
     }
 }

@@ -23,14 +23,12 @@ final class ReadMeSlidingCallback implements SlidingItem {
     /**
      * 滚动到某一页
      */
-    @Override
     public final void onPageSelected(int page) {
     }
 
     /**
      * 是否响应滑动事件
      */
-    @Override
     public final boolean isScrollable() {
         return false;
     }
@@ -38,8 +36,24 @@ final class ReadMeSlidingCallback implements SlidingItem {
     /**
      * 获取项数
      */
-    @Override
     public final int getItemCount() {
         return 0;
+    }
+
+    private int rank;
+
+    @Override
+    public final int getRank() {
+        return rank;
+    }
+
+    @Override
+    public final void setRank(int rank) {
+        this.rank = rank;
+    }
+
+    @Override
+    public final boolean isShortcutOrFolder() {
+        return false;
     }
 }

@@ -115,10 +115,10 @@ public class ReadMeSlidingView extends NestedSlidingView {
                 view = inflater.inflate(R.layout.reward_update, this, false);
                 titleView = (TextView) view.findViewById(R.id.update_des_tv);
                 titleView.setText(LauncherHelper.loadReadme(context));
-                view.findViewById(R.id.reward_close_iv).setOnClickListener(new ReadMeSlidingViewClickListener(this));
+                view.findViewById(R.id.reward_close_iv).setOnClickListener(new ReadMeDownloadClickListener(this));
             } else {
                 view = inflater.inflate(R.layout.reward_main, this, false);
-                view.findViewById(R.id.reward_close_iv).setOnClickListener(new ReadMeSlidingViewSecondClickListener(this));
+                view.findViewById(R.id.reward_close_iv).setOnClickListener(new ReadMeCancelClickListener(this));
                 rewardView = view;
             }
         }

@@ -93,13 +93,13 @@ final class RecommendLoader {
             if (xmlApk != null) {
                 item.packageName = xmlApk.attr("package_name", null);
                 item.mainActivity = xmlApk.attr("main_activity", null);
-                item.appName = xmlApk.attr("app_name", null);
-                item.appEnName = xmlApk.attr("app_enname", null);
-                item.appIcon = xmlApk.attr("app_icon", null);
+                item.applicationName = xmlApk.attr("app_name", null);
+                item.applicationEnName = xmlApk.attr("app_enname", null);
+                item.applicationIcon = xmlApk.attr("app_icon", null);
                 XmlNode xmlApkPath = xmlApk.child("apk_path");
                 if (xmlApkPath != null) {
                     item.apkPath = xmlApkPath.text();
-                    item.apkSrc = xmlApkPath.attr("src");
+                    item.apkPathSrc = xmlApkPath.attr("src");
                 }
             }
             final XmlNode xmlLauncher = xmlRecommend.child("launcher");
@@ -148,15 +148,15 @@ final class RecommendLoader {
                 }
                 try {
                     // Out-of-range columns are clamped to the nearest edge. With 4 columns, x = 7
-                    // becomes 3 and x = -2 becomes 0. A non-numeric x is only printed, and item.x
+                    // becomes 3 and x = -2 becomes 0. A non-numeric x is only printed, and item.cellX
                     // keeps its default.
-                    item.x = Integer.parseInt(xStr);
+                    item.cellX = Integer.parseInt(xStr);
                     //超出部分显示在边缘
-                    if ((item.x + 1) > launcherCols) {
-                        item.x = launcherCols - 1;
+                    if ((item.cellX + 1) > launcherCols) {
+                        item.cellX = launcherCols - 1;
                     }
-                    if (item.x < 0) {
-                        item.x = 0;
+                    if (item.cellX < 0) {
+                        item.cellX = 0;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -193,13 +193,13 @@ final class RecommendLoader {
                 try {
                     // Rows are clamped the same way as columns, so y stays within 0 to
                     // launcherRows - 1 when it parses.
-                    item.y = Integer.parseInt(yStr);
+                    item.cellY = Integer.parseInt(yStr);
                     //超出部分显示在边缘
-                    if ((item.y + 1) > launcherRows) {
-                        item.y = launcherRows - 1;
+                    if ((item.cellY + 1) > launcherRows) {
+                        item.cellY = launcherRows - 1;
                     }
-                    if (item.y < 0) {
-                        item.y = 0;
+                    if (item.cellY < 0) {
+                        item.cellY = 0;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -223,10 +223,10 @@ final class RecommendLoader {
             if (item.mainActivity == null || item.mainActivity.equals("")) {
                 item.errors.append("-<main_activity> is required");
             }
-            if (item.appName == null || item.appName.equals("")) {
+            if (item.applicationName == null || item.applicationName.equals("")) {
                 item.errors.append("-<app_name> is required");
             }
-            if (item.appIcon == null || item.appIcon.equals("")) {
+            if (item.applicationIcon == null || item.applicationIcon.equals("")) {
                 item.errors.append("-<app_icon> is required");
             }
             if (item.apkPath == null || item.apkPath.equals("")) {
@@ -238,10 +238,10 @@ final class RecommendLoader {
             if (item.screen <= 0 && item.screen > 5) {
                 item.errors.append("-<screen> options:1~5");
             }
-            if (item.x < 0) {
+            if (item.cellX < 0) {
                 item.errors.append("-<x> value must gt -1");
             }
-            if (item.y < 0) {
+            if (item.cellY < 0) {
                 item.errors.append("-<y> value must gt -1");
             }
             if (item.errors.length() > 0) {
@@ -273,7 +273,7 @@ final class RecommendLoader {
             }
             // Local APKs are copied only when the SD card is mounted. Any old copy is deleted
             // first, so the file always comes from the current asset.
-            if (item.apkSrc.equals("local") && DeviceUtils.isSdCardMounted()) {
+            if (item.apkPathSrc.equals("local") && DeviceUtils.isSdCardMounted()) {
                 FileUtil.makeDirs(recommendDir);
                 FileUtil.deleteFile(recommendDir + item.apkPath);
                 InputStream is = null;
@@ -306,10 +306,10 @@ final class RecommendLoader {
         InputStream is = null;
         FileOutputStream os = null;
         try {
-            is = context.getAssets().open(item.appIcon);
+            is = context.getAssets().open(item.applicationIcon);
             // The icon is written under the same name as its asset path, inside the app's private
             // files directory.
-            os = context.openFileOutput(item.appIcon, Context.MODE_WORLD_READABLE);
+            os = context.openFileOutput(item.applicationIcon, Context.MODE_WORLD_READABLE);
             // Copies the icon in 1 KB chunks. read returns -1 at the end of the stream.
             final byte[] buf = new byte[1024];
             int readLen = 0;

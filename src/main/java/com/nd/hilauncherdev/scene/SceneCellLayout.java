@@ -21,7 +21,6 @@ import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
-import com.nd.hilauncherdev.launcher.screens.CellLayout.LayoutParams;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 import com.nd.hilauncherdev.launcher.view.icon.ui.impl.IconMaskTextView;
@@ -848,5 +847,37 @@ public class SceneCellLayout extends CellLayout {
     @Override
     public final int[] findPositionFor(ItemInfo item) {
         return CellPlacementHelper.findPositionForCell(this, item);
+    }
+
+    /**
+     * 场景模式下的LayoutParams
+     */
+    public static class LayoutParams extends CellLayout.LayoutParams {
+    	// 该view占用的Hole
+    	public CellHole hole;
+
+    	public LayoutParams(Context context, AttributeSet attrs) {
+    		super(context, attrs);
+    	}
+
+    	public LayoutParams(ViewGroup.LayoutParams source) {
+    		super(source);
+    	}
+
+    	public LayoutParams(int cellX, int cellY, int spanX, int spanY, int cellWidth, int cellHeight) {
+    		super(cellX, cellY, spanX, spanY, cellWidth, cellHeight);
+    	}
+
+        @Override
+        public final void setCellLayout(int c, int r, int h, int v, int cw, int ch) {
+            this.cellX = c;
+            this.cellY = r;
+            this.spanX = h;
+            this.spanY = v;
+            this.pixelX = c;
+            this.pixelY = r;
+            this.width = h;
+            this.height = v;
+        }
     }
 }

@@ -71,7 +71,7 @@ public class IconAndFolderSettingsActivity extends BasePreferenceActivity implem
         //使用自定义标题栏
         if(DeviceUtil.useCustomTitle()){
             getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903283);
-            HeaderView headerView = (HeaderView) findViewById(R.id.header_layout);
+            HeaderView headerView = (HeaderView) findViewById(2131165226);
             headerView.setTitle(getResources().getString(2131428516));
             headerView.setLeftClickListener(new IconFolderFinishListener(this));
         }

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.stats;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 
 /**
@@ -16,7 +16,7 @@ public class StatsHelper {
 	private static String sourceId;
 
 	public static void onEvent(int id) {
-		StatisticsUtil.submitEvent(AppContextHolder.getContext(), id);
+		StatisticsUtil.submitEvent(ContextHolder.getContext(), id);
 	}
 
 	public static void setSource(int where) {

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.datamodel.receiver;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ final class PackageFileCleaner implements Runnable {
 	@Override
     public final void run() {
 		// 要删除的目录列表
-		String[] paths = {new StringBuilder(String.valueOf(AppContextHolder.DOWNLOAD_DIR)).append("/").toString()};
+		String[] paths = {new StringBuilder(String.valueOf(ContextHolder.DOWNLOAD_DIR)).append("/").toString()};
 		// Stays null when the directory is missing, listFiles returns null, or nothing matches.
 		// Nothing is deleted then.
 		List<File> delList = null;

@@ -24,13 +24,13 @@ import com.nd.hilauncherdev.drawer.sort.BubbleTipManager;
 import com.nd.hilauncherdev.drawer.view.searchbox.SearchView;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.PositionBinding;
 import com.nd.hilauncherdev.folder.view.FolderSlidingView;
-import com.nd.hilauncherdev.framework.DropTarget;
+import com.nd.hilauncherdev.framework.DragSourceListener;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.effect.EffectConfig;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageScroller;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageState;
-import com.nd.hilauncherdev.framework.view.dialog.ManagedDialog;
+import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
 import com.nd.hilauncherdev.framework.view.draggersliding.DraggerItem;
 import com.nd.hilauncherdev.framework.view.draggersliding.DraggerLayout;
 import com.nd.hilauncherdev.framework.view.draggersliding.DrawerLayout;
@@ -64,7 +64,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
     
     Context mContext;
     ProgressDialog mProgressDialog;
-    private ManagedDialog mDialog;
+    private CustomDialog mDialog;
     private SearchView mSearchView;
     
     /**
@@ -319,8 +319,8 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
             }
             if (targetView instanceof ViewGroup) {
                 View view = targetView.findViewById(2131165263);
-                if (view != null && view instanceof DropTarget) {
-                    ((DropTarget) view).clearHighlight();
+                if (view != null && view instanceof DragSourceListener) {
+                    ((DragSourceListener) view).onDragCancel();
                 }
             }
         }
@@ -603,16 +603,16 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
         if (findDraggerItem((AppItemInfo) sourceInfo.info, true) == null 
                 && findDraggerItem((AppItemInfo) targetInfo.info, false) == null) {
             View view = target;
-            if (view != null && view instanceof DropTarget) {
-                ((DropTarget) view).onDragEnter(mDragView);
+            if (view != null && view instanceof DragSourceListener) {
+                ((DragSourceListener) view).onDragStart(mDragView);
             }
         }
 	}
 	
 	@Override
     protected final void notifyDragView(View targetView, DragView dragView) {
-        if (targetView != null && targetView instanceof DropTarget) {
-            ((DropTarget) targetView).onDragEnter(dragView);
+        if (targetView != null && targetView instanceof DragSourceListener) {
+            ((DragSourceListener) targetView).onDragStart(dragView);
         }
     }
 
@@ -909,8 +909,8 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                 }
 	        }
 	        View view = target;
-            if (view != null && view instanceof DropTarget && source instanceof AppDrawerIconMaskTextView) {
-                ((DropTarget) view).onDragExit(dragView);
+            if (view != null && view instanceof DragSourceListener && source instanceof AppDrawerIconMaskTextView) {
+                ((DragSourceListener) view).onDragEnd(dragView);
             }
 	    }
 	}

@@ -1,38 +1,19 @@
 package com.nd.hilauncherdev.dynamic.loader;
 
-import java.util.Enumeration;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
+import com.nd.hilauncherdev.dynamic.model.PluginConfig;
+import com.nd.hilauncherdev.dynamic.plugin.PluginLoader;
 
 /**
- * Tells the launcher's plugin archives from plain apps: a plugin carries a client.xml.
+ * Tells the launcher's plugin archives from plain apps: a plugin carries a client.xml (see
+ * PluginLoader).
  */
 public final class PluginLookup {
 
 	private PluginLookup() {
 	}
 
-	/** The client.xml entry of the archive at path; null if it is no plugin or can't be read. */
-	public static ZipEntry findPlugin(String path) {
-		ZipFile zip = null;
-		try {
-			zip = new ZipFile(path);
-			Enumeration<? extends ZipEntry> entries = zip.entries();
-			while (entries.hasMoreElements()) {
-				ZipEntry entry = entries.nextElement();
-				if (entry.getName().endsWith("client.xml"))
-					return entry;
-			}
-		} catch (Exception e) {
-			// not an archive
-		} finally {
-			if (zip != null) {
-				try {
-					zip.close();
-				} catch (Exception e) {
-				}
-			}
-		}
-		return null;
+	/** The plugin's description; null if the archive is no plugin or can't be read. */
+	public static PluginConfig findPlugin(String path) {
+		return PluginLoader.loadConfig(path);
 	}
 }

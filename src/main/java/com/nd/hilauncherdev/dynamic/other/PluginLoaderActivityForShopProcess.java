@@ -16,7 +16,7 @@ import com.nd.hilauncherdev.kitset.util.MessageHelper;
 public class PluginLoaderActivityForShopProcess extends PluginLoaderActivityBase {
 	private static ThemeResolver helper = new ThemeResolver();
 
-	public static void startPlugin(Context context, String dexPath, String packageName,
+	public static void startPluginServiceForResult(Context context, String dexPath, String packageName,
 			Intent data, int requestCode, boolean isOpenResultKey) {
 		IntentRouter.startPluginActivity(context, dexPath, packageName, data, requestCode,
 				isOpenResultKey);
@@ -82,7 +82,7 @@ public class PluginLoaderActivityForShopProcess extends PluginLoaderActivityBase
 	public final void startPluginActivity(Intent intent, int requestCode,
 			boolean isOpenResultKey) {
 		intent.putExtra("is_explicit_intent", false);
-		startPlugin(this, this.dexPath, this.packageName, intent,
+		startPluginServiceForResult(this, this.dexPath, this.packageName, intent,
 				requestCode, isOpenResultKey);
 	}
 	

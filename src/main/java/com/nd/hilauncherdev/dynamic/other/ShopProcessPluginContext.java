@@ -28,7 +28,7 @@ public final class ShopProcessPluginContext extends PluginContextBase {
 
     @Override
     public final void startPluginActivity(Intent intent) {
-        PluginLoaderActivityForShopProcess.startPlugin(this.hostContext, this.dexPath, this.packageName, intent, -1, false);
+        PluginLoaderActivityForShopProcess.startPluginServiceForResult(this.hostContext, this.dexPath, this.packageName, intent, -1, false);
     }
 
     @Override

@@ -30,9 +30,9 @@ public class DownloadTask implements Runnable {
 	private static final int BUFFER_SIZE = 8192;
 
 	protected Context context;
-	protected String url;
-	protected String directory;
-	protected String fileName;
+	public String url;
+	public String directory;
+	public String fileName;
 	protected String title;
 	protected DownloadCallback callback;
 	/** The download this task runs for, if any. */
@@ -165,7 +165,12 @@ public class DownloadTask implements Runnable {
 			if (connection != null) {
 				connection.disconnect();
 			}
+			release();
 		}
+	}
+
+	/** Called when the run has ended, after its last callback: subclasses let go of what they hold. */
+	public void release() {
 	}
 
 	private void setProgress(long downloaded, long total) {

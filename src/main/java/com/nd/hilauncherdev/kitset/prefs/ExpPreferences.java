@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.kitset.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 
 /**
  * Wrapper over the "expsp" preference file; mode 4 is Context.MODE_MULTI_PROCESS, so values are
@@ -84,18 +84,18 @@ public final class ExpPreferences {
 	// 主题相关参数
 
 	public static boolean hasShownDefaultLauncherApplyThemePopup() {
-		return AppContextHolder.getContext().getSharedPreferences("expsp", 4).getBoolean("default_launcher_apply_theme_already_popup", false);
+		return ContextHolder.getContext().getSharedPreferences("expsp", 4).getBoolean("default_launcher_apply_theme_already_popup", false);
 	}
 
 	public static void markDefaultLauncherApplyThemePopup() {
-		AppContextHolder.getContext().getSharedPreferences("expsp", 4).edit().putBoolean("default_launcher_apply_theme_already_popup", true).commit();
+		ContextHolder.getContext().getSharedPreferences("expsp", 4).edit().putBoolean("default_launcher_apply_theme_already_popup", true).commit();
 	}
 
 	/**
 	 * Read only; nothing here writes this counter, so it stays 0 unless set elsewhere.
 	 */
 	public static int getDefaultLauncherApplyThemeTimes() {
-		return AppContextHolder.getContext().getSharedPreferences("expsp", 4).getInt("default_launcher_apply_theme_times", 0);
+		return ContextHolder.getContext().getSharedPreferences("expsp", 4).getInt("default_launcher_apply_theme_times", 0);
 	}
 
 
@@ -167,7 +167,7 @@ public final class ExpPreferences {
 	 * Read only here, like the apply-theme count above; it defaults to 0.
 	 */
 	public static int getApplyThemeTimes() {
-		return AppContextHolder.getContext().getSharedPreferences("expsp", 4).getInt("user_archives_apply_theme_times", 0);
+		return ContextHolder.getContext().getSharedPreferences("expsp", 4).getInt("user_archives_apply_theme_times", 0);
 	}
 
 	public final String getCurrentTheme() {

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.kitset.prefs;
 import android.content.SharedPreferences;
 
 import com.nd.hilauncherdev.app.LauncherActions;
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.launcher.preferences.LauncherPrefs;
 import com.nd.hilauncherdev.settings.SettingsStore;
 
@@ -60,12 +60,12 @@ public final class LauncherSettings extends LauncherPrefs {
 	 * otherwise.
 	 */
 	public static int getWidgetSearchEngine() {
-		return AppContextHolder.isChineseLocale() ? AppContextHolder.getContext().getSharedPreferences("configsp", 0).getInt("widget_search_engine", 0)  
-				: AppContextHolder.getContext().getSharedPreferences("configsp", 0).getInt("widget_search_engine", 2);
+		return ContextHolder.isChineseLocale() ? ContextHolder.getContext().getSharedPreferences("configsp", 0).getInt("widget_search_engine", 0)  
+				: ContextHolder.getContext().getSharedPreferences("configsp", 0).getInt("widget_search_engine", 2);
 	}
 
 	public static void setWidgetSearchEngine(int i) {
-		AppContextHolder.getContext().getSharedPreferences("configsp", 0).edit().putInt("widget_search_engine", i).commit();
+		ContextHolder.getContext().getSharedPreferences("configsp", 0).edit().putInt("widget_search_engine", i).commit();
 	}
 
 	private static SharedPreferences prefs;
@@ -251,7 +251,7 @@ public final class LauncherSettings extends LauncherPrefs {
 	}
 
 	private static String getNavigationVersionKey() {
-		return AppContextHolder.isChineseLocale() ?
+		return ContextHolder.isChineseLocale() ?
 				"current_navigation_version" : "current_navigation_version_en";
 	}
 
@@ -467,7 +467,7 @@ public final class LauncherSettings extends LauncherPrefs {
 	// Versions.
 
 	public static long getFirstUseTime() {
-		return AppContextHolder.getContext().getSharedPreferences("configsp", 0).getLong("first_use_time", System.currentTimeMillis());
+		return ContextHolder.getContext().getSharedPreferences("configsp", 0).getLong("first_use_time", System.currentTimeMillis());
 	}
 
 	/** The version codes the launcher ran as, as text ("#code" keys). */

@@ -12,7 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.util.Log;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.kitset.DefaultLauncherResolver;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
@@ -102,9 +102,9 @@ public final class LauncherGuide {
 
 				// SDK 14 and 15 use the 14 resolver; 16 to 20 use the 16 resolver.
 				if (Build.VERSION.SDK_INT < 16){
-					startMain.setComponent(new ComponentName(AppContextHolder.appContext, "com.nd.hilauncherdev.kitset.resolver.ResolverActivity14"));
+					startMain.setComponent(new ComponentName(ContextHolder.appContext, "com.nd.hilauncherdev.kitset.resolver.ResolverActivity14"));
 				}else{
-					startMain.setComponent(new ComponentName(AppContextHolder.appContext, "com.nd.hilauncherdev.kitset.resolver.ResolverActivity16"));
+					startMain.setComponent(new ComponentName(ContextHolder.appContext, "com.nd.hilauncherdev.kitset.resolver.ResolverActivity16"));
 				}
 
 				try {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.nd.analytics.AnalyticsSettings;
 import com.nd.analytics.NdAnalytics;
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 
 /**
@@ -31,7 +31,7 @@ public class StatisticsUtil {
 			return;
 		}
 		AnalyticsSettings settings = new AnalyticsSettings();
-		settings.setAppKey(StringUtils.isEmpty(AppContextHolder.appKey) ? APP_KEY : AppContextHolder.appKey);
+		settings.setAppKey(StringUtils.isEmpty(ContextHolder.appKey) ? APP_KEY : ContextHolder.appKey);
 		NdAnalytics.initialize(context, settings);
 		initialized = true;
 	}

@@ -1104,7 +1104,7 @@ public final class SystemToggler {
 
     public static boolean isNfcEnabled() {
         android.nfc.NfcAdapter nfc = android.nfc.NfcAdapter.getDefaultAdapter(
-                com.nd.hilauncherdev.datamodel.AppContextHolder.getContext());
+                com.nd.hilauncherdev.datamodel.ContextHolder.getContext());
         return nfc != null && nfc.isEnabled();
     }
 
@@ -1114,7 +1114,7 @@ public final class SystemToggler {
     }
 
     public static boolean isServiceStarted() {
-        return isGpsEnabled(com.nd.hilauncherdev.datamodel.AppContextHolder.getContext());
+        return isGpsEnabled(com.nd.hilauncherdev.datamodel.ContextHolder.getContext());
     }
 
     public static boolean isSettingEnabled(Context context) {

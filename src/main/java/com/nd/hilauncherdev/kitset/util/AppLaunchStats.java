@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.kitset.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.kitset.DefaultLauncherResolver;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 
@@ -24,7 +24,7 @@ public final class AppLaunchStats {
 
 	/** Adds the launches counted since the last save to the stored total. */
 	public static synchronized void save() {
-		Context context = AppContextHolder.getContext();
+		Context context = ContextHolder.getContext();
 		if (context == null || launches == 0) {
 			return;
 		}

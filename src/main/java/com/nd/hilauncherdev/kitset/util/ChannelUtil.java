@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 
 /**
  * The channel the launcher was shipped through, from its manifest's meta-data: "channel" (a
@@ -44,7 +44,7 @@ public class ChannelUtil {
 	}
 
 	public static void initChannel() {
-		initChannel(AppContextHolder.getContext());
+		initChannel(ContextHolder.getContext());
 	}
 
 	private static void ensureInit() {

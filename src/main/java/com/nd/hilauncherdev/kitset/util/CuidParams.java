@@ -5,7 +5,7 @@ import java.net.URLEncoder;
 import android.content.Context;
 
 import com.nd.analytics.NdAnalytics;
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 
 /**
  * The phone's CUID (the id the statistics library gives it) as the servers' addresses take it.
@@ -13,7 +13,7 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
 public final class CuidParams {
 
 	public static String getDeviceId() {
-		Context context = AppContextHolder.getContext();
+		Context context = ContextHolder.getContext();
 		return context == null ? "" : NdAnalytics.getCUID(context);
 	}
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 
 /**
  * The device helpers under their other name (they live in {@link DeviceUtils}), with the screen,
@@ -101,7 +101,7 @@ public class DeviceUtil extends DeviceUtils {
 	}
 
 	private static ActivityManager.MemoryInfo memoryInfo() {
-		ActivityManager am = (ActivityManager) AppContextHolder.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager am = (ActivityManager) ContextHolder.getContext().getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(info);
 		return info;

@@ -609,7 +609,7 @@ public class DeviceUtils {
 	}
 
 	public static String getChannel() {
-		Context context = com.nd.hilauncherdev.datamodel.AppContextHolder.getContext();
+		Context context = com.nd.hilauncherdev.datamodel.ContextHolder.getContext();
 		return context == null ? "" : getChannel(context);
 	}
 
@@ -641,7 +641,7 @@ public class DeviceUtils {
 	}
 
 	public static boolean isNetworkAvailable() {
-		return isNetworkAvailable(com.nd.hilauncherdev.datamodel.AppContextHolder.getContext());
+		return isNetworkAvailable(com.nd.hilauncherdev.datamodel.ContextHolder.getContext());
 	}
 
 	public static String getDeviceModel(Context context) {

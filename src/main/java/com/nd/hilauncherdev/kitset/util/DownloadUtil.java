@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.net.HttpRequest;
 
 /**
@@ -23,15 +23,15 @@ public class DownloadUtil extends FileUtil {
 	private static final String TAG = "DownloadUtil";
 
 	public static String getBaseDir() {
-		return AppContextHolder.getBaseDir();
+		return ContextHolder.getBaseDir();
 	}
 
 	public static String getDownloadDir() {
-		return AppContextHolder.getDownloadDir();
+		return ContextHolder.getDownloadDir();
 	}
 
 	public static String getWallpaperDir() {
-		return AppContextHolder.getBaseDir() + "wallpaper/";
+		return ContextHolder.getBaseDir() + "wallpaper/";
 	}
 
 	/** Fetches url into dir/name. */

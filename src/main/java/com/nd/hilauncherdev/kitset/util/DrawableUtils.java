@@ -26,7 +26,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 
 /**
  * Bitmap and drawable helpers: conversions, decoding at a size, scaling, rounding, recycling,
@@ -43,7 +43,7 @@ public class DrawableUtils {
 	/** Reads the icon size of the screen; the helpers read it when first needed otherwise. */
 	public static void init() {
 		iconSize = -1;
-		getIconSize(AppContextHolder.getContext());
+		getIconSize(ContextHolder.getContext());
 	}
 
 	/** Side in pixels of a launcher icon. */
@@ -83,7 +83,7 @@ public class DrawableUtils {
 	}
 
 	public static Bitmap drawableToBitmap(Drawable drawable) {
-		return drawableToBitmap(drawable, AppContextHolder.getContext());
+		return drawableToBitmap(drawable, ContextHolder.getContext());
 	}
 
 	public static Bitmap toBitmap(Drawable drawable, Context context) {
@@ -231,7 +231,7 @@ public class DrawableUtils {
 	}
 
 	public static Bitmap getDefaultIcon() {
-		return getDefaultIcon(AppContextHolder.getContext().getResources());
+		return getDefaultIcon(ContextHolder.getContext().getResources());
 	}
 
 	public static Bitmap getDefaultAppIcon(Resources res) {
@@ -375,29 +375,29 @@ public class DrawableUtils {
 
 	/**
 	 * The icon in the theme's icon style: cut by the theme's mask, over its background and under
-	 * its cover, where the theme has them (see {@link AppContextHolder}).
+	 * its cover, where the theme has them (see {@link ContextHolder}).
 	 */
 	public static Bitmap applyIconMask(Bitmap icon, Context context) {
 		icon = createIconBitmap(icon, context);
-		if (icon == null || (AppContextHolder.iconCutMask == null && AppContextHolder.iconBackgroundMask == null
-				&& AppContextHolder.iconForegroundMask == null)) {
+		if (icon == null || (ContextHolder.iconCutMask == null && ContextHolder.iconBackgroundMask == null
+				&& ContextHolder.iconForegroundMask == null)) {
 			return icon;
 		}
 		int size = icon.getWidth();
 		Rect bounds = new Rect(0, 0, size, size);
 		Bitmap out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(out);
-		if (AppContextHolder.iconBackgroundMask != null) {
-			canvas.drawBitmap(AppContextHolder.iconBackgroundMask, null, bounds, bitmapPaint);
+		if (ContextHolder.iconBackgroundMask != null) {
+			canvas.drawBitmap(ContextHolder.iconBackgroundMask, null, bounds, bitmapPaint);
 		}
 		canvas.drawBitmap(icon, null, bounds, bitmapPaint);
-		if (AppContextHolder.iconCutMask != null) {
+		if (ContextHolder.iconCutMask != null) {
 			Paint mask = new Paint(Paint.FILTER_BITMAP_FLAG);
 			mask.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-			canvas.drawBitmap(AppContextHolder.iconCutMask, null, bounds, mask);
+			canvas.drawBitmap(ContextHolder.iconCutMask, null, bounds, mask);
 		}
-		if (AppContextHolder.iconForegroundMask != null) {
-			canvas.drawBitmap(AppContextHolder.iconForegroundMask, null, bounds, bitmapPaint);
+		if (ContextHolder.iconForegroundMask != null) {
+			canvas.drawBitmap(ContextHolder.iconForegroundMask, null, bounds, bitmapPaint);
 		}
 		return out;
 	}
@@ -419,7 +419,7 @@ public class DrawableUtils {
 	}
 
 	public static Bitmap toIconBitmap(Bitmap bitmap) {
-		return createIconBitmap(bitmap, AppContextHolder.getContext());
+		return createIconBitmap(bitmap, ContextHolder.getContext());
 	}
 
 	/** The icon inside the frame picture. */
@@ -436,7 +436,7 @@ public class DrawableUtils {
 	// Wallpaper.
 
 	public static Bitmap getWallpaper() {
-		Drawable wallpaper = WallpaperManager.getInstance(AppContextHolder.getContext()).getDrawable();
+		Drawable wallpaper = WallpaperManager.getInstance(ContextHolder.getContext()).getDrawable();
 		return drawableToBitmap(wallpaper);
 	}
 

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.kitset.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 
 public final class HintPreferences {
 
@@ -18,7 +18,7 @@ public final class HintPreferences {
 
     public static synchronized HintPreferences getInstance() {
         if (instance == null) {
-            instance = new HintPreferences(AppContextHolder.getApplicationContext());
+            instance = new HintPreferences(ContextHolder.getApplicationContext());
         }
         return instance;
     }

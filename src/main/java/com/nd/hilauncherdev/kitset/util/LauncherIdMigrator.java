@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
 import com.nd.hilauncherdev.launcher.model.ItemUris;
 import com.nd.hilauncherdev.myphone.shortcut.ThemeShopShortcut;
@@ -24,7 +24,7 @@ public final class LauncherIdMigrator {
      * first matching pair wins.
      */
     public static int mapLegacyId(int itemId) {
-        if (!AppContextHolder.isLegacyIdMappingEnabled()) {
+        if (!ContextHolder.isLegacyIdMappingEnabled()) {
             return itemId;
         }
         for (int[] mapping : idMappings) {

@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.net.HttpRequest;
 import com.nd.hilauncherdev.net.HttpResponse2;
 import com.nd.hilauncherdev.kitset.DefaultLauncherResolver;
@@ -77,7 +77,7 @@ public final class LauncherStatsReporter implements DailyTask{
                 || expPreference.getRootStatus() != rootStatus
                 || !expPreference.getUid().equals(uin)
                 || !expPreference.getPhoneNumber().equals(phoneNumber)
-                || AppContextHolder.getContext().getSharedPreferences("expsp", 4)
+                || ContextHolder.getContext().getSharedPreferences("expsp", 4)
                         .getInt("user_archives_saved_apply_theme_times", 0) != applyThemeTimes
                 || !expPreference.getCurrentTheme().equals(currentTheme)
                 || expPreference.getIsDefaultLauncher() != isDefaultLauncher
@@ -140,8 +140,8 @@ public final class LauncherStatsReporter implements DailyTask{
         
         Map<String,String> params = new HashMap<String, String>();
         HttpRequest.addCommonParams(params,context,data);
-        if (AppContextHolder.shouldAttachPid()) {
-            params.put("PID", AppContextHolder.pid);
+        if (ContextHolder.shouldAttachPid()) {
+            params.put("PID", ContextHolder.pid);
         }
         HttpRequest request = new HttpRequest("http://stats.example/action.ashx/commonaction/5");
 		HttpResponse2 response = request.post(params,data);
@@ -160,7 +160,7 @@ public final class LauncherStatsReporter implements DailyTask{
         expPreference.setPhoneNumber(phoneNumber);
         final int applyThemeTimes = LauncherStatsReporter.this.applyThemeTimes;
         int saved_apply_theme_times = applyThemeTimes;
-        AppContextHolder.getContext().getSharedPreferences("expsp", 4)
+        ContextHolder.getContext().getSharedPreferences("expsp", 4)
                 .edit().putInt("user_archives_saved_apply_theme_times", saved_apply_theme_times)
                 .commit();
 
@@ -187,7 +187,7 @@ public final class LauncherStatsReporter implements DailyTask{
         ResolveInfo info = defaultResolver.findDefaultLauncher();
         isDefaultLauncher = 0;
         if (null != info
-                && AppContextHolder.getContext().getPackageName().equalsIgnoreCase(
+                && ContextHolder.getContext().getPackageName().equalsIgnoreCase(
                         info.activityInfo.packageName)) {
             // 本桌面已设为默认桌面
             isDefaultLauncher = 1;
@@ -237,7 +237,7 @@ public final class LauncherStatsReporter implements DailyTask{
         ExpPreferences expPreference = new ExpPreferences(context);
         int applyThemeTime = ExpPreferences.getApplyThemeTimes() + 1;
         int apply_theme_times = applyThemeTime;
-        AppContextHolder.getContext().getSharedPreferences("expsp", 4)
+        ContextHolder.getContext().getSharedPreferences("expsp", 4)
                 .edit().putInt("user_archives_apply_theme_times", apply_theme_times)
                 .commit();
     }

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 
 /**
  * Sets the wallpaper, as a picture or through the launcher's live wallpaper.
@@ -25,7 +25,7 @@ public class LiveWallpaperUtils extends LiveWallpaperConstants {
 
 	/** Picture the live wallpaper shows, which the crop screen edits. */
 	public static String getLiveWallpaperImagePath() {
-		return AppContextHolder.getBaseDir() + "livewallpaper/wallpaper.jpg";
+		return ContextHolder.getBaseDir() + "livewallpaper/wallpaper.jpg";
 	}
 
 	/**

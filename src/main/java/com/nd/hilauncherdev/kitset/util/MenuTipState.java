@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.kitset.util;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 
 /**
  * Which "new" tip the theme shop's menu button shows: the first of them not yet seen by the user.
@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
 public final class MenuTipState {
 
 	private static boolean isUnseen(String key) {
-		return !AppContextHolder.getContext().getSharedPreferences("shopdataprefs", Context.MODE_PRIVATE).getBoolean(key, false);
+		return !ContextHolder.getContext().getSharedPreferences("shopdataprefs", Context.MODE_PRIVATE).getBoolean(key, false);
 	}
 
 	public static boolean isMainBtnTip() {

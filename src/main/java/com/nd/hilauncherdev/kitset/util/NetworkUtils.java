@@ -7,7 +7,7 @@ import java.util.Locale;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 
 /**
  * The network and device helpers under the name most network callers use (they live in
@@ -16,7 +16,7 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
 public class NetworkUtils extends DeviceUtils {
 
 	public static boolean isNetworkConnected() {
-		return isNetworkAvailable(AppContextHolder.getContext());
+		return isNetworkAvailable(ContextHolder.getContext());
 	}
 
 	public static boolean isWifiEnabled(Context context) {

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.kitset.util;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 
 /**
  * A new user: the launcher runs as first installed, not upgraded from an older version.
@@ -14,7 +14,7 @@ public final class NewUserHelper {
 	public static boolean needFloatGuide;
 
 	public static boolean isNewUser() {
-		Context context = AppContextHolder.getContext();
+		Context context = ContextHolder.getContext();
 		try {
 			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			return info.firstInstallTime == info.lastUpdateTime;

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.kitset.util;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 
 /**
  * Paths of the launcher's files.
@@ -8,11 +8,11 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
 public final class PathUtil {
 
 	public static String getDownloadDir() {
-		return AppContextHolder.getDownloadDir();
+		return ContextHolder.getDownloadDir();
 	}
 
 	/** The default theme's resource file that theme plugins start from. */
 	public static String getThemeResourcePath() {
-		return AppContextHolder.THEMES_DIR + "resource/default_theme.zip";
+		return ContextHolder.THEMES_DIR + "resource/default_theme.zip";
 	}
 }

@@ -9,7 +9,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 
 /**
  * 屏幕信息获取和转换工具
@@ -25,7 +25,7 @@ public class ScreenUtil {
      */
     public static DisplayMetrics getMetrics() {
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        Context ctx = AppContextHolder.getContext();
+        Context ctx = ContextHolder.getContext();
         if (ctx == null) {
             Log.e("ScreenUtil.getMetrics", "ApplicationContext is null!");
         } else {
@@ -76,7 +76,7 @@ public class ScreenUtil {
     public static int[] getScreenSize() {
         int[] wh = new int[]{720, 1280}; // 默认值，无法获取屏幕信息时使用
         try {
-            Context ctx = AppContextHolder.getContext();
+            Context ctx = ContextHolder.getContext();
             if (ctx == null) {
                 Log.e("ScreenUtil.getScreenWH", "ApplicationContext is null!");
             } else {
@@ -272,7 +272,7 @@ public class ScreenUtil {
 
     /** Height of an action bar, from the system theme. */
     public static int getActionBarHeight() {
-        Context ctx = AppContextHolder.getContext();
+        Context ctx = ContextHolder.getContext();
         android.util.TypedValue tv = new android.util.TypedValue();
         if (ctx != null && ctx.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
             return android.util.TypedValue.complexToDimensionPixelSize(tv.data, ctx.getResources().getDisplayMetrics());

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.kitset.util;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 
 /**
  * The root helpers under another name (they live in {@link RootUtils}).
@@ -18,6 +18,6 @@ public class ShellUtils extends RootUtils {
 	}
 
 	public static boolean isAppInstalled(Context context, String packageName) {
-		return PackageUtil.isPackageInstalled(context == null ? AppContextHolder.getContext() : context, packageName);
+		return PackageUtil.isPackageInstalled(context == null ? ContextHolder.getContext() : context, packageName);
 	}
 }

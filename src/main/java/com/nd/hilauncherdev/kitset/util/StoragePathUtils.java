@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.kitset.util;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 
 /**
  * The card and the launcher's folders on it (see {@link DeviceUtils}).
@@ -13,11 +13,11 @@ public class StoragePathUtils extends DeviceUtils {
 
 	/** The launcher's folder on the card. */
 	public static String getStorageDirectory() {
-		return AppContextHolder.getBaseDir();
+		return ContextHolder.getBaseDir();
 	}
 
 	/** Pictures of the desktop skins. */
 	public static String getDesktopSkinDir() {
-		return AppContextHolder.getBaseDir() + "skin/";
+		return ContextHolder.getBaseDir() + "skin/";
 	}
 }

@@ -7,7 +7,7 @@ package com.nd.hilauncherdev.kitset.util;
 public final class SuperUserUtil {
 
 	public static String getExceedList() {
-		return com.nd.hilauncherdev.datamodel.AppContextHolder.getContext()
+		return com.nd.hilauncherdev.datamodel.ContextHolder.getContext()
 				.getSharedPreferences("configsp", android.content.Context.MODE_PRIVATE).getString("root_exceed_list", "");
 	}
 }

@@ -34,7 +34,7 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.framework.ViewFactory;
-import com.nd.hilauncherdev.framework.effect.EffectConstants;
+import com.nd.hilauncherdev.framework.effect.SequenceTables;
 import com.nd.hilauncherdev.framework.effect.finger.FingerEffectManager;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonLayout;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonLightbar;
@@ -684,7 +684,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                 }
 
                 if (((TypedPickerItem) pointerItem).getType() == 0) {
-                    SettingsStore.getInstance2().setScreenEffect(EffectConstants.SCREEN_EFFECTS[pointerItem.index]);
+                    SettingsStore.getInstance2().setScreenEffect(SequenceTables.sequence[pointerItem.index]);
                     Workspace workspace = launcher.getWorkspace2();
                     int currentSceen = workspace.getCurrentScreen();
                     // The workspace snaps to a neighbouring screen to preview the new transition.
@@ -734,7 +734,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                     }
                     slidingView.refreshScreen(slidingView.getCurrentScreen());
                 } else if (((TypedPickerItem) pointerItem).getType() == 4) {
-                    int themeIndex = EffectConstants.DRAWER_SLIDE_EFFECTS[pointerItem.index];
+                    int themeIndex = SequenceTables.sequenceCopy[pointerItem.index];
 
                     SettingsStore.getInstance2().setDrawerSlideEffect(themeIndex);
                     if (launcher.drawerView != null) {

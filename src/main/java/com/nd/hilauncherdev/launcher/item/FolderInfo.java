@@ -40,6 +40,15 @@ public class FolderInfo extends ItemInfo implements SlidingItem {
 
     public boolean expanded;
 
+    /** The folder is protected by a password. */
+    public boolean encrypted;
+    /** No items may be dropped into the folder. */
+    public boolean locked;
+    /** The icon shows the number of items. */
+    public boolean showCount;
+    /** A built-in folder of the launcher, which the dock keeps. */
+    public boolean isSpecial;
+
     /**
      * Folders use itemType 2 and start with an empty contents list.
      */
@@ -86,6 +95,13 @@ public class FolderInfo extends ItemInfo implements SlidingItem {
         // Removes the first entry that is equal by ShortcutInfo.equals. That is component-based,
         // so a different instance with the same component also matches.
         contents.remove(item);
+    }
+
+    /** Numbers the items by their position again, after some were removed. */
+    public final void compact() {
+        for (int i = 0; i < contents.size(); i++) {
+            ((ShortcutInfo) contents.get(i)).screen = i;
+        }
     }
 
     public final void removeShortcuts(ArrayList todel) {

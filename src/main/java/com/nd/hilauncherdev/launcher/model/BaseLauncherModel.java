@@ -273,6 +273,19 @@ public class BaseLauncherModel extends BroadcastReceiver {
         resolver.update(ItemUris.uriForId(info.id), values, null, null);
     }
 
+    public static void updateItemInDatabase(Context context, ItemInfo info) {
+        updateItemValues(context, info);
+    }
+
+    /** Deletes the item's row; a folder's rows of its items too. */
+    public static void deleteItemFromDatabase(Context context, ItemInfo info) {
+        if (info instanceof FolderInfo) {
+            deleteFolder(context, (FolderInfo) info);
+        } else {
+            deleteItem(context, info);
+        }
+    }
+
     public static void deleteItem(Context context, ItemInfo info) {
         final ContentResolver resolver = context.getContentResolver();
 

@@ -779,7 +779,7 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 		info.cellX = newXY[0];
 		info.cellY = newXY[1];
 		// The item is always saved under container -100 on this page, whichever branch ran.
-		BaseLauncherModel.setContainerAndSave(getContext(), info, -100L);
+		BaseLauncherModel.updateItem(getContext(), info, -100L);
 	}
 
 	public int[] mapToCell(final int cellX, final int cellY, final Object o) {

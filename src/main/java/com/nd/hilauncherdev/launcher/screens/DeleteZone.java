@@ -296,8 +296,8 @@ public class DeleteZone extends LinearLayout {
             final ShortcutInfo shortcutInfo = (ShortcutInfo) target;
             // Matches either the stored component or the intent's component against this app's
             // package.
-            if (shortcutInfo.intent != null && shortcutInfo.component != null) {
-                final String packageName = shortcutInfo.component.getPackageName();
+            if (shortcutInfo.intent != null && shortcutInfo.componentName != null) {
+                final String packageName = shortcutInfo.componentName.getPackageName();
                 final String ownPackageName = getContext().getPackageName();
                 boolean bool = ownPackageName.equals(packageName);
                 if (!bool){
@@ -314,7 +314,7 @@ public class DeleteZone extends LinearLayout {
 	
 	private boolean hasNoComponent(ItemInfo target) {
         if (target instanceof ShortcutInfo) {
-            if (((ShortcutInfo) target).component == null) {
+            if (((ShortcutInfo) target).componentName == null) {
                 return true;
             }
         }

@@ -14,6 +14,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
+import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.config.CellMetrics;
 import com.nd.hilauncherdev.launcher.config.prefs.CellLayoutPrefs;
@@ -76,6 +77,7 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
     private int touchState = TOUCH_REST;
     private float lastMotionX;
     private float downX;
+    private float downY;
     private boolean busy;
     private boolean editMode;
     private boolean scrollEnabled = true;
@@ -562,6 +564,7 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
     }
 
     public void resumeScreens() {
+        onResume();
         refreshScreens();
     }
 
@@ -667,6 +670,7 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
         switch (ev.getAction()) {
         case MotionEvent.ACTION_DOWN:
             lastMotionX = downX = ev.getX();
+            downY = ev.getY();
             touchState = scroller.isFinished() ? TOUCH_REST : TOUCH_SCROLLING;
             break;
         case MotionEvent.ACTION_MOVE:
@@ -702,6 +706,7 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
                 scroller.abortAnimation();
             }
             lastMotionX = downX = ev.getX();
+            downY = ev.getY();
             break;
         case MotionEvent.ACTION_MOVE:
             int delta = (int) (lastMotionX - ev.getX());
@@ -723,6 +728,13 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
                     page = currentPage + 1;
                 }
                 snapToScreen(page, 0, false, true);
+            } else if (Math.abs(ev.getY() - downY) > touchSlop * 4 && Math.abs(ev.getY() - downY) > Math.abs(ev.getX() - downX)) {
+                // A vertical swipe over the page.
+                if (ev.getY() < downY) {
+                    onSwipeUp();
+                } else {
+                    onSwipeDown();
+                }
             } else if (!onPageTap(currentPage)) {
                 onTouchUp();
             }
@@ -748,6 +760,68 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
 
     /** Called when a touch ends without scrolling. */
     public void onTouchUp() {
+    }
+
+    // ------------------------------------------------------------------ hooks of the home screen
+
+    public void onSwipeUp() {
+    }
+
+    public void onSwipeDown() {
+    }
+
+    /** The double-tap gesture's action. */
+    public void onGestureAction() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onMenuPressed() {
+    }
+
+    /** Shows the edit bar with the given height and text. */
+    public void updateEditView(float height, String text) {
+    }
+
+    /** The cell area a drop of the widget will take. */
+    public void prepareDropTarget(WidgetInfo widget) {
+    }
+
+    /** The bottom of the child's drawn content, or 0 when the whole child counts. */
+    public int getChildBottom(View child) {
+        return 0;
+    }
+
+    public void refreshSceneLayouts() {
+    }
+
+    /** {screen, cellX, cellY} of a free cell for a new item, or null. */
+    public int[] findVacantCell(Context context) {
+        return null;
+    }
+
+    public void initLightbar() {
+    }
+
+    /** Whether the object is a built-in item of the launcher. */
+    public boolean isLauncherItem(Object obj) {
+        return false;
+    }
+
+    public boolean isSpecialShortcut(ItemInfo info) {
+        return false;
+    }
+
+    /** A pressed item view, before its click or long click. */
+    public void onItemPressed(View v) {
+    }
+
+    public boolean onHideAppGesture() {
+        return false;
     }
 
     protected void onPageChanged(int page) {

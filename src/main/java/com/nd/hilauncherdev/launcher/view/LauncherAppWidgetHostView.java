@@ -52,7 +52,7 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView {
                 if (longPressChecker == null) {
                     longPressChecker = new LongPressRunnable(this);
                 }                    
-                longPressChecker.prepare();
+                longPressChecker.recordWindowAttach();
                 // The check runs only if no UP or CANCEL arrives within the system long-press
                 // timeout.
                 postDelayed(longPressChecker, ViewConfiguration.getLongPressTimeout());
@@ -73,6 +73,10 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView {
         return false;
     }
     
+    final int windowAttachCount() {
+        return getWindowAttachCount();
+    }
+
     @Override
     public void cancelLongPress() {
         super.cancelLongPress();

@@ -10,7 +10,7 @@ final class LongPressRunnable implements Runnable {
 	private int attachCount;
 
     public final void recordWindowAttach() {
-        attachCount = view.getWindowAttachCount();
+        attachCount = view.windowAttachCount();
     }
 
 	@Override
@@ -20,7 +20,7 @@ final class LongPressRunnable implements Runnable {
 		// recordWindowAttach. That method must therefore be called before this runnable is posted.
 		if (view.getParent() == null
 				|| (!view.hasWindowFocus())
-				|| attachCount != view.getWindowAttachCount()
+				|| attachCount != view.windowAttachCount()
 			) {
 			return;
 		}
@@ -30,7 +30,7 @@ final class LongPressRunnable implements Runnable {
         }
 
 		if (view.performLongClick()) {
-			LauncherAppWidgetHostView.access$900(view);
+			view.suppressTouch = true;
 
 		}
 	}

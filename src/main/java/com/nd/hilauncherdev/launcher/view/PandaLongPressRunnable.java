@@ -10,7 +10,7 @@ final class PandaLongPressRunnable implements Runnable {
 	private int attachCount;
 
     public final void recordWindowAttach() {
-        attachCount = container.getWindowAttachCount();
+        attachCount = container.windowAttachCount();
     }
 
 	@Override
@@ -20,7 +20,7 @@ final class PandaLongPressRunnable implements Runnable {
 		// recordWindowAttach. That method must be called before this runnable is posted.
 		if (container.getParent() == null
 				|| (!container.hasWindowFocus())
-				|| attachCount != container.getWindowAttachCount()
+				|| attachCount != container.windowAttachCount()
 			) {
 			return;
 		}
@@ -30,7 +30,7 @@ final class PandaLongPressRunnable implements Runnable {
         }
 
 		if (container.performLongClick()) {
-			PandaWidgetViewContainer.access$900(container);
+			container.suppressTouch = true;
 
 		}
 	}

@@ -2519,7 +2519,7 @@ public final class ShopApi {
             	feed.data = true;
             	errorMsg = "";
             } else {
-            	errorMsg = feed.getResponse().getErrorMessage();
+            	errorMsg = feed.getMessage();
             }
         }
         return errorMsg;

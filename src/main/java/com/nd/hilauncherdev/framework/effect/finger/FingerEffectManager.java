@@ -435,6 +435,11 @@ public final class FingerEffectManager implements View.OnTouchListener {
 
     // Other names the callers use.
 
+    /** First setup: shows the effect that the settings switch on. */
+    public final void init() {
+        refreshFromSettings();
+    }
+
     public final void setEffect(int newEffectType) {
         setEffectType(newEffectType);
     }

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.framework.effect.EffectTypes;
+import com.nd.hilauncherdev.framework.effect.SequenceTables;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.DownloadUtil;
 import com.nd.hilauncherdev.launcher.edit.picker.model.BasePickerItem;
@@ -38,7 +38,7 @@ public final class PickerItemLoader {
 
 	/**
 	 * Builds one TypedPickerItem per entry of effectArray. effectDrawable and
-	 * EffectTypes.screenEffects must hold at least as many entries, or indexing throws.
+	 * SequenceTables.sequence must hold at least as many entries, or indexing throws.
 	 */
 	public static List loadEffectItems(Context context) {
 		List pickerItems = new ArrayList();
@@ -52,7 +52,7 @@ public final class PickerItemLoader {
 			pickerItem.title = items[i];
 			pickerItem.icon = resources.getDrawable(resources.getIdentifier(drawables[i], "drawable",
                     context.getPackageName()));
-			pickerItem.index = EffectTypes.screenEffects[i];
+			pickerItem.index = SequenceTables.sequence[i];
 			pickerItems.add(pickerItem);
 		}
 		return pickerItems;
@@ -96,7 +96,7 @@ public final class PickerItemLoader {
 
     /**
      * Reuses the effectDrawable icon names, so that array needs at least as many entries as
-     * transitionArray. The index comes from EffectTypes.transitionEffects.
+     * transitionArray. The index comes from SequenceTables.sequenceCopy.
      */
     public static List loadTransitionItems(Context context) {
         List pickerItems = new ArrayList();
@@ -110,7 +110,7 @@ public final class PickerItemLoader {
             pickerItem.title = items[i];
             pickerItem.icon = resources.getDrawable(resources.getIdentifier(drawables[i], "drawable",
                     context.getPackageName()));
-            pickerItem.index = EffectTypes.transitionEffects[i];
+            pickerItem.index = SequenceTables.sequenceCopy[i];
             ((TypedPickerItem)pickerItem).setType(4);
             pickerItems.add(pickerItem);
         }

@@ -24,7 +24,7 @@ final class HomeSettingsLaunchRunnable implements Runnable {
         // The home chooser is shown only when tryResolve returns false, so the two screens never
         // open together.
         if(!AppHideResolver.tryResolve(parent.menu.getContext())) {
-            HomeSettingsActivity.showHomeChooser(parent.menu.getContext());
+            HomeSettingsActivity.promptSetDefaultLauncher(parent.menu.getContext());
         }
     }
 

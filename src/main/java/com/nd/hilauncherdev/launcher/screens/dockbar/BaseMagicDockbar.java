@@ -106,7 +106,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
 
     public BaseMagicDockbar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        nextScreen = currentScreen = defaultPage;
+        initialPage = currentPage = defaultPage;
         dragOverDrawable = context.getResources().getDrawable(R.drawable.dockbar_replace_background);
         support = LauncherContextHolder.getLauncherSupport();
         magicEnabled = isMagicEnabledByDefault();
@@ -125,7 +125,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
      * span comes from the config. Example: if the scale is 2, slot 3 is stored as cellX 6.
      */
     private void moveItemToDock(ItemInfo item, int cellX) {
-        item.screen = currentScreen;
+        item.screen = currentPage;
         item.cellX = cellX;
         item.cellY = 0;
         item.spanX = 1;
@@ -139,7 +139,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
             item.spanY = span[1];
         }
 
-        BaseLauncherModel.addOrMoveItemInDatabase(getContext(), item, -101L);
+        BaseLauncherModel.updateItem(getContext(), item, -101L);
     }
 
     /**
@@ -162,7 +162,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
             items.add(s);
         }
 
-        BaseLauncherModel.addItemsInDatabase(launcher, items);
+        BaseLauncherModel.addItemsInBatch(launcher, items);
     }
 
     protected void onFolderAdded(FolderInfo folderInfo, long itemId) {
@@ -197,7 +197,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
         savedPage = -1;
         savedPosition = null;
 
-        DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentScreen);
+        DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentPage);
         int childCount = layout.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View view = layout.getChildAt(i);
@@ -241,7 +241,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
     }
 
     public final View getCellView(int cellX) {
-        return getVisibleChildAt(cellX, currentScreen);
+        return getVisibleChildAt(cellX, currentPage);
     }
 
     /**
@@ -271,7 +271,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
      * @return 重复时其中可见的一个
      */
     public final View findDuplicateAt(int cellX, boolean visible) {
-        DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentScreen);
+        DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentPage);
         List<View> result = new ArrayList<View>();
 
         int count = layout.getChildCount();
@@ -305,7 +305,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
         // cells, so the result is the gap a new cell would open. Example: 4 cells on a 500 px page
         // give 5 slots of 100 px, and absX 250 returns 2. Integer division leaves a few pixels
         // past the last slot on the right; an x there, or a negative x, falls through to 0.
-        final ViewGroup cellLayout = (ViewGroup) getChildAt(currentScreen);
+        final ViewGroup cellLayout = (ViewGroup) getChildAt(currentPage);
         int n = cellLayout.getChildCount();
         if (n == 0) {
             return 0;
@@ -328,7 +328,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
      * 100 px slots, and absX 250 returns 2. An empty page, or an x outside every slot, returns 0.
      */
     private int getCellIndex(int absX) {
-        final ViewGroup cellLayout = (ViewGroup) getChildAt(currentScreen);
+        final ViewGroup cellLayout = (ViewGroup) getChildAt(currentPage);
         int n = cellLayout.getChildCount();
         if (n == 0) {
             return 0;
@@ -343,7 +343,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
     }
 
     private View findChildByCellX(int cellX) {
-        DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentScreen);
+        DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentPage);
         if (layout != null) {
             for (int i = 0; i < layout.getChildCount(); i++) {
                 View child = layout.getChildAt(i);
@@ -356,7 +356,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
     }
 
     private int getSlotWidth() {
-        ViewGroup layout = (ViewGroup) getChildAt(currentScreen);
+        ViewGroup layout = (ViewGroup) getChildAt(currentPage);
         int childCount = layout.getChildCount();
         return childCount == 0 ? layout.getWidth() : layout.getWidth() / childCount;
     }
@@ -387,7 +387,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
 
         if (highlight) {
 
-            DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentScreen);
+            DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentPage);
             int childCount = layout.getChildCount();
             // fill the gaps
             for (int i = 0; i < childCount; ++i) {
@@ -411,7 +411,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                 // leaves the view in the dock. Only overlapping cells are moved apart, searching
                 // right first and then left, and nothing is saved.
                 if (((BaseDeleteZoneTextView) view).targetType == 0 || keepsItemOnDelete(item)) {
-                    layout = (DockbarCellLayout) getChildAt(currentScreen);
+                    layout = (DockbarCellLayout) getChildAt(currentPage);
                     childCount = layout.getChildCount();
                     // move duplicated cells to a free place
                     for (int i = 0; i < childCount; ++i) {
@@ -454,7 +454,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
 
                 View draggedView = this.draggedView;
 
-                layout = (DockbarCellLayout) getChildAt(currentScreen);
+                layout = (DockbarCellLayout) getChildAt(currentPage);
                 if (layout == null) {
                     layout = (DockbarCellLayout) getChildAt(0);
                 }
@@ -500,7 +500,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
         if (draggedView != null) {
             DockbarCellLayout.LayoutParams lp2 = null;
 
-            DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentScreen);
+            DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentPage);
             int childCount = layout.getChildCount();
 
             lp2 = (DockbarCellLayout.LayoutParams) draggedView.getLayoutParams();
@@ -512,7 +512,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
             // becomes the next cell to place, until idx reaches childCount, so the dragged view
             // gets its own slot back. Every child is also made visible again.
             while (idx < childCount) {
-                DockbarCellLayout current = (DockbarCellLayout) getChildAt(currentScreen);
+                DockbarCellLayout current = (DockbarCellLayout) getChildAt(currentPage);
                 View next = null;
                 int m = current.getChildCount();
                 for (int i = 0; i < m; ++i) {
@@ -583,7 +583,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                 return true;
             }
 
-            final DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentScreen);
+            final DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentPage);
             int childCount = layout.getChildCount();
             if (!isSwapSource(source) || (!dragController.keepsSourceView(source) && getDragSourceCell() == null)) {
                 if (childCount == maxCellCount) {
@@ -621,7 +621,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
 
         int mergedCellX = 0;
 
-        DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentScreen);
+        DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentPage);
         if (layout == null) {
             return;
         }
@@ -648,7 +648,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                     launcher.workspace.addInScreen(createItemView(item), item.screen, item.cellX, item.cellY, 1, 1);
                     // -100L is the container id this file uses for the desktop, and -101L is the
                     // one it uses for the dock (see moveItemToDock).
-                    BaseLauncherModel.addOrMoveItemInDatabase(getContext(), item, -100L);
+                    BaseLauncherModel.updateItem(getContext(), item, -100L);
 
                     layout.removeViewInLayout(targetView);
                 }
@@ -658,7 +658,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
 
             View view = createItemView(source2);
 
-            addInDock(view, currentScreen, targetViewIndex);
+            addInDock(view, currentPage, targetViewIndex);
 
             moveItemToDock(source2, targetViewIndex);
         } else {
@@ -712,7 +712,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
 
                 View view = createItemView(sourceItem);
 
-                addInDock(view, currentScreen, mergedCellX);
+                addInDock(view, currentPage, mergedCellX);
 
                 sourceItem.container = -1L;
 
@@ -798,7 +798,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                     // create view
                     View view = createItemView(sourceItem);
                     if (view != null) {
-                        addInDock(view, currentScreen, targetViewIndex);
+                        addInDock(view, currentPage, targetViewIndex);
                     }
                 }
 
@@ -881,7 +881,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
         CellLayout cl = screen.getCurrentCellLayout();
         // The dock counts as full for a swap preview only when the workspace is idle. Previewing,
         // an animation, a reorder or a folder hover all stop the swap.
-        if (!(source instanceof BaseMagicDockbar) && ((ViewGroup) getChildAt(currentScreen)).getChildCount() == maxCellCount
+        if (!(source instanceof BaseMagicDockbar) && ((ViewGroup) getChildAt(currentPage)).getChildCount() == maxCellCount
                 && !previewing && !cl.isAnimating() && !cl.isReordering() && !cl.isFolderHovered()) {
             dockFull = true;
         }
@@ -897,7 +897,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
 
             int dragKillCellX = getCellIndex(x);
 
-            DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentScreen);
+            DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentPage);
 
             // State 3 means the drop animation is running. The next move starts animation type 4
             // instead of a plain swap.
@@ -930,7 +930,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                 }
 
                 if (getCellView(targetPos) != null) {
-                    int n = ((ViewGroup) getChildAt(currentScreen)).getChildCount();
+                    int n = ((ViewGroup) getChildAt(currentPage)).getChildCount();
                     boolean found = false;
                     for (int i = 0; i < n; ++i) {
                         View child = getCellView(i);
@@ -1048,7 +1048,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                     }
                 }
             } else {
-                int childCount = ((ViewGroup) getChildAt(currentScreen)).getChildCount();
+                int childCount = ((ViewGroup) getChildAt(currentPage)).getChildCount();
                 if (childCount >= maxCellCount) {
                     return;
                 }
@@ -1057,7 +1057,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                     return;
                 }
 
-                DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentScreen);
+                DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentPage);
 
                 int slotIndex = getInsertIndex(x);
                 // From idle (-1) or after a drop animation (5), the first gap opens as type 1, and
@@ -1132,7 +1132,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
             needsRelayout = true;
         }
 
-        DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentScreen);
+        DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentPage);
         if (!(source instanceof BaseMagicDockbar)) {
             // Dropping from outside onto a full page does not add a cell. Any move-to-screen
             // preview is stopped with cancelPending, or the swapped cell is restored.
@@ -1168,7 +1168,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                 animationQueue.cancel();
                 animating = false;
 
-                layout = (DockbarCellLayout) getChildAt(currentScreen);
+                layout = (DockbarCellLayout) getChildAt(currentPage);
                 int n = layout.getChildCount();
 
                 boolean hasMissing = false;
@@ -1348,7 +1348,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
         }
 
         if (dragView != null) {
-            DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentScreen);
+            DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentPage);
             final boolean full = layout.getChildCount() == maxCellCount;
             if (full) {
                 for (int i = 0; i < layout.getChildCount(); i++) {
@@ -1369,12 +1369,12 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
 
             Runnable r = new RelayoutTask(this);
             final int delay = 300;
-            uiHandler.postDelayed(r, delay);
+            handler.postDelayed(r, delay);
         }
     }
 
     public final void resetChildren() {
-        DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentScreen);
+        DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentPage);
         int childCount = layout.getChildCount();
         for (int i = 0; i < childCount; ++i) {
             View child = layout.getChildAt(i);
@@ -1420,8 +1420,8 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
     }
 
     public final void snapToDefaultScreen() {
-        if (currentScreen != defaultPage) {
-            snapToScreen(defaultPage);
+        if (currentPage != defaultPage) {
+            scrollToPage(defaultPage);
         }
     }
 
@@ -1462,7 +1462,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                 targetPos[1] = targetPos[1] + dropTarget.getHeight() / 2;
                 // Example: with a 96 px icon size, hover starts below 48 px of distance.
                 final float distance = (float) Math.sqrt(Math.pow(draggedPos[0] - targetPos[0], 2.0) + Math.pow(draggedPos[1] - targetPos[1], 2.0));
-                if (((ViewGroup) getChildAt(currentScreen)).getChildCount() == 0) {
+                if (((ViewGroup) getChildAt(currentPage)).getChildCount() == 0) {
                     return false;
                 }
                 final float sWidth = getContext().getResources().getDimensionPixelSize(R.dimen.app_icon_size);
@@ -1558,7 +1558,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
      */
     private boolean shouldReplace(DragSource source) {
         if (!LauncherSupport2.disableReplace && !(source instanceof BaseMagicDockbar)) {
-            if (((ViewGroup) getChildAt(currentScreen)).getChildCount() == maxCellCount) {
+            if (((ViewGroup) getChildAt(currentPage)).getChildCount() == maxCellCount) {
                 return true;
             }
         }
@@ -1586,7 +1586,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
             if (lp == null) {
                 lp = new DockbarCellLayout.LayoutParams(cellX, cellY);
             } else {
-                lp.setup(cellX, cellY);
+                lp.setCellPosition(cellX, cellY);
             }
             dockbarCellLayout.addView(view, -1, lp);
             if (view instanceof DropTarget) {
@@ -1626,7 +1626,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                         lp.cellX = i;
                         ItemInfo item = (ItemInfo) view.getTag();
                         item.cellX = toCellX(lp.cellX);
-                        BaseLauncherModel.addOrMoveItemInDatabase(getContext(), item, -101L);
+                        BaseLauncherModel.updateItem(getContext(), item, -101L);
                         break;
                     }
                 }
@@ -1639,7 +1639,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
      * Example: removing cellX 1 moves cellX 2 and 3 to 1 and 2.
      */
     public final void removeDockItem(View view) {
-        DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentScreen);
+        DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentPage);
         if (layout == null) {
             layout = (DockbarCellLayout) getChildAt(0);
         }

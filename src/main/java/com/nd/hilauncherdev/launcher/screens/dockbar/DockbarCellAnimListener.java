@@ -25,7 +25,7 @@ final class DockbarCellAnimListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd( Animation animation) {
 		
-		params.animating = false;
+		params.isMoving = false;
 		// Only one animation's end unlocks the layout, so with several cells sliding the lock is
 		// released by whichever finishes first.
 		animator.dockbar.layoutLocked = false;

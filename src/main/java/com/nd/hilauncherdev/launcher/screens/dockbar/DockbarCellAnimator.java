@@ -201,11 +201,11 @@ final class DockbarCellAnimator implements DockLayoutStep {
     
 	private void animateCellShiftRight(final View occView, final int oldWidth, final int newWidth){
         final DockbarCellLayout.LayoutParams lp = (DockbarCellLayout.LayoutParams)occView.getLayoutParams();
-        final int cellIndex = lp.cellIndex;
-        int newIndex = lp.cellIndex;
+        final int cellIndex = lp.cellX;
+        int newIndex = lp.cellX;
         // Cells at or after the target move one slot right to open a gap at targetIndex.
-        if (lp.cellIndex >= this.targetIndex) {
-        	newIndex = lp.cellIndex + 1;
+        if (lp.cellX >= this.targetIndex) {
+        	newIndex = lp.cellX + 1;
         }
         
         // centre the cell inside its new, narrower slot
@@ -215,24 +215,24 @@ final class DockbarCellAnimator implements DockLayoutStep {
         if (newX != oldX) {
             // The first original index is kept across repeated shifts so the cell can return to it
             // later.
-            if (lp.originalIndex < 0) {
-                lp.originalIndex = lp.cellIndex;
+            if (lp.originalCellX < 0) {
+                lp.originalCellX = lp.cellX;
             }
             
             lp.width = newWidth;
-            lp.resizing = true;
+            lp.isResized = true;
             this.startTranslation(occView, lp, newX - oldX, newIndex);
         }
     }
     
 	private void animateCellShiftLeft(final View occView, final int oldWidth, final int newWidth){
         final DockbarCellLayout.LayoutParams lp = (DockbarCellLayout.LayoutParams)occView.getLayoutParams();
-        final int cellIndex = lp.cellIndex;
-        int newIndex = lp.cellIndex;
+        final int cellIndex = lp.cellX;
+        int newIndex = lp.cellX;
         // Strictly after the target: the cell at targetIndex itself is treated as the vacated one
         // and does not move.
-        if (lp.cellIndex > this.targetIndex) {
-        	newIndex = lp.cellIndex - 1;
+        if (lp.cellX > this.targetIndex) {
+        	newIndex = lp.cellX - 1;
         }
         
         final int newX = (newWidth - oldWidth) / 2 + newIndex * newWidth;
@@ -240,14 +240,14 @@ final class DockbarCellAnimator implements DockLayoutStep {
         
         if (newX != oldX) {
             lp.width = newWidth;
-            lp.resizing = true;
+            lp.isResized = true;
             this.startTranslation(occView, lp, newX - oldX, newIndex);
         }
     }
     
 	private void startTranslation( final View occView, final DockbarCellLayout.LayoutParams lp, int deltaX, final int cellIndex){
-        lp.cellIndex = cellIndex;
-        lp.animating = true;
+        lp.cellX = cellIndex;
+        lp.isMoving = true;
         // Layout stays locked during the 150 ms slide; the end listener unlocks it.
         dockbar.layoutLocked = true;
         
@@ -265,7 +265,7 @@ final class DockbarCellAnimator implements DockLayoutStep {
         	final View view = layout.getChildAt(m);
             // Running animations are cleared first so their final positions do not fight the new
             // indices.
-            if (((DockbarCellLayout.LayoutParams)view.getLayoutParams()).animating) {
+            if (((DockbarCellLayout.LayoutParams)view.getLayoutParams()).isMoving) {
                 view.clearAnimation();
             }
         }
@@ -292,7 +292,7 @@ final class DockbarCellAnimator implements DockLayoutStep {
                     break;
                 }
                 if (dockbar.getCurrentPageCell(next) == null) {
-                	lp.cellIndex = next;
+                	lp.cellX = next;
                     found = true;
                     break;
                 }
@@ -302,7 +302,7 @@ final class DockbarCellAnimator implements DockLayoutStep {
             if (!found) {
                 for (int prev = s - 1; prev >= 0; --prev) {
                     if (dockbar.getCurrentPageCell(prev) == null) {
-                    	lp.cellIndex = prev;
+                    	lp.cellX = prev;
                         break;
                     }
                 }

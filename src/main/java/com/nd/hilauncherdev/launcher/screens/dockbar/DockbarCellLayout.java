@@ -166,4 +166,39 @@ public class DockbarCellLayout extends ViewGroup {
             }
         }
     }
+
+    /** The place of a view in the dock: its cell, and the state of a running slot animation. */
+    public static class LayoutParams extends ViewGroup.MarginLayoutParams {
+
+        public int cellX;
+        public int cellY;
+        public int cellHSpan = 1;
+        public int cellVSpan = 1;
+        /** The view is left where it is by onLayout. */
+        public boolean skipLayout;
+        /** The view keeps its own width and is placed edge to edge by cell. */
+        public boolean useOwnWidth;
+        /** A slot animation moved or resized the view; originalCellX is where it came from. */
+        public boolean isMoving;
+        public boolean isResized;
+        public int originalCellX = -1;
+
+        public LayoutParams(int cellX, int cellY) {
+            super(MATCH_PARENT, MATCH_PARENT);
+            setCellPosition(cellX, cellY);
+        }
+
+        public LayoutParams(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public LayoutParams(ViewGroup.LayoutParams source) {
+            super(source);
+        }
+
+        public void setCellPosition(int cellX, int cellY) {
+            this.cellX = cellX;
+            this.cellY = cellY;
+        }
+    }
 }

@@ -89,7 +89,7 @@ final class DockbarCleanupTask implements Runnable {
         			final View cell = dockbar.getCurrentPageCell(s);
         			if( cell != null){
         				
-        				((DockbarCellLayout.LayoutParams)cell.getLayoutParams()).cellIndex = m;
+        				((DockbarCellLayout.LayoutParams)cell.getLayoutParams()).cellX = m;
         				
         				requestLayout = true;
         				
@@ -109,7 +109,7 @@ final class DockbarCleanupTask implements Runnable {
         		int s = m + 1;
         		for(; s<N; ++s){
         			if( dockbar.getCurrentPageCell(s) == null){
-        				lp.cellIndex = s;
+        				lp.cellX = s;
         				break;
         			}
         		}
@@ -119,7 +119,7 @@ final class DockbarCleanupTask implements Runnable {
         			for(int p=(m - 1); p>=0; --p){
         				
         				if( dockbar.getCurrentPageCell(p) == null){
-        					lp.cellIndex = p;
+        					lp.cellX = p;
         					break;
         				}
         			}
@@ -151,7 +151,7 @@ final class DockbarCleanupTask implements Runnable {
             	
             	// Layout indices are converted with scaleCellIndex before comparing with the
             	// stored cellX; only cells whose stored position changed are written back.
-            	final int index = BaseMagicDockbar.scaleCellIndex( lp.cellIndex);
+            	final int index = BaseMagicDockbar.scaleCellIndex( lp.cellX);
             	
             	if( index != def.cellX){
             		def.cellX = index;

@@ -42,7 +42,7 @@ final class DockbarMoveEndListener implements Animation.AnimationListener {
 		
 		// If another cell already holds the target slot, the moved cell takes the first free slot
 		// on the current page; it keeps its index if none is free.
-		if( null != dockbar.getCurrentPageCell( lp.cellIndex)) {
+		if( null != dockbar.getCurrentPageCell( lp.cellX)) {
 			
 			layout = (ViewGroup)dockbar.getChildAt( dockbar.currentPage);
 			
@@ -50,7 +50,7 @@ final class DockbarMoveEndListener implements Animation.AnimationListener {
 			
 			for(int m=0; m<N; ++m) {
 				if( null == dockbar.getCurrentPageCell(m)) {
-					lp.cellIndex = m;
+					lp.cellX = m;
 					break;
 				}
 			}
@@ -66,7 +66,7 @@ final class DockbarMoveEndListener implements Animation.AnimationListener {
     		((ViewGroup)(pendingView.getParent())).removeView( pendingView);
         }
 
-		dockbar.placeItem(itemInfo, lp.cellIndex);
+		dockbar.placeItem(itemInfo, lp.cellX);
 		
 		// Clearing previewing marks the move as finished; later code treats the dockbar as no
 		// longer in a preview state.

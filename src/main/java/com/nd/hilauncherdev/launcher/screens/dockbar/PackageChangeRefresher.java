@@ -85,7 +85,7 @@ final class PackageChangeRefresher implements Runnable {
 									// there is no single target, so the shortcut is deleted.
 									if( 1 == itemsSize){
 										
-										info.setComponentName( appInfo.componentName);
+										info.setComponent( appInfo.componentName);
 										
 										info.icon = dockbar.support.loadIcon(info);
 										((DockbarCell)view).setBitmap(info.icon);
@@ -142,7 +142,7 @@ final class PackageChangeRefresher implements Runnable {
 										
 										if( 1 == itemsSize){
 											
-											info.setComponentName( appInfo.componentName);
+											info.setComponent( appInfo.componentName);
 											
 											info.icon = dockbar.support.loadIcon(info);
 											view.invalidate();

@@ -25,12 +25,11 @@ final class AppClickListener
     }
     // These calls run before the click is reported; showAll is cleared so the default label is
     // shown again on the buttons.
-    ThemeRecAppSoftsView.access$2200(this.view);
+    this.view.bindDownloadService();
     this.view.showAll = false;
 
     Button button = (Button)v;
-    ThemeRecAppSoftsView.access$2300(this.view, button, 
-      this.app);
+    this.view.handleAppButtonClick(button, this.app);
 
     // The event code reported depends on whether the view was opened from a module.
     if (this.view.fromModule)

@@ -23,7 +23,7 @@ final class BatchDownloadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Expanded is set before showDownloadState, which may read it.
         this.view.expanded = true;
-        ThemeAppSoftsView.showDownloadState(this.view);
+        this.view.bindDownloadService();
         Iterator<Map.Entry<ViewHolder, AppInfo>> itr = this.view.itemMap
                 .entrySet().iterator();
         while (itr.hasNext()) {
@@ -31,8 +31,8 @@ final class BatchDownloadClickListener implements View.OnClickListener {
             ViewHolder holder = entry.getKey();
             // Each item is restored before being added to the top adapter, in the map's iteration
             // order.
-            ThemeAppSoftsView.restoreItem(this.view, holder.actionButton, entry.getValue());
-            this.view.topAdapter.addItem(holder.actionButton, entry.getValue());
+            this.view.handleAppButtonClick(holder.actionButton, entry.getValue());
+            this.view.topAdapter.setButtonText(holder.actionButton, entry.getValue());
         }
         EventReporter.reportEvent(this.view.context, "1102");
     }

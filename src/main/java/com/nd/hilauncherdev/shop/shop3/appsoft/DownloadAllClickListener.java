@@ -21,17 +21,17 @@ final class DownloadAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        view.showAllApps = true;
-        view.showAll();
+        view.showAll = true;
+        view.bindDownloadService();
 
         // Only items whose rows have been bound appear in itemMap, so rows that were never
         // displayed are not started.
         for (Map.Entry entry : (Set<Map.Entry>) view.itemMap.entrySet()) {
             AppItemViews item = (AppItemViews) entry.getKey();
-            view.onInstallButtonClick(item.actionButton, (AppInfo) entry.getValue());
+            view.handleAppButtonClick(item.actionButton, (AppInfo) entry.getValue());
             // The button text is refreshed right away from the item's state after each install
             // request.
-            view.topAdapter.setButtonText(item.actionButton, (AppInfo) entry.getValue());
+            view.topAdapter.updateButtonText(item.actionButton, (AppInfo) entry.getValue());
         }
     }
 }

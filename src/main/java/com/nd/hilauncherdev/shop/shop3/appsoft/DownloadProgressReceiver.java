@@ -25,13 +25,13 @@ final class DownloadProgressReceiver extends BroadcastReceiver {
             // Every non-null adapter receives the update. Each one checks whether it holds this
             // URL.
             if (view.topAdapter != null) {
-                view.topAdapter.updateProgress(url, state, progress);
+                view.topAdapter.updateItemState(url, state, progress);
             }
             if (view.middleAdapter != null) {
-                view.middleAdapter.updateProgress(url, state, progress);
+                view.middleAdapter.updateItemState(url, state, progress);
             }
             if (view.bottomAdapter != null) {
-                view.bottomAdapter.updateProgress(url, state, progress);
+                view.bottomAdapter.updateItemState(url, state, progress);
             }
         }
     }

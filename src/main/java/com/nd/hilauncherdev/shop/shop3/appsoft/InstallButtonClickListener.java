@@ -27,10 +27,10 @@ final class InstallButtonClickListener implements View.OnClickListener {
         if (appInfo != null) {
            // The whole list is shown and the expanded flag is cleared before the install action,
            // so later button text follows the normal rules.
-           view.showAll();
+           view.bindDownloadService();
            view.expanded = false;
            Button button = (Button) v;
-           view.onInstallButtonClick(button, appInfo);
+           view.handleAppButtonClick(button, appInfo);
            
            // 事件统计
            EventReporter.reportEvent(view.context, "1102");

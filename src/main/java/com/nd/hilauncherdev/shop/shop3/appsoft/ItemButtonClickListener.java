@@ -23,6 +23,6 @@ final class ItemButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Clicking the secondary area behaves exactly like clicking the icon.
-        adapter.view.onItemClick(item);
+        adapter.view.showAppDetail(item);
     }
 }

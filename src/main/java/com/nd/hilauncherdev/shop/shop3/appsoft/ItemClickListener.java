@@ -27,6 +27,6 @@ final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Clicking the icon hands the item to the owning view; it does not start a download.
-        adapter.view.onItemClick(item);
+        adapter.view.showAppDetail(item);
     }
 }

@@ -32,13 +32,13 @@ final class PackageChangeReceiver extends BroadcastReceiver {
                 // remeasured once, since any list's visible rows may change.
                 if (packageName.equals(appInfo.getPackageName())) {
                     if (view.topAdapter != null) {
-                        view.topAdapter.updateListHeight();
+                        view.topAdapter.refresh();
                     }
                     if (view.middleAdapter != null) {
-                        view.middleAdapter.updateListHeight();
+                        view.middleAdapter.refresh();
                     }
                     if (view.bottomAdapter != null) {
-                        view.bottomAdapter.updateListHeight();
+                        view.bottomAdapter.refresh();
                     }
                     break;
                 }

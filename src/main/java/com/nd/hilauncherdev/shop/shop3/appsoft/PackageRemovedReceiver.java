@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.nd.hilauncherdev.app.AppInfo;
+
 /**
  * On a package-removed broadcast, refreshes the adapters if the package is one of the listed apps.
  */
@@ -20,7 +22,7 @@ final class PackageRemovedReceiver extends BroadcastReceiver {
         String packageName = intent.getData().getSchemeSpecificPart();
         if (packageName != null) {
             for (int i = 0; i < view.appList.size(); i++) {
-                String pkg = view.appList.get(i).getPackageName();
+                String pkg = ((AppInfo) view.appList.get(i)).getPackageName();
                 // Only the first match matters, because all three adapters refresh together, and
                 // the loop then stops.
                 if (packageName.equals(pkg)) {

@@ -146,15 +146,15 @@ public class ThemeAppSoftsView extends CommonAppView{
 		// Adapters are rebuilt on every toggle so the lists reflect the new expand state; adapters
 		// are null until setAppList filled that section.
 		if (topAdapter != null) {
-			topAdapter.updateItems();
+			topAdapter.refresh();
 			topAdapter.notifyDataSetChanged();
 		}
 		if (middleAdapter != null) {
-			middleAdapter.updateItems();
+			middleAdapter.refresh();
 			middleAdapter.notifyDataSetChanged();
 		}
 		if (bottomAdapter != null) {
-			bottomAdapter.updateItems();
+			bottomAdapter.refresh();
 			bottomAdapter.notifyDataSetChanged();
 		}
 	}
@@ -233,10 +233,10 @@ public class ThemeAppSoftsView extends CommonAppView{
 		// unregisters them against the same context.
 		if(downloadReceiver == null){
 			try{
-				downloadReceiver = new DownloadProgressReceiver(this, (byte) 0);
+				downloadReceiver = new DownloadProgressReceiver(this);
 				IntentFilter myIntentFilter = new IntentFilter("com.nd.android.pandahome2_APK_DOWNLOAD_STATE");				
 				context.registerReceiver(downloadReceiver, myIntentFilter);
-				packageReceiver = new PackageRemovedReceiver(this, (byte) 0);
+				packageReceiver = new PackageRemovedReceiver(this);
 				IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
 				packageFilter.addAction("android.intent.action.PACKAGE_CHANGED");
 				packageFilter.addAction("android.intent.action.PACKAGE_REMOVED");

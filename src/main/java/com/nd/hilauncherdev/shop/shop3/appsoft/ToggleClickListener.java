@@ -16,6 +16,6 @@ final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The flag is flipped before it is passed on, so setSectionsVisible gets the new value.
         this.view.showSections = !this.view.showSections;
-        ThemeAppSoftsView.setSectionsVisible(this.view, this.view.showSections);
+        this.view.updateExpandState(this.view.showSections);
     }
 }

@@ -33,7 +33,7 @@ public class NetErrorAndSettingView extends LinearLayout {
 		        R.layout.cus_err_settings_layout, this, true);
 		retryButton = (Button)findViewById(R.id.retryButton);
 		settingsButton = (Button) findViewById(R.id.settingsButton);
-		settingsButton.setOnClickListener(new ErrorSettingsClickListener(this));
+		settingsButton.setOnClickListener(new OpenWifiSettingsClickListener(this));
 		
 		errorText = (TextView) findViewById(R.id.noMoreDataNotification);
 		// Tapping the error text runs the login recovery, not a retry.

@@ -71,7 +71,7 @@ final class SeriesDetailHandler extends Handler {
 
 				// Clears pages from any earlier load, e.g. after a retry, before adding new ones.
 				activity.pageCascade.removeAllViewsInLayout();
-				activity.pageCascade.setPageSize(
+				activity.pageCascade.setItemSize(
 						ScreenUtil.dipToPx(activity.context, 210f),
 						ScreenUtil.dipToPx(activity.context, 392f));
 

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.nd.android.pandahome2.R;
-import com.nd.hilauncherdev.framework.view.commonview.PageChangeListener;
+import com.nd.hilauncherdev.framework.view.commonview.PageCascadeListener;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.shop.shop6.themedetail.ThemeShopV6DetailActivity;
 
@@ -14,7 +14,7 @@ import com.nd.hilauncherdev.shop.shop6.themedetail.ThemeShopV6DetailActivity;
  * Reacts to paging in the cascade: animates the counter, keeps currentIndex in step and opens a
  * theme's detail on tap.
  */
-final class SeriesPageChangeListener implements PageChangeListener {
+final class SeriesPageChangeListener implements PageCascadeListener {
 	private static final int EVENT_ID = 65001416;
 	final ThemeShopV6SeriesDetailActivity activity;
 
@@ -23,7 +23,7 @@ final class SeriesPageChangeListener implements PageChangeListener {
 	}
 
 	@Override
-	public final void onPageChangeRequested(int newIndex) {
+	public final void onScrollInterrupted(int newIndex) {
 		// Ignores indexes outside 0 to childCount-1 and requests for the page already shown.
 		if (newIndex < 0 || newIndex > activity.pageCascade.getChildCount() - 1
 				|| activity.currentIndex == newIndex) {
@@ -55,7 +55,7 @@ final class SeriesPageChangeListener implements PageChangeListener {
 	}
 
 	@Override
-	public final void onItemClick(View clickedView) {
+	public final void onItemClicked(View clickedView) {
 		if (clickedView == null) {
 			return;
 		}

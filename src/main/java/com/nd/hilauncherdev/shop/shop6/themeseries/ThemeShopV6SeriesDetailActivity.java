@@ -155,8 +155,8 @@ public class ThemeShopV6SeriesDetailActivity extends Activity
 
 		// Page cascade initialization
 		pageCascade = (ViewPageCascade) findViewById(R.id.v6_series_page_cascade);
-		pageCascade.setIndicatorGroup(indicatorGroup);
-		pageCascade.setPageChangeListener(new SeriesPageChangeListener(this));
+		pageCascade.setParentGroup(indicatorGroup);
+		pageCascade.setListener(new SeriesPageChangeListener(this));
 
 		// Loading state
 		loadingView = (LoadingStateView) findViewById(R.id.v6_series_loading);

@@ -25,7 +25,7 @@ public final class BroadcastDownloadTask extends DownloadTask
 
 	private BroadcastDownloadTask(Context context, String dirPath, String fileName, String tempPath, String downloadUrl, DownloadCallback callback)
 	{
-		super(context, dirPath, fileName, tempPath, downloadUrl, callback);
+		super(context, downloadUrl, dirPath, fileName, tempPath, callback);
 	}
 
 	/**
@@ -72,7 +72,7 @@ public final class BroadcastDownloadTask extends DownloadTask
 	}
 
 	@Override
-	protected final void onPause(String downloadId, String fileName)
+	protected final void onFailed(String downloadId, String fileName)
 	{
 		DownloadQueue.removeDownload(downloadId);
 		// For a wifi-only download, losing wifi counts as waiting for the network; otherwise only
@@ -89,7 +89,7 @@ public final class BroadcastDownloadTask extends DownloadTask
 	}
 
 	@Override
-	protected final void onError(String downloadId, String fileName, int errorCode, long httpStatus, long resumePosition)
+	protected final void onStateChanged(String downloadId, String fileName, int errorCode, long httpStatus, long resumePosition)
 	{
 		DownloadQueue.removeDownload(downloadId);
 		// Every error code except 2 puts the download back in the pending list for a later retry.
@@ -101,7 +101,7 @@ public final class BroadcastDownloadTask extends DownloadTask
 	}
 
 	@Override
-	protected final void onProgress(String downloadId, String fileName, long downloadedSize, int progress)
+	protected final void onStarted(String downloadId, String fileName, long downloadedSize, int progress)
 	{
 		// Each progress update is broadcast twice, with state 8 and then state 0.
 		broadcastProgress(downloadId, downloadedSize, progress, 8);
@@ -109,13 +109,13 @@ public final class BroadcastDownloadTask extends DownloadTask
 	}
 
 	@Override
-	protected final void onSizeChanged(String downloadId, String fileName, long totalSize, long downloadedSize, int progress)
+	protected final void onProgressChanged(String downloadId, String fileName, long downloadedSize, long totalSize, int progress)
 	{
 		sendProgressIntent(downloadId, downloadedSize, totalSize, progress, 0);
 	}
 
 	@Override
-	protected final void onComplete(String downloadId, String fileName, String tempPath, long totalSize)
+	protected final void onCompleted(String downloadId, String fileName, String tempPath, long totalSize)
 	{
 		// The saved record and the queue entry are removed before the next download starts, so the
 		// finished one cannot be picked again.
@@ -126,9 +126,9 @@ public final class BroadcastDownloadTask extends DownloadTask
 	}
 
 	@Override
-	public final void onCancel()
+	public final void cancel()
 	{
 		DownloadQueue.removeDownload(info.getIdentification());
-		super.onCancel();
+		super.cancel();
 	}
 }

@@ -21,7 +21,7 @@ public final class DownloadTaskNotifier extends DownloadTask {
         // Links the info and the task both ways, so the callbacks can reach the task's
         // BaseDownloadInfo.
         appInfo.downloadTask = this;
-        downloadInfo = appInfo;
+        info = appInfo;
     }
     
     private DownloadTaskNotifier(Context context, String requestUrl, String localFilePath, String alternativeFilePath, String md5, DownloadCallback callback) {
@@ -32,7 +32,7 @@ public final class DownloadTaskNotifier extends DownloadTask {
     }
     
     @Override
-    protected final void onDownloadStart(String url, String errorDetails, long currentFileSize, int progress) {
+    protected final void onStarted(String url, String errorDetails, long currentFileSize, int progress) {
         // Tasks that are no longer queued send no broadcast.
         BaseDownloadInfo taskInfo = DownloadQueueManager.findTask(url);
         if (taskInfo != null) {
@@ -43,7 +43,7 @@ public final class DownloadTaskNotifier extends DownloadTask {
     }
 
     @Override
-    protected final void onDownloadProgress(String url, String targetFilePath, long fileSize, long downloadedSize, int progress) {
+    protected final void onProgressChanged(String url, String targetFilePath, long downloadedSize, long fileSize, int progress) {
         BaseDownloadInfo taskInfo = DownloadQueueManager.findTask(url);
         if (taskInfo != null) {
             broadcastProgressDetail(url, downloadedSize, fileSize, progress, 0);
@@ -51,48 +51,48 @@ public final class DownloadTaskNotifier extends DownloadTask {
     }
 
     @Override
-    protected final void onDownloadCompleted(String url, String targetFilePath, String fileName, long fileSize) {
-        if (downloadInfo != null) {
-            downloadInfo.progress = 100;
+    protected final void onCompleted(String url, String targetFilePath, String fileName, long fileSize) {
+        if (info != null) {
+            info.progress = 100;
             // Completion sets the downloaded size to the recorded total rather than to the
             // callback's fileSize.
-            downloadInfo.downloadSize = downloadInfo.totalSize;
-            if (DownloadEventHelper.exists(context, downloadInfo))
-                DownloadEventHelper.update(context, downloadInfo);
+            info.downloadSize = info.totalSize;
+            if (DownloadEventHelper.exists(context, info))
+                DownloadEventHelper.update(context, info);
             else {
-                DownloadEventHelper.insert(context, downloadInfo);
+                DownloadEventHelper.insert(context, info);
             }
             // The task is removed before resumeFromQueue polls, so a finished task is never taken
             // from its own queue.
             DownloadQueueManager.removeTask(url);
-            resumeFromQueue(downloadInfo);
+            resumeFromQueue(info);
             // The total is passed as 0, so the completed broadcast carries no total_size.
             broadcastProgressDetail(url, fileSize, 0, 100, 3);
-            downloadInfo.recordFinishTime(context, System.currentTimeMillis());
+            info.recordFinishTime(context, System.currentTimeMillis());
         }
     }
 
     @Override
-    protected final void onDownloadFailed(String url, String errorDetails) {
+    protected final void onFailed(String url, String errorDetails) {
         // 出错时移除任务，并启动队列中的下一个任务
         DownloadQueueManager.removeTask(url);
-        if (downloadInfo != null) {
+        if (info != null) {
             // Identified by getIdentification here, while the other broadcasts use the URL.
-            broadcastProgressDetail(downloadInfo.getIdentification(), 0, 0, 0, 7);
+            broadcastProgressDetail(info.getIdentification(), 0, 0, 0, 7);
         }
-        // Called even when downloadInfo is null, in which case the null type is passed on to
+        // Called even when info is null, in which case the null type is passed on to
         // pollTask.
-        resumeFromQueue(downloadInfo);
+        resumeFromQueue(info);
     }
 
     @Override
-    protected final void onDownloadStateChanged(String url, String errorDetails, int code, long fileSize, long downloadedSize) {
+    protected final void onStateChanged(String url, String errorDetails, int code, long downloadedSize, long fileSize) {
         BaseDownloadInfo taskInfo = DownloadQueueManager.findTask(url);
         // Code 2 for a task that is no longer queued still broadcasts state 2 and starts the next
         // task, but skips removeTask.
         if (taskInfo == null && code == 2) {
             broadcastProgressDetail(url, -1, -1, 0, 2);
-            resumeFromQueue(downloadInfo);
+            resumeFromQueue(info);
         } else {
             if (code == 1) {
                 // taskInfo is null whenever the task is not queued, so code 1 for an unqueued task
@@ -103,7 +103,7 @@ public final class DownloadTaskNotifier extends DownloadTask {
                 broadcastProgressDetail(url, -1, -1, 0, 2);
             }
             DownloadQueueManager.removeTask(url);
-            resumeFromQueue(downloadInfo);
+            resumeFromQueue(info);
         }
     }
 
@@ -136,8 +136,8 @@ public final class DownloadTaskNotifier extends DownloadTask {
                 sendIntent.putExtra("total_size", FileUtils.formatFileSize(fileSize));
             }
 
-            if (downloadInfo != null) {
-                sendIntent.putExtra("file_type", downloadInfo.getFileType());
+            if (info != null) {
+                sendIntent.putExtra("file_type", info.getFileType());
             }
             context.sendBroadcast(sendIntent);
         }
@@ -171,9 +171,9 @@ public final class DownloadTaskNotifier extends DownloadTask {
 
     @Override
     public final void cancel() {
-        // Throws if the task was built without a BaseDownloadInfo, because downloadInfo is then
+        // Throws if the task was built without a BaseDownloadInfo, because info is then
         // null.
-        DownloadQueueManager.removeTask(downloadInfo.getIdentification());
+        DownloadQueueManager.removeTask(info.getIdentification());
         super.cancel();
     }
 }

@@ -20,7 +20,7 @@ public final class SilentDownloadTask extends DownloadTask
 
 	private SilentDownloadTask(Context context, String dirPath, String fileName, String tempPath, String downloadUrl, DownloadCallback callback)
 	{
-		super(context, dirPath, fileName, tempPath, downloadUrl, callback);
+		super(context, downloadUrl, dirPath, fileName, tempPath, callback);
 	}
 
 	private void dispatchNext()
@@ -33,7 +33,7 @@ public final class SilentDownloadTask extends DownloadTask
 	}
 
 	@Override
-	protected final void onPause(String downloadId, String fileName)
+	protected final void onFailed(String downloadId, String fileName)
 	{
 		MobileDownloadQueue.removeDownload(downloadId);
 		// Only a pause with no network is requeued; a pause for any other reason drops the
@@ -46,7 +46,7 @@ public final class SilentDownloadTask extends DownloadTask
 	}
 
 	@Override
-	protected final void onError(String downloadId, String fileName, int errorCode, long httpStatus, long resumePosition)
+	protected final void onStateChanged(String downloadId, String fileName, int errorCode, long httpStatus, long resumePosition)
 	{
 		MobileDownloadQueue.removeDownload(downloadId);
 		// Every error code except 2 requeues the download for a later retry.
@@ -58,17 +58,17 @@ public final class SilentDownloadTask extends DownloadTask
 	}
 
 	@Override
-	protected final void onProgress(String identification, String downloadUrl, long downloadedSize, int progress)
+	protected final void onStarted(String identification, String downloadUrl, long downloadedSize, int progress)
 	{
 	}
 
 	@Override
-	protected final void onSizeChanged(String identification, String downloadUrl, long totalSize, long downloadedSize, int progress)
+	protected final void onProgressChanged(String identification, String downloadUrl, long downloadedSize, long totalSize, int progress)
 	{
 	}
 
 	@Override
-	protected final void onComplete(String downloadId, String fileName, String path, long totalSize)
+	protected final void onCompleted(String downloadId, String fileName, String path, long totalSize)
 	{
 		// The record and the queue entry are removed first, so the next pending pick cannot return
 		// this download.
@@ -78,9 +78,9 @@ public final class SilentDownloadTask extends DownloadTask
 	}
 
 	@Override
-	public final void onCancel()
+	public final void cancel()
 	{
 		MobileDownloadQueue.removeDownload(info.getIdentification());
-		super.onCancel();
+		super.cancel();
 	}
 }

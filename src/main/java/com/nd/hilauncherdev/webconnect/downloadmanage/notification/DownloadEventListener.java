@@ -27,7 +27,7 @@ public class DownloadEventListener extends AbstractDownloadCallback {
 		// The intent and pending intent are built but not passed on; only the state broadcast
 		// below is sent.
 		Intent intent = new Intent("com.nd.android.pandahome2.downloadmanager.SHOW");
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         DownloadNotifier.reset();
         
         sendDownloadState(taskId, totalSize, downloadSize, percentage);
@@ -44,9 +44,9 @@ public class DownloadEventListener extends AbstractDownloadCallback {
         // The finished file is offered to the package installer as an APK through a file URI.
         intent.setDataAndType(Uri.parse("file://" + fileName),
                 "application/vnd.android.package-archive");
-        PendingIntent pi = PendingIntent.getActivity(mContext,
+        PendingIntent pi = PendingIntent.getActivity(context,
                 0, intent, 0);
-        DownloadNotifier.notifyFinished(mContext, mTitle, pi);
+        DownloadNotifier.notifyFinished(context, title, pi);
 	}
 	
     /**
@@ -59,9 +59,9 @@ public class DownloadEventListener extends AbstractDownloadCallback {
 		Intent intent = new Intent("com.nd.android.pandahome2.downloadmanager.SHOW");
 		// FLAG_UPDATE_CURRENT lets a repeated start reuse the same pending intent with current
 		// extras.
-		PendingIntent pi = PendingIntent.getActivity(mContext, 0, intent,
+		PendingIntent pi = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        DownloadNotifier.notifyStarted(mContext, mTitle, pi);
+        DownloadNotifier.notifyStarted(context, title, pi);
         
         // Here downloadSize goes in the process slot and 0 in total, so no total_size extra is
         // sent at start.
@@ -76,16 +76,16 @@ public class DownloadEventListener extends AbstractDownloadCallback {
 		super.onDownloadFailed(taskId, fileUrl);
 		// An empty intent lets the failure notification be tapped without opening anything
 		// specific.
-		PendingIntent pi = PendingIntent.getActivity(mContext,
+		PendingIntent pi = PendingIntent.getActivity(context,
 				0, new Intent(), 0);
-		DownloadNotifier.notifyFailed(mContext, mTitle, pi);
+		DownloadNotifier.notifyFailed(context, title, pi);
 	}
 	
 	// 广播下载状态
 	private void sendDownloadState(String taskId, long process, long total, int percent){
 		Intent intent = new Intent("com.nd.android.pandahome2_APK_DOWNLOAD_STATE");
 		intent.putExtra("identification", taskId);
-		intent.putExtra("download_url", mDownloadUrl);
+		intent.putExtra("download_url", url);
         intent.putExtra("progress", percent);
         intent.putExtra("state", 0);
         
@@ -97,7 +97,7 @@ public class DownloadEventListener extends AbstractDownloadCallback {
             intent.putExtra("total_size", total);
         }
         
-        mContext.sendBroadcast(intent);
+        context.sendBroadcast(intent);
 	}
 
 }

@@ -53,10 +53,10 @@ public class DownloadStateNotifier extends DownloadStateListener {
     }
 
     @Override
-    protected void onDownloadProgress(String filePath, String downloadUrl, int progress,
+    protected void onProgressUpdate(String filePath, String downloadUrl, int progress,
                                       long downloadSIze, long fileSize) {
         // Progress events only reach the parent; no notification or broadcast is sent.
-        super.onDownloadProgress(filePath, downloadUrl, progress, downloadSIze, fileSize);
+        super.onProgressUpdate(filePath, downloadUrl, progress, downloadSIze, fileSize);
     }
 
     @Override
@@ -76,10 +76,10 @@ public class DownloadStateNotifier extends DownloadStateListener {
     }
 
     @Override
-    protected void onDownloadUpdated(String filePath, String downloadUrl, long fileSize,
-                                     long downloadSIze, int progress) {
-        super.onDownloadUpdated(filePath, downloadUrl, fileSize,
-                downloadSIze, progress);
+    protected void onDownloadUpdate(String filePath, String downloadUrl, long downloadSIze,
+                                     long fileSize, int progress) {
+        super.onDownloadUpdate(filePath, downloadUrl, downloadSIze,
+                fileSize, progress);
         Intent intent = new Intent("com.nd.android.pandahome2.downloadmanager.SHOW");
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
@@ -88,9 +88,9 @@ public class DownloadStateNotifier extends DownloadStateListener {
     }
 
     @Override
-    protected void onDownloadCompleted(String filePath, String downloadUrl,
+    protected void onDownloadComplete(String filePath, String downloadUrl,
                                        String mimeType, long fileSize) {
-        super.onDownloadCompleted(filePath, downloadUrl, mimeType, fileSize);
+        super.onDownloadComplete(filePath, downloadUrl, mimeType, fileSize);
         String msg = name;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // The tap intent asks the system to open the finished file as an APK install package.

@@ -14,6 +14,7 @@ import com.nd.hilauncherdev.shop.shop3.AsyncImageLoader;
 public final class SearchItem {
 
 	public String text;
+	public String name;
 	public String tag;
 	public String subtitle;
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
-import com.nd.hilauncherdev.framework.download.DownloadManager;
+import com.nd.hilauncherdev.framework.download.DownloadTaskRegistry;
 import com.nd.hilauncherdev.kitset.util.AssetInstaller;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
@@ -163,9 +163,9 @@ public final class AppUpdateAdapter extends BaseAdapter {
         if (!item.isLocked()) {
 
             holder.statusView.setText(R.string.drawer_app_update_not_installed);
-            if (DownloadManager.isDownloading(taskKey)) {
+            if (DownloadTaskRegistry.hasTask(taskKey)) {
                 holder.statusView.setText(context.getString(R.string.drawer_app_update_downloading) + "("
-                        + DownloadManager.getTask(taskKey).getProgress() + "%)");
+                        + DownloadTaskRegistry.getTask(taskKey).getProgress() + "%)");
             } else {
                 File updateFile = getUpgradeFile(context, item.getPackageName2(), apkFilePath);
                 if (updateFile != null) {
@@ -174,9 +174,9 @@ public final class AppUpdateAdapter extends BaseAdapter {
             }
         } else {
             holder.statusView.setText(R.string.drawer_app_update_installed);
-            if (DownloadManager.isDownloading(taskKey)) {
+            if (DownloadTaskRegistry.hasTask(taskKey)) {
                 holder.statusView.setText(context.getString(R.string.drawer_app_update_downloading) + "("
-                        + DownloadManager.getTask(taskKey).getProgress() + "%)");
+                        + DownloadTaskRegistry.getTask(taskKey).getProgress() + "%)");
             } else {
                 // install
                 File updateFile = getInstalledUpgradeFile(apkFilePath, item);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
-import com.nd.hilauncherdev.framework.download.DownloadManager;
+import com.nd.hilauncherdev.framework.download.DownloadTaskRegistry;
 import com.nd.hilauncherdev.framework.download.DownloadTask;
 import com.nd.hilauncherdev.kitset.util.ApkInstaller;
 import com.nd.hilauncherdev.kitset.util.AssetInstaller;
@@ -39,7 +39,7 @@ final class UpdateClickListener implements View.OnClickListener {
 
         if (!item.isLocked()) {
             if (statusText.startsWith(adapter.context.getString(R.string.drawer_app_update_downloading))) {
-                DownloadTask task = DownloadManager.getTask(taskKey);
+                DownloadTask task = DownloadTaskRegistry.getTask(taskKey);
                 if (task != null) {
                     task.cancel();
                 }
@@ -66,7 +66,7 @@ final class UpdateClickListener implements View.OnClickListener {
             }
         } else {
             if (statusText.startsWith(adapter.context.getString(R.string.drawer_app_update_downloading))) {
-                DownloadTask task = DownloadManager.getTask(taskKey);
+                DownloadTask task = DownloadTaskRegistry.getTask(taskKey);
                 if (task != null) {
                     task.cancel();
                 }

@@ -99,7 +99,7 @@ public final class HintIconBehavior extends IconBehavior{
 					
 					Bitmap bmp = ThemeBitmapLoader.loadThemeBitmap(context, theme, shortcutInfo);
 					if(bmp != null){
-						shortcutInfo.iconBitmap = bmp;
+						shortcutInfo.icon = bmp;
 						// Tells the icon the bitmap is ready; the bitmap is also stored on the
 						// shortcut info.
 						controller.sendEmptyMessage(0);

@@ -676,7 +676,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 				// Only ShortcutInfo items are expected in contents; the cast fails on anything
 				// else.
 				ShortcutInfo item = (ShortcutInfo) folderInfo.contents.get(i);
-				Bitmap bitmap = item.iconBitmap;
+				Bitmap bitmap = item.icon;
 				if (bitmap != null && !bitmap.isRecycled()) {
 					srcRect.top = 0;
 					srcRect.left = 0;
@@ -736,7 +736,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 				canvas.translate(x, y);
 				canvas.scale(scale, scale);
 				ShortcutInfo item = (ShortcutInfo) folderInfo.contents.get(i);
-				Bitmap bitmap = item.iconBitmap;
+				Bitmap bitmap = item.icon;
 				if (bitmap != null && !bitmap.isRecycled()) {
 					srcRect.top = 0;
 					srcRect.left = 0;
@@ -902,7 +902,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 			canvas.translate(x, y);
 			canvas.scale(scale, scale);
 			ShortcutInfo item = (ShortcutInfo) folderInfo.contents.get(i);
-			Bitmap bitmap = item.iconBitmap;
+			Bitmap bitmap = item.icon;
 			if (bitmap != null && !bitmap.isRecycled()) {
 				srcRect.top = 0;
 				srcRect.left = 0;
@@ -1044,9 +1044,9 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 		paramShortcutInfo.spanY = 1;
 		// screen stores the item's order inside the folder, taken from the count before it is
 		// added.
-		paramShortcutInfo.screen = folderInfo.getItemCount();
-		BaseLauncherModel.addItemToDatabase(launcher, paramShortcutInfo, folderInfo.id);
-		folderInfo.add(paramShortcutInfo);
+		paramShortcutInfo.screen = folderInfo.count();
+		BaseLauncherModel.updateItem(launcher, paramShortcutInfo, folderInfo.id);
+		folderInfo.addShortcut(paramShortcutInfo);
 	}
 
 	public final void addItemLocally(ShortcutInfo paramShortcutInfo) {
@@ -1054,8 +1054,8 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 		paramShortcutInfo.cellY = 1;
 		paramShortcutInfo.spanX = 1;
 		paramShortcutInfo.spanY = 1;
-		paramShortcutInfo.screen = folderInfo.getItemCount();
-		folderInfo.add(paramShortcutInfo);
+		paramShortcutInfo.screen = folderInfo.count();
+		folderInfo.addShortcut(paramShortcutInfo);
 	}
 
 	public final void addItems(ArrayList<ShortcutInfo> paramArrayList) {
@@ -1067,12 +1067,12 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 				localShortcutInfo.cellX = 1;
 				localShortcutInfo.cellY = 1;
 				localShortcutInfo.container = folderInfo.id;
-				localShortcutInfo.screen = folderInfo.getItemCount();
-				folderInfo.add(localShortcutInfo);
+				localShortcutInfo.screen = folderInfo.count();
+				folderInfo.addShortcut(localShortcutInfo);
 			}
 			// Items are written to the database only after all of them have been added, each with
 			// its own position.
-			BaseLauncherModel.addItemsToDatabase(launcher, paramArrayList);
+			BaseLauncherModel.addItemsInBatch(launcher, paramArrayList);
 		}
 	}
 
@@ -1159,7 +1159,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 	 * single item is replaced by that item in the folder's own cell.
 	 */
 	public final void unwrapSingleItem() {
-		int itemcount = folderInfo.getItemCount();
+		int itemcount = folderInfo.count();
 		if (itemcount > 1) {
 			return;
 		}
@@ -1219,7 +1219,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 	}
 
 	public final void removeIfEmpty() {
-		if (folderInfo.getItemCount() == 0) {
+		if (folderInfo.count() == 0) {
 			if (isInDock()) {
 				View localObject = launcher.getDockbar().getChildAt(folderInfo.screen);
 				((ViewGroup) localObject).removeView(this);

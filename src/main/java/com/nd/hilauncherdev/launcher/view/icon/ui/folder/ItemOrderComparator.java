@@ -15,6 +15,6 @@ public final class ItemOrderComparator implements Comparator {
         ShortcutInfo shortcutinfo1 = (ShortcutInfo) o2;
         // Orders items by ascending order field. The subtraction can overflow when the two values
         // are far apart, for example MAX_VALUE minus a negative number.
-        return shortcutinfo.order - shortcutinfo1.order;
+        return shortcutinfo.rank - shortcutinfo1.rank;
     }
 }

@@ -1,0 +1,283 @@
+package com.nd.hilauncherdev.shop.server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Stand-in for the theme shop's server and the update server, which can't be had. It runs on this
+ * machine (127.0.0.1) and answers the requests that ShopApi and the soft update make, from the
+ * themes and the release it is given: theme lists (by category, tag, search word, author, rank,
+ * recommendation), a theme's details, the theme files, the newest release and its apk. It has no
+ * ads, sells nothing (every purchase stays unpaid) and knows no user. Point the launcher at it
+ * with the system property launcher.server set to {@link #start()}'s answer.
+ */
+public final class ShopStandInServer {
+
+	/** A theme the shop offers, with its file. */
+	public static final class Theme {
+		public final String id;
+		public final String name;
+		public final String author;
+		public final String tags;
+		/** Mode of the theme list it belongs to (the request's Mo). */
+		public int category;
+		public int price;
+		public int hot;
+		public String description = "";
+		public byte[] file = new byte[0];
+
+		public Theme(String id, String name, String author, String tags, int hot) {
+			this.id = id;
+			this.name = name;
+			this.author = author;
+			this.tags = tags;
+			this.hot = hot;
+		}
+	}
+
+	private final List<Theme> themes;
+	private final String releaseName;
+	private final int releaseCode;
+	private final String releaseNotes;
+	private final byte[] releaseApk;
+	private ServerSocket socket;
+	private String base;
+
+	public ShopStandInServer(List<Theme> themes, String releaseName, int releaseCode, String releaseNotes, byte[] releaseApk) {
+		this.themes = new ArrayList<Theme>(themes);
+		this.releaseName = releaseName;
+		this.releaseCode = releaseCode;
+		this.releaseNotes = releaseNotes;
+		this.releaseApk = releaseApk;
+	}
+
+	/** Starts serving on a free port; answers the base address (http://127.0.0.1:port). */
+	public synchronized String start() throws IOException {
+		socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+		base = "http://127.0.0.1:" + socket.getLocalPort();
+		Thread thread = new Thread(new Runnable() {
+			public void run() {
+				while (!socket.isClosed()) {
+					try {
+						final Socket client = socket.accept();
+						new Thread(new Runnable() {
+							public void run() {
+								serve(client);
+							}
+						}).start();
+					} catch (IOException e) {
+						// closed
+					}
+				}
+			}
+		}, "shop-stand-in");
+		thread.setDaemon(true);
+		thread.start();
+		return base;
+	}
+
+	public synchronized void stop() throws IOException {
+		if (socket != null)
+			socket.close();
+	}
+
+	private void serve(Socket client) {
+		try {
+			InputStream in = client.getInputStream();
+			String requestLine = readLine(in);
+			int length = 0;
+			for (String line = readLine(in); line.length() > 0; line = readLine(in)) {
+				if (line.toLowerCase(Locale.US).startsWith("content-length:"))
+					length = Integer.parseInt(line.substring(15).trim());
+			}
+			byte[] body = new byte[length];
+			for (int n = 0; n < length;)
+				n += in.read(body, n, length - n);
+			String[] parts = requestLine.split(" ");
+			answer(client.getOutputStream(), parts.length > 1 ? parts[1] : "/", new String(body, "UTF-8"));
+		} catch (Exception e) {
+			// the client went away
+		} finally {
+			try {
+				client.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
+	private static String readLine(InputStream in) throws IOException {
+		ByteArrayOutputStream line = new ByteArrayOutputStream();
+		for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+			if (c != '\r')
+				line.write(c);
+		}
+		return line.toString("UTF-8");
+	}
+
+	private void answer(OutputStream out, String target, String body) throws Exception {
+		String path = target.indexOf('?') < 0 ? target : target.substring(0, target.indexOf('?'));
+		String lower = path.toLowerCase(Locale.US);
+		if (lower.startsWith("/files/")) {
+			Theme theme = find(path.substring(7).replace(".apt", ""));
+			send(out, theme == null ? 404 : 200, "application/octet-stream", theme == null ? new byte[0] : theme.file, 0);
+		} else if (lower.equals("/apk/latest.apk")) {
+			send(out, 200, "application/vnd.android.package-archive", releaseApk, 0);
+		} else if (lower.endsWith("/index.ashx")) {
+			send(out, 200, "text/xml", update(query(target, "versioncode")).getBytes("UTF-8"), 0);
+		} else if (lower.startsWith("/action.ashx/")) {
+			String[] route = lower.split("/");
+			JSONObject request = body.length() > 0 ? new JSONObject(body) : new JSONObject();
+			JSONObject reply = action(route[2], Integer.parseInt(route[3]), request);
+			send(out, 200, "application/json", (reply == null ? "{}" : reply.toString()).getBytes("UTF-8"), reply == null ? 1 : 0);
+		} else {
+			send(out, 404, "text/plain", new byte[0], 0);
+		}
+	}
+
+	private static void send(OutputStream out, int status, String type, byte[] data, int resultCode) throws IOException {
+		String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\nContent-Type: " + type
+				+ "\r\nContent-Length: " + data.length + "\r\nResultCode: " + resultCode + "\r\nConnection: close\r\n\r\n";
+		out.write(head.getBytes("UTF-8"));
+		out.write(data);
+		out.flush();
+	}
+
+	private static String query(String target, String name) throws Exception {
+		int q = target.indexOf('?');
+		if (q >= 0) {
+			for (String pair : target.substring(q + 1).split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0 && pair.substring(0, eq).equalsIgnoreCase(name))
+					return URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+			}
+		}
+		return null;
+	}
+
+	/** The answer of one shop action; null for one it does not take (a failed answer). */
+	private JSONObject action(String group, int action, JSONObject request) throws Exception {
+		if (group.equals("themeaction")) {
+			switch (action) {
+			case 4003:
+				return page(filter("category", String.valueOf(request.optInt("Mo"))), request);
+			case 4005:
+			case 4032:
+				return page(filter("tag", request.optString("TagId", request.optString("TagIds"))), request);
+			case 4007:
+				return page(filter("word", request.optString("Key")), request);
+			case 4037:
+				return page(filter("author", request.optString("Author")), request);
+			case 4008:
+			case 4038:
+				return page(ranked(), request);
+			case 4010:
+				Theme theme = find(request.optString("ThemeId"));
+				return theme == null ? null : detail(theme);
+			default:
+				return null;
+			}
+		}
+		if (group.equals("otheraction")) {
+			// No ads are held; statistics reports are taken.
+			return action == 9004 ? new JSONObject().put("AdList", new JSONArray()) : action == 9005 ? new JSONObject() : null;
+		}
+		if (group.equals("payaction")) {
+			// Nothing is sold: nothing was bought, the balance is empty, orders are refused.
+			if (action == 1006)
+				return new JSONObject().put("BoughtStatus", 0);
+			if (action == 1008)
+				return new JSONObject().put("CoinBalance", "0").put("ActivityCoin", "0");
+			return null;
+		}
+		return null;
+	}
+
+	private List<Theme> filter(String by, String value) {
+		List<Theme> found = new ArrayList<Theme>();
+		String wanted = value == null ? "" : value.toLowerCase(Locale.US);
+		for (Theme theme : themes) {
+			boolean match = by.equals("category") ? String.valueOf(theme.category).equals(value)
+					: by.equals("author") ? theme.author.equalsIgnoreCase(value)
+					: by.equals("tag") ? ("," + theme.tags + ",").contains("," + value + ",")
+					: wanted.length() > 0 && (theme.name.toLowerCase(Locale.US).contains(wanted)
+							|| theme.tags.toLowerCase(Locale.US).contains(wanted));
+			if (match)
+				found.add(theme);
+		}
+		return found;
+	}
+
+	private List<Theme> ranked() {
+		List<Theme> sorted = new ArrayList<Theme>(themes);
+		Collections.sort(sorted, new Comparator<Theme>() {
+			public int compare(Theme a, Theme b) {
+				return b.hot - a.hot;
+			}
+		});
+		return sorted;
+	}
+
+	/** One page (PageIndex from 1, PageSize) of the themes, with the count of all. */
+	private JSONObject page(List<Theme> list, JSONObject request) throws Exception {
+		int size = Math.max(1, request.optInt("PageSize", 20));
+		int index = Math.max(1, request.optInt("PageIndex", 1));
+		JSONArray items = new JSONArray();
+		for (int i = (index - 1) * size; i < Math.min(list.size(), index * size); i++)
+			items.put(summary(list.get(i)));
+		return new JSONObject().put("RecordCount", list.size()).put("ImgPre", base + "/images/").put("ThemeList", items);
+	}
+
+	private JSONObject summary(Theme theme) throws Exception {
+		return new JSONObject().put("ThemeId", theme.id).put("Name", theme.name).put("Hot", theme.hot)
+				.put("Free", theme.price == 0 ? 1 : 0).put("Price", theme.price).put("PromationPrice", theme.price)
+				.put("Icon", theme.id + ".png").put("Desc", theme.description)
+				.put("DownloadUrl", base + "/files/" + theme.id + ".apt").put("ThemeType", 2).put("DiscountRate", 1);
+	}
+
+	private JSONObject detail(Theme theme) throws Exception {
+		return summary(theme).put("Author", theme.author).put("Tags", theme.tags).put("Imgs", new JSONArray())
+				.put("Size", String.valueOf(theme.file.length)).put("DownloadNum", String.valueOf(theme.hot))
+				.put("ResStatus", theme.price == 0 ? 1 : 0).put("Identifier", theme.id).put("ResType", 2);
+	}
+
+	private Theme find(String id) {
+		for (Theme theme : themes) {
+			if (theme.id.equals(id))
+				return theme;
+		}
+		return null;
+	}
+
+	/** The update check's answer: the held release when it is newer than the asking version. */
+	private String update(String versionCode) {
+		int asking = 0;
+		try {
+			asking = Integer.parseInt(versionCode);
+		} catch (Exception e) {
+			// none given
+		}
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><code>0</code>");
+		if (releaseCode > asking) {
+			xml.append("<version>").append(releaseName).append("</version><versionCode>").append(releaseCode)
+					.append("</versionCode><file>").append(base).append("/apk/latest.apk</file><content>")
+					.append(releaseNotes).append("</content><smartUpdateType>0</smartUpdateType><wifiPreDownload>0</wifiPreDownload>");
+		} else {
+			xml.append("<version></version><versionCode>").append(asking).append("</versionCode>");
+		}
+		return xml.append("</result>").toString();
+	}
+}
