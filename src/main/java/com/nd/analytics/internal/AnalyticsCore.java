@@ -8,7 +8,7 @@ import com.nd.analytics.internal.model.AccumulatedEventRecord;
 import com.nd.analytics.internal.model.EventRecord;
 import com.nd.analytics.internal.model.LogEntry;
 import com.nd.analytics.internal.model.LoginRecord;
-import com.nd.analytics.internal.transport.BatchSender;
+import com.nd.analytics.internal.net.BatchSender;
 import com.nd.analytics.internal.transport.PendingEventBatch;
 
 import java.text.SimpleDateFormat;

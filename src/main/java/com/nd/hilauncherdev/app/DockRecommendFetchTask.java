@@ -9,7 +9,7 @@ import com.nd.hilauncherdev.kitset.BaiduChannelConfig;
 import com.nd.hilauncherdev.kitset.store.LauncherPrefs;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
 import com.nd.hilauncherdev.kitset.util.CuidParams;
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.widget.baidu.HotWordProvider;
@@ -40,7 +40,7 @@ final class DockRecommendFetchTask implements Runnable {
 		    if (localList != null)
 		        for (int i = 0; i < localList.size(); i++) {
 		        	AppEntry app = (AppEntry)localList.get(i);
-		        	String iconUrl = app.getPackageName() + "_" + FileUtils.toFileName(app.getIconUrl(), false);
+		        	String iconUrl = app.getPackageName() + "_" + FileUtil.toFileName(app.getIconUrl(), false);
 		        	String iconPath = HotWordProvider.CACHE_PATH + iconUrl;
 		        	if (!isInsideCacheDir(iconPath)) {
 		        		continue;

@@ -18,7 +18,6 @@ import com.nd.hilauncherdev.kitset.stats.ThemeReporter;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
-import com.nd.hilauncherdev.kitset.util.IntentUtil;
 import com.nd.hilauncherdev.kitset.util.MemoryCleaner;
 import com.nd.hilauncherdev.kitset.util.MessageHelper;
 import com.nd.hilauncherdev.kitset.util.RootUtils;
@@ -290,7 +289,7 @@ public final class ShortcutActionHandler implements ActionListener {
 		} else if (LauncherActions.ACTION_ANYSHARE.equals(action)) { /* 一键分享*/
         	Intent intent = new Intent();
         	intent.setClassName(context, "com.nd.quick.activity.AnyshareGuideActivity");
-        	IntentUtil.startSafely(context, intent);	
+        	ActivityLauncher.startSafely(context, intent);	
         
         } else if (LauncherActions.ACTION_SCREENSHOT.equals(action)) { //截屏
 			Message msg = new Message();

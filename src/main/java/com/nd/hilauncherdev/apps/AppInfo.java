@@ -34,7 +34,6 @@ public class AppInfo implements Serializable {
 	private int state;
 	private int downloadState;
 	private int progress;
-	private Object downloadInfo;
 
 	public String getId() { return id; }
 	public void setId(String id) { this.id = id; }
@@ -82,8 +81,10 @@ public class AppInfo implements Serializable {
 	public void setDownloadState(int downloadState) { this.downloadState = downloadState; }
 	public int getProgress() { return progress; }
 	public void setProgress(int progress) { this.progress = progress; }
-	public Object getDownloadInfo() { return downloadInfo; }
-	public void setDownloadInfo(Object downloadInfo) { this.downloadInfo = downloadInfo; }
+	/** The download of this application. */
+	public com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo getDownloadInfo() {
+		return DownloadPaths.toDownloadInfo(this);
+	}
 
 	private String description;
 	private String downloadKey;
@@ -111,4 +112,24 @@ public class AppInfo implements Serializable {
 	public void setLink(String link) { this.link = link; }
 	public String getTag() { return tag; }
 	public void setTag(String tag) { this.tag = tag; }
+
+	private String subtitle;
+	private String apkUrl;
+	private String query;
+	private int funcId;
+	private int index;
+	private int limit;
+
+	public String getSubtitle() { return subtitle; }
+	public void setSubtitle(String subtitle) { this.subtitle = subtitle; }
+	public String getApkUrl() { return apkUrl; }
+	public void setApkUrl(String apkUrl) { this.apkUrl = apkUrl; }
+	public String getQuery() { return query; }
+	public void setQuery(String query) { this.query = query; }
+	public int getFuncId() { return funcId; }
+	public void setFuncId(int funcId) { this.funcId = funcId; }
+	public int getIndex() { return index; }
+	public void setIndex(int index) { this.index = index; }
+	public int getLimit() { return limit; }
+	public void setLimit(int limit) { this.limit = limit; }
 }

@@ -1,7 +1,10 @@
 package com.nd.hilauncherdev.apps;
 
+import android.content.Context;
+
 import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManagerHelper;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
 
 /**
@@ -14,10 +17,15 @@ public class DownloadPaths {
 	/** An apk download of the application into DOWNLOAD_DIR. */
 	public static BaseDownloadInfo toDownloadInfo(AppInfo app) {
 		String fileName = app.getFileName() != null ? app.getFileName() : app.getPackageName() + ".apk";
-		BaseDownloadInfo info = new BaseDownloadInfo(app.getPackageName(), DownloadFileType.FILE_APK.getId(),
-				app.getDownloadUrl(), app.getTitle() != null ? app.getTitle() : app.getName(), DOWNLOAD_DIR, fileName,
-				app.getIconUrl());
+		String url = app.getApkUrl() != null ? app.getApkUrl() : app.getDownloadUrl();
+		BaseDownloadInfo info = new BaseDownloadInfo(app.getPackageName(), DownloadFileType.FILE_APK.getId(), url,
+				app.getTitle() != null ? app.getTitle() : app.getName(), DOWNLOAD_DIR, fileName, app.getIconUrl());
 		info.setPackageName(app.getPackageName());
 		return info;
+	}
+
+	/** Queues the application's download. */
+	public static void startDownload(Context context, AppInfo app) {
+		DownloadManagerHelper.getInstance().addTask(toDownloadInfo(app));
 	}
 }

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.appstore;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.dynamic.PluginContext;
 import com.nd.hilauncherdev.dynamic.plugin.PluginActivityHelper;
 import com.nd.hilauncherdev.kitset.util.AppInstallUtil;
@@ -35,8 +35,8 @@ public final class AppStoreLoader implements DailyTask {
 	public static boolean reloadPandaSpace(Context context) {
 		boolean isReloadSuccess = false;
         if(context != null) {
-	    	String path = AppPaths.PLUGIN_DIR  + "com.telmemex.assistant.mobile.market.jar";
-	    	if (AppInstallUtil.isPluginAvailable(context, AppPaths.PLUGIN_DIR, "com.telmemex.assistant.mobile.market")) {
+	    	String path = ContextHolder.PLUGIN_DIR  + "com.telmemex.assistant.mobile.market.jar";
+	    	if (AppInstallUtil.isPluginAvailable(context, ContextHolder.PLUGIN_DIR, "com.telmemex.assistant.mobile.market")) {
 		        try {
 		            ClassLoader classloader = PluginContext.createClassLoader(path,
 		                    PluginActivityHelper.getDexOutputDir(context, "com.telmemex.assistant.mobile.market"),

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.appstore;
 import android.content.Context;
 
 import com.nd.analytics.NdAnalytics;
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.dynamic.PluginContext;
 import com.nd.hilauncherdev.dynamic.plugin.PluginActivityHelper;
 import com.nd.hilauncherdev.kitset.util.AppInstallUtil;
@@ -29,8 +29,8 @@ final class AppStoreUpdateTask implements Runnable {
      */
     @Override
     public final void run() {
-        String path = AppPaths.PLUGIN_DIR  + "com.telmemex.assistant.mobile.market.jar";
-        if (AppInstallUtil.isPluginAvailable(this.context, AppPaths.PLUGIN_DIR, "com.telmemex.assistant.mobile.market")) {
+        String path = ContextHolder.PLUGIN_DIR  + "com.telmemex.assistant.mobile.market.jar";
+        if (AppInstallUtil.isPluginAvailable(this.context, ContextHolder.PLUGIN_DIR, "com.telmemex.assistant.mobile.market")) {
 	        try {
 	            ClassLoader classloader = PluginContext.createClassLoader(path,
 	                    PluginActivityHelper.getDexOutputDir(context, "com.telmemex.assistant.mobile.market"),

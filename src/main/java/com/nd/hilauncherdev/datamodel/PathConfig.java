@@ -1,9 +1,9 @@
 package com.nd.hilauncherdev.datamodel;
 
 /**
- * The launcher's folders under another name; they live in {@link AppPaths}.
+ * The launcher's folders under another name; they live in {@link ContextHolder}.
  */
-public class PathConfig extends AppPaths {
+public class PathConfig extends ContextHolder {
 
 	public static final String WIDGET_APK_DIR = WIDGET_DOWNLOAD_DIR;
 }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.nd.android.pandahome2.R;
-import com.nd.hilauncherdev.kitset.util.DimensionUtil;
+import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.SystemUtil;
 
 import java.util.ArrayList;
@@ -33,8 +33,8 @@ public class SdCacheCleanActivity extends Activity {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // Width is 90% of the screen, for example 648 px on a 720 px screen; height is fixed at
         // 200 dip.
-        attributes.width = (int) (DimensionUtil.getScreenWidth(this) * 0.9d);
-        attributes.height = DimensionUtil.dipToPx(this, 200.0f);
+        attributes.width = (int) (ScreenUtil.getScreenWidth(this) * 0.9d);
+        attributes.height = ScreenUtil.dipToPx(this, 200.0f);
         // Gravity 1 is Gravity.CENTER_HORIZONTAL.
         attributes.gravity = 1;
         attributes.horizontalMargin = 0.0f;

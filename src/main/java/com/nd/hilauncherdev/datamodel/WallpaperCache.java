@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.datamodel;
 
 import android.graphics.Bitmap;
 
-import com.nd.hilauncherdev.kitset.util.ImageUtils;
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -26,16 +26,16 @@ public final class WallpaperCache {
     private WeakReference bitmapRef;
 
     /**
-     * Reloads from ImageUtils when the reference is missing or has been cleared; it can still
+     * Reloads from DrawableUtils when the reference is missing or has been cleared; it can still
      * return null if the GC runs again before the final get().
      */
     public final Bitmap getBitmap() {
         if (bitmapRef == null)
-            bitmapRef = new WeakReference(ImageUtils.getWallpaper());
+            bitmapRef = new WeakReference(DrawableUtils.getWallpaper());
         if (bitmapRef.get() == null) {
             bitmapRef.clear();
             bitmapRef = null;
-            bitmapRef = new WeakReference(ImageUtils.getWallpaper());
+            bitmapRef = new WeakReference(DrawableUtils.getWallpaper());
         }
         return (Bitmap) bitmapRef.get();
     }

@@ -9,8 +9,8 @@ import com.nd.hilauncherdev.app.LauncherActions;
 import com.nd.hilauncherdev.app.ui.view.iconhelper.FolderItemChecker;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
-import com.nd.hilauncherdev.kitset.util.ImageUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.HiddenIconTag;
 import com.nd.hilauncherdev.launcher.Launcher;
@@ -238,7 +238,7 @@ public final class DockHelper {
 			reShortcutInfo.icon = FolderItemChecker.getIcon(reShortcutInfo, typeTemp);
 		} else {
 			// Reached only when no row matched, so getIconResource gives -1 here as well.
-			reShortcutInfo.icon = ImageUtils.drawableToBitmap((res
+			reShortcutInfo.icon = DrawableUtils.drawableToBitmap((res
 					.getDrawable(getIconResource(context, intentUri))));
 		}
 		reShortcutInfo.intent = new Intent(inteUri);
@@ -381,14 +381,14 @@ public final class DockHelper {
 			DrawerMainView drawerView = (DrawerMainView) launcher.drawerView;
 			if (!SettingsManager.isStatusBarShown()) {
 				SettingsManager.setStatusBarShown(true);
-				ActivityUtil.showStatusBar(launcher, true);
+				ActivityLauncher.showStatusBar(launcher, true);
 				// Showing the status bar pads the drawer's top by this dimension; hiding it sets
 				// the padding to 0.
 				launcherpadding = launcher.getResources().getDimensionPixelSize(
 						2131296423);
 			} else {
 				SettingsManager.setStatusBarShown(false);
-				ActivityUtil.showStatusBar(launcher, false);
+				ActivityLauncher.showStatusBar(launcher, false);
 				launcherpadding = 0;
 			}
 
@@ -407,11 +407,11 @@ public final class DockHelper {
 				&& ((DrawerMainView) launcher.drawerView).getSlidingView() != null) {
 			DrawerMainView drawerView = (DrawerMainView) launcher.drawerView;
 			if (SettingsManager.isStatusBarShown()) {
-				ActivityUtil.showStatusBar(launcher, true);
+				ActivityLauncher.showStatusBar(launcher, true);
 				launcherpadding = launcher.getResources().getDimensionPixelSize(
 						2131296423);
 			} else {
-				ActivityUtil.showStatusBar(launcher, false);
+				ActivityLauncher.showStatusBar(launcher, false);
 				launcherpadding = 0;
 			}
 

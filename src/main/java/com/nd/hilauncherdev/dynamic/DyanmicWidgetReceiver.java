@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.dynamic;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.dynamic.plugin.IntentRouter;
 import com.nd.hilauncherdev.dynamic.plugin.PluginActivityHelper;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastStaticReceiver;
@@ -40,7 +40,7 @@ public class DyanmicWidgetReceiver extends HiBroadcastStaticReceiver {
             if (!isPlainFileName(pluginPkg)) {
                 return;
             }
-            String pluginPath = new File(AppPaths.pluginDir + pluginPkg + ".jar").getAbsolutePath();
+            String pluginPath = new File(ContextHolder.pluginDir + pluginPkg + ".jar").getAbsolutePath();
             switch (notiType) {
                 case 1:
                     IntentRouter.routeActivity(context, pluginPath, pluginPkg, intent, -1, false);

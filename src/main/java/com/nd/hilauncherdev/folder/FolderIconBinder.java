@@ -13,7 +13,7 @@ import com.nd.hilauncherdev.folder.animation.FolderNameStore;
 import com.nd.hilauncherdev.framework.AppItemLoader;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
-import com.nd.hilauncherdev.kitset.util.ImageUtils;
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.kitset.util.LauncherHelper;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
@@ -80,10 +80,10 @@ public final class FolderIconBinder extends FolderCallback {
                 itemInfo.icon = bitmap;
             } 
             else if (SettingKeys.oneKeyPhoneNeedAction.equals(action)) {
-                itemInfo.icon = ImageUtils
+                itemInfo.icon = DrawableUtils
                         .toBitmap(ThemeManager.getInstance().getIcon("app_market_app_icon"));
             } else if (SettingKeys.oneKeyPhonePlayAction.equals(action)) {
-                itemInfo.icon = ImageUtils.toBitmap(ThemeManager.getInstance()
+                itemInfo.icon = DrawableUtils.toBitmap(ThemeManager.getInstance()
                         .getIcon("app_market_app_icon_play"));
             }
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.nd.android.pandahome2.R;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 
 final class WirelessSettingsClickListener
         implements View.OnClickListener {
@@ -23,7 +23,7 @@ final class WirelessSettingsClickListener
             // (FLAG_ACTIVITY_NEW_TASK) lets it start from a non-Activity context.
             Intent localIntent = new Intent("android.settings.WIRELESS_SETTINGS");
             localIntent.setFlags(268435456);
-            IntentUtils.startActivity(context, localIntent);
+            ActivityLauncher.startActivity(context, localIntent);
             return;
         } catch (Exception localException) {
             Toast.makeText(this.context, R.string.frame_viewfacotry_show_netsetting_err,

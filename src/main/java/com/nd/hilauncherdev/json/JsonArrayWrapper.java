@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.json;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.nd.hilauncherdev.d.ShopJsonException;
 
 /**
  * A JSON array of a server's answer; its objects come back wrapped (see {@link JsonObjectWrapper}).
@@ -22,7 +23,7 @@ public class JsonArrayWrapper {
 		try {
 			json = new JSONArray(text);
 		} catch (JSONException e) {
-			throw new JsonException(e);
+			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
 		}
 	}
 
@@ -47,7 +48,7 @@ public class JsonArrayWrapper {
 		try {
 			return new JsonObjectWrapper(json.getJSONObject(index));
 		} catch (JSONException e) {
-			throw new JsonException(e);
+			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
 		}
 	}
 
@@ -68,7 +69,7 @@ public class JsonArrayWrapper {
 		try {
 			return new JsonArrayWrapper(json.getJSONArray(index));
 		} catch (JSONException e) {
-			throw new JsonException(e);
+			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
 		}
 	}
 
@@ -76,7 +77,7 @@ public class JsonArrayWrapper {
 		try {
 			return json.getString(index);
 		} catch (JSONException e) {
-			throw new JsonException(e);
+			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
 		}
 	}
 
@@ -88,7 +89,7 @@ public class JsonArrayWrapper {
 		try {
 			return json.getInt(index);
 		} catch (JSONException e) {
-			throw new JsonException(e);
+			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
 		}
 	}
 

@@ -5,6 +5,7 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nd.hilauncherdev.d.ShopJsonException;
 
 /**
  * A JSON object of a server's answer. Reading a missing or mistyped member throws
@@ -27,7 +28,7 @@ public class JsonObjectWrapper {
 		try {
 			json = new JSONObject(text == null ? "" : text);
 		} catch (JSONException e) {
-			throw new JsonException(e);
+			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
 		}
 	}
 
@@ -55,7 +56,7 @@ public class JsonObjectWrapper {
 		try {
 			return wrap(json.get(name));
 		} catch (JSONException e) {
-			throw new JsonException(e);
+			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
 		}
 	}
 
@@ -77,7 +78,7 @@ public class JsonObjectWrapper {
 		try {
 			return json.getString(name);
 		} catch (JSONException e) {
-			throw new JsonException(e);
+			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
 		}
 	}
 
@@ -85,7 +86,7 @@ public class JsonObjectWrapper {
 		try {
 			return json.getInt(name);
 		} catch (JSONException e) {
-			throw new JsonException(e);
+			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
 		}
 	}
 
@@ -93,7 +94,7 @@ public class JsonObjectWrapper {
 		try {
 			return json.getLong(name);
 		} catch (JSONException e) {
-			throw new JsonException(e);
+			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
 		}
 	}
 
@@ -101,7 +102,7 @@ public class JsonObjectWrapper {
 		try {
 			return json.getDouble(name);
 		} catch (JSONException e) {
-			throw new JsonException(e);
+			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
 		}
 	}
 
@@ -109,7 +110,7 @@ public class JsonObjectWrapper {
 		try {
 			return json.getBoolean(name);
 		} catch (JSONException e) {
-			throw new JsonException(e);
+			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
 		}
 	}
 
@@ -117,7 +118,7 @@ public class JsonObjectWrapper {
 		try {
 			return new JsonObjectWrapper(json.getJSONObject(name));
 		} catch (JSONException e) {
-			throw new JsonException(e);
+			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
 		}
 	}
 
@@ -133,7 +134,7 @@ public class JsonObjectWrapper {
 		try {
 			return new JsonArrayWrapper(json.getJSONArray(name));
 		} catch (JSONException e) {
-			throw new JsonException(e);
+			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
 		}
 	}
 
@@ -205,7 +206,7 @@ public class JsonObjectWrapper {
 			json.put(name, unwrap(value));
 			return this;
 		} catch (JSONException e) {
-			throw new JsonException(e);
+			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.json;
 
 import org.json.JSONException;
 import org.json.JSONTokener;
+import com.nd.hilauncherdev.d.ShopJsonException;
 
 /**
  * Reads the next JSON value of a text: a wrapped object or array, or a plain value.
@@ -18,7 +19,7 @@ public class JsonParser {
 		try {
 			return JsonObjectWrapper.wrap(tokener.nextValue());
 		} catch (JSONException e) {
-			throw new JsonException(e);
+			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.kitset;
 
-import com.nd.hilauncherdev.kitset.codec.HexUtils;
+import com.nd.hilauncherdev.kitset.codec.HexEncoder;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -23,7 +23,7 @@ public final class Md5Utils {
 		byte[] md5Bytes = messageDigest.digest(unencodedBytes);
 
 		// The result is the 16-byte digest as 32 hex characters.
-		char[] hexCharArray = HexUtils.encodeHex(md5Bytes);
+		char[] hexCharArray = HexEncoder.encodeHex(md5Bytes);
 		String hexStringRet = new String(hexCharArray);
 
 		return hexStringRet;

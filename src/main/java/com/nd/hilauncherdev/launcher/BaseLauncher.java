@@ -2,6 +2,8 @@ package com.nd.hilauncherdev.launcher;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Selection;
@@ -170,6 +172,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
         launcherModel.setCallbacks(modelController);
 
         launcherModel.setLauncher(this);
+        registerModelReceiver();
         // createDragController returns null in this base class. A subclass must override it, or
         // initViews fails on its first use of the controller.
         dragController = createDragController();
@@ -220,7 +223,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
         
         onPostCreate();
         
-        ViewUtils.init(this);
+        ViewUtils.init(getWindow().getDecorView());
         DeviceUtils.init();
         
         LauncherPrefs.getInstance();
@@ -230,6 +233,25 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
         
     }
     
+    /** The model hears of installed, changed and removed apps while the launcher lives. */
+    private void registerModelReceiver() {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+        filter.addDataScheme("package");
+        registerReceiver(launcherModel, filter);
+        IntentFilter storage = new IntentFilter(Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE);
+        storage.addAction(Intent.ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE);
+        registerReceiver(launcherModel, storage);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(launcherModel);
+        launcherModel.stopLoader();
+    }
+
     protected void initExtensions() {
     	DeviceUtil.init(this);
 
@@ -272,7 +294,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
         wallpaperHelper.setDragLayer(dragLayer);
 
         workspace.setWallpaperHelper(wallpaperHelper);
-        workspaceLayer.setWallpaperHelper(wallpaperHelper);
+        workspaceLayer.setEdgeEffect(wallpaperHelper);
 
         stackEdgeHighlight.setDrawer(wallpaperHelper);
         
@@ -394,7 +416,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
 
         // 关闭Preview
         if(previewManager != null && previewManager.isShowing()){
-            previewManager.close();
+            previewManager.hide();
         }
 
         if(!isWorkspaceLocked()){
@@ -914,6 +936,11 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
             }
         }
 
+    }
+
+    /** The dock takes no drops while the home screen's layout is locked. */
+    public final boolean isDockLocked() {
+        return isWorkspaceLocked();
     }
 
     public final boolean hasStatusBar(){return statusBarVisible;}

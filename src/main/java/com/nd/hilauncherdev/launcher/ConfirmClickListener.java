@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.launcher;
 
 import android.content.DialogInterface;
 
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 
 final class ConfirmClickListener
   implements DialogInterface.OnClickListener
@@ -17,6 +17,6 @@ final class ConfirmClickListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    ActivityUtil.startConfirmedAction(this.launcher);
+    ActivityLauncher.startConfirmedAction(this.launcher);
   }
 }

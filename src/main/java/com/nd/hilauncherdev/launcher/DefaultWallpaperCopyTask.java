@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.launcher;
 
-import com.nd.hilauncherdev.kitset.util.ImageUtils;
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.kitset.util.StorageUtils;
 import com.nd.hilauncherdev.myphone.swapwallpaper.config.SwapWallpaperConfig;
 
@@ -23,7 +23,7 @@ final class DefaultWallpaperCopyTask implements Runnable {
                 wallpaperDir.mkdirs();
             }
             // Each copy opens a fresh resource stream, since a stream can be read only once.
-            ImageUtils.saveImageStream(
+            DrawableUtils.saveImageStream(
                     launcher.getResources().openRawResource(2130839145),
                     wallpaperDir.getAbsolutePath() + "/default_wallpaper.jpg");
             File bdWallpaperDir = new File(SwapWallpaperConfig.bdWallpaperDir);
@@ -31,7 +31,7 @@ final class DefaultWallpaperCopyTask implements Runnable {
                 bdWallpaperDir.mkdirs();
             }
 
-            ImageUtils.saveImageStream(
+            DrawableUtils.saveImageStream(
                     launcher.getResources().openRawResource(2130839145),
                     bdWallpaperDir.getAbsolutePath() + "/default_wallpaper_bd.jpg");
         } catch (Exception e) {

@@ -6,9 +6,8 @@ import android.graphics.Rect;
 import com.nd.hilauncherdev.app.ActionDispatcher;
 import com.nd.hilauncherdev.app.ShortcutActionHandler;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
-import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
-import com.nd.hilauncherdev.kitset.util.IntentLauncher;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.SystemActionUtil;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.settings.SettingsManager;
@@ -70,7 +69,7 @@ public final class GestureHandler
         if ((localSerializableAppInfo != null) && (localSerializableAppInfo.intent != null))
         {
           localSerializableAppInfo.intent.setSourceBounds(new Rect(10, 10, 10, 10));
-          IntentLauncher.launch(paramLauncher, localSerializableAppInfo.intent);
+          ActivityLauncher.launch(paramLauncher, localSerializableAppInfo.intent);
         }
         break;
       case 2:
@@ -95,14 +94,14 @@ public final class GestureHandler
         if ("settings_personal_gesture_down".equals(paramString))
         {
           paramLauncher.showTopMenu();
-          ActionLogger.log(paramLauncher, 61101001, "");
+          StatisticsUtil.log(paramLauncher, 61101001, "");
           break;
         }
         if ("settings_personal_gesture_up".equals(paramString))
         {
           paramLauncher.getMenuPanel().show();
-          ActionStatistics.record(paramLauncher, 60000103, "");
-          ActionLogger.log(paramLauncher, 61101001, "");
+          StatisticsUtil.record(paramLauncher, 60000103, "");
+          StatisticsUtil.log(paramLauncher, 61101001, "");
         }
         break;
       case 5:

@@ -8,7 +8,7 @@ import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.app.ShortcutActionHandler;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.stats.ThemeReporter;
-import com.nd.hilauncherdev.kitset.util.IntentUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.StatusBarUtil;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.settings.SettingsStore;
@@ -56,7 +56,7 @@ public final class GestureManager {
                 }
                 if (app != null && app.intent != null) {
                     app.intent.setSourceBounds(new Rect(10, 10, 10, 10));
-                    IntentUtil.startActivity(launcher, app.intent);
+                    ActivityLauncher.startActivity(launcher, app.intent);
                 }
                 break;
 

@@ -15,6 +15,6 @@ final class HiddenIconDelayedTask
   @Override
   public final void run()
   {
-    Launcher.access$800(this.task.launcher, this.tag);
+    Launcher.addHiddenIconView(this.task.launcher, this.tag);
   }
 }

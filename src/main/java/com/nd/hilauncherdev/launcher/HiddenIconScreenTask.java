@@ -27,7 +27,7 @@ final class HiddenIconScreenTask
       }
       else
       {
-        Launcher.access$800(this.launcher, this.tag);
+        Launcher.addHiddenIconView(this.launcher, this.tag);
         this.launcher.refreshWorkspace();
       }
     }
@@ -35,7 +35,7 @@ final class HiddenIconScreenTask
     {
       if (this.tag.screen == this.launcher.workspace.getChildCount())
         this.launcher.workspace.addScreen();
-      Launcher.access$800(this.launcher, this.tag);
+      Launcher.addHiddenIconView(this.launcher, this.tag);
     }
   }
 }

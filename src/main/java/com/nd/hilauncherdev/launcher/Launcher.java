@@ -58,20 +58,18 @@ import com.nd.hilauncherdev.framework.KeyEventHandler;
 import com.nd.hilauncherdev.framework.effect.finger.FingerEffectManager;
 import com.nd.hilauncherdev.framework.view.bubble.BubbleManager;
 import com.nd.hilauncherdev.kitset.HomeLauncherQuery;
-import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.store.ExperiencePrefs;
 import com.nd.hilauncherdev.kitset.store.LauncherPrefs;
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.AppLaunchStats;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
 import com.nd.hilauncherdev.kitset.util.BrowserResolver;
 import com.nd.hilauncherdev.kitset.util.DeviceUtil;
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.FirstLaunchUtil;
 import com.nd.hilauncherdev.kitset.util.GuideUtil;
 import com.nd.hilauncherdev.kitset.util.HintPreferences;
-import com.nd.hilauncherdev.kitset.util.IntentLauncher;
 import com.nd.hilauncherdev.kitset.util.NewUserHelper;
 import com.nd.hilauncherdev.kitset.util.PackageCache;
 import com.nd.hilauncherdev.kitset.util.PackageUtils;
@@ -79,7 +77,7 @@ import com.nd.hilauncherdev.kitset.util.PluginInstallChecker;
 import com.nd.hilauncherdev.kitset.util.ScreenProfileUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.SizeMapper;
-import com.nd.hilauncherdev.kitset.util.StringUtil;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.ToastUtils;
 import com.nd.hilauncherdev.launcher.addboot.LauncherAddMainView;
 import com.nd.hilauncherdev.launcher.broadcast.InstallShortcutReceiver;
@@ -284,11 +282,11 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
 
 			Intent intent = new Intent();
 			intent.setClassName(this, "com.nd.hilauncherdev.privatezone.LockScreenActivity");
-			ActivityUtil.startActivitySafely(this, intent);
+			ActivityLauncher.startActivitySafely(this, intent);
 		}
 
         /* 带来源参数启动时不视为首次运行 */
-        if (!StringUtil.isEmpty((CharSequence)getIntent().getStringExtra("from"))) {
+        if (!StringUtils.isEmpty((CharSequence)getIntent().getStringExtra("from"))) {
             firstRun = false;
         }
         
@@ -486,12 +484,12 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
 
         if (!this.getSharedPreferences("private_zone_config", Context.MODE_PRIVATE).getBoolean("key_first_launch_private_zone",
                 true)) {
-            BackgroundExecutors.runCached(new PrivateZoneCheckTask(this));
+            BackgroundExecutors.runCached(new PrivateZoneServiceStarter(this));
         }
         int sdkAPI = Build.VERSION.SDK_INT;
         // SDK above 8 uses MODE_MULTI_PROCESS, so values written by another process are re-read.
         if (this.getSharedPreferences("nettraffic", (sdkAPI > 8 ? Context.MODE_MULTI_PROCESS : Context.MODE_WORLD_READABLE)).getBoolean("start_net_lis", false)) {
-            BackgroundExecutors.runCached(new NetTrafficTask(this));
+            BackgroundExecutors.runCached(new NetFlowMonitorStarter(this));
         }
         
         if (SettingsManager.getInstance2().isScreenIconTitleBackground()) {
@@ -823,16 +821,16 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         // The menu opens only with no open folder, no edit mode, no preview and no add view. On
         // navigation it opens only when the drawer overlays it. It always returns false, so the
         // system menu is never shown.
-        if (!this.isSearching() && !ScreenViewGroup.isInEditMode() && !previewManager.isPreviewing() 
+        if (!this.isSearching() && !ScreenViewGroup.isEditMode() && !previewManager.isPreviewing() 
                 && (!workspaceLayer.isOnNavigation() || hasOverlay()) && !isAddViewShowing()) {
 
             if (!hasOverlay()) {
                 getMenuPanel().show();
                 /* 统计弹出menu动作 */
-                ActionStatistics.log(this, 60000103, "an");
+                StatisticsUtil.log(this, 60000103, "an");
             } else {
                 ((DrawerMainView) drawerView).toggleMenu();
-                ActionStatistics.log(this, 14010304, "2");
+                StatisticsUtil.log(this, 14010304, "2");
             }
         }
         return false;
@@ -890,7 +888,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
                         .getBoolean("is_float_window_show", false)) {
             // The startup tasks are staggered at 5, 8, 11, 14, 17, 20 and 23 seconds, so they do
             // not run at the same time.
-            uiHandler.postDelayed(new FloatWindowTask(this), 5000L);
+            uiHandler.postDelayed(new PetFloatStarter(this), 5000L);
         }
 
         // 检查通知栏是否可用
@@ -901,14 +899,14 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         uiHandler.postDelayed(new NavigationUpgradeTask(this), 11000L);
 
         if (PluginInstallChecker.isInstalled(this, LauncherConfig.PLUGIN_DIR, "com.vellano.launcher.netflow")) {
-            uiHandler.postDelayed(new NetflowPluginTask(this), 14000L);
+            uiHandler.postDelayed(new NetFlowPluginStarter(this), 14000L);
         }
 
         // / 每隔18H检查一次升版
         if (System.currentTimeMillis() - LauncherPrefs.getInstance().getLastUpgradeCheckTime() > 18 * 60 * 60 * 1000L)
-            uiHandler.postDelayed(new UpgradeCheckTask(this), 17000L);
+            uiHandler.postDelayed(new VersionUpdateRunnable(this), 17000L);
 
-        uiHandler.postDelayed(new DelayedCheckTask(this), 20000L);
+        uiHandler.postDelayed(new DailyTaskRegistrar(this), 20000L);
         
         // 启动提示，引导用户使用常用动作设置
         if (!new ExperiencePrefs(this).isActionGuideShown()) {
@@ -1022,7 +1020,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
 
 			Intent intentPrzone = new Intent();
 			intentPrzone.setClassName(this, "com.nd.hilauncherdev.privatezone.LockScreenActivity");
-			ActivityUtil.startActivitySafely(this, intentPrzone);
+			ActivityLauncher.startActivitySafely(this, intentPrzone);
 			return;
 
 		}
@@ -1162,7 +1160,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         // Re-enables clicks in case the 800 ms re-enable task was lost across the pause.
         clickEnabled = true;
             
-        this.uiHandler.postDelayed(new ResumeCheckTask(this), 2000L);
+        this.uiHandler.postDelayed(new HintPopupChecker(this), 2000L);
         
         ThemeIntentHandler.checkPendingApply(this, uiHandler);
         if (GuideUtil.shouldCountGuide()) {
@@ -1189,7 +1187,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     @Override
     protected final void onStart() {
         super.onStart();
-        this.uiHandler.postDelayed(new StartCheckTask(this), 26000L);
+        this.uiHandler.postDelayed(new BubblePushRefresher(this), 26000L);
     }
 
     /** 停止组件时调用 */
@@ -1245,7 +1243,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
      */
     private void runBackgroundTask() {
         BackgroundExecutors.runSingle(
-            new BackgroundTask(this));
+            new DefaultWallpaperCopyTask(this));
     }
 
     /**
@@ -1263,8 +1261,8 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         ExperiencePrefs prefs = new ExperiencePrefs(this);
         prefs.setVersion(2);
         prefs.setNeedUpdate(false);
-        if (FileUtils.exists(ExceptionConfigManager.CONFIG_PATH)) {
-            FileUtils.delete(ExceptionConfigManager.CONFIG_PATH);
+        if (FileUtil.exists(ExceptionConfigManager.CONFIG_PATH)) {
+            FileUtil.delete(ExceptionConfigManager.CONFIG_PATH);
         }
     }
 
@@ -1362,7 +1360,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             }
 
             /* 是否有需要返回键处理的状态 */
-            boolean backConsumable = ScreenViewGroup.isInEditMode() || previewManager.isPreviewing()
+            boolean backConsumable = ScreenViewGroup.isEditMode() || previewManager.isPreviewing()
                     || (!event.isCanceled() && isPopupShowing())
                     || (!event.isCanceled() && workspaceLayer.isOnNavigation());
             if (folderPanel != null) {
@@ -1382,7 +1380,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
                     scenePopup.dismiss();
                     return true;
                 }
-                if (ScreenViewGroup.isInEditMode()) {
+                if (ScreenViewGroup.isEditMode()) {
                     if (editView != null && editView.getSubPanel().getVisibility() == View.VISIBLE) {
                         if (editView != null) {
                             editView.closeSubPanel();
@@ -1413,7 +1411,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
 
         // Outside edit mode, every handler is called until one handles the key; after that, ||
         // short-circuits the rest.
-        if (!ScreenViewGroup.isInEditMode()) {
+        if (!ScreenViewGroup.isEditMode()) {
             for (KeyEventHandler handler : (List<KeyEventHandler>) getKeyEventHandlers()) {
                 if (handler != null) {
                     handled = handled || handler.onKeyDown(keyCode, event);
@@ -1456,7 +1454,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             if (isSpecialModel && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_POUND) {
                 // 该机型数字键直接打开拨号
                 Uri uri = Uri.parse("tel:");
-                ActivityUtil.startActivitySafely(this, new Intent(Intent.ACTION_DIAL, uri));
+                ActivityLauncher.startActivitySafely(this, new Intent(Intent.ACTION_DIAL, uri));
             } else {
                 result = superHandled;
             }
@@ -1492,7 +1490,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             // A null cellView means an empty cell was long-pressed, which opens a menu or edit
             // action; otherwise the item is dragged.
             if (dragTag.cellView == null) {
-                if (!ScreenViewGroup.isInEditMode()) {
+                if (!ScreenViewGroup.isEditMode()) {
                     if (!isEditMode() && !LauncherHelper.isSceneMode()) {
                         if (LauncherHelper.isPandaEdition()) { //熊猫的快捷菜单
                             getMenuPanel().show();
@@ -1571,14 +1569,14 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             	//特殊处理 主题更多
             	if (shortcutInfo!=null && shortcutInfo.componentName != null) {
             		if ("com.nd.android.pandahome2.manage.shop.ThemeShopMainActivity".equals(shortcutInfo.componentName.getClassName())) {
-            			ActionLogger.log(this, 61100904);
+            			StatisticsUtil.log(this, 61100904);
             		}
             	}
             	
             	//点击统计
             	if (shortcutInfo != null && shortcutInfo.needStatistics
-            			&& !StringUtil.isEmpty((CharSequence)shortcutInfo.statisticsKey)) {
-            		ActionStatistics.log(this, 61100401, shortcutInfo.statisticsKey);
+            			&& !StringUtils.isEmpty((CharSequence)shortcutInfo.statisticsKey)) {
+            		StatisticsUtil.log(this, 61100401, shortcutInfo.statisticsKey);
             		PushManager.getInstance().onItemClick(shortcutInfo.statisticsKey, current);
             	}
 
@@ -1586,7 +1584,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             		//启动app的统计
             		AppLaunchStats.onAppLaunched();
             	}
-            	IntentLauncher.launch(current, this, intent);
+            	ActivityLauncher.launch(current, this, intent);
             } else {
             	ActionDispatcher.getInstance().addListener(new ShortcutActionHandler(shortcutInfo));
             	ActionDispatcher.getInstance().dispatch(this, shortcutInfo, 4);
@@ -1605,7 +1603,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
 
     public final void scrollToScreen(final int screen) {
         if (workspaceLayer != null && workspaceLayer.isOnNavigation()) {
-            workspaceLayer.post(new ScrollToScreenTask(this, screen));
+            workspaceLayer.post(new ScreenSnapTask(this, screen));
         } else {
             workspace.scrollToScreen(screen, 0, true, true);
         }
@@ -1685,7 +1683,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
      */
     public final FolderIconTextView addFolder(CellLayout cellLayout, int insertx, int[] cell, String name) {
         FolderInfo info = new FolderInfo();
-        info.title = StringUtil.isEmpty((CharSequence)name) ? getText(R.string.folder_name) : name;
+        info.title = StringUtils.isEmpty((CharSequence)name) ? getText(R.string.folder_name) : name;
         // -100 is the container value used for workspace items, the same as in addItemView.
         info.container = -100L;
         info.screen = insertx;
@@ -1766,7 +1764,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             animation.setDuration(500L);
             workspaceLayer.startAnimation(animation);
             // The bottom layer fades in only when not in edit mode.
-            if (bottomLayer != null && !ScreenViewGroup.isInEditMode()) {
+            if (bottomLayer != null && !ScreenViewGroup.isEditMode()) {
                 bottomLayer.startAnimation(animation);
             }
         }
@@ -1863,7 +1861,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     public final void checkWidgetPackage(String packageName) {
         List widgets = this.pandaWidgets;
         Handler handler = uiHandler;
-        if (!StringUtil.isEmpty((CharSequence) packageName) && widgets != null) {
+        if (!StringUtils.isEmpty((CharSequence) packageName) && widgets != null) {
             for (Object widget : widgets) {
                 // Only the first matching widget triggers the toast and the refresh; it returns
                 // right after.
@@ -1999,7 +1997,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         if (navigationView == null) {
         	// The navigation view is built on an idle handler, so creation is deferred until the
         	// main queue is idle.
-        	Looper.myQueue().addIdleHandler(new NavigationIdleHandler(this));
+        	Looper.myQueue().addIdleHandler(new NavigationViewIdleHandler(this));
         }
     }
 

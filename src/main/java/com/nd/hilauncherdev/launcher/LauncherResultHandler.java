@@ -35,10 +35,10 @@ import com.nd.hilauncherdev.drawer.view.searchbox.model.ComponentTarget;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.kitset.crop.CropImageActivity;
 import com.nd.hilauncherdev.kitset.crop.CropParams;
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.AppUtil;
-import com.nd.hilauncherdev.kitset.util.BitmapUtil;
-import com.nd.hilauncherdev.kitset.util.StringUtil;
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.SystemUtil;
 import com.nd.hilauncherdev.kitset.util.ToastUtil;
 import com.nd.hilauncherdev.launcher.config.CellMetrics;
@@ -231,7 +231,7 @@ public final class LauncherResultHandler {
                         long id = data.getLongExtra("id", -1L);
                         // An empty new title is ignored, leaving the label and the database row
                         // unchanged.
-                        if (StringUtil.isEmpty((CharSequence) updatedTitle))
+                        if (StringUtils.isEmpty((CharSequence) updatedTitle))
                             break;
                         if (view instanceof IconMaskTextView) {
                             //同时更新内存About对象
@@ -582,9 +582,9 @@ public final class LauncherResultHandler {
         if (!isDefault) {
             //已自定义图标
             if (info.itemType == 1) {
-                saveItemIcon(context, info, BitmapUtil.toBytes(info.icon), 1);
+                saveItemIcon(context, info, DrawableUtils.toBytes(info.icon), 1);
             } else {
-                saveItemIconOnly(context, info, BitmapUtil.toBytes(info.icon));
+                saveItemIconOnly(context, info, DrawableUtils.toBytes(info.icon));
             }
         } else {
             //恢复默认
@@ -633,7 +633,7 @@ public final class LauncherResultHandler {
         values.put("iconType", iconType);
         // An empty title is filled from the app's label before saving, because the title column is
         // always written.
-        if (StringUtil.isEmpty(info.title)) {
+        if (StringUtils.isEmpty(info.title)) {
             PackageManager pm = context.getPackageManager();
             info.title = AppUtil.getAppTitle(info.intent, pm);
         }
@@ -646,7 +646,7 @@ public final class LauncherResultHandler {
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = new ContentValues();
         values.put("icon", cursorIconBytes);
-        if (StringUtil.isEmpty(info.title)) {
+        if (StringUtils.isEmpty(info.title)) {
             PackageManager pm = context.getPackageManager();
             info.title = AppUtil.getAppTitle(info.intent, pm);
         }
@@ -786,7 +786,7 @@ public final class LauncherResultHandler {
         // changes.
         String updatedTitle = data.getStringExtra("name");
         long id = data.getLongExtra("id", -1L);
-        if (StringUtil.isEmpty((CharSequence) updatedTitle))
+        if (StringUtils.isEmpty((CharSequence) updatedTitle))
             return false;
 
         AppMaskTextView mszMain = null;
@@ -887,7 +887,7 @@ public final class LauncherResultHandler {
             intent.setComponent(appWidget.configure);
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             // The configure activity replies with code 5, which then adds the widget.
-            ActivityUtil.startActivityForResultSafely(launcher, intent, 5);
+            ActivityLauncher.startActivityForResultSafely(launcher, intent, 5);
         } else {
             // With no configure activity, the widget is added right away by re-entering as a
             // successful code 5 result.

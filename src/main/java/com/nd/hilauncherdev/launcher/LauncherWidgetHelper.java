@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 
 import com.nd.hilauncherdev.datamodel.Global;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
-import com.nd.hilauncherdev.kitset.ViewUtil;
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
-import com.nd.hilauncherdev.kitset.util.StringUtil;
+import com.nd.hilauncherdev.kitset.ViewUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.widget.PandaWidgetHelper;
 import com.nd.hilauncherdev.launcher.item.BaseItemInfo;
 import com.nd.hilauncherdev.launcher.item.ItemContainerInfo;
@@ -71,7 +71,7 @@ public final class LauncherWidgetHelper {
                 view = LayoutInflater.from(launcher).inflate(2130903073, null);
                 ((WidgetView) view).setLauncher(launcher);
                 MarqueeView marqueeView = (MarqueeView) view.findViewById(2131165337);
-                ViewUtil.prepareView(marqueeView);
+                ViewUtils.prepareView(marqueeView);
                 // The marquee needs the workspace before it registers with it.
                 marqueeView.setWorkspace((Workspace) launcher.workspace);
                 marqueeView.registerWorkspace();
@@ -138,7 +138,7 @@ public final class LauncherWidgetHelper {
             ((Launcher) baseLauncher).clickView = iconView;
             // The contact is chosen asynchronously, so the returned icon has only the default
             // title until that result arrives.
-            ActivityUtil.startActivityForResultSafely(baseLauncher, new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 11003);
+            ActivityLauncher.startActivityForResultSafely(baseLauncher, new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 11003);
             view = iconView;
         } else if ("widget_check_points".equals(widgetInfo.getViewName())) {
             Intent intent = new Intent();
@@ -216,7 +216,7 @@ public final class LauncherWidgetHelper {
      * Returns "" for an empty or unknown package.
      */
     public static String getWidgetDisplayName(String packageName) {
-        if (StringUtil.isEmpty(packageName)) {
+        if (StringUtils.isEmpty(packageName)) {
             return "";
         }
         if ("com.zdworks.android.zdclock".equals(packageName)) {

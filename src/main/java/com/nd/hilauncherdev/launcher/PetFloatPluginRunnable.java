@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.launcher;
 
 import android.content.Intent;
 
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.dynamic.PluginLoaderActivityForDialog;
 import com.nd.hilauncherdev.dynamic.plugin.PluginActivityHelper;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
@@ -24,15 +24,15 @@ final class PetFloatPluginRunnable implements Runnable {
   @Override
   public final void run() {
     DistributeInfo mPetFloatService = DistributeUpdater.getInstance().getDistributeInfo("com.baidu.launcher.petfloat");
-    int petFloatVersion = PluginUtils.getPluginVersion(launcher, AppPaths.PLUGIN_DIR + "com.baidu.launcher.petfloat.jar");
+    int petFloatVersion = PluginUtils.getPluginVersion(launcher, ContextHolder.PLUGIN_DIR + "com.baidu.launcher.petfloat.jar");
     Intent mIntent = new Intent();
     if (mPetFloatService == null || petFloatVersion >= mPetFloatService.versionCode || PluginUtils.shouldSkipUpdate(mPetFloatService)) {
       mIntent.putExtra("auto_update", true);
       mIntent.putExtra("update_version", petFloatVersion);
     } else {
-      PluginVersionInfo info = PluginUtils.getPluginInfo(this.launcher, AppPaths.PLUGIN_UPDATE_DIR, "com.baidu.launcher.petfloat");
+      PluginVersionInfo info = PluginUtils.getPluginInfo(this.launcher, ContextHolder.PLUGIN_UPDATE_DIR, "com.baidu.launcher.petfloat");
       if (info.versionCode >= mPetFloatService.versionCode) {
-        FileUtil.copyFile(AppPaths.PLUGIN_UPDATE_DIR + "/" + "com.baidu.launcher.petfloat.jar", AppPaths.PLUGIN_DIR + "/" + "com.baidu.launcher.petfloat.jar");
+        FileUtil.copyFile(ContextHolder.PLUGIN_UPDATE_DIR + "/" + "com.baidu.launcher.petfloat.jar", ContextHolder.PLUGIN_DIR + "/" + "com.baidu.launcher.petfloat.jar");
         mIntent.putExtra("auto_update", true);
         mIntent.putExtra("update_version", info.versionCode);
         PluginActivityHelper.recordAutoUpdate(launcher, ShopTypes.MYPHONE_TYPE,
@@ -40,7 +40,7 @@ final class PetFloatPluginRunnable implements Runnable {
       } else {
         mIntent.putExtra("update", true);
         mIntent.putExtra("update_version", mPetFloatService.versionCode);
-        mIntent.putExtra("old_versionName", PluginUtils.getVersionName(this.launcher, AppPaths.PLUGIN_DIR + "com.baidu.launcher.petfloat.jar"));
+        mIntent.putExtra("old_versionName", PluginUtils.getVersionName(this.launcher, ContextHolder.PLUGIN_DIR + "com.baidu.launcher.petfloat.jar"));
         PluginActivityHelper.recordUpdate(launcher, ShopTypes.MYPHONE_TYPE,
             "com.baidu.launcher.petfloat", "com.baidu.launcher.petfloat.jar");
       }
@@ -51,7 +51,7 @@ final class PetFloatPluginRunnable implements Runnable {
     }
     mIntent.putExtra("pluginLoaderActivity.MainClassName", "com.baidu.launcher.petfloat.service.PetFloatService");
     PluginLoaderActivityForDialog.startPluginService(launcher,
-        AppPaths.PLUGIN_DIR + "com.baidu.launcher.petfloat.jar", "com.baidu.launcher.petfloat", mIntent);
+        ContextHolder.PLUGIN_DIR + "com.baidu.launcher.petfloat.jar", "com.baidu.launcher.petfloat", mIntent);
     PluginUtils.onPluginStarted(launcher, "com.baidu.launcher.petfloat.jar", "com.baidu.launcher.petfloat");
   }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.nd.hilauncherdev.datamodel.LauncherConfig;
 import com.nd.hilauncherdev.dynamic.PluginLoaderActivityForDialog;
 import com.nd.hilauncherdev.dynamic.loader.PluginInstaller;
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.myphone.common.PluginStateChecker;
 import com.nd.hilauncherdev.myphone.common.PluginVersionInfo;
 import com.nd.hilauncherdev.myphone.plugin.PetPluginRegistry;
@@ -36,7 +36,7 @@ final class PetFloatStarter
       if (localPluginVersionInfo.versionCode >= localPluginInfo.versionCode)
       {
         // a new enough jar was already downloaded, move it into the plugin directory
-        FileUtils.copyFile(LauncherConfig.DOWNLOAD_DIR + "/com.baidu.launcher.petfloat.jar", LauncherConfig.PLUGIN_DIR + "/com.baidu.launcher.petfloat.jar");
+        FileUtil.copyFile(LauncherConfig.DOWNLOAD_DIR + "/com.baidu.launcher.petfloat.jar", LauncherConfig.PLUGIN_DIR + "/com.baidu.launcher.petfloat.jar");
         localIntent.putExtra("auto_update", true);
         localIntent.putExtra("update_version", localPluginVersionInfo.versionCode);
         PluginInstaller.installPluginUpdate(this.launcher, PluginType.MYPHONE_TYPE, PluginUpdateMode.ONLINE_WIFI_TYPE, "", "com.baidu.launcher.petfloat.jar", null);

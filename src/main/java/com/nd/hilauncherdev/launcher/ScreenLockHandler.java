@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.nd.hilauncherdev.datamodel.Global;
 import com.nd.hilauncherdev.kitset.resolver.ResolverHelper;
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
 
 final class ScreenLockHandler implements BroadcastHandler {
@@ -31,7 +31,7 @@ final class ScreenLockHandler implements BroadcastHandler {
             Intent lockIntent = new Intent();
             lockIntent.setClassName(launcher, "com.nd.hilauncherdev.privatezone.LockScreenActivity");
             lockIntent.addFlags(268435456);
-            ActivityUtil.startActivitySafely(launcher, lockIntent);
+            ActivityLauncher.startActivitySafely(launcher, lockIntent);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.kitset.resolver.AppHideResolver;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastReceiverListener;
 
 /**
@@ -44,7 +44,7 @@ final class ScreenOffLockReceiver implements BroadcastReceiverListener{
         Intent lockIntent = new Intent();
         lockIntent.setClassName(launcher, "com.nd.hilauncherdev.privatezone.LockScreenActivity");
         lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        IntentUtils.startActivitySafely(launcher, lockIntent);
+        ActivityLauncher.startActivitySafely(launcher, lockIntent);
     
     }
 }

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.launcher;
 
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.dynamic.plugin.PluginActivityHelper;
 import com.nd.hilauncherdev.kitset.util.AppInstallUtil;
 import com.nd.hilauncherdev.myphone.nettraffic.FlowMonitoringHelper;
@@ -17,7 +17,7 @@ final class StartNetFlowMonitorTask implements Runnable {
 	@Override
 	public final void run() {
 		// Loads the traffic plugin only when it is missing; monitoring starts in both cases.
-		if (!AppInstallUtil.isAppInstalled(launcher, AppPaths.PLUGIN_DIR, "com.vellano.launcher.netflow")) {
+		if (!AppInstallUtil.isAppInstalled(launcher, ContextHolder.PLUGIN_DIR, "com.vellano.launcher.netflow")) {
 			PluginActivityHelper.loadPlugin(launcher, ShopTypes.MYPHONE_TYPE, "com.vellano.launcher.netflow",
 					"com.vellano.launcher.netflow.jar");
 		}

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.launcher;
 
 import android.content.Intent;
 
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.dynamic.plugin.PluginActivityHelper;
 import com.nd.hilauncherdev.kitset.util.AppInstallUtil;
 import com.nd.hilauncherdev.widget.shop.data.ShopTypes;
@@ -19,7 +19,7 @@ final class StartPrivateZoneServiceTask implements Runnable {
 	public final void run() {
 		// Loads the private-zone plugin only when it is not installed, then starts the monitor
 		// service either way.
-		if (!AppInstallUtil.isAppInstalled(launcher, AppPaths.PLUGIN_DIR, "com.nd.hilauncherdev.myphone.privatezone")) {
+		if (!AppInstallUtil.isAppInstalled(launcher, ContextHolder.PLUGIN_DIR, "com.nd.hilauncherdev.myphone.privatezone")) {
 			PluginActivityHelper.loadPlugin(launcher, ShopTypes.MYPHONE_TYPE,
 					"com.nd.hilauncherdev.myphone.privatezone", "com.nd.hilauncherdev.myphone.privatezone.jar");
 		}

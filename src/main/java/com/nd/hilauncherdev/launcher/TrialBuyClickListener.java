@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 
 import com.nd.hilauncherdev.framework.view.ConfirmPanel;
-import com.nd.hilauncherdev.kitset.stats.StatsUtil;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.theme.model.ThemeInfo;
 
 final class TrialBuyClickListener implements DialogInterface.OnClickListener {
@@ -30,6 +30,6 @@ final class TrialBuyClickListener implements DialogInterface.OnClickListener {
                 new TrialPayClickListener(this, context, handler, themeId, themeInfo));
         // Keep the trial dialog open
         LauncherBroadcastManager.setDialogClosable(di, false);
-        StatsUtil.log(context, 63201412, "gm");
+        StatisticsUtil.log(context, 63201412, "gm");
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 
-import com.nd.hilauncherdev.kitset.stats.StatsUtil;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.ThemeTrialUtil;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.ThemeApplier;
@@ -44,6 +44,6 @@ final class TrialCancelClickListener implements DialogInterface.OnClickListener 
         ThemeApplier.applyTheme(this.context, false, themeId, true);
         LauncherBroadcastManager.setDialogClosable(di, true);
         di.dismiss();
-        StatsUtil.log(this.context, 63201412, "yy");
+        StatisticsUtil.log(this.context, 63201412, "yy");
     }
 }

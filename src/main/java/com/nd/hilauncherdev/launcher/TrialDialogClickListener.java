@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 
 import com.nd.hilauncherdev.framework.view.ButtonProgressDialog;
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.theme.model.ThemeInfo;
 
 final class TrialDialogClickListener implements DialogInterface.OnClickListener {
@@ -28,6 +28,6 @@ final class TrialDialogClickListener implements DialogInterface.OnClickListener 
 		new ButtonProgressDialog(context, context.getString(R.string.myphone_dialog_progress_title), 
 				new TrialPurchaseTask(this, context, handler, themeId, themeInfo));
 		LauncherReceiverRegistry.setDialogShowing(dialog, false);
-		ActionStatistics.onEvent(context, 63201412, "gm");
+		StatisticsUtil.onEvent(context, 63201412, "gm");
 	}
 }

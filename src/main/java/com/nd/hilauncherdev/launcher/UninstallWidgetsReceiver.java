@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.datamodel.Global;
-import com.nd.hilauncherdev.kitset.util.StringUtil;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastReceiverListener;
 
 final class UninstallWidgetsReceiver implements BroadcastReceiverListener {
@@ -24,7 +24,7 @@ final class UninstallWidgetsReceiver implements BroadcastReceiverListener {
             Launcher launcher = Global.getLauncher();
             if (launcher != null) {
                 String pkg = intent.getStringExtra("pkg");
-                if (!StringUtil.isEmpty((CharSequence) pkg) && launcher != null) {
+                if (!StringUtils.isEmpty((CharSequence) pkg) && launcher != null) {
                     WidgetCleaner.removeWidgets(launcher.model, pkg, launcher.workspace, launcher);
                 }
             }

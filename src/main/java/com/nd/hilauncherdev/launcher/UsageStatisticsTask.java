@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.PackageUtils;
 import com.nd.hilauncherdev.settings.SettingsManager;
 
@@ -26,33 +26,33 @@ final class UsageStatisticsTask implements Runnable {
         try {
 
             if (UsageStateReporter.isClockPluginInstalled()) {
-                ActionStatistics.recordEvent(context, 1231521);
+                StatisticsUtil.recordEvent(context, 1231521);
             }
 
             if (UsageStateReporter.isColorClockPluginInstalled()) {
-                ActionStatistics.recordEvent(context, 1231523);
+                StatisticsUtil.recordEvent(context, 1231523);
             }
 
             UsageStateReporter.reportWorkspaceDefaults(context);
 
             if (UsageStateReporter.isChatPluginInstalled()) {
-                ActionStatistics.recordEvent(context, 1231536);
+                StatisticsUtil.recordEvent(context, 1231536);
             }
 
             // 统计是否安装cn.opda.a.phonoalbumshoushou
             if (PackageUtils.isInstalled(context, "cn.opda.a.phonoalbumshoushou")) {
-                ActionStatistics.recordEvent(context, 1231549);
+                StatisticsUtil.recordEvent(context, 1231549);
             }
 
             // 统计是否安装com.nd.android.pandahome2
             if (LauncherHelper.isInitialized() && PackageUtils.isInstalled(LauncherHelper.getContext(), "com.nd.android.pandahome2")) {
-                ActionStatistics.recordEvent(context, 63300001);
+                StatisticsUtil.recordEvent(context, 63300001);
             }
 
             UsageStateReporter.reportChannelData(context);
 
             // 手电筒插件是否已安装
-            ActionStatistics.recordEventWithLabel(
+            StatisticsUtil.recordEventWithLabel(
                     context,
                     61000003,
                     PackageUtils.isInstalled(context, "com.nd.android.widget.pandahome.flashlight") ? "yes" : "no");
@@ -60,7 +60,7 @@ final class UsageStatisticsTask implements Runnable {
             // 是否升级文件夹
             SettingsManager.getInstance();
             if (SettingsManager.isUpgradeFolder()) {
-                ActionStatistics.recordEvent(context, 63010001);
+                StatisticsUtil.recordEvent(context, 63010001);
             }
 
         } catch (Exception e) {

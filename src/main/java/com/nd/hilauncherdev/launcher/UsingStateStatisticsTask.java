@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.nd.hilauncherdev.datamodel.Global;
-import com.nd.hilauncherdev.kitset.analytics.AnalyticsHelper;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.settings.SettingsStore;
 import com.nd.hilauncherdev.theme.data.ThemeRecordUtil;
@@ -27,33 +27,33 @@ final class UsingStateStatisticsTask implements Runnable {
         // executing thread.
         try {
             if (UsingStatisticsReporter.access$900()) {
-                AnalyticsHelper.submitEvent(this.context, 1231521);
+                StatisticsUtil.submitEvent(this.context, 1231521);
             }
             if (UsingStatisticsReporter.access$1400()) {
-                AnalyticsHelper.submitEvent(this.context, 1231523);
+                StatisticsUtil.submitEvent(this.context, 1231523);
             }
             UsingStatisticsReporter.access$800(this.context);
             // Reported only when this is the main launcher and that package is installed.
             if (Global.isMainLauncher() && PackageUtil.isInstalled(Global.getApplicationContext(), "com.nd.android.pandahome2")) {
-                AnalyticsHelper.submitEvent(this.context, 63300001);
+                StatisticsUtil.submitEvent(this.context, 63300001);
             }
             UsingStatisticsReporter.access$700(this.context);
-            AnalyticsHelper.submitLabeledEvent(this.context, 61000003, PackageUtil.isInstalled(this.context, "com.nd.android.widget.pandahome.flashlight") ? "yes" : "no");
+            StatisticsUtil.submitLabeledEvent(this.context, 61000003, PackageUtil.isInstalled(this.context, "com.nd.android.widget.pandahome.flashlight") ? "yes" : "no");
             // Called before the static check below, presumably so the settings instance exists
             // first.
             SettingsStore.getInstance2();
             if (SettingsStore.isUpgradeFolder()) {
-                AnalyticsHelper.submitEvent(this.context, 63010001);
+                StatisticsUtil.submitEvent(this.context, 63010001);
             }
             if (UsingStatisticsReporter.access$1500(this.context)) {
-                AnalyticsHelper.submitEvent(this.context, 65000001);
+                StatisticsUtil.submitEvent(this.context, 65000001);
             }
             if (UsingStatisticsReporter.access$1600(this.context)) {
-                AnalyticsHelper.submitEvent(this.context, 65000002);
+                StatisticsUtil.submitEvent(this.context, 65000002);
             }
             // A record id of -1 means no theme record, so the event is skipped.
             if (ThemeRecordUtil.getRecordId(this.context) != -1L) {
-                AnalyticsHelper.submitEvent(this.context, 65000003);
+                StatisticsUtil.submitEvent(this.context, 65000003);
             }
         } catch (Exception exception) {
             Log.e("UsingStateStatistics", exception.toString());

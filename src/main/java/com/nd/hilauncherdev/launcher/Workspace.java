@@ -34,7 +34,7 @@ import com.nd.hilauncherdev.framework.view.commonsliding.CommonLightbar;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingView;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
-import com.nd.hilauncherdev.kitset.util.IntentUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.launcher.broadcast.LauncherBroadcasts;
 import com.nd.hilauncherdev.launcher.config.CellMetrics;
 import com.nd.hilauncherdev.launcher.config.DeviceUtil;
@@ -364,7 +364,7 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 					// The source bounds are a fixed 10,10 point, not the bounds of a real view.
 					Rect sourceBounds = new Rect(10, 10, 10, 10);
 					app.intent.setSourceBounds(sourceBounds);
-					IntentUtil.startActivity(launcher, app.intent);
+					ActivityLauncher.startActivity(launcher, app.intent);
 				}
 				break;
 			}

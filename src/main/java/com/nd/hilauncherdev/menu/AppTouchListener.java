@@ -3,8 +3,8 @@ package com.nd.hilauncherdev.menu;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 final class AppTouchListener implements View.OnTouchListener {
@@ -23,11 +23,11 @@ final class AppTouchListener implements View.OnTouchListener {
 			menu.normalAnimation = true;
 			menu.hide();
 			try {
-				IntentUtils.startActivitySafely(menu.launcher, info.intent);
+				ActivityLauncher.startActivitySafely(menu.launcher, info.intent);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			ActionLogger.logEvent(menu.launcher, 61101211, "");
+			StatisticsUtil.logEvent(menu.launcher, 61101211, "");
 		}
 		return false;
 	}

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.menu;
 import android.os.Message;
 
 import com.nd.hilauncherdev.kitset.util.ShellUtils;
-import com.nd.hilauncherdev.menu.settings.FeatureSwitch;
+import com.nd.hilauncherdev.menu.root.RootUtil;
 
 /**
  * Computes item 13's status off the UI thread and hands it to the activity's handler.
@@ -20,11 +20,11 @@ final class HardwareStatusRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        // Short-circuit: the feature switch is read only when root permission is present.
-        Boolean hasRootAndEnabled = ShellUtils.hasRootPermission() && FeatureSwitch.isEnabled();
+        // Short-circuit: su is tried only when root permission is present.
+        Boolean hasRootAndEnabled = ShellUtils.hasRootPermission() && RootUtil.isRootAvailable();
 
         Message msg = new Message();
-        // Code 1 is the only code SettingsMessageHandler acts on; changing it silently drops the
+        // Code 1 is the only code SystemSettingsHandler acts on; changing it silently drops the
         // update.
         msg.what = 1;
         msg.obj = hasRootAndEnabled;

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.widget.systemtoggler.item.SwitchItem;
 
@@ -34,7 +34,7 @@ final class ItemClickListener implements View.OnClickListener {
 				menu.hide();
 				Intent i = new Intent(menu.launcher, SystemSettingsActivity.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				IntentUtils.startActivitySafely(menu.launcher, i);
+				ActivityLauncher.startActivitySafely(menu.launcher, i);
 				return;
 			}else if (item.toggleId == 997
 					|| (item.toggleId == 1 && Build.VERSION.SDK_INT > 16 )) {
@@ -43,6 +43,6 @@ final class ItemClickListener implements View.OnClickListener {
 			}
 		}
 		menu.appLauncher.dispatch(menu.launcher, (ShortcutInfo) view.getTag(), 2);
-		ActionLogger.logEvent(menu.launcher, 61101211, "");
+		StatisticsUtil.logEvent(menu.launcher, 61101211, "");
 	}
 }

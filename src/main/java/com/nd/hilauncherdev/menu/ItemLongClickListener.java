@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
 import com.nd.hilauncherdev.widget.systemtoggler.item.SwitchItem;
 
@@ -27,34 +27,34 @@ final class ItemLongClickListener implements View.OnLongClickListener {
 		switch (view.getId()) {
 		case R.id.toggle_item_mobiledata:
             intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
-	        IntentUtils.startSettingsIntent(menu.launcher, intent);
+	        ActivityLauncher.startSettingsIntent(menu.launcher, intent);
 			break;
 
 		case R.id.toggle_item_bluetooth:
 			intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
-            IntentUtils.startSettingsIntent(menu.launcher, intent);
+            ActivityLauncher.startSettingsIntent(menu.launcher, intent);
 			break;
 		case R.id.toggle_item_wifi:
 	        intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
-            IntentUtils.startSettingsIntent(menu.launcher, intent);
+            ActivityLauncher.startSettingsIntent(menu.launcher, intent);
 	        break;
 		case R.id.toggle_item_brightness:
 		case R.id.toggle_toggle_item_brightness:
 	        intent = new Intent(Settings.ACTION_DISPLAY_SETTINGS);
-            IntentUtils.startSettingsIntent(menu.launcher, intent);
+            ActivityLauncher.startSettingsIntent(menu.launcher, intent);
 	        break;
 		case R.id.toggle_item_sync:
             intent = new Intent(Settings.ACTION_SYNC_SETTINGS);
-            IntentUtils.startSettingsIntent(menu.launcher, intent);
+            ActivityLauncher.startSettingsIntent(menu.launcher, intent);
 			break;
 		case R.id.toggle_item_ring:
             intent = new Intent(Settings.ACTION_SOUND_SETTINGS);
-            IntentUtils.startSettingsIntent(menu.launcher, intent);
+            ActivityLauncher.startSettingsIntent(menu.launcher, intent);
 			break;
 
 		case R.id.toggle_item_gps:
             intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-            IntentUtils.startSettingsIntent(menu.launcher, intent);
+            ActivityLauncher.startSettingsIntent(menu.launcher, intent);
 			break;
             
     	case R.id.toggle_item_lockscreen:
@@ -70,7 +70,7 @@ final class ItemLongClickListener implements View.OnLongClickListener {
 			}else{
 				intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
 			}
-            IntentUtils.startSettingsIntent(menu.launcher, intent);
+            ActivityLauncher.startSettingsIntent(menu.launcher, intent);
         	break;
             
 		default:

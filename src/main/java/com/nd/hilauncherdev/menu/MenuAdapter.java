@@ -63,7 +63,7 @@ public final class MenuAdapter extends BaseAdapter {
         ((ImageView) convertView.findViewById(R.id.menu_listitem_img)).setImageBitmap(pi.icon);
         // The tag is reset on every bind so a recycled row never keeps the previous item's tag.
         convertView.setTag(pi.tag);
-        titleView.setFontText(pi.title);
+        titleView.setTextWithFont(pi.title);
 
         return convertView;
     }

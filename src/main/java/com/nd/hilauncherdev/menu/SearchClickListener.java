@@ -3,9 +3,8 @@ package com.nd.hilauncherdev.menu;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.launcher.navigation.SearchActivity;
 
 final class SearchClickListener implements View.OnClickListener {
@@ -21,8 +20,8 @@ final class SearchClickListener implements View.OnClickListener {
 		menu.hide();
 
 		Intent intent = new Intent(menu.launcher, SearchActivity.class);
-		IntentUtils.startActivityForResult(menu.launcher, intent, 11005);
-		ActionLogger.logEvent(menu.launcher, 61101211, "");
-		ActionStatistics.recordEvent(menu.launcher, 63101801, "4");
+		ActivityLauncher.startActivityForResult(menu.launcher, intent, 11005);
+		StatisticsUtil.logEvent(menu.launcher, 61101211, "");
+		StatisticsUtil.recordEvent(menu.launcher, 63101801, "4");
 	}
 }

@@ -3,8 +3,8 @@ package com.nd.hilauncherdev.menu;
 import android.content.Context;
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 
 final class SettingsClickListener implements View.OnClickListener {
 	final TopMenu menu;
@@ -15,9 +15,9 @@ final class SettingsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		menu.normalAnimation = true;
+		menu.animateIn = true;
 		menu.hide();
-		ActivityUtil.openSystemSettings((Context) menu.launcher);
-		ActionLogger.logEvent(menu.launcher, 61101211, "");
+		ActivityLauncher.openSystemSettings((Context) menu.launcher);
+		StatisticsUtil.logEvent(menu.launcher, 61101211, "");
 	}
 }

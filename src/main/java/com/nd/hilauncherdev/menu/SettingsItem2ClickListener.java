@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.menu;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.stats.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 
 final class SettingsItem2ClickListener implements View.OnClickListener {
     final SystemSettingsActivity activity;
@@ -14,7 +14,7 @@ final class SettingsItem2ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Logs the click with label "2" before running the item's action.
-        ActionStatistics.submitEvent(activity, 14010202, "2");
+        StatisticsUtil.submitEvent(activity, 14010202, "2");
         SystemSettingsActivity.access$900(activity);
     }
 }

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.menu;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.stats.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 
 final class SettingsItem6ClickListener implements View.OnClickListener {
     final SystemSettingsActivity activity;
@@ -14,7 +14,7 @@ final class SettingsItem6ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Logs the click with label "6" before running the item's action.
-        ActionStatistics.submitEvent(activity, 14010202, "6");
+        StatisticsUtil.submitEvent(activity, 14010202, "6");
         SystemSettingsActivity.access$1700(activity);
     }
 }

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.menu;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.util.IntentLauncher;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.menu.systemhardware.PandaHomeCheckMainActivity;
 
 /**
@@ -20,7 +20,7 @@ final class SettingsLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         Intent intent = new Intent();
         intent.setClass(activity, PandaHomeCheckMainActivity.class);
-        IntentLauncher.startActivity(activity, intent);
+        ActivityLauncher.startActivity(activity, intent);
         // Returning true consumes the long press, so no ordinary click fires afterwards.
         return true;
     }

@@ -11,9 +11,9 @@ final class ShowMenuClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		if (!menu.animatingShow && !menu.animatingHide) {
+		if (!menu.isShowing && !menu.isHiding) {
 			// 动画过程中不响应点击事件
-			menu.normalAnimation = true;
+			menu.animateIn = true;
 			menu.hide();
 		}
 	}

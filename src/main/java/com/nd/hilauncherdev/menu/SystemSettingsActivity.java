@@ -19,7 +19,7 @@ import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.WindowUtils;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
-import com.nd.hilauncherdev.widget.systemtoggler.action.ToggleActionHandler;
+import com.nd.hilauncherdev.widget.systemtoggler.action.SwitchDetailToggle;
 
 /**
  * 设置菜单
@@ -49,7 +49,7 @@ public class SystemSettingsActivity extends HiActivity {
 		// it.
 		sectionView = getLayoutInflater().inflate(R.layout.myphone, null);
 		container.setContentView(getString(R.string.menu_setting), sectionView);
-		container.setHeaderClickListener(new SystemSettingsHeaderClickListener(this));
+		container.setHeaderClickListener(new SettingsFinishClickListener(this));
 		
 		// The menu13 entry may be absent from this layout, so it is null-checked; the other menu
 		// ids are dereferenced directly and must exist in R.layout.myphone.
@@ -99,7 +99,7 @@ public class SystemSettingsActivity extends HiActivity {
         findViewById(R.id.menu_second).setOnClickListener(new SystemSettingsStat2ClickListener(this));
         findViewById(R.id.menu_third).setOnClickListener(new SystemSettingsStat3ClickListener(this));
         findViewById(R.id.menu_fourth).setOnClickListener(new SystemSettingsStat4ClickListener(this));
-        findViewById(R.id.menu_fifth).setOnClickListener(new SystemSettingsStat5ClickListener(this));
+        findViewById(R.id.menu_fifth).setOnClickListener(new SettingsItem5ClickListener(this));
         
         findViewById(R.id.menu_sxth).setOnClickListener(new SystemSettingsStat6ClickListener(this));
         findViewById(R.id.menu_seventh).setOnClickListener(new SystemSettingsStat7ClickListener(this));
@@ -110,7 +110,7 @@ public class SystemSettingsActivity extends HiActivity {
         findViewById(R.id.menu_eleventh).setOnClickListener(new SystemSettingsStat11ClickListener(this));
         findViewById(R.id.menu_twelfth).setOnClickListener(new SystemSettingsStat12ClickListener(this));
         // The brightness section reacts to a long click only, not to a plain click.
-        findViewById(R.id.sec_brightness_adjustment).setOnLongClickListener(new SystemSettingsLongClickListener(this));
+        findViewById(R.id.sec_brightness_adjustment).setOnLongClickListener(new SettingsLongClickListener(this));
     }
 
 	/**
@@ -292,13 +292,13 @@ public class SystemSettingsActivity extends HiActivity {
 	}
 
 	static void openSystemToggle(SystemSettingsActivity activity) {
-		// The toggle screen is opened through ToggleActionHandler with a synthetic shortcut
+		// The toggle screen is opened through SwitchDetailToggle with a synthetic shortcut
 		// carrying the toggle action, not by a direct intent.
 		ShortcutInfo info = new ShortcutInfo(2015);
-		info.intent = new Intent(LauncherActions.TOGGLE_ACTION);
-		ToggleActionHandler actionHandler = new ToggleActionHandler(info);
+		info.intent = new Intent(LauncherActions.ACTION_SWITCH_TOGGLE);
+		SwitchDetailToggle actionHandler = new SwitchDetailToggle(info);
 		try {
-			actionHandler.execute(activity, 1);
+			actionHandler.loadData(activity, 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.showToast(String.format(activity.getResources().getString(

@@ -15,6 +15,6 @@ final class SystemSettingsStat10ClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Logs label "10" under the shared event id, then runs the action.
 		StatisticsUtil.logEvent(activity, 14010202, "10");
-		SystemSettingsActivity.access$2200(activity);
+		SystemSettingsActivity.openStorageSettings(activity);
 	}
 }

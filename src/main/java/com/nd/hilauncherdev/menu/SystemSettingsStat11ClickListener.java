@@ -15,6 +15,6 @@ final class SystemSettingsStat11ClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Logs label "11" under the shared event id, then runs the action.
 		StatisticsUtil.logEvent(activity, 14010202, "11");
-		SystemSettingsActivity.access$2300(activity);
+		SystemSettingsActivity.openBatterySettings(activity);
 	}
 }

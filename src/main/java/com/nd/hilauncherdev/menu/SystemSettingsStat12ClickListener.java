@@ -15,6 +15,6 @@ final class SystemSettingsStat12ClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Logs label "12" under the shared event id, then runs the action.
 		StatisticsUtil.logEvent(activity, 14010202, "12");
-		SystemSettingsActivity.access$2400(activity);
+		SystemSettingsActivity.openDevelopmentSettings(activity);
 	}
 }

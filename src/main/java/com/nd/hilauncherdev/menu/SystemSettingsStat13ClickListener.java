@@ -15,6 +15,6 @@ final class SystemSettingsStat13ClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Logs label "13" under the shared event id, then runs the action.
 		StatisticsUtil.logEvent(activity, 14010202, "13");
-		SystemSettingsActivity.access$800(activity);
+		SystemSettingsActivity.openSettings(activity);
 	}
 }

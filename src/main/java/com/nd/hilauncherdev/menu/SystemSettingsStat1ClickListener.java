@@ -15,6 +15,6 @@ final class SystemSettingsStat1ClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Each settings entry logs event 14010202 with its own label before running its action.
 		StatisticsUtil.logEvent(activity, 14010202, "1");
-		SystemSettingsActivity.access$900(activity);
+		SystemSettingsActivity.openWifiSettings(activity);
 	}
 }

@@ -15,6 +15,6 @@ final class SystemSettingsStat2ClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Logs label "2" under the shared event id, then runs the action.
 		StatisticsUtil.logEvent(activity, 14010202, "2");
-		SystemSettingsActivity.access$1400(activity);
+		SystemSettingsActivity.openMobileNetworkSettings(activity);
 	}
 }

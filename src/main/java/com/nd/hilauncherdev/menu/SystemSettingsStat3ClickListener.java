@@ -15,6 +15,6 @@ final class SystemSettingsStat3ClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Logs label "3" under the shared event id, then runs the action.
 		StatisticsUtil.logEvent(activity, 14010202, "3");
-		SystemSettingsActivity.access$1500(activity);
+		SystemSettingsActivity.openWirelessSettings(activity);
 	}
 }

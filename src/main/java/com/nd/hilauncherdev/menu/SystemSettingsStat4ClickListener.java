@@ -15,6 +15,6 @@ final class SystemSettingsStat4ClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Logs label "4" under the shared event id, then runs the action.
 		StatisticsUtil.logEvent(activity, 14010202, "4");
-		SystemSettingsActivity.access$1600(activity);
+		SystemSettingsActivity.openBluetoothSettings(activity);
 	}
 }

@@ -15,6 +15,6 @@ final class SystemSettingsStat6ClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Logs label "6" under the shared event id, then runs the action.
 		StatisticsUtil.logEvent(activity, 14010202, "6");
-		SystemSettingsActivity.access$1800(activity);
+		SystemSettingsActivity.openDisplaySettings(activity);
 	}
 }

@@ -15,6 +15,6 @@ final class SystemSettingsStat7ClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Logs label "7" under the shared event id, then runs the action.
 		StatisticsUtil.logEvent(activity, 14010202, "7");
-		SystemSettingsActivity.access$1900(activity);
+		SystemSettingsActivity.openSoundSettings(activity);
 	}
 }

@@ -15,6 +15,6 @@ final class SystemSettingsStat8ClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Logs label "8" under the shared event id, then runs the action.
 		StatisticsUtil.logEvent(activity, 14010202, "8");
-		SystemSettingsActivity.access$2000(activity);
+		SystemSettingsActivity.openSystemToggle(activity);
 	}
 }

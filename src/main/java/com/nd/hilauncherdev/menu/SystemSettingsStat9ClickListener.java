@@ -15,6 +15,6 @@ final class SystemSettingsStat9ClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Logs label "9" under the shared event id, then runs the action.
 		StatisticsUtil.logEvent(activity, 14010202, "9");
-		SystemSettingsActivity.access$2100(activity);
+		SystemSettingsActivity.openApplicationSettings(activity);
 	}
 }

@@ -21,9 +21,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.kitset.analytics.StatisticsHelper;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
-import com.nd.hilauncherdev.kitset.util.IntentUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherAnimationHelp;
@@ -67,7 +67,7 @@ public class TopMenu extends LauncherBaseMenu implements SharedPreferences.OnSha
 		bottomRow = (LinearLayout) findViewById(R.id.top_menu_row6);
 		
 		extraPanel = (RelativeLayout) findViewById(R.id.top_menu_end_layout);
-		findViewById(R.id.top_menu_arrow).setOnClickListener(new TopMenuHideClickListener(this));
+		findViewById(R.id.top_menu_arrow).setOnClickListener(new ShowMenuClickListener(this));
 		extraPanel.setOnClickListener(new TopMenuSettingsClickListener(this));
 		
 		itemClickListener = new TopMenuItemClickListener(this);
@@ -78,7 +78,7 @@ public class TopMenu extends LauncherBaseMenu implements SharedPreferences.OnSha
 		refreshShortcuts();
 		
 		com.nd.hilauncherdev.kitset.ViewUtils.adaptView(animatedPanel);
-		setOnClickListener(new TopMenuRootClickListener(this));
+		setOnClickListener(new EmptyClickListener(this));
 	}
 	
 	final void refreshShortcuts() {
@@ -129,8 +129,8 @@ public class TopMenu extends LauncherBaseMenu implements SharedPreferences.OnSha
 				TopMenuAppView appView = new TopMenuAppView(menu.launcher);
 				appView.setTitle(info.title);
 				appView.setTag(info);
-				appView.setIcon(info.icon);
-				appView.setOnTouchListener(new TopMenuAppTouchListener(menu, info));
+				appView.setBitmap(info.icon);
+				appView.setOnTouchListener(new TopMenuItemTouchListener(menu, info));
 				appView.setLongClickable(false);
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				lp.weight = 1;
@@ -218,7 +218,7 @@ public class TopMenu extends LauncherBaseMenu implements SharedPreferences.OnSha
 
 			((ImageView)item.findViewById(R.id.icon)).setImageBitmap(dst);
 			item.setBackgroundResource(2130838954);
-			item.setTag(R.id.toggle_view_tag_detail_key, new ToggleItem(-88));
+			item.setTag(R.id.tag_ToggleItemInfo, new ToggleItem(-88));
 		} else {
 			ToggleItem shortcutInfo = new ToggleItem(id);
 			item = ToggleViewFactory.createToggleView(toggleHelper, launcher, appManager, shortcutInfo, false, false);
@@ -243,14 +243,14 @@ public class TopMenu extends LauncherBaseMenu implements SharedPreferences.OnSha
 		menu.animateIn = true;
 		menu.hide();
 		try {
-			IntentUtil.startActivitySafely(menu.launcher, info.intent);
+			ActivityLauncher.startActivitySafely(menu.launcher, info.intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	static void postUpdate(TopMenu menu) {
-		menu.handler.post(new TopMenuUpdateRunnable(menu));
+		menu.handler.post(new TopMenuShowRunnable(menu));
 	}
 
 	static void playEnterAnimation(TopMenu menu, ViewGroup target) {
@@ -270,7 +270,7 @@ public class TopMenu extends LauncherBaseMenu implements SharedPreferences.OnSha
     }
 	
 	// 显示菜单
-	public final void showMenu() {
+	public final void show() {
 		isShowing = true;
 		animateIn = true;
 
@@ -284,9 +284,9 @@ public class TopMenu extends LauncherBaseMenu implements SharedPreferences.OnSha
 		
 		isWorkspaceVisible = false;
 
-		// Records whether workspace2 was visible so restoreLauncherAnimation can reverse the same
+		// Records whether the workspace was visible so restoreLauncherAnimation can reverse the same
 		// launcher animation.
-		if (AppContextHolder.getLauncher().getWorkspace2().getVisibility() == View.VISIBLE) {
+		if (AppContextHolder.getLauncher().getWorkspace().getVisibility() == View.VISIBLE) {
 			isWorkspaceVisible = true;
 		}
 		LauncherAnimationHelp.startShowMenuAnimation(AppContextHolder.getLauncher(), isWorkspaceVisible, false);
@@ -309,8 +309,8 @@ public class TopMenu extends LauncherBaseMenu implements SharedPreferences.OnSha
 		menu.animateIn = true;
 		menu.hide();
 		Intent intent = new Intent(menu.launcher, SearchActivity.class);
-		IntentUtil.startActivityForResultSafely(menu.launcher, intent, 11005);
-		StatisticsHelper.submitEvent(menu.launcher, 63101801, "4");
+		ActivityLauncher.startActivityForResultSafely(menu.launcher, intent, 11005);
+		StatisticsUtil.submitEvent(menu.launcher, 63101801, "4");
 	}
 
 	@Override
@@ -335,7 +335,7 @@ public class TopMenu extends LauncherBaseMenu implements SharedPreferences.OnSha
 	}
 	
 	 // 隐藏菜单
-	public final void dismissMenu() {
+	public final void dismiss() {
 		animateIn = true;
 		// Unlike hide, this removes the menu at once with no exit animation.
 		setVisibility(View.GONE);
@@ -346,12 +346,12 @@ public class TopMenu extends LauncherBaseMenu implements SharedPreferences.OnSha
     /**
      * 设置TopMenu为显示动画标志
      */
-	public final void resetAnimateIn() {
+	public final void reset() {
 		animateIn = true;
 	}
 
 	static void registerListeners(TopMenu menu) {
-		menu.launcher.registerReceiver(menu.toggleReceiver, menu.toggleReceiver.getIntentFilter());
+		menu.launcher.registerReceiver(menu.toggleReceiver, menu.toggleReceiver.getFilter());
 		com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler.getPreferences((Context) menu.launcher).registerOnSharedPreferenceChangeListener(menu);
 		Context context = menu.launcher;
 		Uri modeUri = Settings.System.getUriFor("screen_brightness_mode");

@@ -48,8 +48,8 @@ public final class TopMenuAdapter extends BaseAdapter {
 		icon.setImageBitmap(item.icon);
 		// The view's tag holds the item data, which click listeners read back as the clicked
 		// entry.
-		convertView.setTag(item.data);
-		title.setFontText(item.title);
+		convertView.setTag(item.tag);
+		title.setTextWithFont(item.title);
 		return convertView;
 	}
 	

@@ -12,6 +12,6 @@ final class TopMenuDismissClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// A click anywhere on this view closes the menu.
-		TopMenu.access$2600(menu);
+		TopMenu.openSearch(menu);
 	}
 }

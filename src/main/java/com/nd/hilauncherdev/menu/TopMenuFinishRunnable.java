@@ -10,7 +10,7 @@ final class TopMenuFinishRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Runs 350 ms after its parent step, on the same menu.
-		TopMenu.access$2500(parent.menu);
-		TopMenu.access$1900(parent.menu);
+		TopMenu.postUpdate(parent.menu);
+		TopMenu.finishShowing(parent.menu);
 	}
 }

@@ -24,6 +24,6 @@ final class TopMenuHideRunnable implements Runnable {
 		if (this.animate) {
 			menu.restoreLauncherAnimation();
 		}
-		TopMenu.access$2100(menu);
+		TopMenu.finishHiding(menu);
 	}
 }

@@ -20,17 +20,17 @@ final class TopMenuItemClickListener implements View.OnClickListener {
 		// Clicks are ignored while the menu is still opening or closing.
 		if(menu.isShowing||menu.isHiding)
 			return;
-		ToggleItem toggleItem = (ToggleItem) v.getTag(R.id.systemtoggle_id);
+		ToggleItem toggleItem = (ToggleItem) v.getTag(R.id.tag_ToggleItemInfo);
 		if (toggleItem != null) {
 			// Id 999 goes to the app manager and closes without restoring the launcher animation.
 			if (toggleItem.toggleId == 999) {
-				menu.appManager.handleClick(menu.launcher, (ShortcutInfo) v.getTag(),2);
+				menu.appManager.dispatch(menu.launcher, (ShortcutInfo) v.getTag(),2);
 				menu.animateIn = false;
-				menu.close();
+				menu.hide();
 				return;
 			} else if (toggleItem.toggleId == -88) {
 				menu.animateIn = true;
-				menu.close();
+				menu.hide();
 				// NEW_TASK is set on the intent before it is launched from the launcher context.
 				Intent intent = new Intent(menu.launcher,SystemSettingsActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -44,9 +44,9 @@ final class TopMenuItemClickListener implements View.OnClickListener {
 			if (toggleItem.toggleId == 997
 				|| (toggleItem.toggleId == 1 && 16 < Build.VERSION.SDK_INT) ) { 
 				menu.animateIn = true;
-				menu.close();
+				menu.hide();
 			}
 		}
-		menu.appManager.handleClick(menu.launcher, (ShortcutInfo) v.getTag(),2);
+		menu.appManager.dispatch(menu.launcher, (ShortcutInfo) v.getTag(),2);
 	}
 }

@@ -17,12 +17,12 @@ final class TopMenuItemLongClickListener implements View.OnLongClickListener {
 	
 	@Override
 	public final boolean onLongClick(View v) {
-		ToggleItem toggleItem = (ToggleItem) v.getTag(R.id.systemtoggle_id);
+		ToggleItem toggleItem = (ToggleItem) v.getTag(R.id.tag_ToggleItemInfo);
 		// toggleItem must be tagged on every view with this listener, or the field read throws. An
 		// unchecked toggle closes the menu before settings open.
 		if (!toggleItem.checked) {
 			menu.animateIn = true;
-			menu.close();
+			menu.hide();
 		} 
 		Intent it = null;
 		// Each view id maps to a system settings screen; ids not listed open nothing.

@@ -23,7 +23,7 @@ final class TopMenuItemTouchListener implements View.OnTouchListener {
 		// Only the finger lift notifies the menu; returning false leaves click handling to the
 		// view.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			TopMenu.access$2700(menu, item);
+			TopMenu.launchApp(menu, item);
 		}
 		return false;
 	}

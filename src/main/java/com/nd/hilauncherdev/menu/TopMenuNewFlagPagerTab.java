@@ -14,8 +14,8 @@ import android.widget.PopupWindow;
 import com.nd.hilauncherdev.framework.view.ViewPager;
 import com.nd.hilauncherdev.framework.view.ViewPagerTab;
 import com.nd.hilauncherdev.framework.view.prompt.NewFlagPrompt;
-import com.nd.hilauncherdev.kitset.util.ColorUtil;
-import com.nd.hilauncherdev.kitset.util.DimensionUtil;
+import com.nd.hilauncherdev.kitset.util.ColorUtils;
+import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -284,7 +284,7 @@ public class TopMenuNewFlagPagerTab extends ViewPagerTab {
 
 			// divider
 			if (divider != null) {
-				int dw = DimensionUtil.dipToPx(context, 2.0F);
+				int dw = ScreenUtil.dipToPx(context, 2.0F);
 				int dh = textHeight;
 				int dy = baselineY - textHeight;
 				for (int i = 0; i < count - 1; i++) {
@@ -372,10 +372,10 @@ public class TopMenuNewFlagPagerTab extends ViewPagerTab {
 		Resources res = context.getResources();
 		// 设置默认mViewPager Color值
 		selectedColor = res.getColor(R.color.sw_pager_tab_selected);
-		selectedAlphaColor = ColorUtil.setAlpha(255,
+		selectedAlphaColor = ColorUtils.setAlpha(255,
 				selectedColor);
 		normalColor = res.getColor(R.color.sw_pager_tab_normal);
-		normalAlphaColor = ColorUtil.setAlpha(255,
+		normalAlphaColor = ColorUtils.setAlpha(255,
 				normalColor);
 
 		paint = new Paint();
@@ -397,7 +397,7 @@ public class TopMenuNewFlagPagerTab extends ViewPagerTab {
 		itemList = new ArrayList();
 		nameMap = new HashMap();
 		this.context = context;
-		iconPadding = DimensionUtil.dipToPx(this.context, 10f);
+		iconPadding = ScreenUtil.dipToPx(this.context, 10f);
 	}
 
 }

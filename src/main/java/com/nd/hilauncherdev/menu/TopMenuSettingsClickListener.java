@@ -16,7 +16,7 @@ final class TopMenuSettingsClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Set before close so the launcher animation is restored while the status bar expands.
 		menu.animateIn = true;
-		menu.close();
+		menu.hide();
 		StatusBarUtil.expand((Context) menu.launcher);
 	}
 }

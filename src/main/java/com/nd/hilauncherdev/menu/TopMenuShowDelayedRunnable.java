@@ -15,8 +15,8 @@ final class TopMenuShowDelayedRunnable implements Runnable {
     @Override
     public final void run() {
         parent.menu.topPanel.setVisibility(View.VISIBLE);
-        parent.menu.recentAppsLayout.setVisibility(View.VISIBLE);
-        parent.menu.shortcutLayout.setVisibility(View.VISIBLE);
-        parent.menu.bottomPanel.setVisibility(View.VISIBLE);
+        parent.menu.appsContainer.setVisibility(View.VISIBLE);
+        parent.menu.animatedPanel.setVisibility(View.VISIBLE);
+        parent.menu.extraPanel.setVisibility(View.VISIBLE);
     }
 }

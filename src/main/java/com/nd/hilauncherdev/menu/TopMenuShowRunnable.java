@@ -11,11 +11,11 @@ final class TopMenuShowRunnable implements Runnable {
 	public final void run() {
 		// All four panels go through the same step in this order; the follow-up task runs 200 ms
 		// later.
-		TopMenu.access$2900(menu, menu.topPanel);
-		TopMenu.access$2900(menu, menu.appsContainer);
-		TopMenu.access$2900(menu, menu.animatedPanel);
-		TopMenu.access$2900(menu, menu.extraPanel);
+		TopMenu.playEnterAnimation(menu, menu.topPanel);
+		TopMenu.playEnterAnimation(menu, menu.appsContainer);
+		TopMenu.playEnterAnimation(menu, menu.animatedPanel);
+		TopMenu.playEnterAnimation(menu, menu.extraPanel);
 		
-		menu.handler.postDelayed(new DownloadServiceListener(this), 200L);
+		menu.handler.postDelayed(new TopMenuShowDelayedRunnable(this), 200L);
 	}
 }

@@ -9,8 +9,8 @@ final class TopMenuStepRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		TopMenu.access$2400(menu);
-		TopMenu.access$2800(menu);
+		TopMenu.refreshRecentApps(menu);
+		TopMenu.registerListeners(menu);
 		
 		// The finishing step runs 350 ms after these two steps.
 		menu.handler.postDelayed(new TopMenuFinishRunnable(this), 350L);

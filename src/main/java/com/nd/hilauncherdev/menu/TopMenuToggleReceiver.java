@@ -18,7 +18,7 @@ final class TopMenuToggleReceiver extends SystemSwitchToggleReceiver {
 	}
 
 	@Override
-	protected final void handleIntent(final Intent intent) {
+	protected final void onSwitchChanged(final Intent intent) {
 		if (intent != null && intent.getAction() != null) {
 			if (intent.getAction().equals(SystemToggler.flashAction)) {
 				SystemToggler.flashEnabled = intent.getBooleanExtra("flashToggle", false);
@@ -27,7 +27,7 @@ final class TopMenuToggleReceiver extends SystemSwitchToggleReceiver {
 					SystemToggler.setFlashState(menu.launcher, false);
 				}
 			}
-			menu.refreshToggles();
+			menu.refreshShortcuts();
 		}
 	}
 }

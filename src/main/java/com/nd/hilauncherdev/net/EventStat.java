@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.net;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 
 /**
  * 添加事件统计
@@ -13,7 +13,7 @@ public final class EventStat {
         if (mContext == null || "".equals(label)) {
             return;
         }
-        ActionStatistics.submitEvent(mContext, 63100604, label);
+        StatisticsUtil.submitEvent(mContext, 63100604, label);
     }
 
 }

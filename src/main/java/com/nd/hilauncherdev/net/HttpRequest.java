@@ -18,7 +18,7 @@ import com.nd.hilauncherdev.kitset.util.StringUtils;
 
 /**
  * A request to one of the launcher's servers: common headers with a signature, a POST of a
- * JSON body, and the answer as an {@link HttpResult}.
+ * JSON body, and the answer as an {@link HttpResponse2}.
  * <p>
  * The servers' addresses that the code names are not called: the system property
  * {@value #SERVER_PROPERTY} gives the base address (scheme, host and port) of the server that
@@ -93,13 +93,13 @@ public class HttpRequest {
 	}
 
 	/** Answer object of this kind of request. */
-	protected HttpResult newResult() {
-		return new HttpResult();
+	protected HttpResponse2 newResult() {
+		return new HttpResponse2();
 	}
 
 	/** POSTs data with the headers; the answer has status 0 when nothing could be sent. */
-	public HttpResult post(Map<String, String> headers, String data) {
-		HttpResult result = newResult();
+	public HttpResponse2 post(Map<String, String> headers, String data) {
+		HttpResponse2 result = newResult();
 		HttpURLConnection connection = null;
 		try {
 			connection = openConnection(url);
@@ -139,7 +139,7 @@ public class HttpRequest {
 		return result;
 	}
 
-	public HttpResult execute(Map<String, String> headers, String data) {
+	public HttpResponse2 execute(Map<String, String> headers, String data) {
 		return post(headers, data);
 	}
 

@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.app.ShortcutActionHandler;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidingItemClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageState;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.ToastUtils;
 import com.nd.hilauncherdev.launcher.ShortcutHelper;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
@@ -96,7 +96,7 @@ final class ToolsItemClickListener implements SlidingItemClickListener {
                 ActionDispatcher.getInstance().addListener(new ShortcutActionHandler(shortcutInfo));
                 ActionDispatcher.getInstance().dispatch(context, shortcutInfo, 0);
             } else {
-                IntentUtils.startActivitySafely(activity, shareInfo.intent);
+                ActivityLauncher.startActivitySafely(activity, shareInfo.intent);
             }
         }
     }

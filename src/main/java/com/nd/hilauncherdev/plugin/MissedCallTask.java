@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.dynamic.plugin.PluginActivityHelper;
 import com.nd.hilauncherdev.kitset.util.AppInstallUtil;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
@@ -24,7 +24,7 @@ final class MissedCallTask implements Runnable {
         if (!isfirstLaunch) {
 
             //在检测到拨打电话的时候，下载我的手机APK
-            if (AppInstallUtil.needsDownload(observer.context, AppPaths.PLUGIN_DIR, "com.nd.hilauncherdev.myphone.privatezone")) {
+            if (AppInstallUtil.needsDownload(observer.context, ContextHolder.PLUGIN_DIR, "com.nd.hilauncherdev.myphone.privatezone")) {
                 PluginActivityHelper.downloadPlugin(observer.context, ShopTypes.MYPHONE_TYPE, "com.nd.hilauncherdev.myphone.privatezone", "com.nd.hilauncherdev.myphone.privatezone.jar");
             }
 

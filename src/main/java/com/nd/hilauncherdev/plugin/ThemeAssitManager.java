@@ -12,7 +12,7 @@ import android.util.Log;
 import android.util.TypedValue;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.kitset.util.LauncherHelper;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.support.StaticBitmapDrawable;
@@ -34,7 +34,7 @@ import java.util.List;
  * exports their wallpaper and component icons as PNG files under a per-theme directory.
  */
 public final class ThemeAssitManager {
-    private static final String assistDir = AppPaths.getRootDir() + "/Assit/";
+    private static final String assistDir = ContextHolder.getRootDir() + "/Assit/";
     /**
      * Entries are either a bare drawable key or "package|activity"; only the part after "|"
      * becomes the exported item name, while the full string is used for the drawable lookup.

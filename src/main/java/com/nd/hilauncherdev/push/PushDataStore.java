@@ -270,6 +270,11 @@ public final class PushDataStore {
         return records;
     }
 
+    /** Deletes the message-centre record kept at that time (its start time). */
+    public static void deleteRecord(long time) {
+        db().delete(TABLE, "time = ?", new String[]{String.valueOf(time)});
+    }
+
     public static void deleteMessage(long id) {
         db().delete(TABLE, "_id = ?", new String[]{String.valueOf(id)});
     }

@@ -18,7 +18,7 @@ import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSourc
 import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
 import com.nd.hilauncherdev.kitset.util.LauncherHelper;
 import com.nd.hilauncherdev.kitset.util.MessageHelper;
-import com.nd.hilauncherdev.kitset.util.StringUtil;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.Launcher;
 
 import java.util.HashMap;
@@ -207,7 +207,7 @@ public class ReadMeSlidingView extends NestedSlidingView {
         int progress = -1;
         // With no URL for the current theme, nothing is updated. A missing info falls to the
         // default branch as state -1.
-        if (!StringUtil.isEmpty((CharSequence) view.getCurrentUrl())) {
+        if (!StringUtils.isEmpty((CharSequence) view.getCurrentUrl())) {
             ThemeInfo themeinfo = (ThemeInfo) view.itemInfos.get(Integer.valueOf(view.gallery.getCurrentIndex()));
             switch (themeinfo != null ? themeinfo.state : -1) {
                 case 3:

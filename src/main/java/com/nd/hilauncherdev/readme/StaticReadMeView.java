@@ -16,8 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.framework.KeyInterceptor;
-import com.nd.hilauncherdev.kitset.util.BitmapUtil;
-import com.nd.hilauncherdev.kitset.util.DrawUtil;
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.launcher.Launcher;
 
 public class StaticReadMeView extends RelativeLayout implements View.OnClickListener,
@@ -156,7 +155,7 @@ public class StaticReadMeView extends RelativeLayout implements View.OnClickList
      */
     public void setBackgroundImage(int resId, Rect bounds) {
         if (resId != -1) {
-            bitmap = BitmapUtil.loadBitmap(launcher, resId);
+            bitmap = DrawableUtils.loadBitmap(launcher, resId);
         }
         this.bounds = bounds;
         this.invalidate();
@@ -181,7 +180,7 @@ public class StaticReadMeView extends RelativeLayout implements View.OnClickList
         // scaled into bounds; a recycled bitmap or empty bounds skips drawing.
         if (bitmap != null && !bitmap.isRecycled() && bounds != null && !bounds.isEmpty()) {
             Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-            canvas.drawBitmap(bitmap, rect, bounds, DrawUtil.getBitmapPaint());
+            canvas.drawBitmap(bitmap, rect, bounds, DrawableUtils.getBitmapPaint());
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 
 import com.nd.hilauncherdev.kitset.store.LauncherPrefs;
-import com.nd.hilauncherdev.kitset.util.ImageUtils;
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.LauncherModel;
@@ -49,7 +49,7 @@ public final class RecommendAppManager {
                     RecommendAppInfo recommendappinfo = (RecommendAppInfo)iterator.next();
                     if(recommendappinfo.packageName.equals(cn.getPackageName()))
                     {
-                        bitmap = recommendappinfo.getIcon(context);
+                        bitmap = recommendappinfo.loadIcon(context);
                         // A null icon falls through to the defaults, not straight to the default
                         // icon.
                         if(bitmap != null)
@@ -63,15 +63,15 @@ public final class RecommendAppManager {
             do
             {
                 if(!iterator.hasNext())
-                    return ImageUtils.getDefaultIcon(resources);
+                    return DrawableUtils.getDefaultIcon(resources);
                 recommendappinfo1 = (RecommendAppInfo)iterator.next();
             }
             while(!recommendappinfo1.packageName.equals(cn.getPackageName()));
             
-            return recommendappinfo1.getIcon(context);
+            return recommendappinfo1.loadIcon(context);
         } else
         {
-            return ImageUtils.getDefaultIcon(resources);
+            return DrawableUtils.getDefaultIcon(resources);
         }
     }
 

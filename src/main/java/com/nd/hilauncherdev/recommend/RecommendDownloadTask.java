@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.recommend;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.datamodel.LauncherConfig;
 import com.nd.hilauncherdev.recommend.newrecommend.RecommendAppInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.DownloadHelper;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;

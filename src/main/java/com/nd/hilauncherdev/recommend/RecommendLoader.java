@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.util.Log;
 
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.kitset.xml.XmlNode;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
  */
 final class RecommendLoader {
 
-    public static final String recommendDir = AppPaths.getRootDir() + "/recommend/";
+    public static final String recommendDir = ContextHolder.getRootDir() + "/recommend/";
     public static boolean loaded = false;
 
     //占位相关变量

@@ -34,7 +34,7 @@ public final class RecommendUtils {
 			if (icon == null) {
 				// This lookup goes by the whole ComponentName, while the first lookup uses only
 				// its package name.
-				RecommendAppInfo recommendApp = RecommendManager2.getInstance().findRecommend(context, componentName);
+				RecommendItem recommendApp = RecommendManager2.getInstance().findRecommend(context, componentName);
 				icon = RecommendManager2.getInstance().loadIcon(context, recommendApp);
 				if (icon == null)
 					icon = RecommendManager.getInstance(context).getAppIcon(context, componentName, context.getResources());

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.scene;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.recommend.RecommendMeta;
 
 /**
@@ -31,6 +31,6 @@ final class OpenDetailListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int i) {
 		// The detail page is opened from the recommendation's download URL.
-		IntentUtils.openDetail(context, meta.downloadUrl);
+		ActivityLauncher.openDetail(context, meta.downloadUrl);
 	}
 }

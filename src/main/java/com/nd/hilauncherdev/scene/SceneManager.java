@@ -39,7 +39,7 @@ import com.nd.hilauncherdev.launcher.config.CellMetrics;
 import com.nd.hilauncherdev.launcher.model.DatabaseHelper;
 import com.nd.hilauncherdev.recommend.RecommendItem;
 import com.nd.hilauncherdev.scene.database.SceneDatabase;
-import com.nd.hilauncherdev.scene.shop.InstallType;
+import com.nd.hilauncherdev.scene.shop.SceneFileType;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.db.ThemeDatabase;
 import com.nd.hilauncherdev.theme.parser.ComponentParser;
@@ -153,6 +153,55 @@ public final class SceneManager {
 
 	public final SceneModel getAppliedScene() {
 		return this.appliedScene;
+	}
+
+	// The same under the names the launcher, the editor and the shop use.
+	public final String getAppliedSceneId() {
+		return getCurrentSceneId();
+	}
+
+	public final String getSceneId() {
+		return getCurrentSceneId();
+	}
+
+	public final SceneModel getCurrentScene() {
+		return getAppliedScene();
+	}
+
+	/** No scene is applied (the normal home screen). */
+	public final boolean isNoScene() {
+		return isDefaultSceneId();
+	}
+
+	/** The scene the settings name was loaded (false while its files were unreachable). */
+	public final boolean isLoaded() {
+		return isDefaultSceneId() || appliedScene != null;
+	}
+
+	public final boolean isSceneReady() {
+		return isLoaded();
+	}
+
+	/** The storage with the scene's files went away: the scene is loaded again when it is back. */
+	public final void onMediaUnmounted() {
+		if (!isDefaultSceneId())
+			appliedScene = null;
+	}
+
+	public final void onSdCardUnmounted() {
+		onMediaUnmounted();
+	}
+
+	public final List loadDefaultHoles(int screen) {
+		return getScreenHoles(screen);
+	}
+
+	public final List parseHoles(InputStream holes) {
+		return loadThirdPartyHoles(holes);
+	}
+
+	public static String[] saveCustomHoles(Bitmap wallpaper, List holes) {
+		return saveThirdPartyHoles(wallpaper, holes);
 	}
 
 	/**
@@ -502,7 +551,7 @@ public final class SceneManager {
 							model.name = sceneName;
 							model.enName = sceneName_en;
 							model.identification = packageName;
-							model.type = InstallType.APK;
+							model.type = SceneFileType.APK;
 
 							// Duplicates are detected with SceneModel.equals, so installed scenes
 							// only win if equals matches on the fields set here.
@@ -544,7 +593,7 @@ public final class SceneManager {
 				model.sceneId = sceneId;
 				model.name = sceneName;
 				model.identification = packageName;
-				model.type = InstallType.APK;
+				model.type = SceneFileType.APK;
 				model.loaded = true;
 
 				list.add(model);

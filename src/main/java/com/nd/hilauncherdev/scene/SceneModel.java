@@ -15,7 +15,7 @@ import com.nd.hilauncherdev.launcher.config.DeviceUtil;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.recommend.RecommendItem;
 import com.nd.hilauncherdev.scene.database.SceneDatabase;
-import com.nd.hilauncherdev.scene.shop.InstallType;
+import com.nd.hilauncherdev.scene.shop.SceneFileType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -96,7 +96,7 @@ public final class SceneModel {
 
 	public SceneExtras extras = new SceneExtras();
 
-	public InstallType type = InstallType.APT;
+	public SceneFileType type = SceneFileType.APT;
 
 	/**
 	 * screenCount and defaultScreen start from the device and launcher settings, so a model that

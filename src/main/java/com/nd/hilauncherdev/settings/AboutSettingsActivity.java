@@ -10,7 +10,7 @@ import android.view.Window;
 
 import com.nd.hilauncherdev.common.dialog.ConfirmDialog;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
@@ -92,9 +92,9 @@ public class AboutSettingsActivity extends BasePreferenceActivity implements Pre
 			new ConfirmDialog(this, message, new AboutUpdateClickListener(this,this));
 		}else if (preference.getKey().equals("settings_about_app_share")) {
 			//分享应用
-			LauncherHelper.saveScreenshot(AppPaths.SCREENSHOT_DIR, "main-screen.png");
+			LauncherHelper.saveScreenshot(ContextHolder.SCREENSHOT_DIR, "main-screen.png");
 			SharePopup popup = new SharePopup(AboutSettingsActivity.this);
-			Uri imgUri = Uri.parse("file://" + AppPaths.SCREENSHOT_DIR	+ "main-screen.png");
+			Uri imgUri = Uri.parse("file://" + ContextHolder.SCREENSHOT_DIR	+ "main-screen.png");
 			popup.setShareContent(getString(2131428380), getString(2131428379), imgUri);
 			// headerView is null when the custom title is disabled, so the popup is anchored to
 			// null in that case.
@@ -126,8 +126,8 @@ public class AboutSettingsActivity extends BasePreferenceActivity implements Pre
 	// 处理重置相关的两个目录
 	static void clearResetDirectories(AboutSettingsActivity activity) {
 		// Data and cache reset directories are handled in this order, each by its own callback.
-		FileUtil.processFiles(AppPaths.RESET_DATA_DIR, new ResetDirectoryCleaner(new AboutArchiveFilter(activity)));
-		FileUtil.processFiles(AppPaths.RESET_CACHE_DIR, new ResetDirectoryCleaner(new AboutArchiveNameFilter(activity)));
+		FileUtil.processFiles(ContextHolder.RESET_DATA_DIR, new ResetDirectoryCleaner(new AboutArchiveFilter(activity)));
+		FileUtil.processFiles(ContextHolder.RESET_CACHE_DIR, new ResetDirectoryCleaner(new AboutArchiveNameFilter(activity)));
 	}
 
 	// 启动 ThemeTools: the local theme service, which the default theme is applied through after a reset

@@ -6,7 +6,7 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.view.Window;
 
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
@@ -91,8 +91,8 @@ public class BackupResetSettingsActivity extends PreferenceActivity implements P
 
 	// 处理重置相关的两个目录
 	static void clearResetDirectories(BackupResetSettingsActivity activity) {
-		FileUtil.processFiles(AppPaths.RESET_DATA_DIR, new ResetDirectoryCleaner(new BackupArchiveFilter(activity)));
-		FileUtil.processFiles(AppPaths.RESET_CACHE_DIR, new ResetDirectoryCleaner(new ResetArchiveFilter(activity)));
+		FileUtil.processFiles(ContextHolder.RESET_DATA_DIR, new ResetDirectoryCleaner(new BackupArchiveFilter(activity)));
+		FileUtil.processFiles(ContextHolder.RESET_CACHE_DIR, new ResetDirectoryCleaner(new ResetArchiveFilter(activity)));
 	}
 
 	static void restartThemeTools(BackupResetSettingsActivity activity) {

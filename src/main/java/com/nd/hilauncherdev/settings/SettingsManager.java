@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.kitset.util.ChannelUtils;
+import com.nd.hilauncherdev.kitset.util.ChannelUtil;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.launcher.config.prefs.SettingsPreference;
@@ -249,7 +249,7 @@ public final class SettingsManager extends SettingsPreference {
 		if(!prefs.contains("settings_advanced_notification_bar_control")){
 			String appChannel = NetworkUtils.getAppChannel();
 			boolean defValue = false;
-			if((appChannel == null) && !ChannelUtils.isChannel(0) && !LauncherHelper.isDefaultEnabled()){
+			if((appChannel == null) && !ChannelUtil.isChannel(0) && !LauncherHelper.isDefaultEnabled()){
 				defValue = true;
 			}
 			prefs.edit().putBoolean("settings_advanced_notification_bar_control", defValue).commit();

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.nd.hilauncherdev.appstore.AppStoreSwitchActivity;
-import com.nd.hilauncherdev.datamodel.GlobalContext;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
@@ -116,12 +116,12 @@ public final class UriParser {
                 requestCounts.put(actHashCode, request);
             }
 
-            StatisticsUtil.onEvent(GlobalContext.getContext(), 62000314, act);
+            StatisticsUtil.onEvent(ContextHolder.getContext(), 62000314, act);
             if (act.startsWith("intent")) {
 
                 Intent off = null;
 
-                Context context = GlobalContext.getContext();
+                Context context = ContextHolder.getContext();
                 String intentAct = uriParams.act;
                 if (intentAct.equals("intent.themeshop.main")) {// 启动市场-首页
                     off = ShopIntentFactory.shopMainIntent(context);
@@ -295,7 +295,7 @@ public final class UriParser {
                 }
             } else if (act.startsWith("action")) {
 
-                Context context = GlobalContext.getContext();
+                Context context = ContextHolder.getContext();
                 String actionAct = uriParams.act;
                 if (actionAct.equals("action.themeshop.theme.download")) {// 下载主题
                     String resId = uriParams.resId;
@@ -308,7 +308,7 @@ public final class UriParser {
                     int placeId = StringUtils.isEmpty(uriParams.placeId) ? -1 : parseIntSafe(uriParams.placeId);
                     ExecutorPools.executeCached(new ModuleDownloadTask(context, lmtype, resId, placeId, cate));
                 } else if (actionAct.equals("action.themeshop.recharge")) {// 启动主题充值
-                    Context activityContext = GlobalContext.getContext();
+                    Context activityContext = ContextHolder.getContext();
                     Intent rechargeIntent = new Intent(activityContext, OpenURLActivity.class);
                     rechargeIntent.putExtra("themeShopRechargeAction", true);
                     rechargeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -351,7 +351,7 @@ public final class UriParser {
 
         Intent intent = null;
 
-        Context context = GlobalContext.getContext();
+        Context context = ContextHolder.getContext();
         try {
             boolean asService = uri.startsWith("zm91txwd20141231service://");
             if (uri.startsWith("zm91txwd20141231://") || asService) {// 是否为 Launcher的自定义协议

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.wallpaper;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.kitset.crop.CropImageActivity;
-import com.nd.hilauncherdev.kitset.util.WallpaperUtils;
+import com.nd.hilauncherdev.kitset.util.DownloadUtil;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 
 /**
@@ -21,7 +21,7 @@ final class ApplyWallpaperRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WallpaperUtils.setWallpaper(LauncherContextHolder.getContext(), this.path);
+        DownloadUtil.setWallpaper(LauncherContextHolder.getContext(), this.path);
         CropImageActivity.clearTempCache(LauncherContextHolder.getContext());
 
         // Sent after the wallpaper is set and the cache is cleared, so receivers see the finished

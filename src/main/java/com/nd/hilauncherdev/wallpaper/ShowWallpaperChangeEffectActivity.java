@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.nd.hilauncherdev.basecontent.HiActivity;
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 
 /**
  * 显示壁纸更换的（闪烁）效果 - 屏幕中央闪烁图片，约一秒钟。
@@ -52,7 +52,7 @@ public class ShowWallpaperChangeEffectActivity extends HiActivity {
         animation = (AnimationDrawable) imageView.getDrawable();
 
         setContentView(linearLayout);
-        ActivityUtil.initWindow(this);
+        ActivityLauncher.initWindow(this);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ShowWallpaperChangeEffectActivity extends HiActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityUtil.setFullScreen(this, true);
+        ActivityLauncher.setFullScreen(this, true);
         // The 10 ms delay lets the window attach before the animation starts; it is stopped first
         // so it replays from frame one.
         handler.postDelayed(new AnimationRestartRunnable(this), 10);

@@ -3,8 +3,8 @@ package com.nd.quick.activity;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.kitset.stats.StatsUtil;
-import com.nd.hilauncherdev.kitset.util.ActivityUtils;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.PackageUtils;
 import com.nd.hilauncherdev.myphone.common.BaseTransferActivity;
 
@@ -15,14 +15,14 @@ import com.nd.hilauncherdev.myphone.common.BaseTransferActivity;
 public class AnyshareGuideActivity extends BaseTransferActivity {
     @Override
     public final void initViews() {
-        StatsUtil.submitEvent(this, 61101109, "2");
+        StatisticsUtil.submitEvent(this, 61101109, "2");
         // When the package is installed, hand off to its own activity of the same class name and
         // close this one, so the plugin setup below never runs.
         if (PackageUtils.isPackageInstalled(this, "com.nd.android.anyshare")) {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("com.nd.android.anyshare", "com.nd.quick.activity.AnyshareGuideActivity"));
             intent.setAction(Intent.ACTION_VIEW);
-            ActivityUtils.startActivitySafely(this, intent);
+            ActivityLauncher.startActivitySafely(this, intent);
             // Finish even if the launch fails, so this screen is not left blank behind the other
             // app.
             finish();

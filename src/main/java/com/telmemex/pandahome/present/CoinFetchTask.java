@@ -1,6 +1,6 @@
 package com.telmemex.pandahome.present;
 
-import com.nd.hilauncherdev.kitset.util.ChannelUtils;
+import com.nd.hilauncherdev.kitset.util.ChannelUtil;
 
 /**
  * Fetches the coin reward and posts the matching UI state to the main thread.
@@ -16,7 +16,7 @@ final class CoinFetchTask implements Runnable {
     @Override
     public final void run() {
         final CoinRewardResult coinResult = PresentApi.fetchCoinReward(
-                activity, ChannelUtils.getChannel());
+                activity, ChannelUtil.getChannel());
         if (coinResult != null) {
             // The view is reported for every non-null result, whatever its code.
             activity.handler.post(new ReportPresentViewTask(this));

@@ -3,7 +3,7 @@ package com.telmemex.pandahome.present;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 
 /**
  * Opens the FAQ page. The caller is an Activity, so no NEW_TASK flag is needed.
@@ -19,7 +19,7 @@ final class FaqClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(activity, PresentFAQActivity.class);
-        IntentUtils.startActivitySafely(activity, intent);
+        ActivityLauncher.startActivitySafely(activity, intent);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.telmemex.pandahome.present;
 
-import com.nd.hilauncherdev.kitset.util.ChannelUtils;
+import com.nd.hilauncherdev.kitset.util.ChannelUtil;
 
 /**
  * Fetches the post URL off the main thread, then binds the tag on the main thread.
@@ -15,7 +15,7 @@ final class LoadPostUrlTask implements Runnable {
     @Override
     public final void run() {
         PresentInfo presentInfo = PresentApi.fetchPresentInfo(activity,
-                ChannelUtils.getChannel());
+                ChannelUtil.getChannel());
         // On failure postUrl is left as it is and no tag button appears.
         if (presentInfo != null) {
             activity.postUrl = presentInfo.url;

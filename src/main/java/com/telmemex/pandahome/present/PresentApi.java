@@ -2,8 +2,8 @@ package com.telmemex.pandahome.present;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.net.HttpPoster;
-import com.nd.hilauncherdev.net.HttpResult;
+import com.nd.hilauncherdev.net.HttpRequest;
+import com.nd.hilauncherdev.net.HttpResponse2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,8 +36,8 @@ public final class PresentApi {
             jsonObject.put("Chl", channel);
             String postData = jsonObject.toString();
             Map<String, String> params = new HashMap<String, String>();
-            HttpPoster.addRequestHeaders(params, context.getApplicationContext(), postData);
-            HttpResult httpResult = new HttpPoster(buildActionUrl(ACTION_FETCH_PRESENT_INFO))
+            HttpRequest.addCommonParams(params, context.getApplicationContext(), postData);
+            HttpResponse2 httpResult = new HttpRequest(buildActionUrl(ACTION_FETCH_PRESENT_INFO))
                     .post(params, postData);
             if (httpResult == null) {
                 return null;
@@ -68,8 +68,8 @@ public final class PresentApi {
             jsonObject.put("Chl", channel);
             String postData = jsonObject.toString();
             Map<String, String> params = new HashMap<String, String>();
-            HttpPoster.addRequestHeaders(params, context.getApplicationContext(), postData);
-            HttpResult httpResult = new HttpPoster(buildActionUrl(ACTION_FETCH_COIN))
+            HttpRequest.addCommonParams(params, context.getApplicationContext(), postData);
+            HttpResponse2 httpResult = new HttpRequest(buildActionUrl(ACTION_FETCH_COIN))
                     .post(params, postData);
             if (httpResult != null) {
                 if (httpResult.isSuccess()) {

@@ -3,7 +3,7 @@ package com.telmemex.pandahome.present;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.shop.shop3.ThemeShopV2MainActivity;
 
 /**
@@ -23,7 +23,7 @@ final class ThemeShopClickListener implements View.OnClickListener {
         intent.putExtra("init_showView_Id", 1);
         intent.putExtra("init_childView_Id", 0);
         intent.setClass(activity, ThemeShopV2MainActivity.class);
-        IntentUtils.startActivitySafely(activity, intent);
+        ActivityLauncher.startActivitySafely(activity, intent);
     }
 
 }

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import android.util.Log;
 
 import com.nd.hilauncherdev.net.HttpRequest;
-import com.nd.hilauncherdev.net.HttpResult;
+import com.nd.hilauncherdev.net.HttpResponse2;
 
 /**
  * Sends reports to the statistics server. Its address is the launcher's server setting (see
@@ -23,7 +23,7 @@ public class BatchSender {
 			String body = request.body().toString();
 			HashMap<String, String> headers = new HashMap<String, String>();
 			headers.put("Content-Type", "application/json; charset=utf-8");
-			HttpResult result = new HttpRequest(SERVER + request.action()).post(headers, body);
+			HttpResponse2 result = new HttpRequest(SERVER + request.action()).post(headers, body);
 			if (!result.isSuccess()) {
 				return false;
 			}

@@ -23,7 +23,7 @@ import com.nd.hilauncherdev.app.ResolveItem;
 import com.nd.hilauncherdev.app.ResolveListAdapter;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.BrowserHelper;
-import com.nd.hilauncherdev.kitset.util.IntentUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.launcher.navigation.SearchStatHelper;
 import com.nd.hilauncherdev.sdk.SdkApi;
@@ -253,7 +253,7 @@ public class AppResolverSelectActivity extends Activity implements AdapterView.O
 						
 						reportNavStat();
 						
-						IntentUtil.startActivitySafely(AppResolverSelectActivity.this, intent);
+						ActivityLauncher.startActivitySafely(AppResolverSelectActivity.this, intent);
 					}else {
 						// Other types start the adapter entry matching the saved package and
 						// class. If none matches, nothing starts, but the screen still finishes.
@@ -267,7 +267,7 @@ public class AppResolverSelectActivity extends Activity implements AdapterView.O
 										intent.setType("vnd.android-dir/mms-sms");
 									}
 									
-									IntentUtil.startActivitySafely(AppResolverSelectActivity.this, intent);
+									ActivityLauncher.startActivitySafely(AppResolverSelectActivity.this, intent);
 									break;
 								}
 							}
@@ -302,19 +302,19 @@ public class AppResolverSelectActivity extends Activity implements AdapterView.O
 
 						reportNavStat();
 						
-						IntentUtil.startActivitySafely(AppResolverSelectActivity.this, intent);
+						ActivityLauncher.startActivitySafely(AppResolverSelectActivity.this, intent);
 					}else {
 						if ("content://mms-sms/".equals(intentUri)){
 							intent.setType("vnd.android-dir/mms-sms");
 						}
 						
-						IntentUtil.startActivitySafely(AppResolverSelectActivity.this, intent);
+						ActivityLauncher.startActivitySafely(AppResolverSelectActivity.this, intent);
 					}
 					finish();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				IntentUtil.startActivitySafely(AppResolverSelectActivity.this,
+				ActivityLauncher.startActivitySafely(AppResolverSelectActivity.this,
 						adapter.buildIntent(0));
 			}
 		}else if (adapter.getCount() > 1) {
@@ -338,7 +338,7 @@ public class AppResolverSelectActivity extends Activity implements AdapterView.O
 				}
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				try{
-					IntentUtil.startActivitySafely(this, intent);
+					ActivityLauncher.startActivitySafely(this, intent);
 				}catch (ActivityNotFoundException e) {
 					Toast.makeText(this, R.string.unknow_app, Toast.LENGTH_SHORT).show();
 				} catch (SecurityException e) {
@@ -400,7 +400,7 @@ public class AppResolverSelectActivity extends Activity implements AdapterView.O
 					}
 					reportNavStat();
 					
-					IntentUtil.startActivitySafely(context, intent);
+					ActivityLauncher.startActivitySafely(context, intent);
 				}else {
 					if (intent != null){
 						if ("content://mms-sms/".equals(intentUri)){
@@ -413,7 +413,7 @@ public class AppResolverSelectActivity extends Activity implements AdapterView.O
 								&& "http://www.google.com".equals(intent.getData().toString())) {
 							intent.setData(Uri.parse(SearchUrl.buildSearchUrl("")));
 						}
-						IntentUtil.startActivitySafely(context, intent);
+						ActivityLauncher.startActivitySafely(context, intent);
 					}
 				}
 			}

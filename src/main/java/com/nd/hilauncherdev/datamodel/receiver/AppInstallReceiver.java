@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.nd.hilauncherdev.datamodel.ReceiverHandler;
+import com.nd.hilauncherdev.datamodel.IntentHandler;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
@@ -13,7 +13,7 @@ import com.nd.hilauncherdev.kitset.util.LiveWallpaperUtils;
 /**
  * 监听应用安装广播并进行相关处理
  */
-public final class AppInstallReceiver implements ReceiverHandler {
+public final class AppInstallReceiver implements IntentHandler {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {

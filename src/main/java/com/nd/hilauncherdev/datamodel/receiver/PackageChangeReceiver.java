@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.app.AppDataFactory;
-import com.nd.hilauncherdev.datamodel.ReceiverHandler;
+import com.nd.hilauncherdev.datamodel.IntentHandler;
 import com.nd.hilauncherdev.drawer.cache.CallbackRegistry;
 import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.drawer.prefs.InstalledAppPrefs;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 监听应用安装、卸载、更新的广播
  */
-public final class PackageChangeReceiver implements ReceiverHandler {
+public final class PackageChangeReceiver implements IntentHandler {
 
     /**
      * EXTRA_REPLACING marks the remove/add pair sent for an update. Full removal and new-install

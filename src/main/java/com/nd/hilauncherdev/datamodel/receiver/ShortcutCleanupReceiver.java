@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.datamodel.ReceiverHandler;
+import com.nd.hilauncherdev.datamodel.IntentHandler;
 import com.nd.hilauncherdev.launcher.LauncherFavorites;
 
 /**
  * 监听应用卸载广播并对相应快捷方式进行清理
  */
-public final class ShortcutCleanupReceiver implements ReceiverHandler {
+public final class ShortcutCleanupReceiver implements IntentHandler {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.datamodel.receiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.datamodel.ReceiverHandler;
+import com.nd.hilauncherdev.datamodel.IntentHandler;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.assist.ThemeAssist;
@@ -11,7 +11,7 @@ import com.nd.hilauncherdev.theme.assist.ThemeAssist;
 /**
  * 监听主题包的变化
  */
-public final class ThemePackageReceiver implements ReceiverHandler {
+public final class ThemePackageReceiver implements IntentHandler {
 
 	/**
 	 * A full uninstall of a package with the theme prefix switches themes. A replacing removal

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import com.nd.hilauncherdev.datamodel.ReceiverHandler;
+import com.nd.hilauncherdev.datamodel.IntentHandler;
 import com.nd.hilauncherdev.distribute.DistributePoolManager;
 import com.nd.hilauncherdev.distribute.DistributeInfo;
 import com.nd.hilauncherdev.kitset.FolderNotifier;
@@ -18,7 +18,7 @@ import com.nd.hilauncherdev.widget.variety.VarietyWidget;
  * Updates distribute-pool state on install and removal, and broadcasts a settings toggle for one
  * package. It then forwards every intent to the application's package receiver.
  */
-public final class VarietyWidgetReceiver implements ReceiverHandler {
+public final class VarietyWidgetReceiver implements IntentHandler {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {

@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.drawer.helper.ComponentHelper;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.PackageUtils;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.theme.icon.ThemeIconManager;
@@ -216,7 +216,7 @@ public class AppClassifier {
             ResolveInfo match = PackageUtils.resolveActivityInfo(s.item.intent,
                         launcher.getPackageManager());
             if (match == null || match.activityInfo == null
-                    || !IntentUtils.isSystemApp(match.activityInfo.applicationInfo)) {
+                    || !ActivityLauncher.isSystemApp(match.activityInfo.applicationInfo)) {
                 this.addToGroup(GROUP_UNSORTED, s);
                 continue;
             }

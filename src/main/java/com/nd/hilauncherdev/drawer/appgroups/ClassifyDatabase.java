@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public final class ClassifyDatabase {
                     + "/databases/";
             File dbFile = new File(dbPath, "drawer_classify_logic.db");
             if (!dbFile.exists()) {
-                FileUtils.copyAssetFile(context, "drawer_classify_logic.db", dbPath,
+                FileUtil.copyAssetFile(context, "drawer_classify_logic.db", dbPath,
                         "drawer_classify_logic.db");
             }
         } catch (Exception e) {

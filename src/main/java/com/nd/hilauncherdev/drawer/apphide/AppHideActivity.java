@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class AppHideActivity extends Activity implements AdapterView.OnItemClick
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ShortcutInfo info = (ShortcutInfo) items.get(position);
 		if (info.intent != null) {
-			IntentUtils.startActivitySafely(this, info.intent);
+			ActivityLauncher.startActivitySafely(this, info.intent);
 		}
 	}
 

@@ -16,12 +16,11 @@ import com.nd.hilauncherdev.basecontent.HiActivity;
 import com.nd.hilauncherdev.datamodel.Global;
 import com.nd.hilauncherdev.drawer.prefs.DrawerPrefs;
 import com.nd.hilauncherdev.framework.DialogFactory;
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.DigestUtil;
-import com.nd.hilauncherdev.kitset.util.IntentUtil;
 import com.nd.hilauncherdev.kitset.util.MessageUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
-import com.nd.hilauncherdev.kitset.util.StringUtil;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.LauncherAnimationHelp;
 
 import java.util.regex.Matcher;
@@ -120,7 +119,7 @@ public class AppHideEncriptSettingActivity extends HiActivity implements View.On
                 
                 //判断是否设置了密保
                 DrawerPrefs.getInstance();
-                boolean isBinded = !StringUtil.isEmpty(DrawerPrefs.getMibaoQuestions());
+                boolean isBinded = !StringUtils.isEmpty(DrawerPrefs.getMibaoQuestions());
                 // Without a security question the user is offered to set one; the dialog listeners
                 // decide how this screen closes.
                 if (!isBinded) {
@@ -148,7 +147,7 @@ public class AppHideEncriptSettingActivity extends HiActivity implements View.On
                 intent.putExtra("showgesturetip", true);
                 intent.putExtra("fromLauncher", fromLauncher);
                 intent.setClass(AppHideEncriptSettingActivity.this, AppHideActivity.class);
-                IntentUtil.startActivity(AppHideEncriptSettingActivity.this, intent);
+                ActivityLauncher.startActivity(AppHideEncriptSettingActivity.this, intent);
                 finish();
             }
         }
@@ -223,7 +222,7 @@ public class AppHideEncriptSettingActivity extends HiActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityUtil.onResume(this, true);
+        ActivityLauncher.onResume(this, true);
     }
 
     @Override

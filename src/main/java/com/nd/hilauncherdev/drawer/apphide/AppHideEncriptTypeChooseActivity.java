@@ -7,8 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.nd.hilauncherdev.basecontent.HiActivity;
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
-import com.nd.hilauncherdev.kitset.util.IntentUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.SystemUtil;
 
 import java.lang.reflect.Method;
@@ -61,7 +60,7 @@ public class AppHideEncriptTypeChooseActivity extends HiActivity implements View
             }
             Intent i = new Intent(this, AppHideEncriptSettingActivity.class);
             i.putExtra("fromLauncher",fromLauncher);
-            IntentUtil.startActivity(AppHideEncriptTypeChooseActivity.this, i);
+            ActivityLauncher.startActivity(AppHideEncriptTypeChooseActivity.this, i);
             // This screen finishes right after starting the setting screen, without setting a
             // result.
             finish();
@@ -100,7 +99,7 @@ public class AppHideEncriptTypeChooseActivity extends HiActivity implements View
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityUtil.onResume(this, true);
+        ActivityLauncher.onResume(this, true);
     }
 
 }

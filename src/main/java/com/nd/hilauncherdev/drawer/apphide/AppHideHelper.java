@@ -6,9 +6,9 @@ import android.content.Intent;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.drawer.prefs.DrawerPrefs;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.DigestUtil;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
@@ -55,9 +55,9 @@ public final class AppHideHelper {
 		intent.putExtra("fromapphide", true);
 		intent.putExtra("selected", (Serializable) selected);
 		// Request code 2001 identifies the chooser result in the activity's onActivityResult.
-		IntentUtils.startActivityForResultSafely(activity, intent, 2001);
+		ActivityLauncher.startActivityForResultSafely(activity, intent, 2001);
 		
-		ActionStatistics.record(activity, 14011009, "3");
+		StatisticsUtil.record(activity, 14011009, "3");
 	}
 
 	/**
@@ -66,7 +66,7 @@ public final class AppHideHelper {
 	 */
 	public static void openFromEntrance(String entrancename){
 		
-		ActionStatistics.record(LauncherHelper.getLauncher(), 61100305, entrancename);
+		StatisticsUtil.record(LauncherHelper.getLauncher(), 61100305, entrancename);
 		
 		// Only a gesture entrance counts as starting from the launcher. The 200 ms delay lets the
 		// launcher's UI settle first.
@@ -88,7 +88,7 @@ public final class AppHideHelper {
 		}
 		Intent intent = new Intent(activity, MiBaoActivity.class);
 		intent.putExtra("mibao_state", 1);
-		IntentUtils.startActivitySafely(activity, intent);
+		ActivityLauncher.startActivitySafely(activity, intent);
 		return true;
 	}
 
@@ -104,7 +104,7 @@ public final class AppHideHelper {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		intent.setClass(context, AppHideActivity.class);
 		intent.putExtra("fromLauncher", fromLauncher);
-		IntentUtils.startActivitySafely(context, intent);
+		ActivityLauncher.startActivitySafely(context, intent);
 	}
 
 	/**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherAnimationHelp;
 
@@ -41,7 +41,7 @@ final class AppHideSwitchRunnable implements Runnable {
             _intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             _intent.setClass(_context, AppHideEncriptEntranceActivity.class);
             _intent.putExtra("fromLauncher", _enabled);
-            IntentUtils.startActivitySafely(_context, _intent);
+            ActivityLauncher.startActivitySafely(_context, _intent);
 		    break;
 		case 0:
 		case 2:

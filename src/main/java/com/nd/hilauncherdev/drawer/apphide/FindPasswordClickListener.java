@@ -3,8 +3,8 @@ package com.nd.hilauncherdev.drawer.apphide;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.stats.ActionStatistics;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 
 final class FindPasswordClickListener implements View.OnClickListener {
     final AppHideEncriptEntranceActivity activity;
@@ -18,11 +18,11 @@ final class FindPasswordClickListener implements View.OnClickListener {
      * the entrance activity so it does not stay in the back stack.
      */
     public final void onClick(View view){
-        ActionStatistics.recordEvent(this.activity, 61100306, "findPwd");
+        StatisticsUtil.recordEvent(this.activity, 61100306, "findPwd");
         Intent intent = new Intent();
         intent.putExtra("mibao_state", 1);
         intent.setClass(this.activity, MiBaoActivity.class);
-        IntentUtils.startActivity(this.activity, intent);
+        ActivityLauncher.startActivity(this.activity, intent);
         this.activity.finish();
     }
 }

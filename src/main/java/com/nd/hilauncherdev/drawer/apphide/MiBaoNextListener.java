@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.drawer.prefs.DrawerPrefs;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -61,7 +61,7 @@ public final void onClick(View v) {
             Intent intent = new Intent();
             intent.putExtra("showgesturetip", true);
             intent.setClass(activity, AppHideActivity.class);
-        	IntentUtils.startActivitySafely(activity, intent);
+        	ActivityLauncher.startActivitySafely(activity, intent);
             activity.finish();
         }
     }

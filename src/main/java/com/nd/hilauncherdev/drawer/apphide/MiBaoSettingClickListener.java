@@ -3,8 +3,8 @@ package com.nd.hilauncherdev.drawer.apphide;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.kitset.stats.ActionStatistics;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 
 final class MiBaoSettingClickListener implements DialogInterface.OnClickListener {
     final AppHideEncriptSettingActivity activity;
@@ -19,14 +19,14 @@ final class MiBaoSettingClickListener implements DialogInterface.OnClickListener
      * both cases.
      */
     public final void onClick(DialogInterface dialogInterface, int which) {
-        ActionStatistics.recordEvent(this.activity, 61100306, "setMIBAO");
+        StatisticsUtil.recordEvent(this.activity, 61100306, "setMIBAO");
         Intent intent = new Intent();
         intent.setClass(this.activity, MiBaoActivity.class);
         if (this.activity.isFromAppHideSetting()) {
             intent.putExtra("fromPreference", true);
-            IntentUtils.startActivityNewTask(this.activity, intent);
+            ActivityLauncher.startActivityNewTask(this.activity, intent);
         } else {
-            IntentUtils.startActivityForResult(this.activity, intent, 2);
+            ActivityLauncher.startActivityForResult(this.activity, intent, 2);
         }
         this.activity.finish();
     }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.Spinner;
 
-import com.nd.hilauncherdev.kitset.util.ImageUtils;
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 
 /**
@@ -38,7 +38,7 @@ public class MiBaoSpinner extends Spinner {
     }
 
     private void initResources(Context context){
-        arrowBitmap = ImageUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.arrow));
+        arrowBitmap = DrawableUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.arrow));
         paint = new Paint();
     }
 

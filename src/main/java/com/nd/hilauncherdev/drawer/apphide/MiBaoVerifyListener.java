@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 
 /**
@@ -42,7 +42,7 @@ public final void onClick(View v) {
             intent.putExtra("fromLauncher", isFromLauncher);
             intent.putExtra("SHOW_ANIMATION", true);
             intent.setClass(activity, AppHideEncriptSettingActivity.class);
-            IntentUtils.startActivitySafely(activity, intent);
+            ActivityLauncher.startActivitySafely(activity, intent);
             
             activity.finish();
         }else{

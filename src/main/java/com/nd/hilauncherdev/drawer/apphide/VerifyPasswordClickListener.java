@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 
 final class VerifyPasswordClickListener implements DialogInterface.OnClickListener {
@@ -31,7 +31,7 @@ final class VerifyPasswordClickListener implements DialogInterface.OnClickListen
             return;
         }
         if (AppHideHelper.checkPassword(editText.getText().toString())) {
-            IntentUtils.startActivity(this.activity, this.intent);
+            ActivityLauncher.startActivity(this.activity, this.intent);
         } else {
             Toast.makeText(this.activity, this.activity.getString(2131429919), Toast.LENGTH_SHORT).show();
         }

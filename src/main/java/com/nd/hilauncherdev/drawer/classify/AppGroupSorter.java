@@ -119,7 +119,7 @@ public class AppGroupSorter {
         for (Object obj : groupMap.entrySet()) {
             Map.Entry entry = (Map.Entry) obj;
             AppGroup appg = (AppGroup) entry.getValue();
-            appg.clear();
+            appg.clearItems();
         }
 		PackageManager pkgManager = context.getPackageManager();
 		ShortcutInfo temp;
@@ -130,12 +130,12 @@ public class AppGroupSorter {
 			// are classified. All other items stay in the workspace.
 			if (temp.itemType != 1
                     && temp.container == 0L
-					&& temp.customType != 1 
-					&& temp.customType != 2033) {
+					&& temp.itemType != 1 
+					&& temp.itemType != 2033) {
 				// The hidden check runs before intent resolution, so a hidden app goes to the
 				// hidden group even if its intent no longer resolves.
 				if (temp.componentName != null && AppHideHelper.isHidden(temp.componentName.getPackageName())) {
-					addToGroup(groupIdHidden, new AppGroupItem(temp));
+					addToGroup(groupIdHidden, new AppItemHolder(temp));
 					iterator.remove();
 					continue;
 				}
@@ -144,11 +144,11 @@ public class AppGroupSorter {
 					// An unresolvable intent still goes to the system group when its action is
 					// allowed by the white list. Otherwise it goes to the no-intent group.
 					if (temp.intent != null && ClassifyWhiteList.isAllowedPackage(temp.intent.getAction())) {
-                        addToGroup(groupIdSystem, new AppGroupItem(temp));
+                        addToGroup(groupIdSystem, new AppItemHolder(temp));
                         iterator.remove();
                         continue;
 					}
-					addToGroup(groupIdNoIntent, new AppGroupItem(temp));
+					addToGroup(groupIdNoIntent, new AppItemHolder(temp));
 					iterator.remove();
 					continue;
                 }
@@ -157,12 +157,12 @@ public class AppGroupSorter {
                 // The white list is checked before the themed and config lookups, so a
                 // white-listed component always lands in the system group.
                 if (ClassifyWhiteList.isInWhiteList(new ComponentName(packageName, className))) {
-                    addToGroup(groupIdSystem, new AppGroupItem(temp));
+                    addToGroup(groupIdSystem, new AppItemHolder(temp));
                     iterator.remove();
                     continue;
                 }
 				if (temp.intent != null && ComponentParser.isThemed(temp.intent)) {
-					addToGroup(groupIdThemed, new AppGroupItem(temp));
+					addToGroup(groupIdThemed, new AppItemHolder(temp));
 					iterator.remove();
 					continue;
 				}
@@ -172,19 +172,19 @@ public class AppGroupSorter {
 					// falls through to the later checks instead of dropping the item.
 					AppGroup group = (AppGroup) groupMap.get(sortType);
                     if (group != null) {
-                        group.getItems().add(new AppGroupItem(temp));
+                        group.getItems().add(new AppItemHolder(temp));
                         iterator.remove();
                         continue;
                     }
             	}
                 if (packageName.startsWith("com.nd.android.pandatheme.")) {
-					addToGroup(groupIdPanda, new AppGroupItem(temp));
+					addToGroup(groupIdPanda, new AppItemHolder(temp));
 					iterator.remove();
 					continue;
                 } 
                 // Items matching no rule are held here. classifySystemApps later decides between
                 // the themed and other groups.
-                uncategorized.add(new AppGroupItem(temp));
+                uncategorized.add(new AppItemHolder(temp));
                 iterator.remove();
             }
         }
@@ -218,7 +218,7 @@ public class AppGroupSorter {
 				break;
 			
 			case groupId2:
-				Collections.sort(gv, new Group2Comparator(this));
+				Collections.sort(gv, new SecurityToolsGroup(this));
 				break;
 			
 			// 摄影摄像
@@ -227,39 +227,39 @@ public class AppGroupSorter {
 				break;
 				
 			case groupId4:
-				Collections.sort(gv, new Group4Comparator(this));
+				Collections.sort(gv, new VideoAppGroup(this));
 				break;
 
 			case groupId5:
-				Collections.sort(gv, new Group5Comparator(this));
+				Collections.sort(gv, new BaiduNewsGroup(this));
 				break;
 			
 			case groupId6:
-				Collections.sort(gv, new Group6Comparator(this));
+				Collections.sort(gv, new BaiduBrowserGroup(this));
 				break;
 			case groupId10:
-				Collections.sort(gv, new Group10Comparator(this));
+				Collections.sort(gv, new FinanceAppGroup(this));
 				break;
 			case groupId11:
-				Collections.sort(gv, new Group11Comparator(this));
+				Collections.sort(gv, new LifeServiceGroup(this));
 				break;
 			case groupIdPanda:
-				Collections.sort(gv, new PandaComparator(this));
+				Collections.sort(gv, new LauncherAppGroup(this));
 				break;
 				
 			case groupId13:
-				Collections.sort(gv, new Group13Comparator(this));
+				Collections.sort(gv, new PhotoAlbumGroup(this));
 				break;
 				
 			case groupId14:
-				Collections.sort(gv, new Group14Comparator(this));
+				Collections.sort(gv, new DownloadToolsGroup(this));
 				break;
 			case groupIdThemed:
 			    Collections.sort(gv, new DefaultAppComparator());
 			    break;
     		default:
                 // 默认排序
-                Collections.sort(gv, new OtherComparator(this));
+                Collections.sort(gv, new ItemComparator(this));
                 break;
 			}
 		}
@@ -268,7 +268,7 @@ public class AppGroupSorter {
 	/**
 	 * Returns false and adds nothing when the id has no group or the item is null.
 	 */
-	private boolean addToGroup(int groupId, AppGroupItem app) {
+	private boolean addToGroup(int groupId, AppItemHolder app) {
 		AppGroup group = (AppGroup) groupMap.get(groupId);
 		if (group != null && app != null) {
 			group.getItems().add(app);
@@ -294,11 +294,11 @@ public class AppGroupSorter {
 			int size = gv.size();
 			if (size > 0)
 				continue;
-			AppGroupItem obj = null;
+			AppItemHolder obj = null;
 			// This loop only runs for lists whose size is 0, so nothing is ever moved to the other
 			// group here. It ends up clearing empty lists only.
 			for (Iterator it = gv.iterator(); it.hasNext(); addToGroup(groupIdOther, obj)) {
-				obj = (AppGroupItem) it.next();
+				obj = (AppItemHolder) it.next();
 			}
 			gv.clear();
 		}
@@ -310,9 +310,9 @@ public class AppGroupSorter {
 	 */
 	private void classifySystemApps(Context context) {
 		for (Iterator it = uncategorized.iterator(); it.hasNext();) {
-			AppGroupItem agi = (AppGroupItem) it.next();
+			AppItemHolder agi = (AppItemHolder) it.next();
 			boolean isSystem = false;
-            ResolveInfo info = PackageUtil.resolveActivity(agi.shortcut.intent, context.getPackageManager());
+            ResolveInfo info = PackageUtil.resolveActivity(agi.item.intent, context.getPackageManager());
             if (info != null && info.activityInfo != null) {
                 isSystem = ActivityLauncher.isSystemApp(info.activityInfo.applicationInfo);
             }

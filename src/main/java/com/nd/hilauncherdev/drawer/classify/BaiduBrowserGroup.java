@@ -5,9 +5,9 @@ package com.nd.hilauncherdev.drawer.classify;
  */
 final class BaiduBrowserGroup extends BaseAppComparator {
 
-	final AppClassifier classifier;
+	final AppGroupSorter classifier;
 
-	BaiduBrowserGroup(AppClassifier classifier) {
+	BaiduBrowserGroup(AppGroupSorter classifier) {
 		this.classifier = classifier;
 	}
 

@@ -5,9 +5,9 @@ package com.nd.hilauncherdev.drawer.classify;
  */
 final class BaiduNewsGroup extends BaseAppComparator {
 
-	final AppClassifier classifier;
+	final AppGroupSorter classifier;
 
-	BaiduNewsGroup(AppClassifier classifier) {
+	BaiduNewsGroup(AppGroupSorter classifier) {
 		this.classifier = classifier;
 	}
 

@@ -24,10 +24,10 @@ final class ClassifyCancelListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         dialog.dismiss();
-        if (drawerView.getSlidingView().getCurrentPage() != drawerView.getAppPage()) {
+        if (drawerView.getSlidingView().getCurrentSection() != drawerView.getAppPage()) {
             Toast.makeText(context, 2131429928, 0).show();
             return;
         }
-        ClassifyManager.cancelClassify(drawerView);
+        FolderDialogs.refreshFolders(drawerView);
     }
 }

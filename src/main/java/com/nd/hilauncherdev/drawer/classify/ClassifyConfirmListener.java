@@ -61,11 +61,11 @@ final class ClassifyConfirmListener implements View.OnClickListener {
             List pageList = this.drawerView.getAppPage().getAppList();
             pageList.clear();
             pageList.addAll(items);
-            ClassifyManager.appList.addAll(items);
+            FolderDialogs.pendingFolders.addAll(items);
             // Pages are reset before refreshLayout so the layout reflects the new list size.
-            this.drawerView.getSlidingView().resetPages();
-            this.drawerView.getSlidingView().refreshLayout();
-            ClassifyManager.refreshClassify(this.drawerView);
+            this.drawerView.getSlidingView().clearPages();
+            this.drawerView.getSlidingView().relayout();
+            FolderDialogs.showBottomBar(this.drawerView);
         }
     }
 }

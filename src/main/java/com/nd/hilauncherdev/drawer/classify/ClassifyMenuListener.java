@@ -27,7 +27,7 @@ final class ClassifyMenuListener implements View.OnClickListener {
     public final void onClick(android.view.View v) {
         this.dialog.dismiss();
         // Only available while the app page is the current page
-        if (this.drawerView.getSlidingView().getCurrentPage() != this.drawerView.getAppPage()) {
+        if (this.drawerView.getSlidingView().getCurrentSection() != this.drawerView.getAppPage()) {
             android.widget.Toast.makeText(this.context, 2131429928, 0).show();
             return;
         }

@@ -15,24 +15,24 @@ final class ClassifyTask implements Runnable {
     }
 
     /**
-     * Runs off the UI thread. It rebuilds ClassifyManager.appList from a fresh query; a null query
+     * Runs off the UI thread. It rebuilds FolderDialogs.pendingFolders from a fresh query; a null query
      * result leaves the list empty.
      */
     public final void run() {
-        ClassifyManager.appList.clear();
+        FolderDialogs.pendingFolders.clear();
         AppDataFactory.getInstance();
         List queriedItems = AppDataFactory.queryAppItems(this.context, true);
         if (queriedItems != null) {
-            ClassifyManager.appList.addAll(queriedItems);
+            FolderDialogs.pendingFolders.addAll(queriedItems);
         }
 
         try {
             // On success, message 1001 is sent to the drawer handler. On any exception, the
             // failure runnable is posted to the UI thread instead.
-            ClassifyManager.classifiedApps = ClassifyManager.access$800(this.context, ClassifyManager.appList);
+            FolderDialogs.folderItemCounts = FolderDialogs.buildFolders(this.context, FolderDialogs.pendingFolders);
             List pageList = this.drawerView.getAppPage().getAppList();
             pageList.clear();
-            pageList.addAll(ClassifyManager.appList);
+            pageList.addAll(FolderDialogs.pendingFolders);
             this.drawerView.getHandler().sendEmptyMessage(1001);
         } catch(Exception e) {
             e.printStackTrace();

@@ -5,9 +5,9 @@ package com.nd.hilauncherdev.drawer.classify;
  */
 final class DownloadToolsGroup extends BaseAppComparator {
 
-    final AppClassifier classifier;
+    final AppGroupSorter classifier;
 
-    DownloadToolsGroup(AppClassifier classifier) {
+    DownloadToolsGroup(AppGroupSorter classifier) {
         this.classifier = classifier;
     }
 

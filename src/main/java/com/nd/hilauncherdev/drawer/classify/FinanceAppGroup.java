@@ -5,9 +5,9 @@ package com.nd.hilauncherdev.drawer.classify;
  */
 final class FinanceAppGroup extends BaseAppComparator {
 
-    final AppClassifier classifier;
+    final AppGroupSorter classifier;
 
-    FinanceAppGroup(AppClassifier classifier) {
+    FinanceAppGroup(AppGroupSorter classifier) {
         this.classifier = classifier;
     }
 

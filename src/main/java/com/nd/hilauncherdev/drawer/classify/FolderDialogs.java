@@ -135,10 +135,10 @@ public final class FolderDialogs {
 		HashMap result = new HashMap();
 		// Null or empty input returns an empty map without loading categories.
 		if (shortcuts != null && !shortcuts.isEmpty()) {
-			ClassifyDataLoader.init(context);
-			HashMap categories = ClassifyDataLoader.loadCategories(context);
-			AppClassifier classifier = new AppClassifier();
-			classifier.classify(context, categories, shortcuts);
+			AppClassifyDb.getInstance(context);
+			HashMap categories = AppClassifyDb.loadCategories(context);
+			AppGroupSorter classifier = new AppGroupSorter();
+			classifier.classifyApps(context, categories, shortcuts);
 			categories.clear();
 			// groupByFolder removes folder items and folder members from shortcuts, then
 			// re-appends the folders. It must run after classify, which received the full list.
@@ -199,13 +199,13 @@ public final class FolderDialogs {
 					info.title = category.getName();
 					info.createdTime = 0l;
 					info.rank = rank;
-					info.itemId = folderId;
+					info.id = folderId;
 					// A new folder takes the given rank and id and is appended to mainFolders.
 					mainFolders.add(info);
 				} else {
 					// 在现有文件夹中追加
 					shortcutRank = info.contents.size();
-					folderId = (int) info.itemId;
+					folderId = (int) info.id;
 				}
 
 				for (int j = 0; j < categoryFolder.size(); j++) {
@@ -246,8 +246,8 @@ public final class FolderDialogs {
 		for (Iterator iterator = shortcuts.iterator(); iterator.hasNext();) {
 			ShortcutInfo shortcut = (ShortcutInfo) iterator.next();
 			if (shortcut.itemType == 1 || shortcut.itemType == 2033) {
-				int key = (int) shortcut.itemId;
-				if (shortcut.pageIndex == 1) {
+				int key = (int) shortcut.id;
+				if (shortcut.isHidden == 1) {
 					iterator.remove();
 					continue;
 				}
@@ -259,7 +259,7 @@ public final class FolderDialogs {
 					// 生成新的文件夹
 					if (shortcut.itemType == 2033) {
 						info = new DrawerFolderInfo();
-						DrawerMainView.loadFolderSize(AppContextHolder.getContext(), info);
+						DrawerMainView.fillUpgradeFolder(AppContextHolder.getContext(), info);
 					} else {
 						info = new FolderInfo();
 					}
@@ -268,7 +268,7 @@ public final class FolderDialogs {
 				info.title = shortcut.title;
 				info.createdTime = 0l;
 				info.rank = shortcut.rank;
-				info.itemId = key;
+				info.id = key;
 				iterator.remove();
 			} else {
 				int key = (int) shortcut.modifiedTime;
@@ -280,7 +280,7 @@ public final class FolderDialogs {
 					}
 					info.contents.add(shortcut);
 					iterator.remove();
-				} else if (key == 0 && shortcut.pageIndex == 1) {
+				} else if (key == 0 && shortcut.isHidden == 1) {
 					iterator.remove();
 				}
 			}

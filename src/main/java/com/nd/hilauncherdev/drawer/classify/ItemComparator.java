@@ -9,9 +9,9 @@ import java.util.Comparator;
  */
 final class ItemComparator implements Comparator{
 
-    final AppClassifier classifier;
+    final AppGroupSorter classifier;
 
-    ItemComparator(AppClassifier classifier) {
+    ItemComparator(AppGroupSorter classifier) {
         this.classifier = classifier;
     }
 

@@ -7,9 +7,9 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
  */
 final class LauncherAppGroup extends BaseAppComparator {
 
-    final AppClassifier classifier;
+    final AppGroupSorter classifier;
 
-    LauncherAppGroup(AppClassifier classifier) {
+    LauncherAppGroup(AppGroupSorter classifier) {
         this.classifier = classifier;
     }
 

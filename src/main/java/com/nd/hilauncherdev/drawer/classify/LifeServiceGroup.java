@@ -5,9 +5,9 @@ package com.nd.hilauncherdev.drawer.classify;
  */
 final class LifeServiceGroup extends BaseAppComparator {
 
-	final AppClassifier classifier;
+	final AppGroupSorter classifier;
 
-	LifeServiceGroup(AppClassifier classifier) {
+	LifeServiceGroup(AppGroupSorter classifier) {
 		this.classifier = classifier;
 	}
 

@@ -5,9 +5,9 @@ package com.nd.hilauncherdev.drawer.classify;
  */
 final class PhotoAlbumGroup extends BaseAppComparator {
 
-    final AppClassifier classifier;
+    final AppGroupSorter classifier;
 
-    PhotoAlbumGroup(AppClassifier classifier) {
+    PhotoAlbumGroup(AppGroupSorter classifier) {
         this.classifier = classifier;
     }
 

@@ -5,9 +5,9 @@ package com.nd.hilauncherdev.drawer.classify;
  */
 final class SecurityToolsGroup extends BaseAppComparator {
 
-	final AppClassifier classifier;
+	final AppGroupSorter classifier;
 
-	SecurityToolsGroup(AppClassifier classifier) {
+	SecurityToolsGroup(AppGroupSorter classifier) {
 		this.classifier = classifier;
 	}
 

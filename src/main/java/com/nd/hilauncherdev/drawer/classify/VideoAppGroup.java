@@ -5,9 +5,9 @@ package com.nd.hilauncherdev.drawer.classify;
  */
 final class VideoAppGroup extends BaseAppComparator {
 
-	final AppClassifier classifier;
+	final AppGroupSorter classifier;
 
-	VideoAppGroup(AppClassifier classifier) {
+	VideoAppGroup(AppGroupSorter classifier) {
 		this.classifier = classifier;
 	}
 

@@ -39,7 +39,7 @@ public class DrawerBubbleTip {
         if(LauncherSettings.getInstance().isToastSearcherShown()){
             return;
         }
-        if(view != null && view.isAppPageSelected() && view.getAppPage().getItemCount() >= 3){
+        if(view != null && view.isAppPageCurrent() && view.getAppPage().getItemCount() >= 3){
             // First call of a window: e.g. six calls within 4000 ms of this timestamp show the
             // bubble, slower ones just restart counting.
             if(visitCount == 0){

@@ -36,8 +36,7 @@ final class IndexComparator implements Comparator{
         // Non-shortcut, non-folder items compare equal, so their relative order depends on the
         // sort's stability.
         if ((leftItem instanceof ShortcutInfo) && (rightItem instanceof ShortcutInfo)) {
-        	return CompareUtils.compareInts(((ShortcutInfo)leftItem).index,
-        			((ShortcutInfo)rightItem).index);
+        	return Long.compare(((ShortcutInfo)leftItem).updateTime, ((ShortcutInfo)rightItem).updateTime);
 		}else {
 			return 0;
 		}

@@ -34,7 +34,6 @@ final class IndexDescComparator implements Comparator{
             return 1;
         }
     	// Non-folder items are cast to ShortcutInfo without a check.
-    	return CompareUtils.compareInts(((ShortcutInfo)leftItem).index,
-				((ShortcutInfo)rightItem).index) * -1;
+    	return Long.compare(((ShortcutInfo)leftItem).updateTime, ((ShortcutInfo)rightItem).updateTime) * -1;
     }
 }

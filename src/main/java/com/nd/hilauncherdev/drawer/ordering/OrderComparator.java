@@ -33,7 +33,7 @@ final class OrderComparator implements Comparator{
             return 1;
         }
     	// Non-folder items are cast to ShortcutInfo without a check.
-    	return CompareUtils.compareInts(((ShortcutInfo)leftItem).order,
-				((ShortcutInfo)rightItem).order);
+    	return CompareUtils.compareInts(((ShortcutInfo)leftItem).useCount,
+				((ShortcutInfo)rightItem).useCount);
     }
 }

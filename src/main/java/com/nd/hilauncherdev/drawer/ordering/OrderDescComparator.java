@@ -33,7 +33,7 @@ final class OrderDescComparator implements Comparator{
             return 1;
         }
     	// Only the shortcut comparison is negated, so folders stay first and in title order.
-    	return CompareUtils.compareInts(((ShortcutInfo)leftItem).order,
-				((ShortcutInfo)rightItem).order) * -1;
+    	return CompareUtils.compareInts(((ShortcutInfo)leftItem).useCount,
+				((ShortcutInfo)rightItem).useCount) * -1;
     }
 }

@@ -15,10 +15,19 @@ import com.nd.hilauncherdev.drawer.apphide.AppHideEncriptEntranceActivity;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The drawer's stored items (the AppTable of the app database: apps and folders with their
@@ -494,6 +503,112 @@ public final class AppHideHelper {
 					} else {
 						hiddenSet.remove(cn);
 					}
+				}
+			}
+		} finally {
+			db.close();
+		}
+	}
+
+	// ---------------------------------------------------------------- classification
+
+	/**
+	 * Stores the drawer's top level as it is now (after a classification): folders that have no
+	 * row yet are inserted, every folder gets its contents, and the top level keeps its order.
+	 */
+	public static void saveArrangement(Context context, List topLevel) {
+		for (Object o : topLevel) {
+			if (o instanceof FolderInfo) {
+				FolderInfo folder = (FolderInfo) o;
+				if (folderExists(context, folder.id)) {
+					moveToFolder(context, folder.id, folder.contents);
+				} else {
+					insertFolder(context, folder);
+				}
+			} else if (o instanceof ShortcutInfo) {
+				((ShortcutInfo) o).container = 0;
+			}
+		}
+		saveItemOrder(context, topLevel);
+	}
+
+	private static boolean folderExists(Context context, long id) {
+		AppDatabase db = AppDataFactory.openAppDatabase(context);
+		Cursor cursor = null;
+		try {
+			cursor = db.query("select _id from AppTable where _id = ? and type = ?",
+					new String[] { String.valueOf(id), String.valueOf(TYPE_FOLDER) });
+			return cursor != null && cursor.moveToFirst();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+			db.close();
+		}
+	}
+
+	/**
+	 * Keeps the drawer's arrangement (each row's id, type, title, container and position) in the
+	 * backup "app.zip", so that a classification can be undone.
+	 */
+	public static void backupArrangement(Context context) throws java.io.IOException {
+		new File(dataDir).mkdirs();
+		AppDatabase db = AppDataFactory.openAppDatabase(context);
+		Cursor cursor = null;
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(dataDir + "app.zip"));
+		try {
+			zip.putNextEntry(new ZipEntry("app"));
+			Writer out = new OutputStreamWriter(zip, "UTF-8");
+			cursor = db.query("select _id, type, con, pos, tit from AppTable");
+			while (cursor != null && cursor.moveToNext()) {
+				String title = cursor.getString(4) == null ? "" : cursor.getString(4).replace('\t', ' ').replace('\n', ' ');
+				out.write(cursor.getLong(0) + "\t" + cursor.getInt(1) + "\t" + cursor.getLong(2) + "\t" + cursor.getInt(3)
+						+ "\t" + title + "\n");
+			}
+			out.flush();
+			zip.closeEntry();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+			db.close();
+			zip.close();
+		}
+	}
+
+	/**
+	 * Puts the arrangement of the backup back: folders made since are removed, the backed-up
+	 * folders come back, and every row takes its old container and position.
+	 */
+	public static void restoreArrangement(Context context) throws java.io.IOException {
+		List rows = new ArrayList();
+		ZipInputStream zip = new ZipInputStream(new FileInputStream(dataDir + "app.zip"));
+		try {
+			if (zip.getNextEntry() != null) {
+				BufferedReader in = new BufferedReader(new InputStreamReader(zip, "UTF-8"));
+				String line;
+				while ((line = in.readLine()) != null) {
+					String[] fields = line.split("\t", 5);
+					if (fields.length == 5) {
+						rows.add(fields);
+					}
+				}
+			}
+		} finally {
+			zip.close();
+		}
+		AppDatabase db = AppDataFactory.openAppDatabase(context);
+		try {
+			db.execute("delete from AppTable where type = ?", new Object[] { TYPE_FOLDER });
+			for (Object o : rows) {
+				String[] row = (String[]) o;
+				if (Integer.parseInt(row[1]) == TYPE_FOLDER) {
+					db.execute("insert into AppTable (_id, pck, cls, tit, pos, con, type, time) values (?, '', '', ?, ?, 0, ?, ?)",
+							new Object[] { Long.parseLong(row[0]), row[4], Integer.parseInt(row[3]), TYPE_FOLDER,
+									System.currentTimeMillis() });
+				} else {
+					db.execute("update AppTable set con = ?, pos = ? where _id = ?",
+							new Object[] { Long.parseLong(row[2]), Integer.parseInt(row[3]), Long.parseLong(row[0]) });
 				}
 			}
 		} finally {

@@ -6,14 +6,14 @@ import android.database.Cursor;
 import com.nd.hilauncherdev.app.AppCacheManager;
 import com.nd.hilauncherdev.app.db.AppDatabaseHelper;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.kitset.hash.AppMd5Calculator;
+import com.nd.hilauncherdev.kitset.apk.PackageResources;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.support.ScheduledTask;
-import com.nd.hilauncherdev.net.HttpPoster;
-import com.nd.hilauncherdev.net.ServerResult;
+import com.nd.hilauncherdev.net.HttpRequest;
+import com.nd.hilauncherdev.net.HttpResponse2;
 import com.nd.hilauncherdev.settings.SettingsManager;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
 
@@ -77,7 +77,7 @@ public final class UpdateManager implements ScheduledTask {
             versionCode = Integer.MAX_VALUE;
         }
         try {
-            String md5 = new AppMd5Calculator(context, packageName, false).getMd5();
+            String md5 = new PackageResources(context, packageName, false).getMd5();
             helper = new AppDatabaseHelper(context);
             // quotes are doubled so the package name cannot break out of the SQL literal
             c = helper.query(String.format("SELECT * from AppTable where pck = '%s'",
@@ -146,10 +146,10 @@ public final class UpdateManager implements ScheduledTask {
             upgradeJsonObj.put("Apps", array.toString());
 
             HashMap<String, String> paramMap = new HashMap<String, String>();
-            HttpPoster.addRequestHeaders(paramMap, c.getApplicationContext(), upgradeJsonObj.toString());
+            HttpRequest.addCommonParams(paramMap, c.getApplicationContext(), upgradeJsonObj.toString());
 
-            HttpPoster poster = new HttpPoster("http://service.example/action.ashx/Distributeaction/5025");
-            ServerResult result = poster.post(paramMap, upgradeJsonObj.toString());
+            HttpRequest poster = new HttpRequest("http://service.example/action.ashx/Distributeaction/5025");
+            HttpResponse2 result = poster.post(paramMap, upgradeJsonObj.toString());
             if (result.isSuccess()) {
                 String resultStr = result.getResponse();
                 upgradeJsonObj = new JSONObject(resultStr);
@@ -207,9 +207,9 @@ public final class UpdateManager implements ScheduledTask {
         try {
             requestJsonObj.put("IntervalDay", 2);
             HashMap<String, String> paramMap = new HashMap<String, String>();
-            HttpPoster.addRequestHeaders(paramMap, c.getApplicationContext(), requestJsonObj.toString());
-            HttpPoster poster = new HttpPoster("http://service.example/action.ashx/payaction/1016");
-            ServerResult result = poster.post(paramMap, requestJsonObj.toString());
+            HttpRequest.addCommonParams(paramMap, c.getApplicationContext(), requestJsonObj.toString());
+            HttpRequest poster = new HttpRequest("http://service.example/action.ashx/payaction/1016");
+            HttpResponse2 result = poster.post(paramMap, requestJsonObj.toString());
 
             if (result.isSuccess()) {
                 String resultStr = result.getResponse();

@@ -8,9 +8,8 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.PackageUtils;
 import com.nd.hilauncherdev.launcher.FolderDragController;
 import com.nd.hilauncherdev.launcher.Launcher;
@@ -117,8 +116,8 @@ public class BackupAppZone extends TextView implements DropTarget {
 					// NEW_TASK is set so the activity can be started from a non-activity context,
 					// which the launcher passes in here.
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					IntentUtils.startActivitySafely(launcher, i);
-					ActionLogger.log(this.getContext(),
+					ActivityLauncher.startActivitySafely(launcher, i);
+					StatisticsUtil.log(this.getContext(),
 							61101102);
 				} else {
 					Toast.makeText(getContext(),
@@ -145,7 +144,7 @@ public class BackupAppZone extends TextView implements DropTarget {
 				e.printStackTrace();
 			}
 			// This statistic is logged even when the reflective call above failed.
-			ActionStatistics.log(getContext(), 14041501, "bf");
+			StatisticsUtil.log(getContext(), 14041501, "bf");
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.nd.hilauncherdev.app.AppDataFactory;
-import com.nd.hilauncherdev.drawer.classify.DrawerClassifier;
+import com.nd.hilauncherdev.drawer.classify.FolderDialogs;
 import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.settings.SettingsStore;
 
@@ -29,7 +29,7 @@ final class DrawerHandler extends Handler {
 			this.resetDrawerState();
 		} else if (message.what == 1001) {
 			this.resetDrawerState();
-			DrawerClassifier.refresh(this.drawerView);
+			FolderDialogs.showBottomBar(this.drawerView);
 		} else if (message.what == 1002) {
 			// For code 1002 the bars are shown before the reset, and the sort mode is reapplied
 			// after the jump to page 0.

@@ -31,7 +31,7 @@ import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.app.view.AppDrawerIconMaskTextView;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.drawer.DrawerConstants;
+import com.nd.hilauncherdev.drawer.SystemAppPackages;
 import com.nd.hilauncherdev.drawer.DrawerFolderInfo;
 import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.drawer.prefs.DrawerPrefs;
@@ -43,9 +43,8 @@ import com.nd.hilauncherdev.drawer.widget.NewAddedWidgetTracker;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.drawer.widget.WidgetItem;
 import com.nd.hilauncherdev.drawer.upgrade.AppUpgradeManager;
-import com.nd.hilauncherdev.drawer.upgrade.UpgradeAppInfo;
+import com.nd.hilauncherdev.drawer.upgrade.UpdateAppInfo;
 import com.nd.hilauncherdev.drawer.view.searchbox.SearchDataSource;
-import com.nd.hilauncherdev.drawer.view.searchbox.SearchPanel;
 import com.nd.hilauncherdev.drawer.view.searchbox.SearchView;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.ComponentTarget;
 import com.nd.hilauncherdev.folder.anim.FolderPasswordManager;
@@ -76,16 +75,15 @@ import com.nd.hilauncherdev.framework.view.draggersliding.data.DraggerPage;
 import com.nd.hilauncherdev.framework.view.draggersliding.data.DraggerPageImpl;
 import com.nd.hilauncherdev.framework.view.prompt.PromptStore;
 import com.nd.hilauncherdev.kitset.DefaultLauncherResolver;
-import com.nd.hilauncherdev.kitset.ViewUtil;
+import com.nd.hilauncherdev.kitset.ViewUtils;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.BrowserHelper;
 import com.nd.hilauncherdev.kitset.util.BuildCheckHelper;
-import com.nd.hilauncherdev.kitset.util.ColorUtil;
+import com.nd.hilauncherdev.kitset.util.ColorUtils;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
-import com.nd.hilauncherdev.kitset.util.IntentUtil;
 import com.nd.hilauncherdev.kitset.util.LauncherHelper;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
@@ -236,7 +234,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		slidingView.setRollingCycle(settings.isDrawerRollingCycle());
 
 		BaseLineLightbar llbar = (BaseLineLightbar) findViewById(2131165466);
-		slidingView.setLightbar(llbar);
+		slidingView.setLineLightbar(llbar);
 
 		// Cleared first so a second inflate does not add the same pages twice; the create methods
 		// also reuse existing page objects.
@@ -248,7 +246,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		if (isMyPhoneEnabled()) {
 			pages.add(createMyPhonePage());
 		}
-		slidingView.setPages(pages);
+		slidingView.setSections(pages);
 		slidingView.setOnPageChangeListener((PageChangeListener) this);
 		slidingView.setOnPageScrollListener((PageScrollListener) this);
 		slidingView.setSlidingListener((CommonSlidingListener2) this);
@@ -263,7 +261,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		// next.
 		resetTabs();
 		tabBar.appTab.setChecked(true);
-		slidingView.showPage(appPage);
+		slidingView.setCurrentSection(appPage);
 		onThemeChanged();
 		ThemeChangeNotifier.getInstance().register(this);
 
@@ -407,7 +405,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		launcher.fadeWorkspace(slideProgress);
 		if (!isShowing()) {
 			slideProgress = 0.0F;
-			slidingView.resetState();
+			slidingView.clearSelectedView();
 			setVisibility(View.GONE);
 		} else {
 			slideProgress = 1.0F;
@@ -465,9 +463,9 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 	}
 
 	public final void setCurrentPage(int index) {
-		slidingView.setCurrentScreen(index);
-		slidingView.getLightbarIndicator().scrollIndicatorTo(slidingView.getPageWidth() * index);
-		SlidingDataSource page = slidingView.getPageSource(index);
+		slidingView.scrollToPage(index);
+		slidingView.getLineLightbar().moveIndicator(slidingView.getPageWidth() * index);
+		SlidingDataSource page = slidingView.getSectionAt(index);
 		resetTabs();
 
 		if (page == appPage) {
@@ -500,8 +498,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			consumePendingComponent();
 		} else {
 			flushPendingApps();
-			slidingView.requestRelayout();
-			slidingView.reloadPages();
+			slidingView.setNeedRefresh(true);
+			slidingView.relayout();
 		}
 	}
 
@@ -603,7 +601,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			apps.add(info);
 		}
 
-		slidingView.refreshPage(appPage, currentPage);
+		slidingView.onSectionChanged(appPage, currentPage);
 	}
 
 	/**
@@ -678,7 +676,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 				}
 
 				// 普通文件夹被删空时，拆散并移除
-				if (info.getCount() <= 0 && !(info instanceof DrawerFolderInfo)) {
+				if (info.count() <= 0 && !(info instanceof DrawerFolderInfo)) {
 					moveFolderItems(apps, info);
 					iterator.remove();
 					break;
@@ -688,7 +686,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 
 		// The page is refreshed only when something was removed.
 		if (flag) {
-			slidingView.refreshPage(appPage, currentPage);
+			slidingView.onSectionChanged(appPage, currentPage);
 		}
 	}
 
@@ -775,7 +773,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		if (!abortFlag) {
 			// 所有快捷方式都已存在，只刷新页面
 			int[] currentPage = slidingView.getPageRange(appPage);
-			slidingView.refreshPage(appPage, currentPage);
+			slidingView.onSectionChanged(appPage, currentPage);
 		} else {
 			refreshPackage(((ShortcutInfo) filtered.get(0)).intent.getComponent().getPackageName());
 			addItems(filtered);
@@ -802,8 +800,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			updateWidgetBadge(result);
 			l.addAll(result);
 
-			slidingView.refreshLayout();
-			slidingView.refreshPage(widgetPage, ia);
+			slidingView.relayout();
+			slidingView.onSectionChanged(widgetPage, ia);
 			if (tabBar.widgetTab.isChecked()) refreshWidgetPreviews();
 		}
 	}
@@ -821,7 +819,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 					View child = draggerLayout.getChildAt(i);
 					if (child instanceof WidgetPreviewView) {
 						WidgetPreviewView widget = (WidgetPreviewView) child;
-						widget.setPreviewing(false);
+						widget.setShowPlaceholder(false);
 						widget.postInvalidate();
 					}
 				}
@@ -875,7 +873,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			page = myPhonePage;
 		} else {
 			List shortcutInfos = new ArrayList();
-			shortcutInfos.addAll(MyPhoneShortcuts.loadShortcuts(getContext()));
+			shortcutInfos.addAll(MyPhoneShortcuts.getAllEntries(getContext()));
 			int iconSize = getContext().getResources().getDimensionPixelSize(2131296287);
 			myPhonePage = new DraggerPageImpl((int) (iconSize * 1.68F), iconSize * 2, gridSize[1], gridSize[0], shortcutInfos);
 			myPhonePage.setTag("myPhone");
@@ -955,14 +953,14 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		boolean open = index != 0;
 
 		if (open) {
-			slidingView.setPanelMode(index);
+			slidingView.setMode(index);
 		} else if (launcher.getOpenFolderHelper().isOpen()
 				&& !(launcher.getOpenFolderHelper().getOpenFolder() instanceof DrawerFolderInfo)) {
 			launcher.getOpenFolderHelper().close(0);
 		}
 
-		if (slidingView.isOnAppPage()) {
-			AppDetailsZoneHolder.removeZone(folderHelper);
+		if ((slidingView.getCurrentSection() == appPage)) {
+			AppDetailsZoneHolder.ensureInflated(folderHelper);
 			if (open) {
 				bottomBar.showPanel();
 				slidingView.setDraggable(true);
@@ -971,7 +969,6 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 					bottomBar.panel.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130968612));
 
 				folderController.show();
-				Launcher.doNothing();
 			} else {
 				bottomBar.hidePanel();
 
@@ -982,23 +979,22 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 				if (animate)
 					bottomBar.panel.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130968610));
 				folderController.hide();
-				Launcher.doNothing();
 			}
 
-			slidingView.refreshPanel(open, slidingView.getPageRange(appPage));
+			slidingView.setEditableVisible(open, slidingView.getPageRange(appPage));
 			launcher.shouldLoadWidgets();
 			// folderView must already be set through setFolderView before the panel is toggled on
 			// the app page.
 			folderView.setDrawerOpen(open);
-		} else if (slidingView.isOnWidgetPage()) {
+		} else if ((slidingView.getCurrentSection() == widgetPage)) {
 			animateToggle(open, animate);
-		} else if (slidingView.isOnMyPhonePage()) {
+		} else if ((slidingView.getCurrentSection() == myPhonePage)) {
 			animateToggle(open, animate);
-			slidingView.refreshPanel(open, slidingView.getPageRange(myPhonePage));
+			slidingView.setEditableVisible(open, slidingView.getPageRange(myPhonePage));
 		}
 
 		if (!open) {
-			slidingView.setPanelMode(index);
+			slidingView.setMode(index);
 		}
 	}
 
@@ -1076,10 +1072,10 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 
 			tabBar.appTab.setChecked(true);
 			if (mIsPageSliding) {
-				slidingView.showPage(appPage);
+				slidingView.setCurrentSection(appPage);
 			} else {
-				slidingView.jumpToScreen(slidingView.getPageRange(appPage)[0]);
-				slidingView.refreshLayout();
+				slidingView.scrollToPage(slidingView.getPageRange(appPage)[0]);
+				slidingView.relayout();
 			}
 		} else if ("widget".equals(pageId)) {
 			// If the first widget screen is already current, the last widget screen (range end
@@ -1096,7 +1092,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 					View child = draggerLayout.getChildAt(i);
 					if (child instanceof WidgetPreviewView) {
 						WidgetPreviewView widget = (WidgetPreviewView) child;
-						widget.setPreviewing(false);
+						widget.setShowPlaceholder(false);
 						widget.postInvalidate();
 					}
 				}
@@ -1114,10 +1110,10 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			}
 
 			if (mIsPageSliding) {
-				slidingView.showPage(widgetPage);
+				slidingView.setCurrentSection(widgetPage);
 			} else {
-				slidingView.jumpToScreen(slidingView.getPageRange(widgetPage)[0]);
-				slidingView.refreshLayout();
+				slidingView.scrollToPage(slidingView.getPageRange(widgetPage)[0]);
+				slidingView.relayout();
 			}
 
 			// A widget page with at most the shop entry is checked again after 300 ms.
@@ -1133,16 +1129,16 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 
 			tabBar.myPhoneTab.setChecked(true);
 			if (mIsPageSliding) {
-				slidingView.showPage(myPhonePage);
+				slidingView.setCurrentSection(myPhonePage);
 			} else {
-				slidingView.jumpToScreen(slidingView.getPageRange(myPhonePage)[0]);
-				slidingView.refreshLayout();
+				slidingView.scrollToPage(slidingView.getPageRange(myPhonePage)[0]);
+				slidingView.relayout();
 			}
 		}
 	}
 
 	@Override
-	public final void onPageSelected(List pages, int page) {
+	public final void onPageChanged(List pages, int page) {
 		resetTabs();
 		SlidingDataSource source = (SlidingDataSource) pages.get(page);
 
@@ -1169,8 +1165,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 	 * being scrolled to.
 	 */
 	@Override
-	public final void onPageScrolled(List pages, int page, int v) {
-		SlidingDataSource source = slidingView.getPageSource(v);
+	public final void onPageSelected(List pages, int page, int v) {
+		SlidingDataSource source = slidingView.getSectionAt(v);
 
 		if (source == appPage && !tabBar.appTab.isChecked()) {
 			resetTabs();
@@ -1184,7 +1180,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 				View child = draggerLayout.getChildAt(i);
 				if (child instanceof WidgetPreviewView) {
 					WidgetPreviewView widget = (WidgetPreviewView) child;
-					widget.setPreviewing(false);
+					widget.setShowPlaceholder(false);
 					widget.postInvalidate();
 				}
 			}
@@ -1205,11 +1201,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		}
 
 		if (source == appPage) {
-			Launcher.doNothing();
 		} else if (source == widgetPage) {
-			Launcher.doNothing();
 		} else if (source == myPhonePage) {
-			Launcher.doNothing();
 		}
 	}
 
@@ -1218,7 +1211,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 	 * was started.
 	 */
 	@Override
-	public final boolean onItemClick(View view, int itemIndex, int pageIndex, SlidingDataSource source) {
+	public final boolean onItemLongClick(View view, int itemIndex, int pageIndex, SlidingDataSource source) {
 		// 编辑模式下，不启动应用
 		if (slidingView.isEditMode() || !AppContextHolder.isLauncherReady(getContext()) || isSearchShowing2()) {
 			return true;
@@ -1229,7 +1222,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 				Toast.makeText(getContext(), 2131428077, Toast.LENGTH_SHORT).show();
 				return true;
 			}
-			if (slidingView.isScrolling() || slidingView.isAnimating()) {
+			if (slidingView.isScrolling() || !slidingView.isScrollFinished()) {
 				return true;
 			}
 
@@ -1242,17 +1235,17 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			if (item instanceof ShortcutInfo) {
 				ShortcutInfo shortcutInfo = (ShortcutInfo) item;
 				InstalledAppPrefs.getInstance();
-				if (InstalledAppPrefs.isNewInstalled(shortcutInfo.intent.getComponent().getPackageName(), shortcutInfo.intent.getComponent().getClassName())) {
-					InstalledAppPrefs.clearNewInstalled(shortcutInfo.intent.getComponent().getPackageName(), shortcutInfo.intent.getComponent().getClassName());
+				if (InstalledAppPrefs.isNewInstalledApp(shortcutInfo.intent.getComponent().getPackageName(), shortcutInfo.intent.getComponent().getClassName())) {
+					InstalledAppPrefs.removeNewInstalledApp(shortcutInfo.intent.getComponent().getPackageName(), shortcutInfo.intent.getComponent().getClassName());
 					if (view instanceof EditableIconView) {
 						EditableIconView widgetIcon = (EditableIconView) view;
-						widgetIcon.setNewInstalledMark(false);
+						widgetIcon.setShowNewInstalledFlag(false);
 					}
 				}
 
-				if (slidingView.findSelection(shortcutInfo) != null) {
+				if (slidingView.findSelectedIcon(shortcutInfo) != null) {
 					// 替换到最上层
-					ArrayList<DragItem> physicalCards = slidingView.getSelectedItems();
+					ArrayList<DragItem> physicalCards = slidingView.getSelectedIcons();
 					for (int i = 0, size = physicalCards.size(); i < size; i++) {
 						DragItem rcNews = physicalCards.get(i);
 						if (rcNews.getItem() == shortcutInfo) {
@@ -1261,8 +1254,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 							break;
 						}
 					}
-					slidingView.startDragWithSelection(view, itemIndex, pageIndex, item, physicalCards);
-					folderHelper.zone.setMode(ZoneMode.FOLDER);
+					slidingView.startDrag(view, itemIndex, pageIndex, item, physicalCards);
+					folderHelper.detailsZone.setMode(ZoneMode.FOLDER);
 				} else {
 					slidingView.startDrag(view, itemIndex, pageIndex, item);
 				}
@@ -1294,8 +1287,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 				}
 				return true;
 			} else if (widgetItem.getCategory() == 5) {
-				if (PromptStore.hasPrompt()) {
-					PromptStore.setPrompt(false);
+				if (PromptStore.isEnabled()) {
+					PromptStore.setEnabled(false);
 				}
 				Intent intent = new Intent();
 				intent.setClass(getContext(), WidgetShopActivity.class);
@@ -1342,9 +1335,9 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		SlidingItem item = (SlidingItem) source.getItems().get(itemIndex);
 		ShortcutInfo shortcutInfo = (ShortcutInfo) item;
 
-		if (slidingView.findSelection(shortcutInfo) != null) {
+		if (slidingView.findSelectedIcon(shortcutInfo) != null) {
 			// 替换到最上层
-			ArrayList<DragItem> physicalCards = slidingView.getSelectedItems();
+			ArrayList<DragItem> physicalCards = slidingView.getSelectedIcons();
 			for (int i = 0, size = physicalCards.size(); i < size; i++) {
 				DragItem rcNews = physicalCards.get(i);
 				if (rcNews.getItem() == shortcutInfo) {
@@ -1354,7 +1347,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 				}
 			}
 
-			slidingView.startDragWithSelection(view, itemIndex, v3, item, physicalCards);
+			slidingView.startDrag(view, itemIndex, v3, item, physicalCards);
 		} else {
 			slidingView.startDrag(view, itemIndex, v3, source.getItems().get(itemIndex));
 		}
@@ -1366,14 +1359,14 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 	}
 
 	@Override
-	public final void onItemTap(View icon, int itemIndex, SlidingDataSource dataSource) {
+	public final void onItemClick(View icon, int itemIndex, SlidingDataSource dataSource) {
 		// Taps are ignored while the launcher edit view is visible or past the end of the list.
 		if (isSearchShowing2() || itemIndex >= dataSource.getItems().size()) {
 			return;
 		}
 
 		// Records the tapped item from the view tag before any branch can return.
-		slidingView.setClickedItem(((SlidingTag) icon.getTag(2131165192)).item);
+		slidingView.setCurrentItem(((SlidingTag) icon.getTag(2131165192)).item);
 		if ("app".equals(dataSource.getTag())) {
 			SlidingItem item = (SlidingItem) dataSource.getItems().get(itemIndex);
 			EditableIconView widgetIcon = (EditableIconView) icon;
@@ -1385,18 +1378,18 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			if (!item.isFolder()) {
 				ShortcutInfo shortcutInfo = (ShortcutInfo) item;
 				InstalledAppPrefs.getInstance();
-				if (InstalledAppPrefs.isNewInstalled(shortcutInfo.intent.getComponent().getPackageName(),
+				if (InstalledAppPrefs.isNewInstalledApp(shortcutInfo.intent.getComponent().getPackageName(),
 						shortcutInfo.intent.getComponent().getClassName())) {
-					InstalledAppPrefs.clearNewInstalled(shortcutInfo.intent.getComponent().getPackageName(),
+					InstalledAppPrefs.removeNewInstalledApp(shortcutInfo.intent.getComponent().getPackageName(),
 							shortcutInfo.intent.getComponent().getClassName());
-					widgetIcon.setNewInstalledMark(false);
+					widgetIcon.setShowNewInstalledFlag(false);
 				}
 
 				// With the panel closed, a tap launches the app. With it open, a tap toggles
 				// selection instead.
 				if (!slidingView.isPanelOpen()) {
 					if (shortcutInfo.itemType == 2015) {
-						IntentUtil.startFromView(icon, launcher, shortcutInfo.intent);
+						ActivityLauncher.startFromView(icon, launcher, shortcutInfo.intent);
 					} else {
 						// Launching the launcher's own package first checks that this launcher is
 						// the default home. If it is not, a dialog is shown and the launch is
@@ -1425,41 +1418,41 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 
 						BrowserHelper.getInstance();
 						Intent intent = BrowserHelper.buildLaunchIntent(shortcutInfo);
-						IntentUtil.startFromView(icon, launcher, intent);
+						ActivityLauncher.startFromView(icon, launcher, intent);
 					}
-				} else if (widgetIcon.isSelectable()) {
+				} else if (widgetIcon.isReleasedInside()) {
 					Context context = getContext();
 					if (PackageUtil.isInstalled(context, shortcutInfo.componentName.getPackageName())) {
-						slidingView.toggleSelection(dataSource.getItems(), shortcutInfo, dataSource);
+						slidingView.handleAppDrop(dataSource.getItems(), shortcutInfo, dataSource);
 					} else {
 						ViewFactory.createConfirmDialog(context, context.getText(2131428074),
 								context.getText(2131428075),
 								new ProgressConfirmListener(this, context, dataSource, shortcutInfo)).show();
 					}
 				} else if (icon instanceof AppDrawerIconMaskTextView
-						&& !slidingView.selectItem(dataSource, (AppDrawerIconMaskTextView) icon, shortcutInfo)) {
+						&& !slidingView.toggleSelection(dataSource, (AppDrawerIconMaskTextView) icon, shortcutInfo)) {
 					Toast.makeText(getContext(), 2131428084, Toast.LENGTH_SHORT).show();
 				}
 			} else if (isShowing()) {
 				launcher.shouldLoadWidgets();
 				if (slidingView.isPanelOpen()) {
-					if (widgetIcon.isSelectable()) {
+					if (widgetIcon.isReleasedInside()) {
 						// Item types 2033 and 2034 mark the upgrade and my-phone folders, which
 						// have their own selection paths.
 						if (((FolderInfo) item).itemType == 2033) {
-							slidingView.selectUpgradeFolder((FolderInfo) item, dataSource);
+							slidingView.showHideDialog((FolderInfo) item, dataSource);
 						} else if (((FolderInfo) item).itemType == 2034) {
-							slidingView.selectMyPhoneFolder((FolderInfo) item, dataSource);
+							slidingView.showMoveDialog((FolderInfo) item, dataSource);
 						} else {
-							slidingView.selectFolder((FolderInfo) item, dataSource);
+							slidingView.showRemoveDialog((FolderInfo) item, dataSource);
 						}
-					} else if (slidingView.getSelectedItems().size() == 0) {
+					} else if (slidingView.getSelectedIcons().size() == 0) {
 						openFolder(icon, (FolderInfo) item);
 						if (item instanceof DrawerFolderInfo) {
 							setPageOpen(0, true);
 						}
-					} else if (slidingView.getSelectedItems().size() > 0 && !((FolderIconTextView) icon).isSelected()) {
-						slidingView.cancelSelection(true);
+					} else if (slidingView.getSelectedIcons().size() > 0 && !((FolderIconTextView) icon).isSelected()) {
+						slidingView.deselectAll(null, true);
 						showToast(getContext().getString(2131428085));
 					} else {
 						showToast(getContext().getString(2131428085));
@@ -1478,8 +1471,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 						launcher.showAddView("2.1", 2);
 					}
 				} else if (info.getCategory() == 5) {
-					if (PromptStore.hasPrompt()) {
-						PromptStore.setPrompt(false);
+					if (PromptStore.isEnabled()) {
+						PromptStore.setEnabled(false);
 					}
 					Intent intent = new Intent();
 					intent.setClass(getContext(), WidgetShopActivity.class);
@@ -1518,15 +1511,15 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		} else if ("myPhone".equals(dataSource.getTag())) {
 			ShortcutInfo sh = (ShortcutInfo) dataSource.getItems().get(itemIndex);
 			if (!slidingView.isPanelOpen()) {
-				IntentUtil.startActivity(launcher, sh.intent);
+				ActivityLauncher.startActivity(launcher, sh.intent);
 				String className = sh.componentName.getClassName();
 				LauncherSettings.getInstance();
 				if (LauncherSettings.hasNewMark(className)) {
 					LauncherSettings.getInstance();
 					LauncherSettings.clearNewMark(className);
-					((EditableIconView) icon).setNewMark(false);
+					((EditableIconView) icon).setShowNewLabel(false);
 				}
-			} else if (!slidingView.selectItem(dataSource, (AppDrawerIconMaskTextView) icon, sh)) {
+			} else if (!slidingView.toggleSelection(dataSource, (AppDrawerIconMaskTextView) icon, sh)) {
 				showToast(getContext().getString(2131428084));
 			}
 		}
@@ -1570,13 +1563,13 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 	}
 
 	@Override
-	public final void onDragFinished() {
+	public final void onDragStart() {
 		LauncherEditState.getInstance();
 		launcher.exitEditMode();
 	}
 
 	@Override
-	public final boolean handleKeyEvent(int keyCode, KeyEvent event) {
+	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back is handled only while the drawer is showing and the launcher is neither animating
 		// nor in its edit screen. It closes, in order: the search view, the panel, an open folder,
 		// the popup menu, then the drawer itself.
@@ -1584,15 +1577,15 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (isShowing() && !launcher.isScreenAnimating() && !launcher.isInEditScreen()) {
 				// In edit mode with no open folder, back is consumed and nothing else happens.
-				if (slidingView.isEditMode() && (folderView == null || !folderView.isOpen())) {
+				if (slidingView.isEditMode() && (folderView == null || !folderView.isVisible2())) {
 					handled = true;
-				} else if (searchView != null && searchView.isShowing()) {
-					handled = searchView.handleKey(keyCode, event);
+				} else if (searchView != null && searchView.isSearchVisible()) {
+					handled = searchView.onKeyEvent(keyCode, event);
 				} else {
 					if (slidingView.isPanelOpen()) {
 						setPageOpen(0, true);
-					} else if (folderView != null && folderView.isOpen()) {
-						folderView.close();
+					} else if (folderView != null && folderView.isVisible2()) {
+						folderView.handleBack();
 					} else if (moreMenu.popup != null && moreMenu.popup.isShowing()) {
 						moreMenu.popup.dismiss();
 					} else {
@@ -1602,13 +1595,13 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 				}
 			}
 		} else if (searchView != null && keyCode == KeyEvent.KEYCODE_SEARCH && isShowing()) {
-			handled = searchView.handleKey(keyCode, event);
+			handled = searchView.onKeyEvent(keyCode, event);
 		}
 		return handled;
 	}
 
 	public final boolean isAppPageCurrent() {
-		return slidingView.getCurrentPageSource() == appPage;
+		return slidingView.getCurrentSection() == appPage;
 	}
 
 	/**
@@ -1633,7 +1626,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		// Without a theme background, a dark #191919 fill at alpha 130 of 255 is used.
 		if (drawable == null) {
 			// 无主题背景时使用半透明深色
-			super.setBackgroundColor(ColorUtil.withAlpha(Color.parseColor("#191919"), 130));
+			super.setBackgroundColor(ColorUtils.withAlpha(Color.parseColor("#191919"), 130));
 		} else {
 			super.setBackgroundDrawable(drawable);
 		}
@@ -1648,7 +1641,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			// bar is left alone while the folder panel shows or in simple mode; the tab and top
 			// bars are left alone in edit mode.
 			if ((child != searchView || visibility != View.VISIBLE)
-					&& (child != tabBar.container || !folderController.isShowing())
+					&& (child != tabBar.container || !folderController.isDrawerOpen())
 					&& (child != tabBar.container || isDrawerEnabled())
 					&& (child != tabBar.container && child != bottomBar.topBar || !slidingView.isEditMode())) {
 				child.setVisibility(visibility);
@@ -1683,7 +1676,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 	}
 
 	@Override
-	public final void ensurePanelOpen() {
+	public final void onVerticalSwipe() {
 		if (!slidingView.isPanelOpen()) {
 			setPageOpen(1, false);
 		}
@@ -1710,7 +1703,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			if (isMyPhone && i == 0) continue;
 
 			Object item = items.get(i);
-			info.remove((ShortcutInfo) item);
+			info.removeShortcut((ShortcutInfo) item);
 
 			// Only the last processed item (index 0, or index 1 in the case above) triggers
 			// notifyFolderChanged, so the page is refreshed once per drop.
@@ -1734,10 +1727,10 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 	public final void onDragLeave(FolderInfo info, ArrayList items) {
 		if (items != null && items.size() > 1) {
 			folderController.restoreTopBar();
-			folderHelper.zone.setMode(ZoneMode.FOLDER);
-			slidingView.clearDragItems();
+			folderHelper.detailsZone.setMode(ZoneMode.FOLDER);
+			slidingView.clearSelectedItems();
 			for (int i = 0; i < items.size(); i++) {
-				slidingView.addDraggedItem(appPage, null, (ShortcutInfo) items.get(i));
+				slidingView.toggleSelection(appPage, null, (ShortcutInfo) items.get(i));
 			}
 		}
 
@@ -1747,7 +1740,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			if (isMyPhone && i == 0) continue;
 
 			Object item = items.get(i);
-			info.remove((ShortcutInfo) item);
+			info.removeShortcut((ShortcutInfo) item);
 			insertItemIntoFolder(2, info, item, i == 0 || (isMyPhone && i == 1));
 		}
 	}
@@ -1763,18 +1756,18 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		ShortcutInfo appItem = (ShortcutInfo) item;
 
 		List appItems = appPage.getItems();
-		int idx = info.position + 1;
+		int idx = info.rank + 1;
 		appItem.setPosition(idx);
 		appItem.container = 0L;
 		appItems.add(idx, appItem);
 
-		if (info.getCount() <= 1) {
+		if (info.count() <= 1) {
 			// 文件夹只剩一个或没有图标时解散
-			if (info.getCount() == 1) {
+			if (info.count() == 1) {
 				ShortcutInfo sh = (ShortcutInfo) info.contents.get(0);
-				sh.setPosition(info.position);
+				sh.setPosition(info.rank);
 				sh.container = 0L;
-				appItems.add(info.position, sh);
+				appItems.add(info.rank, sh);
 			}
 
 			appItems.remove(info);
@@ -1786,7 +1779,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			ExecutorPools.executeSerialSecond(task);
 		}
 
-		if (placement) slidingView.notifyFolderChanged(mode);
+		if (placement) slidingView.setAction(mode);
 	}
 
 	public final SlidingDataSource getAppPage() {
@@ -1798,7 +1791,6 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		return createMyPhonePage();
 	}
 
-	@Override
 	public final List getPages() {
 		return pages;
 	}
@@ -1814,7 +1806,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(getWindowToken(), 0);
 
-			slidingView.resetState();
+			slidingView.clearSelectedView();
 			Object obj = target.getTarget();
 			SlidingDataSource slidingDataSource = target.getPageSource();
 			List appItems = slidingDataSource.getItems();
@@ -1865,10 +1857,10 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			}
 
 			if (found) {
-				if (searchView != null) searchView.hideResults();
+				if (searchView != null) searchView.hide();
 				DraggerLayout draggerLayout = (DraggerLayout) slidingView.getChildAt(pageIndex);
 				if (folderInfo == null) {
-					SlidingDataSource page = slidingView.getCurrentPageSource();
+					SlidingDataSource page = slidingView.getCurrentSection();
 					boolean drawerStatus = page.isEditable();
 
 					slidingView.setDraggable(false);
@@ -1877,17 +1869,17 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 
 					// The cell on that page is the index modulo cells per page, e.g. 21 % 20 = 1.
 					View shortcut = draggerLayout.getChildAt(itemIndex % (slidingDataSource.getRowCount() * slidingDataSource.getColumnCount()));
-					slidingView.highlightView(shortcut);
+					slidingView.setSelectedView(shortcut);
 					return;
 				}
 				setCurrentPage(pageIndex);
 				View shortcut = draggerLayout.getChildAt(folderIndex % (slidingDataSource.getRowCount() * slidingDataSource.getColumnCount()));
-				slidingView.setClickedItem(((SlidingTag) shortcut.getTag(2131165192)).item);
+				slidingView.setCurrentItem(((SlidingTag) shortcut.getTag(2131165192)).item);
 
 				pressedView = shortcut;
 				// A locked folder is only highlighted, never opened from search.
 				if (folderInfo.locked) {
-					slidingView.highlightView(shortcut);
+					slidingView.setSelectedView(shortcut);
 					return;
 				}
 				launcher.shouldLoadWidgets();
@@ -1898,7 +1890,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			Toast.makeText(getContext(), 2131428102, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		slidingView.handleSearchResult(target);
+		slidingView.setSearchListener(target);
+		slidingView.relayout();
 	}
 
 	/**
@@ -1913,8 +1906,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			((SlidingPageAdapter) myPhonePage).setRowCount(gridSize[1]);
 		}
 
-		slidingView.requestRelayout();
-		slidingView.reloadPages();
+		slidingView.setNeedRefresh(true);
+		slidingView.relayout();
 	}
 
 	/**
@@ -1955,7 +1948,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 
 	public final void onSearchToggle() {
 		if (searchView != null) {
-			if (searchView.isShowing()) {
+			if (searchView.isSearchVisible()) {
 				searchView.hide();
 			} else if (!slidingView.isPanelOpen() && canShowSearch()) {
 				searchView.show();
@@ -1966,7 +1959,6 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		}
 	}
 
-	@Override
 	public final void sortApps(FolderInfo fi, ArrayList selectedItems) {
 		int pos = 0;
 		ArrayList l = (ArrayList) appPage.getItems();
@@ -2006,7 +1998,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 
 			int id = 0;
 			for (ShortcutInfo shortcutInfo : (List<ShortcutInfo>) items) {
-				shortcutInfo.position = id;
+				shortcutInfo.rank = id;
 				shortcutInfo.container = folderInfo.id;
 				id++;
 			}
@@ -2032,7 +2024,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			if (fi != null) fi.contents.clear();
 		}
 
-		slidingView.notifyFolderChanged(3);
+		slidingView.setAction(3);
 	}
 
 	/**
@@ -2051,8 +2043,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		}
 	}
 
-	@Override
-	public final SearchPanel getSearchPanel() {
+	public final SearchView getSearchPanel() {
 		ensureSearchView((Context) launcher);
 		return searchView;
 	}
@@ -2068,7 +2059,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		HashMap map = new HashMap();
 		for (SlidingItem item : (List<SlidingItem>) list) {
 			ShortcutInfo info = (ShortcutInfo) item;
-			if (info.hidden != 1) {
+			if (info.isHidden != 1) {
 				if (info.container == 0L) {
 					boolean isMyPhone;
 					if (info.itemType == 2034) {
@@ -2096,7 +2087,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 					folder.id = info.id;
 					folder.title = info.title;
 					folder.container = info.container;
-					folder.position = info.position;
+					folder.rank = info.rank;
 					if (FolderPasswordManager.hasPassword(info.id, 2)) {
 						folder.locked = true;
 					}
@@ -2106,7 +2097,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 						fillUpgradeFolder(getContext(), folder);
 					}
 					if (info.itemType == 2034) {
-						List shortcuts = MyPhoneShortcuts.loadShortcuts(getContext());
+						List shortcuts = MyPhoneShortcuts.getAllEntries(getContext());
 						folder.contents.addAll(shortcuts);
 					}
 					continue;
@@ -2132,10 +2123,10 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 	 * 3145728 gives "3.00GB". A zero total sets an empty text.
 	 */
 	public static void fillUpgradeFolder(Context context, FolderInfo folder) {
-		List list = AppDataFactory.getInstance().getUpgradeApps(context);
+		List list = AppDataFactory.getInstance().loadUpdateApps(context);
 		if (list != null) {
 			long totalSize = 0L;
-			for (UpgradeAppInfo info : (List<UpgradeAppInfo>) list) {
+			for (UpdateAppInfo info : (List<UpdateAppInfo>) list) {
 				try {
 					try {
 						// 已是最新版本的不加入
@@ -2146,14 +2137,14 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					folder.contents.add(UpgradeAppInfo.toShortcut(info));
+					folder.contents.add(UpdateAppInfo.toAppItem(info));
 				} catch (Exception e) {
 					if (info != null) {
 						StatisticsUtil.reportWithLabel(context, 63100609, info.toString());
 					}
 					e.printStackTrace();
 				}
-				totalSize += info.getSize();
+				totalSize += info.getFileSize();
 			}
 			// The folder must be a DrawerFolderInfo whenever list is not null, because of these
 			// casts.
@@ -2203,7 +2194,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		apps.clear();
 		apps.addAll(sorted);
 
-		slidingView.refreshPage(appPage, pindex);
+		slidingView.onSectionChanged(appPage, pindex);
 	}
 
 	public final void reloadApps() {
@@ -2215,7 +2206,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		apps.clear();
 		apps.addAll(l);
 
-		slidingView.reloadPages();
+		slidingView.relayout();
 	}
 
 	/**
@@ -2247,7 +2238,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			} else if (item instanceof ShortcutInfo) {
 				if (resultShortcutInfos.contains(item)) {
 					item.setPosition(folderInfo.contents.size());
-					folderInfo.add((ShortcutInfo) item);
+					folderInfo.addShortcut((ShortcutInfo) item);
 				} else {
 					item.setPosition(idx);
 					newApps.add(item);
@@ -2266,8 +2257,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			apps.clear();
 			apps.addAll(sorted);
 
-			slidingView.jumpToScreen(0);
-			slidingView.refreshPage(appPage, pindex);
+			slidingView.scrollToPage(0);
+			slidingView.onSectionChanged(appPage, pindex);
 		}
 	}
 
@@ -2284,11 +2275,11 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		DrawerBottomBar bar = bottomBar;
 		ThemeManager.getInstance().applyBackground("panda_box_tools_bar_background", bar.topBar);
 		ImageView themeButton = bar.themeButton;
-		bar.rootView.getContext();
+		bar.topBar.getContext();
 		themeButton.setImageDrawable(DrawerThemeDrawables.getToolsIcon());
 
-		ImageView allAppsIcon = bar.allAppsIcon;
-		bar.rootView.getContext();
+		ImageView allAppsIcon = bar.openButton;
+		bar.topBar.getContext();
 		StateListDrawable allAppsDrawable = new StateListDrawable();
 		Drawable allAppsNormal = ThemeManager.getInstance().getDrawable("panda_box_tab_all_apps_icon");
 		// Both drawables use a pressed / not-pressed pair so the icons react to touch.
@@ -2297,8 +2288,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		allAppsDrawable.addState(new int[]{android.R.attr.state_pressed}, allAppsSelected);
 		allAppsIcon.setImageDrawable(allAppsDrawable);
 
-		ImageView moreIcon = bar.moreIcon;
-		bar.rootView.getContext();
+		ImageView moreIcon = bar.refreshButton;
+		bar.topBar.getContext();
 		Drawable moreNormal = ThemeManager.getInstance().getDrawable("panda_box_more_icon_normal");
 		StateListDrawable moreDrawable = new StateListDrawable();
 		moreDrawable.addState(new int[]{-android.R.attr.state_pressed}, moreNormal);
@@ -2316,7 +2307,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		List list = AppDataFactory.queryAppItems(getContext(), false);
 		HashSet set = new HashSet();
 		Set presets = new HashSet();
-		presets.addAll(Arrays.asList(DrawerConstants.presetItems));
+		presets.addAll(Arrays.asList(SystemAppPackages.systemPackages));
 		ExecutorPools.executeConcurrent(new PackageScanTask(this, list, presets, set));
 	}
 
@@ -2353,7 +2344,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 	public final void refreshFolderState() {
 		if (pressedView != null) {
 			SlidingTag tag = (SlidingTag) pressedView.getTag(2131165192);
-			slidingView.refreshFolderItem((FolderInfo) tag.item, appPage);
+			((FolderInfo) tag.item).refreshIcon();
 			folderManager.clearState(((FolderInfo) tag.item).id, 2);
 		}
 	}
@@ -2376,15 +2367,15 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 	}
 
 	public final void closeCurrentPage() {
-		if (ViewUtil.isVisibleOnScreen(this)) {
+		if (ViewUtils.isVisibleOnScreen(this)) {
 			int t = slidingView.getCurrentScreen();
-			((DrawerLayout) slidingView.getScreenAt(t)).refreshCells();
+			((DrawerLayout) slidingView.getChildAt(t)).prepareDraw();
 		}
 	}
 
 	public final void setAppList(List appList) {
 		if (folderController != null)
-			folderController.updateAppList(appList);
+			folderController.updateTopBarVisibility(appList);
 	}
 
 	/**
@@ -2405,7 +2396,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 	private void openWidgetInfo(DynamicWidgetInfo widgetInfo) {
 		Intent intent = new Intent(getContext(), WidgetInfoActivity.class);
 		intent.putExtra("type", 1);
-		intent.putExtra("name", widgetInfo.getTitle());
+		intent.putExtra("name", widgetInfo.getDisplayName());
 		intent.putExtra("packagename", widgetInfo.getPackageName2());
 		intent.putExtra("size", widgetInfo.getDownloadUrl());
 		intent.putExtra("desc", widgetInfo.getPreviewName());
@@ -2433,11 +2424,11 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 	}
 
 	public final boolean isFolderOpen() {
-		return slidingView.isOnAppPage();
+		return (slidingView.getCurrentSection() == appPage);
 	}
 
 	public final boolean isWidgetPageOpen() {
-		return slidingView.isOnWidgetPage();
+		return (slidingView.getCurrentSection() == widgetPage);
 	}
 
 	/**
@@ -2447,7 +2438,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 	public final void onWidgetPageEnter() {
 		if (DeviceUtils.getSdkInt() > 16 && !pendingWidgetRefresh) {
 			if (widgetPage == null || widgetPage.getRowCount() != 1) {
-				if (slidingView == null || slidingView.getCurrentPageSource() != widgetPage) {
+				if (slidingView == null || slidingView.getCurrentSection() != widgetPage) {
 					pendingWidgetRefresh = true;
 					refreshWidgetPreviewRange();
 				}
@@ -2494,10 +2485,10 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		int si = slidingView.getCurrentScreen();
 		EffectConfig.setSecondaryEffect(p4);
 		if (si == 0) {
-			slidingView.scrollToScreen(si + 1, 500);
+			slidingView.scrollToPage(si + 1, 500);
 			postDelayed(new DelayedPageScroll(this, p4, si), 800L);
 		} else {
-			slidingView.scrollToScreen(si - 1, 500);
+			slidingView.scrollToPage(si - 1, 500);
 			postDelayed(new DelayedPageScrollAlt(this, p4, si), 800L);
 		}
 	}
@@ -2520,7 +2511,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 	 * simple mode.
 	 */
 	public final void hideBars() {
-		slidingView.setPanelMode(4);
+		slidingView.setMode(4);
 		slidingView.snapToScreen(0);
 		slidingView.setDraggable(true);
 		tabBar.container.setVisibility(View.GONE);
@@ -2528,7 +2519,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 	}
 
 	public final void showBars() {
-		slidingView.setPanelMode(0);
+		slidingView.setMode(0);
 		TabBarHolder holder = this.tabBar;
 		if (isDrawerEnabled()) holder.container.setVisibility(View.VISIBLE);
 		bottomBar.topBar.setVisibility(View.VISIBLE);
@@ -2540,7 +2531,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 	}
 
 	public final void showMoreMenu() {
-		moreMenu.showMenu();
+		moreMenu.togglePopup();
 	}
 
 	@Override
@@ -2553,7 +2544,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 	}
 
 	final boolean canShowSearch() {
-		return searchView == null || !searchView.isShowing();
+		return searchView == null || !searchView.isSearchVisible();
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.nd.hilauncherdev.drawer.classify.DrawerClassifier;
+import com.nd.hilauncherdev.drawer.classify.FolderDialogs;
 import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.framework.view.dialog.DialogBuilder;
@@ -114,7 +114,7 @@ final class DrawerMenuClickListener implements View.OnClickListener {
             // Resets the badge background to the new-sign drawable when classification is opened.
             this.holder.badgeText.setBackgroundDrawable(this.holder.drawerView.getContext().getResources().getDrawable(R.drawable.new_sign));
             this.holder.popup.dismiss();
-            DrawerClassifier.openClassify(this.holder.drawerView);
+            FolderDialogs.showConfirmDialog(this.holder.drawerView);
         }
     }
 }

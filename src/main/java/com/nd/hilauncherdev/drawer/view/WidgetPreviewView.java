@@ -21,7 +21,7 @@ import com.nd.hilauncherdev.drawer.widget.DynamicWidgetInfo;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.drawer.widget.WidgetItem;
 import com.nd.hilauncherdev.framework.view.prompt.PromptStore;
-import com.nd.hilauncherdev.kitset.resource.PackageResources;
+import com.nd.hilauncherdev.kitset.apk.PackageResources;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.kitset.util.PaintUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;

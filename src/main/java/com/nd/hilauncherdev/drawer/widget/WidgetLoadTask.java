@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.framework.view.prompt.PromptDatabase;
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.widget.shop.data.OnlineWidgetInfo;
@@ -104,7 +104,7 @@ final class WidgetLoadTask implements Runnable {
 							+ widgetInfo.getId() + "_" + imgName;
 					// The cache directory is created before the existence check, so a missing
 					// directory just means no preview bitmap.
-					FileUtils.createDirectory(DynamicApkChecker.cacheDir);
+					FileUtil.createDirectory(DynamicApkChecker.cacheDir);
 					if (new File(previewImageName).exists()) {
 						widgetInfo.setBitmap(ShopUtils
 								.decodeImage(previewImageName));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.dynamic.PluginContext;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.myphone.common.PluginLoadCallback;
@@ -49,7 +49,7 @@ public class PluginInstaller {
 	}
 
 	public static String getInstalledPath(Context context, String packageName) {
-		return AppPaths.PLUGIN_DIR + packageName + ".jar";
+		return ContextHolder.PLUGIN_DIR + packageName + ".jar";
 	}
 
 	/** The version code of a plugin file; -1 for a missing or unreadable one. */
@@ -88,9 +88,9 @@ public class PluginInstaller {
 
 	/** Installs a built-in plugin from the assets and records it. */
 	public static boolean installPlugin(Context context, PluginType type, String packageName, String fileName) {
-		if (!FileUtil.copyAssetFile(context, "plugin/" + fileName, AppPaths.PLUGIN_DIR, fileName))
+		if (!FileUtil.copyAssetFile(context, "plugin/" + fileName, ContextHolder.PLUGIN_DIR, fileName))
 			return false;
-		return record(context, packageName, AppPaths.PLUGIN_DIR + fileName) != null;
+		return record(context, packageName, ContextHolder.PLUGIN_DIR + fileName) != null;
 	}
 
 	public static boolean install(Context context, PluginType type, String packageName, String fileName) {
@@ -112,7 +112,7 @@ public class PluginInstaller {
 	/** Records an update that was already put into the plugin folder. */
 	public static boolean installPluginUpdate(Context context, PluginType type, PluginUpdateMode mode, String packageName, String fileName, PluginLoadCallback callback) {
 		String name = packageName == null || packageName.length() == 0 ? getPluginFileName(fileName) : packageName;
-		String info = record(context, name, AppPaths.PLUGIN_DIR + fileName);
+		String info = record(context, name, ContextHolder.PLUGIN_DIR + fileName);
 		if (info == null) {
 			if (callback != null)
 				callback.showErrorToast(context);

@@ -7,7 +7,7 @@ import android.content.pm.PackageParser;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.dynamic.PluginContext;
 import com.nd.hilauncherdev.dynamic.loader.PluginInstaller;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
@@ -108,7 +108,7 @@ public final class PluginActivityHelper extends PluginInstaller {
 		if ("OFFLINE".equals(positionName)) {
 			enabled = installPlugin(context, PluginType.MYPHONE_TYPE, packageName, fileName);
 		} else {
-			enabled = FileUtil.copyFile(AppContextHolder.WIDGET_DOWNLOAD_DIR + fileName, AppPaths.PLUGIN_DIR + fileName)
+			enabled = FileUtil.copyFile(AppContextHolder.WIDGET_DOWNLOAD_DIR + fileName, ContextHolder.PLUGIN_DIR + fileName)
 					&& loadPlugin(context, ShopTypes.LAUNCHER_TYPE, fileName, callback);
 		}
 		if (!enabled && callback != null)
@@ -137,7 +137,7 @@ public final class PluginActivityHelper extends PluginInstaller {
 
 	/** The receiver of the installed plugin (by package) that takes the intent's action. */
 	public static String getReceiverClassName(Intent intent, String packageName) {
-		File[] files = new File(AppPaths.PLUGIN_DIR).listFiles();
+		File[] files = new File(ContextHolder.PLUGIN_DIR).listFiles();
 		for (int i = 0; files != null && i < files.length; i++) {
 			PackageParser.Package p = PluginContext.getPluginPackage(files[i].getAbsolutePath()).getParsedPackage();
 			if (p == null || !p.packageName.equals(packageName))

@@ -123,7 +123,7 @@ public final class FolderAnimator extends FolderAnimationBase {
         FolderAnimProvider provider = controller.getController();
         if (provider != null) {
             // Reports open state 1 to the provider while the open animation starts.
-            provider.setState(1);
+            provider.setVisibleState(1);
         }
 
         // (2)显示当前文件夹View

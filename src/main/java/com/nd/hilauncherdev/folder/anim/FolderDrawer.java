@@ -90,7 +90,7 @@ public final class FolderDrawer extends AbstractFolderEffect {
     }
 
     @Override
-    public void setState(int state) {
+    public void setVisibleState(int state) {
         this.openState = state;
         if (state == 0) {
             launcher.lockScreenOrientation();
@@ -150,7 +150,7 @@ public final class FolderDrawer extends AbstractFolderEffect {
     }
 
     @Override
-    public void updateFolderItems(FolderInfo folderInfo, ArrayList<SerializableAppInfo> list) {
+    public void updateItems(FolderInfo folderInfo, ArrayList<SerializableAppInfo> list) {
         if (list != null) {
             FolderIconTextView iconTxtView = folderInfo.iconView;
             // Inside this branch list is never null, so only the size check matters here.
@@ -295,7 +295,7 @@ public final class FolderDrawer extends AbstractFolderEffect {
     }
 
     @Override
-    public void renameFolder(FolderInfo info, String updatedTitle) {
+    public void setTitle(FolderInfo info, String updatedTitle) {
         launcher.renameFolderItem(info.id, updatedTitle);
     }
 
@@ -348,8 +348,8 @@ public final class FolderDrawer extends AbstractFolderEffect {
     }
 
     @Override
-    public void drawOpen(Canvas canvas, Rect boundRect, int center, int pivotX, int pivotY) {
-        super.drawOpen(canvas, boundRect, center, pivotX, pivotY);
+    public void drawForeground(Canvas canvas, Rect boundRect, int center, int pivotX, int pivotY) {
+        super.drawForeground(canvas, boundRect, center, pivotX, pivotY);
         canvas.save();
         canvas.translate(0, center);
 
@@ -413,8 +413,8 @@ public final class FolderDrawer extends AbstractFolderEffect {
     }
 
     @Override
-    public void drawClose(Canvas canvas, Rect boundRect, int center, int pivotX, int pivotY) {
-        super.drawClose(canvas, boundRect, center, pivotX, pivotY);
+    public void drawBackground(Canvas canvas, Rect boundRect, int center, int pivotX, int pivotY) {
+        super.drawBackground(canvas, boundRect, center, pivotX, pivotY);
         canvas.save();
         canvas.translate(0, center);
         canvas.clipRect(boundRect);

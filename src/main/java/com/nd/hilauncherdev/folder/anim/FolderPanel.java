@@ -341,7 +341,7 @@ public final class FolderPanel extends FolderAnimationBase implements CommonSlid
         lastItemId = controller.folderInfo.id;
         lastTheme = ThemeManager2.getInstance(this.launcher2).getCurrentThemeId();
 
-        controller.getController().setAnimationState(2);
+        controller.getController().setVisibleState(2);
         // 隐藏顶部工具
         toolbar.setVisibility(View.INVISIBLE);
 

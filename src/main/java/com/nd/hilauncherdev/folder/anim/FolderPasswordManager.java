@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.folder.anim;
 import android.content.Context;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.kitset.util.SignUtil;
+import com.nd.hilauncherdev.kitset.util.DigestUtil;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 
 import java.util.HashMap;
@@ -47,12 +47,12 @@ public final class FolderPasswordManager {
     }
 
     public static boolean checkPassword(long id, int type, String pwd) {
-        pwd = SignUtil.digest(pwd);
+        pwd = DigestUtil.digest(pwd);
         return type == 1?pwd.equals(passwordsType1.get(Long.valueOf(id))):(type == 2?pwd.equals(passwordsType2.get(Long.valueOf(id))):false);
     }
 
     public final void setPassword(long _id, int type, String pwd) {
-        pwd = SignUtil.digest(pwd);
+        pwd = DigestUtil.digest(pwd);
         FolderPasswordDao.insertPassword(this.context, (int)_id, type, pwd);
         if(type == 1) {
             passwordsType1.put(Long.valueOf(_id), pwd);

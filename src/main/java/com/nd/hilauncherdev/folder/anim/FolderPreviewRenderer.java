@@ -185,17 +185,17 @@ public final class FolderPreviewRenderer extends AbstractFolderEffect {
     }
 
     @Override
-    public final void showContent() {
+    public final void scheduleOpen() {
         this.drawerView.scheduleRefresh();
     }
 
     @Override
-    public final void hideContent() {
+    public final void deleteSelected() {
         this.drawerView.refreshFolderState();
     }
 
     @Override
-    public final void refreshContent() {
+    public final void refreshCheckState() {
         this.drawerView.refreshFolderStatus();
     }
 

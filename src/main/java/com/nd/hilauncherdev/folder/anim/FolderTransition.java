@@ -36,7 +36,7 @@ public abstract class FolderTransition {
     public final void updateItems(ArrayList<SerializableAppInfo> list) {
         FolderAnimProvider controller = getController();
         if (controller != null) {
-            controller.updateFolderItems(this.folderInfo, list);
+            controller.updateItems(this.folderInfo, list);
         }
         FolderAnimationBase animator = getAnimator();
         if (animator != null) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.folder.animation.FolderAnimationBase;
-import com.nd.hilauncherdev.folder.listener.FolderChangeListener;
+import com.nd.hilauncherdev.folder.listener.FolderListener;
 import com.nd.hilauncherdev.folder.listener.ListenerRegistry;
 import com.nd.hilauncherdev.folder.view.FolderView;
 import com.nd.hilauncherdev.framework.DrawerPageMarker;
@@ -33,7 +33,7 @@ import com.nd.hilauncherdev.settings.SettingsStore;
  * Folder popup shown over the launcher. folderMode 1 is the workspace and 2 is the drawer. The
  * content view and the animation controller come from the folder style setting read in initViews.
  */
-public final class FolderWindow extends FolderTransition implements FolderChangeListener, KeyEventHandler {
+public final class FolderWindow extends FolderTransition implements FolderListener, KeyEventHandler {
 
     View anchorView;
     private TextView leftLabel;
@@ -286,8 +286,8 @@ public final class FolderWindow extends FolderTransition implements FolderChange
         folderMode = state;
         // host comes from the factory on every call, so the anchor and fullscreen flag are pushed
         // again each time.
-        host.setAnchorView(anchorView);
-        host.setFullScreen(fullScreen);
+        host.setTargetView(anchorView);
+        host.setVisible(fullScreen);
 
     }
 
@@ -383,22 +383,22 @@ public final class FolderWindow extends FolderTransition implements FolderChange
     public void renameFolder(String title) {
         this.folderView2.setTitle(title);
         // host is unset until switchMode or a reload has run applyPresenter.
-        host.renameFolder(folderInfo, title);
+        host.setTitle(folderInfo, title);
     }
 
     public void reloadMode(int mode) {
         applyPresenter(mode);
-        host.reloadMode();
+        host.scheduleOpen();
     }
 
     public void reloadContent(int mode) {
         applyPresenter(mode);
-        host.reloadContent();
+        host.deleteSelected();
     }
 
     public void reloadAndRefresh(int mode) {
         applyPresenter(mode);
-        host.reloadAndRefresh();
+        host.refreshCheckState();
         // controller is called without a null check. initViews always sets it, so it is non-null
         // after construction.
         controller.onAnimationUpdate();
@@ -538,7 +538,7 @@ public final class FolderWindow extends FolderTransition implements FolderChange
     }
 
     @Override
-    public void setTitleForState(int state) {
+    public void notifyChanged(int state) {
         // 底dock快捷应用，添加特殊状态
         if (anchorView == null || !DockShortcutHelper.getInstance().isShortcutTag(anchorView.getTag())) {
             return;

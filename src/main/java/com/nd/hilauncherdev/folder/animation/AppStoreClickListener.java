@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.folder.animation;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 
 /**
  * 应用商店按钮点击事件
@@ -27,6 +27,6 @@ final class AppStoreClickListener implements View.OnClickListener {
 		// CLEAR_TOP reuses an existing store activity instead of stacking a new one.
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-		IntentUtils.launchActivity(this.owner.launcher2, intent);
+		ActivityLauncher.launchActivity(this.owner.launcher2, intent);
 	}
 }

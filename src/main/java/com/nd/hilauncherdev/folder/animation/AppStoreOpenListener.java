@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.folder.animation;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 
 /**
  * Closes the folder before launching the store activity. CLEAR_TOP reuses an existing instance in
@@ -24,6 +24,6 @@ final class AppStoreOpenListener implements View.OnClickListener {
 		// Passes 0 as the MYACTION extra to the store activity.
 		intent.putExtra("MYACTION", 0);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		IntentUtils.startIntent(owner.launcher2, intent);
+		ActivityLauncher.startIntent(owner.launcher2, intent);
 	}
 }

@@ -27,10 +27,10 @@ import com.nd.hilauncherdev.folder.view.FolderView;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonLightbar;
 import com.nd.hilauncherdev.framework.view.commonsliding.FolderSlidingCallback;
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.kitset.util.EnvironmentUtil;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.MarketUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
@@ -674,7 +674,7 @@ public final class FolderPanelView extends FolderHandler implements View.OnClick
 			}
 			break;
 		case R.id.icon_view:
-			ActionStatistics.logAction(launcher2, 63100607);
+			StatisticsUtil.logAction(launcher2, 63100607);
 			// Falls back to the market app manager when the setting is empty, the JSON or URI
 			// cannot be parsed, or the intent has no component.
 			if (!StringUtils.isEmpty(SettingsManager.getInstance().getUpgradeFolderInfo())) {
@@ -701,7 +701,7 @@ public final class FolderPanelView extends FolderHandler implements View.OnClick
 						ViewFactory.createLabeledDialog(launcher2, "省流量升级提示", "下载" + appName + "一键智能升级", "立即体验", "取消", new UpgradeConfirmListener(this, packageName, appName),
 								new DismissListener(this)).show();
 					} else {
-						IntentUtils.startIntent(launcher2, intent);
+						ActivityLauncher.startIntent(launcher2, intent);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -20,7 +20,7 @@ import com.nd.hilauncherdev.framework.ContainerTarget;
 import com.nd.hilauncherdev.framework.DrawerTarget;
 import com.nd.hilauncherdev.framework.KeyEventHandler;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonLightbar;
-import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.FolderDragController;
 import com.nd.hilauncherdev.launcher.Launcher;
@@ -275,7 +275,7 @@ public final class FolderViewController extends FolderTransition implements Fold
 			String drawerTitle = launcher.getResources().getString(R.string.drawer_folder_name_quick_drawer);
 			// item must be bound before show, or this dereference throws.
 			if (drawerTitle.equals(item.title)) {
-				ActionLogger.logAction(launcher, 61100902);
+				StatisticsUtil.logAction(launcher, 61100902);
 			}
 		}
 

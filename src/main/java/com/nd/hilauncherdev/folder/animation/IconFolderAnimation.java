@@ -11,7 +11,7 @@ import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.dock.DockHelper;
 import com.nd.hilauncherdev.kitset.UiStyleHelper;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
-import com.nd.hilauncherdev.kitset.util.ImageUtils;
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.HiddenIconTag;
@@ -85,7 +85,7 @@ public final class IconFolderAnimation extends FolderAnimationBase
 					shortcutInfo.setComponent(appInfo.intent.getComponent());
 					launcher.getResources();
 					// New entries start with the default icon.
-					shortcutInfo.icon = ImageUtils.getDefaultIcon();
+					shortcutInfo.icon = DrawableUtils.getDefaultIcon();
 					iconTextView.addItem(shortcutInfo);
 				}
 				iconTextView.refreshIcon();

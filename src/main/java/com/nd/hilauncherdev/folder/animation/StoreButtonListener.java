@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.folder.animation;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 
 final class StoreButtonListener implements android.view.View.OnClickListener
 {
@@ -27,6 +27,6 @@ final class StoreButtonListener implements android.view.View.OnClickListener
 		// 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the store screen
 		// is brought forward instead of stacked.
 		intent.setFlags(0x4000000);
-		ActivityUtil.startActivity(owner.launcher, intent);
+		ActivityLauncher.startActivity(owner.launcher, intent);
 	}
 }

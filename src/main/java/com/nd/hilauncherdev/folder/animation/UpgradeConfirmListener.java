@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.folder.animation;
 
 import android.content.DialogInterface;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 
 /**
  * Confirming the dialog logs the action and starts the APK download. The package name is used as
@@ -22,7 +22,7 @@ final class UpgradeConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		ActionStatistics.logAction(owner.launcher2, 63100608);
+		StatisticsUtil.logAction(owner.launcher2, 63100608);
 		FolderPanelView.startRecommendDownload(owner.launcher2, packageName, appName);
 	}
 }

@@ -19,11 +19,11 @@ public class ListenerRegistry {
 	private static ListenerRegistry instance;
 	
 	// 监听对象保持列表
-	private List<WeakReference<FolderChangeListener>>	listeners;
+	private List<WeakReference<FolderListener>>	listeners;
 	
 	public static final String TAG = ListenerRegistry.class.getSimpleName();
 	private ListenerRegistry() {
-		listeners = new ArrayList<WeakReference<FolderChangeListener>>(2);
+		listeners = new ArrayList<WeakReference<FolderListener>>(2);
 	}
 	
 	/** 返回 <code>ListenerRegistry</code>实例 */
@@ -36,21 +36,21 @@ public class ListenerRegistry {
 	}
 	
 	/** 向列表中添加一个监听对象 */
-	public final void addListener(FolderChangeListener listener) {
+	public final void addListener(FolderListener listener) {
 		if (listener != null) {
 			// Listeners are held weakly, so a listener with no other references is dropped without
 			// calling removeListener. Adding the same listener twice stores it twice.
-			listeners.add(new WeakReference<FolderChangeListener>(listener));
+			listeners.add(new WeakReference<FolderListener>(listener));
 		}
 	}
 	
 	/** 从列表中删除一个监听对象 */
-	public final void removeListener(FolderChangeListener listener) {
+	public final void removeListener(FolderListener listener) {
 		Iterator it = listeners.iterator();
 		while (it.hasNext()) {
 			// Matching is by identity, and only the first matching entry is removed. Cleared
 			// references stay in the list.
-			FolderChangeListener pListener = ((WeakReference<FolderChangeListener>) it.next()).get();
+			FolderListener pListener = ((WeakReference<FolderListener>) it.next()).get();
 			if (listener == pListener) {
 				it.remove();
 				break;
@@ -61,11 +61,11 @@ public class ListenerRegistry {
 	/** 通告监听对象携带额外参数 */
 	public final void notifyListeners(int folderType) {
 		// Listeners that were garbage collected are skipped. Adding or removing a listener from
-		// inside onFolderChanged throws ConcurrentModificationException.
-		for (WeakReference<FolderChangeListener> wlistener : listeners) {
-			FolderChangeListener listener = wlistener.get();
+		// inside notifyChanged throws ConcurrentModificationException.
+		for (WeakReference<FolderListener> wlistener : listeners) {
+			FolderListener listener = wlistener.get();
 			if (listener != null) {
-				listener.onFolderChanged(folderType);
+				listener.notifyChanged(folderType);
 			}
 		}
 	}

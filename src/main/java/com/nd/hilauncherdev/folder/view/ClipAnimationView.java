@@ -42,13 +42,13 @@ public class ClipAnimationView extends View {
 			clipRect.top = 0;
 			clipRect.right = getRight();
 			clipRect.bottom = clipTop;
-			folderAnimProvider.drawTopPart(canvas, clipRect, -offsetX, currentPage, alpha);
+			folderAnimProvider.drawForeground(canvas, clipRect, -offsetX, currentPage, alpha);
 			
 			clipRect.left = 0;
 			clipRect.top = clipTop;
 			clipRect.right = getRight();
 			clipRect.bottom = getBottom();
-			folderAnimProvider.drawBottomPart(canvas, clipRect, offsetY, currentPage, alpha);
+			folderAnimProvider.drawBackground(canvas, clipRect, offsetY, currentPage, alpha);
 		}
 	}
 	

@@ -111,7 +111,7 @@ public class FolderSwitchLayout extends FrameLayout implements FolderContainer {
 				offsetY = startY - offsetY;
 			}
 			
-			int startAlpha = pageAdapter.getStartAlpha();
+			int startAlpha = pageAdapter.prepareAnimation();
 			
 			if(startAlpha > 255){
 				alpha = 60;
@@ -133,7 +133,7 @@ public class FolderSwitchLayout extends FrameLayout implements FolderContainer {
 			offsetX = startX;
 			offsetY = startY;
 			
-			alpha = pageAdapter.getStartAlpha();
+			alpha = pageAdapter.prepareAnimation();
 			
 			if(state == 2){
 				offsetX = 0;

@@ -50,7 +50,6 @@ import com.nd.hilauncherdev.kitset.util.ApkInstaller;
 import com.nd.hilauncherdev.kitset.util.BrowserHelper;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
-import com.nd.hilauncherdev.kitset.util.IntentUtil;
 import com.nd.hilauncherdev.kitset.util.MessageHelper;
 import com.nd.hilauncherdev.kitset.util.PackageInstallHelper;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
@@ -699,7 +698,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
                 }else {
                     BrowserHelper.getInstance();
                     Intent intent = BrowserHelper.prepareLaunchIntent(cellShortcutInfo);
-                    IntentUtil.launchIntent(launcher, intent);
+                    ActivityLauncher.launchIntent(launcher, intent);
                 }
 
                 if(folderCallback != null){

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.upgrade.UpgradeInfo;
-import com.nd.hilauncherdev.kitset.util.SignUtil;
+import com.nd.hilauncherdev.kitset.util.DigestUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.framework.http.HttpFetcher;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
@@ -45,7 +45,7 @@ final class UpgradeDownloadTask
             // i is an integer from 0 to 9. The same value is sent as ts and goes into the sign
             // digest.
             int i = (int)(10D * Math.random());
-            hashmap.put("sign", SignUtil.digest((new StringBuilder(String.valueOf(i))).append("YOUR_SIGN_SALT").toString()));
+            hashmap.put("sign", DigestUtil.digest((new StringBuilder(String.valueOf(i))).append("YOUR_SIGN_SALT").toString()));
             HashMap hashmap1 = new HashMap();
             hashmap1.put("ts", (new StringBuilder(String.valueOf(i))).toString());
             ndsdfetcher.fetch(hashmap, hashmap1);

@@ -22,7 +22,7 @@ import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingPageAdapt
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageState;
 import com.nd.hilauncherdev.framework.view.commonview.MyphoneTabContainer;
 import com.nd.hilauncherdev.kitset.UiStyleHelper;
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
@@ -464,6 +464,6 @@ public class AppChooseDialogActivity extends Activity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ActivityUtil.setWindowMode(this, true);
+		ActivityLauncher.setWindowMode(this, true);
 	}
 }

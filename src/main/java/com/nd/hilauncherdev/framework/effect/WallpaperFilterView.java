@@ -83,6 +83,10 @@ public class WallpaperFilterView extends View {
         invalidate();
     }
 
+    public final Bitmap getBitmap() {
+        return getWallpaper();
+    }
+
     public final Bitmap getWallpaper() {
         return wallpaper;
     }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.framework.KeyEventHandler;
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
@@ -166,7 +166,7 @@ public final class FloatingTipManager implements KeyEventHandler {
             draggable = false;
             dismissOnClick = false;
             // Full screen width, with height y, placed just below the status bar.
-            addViewWithParams(content, ScreenUtil.getScreenSize()[0], y, 0, ActivityUtil.getStatusBarHeight(LauncherContextHolder.getContext()));
+            addViewWithParams(content, ScreenUtil.getScreenSize()[0], y, 0, ActivityLauncher.getStatusBarHeight(LauncherContextHolder.getContext()));
         }
     }
 

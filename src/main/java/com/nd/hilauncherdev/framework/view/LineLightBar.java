@@ -57,6 +57,16 @@ public class LineLightBar  extends BaseLineLightBar implements ThemeChangeListen
         }
     }
     
+    // Other names the callers use, after the screen layout changed.
+
+    public final void reset() {
+        refresh();
+    }
+
+    public final void update() {
+        updateLayout();
+    }
+
     @Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();

@@ -298,6 +298,32 @@ public class MyPhoneViewPager extends ViewGroup implements PageTouchListener {
 		this.pageChangeListener = pageChangeListener;
 	}
 
+	// Other names the callers use.
+
+	public final int getCurrentItem() {
+		return getCurrentPage();
+	}
+
+	public final void setPendingItem(int index) {
+		setPendingPage(index);
+	}
+
+	public final void setTab(MyPhoneViewPagerTab tabs) {
+		setTabs(tabs);
+	}
+
+	public final void setTabIndicator(MyPhoneViewPagerTab tabs) {
+		setTabs(tabs);
+	}
+
+	public final void snapToScreen(int index) {
+		scrollToPage(index);
+	}
+
+	public final void setCurrentPage(int index) {
+		jumpToPage(index);
+	}
+
 	@Override public final void onPageTouch(boolean pageLimitHit,
 			int pageCount, int pageIndex) {
 		// Reports with an invalid range are ignored, so hasRange stays false.

@@ -491,4 +491,12 @@ public class MyPhoneViewPagerTab extends View {
     public final void setSecondaryBackground() {
         useSecondTitleBackground();
     }
+
+    public final int getTabHeight() {
+        return getRepeatBackgroundHeight();
+    }
+
+    public final void selectFirstTab() {
+        scrollToFirstPage();
+    }
 }

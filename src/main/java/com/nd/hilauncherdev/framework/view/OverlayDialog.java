@@ -243,6 +243,10 @@ public final class OverlayDialog implements KeyEventHandler {
                 ScreenUtil.getScreenSize()[1] / 2 - height / 2);
     }
 
+    public final void showSingleButtonDialog(String tvContent, String buttonMsg, View.OnClickListener listener) {
+        showMessageDialog(tvContent, buttonMsg, listener);
+    }
+
     /**
      * 推送的本地通知
      *

@@ -75,6 +75,20 @@ public class PercentBarView extends View {
     /**
      * Shows the value at once without animating; nothing checks that it lies between 0 and 100.
      */
+    // Other names the callers use.
+
+    public final void setEmptyDrawable() {
+        useAlternateEmptyDrawable();
+    }
+
+    public final void setFullDrawable() {
+        useAlternateFullDrawable();
+    }
+
+    public final void setFastAnimation() {
+        setFastAnimStep();
+    }
+
     public final void setPercent(int paramInt) {
         this.percent = paramInt;
         animating = false;

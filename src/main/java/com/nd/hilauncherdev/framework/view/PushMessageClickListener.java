@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.push.PushMsgRedirectActivity;
 import com.nd.hilauncherdev.push.message.PushMessage;
 
@@ -26,7 +26,7 @@ final class PushMessageClickListener implements View.OnClickListener {
                 , pushMessage.getActionData()
                 , pushMessage.getImagePath());
 
-        IntentUtils.startActivity(LauncherHelper.getContext(), i);
+        ActivityLauncher.startActivity(LauncherHelper.getContext(), i);
         owner.dismiss();
     }
 }

@@ -290,6 +290,10 @@ public class ViewPager extends ViewGroup implements PageTouchListener {
         return this.currentPage;
     }
 
+    public final int getCurrentIndex() {
+        return getCurrentPage();
+    }
+
     public final void setPageSelectedListener(OnTabChangeListener paramPageSelectedListener) {
         this.pageSelectedListener = paramPageSelectedListener;
     }

@@ -27,7 +27,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingListener2;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.kitset.ViewUtils;
@@ -56,7 +56,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
 
 	private static final String TAG = "CropImageActivity";
 
-	public static String defaultCachePath = AppPaths.CACHE_DIR;
+	public static String defaultCachePath = ContextHolder.CACHE_DIR;
 	public static String cachePath;
 
 	final Handler handler = new Handler();

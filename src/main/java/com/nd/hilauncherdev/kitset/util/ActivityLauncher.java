@@ -24,7 +24,7 @@ import android.widget.Toast;
 /**
  * Starts activities for the launcher: catching the failures of a missing or forbidden target
  * (a toast tells the user), and the small window helpers of its screens. The other names of
- * these helpers (ActivityUtil, IntentUtils ...) take them by inheritance.
+ * these helpers (ActivityLauncher, ActivityLauncher ...) take them by inheritance.
  */
 public class ActivityLauncher {
 

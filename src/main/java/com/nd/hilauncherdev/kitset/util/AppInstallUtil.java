@@ -4,7 +4,7 @@ import java.io.File;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 
 /**
  * Whether an application or one of the launcher's plugins is installed: a plugin is a package
@@ -44,14 +44,14 @@ public class AppInstallUtil {
 
 	/** Forgets a downloaded package that waits to be installed: its file goes. */
 	public static void removeInstallTask(Context context, String packageName) {
-		FileUtil.delete(pluginFile(AppPaths.DOWNLOAD_DIR, packageName).getPath());
+		FileUtil.delete(pluginFile(ContextHolder.DOWNLOAD_DIR, packageName).getPath());
 	}
 
 	/** Puts a file that a plugin needs (shipped in the assets) into the plugin folder. */
 	public static void handleFile(Context context, String fileName) {
-		File target = new File(AppPaths.myPhonePluginDir, fileName);
+		File target = new File(ContextHolder.myPhonePluginDir, fileName);
 		if (!target.exists()) {
-			FileUtil.copyAssetToDir(context, fileName, AppPaths.myPhonePluginDir, fileName);
+			FileUtil.copyAssetToDir(context, fileName, ContextHolder.myPhonePluginDir, fileName);
 		}
 	}
 }

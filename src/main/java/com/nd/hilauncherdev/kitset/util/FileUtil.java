@@ -21,7 +21,7 @@ import com.nd.hilauncherdev.net.HttpRequest;
 
 /**
  * File and folder helpers: reading, writing, copying and deleting, and fetching a file from a
- * server. The other name of these helpers (FileUtils) takes them by inheritance.
+ * server. The other name of these helpers (FileUtil) takes them by inheritance.
  */
 public class FileUtil {
 

@@ -22,7 +22,7 @@ final class HintViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        IntentUtils.startActivitySafely(context, intent);
+        ActivityLauncher.startActivitySafely(context, intent);
         popup.dismiss();
         HintPopupHelper.showBubbleHint(hintText);
     }

@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.framework.http.HttpFetcher;
 import com.nd.hilauncherdev.kitset.json.JsonNode;
 import com.nd.hilauncherdev.url.UrlConfig;
@@ -34,10 +34,10 @@ public final class NetSourceManager {
 
 	private static NetSourceManager instance;
 
-	public static final String downloadDir = AppPaths.getBaseDir()
+	public static final String downloadDir = ContextHolder.getBaseDir()
 			+ "/Downloads/";
 
-	public static final String netSourceDir = AppPaths.getBaseDir()
+	public static final String netSourceDir = ContextHolder.getBaseDir()
 			+ "/NetSource/";
 
 	private Context context;

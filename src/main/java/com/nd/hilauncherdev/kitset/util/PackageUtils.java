@@ -167,7 +167,7 @@ public final class PackageUtils {
                 ActivityInfo ai = ri.activityInfo;
                 if (pkg.equals(ai.applicationInfo.packageName)) {
                     mainIntent.setComponent(new ComponentName(ai.applicationInfo.packageName, ai.name));
-                    IntentUtils.startActivitySafely(context, mainIntent);
+                    ActivityLauncher.startActivitySafely(context, mainIntent);
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.launcher.addboot;
 
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 
 /**
  * Creates pending items for the launcher, then shows a toast from a string resource.
@@ -15,6 +15,6 @@ final class ShowHintRunnable implements Runnable {
     @Override
     public final void run() {
         PendingItemFactory.create(this.mainView.launcher);
-        IntentUtils.showToast(this.mainView.getContext(), 2131427419);
+        ActivityLauncher.showToast(this.mainView.getContext(), 2131427419);
     }
 }

@@ -15,6 +15,9 @@ public final class AnimationQueue implements Runnable {
 
     private TriggerListener listener;
 
+    /** The step run when the trigger fires. */
+    private DockLayoutStep task;
+
     private Handler handler = new Handler();
 
     /**
@@ -43,6 +46,10 @@ public final class AnimationQueue implements Runnable {
         listener = triggerListener;
     }
 
+    public final void setTask(DockLayoutStep step) {
+        task = step;
+    }
+
     public final boolean isActive() {
         return active;
     }
@@ -62,6 +69,9 @@ public final class AnimationQueue implements Runnable {
             active = false;
             if (null != listener) {
                 listener.onTrigger();
+            }
+            if (null != task) {
+                task.run();
             }
         }
     }

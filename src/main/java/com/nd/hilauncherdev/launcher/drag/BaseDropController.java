@@ -484,7 +484,7 @@ public class BaseDropController implements DropController {
         boolean isSpaceLeft = currentLayout.hasSpaceFor(spanX, spanY, previewView, this.targetCell);
         boolean needAnim = false;
         //做拖拽移动的动画
-        if (isSpaceLeft && previewState != 1 && !animationQueue.isPending() && (lastCellX != targetX || lastCellY != targetY) && !currentLayout.isReorderLocked()) {
+        if (isSpaceLeft && previewState != 1 && !animationQueue.isActive() && (lastCellX != targetX || lastCellY != targetY) && !currentLayout.isReorderLocked()) {
             boolean nearestDropOccupied = false;
             if (!animationEnabled) {
                 boolean incorrectClearTest = true;
@@ -497,8 +497,8 @@ public class BaseDropController implements DropController {
 
             DropAnimation animation = new DropAnimation(this, dragCenter,
                     spanX, spanY, spanX, spanY, location, previewView, nearestDropOccupied);
-            animationQueue.post(animation);
-            animationQueue.start(duration);
+            animationQueue.setTask(animation);
+            animationQueue.scheduleIn(duration);
             needAnim = true;
         }
 
@@ -603,7 +603,7 @@ public class BaseDropController implements DropController {
 
     @Override
     public final void resetState() {
-        animationQueue.clear();
+        animationQueue.cancel();
         lastCellX = -1;
         lastCellY = -1;
     }

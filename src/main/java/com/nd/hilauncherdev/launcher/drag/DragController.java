@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.launcher.drag;
 
+import com.nd.hilauncherdev.launcher.screens.CellLayout;
+import android.graphics.Paint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -495,19 +497,19 @@ public class DragController implements DragTouchHandler {
         return false;
     }
 
-    public boolean isDrawerSource(DragSource source) {
+    public static boolean isDrawerSource(DragSource source) {
         return source != null && source.getClass().getName().contains(".drawer.");
     }
 
-    public boolean isFolderSource(DragSource source) {
+    public static boolean isFolderSource(DragSource source) {
         return source != null && source.getClass().getName().contains(".folder.");
     }
 
-    public boolean isScreenSource(DragSource source) {
+    public static boolean isScreenSource(DragSource source) {
         return source instanceof ScreenViewGroup;
     }
 
-    public boolean isScreenViewGroup(Scrollable scroller) {
+    public static boolean isScreenViewGroup(Scrollable scroller) {
         return scroller instanceof ScreenViewGroup;
     }
 
@@ -551,12 +553,12 @@ public class DragController implements DragTouchHandler {
         return false;
     }
 
-    public void onScrollCheckDone(DragController controller) {
-        scrollRunning = false;
+    public static void onScrollCheckDone(DragController controller) {
+        controller.scrollRunning = false;
     }
 
-    public void onScrollHandled(DragController controller) {
-        scrollRunning = false;
+    public static void onScrollHandled(DragController controller) {
+        controller.scrollRunning = false;
     }
 
     public void notifyDockChanged() {
@@ -637,10 +639,56 @@ public class DragController implements DragTouchHandler {
     }
 
     /** Draws the dragged view into a bitmap of its size. */
-    public void drawPreview(Bitmap bitmap, Canvas canvas) {
-        if (sourceView != null) {
+    public static void drawPreview(Bitmap bitmap, Canvas canvas) {
+        if (instance != null && instance.sourceView != null) {
             canvas.setBitmap(bitmap);
-            sourceView.draw(canvas);
+            instance.sourceView.draw(canvas);
+        }
+    }
+
+    // ------------------------------------------------------------------ the drop outline
+
+    /** A picture of the dragged item, drawn faintly at the cells it would drop into. */
+    private Bitmap dragOutline;
+    private Rect outlineRect;
+    private CellLayout outlineLayout;
+    private final Paint outlinePaint = new Paint();
+
+    public void onDragStart(DragView dragView, ScreenViewGroup screen) {
+        outlineRect = null;
+        outlineLayout = null;
+    }
+
+    public void createDragOutline(DragView dragView, CellLayout layout, ScreenViewGroup screen) {
+        if (dragView.getWidth() > 0 && dragView.getHeight() > 0) {
+            Bitmap outline = Bitmap.createBitmap(dragView.getWidth(), dragView.getHeight(), Bitmap.Config.ARGB_8888);
+            dragView.draw(new Canvas(outline));
+            setDragOutline(outline);
+        }
+    }
+
+    public void setDragOutline(Bitmap outline) {
+        dragOutline = outline;
+        if (outline == null) {
+            outlineRect = null;
+            outlineLayout = null;
+        }
+    }
+
+    public void showHighlight(Rect rect, CellLayout layout) {
+        outlineRect = rect;
+        outlineLayout = layout;
+        layout.invalidate();
+    }
+
+    public void moveHighlight(Rect rect, CellLayout layout) {
+        showHighlight(rect, layout);
+    }
+
+    public void drawDragOutline(Canvas canvas, CellLayout layout) {
+        if (dragOutline != null && outlineRect != null && layout == outlineLayout) {
+            outlinePaint.setAlpha(128);
+            canvas.drawBitmap(dragOutline, null, outlineRect, outlinePaint);
         }
     }
 }

@@ -38,7 +38,7 @@ public class ScreenDropHandler implements DragListener2 {
 	protected int[] dragOffset;
 	protected int lastCellX = -1;
 	protected int lastCellY = -1;
-	protected final DelayedRunner moveDelayer = new DelayedRunner();
+	protected final AnimationQueue moveDelayer = new AnimationQueue();
 	protected int[] lastCell = new int[] { -1, -1 };
 	public boolean needsRelayout = true;
 	protected DragSourceListener hoverCell = null;
@@ -257,7 +257,7 @@ public class ScreenDropHandler implements DragListener2 {
 				}
 
 				boolean scheduled = false;
-				if (this.targetLayout.tryReorder(spanX, spanY, itemView, this.targetCell) && this.hoverState != 1 && !this.moveDelayer.isPending() && (this.lastCellX != cellX || this.lastCellY != cellY) && !this.targetLayout.isReorderEnabled()) {
+				if (this.targetLayout.tryReorder(spanX, spanY, itemView, this.targetCell) && this.hoverState != 1 && !this.moveDelayer.isActive() && (this.lastCellX != cellX || this.lastCellY != cellY) && !this.targetLayout.isReorderEnabled()) {
 					boolean copyEnabled;
 					if (!sEnabled) {
 						boolean singleCell;
@@ -278,8 +278,8 @@ public class ScreenDropHandler implements DragListener2 {
 					}
 
 					DelayedReorderTask task = new DelayedReorderTask(this, this.dragOffset, spanX, spanY, spanX, spanY, dragView, itemView, copyEnabled);
-					this.moveDelayer.schedule(task);
-					this.moveDelayer.setDelay(reorderDuration);
+					this.moveDelayer.setTask(task);
+					this.moveDelayer.scheduleIn(reorderDuration);
 					scheduled = true;
 				}
 

@@ -24,7 +24,7 @@ import com.nd.hilauncherdev.framework.view.commonsliding.CommonLayout;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingView;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingItem;
-import com.nd.hilauncherdev.kitset.resource.PackageResources;
+import com.nd.hilauncherdev.kitset.apk.PackageResources;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.StringUtils;

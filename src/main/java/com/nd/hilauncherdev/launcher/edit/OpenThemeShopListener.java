@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher.edit;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.shop.shop3.ThemeShopV2MainActivity;
 
 /**
@@ -27,6 +27,6 @@ class OpenThemeShopListener implements DialogInterface.OnClickListener
         Intent intent = new Intent(this$0.getContext(), ThemeShopV2MainActivity.class);
         intent.putExtra("init_showView_Id", 1);
         // startActivitySafely is used so the launch goes through the shared helper.
-        IntentUtils.startActivitySafely(this$0.getContext(), intent);
+        ActivityLauncher.startActivitySafely(this$0.getContext(), intent);
     }
 }

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.launcher.edit;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 
 /**
  * Switches effect tabs; an already checked tab is not reloaded or logged again.
@@ -25,7 +25,7 @@ class TabClickListener implements android.view.View.OnClickListener {
                 // Open overlays are hidden so the effect preview can be seen.
                 if (this$0.mLauncher.hasOverlay())
                     this$0.mLauncher.hideDrawer(false);
-                ActionLogger.log(this$0.mLauncher, 61101004);
+                StatisticsUtil.log(this$0.mLauncher, 61101004);
             }
         } else
         if (view == this$0.mTabSlide.getParent()) {
@@ -33,14 +33,14 @@ class TabClickListener implements android.view.View.OnClickListener {
                 this$0.loadSlideEffectTab();
                 if (this$0.mLauncher.hasOverlay())
                     this$0.mLauncher.hideDrawer(false);
-                ActionLogger.log(this$0.mLauncher, 61101005);
+                StatisticsUtil.log(this$0.mLauncher, 61101005);
             }
         } else
         if (view == this$0.mTabDrawerSlide.getParent()) {
             // This tab never hides the drawer, unlike the other tabs.
             if (!this$0.mTabDrawerSlide.isChecked()) {
                 this$0.loadDrawerSlideTab();
-                ActionLogger.log(this$0.mLauncher, 61101006);
+                StatisticsUtil.log(this$0.mLauncher, 61101006);
             }
         } else
         if (view == this$0.mTabDrawerInout.getParent()) {
@@ -50,7 +50,7 @@ class TabClickListener implements android.view.View.OnClickListener {
                 this$0.loadDrawerInoutTab();
                 if (this$0.mLauncher.hasOverlay())
                     this$0.mLauncher.hideDrawer(false);
-                ActionLogger.log(this$0.mLauncher, 61101007);
+                StatisticsUtil.log(this$0.mLauncher, 61101007);
             }
         }
     }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.nd.hilauncherdev.framework.view.ViewPager;
 import com.nd.hilauncherdev.framework.view.ViewPagerTab;
-import com.nd.hilauncherdev.kitset.util.StringUtil;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.navigation.settings.SitesLayoutSettingsActivity;
 
 import java.util.List;
@@ -156,8 +156,8 @@ public class AddNavFavoriteSiteActivity extends Activity implements
 		String url = urlInput.getText().toString();
 
 		// Empty name or URL is rejected first, so the format check only ever sees non-empty text.
-		if (StringUtil.isEmpty((CharSequence) name)
-				|| StringUtil.isEmpty((CharSequence) url)) {
+		if (StringUtils.isEmpty((CharSequence) name)
+				|| StringUtils.isEmpty((CharSequence) url)) {
 			// 内容为空
 			Toast.makeText(this, getString(R.string.nav_site_details_empty),
 					Toast.LENGTH_SHORT).show();

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.launcher.navigation;
 
 import android.content.Intent;
 
-import com.nd.hilauncherdev.app.AppInfo;
+import com.nd.hilauncherdev.apps.AppInfo;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchItem;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.kitset.store.LauncherPrefs;
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.launcher.support.ScheduledTask;
 
 /**
@@ -44,7 +44,7 @@ public final class NavigationManager implements ScheduledTask {
         prefs.setRecommendVersion(recommendVersion);
         // The cached file for the current language is deleted so the next load rebuilds it with
         // the new versions.
-        FileUtils.deleteFile(NavigationFiles.getNavigationFilePath());
+        FileUtil.deleteFile(NavigationFiles.getNavigationFilePath());
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.nd.hilauncherdev.app.callback.CallbackRegistry;
 import com.nd.hilauncherdev.app.callback.NavigationCallback;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.drawer.view.searchbox.ResultsCallback;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.HotWord;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchItem;
@@ -231,12 +231,12 @@ public class NavigationView extends RelativeLayout implements NavigationCallback
         Class<?> pClass = null;
         Context context = AppContextHolder.getContext();
         boolean result = false;
-        if (AppInstallUtil.isPluginInstalled(context, AppPaths.PLUGIN_DIR, "com.nd.hilauncherdev.plugin.navigation")) {
+        if (AppInstallUtil.isPluginInstalled(context, ContextHolder.PLUGIN_DIR, "com.nd.hilauncherdev.plugin.navigation")) {
             result = true;
         }
 
         if (result) {
-            String jar = AppPaths.PLUGIN_DIR + "com.nd.hilauncherdev.plugin.navigation.jar";
+            String jar = ContextHolder.PLUGIN_DIR + "com.nd.hilauncherdev.plugin.navigation.jar";
             try {
                 DexClassLoader classLoader = PluginContext.createClassLoader(jar, PluginActivityHelper.getOptimizedDir(context, "com.nd.hilauncherdev.plugin.navigation"), PluginActivityHelper.getLibraryPath(context, "com.nd.hilauncherdev.plugin.navigation"), null);
                 pClass = classLoader.loadClass("com.nd.hilauncherdev.plugin.navigation.widget.NavigationView");
@@ -249,9 +249,9 @@ public class NavigationView extends RelativeLayout implements NavigationCallback
 
     // 以插件上下文创建插件中的导航面板View，失败时删除jar重新安装后再试一次
     public static View createPluginView(Launcher activity) {
-        String jar = (new StringBuilder(String.valueOf(AppPaths.PLUGIN_DIR))).append("com.nd.hilauncherdev.plugin.navigation").append(".jar").toString();
+        String jar = (new StringBuilder(String.valueOf(ContextHolder.PLUGIN_DIR))).append("com.nd.hilauncherdev.plugin.navigation").append(".jar").toString();
         // Installs the bundled jar first if the plugin directory does not hold it.
-        if (!AppInstallUtil.isPluginInstalled(activity, AppPaths.PLUGIN_DIR, "com.nd.hilauncherdev.plugin.navigation")) {
+        if (!AppInstallUtil.isPluginInstalled(activity, ContextHolder.PLUGIN_DIR, "com.nd.hilauncherdev.plugin.navigation")) {
             PluginActivityHelper.installPlugin(activity, ShopTypes.MYPHONE_TYPE, "com.nd.hilauncherdev.plugin.navigation", (new StringBuilder(String.valueOf("com.nd.hilauncherdev.plugin.navigation"))).append(".jar").toString());
         }
         View view = null;

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.launcher.navigation;
 
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.myphone.common.PluginUtils;
 import com.nd.hilauncherdev.myphone.distribute.DistributeInfo;
 import com.nd.hilauncherdev.myphone.distribute.DistributeUpdater;
@@ -20,7 +20,7 @@ final class PluginUpgradeTask implements Runnable {
             return;
         }
 
-        int local = PluginUtils.getLocalVersion(view.context, AppPaths.PLUGIN_DIR, "com.nd.hilauncherdev.plugin.navigation.jar");
+        int local = PluginUtils.getLocalVersion(view.context, ContextHolder.PLUGIN_DIR, "com.nd.hilauncherdev.plugin.navigation.jar");
         if (info.version <= local) {
             return;
         }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.net.HttpRequestHelper;
+import com.nd.hilauncherdev.net.HttpRequest;
 
 final class StatUploadTask implements Runnable {
 
@@ -41,9 +41,9 @@ final class StatUploadTask implements Runnable {
             HashMap params = new HashMap();
             // The JSON body is passed to the common parameter builder and also sent as the post
             // body.
-            HttpRequestHelper.addParams(params,
+            HttpRequest.addCommonParams(params,
                     LauncherHelper.getContext(), jsonStr);
-            HttpRequestHelper client = new HttpRequestHelper(
+            HttpRequest client = new HttpRequest(
                     "http://stats.example/action.ashx/distributeaction/5014");
             client.post(params, jsonStr);
 

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.launcher.navigation;
 
-import com.nd.hilauncherdev.download.DownloadHelper;
+import com.nd.hilauncherdev.apps.DownloadPaths;
 
 /**
  * Starts a new download built from the item's settings.
@@ -18,6 +18,6 @@ final class StatusUpdateTask
   @Override
   public final void run()
   {
-    this.listener.tab.downloadManager.start(DownloadHelper.createDownloadInfo(this.listener.item.getSettings()));
+    this.listener.tab.downloadManager.start(DownloadPaths.toDownloadInfo(this.listener.item.getSettings()));
   }
 }

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.launcher.navigation;
 
-import com.nd.hilauncherdev.datamodel.BaseConfig;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 
 /**
@@ -19,6 +19,6 @@ final class ThumbCacheCleaner
   @Override
   public final void run()
   {
-    FileUtil.deleteDirectory(BaseConfig.baseDir + "/appthumb");
+    FileUtil.deleteDirectory(ContextHolder.baseDir + "/appthumb");
   }
 }

@@ -65,8 +65,8 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 	/**
 	 * cell间左右上下的两个单元格的水平、垂直间距
 	 */
-	static int cellGapX = 0;
-	static int cellGapY = 0;
+	public static int cellGapX = 0;
+	public static int cellGapY = 0;
 
 	/**
 	 * 容器（屏）的高、宽值
@@ -695,7 +695,7 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 		}
 
 		if (screen != null) {
-			ScreenViewGroup.onChildRemoved();
+			if (getParent() instanceof ScreenViewGroup) ((ScreenViewGroup) getParent()).onChildRemoved();
 		}
 
 		super.removeView(view);
@@ -708,7 +708,7 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 		}
 
 		if (screen != null) {
-			ScreenViewGroup.onChildRemoved();
+			if (getParent() instanceof ScreenViewGroup) ((ScreenViewGroup) getParent()).onChildRemoved();
 		}
 
 		super.removeViewInLayout(view);
@@ -811,6 +811,27 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 		if (prevHighlightRect != null) {
 			invalidate(prevHighlightRect);
 		}
+	}
+
+	/** Takes away the highlight of the drop cells. */
+	public final void clearDragHighlight() {
+		updateHighlight(null);
+		invalidate();
+	}
+
+	public final boolean isAnimating() {
+		return ViewUtils.isAnimating(this);
+	}
+
+	/** Whether an item is being dragged over one of this page's folders. */
+	public final boolean isFolderHovered() {
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (child instanceof FolderIconTextView && ((FolderIconTextView) child).isDragHighlight()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public final void startDrag(final DragView dragView) {

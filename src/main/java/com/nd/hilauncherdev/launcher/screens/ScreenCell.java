@@ -21,6 +21,12 @@ public final class ScreenCell implements ContextMenu.ContextMenuInfo {
     public int spanX;
     public int spanY;
 
+    /** The cell and span a drop would take, Integer.MIN_VALUE when none was found. */
+    public int dropX;
+    public int dropY;
+    public int dropSpanX;
+    public int dropSpanY;
+
     public int widestVacantSpanX;
     public int widestVacantSpanY;
     public int tallestVacantSpanY;

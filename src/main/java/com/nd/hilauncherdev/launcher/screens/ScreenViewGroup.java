@@ -16,6 +16,8 @@ import android.widget.Scroller;
 
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
+import com.nd.hilauncherdev.launcher.model.host.LauncherHost;
+import com.nd.hilauncherdev.launcher.config.LauncherConfig2;
 import com.nd.hilauncherdev.launcher.config.CellMetrics;
 import com.nd.hilauncherdev.launcher.config.prefs.CellLayoutPrefs;
 import com.nd.hilauncherdev.launcher.drag.DragController;
@@ -79,7 +81,10 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
     private float downX;
     private float downY;
     private boolean busy;
-    private boolean editMode;
+    /** Edit mode of the home screen's workspace. */
+    private static boolean editMode;
+    /** The home screen's workspace (the last one made). */
+    private static ScreenViewGroup current;
     private boolean scrollEnabled = true;
     private boolean previewLocked;
     private boolean drawerOpened;
@@ -92,6 +97,7 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
         scroller = new Scroller(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         setHapticFeedbackEnabled(false);
+        current = this;
     }
 
     public ScreenViewGroup(Context context, AttributeSet attrs) {
@@ -467,8 +473,9 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
         scrollEnabled = enabled;
     }
 
-    public boolean isDragScrollActive() {
-        return !scroller.isFinished();
+    /** Whether the workspace is scrolling (while an item is dragged over its edge). */
+    public static boolean isDragScrollActive() {
+        return current != null && !current.scroller.isFinished();
     }
 
     // ------------------------------------------------------------------ adding and removing screens
@@ -807,6 +814,12 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
     public void initLightbar() {
     }
 
+    /** Whether the edition keeps the item where it is (it may not be moved or deleted). */
+    public boolean isLockedItem(ItemInfo item) {
+        LauncherHost host = LauncherConfig2.getLauncher();
+        return item != null && host != null && host.isItemLocked(item);
+    }
+
     /** Whether the object is a built-in item of the launcher. */
     public boolean isLauncherItem(Object obj) {
         return false;
@@ -873,7 +886,7 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
         return !scroller.isFinished();
     }
 
-    public boolean isEditMode() {
+    public static boolean isEditMode() {
         return editMode;
     }
 
@@ -881,11 +894,11 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
         return editMode;
     }
 
-    public boolean isScreenEditing() {
+    public static boolean isScreenEditing() {
         return editMode;
     }
 
-    public boolean isSpringMode() {
+    public static boolean isSpringMode() {
         return editMode;
     }
 

@@ -134,6 +134,43 @@ public class WorkspaceLayer extends ViewGroup {
         workspaceShown = true;
     }
 
+    /** Set while the launcher moves the layer to its default screen. */
+    private boolean scrolling;
+
+    public final void setScrolling(boolean scrolling) {
+        this.scrolling = scrolling;
+    }
+
+    public final boolean isScrolling() {
+        return scrolling;
+    }
+
+    /** Shows the workspace at its default screen. */
+    public final void scrollToDefaultScreen() {
+        syncToCurrentScreen();
+    }
+
+    /** The navigation screen (the first child) is shown. */
+    public final boolean isOnNavigation() {
+        return isOnLeftmostScreen();
+    }
+
+    public final void enterNavigation() {
+        resetToHome();
+    }
+
+    public final void leaveNavigation() {
+        syncToCurrentScreen();
+    }
+
+    public final void snapToScreen(int screen) {
+        snapToScreen(screen, 0);
+    }
+
+    public final ScreenViewGroup getCurrentWorkspace() {
+        return screenGroup;
+    }
+
     public final void setLauncher(BaseLauncher launcher) {
         this.launcher = launcher;
     }

@@ -58,6 +58,15 @@ public class DragLayerView extends View {
 		}
 	}
     
+    /** Places the view at (x, y) with the given size on its layer. */
+    public final void setRect(int x, int y, int width, int height) {
+        setLayoutParams(new DragLayerLayoutParams(width, height, x, y));
+    }
+
+    public final View getContentView() {
+        return content;
+    }
+
     public void removeFromLayer() {
     	if (dragLayer != null)
     		dragLayer.removeView(this);

@@ -13,7 +13,7 @@ import com.nd.hilauncherdev.myphone.myfont.activity.FontMainActivity;
 import com.nd.hilauncherdev.myphone.myring.online.OnLineRingActivity;
 import com.nd.hilauncherdev.recommend.RecommendProvider;
 import com.nd.hilauncherdev.recommend.newrecommend.RecommendAppInfo;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.shop.helper.ShopLauncher;
 import com.nd.hilauncherdev.shop.shop3.ThemeShopV2MainActivity;
 import com.nd.hilauncherdev.webconnect.downloadmanage.activity.DownloadManagerActivity;
@@ -84,7 +84,7 @@ public class AllDownloadManagerActivity extends DownloadManagerActivity {
 			// The wallpaper screen is started by class name, and startActivitySafely is used for
 			// every launch on this screen.
 			i.setClassName(this, "com.nd.hilauncherdev.myphone.mytheme.wallpaper.WallPaperMain");
-			IntentUtils.startActivitySafely(this,i);
+			ActivityLauncher.startActivitySafely(this,i);
 			
 		}else if(tab == DownloadManagerTab.TAB_ICON){//图标
 			ShopLauncher.startByTypeAndName(this, 80002, "icons",getString(R.string.shop_recommend_widget_sub_icon_title));
@@ -99,10 +99,10 @@ public class AllDownloadManagerActivity extends DownloadManagerActivity {
 			ShopLauncher.startByTypeAndName(this, 80011, "widget@baidu_input",getString(R.string.shop_recommend_widget_sub_input_title));
 			
 		}else if(tab == DownloadManagerTab.TAB_RING){//铃声
-			IntentUtils.startActivitySafely(this, new Intent(this, OnLineRingActivity.class));
+			ActivityLauncher.startActivitySafely(this, new Intent(this, OnLineRingActivity.class));
 			
 		}else if(tab == DownloadManagerTab.TAB_FONT){//字体
-			IntentUtils.startActivitySafely(this, new Intent(this, FontMainActivity.class));
+			ActivityLauncher.startActivitySafely(this, new Intent(this, FontMainActivity.class));
 			
 		}else if(tab == DownloadManagerTab.TAB_APK){//应用程序
 			Intent intent = new Intent(this,AppStoreSwitchActivity.class);
@@ -113,13 +113,13 @@ public class AllDownloadManagerActivity extends DownloadManagerActivity {
 			// CLEAR_TOP reuses an AppStoreSwitchActivity already in the task instead of stacking a
 			// second one.
 			intent.setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			IntentUtils.startActivitySafely(this,intent);
+			ActivityLauncher.startActivitySafely(this,intent);
 			
 		}else{
 			// Any tab not listed above falls back to the theme shop, opened on view id 1.
 			Intent themeIntent =  new Intent(this,ThemeShopV2MainActivity.class);
 			themeIntent.putExtra("init_showView_Id", 1);
-			IntentUtils.startActivitySafely(this, themeIntent);
+			ActivityLauncher.startActivitySafely(this, themeIntent);
 		}
 	}
 	

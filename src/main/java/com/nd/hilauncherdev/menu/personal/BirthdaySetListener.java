@@ -19,17 +19,17 @@ final class BirthdaySetListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int day) {
         try {
-            if (year != PersonalAvatarManager.getPersonalInfo().year.intValue() ||
-                    month != PersonalAvatarManager.getPersonalInfo().month.intValue()-1 ||
-                    day != PersonalAvatarManager.getPersonalInfo().day.intValue()) {
+            if (year != PersonalAvatarManager.getPersonalInfo().birthYear.intValue() ||
+                    month != PersonalAvatarManager.getPersonalInfo().birthMonth.intValue()-1 ||
+                    day != PersonalAvatarManager.getPersonalInfo().birthDay.intValue()) {
                 // For example, 2000, 0, 5 is shown as "2000-1-5".
                 activity.birthdayItem.setValue(year + "-" + (month + 1) + "-" + day);
                 activity.showState(ViewState.UPDATE);
                 PersonalInfo info = new PersonalInfo();
                 info.reset();
-                info.setYear(year);
-                info.setMonth(month + 1);
-                info.setDay(day);
+                info.setBirthYear(year);
+                info.setBirthMonth(month + 1);
+                info.setBirthDay(day);
                 activity.submitUserInfo(info);
             }
         } catch (Exception e) {

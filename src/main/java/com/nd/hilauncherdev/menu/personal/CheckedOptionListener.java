@@ -32,7 +32,7 @@ final class CheckedOptionListener implements CompoundButton.OnCheckedChangeListe
                 // reset() comes before setting the one field, so the request carries only the
                 // gender.
                 info.reset();
-                info.setGender(gender);
+                info.setSex(gender);
                 activity.submitUserInfo(info);
             }
         }

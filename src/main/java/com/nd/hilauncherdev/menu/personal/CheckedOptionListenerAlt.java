@@ -29,7 +29,7 @@ final class CheckedOptionListenerAlt implements CompoundButton.OnCheckedChangeLi
                 PersonalInfo info = new PersonalInfo();
                 // Cleared first so that only gender is sent.
                 info.reset();
-                info.setGender(gender);
+                info.setSex(gender);
                 activity.submitUserInfo(info);
             }
         }

@@ -2,8 +2,7 @@ package com.nd.hilauncherdev.menu.personal;
 
 import android.content.DialogInterface;
 
-import com.nd.hilauncherdev.launcher.model.DatabaseHelper;
-import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.push.PushDataStore;
 import com.nd.hilauncherdev.push.message.PushRecord;
 
 /**
@@ -21,25 +20,19 @@ final class DeleteMessageListener implements android.content.DialogInterface.OnC
 
     public final void onClick(DialogInterface dialog, int which)
     {
-        DatabaseHelper helper = null;
-        // The row is keyed by the record's start time, which is used as the _id of the
-        // launcher_push table.
+        // The record is kept under its start time in the message store.
         long id = ((PushRecord)activity.messages.get(position)).getStartTime();
         try
         {
-        	helper = new DatabaseHelper(LauncherConfig.getDbPath());
-            helper.execute((new StringBuilder("delete from ")).append("launcher_push").append(" where _id = ").append(id).toString());
+            PushDataStore.deleteRecord(id);
         } catch(Exception e) {
         	e.printStackTrace();
-        } finally {
-        	if(helper != null)
-        		helper.close();
         }
         // The list entry is removed even if the database delete failed, so the screen and the
         // table can disagree until reload.
         activity.messages.remove(position);
         activity.messageAdapter.notifyDataSetChanged();
-        PersonalMessageCenterActivity.updateEmptyState(activity);
+        PersonalMessageCenterActivity.refreshEmptyView(activity);
         dialog.dismiss();
     }
 

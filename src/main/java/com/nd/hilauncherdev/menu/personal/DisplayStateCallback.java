@@ -14,7 +14,7 @@ final class DisplayStateCallback implements PersonalInfoCallback {
     }
 
     @Override
-    public final void onStateChanged(LoadState state) {
+    public final void onInfoLoaded(LoadState state) {
         activity.showState(ViewState.DISPLAY);
     }
 }

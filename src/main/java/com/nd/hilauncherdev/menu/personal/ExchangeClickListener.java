@@ -29,7 +29,7 @@ final class ExchangeClickListener implements View.OnClickListener {
          ExecutorPools.executeCached(new ExchangeTask(this));
          view.loginGroup.setClickable(false);
       } else {
-         PersonalCenterView.launchLogin(view);
+         view.showProgressAndLogin();
       }
    }
 }

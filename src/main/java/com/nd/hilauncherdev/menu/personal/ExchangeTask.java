@@ -38,9 +38,9 @@ final class ExchangeTask implements Runnable {
             // This toast is shown from the worker thread, so it depends on that thread being able
             // to show one.
             Toast.makeText(parent.view.getContext(), 2131430282, 0).show();
-            PersonalCenterView.logout(parent.view);
-            PersonalCenterView.refreshAsync(parent.view);
-            PersonalCenterView.launchLogin(parent.view);
+            parent.view.logout();
+            parent.view.refreshAsync();
+            parent.view.showProgressAndLogin();
          }
       } catch (Exception e) {
          // Any failure, including a null status or result, is only logged, and the task ends

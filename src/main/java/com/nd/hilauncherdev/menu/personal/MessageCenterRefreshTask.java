@@ -13,6 +13,6 @@ final class MessageCenterRefreshTask implements Runnable {
     @Override
     public final void run() {
         PersonalMessageCenterActivity.loadMessages(activity);
-        PersonalMessageCenterActivity.refreshMessages(activity);
+        PersonalMessageCenterActivity.refreshEmptyView(activity);
     }
 }

@@ -22,7 +22,7 @@ final class NameSaveListener implements DialogInterface.OnClickListener {
         PersonalInfo info = new PersonalInfo();
         // Cleared so that only the name is sent.
         info.reset();
-        info.name = name;
+        info.nickName = name;
         activity.submitUserInfo(info);
     }
 }

@@ -23,6 +23,7 @@ import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
 import com.nd.hilauncherdev.menu.personal.avatar.PersonalAvatarManager;
+import com.nd.hilauncherdev.menu.personal.avatar.PersonalInfo;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.ndcomplatform.NdComPlatformHelper;
 import com.nd.hilauncherdev.shop.util.ShopPrefs;
@@ -68,6 +69,8 @@ public class PersonalCenterActivity extends HiActivity implements View.OnClickLi
      */
     public static String postUrl = "";
     public boolean campaignOpened = false;
+    /** Set by the login broadcast: the next handler pass (message 0) clears the stale session. */
+    static boolean taskPending = false;
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -387,6 +390,34 @@ public class PersonalCenterActivity extends HiActivity implements View.OnClickLi
             }
             NdComPlatformHelper.startLogin();
         }
+    }
+
+    /** Loads the coin and ticket counts, then the user's name, off the main thread. */
+    static void syncState(PersonalCenterActivity activity) {
+        ExecutorPools.executeCached(new LoadDataRunnable(activity));
+    }
+
+    static void refreshCounts(PersonalCenterActivity activity) {
+        syncState(activity);
+    }
+
+    /** Takes the user's name from the loaded profile; the counts were just read. */
+    static void refreshUserInfo(PersonalCenterActivity activity) {
+        PersonalInfo info = PersonalAvatarManager.getPersonalInfo();
+        if (info != null && info.nickName != null) {
+            userName = info.nickName;
+        }
+        activity.dataLoaded = true;
+    }
+
+    /** Opens the lucky screen through its entry, whose listener checks login and coupon. */
+    static void openCoupon(PersonalCenterActivity activity) {
+        activity.contentView.findViewById(R.id.layout_menu_task).performClick();
+    }
+
+    /** Brings the process-wide login flag in line with the sign-in platform. */
+    static void syncLoginState(PersonalCenterActivity activity) {
+        loggedIn = isLoggedIn();
     }
 
     final void resetLoginState() {

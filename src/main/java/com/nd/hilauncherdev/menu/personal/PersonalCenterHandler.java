@@ -60,7 +60,7 @@ final class PersonalCenterHandler extends Handler {
                 if (PersonalCenterActivity.loggedIn && activity.couponReady) {
 					PersonalCenterActivity.openCoupon(activity);
 				} else {
-					PersonalCenterActivity.resetLoginState(activity);
+					activity.resetLoginState();
 					activity.showProgress();
 				}
                 break;

@@ -61,8 +61,8 @@ final class PersonalCenterHandler2 extends Handler
             	view.tryAutoOpen();
             } else
             {
-            	PersonalCenterView.syncLoginState(view);
-                PersonalCenterView.reloadAfterSync(view);
+            	view.resetLoginState();
+                view.showProgressAndLogin();
             }
             break;
         case 300:

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.menu.personal;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -21,6 +22,7 @@ import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.kitset.util.DateUtils;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
+import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.menu.personal.avatar.PersonalAvatarManager;
 import com.nd.hilauncherdev.shop.ndcomplatform.NdComPlatformHelper;
 import com.nd.hilauncherdev.shop.util.ShopPrefs;
@@ -132,7 +134,7 @@ public class PersonalCenterView extends CommonAppView implements
     /**
      * 通过后台线程更新状态
      */
-    private void refreshAsync() {
+    final void refreshAsync() {
         // refreshLoginState touches views, yet here it runs on a pool thread rather than the main
         // thread.
         ExecutorPools.executeCached(new Runnable() {
@@ -209,8 +211,8 @@ public class PersonalCenterView extends CommonAppView implements
     }
 
     @Override
-    public final void release() {
-        super.release();
+    public final void onDestroy() {
+        super.onDestroy();
         try {
             dismissProgress();
             if (loginReceiver != null && TextUtils.isEmpty(postUrl)) {
@@ -266,6 +268,29 @@ public class PersonalCenterView extends CommonAppView implements
             e.printStackTrace();
         }
         NdComPlatformHelper.loginFromView();
+    }
+
+    /** Marks the campaign as opened and loads the coin and ticket counts. */
+    static void openAutoCampaign(PersonalCenterView view) {
+        view.hasOpened = true;
+        reloadUserData(view);
+    }
+
+    static void reloadUserData(PersonalCenterView view) {
+        ExecutorPools.executeCached(new ScoreLoadRunnable(view));
+    }
+
+    /** The lucky screen was asked for: its counts are reloaded and it may open. */
+    static void resetCounters(PersonalCenterView view) {
+        view.coinReady = true;
+        reloadUserData(view);
+    }
+
+    /** Sets up the shop's data once. */
+    static void refreshOnboarding(PersonalCenterView view) {
+        ShopUtils.initShopData(view.context.getApplicationContext(),
+                view.context instanceof Activity ? (Activity) view.context : null);
+        view.shopSynced = true;
     }
 
     final void resetLoginState() {

@@ -265,8 +265,8 @@ public class PersonalInfoCenterActivity extends Activity implements
 				signatureItem.setValue(PersonalAvatarManager.getPersonalInfo().signature);
 				// Gender 1 is male, 2 is female, and any other value shows blank.
 				genderItem
-						.setValue(PersonalAvatarManager.getPersonalInfo().gender == 1 ? getString(R.string.personal_gender_male)
-								: PersonalAvatarManager.getPersonalInfo().gender == 2 ? getString(R.string.personal_gender_female)
+						.setValue(PersonalAvatarManager.getPersonalInfo().sex == 1 ? getString(R.string.personal_gender_male)
+								: PersonalAvatarManager.getPersonalInfo().sex == 2 ? getString(R.string.personal_gender_female)
 										: "");
 
 				// Birthday as year[-month[-day]], parts of zero or less are left out
@@ -323,9 +323,9 @@ public class PersonalInfoCenterActivity extends Activity implements
 					.toString().length());
 
 			// Gender 0 leaves both radios as they were.
-			if (PersonalAvatarManager.getPersonalInfo().gender == 1) {
+			if (PersonalAvatarManager.getPersonalInfo().sex == 1) {
 				maleRadio.setChecked(true);
-			} else if (PersonalAvatarManager.getPersonalInfo().gender == 2) {
+			} else if (PersonalAvatarManager.getPersonalInfo().sex == 2) {
 				femaleRadio.setChecked(true);
 			}
 

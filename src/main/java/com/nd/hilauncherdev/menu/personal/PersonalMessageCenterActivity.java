@@ -77,7 +77,7 @@ public class PersonalMessageCenterActivity extends HiActivity implements Adapter
                     }
                 }
             }
-            activity.messageAdapter.setMessages(activity.messages);
+            activity.messageAdapter.setItems(activity.messages);
         }
     }
 

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.baidu.android.launcher.R;
-import com.nd.hilauncherdev.account.session.SessionManager;
+import com.nd.hilauncherdev.core.session.SessionManager;
 import com.nd.hilauncherdev.basecontent.HiActivity;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;

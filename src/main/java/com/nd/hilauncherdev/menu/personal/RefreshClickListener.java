@@ -19,8 +19,8 @@ final class RefreshClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
         if(DeviceUtils.isNetworkConnected(view.context)) {
-            PersonalCenterView.logout(view);
-            PersonalCenterView.refreshAsync(view);
+            view.logout();
+            view.refreshAsync();
         } else {
             Toast.makeText(view.context, view.context.getString(2131428149), Toast.LENGTH_SHORT).show();
         }

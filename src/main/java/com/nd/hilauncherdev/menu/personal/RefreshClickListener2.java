@@ -16,7 +16,7 @@ final class RefreshClickListener2
 
     public final void onClick(View v)
     {
-        PersonalCenterActivity.refreshLogin(activity);
+        activity.onSettingsClick();
     }
 
     final PersonalCenterActivity activity;

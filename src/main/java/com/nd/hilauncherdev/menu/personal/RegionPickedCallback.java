@@ -24,8 +24,8 @@ final class RegionPickedCallback implements RegionSelectListener{
         activity.showState(ViewState.UPDATE);
         PersonalInfo info = new PersonalInfo();
         info.reset();
-        info.provinceId = activity.uploadTaskFirst.id;
-        info.cityId = activity.uploadTaskSecond.id;
+        info.province = activity.uploadTaskFirst.name;
+        info.city = activity.uploadTaskSecond.name;
         activity.submitUserInfo(info);
         // The dialog closes after the submit is queued.
         if (activity.regionDialog != null) {

@@ -16,7 +16,7 @@ final class SecondRefreshClickListener
 
     public final void onClick(View v)
     {
-        PersonalCenterActivity.refreshLogin(activity);
+        activity.onSettingsClick();
     }
 
     final PersonalCenterActivity activity;

@@ -17,7 +17,7 @@ final class StateChangeCallback implements PersonalInfoCallback {
     }
 
     @Override
-    public final void onStateChanged(LoadState state) {
+    public final void onInfoLoaded(LoadState state) {
         switch (state) {
             case FINISH:
                 activity.showState(ViewState.DISPLAY);

@@ -16,7 +16,7 @@ import android.view.View;
 import com.nd.hilauncherdev.R;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.kitset.config.ConfigPreferences;
-import com.nd.hilauncherdev.kitset.util.StringUtil;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.MessageUtils;
 import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.ThreadUtil;
@@ -116,7 +116,7 @@ public class LauncherShareActivity extends Activity implements View.OnClickListe
                     ShareSession.clear();
                     sharePath = shareResult.getSharePath();
                     shareResult.release();
-                    if(!StringUtil.isEmpty(sharePath)){
+                    if(!StringUtils.isEmpty(sharePath)){
                         success = true;
                     }
                     
@@ -138,7 +138,7 @@ public class LauncherShareActivity extends Activity implements View.OnClickListe
         // handler, so it runs on the handler's thread.
         final Resources r = getResources();
         String text = ConfigPreferences.getShareStatusText(context);
-        if(StringUtil.isEmpty(text)){
+        if(StringUtils.isEmpty(text)){
             text = r.getString(R.string.my_screenshot_status_text, WebConnectConfig.shareLink);
         }
         

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.menu.systemhardware;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.util.IntentUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 
 /**
  * Opens SystemHardwareTestActivity in device-info mode by passing the check-description string as
@@ -23,6 +23,6 @@ final class OpenHardwareTestListener implements View.OnClickListener {
         // This has to be the same string that SystemHardwareTestActivity compares against, or the
         // page shows a log file instead.
         it.putExtra("filename", activity.getResources().getString(R.string.personal_menu_system_check_description));
-        IntentUtil.startActivity(activity, it);
+        ActivityLauncher.startActivity(activity, it);
     }
 }

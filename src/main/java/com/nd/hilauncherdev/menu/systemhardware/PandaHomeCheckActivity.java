@@ -54,7 +54,7 @@ public class PandaHomeCheckActivity extends Activity {
                 } else {
                     title = fileName;
                 }
-                CrashLogEntry entry = new CrashLogEntry(this, (byte) 0);
+                CrashLogEntry entry = new CrashLogEntry();
                 entry.title = title;
                 entry.fileName = fileName;
                 entries.add(entry);

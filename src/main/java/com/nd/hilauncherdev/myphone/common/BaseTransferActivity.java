@@ -27,7 +27,7 @@ import com.nd.hilauncherdev.kitset.util.AppInstallUtil;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
-import com.nd.hilauncherdev.kitset.util.StringUtil;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 import com.nd.hilauncherdev.myphone.distribute.DistributeInfo;
 import com.nd.hilauncherdev.myphone.distribute.DistributeUpdater;
@@ -443,7 +443,7 @@ public abstract class BaseTransferActivity extends Activity {
     static void enqueueDownload(BaseTransferActivity activity) {
         // An empty URL adds no task and gives no feedback.
         String url = PluginUtils.getDownloadUrl(activity.appContext, activity.pluginInfo);
-        if (!StringUtil.isEmpty((CharSequence) url)) {
+        if (!StringUtils.isEmpty((CharSequence) url)) {
             // Name priority example: title "A" with subtitle "B" gives "B"; title "A" with no
             // subtitle gives "A"; no title gives the plugin ID.
             String title = !"".equals(activity.titleText)

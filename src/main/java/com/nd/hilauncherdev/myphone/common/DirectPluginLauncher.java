@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.common;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.dynamic.PluginLoaderActivity;
 import com.nd.hilauncherdev.dynamic.plugin.PluginActivityHelper;
 import com.nd.hilauncherdev.myphone.distribute.DistributeInfo;
@@ -43,7 +43,7 @@ public final class DirectPluginLauncher implements PluginLaunchHandler {
 	@Override
 	public final PluginStatus checkPlugin(String title, String packageName,
 			String[] intentKey, DistributeInfo distributeInfo, boolean launch) {
-		return PluginUtils.checkPluginStatus(context, AppPaths.myPhonePluginDir,
+		return PluginUtils.checkPluginStatus(context, ContextHolder.myPhonePluginDir,
 				title, packageName, intentKey, distributeInfo, launch);
 	}
 
@@ -58,7 +58,7 @@ public final class DirectPluginLauncher implements PluginLaunchHandler {
 	@Override
 	public final void launch(PluginStatus pluginStatus, String title, String pluginFullName, Intent intent) {
 		try {
-			String pluginPath = AppPaths.myPhonePluginDir + pluginFullName;
+			String pluginPath = ContextHolder.myPhonePluginDir + pluginFullName;
 			switch (pluginStatus) {
 				case NORMAL:
 				case NEED_UPGRADE:

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.common;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.dynamic.PluginLoaderActivity;
 import com.nd.hilauncherdev.dynamic.plugin.PluginActivityHelper;
 import com.nd.hilauncherdev.kitset.util.AppInstallUtil;
@@ -38,7 +38,7 @@ public final class FilePluginLauncher implements PluginLaunchHandler {
 		// branches in launch are never reached from it.
 		PluginStatus status = null;
 		try {
-			File pluginDir = new File(AppPaths.myPhonePluginDir);
+			File pluginDir = new File(ContextHolder.myPhonePluginDir);
 			// A missing directory is created and treated as out of sync, so the plugin is fetched
 			// as an outside one.
 			if (!pluginDir.exists()) {
@@ -47,7 +47,7 @@ public final class FilePluginLauncher implements PluginLaunchHandler {
 			} else {
 				// The package name is resolved before verification; a failed check counts as out
 				// of sync rather than an error.
-				if (AppInstallUtil.verifyPlugin(context, AppPaths.myPhonePluginDir, PluginActivityHelper.resolvePackage(packageName),intentKey)) {
+				if (AppInstallUtil.verifyPlugin(context, ContextHolder.myPhonePluginDir, PluginActivityHelper.resolvePackage(packageName),intentKey)) {
 					status = PluginStatus.NORMAL;
 				} else {
 					status = PluginStatus.OUT_OF_SYNC_FOR_OUTTER;
@@ -63,7 +63,7 @@ public final class FilePluginLauncher implements PluginLaunchHandler {
 	@Override
 	public final void launch(PluginStatus pluginStatus, String title, String pluginFullName, Intent intent) {
 		try {
-			String pluginPath = AppPaths.myPhonePluginDir + pluginFullName;
+			String pluginPath = ContextHolder.myPhonePluginDir + pluginFullName;
 			switch (pluginStatus) {
 				// Same dispatch as the retry launcher: every non-error status calls onPrepare
 				// before starting the activity.

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.common;
 import android.content.Context;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.kitset.util.AppInstallUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.myphone.distribute.DistributeInfo;
@@ -86,9 +86,9 @@ public final class PluginManager {
 					if(distributeInfo != null) {
 						ShopTypes shopTypes = ShopTypes.fromValue(distributeInfo.type);
 						if(shopTypes == ShopTypes.MYPHONE_TYPE){
-							filePath = AppPaths.myPhonePluginDir + distributeInfo.packageName + ".jar";
+							filePath = ContextHolder.myPhonePluginDir + distributeInfo.packageName + ".jar";
 						} else if (shopTypes == ShopTypes.LAUNCHER_TYPE) {
-							filePath = AppPaths.launcherPluginDir + distributeInfo.packageName + ".jar";
+							filePath = ContextHolder.launcherPluginDir + distributeInfo.packageName + ".jar";
 						}
 					}
 					// A jar on disk counts only when the package is also reported installed;
@@ -102,7 +102,7 @@ public final class PluginManager {
 							addDownloadTask(downloadTasks, distributeInfo);
 						}
 					} else {
-						PluginVersionInfo pluginVersionInfo = PluginUtils.getPluginVersionInfo(context, AppPaths.pluginInstallDir, distributeInfo.packageName);
+						PluginVersionInfo pluginVersionInfo = PluginUtils.getPluginVersionInfo(context, ContextHolder.pluginInstallDir, distributeInfo.packageName);
 						if(distributeInfo.latestVersion > pluginVersionInfo.versionCode) {
 							addDownloadTask(downloadTasks, distributeInfo);
 						}

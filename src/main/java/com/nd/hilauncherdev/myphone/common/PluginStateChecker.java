@@ -8,7 +8,7 @@ import com.nd.hilauncherdev.datamodel.LauncherConfig;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.dynamic.loader.PluginInstaller;
 import com.nd.hilauncherdev.kitset.Md5Utils;
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
 import com.nd.hilauncherdev.kitset.util.PluginInstallChecker;
 import com.nd.hilauncherdev.kitset.util.SizeMapper;
@@ -62,7 +62,7 @@ public final class PluginStateChecker {
                     LauncherConfig.DOWNLOAD_DIR, pluginPkg).fileName;
             if (!"".equals(archiveFileName)) {
                 if (!offineLater) {
-                    FileUtils.copyFile(LauncherConfig.DOWNLOAD_DIR + archiveFileName,
+                    FileUtil.copyFile(LauncherConfig.DOWNLOAD_DIR + archiveFileName,
                             PluginType.MYPHONE_TYPE.getName() + fullFileName);
                 }
                 return PluginState.OUTTER_PLUGIN;
@@ -151,7 +151,7 @@ public final class PluginStateChecker {
             // 考虑到离线不应该先copy
             if (!offineLater) {
                 try {
-                    FileUtils.copyFile(
+                    FileUtil.copyFile(
                             new StringBuilder(String.valueOf(LauncherConfig.DOWNLOAD_DIR))
                                     .append(info.fileName).toString(),
                             new StringBuilder(String.valueOf(PluginType.MYPHONE_TYPE
@@ -164,7 +164,7 @@ public final class PluginStateChecker {
 
             return PluginState.OUT_OF_SYNC_FOR_OUTTER;
         } else {
-            FileUtils.deleteFile(new StringBuilder(String.valueOf(
+            FileUtil.deleteFile(new StringBuilder(String.valueOf(
                     LauncherConfig.DOWNLOAD_DIR))
                     .append(info.fileName).toString());
             return PluginState.NEED_UPGRADE;

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.common;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.dynamic.PluginLoaderActivity;
 import com.nd.hilauncherdev.dynamic.plugin.PluginActivityHelper;
 import com.nd.hilauncherdev.myphone.distribute.DistributeInfo;
@@ -32,14 +32,14 @@ public final class RetryPluginLauncher implements PluginLaunchHandler {
 	@Override
 	public final PluginStatus checkPlugin(String title, String packageName,
 			String[] intentKey, DistributeInfo distributeInfo, boolean launch) {
-		return PluginUtils.checkPluginStatus(context, AppPaths.myPhonePluginDir,
+		return PluginUtils.checkPluginStatus(context, ContextHolder.myPhonePluginDir,
 				title, packageName, intentKey, distributeInfo, launch);
 	}
 
 	@Override
 	public final void launch(PluginStatus pluginStatus, String title, String pluginFullName, Intent intent) {
 		try {
-			String pluginPath = AppPaths.myPhonePluginDir + pluginFullName;
+			String pluginPath = ContextHolder.myPhonePluginDir + pluginFullName;
 			// NORMAL and NEED_UPGRADE start straight from the existing file without a prepare
 			// step.
 			switch (pluginStatus) {

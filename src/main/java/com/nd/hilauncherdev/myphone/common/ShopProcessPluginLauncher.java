@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.common;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.dynamic.other.PluginLoaderActivityForShopProcess;
 import com.nd.hilauncherdev.dynamic.plugin.PluginActivityHelper;
 import com.nd.hilauncherdev.myphone.distribute.DistributeInfo;
@@ -35,7 +35,7 @@ public final class ShopProcessPluginLauncher implements PluginLaunchHandler {
 	@Override
 	public final PluginStatus checkPlugin(String title, String packageName, String[] intentKey, DistributeInfo distributeInfo, boolean launch) {
 		// The status check is shared with the other launchers and uses the same plugin directory.
-		return PluginUtils.checkPluginStatus(context, AppPaths.myPhonePluginDir,
+		return PluginUtils.checkPluginStatus(context, ContextHolder.myPhonePluginDir,
 				title, packageName, intentKey, distributeInfo, launch);
 	}
 
@@ -47,7 +47,7 @@ public final class ShopProcessPluginLauncher implements PluginLaunchHandler {
 		try {
 			// The plugin path is the plugin directory joined directly to the full name, so
 			// pluginFullName must carry the file name including its extension.
-			String pluginPath = AppPaths.myPhonePluginDir + pluginFullName;
+			String pluginPath = ContextHolder.myPhonePluginDir + pluginFullName;
 			switch (pluginStatus) {
 				case NORMAL:
 				case NEED_UPGRADE:

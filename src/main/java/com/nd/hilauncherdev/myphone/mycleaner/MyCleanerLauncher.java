@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.kitset.util.DisplayUtil;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.ShellUtils;
 
 public final class MyCleanerLauncher {
@@ -22,7 +22,7 @@ public final class MyCleanerLauncher {
         }
         // A new task is needed because the context may not be an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        IntentUtils.startActivitySafely(context, intent);
+        ActivityLauncher.startActivitySafely(context, intent);
     }
 
     /**

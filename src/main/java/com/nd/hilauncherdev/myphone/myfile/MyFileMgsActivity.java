@@ -26,7 +26,7 @@ import com.nd.hilauncherdev.framework.view.MyPhoneViewPagerTab;
 import com.nd.hilauncherdev.framework.view.OnPageSelectedListener;
 import com.nd.hilauncherdev.framework.view.commonview.BottomEditBoxLayout;
 import com.nd.hilauncherdev.framework.view.commonview.MyphoneTabContainer;
-import com.nd.hilauncherdev.kitset.util.ActivityHelper;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.StorageUtil;
 import com.nd.hilauncherdev.myphone.myfile.adapter.FolderAdapter;
 import com.nd.hilauncherdev.myphone.myfile.adapter.FolderInfo;
@@ -519,7 +519,7 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener, On
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityHelper.initActivity(this);
+		ActivityLauncher.initActivity(this);
 
 		this.tabContainer = new MyphoneTabContainer(this);
 		this.setContentView(tabContainer);

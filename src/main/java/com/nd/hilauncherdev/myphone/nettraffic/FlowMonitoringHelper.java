@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.dynamic.PluginContext;
 import com.nd.hilauncherdev.dynamic.PluginLoaderActivityForDialog;
 import com.nd.hilauncherdev.dynamic.plugin.PluginActivityHelper;
@@ -28,10 +28,10 @@ public class FlowMonitoringHelper extends HiBroadcastStaticReceiver {
 	public static void startFloatService(Context context){
 		
 		//判断是否安装了流量插件
-		if (AppInstallUtil.isPluginInstalled(context,AppPaths.PLUGIN_DIR,"com.vellano.launcher.netflow")) {
+		if (AppInstallUtil.isPluginInstalled(context,ContextHolder.PLUGIN_DIR,"com.vellano.launcher.netflow")) {
 			try {
 				// The plugin jar path is the plugin directory plus the package name and ".jar".
-				String pluginFilePath = AppPaths.PLUGIN_DIR+ "com.vellano.launcher.netflow"+".jar";
+				String pluginFilePath = ContextHolder.PLUGIN_DIR+ "com.vellano.launcher.netflow"+".jar";
 				Intent intent = new Intent();
 				//Service插件主类绑定
 				intent.putExtra("pluginLoaderActivity.MainClassName","com.nd.hilauncherdev.myphone.nettraffic.service.NetTrafficBytesFloatService");
@@ -50,9 +50,9 @@ public class FlowMonitoringHelper extends HiBroadcastStaticReceiver {
 	public static void stopFloatService(Context context){
 		
 		//判断是否安装了流量插件
-		if (AppInstallUtil.isPluginInstalled(context,AppPaths.PLUGIN_DIR,"com.vellano.launcher.netflow")) {
+		if (AppInstallUtil.isPluginInstalled(context,ContextHolder.PLUGIN_DIR,"com.vellano.launcher.netflow")) {
 			try {
-				String pluginFilePath = AppPaths.PLUGIN_DIR+ "com.vellano.launcher.netflow"+".jar";
+				String pluginFilePath = ContextHolder.PLUGIN_DIR+ "com.vellano.launcher.netflow"+".jar";
 				Intent intent = new Intent();
 				//Service插件主类绑定
 				intent.putExtra("pluginLoaderActivity.MainClassName","com.nd.hilauncherdev.myphone.nettraffic.service.NetTrafficBytesFloatService");
@@ -68,9 +68,9 @@ public class FlowMonitoringHelper extends HiBroadcastStaticReceiver {
 	 * service (request type "backup") to save its traffic counts.
 	 */
 	public static void backupTrafficData(Context context){
-		if (AppInstallUtil.isPluginInstalled(context,AppPaths.PLUGIN_DIR,"com.vellano.launcher.netflow")) {
+		if (AppInstallUtil.isPluginInstalled(context,ContextHolder.PLUGIN_DIR,"com.vellano.launcher.netflow")) {
 			try {
-				String pluginFilePath = AppPaths.PLUGIN_DIR+ "com.vellano.launcher.netflow"+".jar";
+				String pluginFilePath = ContextHolder.PLUGIN_DIR+ "com.vellano.launcher.netflow"+".jar";
 				Intent intent = new Intent();
 				intent.putExtra("pluginLoaderActivity.MainClassName","com.nd.hilauncherdev.myphone.nettraffic.service.NetTrafficBytesFloatService");
 				intent.putExtra("type", "backup");
@@ -89,10 +89,10 @@ public class FlowMonitoringHelper extends HiBroadcastStaticReceiver {
 	*/
 	public static boolean getBooleanSetting(String key){
 		Context context = AppContextHolder.getContext();
-		if (AppInstallUtil.isPluginInstalled(context,AppPaths.PLUGIN_DIR,"com.vellano.launcher.netflow")) {
+		if (AppInstallUtil.isPluginInstalled(context,ContextHolder.PLUGIN_DIR,"com.vellano.launcher.netflow")) {
 			try {
 				//获取Apk对应的ClassLoader
-				String pluginFilePath = AppPaths.PLUGIN_DIR+ "com.vellano.launcher.netflow"+".jar";
+				String pluginFilePath = ContextHolder.PLUGIN_DIR+ "com.vellano.launcher.netflow"+".jar";
 				// A new class loader is built on every call, so each lookup pays the cost of
 				// loading the plugin.
 				ClassLoader classLoader = PluginContext.createClassLoader(
@@ -126,10 +126,10 @@ public class FlowMonitoringHelper extends HiBroadcastStaticReceiver {
 	*/
 	public static float getFloatSetting(String key) {
 		Context context = AppContextHolder.getContext();
-		if (AppInstallUtil.isPluginInstalled(context,AppPaths.PLUGIN_DIR,"com.vellano.launcher.netflow")) {
+		if (AppInstallUtil.isPluginInstalled(context,ContextHolder.PLUGIN_DIR,"com.vellano.launcher.netflow")) {
 			try {
 				//获取Apk对应的ClassLoader
-				String pluginFilePath = AppPaths.PLUGIN_DIR+ "com.vellano.launcher.netflow"+".jar";
+				String pluginFilePath = ContextHolder.PLUGIN_DIR+ "com.vellano.launcher.netflow"+".jar";
 				ClassLoader classLoader = PluginContext.createClassLoader(
 						pluginFilePath,
 						PluginActivityHelper.getDexOptPath(context,"com.vellano.launcher.netflow"),
@@ -160,10 +160,10 @@ public class FlowMonitoringHelper extends HiBroadcastStaticReceiver {
 	*/
 	public static String formatTraffic(double traffic) {
 		Context context = AppContextHolder.getContext();
-		if (AppInstallUtil.isPluginInstalled(context,AppPaths.PLUGIN_DIR,"com.vellano.launcher.netflow")) {
+		if (AppInstallUtil.isPluginInstalled(context,ContextHolder.PLUGIN_DIR,"com.vellano.launcher.netflow")) {
 			try {
 				//获取Apk对应的ClassLoader
-				String pluginFilePath = AppPaths.PLUGIN_DIR+ "com.vellano.launcher.netflow"+".jar";
+				String pluginFilePath = ContextHolder.PLUGIN_DIR+ "com.vellano.launcher.netflow"+".jar";
 				ClassLoader classLoader = PluginContext.createClassLoader(
 						pluginFilePath,
 						PluginActivityHelper.getDexOptPath(context,"com.vellano.launcher.netflow"),
@@ -185,10 +185,10 @@ public class FlowMonitoringHelper extends HiBroadcastStaticReceiver {
     @Override
 	public final void handleReceive(Context context, Intent intent) {
 		
-		if (AppInstallUtil.isPluginInstalled(context,AppPaths.PLUGIN_DIR,"com.vellano.launcher.netflow")) {
+		if (AppInstallUtil.isPluginInstalled(context,ContextHolder.PLUGIN_DIR,"com.vellano.launcher.netflow")) {
 			try {
 				//获取Apk对应的ClassLoader
-				String pluginFilePath = AppPaths.PLUGIN_DIR+ "com.vellano.launcher.netflow"+".jar";
+				String pluginFilePath = ContextHolder.PLUGIN_DIR+ "com.vellano.launcher.netflow"+".jar";
 				// Boot and shutdown go to one plugin receiver, package removal to another; all
 				// other actions are ignored.
 				if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()) || Intent.ACTION_SHUTDOWN.equals(intent.getAction())) {

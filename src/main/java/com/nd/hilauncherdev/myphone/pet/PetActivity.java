@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.pet;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.myphone.distribute.DistributeInfo;
 import com.nd.hilauncherdev.myphone.distribute.DistributeUpdater;
 import com.nd.hilauncherdev.myphone.common.BaseTransferActivityForDialog;
@@ -21,7 +21,7 @@ public class PetActivity extends BaseTransferActivityForDialog {
 
         // A non-positive version code is treated as no installed jar, so auto-update is turned
         // off.
-        int oldVersion = PluginUtils.getVersionCode(this, AppPaths.PLUGIN_DIR + "com.baidu.launcher.petfloat.jar");
+        int oldVersion = PluginUtils.getVersionCode(this, ContextHolder.PLUGIN_DIR + "com.baidu.launcher.petfloat.jar");
         // Extras must be set before loadPlugin, which reads this intent.
         if (oldVersion <= 0) {
             getIntent().putExtra("auto_update", false);
@@ -35,7 +35,7 @@ public class PetActivity extends BaseTransferActivityForDialog {
                 getIntent().putExtra("update", true);
             }
             getIntent().putExtra("update_version", distributeInfo.version);
-            getIntent().putExtra("old_versionName", PluginUtils.getVersionName(this, AppPaths.PLUGIN_DIR + "com.baidu.launcher.petfloat.jar"));
+            getIntent().putExtra("old_versionName", PluginUtils.getVersionName(this, ContextHolder.PLUGIN_DIR + "com.baidu.launcher.petfloat.jar"));
         }
 
         loadPlugin("com.baidu.launcher.petfloat", "com.baidu.launcher.petfloat.jar");

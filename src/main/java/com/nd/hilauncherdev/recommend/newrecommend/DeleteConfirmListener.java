@@ -2,10 +2,10 @@ package com.nd.hilauncherdev.recommend.newrecommend;
 
 import android.content.DialogInterface;
 
-import com.nd.hilauncherdev.kitset.analytics.AnalyticsHelper;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.launcher.info.AppItemInfo;
-import com.nd.hilauncherdev.recommend.RecommendHelper;
+import com.nd.hilauncherdev.recommend.RecommendUtils;
 import com.nd.hilauncherdev.net.EventStat;
 
 import java.util.Vector;
@@ -30,7 +30,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        Vector vector = RecommendAppLoader.getInstance(appView.mContext).getRecommendApps(appView.mContext);
+        Vector vector = RecommendAppLoader.getInstance(appView.getContext()).getRecommendApps(appView.getContext());
         vector.remove(appInfo);
         appView.adapter.setAppList(vector);
         appView.listView.setAdapter(appView.adapter);
@@ -39,14 +39,14 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
             appInfo.iconPath = (new StringBuilder(String.valueOf(LauncherContextHolder.getBaseDir())))
                     .append("/download/icon/").append(appInfo.iconPath).toString();
         }
-        RecommendHelper.updateRecommendApp(appView.mContext, pluginInfo.componentName.getPackageName(), appInfo, 3);
+        RecommendUtils.downloadRecommendApp(appView.getContext(), pluginInfo.componentName.getPackageName(), appInfo, 3);
         if (vector.size() == 0) {
             appView.recommendLayout.setVisibility(8);
-            AnalyticsHelper.submitEvent(appView.mContext, 14071424, "");
+            StatisticsUtil.submitEvent(appView.getContext(), 14071424, "");
         } else {
             appView.recommendLayout.setVisibility(0);
         }
-        AnalyticsHelper.submitEvent(appView.mContext, 14071426, appInfo.name);
+        StatisticsUtil.submitEvent(appView.getContext(), 14071426, appInfo.title);
 
         EventStat.onEvent(appView.getContext(), "");
     }

@@ -66,10 +66,10 @@ public final class RecommendAppManager {
                 apps.add(spareApp);
                 spareApp = null;
             }
-            // Entries with a null or empty filePath are left out of the returned list.
+            // Entries with a null or empty iconPath are left out of the returned list.
             List tempList = new LinkedList();
             for (RecommendAppInfo recommendAppInfo : (Vector<RecommendAppInfo>) apps) {
-                if (recommendAppInfo.filePath != null && !"".equals(recommendAppInfo.filePath))
+                if (recommendAppInfo.iconPath != null && !"".equals(recommendAppInfo.iconPath))
                     tempList.add(recommendAppInfo);
             }
             apps.clear();

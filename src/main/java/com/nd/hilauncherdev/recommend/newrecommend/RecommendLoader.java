@@ -8,14 +8,14 @@ import android.text.TextUtils;
 
 import com.nd.hilauncherdev.json.JsonArrayWrapper;
 import com.nd.hilauncherdev.json.JsonObjectWrapper;
-import com.nd.hilauncherdev.json.ShopJsonException;
+import com.nd.hilauncherdev.d.ShopJsonException;
 import com.nd.hilauncherdev.framework.net.HttpFetcher;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.CuidParams;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
-import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.datamodel.LauncherConfig;
 import com.nd.hilauncherdev.recommend.RecommendAppDao;
 import com.nd.hilauncherdev.shop.api.ShopDataApi;
 import com.nd.hilauncherdev.theme.ThemeManager;

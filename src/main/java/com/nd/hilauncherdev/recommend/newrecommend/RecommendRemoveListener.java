@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
-import com.nd.hilauncherdev.launcher.config.BaseConfig;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.recommend.RecommendUtils;
 import com.nd.hilauncherdev.net.EventReporter;
@@ -29,8 +29,8 @@ final class RecommendRemoveListener implements android.content.DialogInterface.O
     public final void onClick(DialogInterface dialog, int whichButton) {
         dialog.dismiss();
 
-        RecommendAppManager manager = RecommendAppManager.getInstance(view.mContext);
-        Vector appVector = manager.getVisibleApps(view.mContext);
+        RecommendAppManager manager = RecommendAppManager.getInstance(view.getContext());
+        Vector appVector = manager.getVisibleApps(view.getContext());
 
         // This changes the manager's vector itself, so the app stays hidden until the next
         // refresh.
@@ -42,21 +42,21 @@ final class RecommendRemoveListener implements android.content.DialogInterface.O
         // The icon path is turned into a full path under the download/icon folder before the
         // download call. A second click would prefix it twice.
         if (app.iconPath != null) {
-            app.iconPath = (new StringBuilder(String.valueOf(BaseConfig.getBaseDir()))).append("/download/icon/")
+            app.iconPath = (new StringBuilder(String.valueOf(ContextHolder.getBaseDir()))).append("/download/icon/")
                     .append(app.iconPath).toString();
         }
 
-        RecommendUtils.downloadRecommendApp(view.mContext,
+        RecommendUtils.downloadRecommendApp(view.getContext(),
                 launcherInfo.componentName.getPackageName(), app, 3);
 
         // With the last app removed, the tab bar is hidden and an extra event is sent.
         if (appVector.size() == 0) {
             view.pageTabBar.setVisibility(View.GONE);
-            StatisticsUtil.submitEvent(view.mContext, 14071424, "tj");
+            StatisticsUtil.submitEvent(view.getContext(), 14071424, "tj");
         } else
             view.pageTabBar.setVisibility(View.VISIBLE);
 
-        StatisticsUtil.submitEvent(view.mContext, 14071426, app.title);
+        StatisticsUtil.submitEvent(view.getContext(), 14071426, app.title);
         EventReporter.reportEvent(view.getContext(), "104");
     }
 }

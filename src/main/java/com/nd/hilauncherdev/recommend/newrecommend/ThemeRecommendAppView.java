@@ -13,7 +13,7 @@ import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.MyPhoneViewPager;
 import com.nd.hilauncherdev.framework.view.MyPhoneViewPagerTab;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
-import com.nd.hilauncherdev.kitset.util.IntentUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.MessageHelper;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
@@ -73,9 +73,9 @@ public class ThemeRecommendAppView extends LinearLayout implements
 
 		gridView.setColumnWidth(columnWidth);
 		gridView.setAdapter(adapter);
-		gridView.setOnTouchListener(new GridTouchListener(this));
+		gridView.setOnTouchListener(new AppViewTouchListener(this));
 		gridView.setOnItemClickListener(this);
-		gridView.setOnItemLongClickListener(new GridLongClickListener(this));
+		gridView.setOnItemLongClickListener(new AppViewLongClickListener(this));
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		// Only layout style 2 gets 20dp side margins, matching its narrower three-column grid.
@@ -100,7 +100,7 @@ public class ThemeRecommendAppView extends LinearLayout implements
 
 		if (PackageUtil.isPackageInstalled(mContext,
 				appInfo.componentName.getPackageName())) {
-			IntentUtil.startIntent(mContext, appInfo.intent);
+			ActivityLauncher.startIntent(mContext, appInfo.intent);
 		} else {
 			// An installed package launches directly; otherwise a download dialog is shown only
 			// when the app is still known to the manager and the network is up.
@@ -121,7 +121,7 @@ public class ThemeRecommendAppView extends LinearLayout implements
 								nameBuf,
 								info.description,
 								new RecommendRemoveListener(this,info, appInfo),
-								new DialogCancelListener(this));
+								new CancelDialogListener(this));
 						dialog.show();
 						// The event is reported only after the dialog is actually shown, so
 						// offline taps are not counted.

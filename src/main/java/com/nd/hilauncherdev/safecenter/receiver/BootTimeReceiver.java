@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.dynamic.PluginLoaderActivity;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
 import com.nd.hilauncherdev.kitset.resolver.LauncherGuide;
@@ -61,7 +61,7 @@ public class BootTimeReceiver extends HiBroadcastStaticReceiver{
         	}
         }
         
-        PluginLoaderActivity.loadPluginReceivers(context, AppPaths.PLUGIN_PATH);
+        PluginLoaderActivity.loadPluginReceivers(context, ContextHolder.PLUGIN_PATH);
         
         // 启动锁屏服务
         try {

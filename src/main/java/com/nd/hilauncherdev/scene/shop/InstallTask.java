@@ -20,10 +20,10 @@ final class InstallTask extends Thread {
 	private String path;
 	private String name;
 	private String downloadKey;
-	private InstallType installType;
+	private SceneFileType installType;
 	
 	public InstallTask(SceneDownloadService service, String path, String name, 
-			String downloadKey, InstallType installType) {
+			String downloadKey, SceneFileType installType) {
 		this.service = service;
 		this.path = path;
 		this.name = name;
@@ -51,7 +51,7 @@ final class InstallTask extends Thread {
 				boolean installSucceeded = false;
 
 				String sceneId = "";
-				if (installType == InstallType.APT) {
+				if (installType == SceneFileType.APT) {
 					SceneModel scene = SceneManager.getInstance(
 							service.context).loadThemeScene(path);
 					installSucceeded = scene != null;
@@ -60,7 +60,7 @@ final class InstallTask extends Thread {
 						themePackageId = scene.themeId;
 						themePackagePath = scene.path;
 					}
-				} else if (installType == InstallType.APK) {
+				} else if (installType == SceneFileType.APK) {
 					File file = new File(path);
 					if (SceneManager.isApkScene(file)) {
 						File targetDir = new File(

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.scene.shop;
 
-import com.nd.hilauncherdev.d.JsonObjectWrapper;
+import com.nd.hilauncherdev.json.JsonObjectWrapper;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 
 final class SceneDetailLoadRunnable implements Runnable {
@@ -21,7 +21,7 @@ final class SceneDetailLoadRunnable implements Runnable {
             // others are APT.
             this.activity.sceneInfo.sceneId = sceneKey;
             this.activity.sceneInfo.resId = sceneId;
-            this.activity.sceneInfo.installType = sceneKey.startsWith("apk_") ? InstallType.APK : InstallType.APT;
+            this.activity.sceneInfo.installType = sceneKey.startsWith("apk_") ? SceneFileType.APK : SceneFileType.APT;
             SceneOperator.getInstance();
             this.activity.sceneInfo.resourceUrl = SceneOperator
                     .getSceneResourceUrl(sceneId);

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.scene.shop;
 
-import com.nd.hilauncherdev.net.JsonObject;
+import com.nd.hilauncherdev.json.JsonObjectWrapper;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 
 // Task for loading scene detail information
@@ -45,7 +45,7 @@ final class SceneDetailLoadTask implements Runnable {
             // With an empty detail url no request is made and nothing is bound.
             if (!StringUtils.isEmpty(activity.pendingResId)) {
                 SceneOperator.getInstance();
-                JsonObject data = SceneOperator.fetchSceneResponse(activity.pendingResId);
+                JsonObjectWrapper data = SceneOperator.fetchSceneResponse(activity.pendingResId);
                 if (data != null) {
                     res = activity.parseSceneDetail(data);
                     // The scene is bound only when parsing reports success.

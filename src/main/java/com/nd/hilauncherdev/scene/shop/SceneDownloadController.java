@@ -32,7 +32,7 @@ public final class SceneDownloadController {
 			service.putExtra("sceneName", sceneInfo.sceneName);
 			service.putExtra("downloadUrl", sceneInfo.downloadUrl);
 			service.putExtra("installType", sceneInfo.installType);
-			if (sceneInfo.installType == InstallType.APK) {
+			if (sceneInfo.installType == SceneFileType.APK) {
 				service.putExtra("fileName", sceneInfo.fileName + ".apk");
 			}
 			context.startService(service);

@@ -94,9 +94,9 @@ public class SceneDownloadService extends Service {
         	String downloadUrl = intent.getStringExtra("downloadUrl");
         	String filePath = intent.getStringExtra("fileName");
         	
-        	InstallType installType = (InstallType)intent.getSerializableExtra("installType");
+        	SceneFileType installType = (SceneFileType)intent.getSerializableExtra("installType");
         	if (installType == null)
-        		installType = InstallType.APT;
+        		installType = SceneFileType.APT;
         	
         	// Add task to queue
             if (downloadUrl != null && !sceneExtras.containsKey(downloadUrl)) {
@@ -149,9 +149,9 @@ public class SceneDownloadService extends Service {
     }
     
     static void broadcastInstalled(Context context, String sceneId, String themeId, String filePath,
-            String installPath, InstallType installType) {
+            String installPath, SceneFileType installType) {
         SceneRepository.getInstance().setState(sceneId, DownloadState.COMPLETED);
-        if (installType == InstallType.APT) {
+        if (installType == SceneFileType.APT) {
             SceneRepository.getInstance().setInstalled(sceneId, themeId, installPath);
         }
         Intent intent = new Intent("com.nd.hilauncherdev.scene.shop.download.state");

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.scene.shop;
 
-import com.nd.hilauncherdev.json.JsonObject;
+import com.nd.hilauncherdev.json.JsonObjectWrapper;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 
 final class SceneListLoadTask implements Runnable {
@@ -21,7 +21,7 @@ final class SceneListLoadTask implements Runnable {
             // When the url is empty, neither the finished nor the failed callback fires.
             String baseUrl = SceneOperator.getInstance().buildSceneListUrl(loader.page, loader.pageSize);
 			if (!StringUtils.isEmpty(new String[]{baseUrl})) {
-				JsonObject jsonResult = SceneOperator.getInstance().fetchSceneResponse(
+				JsonObjectWrapper jsonResult = SceneOperator.getInstance().fetchSceneResponse(
 								baseUrl);
 
 				// A null response counts as a failure, and the page is not advanced.

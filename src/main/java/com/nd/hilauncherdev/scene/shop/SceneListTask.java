@@ -47,9 +47,9 @@ final class SceneListTask implements Runnable {
 						}
 						int type = item.getInt("type");
 						String packageName = item.getString("packName");
-						InstallType installType = type == 1 ? InstallType.APK
-								: InstallType.APT;
-						if (installType == InstallType.APK) {
+						SceneFileType installType = type == 1 ? SceneFileType.APK
+								: SceneFileType.APT;
+						if (installType == SceneFileType.APK) {
 							id = "apk_" + id;
 						}
 						SceneRepository.getInstance().addOnlineScene(id, resId, name, thumbnailUrl, installType, packageName);

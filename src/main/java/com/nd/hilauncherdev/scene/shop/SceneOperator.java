@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.nd.hilauncherdev.d.JsonObjectWrapper;
+import com.nd.hilauncherdev.json.JsonObjectWrapper;
 import com.nd.hilauncherdev.d.ShopJsonException;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.ViewFactory;

@@ -60,10 +60,10 @@ public class ScenePreviewActivity extends Activity implements PreviewListener {
                 loadShopPreviews(intent);
                 break;
             case 1:
-                InstallType installType = (InstallType) intent.getSerializableExtra("installType");
+                SceneFileType installType = (SceneFileType) intent.getSerializableExtra("installType");
                 // An install type other than APT or APK adds no pages, leaving the indicator at
                 // zero.
-                if (installType == InstallType.APT) {
+                if (installType == SceneFileType.APT) {
                     String sceneName = intent.getStringExtra("scene_theme_id");
                     ArrayList<String> previewPaths = intent.getStringArrayListExtra("scene_preview_path");
                     DrawableCache cache = new DrawableCache();
@@ -77,7 +77,7 @@ public class ScenePreviewActivity extends Activity implements PreviewListener {
                             imageView.setImageResource(R.drawable.technology_category_big_item_bg);
                         }
                     }
-                } else if (installType == InstallType.APK) {
+                } else if (installType == SceneFileType.APK) {
                     ArrayList<String> previewPics = intent.getStringArrayListExtra("extra_preview_pic_name_list");
                     String packageName = intent.getStringExtra("extra_package_name");
                     if (previewPics != null) {

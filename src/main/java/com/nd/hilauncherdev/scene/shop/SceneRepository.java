@@ -141,7 +141,7 @@ public final class SceneRepository {
      * entry replaces the old one, losing its download state, and the list is re-sorted by id.
      */
     public final void addOnlineScene(String sceneId, String zipUrl,
-            String sceneName, String thumbUrl, InstallType type, String apkPackageId) {
+            String sceneName, String thumbUrl, SceneFileType type, String apkPackageId) {
         SceneInfo foundScene = getOnlineScene(sceneId);
 
         // The stored fields must be non-null when an entry exists, or the equals calls throw.
@@ -208,7 +208,7 @@ public final class SceneRepository {
      */
     private void createLocalScene(String sceneId, String sceneName,
             String oldSceneName, String apkName, String sceneFolder,
-            String apkPackageId, InstallType type) {
+            String apkPackageId, SceneFileType type) {
         SceneInfo localScene = new SceneInfo();
 
         localScene.type = SceneType.LOCAL;
@@ -220,7 +220,7 @@ public final class SceneRepository {
         localScene.downloadProgress = 0;
         localScene.installType = type;
         localScene.apkPackageId = apkPackageId;
-        if (type == InstallType.APT) {
+        if (type == SceneFileType.APT) {
             // A trailing slash decides whether "/" is added. For example "x/" and "x" both give
             // "x/res/drawable/thumbnail.b".
             boolean endsWithSlash = sceneFolder.endsWith("/");

@@ -35,7 +35,7 @@ import com.nd.hilauncherdev.framework.view.OnProgressListener;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.kitset.fileselector.FileClickListener;
 import com.nd.hilauncherdev.kitset.fileselector.FileSelectorDialog;
-import com.nd.hilauncherdev.kitset.util.ApkUtils;
+import com.nd.hilauncherdev.kitset.util.ApkTools;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
 import com.nd.hilauncherdev.kitset.util.MessageUtils;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
@@ -229,7 +229,7 @@ public class SceneShopMainActivity extends HiActivity implements
 		// Only blocked when storage is unavailable and the package is not already installed; an
 		// installed APK scene goes ahead without storage.
 		if (!NetworkUtils.isStorageReady()
-				&& !ApkUtils.isInstalled(getApplicationContext(), scene.packageName)) {
+				&& !ApkTools.isInstalled(getApplicationContext(), scene.packageName)) {
 			postMessage(23);
 		} else {
 			SceneOperator.getInstance().installScene((Context) this, scene, (SceneInstallCallback) this);

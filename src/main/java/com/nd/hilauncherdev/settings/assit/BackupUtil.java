@@ -14,7 +14,7 @@ import com.nd.hilauncherdev.R;
 import com.nd.hilauncherdev.app.AppCacheManager;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.kitset.crop.CropImageActivity;
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.config.LauncherChecks;
@@ -90,7 +90,7 @@ public final class BackupUtil {
 					wallpaperManager.setBitmap(bitmap);
 				}
 				if (savepath != null)
-					FileUtils.copyFile(sourcepath, savepath);
+					FileUtil.copyFile(sourcepath, savepath);
 			}
 			if (LauncherChecks.shouldResetData(context)) {
 				context.getSharedPreferences("resetflag", Context.MODE_WORLD_READABLE).edit()
@@ -119,7 +119,7 @@ public final class BackupUtil {
 		}
 
 		// 删除原有文件，空出空间
-		FileUtils.deletePath(filepath);
+		FileUtil.deletePath(filepath);
 
 		// 获取文件路径
 		String packageName = context.getPackageName();
@@ -134,21 +134,21 @@ public final class BackupUtil {
 				WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
 				Drawable wallpaperDrawable = wallpaperManager.peekDrawable();
 				if (wallpaperDrawable != null) {
-					FileUtils.saveBitmap(filepath, "wallpaper.jpg", ((BitmapDrawable) wallpaperDrawable).getBitmap(), Bitmap.CompressFormat.JPEG);
+					FileUtil.saveBitmap(filepath, "wallpaper.jpg", ((BitmapDrawable) wallpaperDrawable).getBitmap(), Bitmap.CompressFormat.JPEG);
 				}
 			}
 			// 保存SharedPreference文件
 			if(!new File(projectpath + "/shared_prefs/").exists()){
-				FileUtils.copyDir("/dbdata/databases/" + packageName + "/shared_prefs/", filepath);
+				FileUtil.copyDir("/dbdata/databases/" + packageName + "/shared_prefs/", filepath);
 			} else {
-				FileUtils.copyDir(projectpath + "/shared_prefs/", filepath);
+				FileUtil.copyDir(projectpath + "/shared_prefs/", filepath);
 			}
 
 			// 保存数据库文件
-			FileUtils.copyDir(projectpath + "/databases/", filepath);
+			FileUtil.copyDir(projectpath + "/databases/", filepath);
 			
 			// 另存一份带后缀的application.xml备份
-			FileUtils.saveFileCopy(filepath + "application.xml", filepath + "application.xml" + "-" + timeStr);
+			FileUtil.saveFileCopy(filepath + "application.xml", filepath + "application.xml" + "-" + timeStr);
 			
 			return context.getResources().getString(R.string.backup_ok);
 		} catch (Exception e) {
@@ -171,14 +171,14 @@ public final class BackupUtil {
 	
 	public static boolean clearAppData(Context context) {
 		String packageName = context.getPackageName();
-		FileUtils.cleanDirectory(Environment.getDataDirectory() + "/data/" + packageName + "/databases/");
+		FileUtil.cleanDirectory(Environment.getDataDirectory() + "/data/" + packageName + "/databases/");
 		File preferDir = new File(Environment.getDataDirectory() + "/data/" + packageName + "/shared_prefs/");
 		File dbPreferDir = new File("/dbdata/databases/" + packageName  + "/shared_prefs/");
 		if(preferDir.exists()){
-			FileUtils.deleteFiles(Environment.getDataDirectory() + "/data/" + packageName + "/shared_prefs/", resetFilter);
+			FileUtil.deleteFiles(Environment.getDataDirectory() + "/data/" + packageName + "/shared_prefs/", resetFilter);
 		}
 		if(dbPreferDir.exists()){
-			FileUtils.deleteFiles("/dbdata/databases/" + packageName  + "/shared_prefs/", resetFilter);
+			FileUtil.deleteFiles("/dbdata/databases/" + packageName  + "/shared_prefs/", resetFilter);
 		}
 		CropImageActivity.clearCache(context);
 		return true;

@@ -7,7 +7,7 @@ import android.preference.DialogPreference;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class SystemFontStylePreference extends DialogPreference {
 
-	static final String FONT_DIR = AppPaths.baseDir + "fonts/";
+	static final String FONT_DIR = ContextHolder.baseDir + "fonts/";
 
 	Context context;
 	String selectedFont;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 
 import java.util.List;
 
@@ -25,9 +25,9 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
 
         Intent intent = new Intent();
         // className must name an activity in this package; resolution failure is left to
-        // IntentUtils.
+        // ActivityLauncher.
         intent.setClassName(this.outer.outer.getPackageName(), item.className);
-        IntentUtils.startActivity(this.outer.outer, intent);
+        ActivityLauncher.startActivity(this.outer.outer, intent);
 
     }
 }

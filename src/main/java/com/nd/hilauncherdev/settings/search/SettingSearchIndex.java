@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import com.nd.hilauncherdev.datamodel.LauncherState;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.drawer.view.searchbox.HotwordMatcher;
 import com.nd.hilauncherdev.drawer.view.searchbox.MatchResult;
-import com.nd.hilauncherdev.kitset.StringUtil;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -165,7 +165,7 @@ public final class SettingSearchIndex {
         
         // The cache is assigned even when loading yields an empty list, so a failed load is never
         // retried.
-        if (cache == null && !LauncherState.isBusy()) {
+        if (cache == null && !ContextHolder.isBusy()) {
             cache = loadSettings(context);
         }
 
@@ -176,7 +176,7 @@ public final class SettingSearchIndex {
                 String name = ((SearchItem) i).name;
                 // Outside Chinese locales, spaces become "/", presumably as word separators for
                 // the matcher.
-                if (!LauncherState.isChineseLocale()) {
+                if (!ContextHolder.isChineseLocale()) {
                     name = name.replace(" ", "/");
                     pinyin=pinyin.replace(" ", "/");
 
@@ -186,7 +186,7 @@ public final class SettingSearchIndex {
                 
                 if (!result.matched) {
                     // Pinyin matching is tried only for names containing Chinese characters.
-                    if(StringUtil.containsChinese(name)){
+                    if(StringUtils.containsChinese(name)){
                         result = matcher.matchTokens(pinyin);
                     }
                 }

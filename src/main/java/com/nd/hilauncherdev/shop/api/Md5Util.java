@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.shop.api;
 
-import com.nd.hilauncherdev.kitset.util.HexEncoder;
+import com.nd.hilauncherdev.kitset.codec.HexEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 

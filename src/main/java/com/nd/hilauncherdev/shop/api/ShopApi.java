@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchItem;
 import com.nd.hilauncherdev.net.HttpRequest;
-import com.nd.hilauncherdev.net.HttpResult;
+import com.nd.hilauncherdev.net.HttpResponse2;
 import com.nd.hilauncherdev.kitset.util.ColorUtils;
 import com.nd.hilauncherdev.kitset.util.DateUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
@@ -92,7 +92,7 @@ public final class ShopApi {
         String url = getPayUrl(1001);
         HashMap<String, String> header = new HashMap<String, String>();
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         ShopState feed = new ShopState();
         if (response != null) {
@@ -146,7 +146,7 @@ public final class ShopApi {
         String url = getPayUrl(1002);
         HashMap<String, String> header = new HashMap<String, String>();
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         ShopState feed = new ShopState();
         if (response != null) {
@@ -224,7 +224,7 @@ public final class ShopApi {
             e.printStackTrace();
         }
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         PayResult feed = new PayResult();
 
@@ -287,7 +287,7 @@ public final class ShopApi {
             e.printStackTrace();
         }
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         PayResult feed = new PayResult();
 
@@ -352,7 +352,7 @@ public final class ShopApi {
             e.printStackTrace();
         }
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         PayResult feed = new PayResult();
         feed.data = false;
@@ -396,7 +396,7 @@ public final class ShopApi {
             e.printStackTrace();
         }
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         PayResult feed = new PayResult();
         feed.data = null;
@@ -458,7 +458,7 @@ public final class ShopApi {
             e.printStackTrace();
         }
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         PayResult feed = new PayResult();
         feed.data = null;
@@ -506,7 +506,7 @@ public final class ShopApi {
             e.printStackTrace();
         }
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         PayResult feed = new PayResult();
         feed.data = new String[]{"0", "0"};
@@ -559,7 +559,7 @@ public final class ShopApi {
             e.printStackTrace();
         }
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         PayResult feed = new PayResult();
 
@@ -621,7 +621,7 @@ public final class ShopApi {
             e.printStackTrace();
         }
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         PayResult feed = new PayResult();
         feed.data = false;
@@ -669,7 +669,7 @@ public final class ShopApi {
             e.printStackTrace();
         }
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         PayResult feed = new PayResult();
         feed.data = null;
@@ -730,7 +730,7 @@ public final class ShopApi {
             e.printStackTrace();
         }
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         PayResult feed = new PayResult();
         feed.data = new String[]{"0", "0"};
@@ -766,7 +766,7 @@ public final class ShopApi {
         String json = "";
         HashMap<String, String> headers = new HashMap<String, String>();
         HttpRequest.addCommonParams(headers, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(headers, json);
+        HttpResponse2 response = new HttpRequest(url).post(headers, json);
 
         ShopState feed = new ShopState();
 
@@ -792,7 +792,7 @@ public final class ShopApi {
         String url = getThemeUrl(protocol);
         HashMap<String, String> headers = new HashMap<String, String>();
         HttpRequest.addCommonParams(headers, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(headers, json);
+        HttpResponse2 response = new HttpRequest(url).post(headers, json);
 
         ShopState feed = new ShopState();
         if (response != null) {
@@ -901,7 +901,7 @@ public final class ShopApi {
         String url = getThemeUrl(4004);
         HashMap<String, String> header = new HashMap<String, String>();
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         ShopState feed = new ShopState();
         if (response != null) {
@@ -1025,7 +1025,7 @@ public final class ShopApi {
             e.printStackTrace();
         }
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         PayResult feed = new PayResult();
         if (response != null) {
@@ -1097,7 +1097,7 @@ public final class ShopApi {
         String url = getThemeUrl( 4011);
         String json = "";
         HttpRequest.addCommonParams(headers, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(headers, json);
+        HttpResponse2 response = new HttpRequest(url).post(headers, json);
 
         ShopState feed = new ShopState();
         if (response != null) {
@@ -1199,7 +1199,7 @@ public final class ShopApi {
         String url = getThemeUrl( 4016);
         HashMap<String, String> header = new HashMap<String, String>();
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         ShopState feed = new ShopState();
         if (response != null) {
@@ -1291,7 +1291,7 @@ public final class ShopApi {
         String url = getThemeUrl( protocol);
         HashMap<String, String> headers = new HashMap<String, String>();
         HttpRequest.addCommonParams(headers, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(headers, json);
+        HttpResponse2 response = new HttpRequest(url).post(headers, json);
 
         ShopState feed = new ShopState();
         if (response != null) {
@@ -1366,7 +1366,7 @@ public final class ShopApi {
             e.printStackTrace();
         }
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         PayResult feed = new PayResult();
         if (response != null) {
@@ -1433,7 +1433,7 @@ public final class ShopApi {
         String url = getThemeUrl( 4025);
         HashMap<String, String> header = new HashMap<String, String>();
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         ShopState feed = new ShopState();
         if (response != null) {
@@ -1487,7 +1487,7 @@ public final class ShopApi {
         String url = getThemeUrl(4026);
         HashMap<String, String> header = new HashMap<String, String>();
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         ShopState feed = new ShopState();
         if (response != null) {
@@ -1583,7 +1583,7 @@ public final class ShopApi {
         String url = getThemeUrl(4028);
         HashMap<String, String> headers = new HashMap<String, String>();
         HttpRequest.addCommonParams(headers, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(headers, json);
+        HttpResponse2 response = new HttpRequest(url).post(headers, json);
 
         PayResult feed = new PayResult();
         if (response != null) {
@@ -1640,7 +1640,7 @@ public final class ShopApi {
         String url = getThemeUrl( 4031);
         HashMap<String, String> header = new HashMap<String, String>();
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         ShopState feed = new ShopState();
         if (response != null) {
@@ -1775,7 +1775,7 @@ public final class ShopApi {
         String url = getThemeUrl(4038);
         HashMap<String, String> header = new HashMap<String, String>();
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         ShopState feed = new ShopState();
         if (response != null) {
@@ -1839,7 +1839,7 @@ public final class ShopApi {
         String url = getThemeUrl( 4040);
         HashMap<String, String> header = new HashMap<String, String>();
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         ShopState feed = new ShopState();
         if (response != null) {
@@ -1937,7 +1937,7 @@ public final class ShopApi {
         String url = getThemeUrl( 4042);
         HashMap<String, String> header = new HashMap<String, String>();
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         ShopState feed = new ShopState();
         if (response != null) {
@@ -2010,7 +2010,7 @@ public final class ShopApi {
         String url = getThemeUrl( 4042);
         HashMap<String, String> header = new HashMap<String, String>();
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         ShopState feed = new ShopState();
         if (response != null) {
@@ -2098,7 +2098,7 @@ public final class ShopApi {
             e.printStackTrace();
         }
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         PayResult feed = new PayResult();
 
@@ -2167,7 +2167,7 @@ public final class ShopApi {
         String url = getThemeUrl( 4046);
         HashMap<String, String> header = new HashMap<String, String>();
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         ShopState feed = new ShopState();
         feed.mergeProfile(response);
@@ -2223,7 +2223,7 @@ public final class ShopApi {
         String url = getOtherUrl(9004);
         HashMap<String, String> header = new HashMap<String, String>();
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         ShopState feed = new ShopState();
         if (response != null) {
@@ -2259,7 +2259,7 @@ public final class ShopApi {
         String url = getOtherUrl(9005);
         HashMap<String, String> header = new HashMap<String, String>();
         HttpRequest.addCommonParams(header, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(header, json);
+        HttpResponse2 response = new HttpRequest(url).post(header, json);
 
         PayResult feed = new PayResult();
         feed.data = false;
@@ -2284,7 +2284,7 @@ public final class ShopApi {
         String url = getUserInfoUrl( 6001);
         String json = "";
         HttpRequest.addCommonParams(headers, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(headers, json);
+        HttpResponse2 response = new HttpRequest(url).post(headers, json);
 
         ShopState feed = new ShopState();
         if (response != null) {
@@ -2334,7 +2334,7 @@ public final class ShopApi {
         String url = getUserInfoUrl( 6002);
         HashMap<String, String> headers = new HashMap<String, String>();
         HttpRequest.addCommonParams(headers, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(headers, json);
+        HttpResponse2 response = new HttpRequest(url).post(headers, json);
 
         ShopState feed = new ShopState();
         if (response != null) {
@@ -2376,7 +2376,7 @@ public final class ShopApi {
     	String url = getUserInfoUrl( 6003);
     	String json = "";
         HttpRequest.addCommonParams(headers, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(headers, json);
+        HttpResponse2 response = new HttpRequest(url).post(headers, json);
 
         PayResult feed = new PayResult();
         if (response != null) {
@@ -2435,7 +2435,7 @@ public final class ShopApi {
         String url = getUserInfoUrl( 6004);
         HashMap<String, String> headers = new HashMap<String, String>();
         HttpRequest.addCommonParams(headers, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(headers, json);
+        HttpResponse2 response = new HttpRequest(url).post(headers, json);
 
         PayResult feed = new PayResult();
         if (response != null) {
@@ -2508,7 +2508,7 @@ public final class ShopApi {
         String url = getUserInfoUrl( 6005);
         HashMap<String, String> headers = new HashMap<String, String>();
         HttpRequest.addCommonParams(headers, context.getApplicationContext(), json);
-        HttpResult response = new HttpRequest(url).post(headers, json);
+        HttpResponse2 response = new HttpRequest(url).post(headers, json);
 
         PayResult feed = new PayResult();
         feed.data = false;

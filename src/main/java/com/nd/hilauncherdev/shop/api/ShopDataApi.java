@@ -3,17 +3,16 @@ package com.nd.hilauncherdev.shop.api;
 import android.content.Context;
 import android.util.Log;
 
-import com.nd.hilauncherdev.app.AppInfo;
-import com.nd.hilauncherdev.app.DownloadPaths;
+import com.nd.hilauncherdev.apps.AppInfo;
+import com.nd.hilauncherdev.apps.DownloadPaths;
 import com.nd.hilauncherdev.core.session.SessionManager;
 import com.nd.hilauncherdev.json.JsonArrayWrapper;
 import com.nd.hilauncherdev.json.JsonObjectWrapper;
-import com.nd.hilauncherdev.json.ShopJsonException;
+import com.nd.hilauncherdev.d.ShopJsonException;
 import com.nd.hilauncherdev.kitset.Md5Hasher;
 import com.nd.hilauncherdev.kitset.util.ChannelUtil;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
-import com.nd.hilauncherdev.net.DeviceInfo;
 import com.nd.hilauncherdev.net.HttpRequest;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.ndcomplatform.PayHelper;
@@ -269,9 +268,9 @@ public class ShopDataApi {
         ShopApi.appendQueryParam(sb, "identifier", packageName + "");
         ShopApi.appendQueryParam(sb, "activityId", funcId + "");
 
-        String imsi = DeviceInfo.getImsi(context);
+        String imsi = DeviceUtils.getImsi(context);
         imsi = imsi == null ? "" : imsi;
-        String imei = DeviceInfo.getImei(context);
+        String imei = DeviceUtils.getImei(context);
         imei = imei == null ? "" : imei;
         int ts = PayHelper.randomIndex();
         String signKey = PayHelper.signKeys[ts];
@@ -304,9 +303,9 @@ public class ShopDataApi {
             return;
         }
 
-        String imsi = DeviceInfo.getImsi(context);
+        String imsi = DeviceUtils.getImsi(context);
         imsi = imsi == null ? "" : imsi;
-        String imei = DeviceInfo.getImei(context);
+        String imei = DeviceUtils.getImei(context);
         imei = imei == null ? "" : imei;
         String sessionId = SessionManager.getSessionId();
 

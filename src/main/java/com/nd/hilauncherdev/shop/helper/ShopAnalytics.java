@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.shop.helper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 
 /**
  * 应用数据分析
@@ -21,7 +21,7 @@ public final class ShopAnalytics {
                     Context.MODE_PRIVATE);
             boolean isAnalyticsEnabled = settings.getBoolean("isAnalyty", true);
             if(isAnalyticsEnabled){
-                ActionStatistics.logEvent(context, 61101401, eventLabel);
+                StatisticsUtil.logEvent(context, 61101401, eventLabel);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 
-import com.nd.hilauncherdev.common.view.ConfirmDialog;
+import com.nd.hilauncherdev.common.dialog.ConfirmDialog;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.kitset.util.BuildCheckHelper;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;

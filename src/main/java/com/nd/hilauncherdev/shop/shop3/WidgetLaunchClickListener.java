@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.theme.ThemeServiceHelper;
 
 /**
@@ -63,7 +63,7 @@ final class WidgetLaunchClickListener implements View.OnClickListener {
                     // NEW_TASK lets a non-activity context start the activity; CLEAR_TOP reuses an
                     // existing instance.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    IntentUtils.startActivity(context, intent);
+                    ActivityLauncher.startActivity(context, intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -164,10 +164,10 @@ public class ThemeShopV6FuncThemeTabView extends CommonAppView {
 	 *
 	 */
 	@Override
-	public final void onActivityResume() {
-		super.onActivityResume();
+	public final void onResume() {
+		super.onResume();
 		for (int index = 0; index < pages.size(); index++) {
-			((CommonAppView) pages.get(index)).onActivityResume();
+			((CommonAppView) pages.get(index)).onResume();
 		}
 		// Page 1 (newest) and page 5 (store) each set their own request type. Other pages reset to
 		// default unless skipRefresh is set.
@@ -188,26 +188,26 @@ public class ThemeShopV6FuncThemeTabView extends CommonAppView {
 	}
 
 	@Override
-	public final void onActivityPause() {
-		super.onActivityPause();
+	public final void onPause() {
+		super.onPause();
 		for (int index = 0; index < pages.size(); index++) {
-			((CommonAppView) pages.get(index)).onActivityPause();
+			((CommonAppView) pages.get(index)).onPause();
 		}
 	}
 
 	@Override
-	public final void onActivityDestroy() {
-		super.onActivityDestroy();
+	public final void onDestroy() {
+		super.onDestroy();
 		for (int index = 0; index < pages.size(); index++) {
-			((CommonAppView) pages.get(index)).onActivityDestroy();
+			((CommonAppView) pages.get(index)).onDestroy();
 		}
 	}
 
 	@Override
-	public final void onActivityNewIntent(Intent intent) {
-		super.onActivityNewIntent(intent);
+	public final void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
 		for (int index = 0; index < pages.size(); index++) {
-			((CommonAppView) pages.get(index)).onActivityNewIntent(intent);
+			((CommonAppView) pages.get(index)).onNewIntent(intent);
 		}
 	}
 

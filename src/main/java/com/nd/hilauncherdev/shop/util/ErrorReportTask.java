@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.shop.util;
 import android.content.Context;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.http.HttpRequest;
+import com.nd.hilauncherdev.net.HttpRequest;
 
 import java.util.HashMap;
 

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.app.AppInfo;
+import com.nd.hilauncherdev.apps.AppInfo;
 import com.nd.hilauncherdev.drawer.view.searchbox.detail.AppDetailDialog;
 import com.nd.hilauncherdev.kitset.stats.AppNameUtils;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;

@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StreamUtil;
-import com.nd.hilauncherdev.kitset.util.StringUtil;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.theme.parse.EncodeTools;
 
 import java.io.File;
@@ -58,14 +58,14 @@ public final class DrawableLoader {
                     String pkgName = items[0];
                     // A resource ID that cannot be parsed becomes 0. This skips the resource
                     // branch, and the '|' check below can still run.
-                    int resId = StringUtil.parseInt(items[1], 0);
+                    int resId = StringUtils.parseInt(items[1], 0);
                     if (resId != 0) {
                         Context pkgContext = null;
                         InputStream inputStream = null;
                         try {
                             // An empty package name reads the resource from the caller's own
                             // context.
-                            if (!StringUtil.isEmpty((CharSequence) pkgName)) {
+                            if (!StringUtils.isEmpty((CharSequence) pkgName)) {
                                 // CONTEXT_INCLUDE_CODE together with CONTEXT_IGNORE_SECURITY lets
                                 // this code read resources from an arbitrary installed package. An
                                 // unknown package throws here and the method returns null.

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.theme.iconreplace;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.myphone.myfile.ImageFile;
 
 import java.lang.ref.SoftReference;
@@ -41,7 +41,7 @@ final class MyFileEntryIconLoadTask extends AsyncTask {
                 }
             }
             try {
-                Bitmap bitmap1 = FileUtils.decodeThumbnail(activity, fileentry.getName());
+                Bitmap bitmap1 = FileUtil.decodeThumbnail(activity, fileentry.getName());
                 if (bitmap1 != null) {
                     fileentry.setIcon(new SoftReference(bitmap1));
                 } else {

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.theme.iconreplace;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.myphone.myfile.model.ImageFolder;
 
 import java.lang.ref.SoftReference;
@@ -41,7 +41,7 @@ final class MyFileIconLoadTask extends AsyncTask {
                 if (i != 0 && i % 6 == 0)
                     Thread.sleep(1000L);
                 // A failed decode leaves the thumbnail null and moves on to the next folder.
-                Bitmap bitmap = FileUtils.decodeThumbnail(activity, fileentry.imagePath);
+                Bitmap bitmap = FileUtil.decodeThumbnail(activity, fileentry.imagePath);
                 if (bitmap != null)
                     fileentry.thumbnail = new SoftReference(bitmap);
                 else

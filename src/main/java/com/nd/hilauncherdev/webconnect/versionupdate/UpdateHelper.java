@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.store.ExperiencePrefs;
 import com.nd.hilauncherdev.kitset.store.LauncherPrefs;
 import com.nd.hilauncherdev.kitset.util.ApkInstaller;
@@ -373,7 +373,7 @@ public final class UpdateHelper {
 
                 nm.notify(R.string.app_name, notification);
 
-                ActionStatistics.logEvent(context, 14051506);
+                StatisticsUtil.logEvent(context, 14051506);
             }
         }
     }

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchSuggestions;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
@@ -110,6 +110,6 @@ public class HotWordProvider extends HiBroadcastReceiver {
         return SearchSuggestions.cachedItems == null || SearchSuggestions.cachedItems.size() == 0;
     }
 
-	public static final String cacheDirectory = AppPaths.getBaseDir() + "/caches/" + "91space/";
+	public static final String cacheDirectory = ContextHolder.getBaseDir() + "/caches/" + "91space/";
 
 }

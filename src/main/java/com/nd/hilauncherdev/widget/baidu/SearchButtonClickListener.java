@@ -10,10 +10,9 @@ import android.os.ServiceManager;
 import android.view.View;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.navigation.SearchActivity;
 import com.nd.hilauncherdev.settings.SettingsManager;
@@ -30,19 +29,19 @@ final class SearchButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 	if (R.id.btn_search_search_result_lockscreen == view.getId()) {
 	    SystemToggler.openSearch(widget.context);
-	    ActionStatistics.record(widget.context, 14010705, "2");
-	    ActionLogger.log(widget.context,
+	    StatisticsUtil.record(widget.context, 14010705, "2");
+	    StatisticsUtil.log(widget.context,
 		    61101202, "");
 	} else {
 	    if (LauncherHelper.isChineseLocale()) {
 		if (widget.launcher != null) {
 		    Intent intent = new Intent(widget.launcher,
 			    SearchActivity.class);
-		    ActionStatistics.record(widget.launcher,
+		    StatisticsUtil.record(widget.launcher,
 			    63101801, "2");
-		    ActionLogger.log(widget.launcher,
+		    StatisticsUtil.log(widget.launcher,
 			    61101202, "");
-		    IntentUtils.startActivityForResultSafely(widget.launcher, intent, 11005);
+		    ActivityLauncher.startActivityForResultSafely(widget.launcher, intent, 11005);
 		}
 		widget.hotWordController.loadItems(false, false);
 	    } else {

@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.app.AppInfo;
-import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.apps.AppInfo;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
 import com.nd.hilauncherdev.launcher.navigation.SearchActivity;
 import com.nd.hilauncherdev.settings.assit.DefaultLauncherHelper;
@@ -24,13 +23,13 @@ final class SearchResultCallback implements SearchClickCallback {
     public final void onSearch(String s, String s1, String s2) {
 	if (NetworkUtils.isNetworkAvailable(widget.context) || "8".equals(s)
 		|| "9".equals(s) || "10".equals(s)) {
-	    ActionLogger.log(widget.context,
+	    StatisticsUtil.log(widget.context,
 		    61101202, "");
 	    if (SystemToggler.isWifiEnabled(widget.context)) {
-		ActionStatistics.record(widget.context, 14060803,
+		StatisticsUtil.record(widget.context, 14060803,
 			"");
 	    } else if (SystemToggler.isMobileDataEnabled(widget.context)) {
-		ActionStatistics.record(widget.context, 14060803,
+		StatisticsUtil.record(widget.context, 14060803,
 			"");
 	    }
 	    if ("5".equals(s)) {
@@ -54,7 +53,7 @@ final class SearchResultCallback implements SearchClickCallback {
 		    intent.setFlags(intent.getFlags()
 			    & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
 				    | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
-		    IntentUtils.startActivitySafely(widget.context, intent);
+		    ActivityLauncher.startActivitySafely(widget.context, intent);
 		} catch (Exception exception) {
 		    exception.printStackTrace();
 		}
@@ -62,7 +61,7 @@ final class SearchResultCallback implements SearchClickCallback {
 		widget.startBridgeService();
 	    } else if ("10".equals(s)) {
 		Intent intent1 = new Intent(widget.context, SearchActivity.class);
-		IntentUtils.startActivityForResultSafely((Activity) widget.context,
+		ActivityLauncher.startActivityForResultSafely((Activity) widget.context,
 			intent1, 11005);
 	    } else {
 		DefaultLauncherHelper.startResolverSelect(widget.context, s1, "from_widget");
@@ -70,7 +69,7 @@ final class SearchResultCallback implements SearchClickCallback {
 	} else {
 	    String s4 = widget.context.getString(2131428084);
 	    Toast.makeText(widget.context, s4, 0).show();
-	    ActionStatistics
+	    StatisticsUtil
 		    .record(widget.context, 14060803, "");
 	}
     }

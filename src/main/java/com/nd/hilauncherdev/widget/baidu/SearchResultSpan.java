@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 
 public class SearchResultSpan extends ClickableSpan {
 
@@ -41,7 +41,7 @@ public class SearchResultSpan extends ClickableSpan {
 	    searchclickcallback.onSearch(text, target, extra);
 	    return;
 	} else {
-	    IntentUtils.openUrl(marqueeView.getContext(), target);
+	    ActivityLauncher.openUrl(marqueeView.getContext(), target);
 	    return;
 	}
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.kitset.ChannelConfig;
 import com.nd.hilauncherdev.kitset.store.LauncherPrefs;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.url.SearchUrl;
 
 import java.net.URLEncoder;
@@ -63,7 +63,7 @@ public final class SearchUtils {
 			e.printStackTrace();
 		    }
 		}
-		IntentUtils.startActivitySafely(context, intent);
+		ActivityLauncher.startActivitySafely(context, intent);
 	    }
 	}
     }

@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.widget.Toast;
 
 import com.nd.android.pandahome2.R;
-import com.nd.hilauncherdev.download.AppInfo;
+import com.nd.hilauncherdev.apps.AppInfo;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.stats.ThemeReporter;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;

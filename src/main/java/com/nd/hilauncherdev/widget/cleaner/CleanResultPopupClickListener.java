@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.widget.cleaner;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.myphone.mycleaner.MyCleanerLauncher;
 
 final class CleanResultPopupClickListener implements View.OnClickListener
@@ -26,7 +26,7 @@ final class CleanResultPopupClickListener implements View.OnClickListener
 	public final void onClick(final View view)
 	{
 
-		ActionLogger.logActionWithLabel(popup.context, 61101206, "");
+		StatisticsUtil.logActionWithLabel(popup.context, 61101206, "");
 		MyCleanerLauncher.launchCleaner(popup.context);
 		popup.dismiss();
 

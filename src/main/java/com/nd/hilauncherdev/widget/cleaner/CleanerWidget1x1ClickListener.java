@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.widget.cleaner;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 
 final class CleanerWidget1x1ClickListener implements View.OnClickListener
 {
@@ -28,7 +28,7 @@ final class CleanerWidget1x1ClickListener implements View.OnClickListener
 	public final void onClick(final View v)
 	{
 
-		ActionLogger.logAction(widget.getContext(), 61101205);
+		StatisticsUtil.logAction(widget.getContext(), 61101205);
 		new Thread(new CleanerWidget1x1CleanTask(this)).start();
 	}
 

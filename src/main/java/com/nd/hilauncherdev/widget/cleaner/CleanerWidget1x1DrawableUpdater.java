@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.widget.cleaner;
 
 import android.graphics.drawable.Drawable;
 
-import com.nd.hilauncherdev.kitset.util.ImageUtils;
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 
 final class CleanerWidget1x1DrawableUpdater implements Runnable
 {
@@ -54,11 +54,11 @@ final class CleanerWidget1x1DrawableUpdater implements Runnable
 		loader.widget.initPaints();
 		loader.widget.updateLayoutSize();
 		
-		ImageUtils.recycleDrawable(loader.widget.iconView.getDrawable());
+		DrawableUtils.recycleDrawable(loader.widget.iconView.getDrawable());
 		loader.widget.iconView.setImageDrawable(backgroundDrawable);
-		ImageUtils.recycleDrawable(loader.widget.backgroundView.getDrawable());
+		DrawableUtils.recycleDrawable(loader.widget.backgroundView.getDrawable());
 		loader.widget.backgroundView.setImageDrawable(cleanDrawable);
-		ImageUtils.recycleDrawable(loader.widget.sectorView.getDrawable());
+		DrawableUtils.recycleDrawable(loader.widget.sectorView.getDrawable());
 		loader.widget.sectorView.setImageDrawable(sectorDrawable);
 
 		loader.widget.requestLayout();

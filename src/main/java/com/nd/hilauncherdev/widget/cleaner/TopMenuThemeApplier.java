@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.widget.cleaner;
 
 import android.graphics.drawable.Drawable;
 
-import com.nd.hilauncherdev.kitset.util.ImageUtils;
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 
 final class TopMenuThemeApplier
   implements Runnable
@@ -27,13 +27,13 @@ final class TopMenuThemeApplier
   {
     this.task.menu.refreshViews();
     Drawable localDrawable1 = this.task.menu.boardView.getDrawable();
-    ImageUtils.recycleDrawable(localDrawable1);
+    DrawableUtils.recycleDrawable(localDrawable1);
     this.task.menu.boardView.setImageDrawable(this.board);
     Drawable localDrawable2 = this.task.menu.spinView.getDrawable();
-    ImageUtils.recycleDrawable(localDrawable2);
+    DrawableUtils.recycleDrawable(localDrawable2);
     this.task.menu.spinView.setImageDrawable(this.circle);
     Drawable localDrawable3 = this.task.menu.resultView.getDrawable();
-    ImageUtils.recycleDrawable(localDrawable3);
+    DrawableUtils.recycleDrawable(localDrawable3);
     this.task.menu.resultView.setImageDrawable(this.sector);
     this.task.menu.requestLayout();
     this.task.menu.invalidate();

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.widget.cleaner;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 
-import com.nd.hilauncherdev.kitset.util.ImageUtils;
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 
 final class Widget2x1ThemeApplier
   implements Runnable
@@ -34,10 +34,10 @@ final class Widget2x1ThemeApplier
   public final void run()
   {
     Drawable localDrawable1 = this.loader.widget.backgroundView.getBackground();
-    ImageUtils.recycleDrawable(localDrawable1);
+    DrawableUtils.recycleDrawable(localDrawable1);
     this.loader.widget.backgroundView.setBackgroundDrawable(this.background);
     Drawable localDrawable2 = this.loader.widget.progressBackgroundView.getDrawable();
-    ImageUtils.recycleDrawable(localDrawable2);
+    DrawableUtils.recycleDrawable(localDrawable2);
     this.loader.widget.progressBackgroundView.setImageDrawable(this.progressBackground);
     this.loader.widget.moreStateDrawable = new StateListDrawable();
     // -16842919 is the negated android.R.attr.state_pressed, so this entry matches when the button
@@ -45,7 +45,7 @@ final class Widget2x1ThemeApplier
     this.loader.widget.moreStateDrawable.addState(new int[] { -16842919 }, this.moreNormal);
     this.loader.widget.moreStateDrawable.addState(new int[] { 16842919 }, this.morePressed);
     Drawable localDrawable3 = this.loader.widget.moreButton.getDrawable();
-    ImageUtils.recycleDrawable(localDrawable3);
+    DrawableUtils.recycleDrawable(localDrawable3);
     this.loader.widget.moreButton.setImageDrawable(this.loader.widget.moreStateDrawable);
     // Layout and redraw are requested after all three swaps, so the new sizes and images show
     // together.

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.widget.flow;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 
 /**
  * Opens the traffic monitoring screen when the widget is tapped.
@@ -22,6 +22,6 @@ final class MonitorClickListener implements View.OnClickListener {
 		// The flag value is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity
 		// from a non-Activity context.
 		intent.setFlags(0x10000000);
-		IntentUtils.startActivitySafely(widget.context, intent);
+		ActivityLauncher.startActivitySafely(widget.context, intent);
 	}
 }

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.widget.h7n9;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 
 /**
  * Opens the external disease information page in a browser.
@@ -15,6 +15,6 @@ final class SourceClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		IntentUtils.openUrl(widget.getContext(), "http://www.chinacdc.cn/jkzt/crb/rgrgzbxqlg_5295/rgrqlgyp/");
+		ActivityLauncher.openUrl(widget.getContext(), "http://www.chinacdc.cn/jkzt/crb/rgrgzbxqlg_5295/rgrqlgyp/");
 	}
 }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 
 import com.nd.hilauncherdev.kitset.util.ColorUtils;
-import com.nd.hilauncherdev.kitset.util.ImageUtils;
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.theme.ThemeManager;
 
 /**
@@ -40,7 +40,7 @@ final class ThemeApplyTask implements Runnable {
 		// entry.
 		loader.widget.buttonDrawable.addState(new int[] { -16842919 }, bottomBackgroundAlt);
 		loader.widget.buttonDrawable.addState(new int[] { 16842919 }, emptyBackground);
-		ImageUtils.recycleDrawable(loader.widget.refreshButton.getDrawable());
+		DrawableUtils.recycleDrawable(loader.widget.refreshButton.getDrawable());
 		// The header gets a normal background and a transparent pressed background.
 		loader.widget.headerLayout.setBackgroundDrawable(loader.widget.buttonDrawable);
 		loader.widget.buttonDrawable = new StateListDrawable();
@@ -48,12 +48,12 @@ final class ThemeApplyTask implements Runnable {
 		loader.widget.buttonDrawable.addState(new int[] { 16842919 }, refreshPressed);
 		// Old button images are recycled before being replaced, so the theme's previous bitmaps
 		// are freed.
-		ImageUtils.recycleDrawable(loader.widget.refreshButton.getDrawable());
+		DrawableUtils.recycleDrawable(loader.widget.refreshButton.getDrawable());
 		loader.widget.refreshButton.setImageDrawable(loader.widget.buttonDrawable);
 		loader.widget.buttonDrawable = new StateListDrawable();
 		loader.widget.buttonDrawable.addState(new int[] { -16842919 }, moreNormal);
 		loader.widget.buttonDrawable.addState(new int[] { 16842919 }, morePressed);
-		ImageUtils.recycleDrawable(loader.widget.moreButton.getDrawable());
+		DrawableUtils.recycleDrawable(loader.widget.moreButton.getDrawable());
 		loader.widget.moreButton.setImageDrawable(loader.widget.buttonDrawable);
 		loader.widget.statusView.setTextColor(ColorUtils.parseColor(ThemeManager.getInstance().getColorString("panda_widget_text_color")));
 		loader.widget.titleView.setTextColor(ColorUtils.parseColor(ThemeManager.getInstance().getColorString("panda_widget_text_color")));

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.widget.powerwidget;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.myphone.battery.mybattery.MyBatteryActivity;
 
 final class BatteryClickListener implements View.OnClickListener {
@@ -22,6 +22,6 @@ final class BatteryClickListener implements View.OnClickListener {
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         widget.context.startActivity(intent);
-        ActionLogger.logAction(widget.context, 61101203, "");
+        StatisticsUtil.logAction(widget.context, 61101203, "");
     }
 }

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 
 final class PowerSaving4x2ClickListener implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ final class PowerSaving4x2ClickListener implements View.OnClickListener {
             owner.animationView.setVisibility(View.VISIBLE);
             owner.animationView.setImageDrawable(owner.saveTranslucentDrawable);
             owner.animationView.startAnimation(animation);
-            ActionLogger.logAction(owner.context, 61101203, "");
+            StatisticsUtil.logAction(owner.context, 61101203, "");
         }
     }
 }

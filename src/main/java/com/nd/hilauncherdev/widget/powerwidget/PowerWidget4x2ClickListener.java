@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.widget.powerwidget;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.myphone.battery.mybattery.MyBatteryActivity;
 
 final class PowerWidget4x2ClickListener implements View.OnClickListener {
@@ -22,6 +22,6 @@ final class PowerWidget4x2ClickListener implements View.OnClickListener {
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         owner.context.startActivity(intent);
-        ActionLogger.logAction(owner.context, 61101203, "");
+        StatisticsUtil.logAction(owner.context, 61101203, "");
     }
 }

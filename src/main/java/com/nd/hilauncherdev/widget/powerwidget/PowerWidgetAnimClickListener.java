@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 
 final class PowerWidgetAnimClickListener implements View.OnClickListener {
 
@@ -27,7 +27,7 @@ final class PowerWidgetAnimClickListener implements View.OnClickListener {
             owner.batterySaverButton.setImageDrawable(owner.savingTranslucentDrawable);
             owner.batterySaverButton.startAnimation(animation);
 
-            ActionLogger.logAction(owner.context, 61101203, "");
+            StatisticsUtil.logAction(owner.context, 61101203, "");
         }
     }
 }

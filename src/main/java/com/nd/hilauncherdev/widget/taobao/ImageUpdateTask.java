@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.widget.taobao;
 
 import android.graphics.drawable.Drawable;
 
-import com.nd.hilauncherdev.kitset.util.ImageUtils;
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 
 /**
  * Swaps the new themed drawables into the widget on the UI thread, freeing each old one first.
@@ -30,14 +30,14 @@ final class ImageUpdateTask implements Runnable {
     public final void run() {
         // Each old drawable is recycled just before its replacement is set, so a recycled bitmap
         // is never left on screen.
-        ImageUtils.recycleDrawable(loader.widget.logoImage.getDrawable());
+        DrawableUtils.recycleDrawable(loader.widget.logoImage.getDrawable());
         loader.widget.logoImage.setImageDrawable(logo);
-        ImageUtils.recycleDrawable(loader.widget.chargeImage.getDrawable());
+        DrawableUtils.recycleDrawable(loader.widget.chargeImage.getDrawable());
         loader.widget.chargeImage.setImageDrawable(chargeIcon);
-        ImageUtils.recycleDrawable(loader.widget.lotteryImage.getDrawable());
+        DrawableUtils.recycleDrawable(loader.widget.lotteryImage.getDrawable());
         loader.widget.lotteryImage.setImageDrawable(lotteryIcon);
         // The old background is read from linkText, but the new one is set on searchLayout.
-        ImageUtils.recycleDrawable(loader.widget.linkText.getBackground());
+        DrawableUtils.recycleDrawable(loader.widget.linkText.getBackground());
         loader.widget.searchLayout.setBackgroundDrawable(searchBackground);
     }
 }

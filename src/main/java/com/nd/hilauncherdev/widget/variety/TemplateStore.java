@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 
@@ -55,7 +55,7 @@ public final class TemplateStore {
                 return null;
             }
             if (preview != null) {
-                FileUtils.saveBitmap(dirPath, "preview.a", preview, Bitmap.CompressFormat.PNG);
+                FileUtil.saveBitmap(dirPath, "preview.a", preview, Bitmap.CompressFormat.PNG);
             }
             writeTemplateFile(key, dirPath, holes, width, height);
             result = new Template();

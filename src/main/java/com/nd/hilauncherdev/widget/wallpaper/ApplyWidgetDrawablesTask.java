@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.widget.wallpaper;
 
 import android.graphics.drawable.Drawable;
 
-import com.nd.hilauncherdev.kitset.util.ImageUtils;
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 
 final class ApplyWidgetDrawablesTask implements Runnable {
     final LoadWidgetBackgroundTask owner;
@@ -21,10 +21,10 @@ final class ApplyWidgetDrawablesTask implements Runnable {
     public final void run() {
         this.owner.widget.initPaints();
         this.owner.widget.updateLayoutMetrics();
-        ImageUtils.recycleDrawable(this.owner.widget.iconView.getDrawable());
+        DrawableUtils.recycleDrawable(this.owner.widget.iconView.getDrawable());
         this.owner.widget.iconView.setImageDrawable(background);
     	// circile
-        ImageUtils.recycleDrawable(this.owner.widget.circleView.getDrawable());
+        DrawableUtils.recycleDrawable(this.owner.widget.circleView.getDrawable());
         this.owner.widget.circleView.setImageDrawable(circle);
         this.owner.widget.requestLayout();
         this.owner.widget.invalidate();

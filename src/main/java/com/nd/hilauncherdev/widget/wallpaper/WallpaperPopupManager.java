@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.framework.view.FloatingTipManager;
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.Launcher;
 
@@ -43,7 +43,7 @@ public final class WallpaperPopupManager implements View.OnClickListener {
         }
         this.initialized = true;
 
-        ActionStatistics.submitEventLabel(this.context, 14010003, "1");
+        StatisticsUtil.submitEventLabel(this.context, 14010003, "1");
 
         this.contentView = LayoutInflater.from(this.context).inflate(R.layout.wallpaper_float_view, null);
         this.scrollParent = (FloatScrollParentView)contentView.findViewById(R.id.float_scroll);
@@ -83,14 +83,14 @@ public final class WallpaperPopupManager implements View.OnClickListener {
                 intent = new Intent();
                 intent.setClassName(LauncherHelper.getLauncher(),
                         "com.nd.hilauncherdev.myphone.swapwallpaper.SwapWallpaperSettingActivity");
-                IntentUtils.startActivitySafely(LauncherHelper.getLauncher(), intent);
+                ActivityLauncher.startActivitySafely(LauncherHelper.getLauncher(), intent);
                 break;
             case R.id.func_setting_button_more:
-                ActionStatistics.submitEventLabel(this.context, 14010003, "2");
+                StatisticsUtil.submitEventLabel(this.context, 14010003, "2");
                 intent = new Intent();
                 intent.setClassName(LauncherHelper.getLauncher(), "com.nd.hilauncherdev.myphone.mytheme.wallpaper.WallPaperMain");
                 intent.setFlags(67108864);
-                IntentUtils.startActivitySafely(LauncherHelper.getLauncher(), intent);
+                ActivityLauncher.startActivitySafely(LauncherHelper.getLauncher(), intent);
                 break;
             case R.id.reload_hint:
                 break;

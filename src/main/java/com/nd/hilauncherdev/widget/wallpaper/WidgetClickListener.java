@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.framework.view.FloatingTipManager;
 import com.nd.hilauncherdev.framework.view.bubble.BubbleManager;
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.store.LauncherPrefs;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
@@ -57,7 +57,7 @@ final class WidgetClickListener implements View.OnClickListener {
     		}
         }
 
-        ActionStatistics.submitEvent(widget.mContext, 14010003);
+        StatisticsUtil.submitEvent(widget.mContext, 14010003);
         BubbleManager.getInstance();
         BubbleManager.hideBubble(this.widget);
 

@@ -7,12 +7,12 @@ import android.widget.Toast;
 
 import com.nd.calendar.common.net.NetworkUtils;
 import com.nd.calendar.util.PackageUtils;
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.AppUtils;
 import com.nd.hilauncherdev.kitset.util.ApkInstaller;
 import com.nd.hilauncherdev.kitset.util.AssetInstaller;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.weather.widget.R$string;
 import com.nd.weather.widget.WidgetRefresher;
@@ -35,14 +35,14 @@ final class CalendarGuideClickListener implements View.OnClickListener {
         if (PackageUtils.isAppInstalled(context, "com.calendar.UI", 23)) {
             Intent launchIntent = context.getPackageManager()
                     .getLaunchIntentForPackage("com.calendar.UI");
-            IntentUtils.startActivitySafely(context, launchIntent);
+            ActivityLauncher.startActivitySafely(context, launchIntent);
         } else if (apks.exists() && AssetInstaller.isArchiveValid(context, apks.getAbsolutePath())) {
             ApkInstaller.installApk(context, apks);
         } else if (NetworkUtils.isNetworkAvailable(context)) {
-            ActionStatistics.submitEventWithLabel(context, WidgetRefresher.getResString(context, R$string.analytics_weather_click_distribute), "6");
+            StatisticsUtil.submitEventWithLabel(context, WidgetRefresher.getResString(context, R$string.analytics_weather_click_distribute), "6");
             try {
                 BackgroundExecutors.runCached(new DownloadRecommendTask(context));
-                ActionStatistics.submitEventWithLabel(context, WidgetRefresher.getResString(context, R$string.analytics_weather_download_huangli), channel);
+                StatisticsUtil.submitEventWithLabel(context, WidgetRefresher.getResString(context, R$string.analytics_weather_download_huangli), channel);
                 AppUtils.recordRecommendDownload(context, "com.calendar.UI", WidgetRefresher.getResString(context, R$string.sp_widget_recommend_app));
             } catch (Exception e) {
                 e.printStackTrace();

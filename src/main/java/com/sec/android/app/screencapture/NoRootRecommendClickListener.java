@@ -3,7 +3,7 @@ package com.sec.android.app.screencapture;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 
 /**
  * Opens the software recommendation page from the no-root dialog's single button.
@@ -21,6 +21,6 @@ final class NoRootRecommendClickListener implements View.OnClickListener {
 	intent.setClass(touchListener.floatView.context,
 		NoRootRecommendSoftwareActivity.class);
 	// The context is the float view's context, which may not be an Activity.
-	IntentUtils.startActivitySafely(touchListener.floatView.context, intent);
+	ActivityLauncher.startActivitySafely(touchListener.floatView.context, intent);
     }
 }

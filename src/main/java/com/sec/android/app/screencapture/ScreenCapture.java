@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.WindowManager;
 
-import com.nd.hilauncherdev.kitset.util.IntentUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.menu.root.RootUtil;
 
 import java.io.File;
@@ -162,7 +162,7 @@ public class ScreenCapture {
 			Intent intent = new Intent();
 			intent.setClass(ctx.getApplicationContext(), ScreenCaptureAnimationActivity.class);
 			intent.putExtra("imgPath", fileName);
-			IntentUtil.startActivity(ctx.getApplicationContext(), intent);
+			ActivityLauncher.startActivity(ctx.getApplicationContext(), intent);
 		}
 		
 		// Null when the native read returned false, even though permissions were changed and

@@ -11,7 +11,7 @@ import android.os.Environment;
 import android.view.WindowManager;
 
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
-import com.nd.hilauncherdev.kitset.util.IntentUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.RootUtils;
 
 import java.io.File;
@@ -258,7 +258,7 @@ public final class ScreenCaptureHelper {
         final Intent intent = new Intent();
         intent.setClass(context.getApplicationContext(), ScreenCaptureAnimationActivity.class);
         intent.putExtra("imgPath", fileName);
-        IntentUtil.startActivity(context.getApplicationContext(), intent);
+        ActivityLauncher.startActivity(context.getApplicationContext(), intent);
 	}
 
 }

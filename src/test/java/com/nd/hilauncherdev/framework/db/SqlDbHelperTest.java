@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.nd.hilauncherdev.app.db.AppDatabaseHelper;
 import com.nd.hilauncherdev.myphone.battery.util.AppBatteryDatabase;
 
 import org.junit.Test;
@@ -43,13 +42,13 @@ public class SqlDbHelperTest {
 
     @Test
     public void aFailedBatchLeavesNothingBehind() {
-        AppDatabaseHelper db = new AppDatabaseHelper(RuntimeEnvironment.getApplication());
+        AppBatteryDatabase db = new AppBatteryDatabase(RuntimeEnvironment.getApplication());
         boolean ok = db.executeBatch(new String[] {
-                "insert into THEME_APP_ADAPTATION values (?, ?, ?)", "insert into NO_SUCH_TABLE values (1)" },
-                new Object[][] { { "k", "p", "c" }, null });
+                "insert into app_battery_info (uid, pkg) values (?, ?)", "insert into NO_SUCH_TABLE values (1)" },
+                new Object[][] { { 30, "p" }, null });
 
         assertFalse(ok);
-        assertEquals(0, db.query("select * from THEME_APP_ADAPTATION").getCount());
+        assertEquals(0, db.query("select * from app_battery_info").getCount());
         db.close();
     }
 }

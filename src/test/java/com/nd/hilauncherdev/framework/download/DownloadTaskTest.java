@@ -140,7 +140,7 @@ public class DownloadTaskTest {
         final StringBuilder log = new StringBuilder();
 
         Recorder(String name) {
-            super(context, "http://downloads.invalid/" + name, dir, name, name, null);
+            super(DownloadTaskTest.this.context, "http://downloads.invalid/" + name, dir, name, name, null);
         }
 
         @Override

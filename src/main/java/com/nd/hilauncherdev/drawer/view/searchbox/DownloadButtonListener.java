@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
-import com.nd.hilauncherdev.download.DownloadPaths;
+import com.nd.hilauncherdev.apps.DownloadPaths;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchConfigObservable;
 import com.nd.hilauncherdev.drawer.view.searchbox.suggest.ThumbnailLoader;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
@@ -65,9 +65,9 @@ final class DownloadButtonListener implements View.OnClickListener {
                     this.item.setIndex(4);
                     button.setBackgroundDrawable(null);
                     BaseDownloadInfo downloadInfo = DownloadPaths
-                            .createDownloadInfo(this.item
+                            .toDownloadInfo(this.item
                                     .getConfig());
-                    // createDownloadInfo is called even when the config is null. The package name
+                    // toDownloadInfo is called even when the config is null. The package name
                     // and priority are set only when a config exists.
                     if (this.item.getConfig() != null) {
                         downloadInfo.setPackageName(this.item

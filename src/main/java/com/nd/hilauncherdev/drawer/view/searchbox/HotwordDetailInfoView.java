@@ -24,7 +24,7 @@ import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerServic
  */
 public class HotwordDetailInfoView extends LinearLayout implements View.OnClickListener {
 
-    com.nd.hilauncherdev.appmarket.MarketAppInfo appInfo;
+    com.nd.hilauncherdev.apps.AppInfo appInfo;
 
     Context context;
     com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection serviceConnection;
@@ -160,7 +160,7 @@ public class HotwordDetailInfoView extends LinearLayout implements View.OnClickL
      * Order matters: views are reset before the new info is set. The loader runs with the progress
      * dialog showing, and the state is shown at once from the cached info.
      */
-    public void showAppInfo(com.nd.hilauncherdev.appmarket.MarketAppInfo info) {
+    public void showAppInfo(com.nd.hilauncherdev.apps.AppInfo info) {
         resetViews();
         this.appInfo = info;
         this.progressDialog.show();

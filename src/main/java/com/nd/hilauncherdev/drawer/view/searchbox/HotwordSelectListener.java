@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.drawer.view.searchbox;
 import android.view.View;
 
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchItem;
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.launcher.navigation.hotwordbox.HotWordSelectListener;
 import com.nd.hilauncherdev.net.EventStat;
 
@@ -35,7 +35,7 @@ final class HotwordSelectListener implements HotWordSelectListener {
                 searchView.searchInput.setText(item.itemTitle);
 
                 // 统计点击推荐悬浮词
-                ActionStatistics.submitAction(searchView.getContext(), 14011004, "1");
+                StatisticsUtil.submitAction(searchView.getContext(), 14011004, "1");
                 // 上报行为数据(搜索，点击悬浮搜索词)
                 EventStat.reportEvent(searchView.getContext(), "");
             }

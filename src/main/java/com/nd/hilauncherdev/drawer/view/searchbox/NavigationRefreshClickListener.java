@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.drawer.view.searchbox;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 
 final class NavigationRefreshClickListener implements View.OnClickListener {
     final NavigationHotwordCloudBox owner;
@@ -21,7 +21,7 @@ final class NavigationRefreshClickListener implements View.OnClickListener {
             return;
         }
 
-        ActionStatistics.recordEvent(owner.getContext(), 14010702);
+        StatisticsUtil.recordEvent(owner.getContext(), 14010702);
         // Skips starting a second load while one is running, so rapid taps do not stack tasks.
         if (!NavigationHotwordCloudBox.isLoading(owner)) {
             new NavigationHotwordLoadTask(owner, (byte) 0)

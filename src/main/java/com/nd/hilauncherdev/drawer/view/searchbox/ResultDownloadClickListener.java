@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchRequest;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.PositionBinding;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchResult;
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 
 /**
  * 结果点击事件处理器
@@ -51,7 +51,7 @@ final class ResultDownloadClickListener implements View.OnClickListener
     localHandler.postDelayed(localDelayedDownloadRunnable, 100L);
     adapter.searchView.dataProvider.recordClick(item, "searchbox");
     adapter.searchView.updateView();
-    ActionStatistics.record(adapter.searchView.getContext(), 14011006, "1");
+    StatisticsUtil.record(adapter.searchView.getContext(), 14011006, "1");
     SearchRequest.submit(adapter.searchView.context, item.getRawText(), 1, 1);
   }
 }

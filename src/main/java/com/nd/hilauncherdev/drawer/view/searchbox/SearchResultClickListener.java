@@ -8,8 +8,8 @@ import android.widget.Toast;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchRequest;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchResult;
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.net.EventStat;
 
 final class SearchResultClickListener implements AdapterView.OnItemClickListener {
@@ -74,7 +74,7 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
                 try {
                     Intent wifiSetting = new Intent("android.settings.WIRELESS_SETTINGS");
                     wifiSetting.setFlags(0x10000000);
-                    IntentUtils.startActivity(searchView.context, wifiSetting);
+                    ActivityLauncher.startActivity(searchView.context, wifiSetting);
                 } catch (Exception e) {
                     Toast.makeText(searchView.context, 2131427455, Toast.LENGTH_SHORT).show();
                 }
@@ -89,7 +89,7 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
         }
 
         // 统计搜索结果点击
-        ActionStatistics.submitAction(searchView.getContext(), 14011006, "2");
+        StatisticsUtil.submitAction(searchView.getContext(), 14011006, "2");
         // Report the user action.
         SearchRequest.submit(searchView.context, text, itemType, 1);
     }

@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.nd.hilauncherdev.app.a.AppDatabase;
-import com.nd.hilauncherdev.appmarket.AppInfo;
+import com.nd.hilauncherdev.apps.AppInfo;
 import com.nd.hilauncherdev.drawer.WidgetFolderInfo;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.drawer.widget.WidgetItem;

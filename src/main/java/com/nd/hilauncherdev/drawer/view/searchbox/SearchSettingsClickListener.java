@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.drawer.view.searchbox;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 
 final class SearchSettingsClickListener implements android.view.View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class SearchSettingsClickListener implements android.view.View.OnClickList
     @Override
     public void onClick(View v) {
         VoiceSearchPopup.startVoiceRecognition(searchView.activity, 11001);
-        ActionStatistics.submitAction(searchView.getContext(), 14011007);
+        StatisticsUtil.submitAction(searchView.getContext(), 14011007);
     }
 }

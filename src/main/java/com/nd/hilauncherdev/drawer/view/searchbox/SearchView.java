@@ -37,7 +37,7 @@ import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.IconCache;
 import com.nd.hilauncherdev.launcher.navigation.hotwordbox.HotWordBoxView;
 import com.nd.hilauncherdev.launcher.navigation.hotwordbox.HotWordSelectListener;
-import com.nd.hilauncherdev.stats.StatsUtil;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
 
 import java.lang.ref.WeakReference;
@@ -337,7 +337,7 @@ public class SearchView extends LinearLayout implements ResultsCallback, KeyEven
 		view.detailPopup.show(marketItem.getAppInfo().getId(), view);
 		((InputMethodManager) view.getContext().getSystemService("input_method"))
 				.hideSoftInputFromWindow(view.searchInput.getWindowToken(), 0);
-		StatsUtil.submitEvent(view.getContext(), "605");
+		StatisticsUtil.submitEvent(view.getContext(), "605");
 	}
 
 	static Bitmap getCloseIcon(SearchView view) {

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.kitset.util.ApkInstaller;
 import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.PackageInstallHelper;
@@ -41,12 +41,12 @@ public final class WidgetDownloadTask extends DownloadEventListener {
     String packageName;
 
     public WidgetDownloadTask(String url, String path, String storeFileName, String fileName) {
-        super(AppPaths.getAppContext(), url, path, storeFileName, fileName);
+        super(ContextHolder.getAppContext(), url, path, storeFileName, fileName);
 
     }
 
     public WidgetDownloadTask(String url, String path, String storeFileName, String fileName, String packageName) {
-        super(AppPaths.getAppContext(), url, path, storeFileName, fileName);
+        super(ContextHolder.getAppContext(), url, path, storeFileName, fileName);
         this.packageName = packageName;
     }
 

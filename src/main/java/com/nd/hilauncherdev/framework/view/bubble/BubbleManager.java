@@ -326,5 +326,43 @@ public final class BubbleManager {
 				cursor.close();
 		}
 	}
-	
+
+	// Other names the callers use.
+
+	public static BubbleManager prepare() {
+		return instance;
+	}
+
+	public static BubbleManager loadBubbles() {
+		return instance;
+	}
+
+	/** Drops every bubble, e.g. before the icons are made again for a theme or scene. */
+	public static void reset() {
+		removeAllBubbles();
+	}
+
+	public static void reload() {
+		refreshBubbles();
+	}
+
+	public static void refresh() {
+		refreshBubbles();
+	}
+
+	public static void checkBubbles() {
+		refreshBubbles();
+	}
+
+	public static void release() {
+		layoutBubbles();
+	}
+
+	public static int dismissBubble(View view) {
+		return removeBubble(view);
+	}
+
+	public static int hideBubble(View view) {
+		return removeBubble(view);
+	}
 }

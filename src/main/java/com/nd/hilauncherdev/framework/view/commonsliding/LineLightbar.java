@@ -31,6 +31,11 @@ public class LineLightbar extends BaseLineLightbar {
         onChanged();
     }
 
+    /** Takes the drawables again, e.g. after the drawer's layout changed. */
+    public final void reset() {
+        onChanged();
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

@@ -24,8 +24,11 @@ public class CommonAppView extends FrameLayout {
 		super(context, attrs);
 	}
 	
-	public void onShow() {
+	public void refresh() {
 		
+	}
+
+	public void onResume() {
 	}
 	
 	/**

@@ -195,6 +195,20 @@ public class FooterView extends LinearLayout {
     }
 
 
+    // Other names the callers use.
+
+    public final void setButtons(String[] buttonstr, int[] imgSrc, OnClickListener[] onClickListener) {
+        addButtons(buttonstr, imgSrc, onClickListener);
+    }
+
+    public final void setNextButtonText(String buttonstr) {
+        setButtonText(buttonstr);
+    }
+
+    public final void setButtonState(int index, boolean enabled) {
+        setButtonEnabled(index, enabled);
+    }
+
     public final void setButtonEnabled(int index, boolean enabled) {
         if (index >= 0 && index < buttonLayouts.size()) {
             RelativeLayout buttonLayout = (RelativeLayout) buttonLayouts.get(index);

@@ -143,6 +143,16 @@ public class HeaderView extends LinearLayout{
 	public final void setLeftClickListener(OnClickListener listener){
 		leftContainer.setOnClickListener(listener);
 	}
+
+	// Other names the callers use for the back (left) button.
+
+	public final void setBackClickListener(OnClickListener listener) {
+		setLeftClickListener(listener);
+	}
+
+	public final void setGoBackListener(OnClickListener listener) {
+		setLeftClickListener(listener);
+	}
 	
 	/**
 	 * 设置右边点击事件

@@ -53,6 +53,10 @@ public class MyphoneContainer extends LinearLayout{
 		this.setOrientation(VERTICAL);
 	}
 	
+	public final void setContent(String title, View view) {
+		setContentView(title, view);
+	}
+
 	/**
 	 * 功能描述：添加内容布局
 	 * @param title

@@ -199,6 +199,24 @@ public class MyphoneTabContainer extends LinearLayout {
         return pager;
     }
 
+    // Other names the callers use.
+
+    public final void initTabs(String title, View[] pageViews, String[] pageTitles) {
+        setup(title, pageViews, pageTitles);
+    }
+
+    public final void refreshTabs() {
+        refresh();
+    }
+
+    public final MyPhoneViewPagerTab getViewPagerTab() {
+        return getTabs();
+    }
+
+    public final MyPhoneViewPager getViewPager() {
+        return getPager();
+    }
+
     public final void setHeaderClickListener(OnClickListener clickListener) {
         if (header != null)
             header.setLeftClickListener(clickListener);

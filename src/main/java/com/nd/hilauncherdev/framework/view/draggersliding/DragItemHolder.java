@@ -29,5 +29,19 @@ public class DragItemHolder {
 	public final ShortcutInfo getItem() {
 		return item;
 	}
+
+	// Other names the callers use.
+
+	public final ShortcutInfo getInfo() {
+		return item;
+	}
+
+	public final ShortcutInfo getItemInfo() {
+		return item;
+	}
+
+	public final ShortcutInfo getShortcutInfo() {
+		return item;
+	}
 	
 }

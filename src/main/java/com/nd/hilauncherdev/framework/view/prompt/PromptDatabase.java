@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.nd.hilauncherdev.launcher.config.db.DockRecommendDb;
-import com.nd.hilauncherdev.widget.systemtoggler.util.SwitchManager;
+import com.nd.hilauncherdev.launcher.model.DatabaseHelper;
+import com.nd.hilauncherdev.widget.systemtoggler.model.ToggleStore;
 
 /**
  * “新功能”记录库
@@ -75,13 +75,13 @@ public final class PromptDatabase {
 	public final PromptRecord queryRecord(String key) {
 		PromptRecord record = null;
 		Cursor cursor = null;
-		DockRecommendDb db = null;
+		DatabaseHelper db = null;
 		if (key == null) {
 			return null;
 		}
 		try {
 			String sql = PromptSqlBuilder.buildSelectSql(key);
-			db = new DockRecommendDb(context);
+			db = new DatabaseHelper(context);
 			cursor = db.query(sql);
 
 			if (cursor != null && cursor.moveToFirst()) {
@@ -115,10 +115,10 @@ public final class PromptDatabase {
 				record.getPnum(), record.getIsPrompt(),
 				record.getVersionCode(), record.getPTime(), key);
 		// Only an UPDATE is built, so a key with no existing row changes nothing.
-		SwitchManager.execSql(context, true, sql);
+		ToggleStore.saveIds(context, true, sql);
 	}
 
-	private static void closeQuietly(DockRecommendDb db, Cursor c) {
+	private static void closeQuietly(DatabaseHelper db, Cursor c) {
 		if (c != null) {
 			c.close();
 		}

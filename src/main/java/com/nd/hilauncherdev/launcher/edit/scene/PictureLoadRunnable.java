@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 
 import java.io.InputStream;
@@ -32,7 +32,7 @@ final class PictureLoadRunnable implements Runnable {
             String s = key.replaceFirst("sdcard:", "");
             // A missing file caches nothing. A failed decode still caches a reference to null, so
             // the adapter will request a reload.
-            if (FileUtils.fileExists(s)) {
+            if (FileUtil.fileExists(s)) {
                 Bitmap bitmap = BitmapFactory.decodeFile(s);
                 editView.bitmapCache.put(key, new WeakReference(bitmap));
             }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherAnimationHelp;
@@ -51,30 +51,30 @@ public class LauncherEditMenu extends LauncherBaseMenu implements View.OnClickLi
             case R.id.addShortcut:
                 if(launcher!=null) {
                     launcher.showAddView("1", 1);
-                    ActionLogger.log(launcher, 61101003,"");
+                    StatisticsUtil.log(launcher, 61101003,"");
                 }
                 break;
             case R.id.addFolder:
                 if(launcher!=null) {
                     launcher.showAddView("2", 1);
-                    ActionLogger.log(launcher, 61101003,"");
+                    StatisticsUtil.log(launcher, 61101003,"");
                 }
                 break;
             case R.id.editEffect:
                 if(launcher!=null) {
-                    ActionLogger.log(launcher, 61101003,"");
+                    StatisticsUtil.log(launcher, 61101003,"");
                     openSection("effect");
                 }
                 break;
             case R.id.wallpaper:
                 if(launcher!=null) {
-                    ActionLogger.log(launcher, 61101003,"");
+                    StatisticsUtil.log(launcher, 61101003,"");
                     openSection("wallpaper");
                 }
                 break;
             case R.id.theme:
                 if(launcher!=null) {
-                    ActionLogger.log(launcher, 61101003,"");
+                    StatisticsUtil.log(launcher, 61101003,"");
                     openSection("theme");
                 }
                 break;

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.launcher.menu.homemenu;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.statistics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.store.LauncherPrefs;
 
 /**
@@ -26,7 +26,7 @@ final class HomeSettingsClickListener implements View.OnClickListener {
         // Accepting counts as having seen the guide, and the "ok" event is logged before the menu
         // is hidden.
         LauncherPrefs.getInstance().markHomeMenuSetDefaultGuideShown();
-        ActionStatistics.logEvent(menu.getContext(), 62000313, "ok");
+        StatisticsUtil.logEvent(menu.getContext(), 62000313, "ok");
 
         menu.hide();
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.nd.hilauncherdev.R;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.kitset.DefaultLauncherResolver;
 import com.nd.hilauncherdev.kitset.prefs.ExpPreferences;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
@@ -146,7 +146,7 @@ public class LauncherHomeMenu extends LauncherBaseMenu implements android.view.V
 			} else {
 				LauncherSettings.getInstance();
 				if ((LauncherSettings.hasShownHomeMenuSetDefGuide())
-						|| (!new ExpPreferences(AppPaths.getContext()).hasOpenedThemeShop())|| 
+						|| (!new ExpPreferences(ContextHolder.getContext()).hasOpenedThemeShop())|| 
 						(new DefaultLauncherResolver(this.getContext()).isDefaultLauncher())) {
 					this.firstRunView.setVisibility(8);
 					this.secondPanel.setVisibility(8);

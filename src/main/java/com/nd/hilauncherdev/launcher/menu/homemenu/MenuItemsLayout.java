@@ -14,7 +14,6 @@ import com.nd.hilauncherdev.R;
 import com.nd.hilauncherdev.app.callback.CallbackRegistry;
 import com.nd.hilauncherdev.app.callback.NavigationCallback;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.kitset.stats.EventReporter;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.PaintUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
@@ -114,34 +113,34 @@ NavigationCallback {
 		case R.id.qileui_edit:
 			if (launcher != null) {
 				launcher.startEditMode("", 0);
-				EventReporter.report(launcher, 61101002, "");
+				StatisticsUtil.report(launcher, 61101002, "");
 			}
 			break;
 		case R.id.qileui_edit_mode:
 			if (launcher != null) {
 				launcher.startEditMode("", 0);
-				EventReporter.report(launcher, 61101002, "");
+				StatisticsUtil.report(launcher, 61101002, "");
 			}
 			break;
 		case R.id.qileui_workspace:
 			if (launcher != null) {
 				launcher.getScreenHost().snapToScreen(0);
-				EventReporter.report(launcher, 61101002, "");
+				StatisticsUtil.report(launcher, 61101002, "");
 			}
 			break;
 		case R.id.qileui_system_settings: {
-			EventReporter.report(context, 61101002, "");
+			StatisticsUtil.report(context, 61101002, "");
 			Intent intent = new Intent(context, SystemSettingsActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			context.startActivity(intent);
 			break;
 		}
 		case R.id.qileui_quickly:
-			EventReporter.report(context, 61101002, "");
+			StatisticsUtil.report(context, 61101002, "");
 			openPanel("theme");
 			break;
 		case R.id.qileui_user_center: {
-			EventReporter.report(context, 61101002, "");
+			StatisticsUtil.report(context, 61101002, "");
 			Intent intent = new Intent();
 			intent.setClass(context, PersonalCenterActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -154,14 +153,14 @@ NavigationCallback {
 		case R.id.qileui_faq:
 			if (launcher != null) {
 				launcher.startActivity(new Intent(launcher, FAQActivity.class));
-				EventReporter.report(launcher, 61101002, "");
+				StatisticsUtil.report(launcher, 61101002, "");
 			}
 			break;
 		case R.id.qileui_effect:
 			openPanel("effect");
 			break;
 		case R.id.qileui_home_settings: {
-			EventReporter.report(context, 61101002, "");
+			StatisticsUtil.report(context, 61101002, "");
 			Intent intent = new Intent();
 			intent.setClass(context, HomeSettingsActivity.class);
 			context.startActivity(intent);

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher.menu.homemenu;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.telmemex.pandahome.present.PresentMainActivity;
 
 /**
@@ -25,6 +25,6 @@ final class PresentLaunchRunnable implements Runnable {
         intent.setClass(LauncherHelper.getCurrentContext(), PresentMainActivity.class);
         // This extra asks the present screen to query present messages when it opens.
         intent.putExtra("queryPresentMsgInfo", true);
-        IntentUtils.startActivitySafely(LauncherHelper.getCurrentContext(), intent);
+        ActivityLauncher.startActivitySafely(LauncherHelper.getCurrentContext(), intent);
     }
 }

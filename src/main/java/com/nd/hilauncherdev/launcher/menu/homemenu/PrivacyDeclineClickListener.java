@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-import com.nd.hilauncherdev.kitset.statistics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.store.LauncherPrefs;
 
 /**
@@ -50,7 +50,7 @@ final class PrivacyDeclineClickListener implements View.OnClickListener {
         // Declining also counts as having seen the guide, and the event is logged with "no" to
         // tell it apart from accepting.
         LauncherPrefs.getInstance().markHomeMenuSetDefaultGuideShown();
-        ActionStatistics.logEvent(menu.getContext(), 62000313, "no");
+        StatisticsUtil.logEvent(menu.getContext(), 62000313, "no");
     }
 
 }

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher.menu.homemenu;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.launcher.navigation.SearchActivity;
 
 /**
@@ -30,6 +30,6 @@ final class SearchLaunchRunnable implements Runnable {
         it.putExtra("from", "open_from_launcher_hone_menu");
         // The launcher receives the result under request code 11005, so this code must match the
         // one it checks.
-        IntentUtils.startActivityForResultSafely(LauncherHelper.getLauncher(), it, 11005);
+        ActivityLauncher.startActivityForResultSafely(LauncherHelper.getLauncher(), it, 11005);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchItem;
 import com.nd.hilauncherdev.framework.ViewFactory;
-import com.nd.hilauncherdev.kitset.util.NetworkUtil;
+import com.nd.hilauncherdev.kitset.util.NetworkUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class HotWordBoxView extends LinearLayout {
 	@Override
 	public void onWindowFocusChanged(boolean hasWindowFocus) {
 		if (hasWindowFocus) {
-			if (!NetworkUtil.isNetworkAvailable(context)) {
+			if (!NetworkUtils.isNetworkAvailable(context)) {
 				hotWordsArea.setVisibility(View.GONE);
 				refreshView.setVisibility(View.GONE);
 				emptyArea.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class HotWordBoxView extends LinearLayout {
 	
 	public final void loadHotWords(HotWordProvider2 searchResult) {
 		this.searchResult = searchResult;
-		if (NetworkUtil.isNetworkAvailable(context)) {
+		if (NetworkUtils.isNetworkAvailable(context)) {
 			hotWordsArea.setVisibility(View.VISIBLE);
 			refreshView.setVisibility(View.VISIBLE);
 			emptyArea.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
-import com.nd.hilauncherdev.datamodel.AppGlobals;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 
 /**
  * Singleton over the "configsp" preferences; getInstance must have run once before any static
@@ -16,7 +16,7 @@ public final class NavigationPrefs {
 	private static SharedPreferences preferences;
 	
 	private NavigationPrefs() {
-		preferences = AppGlobals.getContext().getSharedPreferences("configsp", Context.MODE_PRIVATE);
+		preferences = AppContextHolder.getContext().getSharedPreferences("configsp", Context.MODE_PRIVATE);
 	}
 	
 	/**

@@ -10,7 +10,7 @@ import android.preference.PreferenceScreen;
 import android.view.Window;
 
 import com.nd.android.pandahome2.R;
-import com.nd.hilauncherdev.datamodel.AppGlobals;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
@@ -61,7 +61,7 @@ public class SettingsActivity extends BasePreferenceActivity implements
 		showPreference.setOnPreferenceChangeListener(this);
         context = this;
 
-        AppGlobals.init();
+        AppContextHolder.init();
     }
 
 	@Override
@@ -88,7 +88,7 @@ public class SettingsActivity extends BasePreferenceActivity implements
 		// Every preference routed here is assumed to be a checkbox; a non-Boolean value would
 		// throw ClassCastException.
 		boolean boolValue = (Boolean)newValue;
-		Launcher launcher = AppGlobals.getLauncher();
+		Launcher launcher = AppContextHolder.getLauncher();
 		// Without a launcher the change is rejected, so the checkbox keeps its old state and
 		// nothing is saved.
 		if (launcher == null) {

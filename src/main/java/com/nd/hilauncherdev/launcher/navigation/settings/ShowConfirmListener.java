@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.launcher.navigation.settings;
 
 import android.content.DialogInterface;
 
-import com.nd.hilauncherdev.datamodel.AppGlobals;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.settings.SettingsStore;
 
@@ -22,7 +22,7 @@ final class ShowConfirmListener implements android.content.DialogInterface.OnCli
     }
 
     public final void onClick(DialogInterface dialog, int arg1) {
-        Launcher launcher = AppGlobals.getLauncher();
+        Launcher launcher = AppContextHolder.getLauncher();
         // An open workspace layer is closed before the navigation setting changes.
         if (launcher != null && launcher.workspaceLayer != null && launcher.workspaceLayer.isWorkspaceShown()) {
             launcher.workspaceLayer.resetToHome();

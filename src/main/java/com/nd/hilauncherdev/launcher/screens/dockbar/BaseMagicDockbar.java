@@ -124,7 +124,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
      * 1x1. On a large dock, cellX is multiplied by DockbarCellLayoutConfig.getCellScale() and the
      * span comes from the config. Example: if the scale is 2, slot 3 is stored as cellX 6.
      */
-    private void moveItemToDock(ItemInfo item, int cellX) {
+    void moveItemToDock(ItemInfo item, int cellX) {
         item.screen = currentPage;
         item.cellX = cellX;
         item.cellY = 0;
@@ -208,14 +208,14 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
         }
 
         if (folderHover == 1 && folderTarget != null && folderTarget instanceof FolderIconTextView) {
-            ((FolderIconTextView) folderTarget).onDragOutFolder(dragView);
+            ((FolderIconTextView) folderTarget).onDragExit(dragView);
         }
         folderHover = 0;
         folderTarget = null;
     }
 
     @Override
-    public final int getTargetId() {
+    public final int getDropTargetId() {
         // 0 while the dock is visible, 1 while it is not.
         return getVisibility() != View.VISIBLE ? 1 : 0;
     }
@@ -410,7 +410,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                 // A delete target of type 0, or an item that keepsItemOnDelete reports as kept,
                 // leaves the view in the dock. Only overlapping cells are moved apart, searching
                 // right first and then left, and nothing is saved.
-                if (((BaseDeleteZoneTextView) view).targetType == 0 || keepsItemOnDelete(item)) {
+                if (((BaseDeleteZoneTextView) view).buttonMode == 0 || keepsItemOnDelete(item)) {
                     layout = (DockbarCellLayout) getChildAt(currentPage);
                     childCount = layout.getChildCount();
                     // move duplicated cells to a free place
@@ -563,7 +563,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
     }
 
     @Override
-    public boolean acceptDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
+    public boolean acceptsDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
         if (isDockInactive()) {
             return false;
         }
@@ -578,7 +578,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
         // accepted. A full page refuses the drop, with a message, only if every cell is visible. A
         // hidden cell means one is already on its way out, so the drop still counts as room.
         if (!shouldReplace(source)) {
-            if ((dragInfo instanceof ShortcutInfo) && !launcher.workspace.isFixedItem((ItemInfo) dragInfo)
+            if ((dragInfo instanceof ShortcutInfo) && !launcher.workspace.isLockedItem((ItemInfo) dragInfo)
                     && getCellView(getCellIndex(x)) instanceof FolderIconTextView) {
                 return true;
             }
@@ -686,7 +686,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
 
                     if (targetView != null) {
                         ItemInfo item = (ItemInfo) targetView.getTag();
-                        if (launcher.workspace.isFixedItem(item)) {
+                        if (launcher.workspace.isLockedItem(item)) {
                             View v2 = getCellView(dragIndex);
                             if (v2 != null) {
                                 v2.setBackgroundResource(0);
@@ -773,7 +773,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                 // For a drag inside the dock the dragged view is still a child. Its cellX is set
                 // to the target here, so no new view is created below.
                 if (source instanceof BaseMagicDockbar) {
-                    DockbarCellLayout.LayoutParams lp = (DockbarCellLayout.LayoutParams) dragView.lpContent.getLayoutParams();
+                    DockbarCellLayout.LayoutParams lp = (DockbarCellLayout.LayoutParams) dragView.content.getLayoutParams();
                     lp.cellX = targetViewIndex;
                 }
 
@@ -817,7 +817,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
     }
 
     @Override
-    public final void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset,
+    public void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset,
                                  DragView dragView, Object dragInfo) {
 
     }
@@ -851,8 +851,8 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
             int cell = getCellIndex(x);
 
             View view = getCellView(cell);
-            if (view != null && !launcher.workspace.isFixedItem((ItemInfo) view.getTag())
-                    && (view instanceof DockbarCell || (view instanceof FolderIconTextView && dragView.lpContent instanceof FolderIconTextView))) {
+            if (view != null && !launcher.workspace.isLockedItem((ItemInfo) view.getTag())
+                    && (view instanceof DockbarCell || (view instanceof FolderIconTextView && dragView.content instanceof FolderIconTextView))) {
                 view.setBackgroundResource(0);
                 view.setBackgroundDrawable(dragOverDrawable);
             } else if (view instanceof FolderIconTextView) {
@@ -867,7 +867,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                 }
 
                 if (v2 instanceof FolderIconTextView && folderHover == 1) {
-                    ((FolderIconTextView) v2).onDragOutFolder(dragView);
+                    ((FolderIconTextView) v2).onDragExit(dragView);
                     folderHover = 0;
                 }
 
@@ -891,7 +891,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
         }
 
         if (source instanceof BaseMagicDockbar) {
-            if (animationQueue.isRunning() || animating || folderHover == 1) {
+            if (animationQueue.isActive() || animating || folderHover == 1) {
                 return;
             }
 
@@ -902,9 +902,9 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
             // State 3 means the drop animation is running. The next move starts animation type 4
             // instead of a plain swap.
             if (dragState == 3) {
-                AnimSlotTask slot = new AnimSlotTask(this, 4, layout, dragKillCellX, -1);
+                DockbarCellAnimator slot = new DockbarCellAnimator(this, 4, layout, dragKillCellX, -1);
                 animationQueue.setTask(slot);
-                animationQueue.start(200L);
+                animationQueue.scheduleIn(200L);
                 dragIndex = dragKillCellX;
                 dragState = 4;
                 return;
@@ -919,7 +919,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
             // swap state. The free cell is tried first, or the cell being dragged if there is no
             // free one.
             if (dragIndex != dragKillCellX || (dragState != 0 && dragState != 4)) {
-                int desired = ((DockbarCellLayout.LayoutParams) dragView.lpContent.getLayoutParams()).cellX;
+                int desired = ((DockbarCellLayout.LayoutParams) dragView.content.getLayoutParams()).cellX;
                 if (dragState == -1 && dragKillCellX == desired) {
                     return;
                 }
@@ -942,12 +942,12 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                     }
 
                     if (!found) {
-                        targetPos = ((DockbarCellLayout.LayoutParams) dragView.lpContent.getLayoutParams()).cellX;
+                        targetPos = ((DockbarCellLayout.LayoutParams) dragView.content.getLayoutParams()).cellX;
                     }
                 }
-                AnimSlotTask slot = new AnimSlotTask(this, 0, layout, dragKillCellX, targetPos);
+                DockbarCellAnimator slot = new DockbarCellAnimator(this, 0, layout, dragKillCellX, targetPos);
                 animationQueue.setTask(slot);
-                animationQueue.start(200L);
+                animationQueue.scheduleIn(200L);
                 dragIndex = dragKillCellX;
                 dragState = 0;
             }
@@ -963,7 +963,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                     // dock cell can be animated back to that spot.
                     if (savedPage < 0) {
                         if (source instanceof ScreenViewGroup) {
-                            ItemInfo item = (ItemInfo) dragView.lpContent.getTag();
+                            ItemInfo item = (ItemInfo) dragView.content.getTag();
                             savedPage = item.screen;
                         } else if (getDragSourceCell() != null) {
                             savedPage = screen.getCurrentScreen();
@@ -973,7 +973,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                     if (source instanceof ScreenViewGroup) {
 
                         if (savedCellX < 0 || cl.getChildAtCell(savedCellX, savedCellY) != null) {
-                            View item = dragView.lpContent;
+                            View item = dragView.content;
                             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) item.getLayoutParams();
                             savedCellX = lp.cellX;
                             savedCellY = lp.cellY;
@@ -989,8 +989,8 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                                 savedCellY = cell1[1];
                                 savedPosition = new int[2];
 
-                                savedPosition[0] = savedCellX * (cl.getCellWidth() + CellLayout.getWidthGap());
-                                savedPosition[1] = savedCellY * (cl.getCellHeight() + CellLayout.getHeightGap()) + screen.getCellLayoutTop();
+                                savedPosition[0] = savedCellX * (cl.getCellWidth() + CellLayout.cellGapX);
+                                savedPosition[1] = savedCellY * (cl.getCellHeight() + CellLayout.cellGapY) + screen.getCellLayoutTop();
                             }
                         }
                     }
@@ -1014,8 +1014,8 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
 
                                 updatedPosition = new int[2];
 
-                                updatedPosition[0] = savedCellX * (cl.getCellWidth() + CellLayout.getWidthGap());
-                                updatedPosition[1] = savedCellY * (cl.getCellHeight() + CellLayout.getHeightGap())
+                                updatedPosition[0] = savedCellX * (cl.getCellWidth() + CellLayout.cellGapX);
+                                updatedPosition[1] = savedCellY * (cl.getCellHeight() + CellLayout.cellGapY)
                                         + screen.getCellLayoutTop();
 
                                 savedPosition[0] = updatedPosition[0];
@@ -1053,7 +1053,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                     return;
                 }
 
-                if (animationQueue.isRunning() || animating || folderHover == 1) {
+                if (animationQueue.isActive() || animating || folderHover == 1) {
                     return;
                 }
 
@@ -1068,18 +1068,18 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                         pendingIndex = slotIndex;
                         dragIndex = slotIndex;
                         dragState = 1;
-                        AnimSlotTask slot = new AnimSlotTask(this, 1, layout, slotIndex, -1);
+                        DockbarCellAnimator slot = new DockbarCellAnimator(this, 1, layout, slotIndex, -1);
                         animationQueue.setTask(slot);
-                        animationQueue.start(200L);
+                        animationQueue.scheduleIn(200L);
                     }
                 } else {
                     if (dragIndex != slotIndex || (dragState != 2 && dragState != 1)) {
                         int old = dragIndex;
                         dragIndex = slotIndex;
                         dragState = 2;
-                        AnimSlotTask slot = new AnimSlotTask(this, 2, layout, slotIndex, old);
+                        DockbarCellAnimator slot = new DockbarCellAnimator(this, 2, layout, slotIndex, old);
                         animationQueue.setTask(slot);
-                        animationQueue.start(200L);
+                        animationQueue.scheduleIn(200L);
                     }
                 }
             }
@@ -1113,7 +1113,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
         }
 
         if (folderHover == 1 && folderTarget != null && folderTarget instanceof FolderIconTextView) {
-            ((FolderIconTextView) folderTarget).onDragOutFolder(dragView);
+            ((FolderIconTextView) folderTarget).onDragExit(dragView);
             folderHover = 0;
             folderTarget = null;
         }
@@ -1163,7 +1163,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
         // A drop while a slot animation is running stops it. Moved cells go back to originalCellX.
         // If a child is hidden, the visible ones are resized to share the width as n - 1 slots,
         // and then the gaps are closed.
-        if (animationQueue.isRunning()) {
+        if (animationQueue.isActive()) {
             if (dragState == 1 || dragState == 2 || dragState == 0 || dragState == 4) {
                 animationQueue.cancel();
                 animating = false;
@@ -1236,15 +1236,15 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
 
                 int index = getCellIndex(x);
                 if (dragState == -1) {
-                    index = ((DockbarCellLayout.LayoutParams) dragView.lpContent.getLayoutParams()).cellX;
+                    index = ((DockbarCellLayout.LayoutParams) dragView.content.getLayoutParams()).cellX;
                 }
                 if (dragState == 3) {
                     return;
                 }
 
-                AnimSlotTask slot = new AnimSlotTask(this, 3, layout, index, index);
+                DockbarCellAnimator slot = new DockbarCellAnimator(this, 3, layout, index, index);
                 animationQueue.setTask(slot);
-                animationQueue.start(20L);
+                animationQueue.scheduleIn(20L);
                 dragState = 3;
 
             } else {
@@ -1260,9 +1260,9 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                     index = pendingIndex;
                 }
 
-                AnimSlotTask slot = new AnimSlotTask(this, 5, layout, index, index);
+                DockbarCellAnimator slot = new DockbarCellAnimator(this, 5, layout, index, index);
                 animationQueue.setTask(slot);
-                animationQueue.start(20L);
+                animationQueue.scheduleIn(20L);
                 dragState = 5;
             }
         }
@@ -1278,15 +1278,15 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
     @Override
     public void setVisibility(int visibility) {
         // The dock is shown only while the setting allows it. Hiding is always let through.
-        if (SettingsPreference.getInstance().isDockbarShown() || visibility != View.VISIBLE) {
+        if (SettingsPreference.getInstance().isDockSwitch() || visibility != View.VISIBLE) {
             super.setVisibility(visibility);
         }
     }
 
     public final void showWithAnimation() {
-        if (SettingsPreference.getInstance().isDockbarShown() && getVisibility() != View.VISIBLE) {
+        if (SettingsPreference.getInstance().isDockSwitch() && getVisibility() != View.VISIBLE) {
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.push_bottom_in);
-            animation.setAnimationListener(new ShowAnimListener(this));
+            animation.setAnimationListener(new DockbarShowAnimListener(this));
             startAnimation(animation);
         }
     }
@@ -1342,7 +1342,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
         }
 
         if (folderHover == 1 && folderTarget != null && folderTarget instanceof FolderIconTextView) {
-            ((FolderIconTextView) folderTarget).onDragOutFolder(null);
+            ((FolderIconTextView) folderTarget).onDragExit(null);
             folderHover = 0;
             folderTarget = null;
         }
@@ -1367,7 +1367,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
         if (needsRelayout) {
             needsRelayout = false;
 
-            Runnable r = new RelayoutTask(this);
+            Runnable r = new DockbarCleanupTask(this);
             final int delay = 300;
             handler.postDelayed(r, delay);
         }
@@ -1438,7 +1438,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
     }
 
     private boolean canDropIntoFolder(final View view, final Object info) {
-        return (view instanceof FolderIconTextView) && ((info instanceof ShortcutInfo) && !launcher.workspace.isFixedItem((ItemInfo) info));
+        return (view instanceof FolderIconTextView) && ((info instanceof ShortcutInfo) && !launcher.workspace.isLockedItem((ItemInfo) info));
     }
 
     /**
@@ -1454,8 +1454,8 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
         if (dropTarget != null && !previewing) {
             final DockbarCellLayout.LayoutParams lp = (DockbarCellLayout.LayoutParams) dropTarget.getLayoutParams();
             if ((info instanceof ShortcutInfo) && (dropTarget instanceof FolderIconTextView)
-                    && !launcher.workspace.isFixedItem((ItemInfo) info) && !lp.isMoving) {
-                final int[] draggedPos = dragView.getLpCenter();
+                    && !launcher.workspace.isLockedItem((ItemInfo) info) && !lp.isMoving) {
+                final int[] draggedPos = dragView.getCenter();
                 final int[] targetPos = new int[2];
                 dropTarget.getLocationOnScreen(targetPos);
                 targetPos[0] = targetPos[0] + dropTarget.getWidth() / 2;
@@ -1467,26 +1467,26 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                 }
                 final float sWidth = getContext().getResources().getDimensionPixelSize(R.dimen.app_icon_size);
                 if (folderHover != 1 && distance < (sWidth * 0.5f)) {
-                    ((FolderIconTextView) dropTarget).onDragOverFolder(dragView);
+                    ((FolderIconTextView) dropTarget).onDragEnter(dragView);
                     folderHover = 1;
                     folderTarget = dropTarget;
                     return true;
                 }
                 if (folderHover == 1 && distance >= (sWidth * 0.5f) && folderTarget != null) {
-                    ((FolderIconTextView) folderTarget).onDragOutFolder(dragView);
+                    ((FolderIconTextView) folderTarget).onDragExit(dragView);
                     folderHover = 0;
                     folderTarget = dropTarget;
                     return true;
                 }
             }
             if (folderHover == 1 && folderTarget != null && dropTarget != folderTarget) {
-                ((FolderIconTextView) folderTarget).onDragOutFolder(dragView);
+                ((FolderIconTextView) folderTarget).onDragExit(dragView);
                 folderHover = 0;
                 folderTarget = dropTarget;
                 return true;
             }
         } else if (folderHover == 1 && folderTarget != null) {
-            ((FolderIconTextView) folderTarget).onDragOutFolder(dragView);
+            ((FolderIconTextView) folderTarget).onDragExit(dragView);
             folderHover = 0;
             folderTarget = dropTarget;
             return true;
@@ -1501,7 +1501,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
 
     private boolean dropIntoFolder(final DragSource source, final DragView dragView, final Object info, final View dropTarget) {
 
-        if (!launcher.workspace.isFixedItem((ItemInfo) info) && (dropTarget instanceof FolderIconTextView) && (info instanceof ShortcutInfo)) {
+        if (!launcher.workspace.isLockedItem((ItemInfo) info) && (dropTarget instanceof FolderIconTextView) && (info instanceof ShortcutInfo)) {
             FolderIconTextView targetFolderView = (FolderIconTextView) dropTarget;
 
             if (targetFolderView.canAccept(info)) {
@@ -1512,10 +1512,10 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                 // The dragged view is detached from its parent unless the drag controller keeps
                 // source views for this source.
                 if (!dragController.keepsSourceView(source)) {
-                    View dragViewLpContent = dragView.lpContent;
+                    View dragViewLpContent = dragView.content;
                     ((ViewGroup) dragViewLpContent.getParent()).removeView(dragViewLpContent);
                 }
-                targetFolderView.addItem((ShortcutInfo) info);
+                targetFolderView.addItemToFolder((ShortcutInfo) info);
                 onDroppedIntoFolder(targetFolderView);
 
                 return true;
@@ -1542,9 +1542,41 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
         int childCount = getChildCount();
         for (int i = 0; i < childCount; ++i) {
             DockbarCellLayout layout = (DockbarCellLayout) getChildAt(i);
-            Runnable r = new RefreshIconsTask(this, layout, shortcuts);
+            Runnable r = new PackageChangeRefresher(this, layout, shortcuts);
             post(r);
         }
+    }
+
+    /** Whether the dock bar is laid out with its indicator bar (the edition's dock layout). */
+    private boolean dockEnabled;
+
+    public final boolean isDockEnabled() {
+        return dockEnabled;
+    }
+
+    public final void setDockEnabled(boolean enabled) {
+        dockEnabled = enabled;
+    }
+
+    /** The space above the cells. */
+    public final void setContentPadding(int padding) {
+        setPadding(getPaddingLeft(), padding, getPaddingRight(), getPaddingBottom());
+    }
+
+    /** Lays out and redraws every page's cells again. */
+    public final void refresh() {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).requestLayout();
+            getChildAt(i).invalidate();
+        }
+    }
+
+    /** Forgets the screen position saved for a swapped cell. */
+    final void clearVacantCache() {
+        savedCellX = -1;
+        savedCellY = -1;
+        savedPage = -1;
+        savedPosition = null;
     }
 
     public final void setMagicEnabled(boolean enabled) {
@@ -1662,7 +1694,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
     private boolean moveToScreen(View view, int targetX, int targetY) {
         DragLayerView layer = new DragLayerView(getContext());
         layer.setDragLayer(launcher.dragLayer);
-        layer.contentView = view;
+        layer.content = view;
         pendingLayer = layer;
         int[] location = new int[2];
         view.getLocationOnScreen(location);
@@ -1676,7 +1708,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
         // width and height is added to the target position.
         TranslateAnimation animation = new TranslateAnimation(0.0F, (cl.getCellWidth() - getSlotWidth()) / 2 + targetX - location[0], 0.0F,
                 (cl.getCellHeight() - DockbarCellLayoutConfig.getCellHeight()) / 2 + targetY - location[1]);
-        animation.setAnimationListener(new MoveToScreenAnimListener(this, layer, view, cellX, cellY, page));
+        animation.setAnimationListener(new DockbarDropEndListener(this, layer, view, cellX, cellY, page));
         animation.setFillAfter(true);
         animation.setDuration(150L);
         layer.startAnimation(animation);
@@ -1701,7 +1733,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                     || ((ItemInfo) source.getTag()).cellX == 0 && ((ItemInfo) source.getTag()).cellY == 0)) {
                 DragLayerView layer = new DragLayerView(getContext());
                 layer.setDragLayer(launcher.dragLayer);
-                layer.contentView = source;
+                layer.content = source;
                 int[] from = new int[2];
                 source.getLocationOnScreen(from);
                 int[] to = new int[2];
@@ -1717,7 +1749,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                     to[1] -= (cl.getCellHeight() - DockbarCellLayoutConfig.getCellHeight()) / 2;
                     layer.setRect(from[0], from[1], cl.getCellWidth(), cl.getCellHeight());
                     TranslateAnimation animation = new TranslateAnimation(0.0F, to[0] - from[0], 0.0F, to[1] - from[1]);
-                    animation.setAnimationListener(new MoveBackToDockAnimListener(this, layer, slot, source));
+                    animation.setAnimationListener(new DockbarMoveEndListener(this, layer, slot, source));
                     animation.setFillAfter(true);
                     animation.setDuration(150L);
                     layer.startAnimation(animation);

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.launcher.screens.dockbar;
 
+import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import android.content.Context;
 import android.util.Log;
 
@@ -142,6 +143,31 @@ public final class DockbarCellLayoutConfig {
 
     public static int getBottomPadding() {
         return isPortrait ? portraitBottom : landscapeBottom;
+    }
+
+    /** How many dock cells an item takes: two on a large dock, else one. */
+    public static int getCellScale() {
+        return LauncherContextHolder.isLargeDock() ? 2 : 1;
+    }
+
+    /** The cells an item of the given size takes in the dock. */
+    public static int[] getSpan(int spanX, int spanY) {
+        return new int[] { spanX * getCellScale(), spanY };
+    }
+
+    /** The space between the dock bar and the bottom of the screen. */
+    public static int getBottomMargin() {
+        return getBottomPadding();
+    }
+
+    /** The height the dock bar gains when it shows its page indicator bar. */
+    public static int getExtraHeight(Context context) {
+        return getBarHeight(context);
+    }
+
+    /** The top padding of the dock bar's cells. */
+    public static int getDefaultPadding() {
+        return getTopPadding();
     }
 
     public static int getCellWidth() {

@@ -80,13 +80,13 @@ final class DockbarCleanupTask implements Runnable {
         // left to right.
         for(int m=0; m<N; ++m){
         	
-        	final View occView = dockbar.getCurrentPageCell(m);
+        	final View occView = dockbar.getCellView(m);
         	
         	if( occView == null){
         		
         		for(int s=(m + 1); s<N + 1; ++s){
         			
-        			final View cell = dockbar.getCurrentPageCell(s);
+        			final View cell = dockbar.getCellView(s);
         			if( cell != null){
         				
         				((DockbarCellLayout.LayoutParams)cell.getLayoutParams()).cellX = m;
@@ -101,14 +101,14 @@ final class DockbarCleanupTask implements Runnable {
         
         for(int m=0; m<N; ++m){
         	
-        	final View occView = dockbar.getVisibleCellAt( m, true);
+        	final View occView = dockbar.findDuplicateAt( m, true);
         	if( occView != null){
         		
         		final DockbarCellLayout.LayoutParams lp = (DockbarCellLayout.LayoutParams)occView.getLayoutParams();
         		
         		int s = m + 1;
         		for(; s<N; ++s){
-        			if( dockbar.getCurrentPageCell(s) == null){
+        			if( dockbar.getCellView(s) == null){
         				lp.cellX = s;
         				break;
         			}
@@ -118,7 +118,7 @@ final class DockbarCleanupTask implements Runnable {
         			
         			for(int p=(m - 1); p>=0; --p){
         				
-        				if( dockbar.getCurrentPageCell(p) == null){
+        				if( dockbar.getCellView(p) == null){
         					lp.cellX = p;
         					break;
         				}
@@ -151,7 +151,7 @@ final class DockbarCleanupTask implements Runnable {
             	
             	// Layout indices are converted with scaleCellIndex before comparing with the
             	// stored cellX; only cells whose stored position changed are written back.
-            	final int index = BaseMagicDockbar.scaleCellIndex( lp.cellX);
+            	final int index = BaseMagicDockbar.toCellX( lp.cellX);
             	
             	if( index != def.cellX){
             		def.cellX = index;

@@ -33,14 +33,18 @@ final class DockbarDropEndListener implements Animation.AnimationListener {
 		
 		// Drag is finished before anything else so the controller is out of the drag state even
 		// when the drop is suppressed below.
-		dockbar.finishDrag();
+		dockbar.dragController.finishDragging();
 
 		dragLayer.setVisibility( View.INVISIBLE);
-		dockbar.handler.post( new DropEndDragLayerTask( this, dragLayer));
+		dockbar.handler.post(new Runnable() {
+			public void run() {
+				dragLayer.removeFromLayer();
+			}
+		});
 		
 		// A pending drop cancels the placement: nothing is added to the workspace.
-		if( dockbar.dropPending) {
-			dockbar.suppressDrop();
+		if( dockbar.cancelPending) {
+			dockbar.cancelPending = false;
 			return;
 		}
 
@@ -49,13 +53,13 @@ final class DockbarDropEndListener implements Animation.AnimationListener {
 		((ItemInfo)dragInfo).cellX = cellX;
 		((ItemInfo)dragInfo).cellY = cellY;
 
-		dockbar.pendingTargetView = dockbar.launcher.workspace.createItemView( (ItemInfo)dragInfo);
+		dockbar.sourceView = dockbar.launcher.workspace.createItemView( (ItemInfo)dragInfo);
 
 		// A negative targetIndex means no explicit screen was chosen, so the current workspace
 		// screen is used.
 		final int index = targetIndex < 0 ? dockbar.launcher.workspace.getCurrentScreen() : targetIndex;
 		
-		dockbar.launcher.workspace.addInScreen( dockbar.pendingTargetView, dockbar.launcher.workspace.getCellLayout( index), (ItemInfo)dragInfo);
+		dockbar.launcher.workspace.addInScreen( dockbar.sourceView, index, cellX, cellY, ((ItemInfo)dragInfo).spanX, ((ItemInfo)dragInfo).spanY);
 		
 		dockbar.previewing = false;
 	}

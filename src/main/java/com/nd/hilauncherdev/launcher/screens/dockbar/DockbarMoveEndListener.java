@@ -32,7 +32,11 @@ final class DockbarMoveEndListener implements Animation.AnimationListener {
 		// returns.
 		dragLayer.setVisibility( View.INVISIBLE);
 		
-		dockbar.handler.post( new MoveEndDragLayerTask( this, dragLayer));
+		dockbar.handler.post(new Runnable() {
+			public void run() {
+				dragLayer.removeFromLayer();
+			}
+		});
 		
 		final DockbarCellLayout.LayoutParams lp = (DockbarCellLayout.LayoutParams)cellView.getLayoutParams();
 		
@@ -42,14 +46,14 @@ final class DockbarMoveEndListener implements Animation.AnimationListener {
 		
 		// If another cell already holds the target slot, the moved cell takes the first free slot
 		// on the current page; it keeps its index if none is free.
-		if( null != dockbar.getCurrentPageCell( lp.cellX)) {
+		if( null != dockbar.getCellView( lp.cellX)) {
 			
 			layout = (ViewGroup)dockbar.getChildAt( dockbar.currentPage);
 			
 			final int N = layout.getChildCount();
 			
 			for(int m=0; m<N; ++m) {
-				if( null == dockbar.getCurrentPageCell(m)) {
+				if( null == dockbar.getCellView(m)) {
 					lp.cellX = m;
 					break;
 				}
@@ -66,7 +70,7 @@ final class DockbarMoveEndListener implements Animation.AnimationListener {
     		((ViewGroup)(pendingView.getParent())).removeView( pendingView);
         }
 
-		dockbar.placeItem(itemInfo, lp.cellX);
+		dockbar.moveItemToDock(itemInfo, lp.cellX);
 		
 		// Clearing previewing marks the move as finished; later code treats the dockbar as no
 		// longer in a preview state.

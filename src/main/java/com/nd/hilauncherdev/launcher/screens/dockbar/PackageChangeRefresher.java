@@ -166,7 +166,7 @@ final class PackageChangeRefresher implements Runnable {
 					if(todos != null) {
 						// Deleted folder entries are handed over in one call only when at least
 						// one was found, so an untouched folder is not updated.
-						fInfo.updateContents(todos);
+						fInfo.removeShortcuts(todos);
 					}
 				}
 			}

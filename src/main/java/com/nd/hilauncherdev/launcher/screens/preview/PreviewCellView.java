@@ -191,7 +191,7 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
         }
     }
 
-    private Runnable highlightRunnable = new PreviewHighlightRunnable(this);
+    private Runnable highlightRunnable = new PreviewCellClickRunnable(this);
 
     @Override
     public final void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {

@@ -19,7 +19,7 @@ import com.nd.hilauncherdev.framework.view.commonsliding.OnPageTouchListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidingItemClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageState;
 import com.nd.hilauncherdev.framework.view.draggersliding.lockable.LockableDraggerSlidingView;
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.AnimationUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
@@ -302,7 +302,7 @@ public final class PreviewManager implements KeyEventHandler, SlidingItemClickLi
 
 	public final void showNotify() {
 		if (! notifyShown) {
-			ActivityUtil.setStatusBarVisible(launcher, false);
+			ActivityLauncher.setStatusBarVisible(launcher, false);
 			notifyText.startAnimation(showAnimation);
 			notifyText.setVisibility(View.VISIBLE);
 			notifyShown = true;
@@ -311,7 +311,7 @@ public final class PreviewManager implements KeyEventHandler, SlidingItemClickLi
 
 	public final void hideNotify() {
 		if (notifyShown) {
-			ActivityUtil.setStatusBarVisible(launcher, true);
+			ActivityLauncher.setStatusBarVisible(launcher, true);
 			notifyText.startAnimation(hideAnimation);
 			notifyText.setVisibility(View.INVISIBLE);
 			notifyShown = false;

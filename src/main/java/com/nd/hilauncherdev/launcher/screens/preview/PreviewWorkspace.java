@@ -211,7 +211,7 @@ public class PreviewWorkspace extends DraggerSlidingView {
 	@Override
 	public final void onDragEnd(final View dragView, final boolean success) {
 		if (launcher.getWorkspace().getChildCount() < ScreenViewGroup.MAX_SCREEN_COUNT && getHandler() != null) {
-			getHandler().postDelayed(new DelayedAddButtonRunnable(this), 500L);
+			getHandler().postDelayed(new PreviewAddPageRunnable(this), 500L);
 		}
 		
 		if (lastDraggedView != null) {

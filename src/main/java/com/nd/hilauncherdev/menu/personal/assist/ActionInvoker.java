@@ -16,7 +16,7 @@ final class ActionInvoker implements SelectionCallback {
     @Override
     public final void onSelectionChanged(OptionItem optionitem,
             List optionitemlist) {
-        activity.applySelectedValue(optionitem.value);
+        activity.setPhoneNumber(optionitem.value);
     }
 
 }

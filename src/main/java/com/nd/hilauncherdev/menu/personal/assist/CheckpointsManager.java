@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.kitset.json.JsonNode;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
-import com.nd.hilauncherdev.kitset.util.StringUtil;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.UrlParamUtil;
 
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public final class CheckpointsManager {
             }
             JsonNode item = node.getObject("item");
             String pc = node.getString("latestPc");
-            if (item == null || pc == null || !StringUtil.isNumber(pc)) {
+            if (item == null || pc == null || !StringUtils.isNumber(pc)) {
                 return;
             }
             List<JsonNode> items = item.getList();

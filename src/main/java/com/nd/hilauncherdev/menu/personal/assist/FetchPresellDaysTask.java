@@ -6,8 +6,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.nd.hilauncherdev.network.HttpRequest;
-import com.nd.hilauncherdev.network.HttpResponse2;
+import com.nd.hilauncherdev.net.HttpRequest;
+import com.nd.hilauncherdev.net.HttpResponse2;
 
 final class FetchPresellDaysTask implements Runnable {
     final PhoneCallActivity activity;
@@ -26,7 +26,7 @@ final class FetchPresellDaysTask implements Runnable {
 	
 	            String params = o.toString();
 	            Map headers = new HashMap();
-	            HttpRequest.addHeaders(headers, activity, params);
+	            HttpRequest.addCommonParams(headers, activity, params);
 	            HttpResponse2 rt = new HttpRequest("http://api.example/action.ashx/commonaction/6").post(headers, params);
 	            if (rt != null) {
 	            	activity.fetched = true;

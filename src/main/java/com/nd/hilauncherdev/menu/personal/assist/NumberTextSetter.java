@@ -16,7 +16,7 @@ final class NumberTextSetter implements SelectionCallback {
     @Override
     public final void onSelectionChanged(OptionItem optionitem,
             List optionitemlist) {
-        activity.numberText.setText(optionitem.value);
+        activity.phoneInput.setText(optionitem.value);
     }
 
 }

@@ -21,8 +21,8 @@ import com.nd.hilauncherdev.basecontent.HiActivity;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
-import com.nd.hilauncherdev.myphone.battery.mybattery.helper.DialogHelper;
-import com.nd.hilauncherdev.myphone.battery.mybattery.helper.PatternOption;
+import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.DialogHelper;
+import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.OptionItem;
 import com.nd.hilauncherdev.myphone.phonehelper.CallHelperService;
 
 import java.text.SimpleDateFormat;
@@ -219,7 +219,7 @@ public class PhoneCallActivity extends HiActivity implements View.OnClickListene
         } else if (view == contactImage) {
             if (checkPoint) {
 
-                DialogHelper.showSimpleListDialog(this, R.string.select_checkpoint, getCarrierNumbers(), new CheckpointPickedListener(this));
+                DialogHelper.showSingleSelectDialog(this, R.string.select_checkpoint, getCarrierNumbers(), new NumberTextSetter(this));
             } else {
             	startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 1);
             }
@@ -251,24 +251,24 @@ public class PhoneCallActivity extends HiActivity implements View.OnClickListene
             }
         } else if (phoneInput == view) {
             if (!called) {
-                List<PatternOption> list = new ArrayList<PatternOption>();
+                List<OptionItem> list = new ArrayList<OptionItem>();
 
-                PatternOption mobileChinaPatternOption = new PatternOption();
-                mobileChinaPatternOption.label = getString(R.string.china_mobile) + "(" + getString(R.string.mobile_intro) + ")";
+                OptionItem mobileChinaPatternOption = new OptionItem();
+                mobileChinaPatternOption.title = getString(R.string.china_mobile) + "(" + getString(R.string.mobile_intro) + ")";
                 mobileChinaPatternOption.value = getString(R.string.china_mobile);
                 list.add(mobileChinaPatternOption);
 
-                PatternOption unicomChinaPatternOption = new PatternOption();
-                unicomChinaPatternOption.label = getString(R.string.china_unicom) + "(" + getString(R.string.unicom_intro) + ")";
+                OptionItem unicomChinaPatternOption = new OptionItem();
+                unicomChinaPatternOption.title = getString(R.string.china_unicom) + "(" + getString(R.string.unicom_intro) + ")";
                 unicomChinaPatternOption.value = getString(R.string.china_unicom);
                 list.add(unicomChinaPatternOption);
 
-                PatternOption telecomChinaPatternOption = new PatternOption();
-                telecomChinaPatternOption.label = getString(R.string.china_telecom) + "(" + getString(R.string.telecom_intro) + ")";
+                OptionItem telecomChinaPatternOption = new OptionItem();
+                telecomChinaPatternOption.title = getString(R.string.china_telecom) + "(" + getString(R.string.telecom_intro) + ")";
                 telecomChinaPatternOption.value = getString(R.string.china_telecom);
                 list.add(telecomChinaPatternOption);
 
-                DialogHelper.showSimpleListDialog(this, R.string.select_mobile_service_provider, list, new ProviderPickedListener(this));
+                DialogHelper.showSingleSelectDialog(this, R.string.select_mobile_service_provider, list, new StatusTextSetter(this));
             }
         } else if (clearImage == view) {
             phoneInput.setText("");
@@ -292,14 +292,14 @@ public class PhoneCallActivity extends HiActivity implements View.OnClickListene
     }
 
     private void showDaysPicker() {
-        List<PatternOption> list = new ArrayList<PatternOption>();
+        List<OptionItem> list = new ArrayList<OptionItem>();
         for (int i = 1; i < 4; i++) {
-            PatternOption option = new PatternOption();
-            option.label = String.valueOf(i);
+            OptionItem option = new OptionItem();
+            option.title = String.valueOf(i);
             option.value = String.valueOf(i);
             list.add(option);
         }
-        DialogHelper.showSimpleListDialog(PhoneCallActivity.this, R.string.menu_personal_assist_call_details_times_text, list, new TimesPickedListener(this));
+        DialogHelper.showSingleSelectDialog(PhoneCallActivity.this, R.string.menu_personal_assist_call_details_times_text, list, new SecondStatusTextSetter(this));
     }
 
     private void saveLastNumber(String lastNumber) {
@@ -311,14 +311,14 @@ public class PhoneCallActivity extends HiActivity implements View.OnClickListene
     }
 
     private void showNumberChoices(List<String> numbers) {
-        List<PatternOption> phoneNumbers = new ArrayList<PatternOption>();
+        List<OptionItem> phoneNumbers = new ArrayList<OptionItem>();
         for (int i = 0; i < numbers.size(); i++) {
-            PatternOption phoneNumber = new PatternOption();
-            phoneNumber.label = numbers.get(i);
+            OptionItem phoneNumber = new OptionItem();
+            phoneNumber.title = numbers.get(i);
             phoneNumber.value = numbers.get(i);
             phoneNumbers.add(phoneNumber);
         }
-        DialogHelper.showSimpleListDialog(this, R.string.call_selected, phoneNumbers, new NumberPickedListener(this));
+        DialogHelper.showSingleSelectDialog(this, R.string.call_selected, phoneNumbers, new ActionInvoker(this));
     }
 
     final void setPhoneNumber(String phoneNumber) {
@@ -371,8 +371,8 @@ public class PhoneCallActivity extends HiActivity implements View.OnClickListene
         }
     }
 
-    private static List<PatternOption> getCarrierNumbers() {
-        List<PatternOption> numbers = new ArrayList<PatternOption>();
+    private static List<OptionItem> getCarrierNumbers() {
+        List<OptionItem> numbers = new ArrayList<OptionItem>();
         numbers.add(createCarrierItem("12580", "北京"));
         numbers.add(createCarrierItem("12590203", "上海"));
         numbers.add(createCarrierItem("1259025679", "广东"));
@@ -401,7 +401,7 @@ public class PhoneCallActivity extends HiActivity implements View.OnClickListene
         numbers.add(createCarrierItem("96833513", "西藏"));
         numbers.add(createCarrierItem("1259025679", "广东"));
         try {
-            List<PatternOption> fileNumbers = loadCheckpointNumbers();
+            List<OptionItem> fileNumbers = loadCheckpointNumbers();
             if (fileNumbers != null && fileNumbers.size() > 0) {
                 numbers.clear();
                 numbers.addAll(fileNumbers);
@@ -412,16 +412,16 @@ public class PhoneCallActivity extends HiActivity implements View.OnClickListene
         return numbers;
     }
 
-    private static PatternOption createCarrierItem(String number, String location) {
-        PatternOption patternOption = new PatternOption();
-        patternOption.label = number + "(" + location + ")";
+    private static OptionItem createCarrierItem(String number, String location) {
+        OptionItem patternOption = new OptionItem();
+        patternOption.title = number + "(" + location + ")";
         patternOption.value = number;
         return patternOption;
     }
 
 
-    private static List<PatternOption> loadCheckpointNumbers() {
-        List<PatternOption> list = new ArrayList<PatternOption>();
+    private static List<OptionItem> loadCheckpointNumbers() {
+        List<OptionItem> list = new ArrayList<OptionItem>();
         String content = CheckpointsManager.readCheckpoints();
         // entries are separated by ';', number and location by '|'
         StringTokenizer tokenizer = new StringTokenizer(content, ";");

@@ -16,7 +16,7 @@ final class SecondStatusTextSetter implements SelectionCallback {
     @Override
     public final void onSelectionChanged(OptionItem optionitem,
             List optionitemlist) {
-        activity.statusText.setText(optionitem.value);
+        activity.daysView.setText(optionitem.value);
     }
 
 }

@@ -16,7 +16,7 @@ final class StatusTextSetter implements SelectionCallback {
     @Override
     public final void onSelectionChanged(OptionItem optionitem,
             List optionitemlist) {
-        activity.statusText.setText(optionitem.value);
+        activity.phoneInput.setText(optionitem.value);
     }
 
 }

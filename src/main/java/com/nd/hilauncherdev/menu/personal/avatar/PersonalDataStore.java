@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.menu.personal.avatar;
 
 import android.os.Environment;
 
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,7 +21,7 @@ import java.util.Map;
  * cacheDir; nothing reaches disk until save() is called.
  */
 public final class PersonalDataStore {
-    private String cacheDir = AppPaths.getBaseDir() + "/themeAppData/PersonalCenter/";
+    private String cacheDir = ContextHolder.getBaseDir() + "/themeAppData/PersonalCenter/";
     private String fileName = "";
     private Map cache = new HashMap();
 

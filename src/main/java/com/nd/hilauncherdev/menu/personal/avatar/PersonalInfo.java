@@ -15,6 +15,20 @@ public class PersonalInfo {
 	public String avatarUrl;
 	public String checkSum;
 
+	/** Clears every field, so that a submit carries only the fields set afterwards. */
+	public void reset() {
+		nickName = null;
+		sex = null;
+		birthYear = null;
+		birthMonth = null;
+		birthDay = null;
+		province = null;
+		city = null;
+		signature = null;
+		avatarUrl = null;
+		checkSum = null;
+	}
+
 	public void setSex(int sex) {
 		this.sex = sex;
 	}

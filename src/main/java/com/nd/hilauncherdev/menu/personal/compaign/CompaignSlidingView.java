@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nd.hilauncherdev.framework.view.commonsliding.NestedSlidingView;
-import com.nd.hilauncherdev.framework.view.commonsliding.SlidingItemClickListener;
+import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingListener2;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
@@ -25,9 +25,9 @@ import com.nd.hilauncherdev.uri.UriParser;
  * Slider of campaign banners: each page is an ImageView filled in the background, and a tap
  * dispatches on the item's count field.
  */
-public class CompaignSlidingView extends NestedSlidingView implements SlidingItemClickListener {
+public class CompaignSlidingView extends NestedSlidingView implements CommonSlidingListener2 {
 
-    Handler handler = new SlidingViewHandler(this);
+    Handler handler = new SlidingAutoScrollHandler(this);
     private boolean pluginLoaded = false;
     private int jifenMode = 0;
     private Context context;
@@ -49,6 +49,8 @@ public class CompaignSlidingView extends NestedSlidingView implements SlidingIte
 
     @Override
     protected final void initSelf(Context context) {
+        // The view opens its own banners.
+        setClickListener(this);
     }
 
     @Override
@@ -81,7 +83,7 @@ public class CompaignSlidingView extends NestedSlidingView implements SlidingIte
      * URI itself is never used, only checked for.
      */
     @Override
-    public final void onItemClick(int position, SlidingDataSource slidingDataSource) {
+    public final void onItemClick(View view, int position, SlidingDataSource slidingDataSource) {
         ThemeInfo themeInfo = (ThemeInfo) slidingDataSource.getDataList().get(position);
         if (themeInfo != null && themeInfo.summary != null) {
             if (!themeInfo.summary.trim().equals("")) {

@@ -31,7 +31,7 @@ final class ImageLoadTask implements Runnable {
                 if (drawable != null) {
                     // A null drawable keeps the placeholder. The ImageView is only touched on the
                     // handler's thread.
-                    owner.handler.post(new ImageApplyTask(this, imageView, drawable));
+                    owner.handler.post(new ImageSetTask(this, imageView, drawable));
                 }
             }
         } catch (Exception exception) {

@@ -8,15 +8,15 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.http.HttpRequest;
+import com.nd.hilauncherdev.net.HttpRequest;
 import com.nd.hilauncherdev.json.JsonObjectWrapper;
-import com.nd.hilauncherdev.json.ShopJsonException;
+import com.nd.hilauncherdev.d.ShopJsonException;
 import com.nd.hilauncherdev.kitset.util.ApkInstaller;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
-import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.menu.personal.PersonalCenterActivity;
 import com.nd.hilauncherdev.recommend.newrecommend.RecommendLoader;
 import com.nd.hilauncherdev.shop.api.ShopDataApi;
@@ -57,7 +57,7 @@ final class CompaignCallback extends AbstractCompaignCallback {
     @Override
     public final void startMainHandlerTask() {
         Handler handler = new Handler();
-        ExecutorPools.executeCached(new MainHandlerTask(this, handler));
+        ExecutorPools.executeCached(new VersionCheckTask(this, handler));
     }
 
     @Override
@@ -162,7 +162,7 @@ final class CompaignCallback extends AbstractCompaignCallback {
         String s8 = stringbuilder.toString();
         // The check stops the same record from being appended twice. A first entry leaves a
         // leading '|'.
-        if (!ShopPrefs.hasThemeAppPkg(context, s8)) {
+        if (!ShopPrefs.containsThemeAppPkg(context, s8)) {
             android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
             StringBuilder stringbuilder1 = new StringBuilder(String.valueOf(s7));
             stringbuilder1.append("|").append(s8);
@@ -247,8 +247,8 @@ final class CompaignCallback extends AbstractCompaignCallback {
             // s7 is the icon cache path: cache dir plus package name.
             String s7 = stringbuilder.append(s).toString();
             String s3 = DownloadHelper.getDownloadUrl(service.appContext, s, null, 8);
-            String s4 = DownloadFileType.FILE_APK.getId();
-            String s5 = LauncherConfig.downloadDir;
+            int s4 = DownloadFileType.FILE_APK.getId();
+            String s5 = LauncherContextHolder.downloadDir;
             StringBuilder stringbuilder1 = new StringBuilder(String.valueOf(s));
             String s6 = stringbuilder1.append(".apk").toString();
             // The "recommend-" prefix is the task id that getApkDownloadState queries.
@@ -263,7 +263,7 @@ final class CompaignCallback extends AbstractCompaignCallback {
                     ShopNetworkUtil.showMessage(service.appContext, 2131430076);
                 } else {
                     // already downloaded: install instead of downloading again
-                    ApkInstaller.install(service.appContext, new File(s8));
+                    ApkInstaller.installApk(service.appContext, new File(s8));
                     return;
                 }
             } catch (Exception exception) {

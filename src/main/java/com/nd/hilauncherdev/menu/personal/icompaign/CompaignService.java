@@ -18,9 +18,9 @@ public class CompaignService extends Service {
     /**
      * service执行环境上下文
      */
-    Context context;
+    Context appContext;
 
-    private CompaignServiceStub binder = new ShopServiceBinder(this);
+    private AbstractCompaignCallback binder = new CompaignCallback(this);
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -30,7 +30,7 @@ public class CompaignService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        context = this;
+        appContext = getApplicationContext();
     }
 
 }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import com.nd.hilauncherdev.menu.personal.PersonalCenterActivity;
 import com.nd.hilauncherdev.push.PushManager;
-import com.nd.hilauncherdev.push.PushMessageProcessor;
 
 /**
  * 转发到个人中心的中转Activity
@@ -28,8 +27,8 @@ public class ForwordCompaignActivity extends Activity {
 		 intent.putExtra("fromLauncher", true);
 		
 		if (formSource != null && "HotWordProvider".equals(formSource)) {
-            PushManager.getInstance().setProcessor(new PushMessageProcessor());
-            PushManager.getInstance().getProcessor().finishMessage(pushID);
+            // The push manager's own callback marks the message as handled.
+            PushManager.getInstance().getCallback().markMessageHandled(pushID);
             
 			intent.putExtra("fromSource", "HotWordProvider");
 			

@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.menu.personal.icompaign;
 
-import com.nd.hilauncherdev.kitset.util.FileUtils;
-import com.nd.hilauncherdev.kitset.util.ImageUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.recommend.newrecommend.RecommendImg;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
@@ -26,9 +26,9 @@ final class RecommendDownloadTask implements Runnable {
 
     @Override
     public final void run() {
-        if (!FileUtils.exists(filePath)) {
-            FileUtils.createDir(RecommendImg.imageDir);
-            ImageUtils.saveRemoteImage(sourceUrl, filePath);
+        if (!FileUtil.exists(filePath)) {
+            FileUtil.createDir(RecommendImg.imageDir);
+            DrawableUtils.saveRemoteImage(sourceUrl, filePath);
         }
         downloadInfo.putAdditionInfo("dis_id",
                 recommendId);

@@ -10,11 +10,11 @@ import android.widget.Toast;
 
 import com.nd.hilauncherdev.dock.DockHelper;
 import com.nd.hilauncherdev.http.HttpPoster;
-import com.nd.hilauncherdev.json.JsonException;
-import com.nd.hilauncherdev.json.JsonObject;
+import com.nd.hilauncherdev.d.ShopJsonException;
+import com.nd.hilauncherdev.json.JsonObjectWrapper;
 import com.nd.hilauncherdev.kitset.util.ApkInstaller;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtils;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
@@ -118,7 +118,7 @@ final class ShopServiceBinder extends CompaignServiceStub {
         String id = null;
         try {
             ThemeSummary summary = ThemeUtils.buildThemeInfo();
-            JsonObject object = new JsonObject();
+            JsonObjectWrapper object = new JsonObjectWrapper();
             Map map = new HashMap();
             map.put("themeCount", summary.themeCount + "");
             map.put("curThemeName", summary.curThemeName);
@@ -126,7 +126,7 @@ final class ShopServiceBinder extends CompaignServiceStub {
             map.put("curIsDefault", summary.curIsDefault);
             object.put("Data", map);
             id = object.toString();
-        } catch (JsonException e) {
+        } catch (ShopJsonException e) {
             e.printStackTrace();
         }
         return id;
@@ -280,7 +280,7 @@ final class ShopServiceBinder extends CompaignServiceStub {
                     LauncherContextHolder.downloadDir, hiLauncherId + ".apk", path);
             try {
                 String path2 = downloadInfo.getSavedDir() + downloadInfo.getSavedName();
-                if (FileUtils.exists(path2)) {
+                if (FileUtil.exists(path2)) {
                     ApkInstaller.startInstallIntent(service.context, new File(path2));
                     return;
                 }

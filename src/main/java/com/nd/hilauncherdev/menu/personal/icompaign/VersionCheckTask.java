@@ -9,17 +9,17 @@ import com.nd.hilauncherdev.webconnect.versionupdate.UpdateHelper;
  */
 final class VersionCheckTask implements Runnable {
 
-    final ShopServiceBinder owner;
+    final CompaignCallback owner;
     private final Handler handler;
 
-    VersionCheckTask(ShopServiceBinder versionCheckTask, Handler handler) {
+    VersionCheckTask(CompaignCallback versionCheckTask, Handler handler) {
         this.owner = versionCheckTask;
         this.handler = handler;
     }
 
     @Override
     public final void run() {
-        UpdateHelper.checkUpdateInBackground(owner.service.context, handler, true);
+        UpdateHelper.checkUpdateInBackground(owner.service.appContext, handler, true);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.menu.personal.lucky;
 
-import com.nd.hilauncherdev.json.JsonObject;
+import com.nd.hilauncherdev.json.JsonObjectWrapper;
 import com.nd.hilauncherdev.framework.http.DownloadRequest;
 import com.nd.hilauncherdev.kitset.Md5Utils;
 import com.nd.hilauncherdev.kitset.util.CuidParams;
@@ -37,7 +37,7 @@ final class LuckyNumberTask implements Runnable {
 			if (resultString == null || resultString.equals("")) {
 				success = false;
 			} else {
-				JsonObject jsonObj = new JsonObject(resultString);
+				JsonObjectWrapper jsonObj = new JsonObjectWrapper(resultString);
 				if (jsonObj.getInt("Code") != 0) {
 					success = false;
 				}

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.menu.personal.lucky;
 
-import com.nd.hilauncherdev.json.JsonObject;
+import com.nd.hilauncherdev.json.JsonObjectWrapper;
 import com.nd.hilauncherdev.framework.http.DownloadRequest;
 import com.nd.hilauncherdev.kitset.util.CuidParams;
 
@@ -27,7 +27,7 @@ final class ShareWeiboTask implements Runnable {
 			if (resultString == null || resultString.equals("")) {
 				return;
 			}                         
-			JsonObject jsonObj = new JsonObject(resultString);
+			JsonObjectWrapper jsonObj = new JsonObjectWrapper(resultString);
 			if (jsonObj.getInt("Code") != 0) {
 				return;
 			}

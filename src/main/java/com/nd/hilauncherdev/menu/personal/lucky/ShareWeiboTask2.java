@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.menu.personal.lucky;
 
 import java.util.HashMap;
 
-import com.nd.hilauncherdev.data.JsonObject;
+import com.nd.hilauncherdev.json.JsonObjectWrapper;
 import com.nd.hilauncherdev.framework.net.DownloadRequest;
 import com.nd.hilauncherdev.kitset.util.CuidParams;
 
@@ -21,7 +21,7 @@ final class ShareWeiboTask2 implements Runnable {
             String url = String.valueOf(baseUrl) + CuidParams.getCuidParam();
             String response = new DownloadRequest(url).request(new HashMap(0));
             if(response != null && (!response.equals(""))) {
-                JsonObject json = new JsonObject(response);
+                JsonObjectWrapper json = new JsonObjectWrapper(response);
                 if(json.getInt("Code") == 0) {
                 	String desc = json.getString("Desc");
                 	LuckyMainActivity.access$2900(this.activity, desc);

@@ -18,7 +18,7 @@ final class AvatarImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onImageStateChanged(LoadState loadState, Bitmap bitmap) {
+    public final void onImageLoaded(LoadState loadState, Bitmap bitmap) {
         // A radius of 200 rounds typical avatar sizes into a circle.
         if (loadState == LoadState.FINISH && bitmap != null) {
             this.settingView.avatarView.setImageBitmap(BitmapUtils.toRoundCorner(bitmap, 200.0f));

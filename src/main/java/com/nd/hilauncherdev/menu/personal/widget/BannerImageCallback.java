@@ -17,7 +17,7 @@ final class BannerImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onImageStateChanged(LoadState loadState, Bitmap bitmap) {
+    public final void onImageLoaded(LoadState loadState, Bitmap bitmap) {
         // Runs only when loading has finished and a bitmap is present.
         if (loadState == LoadState.FINISH && bitmap != null) {
             this.settingView.avatarView.setImageBitmap(BitmapUtils.toRoundCorner(bitmap, 200.0f));

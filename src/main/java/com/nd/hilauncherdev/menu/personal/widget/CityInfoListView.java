@@ -1,5 +1,10 @@
 package com.nd.hilauncherdev.menu.personal.widget;
 
+import android.widget.TextView;
+import android.widget.LinearLayout;
+import android.widget.ImageView;
+import android.view.Gravity;
+import android.util.TypedValue;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -62,7 +67,7 @@ public class CityInfoListView extends RelativeLayout {
         container.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, getContext().getResources().getDimensionPixelSize(2131296523)));
         errorView = new NetErrorAndSettingView(getContext());
 		errorView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
-		errorView.setRetryListener(new CityListRetryListener(this));
+		errorView.setRetryListener(new CityRetryListener(this));
 		
         container.addView(list);
         container.addView(errorView);
@@ -85,11 +90,7 @@ public class CityInfoListView extends RelativeLayout {
     	cache.clear();
     }
 
-    static void access$700(CityInfoListView view, CityListStatus state) {
-        view.setState(state);
-    }
-
-    private void setState(CityListStatus state) {
+    final void setState(CityListStatus state) {
         if (adapter == null)
             return;
         
@@ -99,14 +100,14 @@ public class CityInfoListView extends RelativeLayout {
                 loadingView.setVisibility(VISIBLE);
                 errorView.setVisibility(GONE);
                 list.setVisibility(GONE);
-                new CityInfoLoadTask(this).execute();
+                new CityInfoLoadTask(this, (byte) 0).execute();
                 break;
             case LOAD_CITY:
                 inCity = true;
                 loadingView.setVisibility(VISIBLE);
                 errorView.setVisibility(GONE);
                 list.setVisibility(GONE);
-                new CityInfoLoadTask(this).execute(provinceInfo.id);
+                new CityInfoLoadTask(this, (byte) 0).execute(provinceInfo.id);
                 break;
             case DISPLAY:
                 loadingView.setVisibility(GONE);
@@ -123,12 +124,12 @@ public class CityInfoListView extends RelativeLayout {
         this.state = state;
     }
 
-    static void access$800(CityInfoListView view, List list) {
-        view.adapter.setProvinceList(list);
+    final void setProvinceList(List list) {
+        adapter.setProvinceData(list);
     }
 
-    static void access$900(CityInfoListView view, List list) {
-        view.adapter.setCityList(list);
+    final void setCityList(List list) {
+        adapter.setCityData(list);
     }
     
     public final void setListener(RegionSelectListener listener) {
@@ -173,5 +174,38 @@ public class CityInfoListView extends RelativeLayout {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+    }
+
+    static class ItemView extends LinearLayout {
+            
+        public TextView title;
+        public ImageView arrow;
+        final CityInfoListView owner;
+
+        public ItemView(CityInfoListView listView, Context context) {
+            super(context);
+            owner = listView;
+            setOrientation(LinearLayout.HORIZONTAL);
+            setGravity(Gravity.CENTER_VERTICAL);
+
+            title = new TextView(getContext());
+            LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1f);
+            title.setLayoutParams(params);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
+            title.setTextColor(getContext().getResources().getColor(2131230906));
+
+            arrow = new ImageView(getContext());
+            params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            arrow.setLayoutParams(params);
+            arrow.setBackgroundResource(2130837730);
+
+            addView(title);
+            addView(arrow);
+
+            setPadding(getContext().getResources().getDimensionPixelSize(2131296525), 
+                    getContext().getResources().getDimensionPixelSize(2131296526),
+                    getContext().getResources().getDimensionPixelSize(2131296524),
+                    getContext().getResources().getDimensionPixelSize(2131296527));
+        }
     }
 }

@@ -31,7 +31,7 @@ final class CityInfoLoadTask extends AsyncTask {
         ShopState shopState = null;
         try {
             if (this.listView.inCity) {
-                int code = this.listView.provinceInfo.code;
+                int code = this.listView.provinceInfo.id;
                 // A cache miss on a same-day key still falls back to the network, so a cleared
                 // cache does not leave the list empty.
                 if (this.listView.isUpdatedToday("cityInfoList_city_data_" + code)) {
@@ -69,8 +69,8 @@ final class CityInfoLoadTask extends AsyncTask {
                         this.listView.setCityList(shopState.selectedItems);
                         // Caches only when the key was not updated today, so a result that was
                         // read back from the cache is not written again.
-                        if (!this.listView.isUpdatedToday("cityInfoList_city_data_" + this.listView.provinceInfo.code)) {
-                            this.listView.cacheCityData("cityInfoList_city_data_" + this.listView.provinceInfo.code, shopState);
+                        if (!this.listView.isUpdatedToday("cityInfoList_city_data_" + this.listView.provinceInfo.id)) {
+                            this.listView.cacheCityData("cityInfoList_city_data_" + this.listView.provinceInfo.id, shopState);
                         }
                     } else {
                         this.listView.setProvinceList(shopState.selectedItems);
@@ -78,14 +78,14 @@ final class CityInfoLoadTask extends AsyncTask {
                             this.listView.cacheCityData("cityInfoList_province_data", shopState);
                         }
                     }
-                    this.listView.setState(CityListState.DISPLAY);
+                    this.listView.setState(CityListStatus.DISPLAY);
                 } else if (shopState.getProfile().isNetError()) {
-                    this.listView.setState(CityListState.NETERROR);
+                    this.listView.setState(CityListStatus.NETERROR);
                 } else {
-                    this.listView.setState(CityListState.NODATA);
+                    this.listView.setState(CityListStatus.NODATA);
                 }
             } else {
-                this.listView.setState(CityListState.NETERROR);
+                this.listView.setState(CityListStatus.NETERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();

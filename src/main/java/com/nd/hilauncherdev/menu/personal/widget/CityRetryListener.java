@@ -10,10 +10,10 @@ final class CityRetryListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (owner.showingCities) {
-			owner.applyState(CityListState.LOAD_CITY);
+		if (owner.inCity) {
+			owner.setState(CityListStatus.LOAD_CITY);
 		} else {
-			owner.applyState(CityListState.LOAD_PROVINCE);
+			owner.setState(CityListStatus.LOAD_PROVINCE);
 		}
 	}
 }

@@ -34,7 +34,7 @@ final class ClearCacheTask extends AsyncTask {
     private Integer clearCacheAndCount() {
         int result = -3;
         try {
-            PayResult payResult = ShopApi.getCoinBalance(this.settingView.mContext);
+            PayResult payResult = ShopApi.getCoinBalance(this.settingView.getContext());
             try {
                 // A number that cannot be parsed leaves the result at -3.
                 result = payResult.getStatus().isNetError() ? -1 : payResult.getStatus().getCode() == 8 ? -2 : Integer.parseInt(((String[]) payResult.data)[0]) - Integer.parseInt(((String[]) payResult.data)[1]);

@@ -25,10 +25,10 @@ final class SerialLoadTask implements Runnable {
      */
     public final void run() {
         try {
-            PayResult payResult = ShopApi.createChargeOrder(this.settingView.mContext, 1, "0", 2);
+            PayResult payResult = ShopApi.createChargeOrder(this.settingView.getContext(), 1, "0", 2);
             if (payResult.getStatus().isSuccess() && payResult.data != null) {
                 Log.e("Serial", ((PayInfo) payResult.data).getProductName());
-                Context context = this.settingView.mContext;
+                Context context = this.settingView.getContext();
                 ((PayInfo) payResult.data).getProductName();
                 NdComPlatformHelper.handleSerial();
             }

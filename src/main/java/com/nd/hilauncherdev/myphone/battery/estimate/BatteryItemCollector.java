@@ -6,7 +6,7 @@ import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.kitset.util.LauncherHelper;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
 import com.nd.hilauncherdev.kitset.util.ShellUtils;
-import com.nd.hilauncherdev.menu.feature.FeatureSwitch;
+import com.nd.hilauncherdev.menu.root.RootUtil;
 import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.BatteryPermissionChecker;
 import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.PowerSaveManager;
 import com.nd.hilauncherdev.myphone.battery.mybattery.model.AppEntry;
@@ -95,7 +95,7 @@ public final class BatteryItemCollector implements UsageSource {
 
 		// Without root or with the feature off, the stored protected app list replaces the checked
 		// list unless a scan is due.
-		if ((!ShellUtils.isRootAvailable() || !FeatureSwitch.isEnabled())
+		if ((!ShellUtils.isRootAvailable() || !RootUtil.isRootAvailable())
 				&& !isScan) {
 			apps = this.statsStore.protectedApps;
 		}

@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.myphone.battery.mybattery;
 
 import com.nd.hilauncherdev.kitset.util.ShellUtils;
-import com.nd.hilauncherdev.menu.feature.FeatureSwitch;
+import com.nd.hilauncherdev.menu.root.RootUtil;
 
 final class NetworkCheckTask implements Runnable{
 
@@ -17,7 +17,7 @@ final class NetworkCheckTask implements Runnable{
      */
     @Override
     public final void run() {
-        activity.canUseRoot = ShellUtils.isRooted()  && FeatureSwitch.isEnabled();
+        activity.canUseRoot = ShellUtils.isRooted()  && RootUtil.isRootAvailable();
     }
 
 }

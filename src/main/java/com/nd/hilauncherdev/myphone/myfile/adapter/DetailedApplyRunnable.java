@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.myfile.adapter;
 
 import android.graphics.Bitmap;
 
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 
 import java.lang.ref.SoftReference;
 
@@ -22,7 +22,7 @@ final class DetailedApplyRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		item.thumbnail = new SoftReference<>(FileUtils.getThumbnail(loader.adapter.context, item.path));
+		item.thumbnail = new SoftReference<>(FileUtil.getThumbnail(loader.adapter.context, item.path));
 		// The holder may now belong to another row; a null thumbnail clears the icon.
 		holder.icon.setImageBitmap((Bitmap) item.thumbnail.get());
 	}

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.myfile.adapter;
 
 import android.graphics.Bitmap;
 
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.myphone.myfile.MyFileItem;
 
 import java.lang.ref.SoftReference;
@@ -23,7 +23,7 @@ final class ThumbnailApplyRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.item.setIcon(new SoftReference(FileUtils.getThumbnail(this.loader.adapter.context, this.item.getName())));
+		this.item.setIcon(new SoftReference(FileUtil.getThumbnail(this.loader.adapter.context, this.item.getName())));
 		// The holder may by now be recycled for another row, and a null thumbnail leaves the icon
 		// empty.
 		this.holder.icon.setImageBitmap((Bitmap) this.item.getIcon().get());

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.myphone.mytheme.filter;
 
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.myphone.swapwallpaper.config.SwapWallpaperConfig;
 
 import java.io.File;
@@ -25,8 +25,8 @@ final class CleanupTask implements Runnable {
 				file.delete();
 			}
 			//删除壁纸目录下的同名文件
-			String fileName = FileUtils.getFileName(this.activity.getDownloadPath(), true);
-			String scenePath = (new StringBuilder(String.valueOf(FileUtils.getDirectory(SwapWallpaperConfig.WALLPAPER_DIR)))).append("/").append(fileName).toString();
+			String fileName = FileUtil.getFileName(this.activity.getDownloadPath(), true);
+			String scenePath = (new StringBuilder(String.valueOf(FileUtil.getDirectory(SwapWallpaperConfig.WALLPAPER_DIR)))).append("/").append(fileName).toString();
 			file = new File(scenePath);
 			if (file.exists()) {
 				file.delete();

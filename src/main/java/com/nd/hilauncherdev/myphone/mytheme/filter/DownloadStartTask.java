@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.myphone.mytheme.filter;
 
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.PathUtil;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
@@ -24,7 +24,7 @@ final class DownloadStartTask implements Runnable {
 		BaseDownloadInfo info = new BaseDownloadInfo((new StringBuilder("MYPHONE_MYWALLPAPER_ID_"))
 				.append(this.activity.currentFilter.id).toString(), DownloadFileType.FILE_NONE.getType(), url,
 				this.activity.currentFilter.name, (new StringBuilder(String.valueOf(PathUtil.getDownloadDir()))).append("/").toString(),
-				FileUtils.getFileName(this.activity.getDownloadPath(), true), null);
+				FileUtil.getFileName(this.activity.getDownloadPath(), true), null);
 		HashMap extras = new HashMap();
 		// thumbUri must be non-null here, or toString throws before anything is queued.
 		extras.put("thumbUrl", this.activity.currentFilter.thumbUri.toString());

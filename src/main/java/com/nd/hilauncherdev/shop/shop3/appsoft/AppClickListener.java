@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.shop.shop3.appsoft;
 import android.view.View;
 import android.widget.Button;
 
-import com.nd.hilauncherdev.model.AppInfo;
+import com.nd.hilauncherdev.apps.AppInfo;
 import com.nd.hilauncherdev.net.EventReporter;
 
 final class AppClickListener

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.model.AppInfo;
+import com.nd.hilauncherdev.apps.AppInfo;
 
 /**
  * Plain view holder for one row; the app field points to the item currently bound to the row.

@@ -11,7 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
-import com.nd.hilauncherdev.model.AppInfo;
+import com.nd.hilauncherdev.apps.AppInfo;
 import com.nd.hilauncherdev.shop.ShopUtils;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.shop.shop3.appsoft;
 
-import com.nd.hilauncherdev.app.AppInfo;
+import com.nd.hilauncherdev.apps.AppInfo;
 
 /**
  * Installs a recommended app whose file is downloaded.

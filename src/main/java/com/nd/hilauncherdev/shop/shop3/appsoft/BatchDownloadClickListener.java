@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.shop.shop3.appsoft;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.app.AppInfo;
+import com.nd.hilauncherdev.apps.AppInfo;
 import com.nd.hilauncherdev.net.EventReporter;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.shop.shop3.appsoft;
 
 import com.nd.hilauncherdev.apps.AppInfo;
-import com.nd.hilauncherdev.app.DownloadPaths;
+import com.nd.hilauncherdev.apps.DownloadPaths;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 
 /**

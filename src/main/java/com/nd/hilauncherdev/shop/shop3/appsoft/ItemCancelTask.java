@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.shop.shop3.appsoft;
 
-import com.nd.hilauncherdev.app.AppInfo;
+import com.nd.hilauncherdev.apps.AppInfo;
 
 /**
  * Runs only hasTask with the item's id, and its result is ignored.

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.app.AppInfo;
+import com.nd.hilauncherdev.apps.AppInfo;
 
 /**
  * On a package-removed broadcast, refreshes the adapters if the package is one of the listed apps.

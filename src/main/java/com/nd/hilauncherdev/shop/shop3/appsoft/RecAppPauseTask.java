@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.shop.shop3.appsoft;
 
-import com.nd.hilauncherdev.app.AppInfo;
+import com.nd.hilauncherdev.apps.AppInfo;
 
 /**
  * Pauses the download of a recommended app of the download dialog.

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.kitset.AppUtils;
-import com.nd.hilauncherdev.kitset.util.FileUtils;
-import com.nd.hilauncherdev.kitset.util.ImageUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.net.ThemeNetConfig;
 import com.nd.hilauncherdev.recommend.newrecommend.RecommendConfig;
@@ -35,9 +35,9 @@ final class RecommendInstallTask implements Runnable{
 
     @Override
     public final void run() {
-        if (!FileUtils.exists(iconfile)) {
-            FileUtils.createDir(RecommendConfig.ICON_DIR);
-            ImageUtils.saveRemoteImage(resourcePic, iconfile);
+        if (!FileUtil.exists(iconfile)) {
+            FileUtil.createDir(RecommendConfig.ICON_DIR);
+            DrawableUtils.saveRemoteImage(resourcePic, iconfile);
         }
         
         if (AppSoftDownloader.downloadServiceConnection == null) {

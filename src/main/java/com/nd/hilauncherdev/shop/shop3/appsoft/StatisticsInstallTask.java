@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.shop.shop3.appsoft;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.net.ThemeNetConfig;
 import com.nd.hilauncherdev.shop.shop3.database.DownloadTaskDb;
@@ -90,7 +90,7 @@ final class StatisticsInstallTask implements Runnable {
             }
         }
 
-        FileUtils.saveUrlToFile(resourceSource, filePath);
+        FileUtil.saveUrlToFile(resourceSource, filePath);
     }
 
 }

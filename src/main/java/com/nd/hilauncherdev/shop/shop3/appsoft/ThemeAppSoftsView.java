@@ -12,11 +12,11 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.app.AppInfo;
+import com.nd.hilauncherdev.apps.AppInfo;
 import com.nd.hilauncherdev.drawer.view.searchbox.detail.AppDetailDialog;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.kitset.AppDownloadStats;
-import com.nd.hilauncherdev.kitset.stats.AnalyticsUtil;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.stats.AppNameUtils;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
@@ -294,7 +294,7 @@ public class ThemeAppSoftsView extends CommonAppView{
 	 */
 	void showAppDetail(AppInfo item) {
 		if (item != null && anchorView != null) {
-			AnalyticsUtil.submitEvent(getContext(), 65001415);
+			StatisticsUtil.submitEvent(getContext(), 65001415);
 			if (detailPopup == null) {
 				detailPopup = new AppDetailDialog(getContext());
 			}

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.nd.analytics.NdAnalytics;
-import com.nd.hilauncherdev.device.DeviceInfo;
-import com.nd.hilauncherdev.kitset.Md5Hasher;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
+import com.nd.hilauncherdev.kitset.Md5Hasher;
 import com.nd.hilauncherdev.net.ThemeRequest;
 import com.nd.hilauncherdev.shop.model.ThemeBase;
 import com.nd.hilauncherdev.shop.model.ThemeDetail;
@@ -110,7 +109,7 @@ public final class DownloadRequestHandler {
                 // second append.
                 if ((url.contains(".aspx") || url.contains(".ashx")) && url.indexOf("&imei=") == -1) {
                     StringBuilder sb = new StringBuilder(String.valueOf(url));
-                    url = sb.append("&imei=").append(DeviceInfo.getImei(ctx)).toString();
+                    url = sb.append("&imei=").append(DeviceUtils.getImei(ctx)).toString();
                 }
 
                 this.request.setTags(url);
@@ -123,7 +122,7 @@ public final class DownloadRequestHandler {
                         String signedUrl = "";
                         try {
                             String cuid = NdAnalytics.getCUID(this.context);
-                            String imei = DeviceInfo.getImei(this.context);
+                            String imei = DeviceUtils.getImei(this.context);
 
                             if (imei == null) {
                                 imei = "";
@@ -194,7 +193,7 @@ public final class DownloadRequestHandler {
                     String url = item.getTags();
                     if((url.contains(".aspx") || url.contains(".ashx")) && url.indexOf("&imei=") == -1) {
                         StringBuilder sb = new StringBuilder(String.valueOf(url));
-                        url = sb.append("&imei=").append(DeviceInfo.getImei(ctx)).toString();
+                        url = sb.append("&imei=").append(DeviceUtils.getImei(ctx)).toString();
                     }
                     item.setTags(url);
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.nd.analytics.NdAnalytics;
-import com.nd.hilauncherdev.device.DeviceInfo;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.Md5Utils;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
 import com.nd.hilauncherdev.net.ThemeNetConfig;
@@ -109,7 +109,7 @@ public final class ThemeDownloadHelper {
                 // 执行下载前，先附加必要信息
                 if ((downloadUrl.contains(".aspx") || downloadUrl.contains(".ashx"))
                         && downloadUrl.indexOf("&imei=") == -1) {
-                    downloadUrl += "&imei=" + DeviceInfo.getImei(context);
+                    downloadUrl += "&imei=" + DeviceUtils.getImei(context);
                 }
                 themeInfo.setDownloadUrl(downloadUrl);
 
@@ -121,7 +121,7 @@ public final class ThemeDownloadHelper {
                         String requestUrl = "";
                         try {
                             String cuid = NdAnalytics.getCUID(context);
-                            String cimei = DeviceInfo.getImei(context);
+                            String cimei = DeviceUtils.getImei(context);
                             if (cimei == null)
                                 cimei = "";
                             String sign = Md5Utils.md5(cuid + "4" + cimei

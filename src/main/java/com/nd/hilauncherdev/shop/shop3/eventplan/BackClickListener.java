@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.shop.shop3.eventplan;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.shop.shop3.ThemeShopV2MainActivity;
 
 final class BackClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ final class BackClickListener implements View.OnClickListener {
             Intent intent = new Intent();
             intent.setClass(activity, ThemeShopV2MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            IntentUtils.startActivitySafe(activity, intent);
+            ActivityLauncher.startActivitySafe(activity, intent);
         }
     }
 }

@@ -111,7 +111,7 @@ public class ThemeShopV6ClassifySearchActivity extends Activity {
 		super.onResume();
 
 		if (tabView != null) {
-			tabView.resume();
+			tabView.onResume();
 		}
 	}
 
@@ -120,7 +120,7 @@ public class ThemeShopV6ClassifySearchActivity extends Activity {
 		super.onPause();
 
 		if (tabView != null) {
-			tabView.pause();
+			tabView.onPause();
 		}
 	}
 
@@ -129,7 +129,7 @@ public class ThemeShopV6ClassifySearchActivity extends Activity {
 		super.onDestroy();
 
 		if (tabView != null) {
-			tabView.destroy();
+			tabView.onDestroy();
 		}
 	}
 }

@@ -129,29 +129,29 @@ public class ThemeShopV6ClassifySearchTabView extends CommonAppView {
 	}
 
 	@Override
-	public final void resume() {
-		super.resume();
+	public final void onResume() {
+		super.onResume();
 
 		for (int i = 0; i < pages.size(); i++) {
-			((CommonAppView) pages.get(i)).resume();
+			((CommonAppView) pages.get(i)).onResume();
 		}
 	}
 
 	@Override
-	public final void pause() {
-		super.pause();
+	public final void onPause() {
+		super.onPause();
 
 		for (int i = 0; i < pages.size(); i++) {
-			((CommonAppView) pages.get(i)).pause();
+			((CommonAppView) pages.get(i)).onPause();
 		}
 	}
 
 	@Override
-	public final void destroy() {
-		super.destroy();
+	public final void onDestroy() {
+		super.onDestroy();
 
 		for (int i = 0; i < pages.size(); i++) {
-			((CommonAppView) pages.get(i)).destroy();
+			((CommonAppView) pages.get(i)).onDestroy();
 		}
 	}
 
@@ -159,10 +159,10 @@ public class ThemeShopV6ClassifySearchTabView extends CommonAppView {
 	 * Passes the intent on to every page.
 	 */
 	@Override
-	public final void handleIntent(Intent intent) {
-		super.handleIntent(intent);
+	public final void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
 		for (int i = 0; i < pages.size(); i++) {
-			((CommonAppView) pages.get(i)).handleIntent(intent);
+			((CommonAppView) pages.get(i)).onNewIntent(intent);
 		}
 	}
 

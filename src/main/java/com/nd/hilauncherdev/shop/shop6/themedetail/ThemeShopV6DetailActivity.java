@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.nd.hilauncherdev.net.EventReporter;
 import com.nd.hilauncherdev.common.dialog.ConfirmDialog;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.download.DownloadConfig;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.download.DownloadItem;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
@@ -537,7 +537,7 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
 				// as "<package>.apk" in the download dir, with the state reset to 0.
 				item.setDownloadUrl(String.valueOf(RecommendConstants.DOWNLOAD_URL) + "/" + app.apkName);
 				item.setFileName(String.valueOf(app.packageName) + ".apk");
-				item.setSavePath(new File(DownloadConfig.DOWNLOAD_DIR, item.getFileName()).getAbsolutePath());
+				item.setSavePath(new File(ContextHolder.DOWNLOAD_DIR, item.getFileName()).getAbsolutePath());
 				item.setDownloadState(0);
 				item.setResourceType(3);
 				items.add(item);

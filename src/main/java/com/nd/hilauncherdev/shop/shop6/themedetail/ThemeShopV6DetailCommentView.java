@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
-import com.nd.hilauncherdev.menu.personal.util.AvatarLoader;
+import com.nd.hilauncherdev.menu.personal.avatar.AvatarUtils;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.model.ClientInfo;
 import com.nd.hilauncherdev.shop.model.Identifiable;
@@ -193,7 +193,7 @@ public class ThemeShopV6DetailCommentView extends CommonAppView {
                 }
                 holder.setRating(rating);
                 // The avatar arrives asynchronously through a callback bound to this row's holder.
-                AvatarLoader.loadAvatar(view.getContext(), item.getAvatarUrl(), new AvatarCallback(view, holder));
+                AvatarUtils.loadAvatar(view.getContext(), item.getAvatarUrl(), new AvatarCallback(view, holder));
                 view.commentList.addView(itemView);
             }
         }

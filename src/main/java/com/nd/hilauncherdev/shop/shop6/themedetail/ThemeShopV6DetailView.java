@@ -10,7 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.download.DownloadItem;
-import com.nd.hilauncherdev.download.DownloadPaths;
+import com.nd.hilauncherdev.apps.DownloadPaths;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.recommend.newrecommend.RecommendApp;

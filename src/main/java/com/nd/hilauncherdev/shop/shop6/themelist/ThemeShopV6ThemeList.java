@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
-import com.nd.hilauncherdev.kitset.util.StringUtil;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.shop.core.api.EventPlanApi;
 import com.nd.hilauncherdev.shop.api.PageInfo;
 import com.nd.hilauncherdev.shop.core.api.ServerResult;
@@ -210,7 +210,7 @@ public class ThemeShopV6ThemeList extends CommonAppView implements ThemeListCall
 				String searchKey = (String) list.listParams.extras.get("search_key");
 				// An empty key skips the request; only the empty-key task is posted and no list
 				// message is sent.
-				if (StringUtil.isEmpty((CharSequence) searchKey)) {
+				if (StringUtils.isEmpty((CharSequence) searchKey)) {
 					list.handler.post(new SearchKeyEmptyTask(list));
 					break;
 				}
@@ -243,7 +243,7 @@ public class ThemeShopV6ThemeList extends CommonAppView implements ThemeListCall
 		case AUTHOR:
 			{
 				String author = (String) list.listParams.extras.get("author");
-				if (StringUtil.isEmpty((CharSequence) author)) {
+				if (StringUtils.isEmpty((CharSequence) author)) {
 					list.handler.post(new AuthorEmptyTask(list));
 					break;
 				}

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.shop.shop6.thememodule;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.hilauncherdev.app.AppInfo;
+import com.nd.hilauncherdev.apps.AppInfo;
 import com.nd.hilauncherdev.net.EventReporter;
 import com.nd.hilauncherdev.recommend.newrecommend.RecommendAppInfo;
 import com.nd.hilauncherdev.shop.shop3.appsoft.ThemeAppCache;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.ViewFactory;
-import com.nd.hilauncherdev.http.HttpRequest;
+import com.nd.hilauncherdev.net.HttpRequest;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.myphone.mycleaner.CleanerLauncher;

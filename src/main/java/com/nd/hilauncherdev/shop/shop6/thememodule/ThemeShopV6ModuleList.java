@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
-import com.nd.hilauncherdev.kitset.util.StringUtil;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.shop.shop3.db.DownloadTaskDb;
 import com.nd.hilauncherdev.shop.shop3.customview.NetNoDataAndSettingView;
 import com.nd.hilauncherdev.shop.api.PageInfo;
@@ -185,7 +185,7 @@ public class ThemeShopV6ModuleList extends CommonAppView implements
 			case SEARCH: {
 				categoryId = 50000150;
 				String keyword = (String) params.extras.get("search_key");
-				if (StringUtil.isEmpty((CharSequence) keyword)) {
+				if (StringUtils.isEmpty((CharSequence) keyword)) {
 					handler.post(new SearchKeyEmptyRunnable(this));
 					break;
 				}

@@ -79,18 +79,18 @@ public class ThemeShopV6ModuleListActivity extends Activity{
 		// Receivers and page caches are released by the tab view, so it must see every destroy.
 		super.onDestroy();
 		if(tabView != null)
-			tabView.onViewDestroy();
+			tabView.onDestroy();
 	}
 	@Override
 	protected void onResume(){
 		super.onResume();
 		if(tabView != null)
-			tabView.onViewResume();
+			tabView.onResume();
 	}
 	@Override
 	protected void onPause(){
 		super.onPause();
 		if(tabView != null)
-			tabView.onViewPause();
+			tabView.onPause();
 	}
 }

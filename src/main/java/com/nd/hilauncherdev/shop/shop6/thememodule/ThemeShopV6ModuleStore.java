@@ -149,7 +149,7 @@ public class ThemeShopV6ModuleStore extends CommonAppView implements
         // stop the others.
         try {
             // The receiver object is reused, but registerReceiver runs again on every bindParams
-            // call; onViewDestroy unregisters each receiver once.
+            // call; onDestroy unregisters each receiver once.
             if (loginReceiver == null) {
                 loginReceiver = new ModuleStoreLoginReceiver(this);
             }
@@ -191,7 +191,7 @@ public class ThemeShopV6ModuleStore extends CommonAppView implements
     /**
      * 清空数据并重新加载
      */
-    void refresh() {
+    public void refresh() {
         if (adapter != null) {
             adapter.clearItems();
             firstLoad = true;
@@ -243,10 +243,10 @@ public class ThemeShopV6ModuleStore extends CommonAppView implements
      * 
      */
     @Override
-    public final void onViewDestroy() {
+    public final void onDestroy() {
         // Unregistering a receiver that was never registered throws, hence each group has its own
         // try block.
-        super.onViewDestroy();
+        super.onDestroy();
 
         try {
             if (loginReceiver != null) {

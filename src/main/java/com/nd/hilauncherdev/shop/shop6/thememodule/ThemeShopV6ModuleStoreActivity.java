@@ -43,6 +43,6 @@ public class ThemeShopV6ModuleStoreActivity extends Activity{
 		super.onDestroy();
 		// Lets the store unregister its broadcast receivers.
 		if(tabView != null)
-			tabView.onViewDestroy();
+			tabView.onDestroy();
 	}
 }

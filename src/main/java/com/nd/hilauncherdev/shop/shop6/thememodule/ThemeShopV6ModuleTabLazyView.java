@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.download.BaseDownloadInfo;
-import com.nd.hilauncherdev.download.DownloadConfig;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.framework.view.MyPhoneViewPagerTab;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.framework.ViewFactory;
@@ -235,10 +235,10 @@ public class ThemeShopV6ModuleTabLazyView extends CommonAppView {
      * 
      */
     @Override
-    public final void onViewResume() {
-        super.onViewResume();
+    public final void onResume() {
+        super.onResume();
         for (int i = 0; i < pages.size(); i++) {
-            ((CommonAppView) pages.get(i)).onViewResume();
+            ((CommonAppView) pages.get(i)).onResume();
         }
         // When the user returns after installing the needed package, the tip is disabled
         // permanently and hidden.
@@ -265,10 +265,10 @@ public class ThemeShopV6ModuleTabLazyView extends CommonAppView {
      * 
      */
     @Override
-    public final void onViewPause() {
-        super.onViewPause();
+    public final void onPause() {
+        super.onPause();
         for (int i = 0; i < pages.size(); i++) {
-            ((CommonAppView) pages.get(i)).onViewPause();
+            ((CommonAppView) pages.get(i)).onPause();
         }
     }
 
@@ -277,10 +277,10 @@ public class ThemeShopV6ModuleTabLazyView extends CommonAppView {
      * 
      */
     @Override
-    public final void onViewDestroy() {
-        super.onViewDestroy();
+    public final void onDestroy() {
+        super.onDestroy();
         for (int i = 0; i < pages.size(); i++) {
-            ((CommonAppView) pages.get(i)).onViewDestroy();
+            ((CommonAppView) pages.get(i)).onDestroy();
         }
     }
 
@@ -290,10 +290,10 @@ public class ThemeShopV6ModuleTabLazyView extends CommonAppView {
      * @param intent
      */
     @Override
-    public final void onViewNewIntent(Intent intent) {
-        super.onViewNewIntent(intent);
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         for (int i = 0; i < pages.size(); i++) {
-            ((CommonAppView) pages.get(i)).onViewNewIntent(intent);
+            ((CommonAppView) pages.get(i)).onNewIntent(intent);
         }
     }
     
@@ -362,7 +362,7 @@ public class ThemeShopV6ModuleTabLazyView extends CommonAppView {
         info.setVersionCode("1");
         // The file name is package + version name, e.g. "com.baidu.input0.apk".
         info.setFileName(info.getPackageName() + info.getVersionName() + ".apk");
-        info.setSavedPath(new File(DownloadConfig.DOWNLOAD_DIR, info.getFileName()).getAbsolutePath());
+        info.setSavedPath(new File(ContextHolder.DOWNLOAD_DIR, info.getFileName()).getAbsolutePath());
         info.setDescription("");
         info.setFileType(3);
         info.setDownloadType(2);

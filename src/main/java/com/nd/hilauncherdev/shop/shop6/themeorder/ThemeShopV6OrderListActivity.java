@@ -46,7 +46,7 @@ public class ThemeShopV6OrderListActivity extends Activity {
         super.onDestroy();
         // The tab view owns both order pages, so destroying it also releases their adapters.
         if (tabLazyView != null) {
-            tabLazyView.onViewDestroy();
+            tabLazyView.onDestroy();
         }
     }
 

@@ -97,8 +97,8 @@ public class ThemeShopV6OrderPayList extends CommonAppView {
     }
 
     @Override
-    public final void onViewDestroy() {
-        super.onViewDestroy();
+    public final void onDestroy() {
+        super.onDestroy();
         // Releases the page helper and empties the adapter items so the list holds no data after
         // destroy.
         adapter.pageHelper.release();

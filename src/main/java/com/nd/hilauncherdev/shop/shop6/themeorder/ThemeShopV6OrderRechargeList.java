@@ -88,8 +88,8 @@ public class ThemeShopV6OrderRechargeList extends CommonAppView {
     }
 
     @Override
-    public final void onViewDestroy() {
-        super.onViewDestroy();
+    public final void onDestroy() {
+        super.onDestroy();
         adapter.pageHelper.release();
         adapter.getItems().clear();
         System.gc();

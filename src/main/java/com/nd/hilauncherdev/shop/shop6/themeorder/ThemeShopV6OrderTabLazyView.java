@@ -85,34 +85,34 @@ public class ThemeShopV6OrderTabLazyView extends CommonAppView {
      * destroy and new intents.
      */
     @Override
-    public final void onViewResume() {
-        super.onViewResume();
+    public final void onResume() {
+        super.onResume();
         for (int i = 0; i < pages.size(); ++i) {
-            ((CommonAppView) pages.get(i)).onViewResume();
+            ((CommonAppView) pages.get(i)).onResume();
         }
     }
 
     @Override
-    public final void onViewPause() {
-        super.onViewPause();
+    public final void onPause() {
+        super.onPause();
         for (int i = 0; i < pages.size(); ++i) {
-            ((CommonAppView) pages.get(i)).onViewPause();
+            ((CommonAppView) pages.get(i)).onPause();
         }
     }
 
     @Override
-    public final void onViewDestroy() {
-        super.onViewDestroy();
+    public final void onDestroy() {
+        super.onDestroy();
         for (int i = 0; i < pages.size(); ++i) {
-            ((CommonAppView) pages.get(i)).onViewDestroy();
+            ((CommonAppView) pages.get(i)).onDestroy();
         }
     }
 
     @Override
-    public final void onViewNewIntent(Intent newIntent) {
-        super.onViewNewIntent(newIntent);
+    public final void onNewIntent(Intent newIntent) {
+        super.onNewIntent(newIntent);
         for (int i = 0; i < pages.size(); ++i) {
-            ((CommonAppView) pages.get(i)).onViewNewIntent(newIntent);
+            ((CommonAppView) pages.get(i)).onNewIntent(newIntent);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.shop.widget.theme;
 import android.content.Context;
 import android.view.View;
 
-import com.nd.hilauncherdev.http.HttpRequest;
+import com.nd.hilauncherdev.net.HttpRequest;
 import com.nd.hilauncherdev.shop.model.ThemeItem;
 import com.nd.hilauncherdev.shop.shop6.themelist.ThemeListCallback;
 import com.nd.hilauncherdev.shop.shop6.themelist.ThemeShopHelper;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.framework.download.DownloadTask;
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
 import com.nd.hilauncherdev.webconnect.downloadmanage.util.FileSizeFormatter;
 
@@ -65,7 +65,7 @@ public final class BroadcastDownloadTask extends DownloadTask
 			// never sets it.
 			if (totalSize > 0)
 			{
-				intent.putExtra("total_size", FileUtils.formatSize(totalSize));
+				intent.putExtra("total_size", FileUtil.formatSize(totalSize));
 			}
 			context.sendBroadcast(intent);
 		}

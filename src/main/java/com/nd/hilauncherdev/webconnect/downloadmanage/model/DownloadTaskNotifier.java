@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.framework.download.DownloadTask;
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.webconnect.downloadmanage.util.FileSizeFormatter;
 
 /**
@@ -133,7 +133,7 @@ public final class DownloadTaskNotifier extends DownloadTask {
             }
             
             if (fileSize > 0L) {
-                sendIntent.putExtra("total_size", FileUtils.formatFileSize(fileSize));
+                sendIntent.putExtra("total_size", FileUtil.formatFileSize(fileSize));
             }
 
             if (info != null) {

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.nd.android.pandahome2.R;
-import com.nd.hilauncherdev.download.AppInfo;
-import com.nd.hilauncherdev.download.DownloadPaths;
+import com.nd.hilauncherdev.apps.AppInfo;
+import com.nd.hilauncherdev.apps.DownloadPaths;
 
 import java.net.HttpURLConnection;
 import java.net.URL;

@@ -29,9 +29,9 @@ public enum ShopTypes {
 		return type.value;
 	}
 
-	/** The code of a raw type value, UNKNOWN_TYPE's for a value no type has. */
-	public static int toLauncherType(int value) {
-		return fromValue(value).value;
+	/** The launcher's code for a type. */
+	public static int toLauncherType(ShopTypes type) {
+		return type.value;
 	}
 
 	public static String getTypeName(int value) {

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.drawer.widget.WidgetItem;
 import com.nd.hilauncherdev.json.JsonArrayWrapper;
 import com.nd.hilauncherdev.json.JsonObjectWrapper;
-import com.nd.hilauncherdev.json.ShopJsonException;
+import com.nd.hilauncherdev.d.ShopJsonException;
 import com.nd.hilauncherdev.kitset.util.CuidParams;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
@@ -256,9 +256,9 @@ public final class WidgetShopApi {
      */
     public static void uninstallWidget(Context context, WidgetItem widgetItem) {
         String packName = widgetItem.getPackageName();
-        File wfile = new File(AppPaths.WIDGET_DIR + packName + ".jar");
+        File wfile = new File(ContextHolder.WIDGET_DIR + packName + ".jar");
         if (wfile.exists()) {
-            FileUtil.deleteFile(AppPaths.WIDGET_DIR + packName + ".jar");
+            FileUtil.deleteFile(ContextHolder.WIDGET_DIR + packName + ".jar");
             final Intent intent = new Intent("com.nd.android.pandahome2.uninstall_widgets");
             intent.putExtra("pkg", packName);
             context.sendBroadcast(intent);

@@ -17,7 +17,7 @@ import com.nd.hilauncherdev.datamodel.PathConfig;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
-import com.nd.hilauncherdev.kitset.stat.StatUtil;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
@@ -204,7 +204,7 @@ public class InstallWidgetContainerView extends CommonAppView {
             } else {
                 String url = WidgetShopApi.getDownloadUrl(info.getPackageName());
                 ExecutorPools.executeCached(new WidgetUpdateTask(view, info, url));
-                StatUtil.submitEvent(view.context, 14021603, info.getPackageName());
+                StatisticsUtil.submitEvent(view.context, 14021603, info.getPackageName());
                 // The package is recorded as updating only after the task is queued.
                 WidgetShopPrefs.getInstance().addUpdatingWidget(info.getPackageName());
             }

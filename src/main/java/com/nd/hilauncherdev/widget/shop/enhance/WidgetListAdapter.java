@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
-import com.nd.hilauncherdev.kitset.resource.PackageResources;
-import com.nd.hilauncherdev.kitset.util.ImageUtils;
+import com.nd.hilauncherdev.kitset.apk.PackageResources;
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
 
@@ -116,7 +116,7 @@ public final class WidgetListAdapter extends BaseAdapter {
 				try {
 					final PackageResources packageResources = new PackageResources(this.context, widgetInfo.getPackageName2(), false);
 					drawable = new BitmapDrawable(this.context.getResources(),
-							ImageUtils.applyColorTint(packageResources.getBitmap(), packageResources.getResourceId(widgetInfo.getSubtitle(), "drawable")));
+							DrawableUtils.applyColorTint(packageResources.getBitmap(), packageResources.getResourceId(widgetInfo.getSubtitle(), "drawable")));
 				}
 				catch (Exception ex) {
 					ex.printStackTrace();

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.drawer.widget.DynamicApkChecker;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.dynamic.model.PluginConfig;
@@ -92,7 +92,7 @@ public final class WidgetListLoader {
      * 加载已经下载好的Widget
      */
     private static ArrayList loadLocalWidgets(Context context) {
-        File file = new File(AppPaths.PLUGIN_DIR);
+        File file = new File(ContextHolder.PLUGIN_DIR);
         ArrayList alList = new ArrayList();
         PluginConfig pluginConfig;
         PluginResourceName localName;

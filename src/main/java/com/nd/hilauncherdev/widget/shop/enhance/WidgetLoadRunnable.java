@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.nd.hilauncherdev.drawer.widget.DynamicApkChecker;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.widget.shop.model.OnlineWidgetInfo;
 import com.nd.hilauncherdev.widget.shop.model.WidgetPage;
 import com.nd.hilauncherdev.widget.shop.model.WidgetShopDataLoader;
@@ -48,7 +48,7 @@ final class WidgetLoadRunnable implements Runnable {
 					if (!OnlineWidgetContainerView.containsPackage(this.loader.owner, onlineWidgetInfo.getPackageName())) {
 						this.loader.owner.itemList.add(onlineWidgetInfo);
 						final String string = DynamicApkChecker.iconDir + onlineWidgetInfo.getPackageName() + ".png";
-						FileUtils.ensureDirectory(DynamicApkChecker.iconDir);
+						FileUtil.ensureDirectory(DynamicApkChecker.iconDir);
 						// A missing icon is downloaded in the background; an existing one is used
 						// at once through iconUri.
 						if (!new File(string).exists()) {

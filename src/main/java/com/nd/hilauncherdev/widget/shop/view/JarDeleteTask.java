@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.widget.shop.view;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.datamodel.AppPaths;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 
 import java.io.File;
@@ -16,7 +16,7 @@ final class JarDeleteTask implements Runnable {
     final public void run() {
         File jarFile = new File((new StringBuilder(String.valueOf(AppContextHolder.DOWNLOAD_DIR))).append(handler.activity.packageName).append(".jar")
             .toString());
-        File jarDataFile = new File((new StringBuilder(String.valueOf(AppPaths.PLUGIN_DIR))).append(handler.activity.packageName).append(".jar")
+        File jarDataFile = new File((new StringBuilder(String.valueOf(ContextHolder.PLUGIN_DIR))).append(handler.activity.packageName).append(".jar")
             .toString());
         FileUtil.deleteFile(jarFile.getAbsolutePath());
         FileUtil.deleteFile(jarDataFile.getAbsolutePath());

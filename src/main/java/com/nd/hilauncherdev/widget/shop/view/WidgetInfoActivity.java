@@ -19,7 +19,7 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.ApkInstaller;
-import com.nd.hilauncherdev.kitset.util.ApkUtil;
+import com.nd.hilauncherdev.kitset.util.ApkTools;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
@@ -265,7 +265,7 @@ public class WidgetInfoActivity extends HiActivity {
 				String.valueOf(AppContextHolder.DOWNLOAD_DIR))).append(activity.packageName)
 				.append(".apk").toString());
 		if (file.exists()) {
-			int apkVersion = ApkUtil.getApkVersionCode(activity, file.getPath());
+			int apkVersion = ApkTools.getApkVersionCode(activity, file.getPath());
 			if (activity.version > apkVersion) {
 				FileUtil.deleteFile(file.getPath());
 				return true;

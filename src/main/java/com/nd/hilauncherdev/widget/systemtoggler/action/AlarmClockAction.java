@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
-import com.nd.hilauncherdev.kitset.util.IntentUtil;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.theme.parser.ComponentParser;
 
@@ -36,7 +35,7 @@ public final class AlarmClockAction extends ToggleBase {
 		}else{
 			Intent it = new Intent();
 			it.setComponent(new ComponentName(components[0], components[1]));
-            IntentUtil.startActivity(context, it);
+            ActivityLauncher.startActivity(context, it);
 		}
     }
 }

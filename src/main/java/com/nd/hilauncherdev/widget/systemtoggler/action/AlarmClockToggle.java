@@ -4,9 +4,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
-import com.nd.hilauncherdev.kitset.util.IntentLauncher;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.theme.icon.ThemeIconManager;
 
@@ -17,18 +16,18 @@ public final class AlarmClockToggle extends SwitchItemBase {
 
     @Override
     public void loadData(Context context, int curValue) {
-        ActionStatistics.record(context,
+        StatisticsUtil.record(context,
                 14010201,
                 String.valueOf(2));
         // 根据当前的主题去打开闹钟
         String startUriActivity = "com.android.alarmclock|com.android.alarmclock.alarmclock";
         String[] start = ThemeIconManager.getInstance().findComponent(startUriActivity);
         if (null == start) {
-            IntentUtils.showMessage(context, 2131428502);
+            ActivityLauncher.showMessage(context, 2131428502);
             return;
         }
         Intent startIntent = new Intent();
         startIntent.setComponent(new ComponentName(start[0], start[1]));
-        IntentLauncher.startActivity(context, startIntent);
+        ActivityLauncher.startActivity(context, startIntent);
     }
 }

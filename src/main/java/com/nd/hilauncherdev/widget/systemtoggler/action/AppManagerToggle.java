@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
-import com.nd.hilauncherdev.kitset.util.IntentLauncher;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.net.URISyntaxException;
@@ -29,14 +29,14 @@ public final class AppManagerToggle extends SwitchItemBase {
         // fall back to the settings app's ManageApplications component
         if (!success) {
             try {
-                ActionStatistics.record(context,
+                StatisticsUtil.record(context,
                         14010201,
                         String.valueOf(4));
                 Intent intent = Intent
                         .parseUri(
                                 "#Intent;action=android.intent.action.MAIN;category=com.android.settings.SHORTCUT;launchFlags=0x10200000;component=com.android.settings/.ManageApplications;end",
                                 0);
-                IntentLauncher.startActivity(context, intent);
+                ActivityLauncher.startActivity(context, intent);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             } catch (Exception e) {

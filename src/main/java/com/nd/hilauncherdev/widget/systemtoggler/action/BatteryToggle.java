@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.widget.systemtoggler.action;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.ToastUtils;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.myphone.battery.util.BatteryControl;
@@ -14,7 +14,7 @@ public final class BatteryToggle extends SwitchItemBase {
 
     @Override
     public void loadData(Context context, int curValue) {
-        ActionStatistics.record(context,
+        StatisticsUtil.record(context,
                 14010116,
                 String.valueOf(curValue));
 

@@ -2,8 +2,7 @@ package com.nd.hilauncherdev.widget.systemtoggler.action;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionLogger;
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
@@ -16,12 +15,12 @@ public final class ClearCacheToggle extends SwitchItemBase {
     public void loadData(Context context, int curValue) {
         SystemToggler.clearCache(context);
 
-        ActionStatistics.record(context,
+        StatisticsUtil.record(context,
                 14010118,
                 String.valueOf(curValue));
 
         if (4 == curValue) {
-            ActionLogger.log(context, 61101204, "");
+            StatisticsUtil.log(context, 61101204, "");
         }
     }
 }

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.widget.systemtoggler.action;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
@@ -13,7 +13,7 @@ public final class DisplayToggle extends SwitchItemBase {
 
     @Override
     public void loadData(Context context, int curValue) {
-        ActionStatistics.record(context,
+        StatisticsUtil.record(context,
                 14010111,
                 String.valueOf(curValue));
         SystemToggler.toggleDisplay(context);

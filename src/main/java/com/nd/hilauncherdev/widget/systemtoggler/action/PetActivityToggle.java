@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.kitset.store.ExperiencePrefs;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.myphone.pet.PetActivity;
 
@@ -19,6 +19,6 @@ public final class PetActivityToggle extends SwitchItemBase {
         ExperiencePrefs mSpfConfig = new ExperiencePrefs(context);
         mSpfConfig.setPetFloat(false);
         Intent intent = new Intent(context, PetActivity.class);
-        IntentUtils.startActivity(context, intent);
+        ActivityLauncher.startActivity(context, intent);
     }
 }

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.widget.systemtoggler.action;
 import android.content.Context;
 
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 public final class ResetToggle extends SwitchItemBase {
@@ -16,7 +16,7 @@ public final class ResetToggle extends SwitchItemBase {
         try {
             SystemToggler.reset();
         } catch (Exception e) {
-            IntentUtils.showMessage(context, 2131428503);
+            ActivityLauncher.showMessage(context, 2131428503);
             e.printStackTrace();
         }
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
-import com.nd.hilauncherdev.kitset.util.IntentLauncher;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 public final class SoundSettingsToggle extends SwitchItemBase {
@@ -15,9 +15,9 @@ public final class SoundSettingsToggle extends SwitchItemBase {
 
     @Override
     public void loadData(Context context, int curValue) {
-        ActionStatistics.record(context,
+        StatisticsUtil.record(context,
                 14010201,
                 String.valueOf(5));
-        IntentLauncher.startActivity(context, new Intent(Settings.ACTION_SOUND_SETTINGS));
+        ActivityLauncher.startActivity(context, new Intent(Settings.ACTION_SOUND_SETTINGS));
     }
 }

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.widget.systemtoggler.action;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.widget.systemtoggler.SystemSwitchDetailActivity;
 
@@ -14,7 +14,7 @@ public final class SwitchDetailToggle extends SwitchItemBase {
 
     @Override
     public void loadData(Context context, int curValue) {
-        ActionStatistics.record(context,
+        StatisticsUtil.record(context,
                 14010107,
                 String.valueOf(curValue));
 

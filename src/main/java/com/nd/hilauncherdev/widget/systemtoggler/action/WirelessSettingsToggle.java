@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /**
@@ -18,10 +18,10 @@ public final class WirelessSettingsToggle extends SwitchItemBase {
 
     @Override
     public void loadData(Context context, int curValue) {
-        ActionStatistics.record(context,
+        StatisticsUtil.record(context,
                 14010201,
                 String.valueOf(1));
-        IntentUtils.startActivitySafely(context, new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+        ActivityLauncher.startActivitySafely(context, new Intent(Settings.ACTION_WIRELESS_SETTINGS));
     }
 
 }

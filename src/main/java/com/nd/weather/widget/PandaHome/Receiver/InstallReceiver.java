@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.nd.calendar.util.PackageUtils;
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.weather.widget.PandaHome.PandaWidgetView;
 import com.nd.weather.widget.R$string;
 import com.nd.weather.widget.WidgetRefresher;
@@ -26,7 +26,7 @@ public class InstallReceiver extends BroadcastReceiver {
 			boolean isInstall = PackageUtils.isAppInstalled(context, "com.calendar.UI", 23);
 			Log.d("widget", action + ": " + isInstall);
 	        if (action.equals("android.intent.action.PACKAGE_ADDED")) {
-                ActionStatistics.submitEvent(context, WidgetRefresher.getResString(context, R$string.analytics_weather_install_huangli));
+                StatisticsUtil.submitEvent(context, WidgetRefresher.getResString(context, R$string.analytics_weather_install_huangli));
             }
 	        
 			if(action.equals("android.intent.action.PACKAGE_REMOVED") || isInstall){

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageState;
-import com.nd.hilauncherdev.kitset.stats.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
 import com.nd.hilauncherdev.net.ThemeNetConfig;
 import com.nd.weather.widget.ImageFetcher;
@@ -101,7 +101,7 @@ public class CompaignSlidingView extends NestedSlidingView implements
 			break;
 		}
 
-		ActionStatistics.record(context, 61101401, "weather_ban1");
+		StatisticsUtil.record(context, 61101401, "weather_ban1");
 		ThemeNetConfig.setMode(ThemeNetConfig.TYPE_2);
 
 	}

@@ -20,7 +20,6 @@ import com.nd.hilauncherdev.drawer.ordering.DrawerBubbleTip;
 import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.drawer.prefs.InstalledAppPrefs;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
-import com.nd.hilauncherdev.drawer.prefs.widget.WidgetPreviewInfo;
 import com.nd.hilauncherdev.drawer.view.searchbox.SearchView;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.ComponentTarget;
 import com.nd.hilauncherdev.folder.view.FolderSlidingView;
@@ -34,7 +33,9 @@ import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
 import com.nd.hilauncherdev.framework.view.draggersliding.DragItem;
 import com.nd.hilauncherdev.framework.view.draggersliding.DraggerLayout;
 import com.nd.hilauncherdev.framework.view.draggersliding.DrawerLayout;
+import com.nd.hilauncherdev.framework.view.draggersliding.data.DraggerPage;
 import com.nd.hilauncherdev.framework.view.folderdraggersliding.FolderDraggerSlidingView;
+import com.nd.hilauncherdev.kitset.PageLayoutHelper;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
 import com.nd.hilauncherdev.kitset.util.AppOpenUtil;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
@@ -86,17 +87,16 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 	@Override
 	protected final DraggerLayout createDraggerLayout() {
 		DrawerLayout detachableLayout = new DrawerLayout(getContext(), this);
-		detachableLayout.setup();
+		PageLayoutHelper.setupLayout(detachableLayout);
 
 		return detachableLayout;
 	}
 
 	@Override
-	protected final void init(Context context) {
-		super.init(context);
+	protected final void onInitialize(Context context) {
+		super.onInitialize(context);
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
-		pagingEnabled = true;
 	}
 
 	@Override
@@ -127,10 +127,10 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 				ret = iconView;
 				iconView.setTitle(folderInfo.title);
 				iconView.setTag(folderInfo);
-				iconView.disableTitleBg();
+				iconView.disableTextBackground();
 				iconView.setFolderInfo(folderInfo);
 				iconView.launcher = launcher;
-				iconView.isDropTarget(this);
+				iconView.setSlidingView(this);
 				folderInfo.iconView = iconView;
 				//Set red dot of folder item counts
 				if(isDetailMode()) {
@@ -164,15 +164,15 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 				iconView.setIconBitmap(shortcutInfo.icon);
 				iconView.setHighlighted(shortcutInfo.fromSerialized);
 				iconView.setListener(iconCallback);
-				iconView.setListener(this);
+				iconView.setSlidingView(this);
 				if (shortcutInfo.componentName != null) {
 					if (InstalledAppPrefs.getInstance().isNewInstalledApp(shortcutInfo.componentName.getPackageName(), shortcutInfo.componentName.getClassName())) {
-						iconView.setNewInstalledBadge(true);
+						iconView.setShowNewInstalledFlag(true);
 					} else {
-						iconView.setNewInstalledBadge(false);
+						iconView.setShowNewInstalledFlag(false);
 					}
 				} else {
-					iconView.setNewInstalledBadge(false);
+					iconView.setShowNewInstalledFlag(false);
 				}
 				if(isSortMode()) {
 					iconView.setEditing(true);
@@ -201,7 +201,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 			if (dataSource.getColumns() == 1) {
 				ret = inflater.inflate(2130903105, this, false);
 			} else {
-				WidgetPreviewInfo widgetInfo = (WidgetPreviewInfo) dataSource.getItems().get(index);
+				WidgetInfo widgetInfo = (WidgetInfo) dataSource.getItems().get(index);
 				int[] pageRange = getPageRange(dataSource);
 				int pageIndex = index;
 				// Same page arithmetic as scrollToItem: index / cells per page, offset by the
@@ -230,7 +230,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 			iconView.setTag(shortcutInfo);
 			// componentName is used without a null check in this branch.
 			if (LauncherSettings.getInstance().isKeyEnabled(shortcutInfo.componentName.getClassName())) {
-				iconView.setNewMark(true);
+				iconView.setShowNewLabel(true);
 			}
 			//Display Edit mode
 			if(isPhoneMode()) {
@@ -370,34 +370,34 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 				// modifiedTime is set to the folder's itemId.
 				targetFolder.contents.add((ShortcutInfo) dragItem);
 				dragItem.setRank(targetFolder.contents.indexOf(dragItem));
-				((ShortcutInfo) dragItem).modifiedTime = targetFolder.itemId;
-				dataSource.getItems().remove(dragItem);
+				((ShortcutInfo) dragItem).modifiedTime = targetFolder.id;
+				currentSection.getItems().remove(dragItem);
 
 				List list = new ArrayList();
 				list.add((ShortcutInfo) dragItem);
-				AppHideHelper.moveToFolder(context, targetFolder.itemId, list);
+				AppHideHelper.moveToFolder(context, targetFolder.id, list);
 				list.clear();
 			} else if (targetItem.isFolder() && selectedItems != null && selectedItems.size() > 1) {
 				// join all selected items to a folder;
-				List dragList = dataSource.getItems();
+				List dragList = currentSection.getItems();
 				List list = new ArrayList();
 				FolderInfo targetFolder = (FolderInfo) targetItem;
 				for (int i = 0; i < selectedItems.size(); i++) {
 					ShortcutInfo info =
-					    ((DragItem) selectedItems.get(i)).getShortcutInfo();
+					    ((DragItem) selectedItems.get(i)).getItem();
 					targetFolder.contents.add(info);
 					info.setRank(targetFolder.contents.indexOf(info));
-					info.modifiedTime = targetFolder.itemId;
+					info.modifiedTime = targetFolder.id;
 					dragList.remove(info);
 					list.add(info);
 				}
-				AppHideHelper.moveToFolder(context, targetFolder.itemId, list);
+				AppHideHelper.moveToFolder(context, targetFolder.id, list);
 				list.clear();
-				SlidingDataSource currentSource = getDataSource(getCurrentPage());
+				SlidingDataSource currentSource = getSectionAt(getCurrentPage());
 				int[] pageRange = getPageRange(currentSource);
-				((DraggerLayout) getChildAt(sourcePage)).removeView(child);
+				((DraggerLayout) getChildAt(startIndex)).removeView(child);
 				pendingFolder = targetFolder;
-				refreshPages(currentSource, pageRange);
+				onSectionChanged(currentSource, pageRange);
 				clearSelectedItems();
 				action = 2;
 			} else {
@@ -429,7 +429,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 				((ShortcutInfo) dragItem).modifiedTime = newFolderId;
 				((ShortcutInfo) targetItem).modifiedTime = newFolderId;
 
-				List list = dataSource.getItems();
+				List list = currentSection.getItems();
 
 				// The new folder is inserted at the target's index before both members are
 				// removed, so it takes the target's place. Example: dragging B onto T in [A, B, T,
@@ -500,18 +500,18 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 	}
 
 	@Override
-	public final void onDragStop(View view, int what, int index, Object object,
+	public final void startDrag(View view, int what, int index, Object object,
 			ArrayList ext) {
 		// Reordering ends before super stops the drag, and folder icons lose their filter.
 		reordering = false;
 		refreshFolderIcons(false);
-		super.onDragStop(view, what, index, object, ext);
+		super.startDrag(view, what, index, object, ext);
 	}
 
 	private ComponentTarget	searchListener;
 
 	@Override
-	public final void onDragMove(DragSource source, int x, int y, int xOffset,
+	public final void onDragOver(DragSource source, int x, int y, int xOffset,
 			int yOffset, DragView dragView, Object dragInfo) {
 		// A group drag is only when more than one item is selected and the dragged item is among
 		// them.
@@ -522,17 +522,17 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 			dragging = false;
 		}
 
-		View v = findChildAt(x, y, xOffset, yOffset, dragView);
+		View v = findDropTarget(x, y, xOffset, yOffset, dragView);
 		if (dragging) {
 			SlidingTag st =
 			    (SlidingTag) targetView.getTag(2131165192);
 			// Over a folder icon, the group drag is handed to the normal move handling and group
 			// mode ends.
 			if (v != null && v instanceof FolderIconTextView &&
-					folderDropAllowed) {
-				super.onDragMove(source, x, y, xOffset, yOffset, dragView, dragInfo);
+					currentSection instanceof DraggerPage && ((DraggerPage) currentSection).isFolderEnabled()) {
+				super.onDragOver(source, x, y, xOffset, yOffset, dragView, dragInfo);
 				dragging = false;
-			} else if (st.position == dataSource.getItems().indexOf(st.item)) {
+			} else if (st.position == currentSection.getItems().indexOf(st.item)) {
 				dragging = false;
 			} else {
 				((LauncherDragController) dragController).lockDrag();
@@ -547,12 +547,12 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 				}
 			}
 
-			super.onDragMove(source, x, y, xOffset, yOffset, dragView, dragInfo);
+			super.onDragOver(source, x, y, xOffset, yOffset, dragView, dragInfo);
 		}
 	}
 
 	@Override
-	public final boolean onDropInside(DragSource source, int x, int y,
+	public final boolean acceptsDrop(DragSource source, int x, int y,
 			int xOffset, int yOffset, DragView dragView, Object dragInfo) {
 		boolean result = false;
 		// Items dragged in from a folder are accepted as they are
@@ -560,7 +560,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 		    return true;
 		}
 
-		View v = findChildAt(x, y, xOffset, yOffset, dragView);
+		View v = findDropTarget(x, y, xOffset, yOffset, dragView);
 		// A drawer folder icon takes the dragged view itself. Returning false keeps super from
 		// also placing it.
 		if (v != null && v instanceof FolderIconTextView &&
@@ -568,33 +568,32 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 			((FolderIconTextView) v).acceptDragView(dragView);
 			result = false;
 		} else {
-			result = super.onDropInside(source, x, y, xOffset, yOffset, dragView, dragInfo);
+			result = !(source == this && !draggable) && super.acceptsDrop(source, x, y, xOffset, yOffset, dragView, dragInfo);
 		}
 
 		return result;
 	}
 
-	@Override
 	public final void onDropFinished(View dragView, boolean dropAction) {
 
 		SlidingTag st =
 			    (SlidingTag) targetView.getTag(2131165192);
 		if (dropAction) {
 			if (dragView == this) {
-				onDataChanged(dataSource, st);
+				onBindDragItem(currentSection, st);
 			} else {
 				if (dragging) {
 					dragging = false;
 				}
-				if (dataSource.getItems().indexOf(st.item) != -1 &&
-						st.position != dataSource.getItems().indexOf(st.item)) {
+				if (currentSection.getItems().indexOf(st.item) != -1 &&
+						st.position != currentSection.getItems().indexOf(st.item)) {
 					// Update offset after sorting apps
-					updateSelection(isShown());
+					relayout();
 				}
 				((LauncherDragController) dragController).cancelReturn();
 			}
 		} else {
-			if (dragView == launcher.getWorkspace2()) {
+			if (dragView == launcher.workspace) {
 				Toast.makeText(getContext(), getContext().getString(2131427434), Toast.LENGTH_SHORT).show();
 			}
 			if (dragging) {
@@ -603,9 +602,9 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 			// Widget previews never change their sort position, so no selection update is made for
 			// them.
 			if (!(targetView instanceof WidgetPreviewView) &&
-					dataSource.getItems().indexOf(st.item) != -1 && st.position != dataSource.getItems().indexOf(st.item)) {
+					currentSection.getItems().indexOf(st.item) != -1 && st.position != currentSection.getItems().indexOf(st.item)) {
 				// Update offset after sorting apps
-				updateSelection(isShown());
+				relayout();
 			}
 
 			((LauncherDragController) dragController).cancelReturn();
@@ -613,7 +612,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 			((LauncherDragController) dragController).setKeepInFolder(false);
 		}
 
-		if (launcher.isDrawerVisible()) {
+		if (launcher.workspace.isScreenEditing()) {
 			launcher.showWorkspaceAndDrawer();
 			LauncherPrefs.commitChanges();
 			// When auto-removal is set, the last workspace screen is removed only if it is empty,
@@ -659,11 +658,11 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 	}
 
 	@Override
-	public final void onDataChanged(SlidingDataSource dataSource, SlidingTag st) {
+	public final void onBindDragItem(SlidingDataSource dataSource, SlidingTag st) {
 		// When the drop left the item at its original index and no group drag is running, nothing
 		// is re-sorted or saved; only the controller's keep-in-folder flag follows the reordering
 		// state.
-		if (!dragging && st.position == this.dataSource.getItems().indexOf(st.item)) {
+		if (!dragging && st.position == this.currentSection.getItems().indexOf(st.item)) {
 			if (reordering) {
 				((LauncherDragController) dragController).setKeepInFolder(true);
 			} else {
@@ -681,11 +680,11 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
             		findSelectedEntry((ShortcutInfo) st.item, true) != null) {
 				// Temporarily remove extra items from the list
 				for (int i = 1; i < selectedItems.size(); i++) {
-					list.remove(((DragItem) selectedItems.get(i)).getShortcutInfo());
+					list.remove(((DragItem) selectedItems.get(i)).getItem());
 				}
 				// Insert again
 				for (int i = 1; i < selectedItems.size(); i++) {
-					ShortcutInfo info = ((DragItem) selectedItems.get(i)).getShortcutInfo();
+					ShortcutInfo info = ((DragItem) selectedItems.get(i)).getItem();
 					list.add(list.indexOf(st.item) + i, info);
 				}
 				// Reset to ensure the display order of the selected items in multiple selection order
@@ -705,6 +704,27 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 		}
 	}
 
+	/** The icon being dragged dims while it is away from its cell. */
+	@Override
+	public final void setHighlighted(View view, boolean highlighted) {
+		if (view instanceof AppDrawerIconMaskTextView) {
+			((AppDrawerIconMaskTextView) view).setForceDim(highlighted);
+			view.invalidate();
+		}
+	}
+
+	/** The page source of the given type ("app", "widget", "myPhone"); null when there is none. */
+	final SlidingDataSource findDataSourceByType(String type) {
+		if (sections != null) {
+			for (SlidingDataSource source : sections) {
+				if (type.equals(source.getType())) {
+					return source;
+				}
+			}
+		}
+		return null;
+	}
+
 	public final void setLauncher(Launcher launcher) {
 		this.launcher = launcher;
 	}
@@ -714,7 +734,6 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 	/**
 	 * Get drawer state
 	 */
-	@Override
 	public final int getState() {
 		return visibilityState;
 	}
@@ -820,14 +839,15 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 	}
 
 	@Override
-	protected final void onLayoutComplete() {
-		super.onLayoutComplete();
+	protected final void applyPendingSection() {
+		super.applyPendingSection();
+		dispatchLayoutComplete();
 
 		// Action 2 resumes a drag after the pages were rebuilt: the view whose inner tag equals
 		// the drag object is found, handed to the controller as the drag view, and hidden.
 		if (pendingAction == 2) {
 			// Remember the original view page
-			sourcePage = getCurrentPage();
+			startIndex = getCurrentPage();
 
 			Object dragObject = dragController.getDragObject();
 			if (dragObject != null) {
@@ -836,7 +856,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 					refreshFolderIcons(false);
 
 					for (DragItem i : (ArrayList<DragItem>) selectedItems) {
-						ShortcutInfo info = i.getShortcutInfo();
+						ShortcutInfo info = i.getItem();
 						AppDrawerIconMaskTextView v = (AppDrawerIconMaskTextView) i.getView();
 						if (info != pendingItem) {
 							v.setForceDim(true);
@@ -881,7 +901,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 				targetView = tempTarget;
 			}
 			dragController.setDragSource(this);
-			launcher.getFolderView().getSelectedItems();
+			launcher.getFolderPanel().hideContent();
 
 		} else if (pendingAction == 3) {
 			scrollToItem(currentItem,
@@ -889,18 +909,18 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 		}
 		// scroll to specific page;
 		if (pendingPage != -999) {
-			((DrawerMainView) launcher.getDrawerView()).setCurrentPage(pendingPage);
+			((DrawerMainView) launcher.drawerView).setCurrentPage(pendingPage);
 
 			InstalledAppPrefs.getInstance().clearNeedToFindLatestApp();
 			pendingPage = -999;
-		} else if (getCurrentPage() * getPageStride() != getScrollX() && needScroll) {
-			((DrawerMainView) launcher.getDrawerView())
+		} else if (getCurrentPage() * getPageWidth() != getScrollX() && needScroll) {
+			((DrawerMainView) launcher.drawerView)
 			        .setCurrentPage(getCurrentPage());
 			needScroll = false;
 		}
 		// Scroll to search Index
 		else if (searchListener != null) {
-			((DrawerMainView) launcher.getDrawerView())
+			((DrawerMainView) launcher.drawerView)
 			        .onSearchResult(searchListener);
 			searchListener = null;
 		}
@@ -910,7 +930,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 			scrollToItem(pendingFolder, findDataSourceByType("app"));
 
 		} else {
-			((DrawerMainView) launcher.getDrawerView())
+			((DrawerMainView) launcher.drawerView)
 			        .consumePendingComponent();
 		}
 
@@ -930,8 +950,8 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 		// Check that the first view on the last page still belongs to the third data source when
 		// that source is "myPhone". On a mismatch, a reset is posted 500 ms later. With fewer than
 		// three sources, the state counts as valid.
-		if (dataSources != null && dataSources.size() >= 3) {
-			SlidingDataSource dataSource = (SlidingDataSource)dataSources.get(2);
+		if (sections != null && sections.size() >= 3) {
+			SlidingDataSource dataSource = (SlidingDataSource)sections.get(2);
 			String type = (String) dataSource.getType();
 			if ("myPhone".equals(type)) {
 				DraggerLayout layout = (DraggerLayout) getChildAt(getChildCount() - 1);
@@ -973,6 +993,12 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 	}
 
 	private int pendingPage = -999;
+	/** The item whose drag resumes after the pages were rebuilt, its index and its view's cell. */
+	private Object pendingItem;
+	private int pendingItemIndex;
+	private int pendingChildIndex;
+	/** Whether icons may be moved inside the drawer (set with the edit panel). */
+	private boolean draggable = true;
 	private View selectedView = null;
 	private ArrayList selectedItems = new ArrayList();
 	private boolean dragging = false;
@@ -1006,14 +1032,14 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 		if (newFolderId == -1L) {
 			// rollback
 			for (int i = 0; i < selectedItems.size(); i++) {
-				ShortcutInfo info = ((DragItem) selectedItems.get(i)).getShortcutInfo();
+				ShortcutInfo info = ((DragItem) selectedItems.get(i)).getItem();
 				info.setRank((Integer) tempIds.get(i));
 			}
 
 			return 1;
 		}
 
-		List dragList = (List) dataSource.getItems();
+		List dragList = (List) currentSection.getItems();
 		int dragTargetIndex = dragList.indexOf(dragTarget);
 		// The folder is inserted at the target's index before its members are removed; if the
 		// target is not in the list, it is not added.
@@ -1029,7 +1055,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 		controller.getDragItemInfos().clear();
 
 		pendingFolder = folderInfo;
-		updateLayout();
+		relayout();
 		return 0;
 	}
 
@@ -1059,7 +1085,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 			if (obj instanceof FolderInfo) {
 				FolderInfo fInfo = (FolderInfo) obj;
 				// if find it;
-				if(info instanceof FolderInfo && ((FolderInfo) info).itemId == fInfo.itemId) {
+				if(info instanceof FolderInfo && ((FolderInfo) info).id == fInfo.id) {
 					// exists the folder;
 					findForDrawer = true;
 					// Page of list index i = first page of the source + i / cells per page.
@@ -1109,7 +1135,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 		if (inFolder == null) {
 			// A top-level item is snapped to with zero duration. For an item inside a folder, the
 			// page is jumped to and the folder icon is highlighted.
-			snapToPage(circle, 0);
+			scrollToPage(circle, 0);
 			// get the target view in layout
 			setSelectedView(layout.getChildAt(itemIndex
 			        % (dataSource.getColumns() * dataSource.getRows())));
@@ -1124,6 +1150,10 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 
 	private MaskListener	iconCallback;
 
+	public final void setDraggable(boolean draggable) {
+		this.draggable = draggable;
+	}
+
 	public final void setMode(int mode) {
 		this.mode = mode;
 	}
@@ -1133,6 +1163,11 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 	 */
 	public final boolean isEditMode() {
 		return mode != 0 && mode != 4;
+	}
+
+	/** Whether one of the drawer's panels (any mode but 0) is open. */
+	public final boolean isPanelOpen() {
+		return mode != 0;
 	}
 
 	public final boolean isSortMode() {
@@ -1168,7 +1203,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 
 	public final void setAction(int code) {
 		pendingAction = code;
-		updateLayout();
+		relayout();
 	}
 
 	private int pendingAction = 0;
@@ -1184,7 +1219,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 			DragItem item = iter.next();
 			// The loop stops right after removing, so the iterator is not advanced over the
 			// changed list.
-			if (item.getShortcutInfo() == info) {
+			if (item.getItem() == info) {
 				selectedItems.remove(item);
 				if(view != null) {
 					view.setUseAltIcon(false);
@@ -1257,7 +1292,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 			return null;
 		}
 		for (DragItem item : (ArrayList<DragItem>) selectedItems) {
-			if (item.getShortcutInfo() == info) {
+			if (item.getItem() == info) {
 				dragItem = item;
 				break;
 			}
@@ -1289,15 +1324,16 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 	}
 
 	@Override
-	protected final void onPageDetached(int needRecyleIndex) {
-		// You need to remove the operation on the Page of the view
-		((DrawerLayout) getChildAt(needRecyleIndex)).onDetach();
-		super.onPageDetached(needRecyleIndex);
+	protected final void onScrollSettled() {
+		// The page scrolled to is laid out again
+		View page = getChildAt(getCurrentPage());
+		if (page != null) {
+			PageLayoutHelper.refreshLayout(page);
+		}
+		super.onScrollSettled();
 	}
 
-	@Override
-	protected final void dispatchLayoutComplete() {
-		super.dispatchLayoutComplete();
+	private void dispatchLayoutComplete() {
 		int secondaryEffectId = EffectConfig.getSecondaryEffect();
 		//If the transition effect is effective, cleanup DrawingCache cache after Draw
 		if (secondaryEffectId >= 12 && secondaryEffectId <= 14) {
@@ -1328,8 +1364,8 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 	}
 
 	@Override
-	public final void snapToPage(int page, int duration) {
-		super.snapToPage(page, duration);
+	public final void scrollToPage(int page, int duration) {
+		super.scrollToPage(page, duration);
 		// Errors from the bubble tip are caught so that snapping to a page is never interrupted.
 		try {
 			DrawerBubbleTip tip = DrawerBubbleTip.getInstance();
@@ -1350,8 +1386,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 		// Jumps without animation and switches dataSource to the one that owns the page.
 		setCurrentIndex(page);
 		scrollTo(pageWidth * page, 0);
-		dataSource =
-		        (SlidingDataSource) getDataSource(page);
+		currentSection = getSectionAt(page);
 	}
 
 	public final void setSearchView(SearchView searchView) {
@@ -1362,39 +1397,6 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 
 	public final void setCurrentItem(SlidingItem item) {
 		this.currentItem = item;
-	}
-
-	@Override
-	public final void switchDataSource(SlidingDataSource source) {
-		if (source != null) {
-			// A running scroll is aborted and any pending target page is cleared, so the switch is
-			// not undone by it.
-			if (!scroller.isFinished()) {
-				scroller.abortAnimation();
-				nextPage = -999;
-			}
-			resetScrollState();
-			this.dataSource = source;
-			if (getCurrentPage() == getPageRange(this.dataSource)[0]) {
-				setCurrentIndex(getPageRange(this.dataSource)[1] - 1);
-			} else {
-				setCurrentIndex(getPageRange(this.dataSource)[0]);
-			}
-			scrollToPage(this.dataSource.getPageIndex());
-			scrollTo(getCurrentPage() * pageWidth, getScrollY());
-			if (pageChangeListener != null) {
-				pageChangeListener.onPageChanged(getCurrentPage());
-			}
-			if (dataSourceListener != null) {
-				// Listeners receive the page offset within the source. Example: for range [3, 6)
-				// with current page 4, the offset is 1.
-				dataSourceListener.onDataSourceChanged(this.dataSource.getName(),
-						getCurrentPage() - getPageRange(this.dataSource)[0]);
-			}
-			if (scrollListener != null) {
-				scrollListener.onScroll(getCurrentPage() * pageWidth);
-			}
-		}
 	}
 
 	final void showMoveDialog(final FolderInfo folderInfo,
@@ -1439,7 +1441,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		// While searching, touches are not consumed by the drawer.
-		if(searchView != null && searchView.isSearching()) {
+		if(searchView != null && searchView.isSearchVisible()) {
 			return false;
 		}
 		boolean ret = super.onTouchEvent(ev);

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.kitset.util.ImageUtils;
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.receiver.impl.AsyncIconReceiver;
@@ -52,7 +52,7 @@ public final class BatteryIconProvider extends AsyncIconReceiver {
 	                return LauncherHelper.getInstance().getIcon(info.intent);
             	} else {
             		info.noThemeIcon = false;
-            		return ImageUtils.drawableToBitmap(dra);
+            		return DrawableUtils.drawableToBitmap(dra);
             	}
             }
         }

@@ -13,7 +13,7 @@ import android.os.Handler;
 import com.nd.hilauncherdev.app.ui.view.iconhelper.FolderItemChecker;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.kitset.util.DrawUtils;
-import com.nd.hilauncherdev.kitset.util.ImageUtils;
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.launcher.model.ItemUris;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
@@ -65,7 +65,7 @@ final class DatabaseIconTask implements Runnable {
 					} else {
 						byte[] data = DatabaseIconProvider.getIconBlob(c);
 						if (data != null) {
-							loadedIconBitmap = ImageUtils.bytesToBitmap(data);
+							loadedIconBitmap = DrawableUtils.bytesToBitmap(data);
 						}
 					}
 					// The handler is notified only when a bitmap was produced, so a failed load
@@ -80,14 +80,14 @@ final class DatabaseIconTask implements Runnable {
 				} else {
 					byte[] data = DatabaseIconProvider.getIconBlob(c);
 					if (data != null) {
-						Bitmap bit = ImageUtils.bytesToBitmap(data);
+						Bitmap bit = DrawableUtils.bytesToBitmap(data);
 						if (Arrays.equals(data, idf) && FolderItemChecker.isIconStyleEnabled()) {
 							bit = BitmapUtils.styleIcon(bit, context);
 						}
 						item.iconBitmap = bit;
 						handler.sendEmptyMessage(0);
 					} else {
-						Bitmap bit = ImageUtils.bytesToBitmap(idf);
+						Bitmap bit = DrawableUtils.bytesToBitmap(idf);
 						if (FolderItemChecker.isIconStyleEnabled()) {
 							bit = BitmapUtils.styleIcon(bit, context);
 						}

@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 
 import com.nd.hilauncherdev.app.ui.view.iconhelper.FolderItemChecker;
-import com.nd.hilauncherdev.kitset.util.ImageUtils;
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.myphone.shortcut.PhoneShortcutResolver;
 
@@ -53,7 +53,7 @@ final class ThemeShopIconTask implements Runnable {
 							item.iconResource.resourceName, null, null);
 					// Assumes the resource is a BitmapDrawable; any other drawable type throws a
 					// ClassCastException, which is caught below.
-					nameImpliedBitmap = ImageUtils.createIconBitmap(((BitmapDrawable) context
+					nameImpliedBitmap = DrawableUtils.createIconBitmap(((BitmapDrawable) context
 							.getResources().getDrawable(iconId)).getBitmap(),
 							context);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import com.nd.hilauncherdev.kitset.util.ImageUtils;
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.receiver.BaseIconReceiver;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconHost;
@@ -34,7 +34,7 @@ public final class TrayExpandIconProvider extends
 		if (item != null && item instanceof ShortcutInfo) {
 			ShortcutInfo info = (ShortcutInfo) item;
 			if (info.itemType == 2026) {
-				info.iconBitmap = ImageUtils.drawableToBitmap(ThemeManager.getInstance().getThemeDrawable(
+				info.iconBitmap = DrawableUtils.drawableToBitmap(ThemeManager.getInstance().getThemeDrawable(
 						"pandahome_style_icon_tray_expand"));
 				return info.iconBitmap;
 			}

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 
 import java.lang.ref.SoftReference;
 
@@ -44,7 +44,7 @@ final class ContactLoadTask
     default: 
       break;
     case 100: 
-      String str = ImageLoader.cacheDir + "/" + FileUtils.getFileName(this.url, true);
+      String str = ImageLoader.cacheDir + "/" + FileUtil.getFileName(this.url, true);
       if (ImageLoader.fileExists(str)) {
         localBitmap = BitmapFactory.decodeFile(str);
       } else {

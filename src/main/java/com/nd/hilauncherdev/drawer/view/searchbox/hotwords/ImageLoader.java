@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.kitset.util.DownloadUtils;
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.DownloadUtil;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -50,7 +50,7 @@ public final class ImageLoader {
             return str;
         }
         try {
-            String fileName = FileUtils.getFileName(uri, true);
+            String fileName = FileUtil.getFileName(uri, true);
             fileName = cacheDir + "/" + fileName;
             str = fileName;
         } catch (Exception e) {
@@ -97,7 +97,7 @@ public final class ImageLoader {
 	}
 	
 	static Bitmap downloadThumb(String uri) {
-	    String fileName = FileUtils.getFileName(uri, true);
+	    String fileName = FileUtil.getFileName(uri, true);
         Bitmap thumb = null;
 	    try {
             try {
@@ -109,7 +109,7 @@ public final class ImageLoader {
                 e.printStackTrace();
             }
 
-            if (DownloadUtils.downloadFile(new URL(uri), fileName, cacheDir)) {
+            if (DownloadUtil.downloadFile(new URL(uri), fileName, cacheDir)) {
                 thumb = BitmapFactory.decodeFile(cacheDir + "/" + fileName);
             } else {
                 Log.d("SEARCH-BOX", "download online thumb faild!");

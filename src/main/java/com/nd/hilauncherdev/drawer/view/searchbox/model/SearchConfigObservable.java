@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.drawer.view.searchbox.model;
 
-import com.nd.hilauncherdev.app.AppInfo;
+import com.nd.hilauncherdev.apps.AppInfo;
 
 import java.util.Observable;
 import java.util.Observer;

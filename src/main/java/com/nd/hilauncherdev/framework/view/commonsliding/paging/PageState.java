@@ -20,6 +20,10 @@ public abstract interface PageState {
 
 	public abstract List getItems();
 
+	default List getItemList() {
+		return getItems();
+	}
+
 	public abstract void setOffset(int offset);
 
 	public abstract int getPageCount();

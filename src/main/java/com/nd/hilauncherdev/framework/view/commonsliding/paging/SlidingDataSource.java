@@ -156,10 +156,6 @@ public interface SlidingDataSource extends PageState {
 		setVerticalGap(offset);
 	}
 
-	default List getItemList() {
-		return getItems();
-	}
-
 	/** The section's kind ("theme", "wallpaper", "widget" ...), kept as its tag. */
 	default String getType() {
 		return (String) getTag();

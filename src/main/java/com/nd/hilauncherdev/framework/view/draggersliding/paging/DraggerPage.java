@@ -16,6 +16,29 @@ public interface DraggerPage extends SlidingDataSource {
 
 	void enableFolders();
 
+	// Other names the callers use for enableDrag, called right after the page is made.
+
+	default void init() {
+		enableDrag();
+	}
+
+	default void initItems() {
+		enableDrag();
+	}
+
+	default void initLayout() {
+		enableDrag();
+	}
+
+	default void sortItems() {
+		enableDrag();
+	}
+
+	/** FolderView's name for setting the cell height. */
+	default void setPageIndex(int cellHeight) {
+		setCellHeight(cellHeight);
+	}
+
 	/** The name the search and add screens give the section: its key. */
 	default void setName(String name) {
 		setKey(name);

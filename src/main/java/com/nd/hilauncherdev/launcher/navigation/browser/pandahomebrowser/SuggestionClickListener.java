@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.launcher.navigation.WebSearchHistoryHelper;
 
 /**
@@ -34,7 +34,7 @@ final class SuggestionClickListener implements AdapterView.OnItemClickListener {
             // further typing appends.
             activity.searchInput.setText(s);
             activity.searchInput.setSelection(s.length());
-            ActionStatistics.record(activity, 14060708);
+            StatisticsUtil.record(activity, 14060708);
             ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
             // The soft keyboard is hidden before the network view refreshes.
             activity.refreshNetworkView();

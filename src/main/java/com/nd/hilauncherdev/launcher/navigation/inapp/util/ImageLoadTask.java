@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 
 /**
  * 利用线程池加载图片
@@ -39,7 +39,7 @@ final class ImageLoadTask implements Runnable {
 		switch (mode) {
 		case 100:
 
-			String imagePath = ThumbnailLoader.thumbDir + "/" + FileUtils.getFileName(path, true);
+			String imagePath = ThumbnailLoader.thumbDir + "/" + FileUtil.getFileName(path, true);
 			if (ThumbnailLoader.fileExists(imagePath)) {
 				bitmap = BitmapFactory.decodeFile(imagePath);
 			} else {

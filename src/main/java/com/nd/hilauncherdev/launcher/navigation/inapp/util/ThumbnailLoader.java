@@ -11,7 +11,7 @@ import android.provider.ContactsContract;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,7 +77,7 @@ public final class ThumbnailLoader {
 
 		try {
 			if ( thumbName == null ) {
-				thumbName = FileUtils.getFileName(imageURL.toString(), true);
+				thumbName = FileUtil.getFileName(imageURL.toString(), true);
 			}
 			thumbTempName = thumbName+".temp";
 
@@ -118,7 +118,7 @@ public final class ThumbnailLoader {
 					e.printStackTrace();
 				}
 
-				FileUtils.rename(thumbPath+"/"+thumbTempName, thumbPath+"/"+thumbName);
+				FileUtil.rename(thumbPath+"/"+thumbTempName, thumbPath+"/"+thumbName);
 				if (thumbBitmap != null && !thumbBitmap.isRecycled()) {
 					thumbBitmap.recycle();
 				}
@@ -127,7 +127,7 @@ public final class ThumbnailLoader {
 		} catch (Exception e) {
 			e.printStackTrace();
 			File thumbFile = new File(thumbPath+"/"+thumbTempName);
-			if (thumbFile.exists()) FileUtils.deleteFile(thumbFile.getAbsolutePath());
+			if (thumbFile.exists()) FileUtil.deleteFile(thumbFile.getAbsolutePath());
 		}
 
 		return success;

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.battery.mybattery.actions;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.kitset.util.SystemUtil;
 import com.nd.hilauncherdev.kitset.util.WhiteListManager;
@@ -55,7 +55,7 @@ public final class CleanerAction extends BaseAction {
         intent2.setClassName(this.context, "com.nd.hilauncherdev.myphone.mycleaner.MyCleanerActivity");
         intent2.putExtra("target_activity", "MyCleanerNotifyActivity");
         intent2.putExtra("MyCleanerNotifyActivity_HideApp", true);
-        ActivityUtil.startActivitySafely(this.context, intent2);
+        ActivityLauncher.startActivitySafely(this.context, intent2);
     }
 
     public final boolean isAvailable() {

@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.kitset.util.InstallStateStore;
 import com.nd.hilauncherdev.kitset.util.ShellUtils;
 import com.nd.hilauncherdev.kitset.util.SystemMemoryOperator;
-import com.nd.hilauncherdev.menu.feature.FeatureSwitch;
+import com.nd.hilauncherdev.menu.root.RootUtil;
 import com.nd.hilauncherdev.myphone.battery.estimate.BatteryItemCollector;
 import com.nd.hilauncherdev.myphone.battery.estimate.ItemsProvider;
 import com.nd.hilauncherdev.myphone.battery.mybattery.model.AppEntry;
@@ -126,7 +126,7 @@ public final class PowerSaveManager {
             handler.sendEmptyMessage(2);
         }
         // Both branches record the current time as lastKillTime.
-        if (!ShellUtils.isRootAvailable() || !FeatureSwitch.isEnabled()) {
+        if (!ShellUtils.isRootAvailable() || !RootUtil.isRootAvailable()) {
             long timeStamp = System.currentTimeMillis();
             saveKillTime();
         } else {

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.battery.mybattery.tasks;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.InstallStateStore;
 import com.nd.hilauncherdev.kitset.util.LauncherHelper;
 import com.nd.hilauncherdev.kitset.util.ShellUtils;
@@ -71,7 +71,7 @@ public final class CleanerTask extends OptimizeTask {
         i.setClassName(context, "com.nd.hilauncherdev.myphone.mycleaner.MyCleanerActivity");
         i.putExtra("target_activity", "MyCleanerNotifyActivity");
         i.putExtra("MyCleanerNotifyActivity_HideApp", true);
-        IntentUtils.startActivity(context, i);
+        ActivityLauncher.startActivity(context, i);
     }
 
     /**

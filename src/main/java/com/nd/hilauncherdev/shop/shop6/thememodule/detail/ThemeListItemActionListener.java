@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.shop.shop6.thememodule.detail;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.net.HttpPoster;
+import com.nd.hilauncherdev.net.HttpRequest;
 import com.nd.hilauncherdev.shop.api.model.ThemeInfo;
 import com.nd.hilauncherdev.shop.shop6.themelist.ThemeListRequestHelper;
 
@@ -24,7 +24,7 @@ final class ThemeListItemActionListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		item.getContext();
 		item.getContext();
-		HttpPoster.getInstance();
+		HttpRequest.getInstance();
 		ThemeListRequestHelper.getInstance();
 	}
 }

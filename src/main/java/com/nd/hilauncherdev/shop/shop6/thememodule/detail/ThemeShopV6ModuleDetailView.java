@@ -211,8 +211,8 @@ public class ThemeShopV6ModuleDetailView extends CommonAppView {
 	}
 	
 	@Override
-	public final void onViewDestroy() {
-		super.onViewDestroy();
+	public final void onDestroy() {
+		super.onDestroy();
 		
 		if(relatedView != null){//相关主题
 			relatedView.recycle();//回收空间

@@ -8,7 +8,7 @@ import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.datamodel.LauncherConfig;
 import com.nd.hilauncherdev.dynamic.loader.PluginLookup;
 import com.nd.hilauncherdev.framework.ViewFactory;
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.ApkInstaller;
 import com.nd.hilauncherdev.kitset.util.AssetInstaller;
 import com.nd.hilauncherdev.kitset.util.ToastUtils;
@@ -69,7 +69,7 @@ public final class ApkInstallHandler implements DownloadActionHandler {
 	                // key records nothing.
 	                boolean isStat = extMap.containsKey("stat") && extMap.get("stat").equals("true");
                     if (isStat) {
-	                    ActionStatistics.record(context, 61000302, downloadInfo.getIdentification());
+	                    StatisticsUtil.record(context, 61000302, downloadInfo.getIdentification());
                     }
                 }
             }

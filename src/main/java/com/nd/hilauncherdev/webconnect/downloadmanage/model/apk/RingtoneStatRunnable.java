@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
-import com.nd.hilauncherdev.kitset.analytics.ActionStatistics;
+import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 
 /**
@@ -68,7 +68,7 @@ final class RingtoneStatRunnable implements Runnable {
 
 			// The download statistic is recorded only after the line has been appended.
 			if (isDownload) // 下载
-				ActionStatistics.record(context, 63100315, "xz");
+				StatisticsUtil.record(context, 63100315, "xz");
 		} catch (Exception e) {
 		}
 	}

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
-import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.launcher.config.prefs.SettingsPreference;
 
 /**
@@ -25,27 +24,25 @@ final class FolderIconReceiver extends HiBroadcastReceiver {
         // including one with a null action, still refreshes the layout and background below.
         if (intent.getAction() != null
                 && "nd.panda.action.internal.refresh.app.name".equals(intent.getAction())) {
-            iconView.refreshAppName();
+            iconView.refreshTitleStyle();
         } else if (intent.getAction() != null
-                && BROADCAST_INTENT_REFRESH_FOLDER.equals(intent.getAction())) {
-            iconView.refreshFolder();
+                && ACTION_REFRESH_ICON.equals(intent.getAction())) {
+            iconView.refreshContent();
         }
 
-        // Layout is recomputed with the current config at the view's present size on every
-        // broadcast.
-        iconView.iconLayoutConfig = LauncherContextHolder.getIconLayoutConfig();
-        iconView.updateLayout(iconView.getWidth(), iconView.getHeight());
+        // The layout is recomputed at the view's present size on every broadcast.
+        iconView.computeLayout(iconView.getWidth(), iconView.getHeight());
         // Folder style 0 and 1 choose the first and second bitmap; any other value falls back to
         // the third.
         if (SettingsPreference.getInstance().getFolderStyle() == 0) {
-            iconView.folderBackground = new BitmapDrawable(iconView.getContext().
-                    getResources(), iconView.firstStyleBitmap);
+            iconView.backgroundDrawable = new BitmapDrawable(iconView.getContext().
+                    getResources(), iconView.backgroundBitmap);
         } else if (SettingsPreference.getInstance().getFolderStyle() == 1) {
-            iconView.folderBackground = new BitmapDrawable(iconView.getContext().
-                    getResources(), iconView.secondStyleBitmap);
+            iconView.backgroundDrawable = new BitmapDrawable(iconView.getContext().
+                    getResources(), iconView.styleOneBitmap);
         } else {
-            iconView.folderBackground = new BitmapDrawable(iconView.getContext().
-                    getResources(), iconView.thirdStyleBitmap);
+            iconView.backgroundDrawable = new BitmapDrawable(iconView.getContext().
+                    getResources(), iconView.styleTwoBitmap);
         }
         iconView.invalidate();
     }

@@ -64,7 +64,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 	public FolderInfo folderInfo;
 	private GestureHelper dragDetector;
 	private FolderIconListener folderHelper;
-	private RefreshReceiver refreshReceiver;
+	private FolderIconReceiver refreshReceiver;
 
 	private boolean bounceAnimating;
 	private boolean fadingIn;
@@ -307,7 +307,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 	 * factor and the stack offsets used by folder style 1. It must run again whenever the size,
 	 * dock state or theme changes.
 	 */
-	private void computeLayout(int width, int height) {
+	void computeLayout(int width, int height) {
 		if (!LauncherConfig.isIconScaleMode()) {
 			Context context = getContext();
 			// Dock icons follow the size-type setting. Types 1 and 2 both map to app_icon_bigsize,
@@ -820,7 +820,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 		ThemeChangeNotifier.getInstance().addListener(this);
 		// A receiver is registered on every attach and released on detach. onDetachedFromWindow
 		// must stay paired with this, or the context keeps a reference to the view.
-		this.refreshReceiver = new RefreshReceiver(this, (byte) 0);
+		this.refreshReceiver = new FolderIconReceiver(this, (byte) 0);
 		IntentFilter intentFilter = new IntentFilter(HiBroadcastReceiver.ACTION_REFRESH_ICON);
 		intentFilter.addAction("nd.panda.action.internal.refresh.app.name");
 		intentFilter.addAction(HiBroadcastReceiver.ACTION_REFRESH_ICON_2);
@@ -829,7 +829,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 		// Contents are sorted once per attach while sorted is false; nothing in this class sets
 		// sorted to true.
 		if (!sorted && folderInfo != null && folderInfo.contents.size() != 0) {
-			Collections.sort(folderInfo.contents, new ItemComparator());
+			Collections.sort(folderInfo.contents, new ItemOrderComparator());
 			refreshContent();
 		}
 	}
@@ -1086,6 +1086,11 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 	}
 	
 	@Override
+	/** An item that may go into this folder is dragged over it. */
+	public final boolean isDragHighlight() {
+		return dragHighlight;
+	}
+
 	public final void resetDragState() {
 		alpha = 255;
 		textVisible = true;

@@ -1,7 +1,0 @@
-package com.nd.hilauncherdev.download;
-
-/**
- * An offered application under its name in this package; see {@link com.nd.hilauncherdev.apps.AppInfo}.
- */
-public class AppInfo extends com.nd.hilauncherdev.apps.AppInfo {
-}

@@ -1,9 +1,0 @@
-package com.nd.hilauncherdev.kitset;
-
-import com.nd.hilauncherdev.kitset.util.StringUtils;
-
-/**
- * The string helpers under their other name; they live in {@link StringUtils}.
- */
-public class StringUtil extends StringUtils {
-}

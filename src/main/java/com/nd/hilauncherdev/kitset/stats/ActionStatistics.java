@@ -1,7 +1,0 @@
-package com.nd.hilauncherdev.kitset.stats;
-
-/**
- * The event statistics under another name; they live in {@link StatisticsUtil}.
- */
-public class ActionStatistics extends StatisticsUtil {
-}
