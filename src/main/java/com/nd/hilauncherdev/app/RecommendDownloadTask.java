@@ -3,12 +3,12 @@ package com.nd.hilauncherdev.app;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 import com.nd.hilauncherdev.app.activity.AppResolverSelectActivity;
-import com.nd.hilauncherdev.kitset.AppDownloadRecorder;
+import com.nd.hilauncherdev.kitset.AppUtils;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
-import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.datamodel.LauncherConfig;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
@@ -60,7 +60,7 @@ final class RecommendDownloadTask implements Runnable {
             } else {
                 baseDownloadInfo.setFromType(19);
             }
-            AppDownloadRecorder.saveSource(adapter.context, packageName, baseDownloadInfo.getSourceInfo());
+            AppUtils.saveSource(adapter.context, packageName, baseDownloadInfo.getSourceInfo());
             DownloadServiceConnection downloadServiceConnection = new DownloadServiceConnection(adapter.context);
             downloadServiceConnection.startDownload(baseDownloadInfo);
             packageName = item.packageName.toString();
@@ -78,7 +78,7 @@ final class RecommendDownloadTask implements Runnable {
                 Context context = adapter.context;
                 String canonical = AppResolverSelectActivity.canonicalUri(adapter.sourceIntent.toUri(0));
                 if ("http://www.google.com".equals(canonical)) {
-                    EventReporter.reportEvent(adapter.context, "202");
+                    EventStat.reportEvent(adapter.context, "202");
                 }
             }
         } catch (Exception e) {

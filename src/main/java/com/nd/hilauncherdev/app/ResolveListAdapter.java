@@ -21,7 +21,7 @@ import com.nd.hilauncherdev.kitset.util.ApkInstaller;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.PackageInstallHelper;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
-import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.datamodel.LauncherConfig;
 
 import java.io.File;
 import java.util.ArrayList;

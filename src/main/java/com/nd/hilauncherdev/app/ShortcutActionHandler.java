@@ -28,7 +28,7 @@ import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.menu.personal.PersonalCenterActivity;
 import com.nd.hilauncherdev.menu.root.RootUtil;
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.settings.HomeSettingsActivity;
 import com.nd.hilauncherdev.settings.SettingsStore;
@@ -237,7 +237,7 @@ public final class ShortcutActionHandler implements ActionListener {
 				
 				ThemeReporter.reportWithLabel(context, 61101204, "");
 				//点击数统计
-				EventReporter.reportEvent(context, "501");
+				EventStat.reportEvent(context, "501");
 				
 			} else if (LauncherActions.ACTION_SPEEDUP.equals(action)) {
 				dialog = ViewFactory.createTwoButtonDialog(context, context.getResources().getString(R.string.root_speedup_title), 
@@ -260,7 +260,7 @@ public final class ShortcutActionHandler implements ActionListener {
 				
 				ThemeReporter.reportWithLabel(context, 61101204, "");
 				//点击数统计
-				EventReporter.reportEvent(context, "501");
+				EventStat.reportEvent(context, "501");
 				
 			}
 		}
@@ -314,7 +314,7 @@ public final class ShortcutActionHandler implements ActionListener {
 			
 			ThemeReporter.reportWithLabel(context, 61101204, "");
 			//点击数统计
-			EventReporter.reportEvent(context, "501");
+			EventStat.reportEvent(context, "501");
 			
 		} else if (LauncherActions.ACTION_RECOMMEND_LINK.equals(action)){
 			try {	

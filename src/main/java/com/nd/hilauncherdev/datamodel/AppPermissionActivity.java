@@ -49,7 +49,7 @@ public class AppPermissionActivity extends HiActivity {
      * has left this screen.
      */
     private void clearNewAppNotice() {
-        Global.getContext().getSharedPreferences("drawer_preferences", 0).edit().putString("notify_new_app", "").commit();
+        AppContextHolder.getContext().getSharedPreferences("drawer_preferences", 0).edit().putString("notify_new_app", "").commit();
     }
 
     private void loadData() {

@@ -571,4 +571,9 @@ public class ContextHolder {
 	public static String getRootDir() {
 		return baseDir.endsWith("/") ? baseDir.substring(0, baseDir.length() - 1) : baseDir;
 	}
+
+	/** The theme shop runs inside another application (not in this build: it is the launcher's own). */
+	public static boolean isEmbeddedMode() {
+		return false;
+	}
 }

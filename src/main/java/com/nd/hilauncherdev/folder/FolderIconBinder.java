@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.nd.hilauncherdev.app.SettingKeys;
 import com.nd.hilauncherdev.framework.DrawerTarget;
 import com.nd.hilauncherdev.drawer.listener.WeakCallbackRegistry;
-import com.nd.hilauncherdev.folder.animation.FolderNameStore;
+import com.nd.hilauncherdev.folder.anim.FolderPasswordManager;
 import com.nd.hilauncherdev.framework.AppItemLoader;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
@@ -169,7 +169,7 @@ public final class FolderIconBinder extends FolderCallback {
         // Drops the stored folder name under the id with the second argument 1.
         final FolderInfo folderInfo = iconTextView.folderInfo;
         if (folderInfo != null) {
-            FolderNameStore.getInstance().removeName(folderInfo.id, 1);
+            FolderPasswordManager.getInstance().removePassword(folderInfo.id, 1);
         }
     }
 

@@ -1,28 +1,30 @@
 package com.nd.hilauncherdev.folder;
 
-import com.nd.hilauncherdev.folder.animation.FolderAnimation;
+import com.nd.hilauncherdev.folder.anim.FolderAnimProvider;
 
 /**
- * Operations on a folder's items, addressed by position, plus count access and listener wiring.
+ * The clip style folder's container: it opens the folder as a band around the anchor's row,
+ * startX above the clip line and startY below it, and tells its listener when the animation starts
+ * and ends.
  */
 public interface FolderOperations {
 
-    void setOnChangeListener(FolderAnimation listener);
+    void setPageAdapter(FolderAnimProvider pageAdapter);
     
-    void setCallback(FolderListener callback);
+    void setSwitchListener(FolderListener switchListener);
     
-    void close();
+    void reset();
     
-    void removeItem(int position);
+    void setStartX(int startX);
     
-    void moveItem(int position);
+    void setStartY(int startY);
     
-    void openAt(int position);
+    void setClipTop(int clipTop);
     
-    void deleteAt(int position);
+    void setCurrentPage(int currentPage);
     
-    int getCount();
+    int getDirection();
     
-    void setCount(int count);
+    void startAnimation(int state);
     
 }

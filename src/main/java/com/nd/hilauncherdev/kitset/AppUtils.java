@@ -28,4 +28,9 @@ public class AppUtils {
 	public static void recordRecommendDownload(Context context, String packageName, String source) {
 		StatisticsUtil.submitEvent(context, EVENT_DOWNLOAD, packageName + "_" + source);
 	}
+
+	/** source: the download's source as its download task gives it. */
+	public static void saveSource(Context context, String packageName, Object source) {
+		recordRecommendDownload(context, packageName, String.valueOf(source));
+	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.app.label.cache.LabelCache;
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
 import com.nd.hilauncherdev.settings.SettingsStore;
 
@@ -22,7 +22,7 @@ final class AppNameFontHandler implements BroadcastHandler {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent != null) {
-            Launcher launcher = Global.getLauncher();
+            Launcher launcher = AppContextHolder.getLauncher();
             if (launcher != null) {
                 if (intent.getAction().equals("nd.panda.action.internal.ACTION_MODIFY_APP_NAME_FONT")) {
                     String fontStylePath = intent.getStringExtra("fontStylePath");

@@ -160,9 +160,9 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
         
         super.onCreate(savedInstanceState);
 
-        initExtensions();
+        initLauncherComponents();
 
-        onPreInit();
+        onPrepareLayout();
         
         BaseLauncherApplication app = (BaseLauncherApplication)this.getApplication();
         
@@ -200,6 +200,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
 
         setContentView(R.layout.launcher);
         initViews();
+        initTheme();
 
         onViewsReady();
 
@@ -230,7 +231,10 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
         LauncherPrefs.setLaunchTime(System.currentTimeMillis());
 
         onPostInit();
-        
+        onPrepareHook();
+        if (LauncherPrefs.recordVersion()) {
+            onFinishSetup();
+        }
     }
     
     /** The model hears of installed, changed and removed apps while the launcher lives. */
@@ -250,9 +254,10 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
         super.onDestroy();
         unregisterReceiver(launcherModel);
         launcherModel.stopLoader();
+        LauncherPrefs.setLastNormalExitTime(System.currentTimeMillis());
     }
 
-    protected void initExtensions() {
+    protected void initLauncherComponents() {
     	DeviceUtil.init(this);
 
         LauncherConfig.init(this);
@@ -483,6 +488,8 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
         
         if (!finalshow)
             StatusBarUtil.setStatusBarVisible(this, true);
+
+        onResumeHook();
     }
     
     protected void onStart() {
@@ -497,7 +504,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
      * State flags
      * ---------------------------------------------------------- */
 
-    private boolean isLoadingDone() {
+    public final boolean isLoadingDone() {
         synchronized(loadingLock) {
             return loadingDone;
         }
@@ -943,6 +950,21 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
         return isWorkspaceLocked();
     }
 
+    /** Set while an activity started for a result has not returned. */
+    private boolean waitingForResult;
+
+    public final boolean isWaitingForResult() {
+        return waitingForResult;
+    }
+
+    public final void setWaitingForResult(boolean waiting) {
+        waitingForResult = waiting;
+    }
+
+    public final boolean isRestoring() {
+        return restoreFlag;
+    }
+
     public final boolean hasStatusBar(){return statusBarVisible;}
 
     public final boolean hasBottomMargin(){return hasBottomMargin;}
@@ -953,10 +975,36 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
     public void onTextSubmitted(String string){} 
     public DragController createDragController(){return null;}
     public boolean isCustomLayout(){return false;}
-    public void onPreInit(){}
+    public void onPrepareLayout(){}
     void onLauncherInit(){}
     public BaseDeleteZoneTextView createAltDeleteTextView() {return null;}
     public void onPostInit(){}
+    /** Called on every resume, after the base's own steps. */
+    public void onResumeHook(){}
+    /** Called by the subclass's onPause: the workspace stops following the launcher. */
+    public void onPauseHook() {
+        if (workspace != null) {
+            workspace.onPause();
+        }
+    }
+    /** Called once after an install or an upgrade, when the launcher has started. */
+    public void onFinishSetup(){}
+    /** Called at the end of onCreate, before the home screen is first drawn. */
+    void onPrepareHook(){}
+    void initTheme(){}
+    /** Called when the home screen's items are bound. */
+    public void onLauncherReady(){}
+    public boolean hasOverlay(){return false;}
+    public void closeMenuPanel(){}
+    public boolean isSearching(){return false;}
+    public BaseDeleteZoneTextView getRightDeleteZoneView(){return null;}
+    public BaseDeleteZoneTextView getLeftDeleteZoneView(){return null;}
+    public void resetFolderLevels(){}
+    public View getCustomItemView(ItemInfo info){return null;}
+    public void showSoftInputFor(ViewGroup group){}
+    public void expandStatusBar() {
+        StatusBarUtil.expand(this);
+    }
     public void onWorkspaceReady(){}
     public void onGroupAttached(ViewGroup containerParent) {}
     public void onWorkspaceShow(){}

@@ -33,5 +33,6 @@ final class DailyTaskRegistrar
     DailyTaskScheduler.getInstance().register(SettingsUtil.getInstance());
     DailyTaskScheduler.getInstance().register(UpdateManager.getInstance());
     DailyTaskScheduler.getInstance().register(this.launcher);
+    DailyTaskScheduler.getInstance().runDueTasks(this.launcher);
   }
 }

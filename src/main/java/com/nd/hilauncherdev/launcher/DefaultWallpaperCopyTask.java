@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.launcher;
 
 import com.nd.hilauncherdev.kitset.util.DrawableUtils;
-import com.nd.hilauncherdev.kitset.util.StorageUtils;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.myphone.swapwallpaper.config.SwapWallpaperConfig;
 
 import java.io.File;
@@ -18,7 +18,7 @@ final class DefaultWallpaperCopyTask implements Runnable {
     @Override
     public final void run() {
         try {
-            File wallpaperDir = new File(StorageUtils.getStorageDirectory());
+            File wallpaperDir = new File(DeviceUtils.getStorageDirectory());
             if (!wallpaperDir.exists()) {
                 wallpaperDir.mkdirs();
             }

@@ -12,7 +12,7 @@ import com.nd.hilauncherdev.folder.view.FolderLauncherHelper;
 import com.nd.hilauncherdev.framework.ItemRemovalHelper;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
-import com.nd.hilauncherdev.kitset.util.AppOpenUtil;
+import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.launcher.drag.DragSource;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemContainerInfo;
@@ -179,7 +179,7 @@ public class DeleteZoneTextView extends BaseDeleteZoneTextView {
 		} else if (!ShortcutMenu.isFolderOrShortcutType(itemInfo)) {
 			// In the other mode, non-folder, non-shortcut items open the system app-details page
 			// for their package instead of being deleted.
-			AppOpenUtil.openAppDetails(launcher, ((ShortcutInfo)itemInfo).componentName.getPackageName());
+			PackageUtil.openAppDetails(launcher, ((ShortcutInfo)itemInfo).componentName.getPackageName());
 			launcher.restoreFlag = false;
 		}
 	}

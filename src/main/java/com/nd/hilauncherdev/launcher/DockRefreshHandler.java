@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
 
 final class DockRefreshHandler implements BroadcastHandler {
@@ -19,7 +19,7 @@ final class DockRefreshHandler implements BroadcastHandler {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Launcher launcher = Global.getLauncher();
+        Launcher launcher = AppContextHolder.getLauncher();
         if (launcher != null) {
             launcher.getDockbar().refresh();
         }

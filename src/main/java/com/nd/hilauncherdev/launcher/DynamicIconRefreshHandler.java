@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.nd.hilauncherdev.app.DynamicIconManager;
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
 import com.nd.hilauncherdev.theme.ThemeApplier;
 
@@ -23,7 +23,7 @@ final class DynamicIconRefreshHandler implements BroadcastHandler {
     @Override
     public final void onReceive(Context context, Intent intent) {
         Log.e("DynamicIconRefreshReceiver", "DynamicIconRefreshReceiver.onReceive");
-        Launcher launcher = Global.getLauncher();
+        Launcher launcher = AppContextHolder.getLauncher();
         if (launcher != null) {
             if (!intent.getAction().equals("android.intent.action.TIME_SET")
                     && !intent.getAction().equals("android.intent.action.DATE_CHANGED")) {

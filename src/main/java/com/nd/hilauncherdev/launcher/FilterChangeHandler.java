@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
 import com.nd.hilauncherdev.settings.SettingsStore;
 
@@ -25,7 +25,7 @@ final class FilterChangeHandler implements BroadcastHandler {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent != null) {
-            Launcher launcher = Global.getLauncher();
+            Launcher launcher = AppContextHolder.getLauncher();
             if (launcher != null) {
                 String filterPath = intent.getStringExtra("filterPath");
                 String delImage = intent.getStringExtra("isDelImage");

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.kitset.systemtoggler.FlashlightToggler;
+import com.nd.hilauncherdev.kitset.systemtoggler.FlashToggler;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
 
 final class FlashToggleHandler implements BroadcastHandler {
@@ -19,8 +19,8 @@ final class FlashToggleHandler implements BroadcastHandler {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (intent.getAction().equals(FlashlightToggler.ACTION_FLASH_CHANGED)) {
-            FlashlightToggler.isFlashOn = intent.getBooleanExtra("flashToggle", false);
+        if (intent.getAction().equals(FlashToggler.ACTION_CHANGED)) {
+            FlashToggler.isFlashOn = intent.getBooleanExtra("flashToggle", false);
         }
     }
 }

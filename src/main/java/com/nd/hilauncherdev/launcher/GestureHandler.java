@@ -8,7 +8,7 @@ import com.nd.hilauncherdev.app.ShortcutActionHandler;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
-import com.nd.hilauncherdev.kitset.util.SystemActionUtil;
+import com.nd.hilauncherdev.kitset.util.StatusBarUtil;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.settings.SettingsManager;
 
@@ -105,7 +105,7 @@ public final class GestureHandler
         }
         break;
       case 5:
-        SystemActionUtil.performAction((Context)paramLauncher);
+        StatusBarUtil.expand((Context)paramLauncher);
         break;
       default:
         break;

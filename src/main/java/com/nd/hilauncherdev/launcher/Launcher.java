@@ -64,16 +64,15 @@ import com.nd.hilauncherdev.kitset.store.LauncherPrefs;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.AppLaunchStats;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
-import com.nd.hilauncherdev.kitset.util.BrowserResolver;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.BrowserHelper;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.FirstLaunchUtil;
-import com.nd.hilauncherdev.kitset.util.GuideUtil;
-import com.nd.hilauncherdev.kitset.util.HintPreferences;
 import com.nd.hilauncherdev.kitset.util.NewUserHelper;
+import com.nd.hilauncherdev.kitset.util.HintPreferences;
 import com.nd.hilauncherdev.kitset.util.PackageCache;
 import com.nd.hilauncherdev.kitset.util.PackageUtils;
-import com.nd.hilauncherdev.kitset.util.PluginInstallChecker;
+import com.nd.hilauncherdev.kitset.util.AppInstallUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenProfileUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.SizeMapper;
@@ -85,9 +84,9 @@ import com.nd.hilauncherdev.launcher.broadcast.LauncherBroadcasts;
 import com.nd.hilauncherdev.launcher.broadcast.LauncherBroadcastReceiverManager;
 import com.nd.hilauncherdev.launcher.config.CellMetrics;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
+import com.nd.hilauncherdev.launcher.drag.DragController;
 import com.nd.hilauncherdev.launcher.common.db.DockRecommendDb;
 import com.nd.hilauncherdev.launcher.config.prefs.SettingsPreference;
-import com.nd.hilauncherdev.launcher.control.BaseLauncherController;
 import com.nd.hilauncherdev.launcher.crash.ExceptionConfigManager;
 import com.nd.hilauncherdev.launcher.edit.LauncherEditView;
 import com.nd.hilauncherdev.launcher.item.BaseItemInfo;
@@ -265,8 +264,8 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
                     params.height = sceneInfo.dockbarHeight;
                     params.width = sceneInfo.dockbarWidth;
                     dockbar.requestLayout();
-                    bottomLayer.getLayoutParams().height += delta;
-                    bottomLayer.requestLayout();
+                    dockbarContainer.getLayoutParams().height += delta;
+                    dockbarContainer.requestLayout();
                 }
             }
         }
@@ -303,7 +302,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     protected final void initLauncherComponents() {
         // The screen profile is created before the base initialisation, so the base class can read
         // it.
-        if (DeviceUtil.needScreenProfile()) {
+        if (DeviceUtils.isTabletDevice()) {
             screenProfile = ScreenProfileUtil.create(this);
         }
         
@@ -441,7 +440,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         SettingsManager.getInstance2().initDefaults();
         
         /* 设置下拉手势 */
-        if (DeviceUtil.getRomName() != null || LauncherHelper.isPandaEdition())
+        if (DeviceUtils.getRomType() != null || LauncherHelper.isPandaEdition())
             SettingsManager.getInstance2().setPersonalGestureDown(5);
         SettingsManager.getInstance2().applyStartupSettings();
         
@@ -729,8 +728,18 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     }
 
     @Override
-    public final BaseLauncherController createController() {
-        return new LauncherController(this);
+    public final DragController createDragController() {
+        return new LauncherDragController(this);
+    }
+
+    /** Whether the edit panel is shown over the home screen. */
+    public final boolean isEditViewShowing() {
+        return editView != null && editView.getVisibility() == View.VISIBLE;
+    }
+
+    /** The workspace as the home screen's own class. */
+    public final Workspace getWorkspace2() {
+        return (Workspace) workspace;
     }
 
 
@@ -791,14 +800,13 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
 
         // The widget host may be null here; that NullPointerException is caught and logged.
         try {
-            widgetHost.stopListening();
+            receiverHelper.stopListening();
         } catch (NullPointerException ex) {
             android.util.Log.w("Launcher", "problem while stopping AppWidgetHost during Launcher destruction", ex);
         }
 
         TextKeyListener.getInstance().release();
 
-        model.stopLoader();
 
         /* 去掉相关的监听器 */
         this.getContentResolver().unregisterContentObserver(workspaceObserver);
@@ -821,7 +829,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         // The menu opens only with no open folder, no edit mode, no preview and no add view. On
         // navigation it opens only when the drawer overlays it. It always returns false, so the
         // system menu is never shown.
-        if (!this.isSearching() && !ScreenViewGroup.isEditMode() && !previewManager.isPreviewing() 
+        if (!this.isSearching() && !ScreenViewGroup.isEditMode() && !previewManager.isShowing() 
                 && (!workspaceLayer.isOnNavigation() || hasOverlay()) && !isAddViewShowing()) {
 
             if (!hasOverlay()) {
@@ -852,7 +860,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             uiHandler.postDelayed(new DelayedInitTask(this), 500L);
 
             if (!ThemeFactory.getInstance(this).isDefaultTheme()) {
-                if (DeviceUtil.supportsScaledTheme()) {
+                if (DeviceUtils.supportsScaledTheme()) {
                     ThemeInfo themeInfo = ThemeManager.getInstance().getCurrentTheme();
                     // The scale prompt appears only for a non-default theme on devices that
                     // support scaled themes.
@@ -883,7 +891,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     {
         /* 开启挂件气泡计时器 */
         if (!new ExperiencePrefs(this).isFloatGuideShown()
-                && PluginInstallChecker.isInstalled(this, LauncherConfig.PLUGIN_DIR, "com.baidu.launcher.petfloat")
+                && AppInstallUtil.isInstalled(this, LauncherConfig.PLUGIN_DIR, "com.baidu.launcher.petfloat")
                 && getSharedPreferences("ShortCutSlotPrefs", Context.MODE_PRIVATE)
                         .getBoolean("is_float_window_show", false)) {
             // The startup tasks are staggered at 5, 8, 11, 14, 17, 20 and 23 seconds, so they do
@@ -898,7 +906,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
 
         uiHandler.postDelayed(new NavigationUpgradeTask(this), 11000L);
 
-        if (PluginInstallChecker.isInstalled(this, LauncherConfig.PLUGIN_DIR, "com.vellano.launcher.netflow")) {
+        if (AppInstallUtil.isInstalled(this, LauncherConfig.PLUGIN_DIR, "com.vellano.launcher.netflow")) {
             uiHandler.postDelayed(new NetFlowPluginStarter(this), 14000L);
         }
 
@@ -925,7 +933,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             || "screen_count_x".equals(key)
             || "screen_count_y".equals(key)
             ) {
-            relayoutScreens();
+            setRelayoutPending();
         } else if ("settings_drawer_countxy".equals(key)) {
         	// Drawer changes apply only if the drawer was already inflated; otherwise it reads the
         	// settings when it is created.
@@ -1108,7 +1116,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             fingerEffect.pause();
         }
         // Cancels any drag in progress so it does not survive into the paused state.
-        controller.cancelDrag();
+        dragController.cancelDrag();
 
         // 场景模式下暂停编辑面板
         if (LauncherHelper.isSceneMode() && editView != null) {
@@ -1163,7 +1171,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         this.uiHandler.postDelayed(new HintPopupChecker(this), 2000L);
         
         ThemeIntentHandler.checkPendingApply(this, uiHandler);
-        if (GuideUtil.shouldCountGuide()) {
+        if (NewUserHelper.isNewUser()) {
             ExperiencePrefs prefs = new ExperiencePrefs(LauncherHelper.getContext());
             if (!prefs.isGuideFinished()) {
                 // The guide count is only incremented until the guide has finished.
@@ -1216,7 +1224,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         /* 关闭所有的面板 */
         FolderViewController folderPanel = getFolderPanel();
         if (folderPanel != null && folderPanel.isOpen()) {
-            controller.endFolderDrag();
+            dragController.cancelDrag();
             folderPanel.closeFolder(false);
         }
         LauncherBroadcasts.sendStop(this);
@@ -1295,8 +1303,8 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         if (workspaceLayer.getAnimation() != null) {
             workspaceLayer.clearAnimation();
         }
-        if (bottomLayer != null && bottomLayer.getAnimation() != null) {
-            bottomLayer.clearAnimation();
+        if (dockbarContainer != null && dockbarContainer.getAnimation() != null) {
+            dockbarContainer.clearAnimation();
         }
     }
     
@@ -1318,7 +1326,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
                         Log.d("Launcher", "mSavedState=" + getSavedState());
                         Log.d("Launcher", "mRestoring=" + isRestoring());
                         Log.d("Launcher", "mWaitingForResult=" + isWaitingForResult());
-                        model.dumpState();
+                        launcherModel.dumpState();
                         Log.d("Launcher", "END launcher2 dump state");
                         return true;
                     }
@@ -1360,7 +1368,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             }
 
             /* 是否有需要返回键处理的状态 */
-            boolean backConsumable = ScreenViewGroup.isEditMode() || previewManager.isPreviewing()
+            boolean backConsumable = ScreenViewGroup.isEditMode() || previewManager.isShowing()
                     || (!event.isCanceled() && isPopupShowing())
                     || (!event.isCanceled() && workspaceLayer.isOnNavigation());
             if (folderPanel != null) {
@@ -1443,7 +1451,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
 
         // On this model, typed text does not start a search, and digit keys from 0 to POUND open
         // the dialer instead.
-        boolean isSpecialModel = "SM-G9098".equalsIgnoreCase(DeviceUtil.getModel());
+        boolean isSpecialModel = "SM-G9098".equalsIgnoreCase(DeviceUtils.getModel());
         if (!superHandled && !((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).isFullscreenMode()
                 && keyCode != KeyEvent.KEYCODE_ENTER && !isSpecialModel
                 && TextKeyListener.getInstance().onKeyDown(workspace, getTypedTextBuffer(), keyCode, event)
@@ -1466,7 +1474,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     public final boolean onLongClick(View v) {
         // Long clicks are consumed while loading, so nothing starts a drag before the workspace is
         // ready.
-        if (!isLoaded()) {
+        if (!isLoadingDone()) {
             Toast.makeText(this, R.string.loading_boot, Toast.LENGTH_SHORT).show();
             return true;
         }
@@ -1557,8 +1565,8 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             	int[] pos = new int[2];
             	current.getLocationOnScreen(pos);
 
-            	BrowserResolver.getInstance();
-            	Intent intent = BrowserResolver.resolveIntent(shortcutInfo);
+            	BrowserHelper.getInstance();
+            	Intent intent = BrowserHelper.resolveIntent(shortcutInfo);
 
             	// Source bounds are set from the view's on-screen rectangle, except for theme
             	// URIs.
@@ -1755,17 +1763,17 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         // Alpha 1 means the drawer is fully shown, so the workspace is hidden. Alpha 0 restores
         // the workspace with a 500 ms fade-in from 0.2.
         if (alpha == 1.0F) {
-            hideWorkspace();
+            hideLauncherViews();
         }
         if (alpha == 0.0F) {
-            showWorkspace();
+            showLauncherViews();
             AlphaAnimation animation = new AlphaAnimation(0.2F, 1.0F);
             animation.setInterpolator(new DecelerateInterpolator());
             animation.setDuration(500L);
             workspaceLayer.startAnimation(animation);
             // The bottom layer fades in only when not in edit mode.
-            if (bottomLayer != null && !ScreenViewGroup.isEditMode()) {
-                bottomLayer.startAnimation(animation);
+            if (dockbarContainer != null && !ScreenViewGroup.isEditMode()) {
+                dockbarContainer.startAnimation(animation);
             }
         }
     }
@@ -1859,7 +1867,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     /** 检查被移除的包是否有对应的挂件 */
     @Override
     public final void checkWidgetPackage(String packageName) {
-        List widgets = this.pandaWidgets;
+        List widgets = this.pandaWidgetContainers;
         Handler handler = uiHandler;
         if (!StringUtils.isEmpty((CharSequence) packageName) && widgets != null) {
             for (Object widget : widgets) {
@@ -1880,7 +1888,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
 
     @Override
     public final void updateWidgetsForPackage(String packageName) {
-        PandaWidgetUpdater.update(pandaWidgets, packageName, workspace, this);
+        PandaWidgetUpdater.update(pandaWidgetContainers, packageName, workspace, this);
     }
 
     @Override
@@ -1952,7 +1960,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             
             if (needTransFocus) {
             	
-            	showWorkspace();
+            	showLauncherViews();
             	
                 if (workspace != null && workspace.getChildAt(workspace.getCurrentScreen()) != null) {
                     workspace.getChildAt(workspace.getCurrentScreen()).requestFocus();
@@ -2166,7 +2174,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
                 addView.setVisibility(View.VISIBLE);
                 addView.setTab(tab);
                 addView.setDefaultScreen(defaultCellIndex);
-                hideWorkspace();
+                hideLauncherViews();
                 addView.setFocusable(true);
                 addView.requestFocus();
 
@@ -2195,7 +2203,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         // Already showing: only the animations are cleared and the view ensured.
         if (!drawerView.isShowing()) {
             drawerView.animateTo(1.0f, withAnim);
-            hideWorkspace();
+            hideLauncherViews();
             ((View) drawerView).setFocusable(true);
             ((View) drawerView).requestFocus();
 

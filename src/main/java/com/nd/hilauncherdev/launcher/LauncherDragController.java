@@ -479,7 +479,7 @@ public class LauncherDragController extends DragController {
             }
         }
         // No edge animation while the add panel is showing.
-        if (((Launcher) this.launcher).isAddMainShowing()) {
+        if (((Launcher) this.launcher).isAddViewShowing()) {
             return false;
         }
         return super.canAnimate(left);

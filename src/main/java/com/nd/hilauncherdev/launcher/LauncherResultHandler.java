@@ -40,7 +40,7 @@ import com.nd.hilauncherdev.kitset.util.AppUtil;
 import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.SystemUtil;
-import com.nd.hilauncherdev.kitset.util.ToastUtil;
+import com.nd.hilauncherdev.kitset.util.MessageUtil;
 import com.nd.hilauncherdev.launcher.config.CellMetrics;
 import com.nd.hilauncherdev.launcher.edit.LauncherEditView;
 import com.nd.hilauncherdev.launcher.item.BaseItemInfo;
@@ -69,8 +69,8 @@ public final class LauncherResultHandler {
         // The visible screen is read before anything else. Delayed adders then place items on the
         // page that was showing when the result arrived, even if spring mode is left or the page
         // changes meanwhile.
-        if (launcher.isAddMainShowing()) {
-            addMainViewCurrent = launcher.getAddMainView().getCurrentScreen();
+        if (launcher.isAddViewShowing()) {
+            addMainViewCurrent = launcher.getAddView().getCurrentScreen();
         } else {
             addMainViewCurrent = launcher.getWorkspace2().getCurrentScreen();
         }
@@ -254,8 +254,8 @@ public final class LauncherResultHandler {
                         finalResult = renameAppMask(launcher, data);
                         break;
                     case 107:
-                        if (launcher.getAddMainView() != null) {
-                            finalResult = launcher.getAddMainView().handleResult(data);
+                        if (launcher.getAddView() != null) {
+                            finalResult = launcher.getAddView().handleResult(data);
                         }
                         break;
                     case 2001: {
@@ -290,10 +290,10 @@ public final class LauncherResultHandler {
                             launcher.getFolderView().onWidgetPicked(type);
                             // The toast is skipped when the picker reports a clear action.
                             if (!data.getBooleanExtra("isClear", false)) {
-                                ToastUtil.show(launcher, 2131428731);
+                                MessageUtil.showToast(launcher, 2131428731);
                             }
                         } else {
-                            ToastUtil.show(launcher, 2131428732);
+                            MessageUtil.showToast(launcher, 2131428732);
                         }
                         finalResult = true;
                         break;
@@ -302,7 +302,7 @@ public final class LauncherResultHandler {
                             int i = data.getIntExtra("type", -1);
                             launcher.getFolderView().onWidgetCreated(i);
                         } else {
-                            ToastUtil.show(launcher, 2131428738);
+                            MessageUtil.showToast(launcher, 2131428738);
                         }
                         finalResult = true;
                         break;
@@ -322,7 +322,7 @@ public final class LauncherResultHandler {
                             int i = data.getIntExtra("type", -1);
                             launcher.getFolderView().onWidgetDeleted(i);
                         } else {
-                            ToastUtil.show(launcher, 2131428738);
+                            MessageUtil.showToast(launcher, 2131428738);
                         }
                         finalResult = true;
                         break;
@@ -393,11 +393,11 @@ public final class LauncherResultHandler {
                                 workspace.exitSpringMode();
                                 workspace.postDelayed(new DelayedShortcutAdder(data, addMainViewCurrent, launcher), 500L);
                             } else {
-                                if (launcher.getAddMainView() != null) {
+                                if (launcher.getAddView() != null) {
                                     // Outside spring mode, the shortcut result waits 200 ms and
                                     // then goes to the add view. It is skipped entirely when there
                                     // is no add view.
-                                    launcher.handler.postDelayed(new DelayedWidgetPicker(launcher, data), 200L);
+                                    launcher.uiHandler.postDelayed(new DelayedWidgetPicker(launcher, data), 200L);
                                 }
                             }
                             break;
@@ -407,8 +407,8 @@ public final class LauncherResultHandler {
                                 workspace.exitSpringMode();
                                 workspace.postDelayed(new DelayedWidgetAdder(data, launcher, addMainViewCurrent), 500L);
                             } else {
-                                if (launcher.getAddMainView() != null) {
-                                    launcher.getAddMainView().addAppWidget(data);
+                                if (launcher.getAddView() != null) {
+                                    launcher.getAddView().addAppWidget(data);
                                 }
                             }
                             break;
@@ -458,8 +458,8 @@ public final class LauncherResultHandler {
                 } else if (resultCode == Activity.RESULT_CANCELED && SystemUtil.isRetryOnCancelNeeded()) {
                     switch (requestCode) {
                         case 1: {
-                            if (launcher.getAddMainView() != null) {
-                                launcher.getAddMainView().reload(1000L);
+                            if (launcher.getAddView() != null) {
+                                launcher.getAddView().reload(1000L);
                             }
                             break;
                         }
@@ -523,7 +523,7 @@ public final class LauncherResultHandler {
                 LauncherModel.deleteItemFromDatabase(launcher, info);
                 launcher.clickView = null;
                 if (tips) {
-                    ToastUtil.showAlert(launcher, 2131428884);
+                    MessageUtil.showAlert(launcher, 2131428884);
                 }
             }
         }
@@ -668,7 +668,7 @@ public final class LauncherResultHandler {
                 // When the apps outnumber the vacant cells, a toast is shown and false is
                 // returned. Items already placed before that point stay.
                 if (i >= screenCells.size()) {
-                    ToastUtil.show(launcher, 2131427434);
+                    MessageUtil.showToast(launcher, 2131427434);
                     return false;
                 }
                 final int[] c = screenCells.get(i);
@@ -730,8 +730,8 @@ public final class LauncherResultHandler {
                         } else {
                             updateItemView(shortcutWithQuickContact, info, launcher);
                         }
-                        if (launcher.isAddMainShowing()) {
-                            launcher.getAddMainView().refresh();
+                        if (launcher.isAddViewShowing()) {
+                            launcher.getAddView().refresh();
                         }
                     } else {
                         removePendingView(launcher, true);
@@ -843,7 +843,7 @@ public final class LauncherResultHandler {
         // A shortcut with no vacant cell stops the loop with a toast. Earlier shortcuts remain.
         for (int i = 0; i < cnt; ++i) {
             if (i >= screenCells.size()) {
-                ToastUtil.show(launcher, 2131427434);
+                MessageUtil.showToast(launcher, 2131427434);
                 return false;
             }
             int[] c = screenCells.get(i);
@@ -867,7 +867,7 @@ public final class LauncherResultHandler {
         if (cellXY == null) {
             return;
         }
-        ShortcutInfo info = launcher.getModel().createShortcutInfo(launcher, data, currentPage, cellXY);
+        ShortcutInfo info = launcher.getLauncherModel().createShortcutInfo(launcher, data, currentPage, cellXY);
         // When the workspace is locked, only the model entry is created, with no view.
         if (!launcher.isWorkspaceLocked()) {
             View view = ShortcutViewFactory.createShortcutView(launcher, info);

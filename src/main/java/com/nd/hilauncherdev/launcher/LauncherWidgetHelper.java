@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.kitset.ViewUtils;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
@@ -125,7 +125,7 @@ public final class LauncherWidgetHelper {
             int screen = baseLauncher.workspace.getCurrentScreen();
             ShortcutInfo shortcutInfo = new ShortcutInfo();
             shortcutInfo.container = widgetInfo.container;
-            shortcutInfo.title = Global.getApplicationContext().getString(2131428096);
+            shortcutInfo.title = AppContextHolder.getApplicationContext().getString(2131428096);
             shortcutInfo.intent = new Intent();
             shortcutInfo.itemType = 1;
             shortcutInfo.customIcon = true;

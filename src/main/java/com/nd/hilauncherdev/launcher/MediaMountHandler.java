@@ -3,8 +3,8 @@ package com.nd.hilauncherdev.launcher;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.datamodel.Global;
-import com.nd.hilauncherdev.kitset.util.SdCardUtil;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.SystemUtil;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
 import com.nd.hilauncherdev.launcher.navigation.NavigationView;
@@ -19,24 +19,24 @@ final class MediaMountHandler implements BroadcastHandler {
     MediaMountHandler(LauncherBroadcastManager manager) {
         this.manager = manager;
         mounted = true;
-        mounted = SdCardUtil.isMounted();
+        mounted = DeviceUtils.isSdCardMounted();
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        Launcher launcher = Global.getLauncher();
+        Launcher launcher = AppContextHolder.getLauncher();
         if (launcher != null) {
             if ("android.intent.action.MEDIA_UNMOUNTED".equals(action)) {
                 mounted = false;
-                if (Global.isSceneMode()) {
+                if (AppContextHolder.isSceneMode()) {
                     SceneManager.getInstance(context).onSdCardUnmounted();
                 }
             } else if ("android.intent.action.MEDIA_MOUNTED".equals(action) && !mounted) {
                 mounted = true;
-                Context appContext = Global.getApplicationContext();
-                if (Global.getLauncher() != null && Global.getLauncher().getNavigationView() != null) {
-                    Global.getLauncher().getNavigationView();
+                Context appContext = AppContextHolder.getApplicationContext();
+                if (AppContextHolder.getLauncher() != null && AppContextHolder.getLauncher().getNavigationView() != null) {
+                    AppContextHolder.getLauncher().getNavigationView();
                     NavigationView.refreshData();
                 }
                 if (!SceneManager.getInstance(appContext).isSceneReady()) {

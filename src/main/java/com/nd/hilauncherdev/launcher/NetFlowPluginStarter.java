@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.launcher;
 
 import com.nd.hilauncherdev.datamodel.LauncherConfig;
 import com.nd.hilauncherdev.dynamic.loader.PluginInstaller;
-import com.nd.hilauncherdev.kitset.util.PluginInstallChecker;
+import com.nd.hilauncherdev.kitset.util.AppInstallUtil;
 import com.nd.hilauncherdev.myphone.nettraffic.FlowMonitoringHelper;
 import com.nd.hilauncherdev.widget.shop.constant.PluginType;
 
@@ -19,7 +19,7 @@ final class NetFlowPluginStarter
   @Override
   public final void run()
   {
-    if (!PluginInstallChecker.isPluginInstalled(this.launcher, LauncherConfig.PLUGIN_DIR, "com.vellano.launcher.netflow"))
+    if (!AppInstallUtil.isPluginInstalled(this.launcher, LauncherConfig.PLUGIN_DIR, "com.vellano.launcher.netflow"))
       PluginInstaller.installPlugin(this.launcher, PluginType.MYPHONE_TYPE, "com.vellano.launcher.netflow", "com.vellano.launcher.netflow.jar");
     FlowMonitoringHelper.startMonitoring(this.launcher);
   }

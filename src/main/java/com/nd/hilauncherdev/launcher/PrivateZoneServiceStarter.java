@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.nd.hilauncherdev.datamodel.LauncherConfig;
 import com.nd.hilauncherdev.dynamic.loader.PluginInstaller;
-import com.nd.hilauncherdev.kitset.util.PluginInstallChecker;
+import com.nd.hilauncherdev.kitset.util.AppInstallUtil;
 import com.nd.hilauncherdev.widget.shop.constant.PluginType;
 
 final class PrivateZoneServiceStarter
@@ -20,7 +20,7 @@ final class PrivateZoneServiceStarter
   @Override
   public final void run()
   {
-    if (!PluginInstallChecker.isPluginInstalled(this.launcher, LauncherConfig.PLUGIN_DIR, "com.nd.hilauncherdev.myphone.privatezone"))
+    if (!AppInstallUtil.isPluginInstalled(this.launcher, LauncherConfig.PLUGIN_DIR, "com.nd.hilauncherdev.myphone.privatezone"))
       PluginInstaller.installPlugin(this.launcher, PluginType.MYPHONE_TYPE, "com.nd.hilauncherdev.myphone.privatezone", "com.nd.hilauncherdev.myphone.privatezone.jar");
     Intent localIntent = new Intent();
     localIntent.setClassName(this.launcher, "com.nd.hilauncherdev.privatezone.service.CommunicationMonitorService");

@@ -3,8 +3,8 @@ package com.nd.hilauncherdev.launcher;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.datamodel.Global;
-import com.nd.hilauncherdev.kitset.resolver.ResolverHelper;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.kitset.resolver.AppHideResolver;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
 
@@ -18,11 +18,11 @@ final class ScreenLockHandler implements BroadcastHandler {
     @Override
     public final void onReceive(Context context, Intent intent) {
         try {
-            ResolverHelper.update(context);
+            AppHideResolver.resolve(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Launcher launcher = Global.getLauncher();
+        Launcher launcher = AppContextHolder.getLauncher();
         // Show the private zone lock screen when a mode owner is set and password validation is on
         if (launcher != null
                 && -1L != launcher.getSharedPreferences("private_zone_config", 0).getLong("key_cur_mode_owner_id", -1L)

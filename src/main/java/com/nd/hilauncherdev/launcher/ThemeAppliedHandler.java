@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.view.bubble.BubbleManager;
 import com.nd.hilauncherdev.kitset.crop.CropImageActivity;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
@@ -20,7 +20,7 @@ final class ThemeAppliedHandler implements BroadcastHandler {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent != null) {
-            Launcher launcher = Global.getLauncher();
+            Launcher launcher = AppContextHolder.getLauncher();
             if (launcher != null) {
                 if (!intent.getBooleanExtra("applyScene", false)) {
                     launcher.applyThemeWallpaper();

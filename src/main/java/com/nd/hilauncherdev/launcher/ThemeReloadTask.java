@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.launcher;
 
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.theme.ThemeRefresher;
 
 final class ThemeReloadTask implements Runnable {
@@ -12,7 +12,7 @@ final class ThemeReloadTask implements Runnable {
 
     @Override
     public final void run() {
-        Launcher launcher = Global.getLauncher();
+        Launcher launcher = AppContextHolder.getLauncher();
         if (launcher != null) {
             ThemeRefresher.reapplyTheme(launcher, ThemeRefresher.getCurrentTheme(launcher));
         }

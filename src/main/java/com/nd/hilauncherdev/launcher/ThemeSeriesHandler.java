@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
 import com.nd.hilauncherdev.theme.ThemeApplier;
 
@@ -22,7 +22,7 @@ final class ThemeSeriesHandler implements BroadcastHandler {
     public final void onReceive(Context context, Intent intent) {
         if (context != null && intent != null && intent.getAction() != null
                 && "com.nd.android.internal.apply.themeseries".equals(intent.getAction())) {
-            Launcher launcher = Global.getLauncher();
+            Launcher launcher = AppContextHolder.getLauncher();
             if (launcher != null) {
                 ThemeApplier.applyThemeSeries(launcher, launcher.handler);
             }

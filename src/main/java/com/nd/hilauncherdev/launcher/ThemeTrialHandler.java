@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 
 import com.nd.hilauncherdev.framework.DialogHelper;
-import com.nd.hilauncherdev.kitset.util.ThemeTrialUtil;
+import com.nd.hilauncherdev.kitset.util.ThemeTrial;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.model.ThemeInfo;
@@ -30,7 +30,7 @@ final class ThemeTrialHandler implements BroadcastHandler {
         if (trialThemeId.equals(intent != null
                 && "com.baidu.android.launcher.response.theme.apt.install".equals(intent.getAction())
                 ? intent.getStringExtra("themeid") : null)) {
-            ThemeTrialUtil.endTrial(context);
+            ThemeTrial.clearTrial(context);
             sharedPreferences.edit().remove("TrialPrice_" + trialThemeId).commit();
             if (manager.trialDialog != null) {
                 LauncherBroadcastManager.setDialogClosable(manager.trialDialog, true);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
-import com.nd.hilauncherdev.kitset.util.ThemeTrialUtil;
+import com.nd.hilauncherdev.kitset.util.ThemeTrial;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.ThemeApplier;
 import com.nd.hilauncherdev.theme.model.ThemeInfo;
@@ -25,14 +25,14 @@ final class TrialCancelClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface di, int which) {
-        ThemeTrialUtil.endTrial(this.context);
+        ThemeTrial.clearTrial(this.context);
         // Restore the previous theme, falling back to the default one
         String themeId = this.oldThemeId;
         if (themeId != null) {
             ThemeManager.getInstance();
             if (ThemeManager.isThemeExists(this.context, themeId)) {
                 ThemeInfo themeInfo = ThemeManager.getInstance().getThemeInfo(this.oldThemeId);
-                if (themeInfo == null || ThemeTrialUtil.isTrialTheme(themeInfo)) {
+                if (themeInfo == null || ThemeTrial.isInTrial(themeInfo)) {
                     themeId = "0";
                 }
             } else {

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastReceiverListener;
 
@@ -21,11 +21,11 @@ final class UninstallWidgetsReceiver implements BroadcastReceiverListener {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if ("com.nd.android.pandahome2.uninstall_widgets".equals(intent.getAction()) && intent != null) {
-            Launcher launcher = Global.getLauncher();
+            Launcher launcher = AppContextHolder.getLauncher();
             if (launcher != null) {
                 String pkg = intent.getStringExtra("pkg");
                 if (!StringUtils.isEmpty((CharSequence) pkg) && launcher != null) {
-                    WidgetCleaner.removeWidgets(launcher.model, pkg, launcher.workspace, launcher);
+                    WidgetCleaner.removeWidgets(launcher.launcherModel, pkg, launcher.workspace, launcher);
                 }
             }
         }

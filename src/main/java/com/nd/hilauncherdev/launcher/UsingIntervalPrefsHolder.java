@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 
 public final class UsingIntervalPrefsHolder {
     private static UsingIntervalPrefsHolder instance;
@@ -19,7 +19,7 @@ public final class UsingIntervalPrefsHolder {
      */
     public static UsingIntervalPrefsHolder getInstance() {
         if (instance == null) {
-            instance = new UsingIntervalPrefsHolder(Global.getApplicationContext());
+            instance = new UsingIntervalPrefsHolder(AppContextHolder.getApplicationContext());
         }
         return instance;
     }

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher;
 import android.content.Context;
 import android.util.Log;
 
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.settings.SettingsStore;
@@ -34,7 +34,7 @@ final class UsingStateStatisticsTask implements Runnable {
             }
             UsingStatisticsReporter.access$800(this.context);
             // Reported only when this is the main launcher and that package is installed.
-            if (Global.isMainLauncher() && PackageUtil.isInstalled(Global.getApplicationContext(), "com.nd.android.pandahome2")) {
+            if (AppContextHolder.isMainLauncher() && PackageUtil.isInstalled(AppContextHolder.getApplicationContext(), "com.nd.android.pandahome2")) {
                 StatisticsUtil.submitEvent(this.context, 63300001);
             }
             UsingStatisticsReporter.access$700(this.context);

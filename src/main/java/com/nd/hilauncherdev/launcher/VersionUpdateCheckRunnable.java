@@ -11,6 +11,6 @@ final class VersionUpdateCheckRunnable implements Runnable {
 
   @Override
   public final void run() {
-    VersionUpdateManager.checkUpdateNow(task.launcher, task.launcher.handler);
+    VersionUpdateManager.checkUpdateNow(task.launcher, task.launcher.uiHandler);
   }
 }

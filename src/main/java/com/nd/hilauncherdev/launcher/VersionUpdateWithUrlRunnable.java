@@ -14,6 +14,6 @@ final class VersionUpdateWithUrlRunnable implements Runnable {
 
   @Override
   public final void run() {
-    VersionUpdateManager.startDownload(task.launcher, task.launcher.handler, url);
+    VersionUpdateManager.startDownload(task.launcher, task.launcher.uiHandler, url);
   }
 }

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.crop.CropImageActivity;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastReceiverListener;
 import com.nd.hilauncherdev.launcher.wallpaper.WallpaperConfig;
@@ -21,7 +21,7 @@ final class WallpaperChangedReceiver implements BroadcastReceiverListener {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Launcher launcher = Global.getLauncher();
+        Launcher launcher = AppContextHolder.getLauncher();
         if (launcher != null) {
             launcher.getWallpaperHelper().reset();
             if (!manager.wallpaperApplied) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastReceiverListener;
 import com.nd.hilauncherdev.launcher.wallpaper.WallpaperConfig;
 
@@ -22,7 +22,7 @@ final class WallpaperEditReceiver implements BroadcastReceiverListener {
     @Override
     public final void onReceive(Context context, Intent intent) {
         manager.wallpaperApplied = false;
-        Launcher launcher = Global.getLauncher();
+        Launcher launcher = AppContextHolder.getLauncher();
         if (launcher != null) {
             Bundle extras = intent.getExtras();
             if (extras != null) {

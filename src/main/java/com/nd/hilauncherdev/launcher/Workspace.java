@@ -301,7 +301,7 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 	public final void checkDragStart() {
 		final Launcher launcher = (Launcher) this.launcher;
 
-		View v = launcher.getClickView();
+		View v = launcher.clickView;
 		ItemInfo tag = (ItemInfo) v.getTag();
 		if (!isBusy()
 				&& (tag instanceof LauncherItemInfo || tag instanceof BaseItemInfo || tag instanceof FolderInfo
@@ -325,8 +325,8 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 		if (!((Launcher) launcher).isEditViewShowing()) {
 			final Launcher launcher = (Launcher) this.launcher;
 
-			if (!launcher.getOverlayPanel().isShowing()) {
-				launcher.getPreviewManager().setPage(0);
+			if (!launcher.hasOverlay()) {
+				launcher.getPreviewManager().show(0);
 				doTriggerStatic = true;
 
 				StatisticsUtil.logEvent(launcher, 14010401);
@@ -415,9 +415,9 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 		if (((Launcher) launcher).editView != null) {
 			((Launcher) launcher).editView.dismiss();
 		} else {
-			resetToDefault();
+			scrollToDefaultScreen();
 		}
-		showHomeMenu();
+		((Launcher) launcher).showHomeMenu();
 	}
 
 	@Override
@@ -432,7 +432,7 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 			launcher.editView.getLayoutParams().height = (int) height;
 			launcher.editView.bringToFront();
 			launcher.editView.setText(text);
-			showTopMenu();
+			launcher.showTopMenu();
 		}
 	}
 
@@ -615,18 +615,18 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 		}
 
 		// With the add-main view showing, a free spot is found only on that view's page.
-		if (((Launcher) launcher).isAddMainShowing()) {
+		if (((Launcher) launcher).isAddViewShowing()) {
 			ShortcutInfo sample = new ShortcutInfo();
-			int[] point = ((Launcher) launcher).getAddMainView().getLayout().findFreeSpot(sample);
+			int[] point = ((Launcher) launcher).getAddView().getLayout().findFreeSpot(sample);
 			if (point != null) {
-				return new int[] { ((Launcher) launcher).getAddMainView().getScreenIndex(), point[0], point[1] };
+				return new int[] { ((Launcher) launcher).getAddView().getScreenIndex(), point[0], point[1] };
 			} else {
 				return null;
 			}
 		}
 
 		// Otherwise the vacant cell comes from the database; the result is read as {screen, x, y}.
-		SQLiteDatabase db = new LauncherDatabaseHelper(context).getWritableDatabase();
+		SQLiteDatabase db = new ProviderModel(context).getWritableDatabase();
 		final int[] span = LauncherProviderHelper.findVacantCellNear(db, false);
 		db.close();
 

@@ -206,8 +206,8 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
                 }
 
                 if (itemInfo instanceof WidgetInfo) {
-                    if (((Launcher)launcher).isAddMainShowing()) {
-                        StatisticsUtil.report(context, 60100402, ((Launcher)launcher).getAddMainView().getId() + "");
+                    if (((Launcher)launcher).isAddViewShowing()) {
+                        StatisticsUtil.report(context, 60100402, ((Launcher)launcher).getAddView().getId() + "");
                     } else {
                         StatisticsUtil.report(context, 60100402, "2");
                     }
@@ -372,8 +372,8 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
         if (info != null
                 && (info.itemType != 2012)
                 && (info.itemType != 2015)) {
-            if (((Launcher)launcher).isAddMainShowing()) {
-                StatisticsUtil.report(context, 60100401, ((Launcher)launcher).getAddMainView().getId() + "");
+            if (((Launcher)launcher).isAddViewShowing()) {
+                StatisticsUtil.report(context, 60100401, ((Launcher)launcher).getAddView().getId() + "");
             } else {
                 StatisticsUtil.report(context, 60100401, "2");
             }

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.menu;
 
 import android.os.Message;
 
-import com.nd.hilauncherdev.kitset.util.ShellUtils;
+import com.nd.hilauncherdev.kitset.util.RootUtils;
 import com.nd.hilauncherdev.menu.root.RootUtil;
 
 /**
@@ -21,7 +21,7 @@ final class HardwareStatusRunnable implements Runnable {
     @Override
     public final void run() {
         // Short-circuit: su is tried only when root permission is present.
-        Boolean hasRootAndEnabled = ShellUtils.hasRootPermission() && RootUtil.isRootAvailable();
+        Boolean hasRootAndEnabled = RootUtils.hasRootAccess() && RootUtil.isRootAvailable();
 
         Message msg = new Message();
         // Code 1 is the only code SystemSettingsHandler acts on; changing it silently drops the

@@ -15,7 +15,6 @@ import com.nd.hilauncherdev.basecontent.HiActivity;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.view.commonview.MyphoneContainer;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.WindowUtils;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
@@ -386,7 +385,7 @@ public class SystemSettingsActivity extends HiActivity {
     final void showToast(String msg) {
     	// A null message is dropped silently instead of being passed to the toast helper.
     	if(msg != null)
-    		DeviceUtil.showToast(this, msg);
+    		DeviceUtils.showToast(this, msg);
     }
     
     @Override

@@ -7,7 +7,7 @@ import java.net.URLEncoder;
 /**
  * 主题网络请求配置
  */
-public class ThemeNetConfig {
+public final class ThemeNetConfig {
 
     /** How a theme is downloaded: by the launcher, from the store, from the market. */
     public static final int DOWNLOAD_TYPE_DEFAULT = 0;

@@ -26,7 +26,7 @@ final class AddAppClickListener implements View.OnClickListener {
             List temp = new ArrayList();
             for (int i = 0; i < activity.appList.size(); i++) {
                 if (((ShortcutInfo) activity.appList.get(i)).itemType == 0)
-                    temp.add (((ShortcutInfo) activity.appList.get(i)).toSerializableInfo());
+                    temp.add (((ShortcutInfo) activity.appList.get(i)).toSerializable());
             }
             choiceIntent.putExtra("selected", (Serializable) temp);
         }

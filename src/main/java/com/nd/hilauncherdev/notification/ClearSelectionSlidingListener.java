@@ -1,8 +1,10 @@
 package com.nd.hilauncherdev.notification;
 
-import com.nd.hilauncherdev.framework.view.commonsliding.FolderSlidingCallback;
+import com.nd.hilauncherdev.framework.view.commonsliding.PageChangeListener;
 
-final class ClearSelectionSlidingListener implements FolderSlidingCallback {
+import java.util.List;
+
+final class ClearSelectionSlidingListener implements PageChangeListener {
     final NotificationToolsActivity activity;
 
     ClearSelectionSlidingListener(NotificationToolsActivity activity) {
@@ -10,8 +12,8 @@ final class ClearSelectionSlidingListener implements FolderSlidingCallback {
     }
 
     @Override
-    public final void onSliding() {
-        // Starting a page swipe leaves edit mode.
+    public final void onPageChanged(List sections, int sectionIndex) {
+        // Moving to another page leaves edit mode.
         if (activity.slidingView.refreshWrapAround()) {
             activity.slidingView.setEditMode(false);
         }

@@ -67,7 +67,7 @@ final class IconClickListener implements CommonSlidingItemClickListener {
 				String action = shortcutinfo.intent.getAction();
 				if (LauncherActions.oneKeyScreencapture.equals(action)) {
 					if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-						MessageHelper.showToast(activity, R.string.n_screencapture_no_external_storage);
+						MessageHelper.showToast(activity, activity.getString(R.string.n_screencapture_no_external_storage));
 						return;
 					} else {
 						if (activity.targetIntent != null) {

@@ -53,8 +53,8 @@ public final class NotificationBuilder {
 	}
 
 	public final Notification build() {
-		// Building is handed to NotificationFactory.IMPL, which reads the fields set on this
+		// Building is handed to NotificationBuilders.STRATEGY, which reads the fields set on this
 		// builder.
-		return NotificationFactory.IMPL.build(this);
+		return NotificationBuilders.STRATEGY.build(this);
 	}
 }

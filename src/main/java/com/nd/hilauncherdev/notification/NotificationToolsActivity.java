@@ -74,8 +74,8 @@ public class NotificationToolsActivity extends HiActivity {
 		slidingView.setSections(slidingItems);
 		slidingView.setLightbar(lightbar);
 		slidingView.setPageChangeListener(new ClearSelectionSlidingListener(this));
-		slidingView.setTapListener(new IconClickListener(this));
-		slidingView.setDragListener(new ToolsItemLongClickListener(this));
+		slidingView.setClickListener(new IconClickListener(this));
+		slidingView.setLongClickListener(new ToolsItemLongClickListener(this));
 		actionButton.setOnClickListener(new AddAppClickListener(this));
 	}
 

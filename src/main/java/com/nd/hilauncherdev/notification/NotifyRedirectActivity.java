@@ -50,7 +50,7 @@ public class NotifyRedirectActivity extends HiActivity {
 			} else if ("nettraffic".equals(currentApp)) {
 				// 流量监控
 				Intent it = null;
-				if (!FlowMonitoringHelper.isFlagSet("start_net_lis")) {
+				if (!FlowMonitoringHelper.getBooleanSetting("start_net_lis")) {
 					it = new Intent(this, FlowMonitoringActivity.class);
 				} else {
 					it = new Intent(this, FlowMonitoringActivity.class);

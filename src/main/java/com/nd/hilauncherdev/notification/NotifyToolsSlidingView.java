@@ -38,16 +38,16 @@ public class NotifyToolsSlidingView extends DraggerSlidingView {
     }
 
     @Override
-    public final void onItemReleased(SlidingDataSource slidingdatasource, SlidingTag slidingtag) {
+    public final void onBindDragItem(SlidingDataSource slidingdatasource, SlidingTag slidingtag) {
     }
 
     @Override
-    public final View onBindDragItem(SlidingDataSource slidingdatasource, int i) {
+    public final View createItemView(SlidingDataSource slidingdatasource, int i) {
         AppDrawerIconMaskTextView appdrawericonmasktextview = new AppDrawerIconMaskTextView(mContext);
         ShortcutInfo shortcutinfo = (ShortcutInfo) slidingdatasource.getItems().get(i);
         appdrawericonmasktextview.setTitle(shortcutinfo.title);
         appdrawericonmasktextview.setTag(shortcutinfo);
-        appdrawericonmasktextview.setIconBitmap(shortcutinfo.iconBitmap);
+        appdrawericonmasktextview.setIconBitmap(shortcutinfo.icon);
         appdrawericonmasktextview.setHighlighted(shortcutinfo.highlighted);
         appdrawericonmasktextview.getTextPaint().setColor(Color.parseColor("#707070"));
         appdrawericonmasktextview.getTextPaint().setShadowLayer(0f, 0f, 0f, Color.BLACK);
@@ -67,6 +67,10 @@ public class NotifyToolsSlidingView extends DraggerSlidingView {
     }
 
     @Override
+    public final void setHighlighted(View view, boolean highlighted) {
+        view.setPressed(highlighted);
+    }
+
     public final int getSlidingMode() {
         // Always 0 for this view.
         return 0;
@@ -81,7 +85,7 @@ public class NotifyToolsSlidingView extends DraggerSlidingView {
 
     /**
      * Updates icons that are already laid out; icons created later take their state from editMode
-     * in onBindDragItem.
+     * in createItemView.
      */
     public final void setEditMode(boolean flag) {
         editMode = flag;

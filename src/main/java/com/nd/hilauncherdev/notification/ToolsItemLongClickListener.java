@@ -2,10 +2,10 @@ package com.nd.hilauncherdev.notification;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.framework.view.commonsliding.OnPageTouchListener;
-import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageState;
+import com.nd.hilauncherdev.framework.view.commonsliding.ItemLongClickListener;
+import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 
-final class ToolsItemLongClickListener implements OnPageTouchListener {
+final class ToolsItemLongClickListener implements ItemLongClickListener {
 
     final NotificationToolsActivity activity;
 
@@ -14,8 +14,8 @@ final class ToolsItemLongClickListener implements OnPageTouchListener {
     }
 
     @Override
-    public final boolean onPageTouch(View paramView, int paramInt1, int paramInt2, PageState paramPageState) {
-        // A touch on the page turns on edit mode; returning false lets the touch continue to other
+    public final boolean onItemLongClick(View paramView, int paramInt1, int paramInt2, SlidingDataSource paramPageState) {
+        // A long press on an item turns on edit mode; returning false lets the touch continue to other
         // handlers.
         activity.slidingView.setEditMode(true);
         return false;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.kitset.util.PaintUtils;
+import com.nd.hilauncherdev.kitset.util.PaintCache;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.CellPlacementHelper;
 import com.nd.hilauncherdev.launcher.LauncherItemInfo;
@@ -183,7 +183,7 @@ public class SceneCellLayout extends CellLayout {
             }
 
             // setAlpha of Canvas的透明度为0XFF
-            canvas.saveLayer(null, PaintUtils.createAlphaPaint(255), Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG
+            canvas.saveLayer(null, PaintCache.createAlphaPaint(255), Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG
                     | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG
                     | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
         }

@@ -16,7 +16,6 @@ import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.LauncherHelper;
@@ -39,7 +38,7 @@ public class AboutSettingsActivity extends BasePreferenceActivity implements Pre
 
 		// requestWindowFeature must run before super.onCreate and before any content is added,
 		// otherwise the framework rejects the custom title feature.
-		if(DeviceUtil.isCustomTitleEnabled()){
+		if(DeviceUtils.isCustomTitleSupported()){
 			requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		}
 		super.onCreate(savedInstanceState);
@@ -51,7 +50,7 @@ public class AboutSettingsActivity extends BasePreferenceActivity implements Pre
 
 		// The header view exists only when the custom title was requested above, so it is looked
 		// up only under the same condition; headerView stays null otherwise.
-		if(DeviceUtil.isCustomTitleEnabled()){
+		if(DeviceUtils.isCustomTitleSupported()){
 			this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 					2130903283);
 			headerView = (HeaderView) findViewById(2131165226);

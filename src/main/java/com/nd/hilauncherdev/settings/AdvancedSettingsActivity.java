@@ -19,7 +19,6 @@ import com.nd.hilauncherdev.kitset.prefs.ExpPreferences;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.ChannelUtil;
 import com.nd.hilauncherdev.kitset.util.CuidParams;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
@@ -55,12 +54,12 @@ public class AdvancedSettingsActivity extends BasePreferenceActivity implements 
 
         // The custom title must be requested before super.onCreate, or the window feature call
         // fails.
-        if(DeviceUtil.isCustomTitleEnabled()) requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+        if(DeviceUtils.isCustomTitleSupported()) requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         super.onCreate(savedInstanceState);
         getPreferenceManager().setSharedPreferencesName("settings");
         addPreferencesFromResource(2131034119);
 
-        if(DeviceUtil.isCustomTitleEnabled()){
+        if(DeviceUtils.isCustomTitleSupported()){
             this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903283);
             HeaderView headerView = (HeaderView) findViewById(2131165226);
             headerView.setTitle(getResources().getString(2131428450));

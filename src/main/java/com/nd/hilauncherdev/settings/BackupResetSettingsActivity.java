@@ -12,7 +12,7 @@ import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
 import com.nd.hilauncherdev.kitset.util.DateUtils;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.settings.assit.DataResetUtils;
 
@@ -36,14 +36,14 @@ public class BackupResetSettingsActivity extends PreferenceActivity implements P
 	protected void onCreate(Bundle savedInstanceState) {
 
 		// The custom title must be requested before super.onCreate.
-		if(DeviceUtil.isCustomTitleEnabled()){
+		if(DeviceUtils.isCustomTitleSupported()){
 			requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		}
 		super.onCreate(savedInstanceState);
 		getPreferenceManager().setSharedPreferencesName("settings");
 		addPreferencesFromResource(2131034121);
 
-		if(DeviceUtil.isCustomTitleEnabled()){
+		if(DeviceUtils.isCustomTitleSupported()){
 			this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903283);
 			HeaderView headerView = (HeaderView) findViewById(2131165226);
 			headerView.setTitle(getResources().getString(2131428340));

@@ -13,7 +13,7 @@ import android.widget.LinearLayout.LayoutParams;
 
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 
 /**
@@ -33,12 +33,12 @@ public class BrowserDefaultHomeActivity extends PreferenceActivity implements Pr
     protected void onCreate(Bundle savedInstanceState) {
     	
     	// The custom title must be requested before super.onCreate.
-    	if(DeviceUtil.isCustomTitleEnabled()) requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+    	if(DeviceUtils.isCustomTitleSupported()) requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         super.onCreate(savedInstanceState);
         getPreferenceManager().setSharedPreferencesName("settings");
         addPreferencesFromResource(2131034122);
         
-        if(DeviceUtil.isCustomTitleEnabled()){
+        if(DeviceUtils.isCustomTitleSupported()){
         	this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903283);
         	HeaderView headerView = (HeaderView) findViewById(2131165226);
         	headerView.setTitle(getResources().getString(2131428532));

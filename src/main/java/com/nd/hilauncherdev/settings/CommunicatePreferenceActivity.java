@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import com.nd.hilauncherdev.datamodel.AppConstants;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.DialogUtil;
 import com.nd.hilauncherdev.kitset.BackupHelper;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
@@ -159,7 +159,7 @@ public class CommunicatePreferenceActivity extends BasePreferenceActivity implem
             } else {
                 // A previously downloaded APK in the download folder is reused. The install dialog
                 // replaces the download when that file is valid.
-                File photoFile = new File(AppConstants.DOWNLOAD_PATH
+                File photoFile = new File(AppContextHolder.DOWNLOAD_DIR
                         + "com.nd.hilauncherdev.phonemanager" + ".apk");
                 if (!FileUtil.isApkFileValid(this, photoFile.getPath())) {
                     if (!SystemUtil.isNetworkAvailable(this)) {

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.launcher.AppInfoFinder;
 import com.nd.hilauncherdev.launcher.LauncherFeatures;
@@ -44,14 +43,14 @@ public class GestureControlSettingsActivity extends
         // The custom-title window feature can only be requested before super.onCreate installs the
         // content, so this check precedes it. The same check later decides whether the header view
         // exists to configure.
-        if (DeviceUtil.useCustomTitle())
+        if (DeviceUtils.isCustomTitleSupported())
             requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         super.onCreate(savedInstanceState);
         // Must run before addPreferencesFromResource, so the XML preferences bind to the
         // "settings" shared-preferences file rather than the default one.
         getPreferenceManager().setSharedPreferencesName("settings");
         addPreferencesFromResource(R.xml.gesture_settings);
-        if (DeviceUtil.useCustomTitle()) {
+        if (DeviceUtils.isCustomTitleSupported()) {
             // 标题
             getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.common_header2);
             HeaderView headerView = (HeaderView) findViewById(R.id.common_header2_view);

@@ -20,7 +20,6 @@ import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.kitset.DefaultLauncherHelper;
 import com.nd.hilauncherdev.kitset.crop.CropImageActivity;
 import com.nd.hilauncherdev.kitset.resolver.LauncherGuide;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.LauncherHelper;
 import com.nd.hilauncherdev.kitset.util.MessageHelper;
@@ -50,9 +49,9 @@ public class HomeSettingsActivity extends BasePreferenceActivity implements OnPr
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		//使用自定义标题栏
-		if(DeviceUtil.useCustomTitle()){
+		if(DeviceUtils.isCustomTitleSupported()){
 			// A window feature must be requested before super.onCreate sets up the content view;
-			// it is repeated through the same DeviceUtil check so the request and the
+			// it is repeated through the same DeviceUtils check so the request and the
 			// setFeatureInt call below always match.
 			requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		}
@@ -65,7 +64,7 @@ public class HomeSettingsActivity extends BasePreferenceActivity implements OnPr
 		addPreferencesFromResource(2131034117);
 
 		//使用自定义标题栏
-		if(DeviceUtil.useCustomTitle()){
+		if(DeviceUtils.isCustomTitleSupported()){
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903282);
 			HeaderView headerView = (HeaderView) findViewById(R.id.header_layout);
 			headerView.setTitle(getResources().getString(2131428204));

@@ -20,7 +20,7 @@ import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
 import com.nd.hilauncherdev.framework.view.dialog.DialogBuilder;
 import com.nd.hilauncherdev.kitset.resolver.ResolverActivityMiNotificationMessage;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
 import com.nd.hilauncherdev.settings.custom.ColorPickerDialog;
@@ -56,7 +56,7 @@ public class IconAndFolderSettingsActivity extends BasePreferenceActivity implem
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if(DeviceUtil.useCustomTitle()){
+        if(DeviceUtils.isCustomTitleSupported()){
             //申请自定义标题栏
             requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         }
@@ -69,7 +69,7 @@ public class IconAndFolderSettingsActivity extends BasePreferenceActivity implem
         //定义所有的Preference的SharedPreferences名称
         getPreferenceManager().setSharedPreferencesName("settings");
         //使用自定义标题栏
-        if(DeviceUtil.useCustomTitle()){
+        if(DeviceUtils.isCustomTitleSupported()){
             getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903283);
             HeaderView headerView = (HeaderView) findViewById(2131165226);
             headerView.setTitle(getResources().getString(2131428516));

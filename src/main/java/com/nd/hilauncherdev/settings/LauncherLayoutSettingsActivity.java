@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.baidu.android.launcher.R;
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.framework.view.LineLightBar;
 import com.nd.hilauncherdev.framework.view.commonsliding.LineLightbar;
@@ -27,7 +27,6 @@ import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
 import com.nd.hilauncherdev.framework.view.dialog.DialogBuilder;
 import com.nd.hilauncherdev.kitset.config.ConfigStore;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.DownloadUtil;
 import com.nd.hilauncherdev.launcher.Launcher;
@@ -78,7 +77,7 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
     protected void onCreate(Bundle savedInstanceState) {
         // A custom title must be requested before super.onCreate and before any content is set,
         // otherwise the window rejects the feature request.
-        if (DeviceUtil.needCustomTitle()) {
+        if (DeviceUtils.isCustomTitleSupported()) {
             this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         }
 
@@ -91,7 +90,7 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
         // reads from and writes to "settings".
         addPreferencesFromResource(R.xml.settings_launcher_layout_settings);
 
-        if (DeviceUtil.needCustomTitle()) {
+        if (DeviceUtils.isCustomTitleSupported()) {
             this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.settings_headerview_layout);
             HeaderView headerView = (HeaderView) findViewById(R.id.header);
             headerView.setTitle(getResources().getString(R.string.settings_launcher_layout_title));
@@ -113,7 +112,7 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
         followThemePreference = (CheckBoxPreference)findPreference("settings_dockbar_text_show_follow_theme");
         // The follow-theme option only makes sense while dockbar text is shown, and simple mode
         // never offers it. It is detached here and re-added on click.
-        if(!dockbarTextChecked || Global.isSimpleMode()) {
+        if(!dockbarTextChecked || AppContextHolder.isSimpleMode()) {
             dockbarTextCategory.removePreference(followThemePreference);
         }
         dockbarTextPreference.setOnPreferenceChangeListener(this);
@@ -164,7 +163,7 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
         }
         // Simple mode hides drawer transparency and the dockbar text toggle. The dockbar category
         // is dropped only if nothing is left in it, so an empty header is not shown.
-        if(Global.isSimpleMode()) {
+        if(AppContextHolder.isSimpleMode()) {
             PreferenceCategory appListCategory = (PreferenceCategory)findPreference("settings_launcher_layout_settings_applist");
             appListCategory.removePreference(findPreference("settings_drawer_bg_transparent"));
             PreferenceCategory category = (PreferenceCategory)findPreference("settings_dockbar_text_show_category");
@@ -302,7 +301,7 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
             SettingsStore.getInstance().setUpgradeFolder((Boolean)newValue);
             // Assumes the launcher and its drawer view both exist. Message 1005 tells the drawer
             // handler the new upgrade-folder state: arg1 is 1 for on, 0 for off.
-            Launcher launcher = Global.getLauncher();
+            Launcher launcher = AppContextHolder.getLauncher();
             DrawerMainView drawer = (DrawerMainView)launcher.getDrawerView();
             Message msg = Message.obtain();
             msg.what = 1005;
@@ -387,7 +386,7 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
      * when no launcher exists; the drawer part is skipped when there is no drawer view.
      */
     public static void refreshLightBars() {
-        Launcher launcher = Global.getLauncher();
+        Launcher launcher = AppContextHolder.getLauncher();
         if (launcher != null) {
             LineLightBar launcherLightBar = (LineLightBar)
                     launcher.getWorkspace2().getLightBar();

@@ -9,7 +9,7 @@ import android.preference.Preference.OnPreferenceClickListener;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.datamodel.AppConstants;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.DialogUtil;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
@@ -71,7 +71,7 @@ public class LockScreenSettingActivity extends BasePreferenceActivity implements
 					}
 				}
 				String appName = getString(R.string.plugin_download_panda_lock_app_name);
-				final File pandaFile = new File(AppConstants.DOWNLOAD_DIR, "com.nd.android.pandalock.apk");
+				final File pandaFile = new File(AppContextHolder.DOWNLOAD_DIR, "com.nd.android.pandalock.apk");
 				// An APK already in the download directory gets a reinstall prompt instead of a
 				// second download.
 				if (!FileUtil.isFileExists(this, pandaFile.getPath())) {
@@ -111,7 +111,7 @@ public class LockScreenSettingActivity extends BasePreferenceActivity implements
 				// listener uses it.
 				String marketUrl = PluginUtil.getMarketUrl(this, "cn.com.nd.s");
 				String appName = getString(R.string.plugin_download_91_lock_app_name);
-				final File lockFile = new File(AppConstants.DOWNLOAD_DIR, "cn.com.nd.s.apk");
+				final File lockFile = new File(AppContextHolder.DOWNLOAD_DIR, "cn.com.nd.s.apk");
 				if (!FileUtil.isFileExists(this, lockFile.getPath())) {
 					Dialog appDownloadDialog = DialogUtil.createDialog(this, -1,
 							this.getText(R.string.plugin_panda_thems)//标题

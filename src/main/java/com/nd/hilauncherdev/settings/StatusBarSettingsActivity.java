@@ -10,9 +10,9 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.baidu.android.launcher.R;
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.myphone.battery.mybattery.SettingsPrefs;
 import com.nd.hilauncherdev.myphone.battery.service.BatteryNotificationService;
 import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
@@ -35,7 +35,7 @@ public class StatusBarSettingsActivity extends PreferenceActivity implements Pre
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (DeviceUtil.needCustomTitle()) {
+        if (DeviceUtils.isCustomTitleSupported()) {
             this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         }
 
@@ -46,7 +46,7 @@ public class StatusBarSettingsActivity extends PreferenceActivity implements Pre
 
         addPreferencesFromResource(R.xml.settings_status_bar_settings);
 
-        if (DeviceUtil.needCustomTitle()) {
+        if (DeviceUtils.isCustomTitleSupported()) {
             this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.settings_headerview_layout);
             HeaderView headerView = (HeaderView) findViewById(R.id.header);
             headerView.setTitle(getResources().getString(R.string.settings_status_bar_settings_title));
@@ -105,7 +105,7 @@ public class StatusBarSettingsActivity extends PreferenceActivity implements Pre
         } else {
             getPreferenceScreen().removePreference(transparentPreference);
         }
-        if(Global.isSimpleMode()) {
+        if(AppContextHolder.isSimpleMode()) {
             getPreferenceScreen().removePreference(notificationControlPreference);
         }
         applySystemUiVisibility();

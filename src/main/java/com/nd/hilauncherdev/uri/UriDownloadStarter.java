@@ -1,8 +1,8 @@
 package com.nd.hilauncherdev.uri;
 
-import com.nd.hilauncherdev.kitset.DownloadRecorder;
+import com.nd.hilauncherdev.kitset.AppUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.datamodel.LauncherConfig;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManagerHelper;
 
@@ -17,7 +17,7 @@ public final class UriDownloadStarter {
     public static void startDownload(int actionClassifyId, String actionClassifyName, String childClassifyId, String childClassifyName, String themeName, String packageName, String iconUrl, int versionCode) {
 
         // An empty child classify name falls back to the default download directory.
-        String downloadPath = StringUtils.isEmpty(childClassifyName) ? LauncherConfig.DEFAULT_DOWNLOAD_DIR : childClassifyName;
+        String downloadPath = StringUtils.isEmpty(childClassifyName) ? LauncherConfig.DOWNLOAD_DIR : childClassifyName;
         // Without a theme name a timestamp name keeps the file unique, e.g.
         // download_1700000000000.
         String fileName = StringUtils.isEmpty(themeName) ? ("download_" + System.currentTimeMillis()) : themeName;
@@ -39,7 +39,7 @@ public final class UriDownloadStarter {
             }
             m.setIconUrl(iconUrl);
             m.setVersionCode(versionCode);
-            DownloadRecorder.record(LauncherConfig.getContext(), iconUrl, versionCode);
+            AppUtils.recordDownload(LauncherConfig.getContext(), iconUrl, versionCode);
         }
 
         // 提交下载任务

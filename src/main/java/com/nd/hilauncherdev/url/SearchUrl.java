@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.url;
 
-import com.nd.hilauncherdev.kitset.ChannelInfo;
+import com.nd.hilauncherdev.kitset.BaiduChannelConfig;
 
 public final class SearchUrl {
 
@@ -11,7 +11,7 @@ public final class SearchUrl {
         // keywords goes in exactly as given, with no URL encoding, so spaces or '&' change the
         // query.
         final Object[] values = {
-                ChannelInfo.getInstance().getSearchFrom(), keywords
+                BaiduChannelConfig.getInstance().getSearchFrom(), keywords
         };
         return String.format("http://m.baidu.com/s?from=%s&word=%s", values);
     }

@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.url;
 
 import com.nd.hilauncherdev.kitset.util.CuidParams;
-import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.datamodel.LauncherConfig;
 
 /** 网络请求URL配置 */
 public final class UrlConfig {
@@ -18,7 +18,7 @@ public final class UrlConfig {
 	public static final String dataUrl = "http://api.launcher.example/android/getdata.aspx?mt=4&tfv=40000&action=2"
 			+ CuidParams.getCuidParam()
 			+ "&pid="
-			+ LauncherConfig.PID;
+			+ LauncherConfig.pid;
 
 	/** Widget url */
 	public static final String widgetUrl = "http://api.launcher.example/soft/widget.aspx?action=1&pid=6&mt=4&tfv=40000" + CuidParams.getCuidParam();

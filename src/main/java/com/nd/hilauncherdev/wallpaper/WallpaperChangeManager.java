@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.kitset.util.DisplayUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.myphone.swapwallpaper.manager.WallpaperManager2;
@@ -78,7 +78,7 @@ public final class WallpaperChangeManager {
             return;
         }
 
-        if (!DisplayUtil.isSdCardAvailable()) {
+        if (!DeviceUtils.isSdCardAvailable()) {
             showThrottledToast(context, R.string.wallpaper_toast_sdcard_not_available, System.currentTimeMillis());
             lastShowTime = temp;
             context.sendBroadcast(new Intent(HiBroadcastReceiver.ACTION_WALLPAPER_STATE_CHANGED));

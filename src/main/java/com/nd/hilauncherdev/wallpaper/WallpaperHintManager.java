@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.myphone.swapwallpaper.task.SwapWallpaperManager;
@@ -67,7 +66,7 @@ public final class WallpaperHintManager {
 			this.lastClickTime = now;
 			return;
 		}
-		if (!DeviceUtil.isDeviceIdle()) {
+		if (!DeviceUtils.isDeviceIdle()) {
 			showTimedToast(context, 2131429792, System.currentTimeMillis());
 			this.lastClickTime = now;
 			//发送广播让 点击更换按钮的View 重置回更换状态

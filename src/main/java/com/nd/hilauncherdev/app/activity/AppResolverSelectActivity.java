@@ -26,7 +26,6 @@ import com.nd.hilauncherdev.kitset.util.BrowserHelper;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.launcher.navigation.SearchStatHelper;
-import com.nd.hilauncherdev.sdk.SdkApi;
 import com.nd.hilauncherdev.settings.assit.DefaultLauncherHelper;
 import com.nd.hilauncherdev.theme.parser.ComponentParser;
 import com.nd.hilauncherdev.url.SearchUrl;
@@ -322,7 +321,7 @@ public class AppResolverSelectActivity extends Activity implements AdapterView.O
 			//启动下载选择框
 			if (!TextUtils.isEmpty(fromTag)){
 				StatisticsUtil.recordStat(context, 61100308, fromTag);//下载框显示
-				SdkApi.reportEvent(this, "201");
+				StatisticsUtil.submitEvent(this, "201");
 			}
 		}else {
 			// With no candidates for SMS, the system messaging screen is tried through a themed
@@ -369,7 +368,7 @@ public class AppResolverSelectActivity extends Activity implements AdapterView.O
 		if (resolveItem != null && resolveItem.recommended){//下载
 			adapter.installOrDownload(resolveItem, null);
 			if ("http://www.google.com".equals(intentUri)){
-				SdkApi.reportEvent(this, "202");
+				StatisticsUtil.submitEvent(this, "202");
 			}
 		}else {//启动应用
 			awaitingChoice = false;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.nd.hilauncherdev.app.ResolveListAdapter;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
-import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.datamodel.LauncherConfig;
 
 import java.io.File;
 

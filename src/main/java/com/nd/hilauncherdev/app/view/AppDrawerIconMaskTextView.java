@@ -28,7 +28,7 @@ import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.kitset.util.ColorUtils;
 import com.nd.hilauncherdev.kitset.util.DrawableConverter;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.app.ui.view.icon2.IconLoader;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
@@ -133,7 +133,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragS
 		textPaint.setColor(textColor);
 		textPaint.setShadowLayer(1.0f, 1.0f, 1.0f, shadowColor);
 		textPaint.setTextSize(SettingsStore.getInstance().getTextSize());
-		PaintUtil.applyTextStyle(textPaint);
+		TypefaceUtil.applyTypeface(textPaint);
 
 		iconPaint.setDither(true);
 		iconPaint.setAntiAlias(true);

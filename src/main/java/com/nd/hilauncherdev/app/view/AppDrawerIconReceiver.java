@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.ColorUtils;
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconBitmapCache;
@@ -66,7 +66,7 @@ final class AppDrawerIconReceiver extends HiBroadcastReceiver {
             this.view.textPaint.setColor(this.view.textColor);
             this.view.textPaint.setShadowLayer(1.0F, 1.0F, 1.0F, this.view.shadowColor);
             this.view.textPaint.setTextSize(SettingsStore.getInstance().getFontSize());
-            PaintUtil.applyTypeface(this.view.textPaint);
+            TypefaceUtil.applyTypeface(this.view.textPaint);
             this.view.setTitle(this.view.getTitle());
             this.view.specialMode = SettingsStore.getInstance().getSpecialMode();
             this.view.tabletLayout = AppContextHolder.isTablet();

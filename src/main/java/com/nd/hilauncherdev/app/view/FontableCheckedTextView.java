@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.util.AttributeSet;
 import android.widget.CheckedTextView;
 
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
 
 /**
  * Checked text view that uses the shared typeface and listens for the app name refresh broadcast
@@ -31,7 +31,7 @@ public class FontableCheckedTextView extends CheckedTextView {
     }
 
     final void applyFont() {
-    	setTypeface(PaintUtil.getTypeface());
+    	setTypeface(TypefaceUtil.getTypeface());
     }
     
     @Override

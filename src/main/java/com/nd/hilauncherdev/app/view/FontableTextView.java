@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
 
 /**
  * I can set the height custormly.
@@ -36,7 +36,7 @@ public class FontableTextView extends TextView {
      * line height, plus 17 pixels. For example a 40 pixel line gives a height of 57.
      */
     final void applyFontAndHeight() {
-        setTypeface(PaintUtil.getTypeface());
+        setTypeface(TypefaceUtil.getTypeface());
         float fontSize = getTextSize();
         Paint paint = new Paint();
         paint.setTextSize(fontSize);

@@ -126,6 +126,11 @@ public class AppHideEncriptEntranceActivity extends Activity implements OnClickL
     	StatusBarUtil.applyStatusBar(this, true);
     }
     
+    /** The entrance's show animation is done: the password field comes up. */
+    static void onShowAnimationEnd(AppHideEncriptEntranceActivity activity) {
+        activity.showPasswordEdit();
+    }
+
     /**
      * 显示密码输入框并弹出软键盘
      */

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.basecontent.HiActivity;
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.prefs.DrawerPrefs;
 import com.nd.hilauncherdev.framework.DialogFactory;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
@@ -188,7 +188,7 @@ public class AppHideEncriptSettingActivity extends HiActivity implements View.On
 
         // 如果不是从设置界面打开，直接跳转过来的，那么显示动画
         if (getIntent() != null && getIntent().getBooleanExtra("SHOW_ANIMATION", false) == true && !getIntent().getBooleanExtra("FROM_APPHIDE_SETTING", false)) {
-            LauncherAnimationHelp.startEnterAnimation(Global.getLauncher(),fromLauncher,false);
+            LauncherAnimationHelp.startEnterAnimation(AppContextHolder.getLauncher(),fromLauncher,false);
             playExitAnimation = true;
         }
 
@@ -205,7 +205,7 @@ public class AppHideEncriptSettingActivity extends HiActivity implements View.On
         // Runs in onDestroy, not onStop, so the exit animation plays only when the screen is
         // really closed.
         if (playExitAnimation) {
-            LauncherAnimationHelp.startExitAnimation(Global.getLauncher(), fromLauncher, false);
+            LauncherAnimationHelp.startExitAnimation(AppContextHolder.getLauncher(), fromLauncher, false);
         }
     }
     

@@ -46,7 +46,7 @@ public final class AppHideHelper {
 			Iterator it = hiddenApps.iterator();
 			while(it.hasNext() ){
 				ShortcutInfo sub = (ShortcutInfo)it.next();
-				selected.add(sub.getComponentName());
+				selected.add(sub.componentName);
 			}
 		}
 		Intent intent = new Intent();

@@ -14,7 +14,7 @@ import com.nd.hilauncherdev.drawer.prefs.DrawerPrefs;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.kitset.resolver.AppHideResolver;
-import com.nd.hilauncherdev.kitset.util.DisplayUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 
 /**
@@ -30,7 +30,7 @@ public class AppHideSettingActivity extends PreferenceActivity implements Prefer
 	protected void onCreate(Bundle savedInstanceState) {
 		// The custom title feature has to be requested before super.onCreate, because window
 		// features cannot be requested once content exists.
-		if(DisplayUtil.useCustomTitle()){
+		if(DeviceUtils.useCustomTitle()){
 			this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		}
 		super.onCreate(savedInstanceState);
@@ -38,7 +38,7 @@ public class AppHideSettingActivity extends PreferenceActivity implements Prefer
 		addPreferencesFromResource(R.xml.setting_app_hide_secret_prefs);
 		// The custom title layout can only be set after the feature was requested above, so both
 		// places check the same condition.
-		if(DisplayUtil.useCustomTitle()){
+		if(DeviceUtils.useCustomTitle()){
 			this.getWindow().setFeatureInt( Window.FEATURE_CUSTOM_TITLE, R.layout.title_custom_top);
 			HeaderView view = (HeaderView)this.findViewById(R.id.custom_title_view);
 			view.setTitle(getResources().getString(R.string.app_hide_paswd_secret_setting));

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingView;
-import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageState;
+import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.ui.impl.AppMaskTextView;
 
@@ -29,12 +29,12 @@ public class AppHideSlidingView extends CommonSlidingView {
 	}
 	
 	@Override
-	protected final void initInflater(Context context) {
+	protected final void onInitialize(Context context) {
 		inflater = LayoutInflater.from(context);
 	}
 
 	@Override
-	public final View createItemView(final PageState pageState, final int position) {
+	public final View createItemView(final SlidingDataSource pageState, final int position) {
 		// The item is tagged on the icon view so click handlers can read the ShortcutInfo back.
 		final ShortcutInfo shortcutInfo = (ShortcutInfo) pageState.getItemList().get(position);
 		final View itemView = inflater.inflate(R.layout.drawer_folder_icon_layout, this, false);

@@ -26,7 +26,7 @@ final class AppHideSwitchRunnable implements Runnable {
 	public final void run() {
 	    
 	    // A gesture entry is ignored while the workspace layer is active.
-	    if (enabled && LauncherHelper.getLauncher().workspaceLayer.isActive()) {
+	    if (enabled && LauncherHelper.getLauncher().workspaceLayer.isOnNavigation()) {
 	        return;
 	    }
 	    

@@ -25,7 +25,7 @@ final class ClearHiddenAppsClickListener implements DialogInterface.OnClickListe
             DrawerPrefs.getInstance().setHideAppEncryptEnabled(false);
             com.nd.hilauncherdev.drawer.prefs.AppHideHelper.resetHiddenComponents(this.activity);
             if (LauncherHelper.getLauncher().drawerView != null) {
-                ((DrawerMainView) LauncherHelper.getLauncher().drawerView).reloadAppsAndRefresh();
+                ((DrawerMainView) LauncherHelper.getLauncher().drawerView).reloadApps();
             }
             Toast.makeText(this.activity, this.activity.getString(2131429915), Toast.LENGTH_LONG).show();
             this.activity.setResult(-1);

@@ -13,6 +13,8 @@ final class DelayedRefreshRunnable implements Runnable {
     }
 
     public final void run() {
-        LauncherHelper.getLauncher().refreshDrawer();
+        if (LauncherHelper.getLauncher().drawerView != null) {
+            ((com.nd.hilauncherdev.drawer.view.DrawerMainView) LauncherHelper.getLauncher().drawerView).reloadApps();
+        }
     }
 }

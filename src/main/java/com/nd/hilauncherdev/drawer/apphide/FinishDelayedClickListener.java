@@ -18,7 +18,7 @@ final class FinishDelayedClickListener implements DialogInterface.OnClickListene
      */
     public final void onClick(DialogInterface dialogInterface, int i) {
         this.activity.finish();
-        if (LauncherHelper.getLauncher().isInDrawer()) {
+        if (LauncherHelper.getLauncher().hasOverlay()) {
             new Handler().postDelayed(new DelayedRefreshRunnable(this), 500);
         }
     }

@@ -38,7 +38,7 @@ public final void onClick(View v) {
             Intent intent = new Intent();
             // If the drawer is open, the flow was entered from the drawer rather than from the
             // launcher.
-            boolean isFromLauncher = !(LauncherHelper.getLauncher().drawerView != null && LauncherHelper.getLauncher().drawerView.isOpened());
+            boolean isFromLauncher = !(LauncherHelper.getLauncher().drawerView != null && LauncherHelper.getLauncher().drawerView.isShowing());
             intent.putExtra("fromLauncher", isFromLauncher);
             intent.putExtra("SHOW_ANIMATION", true);
             intent.setClass(activity, AppHideEncriptSettingActivity.class);

@@ -13,7 +13,7 @@ final class SettingAnimationListener implements Animation.AnimationListener {
      * Tells the setting activity that its show animation is done.
      */
     public final void onAnimationEnd(Animation animation) {
-        AppHideEncriptSettingActivity.onShowAnimationEnd(this.runner.activity);
+        AppHideEncriptSettingActivity.showAnimatedView(this.runner.activity);
     }
 
     public final void onAnimationRepeat(Animation animation) {

@@ -15,6 +15,6 @@ final class IconApplyTask implements Runnable {
 
     @Override
     public final void run() {
-        loader.view.setCompoundDrawables(drawable, null, null, null);
+        loader.iconView.setCompoundDrawables(drawable, null, null, null);
     }
 }

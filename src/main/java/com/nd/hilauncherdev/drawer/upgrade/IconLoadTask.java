@@ -36,6 +36,6 @@ final class IconLoadTask implements Runnable {
         bitmapDrawable.setBounds(0, 0, bitmapDrawable.getIntrinsicWidth(), bitmapDrawable.getIntrinsicHeight());
         // Decoding happens on this worker thread. The drawable is handed to the view's handler so
         // it is applied on the UI thread.
-        iconView.handler.post(new IconDisplayTask(this, bitmapDrawable));
+        iconView.handler.post(new IconApplyTask(this, bitmapDrawable));
     }
 }

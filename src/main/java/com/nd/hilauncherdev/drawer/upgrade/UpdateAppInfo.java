@@ -21,6 +21,10 @@ public final class UpdateAppInfo {
     private long updateTime;
 	/** Address to report a started upgrade download to; none comes with the upgrade list here. */
 	private String reportUrl;
+	/** Size of the patch download, when the server offers a patch; 0 otherwise. */
+	private long patchSize;
+	/** The market's page about the upgrade. */
+	private String detailUrl;
 
 	public final String getDescription() {
 		return description;
@@ -109,6 +113,48 @@ public final class UpdateAppInfo {
     public final void setUpdateTime(long updateTime) {
         this.updateTime = updateTime;
     }
+
+	// Other names the callers use for the same values.
+
+	public final String getName() {
+		return appName;
+	}
+
+	public final void setName(String name) {
+		this.appName = name;
+	}
+
+	public final long getSize() {
+		return fileSize;
+	}
+
+	public final void setSize(long size) {
+		this.fileSize = size;
+	}
+
+	public final String getCallbackUrl() {
+		return reportUrl;
+	}
+
+	public final void setCallbackUrl(String callbackUrl) {
+		this.reportUrl = callbackUrl;
+	}
+
+	public final long getPatchSize() {
+		return patchSize;
+	}
+
+	public final void setPatchSize(long patchSize) {
+		this.patchSize = patchSize;
+	}
+
+	public final String getDetailUrl() {
+		return detailUrl;
+	}
+
+	public final void setDetailUrl(String detailUrl) {
+		this.detailUrl = detailUrl;
+	}
 
 	public final String getReportUrl() {
 		return reportUrl;

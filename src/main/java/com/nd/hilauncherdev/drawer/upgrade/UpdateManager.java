@@ -157,7 +157,7 @@ public final class UpdateManager implements ScheduledTask {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject appInfo = array.getJSONObject(i);
                     UpdateAppInfo updateAppInfo = new UpdateAppInfo();
-                    updateAppInfo.setPkgName(appInfo.optString("Pkn"));
+                    updateAppInfo.setPackageName(appInfo.optString("Pkn"));
                     updateAppInfo.setName(appInfo.optString("Name"));
                     updateAppInfo.setSize(appInfo.optLong("Size"));
                     updateAppInfo.setDetailUrl(appInfo.optString("Durl"));
@@ -167,11 +167,11 @@ public final class UpdateManager implements ScheduledTask {
                         e.printStackTrace();
                         updateAppInfo.setVersionCode(-1);
                     }
-                    LocalAppInfo localInfo = localAppMap.get(updateAppInfo.getPkgName());
+                    LocalAppInfo localInfo = localAppMap.get(updateAppInfo.getPackageName());
                     if (localInfo != null) {
                         updateAppInfo.setClassName(localInfo.className);
                         updateAppInfo.setTitle(localInfo.title);
-                        updateAppInfo.setDownUrl(appInfo.optString("DownUrl"));
+                        updateAppInfo.setDownloadUrl(appInfo.optString("DownUrl"));
                         JSONObject patchObj = appInfo.optJSONObject("Patch");
                         if (patchObj != null) {
                             long size = patchObj.optLong("PatchSize");

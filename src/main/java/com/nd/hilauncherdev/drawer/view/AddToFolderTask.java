@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.drawer.view;
 
 import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
-import com.nd.hilauncherdev.folder.animation.FolderNameStore;
+import com.nd.hilauncherdev.folder.anim.FolderPasswordManager;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
@@ -26,6 +26,6 @@ final class AddToFolderTask implements Runnable {
         AppHideHelper.insertItem(drawerView.getContext(), launcherItem);
         AppHideHelper.insertFolder(drawerView.getContext(), folderInfo);
         // The second argument, 2, is passed to removeName together with the folder id.
-        FolderNameStore.getInstance().removeName(folderInfo.id, 2);
+        FolderPasswordManager.getInstance().removePassword(folderInfo.id, 2);
     }
 }

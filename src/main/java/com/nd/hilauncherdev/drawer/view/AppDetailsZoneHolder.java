@@ -24,7 +24,7 @@ final class AppDetailsZoneHolder {
         if (holder.container == null) {
             holder.container = (ViewGroup) LayoutInflater.from(holder.mainView.getContext()).inflate(2130903096, null);
             holder.detailsZone = (ShowAppDetailsZone) holder.container.findViewById(2131165470);
-            holder.detailsZone.setOnClickListener(holder.mainView.clickListeners.detailsZoneListener);
+            holder.detailsZone.setOnClickListener(holder.mainView.bottomBar.clickListener);
             holder.mainView.dragController.addDropTarget((DropTarget) holder.detailsZone);
             holder.detailsZone.setLauncher(holder.mainView.launcher);
         }

@@ -6,8 +6,8 @@ import com.nd.hilauncherdev.app.AppDataFactory;
  * 抽屉 应用重新加载任务
  */
 final class AppListReloadTask implements Runnable {
-    final DrawerHolder holder;
-    AppListReloadTask(DrawerHolder holder) {
+    final DrawerPopupMenu holder;
+    AppListReloadTask(DrawerPopupMenu holder) {
         this.holder = holder;
     }
     /**
@@ -19,7 +19,7 @@ final class AppListReloadTask implements Runnable {
         this.holder.drawerView.appPage.getAppItems().clear();
         this.holder.drawerView.appPage.getAppItems().addAll(
                 this.holder.drawerView
-                        .sortApps(AppDataFactory.getInstance()
+                        .groupIntoFolders(AppDataFactory.getInstance()
                                 .queryAppItems(
                                         this.holder.drawerView.getContext(),
                                         true)));

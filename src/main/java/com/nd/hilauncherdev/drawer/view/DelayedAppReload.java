@@ -23,7 +23,7 @@ final class DelayedAppReload implements Runnable {
 	public void run() {
 		List appItems = this.drawerView.appPage.getAppItems();
 		appItems.clear();
-		appItems.addAll(this.drawerView.sortApps(AppDataFactory.getInstance()
+		appItems.addAll(this.drawerView.groupIntoFolders(AppDataFactory.getInstance()
 				.queryAppItems(this.drawerView.getContext(), true)));
 		this.drawerView.handler.sendEmptyMessageDelayed(1, 1000L);
 	}

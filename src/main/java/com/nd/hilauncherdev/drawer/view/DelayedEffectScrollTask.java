@@ -22,6 +22,6 @@ final class DelayedEffectScrollTask implements Runnable {
         // The effect type is set before the animation starts so the scroll uses it.
         EffectConfig.setSecondaryType(effectId);
         // 500 is passed as the animation duration.
-        drawerView.slidingView.animateToPage(pageIndex, 500);
+        drawerView.slidingView.scrollToPage(pageIndex, 500);
     }
 }

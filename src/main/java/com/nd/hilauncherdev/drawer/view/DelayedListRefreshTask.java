@@ -20,7 +20,7 @@ final class DelayedListRefreshTask implements Runnable {
         List list = drawerView.appPage.getItems();
         list.clear();
         List appList = AppCacheManager.getInstance().getAppList(drawerView.getContext(), true);
-        list.addAll(drawerView.buildItemList(appList));
+        list.addAll(drawerView.groupIntoFolders(appList));
         // Message 1 is sent 1000 ms after the list has been refilled.
         drawerView.handler.sendEmptyMessageDelayed(1, 1000L);
     }

@@ -21,6 +21,6 @@ final class DelayedPageSwitchTask implements Runnable {
     public final void run() {
         // Must run before animateToPage so the page switch picks up this effect.
         EffectConfig.setSecondaryType(effectId);
-        drawerView.slidingView.animateToPage(pageIndex, 500);
+        drawerView.slidingView.scrollToPage(pageIndex, 500);
     }
 }

@@ -26,16 +26,16 @@ final class DownloadServiceListener implements Runnable {
         // A non-null resource name wins over the component's package; with neither, no search runs
         // but the dismiss and refresh below still happen.
         if (this.appInfo.iconResource != null && this.appInfo.iconResource.resourceName != null) {
-            this.host.confirmListener.owner.searchLauncherItems(this.appInfo.iconResource.resourceName);
+            this.host.confirmListener.drawerView.refreshPackage(this.appInfo.iconResource.resourceName);
             DrawerItemFactory.handleResourceName(this.appInfo.iconResource.resourceName);
         } else if (this.appInfo.componentName != null) {
-            this.host.confirmListener.owner.searchLauncherItems(this.appInfo.componentName.getPackageName());
+            this.host.confirmListener.drawerView.refreshPackage(this.appInfo.componentName.getPackageName());
         }
-        if (this.host.confirmListener.owner.items != null && this.host.confirmListener.owner.items.isShowing()) {
-            this.host.confirmListener.owner.items.dismiss();
+        if (this.host.confirmListener.drawerView.progressDialog != null && this.host.confirmListener.drawerView.progressDialog.isShowing()) {
+            this.host.confirmListener.drawerView.progressDialog.dismiss();
         }
         // Runs last so the item is redrawn after the search, with the data source and location
         // captured at construction.
-        this.host.confirmListener.owner.slidingView.refreshItem(this.listener, this.location);
+        this.host.confirmListener.drawerView.slidingView.onSectionChanged(this.listener, this.location);
     }
 }

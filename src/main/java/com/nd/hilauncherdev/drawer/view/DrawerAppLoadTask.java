@@ -5,6 +5,7 @@ import com.nd.hilauncherdev.app.view.MaskListener;
 import com.nd.hilauncherdev.drawer.classify.SystemAppComparator;
 import com.nd.hilauncherdev.drawer.ordering.AppSortComparator;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingItem;
+import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.launcher.config.DeviceUtil;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.settings.SettingsStore;
@@ -59,7 +60,7 @@ final class DrawerAppLoadTask implements MaskListener {
 
                     // System apps are put aside only when the desk map is null; they then go into
                     // a system folder.
-                    if (removeApps == null && appItem.appType == 1) {
+                    if (removeApps == null && appItem.isSystem == 1) {
                         systemApps.add(appItem);
                     } else {
                         externalApps.add(appItem);
@@ -78,11 +79,11 @@ final class DrawerAppLoadTask implements MaskListener {
                     ? FavoritesLayoutLoader.getPendingCells().size() : 1;
             Iterator<ShortcutInfo> iterator = externalApps.iterator();
             while (iterator.hasNext()) {
-                iterator.next().position = screens;
+                iterator.next().rank = screens;
                 screens++;
             }
 
-            DeviceUtil.runAsync(drawerView.getContext(), new AppPositionSaver(this, externalApps));
+            ExecutorPools.execute(new AppPositionSaver(this, externalApps));
 
             if (removeApps == null) {
                 AppDataFactory.getInstance().insertSystemFolder(drawerView.launcher,
@@ -92,9 +93,9 @@ final class DrawerAppLoadTask implements MaskListener {
             // The page list is replaced by a fresh query, so earlier items and positions do not
             // carry over.
             drawerView.appPage.getDataList().clear();
-            drawerView.appPage.getDataList().addAll(drawerView.sortApps(AppDataFactory
+            drawerView.appPage.getDataList().addAll(drawerView.groupIntoFolders(AppDataFactory
                     .getInstance().queryAppItems(drawerView.getContext(), true)));
-            drawerView.slidingView.reloadLayout();
+            drawerView.slidingView.relayout();
 
             // When there is no upgrade folder, top apps move over, the folder is added and the
             // apps load again.

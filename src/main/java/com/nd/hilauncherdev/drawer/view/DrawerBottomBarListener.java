@@ -43,11 +43,11 @@ final class DrawerBottomBarListener implements View.OnClickListener {
                 holder.themeButton.setImageDrawable(ThemeDrawableProvider.getQuickSearchIcon());
                 // Runs before onSearchToggle so the drawer is set up for this context before
                 // search is switched on.
-                DrawerMainView.access$3000(holder.drawerView, holder.drawerView.getContext());
+                DrawerMainView.callEnsureSearchView(holder.drawerView, holder.drawerView.getContext());
                 holder.drawerView.onSearchToggle();
                 StatisticsUtil.submitEvent(holder.drawerView.getContext(), 61101110);
             }
-        } else if (v == holder.drawerView.folderHelper.actionView) {
+        } else if (v == holder.drawerView.folderHelper.detailsZone) {
             Toast.makeText(holder.drawerView.getContext(), R.string.eatBatteryFolderFixNotWorkingNow,
                     Toast.LENGTH_SHORT).show();
         }

@@ -29,8 +29,8 @@ final class DrawerBroadcastReceiver extends BroadcastReceiver {
         if ("com.nd.android.pandahome2.refresh_widgets".equals(action)) {
             this.mainView.reloadWidgetPage();
         } else if ("com.nd.android.pandahome2.refresh_widgets_update_count".equals(action)) {
-            this.mainView.updateWidgetBadge(DynamicApkChecker.getInstance().getUpdateCount());
-        } else if ("com.nd.android.pandahome2_APK_DOWNLOAD_STATE".equals(action) && DrawerMainView.isApkDownloadFinished(intent)) {
+            DrawerMainView.callUpdateWidgetBadge(this.mainView, new java.util.ArrayList(DynamicApkChecker.getInstance().getWidgets()));
+        } else if ("com.nd.android.pandahome2_APK_DOWNLOAD_STATE".equals(action) && DrawerMainView.isDownloadedWidgetApk(intent)) {
             this.mainView.reloadWidgetPage();
         }
     }

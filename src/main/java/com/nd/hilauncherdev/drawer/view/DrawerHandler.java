@@ -36,7 +36,7 @@ final class DrawerHandler extends Handler {
 			this.drawerView.showBars();
 			this.resetDrawerState();
 			this.drawerView.slidingView.snapToPage(0);
-			this.drawerView.slidingView.setSortMode(SettingsStore.getInstance()
+			this.drawerView.slidingView.setMode(SettingsStore.getInstance()
 					.getSortMode());
 		} else if (message.what == 1004) {
 			this.resetDrawerState();
@@ -53,7 +53,7 @@ final class DrawerHandler extends Handler {
 				// contents.
 				this.drawerView.appPage.getAppItems().clear();
 				this.drawerView.appPage.getAppItems().addAll(
-						this.drawerView.sortApps(AppDataFactory.getInstance()
+						this.drawerView.groupIntoFolders(AppDataFactory.getInstance()
 								.queryAppItems(this.drawerView.getContext(),
 										true)));
 				this.drawerView.slidingView.relayout();

@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.app.view.AppDrawerIconMaskTextView;
@@ -67,7 +67,7 @@ import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingItem;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingPageAdapter;
-import com.nd.hilauncherdev.framework.view.dialog.CommonDialog;
+import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
 import com.nd.hilauncherdev.framework.view.draggersliding.DragItem;
 import com.nd.hilauncherdev.framework.view.draggersliding.DraggerLayout;
 import com.nd.hilauncherdev.framework.view.draggersliding.DrawerLayout;
@@ -156,7 +156,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 	DrawerBottomBar bottomBar;
 	DrawerPopupMenu moreMenu;
 	private SearchView searchView;
-	CommonDialog dialog;
+	CustomDialog dialog;
 	private DrawerPanelController folderController;
 	DrawerSlidingView slidingView;
 
@@ -361,7 +361,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			showHint = true;
 
 			if (tabBar.widgetTab.isChecked()) {
-				EventReporter.onEvent(mContext, "1001");/*数据上报:进入小部件页面事件*/
+				EventStat.reportEvent(mContext, "1001");/*数据上报:进入小部件页面事件*/
 				showHint = false;
 			}
 
@@ -534,7 +534,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		supportsDrawer = DeviceUtil.isDrawerSupported(getContext());
 		if (!supportsDrawer) {
 			DrawerAppLoadTask task = new DrawerAppLoadTask(DrawerMainView.this);
-			slidingView.setLoadTask(task);
+			slidingView.setCurrentItemListener(task);
 		} else {
 			// First-time initialisation marks the drawer initialised in both stores before
 			// preparing defaults and scanning apps, so this branch runs only once.
@@ -1151,7 +1151,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			}
 
 			if (showHint) {
-				EventReporter.onEvent(launcher, "1001"); /*数据上报:进入小部件页面事件*/
+				EventStat.reportEvent(launcher, "1001"); /*数据上报:进入小部件页面事件*/
 
 				showHint = false;
 			}
@@ -1954,7 +1954,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 				searchView.show();
 
 				//点击搜索框统计打开次数
-				EventReporter.onEvent(getContext(), "601");
+				EventStat.reportEvent(getContext(), "601");
 			}
 		}
 	}
@@ -2163,6 +2163,12 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			}
 			((DrawerFolderInfo) folder).setSizeText("");
 		}
+	}
+
+	/** Scans the given apps' packages for upgrades, as loadAppsAsync does for all of them. */
+	final void refreshUpgradeAppsWithIcons(List apps) {
+		Set presets = new HashSet(Arrays.asList(SystemAppPackages.systemPackages));
+		ExecutorPools.executeConcurrent(new PackageScanTask(this, apps, presets, new HashSet()));
 	}
 
 	private List filterInstalled(List items) {

@@ -109,7 +109,7 @@ public final class DrawerPanelController  implements CommonSlidingListener2,Page
 	 * alone.
 	 */
 	public final void dismissFolder() {
-		if (folderPopup != null && folderPopup.isShowing()) {
+		if (folderPopup != null && folderPopup.isVisible2()) {
 			folderPopup.onFocusChange(false);
 		}
 	}
@@ -135,7 +135,7 @@ public final class DrawerPanelController  implements CommonSlidingListener2,Page
 	  * following hide skips its exit animation once.
 	  */
 	 @Override
-	 public final void onItemTap(View view, int screen, SlidingDataSource source) {
+	 public final void onItemClick(View view, int screen, SlidingDataSource source) {
 	      this.fadeInAllowed = false;
 	      this.dismissFolder();
 	      this.launcher.hideDrawer(false);
@@ -147,7 +147,7 @@ public final class DrawerPanelController  implements CommonSlidingListener2,Page
 	  * next is shown, on the last only prev, and with one page or fewer both are hidden.
 	  */
 	 @Override
-	 public final void onPageScrolled(List sections,
+	 public final void onPageSelected(List sections,
 			 int position, int page) {
 	      SlidingDataSource source = (SlidingDataSource)sections.get(0);
 	      int pageCount = source.getItemCount();
@@ -210,7 +210,7 @@ public final class DrawerPanelController  implements CommonSlidingListener2,Page
 	 */
 	public final void bind(Launcher launcher) {
 		this.launcher = launcher;
-		workspace = launcher.getWorkspace2();
+		workspace = ((Workspace) launcher.workspace);
 	    inflater = launcher.getLayoutInflater();
 		launcherModel = (LauncherDragController)launcher
 				.getDragController();

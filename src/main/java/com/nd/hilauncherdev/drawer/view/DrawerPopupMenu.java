@@ -98,7 +98,7 @@ final class DrawerPopupMenu {
         }
 
         // The badge appears only when the app page is selected.
-        if (drawerView.isAppPageSelected()) {
+        if (drawerView.isAppPageCurrent()) {
             badgeText.setVisibility(View.VISIBLE);
             badgeIcon.setVisibility(View.VISIBLE);
         } else {

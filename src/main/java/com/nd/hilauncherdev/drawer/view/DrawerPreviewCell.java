@@ -62,19 +62,19 @@ public class DrawerPreviewCell extends LinearLayout implements DropTarget {
     public final void bind(DrawerPanelController info) {
         this.dataSource = info;
         this.launcher = info.getLauncher();
-        this.workspace = launcher.getWorkspace2();
+        this.workspace = ((Workspace) launcher.workspace);
     }
 
     @Override
 	public final void onDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
-        if (launcher.getFolderView() != null) {
-            launcher.getFolderView().close();
+        if (launcher.getFolderPanel() != null) {
+            launcher.getFolderPanel().handleBack();
         }
 
         dropInvalid = false;
         ItemInfo itemInfo = (ItemInfo) dragInfo;
 
-        CellLayout cellLayout = (CellLayout) launcher.getWorkspace2().getChildAt(cellIndex);
+        CellLayout cellLayout = (CellLayout) ((Workspace) launcher.workspace).getChildAt(cellIndex);
 
         // The screen's drag state is cleared before searching, so a vacancy left by an earlier
         // hover is not mistaken for free space.
@@ -144,7 +144,7 @@ public class DrawerPreviewCell extends LinearLayout implements DropTarget {
 			dataSource.setCurrentPage(cellIndex);
 			// Moves the item to the desktop screen matching this cell, after switching the panel
 			// to that page.
-			dataSource.getStrategy().moveItemToScreen(cellIndex, dragInfo);
+			dataSource.getStrategy().addItem(cellIndex, dragInfo);
 
 			if (previewImage == null) {
 				previewImage = new ImageView(this.getContext());

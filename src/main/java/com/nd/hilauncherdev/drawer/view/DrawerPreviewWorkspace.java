@@ -11,6 +11,7 @@ import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingView;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherDragController;
+import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.drag.DragSource;
 import com.nd.hilauncherdev.launcher.drag.DropTarget;
 import com.nd.hilauncherdev.launcher.screens.preview.PreviewImageView;
@@ -70,7 +71,7 @@ public class DrawerPreviewWorkspace extends CommonSlidingView implements DropTar
         // kept as an edge so neighbouring pages can peek in.
         boolean hasEdges = false;
         if (this.launcher != null) {
-            if (this.launcher.getWorkspace2().getChildCount() > DrawerPanelController.visibleLimit) {
+            if (((Workspace) this.launcher.workspace).getChildCount() > DrawerPanelController.visibleLimit) {
                 hasEdges = true;
             }
         }
@@ -115,7 +116,7 @@ public class DrawerPreviewWorkspace extends CommonSlidingView implements DropTar
         previewCells.add(view);
         PreviewImageView previewImage = (PreviewImageView) view.findViewById(R.id.drawer_preview_image);
 
-        previewImage.setCellLayout(launcher.getWorkspace2().getCellLayoutAt(position));
+        previewImage.setCellLayout(((Workspace) launcher.workspace).getCellLayoutAt(position));
 
         return view;
     }

@@ -38,7 +38,7 @@ import com.nd.hilauncherdev.framework.view.folderdraggersliding.FolderDraggerSli
 import com.nd.hilauncherdev.kitset.PageLayoutHelper;
 import com.nd.hilauncherdev.kitset.store.LauncherPrefs;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
-import com.nd.hilauncherdev.kitset.util.LauncherUpdateHelper;
+import com.nd.hilauncherdev.kitset.util.MarketUtil;
 import com.nd.hilauncherdev.kitset.util.PackageUtils;
 import com.nd.hilauncherdev.launcher.FolderDragController;
 import com.nd.hilauncherdev.launcher.Launcher;
@@ -713,7 +713,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 	public final void uninstallApp(List items, AppItemInfo droppedItem, PageState pageInfo) {
 	    if(isEditable()){
 	        if(PackageUtils.isPackageInstalled(mContext, droppedItem.componentName.getPackageName())){
-	            LauncherUpdateHelper.notifyLauncherUpdate(mLauncher, droppedItem.componentName.getPackageName());
+	            MarketUtil.openMarket(mLauncher, droppedItem.componentName.getPackageName());
 	        }else{
 	            mDialog = ViewFactory.createConfirmDialog(mContext, mContext.getText(2131428011), 
 	                    mContext.getText(2131428012), new UninstallListener(this, 

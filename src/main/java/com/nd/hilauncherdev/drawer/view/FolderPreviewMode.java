@@ -45,7 +45,7 @@ public final class FolderPreviewMode  implements PreviewMode{
 	         owner.prevArrow = owner.previewContainer.findViewById(R.id.drawer_prev_arrow);
 	         owner.nextArrow = owner.previewContainer.findViewById(R.id.drawer_next_arrow);
 	         owner.previewWorkspace.setWrapAround(false);
-	         owner.previewWorkspace.setCurrentSection(owner);
+	         owner.previewWorkspace.bind(owner);
 	         owner.previewWorkspace.setClickListener(owner);
 	         owner.previewWorkspace.setScrollListener(owner);
 		  }

@@ -48,7 +48,7 @@ public final class FullPreviewMode implements PreviewMode {
 		
 		if (DrawerMainView.isDrawerEnabled()) { 
 			 if(owner.topBar == null) {
-	            owner.topBar = (RelativeLayout)owner.drawerView.getFolderContainer();
+	            owner.topBar = (RelativeLayout) owner.drawerView;
 	         }
 	         int paddingTop = 0;
 	         // With rolling cycle enabled, extra top padding is added to both the bar height and
@@ -83,7 +83,7 @@ public final class FullPreviewMode implements PreviewMode {
 			owner.prevArrow = owner.previewContainer.findViewById(R.id.drawer_prev_arrow);
 			owner.nextArrow = owner.previewContainer.findViewById(R.id.drawer_next_arrow);
 			owner.previewWorkspace.setWrapAround(false);
-			owner.previewWorkspace.setCurrentSection(owner);
+			owner.previewWorkspace.bind(owner);
 			owner.previewWorkspace.setClickListener(owner);
 			owner.previewWorkspace.setScrollListener(owner);
 		}

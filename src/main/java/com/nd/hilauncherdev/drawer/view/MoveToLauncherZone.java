@@ -39,19 +39,18 @@ public class MoveToLauncherZone extends TextView implements DropTarget {
     }
 
     @Override
-    public final void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
-        this.launcher.getWorkspace2();
+    public final void onDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
         if (!Workspace.isLocked()
                 && source instanceof DrawerSlidingView) {
 
             ArrayList dragItemInfos = ((LauncherDragController) launcher.getDragController()).getDragItemInfos();
 
 
-            this.launcher.getWorkspace2().addPendingItems(dragInfo, dragItemInfos);
+            ((Workspace) this.launcher.workspace).addPendingItems(dragInfo, dragItemInfos);
 
             DrawerSlidingView drawer = (DrawerSlidingView) source;
             if (drawer.isEditMode()) {
-                drawer.exitEditMode();
+                ((DrawerMainView) this.launcher.drawerView).setPageOpen(0, false);
             }
 
 
@@ -59,20 +58,20 @@ public class MoveToLauncherZone extends TextView implements DropTarget {
     }
 
     @Override
-    public final void onDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
-        if (!this.launcher.hasBackPressHandler() && this.launcher.getDrawerView().isOpened()) {
+    public final void onDragEnter(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
+        if (!this.launcher.hasBackPressHandler() && this.launcher.drawerView.isShowing()) {
             this.setBackgroundResource(R.drawable.drawer_move_to_launcher_bg_mouseover);
-            this.hoverTask = new ZoneMoveTask(this, (byte) 0);
+            this.hoverTask = new ZoneMoveTask(this);
             this.getHandler().postDelayed(hoverTask, 300);
         }
     }
 
     @Override
-    public final void onDragExit(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
+    public final void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
     }
 
     @Override
-    public final void onDragEnter(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
+    public final void onDragExit(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
         // Leaving or entering again resets the highlight and cancels any pending switch, so a
         // brief pass over the zone does nothing.
         this.setBackgroundDrawable(null);
@@ -84,6 +83,6 @@ public class MoveToLauncherZone extends TextView implements DropTarget {
     @Override
     public final int getDropTargetId() {
         // Id 0 while the drawer is open, 1 otherwise.
-        return this.launcher.getDrawerView().isOpened() ? 0 : 1;
+        return this.launcher.drawerView.isShowing() ? 0 : 1;
     }
 }

@@ -7,16 +7,16 @@ import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingItem;
  */
 public final class NullSlidingItem implements SlidingItem {
     @Override
-    public final int getPosition() {
+    public final int getRank() {
         return 0;
     }
 
     @Override
-    public final boolean isSelected() {
+    public final boolean isShortcutOrFolder() {
         return false;
     }
 
     @Override
-    public final void setPosition(int position) {
+    public final void setRank(int position) {
     }
 }

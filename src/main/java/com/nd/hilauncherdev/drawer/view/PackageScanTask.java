@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import com.nd.hilauncherdev.app.AppCacheManager;
 import com.nd.hilauncherdev.drawer.upgrade.LocalAppInfo;
 import com.nd.hilauncherdev.drawer.upgrade.UpdateManager;
-import com.nd.hilauncherdev.kitset.apk.AppInfoHelper;
+import com.nd.hilauncherdev.kitset.apk.PackageResources;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.util.ArrayList;
@@ -39,8 +39,8 @@ final class PackageScanTask implements Runnable {
                 // scannedPackages before work starts on it, even if that work then throws.
                 if (!installedPackages.contains(item.componentName.getPackageName()) && !scannedPackages.contains(item.componentName.getPackageName())) {
                     scannedPackages.add(item.componentName.getPackageName());
-                    String md5 = (new AppInfoHelper(drawerView.getContext(), item.componentName.getPackageName(), false)).getMd5();
-                    PackageInfo packageinfo = AppInfoHelper.getPackageInfo(drawerView.getContext(), item.componentName.getPackageName());
+                    String md5 = (new PackageResources(drawerView.getContext(), item.componentName.getPackageName(), false)).getMd5();
+                    PackageInfo packageinfo = PackageResources.getPackageInfo(drawerView.getContext(), item.componentName.getPackageName());
                     // Packages with no PackageInfo are marked as scanned but produce no
                     // LocalAppInfo entry.
                     if (packageinfo != null)

@@ -16,6 +16,6 @@ final class PreviewCellBackgroundTask implements Runnable {
         } else {
             this.cell.setBackgroundResource(R.drawable.drawer_preview_cell_add_bg_drawable);
         }
-        DrawerPreviewCell.updatePreviewState(this.cell);
+        DrawerPreviewCell.playShrinkAnimation(this.cell);
     }
 }

@@ -11,8 +11,8 @@ final class PreviewCellRefreshTask implements Runnable {
     public final void run() {
         // Refreshes data, moves the workspace to this cell's screen, then returns to the
         // workspace.
-        this.cell.dataSource.refresh();
-        this.cell.workspace.snapToScreen(this.cell.cellIndex);
-        this.cell.launcher.returnToWorkspace();
+        this.cell.dataSource.hide();
+        this.cell.workspace.snapToScreen(this.cell.cellIndex, 0, false, false);
+        this.cell.launcher.exitToWorkspace();
     }
 }

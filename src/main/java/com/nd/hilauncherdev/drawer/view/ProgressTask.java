@@ -31,7 +31,7 @@ final class ProgressTask implements Runnable {
         ArrayList items = new ArrayList();
         items.add(this.launchItem);
         AppHideHelper.addHiddenItems(this.context, items);
-        this.confirmListener.drawerView.handler.post(new ItemLaunchTask(this, this.launchItem, this.folderItem, range));
+        this.confirmListener.drawerView.handler.post(new DownloadServiceListener(this, this.launchItem, this.folderItem, range));
     }
 
 }

@@ -13,6 +13,6 @@ final class ReloadTask implements Runnable {
 
     @Override
     public final void run() {
-        drawerView.refreshWidgetPage();
+        drawerView.reloadWidgetPage();
     }
 }

@@ -13,6 +13,6 @@ final class ReloadTaskSecond implements Runnable {
 
     @Override
     public final void run() {
-        drawerView.refreshWidgetPage();
+        drawerView.reloadWidgetPage();
     }
 }

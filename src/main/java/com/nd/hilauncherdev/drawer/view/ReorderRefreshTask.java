@@ -15,8 +15,8 @@ final class ReorderRefreshTask implements Runnable {
     @Override
     public final void run() {
         // The state is read before updateDragTarget and set again afterwards.
-        boolean flag = drawerView.isSlidingOpen();
-        drawerView.folderView.updateDragTarget(drawerView.draggedView, drawerView.pendingFolder);
-        drawerView.folderView.setSlidingOpen(flag);
+        boolean flag = drawerView.slidingView.isPanelOpen();
+        drawerView.folderView.openAt(drawerView.pressedView, drawerView.pendingFolder);
+        drawerView.folderView.switchToDrawer(flag);
     }
 }

@@ -19,7 +19,7 @@ final class ScanResultRefreshTask implements Runnable {
         // The list is cleared and refilled in place, so anything holding this list reference sees
         // the new items.
         task.drawerView.appPage.getItems().clear();
-        task.drawerView.appPage.getItems().addAll(task.drawerView.buildItemList(AppCacheManager.getInstance().getAppList(task.drawerView.getContext(), true)));
-        task.drawerView.slidingView.notifyDataChanged();
+        task.drawerView.appPage.getItems().addAll(task.drawerView.groupIntoFolders(AppCacheManager.getInstance().getAppList(task.drawerView.getContext(), true)));
+        task.drawerView.slidingView.relayout();
     }
 }

@@ -48,13 +48,13 @@ public class ShowAppDetailsZone extends TextView implements DropTarget {
     }
 
     @Override
-    public final void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
+    public final void onDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
 
 
         if (launcher.isCustomLayout()) {
 
-            if (this.launcher.getFolderView() != null) {
-                this.launcher.getFolderView().close();
+            if (this.launcher.getFolderPanel() != null) {
+                this.launcher.getFolderPanel().handleBack();
             }
 
             this.setBackgroundDrawable(null);
@@ -83,7 +83,7 @@ public class ShowAppDetailsZone extends TextView implements DropTarget {
                     this.setMode(ZoneMode.DETAIL);
                     // The cast assumes folder-mode drags from the drawer always carry a
                     // ShortcutInfo.
-                    drawer.moveToFolder((ShortcutInfo) dragInfo);
+                    drawer.reorderIcons((ShortcutInfo) dragInfo);
                     StatisticsUtil.submitEvent(this.getContext(), 14041501, "hb");
                 }
             }
@@ -91,31 +91,31 @@ public class ShowAppDetailsZone extends TextView implements DropTarget {
     }
 
     @Override
-    public final void onDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
-        if (this.launcher.getDrawerView().isOpened()) {
-            if (this.launcher.getFolderView() != null) {
-                this.launcher.getFolderView().close();
+    public final void onDragEnter(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
+        if (this.launcher.drawerView.isShowing()) {
+            if (this.launcher.getFolderPanel() != null) {
+                this.launcher.getFolderPanel().handleBack();
             }
             this.setBackgroundResource(R.drawable.drawer_move_to_launcher_bg_mouseover);
         }
     }
 
     @Override
-    public final void onDragExit(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
+    public final void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
     }
 
     /**
-     * 进入时设置背景为null
+     * The highlight goes when the item leaves the zone.
      */
     @Override
-    public final void onDragEnter(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
+    public final void onDragExit(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
         this.setBackgroundDrawable(null);
     }
 
     @Override
     public final int getDropTargetId() {
         // Id 0 only while the drawer is open and editing; otherwise 1.
-        return this.launcher.getDrawerView().isOpened() ? (((DrawerMainView) this.launcher.getDrawerView()).isEditing() ? 0 : 1) : 1;
+        return this.launcher.drawerView.isShowing() ? (((DrawerMainView) this.launcher.drawerView).isEditMode() ? 0 : 1) : 1;
     }
 
     public final void setLauncher(Launcher launcher) {

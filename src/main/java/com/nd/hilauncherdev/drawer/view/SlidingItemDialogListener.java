@@ -24,6 +24,6 @@ final class SlidingItemDialogListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed before removal begins.
         dialog.dismiss();
-        DrawerSlidingView.confirmRemove(slidingView, item, callback);
+        DrawerSlidingView.showProgressAndRun(slidingView, item, callback);
     }
 }

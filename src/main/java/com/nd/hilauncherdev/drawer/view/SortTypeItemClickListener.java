@@ -30,7 +30,7 @@ final class SortTypeItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(final AdapterView adapterview, final View view, final int sortType, final long l) {
         // position handed back to the page once the list is re-sorted
         final int[] restoreLocation = this.menuListener.holder.drawerView.slidingView
-                .getCurrentLocation(this.menuListener.holder.drawerView.appPage);
+                .getPageRange(this.menuListener.holder.drawerView.appPage);
         final List mData = this.menuListener.holder.drawerView.appPage.getDataList();
         final List tempList = new ArrayList();
         // Position 0..4 is stored as the sort type; any other value is saved but leaves the list
@@ -53,7 +53,7 @@ final class SortTypeItemClickListener implements AdapterView.OnItemClickListener
                         AppHideHelper.saveItemOrder(this.menuListener.holder.drawerView.getContext(), tempList);
                     }
                 }
-                this.menuListener.holder.drawerView.slidingView.refresh(this.menuListener.holder.drawerView.appPage, restoreLocation);
+                this.menuListener.holder.drawerView.slidingView.onSectionChanged(this.menuListener.holder.drawerView.appPage, restoreLocation);
                 break;
             case 1:
                 Collections.sort(mData, AppSortComparator.BY_INSTALL_TIME);
@@ -67,7 +67,7 @@ final class SortTypeItemClickListener implements AdapterView.OnItemClickListener
                         AppHideHelper.saveItemOrder(this.menuListener.holder.drawerView.getContext(), tempList);
                     }
                 }
-                this.menuListener.holder.drawerView.slidingView.refresh(this.menuListener.holder.drawerView.appPage, restoreLocation);
+                this.menuListener.holder.drawerView.slidingView.onSectionChanged(this.menuListener.holder.drawerView.appPage, restoreLocation);
                 break;
             case 2:
                 Collections.sort(mData, AppSortComparator.BY_UPDATE_TIME);
@@ -81,12 +81,12 @@ final class SortTypeItemClickListener implements AdapterView.OnItemClickListener
                         AppHideHelper.saveItemOrder(this.menuListener.holder.drawerView.getContext(), tempList);
                     }
                 }
-                this.menuListener.holder.drawerView.slidingView.refresh(this.menuListener.holder.drawerView.appPage, restoreLocation);
+                this.menuListener.holder.drawerView.slidingView.onSectionChanged(this.menuListener.holder.drawerView.appPage, restoreLocation);
                 break;
             case 3:
                 // Usage-based sorts rebuild the list from a fresh app query rather than reordering
                 // the current page data.
-                List data4 = this.menuListener.holder.drawerView.sortApps(
+                List data4 = this.menuListener.holder.drawerView.groupIntoFolders(
                         AppDataFactory.getInstance().queryAppItems(this.menuListener.holder.drawerView.getContext(), true));
                 Collections.sort(data4, AppSortComparator.BY_USE_COUNT);
                 AppHideHelper.saveItemOrder(this.menuListener.holder.drawerView.getContext(), data4);
@@ -103,10 +103,10 @@ final class SortTypeItemClickListener implements AdapterView.OnItemClickListener
                 // already holds.
                 mData.clear();
                 mData.addAll(data4);
-                this.menuListener.holder.drawerView.slidingView.refresh(this.menuListener.holder.drawerView.appPage, restoreLocation);
+                this.menuListener.holder.drawerView.slidingView.onSectionChanged(this.menuListener.holder.drawerView.appPage, restoreLocation);
                 break;
             case 4:
-                List data5 = this.menuListener.holder.drawerView.sortApps(
+                List data5 = this.menuListener.holder.drawerView.groupIntoFolders(
                         AppDataFactory.getInstance().queryAppItems(this.menuListener.holder.drawerView.getContext(), true));
                 Collections.sort(data5, AppSortComparator.BY_RECENT_USE);
                 AppHideHelper.saveItemOrder(this.menuListener.holder.drawerView.getContext(), data5);
@@ -121,7 +121,7 @@ final class SortTypeItemClickListener implements AdapterView.OnItemClickListener
                 }
                 mData.clear();
                 mData.addAll(data5);
-                this.menuListener.holder.drawerView.slidingView.refresh(this.menuListener.holder.drawerView.appPage, restoreLocation);
+                this.menuListener.holder.drawerView.slidingView.onSectionChanged(this.menuListener.holder.drawerView.appPage, restoreLocation);
                 break;
             default:
                 break;

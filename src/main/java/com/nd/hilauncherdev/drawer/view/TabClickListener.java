@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.drawer.view;
 import android.view.View;
 
 import com.nd.hilauncherdev.launcher.Launcher;
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 
 final class TabClickListener implements View.OnClickListener {
     final TabBarHolder holder;
@@ -15,22 +15,19 @@ final class TabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Sliding view is reset before any page switch.
-        this.holder.mainView.slidingView.reset();
+        this.holder.mainView.slidingView.clearSelectedView();
         if (view == this.holder.appTab) {
             this.holder.mainView.switchPage("app");
-            Launcher.doNothing();
         } else if (view == this.holder.widgetTab) {
             this.holder.mainView.switchPage("widget");
-            Launcher.doNothing();
             this.holder.mainView.onWidgetPageLeave();
             // The hint event is reported at most once, then the flag is cleared.
             if (this.holder.mainView.showHint) {
-                EventReporter.reportEvent(this.holder.mainView.launcher, "1001");
+                EventStat.reportEvent(this.holder.mainView.launcher, "1001");
                 this.holder.mainView.showHint = false;
             }
         } else if (view == this.holder.myPhoneTab) {
             this.holder.mainView.switchPage("myPhone");
-            Launcher.doNothing();
         }
     }
 }

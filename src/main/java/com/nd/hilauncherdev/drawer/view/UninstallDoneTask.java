@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.drawer.view;
 
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageState;
 import com.nd.hilauncherdev.launcher.ItemInfoFactory;
+import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /**
@@ -28,15 +29,15 @@ final class UninstallDoneTask implements Runnable {
         // null, no package is reported.
         if (launcherItem.iconResource == null || launcherItem.iconResource.resourceName == null) {
             if (launcherItem.componentName != null)
-                task.listener.drawerView.onPackageRemoved(launcherItem.componentName.getPackageName());
+                task.listener.drawerView.refreshPackage(launcherItem.componentName.getPackageName());
         } else {
-            task.listener.drawerView.onPackageRemoved(launcherItem.iconResource.resourceName);
+            task.listener.drawerView.refreshPackage(launcherItem.iconResource.resourceName);
             // The icon cache is cleared only when the name came from the icon resource.
             ItemInfoFactory.clearIconCache(launcherItem.iconResource.resourceName);
         }
         // Dismisses only a dialog that exists and is still showing.
         if (task.listener.drawerView.progressDialog != null && task.listener.drawerView.progressDialog.isShowing())
             task.listener.drawerView.progressDialog.dismiss();
-        task.listener.drawerView.slidingView.restorePositions(dragInfo, positions);
+        task.listener.drawerView.slidingView.onSectionChanged((SlidingDataSource) dragInfo, positions);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageState;
+import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.util.ArrayList;
@@ -28,7 +29,8 @@ final class UninstallItemTask implements Runnable {
     @Override
     public final void run() {
         // The returned positions are passed on so restorePositions can use them after the removal.
-        int positions[] = listener.drawerView.slidingView.removeItemFromPage(dragInfo);
+        int positions[] = listener.drawerView.slidingView.getPageRange((SlidingDataSource) dragInfo);
+        dragInfo.getItems().remove(launcherItem);
         ArrayList arraylist = new ArrayList();
         arraylist.add(launcherItem);
         // removeItems takes a list, so the single item is wrapped in one.

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.drawer.view;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageScroller;
-import com.nd.hilauncherdev.launcher.IconBitmapCache;
+import com.nd.hilauncherdev.launcher.IconCache;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.util.List;
@@ -22,11 +22,11 @@ final class UnpinnedItemRemoveTask implements Runnable {
 
     @Override
     public final void run() {
-        IconBitmapCache iconcache = (IconBitmapCache) LauncherHelper.getIconCache();
+        IconCache iconcache = (IconCache) LauncherHelper.getIconCache();
         for (PageScroller item : (List<PageScroller>) items) {
             // Items that are not ShortcutInfo, or whose container is not 0, are left in the cache.
             if ((item instanceof ShortcutInfo) && ((ShortcutInfo) item).container == 0)
-                iconcache.removeShortcut((ShortcutInfo) item);
+                iconcache.remove(((ShortcutInfo) item).componentName);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.nd.hilauncherdev.drawer.widget.DynamicWidgetInfo;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.framework.view.prompt.PromptStore;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
 
@@ -21,7 +21,7 @@ final class WidgetPreviewReceiver extends HiBroadcastReceiver {
      */
     final WidgetPreviewView preview;
 
-    private WidgetPreviewReceiver(WidgetPreviewView preview) {
+    WidgetPreviewReceiver(WidgetPreviewView preview) {
         super();
         this.preview = preview;
     }
@@ -36,7 +36,7 @@ final class WidgetPreviewReceiver extends HiBroadcastReceiver {
         String identification;
         if ("nd.panda.action.internal.refresh.app.name".equals(action = intent.getAction())) {
             // Refreshes the text paint so a changed app name style is used in the next draw.
-            PaintUtil.refreshPaint(preview.textPaint);
+            TypefaceUtil.applyTypeface(preview.textPaint);
             preview.invalidate();
         } else {
             DynamicWidgetInfo widget;

@@ -23,7 +23,7 @@ import com.nd.hilauncherdev.drawer.widget.WidgetItem;
 import com.nd.hilauncherdev.framework.view.prompt.PromptStore;
 import com.nd.hilauncherdev.kitset.apk.PackageResources;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.LauncherWidgetHelper;
@@ -133,7 +133,7 @@ public class WidgetPreviewView extends View {
         textPaint.setColor(textColor);
         textPaint.setShadowLayer(1F, 1F, 1F, shadowColor);
 
-        PaintUtil.configure(textPaint);
+        TypefaceUtil.applyTypeface(textPaint);
 
         // Baseline of a top title line: text size plus 2 pixels plus the top offset, e.g. 12 + 2 +
         // 6 = 20. resolveDrawable takes this height out of the space left for the preview.
@@ -257,7 +257,9 @@ public class WidgetPreviewView extends View {
         super.onDraw(canvas);
     }
 
-    private WidgetItem widgetInfo;
+    WidgetItem widgetInfo;
+    /** The download service, asked for the state of a dynamic widget's download. */
+    DownloadServiceConnection downloadInfo;
     private WidgetPreviewReceiver refreshReceiver;
     private String titleText;
     String rightText;
@@ -274,7 +276,7 @@ public class WidgetPreviewView extends View {
         widgetInfo = (WidgetItem) getTag();
 
         // 注册接收器，刷新当前view
-        refreshReceiver = new WidgetPreviewReceiver(this, (byte) 0);
+        refreshReceiver = new WidgetPreviewReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("nd.panda.action.internal.refresh.app.name");
         filter.addAction("com.nd.android.pandahome2.refresh_widgets_update_view");
@@ -469,7 +471,7 @@ public class WidgetPreviewView extends View {
                             pRes.getIdentifier(widget.getDescription(), "drawable")));
                 } else {
                     cachedDrawable = new SoftReference<Drawable>(new BitmapDrawable(getContext().getResources(), BitmapUtils
-                            .decodeScaledResource(pRes.getPackageContext(), pRes.getIdentifier(widget.getDescription(), "drawable"), w, h)));
+                            .decodeScaledResource(pRes.getPackageContext().getResources(), pRes.getIdentifier(widget.getDescription(), "drawable"), w, h)));
                 }
             } catch (Exception pnameE) {
                 cachedDrawable = new SoftReference<Drawable>(getContext().getResources()

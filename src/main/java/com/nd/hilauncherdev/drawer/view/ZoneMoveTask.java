@@ -7,7 +7,7 @@ final class ZoneMoveTask implements Runnable {
 
     final MoveToLauncherZone zone;
 
-    private ZoneMoveTask(MoveToLauncherZone zone) {
+    ZoneMoveTask(MoveToLauncherZone zone) {
         this.zone = zone;
     }
 
@@ -16,7 +16,7 @@ final class ZoneMoveTask implements Runnable {
      */
     @Override
     public void run() {
-        this.zone.launcher.returnToWorkspace();
+        this.zone.launcher.exitToWorkspace();
     }
 
 }

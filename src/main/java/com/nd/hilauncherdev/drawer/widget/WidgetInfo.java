@@ -13,6 +13,9 @@ import java.util.ArrayList;
  */
 public class WidgetInfo extends WidgetItem {
 
+    /** Order of the widget on the widget page; smaller comes first. */
+    public int sortWeight;
+
     // 显示的名称
     private String displayName = "";
     // 启用

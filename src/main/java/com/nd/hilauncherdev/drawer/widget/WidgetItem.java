@@ -68,18 +68,18 @@ public class WidgetItem extends ItemInfo implements SlidingItem {
     }
 
     @Override
-    public final int getItemType() {
+    public final int getRank() {
         // Every widget item reports item type 0 and is never locked. setCellPosition intentionally
         // keeps no position.
         return 0;
     }
 
     @Override
-    public final void setCellPosition(int index) {
+    public final void setRank(int index) {
     }
 
     @Override
-    public final boolean isLocked() {
+    public final boolean isShortcutOrFolder() {
         return false;
     }
 }

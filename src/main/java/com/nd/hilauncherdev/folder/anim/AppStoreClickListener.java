@@ -23,9 +23,9 @@ final class AppStoreClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		clipEffect.folderData.handleBack();
 		Intent intent = new Intent();
-		intent.setClassName(clipEffect.launcher, "com.nd.hilauncherdev.appstore.AppStoreSwitchActivity");
+		intent.setClassName(clipEffect.launcher2, "com.nd.hilauncherdev.appstore.AppStoreSwitchActivity");
 		intent.putExtra("MYACTION", 0);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		ActivityLauncher.startActivitySafely(clipEffect.launcher, intent);
+		ActivityLauncher.startActivitySafely(clipEffect.launcher2, intent);
 	}
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout.LayoutParams;
 
 import com.nd.hilauncherdev.drawer.DrawerFolderInfo;
-import com.nd.hilauncherdev.folder.FolderContainer;
-import com.nd.hilauncherdev.folder.FolderStateListener;
+import com.nd.hilauncherdev.folder.FolderOperations;
+import com.nd.hilauncherdev.folder.FolderListener;
 import com.nd.hilauncherdev.folder.animation.FolderAnimationBase;
 import com.nd.hilauncherdev.folder.view.ClipAnimationView;
 import com.nd.hilauncherdev.folder.view.FolderSwitchLayout;
@@ -21,11 +21,11 @@ import com.nd.hilauncherdev.settings.SettingsStore;
  * 裁剪上下蹦效果
  * 
  */
-public final class ClipFolderEffect extends FolderAnimationBase implements FolderStateListener {
+public final class ClipFolderEffect extends FolderAnimationBase implements FolderListener {
 
 	private LayoutParams contentParams;
 	private ClipAnimationView clipView;
-	private FolderContainer folderContainer;
+	private FolderOperations folderContainer;
 	private FolderView folderView;
 
 	private int folderTop;
@@ -53,13 +53,13 @@ public final class ClipFolderEffect extends FolderAnimationBase implements Folde
 		super(launcher);
 		folderData = data;
 		screenHeight = ScreenUtil.getScreenSize()[1];
-		gapSize = this.launcher.getResources().getDimensionPixelSize(2131296423);
+		gapSize = this.launcher2.getResources().getDimensionPixelSize(2131296423);
 		if (anchorView == null) {
 			anchorView = dragLayer.findViewById(2131165689);
 			clipView = (ClipAnimationView) anchorView
 					.findViewById(2131165693);
-			folderContainer = (FolderContainer) anchorView;
-			folderContainer.setStateListener(this);
+			folderContainer = (FolderOperations) anchorView;
+			folderContainer.setSwitchListener(this);
 			clipView.setSwitchLayout((FolderSwitchLayout) anchorView);
 			folderView = (FolderView) anchorView
 					.findViewById(2131165667);
@@ -79,7 +79,7 @@ public final class ClipFolderEffect extends FolderAnimationBase implements Folde
 			int[] location = this.windowLocation;
 			animProvider.computeBounds(location, bounds, true);
 
-			folderContainer.setAnimProvider(animProvider);
+			folderContainer.setPageAdapter(animProvider);
 
 			// Folder top relative to the visible frame, so a status bar offset is removed.
 			this.folderTop = location[1] - bounds.top;
@@ -89,9 +89,9 @@ public final class ClipFolderEffect extends FolderAnimationBase implements Folde
 			folderData.computePopupHeight();
 			int folderHeight = folderData.popupHeight;
 			int bottomRowSpace = folderTop + folderData.anchorView.getHeight();
-			int pagerHintHeight = launcher.getResources().getDimensionPixelSize(
+			int pagerHintHeight = launcher2.getResources().getDimensionPixelSize(
 						2131296425)
-						+ launcher.getResources().getDimensionPixelSize(2131296426);
+						+ launcher2.getResources().getDimensionPixelSize(2131296426);
 
 			// 如果把整个文件夹全展开都不到底部
 			if (bottomRowSpace + folderHeight < screenHeight - pagerHintHeight) {
@@ -113,7 +113,7 @@ public final class ClipFolderEffect extends FolderAnimationBase implements Folde
 				}
 				int remainedHeight = screenHeight - bottomRowSpace - folderHeight;
 				if (SettingsStore.getInstance().isExtraSpaceReserved()) {
-					remainedHeight -= launcher.getResources()
+					remainedHeight -= launcher2.getResources()
 							.getDimensionPixelSize(2131296423);
 				}
 				// 留pagerIndicator
@@ -131,34 +131,34 @@ public final class ClipFolderEffect extends FolderAnimationBase implements Folde
 				upperSpace = this.folderBottom - folderData.anchorView.getHeight() - this.gapSize;
 				lowerSpace = folderHeight - upperSpace;
 			}
-			folderContainer.setFolderBottom(folderBottom);
-			folderContainer.setUpperSpace(upperSpace);
-			folderContainer.setLowerSpace(lowerSpace);
+			folderContainer.setClipTop(folderBottom);
+			folderContainer.setStartX(upperSpace);
+			folderContainer.setStartY(lowerSpace);
 
 			contentParams = (LayoutParams) folderView.getLayoutParams();
 			if(contentParams != null) {
 				// The content starts upperSpace above the folder bottom and spans both parts.
 				contentParams.topMargin = folderBottom - upperSpace;
 				contentParams.height = upperSpace + lowerSpace;
-				folderContainer.setContentTopMargin(contentParams.topMargin);
+				folderContainer.setCurrentPage(contentParams.topMargin);
 			}
 
 			animProvider.setVisibleState(0);
-			int clipSpace = this.folderContainer.getClipSpace();
-			folderContainer.applyClipSpace(clipSpace);
+			int clipSpace = this.folderContainer.getDirection();
+			folderContainer.startAnimation(clipSpace);
 		}
 	}
 	
 	@Override
 	public final void prepareAnimation() {
-		int clipSpace = this.folderContainer.getClipSpace();
-		folderContainer.applyClipSpace(clipSpace);
+		int clipSpace = this.folderContainer.getDirection();
+		folderContainer.startAnimation(clipSpace);
 	}
 
 	@Override
 	public final void finishAnimation() {
 		if(folderContainer != null) {
-			folderContainer.stopAnimation();
+			folderContainer.reset();
 		}
 	}
 
@@ -168,12 +168,12 @@ public final class ClipFolderEffect extends FolderAnimationBase implements Folde
 	}
 
 	@Override
-	public final void hide() {
+	public final void hideAnchor() {
 		folderView.setClickable(false);
 	}
 
 	@Override
-	public final void onAnimationEnd(int animType) {
+	public final void onPhase(int animType) {
 		if (animType == 2
 				&& anchorView != null && anchorView.getParent() != null) {
 			// 关闭文件夹后初始化视图
@@ -203,9 +203,9 @@ public final class ClipFolderEffect extends FolderAnimationBase implements Folde
 			folderData.computePopupHeight();
 			int folderHeight = folderData.popupHeight;
 			int bottomRowSpace = folderTop + folderData.anchorView.getHeight();
-			int pagerHintHeight = launcher.getResources().getDimensionPixelSize(
+			int pagerHintHeight = launcher2.getResources().getDimensionPixelSize(
 						2131296425)
-						+ launcher.getResources().getDimensionPixelSize(2131296426);
+						+ launcher2.getResources().getDimensionPixelSize(2131296426);
 
 			// 如果把整个文件夹全展开都不到底部
 			if (bottomRowSpace + folderHeight < screenHeight - pagerHintHeight) {
@@ -226,7 +226,7 @@ public final class ClipFolderEffect extends FolderAnimationBase implements Folde
 				}
 				int remainedHeight = screenHeight - bottomRowSpace - folderHeight;
 				if (SettingsStore.getInstance().isExtraSpaceReserved()) {
-					remainedHeight -= launcher.getResources()
+					remainedHeight -= launcher2.getResources()
 							.getDimensionPixelSize(2131296423);
 				}
 				// 留pagerIndicator
@@ -241,15 +241,15 @@ public final class ClipFolderEffect extends FolderAnimationBase implements Folde
 				savedUpperSpace = this.folderBottom - folderData.anchorView.getHeight() - this.gapSize;
 				savedLowerSpace = folderHeight - savedUpperSpace;
 			}
-			folderContainer.setFolderBottom(folderBottom);
-			folderContainer.setUpperSpace(savedUpperSpace);
-			folderContainer.setLowerSpace(savedLowerSpace);
+			folderContainer.setClipTop(folderBottom);
+			folderContainer.setStartX(savedUpperSpace);
+			folderContainer.setStartY(savedLowerSpace);
 
 			contentParams = (LayoutParams) folderView.getLayoutParams();
 			if(contentParams != null) {
 				contentParams.topMargin = folderBottom - savedUpperSpace;
 				contentParams.height = savedUpperSpace + savedLowerSpace;
-				folderContainer.setContentTopMargin(contentParams.topMargin);
+				folderContainer.setCurrentPage(contentParams.topMargin);
 			}
 			// Copies the recomputed split into the live fields so later calls see the same values.
 			this.upperSpace = this.savedUpperSpace;

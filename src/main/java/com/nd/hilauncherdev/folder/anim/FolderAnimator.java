@@ -34,7 +34,7 @@ public final class FolderAnimator extends FolderAnimationBase {
     private View hintView;
 
     /**
-     * The content views are looked up only when contentLayout is still null, so the listeners are
+     * The content views are looked up only when anchorView is still null, so the listeners are
      * attached only once.
      */
     public FolderAnimator(Launcher launcher, FolderWindow folderController) {
@@ -43,11 +43,11 @@ public final class FolderAnimator extends FolderAnimationBase {
         this.launcher2 = launcher;
         this.dragLayer = this.launcher2.getDragLayer();
         this.duration = launcher.getResources().getInteger(2131558424);
-        if (contentLayout == null) {
-            contentLayout = dragLayer.findViewById(R.id.folder_content_layout);
-            folderView = (FolderView) contentLayout.findViewById(R.id.folder_content);
-            hintView = contentLayout.findViewById(R.id.desktop_folder_hint_text_view);
-            contentLayout.findViewById(R.id.desktop_folder_update_btn).setOnClickListener(
+        if (anchorView == null) {
+            anchorView = dragLayer.findViewById(R.id.folder_content_layout);
+            folderView = (FolderView) anchorView.findViewById(R.id.folder_content);
+            hintView = anchorView.findViewById(R.id.desktop_folder_hint_text_view);
+            anchorView.findViewById(R.id.desktop_folder_update_btn).setOnClickListener(
                     new StoreClickListener(this));
 
         }
@@ -127,7 +127,7 @@ public final class FolderAnimator extends FolderAnimationBase {
         }
 
         // (2)显示当前文件夹View
-        contentLayout.bringToFront();
+        anchorView.bringToFront();
         final FolderView foldV = folderView;
         int pivotX = folderLocation[0];
         int pivotY = folderLocation[1];
@@ -198,7 +198,7 @@ public final class FolderAnimator extends FolderAnimationBase {
 
     @Override
     public View getContentView() {
-        return contentLayout;
+        return anchorView;
     }
 
     @Override

@@ -18,10 +18,10 @@ final class FolderCloseAnimListener implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animation) {
 
         // Leaving recommend mode resets lastItemId to -1, so the next open always remeasures.
-        boolean isRecomlFolder = panel.folderView.getSlidingView().isRecommendMode();
+        boolean isRecomlFolder = panel.folderView.getSlidingView().isDragDirty();
         if (isRecomlFolder) {
             panel.lastItemId = -1;
-            panel.folderView.getSlidingView().setRecommendMode(false);
+            panel.folderView.getSlidingView().setDragDirty(false);
         }
 
         if (panel.controller.getController() != null) {

@@ -113,7 +113,7 @@ public final class FolderDrawer extends AbstractFolderEffect {
         pageView.findViewById(R.id.folder_content).setVisibility(View.GONE);
 
         // 后台处理文件夹中的项
-        if (!setState && (folderInfo.hostView == null || !(folderInfo.hostView.getTag() instanceof LauncherItemInfo)) && folderInfo.contents.size() >= 2) {
+        if (!setState && (folderInfo.anchorView == null || !(folderInfo.anchorView.getTag() instanceof LauncherItemInfo)) && folderInfo.contents.size() >= 2) {
 
             ExecutorPools.executeCached(new FolderRefreshTask(this, folderInfo));
 
@@ -157,8 +157,8 @@ public final class FolderDrawer extends AbstractFolderEffect {
             if (list == null || list.size() == 0) {
                 removePackageItems(folderInfo, list);
                 removeAppItems(folderInfo, list);
-                if (folderInfo.getItemCount() <= 0) {
-                    folderInfo.onContentsEmpty();
+                if (folderInfo.count() <= 0) {
+                    folderInfo.refreshIcon();
                 } else {
                     iconTxtView.refreshContent();
                 }
@@ -172,7 +172,7 @@ public final class FolderDrawer extends AbstractFolderEffect {
             Iterator<SerializableAppInfo> iterator = list.iterator();
             while (iterator.hasNext()) {
                 SerializableAppInfo appInfo = iterator.next();
-                if (appInfo.appType != 0) {
+                if (appInfo.itemType != 0) {
                     dockbarList.add(appInfo);
                     iterator.remove();
                 }
@@ -200,18 +200,18 @@ public final class FolderDrawer extends AbstractFolderEffect {
     private void addItems(ArrayList<SerializableAppInfo> list, FolderInfo folderInfo,
                           FolderIconTextView iconTxtView) {
         if (list.size() > 0) {
-            if (list.get(0).appType == 0) {
+            if (list.get(0).itemType == 0) {
                 removePackageItems(folderInfo, list);
                 for (SerializableAppInfo appInfo : list) {
                     ShortcutInfo info = new ShortcutInfo();
                     info.title = appInfo.title;
                     info.spanX = 1;
                     info.spanY = 1;
-                    info.setActivity(appInfo.intent.getComponent());
+                    info.setComponent(appInfo.intent.getComponent());
                     launcher.getResources();
                     // New package items start with the default icon rather than an icon loaded
                     // from the package.
-                    info.iconBitmap = BitmapUtils.getDefaultIcon();
+                    info.icon = BitmapUtils.getDefaultIcon();
                     iconTxtView.addItemToFolder(info);
                 }
                 iconTxtView.refreshContent();

@@ -37,6 +37,7 @@ import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherAnimationHelp;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 import com.nd.hilauncherdev.launcher.view.icon.ui.impl.IconMaskTextView;
@@ -151,14 +152,14 @@ public final class FolderPanel extends FolderAnimationBase implements CommonSlid
             recommendIcon.setOnClickListener(this);
             recommendText = (TextView)view.findViewById(R.id.folder_recommend_text);
 
-            folderView.getSlidingView().setSlidingListener(this);
+            folderView.getSlidingView().setTapListener(this);
             this.lastItemId = -1;
             this.lastState = 0;
             this.lastLayoutMode = this.launcher2.getResources().getDimensionPixelSize(R.dimen.folder_cell_layout_size);
             this.lastTheme = "0";
             this.lastStyle = -1;
 
-            folderView.getSlidingView().setRecommendMode(false);
+            folderView.getSlidingView().setDragDirty(false);
             CommonLightbar lightbar = (CommonLightbar)this.anchorView
                     .findViewById(R.id.sliding_body_lightbar);
             lightbar.setSelectedDrawable(anchorView.getResources()
@@ -172,7 +173,7 @@ public final class FolderPanel extends FolderAnimationBase implements CommonSlid
             this.toggleButton = ((TextView)this.anchorView.findViewById(R.id.sliding_top_toggle));
             this.toggleButton.setOnClickListener(this);
             renameEdit = ((FolderRenameEditText)this.anchorView.findViewById(R.id.folder_rename_edittext));
-            renameEdit.setRenameListener(new FolderRenameListener(this));
+            renameEdit.setSelectionHandler(new FolderRenameListener(this));
             renameEdit.addTextChangedListener(nameWatcher);
             renameContainer = this.anchorView.findViewById(R.id.folder_rename_wrapper);
 
@@ -196,7 +197,7 @@ public final class FolderPanel extends FolderAnimationBase implements CommonSlid
      */
     private void updateToggleIcon() {
         // 切换显示隐藏图标
-        if (this.folderView.isToggleOn()) {
+        if (this.folderView.isEncrypted()) {
             this.toggleButton.setCompoundDrawablesWithIntrinsicBounds(0,
                     R.drawable.sliding_toggle_close, 0, 0);
         } else {
@@ -263,12 +264,12 @@ public final class FolderPanel extends FolderAnimationBase implements CommonSlid
                 break;
             case R.id.sliding_top_sort:
                 if (this.folderView != null) {
-                    this.folderView.onSortClick(this.sortButton);
+                    this.folderView.onAddAppClick(this.sortButton);
                 }
                 break;
             case R.id.sliding_top_toggle:
                 if (this.folderView != null) {
-                    this.folderView.onToggleClick(this.toggleButton);
+                    this.folderView.onEncryptClick(this.toggleButton);
                 }
                 break;
 
@@ -305,15 +306,15 @@ public final class FolderPanel extends FolderAnimationBase implements CommonSlid
         boolean needRemeasure;
         FolderInfo curFolderInfo = controller.folderInfo;
         // 内容为空或里面的item有变化的时候，或者文件夹状态变更的时候，重新测量、布局
-        if (!folderView.getSlidingView().isRecommendMode() && (curFolderInfo == null || lastItemId == curFolderInfo.id)
-                && (curFolderInfo == null || lastState == curFolderInfo.getState())
+        if (!folderView.getSlidingView().isDragDirty() && (curFolderInfo == null || lastItemId == curFolderInfo.id)
+                && (curFolderInfo == null || lastState == curFolderInfo.count())
                 && lastTheme.equals(ThemeManager2.getInstance(this.launcher2).getCurrentThemeId())
                 && lastStyle == SettingsStore.getInstance2().getFolderStyle()
                 && lastLayoutMode == SettingsStore.getInstance2().getIconSize()
                 && !FolderView.isRecommendFolder(curFolderInfo) && lastToggleFlag == SettingsStore.getInstance2().isToggleEnabled()
                 && systemToggleState == SystemToggler.getRingerMode2(AppContextHolder.getContext())
                 && !DockShortcutHelper.getInstance().isShortcutView(curFolderInfo)
-                && ((curFolderInfo == null) || (curFolderInfo.titleCode != 2033))) {
+                && ((curFolderInfo == null) || (curFolderInfo.itemType != 2033))) {
             needRemeasure = false;
         } else {
             needRemeasure = true;
@@ -322,7 +323,7 @@ public final class FolderPanel extends FolderAnimationBase implements CommonSlid
             this.measureLayout();
 
             // Assumes controller.folderInfo is non-null here, though the check above allowed null.
-            this.lastState = this.controller.folderInfo.getState();
+            this.lastState = this.controller.folderInfo.count();
 
             lastStyle = SettingsStore.getInstance2().getFolderStyle();
             lastLayoutMode = SettingsStore.getInstance2().getIconSize();
@@ -332,10 +333,10 @@ public final class FolderPanel extends FolderAnimationBase implements CommonSlid
             // When the cached layout is reused, the view returns to the first page so each open
             // starts at page 0.
             if (folderView.getSlidingView().getCurrentScreen() != 0) {
-                folderView.getSlidingView().setCurrentScreen(0);
+                folderView.getSlidingView().snapToScreen(0);
             }
         }
-        folderView.getSlidingView().setRecommendMode(false);
+        folderView.getSlidingView().setDragDirty(false);
         // Updated on every open, not only after a remeasure, so the next open compares against
         // this folder.
         lastItemId = controller.folderInfo.id;
@@ -378,7 +379,7 @@ public final class FolderPanel extends FolderAnimationBase implements CommonSlid
                     controller.getFolderMode() == 1, true);
         }
 
-        folderView.getSlidingView().onClose();
+        folderView.getSlidingView().rememberSection();
 
         if (this.anchorView != null) {
             this.animateFolder(1);
@@ -427,7 +428,7 @@ public final class FolderPanel extends FolderAnimationBase implements CommonSlid
             // A state of 0 or less passes focus back to the controller. Otherwise the panel is
             // remeasured and shown at once, and needsRefresh makes the next close recompute
             // itemHeight.
-            if (controller.getFolderInfo().getState() <= 0) {
+            if (controller.getFolderInfo().count() <= 0) {
                 controller.onFocusChange(true);
             } else {
                 this.measureLayout();
@@ -534,7 +535,7 @@ public final class FolderPanel extends FolderAnimationBase implements CommonSlid
                 // Casts without a type check, so an app folder's anchor must be an
                 // IconMaskTextView.
                 IconMaskTextView maskTextView = (IconMaskTextView)controller.anchorView;
-                iconBounds = maskTextView.getIconRect();
+                iconBounds = maskTextView.getIconBounds();
 
                 int[] location = new int[2];
                 maskTextView.getLocationOnScreen(location);
@@ -634,9 +635,9 @@ public final class FolderPanel extends FolderAnimationBase implements CommonSlid
     }
 
     @Override
-    public void onFolderDismiss() {
+    public void onTap() {
         controller.handleBack();
-    }// end onFolderDismiss
+    }
 
     private Animator.AnimatorListener openListener = new FolderOpenAnimListener(this);
 
@@ -720,16 +721,16 @@ public final class FolderPanel extends FolderAnimationBase implements CommonSlid
     public static void downloadRecommendedApp(Context context, String pkg,
             String url) {
         DownloadServiceConnection connection = new DownloadServiceConnection(
-                LauncherConfig.getApplicationContext());
+                LauncherConfig.getContext());
         String id = "recommend-" + pkg;
         {
             String description = "";
             String path = DownloadHelper.getDownloadPath(context, pkg, "", 14);
             int fileType = DownloadFileType.FILE_APK.getValue();
-            String user_agent = LauncherConfig.userAgent;
+            String savedDir = LauncherContextHolder.downloadDir;
             String filename = pkg + ".apk";
             BaseDownloadInfo task = new BaseDownloadInfo(
-                    id, fileType, path, url, user_agent, filename, description);
+                    id, fileType, path, url, savedDir, filename, description);
             task.setPackageName(pkg);
             task.setDownloadType(14);
             connection.addTask(task);

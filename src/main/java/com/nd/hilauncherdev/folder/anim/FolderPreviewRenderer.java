@@ -16,7 +16,7 @@ import com.nd.hilauncherdev.framework.view.draggersliding.DrawerLayout;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.launcher.Launcher;
-import com.nd.hilauncherdev.launcher.LauncherFolderTag;
+import com.nd.hilauncherdev.launcher.HiddenIconTag;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.EditableIconView;
@@ -47,7 +47,7 @@ public final class FolderPreviewRenderer extends AbstractFolderEffect {
     
     public FolderPreviewRenderer(Launcher launcher, DrawerMainView drawerView) {
         this.alpha = 60;
-        this.init(launcher);
+        this.attachToLauncher(launcher);
         this.drawerView = drawerView;
     }
 
@@ -59,7 +59,7 @@ public final class FolderPreviewRenderer extends AbstractFolderEffect {
         SlidingTag tag = (SlidingTag)this.targetView.getTag(2131165192);
         // Icons leave edit mode while the snapshots are taken
         if(editMode) {
-            setIconsEditable(slidingView, tag.screen, false);
+            setIconsEditable(slidingView, tag.page, false);
         }
         this.backgroundBitmap = ScreenUtil.getViewBitmap(this.targetView);
         int[] screenLocation = new int[2];
@@ -85,7 +85,7 @@ public final class FolderPreviewRenderer extends AbstractFolderEffect {
         this.footerHeight = this.footerLayout.getHeight();
         this.footerBitmap = ScreenUtil.getViewDrawingCache(this.footerLayout);
         if(editMode) {
-            setIconsEditable(slidingView, tag.screen, true);
+            setIconsEditable(slidingView, tag.page, true);
         }
 
         return null;
@@ -111,7 +111,7 @@ public final class FolderPreviewRenderer extends AbstractFolderEffect {
         this.pageView.findViewById(2131165667).setVisibility(8);
         this.pageView.setFocusable(false);
         if(!skipSort) {
-            if(folder.hostView == null || !(folder.hostView.getTag() instanceof LauncherFolderTag)) {
+            if(folder.anchorView == null || !(folder.anchorView.getTag() instanceof HiddenIconTag)) {
                 if(folder.contents.size() >= 2) {
                     ArrayList items = new ArrayList();
                     Collections.sort(folder.contents, new ItemOrderComparator(this));
@@ -165,7 +165,7 @@ public final class FolderPreviewRenderer extends AbstractFolderEffect {
             View child = page.getChildAt(index);
             SlidingTag tag = (SlidingTag)child.getTag(2131165192);
             if(!(tag.item instanceof ItemInfo) || ((ItemInfo)tag.item).itemType != 1) {
-                ((EditableIconView)child).setEditMode(editable);
+                ((EditableIconView)child).setEditing(editable);
             }
         }
 

@@ -16,9 +16,9 @@ public final class FolderSlidingManager {
 
     public final void applyMode(Launcher _launcher, int _mode) {
         this.mode = _mode;
-        this.slidingController.setMode(_launcher, _mode);
+        this.slidingController.attachToLauncher(_launcher, _mode);
         if(this.folderPreview != null) {
-            this.folderPreview.setMode(_launcher, _mode);
+            this.folderPreview.attachToLauncher(_launcher, _mode);
         }
 
     }
@@ -26,7 +26,7 @@ public final class FolderSlidingManager {
     public final void attachDrawer(DrawerMainView view) {
         if(view != null) {
             this.folderPreview = new FolderPreviewRenderer(this.launcher, view);
-            this.folderPreview.setMode(this.launcher, this.mode);
+            this.folderPreview.attachToLauncher(this.launcher, this.mode);
         }
 
     }

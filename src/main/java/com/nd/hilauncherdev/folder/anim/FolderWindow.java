@@ -184,11 +184,11 @@ public final class FolderWindow extends FolderTransition implements FolderListen
             // Layout type 2 always uses 3 columns with no side labels. The other layouts use
             // largeColumns and show both labels.
             if (layoutType == 2) {
-                folderView2.setColumns(3);
+                folderView2.setFolderColumns(3);
                 leftLabel.setVisibility(View.GONE);
                 rightLabel.setVisibility(View.GONE);
             } else {
-                folderView2.setColumns(largeColumns);
+                folderView2.setFolderColumns(largeColumns);
                 leftLabel.setVisibility(View.VISIBLE);
                 rightLabel.setVisibility(View.VISIBLE);
             }
@@ -207,14 +207,14 @@ public final class FolderWindow extends FolderTransition implements FolderListen
         // 底dock快捷应用，添加特殊状态
         if (anchorView != null && DockShortcutHelper.getInstance().isShortcutTag(anchorView.getTag())) {
             if (folderView2 != null && folderView2.getPageIndicator() != null) {
-                folderView2.getPageIndicator().setShortcutMode(true);
+                folderView2.getPageIndicator().setCustomDrawablesEnabled(true);
                 folderView2.getPageIndicator().refresh();
                 folderView2.getTitleView().setText(AppContextHolder.getContext().getResources().getString(2131428712));
             }
             ListenerRegistry.getInstance().addListener(this);
         } else {
             if (folderView2 != null && folderView2.getPageIndicator() != null) {
-                folderView2.getPageIndicator().setShortcutMode(false);
+                folderView2.getPageIndicator().setCustomDrawablesEnabled(false);
                 folderView2.getPageIndicator().refresh();
             }
             ListenerRegistry.getInstance().removeListener(this);
@@ -316,7 +316,7 @@ public final class FolderWindow extends FolderTransition implements FolderListen
             if (controller != null) {
                 controller.prepareAnimation();
             }
-            folderView2.getSlidingView().dismiss();
+            folderView2.getSlidingView().setEditMode(false);
             flag = true;
         }
         return flag;
@@ -345,7 +345,7 @@ public final class FolderWindow extends FolderTransition implements FolderListen
             if (controller != null) {
                 controller.finishAnimation();
             }
-            folderView2.getSlidingView().dismiss();
+            folderView2.getSlidingView().setEditMode(false);
         }
     }
 
@@ -432,9 +432,9 @@ public final class FolderWindow extends FolderTransition implements FolderListen
                 // One cell row is twice this dimension.
                 int cellHeight = res.getDimensionPixelSize(2131296287) * 2;
                 if (layoutType == 2) {
-                    folderView2.setColumns(3);
+                    folderView2.setFolderColumns(3);
                 } else {
-                    folderView2.setColumns(largeColumns);
+                    folderView2.setFolderColumns(largeColumns);
                 }
                 folderView2.setItems(_info.contents);
                 folderView2.setCurrentPage(cellHeight);

@@ -17,8 +17,8 @@ final class ItemComparator implements Comparator {
         ShortcutInfo i1 = (ShortcutInfo) obj;
         ShortcutInfo i2 = (ShortcutInfo) obj1;
 
-        // Sorts items by ascending position using subtraction, which assumes positions are small
+        // Sorts items by ascending rank using subtraction, which assumes positions are small
         // enough not to overflow.
-        return i1.getPosition() - i2.getPosition();
+        return i1.getRank() - i2.getRank();
     }
 }

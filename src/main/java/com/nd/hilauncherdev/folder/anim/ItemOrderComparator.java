@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.folder.anim;
 
-import com.nd.hilauncherdev.launcher.item.ItemInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.util.Comparator;
 
@@ -13,8 +13,8 @@ final class ItemOrderComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        ItemInfo firstItem = (ItemInfo)first;
-        ItemInfo secondItem = (ItemInfo)second;
-        return firstItem.getSortIndex() - secondItem.getSortIndex();
+        ShortcutInfo firstItem = (ShortcutInfo)first;
+        ShortcutInfo secondItem = (ShortcutInfo)second;
+        return firstItem.getRank() - secondItem.getRank();
     }
 }

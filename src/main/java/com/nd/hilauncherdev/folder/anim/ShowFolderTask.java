@@ -24,7 +24,7 @@ final class ShowFolderTask implements Runnable {
             if (obj instanceof FolderInfo) {
                 FolderInfo info = (FolderInfo) obj;
 
-                if (!info.opened) {
+                if (!info.isOpen) {
                     // Performs the back action before opening the folder at the view.
                     owner.launcher.onBackAction();
                     owner.launcher.getFolderView().openAt(view, info);

@@ -29,7 +29,7 @@ import com.nd.hilauncherdev.framework.view.commonsliding.CommonLightbar;
 import com.nd.hilauncherdev.framework.view.commonsliding.FolderSlidingCallback;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
-import com.nd.hilauncherdev.kitset.util.EnvironmentUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.MarketUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
@@ -554,7 +554,7 @@ public final class FolderPanelView extends FolderHandler implements View.OnClick
 		if (host.anchorView instanceof FolderIconTextView) {
 			Launcher launcher = LauncherHelper.getLauncher();
 			// A non-empty environment tag forces the open animation to run.
-			if (!StringUtils.isEmpty(EnvironmentUtil.getEnvironmentTag())) {
+			if (!StringUtils.isEmpty(DeviceUtils.getRomType())) {
 				LauncherAnimationHelp.forceAnimation = true;
 			}
 			LauncherAnimationHelp.startOpenAnimation(launcher, host.currentMode == 1, true);

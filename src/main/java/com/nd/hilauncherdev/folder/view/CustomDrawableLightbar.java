@@ -29,17 +29,17 @@ public class CustomDrawableLightbar extends CommonLightbar {
     
     /**
      * Only rebuilds when the size changes; the same size with a new pos is ignored here, so
-     * callers must use setCurrentPos for that.
+     * callers must use setCurrentPage for that.
      */
     @Override
-    public final void setSize(int size, int pos) {
+    public final void setPages(int size, int pos) {
         if (count != size) {
             // Restores the old highlighted item to its normal drawable before children are added
             // or removed, since it may be among those removed.
-            if (currentPos != -1) {
-                ImageView oldView = (ImageView)getChildAt(currentPos);
+            if (selectedIndex != -1) {
+                ImageView oldView = (ImageView)getChildAt(selectedIndex);
                 if (oldView != null) {
-                    oldView.setImageDrawable(getItemDrawable(currentPos));
+                    oldView.setImageDrawable(getItemDrawable(selectedIndex));
                 }
             }
             if (count < size) {
@@ -48,8 +48,8 @@ public class CustomDrawableLightbar extends CommonLightbar {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
                     // The gap is split evenly on both sides, so gap 10 gives 5 pixels left and
                     // right of each dot.
-                    if (gap > 0) {
-                        params.setMargins(gap / 2, 0, gap / 2, 0);
+                    if (spacing > 0) {
+                        params.setMargins(spacing / 2, 0, spacing / 2, 0);
                     }
                     image.setLayoutParams(params);
                     image.setImageDrawable(getItemDrawable(i));
@@ -59,30 +59,30 @@ public class CustomDrawableLightbar extends CommonLightbar {
                 removeViews(size, count - size);
             }
             count = size;
-            // Reset so setCurrentPos treats pos as new and repaints it even if it equals the old
+            // Reset so setCurrentPage treats pos as new and repaints it even if it equals the old
             // index.
-            currentPos = -1;
-            setCurrentPos(pos);
+            selectedIndex = -1;
+            setCurrentPage(pos);
             requestLayout();
         }
     }
     
     @Override
-    public final void setCurrentPos(int pos) {
+    public final void setCurrentPage(int pos) {
         // Out-of-range positions, including any pos while count is 0, are only logged and leave
         // the highlight unchanged.
         if (pos >= 0 && pos < count) {
-            if (pos != currentPos) {
+            if (pos != selectedIndex) {
                 ImageView image = (ImageView)getChildAt(pos);
                 // Falls back to the shared selected drawable when custom drawables are off or the
                 // array is missing or shorter than pos.
                 image.setImageDrawable(customDrawablesEnabled && highlightDrawables != null && highlightDrawables.length > pos ? 
                         highlightDrawables[pos] : selectedDrawable);
-                if (currentPos != -1) {
-                    ImageView oldView = (ImageView)getChildAt(currentPos);
-                    oldView.setImageDrawable(getItemDrawable(currentPos));
+                if (selectedIndex != -1) {
+                    ImageView oldView = (ImageView)getChildAt(selectedIndex);
+                    oldView.setImageDrawable(getItemDrawable(selectedIndex));
                 }
-                currentPos = pos;
+                selectedIndex = pos;
             }
             return;
         }
@@ -107,16 +107,28 @@ public class CustomDrawableLightbar extends CommonLightbar {
     }
     
     /**
-     * Does not repaint existing dots; the change shows only as items are next redrawn via setSize
-     * or setCurrentPos.
+     * Does not repaint existing dots; the change shows only as items are next redrawn via setPages
+     * or setCurrentPage, or by refresh.
      */
     public final void setCustomDrawablesEnabled(boolean enabled) {
         customDrawablesEnabled = enabled;
     }
     
+    /** Repaints every dot with the drawables in use now. */
+    public final void refresh() {
+        for (int i = 0; i < count; i++) {
+            ImageView image = (ImageView)getChildAt(i);
+            if (image != null) {
+                image.setImageDrawable(i != selectedIndex ? getItemDrawable(i)
+                        : customDrawablesEnabled && highlightDrawables != null && highlightDrawables.length > i
+                        ? highlightDrawables[i] : selectedDrawable);
+            }
+        }
+    }
+
     public final void clearItems() {
         count = 0;
-        currentPos = -1;
+        selectedIndex = -1;
         removeAllViews();
     }
 }

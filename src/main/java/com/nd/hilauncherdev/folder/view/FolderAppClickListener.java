@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.framework.ViewFactory;
-import com.nd.hilauncherdev.kitset.util.AppOpenUtil;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
@@ -35,11 +34,11 @@ final class FolderAppClickListener implements View.OnClickListener {
                 ViewFactory.createSimpleDialog(owner.getContext(), owner.getContext().getText(R.string.str_dialog_title_options), owner.getContext().getText(R.string.str_folder_app_uninstall_confirm), uninstallconfirmlistener).show();
             }else
             {
-                // The drawer records the package as its pending target before AppOpenUtil opens
+                // The drawer records the package as its pending target before PackageUtil opens
                 // it.
                 DrawerMainView drawermainview = (DrawerMainView)owner.launcher.getDrawerView();
                 drawermainview.setPendingTarget(appInfo.componentName.getPackageName());
-                AppOpenUtil.openApp(owner.launcher, appInfo.componentName.getPackageName());
+                PackageUtil.launchAppByPackage(owner.launcher, appInfo.componentName.getPackageName());
             }
         }
     }

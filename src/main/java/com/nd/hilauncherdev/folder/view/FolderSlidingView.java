@@ -247,18 +247,23 @@ public class FolderSlidingView extends DraggerSlidingView {
             // If the dragged item's recorded index no longer matches its place in the list, the
             // items have already been rearranged, so the drag is reset. Otherwise the flag is
             // dropped and the event is swallowed rather than passed to super.
-            if (tag.index != dataSource.getItems().indexOf(tag.item)) {
-                ((LauncherDragController) dragController).resetDrag();
+            if (tag.position != currentSection.getItems().indexOf(tag.item)) {
+                resetDrag();
             } else
                 inDrag = false;
         } else
             super.onDragOver(source, x, y, xOffset, yOffset, dragView, dragInfo);
     }
 
+    /** Starts the drag over, for items that were rearranged while it ran. */
+    final void resetDrag() {
+        ((LauncherDragController) dragController).resetDrag();
+    }
+
     @Override
     public final void onBindDragItem(SlidingDataSource slidingDataSource, SlidingTag tag) {
         //当没有拖动的情况，且操作对象的index没有变化，调用setKeepInFolder(false)
-        if (inDrag || tag.index != dataSource.getItems().indexOf(tag.item)) {
+        if (inDrag || tag.position != currentSection.getItems().indexOf(tag.item)) {
             // Sorting must come first, because the regrouping below inserts relative to tag.item's
             // sorted position.
             Collections.sort(slidingDataSource.getItems(), new FolderSlidingViewComparator(this));
@@ -379,7 +384,7 @@ public class FolderSlidingView extends DraggerSlidingView {
      * 作为拖动源，拖动结束后所作的动作
      */
     @Override
-    public final void onDropped(View context, boolean onTarget) {
+    public final void setHighlighted(View context, boolean onTarget) {
         // remove all the paddings
         setBackgroundResource(0);
         //显示文件夹内所有内容
@@ -395,7 +400,7 @@ public class FolderSlidingView extends DraggerSlidingView {
         if (SettingsStore.getFolderState() == 2) {
             dragDirty = true;
             FolderInfo folderInfo = this.folderInfo;
-            boolean isShortcutIcon = folderInfo.hostView != null && folderInfo.hostView.getTag() instanceof LauncherItemInfo || this.folderInfo.type == 2029 || this.folderInfo.type == 2030;
+            boolean isShortcutIcon = folderInfo.anchorView != null && folderInfo.anchorView.getTag() instanceof LauncherItemInfo || this.folderInfo.itemType == 2029 || this.folderInfo.itemType == 2030;
             if (!isShortcutIcon && pendingView != null) {
                 // remove from parent first
                 CommonLayout pageLayout = getPageLayout(getTotalPageCount() - 1);
@@ -417,7 +422,7 @@ public class FolderSlidingView extends DraggerSlidingView {
         //判断是否直接排列在应用列表中
         if (onTarget && context == this) {
             SlidingTag tag = (SlidingTag) draggingView.getTag(R.id.folderindex);
-            onBindDragItem(dataSource, tag);
+            onBindDragItem(currentSection, tag);
         }
 
         // Drops that are ignored, missed, or land on this folder, a preview cell or the details
@@ -438,8 +443,8 @@ public class FolderSlidingView extends DraggerSlidingView {
                 FolderItemRemover.removeItem(folderInfo, item);
                 folderInfo.save();
             }
-            if (folderInfo.getCount() > 1 && (folderInfo.hostView == null || !(folderInfo.hostView.getTag() instanceof LauncherItemInfo))) {
-                folderInfo.container.invalidate();
+            if (folderInfo.count() > 1 && (folderInfo.anchorView == null || !(folderInfo.anchorView.getTag() instanceof LauncherItemInfo))) {
+                folderInfo.invalidateIcon();
             }
             return;
         }
@@ -475,7 +480,7 @@ public class FolderSlidingView extends DraggerSlidingView {
             //框体删除--删除操作只允许执行删除文件夹内的某个应用
             if (context instanceof DeleteZoneTextView) {
                 //移除第一个拖动项目，如果文件夹中的项目大于一项，则同时更新文件夹的标题
-                if (folderInfo.getCount() > 0 && dragItems != null) {
+                if (folderInfo.count() > 0 && dragItems != null) {
                     // Only the first dragged item is removed from the folder data, but every
                     // dragged item is removed from the displayed list below.
                     item = (ShortcutInfo) dragItems.get(0);
@@ -487,7 +492,7 @@ public class FolderSlidingView extends DraggerSlidingView {
                     folderInfo.save();
                 }
                 //更新框体中应用显示列表
-                List list = this.dataSource.getItems();
+                List list = this.currentSection.getItems();
                 if (draggingView != null) {
                     // The index tag is cleared so the detached view is not treated as a dragged
                     // item afterwards.
@@ -496,12 +501,12 @@ public class FolderSlidingView extends DraggerSlidingView {
                 Iterator it = dragItems.iterator();
                 while (it.hasNext()) {
                     item = (ShortcutInfo) it.next();
-                    FolderItemRemover.removeFromList(list, item);
+                    FolderItemRemover.removeItem(list, item);
                 }
                 this.relayout(); //这里会删除view
                 return; //直接返回
-            } else if (folderController.canDropIntoFolder(folderInfo, dragItems)) {
-                List list = this.dataSource.getItems();
+            } else if (folderController.canAcceptDrop(folderInfo, dragItems)) {
+                List list = this.currentSection.getItems();
                 if (draggingView != null) {
                     draggingView.setTag(R.id.folderindex, null);
                 }
@@ -509,7 +514,7 @@ public class FolderSlidingView extends DraggerSlidingView {
                 Iterator it = dragItems.iterator();
                 while (it.hasNext()) {
                     item = (ShortcutInfo) it.next();
-                    FolderItemRemover.removeFromList(list, item);
+                    FolderItemRemover.removeItem(list, item);
                 }
                 this.relayout();
             }
@@ -619,15 +624,15 @@ public class FolderSlidingView extends DraggerSlidingView {
         } else {
             view.dragItems.add(view.dragInfo);
         }
-        // prepareDropOut is called before dropOut, with the same item list.
-        view.folderController.prepareDropOut(view.folderInfo, view.dragItems);
-        view.folderController.dropOut(view.folderInfo, view.dragItems);
+        // onDrop is called before onDragLeave, with the same item list.
+        view.folderController.onDrop(view.folderInfo, view.dragItems);
+        view.folderController.onDragLeave(view.folderInfo, view.dragItems);
     }
 
     @Override
-    public final void startDragInternal(View context, int x, int y, Object dragInfo,
+    public final void startDrag(View context, int x, int y, Object dragInfo,
                                         ArrayList cancelCallback) {
-        super.startDragInternal(context, x, y, dragInfo, cancelCallback);
+        super.startDrag(context, x, y, dragInfo, cancelCallback);
         // Hides the folder grid once the drag has started in super.
         setFolderVisibility(View.INVISIBLE);
     }
@@ -879,7 +884,7 @@ public class FolderSlidingView extends DraggerSlidingView {
             final int page = getCurrentPage();
             Log.e("CommonSlidingView", "snapToScreen-----------------:" + page);
             // Listeners are notified of the page only when the host view's tag is a dock shortcut.
-            if (folderInfo.hostView != null && DockShortcutHelper.getInstance().isShortcutTag(folderInfo.hostView.getTag())) {
+            if (folderInfo.anchorView != null && DockShortcutHelper.getInstance().isShortcutTag(folderInfo.anchorView.getTag())) {
                 ListenerRegistry.getInstance().notifyListeners(page);
             }
 

@@ -8,15 +8,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.nd.hilauncherdev.folder.anim.FolderAnimProvider;
-import com.nd.hilauncherdev.folder.FolderContainer;
-import com.nd.hilauncherdev.folder.FolderStateListener;
+import com.nd.hilauncherdev.folder.FolderOperations;
+import com.nd.hilauncherdev.folder.FolderListener;
 
 import java.lang.reflect.Method;
 
 /**
  * 文件夹容器的切换布局
  */
-public class FolderSwitchLayout extends FrameLayout implements FolderContainer {
+public class FolderSwitchLayout extends FrameLayout implements FolderOperations {
 	
 	/**
 	 * Wall-clock start of the running animation, set in startAnimation and compared with
@@ -46,7 +46,7 @@ public class FolderSwitchLayout extends FrameLayout implements FolderContainer {
 	int alpha = 60;
 	private final int maxAlpha = 255;
 	
-	private FolderStateListener switchListener;
+	private FolderListener switchListener;
 	FolderAnimProvider pageAdapter;
 	int currentPage;
 
@@ -144,7 +144,7 @@ public class FolderSwitchLayout extends FrameLayout implements FolderContainer {
 			drawChildren(canvas);
 			
 			if(switchListener != null){
-				switchListener.onAnimationEnd(state);
+				switchListener.onPhase(state);
 			}
 			
 		}else{
@@ -217,7 +217,7 @@ public class FolderSwitchLayout extends FrameLayout implements FolderContainer {
 		animStartTime = System.currentTimeMillis();
 		
 		if(switchListener != null){
-			switchListener.onAnimationStart();
+			switchListener.hideAnchor();
 		}
 		
 		invalidate();
@@ -239,7 +239,7 @@ public class FolderSwitchLayout extends FrameLayout implements FolderContainer {
 	}
 
 	@Override
-	public final void setSwitchListener(FolderStateListener switchListener) {
+	public final void setSwitchListener(FolderListener switchListener) {
 		this.switchListener = switchListener;
 	}
 

@@ -53,13 +53,13 @@ import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.MessageHelper;
 import com.nd.hilauncherdev.kitset.util.PackageInstallHelper;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherDragController;
 import com.nd.hilauncherdev.launcher.LauncherItemInfo;
 import com.nd.hilauncherdev.launcher.config.DeviceUtil;
-import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.datamodel.LauncherConfig;
 import com.nd.hilauncherdev.launcher.drag.DragListener;
 import com.nd.hilauncherdev.launcher.drag.DragSource;
 import com.nd.hilauncherdev.launcher.drag.DropTarget;
@@ -72,7 +72,7 @@ import com.nd.hilauncherdev.recommend.newrecommend.RecommendAppInfo;
 import com.nd.hilauncherdev.recommend.newrecommend.RecommendAppManager;
 import com.nd.hilauncherdev.recommend.newrecommend.ThemeRecommendAppView;
 import com.nd.hilauncherdev.settings.SettingsStore;
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 
 import java.io.File;
@@ -180,7 +180,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
         slidingView.setSlidingListener((CommonSlidingListener2)FolderView.this);
         slidingView.setItemLongClickListener((ItemLongClickListener)FolderView.this);
 
-        pageIndicator.setCurrentDrawable(indicatorDotActive);
+        pageIndicator.setSelectedDrawable(indicatorDotActive);
         pageIndicator.setNormalDrawable(indicatorDotNormal);
 
         slidingView.setLightbar(pageIndicator);
@@ -383,7 +383,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
         arrayList.add(folderAdapter);
 
         slidingView.clearPages();
-        pageIndicator.setCurrentPosition(0);
+        pageIndicator.setCurrentPage(0);
         slidingView.setDataList(arrayList);
 
         LayoutParams folderPagesParams = null;
@@ -692,7 +692,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
                                     new RecommendRemoveListener(FolderView.this, appInfo, itemView, cellShortcutInfo),
                                     new RecommendCancelListener(FolderView.this)).show();
 
-                            EventReporter.reportEvent(getContext(), "103");
+                            EventStat.reportEvent(getContext(), "103");
                         }
                     }
                 }else {
@@ -970,13 +970,13 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
     @Override
     public final void refreshTextPaint() {
         if(titleView!=null){
-            PaintUtil.applyTypeface(titleView.getPaint());
+            TypefaceUtil.applyTypeface(titleView.getPaint());
             titleView.invalidate();
         }
 
         View folderTitleEditView = findViewById(R.id.folder_title_edit);
         if (folderTitleEditView != null) {
-            PaintUtil.applyTypeface(((EditText)folderTitleEditView).getPaint());
+            TypefaceUtil.applyTypeface(((EditText)folderTitleEditView).getPaint());
             folderTitleEditView.invalidate();
         }
     }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
-import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.datamodel.LauncherConfig;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 import com.nd.hilauncherdev.recommend.RecommendManager;
 import com.nd.hilauncherdev.recommend.RecommendUtils;
 import com.nd.hilauncherdev.recommend.newrecommend.RecommendAppInfo;
@@ -33,7 +33,7 @@ final class RecommendRemoveListener
         // directory. Paths containing "drawable:" are left as they are.
         if(recommendInfo.iconPath != null && !recommendInfo.iconPath.contains("drawable:"))
         {
-            recommendInfo.iconPath = (new StringBuilder()).append(LauncherConfig.getHomeDir()).append("/download/icon/").append(recommendInfo.iconPath).toString();
+            recommendInfo.iconPath = (new StringBuilder()).append(LauncherConfig.getBaseDir()).append("/download/icon/").append(recommendInfo.iconPath).toString();
         }
         RecommendManager.getInstance(owner.getContext());
         // Apps in the default list are passed 7 and all others 9.
@@ -56,7 +56,7 @@ final class RecommendRemoveListener
             owner.recommendTipView.setVisibility(8);
         }
         StatisticsUtil.onEvent(owner.getContext(), 14071425, recommendInfo.title);
-        EventReporter.reportEvent(owner.getContext(), "104");
+        EventStat.reportEvent(owner.getContext(), "104");
     }
 
     final FolderView owner;

@@ -7,7 +7,7 @@ import com.nd.hilauncherdev.drawer.upgrade.UpgradeInfo;
 import com.nd.hilauncherdev.kitset.util.DigestUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.framework.http.HttpFetcher;
-import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.datamodel.LauncherConfig;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.recommend.newrecommend.RecommendLoader;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;

@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.nd.hilauncherdev.kitset.util.DrawableUtils;
+import android.content.pm.PackageInfo;
 
 /**
  * The resources and the package file of another installed package (a widget or theme plugin),
@@ -99,5 +100,13 @@ public class PackageResources {
 
 	public String getMd5() {
 		return getApkMd5();
+	}
+
+	public static PackageInfo getPackageInfo(Context context, String packageName) {
+		try {
+			return context.getPackageManager().getPackageInfo(packageName, 0);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 }

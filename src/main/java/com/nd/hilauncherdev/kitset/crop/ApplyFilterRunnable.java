@@ -24,7 +24,7 @@ final class ApplyFilterRunnable implements Runnable {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         } finally {
-            CropImageActivity.access$1900(activity);
+            activity.setBusy(false);
         }
     }
 }

@@ -33,7 +33,6 @@ import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSourc
 import com.nd.hilauncherdev.kitset.ViewUtils;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.DownloadUtil;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
@@ -109,7 +108,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
 
 	HighlightView highlightView;
 
-	FilterReceiver filterReceiver;
+	FilterChangeReceiver filterReceiver;
 	FilterState filterState;
 
 	/**
@@ -165,7 +164,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
 
 		setContentView(R.layout.crop_image_path);
 
-		boolean bExist = DeviceUtil.hasSdCard();
+		boolean bExist = DeviceUtils.hasSdCard();
 
 		sdCardAvailable = bExist;
 
@@ -290,10 +289,9 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
 		this.updateModeButtons(wallpaperRolling);
 
 		filterView = (FilterEditView) findViewById(R.id.cropImage_ablum_filter_view);
-		filterView.setShowInput(false);
 		filterView.setOnItemClickListener(this);
-		filterView.setPreviewBitmap(workBitmap);
-		filterReceiver = new FilterReceiver(this);
+		filterView.createThumbnail(workBitmap);
+		filterReceiver = new FilterChangeReceiver(this);
 		IntentFilter intentFilter = new IntentFilter("com.nd.android.pandahome2.myphone.apply.filter");
 		registerReceiver(filterReceiver, intentFilter);
 		// 隐藏头像裁剪设置
@@ -392,8 +390,8 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	protected void onResume() {
-		filterView.reloadData();
-		filterView.refreshSelection();
+		filterView.reloadFilters();
+		filterView.refreshWrapAround();
 		String current = (SettingsStore.getInstance2()).getFilterEffect();
 		// Custom icons are always previewed without a filter, whatever filter is stored in
 		// settings.
@@ -542,7 +540,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
 
 				updateImageMatrix();
 			}
-            ExecutorPools.executeCached( new PostCropTask(this));
+            ExecutorPools.executeCached(new ApplyFilterRunnable(this));
 		}
 	}
 
@@ -552,6 +550,14 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
 
 	synchronized void setBusy(boolean value) {
 		busy = value;
+	}
+
+	/** The wait dialog of a save goes when the save is done (onDestroy reports a save cut short). */
+	void dismissProgressDialog() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
 	}
 
 	/**
@@ -674,7 +680,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
 					// Skip copying when the image already came from the temp file, so the file is
 					// not written over itself.
 					if (imagePath == null || !imagePath.equals(tempPath)) {
-						ExecutorPools.executeCached(new SaveTempWallpaperTask(this, source));
+						ExecutorPools.executeCached(new SaveWallpaperTempRunnable(this, source));
 					}
 				}
 			}
@@ -922,22 +928,22 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onFilterSelected(View v, int position, SlidingDataSource dataSoruce) {
+	public final void onItemClick(View v, int position, SlidingDataSource dataSoruce) {
 		// Ignore positions outside the list, and empty or missing lists.
 		if ((dataSoruce == null) || (dataSoruce.getDataList() == null) || (position > dataSoruce.getDataList().size() - 1) || (dataSoruce.getDataList().size() == 0))
 			return;
 
 		// filterIndex is static, so it still holds the previous selection. The old item is cleared
 		// before the index is replaced.
-		FilterEditView.setItemSelected(filterView, dataSoruce, filterIndex, false);
+		FilterEditView.setFilterSelected(filterView, dataSoruce, filterIndex, false);
 		filterIndex = position;
-		FilterEditView.setItemSelected(filterView, dataSoruce, position, true);
+		FilterEditView.setFilterSelected(filterView, dataSoruce, position, true);
 
 		WallpaperEditItem item = (WallpaperEditItem) dataSoruce.getDataList().get(position);
-		if (item.type == 10) {
+		if (item.index == 10) {
 			cropView.setFilter("no_filter");
 			cropView.invalidate();
-		} else if (item.type == 9) {
+		} else if (item.index == 9) {
 			String key = item.key;
 			cropView.setFilter(key);
 			try {
@@ -946,7 +952,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (item.type == 11) {
+		} else if (item.index == 11) {
 			Intent intent = new Intent();
 			intent.setClassName(v.getContext(), "com.nd.hilauncherdev.myphone.mytheme.filter.FilterWallPaperActivity");
 			ActivityLauncher.startActivitySafely(v.getContext(), intent);

@@ -103,7 +103,7 @@ public class FilterEditView extends CommonSlidingView {
         View convertView = null;
         if (LauncherEditSlidingView.isBackgroundCategory(adapter)) {
             final WallpaperEditItem info = (WallpaperEditItem) itemInfo;
-            final int type = info.type;
+            final int type = info.index;
             convertView = inflater.inflate(R.layout.wallpaper_edit_item_layout, this, false);
             convertView.setTag(itemInfo);
             final ImageView image = (ImageView) convertView.findViewById(R.id.iv_wallpaper_edit_icon);
@@ -123,7 +123,7 @@ public class FilterEditView extends CommonSlidingView {
                 image.setImageBitmap(thumbnail);
                 image.setScaleType(ScaleType.FIT_XY);
                 text.setText(info.name);
-            } else if (info.type == 9) {
+            } else if (info.index == 9) {
                 text.setVisibility(View.INVISIBLE);
                 // Each key is 32 hex characters plus ".jpg", so 32 + 4 = 36 trailing characters
                 // are cut from the path.
@@ -187,7 +187,7 @@ public class FilterEditView extends CommonSlidingView {
         adapter.setColumnNum(4);
         adapter.setRowNum(1);
         adapter.getDataList().clear();
-        adapter.getDataList().addAll(PickerItemLoader.loadWallpaperItems(getContext()));
+        adapter.getDataList().addAll(PickerItemLoader.loadFilterItems(getContext()));
         adapter.setTag("filter");
         getSections().add(adapter);
     }

@@ -12,7 +12,7 @@ final class FinishCropRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CropImageActivity.access$2000(activity);
+        activity.dismissProgressDialog();
         // RESULT_OK and the isWallpaperRolling extra are set only when setResultFlag is true. The
         // activity finishes either way.
         if (activity.setResultFlag) {

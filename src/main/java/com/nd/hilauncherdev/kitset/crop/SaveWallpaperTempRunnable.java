@@ -20,7 +20,7 @@ final class SaveWallpaperTempRunnable implements Runnable {
         try {
             // Always writes the same file name, so each save replaces the last one. Any failure is
             // only logged.
-            CropImageActivity.access$2100(CropImageActivity.cachePath);
+            CropImageActivity.deleteTempFile(CropImageActivity.cachePath);
             FileUtil.saveBitmap(CropImageActivity.cachePath, "current_wallpaper_temp.jpg", bitmap, Bitmap.CompressFormat.JPEG);
         } catch (Exception e) {
             Log.e("CropImageActivity", e.toString());

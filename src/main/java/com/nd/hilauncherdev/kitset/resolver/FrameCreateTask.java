@@ -24,8 +24,8 @@ final class FrameCreateTask implements Runnable {
 		SpiritWindowManager.getInstance(activity).showSpirit(activity.getApplicationContext(), activity.buttonRect, activity.listRect, activity.label);
 		// Marked positioned before the align callback is removed, so a late run is ignored either
 		// way.
-		activity.markPositioned();
+		activity.positioned = true;
 		// 如果定位消息还存在，移除定位消息发送
-		activity.alignHandler.removeCallbacks(activity.alignTask);
+		activity.mHandler.removeCallbacks(activity.task);
 	}
 }

@@ -36,8 +36,8 @@ public class ResolverActivity14 extends AlertActivity {
 	String label;
 	//第一个应用的index
 	int index = 0;
-	final Runnable task = new TipsTask(this);
-	Handler mHandler = new TipsStartHandler(this);
+	final Runnable task = new FrameCreateTask(this);
+	Handler mHandler = new TipsStartHandler(task);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

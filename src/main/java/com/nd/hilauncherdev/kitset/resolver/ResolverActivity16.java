@@ -29,7 +29,7 @@ public class ResolverActivity16 extends AlertActivity implements AdapterView.OnI
 	Resources res;
 	boolean alwaysCheck;
 	private Button alwaysButton;
-	private ResolverGridAdapter gridAdapter;
+	private ResolverListAdapter gridAdapter;
 	int layoutMode;
 
 	private int maxColumns;
@@ -47,7 +47,7 @@ public class ResolverActivity16 extends AlertActivity implements AdapterView.OnI
 	private int halfLoc[] = new int[2];
 
 	final Runnable task = new ButtonTask(this);
-	Handler mHandler = new ButtonStartHandler(this);
+	Handler mHandler = new TipsStartHandler(task);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public class ResolverActivity16 extends AlertActivity implements AdapterView.OnI
 			this.iconSize = (Integer) iconSizeValue;
 
 			//读取launcher列表
-			gridAdapter = new ResolverGridAdapter(this, this,
+			gridAdapter = new ResolverListAdapter(this, this,
 					intent,layoutMode);
 			int count = gridAdapter.getCount();
 

@@ -32,7 +32,7 @@ import java.lang.reflect.Method;
  */
 public class ResolverActivityMi extends AlertActivity implements AdapterView.OnItemClickListener{
 
-    private ResolverAdapter adapter;
+    private ResolverListAdapter adapter;
     private Button alwaysButton;
     private AbsListView listView;
     private int[] buttonLocation = new int[3];
@@ -56,7 +56,7 @@ public class ResolverActivityMi extends AlertActivity implements AdapterView.OnI
     boolean positioned;
 
     final Runnable positionTask = new ResolverPositionTask(this);
-    Handler messageHandler = new ResolverHandler(this);
+    Handler messageHandler = new TipsStartHandler(positionTask);
 
     @SuppressWarnings("unchecked")
     @Override
@@ -97,7 +97,7 @@ public class ResolverActivityMi extends AlertActivity implements AdapterView.OnI
             // then marks failure and finishes.
             largeIconDensity = (Integer)r;
             largeIconSize = (Integer)iconSize;
-            adapter = new ResolverAdapter(this, this, intent, defaultIndex);
+            adapter = new ResolverListAdapter(this, this, intent, defaultIndex);
             int count = adapter.getCount();
 
             // With one candidate or none there is nothing to choose, so the dialog closes at once.

@@ -23,7 +23,7 @@ public class SpiritView extends LinearLayout{
     Context context;
 
     final Runnable hideTask = new SpiritHideTask(this);
-    final Handler hideHandler = new SpiritHandler(this);
+    final Handler hideHandler = new TipsStartHandler(hideTask);
 
     public SpiritView(Context context){
         super(context);

@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.nd.hilauncherdev.framework.view.prompt.PromptDatabase;
 import com.nd.hilauncherdev.framework.view.prompt.PromptSqlBuilder;
 import com.nd.hilauncherdev.launcher.support.DbMigrationStep;
-import com.nd.hilauncherdev.widget.systemtoggler.db.SwitchNameResolver;
-import com.nd.hilauncherdev.widget.systemtoggler.model.SwitchDefinitions;
+import com.nd.hilauncherdev.widget.systemtoggler.database.SwitchDatabaseHelper;
+import com.nd.hilauncherdev.widget.systemtoggler.model.ToggleIdTable;
 
 /**
  * 数据库建表及按旧版本号逐级升级
@@ -32,10 +32,10 @@ public final class DatabaseSchemaUpgrader implements DbMigrationStep {
     public final void migrate(SQLiteDatabase db) {
 
         // 快捷开关表
-        db.execSQL(SwitchNameResolver.CREATE_TABLE_SQL);
+        db.execSQL(SwitchDatabaseHelper.CREATE_TABLE_SQL);
         // Default rows go in right after the switch table is created, so the table exists before
         // the insert runs.
-        SwitchNameResolver.insertDefaultSwitches(db);
+        SwitchDatabaseHelper.insertDefaults(db);
 
         // 用户提示数据表
         db.execSQL(PromptSqlBuilder.CREATE_TABLE_SQL);
@@ -120,13 +120,13 @@ public final class DatabaseSchemaUpgrader implements DbMigrationStep {
                 );
                 // Adds only switch entry 15 to existing installs. A fresh install gets every
                 // default switch through migrate instead.
-                db.execSQL(SwitchNameResolver.buildInsertSql(
-                        (Integer) SwitchDefinitions.SWITCHES[15][0],
-                        (String) SwitchDefinitions.SWITCHES[15][2],
-                        (Integer) SwitchDefinitions.SWITCHES[15][3],
-                        (String) SwitchDefinitions.SWITCHES[15][4],
-                        (String) SwitchDefinitions.SWITCHES[15][5],
-                        (Integer) SwitchDefinitions.SWITCHES[15][6]
+                db.execSQL(SwitchDatabaseHelper.insertSql(
+                        (Integer) ToggleIdTable.itemInfo[15][0],
+                        (String) ToggleIdTable.itemInfo[15][2],
+                        (Integer) ToggleIdTable.itemInfo[15][3],
+                        (String) ToggleIdTable.itemInfo[15][4],
+                        (String) ToggleIdTable.itemInfo[15][5],
+                        (Integer) ToggleIdTable.itemInfo[15][6]
                 ));
             }
 
@@ -199,13 +199,13 @@ public final class DatabaseSchemaUpgrader implements DbMigrationStep {
             // Adds switch entry 16 only. Entries already present from entry 15 or from the
             // defaults are not touched.
             if (oldVersion < 11) {
-                db.execSQL(SwitchNameResolver.buildInsertSql(
-                        (Integer) SwitchDefinitions.SWITCHES[16][0],
-                        (String) SwitchDefinitions.SWITCHES[16][2],
-                        (Integer) SwitchDefinitions.SWITCHES[16][3],
-                        (String) SwitchDefinitions.SWITCHES[16][4],
-                        (String) SwitchDefinitions.SWITCHES[16][5],
-                        (Integer) SwitchDefinitions.SWITCHES[16][6]
+                db.execSQL(SwitchDatabaseHelper.insertSql(
+                        (Integer) ToggleIdTable.itemInfo[16][0],
+                        (String) ToggleIdTable.itemInfo[16][2],
+                        (Integer) ToggleIdTable.itemInfo[16][3],
+                        (String) ToggleIdTable.itemInfo[16][4],
+                        (String) ToggleIdTable.itemInfo[16][5],
+                        (Integer) ToggleIdTable.itemInfo[16][6]
                 ));
             }
 

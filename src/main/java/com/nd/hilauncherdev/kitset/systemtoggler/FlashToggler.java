@@ -6,4 +6,7 @@ package com.nd.hilauncherdev.kitset.systemtoggler;
 public class FlashToggler {
 
 	public static final String ACTION_CHANGED = SystemToggler.toggleReceiverAction;
+
+
+	public static boolean isFlashOn;
 }

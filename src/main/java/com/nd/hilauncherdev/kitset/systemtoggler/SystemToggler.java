@@ -18,10 +18,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.IBinder;
 import android.os.Looper;
-import android.os.ServiceManager;
-import android.os.storage.IMountService;
+import android.os.storage.StorageManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -29,11 +27,13 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.nd.analytics.NdAnalytics;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.MessageHelper;
 import com.nd.hilauncherdev.kitset.util.PackageInstallHelper;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
+import com.nd.hilauncherdev.myphone.battery.BrightnessActivity;
 import com.nd.hilauncherdev.myphone.battery.storage.SettingsConverter;
 import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 
@@ -53,11 +53,11 @@ public final class SystemToggler {
     /** The flashlight's state as the plugin last reported it. */
     public static boolean flashEnabled;
     public static boolean flashOn;
-    public static Handler mainHandler = new ToggleHandler(Looper.getMainLooper());
+    public static Handler mainHandler = new Handler(Looper.getMainLooper());
     public static boolean ringerToggled = false;
     public static boolean defaultFlag = true;
     private static long lastScanTime = 0;
-    private static IMountService mountService = null;
+    private static StorageManager mountService = null;
     private static Thread scanThread;
 
     public static SharedPreferences getFuelManagePrefs(Context context) {
@@ -393,9 +393,7 @@ public final class SystemToggler {
             // Fallback when reflection throws. Throwable is caught here so that a missing method
             // on older platforms, which surfaces as an Error, does not escape the toggle.
             try {
-                ConnectivityManager conMgr =
-                        (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                conMgr.setMobileDataEnabled(enabled);
+                ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDataEnabled(enabled);
             } catch (Throwable e1) {
                 e1.printStackTrace();
             }
@@ -434,7 +432,7 @@ public final class SystemToggler {
      * open battery brightness settings
      */
     public static void openBatteryBrightnessSettings(final Context context) {
-        Intent intent = new Intent(context, MyBatteryBrightnessActivity.class);
+        Intent intent = new Intent(context, BrightnessActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -1021,15 +1019,12 @@ public final class SystemToggler {
     }
 
     /**
-     * The mount service binder is looked up once and cached. If ServiceManager returns null, the
+     * The storage service is looked up once and cached. Before the launcher has its context, the
      * lookup is retried on the next call.
      */
-    private static synchronized IMountService getMountService() {
-        if (mountService == null) {
-            IBinder service = ServiceManager.getService("mount");
-            if (service != null) {
-                mountService = IMountService.Stub.asInterface(service);
-            }
+    private static synchronized StorageManager getMountService() {
+        if (mountService == null && ContextHolder.getContext() != null) {
+            mountService = (StorageManager) ContextHolder.getContext().getSystemService(Context.STORAGE_SERVICE);
         }
         return mountService;
     }
@@ -1104,7 +1099,7 @@ public final class SystemToggler {
 
     public static boolean isNfcEnabled() {
         android.nfc.NfcAdapter nfc = android.nfc.NfcAdapter.getDefaultAdapter(
-                com.nd.hilauncherdev.datamodel.ContextHolder.getContext());
+                ContextHolder.getContext());
         return nfc != null && nfc.isEnabled();
     }
 
@@ -1114,7 +1109,7 @@ public final class SystemToggler {
     }
 
     public static boolean isServiceStarted() {
-        return isGpsEnabled(com.nd.hilauncherdev.datamodel.ContextHolder.getContext());
+        return isGpsEnabled(ContextHolder.getContext());
     }
 
     public static boolean isSettingEnabled(Context context) {

@@ -54,4 +54,17 @@ public class AppInstallUtil {
 			FileUtil.copyAssetToDir(context, fileName, ContextHolder.myPhonePluginDir, fileName);
 		}
 	}
+
+	/** True when the plugin package file can be read as a package. */
+	public static boolean isArchiveValid(Context context, String path) {
+		return path != null && FileUtil.isApkFileValid(context, path);
+	}
+
+	public static boolean isInstalled(Context context, String dir, String packageName) {
+		return isPluginInstalled(context, dir, packageName);
+	}
+
+	public static boolean isInstalled(Context context, String packageName) {
+		return isAppInstalled(context, packageName);
+	}
 }

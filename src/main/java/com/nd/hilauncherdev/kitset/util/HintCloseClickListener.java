@@ -22,8 +22,8 @@ final class HintCloseClickListener implements View.OnClickListener {
         popup.dismiss();
 
         Launcher launcher = AppContextHolder.getLauncher();
-        if (launcher != null && launcher.handler != null) {
-            launcher.handler.post(new HintBubbleRunnable(this, bubbleKey));
+        if (launcher != null && launcher.uiHandler != null) {
+            launcher.uiHandler.post(new HintBubbleRunnable(this, bubbleKey));
         }
     }
 }

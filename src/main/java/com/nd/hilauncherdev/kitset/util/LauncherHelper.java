@@ -196,7 +196,7 @@ public class LauncherHelper {
                     + (AppContextHolder.isSceneMode() ? "yes" : "no") + "\n";
             sendInfo = sendInfo
                     + "AvailableExternalMemorySize="
-                    + StringUtils.formatSize(DeviceUtil.getAvailableExternalMemorySize(), 3)
+                    + StringUtils.formatSize(DeviceUtils.getAvailableSdCardSize(), 3)
                     + "\n";
             sendInfo = sendInfo + "Use of time="
                     + StringUtils.formatDuration(userTime) + "\n";
@@ -569,7 +569,7 @@ public class LauncherHelper {
                     null);
 
             Workspace workspace = launcher.getWorkspace2();
-            CellLayout ce = workspace.getCellLayout(workspace.getCurrentScreen());
+            CellLayout ce = workspace.getCellLayoutAt(workspace.getCurrentScreen());
             MagicDockbarRelativeLayout stage = (MagicDockbarRelativeLayout) launcher.getDockbarContainer();
 
             int layerId = c.save();

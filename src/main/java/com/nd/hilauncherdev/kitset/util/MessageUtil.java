@@ -19,4 +19,9 @@ public class MessageUtil {
 	public static void showMessageRes(Context context, int resId) {
 		showToast(context, resId);
 	}
+
+	/** A message that stays a little longer. */
+	public static void showAlert(Context context, int resId) {
+		Toast.makeText(context, resId, Toast.LENGTH_LONG).show();
+	}
 }

@@ -6,6 +6,7 @@ import java.io.IOException;
 
 import android.content.Context;
 import android.util.Log;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 
 /**
  * Root access: whether the phone has a su program, and shells run through it.
@@ -93,5 +94,9 @@ public class RootUtils {
 
 	public static Process getRootProcess() {
 		return rootProcess;
+	}
+
+	public static boolean isAppInstalled(Context context, String packageName) {
+		return PackageUtil.isPackageInstalled(context == null ? ContextHolder.getContext() : context, packageName);
 	}
 }

@@ -14,7 +14,7 @@ import com.nd.hilauncherdev.datamodel.ContextHolder;
 /**
  * 屏幕信息获取和转换工具
  */
-public class ScreenUtil {
+public final class ScreenUtil {
 
     private static float cachedDensity = 0;
 

@@ -4,6 +4,7 @@ import java.lang.reflect.Method;
 
 import android.util.Log;
 import android.view.View;
+import com.nd.hilauncherdev.launcher.item.ItemContainerInfo;
 
 /**
  * Talks to the view of a widget that a plugin package provides. Such a view is of the plugin's
@@ -35,5 +36,11 @@ public class PandaWidgetHelper {
 	/** The widget's size in cells that its host gives it. */
 	public static void applyDefaultSize(View widgetView, int size) {
 		call(widgetView, "setDefaultSize", int.class, size);
+	}
+
+	/** Tells the widget view which screen item it shows. */
+	public static void bindItem(View widgetView, ItemContainerInfo info) {
+		widgetView.setTag(info);
+		call(widgetView, "setWidgetId", int.class, info.appWidgetId);
 	}
 }

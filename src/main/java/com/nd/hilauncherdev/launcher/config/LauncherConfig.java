@@ -19,7 +19,7 @@ import com.nd.hilauncherdev.launcher.model.ItemUris;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 import com.nd.hilauncherdev.launcher.screens.dockbar.BaseMagicDockbar;
 import com.nd.hilauncherdev.launcher.screens.dockbar.DockbarCellLayoutConfig;
-import com.nd.hilauncherdev.launcher.view.ViewSettings;
+import com.nd.hilauncherdev.launcher.view.PressFeedback;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 import com.nd.hilauncherdev.theme.store.ThemeActions;
 import com.nd.hilauncherdev.theme.store.ThemeAppConfig;
@@ -80,11 +80,11 @@ public final class LauncherConfig {
 		BaseMagicDockbar.maxCellCount = context.getResources().getInteger(R.integer.dockbar_cell_counts);
 
 		// 启动器配置
-		BaseLauncher.enabled = context.getResources().getBoolean(R.integer.has_drawer); // 抽屉功能开关
-		ViewSettings.showClickStateOnSlidingScreen = context.getResources().getBoolean(R.integer.show_click_state_on_sliding_screen); // 图标点击效果开关
+		BaseLauncher.sEnabled = context.getResources().getBoolean(R.integer.has_drawer); // 抽屉功能开关
+		PressFeedback.enabled = context.getResources().getBoolean(R.integer.show_click_state_on_sliding_screen); // 图标点击效果开关
 
 		// 文件夹配置
-		FolderIconTextView.containItemCount = context.getResources().getInteger(R.integer.folder_icon_contain_items);
+		FolderIconTextView.sIconStyle = context.getResources().getInteger(R.integer.folder_icon_contain_items);
 
 		// 启动器使用第三方主题APK配置
 		ThemeAppConfig.selectActivity = context.getResources().getString(R.string.theme_app_select_activity);
@@ -183,7 +183,7 @@ public final class LauncherConfig {
 		// 重载ScreenView布局
 		CellMetrics.applyLayout(context, false);
 		// 重载Dockbar布局
-		DockbarCellLayoutConfig.reloadLayout(context, false);
+		DockbarCellLayoutConfig.refreshCellLayout(context, false);
 	    }
 
 	    Log.i("LauncherConfig", "end init()");
@@ -246,7 +246,7 @@ public final class LauncherConfig {
 	// 重载ScreenView布局
 	CellMetrics.applyLayout(context, true);
 	// 重载Dockbar布局
-	DockbarCellLayoutConfig.reloadLayout(context, true);
+	DockbarCellLayoutConfig.refreshCellLayout(context, true);
     }
 
     // ------------------------------------------------------------------ the running home screen

@@ -15,7 +15,7 @@ import com.nd.hilauncherdev.launcher.model.host.LauncherHost;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 import com.nd.hilauncherdev.launcher.screens.dockbar.BaseMagicDockbar;
 import com.nd.hilauncherdev.launcher.screens.dockbar.DockbarCellLayoutConfig;
-import com.nd.hilauncherdev.launcher.view.GestureHelper;
+import com.nd.hilauncherdev.launcher.view.PressFeedback;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 import com.nd.hilauncherdev.theme.config.ThemeConfig;
 import com.nd.hilauncherdev.theme.dao.ThemeUtils;
@@ -73,7 +73,7 @@ public final class LauncherConfig2 {
                     BaseMagicDockbar.maxCellCount = context.getResources().getInteger(R.integer.dockbar_cell_counts);
                     BaseLauncher.sEnabled = context.getResources().getBoolean(R.integer.has_drawer);
                     
-                    GestureHelper.showClickStateOnSlidingScreen = context.getResources().getBoolean(
+                    PressFeedback.enabled = context.getResources().getBoolean(
                             R.integer.show_click_state_on_sliding_screen);
                     
                     FolderIconTextView.sIconStyle = context.getResources().getInteger(R.integer.folder_icon_contain_items);

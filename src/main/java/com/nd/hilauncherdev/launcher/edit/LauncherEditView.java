@@ -44,7 +44,7 @@ import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingPageAdapt
 import com.nd.hilauncherdev.kitset.crop.CropImageActivity;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.LiveWallpaperUtils;
 import com.nd.hilauncherdev.kitset.util.MessageHelper;
 import com.nd.hilauncherdev.kitset.util.PackageInstallHelper;
@@ -570,7 +570,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                 }
                 // 如果选择的是网络下载
                 if (pointerItem.index == 5) {
-                    if (!DeviceUtil.isNetworkAvailable()) {
+                    if (!DeviceUtils.isNetworkAvailable()) {
                         MessageHelper.showMessage(getContext(), 2131427602);
                     } else {
                         Intent intent = new Intent();

@@ -47,6 +47,12 @@ public class ItemInfo {
      */
     public int spanY = 1;
 
+    /** The item's bounds in pixels, for layouts that place items freely (scenes, the dock). */
+    public int pixelX;
+    public int pixelY;
+    public int pixelWidth;
+    public int pixelHeight;
+
     /**
      * Position fields start at -1 and spans at 1 until they are set.
      */

@@ -909,6 +909,12 @@ public class BaseLauncherModel extends BroadcastReceiver {
         return callbacks;
     }
 
+    /** Logs the model's state (the launcher's debug dump). */
+    public final void dumpState() {
+        Log.d("BaseLauncherModel", "callbacks=" + callbacks + " loaded=" + loaded);
+        loader.logState();
+    }
+
     public final Loader getLoader() {
         return loader;
     }

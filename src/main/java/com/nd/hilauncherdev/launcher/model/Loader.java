@@ -52,6 +52,12 @@ public final class Loader {
         current = thread;
     }
 
+    synchronized void logState() {
+        if (current instanceof LoaderThread) {
+            ((LoaderThread) current).logState();
+        }
+    }
+
     public synchronized void setItems(List loaded) {
         items = loaded;
         itemsLoaded = true;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.nd.hilauncherdev.datamodel.DataModelUtils;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.ComponentTarget;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchResult;
 import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchRequest;
@@ -44,7 +44,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
             // Mode 0 is used when the network is up and mode 2 when it is not.
             case 4:
                 // 网络搜索
-                if (DataModelUtils.isNetworkAvailable())
+                if (ContextHolder.isNetworkAvailable())
                     layout.dataManager.openSearchUrl(item.getSourceText(), 0);
                 else
                     layout.dataManager.openSearchUrl(item.getSourceText(), 2);

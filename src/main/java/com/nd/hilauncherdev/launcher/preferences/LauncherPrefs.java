@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.launcher.preferences;
 
+import java.util.ArrayList;
 import android.content.SharedPreferences;
 
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
@@ -52,6 +53,52 @@ public class LauncherPrefs extends CellLayoutPrefs {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    /**
+     * Records the running version in the version history; true when it differs from the last
+     * recorded one (a new install or an upgrade), whose version becomes the setup version.
+     */
+    public static boolean recordVersion() {
+        final int version = getVersionCode();
+        final ArrayList history = getVersionHistory();
+        if (!history.isEmpty() && ((Integer) history.get(history.size() - 1)).intValue() == version) {
+            return false;
+        }
+        final SharedPreferences.Editor editor = getBasePreferences().edit();
+        editor.putInt("setup_version", history.isEmpty() ? -1 : ((Integer) history.get(history.size() - 1)).intValue());
+        history.add(Integer.valueOf(version));
+        StringBuilder text = new StringBuilder();
+        for (Object code : history) {
+            text.append(text.length() == 0 ? "" : ",").append(code);
+        }
+        editor.putString("version_history", text.toString()).apply();
+        return true;
+    }
+
+    /** The version codes the launcher has run with, oldest first. */
+    public static ArrayList getVersionHistory() {
+        final ArrayList history = new ArrayList();
+        final String text = getBasePreferences().getString("version_history", "");
+        for (String code : text.split(",")) {
+            if (code.length() > 0) {
+                history.add(Integer.valueOf(code));
+            }
+        }
+        return history;
+    }
+
+    /** The version that ran before the current one, or -1. */
+    public static int getSetupVersion() {
+        return getBasePreferences().getInt("setup_version", -1);
+    }
+
+    public static long getLastNormalExitTime() {
+        return getBasePreferences().getLong("last_normal_exit", 0L);
+    }
+
+    public static void setLastNormalExitTime(long time) {
+        getBasePreferences().edit().putLong("last_normal_exit", time).apply();
     }
 
     public static void setLaunchTime(long time) {

@@ -10,9 +10,9 @@ final class CellBounds {
     int spanX;
     int spanY;
     
-    final CellDragHelper owner;
+    final ReorderHelper owner;
 
-    public CellBounds(CellDragHelper whose, int x, int y, int w, int h) {
+    public CellBounds(ReorderHelper whose, int x, int y, int w, int h) {
     	owner = whose;
     	
         cellX = x;

@@ -4,13 +4,13 @@ import java.util.HashMap;
 
 final class CellGrid {
 	
-	final CellDragHelper owner;
+	final ReorderHelper owner;
     int rows;
     int columns;
     boolean running;
     HashMap animators;
 
-    private CellGrid(CellDragHelper whose) {
+    private CellGrid(ReorderHelper whose) {
     	owner = whose;
     	
         animators = new HashMap();
@@ -20,7 +20,7 @@ final class CellGrid {
     /**
      * The marker byte is ignored; this constructor only delegates to the private one.
      */
-    CellGrid(CellDragHelper whose, byte marker) {
+    CellGrid(ReorderHelper whose, byte marker) {
         this(whose);
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nd.hilauncherdev.launcher.screens.CellLayout.LayoutParams;
+import com.nd.hilauncherdev.launcher.screens.CellLayout;
 
 import java.util.ArrayList;
 

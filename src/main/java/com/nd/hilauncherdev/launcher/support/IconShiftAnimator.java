@@ -18,7 +18,7 @@ import com.nineoldandroids.view.ViewHelper;
  */
 final class IconShiftAnimator {
 	
-	final CellDragHelper owner;
+	final ReorderHelper owner;
     float shiftX;
     float shiftY;
     View view;
@@ -29,7 +29,7 @@ final class IconShiftAnimator {
     float scaleDelta;
     int[] position;
 
-    public IconShiftAnimator(CellDragHelper whose, View v, int cellX, int cellY, int pixelX,
+    public IconShiftAnimator(ReorderHelper whose, View v, int cellX, int cellY, int pixelX,
             int pixelY, int hStartPadding, int vStartPadding) {
     	owner = whose;
     	

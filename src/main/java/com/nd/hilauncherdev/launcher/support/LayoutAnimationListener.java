@@ -14,14 +14,14 @@ import com.nineoldandroids.animation.Animator.AnimatorListener;
  */
 final class LayoutAnimationListener implements AnimatorListener {
 	
-	final CellDragHelper owner;
+	final ReorderHelper owner;
     private final View view;
     private final int cellX;
     private final int cellY;
     private final boolean refreshOnEnd;
     private final LayoutParams params;
 
-    LayoutAnimationListener(CellDragHelper whose, LayoutParams params, int cellX, int cellY, View view, boolean refreshOnEnd)
+    LayoutAnimationListener(ReorderHelper whose, LayoutParams params, int cellX, int cellY, View view, boolean refreshOnEnd)
     {
         owner = whose;
         this.params = params;
@@ -39,7 +39,7 @@ final class LayoutAnimationListener implements AnimatorListener {
 	public final void onAnimationEnd(Animator animation) {
 		// The flags are cleared before the cell is committed, so code woken by the layout pass
 		// below sees the move as finished.
-		params.isAnimating = false;
+		params.freePosition = false;
         owner.animating = false;
         params.cellX = cellX;
         params.cellY = cellY;
@@ -49,22 +49,22 @@ final class LayoutAnimationListener implements AnimatorListener {
         BackgroundExecutors.runCached(new TagSaveRunnable(this, view, cellX, cellY));
         // No refresh happens while the item is still being dragged, so the grid is not rebuilt
         // under the drag.
-        if (!params.isDragging && refreshOnEnd)
+        if (view != owner.dragView && refreshOnEnd)
         {
-            owner.workspace.refreshCellLayout();
+            owner.workspace.relayoutCells();
         }
         // A non-empty screen cache holds the old positions and must be rebuilt.
-        if (ScreenViewGroup.isScreenCacheEnabled() && !owner.workspace.getScreenCache().isEmpty())
+        if (owner.workspace.isScreenCacheEnabled() && !owner.workspace.getScreenCache().isEmpty())
         {
             owner.workspace.rebuildScreenCache();
         }
         // With an empty cache under hardware acceleration nothing else redraws, so an invalidate
         // is forced.
-        if (ScreenViewGroup.isScreenCacheEnabled() && UiStyleHelper.isHardwareAccelerated(owner.workspace) && owner.workspace.getScreenCache().isEmpty())
+        if (owner.workspace.isScreenCacheEnabled() && UiStyleHelper.isHardwareAccelerated(owner.workspace) && owner.workspace.getScreenCache().isEmpty())
         {
             owner.workspace.invalidate();
         }
-        owner.workspace.onCellAnimationEnd();
+        owner.workspace.onLayoutChanged();
 	}
 
 	@Override

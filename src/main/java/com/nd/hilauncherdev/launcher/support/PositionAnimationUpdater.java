@@ -6,7 +6,7 @@ import com.nd.hilauncherdev.launcher.screens.CellLayout.LayoutParams;
 import com.nineoldandroids.animation.ValueAnimator;
 
 /**
- * Moves a cell layout's child in a straight line by writing LayoutParams x and y on each animation
+ * Moves a cell layout's child in a straight line by writing LayoutParams pixelX and pixelY on each animation
  * frame.
  */
 final class PositionAnimationUpdater implements ValueAnimator.AnimatorUpdateListener
@@ -17,9 +17,9 @@ final class PositionAnimationUpdater implements ValueAnimator.AnimatorUpdateList
     private final int startY;
     private final int deltaY;
     private final View view;
-    final CellDragHelper owner;
+    final ReorderHelper owner;
 
-    PositionAnimationUpdater(final CellDragHelper owner, final LayoutParams params, final int startX, final int deltaX, final int startY, final int deltaY, final View view) {
+    PositionAnimationUpdater(final ReorderHelper owner, final LayoutParams params, final int startX, final int deltaX, final int startY, final int deltaY, final View view) {
         this.owner = owner;
         this.params = params;
         this.startX = startX;
@@ -34,8 +34,8 @@ final class PositionAnimationUpdater implements ValueAnimator.AnimatorUpdateList
         final float floatValue = (float)valueAnimator.getAnimatedValue();
         // The animated value runs from 0 to 1, so x goes from startX to startX + deltaX; with
         // startX 100, deltaX 40 and a value of 0.5, x is 120.
-        this.params.x = (int)(this.startX + floatValue * this.deltaX);
-        this.params.y = (int)(this.startY + floatValue * this.deltaY);
+        this.params.pixelX = (int)(this.startX + floatValue * this.deltaX);
+        this.params.pixelY = (int)(this.startY + floatValue * this.deltaY);
         // LayoutParams changes only take effect after a new layout pass.
         this.view.requestLayout();
     }

@@ -44,7 +44,7 @@ public final class RollingWallpaperManager {
 	
 	public final WallpaperManager getWallpaperManager() {
 		if (null == wallpaperManager) {
-			wallpaperManager = WallpaperManager.getInstance(LauncherConfig.getApplicationContext());
+			wallpaperManager = WallpaperManager.getInstance(LauncherConfig.getContext());
 		}
 		return wallpaperManager;
 	}
@@ -243,8 +243,8 @@ public final class RollingWallpaperManager {
 						return;
 					}
 					wallpaper = ((BitmapDrawable) mWallpaper.get()).getBitmap();
-					int minHeight = ScreenUtil.getPortraitHeight(LauncherConfig.getApplicationContext());
-					int maxWidth = ScreenUtil.getPortraitWidth(LauncherConfig.getApplicationContext());
+					int minHeight = ScreenUtil.getPortraitHeight(LauncherConfig.getContext());
+					int maxWidth = ScreenUtil.getPortraitWidth(LauncherConfig.getContext());
 					if (null != wallpaper
 							&& wallpaper.getHeight() < minHeight
 							|| wallpaper.getWidth() < maxWidth) {
@@ -680,7 +680,7 @@ public final class RollingWallpaperManager {
 		@Override
 		public void run() {
 			try {
-				WallpaperManager wm = WallpaperManager.getInstance(LauncherConfig.getApplicationContext());
+				WallpaperManager wm = WallpaperManager.getInstance(LauncherConfig.getContext());
 				if (wm != null) {
 					wm.suggestDesiredDimensions(desiredWidth, desiredHeight);
 				}

@@ -47,7 +47,7 @@ public final class WidgetResizeController {
         // Despite its name, screen holds the workspace content top offset in pixels. It shifts the
         // widget frame down in drag-layer coordinates.
         final int screen = ws.getContentTop();
-        ArrayList itemInfos = BaseLauncherModel.getItemsByScreen2(launcher, mpLayout.getLastTouchIndex());
+        ArrayList itemInfos = BaseLauncherModel.getItemsByScreen(launcher, mpLayout.getLastTouchIndex());
         pendingItem = (ItemInfo)dragView.getTag();
         final Intent resizeIntent = new Intent("com.motorola.blur.home.ACTION_SET_WIDGET_SIZE");
         resizeIntent.putExtra("com.motorola.blur.home.EXTRA_NEW_WIDGET", true);
@@ -81,14 +81,14 @@ public final class WidgetResizeController {
                 ((x2 + x1) - ScreenUtil.dipToPx(launcher, 5F)),
                 (y2 + y1 + screen));
         // The minimum resize step is one cell less 10 px in each direction.
-        resizeView.initBounds(rect1, rect2, dWidth - 10, dHeight - 10);
+        resizeView.init(rect1, rect2, dWidth - 10, dHeight - 10);
         launcher.dragLayer.addView(resizeView);
-        resizeView.setBoundsListener(new ResizeBoundsListener(this, screen, dWidth, dHeight));
+        resizeView.setChangeListener(new ResizeBoundsListener(this, screen, dWidth, dHeight));
         final Rect rect3 = new Rect();
         final long dragViewId = pendingItem.id;
-        resizeView.setCommitListener(new ResizeCommitListener(this, dWidth, dHeight, screen,
+        resizeView.setReleaseListener(new ResizeCommitListener(this, dWidth, dHeight, screen,
                 rect3, itemInfos, dragViewId, newSpan, cellSpan, lp, mpLayout, dragView, resizeIntent));
-        resizeView.setCloseListener(new ResizeCloseListener(this));
+        resizeView.setClickListener(new ResizeCloseListener(this));
     }
 
     /**
@@ -106,5 +106,17 @@ public final class WidgetResizeController {
             launcher.dragLayer.removeView(resizeView);
             resizeView = null;
         }
+    }
+
+    /**
+     * The cells a resize frame covers, as {cellX, cellY, spanX, spanY}: the frame (in drag-layer
+     * coordinates, contentTop below the screen top) is rounded to whole cells, at least one.
+     */
+    static int[] toCells(RectF frame, int contentTop, int cellWidth, int cellHeight) {
+        int cellX = Math.max(0, Math.round(frame.left / cellWidth));
+        int cellY = Math.max(0, Math.round((frame.top - contentTop) / cellHeight));
+        int spanX = Math.max(1, Math.min(CellLayout.getCellCountX() - cellX, Math.round(frame.width() / cellWidth)));
+        int spanY = Math.max(1, Math.min(CellLayout.getCellCountY() - cellY, Math.round(frame.height() / cellHeight)));
+        return new int[]{cellX, cellY, spanX, spanY};
     }
 }

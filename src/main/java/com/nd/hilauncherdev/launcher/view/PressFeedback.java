@@ -31,7 +31,7 @@ public final class PressFeedback {
 
     public final void onTouch(View view, MotionEvent event) {
 
-        if (LauncherConfig.getCallback().shouldSkipPress(view)) {
+        if (LauncherConfig.getCallback() != null && LauncherConfig.getCallback().shouldSkipPress(view)) {
             return;
         }
 

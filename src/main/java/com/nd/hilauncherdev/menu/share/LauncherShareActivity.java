@@ -17,8 +17,8 @@ import com.nd.hilauncherdev.R;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.kitset.config.ConfigPreferences;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.kitset.util.MessageUtils;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.MessageUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ThreadUtil;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.menu.share.data.ShareConfig;
@@ -62,15 +62,15 @@ public class LauncherShareActivity extends Activity implements View.OnClickListe
     public void onClick(View view) {
         
         //非2131165258按钮时检查分享条件
-        if (view.getId() != 2131165258 && !DeviceUtil.isStorageAvailable()) {
-            MessageUtils.showMessage(this, 2131428940);
+        if (view.getId() != 2131165258 && !DeviceUtils.isStorageAvailable()) {
+            MessageUtil.showMessage(this, 2131428940);
             return;
         }
         
         //无选择屏幕
         if(view.getId() != 2131165258 && 
                 !hasSelectedScreens()) {
-            MessageUtils.showMessage(this, R.string.share_empty_screen_f);
+            MessageUtil.showMessage(this, R.string.share_empty_screen_f);
             return;
         }
         
@@ -243,12 +243,12 @@ public class LauncherShareActivity extends Activity implements View.OnClickListe
             if(flag){
                 LauncherShareActivity.this.thumbnailSlidingView.invalidateThumbnails();
             }else{
-                MessageUtils.showMessage(context, R.string.share_screen_shot_f);
+                MessageUtil.showMessage(context, R.string.share_screen_shot_f);
                 finish();
             }
         }catch(Exception e){
             Log.w("com.nd.hilauncherdev", "save screen picture failed!", e);
-            MessageUtils.showMessage(context, R.string.share_screen_shot_f);
+            MessageUtil.showMessage(context, R.string.share_screen_shot_f);
             finish();
         }
         

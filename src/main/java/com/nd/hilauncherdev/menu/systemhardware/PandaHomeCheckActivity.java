@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.ListView;
 
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
-import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 
 import java.io.File;
 import java.util.Arrays;
@@ -18,7 +18,8 @@ import java.util.List;
  * to a shorter title.
  */
 public class PandaHomeCheckActivity extends Activity {
-    public static final String crashLogDir = (String.valueOf(LauncherConfig.getBaseDir()) + "/crash");
+    // The crash handler writes its logs under the base folder that ContextHolder holds.
+    public static final String crashLogDir = (String.valueOf(ContextHolder.getBaseDir()) + "/crash");
     List logEntries;
     LayoutInflater inflater;
     private ListView listView;

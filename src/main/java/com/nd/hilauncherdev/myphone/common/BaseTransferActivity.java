@@ -18,8 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nd.android.pandahome2.R;
-import com.nd.hilauncherdev.datamodel.DownloadConfig;
-import com.nd.hilauncherdev.datamodel.PathConfig;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.framework.DialogFactory;
 import com.nd.hilauncherdev.framework.view.PercentBarView;
 import com.nd.hilauncherdev.framework.view.commonview.MyphoneContainer;
@@ -34,8 +33,8 @@ import com.nd.hilauncherdev.myphone.distribute.DistributeUpdater;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManagerHelper;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
-import com.nd.hilauncherdev.widget.shop.type.PositionType;
-import com.nd.hilauncherdev.widget.shop.type.WidgetType;
+import com.nd.hilauncherdev.widget.shop.model.PluginType;
+import com.nd.hilauncherdev.widget.shop.model.PluginUpdateMode;
 
 import java.io.File;
 import java.util.HashMap;
@@ -298,7 +297,7 @@ public abstract class BaseTransferActivity extends Activity {
                 transferHelper = launchHandler;
             }
         }
-        pluginInfo = DistributeUpdater.getInstance().getInfo(identification);
+        pluginInfo = DistributeUpdater.getInstance().getDistributeInfo(identification);
         transferState = transferHelper.checkPlugin(identification, fileName, extraNames, pluginInfo, pendingPlugins.containsKey(identification));
         // Download and upgrade progress goes to stateHandler; every other status gets a
         // TransferCallback.
@@ -450,10 +449,10 @@ public abstract class BaseTransferActivity extends Activity {
                     ? "".equals(activity.subtitleText) ? activity.titleText : activity.subtitleText
                     : activity.identification;
             BaseDownloadInfo info = new BaseDownloadInfo(activity.identification, DownloadFileType.FILE_DYNAMIC_APK.getId(),
-                    url, title, DownloadConfig.SAVE_DIR, activity.fileName, "");
+                    url, title, ContextHolder.DOWNLOAD_DIR, activity.fileName, "");
             HashMap map = new HashMap<>();
-            map.put("extras_widget_type", "" + WidgetType.toCode(WidgetType.MYPHONE_TYPE));
-            map.put("extras_widget_pos_type", "" + PositionType.toCode(PositionType.ONLINE_WIFI_TYPE));
+            map.put("extras_widget_type", "" + PluginType.toCode(PluginType.MYPHONE_TYPE));
+            map.put("extras_widget_pos_type", "" + PluginUpdateMode.toCode(PluginUpdateMode.ONLINE_WIFI_TYPE));
             info.setExtras(map);
             info.setFlag(-1);
             DownloadManagerHelper.getInstance().addTask(info);
@@ -464,21 +463,26 @@ public abstract class BaseTransferActivity extends Activity {
     static void onDownloadFinished(BaseTransferActivity activity) {
         // When the target file already exists, the ID is recorded as pending and the user is asked
         // to confirm. Otherwise the download is copied into place and launched as an outer plugin.
-        if (new File(PathConfig.PLUGIN_DIR + activity.fileName).exists()) {
+        if (new File(ContextHolder.myPhonePluginDir + activity.fileName).exists()) {
             if (pendingPlugins != null) {
                 pendingPlugins.put(activity.identification, 0);
             }
             DialogFactory.createConfirmDialog(activity.appContext, activity.getString(2131427412),
                     activity.getString(2131429090), activity.getString(2131429091), activity.getString(2131429093),
-                    new DialogConfirmListener(activity), new DialogCancelListener(activity)).show();
+                    new ConfirmClickListener(activity), new DialogCancelListener(activity)).show();
         } else {
-            FileUtil.copyFile(PathConfig.DOWNLOAD_DIR + activity.fileName,
-                    WidgetType.MYPHONE_TYPE.getPath() + activity.fileName);
-            activity.transferHelper.launch(PluginStatus.OUTTER_PLUGIN, activity.identification, activity.fileName,
-                    activity.launchIntent);
-            PluginUtils.recordApply(activity.appContext, activity.fileName, activity.identification);
-            activity.finish();
+            launchDownloaded(activity);
         }
+    }
+
+    /** 复制下载的插件并启动 */
+    static void launchDownloaded(BaseTransferActivity activity) {
+        FileUtil.copyFile(ContextHolder.DOWNLOAD_DIR + activity.fileName,
+                ContextHolder.myPhonePluginDir + activity.fileName);
+        activity.transferHelper.launch(PluginStatus.OUTTER_PLUGIN, activity.identification, activity.fileName,
+                activity.launchIntent);
+        PluginUtils.recordApply(activity.appContext, activity.fileName, activity.identification);
+        activity.finish();
     }
 
     @Override
@@ -513,6 +517,11 @@ public abstract class BaseTransferActivity extends Activity {
      */
     public final void setSubtitleResId(final int titleId) {
         subtitleText = getString(titleId);
+    }
+
+    /** 设置插件图标 */
+    public final void setPluginIcon(final int iconResId) {
+        ((ImageView) findViewById(R.id.plugin_icon)).setImageResource(iconResId);
     }
 
     public final void setHintResId(final int hintTextId) {

@@ -6,9 +6,9 @@ package com.nd.hilauncherdev.myphone.common;
 public abstract class BaseTransferActivityForDialog extends BaseTransferActivity {
 
 	@Override
-	public final void createController() {
-		// Runs from onCreate, before setupPlugin*, so this launcher is the one used.
-		this.launcher = new PluginLauncher(this);
+	public final void initContent() {
+		// Runs from onCreate, before initViews, so this launcher is the one used.
+		this.transferHelper = new RetryPluginLauncher(this);
 	}
 
 }

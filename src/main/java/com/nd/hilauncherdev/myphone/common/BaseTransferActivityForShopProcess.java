@@ -7,9 +7,9 @@ public abstract class BaseTransferActivityForShopProcess extends
         BaseTransferActivity {
 
     @Override
-    public final void createController() {
-        // Set before setupPlugin*, which keeps any existing launcher.
-        launcher = new ShopPluginLauncher(this);
+    public final void initContent() {
+        // Set before initViews; startTransferFull keeps an existing launcher.
+        transferHelper = new ShopProcessPluginLauncher(this);
     }
 
 }

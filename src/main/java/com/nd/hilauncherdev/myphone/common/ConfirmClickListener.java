@@ -13,6 +13,6 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(
             DialogInterface dialogInterface, int n) {
-        BaseTransferActivity.access$800(activity);
+        BaseTransferActivity.launchDownloaded(activity);
     }
 }

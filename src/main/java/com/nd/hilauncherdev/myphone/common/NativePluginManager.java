@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nd.hilauncherdev.datamodel.LauncherConfig;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.kitset.util.PluginInstallChecker;
+import com.nd.hilauncherdev.kitset.util.AppInstallUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.myphone.plugin.PetPluginRegistry;
 import com.nd.hilauncherdev.myphone.plugin.PluginInfo;
@@ -98,16 +98,16 @@ public final class NativePluginManager {
 
             // The installed jar file and the install record must both be present to compare
             // against the local version.
-            if ((new File(oldPluginFilePath).exists()) && PluginInstallChecker.isInstalled(this.context, petPlugin.id)) {
+            if ((new File(oldPluginFilePath).exists()) && AppInstallUtil.isInstalled(this.context, petPlugin.id)) {
                 int localPluginVersionCode = PluginStateChecker.getPluginVersionCode(this.context, oldPluginFilePath);
-                if (petPlugin.version > localPluginVersionCode) {
+                if (petPlugin.versionCode > localPluginVersionCode) {
                     addDownloadInfo(downloadInfos, petPlugin);
                 }
             }
             else
             {
                 PluginVersionInfo pluginVersionInfo = PluginStateChecker.findLatestPluginArchive(this.context, LauncherConfig.stagingPluginDir, petPlugin.id);
-                if (petPlugin.version > pluginVersionInfo.versionCode) {
+                if (petPlugin.versionCode > pluginVersionInfo.versionCode) {
                     addDownloadInfo(downloadInfos, petPlugin);
                 }
             }

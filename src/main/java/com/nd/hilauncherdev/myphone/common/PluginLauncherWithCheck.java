@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.nd.hilauncherdev.datamodel.LauncherConfig;
 import com.nd.hilauncherdev.dynamic.PluginLoaderActivity;
 import com.nd.hilauncherdev.dynamic.loader.PluginInstaller;
-import com.nd.hilauncherdev.kitset.util.PluginInstallChecker;
+import com.nd.hilauncherdev.kitset.util.AppInstallUtil;
 import com.nd.hilauncherdev.myphone.plugin.PluginInfo;
 import com.nd.hilauncherdev.widget.shop.model.PluginType;
 import com.nd.hilauncherdev.widget.shop.model.PluginUpdateMode;
@@ -32,7 +32,7 @@ public final class PluginLauncherWithCheck implements PluginLauncher2 {
                 file.mkdirs();
                 return PluginState.OUT_OF_SYNC_FOR_OUTTER;
             }
-            if (!PluginInstallChecker.isInstalled(context, LauncherConfig.PLUGIN_DIR, PluginInstaller.getPluginFileName(fullFileName), checkFiles)) {
+            if (!AppInstallUtil.isInstalled(context, LauncherConfig.PLUGIN_DIR, PluginInstaller.getPluginFileName(fullFileName), checkFiles)) {
                 return PluginState.OUT_OF_SYNC_FOR_OUTTER;
             }
             return PluginState.NORMAL;

@@ -98,12 +98,12 @@ public final class PluginManager {
 						int versionCode = PluginUtils.getPluginVersion(context, filePath);
 						// Only a strictly newer remote version queues a download; equal versions
 						// are left alone.
-						if(distributeInfo.latestVersion > versionCode) {
+						if(distributeInfo.version > versionCode) {
 							addDownloadTask(downloadTasks, distributeInfo);
 						}
 					} else {
 						PluginVersionInfo pluginVersionInfo = PluginUtils.getPluginVersionInfo(context, ContextHolder.pluginInstallDir, distributeInfo.packageName);
-						if(distributeInfo.latestVersion > pluginVersionInfo.versionCode) {
+						if(distributeInfo.version > pluginVersionInfo.versionCode) {
 							addDownloadTask(downloadTasks, distributeInfo);
 						}
 					}
@@ -152,7 +152,7 @@ public final class PluginManager {
 	 */
 	private void addDownloadTask(ArrayList downloadTasks, DistributeInfo distributeInfo) {
 		String packageName = distributeInfo.packageName;
-		String filePath = PluginUtils.getPluginFilePath(context, distributeInfo);
+		String filePath = PluginUtils.getDownloadUrl(context, distributeInfo);
 		// A plugin with no resolvable source path is skipped silently rather than queued with an
 		// empty address.
 		if (!StringUtils.isEmpty(filePath)) {

@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.dynamic.loader.PluginInstaller;
 import com.nd.hilauncherdev.kitset.Md5Utils;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
-import com.nd.hilauncherdev.kitset.util.PluginInstallChecker;
+import com.nd.hilauncherdev.kitset.util.AppInstallUtil;
 import com.nd.hilauncherdev.kitset.util.SizeMapper;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.myphone.plugin.PluginInfo;
@@ -21,7 +21,7 @@ import java.io.File;
 
 public final class PluginStateChecker {
 
-    public static PluginState resolvePluginState(
+    public static PluginStatus resolvePluginState(
             Context context, String directoryPath, String pluginPkg, String fullFileName, String[] checkFiles, PluginInfo pluginInfo, boolean offineLater) {
         File file = new File(directoryPath);
         if (!file.exists()) {
@@ -29,62 +29,62 @@ public final class PluginStateChecker {
         }
         String pkgInfo = PluginInstaller.getInstalledInfo(context, pluginPkg);
         if (pkgInfo != null && !"".equals(pkgInfo)) {
-            if (!PluginInstallChecker
+            if (!AppInstallUtil
                     .isInstalled(context, directoryPath, pluginPkg, checkFiles)) {
-                return PluginState.INNER_PLUGIN;
+                return PluginStatus.INNER_PLUGIN;
             } else {
                 int curVersionCode = PluginStateChecker.getVersionCodeByName(
                         context, directoryPath, fullFileName);
                 // 检测本地插件的版本号是否和安装时的一样
                 if (PluginInstaller.parseVersionCode(pkgInfo) != curVersionCode) {
-                    return PluginState.OUT_OF_SYNC_FOR_INNER;
+                    return PluginStatus.OUT_OF_SYNC_FOR_INNER;
                 } else {
                     // 再检测本地插件的md5值
                     String savePath = new StringBuilder(String.valueOf(directoryPath)).append(fullFileName)
                             .toString();
                     String md5sum = PluginInstaller.parseChecksum(pkgInfo);
                     if ("".equals(md5sum)) {
-                        return PluginState.OUT_OF_SYNC_FOR_INNER;
+                        return PluginStatus.OUT_OF_SYNC_FOR_INNER;
                     } else {
                         File archiveFile = new File(savePath);
                         if (!Md5Utils
                                 .md5Hex(archiveFile.length() + "91").equals(
                                         md5sum)) {
-                            return PluginState.OUT_OF_SYNC_FOR_INNER;
+                            return PluginStatus.OUT_OF_SYNC_FOR_INNER;
                         } else {
-                            return PluginState.NORMAL;
+                            return PluginStatus.NORMAL;
                         }
                     }
                 }
             }
-        } else if (!PluginInstallChecker.isInstalled(context, directoryPath, pluginPkg, checkFiles)) {
+        } else if (!AppInstallUtil.isInstalled(context, directoryPath, pluginPkg, checkFiles)) {
             String archiveFileName = PluginStateChecker.findLatestPluginArchive(context,
                     LauncherConfig.DOWNLOAD_DIR, pluginPkg).fileName;
             if (!"".equals(archiveFileName)) {
                 if (!offineLater) {
                     FileUtil.copyFile(LauncherConfig.DOWNLOAD_DIR + archiveFileName,
-                            PluginType.MYPHONE_TYPE.getName() + fullFileName);
+                            LauncherConfig.myPhonePluginDir + fullFileName);
                 }
-                return PluginState.OUTTER_PLUGIN;
+                return PluginStatus.OUTTER_PLUGIN;
             }
-            return pluginInfo == null ? PluginState.ERROR
-                    : (PluginStateChecker.isLauncherUpgradeRequired(pluginInfo) ? PluginState.NEED_UPGRADE_LAUNCHER : PluginState.NEED_DOWNLOAD);
+            return pluginInfo == null ? PluginStatus.ERROR
+                    : (PluginStateChecker.isLauncherUpgradeRequired(pluginInfo) ? PluginStatus.NEED_UPGRADE_LAUNCHER : PluginStatus.NEED_DOWNLOAD);
         } else {
             if (pluginInfo == null) {
-                return PluginState.NORMAL;
+                return PluginStatus.NORMAL;
             }
             return checkUpgradeNeeded(context, pluginPkg, directoryPath, fullFileName, pluginInfo, offineLater);
         }
 
     }
 
-    public static PluginState checkInnerPlugin(Context context, String assetsPath, String directoryPath, String pluginPkg, String fullFileName) {
+    public static PluginStatus checkInnerPlugin(Context context, String assetsPath, String directoryPath, String pluginPkg, String fullFileName) {
 
         try {
             File file = new File(directoryPath);
             if (!file.exists()) {
                 file.mkdirs();
-                return PluginState.OUT_OF_SYNC_FOR_INNER;
+                return PluginStatus.OUT_OF_SYNC_FOR_INNER;
             }
 
             String pluginInfo = "";
@@ -95,48 +95,48 @@ public final class PluginStateChecker {
                 }
             }
             if ("".equals(pluginInfo)) {
-                return PluginState.OUT_OF_SYNC_FOR_INNER;
+                return PluginStatus.OUT_OF_SYNC_FOR_INNER;
             }
 
             String savePath = new StringBuilder(String.valueOf(directoryPath)).append(fullFileName)
                     .toString();
             File archiveFile = new File(savePath);
             if (!archiveFile.exists()
-                    || !PluginInstallChecker.isArchiveValid(context, PluginInstaller.getPluginFileName(fullFileName))) {
-                return PluginState.OUT_OF_SYNC_FOR_INNER;
+                    || !AppInstallUtil.isArchiveValid(context, PluginInstaller.getPluginFileName(fullFileName))) {
+                return PluginStatus.OUT_OF_SYNC_FOR_INNER;
             }
 
             int curVersionCode = getVersionCodeByName(context, directoryPath, fullFileName);
             int versionCode = PluginInstaller.parseVersionCode(pluginInfo);
             if (versionCode == -1) {
-                return PluginState.OUT_OF_SYNC_FOR_INNER;
+                return PluginStatus.OUT_OF_SYNC_FOR_INNER;
             }
 
             String checksum = PluginInstaller.parseChecksum(pluginInfo);
             String curMd5sum = Md5Utils.md5Hex(archiveFile.length() + "91");
             if ("".equals(checksum)) {
-                return PluginState.OUT_OF_SYNC_FOR_INNER;
+                return PluginStatus.OUT_OF_SYNC_FOR_INNER;
             }
             if (versionCode != curVersionCode) {
-                return PluginState.OUT_OF_SYNC_FOR_INNER;
+                return PluginStatus.OUT_OF_SYNC_FOR_INNER;
             }
             if (!curMd5sum.equals(checksum)) {
-                return PluginState.OUT_OF_SYNC_FOR_INNER;
+                return PluginStatus.OUT_OF_SYNC_FOR_INNER;
             }
 
-            return PluginState.NORMAL;
+            return PluginStatus.NORMAL;
         } catch (Exception e) {
             e.printStackTrace();
-            return PluginState.ERROR;
+            return PluginStatus.ERROR;
         }
     }
 
-    private static PluginState checkUpgradeNeeded(Context context,
+    private static PluginStatus checkUpgradeNeeded(Context context,
                                                   final String pluginPkg, final String directoryPath,
                                                   final String fullFileName, PluginInfo pluginInfo,
                                                   final boolean offineLater) {
 
-        PluginState result = PluginState.NORMAL;
+        PluginStatus result = PluginStatus.NORMAL;
 
         int curVersionCode = getVersionCodeByName(context, directoryPath, fullFileName);
         int versionCode = pluginInfo.versionCode;
@@ -154,20 +154,19 @@ public final class PluginStateChecker {
                     FileUtil.copyFile(
                             new StringBuilder(String.valueOf(LauncherConfig.DOWNLOAD_DIR))
                                     .append(info.fileName).toString(),
-                            new StringBuilder(String.valueOf(PluginType.MYPHONE_TYPE
-                                    .getName())).append(fullFileName)
+                            new StringBuilder(String.valueOf(LauncherConfig.myPhonePluginDir)).append(fullFileName)
                                     .toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            return PluginState.OUT_OF_SYNC_FOR_OUTTER;
+            return PluginStatus.OUT_OF_SYNC_FOR_OUTTER;
         } else {
             FileUtil.deleteFile(new StringBuilder(String.valueOf(
                     LauncherConfig.DOWNLOAD_DIR))
                     .append(info.fileName).toString());
-            return PluginState.NEED_UPGRADE;
+            return PluginStatus.NEED_UPGRADE;
         }
     }
 

@@ -9,7 +9,7 @@ public final class DistributeInfo extends BaseInfo {
     /**
      * 编号
      */
-    private int version;
+    public int version;
 
     /**
      * 下载地址

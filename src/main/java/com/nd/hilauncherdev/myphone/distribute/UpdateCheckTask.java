@@ -10,9 +10,9 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 final class UpdateCheckTask implements Runnable {
-    final DistributeCheckHandler handler;
+    final DistributeUpdater handler;
 
-    UpdateCheckTask(DistributeCheckHandler distributeCheckHandler) {
+    UpdateCheckTask(DistributeUpdater distributeCheckHandler) {
         handler = distributeCheckHandler;
     }
 
@@ -31,7 +31,7 @@ final class UpdateCheckTask implements Runnable {
                 String response = res.getResponseContent();
                 LauncherSettings.getInstance();
                 LauncherSettings.setPluginUpgradeVersion(new JSONObject(response).getInt("version"));
-                DistributeManager.handleDistributeConfig(handler.manager, response);
+                DistributeUpdater.handleDistributeConfig(handler, response);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.mycleaner;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 
 import java.util.List;
@@ -23,12 +23,12 @@ final class CleanButtonClickListener
         // An empty list and an empty selection each show their own toast, and no task is started.
         if(activity.items == null || activity.items.size() == 0)
         {
-            DeviceUtil.showToast(activity.context, activity.getString(R.string.mycleaner_progressdialog_cleaning_no_items));
+            DeviceUtils.showToast(activity.context, activity.getString(R.string.mycleaner_progressdialog_cleaning_no_items));
             return;
         }
         if(activity.adapter.getSelectedItems().size() == 0)
         {
-            DeviceUtil.showToast(activity.context, activity.getString(R.string.mycleaner_button_noaction));
+            DeviceUtils.showToast(activity.context, activity.getString(R.string.mycleaner_button_noaction));
             return;
         } else
         {

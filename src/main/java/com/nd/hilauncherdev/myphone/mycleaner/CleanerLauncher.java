@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.RootUtils;
 
 public final class CleanerLauncher {
@@ -18,8 +18,8 @@ public final class CleanerLauncher {
 	 */
 	public static boolean showLowMemoryDialog(Context context, DialogInterface.OnClickListener listener) {
 		boolean isShow = false;
-		long availMemory = DeviceUtil.getAvailableMemory();
-		long totalMemory = DeviceUtil.getTotalMemory();
+		long availMemory = DeviceUtils.getAvailableMemory();
+		long totalMemory = DeviceUtils.getTotalMemory();
 
 		// -1 from either reading means unknown and suppresses the dialog; for example, 1000 total
 		// and 40 available gives 0.96, so it shows.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.MyphoneContainer;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.myphone.mycleaner.process.CpuUsageSampler;
@@ -64,7 +64,7 @@ public class DepthCleanActivity extends Activity {
 		inflater = LayoutInflater.from(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		container = new MyphoneContainer(context);
-		progressDialog = DeviceUtil.createProgressDialog(context, false);
+		progressDialog = DeviceUtils.createProgressDialog(context, false);
 		labelResolver = new CpuUsageSampler();
 		scanner = new RunningAppLister(context);
 		
@@ -136,7 +136,7 @@ public class DepthCleanActivity extends Activity {
 				firstResume = false;
 			} else {
 				if (progressDialog == null) {
-					progressDialog = DeviceUtil.createProgressDialog(context, false);
+					progressDialog = DeviceUtils.createProgressDialog(context, false);
 				}
 				progressDialog.show();
 				loadItems(2);

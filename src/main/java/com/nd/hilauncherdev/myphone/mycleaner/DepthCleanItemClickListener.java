@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.mycleaner;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.myphone.mycleaner.process.RunningAppItem;
 
@@ -25,7 +25,7 @@ final class DepthCleanItemClickListener
     public void onClick(View v)
     {
         // Runs before openAppDetails, so whatever it prepares is in place when details open.
-        DeviceUtil.prepareForLaunch(adapter.activity.context);
+        DeviceUtils.prepareForLaunch(adapter.activity.context);
         PackageUtil.openAppDetails(adapter.activity.context, item.packageName);
     }
 }

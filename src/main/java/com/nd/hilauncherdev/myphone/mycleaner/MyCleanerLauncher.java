@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.framework.ViewFactory;
-import com.nd.hilauncherdev.kitset.util.DisplayUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
-import com.nd.hilauncherdev.kitset.util.ShellUtils;
+import com.nd.hilauncherdev.kitset.util.RootUtils;
 
 public final class MyCleanerLauncher {
 
@@ -15,7 +15,7 @@ public final class MyCleanerLauncher {
         Intent intent = new Intent();
         intent.setClassName(context, "com.nd.hilauncherdev.myphone.mycleaner.MyCleanerActivity");
         // Rooted devices get the memory cleaner; others get the depth clean screen.
-        if (ShellUtils.isRooted()) {
+        if (RootUtils.isRooted()) {
             intent.putExtra("target_activity", "MycleanerMemoryActivity");
         } else {
             intent.putExtra("target_activity", "DepthCleanActivity");
@@ -31,8 +31,8 @@ public final class MyCleanerLauncher {
      */
     public static boolean showStorageDialog(final Context context, DialogInterface.OnClickListener listener) {
         boolean shouldShowDialog = false;
-        long availMemory = DisplayUtil.getAvailableMemory();
-        long totalMemory = DisplayUtil.getTotalMemory();
+        long availMemory = DeviceUtils.getAvailableMemory();
+        long totalMemory = DeviceUtils.getTotalMemory();
         // Either reading failing with -1, or free exceeding total, skips the dialog and the method
         // returns false.
         boolean invalidMemory = (availMemory == -1L) || (totalMemory == -1L) || (totalMemory < availMemory);

@@ -23,7 +23,6 @@ import com.nd.hilauncherdev.framework.view.commonview.MyphoneContainer;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.ApkInstaller;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
@@ -84,7 +83,7 @@ public class MycleanerMemoryActivity extends Activity {
 		inflater = LayoutInflater.from(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		container = new MyphoneContainer(context);
-		progressDialog = DeviceUtil.createProgressDialog(context, false);
+		progressDialog = DeviceUtils.createProgressDialog(context, false);
 		RootUtils.init(context);
 		labelResolver = new CpuUsageSampler();
 		scanner = new RunningAppLister(context);

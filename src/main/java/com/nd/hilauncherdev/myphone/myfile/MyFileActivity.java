@@ -7,11 +7,11 @@ import com.nd.hilauncherdev.myphone.common.BaseTransferActivityForShopProcess;
 public class MyFileActivity extends BaseTransferActivityForShopProcess {
 
 	@Override
-	public final void init() {
+	public final void initViews() {
 		// Event is submitted on every init, before the plugin starts.
 		StatisticsUtil.submitEvent(this, 61101109, "8");
 		setTitle(2131427592);
-		setSummary(2131429072);
+		setSubtitleResId(2131429072);
 
 		// Scene id goes into the intent before startPlugin so the plugin sees it.
 		getIntent().putExtra("scene_id", getSceneId());
@@ -20,7 +20,7 @@ public class MyFileActivity extends BaseTransferActivityForShopProcess {
 		String[] dependPluginPkgNames = new String[] {
 				"com.nd.hilauncherdev.myphone.myfile", "com.nd.hilauncherdev.fileplus",
 				"com.vellano.launcher.manager" };
-		startPlugin(targetProcessName, targetPluginPkgName,dependPluginPkgNames);
+		startTransferWithFiles(targetProcessName, targetPluginPkgName,dependPluginPkgNames);
 
 	}
 	/**

@@ -27,7 +27,7 @@ import com.nd.hilauncherdev.framework.view.OnPageSelectedListener;
 import com.nd.hilauncherdev.framework.view.commonview.BottomEditBoxLayout;
 import com.nd.hilauncherdev.framework.view.commonview.MyphoneTabContainer;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
-import com.nd.hilauncherdev.kitset.util.StorageUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.myphone.myfile.adapter.FolderAdapter;
 import com.nd.hilauncherdev.myphone.myfile.adapter.FolderInfo;
 import com.nd.hilauncherdev.myphone.myfile.adapter.ImageAdapter;
@@ -158,7 +158,7 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener, On
 		bottomEditBox = (BottomEditBoxLayout) (contentView.findViewById(2131165382));
 		viewPager.addView(contentView);
 		// 判断sdcard是否存在
-		if (!StorageUtil.hasSdcard()) {
+		if (!DeviceUtils.isSdCardAvailable()) {
 			bottomEditBox.setVisibility(View.GONE);
 		} else {
 			// 加载等待状态

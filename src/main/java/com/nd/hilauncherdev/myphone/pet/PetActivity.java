@@ -13,15 +13,15 @@ import com.nd.hilauncherdev.myphone.common.PluginUtils;
  */
 public class PetActivity extends BaseTransferActivityForDialog {
     @Override
-    public final void setUpPetPlugin(){
+    public final void initViews(){
         setTitle(R.string.appwidget_round_pet);
         setPluginIcon(R.drawable.pet_launcher_logo);
         getIntent().putExtra("pluginLoaderActivity.MainClassName", "com.baidu.launcher.petfloat.activity.PetSettingActivity");
-        DistributeInfo distributeInfo = DistributeUpdater.getInstance().getInfo("com.baidu.launcher.petfloat");
+        DistributeInfo distributeInfo = DistributeUpdater.getInstance().getDistributeInfo("com.baidu.launcher.petfloat");
 
         // A non-positive version code is treated as no installed jar, so auto-update is turned
         // off.
-        int oldVersion = PluginUtils.getVersionCode(this, ContextHolder.PLUGIN_DIR + "com.baidu.launcher.petfloat.jar");
+        int oldVersion = PluginUtils.getPluginVersion(this, ContextHolder.PLUGIN_DIR + "com.baidu.launcher.petfloat.jar");
         // Extras must be set before loadPlugin, which reads this intent.
         if (oldVersion <= 0) {
             getIntent().putExtra("auto_update", false);
@@ -38,6 +38,6 @@ public class PetActivity extends BaseTransferActivityForDialog {
             getIntent().putExtra("old_versionName", PluginUtils.getVersionName(this, ContextHolder.PLUGIN_DIR + "com.baidu.launcher.petfloat.jar"));
         }
 
-        loadPlugin("com.baidu.launcher.petfloat", "com.baidu.launcher.petfloat.jar");
+        startTransfer("com.baidu.launcher.petfloat", "com.baidu.launcher.petfloat.jar");
     }
 }

@@ -7,7 +7,7 @@ import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.recommend.RecommendUtils;
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 
 import java.util.Vector;
 
@@ -57,6 +57,6 @@ final class RecommendRemoveListener implements android.content.DialogInterface.O
             view.pageTabBar.setVisibility(View.VISIBLE);
 
         StatisticsUtil.submitEvent(view.getContext(), 14071426, app.title);
-        EventReporter.reportEvent(view.getContext(), "104");
+        EventStat.reportEvent(view.getContext(), "104");
     }
 }

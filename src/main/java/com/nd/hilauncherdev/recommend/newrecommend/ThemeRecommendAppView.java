@@ -19,7 +19,7 @@ import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 import com.nd.hilauncherdev.settings.SettingsStore;
 
 /**
@@ -125,7 +125,7 @@ public class ThemeRecommendAppView extends LinearLayout implements
 						dialog.show();
 						// The event is reported only after the dialog is actually shown, so
 						// offline taps are not counted.
-						EventReporter.reportEvent(launcher, "103");
+						EventStat.reportEvent(launcher, "103");
 					}
 				}
 			}

@@ -37,7 +37,7 @@ import com.nd.hilauncherdev.kitset.fileselector.FileClickListener;
 import com.nd.hilauncherdev.kitset.fileselector.FileSelectorDialog;
 import com.nd.hilauncherdev.kitset.util.ApkTools;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
-import com.nd.hilauncherdev.kitset.util.MessageUtils;
+import com.nd.hilauncherdev.kitset.util.MessageUtil;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
 import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.scene.SceneStatus;
@@ -195,7 +195,7 @@ public class SceneShopMainActivity extends HiActivity implements
 	}
 
 	void showMessage(int id) {
-		MessageUtils.showMessage(this, id);
+		MessageUtil.showMessage(this, id);
 	}
 
 	/**
@@ -206,7 +206,7 @@ public class SceneShopMainActivity extends HiActivity implements
 			// Equality is tested on the current id, so getCurrentSceneId must not return null
 			// here.
 			if (SceneManager.getInstance(getApplicationContext()).getCurrentSceneId().equals(scene.sceneId)) {
-				MessageUtils.showMessageRes(getApplicationContext(), 2131429806);
+				MessageUtil.showMessageRes(getApplicationContext(), 2131429806);
 			} else {
 				SceneOperator tool = SceneOperator.getInstance();
 				// Shows the apply progress before the task starts, so its result message cannot

@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
-import com.nd.hilauncherdev.kitset.util.PaintUtils;
+import com.nd.hilauncherdev.kitset.util.PaintCache;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.settings.SettingsStore;
@@ -325,8 +325,8 @@ public class IconMaskItemView extends View {
             // With a cut mask present, the background mask uses the mask paint; without one it
             // draws at full alpha.
             canvas.drawBitmap(maskData.backgroundMask, srcRect, iconRect,
-                    maskData.cutMask == null ? PaintUtils.createAlphaPaint(255)
-                            : PaintUtils.getMaskPaint());
+                    maskData.cutMask == null ? PaintCache.createAlphaPaint(255)
+                            : PaintCache.getMaskPaint());
         }
         srcRect.top = 0;
         srcRect.left = 0;

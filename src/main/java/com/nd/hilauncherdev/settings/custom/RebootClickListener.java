@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.settings.custom;
 import android.content.DialogInterface;
 
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
-import com.nd.hilauncherdev.kitset.util.DisplayUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.settings.assit.ShellSession;
 
 final class RebootClickListener implements DialogInterface.OnClickListener {
@@ -18,7 +18,7 @@ final class RebootClickListener implements DialogInterface.OnClickListener {
      * UI thread.
      */
     public void onClick(DialogInterface dialog, int which) {
-        DisplayUtil.createProgressDialog(preference.context, "正在重启手机...", false).show();
+        DeviceUtils.createProgressDialog(preference.context, "正在重启手机...", false).show();
         BackgroundExecutors.runCached(new RebootTask(this, shell));
     }
 

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.settings.custom;
 
 import android.content.DialogInterface;
 
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.settings.assit.ShellSession;
 
@@ -25,7 +25,7 @@ final class RestartConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i)
     {
-        DeviceUtil.createProgressDialog(preference.context, "\u6B63\u5728\u91CD\u542F\u624B\u673A...", false).show();
+        DeviceUtils.createProgressDialog(preference.context, "\u6B63\u5728\u91CD\u542F\u624B\u673A...", false).show();
         // Runs off the UI thread so the progress dialog stays drawn while the shell works.
         ExecutorPools.executeCached(new RebootTask(this, shell));
     }

@@ -16,7 +16,7 @@ import com.nd.hilauncherdev.framework.view.OverlayDialog;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
 import com.nd.hilauncherdev.kitset.DefaultLauncherResolver;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.LauncherHelper;
 import com.nd.hilauncherdev.kitset.util.MessageHelper;
 import com.nd.hilauncherdev.scene.SceneManager;
@@ -34,7 +34,7 @@ public class HomeSceneModeSettingsActivity extends BasePreferenceActivity
     protected void onCreate(Bundle savedInstanceState) {
         // A window feature has to be requested before super.onCreate and before any content is
         // set, otherwise Android throws.
-        if (DeviceUtil.isHeaderBarSupported())
+        if (DeviceUtils.isCustomTitleSupported())
             requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 
         super.onCreate(savedInstanceState);
@@ -46,7 +46,7 @@ public class HomeSceneModeSettingsActivity extends BasePreferenceActivity
 
         // The custom title layout can only be set after the content exists, so this comes after
         // addPreferencesFromResource.
-        if (DeviceUtil.isHeaderBarSupported()) {
+        if (DeviceUtils.isCustomTitleSupported()) {
             getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
                     R.layout.header_window_title_bar);
             HeaderView mHeaderView = (HeaderView) findViewById(R.id.headerView);

@@ -17,7 +17,7 @@ public class ShopLauncher {
      * 跳转到推荐流程
      */
     public static void startNetPlan(Context context, String pkg, String campaignId) {
-        Intent intent = ShopIntentFactory.createNetPlanWebIntent(context, pkg, campaignId);
+        Intent intent = ShopIntentFactory.netPlanWebIntent(context, pkg, campaignId);
         startActivitySafely(context, intent);
     }
 
@@ -25,7 +25,7 @@ public class ShopLauncher {
      * 跳转到具体的推广
      */
     public static void startCampaign(Context context, String url) {
-        Intent intent = ShopIntentFactory.createCampaignIntent(context, url);
+        Intent intent = ShopIntentFactory.campaignIntent(context, url);
         startActivitySafely(context, intent);
     }
 
@@ -36,7 +36,7 @@ public class ShopLauncher {
      * @param packagename 程序包名
      */
     public static void startMarketDetail(Context context, String packagename) {
-        Intent intent = ShopIntentFactory.createThemeDetailIntent(context, packagename, 50000170);
+        Intent intent = ShopIntentFactory.themeDetailIntent(context, packagename, 50000170);
         startActivitySafely(context, intent);
     }
 
@@ -44,7 +44,7 @@ public class ShopLauncher {
      * 按本地关键字跳转到主题列表
      */
     public static void startWithFlag(Context context, String key, int tagId) {
-        Intent intent = ShopIntentFactory.createThemeListByLocalKeyIntent(context, key, tagId);
+        Intent intent = ShopIntentFactory.localThemeListIntent(context, key, tagId);
         startActivitySafely(context, intent);
     }
     
@@ -52,7 +52,7 @@ public class ShopLauncher {
      * 跳转到主题列表
      */
     public static void startByNameAndId(Context context, String title, int tagId) {
-        Intent intent = ShopIntentFactory.createThemeListIntent(context, title, tagId);
+        Intent intent = ShopIntentFactory.themeListIntent(context, title, tagId);
         startActivitySafely(context, intent);
     }
     
@@ -60,7 +60,7 @@ public class ShopLauncher {
      * 跳转到模块列表
      */
     public static void startByTypeAndName(Context context, int type, String title, String columnId) {
-        Intent intent = ShopIntentFactory.createModuleListIntent(context, type, title, columnId);
+        Intent intent = ShopIntentFactory.moduleListIntent(context, type, title, columnId);
         startActivitySafely(context, intent);
     }
     
@@ -68,7 +68,7 @@ public class ShopLauncher {
      * 跳转到模块详情
      */
     public static void startByIds(Context context, int headType, int topicId, String topicName) {
-        Intent intent = ShopIntentFactory.createModuleDetailIntent(context, headType, topicId, topicName);
+        Intent intent = ShopIntentFactory.moduleDetailIntent(context, headType, topicId, topicName);
         startActivitySafely(context, intent);
     }
     
@@ -76,7 +76,7 @@ public class ShopLauncher {
      * 跳转到内容类型首页
      */
     public static void startThemeMain(Context context, String catId, int viewPageIndex) {
-        Intent intent = ShopIntentFactory.createThemeListIntent(context, catId, viewPageIndex);
+        Intent intent = ShopIntentFactory.themeListIntent(context, catId, viewPageIndex);
         intent.putExtra("paraGoThemeMain", true);
         startActivitySafely(context, intent);
     }

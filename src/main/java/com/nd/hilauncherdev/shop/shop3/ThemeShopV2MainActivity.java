@@ -28,7 +28,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.datamodel.AppGlobal;
 import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.framework.DialogFactory;
 import com.nd.hilauncherdev.framework.view.LoadingDialog;
@@ -230,7 +229,7 @@ public class ThemeShopV2MainActivity extends Activity implements View.OnClickLis
 		}
 
 		this.setContentView(R.layout.shop_main);
-		if (AppGlobal.isEmbeddedMode()) {
+		if (ContextHolder.isEmbeddedMode()) {
 			this.findViewById(R.id.bottom_tab).setVisibility(View.GONE);
 			this.findViewById(R.id.widget_main_tabs).setVisibility(View.VISIBLE);
 			this.findViewById(R.id.simple_tab).setVisibility(View.GONE);
@@ -262,7 +261,7 @@ public class ThemeShopV2MainActivity extends Activity implements View.OnClickLis
 		searchTabLayout.setOnClickListener(this);
 		personalTabLayout.setOnClickListener(this);
 
-		if (AppGlobal.isEmbeddedMode()) {
+		if (ContextHolder.isEmbeddedMode()) {
 			if (SettingsPreference.getInstance().isTranslucentStatusBar()) {
 				StatusBarUtil.setTranslucentStatusBar(this);
 			}
@@ -365,7 +364,7 @@ public class ThemeShopV2MainActivity extends Activity implements View.OnClickLis
 	private void switchView(int viewID, int tabID) {
 		CommonAppView view = (CommonAppView) viewCache.get(viewID);
 
-		if (AppGlobal.isEmbeddedMode()) {
+		if (ContextHolder.isEmbeddedMode()) {
 			if (1 == viewID) {
 				if (tabID == 0 || tabID == -1) {
 					findViewById(R.id.widget_main_tabs).setVisibility(View.VISIBLE);
@@ -431,7 +430,7 @@ public class ThemeShopV2MainActivity extends Activity implements View.OnClickLis
 		try {
 			if (tabID != -1 && view instanceof ThemeShopV6FuncThemeTabView) {
 
-				if (AppGlobal.isEmbeddedMode())
+				if (ContextHolder.isEmbeddedMode())
 					((ThemeShopV6FuncThemeTabView) view).selectTabSmooth(tabID);
 				else
 					((ThemeShopV6FuncThemeTabView) view).selectTab(tabID);
@@ -566,12 +565,12 @@ public class ThemeShopV2MainActivity extends Activity implements View.OnClickLis
 			// 决定是否需要先由当前页面处理back事件
 			CommonAppView view = getCurrentView();
 			if (view != null && view.handleBack()) {
-				if (!AppGlobal.isEmbeddedMode()) {
+				if (!ContextHolder.isEmbeddedMode()) {
 					return true;
 				}
 			}
 
-			if (AppGlobal.isEmbeddedMode()) {
+			if (ContextHolder.isEmbeddedMode()) {
 				if (currentViewId != 1) {// 不在主题tab时，返回主题tab
 					ThemeShopV2MainActivity.launchShop(ThemeShopV2MainActivity.this, 1, 0);
 					return true;
@@ -685,7 +684,7 @@ public class ThemeShopV2MainActivity extends Activity implements View.OnClickLis
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		if (hasFocus && !AppGlobal.isEmbeddedMode()) {
+		if (hasFocus && !ContextHolder.isEmbeddedMode()) {
 			final View growthGuideView = this.categoryTabLayout;
 			if (tipPopup != null) {
 				return;
@@ -696,7 +695,7 @@ public class ThemeShopV2MainActivity extends Activity implements View.OnClickLis
 
 				if (HintPopupHelper.shouldShowHint()) {
 					hint = null;
-					final Context context = AppGlobal.getContext();
+					final Context context = ContextHolder.getContext();
 					if (MenuTipState.isMainBtnTip()) {
 						hint = context.getString(R.string.theme_tip_for_mainbtn);
 					} else if (MenuTipState.isRecommendStyleTip()) {

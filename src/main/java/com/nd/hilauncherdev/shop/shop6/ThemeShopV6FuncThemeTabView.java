@@ -63,7 +63,7 @@ public class ThemeShopV6FuncThemeTabView extends CommonAppView {
 	 * @param paramContext
 	 */
 	private void initViews(Context paramContext) {
-		inflateContent(2130903453);
+		inflateLayout(2130903453);
 		pager = (ThemeShopV6FuncThemeTabViewPager) findViewById(2131166753);
 		pager.setTabView(this);
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Vibrator;
 
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
 import com.nd.hilauncherdev.kitset.util.DownloadUtil;
@@ -126,7 +126,7 @@ public final class FavoriteThemeManager {
 	public static boolean isShakeEnabled() {
 
         // Same key and file as the theme settings screen; off by default.
-        return  Global.getApplicationContext().getSharedPreferences("settings", 0).getBoolean("settings_theme_shake", false);
+        return  AppContextHolder.getApplicationContext().getSharedPreferences("settings", 0).getBoolean("settings_theme_shake", false);
 
 	}
 
@@ -137,7 +137,7 @@ public final class FavoriteThemeManager {
 		if (refresh || (themeList == null || themeList.size() <= 1)) {
 				themeList = (ArrayList) ThemeDao
 						.listThemesByScene(SceneManager
-								.getInstance(Global.getApplicationContext())
+								.getInstance(AppContextHolder.getApplicationContext())
 								.getAppliedSceneId(), false, false);
 				// 在最前面插入一个默认的主题定义
 				themeList.add(0, currentTheme);
@@ -197,7 +197,7 @@ public final class FavoriteThemeManager {
 	public final void onShake(Context context) {
 
 		// 正处于加载时机
-		if (Global.isLoading()) {
+		if (AppContextHolder.isLoading()) {
 			return;
 		}
 

@@ -5,7 +5,7 @@ import android.preference.Preference;
 import android.view.Window;
 
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.settings.BasePreferenceActivity;
 
 /**
@@ -20,14 +20,14 @@ public class ThemeSettingsActivity extends BasePreferenceActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 
 		// The custom title feature must be requested before super.onCreate sets the content.
-		if (DeviceUtil.supportsCustomTitle())
+		if (DeviceUtils.isCustomTitleSupported())
 			requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		super.onCreate(savedInstanceState);
 
 		getPreferenceManager().setSharedPreferencesName("settings");
 		addPreferencesFromResource(2131034131);
 
-		if (DeviceUtil.supportsCustomTitle()) {
+		if (DeviceUtils.isCustomTitleSupported()) {
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.common_top_bar);
 
 			HeaderView mHeaderView = (HeaderView) findViewById(R.id.common_title_layout);

@@ -19,7 +19,7 @@ import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.LauncherHelper;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 import com.nd.hilauncherdev.webconnect.versionupdate.smart.SmartUpdateInfo;
 import com.nd.hilauncherdev.webconnect.versionupdate.source.UpdateManager;
 
@@ -110,7 +110,7 @@ public class SoftUpdateDialog extends Activity implements View.OnClickListener {
 
         findViewById(R.id.operation_netdialog_cancel).setOnClickListener(this);
         // 前端展示统计
-        EventReporter.reportEvent(this, "901");
+        EventStat.reportEvent(this, "901");
     }
 
     @Override
@@ -121,7 +121,7 @@ public class SoftUpdateDialog extends Activity implements View.OnClickListener {
                         newVersionCode, softUrl, false);
                 StatisticsUtil.onEvent(this, 14051507, "pt");
                 // 通过不同的按钮点击，分别上报事件
-                EventReporter.reportEvent(this, "902");
+                EventStat.reportEvent(this, "902");
                 break;
             case R.id.operation_netdialog_cancel: {
                 CheckBox cb = (CheckBox) findViewById(R.id.not_alert);
@@ -131,7 +131,7 @@ public class SoftUpdateDialog extends Activity implements View.OnClickListener {
                 }
                 StatisticsUtil.onEvent(this, 14051507, "zd");
                 // 通过不同的按钮点击，分别上报事件
-                EventReporter.reportEvent(this, "904");
+                EventStat.reportEvent(this, "904");
             }
             break;
             case R.id.updateview: {
@@ -147,7 +147,7 @@ public class SoftUpdateDialog extends Activity implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 // 通过不同的按钮点击，分别上报事件
-                EventReporter.reportEvent(this, "903");
+                EventStat.reportEvent(this, "903");
                 break;
             }
         }

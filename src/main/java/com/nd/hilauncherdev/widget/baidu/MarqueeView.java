@@ -19,7 +19,7 @@ import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.app.callback.CallbackRegistry;
 import com.nd.hilauncherdev.app.callback.NavigationCallback;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchItem;
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
 import com.nd.hilauncherdev.launcher.Workspace;
 
 import java.lang.ref.WeakReference;
@@ -77,7 +77,7 @@ public class MarqueeView extends View implements NavigationCallback{
         textPaint.density = getResources().getDisplayMetrics().density;
         textPaint.setColor(textColor);
         textPaint.setTextSize(textSize);
-        PaintUtil.applyFont(textPaint);
+        TypefaceUtil.applyTypeface(textPaint);
     }
 
     static boolean hasScroller(MarqueeView view) {
@@ -411,7 +411,7 @@ public class MarqueeView extends View implements NavigationCallback{
     {
         if(textPaint != null)
         {
-            PaintUtil.applyFont(textPaint);
+            TypefaceUtil.applyTypeface(textPaint);
             needsLayout = true;
             invalidate();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.kitset.ChannelConfig;
+import com.nd.hilauncherdev.kitset.BaiduChannelConfig;
 import com.nd.hilauncherdev.kitset.store.LauncherPrefs;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.url.SearchUrl;
@@ -20,7 +20,7 @@ public final class SearchUtils {
 	if (isForWidget) {
 	    s1 = String.format(
 		    "http://m.baidu.com/s?from=%s&word=%s",
-		    new Object[] { ChannelConfig.getInstance().getChannelId(), s });
+		    new Object[] { BaiduChannelConfig.getInstance().getChannelId(), s });
 	} else {
 	    s1 = SearchUrl.buildSearchUrl(s);
 	}

@@ -19,7 +19,7 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.view.searchbox.detail.AppDetailDialog;
 import com.nd.hilauncherdev.framework.KeyEventHandler;
 import com.nd.hilauncherdev.kitset.util.ColorUtils;
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
@@ -68,7 +68,7 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 		navButton.setOnClickListener(clickListener);
 		searchInput = (TextView) findViewById(R.id.search_query);
 		searchInput.setOnLongClickListener(this);
-		PaintUtil.applyTypeface(searchInput.getPaint());
+		TypefaceUtil.applyTypeface(searchInput.getPaint());
 		searchContainer = findViewById(R.id.wv_search_container);
 		searchContainer.setOnLongClickListener(this);
 		logoView.setOnClickListener(clickListener);
@@ -203,7 +203,7 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 	@Override
 	public final void refreshTextPaint() {
 		if (searchInput != null) {
-			PaintUtil.applyTypeface(searchInput.getPaint());
+			TypefaceUtil.applyTypeface(searchInput.getPaint());
 			invalidate();
 		}
 	}

@@ -26,7 +26,7 @@ import com.nd.hilauncherdev.kitset.ViewUtils;
 import com.nd.hilauncherdev.kitset.util.ColorUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.MemoryCleaner;
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.support.IconCache;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconMetricsCache;
@@ -531,7 +531,7 @@ public class CleanerForTopMenu extends LinearLayout {
         textPaint.setColor(color);
         textPaint.setShadowLayer(1.0f, 1.0f, 1.0f, shadowColor);
         textPaint.setTextSize(SettingsStore.getInstance2().getTextSize());
-        PaintUtil.applyTextStyle(textPaint);
+        TypefaceUtil.applyTypeface(textPaint);
 
         blackPaint.setDither(true);
         blackPaint.setAntiAlias(true);

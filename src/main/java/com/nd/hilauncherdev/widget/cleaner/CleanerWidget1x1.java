@@ -26,8 +26,8 @@ import com.nd.hilauncherdev.framework.DragSourceListener;
 import com.nd.hilauncherdev.kitset.ViewUtils;
 import com.nd.hilauncherdev.kitset.util.ColorUtils;
 import com.nd.hilauncherdev.kitset.util.MemoryCleaner;
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
-import com.nd.hilauncherdev.kitset.util.PaintUtils;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
+import com.nd.hilauncherdev.kitset.util.PaintCache;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
@@ -448,8 +448,8 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
         // Drag feedback is applied to the icon view before children are drawn, so it takes effect
         // in this frame.
         if (dragHighlight) {
-            iconView.setColorFilter(PaintUtils.getDragColorFilter());
-            iconView.setAlpha(PaintUtils.getDragAlpha());
+            iconView.setColorFilter(PaintCache.getDragColorFilter());
+            iconView.setAlpha(PaintCache.getDragAlpha());
         } else {
             iconView.clearColorFilter();
             iconView.setAlpha(255);
@@ -632,7 +632,7 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
         textPaint.setColor(themeColor);
         textPaint.setShadowLayer(1F, 1F, 1F, shadowColor);
         textPaint.setTextSize(SettingsStore.getInstance2().getIconTextSize());
-        PaintUtil.applyFont(textPaint);
+        TypefaceUtil.applyTypeface(textPaint);
         bgPaint.setDither(true);
         bgPaint.setAntiAlias(true);
         bgPaint.setColor(Color.BLACK);

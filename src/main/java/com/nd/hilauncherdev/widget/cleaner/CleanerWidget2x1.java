@@ -25,7 +25,7 @@ import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.MemoryCleaner;
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.assist.ThemeChangeListener;
 import com.nd.hilauncherdev.theme.assist.ThemeChangeNotifier;
@@ -180,7 +180,7 @@ public class CleanerWidget2x1 extends LinearLayout implements View.OnClickListen
         cleanIcon = (ImageView) findViewById(R.id.cleaner_widget_icon2);
         cleanIcon.setOnClickListener(this);
 
-        Typeface typeFace = PaintUtil.getTypeface();
+        Typeface typeFace = TypefaceUtil.getTypeface();
         percentText.setTypeface(typeFace);
 
         refreshUsage();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
 
 final class CleanerWidget2x1FontReceiver extends BroadcastReceiver {
 
@@ -17,7 +17,7 @@ final class CleanerWidget2x1FontReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Typeface typeFace = PaintUtil.getTypeface();
+        Typeface typeFace = TypefaceUtil.getTypeface();
         widget.percentText.setTypeface(typeFace);
         widget.requestLayout();
         widget.invalidate();

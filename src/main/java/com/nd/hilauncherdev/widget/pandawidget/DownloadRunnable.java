@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.widget.pandawidget;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.kitset.AppSourceTracker;
+import com.nd.hilauncherdev.kitset.AppUtils;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
@@ -38,7 +38,7 @@ final class DownloadRunnable implements Runnable {
         // the same.
         downloadInfo.setSourceType(12);
         downloadInfo.setPackageName(this.apkName);
-        AppSourceTracker.record(owner.view.launcher, this.apkName, 12);
+        AppUtils.recordDownload(owner.view.launcher, this.apkName, 12);
 
         downloadServiceConnection.addTask(downloadInfo);
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.nd.hilauncherdev.app.callback.CallbackRegistry;
 import com.nd.hilauncherdev.app.callback.NavigationCallback;
 import com.nd.hilauncherdev.kitset.util.ColorUtils;
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
 import com.nd.hilauncherdev.myphone.battery.estimate.BatteryDrainEstimator;
 import com.nd.hilauncherdev.myphone.battery.estimate.BatteryDurationProvider;
 import com.nd.hilauncherdev.myphone.battery.mybattery.service.BatteryService;
@@ -143,18 +143,18 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
         this.levelArea = findViewById(2131167227);
         this.levelIcon = (ImageView) findViewById(2131167228);
         this.labelText = ((TextView) findViewById(2131167229));
-        PaintUtil.applyFontStyle(this.labelText.getPaint());
+        TypefaceUtil.applyTypeface(this.labelText.getPaint());
         this.statusText = ((TextView) findViewById(2131167234));
-        PaintUtil.applyFontStyle(this.statusText.getPaint());
+        TypefaceUtil.applyTypeface(this.statusText.getPaint());
         this.modeArea = findViewById(2131167233);
         this.timeDigit0 = ((TextView) findViewById(2131167235));
-        PaintUtil.applyFontStyle(this.timeDigit0.getPaint());
+        TypefaceUtil.applyTypeface(this.timeDigit0.getPaint());
         this.timeDigit1 = ((TextView) findViewById(2131167236));
-        PaintUtil.applyFontStyle(this.timeDigit1.getPaint());
+        TypefaceUtil.applyTypeface(this.timeDigit1.getPaint());
         this.timeDigit2 = ((TextView) findViewById(2131167237));
-        PaintUtil.applyFontStyle(this.timeDigit2.getPaint());
+        TypefaceUtil.applyTypeface(this.timeDigit2.getPaint());
         this.timeDigit3 = ((TextView) findViewById(2131167238));
-        PaintUtil.applyFontStyle(this.timeDigit3.getPaint());
+        TypefaceUtil.applyTypeface(this.timeDigit3.getPaint());
         this.powerSavingButton = ((ImageView) findViewById(2131167231));
         this.secondaryButton = ((ImageView) findViewById(2131167232));
 
@@ -396,27 +396,27 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
     public final void refreshTextPaint() {
         // Null checks allow a font change to arrive before inflation has finished.
         if (this.labelText != null) {
-            PaintUtil.applyFontStyle(this.labelText.getPaint());
+            TypefaceUtil.applyTypeface(this.labelText.getPaint());
             this.labelText.invalidate();
         }
         if (this.statusText != null) {
-            PaintUtil.applyFontStyle(this.statusText.getPaint());
+            TypefaceUtil.applyTypeface(this.statusText.getPaint());
             this.statusText.invalidate();
         }
         if (this.timeDigit0 != null) {
-            PaintUtil.applyFontStyle(this.timeDigit0.getPaint());
+            TypefaceUtil.applyTypeface(this.timeDigit0.getPaint());
             this.timeDigit0.invalidate();
         }
         if (this.timeDigit1 != null) {
-            PaintUtil.applyFontStyle(this.timeDigit1.getPaint());
+            TypefaceUtil.applyTypeface(this.timeDigit1.getPaint());
             this.timeDigit1.invalidate();
         }
         if (this.timeDigit2 != null) {
-            PaintUtil.applyFontStyle(this.timeDigit2.getPaint());
+            TypefaceUtil.applyTypeface(this.timeDigit2.getPaint());
             this.timeDigit2.invalidate();
         }
         if (this.timeDigit3 != null) {
-            PaintUtil.applyFontStyle(this.timeDigit3.getPaint());
+            TypefaceUtil.applyTypeface(this.timeDigit3.getPaint());
             this.timeDigit3.invalidate();
         }
     }

@@ -19,7 +19,7 @@ import com.nd.hilauncherdev.app.callback.CallbackRegistry;
 import com.nd.hilauncherdev.app.callback.NavigationCallback;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.ColorUtils;
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.myphone.battery.estimate.BatteryDrainEstimator;
 import com.nd.hilauncherdev.myphone.battery.estimate.BatteryDurationProvider;
@@ -137,22 +137,22 @@ public class PowerWidgetView4x2 extends LinearLayout implements View.OnLongClick
         batteryIcon = (ImageView) findViewById(R.id.iv_batteryicon);
 
         percentText = (TextView) findViewById(R.id.tv_percent);
-        PaintUtil.parseTextView(percentText.getPaint());
+        TypefaceUtil.applyTypeface(percentText.getPaint());
 
         leftTimeText = (TextView) findViewById(R.id.leftTime);
-        PaintUtil.parseTextView(leftTimeText.getPaint());
+        TypefaceUtil.applyTypeface(leftTimeText.getPaint());
 
         savingPanel = findViewById(R.id.fl_power_saving);
         valueText1 = (TextView) findViewById(R.id.tv_num_1);
-        PaintUtil.parseTextView(valueText1.getPaint());
+        TypefaceUtil.applyTypeface(valueText1.getPaint());
 
         valueText2 = (TextView) findViewById(R.id.tv_num_2);
-        PaintUtil.parseTextView(valueText2.getPaint());
+        TypefaceUtil.applyTypeface(valueText2.getPaint());
 
         valueText3 = (TextView) findViewById(R.id.tv_num_3);
-        PaintUtil.parseTextView(valueText3.getPaint());
+        TypefaceUtil.applyTypeface(valueText3.getPaint());
         valueText4 = (TextView) findViewById(R.id.tv_num_4);
-        PaintUtil.parseTextView(valueText4.getPaint());
+        TypefaceUtil.applyTypeface(valueText4.getPaint());
         savingButton = (ImageView) findViewById(R.id.btn_memory);
 
         savingButtonIcon = (ImageView) findViewById(R.id.btn_memory_icon);
@@ -432,27 +432,27 @@ public class PowerWidgetView4x2 extends LinearLayout implements View.OnLongClick
     @Override
     public final void refreshTextPaint() {
         if (percentText != null) {
-            PaintUtil.parseTextView(percentText.getPaint());
+            TypefaceUtil.applyTypeface(percentText.getPaint());
             percentText.invalidate();
         }
         if (leftTimeText != null) {
-            PaintUtil.parseTextView(leftTimeText.getPaint());
+            TypefaceUtil.applyTypeface(leftTimeText.getPaint());
             leftTimeText.invalidate();
         }
         if (valueText1 != null) {
-            PaintUtil.parseTextView(valueText1.getPaint());
+            TypefaceUtil.applyTypeface(valueText1.getPaint());
             valueText1.invalidate();
         }
         if (valueText2 != null) {
-            PaintUtil.parseTextView(valueText2.getPaint());
+            TypefaceUtil.applyTypeface(valueText2.getPaint());
             valueText2.invalidate();
         }
         if (valueText3 != null) {
-            PaintUtil.parseTextView(valueText3.getPaint());
+            TypefaceUtil.applyTypeface(valueText3.getPaint());
             valueText3.invalidate();
         }
         if (valueText4 != null) {
-            PaintUtil.parseTextView(valueText4.getPaint());
+            TypefaceUtil.applyTypeface(valueText4.getPaint());
             valueText4.invalidate();
         }
     }

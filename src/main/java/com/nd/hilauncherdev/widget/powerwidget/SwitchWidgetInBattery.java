@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.kitset.util.ColorUtils;
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.widget.systemtoggler.view.CommonSwitchView;
 
@@ -44,7 +44,7 @@ public class SwitchWidgetInBattery extends CommonSwitchView {
 		    //加粗
 	        click_name.setTypeface(Typeface.DEFAULT_BOLD);
 		    click_name.setTextColor(ColorUtils.parseColorOrDefault(ThemeManager.getInstance().getThemeColor("panda_widget_text_color")));
-		    PaintUtil.parseTextView(click_name.getPaint());
+		    TypefaceUtil.applyTypeface(click_name.getPaint());
 	    }
 	}
 

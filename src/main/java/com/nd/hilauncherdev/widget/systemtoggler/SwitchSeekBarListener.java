@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggleHelper;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 
 /**
  * Seekbar进度的设置
@@ -121,7 +121,7 @@ final class SwitchSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	        	case R.id.switch_ringtone:
 					int ringerPro = seekBar1.getProgress();
 					// On devices whose model name contains "MI" the ringer is left untouched.
-					if (DeviceUtil.getModelName().contains("MI")) {//适配米
+					if (DeviceUtils.getModelName().contains("MI")) {//适配米
 						return;
 					}
 					

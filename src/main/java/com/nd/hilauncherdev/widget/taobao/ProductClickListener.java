@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
-import com.nd.hilauncherdev.net.ClickStatistics;
+import com.nd.hilauncherdev.net.EventStat;
 
 /**
  * 商品元素点击事件
@@ -21,6 +21,6 @@ final class ProductClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
         ProductItem item = (ProductItem) activity.adapter.getItem(position);
         ActivityLauncher.launch(activity, item.linkUrl);
-        ClickStatistics.report(activity, "");
+        EventStat.reportEvent(activity, "");
 	}
 }

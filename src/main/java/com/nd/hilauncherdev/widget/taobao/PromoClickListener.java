@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.widget.taobao;
 import android.view.View;
 
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
-import com.nd.hilauncherdev.net.ClickStatistics;
+import com.nd.hilauncherdev.net.EventStat;
 
 /**
  * 促销信息点击事件
@@ -21,6 +21,6 @@ final class PromoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ActivityLauncher.launch(handler.activity, item.linkUrl);
-        ClickStatistics.report( handler.activity, "");
+        EventStat.reportEvent( handler.activity, "");
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.ThreadUtil;
 import com.nd.hilauncherdev.theme.assist.ThemeChangeListener;
@@ -83,7 +83,7 @@ public class TaobaoWidget extends FrameLayout implements View.OnClickListener, V
         switch (v.getId()) {
             case R.id.logo:
             case R.id.search_input: {
-				Intent intent = new Intent(Global.getContext(), TaobaoWidgetActivity.class);
+				Intent intent = new Intent(AppContextHolder.getContext(), TaobaoWidgetActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
             }

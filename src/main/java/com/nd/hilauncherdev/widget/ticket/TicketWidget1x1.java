@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.DragSourceListener;
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
-import com.nd.hilauncherdev.kitset.util.PaintUtils;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
+import com.nd.hilauncherdev.kitset.util.PaintCache;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.ColorUtils;
@@ -566,7 +566,7 @@ public class TicketWidget1x1 extends LinearLayout implements View.OnLongClickLis
         this.textPaint.setShadowLayer(1, 1, 1, shadowColor);
         SettingsStore.getInstance();
         this.textPaint.setTextSize(SettingsStore.getTextSize());
-        PaintUtil.setupTextPaint(this.textPaint);
+        TypefaceUtil.applyTypeface(this.textPaint);
         blackPaint.setDither(true);
         blackPaint.setAntiAlias(true);
         blackPaint.setColor(Color.BLACK);
@@ -626,8 +626,8 @@ public class TicketWidget1x1 extends LinearLayout implements View.OnLongClickLis
         // Applies the drag tint and alpha while dragging and restores full opacity otherwise, then
         // redraws both the ticket and this widget.
         if (dragging) {
-            ticketView.setTicketColorFilter(PaintUtils.getDragColorFilter());
-            ticketView.setDrawableAlpha(PaintUtils.getDragAlpha());
+            ticketView.setTicketColorFilter(PaintCache.getDragColorFilter());
+            ticketView.setDrawableAlpha(PaintCache.getDragAlpha());
         } else {
             ticketView.clearColorFilter();
             ticketView.setDrawableAlpha(255);

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.widget.variety;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.MessageHelper;
 
 final class DismissClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The dialog closes only when isReadyToSave holds; otherwise the click does nothing.
         if (VarietyTemplateDialog.isReadyToSave(owner)) {
-            MessageHelper.showShortToastById(Global.getContext(), 2131429507);
+            MessageHelper.showShortToastById(AppContextHolder.getContext(), 2131429507);
             owner.dismiss();
         }
     }

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.widget.variety;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.MessageHelper;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 
@@ -18,14 +18,14 @@ final class GestureSaveClickListener implements View.OnClickListener {
         // A save without a drawn gesture only shows a toast and leaves the overlay and toolbar
         // untouched.
         if (owner.gesture == null) {
-            MessageHelper.showShortToastById(Global.getContext(), 2131429846);
+            MessageHelper.showShortToastById(AppContextHolder.getContext(), 2131429846);
             return;
         }
         VarietyTemplateDialog.toggleToolbar(owner, 0, 1, 1);
         owner.resetSourceSize();
         // The display view needs both the source size and the overlay size to scale the gesture;
         // resetSourceSize runs first so the source values are current.
-        owner.displayView.setDimensions(owner.sourceWidth, owner.sourceHeight, owner.gestureOverlay.getWidth(), owner.gestureOverlay.getHeight(), ScreenUtil.dipToPx(Global.getContext(), 15.0f));
+        owner.displayView.setDimensions(owner.sourceWidth, owner.sourceHeight, owner.gestureOverlay.getWidth(), owner.gestureOverlay.getHeight(), ScreenUtil.dipToPx(AppContextHolder.getContext(), 15.0f));
         owner.displayView.reset();
         owner.displayView.setGesture(owner.gesture);
         owner.displayView.setVisibility(0);

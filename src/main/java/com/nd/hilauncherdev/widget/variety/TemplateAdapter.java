@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public final class TemplateAdapter extends BaseAdapter {
     private LayoutInflater inflater;
 
     protected TemplateAdapter() {
-        this.inflater = LayoutInflater.from(Global.getContext());
+        this.inflater = LayoutInflater.from(AppContextHolder.getContext());
     }
 
     public final void setItems(List items) {

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.widget.variety;
 
 import android.content.DialogInterface;
 
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.MessageHelper;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 
@@ -29,7 +29,7 @@ final class TemplateDeleteListener implements DialogInterface.OnClickListener {
                 // A template that handleItemDrop reports as in use is kept and only triggers a
                 // toast.
                 if (VarietyWidget.handleItemDrop(item)) {
-                    MessageHelper.showShortToastById(Global.getContext(), 2131429508);
+                    MessageHelper.showShortToastById(AppContextHolder.getContext(), 2131429508);
                 } else {
                     if (item != null) {
                         String storageDir = VarietyTemplateStore.getStorageDir(item.storage);

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.view.commonview.FooterView;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
@@ -223,7 +223,7 @@ public final class VarietyTemplateDialog extends Dialog implements View.OnClickL
 			dialog.previewArea.setDrawingCacheEnabled(false);
 			return true;
 		}
-		ToastUtils.showShort(Global.getContext(), 2131429848);
+		ToastUtils.showShort(AppContextHolder.getContext(), 2131429848);
 		return false;
 	}
 

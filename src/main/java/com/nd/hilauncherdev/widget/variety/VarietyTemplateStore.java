@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.widget.variety;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
@@ -56,7 +56,7 @@ public final class VarietyTemplateStore {
                 descName = "custom";
             }
             if (descName != null) {
-                storageDir = String.format("%s/Widgets/%s/%s", new Object[]{Global.getBaseDir(), "variety_widget", descName});
+                storageDir = String.format("%s/Widgets/%s/%s", new Object[]{AppContextHolder.getBaseDir(), "variety_widget", descName});
             }
         }
         return storageDir;
@@ -134,7 +134,7 @@ public final class VarietyTemplateStore {
             InputStream is = null;
             try {
                 if (isAssetStorage(storage)) {
-                    is = Global.getContext().getAssets().open(path);
+                    is = AppContextHolder.getContext().getAssets().open(path);
                 } else if ("sdcard_c".equals(storage) || "sdcard_o".equals(storage)) {
                     is = new FileInputStream(path);
                 }
@@ -344,7 +344,7 @@ public final class VarietyTemplateStore {
                 String path = getPreviewPath(templateId, storage);
                 if (path != null && !path.equals("")) {
                     if (isAssetStorage(storage)) {
-                        is = Global.getContext().getAssets().open(path);
+                        is = AppContextHolder.getContext().getAssets().open(path);
                     } else {
                         is = new FileInputStream(path);
                     }
@@ -366,8 +366,8 @@ public final class VarietyTemplateStore {
                     }
                     int srcWidth = opts.outWidth;
                     int srcHeight = opts.outHeight;
-                    int dstWidth = ScreenUtil.getPortraitWidth(Global.getContext()) / 2;
-                    int dstHeight = ScreenUtil.dipToPx(Global.getContext(), Global.getContext().getResources().getDimension(2131296497));
+                    int dstWidth = ScreenUtil.getPortraitWidth(AppContextHolder.getContext()) / 2;
+                    int dstHeight = ScreenUtil.dipToPx(AppContextHolder.getContext(), AppContextHolder.getContext().getResources().getDimension(2131296497));
                     int inSampleSize = 1;
                     if (srcWidth > 0 && srcHeight > 0 && dstWidth > 0 && dstHeight > 0 && (srcWidth > dstWidth || srcHeight > dstHeight)) {
                         // The smaller of the two rounded ratios is used. For example, a 1000x600

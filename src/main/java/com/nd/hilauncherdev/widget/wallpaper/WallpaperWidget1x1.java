@@ -27,8 +27,8 @@ import com.nd.hilauncherdev.framework.DragSourceListener;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
 import com.nd.hilauncherdev.kitset.util.ColorUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
-import com.nd.hilauncherdev.kitset.util.PaintUtils;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
+import com.nd.hilauncherdev.kitset.util.PaintCache;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.Launcher;
@@ -160,7 +160,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements
 		fadeAnimation.setAnimationListener(new WallpaperAnimationListener(this));
 		initPaints();
 		bitmapPaint = new Paint();
-		bitmapPaint.setColorFilter(PaintUtils.getColorFilter());
+		bitmapPaint.setColorFilter(PaintCache.getColorFilter());
 		// Alpha 155 of 255 dims the bitmap to roughly 60 percent opacity.
 		bitmapPaint.setAlpha(155);
 		glowBitmap = BitmapFactory.decodeResource(getResources(),
@@ -554,8 +554,8 @@ public class WallpaperWidget1x1 extends LinearLayout implements
 		}
 
 		if (dragging) {
-			iconView.setColorFilter(PaintUtils.getColorFilter());
-			iconView.setAlpha(PaintUtils.getAlpha());
+			iconView.setColorFilter(PaintCache.getColorFilter());
+			iconView.setAlpha(PaintCache.getDefaultAlpha());
 		} else {
 			iconView.clearColorFilter();
 			iconView.setAlpha(255);
@@ -612,7 +612,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements
 		textPaint.setShadowLayer(1.0F, 1.0F, 1.0F, shadowColor);
 		SettingsStore.getInstance2();
 		textPaint.setTextSize(SettingsStore.getTextSize());
-		PaintUtil.applyTextStyle(textPaint);
+		TypefaceUtil.applyTypeface(textPaint);
 		iconPaint.setDither(true);
 		iconPaint.setAntiAlias(true);
 		iconPaint.setColor(0xff000000);

@@ -6,7 +6,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 
 /**
@@ -46,7 +46,7 @@ public class NoRootRecommendSoftwareActivity extends Activity{
 		shuameAppLayout.setOnClickListener(new ShuameAppClickListener(this));
 		
 		// Reports that this screen was shown. The number is an event id passed as given.
-		EventReporter.reportEvent(this, "502");
+		EventStat.reportEvent(this, "502");
 	}
 	
 	/**

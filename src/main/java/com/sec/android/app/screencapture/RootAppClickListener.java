@@ -3,7 +3,7 @@ package com.sec.android.app.screencapture;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.recommend.RecommendUtils;
@@ -39,7 +39,7 @@ final class RootAppClickListener implements View.OnClickListener {
            // The final argument is passed to RecommendUtils as given.
            RecommendUtils.downloadRecommendApp(activity, rootPackage, appInfo, 25);
      	   
-           EventReporter.reportEvent(activity, "503");
+           EventStat.reportEvent(activity, "503");
        }
    }
 }

@@ -74,17 +74,16 @@ public class DownloadTaskTest {
         DownloadServerService.activeTaskId = "com.nd.android.pandahome2_APK_DOWNLOAD_STATE";
         BaseDownloadInfo info = new BaseDownloadInfo("app1", 0, "http://downloads.invalid/a.apk", "A", dir, "a.apk", null);
         info.start(context);
-        File file = new File(dir + "a.apk");
-        for (int i = 0; i < 100 && (!file.exists() || DownloadTaskRegistry.hasTask("app1")); i++) {
-            Thread.sleep(100);
-        }
-        assertArrayEquals(BODY, Files.readAllBytes(file.toPath()));
-        assertEquals(100, info.progress);
         boolean completed = false;
-        for (Intent sent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            completed |= "app1".equals(sent.getStringExtra("identification")) && sent.getIntExtra("state", -1) == 3;
+        for (int i = 0; i < 100 && !completed; i++) {
+            Thread.sleep(100);
+            for (Intent sent : new ArrayList<Intent>(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())) {
+                completed |= "app1".equals(sent.getStringExtra("identification")) && sent.getIntExtra("state", -1) == 3;
+            }
         }
         assertTrue(completed);
+        assertArrayEquals(BODY, Files.readAllBytes(new File(dir + "a.apk").toPath()));
+        assertEquals(100, info.progress);
     }
 
     @Test

@@ -9,7 +9,7 @@ import com.nd.hilauncherdev.apps.DownloadPaths;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchConfigObservable;
 import com.nd.hilauncherdev.drawer.view.searchbox.suggest.ThumbnailLoader;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 
 /**
@@ -40,7 +40,7 @@ final class DownloadButtonListener implements View.OnClickListener {
         } else {
             // The event is reported before the index switch, so it fires even when the index
             // matches no case.
-            EventReporter.reportEvent(this.searchView.getContext(), "604");
+            EventStat.reportEvent(this.searchView.getContext(), "604");
             this.searchView.loadAppMarketInfo();
             Button button = (Button) view;
             int index = this.item.getIndex();

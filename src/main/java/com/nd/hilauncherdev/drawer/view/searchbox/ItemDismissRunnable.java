@@ -17,6 +17,6 @@ final class ItemDismissRunnable implements Runnable {
     @Override
     public final void run() {
         this.listener.adapter.searchView.searchSource
-                .launch(this.item.getPositionInfo());
+                .onSearchResult(this.item.getPositionInfo());
     }
 }

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.drawer.view.searchbox;
 
 import android.view.inputmethod.InputMethodManager;
 
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 import com.nd.hilauncherdev.drawer.view.searchbox.detail.AppDetailDialog;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchItem;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
@@ -41,14 +41,14 @@ final class SearchHotwordListener implements HotWordSelectListener {
                 // Setting the text triggers the search text watcher, which starts a search.
                 this.owner.searchInput.setText(searchItem.text);
                 StatisticsUtil.recordEvent(this.owner.getContext(), 14011004, "1");
-                EventReporter.reportEvent(this.owner.getContext(), "602");
+                EventStat.reportEvent(this.owner.getContext(), "602");
                 return;
             }
             // The dialog is created lazily and reused.
             if (this.owner.detailPopup == null) {
                 this.owner.detailPopup = new AppDetailDialog(this.owner.context);
             }
-            String resolveDownloadUrl = DownloadHelper.resolveDownloadUrl(((SearchView) this.owner).mContext, searchItem.label, null, 4);
+            String resolveDownloadUrl = DownloadHelper.resolveDownloadUrl(((SearchView) this.owner).context, searchItem.label, null, 4);
             this.owner.detailPopup.show(searchItem.label, resolveDownloadUrl, this.owner);
             ((InputMethodManager) this.owner.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.owner.searchInput.getWindowToken(), 0);
         }

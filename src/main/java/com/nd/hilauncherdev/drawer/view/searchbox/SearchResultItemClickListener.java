@@ -13,7 +13,7 @@ import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.recommend.RecommendManager;
 import com.nd.hilauncherdev.recommend.RecommendUtils;
 import com.nd.hilauncherdev.recommend.newrecommend.RecommendAppInfo;
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 
 /**
  * Dispatches a tapped result by its priority code, then always records the click and submits the
@@ -45,7 +45,7 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
                    e.printStackTrace();
                 }
                 this.owner.searchResultProvider.onResultClicked(result, "searchbox");
-                EventReporter.reportEvent(this.owner.getContext(), "603");
+                EventStat.reportEvent(this.owner.getContext(), "603");
                 break;
             case 4:
                 // Case 4 opens the external app search if it is installed, otherwise shows a

@@ -306,7 +306,7 @@ public final class SearchResultManager {
                         if (!TextUtils.isEmpty(apptwidgetinfo.getTitle())) {
                             String text = apptwidgetinfo.getTitle().replaceAll("", "");
                             String lowertext = text.toLowerCase();
-                            if (TextUtils.isEmpty(apptwidgetinfo.getPinyin()) && PinyinConverter.hasChinese(text)) {
+                            if (TextUtils.isEmpty(apptwidgetinfo.getPinyin()) && PinyinConverter.containsChinese(text)) {
                                 CharSequence pinyin = PinyinConverter.toPinyin(j(lowertext));
                                 apptwidgetinfo.setPinyin(pinyin);
                             }
@@ -362,7 +362,7 @@ public final class SearchResultManager {
         if (!TextUtils.isEmpty(shortcutInfo.title) && shortcutInfo != null && shortcutInfo.componentName != null) {
             String text = ((String) shortcutInfo.title).replaceAll("", "");
             String lowerText = text.toLowerCase();
-            if (TextUtils.isEmpty(shortcutInfo.pinyin) && PinyinConverter.hasChinese(text)) {
+            if (TextUtils.isEmpty(shortcutInfo.pinyin) && PinyinConverter.containsChinese(text)) {
                 CharSequence pinyin = PinyinConverter.toPinyin(j(lowerText));
                 shortcutInfo.pinyin = pinyin;
             }
@@ -392,7 +392,7 @@ public final class SearchResultManager {
     private static MatchResult2 matchItem(QueryMatcher queryMatcher, String AppName, String pinyin) {
         MatchResult2 result2 = queryMatcher.matchChars(AppName);
         if (!result2.matched) {
-            if (PinyinConverter.hasChinese(AppName)) {
+            if (PinyinConverter.containsChinese(AppName)) {
                 result2 = queryMatcher.match(pinyin);
             }
         }

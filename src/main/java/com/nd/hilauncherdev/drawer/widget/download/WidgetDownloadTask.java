@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.kitset.util.ApkInstaller;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.PackageInstallHelper;
 import com.nd.hilauncherdev.webconnect.downloadmanage.notification.DownloadEventListener;
 
@@ -94,7 +94,7 @@ public final class WidgetDownloadTask extends DownloadEventListener {
     @Override
     protected final void onDownloadStarted(String title, String description, long totalSize, int speed) {
 
-        if (!DeviceUtil.isExternalStorageAvailable()) {
+        if (!DeviceUtils.isSdCardAvailable()) {
             Toast.makeText(this.context, this.context.getResources().getString(2131428103), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -34,7 +34,7 @@ public class CommonAppView extends FrameLayout {
 	/**
 	 * Inflates the layout straight into this view as its child.
 	 */
-	public void inflateContent(int contentId){
+	public void inflateLayout(int contentId){
 		LayoutInflater inflater = LayoutInflater.from(this.getContext());
 		inflater.inflate(contentId, this);
 	}

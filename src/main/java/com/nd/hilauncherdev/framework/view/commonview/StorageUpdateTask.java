@@ -4,7 +4,7 @@ import android.text.format.Formatter;
 import android.widget.Toast;
 
 import com.baidu.android.launcher.R;
-import com.nd.hilauncherdev.kitset.util.DisplayUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 
 /**
@@ -22,8 +22,8 @@ final class StorageUpdateTask implements Runnable {
 	public final void run() {
 		String s = layout.getResources().getText(R.string.storage_come_sdcard).toString();
 		//获取sd卡空间
-		layout.sdCardSize = DisplayUtil.getSdCardAvailableSize();
-		long sdCardTotalSize = DisplayUtil.getSdCardTotalSize();
+		layout.sdCardSize = DeviceUtils.getAvailableSdCardSize();
+		long sdCardTotalSize = DeviceUtils.getTotalSdCardSize();
 		// -1 means no card. Total becomes 1 so the division below cannot be by zero, and free
 		// becomes 0, so the screen shows 0 used out of 1 byte.
 		if (layout.sdCardSize == -1L || sdCardTotalSize == -1L) {
@@ -44,7 +44,7 @@ final class StorageUpdateTask implements Runnable {
 		}
 		// Scales the free space to pixels, e.g. 2GB free of 8GB over 480px gives 120.
 		int storageProgress = (int)(layout.sdCardSize * useWidth * 1.0D / sdCardTotalSize);
-		DisplayUtil.showStorageUsage(layout.storageLayout, sdCardTotalSize - layout.sdCardSize, sdCardTotalSize);
+		DeviceUtils.showStorageProportion(layout.storageLayout, sdCardTotalSize - layout.sdCardSize, sdCardTotalSize);
 		
 		layout.cleanImage.setProgress(storageProgress);
 		layout.cleanImage.refresh();

@@ -4,7 +4,7 @@ import android.text.format.Formatter;
 import android.widget.Toast;
 
 import com.baidu.android.launcher.R;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 
 final class StorageUsageUpdater implements Runnable {
@@ -19,8 +19,8 @@ final class StorageUsageUpdater implements Runnable {
     public final void run() {
         String sdTitle = layout.getResources().getText(R.string.storage_come_sdcard).toString();
         long totalSizeSDCard = 1;
-        layout.sdCardSize = DeviceUtil.getAvailableSdCardSize();
-        totalSizeSDCard = DeviceUtil.getTotalSdCardSize();
+        layout.sdCardSize = DeviceUtils.getAvailableSdCardSize();
+        totalSizeSDCard = DeviceUtils.getTotalSdCardSize();
 
         // If either size is -1, a toast is shown and the values fall back to 0 free of 1 total.
         // This keeps the division below non-zero.
@@ -46,7 +46,7 @@ final class StorageUsageUpdater implements Runnable {
         // gives 270.
         int sdCardBar = (int) (layout.sdCardSize * distance * 1.0
                 / totalSizeSDCard);
-        DeviceUtil.showStorageProportion(layout.storageProportionLayout, totalSizeSDCard - layout.sdCardSize, totalSizeSDCard);
+        DeviceUtils.showStorageProportion(layout.storageProportionLayout, totalSizeSDCard - layout.sdCardSize, totalSizeSDCard);
         layout.cleanImage.setCleanWidth(sdCardBar);
         layout.cleanImage.invalidate();
     }

@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.framework.effect.SequenceTables;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
-import com.nd.hilauncherdev.kitset.util.StoragePathUtils;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.launcher.edit.picker.model.FileItem;
 import com.nd.hilauncherdev.launcher.edit.picker.model.ThemeItem;
 import com.nd.hilauncherdev.launcher.edit.picker.model.TypedItem;
@@ -237,7 +237,7 @@ public final class PickerItems {
         item.icon = context.getResources().getDrawable(2130838102);
         item.itemType = 10;
         desktop.add(item);
-        desktop.addAll(scanImageFiles(StoragePathUtils.getDesktopSkinDir(), 9));
+        desktop.addAll(scanImageFiles(DeviceUtils.getDesktopSkinDir(), 9));
 
         FileItem skIitem = new FileItem();
         skIitem.title = context.getString(2131429082);

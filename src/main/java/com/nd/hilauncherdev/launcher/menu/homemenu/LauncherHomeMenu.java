@@ -23,7 +23,7 @@ import com.nd.hilauncherdev.kitset.prefs.ExpPreferences;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.LauncherAnimationHelp;
 import com.nd.hilauncherdev.launcher.menu.LauncherBaseMenu;
@@ -116,13 +116,13 @@ public class LauncherHomeMenu extends LauncherBaseMenu implements android.view.V
 	}
 
 	final void refreshTextStyles() {
-		PaintUtil.applyFont(this.titleView.getPaint());
+		TypefaceUtil.applyTypeface(this.titleView.getPaint());
 		this.titleView.invalidate();
 
-		PaintUtil.applyFont(this.messageView.getPaint());
+		TypefaceUtil.applyTypeface(this.messageView.getPaint());
 		this.messageView.invalidate();
 
-		PaintUtil.applyFont(this.footerView.getPaint());
+		TypefaceUtil.applyTypeface(this.footerView.getPaint());
 		this.footerView.invalidate();
 	}
 

@@ -15,7 +15,7 @@ import com.nd.hilauncherdev.app.callback.CallbackRegistry;
 import com.nd.hilauncherdev.app.callback.NavigationCallback;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherAnimationHelp;
@@ -68,7 +68,7 @@ NavigationCallback {
 	private TextView findLabel(int resId) {
 		TextView v = (TextView) findViewById(resId);
 		v.setOnClickListener(this);
-		PaintUtil.applyFont(v.getPaint());
+		TypefaceUtil.applyTypeface(v.getPaint());
 		return v;
 	}
 
@@ -234,16 +234,16 @@ NavigationCallback {
 
 	@Override
 	public final void refreshTextPaint() {
-		PaintUtil.applyFont(this.editLabel.getPaint());
-		PaintUtil.applyFont(this.editModeLabel.getPaint());
-		PaintUtil.applyFont(this.systemSettingsLabel.getPaint());
-		PaintUtil.applyFont(this.themeLabel.getPaint());
-		PaintUtil.applyFont(this.personalCenterLabel.getPaint());
-		PaintUtil.applyFont(this.homeSettingsLabel.getPaint());
-		PaintUtil.applyFont(this.workspaceLabel.getPaint());
-		PaintUtil.applyFont(this.faqLabel.getPaint());
-		PaintUtil.applyFont(this.wallpaperLabel.getPaint());
-		PaintUtil.applyFont(this.effectLabel.getPaint());
+		TypefaceUtil.applyTypeface(this.editLabel.getPaint());
+		TypefaceUtil.applyTypeface(this.editModeLabel.getPaint());
+		TypefaceUtil.applyTypeface(this.systemSettingsLabel.getPaint());
+		TypefaceUtil.applyTypeface(this.themeLabel.getPaint());
+		TypefaceUtil.applyTypeface(this.personalCenterLabel.getPaint());
+		TypefaceUtil.applyTypeface(this.homeSettingsLabel.getPaint());
+		TypefaceUtil.applyTypeface(this.workspaceLabel.getPaint());
+		TypefaceUtil.applyTypeface(this.faqLabel.getPaint());
+		TypefaceUtil.applyTypeface(this.wallpaperLabel.getPaint());
+		TypefaceUtil.applyTypeface(this.effectLabel.getPaint());
 
 		if (this.homeMenu != null) this.homeMenu.refreshTextStyles();
 	}

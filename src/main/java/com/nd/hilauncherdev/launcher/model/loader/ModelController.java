@@ -92,6 +92,7 @@ public final class ModelController implements ModelCallbacks {
     public void finishBindingItems() {
         launcher.setLoadingDone();
         launcher.onWorkspaceReady();
+        launcher.onLauncherReady();
     }
 
     @Override

@@ -17,4 +17,9 @@ public interface ModelTools {
 
     default void onReloadLayout(Context context) {
     }
+
+    /** Whether a pressed view shows no press feedback. */
+    default boolean shouldSkipPress(android.view.View view) {
+        return false;
+    }
 }

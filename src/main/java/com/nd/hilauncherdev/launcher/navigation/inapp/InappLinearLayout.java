@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,7 +129,7 @@ public class InappLinearLayout extends LinearLayout {
 		}
 		// 设置可见
 		setVisibility(View.VISIBLE);
-		EventReporter.reportEvent(context, "701");
+		EventStat.reportEvent(context, "701");
 
 		// 呈现视频搜索结果
 		if (searchData.videos != null) {

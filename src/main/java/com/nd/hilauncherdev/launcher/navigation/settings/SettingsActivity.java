@@ -15,7 +15,7 @@ import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
 import com.nd.hilauncherdev.kitset.stats.ThemeReporter;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.navigation.NavigationView;
 import com.nd.hilauncherdev.settings.BasePreferenceActivity;
@@ -31,7 +31,7 @@ public class SettingsActivity extends BasePreferenceActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
         // The custom title feature has to be requested before super.onCreate, because window
         // features cannot be requested once content has been added.
-        if (DeviceUtil.isCustomTitleEnabled()) {
+        if (DeviceUtils.isCustomTitleSupported()) {
             this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         }
         super.onCreate(savedInstanceState);
@@ -44,7 +44,7 @@ public class SettingsActivity extends BasePreferenceActivity implements
 
         // The header view only exists after the custom title layout is set, which in turn needs
         // the preference content already in place.
-        if (DeviceUtil.isCustomTitleEnabled()) {
+        if (DeviceUtils.isCustomTitleSupported()) {
             this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.preference_custom_title);
             HeaderView header = (HeaderView) this.findViewById(R.id.header);
             header.setTitle(this.getResources().getString(R.string.navigation_browse));

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.nd.hilauncherdev.datamodel.AppConstants;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.navigation.NavigationFavoriteSiteView;
 import com.nd.hilauncherdev.launcher.navigation.NavigationView;
@@ -37,7 +37,7 @@ public class SitesLayoutSettingsActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.nav_edit_view_layout);
-		final Launcher launcher = (Launcher) AppConstants.getLauncher();
+		final Launcher launcher = (Launcher) AppContextHolder.getLauncher();
 		// Without a running launcher there is no navigation view; the views stay uninitialised,
 		// and favoritesView stays null for onActivityResult.
 		if (launcher == null) {

@@ -1571,6 +1571,11 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
         }
     }
 
+    /** Clears the drag state that all dock pages share. */
+    public static void resetState() {
+        dragState = -1;
+    }
+
     /** Forgets the screen position saved for a swapped cell. */
     final void clearVacantCache() {
         savedCellX = -1;

@@ -161,7 +161,7 @@ public class DockbarCellLayout extends ViewGroup {
                     info.pixelHeight = spanXY[1];
                 }
                 if (view instanceof FolderIconTextView) {
-                    ((FolderIconTextView) view).markNeedsRefresh();
+                    ((FolderIconTextView) view).setNeedsRefresh();
                 }
             }
         }

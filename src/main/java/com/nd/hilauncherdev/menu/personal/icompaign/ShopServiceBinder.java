@@ -253,7 +253,7 @@ final class ShopServiceBinder extends CompaignServiceStub {
     @Override
     public void reportError(int resID, String tabId) {
          try {
-                Intent intent = ShopIntentFactory.createThemeListIntent(service.context, tabId,
+                Intent intent = ShopIntentFactory.themeListIntent(service.context, tabId,
                         resID);
                 intent.putExtra("paraGoThemeMain", true);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.framework.ViewFactory;
-import com.nd.hilauncherdev.kitset.util.DisplayUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 
 final class LuckyDialogCallback implements AwardDialogListener {
 
@@ -28,7 +28,7 @@ final class LuckyDialogCallback implements AwardDialogListener {
                 }
             }
 
-            DisplayUtil.makeToast(this.activity.context, this.activity.getString(2131428961)).show();
+            DeviceUtils.makeToast(this.activity.context, this.activity.getString(2131428961)).show();
         }
         else {
             dialog.dismiss();

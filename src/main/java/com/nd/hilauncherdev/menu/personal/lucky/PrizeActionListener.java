@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.framework.ViewFactory;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 
 /**
  * 奖品操作的回调
@@ -40,7 +40,7 @@ final class PrizeActionListener implements DrawCallback {
 		// 已经中奖，确认奖品卡密
 		if (owner.drawLocked) {
 			if(prize == null || prize.trim().equals("")){
-				DeviceUtil.makeToast(owner.context, owner.getString(2131428998)).show();
+				DeviceUtils.makeToast(owner.context, owner.getString(2131428998)).show();
 				return;
 			}
 			String confirmMessage = String.format(owner.getString(2131428999), prize);

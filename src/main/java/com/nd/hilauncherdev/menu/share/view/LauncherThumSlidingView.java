@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nd.hilauncherdev.R;
-import com.nd.hilauncherdev.kitset.util.MessageUtils;
+import com.nd.hilauncherdev.kitset.util.MessageUtil;
 import com.nd.hilauncherdev.menu.share.data.ShareConfig;
 
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class LauncherThumSlidingView extends ViewGroup implements View.OnClickLi
             selectionStates[index] = unselectedState;
             checkView.setImageDrawable(unselectedDrawable);
         } else if (getSelectedCount() >= maxSelection) {
-            MessageUtils.showMessage(mContext, 2131428984);
+            MessageUtil.showMessage(mContext, 2131428984);
         } else {
             selectionStates[index] = selectedState;
             checkView.setImageDrawable(selectedDrawable);

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.nd.hilauncherdev.datamodel.GlobalData;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.menu.share.data.ShareConfig;
 
 import java.io.File;
@@ -146,7 +146,7 @@ public class LauncherThumbnailView extends View {
             srcRect.bottom = screenWidth;
 
             //有状态栏时上下各裁掉60像素
-            if (DeviceUtil.hasStatusBar()) {
+            if (DeviceUtils.hasStatusBar()) {
                 int zoom = 60;
                 srcRect.top += zoom;
                 srcRect.bottom -= zoom;

@@ -167,7 +167,7 @@ public final class BatteryDrainEstimator implements BatteryDataSource {
 		// -1) throws.
 		drain_params_str = drain_params_str.substring(0, drain_params_str.length() - 1);
         BatterySettings.getInstance(context);
-        BatterySettings.putString3(phase, drain_params_str);
+        BatterySettings.putString(phase, drain_params_str);
 	}
 	
 	@Override
@@ -187,7 +187,7 @@ public final class BatteryDrainEstimator implements BatteryDataSource {
 		if (pattern.timeout == -1) {
 			rate2 += SystemToggles.getScreenSettingDrain("auto_lock_time", SystemToggles.getScreenOffTimeout(context));
 		} else {
-			rate2 += SystemToggles.getScreenSettingDrain("auto_lock_time", SettingsConverter.toScreenOffTimeout(pattern.timeout));
+			rate2 += SystemToggles.getScreenSettingDrain("auto_lock_time", SettingsConverter.indexToTimeout(pattern.timeout));
 		}
 		if (pattern.ringer == -1) {
 			rate2 += SystemToggles.getScreenSettingDrain("ring_size", SystemToggles.getStreamVolume(context));

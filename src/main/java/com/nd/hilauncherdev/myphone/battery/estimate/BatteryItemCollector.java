@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.kitset.util.LauncherHelper;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
-import com.nd.hilauncherdev.kitset.util.ShellUtils;
+import com.nd.hilauncherdev.kitset.util.RootUtils;
 import com.nd.hilauncherdev.menu.root.RootUtil;
 import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.BatteryPermissionChecker;
 import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.PowerSaveManager;
@@ -19,7 +19,7 @@ import com.nd.hilauncherdev.myphone.battery.mybattery.tasks.PowerSettingTask;
 import com.nd.hilauncherdev.myphone.battery.mybattery.tasks.SystemServiceTask;
 import com.nd.hilauncherdev.myphone.battery.mybattery.tasks.SystemSettingTask;
 import com.nd.hilauncherdev.myphone.battery.mybattery.tasks.SystemToggleTask;
-import com.nd.hilauncherdev.myphone.battery.util.BatteryControl;
+import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public final class BatteryItemCollector implements UsageSource {
 
 		// Without root or with the feature off, the stored protected app list replaces the checked
 		// list unless a scan is due.
-		if ((!ShellUtils.isRootAvailable() || !RootUtil.isRootAvailable())
+		if ((!RootUtils.hasRootAccess() || !RootUtil.isRootAvailable())
 				&& !isScan) {
 			apps = this.statsStore.protectedApps;
 		}
@@ -170,7 +170,7 @@ public final class BatteryItemCollector implements UsageSource {
 			level += clearUpLevel - 0;
 		}
 
-		int screenLevel = BatteryControl.getBrightness(context);
+		int screenLevel = SystemToggles.getBrightness(context);
 		task = new BatteryLevelTask(this.context);
 		appItem = new AppEntry();
 		appItem.task = task;
@@ -199,7 +199,7 @@ public final class BatteryItemCollector implements UsageSource {
 			}
 		}
 
-		int timeOut = BatteryControl.getScreenTimeout(context);
+		int timeOut = SystemToggles.getScreenOffTimeout(context);
 		task = new LowBatteryTask(this.context);
 		appItem = new AppEntry();
 		appItem.task = task;
@@ -276,7 +276,7 @@ public final class BatteryItemCollector implements UsageSource {
 			}
 		}
 
-		boolean isWifi = BatteryControl.isWifiEnabled(context);
+		boolean isWifi = SystemToggles.isWifiEnabled2(context);
 		task = new PowerSettingTask(this.context);
 		appItem = new AppEntry();
 		appItem.task = task;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nd.hilauncherdev.myphone.battery.model.BatteryPattern;
 import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.MyBatterySettings;
-import com.nd.hilauncherdev.myphone.battery.util.BatteryControl;
+import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 import com.nd.hilauncherdev.myphone.battery.util.TimeoutUtils;
 
 /**
@@ -67,37 +67,37 @@ public final class PowerEstimator2 implements DrainEstimator {
 	@Override
 	public long estimateForLevel(int level) {
 		long sum = 0;
-		sum += BatteryControl.getSettingCost("screen_bright", BatteryControl.getScreenBrightness(context));
-		sum += BatteryControl.getSettingCost("auto_lock_time", BatteryControl.getScreenTimeout(context));
-		sum += BatteryControl.getSettingCost("ring_size", BatteryControl.getRingVolume(context));
+		sum += SystemToggles.getScreenSettingDrain("screen_bright", SystemToggles.getBrightness(context));
+		sum += SystemToggles.getScreenSettingDrain("auto_lock_time", SystemToggles.getScreenOffTimeout(context));
+		sum += SystemToggles.getScreenSettingDrain("ring_size", SystemToggles.getStreamVolume(context));
 
 		// A cost is added when the switch is off, so a disabled radio or feature lengthens the
 		// estimate.
-		if (!BatteryControl.isMobileDataEnabled(context)) {
-			sum += BatteryControl.getSwitchCost("wap");
+		if (!SystemToggles.isMobileDataSettingOn(context)) {
+			sum += SystemToggles.getSettingDrainRate("wap");
 		}
-		int i = BatteryControl.getWifiState(context);
+		int i = SystemToggles.getWifiState(context);
 		// Any state other than 1 counts as off here, including transitional or unknown states.
 		if (i != 1) {
-			sum += BatteryControl.getSwitchCost("wifi");
+			sum += SystemToggles.getSettingDrainRate("wifi");
 		}
-		i = BatteryControl.getBluetoothState();
+		i = SystemToggles.getBluetoothState();
 		if (i != 1) {
-			sum += BatteryControl.getSwitchCost("bluetooth");
+			sum += SystemToggles.getSettingDrainRate("bluetooth");
 		}
-		i = BatteryControl.getVibrateSetting(context);
+		i = SystemToggles.getVibrateSetting2(context);
 		if (i != 1) {
-			sum += BatteryControl.getSwitchCost("vibrate");
+			sum += SystemToggles.getSettingDrainRate("vibrate");
 		}
-		i = BatteryControl.getHapticFeedbackSetting(context);
+		i = SystemToggles.isHapticFeedbackEnabled(context);
 		if (i != 1) {
-			sum += BatteryControl.getSwitchCost("touch_vibrate");
+			sum += SystemToggles.getSettingDrainRate("touch_vibrate");
 		}
-		if (!BatteryControl.isSyncEnabled()) {
-			sum += BatteryControl.getSwitchCost("sync");
+		if (!SystemToggles.isMasterSyncEnabled()) {
+			sum += SystemToggles.getSettingDrainRate("sync");
 		}
-		if (BatteryControl.isAirplaneModeOn(context)) {
-			sum += BatteryControl.getSwitchCost("flyght_mode");
+		if (SystemToggles.isAirplaneModeOn(context)) {
+			sum += SystemToggles.getSettingDrainRate("flyght_mode");
 		}
 
 		long stateDuration = computeDuration(level);
@@ -128,44 +128,43 @@ public final class PowerEstimator2 implements DrainEstimator {
 		long stateDuration = computeDuration(capacity);
 		long sum = 0;
 
-		sum += BatteryControl.getSettingCost("screen_bright",
+		sum += SystemToggles.getScreenSettingDrain("screen_bright",
 				pattern.brightness * 25 >= 250 ? 255 : pattern.brightness * 25);
 		// A value of -1 means the mode leaves the setting alone, so the current device value is
 		// costed.
 		if (pattern.timeout == -1) {
-			sum += BatteryControl.getSettingCost("auto_lock_time", BatteryControl
-					.getScreenTimeout(context));
+			sum += SystemToggles.getScreenSettingDrain("auto_lock_time", SystemToggles.getScreenOffTimeout(context));
 		} else {
-			sum += BatteryControl.getSettingCost("auto_lock_time", TimeoutUtils.fromBucket(pattern.timeout));
+			sum += SystemToggles.getScreenSettingDrain("auto_lock_time", TimeoutUtils.fromBucket(pattern.timeout));
 		}
 		if (pattern.ringer == -1) {
-			sum += BatteryControl.getSettingCost("ring_size", BatteryControl.getRingVolume(context));
+			sum += SystemToggles.getScreenSettingDrain("ring_size", SystemToggles.getStreamVolume(context));
 		} else {
-			sum += BatteryControl.getSettingCost("ring_size", pattern.ringer / 14);
+			sum += SystemToggles.getScreenSettingDrain("ring_size", pattern.ringer / 14);
 		}
 		
 		if (pattern.gprs == 0) {
-			sum += BatteryControl.getSwitchCost("wap");
+			sum += SystemToggles.getSettingDrainRate("wap");
 		}
 		if (pattern.wifi == 0) {
-			sum += BatteryControl.getSwitchCost("wifi");
+			sum += SystemToggles.getSettingDrainRate("wifi");
 		}
 		if (pattern.bluetooth == 0) {
-			sum += BatteryControl.getSwitchCost("bluetooth");
+			sum += SystemToggles.getSettingDrainRate("bluetooth");
 		}
 		if (pattern.vibrator == 0) {
-			sum += BatteryControl.getSwitchCost("vibrate");
+			sum += SystemToggles.getSettingDrainRate("vibrate");
 		}
 		if (pattern.hapticFeedback == 0) {
-			sum += BatteryControl.getSwitchCost("touch_vibrate");
+			sum += SystemToggles.getSettingDrainRate("touch_vibrate");
 		}
 		if (pattern.sync == 0) {
-			sum += BatteryControl.getSwitchCost("sync");
+			sum += SystemToggles.getSettingDrainRate("sync");
 		}
 		// Here 0 means the phone radio is off, which is the airplane-mode case, matching the check
 		// in estimateForLevel.
 		if (pattern.phone == 0) {
-			sum += BatteryControl.getSwitchCost("flyght_mode");
+			sum += SystemToggles.getSettingDrainRate("flyght_mode");
 		}
 		sum += stateDuration;
 		return sum * capacity / 100 * 60 * 1000;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
-import com.nd.hilauncherdev.myphone.battery.util.BatteryControl;
+import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 
 final class BatteryReceiver extends HiBroadcastReceiver{
 
@@ -17,11 +17,11 @@ final class BatteryReceiver extends HiBroadcastReceiver{
 
   @Override
   public final void onReceive(Context context, Intent localIntent) {
-      this.activity.level = BatteryControl.getLevel(context, localIntent);
+      this.activity.level = SystemToggles.getBatteryLevel(context, localIntent);
       // -1 marks a capacity that could not be read.
-      float f1 = BatteryControl.getCapacity(this.activity, -1.0f);
+      float f1 = SystemToggles.getBatteryCapacityFromAssets(this.activity, -1.0f);
       // 未取得容量时不更新容量信息
-      boolean flag = -1.0f == BatteryControl.getCapacity(this.activity,
+      boolean flag = -1.0f == SystemToggles.getBatteryCapacityFromAssets(this.activity,
               -1.0f);
       // Capacity fields keep their old values when no capacity is known.
       if (!flag) {

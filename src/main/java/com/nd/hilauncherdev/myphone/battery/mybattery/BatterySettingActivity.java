@@ -13,7 +13,7 @@ import android.view.Window;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.kitset.util.ConfigStore;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.myphone.myring.online.OnLineRingActivity;
 import com.nd.hilauncherdev.settings.PromptPreferenceCategory;
@@ -40,7 +40,7 @@ public class BatterySettingActivity extends PreferenceActivity implements Prefer
 	protected void onCreate(Bundle savedInstanceState) {
 		// A custom title feature must be requested before super.onCreate and before any content is
 		// set, or Android throws.
-		if (DeviceUtil.isCustomTitleSupported()) {
+		if (DeviceUtils.isCustomTitleSupported()) {
 			this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		}
         super.onCreate(savedInstanceState);
@@ -49,7 +49,7 @@ public class BatterySettingActivity extends PreferenceActivity implements Prefer
         getPreferenceManager().setSharedPreferencesName("intelligent_set");
         addPreferencesFromResource(R.xml.battery_setting);
         
-        if (DeviceUtil.isCustomTitleSupported()) {
+        if (DeviceUtils.isCustomTitleSupported()) {
 	        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.simple_header);
 	        HeaderView headerView = (HeaderView) findViewById(R.id.header_view);
 	        headerView.setTitle(getResources().getString(R.string.settings_intelligent_set));

@@ -7,7 +7,6 @@ import android.preference.PreferenceActivity;
 import android.view.Window;
 
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 
 import java.io.BufferedReader;
@@ -24,14 +23,14 @@ public class BatterySettingLockActivity extends PreferenceActivity implements Pr
 	/** Called when the activity is first created. */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		if (DeviceUtil.isCustomTitleSupported()) {
+		if (DeviceUtils.isCustomTitleSupported()) {
 			this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		}
         super.onCreate(savedInstanceState);
         getPreferenceManager().setSharedPreferencesName("intelligent_set");
         addPreferencesFromResource(R.xml.battery_setting_lock);
         
-        if (DeviceUtil.isCustomTitleSupported()) {
+        if (DeviceUtils.isCustomTitleSupported()) {
 	        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.simple_header);
 	        HeaderView headerView = (HeaderView) findViewById(R.id.header_view);
 	        headerView.setTitle(getResources().getString(R.string.settings_lockscreen_batteryset));

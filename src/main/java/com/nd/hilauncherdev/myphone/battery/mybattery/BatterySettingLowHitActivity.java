@@ -7,7 +7,7 @@ import android.preference.PreferenceActivity;
 import android.view.Window;
 
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.myphone.battery.display.BatteryEstimate;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatteryPrefs;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.DialogHelper;
@@ -31,14 +31,14 @@ public class BatterySettingLowHitActivity extends PreferenceActivity implements 
 	/** Called when the activity is first created. */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		if (DeviceUtil.isCustomTitleSupported()) {
+		if (DeviceUtils.isCustomTitleSupported()) {
 			this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		}
         super.onCreate(savedInstanceState);
         getPreferenceManager().setSharedPreferencesName("intelligent_set");
         addPreferencesFromResource(R.xml.battery_setting_lowhit);
         
-        if (DeviceUtil.isCustomTitleSupported()) {
+        if (DeviceUtils.isCustomTitleSupported()) {
 	        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.simple_header);
 	        HeaderView headerView = (HeaderView) findViewById(R.id.header_view);
 	        headerView.setTitle(getResources().getString(R.string.settings_lowhit_title));

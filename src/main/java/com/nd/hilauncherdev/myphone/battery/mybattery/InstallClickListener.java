@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.kitset.util.PackageUtils;
-import com.nd.hilauncherdev.kitset.util.ShellUtils;
+import com.nd.hilauncherdev.kitset.util.RootUtils;
 import com.nd.hilauncherdev.kitset.util.SystemMemoryOperator;
 
 final class InstallClickListener implements View.OnClickListener{
@@ -20,7 +20,7 @@ final class InstallClickListener implements View.OnClickListener{
         // otherwise the app's system details page opens.
         if (this.activity.app.isSystem()) {// 系统应用
             // 判断root权限
-            activity.hasRoot = ShellUtils.hasRootPermission();
+            activity.hasRoot = RootUtils.hasRootAccess();
             // Root is checked on each click and stored on the activity.
             if (activity.hasRoot) {
                 SystemMemoryOperator.getInstance(activity.context)

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.myphone.battery.mybattery;
 
-import com.nd.hilauncherdev.kitset.util.ShellUtils;
+import com.nd.hilauncherdev.kitset.util.RootUtils;
 import com.nd.hilauncherdev.menu.root.RootUtil;
 
 final class NetworkCheckTask implements Runnable{
@@ -17,7 +17,7 @@ final class NetworkCheckTask implements Runnable{
      */
     @Override
     public final void run() {
-        activity.canUseRoot = ShellUtils.isRooted()  && RootUtil.isRootAvailable();
+        activity.canUseRoot = RootUtils.isRooted()  && RootUtil.isRootAvailable();
     }
 
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.myphone.battery.model.BatteryPattern;
-import com.nd.hilauncherdev.myphone.battery.util.BatteryControl;
+import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 import com.nd.hilauncherdev.myphone.battery.estimate.PowerEstimator;
 import com.nd.hilauncherdev.myphone.battery.estimate.PowerEstimator2;
 
@@ -121,7 +121,7 @@ public final class PatternListAdapter extends BaseAdapter {
         
         // The four digits are read as tens and ones of hours, then tens and ones of minutes; for
         // example [0,3,4,5] becomes "03" hours and "45" minutes.
-        int[] temp = BatteryControl.toTimeDigits(estimator.estimateByItem(itemPattern));
+        int[] temp = SystemToggles.splitDuration(estimator.estimateByItem(itemPattern));
         
         String leftString = new StringBuilder(String.valueOf(String.valueOf(temp[0]))).append(String.valueOf(temp[1]))
                 .append(context.getString(R.string.unit_hour_en)).append(String.valueOf(temp[2])).append(String.valueOf(temp[3]))

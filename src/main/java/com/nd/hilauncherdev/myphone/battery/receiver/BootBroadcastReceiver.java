@@ -18,7 +18,7 @@ public class BootBroadcastReceiver extends HiBroadcastStaticReceiver {
 	public final void handleReceive(final Context context, Intent data) {
 		// The boot task runs on a cached pool thread, so it may still be running while the service
 		// start and schedules below proceed; nothing here waits on it.
-		ExecutorPools.executeCached(new BootTask(this, context));
+		ExecutorPools.executeCached(new BootInitTask(this, context));
 		Intent batteryService = new Intent(context, BatteryService.class);
 		context.startService(batteryService);
 		// The return value is discarded; the call is made only so the singleton exists before the

@@ -2,10 +2,10 @@ package com.nd.hilauncherdev.myphone.battery.receiver;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.myphone.battery.util.AppBatteryDatabase;
+import com.nd.hilauncherdev.myphone.battery.storage.AppBatteryDatabase;
 
 /**
- * Runs updateOnBoot on the battery database. A failure is printed and then dropped.
+ * Clears the per-app usage rows, whose counters restart with the system. A failure is printed and then dropped.
  */
 final class BootInitTask implements Runnable {
     final BootBroadcastReceiver receiver;
@@ -21,7 +21,7 @@ final class BootInitTask implements Runnable {
         AppBatteryDatabase database = null;
         try {
             database = new AppBatteryDatabase(context);
-            database.updateOnBoot();
+            database.clearAppBatteryInfo();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
-import com.nd.hilauncherdev.myphone.battery.util.BatteryControl;
+import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 
 /**
  * Level and charging are only updated while enabled and the screen is on. Changes made while the
@@ -21,9 +21,9 @@ final class BatteryChangedReceiver extends HiBroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if ((BatteryNotificationService.enabled) && (BatteryNotificationService.screenOn)) {
-            BatteryNotificationService.batteryLevel = BatteryControl.getBatteryLevel(intent);
-            BatteryNotificationService.charging = BatteryControl.isCharging(intent);
-            BatteryControl.refreshNotification(context, BatteryNotificationService.batteryLevel, BatteryNotificationService.charging, false);
+            BatteryNotificationService.batteryLevel = SystemToggles.getLevelPercent(intent);
+            BatteryNotificationService.charging = SystemToggles.isCharging(intent);
+            SystemToggles.updateBatteryState(context, BatteryNotificationService.batteryLevel, BatteryNotificationService.charging, false);
         }
     }
 }

@@ -59,14 +59,14 @@ public class BatteryNotificationService extends Service {
 	private BroadcastReceiver patternChangeReceiver = new PatternChangeReceiver(this);
 	private BroadcastReceiver wifiStateReceiver = new WifiStateReceiver(this);
 	private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
-	private BroadcastReceiver batteryReceiver = new BatteryReceiver(this);
-	private BroadcastReceiver batteryChangeReceiver = new BatteryChangeReceiver(this);
+	private BroadcastReceiver batteryReceiver = new BatteryChangedReceiver(this);
+	private BroadcastReceiver batteryChangeReceiver = new CustomBatteryReceiver(this);
 	private BroadcastReceiver trafficUpdateReceiver = new FlowUpdateReceiver(this);//流量更新
 	private BroadcastReceiver flowBarReceiver = new NotificationBarFlowReceiver(this);//通知栏流量开关
-	private BroadcastReceiver screenReceiver = new ScreenReceiver(this);
+	private BroadcastReceiver screenReceiver = new ScreenStateReceiver(this);
 
 	//内部Handler
-	private Handler uiHandler = new UiHandler(this);
+	private Handler uiHandler = new BatteryRefreshHandler(this);
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -80,8 +80,8 @@ public class BatteryNotificationService extends Service {
 	static boolean charging = false;
 	static int batteryLevel;
 
-	static boolean flowEnabled = false;
-	static boolean showInStatusBar = true;
+	static boolean enabled = false;
+	static boolean screenOn = true;
 	static String flowText;
 
 	@Override
@@ -124,17 +124,17 @@ public class BatteryNotificationService extends Service {
 			charging = BatterySettings.getInstance(context).getBoolean("charging_status", false);
 		}
 
-		flowEnabled = SettingsStore.getInstance2().isNotificationBarControl();
-		if (flowEnabled) {
+		enabled = SettingsStore.getInstance2().isNotificationBarControl();
+		if (enabled) {
 			SystemToggles.updateBatteryState(context, batteryLevel, charging,
 					false);
 			String text = null;
 			// Flow text is chosen in this order: monitoring switched off, then no monthly total
 			// set (-1), then a live value. The live value arrives later through an update
 			// broadcast, so text stays null here.
-			if (!FlowMonitoringHelper.getBoolean("start_net_lis")) {
+			if (!FlowMonitoringHelper.getBooleanSetting("start_net_lis")) {
 				text = getString(R.string.myphone_flowbar_stop);
-			} else if (-1 == FlowMonitoringHelper.getFloat("total_net")) {
+			} else if (-1 == FlowMonitoringHelper.getFloatSetting("total_net")) {
 				text = getString(R.string.myphone_flowbar_init);
 			} else {
 				FlowMonitoringHelper.requestUpdate(this);
@@ -184,7 +184,7 @@ public class BatteryNotificationService extends Service {
 	 */
 	String buildFlowText(float total, float remain) {
 		String text;
-		if (!FlowMonitoringHelper.getBoolean("start_net_lis")) {
+		if (!FlowMonitoringHelper.getBooleanSetting("start_net_lis")) {
 			text = getString(R.string.myphone_flowbar_stop);
 		} else if (total < 0.0F) {
 			text = getString(R.string.myphone_flowbar_init);
@@ -195,7 +195,7 @@ public class BatteryNotificationService extends Service {
 				prefix = getString(2131427994);
 				remain = -remain;
 			}
-			text = prefix + FlowMonitoringHelper.formatFlow(remain);
+			text = prefix + FlowMonitoringHelper.formatTraffic(remain);
 		}
 		return text;
 	}

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.battery.service;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nd.hilauncherdev.myphone.battery.util.BatteryControl;
+import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 
 /**
  * Runs for any message from the settings observers, and ignores the message contents.
@@ -18,6 +18,6 @@ final class BatteryRefreshHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         if ((BatteryNotificationService.enabled) && (BatteryNotificationService.screenOn))
-            BatteryControl.refreshNotification(service.context, BatteryNotificationService.batteryLevel, BatteryNotificationService.charging, false);
+            SystemToggles.updateBatteryState(service.context, BatteryNotificationService.batteryLevel, BatteryNotificationService.charging, false);
     }
 }

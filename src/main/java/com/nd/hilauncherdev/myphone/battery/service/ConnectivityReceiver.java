@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
-import com.nd.hilauncherdev.myphone.battery.util.BatteryControl;
+import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 
 /**
  * Same as the other refresh receivers, except the service's context is used rather than the
@@ -21,6 +21,6 @@ final class ConnectivityReceiver extends HiBroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if ((BatteryNotificationService.enabled) && (BatteryNotificationService.screenOn))
-            BatteryControl.refreshNotification(service.context, BatteryNotificationService.batteryLevel, BatteryNotificationService.charging, false);
+            SystemToggles.updateBatteryState(service.context, BatteryNotificationService.batteryLevel, BatteryNotificationService.charging, false);
     }
 }

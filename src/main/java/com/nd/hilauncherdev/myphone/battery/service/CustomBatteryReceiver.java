@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
-import com.nd.hilauncherdev.myphone.battery.util.BatteryControl;
+import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 
 /**
  * The app's own battery-change broadcast redraws using the cached values. It does not read the
@@ -21,6 +21,6 @@ final class CustomBatteryReceiver extends HiBroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if ((BatteryNotificationService.enabled) && (BatteryNotificationService.screenOn))
-            BatteryControl.refreshNotification(context, BatteryNotificationService.batteryLevel, BatteryNotificationService.charging, false);
+            SystemToggles.updateBatteryState(context, BatteryNotificationService.batteryLevel, BatteryNotificationService.charging, false);
     }
 }

@@ -20,7 +20,7 @@ final class FlowUpdateReceiver extends HiBroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// The update is accepted only when the sender marks it for the status bar, or when no flow
 		// text exists yet. This lets the first update fill an empty bar.
-		if (BatteryNotificationService.flowEnabled
+		if (BatteryNotificationService.enabled
 				&& (intent.getBooleanExtra("stateBar", false) || BatteryNotificationService.flowText == null)) {
 			// A missing total defaults to -1, which buildFlowText turns into the setup-needed
 			// message.
@@ -33,7 +33,7 @@ final class FlowUpdateReceiver extends HiBroadcastReceiver {
 			// redundant updates.
 			if (!flowText.equals(BatteryNotificationService.flowText)) {
 				BatteryNotificationService.flowText = flowText;
-				if (BatteryNotificationService.showInStatusBar) {
+				if (BatteryNotificationService.screenOn) {
 					SystemToggles.updateStatusNotification(context, BatteryNotificationService.flowText);
 				} else {
 					SystemToggles.setTitleText(BatteryNotificationService.flowText);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
-import com.nd.hilauncherdev.myphone.battery.util.BatteryControl;
+import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 import com.nd.hilauncherdev.myphone.nettraffic.FlowMonitoringHelper;
 
 /**
@@ -49,9 +49,9 @@ final class NetTrafficReceiver extends HiBroadcastReceiver {
             if (!str.equals(BatteryNotificationService.flowText)) {
                 BatteryNotificationService.flowText = str;
                 if (BatteryNotificationService.screenOn)
-                    BatteryControl.updateFlowText(context, BatteryNotificationService.flowText);
+                    SystemToggles.updateStatusNotification(context, BatteryNotificationService.flowText);
                 else
-                    BatteryControl.setFlowText(BatteryNotificationService.flowText);
+                    SystemToggles.setTitleText(BatteryNotificationService.flowText);
             }
         }
     }

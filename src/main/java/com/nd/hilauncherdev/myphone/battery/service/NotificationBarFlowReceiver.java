@@ -20,8 +20,8 @@ final class NotificationBarFlowReceiver extends HiBroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent){
         // The setting store is the source of truth here; the broadcast extras are never read.
-        BatteryNotificationService.flowEnabled = SettingsStore.getInstance2().isNotificationBarControl();
-        if (BatteryNotificationService.flowEnabled) {
+        BatteryNotificationService.enabled = SettingsStore.getInstance2().isNotificationBarControl();
+        if (BatteryNotificationService.enabled) {
             // Unlike onCreate, this passes true as the last argument when rebuilding the battery
             // state.
             SystemToggles.updateBatteryState(this.service.context, BatteryNotificationService.batteryLevel, BatteryNotificationService.charging,

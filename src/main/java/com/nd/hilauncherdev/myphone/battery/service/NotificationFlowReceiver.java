@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
-import com.nd.hilauncherdev.myphone.battery.util.BatteryControl;
+import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 import com.nd.hilauncherdev.settings.SettingsManager;
 
 /**
@@ -22,7 +22,7 @@ final class NotificationFlowReceiver extends HiBroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         BatteryNotificationService.enabled = SettingsManager.getInstance2().isNotificationBarControl();
         if (BatteryNotificationService.enabled) {
-            BatteryControl.refreshNotification(service.context, BatteryNotificationService.batteryLevel, BatteryNotificationService.charging, true);
+            SystemToggles.updateBatteryState(service.context, BatteryNotificationService.batteryLevel, BatteryNotificationService.charging, true);
             return;
         }
         BatteryNotificationService.flowText = null;

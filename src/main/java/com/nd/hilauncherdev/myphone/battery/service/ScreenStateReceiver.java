@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
-import com.nd.hilauncherdev.myphone.battery.util.BatteryControl;
+import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 
 /**
  * Screen events only count while enabled. With the screen off, screenOn freezes at its last value.
@@ -25,7 +25,7 @@ final class ScreenStateReceiver extends HiBroadcastReceiver {
                 BatteryNotificationService.screenOn = true;
                 // Screen-on forces a full refresh, which shows any level or flow change held back
                 // while the screen was off.
-                BatteryControl.refreshNotification(service.context,
+                SystemToggles.updateBatteryState(service.context,
                         BatteryNotificationService.batteryLevel,
                         BatteryNotificationService.charging, true);
             } else

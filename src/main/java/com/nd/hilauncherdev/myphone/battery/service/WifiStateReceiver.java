@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
-import com.nd.hilauncherdev.myphone.battery.util.BatteryControl;
+import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 
 /**
  * A Wi-Fi state change redraws the notification with the cached level, but only while it is
@@ -21,6 +21,6 @@ final class WifiStateReceiver extends HiBroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if ((BatteryNotificationService.enabled) && (BatteryNotificationService.screenOn))
-            BatteryControl.refreshNotification(context, BatteryNotificationService.batteryLevel, BatteryNotificationService.charging, false);
+            SystemToggles.updateBatteryState(context, BatteryNotificationService.batteryLevel, BatteryNotificationService.charging, false);
     }
 }

@@ -147,8 +147,8 @@ public final class ModeDatabase extends BaseDatabaseHelper {
 		values.put("is_used", true);
 		values.put("add_time", new Date().toGMTString());
 		values.put("brightness", SystemToggles.getBrightness(context) / 25);
-		values.put("timeout", SettingsConverter.toModeTimeout(SystemToggles.getScreenOffTimeout(context)));
-		values.put("ringer", SettingsConverter.toModeRinger(SystemToggles.getStreamVolume(context)));
+		values.put("timeout", SettingsConverter.timeoutToIndex(SystemToggles.getScreenOffTimeout(context)));
+		values.put("ringer", SettingsConverter.volumeToPercent(SystemToggles.getStreamVolume(context)));
 		values.put("gprs", SystemToggles.isMobileDataSettingOn(context) ? 1 : 0);
 		values.put("wifi", SystemToggles.getWifiState(context) == 0 ? 0 : 1);
 		values.put("bluetooth", SystemToggles.getBluetoothState() == 0 ? 0 : 1);

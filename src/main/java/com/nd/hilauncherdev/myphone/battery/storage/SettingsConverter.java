@@ -1,25 +1,34 @@
 package com.nd.hilauncherdev.myphone.battery.storage;
 
+import com.nd.hilauncherdev.myphone.battery.util.TimeoutUtils;
+
 /**
- * Screen-off timeouts as the switch screens cycle them: indexes 0 to 6 for 15 s, 30 s, 1, 2, 5,
- * 10 and 30 minutes.
+ * Converts system settings to the values a battery mode stores, and back: the screen-off timeout
+ * (seconds, as SystemToggles reads and writes it) to one of seven steps 0 to 6 (15 s, 30 s, 1, 2,
+ * 5, 10 and 15 minutes), the ring volume to a percent, and 0/1 flags to booleans.
  */
 public final class SettingsConverter {
 
-	private static final int[] TIMEOUTS = { 15000, 30000, 60000, 120000, 300000, 600000, 1800000 };
-
-	/** Index of the timeout (ms): the longest one not longer than it, 0 below 15 s. */
+	/** Step (0 to 6) of a screen-off timeout in seconds. */
 	public static int timeoutToIndex(int timeout) {
-		int index = 0;
-		for (int i = 0; i < TIMEOUTS.length; i++) {
-			if (timeout >= TIMEOUTS[i]) {
-				index = i;
-			}
-		}
-		return index;
+		return TimeoutUtils.toBucket(timeout);
 	}
 
+	public static int toTimeoutIndex(int timeout) {
+		return timeoutToIndex(timeout);
+	}
+
+	/** Screen-off timeout in seconds of a step (0 to 6). */
 	public static int indexToTimeout(int index) {
-		return TIMEOUTS[Math.max(0, Math.min(index, TIMEOUTS.length - 1))];
+		return TimeoutUtils.fromBucket(Math.max(0, Math.min(index, 6)));
+	}
+
+	/** Ring volume (0 to 7) as the percent a mode stores. */
+	public static int volumeToPercent(int volume) {
+		return TimeoutUtils.levelToPercent(volume);
+	}
+
+	public static boolean toBoolean(int flag) {
+		return TimeoutUtils.isFlagSet(flag);
 	}
 }

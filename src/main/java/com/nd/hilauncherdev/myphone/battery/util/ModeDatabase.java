@@ -181,17 +181,17 @@ public final class ModeDatabase extends SqlDbHelperBase {
 		cv.put("add_time", new Date().toGMTString());
 
 		// Mode 3 captures the device's settings as they stand when the row is first created.
-		cv.put("brightness", BatteryControl.getScreenBrightness(context) / 25);
-		cv.put("timeout", TimeoutUtils.toBucket(BatteryControl.getScreenTimeout(context)));
-		cv.put("ringer", TimeoutUtils.levelToPercent(BatteryControl.getRingVolume(context)));
-		cv.put("gprs", BatteryControl.isMobileDataEnabled(context)?1:0);
-		cv.put("wifi", BatteryControl.getWifiState(context)==0?0:1);
-		cv.put("bluetooth", BatteryControl.getBluetoothState()==0?0:1);
-		cv.put("vibrator", BatteryControl.getVibrateSetting(context)==0?0:1);
-		cv.put("haptic_feedback",BatteryControl.getHapticFeedbackSetting(context)==0?0:1);
+		cv.put("brightness", SystemToggles.getBrightness(context) / 25);
+		cv.put("timeout", TimeoutUtils.toBucket(SystemToggles.getScreenOffTimeout(context)));
+		cv.put("ringer", TimeoutUtils.levelToPercent(SystemToggles.getStreamVolume(context)));
+		cv.put("gprs", SystemToggles.isMobileDataSettingOn(context)?1:0);
+		cv.put("wifi", SystemToggles.getWifiState(context)==0?0:1);
+		cv.put("bluetooth", SystemToggles.getBluetoothState()==0?0:1);
+		cv.put("vibrator", SystemToggles.getVibrateSetting2(context)==0?0:1);
+		cv.put("haptic_feedback",SystemToggles.isHapticFeedbackEnabled(context)==0?0:1);
 		// The phone flag is inverted here, with airplane mode on giving 0.
-		cv.put("phone",BatteryControl.isAirplaneModeOn(context)?0:1);
-		cv.put("sync",BatteryControl.isSyncEnabled()?1:0);
+		cv.put("phone",SystemToggles.isAirplaneModeOn(context)?0:1);
+		cv.put("sync",SystemToggles.isMasterSyncEnabled()?1:0);
 
 		db.insert("mode_inf", null, cv);
 

@@ -9,10 +9,10 @@ import com.nd.hilauncherdev.myphone.common.BaseTransferActivityForShopProcess;
 public class FontMainActivity extends BaseTransferActivityForShopProcess {
 
 	/* (non-Javadoc)
-	 * @see com.nd.hilauncherdev.myphone.common.BaseTransferActivityForShopProcess#setupFontTransfer()
+	 * @see com.nd.hilauncherdev.myphone.common.BaseTransferActivity#initViews()
 	 */
 	@Override
-	public final void setupFontTransfer() {
+	public final void initViews() {
 		// 设置显示标题和描述
 		setTitle(R.string.myphone_font_transfer);
 		// Subtitle and hint ids are set before startTransferWithFiles is called, so they are

@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.nd.hilauncherdev.basecontent.HiActivity;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
-import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.DownloadUtil;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
@@ -187,7 +186,7 @@ public class OnlineFilterPreviewActivity extends HiActivity implements View.OnCl
         gallery.setOnItemSelectedListener(new GalleryItemSelectListener(this));
 
         RelativeLayout loadingLayout = (RelativeLayout) findViewById(R.id.loadingLayout);
-        progressView = DeviceUtil.createLoadingView(this, loadingLayout);
+        progressView = DeviceUtils.createLoadingView(this, loadingLayout);
         progressView.setVisibility(View.GONE);
 
         adContainer = ViewFactory.createErrorView(this, loadingLayout, 4);

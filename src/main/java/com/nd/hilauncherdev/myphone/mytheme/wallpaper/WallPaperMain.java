@@ -5,7 +5,7 @@ import com.nd.hilauncherdev.myphone.common.BaseTransferActivityForShopProcess;
 public class WallPaperMain extends BaseTransferActivityForShopProcess {
 
 	@Override
-	public final void configureTransfer() {
+	public final void initViews() {
 		setTitle(R.string.menu_myphone_mywallpaper);
 		setSubtitleResId(R.string.mywallpaper_plug_title);
 		setHintResId(R.string.mywallpaper_jump_page_wait_hint);

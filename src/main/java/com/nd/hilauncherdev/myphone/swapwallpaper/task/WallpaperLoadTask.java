@@ -7,9 +7,10 @@ import android.os.Handler;
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
-import com.nd.hilauncherdev.myphone.swapwallpaper.model.WallpaperConstants;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
+import com.nd.hilauncherdev.myphone.swapwallpaper.config.WallpaperConstants;
 import com.nd.hilauncherdev.myphone.swapwallpaper.model.WallpaperFetchResult;
-import com.nd.hilauncherdev.myphone.swapwallpaper.model.WallpaperItem;
+import com.nd.hilauncherdev.myphone.swapwallpaper.model.WallpaperInfo2;
 import com.nd.hilauncherdev.myphone.swapwallpaper.db.WallpaperDatabase;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ final class WallpaperLoadTask implements Runnable {
 		}
 		// 1. 从数据库读取未使用的壁纸
 		owner.unusedWallpapers = WallpaperDatabase.query(context, sql, sqlArgs);
-		List<WallpaperItem> carwallpaper = null;	// 已使用的壁纸List
+		List<WallpaperInfo2> carwallpaper = null;	// 已使用的壁纸List
 		boolean deleteCarInProHorse = preferences.getBoolean("delete_one_key_wpaper", false);
 		owner.deleteOneKeyWallpaper = deleteCarInProHorse;
 		
@@ -89,9 +90,9 @@ final class WallpaperLoadTask implements Runnable {
 					// Used rows come back ordered by id, so the oldest are dropped. With 58 used
 					// and a limit of 50, the first 8 go.
 					int len = carwallpaper.size() - cache;
-					List<WallpaperItem> list = new ArrayList<WallpaperItem>();
+					List<WallpaperInfo2> list = new ArrayList<WallpaperInfo2>();
 					for (int i = 0; i < len; i++) {
-						WallpaperItem info = carwallpaper.get(i);
+						WallpaperInfo2 info = carwallpaper.get(i);
 						list.add(info);
 					}
 					WallpaperDatabase.deleteWallpapers(context, list);
@@ -108,7 +109,7 @@ final class WallpaperLoadTask implements Runnable {
 		// 2. 判断已查询结果，大于0时直接返回结果对象
 		if (null == owner.unusedWallpapers || owner.unusedWallpapers.size() <= 0) {
 			// 判断网络是否连接
-			if (WallpaperNetworkHelper.isNetworkAvailable(context)) {
+			if (DeviceUtils.isNetworkAvailable(context)) {
 				// 2.1 未查询出未使用的壁纸时，主动加载
 				WallpaperFetchResult wallpaperRespose = SwapWallpaperManager.fetchRecommendWallpapers();
 				// A null response counts as failure (-1), so the code checks below never see null.
@@ -148,7 +149,7 @@ final class WallpaperLoadTask implements Runnable {
 		// 3. 重新判断已查询结果，大于0时直接返回结果对象
 		if (null == owner.unusedWallpapers || owner.unusedWallpapers.size() <= 0) {
 			// 判断网络是否连接
-			if (WallpaperNetworkHelper.isNetworkAvailable(context)) {
+			if (DeviceUtils.isNetworkAvailable(context)) {
 				// 3.1 未查询出未使用的壁纸时，主动加载
 				WallpaperFetchResult wallpaperRespose = SwapWallpaperManager.fetchWallpapers(afterFixTwh);
 				if (null == wallpaperRespose) {
@@ -199,7 +200,7 @@ final class WallpaperLoadTask implements Runnable {
 
 		if (owner.unusedWallpapers != null && owner.unusedWallpapers.size() > 0) {
             // The first unused row by id becomes the current wallpaper.
-            owner.currentWallpaper = (WallpaperItem) owner.unusedWallpapers.get(0);
+            owner.currentWallpaper = (WallpaperInfo2) owner.unusedWallpapers.get(0);
             // 设置第一个未使用的壁纸
 			if (!owner.hasAppliedWallpaper()) {
 				// This branch leaves isLoading set; clearing it is left to applyWallpaper.

@@ -16,7 +16,7 @@ import android.util.Log;
 
 import com.nd.hilauncherdev.app.LauncherActions;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
-import com.nd.hilauncherdev.kitset.util.PhoneUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.launcher.config.CellMetrics;
 import com.nd.hilauncherdev.launcher.config.DeviceUtil;
 
@@ -176,7 +176,7 @@ public class MoveDeskBase {
             this.layoutGrids.put(i, grid);
         }
         this.dbHelper.backupFavorites();
-        this.deviceModel = PhoneUtil.getDeviceModel();
+        this.deviceModel = DeviceUtils.getDeviceModel();
     }
 
     /**
@@ -530,7 +530,7 @@ public class MoveDeskBase {
         int displayModeIndex = cursor.getColumnIndex("displayMode");
         int uriIndex = cursor.getColumnIndex("uri");
         int workspaceIdIndex = cursor.getColumnIndex("workspace_id");
-        if (PhoneUtil.usesWorkspaceIdColumn()) {
+        if (DeviceUtils.usesWorkspaceIdColumn()) {
             workspaceIdIndex = cursor.getColumnIndex("workspaceId");
         }
         int workspacePropsIndex = cursor.getColumnIndex("props");
@@ -545,11 +545,11 @@ public class MoveDeskBase {
             if (-1 != workspaceIdIndex) {
                 int workspaceId = cursor.getInt(workspaceIdIndex);
                 // A row is rejected when it belongs to a workspace other than the one being moved;
-                // which id counts as the main one depends on the device's PhoneUtil flags and
+                // which id counts as the main one depends on the device's DeviceUtils flags and
                 // model.
-                boolean currentWorkspace = (PhoneUtil.filtersSecondaryWorkspaces() && workspaceId != 0);
+                boolean currentWorkspace = (DeviceUtils.filtersOtherWorkspaces() && workspaceId != 0);
                 boolean mostWorkspace = (workspacePropsIndex != -1 && workspaceOrigIndex != -1 && workspaceId != 0 && (deviceModel.equals("HTC Sensation XE with Beats Audio Z715e") || deviceModel.equals("HTC Sensation Z710e")));
-                boolean otherWorkspace = PhoneUtil.usesWorkspaceIdColumn() && workspaceId != 1;
+                boolean otherWorkspace = DeviceUtils.usesWorkspaceIdColumn() && workspaceId != 1;
                 if (currentWorkspace || mostWorkspace || otherWorkspace) {
                     throw new Exception();
                 }
@@ -557,7 +557,7 @@ public class MoveDeskBase {
             if (-1 != intentIndex) {
                 String intent = cursor.getString(intentIndex);
                 //intent无效时，按组件名重新组装为启动intent
-                if (intent != null && PhoneUtil.needsComponentIntent() && !IntentValidator.isAvailable(this.context, Intent.parseUri(intent, 0))) {
+                if (intent != null && DeviceUtils.usesComponentIntents() && !IntentValidator.isAvailable(this.context, Intent.parseUri(intent, 0))) {
                     intent = "#Intent;action=android.intent.action.MAIN;category=android.intent.category.LAUNCHER;launchFlags=0x10200000;component="
                             + intent + ";end";
                 }
@@ -622,7 +622,7 @@ public class MoveDeskBase {
             if (-1 != screenIndexs) {
                 int itemType = cursor.getInt(screenIndexs);
                 //itemType为3时按文件夹处理，无标题时使用默认文件夹标题
-                if (PhoneUtil.usesWorkspaceIdColumn() && itemType == 3) {
+                if (DeviceUtils.usesWorkspaceIdColumn() && itemType == 3) {
                     itemType = 2;
                     if (TextUtils.isEmpty(values.getAsString("title"))) {
                         values.put("title", this.context.getString(2131429866));

@@ -14,7 +14,7 @@ import android.view.View;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.datamodel.BadgeFactory;
 import com.nd.hilauncherdev.kitset.apk.PackageResources;
-import com.nd.hilauncherdev.kitset.layout.PandaWidgetHelper;
+import com.nd.hilauncherdev.kitset.widget.PandaWidgetHelper;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.kitset.util.DrawableConverter;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;

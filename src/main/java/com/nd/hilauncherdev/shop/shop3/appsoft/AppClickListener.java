@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.nd.hilauncherdev.apps.AppInfo;
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 
 final class AppClickListener
   implements View.OnClickListener
@@ -33,8 +33,8 @@ final class AppClickListener
 
     // The event code reported depends on whether the view was opened from a module.
     if (this.view.fromModule)
-      EventReporter.reportEvent(this.view.context, "1203");
+      EventStat.reportEvent(this.view.context, "1203");
     else
-      EventReporter.reportEvent(this.view.context, "802");
+      EventStat.reportEvent(this.view.context, "802");
   }
 }

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.shop.shop3.appsoft;
 import android.view.View;
 
 import com.nd.hilauncherdev.apps.AppInfo;
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -34,6 +34,6 @@ final class BatchDownloadClickListener implements View.OnClickListener {
             this.view.handleAppButtonClick(holder.actionButton, entry.getValue());
             this.view.topAdapter.setButtonText(holder.actionButton, entry.getValue());
         }
-        EventReporter.reportEvent(this.view.context, "1102");
+        EventStat.reportEvent(this.view.context, "1102");
     }
 }

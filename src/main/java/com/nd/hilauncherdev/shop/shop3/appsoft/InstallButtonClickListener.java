@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.shop.shop3.appsoft;
 import android.view.View;
 import android.widget.Button;
 
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 import com.nd.hilauncherdev.apps.AppInfo;
 
 /**
@@ -33,7 +33,7 @@ final class InstallButtonClickListener implements View.OnClickListener {
            view.handleAppButtonClick(button, appInfo);
            
            // 事件统计
-           EventReporter.reportEvent(view.context, "1102");
+           EventStat.reportEvent(view.context, "1102");
         }
     }
 }

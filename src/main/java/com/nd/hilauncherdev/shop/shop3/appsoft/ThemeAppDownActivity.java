@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.nd.hilauncherdev.apps.AppInfo;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class ThemeAppDownActivity extends Activity implements OnClickListener {
 			if(getIntent().getBooleanExtra("fromModule", false)){
 				recAppsView.fromModule = true;
 			}else{
-				EventReporter.reportEvent(this, "801");
+				EventStat.reportEvent(this, "801");
 			}
 		}
 	}

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.nd.hilauncherdev.apps.AppInfo;
 import com.nd.hilauncherdev.drawer.view.searchbox.detail.AppDetailDialog;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
-import com.nd.hilauncherdev.kitset.AppDownloadStats;
+import com.nd.hilauncherdev.kitset.AppUtils;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.stats.AppNameUtils;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
@@ -348,7 +348,7 @@ public class ThemeAppSoftsView extends CommonAppView{
 			}
 			button.setText(res.getString(2131430074));
 			item.setDownloadState(4);
-			AppDownloadStats.record(context, item.getPackageName(), 2);
+			AppUtils.recordDownload(context, item.getPackageName(), 2);
 			ThreadUtil.execute(new ItemDownloadTask(this, item));
 			break;
 		case 0:

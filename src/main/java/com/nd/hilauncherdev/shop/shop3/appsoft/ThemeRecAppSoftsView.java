@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.nd.hilauncherdev.apps.AppInfo;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
-import com.nd.hilauncherdev.kitset.AppDownloadStats;
+import com.nd.hilauncherdev.kitset.AppUtils;
 import com.nd.hilauncherdev.kitset.stats.AppNameUtils;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
@@ -226,7 +226,7 @@ public class ThemeRecAppSoftsView extends CommonAppView {
 			}
 			button.setText(res.getString(2131430074));
 			item.setDownloadState(4);
-			AppDownloadStats.record(context, item.getPackageName(), 2);
+			AppUtils.recordDownload(context, item.getPackageName(), 2);
 			ThreadUtil.execute(new RecAppDownloadTask(this, item));
 			break;
 		case 0:

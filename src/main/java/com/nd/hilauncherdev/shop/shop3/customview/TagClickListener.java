@@ -8,7 +8,7 @@ import com.nd.hilauncherdev.shop.data.model.ThemeTag;
 import com.nd.hilauncherdev.shop.helper.ShopAnalytics;
 import com.nd.hilauncherdev.shop.helper.ShopLauncher;
 import com.nd.hilauncherdev.shop.shop6.themelist.ThemeShopV6TagListActivity;
-import com.nd.hilauncherdev.stat.SourceStat;
+import com.nd.hilauncherdev.net.ThemeNetConfig;
 import com.nd.hilauncherdev.uri.UriParser;
 
 /**
@@ -35,8 +35,8 @@ final class TagClickListener implements View.OnClickListener {
 				case 0:
 					ShopLauncher.startByNameAndId(tagHotView.context,
 							tag.name, tag.id);
-					SourceStat.setSourceType(SourceStat.LEVEL_1);
-					SourceStat.setSubType(tag.id);
+					ThemeNetConfig.setSourceType(ThemeNetConfig.LEVEL_1);
+					ThemeNetConfig.setSubType(tag.id);
 					break;
 				case 1:
 					ShopLauncher.startByPkgAndClass(tagHotView.context,
@@ -62,6 +62,6 @@ final class TagClickListener implements View.OnClickListener {
 			tagHotView.context.startActivity(intent);
 		}
 		// Runs for every click, including ids matched by neither branch.
-		SourceStat.setMode(SourceStat.TYPE_3);
+		ThemeNetConfig.setMode(ThemeNetConfig.TYPE_3);
 	}
 }

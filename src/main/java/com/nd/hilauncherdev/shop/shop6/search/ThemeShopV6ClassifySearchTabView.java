@@ -66,7 +66,7 @@ public class ThemeShopV6ClassifySearchTabView extends CommonAppView {
 		pages.add(new ThemeShopV6ModuleList(context));
 		pages.add(new ThemeShopV6ModuleList(context));
 
-		setContentLayout(R.layout.shop_v6_classify_search_activity_tabview);
+		inflateLayout(R.layout.shop_v6_classify_search_activity_tabview);
 
 		pager = (ThemeShopV6ClassifySearchlViewPager) findViewById(R.id.shop_v6_classify_search_pager);
 

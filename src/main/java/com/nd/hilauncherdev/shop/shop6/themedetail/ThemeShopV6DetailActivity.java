@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 import com.nd.hilauncherdev.common.dialog.ConfirmDialog;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.datamodel.ContextHolder;
@@ -327,7 +327,7 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
 		
  		loadIntent(getIntent());
 
-		EventReporter.reportEvent(this, "1101");
+		EventStat.reportEvent(this, "1101");
 		
 		if(AppContextHolder.isInLauncher()) {  //加入其他启动器的适配
 			shareButton.setVisibility(View.INVISIBLE);

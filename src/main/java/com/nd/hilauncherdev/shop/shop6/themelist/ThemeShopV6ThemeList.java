@@ -35,7 +35,7 @@ public class ThemeShopV6ThemeList extends CommonAppView implements ThemeListCall
 	private View backButton;
 	Context context;
 	@Override
-	public final void setContentLayout(int res) {
+	public final void inflateLayout(int res) {
         LayoutInflater.from(this.context).inflate(res ,this );
     }
 	
@@ -72,7 +72,7 @@ public class ThemeShopV6ThemeList extends CommonAppView implements ThemeListCall
 		super(context);
 		this.context = context;
 		
-		setContentLayout(R.layout.theme_shop6_theme_list);
+		inflateLayout(R.layout.theme_shop6_theme_list);
 
         inflater = LayoutInflater.from(this.context);
 

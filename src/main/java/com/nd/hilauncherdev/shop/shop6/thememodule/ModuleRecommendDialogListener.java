@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.shop.shop6.thememodule;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 import com.nd.hilauncherdev.recommend.RecommendUtils;
 import com.nd.hilauncherdev.recommend.newrecommend.RecommendAppInfo;
 
@@ -31,7 +31,7 @@ final class ModuleRecommendDialogListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int i) {
         // 下载应用
         RecommendUtils.downloadRecommendApp(context, title, recommendItem, days);
-        EventReporter.reportEvent(context, "1203");
+        EventStat.reportEvent(context, "1203");
         dialog.dismiss();
     }
 }

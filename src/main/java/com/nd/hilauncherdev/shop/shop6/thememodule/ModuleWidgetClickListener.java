@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.nd.hilauncherdev.apps.AppInfo;
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 import com.nd.hilauncherdev.recommend.newrecommend.RecommendAppInfo;
 import com.nd.hilauncherdev.shop.shop3.appsoft.ThemeAppCache;
 import com.nd.hilauncherdev.shop.shop3.appsoft.ThemeAppDownActivity;
@@ -44,7 +44,7 @@ final class ModuleWidgetClickListener implements android.view.View.OnClickListen
             }
         } else {
             // 上报埋点
-            EventReporter.reportEvent(view.mContext, "1202");
+            EventStat.reportEvent(view.mContext, "1202");
             if ("widget@lockscreen".equals(label)) {
                 RecommendAppInfo app = new RecommendAppInfo(null, "cn.com.nd.s",
                         view.context.getString(2131430227),

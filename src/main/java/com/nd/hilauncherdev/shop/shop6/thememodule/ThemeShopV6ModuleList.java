@@ -63,7 +63,7 @@ public class ThemeShopV6ModuleList extends CommonAppView implements
 	public ThemeShopV6ModuleList(Context context) {
 		super(context);
 		this.context = context;
-		setContentLayout(R.layout.shop_v6_sub_list_view);
+		inflateLayout(R.layout.shop_v6_sub_list_view);
 		inflater = LayoutInflater.from(this.context);
 
 		// 列表初始化
@@ -90,7 +90,7 @@ public class ThemeShopV6ModuleList extends CommonAppView implements
 	}
 
     @Override
-    public final void setContentLayout(int layoutId) {
+    public final void inflateLayout(int layoutId) {
         LayoutInflater.from(context).inflate(layoutId, this);
     }
 

@@ -22,7 +22,7 @@ import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 import com.nd.hilauncherdev.recommend.newrecommend.RecommendAppInfo;
 import com.nd.hilauncherdev.shop.shop6.ModuleCategoryInfo;
 import com.nd.hilauncherdev.shop.util.ShopPrefs;
@@ -98,7 +98,7 @@ public class ThemeShopV6ModuleTabLazyView extends CommonAppView {
             
             //锁屏统计
             ShopStatistics.onEvent(context, "HD1");
-            EventReporter.reportEvent(mContext, "1201");
+            EventStat.reportEvent(mContext, "1201");
         } else if ("widget@sms".equals(currentTab)) {
             // The SMS tip is considered only while the contacts package is absent.
             if (!PackageUtil.isPackageInstalled(context, "com.nd.desktopcontacts")) {
@@ -118,7 +118,7 @@ public class ThemeShopV6ModuleTabLazyView extends CommonAppView {
             
             //来电短信统计
             ShopStatistics.onEvent(context, "HD5");
-            EventReporter.reportEvent(mContext, "1201");
+            EventStat.reportEvent(mContext, "1201");
         } else if ("widget@baidu_input".equals(currentTab)) {
             final SharedPreferences settings = context.getSharedPreferences(
                     "shopdataprefs", Context.MODE_PRIVATE);
@@ -135,7 +135,7 @@ public class ThemeShopV6ModuleTabLazyView extends CommonAppView {
             
             //输入统计
             ShopStatistics.onEvent(context, "HD6");
-            EventReporter.reportEvent(mContext, "1201");
+            EventStat.reportEvent(mContext, "1201");
         } else if ("icons".equals(currentTab)) {
             ShopStatistics.onEvent(context, "HD3");
         } else if ("weather".equals(currentTab)) {

@@ -63,7 +63,7 @@ public class ThemeShopV6OrderPayList extends CommonAppView {
     public ThemeShopV6OrderPayList(Context context) {
         super(context);
         this.context = context;
-        inflateView(R.layout.shop3_list_layout);
+        inflateLayout(R.layout.shop3_list_layout);
         inflater = LayoutInflater.from(this.context);
         listView = (ListView) findViewById(R.id.shop_grid_list);
         loadingLayout = (LinearLayout) findViewById(R.id.shop_loading_layout);
@@ -78,7 +78,7 @@ public class ThemeShopV6OrderPayList extends CommonAppView {
     }
     
     @Override
-    public final void inflateView(int id) {
+    public final void inflateLayout(int id) {
         LayoutInflater.from(this.context).inflate(id, this);
     }
 

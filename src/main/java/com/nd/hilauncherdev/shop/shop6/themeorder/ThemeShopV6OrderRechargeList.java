@@ -58,7 +58,7 @@ public class ThemeShopV6OrderRechargeList extends CommonAppView {
     public ThemeShopV6OrderRechargeList(Context context) {
         super(context);
         this.context = context;
-        inflateView(R.layout.shop3_list_layout);
+        inflateLayout(R.layout.shop3_list_layout);
         inflater = LayoutInflater.from(this.context);
         listView = (ListView) findViewById(R.id.shop_grid_list);
         loadingLayout = (LinearLayout) findViewById(R.id.shop_loading_layout);
@@ -73,7 +73,7 @@ public class ThemeShopV6OrderRechargeList extends CommonAppView {
     }
     
     @Override
-    public final void inflateView(int id) {
+    public final void inflateLayout(int id) {
         LayoutInflater.from(this.context).inflate(id, this);
     }
     

@@ -48,7 +48,7 @@ public class ThemeShopV6OrderTabLazyView extends CommonAppView {
         pages.add(new ThemeShopV6OrderPayList(context));
         pages.add(new ThemeShopV6OrderRechargeList(context));
         
-        inflateView(R.layout.shop6_order_tab);
+        inflateLayout(R.layout.shop6_order_tab);
         
         viewPager = (ThemeShopV6OrderTabLazyViewPager) findViewById(R.id.shop_shop6_home_tab_viewpager);
         // The pages have to be in the pager before setViewPager links the tab bar to it.

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.android.launcher.R;
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManagerHelper;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.apk.DownloadActionHandler;
@@ -251,7 +251,7 @@ public class DownloadItemView extends RelativeLayout {
     	// repeated.
     	dismissedToday = true;
     	BaseDownloadInfo info = downloadInfo;
-    	Global.getContext();
+    	AppContextHolder.getContext();
     	info.markAutoResumed();
     	DownloadManagerHelper.getInstance().resumeDownload(downloadInfo);
     	

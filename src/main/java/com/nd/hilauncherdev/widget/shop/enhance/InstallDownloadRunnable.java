@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.widget.shop.enhance;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.widget.DynamicApkChecker;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
-import com.nd.hilauncherdev.kitset.DownloadRecorder;
+import com.nd.hilauncherdev.kitset.AppUtils;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
@@ -45,7 +45,7 @@ final class InstallDownloadRunnable implements Runnable{
         // in both.
         apkInfo.setCategory(12);
         apkInfo.setPackageName(item.getPackageName());
-        DownloadRecorder.record(this.container.context, item.getPackageName(), 12);
+        AppUtils.recordDownload(this.container.context, item.getPackageName(), 12);
         // The extras tag the download with widget type and online position so the install step can
         // tell where it came from.
         HashMap<String, String> status = new HashMap<String, String>();

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.datamodel.PathConfig;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
@@ -156,7 +156,7 @@ public class InstallWidgetContainerView extends CommonAppView {
             }
             // Flags the pager that the installed list changed.
             WidgetShopLazyViewPager.installedListChanged = true;
-            File file = new File(new StringBuilder(String.valueOf(PathConfig.WIDGET_APK_DIR)).append(packageName)
+            File file = new File(new StringBuilder(String.valueOf(ContextHolder.WIDGET_DOWNLOAD_DIR)).append(packageName)
                     .append(".apk").toString());
             if (file.exists()) {
                 FileUtil.deleteFile(file.getPath());
@@ -192,7 +192,7 @@ public class InstallWidgetContainerView extends CommonAppView {
         if (!ShopUtil.canDownload()) {
             Toast.makeText(view.context, view.context.getString(2131428103), 0).show();
         } else {
-            File file = new File(new StringBuilder(String.valueOf(PathConfig.WIDGET_APK_DIR)).append(info.getPackageName())
+            File file = new File(new StringBuilder(String.valueOf(ContextHolder.WIDGET_DOWNLOAD_DIR)).append(info.getPackageName())
                     .append(".apk").toString());
             // The old apk is deleted before the network check, so it is gone even when the
             // download cannot start.

@@ -9,7 +9,7 @@ import android.view.Window;
 
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 import com.nd.hilauncherdev.widget.shop.data.CateInfo;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class WidgetShopActivity extends Activity {
         } else {
             showDefaultWidgets();
         }
-        EventReporter.reportEvent(this, "1002");
+        EventStat.reportEvent(this, "1002");
     }
 
     final void applyWidgets() {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 import com.nd.hilauncherdev.widget.shop.data.WidgetShopApi;
 import com.nd.hilauncherdev.widget.shop.data.WidgetShopPrefs;
 
@@ -31,7 +31,7 @@ final class ButtonClickListener implements View.OnClickListener {
 				StatisticsUtil.submitEvent(activity, 14021602,
 						activity.packageName);
 			activity.startDownload();
-			EventReporter.reportEvent(activity, "1005");
+			EventStat.reportEvent(activity, "1005");
 			break;
 		case R.id.uninstall_widget_btn:
 			Context appContext = activity.appContext;

@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.widget.shop.view;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.kitset.DownloadSourceRecorder;
+import com.nd.hilauncherdev.kitset.AppUtils;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
@@ -31,12 +31,12 @@ final class DownloadTaskStarter implements Runnable {
 						: DownloadFileType.FILE_DYNAMIC_APK.getId(), this.downloadUrl,
 				activity.widgetName, AppContextHolder.WIDGET_DOWNLOAD_DIR, activity.packageName
 						+ (activity.needInstall ? ".apk" : ".jar"), null);
-		// The same source code 12 is set on the task and recorded by DownloadSourceRecorder; keep
+		// The same source code 12 is set on the task and recorded by AppUtils; keep
 		// the two equal.
 		downloadTask.setDownloadSource(12);
 		downloadTask.setPackageName(activity.packageName);
 
-		DownloadSourceRecorder.record(activity.appContext, activity.packageName, 12);
+		AppUtils.recordDownload(activity.appContext, activity.packageName, 12);
 
 		// Extras are stored as strings, so the numeric values go through String.valueOf.
 		HashMap extras = new HashMap();

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.widget.shop.view;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 
 final class StateHandler extends Handler {
 	final WidgetInfoActivity activity;
@@ -29,12 +29,12 @@ final class StateHandler extends Handler {
 			activity.showPanel(activity.errorContainer);
 			// The event is reported only on the activity's first run.
 			if (activity.firstRun)
-				EventReporter.reportEvent(activity, "1004");
+				EventStat.reportEvent(activity, "1004");
 			break;
 		case 4:
 			activity.showPanel(activity.installedContainer);
 			if (activity.firstRun)
-				EventReporter.reportEvent(activity, "1003");
+				EventStat.reportEvent(activity, "1003");
 			break;
 		case 5:
 			activity.showPanel(activity.errorContainer);

@@ -15,7 +15,7 @@ import com.nd.hilauncherdev.app.callback.CallbackRegistry;
 import com.nd.hilauncherdev.app.callback.NavigationCallback;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.kitset.util.ColorUtils;
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.observer.BrightnessModeObserver;
 import com.nd.hilauncherdev.observer.HandlerObserver;
@@ -255,7 +255,7 @@ public class CommonSwitchView extends LinearLayout implements SharedPreferences.
 			TextView textView = (TextView) this.getChildAt(i).findViewById(R.id.system_switch_text);
 			textView.setTextColor(ColorUtils.parseColorOrDefault(ThemeManager.getInstance()
 					.getColor("panda_widget_text_color")));
-			PaintUtil.applyFont(textView.getPaint());
+			TypefaceUtil.applyTypeface(textView.getPaint());
 		}
 		refreshChildViews();
 		invalidate();
@@ -267,7 +267,7 @@ public class CommonSwitchView extends LinearLayout implements SharedPreferences.
 			View child = getChildAt(i);
 			if (child != null) {
 				TextView textView = (TextView) child.findViewById(R.id.system_switch_text);
-				PaintUtil.applyFont(textView.getPaint());
+				TypefaceUtil.applyTypeface(textView.getPaint());
 				textView.invalidate();
 			}
 		}

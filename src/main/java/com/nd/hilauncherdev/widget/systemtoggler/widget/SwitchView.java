@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.datamodel.Global;
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
 import com.nd.hilauncherdev.widget.systemtoggler.view.CommonSwitchView;
 
 /**
@@ -32,9 +32,9 @@ public class SwitchView extends CommonSwitchView {
 		TextView labelView = (TextView) switchView.findViewById(R.id.label);
 		if (labelView != null) {
 			labelView.setShadowLayer(1, 1, 1, getResources().getColor(R.color.chat_bg_color));
-			PaintUtil.applyTextPaint(labelView.getPaint());
+			TypefaceUtil.applyTypeface(labelView.getPaint());
 		}
-		if (Global.isHideTextLabel()) {
+		if (AppContextHolder.isHideTextLabel()) {
 			labelView.setVisibility(View.GONE);
 		}
 	}

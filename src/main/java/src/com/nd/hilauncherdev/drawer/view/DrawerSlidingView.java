@@ -37,9 +37,8 @@ import com.nd.hilauncherdev.framework.view.draggersliding.data.DraggerPage;
 import com.nd.hilauncherdev.framework.view.folderdraggersliding.FolderDraggerSlidingView;
 import com.nd.hilauncherdev.kitset.PageLayoutHelper;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
-import com.nd.hilauncherdev.kitset.util.AppOpenUtil;
-import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
+import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherDragController;
 import com.nd.hilauncherdev.launcher.Workspace;
@@ -334,7 +333,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 		String key = sourceInfo.componentName.getPackageName();
 		boolean isApkInstalled = PackageUtil.isPackageInstalled(context, key);
 		if (isApkInstalled) {
-			AppOpenUtil.openApp(launcher, sourceInfo.componentName.getPackageName());
+			PackageUtil.launchAppByPackage(launcher, sourceInfo.componentName.getPackageName());
 		} else {
 			dialog =
 				    ViewFactory.createSimpleDialog(context, context
@@ -732,9 +731,10 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 	private int	visibilityState	= 0;
 
 	/**
-	 * Get drawer state
+	 * Get drawer state (the drop target id: 0 while shown, 1 while hidden)
 	 */
-	public final int getState() {
+	@Override
+	public final int getDropTargetId() {
 		return visibilityState;
 	}
 

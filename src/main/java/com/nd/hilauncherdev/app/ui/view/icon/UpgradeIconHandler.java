@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import com.nd.hilauncherdev.app.ui.view.UpgradeIconData;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.datamodel.BadgeFactory;
-import com.nd.hilauncherdev.kitset.util.PaintUtils;
+import com.nd.hilauncherdev.kitset.util.PaintCache;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.support.IconCache;
 import com.nd.hilauncherdev.launcher.view.icon.behavior.IconBehavior;
@@ -160,7 +160,7 @@ public final class UpgradeIconHandler extends IconBehavior {
         b = AppContextHolder.upgradeBadge;
 
         if (b != null) {
-            canvas.drawBitmap(b, null, labelBounds, PaintUtils.getPaint());
+            canvas.drawBitmap(b, null, labelBounds, PaintCache.getPaint());
         }
     }
 

@@ -65,7 +65,7 @@ public final class SearchItem {
 		// removed from layout so the text takes its space.
 		if (getViewType() == 2) {
 			AsyncImageLoader imageLoader = new AsyncImageLoader();
-			imageLoader.loadImage(imageUrl, new ItemImageCallback(this, icon));
+			imageLoader.loadImage(imageUrl, new ItemIconCallback(this, icon));
 		} else {
 			icon.setVisibility(View.GONE);
 		}

@@ -95,12 +95,12 @@ public final class AppUpdateAdapter extends BaseAdapter {
             Toast.makeText(adapter.context, R.string.msg_is_no_internet, Toast.LENGTH_SHORT).show();
         } else {
             packageName = item.getPackageName2();
-            com.nd.hilauncherdev.drawer.widget.download.AppDownloadTask task = new com.nd.hilauncherdev.drawer.widget.download.AppDownloadTask(taskKey,
+            com.nd.hilauncherdev.drawer.widget.download.WidgetDownloadTask task = new com.nd.hilauncherdev.drawer.widget.download.WidgetDownloadTask(taskKey,
                     LauncherHelper.downloadDir,
                     packageName + ".apk",
                     item.getLabel() + ".apk",
                     item.getPackageName2());
-            task.setListener(adapter);
+            task.setListAdapter(adapter);
             task.prepare();
             task.start();
         }
@@ -160,7 +160,7 @@ public final class AppUpdateAdapter extends BaseAdapter {
         String packageName = item.getPackageName2();
         final String apkFilePath = LauncherHelper.downloadDir + packageName + ".apk";
 
-        if (!item.isLocked()) {
+        if (!item.isEnabled()) {
 
             holder.statusView.setText(R.string.drawer_app_update_not_installed);
             if (DownloadTaskRegistry.hasTask(taskKey)) {
@@ -183,7 +183,7 @@ public final class AppUpdateAdapter extends BaseAdapter {
                 if (updateFile != null) {
                     holder.statusView.setText(R.string.drawer_app_update_upgrade_install);
                 } else {
-                    if (item.isActive()) holder.statusView.setText(R.string.drawer_app_update_upgrade);
+                    if (item.isUpgradeAvailable()) holder.statusView.setText(R.string.drawer_app_update_upgrade);
                 }
             }
         }

@@ -33,11 +33,11 @@ final class UpdateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (item.isLocked() && !item.isActive()) {
+        if (item.isEnabled() && !item.isUpgradeAvailable()) {
             return;
         }
 
-        if (!item.isLocked()) {
+        if (!item.isEnabled()) {
             if (statusText.startsWith(adapter.context.getString(R.string.drawer_app_update_downloading))) {
                 DownloadTask task = DownloadTaskRegistry.getTask(taskKey);
                 if (task != null) {

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.launcher.navigation.browser.searchconfig;
 
-import com.nd.hilauncherdev.kitset.ChannelConfig;
+import com.nd.hilauncherdev.kitset.BaiduChannelConfig;
 
 public final class SearchUrls {
 
@@ -21,7 +21,7 @@ public final class SearchUrls {
     public static String getBaiduSearchPrefix() {
         // Built on every call, so a change in the channel's Baidu from-id is picked up without
         // caching.
-        return String.format("http://m.baidu.com/s?from=%s&word=", ChannelConfig.getInstance().getBaiduFromId());
+        return String.format("http://m.baidu.com/s?from=%s&word=", BaiduChannelConfig.getInstance().getBaiduFromId());
     }
 
     /**

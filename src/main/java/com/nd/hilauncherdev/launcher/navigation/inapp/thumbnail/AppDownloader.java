@@ -11,7 +11,7 @@ import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.launcher.navigation.inapp.RelatedItem;
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 
 import java.text.DecimalFormat;
 
@@ -61,7 +61,7 @@ public final class AppDownloader {
             Dialog dialog = ViewFactory.createTextButtonDialog(context, context.getString(R.string.parkour_dialog_app_confirm_title), content, contentSub,
                     context.getString(R.string.common_cancel), new DownloadConfirmListener(context, item), new DismissClickListener());
             dialog.show();
-            EventReporter.reportEvent(context, "702");
+            EventStat.reportEvent(context, "702");
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.launcher.navigation.inapp.RelatedItem;
-import com.nd.hilauncherdev.net.EventReporter;
+import com.nd.hilauncherdev.net.EventStat;
 import com.nd.hilauncherdev.webconnect.downloadmanage.DownloadHelper;
 
 import java.text.DecimalFormat;
@@ -36,6 +36,6 @@ final class DownloadServiceStarter implements Runnable {
         intent.putExtra("totalSize", size);
 
         context.startService(intent);
-        EventReporter.reportEvent(context, "703");
+        EventStat.reportEvent(context, "703");
     }
 }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.kitset.util.ColorUtils;
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
@@ -78,7 +78,7 @@ public class LauncherIconData {
         textPaint.setColor(alphaColor);
         textPaint.setShadowLayer(1.0f, 1f, 1f, invertColor);
         textPaint.setTextSize(SettingsPreference.getInstance().getAppNameSize());
-        PaintUtil.applyFont(textPaint);
+        TypefaceUtil.applyTypeface(textPaint);
 
         shadowPaint = new Paint();
         shadowPaint.setDither(true);
@@ -123,7 +123,7 @@ public class LauncherIconData {
         textPaint.setColor(alphaColor);
         textPaint.setShadowLayer(1.0f, 1f, 1f, invertColor);
         textPaint.setTextSize(SettingsPreference.getInstance().getAppNameSize());
-        PaintUtil.applyFont(textPaint);
+        TypefaceUtil.applyTypeface(textPaint);
 
         shadowPaint = new Paint();
         shadowPaint.setDither(true);

@@ -11,7 +11,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 import com.nd.hilauncherdev.kitset.util.ColorUtils;
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
@@ -261,7 +261,7 @@ public abstract class LauncherIconView extends View implements IconViewHost {
         iconData.shadowPaint.setColor(alphaColor);
         textPaint.setShadowLayer(1.0f, 1f, 1f, invertColor);
         textPaint.setTextSize(SettingsPreference.getInstance().getAppNameSize());
-        PaintUtil.applyFont(textPaint);
+        TypefaceUtil.applyTypeface(textPaint);
     }
 
     protected abstract LauncherIconData createIconData(AttributeSet attrs);

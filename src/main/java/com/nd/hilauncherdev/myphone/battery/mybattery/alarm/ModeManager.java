@@ -11,7 +11,7 @@ import com.nd.hilauncherdev.myphone.battery.model.BatteryItem;
 import com.nd.hilauncherdev.myphone.battery.model.BatteryPattern;
 import com.nd.hilauncherdev.myphone.battery.estimate.PowerEstimator;
 import com.nd.hilauncherdev.myphone.battery.estimate.PowerEstimator2;
-import com.nd.hilauncherdev.myphone.battery.util.BatteryControl;
+import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 import com.nd.hilauncherdev.myphone.battery.util.ModeDatabase;
 import com.nd.hilauncherdev.myphone.battery.util.TimeoutUtils;
 
@@ -440,18 +440,18 @@ public final class ModeManager {
 
 	public final ArrayList getCurrentModeItems() {
 		// 亮度按每25为一档换算
-		int current_brightness = BatteryControl.getBrightness(context) / 25;
-		int current_timeout = TimeoutUtils.toTimeoutLevel(BatteryControl.getScreenTimeout(context));
-		int current_ringer = TimeoutUtils.toRingerLevel(BatteryControl.getRingerMode(context));
-		int current_gprs = BatteryControl.isMobileDataEnabled(context) ? 1 : 0;
+		int current_brightness = SystemToggles.getBrightness(context) / 25;
+		int current_timeout = TimeoutUtils.toTimeoutLevel(SystemToggles.getScreenOffTimeout(context));
+		int current_ringer = TimeoutUtils.toRingerLevel(SystemToggles.getRingerMode3(context));
+		int current_gprs = SystemToggles.isMobileDataSettingOn(context) ? 1 : 0;
 		// Any nonzero state reported by BatteryControl counts as on.
-		int current_wifi = BatteryControl.getWifiState(context) == 0 ? 0 : 1;
-		int current_bluetooth = BatteryControl.getBluetoothState() == 0 ? 0 : 1;
-		int current_vibrator = BatteryControl.getVibrateSetting(context) == 0 ? 0 : 1;
-		int current_haptic_feedback = BatteryControl.getHapticFeedback(context) == 0 ? 0 : 1;
+		int current_wifi = SystemToggles.getWifiState(context) == 0 ? 0 : 1;
+		int current_bluetooth = SystemToggles.getBluetoothState() == 0 ? 0 : 1;
+		int current_vibrator = SystemToggles.getVibrateSetting2(context) == 0 ? 0 : 1;
+		int current_haptic_feedback = SystemToggles.isHapticFeedbackEnabled(context) == 0 ? 0 : 1;
 		// This value is inverted: 1 means airplane mode is off, so the phone radio is on.
-		int current_phone = BatteryControl.isAirplaneModeOn(context) ? 0 : 1;
-		int current_sync = BatteryControl.isSyncEnabled() ? 1 : 0;
+		int current_phone = SystemToggles.isAirplaneModeOn(context) ? 0 : 1;
+		int current_sync = SystemToggles.isMasterSyncEnabled() ? 1 : 0;
 		
 	    return buildModeItems(current_brightness, current_timeout, current_ringer, 
 	    						current_wifi, current_gprs, current_sync, current_haptic_feedback, 

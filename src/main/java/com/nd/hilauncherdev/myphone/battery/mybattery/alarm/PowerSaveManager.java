@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.kitset.util.InstallStateStore;
-import com.nd.hilauncherdev.kitset.util.ShellUtils;
+import com.nd.hilauncherdev.kitset.util.RootUtils;
 import com.nd.hilauncherdev.kitset.util.SystemMemoryOperator;
 import com.nd.hilauncherdev.menu.root.RootUtil;
 import com.nd.hilauncherdev.myphone.battery.estimate.BatteryItemCollector;
@@ -126,7 +126,7 @@ public final class PowerSaveManager {
             handler.sendEmptyMessage(2);
         }
         // Both branches record the current time as lastKillTime.
-        if (!ShellUtils.isRootAvailable() || !RootUtil.isRootAvailable()) {
+        if (!RootUtils.hasRootAccess() || !RootUtil.isRootAvailable()) {
             long timeStamp = System.currentTimeMillis();
             saveKillTime();
         } else {

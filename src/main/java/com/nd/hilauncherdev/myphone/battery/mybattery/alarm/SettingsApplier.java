@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.myphone.battery.model.BatteryPattern;
-import com.nd.hilauncherdev.myphone.battery.util.BatteryControl;
+import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 import com.nd.hilauncherdev.myphone.battery.util.TimeoutUtils;
 
 /**
@@ -35,12 +35,12 @@ final class SettingsApplier implements Runnable {
 			if (pattern.h != -1) {
 				// The stored value is scaled by 10 before being set as brightness. For example, 20
 				// gives 200.
-				BatteryControl.setBrightness(outer.context,
+				SystemToggles.setBrightness(outer.context,
 						pattern.h * 10);
 			}
 
 			if (pattern.i != -1) {
-				BatteryControl.setScreenTimeout(outer.context,
+				SystemToggles.setScreenOffTimeout(outer.context,
 						TimeoutUtils.fromBucket(pattern.i));
 				boolean isOvertime = prefs.getBoolean(
 						"screenOvertime", false);
@@ -51,7 +51,7 @@ final class SettingsApplier implements Runnable {
 
 			if (pattern.j != -1) {
 				// Integer division, so values below 14 give volume 0.
-				BatteryControl.setVolume(outer.context,
+				SystemToggles.setStreamVolume(outer.context,
 						pattern.j / 14);
 			}
 
@@ -62,7 +62,7 @@ final class SettingsApplier implements Runnable {
 
 			if (pattern.l != -1) {
 				isFlagOn = TimeoutUtils.isFlagSet(pattern.l);
-				BatteryControl.setMobileData(outer.context, isFlagOn);
+				SystemToggles.setMobileData(outer.context, isFlagOn);
 			}
 
 			if (pattern.m != -1) {
@@ -72,7 +72,7 @@ final class SettingsApplier implements Runnable {
 
 			if (pattern.n != -1) {
 				isFlagOn = TimeoutUtils.isFlagSet(pattern.n);
-				BatteryControl.setHapticFeedback(outer.context, isFlagOn);
+				SystemToggles.setHapticFeedback(outer.context, isFlagOn);
 				boolean isTactility = prefs.getBoolean(
 						"tactilityReaction", false);
 				prefs.edit().putBoolean("tactilityReaction",
@@ -97,10 +97,10 @@ final class SettingsApplier implements Runnable {
 				// profile path.
 				if (pattern.j == 0) {
 					// 手机静音、振动
-					BatteryControl.setSoundProfile(outer.context, 0,
+					SystemToggles.setSoundMode(outer.context, 0,
 							flag);
 				} else {
-					BatteryControl.setSilentMode(outer.context, flag);
+					SystemToggles.toggleSoundMode(outer.context, flag);
 				}
 			}
 			outer.broadcastAction("com.mybattery.SD_DATA_CHANGE");

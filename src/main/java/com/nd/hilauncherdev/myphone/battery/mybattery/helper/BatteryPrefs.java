@@ -169,8 +169,8 @@ public final class BatteryPrefs {
         // Brightness is scaled down by integer division. For example, 255 / 25 = 10, 100 / 25 = 4
         // and 24 / 25 = 0.
         int brightness = SystemToggles.getBrightness(this.context) / 25;
-        int timeout = SettingsConverter.convertTimeout(SystemToggles.getScreenOffTimeout(this.context));
-        int ringer = SettingsConverter.convertVolume(SystemToggles.getStreamVolume(this.context));
+        int timeout = SettingsConverter.timeoutToIndex(SystemToggles.getScreenOffTimeout(this.context));
+        int ringer = SettingsConverter.volumeToPercent(SystemToggles.getStreamVolume(this.context));
         int gprs = SystemToggles.isMobileDataSettingOn(this.context) ? 1 : 0;
         // Any wifi state other than 0 is stored as 1, so intermediate states count as on.
         int wifi = SystemToggles.getWifiState(this.context) == 0 ? 0 : 1;

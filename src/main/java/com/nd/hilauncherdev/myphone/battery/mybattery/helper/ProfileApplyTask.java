@@ -38,7 +38,7 @@ final class ProfileApplyTask implements Runnable {
                 SystemToggles.setBrightness(this.owner.context, this.settings.brightness * 10);
             }
             if (this.settings.screenTimeout != -1) {
-                SystemToggles.setScreenOffTimeout(this.owner.context, SettingsConverter.toTimeoutMillis(this.settings.screenTimeout));
+                SystemToggles.setScreenOffTimeout(this.owner.context, SettingsConverter.indexToTimeout(this.settings.screenTimeout));
                 boolean z2 = sharedPreferences.getBoolean("screenOvertime", false);
                 // Flips the stored flag each time the timeout is applied; it doesn't record the
                 // chosen value.

@@ -15,9 +15,9 @@ import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
 import com.nd.hilauncherdev.myphone.battery.mybattery.MyBatteryActivity;
 import com.nd.hilauncherdev.myphone.battery.mybattery.MyBatteryFullTipActivity;
 import com.nd.hilauncherdev.myphone.battery.mybattery.SettingsPrefs;
+import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.RingtoneHelper;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatteryPrefs;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatterySettings;
-import com.nd.hilauncherdev.myphone.battery.mybattery.helper.NotificationSound;
 import com.nd.hilauncherdev.myphone.battery.storage.ModeDatabase;
 import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 
@@ -56,13 +56,13 @@ final class BatteryChangedReceiver extends BroadcastReceiver {
 					service.tipDialog.dismiss();
 			}
 			BatterySettings.getInstance(service.context);
-			BatterySettings.putBoolean2("is_trikle", BatteryService.isTrickle); //当前是否正在充电标记
+			BatterySettings.putBoolean("is_trikle", BatteryService.isTrickle); //当前是否正在充电标记
 			BatterySettings.getInstance(service.context);
-			BatterySettings.putInt3("current_capacity", capacity); //现在电池容量
+			BatterySettings.putInt("current_capacity", capacity); //现在电池容量
 			BatterySettings.getInstance(service.context);
-			BatterySettings.putBoolean2("charging_status", ischarging); //是否在充电标记
+			BatterySettings.putBoolean("charging_status", ischarging); //是否在充电标记
 			BatterySettings.getInstance(service.context);
-			BatterySettings.putInt3("charging_type", chargeType);//充电类型
+			BatterySettings.putInt("charging_type", chargeType);//充电类型
 			long tempTrickleMillis = BatteryService.leftTimeMillis;
 			boolean chargeState = BatteryService.isTrickle;
 			// Below 100% the countdown resets to the full 25 minutes, so it only runs while the
@@ -136,7 +136,7 @@ final class BatteryChangedReceiver extends BroadcastReceiver {
 								// Silent from 22:00 to 07:59; the sound is set only between 08:00
 								// and 21:59.
 								boolean issilence = !(h < 22 && h > 7);
-								if (!issilence) uri = NotificationSound.getUri(service.context);
+								if (!issilence) uri = RingtoneHelper.getRingtoneUri(service.context);
 								NotificationManager notificationManager = (NotificationManager) t.getSystemService(Context.NOTIFICATION_SERVICE);
 								Notification notification = new Notification(2130838261, t.getString(2131427456),System.currentTimeMillis());
 								PendingIntent contentIntent = PendingIntent .getActivity(t, 0, intent, 0x08000000);
@@ -154,7 +154,7 @@ final class BatteryChangedReceiver extends BroadcastReceiver {
 			}
 			
 			BatterySettings.getInstance(service.context);
-			BatterySettings.putLong2("intLeftMin", BatteryService.leftTimeMillis); // 设备剩余充满时间
+			BatterySettings.putLong("intLeftMin", BatteryService.leftTimeMillis); // 设备剩余充满时间
 			// Saved after the countdown so the next broadcast compares against this plug state.
 			service.trickleState = chargeState;
 			
@@ -179,7 +179,7 @@ final class BatteryChangedReceiver extends BroadcastReceiver {
 			// the threshold, which stops repeats from the level moving up and down around it.
 			if (capacity > lowhitCapacity + 2) {
 				BatterySettings.getInstance(paramContext);
-				BatterySettings.putBoolean2("isLowBatteryNotifyAction", false);
+				BatterySettings.putBoolean("isLowBatteryNotifyAction", false);
 			}
 			BatterySettings.getInstance(paramContext);
 			boolean lowhitNotificationChecked = BatterySettings.getBoolean(
@@ -188,7 +188,7 @@ final class BatteryChangedReceiver extends BroadcastReceiver {
 			if (lowhitState && lowhitCapacity >= capacity && !ischarging
 					&& !lowhitNotificationChecked) { // 如果设置了低电量提醒并达到提示条件并且未提醒，则向通知栏发出提醒信息
 				BatterySettings.getInstance(paramContext);
-				BatterySettings.putBoolean2("isLowBatteryNotifyAction", true);
+				BatterySettings.putBoolean("isLowBatteryNotifyAction", true);
 				// 电量不足
 				NotificationManager nm = (NotificationManager) service.context
 						.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -235,16 +235,16 @@ final class BatteryChangedReceiver extends BroadcastReceiver {
 					if (lowhitSwitchCapacity < capacity) // 如果手机正在充电且电量充满到了低电量自动切换预置界定范围
 					{
 						BatterySettings.getInstance(paramContext);
-						BatterySettings.putBoolean2(
+						BatterySettings.putBoolean(
 								"isLowBatteryChangeModeAction", false); //标记未切换模式
 						BatterySettings.getInstance(service.context);
 						int localLowhitSwitchModeBefore = BatterySettings.getInt(
 								"lowhitSwitchModeBefore", -1); //获取之前是否有切换模式，默认设为-1
 						if (localLowhitSwitchModeBefore != -1) {  //如果之前进行了切换模式的操作，此时要还原切换前的模式
 							BatterySettings.getInstance(service.context);
-							BatterySettings.putInt3("lowhitSwitchModeBefore", -1);
+							BatterySettings.putInt("lowhitSwitchModeBefore", -1);
 							// 还原模式
-							BatteryPrefs.getInstance(paramContext).applyMode(localLowhitSwitchModeBefore);
+							BatteryPrefs.getInstance(paramContext).applyPatternById(localLowhitSwitchModeBefore);
 						}
 					}
 				}// 省电切换
@@ -278,12 +278,12 @@ final class BatteryChangedReceiver extends BroadcastReceiver {
 
 							// 切换省电模式
 							BatterySettings.getInstance(service.context);
-							BatterySettings.putInt3("lowhitSwitchModeBefore",
+							BatterySettings.putInt("lowhitSwitchModeBefore",
 									usedMode);
 							BatterySettings.getInstance(paramContext);
-							BatterySettings.putBoolean2(
+							BatterySettings.putBoolean(
 									"isLowBatteryChangeModeAction", true);
-							BatteryPrefs.getInstance(paramContext).applyMode(lowhitSwitchMode);
+							BatteryPrefs.getInstance(paramContext).applyPatternById(lowhitSwitchMode);
 						}
 					}
 				}

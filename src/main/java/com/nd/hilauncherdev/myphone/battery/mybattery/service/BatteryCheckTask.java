@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.myphone.battery.mybattery.service;
 
-import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.BatteryPermissionChecker;
+import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatteryUsageCalculator;
 
 /**
  * Runs the permission checker's check on its own thread, looking the checker up again if the
@@ -15,11 +15,11 @@ final class BatteryCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        if (service.memoryCleaner == null)
-            service.memoryCleaner = BatteryPermissionChecker
-                    .getInstance(service.appContext);
-        if (service.memoryCleaner != null) {
-            service.memoryCleaner.runCheck();
+        if (service.batteryManager == null)
+            service.batteryManager = BatteryUsageCalculator
+                    .getInstance(service.context);
+        if (service.batteryManager != null) {
+            service.batteryManager.recordAppUsage();
         }
     }
 }

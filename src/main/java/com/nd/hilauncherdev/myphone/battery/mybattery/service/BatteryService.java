@@ -54,11 +54,11 @@ public class BatteryService extends Service {
 	private BroadcastReceiver  batteryChangedReceiver;
 
 	public BatteryService(){
-		binder = new BatteryServiceBinder(this);
+		binder = new BatteryStateBinder(this);
 		screenOnReceiver = new ScreenOnReceiver(this);
 		screenOffReceiver = new ScreenOffReceiver(this);
 		batteryChangedReceiver = new BatteryChangedReceiver(this);
-		updateTask = new BatteryUpdateTask(this);
+		updateTask = new BatteryCheckTask(this);
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class BatteryService extends Service {
 						1, batteryParamService, 0);
 				Date date = new Date();
 				BatterySettings.getInstance(this);
-				BatterySettings.putBoolean2("is_service_starteed", true);
+				BatterySettings.putBoolean("is_service_starteed", true);
 				am.set(AlarmManager.RTC, date.getTime() + 1000,
 						alarmNotification);
 			}

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.battery.mybattery.service;
 /**
  * Gives bound clients the static charge state and remaining time kept by the battery receiver.
  */
-final class BatteryStateBinder extends BatteryStateSource {
+final class BatteryStateBinder extends BatteryServiceStub {
     final BatteryService service;
 
     BatteryStateBinder(BatteryService paramHeartService) {
@@ -12,12 +12,12 @@ final class BatteryStateBinder extends BatteryStateSource {
 
     @Override
     public final boolean isCharging() {
-        return BatteryService.isPlugged;
+        return BatteryService.isTrickle;
     }
 
     @Override
-    public final long getLeftMillis() {
+    public final long getChargeTime() {
         // Static value written on the broadcast thread and read here without synchronisation.
-        return BatteryService.leftMillis;
+        return BatteryService.leftTimeMillis;
     }
 }

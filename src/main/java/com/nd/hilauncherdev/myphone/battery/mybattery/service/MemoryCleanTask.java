@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.myphone.battery.mybattery.service;
 
-import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.BatteryPermissionChecker;
-import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.MyBatterySettings;
+import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatteryUsageCalculator;
+import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatterySettings;
 
 /**
  * Runs on a background executor and saves the clean result for ScreenOnReceiver to show.
@@ -17,10 +17,10 @@ final class MemoryCleanTask implements Runnable {
     public final void run() {
         // Index 0 is read as freed memory and index 1 as cleaned apps; the array must have at
         // least two entries.
-        int[] mCleanResult = BatteryPermissionChecker.getInstance(receiver.service.appContext).getCleanResult();
-        MyBatterySettings.getInstance(receiver.service.appContext);
-        MyBatterySettings.putInt("LockMemoryClean", mCleanResult[0]);
-        MyBatterySettings.getInstance(receiver.service.appContext);
-        MyBatterySettings.putInt("LockAppClean", mCleanResult[1]);
+        int[] mCleanResult = BatteryUsageCalculator.getInstance(receiver.service.context).getProcessCountDelta();
+        BatterySettings.getInstance(receiver.service.context);
+        BatterySettings.putInt("LockMemoryClean", mCleanResult[0]);
+        BatterySettings.getInstance(receiver.service.context);
+        BatterySettings.putInt("LockAppClean", mCleanResult[1]);
     }
 }

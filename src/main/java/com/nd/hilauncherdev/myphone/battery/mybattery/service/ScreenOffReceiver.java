@@ -26,7 +26,7 @@ final class ScreenOffReceiver extends BroadcastReceiver {
 		SettingsPrefs.getInstance(service.context);
 		boolean lockMemory = SettingsPrefs.getBoolean("LockMemory", false);
 		if (lockMemory)
-			ExecutorPools.executeCached(new ClearMemoryTask(this));
+			ExecutorPools.executeCached(new MemoryCleanTask(this));
 
 		SettingsPrefs.getInstance(service.context);
 		boolean lockWifi = SettingsPrefs.getBoolean("LockWifi", false);
@@ -37,10 +37,10 @@ final class ScreenOffReceiver extends BroadcastReceiver {
 					.getWifiState(paramContext) == 1;
 			boolean currentAutoSyncState = SystemToggles.isMasterSyncEnabled();
 			BatterySettings.getInstance(paramContext);
-			BatterySettings.putBoolean2("SettingLockWifiState",
+			BatterySettings.putBoolean("SettingLockWifiState",
 					currentWifiState);
 			BatterySettings.getInstance(paramContext);
-			BatterySettings.putBoolean2("SettingLockAutoSyncState",
+			BatterySettings.putBoolean("SettingLockAutoSyncState",
 					currentAutoSyncState);
 			if (currentWifiState) {
 				SystemToggles.setWifiEnabled(paramContext, false);

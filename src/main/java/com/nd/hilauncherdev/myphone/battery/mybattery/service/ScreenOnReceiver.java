@@ -41,9 +41,9 @@ final class ScreenOnReceiver extends BroadcastReceiver {
 									releaseMemorySum), Toast.LENGTH_SHORT)
 							.show();
 					BatterySettings.getInstance(service.context);
-					BatterySettings.putInt3("LockMemoryClean", 0);
+					BatterySettings.putInt("LockMemoryClean", 0);
 					BatterySettings.getInstance(service.context);
-					BatterySettings.putInt3("LockAppClean", 0);
+					BatterySettings.putInt("LockAppClean", 0);
 				}
 				service.context.sendBroadcast(new Intent(
 						"com.nd.pandahome.cleaner"));

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.battery.mybattery.tasks;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.myphone.battery.util.BatteryControl;
+import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 
 /**
  * Estimating sets brightness to 31 through BatteryControl and returns 0.
@@ -18,7 +18,7 @@ public final class BatteryLevelTask extends OptimizeTask {
     @Override
     public long estimateSavings() {
 
-        BatteryControl.setBrightness(context, 31);
+        SystemToggles.setBrightness(context, 31);
         optimized = true;
         return 0;
     }
@@ -33,6 +33,6 @@ public final class BatteryLevelTask extends OptimizeTask {
      */
     @Override
     public boolean isAvailable() {
-        return BatteryControl.getBrightness(context) <= 79;
+        return SystemToggles.getBrightness(context) <= 79;
     }
 }

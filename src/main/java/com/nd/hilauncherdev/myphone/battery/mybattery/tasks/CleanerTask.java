@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.InstallStateStore;
 import com.nd.hilauncherdev.kitset.util.LauncherHelper;
-import com.nd.hilauncherdev.kitset.util.ShellUtils;
+import com.nd.hilauncherdev.kitset.util.RootUtils;
 import com.nd.hilauncherdev.myphone.battery.mybattery.model.AppInfo;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public final class CleanerTask extends OptimizeTask {
             }
 
             // each matching app adds a fixed estimate
-            if (ShellUtils.isAppInstalled(context, item.packageName)) {
+            if (RootUtils.isAppInstalled(context, item.packageName)) {
                 // Example: three installed packages that are not skipped give an estimate of 150.
                 savedPower += 50;
             }

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.battery.mybattery.tasks;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.myphone.battery.util.BatteryControl;
+import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 
 /**
  * Estimating sets the screen timeout to 30 through BatteryControl and returns 0.
@@ -18,7 +18,7 @@ public final class LowBatteryTask extends OptimizeTask {
     @Override
     public long estimateSavings() {
 
-        BatteryControl.setScreenTimeout(context, 30);
+        SystemToggles.setScreenOffTimeout(context, 30);
         optimized = true;
         return 0;
     }
@@ -33,7 +33,7 @@ public final class LowBatteryTask extends OptimizeTask {
      */
     @Override
     public boolean isAvailable() {
-        int level = BatteryControl.getScreenTimeout(context);
+        int level = SystemToggles.getScreenOffTimeout(context);
         return level <= 30 && level != 0;
     }
 }

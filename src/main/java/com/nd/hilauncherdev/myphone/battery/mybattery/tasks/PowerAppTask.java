@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.battery.mybattery.tasks;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.kitset.util.ShellUtils;
+import com.nd.hilauncherdev.kitset.util.RootUtils;
 import com.nd.hilauncherdev.menu.root.RootUtil;
 import com.nd.hilauncherdev.myphone.battery.mybattery.MyBatteryPowerAppActivity;
 import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.PowerSaveManager;
@@ -34,7 +34,7 @@ public final class PowerAppTask extends OptimizeTask {
         long savedPower = 0;
         List apps = manager.ignoredApps;
         if (apps != null && apps.size() > 0) {
-            boolean isRoot = ShellUtils.isRooted() && RootUtil.isRootAvailable();
+            boolean isRoot = RootUtils.isRooted() && RootUtil.isRootAvailable();
             savedPower = manager.killApps(context, apps, null, isRoot);
             optimized = true;
         }

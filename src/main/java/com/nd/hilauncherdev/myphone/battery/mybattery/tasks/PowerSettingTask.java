@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.battery.mybattery.tasks;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.myphone.battery.util.BatteryControl;
+import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 
 /**
  * Estimating disables the power setting through BatteryControl and always reports 0 saved.

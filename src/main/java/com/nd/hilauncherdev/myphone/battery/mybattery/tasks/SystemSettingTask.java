@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.battery.mybattery.tasks;
 import android.content.Context;
 
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
-import com.nd.hilauncherdev.myphone.battery.util.BatteryControl;
+import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 
 /**
  * Estimating turns the setting off through BatteryControl, marks the shared static optimized flag,

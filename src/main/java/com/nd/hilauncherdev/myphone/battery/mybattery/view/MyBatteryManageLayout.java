@@ -19,7 +19,7 @@ import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSourc
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
-import com.nd.hilauncherdev.launcher.model.callbacks.TaskQueue;
+import com.nd.hilauncherdev.launcher.model.task.TaskQueue;
 import com.nd.hilauncherdev.myphone.battery.estimate.BatteryDrainEstimator;
 import com.nd.hilauncherdev.myphone.battery.estimate.BatteryDurationProvider;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.PowerSaveManager;

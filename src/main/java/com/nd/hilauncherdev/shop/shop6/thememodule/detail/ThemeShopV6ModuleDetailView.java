@@ -60,11 +60,11 @@ public class ThemeShopV6ModuleDetailView extends CommonAppView {
 	 */
 	private void initView(Context context) {
 		this.context = context;
-		inflateView(R.layout.shop3_moduledetail_header);
+		inflateLayout(R.layout.shop3_moduledetail_header);
 	}
 	
 	@Override
-	public final void inflateView(int id) {
+	public final void inflateLayout(int id) {
 		LayoutInflater.from(this.context).inflate(id, this);
 	}
 

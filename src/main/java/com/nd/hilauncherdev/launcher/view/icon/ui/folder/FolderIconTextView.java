@@ -23,8 +23,8 @@ import android.view.ViewGroup;
 
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.framework.DragSourceListener;
-import com.nd.hilauncherdev.kitset.util.PaintUtils;
-import com.nd.hilauncherdev.kitset.util.PaintUtil;
+import com.nd.hilauncherdev.kitset.util.PaintCache;
+import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.DrawableUtils;
@@ -43,7 +43,7 @@ import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.screens.dockbar.DockbarCellLayout;
 import com.nd.hilauncherdev.launcher.ShortcutViewFactory;
 import com.nd.hilauncherdev.launcher.view.DragView;
-import com.nd.hilauncherdev.launcher.view.GestureHelper;
+import com.nd.hilauncherdev.launcher.view.PressFeedback;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconBitmapCache;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconSizeHelper;
 import com.nd.hilauncherdev.launcher.view.icon.ui.model.IconRegistry;
@@ -62,7 +62,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 
 	public BaseLauncher launcher;
 	public FolderInfo folderInfo;
-	private GestureHelper dragDetector;
+	private PressFeedback dragDetector;
 	private FolderIconListener folderHelper;
 	private FolderIconReceiver refreshReceiver;
 
@@ -179,7 +179,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 		titlePaint.setColor(titleColor);
 		titlePaint.setShadowLayer(1.0f, 1.0f, 1.0f, titleShadowColor);
 		titlePaint.setTextSize(SettingsPreference.getInstance().getAppNameSize());
-		PaintUtil.applyFont(titlePaint);
+		TypefaceUtil.applyTypeface(titlePaint);
 
 		textBgPaint = new Paint();
 		textBgPaint.setDither(true);
@@ -224,7 +224,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 
 		folderHelper = IconRegistry.getInstance().getFolderListenerFactory().createFolderListener();		
 		drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-		dragDetector = new GestureHelper();
+		dragDetector = new PressFeedback();
 	}
 
 	@Override
@@ -465,7 +465,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 			canvas.scale(scaleFactor, scaleFactor, centerX, 0);
 		}
 		
-		dragDetector.draw(canvas, centerX, centerX);
+		dragDetector.applyScale(canvas, centerX, centerX);
 		if (fadingIn || fadingOut) {
 			// The fade runs for 255 ms, so the elapsed milliseconds double as an alpha value from
 			// 0 to 255.
@@ -636,7 +636,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 				srcRect.bottom = backgroundBitmap.getHeight();
 				srcRect.right = backgroundBitmap.getWidth();
 				if (!fadingOut) {
-					Paint defaultPaint = PaintUtils.getAlphaPaint(alpha);
+					Paint defaultPaint = PaintCache.getAlphaPaint(alpha);
 					drawBitmapWithFilter(canvas, backgroundBitmap, null, iconRect, defaultPaint);
 				}
 			}
@@ -694,7 +694,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 				srcRect.left = 0;
 				srcRect.bottom = overlayBitmap.getHeight();
 				srcRect.right = overlayBitmap.getWidth();
-				Paint defaultPaint = PaintUtils.getAlphaPaint(alpha);
+				Paint defaultPaint = PaintCache.getAlphaPaint(alpha);
 				if (useBigFrame) {
 					drawBitmapWithFilter(canvas, overlayBitmap, srcRect, frameRect, defaultPaint);
 				} else {
@@ -708,7 +708,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 				srcRect.bottom = styleOneBitmap.getHeight();
 				srcRect.right = styleOneBitmap.getWidth();
 				if (!fadingOut) {
-					Paint defaultPaint = PaintUtils.getAlphaPaint(alpha);
+					Paint defaultPaint = PaintCache.getAlphaPaint(alpha);
 					drawBitmapWithFilter(canvas, styleOneBitmap, srcRect, iconRect, defaultPaint);
 				}
 			}
@@ -765,7 +765,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 				srcRect.left = 0;
 				srcRect.bottom = styleOneOverlay.getHeight();
 				srcRect.right = styleOneOverlay.getWidth();
-				Paint defaultPaint = PaintUtils.getAlphaPaint(alpha);
+				Paint defaultPaint = PaintCache.getAlphaPaint(alpha);
 				if (useBigFrame) {
 					drawBitmapWithFilter(canvas, styleOneOverlay, srcRect, frameRect, defaultPaint);
 				} else {
@@ -858,7 +858,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 			srcRect.bottom = styleTwoBitmap.getHeight();
 			srcRect.right = styleTwoBitmap.getWidth();
 			if (!bounceAnimating && !fadingOut) {
-				Paint defaultPaint = PaintUtils.getAlphaPaint(alpha);
+				Paint defaultPaint = PaintCache.getAlphaPaint(alpha);
 				drawBitmapWithFilter(canvas, styleTwoBitmap, null, iconRect, defaultPaint);
 			}
 		}
@@ -918,7 +918,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 			srcRect.left = 0;
 			srcRect.bottom = styleTwoOverlay.getHeight();
 			srcRect.right = styleTwoOverlay.getWidth();
-			Paint defaultPaint = PaintUtils.getAlphaPaint(alpha);
+			Paint defaultPaint = PaintCache.getAlphaPaint(alpha);
 			if (useBigFrame) {
 				drawBitmapWithFilter(canvas, styleTwoOverlay, srcRect, frameRect, defaultPaint);
 			} else {
@@ -953,8 +953,8 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 		}
 
 		if (dragHighlight) {
-			paramPaint.setColorFilter(PaintUtils.getDragColorFilter());
-			paramPaint.setAlpha(PaintUtils.getDragAlpha());
+			paramPaint.setColorFilter(PaintCache.getDragColorFilter());
+			paramPaint.setAlpha(PaintCache.getDragAlpha());
 		}
 
 		canvas.drawBitmap(paramBitmap, paramRect1, paramRect2, paramPaint);
@@ -1282,7 +1282,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 		titlePaint.setColor(titleColor);
 		titlePaint.setShadowLayer(1.0f, 1.0f, 1.0f, titleShadowColor);
 		titlePaint.setTextSize(SettingsPreference.getInstance().getAppNameSize());
-		PaintUtil.applyFont(titlePaint);
+		TypefaceUtil.applyTypeface(titlePaint);
 		// The title is set again so its width and any cut are measured with the new text size and
 		// font.
 		setTitle(title);

@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig2;
 import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
-import com.nd.hilauncherdev.launcher.view.GestureHelper;
+import com.nd.hilauncherdev.launcher.view.PressFeedback;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconData;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconSimple;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;
@@ -28,7 +28,7 @@ public class DockbarCell extends LauncherIconView {
 	protected final void init(AttributeSet attrs) {
 		initAttributes(attrs);
 
-		gestureHelper = new GestureHelper();
+		gestureHelper = new PressFeedback();
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class DockbarCell extends LauncherIconView {
 			}
 		} else {
 			drawCount = 0;
-			gestureHelper.draw(canvas, getWidth() / 2, getWidth() / 2);
+			gestureHelper.applyScale(canvas, getWidth() / 2, getWidth() / 2);
 			super.drawItems(canvas, iconConfig, iconData);
 		}
 	}
@@ -102,7 +102,7 @@ public class DockbarCell extends LauncherIconView {
 		invalidate();
 	}
 
-	private GestureHelper gestureHelper;
+	private PressFeedback gestureHelper;
 
 	private Runnable retryRunnable = new RetryRedrawRunnable(this);
 

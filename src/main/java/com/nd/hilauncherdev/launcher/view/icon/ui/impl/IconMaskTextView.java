@@ -16,7 +16,7 @@ import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
 import com.nd.hilauncherdev.launcher.support.IconCache;
 import com.nd.hilauncherdev.launcher.view.DragView;
-import com.nd.hilauncherdev.launcher.view.GestureHelper;
+import com.nd.hilauncherdev.launcher.view.PressFeedback;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconStateFlags;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconData;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconFader;
@@ -45,7 +45,7 @@ public class IconMaskTextView extends LauncherIconView implements
 		initAttributes(attrs);
 		iconAnimator = new LauncherIconFader(getContext(), iconData, iconConfig);
 
-		gestureHelper = new GestureHelper();
+		gestureHelper = new PressFeedback();
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class IconMaskTextView extends LauncherIconView implements
 
 		if (bitmap != null) {
 			drawCount = 0;
-			gestureHelper.draw(canvas, getWidth() / 2, getWidth() / 2);
+			gestureHelper.applyScale(canvas, getWidth() / 2, getWidth() / 2);
 
 			if(iconLoader != null){
 				iconLoader.release(iconConfig);
@@ -250,7 +250,7 @@ public class IconMaskTextView extends LauncherIconView implements
 		return iconAnimator.isAnimating();
 	}
 
-	private GestureHelper gestureHelper;
+	private PressFeedback gestureHelper;
 	private boolean dragHovering = false;
 
 	private Runnable retryRunnable = new Runnable() {

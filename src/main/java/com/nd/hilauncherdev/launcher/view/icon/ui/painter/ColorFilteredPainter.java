@@ -6,7 +6,7 @@ import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.nd.hilauncherdev.kitset.util.PaintUtils;
+import com.nd.hilauncherdev.kitset.util.PaintCache;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconStateFlags;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconData;
@@ -51,8 +51,8 @@ public final class ColorFilteredPainter extends IconPainter {
         } else {
             ColorFilter color = paint.getColorFilter();
             int alpha = paint.getAlpha();
-            paint.setColorFilter(PaintUtils.getDimColorFilter());
-            paint.setAlpha(PaintUtils.getDimAlpha());
+            paint.setColorFilter(PaintCache.getDimColorFilter());
+            paint.setAlpha(PaintCache.getDefaultAlpha());
             canvas.drawBitmap(bmp, null, paddingBounds, paint);
             paint.setColorFilter(color);
             paint.setAlpha(alpha);

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher.view.icon.ui.painter;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import com.nd.hilauncherdev.kitset.util.PaintUtils;
+import com.nd.hilauncherdev.kitset.util.PaintCache;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconStateFlags;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconData;
@@ -34,7 +34,7 @@ public final class ImageOverlayPainter extends IconPainter {
         // configured a fully opaque alpha paint is used, otherwise the shared overlay paint.
         if (LauncherConfig.iconOverlay != null) {
             //在icon之上绘制一块纹理
-            canvas.drawBitmap(LauncherConfig.iconOverlay, null, cellBounds, LauncherConfig.iconOverlayMask == null ? PaintUtils.getAlphaPaint(255) : PaintUtils.getOverlayPaint());
+            canvas.drawBitmap(LauncherConfig.iconOverlay, null, cellBounds, LauncherConfig.iconOverlayMask == null ? PaintCache.getAlphaPaint(255) : PaintCache.getOverlayPaint());
         }
     }
 }

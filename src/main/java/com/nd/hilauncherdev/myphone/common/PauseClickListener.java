@@ -1,0 +1,24 @@
+package com.nd.hilauncherdev.myphone.common;
+
+import android.view.View;
+
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManagerHelper;
+
+/** Pauses the running download, or resumes the paused one. */
+final class PauseClickListener implements View.OnClickListener {
+    final BaseTransferActivity activity;
+
+    PauseClickListener(BaseTransferActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (activity.viewState == 0) {
+            DownloadManagerHelper.getInstance().pause(activity.identification);
+            activity.updateViewState(2);
+        } else if (activity.viewState == 2) {
+            activity.startDownload();
+        }
+    }
+}
