@@ -471,14 +471,14 @@ public final class AppDataFactory extends AppInfoFactory {
                 }
                 applicationInfo.title = title != null ? title : "";
                 if (iconBitmap != null) {
-                    applicationInfo.iconBitmap = iconBitmap;
-                    applicationInfo.usingDefaultIcon = false;
+                    applicationInfo.icon = iconBitmap;
+                    applicationInfo.usingFallbackIcon = false;
                 } else {
-                    applicationInfo.iconBitmap = null;
+                    applicationInfo.icon = null;
                     // Folders (type 1) never get the default-icon flag. Other rows without a
                     // bitmap do.
                     if (type != 1) {
-                        applicationInfo.usingDefaultIcon = true;
+                        applicationInfo.usingFallbackIcon = true;
                     }
                 }
                 applicationInfo.position = cursor.getInt(5);
@@ -563,12 +563,12 @@ public final class AppDataFactory extends AppInfoFactory {
                 }
                 applicationInfo.title = title != null ? title : "";
                 if (iconBitmap != null) {
-                    applicationInfo.iconBitmap = iconBitmap;
-                    applicationInfo.usingDefaultIcon = false;
+                    applicationInfo.icon = iconBitmap;
+                    applicationInfo.usingFallbackIcon = false;
                 } else {
-                    applicationInfo.iconBitmap = null;
+                    applicationInfo.icon = null;
                     if (type != 1) {
-                        applicationInfo.usingDefaultIcon = true;
+                        applicationInfo.usingFallbackIcon = true;
                     }
                 }
                 applicationInfo.position = cursor.getInt(5);
@@ -652,12 +652,12 @@ public final class AppDataFactory extends AppInfoFactory {
                 }
                 applicationInfo.title = title != null ? title : "";
                 if (iconBitmap != null) {
-                    applicationInfo.iconBitmap = iconBitmap;
-                    applicationInfo.usingDefaultIcon = false;
+                    applicationInfo.icon = iconBitmap;
+                    applicationInfo.usingFallbackIcon = false;
                 } else {
-                    applicationInfo.iconBitmap = null;
+                    applicationInfo.icon = null;
                     if (type != 1) {
-                        applicationInfo.usingDefaultIcon = true;
+                        applicationInfo.usingFallbackIcon = true;
                     }
                 }
                 applicationInfo.position = cursor.getInt(5);
@@ -774,12 +774,12 @@ public final class AppDataFactory extends AppInfoFactory {
                 }
                 applicationInfo.title = title;
                 if (iconBitmap != null) {
-                    applicationInfo.iconBitmap = iconBitmap;
-                    applicationInfo.usingDefaultIcon = false;
+                    applicationInfo.icon = iconBitmap;
+                    applicationInfo.usingFallbackIcon = false;
                 } else {
-                    applicationInfo.iconBitmap = null;
+                    applicationInfo.icon = null;
                     if (type != 1 || type != 2033) {
-                        applicationInfo.usingDefaultIcon = true;
+                        applicationInfo.usingFallbackIcon = true;
                     }
                 }
 
@@ -866,7 +866,7 @@ public final class AppDataFactory extends AppInfoFactory {
         for (Iterator it = downItems.iterator(); it.hasNext(); ) {
             ResolveInfo resolveInfo = (ResolveInfo) it.next();
             ShortcutInfo info = buildAppInfo(resolveInfo);
-            info.iconBitmap = null;
+            info.icon = null;
             // Positions start at 0 and ids at 1. For example, the third activity gets position 2
             // and id 3.
             info.position = count;
@@ -874,7 +874,7 @@ public final class AppDataFactory extends AppInfoFactory {
             info.id = count;
             // Icons are not loaded here. Every entry uses the default icon and takes its label
             // from the package manager.
-            info.usingDefaultIcon = true;
+            info.usingFallbackIcon = true;
             info.title = resolveInfo.loadLabel(pm);
             list.add(info);
         }
@@ -925,13 +925,13 @@ public final class AppDataFactory extends AppInfoFactory {
 
                     Bitmap iconBitmap = iconCache.getIcon(componentName);
                     if (iconBitmap != null) {
-                        applicationInfo.iconBitmap = iconBitmap;
+                        applicationInfo.icon = iconBitmap;
                     } else {
-                        applicationInfo.iconBitmap = null;
+                        applicationInfo.icon = null;
                     }
                     // These entries are always flagged as using the default icon, even when a
                     // cached bitmap is set.
-                    applicationInfo.usingDefaultIcon = true;
+                    applicationInfo.usingFallbackIcon = true;
                     applicationInfo.isSystem = c.getInt(13);
                     list.add(applicationInfo);
                 }
@@ -976,7 +976,7 @@ public final class AppDataFactory extends AppInfoFactory {
                     //过滤package Installer
                     if (!"com.android.packageinstaller".equals(packageName)) {
                         recentInfo = new ShortcutInfo(rinfo);
-                        recentInfo.usingDefaultIcon = true;
+                        recentInfo.usingFallbackIcon = true;
                         // The package's launch intent replaces the resolved one when it exists.
                         Intent intent = PackageUtil.getLaunchIntentForPackage(context, packageName);
                         if (intent != null) {

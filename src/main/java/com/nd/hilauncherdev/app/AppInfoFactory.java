@@ -41,7 +41,7 @@ public class AppInfoFactory {
                     final ShortcutInfo item = buildAppInfo(resolveInfo);
                     context.getResources();
                     item.icon = DrawableUtils.getDefaultAppIcon();
-                    item.usingDefaultIcon = true;
+                    item.usingFallbackIcon = true;
                     launcherApps.add(item);
                 }
             }
@@ -60,7 +60,7 @@ public class AppInfoFactory {
         try {
             if (!StringUtils.isEmpty((CharSequence) apkPath)) {
                 lastModify = new File(apkPath).lastModified();
-                app.lastModified = lastModify;
+                app.modifiedTime = lastModify;
             }
 
             if ((resolveInfo.activityInfo.applicationInfo.flags

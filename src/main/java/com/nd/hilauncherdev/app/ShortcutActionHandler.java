@@ -35,8 +35,8 @@ import com.nd.hilauncherdev.settings.SettingsStore;
 import com.nd.hilauncherdev.settings.assit.GestureAssist;
 import com.nd.hilauncherdev.settings.scene.HomeSceneModeSettingsActivity;
 import com.nd.hilauncherdev.widget.systemtoggler.action.PetAction;
-import com.nd.hilauncherdev.widget.systemtoggler.action.VibrateToggle;
-import com.nd.hilauncherdev.widget.systemtoggler.action.WifiApToggle;
+import com.nd.hilauncherdev.widget.systemtoggler.action.BatterySwitchAction;
+import com.nd.hilauncherdev.widget.systemtoggler.action.HotspotToggle;
 import com.sec.android.app.screencapture.ScreenCaptureFloatView;
 
 import java.net.URISyntaxException;
@@ -47,9 +47,9 @@ public final class ShortcutActionHandler implements ActionListener {
 	private ShortcutInfo shortcutItem;
 	
 	/** 开关操作, 首次使用时初始化 */
-	private WifiApToggle firstToggler;
+	private HotspotToggle firstToggler;
 	
-	private VibrateToggle secondToggler;
+	private BatterySwitchAction secondToggler;
 	
 	private PetAction thirdToggler;
 	
@@ -267,24 +267,24 @@ public final class ShortcutActionHandler implements ActionListener {
 		
 		if (LauncherActions.ACTION_WIFI_HOTSPOT.equals(action)) { //wifi热点
 			if(null == firstToggler){
-				firstToggler = new WifiApToggle(shortcutItem);
+				firstToggler = new HotspotToggle(shortcutItem);
 			}
-			firstToggler.perform(context, 0);
+			firstToggler.loadData(context, 0);
 			ThemeReporter.reportWithLabel(context, 61101204, "");
 
 			
 		} else if (LauncherActions.ACTION_RINGER_MODE.equals(action)) { //标准+震动+静音
 			if(null == secondToggler){
-				secondToggler = new VibrateToggle(shortcutItem);
+				secondToggler = new BatterySwitchAction(shortcutItem);
 			}
-			secondToggler.perform(context, 0);
+			secondToggler.onToggle(context, 0);
 			ThemeReporter.reportWithLabel(context, 61101204, "");
 			
 		} else if (LauncherActions.ACTION_NUMBER_GUARD.equals(action)) { //号码卫士
 			if(null == thirdToggler){
 				thirdToggler = new PetAction(shortcutItem);
 			}
-			thirdToggler.perform(context, 0);
+			thirdToggler.onToggle(context, 0);
 			
 		} else if (LauncherActions.ACTION_ANYSHARE.equals(action)) { /* 一键分享*/
         	Intent intent = new Intent();

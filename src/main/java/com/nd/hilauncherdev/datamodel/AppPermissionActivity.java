@@ -11,7 +11,7 @@ import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.basecontent.HiActivity;
 import com.nd.hilauncherdev.framework.view.commonview.MyphoneContainer;
 import com.nd.hilauncherdev.kitset.util.ThreadUtil;
-import com.nd.hilauncherdev.settings.LauncherSettings;
+import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
 
 import java.util.List;
 
@@ -33,15 +33,15 @@ public class AppPermissionActivity extends HiActivity {
     private void setupContainer() {
         this.container = new MyphoneContainer(this);
         this.contentView = LayoutInflater.from(this).inflate(R.layout.app_permission_activity_main, null);
-        this.container.initContainer(getString(R.string.app_permission_title), this.contentView, 0);
-        this.container.setMenuVisibility(0);
+        this.container.setContentView(getString(R.string.app_permission_title), this.contentView);
+        this.container.showHeaderRightContainer();
         if (LauncherSettings.getInstance().isDarkTheme()) {
             this.container.setMenuImageResource(R.drawable.pandahome_darktheme_setting_more);
         } else {
             this.container.setMenuImageResource(R.drawable.pandahome_setting_more);
         }
-        this.container.setMenuListener(new AppPermissionMenuListener(this));
-        this.container.setGoBackListener(new AppPermissionBackListener(this));
+        this.container.setHeaderRightClickListener(new AppPermissionMenuListener(this));
+        this.container.setHeaderClickListener(new AppPermissionBackListener(this));
     }
 
     /**

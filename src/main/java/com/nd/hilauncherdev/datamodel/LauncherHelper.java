@@ -87,7 +87,7 @@ public final class LauncherHelper extends LauncherConfig {
         if (!file.isDirectory()) {
             file.mkdirs();
         }
-        file = new File(HotWordProvider.CACHE_PATH);
+        file = new File(HotWordProvider.cacheDirectory);
         if (!file.isDirectory()) {
             file.mkdirs();
         }

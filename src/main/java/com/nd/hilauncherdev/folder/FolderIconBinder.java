@@ -52,7 +52,7 @@ public final class FolderIconBinder extends FolderCallback {
                 || folderInfo.contents.size() <= 0) {
             return;
         }
-        for (ShortcutInfo itemInfo : folderInfo.contents) {
+        for (ShortcutInfo itemInfo : (java.util.List<ShortcutInfo>) folderInfo.contents) {
             // Assumes every item has a non-null intent. A null intent throws here.
             String action = itemInfo.intent.getAction();
             if (SettingKeys.settingConnDataAction.equals(action)) {
@@ -100,7 +100,7 @@ public final class FolderIconBinder extends FolderCallback {
             boolean flag = false;
             if (folderInfo != null && folderInfo.contents != null
                     && folderInfo.contents.size() > 0) {
-                for (final ShortcutInfo itemInfo : folderInfo.contents) {
+                for (final ShortcutInfo itemInfo : (java.util.List<ShortcutInfo>) folderInfo.contents) {
                     // Skips any item whose intent is not one of the four status actions. One match
                     // is enough to set the flag.
                     if (itemInfo.intent == null
@@ -211,7 +211,7 @@ public final class FolderIconBinder extends FolderCallback {
                 : 9;
         final List<ShortcutInfo> iconList = new ArrayList<ShortcutInfo>();
         for (int i = 0; i < itemSize; i++) {
-            iconList.add(folderInfo.contents.get(i));
+            iconList.add((ShortcutInfo) folderInfo.contents.get(i));
         }
         // 加载文件夹中图标
         BackgroundExecutors.runSerial(AppItemLoader.create(

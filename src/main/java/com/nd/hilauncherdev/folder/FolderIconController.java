@@ -55,7 +55,7 @@ public final class FolderIconController extends FolderIconListener {
 			FolderInfo fInfo = v.folderInfo;
 			if (fInfo != null && fInfo.contents != null
 					&& fInfo.contents.size() > 0) {
-				for (ShortcutInfo sInfo : fInfo.contents) {
+				for (ShortcutInfo sInfo : (java.util.List<ShortcutInfo>) fInfo.contents) {
 					if (sInfo.intent != null
 							&& sInfo.intent.getAction() != null 
 							&& (LauncherActions.settingConnData.equals(sInfo.intent.getAction()) 
@@ -152,17 +152,17 @@ public final class FolderIconController extends FolderIconListener {
 				&& folderInfo.contents != null
 				&& folderInfo.contents.size() > 0) {
 			Context context = LauncherConfig.getContext();
-			for (ShortcutInfo shortcutInfo : folderInfo.contents) {
+			for (ShortcutInfo shortcutInfo : (java.util.List<ShortcutInfo>) folderInfo.contents) {
 				// The intent is dereferenced with no null check; onItemAdded checks for null, but
 				// this loop does not.
 				String action = shortcutInfo.intent.getAction();
 				if (LauncherActions.settingConnData.equals(action)) {
 					if (SystemToggler.isMobileDataEnabled(context)) {
-						shortcutInfo.iconBitmap = BitmapFactory.decodeResource(
+						shortcutInfo.icon = BitmapFactory.decodeResource(
 								context.getResources(),
 								R.drawable.btn_onoff_switch_open_day_q);
 					} else {
-						shortcutInfo.iconBitmap = BitmapFactory.decodeResource(
+						shortcutInfo.icon = BitmapFactory.decodeResource(
 								context.getResources(),
 								R.drawable.btn_onoff_switch_close_day_q);
 					}
@@ -188,11 +188,11 @@ public final class FolderIconController extends FolderIconListener {
 						break;
 					}
 					// For an unknown ringer mode the bitmap stays null and the icon is cleared.
-					shortcutInfo.iconBitmap = bitmap;
+					shortcutInfo.icon = bitmap;
 				} else if (LauncherActions.oneKeyPhoneNeed.equals(action)) {
-					shortcutInfo.iconBitmap = BitmapUtils.toIconBitmap(ThemeManager.getInstance().getBitmap("app_market_app_icon"));
+					shortcutInfo.icon = BitmapUtils.toIconBitmap(ThemeManager.getInstance().getBitmap("app_market_app_icon"));
 				} else if (LauncherActions.oneKeyPhonePlay.equals(action)) {
-					shortcutInfo.iconBitmap = BitmapUtils.toIconBitmap(ThemeManager.getInstance().getBitmap("app_market_app_icon_play"));
+					shortcutInfo.icon = BitmapUtils.toIconBitmap(ThemeManager.getInstance().getBitmap("app_market_app_icon_play"));
 				}
 			}
 			// Rebuilds the folder icon preview so the new bitmaps show.
@@ -211,7 +211,7 @@ public final class FolderIconController extends FolderIconListener {
 					.size() : 9;
 			List<ShortcutInfo> infos = new ArrayList<ShortcutInfo>();
 			for (int j = 0; j < size; ++j) {
-				infos.add(fi.contents.get(j));
+				infos.add((ShortcutInfo) fi.contents.get(j));
 			}
 			// Icons load on the serial executor in batches of 4, and results come back to the
 			// calling thread's message queue.

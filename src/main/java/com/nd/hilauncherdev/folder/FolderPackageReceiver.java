@@ -34,7 +34,7 @@ final class FolderPackageReceiver extends HiBroadcastReceiver{
 		Uri uri = intent.getData();
 		String packageName = uri.getSchemeSpecificPart();
 		if (!StringUtils.isEmpty(packageName)) {
-			for(ShortcutInfo info : folderIcon.folderInfo.contents){
+			for (ShortcutInfo info : (java.util.List<ShortcutInfo>) folderIcon.folderInfo.contents){
 				// Entries missing an intent or component are skipped, so they never trigger a
 				// rewrite.
 				if(info == null || info.intent == null || info.componentName == null){

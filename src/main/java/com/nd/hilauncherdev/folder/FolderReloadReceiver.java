@@ -36,9 +36,9 @@ final class FolderReloadReceiver extends HiBroadcastReceiver {
         iconTextView.folderInfo.contents = list;
         // An empty result goes to the empty-folder path instead of a refresh.
         if (iconTextView.folderInfo.contents.size() == 0) {
-            iconTextView.handleEmptyFolder();
+            iconTextView.removeIfEmpty();
         } else {
-            iconTextView.refresh();
+            iconTextView.refreshContent();
         }
     }
 }

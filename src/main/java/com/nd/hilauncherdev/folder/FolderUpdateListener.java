@@ -26,7 +26,7 @@ public final class FolderUpdateListener implements Callback {
             // The contents are cleared first so that expandFolder fills a fresh list.
             info.contents.clear();
             DrawerMainView.expandFolder(LauncherHelper.getContext(), info);
-            iconTextView.refresh();
+            iconTextView.refreshContent();
 
             final Launcher launcher = LauncherHelper.getLauncher();
             // The open panel is refreshed only when the folder showing is of type 2033.

@@ -23,7 +23,7 @@ final class IconRefreshIdleHandler implements MessageQueue.IdleHandler {
     @Override
     public final boolean queueIdle() {
         iconTextView.iconsLoaded = true;
-        iconTextView.updateTitle(folderInfo.title);
+        iconTextView.setTitle(folderInfo.title);
         iconTextView.invalidate();
         // Returning false removes this handler after a single run.
         return false;

@@ -26,7 +26,7 @@ final class NotificationCountReceiver extends BroadcastReceiver {
             if (folderInfo != null && folderInfo.contents != null) {
                 // The count is reset before summing, so repeated broadcasts do not add up.
                 iconTextView.notificationCount = 0;
-                for (ShortcutInfo itemInfo : folderInfo.contents) {
+                for (ShortcutInfo itemInfo : (java.util.List<ShortcutInfo>) folderInfo.contents) {
                     // Only items of type 0 that have a component are counted.
                     if (itemInfo.componentName != null
                             && itemInfo.itemType == 0) {

@@ -32,14 +32,14 @@ final class PackageChangeReceiver extends HiBroadcastReceiver {
         if (StringUtils.isEmpty((CharSequence) packageName)) {
             return;
         }
-        for (final ShortcutInfo itemInfo : iconTextView.folderInfo.contents) {
+        for (final ShortcutInfo itemInfo : (java.util.List<ShortcutInfo>) iconTextView.folderInfo.contents) {
             if (itemInfo != null && itemInfo.intent != null
                     && itemInfo.componentName != null
                     && packageName.equalsIgnoreCase(itemInfo.componentName
                             .getPackageName())) {
                 itemInfo.intent = PackageUtils.createLaunchIntent(context, packageName);
                 BaseLauncherModel.updateItemIntent(context, itemInfo.id, itemInfo.intent.toUri(0));
-                iconTextView.refresh();
+                iconTextView.refreshContent();
             }
         }
     }

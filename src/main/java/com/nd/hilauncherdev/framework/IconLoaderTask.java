@@ -63,8 +63,8 @@ final class IconLoaderTask implements Runnable {
 			// Type 2012 loads a themed icon by class name, using lowercase letters with dots
 			// turned into underscores, so "a.B" becomes "a_b".
 			if (info.itemType == 2012){
-				if (info.component != null) {
-					final String pkgName = info.component.getClassName();
+				if (info.componentName != null) {
+					final String pkgName = info.componentName.getClassName();
 					if (!StringUtils.isEmpty(pkgName)) {
 						info.icon = IconLoader.loadIcon(info, pkgName.toLowerCase().replaceAll("\\.", "_"));
 					}					
@@ -113,7 +113,7 @@ final class IconLoaderTask implements Runnable {
 				// An intent that does not resolve falls back to the recommend icon, loaded by
 				// component.
 				if (resolveInfo == null) {
-					info.icon = RecommendUtils.loadIcon(context, info.component);
+					info.icon = RecommendUtils.loadIcon(context, info.componentName);
 				} else {
 					cache.fillShortcutIcon(info, resolveInfo);
 					Context cxt = context;

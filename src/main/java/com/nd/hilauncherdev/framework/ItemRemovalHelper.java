@@ -69,7 +69,7 @@ public final class ItemRemovalHelper {
 				}
 			}
 		} else if (source instanceof MagicDockbar) {
-			final View v = launcher.getDragController().getDragSourceView();
+			final View v = launcher.getDragController().getDraggingView();
 			if(v != null) {
 				((MagicDockbar) source).removeDockItem(v);
 				if (v instanceof DropTarget) {

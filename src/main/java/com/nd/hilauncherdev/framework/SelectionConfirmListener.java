@@ -30,7 +30,7 @@ final class SelectionConfirmListener implements View.OnClickListener {
 		for (Object object : activity.itemList) {
 			ListItem item = (ListItem) object;
 			if (item.checked) {
-				list.add(item.info.toSerializableAppInfo());
+				list.add(item.info.toSerializable());
 			}
 		}
 		intent.putExtra("result", (Serializable) list);

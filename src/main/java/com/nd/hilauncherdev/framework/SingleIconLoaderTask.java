@@ -37,7 +37,7 @@ final class SingleIconLoaderTask implements Runnable {
 	public final void run()
 	{
 		// Items missing intent or component get no icon and no idle handler.
-		if (item.intent != null && item.component != null) {
+		if (item.intent != null && item.componentName != null) {
 			PackageManager packageManager = context.getPackageManager();
 			IconCache cache = (IconCache) AppContextHolder
 					.getIconCache();
@@ -45,7 +45,7 @@ final class SingleIconLoaderTask implements Runnable {
 			if (resolveInfo == null) {
 				// When the intent does not resolve, an existing icon is kept.
 				if (item.icon == null) {
-					item.icon = RecommendUtils.loadIcon(context, item.component);
+					item.icon = RecommendUtils.loadIcon(context, item.componentName);
 				}
 				//添加IdleHandler，等待队列为空时处理
 				queue.addIdleHandler(idleHandler);

@@ -2,9 +2,11 @@ package com.nd.hilauncherdev.launcher;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 
 import com.nd.hilauncherdev.app.CalendarBatteryIconManager;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.support.IconRequest;
 
 /**
@@ -40,6 +42,12 @@ public final class IconCache extends com.nd.hilauncherdev.launcher.support.IconC
     public void cacheBitmap(final String key, final Bitmap bit)
     {
         bitmapCache.put(key, bit);
+    }
+
+    /** Sets the item's icon to that of the activity its intent resolves to. */
+    public void fillShortcutIcon(ShortcutInfo info, ResolveInfo resolveInfo)
+    {
+        info.icon = getIcon(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
     }
 
 }

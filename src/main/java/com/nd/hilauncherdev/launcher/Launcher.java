@@ -86,7 +86,7 @@ import com.nd.hilauncherdev.launcher.config.CellMetrics;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.launcher.drag.DragController;
 import com.nd.hilauncherdev.launcher.common.db.DockRecommendDb;
-import com.nd.hilauncherdev.launcher.config.prefs.SettingsPreference;
+import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
 import com.nd.hilauncherdev.launcher.crash.ExceptionConfigManager;
 import com.nd.hilauncherdev.launcher.edit.LauncherEditView;
 import com.nd.hilauncherdev.launcher.item.BaseItemInfo;

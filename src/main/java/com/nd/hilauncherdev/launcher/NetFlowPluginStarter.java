@@ -4,7 +4,7 @@ import com.nd.hilauncherdev.datamodel.LauncherConfig;
 import com.nd.hilauncherdev.dynamic.loader.PluginInstaller;
 import com.nd.hilauncherdev.kitset.util.AppInstallUtil;
 import com.nd.hilauncherdev.myphone.nettraffic.FlowMonitoringHelper;
-import com.nd.hilauncherdev.widget.shop.constant.PluginType;
+import com.nd.hilauncherdev.widget.shop.model.PluginType;
 
 final class NetFlowPluginStarter
   implements Runnable

@@ -10,8 +10,8 @@ import com.nd.hilauncherdev.myphone.common.PluginStateChecker;
 import com.nd.hilauncherdev.myphone.common.PluginVersionInfo;
 import com.nd.hilauncherdev.myphone.plugin.PetPluginRegistry;
 import com.nd.hilauncherdev.myphone.plugin.PluginInfo;
-import com.nd.hilauncherdev.widget.shop.constant.PluginType;
-import com.nd.hilauncherdev.widget.shop.constant.PluginUpdateMode;
+import com.nd.hilauncherdev.widget.shop.model.PluginType;
+import com.nd.hilauncherdev.widget.shop.model.PluginUpdateMode;
 
 final class PetFloatStarter
   implements Runnable

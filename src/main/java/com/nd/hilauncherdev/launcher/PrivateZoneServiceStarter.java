@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.nd.hilauncherdev.datamodel.LauncherConfig;
 import com.nd.hilauncherdev.dynamic.loader.PluginInstaller;
 import com.nd.hilauncherdev.kitset.util.AppInstallUtil;
-import com.nd.hilauncherdev.widget.shop.constant.PluginType;
+import com.nd.hilauncherdev.widget.shop.model.PluginType;
 
 final class PrivateZoneServiceStarter
   implements Runnable

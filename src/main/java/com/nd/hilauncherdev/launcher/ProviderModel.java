@@ -9,11 +9,11 @@ import com.nd.hilauncherdev.launcher.model.DatabaseHelper;
  * The favorites database of LauncherProvider: made with the provider's table, and filled with
  * the default home screen (the default workspace XML) when it is first created.
  */
-final class ProviderModel extends DatabaseHelper {
+public final class ProviderModel extends DatabaseHelper {
 
     private final Context context;
 
-    ProviderModel(Context context) {
+    public ProviderModel(Context context) {
         super(context, LauncherProvider.databaseName, LauncherProvider.dbVersion);
         this.context = context;
         setCreateSql(LauncherProvider.favoritesQuery);

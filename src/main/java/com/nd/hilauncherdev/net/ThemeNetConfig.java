@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.net;
 
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
 
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 
 /**
@@ -115,6 +116,52 @@ public final class ThemeNetConfig {
 
     public static void setSubType(int subType) {
         ThemeNetConfig.subType = subType;
+    }
+
+    /** Sends a theme query to the theme action of the current mode; the server's answer is not read. */
+    private static void request(String query) {
+        try {
+            HttpURLConnection connection = HttpRequest.openConnection(themeActionBaseUrl + mode + "?" + query
+                    + "&sourcetype=" + sourceType + "&subtype=" + subType);
+            if (connection != null) {
+                connection.getResponseCode();
+                connection.disconnect();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** A theme list query: the user's keyword, sort, kind and page. */
+    private static final class ThemeRequestTask implements Runnable {
+        private final String query;
+
+        ThemeRequestTask(String userId, String keyword, int sortType, int type, int pageNo, int pageItems) {
+            query = "uid=" + encodeUrlParam(userId) + "&kw=" + encodeUrlParam(keyword) + "&sort=" + sortType
+                    + "&type=" + type + "&pi=" + pageNo + "&ps=" + pageItems;
+        }
+
+        @Override
+        public void run() {
+            request(query);
+        }
+    }
+
+    /** A theme list query related to another theme, with the editors' choice. */
+    private static final class ThemeRequestTaskExtended implements Runnable {
+        private final String query;
+
+        ThemeRequestTaskExtended(String userId, String relatedId, String keyword, String bestChoose, int pageItems,
+                int sortType, int pageNo) {
+            query = "uid=" + encodeUrlParam(userId) + "&rid=" + encodeUrlParam(relatedId) + "&kw="
+                    + encodeUrlParam(keyword) + "&best=" + encodeUrlParam(bestChoose) + "&sort=" + sortType
+                    + "&pi=" + pageNo + "&ps=" + pageItems;
+        }
+
+        @Override
+        public void run() {
+            request(query);
+        }
     }
 
 }

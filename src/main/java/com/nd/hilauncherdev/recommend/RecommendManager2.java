@@ -135,7 +135,7 @@ public final class RecommendManager2 {
                 LauncherProviderHelper.putCellInfo(values,
                         recommend.cellX, recommend.cellY,
                         recommend.spanX, recommend.spanY);
-                db.insert(LauncherProvider.TABLE_FAVORITES, null, values);
+                db.insert(LauncherProvider.favoritesTable, null, values);
             }
 
         }

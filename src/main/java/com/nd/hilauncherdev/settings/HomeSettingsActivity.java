@@ -100,7 +100,7 @@ public class HomeSettingsActivity extends BasePreferenceActivity implements OnPr
 			setWallpaper.setClass(this, CropImageActivity.class);
 			setWallpaper.putExtra("set_result", true);
 			setWallpaper.putExtra("image_path", "current_wallpaper_path");
-			setWallpaper.putExtra("isWallpaperRolling", com.nd.hilauncherdev.launcher.config.LauncherConfig.isWallpaperRolling(this));
+			setWallpaper.putExtra("isWallpaperRolling", com.nd.hilauncherdev.launcher.wallpaper.WallpaperConfig.isRolling(this));
 			startActivityForResult(setWallpaper, 20);
 		} else if ("settings_personal_screen_lock".equals(key)) {
 			PackageManager p = getPackageManager();

@@ -71,7 +71,7 @@ public class ScreenSettingsActivity extends BasePreferenceActivity implements On
 	
 	private void loadWallpaperRollingPref() {
 		wallpaperRollingPref = (CheckBoxPreference)findPreference("settings_screen_wallpaper_rolling");	
-		wallpaperRollingPref.setChecked(LauncherConfig.isWallpaperRolling(this));
+		wallpaperRollingPref.setChecked(com.nd.hilauncherdev.launcher.wallpaper.WallpaperConfig.isRolling(this));
 	}
 	
 	private void loadCountXyPref() {
@@ -203,7 +203,7 @@ public class ScreenSettingsActivity extends BasePreferenceActivity implements On
 			intent.setClass(this, CropImageActivity.class);
 			intent.putExtra("set_result", true);
 			intent.putExtra("image_path", "current_wallpaper_path");
-			boolean isWallpaperRolling = LauncherConfig.isWallpaperRolling(this);
+			boolean isWallpaperRolling = com.nd.hilauncherdev.launcher.wallpaper.WallpaperConfig.isRolling(this);
 			intent.putExtra("isWallpaperRolling", isWallpaperRolling);
 			startActivityForResult(intent,20);
 			return false;

@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.kitset.util.ChannelUtil;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
-import com.nd.hilauncherdev.launcher.config.prefs.SettingsPreference;
+import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.theme.ThemeManager;
 
@@ -33,7 +33,7 @@ public final class SettingsManager extends SettingsPreference {
 	 */
 	public synchronized static SettingsManager getInstance2(){
 	    if (prefs == null) {
-            prefs = getPrefs();
+            prefs = SettingsPreference.getPreferences();
         }
 	    
 		if(instance == null){
@@ -333,7 +333,7 @@ public final class SettingsManager extends SettingsPreference {
 	public static void applyScreenLayout(Context context, int index) {
 		int[][] counts = { { 4, 4 }, { 4, 5 }, { 5, 5 } };
 		setScreenCountXY(index);
-		setScreenCounts(counts[index]);
+		setScreenCount(counts[index]);
 	}
 
 	/** Stores the defaults that the first reads of the gesture and status bar settings decide. */
@@ -355,7 +355,7 @@ public final class SettingsManager extends SettingsPreference {
 	}
 
 	public static SharedPreferences getPreferences() {
-		return getPrefs();
+		return SettingsPreference.getPreferences();
 	}
 
 	public static int getAnimationType() {
@@ -375,11 +375,11 @@ public final class SettingsManager extends SettingsPreference {
 	}
 
 	public static boolean isNavigationViewEnabled() {
-		return isNavigationView();
+		return isScreenNavigationView();
 	}
 
 	public static void setNavigationShow(boolean show) {
-		setNavigationView(show);
+		setScreenNavigationView(show);
 	}
 
 	public static boolean isNotificationBarVisible() {

@@ -21,8 +21,8 @@ final class DeepLinkDispatchTask implements Runnable {
             String urlFlag = presentInfo.getUrl();
             if ("baidu91".equals(titleFlag)
                     && "goToSubjectThemePage".equals(urlFlag)) {
-                String tagName = presentInfo.getParams().get("TagName");
-                String tagId = presentInfo.getParams().get("TagId");
+                String tagName = (String) presentInfo.getParams().get("TagName");
+                String tagId = (String) presentInfo.getParams().get("TagId");
                 if (!StringUtils.isEmpty(tagId)) {
                     activity.findViewById(R.id.theme_entry_tip).setVisibility(View.VISIBLE);
                     // This replaces the ThemeShopEntryListener set in onCreate. A null TagName is

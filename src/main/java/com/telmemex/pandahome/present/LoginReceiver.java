@@ -4,8 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.nd.hilauncherdev.kitset.util.ExecutorPools;
+
 /**
- * Forwards only the shop login broadcast to the activity it was built with; other actions are
+ * On the shop login broadcast the present is claimed again for the activity it was built with; other actions are
  * ignored.
  */
 final class LoginReceiver extends BroadcastReceiver {
@@ -16,7 +18,7 @@ final class LoginReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if ("nd.pandahome.shop.login.receiver".equals(intent.getAction())) {
-            PresentMainActivity.onLoginReceived(activity);
+            ExecutorPools.executeSerialThird(new PrizeClaimTask(activity));
         }
     }
 

@@ -451,7 +451,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragS
 	}
 
 	public final void setIconBitmap(Bitmap icon) {
-		this.iconBitmap = icon;
+		this.icon = icon;
 	}
 
 	public final CharSequence getTitle() {

@@ -50,8 +50,8 @@ final class AppDrawerIconReceiver extends HiBroadcastReceiver {
                     // Only item type 2012 takes a new bitmap from the shortcut list and copies it
                     // back into itemInfo; other types only redraw.
                     if (this.view.itemInfo.itemType == 2012) {
-                        this.view.setIconBitmap(MyPhoneShortcuts.findByComponent(this.view.getContext(), localComponentName).iconBitmap);
-                        this.view.itemInfo.iconBitmap = this.view.iconBitmap;
+                        this.view.setIconBitmap(MyPhoneShortcuts.findByComponent(this.view.getContext(), localComponentName).icon);
+                        this.view.itemInfo.icon = this.view.icon;
                         this.view.invalidate();
                     } else {
                         this.view.invalidate();

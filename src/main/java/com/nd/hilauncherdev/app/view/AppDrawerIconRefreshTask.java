@@ -11,7 +11,7 @@ final class AppDrawerIconRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        if (this.view.iconBitmap == null) {
+        if (this.view.icon == null) {
             this.view.reloadIcon();
             AppDrawerIconMaskTextView localAppDrawerIconMaskTextView = this.view;
             localAppDrawerIconMaskTextView.retryCount = (1 + localAppDrawerIconMaskTextView.retryCount);

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.datamodel.IntentHandler;
-import com.nd.hilauncherdev.launcher.LauncherFavorites;
+import com.nd.hilauncherdev.launcher.LauncherProvider;
 
 /**
  * 监听应用卸载广播并对相应快捷方式进行清理
@@ -28,7 +28,7 @@ public final class ShortcutCleanupReceiver implements IntentHandler {
 				// For "com.foo" the pattern is "%component=com.foo%". It also matches stored
 				// intents of longer names that start with it.
 				String[] deleteArgs = new String[] { "%component=" + packageName + "%" };
-				contentResolver.delete(LauncherFavorites.getContentUri(), deleteWhere, deleteArgs);
+				contentResolver.delete(LauncherProvider.getContentUri(), deleteWhere, deleteArgs);
 				String dbName = "";
 				String tbName = "";
 				SQLiteDatabase shortCutDB = null;

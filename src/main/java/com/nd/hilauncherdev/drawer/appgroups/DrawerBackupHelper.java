@@ -77,7 +77,7 @@ public final class DrawerBackupHelper {
 		
 		for (int i = 0; i < subItems.size(); i++) {
 			final ShortcutInfo item = ((SortItem) subItems.get(i)).item;
-			item.index = transientPages++;
+			item.rank = transientPages++;
 			item.screen = screen;
 			folder.contents.add(item);
 		}
@@ -181,7 +181,7 @@ public final class DrawerBackupHelper {
 			}
 			folder.title = item.title;
 			folder.id = 0L;
-			folder.index = item.index;
+			folder.index = item.rank;
 			final int foolder_screen = (int) screen;
 			folder.screen = foolder_screen;
 			iter.remove();

@@ -54,7 +54,7 @@ final class ImportTask implements Runnable {
                 {
                     ShortcutInfo p2 = (ShortcutInfo)obj;
                     p2.screen = 0L;
-                    p2.index = i;
+                    p2.rank = i;
                     _pl1.add(p2);
                     i++;
                 }

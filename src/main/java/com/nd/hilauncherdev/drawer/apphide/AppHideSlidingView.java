@@ -40,10 +40,10 @@ public class AppHideSlidingView extends CommonSlidingView {
 		final View itemView = inflater.inflate(R.layout.drawer_folder_icon_layout, this, false);
 
 		AppMaskTextView appMaskTextView = (AppMaskTextView) itemView.findViewById(R.id.folder_item_icon_view);
-		appMaskTextView.setIcon(shortcutInfo.icon);
+		appMaskTextView.setBitmap(shortcutInfo.icon);
 		appMaskTextView.setTag(shortcutInfo);
 
-		appMaskTextView.setTitleText(shortcutInfo.title);
+		appMaskTextView.setTitle(shortcutInfo.title);
 		
 		return itemView;
 	}

@@ -23,7 +23,7 @@ final class IndexComparator
       return 1;
     // Entries that are not shortcuts compare as equal instead of throwing.
     if ((result1 instanceof ShortcutInfo) && (result2 instanceof ShortcutInfo)) {
-      return CompareUtils.compareInts(((ShortcutInfo)result1).index, ((ShortcutInfo)result2).index);
+      return CompareUtils.compareInts(((ShortcutInfo)result1).rank, ((ShortcutInfo)result2).rank);
     }
     return 0;
   }

@@ -24,6 +24,6 @@ final class IndexDescComparator
     }
     // Negating the result reverses the order to descending. This is safe only if compareInts
     // returns a value other than Integer.MIN_VALUE.
-    return CompareUtils.compareInts(((ShortcutInfo)result1).index, ((ShortcutInfo)result2).index) * -1;
+    return CompareUtils.compareInts(((ShortcutInfo)result1).rank, ((ShortcutInfo)result2).rank) * -1;
   }
 }

@@ -23,6 +23,27 @@ public class WidgetItem extends ItemInfo implements SlidingItem {
     // widget 图标
     protected Drawable icon;
 
+    // 拼音, for the search box; made from the title when first searched
+    protected CharSequence pinyin;
+
+    /** The title searches show: the widget's name. */
+    public final String getTitle() {
+        return name;
+    }
+
+    /** The text searches show after the title: the widget's size. */
+    public final String getSubtitle() {
+        return size;
+    }
+
+    public final CharSequence getPinyin() {
+        return pinyin;
+    }
+
+    public final void setPinyin(CharSequence pinyin) {
+        this.pinyin = pinyin;
+    }
+
     public final String getName() {
         return name;
     }

@@ -33,6 +33,8 @@ public class FolderEncriptSettingActivity extends HiActivity implements View.OnC
 	View passwordPanel;
 	private long folderId;
 	private int folderType;
+	/** How many times a password field took the focus; the first keeps its hint. */
+	int focusCount = 0;
 	private View.OnFocusChangeListener focusListener = new FocusHighlightListener(this);
 	
 	@Override
@@ -63,7 +65,7 @@ public class FolderEncriptSettingActivity extends HiActivity implements View.OnC
 			FolderWindow window = launcher.getFolderView();
 			// The cancel-password option shows only when the launcher's open folder window is type
 			// 1.
-			if(window != null && window.getFolderType() == 1){
+			if(window != null && window.getFolderMode() == 1){
 				//在Launcher中显示提示
 				findViewById(R.id.folder_password_cancel).setVisibility(View.VISIBLE);
 				findViewById(R.id.folder_password_cancel_space).setVisibility(View.VISIBLE);
@@ -111,7 +113,7 @@ public class FolderEncriptSettingActivity extends HiActivity implements View.OnC
 			FolderWindow window = launcher.getFolderView();
 			if(window != null){
 				window.show();
-				if(window.getFolderType() == 1){
+				if(window.getFolderMode() == 1){
 					if(window.getContainerType() == 1){
 						launcher.showWorkspace();
 					}else if(window.getContainerType() == 2 
@@ -129,7 +131,7 @@ public class FolderEncriptSettingActivity extends HiActivity implements View.OnC
 			FolderWindow window = launcher.getFolderView();
 			if(window != null){
 				window.hide();
-				if(window.getFolderType() == 1){
+				if(window.getFolderMode() == 1){
 					if(window.getContainerType() == 1){
 						launcher.hideWorkspace();
 					}else if(window.getContainerType() == 2 
@@ -175,7 +177,7 @@ public class FolderEncriptSettingActivity extends HiActivity implements View.OnC
 			if(window != null){
 				// In onStop the launcher is restored only if no folder window is in interaction,
 				// so an open folder is left in place.
-				bIsClose = !window.isInteracting();
+				bIsClose = !window.isVisible();
 			}
 		}
 		if (bIsClose) {

@@ -58,7 +58,7 @@ public class FolderEncriptTypeChooseActivity extends HiActivity implements View.
 			FolderWindow window = launcher.getFolderView();
 			if(window != null){
 				window.show();
-				if(window.getFolderType() == 1){
+				if(window.getFolderMode() == 1){
 					if(window.getContainerType() == 1){
 						launcher.showWorkspace();
 					}else if(window.getContainerType() == 2 
@@ -79,7 +79,7 @@ public class FolderEncriptTypeChooseActivity extends HiActivity implements View.
 			FolderWindow window = launcher.getFolderView();
 			if(window != null){
 				window.hide();
-				if(window.getFolderType() == 1){
+				if(window.getFolderMode() == 1){
 					if(window.getContainerType() == 1){
 						launcher.hideWorkspace();
 					}else if(window.getContainerType() == 2 
@@ -109,7 +109,7 @@ public class FolderEncriptTypeChooseActivity extends HiActivity implements View.
 			if(launcher != null){
 				FolderWindow window = launcher.getFolderView();
 				if(window != null){
-					bIsClose = !window.isInteracting();
+					bIsClose = !window.isVisible();
 				}
 			}
 			if (bIsClose) {

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.nd.hilauncherdev.folder.view.FolderSlidingView;
 import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 
 import java.util.ArrayList;
@@ -106,7 +107,7 @@ public abstract class AbstractFolderEffect implements FolderAnimProvider {
 	}
 
 	@Override
-	public void updateItems(FolderInfo folderInfo, ArrayList frames) {
+	public void updateItems(FolderInfo folderInfo, ArrayList<SerializableAppInfo> frames) {
 	}
 
 	@Override

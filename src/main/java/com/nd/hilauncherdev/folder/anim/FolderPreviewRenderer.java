@@ -17,6 +17,7 @@ import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.HiddenIconTag;
+import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.EditableIconView;
@@ -172,7 +173,7 @@ public final class FolderPreviewRenderer extends AbstractFolderEffect {
     }
 
     @Override
-    public final void updateItems(FolderInfo folder, ArrayList items) {
+    public final void updateItems(FolderInfo folder, ArrayList<SerializableAppInfo> items) {
         this.drawerView.onFolderChanged(folder, items);
     }
 

@@ -247,7 +247,7 @@ public final class FolderWindow extends FolderTransition implements FolderListen
      *
      * @return
      */
-    private boolean canOpenFolder() {
+    public boolean canOpenFolder() {
         // With no folder bound this returns true. App folders and item types 2029 and 2030 return
         // false, and switchMode then hides the side labels.
         return folderInfo == null
@@ -374,6 +374,14 @@ public final class FolderWindow extends FolderTransition implements FolderListen
 
     public int getFolderMode() {
         return folderMode;
+    }
+
+    /** Where the open folder lies: 1 on a workspace screen, 2 in the dock, 0 elsewhere. */
+    public int getContainerType() {
+        if (folderInfo == null) {
+            return 0;
+        }
+        return folderInfo.container == -100L ? 1 : folderInfo.container == -101L ? 2 : 0;
     }
 
     public FolderView getFolderView() {

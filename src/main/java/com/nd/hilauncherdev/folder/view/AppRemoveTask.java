@@ -17,8 +17,8 @@ final class AppRemoveTask implements Runnable
     {
         // parent.parent.parent walks AppUninstallTask, then UninstallConfirmListener, then
         // FolderAppClickListener, to reach the FolderSlidingView.
-        parent.parent.parent.owner.items.getDataList().remove(appInfo);
-        parent.parent.parent.owner.relayoutFrom(parent.parent.parent.owner.getCurrentPage());
+        parent.parent.parent.owner.currentSection.getItems().remove(appInfo);
+        parent.parent.parent.owner.relayout();
         if(appInfo.iconResource != null && appInfo.iconResource.resourceName != null)
         {
             DrawerMainView drawermainview = (DrawerMainView)AppContextHolder.getLauncher().getDrawerView();
@@ -27,7 +27,7 @@ final class AppRemoveTask implements Runnable
             // rebuilt. Otherwise only the pressed folder icon is refreshed.
             if(parent.parent.parent.owner.folderInfo.contents.size() == 0)
             {
-                drawermainview.getAppPage().getDataList().remove(parent.parent.parent.owner.folderInfo);
+                drawermainview.getAppPage().getItems().remove(parent.parent.parent.owner.folderInfo);
                 drawermainview.getSlidingView().clearPages();
                 drawermainview.getSlidingView().relayout();
             } else

@@ -127,7 +127,7 @@ public class FolderSlidingView extends DraggerSlidingView {
             ShortcutInfo info = (ShortcutInfo) slidingDataSource.getItems().get(index);
             ((AppMaskTextView) itemView).setTitle(info.title);
             itemView.setTag(info);
-            ((AppMaskTextView) itemView).setIcon(info.icon);
+            ((AppMaskTextView) itemView).setBitmap(info.icon);
             boolean needEnvolp = false;
             if (info.locked) {
                 needEnvolp = true;
@@ -174,7 +174,7 @@ public class FolderSlidingView extends DraggerSlidingView {
             ShortcutInfo info = (ShortcutInfo) slidingDataSource.getItems().get(index);
             appText.setTitle(info.title);
             appText.setTag(info);
-            appText.setIcon(info.icon);
+            appText.setBitmap(info.icon);
 
             boolean needEnvolp = false;
             if (info.locked) {

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.folder.view;
 
+import com.nd.hilauncherdev.framework.view.draggersliding.DragItem;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -88,7 +90,7 @@ import java.util.Random;
 public class FolderView extends RelativeLayout implements NavigationCallback, CommonSlidingListener2, ItemLongClickListener, DropTarget {
 
     //列数
-    private int columns = FolderWindow.defaultColumns;
+    private int columns = FolderWindow.largeColumns;
     //行数
     private int rows  = FolderWindow.smallColumns;
 
@@ -219,7 +221,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
         if (currentLauncher != null) {
             FolderWindow folderWindow = currentLauncher.getFolderView();
             if (folderWindow != null) {
-                unlocked = folderWindow.isUnlocked();
+                unlocked = folderWindow.canOpenFolder();
             }
         }
         return unlocked;
@@ -230,7 +232,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
      */
     void renameFolder() {
         titleView.setClickable(false);
-        getHandler().postDelayed(new SlidingRefreshTask(this, titleView), doubleTapTimeout);
+        getHandler().postDelayed(new ClickEnableTask(this, titleView), doubleTapTimeout);
         // Style 2 renames inline: the title is replaced by an edit field with all its text
         // selected and the soft keyboard shown. Other styles open the rename activity for a result
         // instead.
@@ -249,7 +251,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
             View editBackground = findViewById(2131165306);
             editBackground.setVisibility(VISIBLE);
             ((InputMethodManager) launcher.getSystemService("input_method")).showSoftInput(titleEdit, 2);
-            confirmView.setOnClickListener(new FolderRenameConfirmListener(this, titleEdit, confirmView, editBackground));
+            confirmView.setOnClickListener(new InputConfirmListener(this, titleEdit, confirmView, editBackground));
         } else {
             Intent intent = new Intent(getContext(), FolderRenameActivity.class);
             intent.putExtra("name", folderInfo.title);
@@ -269,7 +271,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
                 return;
             }
             view.setClickable(false);
-            this.getHandler().postDelayed(new SlidingRefreshTask(this, view), doubleTapTimeout);
+            this.getHandler().postDelayed(new ClickEnableTask(this, view), doubleTapTimeout);
             slidingView.refreshWrapAround();
 
             int folderMode = launcher.getFolderView().getFolderMode();
@@ -308,7 +310,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
     public final void onEncryptClick(View view){
         if(view != null){
             encryptButton.setClickable(false);
-            this.getHandler().postDelayed(new SlidingRefreshTask(this, encryptButton), doubleTapTimeout);
+            this.getHandler().postDelayed(new ClickEnableTask(this, encryptButton), doubleTapTimeout);
             boolean encrypted = isEncrypted();
             Intent intent;
             // Without a password the folder goes to the encryption setup screen. With one, it goes
@@ -384,7 +386,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
 
         slidingView.clearPages();
         pageIndicator.setCurrentPage(0);
-        slidingView.setDataList(arrayList);
+        slidingView.setSections(arrayList);
 
         LayoutParams folderPagesParams = null;
         int topMargin = 0;
@@ -450,15 +452,15 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
     public final void setCurrentPage(int page) {
         folderAdapter.setPageIndex(page);
     }
-    @Override public final boolean onDragStart(View itemView, int position, int page, SlidingDataSource spaceCell) {
+    @Override public final boolean onItemLongClick(View itemView, int position, int page, SlidingDataSource spaceCell) {
         // Returning true here consumes the gesture without starting a drag for folders of this
         // item type, and also for cells whose item type is 60000.
-        if(launcher.getFolderView().getCurrentFolder().itemType == 2034){
+        if(launcher.getFolderView().getFolderInfo().itemType == 2034){
             return true;
         }
         SlidingTag tag = (SlidingTag) itemView.getTag(R.id.sliding_item_tag_key);
-        if(tag!=null && tag.data != null && tag.data instanceof ShortcutInfo){
-            if(((ShortcutInfo) tag.data).itemType == 60000){
+        if(tag!=null && tag.item != null && tag.item instanceof ShortcutInfo){
+            if(((ShortcutInfo) tag.item).itemType == 60000){
                 return true;
             }
         }
@@ -466,7 +468,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
         // Dragging is allowed only when the folder window is unlocked or the folder mode is not 2.
         // Otherwise the method still returns true, which consumes the event without starting a
         // drag.
-        if(launcher.getFolderView().isUnlocked() || launcher.getFolderView().getFolderMode() != 2){
+        if(launcher.getFolderView().canOpenFolder() || launcher.getFolderView().getFolderMode() != 2){
             // In a recommend folder a drag start is turned into a click, so its icons cannot be
             // dragged out.
             if(isRecommendFolder(folderInfo)){
@@ -474,27 +476,27 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
                 return true;
             }
             if (SettingsStore.getInstance().getFolderStyle() == 2) {
-                if(slidingView.getAddView()==itemView){
+                if(slidingView.getPendingView()==itemView){
                     addAppButton.performClick();
                     return true;
                 }
                 //安全文件夹没有隐藏应用传递到桌面的功能
                 if (!isAppFolder(folderInfo)) {
-                    if (slidingView.getAddView()!=null) {
+                    if (slidingView.getPendingView()!=null) {
                         FolderBoxedViewGroup newPage1Child = slidingView.getPageView(slidingView.getPageCount()-1);
-                        newPage1Child.removeView(slidingView.getAddView());
+                        newPage1Child.removeView(slidingView.getPendingView());
                     }
                 }
             }
             if (AppContextHolder.isLauncherReady(getContext()) && launcher.canStartDrag()) {
                 if(folderCallback!=null) folderCallback.onDragStart();
-                if(launcher.getFolderView().getDisplayMode() == 2){
-                    slidingView.prepareEncryptDrag();
+                if(launcher.getFolderView().getFolderMode() == 2){
+                    slidingView.setFolderBackground();
                 }
                 if (isAppFolder(folderInfo)) {
                     launcher.closeFolderForDrag();
                 } else if(launcher.getFolderView().getFolderMode() == 1 &&
-                        tag.data instanceof ShortcutInfo){
+                        tag.item instanceof ShortcutInfo){
                     // The view is kept so that finishPendingDrag can later end this drag, with
                     // this view registered as the pending drop target on the drag layer.
                     pendingDragView = itemView;
@@ -502,24 +504,24 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
                     dragLayer.setPendingTarget((Object) this);
                 }
                 // No new drag starts while the sliding view is animating or already dragging.
-                if (!slidingView.isAnimating() && !slidingView.isDragging()) {
-                    ShortcutInfo cellShortcutInfo = (ShortcutInfo) tag.data;
-                    if (slidingView.findItemView(cellShortcutInfo)!=null) {
-                        ArrayList allViews = slidingView.getDragItems();
+                if (!slidingView.isScrolling() && !slidingView.isDragging()) {
+                    ShortcutInfo cellShortcutInfo = (ShortcutInfo) tag.item;
+                    if (slidingView.findSelectedWrapper(cellShortcutInfo)!=null) {
+                        ArrayList allViews = slidingView.getSelectedItems();
                         // The dragged item is moved to the front of the drag list before the
                         // multi-item drag starts. The loop breaks right after changing the list,
                         // so the iteration does not continue over a modified list.
-                        for (DraggerItem entry : (ArrayList<DraggerItem>) allViews) {
-                            if(entry.getItemInfo() == cellShortcutInfo){
+                        for (DragItem entry : (ArrayList<DragItem>) allViews) {
+                            if(entry.getItem() == cellShortcutInfo){
                                 allViews.remove(entry);
                                 allViews.add(0, entry);
                                 break;
                             }
                         }
-                        slidingView.startDrag(itemView, position, page, tag.data, allViews);
+                        slidingView.startDrag(itemView, position, page, tag.item, allViews);
                         return true;
                     } else {
-                        slidingView.startDrag(itemView, position, page, tag.data);
+                        slidingView.startDrag(itemView, position, page, tag.item);
                     }
                 }
             }
@@ -532,7 +534,12 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
      *
      * @param appInfo 启动的应用信息
      */
-    private void launchApp(ShortcutInfo appInfo) {
+    /** The cleaner tip was answered: later clicks on recommended apps go on without it. */
+    final void onDialogConfirm() {
+        cleanerChecked = true;
+    }
+
+    void launchApp(ShortcutInfo appInfo) {
         ActionDispatcher actionDispatcher = ActionDispatcher.getInstance();
         actionDispatcher.addListener(new ShortcutActionHandler(appInfo));
         actionDispatcher.dispatch(launcher, appInfo,0);
@@ -541,10 +548,10 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
     @Override public final void onItemClick(View itemView, int position, SlidingDataSource spaceCell) {
         // Clicks are handled when the folder is unlocked, when the mode is not 2, or when the
         // current folder has item type 2033.
-        if (launcher.getFolderView().isUnlocked() ||
+        if (launcher.getFolderView().canOpenFolder() ||
                 launcher.getFolderView().getFolderMode() != 2 ||
-                launcher.getFolderView().getCurrentFolder().itemType == 2033){
-            if (SettingsStore.getInstance().getFolderStyle() == 2 && slidingView.getAddView()==itemView) {
+                launcher.getFolderView().getFolderInfo().itemType == 2033){
+            if (SettingsStore.getInstance().getFolderStyle() == 2 && slidingView.getPendingView()==itemView) {
                 addAppButton.performClick();
                 return;
             }
@@ -553,13 +560,13 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
             if(clickable){
 
                 SlidingTag tag = (SlidingTag) itemView.getTag(R.id.sliding_item_tag_key);
-                ShortcutInfo cellShortcutInfo = (ShortcutInfo) tag.data;
+                ShortcutInfo cellShortcutInfo = (ShortcutInfo) tag.item;
                 if(cellShortcutInfo.itemType == 60000){
                     return;
                 }
                 // In edit mode a tap deletes the item instead of launching it. When the delete
                 // fails, a toast is shown.
-                if (slidingView.isEditMode()) {
+                if (slidingView.getLastVisibleIndex()) {
                     boolean ret = slidingView.deleteItem(spaceCell, (FolderBoxedViewGroup) itemView, cellShortcutInfo);
                     if (!ret) {
                         MessageHelper.showShortToast(getContext(), 2131428084);
@@ -711,7 +718,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
     /**
      * 开始下载
      */
-    private void startUpgradeDownload(View itemView, ShortcutInfo cellShortcutInfo, UpgradeInfo linkInfo, String uri) {
+    void startUpgradeDownload(View itemView, ShortcutInfo cellShortcutInfo, UpgradeInfo linkInfo, String uri) {
         ExecutorPools.executeCached(new UpgradeDownloadTask(this,linkInfo, uri, cellShortcutInfo, itemView));
     }
 
@@ -839,7 +846,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
     }
 
     public final void resetSliding() {
-        slidingView.reset();
+        slidingView.removeAllItems();
     }
 
     /**
@@ -871,7 +878,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
 
     public final boolean hasMultiplePages(){
         if (folderInfo!=null) {
-            int page = folderInfo.getSize();
+            int page = folderInfo.count();
             // Page count for the folder size, rounded up over columns * rows cells per page. Sizes
             // 0 and 1 both give 0 pages. For example, 13 items on 4 x 3 pages gives (12 / 12) + 1
             // = 2 pages, which counts as multiple.
@@ -891,7 +898,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
     public static boolean isAppFolder(FolderInfo folderInfo){
         // A folder counts as an app folder when its icon tag is a LauncherItemInfo. A recommend
         // folder is the subset of these whose type is TYPE_RECOMMEND, so it is an app folder too.
-        return folderInfo!=null && folderInfo.folderIcon!=null && folderInfo.folderIcon.getTag()instanceof LauncherItemInfo;
+        return folderInfo!=null && folderInfo.iconView!=null && folderInfo.iconView.getTag()instanceof LauncherItemInfo;
     }
 
     /**
@@ -901,8 +908,8 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
         if(folderInfo==null){
             return false;
         }
-        return folderInfo.folderIcon!=null && folderInfo.folderIcon.getTag()instanceof LauncherItemInfo
-                && ((LauncherItemInfo)folderInfo.folderIcon.getTag()).type == LauncherItemInfo.TYPE_RECOMMEND;
+        return folderInfo.iconView!=null && folderInfo.iconView.getTag()instanceof LauncherItemInfo
+                && ((LauncherItemInfo)folderInfo.iconView.getTag()).type == LauncherItemInfo.TYPE_RECOMMEND;
     }
 
     /**

@@ -17,9 +17,9 @@ final class FolderViewClickListener
             break;
 
         case 2131165528:
-            if(FolderView.isClickEnabled())
+            if(FolderView.isFolderUnlocked())
             {
-                owner.onHeaderButtonClick();
+                owner.renameFolder();
             }
             break;
 

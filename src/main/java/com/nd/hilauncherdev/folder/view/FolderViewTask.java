@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.folder.view;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /**
- * Defers handleAppItem for a single item until the Runnable is run.
+ * Defers launchApp for a single item until the Runnable is run.
  */
 final class FolderViewTask
     implements Runnable
@@ -11,7 +11,7 @@ final class FolderViewTask
 
     public final void run()
     {
-        owner.handleAppItem(appInfo);
+        owner.launchApp(appInfo);
     }
 
     final FolderView owner;

@@ -7,8 +7,8 @@ final class SlidingRefreshTask implements Runnable
     {
         // ignoreDrop stays raised only while the grids relayout and the page is reselected.
         owner.ignoreDrop = true;
-        owner.invalidateGridLayouts();
-        owner.selectCurrentPage();
+        owner.relayout();
+        owner.snapToScreen(owner.getCurrentScreen());
         owner.ignoreDrop = false;
     }
 

@@ -7,7 +7,7 @@ import com.nd.hilauncherdev.drawer.upgrade.UpgradeInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /**
- * Any button click sends the upgrade broadcast with the values captured at construction.
+ * Any button click starts the upgrade download with the values captured at construction.
  */
 final class UpgradeDialogListener
     implements android.content.DialogInterface.OnClickListener
@@ -15,7 +15,7 @@ final class UpgradeDialogListener
 
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-    	owner.sendUpgradeBroadcast(itemView, appInfo, upgradeInfo, packageName);
+    	owner.startUpgradeDownload(itemView, appInfo, upgradeInfo, packageName);
     }
 
     final FolderView owner;

@@ -218,7 +218,7 @@ public class AppChooseDialogActivity extends Activity implements View.OnClickLis
      */
     static boolean isSameAppItem(ShortcutInfo appItem, ShortcutInfo other) {
         try {
-        	return other.type == appItem.type && appItem.type == 2016 && appItem.intent.getComponent().equals(other.intent.getComponent());
+        	return other.itemType == appItem.itemType && appItem.itemType == 2016 && appItem.intent.getComponent().equals(other.intent.getComponent());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -305,7 +305,7 @@ public class AppChooseDialogActivity extends Activity implements View.OnClickLis
 				while (it.hasNext()) {
 					AppChooseItem sai = (AppChooseItem) it.next();
 					if(sai.selected && sai.info != null){
-						appList.add(sai.info.toSerializableInfo());
+						appList.add(sai.info.toSerializable());
 					}
 				}
 				
@@ -313,7 +313,7 @@ public class AppChooseDialogActivity extends Activity implements View.OnClickLis
 				while (sit.hasNext()) {
 					AppChooseItem sai = (AppChooseItem) sit.next();
 					if(sai.selected && sai.info != null){
-						appList.add(sai.info.toSerializableInfo());
+						appList.add(sai.info.toSerializable());
 					}
 				}
 				

@@ -40,11 +40,11 @@ public class AppChooseSlidingView extends CommonSlidingView {
         View view = inflater.inflate(R.layout.simple_app_choose_item, this, false);
 
         AppMaskTextView appLabelTV = (AppMaskTextView) view.findViewById(R.id.simple_app_label);
-        appLabelTV.setLabel(sai.info.title);
+        appLabelTV.setTitle(sai.info.title);
         
         // The tag holds the item's ShortcutInfo for later lookup from the label view.
         appLabelTV.setTag(sai.info);
-        appLabelTV.setIcon(sai.info.icon);
+        appLabelTV.setBitmap(sai.info.icon);
         ImageView appChooseImg = (ImageView) view.findViewById(R.id.simple_select_img);
           if (sai.selected) {
               appChooseImg.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ final class AppListIdleHandler implements MessageQueue.IdleHandler {
                 ShortcutInfo appItem = (ShortcutInfo) sit.next();
                 // An app is marked if it is the same 2016-type component, or equal to a selected
                 // entry of type 0; break keeps one count per app.
-                if ((AppChooseDialogActivity.isSameAppItem(app, appItem)) || (appItem.equals(app) && appItem.type == 0)) {
+                if ((AppChooseDialogActivity.isSameAppItem(app, appItem)) || (appItem.equals(app) && appItem.itemType == 0)) {
                     sai.selected = true;
                     activity.selectedCount++;
                     break;

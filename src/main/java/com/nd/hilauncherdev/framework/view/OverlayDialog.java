@@ -345,7 +345,7 @@ public final class OverlayDialog implements KeyEventHandler {
             this.dismissOnMaskClick = dismissOnMaskClick;
             showAtPosition(view, ScreenUtil.getScreenSize()[0],
                     height, 0, StatusBarUtil
-                            .getStatusBarHeight(LauncherConfig.getStatusBarOffset()));
+                            .getStatusBarHeight(LauncherConfig.getContext()));
         }
     }
 

@@ -42,8 +42,8 @@ public final class FileAdapter extends ArrayAdapter {
         } else {
             holder = (IconHolder) view.getTag();
         }
-		if (!item.iconResolved) {
-			if (item.getIcon() == null && !item.isInvalid()) {
+		if (!item.selected) {
+			if (item.getIcon() == null && !item.hasNoFile()) {
 				File file = item.getFile();
 				String fileName = file.getName();
 				// With no dot, lastIndexOf gives -1, so the whole name becomes the extension.
@@ -73,10 +73,10 @@ public final class FileAdapter extends ArrayAdapter {
 					item.setIcon(context.getResources().getDrawable(R.drawable.ic_unknow));
 				}
 			}
-			// Wrapping happens only while iconResolved is false, so an icon is never wrapped
+			// Wrapping happens only while selected is false, so an icon is never wrapped
 			// twice.
 			item.setIcon(DrawUtils.toWrappedDrawable(item.getIcon(), getContext()));
-			item.iconResolved = true;
+			item.selected = true;
 		}
 
 
@@ -85,7 +85,7 @@ public final class FileAdapter extends ArrayAdapter {
         holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         
         holder.iconView.setImageDrawable(item.getIcon());
-        holder.nameView.setText(item.getDisplayName());
+        holder.nameView.setText(item.getName());
         return view;
     }
 }

@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Row views are recycled and keep their child views in a FileItemHolder tag, so findViewById runs
+ * Row views are recycled and keep their child views in an IconHolder tag, so findViewById runs
  * only once per inflated row.
  */
 public final class FileListAdapter extends ArrayAdapter {
@@ -33,17 +33,17 @@ public final class FileListAdapter extends ArrayAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view;
 		FileItem item = (FileItem) getItem(position);
-		FileItemHolder cache;
+		IconHolder cache;
 
 		if (convertView == null) {
 			view = inflater.inflate(R.layout.file_list_item, parent, false);
-			cache = new FileItemHolder();
-			cache.label = (TextView) view.findViewById(R.id.filename);
-			cache.icon = (ImageView) view.findViewById(R.id.fileicon);
+			cache = new IconHolder();
+			cache.nameView = (TextView) view.findViewById(R.id.filename);
+			cache.iconView = (ImageView) view.findViewById(R.id.fileicon);
 			view.setTag(cache);
 		} else {
 			view = convertView;
-			cache = (FileItemHolder) view.getTag();
+			cache = (IconHolder) view.getTag();
 		}
 
 		// selected marks items whose icon is already prepared. Without it the icon would be looked
@@ -87,11 +87,11 @@ public final class FileListAdapter extends ArrayAdapter {
 			item.selected = true;
 		}
 		// Marquee scrolling only works on a single-line label.
-		cache.label.setSingleLine(true);
-		cache.label.setMarqueeRepeatLimit(100);
-		cache.label.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-		cache.icon.setImageDrawable(item.getIcon());
-	    cache.label.setText(item.getName());
+		cache.nameView.setSingleLine(true);
+		cache.nameView.setMarqueeRepeatLimit(100);
+		cache.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+		cache.iconView.setImageDrawable(item.getIcon());
+	    cache.nameView.setText(item.getName());
 
 		return view;
 	}

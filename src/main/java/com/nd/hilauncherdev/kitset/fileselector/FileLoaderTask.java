@@ -54,7 +54,7 @@ public final class FileLoaderTask implements Runnable {
 			for (int i = 0; i < count && !cancelled; i++) {
 				listUpdater.addItem((FileItem) files.get(i));
 			}
-			listUpdater.sortItems(new NameComparator(this));
+			listUpdater.sortItems(new NavigatorComparator(collator));
 			if (!cancelled) {
 				// A cancelled load never reaches the UI.
 				activity.runOnUiThread(listUpdater);

@@ -48,7 +48,7 @@ public final class FileManager {
 					for (int i = 0; i < size; i++) {
 						File file = fileList[i];
 						final FileItem item = new FileItem(file);
-						item.setDisplayName(file.getName());
+						item.setName(file.getName());
 						items.add(item);
 					}
 				}
@@ -59,7 +59,7 @@ public final class FileManager {
             		for (int i = 0; i < size; i++) {
             			File file = fileList[i];
             			final FileItem item = new FileItem(file);
-            			item.setDisplayName(file.getName());
+            			item.setName(file.getName());
             			items.add(item);
             		}
             	}
@@ -77,13 +77,13 @@ public final class FileManager {
 	 * update the selected path.
 	 */
 	public final Object openItem(FileItem item, final FileFilter fileFilter) {
-		if (item != null && !item.isInvalid()) {
+		if (item != null && !item.hasNoFile()) {
             if (item.getFile().isDirectory()) {
             	this.currentPath = item.getFile().getAbsolutePath();
                 // updateTask is set by the loader, so opening a directory before the first load
                 // finishes throws NullPointerException.
                 this.updateTask.setItems(listFiles(this.currentPath, fileFilter));
-                this.updateTask.sortItems(new NavigatorComparator(this));
+                this.updateTask.sortItems(new NavigatorComparator(collator));
                 if (this.activity != null) {
                     this.activity.runOnUiThread(this.updateTask);
                 }
@@ -110,7 +110,7 @@ public final class FileManager {
 		this.currentItem.setFile(dir);
         
         FileItem item = this.currentItem;
-        if (item != null && !item.isInvalid()) {
+        if (item != null && !item.hasNoFile()) {
             // At the filesystem root getParentFile is null, so the item becomes invalid and
             // openItem does nothing.
             item.setFile(item.getFile().getParentFile());

@@ -77,7 +77,7 @@ public final class FileNavigator {
 				currentPath = item.getFile().getAbsolutePath();
 				// Requires attach() to have run, since listUpdater is set only there.
 				listUpdater.setItems(listFiles(currentPath,filter));
-				listUpdater.sortItems(new DirectoryComparator(this));
+				listUpdater.sortItems(new NavigatorComparator(collator));
 
 				// Without an attached activity the new listing is stored but never shown.
 				if (activity != null) {

@@ -25,7 +25,7 @@ final class LoaderComparator implements Comparator {
                 return 1;
             }
         }
-        return outer.collator.compare(a.getDisplayName().toString(), b.getDisplayName().toString());
+        return outer.collator.compare(a.getName().toString(), b.getName().toString());
     }
 
 }

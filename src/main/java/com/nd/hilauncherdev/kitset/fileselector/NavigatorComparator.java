@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.kitset.fileselector;
 
+import java.text.Collator;
 import java.util.Comparator;
 
 /**
@@ -7,10 +8,10 @@ import java.util.Comparator;
  */
 final class NavigatorComparator implements Comparator {
     
-    final FileManager outer;
+    private final Collator collator;
     
-    NavigatorComparator(FileManager fileManager) {
-        this.outer = fileManager;
+    NavigatorComparator(Collator collator) {
+        this.collator = collator;
     }
     
     public final int compare(Object itemA, Object itemB) {
@@ -27,6 +28,6 @@ final class NavigatorComparator implements Comparator {
             }
         }
         // The Collator orders names by locale rules, not by raw char codes.
-        return outer.collator.compare(a.getDisplayName().toString(), b.getDisplayName().toString());
+        return collator.compare(a.getName().toString(), b.getName().toString());
     }
 }

@@ -488,6 +488,11 @@ public final class LauncherSettings extends LauncherPrefs {
 		return prefs.getLong("last_upgrade_check_time", 0);
 	}
 
+	/** The launcher's own screens use their dark look (off unless set). */
+	public boolean isDarkTheme() {
+		return prefs.getBoolean("dark_theme", false);
+	}
+
 	// Guides and tips.
 
 	public static boolean isLauncherGuideEnabled() {

@@ -68,8 +68,8 @@ public class ResolverActivityMi extends AlertActivity implements AdapterView.OnI
             // inner try.
             resources = packageManager.getResourcesForActivity(
                     new ComponentName("android", "com.android.internal.app.ResolverActivity"));
-            // A result of 0 from getThemeResId leaves the default theme in place.
-            setTheme(getThemeResId());
+            // A result of 0 from getMiuiThemeResId leaves the default theme in place.
+            setTheme(getMiuiThemeResId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -306,7 +306,7 @@ public class ResolverActivityMi extends AlertActivity implements AdapterView.OnI
     /**
      * Scans the MIUI style class for the dialog theme by name and returns 0 if it is absent.
      */
-    private static int getThemeResId(){
+    private static int getMiuiThemeResId(){
         int result = 0;
 
         try {

@@ -84,7 +84,7 @@ public final class ConfigStore {
                     sqls[i] = String.format(PackageStateTable.SQL_INSERT, new Object[]{packageNames.get(i), Integer.valueOf(1)});
                     i++;
                 }
-                result = database.executeBatch(sqls, true);
+                result = database.execBatch(sqls, true);
             } finally {
                 if (database != null) {
                     database.close();

@@ -31,7 +31,7 @@ import com.nd.hilauncherdev.kitset.DefaultLauncherResolver;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherAnimationHelp;
-import com.nd.hilauncherdev.launcher.LauncherDatabaseHelper;
+import com.nd.hilauncherdev.launcher.ProviderModel;
 import com.nd.hilauncherdev.launcher.LauncherProviderHelper;
 import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
@@ -316,7 +316,7 @@ public class LauncherHelper {
             StringBuffer sb = new StringBuffer();
             SQLiteDatabase dbHelper = null;
             try {
-                dbHelper = new LauncherDatabaseHelper(context).getReadableDatabase();
+                dbHelper = new ProviderModel(context).getReadableDatabase();
                 sb.append("desk=");
                 sb.append(LauncherConfig.getScreenInfo(context) + ":");
                 sb.append(LauncherProviderHelper.queryValue(dbHelper, 0) + ":");

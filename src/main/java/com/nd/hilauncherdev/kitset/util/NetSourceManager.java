@@ -182,10 +182,10 @@ public final class NetSourceManager {
 			for (int i = 0; i < files.length; i++) {
 				File file = files[i];
 				if (file != null && file.exists()) {
-					ResourceInfo info = ResourceInfoParser.parse(file
+					IntStringPair info = FileNameParser.parse(file
 							.getAbsolutePath());
-					boolean isIcon = info != null && info.type >= 31
-							&& info.type <= 35;
+					boolean isIcon = info != null && info.number >= 31
+							&& info.number <= 35;
 					if (isIcon) {
 						String key = pkgName + "_" + file.getName();
 						if (!localFilePaths.containsKey(key)) {

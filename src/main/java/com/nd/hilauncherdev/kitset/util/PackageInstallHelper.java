@@ -41,7 +41,7 @@ public final class PackageInstallHelper {
             }
         }
         if (containedPackage) {
-            Dialog dialog = ViewFactory.createTextButtonDialog(context, title, summary, label, cancel, new InstallConfirmListener(context, packageName), null);
+            Dialog dialog = ViewFactory.createTextButtonDialog(context, title, summary, label, cancel, new ApkInstallClickListener(context, packageName), null);
             dialog.show();
             result = true;
         }
@@ -123,7 +123,7 @@ public final class PackageInstallHelper {
             Dialog dialog = ViewFactory.createTextButtonDialog(context, title,
                     describe, context.getText(R.string.common_install_now),
                     context.getText(R.string.common_button_cancel),
-                    new InstallListener(context, assReTFile), null);
+                    new ApkInstallClickListenerAlt(context, assReTFile), null);
             dialog.show();
         }
     }

@@ -123,7 +123,7 @@ public class LauncherAddContentView extends CommonSlidingView implements CommonS
             ShortcutInfo appInfo = (ShortcutInfo) itemData;
             app.setTitle(appInfo.title);
             app.setTag(appInfo);
-            app.setIconBitmap(appInfo.iconBitmap);
+            app.setIconBitmap(appInfo.icon);
             app.setHighlighted(appInfo.highlighted);
             app.setListener(this);
 
@@ -136,7 +136,7 @@ public class LauncherAddContentView extends CommonSlidingView implements CommonS
 
             AppDrawerIconMaskTextView app = (AppDrawerIconMaskTextView) inflater.inflate(2130903098, this, false);
             app.setTitle(info.title);
-            app.setIconBitmap(info.iconBitmap);
+            app.setIconBitmap(info.icon);
             app.setTag(info);
 
             return app;
@@ -148,7 +148,7 @@ public class LauncherAddContentView extends CommonSlidingView implements CommonS
 
             AppDrawerIconMaskTextView app = (AppDrawerIconMaskTextView) inflater.inflate(2130903098, this, false);
             app.setTitle(info.title);
-            app.setIconBitmap(info.iconBitmap);
+            app.setIconBitmap(info.icon);
             app.setTag(info);
 
             return app;
@@ -160,7 +160,7 @@ public class LauncherAddContentView extends CommonSlidingView implements CommonS
 
             AppDrawerIconMaskTextView app = (AppDrawerIconMaskTextView) inflater.inflate(2130903098, this, false);
             app.setTitle(info.title);
-            app.setIconBitmap(info.iconBitmap);
+            app.setIconBitmap(info.icon);
             app.setTag(info);
 
             return app;
@@ -325,7 +325,7 @@ public class LauncherAddContentView extends CommonSlidingView implements CommonS
     }
 
     @Override
-    public final void onDropCompleted(View target, boolean success) {
+    public final void setHighlighted(View target, boolean success) {
         // After any drag from this list ends, successful or not, the main view's item display is
         // cleared.
         if (mainView != null)

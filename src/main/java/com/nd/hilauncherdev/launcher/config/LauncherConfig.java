@@ -12,7 +12,7 @@ import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.BaseLauncherApplication;
-import com.nd.hilauncherdev.launcher.config.prefs.SettingsPreference;
+import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.launcher.model.preload.ModelTools;
 import com.nd.hilauncherdev.launcher.model.ItemUris;
@@ -173,7 +173,7 @@ public final class LauncherConfig {
 			value = 3; // custom
 		    }
 		    SettingsPreference.getInstance().setScreenCountXY(value);
-		    SettingsPreference.getInstance().setScreenCounts(countXY);
+		    SettingsPreference.getInstance().setScreenCount(countXY);
 		} else {
 		    // Without refreshLayout the saved preset is restored instead of being derived from the
 		    // screen.
@@ -223,7 +223,7 @@ public final class LauncherConfig {
 	    countY = 5;
 	    break;
 	case 3: // custom
-	    int[] counts = SettingsPreference.getInstance().getScreenCounts();
+	    int[] counts = SettingsPreference.getInstance().getScreenCount();
 	    // Assumes the stored custom array holds at least two entries.
 	    countX = counts[0];
 	    countY = counts[1];
@@ -234,7 +234,7 @@ public final class LauncherConfig {
 	    break;
 	}
 
-	SettingsPreference.getInstance().setScreenCounts(new int[] { countX, countY });
+	SettingsPreference.getInstance().setScreenCount(new int[] { countX, countY });
     }
 
     /**
@@ -284,6 +284,25 @@ public final class LauncherConfig {
 
     public static Context getLauncherContext() {
         return LauncherContextHolder.getContext();
+    }
+
+    /** The application's icon cache, which the home screen's items take their icons from. */
+    public static com.nd.hilauncherdev.launcher.support.IconCache getIconCache() {
+        return ((BaseLauncherApplication) getContext()).getIconCache();
+    }
+
+    /** Page effects draw each page into its own layer. */
+    public static boolean enableLayers = true;
+
+    /** Whether the built-in default theme is applied; the theme code sets it. */
+    public static boolean isDefaultTheme = true;
+
+    /** Paid themes apply only when bought; no purchase is made here, so they don't. */
+    public static boolean canApplyPaidTheme = false;
+
+    /** Screen and wallpaper effects are left out on devices older than Honeycomb. */
+    public static boolean isEffectDisabled() {
+        return runOnBeforeHoneyComb();
     }
 
     public static String getBaseDir() {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
-import com.nd.hilauncherdev.launcher.LauncherDatabaseHelper;
+import com.nd.hilauncherdev.launcher.ProviderModel;
 import com.nd.hilauncherdev.launcher.LauncherDatabaseUtils;
 import com.nd.hilauncherdev.settings.assit.DataResetUtils;
 
@@ -22,7 +22,7 @@ final class BackupResetClickListener implements android.content.DialogInterface.
     public final void onClick(DialogInterface dialog, int which) {
         try {
             LauncherSettings.getInstance().setCumulativeCrashNums(0);
-            LauncherDatabaseUtils.backup(new LauncherDatabaseHelper(this.owner.owner.context).getWritableDatabase());
+            LauncherDatabaseUtils.backup(new ProviderModel(this.owner.owner.context).getWritableDatabase());
             Log.e("CrashHandler", "exception backup and reset begin.......");
             DataResetUtils.resetAllData(this.owner.owner.context);
             Log.e("CrashHandler", "exception backup and reset end.......");

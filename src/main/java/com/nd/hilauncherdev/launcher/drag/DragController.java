@@ -150,9 +150,9 @@ public class DragController implements DragTouchHandler {
         dragScroller = scroller;
     }
 
-    public Rect getScrollZone() {
-        return new Rect(SCROLL_ZONE, 0, dragLayer == null ? 0 : dragLayer.getWidth() - SCROLL_ZONE,
-                dragLayer == null ? 0 : dragLayer.getHeight());
+    /** The width of the edge strips where a drag scrolls the pages. */
+    public int getScrollZone() {
+        return SCROLL_ZONE;
     }
 
     public void setDeleteRegion(RectF region) {
@@ -426,8 +426,9 @@ public class DragController implements DragTouchHandler {
     /** Removes the drag view and tells the listeners that the drag is over. */
     public void onDragFinished(boolean completed) {
         dragging = false;
-        if (dragSource != null && sourceView != null) {
-            dragSource.setHighlighted(sourceView, false);
+        // The source hears where its item went (the target view, or null) and whether it was taken.
+        if (dragSource != null) {
+            dragSource.setHighlighted(completed && dropTarget instanceof View ? (View) dropTarget : null, completed);
         }
         if (dragView != null) {
             dragView.removeFromLayer();
@@ -588,8 +589,13 @@ public class DragController implements DragTouchHandler {
         return sourceView;
     }
 
-    public Object getDragData() {
-        return dragInfo;
+    /** The items dragged together (a group drag), or null. */
+    public ArrayList getDragData() {
+        return dragGroup;
+    }
+
+    public DragSource getDragSource() {
+        return dragSource;
     }
 
     public DropTarget getLastDropTarget() {

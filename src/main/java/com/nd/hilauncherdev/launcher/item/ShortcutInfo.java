@@ -73,6 +73,19 @@ public class ShortcutInfo extends ItemInfo implements SlidingItem {
     public int extraData;
     public int extraType;
 
+    /** The push message that placed this item; above 0 for pushed items. */
+    public int pushId;
+    /** The item's own icon has been loaded (not a placeholder). */
+    public boolean iconLoaded;
+    /** The icon comes from the item's provider, not from the icon loader. */
+    public boolean skipIconLoad;
+    /** How often the app was started, and its place among recommended apps, for the drawer's sorting. */
+    public int useCount;
+    public int priority;
+    /** A recommended (not installed) app, and whether it can be tapped. */
+    public boolean fromRecommend;
+    public boolean enabled = true;
+
     /**
      * itemType 0 is the same value setComponent sets.
      */

@@ -86,6 +86,11 @@ public class BaseLauncherModel extends BroadcastReceiver {
         loader.start();
     }
 
+    /** Reloads and rebinds every item, so that icons and labels show a theme just applied. */
+    public final void refresh() {
+        startLoader();
+    }
+
     public final void setCallbacks(ModelCallbacks cb) {
         synchronized (callbacksLock) {
             callbacks = cb;

@@ -314,18 +314,18 @@ public class SearchAppTab extends FrameLayout implements SearchTab {
             if (shortcutInfo.container == 0L) {
                 if (shortcutInfo.isFolder()) {
                     FolderInfo folderInfo = new FolderInfo();
-                    folderInfo.itemId = shortcutInfo.itemId;
+                    folderInfo.itemId = shortcutInfo.id;
                     folderInfo.title = shortcutInfo.title;
                     folderInfo.container = shortcutInfo.container;
                     folderInfo.screen = shortcutInfo.screen;
 
                     // Folders with a password are marked locked.
-                    if (FolderPasswordManager.getInstance().hasPassword(shortcutInfo.itemId, 2)) {
+                    if (FolderPasswordManager.getInstance().hasPassword(shortcutInfo.id, 2)) {
                         folderInfo.locked = true;
                     }
 
                     newItems.add(folderInfo);
-                    foldersMap.put(shortcutInfo.itemId, folderInfo);
+                    foldersMap.put(shortcutInfo.id, folderInfo);
                 } else {
                     newItems.add(shortcutInfo);
                 }

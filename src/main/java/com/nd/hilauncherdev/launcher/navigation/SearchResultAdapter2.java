@@ -156,8 +156,8 @@ public final class SearchResultAdapter2 extends BaseAdapter {
                     }
 
                     ShortcutInfo shortcut = MyPhoneShortcuts.findByComponent(this.context, item.getIntent());
-                    if(shortcut != null && shortcut.iconBitmap != null) {
-                        bitmap = shortcut.iconBitmap;
+                    if(shortcut != null && shortcut.icon != null) {
+                        bitmap = shortcut.icon;
                         break;
                     }
 

@@ -384,16 +384,16 @@ public class SearchWebTab extends FrameLayout implements SearchTab {
 
 				if (info.isFolder()) {
 					FolderInfo netFolderInfo = new FolderInfo();
-					netFolderInfo.itemId = ((ShortcutInfo) info).itemId;
+					netFolderInfo.itemId = ((ShortcutInfo) info).id;
 					netFolderInfo.title = info.title;
 					netFolderInfo.container = ((ShortcutInfo) info).container;
 					netFolderInfo.screen = ((ShortcutInfo) info).screen;
-					if(FolderPasswordManager.getInstance().hasPassword(((ShortcutInfo) info).itemId, 2)){
+					if(FolderPasswordManager.getInstance().hasPassword(((ShortcutInfo) info).id, 2)){
 						netFolderInfo.locked = true;
 					}
 
 					res.add(netFolderInfo);
-					folderHashMap.put(((ShortcutInfo) info).itemId, netFolderInfo);
+					folderHashMap.put(((ShortcutInfo) info).id, netFolderInfo);
 				} else {
 					res.add((ShortcutInfo) info);
 				}

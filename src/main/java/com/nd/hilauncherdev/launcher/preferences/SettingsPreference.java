@@ -451,4 +451,9 @@ public class SettingsPreference {
 		prefs.edit().putBoolean("settings_translucent_statusbar", translucentStatusBar).commit();
 	}
 	
+	/** Shaking the phone switches among the favourite themes; FavoriteThemeManager reads this key. */
+	public void setShakeEnabled(boolean enabled) {
+		prefs.edit().putBoolean("settings_theme_shake", enabled).commit();
+	}
+
 }

@@ -1024,8 +1024,8 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
     }
 
     @Override
-    public void setHighlighted(View view, boolean highlighted) {
-        view.setPressed(highlighted);
+    public void setHighlighted(View target, boolean success) {
+        dropCompleted = success;
     }
 
     @Override

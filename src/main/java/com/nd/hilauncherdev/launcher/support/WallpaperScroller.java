@@ -24,7 +24,7 @@ import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.config.LauncherChecks;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
-import com.nd.hilauncherdev.launcher.config.prefs.SettingsPreference;
+import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
 import com.nd.hilauncherdev.launcher.screens.DragLayer;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 import com.nd.hilauncherdev.launcher.screens.WorkspaceLayer;
@@ -171,7 +171,7 @@ public final class WallpaperScroller {
         } else {
             // When there is a leading extra or navigation page, a rolling update counts one more
             // page, so both the boundary and the position are shifted by one page width.
-            if (workspace.hasExtraPage() || (SettingsPreference.getInstance().isNavigationView() && ScreenViewGroup.hasNavigationPage())) {
+            if (workspace.hasExtraPage() || (SettingsPreference.getInstance().isScreenNavigationView() && ScreenViewGroup.hasNavigationPage())) {
                 if (isRolling) {
                     deltaX += pageWidth;
                     final_foffset += pageWidth;
@@ -262,8 +262,8 @@ public final class WallpaperScroller {
      * Rolling page mode means the navigation view is on while scrolling on the zero view is off.
      */
     public static boolean isRollingPage() {
-        if (SettingsPreference.getInstance().isNavigationView()
-                && !SettingsPreference.getInstance().isScrollOnZeroView()) {
+        if (SettingsPreference.getInstance().isScreenNavigationView()
+                && !SettingsPreference.getInstance().isWallpaperScrollOnZeroView()) {
             return true;
         } else {
             return false;
@@ -319,7 +319,7 @@ public final class WallpaperScroller {
      * drawing is switched off and the system draws the wallpaper instead.
      */
     private void loadWallpaperBitmap() {
-        if (SettingsPreference.getInstance().isDrawWallpaperFromTheme()) {
+        if (SettingsPreference.getInstance().isWallpaperFromTheme()) {
             try {
                 wallpaperBitmap = ThemeManager.getInstance().getCurrentTheme().getWallpaperBitmap();
                 // The larger ratio is used so that the scaled bitmap covers both dimensions.
@@ -435,7 +435,7 @@ public final class WallpaperScroller {
                 .getRight() - (deltaX - scrollX);
 
         boolean isReversed = SettingsPreference.getInstance()
-                .isRollingCycle();
+                .isScreenRollingCycle();
         IBinder token = screenGroup.getWindowToken();
         if (token != null) {
             getWallpaperManager().setWallpaperOffsetSteps(
@@ -451,7 +451,7 @@ public final class WallpaperScroller {
                 } else {
                     // The navigation view counts as one more page before the screens, so the
                     // position and the count are both shifted by one page.
-                    if (SettingsPreference.getInstance().isNavigationView()) {
+                    if (SettingsPreference.getInstance().isScreenNavigationView()) {
                         final_foffset += pageWidth;
                         screenCount++;
                     }
@@ -480,7 +480,7 @@ public final class WallpaperScroller {
         if (!LauncherChecks.canScrollWallpaper(context)) {
             return;
         }
-        reversed = SettingsPreference.getInstance().isRollingCycle();
+        reversed = SettingsPreference.getInstance().isScreenRollingCycle();
 
         if (pageWidth == 0) {
             pageWidth = screenGroup.getPageWidth();
@@ -501,7 +501,7 @@ public final class WallpaperScroller {
                 return;
             }
 
-            if (SettingsPreference.getInstance().isNavigationView() && ScreenViewGroup.hasNavigationPage()) {
+            if (SettingsPreference.getInstance().isScreenNavigationView() && ScreenViewGroup.hasNavigationPage()) {
                 pageCount = screenGroup.getChildCount() + 1;
                 applyScrollOffset(rollingBase, deltaX, isRolling);
                 return;
@@ -846,7 +846,7 @@ public final class WallpaperScroller {
         if (screens[0] == 320 && screens[1] == 480 && getWallpaperManager().getWallpaperInfo() == null) {
             LauncherContextHolder.drawWallpaperInLauncher = true;
         }
-        if (SettingsPreference.getInstance().isDrawWallpaperFromTheme()) {
+        if (SettingsPreference.getInstance().isWallpaperFromTheme()) {
             LauncherContextHolder.drawWallpaperInLauncher = true;
         }
         if (LauncherContextHolder.drawWallpaperInLauncher) {

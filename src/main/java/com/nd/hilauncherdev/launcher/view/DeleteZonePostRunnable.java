@@ -32,7 +32,7 @@ final class DeleteZonePostRunnable implements Runnable {
 		// coordinates, and then the source is told the drop completed.
 		DeleteZonePostRunnable.this.owner.zoneView.launcher.getWorkspace().onDeleteAnimationEnd();
 		DeleteZonePostRunnable.this.owner.zoneView.onDragOver(item, originX, originY, targetX, targetY, null, payload);
-		item.onDropCompleted(owner.zoneView, true);
+		item.setHighlighted(owner.zoneView, true);
 		// With keepState, scrolling is set to the opposite of zoneView.dropped. Without it,
 		// scrolling is always set to true.
 		boolean scrolling = keepState ? !owner.zoneView.dropped : true;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Handler;
 
-import com.nd.hilauncherdev.myphone.battery.model.BatteryPattern;
-import com.nd.hilauncherdev.myphone.battery.util.ModeDatabase;
+import com.nd.hilauncherdev.myphone.battery.display.BatteryEstimate;
+import com.nd.hilauncherdev.myphone.battery.storage.ModeDatabase;
 
 /**
  * 省电模式数据加载类
@@ -29,8 +29,8 @@ public final class BatteryPatternLoader {
 	/**
 	 * 查询当前使用的省电模式
 	 */
-	public final BatteryPattern loadPattern() {
-		BatteryPattern modeBean = null;
+	public final BatteryEstimate loadPattern() {
+		BatteryEstimate modeBean = null;
 		ModeDatabase modeDB = null;
 		Cursor cursor = null;
 		try {
@@ -38,7 +38,7 @@ public final class BatteryPatternLoader {
 			cursor = modeDB.queryUsedModes();
 			// Only the first used row is read; any further rows are ignored.
 			if (cursor.moveToNext()) {
-				modeBean = new BatteryPattern();
+				modeBean = new BatteryEstimate();
 				modeBean.patternId = cursor.getInt(cursor
 						.getColumnIndex("patternid"));
 				modeBean.name = cursor.getString(cursor

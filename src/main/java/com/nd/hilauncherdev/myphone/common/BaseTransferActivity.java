@@ -168,7 +168,7 @@ public abstract class BaseTransferActivity extends Activity {
         super.onDestroy();
         // A null identification also passes this check, because only the empty string is excluded.
         if (!"".equals(identification)) {
-            DownloadManagerHelper.getInstance().release(identification);
+            DownloadManagerHelper.getInstance().release();
         }
         uiHandler.removeMessages(0);
         uiHandler.removeMessages(1);

@@ -2,11 +2,12 @@ package com.nd.hilauncherdev.myphone.common;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManagerHelper;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
 
 /** Pauses the running download, or resumes the paused one. */
 final class PauseClickListener implements View.OnClickListener {
     final BaseTransferActivity activity;
+    private DownloadServiceConnection connection;
 
     PauseClickListener(BaseTransferActivity activity) {
         this.activity = activity;
@@ -15,7 +16,10 @@ final class PauseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (activity.viewState == 0) {
-            DownloadManagerHelper.getInstance().pause(activity.identification);
+            if (connection == null) {
+                connection = new DownloadServiceConnection(activity.appContext);
+            }
+            connection.pause(activity.identification);
             activity.updateViewState(2);
         } else if (activity.viewState == 2) {
             activity.startDownload();

@@ -30,7 +30,7 @@ public final class PluginStateChecker {
         String pkgInfo = PluginInstaller.getInstalledInfo(context, pluginPkg);
         if (pkgInfo != null && !"".equals(pkgInfo)) {
             if (!AppInstallUtil
-                    .isInstalled(context, directoryPath, pluginPkg, checkFiles)) {
+                    .verifyPlugin(context, directoryPath, fullFileName, checkFiles)) {
                 return PluginStatus.INNER_PLUGIN;
             } else {
                 int curVersionCode = PluginStateChecker.getVersionCodeByName(
@@ -57,7 +57,7 @@ public final class PluginStateChecker {
                     }
                 }
             }
-        } else if (!AppInstallUtil.isInstalled(context, directoryPath, pluginPkg, checkFiles)) {
+        } else if (!AppInstallUtil.verifyPlugin(context, directoryPath, fullFileName, checkFiles)) {
             String archiveFileName = PluginStateChecker.findLatestPluginArchive(context,
                     LauncherConfig.DOWNLOAD_DIR, pluginPkg).fileName;
             if (!"".equals(archiveFileName)) {

@@ -52,29 +52,29 @@ public final class ShopProcessPluginLauncher implements PluginLaunchHandler {
 				case NORMAL:
 				case NEED_UPGRADE:
 					callback.onPrepare();
-					PluginLoaderActivityForShopProcess.startPlugin(context, pluginPath, title, intent, 0, false);
+					PluginLoaderActivityForShopProcess.startPluginServiceForResult(context, pluginPath, title, intent, 0, false);
 					break;
 				case INNER_PLUGIN:	
 					PluginActivityHelper.prepare(context, ShopTypes.MYPHONE_TYPE, ShopNetworkTypes.OFFLINE_TYPE, title, pluginFullName, callback);
 					callback.onPrepare();
-					PluginLoaderActivityForShopProcess.startPlugin(context, pluginPath, title, intent, 0, false);
+					PluginLoaderActivityForShopProcess.startPluginServiceForResult(context, pluginPath, title, intent, 0, false);
 					break;
 				case OUTTER_PLUGIN:
 					PluginActivityHelper.prepare(context, ShopTypes.MYPHONE_TYPE, pluginFullName, callback);
 					callback.onPrepare();
-					PluginLoaderActivityForShopProcess.startPlugin(context, pluginPath, title, intent, 0, false);
+					PluginLoaderActivityForShopProcess.startPluginServiceForResult(context, pluginPath, title, intent, 0, false);
 					break;
 				case OUT_OF_SYNC_FOR_INNER:	
 					PluginActivityHelper.prepare(context, ShopTypes.MYPHONE_TYPE, ShopNetworkTypes.OFFLINE_TYPE, title, pluginFullName, callback);
 					callback.onPrepare();
-					PluginLoaderActivityForShopProcess.startPlugin(context, pluginPath, title, intent, 0, false);
+					PluginLoaderActivityForShopProcess.startPluginServiceForResult(context, pluginPath, title, intent, 0, false);
 					break;
 				// Outside and out-of-sync outside plugins are prepared without a network type or
 				// title before starting.
 				case OUT_OF_SYNC_FOR_OUTTER:
 					PluginActivityHelper.prepare(context, ShopTypes.MYPHONE_TYPE, pluginFullName, callback);
 					callback.onPrepare();
-					PluginLoaderActivityForShopProcess.startPlugin(context, pluginPath, title, intent, 0, false);
+					PluginLoaderActivityForShopProcess.startPluginServiceForResult(context, pluginPath, title, intent, 0, false);
 					break;
 				case ERROR:
 					callback.onError(context);

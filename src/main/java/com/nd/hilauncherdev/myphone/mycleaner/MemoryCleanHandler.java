@@ -28,12 +28,12 @@ final class MemoryCleanHandler extends Handler
             case 1:
             	activity.loadingView.setVisibility(View.GONE);
             	activity.tipView.setVisibility(View.GONE);
-                MycleanerMemoryActivity.refreshItemView(activity);
+                MycleanerMemoryActivity.markScanFinished(activity);
                 activity.adapter.updateItems(activity.items);
                 activity.adapter.notifyDataSetChanged();
                 // A memory refresh is queued right after a scan so the figures match the new list.
                 activity.handler.sendEmptyMessage(3);
-                MycleanerMemoryActivity.onScanComplete(activity);
+                MycleanerMemoryActivity.showListSummary(activity);
                 break;
 
             case 4:
@@ -44,12 +44,12 @@ final class MemoryCleanHandler extends Handler
                 break;
 
             case 3:
-            	MycleanerMemoryActivity.refreshMemoryInfo(activity);
+            	MycleanerMemoryActivity.loadCacheLabels(activity);
                 break;
 
             case 2:
                 // Cleaned sizes are collected before the selected items are removed from the list.
-                long v[] = MycleanerMemoryActivity.collectCleanedSizes(activity);
+                long v[] = MycleanerMemoryActivity.showCleanResult(activity);
                 // removeAll runs before updateItems because updateItems clears the selected list.
                 activity.items.removeAll(activity.adapter.getSelectedItems());
                 activity.adapter.updateItems(activity.items);

@@ -191,23 +191,23 @@ public class MycleanerMemoryActivity extends Activity {
 	}
 	
 	static void loadCacheLabels(MycleanerMemoryActivity activity) {
-		ExecutorPools.executeCached(new LoadMemoryLabelsTask(activity));
+		ExecutorPools.executeCached(new UsageLoaderTask(activity));
 	}
 	
 	/**
 	 * 显示已清理的数量和大小，返回 {数量, 大小}
 	 */
 	static long[] showCleanResult(MycleanerMemoryActivity activity) {
-		int count = activity.adapter.getCheckedItems().size();
+		int count = activity.adapter.getSelectedItems().size();
 		long total = 0L;
-		for(Iterator i = activity.adapter.getCheckedItems().iterator(); i.hasNext();) {
+		for(Iterator i = activity.adapter.getSelectedItems().iterator(); i.hasNext();) {
 			total += ((RunningAppItem)i.next()).memory;
 		}
 		
 		String result = String.format(activity.getString(2131428027), new Object[] {
-				Integer.valueOf(activity.adapter.getCheckedItems().size()), activity.getString(R.string.csec_clean_suggestion), Formatter.formatFileSize(activity.context, total)
+				Integer.valueOf(activity.adapter.getSelectedItems().size()), activity.getString(R.string.csec_clean_suggestion), Formatter.formatFileSize(activity.context, total)
 		});
-		if(activity.adapter.getCheckedItems().size() != activity.items.size()) {
+		if(activity.adapter.getSelectedItems().size() != activity.items.size()) {
 			Toast.makeText(activity.context, result, Toast.LENGTH_SHORT).show();
 		} else {
 			activity.tipView.setVisibility(View.VISIBLE);
@@ -328,6 +328,6 @@ public class MycleanerMemoryActivity extends Activity {
 	public static boolean shouldShowQqSecure(Context context) {
 		return !PackageUtil.isInstalled(context, "com.tencent.qqpimsecure")
 		|| (PackageUtil.isInstalled(context, "com.tencent.qqpimsecure")
-				       && new CleanerPreferences(context).isGuardEnabled());
+				       && new CleanerPreferences(context).isBaiduGuardEnabled());
 	}
 }

@@ -20,7 +20,7 @@ final class UsageLoaderTask
         if(activity.firstResume)
         {
             activity.firstResume = false;
-            Map map = activity.labelResolver.queryCpuUsage(activity.scanner.getPids());
+            Map map = activity.labelResolver.sampleUsage(activity.scanner.getPids());
             // The map is cleared even when the query returns nothing, so old CPU values disappear.
             activity.labelMap.clear();
             if(map != null && map.size() > 0)

@@ -12,6 +12,8 @@ public final class FileInfo {
 	private java.lang.ref.SoftReference iconRef;
 	private String title;
 	private String path;
+	/** Name of the picture folder the file is in. */
+	private String bucketName;
 
 	public final String getName() {
 		return name;
@@ -43,5 +45,13 @@ public final class FileInfo {
 
 	public final void setPath(String path) {
 		this.path = path;
+	}
+
+	public final String getBucketName() {
+		return bucketName;
+	}
+
+	public final void setBucketName(String bucketName) {
+		this.bucketName = bucketName;
 	}
 }

@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.myphone.common.BaseTransferActivity;
 public class FlowMonitoringActivity extends BaseTransferActivity {
 
 	@Override
-	public final void configureTransfer() {
+	public final void initViews() {
 		setTitle(R.string.netflow_main_title);
 		setHintResId(R.string.netflow_main_title);
 		// Only the exact value "NetTrafficMain" sends the plugin straight to that screen; other

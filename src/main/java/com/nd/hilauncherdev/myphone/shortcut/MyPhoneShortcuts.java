@@ -244,15 +244,15 @@ public final class MyPhoneShortcuts {
         // The theme drawable is preferred when one exists.
         Drawable iconDrawable = ThemeManager.getInstance().getCurrentTheme().getIconTheme().getDrawable(
                 "com_nd_hilauncherdev_myphone_battery_mybattery_mybatteryactivity", false);
-        // With no themed drawable, the icon comes from the default resolver and useDefaultIcon is
-        // set so callers can tell the two sources apart.
+        // With no themed drawable, the icon comes from the default resolver and customIcon is
+        // cleared so callers can tell the two sources apart.
         if (iconDrawable == null) {
             // build-in style: use default icon theme
-            entry.useDefaultIcon = true;
+            entry.customIcon = false;
             entry.icon = AppContextHolder.getIconResolver().resolveIcon(entry.intent);
         } else {
             // theme style
-            entry.useDefaultIcon = false;
+            entry.customIcon = true;
             entry.icon = BitmapUtils.drawableToBitmap(iconDrawable);
         }
         return entry;
@@ -405,7 +405,7 @@ public final class MyPhoneShortcuts {
         // The hide flag is read only for privacy zone entries, and it defaults to not hidden when
         // it was never stored.
         if (isPrivacyZoneEntry(shortcutInfo)) {
-            SharedPreferences sp = LauncherConfig.getAppContext().getSharedPreferences(
+            SharedPreferences sp = LauncherConfig.getContext().getSharedPreferences(
                     "private_zone_config", Context.MODE_PRIVATE);
             return sp.getBoolean("key_private_zone_hide", false);
         } else {

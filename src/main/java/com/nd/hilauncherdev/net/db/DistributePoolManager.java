@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.nd.hilauncherdev.distribute.DistributeDbHelper;
+import com.nd.hilauncherdev.distribute.DistributeInfo;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 

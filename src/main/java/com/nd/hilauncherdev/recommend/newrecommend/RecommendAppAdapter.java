@@ -71,10 +71,10 @@ public final class RecommendAppAdapter extends BaseAdapter {
 		ShortcutInfo shortCutInfo = ((RecommendAppInfo) items.get(index))
 				.toAppInfo(context);
 		recommendText.setTitle(shortCutInfo.title);
-		recommendText.setIcon(shortCutInfo.icon);
+		recommendText.setBitmap(shortCutInfo.icon);
 		recommendText.setTag(shortCutInfo);
 		boolean enabled = shortCutInfo.enabled;
-		AppMaskTextView.renewIcon();
+		recommendText.refresh();
 
 		return convertView;
 	}

@@ -2580,7 +2580,7 @@ public final class ShopApi {
     }
 
     private static void parseRecordCount(JSONObject listWrapper, PageInfo stats) {
-        stats.recordCount = listWrapper.optInt("RecordCount");
+        stats.recordCount = stats.totalCount = listWrapper.optInt("RecordCount");
     }
 
     private static String buildImageUrl(String imgPre, final String iconUrl) {

@@ -12,6 +12,8 @@ public final class CategoryType {
     public int contentCount;
     public String clientMarker;
     public int userFavCount;
+    /** The user whose collection this is. */
+    public String ownerId;
     /** ThemeItem of the category's first modules. */
     public ArrayList items = new ArrayList();
 }

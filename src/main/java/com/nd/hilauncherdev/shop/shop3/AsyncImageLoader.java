@@ -37,6 +37,11 @@ public class AsyncImageLoader {
 	 * when loaded.
 	 */
 	public Drawable loadDrawable(final String url, final ImageLoadCallback callback) {
+		return url == null ? null : loadDrawableWithLocalPath(url, callback, cachePath(url));
+	}
+
+	/** As loadDrawable, with the picture's file at localPath (read first, else downloaded there). */
+	public Drawable loadDrawableWithLocalPath(final String url, final ImageLoadCallback callback, String localPath) {
 		if (url == null)
 			return null;
 		Drawable kept = getImage(url);
@@ -49,7 +54,7 @@ public class AsyncImageLoader {
 					callback.onImageLoaded((Drawable) msg.obj, url);
 			}
 		};
-		new DrawableLoadThread(this, url, cachePath(url), handler).start();
+		new DrawableLoadThread(this, url, localPath != null ? localPath : cachePath(url), handler).start();
 		return null;
 	}
 

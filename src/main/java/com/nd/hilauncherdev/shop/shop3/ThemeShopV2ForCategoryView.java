@@ -63,7 +63,7 @@ public class ThemeShopV2ForCategoryView extends CommonAppView {
      * can mark loading as done.
      */
     static void markLoaded(ThemeShopV2ForCategoryView view) {
-        view.loaded = true;
+        view.dataLoaded = true;
     }
 
     public ThemeShopV2ForCategoryView(final Context context, ThemeShopV6FuncThemeTabViewPager tabViewPager) {
@@ -109,7 +109,7 @@ public class ThemeShopV2ForCategoryView extends CommonAppView {
      */
     public final void loadShopData( ModuleCategoryInfo shopData) {
         this.shopData = shopData;
-        loaded = false;
+        dataLoaded = false;
         loadingLayout.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
         ExecutorPools.executeCached(new ViewRefreshRunnable(this));

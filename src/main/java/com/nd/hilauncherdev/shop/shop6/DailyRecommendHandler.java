@@ -58,9 +58,9 @@ final class DailyRecommendHandler extends Handler {
                         if (!state.getProfile().isNormal()) {
                             String string = String.format(owner.context.getString(R.string.has_no_login_hint),
                                     Integer.valueOf(state.getProfile().getCode()));
-                            owner.emptyText.setText(string);
+                            owner.hintText.setText(string);
                         } else {
-                            owner.emptyText.setText(R.string.theme_shop_return_empty_list_tip);
+                            owner.hintText.setText(R.string.theme_shop_return_empty_list_tip);
 
                         }
                     }
@@ -68,7 +68,7 @@ final class DailyRecommendHandler extends Handler {
                     final String date = (String) datas[1];
                     // Clearing the date from loadingDays lets a later request for that day be made
                     // again.
-                    owner.loadingDays.remove("" + date);
+                    owner.requestedDays.remove("" + date);
                 }
                 // Reset on both outcomes, so further loading is never left blocked.
                 owner.canLoadMore = true;

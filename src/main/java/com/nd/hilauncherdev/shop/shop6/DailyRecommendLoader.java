@@ -27,23 +27,23 @@ final class DailyRecommendLoader implements Runnable {
         final ShopState themeShopData = ThemeShopMainActivity.shopData;
         final ShopState bannerState = ShopApi.getBanners(owner.context);
 
-        final ShopState dailyBannerState = ShopApi.getTagsByPlace(owner.getContext(), "50000110", null);
+        final ShopState dailyBannerState = ShopApi.getTagList(owner.getContext(), "50000110", null);
 
         owner.loadWeekDays();
 
         // Ads are merged only when the main shop data has already been loaded.
         if (themeShopData != null) {
             //处理轮播广告
-            ShopApi.mergeBannerAds(owner.context, bannerState.selectedItems, themeShopData.selectedItems);
+            ShopApi.mergeBannerAds(owner.context, bannerState.items, themeShopData.items);
             //处理其他广告
-            ShopApi.mergeTagAds(owner.context, dailyBannerState.selectedItems, themeShopData.selectedItems);
+            ShopApi.mergeTagAds(owner.context, dailyBannerState.items, themeShopData.items);
         }
 
 
         // bannerState is dereferenced at merge time above whenever themeShopData is present,
         // before this null check.
-        if (dailyBannerState.getProfile().isSuccess() && bannerState != null && bannerState.selectedItems != null) {
-            owner.dailyList = dailyBannerState.selectedItems;
+        if (dailyBannerState.getProfile().isSuccess() && bannerState != null && bannerState.items != null) {
+            owner.dailyList = dailyBannerState.items;
             // Setting dailyList here marks that a header banner exists; the scroll listener uses
             // this to offset the row index.
             owner.handler.post(new DailyRecommendUpdater(this, bannerState, dailyBannerState));
@@ -51,7 +51,7 @@ final class DailyRecommendLoader implements Runnable {
 
         // Grid mode delegates to its own loader; list mode starts from today.
         if (AppContextHolder.isRaEnabled()) {
-            owner.dailyLoader.startLoading();
+            owner.dailyLoader.loadNextPage();
         } else {
             owner.loadDay(DateUtil.getToday());
         }

@@ -26,7 +26,7 @@ final class DailyRecommendUpdater implements Runnable {
     @Override
     public final void run() {
         if (loader.owner.dailyList != null) {
-            loader.owner.bannerView.bindBanners(firstData.selectedItems);
+            loader.owner.bannerView.bindBanners(firstData.items);
             loader.owner.bannerView.bindTagData(this.secondData);
             loader.owner.bannerView.setAutoScrollEnabled(true);
             loader.owner.bannerView.resumeAutoScroll();
@@ -35,7 +35,7 @@ final class DailyRecommendUpdater implements Runnable {
                 // A header is added only while no adapter is set, because ListView rejects headers
                 // after setAdapter on older platforms.
                 if (loader.owner.gridView.getAdapter() == null) {
-                    loader.owner.gridView.setHeaderView(loader.owner.bannerView);
+                    loader.owner.gridView.addHeaderView(loader.owner.bannerView);
                 }
             } else {
                 if (loader.owner.listView.getAdapter() == null) {

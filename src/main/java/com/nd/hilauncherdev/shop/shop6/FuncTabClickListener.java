@@ -2,14 +2,14 @@ package com.nd.hilauncherdev.shop.shop6;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.framework.view.OnTabSelectListener;
+import com.nd.hilauncherdev.framework.view.OnPageSelectedListener;
 import com.nd.hilauncherdev.net.ThemeRequest;
 import com.nd.hilauncherdev.shop.util.ShopStatistics;
 
 /**
  * 功能页顶部主题tab切换点击监听器
  */
-final class FuncTabClickListener implements OnTabSelectListener {
+final class FuncTabClickListener implements OnPageSelectedListener {
 
     private final Context context;
 
@@ -25,7 +25,7 @@ final class FuncTabClickListener implements OnTabSelectListener {
      * index resets it to the default.
      */
     @Override
-    public final void onItemSelected(int index) {
+    public final void onPageSelected(int index) {
         switch (index) {
             case 1:
                 ThemeRequest.setRequestType(ThemeRequest.requestTypeFive);

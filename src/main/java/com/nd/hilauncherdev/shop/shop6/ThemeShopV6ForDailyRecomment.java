@@ -15,7 +15,7 @@ import com.nd.hilauncherdev.framework.view.MyPhoneLazyViewPager;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.api.ShopApi;
 import com.nd.hilauncherdev.shop.api.ShopState;
@@ -28,8 +28,8 @@ import com.nd.hilauncherdev.shop.shop3.customview.BannerView;
 import com.nd.hilauncherdev.shop.shop6.themegrid.PageLoader;
 import com.nd.hilauncherdev.shop.shop6.themegrid.ThemeDataCallback;
 import com.nd.hilauncherdev.shop.shop6.themegrid.ThemeGridAdapter;
+import com.nd.hilauncherdev.shop.util.DateUtil;
 import com.nd.hilauncherdev.shop.util.ShopCountViewHelper;
-import com.nd.hilauncherdev.shop.util.ShopSession;
 import com.nd.hilauncherdev.shop.widget.HeaderGridView;
 
 import java.lang.ref.WeakReference;
@@ -55,6 +55,12 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView implements
 	boolean loadOnAttach = true;
 	boolean loadEnabled = true;
 	TextView hintText;
+	boolean isListLayout = true;
+	/** The day the list has reached, "yyyy-MM-dd". */
+	String currentDate;
+	boolean canLoadMore = true;
+	int pageCount;
+	boolean needRefresh;
 	int pageSize = 100;
 
 	public DailyRecommendAdapter adapter;
@@ -80,7 +86,6 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView implements
 		inflater = LayoutInflater.from(context);
 		LayoutInflater.from(context).inflate(
 				2130903398, this);
-		shopKey = ShopSession.getShopKey();
 
 		bannerView = new BannerView(context);
 
@@ -93,6 +98,7 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView implements
 		gridView.setNumColumns(3);
 
 		if (AppContextHolder.isNineGridMode()) {
+			isListLayout = false;
 			listView.setVisibility(View.GONE);
 			gridView.setVisibility(View.VISIBLE);
 		}
@@ -110,6 +116,18 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView implements
 				dailyLoader);
 
 		loadData();
+	}
+
+	/** Before the next days are loaded: the list starts from today. */
+	final void prepareNewLoad() {
+		if (currentDate == null) {
+			currentDate = DateUtil.getToday();
+		}
+	}
+
+	/** Hides the loading-more row. */
+	final void hideLoadingPage() {
+		gridLayout.setVisibility(View.GONE);
 	}
 
 	public final void loadData() {
@@ -137,7 +155,7 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView implements
 							this);
 					ThemeSection themeSection = (ThemeSection) arraylist.get(i);
 					if (themeSection != null) {
-						group.title = themeSection.title;
+						group.date = themeSection.title;
 						List items = themeSection.items;
 						String name = themeSection.title;
 						if (items != null) {
@@ -175,9 +193,9 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView implements
 
 							}
 
-							group.items = arraylist1;
+							group.themes = arraylist1;
 						} else {
-							group.items = null;
+							group.themes = new ArrayList();
 						}
 						adapter.addGroup(group);
 
@@ -228,12 +246,12 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView implements
 					.getThemeCalendar(this.getContext(), begin, activeDays);
 			// On an empty result, a fixed range is fetched instead. Its sections are retitled day,
 			// day-1, day-2 in result order.
-			if (state.selectedItems == null || state.selectedItems.size() == 0) {
+			if (state.items == null || state.items.size() == 0) {
 				state = ShopApi.getThemeCalendar(this.getContext(),
 						"2014-08-01", "2014-08-03");
-				if (state.selectedItems != null) {
-					for (int i = 0; i < state.selectedItems.size(); i++) {
-						ThemeSection section = (ThemeSection) state.selectedItems
+				if (state.items != null) {
+					for (int i = 0; i < state.items.size(); i++) {
+						ThemeSection section = (ThemeSection) state.items
 								.get(i);
 						String date = shiftDate(day, i);
 						section.title = date;
@@ -243,7 +261,7 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView implements
 			// Message 1 carries {items, day, state}. items may still be null.
 			handler.sendMessage(handler.obtainMessage(
 					1,
-					new Object[] { state.selectedItems, day, state }));
+					new Object[] { state.items, day, state }));
 		}
 	}
 
@@ -261,7 +279,7 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView implements
 			}
 			ShopState state = ShopApi.getTagBanners(this.context, tagIds);
 			if (state != null) {
-				themeInfos = state.selectedItems;
+				themeInfos = state.items;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -296,12 +314,12 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView implements
 			if (!fromCache) {
 				String temdImage = null;
 				if (needSale) {
-					temdImage = LauncherConfig.THEME_PATH
+					temdImage = LauncherContextHolder.THEME_DIR
 							+ model.getThemeId()
 							+ "/thumbnail.b";
 				}
-				drawable = imageLoader.loadDrawable(propKey,
-						new ImageLoadCallback(this, listview), temdImage);
+				drawable = imageLoader.loadDrawableWithLocalPath(propKey,
+						new ListImageLoadCallback(this, listview), temdImage);
 			} else if (imageLoader.imageCache.containsKey(propKey)) {
 				// 只取内存缓存中的图片
 				drawable = (Drawable) ((WeakReference) imageLoader.imageCache

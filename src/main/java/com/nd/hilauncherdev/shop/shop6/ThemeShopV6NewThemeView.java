@@ -15,6 +15,7 @@ public class ThemeShopV6NewThemeView extends CommonAppView {
 
 	ModuleCategoryInfo request = new ModuleCategoryInfo();
 	private ThemeShopV6ThemeList themeList;
+	boolean needRefresh = true;
 
 	public ThemeShopV6NewThemeView(Context context) {
 		super(context);
@@ -23,7 +24,7 @@ public class ThemeShopV6NewThemeView extends CommonAppView {
 		request.listType = ListType.NEW_THEME;
 
 		themeList = new ThemeShopV6ThemeList(getContext());
-		themeList.setStatPosition(50000130);
+		themeList.setPlaceId(50000130);
 
 		this.removeAllViews();
 		this.addView(themeList);

@@ -11,8 +11,7 @@ import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.shop.model.ListType;
-import com.nd.hilauncherdev.shop.widget.ThemeShopCommonListView;
-import com.nd.hilauncherdev.shop.widget.ThemeShopListMode;
+import com.nd.hilauncherdev.shop.shop6.themelist.ThemeShopV6ThemeList;
 
 /**
  * 主题排行
@@ -25,7 +24,9 @@ public class ThemeShopV6RankingView extends CommonAppView implements CompoundBut
     RadioButton compRadio, freeRadio, boughtRadio;
     FrameLayout container;
 
-    ThemeShopCommonListView compList, freeList, boughtList;
+    ThemeShopV6ThemeList compList, freeList, boughtList;
+
+    boolean showPacketHintView;
 
     int selectedColor, normalColor;
 
@@ -89,25 +90,24 @@ public class ThemeShopV6RankingView extends CommonAppView implements CompoundBut
      * The tag id is stored in the title field. Each call builds and binds a new list view rather
      * than reusing one.
      */
-    private ThemeShopCommonListView createRankingList(ListType listType, String tagId, int categoryId) {
+    private ThemeShopV6ThemeList createRankingList(ListType listType, String tagId, int categoryId) {
         ModuleCategoryInfo cateInfo = new ModuleCategoryInfo();
         cateInfo.title = tagId;
         cateInfo.listType = listType;
         cateInfo.categoryId = categoryId;
-        ThemeShopCommonListView listView = new ThemeShopCommonListView(getContext());
-        listView.initView();
-        listView.bindData(cateInfo, ThemeShopListMode.THEME_RANKING);
+        ThemeShopV6ThemeList listView = new ThemeShopV6ThemeList(getContext());
+        listView.load(cateInfo);
         return listView;
     }
 
     @Override
-    public final void refreshAll() {
-        super.refreshAll();
+    public final void refresh() {
+        super.refresh();
         // Lists are null until their tab has been shown once, so only the lists that exist are
         // refreshed.
-        if (compList != null) compList.refreshAll();
-        if (freeList != null) freeList.refreshAll();
-        if (boughtList != null) boughtList.refreshAll();
+        if (compList != null) compList.refresh();
+        if (freeList != null) freeList.refresh();
+        if (boughtList != null) boughtList.refresh();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.nd.hilauncherdev.shop.shop3.ImageLoadCallback;
-import com.nd.hilauncherdev.shop.shop6.themelist.ThemeListAnimations;
+import com.nd.hilauncherdev.shop.shop6.themelist.FadeInAnimation;
 
 /**
  * Sets a loaded preview into the holder's image and plays the list item animation on it.
@@ -25,7 +25,7 @@ final class ThemeImageLoadCallback implements ImageLoadCallback {
 		// produced no drawable.
 		if (imageView != null && drawable != null) {
 			imageView.setImageDrawable(drawable);
-			imageView.startAnimation(ThemeListAnimations.createItemAnimation());
+			imageView.startAnimation(FadeInAnimation.create());
 		}
     }
 }

@@ -324,7 +324,7 @@ public class IconReplaceActivity extends Activity {
                 // matches the preview.
                 if (iconUri != null) {
                     bitmap = ThemeAssist.loadIcon(context, iconUri, target);
-                    target.iconBitmap = bitmap;
+                    target.icon = bitmap;
                 }
             }
         }
@@ -508,7 +508,7 @@ public class IconReplaceActivity extends Activity {
                     FileInfo first = (FileInfo) list.get(0);
                     AlbumItem item = new AlbumItem();
                     item.bucketName = first.getBucketName();
-                    item.coverPath = first.getPath();
+                    item.path = first.getPath();
                     item.count = list.size();
                     activity.bucketList.add(item);
                 }

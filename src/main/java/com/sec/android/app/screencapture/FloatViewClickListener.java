@@ -14,6 +14,6 @@ final class FloatViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-	floatView.hideFloatView();
+	floatView.hide();
     }
 }

@@ -95,14 +95,15 @@ public class ScreenCaptureAnimationActivity extends Activity {
 
 		NotificationManager nm = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 		String cupcakeTiker = getResources().getString(R.string.common_screencapture_notificaton_tiker);
-		Notification notification = new Notification(R.drawable.status_bar_screencapture_ico, cupcakeTiker,
-				System.currentTimeMillis());
 		Intent viewIntent = new Intent();
 		viewIntent.setClass(this, ScreenCaptureCloseNotificationActivity.class);
 		viewIntent.putExtra("imgPath", imgPath);
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, viewIntent, 0);
-		notification.setLatestEventInfo(this, getResources().getString(R.string.common_screencapture), getResources().getString(
-				R.string.common_screencapture_notificaton_long_tiker), contentIntent);
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, viewIntent, PendingIntent.FLAG_IMMUTABLE);
+		Notification notification = new Notification.Builder(this).setSmallIcon(R.drawable.status_bar_screencapture_ico)
+				.setTicker(cupcakeTiker).setWhen(System.currentTimeMillis())
+				.setContentTitle(getResources().getString(R.string.common_screencapture))
+				.setContentText(getResources().getString(R.string.common_screencapture_notificaton_long_tiker))
+				.setContentIntent(contentIntent).build();
 		// The fixed id 91 replaces the previous capture's notification instead of stacking a new
 		// one.
 		nm.notify(91, notification);

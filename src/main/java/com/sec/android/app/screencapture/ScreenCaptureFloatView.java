@@ -28,8 +28,10 @@ public class ScreenCaptureFloatView extends LinearLayout{
     //标识截屏按钮是否处于高亮模式
     boolean iconHighlighted;
 	
-	int offsetY;
-	int offsetX;
+	int touchOffsetY;
+	int touchOffsetX;
+	int touchRawX;
+	int touchRawY;
 	
 	int savedX;
 	int savedY;
@@ -66,8 +68,8 @@ public class ScreenCaptureFloatView extends LinearLayout{
 		this.addView(contentLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 		iconView.setOnTouchListener(new FloatViewTouchListener(this));
-		closeView.setOnClickListener(new FloatCloseClickListener(this));
-		dragHandle.setOnTouchListener(new DragHandleTouchListener(this));
+		closeView.setOnClickListener(new FloatViewClickListener(this));
+		dragHandle.setOnTouchListener(new FloatViewDragListener(this));
 		
 		// The application context is used so the overlay window does not depend on the lifetime of
 		// any activity.

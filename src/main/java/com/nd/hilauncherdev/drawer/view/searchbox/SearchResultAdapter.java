@@ -154,8 +154,8 @@ final class SearchResultAdapter extends BaseAdapter {
                     } else {
                         ShortcutInfo shortcut = MyPhoneShortcuts.findByIntent(
                                 this.searchView.context, item.getIntent());
-                        if (shortcut != null && shortcut.iconBitmap != null) {
-                            bitmap = shortcut.iconBitmap;
+                        if (shortcut != null && shortcut.icon != null) {
+                            bitmap = shortcut.icon;
                         } else {
                             bitmap = BitmapUtils.getDefaultAppIcon(
                                     this.searchView.context.getResources());

@@ -315,7 +315,7 @@ public final class BubbleManager {
             // 仅取第一条记录
             if (cursor.moveToNext()) {
 	            return LauncherConfig.getLauncher().getWorkspace().getCellLayoutAt(cursor.getInt(sc))
-	            	.findViewAtCell(cursor.getInt(xl), cursor.getInt(yl));
+	            	.getChildAtCell(cursor.getInt(xl), cursor.getInt(yl));
             }
             return null;
 		} catch (Exception e) {

@@ -15,6 +15,9 @@ public class CommonAppView extends FrameLayout {
 	 * Public and read by isActive; this class never changes it.
 	 */
 	public boolean active = true;
+
+	/** Set once the view has loaded its data; a lazy pager loads it while shouldLoad() says so. */
+	public boolean dataLoaded = false;
 	
 	public CommonAppView(Context context) {
 		super(context);
@@ -49,6 +52,14 @@ public class CommonAppView extends FrameLayout {
 	
 	public void onDestroy() {
 		
+	}
+
+	public boolean shouldLoad() {
+		return !dataLoaded;
+	}
+
+	/** Lets go of what the view holds (receivers, images) when its screen closes. */
+	public void release() {
 	}
 
 	public boolean isActive() {

@@ -282,7 +282,7 @@ public abstract class DraggerSlidingView extends CommonSlidingView implements Dr
 
 
     @Override
-    public void onItemSettled(View item, boolean animate) {
+    public void setHighlighted(View item, boolean animate) {
         // draggingView must be non-null, meaning startDrag has run.
         SlidingTag tag = (SlidingTag) draggingView.getTag(R.id.common_view_holder);
         if (animate) onBindDragItem(currentSection, tag);

@@ -43,7 +43,7 @@ public abstract class FolderDraggerSlidingView extends DraggerSlidingView {
         View v = findDropTarget(x, y, xOffset, yOffset, dragView);
         // With dragging disabled, a drop that lands on a concrete target view is refused; drops
         // onto empty space still go to the base check.
-        if (!dragController.isDragEnabled() && v != null) {
+        if (!dragController.isDropEnabled() && v != null) {
             return false;
         }
         return super.acceptsDrop(source, x, y, xOffset, yOffset, dragView, dragInfo);

@@ -340,7 +340,7 @@ public final class ShortcutMenu extends LauncherBasePopup {
                     if (container instanceof Workspace) {
                         if (selectedItem instanceof ShortcutInfo) {
                             ShortcutInfo shortcutInfo = (ShortcutInfo) selectedItem;
-                            startRenameActivity(shortcutInfo.itemId, shortcutInfo.title, 105);
+                            startRenameActivity(shortcutInfo.id, shortcutInfo.title, 105);
                         } else if (selectedItem instanceof FolderInfo) {
                             FolderInfo folderInfo = (FolderInfo) anchorView.getTag();
                             startRenameActivity(folderInfo.itemId, folderInfo.title, 103);
@@ -348,7 +348,7 @@ public final class ShortcutMenu extends LauncherBasePopup {
                     } else if (container instanceof FolderView) {
                         if (selectedItem instanceof ShortcutInfo) {
                             ShortcutInfo shortcutInfo = (ShortcutInfo) selectedItem;
-                            startRenameActivity(shortcutInfo.itemId, shortcutInfo.title, 106);
+                            startRenameActivity(shortcutInfo.id, shortcutInfo.title, 106);
                         }
                     }
                 }
@@ -368,8 +368,8 @@ public final class ShortcutMenu extends LauncherBasePopup {
                 if (selectedItem != null && selectedItem instanceof ShortcutInfo) {
                     ShortcutInfo shortcutInfo = (ShortcutInfo) selectedItem;
                     // 当前为快捷方式分类。
-                    if (shortcutInfo.component != null) {
-                        String pkgName = shortcutInfo.component.getPackageName();
+                    if (shortcutInfo.componentName != null) {
+                        String pkgName = shortcutInfo.componentName.getPackageName();
                         if (pkgName != null) {
                             PackageUtil.openAppDetails(launcher, pkgName);
                         }
@@ -628,7 +628,7 @@ public final class ShortcutMenu extends LauncherBasePopup {
         iconReplaceActivity.putExtra("itemType", shortcutInfo.itemType);
         iconReplaceActivity.putExtra("intent", shortcutInfo.intent);
         iconReplaceActivity.putExtra("name", shortcutInfo.title);
-        iconReplaceActivity.putExtra("", shortcutInfo.itemId);
+        iconReplaceActivity.putExtra("", shortcutInfo.id);
         launcher.startActivityForResult(iconReplaceActivity, requestCode);
     }
 

@@ -81,6 +81,13 @@ public class BaseLineLightBar extends View implements DockbarIndicator {
         showThumb = show;
     }
 
+    /** The thickness of the page line, for the plain and the selected segment alike. */
+    public final void setLineHeight(int height) {
+        normalHeight = height;
+        selectedHeight = height;
+        requestLayout();
+    }
+
     /**
      * Rereads the navigation setting and recomputes geometry. It then re-applies the last scroll
      * offset so the selected segment matches the new widths.

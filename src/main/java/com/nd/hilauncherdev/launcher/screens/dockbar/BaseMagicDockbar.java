@@ -18,7 +18,7 @@ import com.nd.hilauncherdev.framework.DropPreparable;
 import com.nd.hilauncherdev.kitset.UiStyleHelper;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
-import com.nd.hilauncherdev.launcher.config.prefs.SettingsPreference;
+import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
 import com.nd.hilauncherdev.launcher.drag.AnimationQueue;
 import com.nd.hilauncherdev.launcher.drag.DragController;
 import com.nd.hilauncherdev.launcher.drag.DragSource;

@@ -12,17 +12,17 @@ public final class BatteryLevelItem implements SlidingItem {
     private int threshold;
 
     @Override
-    public final int getPosition() {
+    public final int getRank() {
         return level;
     }
 
     @Override
-    public final boolean isFixed() {
+    public final boolean isShortcutOrFolder() {
         return false;
     }
 
     @Override
-    public final void setPosition(int level) {
+    public final void setRank(int level) {
         this.level = level;
 
     }

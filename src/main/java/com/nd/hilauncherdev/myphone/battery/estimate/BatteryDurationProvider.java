@@ -14,11 +14,11 @@ public final class BatteryDurationProvider {
 	}
 
 	public final long getDuration(int batteryLevel) {
-		return source.getDuration(batteryLevel);
+		return source.estimateDuration(batteryLevel);
 	}
 
 	public final long getDuration(BatteryEstimate estimate) {
-		return source.getDuration(estimate);
+		return source.estimateModeDuration(estimate);
 	}
 
 }

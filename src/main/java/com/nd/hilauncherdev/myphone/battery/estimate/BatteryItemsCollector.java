@@ -28,9 +28,9 @@ import java.util.List;
  * 电量估算,收集功耗列表
  */
 
-public final class BatteryItemsCollector implements BatteryItemSource {
+public final class BatteryItemsCollector implements UsageSource {
 
-	private BatteryObserver observer;
+	private CollectorState observer;
 	private PowerSaveManager cache;
 	private List items;
 	private long customAppCount = 0;
@@ -38,7 +38,7 @@ public final class BatteryItemsCollector implements BatteryItemSource {
 	private Context context;
 
 	public BatteryItemsCollector(Context context) {
-		observer = new BatteryObserver(this);
+		observer = new CollectorState(this);
 		this.context = context;
 		items = new ArrayList();
 		cache = PowerSaveManager.getInstance();
@@ -60,7 +60,7 @@ public final class BatteryItemsCollector implements BatteryItemSource {
 	}
 
 	@Override
-	public final int calculateScore() {
+	public final int getCount() {
 		int score = 100;
 		List runningAppPowerList = BatteryUsageCalculator.getInstance(context)
 				.getRunningAppPowerList();

@@ -1,13 +1,13 @@
 package com.nd.hilauncherdev.myphone.battery.estimate;
 
 final class CollectorState {
-    final BatteryItemCollector owner;
+    final BatteryItemsCollector owner;
     /**
      * Starts false for each new collector.
      */
     boolean done;
 
-    CollectorState(BatteryItemCollector owner) {
+    CollectorState(BatteryItemsCollector owner) {
         this.owner = owner;
         this.done = false;
     }

@@ -19,14 +19,14 @@ final class AppItemClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        if (adapter.activity.selectedPackages.containsKey(item.packageName)) {
+        if (adapter.activity.itemMap.containsKey(item.packageName)) {
             holder.checkBox.setChecked(false);
-            adapter.activity.selectedPackages.remove(item.packageName);
-            adapter.activity.lockedPackages.remove(item.packageName);
+            adapter.activity.itemMap.remove(item.packageName);
+            adapter.activity.selectedItems.remove(item.packageName);
         } else {
             holder.checkBox.setChecked(true);
-            adapter.activity.selectedPackages.put(item.packageName, true);
-            adapter.activity.lockedPackages.add(item.packageName);
+            adapter.activity.itemMap.put(item.packageName, true);
+            adapter.activity.selectedItems.add(item.packageName);
         }
     }
 }

@@ -61,7 +61,7 @@ final class AppListAdapter extends BaseAdapter {
         holder.label.setText(app.label);
         // The state is set again on every bind, because recycled rows would otherwise show the
         // state of an earlier app.
-        holder.checkBox.setChecked(activity.selectedPackages.containsKey(app.packageName));
+        holder.checkBox.setChecked(activity.itemMap.containsKey(app.packageName));
         // A new listener is attached on each bind so the click acts on this position's app.
         convertView.setOnClickListener(new AppItemClickListener(this, app, holder));
         return convertView;

@@ -25,10 +25,10 @@ final class AppLoadRunnable implements Runnable {
     public final void run() {
         // Flag 8192 is PackageManager.GET_UNINSTALLED_PACKAGES.
         List pis = this.activity.getPackageManager().getInstalledPackages(8192);
-        this.activity.selectedPackages = InstallStateStore.getInstance(this.activity.context).loadInstallStates();
+        this.activity.itemMap = InstallStateStore.getInstance(this.activity.context).loadInstallStates();
         // Both lists are cleared first, so running this again does not add duplicates.
-        this.activity.appList.clear();
-        this.activity.lockedPackages.clear();
+        this.activity.items.clear();
+        this.activity.selectedItems.clear();
         for (Object obj : pis) {
             PackageInfo pi = (PackageInfo) obj;
             if (pi != null) {
@@ -52,9 +52,9 @@ final class AppLoadRunnable implements Runnable {
                                 app.icon = new BitmapDrawable(res, bitmap);
                             }
                             app.label = pi.applicationInfo.loadLabel(this.activity.context.getPackageManager()).toString();
-                            if (this.activity.selectedPackages.containsKey(pi.packageName)) {
+                            if (this.activity.itemMap.containsKey(pi.packageName)) {
                                 app.selected = true;
-                                this.activity.lockedPackages.add(pi.packageName);
+                                this.activity.selectedItems.add(pi.packageName);
                             }
                             // Flag 128 is FLAG_UPDATED_SYSTEM_APP and 1 is FLAG_SYSTEM. Either one
                             // marks the entry as system.
@@ -64,7 +64,7 @@ final class AppLoadRunnable implements Runnable {
                                 app.system = true;
                             }
                             app.packageName = pi.packageName;
-                            this.activity.appList.add(app);
+                            this.activity.items.add(app);
                         }
                     }
                 } catch (Exception e2) {
@@ -74,6 +74,6 @@ final class AppLoadRunnable implements Runnable {
         }
         pis.clear();
         this.activity.handler.sendEmptyMessage(0);
-        CleanLockActivity.onAppsLoaded(this.activity);
+        CleanLockActivity.markFinished(this.activity);
     }
 }

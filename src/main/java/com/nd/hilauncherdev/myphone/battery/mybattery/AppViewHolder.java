@@ -19,10 +19,17 @@ final class AppViewHolder {
     public TextView summaryView;
     public CheckBox checkBox;
     public ImageView iconView;
+    /** The whitelist screen's row (AppListAdapter): icon, name and lock box. */
+    public ImageView icon;
+    public TextView label;
 
     /**
      * The layout must be battery_select_process_row or these lookups return null.
      */
+    AppViewHolder(AppListAdapter listAdapter) {
+        adapter = null;
+    }
+
     public AppViewHolder(AppSelectAdapter selectAdapter, View layout) {
         adapter = selectAdapter;
         rowLayout = (RelativeLayout) layout.findViewById(R.id.select_process_rowLayout);

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.nd.hilauncherdev.myphone.battery.mybattery.service.BatteryService;
 
 /**
- * Sends each known action to the activity's delayHandler so the work runs there and not inside
+ * Sends each known action to the activity's uiHandler so the work runs there and not inside
  * onReceive. Other actions are ignored.
  */
 final class BatteryChangeReceiver extends BroadcastReceiver {
@@ -20,19 +20,19 @@ final class BatteryChangeReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("com.mybattery.SD_DATA_CHANGE")) {
-            this.activity.delayHandler.post(new SdDataChangeRunnable(this));
+            this.activity.uiHandler.post(new SdDataChangeRunnable(this));
         } else if (intent.getAction().equals("com.mybattery.TIME_SWITCH_DATA_CHANGE")) {
-            this.activity.delayHandler.post(new TimeSwitchChangeRunnable(this));
+            this.activity.uiHandler.post(new TimeSwitchChangeRunnable(this));
         } else if (intent.getAction().equals("Filter_Battery_Change")) {
             // The trickle state is refreshed before the UI update is posted, so the runnable reads
             // the current value.
-            this.activity.hasLoaded = BatteryService.isTrickle(context);
-            this.activity.delayHandler.post(new BatteryRunnable(this));
+            this.activity.updateBatteryInfo = BatteryService.isTrickleEnabled(context);
+            this.activity.uiHandler.post(new BatteryRunnable(this));
         } else if (intent.getAction().equals("com.nd.hilauncherdev.myphone.battery.patternChangeBroadcast")) {
-            this.activity.delayHandler.post(new PatternChangeRunnable(this, intent));
+            this.activity.uiHandler.post(new PatternChangeRunnable(this, intent));
         } else if (intent.getAction().equals("android.intent.action.BATTERY_CHANGED")) {
-            this.activity.hasLoaded = BatteryService.isTrickle(context);
-            this.activity.delayHandler.post(new BatteryIntentRunnable(this, intent));
+            this.activity.updateBatteryInfo = BatteryService.isTrickleEnabled(context);
+            this.activity.uiHandler.post(new BatteryIntentRunnable(this, intent));
         }
     }
 }

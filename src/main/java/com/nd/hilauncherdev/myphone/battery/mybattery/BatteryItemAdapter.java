@@ -72,12 +72,12 @@ public final class BatteryItemAdapter extends BaseAdapter {
         // here.
         RepeatDays item = (RepeatDays) items.get(position);
         // The time shows as label~detail, for example "08:00~22:00".
-        holder.timeText.setText(new StringBuilder(String.valueOf(item.label)).
+        holder.timeText.setText(new StringBuilder(String.valueOf(item.startTime)).
                 append("~").
-                append(item.detail).toString());
+                append(item.endTime).toString());
         holder.daysText.setText(item.getRepeatText(context));
-        holder.labelText.setText(item.title);
-        if (item.enabled) {
+        holder.labelText.setText(item.name);
+        if (item.open) {
             holder.switchBox.setBackgroundResource(R.drawable.time_on);
         } else {
             holder.switchBox.setBackgroundResource(R.drawable.time_off);
@@ -86,7 +86,7 @@ public final class BatteryItemAdapter extends BaseAdapter {
         // The listeners are rebuilt on every bind, so a recycled row acts on its current item and
         // not the one it showed before.
         holder.switchLayout.setOnClickListener(new TimeSwitchItemToggleListener(this, item));
-        holder.infoLayout.setOnClickListener(new TimeSwitchItemClickListener(this, item));
+        holder.infoLayout.setOnClickListener(new TimeSwitchEditListener(this, item));
 
         return convertView;
     }

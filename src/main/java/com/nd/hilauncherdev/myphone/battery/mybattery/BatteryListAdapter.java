@@ -42,7 +42,7 @@ public final class BatteryListAdapter extends BaseAdapter {
 			BatteryEstimate estimate = (BatteryEstimate) it.next();
 			// Custom estimates are listed first, followed by the built-in ones, and positions are
 			// counted across both lists in that order.
-			if (estimate.custom) {
+			if (estimate.editable) {
 				unlockedItems.add(estimate);
 			} else {
 				lockedItems.add(estimate);
@@ -105,7 +105,7 @@ public final class BatteryListAdapter extends BaseAdapter {
 			}
 		}
 		
-		if (estimate.selected) {
+		if (estimate.used) {
 			holder.radioButton.setButtonDrawable(R.drawable.radio_button_checked);
 		} else {
 			holder.radioButton.setButtonDrawable(R.drawable.radio_button_unchecked);
@@ -121,8 +121,8 @@ public final class BatteryListAdapter extends BaseAdapter {
 				append(String.valueOf(ai[3])).
 				append(context.getString(R.string.battery_intl_label_minute)).toString();
 		
-		holder.labelText.setText((new StringBuilder(String.valueOf(estimate.name))).append("(").append(s3).append(")").toString());
-		holder.estimateText.setText(estimate.description);
+		holder.labelText.setText((new StringBuilder(String.valueOf(estimate.locName))).append("(").append(s3).append(")").toString());
+		holder.estimateText.setText(estimate.extra);
 		holder.infoLayout.setOnClickListener(new EstimateInfoClickListener(this, estimate));
 		holder.imageLayout.setOnClickListener(new ItemDeleteClickListener(this, holder, estimate));
 		holder.radioButton.setOnClickListener(new ItemSelectClickListener(this, holder, estimate));
@@ -137,7 +137,7 @@ public final class BatteryListAdapter extends BaseAdapter {
 		ViewFactory.createSimpleDialog(
 				adapter.context,
 				adapter.context.getString(R.string.hi_soft_prompt),
-				String.format(adapter.context.getString(R.string.battery_intl_mode_delete_message), estimate.name),
+				String.format(adapter.context.getString(R.string.battery_intl_mode_delete_message), estimate.locName),
 				new ModeDeleteConfirmListener(adapter, estimate)).show();
 	}
 }

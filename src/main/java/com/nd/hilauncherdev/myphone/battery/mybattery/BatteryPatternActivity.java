@@ -16,7 +16,7 @@ import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.FooterView;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.myphone.battery.display.BatteryEstimate;
-import com.nd.hilauncherdev.myphone.battery.display.ModeItem;
+import com.nd.hilauncherdev.myphone.battery.display.BatteryModeInfo;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatteryPrefs;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatterySettings;
 
@@ -84,7 +84,7 @@ public class BatteryPatternActivity extends HiActivity {
         }
         
         // Edit and look modes need a "pattern" extra; if the bundle holds none, the cast yields
-        // null and reading pattern.modes throws.
+        // null and reading pattern.modeInfos throws.
         if (editMode || lookMode) {
             Bundle bundle = getIntent().getExtras();
             if (bundle == null) {
@@ -93,12 +93,12 @@ public class BatteryPatternActivity extends HiActivity {
             pattern = (BatteryEstimate) bundle.getSerializable("pattern");
             // Modes are always reloaded from BatteryPrefs by id, so any modes carried in the
             // serialized extra are replaced.
-            pattern.modes = BatteryPrefs.getInstance(this).getModes(pattern.id);
+            pattern.modeInfos = BatteryPrefs.getInstance(this).buildModeItems(pattern.patternId);
         } else if (addMode) {//add mode
             pattern = new BatteryEstimate();
             initPatternDefaults();
             pattern.editable = true;
-            pattern.modes = BatteryPrefs.getInstance(this)
+            pattern.modeInfos = BatteryPrefs.getInstance(this)
                     .getDefaultModes();
         } else if (interfaceMode) {
             // Interface mode is handled as add mode from here on, so saving later allocates a new
@@ -109,7 +109,7 @@ public class BatteryPatternActivity extends HiActivity {
             // title and summary straight into it.
             initPatternDefaults();
             pattern.editable = true;
-            pattern.modes = BatteryPrefs.getInstance(this).getInterfaceModes();
+            pattern.modeInfos = BatteryPrefs.getInstance(this).buildCurrentModeItems();
         } else if (widgetMode) {//widget mode
             Bundle bundle = getIntent().getExtras();
             if (bundle == null) {
@@ -119,7 +119,7 @@ public class BatteryPatternActivity extends HiActivity {
             if (pattern == null) {
                 return;
             }
-            pattern.modes = BatteryPrefs.getInstance(this).getModes(pattern.id);
+            pattern.modeInfos = BatteryPrefs.getInstance(this).buildModeItems(pattern.patternId);
             // In widget mode the stored editable flag picks edit or look, so exactly one of the
             // two is set.
             this.editMode = pattern.editable;
@@ -128,7 +128,7 @@ public class BatteryPatternActivity extends HiActivity {
             return;
         }
 
-        adapter = new PatternDetailAdapter(this, this, pattern.modes);
+        adapter = new PatternDetailAdapter(this, this, pattern.modeInfos);
         listView.setAdapter(adapter);
 
         final EditText nameEdit = (EditText) findViewById(R.id.pattern_name_edit);
@@ -145,18 +145,18 @@ public class BatteryPatternActivity extends HiActivity {
         View.OnClickListener[] listeners = new View.OnClickListener[] {new SaveClickListener(this, nameEdit),
                 new BatteryPatternSaveListener(this, nameEdit),
                 new BatteryPatternResetListener(this),
-                new CancelClickListener(this)};
+                new BatteryPatternCloseListener(this)};
         footer.addButtons(textArr, iconIds, listeners);
         
         // Look mode shows read-only headers and hides save and reset, leaving delete and cancel.
         if (this.lookMode) {
             TextView titleHeader = (TextView) findViewById(R.id.text_header);
             titleHeader.setVisibility(View.VISIBLE);
-            titleHeader.setText(pattern.title);
+            titleHeader.setText(pattern.locName);
 
             TextView detailHeader = (TextView) findViewById(R.id.text_detail_header);
             detailHeader.setVisibility(View.VISIBLE);
-            detailHeader.setText("(" + pattern.summary + ")");
+            detailHeader.setText("(" + pattern.extra + ")");
 
             footer.setButtonVisibility(0, View.GONE);//save
             footer.setButtonVisibility(2, View.GONE);//reset
@@ -178,15 +178,15 @@ public class BatteryPatternActivity extends HiActivity {
                 footer.setButtonVisibility(2, View.VISIBLE);
             }
 
-            nameEdit.setText(pattern.title);
+            nameEdit.setText(pattern.locName);
 
             ImageView clear = (ImageView) findViewById(R.id.clear_name_btn);
-            clear.setOnClickListener(new NameEditClickListener(this, nameEdit));
+            clear.setOnClickListener(new BatteryPatternClearListener(this, nameEdit));
             // Rows react to taps only in add or edit mode; look mode leaves the list inert.
             listView.setOnItemClickListener(itemClickListener);
         }
 
-        header.setLeftClickListener(new HeaderBackListener(this));
+        header.setLeftClickListener(new BatteryPatternCloseListener(this));
     }
     
     /**
@@ -198,8 +198,8 @@ public class BatteryPatternActivity extends HiActivity {
         // The counter is only read here; savePattern advances it, so cancelling an add does not
         // use up a number.
         customModeId = BatterySettings.getInstance(this.context).getLong("CustomModeDefId", 1);
-        pattern.title = title + customModeId;
-        pattern.summary = title + customModeId;
+        pattern.locName = title + customModeId;
+        pattern.extra = title + customModeId;
     }
 
     /**
@@ -207,8 +207,8 @@ public class BatteryPatternActivity extends HiActivity {
      */
     static void showDeleteDialog(BatteryPatternActivity activity) {
         ViewFactory.createConfirmDialog(activity.context, activity.context.getString(R.string.common_prompt),
-                String.format(activity.context.getString(R.string.battery_pattern_delete_confirm), activity.pattern.title),
-                new DeletePatternListener(activity)).show();
+                String.format(activity.context.getString(R.string.battery_pattern_delete_confirm), activity.pattern.locName),
+                new BatteryPatternDoneListener(activity)).show();
     }
 
     /**
@@ -220,48 +220,48 @@ public class BatteryPatternActivity extends HiActivity {
         // A name made only of whitespace counts as empty, but a non-empty name is stored
         // untrimmed.
         if (name != null && !name.trim().equals("")) {
-            activity.pattern.title = name;
+            activity.pattern.locName = name;
             String summary = "";
             // The summary is rebuilt from the mode list on every save, so an edited summary never
             // survives. Types other than 3, 4, 5 and 8 add nothing.
-            for (ModeItem item : (ArrayList<ModeItem>) activity.pattern.modes) {
-                switch (item.type) {
+            for (BatteryModeInfo item : (ArrayList<BatteryModeInfo>) activity.pattern.modeInfos) {
+                switch (item.mode) {
                     // Type 3 is the only entry with no leading full-width comma, so the summary
                     // reads cleanly only when it comes first in the list.
                     case 3:
                         summary = summary + activity.context.getString(R.string.battery_mode_type_3_label)
-                                + activity.getModeName(item.state);
+                                + activity.getModeName(item.level);
                         break;
                     case 4:
-                        summary = summary + "\uff0cWIFI" + activity.getModeName(item.state);
+                        summary = summary + "\uff0cWIFI" + activity.getModeName(item.level);
                         break;
                     case 5:
                         // While mobile data is hidden, its state is left out of the summary even
                         // though the item stays in the list.
                         if (!BatteryPrefs.isMobileDataHidden()) {
-                            summary = summary + "\uff0cMobile data" + activity.getModeName(item.state);
+                            summary = summary + "\uff0cMobile data" + activity.getModeName(item.level);
                         }
                         break;
                     case 8:
                         summary = summary + "\uff0c" + activity.context.getString(R.string.battery_mode_type_8_label)
-                                + activity.getModeName(item.state);
+                                + activity.getModeName(item.level);
                         break;
                     default:
                         break;
                 }
             }
-            activity.pattern.summary = summary;
+            activity.pattern.extra = summary;
             // Only new patterns get a fresh id and "custom_" key, and the default-name counter
             // moves one past the value read at startup.
             if (activity.addMode) {
-                activity.pattern.id = BatteryPrefs.getInstance(activity.context).nextPatternId();
-                activity.pattern.key = "custom_" + activity.pattern.id;
+                activity.pattern.patternId = BatteryPrefs.getInstance(activity.context).nextPatternId();
+                activity.pattern.name = "custom_" + activity.pattern.patternId;
                 BatterySettings.getInstance(activity.context).putLong("CustomModeDefId", activity.customModeId + 1L);
             }
             BatteryPrefs.getInstance(activity.context).savePattern(activity.pattern);
             // The pattern is stored first, because applyPattern takes only the id.
             if (apply) {
-                BatteryPrefs.getInstance(activity.context).applyPattern(activity.pattern.id);
+                BatteryPrefs.getInstance(activity.context).applyPatternById(activity.pattern.patternId);
             }
             return true;
         }
@@ -283,7 +283,16 @@ public class BatteryPatternActivity extends HiActivity {
     }
 
     
-    private AdapterView.OnItemClickListener itemClickListener = new PatternItemClickListener(this);
+    /**
+     * Puts back the settings the pattern has stored, dropping the changes not saved.
+     */
+    static void resetPattern(BatteryPatternActivity activity) {
+        activity.pattern.modeInfos = BatteryPrefs.getInstance(activity.context).buildModeItems(activity.pattern.patternId);
+        activity.adapter = new PatternDetailAdapter(activity, activity, activity.pattern.modeInfos);
+        activity.listView.setAdapter(activity.adapter);
+    }
+
+    private AdapterView.OnItemClickListener itemClickListener = new BatteryPatternItemClickListener(this);
 
     
 }

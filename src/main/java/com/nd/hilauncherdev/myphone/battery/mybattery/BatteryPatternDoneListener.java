@@ -20,7 +20,7 @@ final class BatteryPatternDoneListener implements DialogInterface.OnClickListene
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		List datas = BatteryPrefs.getInstance(activity.context).getSwitchesUsingPattern(activity.pattern.id);
+		List datas = BatteryPrefs.getInstance(activity.context).loadTimeSlotsByPattern(activity.pattern.patternId);
 		
 		// A pattern that time switches still use cannot be deleted straight away. The user must
 		// confirm in a dialog first.
@@ -32,10 +32,10 @@ final class BatteryPatternDoneListener implements DialogInterface.OnClickListene
 				// Every title gets a leading "、", for example "、A、B". Line 329 removes the first
 				// character, giving "A、B". The list is non-empty here, so substring(1) cannot
 				// fail.
-				str = (new StringBuilder(String.valueOf(str))).append("、").append(data.title).toString();
+				str = (new StringBuilder(String.valueOf(str))).append("、").append(data.name).toString();
 				// Only the enabled switches are passed to the confirm listener, but the message
 				// names all of them.
-				if (data.enabled) {
+				if (data.open) {
 					selectedItems.add(data);
 				}
 			}
@@ -45,12 +45,12 @@ final class BatteryPatternDoneListener implements DialogInterface.OnClickListene
 					activity.context, 
 					activity.context.getString(R.string.hi_soft_prompt), 
 					String.format(activity.context.getString(R.string.my_battey_install_message), str),
-					new PatternInUseConfirmListener(this, selectedItems)).show();
+					new BatteryPatternDeleteConfirmListener(this, selectedItems)).show();
 		} else {
 			// No switch uses the pattern, so it is deleted at once and the change broadcast is
 			// sent before the screen closes.
-			BatteryPrefs.getInstance(activity.context).deletePattern(activity.pattern.id);
-			BatteryPrefs.getInstance(activity.context).notifyDataChanged("com.mybattery.SD_DATA_CHANGE");
+			BatteryPrefs.getInstance(activity.context).removePattern(activity.pattern.patternId);
+			BatteryPrefs.getInstance(activity.context).broadcast("com.mybattery.SD_DATA_CHANGE");
 			activity.finish();
 		}
 	}

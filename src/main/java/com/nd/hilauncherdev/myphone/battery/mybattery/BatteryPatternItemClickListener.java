@@ -3,10 +3,10 @@ package com.nd.hilauncherdev.myphone.battery.mybattery;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.nd.hilauncherdev.myphone.battery.model.BatteryItem;
+import com.nd.hilauncherdev.myphone.battery.display.BatteryModeInfo;
 
 /**
- * Toggles a pattern item between value 1 and value 0 and swaps the arrow image to match.
+ * Toggles a pattern item between level 1 and level 0 and swaps the toggle image to match.
  */
 final class BatteryPatternItemClickListener implements AdapterView.OnItemClickListener {
     final BatteryPatternActivity activity;
@@ -17,17 +17,17 @@ final class BatteryPatternItemClickListener implements AdapterView.OnItemClickLi
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        PatternViewHolder patternviewholder = (PatternViewHolder) view.getTag();
-        BatteryItem batteryitem = (BatteryItem) patternviewholder.item;
+        PatternDetailHolder patternviewholder = (PatternDetailHolder) view.getTag();
+        BatteryModeInfo batteryitem = patternviewholder.detail;
         // Only 0 and 1 are handled. Any other value is left alone and its image is not changed.
-        if (batteryitem.value == 1) {
-            batteryitem.value = 0;
-            patternviewholder.arrow.setImageResource(0x7f0200e9);
+        if (batteryitem.level == 1) {
+            batteryitem.level = 0;
+            patternviewholder.toggle.setImageResource(R.drawable.time_off);
             return;
         }
-        if (batteryitem.value == 0) {
-            batteryitem.value = 1;
-            patternviewholder.arrow.setImageResource(0x7f0200e7);
+        if (batteryitem.level == 0) {
+            batteryitem.level = 1;
+            patternviewholder.toggle.setImageResource(R.drawable.time_on);
         }
     }
 }

@@ -13,6 +13,6 @@ final class BatteryPatternResetListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Passes the click on to the activity's static helper.
-        BatteryPatternActivity.access$1400(activity);
+        BatteryPatternActivity.resetPattern(activity);
     }
 }

@@ -23,12 +23,12 @@ final class BatteryPatternSaveListener implements View.OnClickListener {
         // In edit mode the activity only closes when access$1500 returns true. A false result
         // leaves the screen open so the input can be corrected.
         if (activity.editMode) {
-            boolean r = BatteryPatternActivity.access$1500(activity, input, true);
+            boolean r = BatteryPatternActivity.savePattern(activity, input, true);
             if (!r) return;
         } else {
             // Outside edit mode the shown pattern is applied by its id, and then the activity
             // closes.
-            BatteryPrefs.getInstance(activity.context).applyPattern(activity.pattern.id);
+            BatteryPrefs.getInstance(activity.context).applyPatternById(activity.pattern.patternId);
         }
         activity.finish();
     }

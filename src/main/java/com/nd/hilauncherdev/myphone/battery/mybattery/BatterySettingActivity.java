@@ -54,7 +54,7 @@ public class BatterySettingActivity extends PreferenceActivity implements Prefer
 	        HeaderView headerView = (HeaderView) findViewById(R.id.header_view);
 	        headerView.setTitle(getResources().getString(R.string.settings_intelligent_set));
 	        
-	        headerView.setLeftClickListener(new SettingsHeaderBackListener(this));
+	        headerView.setLeftClickListener(new BatterySettingFinishListener(this));
         }
         lockScreenEnergyPref = findPreference("settings_lockscreen_energysaving");
         boolean isNotFind=true;
@@ -207,8 +207,8 @@ public class BatterySettingActivity extends PreferenceActivity implements Prefer
 					}
 					// Title and URI are stored together, so the summary and the chosen sound stay
 					// in step.
-					SettingsPrefs.getInstance(this).putString4("SettingLowhitVibrateAndRingTitle", title);
-					SettingsPrefs.getInstance(this).putString4("SettingLowhitVibrateAndRingUriToString", uri.toString());
+					SettingsPrefs.getInstance(this).putString("SettingLowhitVibrateAndRingTitle", title);
+					SettingsPrefs.getInstance(this).putString("SettingLowhitVibrateAndRingUriToString", uri.toString());
 				}
 				if(ringtonePref != null){
 		        	ringtonePref.setSummary(SettingsPrefs.getInstance(this).getLowhitTitle(this));

@@ -35,7 +35,7 @@ public class BatterySettingLockActivity extends PreferenceActivity implements Pr
 	        HeaderView headerView = (HeaderView) findViewById(R.id.header_view);
 	        headerView.setTitle(getResources().getString(R.string.settings_lockscreen_batteryset));
 	        
-	        headerView.setLeftClickListener(new LockHeaderBackListener(this));
+	        headerView.setLeftClickListener(new BatterySettingLockFinishListener(this));
         }
         
         cleanStoragePref = (CheckBoxPreference)findPreference("settings_lock_clean_storage");

@@ -10,8 +10,8 @@ import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.myphone.battery.display.BatteryEstimate;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatteryPrefs;
-import com.nd.hilauncherdev.myphone.battery.mybattery.helper.DialogHelper;
-import com.nd.hilauncherdev.myphone.battery.mybattery.helper.PatternOption;
+import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.DialogHelper;
+import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.OptionItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class BatterySettingLowHitActivity extends PreferenceActivity implements 
 	        HeaderView headerView = (HeaderView) findViewById(R.id.header_view);
 	        headerView.setTitle(getResources().getString(R.string.settings_lowhit_title));
 	        
-	        headerView.setLeftClickListener(new LowHitHeaderBackListener(this));
+	        headerView.setLeftClickListener(new BatterySettingLowHitFinishListener(this));
         }
         
         switchPref = (CheckBoxPreference)findPreference("settings_low_battery_remind_switch");
@@ -68,9 +68,9 @@ public class BatterySettingLowHitActivity extends PreferenceActivity implements 
         
         int mode = SettingsPrefs.getInstance(this).getLowhitSwitchMode();
         // If no pattern has the stored mode id, the summary stays at its XML default.
-        BatteryEstimate model = BatteryPrefs.getInstance(this).getPattern(mode);
+        BatteryEstimate model = BatteryPrefs.getInstance(this).loadMode(mode);
         if(model != null){
-        	 modePref.setSummary(model.title+"");
+        	 modePref.setSummary(model.locName+"");
         }
         
     }
@@ -94,30 +94,30 @@ public class BatterySettingLowHitActivity extends PreferenceActivity implements 
 	public boolean onPreferenceClick(Preference preference) {
 		String key = preference.getKey();
 	      if ("settings_low_battery_trigger_value".equals(key)){
-	    	TriggerValueCallback ca=new TriggerValueCallback(this);
-			DialogHelper.showSeekBarDialog(this, SettingsPrefs.getInstance(this).getInt("SettingLowhitValue", 30), ca);
+	    	LowHitValueCallback ca=new LowHitValueCallback(this);
+			DialogHelper.showPercentDialog(this, SettingsPrefs.getInstance(this).getInt("SettingLowhitValue", 30), ca);
 	      }else if ("settings_power_below".equals(key)){
 	    	  LowHitCallback lh=new LowHitCallback(this);
-			  DialogHelper.showSeekBarDialog(this, SettingsPrefs.getInstance(this).getInt("LowhitSwitchValue", 20), lh);
+			  DialogHelper.showPercentDialog(this, SettingsPrefs.getInstance(this).getInt("LowhitSwitchValue", 20), lh);
 	      }else if ("settings_enable_mode".equals(key)){//切换模式
-	    	  ModeCallback md = new ModeCallback(this);
+	    	  LowHitModeCallback md = new LowHitModeCallback(this);
 	    	  // The mode is read here with key "lowhitSwitchMode" and default 1; onCreate uses
 	    	  // getLowhitSwitchMode instead, so the two must point at the same stored value.
 	    	  int currentMode = SettingsPrefs.getInstance(this).getInt("lowhitSwitchMode", 1);
 	    	  
-	    	  List<BatteryEstimate> modes = BatteryPrefs.getInstance(this).getAllPatterns();
-	    	  List<PatternOption> options = new ArrayList<PatternOption>();
+	    	  List<BatteryEstimate> modes = BatteryPrefs.getInstance(this).loadPatterns();
+	    	  List<OptionItem> options = new ArrayList<OptionItem>();
 	    	  for (BatteryEstimate mode : modes) {
-  		    	PatternOption option = new PatternOption();
-  		    	option.title = mode.title;
-  		    	option.value = String.valueOf(mode.id);
+  		    	OptionItem option = new OptionItem();
+  		    	option.title = mode.locName;
+  		    	option.value = String.valueOf(mode.patternId);
   		    	// Matching is by numeric id, while the option value carries the id as a string.
-  		    	if (currentMode == mode.id) {//选中
+  		    	if (currentMode == mode.patternId) {//选中
   		    		option.selected = true;
   		    	}
   		    	options.add(option);
 	    	  }
-	    	  DialogHelper.showListDialog(this, R.string.quick_setting_switch_mode, options, false, md);
+	    	  DialogHelper.showMultiSelectDialog(this, R.string.quick_setting_switch_mode, options, false, md);
 	    	  return true;
 	      }
 		return true;

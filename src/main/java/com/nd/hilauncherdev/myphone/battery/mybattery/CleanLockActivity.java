@@ -49,11 +49,11 @@ public class CleanLockActivity extends HiActivity {
 				,getLayoutInflater().inflate(R.layout.clean_lock,null));
 		
 		this.setContentView(container);
-		container.setHeaderClickListener(new CleanLockHeaderListener(this));		
+		container.setHeaderClickListener(new CleanLockCloseListener(this));		
 		container.addButtons(new String[]{getString(R.string.battery_common_save),
 				getString(R.string.battery_common_cancel)}, new int[]{
 				R.drawable.button_blue_bg,R.drawable.cancel_btn_bg},new View.OnClickListener[]{
-				new CleanLockConfirmListener(this),new CleanLockCancelListener(this)});
+				new CleanLockSaveListener(this),new CleanLockCancelListener(this)});
 		
 		// context must be set before the load task starts, because the task runs on another thread
 		// and may use it.
@@ -65,7 +65,7 @@ public class CleanLockActivity extends HiActivity {
 		contentView = ViewFactory.createErrorView(this, errorViewLayout, 1);
 		
 		listView = (ListView) findViewById(R.id.listView);	
-		ExecutorPools.executeCached(new CleanLockLoadTask(this));
+		ExecutorPools.executeCached(new AppLoadRunnable(this));
 	}
 
 	

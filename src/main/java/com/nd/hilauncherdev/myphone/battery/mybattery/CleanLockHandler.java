@@ -21,8 +21,8 @@ final class CleanLockHandler extends Handler {
         super.handleMessage(msg);
         // Sorting happens before the adapter is built so the first draw already has the final
         // order.
-        Collections.sort(this.activity.appList, new AppEntryComparator(this.activity));
-        this.activity.listView.setAdapter(new AppListAdapter(this.activity, this.activity.context, this.activity.appList));
-        this.activity.progressView.setVisibility(8);
+        Collections.sort(this.activity.items, new AppEntryComparator(this.activity));
+        this.activity.listView.setAdapter(new AppListAdapter(this.activity, this.activity.context, this.activity.items));
+        this.activity.contentView.setVisibility(8);
     }
 }

@@ -23,10 +23,10 @@ final class CleanLockSaveListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        if (this.activity.dirty) {
+        if (this.activity.finished) {
             List states = new ArrayList();
-            if (this.activity.selectedPackages != null && this.activity.selectedPackages.size() != 0) {
-                Iterator iterator = this.activity.selectedPackages.keySet().iterator();
+            if (this.activity.itemMap != null && this.activity.itemMap.size() != 0) {
+                Iterator iterator = this.activity.itemMap.keySet().iterator();
                 while (iterator.hasNext()) {
                     String packageName = (String) iterator.next();
                     states.add(packageName);
@@ -38,7 +38,7 @@ final class CleanLockSaveListener implements View.OnClickListener {
             InstallStateStore.getInstance(this.activity.context).updateInstallStates(states);
             Intent i = new Intent();
             // The caller gets RESULT_OK with the number of locked packages.
-            i.putExtra("lock_num", this.activity.lockedPackages.size());
+            i.putExtra("lock_num", this.activity.selectedItems.size());
             this.activity.setResult(-1, i);
             Toast.makeText(this.activity.context, R.string.cleanlock_save_success, 0).show();
             this.activity.finish();

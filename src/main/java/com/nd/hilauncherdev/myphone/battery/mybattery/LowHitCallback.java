@@ -2,13 +2,13 @@ package com.nd.hilauncherdev.myphone.battery.mybattery;
 
 import java.util.List;
 
-import com.nd.hilauncherdev.myphone.battery.mybattery.helper.PatternOption;
-import com.nd.hilauncherdev.myphone.battery.mybattery.helper.PatternOptionCallback;
+import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.OptionItem;
+import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.SelectionCallback;
 
 /**
  * 低电设置的选项回调
  */
-final class LowHitCallback implements PatternOptionCallback {
+final class LowHitCallback implements SelectionCallback {
 
     final BatterySettingLowHitActivity activity;
 
@@ -20,7 +20,7 @@ final class LowHitCallback implements PatternOptionCallback {
      * 选择后回调
      */
     @Override
-    public final void onOptionSelected(PatternOption option, List patternOptions) {
+    public final void onSelectionChanged(OptionItem option, List patternOptions) {
         // A null selection is ignored.
         if (option != null) {
             try {

@@ -18,7 +18,7 @@ final class LowHitModeCallback implements SelectionCallback {
     @Override
     public final void onSelectionChanged(OptionItem item, List items) {
         if (item != null) {
-            this.activity.lowhitSwitchModePreference.setSummary(item.title);
+            this.activity.modePref.setSummary(item.title);
             try {
                 // A mode value that is not numeric is only logged; the stored mode stays as it
                 // was.

@@ -19,9 +19,9 @@ final class LowHitValueCallback implements SelectionCallback {
     public final void onSelectionChanged(OptionItem item, List items) {
         if (item != null) {
             // The summary is set before the try, so it changes even if parsing fails below.
-            this.activity.lowhitValuePreference.setSummary(new StringBuilder(String.valueOf(item.value)).append("%").toString());
+            this.activity.triggerValuePref.setSummary(new StringBuilder(String.valueOf(item.value)).append("%").toString());
             try {
-                this.activity.lowhitValuePreference.setSummary(new StringBuilder(String.valueOf(item.value)).append("%").toString());
+                this.activity.triggerValuePref.setSummary(new StringBuilder(String.valueOf(item.value)).append("%").toString());
                 // A value that is not an integer throws here; the error is only printed and
                 // nothing is saved.
                 int value = Integer.parseInt(item.value);

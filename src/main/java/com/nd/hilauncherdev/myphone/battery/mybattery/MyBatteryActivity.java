@@ -30,8 +30,8 @@ import com.nd.hilauncherdev.kitset.util.ApkTools;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
-import com.nd.hilauncherdev.launcher.config.BaseConfig;
-import com.nd.hilauncherdev.myphone.battery.BatteryTimeEstimator;
+import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
+import com.nd.hilauncherdev.myphone.battery.BatteryPatternLoader;
 import com.nd.hilauncherdev.myphone.battery.display.BatteryEstimate;
 import com.nd.hilauncherdev.myphone.battery.mybattery.actions.BluetoothAction;
 import com.nd.hilauncherdev.myphone.battery.mybattery.actions.BrightnessAction;
@@ -129,7 +129,7 @@ public class MyBatteryActivity extends HiActivity {
 	 * Receivers and handlers take this activity so their callbacks can update its views and
 	 * fields.
 	 */
-	private BroadcastReceiver dataChangeReceiver = new DataChangeReceiver(this);
+	private BroadcastReceiver dataChangeReceiver = new BatteryChangeReceiver(this);
 	Handler uiHandler = new UiHandler(this);
 	private Handler observerHandler = new ObserverHandler(this);
 	private BroadcastReceiver serviceReceiver = new ServiceReceiver(this);
@@ -180,7 +180,7 @@ public class MyBatteryActivity extends HiActivity {
 		screenTimeoutObserver = new ScreenTimeoutObserver(observerHandler);
 		mobileDataObserver = new MobileDataObserver(observerHandler);
 		// Must be built before onStart, which registers serviceReceiver with getStateFilter().
-		batteryDataManager.buildStateFilter();
+		batteryDataManager.createIntentFilter();
 
 		this.tabContainer = new MyphoneTabContainer(this);
 		setContentView(this.tabContainer);
@@ -192,14 +192,13 @@ public class MyBatteryActivity extends HiActivity {
 						getString(2131429724),
 						getString(2131429725), });
 
-		this.tabContainer.initViews();
 		this.viewPagerTab = this.tabContainer.getViewPagerTab();
 		this.viewPager = this.tabContainer.getViewPager();
 		this.viewPager
 				.setPageChangeListener(new PageChangeListener(this));
 		this.tabContainer.refreshTabs();
 		this.tabContainer.refreshHeader();
-		this.tabContainer.setBackListener(new BackClickListener(this));
+		this.tabContainer.setHeaderClickListener(new BackClickListener(this));
 
 		this.manageView = this.inflater.inflate(2130903214, null);
 		this.manageLayout = ((MyBatteryManageLayout) this.manageView
@@ -402,8 +401,8 @@ public class MyBatteryActivity extends HiActivity {
 		}
 		// A failing estimate is logged and ignored, so it never blocks opening the screen.
 		try {
-            BatteryEstimate batteryEstimate = new BatteryTimeEstimator(context).estimate();
-            if(batteryEstimate!=null&&batteryEstimate.mode==1){
+            BatteryEstimate batteryEstimate = new BatteryPatternLoader(context).loadPattern();
+            if(batteryEstimate!=null&&batteryEstimate.patternId==1){
                 selectedTab = 0;
             }
         } catch (Exception e) {
@@ -417,7 +416,7 @@ public class MyBatteryActivity extends HiActivity {
 		loadStatistics();
 		// Argument 2 is the initial refresh; onResume and refreshFirstPage pass 1.
 		scheduleRefresh(2);
-		tabContainer.setOnPageChangeListener(new TabChangeListener(this));
+		tabContainer.setTabChangeListener(new TabChangeListener(this));
 
 		Intent serviceIntent = new Intent(this.context, BatteryService.class);
 		// 开始电池监听的Service
@@ -427,7 +426,7 @@ public class MyBatteryActivity extends HiActivity {
 		// not set is_not_message.
 		if (!BatteryPrefs.isPolicyEnabled()
 				&& DeviceUtils.supportsPowerPolicy()) {
-			BatterySettings.init(this.context);
+			BatterySettings.getInstance(this.context);
 			boolean isNotMessage = BatterySettings.getBoolean(
 					"is_not_message", false);
 			if (!isNotMessage) {
@@ -466,7 +465,7 @@ public class MyBatteryActivity extends HiActivity {
 
 	static void installBatterySaver(MyBatteryActivity activity) {
 		// Installs the downloaded APK if present; otherwise asks the user before going further.
-		File file = new File(new StringBuilder(String.valueOf(BaseConfig.APP_DOWNLOAD_DIR))
+		File file = new File(new StringBuilder(String.valueOf(LauncherContextHolder.DOWNLOAD_DIR))
 				.append("/com.dianxinos.dxbs.apk").toString());
 		if (file.exists()) {
 			ApkTools.installApk(activity.context, file);
@@ -490,7 +489,7 @@ public class MyBatteryActivity extends HiActivity {
 	protected void onStart() {
 		super.onStart();
 		this.context.registerReceiver(this.serviceReceiver,
-				this.batteryDataManager.getStateFilter());
+				this.batteryDataManager.getIntentFilter());
 
 		Context localContext = this.context;
 		Uri uri2 = Settings.System
@@ -571,7 +570,7 @@ public class MyBatteryActivity extends HiActivity {
 
 		// Bluetooth can change while another window has focus, so the check runs on regaining
 		// focus.
-		if (hasFocus && batteryDataManager.checkBluetoothChanged(context)) {
+		if (hasFocus && batteryDataManager.checkMobileDataChanged(context)) {
 			onBluetoothChanged();
 		}
 	}

@@ -30,7 +30,7 @@ public class MyBatteryAvailableTimeActivity extends HiActivity {
 		View contentView = LayoutInflater.from(this).inflate(
 				2130903208, null);
 		container.setContent(getString(2131429733), contentView);
-		container.setBackListener(new AvailableTimeBackListener(this));
+		container.setBackListener(new HeaderBackListener(this));
 		setContentView(container);
 
 		// Without intLevel, level stays 0 and the times are computed for an empty battery.

@@ -75,7 +75,7 @@ public class MyBatteryBsOptimizeActivity extends HiActivity {
 	}
 
 	final void runOptimizeTask(final int optimizeLevel) {
-		ExecutorPools.executeCached(new OptimizeTask(this, optimizeLevel));
+		ExecutorPools.executeCached(new OptimizeRefreshTask(this, optimizeLevel));
 	}
 
 	final void updateAdapter() {
@@ -111,7 +111,7 @@ public class MyBatteryBsOptimizeActivity extends HiActivity {
 		this.rotateAnimation.setDuration(1200L);
 		this.rotateAnimation.setRepeatCount(this.repeatCount + 1);
 		this.rotateAnimation
-				.setAnimationListener(new RotateAnimationListener(this));
+				.setAnimationListener(new OptimizeAnimationListener(this));
 
 		this.adapter = new AppSelectAdapter(this.context,
 				this.updateHandler);
@@ -132,9 +132,9 @@ public class MyBatteryBsOptimizeActivity extends HiActivity {
 		this.secondaryButton = ((Button) findViewById(2131166047));
 		updateLevelView();
 		this.primaryButton
-				.setOnClickListener(new PrimaryButtonListener(this));
+				.setOnClickListener(new OptimizeClickListener(this));
 		this.secondaryButton
-				.setOnClickListener(new SecondaryButtonListener(this));
+				.setOnClickListener(new OptimizeCancelListener(this));
 
 		this.listView = ((ListView) findViewById(2131166048));
 		this.listView.setAdapter(this.adapter);
@@ -161,7 +161,7 @@ public class MyBatteryBsOptimizeActivity extends HiActivity {
 		// example, 600000 ms more with 5 elapsed gives 15.
 		int savedMinutes = (int) ((duration - activity.lastTime) / 1000L / 60L + activity.elapsedMinutes);
 		int[] durationComponents = SystemToggles.splitDuration(duration);
-		SystemToggles.normalizeDigits(durationComponents);
+		SystemToggles.clampDigits(durationComponents);
 		if (duration != 0L) {
 			// The *100.0 and /100.0 cancel, so the result is gained ms over new duration. For
 			// example, 30 minutes over 36,000,000 ms (10 h) gives 0.05, shown as 5%.
@@ -230,7 +230,7 @@ public class MyBatteryBsOptimizeActivity extends HiActivity {
 		// Bluetooth may have been toggled in another window, so optimize task 3 runs on regaining
 		// focus.
 		if (hasFocus && this.batteryDataManager
-				.checkBluetoothChanged(this.context)) {
+				.checkMobileDataChanged(this.context)) {
 			this.runOptimizeTask(3);
 		}
 	}

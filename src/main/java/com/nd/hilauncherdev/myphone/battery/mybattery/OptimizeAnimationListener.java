@@ -15,7 +15,7 @@ final class OptimizeAnimationListener implements Animation.AnimationListener {
     }
 
     public final void onAnimationStart(Animation animation) {
-        MyBatteryBsOptimizeActivity.access$2300(activity);
+        MyBatteryBsOptimizeActivity.clearFirstRun(activity);
         activity.statusText.setText(activity.context.getString(R.string.memory_recovering));
         activity.primaryButton.setVisibility(View.INVISIBLE);
         activity.secondaryButton.setVisibility(View.VISIBLE);
@@ -31,7 +31,7 @@ final class OptimizeAnimationListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         // Strictly greater, so with repeatCount 3 the run finishes only when tick reaches 4.
         if (activity.tick > activity.repeatCount) {
-            MyBatteryBsOptimizeActivity.access$4000(activity);
+            MyBatteryBsOptimizeActivity.showOptimizeResult(activity);
         }
     }
 }

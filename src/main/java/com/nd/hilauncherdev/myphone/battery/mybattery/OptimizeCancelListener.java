@@ -13,9 +13,9 @@ final class OptimizeCancelListener implements View.OnClickListener {
     public void onClick(View view) {
         // Stops the scan loop, clears the animation, then runs the same finishing step as a
         // completed animation; elapsedMinutes is reset to 0.
-        MyBatteryBsOptimizeActivity.access$2700(activity);
+        MyBatteryBsOptimizeActivity.clearFirstCheck(activity);
         activity.stateIcon.clearAnimation();
-        MyBatteryBsOptimizeActivity.access$4000(activity);
+        MyBatteryBsOptimizeActivity.showOptimizeResult(activity);
         activity.elapsedMinutes = 0;
     }
 }

@@ -45,7 +45,7 @@ final class OptimizeScanTask implements Runnable {
                 } while (listener.activity.isFirstCheck);
 
                 // Called after each pass; the outer loop ends only once isFirstCheck is false.
-                MyBatteryBsOptimizeActivity.access$2700(listener.activity);
+                MyBatteryBsOptimizeActivity.clearFirstCheck(listener.activity);
             }
 
             // 一键加速一个后台，是否执行root命令

@@ -17,13 +17,13 @@ final class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Saving goes on only when the input check returns true; custom patterns persist their id,
-        // others broadcast a data change.
-        if (BatteryPatternActivity.access$1500(activity, text, false)) {
-            if (activity.pattern.custom) {
-                BatteryPrefs.getInstance(activity.context).savePattern(activity.pattern.id);
+        // Saving goes on only when the input check returns true; the pattern in use is applied again,
+        // others only broadcast a data change.
+        if (BatteryPatternActivity.savePattern(activity, text, false)) {
+            if (activity.pattern.used) {
+                BatteryPrefs.getInstance(activity.context).applyPatternById(activity.pattern.patternId);
             } else {
-                BatteryPrefs.getInstance(activity.context).notifyChange("com.mybattery.SD_DATA_CHANGE");
+                BatteryPrefs.getInstance(activity.context).broadcast("com.mybattery.SD_DATA_CHANGE");
             }
 
             Toast.makeText(activity.context, activity.context.getString(R.string.save_successfully), Toast.LENGTH_SHORT).show();

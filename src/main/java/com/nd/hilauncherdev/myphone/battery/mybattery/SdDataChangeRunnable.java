@@ -12,6 +12,6 @@ final class SdDataChangeRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.receiver.activity.loadDataAsync();
+        this.receiver.activity.scheduleRefresh(1);
     }
 }

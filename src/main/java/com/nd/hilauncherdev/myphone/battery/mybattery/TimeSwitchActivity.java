@@ -12,13 +12,13 @@ import com.nd.hilauncherdev.framework.DialogFactory;
 import com.nd.hilauncherdev.framework.view.commonview.FooterView;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.kitset.util.timepicker.TimePickerHelper;
-import com.nd.hilauncherdev.myphone.battery.model.BatteryPattern;
-import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.AlarmScheduler;
-import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.ChoiceDialog;
-import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.ChoiceItem;
-import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.ModeManager;
-import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.MyBatterySettings;
-import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.TimeSwitchItem;
+import com.nd.hilauncherdev.myphone.battery.display.BatteryEstimate;
+import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.DialogHelper;
+import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.OptionItem;
+import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatteryPrefs;
+import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatterySettings;
+import com.nd.hilauncherdev.myphone.battery.mybattery.helper.RepeatDays;
+import com.nd.hilauncherdev.myphone.battery.mybattery.helper.TimeSwitchScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class TimeSwitchActivity extends HiActivity {
     TextView repeatView;
     TextView secondPatternView;
     TextView secondValueView;
-    TimeSwitchItem timeSwitch;
+    RepeatDays timeSwitch;
     TextView nameView;
     ImageView iconView;
     private HeaderView headerView;
@@ -42,52 +42,52 @@ public class TimeSwitchActivity extends HiActivity {
     private long defaultId;
 
     final void saveSchedule() {
-        TimeSwitchItem ts = new TimeSwitchItem();
+        RepeatDays ts = new RepeatDays();
         ts.name = this.nameView.getText().toString();
         ts.startTime = this.firstValueView.getText().toString();
         ts.endTime = this.secondValueView.getText().toString();
-        ts.status = Integer.valueOf(this.firstPatternView.getTag().toString()).intValue();
-        ts.kind = Integer.valueOf(this.secondPatternView.getTag().toString()).intValue();
-        ts.enabled = this.enabled;
-        ts.repeatDays = TimeSwitchItem.parseRepeat(this.context, this.repeatView.getText().toString());
+        ts.startId = Integer.valueOf(this.firstPatternView.getTag().toString()).intValue();
+        ts.endId = Integer.valueOf(this.secondPatternView.getTag().toString()).intValue();
+        ts.open = this.enabled;
+        ts.repeat = RepeatDays.textToMask(this.context, this.repeatView.getText().toString());
         if (this.editing) {
             ts.id = this.timeSwitch.id;
-            ModeManager.getInstance(this.context).updateTimeSchedule(this.timeSwitch.id, ts);
+            BatteryPrefs.getInstance(this.context).updateTimeSlot(this.timeSwitch.id, ts);
         } else {
-            ts.id = ModeManager.getInstance(this.context).nextScheduleId();
-            ModeManager.getInstance(this.context).insertTimeSchedule(ts);
-            MyBatterySettings.getInstance(this.context);
-            MyBatterySettings.putLong("CustomTimeDefId", this.defaultId + 1);
+            ts.id = BatteryPrefs.getInstance(this.context).nextTimeSlotId();
+            BatteryPrefs.getInstance(this.context).insertTimeSlot(ts);
+            BatterySettings.getInstance(this.context);
+            BatterySettings.putLong("CustomTimeDefId", this.defaultId + 1);
         }
-        if (ts.enabled) {
+        if (ts.open) {
             if (this.editing) {
-                AlarmScheduler.cancelAlarms(this.context, this.timeSwitch);
+                TimeSwitchScheduler.cancelAlarms(this.context, this.timeSwitch);
             }
-            AlarmScheduler.applySwitchFromActivity(this, ts);
+            TimeSwitchScheduler.scheduleAlarmsFromActivity(this, ts);
         } else {
             finish();
         }
-        ModeManager.getInstance(this.context).broadcastAction("com.mybattery.TIME_SWITCH_DATA_CHANGE");
+        BatteryPrefs.getInstance(this.context).broadcast("com.mybattery.TIME_SWITCH_DATA_CHANGE");
     }
 
     static void showPatternPicker(TimeSwitchActivity activity, TextView view) {
         if (activity.patternList == null) {
-            activity.patternList = ModeManager.getInstance(activity.context).getAllModes();
+            activity.patternList = BatteryPrefs.getInstance(activity.context).loadPatterns();
         }
         Object tag = view.getTag();
         int selectedId = tag != null ? Integer.valueOf(tag.toString()).intValue() : 0;
         List items = new ArrayList<>();
-        for (BatteryPattern pattern : (List<BatteryPattern>) activity.patternList) {
-            ChoiceItem item = new ChoiceItem();
-            item.label = pattern.name;
-            item.value = String.valueOf(pattern.id);
-            if (selectedId == pattern.id) {
-                item.checked = true;
+        for (BatteryEstimate pattern : (List<BatteryEstimate>) activity.patternList) {
+            OptionItem item = new OptionItem();
+            item.title = pattern.locName;
+            item.value = String.valueOf(pattern.patternId);
+            if (selectedId == pattern.patternId) {
+                item.selected = true;
             }
             items.add(item);
         }
-        ChoiceDialog.show(activity.context, 2131427864, items, false,
-                new TimeSwitchPatternSelectListener(activity, view));
+        DialogHelper.showMultiSelectDialog(activity.context, 2131427864, items, false,
+                new TimeSwitchOptionListener(activity, view));
     }
 
     static void showTimePicker(TimeSwitchActivity activity, TextView view) {
@@ -110,17 +110,17 @@ public class TimeSwitchActivity extends HiActivity {
     static void showRepeatPicker(TimeSwitchActivity activity) {
         String[] weekDays = activity.context.getResources().getStringArray(2131361815);
         List items = new ArrayList<>();
-        char[] repeat = TimeSwitchItem.parseRepeat(activity.context, activity.repeatView.getText().toString())
+        char[] repeat = RepeatDays.textToMask(activity.context, activity.repeatView.getText().toString())
                 .toCharArray();
         for (int i = 0; i < weekDays.length; i++) {
-            ChoiceItem item = new ChoiceItem();
-            item.label = weekDays[i];
+            OptionItem item = new OptionItem();
+            item.title = weekDays[i];
             if (repeat != null && (repeat[i] == '\u0001' || repeat[i] == '1')) {
-                item.checked = true;
+                item.selected = true;
             }
             items.add(item);
         }
-        ChoiceDialog.show(activity.context, 2131427840, items, true, new TimeSwitchRepeatSelectListener(activity));
+        DialogHelper.showMultiSelectDialog(activity.context, 2131427840, items, true, new TimeSwitchOptionsSummaryListener(activity));
     }
 
     static void checkAndSave(TimeSwitchActivity activity) {
@@ -129,10 +129,10 @@ public class TimeSwitchActivity extends HiActivity {
         } else {
             int excludeId = activity.editing ? activity.timeSwitch.id : -1;
             // an overlapping time range asks for confirmation before saving
-            if (ModeManager.getInstance(activity.context)
-                    .hasTimeConflict(activity.firstValueView.getText().toString(), activity.secondValueView.getText().toString(), excludeId)) {
+            if (BatteryPrefs.getInstance(activity.context)
+                    .hasConflict(activity.firstValueView.getText().toString(), activity.secondValueView.getText().toString(), excludeId)) {
                 DialogFactory.createConfirmDialog(activity.context, activity.context.getString(2131427412),
-                        activity.context.getString(2131427871), new TimeSwitchConflictConfirmListener(activity)).show();
+                        activity.context.getString(2131427871), new TimeSwitchDialogListener(activity)).show();
             } else {
                 activity.saveSchedule();
             }
@@ -157,18 +157,18 @@ public class TimeSwitchActivity extends HiActivity {
         Bundle data = getIntent().getExtras();
         if (data != null) {
             this.editing = true;
-            this.timeSwitch = (TimeSwitchItem) data.getSerializable("time_switch");
+            this.timeSwitch = (RepeatDays) data.getSerializable("time_switch");
             this.headerView.setTitle(getString(R.string.timeswitch_modify_title));
             this.nameView.setText(this.timeSwitch.name);
         } else {
             String base_name = this.context.getString(R.string.timeswitch_custom_base_name);
-            MyBatterySettings.getInstance(this.context);
-            this.defaultId = MyBatterySettings.getLong("CustomTimeDefId", 1L);
+            BatterySettings.getInstance(this.context);
+            this.defaultId = BatterySettings.getLong("CustomTimeDefId", 1L);
             this.nameView.setText(String.valueOf(base_name) + this.defaultId);
         }
         if (this.editing) {
-            this.enabled = this.timeSwitch.enabled;
-            if (this.timeSwitch.enabled) {
+            this.enabled = this.timeSwitch.open;
+            if (this.timeSwitch.open) {
                 this.iconView.setImageResource(R.drawable.timeswitch_enable);
             } else {
                 this.iconView.setImageResource(R.drawable.timeswitch_disable);
@@ -178,11 +178,11 @@ public class TimeSwitchActivity extends HiActivity {
         }
         int[] locationIds = null;
         if (this.editing) {
-            locationIds = new int[]{this.timeSwitch.status, this.timeSwitch.kind};
+            locationIds = new int[]{this.timeSwitch.startId, this.timeSwitch.endId};
         } else {
             locationIds = new int[]{1, 2};
         }
-        this.patternNames = ModeManager.getInstance(this.context).getLocationNames(locationIds);
+        this.patternNames = BatteryPrefs.getInstance(this.context).getLocNames(locationIds);
         this.firstPatternView.setText(this.patternNames[0]);
         this.firstPatternView.setTag(Integer.valueOf(locationIds[0]));
         this.secondPatternView.setText(this.patternNames[1]);
@@ -192,7 +192,7 @@ public class TimeSwitchActivity extends HiActivity {
             this.secondValueView.setText(this.timeSwitch.endTime);
         }
         if (this.editing) {
-            this.repeatView.setText(this.timeSwitch.getRepeatDescription(this.context));
+            this.repeatView.setText(this.timeSwitch.getRepeatText(this.context));
         }
         findViewById(R.id.sbn).setOnClickListener(new TimeSwitchClearTextListener(this));
         findViewById(2131166073).setOnClickListener(new TimeSwitchEnableToggleListener(this));

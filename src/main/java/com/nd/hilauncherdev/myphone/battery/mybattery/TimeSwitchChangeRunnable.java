@@ -12,6 +12,6 @@ final class TimeSwitchChangeRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.receiver.activity.loadSettingsAsync();
+        this.receiver.activity.scheduleRefresh(1);
     }
 }

@@ -13,6 +13,6 @@ final class TimeSwitchDeleteListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		TimeSwitchActivity.handleDeleteClick(this.activity);
+		TimeSwitchActivity.showRepeatPicker(this.activity);
 	}
 }

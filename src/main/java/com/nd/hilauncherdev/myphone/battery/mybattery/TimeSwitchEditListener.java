@@ -3,17 +3,17 @@ package com.nd.hilauncherdev.myphone.battery.mybattery;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.hilauncherdev.myphone.battery.mybattery.TimeSwitchItem;
+import com.nd.hilauncherdev.myphone.battery.mybattery.helper.RepeatDays;
 
 /**
  * Opens TimeSwitchActivity with this row's item passed as the "time_switch" extra.
  */
 final class TimeSwitchEditListener implements View.OnClickListener {
-	private final TimeSwitchItem item;
-	final TimeSwitchListAdapter adapter;
+	private final RepeatDays item;
+	final BatteryItemAdapter adapter;
 
-	TimeSwitchEditListener(TimeSwitchListAdapter adapter,
-			TimeSwitchItem item) {
+	TimeSwitchEditListener(BatteryItemAdapter adapter,
+			RepeatDays item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

@@ -14,6 +14,6 @@ final class TimeSwitchEndPickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		TimeSwitchActivity.showTimePicker(this.activity,
-				this.activity.secondPatternView);
+				this.activity.secondValueView);
 	}
 }

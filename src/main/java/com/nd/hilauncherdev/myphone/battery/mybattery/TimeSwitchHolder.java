@@ -8,15 +8,15 @@ import android.widget.TextView;
  * Keeps one time switch row's subviews and click areas in the row's tag.
  */
 final class TimeSwitchHolder {
-	public CheckBox checkBox;
-	public TextView title;
-	public TextView time;
-	public TextView repeat;
-	public View editRow;
-	public View toggleRow;
-	final TimeSwitchListAdapter adapter;
+	public CheckBox switchBox;
+	public TextView timeText;
+	public TextView daysText;
+	public TextView labelText;
+	public View switchLayout;
+	public View infoLayout;
+	final BatteryItemAdapter adapter;
 
-	TimeSwitchHolder(TimeSwitchListAdapter adapter) {
+	TimeSwitchHolder(BatteryItemAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -2,8 +2,8 @@ package com.nd.hilauncherdev.myphone.battery.mybattery;
 
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.myphone.battery.mybattery.OptionItem;
-import com.nd.hilauncherdev.myphone.battery.mybattery.SelectionCallback;
+import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.OptionItem;
+import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.SelectionCallback;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ final class TimeSwitchOptionPickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		TimeSwitchActivity.showOptionPicker(this.activity,
-				this.activity.secondValueView);
+		TimeSwitchActivity.showPatternPicker(this.activity,
+				this.activity.secondPatternView);
 	}
 }

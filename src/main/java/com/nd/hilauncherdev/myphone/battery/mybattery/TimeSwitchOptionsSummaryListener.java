@@ -1,7 +1,8 @@
 package com.nd.hilauncherdev.myphone.battery.mybattery;
 
-import com.nd.hilauncherdev.myphone.battery.mybattery.OptionItem;
-import com.nd.hilauncherdev.myphone.battery.mybattery.SelectionCallback;
+import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.OptionItem;
+import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.SelectionCallback;
+import com.nd.hilauncherdev.myphone.battery.mybattery.helper.RepeatDays;
 import com.nd.hilauncherdev.myphone.battery.mybattery.TimeSwitchItem;
 
 import java.util.Iterator;
@@ -28,10 +29,10 @@ final class TimeSwitchOptionsSummaryListener implements SelectionCallback {
 			if (!iterator.hasNext()) {
 				// The whole comma-joined string, including its leading comma, goes to parseRepeat.
 				// Its result is then described.
-				days = TimeSwitchItem.parseRepeat(this.activity.context, days);
+				days = RepeatDays.textToMask(this.activity.context, days);
 
-				this.activity.repeatView.setText(TimeSwitchItem
-						.describeRepeat(this.activity.context, days));
+				this.activity.repeatView.setText(RepeatDays
+						.maskToText(this.activity.context, days));
 				return;
 			}
 			OptionItem opItem = (OptionItem) iterator.next();

@@ -13,7 +13,7 @@ final class TimeSwitchRepeatPickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		TimeSwitchActivity.showOptionPicker(this.activity,
-				this.activity.firstValueView);
+		TimeSwitchActivity.showPatternPicker(this.activity,
+				this.activity.firstPatternView);
 	}
 }

@@ -13,6 +13,6 @@ final class TimeSwitchSaveListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		TimeSwitchActivity.handleSaveClick(this.activity);
+		TimeSwitchActivity.checkAndSave(this.activity);
 	}
 }

@@ -14,6 +14,6 @@ final class TimeSwitchStartPickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		TimeSwitchActivity.showTimePicker(this.activity,
-				this.activity.firstPatternView);
+				this.activity.firstValueView);
 	}
 }

@@ -5,8 +5,8 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.database.Cursor;
 
-import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.MyBatterySettings;
-import com.nd.hilauncherdev.myphone.battery.util.ModeDatabase;
+import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatterySettings;
+import com.nd.hilauncherdev.myphone.battery.storage.ModeDatabase;
 
 import java.util.Date;
 
@@ -44,7 +44,7 @@ final class BatteryAnalysisThread extends Thread {
                 // value is only stored when it falls between 0.8 and 3.
                 f2 = f2 / i / 86400000.0F;
                 if ((f2 > 0.8D) && (f2 < 3.0D)) {
-                    MyBatterySettings.getInstance(service).putFloat2("discharge_param", f2);
+                    BatterySettings.getInstance(service).putFloat("discharge_param", f2);
                 }
             } else{
                 cursor.close();
@@ -62,7 +62,7 @@ final class BatteryAnalysisThread extends Thread {
                 // between 1.5 and 6.
                 f2 = f2 / j / 3600000.0F;
                 if ((f2 > 1.5D) && (f2 < 5.0D)) {
-                    MyBatterySettings.getInstance(service).putFloat2("ac_charge_param", f2);
+                    BatterySettings.getInstance(service).putFloat("ac_charge_param", f2);
                 }
             } else{
                 cursor2.close();
@@ -77,7 +77,7 @@ final class BatteryAnalysisThread extends Thread {
                 cursor3.close();
                 f4 = f4 / k / 3600000.0F;
                 if ((f4 > 1.5D) && (f4 < 6.0D)) {
-                    MyBatterySettings.getInstance(service).putFloat2("usb_charge_param", f4);
+                    BatterySettings.getInstance(service).putFloat("usb_charge_param", f4);
                 }
             } else{
                 cursor3.close();
@@ -109,7 +109,7 @@ final class BatteryAnalysisThread extends Thread {
             Intent intent = new Intent(service, BatteryParamService.class);
             PendingIntent pendingIntent = PendingIntent.getService(service, 1, intent, 0);
             Date date = new Date();
-            MyBatterySettings.getInstance(service).putBoolean2("is_service_starteed", true);
+            BatterySettings.getInstance(service).putBoolean("is_service_starteed", true);
             // Type 0 is RTC_WAKEUP. 432,000,000 ms is 5 days from now.
             alarmManager.set(0, 432000000L + date.getTime(), pendingIntent);
             service.stopSelf();

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.MyBatterySettings;
+import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatterySettings;
 
 /**
  * On each start it bumps analysis_count and runs the analysis thread. That thread schedules the
@@ -30,8 +30,8 @@ public class BatteryParamService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Read-then-write with no lock, so two starts close together can both write the same
         // count.
-        int i = MyBatterySettings.getInstance(this).getInt("analysis_count", 0);
-        MyBatterySettings.getInstance(this).putInt3("analysis_count", i + 1);
+        int i = BatterySettings.getInstance(this).getInt("analysis_count", 0);
+        BatterySettings.getInstance(this).putInt("analysis_count", i + 1);
         new BatteryAnalysisThread(this).start();
         // Returns the default restart mode, since the thread stops the service itself.
         return super.onStartCommand(intent, flags, startId);

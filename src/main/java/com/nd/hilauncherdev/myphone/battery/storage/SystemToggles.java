@@ -35,6 +35,7 @@ import com.nd.hilauncherdev.myphone.battery.BrightnessActivity;
 import com.nd.hilauncherdev.myphone.battery.estimate.BatteryDrainEstimator;
 import com.nd.hilauncherdev.myphone.battery.estimate.BatteryDurationProvider;
 import com.nd.hilauncherdev.myphone.battery.mybattery.SettingsPrefs;
+import com.nd.hilauncherdev.myphone.battery.util.TextFileUtils;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatterySettings;
 import com.nd.hilauncherdev.myphone.battery.mybattery.service.BatteryService;
 import com.nd.hilauncherdev.notification.NotificationBuilder;
@@ -490,8 +491,17 @@ public final class SystemToggles {
         BatterySettings.getInstance(context);
         // The static getInstance call is made before the static getter, which suggests the getter
         // depends on that setup. Keep the order.
-        float f = BatterySettings.getFloat("battery_param");
+        float f = BatterySettings.getFloat("discharge_param");
         return f;
+    }
+
+    /**
+     * Minutes a full battery lasted on average in the recorded discharges (BatteryParamService's
+     * analysis), or -1 while there is no such record.
+     */
+    public static float getRecordedDrainRate(Context context) {
+        float days = getBatteryParam(context);
+        return days == -1.0f ? -1.0f : days * 24 * 60;
     }
 
     /**
@@ -521,7 +531,7 @@ public final class SystemToggles {
             slevel = 0.9f;
         }
         BatterySettings.getInstance(context);
-        BatterySettings.putFloat2("screen_level", slevel);
+        BatterySettings.putFloat("screen_level", slevel);
     }
 
     /**
@@ -847,8 +857,7 @@ public final class SystemToggles {
         // still passed through clampPercent.
         int sysBatteryCapacity = 80;
 
-        new ProcStatReader();
-        String systemBatteryCapacity = ProcStatReader.readFileContent("/sys/class/power_supply/battery/capacity");
+        String systemBatteryCapacity = TextFileUtils.readFileText("/sys/class/power_supply/battery/capacity");
 
         if (systemBatteryCapacity != null && !"".equals(systemBatteryCapacity)) {
 
@@ -1477,21 +1486,21 @@ public final class SystemToggles {
 
         if (tasks != null) {
             for (ShortcutInfo shortcutInfo : tasks) {
-                if (shortcutInfo.component == null || shortcutInfo.component.getPackageName() == null) {
+                if (shortcutInfo.componentName == null || shortcutInfo.componentName.getPackageName() == null) {
                     continue;
                 }
-                if (context.getPackageName().equals(shortcutInfo.component.getPackageName())
-                        || "com.nd.android.smarthome".equals(shortcutInfo.component.getPackageName())
-                        || "com.nd.android.ilauncher".equals(shortcutInfo.component.getPackageName())
-                        || "com.nd.android.widget.pandahome.flashlight".equals(shortcutInfo.component.getPackageName())
-                        || "com.nd.shortcut.shortcutslot".equals(shortcutInfo.component.getPackageName())
-                        || "com.nd.android.anyshare".equals(shortcutInfo.component.getPackageName())) {
+                if (context.getPackageName().equals(shortcutInfo.componentName.getPackageName())
+                        || "com.nd.android.smarthome".equals(shortcutInfo.componentName.getPackageName())
+                        || "com.nd.android.ilauncher".equals(shortcutInfo.componentName.getPackageName())
+                        || "com.nd.android.widget.pandahome.flashlight".equals(shortcutInfo.componentName.getPackageName())
+                        || "com.nd.shortcut.shortcutslot".equals(shortcutInfo.componentName.getPackageName())
+                        || "com.nd.android.anyshare".equals(shortcutInfo.componentName.getPackageName())) {
                     continue;
                 }
 
                 //跳过隐藏的应用程序
                 if (hiddenItems != null && hiddenItems.size() > 0
-                        && hiddenItems.contains(shortcutInfo.component)) {
+                        && hiddenItems.contains(shortcutInfo.componentName)) {
                     continue;
                 }
 

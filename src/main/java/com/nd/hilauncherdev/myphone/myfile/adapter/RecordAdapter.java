@@ -16,7 +16,7 @@ import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import java.util.List;
 
 /**
- * Binds RecordInfo rows labelled as name(count); a null list shows as empty, but getItem then
+ * Binds AlbumItem rows labelled as name(count); a null list shows as empty, but getItem then
  * throws.
  */
 public final class RecordAdapter extends BaseAdapter {
@@ -65,8 +65,8 @@ public final class RecordAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (RecordViewHolder) convertView.getTag();
 		}
-		RecordInfo recordInfo = (RecordInfo) records.get(position);
-		viewHolder.label.setText(new StringBuilder(String.valueOf(recordInfo.name)).append("(")
+		AlbumItem recordInfo = (AlbumItem) records.get(position);
+		viewHolder.label.setText(new StringBuilder(String.valueOf(recordInfo.bucketName)).append("(")
 				.append(recordInfo.count).append(")").toString());
 		Drawable drawable = viewHolder.icon.getDrawable();
 		// Detaches the recycled row's old drawable before replacing it.
@@ -74,9 +74,9 @@ public final class RecordAdapter extends BaseAdapter {
 			drawable.setCallback(null);
 		}
 
-		if (recordInfo.iconRef != null) {
-			if (recordInfo.iconRef.get() != null) {
-				viewHolder.icon.setImageBitmap((Bitmap) recordInfo.iconRef.get());
+		if (recordInfo.thumbnail != null) {
+			if (recordInfo.thumbnail.get() != null) {
+				viewHolder.icon.setImageBitmap((Bitmap) recordInfo.thumbnail.get());
 			} else{
 				viewHolder.icon.setImageResource(2130839156);
 				ExecutorPools.executeCached(new RecordIconLoader(this,recordInfo, viewHolder));
@@ -89,7 +89,7 @@ public final class RecordAdapter extends BaseAdapter {
 		return convertView;
 	}
 	
-	public final List getRecords() {
+	public final List getItems() {
 		return records;
 	}
 

@@ -33,7 +33,7 @@ final class AddDownloadTask implements Runnable {
 				downloadUrl,
 				activity.currentItem.title, 
 				DownloadUtil.getDownloadDir() + "/",
-				FileUtil.getFileName(activity.getFilePath(), true),
+				new java.io.File(activity.getFilePath()).getName(),
 				null);
 		
 		// Stores the thumbnail address with the task; thumbUrl must not be null or toString

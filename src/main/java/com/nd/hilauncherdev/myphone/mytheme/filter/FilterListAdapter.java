@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
-import com.nd.hilauncherdev.myphone.mytheme.util.ThumbnailLoader;
+import com.nd.hilauncherdev.shop.shop3.AsyncImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ final class FilterListAdapter extends BaseAdapter {
      */
     private final ArrayList urls = new ArrayList();
     private ListView listView;
-    private ThumbnailLoader loader;
+    private AsyncImageLoader loader;
     final FilterWallPaperActivity activity;
     int lastVisible = 0;
     AbsListView.OnScrollListener scrollListener = new ScrollStateListener(this);
@@ -33,7 +33,7 @@ final class FilterListAdapter extends BaseAdapter {
     public FilterListAdapter(FilterWallPaperActivity activity, ListView listView) {
         this.activity = activity;
         this.listView = listView;
-        loader = new ThumbnailLoader();
+        loader = new AsyncImageLoader();
         this.listView.setOnScrollListener(scrollListener);
     }
 

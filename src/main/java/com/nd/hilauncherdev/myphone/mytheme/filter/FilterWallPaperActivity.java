@@ -15,7 +15,7 @@ import android.widget.ListView;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
-import com.nd.hilauncherdev.myphone.mytheme.util.ThumbnailLoader;
+import com.nd.hilauncherdev.shop.shop3.AsyncImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,7 +116,7 @@ public class FilterWallPaperActivity extends Activity {
     /*
      * 布局设置
      */
-    public final void bindItemView(ImageView iv, String url, ListView imageListView, ThumbnailLoader loader, ArrayList urls, int index) {
+    public final void bindItemView(ImageView iv, String url, ListView imageListView, AsyncImageLoader loader, ArrayList urls, int index) {
         // index is the item's position in the flat list, not the row position.
         iv.setOnClickListener(new ItemClickListener(this, index, urls));
         // The tag records the URL this recycled view is now bound to.

@@ -8,9 +8,9 @@ import android.widget.ImageView;
  */
 final class GalleryItemHolder {
 	public ImageView thumbnail;
-	final FilterGalleryAdapter owner;
+	final PreviewGalleryAdapter owner;
 
-	public GalleryItemHolder(FilterGalleryAdapter adapter, View view) {
+	public GalleryItemHolder(PreviewGalleryAdapter adapter, View view) {
 		owner = adapter;
 		thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
 	}

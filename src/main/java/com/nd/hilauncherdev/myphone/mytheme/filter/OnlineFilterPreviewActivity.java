@@ -20,9 +20,9 @@ import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.DownloadUtil;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
-import com.nd.hilauncherdev.myphone.mytheme.util.FileNameHelper;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
 
@@ -217,7 +217,7 @@ public class OnlineFilterPreviewActivity extends HiActivity implements View.OnCl
         String url = currentItem.downloadUrl.toString();
         // The path is the download directory plus "/", then FileNameHelper's name for the URL,
         // then ".jpg". This same path is checked, applied and deleted.
-        String path = new StringBuilder(String.valueOf(FileNameHelper.buildFilePath(url, new StringBuilder(String.valueOf(DownloadUtil.getDownloadDir())).append("/").toString()))).append(".jpg").toString();
+        String path = new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(DownloadUtil.getDownloadDir())).append("/").toString() + FileUtil.getFileName(url, true))).append(".jpg").toString();
         return path;
     }
 

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
-import com.nd.hilauncherdev.myphone.mytheme.util.ThumbnailLoader;
+import com.nd.hilauncherdev.shop.shop3.AsyncImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ final class PreviewGalleryAdapter extends BaseAdapter {
 
 	Gallery gallery;
 	
-	private ThumbnailLoader imageLoader;
+	private AsyncImageLoader imageLoader;
 	
 	final OnlineFilterPreviewActivity activity;
 	
@@ -31,7 +31,7 @@ final class PreviewGalleryAdapter extends BaseAdapter {
 		this.activity = activity;
 		items = new ArrayList();
 		this.gallery = gallery;
-		imageLoader = new ThumbnailLoader();
+		imageLoader = new AsyncImageLoader();
 	}
 	
 	/**
@@ -68,10 +68,10 @@ final class PreviewGalleryAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = activity.inflater.inflate(R.layout.plug_mytheme_filter_preview_item, null);
 			itemHolder = new GalleryItemHolder(this, convertView);
-			ViewGroup.LayoutParams layoutParams = itemHolder.imageView.getLayoutParams();
+			ViewGroup.LayoutParams layoutParams = itemHolder.thumbnail.getLayoutParams();
 			layoutParams.width = ScreenUtil.getPortraitWidth(activity.appContext);
 			layoutParams.height = ScreenUtil.getPortraitHeight(activity.appContext);
-    		itemHolder.imageView.setLayoutParams(layoutParams);
+    		itemHolder.thumbnail.setLayoutParams(layoutParams);
 			convertView.setTag(itemHolder);
 		} else {
 			itemHolder = (GalleryItemHolder) convertView.getTag();
@@ -80,14 +80,14 @@ final class PreviewGalleryAdapter extends BaseAdapter {
 		String itemUrl = (String) items.get(position);
 		// The URL tag lets the thumbnail callback find the view still showing this URL once
 		// loading ends.
-		itemHolder.imageView.setTag(itemUrl);
+		itemHolder.thumbnail.setTag(itemUrl);
 		// A null result means the image is still loading, so a placeholder is shown until the
 		// callback fires.
-		Drawable bitmap = imageLoader.loadThumbnail(itemUrl, new ThumbnailCallback(this));
+		Drawable bitmap = imageLoader.loadDrawable(itemUrl, new ThumbnailCallback(this));
         if (bitmap == null) {
-        	itemHolder.imageView.setImageResource(R.drawable.myphone_mytheme_filter_default_loading);
+        	itemHolder.thumbnail.setImageResource(R.drawable.myphone_mytheme_filter_default_loading);
         } else {
-        	itemHolder.imageView.setImageDrawable(bitmap);
+        	itemHolder.thumbnail.setImageDrawable(bitmap);
         }
 
 		return convertView;

@@ -56,6 +56,11 @@ public class NetNoDataAndSettingView extends LinearLayout{
 	 * Function: 显示设置按钮
 	 * 参数、返回值无
 	 */
+	/** Shows the plain no-data state, without the settings button. */
+	public final void showNoData(){
+		settingsButton.setVisibility(View.GONE);
+	}
+
 	public final void showSettingsButton(){
 		settingsButton.setVisibility(View.VISIBLE);
 	}

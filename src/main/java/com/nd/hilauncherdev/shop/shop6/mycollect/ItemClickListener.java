@@ -25,7 +25,7 @@ final class ItemClickListener implements android.view.View.OnClickListener {
 
     public final void onClick(View v) {
         //装扮
-        if ("theme".equals(collection.kind)) {
+        if ("theme".equals(collection.clientMarker)) {
             Intent intent = new Intent().setClass(activity.context,
                     ThemeShopV6DetailActivity.class);
             // The theme id is passed as a string extra, and the place id is a fixed value for this
@@ -34,8 +34,8 @@ final class ItemClickListener implements android.view.View.OnClickListener {
             intent.putExtra("placeId", 50000160);
             activity.context.startActivity(intent);
         } else {
-            ShopActivityLauncher.openPageByIdAndPkg(
-                    activity.context, item.id,collection.id,collection.kind);
+            ShopActivityLauncher.openPageByTwoIds(
+                    activity.context, item.id,collection.typeId,collection.clientMarker);
         }
     }
 }

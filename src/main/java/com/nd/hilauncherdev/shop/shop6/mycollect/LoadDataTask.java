@@ -20,7 +20,7 @@ final class LoadDataTask implements Runnable {
         ShopState collectResult = ShopApi.getCategoryTypes(activity.context, 1, 1);
         // Whether the screen counts as empty depends only on the category result. An empty module
         // result still shows the result view.
-        if (collectResult.selectedItems == null || collectResult.selectedItems.size() <= 0) {
+        if (collectResult.items == null || collectResult.items.size() <= 0) {
             activity.handler.post(new ShowEmptyTask(this));
         } else {
             activity.handler.post(new ShowResultTask(this, moduleResult, collectResult));

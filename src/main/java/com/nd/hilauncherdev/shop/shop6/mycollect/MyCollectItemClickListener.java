@@ -28,7 +28,7 @@ final class MyCollectItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Only the exact type "theme" opens the theme store; any other type, including null, opens
         // the module store.
-        if ("theme".equals(item.type)) {
+        if ("theme".equals(item.clientMarker)) {
             Intent intent = new Intent().setClass(adapter.activity.context, ThemeShopV6ThemeStoreActivity.class);
             ModuleCategoryInfo params = ThemeShopV6MyCollectActivity.toModuleCategoryInfo(item);
             // The key "activity_para_obj" must match what the target activities read;

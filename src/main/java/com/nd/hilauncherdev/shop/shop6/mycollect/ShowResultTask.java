@@ -35,7 +35,7 @@ final class ShowResultTask implements Runnable {
             loadTask.activity.adapter.addItems(tempList);
         }
         //加载模块
-        loadTask.activity.adapter.addItems(collectResult.selectedItems);
+        loadTask.activity.adapter.addItems(collectResult.items);
 
         loadTask.activity.adapter.notifyDataSetChanged();
 

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.shop.shop6.mycollect;
 
+import com.nd.hilauncherdev.shop.shop6.HeaderBackListener;
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
+import com.nd.hilauncherdev.net.HttpRequest;
 import com.nd.hilauncherdev.net.ThemeRequest;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.api.ShopState;
@@ -24,7 +26,8 @@ import com.nd.hilauncherdev.shop.model.ThemeItem;
 import com.nd.hilauncherdev.shop.shop3.AsyncImageLoader;
 import com.nd.hilauncherdev.shop.shop3.customview.NetNoDataAndSettingView;
 import com.nd.hilauncherdev.shop.shop3.customview.ThemeHeaderView;
-import com.nd.hilauncherdev.shop.shop6.CategoryInfo;
+import com.nd.hilauncherdev.shop.shop6.ModuleCategoryInfo;
+import com.nd.hilauncherdev.shop.shop6.themelist.GridImageCallback;
 import com.nd.hilauncherdev.shop.util.ShopCountViewHelper;
 
 /**
@@ -52,7 +55,7 @@ public class ThemeShopV6MyCollectActivity extends Activity {
     /**
      * Created on the main thread, so the runnables posted from LoadDataTask run on the UI thread.
      */
-    Handler handler = new MyCollectHandler(this);
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle arg0) {
@@ -79,7 +82,7 @@ public class ThemeShopV6MyCollectActivity extends Activity {
         emptyView = (LinearLayout) findViewById(R.id.no_data);
 
         backButton = findViewById(R.id.theme_user_back_layout);
-        backButton.setOnClickListener(new BackButtonListener(this));
+        backButton.setOnClickListener(new HeaderBackListener(this));
 
 
         //开始加载
@@ -89,7 +92,7 @@ public class ThemeShopV6MyCollectActivity extends Activity {
         // Registration failures are logged and the screen still loads.
         try {
             if (receiver == null) {
-                receiver = new MyCollectReceiver(this);
+                receiver = new MyCollectReceiver(this, (byte) 0);
             }
             IntentFilter intentfilter = new IntentFilter("store_theme_success_action");
             intentfilter.addAction("store_module_success_action");
@@ -135,29 +138,31 @@ public class ThemeShopV6MyCollectActivity extends Activity {
      * null or empty, or if any field fails to parse.
      */
     final CategoryType buildCollection(ShopState dataResult) {
-        if (dataResult.selectedItems == null) {
+        if (dataResult.items == null) {
             return null;
         }
-        int count =dataResult.selectedItems.size();
+        int count =dataResult.items.size();
         if (count <= 0) {
             return null;
         }
 
         try {
             CategoryType collection = new CategoryType();
-            collection.ownerId = dataResult.getStats().userId;
+            collection.ownerId = HttpRequest.getInstance().userId;
             collection.name = getString(R.string.shop3_my_collect_title);
-            collection.kind = "theme";
-            for (int i = 0; i < dataResult.selectedItems.size(); i++) {
+            collection.clientMarker = "theme";
+            // The adapter keeps only collections that hold something.
+            collection.userFavCount = count;
+            for (int i = 0; i < dataResult.items.size(); i++) {
                 ThemeItem item = new ThemeItem();
                 // Theme id and detail URL must be numeric strings. A single bad item makes the
                 // whole collection null.
-                item.id = Integer.parseInt(((ThemeBase) dataResult.selectedItems.get(i)).getThemeId());
-                item.name =  ((ThemeBase) dataResult.selectedItems.get(i)).getIconUrl();
-                item.price = Integer.parseInt( ((ThemeBase) dataResult.selectedItems.get(i)).getDetailUrl());
-                item.rating =  ((ThemeBase) dataResult.selectedItems.get(i)).getDownloadCount();
-                item.packageName = ((ThemeBase) dataResult.selectedItems.get(i)).getPreviewUrl();
-                item.size = ((ThemeBase) dataResult.selectedItems.get(i)).getVersionCode();
+                item.id = Integer.parseInt(((ThemeBase) dataResult.items.get(i)).getThemeId());
+                item.name =  ((ThemeBase) dataResult.items.get(i)).getIconUrl();
+                item.price = Integer.parseInt( ((ThemeBase) dataResult.items.get(i)).getDetailUrl());
+                item.rating =  ((ThemeBase) dataResult.items.get(i)).getDownloadCount();
+                item.packageName = ((ThemeBase) dataResult.items.get(i)).getPreviewUrl();
+                item.size = String.valueOf(((ThemeBase) dataResult.items.get(i)).getVersionCode());
                 collection.items.add(item);
             }
             return collection;
@@ -175,7 +180,7 @@ public class ThemeShopV6MyCollectActivity extends Activity {
             ListView listView, AsyncImageLoader imageLoader, ThemeItem item, TextView title,
             TextView status1, TextView status2, ImageView pageLevel_img) {
         icon.setTag(imgUrl);
-        Drawable cachedImage = imageLoader.load(imgUrl, new ImageLoadCallback(this, listView));
+        Drawable cachedImage = imageLoader.loadDrawable(imgUrl, new GridImageCallback(listView));
         if (cachedImage == null) {
             icon.setImageResource(R.drawable.shop3_preview_default);
         } else {
@@ -215,13 +220,13 @@ public class ThemeShopV6MyCollectActivity extends Activity {
     }
 
     /**
-     * Copies only id, name and kind.
+     * Copies only id, name and kind: what the theme or module store opened for it reads.
      */
-    static CategoryInfo toCategoryInfo(CategoryType collection) {
-        CategoryInfo info = new CategoryInfo();
-        info.id = collection.id;
-        info.name = collection.name;
-        info.kind = collection.kind;
+    static ModuleCategoryInfo toModuleCategoryInfo(CategoryType collection) {
+        ModuleCategoryInfo info = new ModuleCategoryInfo();
+        info.typeId = collection.typeId;
+        info.title = info.typeName = collection.name;
+        info.clientMarker = collection.clientMarker;
         return info;
     }
 }

@@ -51,7 +51,7 @@ public final class ThemeShopV6MyCollectAdapter extends BaseAdapter {
             for (int i = 0; i < datas.size(); i++) {
 
                 CategoryType item = (CategoryType) datas.get(i);
-                if(item.count > 0){
+                if(item.userFavCount > 0){
                     items.add(item);
                 }
             }
@@ -101,14 +101,14 @@ public final class ThemeShopV6MyCollectAdapter extends BaseAdapter {
         if (entity != null && entity.name != null) {
             // Shows the name with the count, e.g. "Icons(12)". A null name leaves the text from a
             // recycled row.
-            holder.rowTitle.setText(entity.name + "(" + entity.count + ")");
+            holder.rowTitle.setText(entity.name + "(" + entity.userFavCount + ")");
         }
 
         // Row click opens the matching store
         holder.rowRoot.setOnClickListener(new MyCollectItemClickListener(this, entity));
 
         // Bind items to view
-        if (ThemeShopHelper.isSupportedType(entity.type)) {
+        if (ThemeShopHelper.isSupportedType(entity.clientMarker)) {
             // Supported types show up to three items in the action layout; the others show up to
             // two in the info layout.
             holder.rowInfoLayout.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public final class ThemeShopV6MyCollectAdapter extends BaseAdapter {
                 holder.rowDivider.setVisibility(View.VISIBLE);
                 ThemeItem item = (ThemeItem) entity.items.get(0);
                 if (item != null) {
-                    activity.bindItem(entity, item.packageName, holder.rowIcon, listView, loader, item, holder.rowName, holder.rowSize, holder.rowPrice, holder.rowBadge);
+                    activity.bindItem(entity, item.packageName, holder.row1Icon, listView, loader, item, holder.row1Name, holder.row1Size, holder.row1Count, holder.row1Lock);
                 }
             } else {
                 // Kept INVISIBLE rather than GONE, so row height stays the same when the category
@@ -130,7 +130,7 @@ public final class ThemeShopV6MyCollectAdapter extends BaseAdapter {
                 holder.row2Root.setVisibility(View.VISIBLE);
                 ThemeItem item = (ThemeItem) entity.items.get(1);
                 if (item != null) {
-                    activity.bindItem(entity, item.packageName, holder.row2Icon, listView, loader, item, holder.row2Name, holder.row2Size, holder.row2Price, holder.row2Badge);
+                    activity.bindItem(entity, item.packageName, holder.row2Icon, listView, loader, item, holder.row2Name, holder.row2Size, holder.row2Count, holder.row2Lock);
                 }
             } else {
                 // Missing second and third items are hidden with INVISIBLE, which keeps the layout
@@ -142,7 +142,7 @@ public final class ThemeShopV6MyCollectAdapter extends BaseAdapter {
                 holder.row3Root.setVisibility(View.VISIBLE);
                 ThemeItem item = (ThemeItem) entity.items.get(2);
                 if (item != null) {
-                    activity.bindItem(entity, item.packageName, holder.row3Icon, listView, loader, item, holder.row3Name, holder.row3Size, holder.row3Price, holder.row3Badge);
+                    activity.bindItem(entity, item.packageName, holder.row3Icon, listView, loader, item, holder.row3Name, holder.row3Size, holder.row3Count, holder.row3Lock);
                 }
             } else {
                 holder.row3Root.setVisibility(View.INVISIBLE);
@@ -154,7 +154,7 @@ public final class ThemeShopV6MyCollectAdapter extends BaseAdapter {
             if (entity.items.size() > 0) {
                 ThemeItem item = (ThemeItem) entity.items.get(0);
                 if (item != null) {
-                    activity.bindItem(entity, item.packageName, holder.row4Icon, listView, loader, item, holder.row4Name, holder.row4Size, holder.row4Price, holder.row4Badge);
+                    activity.bindItem(entity, item.packageName, holder.row4Icon, listView, loader, item, holder.row4Name, holder.row4Size, holder.row4Count, holder.row4Lock);
                 }
             } else {
                 // No first item hides the whole info layout that was just made visible.
@@ -169,7 +169,7 @@ public final class ThemeShopV6MyCollectAdapter extends BaseAdapter {
 
                 if (item != null) {
                     holder.row5Root.setVisibility(View.VISIBLE);
-                    activity.bindItem(entity, item.packageName, holder.row5Icon, listView, loader, item, holder.row5Name, holder.row5Size, holder.row5Price, holder.row5Badge);
+                    activity.bindItem(entity, item.packageName, holder.row5Icon, listView, loader, item, holder.row5Name, holder.row5Size, holder.row5Count, holder.row5Lock);
                 }
             }
         }

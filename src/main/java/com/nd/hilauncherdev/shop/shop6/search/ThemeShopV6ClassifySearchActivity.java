@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.shop.shop3.ThemeShopV2MainActivity;
+import com.nd.hilauncherdev.shop.shop6.HeaderBackListener;
 import com.nd.hilauncherdev.shop.shop6.ModuleCategoryInfo;
 
 public class ThemeShopV6ClassifySearchActivity extends Activity {
@@ -85,7 +86,7 @@ public class ThemeShopV6ClassifySearchActivity extends Activity {
 
 		cancelLayout = (LinearLayout) findViewById(R.id.shop_v6_classify_search_cancel);
 		actionIcon = (ImageView) findViewById(R.id.shop_v6_classify_search_cancel_icon);
-		cancelLayout.setOnClickListener(new ClassifySearchCancelListener(this));
+		cancelLayout.setOnClickListener(new HeaderBackListener(this));
 
         // Time since ThemeShopV2MainActivity.launchTime is put in minute buckets; 90000 ms gives 1
         // minute and counts as "<=1". A launchTime of 0 skips the event.

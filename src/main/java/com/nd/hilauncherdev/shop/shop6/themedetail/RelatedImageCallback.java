@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.nd.hilauncherdev.shop.shop3.ImageLoadCallback;
-import com.nd.hilauncherdev.shop.shop6.themelist.ThemeListAnimations;
+import com.nd.hilauncherdev.shop.shop6.themelist.FadeInAnimation;
 
 final class RelatedImageCallback implements ImageLoadCallback {
 
@@ -20,7 +20,7 @@ final class RelatedImageCallback implements ImageLoadCallback {
     public final void onImageLoaded(Drawable drawable, String uri) {
         if (imageView != null && drawable != null) {
             imageView.setImageDrawable(drawable);
-            imageView.startAnimation(ThemeListAnimations.createListAnimation());
+            imageView.startAnimation(FadeInAnimation.create());
         }
     }
 

@@ -4,7 +4,7 @@ import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.shop.api.ShopApi;
 import com.nd.hilauncherdev.shop.api.ShopState;
 import com.nd.hilauncherdev.shop.model.ThemeBase;
-import com.nd.hilauncherdev.shop.util.DateHelper;
+import com.nd.hilauncherdev.shop.util.DateUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +25,7 @@ final class RelatedLoadThread extends Thread {
         ShopState result;
         // without a keyword, fall back to the daily list
         if (StringUtils.isEmpty(keyword)) {
-            result = ShopApi.getDailyThemes(view.context, DateHelper.today());
+            result = ShopApi.getDailyThemes(view.context, DateUtil.getToday());
         } else {
             result = ShopApi.getThemeRecommend(view.context, keyword + "");
         }

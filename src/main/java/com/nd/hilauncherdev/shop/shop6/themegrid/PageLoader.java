@@ -11,7 +11,7 @@ import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 public final class PageLoader {
     Context context;
     Handler handler;
-    ModuleCategoryInfo dataSource;
+    ThemeDataCallback dataSource;
     int pageSize = 15;
     int pageIndex = 1;
     /**
@@ -21,7 +21,7 @@ public final class PageLoader {
     int pageCount = 0;
     private boolean loading = false;
 
-    public PageLoader(Context context, Handler handler, ModuleCategoryInfo moduleCategoryInfo) {
+    public PageLoader(Context context, Handler handler, ThemeDataCallback moduleCategoryInfo) {
         this.context = context;
         this.handler = handler;
         this.dataSource = moduleCategoryInfo;

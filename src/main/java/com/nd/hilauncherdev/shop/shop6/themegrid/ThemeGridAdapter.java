@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.model.ThemeBase;
 import com.nd.hilauncherdev.shop.shop3.AsyncImageLoader;
+import com.nd.hilauncherdev.shop.shop6.themelist.GridImageCallback;
 import com.nd.hilauncherdev.shop.util.ShopCountViewHelper;
 import com.nd.hilauncherdev.shop.widget.HeaderGridView;
 
@@ -149,8 +150,8 @@ public final class ThemeGridAdapter extends BaseAdapter {
         // flinging, only a live weak-cache entry is used, so a collected bitmap falls back to the
         // default image.
         if (!scrolling) {
-            cachedImage = imageLoader.load(item.getPreviewUrl(),
-                    new ThemeImageCallback(this));
+            cachedImage = imageLoader.loadDrawable(item.getPreviewUrl(),
+                    new GridImageCallback(gridView));
         } else if (imageLoader.cache.containsKey(item.getPreviewUrl())) {
             WeakReference weakReference = (WeakReference) imageLoader.cache
                     .get(item.getPreviewUrl());

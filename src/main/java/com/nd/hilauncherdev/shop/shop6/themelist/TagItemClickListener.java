@@ -13,7 +13,7 @@ final class TagItemClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        adapter.tagList.openTag(item);
+        ThemeShopV6TagList.onTagClick(adapter.tagList, item);
     }
 
 }

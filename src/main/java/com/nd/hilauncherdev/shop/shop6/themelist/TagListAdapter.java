@@ -43,7 +43,7 @@ final class TagListAdapter extends BaseAdapter {
         for (i = 0; i < list.size(); i++) {
             TagItem tagItem2 = (TagItem) list.get(i);
             // The id is used in string form as the cache key.
-            String key = new StringBuilder(String.valueOf(tagItem2.id)).toString();
+            String key = new StringBuilder(String.valueOf(tagItem2.tagId)).toString();
             if (tagList.tagCache.get(key) == null) {
                 tagList.tagCache.put(key, key);
                 arrayList.add(tagItem2);
@@ -52,7 +52,7 @@ final class TagListAdapter extends BaseAdapter {
         this.items.addAll(arrayList);
         for (i = 0; i < arrayList.size(); i++) {
             // loadedIds follows the same order as the items that were appended.
-            loadedIds.add(new StringBuilder(String.valueOf(((TagItem) arrayList.get(i)).id)).toString());
+            loadedIds.add(new StringBuilder(String.valueOf(((TagItem) arrayList.get(i)).tagId)).toString());
         }
     }
 
@@ -89,7 +89,7 @@ final class TagListAdapter extends BaseAdapter {
 
         // Returns null when the image is not cached yet; the placeholder is shown until the
         // callback delivers it.
-        Drawable drawable = this.loader.loadDrawable(tagItem2.iconUrl, new TagListImageCallback(this));
+        Drawable drawable = this.loader.loadDrawable(tagItem2.iconUrl, new GridImageCallback(this.gridView));
 
         if (drawable == null) {
             tagListViewHolder.thumbView.setImageResource(2130839116);

@@ -17,6 +17,6 @@ final class TagListClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 		ThemeShopV6TagList list = this.tagList;
 		HashMap map = this.tagList.cache;
-		list.reload();
+		list.refresh();
     }
 }

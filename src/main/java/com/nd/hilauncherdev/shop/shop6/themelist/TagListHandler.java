@@ -27,7 +27,7 @@ final class TagListHandler extends Handler {
 
                 Object[] objs = (Object[]) message.obj;
                 if (objs != null) {
-            		tagList.showTags((List) objs[0]);
+            		ThemeShopV6TagList.showTags(tagList, (List) objs[0]);
                 }
                 
                 break;

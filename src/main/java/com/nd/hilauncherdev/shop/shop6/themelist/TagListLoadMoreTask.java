@@ -15,6 +15,6 @@ final class TagListLoadMoreTask implements Runnable {
         ThemeShopV6TagList themeShopV6TagList = scrollListener.adapter.tagList;
         int pageIndex = scrollListener.adapter.tagList.pageIndex;
         int pageSize = scrollListener.adapter.tagList.pageSize;
-        themeShopV6TagList.loadTags();
+        ThemeShopV6TagList.loadTags(themeShopV6TagList);
     }
 }

@@ -14,6 +14,6 @@ final class TagListRefreshTask implements Runnable {
         ThemeShopV6TagList list = this.tagList;
         int pageIndex = this.tagList.pageIndex;
         int pageSize = this.tagList.pageSize;
-        list.loadTags();
+        ThemeShopV6TagList.loadTags(list);
     }
 }

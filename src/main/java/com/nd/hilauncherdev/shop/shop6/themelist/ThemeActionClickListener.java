@@ -29,6 +29,6 @@ final class ThemeActionClickListener implements View.OnClickListener {
         String themeId = this.themeId;
         Context listContext = owner.themeList.context;
         String sessionId = HttpRequest.getInstance().sessionId;
-        ThemeCollectHelper.collect();
+        ThemeShopHelper.reload();
     }
 }

@@ -134,7 +134,7 @@ final class ThemeGridAdapter extends BaseAdapter {
 
         Drawable localDrawableField;
         if(!scrolling) {
-             localDrawableField = imageLoader.loadDrawable(theme.getPreviewUrl(),  new ThemeIconLoadCallback(this));
+             localDrawableField = imageLoader.loadDrawable(theme.getPreviewUrl(),  new GridImageCallback(this.gridView));
          } else if (imageLoader.imageCache.containsKey(theme.getPreviewUrl())) {
             // while scrolling only use images that are already cached
             localDrawableField = (Drawable) ((WeakReference) imageLoader.imageCache.get(theme.getPreviewUrl())).get();

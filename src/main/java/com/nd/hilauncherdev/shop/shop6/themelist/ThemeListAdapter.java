@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.model.ThemeBase;
 import com.nd.hilauncherdev.shop.shop3.AsyncImageLoader;
@@ -133,11 +133,11 @@ final class ThemeListAdapter extends BaseAdapter {
         	String str;
             if (state) {
                  // Example of the path built: themeDir plus id plus "/thumbnail.b".
-                 str = new StringBuilder(String.valueOf(LauncherConfig.themeDir)).append(themeBase.getThemeId()).append("/thumbnail.b").toString();
+                 str = new StringBuilder(String.valueOf(LauncherContextHolder.THEME_DIR)).append(themeBase.getThemeId()).append("/thumbnail.b").toString();
             } else {
             	str = null;
             }
-            drawable = loader.loadDrawableWithLocalPath(themeBase.getPreviewUrl(), new ThemeListImageCallback(this), str);
+            drawable = loader.loadDrawableWithLocalPath(themeBase.getPreviewUrl(), new GridImageCallback(this.gridView), str);
         }
         if (drawable == null) {
             theme.thumbView.setImageResource(2130839116);
@@ -179,7 +179,7 @@ final class ThemeListAdapter extends BaseAdapter {
                     // detailUrl is parsed as an integer here; text that is not a number throws
                     // NumberFormatException.
                     if (downloadCount < Integer.valueOf(detailUrl).intValue()) {
-                        ShopCountViewHelper.showPrice(themeList.context, downloadCount, true, theme.priceView, theme.statusView, theme.iconView, detailUrl);
+                        ShopCountViewHelper.bindCountText(themeList.context, downloadCount, true, theme.priceView, theme.statusView, theme.iconView, detailUrl);
                     } else {
                         themeId = String.format(ShopUtils.getString(2131430123), new Object[]{detailUrl});
                         theme.priceView.setText(themeId);

@@ -30,7 +30,7 @@ final class ThemeListHandler extends Handler {
                 if (objs != null) {
                 	// Set only when results arrive.
                 	ShopHintHelper.noDownloadHintShown = true;
-                    themeList.showThemes((List) objs[0], (PageInfo) objs[1]);
+                    ThemeShopV6ThemeList.showThemes(themeList, (List) objs[0], (PageInfo) objs[1]);
 
                     if (themeList.loader != null) {
                     	// The optional loader callback is passed the same PageInfo after the

@@ -13,6 +13,6 @@ final class ThemeListLoadMoreTask implements Runnable {
      */
     public final void run() {
         scrollListener.adapter.themeList.loading = false;
-        scrollListener.adapter.themeList.loadThemes(scrollListener.adapter.themeList.pageIndex, scrollListener.adapter.themeList.pageSize);
+        ThemeShopV6ThemeList.loadThemes(scrollListener.adapter.themeList, scrollListener.adapter.themeList.pageIndex, scrollListener.adapter.themeList.pageSize);
     }
 }

@@ -13,7 +13,7 @@ final class ThemeListRefreshTask implements Runnable {
         this.themeList.loading = true;
         // A refresh always starts again from page 1.
         this.themeList.pageIndex = 1;
-        themeList.loadThemes(themeList.pageIndex, themeList.pageSize);
+        ThemeShopV6ThemeList.loadThemes(themeList, themeList.pageIndex, themeList.pageSize);
     }
 
 }

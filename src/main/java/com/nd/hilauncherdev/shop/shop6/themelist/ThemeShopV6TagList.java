@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.analytics.ThemeStat;
-import com.nd.hilauncherdev.shop.core.api.ServerResult;
-import com.nd.hilauncherdev.shop.core.api.ThemeShopApi;
-import com.nd.hilauncherdev.shop.core.model.ShopTagItem;
-import com.nd.hilauncherdev.shop.helper.ShopJumpHelper;
+import com.nd.hilauncherdev.shop.api.ShopApi;
+import com.nd.hilauncherdev.shop.api.ShopState;
+import com.nd.hilauncherdev.shop.helper.ShopLauncher;
+import com.nd.hilauncherdev.shop.model.TagItem;
 import com.nd.hilauncherdev.uri.UriParser;
 
 import java.util.ArrayList;
@@ -86,13 +86,24 @@ public class ThemeShopV6TagList extends LinearLayout {
 		refreshButton.setOnClickListener(new TagListClickListener(this));
 		firstTab.setVisibility(View.VISIBLE);
 		
-        ThemeShop6ListAdapter adapter = new ThemeShop6ListAdapter(this, gridView);
+        TagListAdapter adapter = new TagListAdapter(this, gridView);
 
         gridView.setAdapter(adapter);
 
     }
 
     
+    /** Another page of tags. */
+    final void nextPage() {
+    	pageIndex++;
+    }
+
+    /** Empties the grid, before a failed answer is shown. */
+    final void resetList() {
+    	tagCache.clear();
+    	gridView.setAdapter(new TagListAdapter(this, gridView));
+    }
+
     public final void refresh() {
     	// Cleared before the worker starts, so the flag reads false for as long as the request is
     	// in flight.
@@ -107,8 +118,8 @@ public class ThemeShopV6TagList extends LinearLayout {
 	static void showTags(ThemeShopV6TagList list, List items) {
 		// A null result is shown as an empty list, so the adapter never receives null.
 		List data = items == null ? new ArrayList() : items;
-		ThemeShop6ListAdapter adapter = (ThemeShop6ListAdapter) list.gridView.getAdapter();
-		adapter.setItems(data);
+		TagListAdapter adapter = (TagListAdapter) list.gridView.getAdapter();
+		adapter.addItems(data);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -116,40 +127,40 @@ public class ThemeShopV6TagList extends LinearLayout {
 	static void loadTags(ThemeShopV6TagList list) {
 		ArrayList items = null;
 		// Blocking network call, so this must only run off the UI thread, as refresh() does.
-		ServerResult result = ThemeShopApi.getTagList(list.context, null, "50000120");
+		ShopState result = ShopApi.getTagList(list.context, null, "50000120");
 		if (result != null) {
 			// A failed profile is reported through its own task and the page index is left
 			// unchanged.
 			if (result.getProfile().isFailed()) {
-				list.handler.post(new TagListFailedTask(list, result));
+				list.handler.post(new TagListUpdateTask(list, result));
 				return;
 			}
 			// pageIndex advances only on a successful reply, for example from 1 to 2 after the
 			// first page.
 			list.pageIndex++;
-			items = result.selectedItems;
+			items = result.items;
 		}
 		// A null result still sends message 1 with null items, which showTags turns into an empty
 		// list.
 		list.handler.obtainMessage(1, new Object[]{items}).sendToTarget();
 	}
 
-	static void onTagClick(ThemeShopV6TagList list, ShopTagItem item) {
+	static void onTagClick(ThemeShopV6TagList list, TagItem item) {
 		if (item != null) {
 			// Type 0 jumps by name and id and records the tag list as the source; type 1 jumps by
 			// url; 888 hands the url to the dispatcher; any other type does nothing.
 			switch (item.type) {
 			case 0:
-				ShopJumpHelper.jump(list.context, item.name, item.id);
+				ShopLauncher.startByNameAndId(list.context, item.name, item.tagId);
 				ThemeStat.setFrom(ThemeStat.FROM_TAG_LIST);
-				ThemeStat.setResId(item.id);
+				ThemeStat.setResId(String.valueOf(item.tagId));
 				break;
 			case 1:
-				ShopJumpHelper.jump(list.context, item.url, item.name);
+				ShopLauncher.startCampaign(list.context, item.pageUrl);
 				break;
 			case 888:
 				{
-					UriParser.openUriDefault(item.url);
+					UriParser.openUriDefault(item.pageUrl);
 					break;
 				}
 			default:

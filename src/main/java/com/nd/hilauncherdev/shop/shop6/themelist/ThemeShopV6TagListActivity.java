@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.shop.shop6.themelist;
 
+import com.nd.hilauncherdev.shop.shop6.HeaderBackListener;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Window;
@@ -25,7 +26,7 @@ public class ThemeShopV6TagListActivity extends Activity {
 
 		headerView = (ThemeHeaderView) findViewById(R.id.cdthNorHeaderView);
 		headerView.setTitle(getString(R.string.shop_item_multiple_detil));
-        headerView.setBackListener(new TagListBackClickListener(this));
+        headerView.setBackListener(new HeaderBackListener(this));
 
 		container = (FrameLayout) findViewById(R.id.recentAppContainer);
 

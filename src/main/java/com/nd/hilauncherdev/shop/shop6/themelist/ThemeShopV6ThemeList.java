@@ -14,14 +14,14 @@ import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.shop.core.api.EventPlanApi;
 import com.nd.hilauncherdev.shop.api.PageInfo;
-import com.nd.hilauncherdev.shop.core.api.ServerResult;
-import com.nd.hilauncherdev.shop.core.api.ThemeShopApi;
+import com.nd.hilauncherdev.shop.api.ShopApi;
+import com.nd.hilauncherdev.shop.api.ShopDataApi;
+import com.nd.hilauncherdev.shop.api.ShopState;
 import com.nd.hilauncherdev.shop.model.ThemeBase;
 import com.nd.hilauncherdev.shop.shop3.customview.NetNoDataAndSettingView;
 import com.nd.hilauncherdev.shop.shop3.db.DownloadTaskDb;
-import com.nd.hilauncherdev.shop.shop3.model.EventPlanResult;
+import com.nd.hilauncherdev.shop.shop3.bean.ItemListHolder;
 import com.nd.hilauncherdev.shop.shop6.ModuleCategoryInfo;
 
 import java.util.ArrayList;
@@ -40,11 +40,12 @@ public class ThemeShopV6ThemeList extends CommonAppView implements ThemeListCall
     }
 	
     LayoutInflater inflater ;
-    TagItem loader = null;
+    PageLoadListener loader = null;
     HashMap extras = new HashMap();
     private GridView gridView;
     
     boolean loading = true;
+    boolean loadFinished = true;
     boolean useThreeColumns = true;
     
     LinearLayout firstTab, secondTab, thirdTab;
@@ -171,7 +172,7 @@ public class ThemeShopV6ThemeList extends CommonAppView implements ThemeListCall
 		}
 		// A missing PageInfo was replaced by a fresh one above, so totalCount takes that default.
 		list.totalCount = pageInfo.totalCount;
-		list.adapter.setItems(items);
+		list.adapter.addItems(items);
 		list.adapter.notifyDataSetChanged();
 	}
 
@@ -181,26 +182,31 @@ public class ThemeShopV6ThemeList extends CommonAppView implements ThemeListCall
 		// Runs on a worker thread; listParams must be set by load() first or this throws.
 		switch (list.listParams.listType) {
 		case NEW_THEME:
-			list.postResult(ThemeShopApi.getNewThemes(list.context.getApplicationContext(), page, size));
+			// Mode 0 of all categories (0): the newest themes first.
+			list.postResult(ShopApi.getCategoryThemes(list.context.getApplicationContext(), 0, 0, page, size));
+			break;
+		case RANKING_COMP:
+			// Mode 0: the ranking of all themes.
+			list.postResult(ShopApi.getRankedThemes(list.context.getApplicationContext(), 0, 9, page, size));
 			break;
 		case RANKING_BOUGHT:
 			// Bought and free rankings differ only in the second argument, 1 versus 2; RANKING_ALL
 			// uses 2 with 8.
-			list.postResult(ThemeShopApi.getRankingThemes(list.context.getApplicationContext(), 1, 9, page, size));
+			list.postResult(ShopApi.getRankedThemes(list.context.getApplicationContext(), 1, 9, page, size));
 			break;
 		case RANKING_FREE:
-			list.postResult(ThemeShopApi.getRankingThemes(list.context.getApplicationContext(), 2, 9, page, size));
+			list.postResult(ShopApi.getRankedThemes(list.context.getApplicationContext(), 2, 9, page, size));
 			break;
 		case THEME_TAG:
 			{
 				int rid = list.listParams.rid;
-				list.postResult(ThemeShopApi.getTagThemes(list.context.getApplicationContext(), rid, page, size));
+				list.postResult(ShopApi.getTagThemes(list.context.getApplicationContext(), rid, page, size));
 				break;
 			}
 		case THEME_TAGIDS:
 			{
 				String localKey = list.listParams.localKey;
-				list.postResult(ThemeShopApi.getTagIdsThemes(list.context.getApplicationContext(), localKey, page, size));
+				list.postResult(ShopApi.getThemesByTags(list.context.getApplicationContext(), localKey, page, size));
 				break;
 			}
 		case SEARCH:
@@ -211,29 +217,29 @@ public class ThemeShopV6ThemeList extends CommonAppView implements ThemeListCall
 				// An empty key skips the request; only the empty-key task is posted and no list
 				// message is sent.
 				if (StringUtils.isEmpty((CharSequence) searchKey)) {
-					list.handler.post(new SearchKeyEmptyTask(list));
+					list.handler.post(new ThemeListUpdateTask(list));
 					break;
 				}
-				list.postResult(ThemeShopApi.searchThemes(list.context.getApplicationContext(), searchKey, page, size));
+				list.postResult(ShopApi.searchThemes(list.context.getApplicationContext(), searchKey, page, size));
 				break;
 			}
 		case EVENTPLAN:
 			{
 				String postUrl = (String) list.listParams.extras.get("evenPlanPostUrl");
 				// A null url becomes the text "null" before "&iv=4" is appended.
-				EventPlanResult result = EventPlanApi.requestThemes(new StringBuilder(String.valueOf(postUrl))
+				ItemListHolder result = ShopDataApi.getThemeList(new StringBuilder(String.valueOf(postUrl))
 						.append("&iv=4").toString(), page, size);
 				ArrayList items;
 				if (result != null) {
 					if (result.isFailed()) {
-						list.handler.post(new EventPlanFailedTask(list));
+						list.handler.post(new ThemeListUpdateTask(list));
 						break;
 					}
 					pageInfo = result.getPageInfo();
 					// The next page is one past the page the server returned, for example 3 after
 					// page 2.
 					list.pageIndex = pageInfo.pageIndex + 1;
-					items = result.getThemes();
+					items = result.getItems();
 				} else {
 					items = null;
 				}
@@ -244,14 +250,14 @@ public class ThemeShopV6ThemeList extends CommonAppView implements ThemeListCall
 			{
 				String author = (String) list.listParams.extras.get("author");
 				if (StringUtils.isEmpty((CharSequence) author)) {
-					list.handler.post(new AuthorEmptyTask(list));
+					list.handler.post(new ThemeListUpdateTask(list));
 					break;
 				}
-				list.postResult(ThemeShopApi.getAuthorThemes(list.context.getApplicationContext(), author, page, size));
+				list.postResult(ShopApi.getThemesByAuthor(list.context.getApplicationContext(), author, page, size));
 				break;
 			}
 		case RANKING_ALL:
-			list.postResult(ThemeShopApi.getRankingThemes(list.context.getApplicationContext(), 2, 8, page, size));
+			list.postResult(ShopApi.getRankedThemes(list.context.getApplicationContext(), 2, 8, page, size));
 			break;
 		default:
 			break;
@@ -264,7 +270,13 @@ public class ThemeShopV6ThemeList extends CommonAppView implements ThemeListCall
 		}
 	}
 
-	private void postResult(ServerResult serverResult) {
+	/** Empties the list on screen, before a failed or empty answer is shown. */
+	final void resetList() {
+		adapter.clear();
+		adapter.notifyDataSetChanged();
+	}
+
+	private void postResult(ShopState serverResult) {
 		ArrayList temp = null;
 		PageInfo stats = null;
 		// A null result still sends message 1 with null items and stats, which showThemes treats
@@ -279,7 +291,7 @@ public class ThemeShopV6ThemeList extends CommonAppView implements ThemeListCall
 				stats = serverResult.getStats();
 				// stats is assumed non-null whenever the profile reports success.
 				pageIndex = stats.pageIndex + 1;
-				temp = serverResult.selectedItems;
+				temp = serverResult.items;
 				// Installed themes are marked only in the two-column layout.
 				if( useThreeColumns == false ){
 					markInstalledThemes(temp);

@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
+import com.nd.hilauncherdev.shop.api.ShopApi;
+import com.nd.hilauncherdev.shop.api.ShopState;
 import com.nd.hilauncherdev.shop.ndcomplatform.NdComPlatformHelper;
 import com.nd.hilauncherdev.shop.shop3.customview.NetNoDataAndSettingView;
 import com.nd.hilauncherdev.shop.shop6.ModuleCategoryInfo;
@@ -173,6 +175,21 @@ public class ThemeShopV6ThemeStore extends CommonAppView implements ThemeListCal
     }
 
 
+
+    /** Another page of themes. */
+    final void nextPage() {
+        pageIndex++;
+    }
+
+    /**
+     * Loads page pageIndex of the themes of the store's category from the shop's server (on a
+     * worker thread); the handler shows them.
+     */
+    final void loadThemes() {
+        int category = params != null ? params.categoryId : 0;
+        ShopState state = ShopApi.getCategoryThemes(context.getApplicationContext(), 0, category, pageIndex, pageSize);
+        messageHandler.obtainMessage(1, new Object[]{state.items, state.getStats()}).sendToTarget();
+    }
 
     /**
      * Builds the empty panel on the first call and adds it to this view; later calls only make it

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.shop.shop6.themelist;
 
+import com.nd.hilauncherdev.shop.shop6.HeaderBackListener;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Window;

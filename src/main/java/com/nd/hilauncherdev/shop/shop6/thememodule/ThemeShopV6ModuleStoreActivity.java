@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.shop.shop6.thememodule;
 
+import com.nd.hilauncherdev.shop.shop6.HeaderBackListener;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Window;
@@ -35,7 +36,7 @@ public class ThemeShopV6ModuleStoreActivity extends Activity{
 		
     	headerView = (ThemeHeaderView)this.findViewById(R.id.headerview);
     	headerView.setTitle(info.typeName+"");
-    	headerView.setBackListener(new StoreHeaderBackListener(this));
+    	headerView.setBackListener(new HeaderBackListener(this));
 	}
 
 	@Override

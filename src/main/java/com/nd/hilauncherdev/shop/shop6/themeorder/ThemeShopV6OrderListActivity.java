@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.shop.shop6.themeorder;
 
+import com.nd.hilauncherdev.shop.shop6.HeaderBackListener;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Window;
@@ -38,7 +39,7 @@ public class ThemeShopV6OrderListActivity extends Activity {
         // 订单记录title
         headerView = (ThemeHeaderView) findViewById(R.id.shop_shop6_header_view);
         headerView.setTitle(listInfo.title + "");
-        headerView.setOnBackListener(new OrderListBackListener(this));
+        headerView.setOnBackListener(new HeaderBackListener(this));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.nd.hilauncherdev.shop.shop3.ImageLoadCallback2;
-import com.nd.hilauncherdev.shop.shop6.themelist.ThemeListAnimations;
+import com.nd.hilauncherdev.shop.shop6.themelist.FadeInAnimation;
 
 /**
  * Puts a late-loaded thumbnail onto the page whose image view is tagged with the same URL.
@@ -24,7 +24,7 @@ final class ThumbnailLoadCallback implements ImageLoadCallback2 {
 			// failed.
 			if (icon != null && drawable != null) {
 				icon.setImageDrawable(drawable);
-				icon.startAnimation(ThemeListAnimations.createFadeIn());
+				icon.startAnimation(FadeInAnimation.create());
 			}
 		}
 	}

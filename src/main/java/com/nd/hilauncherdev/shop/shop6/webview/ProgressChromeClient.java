@@ -19,9 +19,9 @@ final class ProgressChromeClient extends WebChromeClient {
         // them again.
         if (newProgress >= 100) {
             activity.progressBar.setVisibility(View.GONE);
-            activity.progressContainer.setVisibility(View.GONE);
+            activity.loadingView.setVisibility(View.GONE);
         } else {
-            activity.progressContainer.setVisibility(View.VISIBLE);
+            activity.loadingView.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.VISIBLE);
         }
     }

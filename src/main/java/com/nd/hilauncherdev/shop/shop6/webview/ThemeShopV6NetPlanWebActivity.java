@@ -57,7 +57,7 @@ public class ThemeShopV6NetPlanWebActivity extends Activity {
         webSettings.setLightTouchEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setPluginsEnabled(true);
-        webView.setWebChromeClient(new NetPlanWebChromeClient(this));
+        webView.setWebChromeClient(new ProgressChromeClient(this));
         webView.setWebViewClient(new NetPlanWebViewClient(this));
         webView.setVisibility(View.VISIBLE);
 

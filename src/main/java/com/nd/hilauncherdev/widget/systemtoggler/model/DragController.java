@@ -424,9 +424,9 @@ public final class DragController extends LauncherDragController{
                 dropTarget.onDragOver(dragInfo, dropCoords[0], dropCoords[1], (int) offsetX,
                     (int) offsetY, dragView, dragData);
 
-                dragInfo.onDropCompleted((View) dropTarget, true);
+                dragInfo.setHighlighted((View) dropTarget, true);
             }else{
-                dragInfo.onDropCompleted((View) dropTarget, false);
+                dragInfo.setHighlighted((View) dropTarget, false);
             }
 		}else{
 			//无drop target
@@ -438,10 +438,10 @@ public final class DragController extends LauncherDragController{
 			if (mianCoords[1] + mainView.getHeight() < (int)y && item.page == 0) {
 				//dragInfo来自第一页，分为非同页转换
 				((SystemSwitchMainView)mainView).topSlider.onDropOutside(dragData);
-				dragInfo.onDropCompleted((View) dropTarget, true);
+				dragInfo.setHighlighted((View) dropTarget, true);
 			} else if (item.page == 1) {
 				//dragInfo来自第二页，为同页转换
-				dragInfo.onDropCompleted((View) dragInfo, true);
+				dragInfo.setHighlighted((View) dragInfo, true);
 			}
 		}
     }

@@ -37,7 +37,7 @@ final class ActionIconLoader implements Runnable
       // This runs off the handler thread. iconBitmap is written before the post so the updater
       // sees the new bitmap.
       Bitmap bitmap = IconLoader.loadIcon(this.item, str);
-      this.item.iconBitmap = bitmap;
+      this.item.icon = bitmap;
       this.handler.post(new ActionIconUpdater(this, this.handler));
     }
   }

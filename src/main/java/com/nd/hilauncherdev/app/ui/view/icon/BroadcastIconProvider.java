@@ -63,7 +63,7 @@ public final class BroadcastIconProvider extends IconBehavior
 	           final String tag = DockShortcutHelper.getInstance().getDockTag( action);
 	           if (!StringUtils.isBlank(tag)) {
 	              bitmap = IconLoader.loadIcon(info, tag);
-	              info.iconBitmap = bitmap;
+	              info.icon = bitmap;
 	           } 
 	     } 
 	  }

@@ -36,18 +36,18 @@ final class ComponentIconLoader implements Runnable
     if (item.title.equals(context.getString(2131427599)))
     {
       bitmap = IconLoader.loadIcon(item,"myphone_app_store");
-        item.iconBitmap = bitmap;
+        item.icon = bitmap;
     }else if (item.title.equals(context.getString(2131428804)))
     {
       bitmap = IconLoader.loadIcon(item,"app_market_app_icon_play");
-        item.iconBitmap = bitmap;
+        item.icon = bitmap;
     }
     else
     {
         // icon tag derived from the class name
         String tag = s.toLowerCase().replaceAll("\\.", "_");
         bitmap = IconLoader.loadIcon(item, tag);
-    	item.iconBitmap = bitmap;
+    	item.icon = bitmap;
     }
     // The update is posted in every case, even if the loaded bitmap is null.
     handler.post(new ComponentIconUpdater(this, handler));

@@ -41,7 +41,7 @@ final class IconLoaderTask implements Runnable {
         Cursor cursor = null;
         final ContentResolver cr = mContext.getContentResolver();
         try {
-            cursor = cr.query(ItemUris.getUri(itemInfo.itemId), null, null, null, null);
+            cursor = cr.query(ItemUris.getUri(itemInfo.id), null, null, null, null);
             // An empty cursor means no row for this item; nothing is set and no message is sent.
             if (cursor.moveToFirst()) {
                 byte[] defaultIcon = CursorIconProvider.readDefaultIcon(cursor);

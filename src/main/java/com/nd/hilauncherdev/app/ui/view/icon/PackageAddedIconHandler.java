@@ -79,7 +79,7 @@ public final class PackageAddedIconHandler extends IconBehavior {
                 final ShortcutInfo shortcutInfo = (ShortcutInfo) iconView.getTag();
                 shortcutInfo.intent = newIntent;
                 BaseLauncherModel.updateItemIntent(LauncherConfig.getContext(),
-                        shortcutInfo.itemId, newIntent.toUri(0));
+                        shortcutInfo.id, newIntent.toUri(0));
                 iconView.refreshTag();
                 iconView.loadIcon();
                 return true;

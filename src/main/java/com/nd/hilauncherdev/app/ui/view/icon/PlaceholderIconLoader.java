@@ -25,7 +25,7 @@ final class PlaceholderIconLoader implements Runnable {
 
     @Override
     public void run() {
-        info.iconBitmap = AppContextHolder.getIconCache().getIcon(info.intent);
+        info.icon = AppContextHolder.getIconCache().getIcon(info.intent);
         handler.sendEmptyMessage(0);
     }
 }

@@ -31,7 +31,7 @@ final class ActionIconTask implements Runnable {
                 .getNameByIntentUri(action);
         if (!StringUtils.isEmpty(className)) {
             Bitmap iconBitmap = FolderItemChecker.getThemeIcon(item, className);
-            item.iconBitmap = iconBitmap;
+            item.icon = iconBitmap;
             handler.post(new ActionIconCallback(this, handler));
         }
     }

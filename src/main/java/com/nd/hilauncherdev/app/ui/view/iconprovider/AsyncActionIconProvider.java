@@ -35,7 +35,7 @@ public final class AsyncActionIconProvider extends
         if (item != null && item instanceof ShortcutInfo) {
             ShortcutInfo info = (ShortcutInfo) item;
             // Items with no intent, or flagged to skip icon loading, schedule no work at all.
-            if (info.intent != null && !info.skipIconLoading) {
+            if (info.intent != null && !info.skipIconLoad) {
                 String componentName = info.intent.getAction();
                 BackgroundExecutors.runSerial(new ActionIconTask(this, componentName, info, handler));
             }

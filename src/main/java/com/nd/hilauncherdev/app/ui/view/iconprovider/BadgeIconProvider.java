@@ -25,7 +25,7 @@ public final class BadgeIconProvider extends BaseIconReceiver {
             Handler handler) {
         if (item != null && item instanceof ShortcutInfo) {
             ShortcutInfo info = (ShortcutInfo) item;
-            if (info.intent != null && !info.skipIconLoading) {
+            if (info.intent != null && !info.skipIconLoad) {
                 String componentName = info.intent.getAction();
                 String className = DockHelper.getInstance()
                         .getNameByIntentUri(componentName);
@@ -36,7 +36,7 @@ public final class BadgeIconProvider extends BaseIconReceiver {
                     Bitmap iconBitmap = FolderItemChecker.getThemeIcon(info, className);
                     // The loaded bitmap is also cached on the shortcut itself, so later draws can
                     // reuse it without reloading.
-                    info.iconBitmap = iconBitmap;
+                    info.icon = iconBitmap;
                     return iconBitmap;
                 }
             }

@@ -44,7 +44,7 @@ public final class BatteryIconProvider extends AsyncIconReceiver {
             Handler handler) {
         if (item != null && item instanceof ShortcutInfo) {
             ShortcutInfo info = (ShortcutInfo) item;
-            if (!info.skipIconLoading) {
+            if (!info.skipIconLoad) {
             	Drawable dra = ThemeManager.getInstance().getCurrentTheme().getIconSource()
             	        .getDrawable("com_nd_hilauncherdev_myphone_battery_mybattery_mybatteryactivity", false);
             	if (dra == null) {

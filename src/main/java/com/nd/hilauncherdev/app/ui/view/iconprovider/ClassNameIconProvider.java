@@ -37,7 +37,7 @@ public final class ClassNameIconProvider extends
             ShortcutInfo item = (ShortcutInfo) oritem;
             // A component name is required because the task builds its lookup key from the class
             // name.
-            if (!item.skipIconLoading && item.componentName != null) {
+            if (!item.skipIconLoad && item.componentName != null) {
                 BackgroundExecutors.runSerial(new ClassNameIconTask(this, item, handler));
             }
         }

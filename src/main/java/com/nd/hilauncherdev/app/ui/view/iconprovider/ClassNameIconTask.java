@@ -25,7 +25,7 @@ final class ClassNameIconTask implements Runnable {
                 .replaceAll("\\.", "_");
         Bitmap bit = FolderItemChecker.getThemeIcon(item, key);
         // Assigned even when the lookup returns null, and the callback is still posted.
-        item.iconBitmap = bit;
+        item.icon = bit;
         handler.post(new ClassNameIconCallback(this, handler));
     }
 }

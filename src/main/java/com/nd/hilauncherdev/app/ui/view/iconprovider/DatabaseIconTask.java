@@ -74,7 +74,7 @@ final class DatabaseIconTask implements Runnable {
 						if (FolderItemChecker.isIconStyleEnabled()) {
 							loadedIconBitmap = BitmapUtils.styleIcon(loadedIconBitmap, context);
 						}
-						item.iconBitmap = loadedIconBitmap;
+						item.icon = loadedIconBitmap;
 						handler.sendEmptyMessage(0);
 					}
 				} else {
@@ -84,14 +84,14 @@ final class DatabaseIconTask implements Runnable {
 						if (Arrays.equals(data, idf) && FolderItemChecker.isIconStyleEnabled()) {
 							bit = BitmapUtils.styleIcon(bit, context);
 						}
-						item.iconBitmap = bit;
+						item.icon = bit;
 						handler.sendEmptyMessage(0);
 					} else {
 						Bitmap bit = DrawableUtils.bytesToBitmap(idf);
 						if (FolderItemChecker.isIconStyleEnabled()) {
 							bit = BitmapUtils.styleIcon(bit, context);
 						}
-						item.iconBitmap = bit;
+						item.icon = bit;
 						handler.sendEmptyMessage(0);
 					}
 				}

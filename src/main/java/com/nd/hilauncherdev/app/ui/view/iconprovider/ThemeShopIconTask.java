@@ -58,7 +58,7 @@ final class ThemeShopIconTask implements Runnable {
 							context);
 
 				}
-				item.iconBitmap = nameImpliedBitmap;
+				item.icon = nameImpliedBitmap;
 				handler.post(new ThemeShopIconCallback(this, handler));
 			} catch (Exception e2) {
 				e2.printStackTrace();

@@ -34,9 +34,9 @@ public final class TrayExpandIconProvider extends
 		if (item != null && item instanceof ShortcutInfo) {
 			ShortcutInfo info = (ShortcutInfo) item;
 			if (info.itemType == 2026) {
-				info.iconBitmap = DrawableUtils.drawableToBitmap(ThemeManager.getInstance().getThemeDrawable(
+				info.icon = DrawableUtils.drawableToBitmap(ThemeManager.getInstance().getThemeDrawable(
 						"pandahome_style_icon_tray_expand"));
-				return info.iconBitmap;
+				return info.icon;
 			}
 		}
 

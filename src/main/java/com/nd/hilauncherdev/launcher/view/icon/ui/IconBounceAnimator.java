@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
-import com.nd.hilauncherdev.launcher.config.prefs.SettingsPreference;
+import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
 
 /**
  * Image bounce animation that runs after a icon is pressed.

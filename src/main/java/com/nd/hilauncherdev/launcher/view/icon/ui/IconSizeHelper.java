@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
-import com.nd.hilauncherdev.launcher.config.prefs.SettingsPreference;
+import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
 
 /**
  * 图标大小调整辅助类

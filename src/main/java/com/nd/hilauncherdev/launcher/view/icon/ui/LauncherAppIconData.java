@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
-import com.nd.hilauncherdev.launcher.config.prefs.SettingsPreference;
+import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
 
 /**
  * Icon data for app icons: no text gap, and landscape uses the big icon rects.

@@ -26,6 +26,6 @@ public final class GpsAction extends BaseAction {
     }
 
     public final boolean isAvailable() {
-        return !SystemToggles.isWifiEnabled(this.context);
+        return !SystemToggles.isWifiEnabled2(this.context);
     }
 }

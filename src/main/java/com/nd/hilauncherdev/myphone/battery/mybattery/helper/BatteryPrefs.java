@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.provider.Settings;
 
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
@@ -105,7 +106,8 @@ public final class BatteryPrefs {
         ExecutorPools.executeCached(new ProfileApplyTask(this, pattern));
     }
 
-    public final void deletePattern(BatteryEstimate pattern) {
+    /** Marks the pattern as the one in use. */
+    public final void setUsedPattern(BatteryEstimate pattern) {
         if (pattern != null) {
             ModeDatabase helper = new ModeDatabase(this.context);
             helper.setActiveMode(pattern.patternId);
@@ -436,7 +438,7 @@ public final class BatteryPrefs {
         ModeDatabase helper = new ModeDatabase(this.context);
         Cursor dbCursor = helper.rawQuery("select * from time_inf");
         while (dbCursor.moveToNext()) {
-            TimeSlot slot = new TimeSlot();
+            RepeatDays slot = new RepeatDays();
             slot.id = dbCursor.getInt(dbCursor.getColumnIndexOrThrow("id"));
             slot.name = dbCursor.getString(dbCursor.getColumnIndexOrThrow("name"));
             slot.startTime = dbCursor.getString(dbCursor.getColumnIndexOrThrow("start_time"));
@@ -451,7 +453,7 @@ public final class BatteryPrefs {
         // one-shot slots whose end time has passed get switched off and moved to the end
         Calendar instance = Calendar.getInstance();
         for (int i = 0; i < list.size(); i++) {
-            TimeSlot slot2 = (TimeSlot) list.get(i);
+            RepeatDays slot2 = (RepeatDays) list.get(i);
             // The repeat value "0000000" marks a slot with no repeat days. open_extra is expected
             // to look like "a~b", where b is an end time in epoch milliseconds.
             if (slot2.open && slot2.repeat.equals("0000000") && slot2.openExtra != null) {
@@ -462,7 +464,7 @@ public final class BatteryPrefs {
                     setTimeSlotOpen(false, slot2.id);
                     // The removed slot is appended at the end. The loop index is not adjusted, so
                     // the element that shifts into position i is not examined on this pass.
-                    TimeSlot slot3 = (TimeSlot) list.remove(i);
+                    RepeatDays slot3 = (RepeatDays) list.remove(i);
                     slot3.open = false;
                     list.add(slot3);
                 }
@@ -499,7 +501,7 @@ public final class BatteryPrefs {
         return new String[]{openLocationName, closeLocationName};
     }
 
-    public final void insertTimeSlot(TimeSlot values) {
+    public final void insertTimeSlot(RepeatDays values) {
         ModeDatabase helper = new ModeDatabase(this.context);
         // Text values pass through escapeSql so an embedded quote stays inside its literal.
         // open_extra is not set here.
@@ -507,7 +509,7 @@ public final class BatteryPrefs {
         helper.close();
     }
 
-    public final void updateTimeSlot(int timeId, TimeSlot values) {
+    public final void updateTimeSlot(int timeId, RepeatDays values) {
         ModeDatabase helper = new ModeDatabase(this.context);
         helper.execSql(String.format("update time_inf set name='%s',start_time='%s',end_time='%s',is_open=%d,start_id=%d,end_id=%d,repeat='%s' where id=%d", new Object[]{escapeSql(values.name), escapeSql(values.startTime), escapeSql(values.endTime), Integer.valueOf(values.open ? 1 : 0), Integer.valueOf(values.startId), Integer.valueOf(values.endId), escapeSql(values.repeat), Integer.valueOf(timeId)}));
         helper.close();
@@ -534,13 +536,13 @@ public final class BatteryPrefs {
     /**
      * Returns null when no slot has this id.
      */
-    public final TimeSlot getTimeSlot(int value) {
-        TimeSlot slot = null;
+    public final RepeatDays getTimeSlot(int value) {
+        RepeatDays slot = null;
         boolean z = true;
         ModeDatabase helper = new ModeDatabase(this.context);
         Cursor dbCursor = helper.rawQuery(String.format("select * from time_inf where id=%d", new Object[]{Integer.valueOf(value)}));
         if (dbCursor.moveToFirst()) {
-            slot = new TimeSlot();
+            slot = new RepeatDays();
             slot.id = dbCursor.getInt(dbCursor.getColumnIndexOrThrow("id"));
             slot.name = dbCursor.getString(dbCursor.getColumnIndexOrThrow("name"));
             slot.startTime = dbCursor.getString(dbCursor.getColumnIndexOrThrow("start_time"));
@@ -584,7 +586,7 @@ public final class BatteryPrefs {
         ModeDatabase helper = new ModeDatabase(this.context);
         Cursor dbCursor = helper.rawQuery(String.format("select * from time_inf where start_id=%d  or end_id=%d", new Object[]{Integer.valueOf(patternId), Integer.valueOf(patternId)}));
         while (dbCursor.moveToNext()) {
-            TimeSlot slot = new TimeSlot();
+            RepeatDays slot = new RepeatDays();
             slot.id = dbCursor.getInt(dbCursor.getColumnIndexOrThrow("id"));
             slot.name = dbCursor.getString(dbCursor.getColumnIndexOrThrow("name"));
             slot.startTime = dbCursor.getString(dbCursor.getColumnIndexOrThrow("start_time"));
@@ -645,7 +647,7 @@ public final class BatteryPrefs {
         ModeDatabase helper = new ModeDatabase(this.context);
         Cursor dbCursor = helper.rawQuery("select * from time_inf where is_open=1");
         while (dbCursor.moveToNext()) {
-            TimeSlot slot = new TimeSlot();
+            RepeatDays slot = new RepeatDays();
             slot.id = dbCursor.getInt(dbCursor.getColumnIndexOrThrow("id"));
             slot.name = dbCursor.getString(dbCursor.getColumnIndexOrThrow("name"));
             slot.startTime = dbCursor.getString(dbCursor.getColumnIndexOrThrow("start_time"));
@@ -670,11 +672,26 @@ public final class BatteryPrefs {
     static void applyPattern(BatteryPrefs prefs, BatteryEstimate pattern) {
         // The estimate is computed on the calling thread before the broadcast is sent, so
         // receivers get the pattern id and time together.
-        long time = prefs.durationProvider.estimateDuration(pattern);
+        long time = prefs.durationProvider.getDuration(pattern);
         Intent intent = new Intent("com.nd.hilauncherdev.myphone.battery.patternChangeBroadcast");
         intent.putExtra("patternId", pattern.patternId);
         intent.putExtra("time", time);
         prefs.context.sendBroadcast(intent);
+    }
+
+    /**
+     * Whether the system lets the launcher change its settings (brightness, screen timeout ...):
+     * from Android 6 the user must allow it.
+     */
+    public static boolean isPolicyEnabled() {
+        return DeviceUtils.getSdkVersion() < 23 || instance == null || Settings.System.canWrite(instance.context);
+    }
+
+    /**
+     * From Android 5 an app can't switch mobile data, so modes leave it out of their summary.
+     */
+    public static boolean isMobileDataHidden() {
+        return DeviceUtils.getSdkVersion() >= 21;
     }
 
     public static boolean isAndroid18OrLater() {

@@ -34,7 +34,7 @@ import com.nd.hilauncherdev.myphone.battery.mybattery.model.AppInfo;
 import com.nd.hilauncherdev.myphone.battery.mybattery.model.BatteryInfo;
 import com.nd.hilauncherdev.myphone.battery.mybattery.model.UsageItem;
 import com.nd.hilauncherdev.myphone.battery.storage.AppBatteryDatabase;
-import com.nd.hilauncherdev.myphone.battery.storage.ProcStatReader;
+import com.nd.hilauncherdev.myphone.battery.util.TextFileUtils;
 import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 
 import java.io.IOException;
@@ -982,7 +982,6 @@ public final class BatteryUsageCalculator {
 			}
 		} else {
 			// 计算出各进程的估计耗电量
-			ProcStatReader statReader = new ProcStatReader();
 			Map statMap = new HashMap();
 
 			double totalCpuTime = 0;
@@ -996,7 +995,7 @@ public final class BatteryUsageCalculator {
 					continue;
 				int pid = runningAppProcessInfo.pid;
 				String p = "/proc/" + pid + "/stat";
-				String p_result = ProcStatReader.readStat(p);
+				String p_result = TextFileUtils.readFileText(p);
 
 				if (p_result == null || "".equals(p_result)) {
 					continue;
@@ -1134,13 +1133,12 @@ public final class BatteryUsageCalculator {
 		// the columns collectAppUsage scores on.
 		if (batteryStats == null) {
 			runningProcesses = activityManager.getRunningAppProcesses();
-			ProcStatReader statReader = new ProcStatReader();
 			for (int i = 0; i < runningProcesses.size(); i++) {
 				long cputime = 0L;
 				RunningAppProcessInfo procInfos = (RunningAppProcessInfo) runningProcesses.get(i);
 				int pid = procInfos.pid;
 				String p = "/proc/" + pid + "/stat";
-				String p_result = ProcStatReader.readStat(p);
+				String p_result = TextFileUtils.readFileText(p);
 				if (p_result != null && !"".equals(p_result)) {
 					final String[] pStatus = p_result.split(" ");
 					final long utime = Long.parseLong(pStatus[13]);
@@ -1753,7 +1751,6 @@ public final class BatteryUsageCalculator {
 				list.add(info);
 			}
 		} else {
-			ProcStatReader statReader = new ProcStatReader();
 
 			for (int i = 0; i < runningProcesses.size(); i++) {
 				RunningAppProcessInfo runningAppProcessInfo = (RunningAppProcessInfo) runningProcesses
@@ -1761,7 +1758,7 @@ public final class BatteryUsageCalculator {
 				// 计算出各进程的估计耗电量
 				int pid = runningAppProcessInfo.pid;
 				String p = "/proc/" + pid + "/stat";
-				String p_result = ProcStatReader.readStat(p);
+				String p_result = TextFileUtils.readFileText(p);
 
 				if (p_result == null || "".equals(p_result)) {
 					continue;

@@ -12,7 +12,7 @@ import com.nd.hilauncherdev.kitset.util.MemoryCleaner;
 import com.nd.hilauncherdev.kitset.util.RootUtils;
 import com.nd.hilauncherdev.menu.root.RootUtil;
 import com.nd.hilauncherdev.myphone.battery.estimate.BatteryItemsCollector;
-import com.nd.hilauncherdev.myphone.battery.estimate.ProcessListLoader;
+import com.nd.hilauncherdev.myphone.battery.estimate.ItemsProvider;
 import com.nd.hilauncherdev.myphone.battery.mybattery.model.AppInfo;
 import com.nd.hilauncherdev.myphone.battery.mybattery.model.ListItem;
 
@@ -58,9 +58,9 @@ public final class PowerSaveManager {
      */
     public final int loadSettings(Context context) {
         this.preferences = context.getSharedPreferences("killpkg_sp_time", 0);
-        ProcessListLoader processListLoader = new ProcessListLoader(new BatteryItemsCollector(context));
-        this.ignoredList = processListLoader.loadIgnoredList();
-        this.lowBatteryThreshold = processListLoader.loadLowBatteryThreshold();
+        ItemsProvider processListLoader = new ItemsProvider(new BatteryItemsCollector(context));
+        this.ignoredList = processListLoader.getItems();
+        this.lowBatteryThreshold = processListLoader.getScore();
         this.firstRun = false;
         return this.lowBatteryThreshold;
     }

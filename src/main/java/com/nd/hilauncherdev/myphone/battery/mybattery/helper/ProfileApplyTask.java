@@ -27,7 +27,7 @@ final class ProfileApplyTask implements Runnable {
         try {
             boolean z = false;
             SharedPreferences sharedPreferences = this.owner.context.getSharedPreferences("panda_fuelmanage", 0);
-            this.owner.applySettings(this.settings);
+            this.owner.setUsedPattern(this.settings);
             if (this.settings.bluetooth != -1) {
                 Context context = this.owner.context;
                 SystemToggles.setBluetoothEnabled(SettingsConverter.toBoolean(this.settings.bluetooth));
@@ -37,38 +37,38 @@ final class ProfileApplyTask implements Runnable {
                 // 200.
                 SystemToggles.setBrightness(this.owner.context, this.settings.brightness * 10);
             }
-            if (this.settings.screenTimeout != -1) {
-                SystemToggles.setScreenOffTimeout(this.owner.context, SettingsConverter.indexToTimeout(this.settings.screenTimeout));
+            if (this.settings.timeout != -1) {
+                SystemToggles.setScreenOffTimeout(this.owner.context, SettingsConverter.indexToTimeout(this.settings.timeout));
                 boolean z2 = sharedPreferences.getBoolean("screenOvertime", false);
                 // Flips the stored flag each time the timeout is applied; it doesn't record the
                 // chosen value.
                 sharedPreferences.edit().putBoolean("screenOvertime", z2 ? false : true).commit();
             }
-            if (this.settings.volume != -1) {
+            if (this.settings.ringer != -1) {
                 // The stored volume is divided by 14 before it's applied; for example 70 becomes
                 // 5.
-                SystemToggles.setStreamVolume(this.owner.context, this.settings.volume / 14);
+                SystemToggles.setStreamVolume(this.owner.context, this.settings.ringer / 14);
             }
             if (this.settings.wifi != -1) {
                 SystemToggles.setWifiEnabled(this.owner.context, SettingsConverter.toBoolean(this.settings.wifi));
             }
-            if (this.settings.mobileData != -1) {
-                SystemToggles.setMobileData(this.owner.context, SettingsConverter.toBoolean(this.settings.mobileData));
+            if (this.settings.gprs != -1) {
+                SystemToggles.setMobileData(this.owner.context, SettingsConverter.toBoolean(this.settings.gprs));
             }
-            if (this.settings.masterSync != -1) {
+            if (this.settings.sync != -1) {
                 Context context2 = this.owner.context;
-                SystemToggles.setMasterSync(SettingsConverter.toBoolean(this.settings.masterSync));
+                SystemToggles.setMasterSync(SettingsConverter.toBoolean(this.settings.sync));
             }
             if (this.settings.hapticFeedback != -1) {
                 SystemToggles.setHapticFeedback(this.owner.context, SettingsConverter.toBoolean(this.settings.hapticFeedback));
                 boolean z3 = sharedPreferences.getBoolean("tactilityReaction", false);
                 sharedPreferences.edit().putBoolean("tactilityReaction", z3 ? false : true).commit();
             }
-            if (this.settings.airplaneMode != -1) {
+            if (this.settings.phone != -1) {
                 try {
                     Context context3 = this.owner.context;
                     // The converted value is inverted before it's passed to setAirplaneMode.
-                    if (!SettingsConverter.toBoolean(this.settings.airplaneMode)) {
+                    if (!SettingsConverter.toBoolean(this.settings.phone)) {
                         z = true;
                     }
                     SystemToggles.setAirplaneMode(context3, z);
@@ -76,22 +76,22 @@ final class ProfileApplyTask implements Runnable {
                     exception.printStackTrace();
                 }
             }
-            if (this.settings.soundMode != -1) {
+            if (this.settings.vibrator != -1) {
                 // With volume 0 the sound mode is set outright; for any other volume it goes
                 // through the toggle.
-                if (this.settings.volume == 0) {
-                    SystemToggles.setSoundMode(this.owner.context, 0, SettingsConverter.toBoolean(this.settings.soundMode));
+                if (this.settings.ringer == 0) {
+                    SystemToggles.setSoundMode(this.owner.context, 0, SettingsConverter.toBoolean(this.settings.vibrator));
                 } else {
-                    SystemToggles.toggleSoundMode(this.owner.context, SettingsConverter.toBoolean(this.settings.soundMode));
+                    SystemToggles.toggleSoundMode(this.owner.context, SettingsConverter.toBoolean(this.settings.vibrator));
                 }
             }
-            this.owner.sendAction("com.mybattery.SD_DATA_CHANGE");
-            BatteryPrefs.access$800(this.owner, this.settings);
+            this.owner.broadcast("com.mybattery.SD_DATA_CHANGE");
+            BatteryPrefs.applyPattern(this.owner, this.settings);
             // A Toast needs a Looper on this worker thread. Looper.loop never returns, so this
             // thread stays alive after the toast and nothing can be placed after it.
             Looper.prepare();
             Context context4 = this.owner.context;
-            String str = this.settings.label;
+            String str = this.settings.locName;
             Context context5 = this.owner.context;
             Toast.makeText(context4, new StringBuilder(String.valueOf(str)).append(context5.getString(2131427828)).toString(), 0).show();
             Looper.loop();

@@ -9,21 +9,25 @@ import java.io.Serializable;
 /**
  * 当前闹铃的重复日期
 
+ *
+ * One time switch (a row of time_inf): from startTime to endTime ("HH:mm") the mode startId is
+ * used, then the mode endId; repeat is a mask of seven days, "0000000" for once; openExtra holds
+ * the scheduled "onMillis~offMillis".
  */
 public final class RepeatDays implements Serializable {
 
-    public String title;
-    public int index;
-    public String detail;
-    public String repeatMask;//重复的mask
+    public String name;
+    public int id;
+    public String endTime;
+    public String repeat;//重复的mask
 
-    public String label;//自定义的标签
-    public int hour;//小时
-    public int minute;//分钟
+    public String startTime;
+    public int startId;
+    public int endId;
 
-    public boolean enabled; //是否激活
+    public boolean open; //是否激活
 
-    public String ringtone;
+    public String openExtra;
     /**
      * 重复的日期文本
      *
@@ -31,7 +35,7 @@ public final class RepeatDays implements Serializable {
      * @return the repeat text
      */
     public final String getRepeatText(Context context) {
-        return maskToText(context, repeatMask);
+        return maskToText(context, repeat);
     }
 
     /**

@@ -22,23 +22,23 @@ public final class TimeSwitchScheduler {
     public static void scheduleAlarms(Context context, RepeatDays item, boolean showConfirmation) {
         Calendar calendar = Calendar.getInstance();
         Intent onIntent = buildAlarmIntent(context, item, true);
-        PendingIntent onPendingIntent = PendingIntent.getBroadcast(context, 10000 + item.index, onIntent, 134217728);
-        long onTime = computeNextTriggerTime(calendar, item.label);
+        PendingIntent onPendingIntent = PendingIntent.getBroadcast(context, 10000 + item.id, onIntent, 134217728);
+        long onTime = computeNextTriggerTime(calendar, item.startTime);
         // A mask of "0000000" means a single run; any other mask repeats daily.
-        setAlarm(context, onTime, true ^ item.repeatMask.equals("0000000"), onPendingIntent);
+        setAlarm(context, onTime, true ^ item.repeat.equals("0000000"), onPendingIntent);
         Intent offIntent = buildAlarmIntent(context, item, false);
-        PendingIntent offPendingIntent = PendingIntent.getBroadcast(context, 50000 + item.index, offIntent, 134217728);
-        long offTime = computeNextTriggerTime(calendar, item.detail);
+        PendingIntent offPendingIntent = PendingIntent.getBroadcast(context, 50000 + item.id, offIntent, 134217728);
+        long offTime = computeNextTriggerTime(calendar, item.endTime);
         // An off time at or before the on time moves a day later; for example on at 22:00 and off
         // at 06:00 ends the next morning.
         if (onTime >= offTime) {
             offTime += 86400000L;
         }
-        setAlarm(context, offTime, true ^ item.repeatMask.equals("0000000"), offPendingIntent);
+        setAlarm(context, offTime, true ^ item.repeat.equals("0000000"), offPendingIntent);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String timeRange = new StringBuilder(String.valueOf(onTime)).append("~").append(offTime).toString();
         // The stored range is "onMillis~offMillis".
-        BatteryPrefs.getInstance(context).saveTimeRange(timeRange, item.index);
+        BatteryPrefs.getInstance(context).updateOpenExtra(timeRange, item.id);
         if (showConfirmation) {
             String dialogTitle = context.getString(2131427412);
             String dialogMessage = String.format(context.getString(2131427871), dateFormat.format(Long.valueOf(onTime)), dateFormat.format(Long.valueOf(offTime)));
@@ -49,19 +49,19 @@ public final class TimeSwitchScheduler {
     public static void scheduleAlarmsFromActivity(TimeSwitchActivity activity, RepeatDays item) {
         Calendar calendar = Calendar.getInstance();
         Intent onIntent = buildAlarmIntent(activity, item, true);
-        PendingIntent onPendingIntent = PendingIntent.getBroadcast(activity, 10000 + item.index, onIntent, 134217728);
-        long onTime = computeNextTriggerTime(calendar, item.label);
-        setAlarm(activity, onTime, true ^ item.repeatMask.equals("0000000"), onPendingIntent);
+        PendingIntent onPendingIntent = PendingIntent.getBroadcast(activity, 10000 + item.id, onIntent, 134217728);
+        long onTime = computeNextTriggerTime(calendar, item.startTime);
+        setAlarm(activity, onTime, true ^ item.repeat.equals("0000000"), onPendingIntent);
         Intent offIntent = buildAlarmIntent(activity, item, false);
-        PendingIntent offPendingIntent = PendingIntent.getBroadcast(activity, 50000 + item.index, offIntent, 134217728);
-        long offTime = computeNextTriggerTime(calendar, item.detail);
+        PendingIntent offPendingIntent = PendingIntent.getBroadcast(activity, 50000 + item.id, offIntent, 134217728);
+        long offTime = computeNextTriggerTime(calendar, item.endTime);
         if (onTime >= offTime) {
             offTime += 86400000L;
         }
-        setAlarm(activity, offTime, true ^ item.repeatMask.equals("0000000"), offPendingIntent);
+        setAlarm(activity, offTime, true ^ item.repeat.equals("0000000"), offPendingIntent);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String timeRange = new StringBuilder(String.valueOf(onTime)).append("~").append(offTime).toString();
-        BatteryPrefs.getInstance(activity).saveTimeRange(timeRange, item.index);
+        BatteryPrefs.getInstance(activity).updateOpenExtra(timeRange, item.id);
         String dialogTitle = activity.getString(2131427412);
         String dialogMessage = String.format(activity.getString(2131427871), dateFormat.format(Long.valueOf(onTime)), dateFormat.format(Long.valueOf(offTime)));
         ViewFactory.createConfirmDialog(activity, dialogTitle, dialogMessage, new TimeSwitchActivityDialogListener(activity)).show();
@@ -74,10 +74,10 @@ public final class TimeSwitchScheduler {
     public static void cancelAlarms(Context context, RepeatDays item) {
         AlarmManager alarmManager = (AlarmManager)context.getSystemService("alarm");
         Intent onIntent = buildAlarmIntent(context, item, true);
-        PendingIntent onPendingIntent = PendingIntent.getBroadcast(context, 10000 + item.index, onIntent, 134217728);
+        PendingIntent onPendingIntent = PendingIntent.getBroadcast(context, 10000 + item.id, onIntent, 134217728);
         alarmManager.cancel(onPendingIntent);
         Intent offIntent = buildAlarmIntent(context, item, false);
-        PendingIntent offPendingIntent = PendingIntent.getBroadcast(context, 50000 + item.index, offIntent, 134217728);
+        PendingIntent offPendingIntent = PendingIntent.getBroadcast(context, 50000 + item.id, offIntent, 134217728);
         alarmManager.cancel(offPendingIntent);
     }
 
@@ -92,7 +92,7 @@ public final class TimeSwitchScheduler {
 
     private static Intent buildAlarmIntent(Context context, RepeatDays item, boolean isOnTime) {
         Intent intent = new Intent(context, TimeSwitchReceiver.class);
-        intent.putExtra("time_id", item.index);
+        intent.putExtra("time_id", item.id);
         intent.putExtra("time_flag", isOnTime);
         return intent;
     }
@@ -126,14 +126,14 @@ public final class TimeSwitchScheduler {
      * code.
      */
     public static void scheduleOneShot(Context context, RepeatDays item, long timeMillis, boolean isOnTime) {
-        int requestCode = (isOnTime ? 10000 : 50000) + item.index;
+        int requestCode = (isOnTime ? 10000 : 50000) + item.id;
         Intent intent = buildAlarmIntent(context, item, isOnTime);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 134217728);
         setAlarm(context, timeMillis, false, pendingIntent);
     }
 
     public static void rescheduleAll(Context context) {
-        List schedules = BatteryPrefs.getInstance(context).loadSchedules();
+        List schedules = BatteryPrefs.getInstance(context).loadOpenTimeSlots();
         ExecutorPools.executeCached(new RescheduleTask(schedules, context));
     }
 }

@@ -15,8 +15,8 @@ final class AnimationStopHandler extends Handler {
 		// Only message 0 is handled; it stops the spin and makes the icon non-clickable.
 		switch (msg.what) {
 			case 0:
-				layout.animationIcon.setClickable(false);
-				layout.animationIcon.clearAnimation();
+				layout.refreshIcon.setClickable(false);
+				layout.refreshIcon.clearAnimation();
 				break;
 		}
 	}

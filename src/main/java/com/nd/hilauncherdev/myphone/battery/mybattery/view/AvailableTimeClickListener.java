@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.nd.hilauncherdev.myphone.battery.mybattery.MyBatteryAvailableTimeActivity;
-import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.BatteryPermissionChecker;
+import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatteryUsageCalculator;
 
 final class AvailableTimeClickListener implements View.OnClickListener {
 	final MyBatteryManageLayout layout;
@@ -19,7 +19,7 @@ final class AvailableTimeClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// Opens the time screen only when the permission checker allows it; otherwise the click
 		// does nothing.
-		if (BatteryPermissionChecker.getInstance(layout.context).isAllowed()) {
+		if (BatteryUsageCalculator.getInstance(layout.context).allPowerValuesValid()) {
 			Intent intent = new Intent();
 			Bundle args = new Bundle();
 			args.putInt("intLevel", layout.batteryLevel);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.nd.hilauncherdev.myphone.battery.mybattery.MyBatteryAvailableTimeActivity;
-import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.BatteryPermissionChecker;
+import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatteryUsageCalculator;
 
 /**
  * Opens the available-time screen only when the permission checker allows it. Otherwise the click
@@ -20,12 +20,12 @@ final class AvailableTimeClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (BatteryPermissionChecker.getInstance(layout.context).isAllowed()) {
+        if (BatteryUsageCalculator.getInstance(layout.context).allPowerValuesValid()) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             // Passes the layout's current level under the key "intLevel" for the next screen to
             // read.
-            bundle.putInt("intLevel", layout.level);
+            bundle.putInt("intLevel", layout.batteryLevel);
             intent.putExtras(bundle);
             intent.setClass(layout.context, MyBatteryAvailableTimeActivity.class);
             layout.context.startActivity(intent);

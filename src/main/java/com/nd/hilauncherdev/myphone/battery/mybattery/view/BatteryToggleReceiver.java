@@ -13,10 +13,10 @@ final class BatteryToggleReceiver extends SystemSwitchToggleReceiver {
 	}
 
 	@Override
-	protected final void handleIntent(final Intent intent) {
+	protected final void onSwitchChanged(final Intent intent) {
 		// Intents with no action are ignored.
 		if (intent != null && intent.getAction() != null) {
-			layout.taskRunner.post(new EmptyRunnable(this));
+			layout.uiHandler.post(new EmptyRunnable(this));
 		}
 	}
 }

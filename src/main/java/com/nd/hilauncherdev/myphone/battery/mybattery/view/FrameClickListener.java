@@ -14,6 +14,6 @@ final class FrameClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// Passes the index fixed when the listener was created.
-		frame.selectFrame(index);
+		frame.selectTab(index);
 	}
 }

@@ -91,7 +91,7 @@ public class MyBatteryFrameView extends RelativeLayout {
 		// Listeners are re-attached for every tab on each call, so tabs from earlier calls keep
 		// their correct indexes.
 		for (int i = 0; i < this.tabViews.size(); i++) {
-			((TextView) this.tabViews.get(i)).setOnClickListener(new TabClickListener(this, i));
+			((TextView) this.tabViews.get(i)).setOnClickListener(new FrameClickListener(this, i));
 		}
 		// The first tab is always selected after adding tabs, which also fires the listener if one
 		// is set.

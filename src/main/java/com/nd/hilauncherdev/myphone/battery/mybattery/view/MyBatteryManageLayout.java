@@ -94,7 +94,7 @@ public class MyBatteryManageLayout extends RelativeLayout implements SharedPrefe
 	
 	private SystemSwitchToggleReceiver toggleReceiver;
 	
-	Handler uiHandler = new UiHandler(this);
+	Handler uiHandler = new AnimationStopHandler(this);
 	
 	Context context;
 
@@ -104,13 +104,13 @@ public class MyBatteryManageLayout extends RelativeLayout implements SharedPrefe
 
 	public MyBatteryManageLayout(Context context) {
 		super(context);
-		toggleReceiver = new ToggleReceiver(this);
+		toggleReceiver = new BatteryToggleReceiver(this);
 		this.context = context;
 	}
 	
 	public MyBatteryManageLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		toggleReceiver = new ToggleReceiver(this);
+		toggleReceiver = new BatteryToggleReceiver(this);
 		this.context = context;
 	}
 	
@@ -126,9 +126,9 @@ public class MyBatteryManageLayout extends RelativeLayout implements SharedPrefe
 		digitView2 = (ImageView) findViewById(R.id.bmp_view_2);
 		digitView3 = (ImageView) findViewById(R.id.bmp_view_3);
 		backView = findViewById(R.id.back_view);
-		backView.setOnClickListener(new BackClickListener(this));
+		backView.setOnClickListener(new AvailableTimeClickListener(this));
 		batteryIcon = (ImageView) findViewById(R.id.battery_icon_image);
-		batteryIcon.setOnClickListener(new BatteryIconClickListener(this));
+		batteryIcon.setOnClickListener(new OptimizeClickListener(this));
 		// Keeps a manager that was set before inflation; otherwise uses the shared instance.
 		if(batteryDataManager == null){
 			batteryDataManager = PowerSaveManager.getInstance();
@@ -160,7 +160,7 @@ public class MyBatteryManageLayout extends RelativeLayout implements SharedPrefe
 		idle = false;
 		refreshLayout.setClickable(false);
 		refreshIcon.startAnimation(rotateAnimation);
-		ExecutorPools.executeCached(new RefreshTask(this));
+		ExecutorPools.executeCached(new RefreshRunnable(this));
 	}
 	
 	/**
@@ -209,7 +209,7 @@ public class MyBatteryManageLayout extends RelativeLayout implements SharedPrefe
 		// Only these three keys change the figures shown, so other preference writes cause no
 		// refresh.
 		if (key.equals(keyBrightness) || key.equals(keyGpsOn)  || key.equals(keyScreenOvertime)){
-			asyncExecutor.execute(new PreferenceRefreshTask(this));
+			asyncExecutor.execute(new ManageLayoutRunnable(this));
 		}
 	}
 	

@@ -101,7 +101,7 @@ public class MyBatteryPortectLayout extends RelativeLayout implements CommonSlid
 		digitView2 = (ImageView) findViewById(R.id.bmp_view_2);
 		digitView3 = (ImageView) findViewById(R.id.bmp_view_3);
 		backView = findViewById(R.id.back_view);
-		backView.setOnClickListener(new PortectBackClickListener(this));
+		backView.setOnClickListener(new AvailableTimeClickListener2(this));
 		batteryIcon = (ImageView) findViewById(R.id.battery_icon_image);
 		batteryIcon.setOnClickListener(refreshListener);
 		percentText0 = (TextView) findViewById(R.id.mybattery_percent_0);
@@ -119,12 +119,12 @@ public class MyBatteryPortectLayout extends RelativeLayout implements CommonSlid
 		ArrayList items = new ArrayList();
 		for (int i = 0; i < titleResIds.length; i++) {
 			BatteryLevelItem item = new BatteryLevelItem();
-			item.setTextResId(titleResIds[i]);
+			item.setThreshold(titleResIds[i]);
 			items.add(item);
 		}
 		SlidingPageAdapter page = new SlidingPageAdapter(ScreenUtil.getScreenWidth(context)
 				- ScreenUtil.dipToPx(context, 30.0F), ScreenUtil.dipToPx(context, 80.0F), 1, 1, items);
-		page.setEnabled(true);
+		page.setSectionVisible(true);
 		pageList.add(page);
 		knowledgeSlider.setSections(pageList);
 		// Wrap-around lets scrollToNext keep cycling through the three tips.
@@ -210,7 +210,7 @@ public class MyBatteryPortectLayout extends RelativeLayout implements CommonSlid
 		}	
 	}
 	
-	OnClickListener refreshListener = new RefreshClickListener(this);
+	OnClickListener refreshListener = new PortectActionClickListener(this);
 	
 	OnClickListener tipClickListener = new TipClickListener(this);
 	

@@ -14,6 +14,6 @@ final class PortectActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        layout.refresh();
+        layout.updateStatus(null);
     }
 }

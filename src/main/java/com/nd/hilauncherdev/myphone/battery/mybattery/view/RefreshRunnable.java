@@ -9,8 +9,8 @@ final class RefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		layout.batteryHelper.loadSettings(layout.context);
+		layout.batteryDataManager.refreshToggleStates(layout.context);
 		// Stops the animation 3 s after loading, normally well before all 15 repeats run out.
-		layout.animationHandler.sendEmptyMessageDelayed(0, 3000L);
+		layout.uiHandler.sendEmptyMessageDelayed(0, 3000L);
 	}
 }

@@ -1,0 +1,8 @@
+package com.nd.hilauncherdev.shop.widget;
+
+/**
+ * What a LoadingStateView shows.
+ */
+public enum LoadingState {
+	NetError, NoData, Loading, None
+}
