@@ -44,6 +44,10 @@ public final class LauncherActions {
 
     public static final String settingAlarmClock = AppContextHolder.PACKAGE_NAME + ".SETTING_ALARM_CLOCK";
 
+    public static final String settingWireless = AppContextHolder.PACKAGE_NAME + ".SETTING_WIRELESS";
+
+    public static final String settingGpsSwitch = AppContextHolder.PACKAGE_NAME + ".SETTING_GPS_SWITCH";
+
     public static final String settingWifi = AppContextHolder.PACKAGE_NAME + ".SETTING_WIFI";
 
     public static final String settingConnData = AppContextHolder.PACKAGE_NAME + ".SETTING_CONN_DATA";

@@ -36,7 +36,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener
 		if ( this.zone.targetScreen != null )
 		{
 			ViewGroup screenGroup = this.zone.launcher.getWorkspace()
-					.getScreenAt( this.zone.targetScreen.screen );
+					.getScreenAt( this.zone.targetScreen.screenIndex );
 			if ( this.zone.targetScreen.view != null )
 			{
 				screenGroup.removeView( this.zone.targetScreen.view );

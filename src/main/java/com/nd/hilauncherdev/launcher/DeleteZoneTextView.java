@@ -51,7 +51,7 @@ public class DeleteZoneTextView extends BaseDeleteZoneTextView {
 	public final boolean acceptsDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView,
 			Object dragInfo) {
 		// 在自定义屏幕中不接收任何拖拽动作
-		if (launcher.getWorkspace().isUndeletableItem((ItemInfo) dragInfo) || launcher.isCustomLayout()) {
+		if (launcher.getWorkspace().isLockedItem((ItemInfo) dragInfo) || launcher.isCustomLayout()) {
 			return false;
 		}
 		return super.acceptsDrop(source, x, y, xOffset, yOffset, dragView, dragInfo);
@@ -66,7 +66,7 @@ public class DeleteZoneTextView extends BaseDeleteZoneTextView {
 				|| (launcher.isWorkspaceLocked() && source instanceof com.nd.hilauncherdev.drawer.view.DrawerSlidingView)) {
 			return;
 		}
-		if (launcher.getWorkspace().isUndeletableItem((ItemInfo) dragInfo)) {
+		if (launcher.getWorkspace().isLockedItem((ItemInfo) dragInfo)) {
 			return;
 		}
 		super.onDrop(source, x, y, xOffset, yOffset, dragView, dragInfo);
@@ -79,7 +79,7 @@ public class DeleteZoneTextView extends BaseDeleteZoneTextView {
 		if (launcher.isCustomLayout()) {
 			return;
 		}
-		if (launcher.getWorkspace().isUndeletableItem((ItemInfo) dragInfo)) {
+		if (launcher.getWorkspace().isLockedItem((ItemInfo) dragInfo)) {
 			return;
 		}
 		super.onDragEnter(source, x, y, xOffset, yOffset, dragView, dragInfo);
@@ -99,14 +99,14 @@ public class DeleteZoneTextView extends BaseDeleteZoneTextView {
 			// restoreFlag is cleared before any confirm dialog opens; removeDraggedItem sets it
 			// back to true only after a real removal.
 			launcher.restoreFlag = false;
-			targetScreen = launcher.workspace.getCurrentScreen();
+			targetScreen = launcher.workspace.getDropCell();
 			ItemRemovalHelper.confirmRemoveItem((LauncherItemInfo) dragInfo, targetScreen, null);
 			return;
 		}
 
 		// 移除便签前弹出确认框
 		if ((dragInfo != null && dragInfo instanceof ItemContainerInfo && "com.nd.hilauncherdev.widget.note".equals(((ItemContainerInfo) dragInfo).iconPackage))) {
-			targetScreen = launcher.workspace.getCurrentScreen();
+			targetScreen = launcher.workspace.getDropCell();
 			DialogInterface.OnClickListener canceListener = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -142,7 +142,7 @@ public class DeleteZoneTextView extends BaseDeleteZoneTextView {
 			// Workspace removals pass the current screen. Dock removals pass a null screen. Any
 			// other source clears restoreFlag and returns without removing anything.
 			if(source instanceof Workspace) {
-				targetScreen = launcher.workspace.getCurrentScreen();
+				targetScreen = launcher.workspace.getDropCell();
 				ItemRemovalHelper.removeItemFromScreen((Launcher)launcher, targetScreen, (ShortcutInfo) dragInfo, null);
 			} else if (source instanceof MagicDockbar) {
 				ItemRemovalHelper.removeItemFromScreen((Launcher)launcher, null, (ShortcutInfo) dragInfo, null);

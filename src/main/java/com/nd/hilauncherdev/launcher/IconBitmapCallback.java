@@ -27,7 +27,7 @@ final class IconBitmapCallback implements IconLoadCallback {
   public final void onIconLoaded(Bitmap icon, String s) {
     item.customIcon = true;
     item.icon = icon;
-    item.iconSource = null;
+    item.iconResource = null;
     iconView.setIconBitmap(item.icon);
     iconView.invalidateIcon();
     ContentValues values1 = new ContentValues();

@@ -28,7 +28,7 @@ final class IconLoadedCallback
   {
     this.shortcutInfo.customIcon = true;
     this.shortcutInfo.icon = paramBitmap;
-    this.shortcutInfo.iconRes = null;
+    this.shortcutInfo.iconResource = null;
     this.iconView.setIcon(this.shortcutInfo.icon);
     this.iconView.updateIcon();
     // persist the new icon of the item

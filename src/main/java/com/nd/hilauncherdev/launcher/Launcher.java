@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemProperties;
@@ -41,7 +42,8 @@ import com.nd.hilauncherdev.app.ActionDispatcher;
 import com.nd.hilauncherdev.app.AppCacheManager;
 import com.nd.hilauncherdev.app.ShortcutActionHandler;
 import com.nd.hilauncherdev.app.db.AppDatabaseHelper;
-import com.nd.hilauncherdev.app.ui.view.AppIconViewFactory;
+import com.nd.hilauncherdev.app.ui.view.IconFactory;
+import com.nd.hilauncherdev.launcher.view.icon.ui.model.IconRegistry;
 import com.nd.hilauncherdev.datamodel.LauncherConfig;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.dock.DockHelper;
@@ -85,7 +87,6 @@ import com.nd.hilauncherdev.launcher.broadcast.LauncherBroadcastReceiverManager;
 import com.nd.hilauncherdev.launcher.config.CellMetrics;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.launcher.drag.DragController;
-import com.nd.hilauncherdev.launcher.common.db.DockRecommendDb;
 import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
 import com.nd.hilauncherdev.launcher.crash.ExceptionConfigManager;
 import com.nd.hilauncherdev.launcher.edit.LauncherEditView;
@@ -96,18 +97,19 @@ import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.menu.editmenu.LauncherEditMenu;
 import com.nd.hilauncherdev.launcher.menu.homemenu.LauncherHomeMenu;
 import com.nd.hilauncherdev.launcher.menu.shortcutmenu.LauncherShortcutMenu;
-import com.nd.hilauncherdev.launcher.model.PushAppTable;
+import com.nd.hilauncherdev.launcher.model.DatabaseHelper;
 import com.nd.hilauncherdev.launcher.navigation.NavigationManager;
 import com.nd.hilauncherdev.launcher.navigation.NavigationView;
 import com.nd.hilauncherdev.launcher.navigation.settings.NavigationSettings;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.screens.DeleteZone;
 import com.nd.hilauncherdev.launcher.screens.DragLayer;
-import com.nd.hilauncherdev.launcher.screens.DropTarget;
+import com.nd.hilauncherdev.launcher.screens.ScreenCell;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 import com.nd.hilauncherdev.launcher.screens.WorkspaceLayer;
 import com.nd.hilauncherdev.launcher.screens.dockbar.BaseMagicDockbar;
 import com.nd.hilauncherdev.launcher.support.NavigationStats;
+import com.nd.hilauncherdev.launcher.support.ScheduledTask;
 import com.nd.hilauncherdev.launcher.view.BaseDeleteZoneTextView;
 import com.nd.hilauncherdev.launcher.view.PandaWidgetViewContainer;
 import com.nd.hilauncherdev.launcher.view.icon.ui.factory.IconFactoryRegistry;
@@ -155,7 +157,7 @@ import java.util.Map;
 /**
  * 桌面主类
  */
-public final class Launcher extends BaseLauncher implements PreferenceChangeCallback
+public final class Launcher extends BaseLauncher implements PreferenceChangeCallback, ScheduledTask
 {
 	NavigationView navigationView;
 	/*============================================ 一些面板和菜单引用 ============================================*/
@@ -164,6 +166,10 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     public LauncherEditView editView;
     /** 抽屉面板 */
     public DrawerView drawerView;
+
+    public final DrawerView getDrawerView() {
+        return drawerView;
+    }
     /** 文件夹面板 */
     private FolderViewController folderPanel;
 	/** 相关菜单面板 */
@@ -210,7 +216,11 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     
     ProgressDialog progressDialog = null;
 
-    public Handler uiHandler = new LauncherHandler(this);
+    public Handler uiHandler = new Handler();
+    /** The same handler, under the name other parts post to. */
+    public final Handler handler = uiHandler;
+    /** The display metrics of a tablet, taken before the base initialisation. */
+    private DisplayMetrics screenProfile;
     /*============================================ 系统相关操作 ============================================*/
 
     /** 默认桌面与记录不一致时上报 */
@@ -229,6 +239,17 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Once a day (DailyTaskRegistrar registers the launcher): the default home check. */
+    @Override
+    public final int getFrequency() {
+        return 2;
+    }
+
+    @Override
+    public final void execute(Context context) {
+        checkDefaultHome(this);
     }
 
     static void addHiddenIconView(Launcher launcher, HiddenIconTag tag) {
@@ -582,9 +603,9 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         if (setupVersion < 5600) {
         	VarietyDatabase.createTables();
 
-            DockRecommendDb dockRecommendDb = null;
+            DatabaseHelper dockRecommendDb = null;
     		try {
-    			dockRecommendDb = new DockRecommendDb(LauncherHelper.getContext());
+    			dockRecommendDb = new DatabaseHelper(LauncherHelper.getContext());
     			// 数据库升级
     			dockRecommendDb.execSQL("CREATE TABLE IF NOT EXISTS 'dock_recommend_app' ('pck_name' TEXT PRIMARY KEY," +
     					"'name' TEXT NOT NULL,'type' INTEGER NOT NULL,'icon_url' TEXT NOT NULL,'download_url' TEXT NOT NULL)");
@@ -639,9 +660,9 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         if (setupVersion < 5999) {
         	ThemeCacheCleaner.getInstance().migrateThemeData();
             
-            DockRecommendDb dockRecommendDb = null;
+            DatabaseHelper dockRecommendDb = null;
     		try {
-    			dockRecommendDb = new DockRecommendDb(LauncherContextHolder.getContext());
+    			dockRecommendDb = new DatabaseHelper(LauncherContextHolder.getContext());
     			// 数据库升级
     			dockRecommendDb.execSQL("CREATE TABLE IF NOT EXISTS 'launcher_push' ('_id' INTEGER PRIMARY KEY," +
     					"'time' INTEGER,'isRead' INTEGER NOT NULL,'type' VARCHAR(32) NOT NULL,'value' VARCHAR(1024) NOT NULL)");
@@ -850,7 +871,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         	
         	dataManager.setCallback(new DataLoadCallback(this));
         	
-            IconFactoryRegistry.getInstance().setIconViewFactory(new AppIconViewFactory());
+            IconRegistry.getInstance().setIconCreator(new IconFactory());
             IconFactoryRegistry.getInstance().setFolderFactory(new FolderIconFactory());
             
             // 启动消息
@@ -1061,7 +1082,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             		&& fromHome && !isDrawerShown){
                 
                 navigationView.backToWorkspace();
-                dockbar.reset();
+                dockbar.scrollToPage(BaseMagicDockbar.defaultPage);
 
             } else if (workspace != null && fromHome
                     && !isDrawerShown
@@ -1069,7 +1090,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
                     && !isAddViewShowing()
                     && !isAnyMenuShowing()) {
                 workspace.moveToDefaultScreen((!isDrawerShown));
-                dockbar.reset();
+                dockbar.scrollToPage(BaseMagicDockbar.defaultPage);
             }
 
             // A folder is force-closed only when its drag status equals 2.
@@ -1250,7 +1271,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
      * 在后台运行的任务
      */
     private void runBackgroundTask() {
-        BackgroundExecutors.runSingle(
+        BackgroundExecutors.runSerial(
             new DefaultWallpaperCopyTask(this));
     }
 
@@ -1285,9 +1306,9 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             drawerMainView.setFocusable(false);
             drawerMainView.setController((LauncherController) controller);
             resetTopAndBottomPaddingForLauncher(drawerMainView);
-            addKeyEventHandler((KeyEventHandler) this.drawerView);
-            addKeyEventHandler(controller);
-            addKeyEventHandler(previewManager);
+            addFrameworkListener((KeyEventHandler) this.drawerView);
+            addFrameworkListener(controller);
+            addFrameworkListener(previewManager);
         }
     }
 
@@ -1410,7 +1431,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             }
         } else if (keyCode == KeyEvent.KEYCODE_SEARCH) {
             // On SEARCH, the first handler that accepts the key ends processing.
-            for (KeyEventHandler handler : (List<KeyEventHandler>) getKeyEventHandlers()) {
+            for (KeyEventHandler handler : (List<KeyEventHandler>) getFrameworkListeners()) {
                 if (handler != null && handler.onKeyDown(keyCode, event)) {
                     return true;
                 }
@@ -1420,7 +1441,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         // Outside edit mode, every handler is called until one handles the key; after that, ||
         // short-circuits the rest.
         if (!ScreenViewGroup.isEditMode()) {
-            for (KeyEventHandler handler : (List<KeyEventHandler>) getKeyEventHandlers()) {
+            for (KeyEventHandler handler : (List<KeyEventHandler>) getFrameworkListeners()) {
                 if (handler != null) {
                     handled = handled || handler.onKeyDown(keyCode, event);
                 }
@@ -1440,12 +1461,12 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
                 } else {
                     workspace.requestFocus();
                     workspace.snapToScreen(workspace.getDefaultScreen());
-                    dockbar.switchToPage(1);
+                    dockbar.scrollToPage(1);
                 }
             } else {
                 workspace.requestFocus();
                 workspace.snapToScreen(workspace.getDefaultScreen());
-                dockbar.switchToPage(1);
+                dockbar.scrollToPage(1);
             }
         }
 
@@ -1492,12 +1513,12 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         // For child views, the parent cell layout carries the tag; a CellLayout carries its own
         // tag.
         View current = (v instanceof CellLayout) ? v : (View) v.getParent();
-        DropTarget dragTag = (DropTarget) current.getTag();
+        ScreenCell dragTag = (ScreenCell) current.getTag();
 
         if (dragTag != null && workspace.isLongClickEnabled()) {
             // A null cellView means an empty cell was long-pressed, which opens a menu or edit
             // action; otherwise the item is dragged.
-            if (dragTag.cellView == null) {
+            if (dragTag.view == null) {
                 if (!ScreenViewGroup.isEditMode()) {
                     if (!isEditMode() && !LauncherHelper.isSceneMode()) {
                         if (LauncherHelper.isPandaEdition()) { //熊猫的快捷菜单
@@ -1516,7 +1537,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             } else {
                 //支持长按气泡关闭
                 BubbleManager.getInstance();
-                BubbleManager.dismissBubble(dragTag.cellView);
+                BubbleManager.dismissBubble(dragTag.view);
                 // 长按空白才进入编辑模式
                 if (!isEditMode()) {
                     workspace.performHapticFeedback(0, 1);
@@ -1820,7 +1841,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     	  //快速升级推送
 	        ContentResolver resolver = LauncherContextHolder.getContext().getContentResolver();
 	        appInstIntentCur = resolver.query(
-	        		PushAppTable.getContentUri(), 
+	        		LauncherProvider.getContentUri(), 
 	        		new String[] {"intent"}, 
 	        		"intent like ? and intent like ?", 
 	        		new String[] {"%" + query + "%", "%AppMarketAppDetailActivity%"}, 
@@ -2029,7 +2050,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             ((DrawerMainView)this.drawerView).setFolderPanel(folderPanel);
             this.folderPanel.getFolderView().bindDrawer(((DrawerMainView)drawerView));
             
-            addKeyEventHandler(folderPanel);
+            addFrameworkListener(folderPanel);
         }
     }
 
@@ -2165,7 +2186,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
                 addView.setFocusable(false);
                 addView.setLauncher(this);
 
-                addKeyEventHandler((KeyEventHandler)addView);
+                addFrameworkListener((KeyEventHandler)addView);
                 
                 // 设置padding，否则面板的位置不能在Launcher里面正确显示
                 resetTopAndBottomPaddingForLauncher(addView);

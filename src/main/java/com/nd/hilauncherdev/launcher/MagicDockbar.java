@@ -93,7 +93,7 @@ public class MagicDockbar extends BaseMagicDockbar {
                     || itemInfo instanceof BaseItemInfo
                     || itemInfo instanceof FolderInfo || itemInfo instanceof LauncherItemInfo
             ) && itemInfo.itemType != 2026) {
-                this.dragController.startDrag(null, draggedView, this);
+                this.dragController.startDrag(draggedView, this);
             }
         }
     }
@@ -139,7 +139,7 @@ public class MagicDockbar extends BaseMagicDockbar {
                             }
                             drawable.addState(new int[]{-android.R.attr.state_pressed}, normalDrawable);
                             drawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
-                            iconView.setIconDrawable(BitmapUtils.toBitmap(drawable));
+                            iconView.setBitmap(BitmapUtils.toBitmap(drawable));
                         }
                         iconView.setBackgroundDrawable(null);
                         iconView.invalidate();
@@ -163,7 +163,7 @@ public class MagicDockbar extends BaseMagicDockbar {
                         if (AppActions.openDrawer.equals(info.intent.getAction()) && itemType == 2026) {
                             DockbarCell iconView = (DockbarCell) view;
                             Drawable drawable = getResources().getDrawable(2130837850);
-                            iconView.setIconDrawable(BitmapUtils.toBitmap(drawable));
+                            iconView.setBitmap(BitmapUtils.toBitmap(drawable));
                             iconView.setBackgroundDrawable(null);
                             iconView.invalidate();
                         }
@@ -173,25 +173,24 @@ public class MagicDockbar extends BaseMagicDockbar {
         }
     }
 
-    @Override
     public final boolean shouldEnableDock() {
         return AppContextHolder.isDockEnabled();
     }
 
     @Override
-    public final int[] getDropPosition() {
+    public final int[] getDragSourceCell() {
         if (launcher.workspace.getCurrentCellLayout() != null) {
             if (LauncherConfig.isTabletLayout()) {
                 return CellPlacementHelper.findFreePosition(launcher.workspace.getCurrentCellLayout(), CellMetrics.computeSpan(1, 1, null));
             } else {
-                return launcher.workspace.getCurrentCellLayout().findVacantPosition(1, 1, null, true);
+                return launcher.workspace.getCurrentCellLayout().findVacantCell(1, 1, null, true);
             }
         }
         return null;
     }
 
     @Override
-    public final boolean isExternalSource(DragSource dragSource) {
+    public final boolean isSwapSource(DragSource dragSource) {
         DockbarCellLayout cellLayout = (DockbarCellLayout) getChildAt(currentPage);
         int cellCount = cellLayout.getChildCount();
         if (cellCount < maxCellCount) {
@@ -209,7 +208,7 @@ public class MagicDockbar extends BaseMagicDockbar {
     }
 
     @Override
-    public final boolean acceptsItem(Object dragInfo) {
+    public final boolean keepsItemOnDelete(Object dragInfo) {
         if ((dragInfo instanceof ItemInfo && ItemRemovalHelper.isRemovableShortcut((ItemInfo) dragInfo)) || (dragInfo instanceof FolderInfo && ((FolderInfo) dragInfo).isSpecial)) {
             return true;
         } else {
@@ -218,7 +217,7 @@ public class MagicDockbar extends BaseMagicDockbar {
     }
 
     @Override
-    protected final void onFolderHover(FolderIconTextView folderIcon) {
+    protected final void onDroppedIntoFolder(FolderIconTextView folderIcon) {
         Workspace workspace = (Workspace) launcher.workspace;
         workspace.clearPendingState();
         if (workspace.getFolderView() instanceof WorkspaceDropHandler) {
@@ -228,7 +227,7 @@ public class MagicDockbar extends BaseMagicDockbar {
     }
 
     @Override
-    protected final void onFolderItemsChanged(FolderInfo folderInfo, long folderId) {
+    protected final void onFolderAdded(FolderInfo folderInfo, long folderId) {
         String password = FolderPasswordManager.getInstance().getPassword(folderId, 2);
         if (password != null) {
             FolderPasswordManager.getInstance().setMainPassword(folderInfo.id, password);

@@ -36,7 +36,7 @@ final class SceneApplyReceiver implements BroadcastReceiverListener {
 		if (bChangeRolling){
 			LauncherChecks.setThemeChanged(context, true);
 			//更换主题使原来的crop缓存图片不可用，刷新
-			CropImageActivity.clearTempCache(launcher);
+			CropImageActivity.clearCache(launcher);
 		}
 		}
 		// 通知所有监听器

@@ -26,7 +26,7 @@ final class ThemeAppliedHandler implements BroadcastHandler {
                     launcher.applyThemeWallpaper();
                     if (intent.getBooleanExtra("changeRolling", true)) {
                         WallpaperConfig.setRolling(context, true);
-                        CropImageActivity.refreshWallpaper(launcher);
+                        CropImageActivity.clearCache(launcher);
                     }
                 }
                 ThemeResourceCache.getInstance().clear();

@@ -29,7 +29,7 @@ final class WallpaperChangedReceiver implements BroadcastReceiverListener {
                 launcher.workspace.updateWallpaperOffset();
                 manager.wallpaperApplied = true;
             } else {
-                CropImageActivity.refreshWallpaper(launcher);
+                CropImageActivity.clearCache(launcher);
             }
             LauncherAnimationHelp.refreshFilter();
         }

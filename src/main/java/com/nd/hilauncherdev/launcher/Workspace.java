@@ -306,7 +306,7 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 		if (!isBusy()
 				&& (tag instanceof LauncherItemInfo || tag instanceof BaseItemInfo || tag instanceof FolderInfo
 						|| tag instanceof ShortcutInfo) && getCurrentScreen() == tag.screen) {
-			dragController.startDrag(dropCell, v, this);
+			dragController.startDrag(v, this);
 		}
 	}
 

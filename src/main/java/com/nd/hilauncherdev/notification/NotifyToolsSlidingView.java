@@ -71,6 +71,11 @@ public class NotifyToolsSlidingView extends DraggerSlidingView {
         view.setPressed(highlighted);
     }
 
+    @Override
+    public final int getDropTargetId() {
+        return getId();
+    }
+
     public final int getSlidingMode() {
         // Always 0 for this view.
         return 0;

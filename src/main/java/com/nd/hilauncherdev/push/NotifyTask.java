@@ -57,7 +57,7 @@ final class NotifyTask implements Runnable {
                 pushManager.callback.markMessageHandled(String.valueOf(pushMessage.getPriority()));
                 // 前台广告
                 if(LauncherConfig.getLauncher() != null) {
-                	ScreenViewGroup gMonitorGroup = LauncherConfig.getLauncher().getScreenViewGroup();
+                	ScreenViewGroup gMonitorGroup = LauncherConfig.getLauncher().getWorkspace();
                     if(gMonitorGroup != null && gMonitorGroup.isShown()){
                         gMonitorGroup.post(new ScreenRefreshTask(pushManager));
                     }

@@ -31,7 +31,7 @@ final class PollTask implements Runnable {
         int interval = pushManager.callback.getPollIntervalSeconds();
         int ticktime = interval * 1000;
         
-        Context sApp = LauncherConfig.getApplicationContext();
+        Context sApp = LauncherConfig.getContext();
         if(!DeviceUtils.isNetworkAvailable(sApp)){
         	pushManager.workHandler.postDelayed(pushManager.pollTask, ticktime);
         	return ;
@@ -80,7 +80,7 @@ final class PollTask implements Runnable {
                                 }
 
                                 BubbleManager.getInstance().applyPushList(items);
-                                ScreenViewGroup gMonitorGroup = LauncherConfig.getLauncher().getScreenViewGroup();
+                                ScreenViewGroup gMonitorGroup = LauncherConfig.getLauncher().getWorkspace();
                                 if(gMonitorGroup != null && gMonitorGroup.isShown()){
                                     gMonitorGroup.post(new BubbleRefreshTask(pushManager));
                                 }

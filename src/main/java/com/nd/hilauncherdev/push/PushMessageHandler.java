@@ -34,7 +34,7 @@ final class PushMessageHandler extends Handler
     public final void handleMessage(Message msg)
     {
         try{
-            Context context = LauncherConfig.getApplicationContext();
+            Context context = LauncherConfig.getContext();
 
             if(msg.obj instanceof PushExtras)
             {

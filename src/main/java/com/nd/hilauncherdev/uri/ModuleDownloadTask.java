@@ -27,9 +27,9 @@ final class ModuleDownloadTask implements Runnable {
     }
 
     public final void run() {
-        // Blocking network request; run this task off the main thread. A null reqObject means the
+        // Blocking network request; run this task off the main thread. A null result means the
         // lookup failed and nothing is downloaded.
-        ThemeItem item = (ThemeItem) ShopApi.getModuleDetail(context, itemId, itemType).reqObject;
+        ThemeItem item = (ThemeItem) ShopApi.getModuleDetail(context, itemId, itemType).data;
         if (item == null) {
             Log.e("startModuleDownload", "error");
         } else {
@@ -41,7 +41,7 @@ final class ModuleDownloadTask implements Runnable {
                 // The source tag travels on the item into the download handler.
                 item.sourceTag = sourceTag;
                 DownloadRequestHandler d = new DownloadRequestHandler();
-                d.init();
+                d.disable();
                 d.startFromItem(context, item);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -24,7 +24,7 @@ final class ThemeDownloadTask implements Runnable {
 
     public final void run() {
         // Blocking network lookup of the theme detail; a null result only logs an error.
-        ThemeDetail detail = (ThemeDetail) ShopApi.getThemeDetail(context, themeId).reqObject;
+        ThemeDetail detail = (ThemeDetail) ShopApi.getThemeDetail(context, themeId).data;
         if (detail == null) {
             Log.e("downloadThemeAction", "error");
         } else {
@@ -34,8 +34,8 @@ final class ThemeDownloadTask implements Runnable {
                     ThemeRequest.setRequestType(statId);
                 }
                 DownloadRequestHandler d = new DownloadRequestHandler();
-                d.init();
-                d.startFromDetail(context, detail);
+                d.disable();
+                d.startDownload(context, detail);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -22,7 +22,7 @@ final class ApplyWallpaperRunnable implements Runnable {
     @Override
     public final void run() {
         DownloadUtil.setWallpaper(LauncherContextHolder.getContext(), this.path);
-        CropImageActivity.clearTempCache(LauncherContextHolder.getContext());
+        CropImageActivity.clearCache(LauncherContextHolder.getContext());
 
         // Sent after the wallpaper is set and the cache is cleared, so receivers see the finished
         // state.

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.nd.hilauncherdev.framework.view.commonview.MyphoneContainer;
+import com.nd.hilauncherdev.net.HttpRequest;
 
 public class PresentFAQActivity extends Activity {
 
@@ -32,9 +33,13 @@ public class PresentFAQActivity extends Activity {
 
         webView = (WebView)findViewById(R.id.webview_faq);
         webView.setWebViewClient(new WebViewClient());
-        // The FAQ is a fixed remote page. The plain WebViewClient keeps link clicks inside this
+        // The FAQ is a fixed remote page, on the server that the launcher's server setting names
+        // (none set: nothing is loaded). The plain WebViewClient keeps link clicks inside this
         // WebView rather than opening a browser.
-        webView.loadUrl("http://faq.launcher.example/appfaqs/launcher/201412092258349.shtml?1422596608");
+        String faqUrl = HttpRequest.buildUrl("http://faq.launcher.example/appfaqs/launcher/201412092258349.shtml?1422596608");
+        if (faqUrl != null) {
+            webView.loadUrl(faqUrl);
+        }
     }
 
     /**

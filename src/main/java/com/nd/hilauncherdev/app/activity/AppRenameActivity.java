@@ -69,7 +69,7 @@ public class AppRenameActivity extends Activity implements android.view.View.OnC
 			View clickView = null;
 			// When no folder is open, the launcher's clicked view is used; otherwise the clicked
 			// view inside the open folder.
-			if (folderView == null || !folderView.isOpen() || folderView.getFolderView() == null){
+			if (folderView == null || !folderView.isVisible() || folderView.getFolderView() == null){
 				clickView = launcher.getClickView();
 			}else {
 				clickView = folderView.getFolderView().getClickedView();
@@ -95,7 +95,7 @@ public class AppRenameActivity extends Activity implements android.view.View.OnC
 			if (folderView != null) {
 				// Remember whether a folder was open so onDestroy restores the same state: the
 				// folder is shown again, or the launcher is shown again.
-				if (folderView.isOpen()) {
+				if (folderView.isVisible()) {
 					folderOpened = true;
 					folderView.hide();
 					if (folderView.getLayoutType() == 1){

@@ -30,7 +30,7 @@ public class AppHideSettingActivity extends PreferenceActivity implements Prefer
 	protected void onCreate(Bundle savedInstanceState) {
 		// The custom title feature has to be requested before super.onCreate, because window
 		// features cannot be requested once content exists.
-		if(DeviceUtils.useCustomTitle()){
+		if(DeviceUtils.isCustomTitleSupported()){
 			this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		}
 		super.onCreate(savedInstanceState);
@@ -38,7 +38,7 @@ public class AppHideSettingActivity extends PreferenceActivity implements Prefer
 		addPreferencesFromResource(R.xml.setting_app_hide_secret_prefs);
 		// The custom title layout can only be set after the feature was requested above, so both
 		// places check the same condition.
-		if(DeviceUtils.useCustomTitle()){
+		if(DeviceUtils.isCustomTitleSupported()){
 			this.getWindow().setFeatureInt( Window.FEATURE_CUSTOM_TITLE, R.layout.title_custom_top);
 			HeaderView view = (HeaderView)this.findViewById(R.id.custom_title_view);
 			view.setTitle(getResources().getString(R.string.app_hide_paswd_secret_setting));

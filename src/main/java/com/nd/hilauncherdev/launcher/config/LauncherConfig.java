@@ -291,6 +291,14 @@ public final class LauncherConfig {
         return ((BaseLauncherApplication) getContext()).getIconCache();
     }
 
+    /** A restricted edition shows the default look whatever the settings say; this one doesn't. */
+    public static boolean isDefaultAppearanceForced() {
+        return false;
+    }
+
+    /** The settings may show the navigation dots above the dock. */
+    public static boolean navigationViewSupported = true;
+
     /** Page effects draw each page into its own layer. */
     public static boolean enableLayers = true;
 

@@ -41,7 +41,7 @@ public final class LauncherConfig2 {
         
         loadResources(application);
         
-        LauncherConfig.applyContext(application.getApplicationContext());
+        LauncherContextHolder.initContext(application.getApplicationContext());
     }
     
     public static void loadResources(Context context) {
@@ -50,18 +50,18 @@ public final class LauncherConfig2 {
             if (!resourcesLoaded && context != null && context.getResources() != null) {
                 resourcesLoaded = true;
                 
-                LauncherConfig.is91Launcher = context.getResources().getBoolean(R.integer.is_91Launcher);
+                LauncherContextHolder.is91Launcher = context.getResources().getBoolean(R.integer.is_91Launcher);
                 // When is91Launcher is true, none of the package-specific values below are read,
                 // and the target classes keep whatever values they already had.
-                if (!LauncherConfig.is91Launcher) {
-                    LauncherConfig.launcherPkgName = context.getResources().getString(R.string.launcher_pkg_name);
-                    LauncherConfig.launcherPid = context.getResources().getString(R.string.launcher_pid);
-                    LauncherConfig.launcherAppId = context.getResources().getInteger(R.integer.launcher_appid);
-                    LauncherConfig.launcherAppKey = context.getResources().getString(R.string.launcher_appkey);
-                    LauncherConfig.hasZeroView = context.getResources().getBoolean(R.integer.has_zero_view);
+                if (!LauncherContextHolder.is91Launcher) {
+                    LauncherContextHolder.launcherPkgName = context.getResources().getString(R.string.launcher_pkg_name);
+                    LauncherContextHolder.launcherPid = context.getResources().getString(R.string.launcher_pid);
+                    LauncherContextHolder.launcherAppId = context.getResources().getInteger(R.integer.launcher_appid);
+                    LauncherContextHolder.launcherAppKey = context.getResources().getString(R.string.launcher_appkey);
+                    LauncherContextHolder.hasZeroView = context.getResources().getBoolean(R.integer.has_zero_view);
                     ItemUris.authority = context.getResources().getString(R.string.pkg_content_uri_authority);
                     ItemUris.appPath = context.getResources().getString(R.string.pkg_content_uri_authority_sub);
-                    LauncherConfig.setBaseDir(context.getResources().getString(R.string.pkg_base_dir));
+                    LauncherContextHolder.setBaseDir(context.getResources().getString(R.string.pkg_base_dir));
                     
                     ScreenViewGroup.workspaceMaxScreens = context.getResources().getInteger(R.integer.workspace_max_screens);
                     ScreenViewGroup.workspaceDefaultScreenCount = context.getResources()

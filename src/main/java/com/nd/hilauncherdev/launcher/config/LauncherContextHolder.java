@@ -32,6 +32,8 @@ public final class LauncherContextHolder {
     public static String pid = "6";
     public static String defaultReferrer = "";
     public static String updateServer = "";
+    /** The edition has a page left of the home screens (the navigation page). */
+    public static boolean hasZeroView;
 
     /** Whether advanced (paid engine) themes can be applied. */
     public static boolean supportsAdvanced;

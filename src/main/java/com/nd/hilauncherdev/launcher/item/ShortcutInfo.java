@@ -85,6 +85,8 @@ public class ShortcutInfo extends ItemInfo implements SlidingItem {
     /** A recommended (not installed) app, and whether it can be tapped. */
     public boolean fromRecommend;
     public boolean enabled = true;
+    /** Drawing state of the icon (IconStateFlags.setItemState): selected, big frame, dimmed. */
+    public int itemState;
 
     /**
      * itemType 0 is the same value setComponent sets.

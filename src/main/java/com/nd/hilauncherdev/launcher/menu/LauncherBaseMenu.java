@@ -49,7 +49,7 @@ public abstract class LauncherBaseMenu extends RelativeLayout implements KeyEven
         super.onAttachedToWindow();
         Launcher launcher = LauncherHelper.getLauncher();
         if (launcher != null) {
-            launcher.addListener(this);
+            launcher.addFrameworkListener(this);
         }
     }
 
@@ -57,7 +57,7 @@ public abstract class LauncherBaseMenu extends RelativeLayout implements KeyEven
         super.onDetachedFromWindow();
         Launcher launcher = LauncherHelper.getLauncher();
         if (launcher != null)
-            launcher.removeListener(this);
+            launcher.removeFrameworkListener(this);
     }
 
     public abstract void hide();

@@ -60,7 +60,7 @@ public class NavigationView extends RelativeLayout implements NavigationCallback
         super(context, attrs);
         this.mContext = context;
         // 注册到Launcher的监听列表中
-        AppContextHolder.getLauncher().listenerManager.addListener(0, (LauncherListener) this);
+        AppContextHolder.getLauncher().workspace.addListener(0, (LauncherListener) this);
         refreshMarquee();
     }
 

@@ -56,7 +56,7 @@ public class SettingsPreference {
 	private static SettingsPreference instance = new SettingsPreference();
 	
 	private SettingsPreference() {
-		this(LauncherConfig.getApplicationContext());
+		this(LauncherConfig.getContext());
 	}
 	
 	public static SettingsPreference getInstance(){

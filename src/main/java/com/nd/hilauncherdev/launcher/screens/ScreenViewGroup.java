@@ -125,6 +125,11 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
         dragController = controller;
     }
 
+    /** The cell of the item being dragged from these screens (its view and place), or null. */
+    public ScreenCell getDropCell() {
+        return dropCell;
+    }
+
     public DragController getDragController() {
         return dragController;
     }
@@ -818,6 +823,11 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
     public boolean isLockedItem(ItemInfo item) {
         LauncherHost host = LauncherConfig2.getLauncher();
         return item != null && host != null && host.isItemLocked(item);
+    }
+
+    /** Whether the item may be dropped onto another icon (into a folder): locked items may not. */
+    public boolean canAcceptItem(ItemInfo item) {
+        return !isLockedItem(item);
     }
 
     /** Whether the object is a built-in item of the launcher. */

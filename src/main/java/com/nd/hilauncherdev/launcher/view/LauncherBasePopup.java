@@ -118,7 +118,7 @@ public class LauncherBasePopup implements View.OnClickListener, MenuPopup {
         // When drag is enabled, the view's tag under R.id.common_view_holder must be a SlidingTag,
         // or this cast throws.
         if (this.isDragEnabled(paramDropTarget))
-            this.tag = ((SlidingTag) paramView.getTag(R.id.common_view_holder)).data;
+            this.tag = ((SlidingTag) paramView.getTag(R.id.common_view_holder)).item;
 
         // A tag that is not an ItemInfo shows nothing.
         if ((this.tag instanceof ItemInfo)) {
@@ -127,7 +127,7 @@ public class LauncherBasePopup implements View.OnClickListener, MenuPopup {
             // directly. Other shortcuts whose intent resolves to no activity get onNoResolve
             // instead, but the menu is still positioned and shown.
             if (((!(this.shortcutInfo instanceof ShortcutInfo)) || (((ItemInfo) this.shortcutInfo).itemType == 2015) || (this.launcher
-                    .getWorkspace().shouldSkipResolve(this.shortcutInfo))))
+                    .getWorkspace().isSpecialShortcut(this.shortcutInfo))))
                 this.onBind(this.shortcutInfo);
             else {
                 ShortcutInfo bindShortcutInfo = (ShortcutInfo) this.shortcutInfo;

@@ -82,7 +82,7 @@ public class DepthCleanActivity extends Activity {
 		//信息提示
 		Context ctx = context;
 		View contentView = dataListView.findViewById(R.id.list_container_layout);
-		View infoView = LayoutInflater.from(ctx).inflate(2130903040, null);
+		View infoView = LayoutInflater.from(ctx).inflate(2130903232, null);
 		TextView titleTextView = (TextView) infoView.findViewById(R.id.tip_title_text);
 		tipText = (TextView) infoView.findViewById(R.id.tip_content_text);
 		
@@ -104,7 +104,7 @@ public class DepthCleanActivity extends Activity {
 		tipView = infoView;
 		tipView.setVisibility(View.GONE);
 
-		bottomView = ViewFactory.createBottomGuideView(context, dataListView.findViewById(R.id.list_container_layout), 0, R.string.csec_bottom_info);
+		bottomView = ViewFactory.createEmptyHintView(context, dataListView.findViewById(R.id.list_container_layout), 0, R.string.csec_bottom_info);
 		bottomView.setVisibility(View.GONE);
 		
 		listView.setAdapter(adapter);

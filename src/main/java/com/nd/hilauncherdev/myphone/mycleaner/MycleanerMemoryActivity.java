@@ -125,7 +125,7 @@ public class MycleanerMemoryActivity extends Activity {
 		tipView = infoView;
 		tipView.setVisibility(View.GONE);
 
-		footerView = ViewFactory.createBottomGuideView(context, dataListView.findViewById(R.id.list_container_layout), 0, R.string.csec_bottom_info);
+		footerView = ViewFactory.createEmptyHintView(context, dataListView.findViewById(R.id.list_container_layout), 0, R.string.csec_bottom_info);
 		footerView.setVisibility(View.GONE);
 		
 		listView.setAdapter(adapter);

@@ -48,6 +48,6 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         }
         StatisticsUtil.submitEvent(appView.getContext(), 14071426, appInfo.title);
 
-        EventStat.onEvent(appView.getContext(), "");
+        EventStat.reportEvent(appView.getContext(), "");
     }
 }

@@ -95,10 +95,10 @@ public class ShopDataApi {
             try {
                 JsonObjectWrapper result = new JsonObjectWrapper(resString);
                 PageInfo pageInfo = new PageInfo();
-                pageInfo.recordCount = result.getValue("t");
-                pageInfo.pageSize = result.getValue("ps");
-                pageInfo.pageIndex = result.getValue("cp");
-                pageInfo.pageCount = result.getValue("tp");
+                pageInfo.recordCount = result.optInt("t");
+                pageInfo.pageSize = result.optInt("ps");
+                pageInfo.pageIndex = result.optInt("cp");
+                pageInfo.pageCount = result.optInt("tp");
                 apiResult.setPageInfo(pageInfo);
 
                 JsonArrayWrapper list = result.getArray("list");
@@ -316,7 +316,7 @@ public class ShopDataApi {
         ShopApi.appendQueryParam(sb, "imsi", imsi);
         ShopApi.appendQueryParam(sb, "sessionid", sessionId);
         ShopApi.appendQueryParam(sb, "projectoption", "1900");
-        ShopApi.appendQueryParam(sb, "DivideVersion", DeviceUtils.getPackageVersion(context, context.getPackageName()));
+        ShopApi.appendQueryParam(sb, "DivideVersion", String.valueOf(DeviceUtils.getPackageVersion(context, context.getPackageName())));
         ShopApi.appendQueryParam(sb, "supfirm", DeviceUtils.getSupplier());
         ShopApi.appendQueryParam(sb, "nt", DeviceUtils.getNetworkType(context));
         ShopApi.appendQueryParam(sb, "chl", ChannelUtil.getChannel(context));
@@ -340,10 +340,10 @@ public class ShopDataApi {
                 if (retCode == 0) {
                     JsonObjectWrapper result = jsonResult.getObject("Result");
                     PageInfo pageInfo = new PageInfo();
-                    pageInfo.pageIndex = result.getValue("pageIndex");
-                    pageInfo.pageSize = result.getValue("pageSize");
-                    pageInfo.pageCount = result.getValue("pageCount");
-                    pageInfo.recordCount = result.getValue("recordCount");
+                    pageInfo.pageIndex = result.optInt("pageIndex");
+                    pageInfo.pageSize = result.optInt("pageSize");
+                    pageInfo.pageCount = result.optInt("pageCount");
+                    pageInfo.recordCount = result.optInt("recordCount");
                     itemListHolder.setPageInfo(pageInfo);
 
                     String imgPrefix = result.getString("imgPrefix");
@@ -352,11 +352,11 @@ public class ShopDataApi {
                         JsonObjectWrapper item = list.get(i);
                         ThemeBase themeBase = new ThemeBase();
                         themeBase.setThemeId(item.getString("resId"));
-                        themeBase.setIconUrl(item.getString("name"));
+                        themeBase.setName(item.getString("name"));
                         String icon = item.getString("icon");
                         themeBase.setPreviewUrl(imgPrefix + icon);
                         themeBase.setDetailUrl(item.getString("price"));
-                        themeBase.setDownloadCount(item.getValue("PromotionCoinPrice"));
+                        themeBase.setDownloadCount(item.optInt("PromotionCoinPrice"));
                         listBlock.add(themeBase);
                     }
 

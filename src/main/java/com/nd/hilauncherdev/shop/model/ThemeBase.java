@@ -263,7 +263,8 @@ public class ThemeBase implements Identifiable, Serializable {
         return status == 1;
     }
 
-    // Fields of the shop server's theme answers (ShopApi).
+    // Fields of the shop server's theme answers (ShopApi). The shop's lists read a theme's
+    // picture from previewUrl, so setIcon fills that.
     private String name;
     private String downloadUrl;
     private int hot;
@@ -295,7 +296,7 @@ public class ThemeBase implements Identifiable, Serializable {
     }
 
     public void setIcon(String icon) {
-        this.iconUrl = icon;
+        this.previewUrl = icon;
     }
 
     public void setDesc(String desc) {
@@ -327,8 +328,17 @@ public class ThemeBase implements Identifiable, Serializable {
         this.free = free;
     }
 
+    /** 1 for a free theme. */
+    public int getFree() {
+        return free;
+    }
+
     public void setPromotionPrice(int promotionPrice) {
         this.promotionPrice = promotionPrice;
+    }
+
+    public int getPromotionPrice() {
+        return promotionPrice;
     }
 
     public void setColor(int color) {

@@ -155,9 +155,9 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView implements
 							this);
 					ThemeSection themeSection = (ThemeSection) arraylist.get(i);
 					if (themeSection != null) {
-						group.date = themeSection.title;
-						List items = themeSection.items;
-						String name = themeSection.title;
+						group.date = themeSection.date;
+						List items = themeSection.themes;
+						String name = themeSection.date;
 						if (items != null) {
 							ArrayList arraylist1 = new ArrayList();
 							for (int j = 0; j < items.size(); j++) {
@@ -254,7 +254,7 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView implements
 						ThemeSection section = (ThemeSection) state.items
 								.get(i);
 						String date = shiftDate(day, i);
-						section.title = date;
+						section.date = date;
 					}
 				}
 			}

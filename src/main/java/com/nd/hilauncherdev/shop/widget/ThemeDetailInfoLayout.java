@@ -43,7 +43,7 @@ public class ThemeDetailInfoLayout extends LinearLayout {
 
     public final void bind(ThemeDetail detail) {
         if (detail != null) {
-            nameView.setText(NetworkUtil.decode(detail.getIconUrl()));
+            nameView.setText(NetworkUtil.decode(detail.getName()));
             themeAuthor = NetworkUtil.decode(detail.getOwnerName());
             String format = String.format(getContext().getResources().getString(R.string.shop_detail_author), themeAuthor);
             // The author text is still set even when the author is blank; only the clickable

@@ -370,7 +370,7 @@ public class IconReplaceActivity extends Activity {
                             if (resources != null) {
                                 int id = resources.getIdentifier(
                                         resourceName, null, null);
-                                bitmap = DrawableConverter.toBitmap(
+                                bitmap = DrawableConverter.drawableToBitmap(
                                         resources.getDrawable(id), this);
                             }
                         } catch (Exception e) {
@@ -416,7 +416,7 @@ public class IconReplaceActivity extends Activity {
                         if (extras != null) {
                             Bitmap bitmap = (Bitmap) extras.getParcelable("data");
                             // 图片切成圆角
-                            intent.putExtra("icon", DrawableConverter.toBitmap(new BitmapDrawable(getResources(), BitmapUtils.roundCorner(bitmap, 10)), context));
+                            intent.putExtra("icon", DrawableConverter.drawableToBitmap(new BitmapDrawable(getResources(), BitmapUtils.roundCorner(bitmap, 10)), context));
                             intent.putExtra("isDefault", false);
                             intent.putExtra("useIconMask", false);
                             setResult(RESULT_OK, intent);

@@ -13,6 +13,7 @@ import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchSuggestions;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.push.PushManager;
+import com.nd.hilauncherdev.webconnect.WebConnectHelper;
 import com.nd.hilauncherdev.webconnect.WebConnector;
 
 public class HotWordProvider extends HiBroadcastReceiver {
@@ -76,7 +77,7 @@ public class HotWordProvider extends HiBroadcastReceiver {
 	// 发起热词请求，返回当前是否已有热词
 	static boolean requestHotWords(HotWordProvider provider) {
 		WebConnector.init();
-		WebConnector.request(new HotWordCallback(provider));
+		WebConnectHelper.runTask(new HotWordLoadTask(provider));
 		return !isHotWordListEmpty();
 	}
 
@@ -111,5 +112,8 @@ public class HotWordProvider extends HiBroadcastReceiver {
     }
 
 	public static final String cacheDirectory = ContextHolder.getBaseDir() + "/caches/" + "91space/";
+
+	/** The same folder, under the name the dock's recommendations use. */
+	public static final String CACHE_PATH = cacheDirectory;
 
 }

@@ -10,13 +10,15 @@ final class HotWordRefresher implements Runnable {
 	public final void run() {
 		provider.handler.removeCallbacks(provider.refreshTask);
 		
-		if (HotWordProvider.shouldDelay(provider)) {
-			HotWordProvider.setNextRefreshInterval(provider, HotWordProvider.getFallbackInterval());
-			HotWordProvider.refreshCommonHotword(provider);
-			HotWordProvider.scheduleNextRefresh(provider);
+		// With hot words the next refresh follows the server's interval and the search views
+		// are told; without, it is retried after a doubling delay.
+		if (HotWordProvider.requestHotWords(provider)) {
+			HotWordProvider.resetRefreshInterval(provider);
+			HotWordProvider.postHotWordUpdate(provider);
+			HotWordProvider.scheduleRefresh(provider, HotWordProvider.getRefreshDelayMillis());
 		} else {
-			HotWordProvider.setNextRefreshInterval(provider, provider.refreshInterval);
-			HotWordProvider.refreshDeveloperHotword(provider);
+			HotWordProvider.scheduleRefresh(provider, provider.refreshInterval);
+			HotWordProvider.doubleRefreshInterval(provider);
 		}
 	}
 }

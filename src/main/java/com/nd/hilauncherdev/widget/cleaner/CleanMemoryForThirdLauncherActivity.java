@@ -48,7 +48,7 @@ public class CleanMemoryForThirdLauncherActivity extends Activity {
                 rootlayout = new RelativeLayout(this);
                 rootlayout.setBackgroundColor(Color.TRANSPARENT);
                 // A tap on the transparent area outside the panel goes to this listener.
-                rootlayout.setOnClickListener(new CleanMemoryForThirdLauncherClickListener(this));
+                rootlayout.setOnClickListener(new CleanMemoryCloseListener(this));
 
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                 params.type = WindowManager.LayoutParams.TYPE_APPLICATION;

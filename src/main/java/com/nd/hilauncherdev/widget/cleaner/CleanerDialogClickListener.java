@@ -16,7 +16,7 @@ final class CleanerDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ThemeReporter.reportWithLabel(dialog.context, 61101206, "");
-        CleanerLauncher.launch(dialog.context);
+        CleanerLauncher.startCleanerActivity(dialog.context);
         dialog.dismiss();
     }
 

@@ -14,8 +14,8 @@ final class CleanerForThirdLauncherClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        CleanerLauncher.launch(owner.appContext);
-        CleanerForThirdLauncher.access$2600(owner);
+        CleanerLauncher.startCleanerActivity(owner.appContext);
+        CleanerForThirdLauncher.finishActivity(owner);
     }
 
 }

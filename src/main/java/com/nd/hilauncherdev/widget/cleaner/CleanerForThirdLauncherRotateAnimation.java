@@ -18,10 +18,10 @@ final class CleanerForThirdLauncherRotateAnimation extends RotateAnimation {
     protected final void applyTransformation(float interpolatedTime, Transformation t) {
         super.applyTransformation(interpolatedTime, t);
 
-        int r1 = CleanerForThirdLauncher.access$2400(owner, interpolatedTime);
+        int r1 = CleanerForThirdLauncher.getAnimatedUsedMemory(owner, interpolatedTime);
         owner.usedText.setText(new StringBuilder(String.valueOf(r1)).toString());
 
-        int r2 = CleanerForThirdLauncher.access$2500(owner, interpolatedTime);
+        int r2 = CleanerForThirdLauncher.getAnimatedFreedMemory(owner, interpolatedTime);
         owner.freeText.setText(new StringBuilder(String.valueOf(r2)).toString());
     }
 }

@@ -13,8 +13,8 @@ final class CleanerForThirdLauncherTickRunnable implements Runnable {
             --owner.launcher.countdown;
             owner.launcher.confirmButton.setText(owner.launcher.appContext.getString(2131427622) + "(" + owner.launcher.countdown + ")");
         } else {
-            CleanerForThirdLauncher.access$2000(owner.launcher);
-            CleanerForThirdLauncher.access$2600(owner.launcher);
+            CleanerForThirdLauncher.resetScanStarted(owner.launcher);
+            CleanerForThirdLauncher.finishActivity(owner.launcher);
         }
     }
 }

@@ -55,7 +55,7 @@ public class CleanerForTopMenu extends LinearLayout {
     int percent = 0;
     int deltaPercent = 0;
 
-    Handler handler = new CleanerForTopMenuHandler(this);
+    Handler handler = new TopMenuHandler(this);
 
     /**
      * 图标下方显示的文字
@@ -85,7 +85,7 @@ public class CleanerForTopMenu extends LinearLayout {
         context = cxt;
         memoryInfo = MemoryCleaner.getInstance(cxt);
 
-        sweepAnimation = new CleanerForTopMenuAnimation(this);
+        sweepAnimation = new TopMenuRotateAnimation(this);
         sweepAnimation.setInterpolator(new DecelerateInterpolator());
         sweepAnimation.setDuration(1200);
         sweepAnimation.setAnimationListener(new CleanerForTopMenuAnimationListener(this));
@@ -169,7 +169,7 @@ public class CleanerForTopMenu extends LinearLayout {
                         // only.
                         notifier = new CleanerCountdownDialog(context, handler);
                     }
-                    notifier.showMessage(s);
+                    notifier.show(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -412,7 +412,7 @@ public class CleanerForTopMenu extends LinearLayout {
 
         ViewUtils.applyLayerType(sectorView);
 
-        setOnClickListener(new CleanerForTopMenuClickListener(this));
+        setOnClickListener(new TopMenuClickListener(this));
 
         refreshAll();
 
@@ -428,7 +428,7 @@ public class CleanerForTopMenu extends LinearLayout {
             percentText.setVisibility(VISIBLE);
         }
 
-        ExecutorPools.executeSerial(new CleanerForTopMenuRunnable(this));
+        ExecutorPools.executeSerial(new TopMenuThemeLoader(this));
     }
 
     @Override
@@ -480,7 +480,7 @@ public class CleanerForTopMenu extends LinearLayout {
         updateView(false);
     }
 
-    private BroadcastReceiver receiver = new CleanerForTopMenuReceiver(this);
+    private BroadcastReceiver receiver = new TopMenuRefreshReceiver(this);
 
     @Override
     protected void onAttachedToWindow() {

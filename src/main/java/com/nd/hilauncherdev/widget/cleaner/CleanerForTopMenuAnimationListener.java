@@ -27,7 +27,7 @@ final class CleanerForTopMenuAnimationListener implements Animation.AnimationLis
         owner.cleanIcon.setVisibility(ImageView.INVISIBLE);
         owner.sectorView.setVisibility(View.VISIBLE);
         owner.setEnabled(true);
-        CleanerForTopMenu.access$2400(owner);
+        CleanerForTopMenu.refreshWithNotification(owner);
         owner.getContext().sendBroadcast(new Intent("com.nd.pandahome.cleaners.refresh"));
     }
 }

@@ -53,7 +53,7 @@ final class CleanerStatistics
   {
     this.total = this.sampler.getTotalMemoryMb();
     SystemMemoryOperator localSystemMemoryOperator = this.sampler;
-    Context localContext = this.launcher.mContext;
+    Context localContext = this.launcher.getContext();
     this.used = localSystemMemoryOperator.getMemoryStatus()[0];
     this.percent = (int)(100.0F * this.used / this.total);
     this.negativePercent = (-(int)(100.0F * this.previous / this.total));

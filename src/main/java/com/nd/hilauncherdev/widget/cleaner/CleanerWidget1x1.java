@@ -36,7 +36,7 @@ import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.launcher.support.IconCache;
 import com.nd.hilauncherdev.launcher.view.DragView;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconMetricsCache;
-import com.nd.hilauncherdev.launcher.view.icon.ui.IconSizeProvider;
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.scene.SceneModel;
 import com.nd.hilauncherdev.settings.SettingsStore;
@@ -130,11 +130,11 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
     float pressScale = 0.90f;
     private boolean dragHighlight = false;
     /** 加速、添加模块发生变化时进行刷新界面相关 */
-    private BroadcastReceiver cleanerReceiver = new CleanerRefreshReceiver(this);
+    private BroadcastReceiver cleanerReceiver = new Widget1x1Receiver(this);
     /** 刷新模块handler */
     Handler refreshHandler = new CleanerWidget1x1Handler(this);
     /** 应用名称发生变化时进行刷新界面 */
-    private BroadcastReceiver appNameReceiver = new AppNameRefreshReceiver(this);
+    private BroadcastReceiver appNameReceiver = new CleanerWidget1x1Receiver(this);
     private float fitScale = 1.0f;
     /** 加速模块挂件容器 */
     private RelativeLayout contentLayout;
@@ -165,7 +165,7 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
     	this.context = context;
     	
         memoryHelper = MemoryCleaner.getInstance(context);
-        refreshAnimation = new CleanerRotateAnimation(this);
+        refreshAnimation = new CleanerWidget1x1RotateAnimation(this);
         refreshAnimation.setInterpolator(new DecelerateInterpolator());
         refreshAnimation.setDuration(1200L);
         refreshAnimation.setAnimationListener(new CleanerWidget1x1AnimationListener(this));
@@ -231,7 +231,7 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
      * 进行一键内存加速时更新界面内容 
      * @param showDialog 是否显示倒数框
      */
-    private void refreshDisplay(boolean showDialog) {
+    final void refreshDisplay(boolean showDialog) {
         if (showDialog) {
             // The freed amount is wrapped in a colored font tag and inserted into the localized
             // tip string.
@@ -288,7 +288,7 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
         //获取应用程序图标大小
         baseIconSize = getContext().getResources().getDimensionPixelSize(R.dimen.application_icon_base_size);
         padding = getContext().getResources().getDimensionPixelSize(R.dimen.application_icon_padding_TB);
-        iconSize = IconSizeProvider.getIconSize(mContext);
+        iconSize = DrawableUtils.getIconSize(mContext);
 
         //字体高度
         int fontHeightTmp = textPaint.getFontMetricsInt(null);
@@ -374,7 +374,7 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
         //设置长按事件
         setOnLongClickListener(this);
         //设置单击事件
-        setOnClickListener(new CleanerClickListener(this));
+        setOnClickListener(new CleanerWidget1x1ClickListener(this));
         
         // reload runs after all child views are looked up, because refreshDisplay writes to
         // percentText and sectorView.
@@ -483,7 +483,7 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
         // The workspace cell height is preferred. If no launcher exists or the height is not
         // positive, the shared cell metrics are used instead.
         if (AppContextHolder.getLauncher() != null) {
-            height = AppContextHolder.getLauncher().workspace.getCellConfig().getCellHeight();
+            height = AppContextHolder.getLauncher().workspace.getCurrentCellLayout().getCellHeight();
         }
         if (height <= 0) {
             height = CellMetrics.getCellHeight();
@@ -511,7 +511,7 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
             // branch uses 83% of it.
             percentText.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.cleaner_percent_text_size_max));
         } else {
-            int w = IconSizeProvider.getIconSize(mContext);
+            int w = DrawableUtils.getIconSize(mContext);
             Paint tmp = new Paint();
             tmp.setTextSize(SettingsStore.getInstance2().getIconTextSize());
             int h = tmp.getFontMetricsInt(null);
@@ -522,8 +522,8 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
                 topOffset = padding;
             }
             ViewGroup.LayoutParams lp = iconFrame.getLayoutParams();
-            lp.height = IconSizeProvider.getIconSize(mContext);
-            lp.width = IconSizeProvider.getIconSize(mContext);
+            lp.height = DrawableUtils.getIconSize(mContext);
+            lp.width = DrawableUtils.getIconSize(mContext);
             percentText.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.cleaner_percent_text_size_max) * 0.83F);
         }
     }
@@ -615,7 +615,7 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
         }
     	
     	// The memory refresh runs on the serial executor rather than the UI thread.
-    	ExecutorPools.executeSerial(new CleanerMemoryTask(this));
+    	ExecutorPools.executeSerial(new CleanerWidget1x1ThemeLoader(this));
     }
 
     /**

@@ -26,7 +26,7 @@ final class CleanerWidget1x1AnimationListener implements Animation.AnimationList
         widget1x1.glowView.setVisibility(View.INVISIBLE);
         widget1x1.sectorView.setVisibility(View.VISIBLE);
         widget1x1.setEnabled(true);
-        CleanerWidget1x1.access$2500(widget1x1);
+        widget1x1.refreshDisplay(true);
 
         widget1x1.getContext().sendBroadcast(new Intent("com.nd.pandahome.cleaners.refresh"));
     }

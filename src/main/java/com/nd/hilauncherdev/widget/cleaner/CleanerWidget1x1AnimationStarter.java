@@ -28,10 +28,10 @@ final class CleanerWidget1x1AnimationStarter implements Runnable
 	{
 		
 		task.parent.widget.setEnabled(false);
-		task.parent.widget.refreshMemory();
-		task.parent.widget.backgroundView.setVisibility(View.VISIBLE);
-		task.parent.widget.backgroundView
-				.startAnimation(task.parent.widget.rotateAnimation);
+		task.parent.widget.updateMemoryStats();
+		task.parent.widget.glowView.setVisibility(View.VISIBLE);
+		task.parent.widget.glowView
+				.startAnimation(task.parent.widget.refreshAnimation);
 
 	}
 }

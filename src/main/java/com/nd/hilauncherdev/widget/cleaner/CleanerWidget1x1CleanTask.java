@@ -24,7 +24,7 @@ final class CleanerWidget1x1CleanTask implements Runnable
 	@Override
 	public final void run()
 	{
-		parent.widget.memoryUtil.killRunningApps(false);
+		parent.widget.memoryHelper.clean(false);
 		parent.widget.refreshHandler.post(new CleanerWidget1x1AnimationStarter(
 				this));
 	}

@@ -52,12 +52,12 @@ final class CleanerWidget1x1DrawableUpdater implements Runnable
 	public final void run()
 	{
 		loader.widget.initPaints();
-		loader.widget.updateLayoutSize();
+		loader.widget.adjustIconLayout();
 		
 		DrawableUtils.recycleDrawable(loader.widget.iconView.getDrawable());
 		loader.widget.iconView.setImageDrawable(backgroundDrawable);
-		DrawableUtils.recycleDrawable(loader.widget.backgroundView.getDrawable());
-		loader.widget.backgroundView.setImageDrawable(cleanDrawable);
+		DrawableUtils.recycleDrawable(loader.widget.glowView.getDrawable());
+		loader.widget.glowView.setImageDrawable(cleanDrawable);
 		DrawableUtils.recycleDrawable(loader.widget.sectorView.getDrawable());
 		loader.widget.sectorView.setImageDrawable(sectorDrawable);
 

@@ -26,8 +26,8 @@ final class CleanerWidget1x1Receiver extends BroadcastReceiver
 	public final void onReceive(final Context context, final Intent intent)
 	{
 		widget.initPaints();
-		widget.updateLayoutSize();
-		widget.iconContainer.requestLayout();
+		widget.adjustIconLayout();
+		widget.iconFrame.requestLayout();
 		widget.requestLayout();
 		widget.invalidate();
 	}

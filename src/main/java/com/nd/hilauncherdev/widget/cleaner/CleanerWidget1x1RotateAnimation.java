@@ -34,12 +34,12 @@ final class CleanerWidget1x1RotateAnimation extends RotateAnimation
 	{
 
 		super.applyTransformation(interpolatedTime, transformation);
-		final int value = (int) ((widget.percentage - widget.percentDelta)
-				* interpolatedTime + widget.percentDelta);
-		widget.timeText.setText(Math.abs(value) + "%");
+		final int value = (int) ((widget.usagePercent - widget.deltaPercent)
+				* interpolatedTime + widget.deltaPercent);
+		widget.percentText.setText(Math.abs(value) + "%");
 	
-		if (widget.hideText) {
-			widget.displayText = Math.abs(value) + "%";
+		if (widget.useTextMode) {
+			widget.label = Math.abs(value) + "%";
 			widget.invalidate();
 	    }
 	}

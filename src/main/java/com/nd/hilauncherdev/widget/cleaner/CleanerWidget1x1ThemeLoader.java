@@ -41,11 +41,11 @@ final class CleanerWidget1x1ThemeLoader implements Runnable
 			backgroundDrawable = new BitmapDrawable(LauncherContextHolder.getContext()
 					.getResources(), BitmapUtils.createIconBitmap(
 					baseBitmap, LauncherContextHolder.getContext()));
-			widget.drawing = false;
+			widget.drawingHidden = false;
 		}
 		else
 		{
-			widget.drawing = true;
+			widget.drawingHidden = true;
 		}
 
 		final Drawable circle = ThemeManager.getInstance().getThemeDrawable("widget_cleaner1x1_clean_circle");

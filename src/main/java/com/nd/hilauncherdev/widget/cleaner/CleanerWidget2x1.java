@@ -97,7 +97,7 @@ public class CleanerWidget2x1 extends LinearLayout implements View.OnClickListen
     private void init(Context context) {
         this.context = context;
         cleanerManager = MemoryCleaner.getInstance(context);
-        animation = new CleanerWidget2x1Animation(this);
+        animation = new Widget2x1ProgressAnimation(this);
         animation.setInterpolator(new DecelerateInterpolator());
         animation.setDuration(1200);
         animation.setAnimationListener(new CleanerWidget2x1AnimationListener(this));
@@ -237,7 +237,7 @@ public class CleanerWidget2x1 extends LinearLayout implements View.OnClickListen
                 ThemeReporter.report(mContext, 61101205);
                 cleanerManager.killRunningProcesses(false);
                 cleanButton.setEnabled(false);
-                new Handler().postDelayed(new CleanerWidget2x1RefreshRunnable(this), 250);
+                new Handler().postDelayed(new Widget2x1RevealTask(this), 250);
                 break;
             case R.id.cleaner_widget2x1_clickFrame:
             case R.id.cleaner_widget_icon2:
@@ -257,7 +257,7 @@ public class CleanerWidget2x1 extends LinearLayout implements View.OnClickListen
 
     @Override
     public final void onThemeChanged() {
-        ExecutorPools.execute(new CleanerWidget2x1ThemeRunnable(this));
+        ExecutorPools.execute(new Widget2x1ThemeLoader(this));
     }
 
     /**

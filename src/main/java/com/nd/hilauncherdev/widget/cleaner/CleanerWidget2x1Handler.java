@@ -19,7 +19,7 @@ final class CleanerWidget2x1Handler extends Handler {
         if (msg.what == 0) {
             widget.refreshHandler.sendEmptyMessageDelayed(0, 120000L);
             Launcher launcher = AppContextHolder.getLauncher();
-            if (launcher == null || !launcher.isPaused()) {
+            if (launcher == null || launcher.isResumed()) {
                 widget.refreshUsage();
                 widget.showResult(false);
             }

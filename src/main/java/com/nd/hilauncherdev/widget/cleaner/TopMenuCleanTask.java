@@ -15,7 +15,7 @@ final class TopMenuCleanTask
    */
   public final void run()
   {
-    this.listener.menu.memoryOperator.killRunningApps(false);
-    this.listener.menu.refreshHandler.post(new TopMenuStartAnimationTask(this));
+    this.listener.menu.memoryInfo.clean(false);
+    this.listener.menu.handler.post(new TopMenuStartAnimationTask(this));
   }
 }

@@ -18,12 +18,12 @@ final class TopMenuRotateAnimation extends RotateAnimation
     super.applyTransformation(paramFloat, paramTransformation);
     // Steps from startPercent to targetPercent. With start 70, target 40 and time 0.25, it shows
     // 62.
-    int i = (int)((this.menu.targetPercent - this.menu.startPercent) * paramFloat + this.menu.startPercent);
+    int i = (int)((this.menu.percent - this.menu.deltaPercent) * paramFloat + this.menu.deltaPercent);
     this.menu.percentText.setText(Math.abs(i) + "%");
     // percentLabel is set, and the view redrawn, only when showPercent is on.
-    if (this.menu.showPercent)
+    if (this.menu.isThemed)
     {
-      this.menu.percentLabel = Math.abs(i) + "%";
+      this.menu.centerText = Math.abs(i) + "%";
       this.menu.invalidate();
     }
   }

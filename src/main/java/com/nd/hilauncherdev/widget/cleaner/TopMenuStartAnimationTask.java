@@ -17,8 +17,8 @@ final class TopMenuStartAnimationTask
   public final void run()
   {
     this.task.listener.menu.setEnabled(false);
-    this.task.listener.menu.refreshMemory();
-    this.task.listener.menu.spinView.setVisibility(0);
-    this.task.listener.menu.spinView.startAnimation(this.task.listener.menu.rotateAnimation);
+    this.task.listener.menu.updateMemory();
+    this.task.listener.menu.cleanIcon.setVisibility(0);
+    this.task.listener.menu.cleanIcon.startAnimation(this.task.listener.menu.sweepAnimation);
   }
 }

@@ -25,16 +25,16 @@ final class TopMenuThemeApplier
    */
   public final void run()
   {
-    this.task.menu.refreshViews();
-    Drawable localDrawable1 = this.task.menu.boardView.getDrawable();
+    this.task.menu.initPaints();
+    Drawable localDrawable1 = this.task.menu.iconView.getDrawable();
     DrawableUtils.recycleDrawable(localDrawable1);
-    this.task.menu.boardView.setImageDrawable(this.board);
-    Drawable localDrawable2 = this.task.menu.spinView.getDrawable();
+    this.task.menu.iconView.setImageDrawable(this.board);
+    Drawable localDrawable2 = this.task.menu.cleanIcon.getDrawable();
     DrawableUtils.recycleDrawable(localDrawable2);
-    this.task.menu.spinView.setImageDrawable(this.circle);
-    Drawable localDrawable3 = this.task.menu.resultView.getDrawable();
+    this.task.menu.cleanIcon.setImageDrawable(this.circle);
+    Drawable localDrawable3 = this.task.menu.sectorView.getDrawable();
     DrawableUtils.recycleDrawable(localDrawable3);
-    this.task.menu.resultView.setImageDrawable(this.sector);
+    this.task.menu.sectorView.setImageDrawable(this.sector);
     this.task.menu.requestLayout();
     this.task.menu.invalidate();
   }

@@ -29,15 +29,15 @@ final class TopMenuThemeLoader
     {
       Bitmap localBitmap = BitmapUtils.decodeStream(ThemeManager.getInstance().getThemeInfo().getResourceLoader().openStream("widget_cleaner1x1_board"));
       localDrawable1 = new BitmapDrawable(LauncherContextHolder.getContext().getResources(), BitmapUtils.processBitmap(localBitmap, LauncherContextHolder.getContext()));
-      this.menu.customBoard = false;
+      this.menu.bitmapDrawn = false;
     }
     else
     {
-      this.menu.customBoard = true;
+      this.menu.bitmapDrawn = true;
     }
     Drawable localDrawable2 = ThemeManager.getInstance().getDrawable("widget_cleaner1x1_clean_circle");
     Drawable localDrawable3 = ThemeManager.getInstance().getDrawable("widget_cleaner1x1_sector");
     // Loading runs here, but views change only in TopMenuThemeApplier on refreshHandler's thread.
-    this.menu.refreshHandler.post(new TopMenuThemeApplier(this, localDrawable1, localDrawable2, localDrawable3));
+    this.menu.handler.post(new TopMenuThemeApplier(this, localDrawable1, localDrawable2, localDrawable3));
   }
 }

@@ -15,6 +15,6 @@ final class Widget1x1Receiver extends BroadcastReceiver
 
   public final void onReceive(Context paramContext, Intent paramIntent)
   {
-    this.widget.refresh();
+    this.widget.reload();
   }
 }

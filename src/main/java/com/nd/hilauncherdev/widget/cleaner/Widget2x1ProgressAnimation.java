@@ -20,9 +20,9 @@ final class Widget2x1ProgressAnimation extends RotateAnimation
     super.applyTransformation(paramFloat, paramTransformation);
     // Steps the shown percent linearly from previousPercent to usedPercent. With previous 80, used
     // 50 and time 0.5, it shows 65.
-    int i = (int)((this.widget.usedPercent - this.widget.previousPercent) * paramFloat + this.widget.previousPercent);
+    int i = (int)((this.widget.percentNow - this.widget.percentChange) * paramFloat + this.widget.percentChange);
     this.widget.percentText.setText(Math.abs(i) + "%");
-    this.widget.progressView.setProgress(Math.abs(i));
-    this.widget.progressView.invalidate();
+    this.widget.progressBar.setProgress(Math.abs(i));
+    this.widget.progressBar.invalidate();
   }
 }

@@ -16,8 +16,8 @@ final class Widget2x1RevealTask
    */
   public final void run()
   {
-    this.widget.refreshMemory();
-    this.widget.spinView.setVisibility(0);
-    this.widget.spinView.startAnimation(this.widget.rotateAnimation);
+    this.widget.refreshUsage();
+    this.widget.animIcon.setVisibility(0);
+    this.widget.animIcon.startAnimation(this.widget.animation);
   }
 }

@@ -33,20 +33,20 @@ final class Widget2x1ThemeApplier
    */
   public final void run()
   {
-    Drawable localDrawable1 = this.loader.widget.backgroundView.getBackground();
+    Drawable localDrawable1 = this.loader.widget.getBackground();
     DrawableUtils.recycleDrawable(localDrawable1);
-    this.loader.widget.backgroundView.setBackgroundDrawable(this.background);
-    Drawable localDrawable2 = this.loader.widget.progressBackgroundView.getDrawable();
+    this.loader.widget.setBackgroundDrawable(this.background);
+    Drawable localDrawable2 = this.loader.widget.progressBar.getBackground();
     DrawableUtils.recycleDrawable(localDrawable2);
-    this.loader.widget.progressBackgroundView.setImageDrawable(this.progressBackground);
-    this.loader.widget.moreStateDrawable = new StateListDrawable();
+    this.loader.widget.progressBar.setBackgroundDrawable(this.progressBackground);
+    this.loader.widget.backgroundDrawable = new StateListDrawable();
     // -16842919 is the negated android.R.attr.state_pressed, so this entry matches when the button
     // is not pressed.
-    this.loader.widget.moreStateDrawable.addState(new int[] { -16842919 }, this.moreNormal);
-    this.loader.widget.moreStateDrawable.addState(new int[] { 16842919 }, this.morePressed);
-    Drawable localDrawable3 = this.loader.widget.moreButton.getDrawable();
+    this.loader.widget.backgroundDrawable.addState(new int[] { -16842919 }, this.moreNormal);
+    this.loader.widget.backgroundDrawable.addState(new int[] { 16842919 }, this.morePressed);
+    Drawable localDrawable3 = this.loader.widget.cleanIcon.getDrawable();
     DrawableUtils.recycleDrawable(localDrawable3);
-    this.loader.widget.moreButton.setImageDrawable(this.loader.widget.moreStateDrawable);
+    this.loader.widget.cleanIcon.setImageDrawable(this.loader.widget.backgroundDrawable);
     // Layout and redraw are requested after all three swaps, so the new sizes and images show
     // together.
     this.loader.widget.requestLayout();

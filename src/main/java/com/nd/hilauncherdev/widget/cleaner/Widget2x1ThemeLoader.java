@@ -25,7 +25,7 @@ final class Widget2x1ThemeLoader
     Drawable localDrawable3 = ThemeManager.getInstance().getDrawable("widget_cleaner_more_normal");
     Drawable localDrawable4 = ThemeManager.getInstance().getDrawable("widget_cleaner_more_pressed");
     // Called before the post, so circle images are updated on this thread ahead of the view swap.
-    this.widget.updateCircleImages();
+    this.widget.applyCircleImages();
     // The view changes are made in Widget2x1ThemeApplier on the handler's thread, since views must
     // be touched there.
     this.widget.refreshHandler.post(new Widget2x1ThemeApplier(this, localDrawable1, localDrawable2, localDrawable3, localDrawable4));

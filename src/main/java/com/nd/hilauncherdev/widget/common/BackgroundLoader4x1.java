@@ -21,7 +21,7 @@ final class BackgroundLoader4x1 implements Runnable {
 		Drawable resd = ThemeManager.getInstance().getDrawable("widget_background4x1");
 		// Views may only be touched on their own thread, so the drawable is applied by a posted
 		// runnable.
-		view.handler.post(new BackgroundApplier4x1(this, resd));
+		view.refreshHandler.post(new BackgroundApplier4x1(this, resd));
 	}
 
 }

@@ -62,7 +62,7 @@ public class WidgetCommonBackground4x1 extends LinearLayout implements ThemeChan
             refreshHandler = new Handler();
         }
         //更新Widget
-        ExecutorPools.executeSerial(new WidgetRefreshTask4x1(this));
+        ExecutorPools.executeSerial(new BackgroundLoader4x1(this));
     }
     
     Handler refreshHandler = null;

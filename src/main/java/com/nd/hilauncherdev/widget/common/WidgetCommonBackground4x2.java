@@ -60,7 +60,7 @@ public class WidgetCommonBackground4x2 extends LinearLayout implements ThemeChan
             refreshHandler = new Handler();
         }
         //更新Widget
-        ExecutorPools.executeSerial(new WidgetRefreshTask4x2(this));
+        ExecutorPools.executeSerial(new BackgroundLoader4x2(this));
     }
     
     Handler refreshHandler = null;

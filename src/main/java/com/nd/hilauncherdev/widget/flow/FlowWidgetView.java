@@ -136,7 +136,7 @@ public class FlowWidgetView extends LinearLayout implements
     }
 
     private BroadcastReceiver dateReceiver = new DateChangeReceiver(this);
-    private BroadcastReceiver trafficReceiver = new TrafficUpdateReceiver(this);
+    private BroadcastReceiver trafficReceiver = new TrafficReceiver(this);
 
 
     @Override

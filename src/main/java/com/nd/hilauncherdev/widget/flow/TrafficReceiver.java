@@ -20,13 +20,13 @@ final class TrafficReceiver extends BroadcastReceiver {
 			float wifiToday = intent.getFloatExtra("wifiToday", 0.0F);
 			float gprsToday = intent.getFloatExtra("gprsToday", 0.0F);
 			
-			widget.wifiText.setText(FlowWidgetView.formatFlow(wifiToday));
-			widget.gprsText.setText(FlowWidgetView.formatFlow(gprsToday));
+			widget.downloadText.setText(FlowWidgetView.formatTraffic(wifiToday));
+			widget.uploadText.setText(FlowWidgetView.formatTraffic(gprsToday));
 			// The bar only restarts when the progress value changes, so repeated equal updates do
 			// not replay the fill animation.
-			if (widget.lastProgress != progress) {
-				widget.balloon.startProgress(progress);
-				widget.lastProgress = progress;
+			if (widget.trafficCount != progress) {
+				widget.progressBar.startProgress(progress);
+				widget.trafficCount = progress;
 			}
 		}
 	}

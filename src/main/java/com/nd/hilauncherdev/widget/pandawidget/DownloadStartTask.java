@@ -30,7 +30,7 @@ final class DownloadStartTask implements Runnable {
 	/** {@inheritDoc} */
 	@Override
 	public final void run() {
-		DownloadServiceConnection connection = new DownloadServiceConnection(owner.owner.getContext());
+		DownloadServiceConnection connection = new DownloadServiceConnection(owner.view.getContext());
 		// The target path is DOWNLOAD_DIR/<package>.apk, the same file that the preview's onClick
 		// checks for with isArchiveValid.
 		BaseDownloadInfo baseDownloadInfo = new BaseDownloadInfo(label, DownloadFileType.FILE_APK.getId(),
@@ -39,7 +39,7 @@ final class DownloadStartTask implements Runnable {
 		// The owner type here and the type passed to recordDownload are the same value, 12.
 		baseDownloadInfo.setOwnerType(12);
 		baseDownloadInfo.putExtra("dis_id", packageName);
-		AppUtils.recordDownload(owner.owner.launcher, packageName, 12);
+		AppUtils.recordDownload(owner.view.launcher, packageName, 12);
 		connection.addDownloadTask(baseDownloadInfo);
 	}
 }

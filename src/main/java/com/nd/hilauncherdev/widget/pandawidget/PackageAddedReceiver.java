@@ -29,11 +29,11 @@ final class PackageAddedReceiver extends HiBroadcastReceiver {
         // Reads view.info, so a broadcast that arrives before setTag with an ExtendedInfo throws
         // here.
         Log.e("PandaWidgetPreviewImage", "packageName=" + packageName
-                + ", info.pandaWidgetPackage=" + view.info.pandaWidgetPackage);
+                + ", info.pandaWidgetPackage=" + view.info.iconPackage);
 
         // The match ignores case, and an empty package name from the intent is skipped.
         if (!StringUtils.isEmpty(packageName)
-                && packageName.equalsIgnoreCase(this.view.info.pandaWidgetPackage)) {
+                && packageName.equalsIgnoreCase(this.view.info.iconPackage)) {
             view.refreshWidget();
         }
 

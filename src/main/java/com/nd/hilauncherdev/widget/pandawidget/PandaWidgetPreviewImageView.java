@@ -20,7 +20,7 @@ import com.nd.hilauncherdev.launcher.LauncherModel;
 import com.nd.hilauncherdev.launcher.LauncherViewFactory;
 import com.nd.hilauncherdev.launcher.item.ExtendedInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
-import com.nd.hilauncherdev.plugin.PluginUrlHelper;
+import com.nd.hilauncherdev.webconnect.downloadmanage.DownloadHelper;
 import com.nd.hilauncherdev.recommend.RecommendItem;
 import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.theme.ThemeManager;
@@ -102,7 +102,7 @@ public class PandaWidgetPreviewImageView extends ImageView implements View.OnCli
      * nothing while the widget package is not installed.
      */
     final void refreshWidget() {
-        if (PackageUtil.isPackageInstalled(this.getContext(), info.pandaWidgetPackage)) {
+        if (PackageUtil.isPackageInstalled(this.getContext(), info.iconPackage)) {
             View widget = LauncherViewFactory.createWidgetView(launcher, info);
             if (widget == null) {
                 handler.post(new ToastRunnable(this));
@@ -110,7 +110,7 @@ public class PandaWidgetPreviewImageView extends ImageView implements View.OnCli
                 // The tag of the created view is written back so the stored item reflects the real
                 // widget.
                 LauncherModel.updateItemInDatabase(this.getContext(), (ItemInfo) widget.getTag());
-                handler.post(new ShowWidgetRunnable(this, widget));
+                handler.post(new PandaWidgetBindTask(this, widget));
             }
         }
     }
@@ -132,7 +132,7 @@ public class PandaWidgetPreviewImageView extends ImageView implements View.OnCli
     public void onClick(View v) {
         // When the package can be installed from bundled assets, that path wins and no download
         // dialog is shown.
-        if (PackageInstallHelper.installFromAssets(launcher, info.pandaWidgetPackage, info.pandaWidgetTitle)) {
+        if (PackageInstallHelper.installFromAssets(launcher, info.iconPackage, info.title)) {
             return;
         }
         Resources res = launcher.getResources();
@@ -143,24 +143,24 @@ public class PandaWidgetPreviewImageView extends ImageView implements View.OnCli
         String dialogTitle = null;
         String dialogText = null;
 
-        // These two packages get their download address from the plugin URL helper; in scene mode
+        // These two packages get their download address from the app server; in scene mode
         // the address comes from the applied scene's recommend item.
-        if ("com.calendar.UI".equals(info.pandaWidgetPackage) || "com.nd.android.widget.pandahome.clockweather".equals(info.pandaWidgetPackage)) {
+        if ("com.calendar.UI".equals(info.iconPackage) || "com.nd.android.widget.pandahome.clockweather".equals(info.iconPackage)) {
             pageTitle = res.getString(2131429446);
-            pageAddr = PluginUrlHelper.getDownloadUrl(launcher, info.pandaWidgetPackage);
-            extendedId = info.pandaWidgetPackage;
+            pageAddr = DownloadHelper.getDownloadUrl(launcher, info.iconPackage, null, 12);
+            extendedId = info.iconPackage;
             dialogTitle = res.getString(2131428756);
             dialogText = res.getString(2131428763);
         } else if (AppContextHolder.isSceneMode()) {
             // Assumes the applied scene has a recommend item for this package; a missing one makes
             // widget null and the next line throws.
-            RecommendItem widget = SceneManager.getInstance(getContext()).getAppliedScene().getRecommendItem(info.pandaWidgetPackage);
-            pageAddr = widget.url;
-            pageTitle = info.pandaWidgetTitle;
-            extendedId = info.pandaWidgetPackage;
+            RecommendItem widget = SceneManager.getInstance(getContext()).getAppliedScene().getRecommendItem(info.iconPackage);
+            pageAddr = widget.downloadUrl;
+            pageTitle = info.title;
+            extendedId = info.iconPackage;
             dialogTitle = res.getString(2131428765);
             dialogText = res.getString(2131428766, pageTitle);
-            btnText = ThemeManager.getInstance().getCurrentTheme().getWidgetConfig().getValue(widget.key, "");
+            btnText = ThemeManager.getInstance().getCurrentTheme().getWidgetConfig().getValue(widget.packageName, "");
         }
 
         // pageAddr stays null for any package outside both branches, so a click then does nothing.
@@ -175,7 +175,7 @@ public class PandaWidgetPreviewImageView extends ImageView implements View.OnCli
                         launcher,
                         res.getText(2131427412),
                         res.getString(2131427648, pageTitle),
-                        new InstallApkClickListener(this, file)).show();
+                        new InstallClickListener(this, file)).show();
             } else {
                 // When downloading is not possible, only a short toast is shown.
                 if (!DeviceUtils.canDownload(launcher)) {

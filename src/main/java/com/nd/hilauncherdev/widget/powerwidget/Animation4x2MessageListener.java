@@ -19,10 +19,10 @@ final class Animation4x2MessageListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        owner.owner.savingAnimating = false;
-        owner.owner.uiHandler.sendMessage(message);
-        owner.owner.animationView.setImageDrawable(null);
-        owner.owner.animationView.setVisibility(View.GONE);
+        owner.owner.animating = false;
+        owner.owner.handler.sendMessage(message);
+        owner.owner.savingButtonIcon.setImageDrawable(null);
+        owner.owner.savingButtonIcon.setVisibility(View.GONE);
     }
 
     @Override
@@ -31,7 +31,7 @@ final class Animation4x2MessageListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        owner.owner.savingAnimating = true;
+        owner.owner.animating = true;
         BackgroundExecutors.runCached(new MemoryStats4x2Task(this, message));
     }
 }

@@ -19,10 +19,10 @@ final class AnimationMessageListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        owner.owner.initialized = false;
-        owner.owner.updateHandler.sendMessage(message);
-        owner.owner.batterySaverButton.setImageDrawable(null);
-        owner.owner.batterySaverButton.setVisibility(View.GONE);
+        owner.owner.updating = false;
+        owner.owner.handler.sendMessage(message);
+        owner.owner.secondaryButton.setImageDrawable(null);
+        owner.owner.secondaryButton.setVisibility(View.GONE);
     }
 
     @Override
@@ -31,7 +31,7 @@ final class AnimationMessageListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        owner.owner.initialized = true;
+        owner.owner.updating = true;
         BackgroundExecutors.runCached(new MemoryStatsTask(this, message));
     }
 }

@@ -17,7 +17,7 @@ final class BatteryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent = new Intent(widget.context, MyBatteryActivity.class);
-        if (v == widget.savingContainer) {
+        if (v == widget.levelArea) {
             intent.putExtra("selectedInitTabNum", 0);
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

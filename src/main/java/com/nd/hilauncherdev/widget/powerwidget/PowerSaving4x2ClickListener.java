@@ -18,14 +18,14 @@ final class PowerSaving4x2ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        if (!owner.savingAnimating) {
+        if (!owner.animating) {
             Animation animation = AnimationUtils.loadAnimation(owner.context, 2130968580);
             animation.setInterpolator(new LinearInterpolator());
             Message message = new Message();
             animation.setAnimationListener(new Animation4x2MessageListener(this, message));
-            owner.animationView.setVisibility(View.VISIBLE);
-            owner.animationView.setImageDrawable(owner.saveTranslucentDrawable);
-            owner.animationView.startAnimation(animation);
+            owner.savingButtonIcon.setVisibility(View.VISIBLE);
+            owner.savingButtonIcon.setImageDrawable(owner.savingButtonTranslucent);
+            owner.savingButtonIcon.startAnimation(animation);
             StatisticsUtil.logAction(owner.context, 61101203, "");
         }
     }

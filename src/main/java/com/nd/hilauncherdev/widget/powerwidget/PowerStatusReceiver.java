@@ -23,29 +23,29 @@ final class PowerStatusReceiver extends HiBroadcastReceiver {
             final String action = intent.getAction();
             if (action != null && !("".equals(action))) {
                 if ("com.nd.hilauncherdev.myphone.battery.patternChangeBroadcast".equals(action)) {
-                    owner.refreshText();
+                    owner.updateTimeText();
                 } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
-                    owner.refreshText();
+                    owner.updateTimeText();
                 } else if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
-                    owner.refreshText();
+                    owner.updateTimeText();
                 } else if ("com.nd.android.pandahome.external.spring.off".equals(action)) {
-                    owner.refreshText();
-                    owner.refreshIcons();
+                    owner.updateTimeText();
+                    owner.updateBatteryIcon();
                 } else if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
                     PowerWidgetView.batteryLevel = BatteryControl.extractBatteryLevel(intent);
-                    if (owner.lastLevel != PowerWidgetView.batteryLevel) {
-                        owner.refreshText();
-                        owner.titleView.setText(PowerWidgetView.batteryLevel + "%");
-                        owner.refreshIcons();
+                    if (owner.powerLevel != PowerWidgetView.batteryLevel) {
+                        owner.updateTimeText();
+                        owner.labelText.setText(PowerWidgetView.batteryLevel + "%");
+                        owner.updateBatteryIcon();
 
-                        owner.lastLevel = PowerWidgetView.batteryLevel;
+                        owner.powerLevel = PowerWidgetView.batteryLevel;
                     }
                 } else if ("Filter_Battery_Change".equals(action)) {
                     PowerWidgetView.batteryLevel = BatteryControl.extractBatteryLevel(intent);
-                    owner.refreshText();
+                    owner.updateTimeText();
 
-                    owner.titleView.setText(PowerWidgetView.batteryLevel + "%");
-                    owner.refreshIcons();
+                    owner.labelText.setText(PowerWidgetView.batteryLevel + "%");
+                    owner.updateBatteryIcon();
                 }
             }
         }

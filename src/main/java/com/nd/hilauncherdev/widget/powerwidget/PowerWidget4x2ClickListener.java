@@ -17,7 +17,7 @@ final class PowerWidget4x2ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent = new Intent(owner.context, MyBatteryActivity.class);
-        if (v == owner.batteryInfoView) {
+        if (v == owner.batteryPanel) {
             intent.putExtra("selectedInitTabNum", 0);
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -18,14 +18,14 @@ final class PowerWidgetAnimClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        if (!owner.initialized) {
+        if (!owner.updating) {
             Animation animation = AnimationUtils.loadAnimation(owner.context, 2130968580);
             animation.setInterpolator(new LinearInterpolator());
             Message message = new Message();
             animation.setAnimationListener(new AnimationMessageListener(this, message));
-            owner.batterySaverButton.setVisibility(View.VISIBLE);
-            owner.batterySaverButton.setImageDrawable(owner.savingTranslucentDrawable);
-            owner.batterySaverButton.startAnimation(animation);
+            owner.secondaryButton.setVisibility(View.VISIBLE);
+            owner.secondaryButton.setImageDrawable(owner.translucentButtonDrawable);
+            owner.secondaryButton.startAnimation(animation);
 
             StatisticsUtil.logAction(owner.context, 61101203, "");
         }

@@ -12,8 +12,8 @@ final class PowerWidgetBatteryCallback implements BatteryServiceCallback {
 		view.remainingMillis = view.batteryServiceConnection.queryLeftMillis();
 		//reset
 
-		PowerWidgetView.markTimeDirty(view);
-		PowerWidgetView.markLevelDirty(view);
+		view.timeDirty = true;
+		view.levelDirty = true;
 		view.updateTimeText();
 		view.updateBatteryIcon();
 	}

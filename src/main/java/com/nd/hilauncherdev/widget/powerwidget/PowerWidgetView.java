@@ -40,7 +40,7 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
 
     Context context;
 
-    private View levelArea;
+    View levelArea;
 
     private ImageView levelIcon;
 
@@ -105,11 +105,11 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
 
     private AirplaneModeObserver airplaneModeObserver;
 
-    View.OnClickListener clickListener = new AreaClickListener(this);
+    View.OnClickListener clickListener = new BatteryClickListener(this);
 
-    View.OnClickListener toggleListener = new ButtonClickListener(this);
+    View.OnClickListener toggleListener = new PowerWidgetAnimClickListener(this);
 
-    private BroadcastReceiver batteryReceiver = new BatteryChangeReceiver(this);
+    private BroadcastReceiver batteryReceiver = new PowerStatusReceiver(this);
 
     BatteryServiceConnection batteryServiceConnection;
 

@@ -45,7 +45,7 @@ public class PowerWidgetView4x2 extends LinearLayout implements View.OnLongClick
 
     BatteryServiceConnection batteryServiceConnection;
 
-    private View batteryPanel;
+    View batteryPanel;
 
     private ImageView batteryIcon;
 
@@ -180,9 +180,9 @@ public class PowerWidgetView4x2 extends LinearLayout implements View.OnLongClick
      * Field initializers run before the constructor body, so both listeners exist by the time
      * onFinishInflate attaches them.
      */
-    OnClickListener panelClickListener = new PanelClickListener4x2(this);
+    OnClickListener panelClickListener = new PowerWidget4x2ClickListener(this);
 
-    OnClickListener buttonClickListener = new ButtonClickListener4x2(this);
+    OnClickListener buttonClickListener = new PowerSaving4x2ClickListener(this);
 
     @Override
     protected void onAttachedToWindow() {
@@ -354,7 +354,7 @@ public class PowerWidgetView4x2 extends LinearLayout implements View.OnLongClick
         if (PowerWidgetView4x2.trickleCharging) {
             leftTimeText.setText(R.string.panda_widget_charge_left_time);
 
-            int phoneValue = SystemToggles.estimateRemainingMillis(PowerWidgetView4x2.batteryLevel);
+            long phoneValue = SystemToggles.estimateRemainingMillis(PowerWidgetView4x2.batteryLevel);
 
             time = SystemToggles.splitDuration(leftMinutes + phoneValue);
 

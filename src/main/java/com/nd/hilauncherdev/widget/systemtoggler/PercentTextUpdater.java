@@ -13,6 +13,6 @@ final class PercentTextUpdater implements Runnable {
 		@Override
 		public void run() {
 			// Runs on the UI handler; percent was captured when the move event was handled.
-			activity.percentText.setText(new StringBuilder(String.valueOf(percent)).append("%").toString());
+			activity.percentView.setText(new StringBuilder(String.valueOf(percent)).append("%").toString());
 		}
 }

@@ -14,10 +14,10 @@ final class SwitchMessageHandler extends Handler {
 		// Both message codes 1 and 2 just refresh the toggle view; other codes are ignored.
 		switch (msg.what) {
 		case 1:
-			activity.mainView.refresh();
+			activity.mainView.refreshAll();
 			break;
 		case 2:
-			activity.mainView.refresh();
+			activity.mainView.refreshAll();
 			break;
 		}
 	}

@@ -17,7 +17,7 @@ final class SyncProgressTask implements Runnable {
 			activity.ringBar.setProgress(ringVolume);
 			activity.musicBar.setProgress(musicVolume);
 			activity.alarmBar.setProgress(alarmVolume);
-			activity.mainView.refresh();
+			activity.mainView.refreshAll();
 		}
 
 }

@@ -185,7 +185,7 @@ public class SystemSwitchDetailActivity extends HiActivity implements
 		if (null != AppContextHolder.getLauncher()) {
 			launcherBarVisible = false;
 
-			if (AppContextHolder.getLauncher().getBarView().getVisibility() == View.VISIBLE) {
+			if (AppContextHolder.getLauncher().getDockbar().getVisibility() == View.VISIBLE) {
 				launcherBarVisible = true;
 			}
 
@@ -286,7 +286,7 @@ public class SystemSwitchDetailActivity extends HiActivity implements
 	/**
 	 * 自动广播接收器
 	 */
-	private SystemSwitchToggleReceiver toggleReceiver = new ActivityToggleReceiver(
+	private SystemSwitchToggleReceiver toggleReceiver = new VolumeToggleReceiver(
 			this);
 
 	Handler progressHandler = new Handler();
@@ -341,7 +341,7 @@ public class SystemSwitchDetailActivity extends HiActivity implements
 		return false;
 	}
 
-	private Handler brightnessHandler = new BrightnessHandler(this);
+	private Handler brightnessHandler = new SwitchMessageHandler(this);
 	private HandlerObserver brightnessObserver;
 	private BrightnessModeObserver modeObserver;
 	/**

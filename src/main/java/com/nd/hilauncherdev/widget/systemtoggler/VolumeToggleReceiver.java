@@ -16,7 +16,7 @@ final class VolumeToggleReceiver extends SystemSwitchToggleReceiver {
 		}
 
 		@Override
-		protected final void handleIntent(Intent intent) {
+		protected final void onSwitchChanged(Intent intent) {
 			// Broadcasts with no action are dropped without a refresh.
 			if(intent == null || intent.getAction() == null)
 				return;
@@ -31,11 +31,11 @@ final class VolumeToggleReceiver extends SystemSwitchToggleReceiver {
 				
 			}else if(intent.getAction().equals(Intent.ACTION_SCREEN_OFF)){//屏幕关闭时关闭闪光灯
 				if(SystemToggleHelper.flashOn)
-					SystemToggleHelper.setFlashLight(activity.context, false);
+					SystemToggleHelper.setFlashLight(activity.appContext, false);
 			}
 			
 			// Every broadcast with an action refreshes the toggle view, including ones no branch
 			// matches.
-			activity.mainView.refresh();
+			activity.mainView.refreshAll();
 		}
 }

@@ -29,7 +29,7 @@ public class FloatPreviewView extends TextView {
 	
 	 private Bitmap previewBitmap;
      private String wallpaperPath;
-     PreviewLoadCallback loadCallback;
+     FloatPreviewListener loadCallback;
 	 private Paint borderPaint;
 	 private FloatScrollView scrollView;
 	 BroadcastReceiver receiver;
@@ -66,7 +66,7 @@ public class FloatPreviewView extends TextView {
 		super(context, attrs);
 		 this.loadRequested = false;
          this.receiver = null;
-         this.loadCallback = new PreviewLoadHandler(this);
+         this.loadCallback = new FloatPreviewListener(this);
          this.swappable = false;
          this.hasPath = false;
          this.useDefaultPath = false;

@@ -152,7 +152,7 @@ public class FloatScrollView extends ViewGroup {
 		}
 		// On mobile data without Wi-Fi, a network tip is posted after 3 seconds.
 		if (DeviceUtils.isNetworkAvailable(view.getContext()) && !DeviceUtils.isWifiEnable(view.getContext())) {
-			view.postDelayed(new NetworkTipRunnable(view), 3000L);
+			view.postDelayed(new WallpaperHintToast(view), 3000L);
 		}
 	}
 

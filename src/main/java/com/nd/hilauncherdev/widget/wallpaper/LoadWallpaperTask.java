@@ -3,19 +3,19 @@ package com.nd.hilauncherdev.widget.wallpaper;
 import android.content.Context;
 
 import com.nd.hilauncherdev.myphone.swapwallpaper.model.WallpaperInfo2;
-import com.nd.hilauncherdev.myphone.swapwallpaper.manager.WallpaperManager2;
+import com.nd.hilauncherdev.myphone.swapwallpaper.task.SwapWallpaperManager;
 
 /**
  * 动态加载
  */
 final class LoadWallpaperTask implements Runnable {
-    final WallpaperLoader loader;
+    final WallpaperApplier loader;
 
-    private final WallpaperManager2 wallpaperManager;
+    private final SwapWallpaperManager wallpaperManager;
 
     private final Context context;
 
-    LoadWallpaperTask(WallpaperLoader loader, WallpaperManager2 wallpaperManager, Context context) {
+    LoadWallpaperTask(WallpaperApplier loader, SwapWallpaperManager wallpaperManager, Context context) {
         this.loader = loader;
         this.wallpaperManager = wallpaperManager;
         this.context = context;
@@ -27,7 +27,7 @@ final class LoadWallpaperTask implements Runnable {
      */
     public final void run() {
         WallpaperInfo2 wallpaperInfo2 = wallpaperManager.loadWallpaper(context);
-        if (loader.callback != null)
-            loader.callback.onWallpaperSelected(wallpaperInfo2);
+        if (loader.listener != null)
+            loader.listener.onWallpaperSelected(wallpaperInfo2);
     }
 }

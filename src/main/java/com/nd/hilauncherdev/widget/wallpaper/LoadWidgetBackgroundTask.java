@@ -28,9 +28,9 @@ final class LoadWidgetBackgroundTask implements Runnable {
     	if (background == null) {
 			Bitmap bitmap = BitmapUtils.toBitmap(ThemeManager.getInstance().getCurrentTheme().getThemeResource().getDefaultDrawable("widget_wallpaper1x1_bg"));
 			background = new BitmapDrawable(LauncherContextHolder.getContext().getResources(), BitmapUtils.scaleBitmap(bitmap, LauncherContextHolder.getContext()));
-    		widget.hideGlow = false;
+    		widget.pressed = false;
     	} else
-    		widget.hideGlow = true;
+    		widget.pressed = true;
         // 按钮背景
     	Drawable circle = ThemeManager.getInstance().getThemeDrawable("widget_wallpaper1x1_circle");
     	widget.handler.post(new ApplyWidgetDrawablesTask(this, background, circle));

@@ -20,8 +20,8 @@ final class PreviewUpdateTask implements Runnable {
      * read it.
      */
     public final void run() {
-        this.listener.preview.wallpaper = this.wallpaper;
-        this.listener.preview.loadBitmap();
-        FloatPreviewView.refreshPreview(listener.preview);
+        this.listener.preview.wallpaperInfo = this.wallpaper;
+        this.listener.preview.loadPreview();
+        FloatPreviewView.clearLoadRequested(listener.preview);
     }
 }

@@ -25,7 +25,7 @@ final class WallpaperAnimationListener implements Animation.AnimationListener {
     public final void onAnimationStart(Animation paramAnimation) {
         Context localContext = widget.context;
         if (localContext != null) {
-            AppContextHolder.getLauncher().doNothing();
+            AppContextHolder.getLauncher();
             Intent localIntent = new Intent(localContext,
                     WallpaperChangeService.class);
             localIntent.putExtra("command", 1);
@@ -47,7 +47,7 @@ final class WallpaperAnimationListener implements Animation.AnimationListener {
         // reset after the check, so each new run counts again from 0.
         if (this.repeatCount < 20)
             // 动画播放次数小于20次时
-            WallpaperWidget1x1.startRefreshAnimation(this.widget);
+            WallpaperWidget1x1.scheduleRefresh();
         this.repeatCount = 0;
     }
 }

@@ -7,9 +7,9 @@ import com.nd.hilauncherdev.myphone.swapwallpaper.task.SwapWallpaperManager;
 
 final class WallpaperApplier {
 	
-	WallpaperApplyListener listener;
+	WallpaperLoadCallback listener;
 
-	public final void apply(Context context, SwapWallpaperManager manager, WallpaperApplyListener listener) {
+	public final void apply(Context context, SwapWallpaperManager manager, WallpaperLoadCallback listener) {
 		
 		// Does nothing unless both a manager and a listener are given.
 		if (manager == null || listener == null) {
@@ -20,6 +20,6 @@ final class WallpaperApplier {
 		manager.initialize(context);
 		
 		// The manager is initialised on the calling thread before the background apply task runs.
-		ExecutorPools.executeCached(new WallpaperApplyTask(this, manager, context));
+		ExecutorPools.executeCached(new LoadWallpaperTask(this, manager, context));
 	}
 }

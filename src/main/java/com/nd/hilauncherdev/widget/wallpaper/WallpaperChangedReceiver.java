@@ -47,6 +47,6 @@ final class WallpaperChangedReceiver extends BroadcastReceiver {
     	long now = System.currentTimeMillis();
     	if (last > 0 && now - last < 5000)
     		return;
-    	WallpaperWidget1x1.refreshWidget(false);
+    	WallpaperWidget1x1.showFloatingPanel(false);
     }
 }

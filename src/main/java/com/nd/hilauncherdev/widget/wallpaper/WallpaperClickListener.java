@@ -34,23 +34,23 @@ final class WallpaperClickListener implements android.view.View.OnClickListener 
         }
 
         if(SettingsStore.getInstance2().isLauncherBooting()){
-            Toast.makeText(widget.mContext, R.string.asistivetouch_launcherboot_tip_small_anim, Toast.LENGTH_SHORT).show();
+            Toast.makeText(widget.getContext(), R.string.asistivetouch_launcherboot_tip_small_anim, Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if ((this.widget.touchEvent != null) && (this.widget.isTouched)) {
+        if ((this.widget.downEvent != null) && (this.widget.glowDrawn)) {
             int[] location = new int[2];//x,y坐标
-            this.widget.touchTargetView
+            this.widget.iconFrame
                     .getLocationOnScreen(location);
             int touchSlop = ScreenUtil.dipToPx(this.widget.getContext(), 15);
             // A press within 15dp of the touch target's top-left corner on screen refreshes the
             // wallpaper at once and skips the panel flow below.
-            if ((Math.abs(this.widget.touchEvent.getRawX()
+            if ((Math.abs(this.widget.downEvent.getRawX()
                     - location[0]) <= (float) touchSlop &&
-                    Math.abs(this.widget.touchEvent.getRawY()
+                    Math.abs(this.widget.downEvent.getRawY()
                             - location[1]) <= (float) touchSlop)) {
-                WallpaperWidget1x1.refreshWallpaper(true);
-                WallpaperWidget1x1.notifyRefreshed();
+                WallpaperWidget1x1.showFloatingPanel(true);
+                WallpaperWidget1x1.refreshAll();
                 return;
             }
             // Otherwise the refresh is deferred: the timestamp is recorded and any pending refresh
@@ -62,7 +62,7 @@ final class WallpaperClickListener implements android.view.View.OnClickListener 
             WallpaperWidget1x1.handler
                     .postDelayed(WallpaperWidget1x1.refreshRunnable, 6000L);
         }
-        StatisticsUtil.logEvent(widget.mContext,
+        StatisticsUtil.logEvent(widget.getContext(),
                 14010003);
 
         // 去掉一次性tips

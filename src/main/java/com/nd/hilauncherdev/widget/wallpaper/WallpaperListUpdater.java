@@ -14,7 +14,7 @@ final class WallpaperListUpdater implements Runnable {
 
     public final void run() {
         // Runs on the UI thread through View.post.
-        FloatScrollView.updateWallpapers(loader.scrollView, wallpapers);
+        FloatScrollView.setWallpapers(loader.scrollView, wallpapers);
     }
 
     

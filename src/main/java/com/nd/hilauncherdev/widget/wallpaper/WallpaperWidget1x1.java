@@ -92,7 +92,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements
 	 * Static state below is shared by every widget instance and reset in init when the launcher
 	 * instance changes.
 	 */
-	static Runnable refreshRunnable = new WallpaperRefreshRunnable();
+	static Runnable refreshRunnable = new WidgetResetTask();
 	private static Launcher launcher;
 	private static List widgets;
 	static Handler handler;
@@ -112,17 +112,17 @@ public class WallpaperWidget1x1 extends LinearLayout implements
 	 */
 	public WallpaperWidget1x1(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.handler2 = new WallpaperHandler(this);
-		this.statusReceiver = new WallpaperStatusReceiver(this);
-		this.refreshReceiver = new WallpaperRefreshReceiver(this);
+		this.handler2 = new WidgetHandler(this);
+		this.statusReceiver = new WidgetRefreshReceiver(this);
+		this.refreshReceiver = new WallpaperChangedReceiver(this);
 		init(context);
 	}
 
 	public WallpaperWidget1x1(Context context) {
 		super(context);
-		this.handler2 = new WallpaperHandler(this);
-		this.statusReceiver = new WallpaperStatusReceiver(this);
-		this.refreshReceiver = new WallpaperRefreshReceiver(this);
+		this.handler2 = new WidgetHandler(this);
+		this.statusReceiver = new WidgetRefreshReceiver(this);
+		this.refreshReceiver = new WallpaperChangedReceiver(this);
 		init(context);
 	}
 
@@ -151,7 +151,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements
 			widgets = new ArrayList();
 		}
 
-		fadeAnimation = new WallpaperFadeAnimation(this);
+		fadeAnimation = new WidgetRotateAnimation(this);
 		fadeAnimation.setFillAfter(true);
 		fadeAnimation.setFillEnabled(true);
 		fadeAnimation.setDuration(600);
@@ -280,7 +280,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements
 			Launcher currentLauncher = AppContextHolder.getLauncher();
 			// Shows only when the launcher is unknown, or when neither the drawer nor edit mode is
 			// open.
-			if (currentLauncher == null || !currentLauncher.isDrawerOpen() && !currentLauncher.isInEditMode()) {
+			if (currentLauncher == null || !currentLauncher.hasOverlay() && !currentLauncher.isEditMode()) {
 				if (refreshTask == null) {
 					refreshTask = new WallpaperFloatingPanel(AppContextHolder.getLauncher());
 				}
@@ -303,11 +303,11 @@ public class WallpaperWidget1x1 extends LinearLayout implements
 	final void updateLayoutMetrics() {
 		int bottom = 0;
 		if (AppContextHolder.getLauncher() != null) {
-			bottom = AppContextHolder.getLauncher().workspace.getLayoutInfo().getHeight();
+			bottom = AppContextHolder.getLauncher().workspace.getCurrentCellLayout().getCellHeight();
 		}
 		// Falls back to the global cell height when the workspace height is not yet known.
 		if (bottom <= 0) {
-			bottom = CellMetrics.getHeight();
+			bottom = CellMetrics.getCellHeight();
 		}
 
 		final int halfPadding = padding;
@@ -382,7 +382,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements
 		// paired.
 		mContext.registerReceiver(statusReceiver, f);
 		IntentFilter f1 = new IntentFilter();
-		f1.addAction(HiBroadcastReceiver.ACTION_REFRESH_WALLPAPER);
+		f1.addAction(HiBroadcastReceiver.ACTION_SWAP_WALLPAPER_FINISHED);
 		mContext.registerReceiver(refreshReceiver, f1);
 		// The flag keeps the theme listener from being added twice.
 		if (!registered) {
@@ -469,7 +469,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements
 	}
 
 	public final void onThemeChanged() {
-		ExecutorPools.executeSerial(new WallpaperWidgetLoadTask(this));
+		ExecutorPools.executeSerial(new LoadWidgetBackgroundTask(this));
 
 	}
 

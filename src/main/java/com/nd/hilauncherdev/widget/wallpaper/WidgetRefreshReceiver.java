@@ -20,7 +20,7 @@ final class WidgetRefreshReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         this.widget.initPaints();
         this.widget.updateLayoutMetrics();
-        this.widget.iconContainer.requestLayout();
+        this.widget.iconFrame.requestLayout();
         this.widget.requestLayout();
         this.widget.invalidate();
     }

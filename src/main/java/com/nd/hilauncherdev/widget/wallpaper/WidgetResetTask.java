@@ -5,6 +5,6 @@ final class WidgetResetTask implements Runnable {
      * Refreshes every widget instance.
      */
     public final void run() {
-        WallpaperWidget1x1.invalidateAll();
+        WallpaperWidget1x1.refreshAll();
     }
 }

@@ -21,7 +21,7 @@ final class WidgetRotateAnimation extends Animation {
     protected final void applyTransformation(float f, Transformation transformation) {
       int step = (int) (360.0F * f) / 60;
       if (step != this.lastStep) {
-        this.widget.circleView.advanceRotation();
+        this.widget.circleView.rotateStep();
         this.widget.circleView.invalidate();
         this.lastStep = step;
       }

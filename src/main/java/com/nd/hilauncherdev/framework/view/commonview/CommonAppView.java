@@ -54,6 +54,10 @@ public class CommonAppView extends FrameLayout {
 		
 	}
 
+	public boolean isLoaded() {
+		return dataLoaded;
+	}
+
 	public boolean shouldLoad() {
 		return !dataLoaded;
 	}

@@ -44,6 +44,19 @@ public interface LauncherHost {
     default boolean isDockTextShown() {
         return true;
     }
+    default boolean isShowDesktopTitle() {
+        return true;
+    }
+    /** Whether a desktop icon is scaled to its cell, and whether it then fills the cell. */
+    default boolean isScaleIcon(Object iconView) {
+        return false;
+    }
+    default boolean isFillCell(Object iconView) {
+        return false;
+    }
+    /** An item left a folder for the cell given; the edition may keep its own records. */
+    default void onItemReparented(Object folderView, Object item, int[] cell) {
+    }
 
     /** Whether the dock bar is laid out by the edition instead of the stored preset. */
     default boolean applyDockbarLayout() {

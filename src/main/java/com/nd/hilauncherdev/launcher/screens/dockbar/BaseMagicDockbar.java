@@ -208,7 +208,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
         }
 
         if (folderHover == 1 && folderTarget != null && folderTarget instanceof FolderIconTextView) {
-            ((FolderIconTextView) folderTarget).onDragExit(dragView);
+            ((FolderIconTextView) folderTarget).onDragEnd(dragView);
         }
         folderHover = 0;
         folderTarget = null;
@@ -867,7 +867,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                 }
 
                 if (v2 instanceof FolderIconTextView && folderHover == 1) {
-                    ((FolderIconTextView) v2).onDragExit(dragView);
+                    ((FolderIconTextView) v2).onDragEnd(dragView);
                     folderHover = 0;
                 }
 
@@ -1113,7 +1113,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
         }
 
         if (folderHover == 1 && folderTarget != null && folderTarget instanceof FolderIconTextView) {
-            ((FolderIconTextView) folderTarget).onDragExit(dragView);
+            ((FolderIconTextView) folderTarget).onDragEnd(dragView);
             folderHover = 0;
             folderTarget = null;
         }
@@ -1342,7 +1342,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
         }
 
         if (folderHover == 1 && folderTarget != null && folderTarget instanceof FolderIconTextView) {
-            ((FolderIconTextView) folderTarget).onDragExit(null);
+            ((FolderIconTextView) folderTarget).onDragEnd(null);
             folderHover = 0;
             folderTarget = null;
         }
@@ -1467,26 +1467,26 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                 }
                 final float sWidth = getContext().getResources().getDimensionPixelSize(R.dimen.app_icon_size);
                 if (folderHover != 1 && distance < (sWidth * 0.5f)) {
-                    ((FolderIconTextView) dropTarget).onDragEnter(dragView);
+                    ((FolderIconTextView) dropTarget).onDragStart(dragView);
                     folderHover = 1;
                     folderTarget = dropTarget;
                     return true;
                 }
                 if (folderHover == 1 && distance >= (sWidth * 0.5f) && folderTarget != null) {
-                    ((FolderIconTextView) folderTarget).onDragExit(dragView);
+                    ((FolderIconTextView) folderTarget).onDragEnd(dragView);
                     folderHover = 0;
                     folderTarget = dropTarget;
                     return true;
                 }
             }
             if (folderHover == 1 && folderTarget != null && dropTarget != folderTarget) {
-                ((FolderIconTextView) folderTarget).onDragExit(dragView);
+                ((FolderIconTextView) folderTarget).onDragEnd(dragView);
                 folderHover = 0;
                 folderTarget = dropTarget;
                 return true;
             }
         } else if (folderHover == 1 && folderTarget != null) {
-            ((FolderIconTextView) folderTarget).onDragExit(dragView);
+            ((FolderIconTextView) folderTarget).onDragEnd(dragView);
             folderHover = 0;
             folderTarget = dropTarget;
             return true;

@@ -28,7 +28,7 @@ final class DockbarCellAnimListener implements Animation.AnimationListener {
 		params.isMoving = false;
 		// Only one animation's end unlocks the layout, so with several cells sliding the lock is
 		// released by whichever finishes first.
-		animator.dockbar.layoutLocked = false;
+		animator.dockbar.animating = false;
 		occView.clearAnimation();
 		occView.requestLayout();
 		

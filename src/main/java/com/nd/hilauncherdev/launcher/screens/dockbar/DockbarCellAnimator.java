@@ -41,9 +41,9 @@ final class DockbarCellAnimator implements DockLayoutStep {
         
         // While hovering a folder the cells are relaid out directly and no shifting animation
         // runs.
-        if (dockbar.folderHoverState == 1) {
-        	dockbar.relayoutCells();
-        	BaseMagicDockbar.dragMode = -1;
+        if (dockbar.folderHover == 1) {
+        	dockbar.resetChildren();
+        	BaseMagicDockbar.dragState = -1;
         	return;
         }
         
@@ -80,7 +80,7 @@ final class DockbarCellAnimator implements DockLayoutStep {
             	
                 for (int m = this.sourceIndex + 1; m <= this.targetIndex; ++m) {
                 	
-                    final View occView = dockbar.getCurrentPageCell(m);
+                    final View occView = dockbar.getCellView(m);
                     
                     if (occView != null) {
                     	this.animateCellSwap(occView, m - 1, m, cellWidth);
@@ -91,7 +91,7 @@ final class DockbarCellAnimator implements DockLayoutStep {
             	
                 for (int m = this.sourceIndex - 1; m >= this.targetIndex; --m) {
                 	
-                    final View occView = dockbar.getCurrentPageCell(m);
+                    final View occView = dockbar.getCellView(m);
                     
                     if (occView != null) {
                        this.animateCellSwap(occView, m + 1, m, cellWidth);
@@ -110,7 +110,7 @@ final class DockbarCellAnimator implements DockLayoutStep {
                 	
                     for (int m = this.sourceIndex + 1; m <= this.targetIndex; ++m) {
                     	
-                        final View occView = dockbar.getCurrentPageCell(m);
+                        final View occView = dockbar.getCellView(m);
                         if (occView != null) {
                             this.animateCellSwap(occView, m - 1, m, cellWidth);
                         }
@@ -120,7 +120,7 @@ final class DockbarCellAnimator implements DockLayoutStep {
                 	
                     for (int m = this.sourceIndex - 1; m >= this.targetIndex; --m) {
                     	
-                        final View occView = dockbar.getCurrentPageCell(m);
+                        final View occView = dockbar.getCellView(m);
                         
                         if (occView != null) {
                             this.animateCellSwap(occView, m + 1, m, cellWidth);
@@ -249,7 +249,7 @@ final class DockbarCellAnimator implements DockLayoutStep {
         lp.cellX = cellIndex;
         lp.isMoving = true;
         // Layout stays locked during the 150 ms slide; the end listener unlocks it.
-        dockbar.layoutLocked = true;
+        dockbar.animating = true;
         
         final TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, deltaX, 0.0f, 0.0f);
         translateAnimation.setDuration(150L);
@@ -275,7 +275,7 @@ final class DockbarCellAnimator implements DockLayoutStep {
         	
             // Each visible cell is moved to the next free slot after it, or failing that the
             // nearest free slot before it.
-            final View view2 = dockbar.getVisibleCellAt(s, true);
+            final View view2 = dockbar.findDuplicateAt(s, true);
             
             if (view2 == null) {
                 continue;
@@ -291,7 +291,7 @@ final class DockbarCellAnimator implements DockLayoutStep {
                     found = false;
                     break;
                 }
-                if (dockbar.getCurrentPageCell(next) == null) {
+                if (dockbar.getCellView(next) == null) {
                 	lp.cellX = next;
                     found = true;
                     break;
@@ -301,7 +301,7 @@ final class DockbarCellAnimator implements DockLayoutStep {
             
             if (!found) {
                 for (int prev = s - 1; prev >= 0; --prev) {
-                    if (dockbar.getCurrentPageCell(prev) == null) {
+                    if (dockbar.getCellView(prev) == null) {
                     	lp.cellX = prev;
                         break;
                     }
@@ -315,9 +315,9 @@ final class DockbarCellAnimator implements DockLayoutStep {
         
         // If the target slot is taken, the first free slot becomes the target instead; targetIndex
         // is left unchanged when none is free.
-        if (dockbar.getCurrentPageCell(this.targetIndex) != null) {
+        if (dockbar.getCellView(this.targetIndex) != null) {
             for (int i = 0; i < n; ++i) {
-                if (dockbar.getCurrentPageCell(i) == null) {
+                if (dockbar.getCellView(i) == null) {
                     this.targetIndex = i;
                     break;
                 }

@@ -1,10 +1,11 @@
 package com.nd.hilauncherdev.launcher.screens.dockbar;
 
+import com.nd.android.pandahome2.R;
+
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import android.content.Context;
 import android.util.Log;
 
-import com.nd.android.pandahome2.R$dimen;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig2;
@@ -73,7 +74,7 @@ public final class DockbarCellLayoutConfig {
 
             // Dimension resource minus the 20dp bar height while the dockbar is showing.
             // loadBarHeight runs first so getBarHeight never returns the stale 0.
-            int barHeight = context.getResources().getDimensionPixelSize(R$dimen.button_bar_height);
+            int barHeight = context.getResources().getDimensionPixelSize(R.dimen.button_bar_height);
             loadBarHeight(context);
             if (LauncherConfig2.getLauncher() != null && !LauncherConfig2.getLauncher().isDockbarHidden()) {
                 barHeight -= getBarHeight(context);

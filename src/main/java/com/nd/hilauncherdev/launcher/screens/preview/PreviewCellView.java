@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.launcher.screens.preview;
 
+import com.nd.android.pandahome2.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Rect;
@@ -10,10 +12,6 @@ import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.nd.android.pandahome2.R$dimen;
-import com.nd.android.pandahome2.R$drawable;
-import com.nd.android.pandahome2.R$id;
-import com.nd.android.pandahome2.R$string;
 import com.nd.hilauncherdev.kitset.ViewUtils;
 import com.nd.hilauncherdev.launcher.config.CellMetrics;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
@@ -106,7 +104,7 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
             }
 
             final Resources res = getResources();
-            float previewPadding = res.getDimensionPixelSize(R$dimen.celllayout_preview_margin);
+            float previewPadding = res.getDimensionPixelSize(R.dimen.celllayout_preview_margin);
 
             // This mirrors the layout in PreviewImageView: the scaled page is drawn with a quarter
             // of the spare height above it.
@@ -178,13 +176,13 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
             if (highlighted) {
                 highlighted = false;
                 ViewUtils.clearHighlight(this);
-                findViewById(R$id.screen_bg).setBackgroundResource(R$drawable.preview_border);
+                findViewById(R.id.screen_bg).setBackgroundResource(R.drawable.preview_border);
                 postDelayed(highlightRunnable, 10);
             }
         } else if( isSelected && highlighted ) {
             highlighted = false;
             ViewUtils.clearHighlight(this);
-            findViewById(R$id.screen_bg).setBackgroundResource(R$drawable.preview_border_selector);
+            findViewById(R.id.screen_bg).setBackgroundResource(R.drawable.preview_border_selector);
             postDelayed(highlightRunnable, 10);
         } else if (dropFailed) {
             listener.hideOverlay();
@@ -239,7 +237,7 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
             source.onDragFinished(this, true);
         } else {
             listener.hideOverlay();
-            Toast.makeText(this.getContext(), R$string.message_preview_fail_drag_to_screen, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.getContext(), R.string.message_preview_fail_drag_to_screen, Toast.LENGTH_SHORT).show();
             parent.snapToScreen(parent.getDefaultScreen(), 0, true, true);
             source.onDragFinished(this, false);
         }
@@ -252,12 +250,12 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
         if (!isSelected && !dropFailed) {
             highlighted = true;
             ViewUtils.applyHighlight(this);
-            findViewById(R$id.screen_bg).setBackgroundResource(R$drawable.preview_border_light);
+            findViewById(R.id.screen_bg).setBackgroundResource(R.drawable.preview_border_light);
             postDelayed(highlightRunnable, 100);
         } else if( isSelected ) {
             highlighted = true;
             ViewUtils.applyHighlight(this);
-            findViewById(R$id.screen_bg).setBackgroundResource(R$drawable.preview_border_drag);
+            findViewById(R.id.screen_bg).setBackgroundResource(R.drawable.preview_border_drag);
             postDelayed(highlightRunnable, 100);
         }
     }

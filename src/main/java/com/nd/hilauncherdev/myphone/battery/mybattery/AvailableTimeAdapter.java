@@ -51,31 +51,31 @@ public final class AvailableTimeAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         // When convertView is not null, we can reuse it directly, there is no need to re-inflate it.
-        AvailableTimeHolder holder;
+        AvailableTimeViewHolder holder;
 
         if (convertView == null) {
-            holder = new AvailableTimeHolder(this);
+            holder = new AvailableTimeViewHolder(this);
             convertView = inflater.inflate(R.layout.battery_intl_estimate_row, null);
-            holder.labelText = (TextView) convertView.findViewById(R.id.label);
-            holder.estimateText = (TextView) convertView.findViewById(R.id.estimate);
+            holder.titleView = (TextView) convertView.findViewById(R.id.label);
+            holder.contentView = (TextView) convertView.findViewById(R.id.estimate);
 
             convertView.setTag(holder);
         } else {
-            holder = (AvailableTimeHolder) convertView.getTag();
+            holder = (AvailableTimeViewHolder) convertView.getTag();
         }
 
-        TimeListItem item = (TimeListItem) items.get(position);
+        AvailableTimeItem item = (AvailableTimeItem) items.get(position);
         // This guard runs only after items.get, so a null list or an index out of range has
         // already thrown above.
         if (items != null && items.size() >= position + 1) {
-            if (item.highlighted) {
+            if (item.highlight) {
                 SpannableString content = null;
                 try {
-                    content = new SpannableString(item.estimate);
+                    content = new SpannableString(item.content);
                     // Every character is set to 15sp. Characters other than digits also get the
                     // estimate word color, so the numbers stand out by color.
-                    for (int i = 0; item != null && item.estimate != null && i < item.estimate.length(); i++) {
-                        char c = item.estimate.charAt(i);
+                    for (int i = 0; item != null && item.content != null && i < item.content.length(); i++) {
+                        char c = item.content.charAt(i);
                         content.setSpan(new AbsoluteSizeSpan(15, true), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         if ('0' > c || '9' < c) {
                             content.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.battery_intl_color_estimate_word)), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -86,12 +86,12 @@ public final class AvailableTimeAdapter extends BaseAdapter {
                     e.printStackTrace();
                 }
                 // If building the span throws, content may still be null, and the text is cleared.
-                holder.estimateText.setText(content);
+                holder.contentView.setText(content);
             } else {
-                holder.estimateText.setText(item.estimate);
+                holder.contentView.setText(item.content);
             }
 
-            holder.labelText.setText(item.label);
+            holder.titleView.setText(item.title);
         }
 
         return convertView;

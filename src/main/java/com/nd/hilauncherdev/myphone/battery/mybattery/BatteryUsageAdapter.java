@@ -67,10 +67,10 @@ public final class BatteryUsageAdapter extends BaseAdapter {
         AppInfo appInfo = (AppInfo) this.items.get(position);
         holder.iconView.setImageDrawable(appInfo.getIcon());
         holder.titleView.setText(appInfo.getLabel());
-        holder.percentBar.setPercent(appInfo.getRank());
-        holder.activityNameView.setText(appInfo.getActivityName());
+        holder.percentBar.setPercent(appInfo.getPercent());
+        holder.activityNameView.setText(appInfo.getPercentText());
         // The hidden text is parsed as HTML, the visible text is set as is.
-        if (appInfo.isVisible()) {
+        if (appInfo.isRunning()) {
             holder.statusView.setText(this.context.getString(R.string.usage_item_status_visible));
         } else {
             holder.statusView.setText(Html.fromHtml(this.context

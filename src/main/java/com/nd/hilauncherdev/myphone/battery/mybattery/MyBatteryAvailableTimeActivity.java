@@ -30,7 +30,7 @@ public class MyBatteryAvailableTimeActivity extends HiActivity {
 		View contentView = LayoutInflater.from(this).inflate(
 				2130903208, null);
 		container.setContent(getString(2131429733), contentView);
-		container.setBackListener(new HeaderBackListener(this));
+		container.setHeaderClickListener(new HeaderBackListener(this));
 		setContentView(container);
 
 		// Without intLevel, level stays 0 and the times are computed for an empty battery.
@@ -60,7 +60,7 @@ public class MyBatteryAvailableTimeActivity extends HiActivity {
 						+ durationComponents[3]
 						+ getString(2131427844);
 				String timeRangeTag = ""+localTimeRange.getLabel(this);
-				items.add(new TimeListItem(adapter, timeRangeTag,
+				items.add(new AvailableTimeItem(adapter, timeRangeTag,
 						(new StringBuilder(String.valueOf(availableTime)))
 								.append(endTime).toString(), true));
 			} catch (Exception ex) {

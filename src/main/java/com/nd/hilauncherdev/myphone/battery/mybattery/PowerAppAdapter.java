@@ -65,7 +65,7 @@ final class PowerAppAdapter extends BaseAdapter {
         holder.iconView.setImageDrawable(appInfo.getIcon());
         holder.titleView.setText(appInfo.getLabel());
         // The value shown is formatted as a file size from getTimestamp.
-        holder.sizeView.setText(Formatter.formatFileSize(activity.context, appInfo.getTimestamp()));
+        holder.sizeView.setText(Formatter.formatFileSize(activity.context, appInfo.getMemory()));
         // Check state is recomputed from selectedItems each bind since rows are recycled.
         holder.checkBox.setChecked(selectedItems.contains(appInfo));
         convertView.setOnClickListener(new PowerAppClickListener(this, appInfo, holder));

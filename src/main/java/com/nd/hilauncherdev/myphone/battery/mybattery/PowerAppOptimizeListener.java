@@ -33,7 +33,7 @@ final class PowerAppOptimizeListener implements View.OnClickListener {
 
         // Kill results come back through the activity's handler; the broadcast is sent right after
         // the call.
-        activity.powerSaveManager.killProcesses(activity.context, items, activity.handler, activity.notifyResult);
+        activity.powerSaveManager.killProcesses(activity.context, items, activity.handler, activity.canUseRoot);
 
         activity.context.sendBroadcast(intent);
     }

@@ -53,12 +53,12 @@ public final class ProcessListAdapter extends BaseAdapter {
             holder = (ProcessViewHolder) convertView.getTag();
         }
 
-        // Count drives the percent bar and the row summary shows the package name.
+        // The percent drives the percent bar and the row summary shows it as text.
         UsageItem item = (UsageItem) this.items.get(position);
         holder.iconView.setImageDrawable(item.getIcon());
-        holder.titleView.setText(item.getLabel());
-        holder.percentBar.setPercent(item.getCount());
-        holder.summaryView.setText(item.getPackageName());
+        holder.titleView.setText(item.getName());
+        holder.percentBar.setPercent(item.getPercent());
+        holder.summaryView.setText(item.getPercentText());
         // Only the divider view gets the click listener, not the whole row.
         holder.dividerView.setOnClickListener(new ProcessRowClickListener(this));
 

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.battery.mybattery;
 import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.OptionItem;
 import com.nd.hilauncherdev.myphone.battery.mybattery.alarm.SelectionCallback;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.RepeatDays;
-import com.nd.hilauncherdev.myphone.battery.mybattery.TimeSwitchItem;
+
 
 import java.util.Iterator;
 import java.util.List;

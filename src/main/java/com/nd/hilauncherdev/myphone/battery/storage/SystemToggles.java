@@ -404,6 +404,16 @@ public final class SystemToggles {
         return mAudioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER);
     }
 
+    /** The ringer vibrate setting, as getVibrateSetting2. */
+    public static int getVibrateSetting(Context context) {
+        return getVibrateSetting2(context);
+    }
+
+    /** The ringer mode, as getRingerMode3. */
+    public static int getRingerVibrateMode(Context context) {
+        return getRingerMode3(context);
+    }
+
     /**
      * 按键时是否振动
      * @param isEnabled true 按键时振动

@@ -74,7 +74,7 @@ public class MoveDeskIconFactory {
 		this.launcher = AppContextHolder.getLauncher();
 		this.showTitles = showTitles;
 
-		defaultIcon = DrawableConverter.toBitmap(this.context.getPackageManager().getDefaultActivityIcon(), this.context);
+		defaultIcon = DrawableConverter.drawableToBitmap(this.context.getPackageManager().getDefaultActivityIcon(), this.context);
 		shortcutIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_shortcut);
 		liveFolderIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_live_folder);
 		appsIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_special_apps);
@@ -181,7 +181,7 @@ public class MoveDeskIconFactory {
 				Resources resources = packageManager.getResourcesForApplication(iconPackage);
 				if (resources != null) {
 					final int id = resources.getIdentifier(iconResource, null, null);
-					bitmap = DrawableConverter.toBitmap(resources.getDrawable(id), context);
+					bitmap = DrawableConverter.drawableToBitmap(resources.getDrawable(id), context);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -239,7 +239,7 @@ public class MoveDeskIconFactory {
 	 */
 	private Bitmap getDefaultIcon() {
 		if (defaultIcon == null || defaultIcon.isRecycled()) {
-			defaultIcon = DrawableConverter.toBitmap(context.getPackageManager().getDefaultActivityIcon(), context);
+			defaultIcon = DrawableConverter.drawableToBitmap(context.getPackageManager().getDefaultActivityIcon(), context);
 		}
 		return Bitmap.createBitmap(defaultIcon);
 	}

@@ -29,6 +29,8 @@ public class ShopAppRecord {
 	public String name;
 	public String appName;
 	public String packageName;
+	/** The class of the widget or activity the resource installs. */
+	public String className;
 	public int appType;
 	public int showInTask;
 	public int downloadFlag;

@@ -158,7 +158,7 @@ public class ThemeShopV6MyCollectActivity extends Activity {
                 // Theme id and detail URL must be numeric strings. A single bad item makes the
                 // whole collection null.
                 item.id = Integer.parseInt(((ThemeBase) dataResult.items.get(i)).getThemeId());
-                item.name =  ((ThemeBase) dataResult.items.get(i)).getIconUrl();
+                item.name =  ((ThemeBase) dataResult.items.get(i)).getName();
                 item.price = Integer.parseInt( ((ThemeBase) dataResult.items.get(i)).getDetailUrl());
                 item.rating =  ((ThemeBase) dataResult.items.get(i)).getDownloadCount();
                 item.packageName = ((ThemeBase) dataResult.items.get(i)).getPreviewUrl();

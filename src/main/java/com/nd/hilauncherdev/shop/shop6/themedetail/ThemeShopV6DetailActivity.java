@@ -525,13 +525,13 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
 			for (int i = 0; i < list.size(); i++) {
 				DownloadItem item = new DownloadItem();
 				RecommendApp app = (RecommendApp) list.get(i);
-				item.setIcon(AppSoftUtil.formatIconUrl(app.iconUrl));
+				item.setIconUrl(AppSoftUtil.formatIconUrl(app.iconUrl));
 				item.setSummary(app.summary);
 				item.setTitle(app.title);
-				item.setSourceTag("recommend-" + app.packageName);
+				item.setKey("recommend-" + app.packageName);
 				item.setSource(DownloadSourceHelper.buildSource(activity, app.packageName, null, 3));
 				item.setTitle(app.title);
-				item.setIcon(app.iconUrl);
+				item.setIconUrl(app.iconUrl);
 				item.setPackageName(app.packageName);
 				// Each app downloads from the shared recommend URL plus its apk name and is saved
 				// as "<package>.apk" in the download dir, with the state reset to 0.

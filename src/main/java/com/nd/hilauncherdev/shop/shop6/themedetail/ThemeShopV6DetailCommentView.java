@@ -88,7 +88,7 @@ public class ThemeShopV6DetailCommentView extends CommonAppView {
         if (theme != null) {
             // Clears the loaded flag so that a new theme counts as not loaded until its comments
             // arrive.
-            loaded = false;
+            dataLoaded = false;
             themeInfo = theme;
 
             scrollView = (SubScrollView) findViewById(R.id.scrollView);

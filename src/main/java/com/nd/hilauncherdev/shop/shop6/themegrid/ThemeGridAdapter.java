@@ -218,7 +218,7 @@ public final class ThemeGridAdapter extends BaseAdapter {
         }
 
         // The title is taken from getIconUrl.
-        holder.titleText.setText(item.getIconUrl());
+        holder.titleText.setText(item.getName());
 
         return convertView;
     }

@@ -193,7 +193,7 @@ final class ThemeGridAdapter extends BaseAdapter {
 
             }
         }
-        viewHolder.nameView.setText(theme.getIconUrl());
+        viewHolder.nameView.setText(theme.getName());
         return convertView;
     }
 

@@ -150,7 +150,7 @@ final class ThemeListAdapter extends BaseAdapter {
         } else {
         	theme.checkView.setVisibility(4);
         }
-        theme.nameView.setText(themeBase.getIconUrl());
+        theme.nameView.setText(themeBase.getName());
         // Both views are hidden by default; only showPrice may show them again, so recycled rows
         // do not keep an old state.
         theme.statusView.setVisibility(View.GONE);

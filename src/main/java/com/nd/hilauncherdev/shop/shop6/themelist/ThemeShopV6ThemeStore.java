@@ -11,8 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
-import com.nd.hilauncherdev.shop.api.ShopApi;
-import com.nd.hilauncherdev.shop.api.ShopState;
 import com.nd.hilauncherdev.shop.ndcomplatform.NdComPlatformHelper;
 import com.nd.hilauncherdev.shop.shop3.customview.NetNoDataAndSettingView;
 import com.nd.hilauncherdev.shop.shop6.ModuleCategoryInfo;
@@ -182,13 +180,16 @@ public class ThemeShopV6ThemeStore extends CommonAppView implements ThemeListCal
     }
 
     /**
-     * Loads page pageIndex of the themes of the store's category from the shop's server (on a
-     * worker thread); the handler shows them.
+     * The store lists the signed-in user's themes. The shop's sign-in is a stand-in that stays
+     * signed out, so there is no user whose themes could be loaded: the store shows its sign-in
+     * panel again (called on a worker thread).
      */
     final void loadThemes() {
-        int category = params != null ? params.categoryId : 0;
-        ShopState state = ShopApi.getCategoryThemes(context.getApplicationContext(), 0, category, pageIndex, pageSize);
-        messageHandler.obtainMessage(1, new Object[]{state.items, state.getStats()}).sendToTarget();
+        post(new Runnable() {
+            public void run() {
+                showEmptyState();
+            }
+        });
     }
 
     /**

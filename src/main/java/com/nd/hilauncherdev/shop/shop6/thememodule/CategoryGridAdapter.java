@@ -10,6 +10,7 @@ import android.widget.GridView;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.shop.model.CategoryType;
 import com.nd.hilauncherdev.shop.shop3.AsyncImageLoader;
+import com.nd.hilauncherdev.shop.shop6.themelist.GridImageCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,13 +47,13 @@ final class CategoryGridAdapter extends BaseAdapter {
         List<CategoryType> _tmp = new ArrayList<CategoryType>();
         for (int i = 0; i < list.size(); i++) {
             CategoryType item = list.get(i);
-            String key = item.id + "";
+            String key = item.typeId + "";
             // The id is cached before the simple mode check. A skipped category is therefore still
             // counted as seen and will not be added again later.
             if (owner.cache.get(key) == null) {
                 owner.cache.put(key, key);
                 if (AppContextHolder.isSimpleMode() &&
-                        (item.id == 3 || item.id == 80014)) {
+                        (item.typeId == 3 || item.typeId == 80014)) {
                     continue;
                 }
                 _tmp.add(item);
@@ -60,7 +61,7 @@ final class CategoryGridAdapter extends BaseAdapter {
         }
         items.addAll(_tmp);
         for (int i = 0; i < _tmp.size(); i++) {
-            keys.add(_tmp.get(i).id + "");
+            keys.add(_tmp.get(i).typeId + "");
         }
     }
 
@@ -93,10 +94,10 @@ final class CategoryGridAdapter extends BaseAdapter {
 
         CategoryType item = items.get(position);
         holder.item = item;
-        holder.iconView.setTag(item.iconUrl);
+        holder.iconView.setTag(item.coverUrl);
         holder.iconView.setOnClickListener(new CategoryItemClickListener(this, item));
 
-        Drawable thumbDrawable = imageLoader.loadDrawable(item.iconUrl, new CategoryImageCallback(this));
+        Drawable thumbDrawable = imageLoader.loadDrawable(item.coverUrl, new GridImageCallback(gridView));
         if (thumbDrawable == null) {
             holder.iconView.setImageResource(2130839061);
         } else {
@@ -115,7 +116,7 @@ final class CategoryGridAdapter extends BaseAdapter {
             holder.iconView.setLayoutParams(new FrameLayout.LayoutParams(itemWidth, itemHeight));
         }
         holder.nameView.setText(item.name);
-        holder.countView.setText("(" + item.count + ")");
+        holder.countView.setText("(" + item.contentCount + ")");
         return convertView;
     }
 }

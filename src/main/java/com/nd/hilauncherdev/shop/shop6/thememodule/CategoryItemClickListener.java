@@ -20,6 +20,6 @@ final class CategoryItemClickListener implements View.OnClickListener {
     /** {@inheritDoc} */
     @Override
     public final void onClick(View view) {
-        adapter.owner.handleCategoryItemClick(item);
+        adapter.owner.openModule(item);
     }
 }

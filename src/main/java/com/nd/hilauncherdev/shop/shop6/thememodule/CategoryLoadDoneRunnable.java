@@ -19,7 +19,7 @@ final class CategoryLoadDoneRunnable implements Runnable {
     @Override
     public final void run() {
         if (view.firstLoad) {
-            view.onReselect();
+            view.dataLoaded = false;
             view.loadingLayout.setVisibility(View.GONE);
             view.contentLayout.setVisibility(View.VISIBLE);
         } else {

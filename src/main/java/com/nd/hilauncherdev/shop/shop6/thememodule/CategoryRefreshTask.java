@@ -17,6 +17,6 @@ final class CategoryRefreshTask implements Runnable {
     public final void run() {
         int pageIndex = view.pageIndex;
         int pageSize = view.pageSize;
-        view.jumpAction();
+        view.loadModuleCategories();
     }
 }

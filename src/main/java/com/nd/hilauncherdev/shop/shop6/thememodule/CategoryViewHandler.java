@@ -31,7 +31,7 @@ final class CategoryViewHandler extends Handler {
 			if (objs != null) {
 				final List items = (List) objs[0];
 				final PageInfo pageInfo = (PageInfo) objs[1];
-				view.displayCategoryInfos(items, pageInfo);
+				view.onDataLoaded(items, pageInfo);
 			}
 			break;
 		}

@@ -100,7 +100,7 @@ final class DownloadStateReceiver2 extends BroadcastReceiver {
                                 R.string.shop_theme_install_ing);
                     }
                     activity.progressText.setText(progressStr);
-                    activity.percentBar.setProgress(progress);
+                    activity.percentBar.setPercent(progress);
 
                 } else if (state == 7
                         || state == 1

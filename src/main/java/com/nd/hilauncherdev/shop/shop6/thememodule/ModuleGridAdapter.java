@@ -10,6 +10,7 @@ import android.widget.GridView;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.model.ThemeItem;
 import com.nd.hilauncherdev.shop.shop3.AsyncImageLoader;
+import com.nd.hilauncherdev.shop.shop6.themelist.GridImageCallback;
 import com.nd.hilauncherdev.shop.util.ShopCountViewHelper;
 
 import java.lang.ref.WeakReference;
@@ -111,14 +112,14 @@ final class ModuleGridAdapter extends BaseAdapter {
         holder.item = item;
         // The thumbnail is tagged with the image key so the async callback can find the view it
         // belongs to.
-        holder.thumbnail.setTag(item.packageName);
-        holder.thumbnail.setOnClickListener(new ModuleItemClickListener(this, item));
+        holder.themeIcon.setTag(item.packageName);
+        holder.themeIcon.setOnClickListener(new ModuleItemClickListener(this, item));
         if (holder.container != null) {
             holder.container.setOnClickListener(new ModuleItemActionListener(this, item));
         }
-        if (holder.favoriteButton != null) {
-            holder.favoriteButton.setSelected(item.stars == 1);
-            holder.favoriteButton.setOnClickListener(new ModuleItemMenuListener(this, item));
+        if (holder.themeStar != null) {
+            holder.themeStar.setSelected(item.stars == 1);
+            holder.themeStar.setOnClickListener(new ModuleItemMenuListener(this, item));
         }
 
         String downloadUrl = item.packageName;
@@ -127,7 +128,7 @@ final class ModuleGridAdapter extends BaseAdapter {
         // shown. The idle state calls notifyDataSetChanged so the visible rows get their images
         // afterwards.
         if (!this.scrolling) {
-            drawable = imageLoader.loadDrawable(downloadUrl, new ModuleImageCallback(this));
+            drawable = imageLoader.loadDrawable(downloadUrl, new GridImageCallback(gridView));
         } else {
             if (imageLoader.imageCache.containsKey(downloadUrl)) {
                 WeakReference<?> reference = (WeakReference<?>) imageLoader.imageCache.get(downloadUrl);
@@ -141,19 +142,19 @@ final class ModuleGridAdapter extends BaseAdapter {
         // A placeholder is shown when nothing is cached yet or the weak reference has been
         // cleared.
         if (drawable == null) {
-            holder.thumbnail.setImageResource(2130839116);
+            holder.themeIcon.setImageResource(2130839116);
         } else {
-            holder.thumbnail.setImageDrawable(drawable);
+            holder.themeIcon.setImageDrawable(drawable);
         }
 
         // Price and progress views start hidden and only the paid branch may show them again.
-        holder.priceText.setVisibility(View.GONE);
-        holder.progressBar.setVisibility(View.GONE);
+        holder.themePrice.setVisibility(View.GONE);
+        holder.themeProgress.setVisibility(View.GONE);
         if (holder.item.displayStyle == 3) {
-            holder.statusText.setTextColor(this.store.getResources().getColor(2131230897));
-            holder.statusText.setText(2131430112);
-            holder.downloadIcon.setVisibility(View.GONE);
-            holder.installedIcon.setVisibility(View.VISIBLE);
+            holder.displayText.setTextColor(this.store.getResources().getColor(2131230897));
+            holder.displayText.setText(2131430112);
+            holder.download.setVisibility(View.GONE);
+            holder.installed.setVisibility(View.VISIBLE);
         } else if (holder.item.displayStyle != 3
                     && holder.item.displayStyle != 6
                     && holder.item.displayStyle != 1
@@ -162,25 +163,25 @@ final class ModuleGridAdapter extends BaseAdapter {
             // A mode of 0 and a mode of 100 get fixed texts. Any other value is shown as a
             // percentage, for example 42 shows as "42%".
             if (holder.item.mode == 0) {
-                holder.statusText.setText(2131430074);
+                holder.displayText.setText(2131430074);
             } else if (holder.item.mode == 100) {
-                holder.statusText.setText(2131430139);
+                holder.displayText.setText(2131430139);
             } else {
-                holder.statusText.setText(holder.item.mode + "%");
+                holder.displayText.setText(holder.item.mode + "%");
             }
         } else {
             String price = item.price + "";
             if (!store.useDefaultColumns) {
-                holder.downloadIcon.setVisibility(View.VISIBLE);
-                holder.installedIcon.setVisibility(View.GONE);
+                holder.download.setVisibility(View.VISIBLE);
+                holder.installed.setVisibility(View.GONE);
             }
 
             // The price is taken as text here. A non-free price must parse as an integer, or
             // Integer.valueOf below throws.
             if (ShopUtils.isFree(price)) {
                 String progressMessage = ShopUtils.getString(2131430150);
-                holder.statusText.setText(progressMessage);
-                holder.statusText.setTextColor(this.store.getResources().getColor(2131230897));
+                holder.displayText.setText(progressMessage);
+                holder.displayText.setTextColor(this.store.getResources().getColor(2131230897));
             } else {
                 int rating = item.rating;
                 // When the rating reaches the price, the item counts as affordable and a formatted
@@ -189,17 +190,17 @@ final class ModuleGridAdapter extends BaseAdapter {
                     String progressMessage = String.format(ShopUtils.getString(2131430123), new Object[] {
                         price
                     });
-                    holder.statusText.setText(progressMessage);
-                    holder.statusText.setTextColor(this.store.getResources().getColor(2131230898));
-                    holder.priceText.setVisibility(View.GONE);
-                    holder.progressBar.setVisibility(View.GONE);
+                    holder.displayText.setText(progressMessage);
+                    holder.displayText.setTextColor(this.store.getResources().getColor(2131230898));
+                    holder.themePrice.setVisibility(View.GONE);
+                    holder.themeProgress.setVisibility(View.GONE);
                 } else {
-                    ShopCountViewHelper.bindPriceView(this.store.context, rating, true, holder.statusText, holder.priceText, holder.progressBar, price);
+                    ShopCountViewHelper.bindCountText(this.store.context, rating, true, holder.displayText, holder.themePrice, holder.themeProgress, price);
                 }
             }
         }
 
-        holder.titleText.setText(item.name);
+        holder.themeName.setText(item.name);
         return convertView;
     }
 

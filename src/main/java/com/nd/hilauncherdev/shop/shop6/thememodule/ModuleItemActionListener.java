@@ -37,7 +37,7 @@ final class ModuleItemActionListener implements View.OnClickListener {
         } else {
             // The dialog check is skipped once the user has confirmed. When a dialog is shown,
             // this click returns without downloading.
-            if (!this.adapter.allowMobileDownload && CleanerLauncher.showLowMemoryDialog(((ThemeShopV6ModuleStore)this.adapter.store).mContext, new ModuleDialogConfirmListener(this))) {
+            if (!this.adapter.allowMobileDownload && CleanerLauncher.showLowMemoryDialog(this.adapter.store.context, new ModuleDialogConfirmListener(this))) {
                 return;
             }
             DownloadRequestHandler handler = new DownloadRequestHandler();

@@ -20,7 +20,7 @@ final class ModuleItemClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        ShopActivityLauncher.openPageByIdAndPkg(adapter.store.context,
-                item.id, adapter.store.params.moduleId, adapter.store.params.moduleName);
+        ShopActivityLauncher.openPageByTwoIds(adapter.store.context,
+                item.id, adapter.store.params.typeId, adapter.store.params.clientMarker);
     }
 }

@@ -29,7 +29,7 @@ final class ModuleItemDownloadListener implements View.OnClickListener {
                 // A missing record throws on the field access. The catch logs the exception and
                 // nothing else happens.
                 ShopAppRecord record = DownloadTaskDb.getInstance(this.adapter.owner.context).getByThemeId(this.item.id + "");
-                ShopWidgetHelper.createWidgetAction(this.adapter.owner.context, this.adapter.owner.handler, record.widgetPackage, record.widgetClass);
+                ShopWidgetHelper.createWidgetAction(this.adapter.owner.context, this.adapter.owner.handler, record.packageName, record.className);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -47,7 +47,7 @@ final class ModuleItemDownloadListener implements View.OnClickListener {
         // The category id and the dirty param are carried on the item's sortIndex and iconUrl
         // fields into the download request.
         this.item.sortIndex = this.adapter.owner.categoryId;
-        this.item.iconUrl = this.adapter.owner.params.dirty;
+        this.item.iconUrl = this.adapter.owner.params.clientMarker;
         handler.startFromItem(this.adapter.owner.context, this.item);
     }
 }

@@ -28,6 +28,6 @@ final class ModuleItemFavoriteListener implements View.OnClickListener {
         String.valueOf(this.item.id);
         Context context1 = this.adapter.owner.context;
         String cookie = HttpRequest.getInstance().cookie;
-        ThemeShopHelper.onFavoriteClick();
+        ThemeShopHelper.reload();
     }
 }

@@ -20,6 +20,6 @@ final class ModuleItemOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ShopActivityLauncher.openPageByTwoIds(this.adapter.owner.context, this.item.id, this.adapter.owner.params.selectedItems, this.adapter.owner.params.dirty);
+        ShopActivityLauncher.openPageByTwoIds(this.adapter.owner.context, this.item.id, this.adapter.owner.params.typeId, this.adapter.owner.params.clientMarker);
     }
 }

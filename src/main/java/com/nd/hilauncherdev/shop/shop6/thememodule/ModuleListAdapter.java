@@ -10,6 +10,7 @@ import android.widget.GridView;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.model.ThemeItem;
 import com.nd.hilauncherdev.shop.shop3.AsyncImageLoader;
+import com.nd.hilauncherdev.shop.shop6.themelist.GridImageCallback;
 import com.nd.hilauncherdev.shop.util.ShopCountViewHelper;
 
 import java.lang.ref.WeakReference;
@@ -122,7 +123,7 @@ final class ModuleListAdapter extends BaseAdapter {
         // While the grid scrolls, no new loads start and only cached drawables are shown. The idle
         // scroll state calls notifyDataSetChanged, so the missing icons load then.
         if (!this.scrollFlag) {
-            d = this.imageLoader.load(item.packageName, new ModuleImageLoadCallback(this));
+            d = this.imageLoader.loadDrawable(item.packageName, new GridImageCallback(rankGridView));
         } else if (this.imageLoader.cache.containsKey(item.packageName)) {
             WeakReference<Drawable> drawableRef = (WeakReference) this.imageLoader.cache.get(item.packageName);
             // The cache holds weak references, so an entry can be present while its drawable has

@@ -9,6 +9,6 @@ final class ModuleListClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		moduleList.bindParams(moduleList.params);
+		moduleList.setParams(moduleList.params);
 	}
 }

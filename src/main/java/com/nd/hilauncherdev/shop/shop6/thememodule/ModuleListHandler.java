@@ -32,7 +32,7 @@ final class ModuleListHandler extends Handler {
                 if (objs != null) {
                     List<?> data = (List<?>) objs[0];
                     PageInfo pageInfo = (PageInfo) objs[1];
-                    moduleList.updateList(data, pageInfo);
+                    moduleList.showResult(data, pageInfo);
                 }
                 break;
         }

@@ -14,6 +14,6 @@ final class ModuleListLoadMoreTask implements Runnable {
     @Override
     public final void run() {
         this.scrollListener.adapter.owner.hasMoreData = false;
-        this.scrollListener.adapter.owner.loadPage(this.scrollListener.adapter.owner.pageIndex, this.scrollListener.adapter.owner.pageSize);
+        this.scrollListener.adapter.owner.loadData(this.scrollListener.adapter.owner.pageIndex, this.scrollListener.adapter.owner.pageSize);
     }
 }

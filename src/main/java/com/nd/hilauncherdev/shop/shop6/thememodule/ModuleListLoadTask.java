@@ -14,7 +14,7 @@ package com.nd.hilauncherdev.shop.shop6.thememodule;
 	     // hasMoreData is reset so a refresh can page again after an earlier load reached the end.
 	     moduleList.hasMoreData = true;
 	     moduleList.pageIndex = 1;
-	     moduleList.loadFromRemote(moduleList.pageIndex,
+	     moduleList.loadData(moduleList.pageIndex,
 	             moduleList.pageSize);
 	 }
 }

@@ -13,10 +13,10 @@ final class ModuleLoadMoreTask implements Runnable {
     /** {@inheritDoc} */
     @Override
     public final void run() {
-    	listener.adapter.store.loadCategoryList();
+    	listener.adapter.store.pageIndex++;
         ThemeShopV6ModuleStore store = listener.adapter.store;
         int pageIndex = listener.adapter.store.pageIndex;
         int pageSize = listener.adapter.store.pageSize;
-        store.jumpAction();
+        store.loadModules();
     }
 }

@@ -26,7 +26,7 @@ final class ModuleSearchClickListener implements View.OnClickListener {
         ModuleCategoryInfo classifyInfo = new ModuleCategoryInfo();
         // This literal is the title shown by the search screen.
         classifyInfo.title = "搜索";
-        classifyInfo.type = ListType.SEARCH;
+        classifyInfo.listType = ListType.SEARCH;
         classifyInfo.keyword = this.keyword;
         classifyInfo.params.put("search_key", "");
         i.putExtra("placeId", 50000150);

@@ -30,7 +30,7 @@ final class ModuleStoreHandler extends Handler {
                 if (temp != null) {
                     List listItems = (List) temp[0];
                     PageInfo pageInfo = (PageInfo) temp[1];
-                    this.owner.bindData(listItems, pageInfo);
+                    this.owner.showModules(listItems, pageInfo);
                     return;
                 }
                 return;

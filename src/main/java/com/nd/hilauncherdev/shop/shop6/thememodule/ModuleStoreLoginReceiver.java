@@ -26,7 +26,7 @@ final class ModuleStoreLoginReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context ctx, Intent intent) {
         if ("nd.pandahome.shop.login.receiver".equalsIgnoreCase(intent.getAction())) {
-            this.owner.onLoginChanged();
+            this.owner.refresh();
         }
     }
 }

@@ -44,7 +44,7 @@ final class ModuleWidgetClickListener implements android.view.View.OnClickListen
             }
         } else {
             // 上报埋点
-            EventStat.reportEvent(view.mContext, "1202");
+            EventStat.reportEvent(view.context, "1202");
             if ("widget@lockscreen".equals(label)) {
                 RecommendAppInfo app = new RecommendAppInfo(null, "cn.com.nd.s",
                         view.context.getString(2131430227),

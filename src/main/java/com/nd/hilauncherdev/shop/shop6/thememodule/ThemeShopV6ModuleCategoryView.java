@@ -16,12 +16,12 @@ import com.nd.hilauncherdev.myphone.myfont.activity.FontMainActivity;
 import com.nd.hilauncherdev.myphone.myring.online.OnLineRingActivity;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.model.ListType;
-import com.nd.hilauncherdev.shop.api.model.ModuleItem;
+import com.nd.hilauncherdev.shop.model.CategoryType;
 import com.nd.hilauncherdev.shop.api.PageInfo;
-import com.nd.hilauncherdev.shop.api.result.ShopServerApi;
+import com.nd.hilauncherdev.shop.api.ShopApi;
 import com.nd.hilauncherdev.shop.api.ShopState;
-import com.nd.hilauncherdev.shop.helper.ModuleNavigator;
-import com.nd.hilauncherdev.shop.helper.StatHelper;
+import com.nd.hilauncherdev.shop.helper.ShopLauncher;
+import com.nd.hilauncherdev.shop.util.ShopStatistics;
 import com.nd.hilauncherdev.shop.shop6.ModuleCategoryInfo;
 
 import java.io.File;
@@ -79,7 +79,7 @@ public class ThemeShopV6ModuleCategoryView extends CommonAppView {
     public ThemeShopV6ModuleCategoryView(Context context) {
         super(context);
         this.context = context;
-        setLayout(2130903416);
+        inflateLayout(2130903416);
         inflater = LayoutInflater.from(this.context);
         gridView = (GridView) this.findViewById(2131166772);
         gridView.setNumColumns(2);
@@ -103,17 +103,17 @@ public class ThemeShopV6ModuleCategoryView extends CommonAppView {
     }
 
     @Override
-    public final void setLayout(int resid) {
+    public final void inflateLayout(int resid) {
         LayoutInflater.from(this.context).inflate(resid, this);
     }
 
     void markLoaded() {
-        loaded = true;
+        dataLoaded = true;
     }
 
     public final void loadCategory(ModuleCategoryInfo moduleCategory) {
         category = moduleCategory;
-        loaded = false;
+        dataLoaded = false;
         loadingLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);
 
@@ -137,7 +137,7 @@ public class ThemeShopV6ModuleCategoryView extends CommonAppView {
         PageInfo info = pageInfo == null ? new PageInfo() : pageInfo;
         List items = list == null ? new ArrayList() : list;
         totalCount = info.totalCount;
-        adapter.setItems(items);
+        adapter.addItems(items);
     }
 
     /*
@@ -147,8 +147,8 @@ public class ThemeShopV6ModuleCategoryView extends CommonAppView {
         ArrayList list = null;
         switch (category.listType) {
             case MODULE_CATAGORY: {
-                ShopState state = ShopServerApi.fetchModuleCategories(context, 0, 0);
-                if (state.getResult().isSuccess()) {
+                ShopState state = ShopApi.getCategoryTypes(context, 0, 0);
+                if (state.getProfile().isSuccess()) {
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         ObjectOutputStream out = null;
                         try {
@@ -172,12 +172,12 @@ public class ThemeShopV6ModuleCategoryView extends CommonAppView {
                 }
                 PageInfo pageInfo;
                 if (state != null) {
-                    if (!state.getResult().isSuccess()) {
-                        handler.post(new LoadFailedRunnable(this));
+                    if (!state.getProfile().isSuccess()) {
+                        handler.post(new CategoryLoadDoneRunnable(this));
                         break;
                     }
                     pageIndex++;
-                    pageInfo = state.getPageInfo();
+                    pageInfo = state.getStats();
                     list = state.items;
                 } else {
                     pageInfo = null;
@@ -190,25 +190,25 @@ public class ThemeShopV6ModuleCategoryView extends CommonAppView {
         }
     }
 
-    void openModule(ModuleItem item) {
+    void openModule(CategoryType item) {
         Intent intent = new Intent();
-        if ("wallpaper".equals(item.moduleType)) {
+        if ("wallpaper".equals(item.clientMarker)) {
             intent.setClassName(context, "com.nd.hilauncherdev.myphone.mytheme.wallpaper.WallPaperMain");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             SystemUtil.startActivitySafely(context, intent);
-            StatHelper.submitEvent(context, "HD2");
-        } else if ("ring".equals(item.moduleType)) {
+            ShopStatistics.onEvent(context, "HD2");
+        } else if ("ring".equals(item.clientMarker)) {
             intent.setClass(context, OnLineRingActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             SystemUtil.startActivitySafely(context, intent);
-            StatHelper.submitEvent(context, "HD7");
-        } else if ("font".equals(item.moduleType)) {
+            ShopStatistics.onEvent(context, "HD7");
+        } else if ("font".equals(item.clientMarker)) {
             intent.setClass(context, FontMainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             SystemUtil.startActivitySafely(context, intent);
-            StatHelper.submitEvent(context, "HD8");
+            ShopStatistics.onEvent(context, "HD8");
         } else {
-            ModuleNavigator.open(context, item.moduleId, item.moduleType, item.moduleName);
+            ShopLauncher.startByTypeAndName(context, item.typeId, item.clientMarker, item.name);
         }
     }
 

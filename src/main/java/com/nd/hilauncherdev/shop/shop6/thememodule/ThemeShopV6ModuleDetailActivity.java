@@ -41,7 +41,7 @@ import com.nd.hilauncherdev.shop.shop3.down.DownloadRequestHandler;
 import com.nd.hilauncherdev.shop.shop6.ModuleCategoryInfo;
 import com.nd.hilauncherdev.shop.shop6.themedetail.MainScrollView;
 import com.nd.hilauncherdev.shop.shop6.themedetail.ThemeDetailCallback;
-import com.nd.hilauncherdev.shop.shop6.themedetail.ThemeDetailViewHelper;
+import com.nd.hilauncherdev.shop.shop6.themedetail.ViewSizeUtil;
 import com.nd.hilauncherdev.shop.shop6.themelist.ThemeListCallback;
 import com.nd.hilauncherdev.shop.shop6.themelist.ThemeShopHelper;
 import com.nd.hilauncherdev.shop.shop6.thememodule.detail.ThemeShopV6ModuleDetailTabView;
@@ -113,7 +113,7 @@ public class ThemeShopV6ModuleDetailActivity extends Activity implements View.On
                 if (packageName != null) {
                     try {
                         ShopAppRecord shopAppRecordTemp = DownloadTaskDb.getInstance(getApplicationContext()).getByThemeId(themeInfo.id + "");
-                        ShopWidgetHelper.createWidgetAction(context, handler, shopAppRecordTemp.packageName, shopAppRecordTemp.activityName);
+                        ShopWidgetHelper.createWidgetAction(context, handler, shopAppRecordTemp.packageName, shopAppRecordTemp.className);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -181,7 +181,7 @@ public class ThemeShopV6ModuleDetailActivity extends Activity implements View.On
         tabView = (ThemeShopV6ModuleDetailTabView) findViewById(R.id.tab_layout);
 
 		/* 详情页tab切换区域 */
-        ThemeDetailViewHelper.setTabSize(tabView, ScreenUtil.getPortraitHeight(this) * 1110 / 1280, ScreenUtil.getPortraitWidth(this));
+        ViewSizeUtil.setSize(tabView, ScreenUtil.getPortraitHeight(this) * 1110 / 1280, ScreenUtil.getPortraitWidth(this));
 
         headerView = (ThemeHeaderView)findViewById(R.id.header_view);
         headerView.setBackListener(this);

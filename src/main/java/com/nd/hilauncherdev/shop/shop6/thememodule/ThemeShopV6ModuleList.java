@@ -17,7 +17,7 @@ import com.nd.hilauncherdev.shop.shop3.db.DownloadTaskDb;
 import com.nd.hilauncherdev.shop.shop3.customview.NetNoDataAndSettingView;
 import com.nd.hilauncherdev.shop.api.PageInfo;
 import com.nd.hilauncherdev.shop.api.ShopState;
-import com.nd.hilauncherdev.shop.data.api.ThemeShopApi;
+import com.nd.hilauncherdev.shop.api.ShopApi;
 import com.nd.hilauncherdev.shop.model.ThemeItem;
 import com.nd.hilauncherdev.shop.shop6.ModuleCategoryInfo;
 import com.nd.hilauncherdev.shop.shop6.themelist.ThemeListCallback;
@@ -44,7 +44,6 @@ public class ThemeShopV6ModuleList extends CommonAppView implements
 
 
     ModuleListAdapter gridAdapter;
-	ModuleListLoader loader = null;
 	HashMap searchParams = new HashMap();
 	boolean hasMoreData = true;
 	LayoutInflater inflater = null;
@@ -79,7 +78,7 @@ public class ThemeShopV6ModuleList extends CommonAppView implements
 		emptyLayout = (LinearLayout) findViewById(R.id.empty);
 
 		retryView = (View) findViewById(R.id.btn_retry);
-		retryView.setOnClickListener(new RetryClickListener(this));
+		retryView.setOnClickListener(new ModuleListClickListener(this));
 
 		loadingLayout.setVisibility(View.VISIBLE);
 
@@ -104,7 +103,7 @@ public class ThemeShopV6ModuleList extends CommonAppView implements
 			gridView.setNumColumns(2);
 			pageSize = 10;
 		}
-        loaded = false;
+        dataLoaded = false;
        loadingLayout.setVisibility(View.VISIBLE); // 每次请求数据开始需要将LoadingView显示
 		emptyLayout.setVisibility(View.GONE);
 		noDataView.setVisibility(View.GONE);
@@ -165,17 +164,17 @@ public class ThemeShopV6ModuleList extends CommonAppView implements
 		if (items == null) {
 			items = new ArrayList();
 		}
-		if (items.size() == 0 && pageInfo.currentPage == 1) {
+		if (items.size() == 0 && pageInfo.pageIndex == 1) {
 			if (gridAdapter.getItems().size() <= 0) {
-				noDataView.setTipText(context.getString(R.string.shop_no_data));
-				noDataView.showNoDataTip();
+				noDataView.setMessage(context.getString(R.string.shop_no_data));
+				noDataView.showNoData();
 				ShopListState.hasData = false;
 				noDataView.setVisibility(View.VISIBLE);
 			}
 		} else {
 			noDataView.setVisibility(View.GONE);
 		}
-		totalPage = pageInfo.totalPage;
+		totalPage = pageInfo.pageCount;
 		gridAdapter.addItems(items);
 		gridAdapter.notifyDataSetChanged();
 	}
@@ -186,17 +185,19 @@ public class ThemeShopV6ModuleList extends CommonAppView implements
 				categoryId = 50000150;
 				String keyword = (String) params.extras.get("search_key");
 				if (StringUtils.isEmpty((CharSequence) keyword)) {
-					handler.post(new SearchKeyEmptyRunnable(this));
+					handler.post(new HideViewsRunnable(this));
 					break;
 				}
-				handleResult(ThemeShopApi.searchModules(context.getApplicationContext(), params.typeId, keyword, page, size));
+				handleResult(ShopApi.getTagsByTypeAndPage(context.getApplicationContext(), params.typeId, keyword, page, size));
 				break;
 			}
+			case RANKING_ALL:
+				// No ranking request of modules is known: the type's modules in the server's order.
 			case MODULE_CATAGORY:
-				handleResult(ThemeShopApi.getModuleList(context.getApplicationContext(), params.typeId, page, size, false));
+				handleResult(ShopApi.getTypeModules(context.getApplicationContext(), params.typeId, page, size, false));
 				break;
 			case MODULE_RECOMMENT:
-				handleResult(ThemeShopApi.getModuleList(context.getApplicationContext(), params.typeId, page, size, true));
+				handleResult(ShopApi.getTypeModules(context.getApplicationContext(), params.typeId, page, size, true));
 				break;
 			default:
 				break;
@@ -214,8 +215,8 @@ public class ThemeShopV6ModuleList extends CommonAppView implements
 
             ArrayList<ThemeItem> themeList = null;
             PageInfo pageInfo = state.getStats();
-            pageIndex = pageInfo.currentPage + 1;
-            themeList = (ArrayList<ThemeItem>) state.selectedItems;
+            pageIndex = pageInfo.pageIndex + 1;
+            themeList = (ArrayList<ThemeItem>) state.items;
 
             if (!threeColumns && themeList != null) {
                 for (int i=0;i<themeList.size();i++) {

@@ -45,9 +45,9 @@ public class ThemeShopV6ModuleListActivity extends Activity{
 		info.typeName = typeName;
 		// This default is overwritten just below; if the intent lacks "themeCataEnum",
 		// getSerializableExtra returns null and type ends up null.
-		info.type = ListType.MODULE_CATAGORY;
+		info.listType = ListType.MODULE_CATAGORY;
 		try {
-			info.type = (ListType)getIntent().getSerializableExtra("themeCataEnum");
+			info.listType = (ListType)getIntent().getSerializableExtra("themeCataEnum");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

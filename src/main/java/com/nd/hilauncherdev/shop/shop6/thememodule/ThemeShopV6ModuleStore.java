@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
+import com.nd.hilauncherdev.shop.api.ShopApi;
+import com.nd.hilauncherdev.shop.api.ShopState;
 import com.nd.hilauncherdev.shop.api.PageInfo;
 import com.nd.hilauncherdev.shop.ndcomplatform.NdUserLoginUtil;
 import com.nd.hilauncherdev.shop.shop3.customview.NetNoDataAndSettingView;
@@ -138,7 +140,7 @@ public class ThemeShopV6ModuleStore extends CommonAppView implements
             this.pageSize = 10;
         }
 
-        isMyLoad = false;
+        dataLoaded = false;
         contentContainer.setVisibility(VISIBLE);
         errorContainer.setVisibility(GONE);
         noDataView.setVisibility(GONE);
@@ -151,7 +153,7 @@ public class ThemeShopV6ModuleStore extends CommonAppView implements
             // The receiver object is reused, but registerReceiver runs again on every bindParams
             // call; onDestroy unregisters each receiver once.
             if (loginReceiver == null) {
-                loginReceiver = new ModuleStoreLoginReceiver(this);
+                loginReceiver = new ModuleStoreLoginReceiver(this, (byte) 0);
             }
 
             IntentFilter intentFilter = new IntentFilter(
@@ -178,7 +180,7 @@ public class ThemeShopV6ModuleStore extends CommonAppView implements
 
         try {
             if (storeSuccessReceiver == null)
-                storeSuccessReceiver = new ModuleStoreStateReceiver(this);
+                storeSuccessReceiver = new ModuleStoreStateReceiver(this, (byte) 0);
             IntentFilter storeSuccessIntentFilter = new IntentFilter(
                     "store_module_success_action");
             context.registerReceiver(storeSuccessReceiver,
@@ -193,7 +195,7 @@ public class ThemeShopV6ModuleStore extends CommonAppView implements
      */
     public void refresh() {
         if (adapter != null) {
-            adapter.clearItems();
+            adapter.clear();
             firstLoad = true;
             contentContainer.setVisibility(VISIBLE);
             pageIndex = 1;
@@ -293,18 +295,27 @@ public class ThemeShopV6ModuleStore extends CommonAppView implements
             list = new ArrayList();
         }
         // 第一页没有数据时显示无数据提示
-        if (list.size() == 0 && pageInfo.currentPage == 1) {
+        if (list.size() == 0 && pageInfo.pageIndex == 1) {
             if (adapter.getItems().size() <= 0) {
-                noDataView.setTipText(context.getString(2131430132));
+                noDataView.setMessage(context.getString(2131430132));
                 noDataView.setVisibility(VISIBLE);
             }
         } else {
             noDataView.setVisibility(GONE);
         }
-        totalPages = pageInfo.totalPages;
+        totalPages = pageInfo.pageCount;
         // Items are appended, not replaced, so pages pile up until refresh() clears them.
-        adapter.appendItems(list);
+        adapter.addItems(list);
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Loads page pageIndex of the store's module type from the shop's server (on a worker thread);
+     * the handler shows it.
+     */
+    final void loadModules() {
+        ShopState state = ShopApi.getTypeModules(context.getApplicationContext(), params.typeId, pageIndex, pageSize, false);
+        handler.obtainMessage(1, new Object[]{state.items, state.getStats()}).sendToTarget();
     }
 
     void reportUnLogin() {

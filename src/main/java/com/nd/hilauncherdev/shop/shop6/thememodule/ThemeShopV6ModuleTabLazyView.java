@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.android.pandahome2.R;
+import com.nd.hilauncherdev.apps.AppInfo;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.datamodel.ContextHolder;
@@ -27,9 +28,8 @@ import com.nd.hilauncherdev.recommend.newrecommend.RecommendAppInfo;
 import com.nd.hilauncherdev.shop.shop6.ModuleCategoryInfo;
 import com.nd.hilauncherdev.shop.util.ShopPrefs;
 import com.nd.hilauncherdev.shop.util.ShopStatistics;
-import com.nd.hilauncherdev.shop.widget.ThemeShopCommonListView;
 import com.nd.hilauncherdev.theme.localtheme.LocalModuleManagerView;
-import com.nd.hilauncherdev.webconnect.downloadmanage.DownloadUrlBuilder;
+import com.nd.hilauncherdev.webconnect.downloadmanage.DownloadHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -156,7 +156,7 @@ public class ThemeShopV6ModuleTabLazyView extends CommonAppView {
         // 分类
         pages.add(new ThemeShopV6ModuleList(context));
         // 排行
-        pages.add(new ThemeShopCommonListView(context));
+        pages.add(new ThemeShopV6ModuleList(context));
         // 本地
         pages.add(new LocalModuleManagerView(context));
         // The store page is the last page, so dropping it shifts no other index; tab titles drop
@@ -343,28 +343,41 @@ public class ThemeShopV6ModuleTabLazyView extends CommonAppView {
      * @param packageName
      * @return
      */
+    /** The app offered for download in place of a missing input method. */
+    AppInfo createApp(String packageName) {
+        BaseDownloadInfo download = createDownloadInfo(packageName);
+        AppInfo app = new AppInfo();
+        app.setIdentifier(download.getIdentification());
+        app.setPackageName(packageName);
+        app.setTitle(download.getTitle());
+        app.setSize(download.totalSize);
+        app.setIconPath(download.getIconPath());
+        app.setDownloadUrl(download.getDownloadUrl());
+        app.setSavePath(download.getFilePath());
+        return app;
+    }
+
     BaseDownloadInfo createDownloadInfo(String packageName) {
-        BaseDownloadInfo info = new BaseDownloadInfo();
+        String title = null;
+        String iconPath = null;
+        String size = null;
         if ("com.baidu.input".equals(packageName)) {
-            info.setTitle(context.getString(2131430229));
-            info.setSize("8.3M");
-            info.setIconPath("drawable:recommend_app_bdsrf");
+            title = context.getString(2131430229);
+            size = "8.3M";
+            iconPath = "drawable:recommend_app_bdsrf";
         }
         if ("com.iflytek.inputmethod".equals(packageName)) {
-            info.setTitle(context.getString(2131430230));
-            info.setSize("9M");
-            info.setIconPath("drawable:recommend_app_ifly");
+            title = context.getString(2131430230);
+            size = "9M";
+            iconPath = "drawable:recommend_app_ifly";
         }
-        info.setIdentification("recommend-" + packageName);
+        // The file name is package + version name "0", e.g. "com.baidu.input0.apk"; file type 3.
+        BaseDownloadInfo info = new BaseDownloadInfo("recommend-" + packageName, 3,
+                DownloadHelper.buildDownloadUrl(context, packageName, null, 20), title,
+                ContextHolder.DOWNLOAD_DIR, packageName + "0" + ".apk", iconPath);
+        info.totalSize = size;
         info.setPackageName(packageName);
-        info.setDownloadUrl(DownloadUrlBuilder.buildUrl(context, packageName, null, 20));
-        info.setVersionName("0");
-        info.setVersionCode("1");
-        // The file name is package + version name, e.g. "com.baidu.input0.apk".
-        info.setFileName(info.getPackageName() + info.getVersionName() + ".apk");
-        info.setSavedPath(new File(ContextHolder.DOWNLOAD_DIR, info.getFileName()).getAbsolutePath());
-        info.setDescription("");
-        info.setFileType(3);
+        info.setVersionCode(1);
         info.setDownloadType(2);
         return info;
     }

@@ -8,8 +8,6 @@ import com.nd.hilauncherdev.framework.view.MyPhoneLazyViewPager;
 import com.nd.hilauncherdev.shop.model.ListType;
 import com.nd.hilauncherdev.shop.shop6.ModuleCategoryInfo;
 import com.nd.hilauncherdev.shop.util.ShopPrefs;
-import com.nd.hilauncherdev.shop.widget.ThemeShopCommonListView;
-import com.nd.hilauncherdev.shop.widget.ThemeShopListMode;
 import com.nd.hilauncherdev.theme.module.ThemeCategories;
 import com.nd.hilauncherdev.theme.localtheme.LocalModuleManagerView;
 
@@ -60,10 +58,10 @@ public class ThemeShopV6ModuleTabLazyViewPager extends MyPhoneLazyViewPager {
         case 0:
             if (initView instanceof ThemeShopV6ModuleList) {
                 ThemeShopV6ModuleList v = (ThemeShopV6ModuleList) initView;
-                if (v.needLoad()) {
+                if (v.shouldLoad()) {
                     // params is one shared object, so setting type here also changes the type seen
                     // by the category page.
-                    params.type = ListType.MODULE_RECOMMENT;
+                    params.listType = ListType.MODULE_RECOMMENT;
                     v.setParams(params);
                 }
             }
@@ -73,8 +71,8 @@ public class ThemeShopV6ModuleTabLazyViewPager extends MyPhoneLazyViewPager {
         case 1:
             if (initView instanceof ThemeShopV6ModuleList) {
                 ThemeShopV6ModuleList v = (ThemeShopV6ModuleList) initView;
-                if (v.needLoad()) {
-                    params.type = ListType.MODULE_CATAGORY;
+                if (v.shouldLoad()) {
+                    params.listType = ListType.MODULE_CATAGORY;
                     v.setParams(params);
                 }
             }
@@ -82,10 +80,11 @@ public class ThemeShopV6ModuleTabLazyViewPager extends MyPhoneLazyViewPager {
 
         // 排行
         case 2:
-            if (initView instanceof ThemeShopCommonListView) {
-                ThemeShopCommonListView v = (ThemeShopCommonListView) initView;
-                if (v.needLoad()) {
-                    v.setParams(params, ThemeShopListMode.MODULE_RANKING);
+            if (initView instanceof ThemeShopV6ModuleList) {
+                ThemeShopV6ModuleList v = (ThemeShopV6ModuleList) initView;
+                if (v.shouldLoad()) {
+                    params.listType = ListType.RANKING_ALL;
+                    v.setParams(params);
                 }
             }
             break;
@@ -114,7 +113,7 @@ public class ThemeShopV6ModuleTabLazyViewPager extends MyPhoneLazyViewPager {
         case 4:
             if (initView instanceof ThemeShopV6ModuleStore) {
                 ThemeShopV6ModuleStore v = (ThemeShopV6ModuleStore) initView;
-                if (v.needLoad()) {
+                if (v.shouldLoad()) {
                     v.bindParams(params);
                 }
             }

@@ -7,7 +7,7 @@ import com.nd.hilauncherdev.shop.shop3.down.DownloadRequestHandler;
 
 /**
  * Posted for type 24 records. It passes the locally built font ThemeDetail to the same
- * startDetailDownload call used for type 2.
+ * startDownload call used for type 2.
  */
 final class FontDownloadTask implements Runnable {
     final OrderDownloadTask owner;
@@ -23,6 +23,6 @@ final class FontDownloadTask implements Runnable {
     @Override
     public final void run() {
         DownloadRequestHandler download = new DownloadRequestHandler();
-        download.startDetailDownload(context, item);
+        download.startDownload(context, item);
     }
 }

@@ -40,11 +40,11 @@ final class OrderDownloadTask implements Runnable {
 		}
 
 		// 类型2：获取详情信息并下载
-		if (item.type == 2) {
+		if (item.resType == 2) {
 
 			// 提取主题下载信息
 			ThemeDetail themeItem = (ThemeDetail) ShopApi.getThemeDetail(context,
-					item.id + "").data;
+					item.resId + "").data;
 			// If the detail fetch returns no data, nothing is posted and no download starts for
 			// this record.
 			if (themeItem == null) {
@@ -58,11 +58,11 @@ final class OrderDownloadTask implements Runnable {
 		}
 
 		// 启动下载
-		if (item.type == 50) {
+		if (item.resType == 50) {
 
 			// 提取主题下载信息
 			ThemeItem themeItem = (ThemeItem) ShopApi.getModuleDetail(context,
-					0, item.id).data;
+					0, item.resId).data;
 			// No data from the module fetch means no download task is posted.
 			if (themeItem == null) {
 				return;
@@ -102,15 +102,15 @@ final class OrderDownloadTask implements Runnable {
 			}
 		}
 		// 启动字体下载
-		if (item.type == 24) {
+		if (item.resType == 24) {
 			// Type 24 needs no fetch. The font detail is built from the record itself, with id and
 			// amount turned into strings, for example id 7 becomes "7".
 			ThemeDetail fontItem = new ThemeDetail();
-			fontItem.setId(item.id + "");
-			fontItem.setPrice(item.amount + "");
-			fontItem.setTitle(item.title);
-			fontItem.setFontUrl("fontUrl");
-			fontItem.setType("font");
+			fontItem.setId(item.resId + "");
+			fontItem.setPrice(item.coinPrice + "");
+			fontItem.setIconUrl(item.resName);
+			fontItem.setTags("fontUrl");
+			fontItem.setAuthor("font");
 			if (handler != null) {
 				handler.post(new FontDownloadTask(this, context, fontItem));
 			}

@@ -18,15 +18,15 @@ final class PayItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Every type, including 2 and 50, opens the same pay dialog for the bound record.
-        switch (item.type) {
+        switch (item.resType) {
             default:
-                ThemeShopV6OrderPayList.createPayDialog(((ThemeShopV6OrderPayList) adapter.payList).mContext, adapter.payList.handler, item).show();
+                ThemeShopV6OrderPayList.createRetryDialog(adapter.payList.context, adapter.payList.handler, item).show();
                 break;
             case 50:
-                ThemeShopV6OrderPayList.createPayDialog(((ThemeShopV6OrderPayList) adapter.payList).mContext, adapter.payList.handler, item).show();
+                ThemeShopV6OrderPayList.createRetryDialog(adapter.payList.context, adapter.payList.handler, item).show();
                 break;
             case 2:
-                ThemeShopV6OrderPayList.createPayDialog(((ThemeShopV6OrderPayList) adapter.payList).mContext, adapter.payList.handler, item).show();
+                ThemeShopV6OrderPayList.createRetryDialog(adapter.payList.context, adapter.payList.handler, item).show();
                 break;
         }
     }

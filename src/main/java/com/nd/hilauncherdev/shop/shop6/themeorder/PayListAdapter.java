@@ -109,20 +109,20 @@ final class PayListAdapter extends
         }
 
         viewHolder.item = item;
-        viewHolder.titleText.setText(item.title);
-        viewHolder.descText.setText(item.desc);
+        viewHolder.titleText.setText(item.resName);
+        viewHolder.descText.setText(item.payTime);
         // The amount is substituted into the string resource, so amount 30 fills its placeholder
         // with 30.
-        viewHolder.amountText.setText(String.format(payList.context.getString(R.string.shop_order_pay_item_amount), Integer.valueOf(item.amount)));
+        viewHolder.amountText.setText(String.format(payList.context.getString(R.string.shop_order_pay_item_amount), Integer.valueOf(item.coinPrice)));
 
-        Log.e("orderPayItem", item.type + "");
+        Log.e("orderPayItem", item.resType + "");
 
         // A fresh listener on each bind means a click acts on the record now shown, not on the one
         // the recycled view held before.
         viewHolder.rootView.setOnClickListener(new PayItemClickListener(this, item));
 
         // 根据任务类型设置类型图标
-        switch (item.type) {
+        switch (item.resType) {
             case 2:
                 viewHolder.iconImage.setImageResource(R.drawable.shop_theme_order_type_download);
                 break;

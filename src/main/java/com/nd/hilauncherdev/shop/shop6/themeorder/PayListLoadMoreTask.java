@@ -12,9 +12,7 @@ final class PayListLoadMoreTask implements Runnable {
     public final void run() {
         // prepareLoad runs first, then page and pageSize are read, so any change it makes to them
         // applies to this request.
-        ThemeShopV6OrderPayList.prepareLoad(listener.adapter.payList);
-        ThemeShopV6OrderPayList.loadPage(listener.adapter.payList,
-                listener.adapter.payList.page,
-                listener.adapter.payList.pageSize);
+        listener.adapter.payList.hasMore = false;
+        new PayListLoader(listener.adapter.payList).run();
     }
 }

@@ -18,12 +18,12 @@ final class PayListLoader implements Runnable {
   public final void run() {
     PageInfo pageInfo = null;
     ArrayList themeList = null;
-    ShopState shopState = ShopApi.getPayOrders(owner.context.getApplicationContext(), owner.page, owner.pageSize);
+    ShopState shopState = ShopApi.getPurchasedThemes(owner.context.getApplicationContext(), owner.page, owner.pageSize);
     if (shopState != null) {
-      if (shopState.getResult().isSuccess()) {
-        pageInfo = shopState.getPageInfo();
+      if (shopState.getProfile().isSuccess()) {
+        pageInfo = shopState.getStats();
         owner.page = pageInfo.pageIndex + 1;
-        themeList = shopState.selectedItems;
+        themeList = shopState.items;
       } else {
         owner.handler.post(new PayListFailureHandler(owner));
         return;

@@ -23,6 +23,6 @@ final class RechargeDownloadTask implements Runnable {
 	@Override
 	public final void run() {
 		DownloadRequestHandler download = new DownloadRequestHandler();
-		download.startDetailDownload(context, item);
+		download.startDownload(context, item);
 	}
 }

@@ -110,15 +110,15 @@ final class RechargeListAdapter extends
         viewHolder.item = item;
         // The title is always the same fixed text; the record's title goes into the description.
         viewHolder.titleText.setText("充值");
-        viewHolder.descText.setText(item.title);
+        viewHolder.descText.setText(item.rechargeTime);
         // A positive amount is green with a plus sign, so 50 shows as "+50" followed by the unit.
         // Zero or a negative amount is orange and keeps its own sign, so -20 shows as "-20".
-        if (item.amount > 0) {
+        if (item.coinNumber > 0) {
             viewHolder.amountText.setTextColor(Color.parseColor("#ff7DD259"));// 绿色
-            viewHolder.amountText.setText("+" + item.amount + rechargeList.context.getString(R.string.shop_order_recharge_item_goods_amount));
+            viewHolder.amountText.setText("+" + item.coinNumber + rechargeList.context.getString(R.string.shop_order_recharge_item_goods_amount));
         } else {
             viewHolder.amountText.setTextColor(Color.parseColor("#ffF78F14"));
-            viewHolder.amountText.setText(item.amount + rechargeList.context.getString(R.string.shop_order_recharge_item_goods_amount));
+            viewHolder.amountText.setText(item.coinNumber + rechargeList.context.getString(R.string.shop_order_recharge_item_goods_amount));
         }
 
         // Both branches set text and colour, so a recycled row never keeps the previous record's

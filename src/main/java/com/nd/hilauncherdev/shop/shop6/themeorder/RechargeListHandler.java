@@ -33,7 +33,7 @@ final class RechargeListHandler extends Handler {
                     List list = (List) obj[0];
                     PageInfo pageInfo = (PageInfo) obj[1];
 
-                    ThemeShopV6OrderRechargeList.applyPageResult(rechargeList, list, pageInfo);
+                    rechargeList.onRechargeLoaded(list, pageInfo);
                 }
                 break;
         }

@@ -12,8 +12,8 @@ final class RechargeLoadMoreTask implements Runnable {
     public final void run() {
         // prepareLoad runs before page and pageSize are read, so the request uses any values it
         // sets.
-        ThemeShopV6OrderRechargeList.prepareLoad(listener.adapter.rechargeList);
-        ThemeShopV6OrderRechargeList.loadPage(listener.adapter.rechargeList,
+        listener.adapter.rechargeList.hasMore = false;
+        listener.adapter.rechargeList.loadRecharges(
                 listener.adapter.rechargeList.page,
                 listener.adapter.rechargeList.pageSize);
     }

@@ -12,8 +12,6 @@ final class RechargeLoadTask implements Runnable {
     public final void run() {
         // Loads using the current page and pageSize as they stand; unlike the load-more task,
         // prepareLoad is not called first.
-        ThemeShopV6OrderRechargeList
-                .loadPage(rechargeList, rechargeList.page,
-                        rechargeList.pageSize);
+        rechargeList.loadRecharges(rechargeList.page, rechargeList.pageSize);
     }
 }

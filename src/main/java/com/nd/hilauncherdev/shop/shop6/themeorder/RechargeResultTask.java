@@ -17,7 +17,7 @@ final class RechargeResultTask implements Runnable {
         // With hasMore the load state is reset and the error layout replaces the loading one;
         // otherwise only the footer is hidden. The network toast shows in both cases.
         if (rechargeList.hasMore) {
-            ThemeShopV6OrderRechargeList.resetLoadState(rechargeList);
+            rechargeList.markNeedReload();
             rechargeList.loadingLayout.setVisibility(View.GONE);
             rechargeList.errorLayout.setVisibility(View.VISIBLE);
         } else {

@@ -13,6 +13,6 @@ final class RechargeRetryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Retries by loading the list's stored orderInfo again.
-		rechargeList.loadOrder(rechargeList.orderInfo);
+		rechargeList.setOrderInfo(rechargeList.orderInfo);
 	}
 }

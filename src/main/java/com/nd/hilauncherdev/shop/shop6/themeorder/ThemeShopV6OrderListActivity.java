@@ -39,7 +39,7 @@ public class ThemeShopV6OrderListActivity extends Activity {
         // 订单记录title
         headerView = (ThemeHeaderView) findViewById(R.id.shop_shop6_header_view);
         headerView.setTitle(listInfo.title + "");
-        headerView.setOnBackListener(new HeaderBackListener(this));
+        headerView.setBackListener(new HeaderBackListener(this));
     }
 
     @Override

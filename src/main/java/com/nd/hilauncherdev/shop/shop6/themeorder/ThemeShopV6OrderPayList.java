@@ -30,6 +30,9 @@ public class ThemeShopV6OrderPayList extends CommonAppView {
      * branch.
      */
     boolean hasMore = true;
+
+    /** Set while the list still has to be (re)loaded. */
+    boolean needReload = true;
     
     LayoutInflater inflater = null;
     

@@ -29,6 +29,9 @@ public class ThemeShopV6OrderRechargeList extends CommonAppView {
     private ListView listView;
     
     boolean hasMore = true;
+
+    /** Set while the list still has to be (re)loaded. */
+    boolean needReload = true;
     
     LayoutInflater inflater = null;
     
@@ -66,7 +69,7 @@ public class ThemeShopV6OrderRechargeList extends CommonAppView {
         errorLayout = (LinearLayout) findViewById(R.id.shop_error_layout);
         noDataView =  (NetNoDataAndSettingView) findViewById(R.id.shop_no_ads);
         retryButton = findViewById(R.id.shop_error_retry);
-        retryButton.setOnClickListener(new RechargeListRetryListener(this));
+        retryButton.setOnClickListener(new RechargeRetryClickListener(this));
         loadingLayout.setVisibility(View.VISIBLE);
         adapter = new RechargeListAdapter(this, listView);
         listView.setAdapter(adapter);
@@ -131,17 +134,17 @@ public class ThemeShopV6OrderRechargeList extends CommonAppView {
      */
     void loadRecharges(int page, int pageSize) {
         ArrayList list = null;
-        ShopState shopState = ShopApi.getRechargeOrders(context.getApplicationContext(), page, pageSize);
+        ShopState shopState = ShopApi.getRechargeRecords(context.getApplicationContext(), page, pageSize);
         PageInfo pageInfo;
         if (shopState != null) {
-            if (!shopState.getResult().isSuccess()) {
-                handler.post(new RechargeListFailureHandler(this));
+            if (!shopState.getProfile().isSuccess()) {
+                handler.post(new RechargeResultTask(this));
                 return;
             }
-            pageInfo = shopState.getPageInfo();
+            pageInfo = shopState.getStats();
             // The next request asks for the page after the one the server returned.
             this.page = pageInfo.pageIndex + 1;
-            list = shopState.selectedItems;
+            list = shopState.items;
         } else {
             pageInfo = null;
         }

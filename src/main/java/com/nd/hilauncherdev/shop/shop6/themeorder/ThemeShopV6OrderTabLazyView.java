@@ -65,10 +65,9 @@ public class ThemeShopV6OrderTabLazyView extends CommonAppView {
         lp.height = height;
         tabBar.setLayoutParams(lp);
         tabBar.setTabTitles(new String[] {context.getResources().getString(titleIds[0]), context.getResources().getString(titleIds[1]) });
-        tabBar.initTabs();
 
         tabBar.setViewPager(viewPager);
-        viewPager.setTabBar(tabBar);
+        viewPager.setTabs(tabBar);
     }
     
     /**
@@ -76,8 +75,8 @@ public class ThemeShopV6OrderTabLazyView extends CommonAppView {
      */
     public final void resetTab() {
         this.tabBar.setCurrentTab(0);
-        this.viewPager.setInitialScreen(0);
-        this.viewPager.scrollToScreen(0);
+        this.viewPager.setPendingPage(0);
+        this.viewPager.scrollToPage(0);
     }
     
     /**

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.nd.hilauncherdev.framework.view.MyPhoneLazyViewPager;
-import com.nd.hilauncherdev.shop.shop6.ActivityParam;
+import com.nd.hilauncherdev.shop.shop6.ModuleCategoryInfo;
 
 /**
  * A lazy pager that starts a page's load only when that position is asked for.
@@ -14,7 +14,7 @@ public class ThemeShopV6OrderTabLazyViewPager extends MyPhoneLazyViewPager {
 
 	private Context context;
 	
-	private ActivityParam orderInfo;
+	private ModuleCategoryInfo orderInfo;
 
 	
 	public ThemeShopV6OrderTabLazyViewPager(Context context, AttributeSet attrs) {
@@ -36,13 +36,13 @@ public class ThemeShopV6OrderTabLazyViewPager extends MyPhoneLazyViewPager {
 	/**
 	 * Must be called before loadItem, since each load receives the order held here.
 	 */
-	public final void setOrder(ActivityParam order) {
+	public final void setOrderInfo(ModuleCategoryInfo order) {
 		this.orderInfo = order;
 	}
 	
 	
 	@Override
-	public final boolean loadItem(int position) {
+	public final boolean loadPageAt(int position) {
 
 		// Children are looked up by index, so the positions rely on the order in which pages were
 		// added.
@@ -53,16 +53,16 @@ public class ThemeShopV6OrderTabLazyViewPager extends MyPhoneLazyViewPager {
 				ThemeShopV6OrderPayList allView = (ThemeShopV6OrderPayList) pageView;
 				// Loads only pages marked active, which keeps an in-flight or finished load from
 				// being started again.
-				if (allView.isActive()) {
-					allView.loadOrder(orderInfo);
+				if (allView.needReload) {
+					allView.setOrderInfo(orderInfo);
 				}
 			}
 			break;
 		case 1:// 充值
 			if (pageView instanceof ThemeShopV6OrderRechargeList) {
 				ThemeShopV6OrderRechargeList highlightView = (ThemeShopV6OrderRechargeList) pageView;
-				if (highlightView.isActive()) {
-					highlightView.loadOrder(orderInfo);
+				if (highlightView.needReload) {
+					highlightView.setOrderInfo(orderInfo);
 				}
 			}
 			break;

@@ -22,7 +22,7 @@ final class CounterAnimationListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationRepeat(Animation animation) {
 		pageListener.activity.countView
-				.setText(new StringBuilder().append(pageListener.activity.seriesInfo.getThemeCount())
+				.setText(new StringBuilder().append(pageListener.activity.seriesInfo.getThemes().size())
 						.append(pageListener.activity.getString(
 								R.string.theme_space_theme_series_detail_mum,
 								pageListener.activity.currentIndex + 1)).toString());
@@ -31,7 +31,7 @@ final class CounterAnimationListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		pageListener.activity.countView
-				.setText(new StringBuilder().append(pageListener.activity.seriesInfo.getThemeCount())
+				.setText(new StringBuilder().append(pageListener.activity.seriesInfo.getThemes().size())
 						.append(pageListener.activity.getString(
 								R.string.theme_space_theme_series_detail_mum,
 								pageListener.activity.currentIndex + 1)).toString());

@@ -138,8 +138,8 @@ final class DownloadStateReceiver extends BroadcastReceiver {
 
 			// The label is reset only for free or purchased series (flag exactly 1); paid series
 			// keep their previous text.
-			if (1 == activity.seriesInfo.getFreeFlag()
-					|| 1 == activity.seriesInfo.getPurchasedFlag()) {
+			if (1 == activity.seriesInfo.getFree()
+					|| 1 == activity.seriesInfo.getDownloadType()) {
 				activity.statusView.setText(activity.getString(R.string.theme_page_details_free));
 				activity.statusView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 				activity.discountView.setVisibility(View.GONE);

@@ -50,10 +50,10 @@ final class SeriesDetailHandler extends Handler {
 
 				activity.loadingView.showState(LoadingState.None);
 
-				activity.nameView.setText(NetworkUtil.formatName(activity.seriesInfo.getSeriesName()));
+				activity.nameView.setText(NetworkUtil.formatName(activity.seriesInfo.getName()));
 				// Counter text is the theme count followed by the formatted current position, e.g.
 				// 5 themes on the first page gives "5" plus the string filled with 1.
-				activity.countView.setText(new StringBuilder().append(activity.seriesInfo.getThemeCount())
+				activity.countView.setText(new StringBuilder().append(activity.seriesInfo.getThemes().size())
 						.append(activity.getString(R.string.theme_space_theme_series_detail_mum,
 								activity.currentIndex + 1)).toString());
 
@@ -62,10 +62,10 @@ final class SeriesDetailHandler extends Handler {
 					ThemeBase base = (ThemeBase) activity.seriesInfo.getThemes().get(i);
 					SeriesThemeItem item = new SeriesThemeItem(activity);
 					item.themeId = base.getId();
-					item.title = base.getTitle();
-					item.thumbnailUrl = base.getThumbnailUrl();
-					item.isFree = 1 == base.getFreeFlag();
-					item.price = base.getPrice();
+					item.title = base.getName();
+					item.thumbnailUrl = base.getPreviewUrl();
+					item.isFree = 1 == base.getFree();
+					item.price = String.valueOf(base.getPrice());
 					items.add(item);
 				}
 
@@ -121,14 +121,14 @@ final class SeriesDetailHandler extends Handler {
 								.setText(activity.getString(R.string.theme_page_already_set));
 						activity.statusView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 					} else {
-						boolean isFree = 1 == activity.seriesInfo.getFreeFlag();
+						boolean isFree = 1 == activity.seriesInfo.getFree();
 						// Free, or purchased with any nonzero flag, shows the free/download label.
-						if (isFree || activity.seriesInfo.getPurchasedFlag() != 0) {
+						if (isFree || activity.seriesInfo.getDownloadType() != 0) {
 							activity.statusView
 									.setText(activity.getString(R.string.theme_page_details_free));
 							activity.statusView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 						} else {
-							int discountPrice = activity.seriesInfo.getDiscountPrice();
+							int discountPrice = activity.seriesInfo.getPromotionPrice();
 							// The price comes as a string and must parse as an int; a non-numeric
 							// value throws here.
 							int priceVal = Integer.valueOf(activity.seriesInfo.getPrice());

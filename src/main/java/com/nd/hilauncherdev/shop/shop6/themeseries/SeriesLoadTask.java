@@ -20,7 +20,7 @@ final class SeriesLoadTask implements Runnable {
 		// Reads the activity fields from a background thread; seriesId may be null if onCreate
 		// finished early.
 		ThemeGroup data = (ThemeGroup) ShopApi.getSerialDetail(activity.context,
-				activity.seriesId).result;
+				activity.seriesId).data;
 		// Data may be null; handler shows error state
 		activity.uiHandler.obtainMessage(MSG_LOAD_COMPLETE, data).sendToTarget();
 	}

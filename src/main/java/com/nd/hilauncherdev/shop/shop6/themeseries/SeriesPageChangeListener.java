@@ -49,7 +49,7 @@ final class SeriesPageChangeListener implements PageCascadeListener {
 	@Override
 	public final void onPageSelected(int newIndex) {
 		activity.currentIndex = newIndex;
-		activity.countView.setText(new StringBuilder().append(activity.seriesInfo.getThemeCount())
+		activity.countView.setText(new StringBuilder().append(activity.seriesInfo.getThemes().size())
 				.append(activity.getString(R.string.theme_space_theme_series_detail_mum,
 						activity.currentIndex + 1)).toString());
 	}

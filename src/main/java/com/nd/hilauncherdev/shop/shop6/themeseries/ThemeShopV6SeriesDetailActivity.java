@@ -282,7 +282,7 @@ public class ThemeShopV6SeriesDetailActivity extends Activity
 	 */
 	final void startDownload() {
 		// A free flag of exactly 1 means free; any other value is paid.
-		boolean isFree = 1 == seriesInfo.getFreeFlag();
+		boolean isFree = 1 == seriesInfo.getFree();
 		if (isFree) {
 			actionLayout.setVisibility(View.GONE);
 			progressLayout.setVisibility(View.VISIBLE);

@@ -75,6 +75,10 @@ public final class WidgetInfo implements Serializable {
         this.name2 = name2;
     }
 
+    public final String getThumbUrl() {
+        return thumbUrl;
+    }
+
     public final void setThumbUrl(String thumbUrl) {
         this.thumbUrl = thumbUrl;
     }

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.widget.shop.data;
 
+import com.nd.hilauncherdev.shop.api.PageInfo;
+
 import java.util.ArrayList;
 
 /**

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.nd.hilauncherdev.datamodel.ContextHolder;
-import com.nd.hilauncherdev.drawer.widget.WidgetItem;
 import com.nd.hilauncherdev.json.JsonArrayWrapper;
 import com.nd.hilauncherdev.json.JsonObjectWrapper;
 import com.nd.hilauncherdev.d.ShopJsonException;
@@ -13,6 +12,7 @@ import com.nd.hilauncherdev.kitset.util.CuidParams;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.shop.ShopUtils;
+import com.nd.hilauncherdev.shop.api.PageInfo;
 import com.nd.hilauncherdev.url.UrlConfig;
 
 import java.io.File;
@@ -32,7 +32,7 @@ public final class WidgetShopApi {
      */
     public static WidgetPage fetchHome(Context context) {
         WidgetPage page = new WidgetPage();
-        String url = appendDivideVersion(UrlConfig.WIDGET_LIST_URL, context);
+        String url = appendDivideVersion(UrlConfig.widgetListUrl, context);
         String string = ShopUtils.getHttpContent(url, "utf-8");
         ArrayList arrayList = new ArrayList();
         // Items is set before parsing, so a Code other than 0 still gives a page with an empty
@@ -74,7 +74,7 @@ public final class WidgetShopApi {
      */
     public static ArrayList fetchCategories() {
         ArrayList items = new ArrayList();
-        String string = ShopUtils.getHttpContent(UrlConfig.WIDGET_CATEGORY_URL, "utf-8");
+        String string = ShopUtils.getHttpContent(UrlConfig.widgetUrl, "utf-8");
         if (string != null) {
             try {
                 JsonObjectWrapper root = new JsonObjectWrapper(string);
@@ -106,7 +106,7 @@ public final class WidgetShopApi {
         WidgetPage page = new WidgetPage();
         // Pages hold 10 entries each; categoryId and pageIndex are appended as given, without URL
         // encoding.
-        String url = appendDivideVersion(UrlConfig.WIDGET_LIST_URL, context) + "&Cid=" + categoryId + "&pageindex=" + pageIndex + "&pagesize=10";
+        String url = appendDivideVersion(UrlConfig.widgetListUrl, context) + "&Cid=" + categoryId + "&pageindex=" + pageIndex + "&pagesize=10";
         String string = ShopUtils.getHttpContent(url, "utf-8");
         ArrayList arrayList = new ArrayList();
         if (string != null) {
@@ -151,7 +151,7 @@ public final class WidgetShopApi {
         WidgetPage page = new WidgetPage();
         // Identifiers are joined with "|", e.g. ["a","b"] gives "a|b"; an empty list sends an
         // empty parameter.
-        String url = UrlConfig.WIDGET_UPDATE_URL + "&identifier=" + joinIdentifiers(installedWidgets);
+        String url = UrlConfig.secondWidgetUrl + "&identifier=" + joinIdentifiers(installedWidgets);
         String string = ShopUtils.getHttpContent(url, "utf-8");
         ArrayList arrayList = new ArrayList();
         if (string != null) {
@@ -254,11 +254,11 @@ public final class WidgetShopApi {
     /**
      * 卸载小插件
      */
-    public static void uninstallWidget(Context context, WidgetItem widgetItem) {
-        String packName = widgetItem.getPackageName();
-        File wfile = new File(ContextHolder.WIDGET_DIR + packName + ".jar");
+    public static void uninstallWidget(Context context, com.nd.hilauncherdev.drawer.widget.WidgetInfo widgetItem) {
+        String packName = widgetItem.getPackageName2();
+        File wfile = new File(ContextHolder.WIDGET_PACKAGE_DIR + packName + ".jar");
         if (wfile.exists()) {
-            FileUtil.deleteFile(ContextHolder.WIDGET_DIR + packName + ".jar");
+            FileUtil.deleteFile(ContextHolder.WIDGET_PACKAGE_DIR + packName + ".jar");
             final Intent intent = new Intent("com.nd.android.pandahome2.uninstall_widgets");
             intent.putExtra("pkg", packName);
             context.sendBroadcast(intent);
@@ -278,7 +278,7 @@ public final class WidgetShopApi {
      * Wraps the package name in a WidgetItem so both uninstall paths share one code path.
      */
     public static void uninstallWidgetByPackage(Context context, String packageName) {
-        WidgetItem wm = new WidgetItem();
+        com.nd.hilauncherdev.drawer.widget.WidgetInfo wm = new com.nd.hilauncherdev.drawer.widget.WidgetInfo();
         wm.setPackageName(packageName);
         WidgetShopApi.uninstallWidget(context, wm);
     }

@@ -21,13 +21,13 @@ final class InstallPackageStateReceiver extends BroadcastReceiver{
         if(Intent.ACTION_PACKAGE_REMOVED.equals(action)){
             Uri packageUri = intent.getData();
             String removePagName = packageUri.getSchemeSpecificPart();
-            for (int i = 0; i < container.widgetList.size(); i++) {
-                WidgetInfo info = (WidgetInfo) container.widgetList.get(i);
+            for (int i = 0; i < container.widgets.size(); i++) {
+                WidgetInfo info = (WidgetInfo) container.widgets.get(i);
                 // Only the first matching entry is removed; the loop stops after it so the index
                 // shift from remove does not skip items.
-                if (removePagName != null && removePagName.equals(info.getPackageName())) {
-                    WidgetShopLazyViewPager.needRefresh = true;
-                    container.widgetList.remove(i);
+                if (removePagName != null && removePagName.equals(info.getPackageName2())) {
+                    WidgetShopLazyViewPager.installLoadPending = true;
+                    container.widgets.remove(i);
                     break;
                 }
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * 安装
+ * A widget was uninstalled by the launcher: its entry leaves the installed list.
  */
 final class InstallPkgReceiver extends BroadcastReceiver {
     final InstallWidgetContainerView container;
@@ -19,7 +19,7 @@ final class InstallPkgReceiver extends BroadcastReceiver {
         // A null intent is ignored; a missing "pkg" extra is passed on as null.
         if(intent != null){
             String pkg = intent.getStringExtra("pkg");
-            container.OnInstalled(pkg);
+            InstallWidgetContainerView.removeUninstalledWidget(container, pkg);
         }
     }
 }

@@ -27,10 +27,10 @@ final class InstallPkgsReceiver extends BroadcastReceiver{
                 return;
             }
 
-            for (int i = 0; i < container.widgetList.size(); i++) {
-                WidgetInfo info = (WidgetInfo) container.widgetList.get(i);
-                if (pkgs.startsWith(info.getPackageName())) {
-                    info.setRemovable( false);
+            for (int i = 0; i < container.widgets.size(); i++) {
+                WidgetInfo info = (WidgetInfo) container.widgets.get(i);
+                if (pkgs.startsWith(info.getPackageName2())) {
+                    info.setEnabled(false);
                     container.adapter.notifyDataSetChanged();
                     break;
                 }

@@ -1,7 +1,6 @@
 package com.nd.hilauncherdev.widget.shop.enhance;
 
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -13,8 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
-import com.nd.hilauncherdev.kitset.apk.PackageResources;
-import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
 
@@ -82,10 +79,10 @@ public final class InstallWidgetAdapter extends BaseAdapter {
         v.setTag(R.id.webwidget_apk_download_info_tag_id, item);
         // An empty title falls back to the default title, so a row never shows blank text when a
         // default exists.
-        String tempText = StringUtils.isAnyEmpty(new String[] {item.getTitle()}) ? item.getDefaultTitle() : item.getTitle();
+        String tempText = StringUtils.isAnyEmpty(new String[] {item.getTitle()}) ? item.getDisplayName() : item.getTitle();
         holder.titleView.setText(tempText);
 
-        if(item.isRemovable()){
+        if(item.isEnabled()){
             holder.deleteStateView.setVisibility(View.VISIBLE);
         } else{
             holder.deleteStateView.setVisibility(View.INVISIBLE);
@@ -104,8 +101,8 @@ public final class InstallWidgetAdapter extends BaseAdapter {
 
         // New listeners are made per bind; each holds this adapter and reads the current holder
         // position.
-        holder.deleteStateView.setOnClickListener(new DeleteStateClickListener(this));
-        holder.deleteButton.setOnClickListener(new DeleteButtonClickListener(this));
+        holder.deleteStateView.setOnClickListener(new DeleteStateClickListener(this, holder));
+        holder.deleteButton.setOnClickListener(new DeleteButtonClickListener(this, holder));
         return v;
     }
 
@@ -120,18 +117,13 @@ public final class InstallWidgetAdapter extends BaseAdapter {
                 // -1 marks "no resource id"; any other value is looked up in this app's resources.
                 if (info.getIconResId() != -1) {
                     res = context.getResources().getDrawable(info.getIconResId());
-                } else if (info.getType() == 1002
-                        && !StringUtils.isEmpty(info.getPackageName())) {
+                } else if (info.getWidgetType() == 1002
+                        && !StringUtils.isEmpty(info.getPackageName2())) {
                     // Loading another package's resources can fail if the package is gone; the
                     // failure is logged and the default icon is used.
                     try {
-                        PackageResources drawerR = new PackageResources(context, info.getPackageName(), false);
-                        res = new BitmapDrawable(context.getResources(),
-                                BitmapUtils.decodeBitmap(drawerR
-                                                .getResources(),
-                                        drawerR.getIdentifier(
-                                                info.getIconName(),
-                                                "drawable")));
+                        // The icon of the widget's own package.
+                        res = context.getPackageManager().getApplicationIcon(info.getPackageName2());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

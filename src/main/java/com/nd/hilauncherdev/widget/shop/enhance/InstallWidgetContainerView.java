@@ -52,7 +52,7 @@ public class InstallWidgetContainerView extends CommonAppView {
 
     Handler handler = new Handler();
     ArrayList widgets = new ArrayList();
-    private LinearLayout contentLayout;
+    LinearLayout contentLayout;
 
     private ArrayList pending = new ArrayList();
 
@@ -75,9 +75,9 @@ public class InstallWidgetContainerView extends CommonAppView {
         this.context = context;
         // Receivers are created here only, before the view can be attached, since
         // onAttachedToWindow registers them unconditionally.
-        packageReceiver = new InstallPackageStateReceiver(this, (byte) 0);
-        uninstallReceiver = new InstallPkgReceiver(this, (byte) 0);
-        enableReceiver = new InstallPkgsReceiver(this, (byte) 0);
+        packageReceiver = new InstallPackageStateReceiver(this);
+        uninstallReceiver = new InstallPkgReceiver(this);
+        enableReceiver = new InstallPkgsReceiver(this);
         this.badgeView = badgeView;
         initViews(context);
     }
@@ -94,7 +94,7 @@ public class InstallWidgetContainerView extends CommonAppView {
 
     private void initViews(Context context) {
         this.context = context;
-        setContentLayout(2130903540);
+        inflateLayout(2130903540);
         this.inflater = LayoutInflater.from(this.context);
         gridView = ((GridView) findViewById(2131165576));
         loadingView = findViewById(R.id.loading);
@@ -124,7 +124,7 @@ public class InstallWidgetContainerView extends CommonAppView {
         loadingView.setVisibility(0);
         noDataView.setVisibility(8);
         // The widget list is built off the UI thread; results come back through the handler.
-        new InstallWidgetRefreshThread(this, (byte) 0).start();
+        new InstallWidgetRefreshThread(this).start();
     }
 
     // Reloads the installed widgets and posts the matching UI update.
@@ -140,7 +140,7 @@ public class InstallWidgetContainerView extends CommonAppView {
     }
 
     @Override
-    public final boolean needsLoad() {
+    public final boolean shouldLoad() {
         return this.loading;
     }
 
@@ -150,12 +150,12 @@ public class InstallWidgetContainerView extends CommonAppView {
         while (index < view.widgets.size()) {
             WidgetInfo info = (WidgetInfo) view.widgets.get(index);
             // A null package name matches nothing, so the loop ends with no change.
-            if (packageName == null || !packageName.equals(info.getPackageName())) {
+            if (packageName == null || !packageName.equals(info.getPackageName2())) {
                 index++;
                 continue;
             }
             // Flags the pager that the installed list changed.
-            WidgetShopLazyViewPager.installedListChanged = true;
+            WidgetShopLazyViewPager.installLoadPending = true;
             File file = new File(new StringBuilder(String.valueOf(ContextHolder.WIDGET_DOWNLOAD_DIR)).append(packageName)
                     .append(".apk").toString());
             if (file.exists()) {
@@ -163,7 +163,7 @@ public class InstallWidgetContainerView extends CommonAppView {
             }
             // Only the first matching entry is removed, then the loop stops.
             view.widgets.remove(index);
-            view.adapter.setWidgets(view.widgets);
+            view.adapter.setItems(view.widgets);
             view.adapter.notifyDataSetChanged();
             break;
         }
@@ -192,7 +192,7 @@ public class InstallWidgetContainerView extends CommonAppView {
         if (!ShopUtil.canDownload()) {
             Toast.makeText(view.context, view.context.getString(2131428103), 0).show();
         } else {
-            File file = new File(new StringBuilder(String.valueOf(ContextHolder.WIDGET_DOWNLOAD_DIR)).append(info.getPackageName())
+            File file = new File(new StringBuilder(String.valueOf(ContextHolder.WIDGET_DOWNLOAD_DIR)).append(info.getPackageName2())
                     .append(".apk").toString());
             // The old apk is deleted before the network check, so it is gone even when the
             // download cannot start.
@@ -202,11 +202,11 @@ public class InstallWidgetContainerView extends CommonAppView {
             if (!DeviceUtils.isNetworkAvailable(view.context)) {
                 Toast.makeText(view.context, view.context.getString(2131429543), 0).show();
             } else {
-                String url = WidgetShopApi.getDownloadUrl(info.getPackageName());
+                String url = WidgetShopApi.buildWidgetUrl(info.getPackageName2());
                 ExecutorPools.executeCached(new WidgetUpdateTask(view, info, url));
-                StatisticsUtil.submitEvent(view.context, 14021603, info.getPackageName());
+                StatisticsUtil.submitEvent(view.context, 14021603, info.getPackageName2());
                 // The package is recorded as updating only after the task is queued.
-                WidgetShopPrefs.getInstance().addUpdatingWidget(info.getPackageName());
+                WidgetShopPrefs.getInstance().markUpdateClicked(info.getPackageName2());
             }
         }
     }

@@ -21,12 +21,13 @@ final class InstallWidgetDialogListener implements DialogInterface.OnClickListen
     }
 
     /**
-     * Button index depends on the menu: for uninstall, 0 uninstalls and 1 cancels; for
-     * set-to-default, 0 uninstalls, 1 applies the widget and 2 cancels.
+     * Button index depends on the menu (the options array the dialog was built with): for the
+     * plain menu, 0 uninstalls and 1 cancels; for the update menu, 0 uninstalls, 1 updates and 2
+     * cancels.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        if (action == R.string.mywidget_uninstall_title) {
+        if (action == R.array.widget_manager_options) {
             switch (which) {
                 case 0:
                     WidgetShopApi.uninstallWidget(container.context, item);
@@ -36,13 +37,13 @@ final class InstallWidgetDialogListener implements DialogInterface.OnClickListen
             }
         }
         
-        if (action == R.string.mywidget_menu_item_set_to_default) {
+        if (action == R.array.widget_manager_options_update) {
             switch (which) {
                 case 0:
                     WidgetShopApi.uninstallWidget(container.context, item);
                     break;
                 case 1:
-                	container.onAdapterItemClick(item);
+                	InstallWidgetContainerView.updateWidget(container, item);
                 	break;
                 case 2:
                     break;

@@ -13,6 +13,6 @@ final class InstallWidgetRefreshThread extends Thread{
         // Reloads the installed list off the UI thread; loadInstalledWidgets must hand view
         // updates back to the UI thread itself.
         super.run();
-        container.loadInstalledWidgets();
+        InstallWidgetContainerView.loadInstalledWidgets(container);
     }
 }

@@ -13,16 +13,16 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener{
     }
     /**
      * Loads the next page when the list's last item is visible after a scroll-state change, unless
-     * the last page was reached; an empty list gives -1 as last index.
+     * the last page was reached or a page is loading; an empty list gives -1 as last index.
      */
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        int itemsLastIndex = container.widgetList.size() - 1;    //数据集最后一项的索引
+        int itemsLastIndex = container.widgets.size() - 1;    //数据集最后一项的索引
         int lastIndex = itemsLastIndex;
         if (view.getLastVisiblePosition() == lastIndex &&
-                !(container.isLastPage)) {
-            container.loadingMoreView.setVisibility(View.VISIBLE);
-            container.loadWidgets(container.loadMode, container.pageIndex);
+                !(container.dataLoaded) && container.canLoad) {
+            container.loadingView.setVisibility(View.VISIBLE);
+            OnlineWidgetContainerView.loadPage(container, container.cateInfo, container.page);
         }
     }
 

@@ -20,7 +20,7 @@ final class OnlineInstallReceiver extends BroadcastReceiver {
         // A null intent is ignored; the package name may be null if the "pkg" extra is missing.
         if(intent != null){
             String pkg = intent.getStringExtra("pkg");
-            container.OnInstalled(pkg);
+            OnlineWidgetContainerView.removeWidgetAndMarkInstalled(container, pkg);
         }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.nd.hilauncherdev.widget.shop.model.OnlineWidgetInfo;
-import com.nd.hilauncherdev.widget.shop.model.PluginType;
+import com.nd.hilauncherdev.widget.shop.data.ShopTypes;
+import com.nd.hilauncherdev.widget.shop.data.WidgetInfo;
 import com.nd.hilauncherdev.widget.shop.view.WidgetInfoActivity;
 
 /**
@@ -22,17 +22,17 @@ final class OnlineItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> adapterView, View view, int n, long n2) {
 		// The position indexes itemList directly, so the list must stay aligned with the adapter's
 		// items.
-		final OnlineWidgetInfo onlineWidgetInfo = (OnlineWidgetInfo)this.view.itemList.get(n);
+		final WidgetInfo onlineWidgetInfo = (WidgetInfo)this.view.widgets.get(n);
 		final Intent intent = new Intent(this.view.context, WidgetInfoActivity.class);
 		intent.putExtra("type", 2);
 		intent.putExtra("name", onlineWidgetInfo.getName());
-		intent.putExtra("packagename", onlineWidgetInfo.getPackageName());
+		intent.putExtra("packagename", onlineWidgetInfo.getIdentifier());
 		intent.putExtra("size", onlineWidgetInfo.getSize());
-		intent.putExtra("desc", onlineWidgetInfo.getDescription());
+		intent.putExtra("desc", onlineWidgetInfo.getDesc());
 		intent.putExtra("needinstall", onlineWidgetInfo.isNeedInstall());
-		// The plugin type code is converted with PluginType.fromCode before being sent.
-		intent.putExtra("widgettype", PluginType.fromCode(onlineWidgetInfo.getPluginType()));
-		intent.putStringArrayListExtra("previews", onlineWidgetInfo.getPreviews());
+		// The type goes as its code, which the detail screen reads with getIntExtra.
+		intent.putExtra("widgettype", ShopTypes.getTypeValue(onlineWidgetInfo.getWidgetType()));
+		intent.putStringArrayListExtra("previews", onlineWidgetInfo.getPreviewList());
 		this.view.context.startActivity(intent);
 	}
 }

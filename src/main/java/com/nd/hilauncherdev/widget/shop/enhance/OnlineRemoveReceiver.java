@@ -17,7 +17,7 @@ final class OnlineRemoveReceiver extends BroadcastReceiver{
         // A null intent is ignored; the package name may be null if the "pkg" extra is missing.
         if(intent != null){
             String pkg = intent.getStringExtra("pkg");
-            container.OnRemoved(pkg);
+            container.refresh();
         }
 
     }

@@ -17,7 +17,7 @@ import com.nd.hilauncherdev.drawer.widget.DynamicApkChecker;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
-import com.nd.hilauncherdev.widget.shop.data.ShopWidgetInfo;
+import com.nd.hilauncherdev.widget.shop.data.WidgetInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public final class OnlineWidgetAdapter extends BaseAdapter {
             holder.stateView.setText("");
             holder.stateView.setBackgroundColor(Color.TRANSPARENT);
         }
-        final ShopWidgetInfo item = (ShopWidgetInfo) items.get(position);
+        final WidgetInfo item = (WidgetInfo) items.get(position);
         v.setTag(R.id.webwidget_apk_download_info_tag_id, item);
         holder.titleView.setText(item.getName());
 
@@ -93,7 +93,7 @@ public final class OnlineWidgetAdapter extends BaseAdapter {
         if (item.getIconUri() == null) {
             holder.iconView.setImageResource(R.drawable.apps_default);
         } else {
-            String filePath = DynamicApkChecker.ICON_DIR + item.getPackageName() + ".png";
+            String filePath = DynamicApkChecker.ICON_DIR + item.getIdentifier() + ".png";
             Drawable drawable = ShopUtils.loadDrawable(filePath);
             holder.iconView.setImageDrawable(drawable);
         }

@@ -16,7 +16,7 @@ import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.widget.shop.data.CateInfo;
-import com.nd.hilauncherdev.widget.shop.data.OnlineWidgetInfo;
+
 import com.nd.hilauncherdev.widget.shop.data.WidgetShopPrefs;
 
 import java.util.ArrayList;
@@ -72,8 +72,8 @@ public class OnlineWidgetContainerView extends CommonAppView {
         this.cateInfo = cateInfo;
         this.badgeView = badgeView;
         this.packageReceiver = new PackageAddedReceiver(this, (byte) 0);
-        this.installReceiver = new OnlineInstallReceiver(this, (byte) 0);
-        this.removeReceiver = new OnlineRemoveReceiver(this, (byte) 0);
+        this.installReceiver = new OnlineInstallReceiver(this);
+        this.removeReceiver = new OnlineRemoveReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.PACKAGE_ADDED");
         filter.addDataScheme("package");
@@ -130,7 +130,7 @@ public class OnlineWidgetContainerView extends CommonAppView {
 
     private void initViews(Context context) {
         this.context = context;
-        setContentLayout(2130903541);
+        inflateLayout(2130903541);
         gridView = ((GridView) findViewById(2131167242));
         gridView.setOnItemClickListener(new OnlineItemClickListener(this));
         loadingView = findViewById(R.id.loading);
@@ -147,7 +147,7 @@ public class OnlineWidgetContainerView extends CommonAppView {
         loadingView.setVisibility(0);
         adapter = new OnlineWidgetAdapter(this.context);
         gridView.setAdapter(adapter);
-        gridView.setOnScrollListener(new LoadMoreScrollListener(this, (byte) 0));
+        gridView.setOnScrollListener(new LoadMoreScrollListener(this));
     }
 
     public final void refresh() {
@@ -206,7 +206,7 @@ public class OnlineWidgetContainerView extends CommonAppView {
             if (view.installedWidgets != null && view.installedWidgets.size() > 0) {
                 for (int i = 0; i < view.installedWidgets.size(); i++) {
                     // Returns on the first matching package; an empty or null list gives false.
-                    if (((WidgetInfo) view.installedWidgets.get(i)).getPackageName().equals(packageName)) {
+                    if (((WidgetInfo) view.installedWidgets.get(i)).getPackageName2().equals(packageName)) {
                         return true;
                     }
                 }
@@ -229,7 +229,7 @@ public class OnlineWidgetContainerView extends CommonAppView {
 
     static void removeWidgetAndMarkInstalled(OnlineWidgetContainerView view, String packageName) {
         Iterator iterator = view.widgets.iterator();
-        OnlineWidgetInfo info;
+        com.nd.hilauncherdev.widget.shop.data.WidgetInfo info;
         // Searches for the first entry with the package; if none matches, info is null and
         // remove(null) leaves the list unchanged.
         do {
@@ -237,13 +237,13 @@ public class OnlineWidgetContainerView extends CommonAppView {
                 info = null;
                 break;
             }
-            info = (OnlineWidgetInfo) iterator.next();
-        } while (!info.getPackageName().equals(packageName));
+            info = (com.nd.hilauncherdev.widget.shop.data.WidgetInfo) iterator.next();
+        } while (!info.getIdentifier().equals(packageName));
         view.widgets.remove(info);
-        view.adapter.setWidgets(view.widgets);
+        view.adapter.setItems(view.widgets);
         view.adapter.notifyDataSetChanged();
         // The package is recorded as installed and the badge updated even when no entry matched.
-        WidgetShopPrefs.getInstance().addInstalledWidget(packageName);
+        WidgetShopPrefs.getInstance().addNewAddedWidget(packageName);
         view.setBadgeCount(WidgetShopPrefs.getInstance().getNewAddedCount());
         if (view.widgets.size() == 0) {
             view.noDataView.setVisibility(0);
@@ -253,19 +253,19 @@ public class OnlineWidgetContainerView extends CommonAppView {
     static void removeWidgetAndMarkNew(OnlineWidgetContainerView view, String packageName) {
         int index = 0;
         while (index < view.widgets.size()) {
-            String itemPackage = ((OnlineWidgetInfo) view.widgets.get(index)).getPackageName();
+            String itemPackage = ((com.nd.hilauncherdev.widget.shop.data.WidgetInfo) view.widgets.get(index)).getIdentifier();
             // A null package name matches nothing.
             if (packageName == null || !packageName.equals(itemPackage)) {
                 index++;
                 continue;
             }
-            WidgetShopLazyViewPager.onlineListChanged = true;
+            WidgetShopLazyViewPager.installLoadPending = true;
             // The removed entry's package is recorded as new and the badge shows the updated
             // count.
-            WidgetShopPrefs.getInstance().addNewWidget(itemPackage);
+            WidgetShopPrefs.getInstance().addNewAddedWidget(itemPackage);
             view.setBadgeCount(WidgetShopPrefs.getInstance().getNewAddedCount());
             view.widgets.remove(index);
-            view.adapter.setWidgets(view.widgets);
+            view.adapter.setItems(view.widgets);
             view.adapter.notifyDataSetChanged();
             break;
         }
@@ -275,7 +275,7 @@ public class OnlineWidgetContainerView extends CommonAppView {
     }
 
     @Override
-    public final boolean needsLoad() {
+    public final boolean shouldLoad() {
         return canLoad;
     }
 }

@@ -38,7 +38,7 @@ public class WidgetContainerView extends CommonAppView {
     }
 
     private void initViews() {
-        setContentLayout(R.layout.widget_shop_container);
+        inflateLayout(R.layout.widget_shop_container);
         this.badgeView = (TextView) findViewById(R.id.widget_indicator_new);
         WidgetShopPrefs prefs = WidgetShopPrefs.getInstance();
         int count = prefs.getNewAddedCount();
@@ -49,7 +49,7 @@ public class WidgetContainerView extends CommonAppView {
             this.badgeView.setVisibility(View.VISIBLE);
         }
         this.viewPager = ((WidgetShopLazyViewPager) findViewById(R.id.widget_shop_lazy_viewpager));
-        this.viewPager.init();
+        this.viewPager.disableLazyLoading();
         this.tabStrip = ((WidgetViewPagetTab) findViewById(R.id.widget_text_view_pager_tab));
         tabStrip.setViewPager(this.viewPager);
         tabStrip.setSecondaryBackground();
@@ -58,8 +58,8 @@ public class WidgetContainerView extends CommonAppView {
 
     public final void setCurrentTab(int index) {
         tabStrip.setSelectedIndex(index);
-        viewPager.setCurrentPage(index);
-        viewPager.showPage(index);
+        viewPager.setPendingPage(index);
+        viewPager.loadPageAt(index);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.widget.shop.enhance;
 
 import android.graphics.Color;
 
-import com.nd.hilauncherdev.widget.shop.data.ShopWidgetInfo;
+import com.nd.hilauncherdev.widget.shop.data.WidgetInfo;
 
 /**
  * Applies a queried download state to an online row; it touches views, so it must run on the UI
@@ -14,11 +14,11 @@ final class WidgetItemStatusRunnable implements Runnable{
 
     private final OnlineItemHolder holder;
 
-    private final ShopWidgetInfo item;
+    private final WidgetInfo item;
 
     final WidgetStateQueryRunnable queryRunnable;
 
-    WidgetItemStatusRunnable(WidgetStateQueryRunnable queryRunnable, int state, OnlineItemHolder holder, ShopWidgetInfo item){
+    WidgetItemStatusRunnable(WidgetStateQueryRunnable queryRunnable, int state, OnlineItemHolder holder, WidgetInfo item){
         super();
         this.queryRunnable = queryRunnable;
         this.state = state;
@@ -41,7 +41,7 @@ final class WidgetItemStatusRunnable implements Runnable{
                 holder.stateView.setBackgroundDrawable(queryRunnable.adapter.context.getResources().getDrawable(R.drawable.btn_paused));
             } else{
                 if(3 == state){
-                    boolean isExists = OnlineWidgetAdapter.isWidgetFileExists(item.getPackageName());
+                    boolean isExists = OnlineWidgetAdapter.isWidgetFileExists(item.getIdentifier());
                     if(isExists) {
                         holder.stateView.setText("");
                         holder.stateView.setBackgroundDrawable(queryRunnable.adapter.context.getResources().getDrawable(R.drawable.btn_installed));

@@ -10,8 +10,8 @@ import com.nd.hilauncherdev.drawer.widget.DynamicApkChecker;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.dynamic.model.PluginConfig;
 import com.nd.hilauncherdev.dynamic.model.PluginResourceName;
-import com.nd.hilauncherdev.dynamic.util.PluginConfigParser;
-import com.nd.hilauncherdev.dynamic.util.PluginResourceLoader;
+import com.nd.hilauncherdev.dynamic.loader.PluginLookup;
+import com.nd.hilauncherdev.dynamic.loader.PluginViewLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public final class WidgetListLoader {
             Map<String, WidgetInfo> simpleDataMap = new HashMap<String, WidgetInfo>();
             for (int i = 0; i < appList.size(); i++) {
                 WidgetInfo simpleData = (WidgetInfo) appList.get(i);
-                simpleDataMap.put(((WidgetInfo) appList.get(i)).getPackageName(), simpleData);
+                simpleDataMap.put(((WidgetInfo) appList.get(i)).getPackageName2(), simpleData);
             }
             for (WidgetInfo simpleData : simpleDataMap.values()) {
                 allWidgetList.add(simpleData);
@@ -63,7 +63,7 @@ public final class WidgetListLoader {
             // Both removals step k back by one, so the element that slides into slot k is still
             // checked.
             for (int k = 0; k < allWidgetList.size(); k++) {
-                String packageNameTmp = ((WidgetInfo) allWidgetList.get(k)).getPackageName();
+                String packageNameTmp = ((WidgetInfo) allWidgetList.get(k)).getPackageName2();
                 // An entry already removed as excluded must not be looked up again, or its
                 // successor at k would be tested or removed by mistake.
                 boolean canAdd = true;
@@ -92,7 +92,7 @@ public final class WidgetListLoader {
      * 加载已经下载好的Widget
      */
     private static ArrayList loadLocalWidgets(Context context) {
-        File file = new File(ContextHolder.PLUGIN_DIR);
+        File file = new File(ContextHolder.PLUGINS_DIR);
         ArrayList alList = new ArrayList();
         PluginConfig pluginConfig;
         PluginResourceName localName;
@@ -102,7 +102,7 @@ public final class WidgetListLoader {
                 for (int i = 0; i < allHiddenFiles.length; i++) {
                     File file1 = allHiddenFiles[i];
                     String path = file1.getPath();
-                    pluginConfig = PluginConfigParser.parse(path);
+                    pluginConfig = PluginLookup.findPlugin(path);
                     if (pluginConfig == null) {
                         continue;
                     }
@@ -123,13 +123,13 @@ public final class WidgetListLoader {
                             }
                             localName = (PluginResourceName) drawables.get(drawableName);
                             widgetInfo.setPackageName(pluginConfig.getPackageName());
-                            widgetInfo.setVersionName(pluginConfig.getVersionName());
-                            widgetInfo.setType(1004);
+                            widgetInfo.setVersion(pluginConfig.getVersion());
+                            widgetInfo.setWidgetType(1004);
                             try {
                                 // If the icon cannot be loaded for any reason, including a null
                                 // resource name, the default app icon is used so the entry still
                                 // appears.
-                                widgetInfo.setIcon(PluginResourceLoader.create(context, path).loadDrawable(localName.getIconName()));
+                                widgetInfo.setIcon(PluginViewLoader.getInstance(context, path).getDrawable2(drawableName));
                             } catch (Exception e) {
                                 widgetInfo.setIcon(context.getResources().getDrawable(R.drawable.defualt_appicon));
                                 e.printStackTrace();

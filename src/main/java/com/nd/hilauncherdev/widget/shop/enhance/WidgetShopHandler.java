@@ -23,7 +23,7 @@ final class WidgetShopHandler extends Handler {
             activity.loadingView.setVisibility(8);
             activity.container.setVisibility(0);
             activity.applyWidgets();
-            activity.container.setCurrentScreen(activity.containerIndex);
+            activity.container.setCurrentTab(activity.containerIndex);
             break;
 
         case 17: // '\021'

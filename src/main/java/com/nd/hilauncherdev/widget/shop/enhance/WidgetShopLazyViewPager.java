@@ -33,33 +33,33 @@ public class WidgetShopLazyViewPager extends MyPhoneLazyViewPager {
         if (child instanceof OnlineWidgetContainerView) {
             OnlineWidgetContainerView onlineView = (OnlineWidgetContainerView) child;
             if (onlineLoadPending) {
-                onlineView.loadWidgets();
+                onlineView.refresh();
                 onlineLoadPending = false;
             }
         }
         else {
             InstallWidgetContainerView installView = (InstallWidgetContainerView) child;
             if (installLoadPending) {
-                installView.loadWidgets();
+                installView.refresh();
                 installLoadPending = false;
             }
         }
     }
 
     @Override
-    protected final boolean loadItem(int index) {
+    protected final boolean loadPageAt(int index) {
         View child = getChildAt(index);
         if (child instanceof OnlineWidgetContainerView) {
             OnlineWidgetContainerView view = (OnlineWidgetContainerView) child;
             if (view.isActive()) {
-                view.loadWidgets();
+                view.refresh();
                 return true;
             }
         }
         else {
             InstallWidgetContainerView view = (InstallWidgetContainerView) child;
             if (view.isActive()) {
-                view.loadWidgets();
+                view.refresh();
                 return true;
             }
         }

@@ -25,9 +25,9 @@ public class WidgetViewPagetTab extends MyPhoneViewPagerTab {
     }
 
     @Override
-    public final void setTabs(String[] tabs) {
+    public final void addTabs(String[] tabs) {
         // Redraws right away so new tab names show without waiting for another layout pass.
-        super.setTabs(tabs);
+        super.addTabs(tabs);
         invalidate();
     }
 

@@ -21,19 +21,19 @@ final class ButtonClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.start_download_btn:
+		case R.id.install:
 			// Statistics are submitted only for statisticsType 1 or 2; other types skip straight
 			// to the download.
-			if (activity.statisticsType == 1)
+			if (activity.type == 1)
 				StatisticsUtil.submitEvent(activity, 14021601,
 						activity.packageName);
-			else if (activity.statisticsType == 2)
+			else if (activity.type == 2)
 				StatisticsUtil.submitEvent(activity, 14021602,
 						activity.packageName);
 			activity.startDownload();
 			EventStat.reportEvent(activity, "1005");
 			break;
-		case R.id.uninstall_widget_btn:
+		case R.id.action:
 			Context appContext = activity.appContext;
 			// Read but not used.
 			boolean needInstall = activity.needInstall;
@@ -41,17 +41,16 @@ final class ButtonClickListener implements View.OnClickListener {
 			activity.showPanel(activity.installedContainer);
 			Toast.makeText(activity.appContext, R.string.overlay_message_done, 0).show();
 			break;
-		case R.id.remove_widget_btn:
-			WidgetInfoActivity.removeWidget(activity);
+		case R.id.cancel:
+			WidgetInfoActivity.cancelDownload(activity);
 			break;
-		case R.id.installation_btn:
-			WidgetInfoActivity.installWidget(activity);
-			break;
-		case R.id.stop_download_btn:
-			// The stop button calls the same startDownload as the start button.
+		case R.id.actionsecond:
 			activity.startDownload();
 			break;
-		case R.id.start_update_btn:
+		case R.id.enable:
+			WidgetInfoActivity.toggleDownload(activity);
+			break;
+		case R.id.update:
 			// The update starts, and the click is recorded in prefs, only when checkDownloadReady
 			// passes; otherwise the user is told there is no SD card.
 			if (WidgetInfoActivity.checkDownloadReady(activity)) {

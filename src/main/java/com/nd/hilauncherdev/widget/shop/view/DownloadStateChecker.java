@@ -33,7 +33,7 @@ final class DownloadStateChecker implements Runnable {
 			// A jar in the widget download dir means the dynamic widget is downloaded but not yet
 			// installed.
 			message.what = 5;
-		} else if (WidgetInfoActivity.isDownloadedLocally(activity))
+		} else if (WidgetInfoActivity.isApkDownloaded(activity))
 			message.what = 3;
 		else if (activity.downloadInfo.queryTask(activity.packageName) != null) {
 			BaseDownloadInfo task = activity.downloadInfo

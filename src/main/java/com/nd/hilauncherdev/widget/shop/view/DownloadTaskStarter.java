@@ -5,7 +5,7 @@ import com.nd.hilauncherdev.kitset.AppUtils;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
-import com.nd.hilauncherdev.widget.shop.data.WidgetPosType;
+import com.nd.hilauncherdev.widget.shop.data.ShopPosition;
 
 import java.util.HashMap;
 
@@ -44,7 +44,7 @@ final class DownloadTaskStarter implements Runnable {
 				String.valueOf(activity.widgetType));
 		extras.put(
 				"extras_widget_pos_type",
-				String.valueOf(WidgetPosType.toValue(WidgetPosType.ONLINE_TYPE)));
+				String.valueOf(ShopPosition.ONLINE.ordinal()));
 
 		downloadTask.setExtras(extras);
 		new DownloadServiceConnection(activity)

@@ -41,12 +41,12 @@ final class StateHandler extends Handler {
 			activity.secondaryButton.setText(R.string.widget_shop_install_now);
 			break;
 		}
-		WidgetInfoActivity.resetViews(activity);
+		WidgetInfoActivity.clearFirstRun(activity);
 		activity.adapter = new PreviewGalleryAdapter(activity,
 				activity);
 		activity.gallery.setAdapter(activity.adapter);
 		// 8 is View.GONE.
 		activity.bottomLayout.setVisibility(8);
-		WidgetInfoActivity.updatePreviews(activity, activity.previews);
+		WidgetInfoActivity.startListUpdate(activity, activity.previews);
 	}
 }

@@ -53,7 +53,7 @@ public class WidgetInfoActivity extends HiActivity {
 	private TextView sizeText;
 	Button enableButton;
 	private Button cancelButton;
-	private Button secondaryButton;
+	Button secondaryButton;
 	Button actionButton;
 	private ViewGroup previewContainer;
 	PreviewGalleryAdapter adapter;
@@ -86,6 +86,24 @@ public class WidgetInfoActivity extends HiActivity {
 
 	static void markCleanerDone(WidgetInfoActivity activity) {
 		activity.cleanerDone = true;
+	}
+
+	/** The low-memory dialog was answered: the download goes ahead without asking again. */
+	static void onConfirmClick(WidgetInfoActivity activity) {
+		markCleanerDone(activity);
+		activity.startDownload();
+	}
+
+	/** An update can start when the SD card is there; an older downloaded apk is dropped first. */
+	static boolean checkDownloadReady(WidgetInfoActivity activity) {
+		deleteOutdatedApk(activity);
+		return DeviceUtils.isSdCardAvailable(activity);
+	}
+
+	/** The widget's package is installed: the update button shows only for a newer version. */
+	static void updateProgress(WidgetInfoActivity activity) {
+		if (DeviceUtils.getVersionCode(activity, activity.packageName) >= activity.version)
+			hideUpdateButton(activity);
 	}
 
 	static void clearFirstRun(WidgetInfoActivity activity) {

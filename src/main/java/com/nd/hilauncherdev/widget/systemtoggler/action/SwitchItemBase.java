@@ -5,11 +5,20 @@ import android.content.Context;
 import com.nd.hilauncherdev.app.AppSource;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
-public class SwitchItemBase implements AppSource {
+/**
+ * A switch that the toggle list registers with ActionDispatcher: onToggle runs loadData.
+ */
+public class SwitchItemBase extends ToggleBase implements AppSource {
     protected ShortcutInfo launcherItem;
 
     public SwitchItemBase(ShortcutInfo launcherItem) {
+        super(launcherItem);
         this.launcherItem = launcherItem;
+    }
+
+    @Override
+    public void onToggle(Context context, int state) {
+        loadData(context, state);
     }
 
     @Override

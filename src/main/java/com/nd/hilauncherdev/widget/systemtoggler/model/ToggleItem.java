@@ -25,17 +25,17 @@ public final class ToggleItem implements SlidingItem {
 	}
 	
 	@Override
-	public int getOrder() {
+	public int getRank() {
 		return order;
 	}
 
 	@Override
-	public void setOrder(int i) {
+	public void setRank(int i) {
 		order = i;
 	}
 	
 	@Override
-	public boolean isFixed() {
+	public boolean isShortcutOrFolder() {
 		return false;
 	}
 	

@@ -42,7 +42,7 @@ public final class ToggleStore {
         			}else {
             			//多余的部分，设置到第二页
             			item = new ToggleItem(c.getInt(0));
-            			item.setOrder(order++);
+            			item.setRank(order++);
             			item.page = 1;
             			String updateSql = SwitchDatabaseHelper.updateSql(item);
             			dhelper.execSql(updateSql);

@@ -24,34 +24,31 @@ import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.myphone.battery.storage.SettingsConverter;
 import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 import com.nd.hilauncherdev.theme.ThemeManager;
+import com.nd.hilauncherdev.widget.systemtoggler.action.AirplaneToggle;
 import com.nd.hilauncherdev.widget.systemtoggler.action.AlarmClockAction;
-import com.nd.hilauncherdev.widget.systemtoggler.action.AudioToggle;
-import com.nd.hilauncherdev.widget.systemtoggler.action.AutoSyncToggle;
-import com.nd.hilauncherdev.widget.systemtoggler.action.BatteryLevelToggle;
+import com.nd.hilauncherdev.widget.systemtoggler.action.AppManagerToggle;
 import com.nd.hilauncherdev.widget.systemtoggler.action.BatterySaverToggle;
 import com.nd.hilauncherdev.widget.systemtoggler.action.BatterySwitchAction;
 import com.nd.hilauncherdev.widget.systemtoggler.toggle.BluetoothStateToggle;
-import com.nd.hilauncherdev.widget.systemtoggler.action.BluetoothToggle;
-import com.nd.hilauncherdev.widget.systemtoggler.toggle.BrightnessLevelToggle;
 import com.nd.hilauncherdev.widget.systemtoggler.action.BrightnessToggle;
 import com.nd.hilauncherdev.widget.systemtoggler.action.DataRoamingToggle;
-import com.nd.hilauncherdev.widget.systemtoggler.action.GpsModeToggle;
+import com.nd.hilauncherdev.widget.systemtoggler.action.DisplayToggle;
 import com.nd.hilauncherdev.widget.systemtoggler.action.GpsToggle;
 import com.nd.hilauncherdev.widget.systemtoggler.action.HapticToggle;
-import com.nd.hilauncherdev.widget.systemtoggler.action.HotspotToggle;
 import com.nd.hilauncherdev.widget.systemtoggler.action.MobileNetworkToggle;
 import com.nd.hilauncherdev.widget.systemtoggler.action.NfcToggle;
 import com.nd.hilauncherdev.widget.systemtoggler.action.PetAction;
 import com.nd.hilauncherdev.widget.systemtoggler.action.PetSwitchAction;
 import com.nd.hilauncherdev.widget.systemtoggler.action.PowerSaveAction;
-import com.nd.hilauncherdev.widget.systemtoggler.action.PowerSaveToggle;
 import com.nd.hilauncherdev.widget.systemtoggler.action.RotationToggle;
+import com.nd.hilauncherdev.widget.systemtoggler.action.ScreenLockToggle;
 import com.nd.hilauncherdev.widget.systemtoggler.action.ScreenTimeoutToggle;
 import com.nd.hilauncherdev.widget.systemtoggler.action.ServiceToggleAction;
-import com.nd.hilauncherdev.widget.systemtoggler.action.SoundModeToggle;
+import com.nd.hilauncherdev.widget.systemtoggler.action.SoundSettingsToggle;
+import com.nd.hilauncherdev.widget.systemtoggler.action.SyncToggle;
 import com.nd.hilauncherdev.widget.systemtoggler.action.ToggleBase;
 import com.nd.hilauncherdev.widget.systemtoggler.action.VibrateToggle;
-import com.nd.hilauncherdev.widget.systemtoggler.action.WifiApToggle;
+import com.nd.hilauncherdev.widget.systemtoggler.action.WifiToggle;
 import com.nd.hilauncherdev.widget.systemtoggler.action.WirelessAction;
 
 /**
@@ -164,21 +161,21 @@ public final class ToggleViewFactory {
 		// intent object.
 		ShortcutInfo shortcutInfo = new ShortcutInfo(2015);
 		switch (resId) {
-		case R.string.ns_others_whitespot:
+		case R.string.move_desk_widget_name_8:
 			iconResId = R.drawable.ns_gw_ragged_ap;
 			shortcutInfo.intent = new Intent(LauncherActions.settingWidgetOffscreen);
-			action = new WifiApToggle(shortcutInfo);
+			action = new ScreenLockToggle(shortcutInfo);
 			if(toggleItem != null)toggleItem.checked = true;
 			status = STATE_ON;
 			break;
-		case R.string.ns_widget_flashlight:
+		case R.string.move_desk_widget_name_9:
 			iconResId = R.drawable.ns_gw_ragged_electric_torch;
 			boolean bOpen = SystemToggler.flashLightReceived;
 			status = bOpen ? STATE_ON : STATE_OFF;
 			shortcutInfo.intent = new Intent(LauncherActions.settingWidgetFlashlight);
 			action = new VibrateToggle(shortcutInfo);
 			break;
-		case R.string.ns_no_alarm:
+		case R.string.sys_alarm:
 			iconResId = R.drawable.ns_gw_ragged_alarm;
 			shortcutInfo.intent = new Intent(LauncherActions.settingAlarmClock);
 			action = new AlarmClockAction(shortcutInfo);
@@ -200,17 +197,17 @@ public final class ToggleViewFactory {
 			if (toggleItem != null)
 				toggleItem.checked = true;
 			break;
-		case R.string.ns_sound_mode:
+		case R.string.sys_app_mgr:
 			iconResId = R.drawable.ns_gw_ragged_ringer;
 			shortcutInfo.intent = new Intent(LauncherActions.appManage);
-			action = new SoundModeToggle(shortcutInfo);
+			action = new AppManagerToggle(shortcutInfo);
 			if (toggleItem != null)
 				toggleItem.checked = true;
 			break;
 		case 2131429434:
 			iconResId = 2130838125;
 			shortcutInfo.intent = new Intent(LauncherActions.settingRing);
-			action = new RotationToggle(shortcutInfo);
+			action = new SoundSettingsToggle(shortcutInfo);
 			if (toggleItem != null)
 				toggleItem.checked = true;
 			break;
@@ -222,7 +219,7 @@ public final class ToggleViewFactory {
 			shortcutInfo.intent = new Intent(LauncherActions.settingMountSdcard);
 			action = new ServiceToggleAction(shortcutInfo);
 			break;
-		case R.string.ns_brightness:
+		case R.string.sys_others:
 			iconResId = R.drawable.ns_gw_ragged_brightness;
 			shortcutInfo.intent = new Intent(LauncherActions.settingOthers);
 			action = new BrightnessToggle(shortcutInfo);
@@ -233,15 +230,15 @@ public final class ToggleViewFactory {
 
 		case R.string.ns_only_vibration:
 			iconResId = R.drawable.ns_gw_ragged_vibration_only;
-			int vibrateSetting = SystemToggles.getVibrateSetting(context);
+			int vibrateSetting = SystemToggles.getVibrateSetting2(context);
 			// A ringer vibrate mode of 1 forces ON. Otherwise ON only when the vibrate setting
 			// equals 1.
-			status = 1 == (SystemToggles.getRingerVibrateMode(context) == 1 ? 1 : vibrateSetting) ? STATE_ON : STATE_OFF;
+			status = 1 == (SystemToggles.getRingerMode3(context) == 1 ? 1 : vibrateSetting) ? STATE_ON : STATE_OFF;
 			shortcutInfo.intent = new Intent(LauncherActions.settingOnlyVibration);
 			action = new BatterySwitchAction(shortcutInfo);
 			break;
 
-		case R.string.ns_only_ring:
+		case R.string.switcher_volume_ring:
 			iconResId = R.drawable.ns_gw_ragged_sound_only;
 			shortcutInfo.intent = new Intent(LauncherActions.settingOnlyRing);
 			action = new PowerSaveAction(shortcutInfo);
@@ -257,65 +254,65 @@ public final class ToggleViewFactory {
 			if(toggleItem != null)toggleItem.checked = true;
 			break;
 			//二维码扫描
-		case R.string.ns_gw_two_dimension_code_scan:
+		case R.string.move_desk_widget_name_19:
 			iconResId = R.drawable.ns_gw_ragged_scan;
 			shortcutInfo.intent = new Intent(LauncherActions.twoDimensionCodeScanSwitch);
 			 action = new ScreenTimeoutToggle(shortcutInfo);
 			status = STATE_ON;
 			 break;
 			//pet float
-		case R.string.ns_gw_pet_float:
+		case R.string.switcher_pet_float:
 			iconResId = R.drawable.ns_gw_ragged_pet;
 			shortcutInfo.intent = new Intent(LauncherActions.settingWidgetPetFloat);
 			action = new PetAction(shortcutInfo);
 			status = STATE_ON;
 			break;
 
-			case R.string.ns_wifi_title:
+			case R.string.sys_wifi:
 			status =  !SystemToggler.isWifiEnabled(context) ? STATE_OFF : STATE_ON;
 			shortcutInfo.intent = new Intent(LauncherActions.settingWifi);
-			action = new AudioToggle(shortcutInfo);
+			action = new WifiToggle(shortcutInfo);
 			iconResId = R.drawable.ns_gw_ragged_wifi;
 			break;
-			case R.string.ns_gps_standalone:
+			case R.string.sys_gps:
 			status =  !SystemToggler.isGpsEnabled(context) ? STATE_OFF : STATE_ON;
 			shortcutInfo.intent = new Intent(LauncherActions.settingGps);
-			action = new MobileNetworkToggle(shortcutInfo);
+			action = new GpsToggle(shortcutInfo);
 			iconResId = R.drawable.ns_gw_ragged_gps;
 			break;
-			case R.string.ns_mobile_network:
+			case R.string.sys_data_connection:
 			// OFF when mobile data is unsupported. On a supported device whose model contains "EVO
 			// 4G", it shows ON whatever the data setting is.
 			status =(!SystemToggler.isMobileDataSupported(context)||(!DeviceUtils.getPhoneModel().contains("EVO 4G")&&!SystemToggler.isMobileDataEnabled(context))) ? STATE_OFF : STATE_ON;
 			shortcutInfo.intent = new Intent(LauncherActions.settingConnData);
-			action = new GpsModeToggle(shortcutInfo);
+			action = new MobileNetworkToggle(shortcutInfo);
 			iconResId = R.drawable.ns_gw_ragged_mobile;
 			break;
-			case R.string.ns_button_lights:
+			case R.string.sys_bluetooth:
 			status =SystemToggler.isBluetoothEnabled() ? STATE_ON : STATE_OFF;
 			shortcutInfo.intent = new Intent(LauncherActions.settingBluetooth);
 			action =  new BluetoothStateToggle(shortcutInfo);
 			iconResId = R.drawable.ns_gw_ragged_bluetooth;
 			break;
-			case R.string.ns_widget_auto_sync:
+			case R.string.sys_auto_sync:
 			status = SystemToggler.isAutoSyncEnabled() ? STATE_ON : STATE_OFF;
 			shortcutInfo.intent = new Intent(LauncherActions.settingAutoSync);
-			action = new AutoSyncToggle(shortcutInfo);
+			action = new SyncToggle(shortcutInfo);
 			iconResId = R.drawable.ns_gw_ragged_sync;
 			break;
-			case R.string.ns_widget_flymode:
+			case R.string.sys_airplane_mode:
 			status =SystemToggler.isAirplaneModeOn(context) ? STATE_ON : STATE_OFF;
 			shortcutInfo.intent = new Intent(LauncherActions.settingFlyMode);
-			action = new BluetoothToggle(shortcutInfo);
+			action = new AirplaneToggle(shortcutInfo);
 			iconResId = R.drawable.ns_gw_ragged_airplane;
 			break;
-			case R.string.ns_widget_rotation:
+			case R.string.sys_autorotate:
 			status =SystemToggler.isAutoRotateEnabled(context) ? STATE_ON : STATE_OFF;
 			shortcutInfo.intent = new Intent(LauncherActions.settingAutorotate);
-			action = new PowerSaveToggle(shortcutInfo);
+			action = new RotationToggle(shortcutInfo);
 			iconResId = R.drawable.ns_gw_ragged_rotation;
 			break;
-			case R.string.ns_sound_silence:
+			case R.string.sys_ring_mode:
 			// Any ringer mode other than 0 shows ON with the sound-only icon. Mode 0 shows OFF
 			// with its own icon.
 			if (SystemToggler.getRingerMode(context) != 0) {
@@ -328,7 +325,7 @@ public final class ToggleViewFactory {
 			shortcutInfo.intent = new Intent(LauncherActions.settingRingMode);
 			action = new DataRoamingToggle(shortcutInfo);
 			break;
-			case R.string.ns_gps_nfc:
+			case R.string.sys_large_capacity:
 			status =SystemToggler.isNfcEnabled() ? STATE_ON : STATE_OFF;
 			shortcutInfo.intent = new Intent(LauncherActions.settingLargeCapacity);
 			action = new NfcToggle(shortcutInfo);
@@ -337,16 +334,16 @@ public final class ToggleViewFactory {
 			case R.string.ns_widget_feedback:
 			status = SystemToggles.isHapticFeedbackEnabled(context) == 0 ? STATE_OFF : STATE_ON;
 			shortcutInfo.intent = new Intent(LauncherActions.settingTactilityReaction);
-			action = new BatterySaverToggle(shortcutInfo);
+			action = new HapticToggle(shortcutInfo);
 			iconResId = R.drawable.ns_gw_ragged_feedback;
 			break;
-			case R.string.ns_sleep_automatic_key_locking:
+			case R.string.sys_autolockscreen:
 			status =SystemToggler.isAutoLockEnabled(context) ? STATE_ON : STATE_OFF;
 			shortcutInfo.intent = new Intent(LauncherActions.settingAutolockscreen);
-			action = new HapticToggle(shortcutInfo);
+			action = new BatterySaverToggle(shortcutInfo);
 			iconResId = R.drawable.ns_gw_ragged_autolock;
 			break;
-			case R.string.ns_sleep_time:
+			case R.string.sys_screen_overtime:
 			// Index values 0 to 6 pick an icon. Any other index leaves iconResId at 0 while the
 			// status is still ON.
 			int nt = SettingsConverter.toTimeoutIndex(SystemToggles.getScreenOffTimeout(context));
@@ -367,10 +364,10 @@ public final class ToggleViewFactory {
 			}
 			status = STATE_ON;
 			shortcutInfo.intent = new Intent(LauncherActions.settingScreenOvertime);
-			action = new BatteryLevelToggle(shortcutInfo);
+			action = new DisplayToggle(shortcutInfo);
 			break;
 
-			case R.string.ns_gw_ragged_brightness_flyme2:
+			case R.string.sys_mybattery_brightness:
 			int level = SystemToggler.getBrightnessLevel(context);
 			// Levels 1, 2 and 3 map to the min, mid and max icons, -1 to auto and 0 to the closed
 			// icon. Any other level leaves iconResId at 0.
@@ -387,7 +384,7 @@ public final class ToggleViewFactory {
 			}
 			status = STATE_ON;
 			shortcutInfo.intent=new Intent(LauncherActions.settingBrightness);
-			action = new HotspotToggle(shortcutInfo);
+			action = new BrightnessToggle(shortcutInfo);
 			break;
 			case 2131429416:
 			int brightnessLevel = SystemToggler.getBrightnessLevel(context);
@@ -410,7 +407,7 @@ public final class ToggleViewFactory {
 				}
 			}
 			shortcutInfo.intent = new Intent(LauncherActions.settingBrightness);
-			action = new BrightnessLevelToggle(shortcutInfo);
+			action = new BrightnessToggle(shortcutInfo);
 			break;
 
 			// Unknown ids return STATE_UNKNOWN, icon 0, a null listener and a shortcut with no

@@ -17,10 +17,10 @@ final class CommonSwitchHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 			case 1 :
-				owner.refresh();
+				owner.reloadSwitches();
 				break;
 			case 2 :
-				owner.refresh();
+				owner.reloadSwitches();
 				break;
 			default :
 				break;

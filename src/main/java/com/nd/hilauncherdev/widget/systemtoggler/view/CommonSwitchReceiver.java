@@ -18,7 +18,7 @@ final class CommonSwitchReceiver extends SystemSwitchToggleReceiver {
 	}
 
 	@Override
-	protected final void handleIntent(Intent intent) {
+	protected final void onSwitchChanged(Intent intent) {
 		if (intent != null && intent.getAction() != null) {
 			if (intent.getAction().equals(SystemToggler.flashToggleAction)) {
 				SystemToggler.flashOn = intent.getBooleanExtra("flashToggle", false);
@@ -26,7 +26,7 @@ final class CommonSwitchReceiver extends SystemSwitchToggleReceiver {
 				// 处理闪光灯锁屏状态自动关闭
 				if (SystemToggler.flashOn) {
 					// The flashlight is switched off when the screen turns off.
-					SystemToggler.setFlashlight(((CommonSwitchView) owner).mContext, false);
+					SystemToggler.setFlashlight(owner.context, false);
 				}
 			}
 			// A modify broadcast makes the widget drop all its views, and the refresh below
@@ -34,7 +34,7 @@ final class CommonSwitchReceiver extends SystemSwitchToggleReceiver {
 			if (intent.getAction().equals("com.nd.android.pandahome2.widget.modify")) {
 				owner.removeAllViews();
 			}
-			owner.refresh();
+			owner.reloadSwitches();
 		}
 	}
 }

@@ -55,8 +55,8 @@ public class CommonSwitchView extends LinearLayout implements SharedPreferences.
      * Both are created at construction, so unregistering them in onDetachedFromWindow always has a
      * non-null target.
      */
-    private SystemSwitchToggleReceiver receiver = new SwitchChangeReceiver(this);
-    private Handler contentHandler = new ContentUpdateHandler(this);
+    private SystemSwitchToggleReceiver receiver = new CommonSwitchReceiver(this);
+    private Handler contentHandler = new CommonSwitchHandler(this);
     private BrightnessModeObserver modeObserver;
     private HandlerObserver brightnessObserver;
     
@@ -179,7 +179,7 @@ public class CommonSwitchView extends LinearLayout implements SharedPreferences.
 
     @Override
     public void onClick(View v) {
-        ToggleItem data = (ToggleItem) v.getTag(R.id.toggle_icon);
+        ToggleItem data = (ToggleItem) v.getTag(R.id.tag_ToggleItemInfo);
         // Only toggle 999 goes to the outside listener, and only when both a listener and a delay
         // are set; every other click goes to the dispatcher.
         if (data != null && data.toggleId == 999 
@@ -251,8 +251,8 @@ public class CommonSwitchView extends LinearLayout implements SharedPreferences.
 	public final void onThemeChanged() {
 		int childCount = this.getChildCount();
 		for (int i = 0; i < childCount ; i++) {
-			// Every child must contain R.id.system_switch_text, or setTextColor throws.
-			TextView textView = (TextView) this.getChildAt(i).findViewById(R.id.system_switch_text);
+			// Every child must contain R.id.top_switch_item_text, or setTextColor throws.
+			TextView textView = (TextView) this.getChildAt(i).findViewById(R.id.top_switch_item_text);
 			textView.setTextColor(ColorUtils.parseColorOrDefault(ThemeManager.getInstance()
 					.getColor("panda_widget_text_color")));
 			TypefaceUtil.applyTypeface(textView.getPaint());
@@ -266,7 +266,7 @@ public class CommonSwitchView extends LinearLayout implements SharedPreferences.
 		for (int i = 0, size = getChildCount(); i < size; i++) {
 			View child = getChildAt(i);
 			if (child != null) {
-				TextView textView = (TextView) child.findViewById(R.id.system_switch_text);
+				TextView textView = (TextView) child.findViewById(R.id.top_switch_item_text);
 				TypefaceUtil.applyTypeface(textView.getPaint());
 				textView.invalidate();
 			}

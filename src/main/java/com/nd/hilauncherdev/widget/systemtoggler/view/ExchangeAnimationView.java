@@ -89,7 +89,7 @@ public class ExchangeAnimationView extends FrameLayout {
 			previousHighlight = highlightView;
 			previousStartPosition[0] = currentStartPosition[0];
 			previousStartPosition[1] = currentStartPosition[1];
-			ExchangeAnimator animator = new ExchangeAnimator(this);
+			ExchangeAnimationListener animator = new ExchangeAnimationListener(this);
 			// Plays the old highlight back from its end offset to its start, and the animator
 			// handles completion.
 			translateView(previousHighlight, endX, startX, endY, startY, animator);
@@ -122,7 +122,7 @@ public class ExchangeAnimationView extends FrameLayout {
 	public final void clearExchange() {
 		removeAllViews();
 		// Resetting is posted so it runs after the views are removed.
-		post(new ExchangeClearTask(this)); // 延迟复位
+		post(new ShowExchangeRunnable(this)); // 延迟复位
 	}
 
 	private void updateOffsets(View targetView) {

@@ -15,9 +15,9 @@ final class ExchangeRemoveRunnable implements Runnable {
 
 	public final void run() {
 		// Removes the temporary animated copy, then shows the real target view again.
-		listener.exchangeView.removeView(listener.exchangeView.animatingView);
-		listener.exchangeView.clearAnimatingView();
-		listener.exchangeView.targetView.setVisibility(View.VISIBLE);
-		listener.exchangeView.clearTargetView();
+		listener.exchangeView.removeView(listener.exchangeView.previousHighlight);
+		listener.exchangeView.previousHighlight = null;
+		listener.exchangeView.previousView.setVisibility(View.VISIBLE);
+		listener.exchangeView.previousView = null;
 	}
 }

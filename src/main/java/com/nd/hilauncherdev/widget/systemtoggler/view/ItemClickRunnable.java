@@ -20,6 +20,6 @@ final class ItemClickRunnable implements Runnable {
 
 	public final void run() {
 		// The item view's tag must be a ShortcutInfo.
-		owner.itemLauncher.launch(owner.launchContext, (ShortcutInfo) itemView.getTag(), 2);
+		owner.appSettings.dispatch(owner.context, (ShortcutInfo) itemView.getTag(), 2);
 	}
 }

@@ -15,13 +15,13 @@ final class PageResetRunnable implements Runnable {
 	}
 
 	public final void run() {
-		// Resetting page 0 clears the second sliding view; any other index clears the first.
+		// Resetting category 0 rebuilds the bottom slider; any other category rebuilds the top one.
 		if (pageIndex == 0) {
-			mainView.secondSlidingView.clearAll();
-			mainView.secondSlidingView.reLayout();
+			mainView.bottomSlider.clearPages();
+			mainView.bottomSlider.relayout();
 		} else {
-			mainView.firstSlidingView.clearAll();
-			mainView.firstSlidingView.reLayout();
+			mainView.topSlider.clearPages();
+			mainView.topSlider.relayout();
 		}
 	}
 }

@@ -16,6 +16,6 @@ final class RefreshRunnable implements Runnable {
 	 * Posted to refresh the widget later, on the thread that runs it.
 	 */
 	public final void run() {
-		owner.refresh();
+		owner.reloadSwitches();
 	}
 }

@@ -17,9 +17,9 @@ final class ShowExchangeRunnable implements Runnable {
 
 	public final void run() {
 		// Makes the hidden source view visible again only if an exchange left it hidden.
-		if (exchangeView.sourceView != null) {
-			exchangeView.sourceView.setVisibility(View.VISIBLE);
-			exchangeView.clearSourceView();
+		if (exchangeView.currentView != null) {
+			exchangeView.currentView.setVisibility(View.VISIBLE);
+			exchangeView.currentView = null;
 		}
 	}
 }

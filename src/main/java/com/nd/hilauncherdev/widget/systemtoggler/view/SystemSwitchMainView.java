@@ -194,7 +194,7 @@ public class SystemSwitchMainView extends RelativeLayout implements
 	}
 
 	@Override
-	public final boolean onDragOver(View view, int section, int xy, SlidingDataSource model) {
+	public final boolean onItemLongClick(View view, int section, int xy, SlidingDataSource model) {
 		// Outside edit mode, drags only show a tip and are treated as handled.
 		if (!editable) {
         	Toast.makeText(mContext, R.string.system_switcher_swipe_holdon_tip, Toast.LENGTH_SHORT).show();
@@ -212,14 +212,14 @@ public class SystemSwitchMainView extends RelativeLayout implements
 			//需要判断topSlider子条目数目
 			if (bottomItemCount > 1) {// 拖到底部栏目
 				// 告知底部栏目拖动出现
-				this.bottomSlider.dispatchDragOver(view, section, xy, model.getItems().get(section));
+				this.bottomSlider.startDrag(view, section, xy, model.getItems().get(section));
 			}
 			//一个条目的时候拖到顶部没有反应
 		} else {
 			// 正常的还原拖动
 			view.setBackgroundResource(R.drawable.system_switch_pressed);
 			// 顶部栏目出现
-			this.topSlider.dispatchDragOver(view, section, xy, model.getItems().get(section));
+			this.topSlider.startDrag(view, section, xy, model.getItems().get(section));
 		}
 		return true;
 	}
@@ -237,13 +237,13 @@ public class SystemSwitchMainView extends RelativeLayout implements
 		// themselves.
 		dragController.removeDropTarget(this.topSlider);
 		dragController.removeDropTarget(this.bottomSlider);
-		this.topSlider.bindDragController(dragController);
-		this.bottomSlider.bindDragController(dragController);
+		this.topSlider.setDragController(dragController);
+		this.bottomSlider.setDragController(dragController);
 	}
 
 	// 读取某分类的开关并填充到对应页面
 	private void loadCategory(int category) {
-		ArrayList list = ToggleStore.loadByCategory(mContext, category);
+		ArrayList list = ToggleStore.loadItems(mContext, category);
 		List items;
 		switch (category) {
 			case 0:
@@ -268,7 +268,7 @@ public class SystemSwitchMainView extends RelativeLayout implements
 		// is queued after.
 		items.clear();
 		items.addAll(list);
-		this.taskQueue.post(new CategoryRefreshTask(this, category));
+		this.taskQueue.post(new PageResetRunnable(this, category));
 	}
 
 	public final void refreshAll() {

@@ -59,7 +59,6 @@ public class SystemSwitchSlidingView extends DraggerSlidingView {
         edgeOffset = 0;
     }
 
-    @Override
     public final int getDefaultIndex() {
         return 0;
     }
@@ -79,6 +78,11 @@ public class SystemSwitchSlidingView extends DraggerSlidingView {
 
 
     @Override
+    public final int getDropTargetId() {
+        return getId();
+    }
+
+    @Override
     public final void clearPages() {
         pageLayouts.clear();
         removeAllViews();
@@ -91,7 +95,7 @@ public class SystemSwitchSlidingView extends DraggerSlidingView {
         // A toggle dropped from another view onto the top group animates the swap with the
         // replaced item.
         if (source != this && getLastVisibleIndex()) {
-            exchangeView.animateExchange(dragView.contentView, true);
+            exchangeView.animateExchange(dragView.content, true);
         }
     }
 
@@ -136,15 +140,15 @@ public class SystemSwitchSlidingView extends DraggerSlidingView {
         // inherits its order; the displaced toggle is kept in draggedItem so the source view can
         // put it back on drag end.
         if (isLastVisibleIndex && hoverTarget != null && dragInfo instanceof ToggleItem) {
-            SlidingTag tag = (SlidingTag) hoverTarget.getTag(R.id.ndtoggle_item_tag);
+            SlidingTag tag = (SlidingTag) hoverTarget.getTag(R.id.common_view_holder);
             SlidingDataSource section = findSectionByKey(SystemSwitchMainView.TOP_GROUP_KEY);
 
-            // tag.index must be a valid position in the top section, or get and set will throw.
-            draggedItem = (ToggleItem) section.getItems().get(tag.index);
+            // tag.position must be a valid position in the top section, or get and set will throw.
+            draggedItem = (ToggleItem) section.getItems().get(tag.position);
             ToggleItem toggle = (ToggleItem) dragInfo;
             toggle.page = 0;
             toggle.order = draggedItem.order;
-            section.getItems().set(tag.index, toggle);
+            section.getItems().set(tag.position, toggle);
 
             relayout();
 
@@ -205,7 +209,7 @@ public class SystemSwitchSlidingView extends DraggerSlidingView {
     }
 
     @Override
-    public final void onDragEnd(View source, boolean deferDelete) {
+    public final void setHighlighted(View source, boolean deferDelete) {
         exchangeView.clearExchange();
         if (deferDelete) {
             // Reordering inside this view sorts by order, rebuilds the pages and then saves the
@@ -252,7 +256,7 @@ public class SystemSwitchSlidingView extends DraggerSlidingView {
                         items = section.getItems();
                         // 删除item
                         if (draggingView != null) {
-                            draggingView.setTag(R.id.ndtoggle_item_tag, null);
+                            draggingView.setTag(R.id.common_view_holder, null);
                         }
 
                         items.remove(toggle);
@@ -286,7 +290,7 @@ public class SystemSwitchSlidingView extends DraggerSlidingView {
                     // This is cleared so a later drag does not restore the same toggle again.
                     otherView.draggedItem = null;
                     if (draggingView != null) {
-                        draggingView.setTag(R.id.ndtoggle_item_tag, null);
+                        draggingView.setTag(R.id.common_view_holder, null);
                     }
                 }
             }
@@ -354,7 +358,7 @@ public class SystemSwitchSlidingView extends DraggerSlidingView {
 
             hoverTarget = findDropTarget(x, y, xOffset, yOffset, dragView);
             if (hoverTarget != null) {
-                exchangeView.startExchange(hoverTarget, dragView.contentView);
+                exchangeView.startExchange(hoverTarget, dragView.content);
             }
 
             // The previous target gets the recommend background back only while highlighting is
@@ -387,7 +391,7 @@ public class SystemSwitchSlidingView extends DraggerSlidingView {
                 // The tag must hold a Boolean, or unboxing a null throws.
                 boolean rev = (Boolean) dragView.getTag(R.id.ndtoggle_item_tag_delete_rev);
                 if (rev) {
-                    exchangeView.animateExchange(dragView.contentView, false);
+                    exchangeView.animateExchange(dragView.content, false);
                 }
             }
         }

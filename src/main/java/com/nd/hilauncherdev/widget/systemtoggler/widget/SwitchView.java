@@ -29,7 +29,7 @@ public class SwitchView extends CommonSwitchView {
 
 	@Override
 	protected final void onSwitchViewAdded(View switchView) {
-		TextView labelView = (TextView) switchView.findViewById(R.id.label);
+		TextView labelView = (TextView) switchView.findViewById(R.id.top_switch_item_text);
 		if (labelView != null) {
 			labelView.setShadowLayer(1, 1, 1, getResources().getColor(R.color.chat_bg_color));
 			TypefaceUtil.applyTypeface(labelView.getPaint());

@@ -119,7 +119,7 @@ final class DatabaseIconTask implements Runnable {
 			if (resources != null) {
 				int id = resources.getIdentifier(resourceName, null, null);
 				Drawable icon = resources.getDrawable(id);
-				Bitmap bit = DrawUtils.drawableToIcon(icon, context);
+				Bitmap bit = DrawUtils.toBitmap(icon, context);
 				return bit;
 			}
 		} catch (Exception e) {

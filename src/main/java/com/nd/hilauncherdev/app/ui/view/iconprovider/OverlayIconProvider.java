@@ -51,7 +51,7 @@ public final class OverlayIconProvider extends BaseIconReceiver {
         // exactly 1.
         boolean result = FolderItemChecker.shouldShowMark(info) && PromptDatabase.dbVersion == 1;
         if (result) {
-            Bitmap overlayBitmap = BitmapCache.getInstance().getMarkBitmap(context);
+            Bitmap overlayBitmap = BitmapCache.getInstance().getBitmap4(context.getResources());
 
             // Aligns the mark's bottom with the icon bottom. Horizontally, 6/7 of the mark
             // overlaps the icon and 1/7 sticks out past its right edge. For example, with a 14px

@@ -14,6 +14,11 @@ import java.io.File;
 public final class IconCacheUtils {
 	
 	private static String cacheDir = LauncherConfig.getBaseDir() + "/.cache/icons/";
+
+	/** The folder of the icons cached on storage for a theme. */
+	public static String getThemeCacheDir(String themeId) {
+		return cacheDir + themeId + "/";
+	}
 	
 	/**
 	 * Returns -1 when info is null or no timestamp could be read, and 0 when reading the APK

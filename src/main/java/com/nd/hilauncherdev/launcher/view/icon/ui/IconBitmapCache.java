@@ -9,6 +9,7 @@ import android.util.SparseArray;
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.theme.ThemeManager;
 
 import java.lang.ref.SoftReference;
@@ -250,5 +251,38 @@ public final class IconBitmapCache {
         return (Bitmap) encryptMask.get();
     }
 
+    // A theme change: each layer of the icons is read again from the new theme ("refresh"), and
+    // the bitmaps cached from resource ids are dropped ("clear"), so nothing of the old theme stays.
 
+    /** Reads the folder masks again. */
+    public final void refreshIconMask() {
+        reloadFolderEncryptMask();
+        reloadAndroidFolderEncryptMask();
+        reloadEncryptMask();
+    }
+
+    /** Reads the theme's masks drawn under and over each icon again. */
+    public final void refreshIconFrame() {
+        LauncherContextHolder.backgroundMask = DrawableUtils.toBitmap(ThemeManager.getInstance().getThemeDrawable("panda_icon_background_mask"));
+        LauncherContextHolder.overlayBitmap = DrawableUtils.toBitmap(ThemeManager.getInstance().getThemeDrawable("panda_icon_foreground_mask"));
+    }
+
+    /** Reads the folder backgrounds again. */
+    public final void refreshIconBackground() {
+        reloadFolderBackground();
+        reloadAndroidFolderBackground();
+        reloadFolderBackgroundAlt();
+    }
+
+    public final void clearIconMask() {
+        drawableCache.clear();
+    }
+
+    public final void clearIconFrame() {
+        drawableCache.clear();
+    }
+
+    public final void clearIconBackground() {
+        drawableCache.clear();
+    }
 }

@@ -35,11 +35,11 @@ public final class IconBounceAnimator {
     	
     	// Folder style 0 and 1 choose fixed images; any other value uses the fallback.
     	if(SettingsPreference.getFolderStyle()==0)
-    		drawable = new BitmapDrawable(resources,IconBitmapCache.getInstance().getDefaultFolderImage());
+    		drawable = new BitmapDrawable(resources,IconBitmapCache.getInstance().getFolderBackground());
         else if(SettingsPreference.getFolderStyle()==1)
-        	drawable = new BitmapDrawable(resources,IconBitmapCache.getInstance().getSecondaryFolderImage());
+        	drawable = new BitmapDrawable(resources,IconBitmapCache.getInstance().getAndroidFolderBackground());
         else
-    		drawable = new BitmapDrawable(resources,IconBitmapCache.getInstance().getFallbackFolderImage());
+    		drawable = new BitmapDrawable(resources,IconBitmapCache.getInstance().getFolderBackgroundAlt());
         
         this.iconData = iconData;
         this.iconState = renderer; 
@@ -85,11 +85,11 @@ public final class IconBounceAnimator {
     	SettingsPreference.getInstance();
     	 
     	if(SettingsPreference.getFolderStyle()==0)
-    		this.drawable = new BitmapDrawable(resources,IconBitmapCache.getInstance().getDefaultFolderImage());
+    		this.drawable = new BitmapDrawable(resources,IconBitmapCache.getInstance().getFolderBackground());
         else if(SettingsPreference.getFolderStyle()==1)
-        	this.drawable = new BitmapDrawable(resources,IconBitmapCache.getInstance().getSecondaryFolderImage());
+        	this.drawable = new BitmapDrawable(resources,IconBitmapCache.getInstance().getAndroidFolderBackground());
         else
-        	this.drawable = new BitmapDrawable(resources,IconBitmapCache.getInstance().getFallbackFolderImage());
+        	this.drawable = new BitmapDrawable(resources,IconBitmapCache.getInstance().getFolderBackgroundAlt());
     	
     }
     

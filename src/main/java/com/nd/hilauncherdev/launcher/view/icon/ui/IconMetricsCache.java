@@ -91,28 +91,28 @@ public final class IconMetricsCache {
                     // icon
                     entry.iconBounds = IconMetricsCache.buildFitRect(width, height,
                             metrics.iconSize, metrics.iconSize + metrics.padding + metrics.padding + textHeight, metrics.iconSize);
-                    if (entry.iconOuter == null) {
-                        entry.iconOuter = new IconBounds();
+                    if (entry.textBounds == null) {
+                        entry.textBounds = new IconBounds();
                     }
                     // The outer rectangles are created on first refresh if absent and always
                     // rebuilt from the matching inner one.
-                    entry.iconOuter.rect = IconMetricsCache.inflateRectWidth(entry.iconBounds.rect);
+                    entry.textBounds.bounds = IconMetricsCache.inflateRectWidth(entry.iconBounds.bounds);
 
                     // big icon
-                    entry.textBounds = IconMetricsCache.buildFitRect(width, height,
+                    entry.bigIconBounds = IconMetricsCache.buildFitRect(width, height,
                             metrics.bigIconSize, metrics.bigIconSize + metrics.padding + metrics.padding + textHeight, metrics.bigIconSize);
-                    if (entry.textOuter == null) {
-                        entry.textOuter = new IconBounds();
+                    if (entry.bigTextBounds == null) {
+                        entry.bigTextBounds = new IconBounds();
                     }
-                    entry.textOuter.rect = IconMetricsCache.inflateRectWidth(entry.textBounds.rect);
+                    entry.bigTextBounds.bounds = IconMetricsCache.inflateRectWidth(entry.bigIconBounds.bounds);
 
                     // background
-                    entry.markBounds = IconMetricsCache.buildFitRect(width, height,
+                    entry.cornerBounds = IconMetricsCache.buildFitRect(width, height,
                             metrics.backgroundSize, metrics.backgroundSize + metrics.padding + metrics.padding + textHeight, metrics.backgroundSize);
-                    if (entry.markOuter == null) {
-                        entry.markOuter = new IconBounds();
+                    if (entry.cornerTextBounds == null) {
+                        entry.cornerTextBounds = new IconBounds();
                     }
-                    entry.markOuter.rect = IconMetricsCache.inflateRectWidth(entry.markBounds.rect);
+                    entry.cornerTextBounds.bounds = IconMetricsCache.inflateRectWidth(entry.cornerBounds.bounds);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -132,23 +132,23 @@ public final class IconMetricsCache {
         float scaleWidth = 1.0F;
         float scaleHeight = 1.0F;
         IconBounds entry = new IconBounds();
-        entry.rect = new Rect();
+        entry.bounds = new Rect();
         if (size > width) {
             scaleWidth = width * 1.0F / size;
-            entry.rect.left = 0;
+            entry.bounds.left = 0;
         } else {
-            entry.rect.left = (width - size1) / 2;
+            entry.bounds.left = (width - size1) / 2;
         }
-        entry.rect.right = entry.rect.left + size1;
+        entry.bounds.right = entry.bounds.left + size1;
 
         if (height1 > height) {
             scaleHeight = height * 1.0F / height1;
             // 此处上边留下 padding
-            entry.rect.top = IconMetricsCache.getInstance().getMetrics(context).padding;
+            entry.bounds.top = IconMetricsCache.getInstance().getMetrics(context).padding;
         } else {
-            entry.rect.top = (height - height1) / 2;
+            entry.bounds.top = (height - height1) / 2;
         }
-        entry.rect.bottom = entry.rect.top + size1;
+        entry.bounds.bottom = entry.bounds.top + size1;
 
         // Taking the smaller ratio keeps the aspect ratio while fitting both directions; 1.0 means
         // no shrink.
@@ -162,7 +162,7 @@ public final class IconMetricsCache {
      */
     public static IconBounds buildRect(int width, int height, boolean portrait) {
         IconBounds entry = new IconBounds();
-        entry.rect = new Rect();
+        entry.bounds = new Rect();
 
         final int w, h;
         if (portrait) {
@@ -171,10 +171,10 @@ public final class IconMetricsCache {
             w = width;
             h = height;
         }
-        entry.rect.left = 0;
-        entry.rect.top = 0;
-        entry.rect.right = w;
-        entry.rect.bottom = h;
+        entry.bounds.left = 0;
+        entry.bounds.top = 0;
+        entry.bounds.right = w;
+        entry.bounds.bottom = h;
 
         return entry;
     }

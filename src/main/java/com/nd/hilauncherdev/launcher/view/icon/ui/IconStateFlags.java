@@ -179,4 +179,49 @@ public final class IconStateFlags {
         this.secondaryOption = secondaryOption;
     }
 
+    // The selection state of the item (multi-select in edit mode) and the drag hover state, which
+    // pick the rectangles and the overlay the icon is drawn with.
+    private boolean selected = false;
+    private boolean selectedBig = false;
+    private boolean dimmed = false;
+    private boolean dragHovering = false;
+
+    /** Takes the item's state: bit 1 selected, bit 2 selected with the big frame, bit 4 dimmed. */
+    public final void setItemState(int state) {
+        selected = (state & 1) != 0;
+        selectedBig = (state & 2) != 0;
+        dimmed = (state & 4) != 0;
+    }
+
+    public final boolean isSelected() {
+        return selected;
+    }
+
+    public final boolean isSelectedBig() {
+        return selectedBig;
+    }
+
+    /** A dragged-over icon hides its selection overlay. */
+    public final boolean isSelectionHidden() {
+        return dragHovering;
+    }
+
+    public final boolean isDimmed() {
+        return dimmed;
+    }
+
+    public final void setDragHovering(boolean hovering) {
+        dragHovering = hovering;
+    }
+
+    /** Back to the state of an icon that was never drawn. */
+    public final void reset() {
+        latched = false;
+        toggled = false;
+        firstPass = true;
+        selected = false;
+        selectedBig = false;
+        dimmed = false;
+        dragHovering = false;
+    }
 }

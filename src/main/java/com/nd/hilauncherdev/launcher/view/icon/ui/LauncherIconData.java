@@ -49,7 +49,7 @@ public class LauncherIconData {
 
     public Paint textPaint;
 
-    public IconStyle style;
+    public IconDimensions style;
     protected boolean hasSize;
     protected Context context;
 

@@ -113,7 +113,7 @@ public abstract class LauncherIconView extends View implements IconViewHost {
         // itemInfo is null for any tag that is not a ShortcutInfo, and the behavior is rebuilt for
         // each tag.
         itemInfo = tag == null || !(tag instanceof ShortcutInfo) ? null : (ShortcutInfo) tag;
-        iconLoader = IconRegistry.getInstance().getIconCreator().createBehavior(tag);
+        iconLoader = IconRegistry.getInstance().getIconCreator().createIcon(tag);
     }
 
     public void setTitle(final CharSequence t) {
@@ -183,6 +183,42 @@ public abstract class LauncherIconView extends View implements IconViewHost {
         invalidate();
     }
 
+    /** Takes the icon settings again (title background, icon size). */
+    public void applySettings() {
+    }
+
+    /** Shows the badge of the icon type given (0 none). */
+    public void updateHint(int iconType) {
+    }
+
+    /** Loads the icon again (a theme or the app changed). */
+    public void refreshIcon() {
+        loadIcon();
+        invalidate();
+    }
+
+    /** Takes the item's title again (the app's name or the font changed). */
+    public void refreshAppName() {
+        if (itemInfo != null) {
+            setTitle(itemInfo.title);
+        }
+        invalidate();
+    }
+
+    /** Lays the icon out again (the icon size or title settings changed). */
+    public void refreshView() {
+        laidOut = false;
+        requestLayout();
+        invalidate();
+    }
+
+    /** The number on the icon's badge (unread messages, updates); 0 hides the badge. */
+    public void setHintCount(int count) {
+        iconData.iconHeight = count;
+        iconConfig.setHintVisible(count > 0);
+        invalidate();
+    }
+
     public final LauncherIconData getIconData() {
         return iconData;
     }
@@ -205,14 +241,8 @@ public abstract class LauncherIconView extends View implements IconViewHost {
         getContext();
         boolean cornerEnabled = IconCache.isEnabled();
 
-        if (itemInfo != null){
-            // The gap from itemInfo is written into the shared config before painting. Without an
-            // itemInfo, the last gap set is kept.
-            config.setGap(itemInfo.iconGap);
-        }
-
         for (int i = 0; i < items.size(); i++) {
-            items.get(items.keyAt(i)).paint(canvas, config, data, iconBounds, titleBounds, tabletMode,
+            items.get(items.keyAt(i)).draw(canvas, config, data, iconBounds, titleBounds, tabletMode,
                     cornerEnabled);
         }
     }

@@ -25,7 +25,6 @@ import android.os.SystemClock;
 import android.util.SparseArray;
 
 import com.android.internal.app.IBatteryStats;
-import com.android.internal.os.BatteryStatsImpl;
 import com.android.internal.os.PowerProfile;
 import com.nd.hilauncherdev.kitset.util.MemoryCleaner;
 import com.nd.hilauncherdev.myphone.battery.mybattery.receiver.BatteryPointLogReceiver;
@@ -74,7 +73,7 @@ public final class BatteryUsageCalculator {
     
     private Map averagePowerMap = null;
     
-    private BatteryStatsImpl batteryStats = null;
+    private BatteryStats batteryStats = null;
     
     private PowerProfile powerProfile;
     private double[] cpuPowerPerStep;
@@ -235,21 +234,8 @@ public final class BatteryUsageCalculator {
         /** 获取电池服务句柄 */
         batStats = IBatteryStats.Stub.asInterface(
         		ServiceManager.getService("batteryinfo") );
-        if (batStats != null) {
-            try {
-            	byte[] tmp = batStats.getStatistics();
-            	Parcel parcel = Parcel.obtain();
-            	// The service returns a marshalled parcel. It must be unmarshalled and rewound to
-            	// position 0 before CREATOR can read it.
-            	parcel.unmarshall(tmp, 0, tmp.length);
-            	parcel.setDataPosition(0);
-                batteryStats = (BatteryStatsImpl) 
-                				BatteryStatsImpl.CREATOR.createFromParcel(parcel);
-            } catch (Exception e) {
-                e.printStackTrace();
-            } catch (Error er) {
-            }
-        }
+        // Android no longer hands its battery statistics to apps (IBatteryStats.getStatistics is
+        // gone), so batteryStats stays null and every calculation takes its no-stats branch.
     }
     
     /* 判断各项预估功耗值是否均不小于1 */
@@ -284,7 +270,7 @@ public final class BatteryUsageCalculator {
         // arrays always have at least one slot.
         int speedCount = 1;
         try {
-        	speedCount = powerProfile.getNumSpeedSteps();
+        	speedCount = powerProfile.getNumSpeedStepsInCpuCluster(0);
         } catch (Throwable t) {
         }
         return speedCount;
@@ -295,7 +281,7 @@ public final class BatteryUsageCalculator {
      */
     private void initCpuSpeedPower() {
         try {
-        	speedStepCount = powerProfile.getNumSpeedSteps();
+        	speedStepCount = powerProfile.getNumSpeedStepsInCpuCluster(0);
         } catch (Throwable t) {
         	// Kept at one or more steps so calcProcCpuPower can always read cpuPowerPerStep[0].
         	speedStepCount = 1;
@@ -420,7 +406,7 @@ public final class BatteryUsageCalculator {
             if (batteryStats == null) {
                 append = 0;
             } else {
-                append = batteryStats.getRadioDataUptime() / 1000
+                append = batteryStats.getMobileRadioActiveTime(batteryRealtime, 0) / 1000
                         * powerProfile.getAveragePower("radio.on") / 1000;
             }
 
@@ -437,10 +423,9 @@ public final class BatteryUsageCalculator {
             if (batteryStats == null) {
                 append = 0;
             } else {
-                append = (batteryStats.getBluetoothOnTime(batteryRealtime, 0) / 1000)
+                // Android no longer counts bluetooth's on time and pings; its scan time is used.
+                append = (batteryStats.getBluetoothScanTime(batteryRealtime, 0) / 1000)
                         * powerProfile.getAveragePower("bluetooth.on") / 1000;
-                append += (double) batteryStats.getBluetoothPingCount()
-                        * powerProfile.getAveragePower("bluetooth.at") / 1000;
             }
             double bleueToothConnPower = append;
 
@@ -640,7 +625,8 @@ public final class BatteryUsageCalculator {
         // timePerStep is a shared instance buffer sized in initCpuSpeedPower, so this method is
         // not re-entrant. The loop bound must match the array length.
         for (int step = 0; step < speedStepCount; step++) {
-            timePerStep[step] = ps.getTimeAtCpuSpeedStep(step, 0);
+            // Android no longer records the time a process spent at each CPU speed.
+            timePerStep[step] = 0;
             totalTimeAtSpeeds += timePerStep[step];
         }
         double cpuPower;
@@ -1209,8 +1195,10 @@ public final class BatteryUsageCalculator {
 			long rxBytes = 0;
 			// uid is never null here, because getUid was already called on it.
 			if (uid != null) {
-                rxBytes = uid.getTcpBytesReceived(0);
-                txBytes = uid.getTcpBytesSent(0);
+                rxBytes = uid.getNetworkActivityBytes(BatteryStats.NETWORK_MOBILE_RX_DATA, 0)
+                        + uid.getNetworkActivityBytes(BatteryStats.NETWORK_WIFI_RX_DATA, 0);
+                txBytes = uid.getNetworkActivityBytes(BatteryStats.NETWORK_MOBILE_TX_DATA, 0)
+                        + uid.getNetworkActivityBytes(BatteryStats.NETWORK_WIFI_TX_DATA, 0);
             }
 			long txBytes2 = TrafficStats.getUidTxBytes(uid2);
 			long rxBytes2 = TrafficStats.getUidRxBytes(uid2);
@@ -1219,7 +1207,7 @@ public final class BatteryUsageCalculator {
 			// from TrafficStats, so the two can disagree.
 			double data = (rxBytes + txBytes) * calcNetworkRatio();
 
-			Map sensorStats = uid.getSensorStats();
+			SparseArray sensorStats = uid.getSensorStats();
 			double[] sensor = calcSensorPower(context, sensorStats, uSecTime);
 			
 			values.put("uid", uid2);
@@ -1271,7 +1259,7 @@ public final class BatteryUsageCalculator {
 		return pkgs;
 	}
     
-    private double[] calcSensorPower(Context context, Map sensorStats, long uSecTime) {
+    private double[] calcSensorPower(Context context, SparseArray sensorStats, long uSecTime) {
 		double cpuPowerValue = 0.0;
 		long cpuTime = 0;
 		double[] sensor = new double[2];
@@ -1279,9 +1267,8 @@ public final class BatteryUsageCalculator {
 		sensor[1] = 0.0;
 		if (sensorStats != null) {
 			SensorManager sm = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-			for (Iterator it = sensorStats.entrySet().iterator(); it.hasNext();) {
-				Map.Entry sensorEntry = (Map.Entry) it.next();
-				BatteryStats.Uid.Sensor sensor2 = (BatteryStats.Uid.Sensor) sensorEntry.getValue();
+			for (int i = 0; i < sensorStats.size(); i++) {
+				BatteryStats.Uid.Sensor sensor2 = (BatteryStats.Uid.Sensor) sensorStats.valueAt(i);
 				double sensorValue = 0;
 				int sensorHandle = sensor2.getHandle();
 				BatteryStats.Timer timer = sensor2.getSensorTime();
@@ -1448,10 +1435,10 @@ public final class BatteryUsageCalculator {
     
                 long mobileRXBytes;
                 long mobileTXBytes;
-                mobileRXBytes = batteryStats.getMobileTcpBytesReceived(0);
-                mobileTXBytes = batteryStats.getMobileTcpBytesSent(0);
+                mobileRXBytes = batteryStats.getNetworkActivityBytes(BatteryStats.NETWORK_MOBILE_RX_DATA, 0);
+                mobileTXBytes = batteryStats.getNetworkActivityBytes(BatteryStats.NETWORK_MOBILE_TX_DATA, 0);
                 long mobileBytes = mobileRXBytes + mobileTXBytes;
-                long radioTime = batteryStats.getRadioDataUptime()/1000; // in ms
+                long radioTime = batteryStats.getMobileRadioActiveTime(SystemClock.elapsedRealtime() * 1000, 0)/1000; // in ms
     
                 // Bytes per second on the mobile link, derived from mobile bytes over radio-on
                 // milliseconds. For example, 1,000,000 bytes over 40,000 ms gives 8 * 1,000,000 *
@@ -1462,8 +1449,10 @@ public final class BatteryUsageCalculator {
                 long totalRXBytes;
                 long totalTXBytes;
                 
-                totalRXBytes = batteryStats.getTotalTcpBytesReceived(0);
-                totalTXBytes = batteryStats.getTotalTcpBytesSent(0);
+                totalRXBytes = batteryStats.getNetworkActivityBytes(BatteryStats.NETWORK_MOBILE_RX_DATA, 0)
+                        + batteryStats.getNetworkActivityBytes(BatteryStats.NETWORK_WIFI_RX_DATA, 0);
+                totalTXBytes = batteryStats.getNetworkActivityBytes(BatteryStats.NETWORK_MOBILE_TX_DATA, 0)
+                        + batteryStats.getNetworkActivityBytes(BatteryStats.NETWORK_WIFI_TX_DATA, 0);
                 long wifiRXTXBytes = (totalTXBytes + totalRXBytes) - mobileBytes;
                 
                 // The mobile cost per byte is the radio.active power divided by bytes per second

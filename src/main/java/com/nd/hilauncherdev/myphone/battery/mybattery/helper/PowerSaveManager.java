@@ -93,9 +93,9 @@ public final class PowerSaveManager {
         long total = 0;
         Map packageStates = ConfigStore.getInstance(context).getPackageStates();
         for (AppInfo appInfo : (List<AppInfo>) list) {
-            // Each entry adds its timestamp divided by 2 MiB; for example 4194304 adds 2. Integer
+            // Each entry adds its memory divided by 2 MiB; for example 4194304 adds 2. Integer
             // division drops values under 2097152 to zero.
-            total += appInfo.getTimestamp() / 1024 / 1024 / 2;
+            total += appInfo.getMemory() / 1024 / 1024 / 2;
             if (packageStates == null || !packageStates.containsKey(appInfo.getPackageName()) || !((Boolean) packageStates.get(appInfo.getPackageName())).booleanValue()) {
                 if (useHelperJar) {
                     MemoryCleaner.getInstance(context).killWithHelperJar(appInfo.getPackageName());

@@ -3,34 +3,34 @@ package com.nd.hilauncherdev.myphone.battery.mybattery.model;
 import android.graphics.drawable.Drawable;
 
 /**
- * Ordering and equality use different fields: compareTo sorts by totalTime then packageName,
+ * Ordering and equality use different fields: compareTo sorts by powerUsage then packageName,
  * equals and hashCode use packageName only.
  */
 public final class AppInfo implements Comparable {
-    private String activityName;
-    private int count;
+    private String percentText;
+    private int uid;
     private Drawable icon;
     private String label;
-    private boolean hidden;
+    private boolean killable;
     private String packageName;
-    private int rank;
-    private long timestamp;
-    private int sortIndex;
-    private long totalTime;
-    private boolean visible;
+    private int percent;
+    private long memory;
+    private int pid;
+    private long powerUsage;
+    private boolean running;
 
     /**
-     * Sorts by totalTime descending, so the app used longest comes first. Example: 500 against 200
+     * Sorts by powerUsage descending, so the app used longest comes first. Example: 500 against 200
      * returns -1. On equal times it falls back to packageName ascending, which throws
      * NullPointerException if this packageName is null. A non-AppInfo argument throws
      * ClassCastException.
      */
     public final int compareTo(Object another) {
         AppInfo other = (AppInfo) another;
-        if (this.totalTime > other.totalTime) {
+        if (this.powerUsage > other.powerUsage) {
             return -1;
         }
-        if (this.totalTime < other.totalTime) {
+        if (this.powerUsage < other.powerUsage) {
             return 1;
         }
         return this.packageName.compareTo(other.packageName);
@@ -51,7 +51,7 @@ public final class AppInfo implements Comparable {
     }
 
     /**
-     * Two entries for one package are equal even if their times, counts or ranks differ, so a
+     * Two entries for one package are equal even if their use, uids or percents differ, so a
      * HashSet keeps only the first one added.
      */
     public final boolean equals(Object obj) {
@@ -88,32 +88,32 @@ public final class AppInfo implements Comparable {
         return this.packageName;
     }
 
-    public final int getCount() {
-        return this.count;
+    public final int getUid() {
+        return this.uid;
     }
 
-    public final String getActivityName() {
-        return this.activityName;
+    public final String getPercentText() {
+        return this.percentText;
     }
 
-    public final boolean isVisible() {
-        return this.visible;
+    public final boolean isRunning() {
+        return this.running;
     }
 
-    public final int getRank() {
-        return this.rank;
+    public final int getPercent() {
+        return this.percent;
     }
 
-    public final long getTimestamp() {
-        return this.timestamp;
+    public final long getMemory() {
+        return this.memory;
     }
 
-    public final int getSortIndex() {
-        return this.sortIndex;
+    public final int getPid() {
+        return this.pid;
     }
 
-    public final void setRank(int rank2) {
-        this.rank = rank2;
+    public final void setPercent(int value) {
+        this.percent = value;
     }
 
     public final void setIcon(Drawable icon2) {
@@ -128,31 +128,31 @@ public final class AppInfo implements Comparable {
         this.packageName = packageName2;
     }
 
-    public final void setActivityName(String activityName2) {
-        this.activityName = activityName2;
+    public final void setPercentText(String value) {
+        this.percentText = value;
     }
 
-    public final void setVisible(boolean visible2) {
-        this.visible = visible2;
+    public final void setRunning(boolean value) {
+        this.running = value;
     }
 
-    public final void setTotalTime(long totalTime2) {
-        this.totalTime = totalTime2;
+    public final void setPowerUsage(long value) {
+        this.powerUsage = value;
     }
 
-    public final void setHidden(boolean hidden2) {
-        this.hidden = hidden2;
+    public final void setKillable(boolean value) {
+        this.killable = value;
     }
 
-    public final void setTimestamp(long timestamp2) {
-        this.timestamp = timestamp2;
+    public final void setMemory(long value) {
+        this.memory = value;
     }
 
-    public final void setSortIndex(int v) {
-        this.sortIndex = v;
+    public final void setPid(int v) {
+        this.pid = v;
     }
 
-    public final void setCount(int count2) {
-        this.count = count2;
+    public final void setUid(int value) {
+        this.uid = value;
     }
 }

@@ -31,6 +31,8 @@ public final class BatteryInfo {
      */
     private AppCategory category = AppCategory.HUMAN_APP;
     private long duration;
+    /** Memory (bytes) the app's process uses. */
+    private long memory;
 
     public final int getLevel() {
         return this.level;
@@ -169,5 +171,9 @@ public final class BatteryInfo {
 
     public final void setTemperature(int temp) {
         this.temperature = temp;
+    }
+
+    public final void setMemory(long memory) {
+        this.memory = memory;
     }
 }

@@ -27,7 +27,7 @@ final class ThemeItemActionListener implements View.OnClickListener {
     String title = name;
     listItem.getContext();
     String url = HttpRequest.getInstance().url;
-    ThemeShopHelper.handleItemClick();
+    ThemeShopHelper.reload();
   }
   
 }

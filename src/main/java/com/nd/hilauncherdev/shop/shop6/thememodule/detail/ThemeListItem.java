@@ -51,7 +51,7 @@ public class ThemeListItem extends LinearLayout {
     public final void bind(ThemeDetail theme) {
         // The icon URL is set as a tag so the async icon callback can check the row still shows
         // the same theme.
-        iconView.setTag(theme.getIconUrl());
+        iconView.setTag(theme.getPreviewUrl());
         String packageName = theme.getPackageName();
         iconView.setOnClickListener(new ThemeIconClickListener(this, packageName));
         if (itemView != null) {
@@ -62,7 +62,7 @@ public class ThemeListItem extends LinearLayout {
             favoriteView.setOnClickListener(new ThemeItemActionListener(this, theme, packageName));
         }
 
-        Drawable image = imageLoader.loadDrawable(theme.getIconUrl(), new ThemeIconLoadCallback(this));
+        Drawable image = imageLoader.loadDrawable(theme.getPreviewUrl(), new ThemeIconLoadCallback(this));
         if (image == null) {
             iconView.setImageResource(R.drawable.theme_loading);
         } else {

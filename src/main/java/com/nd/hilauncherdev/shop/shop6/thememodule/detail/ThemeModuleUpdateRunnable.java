@@ -19,12 +19,12 @@ final class ThemeModuleUpdateRunnable implements Runnable{
 
 	@Override
 	public final void run() {
-		if(parent.view.appsView != null){
+		if(parent.view.appSoftsView != null){
 			if (list != null && list.size() > 0) {
-				parent.view.appsView.setVisibility(View.VISIBLE);
-				parent.view.appsView.setItems(list);
+				parent.view.appSoftsView.setVisibility(View.VISIBLE);
+				parent.view.appSoftsView.setItems(list);
 			} else {
-				parent.view.appsView.setVisibility(View.GONE);
+				parent.view.appSoftsView.setVisibility(View.GONE);
 			}
 		}
 	}

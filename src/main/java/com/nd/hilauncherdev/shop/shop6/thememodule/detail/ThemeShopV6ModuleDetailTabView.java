@@ -37,7 +37,7 @@ public class ThemeShopV6ModuleDetailTabView extends CommonAppView {
         this.tabTitleIds[1] = R.string.theme_shop_v6_gadget_detail_item_relative;
 
         this.tabTitleIds[2] = R.string.detail_page_item_comment;
-        this.handler = new TabViewHandler(this);
+        this.handler = new ThemeTabViewHandler(this);
         initViews(paramContext);
     }
 
@@ -49,7 +49,7 @@ public class ThemeShopV6ModuleDetailTabView extends CommonAppView {
         this.tabTitleIds[1] = R.string.theme_shop_v6_gadget_detail_item_relative;
 
         this.tabTitleIds[2] = R.string.detail_page_item_comment;
-        this.handler = new TabViewHandler(this);
+        this.handler = new ThemeTabViewHandler(this);
         initViews(paramContext);
     }
 
@@ -62,7 +62,7 @@ public class ThemeShopV6ModuleDetailTabView extends CommonAppView {
         if (!AppContextHolder.isSimpleMode()) {
             this.views.add(new ThemeShopV6DetailCommentView(paramContext));
         }
-        setContentView(R.layout.theme_shop_v6_detail_pager);
+        inflateLayout(R.layout.theme_shop_v6_detail_pager);
 
         this.pager = ((ThemeShopV6ModuleDetailLazyViewPager) findViewById(R.id.pager));
         // Pages are added in the same order the lazy pager's loadPageAt indexes them.

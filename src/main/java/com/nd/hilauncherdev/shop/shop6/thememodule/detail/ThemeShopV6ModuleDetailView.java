@@ -40,6 +40,7 @@ public class ThemeShopV6ModuleDetailView extends CommonAppView {
 	private SubScrollView subScrollView;
 	private ThemeRelatedView relatedView; //相关主题
 	ThemeAppSoftsView appSoftsView; //相关app
+	boolean needReload = true;
 	
 	Handler handler = new Handler();
 	

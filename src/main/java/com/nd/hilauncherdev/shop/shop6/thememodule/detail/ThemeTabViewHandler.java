@@ -27,7 +27,7 @@ final class ThemeTabViewHandler extends Handler {
 					if (view instanceof ThemeShopV6ModuleDetailView) {
 						((ThemeShopV6ModuleDetailView) view).resetLoading();
 					} else if (view instanceof ThemeShopV6DetailRelatedView) {
-						((ThemeShopV6DetailRelatedView) view).resetLoading();
+						((ThemeShopV6DetailRelatedView) view).reset();
 					}
 				}
 			}

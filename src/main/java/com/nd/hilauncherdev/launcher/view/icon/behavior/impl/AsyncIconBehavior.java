@@ -43,8 +43,8 @@ public class AsyncIconBehavior extends BitmapIconBehavior {
 			if(!shortcutInfo.customIcon){
 				Intent refIntent = shortcutInfo.intent;
 				
-				if (refIntent != null && shortcutInfo.iconSource != null) {
-					ExecutorPools.executeSerial(new AsyncLoadTask(this, context, shortcutInfo, controller));
+				if (refIntent != null && shortcutInfo.iconResource != null) {
+					ExecutorPools.executeSerial(new BitmapLoadTask(this, context, shortcutInfo, controller));
 				}
 			}
 			else

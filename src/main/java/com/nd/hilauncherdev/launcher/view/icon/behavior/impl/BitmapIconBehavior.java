@@ -25,7 +25,7 @@ public class BitmapIconBehavior extends IconBehavior {
 			if(!shortcutInfo.customIcon){
 				Intent refIntent = shortcutInfo.intent;
 				
-				if (refIntent != null && shortcutInfo.iconSource != null) {
+				if (refIntent != null && shortcutInfo.iconResource != null) {
 					ExecutorPools.executeSerial(new BitmapLoadTask(this, context, shortcutInfo, controller));
 				}
 			}

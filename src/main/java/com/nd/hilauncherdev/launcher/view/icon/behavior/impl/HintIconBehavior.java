@@ -39,7 +39,7 @@ public final class HintIconBehavior extends IconBehavior{
 		}
 		else{
 			boolean b = false;
-			ShortcutInfo shortcutInfo = icon.getShortcutInfo();
+			ShortcutInfo shortcutInfo = icon.getItemInfo();
 			if(shortcutInfo != null){
 				// Icons that do have base filters listen for hints only when the theme parser has
 				// drawable loading info for the intent.

@@ -1,12 +1,14 @@
 package com.nd.hilauncherdev.launcher.view.icon.ui.factory;
 
+import com.nd.hilauncherdev.launcher.view.icon.ui.model.IconCreator;
+
 /**
  * 注册一组工厂
  *
  */
 public final class IconFactoryRegistry {
     private static IconFactoryRegistry instance;
-    private IconViewFactory iconViewFactory = new IconViewFactory();
+    private IconCreator iconViewFactory = new IconCreator();
     private FolderFactory folderFactory = new FolderFactory();
 
     /**
@@ -36,13 +38,13 @@ public final class IconFactoryRegistry {
      *
      * @param factory 桌面图标工厂
      */
-    public final void setIconViewFactory(IconViewFactory factory) {
+    public final void setIconViewFactory(IconCreator factory) {
         // Replaces the default factory for all later callers; passing null makes
         // getIconViewFactory return null.
         this.iconViewFactory = factory;
     }
 
-    public final IconViewFactory getIconViewFactory() {
+    public final IconCreator getIconViewFactory() {
         return this.iconViewFactory;
     }
 

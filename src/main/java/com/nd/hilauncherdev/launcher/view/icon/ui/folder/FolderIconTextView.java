@@ -46,7 +46,7 @@ import com.nd.hilauncherdev.launcher.view.DragView;
 import com.nd.hilauncherdev.launcher.view.PressFeedback;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconBitmapCache;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconSizeHelper;
-import com.nd.hilauncherdev.launcher.view.icon.ui.model.IconRegistry;
+import com.nd.hilauncherdev.launcher.view.icon.ui.factory.IconFactoryRegistry;
 import com.nd.hilauncherdev.theme.assist.ThemeChangeListener;
 import com.nd.hilauncherdev.theme.assist.ThemeChangeNotifier;
 
@@ -63,7 +63,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 	public BaseLauncher launcher;
 	public FolderInfo folderInfo;
 	private PressFeedback dragDetector;
-	private FolderIconListener folderHelper;
+	private FolderCallback folderHelper;
 	private FolderIconReceiver refreshReceiver;
 
 	private boolean bounceAnimating;
@@ -222,7 +222,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 		useBigFrame = LauncherConfig.isUseBigFrame();
 		badgeOffset = IconBitmapCache.getInstance().getNewInstalledFlag().getWidth();
 
-		folderHelper = IconRegistry.getInstance().getFolderListenerFactory().createFolderListener();		
+		folderHelper = IconFactoryRegistry.getInstance().getFolderFactory().createFolderCallback();		
 		drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 		dragDetector = new PressFeedback();
 	}
@@ -251,7 +251,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 		// throws.
 		ItemInfo localItemInfo = (ItemInfo) getTag();
 		// -100: the item sits on the desktop
-		if (!LauncherConfig2.getInstance().isScaleIcon(this) || localItemInfo.container != -100L) {
+		if (!LauncherConfig2.getLauncher().isScaleIcon(this) || localItemInfo.container != -100L) {
 			computeLayout(width, height);
 			return;
 		}
@@ -277,7 +277,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 		// writes all three.
 		computeLayout(width, height);
 
-		if (LauncherConfig2.getInstance().isFillCell(this)) {
+		if (LauncherConfig2.getLauncher().isFillCell(this)) {
 			// In fill-cell mode the rect covers the full square side, and the icon origin is moved
 			// to the scaled padding.
 			this.iconRect = new Rect(0, 0, size, size);
@@ -825,7 +825,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 		intentFilter.addAction("nd.panda.action.internal.refresh.app.name");
 		intentFilter.addAction(HiBroadcastReceiver.ACTION_REFRESH_ICON_2);
 		getContext().registerReceiver(this.refreshReceiver, intentFilter);
-		folderHelper.onItemAdded(this);
+		folderHelper.onIconAttached(this);
 		// Contents are sorted once per attach while sorted is false; nothing in this class sets
 		// sorted to true.
 		if (!sorted && folderInfo != null && folderInfo.contents.size() != 0) {
@@ -841,11 +841,11 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 			getContext().unregisterReceiver(refreshReceiver);
 			refreshReceiver = null;
 		}
-		folderHelper.onChanged();
+		folderHelper.onFolderChanged();
 	}
 
 	public final void refreshContent() {
-		folderHelper.onItemRemoved(this);
+		folderHelper.onIconRemoved(this);
 	}
 
 	/**
@@ -1085,13 +1085,13 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 		return false;
 	}
 	
-	@Override
 	/** An item that may go into this folder is dragged over it. */
 	public final boolean isDragHighlight() {
 		return dragHighlight;
 	}
 
-	public final void resetDragState() {
+	@Override
+	public final void onDragCancel() {
 		alpha = 255;
 		textVisible = true;
 		fadingIn = false;
@@ -1100,11 +1100,11 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 	}
 
 	@Override
-	public final void onDragEnter(DragView dragview) {
+	public final void onDragStart(DragView dragview) {
 		if(getVisibility() == View.VISIBLE) {
 			// A drop that the workspace would accept only highlights this icon. Otherwise the
 			// fade-in starts and the dragged view switches to animation mode 1.
-			if(isDropTarget(dragview.getDragItem())) {
+			if(isDropTarget(dragview.getContentView())) {
 				dragHighlight = true;
 				invalidate();
 			} else {
@@ -1120,9 +1120,9 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 	}
 	
 	@Override
-	public final void onDragExit(DragView dragview) {
+	public final void onDragEnd(DragView dragview) {
 		if (getVisibility() == View.VISIBLE) {
-			if(isDropTarget(dragview.getDragItem())) {
+			if(isDropTarget(dragview.getContentView())) {
 				dragHighlight = false;
 				invalidate();
 			} else {
@@ -1155,7 +1155,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 	}
 	
 	@Override
-	public final boolean isAnimating() {
+	public final boolean acceptsDrop() {
 		return fadingIn || fadingOut ? true : false;
 	}
 
@@ -1193,7 +1193,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 				if (getLayoutParams() instanceof DockbarCellLayout.LayoutParams) {
 					spanx = ((DockbarCellLayout.LayoutParams) getLayoutParams()).cellX;
 				}
-				launcher.getDockbar().addToDockbar(ShortcutViewFactory.createDockbarView(launcher, localShortcutInfo),
+				launcher.getDockbar().addInDock(ShortcutViewFactory.createDockbarView(launcher, localShortcutInfo),
 						localShortcutInfo.screen, spanx);
 			} else {
 				CellLayout localObject2 = launcher.workspace.getCellLayoutAt(localICSFolderInfo.screen);
@@ -1204,15 +1204,15 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 				CellLayout.LayoutParams localLayoutParams1 = (CellLayout.LayoutParams) localLayoutParams;
 				// Below SDK 14, views placed absolutely or at an alternate position are removed in
 				// a posted step after their animation is cleared.
-				if ((Build.VERSION.SDK_INT < 14) && ((localLayoutParams1.isAbsolute) || (localLayoutParams1.useAltPosition))) {
+				if ((Build.VERSION.SDK_INT < 14) && ((localLayoutParams1.absolute) || (localLayoutParams1.useTempCell))) {
 					localView3.clearAnimation();
 					launcher.workspace.post(new RemoveViewRunnable(this, localObject2));
 				} else {
 					localObject2.removeView(localView3);
 				}
-				LauncherConfig2.getInstance().onItemReparented(this, localShortcutInfo, aarrayOfInt);
+				LauncherConfig2.getLauncher().onItemReparented(this, localShortcutInfo, aarrayOfInt);
 				Object localObject3 = ShortcutViewFactory.createWorkspaceView(launcher, localShortcutInfo);
-				launcher.workspace.addViewToScreen((View) localObject3, localShortcutInfo.screen,
+				launcher.workspace.addInScreen((View) localObject3, localShortcutInfo.screen,
 						localShortcutInfo.cellX, localShortcutInfo.cellY, localShortcutInfo.spanX, localShortcutInfo.spanY, false, true);
 			}
 			// The item is updated before the folder row is deleted, so the item keeps its new
@@ -1220,7 +1220,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 			BaseLauncherModel.updateItemInDatabase(getContext(), localShortcutInfo);
 			BaseLauncherModel.deleteItemFromDatabase(getContext(), localICSFolderInfo);
 		}
-		folderHelper.onItemMoved(this);
+		folderHelper.onIconDetached(this);
 	}
 
 	public final void removeIfEmpty() {
@@ -1228,7 +1228,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 			if (isInDock()) {
 				View localObject = launcher.getDockbar().getChildAt(folderInfo.screen);
 				((ViewGroup) localObject).removeView(this);
-				launcher.getDockbar().removeFromDockbar(folderInfo.screen);
+				launcher.getDockbar().compactPage(folderInfo.screen);
 			} else {
 				CellLayout localObject = launcher.workspace.getCellLayoutAt(folderInfo.screen);
 				if (localObject != null) {
@@ -1317,7 +1317,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 		ItemInfo localItemInfo = (ItemInfo) this.getTag();
 		if (!LauncherConfig.isIconScaleMode()) {
 			if (isInDock()) {
-				if (LauncherConfig2.getInstance().isShowDockTitle()) {
+				if (LauncherConfig2.getLauncher().isDockTextShown()) {
 					return true;
 				}
 				return false;
@@ -1327,7 +1327,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 		if (localItemInfo.container != -100L) {
 			return true;
 		}
-		if (LauncherConfig2.getInstance().isShowDesktopTitle()) {
+		if (LauncherConfig2.getLauncher().isShowDesktopTitle()) {
 			return true;
 		}
 		return false;

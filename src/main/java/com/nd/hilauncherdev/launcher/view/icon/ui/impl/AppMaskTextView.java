@@ -22,7 +22,7 @@ public class AppMaskTextView extends LauncherIconView {
 	
 	@Override
 	protected final void init(AttributeSet attrs) {
-		initAttributes(attrs);
+		initialize(attrs);
 	}
 
 	@Override

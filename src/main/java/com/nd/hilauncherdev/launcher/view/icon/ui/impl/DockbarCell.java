@@ -26,7 +26,7 @@ public class DockbarCell extends LauncherIconView {
 
 	@Override
 	protected final void init(AttributeSet attrs) {
-		initAttributes(attrs);
+		initialize(attrs);
 
 		gestureHelper = new PressFeedback();
 	}
@@ -47,7 +47,7 @@ public class DockbarCell extends LauncherIconView {
 				// 不显示文本
 				iconConfig.setTextEnabled(false);
 				iconConfig.setTextBackground(false);
-				((LauncherIconSimple) iconData).measureIconOnly(width, height);
+				((LauncherIconSimple) iconData).measureIcon(width, height);
 			}
 		} else {
 			iconData.measure(width, height);

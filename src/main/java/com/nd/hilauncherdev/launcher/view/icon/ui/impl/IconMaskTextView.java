@@ -42,7 +42,7 @@ public class IconMaskTextView extends LauncherIconView implements
 
 	@Override
 	protected final void init(AttributeSet attrs) {
-		initAttributes(attrs);
+		initialize(attrs);
 		iconAnimator = new LauncherIconFader(getContext(), iconData, iconConfig);
 
 		gestureHelper = new PressFeedback();
@@ -169,7 +169,7 @@ public class IconMaskTextView extends LauncherIconView implements
 			return true;
 
 		// A null source or missing workspace host rejects the drop.
-		if (source == null || LauncherConfig.getWorkspaceHost() == null) {
+		if (source == null || LauncherConfig.getLauncher() == null) {
 			return false;
 		}
 
@@ -177,8 +177,8 @@ public class IconMaskTextView extends LauncherIconView implements
 		// Only ShortcutInfo tags go through the item filter. Any other tag is accepted.
 		if (source.getTag() instanceof ShortcutInfo) {
 			ItemInfo info = (ItemInfo) source.getTag();
-			isDroppable = LauncherConfig.getWorkspaceHost().itemFilter
-					.accepts(info);
+			isDroppable = LauncherConfig.getLauncher().workspace
+					.canAcceptItem(info);
 		}
 
 		return isDroppable;
@@ -201,7 +201,7 @@ public class IconMaskTextView extends LauncherIconView implements
 			return;
 		}
 
-		if (isDropAllowed(dragView.getSourceView())) {
+		if (isDropAllowed(dragView.getContentView())) {
 			dragHovering = true;
 			invalidate();
 		} else {
@@ -209,7 +209,7 @@ public class IconMaskTextView extends LauncherIconView implements
 			this.iconData.paint.setAlpha(55);
 			iconAnimator.setActive(true);
 			iconAnimator.setPendingClear(false);
-			dragView.setDragState(1);
+			dragView.setAnimationMode(1);
 
 			long currentTime = System.currentTimeMillis();
 			iconAnimator.setFadeStart(currentTime);
@@ -223,18 +223,18 @@ public class IconMaskTextView extends LauncherIconView implements
 			return;
 		}
 
-		if (isDropAllowed(dragView.getSourceView())) {
+		if (isDropAllowed(dragView.getContentView())) {
 			dragHovering = false;
 			invalidate();
 		} else {
 			// Restores full alpha and starts the fade-out timer that onDraw finishes.
 			this.iconData.paint.setAlpha(255);
-			iconConfig.restoreTextBackground(SettingsPreference.getInstance()
+			iconConfig.setTextBackground(SettingsPreference.getInstance()
 					.isIconTitleBackground());
 			iconAnimator.setActive(false);
 			iconAnimator.setPendingClear(true);
 			if (dragView != null) {
-				dragView.setDragState(0);
+				dragView.setAnimationMode(0);
 			}
 
 			long currentTime = System.currentTimeMillis();

@@ -24,7 +24,8 @@ public class IconCreator {
         ShortcutInfo shortcutInfo = (ShortcutInfo) creator;
 
         if (shortcutInfo.itemType == 0) {
-            String temSt = ComponentParser.getInstance().parse(shortcutInfo.componentKey);
+            String temSt = ComponentParser.findThemeKey(shortcutInfo.componentName == null ? null
+                    : shortcutInfo.componentName.flattenToString());
             // A non-empty parsed string for the component turns a plain bitmap item into a simple
             // hint icon.
             if (!StringUtils.isEmpty((CharSequence) temSt)) {
@@ -36,7 +37,7 @@ public class IconCreator {
         if (1 == shortcutInfo.itemType) {
             // Here the hint icon is built even when parsing gives an empty string.
             if (IconTypeChecker.shouldUseHintIcon(shortcutInfo)) {
-                String temSt = ComponentParser.getInstance().parse(shortcutInfo.componentKey);
+                String temSt = ComponentParser.getInstance().getThemeName(shortcutInfo.intent);
                 return new HintIconBehavior(temSt);
             } else {
                 return new CursorIconProviderBase();

@@ -8,7 +8,7 @@ public final class IconRegistry {
     private static IconRegistry instance;
 
     private IconCreator iconCreator;
-    private LabelFactory labelFactory;
+    private FolderListenerFactory folderListenerFactory;
 
     public static IconRegistry getInstance() {
         if (instance == null) {
@@ -23,7 +23,7 @@ public final class IconRegistry {
      */
     public IconRegistry() {
         iconCreator = new IconCreator();
-        labelFactory = new LabelFactory();
+        folderListenerFactory = new FolderListenerFactory();
     }
 
 
@@ -38,11 +38,11 @@ public final class IconRegistry {
         this.iconCreator = iconCreator;
     }
 
-    public LabelFactory getLabelFactory() {
-        return labelFactory;
+    public FolderListenerFactory getFolderListenerFactory() {
+        return folderListenerFactory;
     }
 
-    public void setLabelFactory(LabelFactory labelFactory) {
-        this.labelFactory = labelFactory;
+    public void setFolderListenerFactory(FolderListenerFactory folderListenerFactory) {
+        this.folderListenerFactory = folderListenerFactory;
     }
 }
