@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
-import com.nd.hilauncherdev.kitset.util.SystemUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class SdCacheCleanActivity extends Activity {
 
     private void adjustButtons() {
         // From API 14 on, swap the buttons' texts and actions
-        if (SystemUtil.getSdkVersion() >= 14) {
+        if (DeviceUtils.getSdkVersion() >= 14) {
             Button leftButton = this.negativeButton;
             Button rightButton = this.positiveButton;
             leftButton.setText(R.string.HS00033_Phrase);

@@ -59,7 +59,7 @@ public final class DockShortcutHelper {
 			{R.string.main_dock_allapps, R.drawable.main_dock_allapps,
 		LauncherActions.openDrawer, "main_dock_allapps" },
 			{ R.string.main_dock_notification, R.drawable.main_dock_notification,
-			LauncherActions.openNotification, "main_dock_notification" },
+			LauncherActions.notificationSwitch, "main_dock_notification" },
 			{ R.string.main_dock_transition_effect, R.drawable.main_dock_transition_effect,
 			LauncherActions.transitionEffect, "main_dock_transition_effect" },
 			{ R.string.main_dock_icon_mask, R.drawable.main_dock_icon_mask,
@@ -277,7 +277,7 @@ public final class DockShortcutHelper {
 						R.dimen.sliding_bar_background_height);
 			}
 			drawerMainView.setPadding(drawerMainView.getPaddingLeft(), paddingH, drawerMainView.getPaddingRight(), drawerMainView.getPaddingBottom());
-			drawerMainView.getSlidingView().refreshLayout();
+			drawerMainView.getSlidingView().relayout();
 		}
 	}
 	
@@ -295,7 +295,7 @@ public final class DockShortcutHelper {
 				StatusBarUtil.setStatusBarVisible(launcher, false);
 			}
 			drawerMainView.setPadding(drawerMainView.getPaddingLeft(), paddingH, drawerMainView.getPaddingRight(), drawerMainView.getPaddingBottom());
-			drawerMainView.getSlidingView().refreshLayout();
+			drawerMainView.getSlidingView().relayout();
 			launcher.getDragLayer().requestLayout();
 			launcher.workspace.requestLayout();
 		}
@@ -307,9 +307,9 @@ public final class DockShortcutHelper {
 	public static void toggleDesktopLock(Launcher launcher) {
 		DeviceUtil.setDesktopLocked(launcher, !DeviceUtil.isDesktopLocked(launcher));
 		if (DeviceUtil.isDesktopLocked(launcher)) {
-			launcher.getWorkspace2().lockDesktop();
+			launcher.getWorkspace2().setScrollEnabled(false, launcher.getWorkspace2().getCurrentScreen());
 		} else {
-			launcher.getWorkspace2().unlockDesktop();
+			launcher.getWorkspace2().setScrollEnabled(true, launcher.getWorkspace2().getCurrentScreen());
 		}
 		Resources res = launcher.getResources();
 		String msg = res.getString(R.string.main_dock_lock_desktop_toast,
@@ -365,11 +365,8 @@ public final class DockShortcutHelper {
 	public static void toggleOffscreen(Launcher launcher) {
 		boolean offscreenOn = SettingsStore.isOffscreenEnabled();
 		SettingsStore.setOffscreenEnabled(!offscreenOn);
-		if (offscreenOn) {
-			launcher.dockbar.hideOffscreen();
-		} else {
-			launcher.dockbar.showOffscreen();
-		}
+		// The dock is drawn again under the new setting.
+		launcher.dockbar.refresh();
 	}
 
 	/**

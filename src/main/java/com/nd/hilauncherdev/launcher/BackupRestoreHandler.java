@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.nd.hilauncherdev.kitset.util.SystemUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
 import com.nd.hilauncherdev.settings.assit.BackupUtil;
 
@@ -38,7 +38,7 @@ final class BackupRestoreHandler implements BroadcastHandler {
                 context.sendBroadcast(reply);
                 // Restart after a successful restore
                 if (context.getString(2131428349).equals(result)) {
-                    SystemUtil.restartLauncher(context);
+                    DeviceUtils.restartLauncher(context);
                 }
             }
         }

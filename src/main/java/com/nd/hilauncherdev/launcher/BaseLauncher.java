@@ -53,7 +53,7 @@ import com.nd.hilauncherdev.launcher.screens.preview.PreviewController;
 import com.nd.hilauncherdev.launcher.support.IconCache;
 import com.nd.hilauncherdev.launcher.support.RollingWallpaperManager;
 import com.nd.hilauncherdev.launcher.support.ScreenEdgeHighlight;
-import com.nd.hilauncherdev.launcher.support.WidgetHostProxy;
+import com.nd.hilauncherdev.launcher.support.LauncherAppWidgetHost;
 import com.nd.hilauncherdev.launcher.support.WidgetResizeController;
 import com.nd.hilauncherdev.launcher.view.BaseDeleteZoneTextView;
 import com.nd.hilauncherdev.launcher.view.PandaWidgetViewContainer;
@@ -102,7 +102,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
     /**
      * Backgound handlers
      */
-    public WidgetHostProxy receiverHelper;
+    public LauncherAppWidgetHost receiverHelper;
     protected RollingWallpaperManager wallpaperHelper;
     ModelController modelController;
     IconCache appSupport;
@@ -193,7 +193,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
         }
 
         appWidgetManager = AppWidgetManager.getInstance(this);
-        receiverHelper = new WidgetHostProxy(this);
+        receiverHelper = new LauncherAppWidgetHost(this);
         receiverHelper.startListening();
 
         screenHelper = new WidgetResizeController(this);
@@ -283,7 +283,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
         // The edge highlight is attached to the drag layer and later draws through the wallpaper
         // helper, so it has to be set up before that helper exists.
         final ScreenEdgeHighlight stackEdgeHighlight = new ScreenEdgeHighlight();
-        stackEdgeHighlight.attachTo(forceError);
+        stackEdgeHighlight.setDragLayer(forceError);
 
         forceError.setLayerDrawer(stackEdgeHighlight);
         
@@ -627,7 +627,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
     public final BaseLineLightBar getLightBar() {
         return lightBar;
     }
-    public final WidgetHostProxy getReceiverHelper() {
+    public final LauncherAppWidgetHost getReceiverHelper() {
         return receiverHelper;
     }
     public final ModelController getModelController() {
@@ -913,7 +913,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
      * content padding shrinks by that delta. For example, with an extra height of 20, all three
      * grow by 20 when dock turns on.
      */
-    public final void adjustDockbarLayout()
+    public void adjustDockbarLayout()
     {
         if (dockbar != null && dockbarContainer != null && workspace != null && !LauncherConfig.isDockbarLayoutFixed()) {
             boolean dock = LauncherConfig2.getLauncher().applyDockbarLayout();

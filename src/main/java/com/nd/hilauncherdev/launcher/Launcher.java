@@ -46,15 +46,15 @@ import com.nd.hilauncherdev.app.ui.view.IconFactory;
 import com.nd.hilauncherdev.launcher.view.icon.ui.model.IconRegistry;
 import com.nd.hilauncherdev.datamodel.LauncherConfig;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.dock.DockHelper;
+import com.nd.hilauncherdev.itemfilter.DockShortcutHelper;
 import com.nd.hilauncherdev.drawer.prefs.DrawerPrefs;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.drawer.view.DrawerView;
 import com.nd.hilauncherdev.dynamic.loader.PluginInstaller;
 import com.nd.hilauncherdev.folder.FolderIconFactory;
-import com.nd.hilauncherdev.folder.animation.FolderNameStore;
-import com.nd.hilauncherdev.folder.animation.FolderViewController;
-import com.nd.hilauncherdev.folder.view.FolderOpenHelper;
+import com.nd.hilauncherdev.folder.anim.FolderPasswordManager;
+import com.nd.hilauncherdev.folder.anim.FolderWindow;
+import com.nd.hilauncherdev.folder.view.FolderLauncherHelper;
 import com.nd.hilauncherdev.framework.DialogFactory;
 import com.nd.hilauncherdev.framework.KeyEventHandler;
 import com.nd.hilauncherdev.framework.effect.finger.FingerEffectManager;
@@ -122,12 +122,11 @@ import com.nd.hilauncherdev.notification.ToolBoxManager;
 import com.nd.hilauncherdev.plugin.CallLogObserver;
 import com.nd.hilauncherdev.plugin.LocalThemePlugin;
 import com.nd.hilauncherdev.plugin.SmsObserver;
-import com.nd.hilauncherdev.push.BubbleStats;
 import com.nd.hilauncherdev.push.PushIntentUpdater;
 import com.nd.hilauncherdev.push.PushManager;
-import com.nd.hilauncherdev.push.PushMessageHandler;
+import com.nd.hilauncherdev.push.PushMessageHelper;
 import com.nd.hilauncherdev.readme.ReadMeNewActivity;
-import com.nd.hilauncherdev.scene.SceneInfo;
+import com.nd.hilauncherdev.scene.SceneModel;
 import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.scene.sceneshop.ScenePopup;
 import com.nd.hilauncherdev.settings.LauncherLayoutSettingsActivity;
@@ -171,7 +170,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         return drawerView;
     }
     /** 文件夹面板 */
-    private FolderViewController folderPanel;
+    private FolderWindow folderPanel;
 	/** 相关菜单面板 */
     private TopMenu topMenu;
     /** 系统按键面板 */
@@ -192,7 +191,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     /*============================================ 操作相关变量定义 ============================================*/
     
     /** 用于检测桌面数据变化的监听器 */
-    private final ContentObserver workspaceObserver = new WorkspaceObserver(this);
+    private final ContentObserver workspaceObserver = new WidgetHostObserver(this);
     /** 用于检测系统联系人中通话记录变化的监听器 */
     private ContentObserver callLogObserver;
     /** 用于检测系统联系人中短信变化的监听器 */
@@ -267,23 +266,23 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
 
     /** 按场景调整dock栏尺寸 */
     @Override
-    protected final void adjustDockbarLayout() {
+    public final void adjustDockbarLayout() {
         if (!LauncherHelper.isSceneMode()) {
             super.adjustDockbarLayout();
         } else {
-            SceneInfo sceneInfo = SceneManager.getInstance(this).getCurrentScene();
+            SceneModel sceneInfo = SceneManager.getInstance(this).getCurrentScene();
             // With no current scene or no permissions, the dock bar keeps its present layout.
-            if (sceneInfo != null && sceneInfo.permissions != null) {
-                if (sceneInfo.permissions.hidesDockbar()) {
-                    hideDockbar();
+            if (sceneInfo != null && sceneInfo.extras != null) {
+                if (sceneInfo.extras.isDockbarHidden()) {
+                    hideDockbarContainer();
                 } else {
                     ViewGroup.LayoutParams params = dockbar.getLayoutParams();
                     // The bottom layer height is shifted by the same delta as the dock bar. For
                     // example, going from 60 to 80 adds 20 to the bottom layer, so the remaining
                     // layout keeps its size.
-                    int delta = sceneInfo.dockbarHeight - params.height;
-                    params.height = sceneInfo.dockbarHeight;
-                    params.width = sceneInfo.dockbarWidth;
+                    int delta = sceneInfo.bottomDockBarHeight - params.height;
+                    params.height = sceneInfo.bottomDockBarHeight;
+                    params.width = sceneInfo.bottomDockBarWidth;
                     dockbar.requestLayout();
                     dockbarContainer.getLayoutParams().height += delta;
                     dockbarContainer.requestLayout();
@@ -310,11 +309,10 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             firstRun = false;
         }
         
-        // When the stored version code is at least 6328, the static dock mode and flag are forced
-        // to 1 and 0 before layout.
+        // When the stored version code is at least 6328, the dock opens on its page 1 before
+        // layout.
         if (LauncherPrefs.getInstance().getVersionCode() >= 6328) {
-        	BaseMagicDockbar.DOCK_MODE = 1;
-        	BaseMagicDockbar.DOCK_FLAG = 0;
+        	BaseMagicDockbar.defaultPage = 1;
         }
     }
 
@@ -358,7 +356,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         super.onPostCreate();
 
         /* 处理软件更新提醒 */
-        LauncherSoftUpgradeHelper.getInstance(this).start();
+        LauncherSoftUpgradeHelper.getInstance(this).registerReceiver();
 
         /* 开启长待广播 */
         LauncherReceiverRegistry.getInstance().registerReceivers();
@@ -727,7 +725,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     public final boolean isSearching() {
         // Despite its name, this reports whether the folder panel is open. It creates nothing, so
         // it is false before the panel exists.
-        return folderPanel != null && folderPanel.isOpen();
+        return folderPanel != null && folderPanel.isVisible();
     }
 
     @Override
@@ -744,7 +742,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     @Override
     public final void resetFolderLevels() {
         if (getFolderPanel() != null) {
-            getFolderPanel().resetLevels();
+            getFolderPanel().dispose();
         }
     }
 
@@ -835,7 +833,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         this.getContentResolver().unregisterContentObserver(smsObserver);
 
         // 去除下载任务的广播注册
-        LauncherSoftUpgradeHelper.getInstance(this).stop();
+        LauncherSoftUpgradeHelper.getInstance(this).unregisterReceiver();
         LauncherReceiverRegistry.getInstance().unregisterReceivers();
         LauncherBroadcastReceiverManager.getInstance().clear();
         // 百度热词
@@ -858,7 +856,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
                 /* 统计弹出menu动作 */
                 StatisticsUtil.log(this, 60000103, "an");
             } else {
-                ((DrawerMainView) drawerView).toggleMenu();
+                ((DrawerMainView) drawerView).showMoreMenu();
                 StatisticsUtil.log(this, 14010304, "2");
             }
         }
@@ -867,18 +865,21 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
 
 	@Override
     public final void onLauncherReady() {
-        if (dataManager != null) {
+        if (launcherModel != null) {
         	
-        	dataManager.setCallback(new DataLoadCallback(this));
+        	// The home screen's items are bound: the first-run loading dialog goes.
+        	if (progressDialog != null) {
+        		progressDialog.dismiss();
+        	}
         	
             IconRegistry.getInstance().setIconCreator(new IconFactory());
             IconFactoryRegistry.getInstance().setFolderFactory(new FolderIconFactory());
             
-            // 启动消息
-            PushManager.getInstance().registerHandler(new PushMessageHandler());
+            // 启动消息 (the push manager starts its thread and holds its own message handler)
+            PushManager.getInstance();
             
             //延迟加载
-            uiHandler.postDelayed(new DelayedInitTask(this), 500L);
+            uiHandler.postDelayed(new ClearBubblesAndPushTask(this), 500L);
 
             if (!ThemeFactory.getInstance(this).isDefaultTheme()) {
                 if (DeviceUtils.supportsScaledTheme()) {
@@ -893,7 +894,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
                                 null,
                                 getText(R.string.puted_theme_dialog_yes),
                                 getText(R.string.puted_theme_dialog_no),
-                                new ThemeDialogListener(this), null).show();
+                                new OpenThemeShopListener(this), null).show();
                     }
                 }
             }
@@ -922,7 +923,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
 
         // 检查通知栏是否可用
         if (SettingsManager.getInstance2().isNotificationBarControl()) {
-            uiHandler.postDelayed(new NotificationBarTask(this), 8000L);
+            uiHandler.postDelayed(new BatteryNotificationServiceStarter(this), 8000L);
         }
 
         uiHandler.postDelayed(new NavigationUpgradeTask(this), 11000L);
@@ -959,33 +960,36 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         	// Drawer changes apply only if the drawer was already inflated; otherwise it reads the
         	// settings when it is created.
         	if (drawerView != null) {
-        		((DrawerMainView)drawerView).setGridSize(DrawerMainView.getGridSize());
-				((DrawerMainView) drawerView).relayout();
+        		((DrawerMainView)drawerView).setGridSize(((DrawerMainView) drawerView).computeGridSize());
+				((DrawerMainView) drawerView).refreshPageSize();
         	}
         } else if ("settings_personal_folder_style".equals(key)) {
             ensureFolderPanel();
             // ensureFolderPanel is called just before, so folderPanel is non-null here.
-            folderPanel.refreshStyle();
+            folderPanel.rebuild();
         } else if ("settings_drawer_tab".equals(key)) {
         } else if ("settings_drawer_rolling_cycle".equals(key)) {
             if (drawerView != null) {
                 boolean cycle = SettingsManager.getInstance2().isDrawerCycleScroll();
-                ((DrawerMainView) drawerView).getContentView().setCycleScroll(cycle);
+                ((DrawerMainView) drawerView).getSlidingView().setRollingCycle(cycle);
             }
         } else if ("settings_drawer_tabs_lock".equals(key)) {
             if (drawerView != null) {
                 boolean lock = SettingsManager.getInstance2().isDrawerTabsLocked();
-                ((DrawerMainView) drawerView).setTabsLocked(lock);
+                // Locked tabs keep their items in place.
+                ((DrawerMainView) drawerView).setPagesEnabled(!lock);
             }
         } else if ("settings_screen_navigation_view".equals(key)) {
             WorkspaceLayer layer = this.workspaceLayer;
             layer.refresh();
             layer.invalidate();
-            navigationView.refresh();
-            statusBar.refresh();
+            if (navigationView != null) {
+                navigationView.refreshTextPaint();
+            }
+            lightBar.refresh();
         } else if ("settings_personal_status_bar_switch".equals(key)) {
             SettingsManager.getInstance2();
-            DockHelper.applyStatusBar(this);
+            DockShortcutHelper.refreshDrawerPadding(this);
         } else if ("settings_drawer_bg_transparent".equals(key)) {
         	if (drawerView != null) {
         		DrawerMainView drawerMainView = ((DrawerMainView) drawerView);
@@ -997,8 +1001,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         	}
         } else if ("settings_dockbar_text_show".equals(key)
         		|| "settings_dockbar_text_show_follow_theme".equals(key)) {
-            // Only marks a flag; the dock bar text is updated later by whatever reads it.
-            dockbarTextChanged = true;
+            // Nothing to do now: the dock bar is refreshed, with its labels, on the next resume.
 
         } else if ("settings_notification_bar_transparent".equals(key)) {
         	/* 开启状态栏透明化 */
@@ -1081,29 +1084,29 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             if(navigationView != null && workspaceLayer.isOnNavigation() 
             		&& fromHome && !isDrawerShown){
                 
-                navigationView.backToWorkspace();
+                workspaceLayer.leaveNavigation();
                 dockbar.scrollToPage(BaseMagicDockbar.defaultPage);
 
             } else if (workspace != null && fromHome
                     && !isDrawerShown
-                    && (folderPanel == null || !folderPanel.isOpen())
+                    && (folderPanel == null || !folderPanel.isVisible())
                     && !isAddViewShowing()
                     && !isAnyMenuShowing()) {
                 workspace.moveToDefaultScreen((!isDrawerShown));
                 dockbar.scrollToPage(BaseMagicDockbar.defaultPage);
             }
 
-            // A folder is force-closed only when its drag status equals 2.
-            if (folderPanel != null && folderPanel.isOpen() && folderPanel.dragStatus == 2) {
-                folderPanel.closeFolder(false);
+            // A folder is force-closed only when it was opened in the drawer (mode 2).
+            if (folderPanel != null && folderPanel.isVisible() && folderPanel.getFolderMode() == 2) {
+                folderPanel.onFocusChange(false);
             }
 
             // On API 18, an open drawer menu is closed instead of hiding the drawer.
             if (android.os.Build.VERSION.SDK_INT == 18 && isDrawerShown && drawerView != null && ((DrawerMainView) drawerView).isMenuShowing()) {
-                ((DrawerMainView) drawerView).switchMenu(0, false);
+                ((DrawerMainView) drawerView).closeMenu();
             } else if ((editView != null && editView.getVisibility() == View.VISIBLE) || !hasOverlay()) {
                 if (isAddViewShowing()) {
-                    addView.onHomePressed();
+                    addView.hide();
                 }
             } else if (System.currentTimeMillis() - lastNewIntentTime > 100) {
                 hideDrawer(fromHome && isDrawerShown);
@@ -1121,10 +1124,8 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             } 
         }
         
-        if (drawerView != null && 
-                ((DrawerMainView)drawerView).getAppMenu() != null
-                && ((DrawerMainView)drawerView).getAppMenu().getPopup() != null) {
-        ((DrawerMainView)drawerView).getAppMenu().getPopup().dismiss();
+        if (drawerView != null) {
+            ((DrawerMainView) drawerView).closeMenu();
         }
     }
 
@@ -1141,7 +1142,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
 
         // 场景模式下暂停编辑面板
         if (LauncherHelper.isSceneMode() && editView != null) {
-            editView.pauseEdit();
+            editView.hideSceneEdit();
         }
 
         onPauseHook();
@@ -1183,7 +1184,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         
         /* 恢复编辑状态 */
         if (editView != null) {
-            editView.resumeEdit();
+            editView.refreshCurrentPage();
         }
 
         // Re-enables clicks in case the 800 ms re-enable task was lost across the pause.
@@ -1207,7 +1208,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         }
         
         if (SettingsManager.getInstance2().isNavigationViewEnabled() && navigationView != null) {
-        	navigationView.refresh();
+        	navigationView.refreshTextPaint();
         }
     }
 
@@ -1243,10 +1244,10 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     	}
 
         /* 关闭所有的面板 */
-        FolderViewController folderPanel = getFolderPanel();
-        if (folderPanel != null && folderPanel.isOpen()) {
+        FolderWindow folderPanel = getFolderPanel();
+        if (folderPanel != null && folderPanel.isVisible()) {
             dragController.cancelDrag();
-            folderPanel.closeFolder(false);
+            folderPanel.onFocusChange(false);
         }
         LauncherBroadcasts.sendStop(this);
 
@@ -1304,10 +1305,9 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             DrawerMainView drawerMainView = (DrawerMainView) this.drawerView;
             drawerMainView.setWillNotDraw(false);
             drawerMainView.setFocusable(false);
-            drawerMainView.setController((LauncherController) controller);
+            drawerMainView.setDragController((LauncherDragController) dragController);
             resetTopAndBottomPaddingForLauncher(drawerMainView);
             addFrameworkListener((KeyEventHandler) this.drawerView);
-            addFrameworkListener(controller);
             addFrameworkListener(previewManager);
         }
     }
@@ -1318,6 +1318,27 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
                 || editMenu != null && editMenu.getVisibility() == View.VISIBLE
                 || topMenu != null && topMenu.getVisibility() == View.VISIBLE
                 || (shortcutMenu != null && shortcutMenu.isShown());
+    }
+
+    /** A popup is one of the home screen's menus. */
+    private boolean isPopupShowing() {
+        return isAnyMenuShowing();
+    }
+
+    /** Closes the home screen's menus. */
+    private void closePopup() {
+        if (homeMenu != null) homeMenu.hide();
+        if (editMenu != null) editMenu.hide();
+        if (topMenu != null) topMenu.hide();
+        if (shortcutMenu != null) shortcutMenu.hide();
+    }
+
+    private void dismissPopups() {
+        closePopup();
+    }
+
+    private boolean isDrawerSearchShowing() {
+        return drawerView != null && drawerView.getSearchBox() != null && drawerView.getSearchBox().isSearchVisible();
     }
 
     private void clearWorkspaceAnimations() {
@@ -1370,7 +1391,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
 
     @Override
     protected final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ActivityHelper.handleResult(requestCode, resultCode, data, this);
+        LauncherResultHandler.handleActivityResult(requestCode, resultCode, data, this);
     }
 
     @Override
@@ -1384,7 +1405,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             // An open edit view takes precedence and always consumes BACK.
             if (editView != null && editView.getVisibility() == View.VISIBLE) {
-                editView.exit();
+                editView.hide();
                 return true;
             }
 
@@ -1393,26 +1414,22 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
                     || (!event.isCanceled() && isPopupShowing())
                     || (!event.isCanceled() && workspaceLayer.isOnNavigation());
             if (folderPanel != null) {
-                backConsumable = backConsumable || folderPanel.isEditing() || isSearching();
+                backConsumable = backConsumable || isSearching();
             }
             if (scenePopup != null) {
                 // Uses the non-short-circuit |, but the outcome is the same as ||.
-                backConsumable = backConsumable | (scenePopup.isSubPanelShowing() || scenePopup.isShowing());
+                backConsumable = backConsumable | scenePopup.isShown();
             }
 
             if (backConsumable) {
-                if (scenePopup != null && scenePopup.isShowing()) {
-                    if (scenePopup.isSubPanelShowing()) {
-                        scenePopup.closeSubPanel(false);
-                        return true;
-                    }
+                if (scenePopup != null && scenePopup.isShown()) {
                     scenePopup.dismiss();
                     return true;
                 }
                 if (ScreenViewGroup.isEditMode()) {
-                    if (editView != null && editView.getSubPanel().getVisibility() == View.VISIBLE) {
+                    if (editView != null && editView.getContentContainer().getVisibility() == View.VISIBLE) {
                         if (editView != null) {
-                            editView.closeSubPanel();
+                            editView.handleBackPress();
                         }
                     } else {
                         workspace.exitEditMode();
@@ -1425,7 +1442,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
                 }
                 if (navigationView != null && !event.isCanceled() && workspaceLayer.isOnNavigation()
                         && (drawerView == null || !drawerView.isShowing())) {
-                    navigationView.backToWorkspace();
+                    workspaceLayer.leaveNavigation();
                     handled = true;
                 }
             }
@@ -1454,18 +1471,18 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             if (!workspaceLayer.isOnNavigation() && workspace.getDefaultScreen() == workspace.getCurrentScreen()) {
                 NavigationSettings.getInstance();
                 if (NavigationSettings.isBackToNavigation()) {
-                    if ((folderPanel == null || !folderPanel.isOpen()) && navigationView != null && navigationView.isAvailable()) {
+                    if ((folderPanel == null || !folderPanel.isVisible()) && navigationView != null && navigationView.isAttached()) {
                         NavigationStats.logEnterNavigation();
                         workspaceLayer.enterNavigation();
                     }
                 } else {
                     workspace.requestFocus();
-                    workspace.snapToScreen(workspace.getDefaultScreen());
+                    workspace.scrollToPage(workspace.getDefaultScreen());
                     dockbar.scrollToPage(1);
                 }
             } else {
                 workspace.requestFocus();
-                workspace.snapToScreen(workspace.getDefaultScreen());
+                workspace.scrollToPage(workspace.getDefaultScreen());
                 dockbar.scrollToPage(1);
             }
         }
@@ -1475,11 +1492,11 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         boolean isSpecialModel = "SM-G9098".equalsIgnoreCase(DeviceUtils.getModel());
         if (!superHandled && !((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).isFullscreenMode()
                 && keyCode != KeyEvent.KEYCODE_ENTER && !isSpecialModel
-                && TextKeyListener.getInstance().onKeyDown(workspace, getTypedTextBuffer(), keyCode, event)
-                && getTypedTextBuffer() != null && getTypedTextBuffer().length() > 0) {
+                && TextKeyListener.getInstance().onKeyDown(workspace, getSearchTextBuilder(), keyCode, event)
+                && getSearchTextBuilder() != null && getSearchTextBuilder().length() > 0) {
             result = onSearchRequested();
         } else if ((keyCode != KeyEvent.KEYCODE_MENU || !event.isLongPress() && !isPopupShowing())
-                && (keyCode != KeyEvent.KEYCODE_MENU || scenePopup == null || !scenePopup.isShowing())) {
+                && (keyCode != KeyEvent.KEYCODE_MENU || scenePopup == null || !scenePopup.isShown())) {
             if (isSpecialModel && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_POUND) {
                 // 该机型数字键直接打开拨号
                 Uri uri = Uri.parse("tel:");
@@ -1541,7 +1558,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
                 // 长按空白才进入编辑模式
                 if (!isEditMode()) {
                     workspace.performHapticFeedback(0, 1);
-                    workspace.startDrag(dragTag);
+                    dragController.startDrag(dragTag.view, workspace);
                 }
             }
             
@@ -1567,12 +1584,8 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         clickEnabled = false;
         uiHandler.postDelayed(new ClickEnableTask(this), 800L);
 
-        BubbleManager.getInstance();
-        int bubbleCount = BubbleManager.dismissBubble(current);
-        if (bubbleCount > 0) {
-            BubbleStats.record((long) bubbleCount);
-            PushManager.getInstance().getBubbleStore().remove(String.valueOf(bubbleCount));
-        }
+        // A bubble on the tapped icon goes, and the push side hears of it.
+        BubbleManager.clearBadge(current);
         
         clickView = current;
         Object tag = current.getTag();
@@ -1602,11 +1615,10 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             		}
             	}
             	
-            	//点击统计
-            	if (shortcutInfo != null && shortcutInfo.needStatistics
-            			&& !StringUtils.isEmpty((CharSequence)shortcutInfo.statisticsKey)) {
-            		StatisticsUtil.log(this, 61100401, shortcutInfo.statisticsKey);
-            		PushManager.getInstance().onItemClick(shortcutInfo.statisticsKey, current);
+            	//点击统计: a pushed item's click is counted and its message marked handled
+            	if (PushMessageHelper.isPushItem(shortcutInfo)) {
+            		StatisticsUtil.log(this, 61100401, String.valueOf(shortcutInfo.pushId));
+            		PushManager.getInstance().getCallback().markMessageHandled(String.valueOf(shortcutInfo.pushId));
             	}
 
             	if(shortcutInfo != null && shortcutInfo.itemType == 0){
@@ -1622,7 +1634,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         	
             if (current instanceof FolderIconTextView) {
             	FolderIconTextView folderIcon = (FolderIconTextView) current;
-            	folderIcon.hideBubble();
+            	BubbleManager.hideBubble(folderIcon);
             }
             handleItemDrop((FolderInfo) tag, current);
         } else if (tag instanceof HiddenIconTag) {
@@ -1664,8 +1676,8 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         hideDrawer(true);
         // With no query given, the typed text buffer is used as the query and then cleared.
         if (initialQuery == null) {
-            String query = this.getTypedText();
-            this.clearTypedText();
+            String query = this.getSearchText();
+            this.clearSearchText();
             initialQuery = query;
         }
         if (appSearchData == null) {
@@ -1682,11 +1694,11 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     public final void expandStatusBar() {
         if (LauncherHelper.isSceneMode()) {
             SceneManager sceneManager = SceneManager.getInstance(this);
-            SceneInfo sceneInfo = sceneManager.getCurrentScene();
+            SceneModel sceneInfo = sceneManager.getCurrentScene();
             
-            if (sceneInfo != null && sceneInfo.permissions != null) {
+            if (sceneInfo != null && sceneInfo.extras != null) {
             	// A scene that hides the dock bar also blocks expanding the status bar.
-            	if (sceneInfo.permissions.hidesDockbar())
+            	if (sceneInfo.extras.isDockbarHidden())
             		return;
             }
         }
@@ -1726,7 +1738,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         // The item is written to the database before the view is added, so the folder info already
         // has its stored identity.
         LauncherModel.addItemToDatabase(this, info);
-        FolderIconTextView folderIconView = (FolderIconTextView) addItemToCellLayout(cellLayout, info);
+        FolderIconTextView folderIconView = (FolderIconTextView) createFolderView(cellLayout, info);
         workspace.addInScreen(folderIconView, insertx, info.cellX, info.cellY, info.spanX, info.spanY, isWaitingForResult(), false);
         return folderIconView;
     }
@@ -1759,7 +1771,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             workspace.addInScreen(view, cellIndex, cellInfo.cellX, cellInfo.cellY, cellInfo.spanX, cellInfo.spanY, false, false);
             LauncherModel.addItemToDatabase(this, cellInfo);
 
-            this.bindItemView(cellInfo, view);
+            this.addPandaWidgetIfNeeded(cellInfo, view);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1771,7 +1783,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
                     getString(R.string.no_free_space_when_add),
                     getString(R.string.dialog_title_tip2),
                     getString(R.string.move),   
-                    new NoSpaceOkListener(this),
+                    new DismissClickListener(this),
                     new NoSpaceMoveListener(this)).show();
             view = null;
         }
@@ -1895,7 +1907,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
                 // Only the first matching widget triggers the toast and the refresh; it returns
                 // right after.
                 if (packageName.equals(((PandaWidgetViewContainer) widget).getPackageName())) {
-                    String appName = WidgetNameResolver.getAppName(packageName);
+                    String appName = DeviceUtils.getAppName(this, packageName);
                     // No toast is shown when the app name is empty.
                     if (!"".equals(appName)) {
                         Toast.makeText(this, getString(2131429470, appName), Toast.LENGTH_LONG).show();
@@ -1917,7 +1929,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         ensureDrawerView();
         drawerView.refreshPackage(packageName);
         DrawerPrefs.getInstance();
-        if (!DrawerPrefs.isDockbarHidden()) {
+        if (!hasOverlay()) {
             ((MagicDockbar) dockbar).setShowing(true);
         }
     }
@@ -1954,29 +1966,28 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             /* 显示到指定层级 */
             if (view != null && target instanceof FolderInfo) {
                 
-                FolderNameStore nameStore = FolderNameStore.getInstance();
-                // With no stored name for level 1, the folder panel opens directly; otherwise
-                // FolderOpenHelper opens it.
-                if (nameStore.getNameForItem(target,1) == null) {
+                // With no password for the folder, the folder panel opens directly; otherwise
+                // the password screen opens it.
+                if (FolderPasswordManager.getPassword(target, 1) == null) {
                 	
-                	folderPanel.openFolder(view,target);
-                	folderPanel.reopen();
+                	folderPanel.openAt(view, target);
+                	folderPanel.refresh();
 
                 } else {
-                    FolderOpenHelper.open(this, target, 1);
+                    FolderLauncherHelper.startEncryptEntrance(this, target, 1);
                 }
             }
         }
     }
     
-    public final void closeAddView(boolean needTransFocus) {
-        if (this.addView != null && this.addView.isShowing()) {
+    public final void hideAddMainView(boolean needTransFocus) {
+        if (this.addView != null && this.addView.isOpen()) {
 
             // The listener is unregistered before removal, pairing with registerListener in
             // showAddView.
-            this.addView.unregisterListener(controller);
-            this.addView.onClose();
-            this.addView.setActive(false);
+            this.addView.removeDropTarget(dragController);
+            this.addView.removeAnimationViews();
+            this.addView.disableTouch();
             this.dragLayer.removeView(this.addView);
             
             if (needTransFocus) {
@@ -2044,11 +2055,11 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             View.inflate(this, R.layout.workspace_folder_enter_layout, dragLayer);
             View.inflate(this, R.layout.workspace_folder_exit_layout, dragLayer);
             
-            this.folderPanel = new FolderViewController(this);
-            this.folderPanel.setController((LauncherController)controller);
-            ((LauncherController)controller).setFolderPanel(folderPanel);
-            ((DrawerMainView)this.drawerView).setFolderPanel(folderPanel);
-            this.folderPanel.getFolderView().bindDrawer(((DrawerMainView)drawerView));
+            this.folderPanel = new FolderWindow(this);
+            this.folderPanel.setInfo((LauncherDragController) dragController);
+            ((LauncherDragController) dragController).setFolderController(folderPanel);
+            // In the drawer's mode the window binds the drawer itself (FolderWindow.switchMode).
+            ((DrawerMainView)this.drawerView).setFolderView(folderPanel);
             
             addFrameworkListener(folderPanel);
         }
@@ -2085,7 +2096,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         if (!this.isAnyMenuShowing() && !isEditMode() &&
         		drawerView != null && 
         		!((DrawerMainView)drawerView).isMenuShowing() &&
-        		!((DrawerMainView)drawerView).isSearchShowing() &&
+        		!isDrawerSearchShowing() &&
         		!isAddViewShowing()) {
 	            if (topMenu == null) {
 	                View.inflate(this, R.layout.topmenu_layout, dragLayer);
@@ -2122,7 +2133,6 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     }
 
     public final void enterDrawer() {
-    	((Workspace)workspace).setDrawerTransition(true, true);
     	workspace.setDrawerOpened(true);
     	showDrawer(true);
     }
@@ -2130,7 +2140,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     /** 获取自定义项的视图 */
     @Override
     public final View getCustomItemView(ItemInfo info) {
-    	return CustomItemHelper.createView(this, (BaseItemInfo)info);
+    	return CustomItemHelper.createView(this, info);
     }
     
     public final NavigationView getNavigationView() {
@@ -2143,8 +2153,23 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     public final NavigationView peekNavigationView() {
         return navigationView;
     }
+    /** The folder window, or null before a folder was first opened. */
+    public final FolderWindow getFolderView() {
+        return folderPanel;
+    }
+
+    /** What the navigation panel's back key talks to. */
+    public final WorkspaceLayer getNavigationController() {
+        return workspaceLayer;
+    }
+
+    /** Redraws the screens, e.g. after an item was added in edit mode. */
+    public final void refreshWorkspace() {
+        workspace.refreshScreens();
+    }
+
     /** 获取文件夹悬浮面板 */
-    public final FolderViewController getFolderPanel() {
+    public final FolderWindow getFolderPanel() {
         this.ensureFolderPanel();
         return folderPanel;
     }
@@ -2172,11 +2197,11 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
 
     /** 判断是否有添加面板 */
     public final boolean isAddViewShowing() {
-        return addView != null && addView.isShowing();
+        return addView != null && addView.isOpen();
     }
 
-    public final void showAddView(String tab, int defaultCellIndex) {
-        if(addView == null || !addView.isShowing()) {
+    public final void showAddView(String tab, int mode) {
+        if(addView == null || !addView.isOpen()) {
         	clearWorkspaceAnimations();
             
             if (addView == null) {
@@ -2191,15 +2216,16 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
                 // 设置padding，否则面板的位置不能在Launcher里面正确显示
                 resetTopAndBottomPaddingForLauncher(addView);
             }
-            if (!addView.isShowing()) {
+            if (!addView.isOpen()) {
                 addView.setVisibility(View.VISIBLE);
-                addView.setTab(tab);
-                addView.setDefaultScreen(defaultCellIndex);
+                addView.setMode(mode);
+                addView.switchState(tab);
+                addView.showState(tab, null);
                 hideLauncherViews();
                 addView.setFocusable(true);
                 addView.requestFocus();
 
-                addView.registerListener(controller);
+                addView.addDropTarget(dragController);
 
                 if (dockbarContainer != null) {
                     dockbarContainer.setVisibility(View.GONE);
@@ -2207,8 +2233,8 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
                 ((MagicDockbar) dockbar).setShowing(false);
             }
         }
-        // setActive runs even if the view was already showing.
-        addView.setActive(true);
+        // Touch is enabled even if the view was already showing.
+        addView.enableTouch();
     }
     
 
@@ -2239,11 +2265,10 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
 	public final void hideDrawer(boolean withAnim) {
     	if (hasOverlay()) {
     		if (((DrawerMainView)drawerView).isMenuShowing()) {	
-    			((DrawerMainView)drawerView).switchMenu(0, false);
+    			((DrawerMainView)drawerView).closeMenu();
 			}
-			if (((DrawerMainView)drawerView).isSearchShowing()) {
-				((DrawerMainView)drawerView).closeSearch();
-				((DrawerMainView)drawerView).clearSearch();
+			if (isDrawerSearchShowing()) {
+				((DrawerMainView)drawerView).getSearchBox().hide();
 			}
 			drawerView.animateTo(0f, withAnim);
             ((View) drawerView).setFocusable(false);
@@ -2251,7 +2276,6 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
 	            workspace.getChildAt(workspace.getCurrentScreen()).requestFocus();
 	            workspace.resetScreenFocus();
     		}
-			((DrawerMainView)drawerView).onHidden();
         }
     }
     
@@ -2259,14 +2283,14 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
      * Padding is replaced, not added; the other sides are set to 0.
      */
     public final void resetBottomPaddingForLauncher(View view) {
-        if (needsPaddingAdjust()) {
+        if (hasStatusBar()) {
             view.setPadding(0, 0, 0, LauncherHelper.getNavigationBarHeight());
         }
     }
 
 
     public final void resetTopAndBottomPaddingForLauncher(View view) {
-        if (needsPaddingAdjust()) {
+        if (hasStatusBar()) {
             view.setPadding(0, (int) getResources().getDimension(R.dimen.title_height), 0, LauncherHelper.getNavigationBarHeight());
         }
     }

@@ -39,7 +39,7 @@ import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.AppUtil;
 import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.kitset.util.SystemUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.MessageUtil;
 import com.nd.hilauncherdev.launcher.config.CellMetrics;
 import com.nd.hilauncherdev.launcher.edit.LauncherEditView;
@@ -455,7 +455,7 @@ public final class LauncherResultHandler {
                             break;
                         }
                     }
-                } else if (resultCode == Activity.RESULT_CANCELED && SystemUtil.isRetryOnCancelNeeded()) {
+                } else if (resultCode == Activity.RESULT_CANCELED && DeviceUtils.isRetryOnCancelNeeded()) {
                     switch (requestCode) {
                         case 1: {
                             if (launcher.getAddView() != null) {

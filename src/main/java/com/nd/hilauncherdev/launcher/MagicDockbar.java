@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.app.AppActions;
+import com.nd.hilauncherdev.app.LauncherActions;
 import com.nd.hilauncherdev.app.view.AppDrawerIconMaskTextView;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.prefs.InstalledAppPrefs;
@@ -41,6 +41,11 @@ public class MagicDockbar extends BaseMagicDockbar {
         super(context, attrs);
     }
 
+    /** Shows the dock, or hides it while a panel (drawer, add view) covers the home screen. */
+    public final void setShowing(boolean showing) {
+        setVisibility(showing ? View.VISIBLE : View.INVISIBLE);
+    }
+
     @Override
     public final boolean acceptsDrop(DragSource dragSource, int x, int y,
                                      int xOffset, int yOffset, DragView dragView, Object dragInfo) {
@@ -49,7 +54,7 @@ public class MagicDockbar extends BaseMagicDockbar {
             if (!(dragItem instanceof AppDrawerIconMaskTextView || dragItem instanceof FolderBoxedViewGroup || dragItem instanceof AppMaskTextView || dragItem instanceof FolderIconTextView) || dragController.hasDragItems()) {
                 Toast.makeText(getContext(), 2131427440, 0).show();
                 if (launcher.isWorkspaceLocked()) {
-                    launcher.getWorkspace().returnToWorkspaceAndCollapse();
+                    ((Launcher) launcher).exitToWorkspace();
                 }
                 return false;
             }
@@ -113,7 +118,7 @@ public class MagicDockbar extends BaseMagicDockbar {
                 if (tag instanceof ShortcutInfo) {
                     ShortcutInfo info = (ShortcutInfo) tag;
                     int itemType = info.itemType;
-                    if (AppActions.openDrawer.equals(info.intent.getAction())) {
+                    if (LauncherActions.openDrawer.equals(info.intent.getAction())) {
                         DockbarCell iconView = (DockbarCell) view;
                         if (itemType == 2026) {
                             Context context = getContext();
@@ -160,7 +165,7 @@ public class MagicDockbar extends BaseMagicDockbar {
                     if (tag instanceof ShortcutInfo) {
                         ShortcutInfo info = (ShortcutInfo) tag;
                         int itemType = info.itemType;
-                        if (AppActions.openDrawer.equals(info.intent.getAction()) && itemType == 2026) {
+                        if (LauncherActions.openDrawer.equals(info.intent.getAction()) && itemType == 2026) {
                             DockbarCell iconView = (DockbarCell) view;
                             Drawable drawable = getResources().getDrawable(2130837850);
                             iconView.setBitmap(BitmapUtils.toBitmap(drawable));
@@ -219,9 +224,9 @@ public class MagicDockbar extends BaseMagicDockbar {
     @Override
     protected final void onDroppedIntoFolder(FolderIconTextView folderIcon) {
         Workspace workspace = (Workspace) launcher.workspace;
-        workspace.clearPendingState();
-        if (workspace.getFolderView() instanceof WorkspaceDropHandler) {
-            WorkspaceDropHandler handler = (WorkspaceDropHandler) workspace.getFolderView();
+        workspace.clearDragState();
+        if (workspace.dropHandler instanceof WorkspaceDropHandler) {
+            WorkspaceDropHandler handler = (WorkspaceDropHandler) workspace.dropHandler;
             handler.animateOpenFolder((LauncherDragController) launcher.getDragController(), false, folderIcon);
         }
     }
@@ -235,7 +240,7 @@ public class MagicDockbar extends BaseMagicDockbar {
     }
 
     @Override
-    public final void onThemeChanged() {
+    public final void onChanged() {
         ThemeManager.getInstance().registerDrawable("pandahome_style_dock_bg", this);
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
-import com.nd.hilauncherdev.kitset.util.SystemUtil;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastHandler;
 import com.nd.hilauncherdev.launcher.navigation.NavigationView;
 import com.nd.hilauncherdev.scene.SceneManager;
@@ -40,7 +39,7 @@ final class MediaMountHandler implements BroadcastHandler {
                     NavigationView.refreshData();
                 }
                 if (!SceneManager.getInstance(appContext).isSceneReady()) {
-                    SystemUtil.restartLauncher(appContext);
+                    DeviceUtils.restartLauncher(appContext);
                 } else {
                     ThemeLoader.init(appContext);
                     if (!ThemeLoader.isLoaded()) {

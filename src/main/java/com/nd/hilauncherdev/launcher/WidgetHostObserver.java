@@ -16,6 +16,6 @@ final class WidgetHostObserver extends ContentObserver
   @Override
   public final void onChange(boolean paramBoolean)
   {
-    this.launcher.widgetHost.startListening();
+    this.launcher.receiverHelper.startListening();
   }
 }

@@ -94,7 +94,7 @@ public final class SceneModel {
 	/** map of depth 3, level 1: container; level 2: screen; level 3: cushions. */
 	private Map cushionMap;
 
-	public SceneExtras extras = new SceneExtras();
+	public ScenePermissions extras = new ScenePermissions();
 
 	public SceneFileType type = SceneFileType.APT;
 

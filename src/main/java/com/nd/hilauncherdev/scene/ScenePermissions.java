@@ -31,6 +31,14 @@ public final class ScenePermissions {
 	}
 	
 	/**
+	 * Whether the scene hides the dock bar: the scene's 1000 permission (a reading; no scene file
+	 * in the tree tells which permission it is).
+	 */
+	public final boolean isDockbarHidden() {
+		return isPerm1000Granted();
+	}
+
+	/**
 	 * 是否拥有1003权限
 	 * 
 	 */

@@ -18,7 +18,7 @@ import com.nd.hilauncherdev.framework.DialogUtil;
 import com.nd.hilauncherdev.kitset.BackupHelper;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
-import com.nd.hilauncherdev.kitset.util.SystemUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ThreadUtil;
 import com.nd.hilauncherdev.myphone.battery.mybattery.SettingsPrefs;
 import com.nd.hilauncherdev.plugin.CallLogCounter;
@@ -122,7 +122,7 @@ public class CommunicatePreferenceActivity extends BasePreferenceActivity implem
 
         if (preference.getKey().equals("settings_communicate_location")) {
             String managerUrl = String.format("http://launcher.example/Soft.ashx/PhotoManagerUrl?mt=4&fwv=%s",
-                    SystemUtil.getFirmwareVersion());
+                    DeviceUtils.getFirmwareVersion());
             String appName = getString(R.string.phonemanager_name);
             //已经安装，检查版本更新
             if (PackageUtil.isAppInstalled(this, "com.nd.hilauncherdev.phonemanager")) {
@@ -140,7 +140,7 @@ public class CommunicatePreferenceActivity extends BasePreferenceActivity implem
                     if (Integer.parseInt(upgradeInfo.versionCode) > packInfo.versionCode) {
                         //可升级
                         sendHintBroadcast();
-                        if (!SystemUtil.isNetworkAvailable(this)) {
+                        if (!DeviceUtils.isNetworkAvailable(this)) {
                             Toast.makeText(this, R.string.network_unstable, Toast.LENGTH_SHORT).show();
                             return true;
                         }
@@ -162,7 +162,7 @@ public class CommunicatePreferenceActivity extends BasePreferenceActivity implem
                 File photoFile = new File(AppContextHolder.DOWNLOAD_DIR
                         + "com.nd.hilauncherdev.phonemanager" + ".apk");
                 if (!FileUtil.isApkFileValid(this, photoFile.getPath())) {
-                    if (!SystemUtil.isNetworkAvailable(this)) {
+                    if (!DeviceUtils.isNetworkAvailable(this)) {
                         Toast.makeText(this, R.string.network_unstable, Toast.LENGTH_SHORT).show();
                         SettingsStore.disableCommunicateLocation();
                         ((CheckBoxPreference) preference).setChecked(false);

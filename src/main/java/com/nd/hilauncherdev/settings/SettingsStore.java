@@ -370,6 +370,10 @@ public final class SettingsStore extends SettingsPreference {
         return prefs.getBoolean("settings_skia_transition", false);
     }
 
+    public static void setSkiaTransitionEnabled(Context context, boolean enabled) {
+        prefs.edit().putBoolean("settings_skia_transition", enabled).commit();
+    }
+
     public static boolean isBuiltInSearchEnabled() {
         return prefs.getBoolean("settings_builtin_search", true);
     }

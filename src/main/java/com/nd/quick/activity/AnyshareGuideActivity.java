@@ -29,8 +29,8 @@ public class AnyshareGuideActivity extends BaseTransferActivity {
             return;
         }
         setTitle(2131427983);
-        setMessageId(2131429031);
+        setHintResId(2131429031);
         // Only reached when the package is missing, to guide the user to the plugin download.
-        setupPlugin("com.nd.android.anyshare", "com.nd.android.anyshare.jar");
+        startTransfer("com.nd.android.anyshare", "com.nd.android.anyshare.jar");
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.nd.hilauncherdev.basecontent.HiActivity;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
-import com.nd.hilauncherdev.kitset.util.SystemUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 
 import java.lang.reflect.Method;
 
@@ -75,7 +75,7 @@ public class AppHideEncriptTypeChooseActivity extends HiActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         // setSystemUiVisibility is called through reflection and only on SDK 14 or newer; any
         // failure is just printed and the screen still opens.
-        if (SystemUtil.getSdkVersion() >= 14) {
+        if (DeviceUtils.getSdkVersion() >= 14) {
             try {
                 View mainView = getWindow().getDecorView();
                 Method m = mainView.getClass().getMethod("setSystemUiVisibility", int.class);

@@ -2540,6 +2540,17 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		moreMenu.togglePopup();
 	}
 
+	/** Whether the drawer's more-menu popup is showing. */
+	public final boolean isMenuShowing() {
+		return moreMenu.popup != null && moreMenu.popup.isShowing();
+	}
+
+	public final void closeMenu() {
+		if (isMenuShowing()) {
+			moreMenu.popup.dismiss();
+		}
+	}
+
 	@Override
 	public Handler getHandler() {
 		return handler;

@@ -5,10 +5,16 @@ import java.io.File;
 import java.io.FileReader;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.app.ProgressDialog;
 import android.app.SearchManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -18,14 +24,13 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Process;
+import android.os.StatFs;
+import android.os.SystemClock;
 import android.os.SystemProperties;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
-import android.app.ActivityManager;
-import android.app.ProgressDialog;
-import android.os.StatFs;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -782,5 +787,46 @@ public class DeviceUtils {
 	/** Pictures of the desktop skins. */
 	public static String getDesktopSkinDir() {
 		return ContextHolder.getBaseDir() + "skin/";
+	}
+
+	/** Restarts the launcher: its start activity comes back a moment after this process ends. */
+	public static void restartLauncher(Context context) {
+		Intent start = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		if (start != null) {
+			PendingIntent pending = PendingIntent.getActivity(context, 0, start,
+					PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+			AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+			am.set(AlarmManager.RTC, System.currentTimeMillis() + 500, pending);
+		}
+		Process.killProcess(Process.myPid());
+	}
+
+	/**
+	 * Some systems (before 4.0) cancel a widget's configure screen once on the first try; the
+	 * launcher then asks again.
+	 */
+	public static boolean isRetryOnCancelNeeded() {
+		return Build.VERSION.SDK_INT < 14;
+	}
+
+	public static boolean isAppRunning(Context context, String packageName) {
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+		if (processes != null) {
+			for (ActivityManager.RunningAppProcessInfo process : processes) {
+				if (process.pkgList != null) {
+					for (String pkg : process.pkgList) {
+						if (pkg.equals(packageName)) {
+							return true;
+						}
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	public static boolean hasRootAccess() {
+		return RootUtils.hasRootAccess();
 	}
 }

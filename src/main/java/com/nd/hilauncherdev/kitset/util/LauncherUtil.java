@@ -14,6 +14,6 @@ public final class LauncherUtil {
 		if (nm != null) {
 			nm.cancelAll();
 		}
-		SystemUtil.restartLauncher(context);
+		DeviceUtils.restartLauncher(context);
 	}
 }

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.launcher.addboot;
 
 import android.content.Intent;
 
-import com.nd.hilauncherdev.launcher.ActivityHelper;
+import com.nd.hilauncherdev.launcher.LauncherResultHandler;
 
 /**
  * Starts the intent for the current preview cell index, then resets and flashes the preview.
@@ -18,8 +18,8 @@ final class AddIntentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ActivityHelper.startActivity(this.intent, this.mainView.launcher, this.mainView.getCurrentCellIndex());
-        this.mainView.resetPreviewPosition();
-        this.mainView.flashPreview(300L);
+        LauncherResultHandler.addWidget(this.intent, this.mainView.launcher, this.mainView.getCurrentCellIndex());
+        this.mainView.scrollToStart();
+        this.mainView.scrollWithDuration(300L);
     }
 }

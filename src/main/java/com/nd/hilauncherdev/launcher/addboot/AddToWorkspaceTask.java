@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher.addboot;
 /**
  * Places the held item at the preview workspace's current cell position.
  */
-final class AddToWorkspaceTask extends AddItemHolder {
+final class AddToWorkspaceTask extends AddTask {
     final LauncherAddMainView mainView;
 
     AddToWorkspaceTask(LauncherAddMainView mainView) {
@@ -13,6 +13,6 @@ final class AddToWorkspaceTask extends AddItemHolder {
     @Override
     public final void execute() {
         // The null third argument is passed straight through to addItemToCell.
-        this.mainView.launcher.workspace.addItemToCell(this.mainView.previewWorkspace.getCurrentCell().position, this.item, null);
+        this.mainView.launcher.workspace.addItemToScreen(this.mainView.previewWorkspace.refreshWrapAround().position, this.info);
     }
 }

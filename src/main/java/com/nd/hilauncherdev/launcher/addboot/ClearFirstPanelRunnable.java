@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.launcher.addboot;
 
 /**
- * Posted form of clearFirstPanel(false), for clearing off the current call stack.
+ * Posted form of selectTab1(false), for clearing off the current call stack.
  */
 final class ClearFirstPanelRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class ClearFirstPanelRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		mainView.clearFirstPanel(false);
+		mainView.selectTab1(false);
 	}
 }

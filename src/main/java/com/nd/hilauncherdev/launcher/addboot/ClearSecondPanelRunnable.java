@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.launcher.addboot;
 
 /**
- * Posted form of clearSecondPanel(false).
+ * Posted form of selectTab2(false).
  */
 final class ClearSecondPanelRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class ClearSecondPanelRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		mainView.clearSecondPanel(false);
+		mainView.selectTab2(false);
 	}
 }

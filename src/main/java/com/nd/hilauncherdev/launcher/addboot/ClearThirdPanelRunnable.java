@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.launcher.addboot;
 
 /**
- * Posted form of clearThirdPanel(false).
+ * Posted form of selectTab3(false).
  */
 final class ClearThirdPanelRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class ClearThirdPanelRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		mainView.clearThirdPanel(false);
+		mainView.selectTab3(false);
 	}
 }

@@ -20,9 +20,9 @@ final class CreateItemTask extends AddTask {
 	@Override
 	public void execute() {
 		LauncherAddPreviewCell cell = mainView.previewWorkspace
-				.getSelectedCell();
+				.refreshWrapAround();
 		int[] coords = mainView.previewWorkspace
-				.getCellCoordinates(cell, info);
+				.findPlacementInCell(cell, info);
 
 		final LauncherItemInfo appItem = new LauncherItemInfo();
 		// The new item always gets item type 5; only itemKind differs by source type.
@@ -62,7 +62,7 @@ final class CreateItemTask extends AddTask {
 		
 		View view = ShortcutViewFactory.createView(mainView.launcher, appItem);
 		if(view != null){
-			mainView.launcher.workspace.addViewToCell(view, appItem.screen, appItem.cellX, appItem.cellY, appItem.spanX, appItem.spanY);
+			mainView.launcher.workspace.addInScreen(view, appItem.screen, appItem.cellX, appItem.cellY, appItem.spanX, appItem.spanY);
 		}
 	}
 }

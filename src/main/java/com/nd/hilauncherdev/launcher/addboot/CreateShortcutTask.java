@@ -22,9 +22,9 @@ final class CreateShortcutTask extends AddTask {
 		ShortcutInfo shortcut = (ShortcutInfo) this.info;
 
 		LauncherAddPreviewCell cell = mainView.previewWorkspace
-				.getSelectedCell();
+				.refreshWrapAround();
 		int[] coords = mainView.previewWorkspace
-				.getCellCoordinates(cell, info);
+				.findPlacementInCell(cell, info);
 
 		ShortcutInfo createdShortcut = AppInfoFinder.createShortcut(
 				mainView.launcher, coords[0], coords[1],

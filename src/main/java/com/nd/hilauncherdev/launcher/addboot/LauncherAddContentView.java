@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.nd.hilauncherdev.app.view.AppDrawerIconMaskTextView;
+import com.nd.hilauncherdev.app.view.MaskListener;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.drawer.view.WidgetPreviewView;
@@ -35,7 +36,7 @@ import java.util.List;
  * that never accepts drops. Between a click or drop and the later result it keeps the target
  * preview position, the clicked view and a drop flag, and resetDragState clears all three.
  */
-public class LauncherAddContentView extends CommonSlidingView implements CommonSlidingListener2, ItemLongClickListener, PageScrollListener, DropTarget, DragSource {
+public class LauncherAddContentView extends CommonSlidingView implements CommonSlidingListener2, ItemLongClickListener, PageScrollListener, DropTarget, DragSource, MaskListener {
 
     private LauncherAddMainView mainView;
 
@@ -66,6 +67,12 @@ public class LauncherAddContentView extends CommonSlidingView implements CommonS
     public LauncherAddContentView(Context context, AttributeSet attrs,
                                   int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /** An app icon finished loading: redraw the list. */
+    @Override
+    public final void onFinish() {
+        invalidate();
     }
 
     public final void setMainView(LauncherAddMainView mainView) {
@@ -239,7 +246,7 @@ public class LauncherAddContentView extends CommonSlidingView implements CommonS
                 picker.putExtra("NEED_SHORTCUT91_FLAG", true);
                 ActivityLauncher.startActivityForResult(AppContextHolder.getLauncherActivity(), picker, 107);
             } else {
-                AddTask task = WidgetAddHelper.createAddTask(mainView, appInfo);
+                AddTask task = ItemSource.createAddTask(mainView, appInfo);
                 mainView.placeDraggedView(v, task);
             }
         } else if ("sysShortcut".equals(sectionItem.getTag())) {
@@ -256,17 +263,17 @@ public class LauncherAddContentView extends CommonSlidingView implements CommonS
             WidgetInfo widgetInfo = (WidgetInfo) v.getTag();
             // Provider 1000 with sub type 4, and provider 1005, open a separate screen instead of
             // adding directly. Long-press also refuses to drag these.
-            if (widgetInfo.getProviderId() == 1000 && widgetInfo.getSubType() == 4) {
-                if (WidgetAddHelper.isWidgetShopInstalled()) {
+            if (widgetInfo.getWidgetType() == 1000 && widgetInfo.getCategory() == 4) {
+                if (ItemSource.isWidgetShopInstalled()) {
                     mainView.showState("2.1", widgetInfo);
                 } else {
-                    WidgetAddHelper.downloadWidgetShop(mainView.getLauncher());
+                    ItemSource.downloadWidgetShop(mainView.getLauncher());
                     ActivityLauncher.showToast(getContext(), 2131427419);
                 }
-            } else if (widgetInfo.getProviderId() == 1005) {
+            } else if (widgetInfo.getWidgetType() == 1005) {
                 mainView.showState("2.2", widgetInfo);
             } else {
-                AddTask task = WidgetAddHelper.createAddTask(mainView, widgetInfo);
+                AddTask task = ItemSource.createAddTask(mainView, widgetInfo);
                 mainView.placeDraggedView(v, task);
             }
         }
@@ -296,7 +303,7 @@ public class LauncherAddContentView extends CommonSlidingView implements CommonS
             }
         }
 
-        applyLayoutType(currentSection.getLayoutType());
+        setCurrentSectionFlag(currentSection.isSectionVisible());
         isPageVisible(page);
     }
 
@@ -319,9 +326,9 @@ public class LauncherAddContentView extends CommonSlidingView implements CommonS
         if (lightbar != null)
             lightbar.setCurrentPage(page);
         if (secondLightbar != null)
-            secondLightbar.setCurrentPage(currentSection.getPageCount(), page - getSectionRange(currentSection)[0]);
+            secondLightbar.setPages(currentSection.getPageCount(), page - getSectionRange(currentSection)[0]);
         if (lineLightbar != null)
-            lineLightbar.setOffset(page * pageWidth);
+            lineLightbar.moveIndicator(page * pageWidth);
     }
 
     @Override
@@ -341,8 +348,8 @@ public class LauncherAddContentView extends CommonSlidingView implements CommonS
             WidgetInfo widgetInfo = (WidgetInfo) appInfo;
             // The same special widgets that open separate screens on click cannot be dragged.
             // Returning true still consumes the long-press.
-            if (widgetInfo.getProviderId() == 1000 && widgetInfo.getSubType() == 4 ||
-                    widgetInfo.getProviderId() == 1005) {
+            if (widgetInfo.getWidgetType() == 1000 && widgetInfo.getCategory() == 4 ||
+                    widgetInfo.getWidgetType() == 1005) {
                 return true;
             }
         }

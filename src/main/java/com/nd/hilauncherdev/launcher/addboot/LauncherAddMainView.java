@@ -118,7 +118,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
 
     public LauncherAddMainView(Context context, AttributeSet attributeset, int i) {
         super(context, attributeset, i);
-        dropCallback = new DropTask(this);
+        dropCallback = new AddToWorkspaceTask(this);
         moveCallback = new CreateShortcutTask(this);
         cancelCallback = new CreateItemTask(this);
         hoverCallback = new BindWidgetTask(this);
@@ -127,7 +127,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
 
     public LauncherAddMainView(Context context, AttributeSet attributeset) {
         super(context, attributeset);
-        dropCallback = new DropTask(this);
+        dropCallback = new AddToWorkspaceTask(this);
         moveCallback = new CreateShortcutTask(this);
         cancelCallback = new CreateItemTask(this);
         hoverCallback = new BindWidgetTask(this);
@@ -136,7 +136,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
 
     public LauncherAddMainView(Context context) {
         super(context);
-        dropCallback = new DropTask(this);
+        dropCallback = new AddToWorkspaceTask(this);
         moveCallback = new CreateShortcutTask(this);
         cancelCallback = new CreateItemTask(this);
         hoverCallback = new BindWidgetTask(this);
@@ -262,8 +262,8 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         state = s;
 
         // One slot per workspace screen plus one extra for a new screen, capped at
-        // Workspace.MAX_SCREENS; for example 5 screens give 6 slots.
-        int pagePanelCount = Math.min(Workspace.MAX_SCREENS,
+        // Workspace.maxScreenCount; for example 5 screens give 6 slots.
+        int pagePanelCount = Math.min(Workspace.maxScreenCount,
                 workspace.getChildCount() + 1);
         List itemList = new ArrayList();
         for (int i = 0; i < pagePanelCount; i++) {
@@ -392,7 +392,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
 
     final void updateTitle(String s, ItemInfo itemInfo) {
         contentView.relayout();
-        lightbar.setPageIndex(0);
+        lightbar.moveIndicator(0);
         state = s;
         if (s.equals("2")) {
             widgetTab.setText(R.string.drawer_panel_tab_widget);
@@ -426,7 +426,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         } else {
             Context context = view.getContext();
             AppDataFactory.getInstance();
-            List apps = AppDataFactory.getAllApps(context);
+            List apps = AppDataFactory.queryUnhiddenAppItems(context);
             List items = new ArrayList();
             if (apps != null) {
                 items.addAll(apps);
@@ -443,8 +443,8 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
             // The same sizes are used by the other tab pages.
             view.appPage = new SlidingPageAdapter((int) (iconSize * 1.68F), iconSize * 2,
                     view.rows, view.columns, items);
-            view.appPage.setKey("app");
-            view.appPage.prepare();
+            view.appPage.setTag("app");
+            view.appPage.clearDirty();
             firstPage = view.appPage;
         }
         pageList.add(firstPage);
@@ -485,7 +485,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
                 myPhoneAdded = true;
                 contentView.getSections().remove(myPhoneIndex);
                 contentView.getSections().add(myPhoneIndex, createMyPhonePage(false));
-                contentView.relayoutFrom(appPageIndex);
+                contentView.setStartPage(appPageIndex);
             } else if (i == 2 && !shortcutAdded) {
                 int offset;
                 if (!myPhoneAdded) {
@@ -501,7 +501,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
                 shortcutAdded = true;
                 contentView.getSections().remove(shortcutIndex);
                 contentView.getSections().add(shortcutIndex, createShortcutPage(false));
-                contentView.relayoutFrom(offset);
+                contentView.setStartPage(offset);
 
                 // Jump to the first page of the shortcut section, which comes right after the app
                 // and my-phone pages.
@@ -532,7 +532,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
                 systemAdded = true;
                 contentView.getSections().remove(systemIndex);
                 contentView.getSections().add(systemIndex, createSystemShortcutPage(false));
-                contentView.relayoutFrom(offset);
+                contentView.setStartPage(offset);
 
                 // The first system page comes after the app, my-phone and shortcut pages.
                 if (myPhonePage != null) {
@@ -567,8 +567,8 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
             myPhonePage = new SlidingPageAdapter((int) (localInt * scale), 2 * localInt,
                     rows, columns, localArrayList);
         }
-        myPhonePage.setKey("myPhone");
-        myPhonePage.prepare();
+        myPhonePage.setTag("myPhone");
+        myPhonePage.clearDirty();
         return myPhonePage;
     }
 
@@ -585,8 +585,8 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
             shortcutPage = new SlidingPageAdapter(
                     ScreenUtil.dipToPx(getContext(), 320.0F),
                     ScreenUtil.dipToPx(getContext(), 320.0F), 1, 1, localPlaceholderList);
-            shortcutPage.setKey("91Shortcut");
-            shortcutPage.prepare();
+            shortcutPage.setTag("91Shortcut");
+            shortcutPage.clearDirty();
             return shortcutPage;
         }
         
@@ -641,8 +641,8 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         }
         int i = getContext().getResources().getDimensionPixelSize(R.dimen.addboot_icon_width);
         shortcutPage = new SlidingPageAdapter((int) (i * 1.68F), 2 * i, rows, columns, items);
-        shortcutPage.setKey("91Shortcut");
-        shortcutPage.prepare();
+        shortcutPage.setTag("91Shortcut");
+        shortcutPage.clearDirty();
         return shortcutPage;
     }
 
@@ -686,8 +686,8 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
             int i = getContext().getResources().getDimensionPixelSize(R.dimen.addboot_icon_width);
             systemPage = new SlidingPageAdapter((int) (i * 1.68F), 2 * i, rows, columns, localShortcuts);
         }
-        systemPage.setKey("sysShortcut");
-        systemPage.prepare();
+        systemPage.setTag("sysShortcut");
+        systemPage.clearDirty();
         return systemPage;
     }
 
@@ -702,7 +702,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
             Context localContext = getContext();
             ArrayList localArrayList = new ArrayList();
             List localList1 = DynamicApkChecker.getInstance()
-                    .getInstalledWidgets();
+                    .getWidgets();
             List localList2 = DynamicWidgetManager
                     .loadWidgetInfos(AppContextHolder.DYNAMIC_WIDGET_DIR, localContext, "jar");
             List localList3 = DynamicApkChecker.getRemoteWidgets();
@@ -735,7 +735,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         widgetPage = new SlidingPageAdapter(
                 ScreenUtil.dipToPx(getContext(), 320.0F),
                 ScreenUtil.dipToPx(getContext(), 320.0F), 2, 2, list);
-        widgetPage.setKey("widget");
+        widgetPage.setTag("widget");
         return widgetPage;
     }
 
@@ -832,7 +832,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         LauncherAddPreviewCell cell = previewWorkspace.refreshWrapAround();
         if (cell.locked) {
             previewWorkspace.rebuildCells();
-            post(new PlaceIntentRunnable(this, intent));
+            post(new AddIntentRunnable(this, intent));
         }
         else{
             LauncherResultHandler.addWidget(intent, launcher, getCurrentCellIndex());
@@ -857,7 +857,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
             hasFreeSlot = true;
         }else {
             ShortcutInfo localShortcutInfo = new ShortcutInfo();
-            cellPos = contentView.setTapListener(localShortcutInfo);
+            cellPos = contentView.findEmptyCell(localShortcutInfo);
             // A null position means the current screen is full; it falls back to a new screen only
             // when hasFreeSlotOnNextPage allows it.
             if ((cellPos == null) && (hasFreeSlotOnNextPage())) {
@@ -898,7 +898,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
             hasFreeSlot = true;
         }else {
             ShortcutInfo localShortcutInfo = new ShortcutInfo();
-            cellPos = contentView.setTapListener(localShortcutInfo);
+            cellPos = contentView.findEmptyCell(localShortcutInfo);
             if ((cellPos == null) && (hasFreeSlotOnNextPage())) {
                 cellPos = new int[2];
                 cellPos[0] = 0;
@@ -912,7 +912,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         }
         if (hasFreeSlot){
             previewWorkspace.rebuildCells();
-            post(new PlaceIntentAtCellRunnable(this, intent, cellPos));
+            post(new WorkspaceAddRunnable(this, intent, cellPos));
         }else{
             addFolderFromIntent(intent, cellPos);
         }
@@ -942,7 +942,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
             }
             
         }else{
-            cellPos = contentView.setTapListener(itemInfo);
+            cellPos = contentView.findEmptyCell(itemInfo);
             if ((cellPos == null) && (hasFreeSlotOnNextPage())) {
                 if ((itemInfo instanceof WidgetInfo)) {
                     cellPos = new int[2];
@@ -962,7 +962,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
             ActivityLauncher.showToast(getContext(), R.string.addboot_notice_cell_full);
         else if (isMoved) {
             previewWorkspace.rebuildCells();
-            post(new PlaceViewRunnable(this, view, addTask, cellPos));
+            post(new ViewAddRunnable(this, view, addTask, cellPos));
         }else
             animateViewToCell(view, addTask, cellPos);
     }
@@ -988,14 +988,14 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
     private void addFolderFromIntent(Intent intent, int ai[]) {
         int i = getCurrentCellIndex();
         FolderIconTextView foldericontextview = launcher.addFolderAt(
-                launcher.getWorkspace2().getCellLayout(i), i, ai[0],ai[1], "");
-        FolderAnimProvider folderanimprovider = launcher.getFolderView().getFolderController()
+                launcher.getWorkspace2().getCellLayoutAt(i), i, ai[0],ai[1], "");
+        FolderAnimProvider folderanimprovider = launcher.getFolderPanel().getFolderView().getFolderController()
                 .getAnimProvider(1);
         ArrayList arraylist = (ArrayList) intent
                 .getSerializableExtra("result");
         folderanimprovider.addItemsToFolder((FolderInfo) foldericontextview.getTag(),
                 arraylist);
-        postDelayed(new AddFolderRunnable(this, ai), 200L);
+        postDelayed(new WorkspaceRefreshRunnable(this, ai), 200L);
     }
 
     /**
@@ -1159,7 +1159,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         TranslateAnimation translateanimation = new TranslateAnimation(0.0F,
                 ai[0] - ai1[0], 0.0F, ai[1] - ai1[1]);
         animationset.addAnimation(translateanimation);
-        animationset.setAnimationListener(new ViewAnimationListener(this, addtask, animView,
+        animationset.setAnimationListener(new RemoveViewAnimationListener(this, addtask, animView,
                 dragView));
         animView.startAnimation(animationset);
     }
@@ -1172,9 +1172,9 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         // For widgets, the scale targets the widget's span footprint in the preview, not the bare
         // preview ratio. For example, a 2 by 1 span of 270 by 300 px cells gives 540 by 300; at
         // 0.25 scale against a 200 px wide view, f = 135 / 200 = 0.675.
-        if (addtask != null && (addtask.item instanceof WidgetInfo)) {
-            int i = launcher.workspace.getCurrentCellLayout().getCellWidth() * addtask.item.spanX;
-            int j = launcher.workspace.getCurrentCellLayout().getCellHeight() * addtask.item.spanY;
+        if (addtask != null && (addtask.info instanceof WidgetInfo)) {
+            int i = launcher.workspace.getCurrentCellLayout().getCellWidth() * addtask.info.spanX;
+            int j = launcher.workspace.getCurrentCellLayout().getCellHeight() * addtask.info.spanY;
             int k = (int) ((float) i * af[0]);
             int l = (int) (af[1] * (float) j);
             f = ((float) k * 1.0F) / (float) view.getLayoutParams().width;
@@ -1189,7 +1189,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         TranslateAnimation translateanimation = new TranslateAnimation(0.0F,
                 ai[0] - ai1[0], 0.0F, ai[1] - ai1[1]);
         animationset.addAnimation(translateanimation);
-        animationset.setAnimationListener(new ItemAnimationListener(this, addtask, view));
+        animationset.setAnimationListener(new RemoveViewAnimationEndListener(this, addtask, view));
         view.startAnimation(animationset);
     }
 
@@ -1206,7 +1206,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
      * and 2 close the view. Back is consumed whenever the view is open, even in other states.
      */
     @Override
-    public final boolean handleKeyEvent(int i, KeyEvent keyevent) {
+    public final boolean onKeyDown(int i, KeyEvent keyevent) {
         boolean flag = true;
         if ((i == KeyEvent.KEYCODE_BACK) && (isOpen())) {
             if ((state.equals("1")) || (state.equals("2"))) {
@@ -1233,7 +1233,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
      */
     private float[] getScaleFactors() {
         int mScreenWidth = launcher.getWorkspace2().getPageWidth();
-        int mScreenHeight = launcher.getWorkspace2().getPageHeight();
+        int mScreenHeight = launcher.getWorkspace2().getScreenHeight();
         float previewWidth = ScreenUtil.dipToPx(launcher, cellWidth);
         float previewHeight = ScreenUtil.dipToPx(launcher, cellHeight);
 
@@ -1325,7 +1325,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
 
     public final void revealPreview() {
         previewWorkspace.setTouchBlocked(true);
-        postDelayed(new ShowPreviewRunnable(this), 500L);
+        postDelayed(new ResetTabsRunnable(this), 500L);
     }
 
     public final void setLauncher(Launcher launcher1) {
@@ -1354,7 +1354,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
      */
     public final void disableTouch() {
         touchEnabled = false;
-        postDelayed(new RestoreTouchRunnable(this), 500L);
+        postDelayed(new ShowTabsRunnable(this), 500L);
     }
 
     public final boolean isTouchEnabled() {
@@ -1399,7 +1399,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
             animationset.addAnimation(translateanimation);
             animationset.setDuration(300L);
             animationset
-                    .setAnimationListener(new ClearFirstPanelRunnable(this));
+                    .setAnimationListener(new ViewVisibilityAnimationListener(this));
             animationLayer.startAnimation(animationset);
             pendingAnimation = false;
         }
@@ -1411,7 +1411,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
 
     @Override
     public final void onPageSelected(List list, int i, int j) {
-        SlidingDataSource slidingdatasource = contentView.getPageLayout(j);
+        SlidingDataSource slidingdatasource = contentView.getSectionAt(j);
         uncheckAllTabs();
 
         // A page that has only one item is still a placeholder, so its filling step is posted 300
@@ -1421,17 +1421,17 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         } else if (slidingdatasource == myPhonePage) {
             myPhoneTab.setChecked(true);
             if (myPhonePage.getItems().size() == 1) {
-                postDelayed(new ClearSecondPanelRunnable(this), 300L);
+                postDelayed(new ClearFirstPanelRunnable(this), 300L);
             }
         } else if (slidingdatasource == shortcutPage) {
             shortcutTab.setChecked(true);
             if (shortcutPage.getItems().size() == 1) {
-                postDelayed(new ClearThirdPanelRunnable(this), 300L);
+                postDelayed(new ClearSecondPanelRunnable(this), 300L);
             }
         } else if (slidingdatasource == systemPage) {
             systemTab.setChecked(true);
             if (systemPage.getItems().size() == 1) {
-                postDelayed(new ResetFirstTabRunnable(this), 300L);
+                postDelayed(new ClearThirdPanelRunnable(this), 300L);
             }
         }
     }

@@ -51,6 +51,13 @@ public class LauncherAddPreviewCell extends LinearLayout implements DropTarget {
         super(context, attrs);
     }
 
+    /** Selects this cell in the preview strip, unless it is the locked add-screen slot. */
+    final void selectSelf() {
+        if (!locked && workspace != null) {
+            workspace.selectCell(this);
+        }
+    }
+
     public final void bind(LauncherAddMainView mainView) {
         this.mainView = mainView;
         this.workspace = mainView.getPreviewWorkspace();
@@ -151,7 +158,7 @@ public class LauncherAddPreviewCell extends LinearLayout implements DropTarget {
         } else {
             if (dragInfo instanceof WidgetInfo) {
                 WidgetInfo widgetInfo = (WidgetInfo) dragInfo;
-                if (widgetInfo.getProviderId() == 1008) {
+                if (widgetInfo.getWidgetType() == 1008) {
                     workspace.selectCell(this);
                 }
             }

@@ -83,11 +83,11 @@ public class LauncherAddPreviewWorkspace extends CommonSlidingView implements Co
         mainView.getLauncher().dragController.addDropTarget(cell);
         cells.add(cell);
 
-        Workspace ws = mainView.getLauncher().getWorkspace();
+        Workspace ws = mainView.getLauncher().getWorkspace2();
 
         // The first cell matching the workspace's current screen becomes the selected one. Later
         // cells are selected only if they match an already selected position.
-        if (selectedCell == null && ws.getCurrentScreenIndex() == position) {
+        if (selectedCell == null && ws.getCurrentScreen() == position) {
             cell.selected = true;
             cell.setBackgroundState(2);
 
@@ -177,7 +177,7 @@ public class LauncherAddPreviewWorkspace extends CommonSlidingView implements Co
             mainView.setArrowIcons(new boolean[2]);
         }
         // on the first layout the workspace's current screen stays selected
-        int curCellIdx = mainView.getLauncher().getWorkspace().getCurrentScreenIndex();
+        int curCellIdx = mainView.getLauncher().getWorkspace().getCurrentScreen();
         // With a current screen at index 3 or higher, the first layout keeps that screen selected.
         // After that, changing page selects the first cell of the new page, for example page 2
         // selects cell 6, and staying on the same page changes nothing.

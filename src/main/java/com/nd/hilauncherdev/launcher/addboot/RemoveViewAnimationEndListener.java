@@ -9,9 +9,9 @@ import android.view.animation.Animation;
 final class RemoveViewAnimationEndListener implements Animation.AnimationListener {
     final LauncherAddMainView mainView;
     private final View oldView;
-    private final AddItemHolder task;
+    private final AddTask task;
 
-    RemoveViewAnimationEndListener(LauncherAddMainView mainView, AddItemHolder task, View oldView) {
+    RemoveViewAnimationEndListener(LauncherAddMainView mainView, AddTask task, View oldView) {
         this.mainView = mainView;
         this.task = task;
         this.oldView = oldView;
@@ -32,9 +32,9 @@ final class RemoveViewAnimationEndListener implements Animation.AnimationListene
         if (this.task != null) {
             this.task.execute();
         }
-        this.mainView.resetPreviewPosition();
-        this.mainView.flashPreview(300L);
+        this.mainView.scrollToStart();
+        this.mainView.scrollWithDuration(300L);
         // Removal comes last, after the task has run and the preview has been reset.
-        this.mainView.launcher.contentLayer.removeView(this.oldView);
+        this.mainView.launcher.dragLayer.removeView(this.oldView);
     }
 }

@@ -14,9 +14,9 @@ final class RemoveViewAnimationListener implements Animation.AnimationListener {
     final LauncherAddMainView mainView;
     private final View newView;
     private final View oldView;
-    private final AddItemHolder task;
+    private final AddTask task;
 
-    RemoveViewAnimationListener(LauncherAddMainView mainView, AddItemHolder task, View oldView, View newView) {
+    RemoveViewAnimationListener(LauncherAddMainView mainView, AddTask task, View oldView, View newView) {
         this.mainView = mainView;
         this.task = task;
         this.newView = newView;
@@ -40,9 +40,9 @@ final class RemoveViewAnimationListener implements Animation.AnimationListener {
         if (this.task != null) {
             this.task.execute();
         }
-        this.mainView.resetPreviewPosition();
-        this.mainView.flashPreview(300L);
-        this.mainView.launcher.contentLayer.removeView(this.oldView);
+        this.mainView.scrollToStart();
+        this.mainView.scrollWithDuration(300L);
+        this.mainView.launcher.dragLayer.removeView(this.oldView);
         AnimationSet set = new AnimationSet(false);
         // Grows from zero to full size around the view's centre; type 1 is
         // Animation.RELATIVE_TO_SELF, so 0.5f means half the view's own size.

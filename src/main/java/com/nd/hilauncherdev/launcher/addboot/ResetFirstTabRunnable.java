@@ -13,6 +13,6 @@ final class ResetFirstTabRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		tabListener.mainView.clearFirstPanel(false);
+		tabListener.mainView.selectTab1(false);
 	}
 }

@@ -13,6 +13,6 @@ final class ResetSecondTabRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		tabListener.mainView.clearSecondPanel(false);
+		tabListener.mainView.selectTab2(false);
 	}
 }

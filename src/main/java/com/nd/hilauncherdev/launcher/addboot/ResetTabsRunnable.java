@@ -12,6 +12,6 @@ final class ResetTabsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.mainView.previewWorkspace.setInteractive(false);
+        this.mainView.previewWorkspace.setTouchBlocked(false);
     }
 }

@@ -13,6 +13,6 @@ final class ResetThirdTabRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		tabListener.mainView.clearThirdPanel(false);
+		tabListener.mainView.selectTab3(false);
 	}
 }

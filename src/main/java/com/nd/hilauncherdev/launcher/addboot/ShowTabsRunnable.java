@@ -12,6 +12,6 @@ final class ShowTabsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.mainView.setInteractive(true);
+        this.mainView.enableTouch();
     }
 }

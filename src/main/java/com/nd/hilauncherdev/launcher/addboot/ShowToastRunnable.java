@@ -15,7 +15,7 @@ final class ShowToastRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		LauncherAddHelper.refresh(mainView.launcher);
+		ItemSource.downloadWidgetShop(mainView.launcher);
 		// message string resource id
 		ActivityLauncher.showMessage(mainView.getContext(),
 				2131427419);

@@ -26,34 +26,34 @@ final class TabClickListener implements View.OnClickListener {
 		// app
 		if (v == mainView.appTab) {
 			mainView.appTab.setChecked(true);
-			mainView.contentView.showPage(mainView.appPage, true);
+			mainView.contentView.setItem(mainView.appPage, true);
 		} else if (v == mainView.myPhoneTab) {
 			if (!mainView.myPhoneAdded) {
 				mainView.myPhoneTab.setChecked(true);
 				mainView.contentView
-						.scrollToPage(mainView.contentView.getChildCount() - 3);
+						.snapToPage(mainView.contentView.getChildCount() - 3);
 				// Posted so the panel resets after the scroll request.
 				mainView.post(new ResetFirstTabRunnable(this));
 			} else {
-				mainView.clearFirstPanel(true);
+				mainView.selectTab1(true);
 			}
 		} else if (v == mainView.shortcutTab) {
 			if (!mainView.shortcutAdded) {
 				mainView.shortcutTab.setChecked(true);
 				mainView.contentView
-						.scrollToPage(mainView.contentView.getChildCount() - 2);
+						.snapToPage(mainView.contentView.getChildCount() - 2);
 				mainView.post(new ResetSecondTabRunnable(this));
 			} else {
-				mainView.clearSecondPanel(true);
+				mainView.selectTab2(true);
 			}
 		} else if (v == mainView.systemTab) {
 			if (!mainView.systemAdded) {
 				mainView.systemTab.setChecked(true);
 				mainView.contentView
-						.scrollToPage(mainView.contentView.getChildCount() - 1);
+						.snapToPage(mainView.contentView.getChildCount() - 1);
 				mainView.post(new ResetThirdTabRunnable(this));
 			} else {
-				mainView.clearThirdPanel(true);
+				mainView.selectTab3(true);
 			}
 		}
 	}

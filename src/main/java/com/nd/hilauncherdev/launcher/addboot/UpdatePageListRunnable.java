@@ -25,15 +25,15 @@ final class UpdatePageListRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		List<LauncherAddPage> list = mainView.contentView.getPages();
+		List list = mainView.contentView.getSections();
 		// With no list yet, a new one is set; otherwise the existing list is refilled in place.
 		if (list == null) {
 			if ("1".equals(pageId)) {
-				mainView.contentView.setPages(mainView.pages);
+				mainView.contentView.setSections(mainView.pages);
 			} else {
-				List<LauncherAddPage> pages = new ArrayList<LauncherAddPage>();
+				List pages = new ArrayList();
 				pages.add(mainView.createWidgetPage(pageId, itemInfo));
-				mainView.contentView.setPages(pages);
+				mainView.contentView.setSections(pages);
 			}
 		} else {
 			list.clear();
@@ -42,7 +42,7 @@ final class UpdatePageListRunnable implements Runnable {
 			} else {
 				list.add(mainView.createWidgetPage(pageId, itemInfo));
 				// The list now holds one page, so only page 0 exists.
-				mainView.contentView.scrollToPage(0);
+				mainView.contentView.snapToPage(0);
 			}
 		}
 

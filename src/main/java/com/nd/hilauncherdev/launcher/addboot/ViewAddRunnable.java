@@ -12,9 +12,9 @@ final class ViewAddRunnable implements Runnable {
     private final View addedView;
     private final int[] cellSpans;
     final LauncherAddMainView mainView;
-    private final AddItemHolder task;
+    private final AddTask task;
 
-    ViewAddRunnable(LauncherAddMainView mainView, View addedView, AddItemHolder task, int[] cellSpans) {
+    ViewAddRunnable(LauncherAddMainView mainView, View addedView, AddTask task, int[] cellSpans) {
         this.mainView = mainView;
         this.addedView = addedView;
         this.task = task;
@@ -25,7 +25,7 @@ final class ViewAddRunnable implements Runnable {
     public final void run() {
         // Must run before startFlyAnimation so the animation targets the last screen, index
         // getChildCount() - 1.
-        this.mainView.previewWorkspace.setCurrentScreen(((Workspace) this.mainView.getLauncher().workspace).getChildCount() - 1);
-        this.mainView.startFlyAnimation(this.addedView, this.task, this.cellSpans);
+        this.mainView.previewWorkspace.selectCellAt(this.mainView.getLauncher().workspace.getChildCount() - 1);
+        LauncherAddMainView.access$3300(this.mainView, this.addedView, this.task, this.cellSpans);
     }
 }

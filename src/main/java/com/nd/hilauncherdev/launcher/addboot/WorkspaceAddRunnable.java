@@ -22,7 +22,7 @@ final class WorkspaceAddRunnable implements Runnable {
     @Override
     public final void run() {
         // getChildCount() - 1 is the last screen index; with four screens it selects screen 3.
-        this.mainView.previewWorkspace.setCurrentScreen(((Workspace) this.mainView.getLauncher().workspace).getChildCount() - 1);
-        this.mainView.addResultToFolder(this.realIntent, this.cellSpans);
+        this.mainView.previewWorkspace.selectCellAt(this.mainView.getLauncher().workspace.getChildCount() - 1);
+        LauncherAddMainView.access$3100(this.mainView, this.realIntent, this.cellSpans);
     }
 }

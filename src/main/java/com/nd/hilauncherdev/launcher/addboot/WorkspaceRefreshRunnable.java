@@ -14,7 +14,7 @@ final class WorkspaceRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.mainView.contentView.setScreenIds(this.cellSpans);
-        this.mainView.animateFromContent();
+        this.mainView.contentView.setPendingPosition(this.cellSpans);
+        this.mainView.animatePlacement();
     }
 }

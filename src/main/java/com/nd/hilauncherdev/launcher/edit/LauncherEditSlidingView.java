@@ -108,7 +108,7 @@ public class LauncherEditSlidingView extends CommonSlidingView {
 	@Override
 	public final View createItemView(SlidingDataSource data, int indexInSection) {
 		
-	    SlidingItem item = data.getItems().get(indexInSection);
+	    SlidingItem item = (SlidingItem) data.getItems().get(indexInSection);
 		View convertView = null;
 		//如果是小部件类型
 		if (item instanceof WidgetInfo && ((WidgetInfo)item).getWidgetType() != 1000 && ((WidgetInfo)item).getWidgetType() != 1005) {

@@ -642,7 +642,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                     if (wallpaperItems.size() > currentPage.size()) {
                         currentPage.add(loadmoreitem);
                     }
-                    slidingView.refreshScreen(slidingView.getCurrentScreen());
+                    slidingView.setStartPage(slidingView.getCurrentScreen());
                 } else if (pointerItem.index == 3) {
                     Activity activity = launcher;
                     Intent intent = new Intent("android.intent.action.PICK");
@@ -684,7 +684,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                 }
 
                 if (((TypedPickerItem) pointerItem).getType() == 0) {
-                    SettingsStore.getInstance2().setScreenEffect(SequenceTables.sequence[pointerItem.index]);
+                    SettingsStore.getInstance2().setScreenEffects(SequenceTables.sequence[pointerItem.index]);
                     Workspace workspace = launcher.getWorkspace2();
                     int currentSceen = workspace.getCurrentScreen();
                     // The workspace snaps to a neighbouring screen to preview the new transition.
@@ -732,17 +732,17 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                     if (effectItems.size() > data.size()) {
                         data.add(loadmoreItem);
                     }
-                    slidingView.refreshScreen(slidingView.getCurrentScreen());
+                    slidingView.setStartPage(slidingView.getCurrentScreen());
                 } else if (((TypedPickerItem) pointerItem).getType() == 4) {
                     int themeIndex = SequenceTables.sequenceCopy[pointerItem.index];
 
                     SettingsStore.getInstance2().setDrawerSlideEffect(themeIndex);
                     if (launcher.drawerView != null) {
-                        ((DrawerMainView) launcher.drawerView).setSlideEffect(themeIndex);
+                        ((DrawerMainView) launcher.drawerView).switchToPage(themeIndex);
                     }
                 } else if (((TypedPickerItem) pointerItem).getType() == 5) {
                     String[] iconLayout = getResources().getStringArray(2131361806);
-                    SettingsStore.getInstance2().setDrawerInOutEffect(Integer.valueOf(String.valueOf(iconLayout[pointerItem.index])).intValue());
+                    SettingsStore.getInstance2().setDrawerShowHide(Integer.valueOf(String.valueOf(iconLayout[pointerItem.index])).intValue());
                     if (launcher.drawerView != null) {
                         ((DrawerMainView) launcher.drawerView).refreshInOutEffect();
                     }
@@ -836,7 +836,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                     if (themeItems.size() > currentPage.size()) {
                         currentPage.add(loadmoreitem);
                     }
-                    slidingView.refreshScreen(slidingView.getCurrentScreen());
+                    slidingView.setStartPage(slidingView.getCurrentScreen());
                 }
             }
         }
@@ -961,7 +961,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
     }
 
     private void showSceneEdit(int i) {
-        sceneEditView.handleAction(i);
+        sceneEditView.productViewRespond(i);
     }
 
     public final void hideSceneEdit() {

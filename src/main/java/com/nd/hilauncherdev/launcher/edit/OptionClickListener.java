@@ -22,16 +22,16 @@ final class OptionClickListener implements View.OnClickListener {
             // the click twice.
             if (!this.editView.particleTab.isChecked()) {
                 this.editView.showParticlePage();
-                if (this.editView.launcher.isDrawerOpen())
-                    this.editView.launcher.setDrawerOpen(false);
+                if (this.editView.launcher.hasOverlay())
+                    this.editView.launcher.hideDrawer(false);
 
                 ThemeReporter.report(editView.launcher, 61101004);
             }
         } else if (v == this.editView.slideTab.getParent()) {
             if (!this.editView.slideTab.isChecked()) {
-                this.editView.showSlidePage();
-                if (this.editView.launcher.isDrawerOpen())
-                    this.editView.launcher.setDrawerOpen(false);
+                this.editView.showSlideEffectPage();
+                if (this.editView.launcher.hasOverlay())
+                    this.editView.launcher.hideDrawer(false);
 
                 ThemeReporter.report(editView.launcher, 61101005);
             }
@@ -42,13 +42,13 @@ final class OptionClickListener implements View.OnClickListener {
                 ThemeReporter.report(editView.launcher, 61101006);
             }
         } else if (v == this.editView.drawerInoutTab.getParent()) {
-            // The mode is set before the checked test, so it applies even when the tab is already
+            // The prompt is cleared before the checked test, so this applies even when the tab is already
             // selected.
-            this.editView.drawerInoutTab.setMode(4);
+            this.editView.drawerInoutTab.onPromptAction(4);
             if (!this.editView.drawerInoutTab.isChecked()) {
                 this.editView.showDrawerInoutPage();
-                if (this.editView.launcher.isDrawerOpen())
-                    this.editView.launcher.setDrawerOpen(false);
+                if (this.editView.launcher.hasOverlay())
+                    this.editView.launcher.hideDrawer(false);
 
                 ThemeReporter.report(editView.launcher, 61101007);
             }

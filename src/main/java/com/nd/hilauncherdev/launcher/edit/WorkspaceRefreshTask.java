@@ -14,12 +14,12 @@ final class WorkspaceRefreshTask implements Runnable {
      * selection handled the event.
      */
     public void run() {
-        if (this.editView.launcher.isDrawerOpen())
-            this.editView.launcher.setDrawerOpen(false);
+        if (this.editView.launcher.hasOverlay())
+            this.editView.launcher.hideDrawer(false);
         // A true result means theme selection was showing and was dismissed; the workspace is then
         // left as it is.
         if (!this.editView.dismissThemeSelection()) {
-            Workspace workspace = this.editView.launcher.getWorkspace();
+            Workspace workspace = this.editView.launcher.getWorkspace2();
             if (workspace != null)
                 if (Workspace.isPreviewMode())
                     workspace.showPreview();

@@ -21,7 +21,7 @@ public abstract class LauncherBaseMenu extends RelativeLayout implements KeyEven
     }
 
     @Override
-    public final boolean onKeyEvent(int keyCode, KeyEvent event) {
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean bool = false;
 
         if (!interceptKey(keyCode, event))

@@ -254,7 +254,7 @@ public final class GroupedResultAdapter extends BaseExpandableListAdapter {
             			}
             			bitmap = item.icon;
             		} else {
-            			bitmap = launcher.getCachedBitmap(item.getIntent());
+            			bitmap = launcher.getIcon(item.getIntent());
             		}
                 }
                 break;

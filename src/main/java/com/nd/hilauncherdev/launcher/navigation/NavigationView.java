@@ -97,7 +97,7 @@ public class NavigationView extends RelativeLayout implements NavigationCallback
     public final void handleBackKey() {
         //在点击导航面板中的返回键时操作
         if (activity instanceof Launcher) {
-            ((Launcher) activity).getNavigationController().onNavigationBack();
+            ((Launcher) activity).getWorkspaceLayer().leaveNavigation();
         }
         // The launcher's back handling runs first, then the plugin is told about the key and its
         // video view is hidden.

@@ -15,19 +15,19 @@ final class PluginUpgradeTask implements Runnable {
 
     @Override
     public final void run() {
-        DistributeInfo info = DistributeUpdater.getInstance().getInfo("com.nd.hilauncherdev.plugin.navigation");
+        DistributeInfo info = DistributeUpdater.getInstance().getDistributeInfo("com.nd.hilauncherdev.plugin.navigation");
         if (info == null) {
             return;
         }
 
-        int local = PluginUtils.getLocalVersion(view.context, ContextHolder.PLUGIN_DIR, "com.nd.hilauncherdev.plugin.navigation.jar");
+        int local = PluginUtils.getLocalVersion(view.getContext(), ContextHolder.PLUGIN_DIR, "com.nd.hilauncherdev.plugin.navigation.jar");
         if (info.version <= local) {
             return;
         }
 
         // The info title "wifi" marks a download allowed only over Wi-Fi.
         boolean wifiOnly = "wifi".equals(info.getTitle()) ? true : false;
-        String downloadPath = PluginUtils.getDownloadPath(view.context, info);
+        String downloadPath = PluginUtils.getDownloadPath(view.getContext(), info);
 
         try {
             // Calls upgradePlugin by reflection on the plugin view. Any failure is printed and the

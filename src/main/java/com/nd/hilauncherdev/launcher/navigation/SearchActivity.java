@@ -188,7 +188,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
                     if (data != null) {
                         ArrayList<String> matches = data
                                 .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                        voiceDialog.show3(findViewById(R.id.speak_hint_layout), matches);
+                        voiceDialog.showResults(findViewById(R.id.speak_hint_layout), matches);
                     }
                     break;
             }

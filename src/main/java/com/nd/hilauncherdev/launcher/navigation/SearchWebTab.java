@@ -264,12 +264,12 @@ public class SearchWebTab extends FrameLayout implements SearchTab {
 	}
 
 	/** Opens the app detail dialog for the given market item. */
-	static void showAppDetail(SearchWebTab tab, com.nd.hilauncherdev.market.MarketAppInfo info) {
+	final void showAppDetail(com.nd.hilauncherdev.apps.AppInfo info) {
 		if (info != null) {
-			if (tab.detailPopup == null) {
-				tab.detailPopup = new AppDetailDialog(tab.context);
+			if (detailPopup == null) {
+				detailPopup = new AppDetailDialog(context);
 			}
-			tab.detailPopup.show(info.getComponentName(), info.getPackageName(), tab);
+			detailPopup.show(info.getIdentifier(), info.getDownloadUrl(), this);
 		}
 	}
 
@@ -319,7 +319,7 @@ public class SearchWebTab extends FrameLayout implements SearchTab {
 					try {
 						SearchConfigObservable itemObservable = (SearchConfigObservable)
 								item.getExtra("appMarketItem");
-						detailPopup.show(itemObservable.getConfig().getComponentName(),
+						detailPopup.show(itemObservable.getConfig().getIdentifier(),
 								itemObservable.getConfig().getPackageName(), this);
 					}catch (Exception e){
 						e.printStackTrace();
@@ -384,7 +384,7 @@ public class SearchWebTab extends FrameLayout implements SearchTab {
 
 				if (info.isFolder()) {
 					FolderInfo netFolderInfo = new FolderInfo();
-					netFolderInfo.itemId = ((ShortcutInfo) info).id;
+					netFolderInfo.id = ((ShortcutInfo) info).id;
 					netFolderInfo.title = info.title;
 					netFolderInfo.container = ((ShortcutInfo) info).container;
 					netFolderInfo.screen = ((ShortcutInfo) info).screen;

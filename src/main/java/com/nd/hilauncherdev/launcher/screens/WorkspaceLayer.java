@@ -163,6 +163,11 @@ public class WorkspaceLayer extends ViewGroup {
         syncToCurrentScreen();
     }
 
+    /** The navigation panel's back key: back to the home screens. */
+    public final void onNavigationBack() {
+        leaveNavigation();
+    }
+
     public final void snapToScreen(int screen) {
         snapToScreen(screen, 0);
     }

@@ -95,8 +95,8 @@ public final class SceneDatabase extends AbstractDatabase {
                 ",'icon' TEXT)");
 
         // 多模版的表
-        db.execSQL(VarietyDao.SQL_CREATE_TABLE);
-        db.execSQL(VarietyDao.SQL_CREATE_DATA_TABLE);
+        db.execSQL(VarietyDao.CREATE_WIDGET_TABLE);
+        db.execSQL(VarietyDao.CREATE_HOLE_TABLE);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class ShopDataApi {
             try {
                 JsonObjectWrapper result = new JsonObjectWrapper(resString);
                 PageInfo pageInfo = new PageInfo();
-                pageInfo.recordCount = result.optInt("t");
+                pageInfo.recordCount = pageInfo.totalCount = result.optInt("t");
                 pageInfo.pageSize = result.optInt("ps");
                 pageInfo.pageIndex = result.optInt("cp");
                 pageInfo.pageCount = result.optInt("tp");

@@ -62,6 +62,33 @@ public class ThemeDetail extends ThemeBase {
         this.trial = trial;
     }
 
+    /** 1 when the theme can be tried before it is bought. */
+    public int getTrialFlag() {
+        return trial;
+    }
+
+    /** The price before any promotion. */
+    public int getOriginalPrice() {
+        return getPrice();
+    }
+
+    // The campaign the detail screen was opened for, with its price.
+    private String campaignId;
+    private String campaignPrice;
+
+    public void resetCampaign() {
+        campaignId = null;
+        campaignPrice = null;
+    }
+
+    public void setCampaignId(String campaignId) {
+        this.campaignId = campaignId;
+    }
+
+    public void setCampaignPrice(String campaignPrice) {
+        this.campaignPrice = campaignPrice;
+    }
+
     public void setTrialDownloadUrl(String trialDownloadUrl) {
         this.trialDownloadUrl = trialDownloadUrl;
     }

@@ -39,7 +39,7 @@ final class DefaultThemeLoadThread extends Thread {
             }
             // The items list is emptied in place and then replaced with the response list. The
             // same six-item cap as the keyword loader then applies.
-            this.view.items = shopState.selectedItems;
+            this.view.items = shopState.items;
             List<ThemeBase> newItems = new ArrayList<ThemeBase>();
             int maxNum = 6;
             int i = 0;

@@ -37,7 +37,7 @@ final class KeywordThemeLoadThread extends Thread {
                 // the new result.
                 this.view.items.clear();
             }
-            this.view.items = shopState.selectedItems;
+            this.view.items = shopState.items;
             List<ThemeBase> newItems = new ArrayList<ThemeBase>();
             int maxNum = 6;
             int i = 0;

@@ -84,7 +84,7 @@ public class RecommendApps extends LinearLayout {
         }
 
         if(detailDialog!=null){
-            detailDialog.release();
+            detailDialog.close();
         }
     }
 

@@ -12,7 +12,7 @@ final class MarqueeHandler extends Handler {
 	}
 
 	public final void handleMessage(Message message) {
-		if ((!MarqueeView.isScrolling(view)) || (view.paused)) {
+		if ((!MarqueeView.hasScroller(view)) || (view.paused)) {
 			MarqueeTask task = (MarqueeTask) view.getQueue().poll();
 			if (task != null) {
 				task.execute(view.marqueeView);

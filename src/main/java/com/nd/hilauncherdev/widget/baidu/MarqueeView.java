@@ -165,7 +165,7 @@ public class MarqueeView extends View implements NavigationCallback{
 	                    // so it hits the same character as the drawn copy.
 	                    x = (int)((float)x + scroller.offset);
 	                    y += getScrollY();
-	                    if((float)x > scroller.wrapWidth) x = (int)((float)x % scroller.wrapWidth);
+	                    if((float)x > scroller.wrapOffset) x = (int)((float)x % scroller.wrapOffset);
 	                }
 	                Layout mark_layout = layout;
 	                // The +1 makes getSpans look inside the character under the touch rather than
@@ -290,7 +290,7 @@ public class MarqueeView extends View implements NavigationCallback{
         return count;
     }
 
-    public final void enqueue(MarqueeEntry entry)
+    public final void enqueue(MarqueeTask entry)
     {
         callbackQueue.add(entry);
     }

@@ -30,7 +30,7 @@ final class ResultsPoster implements Runnable {
 		}
 
 		if (AppContextHolder.getLauncher().getNavigationView() != null) {
-			AppContextHolder.getLauncher().getNavigationView().setSearchItems(items);
+			AppContextHolder.getLauncher().getNavigationView().setHotWords(items);
 		}
 
 		controller.marqueeView.clearItems();

@@ -33,7 +33,7 @@ final class ResultsRefresher implements Runnable {
         }
 
         if (AppContextHolder.getLauncher().getNavigationView() != null) {
-            AppContextHolder.getLauncher().getNavigationView().setSearchItems(items);
+            AppContextHolder.getLauncher().getNavigationView().setHotWords(items);
         }
 
         controller.marqueeView.clearItems();

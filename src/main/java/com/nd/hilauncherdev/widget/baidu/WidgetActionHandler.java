@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.widget.Toast;
 
 import com.nd.android.pandahome2.R;
-import com.nd.hilauncherdev.apps.AppInfo;
+import com.nd.hilauncherdev.bean.DetailItem;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.stats.ThemeReporter;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
@@ -19,7 +19,7 @@ import com.nd.hilauncherdev.settings.assit.DefaultLauncherHelper;
 /**
  * 百度搜索widget点击处理
  */
-final class WidgetActionHandler implements DownloadServiceListener {
+final class WidgetActionHandler implements MarqueeStateListener {
     final WidgetView view;
 
     WidgetActionHandler(final WidgetView widgetView) {
@@ -27,7 +27,7 @@ final class WidgetActionHandler implements DownloadServiceListener {
     }
 
     @Override
-    public final void handleAction(final String type, final String para, final String tName) {
+    public final void onItemClick(final String type, final String para, final String tName) {
         if (!DeviceUtils.isNetworkConnected(this.view.context)
                 && !"8".equals(type)
                 && !"9".equals(type)
@@ -47,11 +47,10 @@ final class WidgetActionHandler implements DownloadServiceListener {
             }
 
             if ("5".equals(type)) { // 应用详情
-                AppInfo appInfo = new AppInfo();
-                appInfo.setIdentifier(tName);
-                appInfo.setSourceUrl(para);
-                appInfo.setDetailUrl(String.format("http://appdetail.example/soft/phone/detail.aspx?act=226&iv=2&pid=6&identifier=%s&mt=4&osv=%s", tName, DeviceUtils.getSystemVersion()));
-                view.openDetail(appInfo);
+                DetailItem item = new DetailItem();
+                item.setTitle(tName);
+                item.setUrl(String.format("http://appdetail.example/soft/phone/detail.aspx?act=226&iv=2&pid=6&identifier=%s&mt=4&osv=%s", tName, DeviceUtils.getSystemVersion()));
+                WidgetView.showItemDetail(view, item);
 
             } else if ("5".equals(type)) {
                 DefaultLauncherHelper.openResolverSelector(this.view.context, para,

@@ -189,11 +189,11 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 	}
 
 	@Override
-	public final boolean handleKeyEvent(int keyCode, KeyEvent keyEvent) {
+	public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
 		boolean success = false;
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (searchDetailPopup != null)
-				&& (searchDetailPopup.getPopup().isShowing())) {
+				&& (searchDetailPopup.getDialog().isShowing())) {
 			searchDetailPopup.dismiss();
 			success = true;
 		}

@@ -105,7 +105,7 @@ public final class CleanerCountdownDialog {
             // 启动倒计时
             if (!countdownStarted) {
                 countdownStarted = true;
-                ExecutorPools.executeInNewThread(new CleanerCountdownTask(this));
+                ExecutorPools.executeCached(new CleanerCountdownTask(this));
             }
 
         } catch (Exception e) {

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nd.hilauncherdev.net.HttpRequest;
 import com.nd.hilauncherdev.url.UrlConfig;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 
@@ -48,12 +49,19 @@ public class FeedbackReplyActivity extends Activity implements View.OnClickListe
 			if(AppContextHolder.isZh()) {
 				// The language flag goes in the base URL before buildUrl adds the other parameters
 				// with "&".
-				url = UrlConfig.FEEDBACK_LIST_URL + "?lan=zh";
+				url = UrlConfig.feedbackListUrl + "?lan=zh";
 			}else{
-				url = UrlConfig.FEEDBACK_LIST_URL + "?lan=en";
+				url = UrlConfig.feedbackListUrl + "?lan=en";
 			}
 		    // Null contact and content make buildUrl leave out those two parameters.
-		    webView.loadUrl(feedbackUtil.buildUrl(null, null, url));
+		    // The list comes from the server that stands for the feedback server; with none set
+		    // nothing is loaded.
+		    String target = HttpRequest.buildUrl(feedbackUtil.buildUrl(null, null, url));
+		    if (target != null) {
+		        webView.loadUrl(target);
+		    } else {
+		        errorText.setText(getString(R.string.widget_feedbackreply_err_load));
+		    }
         }
 
 	}

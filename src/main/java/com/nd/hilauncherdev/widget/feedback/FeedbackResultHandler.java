@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.widget.feedback;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
@@ -23,7 +23,7 @@ final class FeedbackResultHandler extends Handler {
         // what == 1 means the send failed; the dialog offers a retry through RetryClickListener.
         case 1:
             DialogInterface.OnClickListener rClickListener;
-            AlertDialog sendfailDialog;
+            Dialog sendfailDialog;
 
             rClickListener = new RetryClickListener(this);
 

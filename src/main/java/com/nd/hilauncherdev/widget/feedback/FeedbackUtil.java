@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import com.nd.hilauncherdev.net.HttpRequest;
 import com.nd.hilauncherdev.url.UrlConfig;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.Md5Hasher;
@@ -58,11 +59,14 @@ public final class FeedbackUtil {
             if(usercontact == null || "".equals(usercontact)) 
             	usercontactTemp = imei;
             
-            String url = buildUrl(usercontactTemp, bugcontent, UrlConfig.FEEDBACK_RESOURCE_URL);
+            String url = buildUrl(usercontactTemp, bugcontent, UrlConfig.feedbackResourceUrl);
             Log.d("FeedBackUtil", "url=" + url);
             
             //Connect to server
-            URLConnection connection = new URL(url).openConnection();
+            URLConnection connection = HttpRequest.openConnection(url);
+            if (connection == null) {
+            	return false;
+            }
             // Only the connect timeout is set; reading the response has no limit here.
             connection.setConnectTimeout(2000);
             InputStream is = connection.getInputStream();

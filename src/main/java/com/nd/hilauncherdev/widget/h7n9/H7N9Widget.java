@@ -20,6 +20,7 @@ import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.framework.net.HttpFetcher;
+import com.nd.hilauncherdev.net.HttpRequest;
 import com.nd.hilauncherdev.theme.assist.ThemeChangeNotifier;
 import com.nd.hilauncherdev.theme.assist.ThemeChangeListener;
 
@@ -181,7 +182,7 @@ public class H7N9Widget extends RelativeLayout implements View.OnLongClickListen
 
             url += CuidParams.getCuidParam();
 
-            String result = new HttpFetcher(url).request(new HashMap(0));
+            String result = new HttpFetcher(HttpRequest.buildUrl(url)).request(new HashMap(0));
 
             // Only a body that starts with a JSON "code" field is parsed; any other response falls
             // through to return null.

@@ -18,9 +18,9 @@ final class ThemeApplyTask implements Runnable {
 	private final Drawable refreshPressed;
 	private final Drawable moreNormal;
 	private final Drawable morePressed;
-	final DrawableLoadTask loader;
+	final ThemeRefreshTask loader;
 
-	ThemeApplyTask(DrawableLoadTask loader, Drawable bottomBackground, Drawable bottomBackgroundAlt, Drawable emptyBackground, Drawable refreshNormal, Drawable refreshPressed, Drawable moreNormal, Drawable morePressed) {
+	ThemeApplyTask(ThemeRefreshTask loader, Drawable bottomBackground, Drawable bottomBackgroundAlt, Drawable emptyBackground, Drawable refreshNormal, Drawable refreshPressed, Drawable moreNormal, Drawable morePressed) {
 		super();
 		this.loader = loader;
 		this.bottomBackground = bottomBackground;
@@ -33,36 +33,36 @@ final class ThemeApplyTask implements Runnable {
 	}
 
 	public final void run() {
-		loader.widget.footerLayout.setBackgroundDrawable(bottomBackground);
-		loader.widget.buttonDrawable = new StateListDrawable();
+		loader.widget.refreshLayout.setBackgroundDrawable(bottomBackground);
+		loader.widget.itemSelector = new StateListDrawable();
 		// 16842919 is android.R.attr.state_pressed, and the negative value matches "not pressed".
 		// The pressed state is added second because a StateListDrawable uses the first matching
 		// entry.
-		loader.widget.buttonDrawable.addState(new int[] { -16842919 }, bottomBackgroundAlt);
-		loader.widget.buttonDrawable.addState(new int[] { 16842919 }, emptyBackground);
+		loader.widget.itemSelector.addState(new int[] { -16842919 }, bottomBackgroundAlt);
+		loader.widget.itemSelector.addState(new int[] { 16842919 }, emptyBackground);
 		DrawableUtils.recycleDrawable(loader.widget.refreshButton.getDrawable());
 		// The header gets a normal background and a transparent pressed background.
-		loader.widget.headerLayout.setBackgroundDrawable(loader.widget.buttonDrawable);
-		loader.widget.buttonDrawable = new StateListDrawable();
-		loader.widget.buttonDrawable.addState(new int[] { -16842919 }, refreshNormal);
-		loader.widget.buttonDrawable.addState(new int[] { 16842919 }, refreshPressed);
+		loader.widget.detailLayout.setBackgroundDrawable(loader.widget.itemSelector);
+		loader.widget.itemSelector = new StateListDrawable();
+		loader.widget.itemSelector.addState(new int[] { -16842919 }, refreshNormal);
+		loader.widget.itemSelector.addState(new int[] { 16842919 }, refreshPressed);
 		// Old button images are recycled before being replaced, so the theme's previous bitmaps
 		// are freed.
 		DrawableUtils.recycleDrawable(loader.widget.refreshButton.getDrawable());
-		loader.widget.refreshButton.setImageDrawable(loader.widget.buttonDrawable);
-		loader.widget.buttonDrawable = new StateListDrawable();
-		loader.widget.buttonDrawable.addState(new int[] { -16842919 }, moreNormal);
-		loader.widget.buttonDrawable.addState(new int[] { 16842919 }, morePressed);
-		DrawableUtils.recycleDrawable(loader.widget.moreButton.getDrawable());
-		loader.widget.moreButton.setImageDrawable(loader.widget.buttonDrawable);
-		loader.widget.statusView.setTextColor(ColorUtils.parseColor(ThemeManager.getInstance().getColorString("panda_widget_text_color")));
-		loader.widget.titleView.setTextColor(ColorUtils.parseColor(ThemeManager.getInstance().getColorString("panda_widget_text_color")));
-		loader.widget.diagnosticLabel.setTextColor(ColorUtils.parseColor(ThemeManager.getInstance().getColorString("panda_widget_text_color")));
-		loader.widget.suspectedLabel.setTextColor(ColorUtils.parseColor(ThemeManager.getInstance().getColorString("panda_widget_text_color")));
+		loader.widget.refreshButton.setImageDrawable(loader.widget.itemSelector);
+		loader.widget.itemSelector = new StateListDrawable();
+		loader.widget.itemSelector.addState(new int[] { -16842919 }, moreNormal);
+		loader.widget.itemSelector.addState(new int[] { 16842919 }, morePressed);
+		DrawableUtils.recycleDrawable(loader.widget.linkButton.getDrawable());
+		loader.widget.linkButton.setImageDrawable(loader.widget.itemSelector);
+		loader.widget.statusText.setTextColor(ColorUtils.parseColor(ThemeManager.getInstance().getColorString("panda_widget_text_color")));
+		loader.widget.titleText.setTextColor(ColorUtils.parseColor(ThemeManager.getInstance().getColorString("panda_widget_text_color")));
+		loader.widget.casesText.setTextColor(ColorUtils.parseColor(ThemeManager.getInstance().getColorString("panda_widget_text_color")));
+		loader.widget.updateText.setTextColor(ColorUtils.parseColor(ThemeManager.getInstance().getColorString("panda_widget_text_color")));
 		// Death and cure labels keep fixed red and green colours regardless of theme.
-		loader.widget.deathLabel.setTextColor(ColorUtils.parseColor("#d74747"));
-		loader.widget.cureLabel.setTextColor(ColorUtils.parseColor("#39ce3c"));
+		loader.widget.deathsText.setTextColor(ColorUtils.parseColor("#d74747"));
+		loader.widget.cureText.setTextColor(ColorUtils.parseColor("#39ce3c"));
 		// Redrawing the list rows makes them pick up the new theme text colour in getView.
-		loader.widget.caseAdapter.notifyDataSetChanged();
+		loader.widget.adapter.notifyDataSetChanged();
 	}
 }

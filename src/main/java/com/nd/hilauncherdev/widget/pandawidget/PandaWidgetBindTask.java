@@ -21,11 +21,11 @@ final class PandaWidgetBindTask implements Runnable {
 	public final void run() {
 		// The placeholder is removed first so that its cells are free when the widget is added at
 		// the same position.
-		owner.launcher.workspace.removeViewInScreen(owner.info.screen, owner);
+		owner.launcher.workspace.removeFromScreen(owner);
 		owner.launcher.workspace.addInScreen(widgetView, owner.info.screen,
 				owner.info.cellX, owner.info.cellY,
 				owner.info.spanX, owner.info.spanY);
 		owner.info.container = 10000;
-		owner.launcher.bindPandaWidget(owner.info, widgetView);
+		owner.launcher.addPandaWidgetIfNeeded(owner.info, widgetView);
 	}
 }

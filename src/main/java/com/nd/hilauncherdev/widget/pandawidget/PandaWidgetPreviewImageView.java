@@ -154,7 +154,7 @@ public class PandaWidgetPreviewImageView extends ImageView implements View.OnCli
         } else if (AppContextHolder.isSceneMode()) {
             // Assumes the applied scene has a recommend item for this package; a missing one makes
             // widget null and the next line throws.
-            RecommendItem widget = SceneManager.getInstance(getContext()).getAppliedScene().getRecommendItem(info.iconPackage);
+            RecommendItem widget = SceneManager.getInstance(getContext()).getAppliedScene().getRecommend(info.iconPackage);
             pageAddr = widget.downloadUrl;
             pageTitle = info.title;
             extendedId = info.iconPackage;

@@ -36,7 +36,7 @@ public class SwitchWidgetInBattery extends CommonSwitchView {
 
 	@Override
 	protected final void onSwitchViewAdded(final View switchView) {
-	    final TextView click_name = (TextView)switchView.findViewById(R.id.click_name);
+	    final TextView click_name = (TextView)switchView.findViewById(R.id.top_switch_item_text);
 	    if (click_name != null) {
 	        click_name.setPadding(0, 0, 0, 0);
 	        click_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);

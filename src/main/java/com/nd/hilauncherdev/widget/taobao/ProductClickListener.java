@@ -20,7 +20,7 @@ final class ProductClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
         ProductItem item = (ProductItem) activity.adapter.getItem(position);
-        ActivityLauncher.launch(activity, item.linkUrl);
+        ActivityLauncher.openUrl(activity, item.linkUrl);
         EventStat.reportEvent(activity, "");
 	}
 }

@@ -20,7 +20,7 @@ final class PromoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ActivityLauncher.launch(handler.activity, item.linkUrl);
+        ActivityLauncher.openUrl(handler.activity, item.linkUrl);
         EventStat.reportEvent( handler.activity, "");
     }
 }

@@ -89,11 +89,11 @@ public class TaobaoWidget extends FrameLayout implements View.OnClickListener, V
             }
             break;
             case R.id.charge: {
-            	ActivityLauncher.launch(context, "");
+            	ActivityLauncher.openUrl(context, "");
             }
             break;
             case R.id.lottery: {
-            	ActivityLauncher.launch(context, "");
+            	ActivityLauncher.openUrl(context, "");
             }
         }
     }

@@ -78,19 +78,19 @@ public class TaobaoWidgetActivity extends HiActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.charge: {
-            	ActivityLauncher.launch(this, "");
+            	ActivityLauncher.openUrl(this, "");
             }
             break;
             case R.id.lottery: {
-            	ActivityLauncher.launch(this, "");
+            	ActivityLauncher.openUrl(this, "");
             }
             break;
             case R.id.more:
-            	ActivityLauncher.launch(this, "");
+            	ActivityLauncher.openUrl(this, "");
                 break;
             case R.id.clear:
             	final String taobaoSearchURL = "";
-                ActivityLauncher.launch(this, String.format(taobaoSearchURL, URLEncoder.encode(searchInput.getText().toString())));
+                ActivityLauncher.openUrl(this, String.format(taobaoSearchURL, URLEncoder.encode(searchInput.getText().toString())));
                 break;
         }
     }

@@ -31,7 +31,7 @@ import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.launcher.support.IconCache;
 import com.nd.hilauncherdev.launcher.view.DragView;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconMetricsCache;
-import com.nd.hilauncherdev.launcher.view.icon.ui.IconSizeProvider;
+import com.nd.hilauncherdev.launcher.view.icon.ui.IconSizeHelper;
 import com.nd.hilauncherdev.scene.SceneModel;
 import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.settings.SettingsStore;
@@ -224,7 +224,7 @@ public class TicketWidget1x1 extends LinearLayout implements View.OnLongClickLis
 
         smallIconSize = getContext().getResources().getDimensionPixelSize(2131296289);
         padding = getContext().getResources().getDimensionPixelSize(2131296294);
-        iconSize = IconSizeProvider.getIconSize(mContext);
+        iconSize = IconSizeHelper.getIconSize(mContext);
         int textHeightFromMetaData = textPaint.getFontMetricsInt(null);
         // Text height never goes below AppContextHolder.minTextHeight, so very small fonts still
         // reserve a full row.
@@ -318,7 +318,7 @@ public class TicketWidget1x1 extends LinearLayout implements View.OnLongClickLis
     final void adjustLayout() {
         int homeCellHeight = 0;
         if (AppContextHolder.getLauncher() != null) {
-            int LauncherHeight = AppContextHolder.getLauncher().workspace.getCellLayoutConfig().getCellHeight();
+            int LauncherHeight = AppContextHolder.getLauncher().workspace.getCurrentCellLayout().getCellHeight();
             if (LauncherHeight > 0) {
                 homeCellHeight = LauncherHeight;
             }

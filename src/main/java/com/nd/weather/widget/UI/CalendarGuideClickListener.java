@@ -1,5 +1,7 @@
 package com.nd.weather.widget.UI;
 
+import com.nd.weather.widget.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -14,7 +16,6 @@ import com.nd.hilauncherdev.kitset.util.AssetInstaller;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
-import com.nd.weather.widget.R$string;
 import com.nd.weather.widget.WidgetRefresher;
 
 import java.io.File;
@@ -39,11 +40,11 @@ final class CalendarGuideClickListener implements View.OnClickListener {
         } else if (apks.exists() && AssetInstaller.isArchiveValid(context, apks.getAbsolutePath())) {
             ApkInstaller.installApk(context, apks);
         } else if (NetworkUtils.isNetworkAvailable(context)) {
-            StatisticsUtil.submitEventWithLabel(context, WidgetRefresher.getResString(context, R$string.analytics_weather_click_distribute), "6");
+            StatisticsUtil.submitEventWithLabel(context, WidgetRefresher.getResString(context, R.string.analytics_weather_click_distribute), "6");
             try {
                 BackgroundExecutors.runCached(new DownloadRecommendTask(context));
-                StatisticsUtil.submitEventWithLabel(context, WidgetRefresher.getResString(context, R$string.analytics_weather_download_huangli), channel);
-                AppUtils.recordRecommendDownload(context, "com.calendar.UI", WidgetRefresher.getResString(context, R$string.sp_widget_recommend_app));
+                StatisticsUtil.submitEventWithLabel(context, WidgetRefresher.getResString(context, R.string.analytics_weather_download_huangli), channel);
+                AppUtils.recordRecommendDownload(context, "com.calendar.UI", WidgetRefresher.getResString(context, R.string.sp_widget_recommend_app));
             } catch (Exception e) {
                 e.printStackTrace();
             }

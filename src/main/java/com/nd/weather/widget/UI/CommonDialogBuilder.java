@@ -1,5 +1,7 @@
 package com.nd.weather.widget.UI;
 
+import com.nd.weather.widget.R;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
@@ -13,9 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nd.weather.widget.R$id;
-import com.nd.weather.widget.R$layout;
-import com.nd.weather.widget.R$style;
 
 /**
  * 通用Dialog Builder，可以设置标题、内容和按钮
@@ -60,9 +59,9 @@ public final class CommonDialogBuilder {
     }
 
     public final ThemedDialog create() {
-        final ThemedDialog dialog = new ThemedDialog(context, R$style.Dialog);
-        dialog.setContentView(R$layout.weather_common_dialog_layout);
-        ViewGroup parentView = (ViewGroup) dialog.findViewById(R$id.common_dialog_layout);
+        final ThemedDialog dialog = new ThemedDialog(context, R.style.Dialog);
+        dialog.setContentView(R.layout.weather_common_dialog_layout);
+        ViewGroup parentView = (ViewGroup) dialog.findViewById(R.id.common_dialog_layout);
         Resources resources = context.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
         int dialogWidth = (int) (dm.widthPixels * 0.9f);
@@ -70,43 +69,43 @@ public final class CommonDialogBuilder {
         parentView.setLayoutParams(layoutParams);
         // setup top tile icon
         if (icon != null) {
-            ImageView iconView = (ImageView) parentView.findViewById(R$id.common_dialog_top_icon);
+            ImageView iconView = (ImageView) parentView.findViewById(R.id.common_dialog_top_icon);
             iconView.setImageDrawable(icon);
         } else {
-            parentView.findViewById(R$id.common_dialog_top_icon).setVisibility(View.GONE);
+            parentView.findViewById(R.id.common_dialog_top_icon).setVisibility(View.GONE);
         }
         // setup top title
-        TextView titleView = (TextView) parentView.findViewById(R$id.common_dialog_top_title);
+        TextView titleView = (TextView) parentView.findViewById(R.id.common_dialog_top_title);
         titleView.setText(title);
 
         if (positiveText != null) {
-            ((Button) parentView.findViewById(R$id.positive_button)).setText(positiveText);
+            ((Button) parentView.findViewById(R.id.positive_button)).setText(positiveText);
             if (positiveListener != null) 
-            ((Button) parentView.findViewById(R$id.positive_button)).setOnClickListener(new PositiveClickListener(this, dialog));
+            ((Button) parentView.findViewById(R.id.positive_button)).setOnClickListener(new PositiveClickListener(this, dialog));
         } else {
-            parentView.findViewById(R$id.positive_button).setVisibility(View.GONE);
+            parentView.findViewById(R.id.positive_button).setVisibility(View.GONE);
         }
 
         if (negativeText != null) {
-            ((Button) parentView.findViewById(R$id.negative_button)).setText(negativeText);
+            ((Button) parentView.findViewById(R.id.negative_button)).setText(negativeText);
             if (negativeListener != null) 
-                ((Button) parentView.findViewById(R$id.negative_button)).setOnClickListener(new NegativeClickListener(this, dialog));
+                ((Button) parentView.findViewById(R.id.negative_button)).setOnClickListener(new NegativeClickListener(this, dialog));
         } else {
-            parentView.findViewById(R$id.negative_button).setVisibility(View.GONE);
-            parentView.findViewById(R$id.separator).setVisibility(View.GONE);
+            parentView.findViewById(R.id.negative_button).setVisibility(View.GONE);
+            parentView.findViewById(R.id.separator).setVisibility(View.GONE);
         }
 
         if (message != null) {
-            ((TextView) parentView.findViewById(R$id.common_dialog_content)).setText(message);
+            ((TextView) parentView.findViewById(R.id.common_dialog_content)).setText(message);
         } else {
-            ((TextView) parentView.findViewById(R$id.common_dialog_content)).setVisibility(View.GONE);
+            ((TextView) parentView.findViewById(R.id.common_dialog_content)).setVisibility(View.GONE);
         }
 
         if (customView != null) {
-            LinearLayout customViewLayout = (LinearLayout) parentView.findViewById(R$id.common_dialog_custom_view_layout);
+            LinearLayout customViewLayout = (LinearLayout) parentView.findViewById(R.id.common_dialog_custom_view_layout);
             customViewLayout.addView(customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
-            parentView.findViewById(R$id.common_dialog_custom_view_layout).setVisibility(View.GONE);
+            parentView.findViewById(R.id.common_dialog_custom_view_layout).setVisibility(View.GONE);
         }
         return dialog;
     }

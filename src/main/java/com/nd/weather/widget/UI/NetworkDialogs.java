@@ -1,8 +1,9 @@
 package com.nd.weather.widget.UI;
 
+import com.nd.weather.widget.R;
+
 import android.content.Context;
 
-import com.nd.weather.widget.R$string;
 
 /**
  * 检测网络的对话框
@@ -20,8 +21,8 @@ public final class NetworkDialogs {
         CommonDialogBuilder builder = new CommonDialogBuilder(context);
         builder.setTitle("没有可用的网络");
         builder.setMessage("是否对网络进行设置？");
-        builder.setPositiveButton(R$string.yes, new NetworkSettingsClickListener(context));
-        builder.setNegativeButton(R$string.no, new CancelClickListener());
+        builder.setPositiveButton(R.string.yes, new NetworkSettingsClickListener(context));
+        builder.setNegativeButton(R.string.no, new CancelClickListener());
         builder.create().show();
 
     }

@@ -18,7 +18,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int i) {
         if (adapter.deleteItem(position)) {
             adapter.notifyDataSetChanged();
-            SceneEditView.access$1700(adapter.editView);
+            adapter.editView.handler.sendEmptyMessage(9998);
         }
     }
 }

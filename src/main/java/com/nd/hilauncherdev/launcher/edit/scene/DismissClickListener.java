@@ -6,9 +6,9 @@ import android.view.View;
  * Cancel button: closes the dialog without saving.
  */
 final class DismissClickListener implements View.OnClickListener {
-    final SceneCreateDialog dialog;
+    final SceneHoleDialog dialog;
 
-    DismissClickListener(SceneCreateDialog dialog){
+    DismissClickListener(SceneHoleDialog dialog){
         this.dialog = dialog;
     }
     @Override

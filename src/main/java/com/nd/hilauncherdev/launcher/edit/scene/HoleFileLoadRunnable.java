@@ -24,7 +24,7 @@ final class HoleFileLoadRunnable implements Runnable {
     }
 
     public final void run() {
-        String source = SceneEditView.access$1600(editView, key);
+        String source = editView.getXmlPath(key);
         InputStream inputstream = null;
         try {
             List list;
@@ -34,13 +34,13 @@ final class HoleFileLoadRunnable implements Runnable {
                 inputstream = new FileInputStream(source.replaceFirst("sdcard:", ""));
                 list = SceneManager.getInstance(editView.getContext()).parseHoles(inputstream);
             } else {
-                list = SceneEditView.access$800(editView, editView.holeConfig.optJSONObject(key));
+                list = editView.parseHoles(editView.styleJson.optJSONObject(key));
             }
             // Only a non-empty list is stored and makes the key selected (9995). An empty or null
             // list reports 9994.
             if (list != null && list.size() > 0) {
-                editView.holeData.put(key, list);
-                editView.selectedKey = key;
+                editView.holesByMode.put(key, list);
+                editView.selectedMode = key;
                 editView.handler.sendEmptyMessage(9995);
             } else {
                 editView.handler.sendEmptyMessage(9994);

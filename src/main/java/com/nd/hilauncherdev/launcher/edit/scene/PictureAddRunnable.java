@@ -27,13 +27,13 @@ final class PictureAddRunnable implements Runnable {
                 // back.
                 String key = (new StringBuilder("sdcard:")).append(paths[0]).toString();
                 String value = (new StringBuilder("sdcard:")).append(paths[1]).toString();
-                owner.editView.bitmapCache.put(key, new WeakReference(bitmap));
+                owner.editView.sceneCache.put(key, new WeakReference(bitmap));
                 // Index 1 places the new picture directly after the first item. This needs at
                 // least one item already in the list.
-                owner.editView.itemKeys.add(1, key);
-                owner.editView.holeFileKeys.put(key, value);
-                SceneEditView.access$1700(owner.editView);
-                owner.editView.pictureAdapter.notifyDataSetChanged();
+                owner.editView.modeItems.add(1, key);
+                owner.editView.xmlPathMap.put(key, value);
+                owner.editView.handler.sendEmptyMessage(9998);
+                owner.editView.modeAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -34,12 +34,12 @@ final class PictureLoadRunnable implements Runnable {
             // the adapter will request a reload.
             if (FileUtil.fileExists(s)) {
                 Bitmap bitmap = BitmapFactory.decodeFile(s);
-                editView.bitmapCache.put(key, new WeakReference(bitmap));
+                editView.sceneCache.put(key, new WeakReference(bitmap));
             }
         } else
         if ("custom_mode_item".equals(key)) {
             Bitmap customBitmap = BitmapFactory.decodeResource(editView.getResources(), 0x7f0204e4);
-            editView.bitmapCache.put(key, new WeakReference(customBitmap));
+            editView.sceneCache.put(key, new WeakReference(customBitmap));
         } else {
             String assetPath = key;
             // The default item chooses its asset by screen aspect, and the cache entry stays under
@@ -51,7 +51,7 @@ final class PictureLoadRunnable implements Runnable {
             try {
                 inputstream = editView.assets.open(assetPath);
                 Bitmap assetBitmap = BitmapFactory.decodeStream(inputstream);
-                editView.bitmapCache.put(key, new WeakReference(assetBitmap));
+                editView.sceneCache.put(key, new WeakReference(assetBitmap));
             } catch (Exception exception) {
                 Log.w("SceneEditRelativeLayout", "load picture failed!", exception);
             } finally {

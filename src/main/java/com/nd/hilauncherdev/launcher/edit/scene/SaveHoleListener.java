@@ -55,7 +55,7 @@ final class SaveHoleListener implements View.OnClickListener {
             dialog.previewContainer.setDrawingCacheEnabled(false);
             dialog.dismiss();
             if (dialog.resultCallback != null)
-                dialog.resultCallback.onHolesPicked(paths);
+                dialog.resultCallback.addPicture(paths);
         }
     }
 }

@@ -113,7 +113,7 @@ public class SceneEditView extends RelativeLayout implements AdapterView.OnItemC
             default:
                 setVisibility(INVISIBLE);
                 launcher.setScrolling(false);
-                launcher.editView.showTab("individal");
+                launcher.editView.showPage("individal");
                 break;
         }
     }
@@ -126,7 +126,7 @@ public class SceneEditView extends RelativeLayout implements AdapterView.OnItemC
         loadingView = findViewById(R.id.scene_init_loading);
         emptyText = (TextView) findViewById(R.id.scene_empty);
         footerView = (FooterView) findViewById(R.id.scene_footer);
-        modeAdapter = new SceneAdapter(this);
+        modeAdapter = new ScenePictureAdapter(this, (byte) 0);
         modeGrid.setAdapter(modeAdapter);
         modeGrid.setOnItemClickListener(this);
         modeGrid.setOnItemLongClickListener(this);
@@ -202,7 +202,7 @@ public class SceneEditView extends RelativeLayout implements AdapterView.OnItemC
     public SceneEditView(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
     final SceneCellLayout getSceneLayout() { 
-        return (SceneCellLayout) launcher.workspace.getCurrentScreen();
+        return (SceneCellLayout) launcher.workspace.getCurrentCellLayout();
     }
 
     /**
@@ -216,7 +216,7 @@ public class SceneEditView extends RelativeLayout implements AdapterView.OnItemC
             scrollView.setVisibility(GONE);
             emptyText.setVisibility(GONE);
             loadingView.setVisibility(VISIBLE);
-            ExecutorPools.executeSerial(new SceneInitTask(this));
+            ExecutorPools.executeSerial(new SceneLoadRunnable(this));
         }
     }
 
@@ -309,11 +309,11 @@ public class SceneEditView extends RelativeLayout implements AdapterView.OnItemC
     final int MSG_APPLY_FAILED = 9994;
     Handler handler = new SceneEditHandler(this);
 	
-    private HolePickCallback pickListener = new ModeLoadCallback(this);
+    private PictureListener pickListener = new PictureListenerImpl(this);
 
     /** 在后台线程池中执行指定模式的任务 */
     final void runModeTask(final String mode) {
-        ExecutorPools.executeConcurrent(new ModeFileTask(this, mode));
+        ExecutorPools.executeConcurrent(new PictureLoadRunnable(this, mode));
     }
 
     /**
@@ -330,7 +330,7 @@ public class SceneEditView extends RelativeLayout implements AdapterView.OnItemC
                 handler.sendEmptyMessage(MSG_APPLY_MODE);
             } else {
                 loadingView.setVisibility(VISIBLE);
-                ExecutorPools.executeSerial(new HoleFileLoadTask(this, name));
+                ExecutorPools.executeSerial(new HoleFileLoadRunnable(this, name));
             }
         }
     }

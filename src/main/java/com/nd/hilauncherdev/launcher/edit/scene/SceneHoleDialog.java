@@ -46,7 +46,7 @@ public final class SceneHoleDialog extends Dialog {
     int holeX;
     int holeY;
     PopupWindow tipPopup;
-    HolePickCallback resultCallback;
+    PictureListener resultCallback;
     boolean tipPending = true;
 
     /**
@@ -65,7 +65,7 @@ public final class SceneHoleDialog extends Dialog {
      * toggles these buttons by index 0 to 3.
      */
     private View.OnClickListener[] footerListeners = {
-        new ToolbarClickListener(this),
+        new DismissClickListener(this),
         new ClearGestureListener(this),
         new ConfirmGestureListener(this),
         new SaveHoleListener(this)
@@ -123,7 +123,7 @@ public final class SceneHoleDialog extends Dialog {
         return dialog;
     }
 
-    public final void setResultCallback(HolePickCallback l) {
+    public final void setResultCallback(PictureListener l) {
         resultCallback = l;
     }
 

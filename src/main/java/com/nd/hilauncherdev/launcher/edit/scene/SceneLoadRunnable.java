@@ -12,8 +12,8 @@ final class SceneLoadRunnable implements Runnable {
     }
 
     public final void run() {
-        int i = editView.loadScenes();
+        int i = editView.scanHoleModes();
         editView.handler.sendEmptyMessage(i);
-        SceneEditView.access$3500(editView);
+        editView.emptyShown = false;
     }
 }

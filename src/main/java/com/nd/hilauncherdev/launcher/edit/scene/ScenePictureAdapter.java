@@ -14,13 +14,13 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 
 /**
- * Grid adapter over editView.itemKeys, and it also handles delete-button clicks on the items.
+ * Grid adapter over editView.modeItems, and it also handles delete-button clicks on the items.
  */
 final class ScenePictureAdapter extends BaseAdapter implements View.OnClickListener {
     final SceneEditView editView;
 
     private String getItemPath(int i) {
-        return (String) editView.itemKeys.get(i);
+        return (String) editView.modeItems.get(i);
     }
 
     /**
@@ -29,7 +29,7 @@ final class ScenePictureAdapter extends BaseAdapter implements View.OnClickListe
      */
     final boolean deleteItem(int i) {
         String path = getItemPath(i);
-        String dataPath = SceneEditView.access$1600(editView, path);
+        String dataPath = editView.getXmlPath(path);
         File file = new File(path.replaceFirst("sdcard:", ""));
         File dataFile = new File(dataPath.replaceFirst("sdcard:", ""));
         try {
@@ -45,12 +45,12 @@ final class ScenePictureAdapter extends BaseAdapter implements View.OnClickListe
             if (!deleted) {
                 return false;
             } else {
-                editView.itemKeys.remove(i);
-                editView.holeFileKeys.remove(path);
+                editView.modeItems.remove(i);
+                editView.xmlPathMap.remove(path);
                 // Runs once the last custom item has been removed.
-                if (editView.getCustomItemCount() == 0)
-                    SceneEditView.access$3200(editView);
-                editView.bitmapCache.remove(path);
+                if (editView.countSdcardModes() == 0)
+                    editView.deleteMode = false;
+                editView.sceneCache.remove(path);
                 return true;
             }
         } catch (Exception ignored) {
@@ -64,7 +64,7 @@ final class ScenePictureAdapter extends BaseAdapter implements View.OnClickListe
     }
 
     public final int getCount() {
-        return editView.itemKeys.size();
+        return editView.modeItems.size();
     }
 
     public final Object getItem(int i) {
@@ -88,7 +88,7 @@ ViewHolder viewholder;
             viewholder.deleteButton.setClickable(true);
             // Height of each item: the content height minus a dimension resource and 60dp. This
             // needs a measured host layout, otherwise the result can be zero or negative.
-            int itemHeight = editView.hostLayout.contentView.getMeasuredHeight() - (int) editView.hostLayout.getResources().getDimension(0x7f090079)
+            int itemHeight = editView.launcher.editView.getMeasuredHeight() - (int) editView.getResources().getDimension(0x7f090079)
                     - ScreenUtil.dipToPx(editView.getContext(), 60F);
             view.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, itemHeight));
             android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) previewFrame.getLayoutParams();
@@ -103,22 +103,22 @@ ViewHolder viewholder;
         // Cleared first so a recycled view does not show the previous item's bitmap while the new
         // one loads.
         viewholder.imageView.setImageBitmap(null);
-        String key = (String) editView.itemKeys.get(i);
-        WeakReference weakreference = (WeakReference) editView.bitmapCache.get(key);
+        String key = (String) editView.modeItems.get(i);
+        WeakReference weakreference = (WeakReference) editView.sceneCache.get(key);
         // A missing, collected or recycled bitmap triggers an async load, and the view is filled
         // on a later refresh.
         if (weakreference == null || weakreference.get() == null || ((Bitmap) weakreference.get()).isRecycled()) {
-            SceneEditView.access$1400(editView, key);
+            editView.runModeTask(key);
         } else {
             viewholder.imageView.setImageBitmap((Bitmap) weakreference.get());
         }
-        if (key.equals(editView.selectedKey)) {
+        if (key.equals(editView.selectedMode)) {
             viewholder.imageView.setBackgroundResource(0x7f0204ed);
         } else {
             viewholder.imageView.setBackgroundResource(0x7f0204ec);
         }
         // Delete is offered only for user pictures in edit mode. Built-in items cannot be deleted.
-        if (editView.editMode && key.startsWith("sdcard:")) {
+        if (editView.deleteMode && key.startsWith("sdcard:")) {
             viewholder.deleteButton.setVisibility(View.VISIBLE);
         } else {
             viewholder.deleteButton.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ final class FaqClickListener implements OnClickListener {
 		// The flag is cleared first so the guide does not come back even if no launcher is
 		// available.
 		LauncherSettings.getInstance().setNeedShowHomeMenuGuide(false);
-		LauncherHomeMenu.dismissGuide(this.menu);
+		this.menu.dismissGuide();
 		final Launcher launcher;
 		launcher = AppContextHolder.getLauncher();
 		// If there is no launcher, the FAQ is skipped but the menu still hides.

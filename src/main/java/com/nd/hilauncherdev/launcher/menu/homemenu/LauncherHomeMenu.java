@@ -115,6 +115,12 @@ public class LauncherHomeMenu extends LauncherBaseMenu implements android.view.V
 
 	}
 
+	/** Hides the first-run guide for good. */
+	final void dismissGuide() {
+		this.firstLaunch = false;
+		this.firstRunView.setVisibility(View.GONE);
+	}
+
 	final void refreshTextStyles() {
 		TypefaceUtil.applyTypeface(this.titleView.getPaint());
 		this.titleView.invalidate();
@@ -206,7 +212,7 @@ public class LauncherHomeMenu extends LauncherBaseMenu implements android.view.V
 		AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
 		fadeOut.setFillAfter(false);
 		fadeOut.setDuration(200L);
-		fadeOut.setAnimationListener(new FadeOutListener(this));	
+		fadeOut.setAnimationListener(new HomeMenuAnimationListener(this));	
 		v.startAnimation(fadeOut);
 	}
 
@@ -217,7 +223,7 @@ public class LauncherHomeMenu extends LauncherBaseMenu implements android.view.V
 	}
 
 	@Override
-	protected final boolean onKeyPressed(int keyCode, KeyEvent event) {
+	protected final boolean interceptKey(int keyCode, KeyEvent event) {
 		if (this.getVisibility() == View.VISIBLE && keyCode == KeyEvent.KEYCODE_MENU && event.getRepeatCount() == 0) {
 			// 显示 menu 的时候，点击 menu 键要隐藏
 			hide();

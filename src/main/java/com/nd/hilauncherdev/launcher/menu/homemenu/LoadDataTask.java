@@ -27,10 +27,10 @@ final class LoadDataTask implements Runnable {
 		final Map dataMap = this.menu.updateChecker
 				.getAllTasks();
 		final boolean dismissed = this.menu.pendingDismiss;
-		// Unless a dismiss is pending, the check runs again after 500 ms, because the first read
-		// may come before the service is ready.
+		// The check runs again once after 500 ms, because the first read may come before the
+		// service is ready.
 		if (!dismissed) {
-			LauncherHomeMenu.scheduleDataRetry(this.menu);
+			this.menu.pendingDismiss = true;
 			this.menu.postDelayed(new RetryLoadDataTask(this), 500L);
 		}
 		// A null map counts the same as no active tasks.

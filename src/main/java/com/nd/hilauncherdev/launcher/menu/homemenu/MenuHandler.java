@@ -16,10 +16,10 @@ final class MenuHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 300:
-                menu.menuItems.setBadgeVisible(true);
+                menu.itemsLayout.setExtraVisible(true);
                 break;
             case 400:
-                menu.menuItems.setBadgeVisible(false);
+                menu.itemsLayout.setExtraVisible(false);
                 break;
         }
     }

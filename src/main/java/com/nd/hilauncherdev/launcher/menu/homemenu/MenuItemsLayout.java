@@ -190,7 +190,7 @@ NavigationCallback {
 		this.homeSettingsLabel.startAnimation(fadeIn);
 		this.wallpaperLabel.startAnimation(fadeIn);
 		this.effectLabel.startAnimation(fadeIn);
-		postDelayed(new ItemsShownTask(this), 200L);
+		postDelayed(new InvalidateViewsTask(this), 200L);
 	}
 
 	final void hideItems() {

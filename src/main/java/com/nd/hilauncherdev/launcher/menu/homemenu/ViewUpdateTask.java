@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher.menu.homemenu;
 import android.view.View;
 
 /**
- * A deferred call that fades out the label for the given view.
+ * Runs the clicked item's action once the menu has hidden.
  */
 final class ViewUpdateTask implements Runnable {
 	final MenuItemsLayout layout;
@@ -16,6 +16,6 @@ final class ViewUpdateTask implements Runnable {
 
 	@Override
 	public final void run() {
-		MenuItemsLayout.fadeOutLabel(this.layout, this.view);
+		this.layout.handleItemClick(this.view);
 	}
 }

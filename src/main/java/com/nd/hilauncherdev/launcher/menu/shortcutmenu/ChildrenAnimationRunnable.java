@@ -19,10 +19,10 @@ final class ChildrenAnimationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.menu.container.setVisibility(0);
+        this.menu.contentView.setVisibility(0);
         int i = 0;
-        while (i < ((ViewGroup) this.menu.container).getChildCount()) {
-            View container = ((ViewGroup) this.menu.container).getChildAt(i);
+        while (i < ((ViewGroup) this.menu.contentView).getChildCount()) {
+            View container = ((ViewGroup) this.menu.contentView).getChildAt(i);
             // Only children with visibility 0 (View.VISIBLE) are animated; hidden entries are
             // skipped.
             if (container.getVisibility() == 0) {
@@ -31,9 +31,9 @@ final class ChildrenAnimationRunnable implements Runnable {
                 int fromY;
                 // Vertical start offset: yAlign 0 starts one child-bottom below, 2 starts one
                 // child-bottom above, and any other value starts with no vertical shift.
-                if (this.menu.yAlign == 0) {
+                if (this.menu.direction == 0) {
                     fromY = container.getBottom();
-                } else if (this.menu.yAlign == 2) {
+                } else if (this.menu.direction == 2) {
                     fromY = container.getBottom() * -1;
                 } else {
                     fromY = 0;
@@ -42,13 +42,13 @@ final class ChildrenAnimationRunnable implements Runnable {
                 // right edge, and 1 centred. Any other value keeps 0. For example, a 300-wide
                 // container and a 100-wide child at left 150 give a centred offset of 150 - 50 -
                 // 150 = -50.
-                if (this.menu.xAlign == 0) {
+                if (this.menu.alignment == 0) {
                     translateX = 0 - container.getLeft();
                 } else {
-                    if (this.menu.xAlign == 2) {
-                        translateX = (this.menu.container.getRight() - this.menu.container.getLeft()) - container.getLeft();
-                    } else if (this.menu.xAlign == 1) {
-                        translateX = (((this.menu.container.getRight() - this.menu.container.getLeft()) / 2) - ((container.getRight() - container.getLeft()) / 2)) - container.getLeft();
+                    if (this.menu.alignment == 2) {
+                        translateX = (this.menu.contentView.getRight() - this.menu.contentView.getLeft()) - container.getLeft();
+                    } else if (this.menu.alignment == 1) {
+                        translateX = (((this.menu.contentView.getRight() - this.menu.contentView.getLeft()) / 2) - ((container.getRight() - container.getLeft()) / 2)) - container.getLeft();
                     }
                 }
                 TranslateAnimation anim = new TranslateAnimation((float) translateX, 0.0f, (float) fromY, 0.0f);

@@ -7,15 +7,15 @@ import android.view.animation.Animation;
  */
 final class HideMenuAnimationListener implements Animation.AnimationListener {
 
-    final ShortcutMenuPositionRunnable task;
+    final ShortcutMenuShowTask task;
 
-    HideMenuAnimationListener(ShortcutMenuPositionRunnable snappositionrunnable) {
+    HideMenuAnimationListener(ShortcutMenuShowTask snappositionrunnable) {
         task = snappositionrunnable;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        task.menu.highlighting = false;
+        task.menu.transitioning = false;
     }
 
     @Override

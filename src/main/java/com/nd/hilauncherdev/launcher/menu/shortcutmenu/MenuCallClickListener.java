@@ -14,6 +14,6 @@ final class MenuCallClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.menu.hideMenu();
+        this.menu.dismiss();
     }
 }

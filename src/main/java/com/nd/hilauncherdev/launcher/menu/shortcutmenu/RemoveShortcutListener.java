@@ -28,8 +28,8 @@ final class RemoveShortcutListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // The view is detached first, then the item's widget and database row are removed;
         // onItemRemoved runs only after the delete has been issued.
-        layout.removeView(menu.itemView);
-        LauncherWidgetHelper.removeWidget((Launcher) menu.launcher, item, menu.itemView);
+        layout.removeView(menu.anchorView);
+        LauncherWidgetHelper.removeWidget((Launcher) menu.launcher, item, menu.anchorView);
         LauncherModel.deleteItemFromDatabase(menu.launcher, item);
         menu.launcher.onItemRemoved();
     }

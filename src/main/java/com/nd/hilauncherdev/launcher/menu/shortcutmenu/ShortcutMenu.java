@@ -75,6 +75,14 @@ public final class ShortcutMenu extends LauncherBasePopup {
     LauncherShortcutMenu shortcutMenu;
 
     /**
+     * 替换图标、重命名、应用信息、移动
+     */
+    private TextView replaceIconButton;
+    private TextView renameButton;
+    private TextView infoButton;
+    private TextView moveButton;
+
+    /**
      * 样式
      */
     private TextView styleButton;
@@ -109,18 +117,18 @@ public final class ShortcutMenu extends LauncherBasePopup {
     }
 
     @Override
-    public final void initView() {
-		rootView = View.inflate(this.launcher, 2130903279, null);
+    public final void init() {
+		contentView = View.inflate(this.launcher, 2130903279, null);
 
-        replaceIconButton = (TextView) rootView.findViewById(R.id.shortcutmenu_replace_icon);
-        renameButton = (TextView) rootView.findViewById(R.id.shortcutmenu_rename);
-        infoButton = (TextView) rootView.findViewById(R.id.shortcutmenu_info);
-        moveButton = (TextView) rootView.findViewById(R.id.shortcutmenu_move);
-        removeButton = (TextView) rootView.findViewById(R.id.shortcutmenu_remove);
-        styleButton = (TextView) rootView.findViewById(R.id.shortcutmenu_style);
-        cleanButton = (TextView) rootView.findViewById(R.id.shortcutmenu_clean);
-        wallpaperSettingButton = (TextView) rootView.findViewById(R.id.shortcutmenu_swapwall_setting);
-        wallpaperButton = (TextView) rootView.findViewById(R.id.shortcutmenu_wallpaper);
+        replaceIconButton = (TextView) contentView.findViewById(R.id.shortcutmenu_replace_icon);
+        renameButton = (TextView) contentView.findViewById(R.id.shortcutmenu_rename);
+        infoButton = (TextView) contentView.findViewById(R.id.shortcutmenu_info);
+        moveButton = (TextView) contentView.findViewById(R.id.shortcutmenu_move);
+        removeButton = (TextView) contentView.findViewById(R.id.shortcutmenu_remove);
+        styleButton = (TextView) contentView.findViewById(R.id.shortcutmenu_style);
+        cleanButton = (TextView) contentView.findViewById(R.id.shortcutmenu_clean);
+        wallpaperSettingButton = (TextView) contentView.findViewById(R.id.shortcutmenu_swapwall_setting);
+        wallpaperButton = (TextView) contentView.findViewById(R.id.shortcutmenu_wallpaper);
 
         replaceIconButton.setOnClickListener(this);
         renameButton.setOnClickListener(this);
@@ -132,20 +140,20 @@ public final class ShortcutMenu extends LauncherBasePopup {
         wallpaperSettingButton.setOnClickListener(this);
         wallpaperButton.setOnClickListener(this);
 
-        super.initView();
+        super.init();
 
-        popupWindow.setFocusable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x01000001));
-        popupWindow.setOnDismissListener(new ShortcutMenuDismissListener(this));
+        popup.setFocusable(true);
+        popup.setBackgroundDrawable(new ColorDrawable(0x01000001));
+        popup.setOnDismissListener(new ShortcutMenuDismissListener(this));
     }
 
     @Override
-    public final boolean isFolderTarget(DropTarget dropTarget) {
+    public final boolean isDragEnabled(DropTarget dropTarget) {
         return dropTarget instanceof FolderView;
     }
 
     @Override
-    public final void resetButtons() {
+    public final void onNoResolve() {
         updateButtonVisibility(0, true);
     }
 
@@ -153,7 +161,7 @@ public final class ShortcutMenu extends LauncherBasePopup {
      * 控制显示哪个按钮
      */
     @Override
-    public final void setupButtons(ItemInfo itemInfo) {
+    public final void onBind(ItemInfo itemInfo) {
         if (itemInfo.itemType == 0) {
             updateButtonVisibility((AppContextHolder.isSceneMode() ? 0 : 1) | 2 | 4, true);
 
@@ -202,7 +210,7 @@ public final class ShortcutMenu extends LauncherBasePopup {
                 // 替换样式文字,显示样式和移动菜单
                 styleButton.setCompoundDrawablesWithIntrinsicBounds(0, 2130838579, 0, 0);
                 styleButton.setText(2131428585);
-                VarietyWidget.notifyWidgetRemoved(menuItem);
+                VarietyWidget.notifyWidgetRemoved(shortcutInfo);
                 updateButtonVisibility((AppContextHolder.isSceneMode() ? 0 : 8) | 32, true);
             } else if (LauncherWidgetHelper.isWeatherPanda(itemInfo)) {
                 styleButton.setCompoundDrawablesWithIntrinsicBounds(0, 2130838579, 0, 0);
@@ -225,7 +233,7 @@ public final class ShortcutMenu extends LauncherBasePopup {
         }
 
         View lastView = null;
-        ViewGroup linearLayout = (ViewGroup) this.rootView;
+        ViewGroup linearLayout = (ViewGroup) this.contentView;
         for (int i = 0; i < linearLayout.getChildCount(); i++) {
             if (((ViewGroup) linearLayout).getChildAt(i).getVisibility() == View.VISIBLE) {
                 ((ViewGroup.MarginLayoutParams) ((ViewGroup) linearLayout).getChildAt(i).getLayoutParams()).rightMargin = ScreenUtil.dipToPx(launcher, 25f);
@@ -270,7 +278,7 @@ public final class ShortcutMenu extends LauncherBasePopup {
      * @param hideLastPlaceholder
      */
     private void updateButtonVisibility(int but, boolean hideLastPlaceholder) {
-        if (container instanceof MagicDockbar) {
+        if (this.itemInfo instanceof MagicDockbar) {
             but &= ~1;
             but &= ~2;
         }
@@ -286,7 +294,7 @@ public final class ShortcutMenu extends LauncherBasePopup {
             but |= 0x10;
         }
 
-        visibleButtonCount = 0;
+        itemCount = 0;
         setButtonVisible(but, 1, replaceIconButton);
         setButtonVisible(but, 2, renameButton);
         setButtonVisible(but, 4, infoButton);
@@ -307,7 +315,7 @@ public final class ShortcutMenu extends LauncherBasePopup {
      */
     private void setButtonVisible(int but, int flg, View tv) {
         if ((but & flg) > 0) {
-            visibleButtonCount++;
+            itemCount++;
             tv.setVisibility(View.VISIBLE);
         } else {
             tv.setVisibility(View.GONE);
@@ -322,12 +330,12 @@ public final class ShortcutMenu extends LauncherBasePopup {
             //写日志并且替换图标
             case R.id.shortcutmenu_replace_icon:
                 StatisticsUtil.recordEvent(launcher, 14010305, "1");
-                if (selectedItem != null) {
-                    if (container instanceof Workspace) {
+                if (tag != null) {
+                    if (this.itemInfo instanceof Workspace) {
                         startIconReplace(11);
 
                     //文件夹内的替换图标
-                    } else if (container instanceof FolderView) {
+                    } else if (this.itemInfo instanceof FolderView) {
                         startIconReplace(12);
                     }
                 }
@@ -336,18 +344,18 @@ public final class ShortcutMenu extends LauncherBasePopup {
             //写日志并且重命名
             case R.id.shortcutmenu_rename:
                 StatisticsUtil.recordEvent(launcher, 14010305, "2");
-                if (selectedItem != null) {
-                    if (container instanceof Workspace) {
-                        if (selectedItem instanceof ShortcutInfo) {
-                            ShortcutInfo shortcutInfo = (ShortcutInfo) selectedItem;
+                if (tag != null) {
+                    if (this.itemInfo instanceof Workspace) {
+                        if (tag instanceof ShortcutInfo) {
+                            ShortcutInfo shortcutInfo = (ShortcutInfo) tag;
                             startRenameActivity(shortcutInfo.id, shortcutInfo.title, 105);
-                        } else if (selectedItem instanceof FolderInfo) {
+                        } else if (tag instanceof FolderInfo) {
                             FolderInfo folderInfo = (FolderInfo) anchorView.getTag();
-                            startRenameActivity(folderInfo.itemId, folderInfo.title, 103);
+                            startRenameActivity(folderInfo.id, folderInfo.title, 103);
                         }
-                    } else if (container instanceof FolderView) {
-                        if (selectedItem instanceof ShortcutInfo) {
-                            ShortcutInfo shortcutInfo = (ShortcutInfo) selectedItem;
+                    } else if (this.itemInfo instanceof FolderView) {
+                        if (tag instanceof ShortcutInfo) {
+                            ShortcutInfo shortcutInfo = (ShortcutInfo) tag;
                             startRenameActivity(shortcutInfo.id, shortcutInfo.title, 106);
                         }
                     }
@@ -358,15 +366,15 @@ public final class ShortcutMenu extends LauncherBasePopup {
             case R.id.shortcutmenu_info:
 			    StatisticsUtil.recordEvent(launcher, 14010305, "3");
 				//只有应用和快捷方式显示“应用信息”
-				if(selectedItem instanceof ItemInfo){
-					ItemInfo itemInfo = (ItemInfo)selectedItem;
+				if(tag instanceof ItemInfo){
+					ItemInfo itemInfo = (ItemInfo)tag;
 					if(itemInfo.itemType != 0 && itemInfo.itemType != 1){
 						break;
 					}
 				}
 
-                if (selectedItem != null && selectedItem instanceof ShortcutInfo) {
-                    ShortcutInfo shortcutInfo = (ShortcutInfo) selectedItem;
+                if (tag != null && tag instanceof ShortcutInfo) {
+                    ShortcutInfo shortcutInfo = (ShortcutInfo) tag;
                     // 当前为快捷方式分类。
                     if (shortcutInfo.componentName != null) {
                         String pkgName = shortcutInfo.componentName.getPackageName();
@@ -401,7 +409,7 @@ public final class ShortcutMenu extends LauncherBasePopup {
             case R.id.shortcutmenu_clean:
                 ThemeReporter.reportWithLabel(launcher, 61101206, "");
                 StatisticsUtil.recordEvent(launcher, 14010305, "7");
-                if (menuItem != null && menuItem instanceof BaseItemInfo && menuItem.itemType == 2024) {
+                if (shortcutInfo != null && shortcutInfo instanceof BaseItemInfo && shortcutInfo.itemType == 2024) {
                     CleanerLauncher.startCleanerActivity(launcher);
                 }
                 break;
@@ -409,30 +417,30 @@ public final class ShortcutMenu extends LauncherBasePopup {
             case R.id.shortcutmenu_style:
                 StatisticsUtil.recordEvent(launcher, 14010305, "6");
                 //一键换壁纸，进入样式替换界面
-                if (menuItem != null) {
-                    if (menuItem instanceof BaseItemInfo ){
+                if (shortcutInfo != null) {
+                    if (shortcutInfo instanceof BaseItemInfo ){
                         //场景
-                        if (menuItem.itemType == 2025) {
+                        if (shortcutInfo.itemType == 2025) {
                             LauncherSettings.getInstance().markOneKeyWallpaperHintShown();
                             Intent wallpaperIntent = new Intent();
                             wallpaperIntent.setClassName(launcher, "com.nd.hilauncherdev.myphone.swapwallpaper.WallpaperStyleActivity");
                             ActivityLauncher.launch(launcher, wallpaperIntent);
                         //任务分类
-                        } else if (menuItem.itemType == 2032) {
-                            VarietyWidget.openTemplatesEditor(menuItem);
+                        } else if (shortcutInfo.itemType == 2032) {
+                            VarietyWidget.openTemplatesEditor(shortcutInfo);
                             //天气熊猫的样式设置
-                        } else if(LauncherWidgetHelper.isWeatherPanda(menuItem)){
+                        } else if(LauncherWidgetHelper.isWeatherPanda(shortcutInfo)){
                             //打开天气熊猫资源页面
                             Context context = AppContextHolder.getContext();
                             ShopActivityLauncher.openPageByIdAndPkg(context, 80004, "weather", context.getString(2131430219));
                         }
                         //文件夹
-                    } else if (menuItem instanceof FolderInfo) {
+                    } else if (shortcutInfo instanceof FolderInfo) {
                         RelativeLayout relativeLayout = (RelativeLayout) launcher.getLayoutInflater().inflate(2130903367, null);
                         ListView listView = (ListView) relativeLayout.findViewById(R.id.listview);
                         //关闭样式设置列表
                         Button button = (Button) relativeLayout.findViewById(R.id.bt_cancel);
-                        button.setOnClickListener(new FolderStyleCancelListener(this));
+                        button.setOnClickListener(new DismissClickListener(this));
                         String[] captions_path = launcher.getResources().getStringArray(2131361825);
                         String[] values_path = launcher.getResources().getStringArray(2131361826);
                         styleAdapter = new SettingOptionAdapter(launcher, captions_path, values_path, "settings_personal_folder_style");
@@ -443,14 +451,14 @@ public final class ShortcutMenu extends LauncherBasePopup {
                         dialogBuilder.setCustomView(relativeLayout);
                         dialog = dialogBuilder.create();
                         SettingOptionAdapter.showDialogWithHeight(dialog, launcher, 200);
-                        listView.setOnItemClickListener(new FolderStyleItemClickListener(this));
+                        listView.setOnItemClickListener(new MenuItemClickListener(this));
                     }
                 }
 
-                if ((menuItem instanceof BaseItemInfo) || menuItem.itemType == 4) {
-                    if (LauncherWidgetHelper.isWeatherPanda(menuItem)) {
+                if ((shortcutInfo instanceof BaseItemInfo) || shortcutInfo.itemType == 4) {
+                    if (LauncherWidgetHelper.isWeatherPanda(shortcutInfo)) {
                         ThemeReporter.reportWithLabel(launcher, 61101201, "");
-                    } else if (menuItem.itemType == 2025) {
+                    } else if (shortcutInfo.itemType == 2025) {
                         ThemeReporter.reportWithLabel(launcher, 61101207, "");
                     }
                 }
@@ -459,14 +467,14 @@ public final class ShortcutMenu extends LauncherBasePopup {
             case R.id.shortcutmenu_swapwall_setting:
                 StatisticsUtil.recordEvent(launcher, 14010305, "8");
                 //一键换壁纸
-                if (menuItem != null && menuItem.itemType == 2025) {
+                if (shortcutInfo != null && shortcutInfo.itemType == 2025) {
                     Intent wallpaperIntent = new Intent();
                     wallpaperIntent.setClassName(launcher, "com.nd.hilauncherdev.myphone.swapwallpaper.SwapWallpaperSettingActivity");
                     ActivityLauncher.launch(launcher, wallpaperIntent);
                 }
 
-                if ((menuItem instanceof BaseItemInfo) || menuItem.itemType == 4) {
-                   if (menuItem.itemType == 2025) {
+                if ((shortcutInfo instanceof BaseItemInfo) || shortcutInfo.itemType == 4) {
+                   if (shortcutInfo.itemType == 2025) {
 					   ThemeReporter.reportWithLabel(launcher, 61101207, "");
 				   }
                 }
@@ -485,15 +493,15 @@ public final class ShortcutMenu extends LauncherBasePopup {
             //写日志， 控制图标显示位置
             case R.id.shortcutmenu_move:
                 StatisticsUtil.recordEvent(launcher, 14010305, "4");
-                if (menuItem != null && menuItem instanceof BaseItemInfo) {
-                    launcher.screenHelper.showItemLocation(anchorView);
+                if (shortcutInfo != null && shortcutInfo instanceof BaseItemInfo) {
+                    launcher.screenHelper.beginResize(anchorView);
                 }
-                if ((menuItem instanceof BaseItemInfo) || menuItem.itemType == 4) {
-                    if (LauncherWidgetHelper.isWeatherPanda(menuItem)) {
+                if ((shortcutInfo instanceof BaseItemInfo) || shortcutInfo.itemType == 4) {
+                    if (LauncherWidgetHelper.isWeatherPanda(shortcutInfo)) {
                         ThemeReporter.reportWithLabel(launcher, 61101201, "");
-                    } else if (menuItem.itemType == 2019 || menuItem.itemType == 2021) {
+                    } else if (shortcutInfo.itemType == 2019 || shortcutInfo.itemType == 2021) {
                         ThemeReporter.reportWithLabel(launcher, 61101203, "");
-                    } else if (menuItem.itemType == 2020) {
+                    } else if (shortcutInfo.itemType == 2020) {
                         ThemeReporter.reportWithLabel(launcher, 61101202, "");
                     }
 
@@ -507,26 +515,26 @@ public final class ShortcutMenu extends LauncherBasePopup {
                 ItemInfo itemInfo = null;
                 if (anchorView != null) {
                     // 删除工作屏快捷方式
-                    if (container instanceof Workspace) {
+                    if (this.itemInfo instanceof Workspace) {
                         itemInfo = (ItemInfo) anchorView.getTag();
                         //加密文件夹
                         if(itemInfo instanceof FolderInfo && ((FolderInfo) itemInfo).encrypted){
-                            FolderLauncherHelper.showEncryptDialog(launcher);
+                            FolderLauncherHelper.showEncryptDialog((Launcher) launcher);
 
                         } else if (itemInfo instanceof LauncherItemInfo) {
-                            ItemRemovalHelper.confirmRemoveItem((LauncherItemInfo) itemInfo, screenCell, anchorView);
+                            ItemRemovalHelper.confirmRemoveItem((LauncherItemInfo) itemInfo, screen, anchorView);
                         } else if (ItemRemovalHelper.isRemovableShortcut(itemInfo)) {
-                            ItemRemovalHelper.removeItemFromScreen(launcher, screenCell, (ShortcutInfo) itemInfo, anchorView);
+                            ItemRemovalHelper.removeItemFromScreen((Launcher) launcher, screen, (ShortcutInfo) itemInfo, anchorView);
                         //其它项（小部件、文件夹等）
                         } else {
-                            CellLayout cellLayout = (CellLayout) ((Workspace) container).getChildAt(itemInfo.screenIndex);
+                            CellLayout cellLayout = (CellLayout) ((Workspace) this.itemInfo).getChildAt(itemInfo.screen);
                             // 便签小部件需确认后删除，其它的widget直接删除即可
                             if (itemInfo != null && itemInfo instanceof ItemContainerInfo
-                                    && "com.nd.hilauncherdev.widget.note".equals(((ItemContainerInfo) itemInfo).widgetKey)) {
+                                    && "com.nd.hilauncherdev.widget.note".equals(((ItemContainerInfo) itemInfo).iconPackage)) {
                                 try {
                                     ItemContainerInfo note = (ItemContainerInfo) itemInfo;
                                     Context context = AppContextHolder.getContext();
-                                    ViewFactory.createTwoButtonDialog(context, context.getString(2131429985), context.getString(2131429986), new NoteDeleteConfirmListener(this, cellLayout, note), new NoteDeleteCancelListener(this)).show();
+                                    ViewFactory.createTwoButtonDialog(context, context.getString(2131429985), context.getString(2131429986), new RemoveShortcutListener(this, cellLayout, note), new CancelClickListener(this)).show();
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }
@@ -537,7 +545,7 @@ public final class ShortcutMenu extends LauncherBasePopup {
                                 } else {
                                     // 删除的是AppWidget
                                     if (itemInfo instanceof BaseItemInfo) {
-                                        LauncherWidgetHelper.removeWidget(launcher, itemInfo, anchorView);
+                                        LauncherWidgetHelper.removeWidget((Launcher) launcher, itemInfo, anchorView);
                                     }
                                     LauncherModel.deleteItem(launcher, itemInfo);
                                     // 删除的是VarietyWidget
@@ -546,41 +554,41 @@ public final class ShortcutMenu extends LauncherBasePopup {
                                     }
                                 }
                             }
-                            FolderPasswordManager.getInstance().removePassword(itemInfo.itemId, 1);//删除密码
+                            FolderPasswordManager.getInstance().removePassword(itemInfo.id, 1);//删除密码
                         }
                     // 删除dock栏快捷方式
-                    } else if (container instanceof MagicDockbar) {
+                    } else if (this.itemInfo instanceof MagicDockbar) {
                         itemInfo = (ItemInfo) anchorView.getTag();
-                        MagicDockbar mDockBar = ((MagicDockbar) container);
+                        MagicDockbar mDockBar = ((MagicDockbar) this.itemInfo);
                         if (itemInfo instanceof ShortcutInfo) {
-                            mDockBar.removeDockedView(anchorView);
+                            mDockBar.removeDockItem(anchorView);
                             LauncherModel.deleteItem(launcher, itemInfo);
                         } else if (itemInfo instanceof FolderInfo) {
                             if(((FolderInfo) itemInfo).encrypted){
-                                FolderLauncherHelper.showEncryptDialog(launcher);
+                                FolderLauncherHelper.showEncryptDialog((Launcher) launcher);
                             } else {
-                                mDockBar.removeDockedView(anchorView);
+                                mDockBar.removeDockItem(anchorView);
                                 LauncherModel.deleteFolder(launcher, (FolderInfo) itemInfo);
-                                FolderPasswordManager.getInstance().removePassword(itemInfo.itemId, 1);
+                                FolderPasswordManager.getInstance().removePassword(itemInfo.id, 1);
                             }
                         }
                     // 删除文件夹快捷方式
-                    } else if (container instanceof FolderView) {
+                    } else if (this.itemInfo instanceof FolderView) {
                         itemInfo = (ItemInfo) ((SlidingTag) anchorView.getTag(R.id.tag_commonsliding_item)).item;
                         if (itemInfo instanceof ShortcutInfo) {
-                            FolderView folderView = (FolderView) container;
-                            folderView.getFolderInfo().removeItem((ShortcutInfo) itemInfo);
-                            List folderViewList = ((SlidingDataSource) folderView.getSlidingView().getDataSources().get(0)).getItems();
+                            FolderView folderView = (FolderView) this.itemInfo;
+                            folderView.getFolderInfo().removeShortcut((ShortcutInfo) itemInfo);
+                            List folderViewList = ((SlidingDataSource) folderView.getSlidingView().getSections().get(0)).getItems();
                             folderViewList.clear();
-                            folderViewList.addAll(folderView.getFolderInfo().items);
-                            folderView.getSlidingView().refresh();
+                            folderViewList.addAll(folderView.getFolderInfo().contents);
+                            folderView.getSlidingView().relayout();
 
                             LauncherModel.deleteItem(launcher, itemInfo);
 
                             // 只剩一个图标时关闭文件夹
-                            if (folderView.getFolderInfo().getItemCount() <= 1) {
-                                launcher.getFolderView().setHidden();
-                                folderView.getFolderInfo().clearItems();
+                            if (folderView.getFolderInfo().count() <= 1) {
+                                ((Launcher) launcher).getFolderPanel().getFolderView().setHidden();
+                                folderView.getFolderInfo().contents.clear();
                             }
 
                         }
@@ -623,7 +631,7 @@ public final class ShortcutMenu extends LauncherBasePopup {
      * @param requestCode
      */
     private void startIconReplace(int requestCode) {
-        ShortcutInfo shortcutInfo = (ShortcutInfo) selectedItem;
+        ShortcutInfo shortcutInfo = (ShortcutInfo) tag;
         Intent iconReplaceActivity = new Intent(launcher, IconReplaceActivity.class);
         iconReplaceActivity.putExtra("itemType", shortcutInfo.itemType);
         iconReplaceActivity.putExtra("intent", shortcutInfo.intent);
@@ -648,16 +656,16 @@ public final class ShortcutMenu extends LauncherBasePopup {
      * show 指定位置
      */
     @Override
-    public final void show(ScreenCell screenCell, View anchorView, DropTarget dropTarget) {
-        rootView.setVisibility(View.INVISIBLE);
-        super.show(screenCell, anchorView, dropTarget);
+    public final void show(ScreenCell screen, View anchorView, DropTarget dropTarget) {
+        contentView.setVisibility(View.INVISIBLE);
+        super.show(screen, anchorView, dropTarget);
         if (shortcutMenu == null) {
             shortcutMenu = ((Launcher) launcher).getShortcutMenu();
             if (shortcutMenu == null) {
                 return;
             }
             shortcutMenu.setCallback(this);
-            shortcutMenu.setOnClickListener(new ShortcutMenuClickListener(this));
+            shortcutMenu.setOnClickListener(new MenuCallClickListener(this));
         }
         shortcutMenu.showAt(anchorView);
     }
@@ -668,45 +676,48 @@ public final class ShortcutMenu extends LauncherBasePopup {
      * @param listener
      */
     public final void runOnMenuView(final Animation.AnimationListener listener) {
-		rootView.post(new MenuAnimationRunnable(this, listener));
+		contentView.post(new ChildrenAnimationRunnable(this, listener));
     }
 
     @Override
-    protected final void measurePopup() {
-        View rootLayout = popupWindow.getContentView();
+    protected final void updateSize() {
+        View rootLayout = popup.getContentView();
         if (rootLayout != null) {
-            rootLayout.measure(View.MeasureSpec.makeMeasureSpec(maxWidth, View.MeasureSpec.AT_MOST)
-                    , View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST));
+            rootLayout.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.AT_MOST)
+                    , View.MeasureSpec.makeMeasureSpec(screenHeight, View.MeasureSpec.AT_MOST));
 
-            popupWindow.setWidth(rootLayout.getMeasuredWidth());
-            popupWindow.setHeight(rootLayout.getMeasuredHeight());
+            popup.setWidth(rootLayout.getMeasuredWidth());
+            popup.setHeight(rootLayout.getMeasuredHeight());
         } else {
-            super.measurePopup();
+            super.updateSize();
         }
     }
 
     @Override
-    protected final void showPopup(final int topMargin, final int w, final int h, final int animStyle) {
+    protected final void showAt(final int topMargin, final int w, final int h, final int animStyle) {
         int x = w;
         int y = h;
         // 显示菜单
-        popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, x, y);
+        popup.showAtLocation(anchorView, Gravity.NO_GRAVITY, x, y);
     }
 
-    @Override
     public final boolean dismissMenu() {
-        return shortcutMenu == null || !shortcutMenu.isAnimating() ? super.dismissMenu() : false;
+        if (shortcutMenu != null && shortcutMenu.isAnimating()) {
+            return false;
+        }
+        dismiss();
+        return true;
     }
 
     @Override
-    protected final int getOffsetY(int viewWidth, ItemInfo itemInfo) {
+    protected final int getOffset(int viewWidth, ItemInfo itemInfo) {
         if (viewWidth == 2 && itemInfo != null && itemInfo instanceof ItemContainerInfo) {
             //天气部件
             ItemContainerInfo containerInfo = (ItemContainerInfo) itemInfo;
-            if (containerInfo.widgetName != null && "weather_widget_panda_4x2".equals(containerInfo.widgetName)) {
+            if (containerInfo.iconResourceName != null && "weather_widget_panda_4x2".equals(containerInfo.iconResourceName)) {
                 return ScreenUtil.dipToPx(AppContextHolder.getAppContext(), 10f);
             }
         }
-        return super.getOffsetY(viewWidth, itemInfo);
+        return super.getOffset(viewWidth, itemInfo);
     }
 }

@@ -15,6 +15,6 @@ final class ShortcutMenuDismissListener implements PopupWindow.OnDismissListener
 		if (menu.shortcutMenu != null) {
 			menu.shortcutMenu.hide();
 		}
-		menu.launcher.workspace.getCurrentScreen().invalidate();
+		menu.launcher.workspace.getCurrentCellLayout().invalidate();
 	}
 }

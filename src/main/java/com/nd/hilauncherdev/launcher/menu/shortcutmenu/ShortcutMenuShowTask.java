@@ -42,7 +42,7 @@ final class ShortcutMenuShowTask implements Runnable {
             if (menu.callback != null) {
                 // The callback is handed a task that continues once the highlight view is in
                 // place.
-                menu.callback.runOnMenuView(new HighlightReadyTask(this));
+                menu.callback.runOnMenuView(new HideMenuAnimationListener(this));
             }
         } else {
             menu.callback.dismiss();

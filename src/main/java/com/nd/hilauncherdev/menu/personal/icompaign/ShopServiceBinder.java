@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.dock.DockHelper;
+import com.nd.hilauncherdev.itemfilter.DockShortcutHelper;
 import com.nd.hilauncherdev.http.HttpPoster;
 import com.nd.hilauncherdev.d.ShopJsonException;
 import com.nd.hilauncherdev.json.JsonObjectWrapper;
@@ -59,7 +59,7 @@ final class ShopServiceBinder extends CompaignServiceStub {
             Intent intent = new Intent(service.context, ForwordCompaignActivity.class);
             intent.putExtra("postUrl", taggedEntryPostUrl);
             intent.putExtra("postComParam", archivingName);
-            DockHelper.installShortcut(service.context, intent, contentDesc);
+            DockShortcutHelper.sendInstallShortcut(service.context, intent, contentDesc);
         } catch (Exception e) {
             e.printStackTrace();
         }

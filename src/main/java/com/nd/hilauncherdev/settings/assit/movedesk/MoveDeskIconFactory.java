@@ -30,7 +30,7 @@ import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.support.DefaultIconProvider;
-import com.nd.hilauncherdev.launcher.support.WidgetHostProxy;
+import com.nd.hilauncherdev.launcher.support.LauncherAppWidgetHost;
 import com.nd.hilauncherdev.launcher.view.icon.ui.impl.IconMaskTextView;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.widget.pandawidget.PandaWidgetPreviewImageView;
@@ -58,7 +58,7 @@ public class MoveDeskIconFactory {
 	protected Bitmap settingsIcon;
 	protected Bitmap latestInstallIcon;
 	protected AppWidgetManager appWidgetManager;
-	protected WidgetHostProxy iconListener;
+	protected LauncherAppWidgetHost iconListener;
 	protected Map itemViewsById;
 	protected Map widgetViews;
 	protected Map typeViews;
@@ -84,7 +84,7 @@ public class MoveDeskIconFactory {
 
 
 		appWidgetManager = AppWidgetManager.getInstance(this.context);
-		iconListener = new WidgetHostProxy(this.context);
+		iconListener = new LauncherAppWidgetHost(this.context);
 		iconListener.startListening();
 
 		loadViewMaps();

@@ -258,6 +258,11 @@ public class ThemeAppSoftsView extends CommonAppView{
 		return loaded;
 	}
 
+	/** Hides the list until setAppList fills it with another theme's apps. */
+	public final void clear() {
+		setVisibility(View.GONE);
+	}
+
 	@Override
 	public final void release() {
 		// Clears loaded so isLoaded no longer reports the receivers as registered.

@@ -101,7 +101,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener, Sl
     public final void bindTagData(ShopState shopState) {
         tagHotView.setVisibility(View.GONE);
         if (shopState != null && shopState.getResponse().isSuccess()) {
-            ArrayList siState = shopState.selectedItems;
+            ArrayList siState = shopState.items;
             if (siState != null && siState.size() > 0) {
                 tagHotView.setVisibility(View.VISIBLE);
                 tagHotView.bindTags(siState);

@@ -37,7 +37,7 @@ final class ActivityDetailLoadRunnable implements Runnable {
                     .fetchItems(
                             activity.context,
                             tabType + "");
-            mSettingInfos = ThemeShopV6DetailActivity.filterRecommendItems(activity, recommendData);
+            mSettingInfos = ThemeShopV6DetailActivity.toDownloadItems(activity, recommendData);
         }
         ApiResult result = ShopDataApi.loadResourceList(activity.context, resourceId
                 , mSettingInfos);

@@ -25,7 +25,7 @@ final class ApplyRecommendRunnable implements Runnable {
         if (loader.activity.appSoftsView != null) {
             if (items != null && items.size() > 0) {
                 loader.activity.appSoftsView.setVisibility(View.VISIBLE);
-                loader.activity.appSoftsView.setItems(items);
+                loader.activity.appSoftsView.setAppList(items);
             } else {
                 loader.activity.appSoftsView.setVisibility(View.GONE);
             }
@@ -34,7 +34,7 @@ final class ApplyRecommendRunnable implements Runnable {
         // changed here.
         if (loader.activity.recommendApps != null) {
             if (items != null && items.size() > 0) {
-                loader.activity.recommendApps.setItems(items);
+                loader.activity.recommendApps.setApps(items);
             } else {
                 loader.activity.recommendApps.setVisibility(View.GONE);
             }

@@ -22,7 +22,7 @@ final class BackClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // When launched from in-app, the shop main screen is opened before this screen finishes,
         // so the user does not leave the shop.
-        if (activity.launchedFromInapp) {
+        if (activity.baiduInapp) {
             Intent intent = new Intent();
             intent.setClass(activity,
                     ThemeShopV2MainActivity.class);

@@ -17,6 +17,6 @@ final class ClickActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.loadIntent(activity.theme);
+        activity.showConfirmDialog(activity.theme);
     }
 }

@@ -12,6 +12,6 @@ final class CommentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        commentView.loadMoreComments();
+        ThemeShopV6DetailCommentView.reloadComments(commentView);
     }
 }

@@ -15,7 +15,7 @@ final class CommentHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 2: // comments
-                commentView.handleCommentResult(msg);
+                ThemeShopV6DetailCommentView.showComments(commentView, msg);
                 break;
             default:
                 break;

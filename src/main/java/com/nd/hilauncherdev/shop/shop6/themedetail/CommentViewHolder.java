@@ -40,6 +40,17 @@ final class CommentViewHolder {
         authorView.setText(author);
     }
 
+    /** The commenter's name, and the phone the comment was written on. */
+    public final void setUser(String name, String deviceModel) {
+        setNameAndColor(name, null);
+        setAuthor(deviceModel);
+    }
+
+    /** The comment's date, after the phone's name. */
+    public final void setDate(String date) {
+        authorView.append("  " + date);
+    }
+
     public final void setContent(String content) {
         bodyView.setText(content);
     }

@@ -33,16 +33,16 @@ final class DetailMessageHandler extends Handler {
                 // A null detail means the load failed, so the retry state is shown instead of the
                 // data.
                 if (item == null) {
-                    activity.loadingStateView.setState(LoadingState.NetError);
+                    activity.loadingStateView.showState(LoadingState.NetError);
                     ShopNetworkUtil.showToast(activity.context,
                             R.string.theme_detail_network_error_tips);
                 } else {
-                    activity.loadingStateView.setState(LoadingState.None);
+                    activity.loadingStateView.showState(LoadingState.None);
                     activity.productInfo = item;
                     // themeId is replaced with the id from the server detail for all later
                     // requests.
                     activity.themeId = activity.productInfo.getThemeId();
-                    activity.detailInfoLayout.bindData(activity.productInfo);
+                    activity.detailInfoLayout.bind(activity.productInfo);
                     ThemeDetailGalleryAdapter gallery = (ThemeDetailGalleryAdapter) activity.previewGallery
                             .getAdapter();
                     // The gallery adapter is expected to be a ThemeDetailGalleryAdapter; any other
@@ -52,7 +52,7 @@ final class DetailMessageHandler extends Handler {
                     // The local display name for this theme is read from the download task store.
                     activity.themePath = DownloadTaskDb.getInstance(activity.context)
                             .getDisplayName(activity.productInfo.getThemeId());
-                    ThemeShopV6DetailActivity.applyThemeDetail(activity, item);
+                    ThemeShopV6DetailActivity.loadThemeExtras(activity, item);
                     String imagePath;
                     // A null preview URL is replaced with "" before the image path is built.
                     if (item.getPreviewUrl() == null) {
@@ -72,19 +72,19 @@ final class DetailMessageHandler extends Handler {
                             miscText = miscText.replaceAll("示例启动器", "范例启动器");
                         }
                     }
-                    activity.describView.setDescription(miscText.trim());
-                    ThemeShopV6DetailActivity.bindBuyState(activity, activity.productInfo);
-                    activity.relatedThemeView.bindData(activity.productInfo, true);
-                    activity.relateThemeView.bindData(activity.productInfo, false);
+                    activity.describView.setContent(miscText.trim());
+                    ThemeShopV6DetailActivity.updatePriceViews(activity, activity.productInfo);
+                    activity.relatedThemeView.loadRelatedThemes(activity.productInfo, true);
+                    activity.relateThemeView.loadRelatedThemes(activity.productInfo, false);
                     // Payment info and the in-app check are skipped in the alternate edition; the
                     // in-app check also runs only for inactive products.
                     if (!AppContextHolder.isAlternateEdition()) {
-                        ThemeShopV6DetailActivity.loadPayInfo(activity);
+                        ThemeShopV6DetailActivity.loadRecommendApps(activity);
                     }
                     if (!activity.productInfo.isActive() && !AppContextHolder.isAlternateEdition()) {
-                        ThemeShopV6DetailActivity.checkInapp(activity);
+                        ThemeShopV6DetailActivity.loadRelatedThemes(activity);
                     }
-                    ThemeShopV6DetailActivity.refreshActionLayout(activity);
+                    ThemeShopV6DetailActivity.enableDownload(activity);
                 }
                 break;
 

@@ -38,16 +38,16 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
         activity.applyButton.setVisibility(View.GONE);
         activity.noticeLayout
                 .setVisibility(View.VISIBLE);
-        activity.percentBarView.reset();
+        activity.percentBarView.setPercent(0);
         activity.tipText.setText("0%");
         ThemeRequest
                 .setRequestType(ThemeRequest.requestTypeOne);
         AppSoftDownloader.startFontOrThemeDownload(
                 activity.context,
                 theme.getThemeId(),
-                app.resName,
+                app.downloadUrl,
                 ShopUtils
-                        .usePrimaryUrl() ? theme.getPrimaryUrl() : theme.getSecondaryUrl(),
+                        .isChineseLocale() ? theme.getPrimaryUrl() : theme.getSecondaryUrl(),
                 ThemeUtils.buildSavePath(theme.getThemeId(), theme.getVersion()), null);
     }
 }

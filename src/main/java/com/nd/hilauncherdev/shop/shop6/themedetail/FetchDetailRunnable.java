@@ -19,7 +19,7 @@ final class FetchDetailRunnable implements Runnable {
     public final void run() {
         // Runs off the main thread; a null result is sent as is and shown as a network error by
         // the handler.
-        ThemeDetail result = ThemeShopV6DetailActivity.loadThemeById(activity, activity.themeId);
+        ThemeDetail result = ThemeShopV6DetailActivity.fetchThemeDetail(activity, activity.themeId);
         activity.handler.obtainMessage(1, result).sendToTarget();
     }
 }

@@ -3,9 +3,9 @@ package com.nd.hilauncherdev.shop.shop6.themedetail;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.nd.hilauncherdev.shop.shop3.DetailImageCallback;
+import com.nd.hilauncherdev.shop.shop3.ImageLoadCallback2;
 
-final class GalleryImageCallback implements DetailImageCallback {
+final class GalleryImageCallback implements ImageLoadCallback2 {
 
     final ThemeDetailGalleryAdapter adapter;
 
@@ -20,7 +20,7 @@ final class GalleryImageCallback implements DetailImageCallback {
             if (view != null && drawable != null) {
                 view.setImageDrawable(drawable);
                 if (!adapter.activity.pendingNotify) {
-                    adapter.activity.refreshGallery();
+                    ThemeShopV6DetailActivity.setPendingNotify(adapter.activity);
                     ((ThemeDetailGalleryAdapter) adapter.gallery.getAdapter()).notifyDataSetChanged();
                 }
             }

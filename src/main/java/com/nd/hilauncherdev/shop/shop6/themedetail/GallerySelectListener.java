@@ -22,9 +22,9 @@ final class GallerySelectListener implements AdapterView.OnItemSelectedListener 
         // The page indicator moves only for a new position within 0 to pageWidth - 1; pageHeight
         // holds the last selected position.
         if (position >= 0
-                && position <= activity.pageWidth - 1
-                && activity.pageHeight != position) {
-            activity.pageHeight = position;
+                && position <= activity.previewWidth - 1
+                && activity.previewHeight != position) {
+            activity.previewHeight = position;
             activity.pageControl.setCurrentPage(position);
         }
     }

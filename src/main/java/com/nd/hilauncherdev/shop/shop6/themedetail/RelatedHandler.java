@@ -18,8 +18,8 @@ final class RelatedHandler extends Handler {
         switch (msg.what) {
             case 3: // related items
                 List items = (List) msg.obj;
-                view.addRelatedItems(items);
-                view.showRelatedItems();
+                ThemeShopV6DetailRelatedView.showRelated(view, items);
+                ThemeShopV6DetailRelatedView.markLoaded(view);
                 break;
         }
     }

@@ -34,7 +34,7 @@ final class RelatedLoadThread extends Thread {
             if (view.items != null && view.items.size() > 0) {
                 view.items.clear();
             }
-            view.items = result.selectedItems;
+            view.items = result.items;
             List temp = new ArrayList();
             int count = 0;
             for (Iterator iterator = view.items.iterator(); iterator.hasNext(); ) {

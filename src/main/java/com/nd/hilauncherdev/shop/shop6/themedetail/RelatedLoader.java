@@ -22,11 +22,11 @@ final class RelatedLoader
     @Override
     public final void run()
     {
-        ShopState shopstate = ShopApi.fetchShopState(activity.context, "4");
+        ShopState shopstate = ShopApi.getThemesByTagBanner(activity.context, "4");
         ThemeShopV6DetailActivity themeshopv6detailactivity = activity;
         // Assumes fetchShopState never returns null. A null result would throw on the next line.
-        List list = shopstate.selectedItems;
-        ArrayList arraylist = ThemeShopV6DetailActivity.buildBannerItems(themeshopv6detailactivity, list);
+        List list = shopstate.items;
+        ArrayList arraylist = ThemeShopV6DetailActivity.toRelatedThemes(themeshopv6detailactivity, list);
         activity.handler.post(new RelatedUpdater(this, arraylist));
     }
 

@@ -25,11 +25,11 @@ final class RelatedUpdater
         {
             // 0 is View.VISIBLE and 8 is View.GONE. An empty result hides the banner area.
             loader.activity.placeholderView.setVisibility(0);
-            loader.activity.banner.setItems(items);
+            loader.activity.banner.bindBanners(items);
             // The shop state is cleared so that the banner shows only the items given here.
-            loader.activity.banner.setShopState((ShopState)null);
-            loader.activity.banner.setAutoPlay(true);
-            loader.activity.banner.update();
+            loader.activity.banner.bindTagData((ShopState)null);
+            loader.activity.banner.setAutoScrollEnabled(true);
+            loader.activity.banner.startSliding();
         }
         else
         {

@@ -17,6 +17,6 @@ final class RetryDialogClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.retryLoad();
+        ThemeShopV6DetailActivity.markCleanerChecked(activity);
     }
 }

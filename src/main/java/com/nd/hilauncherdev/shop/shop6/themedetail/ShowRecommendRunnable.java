@@ -26,12 +26,12 @@ final class ShowRecommendRunnable implements Runnable {
         if (loader.detailView.relatedSoftsView != null) {
             if (items != null && items.size() > 0) {
                 loader.detailView.relatedSoftsView.setVisibility(View.VISIBLE);
-                loader.detailView.relatedSoftsView.setItems(items);
+                loader.detailView.relatedSoftsView.setAppList(items);
             } else {
                 loader.detailView.relatedSoftsView.setVisibility(View.GONE);
             }
         }
         // Related views are refreshed after every result, whether the list was shown or hidden.
-        ThemeShopV6DetailView.refreshRelatedViews(loader.detailView);
+        ThemeShopV6DetailView.markLoaded(loader.detailView);
     }
 }

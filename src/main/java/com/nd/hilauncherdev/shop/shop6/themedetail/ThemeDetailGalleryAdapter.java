@@ -39,9 +39,9 @@ final class ThemeDetailGalleryAdapter extends BaseAdapter {
         items.clear();
         items.addAll(dataSource.getItemList());
         // 初始化分页指示器
-        activity.pageWidth = getCount();
-        if (activity.pageWidth > 0) {
-            activity.pageControl.setPageCount(activity.pageWidth);
+        activity.previewWidth = getCount();
+        if (activity.previewWidth > 0) {
+            activity.pageControl.setPageCount(activity.previewWidth);
             activity.pageControl.setCurrentPage(0);
         } else {
             activity.pageControl.setVisibility(View.GONE);
@@ -50,7 +50,7 @@ final class ThemeDetailGalleryAdapter extends BaseAdapter {
 
     @Override
     public final void notifyDataSetChanged() {
-        activity.updateGalleryState(gallery, this);
+        ThemeShopV6DetailActivity.adjustGalleryMargin(activity, gallery, this);
         super.notifyDataSetChanged();
     }
 

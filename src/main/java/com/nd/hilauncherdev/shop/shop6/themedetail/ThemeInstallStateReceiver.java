@@ -70,13 +70,13 @@ final class ThemeInstallStateReceiver extends BroadcastReceiver {
                     if (activity.loadingAnimation != null) {
                         activity.loadingAnimation.stop();
                     }
-                    activity.actionButton.setText(activity.getString(2131430085));
-                    activity.actionButton.setTextColor(Color.WHITE);
-                    activity.actionButton.setBackgroundResource(2130839081);
+                    activity.downloadButton.setText(activity.getString(2131430085));
+                    activity.downloadButton.setTextColor(Color.WHITE);
+                    activity.downloadButton.setBackgroundResource(2130839081);
                     activity.themePath = installedThemeId;
                 } else {
                     if (!activity.isPaid) {
-                        activity.actionButton.setVisibility(View.GONE);
+                        activity.downloadButton.setVisibility(View.GONE);
                     }
 
                     activity.buyLayout.setVisibility(View.VISIBLE);
@@ -94,9 +94,9 @@ final class ThemeInstallStateReceiver extends BroadcastReceiver {
             } else if (state == 8) {
                 activity.noticeLayout.setVisibility(View.VISIBLE);
                 activity.percentBarView.setVisibility(View.VISIBLE);
-                activity.percentBarView.startLoading();
+                activity.percentBarView.initDrawables();
                 activity.tipText.setText("0%");
-                activity.percentBarView.setProgress(0);
+                activity.percentBarView.setPercent(0);
             } else if (state == 0) { // download progress
                 if (!activity.priceValue.equals("0") || !activity.getString(2131430150).equals(activity.priceValue)) {
                     activity.buyLayout.setVisibility(View.GONE);
@@ -114,13 +114,13 @@ final class ThemeInstallStateReceiver extends BroadcastReceiver {
                 }
 
                 activity.tipText.setText(s);
-                activity.percentBarView.setProgress(progress);
+                activity.percentBarView.setPercent(progress);
 
                 if (progress == 100) {
-                    activity.percentBarView.stopLoading();
-                    activity.percentBarView.clearProgress();
+                    activity.percentBarView.useEmptyBackground();
+                    activity.percentBarView.useEmptyProgress();
                     activity.percentBarView.setBackgroundResource(2130839065);
-                    activity.percentBarView.setProgress(progress);
+                    activity.percentBarView.setPercent(progress);
                     activity.loadingAnimation = (AnimationDrawable) activity.percentBarView.getBackground();
                     activity.loadingAnimation.stop();
                     activity.loadingAnimation.start();

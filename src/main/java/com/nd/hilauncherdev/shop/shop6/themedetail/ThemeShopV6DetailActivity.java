@@ -43,13 +43,13 @@ import com.nd.hilauncherdev.recommend.newrecommend.RecommendConstants;
 import com.nd.hilauncherdev.share.SharePopup;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.api.PageInfo;
-import com.nd.hilauncherdev.shop.data.api.ShopDataApi;
+import com.nd.hilauncherdev.shop.api.ShopApi;
+import com.nd.hilauncherdev.shop.model.AdItem;
 import com.nd.hilauncherdev.shop.model.NewResInfo;
-import com.nd.hilauncherdev.shop.data.model.RelatedTheme;
+import com.nd.hilauncherdev.shop.model.ThemeInfo;
 import com.nd.hilauncherdev.shop.model.ThemeDetail;
-import com.nd.hilauncherdev.shop.data.model.ThemeItem;
 import com.nd.hilauncherdev.shop.ndcomplatform.NdComPlatformHelper;
-import com.nd.hilauncherdev.shop.shop3.appsoft.AppSoftUtil;
+import com.nd.hilauncherdev.shop.shop3.appsoft.AppSoftHelper;
 import com.nd.hilauncherdev.shop.shop3.appsoft.ThemeAppSoftsView;
 import com.nd.hilauncherdev.shop.shop3.customview.BannerView;
 import com.nd.hilauncherdev.shop.shop3.customview.LoadingDialog;
@@ -73,7 +73,7 @@ import com.nd.hilauncherdev.theme.assist.ThemeAssist;
 import com.nd.hilauncherdev.theme.dao.ThemeRecord;
 import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 import com.nd.hilauncherdev.theme.upgrade.ThemeUpgradeHelper;
-import com.nd.hilauncherdev.webconnect.downloadmanage.DownloadSourceHelper;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManagerHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -192,7 +192,7 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
 
 	String fromSource = null; //标注来源
 
-	final Handler handler = new DetailHandler(this);
+	final Handler handler = new DetailMessageHandler(this);
 
 	boolean firstGalleryLayout = true;
 	
@@ -368,8 +368,8 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
 		
 		if(requestCode == this.requestCode) {
 			int flag = data.getIntExtra("commentNums", 0);
-			if(commentInfo != null && commentInfo.commentCount != flag) {
-				commentInfo.commentCount = flag;
+			if(commentInfo != null && commentInfo.totalCount != flag) {
+				commentInfo.totalCount = flag;
 				handler.sendEmptyMessage(2);
 			}
 			return;
@@ -504,16 +504,16 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
 	}
 
 	static void loadRecommendApps(ThemeShopV6DetailActivity activity) {
-		ExecutorPools.executeCached(new RecommendAppsTask(activity));
+		ExecutorPools.executeCached(new LoadStatsRunnable(activity));
 	}
 
 	static void loadRelatedThemes(ThemeShopV6DetailActivity activity) {
-		ExecutorPools.executeCached(new RelatedThemesTask(activity));
+		ExecutorPools.executeCached(new RelatedLoader(activity));
 	}
 
 	static void loadThemeExtras(ThemeShopV6DetailActivity activity, ThemeDetail detail) {
 		if (detail != null) {
-			ExecutorPools.executeCached(new ThemeExtrasTask(activity, detail));
+			ExecutorPools.executeCached(new ActivityDetailLoadRunnable(activity, detail));
 		}
 	}
 
@@ -525,11 +525,11 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
 			for (int i = 0; i < list.size(); i++) {
 				DownloadItem item = new DownloadItem();
 				RecommendApp app = (RecommendApp) list.get(i);
-				item.setIconUrl(AppSoftUtil.formatIconUrl(app.iconUrl));
+				item.setIconUrl(AppSoftHelper.getIconPath(app.iconUrl));
 				item.setSummary(app.summary);
 				item.setTitle(app.title);
 				item.setKey("recommend-" + app.packageName);
-				item.setSource(DownloadSourceHelper.buildSource(activity, app.packageName, null, 3));
+				item.setDownloadState(DownloadManagerHelper.getState(activity, app.packageName, null, 3));
 				item.setTitle(app.title);
 				item.setIconUrl(app.iconUrl);
 				item.setPackageName(app.packageName);
@@ -548,7 +548,7 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
 	}
 
 	static ThemeDetail fetchThemeDetail(ThemeShopV6DetailActivity activity, String themeId) {
-		return (ThemeDetail) ShopDataApi.requestThemeDetail(activity.context, themeId).data;
+		return (ThemeDetail) ShopApi.getThemeDetail(activity.context, themeId).data;
 	}
 	
 	@Override
@@ -646,7 +646,7 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
 			}
 				
 			case R.id.wallpaper_detail_more_download: { //下载
-				productInfo.getThemeName();
+				productInfo.getName();
 				Context context = this.context;
 				new StringBuilder(String.valueOf(productInfo.getThemeId())).toString();
 				String shareUrl = HttpRequest.getInstance().baseUrl;
@@ -816,7 +816,7 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
 		// name by locale, followed by the update note.
 		if (updateInfo != null) {
 			String msg = context.getString(R.string.has_update_msg, 
-				ShopUtils.isChineseLocale() ? theme.getNameCn() : theme.getNameEn()) + updateInfo.updateNote;
+				ShopUtils.isChineseLocale() ? theme.getNameCn() : theme.getNameEn()) + updateInfo.description;
 
 			ViewFactory.createTextButtonDialog(context, context.getString(2131429297), msg,
 							context.getString(R.string.has_update_ok_btn), context.getString(R.string.has_update_cancle_btn),
@@ -827,19 +827,20 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
 	private final int requestCode = 0x13; 
 
 	//转换相关主题列表，并缓存各主题信息
-	static ArrayList toRelatedThemes(Context context, ArrayList list) {
+	// The list is the shop's ads for this screen (ShopApi.getThemesByTagBanner), made into banner
+	// items the way ShopApi.mergeBannerAds makes them.
+	static ArrayList toRelatedThemes(Context context, List list) {
 		if (list != null && list.size() > 0) {
 			ArrayList themes = new ArrayList();
 			for (int i = 0; i < list.size(); i++) {
-				ThemeItem item = (ThemeItem) list.get(i);
-				RelatedTheme related = new RelatedTheme();
-				related.id = item.id;
-				related.name = item.name;
-				related.largeIconUrl = item.largeIconUrl;
-				related.iconUrl = item.iconUrl;
+				AdItem item = (AdItem) list.get(i);
+				ThemeInfo related = new ThemeInfo();
+				related.id = item.adId;
+				related.name = item.title;
+				related.linkUrl = item.action;
+				related.iconUrl = item.imgUrl;
 				related.type = 888;
 				themes.add(related);
-				ShopDataApi.cacheThemeInfo(context, item.id, item.downloadUrl, 2);
 			}
 			return themes;
 		}

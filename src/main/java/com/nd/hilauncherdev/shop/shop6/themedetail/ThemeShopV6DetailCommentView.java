@@ -180,20 +180,20 @@ public class ThemeShopV6DetailCommentView extends CommonAppView {
         } else {
             for (ClientInfo item : (List<ClientInfo>) list) {
                 View itemView = view.inflater.inflate(2130903440, null);
-                CommentItemHolder holder = new CommentItemHolder(view, itemView);
-                holder.setUser(item.getUserName(), item.getDeviceModel());
+                CommentViewHolder holder = new CommentViewHolder(view, itemView);
+                holder.setUser(item.getUserName(), item.getExtraInfo());
                 holder.setDate(view.formatDate(item));
-                holder.setContent(item.getContent());
+                holder.setContent(item.getExtra());
                 // If getScore is not numeric, Float.valueOf throws, and that exception is not
                 // caught here.
-                float rating = Float.valueOf(item.getScore());
+                float rating = Float.valueOf(item.getPartnerId());
                 // no score given counts as full rating
                 if (rating == 0.0F) {
                     rating = 5.0F;
                 }
                 holder.setRating(rating);
                 // The avatar arrives asynchronously through a callback bound to this row's holder.
-                AvatarUtils.loadAvatar(view.getContext(), item.getAvatarUrl(), new AvatarCallback(view, holder));
+                AvatarUtils.loadAvatar(view.getContext(), item.getChannel(), new CommentAvatarCallback(view, holder));
                 view.commentList.addView(itemView);
             }
         }
@@ -206,7 +206,7 @@ public class ThemeShopV6DetailCommentView extends CommonAppView {
         // On any failure the date is shown as an empty string instead of aborting the whole list.
         String dateString = "";
         try {
-            dateString = dateFormat.format(new Date(client.getTime()));
+            dateString = dateFormat.format(new Date(client.getSessionKey()));
         } catch (Exception e) {
             e.printStackTrace();
         }

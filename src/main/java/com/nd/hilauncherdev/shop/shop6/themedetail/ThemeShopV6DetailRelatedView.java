@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.model.ThemeDetail;
-import com.nd.hilauncherdev.shop.data.model.ThemeItem;
+import com.nd.hilauncherdev.shop.model.ThemeBase;
 import com.nd.hilauncherdev.shop.shop3.AsyncImageLoader;
 
 import java.util.ArrayList;
@@ -91,13 +91,13 @@ public class ThemeShopV6DetailRelatedView extends CommonAppView {
         // Only the first 6 items are shown, because the layout only has ids ending in _1 to _6.
         // Extra items are ignored.
         for (int i = 0; i < list.size() && i < 6; i++) {
-            ThemeItem item = (ThemeItem) list.get(i);
+            ThemeBase item = (ThemeBase) list.get(i);
             ((TextView) view.findViewById(view.getResources()
                     .getIdentifier("theme_shop_item_title_" + (i + 1), "id", view.getContext().getPackageName())))
                     .setText(item.getName());
             TextView priceText = (TextView) view.findViewById(view.getResources()
                     .getIdentifier("theme_shop_item_price_" + (i + 1), "id", view.getContext().getPackageName()));
-            String price = item.getPrice();
+            String price = String.valueOf(item.getPrice());
             if (ShopUtils.isFree(price)) {
                 priceText.setText(2131430150);
                 ShopUtils.getContext();
@@ -112,7 +112,7 @@ public class ThemeShopV6DetailRelatedView extends CommonAppView {
             image.setVisibility(View.VISIBLE);
             image.setTag(item);
             image.setOnClickListener(view.itemClickListener);
-            Drawable drawable = view.imageLoader.loadDrawable(item.getImageUrl(), new RelatedImageCallback(view, image));
+            Drawable drawable = view.imageLoader.loadDrawable(item.getPreviewUrl(), new RelatedImageCallback(view, image));
             // A null result means the image has not been cached yet. A placeholder is shown until
             // the callback supplies the image.
             if (drawable == null) {

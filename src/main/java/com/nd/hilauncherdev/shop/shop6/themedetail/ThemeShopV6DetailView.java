@@ -20,7 +20,7 @@ import com.nd.hilauncherdev.shop.model.ThemeDetail;
 import com.nd.hilauncherdev.shop.shop3.appsoft.AppSoftHelper;
 import com.nd.hilauncherdev.shop.shop3.appsoft.ThemeAppSoftsView;
 import com.nd.hilauncherdev.shop.util.NetworkUtil;
-import com.nd.hilauncherdev.webconnect.downloadmanage.DownloadManagerHelper;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManagerHelper;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -157,7 +157,7 @@ public class ThemeShopV6DetailView extends CommonAppView {
         super.onDestroy();
 
         // Only a view that is still running is destroyed.
-        if (relatedSoftsView != null && relatedSoftsView.isRunning()) {
+        if (relatedSoftsView != null && relatedSoftsView.isLoaded()) {
             relatedSoftsView.onDestroy();
         }
     }

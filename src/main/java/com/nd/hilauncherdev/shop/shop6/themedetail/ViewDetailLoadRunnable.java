@@ -39,7 +39,7 @@ final class ViewDetailLoadRunnable implements Runnable {
                             detailView.context,
                             tabType + "");
             // The filtered recommend items are handed to the resource list request below.
-            mSettingInfos = ThemeShopV6DetailView.filterRecommendItems(detailView, recommendData);
+            mSettingInfos = ThemeShopV6DetailView.toDownloadItems(detailView, recommendData);
         }
         ApiResult result = ShopDataApi.loadResourceList(detailView.context, resourceId
                 , mSettingInfos);

@@ -6,6 +6,11 @@ import java.util.HashMap;
 
 public final class ThemeShopHelper {
     private static HashMap cache = new HashMap();
+    private static final ThemeShopHelper instance = new ThemeShopHelper();
+
+    public static ThemeShopHelper getInstance() {
+        return instance;
+    }
 
     /**
      * Calls init before sync, in that order; reset does the same.

@@ -11,7 +11,8 @@ import android.widget.LinearLayout;
 
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
-import com.nd.hilauncherdev.kitset.util.SystemUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.myphone.myfont.activity.FontMainActivity;
 import com.nd.hilauncherdev.myphone.myring.online.OnLineRingActivity;
 import com.nd.hilauncherdev.shop.ShopUtils;
@@ -195,17 +196,17 @@ public class ThemeShopV6ModuleCategoryView extends CommonAppView {
         if ("wallpaper".equals(item.clientMarker)) {
             intent.setClassName(context, "com.nd.hilauncherdev.myphone.mytheme.wallpaper.WallPaperMain");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            SystemUtil.startActivitySafely(context, intent);
+            ActivityLauncher.startActivitySafely(context, intent);
             ShopStatistics.onEvent(context, "HD2");
         } else if ("ring".equals(item.clientMarker)) {
             intent.setClass(context, OnLineRingActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            SystemUtil.startActivitySafely(context, intent);
+            ActivityLauncher.startActivitySafely(context, intent);
             ShopStatistics.onEvent(context, "HD7");
         } else if ("font".equals(item.clientMarker)) {
             intent.setClass(context, FontMainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            SystemUtil.startActivitySafely(context, intent);
+            ActivityLauncher.startActivitySafely(context, intent);
             ShopStatistics.onEvent(context, "HD8");
         } else {
             ShopLauncher.startByTypeAndName(context, item.typeId, item.clientMarker, item.name);

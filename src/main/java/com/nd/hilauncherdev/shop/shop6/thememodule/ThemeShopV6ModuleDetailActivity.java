@@ -298,7 +298,7 @@ public class ThemeShopV6ModuleDetailActivity extends Activity implements View.On
             // 更新信息
             final NewResInfo info = ThemeUpgradeHelper.getInstance().getUpdateInfo(packageName);
             if (info != null) {
-                ViewFactory.createTextButtonDialog(this, getString(R.string.shop_theme_upgrade_title), getString(R.string.shop_theme_upgrade_msg, ShopUtils.isDomestic() ? oldThemeInfo.getCnName() : oldThemeInfo.getEnName()) + info.name, getString(R.string.shop_theme_upgrade_positive_button), getString(R.string.cancel), new DetailDownloadDialogListener(this, packageName, info, oldThemeInfo), null).show();
+                ViewFactory.createTextButtonDialog(this, getString(R.string.shop_theme_upgrade_title), getString(R.string.shop_theme_upgrade_msg, ShopUtils.isDomestic() ? oldThemeInfo.getCnName() : oldThemeInfo.getEnName()) + info.description, getString(R.string.shop_theme_upgrade_positive_button), getString(R.string.cancel), new DetailDownloadDialogListener(this, packageName, info, oldThemeInfo), null).show();
             }
         }
     }

@@ -77,6 +77,19 @@ public final class DownloadManagerHelper {
 		}
 	}
 
+	/**
+	 * State of the download of an app, by its package name: installed once the package is on the
+	 * device, else none (extra and fileType name the kind of download).
+	 */
+	public static int getState(Context context, String packageName, String extra, int fileType) {
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return BaseDownloadInfo.STATE_INSTALLED;
+		} catch (Exception e) {
+			return BaseDownloadInfo.STATE_NONE;
+		}
+	}
+
 	/** True if a download of the map runs or waits. */
 	public static boolean hasActiveTasks(Map tasks) {
 		Iterator iterator = tasks.values().iterator();

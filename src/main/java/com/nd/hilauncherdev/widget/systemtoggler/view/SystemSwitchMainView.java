@@ -278,10 +278,10 @@ public class SystemSwitchMainView extends RelativeLayout implements
 	
 	public final void enterEditMode() {
 		editable = true;
-		this.topSlider.startEditMode();
-		this.bottomSlider.startEditMode();
-		this.topSlider.refreshEditState();
-		this.bottomSlider.refreshEditState();
+		this.topSlider.refreshWrapAround();
+		this.bottomSlider.refreshWrapAround();
+		this.topSlider.getFirstVisibleIndex();
+		this.bottomSlider.getFirstVisibleIndex();
 	}
 	
 }

@@ -1,5 +1,7 @@
 package com.nd.weather.widget.PandaHome.Receiver;
 
+import com.nd.weather.widget.R;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +10,6 @@ import android.util.Log;
 import com.nd.calendar.util.PackageUtils;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.weather.widget.PandaHome.PandaWidgetView;
-import com.nd.weather.widget.R$string;
 import com.nd.weather.widget.WidgetRefresher;
 
 public class InstallReceiver extends BroadcastReceiver {
@@ -26,7 +27,7 @@ public class InstallReceiver extends BroadcastReceiver {
 			boolean isInstall = PackageUtils.isAppInstalled(context, "com.calendar.UI", 23);
 			Log.d("widget", action + ": " + isInstall);
 	        if (action.equals("android.intent.action.PACKAGE_ADDED")) {
-                StatisticsUtil.submitEvent(context, WidgetRefresher.getResString(context, R$string.analytics_weather_install_huangli));
+                StatisticsUtil.submitEvent(context, WidgetRefresher.getResString(context, R.string.analytics_weather_install_huangli));
             }
 	        
 			if(action.equals("android.intent.action.PACKAGE_REMOVED") || isInstall){

@@ -14,21 +14,21 @@ public class BasePickerItem implements SlidingItem {
 	public Drawable icon;
 
 	/**
-	 * Alpha and selection are fixed here: the alpha is always 0, setItemAlpha ignores its
-	 * argument, and items never report themselves as selected.
+	 * Rank and folder state are fixed here: the rank is always 0, setRank ignores its
+	 * argument, and items never count as folders.
 	 */
 	@Override
-	public final int getItemAlpha() {
+	public final int getRank() {
 		return 0;
 	}
 
 	@Override
-	public final void setItemAlpha(final int alpha) {
+	public final void setRank(final int alpha) {
 
 	}
 
 	@Override
-	public final boolean isItemSelected() {
+	public final boolean isShortcutOrFolder() {
 		return false;
 	}
 

@@ -29,7 +29,7 @@ import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.navigation.WebSearchHistoryHelper;
 import com.nd.hilauncherdev.launcher.navigation.inapp.InappLinearLayout;
 import com.nd.hilauncherdev.launcher.navigation.inapp.InappManager;
-import com.nd.hilauncherdev.launcher.navigation.inapp.InappSearchItem;
+import com.nd.hilauncherdev.launcher.navigation.inapp.SearchResult;
 import com.nd.hilauncherdev.settings.SettingsStore;
 import com.nd.hilauncherdev.url.SearchUrl;
 
@@ -73,7 +73,7 @@ public class PandahomeBrowserActivity extends Activity implements View.OnClickLi
     LinearLayout webHintLayout;
     private LinearLayout inappButton;
     InappManager inappManager;
-    InappSearchItem inappItem;
+    SearchResult inappItem;
     RelativeLayout footerView;
     SearchHistoryAdapter suggestionAdapter;
     Handler handler = new Handler(new HomeMessageCallback(this));

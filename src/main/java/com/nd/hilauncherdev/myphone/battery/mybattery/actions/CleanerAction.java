@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
-import com.nd.hilauncherdev.kitset.util.SystemUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.WhiteListManager;
 import com.nd.hilauncherdev.myphone.battery.mybattery.model.PackageItem;
 
@@ -39,7 +39,7 @@ public final class CleanerAction extends BaseAction {
         Map<String, Boolean> whiteList = WhiteListManager.getInstance(this.context).getWhiteList();
         for (PackageItem packageItem : list) {
             // every package that is not whitelisted and passes the check counts 50
-            if ((whiteList == null || !whiteList.containsKey(packageItem.packageName) || !((Boolean) whiteList.get(packageItem.packageName)).booleanValue()) && SystemUtil.isAppRunning(this.context, packageItem.packageName)) {
+            if ((whiteList == null || !whiteList.containsKey(packageItem.packageName) || !((Boolean) whiteList.get(packageItem.packageName)).booleanValue()) && DeviceUtils.isAppRunning(this.context, packageItem.packageName)) {
                 totalMem += 50;
             }
         }

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.battery.mybattery.actions;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.kitset.util.SystemUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.menu.root.RootUtil;
 import com.nd.hilauncherdev.myphone.battery.mybattery.MyBatteryPowerAppActivity;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.PowerSaveManager;
@@ -42,7 +42,7 @@ public final class PowerAppAction extends BaseAction {
             return 0;
         }
         // Root is used only when the system reports root access and RootUtil confirms it.
-        long totalMem = this.scanner.killProcesses(this.context, list, null, SystemUtil.hasRootAccess() && RootUtil.isRootAvailable());
+        long totalMem = this.scanner.killProcesses(this.context, list, null, DeviceUtils.hasRootAccess() && RootUtil.isRootAvailable());
         launched = true;
         return totalMem;
     }

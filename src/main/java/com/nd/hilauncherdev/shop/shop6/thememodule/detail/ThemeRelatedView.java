@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -53,4 +54,17 @@ public class ThemeRelatedView extends CommonAppView {
         this.addView(wrapperLayout);
     }
 
+	/** Adds one related item to the row; the row's weight sum of 3 gives each item a third. */
+	public final void addItem(View item) {
+		gridLayout.addView(item, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+	}
+
+	public final void setTitle(String title) {
+		titleView.setText(title);
+	}
+
+	/** Drops the related items, so a later fill starts from an empty row. */
+	public final void recycle() {
+		gridLayout.removeAllViews();
+	}
 }

@@ -149,8 +149,8 @@ public class ThemeShopV6ModuleDetailView extends CommonAppView {
 			/*-------------------- 整装APP ------------------------ start*/
 			appSoftsView = (ThemeAppSoftsView) findViewById(R.id.shop_section_appsofts_view);	
 			// The app list must be initialised before its title is set.
-			appSoftsView.initView();
-			appSoftsView.setTitle(context.getString(R.string.shop6_package_detail_title));
+			appSoftsView.showActionButton();
+			appSoftsView.setTitleText(context.getString(R.string.shop6_package_detail_title));
 			/*-------------------- 整装APP ------------------------- end*/
 			
 			
@@ -173,7 +173,7 @@ public class ThemeShopV6ModuleDetailView extends CommonAppView {
 		if(relatedView != null){//相关主题
 			String description = "";
 			if(themeInfo != null){	
-				description = themeInfo.description; //描述信息
+				description = themeInfo.desc; //描述信息
 				description = NetworkUtil.filterText(description);
 				// This assumes filterText returned a non-null string; a null here would throw.
 				if(!description.trim().equals("") && descText != null){
@@ -192,7 +192,7 @@ public class ThemeShopV6ModuleDetailView extends CommonAppView {
 				}
 				
 				ThemeListItem relatedItem = new ThemeListItem(this.getContext());
-				relatedItem.setTheme(detail);				
+				relatedItem.bind(detail);				
 				relatedView.setVisibility(View.VISIBLE);
 				relatedView.addItem(relatedItem);
 				relatedView.setTitle(title);
@@ -220,8 +220,8 @@ public class ThemeShopV6ModuleDetailView extends CommonAppView {
 		}
 		
 		/*-------------------- 整装APP ------------------------ start*/
-		if(appSoftsView != null && appSoftsView.hasData()){//相关app
-			appSoftsView.recycle();
+		if(appSoftsView != null && appSoftsView.isLoaded()){//相关app
+			appSoftsView.release();
 		}
 		/*-------------------- 整装APP ------------------------- end*/
 	}
