@@ -18,14 +18,18 @@ public final class DateHelper {
 	/** A date such as "2013-04-05 08:30:00" or "2013-04-05". */
 	public static Date parseDate(String text) throws ParseException {
 		try {
-			return parseWithPattern(text, "yyyy-MM-dd HH:mm:ss");
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(text);
 		} catch (ParseException e) {
-			return parseWithPattern(text, "yyyy-MM-dd");
+			return new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(text);
 		}
 	}
 
-	public static Date parseWithPattern(String text, String pattern) throws ParseException {
-		return new SimpleDateFormat(pattern, Locale.US).parse(text);
+	/** A time of day such as "06:00", on the given day ("2013-04-05") where one is given. */
+	public static Date parseWithPattern(String time, String day) throws ParseException {
+		if (day == null || day.length() == 0) {
+			return new SimpleDateFormat("HH:mm", Locale.US).parse(time);
+		}
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(day + " " + time);
 	}
 
 	/** The start (midnight) of the date's day. */

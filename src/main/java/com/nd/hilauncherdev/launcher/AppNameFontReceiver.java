@@ -3,7 +3,6 @@ package com.nd.hilauncherdev.launcher;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.app.view.text.AppTextRefresher;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastReceiverListener;
 import com.nd.hilauncherdev.settings.SettingsManager;
@@ -43,7 +42,9 @@ final class AppNameFontReceiver implements BroadcastReceiverListener {
 
 		}
 
-		AppTextRefresher.getInstance().refresh();// 刷新显示的文字
+		// 刷新显示的文字: the icons of the screens and the dock draw their names again
+		launcher.workspace.refreshScreens();
+		launcher.dockbar.refresh();
 
 	}
 

@@ -18,6 +18,6 @@ final class BubblePushRefresher
   {
     BubbleManager.loadBubbles();
     BubbleManager.checkBubbles();
-    PushManager.getInstance().checkPush();
+    PushManager.getInstance().execute(this.launcher);
   }
 }

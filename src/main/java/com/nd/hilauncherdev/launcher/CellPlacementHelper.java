@@ -322,7 +322,7 @@ import java.util.Iterator;
 			View view = cell_layout.getChildAt( i );
 			// Every child must carry SceneCellLayout.LayoutParams or this cast throws.
 			SceneCellLayout.LayoutParams scene_lp = (SceneCellLayout.LayoutParams)view.getLayoutParams();
-			if( !scene_lp.needsRelayout && scene_lp.hole != null )
+			if( !scene_lp.dirty && scene_lp.hole != null )
 					scene_lp.hole.occupied = true;
 		}
 	}
@@ -337,7 +337,7 @@ import java.util.Iterator;
 			View view = cell_layout.getChildAt( i );
 			CellLayout.LayoutParams lp = (CellLayout.LayoutParams)view.getLayoutParams();
 			Rect dest_rect = new Rect( filter_rect );
-			if( ! lp.needsRelayout && dest_rect.intersect( lp.pixelX , lp.pixelY , lp.pixelX + lp.width , lp.pixelY + lp.height ) )
+			if( ! lp.dirty && dest_rect.intersect( lp.pixelX , lp.pixelY , lp.pixelX + lp.width , lp.pixelY + lp.height ) )
 			{
 				int x = dest_rect.centerX();
 				int y = dest_rect.centerY();

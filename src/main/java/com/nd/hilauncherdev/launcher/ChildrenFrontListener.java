@@ -28,8 +28,8 @@ final class ChildrenFrontListener implements Animation.AnimationListener {
     public void onAnimationRepeat(Animation animation) {}
 
     public void onAnimationEnd(Animation animation) {
-        if (!(controller.sourceParent instanceof DrawerSlidingView
-                || controller.sourceParent instanceof FolderSlidingView || controller.sourceParent instanceof PreviewWorkspace)) {
+        if (!(controller.getSourceParent() instanceof DrawerSlidingView
+                || controller.getSourceParent() instanceof FolderSlidingView || controller.getSourceParent() instanceof PreviewWorkspace)) {
             return;
         }
         // Each pass moves the view now at childIndex to the end. For example, with 5 children and

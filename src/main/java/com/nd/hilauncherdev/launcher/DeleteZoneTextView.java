@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.view.DrawerSlidingView;
@@ -170,7 +171,16 @@ public class DeleteZoneTextView extends BaseDeleteZoneTextView {
 		// alone and restoreFlag is unchanged.
 		if (buttonMode == 1) {
 			if (itemInfo.id != -1L) { // 已存在数据库中的图标，移除
-				launcher.getWorkspace2().getRemovalHandler().removeItem(dragInfo, dragView);
+				// The item's row goes; its view, hidden in its cell while dragged, leaves the screen.
+				if (itemInfo instanceof FolderInfo) {
+					LauncherModel.deleteFolderContentsFromDatabase(launcher, (FolderInfo) itemInfo);
+				} else {
+					LauncherModel.deleteItemFromDatabase(launcher, itemInfo);
+				}
+				ScreenCell cell = launcher.workspace.getDropCell();
+				if (cell != null && cell.view != null && cell.view.getParent() instanceof ViewGroup) {
+					((ViewGroup) cell.view.getParent()).removeView(cell.view);
+				}
 				launcher.restoreFlag = true;
                 if(PushMessageHelper.isPushItem(itemInfo)){
                     StatisticsUtil.submitEvent(AppContextHolder.getContext(), 61100401, String.valueOf(((ShortcutInfo)itemInfo).pushId) + "_del");

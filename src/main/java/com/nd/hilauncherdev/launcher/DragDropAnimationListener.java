@@ -40,10 +40,10 @@ final class DragDropAnimationListener implements Animation.AnimationListener {
         if (mode == 1 && fromSource) {
             if (container instanceof DrawerSlidingView) {
                 ((DrawerSlidingView) container).
-                    setItemVisible(wrapper.sourceView, false);
+                    setItemVisible(wrapper.getContentView(), false);
             } else if (container instanceof FolderSlidingView) {
                 ((FolderSlidingView) container).
-                    clearSelection(wrapper.sourceView, false);
+                    clearSelection(wrapper.getContentView(), false);
             }
         }
     }
@@ -52,7 +52,7 @@ final class DragDropAnimationListener implements Animation.AnimationListener {
 
     public void onAnimationEnd(Animation animation) {
         // Cleanup is delayed by 100 ms after the animation ends.
-        wrapper.hostView.postDelayed(new DragDropRunnable(this, view, folderParent,
+        wrapper.postDelayed(new DragDropRunnable(this, view, folderParent,
                 maskView, container, mode, fromSource), 100);
     }
 

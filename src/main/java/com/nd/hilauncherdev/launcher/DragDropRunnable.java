@@ -41,7 +41,7 @@ final class DragDropRunnable implements Runnable {
         iconView.setVisibility(View.VISIBLE);
         owner.wrapper.removeFromLayer();
         if (parentGroup instanceof DrawerSlidingView) {
-            ((DrawerSlidingView) parentGroup).setAnimating(owner.wrapper.animating);
+            ((DrawerSlidingView) parentGroup).setPendingUpdate(owner.wrapper.animating);
         } else if (parentGroup instanceof FolderSlidingView) {
             ((FolderSlidingView) parentGroup).setPendingUpdate(owner.wrapper.animating);
         }
@@ -55,19 +55,19 @@ final class DragDropRunnable implements Runnable {
         // Only in mode 1 started from the source view does the source's normal icon come back and
         // its dimming turn off.
         if (mode == 1 && animateFlag) {
-            if (owner.wrapper.sourceView instanceof AppDrawerIconMaskTextView) {
-                ((AppDrawerIconMaskTextView) owner.wrapper.sourceView).setUseAltIcon(false);
-                ((AppDrawerIconMaskTextView) owner.wrapper.sourceView).setForceDim(false);
-                owner.wrapper.sourceView.postInvalidate();
-            } else if (owner.wrapper.sourceView instanceof FolderBoxedViewGroup) {
-                ((FolderBoxedViewGroup) owner.wrapper.sourceView).setLayerEnabled(false);
-                ImageView icon1 = (ImageView) owner.wrapper.sourceView.findViewById(R.id.folderlayout_img0);
-                ImageView icon2 = (ImageView) owner.wrapper.sourceView.findViewById(R.id.folderlayout_img1);
-                SlidingTag tag = (SlidingTag) owner.wrapper.sourceView.getTag(R.id.sliding_view_tag);
+            if (owner.wrapper.getContentView() instanceof AppDrawerIconMaskTextView) {
+                ((AppDrawerIconMaskTextView) owner.wrapper.getContentView()).setUseAltIcon(false);
+                ((AppDrawerIconMaskTextView) owner.wrapper.getContentView()).setForceDim(false);
+                owner.wrapper.getContentView().postInvalidate();
+            } else if (owner.wrapper.getContentView() instanceof FolderBoxedViewGroup) {
+                ((FolderBoxedViewGroup) owner.wrapper.getContentView()).setLayerEnabled(false);
+                ImageView icon1 = (ImageView) owner.wrapper.getContentView().findViewById(R.id.folderlayout_img0);
+                ImageView icon2 = (ImageView) owner.wrapper.getContentView().findViewById(R.id.folderlayout_img1);
+                SlidingTag tag = (SlidingTag) owner.wrapper.getContentView().getTag(R.id.sliding_view_tag);
                 if (tag != null) {
                     boolean isIcon2 = false;
-                    if (tag.itemInfo instanceof ShortcutInfo) {
-                        ShortcutInfo info = (ShortcutInfo) tag.itemInfo;
+                    if (tag.item instanceof ShortcutInfo) {
+                        ShortcutInfo info = (ShortcutInfo) tag.item;
                         // An item type of 1 keeps the first folder image hidden.
                         if (info.itemType == 1) {
                             isIcon2 = true;
@@ -75,7 +75,7 @@ final class DragDropRunnable implements Runnable {
                     }
                     if (!isIcon2
                             &&
-                            !LauncherHelper.isLauncherComponent(((ShortcutInfo)tag.itemInfo).componentName)) {
+                            !LauncherHelper.isLauncherComponent(((ShortcutInfo)tag.item).componentName)) {
                         icon1.setVisibility(View.VISIBLE);
                     }
                     // The second image is always hidden afterwards.

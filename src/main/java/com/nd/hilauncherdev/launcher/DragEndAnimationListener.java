@@ -26,7 +26,7 @@ final class DragEndAnimationListener implements Animation.AnimationListener {
     public void onAnimationRepeat(Animation animation) {}
 
     public void onAnimationEnd(Animation animation) {
-        wrapper.hostView.postDelayed(
+        wrapper.postDelayed(
                 new DragEndRunnable(this, view, container, target), 100);
     }
 

@@ -32,7 +32,7 @@ final class DragEndRunnable implements Runnable {
         container.removeView(view);
         listener.wrapper.removeFromLayer();
         if (target instanceof DrawerSlidingView) {
-            ((DrawerSlidingView) target).setAnimating(listener.wrapper.animating);
+            ((DrawerSlidingView) target).setPendingUpdate(listener.wrapper.animating);
         } else if (target instanceof FolderSlidingView) {
             ((FolderSlidingView) target).setPendingUpdate(listener.wrapper.animating);
         }

@@ -25,6 +25,8 @@ import com.nd.hilauncherdev.framework.view.draggersliding.DragItem;
 import com.nd.hilauncherdev.kitset.ViewUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.config.CellMetrics;
+import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
+import com.nd.hilauncherdev.launcher.support.GridOccupancy;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.DragView;
 
@@ -96,7 +98,7 @@ public class DragViewWrapper extends DragView {
 			if(previewCache == null || previewCache.get() == null) {
 				// previewCache is only a weak reference, so the drawable may be collected between
 				// frames; it is rebuilt on demand.
-				previewCache = new WeakReference(widgetPreviewView.getPreview(width, height));
+				previewCache = new WeakReference(widgetPreviewView.getPreviewDrawable(width, height));
 			}
 			Drawable previewDrawable = ((Drawable)previewCache.get());
 			if (previewDrawable != null) {
@@ -133,14 +135,14 @@ public class DragViewWrapper extends DragView {
 			if(this.baseWidth2 == 0 && widgetPreviewView != null) {
 				// A base size of 0 or less falls back to 100 so the division below cannot divide
 				// by zero. The value is computed once while baseWidth2 is 0.
-				this.baseWidth2 = widgetPreviewView.getBaseWidth() > 0 ? widgetPreviewView.getBaseWidth() : 100;
-				this.baseHeight2 = widgetPreviewView.getBaseHeight() > 0 ? widgetPreviewView.getBaseHeight() : 100;
+				this.baseWidth2 = widgetPreviewView.getDrawableWidth() > 0 ? widgetPreviewView.getDrawableWidth() : 100;
+				this.baseHeight2 = widgetPreviewView.getDrawableHeight() > 0 ? widgetPreviewView.getDrawableHeight() : 100;
 			}
 			
 			int screenWidth = workspace.getScreenAt(0).getWidth();
 		    int screenHeight = workspace.getScreenAt(0).getHeight();
 		    
-		    float scale = workspace.getScreenScale();
+		    float scale = (ScreenViewGroup.isEditMode() ? GridOccupancy.SCALE : 1f);
 		    
 		    WidgetItem widgetItem = (WidgetItem)widgetPreviewView.getTag();
 		    int cX = widgetItem.spanX;
@@ -168,7 +170,7 @@ public class DragViewWrapper extends DragView {
 		
 		int[] loc = {x, y};
 		applyOffset(loc);
-		super.layoutAt(loc[0], loc[1], mw, mh);
+		setRect(loc[0], loc[1], mw, mh);
 		ViewUtils.refreshView(this);
 	}
 
@@ -249,7 +251,7 @@ public class DragViewWrapper extends DragView {
 			if (this.content instanceof AppDrawerIconMaskTextView ||  this.content instanceof FolderBoxedViewGroup) {
 				SlidingTag contentHolder = (SlidingTag) this.content
 						.getTag(R.id.dd_slider_tag_flag);
-				screenBase = contentHolder.screen;
+				screenBase = contentHolder.page;
 			}
 
 			View startView;
@@ -292,7 +294,7 @@ public class DragViewWrapper extends DragView {
 
 					SlidingTag endHolder = (SlidingTag) endView
 							.getTag(R.id.dd_slider_tag_flag);
-					int index = endHolder.screen;
+					int index = endHolder.page;
 					startView.layout(endView.getLeft() + (index - screenBase)
 							* ScreenUtil.getPortraitWidth(getContext()), endView.getTop(),
 							endView.getRight() + (index - screenBase)
@@ -453,7 +455,7 @@ public class DragViewWrapper extends DragView {
 		if(isWidgetPreview()) {
 			WidgetPreviewView widgetPreviewView = (WidgetPreviewView)content;
 			if(previewCache == null || previewCache.get() == null) {
-				previewCache = new WeakReference(widgetPreviewView.getPreview(previewWidth, previewHeight));
+				previewCache = new WeakReference(widgetPreviewView.getPreviewDrawable(previewWidth, previewHeight));
 			}
 			Drawable drawable = (Drawable)previewCache.get();
 			drawable.setColorFilter(null);
@@ -483,7 +485,7 @@ public class DragViewWrapper extends DragView {
 		int height = previewHeight;
 		//预览图缓存被回收后重新生成
 		if(previewCache == null || previewCache.get() == null) {
-			previewCache = new WeakReference(widgetPreviewView.getPreview(width, height));
+			previewCache = new WeakReference(widgetPreviewView.getPreviewDrawable(width, height));
 		}
 		Drawable previewDrawable = ((Drawable)previewCache.get());
 		
@@ -491,8 +493,8 @@ public class DragViewWrapper extends DragView {
 		int baseH = 0;
 		// If placeAt has not run yet, uses the same 100 fallback without storing it.
 		if(this.baseWidth2 == 0 && widgetPreviewView != null) {
-			baseW = widgetPreviewView.getBaseWidth() > 0 ? widgetPreviewView.getBaseWidth() : 100;
-			baseH = widgetPreviewView.getBaseHeight() > 0 ? widgetPreviewView.getBaseHeight() : 100;
+			baseW = widgetPreviewView.getDrawableWidth() > 0 ? widgetPreviewView.getDrawableWidth() : 100;
+			baseH = widgetPreviewView.getDrawableHeight() > 0 ? widgetPreviewView.getDrawableHeight() : 100;
 		} else {
 			baseW = this.baseWidth2;
 			baseH = this.baseHeight2;
@@ -501,7 +503,7 @@ public class DragViewWrapper extends DragView {
 		int screenWidth = workspace.getScreenAt(0).getWidth();
 	    int screenHeight = workspace.getScreenAt(0).getHeight();
 	    
-	    float scale = workspace.getScreenScale();
+	    float scale = (ScreenViewGroup.isEditMode() ? GridOccupancy.SCALE : 1f);
 	    
 	    WidgetItem widgetItem = (WidgetItem)widgetPreviewView.getTag();
 	    int cX = widgetItem.spanX;

@@ -25,7 +25,7 @@ final class DynamicIconReceiver  implements BroadcastReceiverListener{
         if (launcher == null) return;
         if (intent.getAction().equals(Intent.ACTION_TIME_CHANGED) || 
                 intent.getAction().equals(Intent.ACTION_DATE_CHANGED)) {
-            CalendarBatteryIconManager.getInstance().refreshCalendar(launcher);
+            CalendarBatteryIconManager.getInstance().refreshCalendarIcon(launcher);
         } else if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
             CalendarBatteryIconManager.getInstance().onBatteryChanged(launcher, intent);
         }

@@ -80,7 +80,7 @@ public final class GestureManager {
                     launcher.showTopMenu();
                     ThemeReporter.reportWithLabel(launcher, 61101001, "");
                 } else if ("settings_personal_gesture_up".equals(key)) {
-                    launcher.getMenuManager().show();
+                    launcher.getMenuPanel().show();
                     StatisticsUtil.report(launcher, 60000103, "");
                     ThemeReporter.reportWithLabel(launcher, 61101001, "");
                 }

@@ -204,6 +204,8 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     boolean firstRun = true;
     /** 本地主题插件接口 */
     private LocalThemePlugin localThemePlugin = null;
+    /** The widget id waiting for its bind or configure result, -1 when none. */
+    public int pendingWidgetId = -1;
     /** 上次请求的Id */
     public int lastRequestCode = -1;
     /** 是否触发点击响应 */
@@ -2153,6 +2155,19 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     public final NavigationView peekNavigationView() {
         return navigationView;
     }
+    /**
+     * The edit panel, made on first use from layout launcher_edit_view (0x7f030071), whose root is
+     * the LauncherEditView.
+     */
+    public final void ensureEditView() {
+        if (editView == null) {
+            editView = (LauncherEditView) getLayoutInflater().inflate(2130903153, dragLayer, false);
+            dragLayer.addView(editView);
+            editView.setLauncher(this);
+            editView.setVisibility(View.GONE);
+        }
+    }
+
     /** The folder window, or null before a folder was first opened. */
     public final FolderWindow getFolderView() {
         return folderPanel;
@@ -2166,6 +2181,11 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     /** Redraws the screens, e.g. after an item was added in edit mode. */
     public final void refreshWorkspace() {
         workspace.refreshScreens();
+    }
+
+    /** Redraws the screens after a delay, once added items are laid out. */
+    public final void delayRefresh(int delayMillis) {
+        uiHandler.postDelayed(new WidgetRefreshTask(this), delayMillis);
     }
 
     /** 获取文件夹悬浮面板 */

@@ -11,6 +11,7 @@ import android.view.animation.TranslateAnimation;
 import com.nd.hilauncherdev.app.view.AppDrawerIconMaskTextView;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.drawer.view.DrawerSlidingView;
+import com.nd.hilauncherdev.drawer.view.DrawerView;
 import com.nd.hilauncherdev.drawer.view.WidgetPreviewView;
 import com.nd.hilauncherdev.folder.anim.FolderWindow;
 import com.nd.hilauncherdev.folder.view.FolderBoxedViewGroup;
@@ -67,7 +68,7 @@ public class LauncherDragController extends DragController {
      * While true, finishDragging skips the base behaviour and isDragBusy reports true.
      */
     private boolean suppressDrop; // 控件是否不被拖拽
-    private Runnable delayedHideTask = new DelayedHideRunnable(this, this);
+    private Runnable delayedHideTask = new DelayedHideRunnable(this);
 
     @Override
     public LauncherBasePopup createShortcutMenu() {
@@ -151,7 +152,7 @@ public class LauncherDragController extends DragController {
             beginDrag();
             // An open drawer skips the initial position update.
             if (!(source instanceof DrawerSlidingView && ((DrawerSlidingView) source)
-                    .isOpen())) {
+                    .isPanelOpen())) {
                 updateDragPosition();
             }
         }
@@ -210,7 +211,7 @@ public class LauncherDragController extends DragController {
             } else if (sourceView.getTag() != null
                     && sourceView.getTag() instanceof ItemInfo) {
                 ItemInfo info = (ItemInfo) sourceView.getTag();
-                targetIndex = info.cellIndex;
+                targetIndex = info.screen;
                 dragView.getLocationOnScreen(sourceLocation);
                 targetLocation = tempLocation;
                 sourceView.getLocationOnScreen(targetLocation);
@@ -256,7 +257,7 @@ public class LauncherDragController extends DragController {
                 }
                 // Animating back only makes sense when the source sits on the page now shown;
                 // otherwise the return is dropped and the flag cleared.
-                if(!workspace.isMenuOpen() && targetIndex == parentIndex && !Workspace.isLocked())
+                if(!workspace.getLauncher().isTopMenuShowing() && targetIndex == parentIndex && !Workspace.isLocked())
                 {
                     if (sourceParent instanceof DrawerSlidingView || sourceParent instanceof FolderSlidingView) {
                         ((DragViewWrapper) this.dragView).animateCollapse(parentIndex, (ViewGroup) sourceParent, true, this.keepInFolder);
@@ -306,7 +307,7 @@ public class LauncherDragController extends DragController {
             }
         } else if (dragItems != null && !returnToSource && keepInFolder) {
             if (sourceParent instanceof DrawerSlidingView) {
-                ((DrawerSlidingView) sourceParent).refreshItems();
+                ((DrawerSlidingView) sourceParent).relayout();
             }
         }
 
@@ -322,7 +323,9 @@ public class LauncherDragController extends DragController {
         if (dragView != null
                 && (sourceParent instanceof DrawerSlidingView || sourceParent instanceof FolderSlidingView)) {
             if (dragView != null) {
-                dragView.attachTo(itemView);
+                int[] at = new int[2];
+                itemView.getLocationOnScreen(at);
+                dragView.setPosition(at[0], at[1]);
                 dragView.setVisibility(View.INVISIBLE);
             }
             ((DragViewWrapper) dragView).animateCollapse(folderId,
@@ -339,11 +342,12 @@ public class LauncherDragController extends DragController {
         if (sourceParent instanceof DrawerSlidingView) {
             // Pending items are added to the workspace only when the drawer is not showing search
             // results.
-            if (!workspace.getLauncher().getDrawerView().isSearchShowing()) {
+            DrawerView drawer = workspace.getLauncher().getDrawerView();
+            if (drawer.getSearchBox() == null || !drawer.getSearchBox().isSearchVisible()) {
                 DrawerSlidingView sliding = (DrawerSlidingView) sourceParent;
                 workspace.addPendingItems(dropTarget, dragItemInfos);
-                if (sliding.isExpanded()) {
-                    sliding.collapse();
+                if (sliding.isPanelOpen()) {
+                    ((DrawerMainView) drawer).setPageOpen(0, true);
                 }
             }
         }
@@ -464,7 +468,7 @@ public class LauncherDragController extends DragController {
             DrawerMainView mView = (DrawerMainView) ((Launcher) this.launcher)
                     .getDrawerView();
             // While search results are shown, edge scrolling stops at the first and last page.
-            if (mView.isSearchShowing()) {
+            if (mView.getSearchBox() != null && mView.getSearchBox().isSearchVisible()) {
                 if (left) {
                     CommonSlidingView mSlidingView = mView.getSlidingView();
                     if (!mSlidingView.hasPrevious()) {

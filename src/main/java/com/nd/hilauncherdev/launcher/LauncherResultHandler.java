@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +31,6 @@ import com.nd.hilauncherdev.datamodel.ConfigPreferences;
 import com.nd.hilauncherdev.drawer.apphide.AppHideManager;
 import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
-import com.nd.hilauncherdev.drawer.view.searchbox.suggest.ThumbnailLoader;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.ComponentTarget;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.kitset.crop.CropImageActivity;
@@ -47,6 +47,7 @@ import com.nd.hilauncherdev.launcher.item.BaseItemInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.screens.ScreenCell;
+import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 import com.nd.hilauncherdev.launcher.view.icon.ui.impl.AppMaskTextView;
 import com.nd.hilauncherdev.launcher.view.icon.ui.impl.IconMaskTextView;
@@ -70,7 +71,7 @@ public final class LauncherResultHandler {
         // page that was showing when the result arrived, even if spring mode is left or the page
         // changes meanwhile.
         if (launcher.isAddViewShowing()) {
-            addMainViewCurrent = launcher.getAddView().getCurrentScreen();
+            addMainViewCurrent = launcher.getAddView().getCurrentCellIndex();
         } else {
             addMainViewCurrent = launcher.getWorkspace2().getCurrentScreen();
         }
@@ -156,9 +157,9 @@ public final class LauncherResultHandler {
             } else {
                 switch (requestCode) {
                     case 11: {
-                        // The target view comes from the popup menu. If the menu no longer has
-                        // one, the result is dropped and finalResult stays false.
-                        View view = launcher.getPopupMenu().getTargetView();
+                        // The target view is the item last clicked or long-pressed. If there is
+                        // none, the result is dropped and finalResult stays false.
+                        View view = launcher.clickView;
                         if (view == null)
                             break;
                         Object tag = view.getTag();
@@ -172,7 +173,7 @@ public final class LauncherResultHandler {
                             info.customIcon = !isDefault;
                             if (view instanceof IconMaskTextView) {
                                 IconMaskTextView textView = (IconMaskTextView) view;
-                                textView.setIconBitmap(icon);
+                                textView.setBitmap(icon);
                                 textView.invalidate();
                             }
                             updateItemIcon(launcher, data, info, isDefault);
@@ -186,8 +187,8 @@ public final class LauncherResultHandler {
                     case 101:
                         // In spring mode the add is deferred: spring mode is exited first, and the
                         // apps are added 1000 ms later instead of right away.
-                        if (launcher.workspace.isOnSpringMode()) {
-                            launcher.workspace.exitSpringMode();
+                        if (ScreenViewGroup.isEditMode()) {
+                            launcher.workspace.exitEditMode();
                             launcher.workspace.postDelayed(new DelayedAppsAdder(launcher, data), 1000L);
                             finalResult = true;
                             break;
@@ -208,23 +209,23 @@ public final class LauncherResultHandler {
                         // directly. Otherwise the folder is renamed by id, and a missing id
                         // arrives as -1.
                         if (launcher.hasBackPressHandler()) {
-                            launcher.getFolderView().rename(data.getStringExtra("name"));
+                            launcher.getFolderView().renameFolder(data.getStringExtra("name"));
                         } else {
                             String folderName = data.getStringExtra("name");
                             long folderId = data.getLongExtra("id", -1L);
-                            launcher.renameFolder(folderId, folderName);
+                            launcher.updateFolderTitle(folderId, folderName);
                         }
                         finalResult = true;
                         break;
                     }
                     case 104: {
                         ArrayList appInfos = (ArrayList) data.getSerializableExtra("result");
-                        launcher.getFolderView().setApps(appInfos);
+                        launcher.getFolderView().updateItems(appInfos);
                         finalResult = true;
                         break;
                     }
                     case 105: {
-                        View view = launcher.getPopupMenu().getTargetView();
+                        View view = launcher.clickView;
                         if (view == null)
                             break;
                         String updatedTitle = data.getStringExtra("name");
@@ -238,7 +239,7 @@ public final class LauncherResultHandler {
                             ((ShortcutInfo) view.getTag()).title = updatedTitle;
 
                             IconMaskTextView textView = (IconMaskTextView) view;
-                            textView.setLabel(updatedTitle);
+                            textView.setTitle(updatedTitle);
                             textView.requestLayout();
                             textView.invalidate();
 
@@ -255,7 +256,7 @@ public final class LauncherResultHandler {
                         break;
                     case 107:
                         if (launcher.getAddView() != null) {
-                            finalResult = launcher.getAddView().handleResult(data);
+                            finalResult = launcher.getAddView().placeIntentAtCell(data);
                         }
                         break;
                     case 2001: {
@@ -276,8 +277,8 @@ public final class LauncherResultHandler {
                     case 2003:
                         // Folder creation is deferred by 1000 ms after leaving spring mode, the
                         // same as apps.
-                        if (launcher.workspace.isOnSpringMode()) {
-                            launcher.workspace.exitSpringMode();
+                        if (ScreenViewGroup.isEditMode()) {
+                            launcher.workspace.exitEditMode();
                             launcher.workspace.postDelayed(new DelayedFolderAdder(launcher, data), 1000L);
                             finalResult = true;
                             break;
@@ -287,7 +288,8 @@ public final class LauncherResultHandler {
                     case 2004:
                         if (data != null) {
                             int type = data.getIntExtra("type", -1);
-                            launcher.getFolderView().onWidgetPicked(type);
+                            // The folder's lock state is shown again.
+                            launcher.getFolderView().reloadAndRefresh(type);
                             // The toast is skipped when the picker reports a clear action.
                             if (!data.getBooleanExtra("isClear", false)) {
                                 MessageUtil.showToast(launcher, 2131428731);
@@ -300,7 +302,8 @@ public final class LauncherResultHandler {
                     case 2005:
                         if (data.getBooleanExtra("success", false)) {
                             int i = data.getIntExtra("type", -1);
-                            launcher.getFolderView().onWidgetCreated(i);
+                            // The right password: the folder opens.
+                            launcher.getFolderView().reloadMode(i);
                         } else {
                             MessageUtil.showToast(launcher, 2131428738);
                         }
@@ -309,8 +312,8 @@ public final class LauncherResultHandler {
                     case 2006:
                         // Shortcuts use the same deferral as apps, but with a shorter 500 ms
                         // delay.
-                        if (launcher.workspace.isOnSpringMode()) {
-                            launcher.workspace.exitSpringMode();
+                        if (ScreenViewGroup.isEditMode()) {
+                            launcher.workspace.exitEditMode();
                             launcher.workspace.postDelayed(new DelayedShortcutsAdder(launcher, data), 500L);
                             finalResult = true;
                             break;
@@ -320,7 +323,7 @@ public final class LauncherResultHandler {
                     case 2007:
                         if (data.getBooleanExtra("success", false)) {
                             int i = data.getIntExtra("type", -1);
-                            launcher.getFolderView().onWidgetDeleted(i);
+                            launcher.getFolderView().reloadContent(i);
                         } else {
                             MessageUtil.showToast(launcher, 2131428738);
                         }
@@ -337,11 +340,9 @@ public final class LauncherResultHandler {
                         if (data != null) {
                             ArrayList<String> candidateWords = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                             if (11001 == requestCode) {
-                                launcher.getDrawerView().getSearchBox().onVoiceResult(candidateWords);
-                            } else if (11002 == requestCode) {
-                                launcher.getNavigationViewOrInit().onVoiceResult(candidateWords);
-                            } else if (11004 == requestCode) {
-                                launcher.getNavigationViewOrInit().onVoiceResult(candidateWords);
+                                launcher.getDrawerView().getSearchBox().onResults(candidateWords);
+                            } else if ((11002 == requestCode || 11004 == requestCode) && launcher.getNavigationView() != null) {
+                                launcher.getNavigationView().onResults(candidateWords);
                             }
                         }
                         finalResult = true;
@@ -356,10 +357,9 @@ public final class LauncherResultHandler {
                         // Item type 10 uses the drawer's secondary source. Other items prepare the
                         // app list first so the app data source is filled before it is searched.
                         if (data.getIntExtra("itemType", 0) == 10) {
-                            dataSource = drawerView.getSecondaryDataSource();
+                            dataSource = drawerView.getMyPhonePage();
                         } else {
-                            drawerView.prepareAppList();
-                            dataSource = drawerView.getAppDataSource();
+                            dataSource = drawerView.getAppPage();
                         }
                         ShortcutInfo info = new ShortcutInfo();
                         info.componentName = ComponentName.unflattenFromString(componentString);
@@ -371,8 +371,8 @@ public final class LauncherResultHandler {
                             info.componentName = AppHideHelper.getLockedEntryComponent();
                         }
                         drawerView.onSearchResult(new ComponentTarget(info, dataSource));
-                        if (launcher != null) {
-                            launcher.finishSearch(true);
+                        if (drawerView.getSearchBox() != null) {
+                            drawerView.getSearchBox().hideImmediately();
                         }
                         finalResult = true;
                         break;
@@ -389,8 +389,8 @@ public final class LauncherResultHandler {
                         case 1: {
                             // Codes 1 and 5 defer adding by 500 ms when spring mode has to be
                             // exited. Both pass the screen captured at the start.
-                            if (workspace.isOnSpringMode()) {
-                                workspace.exitSpringMode();
+                            if (ScreenViewGroup.isEditMode()) {
+                                workspace.exitEditMode();
                                 workspace.postDelayed(new DelayedShortcutAdder(data, addMainViewCurrent, launcher), 500L);
                             } else {
                                 if (launcher.getAddView() != null) {
@@ -403,12 +403,12 @@ public final class LauncherResultHandler {
                             break;
                         }
                         case 5:
-                            if (workspace.isOnSpringMode()) {
-                                workspace.exitSpringMode();
+                            if (ScreenViewGroup.isEditMode()) {
+                                workspace.exitEditMode();
                                 workspace.postDelayed(new DelayedWidgetAdder(data, launcher, addMainViewCurrent), 500L);
                             } else {
                                 if (launcher.getAddView() != null) {
-                                    launcher.getAddView().addAppWidget(data);
+                                    launcher.getAddView().placeIntent(data);
                                 }
                             }
                             break;
@@ -444,8 +444,8 @@ public final class LauncherResultHandler {
                             }
                             Intent createWidgetIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
                             if (widgetId == -1) {
-                                if (launcher.pendingAppWidgetId != -1) {
-                                    createWidgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, launcher.pendingAppWidgetId);
+                                if (launcher.pendingWidgetId != -1) {
+                                    createWidgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, launcher.pendingWidgetId);
                                     configureWidget(createWidgetIntent, launcher);
                                 }
                             } else {
@@ -459,7 +459,7 @@ public final class LauncherResultHandler {
                     switch (requestCode) {
                         case 1: {
                             if (launcher.getAddView() != null) {
-                                launcher.getAddView().reload(1000L);
+                                launcher.getAddView().disableTouch();
                             }
                             break;
                         }
@@ -482,7 +482,7 @@ public final class LauncherResultHandler {
                     // A cancelled widget bind or configure frees its widget id so it is not left
                     // allocated in the host.
                     if (appWidgetId != -1) {
-                        launcher.getAppWidgetHost().deleteAppWidgetId(appWidgetId);
+                        launcher.getReceiverHelper().deleteAppWidgetId(appWidgetId);
                     }
                 }
                 itemResultHandle = true;
@@ -537,7 +537,7 @@ public final class LauncherResultHandler {
         boolean finalResult = false;
         View shortcutView = null;
         try {
-            shortcutView = launcher.getFolderView().getFolderLayer().getSlidingView().getSelectedView();
+            shortcutView = launcher.getFolderView().getFolderView().getSlidingView().getSelectedView();
             if (shortcutView == null) {
                 return finalResult;
             }
@@ -562,7 +562,7 @@ public final class LauncherResultHandler {
                 boolean isDefault = data.getBooleanExtra("isDefault", true);
                 info.icon = icon;
                 info.customIcon = !isDefault;
-                mszMain.setIconBitmap(icon);
+                mszMain.setBitmap(icon);
                 mszMain.invalidate();
                 updateItemIcon(launcher, data, info, isDefault);
             }
@@ -663,7 +663,8 @@ public final class LauncherResultHandler {
         ArrayList<SerializableAppInfo> appInfos = (ArrayList<SerializableAppInfo>) extras.getSerializable("result");
         if (appInfos != null && !appInfos.isEmpty()) {
             int cnt = appInfos.size();
-            ArrayList<int[]> screenCells = launcher.workspace.getCurrentScreenView().findVacantCells();
+            // The current screen's free cells (CellLayout.getOccupiedCells lists the free ones).
+            ArrayList<int[]> screenCells = launcher.workspace.getCurrentCellLayout().getOccupiedCells();
             for (int i = 0; i < cnt; ++i) {
                 // When the apps outnumber the vacant cells, a toast is shown and false is
                 // returned. Items already placed before that point stay.
@@ -675,15 +676,46 @@ public final class LauncherResultHandler {
                 ShortcutInfo info = new ShortcutInfo(appInfos.get(i));
                 // Added apps get container -1.
                 info.container = -1L;
-                launcher.workspace.addApplication(info, c[0], c[1]);
+                addApplication(launcher, info, c[0], c[1]);
             }
             // The screens re-layout is requested only on API 16 and above.
             if (Build.VERSION.SDK_INT >= 16)
-                launcher.workspace.requestScreensLayout();
+                launcher.workspace.requestLayout();
         }
         // The delayed refresh runs even when no apps were returned.
         launcher.delayRefresh(500);
         return true;
+    }
+
+    /** Puts an app's shortcut on the current screen at a cell and stores it. */
+    private static void addApplication(Launcher launcher, ShortcutInfo info, int cellX, int cellY) {
+        info.container = -100L;
+        info.screen = launcher.workspace.getCurrentScreen();
+        info.cellX = cellX;
+        info.cellY = cellY;
+        LauncherModel.addItemToDatabase(launcher, info);
+        launcher.workspace.addInScreen(launcher.createShortcutView(info), info.screen, cellX, cellY, 1, 1);
+    }
+
+    /** The photo of a contact's photo row, or null. */
+    private static Bitmap loadContactPhoto(Context context, String photoId) {
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(
+                    ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI, Long.parseLong(photoId)),
+                    new String[] {ContactsContract.CommonDataKinds.Photo.PHOTO}, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                byte[] bytes = cursor.getBlob(0);
+                return bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return null;
     }
 
     /**
@@ -720,19 +752,14 @@ public final class LauncherResultHandler {
                                 .getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_ID));
                         info.title = name;
                         info.intent = intent;
-                        shortcutWithQuickContact.setLabel(name);
-                        // Without a photo id, the generic icon set above is saved immediately.
-                        // With one, the callbacks take care of updating the view.
-                        if (photoId != null) {
-                            ThumbnailLoader.getInstance().loadContactPhoto(launcher, photoId,
-                                    new ContactPhotoLoadedCallback(info, shortcutWithQuickContact, launcher),
-                                    new ContactPhotoFailedCallback(shortcutWithQuickContact, info, launcher));
-                        } else {
-                            updateItemView(shortcutWithQuickContact, info, launcher);
+                        shortcutWithQuickContact.setTitle(name);
+                        // The contact's photo, when it has one, replaces the generic icon set
+                        // above; then the item is saved.
+                        Bitmap photo = photoId != null ? loadContactPhoto(launcher, photoId) : null;
+                        if (photo != null) {
+                            info.icon = photo;
                         }
-                        if (launcher.isAddViewShowing()) {
-                            launcher.getAddView().refresh();
-                        }
+                        updateItemView(shortcutWithQuickContact, info, launcher);
                     } else {
                         removePendingView(launcher, true);
                     }
@@ -757,7 +784,7 @@ public final class LauncherResultHandler {
      */
     static void updateItemView(IconMaskTextView itemView, ShortcutInfo info, Launcher launcher) {
         try {
-            itemView.setIconBitmap(info.icon);
+            itemView.setBitmap(info.icon);
             itemView.invalidate();
             ContentValues values = new ContentValues();
             ContentResolver resolver = launcher.getContentResolver();
@@ -774,7 +801,7 @@ public final class LauncherResultHandler {
     private static boolean renameAppMask(Launcher launcher, Intent data) {
         View shortcutView = null;
         try {
-            shortcutView = launcher.getFolderView().getFolderLayer().getSlidingView().getSelectedView();
+            shortcutView = launcher.getFolderView().getFolderView().getSlidingView().getSelectedView();
             if (shortcutView == null) {
                 return false;
             }
@@ -801,7 +828,7 @@ public final class LauncherResultHandler {
             //同时更新内存About对象
             ((ShortcutInfo) mszMain.getTag()).title = updatedTitle;
 
-            mszMain.setLabel(updatedTitle);
+            mszMain.setTitle(updatedTitle);
             mszMain.invalidate();
 
             ContentValues values = new ContentValues();
@@ -820,15 +847,15 @@ public final class LauncherResultHandler {
         // taken from a vacant-cell search.
         ScreenCell cellInfo = new ScreenCell();
         String title = data.getStringExtra("title");
-        FolderIconTextView folderIcon = launcher.addFolderAt(cellLayout, cellInfo.screenIndex, cellInfo.cellX, cellInfo.cellY, title);
+        FolderIconTextView folderIcon = launcher.addFolderAtCell(cellLayout, cellInfo.screenIndex, cellInfo.cellX, cellInfo.cellY, title);
         final List<SerializableAppInfo> appInfos = (List<SerializableAppInfo>) data.getSerializableExtra("result");
         ArrayList<ShortcutInfo> infos = new ArrayList<ShortcutInfo>();
         // A null result list would throw here after the folder has already been added.
         for (SerializableAppInfo appInfo : appInfos) {
             infos.add(new ShortcutInfo(appInfo));
         }
-        folderIcon.addApps(infos);
-        folderIcon.refresh();
+        folderIcon.addItems(infos);
+        folderIcon.refreshContent();
         launcher.delayRefresh(300);
         return true;
     }
@@ -839,7 +866,7 @@ public final class LauncherResultHandler {
         if (appInfos == null || appInfos.isEmpty())
             return true;
         int cnt = appInfos.size();
-        ArrayList<int[]> screenCells = launcher.workspace.getCurrentScreenView().findVacantCells();
+        ArrayList<int[]> screenCells = launcher.workspace.getCurrentCellLayout().getOccupiedCells();
         // A shortcut with no vacant cell stops the loop with a toast. Earlier shortcuts remain.
         for (int i = 0; i < cnt; ++i) {
             if (i >= screenCells.size()) {
@@ -847,7 +874,7 @@ public final class LauncherResultHandler {
                 return false;
             }
             int[] c = screenCells.get(i);
-            ShortcutInfo itemInfo = AppInfoFinder.createItemAt(launcher, c[0], c[1], ((SerializableAppInfo) appInfos.get(i)).componentName.toString(), launcher.getWorkspace2().getCurrentScreen());
+            ShortcutInfo itemInfo = AppInfoFinder.createItemAt(launcher, c[0], c[1], ((SerializableAppInfo) appInfos.get(i)).intent.getComponent().flattenToString(), launcher.getWorkspace2().getCurrentScreen());
             if (itemInfo != null) {
                 // Only shortcuts that were actually created get an action listener.
                 ActionDispatcher.getInstance().addListener(new ShortcutActionHandler(itemInfo));
@@ -863,15 +890,15 @@ public final class LauncherResultHandler {
      */
     public static void placeShortcut(Intent data, int currentPage, Launcher launcher) {
         // With no free cell on the page the shortcut is dropped silently.
-        final int[] cellXY = CellPlacementHelper.findVacantCell(launcher, currentPage);
+        final int[] cellXY = CellPlacementHelper.findFreeCell(launcher, currentPage);
         if (cellXY == null) {
             return;
         }
-        ShortcutInfo info = launcher.getLauncherModel().createShortcutInfo(launcher, data, currentPage, cellXY);
+        ShortcutInfo info = launcher.getLauncherModel().addShortcutAtCell(launcher, data, currentPage, cellXY);
         // When the workspace is locked, only the model entry is created, with no view.
         if (!launcher.isWorkspaceLocked()) {
             View view = ShortcutViewFactory.createShortcutView(launcher, info);
-            launcher.getWorkspace2().addInScreen(view, currentPage, cellXY[0], cellXY[1], info.spanX, info.spanY, launcher.isInsertAtFirst(), false);
+            launcher.getWorkspace2().addInScreen(view, currentPage, cellXY[0], cellXY[1], info.spanX, info.spanY, false, false);
         }
         launcher.delayRefresh(300);
     }
@@ -900,7 +927,7 @@ public final class LauncherResultHandler {
      */
     public static void addWidget(Intent data, Launcher launcher, int currentPage) {
         final Workspace workspace = launcher.getWorkspace2();
-        workspace.resetTouchState();
+        workspace.reset();
         Bundle extras = data.getExtras();
         // A missing id becomes -1, and the provider lookup then gives no info.
         int appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
@@ -908,7 +935,7 @@ public final class LauncherResultHandler {
         int[] spans;
         // Spans parsed from the label are oriented by the widget's shape. For example, {2,4} on a
         // widget whose minWidth exceeds its minHeight becomes 4 columns by 2 rows.
-        int[] r = LauncherEditView.parseWidgetSpans(appWidget.label);
+        int[] r = LauncherEditView.parseGridSize(appWidget.label);
         if (r == null) {
             r = new int[2];
             // Without parsed spans, the minimum spans from the cell metrics are used.
@@ -932,13 +959,13 @@ public final class LauncherResultHandler {
         if (r[1] > CellMetrics.getMaxRows())
             r[1] = CellMetrics.getMaxRows();
 
-        spans = CellPlacementHelper.findVacantArea(launcher, r[0], r[1], null, currentPage);
+        spans = CellPlacementHelper.findFreeSpan(launcher, r[0], r[1], null, currentPage);
 
         // With no room, the allocated widget id is released so it is not left bound, and a toast
         // is shown.
         if (spans == null) {
             if (appWidgetId != -1) {
-                launcher.getAppWidgetHost().deleteAppWidgetId(appWidgetId);
+                launcher.getReceiverHelper().deleteAppWidgetId(appWidgetId);
             }
             Toast.makeText(launcher, 2131427434, Toast.LENGTH_SHORT).show();
         } else {
@@ -955,10 +982,10 @@ public final class LauncherResultHandler {
             // still stores the widget without showing it.
             LauncherModel.addItemToDatabase(launcher, widgetInfo);
             if (!launcher.isWorkspaceLocked()) {
-                widgetInfo.hostView = launcher.getAppWidgetHost().createView(launcher, appWidgetId, appWidget);
+                widgetInfo.hostView = launcher.getReceiverHelper().createView(launcher, appWidgetId, appWidget);
                 widgetInfo.hostView.setAppWidget(appWidgetId, appWidget);
                 widgetInfo.hostView.setTag(widgetInfo);
-                workspace.addInScreen(widgetInfo.hostView, currentPage, spans[0], spans[1], widgetInfo.spanX, widgetInfo.spanY, launcher.isInsertAtFirst(), false);
+                workspace.addInScreen(widgetInfo.hostView, currentPage, spans[0], spans[1], widgetInfo.spanX, widgetInfo.spanY, false, false);
             }
             launcher.delayRefresh(500);
         }

@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.launcher;
 import android.content.Context;
 import android.content.Intent;
 
+import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastReceiverListener;
 
 final class LocaleReceiver implements BroadcastReceiverListener{
@@ -14,7 +15,11 @@ final class LocaleReceiver implements BroadcastReceiverListener{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals(Intent.ACTION_LOCALE_CHANGED)){
-		    new LocaleIconRefresher(context).refresh();
+		    // The items are read again, so their titles follow the new language.
+		    Launcher launcher = LauncherHelper.getLauncher();
+		    if (launcher != null) {
+		        launcher.refreshModel();
+		    }
 		}
 	}
 	

@@ -44,7 +44,7 @@ final class MediaMountReceiver implements BroadcastReceiverListener {
             // 刷新首页导航
             if (LauncherHelper.getLauncher() != null && LauncherHelper.getLauncher().getNavigationView() != null) {
                 LauncherHelper.getLauncher();
-                NavigationView.showNavigationView();
+                NavigationView.attachToLauncher();
             }
 
             // 刷新主题和场景

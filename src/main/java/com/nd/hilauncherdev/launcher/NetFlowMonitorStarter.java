@@ -15,7 +15,7 @@ final class NetFlowMonitorStarter
   @Override
   public final void run()
   {
-    if (!FlowMonitoringHelper.isFlagSet("start_net_lis"))
-      FlowMonitoringHelper.startMonitoring(this.launcher);
+    if (!FlowMonitoringHelper.getBooleanSetting("start_net_lis"))
+      FlowMonitoringHelper.startFloatService(this.launcher);
   }
 }

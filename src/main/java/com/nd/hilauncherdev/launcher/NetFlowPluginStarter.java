@@ -21,6 +21,6 @@ final class NetFlowPluginStarter
   {
     if (!AppInstallUtil.isPluginInstalled(this.launcher, LauncherConfig.PLUGIN_DIR, "com.vellano.launcher.netflow"))
       PluginInstaller.installPlugin(this.launcher, PluginType.MYPHONE_TYPE, "com.vellano.launcher.netflow", "com.vellano.launcher.netflow.jar");
-    FlowMonitoringHelper.startMonitoring(this.launcher);
+    FlowMonitoringHelper.startFloatService(this.launcher);
   }
 }

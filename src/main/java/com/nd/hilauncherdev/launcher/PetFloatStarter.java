@@ -28,11 +28,11 @@ final class PetFloatStarter
   {
     PluginInfo localPluginInfo = PetPluginRegistry.getInstance().getPluginInfo("com.baidu.launcher.petfloat");
     String str = LauncherConfig.PLUGIN_DIR + "com.baidu.launcher.petfloat.jar";
-    int j = PluginStateChecker.getJarVersionCode(this.launcher, str);
+    int j = PluginStateChecker.getPluginVersionCode(this.launcher, str);
     Intent localIntent = new Intent();
     if ((j < localPluginInfo.versionCode) && (!PluginStateChecker.isLauncherUpgradeRequired(localPluginInfo)))
     {
-      PluginVersionInfo localPluginVersionInfo = PluginStateChecker.getVersionInfo(this.launcher, LauncherConfig.DOWNLOAD_DIR, "com.baidu.launcher.petfloat");
+      PluginVersionInfo localPluginVersionInfo = PluginStateChecker.findLatestPluginArchive(this.launcher, LauncherConfig.DOWNLOAD_DIR, "com.baidu.launcher.petfloat");
       if (localPluginVersionInfo.versionCode >= localPluginInfo.versionCode)
       {
         // a new enough jar was already downloaded, move it into the plugin directory
@@ -45,7 +45,7 @@ final class PetFloatStarter
       {
         localIntent.putExtra("update", true);
         localIntent.putExtra("update_version", localPluginInfo.versionCode);
-        String str1 = PluginStateChecker.getJarVersionName(this.launcher, str);
+        String str1 = PluginStateChecker.getPluginVersionName(this.launcher, str);
         localIntent.putExtra("old_versionName", str1);
         PluginInstaller.installPlugin(this.launcher, PluginType.MYPHONE_TYPE, "com.baidu.launcher.petfloat", "com.baidu.launcher.petfloat.jar");
       }

@@ -31,7 +31,7 @@ final class SceneApplyReceiver implements BroadcastReceiverListener {
 			return;
 		// 更新不在场景内触发
 		if (!intent.getBooleanExtra("applyScene", false)) {
-			launcher.relayoutForDockbarChange();
+			launcher.adjustDockbarLayout();
 		boolean bChangeRolling =  intent.getBooleanExtra("changeRolling", true);
 		if (bChangeRolling){
 			LauncherChecks.setThemeChanged(context, true);
@@ -42,10 +42,10 @@ final class SceneApplyReceiver implements BroadcastReceiverListener {
 		// 通知所有监听器
 		ThemeChangeNotifier.getInstance().notifyListeners();
 
-		((Workspace)launcher.workspace).applyTheme();
+		launcher.workspace.refreshScreens();
 		// 刷新Bubble
 		BubbleManager.reset();
 		BubbleManager.refresh();
-		launcher.setCurrentScreen(500);
+		launcher.scrollWithDelay(500);
 	}
 }

@@ -23,6 +23,6 @@ final class SceneMenuDismissReceiver implements BroadcastReceiverListener {
 		
 		Launcher launcher = LauncherHelper.getLauncher();
 		if (launcher == null) return;
-			launcher.getSceneBar().dismissTopMenu();
+			launcher.getScenePopup().dismiss();
 	}
 }

@@ -31,7 +31,7 @@ final class WallpaperEditReceiver implements BroadcastReceiverListener {
                     WallpaperConfig.setRolling(context, manager.wallpaperRolling);
                     launcher.workspace.updateWallpaperOffset();
                 }
-                launcher.refreshDelayed(300);
+                launcher.delayRefresh(300);
             }
         }
     }

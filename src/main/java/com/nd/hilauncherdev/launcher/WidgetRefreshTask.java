@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.launcher;
 
-/** After a widget's package was removed: the screens are drawn again. */
+/** Draws the screens again, after items were added or a widget's package was removed. */
 final class WidgetRefreshTask implements Runnable {
     private final Launcher launcher;
 

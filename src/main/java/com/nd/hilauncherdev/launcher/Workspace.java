@@ -75,7 +75,7 @@ import java.util.List;
 public class Workspace extends ScreenViewGroup implements DropTargetCallback, DragListener, DragStateListener {
 
 	private CommonLightbar lightbar;
-	private DrawerItemFactory scrollHelper;
+	private ScreenScrollHelper scrollHelper;
 	/**
 	 * Static, so the last ACTION_DOWN position is shared by every Workspace instance.
 	 */
@@ -216,14 +216,14 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 	@Override
 	public final void attachLauncher(BaseLauncher baselauncher) {
 		super.attachLauncher(baselauncher);
-		scrollHelper = new DrawerItemFactory(getLauncher());
+		scrollHelper = new ScreenScrollHelper(getLauncher());
 	}
 
 	public final Launcher getLauncher() {
 		return (Launcher) launcher;
 	}
 
-	public final DrawerItemFactory getScrollHelper() {
+	public final ScreenScrollHelper getScrollHelper() {
 		return scrollHelper;
 	}
 
@@ -272,7 +272,7 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 	@Override
 	public final void onDropOver(View view, FolderInfo folderinfo, ArrayList arraylist) {
 		clearHover();
-		dropHandler.onDropOver(view, folderinfo, arraylist);
+		dropHandler.onItemDropped(view, folderinfo, arraylist);
 	}
 
 	@Override
@@ -413,7 +413,7 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 		// In edit mode the menu key only closes the edit view; otherwise it first returns to the
 		// default page. The home menu is shown in both cases.
 		if (((Launcher) launcher).editView != null) {
-			((Launcher) launcher).editView.dismiss();
+			((Launcher) launcher).editView.hide();
 		} else {
 			scrollToDefaultScreen();
 		}
@@ -431,7 +431,7 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 		if (launcher.editView != null) {
 			launcher.editView.getLayoutParams().height = (int) height;
 			launcher.editView.bringToFront();
-			launcher.editView.setText(text);
+			launcher.editView.show(text);
 			launcher.showTopMenu();
 		}
 	}
@@ -462,7 +462,7 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 		}
 
 		if (child instanceof FolderIconTextView) {
-			return ((FolderIconTextView) child).getFolderIconBounds().bottom;
+			return ((FolderIconTextView) child).getIconBounds().bottom;
 		}
 
 		if (child instanceof CleanerWidget1x1) {
@@ -587,7 +587,7 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 
 			for (int i = 0; i < screenSize; i++) {
 				final SceneCellLayout layout = (SceneCellLayout) getScreenAt(i);
-				layout.reloadIcons();
+				layout.requestLayout();
 			}
 		} catch (Exception e) {
 		}
@@ -617,9 +617,9 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 		// With the add-main view showing, a free spot is found only on that view's page.
 		if (((Launcher) launcher).isAddViewShowing()) {
 			ShortcutInfo sample = new ShortcutInfo();
-			int[] point = ((Launcher) launcher).getAddView().getLayout().findFreeSpot(sample);
+			int[] point = ((Launcher) launcher).getAddView().getContentView().findEmptyCell(sample);
 			if (point != null) {
-				return new int[] { ((Launcher) launcher).getAddView().getScreenIndex(), point[0], point[1] };
+				return new int[] { ((Launcher) launcher).getAddView().getCurrentCellIndex(), point[0], point[1] };
 			} else {
 				return null;
 			}
@@ -639,9 +639,9 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 		if (lightbar == null) {
 			View.inflate(getContext(), R.layout.drawer_edit_lightbar, launcher.getDragLayer());
 			lightbar = (CommonLightbar) launcher.getDragLayer().findViewById(R.id.common_lightbar);
-			lightbar.setActiveIcon(getResources().getDrawable(R.drawable.folder_edit_index_select));
-			lightbar.setInactiveIcon(getResources().getDrawable(R.drawable.folder_edit_index_noeselect));
-			addSlidingView((CommonSlidingView) lightbar);
+			lightbar.setActiveDrawable(getResources().getDrawable(R.drawable.folder_edit_index_select));
+			lightbar.setInactiveDrawable(getResources().getDrawable(R.drawable.folder_edit_index_noeselect));
+			lightbar.setPages(getChildCount(), getCurrentScreen());
 		}
 	}
 
@@ -768,9 +768,9 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 		View dialogView = LayoutInflater.from(launcher).inflate(layoutId, null);
 
 		AppHideDialogBuilder builder = new AppHideDialogBuilder(launcher);
-		builder.setView(dialogView);
+		builder.setCustomView(dialogView);
 		builder.setPositiveButton(R.string.open_private_zone_dialog_ok_label, new GestureDialogClickListener(this));
-		builder.setTitle(dialogTitle);
+		builder.setMessage(dialogTitle);
 
 		builder.create().show();
 	}

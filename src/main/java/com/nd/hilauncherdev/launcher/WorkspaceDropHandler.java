@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.nd.hilauncherdev.app.view.AppDrawerIconMaskTextView;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.drawer.view.DrawerSlidingView;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.drawer.widget.WidgetItem;
@@ -50,11 +51,11 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
     }
 
     @Override
-    public final boolean tryMergeIntoFolder(Object dragInfo, CellLayout targetLayout,
+    public final boolean tryPlaceView(Object dragInfo, CellLayout targetLayout,
             View targetView, final int[] targetCell, final boolean checkMergeAbility,ArrayList items) {
         // Blocked drops and locked targets refuse the merge before any view is touched, so nothing
         // is removed or cancelled.
-        if (screen.isDropBlocked((ItemInfo)dragInfo)  || screen.isDragLocked(targetView))
+        if (screen.isLockedItem((ItemInfo)dragInfo)  || isLockedView(targetView))
             return false;
 
         boolean merge = false;
@@ -63,7 +64,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
 
         merge = targetView != null && targetView.getTag() instanceof ShortcutInfo;
         // A plain move onto a spot the screen can still take is a placement, not a merge.
-        merge = merge && !(this.dragInfo != null && screen.canPlaceAt(targetLayout, targetCellTmp));
+        merge = merge && !(this.dragInfo != null && targetView == this.dragInfo.view);
         merge = merge && item instanceof ShortcutInfo;
 
         if (merge) {
@@ -71,7 +72,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
             // An itemId of -1 marks an item not yet stored; it is copied so the folder gets its
             // own instance, and the add is counted once here.
             if (((ShortcutInfo) dragInfo).id == -1L) {
-                shortcutInfo = shortcutInfo.copy();
+                shortcutInfo = (ShortcutInfo) shortcutInfo.copy();
                 logAddStat(shortcutInfo);
             }
 
@@ -87,14 +88,14 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
             final CellLayout.LayoutParams lp = (CellLayout.LayoutParams) targetView.getLayoutParams();
             // An absolutely positioned target may still be animating, so the animation is cleared
             // before the view leaves the layout.
-            if (lp.isAbsolute)
+            if (lp.absolute)
                 targetView.clearAnimation();
 
             // The target must leave the cell before addFolderAt puts the new folder icon there.
             targetLayout.removeView(targetView);
 
             //create folder and merge
-            final FolderIconTextView fi = ((Launcher)launcher).addFolderAt(targetLayout,
+            final FolderIconTextView fi = ((Launcher)launcher).addFolderAtCell(targetLayout,
                     screen.indexOfChild(targetLayout), targetCell[0],
                     targetCell[1], "");
 
@@ -104,7 +105,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
                 ArrayList<ShortcutInfo> tempShorutCutItems = new ArrayList<ShortcutInfo>();
                 ArrayList<ShortcutInfo> shorutCutItems = items;
                 for(ShortcutInfo shorutCut : shorutCutItems){
-                    tempShorutCutItems.add(shorutCut.copy());
+                    tempShorutCutItems.add((ShortcutInfo) shorutCut.copy());
                 }
                 fi.addItems(tempShorutCutItems);
             }
@@ -126,9 +127,9 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
      * Merges the dragged item into a folder icon already at targetCell, if that folder accepts it.
      */
     @Override
-    public final boolean tryMergeIntoFolderAt(Object dragInfo, CellLayout targetLayout,final int[] targetCell,
+    public final boolean tryPlaceItem(Object dragInfo, CellLayout targetLayout,final int[] targetCell,
             final boolean checkMergeAbility,ArrayList items) {
-        if (screen.isDropBlocked((ItemInfo)dragInfo)) return false;
+        if (screen.isLockedItem((ItemInfo)dragInfo)) return false;
 
         boolean merged = false;
         // Only a folder icon in the cell qualifies; any other view or an empty cell returns false.
@@ -139,14 +140,14 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
                 if (target instanceof DragSourceListener) ((DragSourceListener) target).onDragCancel();
                 // cancel animation and clear as the layout param may still be absolute
                 final CellLayout.LayoutParams lp = (CellLayout.LayoutParams) target.getLayoutParams();
-                if (lp.isAbsolute)  target.clearAnimation();
+                if (lp.absolute)  target.clearAnimation();
 
                 if (!checkMergeAbility) screen.getParentGroup(this.dragInfo.view).removeView(this.dragInfo.view);
 
                 // Same rule as above: unstored items (itemId -1) are copied and counted as adds.
                 ShortcutInfo shortcutInfo = (ShortcutInfo)dragInfo;
                 if (((ShortcutInfo)dragInfo).id == -1L) {
-                    shortcutInfo = shortcutInfo.copy();
+                    shortcutInfo = (ShortcutInfo) shortcutInfo.copy();
                     logAddStat(shortcutInfo);
                 }
 
@@ -154,7 +155,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
                     ArrayList<ShortcutInfo> tempShorutCutItems = new ArrayList<ShortcutInfo>();
                     ArrayList<ShortcutInfo> shorutCutItems = items;
                     for(ShortcutInfo shorutCut : shorutCutItems){
-                        tempShorutCutItems.add(shorutCut.copy());
+                        tempShorutCutItems.add((ShortcutInfo) shorutCut.copy());
                     }
                     targetFolder.addItems(tempShorutCutItems);
                 } else {
@@ -170,7 +171,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
 
 
     @Override
-    public final void placeItem(CellLayout bindOrAddLayout, Object dragInfo,int[] spot) {
+    public final void placeItemAt(CellLayout bindOrAddLayout, Object dragInfo,int[] spot) {
         placeItemOnScreen(bindOrAddLayout, dragInfo, spot, screen.getCurrentScreen());
     }
 
@@ -202,7 +203,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
                     itemContainer.screen = currentScreen;
                     itemContainer.cellX = spot[0];
                     itemContainer.cellY = spot[1];
-                    ((Launcher)launcher).addItemToScreen(itemContainer, v, currentScreen);
+                    ((Launcher)launcher).addItemView(itemContainer, v, currentScreen);
                 }
 
                 if (itemInfo instanceof WidgetInfo) {
@@ -255,7 +256,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
      * least two items whose icon tag is not a LauncherItemInfo.
      */
     @Override
-    public final void onFolderItemDrop(View targetView, FolderInfo folderInfo, final ArrayList data) {
+    public final void onItemDropped(View targetView, FolderInfo folderInfo, final ArrayList data) {
         if (data != null) {
             Object dragInfo = data.get(0);
             if (folderInfo.count() >= 2 && (folderInfo.iconView == null
@@ -268,7 +269,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
                     // unless it holds an icon or folder, the item is not removed.
                     if (folderCell == null) {
                         int[] pos = launcher.dragController.getDragView().getCenter();
-                        folderCell = ((ScreenViewGroup) screen).findNearestArea(pos[0], pos[1], 1, 1, currentCellLayout, folderCell);
+                        folderCell = currentCellLayout.findNearestVacantCell(pos[0], pos[1], 1, 1, folderCell);
                         final View targetv = currentCellLayout.getChildAtCell(folderCell[0], folderCell[1]);
                         if (!(targetv instanceof IconMaskTextView || targetv instanceof FolderIconTextView))
                             return;
@@ -289,7 +290,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
     }
 
     @Override
-    public final void onDropItemsToScreen(int cell, Object dragInfo, final ArrayList data) {
+    public final void onDropToScreenWithList(int cell, Object dragInfo, final ArrayList data) {
         // Multi-item drop onto screen `cell`: items go into the listed cells in order, and
         // overflow goes into a folder.
         if(data != null && data.size() > 0){
@@ -300,7 +301,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
             if (emptyCells.size() == 0) {
                 Toast.makeText(context, 2131428742, Toast.LENGTH_SHORT).show();
                 if (launcher.isWorkspaceLocked())
-                    ((Launcher)launcher).showWorkspaceAndDrawer();
+                    ((Launcher)launcher).showDrawer(true);
             } else {
 
                 // Example: with 3 cells and 5 items, items 0 and 1 take cells 0 and 1, and items 2
@@ -308,14 +309,14 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
                 // why the loop stops at size-1.
                 if(emptyCells.size() < data.size() ){
 
-                    screen.prepareForDrop();
+                    screen.reset();
 
                     for(int i = 0; i < emptyCells.size()-1; i++){
                         placeItem(bindOrAddLayout, data.get(i), emptyCells.get(i));
                     }
 
                     String folderTitle = context.getResources().getString(2131429866);
-                    FolderIconTextView fi = ((Launcher)launcher).addFolderAt(bindOrAddLayout,
+                    FolderIconTextView fi = ((Launcher)launcher).addFolderAtCell(bindOrAddLayout,
                             cell, emptyCells.get(emptyCells.size() -1)[0],
                             emptyCells.get(emptyCells.size() -1)[1], folderTitle);
 
@@ -323,7 +324,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
 
                     for(int i = emptyCells.size() -1; i < data.size(); i++){
                         // Copies keep the folder's entries separate from the drag data.
-                        folderItems.add(((ShortcutInfo)data.get(i)).copy());
+                        folderItems.add((ShortcutInfo) ((ShortcutInfo)data.get(i)).copy());
                     }
 
                     fi.addItems(folderItems);
@@ -331,7 +332,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
 
                 } else {
 
-                    screen.prepareForDrop();
+                    screen.reset();
 
                     for(int i = 0; i < data.size(); i++){
                         placeItem(bindOrAddLayout, data.get(i), emptyCells.get(i));
@@ -356,9 +357,9 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
             if (spot == null) {
                 Toast.makeText(context, 2131428742, Toast.LENGTH_SHORT).show();
                 if (launcher.isWorkspaceLocked())
-                    ((Launcher)launcher).showWorkspaceAndDrawer();
+                    ((Launcher)launcher).showDrawer(true);
             } else {
-                screen.prepareForDrop();
+                screen.reset();
                 placeItemOnScreen(bindOrAddLayout, dragInfo, spot,cell);
             }
         }
@@ -382,18 +383,18 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
     }
 
     @Override
-    public final void onDropAtCell(final int cell, final int fromAlone,Object dragInfo, CellLayout targetLayout,
+    public final void placeWithOffset(final int cell, final int fromAlone,Object dragInfo, CellLayout targetLayout,
             DragView dragView,ArrayList data) {
         if (dragView == null) return;
 
         int[] pos = dragView.getCenter();
         // The target cell is the one nearest the drag view's center; folder merging is tried
         // first, and only without a merge is the item placed.
-        targetCell = ((ScreenViewGroup) screen).findNearestArea(pos[0], pos[1], 1, 1, targetLayout, targetCell);
+        targetCell = targetLayout.findNearestVacantCell(pos[0], pos[1], 1, 1, targetCell);
         final View targetView = targetLayout.getChildAtCell(targetCell[0], targetCell[1]);
 
-        if (tryMergeIntoFolder(dragInfo, targetLayout, targetView, targetCell, true,data)
-                || tryMergeIntoFolderAt(dragInfo, targetLayout, targetCell, true,data))
+        if (tryPlaceView(dragInfo, targetLayout, targetView, targetCell, true,data)
+                || tryPlaceItem(dragInfo, targetLayout, targetCell, true,data))
             return;
 
         if(data != null){
@@ -401,7 +402,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
             // With one item, dragInfo is placed at the spot found for its own span.
             if(data.size() == 1){
                 ItemInfo itemInfo = (ItemInfo) dragInfo;
-                pos = screen.findSpotForItem(cell, fromAlone, itemInfo.spanX,itemInfo.spanY, null, targetLayout, null);
+                pos = screen.findSpanForDrop(cell, fromAlone, itemInfo.spanX,itemInfo.spanY, null, targetLayout, null);
                 if (pos == null){
                     Toast.makeText(context, 2131427440, Toast.LENGTH_SHORT).show();
                     return;
@@ -412,7 +413,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
                 // With several items the spot is found from the first item's span, and dragInfo is
                 // placed there.
                 ItemInfo itemInfo = (ItemInfo) data.get(0);
-                pos = screen.findSpotForItem(cell, fromAlone, itemInfo.spanX,itemInfo.spanY, null, targetLayout, null);
+                pos = screen.findSpanForDrop(cell, fromAlone, itemInfo.spanX,itemInfo.spanY, null, targetLayout, null);
                 if (pos == null){
                     Toast.makeText(context, 2131427440, Toast.LENGTH_SHORT).show();
                     return;
@@ -463,7 +464,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
                 // With no cells to fill, the rest are merged into whatever sits at the drop spot.
                 if(emptyCells.size() == 0){
                     View targetv = targetLayout.getChildAtCell(pos[0], pos[1]);
-                    tryMergeIntoFolder(dragInfo, targetLayout, targetv, pos, true,data);
+                    tryPlaceView(dragInfo, targetLayout, targetv, pos, true,data);
                 } else {
                     if(emptyCells.size() < data.size() ){
 
@@ -474,14 +475,14 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
                         }
 
                         String folderTitle = context.getResources().getString(2131429866);
-                        FolderIconTextView fi = ((Launcher)launcher).addFolderAt(targetLayout,
+                        FolderIconTextView fi = ((Launcher)launcher).addFolderAtCell(targetLayout,
                                 screen.getCurrentScreen(), emptyCells.get(emptyCells.size() -1)[0],
                                 emptyCells.get(emptyCells.size() -1)[1], folderTitle);
 
                         final ArrayList<ShortcutInfo> folderItems = new ArrayList<ShortcutInfo>();
 
                         for(int i = emptyCells.size() -1; i < data.size(); i++){
-                            folderItems.add(((ShortcutInfo)data.get(i)).copy());
+                            folderItems.add((ShortcutInfo) ((ShortcutInfo)data.get(i)).copy());
                         }
 
                         fi.addItems(folderItems);
@@ -517,11 +518,11 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
     }
 
     @Override
-    public final void closeDrawer(final DragSource source) {
+    public final void onFolderSourceDragged(final DragSource source) {
         if (source instanceof DrawerSlidingView) {
             final DrawerSlidingView drawer = (DrawerSlidingView) source;
-            if (drawer.isOpened())
-                drawer.close();
+            if (drawer.isPanelOpen())
+                ((DrawerMainView) ((Launcher) launcher).getDrawerView()).setPageOpen(0, true);
         }
     }
 
@@ -542,7 +543,9 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
         // Skipped in edit mode, which leaves drop suppression unchanged.
         if (!ScreenViewGroup.isEditMode()) {
             //这边需要判断逻辑关闭底层文件夹
-            ((Launcher) launcher).getFolderView().dismiss();
+            if (((Launcher) launcher).getFolderView() != null) {
+                ((Launcher) launcher).getFolderView().onFocusChange(false);
+            }
             DragView dragView = (DragView) dragController.getDragView();
             View iconView = dragView.getContent();
             int[] pos = new int[2];

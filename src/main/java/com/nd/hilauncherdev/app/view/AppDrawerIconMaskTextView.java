@@ -640,6 +640,12 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragS
 		useAltIcon = b;
 	}
 
+	/** Shows or hides the icon's mask, e.g. while the icon is drawn in a drag stack. */
+	public final void setMaskVisible(boolean visible) {
+		showIconMask = visible;
+		invalidate();
+	}
+
 	public final void setForceDim(boolean b) {
 		forceDim = b;
 	}

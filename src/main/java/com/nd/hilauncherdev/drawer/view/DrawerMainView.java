@@ -376,6 +376,15 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 	}
 
 	/**
+	 * Plays the in/out effect just chosen in edit mode, so it can be seen while the drawer shows.
+	 */
+	public final void refreshInOutEffect() {
+		if (isShowing()) {
+			playSlideAnimation(true, 0);
+		}
+	}
+
+	/**
 	 * 播放滑动附加动画
 	 *
 	 * @param animated 是否播放动画

@@ -858,6 +858,11 @@ public class FolderSlidingView extends DraggerSlidingView {
     /**
      * @return the pendingView
      */
+    /** The item view last selected (tapped) in the folder. */
+    public final View getSelectedView() {
+        return selectedView;
+    }
+
     public final View getPendingView() {
         return pendingView;
     }

@@ -36,7 +36,7 @@ final class DelayedReorderTask implements DockLayoutStep {
         if (this.owner.hoverState != 1 && this.owner.dragController.isDragActive()) {
             ScreenDropHandler.reorderDuration = ScreenDropHandler.ANIMATION_DURATION;
             this.owner.targetLayout = this.owner.screen.getOverlayLayout();
-            this.owner.targetCell = ScreenViewGroup.findCellForDrag(this.owner.dragOffset[0], this.owner.dragOffset[1], this.spanX, this.spanY, this.owner.targetLayout, this.owner.targetCell);
+            this.owner.targetCell = this.owner.targetLayout.findNearestVacantCell(this.owner.dragOffset[0], this.owner.dragOffset[1], this.spanX, this.spanY, this.owner.targetCell);
             this.owner.lastCellX = this.owner.targetCell[0];
             this.owner.lastCellY = this.owner.targetCell[1];
             int[] location = new int[0];
@@ -46,7 +46,7 @@ final class DelayedReorderTask implements DockLayoutStep {
 
             this.owner.targetLayout.animateReorder(location[0], location[1], this.cellX, this.cellY, this.spanX, this.spanY, this.dragView, this.copyEnabled);
         } else {
-            this.owner.screen.cancelPendingDrag();
+            this.owner.screen.clearHover();
             ScreenDropHandler.reorderDuration = 50;
         }
 

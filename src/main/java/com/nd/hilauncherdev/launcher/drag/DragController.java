@@ -62,6 +62,11 @@ public class DragController implements DragTouchHandler {
     protected DragView dragView;
     protected View sourceView;
     protected ViewParent sourceParent;
+
+    /** The parent of the view the current drag started from. */
+    public ViewParent getSourceParent() {
+        return sourceParent;
+    }
     protected Object dropTarget;
     protected DropTarget lastDropTarget;
     protected float touchX;
@@ -639,7 +644,7 @@ public class DragController implements DragTouchHandler {
     }
 
     /** A list for one-off use by the drop handlers; emptied on each call. */
-    public List obtainTempList() {
+    public ArrayList obtainTempList() {
         tempList.clear();
         return tempList;
     }

@@ -9,7 +9,6 @@ import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.framework.DragSourceListener;
 import com.nd.hilauncherdev.kitset.util.MessageHelper;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
-import com.nd.hilauncherdev.launcher.drag.hint.DragHintManager;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
@@ -51,7 +50,7 @@ public class ScreenDropHandler implements DragListener2 {
 
 	public ScreenDropHandler(ScreenViewGroup screen, ScreenCell dragInfo) {
 		this.screen = screen;
-		this.launcher = screen.getLauncher();
+		this.launcher = screen.getLauncherHost();
 		this.dragController = screen.getDragController();
 		this.context = this.launcher;
 		this.dragInfo = dragInfo;
@@ -79,14 +78,14 @@ public class ScreenDropHandler implements DragListener2 {
 				}
 				boolean occupied;
 				// 检查是否阻止对某个Cell拖入东西
-				if (!this.screen.isItemBlocked((ItemInfo) item)) {
+				if (!this.screen.isLockedItem((ItemInfo) item)) {
 					if (!(source instanceof BaseMagicDockbar) && !DragController.isScreenSource(source)) {
 						occupied = item instanceof ShortcutInfo;
 					} else {
 						int[] center = dragView.getCenter();
-						this.targetCell = ScreenViewGroup.findCellForDrag(center[0], center[1], 1, 1, layout, this.targetCell);
+						this.targetCell = layout.findNearestVacantCell(center[0], center[1], 1, 1, this.targetCell);
 						View cellView = layout.getChildAtCell(this.targetCell[0], this.targetCell[1]);
-						if (cellView != null && cellView instanceof DragSourceListener && !this.screen.isTagBlocked(cellView.getTag()) && !this.screen.isViewBlocked(cellView)
+						if (cellView != null && cellView instanceof DragSourceListener && !this.isLockedView(cellView)
 								&& !(item instanceof FolderInfo)) {
 							occupied = true;
 						} else {
@@ -122,15 +121,14 @@ public class ScreenDropHandler implements DragListener2 {
 	public final void onDragExit(DragSource source, DragView dragView, Object item) {
 		this.screen.resetDropState();
 		if (!DragController.isScreenSource(source) || !this.launcher.hasBackPressHandler()) {
-			if ((item instanceof ShortcutInfo || dragView.getDragInfo() instanceof DragSourceListener) && this.hoverView != null
+			if ((item instanceof ShortcutInfo || dragView.getContentView() instanceof DragSourceListener) && this.hoverView != null
 					&& this.hoverView instanceof DragSourceListener) {
 				CellLayout.LayoutParams params = (CellLayout.LayoutParams) this.hoverView.getLayoutParams();
-				if (!params.isAbsolute && !params.useAltPosition) {
+				if (!params.absolute && !params.useTempCell) {
 					((DragSourceListener) this.hoverView).onDragEnd(dragView);
 				}
 			}
 
-			DragHintManager.getInstance().hide();
 			this.targetLayout = null;
 			this.hoverView = null;
 		}
@@ -145,7 +143,7 @@ public class ScreenDropHandler implements DragListener2 {
 			ItemInfo info = (ItemInfo) item;
 			int spanX = info.spanX;
 			int spanY = info.spanY;
-			this.targetCell = ScreenViewGroup.findCellForDrag(this.dragOffset[0], this.dragOffset[1], spanX, spanY, this.targetLayout, this.targetCell);
+			this.targetCell = this.targetLayout.findNearestVacantCell(this.dragOffset[0], this.dragOffset[1], spanX, spanY, this.targetCell);
 			int cellX = this.targetCell[0];
 			int cellY = this.targetCell[1];
 			View cellView = this.targetLayout.getChildAtCell(this.targetCell[0], this.targetCell[1]);
@@ -161,7 +159,7 @@ public class ScreenDropHandler implements DragListener2 {
 						handled = false;
 					} else {
 						boolean canMerge;
-						if (!(item instanceof ShortcutInfo) && !(dragView.getDragInfo() instanceof DragSourceListener) || !(cellView instanceof DragSourceListener)) {
+						if (!(item instanceof ShortcutInfo) && !(dragView.getContentView() instanceof DragSourceListener) || !(cellView instanceof DragSourceListener)) {
 							canMerge = false;
 						} else {
 							canMerge = true;
@@ -191,7 +189,6 @@ public class ScreenDropHandler implements DragListener2 {
 								this.screen.hideDropPreview();
 								this.screen.getOverlayLayout().clearHighlight();
 								((DragSourceListener) cellView).onDragStart(dragView);
-								DragHintManager.getInstance().hide();
 								this.hoverState = 1;
 								this.hoverView = cellView;
 								handled = true;
@@ -219,7 +216,7 @@ public class ScreenDropHandler implements DragListener2 {
 						}
 
 						if (this.hoverState == 1 && this.hoverView != null && cellView != this.hoverView) {
-							if (item instanceof ShortcutInfo || dragView.getDragInfo() instanceof DragSourceListener) {
+							if (item instanceof ShortcutInfo || dragView.getContentView() instanceof DragSourceListener) {
 								this.screen.hideDropPreview();
 								((DragSourceListener) this.hoverView).onDragEnd(dragView);
 							}
@@ -331,7 +328,7 @@ public class ScreenDropHandler implements DragListener2 {
 					int top = y - yOffset;
 					if (dragView != null) {
 						int[] center = dragView.getCenter();
-						this.targetCell = ScreenViewGroup.findCellForDrag(center[0], center[1], 1, 1, layout, this.targetCell);
+						this.targetCell = layout.findNearestVacantCell(center[0], center[1], 1, 1, this.targetCell);
 						if (this.tryPlaceView(item, layout, layout.getChildAtCell(this.targetCell[0], this.targetCell[1]), this.targetCell, true, null) || this.tryPlaceItem(item, layout, this.targetCell, true, null)) {
 							break drop;
 						}
@@ -356,29 +353,29 @@ public class ScreenDropHandler implements DragListener2 {
 		for (int index = 0; index < childCount; ++index) {
 			View child = overlay.getChildAt(index);
 			CellLayout.LayoutParams params = (CellLayout.LayoutParams) child.getLayoutParams();
-			if (params.useAltPosition) {
-				if (!params.isAbsolute) {
+			if (params.useTempCell) {
+				if (!params.absolute) {
 					child.clearAnimation();
 				}
 
-				overlay.reparentView(child, new int[] { params.lastCellX, params.lastCellY }, (CellLayout) null);
+				overlay.reparentView(child, new int[] { params.tempCellX, params.tempCellY }, (CellLayout) null);
 			}
 		}
 
 		overlay.resetReorder();
-		this.screen.finishDragSession();
+		this.screen.clearDragState();
 	}
 
 	public void placeDroppedView(CellLayout layout, int x, int y, int xOffset, int yOffset, DragView dragView, Object item) {
 		int[] center = dragView.getCenter();
-		this.targetCell = ScreenViewGroup.findCellForDrag(center[0], center[1], 1, 1, layout, this.targetCell);
-		if (!this.screen.isCellBlocked(this.targetLayout, this.targetCell) && !this.tryPlaceView(item, layout, layout.getChildAtCell(this.targetCell[0], this.targetCell[1]), this.targetCell, false, null) && !this.tryPlaceItem(item, layout, this.targetCell, false, null)) {
+		this.targetCell = layout.findNearestVacantCell(center[0], center[1], 1, 1, this.targetCell);
+		if (!this.isLockedView(layout.getChildAtCell(this.targetCell[0], this.targetCell[1])) && !this.tryPlaceView(item, layout, layout.getChildAtCell(this.targetCell[0], this.targetCell[1]), this.targetCell, false, null) && !this.tryPlaceItem(item, layout, this.targetCell, false, null)) {
 			View view = this.dragInfo.view;
 			this.targetCell = this.screen.findSpanForDrop(x - xOffset, y - yOffset, this.dragInfo.spanX, this.dragInfo.spanY, view, layout, this.targetCell);
 			if (this.targetCell == null) {
 				Toast.makeText(this.context, R.string.spring_add_app_from_drawer_reset, 0).show();
 			} else {
-				this.hitRect = this.screen.getCellRect(this.targetCell, (Rect) null);
+				this.hitRect = this.screen.getCellRect(layout, this.targetCell);
 				CellLayout previousLayout;
 				if (this.screen.getCurrentPage() != this.dragInfo.screenIndex) {
 					previousLayout = (CellLayout) this.screen.getChildAt(this.dragInfo.screenIndex);
@@ -422,30 +419,28 @@ public class ScreenDropHandler implements DragListener2 {
 		info.spanY = 1;
 		DragController controller = this.launcher.dragController;
 		DragView dragView = controller.getDragView();
-		int[] origin = controller.getDragOrigin();
+		android.graphics.Point origin = controller.getDragOrigin();
 		int[] center = dragView.getCenter();
 		int offsetX = (int) controller.getDragOffsetX();
 		int offsetY = (int) controller.getDragOffsetY();
-		this.folderCell = ScreenViewGroup.findCellForDrag(center[0], center[1], 1, 1, layout, this.folderCell);
-		this.folderCell = this.screen.findSpanForDrop(origin[0] - offsetX, origin[1] - offsetY, 1, 1, null, layout, this.folderCell);
+		this.folderCell = layout.findNearestVacantCell(center[0], center[1], 1, 1, this.folderCell);
+		this.folderCell = this.screen.findSpanForDrop(origin.x - offsetX, origin.y - offsetY, 1, 1, null, layout, this.folderCell);
 	}
 
 	@Override
 	public void onItemDropped(View view, FolderInfo folderInfo, ArrayList list) {
 	}
 
-	@Override
 	public final void placeItem(CellLayout layout, Object item, int[] cell) {
 		this.placeItemAt(layout, item, cell);
 	}
 
-	@Override
 	public boolean dropAtCell(int screenIndex, int[] cell) {
 		boolean dropped;
 		if (cell == null) {
 			dropped = false;
 		} else {
-			this.screen.clearPreviewState();
+			this.screen.hideDropPreview();
 			View view = this.dragInfo.view;
 			CellLayout layout = (CellLayout) this.screen.getChildAt(screenIndex);
 			if (screenIndex != this.dragInfo.screenIndex) {
@@ -464,7 +459,6 @@ public class ScreenDropHandler implements DragListener2 {
 	public void onDropToScreenWithList(int screenIndex, Object item, ArrayList list) {
 	}
 
-	@Override
 	public final int[] getTargetCell() {
 		return this.targetCell;
 	}
@@ -479,12 +473,10 @@ public class ScreenDropHandler implements DragListener2 {
 		this.dragInfo = null;
 	}
 
-	@Override
 	public final void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 	}
 
-	@Override
 	public final boolean isHoveringFolder() {
 		return this.hoverCell != null && this.hoverCell.acceptsDrop();
 	}
@@ -503,26 +495,22 @@ public class ScreenDropHandler implements DragListener2 {
 
 	}
 
-	@Override
 	public final boolean canDropAtTarget(Object item) {
 		int[] span = this.getSpanFor(item);
 		CellLayout layout = this.screen.getCurrentLayout();
 		return layout != null ? layout.hasEnoughSpace(span[0], span[1], null, false) : false;
 	}
 
-	@Override
 	public final void resetMoveDelayer() {
 		this.moveDelayer.cancel();
 		this.lastCellX = -1;
 		this.lastCellY = -1;
 	}
 
-	@Override
 	public final boolean isHovering() {
 		return this.isHovering;
 	}
 
-	@Override
 	public final void requestRelayout() {
 		this.needsRelayout = true;
 	}
@@ -535,6 +523,11 @@ public class ScreenDropHandler implements DragListener2 {
 	}
 
 	public void placeWithOffset(int x, int y, Object item, CellLayout layout, DragView dragView, ArrayList list) {
+	}
+
+	/** Whether a view's item may not be moved or merged into. */
+	protected final boolean isLockedView(View view) {
+		return view != null && view.getTag() instanceof ItemInfo && this.screen.isLockedItem((ItemInfo) view.getTag());
 	}
 
 	public void onFolderSourceDragged(DragSource source) {

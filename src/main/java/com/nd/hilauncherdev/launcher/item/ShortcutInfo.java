@@ -87,6 +87,8 @@ public class ShortcutInfo extends ItemInfo implements SlidingItem {
     public boolean enabled = true;
     /** Drawing state of the icon (IconStateFlags.setItemState): selected, big frame, dimmed. */
     public int itemState;
+    /** Selected (highlighted) among the drawer's icons, e.g. for a multi-item drag. */
+    public boolean highlighted;
 
     /**
      * itemType 0 is the same value setComponent sets.

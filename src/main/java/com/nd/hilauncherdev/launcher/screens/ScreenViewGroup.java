@@ -27,6 +27,7 @@ import com.nd.hilauncherdev.launcher.drag.DropTarget;
 import com.nd.hilauncherdev.launcher.drag.Scrollable;
 import com.nd.hilauncherdev.launcher.item.ItemContainerInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
+import com.nd.hilauncherdev.launcher.model.BaseLauncherModel;
 import com.nd.hilauncherdev.launcher.screens.dockbar.DockbarIndicator;
 import com.nd.hilauncherdev.launcher.support.RollingWallpaperManager;
 import com.nd.hilauncherdev.launcher.view.DragView;
@@ -556,6 +557,36 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
         onLayoutChanged();
     }
 
+    /**
+     * Moves a screen to another place (the screen preview's drag); the items of the screens in
+     * between get their new screen numbers, also in the database.
+     */
+    public void moveScreen(int from, int to) {
+        View screen = getChildAt(from);
+        if (screen == null || from == to || to < 0 || to >= getChildCount()) {
+            return;
+        }
+        removeViewAt(from);
+        addView(screen, to);
+        refreshScreenOrder();
+        for (int i = Math.min(from, to); i <= Math.max(from, to); i++) {
+            CellLayout layout = getScreenAt(i);
+            for (int c = 0; layout != null && c < layout.getChildCount(); c++) {
+                Object tag = layout.getChildAt(c).getTag();
+                if (tag instanceof ItemInfo) {
+                    ((ItemInfo) tag).screen = i;
+                    BaseLauncherModel.updateItemInDatabase(getContext(), (ItemInfo) tag);
+                }
+            }
+        }
+    }
+
+    /** After a screen was moved: the listeners hear of it and the screens are laid out again. */
+    public void finishMoveScreen(int from, int to) {
+        onScreenMoved(from, to);
+        requestLayout();
+    }
+
     public void refreshScreenOrder() {
         for (int i = 0; i < getChildCount(); i++) {
             CellLayout layout = getScreenAt(i);
@@ -817,6 +848,42 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
     }
 
     public void initLightbar() {
+    }
+
+    /** Hides the outline of the cells where the dragged item would land. */
+    public void hideDropPreview() {
+        CellLayout layout = getCurrentCellLayout();
+        if (layout != null) {
+            layout.disableHighlight();
+        }
+    }
+
+    public void showDropPreview() {
+        CellLayout layout = getCurrentCellLayout();
+        if (layout != null) {
+            layout.enableHighlight();
+        }
+    }
+
+    /**
+     * The free span of a layout nearest a point (layout pixels), leaving the ignored view's cells
+     * out; null when the layout has no room for the span.
+     */
+    public int[] findSpanForDrop(int x, int y, int spanX, int spanY, View ignoreView, CellLayout layout, int[] out) {
+        if (layout == null) {
+            return null;
+        }
+        layout.refreshOccupancy(ignoreView, false);
+        ScreenCell cells = layout.findVacantSpots(spanX, spanY);
+        return cells != null && cells.isOccupied ? layout.findNearestSpot(x, y, spanX, spanY, cells, out) : null;
+    }
+
+    /** The rectangle, in the layout's pixels, of a cell of a layout. */
+    public Rect getCellRect(CellLayout layout, int[] cell) {
+        int width = layout.getCellWidth();
+        int height = layout.getCellHeight();
+        int[] point = CellMetrics.cellToPoint(cell[0], cell[1], width, height);
+        return new Rect(point[0], point[1], point[0] + width, point[1] + height);
     }
 
     /** Whether the edition keeps the item where it is (it may not be moved or deleted). */

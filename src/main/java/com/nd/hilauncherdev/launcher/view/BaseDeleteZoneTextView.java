@@ -175,10 +175,8 @@ public class BaseDeleteZoneTextView extends ViewGroup implements DropTarget {
 	public void onDrop(DragSource source, int x, int y, int xOffset,
 			int yOffset, DragView dragView, Object dragInfo) {
 		
-		//停止工作区旋转动画
-		launcher.workspace.stopRotateAnimation();
-		//恢复gallery默认的快速滑动参数
-		launcher.workspace.getGallery().restoreDefaultFling();
+		//停止工作区的滑动动画
+		launcher.workspace.reset();
 		// Switches to the highlighted icon layer and tints both the dragged view and the label
 		// with the delete colour.
 		highlighted = 1;

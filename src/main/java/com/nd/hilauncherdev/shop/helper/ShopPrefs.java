@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Process;
 import android.util.Log;
 
-import com.nd.hilauncherdev.shop.api.bean.AdPushItem;
+import com.nd.hilauncherdev.shop.model.AdItem;
 import com.nd.hilauncherdev.theme.config.ThemeTypeConfig;
 
 import java.util.HashSet;
@@ -92,17 +92,17 @@ public final class ShopPrefs {
         editor.putBoolean("module_viewpager_tips_for_input", false).commit();
     }
 
-    public static void saveAdPushItem(Context context, AdPushItem adItem) {
+    public static void saveAdPushItem(Context context, AdItem adItem) {
         if (adItem != null && context != null) {
             SharedPreferences settings = context.getSharedPreferences("shopdataprefs",
                     Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
-            editor.putInt("adPushItemId", adItem.id);
-            editor.putString("adPushItemName", new StringBuilder(String.valueOf(adItem.name)).toString());
-            editor.putString("adPushItemPicUrl", new StringBuilder(String.valueOf(adItem.picUrl)).toString());
+            editor.putInt("adPushItemId", adItem.adId);
+            editor.putString("adPushItemName", new StringBuilder(String.valueOf(adItem.title)).toString());
+            editor.putString("adPushItemPicUrl", new StringBuilder(String.valueOf(adItem.imgUrl)).toString());
             editor.putString("adPushItemActionIntent",
-                    new StringBuilder(String.valueOf(adItem.actionIntent)).toString());
-            editor.putLong("adPushItemSplashTime", adItem.splashTime);
+                    new StringBuilder(String.valueOf(adItem.action)).toString());
+            editor.putLong("adPushItemSplashTime", adItem.showTime);
             editor.putString("adPushItemEndTime", adItem.endTime);
             editor.commit();
         }

@@ -48,7 +48,7 @@ public class ShopConfigLoader {
                     message.setShowButton(themeshop.optInt("IsShowButton", 0));
                     message.setPostUrl(themeshop.optString("postUrl", ""));
 
-                    result.message = message;
+                    result.data = message;
                 }
                 try {
                     // 加载是否需要更新的插件

@@ -27,6 +27,8 @@ public final class ThemeItem implements Identifiable {
     public int themeId, type, free, promotionPrice, color, collected, resStatus, star, hidden;
     public String icon, desc, category, identifier, size;
     public ArrayList images = new ArrayList();
+    /** The signed-in user's coins; none while signed out. */
+    public int userPoints;
 
     @Override
     public String getId() {

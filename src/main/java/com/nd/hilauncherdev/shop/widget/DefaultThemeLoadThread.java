@@ -43,7 +43,7 @@ final class DefaultThemeLoadThread extends Thread {
             List<ThemeBase> newItems = new ArrayList<ThemeBase>();
             int maxNum = 6;
             int i = 0;
-            for (ThemeBase themeBase : this.view.items) {
+            for (ThemeBase themeBase : (List<ThemeBase>) this.view.items) {
                 newItems.add(themeBase);
                 i++;
                 if (i == maxNum) {

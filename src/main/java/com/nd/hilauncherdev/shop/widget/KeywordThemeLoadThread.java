@@ -41,7 +41,7 @@ final class KeywordThemeLoadThread extends Thread {
             List<ThemeBase> newItems = new ArrayList<ThemeBase>();
             int maxNum = 6;
             int i = 0;
-            for (ThemeBase themeBase : this.view.items) {
+            for (ThemeBase themeBase : (List<ThemeBase>) this.view.items) {
                 newItems.add(themeBase);
                 i++;
                 // Copying stops after six items. A result with fewer items is copied whole.

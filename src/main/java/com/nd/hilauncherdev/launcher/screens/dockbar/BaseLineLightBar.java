@@ -267,7 +267,7 @@ public class BaseLineLightBar extends View implements DockbarIndicator {
                 // Only a tap released inside the thumb opens screen navigation. thumbRect holds
                 // the bounds from the last onDraw.
                 if (thumbRect.contains(x, y)) {
-                    launcher.getWorkspaceLayer().openScreenNavigation();
+                    launcher.getWorkspaceLayer().enterNavigation();
                 }
                 break;
 

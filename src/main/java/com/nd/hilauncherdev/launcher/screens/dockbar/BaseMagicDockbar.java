@@ -32,7 +32,6 @@ import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 import com.nd.hilauncherdev.launcher.screens.preview.PreviewWorkspace;
 import com.nd.hilauncherdev.launcher.ShortcutViewFactory;
-import com.nd.hilauncherdev.launcher.support.LauncherSupport;
 import com.nd.hilauncherdev.launcher.view.BaseDeleteZoneTextView;
 import com.nd.hilauncherdev.launcher.view.DragLayerView;
 import com.nd.hilauncherdev.launcher.view.DragView;
@@ -102,13 +101,11 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
 
     Handler handler = new Handler();
 
-    LauncherSupport support;
 
     public BaseMagicDockbar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initialPage = currentPage = defaultPage;
         dragOverDrawable = context.getResources().getDrawable(R.drawable.dockbar_replace_background);
-        support = LauncherContextHolder.getLauncherSupport();
         magicEnabled = isMagicEnabledByDefault();
         addPages();
         onChanged();
@@ -1536,7 +1533,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
     }
 
     public final void refreshIcons(final List shortcuts) {
-        if (shortcuts == null || support == null) {
+        if (shortcuts == null || launcher == null) {
             return;
         }
         int childCount = getChildCount();
@@ -1733,7 +1730,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
             // The return is animated only when the source is away from its page-aligned spot, or
             // sits at cell 0,0, and the workspace is not a preview. Otherwise the cell is restored
             // at once without animation.
-            if (!(launcher.workspaceLayer.getCurrentWorkspace() instanceof PreviewWorkspace)
+            if (!launcher.isPreviewShowing()
                     && (location[0] % getWidth() != 0 || location[1] != launcher.workspace.getCellLayoutTop()
                     || ((ItemInfo) source.getTag()).cellX == 0 && ((ItemInfo) source.getTag()).cellY == 0)) {
                 DragLayerView layer = new DragLayerView(getContext());

@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.launcher.screens.preview;
 import android.view.View;
 import android.widget.Toast;
 
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
@@ -40,7 +41,7 @@ final class NewPreviewDeleteClickListener implements View.OnClickListener {
             if (cl.getChildCount() > 0) {
                 for (int i = 0; i < cl.getChildCount(); i++) {
                     View view = cl.getChildAt(i);
-                    if (workspace.launcher.getWorkspace().isUndeletable(view)) {
+                    if (view.getTag() instanceof ItemInfo && workspace.launcher.getWorkspace().isLockedItem((ItemInfo) view.getTag())) {
 
                         ViewFactory.createConfirmDialog(
                                 workspace.context,

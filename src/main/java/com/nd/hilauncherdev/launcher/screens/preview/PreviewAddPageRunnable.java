@@ -9,6 +9,6 @@ final class PreviewAddPageRunnable implements java.lang.Runnable {
 
 	@Override
 	public final void run() {
-		workspace.addAddButton();
+		workspace.rememberSection();
 	}
 }

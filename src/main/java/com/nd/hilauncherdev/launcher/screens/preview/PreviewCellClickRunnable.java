@@ -9,9 +9,9 @@ final class PreviewCellClickRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (cellView.highlighted) {
-			cellView.onDrop();
+			PreviewCellView.startZoomInAnimation(cellView);
 		} else {
-			cellView.onClick();
+			PreviewCellView.startZoomOutAnimation(cellView);
 		}
 	}
 }

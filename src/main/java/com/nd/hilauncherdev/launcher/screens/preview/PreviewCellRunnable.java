@@ -16,10 +16,10 @@ final class PreviewCellRunnable implements Runnable {
 
     @Override
     public final void run() {
-        cellView.listener.screens.scrollToScreen(cellView.targetScreenIndex, 0, true, true);
+        cellView.listener.screens.scrollToScreen(cellView.targetPageIndex, 0, true, true);
         cellView.listener.hide();
 
-        DragView dragView = cellView.listener.screens.getLauncher().getDragController().getDragView();
+        DragView dragView = cellView.listener.screens.getLauncherHost().getDragController().getDragView();
         if (dragView != null) {
             dragView.setAnimationMode(0);
         }

@@ -18,6 +18,8 @@ import com.nd.hilauncherdev.launcher.config.LauncherConfig;
 import com.nd.hilauncherdev.launcher.drag.DragSource;
 import com.nd.hilauncherdev.launcher.drag.DropTarget;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.drag.DragController;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 import com.nd.hilauncherdev.launcher.screens.dockbar.BaseMagicDockbar;
@@ -78,7 +80,7 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
     public final boolean acceptsDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
 
         // targetPageIndex can point past the last page, so getChildAt may return null.
-        final ScreenViewGroup parent = listener.screenGroup;
+        final ScreenViewGroup parent = listener.screens;
         CellLayout targetCellLayout = (CellLayout) parent.getChildAt(targetPageIndex);
 
         if (LauncherConfig.isLocked()) {
@@ -90,9 +92,9 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
             if (null == dockSlot) {
                 //No free position: the drop fails
                 dropFailed = true;
-                listener.markDropFailed();
+                listener.showHint();
             } else {
-                listener.hideOverlay();
+                listener.hideHint();
             }
         } else {
             boolean isPortal = false;
@@ -158,9 +160,9 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
             // returns true either way, and dropFailed is never reset in this class.
             if (gridSlot == null && !targetCellLayout.hasEnoughSpace(spanX, spanY, dragView.getContentView(), true)) {
                 dropFailed = true;
-                listener.markDropFailed();
+                listener.showHint();
             } else {
-                listener.hideOverlay();
+                listener.hideHint();
             }
         }
         return true;
@@ -185,23 +187,23 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
             findViewById(R.id.screen_bg).setBackgroundResource(R.drawable.preview_border_selector);
             postDelayed(highlightRunnable, 10);
         } else if (dropFailed) {
-            listener.hideOverlay();
+            listener.hideHint();
         }
     }
 
     private Runnable highlightRunnable = new PreviewCellClickRunnable(this);
 
     @Override
-    public final void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
+    public final void onDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
         removeCallbacks(deferredShowRunnable);
 
-        final ScreenViewGroup parent = listener.screenGroup;
+        final ScreenViewGroup parent = listener.screens;
         if (isSelected && !LauncherConfig.isLocked()) {
             // For the selected thumbnail the target becomes one past the last page.
             targetPageIndex = parent.getChildCount();
             parent.clearDropState();
         }
-        listener.clearPreview();
+        listener.hideHint();
         // The item is only placed when a slot was found. Otherwise a toast is shown and the view
         // snaps back to the default screen.
         if (!dropFailed && (gridSlot != null || dockSlot != null)) { //There may be no empty grid
@@ -212,34 +214,34 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
                     // An item dragged from a screen returns before onDragFinished, unlike the
                     // other sources.
                     return;
-                } else if (parent.getDragState().getDropRules().acceptsFolder(source)) {
-                    ArrayList itemFolders = parent.getDragState().getDropRules().getFolderItems();
+                } else if (DragController.isFolderSource(source)) {
+                    ArrayList itemFolders = parent.getDragController().getDragData();
                     parent.addFolderItemToScreen(targetPageIndex, dragInfo, itemFolders);
-                }  else if (parent.getDragState().getDropRules().acceptsShortcut(source)) {
+                }  else if ((dragInfo instanceof ShortcutInfo && !(source instanceof BaseMagicDockbar))) {
                     parent.addItemToScreen(targetPageIndex, dragInfo);
                 } else if (source instanceof BaseMagicDockbar) {
-                    parent.dropItemAtCell(parent.getDockIndex(targetPageIndex), dragInfo, gridSlot);
+                    parent.addItemToScreen(parent.getDockIndex(targetPageIndex), dragInfo);
                 }
             } else {
                 if (source instanceof ScreenViewGroup) {
                     parent.addToCell(targetPageIndex, dockSlot);
                     return;
-                } else if (parent.getDragState().getDropRules().acceptsShortcut(source)) {
+                } else if ((dragInfo instanceof ShortcutInfo && !(source instanceof BaseMagicDockbar))) {
                     parent.addItemToScreen(targetPageIndex, dragInfo);
                 } else if (source instanceof BaseMagicDockbar) {
-                    parent.dropItemAtCell(parent.getDockIndex(targetPageIndex), dragInfo, dockSlot);
-                } else if (parent.getDragState().getDropRules().acceptsFolder(source)) {
-                    ArrayList itemFolders = parent.getDragState().getDropRules().getFolderItems();
+                    parent.addItemToScreen(parent.getDockIndex(targetPageIndex), dragInfo);
+                } else if (DragController.isFolderSource(source)) {
+                    ArrayList itemFolders = parent.getDragController().getDragData();
                     parent.addFolderItemToScreen(targetPageIndex, dragInfo, itemFolders);
                 }
             }
 
-            source.onDragFinished(this, true);
+            source.setHighlighted(this, true);
         } else {
-            listener.hideOverlay();
+            listener.hideHint();
             Toast.makeText(this.getContext(), R.string.message_preview_fail_drag_to_screen, Toast.LENGTH_SHORT).show();
             parent.snapToScreen(parent.getDefaultScreen(), 0, true, true);
-            source.onDragFinished(this, false);
+            source.setHighlighted(this, false);
         }
     }
 
@@ -261,10 +263,10 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
     }
 
     @Override
-    public final void onaDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
+    public final void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
         if (!isSelected && !dropFailed) {
-            // Runs the deferred show after 2 s. onDragEnter and onDragOver cancel it if a drag
-            // comes back.
+            // Runs the deferred show after 2 s. onDragEnter and onDrop cancel it when the drag
+            // leaves or drops.
             postDelayed(deferredShowRunnable, 2000L);
         }
     }

@@ -104,11 +104,11 @@ public final class PreviewController implements KeyEventHandler, CommonSlidingLi
             return;
         }
 
-        screens.prepareForPreview();
+        screens.reset();
 
         launcher.hideLauncherViews();
         if (Build.VERSION.SDK_INT < 14) {
-            launcher.getWorkspaceLayer().onPreviewEnter();
+            launcher.getWorkspaceLayer().hideFirstChild();
         }
 
         // 预览框显示动画缓存
@@ -178,7 +178,7 @@ public final class PreviewController implements KeyEventHandler, CommonSlidingLi
 
         launcher.showLauncherViews();
         if (Build.VERSION.SDK_INT < 14) {
-            launcher.getWorkspaceLayer().onPreviewExit();
+            launcher.getWorkspaceLayer().showFirstChild();
         }
 
         for (int i = 0; i < launcher.getWorkspace().getChildCount(); i++) {
@@ -261,7 +261,7 @@ public final class PreviewController implements KeyEventHandler, CommonSlidingLi
     }
 
     @Override
-    public final boolean onKeyEvent(final int keyCode, final KeyEvent event) {
+    public final boolean onKeyDown(final int keyCode, final KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && active) {
             hide();
             screens.setPreviewLocked(true);

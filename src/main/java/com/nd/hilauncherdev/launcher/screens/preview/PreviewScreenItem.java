@@ -12,18 +12,27 @@ public final class PreviewScreenItem extends ItemInfo implements SlidingItem {
 	 */
 	private int type = 0;
 
-	@Override
 	public final int getScreenIndex() {
 		return screenIndex;
 	}
 	
-	@Override
 	public final void setScreenIndex(final int index) {
 		screenIndex = index;
 	}
 	
+	/** In the preview list a screen's place is its screen index. */
 	@Override
-	public final boolean isFixed() {
+	public final int getRank() {
+		return screenIndex;
+	}
+
+	@Override
+	public final void setRank(final int rank) {
+		screenIndex = rank;
+	}
+
+	@Override
+	public final boolean isShortcutOrFolder() {
 		return false;
 	}
 	

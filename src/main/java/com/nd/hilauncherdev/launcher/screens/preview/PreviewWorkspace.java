@@ -209,7 +209,7 @@ public class PreviewWorkspace extends DraggerSlidingView {
 	}
 
 	@Override
-	public final void onDragEnd(final View dragView, final boolean success) {
+	public final void setHighlighted(final View dragView, final boolean success) {
 		if (launcher.getWorkspace().getChildCount() < ScreenViewGroup.MAX_SCREEN_COUNT && getHandler() != null) {
 			getHandler().postDelayed(new PreviewAddPageRunnable(this), 500L);
 		}
@@ -223,7 +223,7 @@ public class PreviewWorkspace extends DraggerSlidingView {
 				bg.setBackgroundResource(R.drawable.preview_border);
 			}
 		}
-		super.onDragEnd(dragView, success);
+		super.setHighlighted(dragView, success);
 	}
 
 	@Override

@@ -226,14 +226,14 @@ public class MoveDeskItemPreActivity extends Activity {
             Log.e("movedesk", "RESULT_OK");
             switch (requestCode) {
                 case 1:
-                    // A null result intent gives -1, which then falls back to launcher.savedScreen
+                    // A null result intent gives -1, which then falls back to launcher.pendingWidgetId
                     // when that is not -1.
                     int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1) : -1;
                     Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
                     if (appWidgetId != -1) {
                         configure.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-                    } else if (launcher.savedScreen != -1) {
-                        appWidgetId = launcher.savedScreen;
+                    } else if (launcher.pendingWidgetId != -1) {
+                        appWidgetId = launcher.pendingWidgetId;
                         configure.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
                     }
                     break;

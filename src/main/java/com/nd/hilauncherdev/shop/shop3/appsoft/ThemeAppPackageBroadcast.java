@@ -8,6 +8,6 @@ import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastStaticReceiver;
 public class ThemeAppPackageBroadcast extends HiBroadcastStaticReceiver {
 
     @Override
-    public final void onReceiveBroadcast(Context context, Intent intent) {
+    public final void handleReceive(Context context, Intent intent) {
     }
 }

@@ -20,7 +20,7 @@ final class RetryClickListener implements android.view.View.OnClickListener {
     		// Only an error text containing "-8" clears stored login info and starts a new login;
     		// any other text does nothing.
     		if(owner.errorText.getText().toString().contains("-8")){
-        		ShopPrefs.clearLoginInfo(owner.getContext());
+        		ShopPrefs.clearAutoLogin(owner.getContext());
             	NdComPlatformHelper.setLoginState(owner.getContext(), false);
             	owner.getContext();
             	NdComPlatformHelper.login();

@@ -103,7 +103,7 @@ public class ThemeHeaderView extends LinearLayout {
         if (actionText != null) {
         	actionText.setText(str);
         	// The text is set either way but is shown only to logged-in users.
-        	if(ShopPrefs.isLoggedIn(getContext())==false) {
+        	if(ShopPrefs.isAutoLogin(getContext())==false) {
         		actionText.setVisibility(View.GONE);
         	}else {
         		actionText.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.shop.shop3.model;
 
-import com.nd.hilauncherdev.shop.data.load.PageInfo;
+import com.nd.hilauncherdev.shop.api.PageInfo;
 
 /**
  * Holds one page's loaded data plus a one-way finished flag; once marked finished it never resets.

@@ -16,6 +16,6 @@ final class DetailButtonClickListener implements View.OnClickListener {
     /** {@inheritDoc} */
     @Override
     public final void onClick(View view) {
-        activity.clickButton();
+        activity.finish();
     }
 }

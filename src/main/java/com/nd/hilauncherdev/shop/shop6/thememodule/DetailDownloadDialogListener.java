@@ -31,14 +31,14 @@ final class DetailDownloadDialogListener implements DialogInterface.OnClickListe
     /** {@inheritDoc} */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.downloadButton.setVisibility(View.GONE);
+        activity.downloadLayout.setVisibility(View.GONE);
         activity.applyButton.setVisibility(View.GONE);
-        activity.progressLayout.setVisibility(View.VISIBLE);
-        activity.progressBar.reset();
+        activity.installLayout.setVisibility(View.VISIBLE);
+        activity.percentBar.setPercent(0);
         activity.progressText.setText("0%");
         // The name is English unless the locale is Chinese. The key is built from the theme id and
         // version.
         AppSoftDownloader.startDownload(activity, packageName, downloadInfo.downloadUrl, (!ShopUtils.isZhLocale() ? themeInfo.getEnName() : themeInfo.getCnName()),
-                ThemeUtils.buildThemeKey(themeInfo.getId(), themeInfo.getVersion()), activity.requestParams.moduleId);
+                ThemeUtils.buildThemeKey(themeInfo.getId(), themeInfo.getVersion()), activity.requestParams.moduleType);
     }
 }

@@ -19,7 +19,7 @@ final class DetailHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
             case 0:
-                activity.refreshView();
+                activity.hideHeader();
                 break;
 		}
 	}

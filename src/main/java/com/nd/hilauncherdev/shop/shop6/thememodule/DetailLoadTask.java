@@ -21,7 +21,7 @@ final class DetailLoadTask implements Runnable {
     /** {@inheritDoc} */
     @Override
     public final void run() {
-        ThemeDetail result = activity.load(itemId);
+        ThemeDetail result = activity.fetchThemeDetail(itemId);
         activity.handler.post(new DetailShowRunnable(this, result));
     }
 }

@@ -32,7 +32,7 @@ import com.nd.hilauncherdev.shop.util.ShopNetworkUtil;
 	         // The download record is looked up by the theme id turned into a string, so the key
 	         // matches how ids are stored as text.
 	         activity.packageName = DownloadTaskDb.getInstance(activity.getApplicationContext()).getDisplayName(activity.themeInfo.id + "");
-	         activity.applyData();
+	         activity.refreshActionState();
 	         activity.headerView.setTitle(activity.themeInfo.name);
 	         activity.favoriteView.setSelected(activity.themeInfo.stars == 1 ? true : false);
 	         if (activity.themeInfo.items != null) {
@@ -51,7 +51,7 @@ import com.nd.hilauncherdev.shop.util.ShopNetworkUtil;
 	                 activity.pageControl.setVisibility(View.GONE);
 	             }
 	         }
-	         activity.updatStatData("" + activity.themeInfo.versionCode);
+	         activity.loadThemeDetail("" + activity.themeInfo.versionCode);
 	     } else {
 	         ShopNetworkUtil.showToast(activity.context, R.string.public_network_responsedata_exception);
 	         activity.finish();

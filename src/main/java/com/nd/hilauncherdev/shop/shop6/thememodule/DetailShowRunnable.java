@@ -24,7 +24,7 @@ final class DetailShowRunnable implements Runnable {
     /** {@inheritDoc} */
     @Override
     public final void run() {
-        task.activity.tabView.bindData(task.activity.themeInfo, result, task.activity.requestParams.moduleId);
+        task.activity.tabView.setData(task.activity.themeInfo, result, task.activity.requestParams.moduleType);
         task.activity.tabView.refresh();
         task.activity.tabView.setVisibility(View.VISIBLE);
     }

@@ -14,6 +14,6 @@ import android.content.DialogInterface;
 	
 	 @Override
 	 public final void onClick(DialogInterface dialog, int which) {
-	     activity.playWallpaperAdvertise();
+	     activity.loggedIn = true;
 	 }
 }

@@ -39,7 +39,7 @@ final class DownloadStateReceiver2 extends BroadcastReceiver {
                 }
                 identification = intent.getStringExtra("serverThemeID");
                 pkgName = intent.getStringExtra("themeid");
-                activity.themeInstallFail();
+                activity.handler.post(new ToastRunnable(activity));
                 // An install failure is mapped to state 7 so it falls into the reset-to-download
                 // branch below.
                 state = 7;

@@ -23,8 +23,8 @@ import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.myphone.mycleaner.CleanerLauncher;
 import com.nd.hilauncherdev.shop.ShopUtils;
-import com.nd.hilauncherdev.shop.data.api.ThemeDetailState;
-import com.nd.hilauncherdev.shop.data.api.ThemeShopApi;
+import com.nd.hilauncherdev.shop.api.PayResult;
+import com.nd.hilauncherdev.shop.api.ShopApi;
 import com.nd.hilauncherdev.shop.model.NewResInfo;
 import com.nd.hilauncherdev.shop.model.ThemeDetail;
 import com.nd.hilauncherdev.shop.model.ThemeItem;
@@ -86,7 +86,7 @@ public class ThemeShopV6ModuleDetailActivity extends Activity implements View.On
     private LoadingDialog progressDialog;
     ModuleCategoryInfo requestParams = new ModuleCategoryInfo();
     boolean loggedIn = false;
-    Handler headerHandler = new HeaderHandler(this);
+    Handler headerHandler = new DetailHandler(this);
 
 
     @Override
@@ -235,6 +235,12 @@ public class ThemeShopV6ModuleDetailActivity extends Activity implements View.On
             e.printStackTrace();
         }
 
+        // The module's details load off the main thread; DetailLoadTask2 shows them.
+        ExecutorPools.executeCached(new Runnable() {
+            public void run() {
+                loadModuleDetail();
+            }
+        });
     }
 
     @Override
@@ -249,7 +255,7 @@ public class ThemeShopV6ModuleDetailActivity extends Activity implements View.On
     protected void onStop() {
         super.onStop();
         if (tabView != null) {
-            tabView.onStop();
+            tabView.onPause();
         }
     }
 
@@ -283,7 +289,7 @@ public class ThemeShopV6ModuleDetailActivity extends Activity implements View.On
 
     public final void loadThemeInfo(String packageName) {
         ThemeManager.initialize();
-        themeBean = ThemeManager.getThemeInfo(packageName);
+        themeBean = ThemeManager.getInstance(this).getThemeInfo(packageName);
 
         applyButton = (Button) findViewById(R.id.theme_check_update);
         applyButton.setVisibility(View.GONE);
@@ -304,12 +310,12 @@ public class ThemeShopV6ModuleDetailActivity extends Activity implements View.On
     }
 
     void loadModuleDetail() {
-        ThemeDetailState state = ThemeShopApi.getModuleDetail(context, requestParams.typeId, themeId);
+        PayResult state = ShopApi.getModuleDetail(context, requestParams.typeId, themeId);
         if (state != null) {
-            if (state.getProfile().hasError()) {
-                handler.post(new DetailLoadFailedRunnable(this));
+            if (state.getResponse().hasError()) {
+                handler.post(new ShowMessageAndFinish(this));
             } else {
-                handler.post(new DetailLoadedRunnable(this, state));
+                handler.post(new DetailLoadTask2(this, state));
             }
         }
     }
@@ -337,7 +343,7 @@ public class ThemeShopV6ModuleDetailActivity extends Activity implements View.On
             actionLayout.setBackgroundResource(R.drawable.shop_btn_open);
             loadThemeInfo(packageName);
         } else {
-            price = PriceUtil.parsePrice(String.valueOf(themeInfo.price));
+            price = PriceUtil.formatPrice(String.valueOf(themeInfo.price));
             if (price.equals("")) {
                 price = "";
             }
@@ -350,11 +356,11 @@ public class ThemeShopV6ModuleDetailActivity extends Activity implements View.On
                     actionLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.shop_btn_download));
                     actionText.setText(getString(R.string.shop_download));
                 }
-            } else if (themeInfo.chargeState == 0) {
+            } else if (themeInfo.resStatus == 0) {
                 actionLayout.setBackgroundResource(R.drawable.shop_btn_buy);
                 int userPoints = themeInfo.userPoints;
                 if (userPoints < Integer.valueOf(price).intValue()) {
-                    ShopCountViewHelper.showPointsState(context, userPoints, false, actionText, statusText, statusIcon,
+                    ShopCountViewHelper.bindCountText(context, userPoints, false, actionText, statusText, statusIcon,
                             price);
                 } else {
                     price = String.format(getString(R.string.shop_price_format), price);
@@ -370,11 +376,11 @@ public class ThemeShopV6ModuleDetailActivity extends Activity implements View.On
     }
 
     void loadThemeDetail(String themeIdText) {
-        ExecutorPools.executeCached(new ThemeDetailLoadTask(this, themeIdText));
+        ExecutorPools.executeCached(new DetailLoadTask(this, themeIdText));
     }
 
     ThemeDetail fetchThemeDetail(String themeIdText) {
-        return (ThemeDetail) ThemeShopApi.getThemeDetail(this, themeIdText).data;
+        return (ThemeDetail) ShopApi.getThemeDetail(this, themeIdText).data;
     }
 
 }

@@ -68,7 +68,7 @@ public final class DownloadTaskNotifier extends DownloadTask {
             resumeFromQueue(info);
             // The total is passed as 0, so the completed broadcast carries no total_size.
             broadcastProgressDetail(url, fileSize, 0, 100, 3);
-            info.recordFinishTime(context, System.currentTimeMillis());
+            info.setFinishTime(context, System.currentTimeMillis());
         }
     }
 

@@ -1166,6 +1166,17 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 	}
 
 	/** Whether one of the drawer's panels (any mode but 0) is open. */
+	/** Set while the other selected icons fly to the drag view; the page waits to be refreshed. */
+	private boolean pendingUpdate;
+
+	public final void setPendingUpdate(boolean pendingUpdate) {
+		this.pendingUpdate = pendingUpdate;
+	}
+
+	public final boolean isPendingUpdate() {
+		return pendingUpdate;
+	}
+
 	public final boolean isPanelOpen() {
 		return mode != 0;
 	}

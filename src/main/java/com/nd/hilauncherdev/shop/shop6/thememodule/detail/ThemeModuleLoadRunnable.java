@@ -1,8 +1,8 @@
 package com.nd.hilauncherdev.shop.shop6.thememodule.detail;
 
-import com.nd.hilauncherdev.shop.api.model.ThemeDetailInfo;
-import com.nd.hilauncherdev.shop.api.request.ThemeListResult;
-import com.nd.hilauncherdev.shop.api.request.ThemeRequestsV2;
+import com.nd.hilauncherdev.shop.api.ApiResult;
+import com.nd.hilauncherdev.shop.api.ShopDataApi;
+import com.nd.hilauncherdev.shop.model.ThemeItem;
 
 import java.util.ArrayList;
 
@@ -11,16 +11,16 @@ import java.util.ArrayList;
  */
 final class ThemeModuleLoadRunnable implements Runnable {
     final ThemeShopV6ModuleDetailView view;
-	private final ThemeDetailInfo data;
+	private final ThemeItem data;
 
-	ThemeModuleLoadRunnable(ThemeShopV6ModuleDetailView view, ThemeDetailInfo appModuleInfo) {
+	ThemeModuleLoadRunnable(ThemeShopV6ModuleDetailView view, ThemeItem appModuleInfo) {
 		this.view = view;
 		this.data = appModuleInfo;
 	}
 
 	@Override
 	public final void run() {
-		final ThemeListResult result = ThemeRequestsV2.getThemeApps(view.context, new StringBuilder(String.valueOf(data.id)).toString(), new ArrayList());
+		final ApiResult result = ShopDataApi.loadResourceList(view.context, new StringBuilder(String.valueOf(data.id)).toString(), new ArrayList());
 		if(result.getList() != null){
 			final ArrayList applist = result.getList();
 			// view.handler was created with the view, so the update runs on that thread.

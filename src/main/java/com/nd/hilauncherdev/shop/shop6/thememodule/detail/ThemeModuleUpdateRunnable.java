@@ -22,7 +22,7 @@ final class ThemeModuleUpdateRunnable implements Runnable{
 		if(parent.view.appSoftsView != null){
 			if (list != null && list.size() > 0) {
 				parent.view.appSoftsView.setVisibility(View.VISIBLE);
-				parent.view.appSoftsView.setItems(list);
+				parent.view.appSoftsView.setAppList(list);
 			} else {
 				parent.view.appSoftsView.setVisibility(View.GONE);
 			}

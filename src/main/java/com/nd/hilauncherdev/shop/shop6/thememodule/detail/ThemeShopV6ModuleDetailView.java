@@ -161,6 +161,8 @@ public class ThemeShopV6ModuleDetailView extends CommonAppView {
 				// handler on the UI thread and ends in setRelatedData.
 				ThemeRelatedLoader loader = new ThemeRelatedLoader(this, this.themeInfo);
 				ExecutorPools.execute(loader);
+				// The module's bundled apps (整装APP) load the same way.
+				ExecutorPools.execute(new ThemeModuleLoadRunnable(this, this.themeInfo));
 			}
 			/*-------------------- 相关主题 ------------------------- end*/
 			

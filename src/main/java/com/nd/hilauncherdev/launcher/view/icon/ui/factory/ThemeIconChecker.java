@@ -17,7 +17,7 @@ public final class ThemeIconChecker {
             return false;
         }
         // 仅处理主题类型
-        if (1 != info.plugType) {
+        if (1 != info.extraType) {
             return false;
         }
         // 主题图标解析不出，不显示主题图标

@@ -33,7 +33,7 @@ public final class CornerBadgePainter extends IconPainter {
         // straight from the style, so it ignores paddingBounds and cellBounds.
         Bitmap newFlagBg = IconBitmapCache.getInstance().getNewInstalledFlag();
         final int dxLeft = data.iconWidth - newFlagBg.getWidth();
-        final int dxTop = data.style.cornerBadgeY;
+        final int dxTop = data.style.gap;
         //new标记
         canvas.drawBitmap(newFlagBg, dxLeft, dxTop, null);
     }

@@ -37,17 +37,17 @@ public final class CountBadgePainter extends IconPainter {
 
         // Despite the names, dx is the vertical position and dy the horizontal one; drawBitmap
         // takes (left, top) as (dy, dx).
-        int dx = Math.max(0, paddingBounds.top - data.style.countBadgeOffset);
+        int dx = Math.max(0, paddingBounds.top - data.style.markSize);
         // Left is placed at 80% of the padded width plus half the horizontal slack, clamped so the
         // badge never runs past the cell's right edge. E.g. width 100, iconWidth 120, offset 4: 80
         // + 10 - 4 = 86.
-        int dy = Math.min((int) (paddingBounds.width() * 0.8f + (data.iconWidth - paddingBounds.width()) / 2 - data.style.countBadgeOffset), cellBounds.right - bitmap.getWidth());
+        int dy = Math.min((int) (paddingBounds.width() * 0.8f + (data.iconWidth - paddingBounds.width()) / 2 - data.style.markSize), cellBounds.right - bitmap.getWidth());
         canvas.drawBitmap(bitmap, dy, dx, null);
 
-        float warnNumW = data.style.countPaint.measureText(data.iconHeight + "");
+        float warnNumW = data.style.textPaint.measureText(data.iconHeight + "");
         // The count is centred horizontally on the badge; adding a third of the text size to the
         // middle lowers the baseline to centre it roughly vertically.
         canvas.drawText(data.iconHeight + "", dy + (bitmap.getWidth() - warnNumW) / 2.0f,
-                bitmap.getHeight() / 2 + dx + data.style.countTextSize / 3, data.style.countPaint);
+                bitmap.getHeight() / 2 + dx + data.style.textSize / 3, data.style.textPaint);
     }
 }

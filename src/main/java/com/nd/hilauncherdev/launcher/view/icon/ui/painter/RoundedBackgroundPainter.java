@@ -32,7 +32,7 @@ public final class RoundedBackgroundPainter extends IconPainter {
 
         int textWidth = data.getTextWidth();
 
-        int offsetBg = data.style.backgroundOffsetX;
+        int offsetBg = data.style.margin;
         // Centre the text, then widen by the offset on the left. Clamping left to 0 is balanced by
         // "extra" on the right, so the right edge keeps the full margin. E.g. iconWidth 100, text
         // 80, offset 15: left 10 becomes 0, extra 10, right 100.
@@ -47,16 +47,16 @@ public final class RoundedBackgroundPainter extends IconPainter {
             right = data.iconWidth;
         }
         // The style's shared RectF is reused and overwritten on each draw.
-        RectF rect = data.style.backgroundRect;
+        RectF rect = data.style.bounds;
         int top;
         if (inLayout) {
             // Inside a layout the text sits under the layout cell's bottom; otherwise it sits
             // under the padded icon.
-            top = data.metrics.layout.cellBounds.bottom + data.getPadding() + data.style.backgroundOffsetY;
+            top = data.metrics.iconBounds.bounds.bottom + data.getPadding() + data.style.smallGap;
         } else {
-            top = paddingBounds.bottom + data.getPadding() + data.style.backgroundOffsetY;
+            top = paddingBounds.bottom + data.getPadding() + data.style.smallGap;
         }
-        int bottom = top + data.textHeight + data.style.backgroundPaddingBottom;
+        int bottom = top + data.textHeight + data.style.gap;
 
         rect.set(left, top, right, bottom);
         canvas.drawRoundRect(rect, 8, 8, data.dimPaint);

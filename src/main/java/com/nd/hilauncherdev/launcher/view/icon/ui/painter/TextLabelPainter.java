@@ -41,7 +41,7 @@ public final class TextLabelPainter extends IconPainter {
         if (inLayout) {
             // The baseline is one text height below the icon bottom plus padding, matching the
             // background top used in RoundedBackgroundPainter.
-            baseline = data.metrics.layout.cellBounds.bottom + data.textHeight + data.getPadding();
+            baseline = data.metrics.iconBounds.bounds.bottom + data.textHeight + data.getPadding();
         } else {
             baseline = paddingBounds.bottom + data.textHeight + data.getPadding();
         }

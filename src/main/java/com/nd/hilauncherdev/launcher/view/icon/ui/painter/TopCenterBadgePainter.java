@@ -32,8 +32,8 @@ public final class TopCenterBadgePainter extends IconPainter {
         final Bitmap updateRedDot = IconBitmapCache.getInstance().getUpdateRedDot();
         // Midpoint between the icon width and the padded width, shifted left by the style offset.
         // E.g. iconWidth 120, padded width 100, offset 10: (220 / 2) - 10 = 100.
-        final int dxLeft = (data.iconWidth + paddingBounds.width()) / 2 - data.style.topBadgeOffsetX;
-        final int dxTop = data.style.topBadgeY;
+        final int dxLeft = (data.iconWidth + paddingBounds.width()) / 2 - data.style.margin;
+        final int dxTop = data.style.gap;
         canvas.drawBitmap(updateRedDot, dxLeft, dxTop, null);
     }
 }

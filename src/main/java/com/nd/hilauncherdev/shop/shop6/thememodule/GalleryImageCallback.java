@@ -1,0 +1,27 @@
+package com.nd.hilauncherdev.shop.shop6.thememodule;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.nd.hilauncherdev.shop.shop3.ImageLoadCallback2;
+
+/**
+ * Puts a loaded preview into the gallery page that still shows its url.
+ */
+final class GalleryImageCallback implements ImageLoadCallback2 {
+    final ThemeGalleryAdapter adapter;
+
+    GalleryImageCallback(ThemeGalleryAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onImageLoaded(Drawable drawable, String url) {
+        if (drawable != null && adapter.gallery != null) {
+            ImageView view = (ImageView) adapter.gallery.findViewWithTag(url);
+            if (view != null) {
+                view.setImageDrawable(drawable);
+            }
+        }
+    }
+}
