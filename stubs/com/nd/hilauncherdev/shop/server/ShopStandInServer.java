@@ -20,8 +20,9 @@ import java.util.Locale;
 /**
  * Stand-in for the theme shop's server and the update server, which can't be had. It runs on this
  * machine (127.0.0.1) and answers the requests that ShopApi and the soft update make, from the
- * themes and the release it is given: theme lists (by category, tag, search word, author, rank,
- * recommendation), a theme's details, the theme files, the newest release and its apk. It has no
+ * themes, tags and the release it is given: theme lists (by category, tag, search word, author, rank,
+ * recommendation, related theme, daily pick), the category page's categories and tags, the search
+ * page's words and pictures, a theme's details, the theme files, the newest release and its apk. It has no
  * ads, sells nothing (every purchase stays unpaid) and knows no user. Point the launcher at it
  * with the system property launcher.server set to {@link #start()}'s answer.
  */
@@ -50,6 +51,8 @@ public final class ShopStandInServer {
 	}
 
 	private final List<Theme> themes;
+	/** The shop's tags: id, name, and the top category (id, name) each sits under. */
+	private final List<Object[]> tags = new ArrayList<Object[]>();
 	private final String releaseName;
 	private final int releaseCode;
 	private final String releaseNotes;
@@ -63,6 +66,11 @@ public final class ShopStandInServer {
 		this.releaseCode = releaseCode;
 		this.releaseNotes = releaseNotes;
 		this.releaseApk = releaseApk;
+	}
+
+	/** Adds a tag of the category page; a theme carries it when its tags list the tag's id. */
+	public synchronized void addTag(int id, String name, int categoryId, String categoryName) {
+		tags.add(new Object[] {id, name, categoryId, categoryName});
 	}
 
 	/** Starts serving on a free port; answers the base address (http://127.0.0.1:port). */
@@ -183,7 +191,17 @@ public final class ShopStandInServer {
 				return page(filter("author", request.optString("Author")), request);
 			case 4008:
 			case 4038:
+			case 4009:
 				return page(ranked(), request);
+			case 4035:
+				return page(related(request.optString("ThemeId")), request);
+			case 4011:
+				return categories();
+			case 4031:
+				return tagList();
+			case 4025:
+			case 4026:
+				return words(action == 4025 ? "KeyList" : "HotImageList");
 			case 4010:
 				Theme theme = find(request.optString("ThemeId"));
 				return theme == null ? null : detail(theme);
@@ -219,6 +237,58 @@ public final class ShopStandInServer {
 				found.add(theme);
 		}
 		return found;
+	}
+
+	/** Themes sharing a tag with the given one, the given one left out. */
+	private List<Theme> related(String id) {
+		List<Theme> found = new ArrayList<Theme>();
+		Theme theme = find(id);
+		if (theme != null) {
+			for (String tag : theme.tags.split(",")) {
+				for (Theme other : filter("tag", tag)) {
+					if (other != theme && !found.contains(other))
+						found.add(other);
+				}
+			}
+		}
+		return found;
+	}
+
+	/** The top categories with their tags (4011). */
+	private JSONObject categories() throws Exception {
+		JSONArray parents = new JSONArray();
+		List<Integer> seen = new ArrayList<Integer>();
+		for (Object[] tag : tags) {
+			if (seen.contains(tag[2]))
+				continue;
+			seen.add((Integer) tag[2]);
+			JSONArray children = new JSONArray();
+			for (Object[] child : tags) {
+				if (child[2].equals(tag[2]))
+					children.put(new JSONObject().put("CatId", child[0]).put("Name", child[1]));
+			}
+			parents.put(new JSONObject().put("CatId", tag[2]).put("Name", tag[3]).put("CatList", children));
+		}
+		return new JSONObject().put("ParentCatList", parents);
+	}
+
+	/** All tags with the category each sits under (4031). */
+	private JSONObject tagList() throws Exception {
+		JSONArray list = new JSONArray();
+		for (Object[] tag : tags) {
+			list.put(new JSONObject().put("TagId", tag[0]).put("TagName", tag[1]).put("CataId", tag[2])
+					.put("IconUrl", base + "/images/tag" + tag[0] + ".png"));
+		}
+		return new JSONObject().put("TagList", list);
+	}
+
+	/** The search page's words (4025) or hot pictures (4026): the themes' names, most popular first. */
+	private JSONObject words(String listName) throws Exception {
+		JSONArray list = new JSONArray();
+		for (Theme theme : ranked()) {
+			list.put(new JSONObject().put("Name", theme.name).put("ImgUrl", theme.id + ".png"));
+		}
+		return new JSONObject().put("RecordCount", list.length()).put("ImgPre", base + "/images/").put(listName, list);
 	}
 
 	private List<Theme> ranked() {

@@ -22,13 +22,14 @@ import com.nd.hilauncherdev.app.a.AppDatabase;
 import com.nd.hilauncherdev.app.a.AppSqlQueries;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
-import com.nd.hilauncherdev.drawer.upgrade.InstallAppInfo;
+import com.nd.hilauncherdev.drawer.upgrade.LocalAppInfo;
 import com.nd.hilauncherdev.drawer.upgrade.UpdateAppInfo;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingItem;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
+import com.nd.hilauncherdev.kitset.util.ThreadUtil;
 import com.nd.hilauncherdev.launcher.config.DeviceUtil;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
@@ -364,7 +365,7 @@ public final class AppDataFactory extends AppInfoFactory {
                             + item.intent.toUri(0).replace("'", "''")
                             + "','" + String.valueOf(item.title).replace("'", "''") + "', "
                             + 2016
-                            + ", " + item.position + ", 0, 0)";
+                            + ", " + item.rank + ", 0, 0)";
                 } else {
                     statements[i] = AppSqlQueries.buildInsertSql(item);
                 }
@@ -481,7 +482,7 @@ public final class AppDataFactory extends AppInfoFactory {
                         applicationInfo.usingFallbackIcon = true;
                     }
                 }
-                applicationInfo.position = cursor.getInt(5);
+                applicationInfo.rank = cursor.getInt(5);
                 applicationInfo.container = cursor.getInt(6);
                 applicationInfo.pinyin = cursor.getString(12);
                 applicationInfo.isSystem = cursor.getInt(13);
@@ -571,7 +572,7 @@ public final class AppDataFactory extends AppInfoFactory {
                         applicationInfo.usingFallbackIcon = true;
                     }
                 }
-                applicationInfo.position = cursor.getInt(5);
+                applicationInfo.rank = cursor.getInt(5);
                 applicationInfo.container = cursor.getInt(6);
                 applicationInfo.pinyin = cursor.getString(12);
                 applicationInfo.isSystem = cursor.getInt(13);
@@ -660,7 +661,7 @@ public final class AppDataFactory extends AppInfoFactory {
                         applicationInfo.usingFallbackIcon = true;
                     }
                 }
-                applicationInfo.position = cursor.getInt(5);
+                applicationInfo.rank = cursor.getInt(5);
                 applicationInfo.container = cursor.getInt(6);
                 applicationInfo.pinyin = cursor.getString(12);
                 applicationInfo.isSystem = cursor.getInt(13);
@@ -783,7 +784,7 @@ public final class AppDataFactory extends AppInfoFactory {
                     }
                 }
 
-                applicationInfo.position = cursor.getInt(5);
+                applicationInfo.rank = cursor.getInt(5);
                 applicationInfo.container = cursor.getInt(6);
                 applicationInfo.pinyin = cursor.getString(12);
                 applicationInfo.isSystem = cursor.getInt(13);
@@ -869,7 +870,7 @@ public final class AppDataFactory extends AppInfoFactory {
             info.icon = null;
             // Positions start at 0 and ids at 1. For example, the third activity gets position 2
             // and id 3.
-            info.position = count;
+            info.rank = count;
             count++;
             info.id = count;
             // Icons are not loaded here. Every entry uses the default icon and takes its label
@@ -1296,7 +1297,7 @@ public final class AppDataFactory extends AppInfoFactory {
                     // copyAppTable closes both databases. It returns how many rows it inserted, or
                     // 0 when the backup has no rows or an insert fails.
                     int num = copyAppTable(new AppDatabase(context), sqDB);
-                    DeviceUtil.execute(context, new ResetCallback(this, num));
+                    ThreadUtil.execute(new ResetCallback(this, num));
                     // The restored list is used only when at least one row reached the live table.
                     // Otherwise this method returns null and loading continues normally.
                     if (num > 0) {
@@ -1330,7 +1331,7 @@ public final class AppDataFactory extends AppInfoFactory {
                 if (migrateDataCenter(context)) {
                     migrated = true;
                     // The callback is posted only after a successful migration.
-                    DeviceUtil.execute(context, new MigrationCallback(this));
+                    ThreadUtil.execute(new MigrationCallback(this));
                 }
                 if (sqliteDB != null) {
                     sqliteDB.close();
@@ -1451,7 +1452,7 @@ public final class AppDataFactory extends AppInfoFactory {
                 String packageName = c.getString(0);// component package name
                 String className = c.getString(1);// component class name
                 info.title = c.getString(2);// title
-                info.position = c.getInt(3);// position index in application window
+                info.rank = c.getInt(3);// position index in application window
                 info.container = c.getInt(4);// folder id
                 // A legacy parent of -1 means top level, stored as container 0.
                 if (info.container == -1)
@@ -1484,7 +1485,7 @@ public final class AppDataFactory extends AppInfoFactory {
                     values.put("cls", "");
                     values.put("tit", applicationFolder.title == null ? "" : applicationFolder.title.toString().replaceAll("'",
                             "''"));
-                    values.put("pos", applicationFolder.position);
+                    values.put("pos", applicationFolder.rank);
                     values.put("con", applicationFolder.container);
                     values.put("type", 1);
 
@@ -1501,7 +1502,7 @@ public final class AppDataFactory extends AppInfoFactory {
                         values.put("pck", shortcutInfo.componentName.getPackageName());
                         values.put("cls", shortcutInfo.componentName.getClassName());
                         values.put("tit", shortcutInfo.title == null ? "" : shortcutInfo.title.toString().replaceAll("'", "''"));
-                        values.put("pos", shortcutInfo.position);
+                        values.put("pos", shortcutInfo.rank);
                         values.put("con", applicationFolder.id);
                         values.put("type", 0);
                         values.put("time", shortcutInfo.updateTime);
@@ -1516,7 +1517,7 @@ public final class AppDataFactory extends AppInfoFactory {
                     values.put("pck", shortcutInfo.componentName.getPackageName());
                     values.put("cls", shortcutInfo.componentName.getClassName());
                     values.put("tit", shortcutInfo.title == null ? "" : shortcutInfo.title.toString().replaceAll("'", "''"));
-                    values.put("pos", shortcutInfo.position);
+                    values.put("pos", shortcutInfo.rank);
                     values.put("con", shortcutInfo.container);
                     values.put("type", 0);
                     values.put("time", shortcutInfo.updateTime);
@@ -1571,7 +1572,7 @@ public final class AppDataFactory extends AppInfoFactory {
                     folder.id = item.id;
                     folder.title = item.title;
                     folder.container = item.container;
-                    folder.position = item.position;
+                    folder.rank = item.rank;
 
                     retList.add(folder);
                     // Folders are indexed by their legacy row id so later children can find them
@@ -1611,9 +1612,9 @@ public final class AppDataFactory extends AppInfoFactory {
             statements[0] = "update sqlite_sequence set seq=0 where name='LOCAL_APP_INFO';";
             int i = 1;
             for (Iterator iterator = data.iterator(); iterator.hasNext(); ) {
-                InstallAppInfo item = (InstallAppInfo) iterator.next();
+                LocalAppInfo item = (LocalAppInfo) iterator.next();
                 statements[i] = "insert into LOCAL_APP_INFO('app_package_name', 'app_class_name', 'title', 'md5', 'vcode', 'vname') values(?, ?, ?, ?, ?, ?)";
-                cons[i] = new Object[]{item.pkgName, item.className,
+                cons[i] = new Object[]{item.packageName, item.className,
                         item.title, item.md5, item.versionCode, item.versionName};
                 i++;
             }
@@ -1641,9 +1642,9 @@ public final class AppDataFactory extends AppInfoFactory {
         try {
             cursor = database.query("SELECT * from LOCAL_APP_INFO");
             while (cursor.moveToNext()) {
-                InstallAppInfo localAppInfo = new InstallAppInfo();
+                LocalAppInfo localAppInfo = new LocalAppInfo();
                 // Columns are read by position in the order they are written in saveLocalApps.
-                localAppInfo.pkgName = cursor.getString(0);
+                localAppInfo.packageName = cursor.getString(0);
                 localAppInfo.className = cursor.getString(1);
                 localAppInfo.title = cursor.getString(2);
                 localAppInfo.md5 = cursor.getString(3);
@@ -1734,6 +1735,22 @@ public final class AppDataFactory extends AppInfoFactory {
             if (database != null) database.close();
         }
         return list;
+    }
+
+    /** Whether the drawer's app table was set up once (markDrawerInitialized). */
+    public static boolean isDrawerInitialized(Context context) {
+        return context.getSharedPreferences("drawer_data", Context.MODE_PRIVATE).getBoolean("initialized", false);
+    }
+
+    public static void markDrawerInitialized(Context context) {
+        context.getSharedPreferences("drawer_data", Context.MODE_PRIVATE).edit().putBoolean("initialized", true).commit();
+    }
+
+    /** The drawer's first run: its default upgrade folder goes in before the apps are scanned. */
+    public static void prepareDefaultItems(Context context) {
+        if (!hasUpgradeFolder(context)) {
+            insertUpgradeFolder(context);
+        }
     }
 
     /**

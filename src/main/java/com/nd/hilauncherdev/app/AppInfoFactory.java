@@ -50,7 +50,7 @@ public class AppInfoFactory {
     }
 
     /**
-     * Sets lastModified from the APK file's time when sourceDir is not empty, and appType 1 for
+     * Sets updateTime from the APK file's time when sourceDir is not empty, and isSystem 1 for
      * system apps. Any exception is logged and the partly filled object is still returned.
      */
     protected static ShortcutInfo buildAppInfo(ResolveInfo resolveInfo) {
@@ -60,12 +60,12 @@ public class AppInfoFactory {
         try {
             if (!StringUtils.isEmpty((CharSequence) apkPath)) {
                 lastModify = new File(apkPath).lastModified();
-                app.modifiedTime = lastModify;
+                app.updateTime = lastModify;
             }
 
             if ((resolveInfo.activityInfo.applicationInfo.flags
                     & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                app.appType = 1;
+                app.isSystem = 1;
             }
         } catch (Exception e) {
             Log.e("BaseAppDataFactory", String.valueOf(apkPath) + " can't open!");

@@ -15,7 +15,6 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.launcher.Launcher;
-import com.nd.hilauncherdev.launcher.LauncherIconManager;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.support.IconCache;
@@ -124,7 +123,7 @@ public final class CalendarBatteryIconManager {
     public final void refreshCalendarIcon(Launcher launcher) {
         ThemeManager2.init(launcher);
         if (ThemeManager2.isDefaultTheme()) {
-            IconRequest request = ((LauncherIconManager) AppContextHolder.getIconSource()).getIconRequest(calendarComponent);
+            IconRequest request = AppContextHolder.getIconCache().getIconRequest(calendarComponent);
             drawCalendarIcon(launcher, request, calendarComponent, true);
         }
     }
@@ -199,11 +198,11 @@ public final class CalendarBatteryIconManager {
             if (dayOfMonth != this.dayOfMonth || dayOfWeek != this.dayOfWeek) {
                 refreshCalendarIcon(launcher);
                 //刷新小部件
-                ThemeAssist.refreshWidgets(launcher, launcher.handler);
+                ThemeAssist.checkSeriesSwitch(launcher, launcher.handler);
             }
 
             //刷新电池图标
-            IconRequest request = ((LauncherIconManager) AppContextHolder.getIconSource()).getIconRequest(batteryComponent);
+            IconRequest request = AppContextHolder.getIconCache().getIconRequest(batteryComponent);
             if (request != null && request.icon != null) {
                 drawBatteryLevel(launcher, request.icon);
                 Intent in = new Intent(HiBroadcastReceiver.ACTION_REFRESH_ICON);

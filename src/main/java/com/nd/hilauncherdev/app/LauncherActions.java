@@ -167,6 +167,8 @@ public final class LauncherActions {
     public static final String ACTION_GESTURE = AppContextHolder.PACKAGE_NAME + ".GESTURE";
     public static final String ACTION_FLOATING_WINDOW = AppContextHolder.PACKAGE_NAME + ".FLOATING_WINDOW";
     public static final String ACTION_SCENE_SWITCH = AppContextHolder.PACKAGE_NAME + ".SCENE_SWITCH";
+    /** the launcher's own shortcut (item type 2026) in a scene's default items */
+    public static final String ACTION_CUSTOM_SHORTCUT = AppContextHolder.PACKAGE_NAME + ".CUSTOM_SHORTCUT";
     public static final String ACTION_TOGGLE_PANEL = AppContextHolder.PACKAGE_NAME + ".TOGGLE_PANEL";
     public static final String ACTION_OPTIMIZE = AppContextHolder.PACKAGE_NAME + ".OPTIMIZE";
     public static final String ACTION_SPEEDUP = AppContextHolder.PACKAGE_NAME + ".SPEEDUP";

@@ -48,7 +48,7 @@ final class RecommendDownloadTask implements Runnable {
             // The key must match the one updateProgress checks: "recommend-" plus the package
             // name.
             String downloadKey = "recommend-" + item.packageName.toString();
-            String fileType = DownloadFileType.FILE_APK.getValue();
+            int fileType = DownloadFileType.FILE_APK.getValue();
             String downloadUrl = item.downloadUrl.toString();
             String label = item.label.toString();
             BaseDownloadInfo baseDownloadInfo = new BaseDownloadInfo(downloadKey, fileType, downloadUrl, label, LauncherConfig.DOWNLOAD_DIR, sourceTag, iconPath);

@@ -18,16 +18,17 @@ import com.nd.hilauncherdev.kitset.stats.ThemeReporter;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
+import com.nd.hilauncherdev.kitset.util.LauncherHelper;
 import com.nd.hilauncherdev.kitset.util.MemoryCleaner;
 import com.nd.hilauncherdev.kitset.util.MessageHelper;
 import com.nd.hilauncherdev.kitset.util.RootUtils;
 import com.nd.hilauncherdev.kitset.util.SuperUserUtil;
-import com.nd.hilauncherdev.launcher.LaunchRecorder;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.menu.personal.PersonalCenterActivity;
 import com.nd.hilauncherdev.menu.root.RootUtil;
+import com.nd.hilauncherdev.myphone.pet.PetActivity;
 import com.nd.hilauncherdev.net.EventStat;
 import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.settings.HomeSettingsActivity;
@@ -98,7 +99,7 @@ public final class ShortcutActionHandler implements ActionListener {
 				ThemeReporter.reportWithLabel(context, 61101204, "");
 				
 			} else if (LauncherActions.ACTION_RESOURCE_LIBRARY.equals(action)) { //资源库
-				launcher.getPreviewManager().showTab(0);
+				launcher.startEditMode("", 0);
 				ThemeReporter.reportWithLabel(context, 61101204, "");
 				
 			} else if (LauncherActions.ACTION_SCENE_MODE.equals(action)) { /* 情景模式 */
@@ -119,7 +120,7 @@ public final class ShortcutActionHandler implements ActionListener {
 				ThemeReporter.reportWithLabel(context, 61101204, "");
 				
 			} else if(LauncherActions.ACTION_MY_PHONE.equals(action)) { //快捷方式[我的手机]
-				((DrawerMainView) launcher.getDrawerView()).selectTab("myPhone");
+				((DrawerMainView) launcher.getDrawerView()).switchPage("myPhone");
 				launcher.showDrawer(true);
 				ThemeReporter.reportWithLabel(context, 61101204, "");
 				
@@ -132,7 +133,7 @@ public final class ShortcutActionHandler implements ActionListener {
 				ActivityLauncher.startFromLauncher(launcher, intent);
 				// 埋点
 		        StatisticsUtil.onEvent(context, 14021209);
-				LaunchRecorder.record(context, null, intent);
+				LauncherHelper.onClientAppLaunch();
 				
 			}else if(LauncherActions.ACTION_THEME_SHOP.equals(action)) { //快捷方式[主题商店]
 				Intent intent = new Intent();
@@ -142,7 +143,7 @@ public final class ShortcutActionHandler implements ActionListener {
 				ActivityLauncher.startFromLauncher(launcher, intent);
 				// 埋点
 		        StatisticsUtil.onEvent(context, 61101212);
-				LaunchRecorder.record(context, null, intent);
+				LauncherHelper.onClientAppLaunch();
 				
 			}else if(LauncherActions.ACTION_PERSONAL_CENTER.equals(action)){ //快捷方式[个人中心]
 				Intent intent = new Intent();
@@ -167,7 +168,7 @@ public final class ShortcutActionHandler implements ActionListener {
 				ActivityLauncher.startFromLauncher(launcher, intent);
 				// 埋点
 		        StatisticsUtil.onEvent(context, 14021209);
-				LaunchRecorder.record(context, null, intent);
+				LauncherHelper.onClientAppLaunch();
 				
 			} else if(LauncherActions.ACTION_NOTIFICATION_PLAN.equals(action)) { //规划通知
 				Intent intent = new Intent(action);
@@ -183,9 +184,9 @@ public final class ShortcutActionHandler implements ActionListener {
 			    int releasesize = releaseAfter-releasebefore;
 			    if (releasesize > 0) {
 	                String template = context.getString(R.string.release_memcache_text_hb14);
-	                MessageHelper.showToast(context, (CharSequence) String.format(template, releasesize + ""));
+	                MessageHelper.showToast(context, String.format(template, releasesize + ""));
 	            } else {
-	                MessageHelper.showToast(context, (CharSequence) context.getString(R.string.release_no_memcahce));
+	                MessageHelper.showToast(context, context.getString(R.string.release_no_memcahce));
 	            }
 			    
 			} else if (LauncherActions.ACTION_NETWORK_TOGGLE.equals(action)) { /* 网络开关 */
@@ -194,7 +195,7 @@ public final class ShortcutActionHandler implements ActionListener {
 				ThemeReporter.reportWithLabel(context, 61101204, "");
 				
 			} else if (LauncherActions.ACTION_DESKTOP_MENU.equals(action)) { /* 桌面管理 */
-				launcher.getMenuManager().show();
+				launcher.getMenuPanel().show();
 				
 				ThemeReporter.reportWithLabel(context, 61101204, "");
 				
@@ -208,7 +209,7 @@ public final class ShortcutActionHandler implements ActionListener {
 	            StatisticsUtil.onEventWithLabel(context, 14011206, "1");
 	            
 			} else if (LauncherActions.ACTION_FLOATING_WINDOW.equals(action)) { /* 浮窗*/
-				launcher.getOverlayPanel().show();
+				launcher.startActivity(new Intent(launcher, PetActivity.class));
 				
 			} else if (LauncherActions.ACTION_SCENE_SWITCH.equals(action)) { /* 情景模式开关设置*/
 				SceneManager.showConfirmDialog(launcher);

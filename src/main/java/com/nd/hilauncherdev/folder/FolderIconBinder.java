@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 
+import com.nd.hilauncherdev.NotificationMessageManage;
 import com.nd.hilauncherdev.app.SettingKeys;
 import com.nd.hilauncherdev.framework.DrawerTarget;
 import com.nd.hilauncherdev.drawer.listener.WeakCallbackRegistry;
@@ -161,6 +162,13 @@ public final class FolderIconBinder extends FolderCallback {
             }
         } else if (folderInfo != null) {
             LauncherHelper.checkFolderState();
+        }
+        // 注册应用通知数变化监听
+        if (folderInfo != null && notificationReceiver == null) {
+            notificationReceiver = new NotificationCountReceiver(iconTextView);
+            context.registerReceiver(notificationReceiver, new IntentFilter(
+                    NotificationMessageManage.NOTIFICATION_MESSAGE_CHANGE_BROADCAST),
+                    Context.RECEIVER_NOT_EXPORTED);
         }
     }
 

@@ -29,7 +29,7 @@ final class FolderReloadReceiver extends HiBroadcastReceiver {
         if (iconTextView.folderInfo == null) {
             return;
         }
-        final List<ShortcutInfo> list = BaseLauncherModel.loadFolderItems(
+        final List<ShortcutInfo> list = BaseLauncherModel.loadShortcutsInContainer(
                 context, iconTextView.folderInfo.id);
         // The old list is cleared before it is replaced, so anyone still holding it sees it empty.
         iconTextView.folderInfo.contents.clear();

@@ -25,18 +25,18 @@ public final class FolderUpdateListener implements Callback {
             final FolderInfo info = iconTextView.folderInfo;
             // The contents are cleared first so that expandFolder fills a fresh list.
             info.contents.clear();
-            DrawerMainView.expandFolder(LauncherHelper.getContext(), info);
+            DrawerMainView.fillUpgradeFolder(LauncherHelper.getContext(), info);
             iconTextView.refreshContent();
 
             final Launcher launcher = LauncherHelper.getLauncher();
             // The open panel is refreshed only when the folder showing is of type 2033.
             if (launcher != null && launcher.getFolderPanel() != null
-                    && launcher.getFolderPanel().isFolderOpened()) {
-                final FolderView folderView = launcher.getFolderPanel().getOpenedFolderView();
+                    && launcher.getFolderPanel().isVisible()) {
+                final FolderView folderView = launcher.getFolderPanel().getFolderView();
                 if (folderView != null
                         && folderView.getFolderInfo() != null
                         && folderView.getFolderInfo().itemType == 2033) {
-                    launcher.getFolderPanel().refreshFolder();
+                    folderView.setItems(folderView.getFolderInfo().contents);
                 }
             }
         }

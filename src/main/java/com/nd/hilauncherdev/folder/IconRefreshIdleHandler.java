@@ -22,7 +22,7 @@ final class IconRefreshIdleHandler implements MessageQueue.IdleHandler {
 
     @Override
     public final boolean queueIdle() {
-        iconTextView.iconsLoaded = true;
+        iconTextView.setNeedsRefresh();
         iconTextView.setTitle(folderInfo.title);
         iconTextView.invalidate();
         // Returning false removes this handler after a single run.

@@ -15,33 +15,36 @@ import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 final class NotificationCountReceiver extends BroadcastReceiver {
     private FolderIconTextView iconTextView;
 
+    NotificationCountReceiver(final FolderIconTextView iconTextView) {
+        this.iconTextView = iconTextView;
+    }
+
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent != null
                 && "notification_message_change_broadcast".equals(intent
                         .getAction())) {
-            // Assumes iconTextView is set. This class has no constructor that assigns it.
             final FolderInfo folderInfo = iconTextView.folderInfo;
             // 计算文件夹中应用总通知数并设置显示标志
             if (folderInfo != null && folderInfo.contents != null) {
                 // The count is reset before summing, so repeated broadcasts do not add up.
-                iconTextView.notificationCount = 0;
+                iconTextView.badgeCount = 0;
                 for (ShortcutInfo itemInfo : (java.util.List<ShortcutInfo>) folderInfo.contents) {
                     // Only items of type 0 that have a component are counted.
                     if (itemInfo.componentName != null
                             && itemInfo.itemType == 0) {
-                        iconTextView.notificationCount += NotificationMessageManage
+                        iconTextView.badgeCount += NotificationMessageManage
                                 .getAppNotificationMessageCount(itemInfo.componentName
                                         .getPackageName());
                     }
                 }
             }
             // If folderInfo is null, this branch still dereferences it when setting the flag.
-            if (iconTextView.notificationCount > 0) {
-                folderInfo.hasNotification = true;
+            if (iconTextView.badgeCount > 0) {
+                folderInfo.showCount = true;
                 iconTextView.invalidate();
             } else {
-                folderInfo.hasNotification = false;
+                folderInfo.showCount = false;
                 iconTextView.invalidate();
             }
         }

@@ -72,7 +72,7 @@ final class IconLoaderTask implements Runnable {
 			} else if(info.itemType == 2015) {//系统快捷设置
 				// Type-2015 items need a non-null intent here.
 				String action = info.intent.getAction();
-				if ((LauncherActions.settingGprs).equals(action)){//GPRS开关
+				if ((LauncherActions.settingConnData).equals(action)){//GPRS开关
 					info.icon = SystemToggler.isMobileDataEnabled(context) ? 
 							IconLoader.loadIcon(info, "dockbar_gprs_on") : IconLoader.loadIcon(info, "dockbar_gprs_off");						
 				} else if ((LauncherActions.settingRingModeTri).equals(action)) {//声音三态

@@ -34,8 +34,8 @@ public final class ItemRemovalHelper {
     		final ShortcutInfo info = (ShortcutInfo) iten;
             if (info.intent != null) {
             	String intentTag = info.intent.getAction();
-            	if ((LauncherActions.PANDA_HOME_NEWS).equals(intentTag) ||
-            	        (LauncherActions.PANDA_HOME_SHOP).equals(intentTag)){
+            	if ((LauncherActions.dailyFreshNews).equals(intentTag) ||
+            	        (LauncherActions.ACTION_THEME_SHOP).equals(intentTag)){
             		return true;
             	}
             }

@@ -259,6 +259,28 @@ public final class DockShortcutHelper {
 	/**
 	 * 切换抽屉中通知栏的显示
 	 */
+	// What the dock's own shortcuts open (ShortcutActionHandler, LauncherActions.ACTION_*).
+
+	public static void openSearch(Launcher launcher) {
+		launcher.onSearchRequested();
+	}
+
+	public static void openDesktopSettings(Launcher launcher) {
+		launcher.startActivity(new Intent(launcher, com.nd.hilauncherdev.settings.HomeSettingsActivity.class));
+	}
+
+	public static void expandNotifications(Launcher launcher) {
+		StatusBarUtil.expand(launcher);
+	}
+
+	public static void openSceneMode(Launcher launcher) {
+		launcher.startActivity(new Intent(launcher, com.nd.hilauncherdev.scene.shop.SceneShopMainActivity.class));
+	}
+
+	public static void openThemeSettings(Launcher launcher) {
+		launcher.startActivity(new Intent(launcher, com.nd.hilauncherdev.theme.localtheme.ThemeSettingsActivity.class));
+	}
+
 	public static void toggleDrawerMode(Launcher launcher) {
 		if (AppContextHolder.isProVersion()) {
 			Toast.makeText(launcher, R.string.pro_version, Toast.LENGTH_SHORT).show();

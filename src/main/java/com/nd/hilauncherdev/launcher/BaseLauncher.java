@@ -146,7 +146,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
      * is in neither safe mode nor restricted mode. onCreate calls this twice, so both results
      * follow the same flags.
      */
-    private boolean shouldLoadWidgets() {
+    public final boolean shouldLoadWidgets() {
         SettingsPreference.getInstance();
         return SettingsPreference.isAsyncLoadLauncher() && !safeMode && !restricted;
     }

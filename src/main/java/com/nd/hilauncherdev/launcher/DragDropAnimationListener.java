@@ -40,7 +40,7 @@ final class DragDropAnimationListener implements Animation.AnimationListener {
         if (mode == 1 && fromSource) {
             if (container instanceof DrawerSlidingView) {
                 ((DrawerSlidingView) container).
-                    setItemVisible(wrapper.getContentView(), false);
+                    deselectAll(wrapper.getContentView(), false);
             } else if (container instanceof FolderSlidingView) {
                 ((FolderSlidingView) container).
                     clearSelection(wrapper.getContentView(), false);

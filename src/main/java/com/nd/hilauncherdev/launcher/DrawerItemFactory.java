@@ -1,7 +1,13 @@
 package com.nd.hilauncherdev.launcher;
 
+import android.content.Context;
+
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
+import com.nd.hilauncherdev.launcher.config.LauncherConfig;
 import com.nd.hilauncherdev.launcher.item.ItemContainerInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
+
+import java.util.List;
 
 /**
  * The home-screen item of a plugin widget picked in the drawer or the add view: the plugin's
@@ -24,5 +30,13 @@ public final class DrawerItemFactory {
 
     public static ItemContainerInfo createContainerInfo(BaseLauncher launcher, WidgetInfo widget) {
         return create(launcher, widget);
+    }
+
+    /** Hands apps (a theme's recommended ones) to the drawer, which appends those it lacks. */
+    public static void addItems(Context context, List<ShortcutInfo> items) {
+        BaseLauncher launcher = LauncherConfig.getLauncher();
+        if (launcher instanceof Launcher && ((Launcher) launcher).getDrawerView() != null) {
+            ((Launcher) launcher).getDrawerView().addItems(items);
+        }
     }
 }

@@ -678,7 +678,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     		ToolBoxManager.initDefaultRows(this);
         	// Legacy data is migrated only for setups above 5320 and below 5999.
         	if (setupVersion > 5320) {
-        		LegacyDataMigrator.migrate(this);
+        		LauncherProviderHelper.updateRenamedFolders(this);
         	}
         }
 
@@ -2126,12 +2126,34 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
                 && (editView.getVisibility() == View.VISIBLE);
     }
 
+    /**
+     * Opens edit mode from the home menu: the pages shrink and the edit panel opens at the section
+     * ("" for its first page). The menu passes 0 as the second value, which is not used.
+     */
+    public final void startEditMode(String section, int unused) {
+        Workspace w = getWorkspace2();
+        w.setPreviewScale(0.06666667F, 0.06666667F);
+        w.showPanel(section);
+    }
+
+    /** Clicks are ignored while a menu plays its show or hide animation. */
+    public final void setTransitioning(boolean transitioning) {
+        clickEnabled = !transitioning;
+    }
+
     public final void exitToWorkspace() {
     	if (workspaceLayer.isOnNavigation()) {
     		workspaceLayer.leaveNavigation();
     	}
     	workspace.setDrawerOpened(false);
     	hideDrawer(true);
+    }
+
+    /** After a drop from the drawer that placed nothing: the home screen shows, with the drawer over it. */
+    public final void showWorkspaceAndDrawer() {
+        showLauncherViews();
+        ensureDrawerView();
+        ((View) drawerView).setVisibility(View.VISIBLE);
     }
 
     public final void enterDrawer() {

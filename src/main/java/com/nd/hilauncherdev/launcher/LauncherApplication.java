@@ -26,6 +26,11 @@ public class LauncherApplication extends BaseLauncherApplication {
 		pluginApplications.put(dexPath, application);
 	}
 
+	/** A file the launcher stored was deleted (a scene apk): the media store forgets it. */
+	public void onFileDeleted(String path, String mimeType) {
+		android.media.MediaScannerConnection.scanFile(this, new String[] { path }, mimeType == null ? null : new String[] { mimeType }, null);
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();

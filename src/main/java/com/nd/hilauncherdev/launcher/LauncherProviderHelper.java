@@ -1566,6 +1566,17 @@ public final class LauncherProviderHelper {
         return mTotal;
     }
 
+    /** The number of home-screen items of an item type (0 app, 1 shortcut, 2 folder), for the diagnostics report. */
+    public static int queryValue(SQLiteDatabase db, int itemType) {
+        Cursor c = db.rawQuery("select count(*) from " + com.nd.hilauncherdev.launcher.model.BaseLauncherProvider.favoritesTable
+                + " where itemType=?", new String[] { String.valueOf(itemType) });
+        try {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        } finally {
+            c.close();
+        }
+    }
+
     /**
      * 更新旧的最近安装/最近运行文件夹及主题商店快捷方式的标题
      *

@@ -33,7 +33,7 @@ public class LauncherSoftUpgradeHelper$SoftUpgradeReceiver extends HiBroadcastRe
                 }
                 String pluginLabel = PluginUtils.getPluginLabel(context, stringExtra);
                 WidgetDownloadTask widgetDownloadTask = new WidgetDownloadTask(pluginLabel, AppContextHolder.downloadDir, apkFileName, softFileName);
-                widgetDownloadTask.prepare();
+                widgetDownloadTask.enableErrorToast();
                 widgetDownloadTask.start();
             }
         }

@@ -1,7 +1,11 @@
 package com.nd.hilauncherdev.launcher;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.nd.hilauncherdev.framework.view.bubble.LauncherBubbleView;
 
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
@@ -18,6 +22,19 @@ import com.nd.hilauncherdev.launcher.view.icon.ui.impl.IconMaskTextView;
 public final class ShortcutViewFactory {
 
     private ShortcutViewFactory() {
+    }
+
+    /** A tip bubble with the given text and an arrow pointing at the anchor (attachTo adds both). */
+    public static LauncherBubbleView createBubble(Context context, String text, ImageView anchor) {
+        LauncherBubbleView bubble = new LauncherBubbleView(context);
+        bubble.setText(text);
+        ImageView arrow = new ImageView(context);
+        arrow.setImageResource(android.R.drawable.arrow_up_float);
+        arrow.setX(anchor.getX());
+        arrow.setY(anchor.getY() + anchor.getHeight());
+        bubble.setY(arrow.getY() + arrow.getDrawable().getIntrinsicHeight());
+        bubble.setArrowView(arrow);
+        return bubble;
     }
 
     /** The icon of a shortcut on a screen, titled with the given text. */

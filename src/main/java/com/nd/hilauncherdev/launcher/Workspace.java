@@ -436,6 +436,75 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 		}
 	}
 
+	/** True while the pages are shrunk for the edit panel. */
+	private static boolean previewMode;
+	private float previewScaleX, previewScaleY;
+
+	public static boolean isPreviewMode() {
+		return previewMode;
+	}
+
+	/**
+	 * Enters edit mode with the pages shrunk: the fractions are taken off each side, and the pages
+	 * keep their top so that the edit panel fits below them.
+	 */
+	public final void setPreviewScale(float scaleX, float scaleY) {
+		previewScaleX = scaleX;
+		previewScaleY = scaleY;
+		enterEditMode();
+		showPreview();
+	}
+
+	/** Shows the pages at the edit mode's scale. */
+	public final void showPreview() {
+		previewMode = true;
+		setPivotX(getWidth() / 2f);
+		setPivotY(0);
+		setScaleX(1 - 2 * previewScaleX);
+		setScaleY(1 - 2 * previewScaleY);
+	}
+
+	/** Puts the pages back to their full size. */
+	public final void restoreLayout() {
+		previewMode = false;
+		setScaleX(1);
+		setScaleY(1);
+	}
+
+	/** Enters edit mode at a screen, or leaves the pages' edit state before a panel is chosen. */
+	public final void setEditState(boolean editing, int screen) {
+		if (editing) {
+			enterEditMode();
+			snapToScreen(screen, 0, false, true);
+		} else {
+			restoreLayout();
+		}
+	}
+
+	/** Opens the edit panel at a section: wallpaper, theme, effect ... */
+	public final void showPanel(String section) {
+		updateEditView(getResources().getDimension(R.dimen.launcher_edit_view_height), section);
+	}
+
+	/** Opens the edit panel at a section, over the given screen. */
+	public final void showPanelAt(int screen, String section) {
+		if (screen != getCurrentScreen()) {
+			snapToScreen(screen, 0, false, true);
+		}
+		showPanel(section);
+	}
+
+	/** Leaves edit mode: the edit panel closes and the pages return to full size. */
+	@Override
+	public final void exitEditMode() {
+		super.exitEditMode();
+		restoreLayout();
+		Launcher launcher = (Launcher) this.launcher;
+		if (launcher.isEditMode()) {
+			launcher.editView.hide();
+		}
+	}
+
 	@Override
 	public final void onDragDone() {
 	}

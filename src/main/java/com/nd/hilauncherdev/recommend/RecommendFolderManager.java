@@ -43,6 +43,13 @@ public final class RecommendFolderManager {
         return ret;
     }
 
+    /** A newly applied theme that brings a recommended folder (folderRoot/<theme id>) fills it. */
+    public final void onThemeApplied(Context context, String themeId, boolean clearAll) {
+        if (hasFolderInfo(themeId)) {
+            loadFolder(context, themeId, false);
+        }
+    }
+
     public final void loadFolder(Context context, String recInfo, boolean fromHome) {
         // Title and items are reset first, so a failed or missing load leaves an empty folder
         // rather than stale data.

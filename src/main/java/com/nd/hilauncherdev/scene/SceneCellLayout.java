@@ -121,8 +121,8 @@ public class SceneCellLayout extends CellLayout {
             }
 
             child.layout(childLeft, childTop, childLeft + lp.width, childTop + lp.height);
-            if (lp.needsAnimation) {
-                lp.needsAnimation = false;
+            if (lp.dropped) {
+                lp.dropped = false;
             }
         }
     }
@@ -154,7 +154,7 @@ public class SceneCellLayout extends CellLayout {
             }
 
             // enable显示虚线框
-            if ((screen.getHost().isEditing() || ScreenViewGroup.isDragging()) && (holes != null)) {
+            if ((screen.getHost().isInEditMode() || screen.getHost().isDragging()) && (holes != null)) {
                 // draw hole
                 Drawable drawable = mContext.getResources().getDrawable(2130838774);
                 // The frame is 40dp square and centred in a cell of the applied scene's default
@@ -292,14 +292,14 @@ public class SceneCellLayout extends CellLayout {
 
             lp.cellX = cell[0];
             lp.cellY = cell[1];
-            lp.spanX = span[0];
-            lp.spanY = span[1];
+            lp.cellHSpan = span[0];
+            lp.cellVSpan = span[1];
             // -1 means there is no saved position to restore.
             lp.oldPixelX = -1;
             lp.oldPixelY = -1;
 
-            lp.needsRelayout = false;
-            lp.needsAnimation = true;
+            lp.dirty = false;
+            lp.dropped = true;
 
             lp.useAltPosition = false;
             if (AppContextHolder.isSceneEnabled()) {
@@ -463,7 +463,7 @@ public class SceneCellLayout extends CellLayout {
         } catch (Exception e) {
             // exception occur, reset to default
             Log.e("SceneCellLayout", e.toString());
-            SceneManager.getInstance(mContext).resetToDefault();
+            SceneManager.getInstance(mContext).applyDefaultScene();
         }
     }
 
@@ -855,6 +855,8 @@ public class SceneCellLayout extends CellLayout {
     public static class LayoutParams extends CellLayout.LayoutParams {
     	// 该view占用的Hole
     	public CellHole hole;
+    	/** the view stands in a hole for now; its own place is kept in oldPixelX/oldPixelY */
+    	public boolean useAltPosition;
 
     	public LayoutParams(Context context, AttributeSet attrs) {
     		super(context, attrs);
@@ -872,8 +874,8 @@ public class SceneCellLayout extends CellLayout {
         public final void setCellLayout(int c, int r, int h, int v, int cw, int ch) {
             this.cellX = c;
             this.cellY = r;
-            this.spanX = h;
-            this.spanY = v;
+            this.cellHSpan = h;
+            this.cellVSpan = v;
             this.pixelX = c;
             this.pixelY = r;
             this.width = h;

@@ -387,13 +387,13 @@ public final class SceneManager {
 				// Mode "0" is passed so column and row are treated as grid indices rather than the
 				// scene's own coordinates. The result is then made relative to the cell layout
 				// origin, as every other hole is.
-				int[] pos = SceneModel.getPosition(column, row, "0", model);
+				int[] pos = SceneModel.computeHolePosition(column, row, "0", model);
 				CellHole hole = new CellHole();
 				hole.container = -100;
 				hole.screen = screen;
-				hole.x = pos[0] - model.cellLayoutX;
-				hole.y = pos[1] - model.cellLayoutY;
-				hole.setHoleType(0);
+				hole.cellX = pos[0] - model.cellLayoutX;
+				hole.cellY = pos[1] - model.cellLayoutY;
+				hole.setState(0);
 				hole.locked = false;
 				cellHoles.add(hole);
 			}
@@ -716,7 +716,7 @@ public final class SceneManager {
 	}
 
 	public static void showThirdSceneDialog(final Context context) {
-		ViewFactory.createDialog(context, context.getString(2131429836), context.getString(2131429838), new ConfirmListener(context)).show();
+		ViewFactory.createDialog(context, context.getString(2131429836), context.getString(2131429838), new DefaultSceneConfirmListener(context)).show();
 	}
 
 	/**
@@ -749,8 +749,8 @@ public final class SceneManager {
 				model.cellLayoutHeight = appliedScene.cellLayoutHeight;
 				model.cellLayoutX = appliedScene.cellLayoutX;
 				model.cellLayoutY = appliedScene.cellLayoutY;
-				model.defaultAppWidth = appliedScene.defaultAppWidth;
-				model.defaultAppHeight = appliedScene.defaultAppHeight;
+				model.defaultX = appliedScene.defaultX;
+				model.defaultY = appliedScene.defaultY;
 
 				while (type != XmlPullParser.END_DOCUMENT) {
 					if (type == XmlPullParser.START_TAG) {
@@ -777,19 +777,19 @@ public final class SceneManager {
 								}
 
 								// shift down by half of the dimension when the applied scene asks for it
-								if (appliedScene.displayConfig.needsOffset()) {
+								if (appliedScene.extras.isBottomText()) {
 									int offsetY = (int) context.getResources().getDimension(2131296315);
 									// Integer halving drops an odd pixel. A dimension of 25 px
 									// yields a 12 px shift.
 									offsetY = offsetY / 2;
-									cellHole.y += offsetY;
+									cellHole.cellY += offsetY;
 								}
 
 								// Subtracting half the default app width moves x from the icon
 								// centre to its left edge. For example, with defaultAppWidth 96, x
 								// 300 becomes 252. It is applied after the optional vertical
 								// offset and to every hole.
-								cellHole.x -= (appliedScene.defaultAppWidth / 2);
+								cellHole.cellX -= (appliedScene.defaultX / 2);
 								cellHoles.add(cellHole);
 							}
 						}
@@ -830,12 +830,12 @@ public final class SceneManager {
 			String aFileName = name + ".a";
 			// The bitmap is saved first, and the XML is written only if that succeeds. If the XML
 			// write fails, the image file stays on disk and null is returned.
-			if (FileUtil.saveBitmap(CellHole.getHoleDir(), aFileName, wallpaperBitmap, Bitmap.CompressFormat.PNG)) {
+			if (FileUtil.saveBitmap(CellHole.getHolesDir(), aFileName, wallpaperBitmap, Bitmap.CompressFormat.PNG)) {
 				String xmlFileName = name + ".xml";
 				OutputStream fos = null;
 
 				try {
-					File targetFile = new File(CellHole.getHoleDir(), xmlFileName);
+					File targetFile = new File(CellHole.getHolesDir(), xmlFileName);
 					fos = new FileOutputStream(targetFile);
 					XmlSerializer serializer = Xml.newSerializer();
 					serializer.setOutput(fos, "UTF-8");
@@ -858,8 +858,8 @@ public final class SceneManager {
 						serializer.attribute("http://schemas.android.com/apk/res/com.nd.android.pandahome2", "is_hole_locked", "0");
 						serializer.attribute("http://schemas.android.com/apk/res/com.nd.android.pandahome2", "start_point", "0");
 						serializer.attribute("http://schemas.android.com/apk/res/com.nd.android.pandahome2", "screen", "-1");
-						serializer.attribute("http://schemas.android.com/apk/res/com.nd.android.pandahome2", "x", cellHole.x + "");
-						serializer.attribute("http://schemas.android.com/apk/res/com.nd.android.pandahome2", "y", cellHole.y + "");
+						serializer.attribute("http://schemas.android.com/apk/res/com.nd.android.pandahome2", "x", cellHole.cellX + "");
+						serializer.attribute("http://schemas.android.com/apk/res/com.nd.android.pandahome2", "y", cellHole.cellY + "");
 						serializer.endTag(null, "hole");
 					}
 
@@ -867,7 +867,7 @@ public final class SceneManager {
 					serializer.endDocument();
 					fos.flush();
 					aUri = new String[2];
-					aUri[0] = (new File(CellHole.getHoleDir(), aFileName)).getAbsolutePath();
+					aUri[0] = (new File(CellHole.getHolesDir(), aFileName)).getAbsolutePath();
 					aUri[1] = targetFile.getAbsolutePath();
 				} catch (Exception ex) {
 					Log.w("SceneManager", "save third party hole failed!", ex);
@@ -1065,9 +1065,9 @@ public final class SceneManager {
 							Launcher home_Interface = AppContextHolder.getLauncher();
 							if (home_Interface != null && home_Interface instanceof Launcher) {
 								Launcher launch = (Launcher) home_Interface;
-								Workspace workspace = launch.getWorkspace();
+								Workspace workspace = (Workspace) launch.getWorkspace();
 								if (workspace != null) {
-									launch.runOnUiThread(new WorkspaceRefresher(this, workspace));
+									launch.runOnUiThread(new RemoveViewsRunnable(this, workspace));
 								}
 							}
 
@@ -1223,7 +1223,7 @@ public final class SceneManager {
 								scene.addHole(hole);
 							}
 						} else if (!hasHoles) {
-							database.addSceneItem(scene, parser, dimensionMode);
+							database.loadItem(scene, parser, dimensionMode);
 							CellHole hole = parseHole(parser, dimensionMode, scene);
 							scene.addHole(hole);
 						}
@@ -1239,7 +1239,7 @@ public final class SceneManager {
 			if (!hasHoles) {
 				Map holes = scene.getHoleMap();
 				this.fillEmptyScreens(holes, scene);
-				database.saveScene(scene);
+				scene.save();
 
 				scene.saveHoles();
 				File sceneCushionFile = new File(scene.path, "scene_cushion.xml");
@@ -1367,10 +1367,10 @@ public final class SceneManager {
 								.getAttributeValue(null, "width"));
 						int defaultAppHeight = Integer.parseInt(parser
 								.getAttributeValue(null, "height"));
-						int[] dxs = ScenePositions.scale(defaultAppWidth,
+						int[] dxs = ScenePositions.getScaledPosition(defaultAppWidth,
 								defaultAppHeight, sceneModel.resolutionWidth, sceneModel.resolutionHeight);
-						sceneModel.defaultAppWidth = dxs[0];
-						sceneModel.defaultAppHeight = dxs[1];
+						sceneModel.defaultX = dxs[0];
+						sceneModel.defaultY = dxs[1];
 					} else if ("is_icon_filled".equals(name)) {
 						sceneModel.iconFilled = "1".equals(parser.nextText());
 					} else if ("scale_type".equals(name)) {
@@ -1450,9 +1450,9 @@ public final class SceneManager {
 							} else if ("default_app_dimension".equals(name)) {
 								int width = Integer.parseInt(parser.getAttributeValue(null, "width"));
 								int height = Integer.parseInt(parser.getAttributeValue(null, "height"));
-								int[] wh = ScenePositions.scale(width, height, scene.resolutionWidth, scene.resolutionHeight);
-								scene.defaultAppWidth = wh[0];
-								scene.defaultAppHeight = wh[1];
+								int[] wh = ScenePositions.getScaledPosition(width, height, scene.resolutionWidth, scene.resolutionHeight);
+								scene.defaultX = wh[0];
+								scene.defaultY = wh[1];
 							} else if ("is_icon_filled".equals(name)) {
 								scene.iconFilled = "1".equals(parser.nextText());
 							} else if ("scale_type".equals(name)) {
@@ -1520,13 +1520,13 @@ public final class SceneManager {
 					int isLockValue = cursor.getInt(isLockIndex);
 					int startPointValue = cursor.getInt(startPointIndex);
 					CellHole hole = new CellHole();
-					hole.setHoleType(holeTypeValue);
+					hole.setState(holeTypeValue);
 					hole.container = containerValue;
 					hole.screen = screenValue;
-					hole.x = xValue;
-					hole.y = yValue;
+					hole.cellX = xValue;
+					hole.cellY = yValue;
 					hole.locked = isLockValue != 0;
-					hole.startPoint = startPointValue;
+					hole.rotation = startPointValue;
 					if (allHoles == null) {
 						allHoles = new HashMap();
 					}
@@ -1589,11 +1589,11 @@ public final class SceneManager {
 					CellInfo cell = new CellInfo();
 					cell.container = containerValue;
 					cell.screen = screenValue;
-					cell.spanX = spanX;
-					cell.spanY = spanY;
+					cell.width = spanX;
+					cell.height = spanY;
 					cell.x = xValue;
 					cell.y = yValue;
-					cell.icon = icon;
+					cell.imageKey = icon;
 					if (allCushions == null) {
 						allCushions = new HashMap();
 					}
@@ -1662,17 +1662,17 @@ public final class SceneManager {
 							int nx = Integer.parseInt(x);
 							int ny = Integer.parseInt(y);
 
-							int[] pos = SceneModel.getPosition(nx, ny, dimensionMode, scene);
-							int[] dxs = SceneModel.getSize(Integer.parseInt(spanX),
+							int[] pos = SceneModel.computeHolePosition(nx, ny, dimensionMode, scene);
+							int[] dxs = SceneModel.computeCellPosition(Integer.parseInt(spanX),
 								Integer.parseInt(spanY), dimensionMode, scene.resolutionWidth, scene.resolutionHeight);
 							cellInfo = new CellInfo();
 							cellInfo.container = -100;
 							cellInfo.screen = Integer.parseInt(screen);
-							cellInfo.spanX = dxs[0];
-							cellInfo.spanY = dxs[1];
+							cellInfo.width = dxs[0];
+							cellInfo.height = dxs[1];
 							cellInfo.x = pos[0] - scene.cellLayoutX;
 							cellInfo.y = pos[1] - scene.cellLayoutY;
-							cellInfo.icon = icon;
+							cellInfo.imageKey = icon;
 						}
 
 						if (cellInfo != null) {
@@ -1744,8 +1744,8 @@ public final class SceneManager {
 
 				while (iterator.hasNext()) {
 					CellHole hole = (CellHole) iterator.next();
-					Rect holeRect = new Rect(hole.x, hole.y, hole.x
-							+ cellPixelWidth, hole.y + cellPixelHeight);
+					Rect holeRect = new Rect(hole.cellX, hole.cellY, hole.cellX
+							+ cellPixelWidth, hole.cellY + cellPixelHeight);
 					// A generated hole counts as occupied when its one-cell rectangle touches any
 					// favorite area of that screen. loadFavoriteAreas builds those areas in cell
 					// units, not pixels, so both sides must use the same units for this test to
@@ -1798,8 +1798,8 @@ public final class SceneManager {
 		int x = Integer.parseInt(xStr.trim());
 		int y = Integer.parseInt(yStr.trim());
 
-		int[] dxs = ScenePositions.scale(width, height, scene.resolutionWidth, scene.resolutionHeight);
-		int[] pos = ScenePositions.scale(x, y, scene.resolutionWidth, scene.resolutionHeight);
+		int[] dxs = ScenePositions.getScaledPosition(width, height, scene.resolutionWidth, scene.resolutionHeight);
+		int[] pos = ScenePositions.getScaledPosition(x, y, scene.resolutionWidth, scene.resolutionHeight);
 
 		scene.cellLayoutWidth = dxs[0];
 		scene.cellLayoutHeight = dxs[1];
@@ -1817,12 +1817,12 @@ public final class SceneManager {
 		int x = Integer.parseInt(xStr.trim());
 		int y = Integer.parseInt(yStr.trim());
 
-		int[] dxs = ScenePositions.scale(width, height, scene.resolutionWidth, scene.resolutionHeight);
-		int[] pos = ScenePositions.scale(x, y, scene.resolutionWidth, scene.resolutionHeight);
-		scene.dockbarWidth = dxs[0];
-		scene.dockbarHeight = dxs[1];
-		scene.dockbarX = pos[0];
-		scene.dockbarY = pos[1];
+		int[] dxs = ScenePositions.getScaledPosition(width, height, scene.resolutionWidth, scene.resolutionHeight);
+		int[] pos = ScenePositions.getScaledPosition(x, y, scene.resolutionWidth, scene.resolutionHeight);
+		scene.bottomDockBarWidth = dxs[0];
+		scene.bottomDockBarHeight = dxs[1];
+		scene.bottomDockBarX = pos[0];
+		scene.bottomDockBarY = pos[1];
 	}
 
 	/**
@@ -1865,16 +1865,16 @@ public final class SceneManager {
 				screen = Integer.parseInt(screenStr);
 			}
 
-			int[] pos = SceneModel.getPosition(x2, y2, dimensionMode, scene);
+			int[] pos = SceneModel.computeHolePosition(x2, y2, dimensionMode, scene);
 
 			cellHole = new CellHole();
-			cellHole.setHoleType(holeType);
+			cellHole.setState(holeType);
 			cellHole.container = -100;
 			cellHole.screen = screen;
-			cellHole.x = pos[0] - scene.cellLayoutX;
-			cellHole.y = pos[1] - scene.cellLayoutY;
+			cellHole.cellX = pos[0] - scene.cellLayoutX;
+			cellHole.cellY = pos[1] - scene.cellLayoutY;
 			cellHole.locked = isLocked;
-			cellHole.startPoint = startPoint;
+			cellHole.rotation = startPoint;
 			cellHole.setOccupied(isItemNode);
 		}
 
@@ -1946,7 +1946,7 @@ public final class SceneManager {
 			if (spanX != null && spanY != null) {
 				int sx = Integer.parseInt(spanX);
 				int sy = Integer.parseInt(spanY);
-				int[] dxs = SceneModel.getSize(sx, sy, dimensionMode, scene.resolutionWidth,
+				int[] dxs = SceneModel.computeCellPosition(sx, sy, dimensionMode, scene.resolutionWidth,
 						scene.resolutionHeight);
 				width = dxs[0];
 				height = dxs[1];
@@ -1995,7 +1995,7 @@ public final class SceneManager {
 			} else if ("app".equals(name)) {
 				String uri = parser.getAttributeValue(null, "uri");
 				uri = ComponentParser.getInstance().resolve(uri);
-				Intent in = SceneDatabase.parseIntent(uri);
+				Intent in = Intent.parseUri(uri, 0);
 				ltag = in.getComponent().getPackageName() + "|"
 						+ in.getComponent().getClassName();
 			} else if ("anything".equals(name)) {
@@ -2018,7 +2018,7 @@ public final class SceneManager {
 			}
 
 			if (ltag != null) {
-				ItemLayout rule = new ItemLayout();
+				ScenePlacement rule = new ScenePlacement();
 				rule.iconFilled = isIconFilled;
 				rule.width = width;
 				rule.height = height;
@@ -2064,7 +2064,7 @@ public final class SceneManager {
 			String[] ipAndPath = getScenePathAndThemeId(sceneId);
 			String themePath = ipAndPath[0];
 			if (sceneDatabase.delete("Scene", "scene_id=?",
-					new String[]{sceneId})) {
+					new String[]{sceneId}) >= 0) {
 				sceneDatabase.delete("favorites_scene",
 						"scene_id=?", new String[]{sceneId});
 				sceneDatabase.delete("SceneHole", "scene_id=?",

@@ -98,6 +98,19 @@ public final class SceneModel {
 
 	public SceneFileType type = SceneFileType.APT;
 
+	/** package name of an installed apk scene */
+	public String identification;
+	/** an apk scene that is installed counts as loaded */
+	public boolean loaded;
+	/** whether icons fill their place, and how they scale (the scene's is_icon_filled, scale_type) */
+	public boolean iconFilled;
+	public int scaleType;
+
+	/** a parsed scene needs its id and the resolution its positions are given in. */
+	public final boolean isValid() {
+		return sceneId != null && sceneId.length() > 0 && resolutionWidth > 0 && resolutionHeight > 0;
+	}
+
 	/**
 	 * screenCount and defaultScreen start from the device and launcher settings, so a model that
 	 * is never loaded from the database still has usable values.
@@ -204,7 +217,7 @@ public final class SceneModel {
 							"scene_id=? and container=? and screen=?",
 							new String[] { this.sceneId,
 									"-100",
-									screen + "" });
+									screen + "" }) >= 0;
 					if (ret) {
 						screens.remove(screen);
 					}
@@ -236,7 +249,7 @@ public final class SceneModel {
 							"scene_id=? and container=? and screen=?",
 							new String[] { this.sceneId,
 									"-100",
-									screen + "" });
+									screen + "" }) >= 0;
 					if (ret) {
 						screens.remove(screen);
 					}
@@ -368,7 +381,7 @@ public final class SceneModel {
 		boolean ret = false;
 		SceneDatabase sdb = new SceneDatabase(context);
 		try {
-			boolean rdel = sdb.delete("scene_cushion", "scene_id=?", new String[] { this.sceneId });
+			boolean rdel = sdb.delete("scene_cushion", "scene_id=?", new String[] { this.sceneId }) >= 0;
 			if (!rdel) {
 				return ret;
 			}
@@ -431,7 +444,7 @@ public final class SceneModel {
 									cellInfo.y,
 									cellInfo.width,
 									cellInfo.height,
-									escapeSql(cellInfo.imagePath)));
+									escapeSql(cellInfo.imageKey)));
 						}
 					}
 				}
@@ -468,16 +481,16 @@ public final class SceneModel {
 							// cushions.
 							hole.screen = screen;
 							// The column order must match SceneHole: scene_id, state, container,
-							// screen, x, y, size, enabled (stored as 1 or 0).
+							// screen, x, y, start_point, is_lock (stored as 1 or 0).
 							ret.add(String.format("insert into SceneHole values('%s',%d,%d,%d,%d,%d,%d,%d)",
 											escapeSql(this.sceneId),
 											hole.getState(),
 											hole.container,
 											hole.screen,
-											hole.x,
-											hole.y,
-											hole.size,
-											hole.enabled ? 1 : 0));
+											hole.cellX,
+											hole.cellY,
+											hole.rotation,
+											hole.locked ? 1 : 0));
 						}
 					}
 				}
@@ -498,7 +511,7 @@ public final class SceneModel {
 		boolean ret = false;
 		SceneDatabase sdb = new SceneDatabase(context);
 		try {
-			boolean rdel = sdb.delete("SceneHole", "scene_id=?", new String[] { this.sceneId });
+			boolean rdel = sdb.delete("SceneHole", "scene_id=?", new String[] { this.sceneId }) >= 0;
 			if (!rdel) {
 				return ret;
 			}
@@ -691,15 +704,15 @@ public final class SceneModel {
 	private Map viewRuleMap;
 
 	/** hooked each <code>View</code> as tag */
-	public final void putViewRule(String key, ItemLayout itemLayout) {
+	public final void putViewRule(String key, ScenePlacement placement) {
 		if (viewRuleMap == null) {
 			viewRuleMap = new HashMap();
 		}
 
-		viewRuleMap.put(key, itemLayout);
+		viewRuleMap.put(key, placement);
 	}
 
-	private ItemLayout findViewRule(Object tag) {
+	private ScenePlacement findViewRule(Object tag) {
 		if (viewRuleMap == null) {
 			return null;
 		} else {
@@ -719,37 +732,37 @@ public final class SceneModel {
 				key = ((LauncherItemInfo) tag).packageName + "|" + ((LauncherItemInfo) tag).className;
 			}
 
-			ItemLayout itemLayout = key == null ? null : (ItemLayout) viewRuleMap.get(key);
-			return itemLayout;
+			ScenePlacement placement = key == null ? null : (ScenePlacement) viewRuleMap.get(key);
+			return placement;
 		}
 	}
 
 	/** if item is visible when used concrete scene. */
 	public final boolean isVisibleFor(View tag) {
-		ItemLayout il = findViewRule(tag.getTag());
+		ScenePlacement il = findViewRule(tag.getTag());
 		// Items without a rule fall back to defaultSelectable.
 		return il == null ? defaultSelectable : il.visible;
 	}
 
 	/** if drop item to target given with tag. */
 	public final boolean isInteractive(View tag) {
-		ItemLayout il = findViewRule(tag.getTag());
+		ScenePlacement il = findViewRule(tag.getTag());
 		if (il == null) {
 			// Type 1 marks an item as interactive, and items without a rule use defaultType.
 			return defaultType == 1;
 		} else {
-			return il.type == 1;
+			return il.draggable == 1;
 		}
 	}
 
 	/** obtain any item position in the concrete scene. */
 	public final int[] getPositionFor(Object tag) {
-		ItemLayout il = findViewRule(tag);
+		ScenePlacement il = findViewRule(tag);
 		if (il == null) {
 			// The array is new on each call, so callers may change it.
 			return new int[] { defaultX, defaultY };
 		}
-		return new int[] { il.x, il.y };
+		return new int[] { il.posX, il.posY };
 	}
 
 	@Override

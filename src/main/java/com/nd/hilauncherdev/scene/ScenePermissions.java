@@ -21,6 +21,11 @@ public final class ScenePermissions {
 		values.put(key, value);
 	}
 	
+	/** Whether the scene grants no permission at all. */
+	public final boolean isEmpty() {
+		return values == null || values.isEmpty();
+	}
+
 	/**
 	 * 是否拥有1000权限
 	 */
@@ -44,5 +49,13 @@ public final class ScenePermissions {
 	 */
 	public final boolean isPerm1003Granted() {
 		return values == null ? false : "1".equals(values.get("perms_1003"));
+	}
+
+	/**
+	 * Whether icons show their text below them, so that holes move down by half the text height:
+	 * the scene's 1003 permission (a reading; no scene file in the tree tells which it is).
+	 */
+	public final boolean isBottomText() {
+		return isPerm1003Granted();
 	}
 }

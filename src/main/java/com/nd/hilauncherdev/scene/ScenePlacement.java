@@ -12,4 +12,9 @@ public final class ScenePlacement {
 	public boolean visible = false;
 	/** 是否可拖动 */
 	public int draggable = 0;
+	/** size of the item's place in pixels, and how its icon fills and scales there */
+	public int width;
+	public int height;
+	public boolean iconFilled;
+	public int scaleType;
 }

@@ -110,7 +110,7 @@ public class AboutSettingsActivity extends BasePreferenceActivity implements Pre
 			finish();
 			Launcher launcher = AppContextHolder.getLauncher();
 			if (launcher != null) {
-				launcher.restartLauncher();
+				LauncherHelper.restartLauncher(launcher, false);
 			}
 		}else if(preference.getKey().equals("settings_backup_reset")){
 			resetDialog=ViewFactory.createConfirmCancelDialog(this , getString(2131428362)

@@ -354,7 +354,7 @@ public class GestureControlSettingsActivity extends
                 if (list != null && list.size() != 0) {
                     // Only the first element of the list is used, and any further selections are
                     // ignored.
-                    ShortcutInfo gesturesAppInfo = AppInfoFinder.findAppInfo(this, list.get(0).title.toString());
+                    ShortcutInfo gesturesAppInfo = AppInfoFinder.find(this, list.get(0).title.toString());
                     config.setGestureDownApp(new SerializableAppInfo(gesturesAppInfo));
                     SettingsStore.getInstance2().setGestureDownAction(2);
                     gestureDownPref.setSummary(getResources().getStringArray(R.array.gesture_down_values)[2] + "->" + config.getGestureDownApp().title);
@@ -365,7 +365,7 @@ public class GestureControlSettingsActivity extends
                 // 按名称查找所选应用
                 ArrayList<SerializableAppInfo> list = (ArrayList<SerializableAppInfo>) data.getSerializableExtra("result");
                 if (list != null && list.size() != 0) {
-                    ShortcutInfo gesturesAppInfo = AppInfoFinder.findAppInfo(this, list.get(0).title.toString());
+                    ShortcutInfo gesturesAppInfo = AppInfoFinder.find(this, list.get(0).title.toString());
                     config.setGestureUpApp(new SerializableAppInfo(gesturesAppInfo));
                     SettingsStore.getInstance2().setGestureUpAction(2);
                     gestureUpPref.setSummary(getResources().getStringArray(R.array.gesture_values)[2] + "->" + config.getGestureUpApp().title);
@@ -401,7 +401,7 @@ public class GestureControlSettingsActivity extends
                 // 按名称查找所选应用
                 ArrayList<SerializableAppInfo> list = (ArrayList<SerializableAppInfo>) data.getSerializableExtra("result");
                 if (list != null && list.size() != 0) {
-                    ShortcutInfo gesturesAppInfo = AppInfoFinder.findAppInfo(this, list.get(0).title.toString());
+                    ShortcutInfo gesturesAppInfo = AppInfoFinder.find(this, list.get(0).title.toString());
                     config.setDoubleGestureDownApp(new SerializableAppInfo(gesturesAppInfo));
                     SettingsStore.getInstance2().setDoubleGestureDownAction(2);
                     doubleGestureDownPref.setSummary(getResources().getStringArray(R.array.double_gesture_down_values)[2] + "->" + config.getDoubleGestureDownApp().title);

@@ -389,7 +389,7 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
         Launcher launcher = AppContextHolder.getLauncher();
         if (launcher != null) {
             LineLightBar launcherLightBar = (LineLightBar)
-                    launcher.getWorkspace2().getLightBar();
+                    launcher.getLightBar();
             launcherLightBar.reset();
             launcherLightBar.requestLayout();
             // Only the workspace bar gets update(); the drawer bar is only reset and laid out

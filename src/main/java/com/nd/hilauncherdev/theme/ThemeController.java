@@ -34,7 +34,7 @@ public class ThemeController {
      * @return
      */
     public ThemeDbBase getCurrentTheme() {
-        return new ThemeDbBase(LauncherConfig.getApplicationContext());
+        return new ThemeDbBase(LauncherConfig.getContext());
     }
 
     /**
@@ -48,12 +48,12 @@ public class ThemeController {
         ThemeDbBase themeDbBase;
         if (id != null) {
             try {
-                themeDbBase = new ThemeDbBase(LauncherConfig.getApplicationContext(), id, isRealId);
+                themeDbBase = new ThemeDbBase(LauncherConfig.getContext(), id, isRealId);
             } catch (Exception e) {
-                themeDbBase = new ThemeDbBase(LauncherConfig.getApplicationContext(), "0", isRealId);
+                themeDbBase = new ThemeDbBase(LauncherConfig.getContext(), "0", isRealId);
             }
         } else {
-            themeDbBase = new ThemeDbBase(LauncherConfig.getApplicationContext(), "0", isRealId);
+            themeDbBase = new ThemeDbBase(LauncherConfig.getContext(), "0", isRealId);
         }
         return themeDbBase;
     }
@@ -209,7 +209,7 @@ public class ThemeController {
         // The wallpaper path comes from the refreshed current theme, so this has to come after
         // refreshCurrentTheme.
         if (isNeedReloadWallPaper) {// 是否需要加载壁纸
-            DownloadUtil.setWallpaper(LauncherConfig.getApplicationContext(),
+            DownloadUtil.setWallpaper(LauncherConfig.getContext(),
                     ThemeManager.getInstance().getCurrentTheme().getWallpaper().getPath());
         }
         // 图标刷新
@@ -310,7 +310,7 @@ public class ThemeController {
                     isChangeRolling = true;
 
                 } else if ("wallpaper".equals(listItem.getKey())) {
-                    DownloadUtil.setWallpaper(LauncherConfig.getApplicationContext(),
+                    DownloadUtil.setWallpaper(LauncherConfig.getContext(),
                             ThemeManager.getInstance().getCurrentTheme().getWallpaper().getPath());
                     isChangeRolling = true;
 

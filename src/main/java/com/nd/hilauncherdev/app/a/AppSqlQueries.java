@@ -24,7 +24,7 @@ public final class AppSqlQueries {
         String cls = item.componentName == null ? "" : item.componentName.getClassName();
         return "insert into AppTable(pck, cls, tit, pos, con, type, time, used, pinyin, issys, ishidden) values('"
                 + quote(pck) + "', '" + quote(cls) + "', '" + quote(String.valueOf(item.title)) + "', "
-                + item.position + ", " + item.container + ", " + item.itemType + ", " + item.updateTime + ", "
+                + item.rank + ", " + item.container + ", " + item.itemType + ", " + item.updateTime + ", "
                 + item.useCount + ", '" + quote(item.pinyin) + "', " + item.isSystem + ", " + item.isHidden + ")";
     }
 
@@ -33,7 +33,7 @@ public final class AppSqlQueries {
         return "SELECT * from AppTable where type = 0 and ishidden = 0 order by used desc limit " + limit;
     }
 
-    private static String quote(String value) {
-        return value == null ? "" : value.replace("'", "''");
+    private static String quote(CharSequence value) {
+        return value == null ? "" : value.toString().replace("'", "''");
     }
 }

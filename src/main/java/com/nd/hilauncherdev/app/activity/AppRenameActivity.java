@@ -70,9 +70,9 @@ public class AppRenameActivity extends Activity implements android.view.View.OnC
 			// When no folder is open, the launcher's clicked view is used; otherwise the clicked
 			// view inside the open folder.
 			if (folderView == null || !folderView.isVisible() || folderView.getFolderView() == null){
-				clickView = launcher.getClickView();
+				clickView = launcher.clickView;
 			}else {
-				clickView = folderView.getFolderView().getClickedView();
+				clickView = folderView.getFolderView().getLastDragView();
 			}
 			if (null != highlightedView && clickView != null){
 				ViewGroup.LayoutParams hlp = highlightedView.getLayoutParams();
@@ -84,7 +84,7 @@ public class AppRenameActivity extends Activity implements android.view.View.OnC
 				}else {
 					hlp.height = clickView.getHeight();
 				}
-				highlightedView.highlight(clickView);
+				highlightedView.setTarget(clickView);
 			}
 		}
 		

@@ -51,7 +51,7 @@ final class AppDrawerIconReceiver extends HiBroadcastReceiver {
                     // back into itemInfo; other types only redraw.
                     if (this.view.itemInfo.itemType == 2012) {
                         this.view.setIconBitmap(MyPhoneShortcuts.findByComponent(this.view.getContext(), localComponentName).icon);
-                        this.view.itemInfo.icon = this.view.icon;
+                        this.view.itemInfo.icon = this.view.iconBitmap;
                         this.view.invalidate();
                     } else {
                         this.view.invalidate();

@@ -11,7 +11,7 @@ final class AppDrawerIconRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        if (this.view.icon == null) {
+        if (this.view.iconBitmap == null) {
             this.view.reloadIcon();
             AppDrawerIconMaskTextView localAppDrawerIconMaskTextView = this.view;
             localAppDrawerIconMaskTextView.retryCount = (1 + localAppDrawerIconMaskTextView.retryCount);

@@ -21,7 +21,7 @@ final class IconLoadCallback implements MessageQueue.IdleHandler {
     public boolean queueIdle() {
         // The view may be showing another item by now.
         if (view.getTag() == item) {
-            view.icon = item.icon;
+            view.iconBitmap = item.icon;
             view.invalidate();
         }
         if (view.listener != null)

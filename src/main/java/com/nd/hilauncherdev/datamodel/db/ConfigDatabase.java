@@ -3,7 +3,6 @@ package com.nd.hilauncherdev.datamodel.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.nd.hilauncherdev.framework.data.PackageStateTable;
 import com.nd.hilauncherdev.framework.db.SqlDbHelper;
 import com.nd.hilauncherdev.framework.sql.AppLockSql;
 
@@ -24,6 +23,5 @@ public class ConfigDatabase extends SqlDbHelper {
 	protected void onCreateTables(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE IF NOT EXISTS 'Config' ('id' varchar(64) PRIMARY KEY, 'value' varchar(256))");
 		db.execSQL(AppLockSql.createTableSql);
-		db.execSQL(PackageStateTable.CREATE_TABLE_SQL);
 	}
 }

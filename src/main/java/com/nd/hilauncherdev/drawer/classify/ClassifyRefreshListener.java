@@ -21,8 +21,8 @@ final class ClassifyRefreshListener implements View.OnClickListener {
      * run the refresh task on the serial executor.
      */
     public final void onClick(View view) {
-        if (drawerView.launcher.getPopupMenu().isShowing()) {
-            drawerView.launcher.getPopupMenu().dismiss();
+        if (drawerView.launcher.getShortcutMenu().isShown()) {
+            drawerView.launcher.getShortcutMenu().hide();
         }
         if (drawerView.progressDialog == null) {
             drawerView.progressDialog = new ProgressDialog(context);

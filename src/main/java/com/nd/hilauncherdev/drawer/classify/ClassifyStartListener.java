@@ -22,8 +22,8 @@ final class ClassifyStartListener implements View.OnClickListener {
      * dialog.
      */
     public final void onClick(android.view.View v) {
-        if (this.drawerView.launcher.getPopupMenu().isShowing()) {
-            this.drawerView.launcher.getPopupMenu().dismiss();
+        if (this.drawerView.launcher.getShortcutMenu().isShown()) {
+            this.drawerView.launcher.getShortcutMenu().hide();
         }
         // Reuses the shared non-cancelable progress dialog, creating it on first use. Only the
         // message is reset on reuse.

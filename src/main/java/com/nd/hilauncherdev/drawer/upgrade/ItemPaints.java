@@ -7,7 +7,8 @@ public final class ItemPaints {
 
     private int bgColor = 0xb2000000;
     private int borderColor = 0xe5ffffff;
-    public float cornerRadius;
+    /** Where the progress pie starts, in degrees (UpgradeIconData). */
+    public float startAngle;
 
     public RectF rect;
     public Paint bgPaint;

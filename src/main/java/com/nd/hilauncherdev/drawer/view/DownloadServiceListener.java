@@ -1,8 +1,8 @@
 package com.nd.hilauncherdev.drawer.view;
 
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
-import com.nd.hilauncherdev.launcher.DrawerItemFactory;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.support.IconCache;
 
 /**
  * Runnable that refreshes one drawer item after its icon resource or package changes, then
@@ -27,7 +27,7 @@ final class DownloadServiceListener implements Runnable {
         // but the dismiss and refresh below still happen.
         if (this.appInfo.iconResource != null && this.appInfo.iconResource.resourceName != null) {
             this.host.confirmListener.drawerView.refreshPackage(this.appInfo.iconResource.resourceName);
-            DrawerItemFactory.handleResourceName(this.appInfo.iconResource.resourceName);
+            IconCache.getInstance().removeBitmap(this.appInfo.iconResource.resourceName);
         } else if (this.appInfo.componentName != null) {
             this.host.confirmListener.drawerView.refreshPackage(this.appInfo.componentName.getPackageName());
         }

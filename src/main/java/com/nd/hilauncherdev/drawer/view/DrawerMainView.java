@@ -91,7 +91,6 @@ import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherAnimationHelp;
 import com.nd.hilauncherdev.launcher.LauncherDragController;
-import com.nd.hilauncherdev.launcher.LauncherEditState;
 import com.nd.hilauncherdev.launcher.config.DeviceUtil;
 import com.nd.hilauncherdev.launcher.drag.DragSource;
 import com.nd.hilauncherdev.launcher.drag.DropTarget;
@@ -333,7 +332,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 	public final void setDragController(LauncherDragController dragController) {
 		this.dragController = dragController;
 		slidingView.setDragController(this.dragController);
-		this.dragController.addDragSource((DragSource) slidingView);
+		this.dragController.addDragListener(slidingView);
 		this.dragController.addDropTarget((DropTarget) slidingView);
 	}
 
@@ -411,7 +410,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 
 	@Override
 	protected void onAnimationEnd() {
-		launcher.fadeWorkspace(slideProgress);
+		launcher.onDrawerAnimationEnd(slideProgress);
 		if (!isShowing()) {
 			slideProgress = 0.0F;
 			slidingView.clearSelectedView();
@@ -963,9 +962,9 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 
 		if (open) {
 			slidingView.setMode(index);
-		} else if (launcher.getOpenFolderHelper().isOpen()
-				&& !(launcher.getOpenFolderHelper().getOpenFolder() instanceof DrawerFolderInfo)) {
-			launcher.getOpenFolderHelper().close(0);
+		} else if (launcher.getFolderView() != null && launcher.getFolderView().isVisible()
+				&& !(launcher.getFolderView().getFolderInfo() instanceof DrawerFolderInfo)) {
+			launcher.getFolderView().handleBack();
 		}
 
 		if ((slidingView.getCurrentSection() == appPage)) {
@@ -1328,11 +1327,11 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 						loadWidgetPreview(view, widgetInfo, false);
 					}
 				}
-				launcher.getWidgetHost().prepareWidget(widgetInfo);
+				launcher.getReceiverHelper().prepareWidget(widgetInfo);
 			}
 
 			slidingView.startDrag(view, itemIndex, pageIndex, source.getItems().get(itemIndex));
-			launcher.returnToWorkspaceAndCollapse();
+			launcher.exitToWorkspace();
 			return false;
 		} else {/*我的手机**/
 			openItem(view, itemIndex, pageIndex, source);
@@ -1560,7 +1559,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			} else {
 				// 加密文件夹先验证密码
 				pendingFolder = info;
-				FolderLauncherHelper.showPasswordPrompt(launcher, info, 2);
+				FolderLauncherHelper.startEncryptEntrance(launcher, info, 2);
 			}
 		}
 	}
@@ -1573,8 +1572,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 
 	@Override
 	public final void onDragStart() {
-		LauncherEditState.getInstance();
-		launcher.exitEditMode();
+		launcher.getWorkspace().exitEditMode();
 	}
 
 	@Override
@@ -1584,12 +1582,12 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		// the popup menu, then the drawer itself.
 		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (isShowing() && !launcher.isScreenAnimating() && !launcher.isInEditScreen()) {
+			if (isShowing() && !launcher.getWorkspace().isAnimating() && !launcher.isEditMode()) {
 				// In edit mode with no open folder, back is consumed and nothing else happens.
 				if (slidingView.isEditMode() && (folderView == null || !folderView.isVisible2())) {
 					handled = true;
 				} else if (searchView != null && searchView.isSearchVisible()) {
-					handled = searchView.onKeyEvent(keyCode, event);
+					handled = searchView.onKeyDown(keyCode, event);
 				} else {
 					if (slidingView.isPanelOpen()) {
 						setPageOpen(0, true);
@@ -1604,7 +1602,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 				}
 			}
 		} else if (searchView != null && keyCode == KeyEvent.KEYCODE_SEARCH && isShowing()) {
-			handled = searchView.onKeyEvent(keyCode, event);
+			handled = searchView.onKeyDown(keyCode, event);
 		}
 		return handled;
 	}
@@ -1623,7 +1621,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		if (moreMenu.popup != null && moreMenu.popup.isShowing()) {
 			moreMenu.popup.dismiss();
 		} else if (launcher.hasBackPressHandler()) {
-			launcher.getOpenFolderHelper().dismiss();
+			launcher.getFolderPanel().handleBack();
 		} else {
 			intercepted = super.onInterceptTouchEvent(ev);
 		}
@@ -1657,15 +1655,15 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			}
 		}
 		if (visibility == View.VISIBLE) {
-			if (launcher != null && launcher.getWidgetHost() != null) {
-				launcher.getWidgetHost().setDrawerState(1);
+			if (launcher != null && launcher.getReceiverHelper() != null) {
+				launcher.getReceiverHelper().setDrawerState(1);
 			}
 			if (slidingView.isEditMode() && contentContainer != null) {
 				contentContainer.setVisibility(View.VISIBLE);
 			}
 		} else {
-			if (launcher != null && launcher.getWidgetHost() != null) {
-				launcher.getWidgetHost().setDrawerState(0);
+			if (launcher != null && launcher.getReceiverHelper() != null) {
+				launcher.getReceiverHelper().setDrawerState(0);
 			}
 			if (moreMenu.popup != null && moreMenu.popup.isShowing()) {
 				moreMenu.popup.dismiss();
@@ -2042,7 +2040,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 	 */
 	private void moveFolderItems(List l, FolderInfo fi) {
 		AppHideHelper.deleteFolder(getContext(), fi);
-		folderManager.clearState(fi.id, 2);
+		folderManager.removePassword(fi.id, 2);
 
 		// 把文件夹中的图标放回文件夹所在位置之后
 		int idx = l.indexOf(fi);
@@ -2360,7 +2358,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		if (pressedView != null) {
 			SlidingTag tag = (SlidingTag) pressedView.getTag(2131165192);
 			((FolderInfo) tag.item).refreshIcon();
-			folderManager.clearState(((FolderInfo) tag.item).id, 2);
+			folderManager.removePassword(((FolderInfo) tag.item).id, 2);
 		}
 	}
 

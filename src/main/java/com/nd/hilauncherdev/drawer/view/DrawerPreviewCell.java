@@ -78,16 +78,16 @@ public class DrawerPreviewCell extends LinearLayout implements DropTarget {
 
         // The screen's drag state is cleared before searching, so a vacancy left by an earlier
         // hover is not mistaken for free space.
-        cellLayout.resetDragState(null, false);
+        cellLayout.refreshOccupancy(null, false);
 
         int[] localPos;
 
         // With auto placement, any fitting cell is used. Otherwise the nearest vacant span is
         // taken and converted to a cell position. A null result means the screen is full.
         if (AppContextHolder.isAutoPlacement()) {
-            localPos = CellPlacementHelper.findCellForItem(cellLayout, itemInfo);
+            localPos = CellPlacementHelper.findPositionForCell(cellLayout, itemInfo);
         } else {
-            int[] nearestCell = cellLayout.findNearestVacantCell(itemInfo.spanX, itemInfo.spanY);
+            int[] nearestCell = cellLayout.findVacantCell(itemInfo.spanX, itemInfo.spanY, null, false);
             localPos = nearestCell == null ? null : CellMetrics.toCellPosition(nearestCell[0], nearestCell[1]);
         }
 
@@ -153,7 +153,7 @@ public class DrawerPreviewCell extends LinearLayout implements DropTarget {
 			Bitmap dragViewBitmap = ScreenUtil.getViewBitmap(dragView);
 			previewImage.setImageBitmap(dragViewBitmap);
 
-			DragLayerLayoutParams lp = new DragLayerLayoutParams();
+			DragLayerLayoutParams lp = new DragLayerLayoutParams(dragViewBitmap.getWidth(), dragViewBitmap.getHeight(), dragView.getLeft(), dragView.getTop());
 			lp.gravity = Gravity.BOTTOM;
 			int height = 0;
 			if (launcher.hasBottomMargin()) {

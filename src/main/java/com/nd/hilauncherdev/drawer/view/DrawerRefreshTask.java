@@ -14,8 +14,8 @@ final class DrawerRefreshTask implements Runnable {
     public void run() {
         // The presenter is made visible before switching, and only when both the folder view and
         // its presenter exist.
-        if (this.drawerView.folderView.getFolderView() != null && this.drawerView.folderView.getFolderView().getPresenter() != null) {
-            this.drawerView.folderView.getFolderView().getPresenter().setPresenterVisible(true);
+        if (this.drawerView.folderView.getFolderView() != null && this.drawerView.folderView.getController() != null) {
+            this.drawerView.folderView.getController().setVisible(true);
         }
         this.drawerView.folderView.switchToDrawer((this.drawerView.isDrawerOpen()));
     }

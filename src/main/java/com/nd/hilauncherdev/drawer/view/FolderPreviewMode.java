@@ -150,10 +150,10 @@ public final class FolderPreviewMode  implements PreviewMode{
 		 // While the widget page is open, the item is queued without the current drag item list
 		 // and no event is reported.
 		 if(owner.drawerView.isWidgetPageOpen()) {
-			 owner.workspace.addPendingItems(screen, item,  null);
+			 owner.workspace.dropItemsOnScreen(screen, item,  null);
 		  } else {
 			  ArrayList dragItemInfos = ((LauncherDragController) owner.launcher.getDragController()).getDragItemInfos();
-	    	  owner.workspace.addPendingItems(screen, item, dragItemInfos);
+	    	  owner.workspace.dropItemsOnScreen(screen, item, dragItemInfos);
 	    	  StatisticsUtil.reportEvent(owner.launcher, 14041501, "yl");
 	      }
 	}

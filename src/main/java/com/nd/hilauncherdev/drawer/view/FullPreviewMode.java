@@ -205,6 +205,6 @@ public final class FullPreviewMode implements PreviewMode {
 		if (dragItemInfos != null && dragItemInfos.size() > 1) {
 			ThemeReporter.report(owner.launcher, 61101106);
 		}
-        owner.workspace.addPendingItems(screen, item, dragItemInfos);
+        owner.workspace.dropItemsOnScreen(screen, item, dragItemInfos);
 	}
 }

@@ -69,7 +69,7 @@ public class ShowAppDetailsZone extends TextView implements DropTarget {
                     } else {
 
                         String packageName = ((ShortcutInfo) dragInfo).componentName.getPackageName();
-                        this.launcher.onShowAppDetails(packageName);
+                        this.launcher.restoreFlag = false;
                         PackageUtil.showAppDetails(this.getContext(), packageName);
                         // The number is a statistics event id passed as given.
                         ThemeReporter.report(this.getContext(), 61101101);

@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.drawer.view;
 
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageState;
-import com.nd.hilauncherdev.launcher.ItemInfoFactory;
+import com.nd.hilauncherdev.launcher.support.IconCache;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
@@ -33,7 +33,7 @@ final class UninstallDoneTask implements Runnable {
         } else {
             task.listener.drawerView.refreshPackage(launcherItem.iconResource.resourceName);
             // The icon cache is cleared only when the name came from the icon resource.
-            ItemInfoFactory.clearIconCache(launcherItem.iconResource.resourceName);
+            IconCache.getInstance().removeBitmap(launcherItem.iconResource.resourceName);
         }
         // Dismisses only a dialog that exists and is still showing.
         if (task.listener.drawerView.progressDialog != null && task.listener.drawerView.progressDialog.isShowing())

@@ -115,7 +115,7 @@ public class FolderEncriptSettingActivity extends HiActivity implements View.OnC
 				window.show();
 				if(window.getFolderMode() == 1){
 					if(window.getContainerType() == 1){
-						launcher.showWorkspace();
+						launcher.getWorkspace().setVisibility(View.VISIBLE);
 					}else if(window.getContainerType() == 2 
 							&& launcher.getDockbar() != null && launcher.getDockbar() instanceof View){
 						((View)launcher.getDockbar()).setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class FolderEncriptSettingActivity extends HiActivity implements View.OnC
 				window.hide();
 				if(window.getFolderMode() == 1){
 					if(window.getContainerType() == 1){
-						launcher.hideWorkspace();
+						launcher.getWorkspace().setVisibility(View.INVISIBLE);
 					}else if(window.getContainerType() == 2 
 							&& launcher.getDockbar() != null && launcher.getDockbar() instanceof View){
 						((View)launcher.getDockbar()).setVisibility(View.INVISIBLE);

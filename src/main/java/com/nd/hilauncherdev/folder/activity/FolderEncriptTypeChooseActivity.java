@@ -60,7 +60,7 @@ public class FolderEncriptTypeChooseActivity extends HiActivity implements View.
 				window.show();
 				if(window.getFolderMode() == 1){
 					if(window.getContainerType() == 1){
-						launcher.showWorkspace();
+						launcher.getWorkspace().setVisibility(View.VISIBLE);
 					}else if(window.getContainerType() == 2 
 							&& launcher.getDockbar() != null && launcher.getDockbar() instanceof View){
 						((View)launcher.getDockbar()).setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class FolderEncriptTypeChooseActivity extends HiActivity implements View.
 				window.hide();
 				if(window.getFolderMode() == 1){
 					if(window.getContainerType() == 1){
-						launcher.hideWorkspace();
+						launcher.getWorkspace().setVisibility(View.INVISIBLE);
 					}else if(window.getContainerType() == 2 
 							&& launcher.getDockbar() != null && launcher.getDockbar() instanceof View){
 						((View)launcher.getDockbar()).setVisibility(View.INVISIBLE);

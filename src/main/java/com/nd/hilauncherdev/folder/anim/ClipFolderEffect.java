@@ -197,7 +197,7 @@ public final class ClipFolderEffect extends FolderAnimationBase implements Folde
 	@Override
 	public final void resetAnimation() {
 		FolderInfo folderInfo = folderData.getFolderInfo();
-		if (folderInfo != null && folderInfo.getItemCount() <= 0) {
+		if (folderInfo != null && folderInfo.count() <= 0) {
 			folderData.onFocusChange(true);
 		} else {
 			folderData.computePopupHeight();

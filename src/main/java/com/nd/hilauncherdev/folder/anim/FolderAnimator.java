@@ -44,8 +44,8 @@ public final class FolderAnimator extends FolderAnimationBase {
         this.dragLayer = this.launcher2.getDragLayer();
         this.duration = launcher.getResources().getInteger(2131558424);
         if (anchorView == null) {
-            anchorView = dragLayer.findViewById(R.id.folder_content_layout);
-            folderView = (FolderView) anchorView.findViewById(R.id.folder_content);
+            anchorView = dragLayer.findViewById(R.id.folder_switch_android_layout);
+            folderView = (FolderView) anchorView.findViewById(R.id.folder_layout);
             hintView = anchorView.findViewById(R.id.desktop_folder_hint_text_view);
             anchorView.findViewById(R.id.desktop_folder_update_btn).setOnClickListener(
                     new StoreClickListener(this));

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.folder.anim;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -64,7 +65,7 @@ public final class FolderDrawer extends AbstractFolderEffect {
 
         cellLayout = launcher.getWorkspace2().getCurrentCellLayout();
         cellLayoutHeight = cellLayout.getHeight();
-        workspaceOffset = launcher.getWorkspace2().getScreenTopOffset();
+        workspaceOffset = launcher.getWorkspace2().getTopOffset();
         // Relayout before taking the drawing cache, so a pending layout change is not frozen into
         // the cell layout snapshot.
         if (ViewUtils.isLayoutDirty(cellLayout)) {
@@ -93,24 +94,22 @@ public final class FolderDrawer extends AbstractFolderEffect {
     public void setVisibleState(int state) {
         this.openState = state;
         if (state == 0) {
-            launcher.lockScreenOrientation();
+            // 打开时固定屏幕方向，关闭时(onFolderClosed)恢复
+            launcher.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
         }
         pageView.requestFocus();
         pageView.setVisibility(View.VISIBLE);
-        pageView.findViewById(R.id.folder_content).setVisibility(View.VISIBLE);
+        pageView.findViewById(R.id.folder_layout).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onFolderClosed(FolderInfo folderInfo, boolean setState) {
         pageView.setFocusable(false);
         launcher.showLauncherViews();
-        // The compat helper is only notified on SDK 10 and lower.
-        if (Build.VERSION.SDK_INT <= 10) {
-            launcher.getCompatHelper().onFolderClose();
-        }
+        launcher.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         targetView.setVisibility(View.VISIBLE);
         pageView.setVisibility(View.GONE);
-        pageView.findViewById(R.id.folder_content).setVisibility(View.GONE);
+        pageView.findViewById(R.id.folder_layout).setVisibility(View.GONE);
 
         // 后台处理文件夹中的项
         if (!setState && (folderInfo.anchorView == null || !(folderInfo.anchorView.getTag() instanceof LauncherItemInfo)) && folderInfo.contents.size() >= 2) {
@@ -241,7 +240,7 @@ public final class FolderDrawer extends AbstractFolderEffect {
         while (iterator.hasNext()) {
             ShortcutInfo item = iterator.next();
             if (item.itemType == 2015) {
-                if (item.intent != null && DockShortcutHelper.getInstance().containsAction(launcher, item.intent.getAction())) {
+                if (item.intent != null && DockShortcutHelper.getInstance().isBuiltinShortcut(launcher, item.intent.getAction())) {
                     continue;
                 }
 
@@ -296,7 +295,7 @@ public final class FolderDrawer extends AbstractFolderEffect {
 
     @Override
     public void setTitle(FolderInfo info, String updatedTitle) {
-        launcher.renameFolderItem(info.id, updatedTitle);
+        launcher.updateFolderTitle(info.id, updatedTitle);
     }
 
     @Override
@@ -308,7 +307,7 @@ public final class FolderDrawer extends AbstractFolderEffect {
 
     @Override
     public void deleteSelected() {
-        View view = launcher.getClickView();
+        View view = launcher.clickView;
         if (view != null && view.getTag() instanceof FolderInfo) {
             FolderInfo folderInfo = (FolderInfo) view.getTag();
             // A container of -100 places the folder on a workspace screen; any other value is
@@ -317,7 +316,7 @@ public final class FolderDrawer extends AbstractFolderEffect {
                 launcher.getWorkspace2().getCellLayoutAt(folderInfo.screen)
                         .removeView(view);
             } else {
-                launcher.getDockbar().removeDockbarView(view);
+                launcher.getDockbar().removeDockItem(view);
             }
             // Removes the folder record, its contents and its type 1 password entry.
             LauncherModel.deleteItemFromDatabase(launcher, folderInfo);
@@ -330,7 +329,7 @@ public final class FolderDrawer extends AbstractFolderEffect {
     public void refreshCheckState() {
         // The locked flag mirrors whether a type 1 password exists for the clicked folder; the
         // view is invalidated so the lock state is redrawn.
-        View view = launcher.getClickView();
+        View view = launcher.clickView;
         if (view != null) {
             Object localObject = view.getTag();
             if ((localObject instanceof FolderInfo)) {

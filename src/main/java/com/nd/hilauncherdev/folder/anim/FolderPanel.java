@@ -137,12 +137,12 @@ public final class FolderPanel extends FolderAnimationBase implements CommonSlid
         // Alpha 80 of 255 turns the opaque black into a light dim.
         this.dimDrawable.setAlpha(80);
         if (this.anchorView == null) {
-            view = this.dragLayer.findViewById(R.id.folder_module);
+            view = this.dragLayer.findViewById(R.id.folder_switch_fullscreen_layout);
             this.anchorView = view;
             emptyView = view.findViewById(R.id.sliding_content_empty_container);
             contentView = view.findViewById(R.id.sliding_content_container);
             AppContextHolder.getLauncher().resetBottomPaddingForLauncher(view);
-            folderView = (FolderView)view.findViewById(R.id.folder_content_view);
+            folderView = (FolderView)view.findViewById(R.id.folder_layout);
             folderFrame = folderView.findViewById(R.id.sliding_table_view);
             
             toolbar = view.findViewById(R.id.sliding_top_header);
@@ -297,10 +297,10 @@ public final class FolderPanel extends FolderAnimationBase implements CommonSlid
         } else {
             // 提前设置
             anchorView.findViewById(R.id.dimmed_backgroud).setBackgroundDrawable(dimDrawable);
-            launcher2.prepareForFolderOpen();
+            launcher2.hideLauncherViews();
             // SDK 10 and below clear the workspace cache before the open.
             if (Build.VERSION.SDK_INT <= 10) {
-                launcher2.getWorkspaceLayer().clearCache();
+                launcher2.getWorkspaceLayer().destroyDrawingCache();
             }
         }
         boolean needRemeasure;

@@ -174,7 +174,7 @@ public final class FolderPreviewRenderer extends AbstractFolderEffect {
 
     @Override
     public final void updateItems(FolderInfo folder, ArrayList<SerializableAppInfo> items) {
-        this.drawerView.onFolderChanged(folder, items);
+        this.drawerView.sortApps(folder, items);
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class FolderPreviewRenderer extends AbstractFolderEffect {
 
     @Override
     public final void scheduleOpen() {
-        this.drawerView.scheduleRefresh();
+        this.drawerView.reopenPendingFolder();
     }
 
     @Override

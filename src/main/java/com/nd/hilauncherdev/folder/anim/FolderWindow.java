@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.folder.anim;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.os.IBinder;
 import android.view.KeyEvent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
+import com.nd.hilauncherdev.folder.activity.FolderEncriptEntranceActivity;
 import com.nd.hilauncherdev.folder.animation.FolderAnimationBase;
 import com.nd.hilauncherdev.folder.listener.FolderListener;
 import com.nd.hilauncherdev.folder.listener.ListenerRegistry;
@@ -22,6 +24,7 @@ import com.nd.hilauncherdev.framework.KeyEventHandler;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonLightbar;
 import com.nd.hilauncherdev.itemfilter.DockShortcutHelper;
 import com.nd.hilauncherdev.kitset.stats.ThemeReporter;
+import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherDragController;
@@ -388,6 +391,22 @@ public final class FolderWindow extends FolderTransition implements FolderListen
         return folderView2;
     }
 
+    /**
+     * Asks for the clicked folder's password before the folder is removed: the right password
+     * comes back as request 2007, which removes it (reloadContent).
+     */
+    public void encryptFolder(int mode) {
+        View view = launcher.clickView;
+        if (view != null && view.getTag() instanceof FolderInfo) {
+            FolderInfo info = (FolderInfo) view.getTag();
+            Intent intent = new Intent(launcher, FolderEncriptEntranceActivity.class);
+            intent.putExtra("id", info.id);
+            intent.putExtra("type", mode);
+            intent.putExtra("name", info.title);
+            ActivityLauncher.startForResult(launcher, intent, 2007);
+        }
+    }
+
     public void renameFolder(String title) {
         this.folderView2.setTitle(title);
         // host is unset until switchMode or a reload has run applyPresenter.
@@ -422,7 +441,8 @@ public final class FolderWindow extends FolderTransition implements FolderListen
 
     // 抽屉搜索显示时关闭当前页
     void updateDrawer() {
-        if (launcher.getDrawerView() != null && launcher.getDrawerView().isSearchShowing()) {
+        if (launcher.getDrawerView() != null && launcher.getDrawerView().getSearchBox() != null
+                && launcher.getDrawerView().getSearchBox().isSearchVisible()) {
             ((DrawerMainView) launcher.getDrawerView()).closeCurrentPage();
         }
     }
@@ -524,7 +544,7 @@ public final class FolderWindow extends FolderTransition implements FolderListen
     }
 
     @Override
-    protected FolderAnimProvider getController() {
+    public FolderAnimProvider getController() {
         return host;
     }
 

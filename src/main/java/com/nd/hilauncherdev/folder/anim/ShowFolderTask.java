@@ -16,7 +16,7 @@ final class ShowFolderTask implements Runnable {
     public void run() {
         // Runs after a delay, so the clicked view and its tag are checked again here; a folder
         // that is already opened is left alone.
-        View view = owner.launcher.getClickView();
+        View view = owner.launcher.clickView;
 
         if (view != null) {
             Object obj = view.getTag();

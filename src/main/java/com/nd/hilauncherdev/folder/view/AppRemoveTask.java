@@ -2,7 +2,6 @@ package com.nd.hilauncherdev.folder.view;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
-import com.nd.hilauncherdev.launcher.DrawerItemFactory;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 
@@ -34,7 +33,7 @@ final class AppRemoveTask implements Runnable
             {
                 ((FolderIconTextView)drawermainview.pressedView).refreshContent();
             }
-            DrawerItemFactory.removeByResourceName(appInfo.iconResource.resourceName);
+            drawermainview.refreshPackage(appInfo.iconResource.resourceName);
         }
     }
 

@@ -24,7 +24,7 @@ final class FolderAppClickListener implements View.OnClickListener {
     public final void onClick(View view)
     {
         // Open menus are closed on every click, even outside edit mode.
-        owner.launcher.getFolderView().closeMenus();
+        ((DrawerMainView) owner.launcher.getDrawerView()).closeMenu();
         if(owner.editMode)
         {
             // 应用未安装时先弹出确认框，否则按包名交给抽屉处理

@@ -112,7 +112,7 @@ public class FolderSlidingView extends DraggerSlidingView {
         inflater = LayoutInflater.from(context);
         placeholderInfo.icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_def);
         placeholderInfo.itemType = 1;
-        placeholderInfo.iconVisible = true;
+        placeholderInfo.visible = true;
         placeholderInfo.removable = false;
     }
 
@@ -255,9 +255,14 @@ public class FolderSlidingView extends DraggerSlidingView {
             super.onDragOver(source, x, y, xOffset, yOffset, dragView, dragInfo);
     }
 
-    /** Starts the drag over, for items that were rearranged while it ran. */
+    /**
+     * Holds the drag (as the drawer does) and lays the pages out again after the items were
+     * regrouped: createItemView binds the selected items to their new views, and
+     * applyPendingSection collapses the group, which releases the drag.
+     */
     final void resetDrag() {
-        ((LauncherDragController) dragController).resetDrag();
+        ((LauncherDragController) dragController).lockDrag();
+        relayout();
     }
 
     @Override
@@ -441,7 +446,7 @@ public class FolderSlidingView extends DraggerSlidingView {
             // dock已满时不操作，由MagicDockbar处理
             if (!MagicDockbar.isFullDropTarget(this)) {
                 FolderItemRemover.removeItem(folderInfo, item);
-                folderInfo.save();
+                folderInfo.refreshIcon();
             }
             if (folderInfo.count() > 1 && (folderInfo.anchorView == null || !(folderInfo.anchorView.getTag() instanceof LauncherItemInfo))) {
                 folderInfo.invalidateIcon();
@@ -487,9 +492,9 @@ public class FolderSlidingView extends DraggerSlidingView {
                     FolderItemRemover.removeItem(folderInfo, item);
                     // The title is updated only while more than one item remains.
                     if (folderInfo.contents.size() > 1) {
-                        folderInfo.updateTitle();
+                        folderInfo.invalidateIcon();
                     }
-                    folderInfo.save();
+                    folderInfo.refreshIcon();
                 }
                 //更新框体中应用显示列表
                 List list = this.currentSection.getItems();
@@ -605,7 +610,7 @@ public class FolderSlidingView extends DraggerSlidingView {
     static void disableDropAndHide(FolderSlidingView view) {
         // Drops are refused first, then the folder is hidden through its controller.
         view.state = 1;
-        view.launcher.getFolderView().getController().hide();
+        view.launcher.getFolderView().hide();
     }
 
     /**

@@ -37,9 +37,10 @@ import com.nd.hilauncherdev.folder.activity.FolderRenameActivity;
 import com.nd.hilauncherdev.folder.anim.FolderPasswordManager;
 import com.nd.hilauncherdev.folder.anim.FolderWindow;
 import com.nd.hilauncherdev.framework.DrawerPageMarker;
-import com.nd.hilauncherdev.framework.PagingScrollListener;
+import com.nd.hilauncherdev.framework.DropTargetCallback;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
+import com.nd.hilauncherdev.framework.view.commonsliding.CommonLayout;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingListener2;
 import com.nd.hilauncherdev.framework.view.commonsliding.ItemLongClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
@@ -174,10 +175,10 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
     @Override protected void onFinishInflate() {
         titleView = (TextView) findViewById(R.id.folder_title);
 
-        pageIndicator = (CustomDrawableLightbar) findViewById(R.id.pageIndicator);
-        slidingView = (FolderSlidingView) findViewById(R.id.folder_icon_page);
-        addAppButton = (TextView) findViewById(R.id.folder_app_addapp);
-        encryptButton = (TextView)findViewById(R.id.folder_app_encrypt);
+        pageIndicator = (CustomDrawableLightbar) findViewById(R.id.light_bar);
+        slidingView = (FolderSlidingView) findViewById(R.id.folder_scroll_view);
+        addAppButton = (TextView) findViewById(R.id.add_more);
+        encryptButton = (TextView)findViewById(R.id.folder_encript);
 
         slidingView.setSlidingListener((CommonSlidingListener2)FolderView.this);
         slidingView.setItemLongClickListener((ItemLongClickListener)FolderView.this);
@@ -267,7 +268,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
         if(view != null){
             if(launcher.getFolderView().getFolderMode()== 2 && !DeviceUtil.supportsEncryptFolder(getContext())){
                 // 当前机型不支持安全文件夹时，点击添加按钮提示不支持
-                MessageHelper.showShortToast(getContext(), 2131428077);
+                MessageHelper.showShortToastById(getContext(), 2131428077);
                 return;
             }
             view.setClickable(false);
@@ -288,7 +289,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
             List selectedItems = this.selectedItems;
             selectedItems.clear();
             for (ShortcutInfo info : (List<ShortcutInfo>) folderInfo.contents) {
-                selectedItems.add(info.getAppKey());
+                selectedItems.add(info.toSerializable());
             }
 
             // In mode 2 the hidden packages for this folder are passed as a filter to the chooser.
@@ -483,24 +484,24 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
                 //安全文件夹没有隐藏应用传递到桌面的功能
                 if (!isAppFolder(folderInfo)) {
                     if (slidingView.getPendingView()!=null) {
-                        FolderBoxedViewGroup newPage1Child = slidingView.getPageView(slidingView.getPageCount()-1);
+                        CommonLayout newPage1Child = slidingView.getPageLayout(slidingView.getPageCount()-1);
                         newPage1Child.removeView(slidingView.getPendingView());
                     }
                 }
             }
-            if (AppContextHolder.isLauncherReady(getContext()) && launcher.canStartDrag()) {
+            if (AppContextHolder.isLauncherReady(getContext()) && launcher.getDragController().canStartDrag()) {
                 if(folderCallback!=null) folderCallback.onDragStart();
                 if(launcher.getFolderView().getFolderMode() == 2){
                     slidingView.setFolderBackground();
                 }
                 if (isAppFolder(folderInfo)) {
-                    launcher.closeFolderForDrag();
+                    launcher.getFolderView().onFocusChange(false);
                 } else if(launcher.getFolderView().getFolderMode() == 1 &&
                         tag.item instanceof ShortcutInfo){
                     // The view is kept so that finishPendingDrag can later end this drag, with
                     // this view registered as the pending drop target on the drag layer.
                     pendingDragView = itemView;
-                    dragLayer.clearPendingTarget();
+                    dragLayer.requestRelease();
                     dragLayer.setPendingTarget((Object) this);
                 }
                 // No new drag starts while the sliding view is animating or already dragging.
@@ -567,9 +568,9 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
                 // In edit mode a tap deletes the item instead of launching it. When the delete
                 // fails, a toast is shown.
                 if (slidingView.getLastVisibleIndex()) {
-                    boolean ret = slidingView.deleteItem(spaceCell, (FolderBoxedViewGroup) itemView, cellShortcutInfo);
+                    boolean ret = slidingView.toggleSelection(spaceCell, (FolderBoxedViewGroup) itemView, cellShortcutInfo);
                     if (!ret) {
-                        MessageHelper.showShortToast(getContext(), 2131428084);
+                        MessageHelper.showShortToastById(getContext(), 2131428084);
                     }
                     return;
                 }
@@ -577,7 +578,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
                 // The folder window is closed before launching, except for recommend folders and
                 // folders of item type 2033, which stay open.
                 if(!isRecommendFolder(folderInfo) && folderInfo.itemType != 2033){
-                    launcher.getFolderView().closeFolder(false);
+                    launcher.getFolderView().onFocusChange(false);
                 }
                 if(cellShortcutInfo.itemType == 2015
                         || cellShortcutInfo.itemType == 2026){
@@ -627,7 +628,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
                         switch (downloadInfo.getState()) {
                             case 0 :
                                 AppUpgradeManager.getInstance().getDownloadManager().resumeDownload(intentTag+uri);
-                                iconView = itemView.findViewById(R.id.app_icon);
+                                iconView = itemView.findViewById(R.id.app_text);
                                 if(iconView instanceof FolderAppTextView){
                                     FolderAppTextView folderAppTextView = (FolderAppTextView) iconView;
                                     folderAppTextView.setUpgradeProgress(1);
@@ -636,7 +637,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
                             case 1 :
                             case 2 :
                                 AppUpgradeManager.getInstance().getDownloadManager().pauseDownload(intentTag+uri);
-                                iconView = itemView.findViewById(R.id.app_icon);
+                                iconView = itemView.findViewById(R.id.app_text);
                                 if(iconView instanceof FolderAppTextView){
                                     FolderAppTextView folderAppTextView = (FolderAppTextView) iconView;
                                     folderAppTextView.setUpgradeProgress(0);
@@ -655,7 +656,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                iconView = itemView.findViewById(R.id.app_icon);
+                                iconView = itemView.findViewById(R.id.app_text);
                                 if(iconView instanceof FolderAppTextView){
                                     FolderAppTextView folderAppTextView = (FolderAppTextView) iconView;
                                     folderAppTextView.setUpgradeProgress(5);
@@ -679,20 +680,20 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
 
                     if(cellShortcutInfo != null && cellShortcutInfo.componentName != null){
                         RecommendManager.getInstance(launcher);
-                        RecommendAppInfo appInfo = RecommendManager.getRecommendApp(cellShortcutInfo.componentName.getPackageName());
+                        RecommendAppInfo appInfo = RecommendManager.getAppByPackage(cellShortcutInfo.componentName.getPackageName());
                         if(appInfo != null){
                             if(!DeviceUtils.isNetworkAvailable(getContext())) {
-                                MessageHelper.showToast(getContext(), 2131428415);
+                                MessageHelper.showToastById(getContext(), 2131428415);
                                 return;
                             }
 
                             // The cleaner tip is checked before the install dialog. If the tip is
                             // shown, this click ends here.
-                            if(!cleanerChecked && CleanerLauncher.showCleanerTip(getContext(), new FolderViewDialogListener(this))){
+                            if(!cleanerChecked && CleanerLauncher.showLowMemoryDialog(getContext(), new FolderViewDialogListener(this))){
                                 return;
                             }
                             StringBuffer sb = new StringBuffer(getContext().getString(2131427380))
-                                    .append(appInfo.appName);
+                                    .append(appInfo.title);
                             ViewFactory.createConfirmCancelDialog(getContext(),
                                     sb,
                                     appInfo.description,
@@ -810,12 +811,13 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
         this.folderCallback = cb;
     }
 
+    /** A drawer folder opened while the drawer is being edited (a panel open) is in edit mode too. */
     public final void setSlidingEnabled(boolean isSlidingEnabled) {
-        slidingView.setSlidingEnabled(isSlidingEnabled);
+        slidingView.setEditMode(isSlidingEnabled);
     }
 
-    public final void setScrollListener(PagingScrollListener fullScreenPagingViewScrollListener) {
-        slidingView.setScrollListener(fullScreenPagingViewScrollListener);
+    public final void setScrollListener(DropTargetCallback fullScreenPagingViewScrollListener) {
+        slidingView.setDropCallback(fullScreenPagingViewScrollListener);
     }
 
     public final void setTitle(String str) {
@@ -855,7 +857,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
      */
     public final void finishPendingDrag() {
         if (pendingDragView != null) {
-            dragLayer.finishDrag(null, pendingDragView, this);
+            dragLayer.startDrag(pendingDragView, slidingView);
             pendingDragView = null;
         }
     }

@@ -49,11 +49,11 @@ final class RecommendRemoveListener
         // otherwise.
         if(RecommendManager.getApps().size() == 0)
         {
-            owner.recommendTipView.setVisibility(0);
+            owner.recommendTip.setVisibility(0);
             StatisticsUtil.onEvent(owner.getContext(), 14071424, "zm");
         } else
         {
-            owner.recommendTipView.setVisibility(8);
+            owner.recommendTip.setVisibility(8);
         }
         StatisticsUtil.onEvent(owner.getContext(), 14071425, recommendInfo.title);
         EventStat.reportEvent(owner.getContext(), "104");

@@ -17,7 +17,7 @@ final class UpgradeCompleteTask
     public final void run()
     {
         AppUpgradeManager.getInstance().getDownloadManager().addDownload(info);
-        View labelView = view.findViewById(R.id.item_applabel);
+        View labelView = view.findViewById(R.id.app_text);
         if(labelView instanceof FolderAppTextView)
         {
             ((FolderAppTextView)labelView).setUpgradeProgress(0);

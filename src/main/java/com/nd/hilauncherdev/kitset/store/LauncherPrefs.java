@@ -235,9 +235,9 @@ public final class LauncherPrefs extends CellLayoutPrefs {
      * 获取启动flag，默认false
      */
     public static boolean isFlagEnabled(String flagKey) {
-        // Only STARTUP_FLAG_KEY (compared ignoring case) is looked up, and it defaults to true.
+        // Only settingWhitespotAction (compared ignoring case) is looked up, and it defaults to true.
         // Any other key returns false without reading storage.
-        if (SettingKeys.STARTUP_FLAG_KEY.equalsIgnoreCase(flagKey)) {
+        if (SettingKeys.settingWhitespotAction.equalsIgnoreCase(flagKey)) {
             return prefs.getBoolean(flagKey, true);
         } else {
             return false;

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 
 import com.nd.hilauncherdev.datamodel.db.ConfigDatabase;
-import com.nd.hilauncherdev.framework.data.PackageStateTable;
+import com.nd.hilauncherdev.framework.sql.AppLockSql;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,9 +34,9 @@ public final class ConfigStore {
         ConfigDatabase database = null;
         try {
             database = new ConfigDatabase(context);
-            cursor = database.query(PackageStateTable.SQL_QUERY_ALL);
-            int packageIndex = cursor.getColumnIndexOrThrow(PackageStateTable.COLUMN_PACKAGE);
-            int stateIndex = cursor.getColumnIndexOrThrow(PackageStateTable.COLUMN_STATE);
+            cursor = database.query(AppLockSql.selectLockedSql);
+            int packageIndex = cursor.getColumnIndexOrThrow(AppLockSql.pkgColumn);
+            int stateIndex = cursor.getColumnIndexOrThrow(AppLockSql.lockColumn);
             while (cursor.moveToNext()) {
                 String packageName = cursor.getString(packageIndex);
                 if (packageName != null) {
@@ -81,7 +81,7 @@ public final class ConfigStore {
                 String[] sqls = new String[packageNames.size()];
                 int i = 0;
                 while (i < packageNames.size()) {
-                    sqls[i] = String.format(PackageStateTable.SQL_INSERT, new Object[]{packageNames.get(i), Integer.valueOf(1)});
+                    sqls[i] = String.format(AppLockSql.insertSql, new Object[]{packageNames.get(i), Integer.valueOf(1)});
                     i++;
                 }
                 result = database.execBatch(sqls, true);
@@ -99,7 +99,7 @@ public final class ConfigStore {
         ConfigDatabase database = null;
         try {
             database = new ConfigDatabase(context);
-            result = database.execSQL(PackageStateTable.SQL_RESET);
+            result = database.execSQL(AppLockSql.deleteAllSql);
         } finally {
             if (database != null) {
                 database.close();

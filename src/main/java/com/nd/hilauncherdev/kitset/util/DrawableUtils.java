@@ -214,6 +214,13 @@ public class DrawableUtils {
 		return decodeScaledResource(context.getResources(), resId, w, h);
 	}
 
+	/** A drawable resource decoded at the given sample size (1 full size, 2 half ...). */
+	public static Bitmap decodeSampledResource(Context context, int resId, int sampleSize) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inSampleSize = sampleSize;
+		return BitmapFactory.decodeResource(context.getResources(), resId, options);
+	}
+
 	public static Bitmap loadBitmap(Context context, int resId) {
 		return BitmapFactory.decodeResource(context.getResources(), resId);
 	}

@@ -25,6 +25,10 @@ public final class MessageHelper {
         toast.show();
     }
 
+    public static void showToast(Context context, int stringid) {
+        showToastById(context, stringid);
+    }
+
     public static void showToastById(Context context, int stringid) {
         if (toast == null) {
             toast = Toast.makeText(context, stringid, Toast.LENGTH_SHORT);
@@ -52,11 +56,14 @@ public final class MessageHelper {
 
     public static void showNotification(Context context, int drawableId, int titleId, int textId, Intent intent) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = new Notification(drawableId, context.getString(titleId), System.currentTimeMillis());
-        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getActivity(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Notification n = new Notification.Builder(context).setSmallIcon(drawableId)
+                .setTicker(context.getString(titleId)).setWhen(System.currentTimeMillis())
+                .setContentTitle(context.getResources().getString(titleId))
+                .setContentText(context.getString(textId)).setContentIntent(pi).build();
         // Replaces all flags with auto-cancel, so tapping the notification dismisses it.
         n.flags = Notification.FLAG_AUTO_CANCEL;
-        n.setLatestEventInfo(context, context.getResources().getString(titleId), context.getString(textId), pi);
         // titleId doubles as the notification id: a second call with the same title updates the
         // earlier notification instead of adding one.
         nm.notify(titleId, n);

@@ -27,7 +27,7 @@ final class BindWidgetTask extends AddTask {
 	public void execute() {
 		WidgetInfo widgetInfo = (WidgetInfo) this.info;
 
-		int appWidgetId = mainView.launcher.getAppWidgetHost()
+		int appWidgetId = mainView.launcher.getReceiverHelper()
 				.allocateAppWidgetId();
 		// Recorded on the launcher so the later activity result can find the id.
 		mainView.launcher.pendingWidgetId = appWidgetId;

@@ -444,7 +444,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
             view.appPage = new SlidingPageAdapter((int) (iconSize * 1.68F), iconSize * 2,
                     view.rows, view.columns, items);
             view.appPage.setTag("app");
-            view.appPage.clearDirty();
+            view.appPage.setDirty(false);
             firstPage = view.appPage;
         }
         pageList.add(firstPage);
@@ -568,7 +568,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
                     rows, columns, localArrayList);
         }
         myPhonePage.setTag("myPhone");
-        myPhonePage.clearDirty();
+        myPhonePage.setDirty(false);
         return myPhonePage;
     }
 
@@ -586,7 +586,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
                     ScreenUtil.dipToPx(getContext(), 320.0F),
                     ScreenUtil.dipToPx(getContext(), 320.0F), 1, 1, localPlaceholderList);
             shortcutPage.setTag("91Shortcut");
-            shortcutPage.clearDirty();
+            shortcutPage.setDirty(false);
             return shortcutPage;
         }
         
@@ -642,7 +642,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         int i = getContext().getResources().getDimensionPixelSize(R.dimen.addboot_icon_width);
         shortcutPage = new SlidingPageAdapter((int) (i * 1.68F), 2 * i, rows, columns, items);
         shortcutPage.setTag("91Shortcut");
-        shortcutPage.clearDirty();
+        shortcutPage.setDirty(false);
         return shortcutPage;
     }
 
@@ -687,7 +687,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
             systemPage = new SlidingPageAdapter((int) (i * 1.68F), 2 * i, rows, columns, localShortcuts);
         }
         systemPage.setTag("sysShortcut");
-        systemPage.clearDirty();
+        systemPage.setDirty(false);
         return systemPage;
     }
 
@@ -987,13 +987,13 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
      */
     private void addFolderFromIntent(Intent intent, int ai[]) {
         int i = getCurrentCellIndex();
-        FolderIconTextView foldericontextview = launcher.addFolderAt(
+        FolderIconTextView foldericontextview = launcher.addFolderAtCell(
                 launcher.getWorkspace2().getCellLayoutAt(i), i, ai[0],ai[1], "");
-        FolderAnimProvider folderanimprovider = launcher.getFolderPanel().getFolderView().getFolderController()
-                .getAnimProvider(1);
+        FolderAnimProvider folderanimprovider = launcher.getFolderPanel().getPresenterFactory()
+                .getController(1);
         ArrayList arraylist = (ArrayList) intent
                 .getSerializableExtra("result");
-        folderanimprovider.addItemsToFolder((FolderInfo) foldericontextview.getTag(),
+        folderanimprovider.updateItems((FolderInfo) foldericontextview.getTag(),
                 arraylist);
         postDelayed(new WorkspaceRefreshRunnable(this, ai), 200L);
     }

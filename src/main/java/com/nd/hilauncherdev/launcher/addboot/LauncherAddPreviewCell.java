@@ -146,7 +146,7 @@ public class LauncherAddPreviewCell extends LinearLayout implements DropTarget {
             dragView.getLocationOnScreen(lastPosition);
             contentView.setLastPosition(lastPosition);
             contentView.setPendingPosition(emptyCell);
-            contentView.setCurrentView(dragView.sourceView);
+            contentView.setCurrentView(dragView.content);
             if (((ItemInfo) dragInfo).itemType == 2) {
                 Intent picker = new Intent(getContext(),
                         AppChooseDialogActivity.class);

@@ -139,8 +139,8 @@ public class LauncherAddPreviewWorkspace extends CommonSlidingView implements Co
                 rebuildCells();
             } else if (lockableCell.selected) {
                 mainView.hide();
-                mainView.getLauncher().setEditMode(false);
-                mainView.getLauncher().snapToScreen(position);
+                mainView.getLauncher().getWorkspace2().exitEditMode();
+                mainView.getLauncher().scrollToScreen(position);
             } else {
                 selectCell(lockableCell);
             }
@@ -161,7 +161,7 @@ public class LauncherAddPreviewWorkspace extends CommonSlidingView implements Co
         removeAllViews();
 
         relayout();
-        mainView.getLauncher().getScreenManager().addScreen();
+        mainView.getLauncher().getWorkspace().addScreen();
     }
 
     @Override
@@ -339,11 +339,10 @@ public class LauncherAddPreviewWorkspace extends CommonSlidingView implements Co
             // Cell occupancy is marked again before searching so the vacancy search works from
             // up-to-date data. Widgets instead use a span search across the launcher for that
             // screen.
-            cellLayoutChild.markCellsForView(null, false);
             if (AppContextHolder.isPlacementHelperEnabled()) {
                 emptyCell = CellPlacementHelper.findPositionForCell(cellLayoutChild, appInfo);
             } else {
-                int[] result = cellLayoutChild.findVacantCell(appInfo.spanX, appInfo.spanY);
+                int[] result = cellLayoutChild.findVacantCell(appInfo.spanX, appInfo.spanY, null, true);
                 if (result != null) {
                     emptyCell = result;
                 }

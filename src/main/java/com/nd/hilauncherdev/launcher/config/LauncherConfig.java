@@ -378,6 +378,16 @@ public final class LauncherConfig {
         return false;
     }
 
+    /** Push messages are on in this edition. */
+    public static boolean isPushDisabled() {
+        return false;
+    }
+
+    /** The home screen's grid as "columns x rows", for the diagnostics report. */
+    public static String getScreenInfo(Context context) {
+        return CellMetrics.getColumnCount() + "x" + CellMetrics.getRowCount();
+    }
+
     /** Icons show their hint marks (new, update) only in the launcher's own edition. */
     public static boolean isHintMode() {
         return !LauncherContextHolder.is91Launcher;

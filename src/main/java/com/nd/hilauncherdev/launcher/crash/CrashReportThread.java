@@ -15,7 +15,7 @@ import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.LauncherHelper;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.LauncherDbHelper;
+import com.nd.hilauncherdev.launcher.ProviderModel;
 import com.nd.hilauncherdev.launcher.LauncherWidgetHelper;
 
 /**
@@ -115,7 +115,7 @@ final class CrashReportThread extends Thread {
                 StatisticsUtil.onEventWithLabel(owner.context, 14011501, "wid");
                 String pkg = owner.findWidgetPackage(msg);
                 String name = "";
-                LauncherDbHelper helper = new LauncherDbHelper(owner.context);
+                ProviderModel helper = new ProviderModel(owner.context);
                 SQLiteDatabase db = helper.getWritableDatabase();
                 try {
                     // Widgets from the package named in the trace are removed so the same crash

@@ -211,9 +211,6 @@ public class DragController implements DragTouchHandler {
         dragInfo = item;
         dragOffsetX = touchX - viewX;
         dragOffsetY = touchY - viewY;
-        if (source != null && sourceView != null) {
-            source.setHighlighted(sourceView, true);
-        }
     }
 
     /** Puts the drag view on the drag layer and tells the listeners. */
@@ -601,6 +598,24 @@ public class DragController implements DragTouchHandler {
 
     public DragSource getDragSource() {
         return dragSource;
+    }
+
+    /** A drag resumed after its source rebuilt its views (the drawer): the new source and view. */
+    public void setDragSource(DragSource source) {
+        dragSource = source;
+    }
+
+    public void setDragView(View view) {
+        sourceView = view;
+    }
+
+    /** The dragged item. */
+    public Object getDragObject() {
+        return dragInfo;
+    }
+
+    public ArrayList getDropTargets() {
+        return dropTargets;
     }
 
     public DropTarget getLastDropTarget() {

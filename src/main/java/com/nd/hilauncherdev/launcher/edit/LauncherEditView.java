@@ -53,7 +53,7 @@ import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.TrialUtil;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.Workspace;
-import com.nd.hilauncherdev.launcher.config.WallpaperRollingSettings;
+import com.nd.hilauncherdev.launcher.wallpaper.WallpaperConfig;
 import com.nd.hilauncherdev.launcher.edit.picker.PickerItemLoader;
 import com.nd.hilauncherdev.launcher.edit.picker.model.BasePickerItem;
 import com.nd.hilauncherdev.launcher.edit.picker.model.ExtendedPickerItem;
@@ -594,7 +594,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                     slidingView.getSections().add(adapter);
                     scheduleRefresh();
                 } else if (pointerItem.index == 1) {
-                    if (WallpaperRollingSettings.isRolling(getContext())) {
+                    if (WallpaperConfig.isRolling(getContext())) {
                         // A non-null dialog means a rolling-wallpaper change is already in
                         // progress, so repeat clicks are ignored until it is dismissed.
                         if (progressDialog == null) {
@@ -605,7 +605,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                             progressDialog.show();
                             // The changing flag is set before the service starts, so the service
                             // sees it as soon as it begins.
-                            WallpaperRollingSettings.setChanging(getContext(), true);
+                            WallpaperConfig.setChanging(getContext(), true);
                             Intent intent = new Intent(getContext(), WallpaperChangeService.class);
                             intent.putExtra("command", 2);
                             intent.putExtra("path", ((WallpaperEditItem) pointerItem).path);
@@ -666,7 +666,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                             intent.putExtra("LIVE_WALLPAPER", true);
                         } else {
                             intent.putExtra("image_path", "current_wallpaper_path");
-                            intent.putExtra("isWallpaperRolling", WallpaperRollingSettings.isRolling(getContext()));
+                            intent.putExtra("isWallpaperRolling", WallpaperConfig.isRolling(getContext()));
                         }
                         launcher.startActivity(intent);
                     }
@@ -765,7 +765,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
 
                     } else {
                         if (ThemeUtils.needDownload(epi.order, epi.name, epi.extra)) {
-                            String themeName = DownloadTaskDb.getInstance(getContext()).findTaskId(((ExtendedPickerItem) pointerItem).name);
+                            String themeName = DownloadTaskDb.getInstance(getContext()).getByThemeId(((ExtendedPickerItem) pointerItem).name) != null ? ((ExtendedPickerItem) pointerItem).name : null;
                             // A theme that still needs downloading is handed to the download
                             // manager when it is already selected or has a queued task. Otherwise
                             // the code goes on to apply it.
@@ -776,7 +776,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                         }
                         // 如果应用成功
                         if (ThemeHelper.applyTheme(getContext(), getHandler(), ((ExtendedPickerItem) pointerItem).name)) {
-                            launcher.getWorkspace2().onThemeChanged();
+                            launcher.getWorkspace2().refreshScreens();
                             int lastSelection = slidingView.getSelectedThemePosition();
                             slidingView.setSelectedThemePosition(i);
                             setItemSelected(slidingView, slidingdatasource, lastSelection, false);
@@ -813,7 +813,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                 } else if (pointerItem.index == 3) {
                     try {
                         Intent intent = new Intent();
-                        if (ShopPrefs.isNewShopEnabled(getContext())) {
+                        if (ShopPrefs.isProcessAlive(getContext())) {
                             intent.setClass(getContext(), ThemeShopV2MainActivity.class);
                         } else {
                             intent.setClass(getContext(), ThemeShopMainActivity.class);

@@ -46,6 +46,8 @@ public class FolderInfo extends ItemInfo implements SlidingItem {
     public boolean locked;
     /** The icon shows the number of items. */
     public boolean showCount;
+    /** The folder's recommended apps have been shown (cleared when its recommend strip is). */
+    public boolean recommendLoaded;
     /** A built-in folder of the launcher, which the dock keeps. */
     public boolean isSpecial;
 

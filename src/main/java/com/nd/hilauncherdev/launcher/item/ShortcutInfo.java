@@ -89,6 +89,18 @@ public class ShortcutInfo extends ItemInfo implements SlidingItem {
     public int itemState;
     /** Selected (highlighted) among the drawer's icons, e.g. for a multi-item drag. */
     public boolean highlighted;
+    /** A folder's item that can't be deleted there (its placeholder cell), and one shown as locked. */
+    public boolean removable = true;
+    public boolean locked;
+    /** The drawer's columns (AppTable): pinyin of the title for search, system app (1), hidden (1), install/update time. */
+    public CharSequence pinyin;
+    public int isSystem;
+    public int isHidden;
+    public long updateTime;
+    /** The container the item had in the drawer's table when it was read. */
+    public long originalContainer;
+    /** The theme has no icon of its own for this item, so a fallback is shown (with a mask). */
+    public boolean iconMissing;
 
     /**
      * itemType 0 is the same value setComponent sets.

@@ -20,14 +20,14 @@ final class PluginUpgradeTask implements Runnable {
             return;
         }
 
-        int local = PluginUtils.getLocalVersion(view.getContext(), ContextHolder.PLUGIN_DIR, "com.nd.hilauncherdev.plugin.navigation.jar");
+        int local = PluginUtils.getPluginVersion(view.getContext(), ContextHolder.PLUGIN_DIR + "com.nd.hilauncherdev.plugin.navigation.jar");
         if (info.version <= local) {
             return;
         }
 
         // The info title "wifi" marks a download allowed only over Wi-Fi.
         boolean wifiOnly = "wifi".equals(info.getTitle()) ? true : false;
-        String downloadPath = PluginUtils.getDownloadPath(view.getContext(), info);
+        String downloadPath = PluginUtils.getDownloadUrl(view.getContext(), info);
 
         try {
             // Calls upgradePlugin by reflection on the plugin view. Any failure is printed and the

@@ -153,7 +153,7 @@ public final class SearchItemAdapter extends BaseAdapter {
 					}
 					icon = item.icon;
 				}else{
-					icon = iconCache.getIconForIntent(item.getIntent());
+					icon = iconCache.getIcon(item.getIntent());
 				}
 				break;
 			// Falls through on purpose, so 18 ends with the same hidden icon and actions as 19 and

@@ -1035,6 +1035,27 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
         return false;
     }
 
+    /** Snapshots of the pages, one per page, for drawing while the screen cache is on. */
+    private final List<Bitmap> screenCache = new ArrayList<Bitmap>();
+
+    public List<Bitmap> getScreenCache() {
+        return screenCache;
+    }
+
+    /** Draws the snapshots again after the pages changed. */
+    public void rebuildScreenCache() {
+        screenCache.clear();
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            if (page.getWidth() <= 0 || page.getHeight() <= 0) {
+                continue;
+            }
+            Bitmap snapshot = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+            page.draw(new Canvas(snapshot));
+            screenCache.add(snapshot);
+        }
+    }
+
     public boolean isFilterActive() {
         return false;
     }

@@ -114,6 +114,11 @@ public abstract class IconCache {
         requests.remove(component);
     }
 
+    /** Forgets the bitmap kept under the key (e.g. the resource name of an item's icon that went away). */
+    public synchronized void removeBitmap(String key) {
+        bitmapCache.remove(key);
+    }
+
     public synchronized void clear() {
         requests.clear();
         bitmapCache.clear();

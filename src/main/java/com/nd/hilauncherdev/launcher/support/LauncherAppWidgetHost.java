@@ -5,6 +5,8 @@ import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 
+import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
+
 import com.nd.hilauncherdev.launcher.view.LauncherAppWidgetHostView;
 
 /**
@@ -14,6 +16,20 @@ public final class LauncherAppWidgetHost extends AppWidgetHost {
     public LauncherAppWidgetHost(Context context) {
         // 1024 is the host id passed to AppWidgetHost.
         super(context, 1024);
+    }
+
+    /** 1 while the drawer covers the home screen: its widgets stop updating until it hides (0). */
+    public final void setDrawerState(int state) {
+        if (state == 1) {
+            stopListening();
+        } else {
+            startListening();
+        }
+    }
+
+    /** A widget is dragged from the drawer to the home screen: updates resume for the drop. */
+    public final void prepareWidget(WidgetInfo info) {
+        startListening();
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.config.DeviceUtil;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
 import com.nd.hilauncherdev.launcher.screens.DragLayer;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
@@ -118,7 +119,7 @@ public final class RollingWallpaperManager {
 						return;
 					} else {
 						if (SettingsPreference.getInstance().isScreenNavigationView()
-								&& ScreenViewGroup.hasNavigationScreen()) {
+								&& screenGroup.hasNavigationScreen()) {
 							pageCount = this.screenGroup.getChildCount() + 1;
 							scrollWallpaper(scrollOffset, x,isLeftToRight);
 							return;
@@ -157,7 +158,7 @@ public final class RollingWallpaperManager {
 			// 有额外的一屏时，左向右滑动需多算一屏宽度
 			if (workspaceLayer.isWorkspaceShown()
 					|| (SettingsPreference.getInstance().isScreenNavigationView()
-							&& ScreenViewGroup.hasNavigationScreen())) {
+							&& screenGroup.hasNavigationScreen())) {
 				if (isLeftToRight) {
 					offset = offset + (pageWidth);
 					x = x + pageWidth;
@@ -235,7 +236,7 @@ public final class RollingWallpaperManager {
 				Paint p = new Paint();
 
 				Bitmap wallpaper  = null;
-				if(LauncherConfig.selfDrawWallpaper){
+				if(LauncherConfig.smallScreenStaticWallpaper){
 					wallpaper = wallpaperBitmap;
 				}else{
 					WeakReference<Drawable> mWallpaper = new WeakReference<Drawable>(getWallpaperManager().peekDrawable());
@@ -393,7 +394,7 @@ public final class RollingWallpaperManager {
 			if(dragLayer != null){
 				View wall = dragLayer.getChildAt(0);
 				if(wall != null && wall instanceof WallpaperFilterView 
-						&& !LauncherConfig.isWallpaperFilterHidden()){
+						&& !LauncherContextHolder.isWallpaperFilterDisabled()){
 					Bitmap b = ((WallpaperFilterView)wall).getWallpaper();
 					if(b != null && !b.isRecycled()){
 						// The canvas translation is read from the matrix and undone. This keeps
@@ -534,7 +535,7 @@ public final class RollingWallpaperManager {
 
 	float lastOffset = 0;
 	private void applyOffset(IBinder token, float wallpaperOffset) {
-		if(LauncherConfig.selfDrawWallpaper){
+		if(LauncherConfig.smallScreenStaticWallpaper){
 			offsetRatio = wallpaperOffset;
 			// A redraw is requested only when the offset changes. This avoids invalidating on
 			// every scroll event. dragLayer must already be set when self-drawing is on.
@@ -557,7 +558,7 @@ public final class RollingWallpaperManager {
 	public float bitmapOverflow;
 
 	public final void drawStaticWallpaper(Canvas canvas){
-		if(LauncherConfig.selfDrawWallpaper){
+		if(LauncherConfig.smallScreenStaticWallpaper){
 			if(wallpaperBitmap == null){
 				loadBitmap();
 			}
@@ -631,14 +632,14 @@ public final class RollingWallpaperManager {
 					bitmapOverflow = wallpaperBitmap.getWidth() - ScreenUtil.getScreenSize()[0];
 				}
 				if(wallpaperBitmap == null || wallpaperBitmap.getWidth() != desiredWidth){
-					LauncherConfig.selfDrawWallpaper = false;
+					LauncherConfig.smallScreenStaticWallpaper = false;
 				}
 			} catch(OutOfMemoryError e){
-				LauncherConfig.selfDrawWallpaper = false;
+				LauncherConfig.smallScreenStaticWallpaper = false;
 				wallpaperBitmap = null;
 				e.printStackTrace();
 			} catch (Exception e) {
-				LauncherConfig.selfDrawWallpaper = false;
+				LauncherConfig.smallScreenStaticWallpaper = false;
 				wallpaperBitmap = null;
 				e.printStackTrace();
 			}
@@ -652,12 +653,12 @@ public final class RollingWallpaperManager {
 		// wallpapers. The old bitmap is recycled before it is reloaded.
 		if(screenSize[0] == 320 && screenSize[1] == 480
 			&& getWallpaperManager().getWallpaperInfo() == null){
-			LauncherConfig.selfDrawWallpaper = true;
+			LauncherConfig.smallScreenStaticWallpaper = true;
 		}
 		if(SettingsPreference.getInstance().isWallpaperFromTheme()){
-			LauncherConfig.selfDrawWallpaper = true;
+			LauncherConfig.smallScreenStaticWallpaper = true;
 		}
-		if(LauncherConfig.selfDrawWallpaper){
+		if(LauncherConfig.smallScreenStaticWallpaper){
 			Bitmap b = wallpaperBitmap;
 			wallpaperBitmap = null;
 			if(null != b){

@@ -36,7 +36,7 @@ public final class ScreenEdgeHighlight {
 	 * drawer must be set through setDrawer() first, or this throws.
 	 */
 	public final void drawOverlay(Canvas canvas) {
-		drawer.draw(canvas);
+		drawer.drawStaticWallpaper(canvas);
 	}
 
 	public final void drawScreenBar(Canvas canvas) {

@@ -145,7 +145,7 @@ public final class WallpaperScroller {
         if (isRollingPage()) {
             // Over the first half page beyond one page width, the position is moved as if the
             // extra page sat after the last screen.
-            if (workspace.hasExtraPage()
+            if (workspace.isWorkspaceShown()
                     && final_foffset <= pageWidth + pageWidth / 2
                     && final_foffset >= pageWidth
                     && screenGroup.getCurrentScreen() == (screenGroup.getChildCount() - 1)
@@ -153,7 +153,7 @@ public final class WallpaperScroller {
                 final_foffset += pageWidth * (screenGroup.getChildCount() - 2);
             }
 
-            if (workspace.hasExtraPage()
+            if (workspace.isWorkspaceShown()
                     && final_foffset <= pageWidth * 2
                     && final_foffset >= pageWidth + pageWidth / 2
                     && screenGroup.getCurrentScreen() == (screenGroup.getChildCount() - 1)
@@ -162,7 +162,7 @@ public final class WallpaperScroller {
             }
 
             // A drag left of -pageWidth/2 from the last screen is pulled back by two pages.
-            if (workspace.hasExtraPage()
+            if (workspace.isWorkspaceShown()
                     && final_foffset <= -pageWidth / 2
                     && screenGroup.getCurrentScreen() == (screenGroup.getChildCount() - 1)
                     && !isRolling) {
@@ -171,14 +171,14 @@ public final class WallpaperScroller {
         } else {
             // When there is a leading extra or navigation page, a rolling update counts one more
             // page, so both the boundary and the position are shifted by one page width.
-            if (workspace.hasExtraPage() || (SettingsPreference.getInstance().isScreenNavigationView() && ScreenViewGroup.hasNavigationPage())) {
+            if (workspace.isWorkspaceShown() || (SettingsPreference.getInstance().isScreenNavigationView() && screenGroup.hasNavigationPage())) {
                 if (isRolling) {
                     deltaX += pageWidth;
                     final_foffset += pageWidth;
                 }
             }
 
-            if (workspace.hasExtraPage() && final_foffset <= pageWidth * 2
+            if (workspace.isWorkspaceShown() && final_foffset <= pageWidth * 2
                     && final_foffset >= pageWidth
                     && screenGroup.getCurrentScreen() == (screenGroup.getChildCount() - 1)
                     && !isRolling) {
@@ -473,8 +473,8 @@ public final class WallpaperScroller {
      */
     public final void updateScroll(final Context context, final int deltaX,
                                    final boolean isRolling) {
-        if ((workspace.hasExtraPage() && modeOne && !isRolling)
-                || (workspace.hasExtraPage() && modeTwo && isRolling)) {
+        if ((workspace.isWorkspaceShown() && modeOne && !isRolling)
+                || (workspace.isWorkspaceShown() && modeTwo && isRolling)) {
             return;
         }
         if (!LauncherChecks.canScrollWallpaper(context)) {
@@ -487,7 +487,7 @@ public final class WallpaperScroller {
         }
         // With an extra page, the boundary is after all children. Without one, it is one page
         // earlier.
-        if (workspace.hasExtraPage()) {
+        if (workspace.isWorkspaceShown()) {
             rollingBase = screenGroup.getChildCount() * pageWidth;
         } else {
             rollingBase = (screenGroup.getChildCount() * pageWidth) - pageWidth;
@@ -495,13 +495,13 @@ public final class WallpaperScroller {
 
         // an extra page before the screens adds one wallpaper step
         if (!isRollingPage()) {
-            if (workspace.hasExtraPage()) {
+            if (workspace.isWorkspaceShown()) {
                 pageCount = screenGroup.getChildCount() + 1;
                 applyScrollOffset(rollingBase, deltaX, isRolling);
                 return;
             }
 
-            if (SettingsPreference.getInstance().isScreenNavigationView() && ScreenViewGroup.hasNavigationPage()) {
+            if (SettingsPreference.getInstance().isScreenNavigationView() && screenGroup.hasNavigationPage()) {
                 pageCount = screenGroup.getChildCount() + 1;
                 applyScrollOffset(rollingBase, deltaX, isRolling);
                 return;
@@ -548,7 +548,7 @@ public final class WallpaperScroller {
     public final void drawRollingCycle(Canvas canvas, boolean isRolling, int final_foffset, int right, int left) {
         if (rollingEnabled && getWallpaperManager().getWallpaperInfo() == null) {
             try {
-                if (workspace.hasExtraPage() && final_foffset <= pageWidth * 2
+                if (workspace.isWorkspaceShown() && final_foffset <= pageWidth * 2
                         && final_foffset >= pageWidth
                         && screenGroup.getCurrentScreen() == (screenGroup.getChildCount() - 1)) {
                     // wrapApplied carries this shift over to the destination rectangle further
@@ -602,7 +602,7 @@ public final class WallpaperScroller {
                         Rect dest = new Rect();
                         dest.left = left + final_foffset;
                         dest.right = right + final_foffset;
-                        if (!workspace.hasExtraPage()) {
+                        if (!workspace.isWorkspaceShown()) {
                             dest.left = dest.left
                                     - pageWidth;
                             dest.right = dest.right
@@ -651,7 +651,7 @@ public final class WallpaperScroller {
                         Rect dest = new Rect();
                         dest.left = left + final_foffset;
                         dest.right = right + final_foffset;
-                        if (!workspace.hasExtraPage()) {
+                        if (!workspace.isWorkspaceShown()) {
                             dest.left = dest.left
                                     - pageWidth;
                             dest.right = dest.right
@@ -707,7 +707,7 @@ public final class WallpaperScroller {
                         Rect dest = new Rect();
                         dest.left = left + final_foffset;
                         dest.right = right + final_foffset;
-                        if (!workspace.hasExtraPage()) {
+                        if (!workspace.isWorkspaceShown()) {
                             dest.left = dest.left
                                     - pageWidth;
                             dest.right = dest.right
@@ -746,7 +746,7 @@ public final class WallpaperScroller {
                         Rect dest = new Rect();
                         dest.left = left + final_foffset;
                         dest.right = right + final_foffset;
-                        if (!workspace.hasExtraPage()) {
+                        if (!workspace.isWorkspaceShown()) {
                             dest.left = dest.left
                                     - pageWidth;
                             dest.right = dest.right

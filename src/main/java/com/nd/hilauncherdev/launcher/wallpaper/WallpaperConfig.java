@@ -9,6 +9,7 @@ import com.nd.hilauncherdev.launcher.preferences.LauncherPrefs;
  */
 public final class WallpaperConfig {
     private static final String KEY_ROLLING = "wallpaper_rolling";
+    private static final String KEY_CHANGING = "wallpaper_changing";
 
     private WallpaperConfig() {
     }
@@ -19,5 +20,10 @@ public final class WallpaperConfig {
 
     public static boolean isRolling(Context context) {
         return LauncherPrefs.getBasePreferences().getBoolean(KEY_ROLLING, true);
+    }
+
+    /** Marks a wallpaper change handed to the wallpaper service as under way. */
+    public static void setChanging(Context context, boolean changing) {
+        LauncherPrefs.getBasePreferences().edit().putBoolean(KEY_CHANGING, changing).apply();
     }
 }

@@ -235,8 +235,8 @@ public class PersonalCenterActivity extends HiActivity implements View.OnClickLi
             @Override
             public void run() {
                 View task_red_dot = contentView.findViewById(R.id.layout_menu_task_red_dot);
-                if (ShopPrefs.Holder
-                        .getHasMaozhuaReceive()) {
+                if (ShopPrefs
+                        .isCatPolitenessEnabled(PersonalCenterActivity.this)) {
                     task_red_dot.setVisibility(View.VISIBLE);
                 } else {
                     task_red_dot.setVisibility(View.GONE);
@@ -424,7 +424,7 @@ public class PersonalCenterActivity extends HiActivity implements View.OnClickLi
         loggedIn = false;
         logoutPending = false;
         couponReady = false;
-        ShopPrefs.clearLoginInfo(context);
+        ShopPrefs.clearAutoLogin(context);
         NdComPlatformHelper.setLoginState(context, false);
     }
 

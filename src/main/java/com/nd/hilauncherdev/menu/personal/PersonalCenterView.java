@@ -297,7 +297,7 @@ public class PersonalCenterView extends CommonAppView implements
         logoutPending = false;
         campaignReady = false;
         inviteReady = false;
-        ShopPrefs.clearLoginInfo(context);
+        ShopPrefs.clearAutoLogin(context);
         NdComPlatformHelper.setLoginState(context, false);
     }
 

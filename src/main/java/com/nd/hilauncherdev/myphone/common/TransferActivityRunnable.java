@@ -10,6 +10,6 @@ final class TransferActivityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseTransferActivity.access$1500(activity);
+        BaseTransferActivity.markFromOutside(activity);
     }
 }

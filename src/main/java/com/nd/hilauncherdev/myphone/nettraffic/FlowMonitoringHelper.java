@@ -64,6 +64,14 @@ public class FlowMonitoringHelper extends HiBroadcastStaticReceiver {
 	}
 	
 	/**
+	 * Asks for the current traffic figures: the hiflow plugin's monitor service, once running,
+	 * sends them in its update broadcast.
+	 */
+	public static void requestUpdate(Context context) {
+		startFloatService(context);
+	}
+
+	/**
 	 * Before the launcher's data is reset: the hiflow plugin, when installed, is asked through its
 	 * service (request type "backup") to save its traffic counts.
 	 */

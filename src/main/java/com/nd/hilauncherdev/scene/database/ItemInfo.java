@@ -76,6 +76,17 @@ public final class ItemInfo {
         }
     }
 
+    /** Makes the row a folder (type 2), on the desktop unless it has a container already. */
+    public final void initFolder() {
+        if (values == null) {
+            values = new ContentValues();
+        }
+        values.put("itemType", 2);
+        if (!values.containsKey("container")) {
+            values.put("container", -100);
+        }
+    }
+
     public final int getItemType() {
         return values == null ? -1 : values.getAsInteger("itemType").intValue();
     }

@@ -242,11 +242,11 @@ public final class SceneDatabase extends AbstractDatabase {
                 cellY++;
             }
             // 处理格子
-            int[] screenCellXY = SceneModel.convertCell(cellX, cellY, type, sceneModel);
-            int[] screenSpanXY = SceneModel.convertSpan(spanX, spanY, type, sceneModel.resolutionWidth, sceneModel.resolutionHeight);
+            int[] screenCellXY = SceneModel.computeHolePosition(cellX, cellY, type, sceneModel);
+            int[] screenSpanXY = SceneModel.computeCellPosition(spanX, spanY, type, sceneModel.resolutionWidth, sceneModel.resolutionHeight);
 
             // 按热区的开始位置重新算好坐标
-            int[] holeCellXY = CellHole.computeCellXY(screenCellXY[0], screenCellXY[1], screenSpanXY[0], screenSpanXY[1], startPoint);
+            int[] holeCellXY = CellHole.rotatePosition(screenCellXY[0], screenCellXY[1], screenSpanXY[0], screenSpanXY[1], startPoint);
             // 调整后的新坐标
             cellX = holeCellXY[0];
             cellY = holeCellXY[1];
@@ -497,7 +497,7 @@ public final class SceneDatabase extends AbstractDatabase {
             intent.setComponent(componentName);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-            int[] spanXY = SceneModel.convertSpan(spanX, spanY, type, sceneModel.resolutionWidth, sceneModel.resolutionHeight);
+            int[] spanXY = SceneModel.computeCellPosition(spanX, spanY, type, sceneModel.resolutionWidth, sceneModel.resolutionHeight);
 
             values.put("intent", intent.toUri(0));
             values.put("title", info.loadLabel(manager).toString());
@@ -526,7 +526,7 @@ public final class SceneDatabase extends AbstractDatabase {
             // The widget id is allocated and the row saved before binding. A failed bind is only
             // logged, so the row stays with an unbound id.
             appWidgetId = appWidgetHost.allocateAppWidgetId();
-            int[] spanXY = SceneModel.convertSpan(spanX, spanY, type, sceneModel.resolutionWidth, sceneModel.resolutionHeight);
+            int[] spanXY = SceneModel.computeCellPosition(spanX, spanY, type, sceneModel.resolutionWidth, sceneModel.resolutionHeight);
             values.put("itemType", 4);
             values.put("spanX", spanXY[0]);
             values.put("spanY", spanXY[1]);
@@ -624,7 +624,7 @@ public final class SceneDatabase extends AbstractDatabase {
             // A shortcut is saved only when both its icon and its title resolve in this app.
             if (iconResourceId != 0 && titleResourceId != 0) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                int[] spanXY = SceneModel.convertSpan(spanX, spanY, type, sceneModel.resolutionWidth, sceneModel.resolutionHeight);
+                int[] spanXY = SceneModel.computeCellPosition(spanX, spanY, type, sceneModel.resolutionWidth, sceneModel.resolutionHeight);
 
                 // Store values to the db
                 values.put("intent", intent.toUri(0));
@@ -735,7 +735,7 @@ public final class SceneDatabase extends AbstractDatabase {
                 spanX = Integer.parseInt(spanXStr);
                 spanY = Integer.parseInt(spanYStr);
             }
-            int[] spanXY = SceneModel.convertSpan(spanX, spanY, type, sceneModel.resolutionWidth, sceneModel.resolutionHeight);
+            int[] spanXY = SceneModel.computeCellPosition(spanX, spanY, type, sceneModel.resolutionWidth, sceneModel.resolutionHeight);
             values.put("intent", intent.toUri(0));
             // Drawer icons are always placed on the main screen container.
             values.put("container", -100);
@@ -808,7 +808,7 @@ public final class SceneDatabase extends AbstractDatabase {
         } else {
             values.put("itemType", 1);
         }
-        int[] spanXY = SceneModel.convertSpan(spanX, spanY, type, sceneModel.resolutionWidth, sceneModel.resolutionHeight);
+        int[] spanXY = SceneModel.computeCellPosition(spanX, spanY, type, sceneModel.resolutionWidth, sceneModel.resolutionHeight);
         values.put("spanX", spanXY[0]);
         values.put("spanY", spanXY[1]);
         values.put("iconType", 0);
@@ -860,7 +860,7 @@ public final class SceneDatabase extends AbstractDatabase {
             String strTmpRes1 = strTitleRes.replace("@", "");
             final int iResId = resources.getIdentifier(strTmpRes.split("/")[1], strTmpRes.split("/")[0], context.getPackageName());
             final int iResId1 = resources.getIdentifier(strTmpRes1.split("/")[1], strTmpRes1.split("/")[0], context.getPackageName());
-            int[] spanXY = SceneModel.convertSpan(spanX, spanY, type, sceneModel.resolutionWidth, sceneModel.resolutionHeight);
+            int[] spanXY = SceneModel.computeCellPosition(spanX, spanY, type, sceneModel.resolutionWidth, sceneModel.resolutionHeight);
             // For widget previews the resolved icon resource id is stored in iconType. The uri is
             // stored in iconResource.
             contentvalues.put("iconType", iResId);
@@ -898,7 +898,7 @@ public final class SceneDatabase extends AbstractDatabase {
                 spanY = Integer.parseInt(spanYStr);
             }
             Intent intent = createLaunchIntent(ComponentParser.getInstance().parseComponent(uri));
-            int[] spanXY = SceneModel.convertSpan(spanX, spanY, type, sceneModel.resolutionWidth, sceneModel.resolutionHeight);
+            int[] spanXY = SceneModel.computeCellPosition(spanX, spanY, type, sceneModel.resolutionWidth, sceneModel.resolutionHeight);
             values.put("spanX", spanXY[0]);
             values.put("spanY", spanXY[1]);
             values.put("intent", intent.toUri(0));
@@ -927,7 +927,7 @@ public final class SceneDatabase extends AbstractDatabase {
             }
             if (!StringUtils.isEmpty((CharSequence) uri)) {
 
-                int[] spanXY = SceneModel.convertSpan(spanX, spanY, type, sceneModel.resolutionWidth, sceneModel.resolutionHeight);
+                int[] spanXY = SceneModel.computeCellPosition(spanX, spanY, type, sceneModel.resolutionWidth, sceneModel.resolutionHeight);
                 values.put("spanX", spanXY[0]);
                 values.put("spanY", spanXY[1]);
                 values.put("itemType", 5);
@@ -1006,7 +1006,7 @@ public final class SceneDatabase extends AbstractDatabase {
                 case 1000:
                     dose = dose == -1 ? 2 : dose;
                     hang = hang == -1 ? 2 : hang;
-                    spanXY = SceneModel.convertSpan(dose, hang, type, resolWidth, resolHeight);
+                    spanXY = SceneModel.computeCellPosition(dose, hang, type, resolWidth, resolHeight);
                     values.put("spanX", spanXY[0]);
                     values.put("spanY", spanXY[1]);
                     break;
@@ -1017,14 +1017,14 @@ public final class SceneDatabase extends AbstractDatabase {
                 case 2028:
                     dose = dose == -1 ? 4 : dose;
                     hang = hang == -1 ? 1 : hang;
-                    spanXY = SceneModel.convertSpan(dose, hang, type, resolWidth, resolHeight);
+                    spanXY = SceneModel.computeCellPosition(dose, hang, type, resolWidth, resolHeight);
                     values.put("spanX", spanXY[0]);
                     values.put("spanY", spanXY[1]);
                     break;
                 case 2018:
                     dose = dose == -1 ? 2 : dose;
                     hang = hang == -1 ? 1 : hang;
-                    spanXY = SceneModel.convertSpan(dose, hang, type, resolWidth, resolHeight);
+                    spanXY = SceneModel.computeCellPosition(dose, hang, type, resolWidth, resolHeight);
                     values.put("spanX", spanXY[0]);
                     values.put("spanY", spanXY[1]);
                     break;
@@ -1032,14 +1032,14 @@ public final class SceneDatabase extends AbstractDatabase {
                 case 2027:
                     dose = dose == -1 ? 4 : dose;
                     hang = hang == -1 ? 2 : hang;
-                    spanXY = SceneModel.convertSpan(dose, hang, type, resolWidth, resolHeight);
+                    spanXY = SceneModel.computeCellPosition(dose, hang, type, resolWidth, resolHeight);
                     values.put("spanX", spanXY[0]);
                     values.put("spanY", spanXY[1]);
                     break;
                 case 2024:
                     dose = dose == -1 ? 1 : dose;
                     hang = hang == -1 ? 1 : hang;
-                    spanXY = SceneModel.convertSpan(dose, hang, type, resolWidth, resolHeight);
+                    spanXY = SceneModel.computeCellPosition(dose, hang, type, resolWidth, resolHeight);
                     values.put("spanX", spanXY[0]);
                     values.put("spanY", spanXY[1]);
                     break;
@@ -1108,7 +1108,7 @@ public final class SceneDatabase extends AbstractDatabase {
 
             String title = parser.getAttributeValue(null, "title");
             String title_en = parser.getAttributeValue(null, "title_en");
-            int[] spanXY = SceneModel.convertSpan(spanX, spanY, type, sceneModel.resolutionWidth, sceneModel.resolutionHeight);
+            int[] spanXY = SceneModel.computeCellPosition(spanX, spanY, type, sceneModel.resolutionWidth, sceneModel.resolutionHeight);
             if (AppContextHolder.isChinese()) {
                 contentvalues.put("title", title);
             } else {
@@ -1265,7 +1265,7 @@ public final class SceneDatabase extends AbstractDatabase {
                 int spanY = itemInfo.values == null ? -1 : itemInfo.values.getAsInteger("spanY").intValue();
                 // The hole's rotation decides how the item's span is offset from the hole's anchor
                 // cell.
-                int[] spanXY = CellHole.computeCellXY(chole.cellX, chole.cellY, spanX, spanY, chole.rotation);
+                int[] spanXY = CellHole.rotatePosition(chole.cellX, chole.cellY, spanX, spanY, chole.rotation);
                 itemInfo.setCellX(spanXY[0]);
                 itemInfo.setCellY(spanXY[1]);
                 itemInfo.setScreen(chole.screen);
@@ -1283,7 +1283,7 @@ public final class SceneDatabase extends AbstractDatabase {
                 // default span, whatever spans the merged items had.
                 chole = holes.get(holes.size() - 1);
                 int[] defaultCell = new int[]{sceneModel.defaultX, sceneModel.defaultY};
-                int[] spanXY = CellHole.computeCellXY(chole.cellX, chole.cellY, defaultCell[0], defaultCell[1], chole.rotation);
+                int[] spanXY = CellHole.rotatePosition(chole.cellX, chole.cellY, defaultCell[0], defaultCell[1], chole.rotation);
                 folderInfo.setCellX(spanXY[0]);
                 folderInfo.setCellY(spanXY[1]);
                 folderInfo.setSpanX(defaultCell[0]);
@@ -1306,9 +1306,9 @@ public final class SceneDatabase extends AbstractDatabase {
                     // launcher activity. The next hole is always size + counter, and counter grows
                     // only when an item is actually added. Skipped and duplicate apps therefore do
                     // not consume a hole.
-                    for (int i = 0; i < LauncherProviderHelper.DEFAULT_APP_PACKAGES.length && counter < extraCount; i++) {
+                    for (int i = 0; i < LauncherProviderHelper.appPackages.length && counter < extraCount; i++) {
                         chole = holes.get(size + counter);
-                        itemInfo = createAppItem(LauncherProviderHelper.DEFAULT_APP_PACKAGES[i], chole, sceneModel);
+                        itemInfo = createAppItem(LauncherProviderHelper.appPackages[i], chole, sceneModel);
                         if (itemInfo == null) {
                             continue;
                         }
@@ -1716,7 +1716,7 @@ public final class SceneDatabase extends AbstractDatabase {
         final int spanX = Integer.parseInt(spanXStr);
         final int spanY = Integer.parseInt(spanYStr);
 
-        return SceneModel.convertSpan(spanX, spanY, type, sceneModel.resolutionWidth, sceneModel.resolutionHeight);
+        return SceneModel.computeCellPosition(spanX, spanY, type, sceneModel.resolutionWidth, sceneModel.resolutionHeight);
     }
 
 
@@ -1734,7 +1734,7 @@ public final class SceneDatabase extends AbstractDatabase {
                 int[] defaultCell = new int[]{sceneModel.defaultX, sceneModel.defaultY};
                 // New apps take the scene's default span, positioned from the hole's anchor and
                 // rotation.
-                int[] spanXY = CellHole.computeCellXY(hole.cellX, hole.cellY, defaultCell[0], defaultCell[1], hole.rotation);
+                int[] spanXY = CellHole.rotatePosition(hole.cellX, hole.cellY, defaultCell[0], defaultCell[1], hole.rotation);
                 ContentValues tempValues = new ContentValues();
                 tempValues.put("scene_id", sceneModel.sceneId);
                 tempValues.put("container", -100);

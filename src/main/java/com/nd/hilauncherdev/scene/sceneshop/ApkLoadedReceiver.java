@@ -21,7 +21,7 @@ final class ApkLoadedReceiver extends BroadcastReceiver {
 		final String packageName = intent.getStringExtra("packageName");
         if (!TextUtils.isEmpty(packageName)) {
         	String sceneId = "apk_" + packageName;
-    		SceneRepository.getInstance().convertToLocal(sceneId,  sceneId, "");
+    		SceneRepository.getInstance().convertToLocalScene(sceneId,  sceneId, "");
     		popup.postWhat(3);
         }
 	}

@@ -2,14 +2,14 @@ package com.nd.hilauncherdev.scene.sceneshop;
 
 import android.content.DialogInterface;
 
-import com.nd.hilauncherdev.scene.shop.DownloadInfo;
+import com.nd.hilauncherdev.scene.shop.SceneInfo;
 import com.nd.hilauncherdev.scene.shop.SceneDownloadManager;
 
 final class ConfirmClickListener implements DialogInterface.OnClickListener {
-    private final DownloadInfo scene;
+    private final SceneInfo scene;
     final ScenePopup popup;
 
-    ConfirmClickListener(ScenePopup popup, DownloadInfo s) {
+    ConfirmClickListener(ScenePopup popup, SceneInfo s) {
         this.popup = popup;
         this.scene = s;
     }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.scene.shop.DownloadInfo;
+import com.nd.hilauncherdev.scene.shop.SceneInfo;
 import com.nd.hilauncherdev.scene.shop.DownloadState;
 
 final class DownloadStateReceiver extends BroadcastReceiver {
@@ -30,7 +30,7 @@ final class DownloadStateReceiver extends BroadcastReceiver {
                     String themeId = intent.getStringExtra("themeId");
                     String downloadPath = intent.getStringExtra("filePath");
                     String installPath = intent.getStringExtra("installPath");
-                    DownloadInfo scene = this.popup.adapter.findItem(id);
+                    SceneInfo scene = this.popup.adapter.findItem(id);
                     if (scene != null) {
                         scene.filePath = downloadPath;
                     }
@@ -41,7 +41,7 @@ final class DownloadStateReceiver extends BroadcastReceiver {
                             .append(", installedPath-->").append(installPath);
                     this.popup.postWhat(3);
                 } else {
-                    DownloadInfo scene = this.popup.adapter.findItem(sceneId);
+                    SceneInfo scene = this.popup.adapter.findItem(sceneId);
                     if (scene != null) {
                         scene.downloading = false;
                         scene.state = DownloadState.READY;

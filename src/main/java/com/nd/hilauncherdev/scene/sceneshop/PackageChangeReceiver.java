@@ -18,7 +18,7 @@ final class PackageChangeReceiver extends BroadcastReceiver {
         if (packageName != null) {
         	String sceneId = "apk_" + packageName;
         	if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
-        		SceneRepository.getInstance().convertToLocal(sceneId,  sceneId, "");
+        		SceneRepository.getInstance().convertToLocalScene(sceneId,  sceneId, "");
         		popup.postWhat(3);
 			} else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
 				SceneRepository.getInstance().removeLocalScene(sceneId);

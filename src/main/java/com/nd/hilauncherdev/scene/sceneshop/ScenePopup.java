@@ -24,7 +24,7 @@ import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.scene.SceneStatus;
-import com.nd.hilauncherdev.scene.shop.DownloadInfo;
+import com.nd.hilauncherdev.scene.shop.SceneInfo;
 import com.nd.hilauncherdev.scene.shop.DownloadState;
 import com.nd.hilauncherdev.scene.shop.SceneApplyCallback;
 import com.nd.hilauncherdev.scene.shop.SceneListCallback;
@@ -246,7 +246,7 @@ public final class ScenePopup implements
 	 */
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		DownloadInfo scene = adapter.getItemAt(position);
+		SceneInfo scene = adapter.getItemAt(position);
 
 		if (scene != null) {
 			if (scene.sourceType == SceneSourceType.LOCAL) {
@@ -297,7 +297,7 @@ public final class ScenePopup implements
      * 下载并应用
      * @param scene
      */
-	public final void confirmDownload(DownloadInfo scene) {
+	public final void confirmDownload(SceneInfo scene) {
         if (scene == null || applying) {
             return;
         }
@@ -324,7 +324,7 @@ public final class ScenePopup implements
         dialog.show();
 	}
 	
-	public final void applyScene(DownloadInfo scene) {
+	public final void applyScene(SceneInfo scene) {
 		new StringBuilder("applyScene : Handling-->").append(applying);
 		if (scene != null && !applying) {
 			applying = true;
@@ -375,7 +375,7 @@ public final class ScenePopup implements
     }
 
     @Override
-    public final void onSuccess(DownloadInfo sceneDownloadInfo) {
+    public final void onSuccess(SceneInfo sceneDownloadInfo) {
         new StringBuilder("onSceneApplied--> sceneId : ").append(sceneDownloadInfo.sceneId)
                 .append(", name : ").append(sceneDownloadInfo.name)
                 .append(", themeId : ").append(sceneDownloadInfo.themeId);

@@ -106,10 +106,10 @@ final class ScenePopupHandler extends Handler {
                 ToastUtils.showShortToast(this.popup.launcher, 2131429797);
                 break;
             case 19:
-                SceneManager.showStatusMessage(this.popup.launcher, SceneStatus.ERROR_SCENE_NOT_EXITS);
+                SceneManager.showErrorToast(this.popup.launcher, SceneStatus.ERROR_SCENE_NOT_EXITS);
                 break;
             case 20:
-                SceneManager.showStatusMessage(this.popup.launcher, SceneStatus.ERROR_SCENE_INVALID);
+                SceneManager.showErrorToast(this.popup.launcher, SceneStatus.ERROR_SCENE_INVALID);
                 break;
             case 21:
                 this.popup.dismiss();

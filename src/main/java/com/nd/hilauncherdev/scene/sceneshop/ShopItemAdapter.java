@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
 import com.nd.hilauncherdev.kitset.util.ToastUtils;
-import com.nd.hilauncherdev.scene.shop.DownloadInfo;
+import com.nd.hilauncherdev.scene.shop.SceneInfo;
 import com.nd.hilauncherdev.scene.shop.DownloadSceneViewHolder;
 import com.nd.hilauncherdev.scene.shop.DownloadState;
 import com.nd.hilauncherdev.scene.shop.PreviewItemProgressBar;
@@ -26,7 +26,7 @@ import com.nd.hilauncherdev.scene.shop.SceneRepository;
 import com.nd.hilauncherdev.scene.shop.SceneSortHelper;
 import com.nd.hilauncherdev.scene.shop.SceneSortType;
 import com.nd.hilauncherdev.scene.shop.SceneSourceType;
-import com.nd.hilauncherdev.scene.shop.ThumbnailLoader;
+import com.nd.hilauncherdev.scene.shop.DrawableCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,12 +45,12 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
     private boolean editMode = false;
     private Handler handler = new Handler();
     private Object lock = new Object();
-    private ThumbnailLoader helper;
+    private DrawableCache helper;
 
     public ShopItemAdapter(ScenePopup popup) {
         callback = popup;
         context = popup.getLauncher();
-        helper = new ThumbnailLoader();
+        helper = new DrawableCache();
     }
 
     /**
@@ -59,7 +59,7 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
     private boolean hasItemFrom(SceneSourceType source) {
         synchronized (lock) {
             for (int i = 0; i < items.size(); i++) {
-                DownloadInfo info = (DownloadInfo) items.get(i);
+                SceneInfo info = (SceneInfo) items.get(i);
                 if (!"-1".equals(info.sceneId) && !info.hidden && info.sourceType == source) {
                     return true;
                 }
@@ -68,9 +68,9 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
         }
     }
 
-    public final DownloadInfo getItemAt(int position) {
+    public final SceneInfo getItemAt(int position) {
         synchronized (lock) {
-            return (DownloadInfo) items.get(position);
+            return (SceneInfo) items.get(position);
         }
     }
 
@@ -78,10 +78,10 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
      * Returns the first item whose sceneId equals id, or null. An item with a null sceneId throws
      * here.
      */
-    public final DownloadInfo findItem(String id) {
+    public final SceneInfo findItem(String id) {
         synchronized (lock) {
             for (int i = 0; i < items.size(); i++) {
-                DownloadInfo downloadInfo = (DownloadInfo) items.get(i);
+                SceneInfo downloadInfo = (SceneInfo) items.get(i);
                 if (downloadInfo.sceneId.equals(id)) {
                     return downloadInfo;
                 }
@@ -108,7 +108,7 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
             // i <= 9 caps each source at ten entries, so the list holds at most 10 local, 10
             // online and 1 manager item, 21 in total.
             for (int i = 0; i < localScenes.size() && i <= 9; i++) {
-                DownloadInfo downloadInfo = (DownloadInfo) localScenes.get(i);
+                SceneInfo downloadInfo = (SceneInfo) localScenes.get(i);
                 items.add(downloadInfo);
             }
         }
@@ -130,7 +130,7 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
             List onlineScenes = repository.getOnlineScenes();
             synchronized (lock) {
                 for (int i = 0; i < onlineScenes.size() && i <= 9; i++) {
-                    DownloadInfo downloadInfo = (DownloadInfo) onlineScenes.get(i);
+                    SceneInfo downloadInfo = (SceneInfo) onlineScenes.get(i);
                     // Skips online scenes already present locally so a scene never appears twice.
                     if (!repository.hasLocalScene(downloadInfo.sceneId)) {
                         this.items.add(downloadInfo);
@@ -143,7 +143,7 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
         SceneOperator operator = SceneOperator.getInstance();
         // The manager entry has no sceneId. Item clicks locate it through findItem, so its sceneId
         // must match the holder's.
-        DownloadInfo downloadInfo = new DownloadInfo();
+        SceneInfo downloadInfo = new SceneInfo();
         downloadInfo.sourceType = SceneSourceType.MANAGER;
         downloadInfo.thumbPath = "manager_thumb_path";
         synchronized (lock) {
@@ -168,7 +168,7 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
                 // The instanceof check is against SceneItemHolder, but the cast is to
                 // DownloadSceneViewHolder, so the tag must be both.
                 DownloadSceneViewHolder viewHolder = (DownloadSceneViewHolder) tag;
-                DownloadInfo downloadInfo = this.findItem(viewHolder.sceneId);
+                SceneInfo downloadInfo = this.findItem(viewHolder.sceneId);
                 if (downloadInfo != null && downloadInfo.sourceType == SceneSourceType.LOCAL) {
                     viewHolder.bindScene(context, downloadInfo, editMode);
                 }
@@ -189,7 +189,7 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
             if (tag instanceof SceneItemHolder) {
                 DownloadSceneViewHolder viewHolder = (DownloadSceneViewHolder) tag;
                 if (viewHolder.sceneId.equals(sceneId)) {
-                    DownloadInfo downloadInfo = this.findItem(viewHolder.sceneId);
+                    SceneInfo downloadInfo = this.findItem(viewHolder.sceneId);
                     if (downloadInfo != null) {
                         viewHolder.bindScene(context, downloadInfo, editMode);
                     }
@@ -220,10 +220,10 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
     }
 
     @Override
-    public final void onInstalled(DownloadInfo info) {
+    public final void onInstalled(SceneInfo info) {
         // 移除条目
         synchronized (lock) {
-            // Removal relies on DownloadInfo equality, so only an equal instance is removed.
+            // Removal relies on SceneInfo equality, so only an equal instance is removed.
             items.remove(info);
         }
 
@@ -279,19 +279,19 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
                 .findViewById(R.id.scene_shop_downloaditem_background);
         viewHolder.thumbView = (ImageView) view
                 .findViewById(R.id.scene_shop_downloaditem_thumb_image);
-        viewHolder.statusView = (ImageView) view
+        viewHolder.checkView = (ImageView) view
                 .findViewById(R.id.scene_shop_downloaditem_thumb_status);
-        viewHolder.iconView = (ImageView) view.findViewById(R.id.scene_shop_downloaditem_icon);
+        viewHolder.badgeView = (ImageView) view.findViewById(R.id.scene_shop_downloaditem_icon);
         viewHolder.progressContainer = (ViewGroup) view
                 .findViewById(R.id.scene_shop_downloaditem_thumb_progress_container);
         viewHolder.statusText = (TextView) view
                 .findViewById(R.id.scene_shop_downloaditem_thumb_progress_text);
         viewHolder.progressBar = (PreviewItemProgressBar) view
                 .findViewById(R.id.scene_shop_downloaditem_thumb_progress_bar);
-        viewHolder.sizeText = (TextView) view.findViewById(R.id.scene_shop_downloaditem_title);
+        viewHolder.titleText = (TextView) view.findViewById(R.id.scene_shop_downloaditem_title);
 
-        viewHolder.deleteButton = (ImageView) view.findViewById(R.id.appframe_app_delete);
-        viewHolder.deleteButton.setOnClickListener(this);
+        viewHolder.deleteView = (ImageView) view.findViewById(R.id.appframe_app_delete);
+        viewHolder.deleteView.setOnClickListener(this);
 
         view.setOnClickListener(this);
         view.setOnLongClickListener(this);
@@ -300,10 +300,10 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
         synchronized (lock) {
             // The row is read under lock, but position comes from getCount called earlier. If
             // reload shrinks the list in between, get throws IndexOutOfBoundsException.
-            final DownloadInfo info = (DownloadInfo) items.get(position);
+            final SceneInfo info = (SceneInfo) items.get(position);
             viewHolder.sceneId = info.sceneId;
 
-            viewHolder.deleteButton.setTag(info.sceneId);
+            viewHolder.deleteView.setTag(info.sceneId);
             viewHolder.bindScene(context, info, editMode);
 
             // 加载预览图
@@ -348,7 +348,7 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
             if (holder == null)
                 return;
 
-            DownloadInfo info = this.findItem(holder.sceneId);
+            SceneInfo info = this.findItem(holder.sceneId);
 
             if (info == null)
                 return;
@@ -367,7 +367,7 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
                 break;
             case ONLINE:
                 // Online items start a download when paused or when not already pending.
-                if (info.downloadState == DownloadState.PAUSE || !info.pending) {
+                if (info.state == DownloadState.PAUSE || !info.downloading) {
                     callback.confirmDownload(info);
                 }
                 break;
@@ -384,7 +384,7 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
 
             if (tag != null) {
                 String id = (String) tag;
-                final DownloadInfo info = this.findItem(id);
+                final SceneInfo info = this.findItem(id);
                 if (info != null) {
                     if (!NetworkUtils.isNetworkConnected()) {
                         ToastUtils.showToast(context, R.string.scene_apply_dialog_netunavailable);

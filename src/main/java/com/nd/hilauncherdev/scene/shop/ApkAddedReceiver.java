@@ -26,8 +26,8 @@ final class ApkAddedReceiver extends BroadcastReceiver {
 			// The scene id is also passed as the apk argument, so the emptiness check in
 			// convertToLocalScene passes.
 			SceneRepository.getInstance().convertToLocalScene(sceneId, sceneId, "");
-			SceneShopMainActivity.access$2600(activity, 1);
-			SceneShopMainActivity.access$2600(activity, 2);
+			activity.postMessage(1);
+			activity.postMessage(2);
 		}
 	}
 }

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class ApplyDialogDismissListener implements DialogInterface.OnDismissListener {
     private final SceneApplyCallback callback;
-    private final DownloadInfo scene;
+    private final SceneInfo scene;
 
-    ApplyDialogDismissListener(SceneOperator sceneOperator, SceneApplyCallback callback, DownloadInfo scene) {
+    ApplyDialogDismissListener(SceneOperator sceneOperator, SceneApplyCallback callback, SceneInfo scene) {
         this.callback = callback;
         this.scene = scene;
     }

@@ -12,10 +12,10 @@ import com.nd.hilauncherdev.scene.SceneManager;
  */
 final class ApplySceneClickListener implements DialogInterface.OnClickListener {
     private final Context context;
-    private final DownloadInfo scene;
+    private final SceneInfo scene;
     private final SceneApplyCallback callback;
 
-    ApplySceneClickListener(SceneOperator sceneOperator, Context context, DownloadInfo scene, SceneApplyCallback callback) {
+    ApplySceneClickListener(SceneOperator sceneOperator, Context context, SceneInfo scene, SceneApplyCallback callback) {
         this.context = context;
         this.scene = scene;
         this.callback = callback;

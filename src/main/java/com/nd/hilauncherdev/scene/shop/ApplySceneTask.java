@@ -7,10 +7,10 @@ import com.nd.hilauncherdev.scene.SceneStatus;
  * check.
  */
 final class ApplySceneTask implements Runnable {
-    private final DownloadInfo scene;
+    private final SceneInfo scene;
     private final SceneApplyCallback callback;
 
-    ApplySceneTask(ApplySceneClickListener listener, final SceneApplyCallback callback, DownloadInfo scene) {
+    ApplySceneTask(ApplySceneClickListener listener, final SceneApplyCallback callback, SceneInfo scene) {
         this.callback = callback;
         this.scene = scene;
     }

@@ -6,10 +6,10 @@ import com.nd.hilauncherdev.scene.SceneStatus;
  * Checks the given scene and hands that same object back on success.
  */
 final class CheckSceneByBeanTask implements Runnable {
-    private final DownloadInfo scene;
+    private final SceneInfo scene;
     private final SceneApplyCallback callback;
 
-    CheckSceneByBeanTask(SceneOperator sceneOperator, final DownloadInfo scene, SceneApplyCallback callback) {
+    CheckSceneByBeanTask(SceneOperator sceneOperator, final SceneInfo scene, SceneApplyCallback callback) {
         this.scene = scene;
         this.callback = callback;
     }

@@ -57,11 +57,11 @@ final class DetailHandler extends Handler {
                 MessageHelper.showShortToastById(activity, R.string.scene_show_download);
                 break;
             case 17:
-                SceneManager.showSceneError(
+                SceneManager.showErrorToast(
                         activity.getApplicationContext(), SceneStatus.ERROR_SCENE_NOT_EXITS);
                 break;
             case 18:
-                SceneManager.showSceneError(
+                SceneManager.showErrorToast(
                         activity.getApplicationContext(), SceneStatus.ERROR_SCENE_INVALID);
                 break;
             default:

@@ -19,37 +19,37 @@ public final class DownloadSceneViewHolder extends SceneItemHolder {
      * "-1" scene.
      */
     @Override
-    public final void bindScene(Context context, DownloadInfo scene, boolean toManage) {
+    public final void bindScene(Context context, SceneInfo scene, boolean toManage) {
 
         // 调试信息，未输出
-        new StringBuilder("dispatchViewByScene : scene : name-->").append(scene.sceneName).append(", type-->")
+        new StringBuilder("dispatchViewByScene : scene : name-->").append(scene.name).append(", type-->")
             .append(scene.sourceType).append(", state-->").append(scene.state).append(", downloaded-->")
-            .append(scene.downloaded).append(", downloadProgress-->").append(scene.downloadProgress);
+            .append(scene.downloaded).append(", downloadProgress-->").append(scene.progress);
 
         // The English name is used only outside a Chinese locale and only when an English name
         // exists.
         boolean showEnLabel = !NetworkUtils.isChineseLocale(context) && !TextUtils.isEmpty(scene.enSceneName);
-        String sceneName = showEnLabel ? scene.enSceneName : scene.sceneName;
-        int downloadProgress = scene.downloadProgress;
+        String sceneName = showEnLabel ? scene.enSceneName : scene.name;
+        int downloadProgress = scene.progress;
         DownloadState sceneState = scene.state;
         SceneSourceType sourceType = scene.sourceType;
 
 
-        nameView.setText(sceneName);
+        titleText.setText(sceneName);
         // Progress runs from 0 to 100 and the bar takes a fraction. For example, 45 becomes 0.45.
         progressBar.setProgress(downloadProgress * 0.01F);
 
         switch (sourceType) {
             case LOCAL: {
                 thumbView.setVisibility(View.VISIBLE);
-                progressLayout.setVisibility(View.INVISIBLE);
+                progressContainer.setVisibility(View.INVISIBLE);
 
-                boolean selected = scene.selected;
-                selectedIcon.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
+                boolean selected = scene.current;
+                checkView.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
                 if (toManage && !selected && !"-1".equals(scene.sceneId)) {
-                    actionButton.setVisibility(View.VISIBLE);
+                    deleteView.setVisibility(View.VISIBLE);
                 } else {
-                    actionButton.setVisibility(View.INVISIBLE);
+                    deleteView.setVisibility(View.INVISIBLE);
                 }
 
                 break;
@@ -57,10 +57,10 @@ public final class DownloadSceneViewHolder extends SceneItemHolder {
 
             case ONLINE: {
                 thumbView.setVisibility(View.VISIBLE);
-                selectedIcon.setVisibility(View.INVISIBLE);
-                actionButton.setVisibility(View.INVISIBLE);
-                progressLayout.setVisibility(View.VISIBLE);
-                progressText.setVisibility(View.VISIBLE);
+                checkView.setVisibility(View.INVISIBLE);
+                deleteView.setVisibility(View.INVISIBLE);
+                progressContainer.setVisibility(View.VISIBLE);
+                statusText.setVisibility(View.VISIBLE);
 
                 boolean downloaded = scene.downloaded;
                 // When downloaded is false, the item shows "ready" whatever the state is. The
@@ -69,7 +69,7 @@ public final class DownloadSceneViewHolder extends SceneItemHolder {
                     switch (sceneState) {
                         case READY: {
                             progressBar.setVisibility(View.INVISIBLE);
-                            progressText.setText(context.getResources().getString(R.string.scene_state_ready));
+                            statusText.setText(context.getResources().getString(R.string.scene_state_ready));
                             break;
                         }
                         case DOWNLOADING: {
@@ -78,9 +78,9 @@ public final class DownloadSceneViewHolder extends SceneItemHolder {
                             // A progress of 100 shows "downloaded" even while the state is still
                             // DOWNLOADING or PAUSE.
                             if (downloadProgress == 100) {
-                                progressText.setText(context.getResources().getString(R.string.scene_state_downloaded));
+                                statusText.setText(context.getResources().getString(R.string.scene_state_downloaded));
                             } else {
-                                progressText.setText(downloadProgress + "%");
+                                statusText.setText(downloadProgress + "%");
                             }
 
                             break;
@@ -89,9 +89,9 @@ public final class DownloadSceneViewHolder extends SceneItemHolder {
                             progressBar.setVisibility(View.VISIBLE);
 
                             if (downloadProgress == 100) {
-                                progressText.setText(context.getResources().getString(R.string.scene_state_downloaded));
+                                statusText.setText(context.getResources().getString(R.string.scene_state_downloaded));
                             } else {
-                                progressText.setText(downloadProgress + "%"
+                                statusText.setText(downloadProgress + "%"
                                     + "(" + context.getResources().getString(R.string.scene_state_pause) + ")");
                             }
 
@@ -99,13 +99,13 @@ public final class DownloadSceneViewHolder extends SceneItemHolder {
                         }
                         case COMPLETED: {
                             progressBar.setVisibility(View.INVISIBLE);
-                            progressText.setText(context.getResources().getString(R.string.scene_state_downloaded));
+                            statusText.setText(context.getResources().getString(R.string.scene_state_downloaded));
                             break;
                         }
                     }
                 } else {
                     progressBar.setVisibility(View.INVISIBLE);
-                    progressText.setText(context.getResources().getString(R.string.scene_state_ready));
+                    statusText.setText(context.getResources().getString(R.string.scene_state_ready));
 
                 }
 
@@ -114,9 +114,9 @@ public final class DownloadSceneViewHolder extends SceneItemHolder {
 
             case MANAGER: {
                 thumbView.setVisibility(View.INVISIBLE);
-                progressLayout.setVisibility(View.INVISIBLE);
-                selectedIcon.setVisibility(View.INVISIBLE);
-                actionButton.setVisibility(View.INVISIBLE);
+                progressContainer.setVisibility(View.INVISIBLE);
+                checkView.setVisibility(View.INVISIBLE);
+                deleteView.setVisibility(View.INVISIBLE);
 
                 break;
             }

@@ -15,7 +15,7 @@ public final class DrawableCache {
 
 	HashMap drawableCache = new HashMap();
 	
-	public final Drawable getDrawable(String url, DownloadServiceListener listener) {
+	public final Drawable getDrawable(String url, DrawableLoadCallback listener) {
 		if (drawableCache.containsKey(url)) {
 			Drawable drawable = (Drawable) ((WeakReference) drawableCache.get(url)).get();
 			
@@ -29,7 +29,7 @@ public final class DrawableCache {
 		return null;
 	}
 
-	public final Drawable getDrawableAsync(String url, DownloadServiceListener listener) {
+	public final Drawable getDrawableAsync(String url, DrawableLoadCallback listener) {
 		if (drawableCache.containsKey(url)) {
 			Drawable drawable = (Drawable) ((WeakReference) drawableCache.get(url)).get();
 			
@@ -44,7 +44,7 @@ public final class DrawableCache {
 	}
 
 
-	public final Drawable loadDrawable(String path, String url, DownloadServiceListener listener) {
+	public final Drawable loadDrawable(String path, String url, DrawableLoadCallback listener) {
 		if (drawableCache.containsKey(path)) {
 			Drawable drawable = (Drawable) ((WeakReference) drawableCache.get(path)).get();
 			
@@ -82,7 +82,7 @@ public final class DrawableCache {
 
 	public static Drawable getDrawableFromFile(String url) {
 		Drawable drawable = null;
-		String path = ShopUtils.buildCachePath(url, ImageDirs.IMAGE_DIR);
+		String path = ShopUtils.buildCachePath(url, ShopUtils.IMAGE_DIR);
 
 		if (new File(path).exists() || FileUtil.fetchToFile(url, path)) {
 			try {

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 final class InstallDialogDismissListener implements DialogInterface.OnDismissListener {
 
     private final SceneInstallCallback callback;
-    private final DownloadInfo scene;
+    private final SceneInfo scene;
 
-    InstallDialogDismissListener(SceneOperator sceneOperator, SceneInstallCallback callback, DownloadInfo scene) {
+    InstallDialogDismissListener(SceneOperator sceneOperator, SceneInstallCallback callback, SceneInfo scene) {
         this.callback = callback;
         this.scene = scene;
     }

@@ -9,11 +9,11 @@ import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
  * Positive button of the install dialog.
  */
 final class InstallSceneClickListener implements DialogInterface.OnClickListener {
-    private final DownloadInfo scene;
+    private final SceneInfo scene;
     private final Context context;
     private final SceneInstallCallback callback;
 
-    InstallSceneClickListener(SceneOperator sceneOperator, final DownloadInfo scene, Context context, SceneInstallCallback callback) {
+    InstallSceneClickListener(SceneOperator sceneOperator, final SceneInfo scene, Context context, SceneInstallCallback callback) {
         this.scene = scene;
         this.context = context;
         this.callback = callback;

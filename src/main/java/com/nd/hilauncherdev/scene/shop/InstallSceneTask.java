@@ -8,11 +8,11 @@ import com.nd.hilauncherdev.kitset.util.PackageUtils;
  * Every branch ends in removeScene for this scene.
  */
 final class InstallSceneTask implements Runnable {
-    private final DownloadInfo scene;
+    private final SceneInfo scene;
     private final Context context;
     private final SceneInstallCallback callback;
 
-    InstallSceneTask(InstallSceneClickListener listener, final DownloadInfo scene, Context context, SceneInstallCallback callback) {
+    InstallSceneTask(InstallSceneClickListener listener, final SceneInfo scene, Context context, SceneInstallCallback callback) {
         this.scene = scene;
         this.context = context;
         this.callback = callback;

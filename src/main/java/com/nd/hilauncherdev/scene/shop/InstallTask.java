@@ -53,7 +53,7 @@ final class InstallTask extends Thread {
 				String sceneId = "";
 				if (installType == SceneFileType.APT) {
 					SceneModel scene = SceneManager.getInstance(
-							service.context).loadThemeScene(path);
+							service.context).getSceneFromTheme(path);
 					installSucceeded = scene != null;
 					if (installSucceeded) {
 						sceneId = scene.sceneId;

@@ -18,8 +18,8 @@ final class LocalFirstComparator implements Comparator {
     public final int compare(Object object1, Object object2) {
         // A first id of "-1" always returns -1, so a "-1" scene is placed first.
         int res = -1;
-        DownloadInfo scene = (DownloadInfo) object1;
-        DownloadInfo scene2 = (DownloadInfo) object2;
+        SceneInfo scene = (SceneInfo) object1;
+        SceneInfo scene2 = (SceneInfo) object2;
         String id1 = scene.sceneId;
         String id2 = scene2.sceneId;
         if (!"-1".equals(id1)) {
@@ -36,10 +36,10 @@ final class LocalFirstComparator implements Comparator {
                     if (scene2.fileType == SceneFileType.APK) {
                         return 1;
                     }
-                    if (scene.local && !scene2.local) {
+                    if (scene.sourceType == SceneSourceType.LOCAL && scene2.sourceType != SceneSourceType.LOCAL) {
                         return res;
                     }
-                    if (!scene.local && scene2.local) {
+                    if (scene.sourceType != SceneSourceType.LOCAL && scene2.sourceType == SceneSourceType.LOCAL) {
                         return 1;
                     }
                 }

@@ -49,7 +49,7 @@ public final class LocalSceneAdapter extends BaseAdapter {
      * must still notify the adapter.
      */
     public final void refreshLocalScenes() {
-        SceneSorter.getInstance().sortScenes(this.scenes, SceneSource.LOCAL);
+        SceneSorter.getInstance().sortScenes(this.scenes, SceneSortType.LOCAL);
     }
 
     @Override
@@ -81,12 +81,12 @@ public final class LocalSceneAdapter extends BaseAdapter {
             holder = (LocalSceneViewHolder) view.getTag();
         }
 
-        holder.sceneLayout = ((ViewGroup) view.findViewById(R.id.scene_layout));
-        holder.progressBackground = ((ImageView) view.findViewById(R.id.progressbar_background));
-        holder.sceneShot =  ((ImageView) view.findViewById(R.id.shop_scene_shot));
-        holder.appliedMark = ((ImageView) view.findViewById(R.id.scene_shop_item_applied));
-        holder.newTip = ((ImageView) view.findViewById(R.id.scene_shop_item_newtip));
-        holder.nameText =  ((TextView) view.findViewById(R.id.shop_scene_item_name));
+        holder.thumbContainer = ((ViewGroup) view.findViewById(R.id.scene_layout));
+        holder.backgroundView = ((ImageView) view.findViewById(R.id.progressbar_background));
+        holder.thumbView =  ((ImageView) view.findViewById(R.id.shop_scene_shot));
+        holder.checkView = ((ImageView) view.findViewById(R.id.scene_shop_item_applied));
+        holder.badgeView = ((ImageView) view.findViewById(R.id.scene_shop_item_newtip));
+        holder.titleText =  ((TextView) view.findViewById(R.id.shop_scene_item_name));
 
         SceneInfo sc = (SceneInfo) this.scenes.get(position);
 
@@ -94,9 +94,9 @@ public final class LocalSceneAdapter extends BaseAdapter {
 
         // The thumb url goes on the image view as a tag, presumably so a late thumbnail load can
         // check it still belongs to this row.
-        holder.sceneShot.setTag(sc.thumbUrl);
+        holder.thumbView.setTag(sc.thumbUrl);
 
-        holder.loadThumbnail(this.context, this.handler, sc, this.loader);
+        holder.bindThumbnail(this.context, this.handler, sc, this.loader);
 
         return view;
     }

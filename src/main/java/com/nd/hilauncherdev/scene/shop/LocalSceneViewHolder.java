@@ -13,14 +13,14 @@ public final class LocalSceneViewHolder extends SceneItemHolder {
      * Only LOCAL scenes are drawn. An unselected scene hides the selected icon with GONE.
      */
     @Override
-    public final void bindScene(Context context, DownloadInfo scene, boolean toManage) {
+    public final void bindScene(Context context, SceneInfo scene, boolean toManage) {
         SceneSourceType sourceType = scene.sourceType;
-        boolean selected = scene.selected;
+        boolean selected = scene.current;
 
         switch (sourceType) {
             case LOCAL: {
-                selectedIcon.setVisibility(selected ? View.VISIBLE : View.GONE);
-                nameView.setText(scene.sceneName);
+                checkView.setVisibility(selected ? View.VISIBLE : View.GONE);
+                titleText.setText(scene.name);
                 break;
             }
             case ONLINE: {

@@ -19,8 +19,8 @@ final class NameComparator implements Comparator {
 
     @Override
     public final int compare(Object object1, Object object2) {
-        DownloadInfo scene1 = (DownloadInfo) object1;
-        DownloadInfo scene2 = (DownloadInfo) object2;
+        SceneInfo scene1 = (SceneInfo) object1;
+        SceneInfo scene2 = (SceneInfo) object2;
         String id1 = scene1.sceneId;
         String id2 = scene2.sceneId;
         // Compares by scene id, despite the class name.

@@ -68,21 +68,21 @@ public final class OnlineSceneAdapter extends BaseAdapter {
             holder = (OnlineSceneViewHolder) view.getTag();
         }
 
-        holder.sceneLayout = ((ViewGroup) view.findViewById(R.id.scene_layout));
-        holder.progressBackground = ((ImageView) view.findViewById(R.id.progressbar_background));
-        holder.sceneShot = ((ImageView) view.findViewById(R.id.shop_scene_shot));
-        holder.appliedMark = ((ImageView) view.findViewById(R.id.scene_shop_item_applied));
-        holder.newTip = ((ImageView) view.findViewById(R.id.scene_shop_item_newtip));
-        holder.nameText = ((TextView) view.findViewById(R.id.shop_scene_item_name));
+        holder.thumbContainer = ((ViewGroup) view.findViewById(R.id.scene_layout));
+        holder.backgroundView = ((ImageView) view.findViewById(R.id.progressbar_background));
+        holder.thumbView = ((ImageView) view.findViewById(R.id.shop_scene_shot));
+        holder.checkView = ((ImageView) view.findViewById(R.id.scene_shop_item_applied));
+        holder.badgeView = ((ImageView) view.findViewById(R.id.scene_shop_item_newtip));
+        holder.titleText = ((TextView) view.findViewById(R.id.shop_scene_item_name));
 
         SceneInfo sc = (SceneInfo) this.scenes.get(position);
 
         // fromShop is false, so the delete mark is never shown here.
         holder.bindScene(this.context, sc, false);
 
-        holder.sceneShot.setTag(sc.thumbUrl);
+        holder.thumbView.setTag(sc.thumbUrl);
 
-        holder.loadThumbnail(this.context, this.handler, sc, this.loader);
+        holder.bindThumbnail(this.context, this.handler, sc, this.loader);
 
         return view;
     }

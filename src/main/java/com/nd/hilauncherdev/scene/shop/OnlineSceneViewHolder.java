@@ -12,7 +12,7 @@ public final class OnlineSceneViewHolder extends SceneItemHolder {
      * Only ONLINE scenes get their name set here. Other source types leave the view unchanged.
      */
     @Override
-    public final void bindScene(Context context, DownloadInfo scene, boolean toManage) {
+    public final void bindScene(Context context, SceneInfo scene, boolean toManage) {
         SceneSourceType sourceType = scene.sourceType;
 
         switch (sourceType) {
@@ -20,7 +20,7 @@ public final class OnlineSceneViewHolder extends SceneItemHolder {
                 break;
             }
             case ONLINE: {
-                nameView.setText(scene.sceneName);
+                titleText.setText(scene.name);
                 break;
             }
             case MANAGER: {

@@ -23,7 +23,7 @@ final class PackageChangeReceiver extends BroadcastReceiver {
             // APK scenes are stored under the id "apk_" plus the package name.
             String sceneId = "apk_" + packageName;
             if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
-                SceneRepository.getInstance().convertToLocal(sceneId, sceneId, "");
+                SceneRepository.getInstance().convertToLocalScene(sceneId, sceneId, "");
                 activity.bindScene();
 
             } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {

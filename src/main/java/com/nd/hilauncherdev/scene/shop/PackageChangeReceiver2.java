@@ -21,7 +21,7 @@ final class PackageChangeReceiver2 extends BroadcastReceiver {
             packageName = "apk_" + packageName;
             // Actions other than added or removed are ignored.
             if (data.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
-                SceneRepository.getInstance().convertToLocal(packageName, packageName, "");
+                SceneRepository.getInstance().convertToLocalScene(packageName, packageName, "");
 
                 SceneShopMainActivity activity = this.activity;
                 // Messages 1 then 2 run the start and finish of a load.

@@ -26,12 +26,12 @@ final class PackageStateReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
 			SceneRepository.getInstance().convertToLocalScene(sceneId, sceneId, "");
 			// Messages 1 and 2 are posted after the repository has changed.
-			SceneShopMainActivity.access$2600(activity, 1);
-			SceneShopMainActivity.access$2600(activity, 2);
+			activity.postMessage(1);
+			activity.postMessage(2);
 		} else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
 			SceneRepository.getInstance().removeLocalScene(sceneId);
-			SceneShopMainActivity.access$2600(activity, 1);
-			SceneShopMainActivity.access$2600(activity, 2);
+			activity.postMessage(1);
+			activity.postMessage(2);
 		}
 	}
 }

@@ -27,14 +27,14 @@ final class PriorityComparator implements Comparator {
         }
 
         // Two APK scenes count as equal, so a stable sort keeps their relative order.
-        if ((firstScene.installType == SceneFileType.APK)
-                && (secondScene.installType == SceneFileType.APK)) {
+        if ((firstScene.fileType == SceneFileType.APK)
+                && (secondScene.fileType == SceneFileType.APK)) {
             return 0;
         }
-        if (firstScene.installType == SceneFileType.APK) {
+        if (firstScene.fileType == SceneFileType.APK) {
             return -1;
         }
-        if (secondScene.installType == SceneFileType.APK) {
+        if (secondScene.fileType == SceneFileType.APK) {
             return 1;
         }
 

@@ -23,9 +23,9 @@ final class ReachLastPageReceiver extends BroadcastReceiver {
 				false
 		);
 		
-		SceneShopMainActivity.access$900(activity);
+		activity.resetRequesting();
 		// Message 8 is posted before message 2; the calls run in that order.
-		SceneShopMainActivity.access$2600(activity, 8);
-		SceneShopMainActivity.access$2600(activity, 2);
+		activity.postMessage(8);
+		activity.postMessage(2);
 	}
 }

@@ -10,7 +10,7 @@ public interface SceneApplyCallback {
 
     void onStart2();
 
-    void onSuccess(DownloadInfo scene);
+    void onSuccess(SceneInfo scene);
 
     void onError(SceneStatus status);
 }

@@ -17,11 +17,11 @@ final class SceneCoverLoadTask implements Runnable {
 
     private final Context context;
 
-    private final DownloadInfo scene;
+    private final SceneInfo scene;
 
     private final Handler handler;
 
-    SceneCoverLoadTask(SceneItemHolder owner, Context context, DownloadInfo scene, Handler handler) {
+    SceneCoverLoadTask(SceneItemHolder owner, Context context, SceneInfo scene, Handler handler) {
         this.owner = owner;
         this.context = context;
         this.scene = scene;
@@ -34,19 +34,19 @@ final class SceneCoverLoadTask implements Runnable {
         Drawable thumbnail = null;
         // An installed package supplies its own thumbnail; otherwise the APK file in the scene
         // directory is read.
-        if (PackageUtils.isPackageInstalled(context, scene.sceneName)) {
+        if (PackageUtils.isPackageInstalled(context, scene.packageName)) {
             // Load the thumbnail drawable from the installed package
-            thumbnail = SceneOperator.getThirdPartyDrawable(context, scene.sceneName,
-                    DownloadInfo.thumbnailPrefix);
+            thumbnail = SceneOperator.getThirdPartyDrawable(context, scene.packageName,
+                    SceneInfo.thumbnailPrefix);
         } else {
             // Load the thumbnail drawable from a local APK
-            File file = new File(SceneManager.sceneDir, scene.sceneName + ".apk");
-            String imageName = DownloadInfo.thumbnailPrefix + ".jpg";
+            File file = new File(SceneManager.sceneDir, scene.packageName + ".apk");
+            String imageName = SceneInfo.thumbnailPrefix + ".jpg";
             thumbnail = SceneOperator.loadApkDrawable(context, file.getAbsolutePath(), imageName);
         }
         if (thumbnail != null) {
             // A weak reference lets the thumbnail be reclaimed when it is no longer shown.
-            scene.drawableRef = new WeakReference(thumbnail);
+            scene.thumbRef = new WeakReference(thumbnail);
             // Perform the UI update on the main thread
             handler.post(new ThumbnailSetter(this, thumbnail));
         }

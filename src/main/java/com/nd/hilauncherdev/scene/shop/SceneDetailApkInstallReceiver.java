@@ -21,7 +21,7 @@ final class SceneDetailApkInstallReceiver extends BroadcastReceiver {
         String packageName = data.getStringExtra("packageName");
         if (!TextUtils.isEmpty(packageName)) {
             packageName = "apk_" + packageName;
-            SceneRepository.getInstance().convertToLocal(packageName, packageName, "");
+            SceneRepository.getInstance().convertToLocalScene(packageName, packageName, "");
 
             detailActivity.refreshSceneView();
         }

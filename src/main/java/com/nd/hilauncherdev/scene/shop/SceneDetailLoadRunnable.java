@@ -21,7 +21,7 @@ final class SceneDetailLoadRunnable implements Runnable {
             // others are APT.
             this.activity.sceneInfo.sceneId = sceneKey;
             this.activity.sceneInfo.resId = sceneId;
-            this.activity.sceneInfo.installType = sceneKey.startsWith("apk_") ? SceneFileType.APK : SceneFileType.APT;
+            this.activity.sceneInfo.fileType = sceneKey.startsWith("apk_") ? SceneFileType.APK : SceneFileType.APT;
             SceneOperator.getInstance();
             this.activity.sceneInfo.resourceUrl = SceneOperator
                     .getSceneResourceUrl(sceneId);

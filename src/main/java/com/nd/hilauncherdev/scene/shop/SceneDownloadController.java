@@ -29,14 +29,14 @@ public final class SceneDownloadController {
 			Intent service = new Intent(context, SceneDownloadService.class);
 			service.putExtra("sceneId", sceneInfo.sceneId);
 			service.putExtra("resId", sceneInfo.resId);
-			service.putExtra("sceneName", sceneInfo.sceneName);
+			service.putExtra("sceneName", sceneInfo.name);
 			service.putExtra("downloadUrl", sceneInfo.downloadUrl);
-			service.putExtra("installType", sceneInfo.installType);
-			if (sceneInfo.installType == SceneFileType.APK) {
+			service.putExtra("installType", sceneInfo.fileType);
+			if (sceneInfo.fileType == SceneFileType.APK) {
 				service.putExtra("fileName", sceneInfo.fileName + ".apk");
 			}
 			context.startService(service);
-			sceneInfo.started = true;
+			sceneInfo.downloading = true;
 		}
 	}
 

@@ -21,7 +21,7 @@ public final class SceneDownloadManager {
      * Without a network connection, only a toast is shown and downloaded stays unchanged. APK
      * downloads get ".apk" added to the file name.
      */
-    public static void download(DownloadInfo scene) {
+    public static void download(SceneInfo scene) {
         Context context = LauncherHelper.getContext();
 
         boolean canNetWork = NetworkUtils.isNetworkAvailable();
@@ -29,10 +29,10 @@ public final class SceneDownloadManager {
             Intent i = new Intent(context, SceneDownloadService.class);
             i.putExtra("sceneId", scene.sceneId);
             i.putExtra("resId", scene.resId);
-            i.putExtra("sceneName", scene.sceneName);
+            i.putExtra("sceneName", scene.name);
             i.putExtra("downloadUrl", scene.downloadUrl);
-            i.putExtra("installType", scene.installType);
-            if (scene.installType == SceneFileType.APK) {
+            i.putExtra("installType", scene.fileType);
+            if (scene.fileType == SceneFileType.APK) {
                 i.putExtra("fileName", scene.fileName + ".apk");
             }
             context.startService(i);
@@ -47,7 +47,7 @@ public final class SceneDownloadManager {
      * Requires a non-empty resId and url. A resId that is not numeric makes Integer.valueOf throw,
      * which is caught, and the method then returns false.
      */
-    public static boolean pauseDownload(DownloadInfo scene) {
+    public static boolean pauseDownload(SceneInfo scene) {
         boolean result = false;
 
         String resId = scene.resId;
@@ -72,7 +72,7 @@ public final class SceneDownloadManager {
     /**
      * Same preconditions as pause. On success the state goes back to READY.
      */
-    public static boolean cancelDownload(DownloadInfo scene) {
+    public static boolean cancelDownload(SceneInfo scene) {
         boolean result = false;
 
         String resId = scene.resId;

@@ -304,14 +304,14 @@ public class SceneDownloadService extends Service {
                                     // 广播进度
                                     broadcastProgress(context, sceneId, progress);
                                 }
-                                HolidaySceneDetailInfo sceneInfo = SceneRepository.getInstance().getOnlineScene(sceneId);
+                                SceneInfo sceneInfo = SceneRepository.getInstance().getOnlineScene(sceneId);
                                 if (sceneInfo != null) {
                                     sceneInfo.progress = progress;
                                     
                                     if (progress == 100) {
-                                        sceneInfo.downloadState = DownloadState.COMPLETED;
+                                        sceneInfo.state = DownloadState.COMPLETED;
                                     } else {
-                                        sceneInfo.downloadState = DownloadState.DOWNLOADING;
+                                        sceneInfo.state = DownloadState.DOWNLOADING;
                                     }
                                 }
                             } catch (Exception e) {

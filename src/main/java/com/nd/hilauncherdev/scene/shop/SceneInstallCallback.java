@@ -8,7 +8,7 @@ public interface SceneInstallCallback {
 
     void onStart();
 
-    void onInstalled(DownloadInfo scene);
+    void onInstalled(SceneInfo scene);
 
     void onFailure();
 }

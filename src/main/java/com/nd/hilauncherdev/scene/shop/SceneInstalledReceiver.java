@@ -24,7 +24,7 @@ final class SceneInstalledReceiver extends BroadcastReceiver {
 			String themeId = intent.getStringExtra("themeId");
 			String installPath = intent.getStringExtra("installPath");
 			
-			SceneShopMainActivity.access$2200(activity);
+			activity.reloadAllScenes();
 		}
 	}
 }

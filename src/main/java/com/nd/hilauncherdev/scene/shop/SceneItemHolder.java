@@ -27,7 +27,7 @@ public abstract class SceneItemHolder {
 	public ImageView badgeView;
 	public ImageView deleteView;
 
-	public final void bindThumbnail(Context context, Handler handler, DownloadInfo scene, DrawableLoader thumbnailLoader) {
+	public final void bindThumbnail(Context context, Handler handler, SceneInfo scene, DrawableCache thumbnailLoader) {
 		// The cached drawable is used only while its weak reference still holds it; otherwise it
 		// is reloaded.
 		if (scene.thumbRef != null && scene.thumbRef.get() != null) {
@@ -50,7 +50,7 @@ public abstract class SceneItemHolder {
 									R.drawable.scene_default_dark_thumb);
 							thumbView.setImageDrawable(localBg);
 						} else {
-							Drawable drawable = thumbnailLoader.loadWithTag(
+							Drawable drawable = thumbnailLoader.getDrawableAsync(
 									thumbPath, new ThumbnailTagCallback(this));
 							if (drawable != null) {
 								thumbView.setImageDrawable(drawable);
@@ -67,7 +67,7 @@ public abstract class SceneItemHolder {
 				break;
 			case ONLINE:
 				backgroundView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.scene_item_bg));
-				Drawable drawable = thumbnailLoader.load(thumbPath, new ThumbnailLoadCallback(this));
+				Drawable drawable = thumbnailLoader.getDrawable(thumbPath, new ThumbnailLoadCallback(this));
 				if (drawable != null) {
 					thumbView.setImageDrawable(drawable);
 				} else {
@@ -83,5 +83,5 @@ public abstract class SceneItemHolder {
 	}
 	
 	
-	public abstract void bindScene(Context context, DownloadInfo scene, boolean detail);
+	public abstract void bindScene(Context context, SceneInfo scene, boolean detail);
 }

@@ -44,21 +44,21 @@ public final class SceneItemView extends BaseSceneView {
         return tmp;
     }
     
-    // Maps SceneType ordinals to the case labels used in bindScene
+    // Maps SceneSourceType ordinals to the case labels used in bindScene
     private static int[] getTypeSwitchMap() {
         int[] tmp = typeSwitchMap;
         if (tmp == null) {
-            tmp = new int[SceneType.values().length];
+            tmp = new int[SceneSourceType.values().length];
             try {
-               tmp[SceneType.LOCAL.ordinal()] = 1;
+               tmp[SceneSourceType.LOCAL.ordinal()] = 1;
             } catch (NoSuchFieldError ignore) {
             }
             try {
-               tmp[SceneType.MANAGER.ordinal()] = 3;
+               tmp[SceneSourceType.MANAGER.ordinal()] = 3;
             } catch (NoSuchFieldError ignore) {
             }
             try {
-               tmp[SceneType.ONLINE.ordinal()] = 2;
+               tmp[SceneSourceType.ONLINE.ordinal()] = 2;
             } catch (NoSuchFieldError ignore) {
             }
             typeSwitchMap = tmp;
@@ -70,22 +70,22 @@ public final class SceneItemView extends BaseSceneView {
 	public final void bindScene(Context context, SceneInfo sceneInfo, boolean fromShop) {
         // Built but never used.
         String logString = "dispatchViewByScene"
-                            + " : scene : name-->" + sceneInfo.sceneName
-                            + ", type-->" + sceneInfo.type
+                            + " : scene : name-->" + sceneInfo.name
+                            + ", type-->" + sceneInfo.sourceType
                             + ", state-->" + sceneInfo.state
                             + ", downloaded-->" + sceneInfo.downloaded
-                            + ", downloadProgress-->" + sceneInfo.downloadProgress;
-		String sceneFullName = sceneInfo.sceneName;
+                            + ", downloadProgress-->" + sceneInfo.progress;
+		String sceneFullName = sceneInfo.name;
 		// The old name is shown only in a Chinese locale and only when it is non-empty; otherwise
 		// sceneName is shown.
 		if ((DeviceUtils.isNonChineseLocale(context)) || (TextUtils.isEmpty(sceneInfo.oldSceneName))) {
-			sceneFullName = sceneInfo.sceneName;
+			sceneFullName = sceneInfo.name;
 		} else {
 			sceneFullName = sceneInfo.oldSceneName;
 		}
-		int progress = sceneInfo.downloadProgress;
+		int progress = sceneInfo.progress;
 		DownloadState status = sceneInfo.state;
-		SceneType type = sceneInfo.type;
+		SceneSourceType type = sceneInfo.sourceType;
 
 		this.nameText.setText(sceneFullName);
 		// Progress is a percentage; for example 45 gives a ratio of 0.45.

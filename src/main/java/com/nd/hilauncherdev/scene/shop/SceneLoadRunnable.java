@@ -27,7 +27,7 @@ final class SceneLoadRunnable implements Runnable {
             // Loading needs external storage; without it the callback gets NO_SDCAR.
             if (DeviceUtils.isSdCardAvailable()) {
                 SceneModel result = SceneManager.getInstance(
-                        AppContextHolder.getApplicationContext()).loadThemeScene(sceneId);
+                        AppContextHolder.getApplicationContext()).getSceneFromTheme(sceneId);
                 // The result is passed to the repository before its null check, so a failed load
                 // still reaches addLocalSceneFromDescriptor with null.
                 SceneRepository.getInstance().addLocalSceneFromDescriptor(result);

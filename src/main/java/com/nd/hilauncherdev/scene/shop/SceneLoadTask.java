@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
-import com.nd.hilauncherdev.scene.SceneInfo;
+import com.nd.hilauncherdev.scene.SceneModel;
 import com.nd.hilauncherdev.scene.SceneManager;
 
 final class SceneLoadTask implements Runnable {
@@ -25,10 +25,10 @@ final class SceneLoadTask implements Runnable {
                 String path = scenePath;
                 SceneManager mgr = SceneManager.getInstance(LauncherHelper.getAppContext());
 
-                SceneInfo si = mgr.getSceneByPath(path);
+                SceneModel si = mgr.getSceneFromTheme(path);
                 // Called before the null check, so addLocalSceneFromConfig also receives null when
                 // the path holds no scene.
-                SceneRepository.getInstance().addLocalSceneFromConfig(si);
+                SceneRepository.getInstance().addLocalSceneFromDescriptor(si);
                 if (si != null) {
                     callback.onSuccess();
 

@@ -9,10 +9,10 @@ final class SceneOperationDialogListener implements DialogInterface.OnClickListe
 
     private final int dialogType;
 
-    private final DownloadInfo scene;
+    private final SceneInfo scene;
 
     SceneOperationDialogListener(SceneShopMainActivity activity, int dialogType,
-            DownloadInfo scene) {
+            SceneInfo scene) {
         this.activity = activity;
         this.dialogType = dialogType;
         this.scene = scene;

@@ -200,11 +200,11 @@ public final class SceneOperator {
                     .getString(R.string.scene_preset_default);
             scene.sceneId = "-1";
             scene.thumbPath = "scene_default_thumb_path";
-            scene.sceneType = SceneType.LOCAL;
+            scene.sourceType = SceneSourceType.LOCAL;
             SceneRepository.getInstance().addLocalScene(scene);
             // 本地场景包
-            SceneManager.getInstance(AppContextHolder.getContext()).scanScenes();
-            List<SceneModel> localScenes = SceneManager.getInstance(AppContextHolder.getContext()).listAllScenes();
+            SceneManager.getInstance(AppContextHolder.getContext()).loadScenesFromThemeDir();
+            List<SceneModel> localScenes = SceneManager.getInstance(AppContextHolder.getContext()).getLocalScenes();
             if (localScenes != null) {
                 for (int i = 0; i < localScenes.size(); i++) {
                     SceneModel scenedescriptor = localScenes.get(i);

@@ -20,7 +20,7 @@ final class ScenePackageInstallReceiver extends BroadcastReceiver {
         // A missing or empty package name is ignored.
         if (!TextUtils.isEmpty(packageName)) {
             packageName = "apk_" + packageName;
-            SceneRepository.getInstance().convertToLocal(packageName, packageName, "");
+            SceneRepository.getInstance().convertToLocalScene(packageName, packageName, "");
 
             SceneShopMainActivity activity = this.activity;
             // Marks loading started, then finished.

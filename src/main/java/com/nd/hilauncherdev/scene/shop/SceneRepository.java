@@ -113,12 +113,12 @@ public final class SceneRepository {
                 case 1: {
 
                     scene.downloaded = false;
-                    scene.downloadProgress = 0;
+                    scene.progress = 0;
                     break;
                 }
                 case 4: {
 
-                    scene.downloadProgress = 100;
+                    scene.progress = 100;
                 }
             }
         }
@@ -147,27 +147,27 @@ public final class SceneRepository {
         // The stored fields must be non-null when an entry exists, or the equals calls throw.
         boolean exists = foundScene != null
                 && foundScene.zipUrl.equals(zipUrl)
-                && foundScene.sceneName.equals(sceneName)
+                && foundScene.name.equals(sceneName)
                 && foundScene.thumbUrl.equals(thumbUrl);
 
         if (!exists) {
             SceneInfo sc = new SceneInfo();
-            sc.type = SceneType.ONLINE;
+            sc.sourceType = SceneSourceType.ONLINE;
 
             sc.sceneId = sceneId;
             sc.zipUrl = zipUrl;
-            sc.sceneName = sceneName;
+            sc.name = sceneName;
             sc.thumbUrl = thumbUrl;
             sc.resourceUrl = SceneOperator.getInstance().getSceneResourceUrl(zipUrl);
             sc.downloaded = false;
-            sc.installType = type;
-            sc.apkPackageId = apkPackageId;
+            sc.fileType = type;
+            sc.packageName = apkPackageId;
             sc.state = DownloadState.READY;
 
             replaceScene(this.onlineScenes, sc);
 
             SceneSorter.getInstance().sortScenes(this.onlineScenes,
-                    SceneSource.ONLINE);
+                    SceneSortType.ONLINE);
         }
     }
 
@@ -197,8 +197,8 @@ public final class SceneRepository {
 
     public final void addLocalSceneFromDescriptor(SceneModel model) {
         if (model != null) {
-            createLocalScene(model.sceneId, model.sceneName, model.oldSceneName, model.apkName, model.sceneFolder,
-                    model.apkPackageId, model.installType);
+            createLocalScene(model.sceneId, model.name, null, model.identification, model.path,
+                    model.identification, model.type);
         }
     }
 
@@ -211,15 +211,15 @@ public final class SceneRepository {
             String apkPackageId, SceneFileType type) {
         SceneInfo localScene = new SceneInfo();
 
-        localScene.type = SceneType.LOCAL;
+        localScene.sourceType = SceneSourceType.LOCAL;
         localScene.sceneId = sceneId;
         localScene.apkName = apkName;
-        localScene.sceneName = sceneName;
+        localScene.name = sceneName;
         localScene.oldSceneName = oldSceneName;
         localScene.current = false;
-        localScene.downloadProgress = 0;
-        localScene.installType = type;
-        localScene.apkPackageId = apkPackageId;
+        localScene.progress = 0;
+        localScene.fileType = type;
+        localScene.packageName = apkPackageId;
         if (type == SceneFileType.APT) {
             // A trailing slash decides whether "/" is added. For example "x/" and "x" both give
             // "x/res/drawable/thumbnail.b".
@@ -230,15 +230,15 @@ public final class SceneRepository {
                     + "/res/drawable/thumbnail.b");
 
             // A new SceneInfo probably has previews null, but both cases are handled.
-            if (localScene.previews == null) {
-                localScene.previews = new SparseArray();
+            if (localScene.previewPaths == null) {
+                localScene.previewPaths = new SparseArray();
             } else {
-                localScene.previews.clear();
+                localScene.previewPaths.clear();
             }
 
             // Only preview files that exist are stored, keyed by their index, so the keys can have
             // gaps.
-            for (int i = 0; i < SceneInfo.previewCount; i++) {
+            for (int i = 0; i < SceneInfo.PREVIEW_COUNT; i++) {
                 String previewPath = endsWithSlash ? sceneFolder
                         + String.format(
                                 "res/drawable/preview%s.b",
@@ -250,7 +250,7 @@ public final class SceneRepository {
                                         Integer.valueOf(i));
 
                 if (FileUtil.exists(previewPath)) {
-                    localScene.previews.append(i, previewPath);
+                    localScene.previewPaths.append(i, previewPath);
                 }
             }
         }
@@ -316,14 +316,14 @@ public final class SceneRepository {
 
         SceneInfo sc = getOnlineScene(sceneId);
         if (sc != null) {
-            String sceneName = sc.sceneName;
+            String sceneName = sc.name;
             // Name fields are read before the reset in case reset clears them.
             String oldSceneName = sc.oldSceneName;
 
             resetScene(sceneId);
 
             createLocalScene(sceneId, sceneName, oldSceneName, apk,
-                    sceneFolder, sc.apkPackageId, sc.installType);
+                    sceneFolder, sc.packageName, sc.fileType);
 
             String logString = "converSceneFromOnlineToLocal sceneId-->"
                     + sceneId + ", sceneName-->" + sceneName + ", scenePath-->"
@@ -357,7 +357,7 @@ public final class SceneRepository {
     public final void addManagerScene(SceneInfo sc) {
         this.managerScenes.add(sc);
         SceneSorter.getInstance().sortScenes(this.managerScenes,
-                SceneSource.ONLINE);
+                SceneSortType.ONLINE);
     }
 
     /**

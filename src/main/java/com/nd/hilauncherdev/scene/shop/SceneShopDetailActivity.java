@@ -353,7 +353,7 @@ public class SceneShopDetailActivity extends Activity implements
 			SceneInfo resolvedScene = SceneRepository.getInstance().getOnlineScene(sceneInfo.sceneId);
 			if (resolvedScene != null) {
 
-				if (resolvedScene.downloadStarted) {
+				if (resolvedScene.downloading) {
 					int progress = resolvedScene.progress;
 
 					switch (resolvedScene.state) {
@@ -369,12 +369,12 @@ public class SceneShopDetailActivity extends Activity implements
 					case COMPLETED:
 						// A finished APT download counts as done, while a finished APK is reset so
 						// the user can start again from the ready state.
-						if (sceneInfo.installType == SceneFileType.APT) {
+						if (sceneInfo.fileType == SceneFileType.APT) {
 							sceneInfo.state = DownloadState.COMPLETED;
 
 							currentSceneId = sceneInfo.sceneId;
 							updateProgress(100);
-						} else if (sceneInfo.installType == SceneFileType.APK) {
+						} else if (sceneInfo.fileType == SceneFileType.APK) {
 							SceneRepository.getInstance().resetScene(sceneInfo.sceneId);
 							showReadyLayout();
 						}
@@ -518,7 +518,7 @@ public class SceneShopDetailActivity extends Activity implements
 					R.string.scene_progress_downloading));
 
 			paused = false;
-			sceneInfo.downloadStarted = true;
+			sceneInfo.downloading = true;
 
 			SceneDownloadController.getInstance().startDownload(updateInfo);
 		}
@@ -636,7 +636,7 @@ public class SceneShopDetailActivity extends Activity implements
 	void onSceneDownloaded(String sceneId, String localPath, String iconPath, String versionName) {
 		// Only APT scenes become usable in place; an APK download is reset to ready, matching
 		// refreshSceneState.
-		if (sceneInfo.installType == SceneFileType.APT) {
+		if (sceneInfo.fileType == SceneFileType.APT) {
 			sceneInfo.localPath = localPath;
 			sceneInfo.iconPath = iconPath;
 			sceneInfo.versionName = versionName;
@@ -646,7 +646,7 @@ public class SceneShopDetailActivity extends Activity implements
 			toggleButton.setClickable(false);
 			downloadButton.setClickable(false);
 			showCompletedLayout();
-		} else if (sceneInfo.installType == SceneFileType.APK) {
+		} else if (sceneInfo.fileType == SceneFileType.APK) {
 			SceneRepository.getInstance().resetScene(sceneInfo.sceneId);
 			showReadyLayout();
 		}

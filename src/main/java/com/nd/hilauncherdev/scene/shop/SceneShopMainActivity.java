@@ -122,7 +122,7 @@ public class SceneShopMainActivity extends HiActivity implements
 	 * Always posts, even when already on the UI thread, so the work runs after the current
 	 * callback returns.
 	 */
-	private void postMessage(int msgId) {
+	void postMessage(int msgId) {
 		Message msg = handler.obtainMessage(msgId);
 		handler.sendMessage(msg);
 	}
@@ -130,7 +130,7 @@ public class SceneShopMainActivity extends HiActivity implements
 	/**
 	 * 打开场景预览
 	 */
-	void showPreview(DownloadInfo scene) {
+	void showPreview(SceneInfo scene) {
 		if (scene.fileType == SceneFileType.APT) {
 			if (scene.previewPaths != null) {
 				// Assumes keys 0..size-1 are all present; a gap would add null to the list.
@@ -154,8 +154,8 @@ public class SceneShopMainActivity extends HiActivity implements
 			try {
 				// Builds names from the format with indexes 0 to PREVIEW_COUNT-1; any exception
 				// here is logged and no preview opens.
-				for (int i = 0; i < DownloadInfo.PREVIEW_COUNT; i++) {
-					list.add(String.format(DownloadInfo.PREVIEW_NAME_FORMAT, Integer.valueOf(i)));
+				for (int i = 0; i < SceneInfo.PREVIEW_COUNT; i++) {
+					list.add(String.format(SceneInfo.PREVIEW_NAME_FORMAT, Integer.valueOf(i)));
 				}
 				if (list.size() > 0) {
 					Intent intent = new Intent(this, ScenePreviewActivity.class);
@@ -201,7 +201,7 @@ public class SceneShopMainActivity extends HiActivity implements
 	/**
 	 * 应用场景，已是当前场景时只给出提示
 	 */
-	void applyScene(DownloadInfo scene) {
+	void applyScene(SceneInfo scene) {
 		if (scene != null) {
 			// Equality is tested on the current id, so getCurrentSceneId must not return null
 			// here.
@@ -225,7 +225,7 @@ public class SceneShopMainActivity extends HiActivity implements
 		pager.snapToScreen(page);
 	}
 
-	void installScene(DownloadInfo scene) {
+	void installScene(SceneInfo scene) {
 		// Only blocked when storage is unavailable and the package is not already installed; an
 		// installed APK scene goes ahead without storage.
 		if (!NetworkUtils.isStorageReady()
@@ -335,9 +335,9 @@ public class SceneShopMainActivity extends HiActivity implements
 		}
 	}
 
-	private Dialog createSceneMenuDialog(DownloadInfo scene) {
+	private Dialog createSceneMenuDialog(SceneInfo scene) {
 		int itemsRId = R.array.local_scene_options;
-		if (scene.installed) {
+		if (scene.fileType == SceneFileType.APK) {
 			itemsRId = R.array.local_scene_options_2;
 		}
 		// The scene with id "-1" always gets the native options list, overriding the installed
@@ -450,7 +450,7 @@ public class SceneShopMainActivity extends HiActivity implements
 	}
 
 	@Override
-	final public void onSuccess(DownloadInfo scene) {
+	final public void onSuccess(SceneInfo scene) {
 		// The loaded scene becomes selected before the local list is reloaded by message 1.
 		SceneRepository.getInstance().selectScene(scene.sceneId);
 		postMessage(7);
@@ -458,7 +458,7 @@ public class SceneShopMainActivity extends HiActivity implements
 	}
 
 	@Override
-	final public void onInstalled(DownloadInfo scene) {
+	final public void onInstalled(SceneInfo scene) {
 		postMessage(7);
 		postMessage(1);
 		pendingRefresh = true;
@@ -473,7 +473,7 @@ public class SceneShopMainActivity extends HiActivity implements
 	@Override
 	public final void onSceneAdded(String filename) {
 		handler.removeCallbacks(requestTimeoutTask);
-		DownloadInfo scene = SceneRepository.getInstance().getOnlineScene(
+		SceneInfo scene = SceneRepository.getInstance().getOnlineScene(
 				filename);
 		SceneRepository.getInstance().addManagerScene(scene);
 	}
@@ -621,7 +621,7 @@ public class SceneShopMainActivity extends HiActivity implements
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		if (parent == localGrid) {
-			DownloadInfo downloadInfo = localAdapter.getScene(position);
+			SceneInfo downloadInfo = localAdapter.getScene(position);
 			Dialog dialog = createSceneMenuDialog(downloadInfo);
 			if (dialog != null) {
 				dialog.show();
@@ -630,7 +630,7 @@ public class SceneShopMainActivity extends HiActivity implements
 		if (parent == onlineGrid) {
 			if (NetworkUtils.isNetworkConnected(this)) {
 				Intent intent = new Intent();
-				DownloadInfo downloadInfo = onlineAdapter.getScene(position);
+				SceneInfo downloadInfo = onlineAdapter.getScene(position);
 				intent.putExtra("com.nd.hilauncherdev.scene.shop.detail.sceneId",
 						downloadInfo.sceneId);
 				intent.putExtra("com.nd.hilauncherdev.scene.shop.detail.resId",
@@ -647,7 +647,7 @@ public class SceneShopMainActivity extends HiActivity implements
 	public boolean onItemLongClick(AdapterView<?> parent,
 			View view, int position, long id) {
 		if (parent == localGrid) {
-			DownloadInfo downloadInfo = localAdapter.getScene(position);
+			SceneInfo downloadInfo = localAdapter.getScene(position);
 			Dialog dialog = createSceneMenuDialog(downloadInfo);
 			if (dialog != null) {
 				dialog.show();

@@ -28,91 +28,82 @@ final class SceneShopMessageHandler extends Handler {
 		// Cases 3 to 6 each show a different resource string through the same activity call; cases
 		// 8, 9, 16 and 17 set loadState first, then make the same refresh call.
 		case 1: {
-			SceneShopMainActivity.access$2000(activity);
+			activity.reloadLocalScenes();
 			break;
 		}
 		case 2: {
-			SceneShopMainActivity.access$2100(activity);
+			activity.refreshOnlineScenes();
 			break;
 		}
 		case 3: {
 			String insufficientSpace = this.activity.getResources().getString(2131429819);
-			SceneShopMainActivity.access$2700(activity, insufficientSpace);
+			activity.showProgressDialog(insufficientSpace);
 			break;
 		}
 		case 4: {
 			String applyNotCompleted = this.activity.getResources().getString(2131429821);
-			SceneShopMainActivity.access$2700(activity, applyNotCompleted);
+			activity.showProgressDialog(applyNotCompleted);
 			break;
 		}
 		case 5: {
 			String applyNotiswaiting = this.activity.getResources().getString(2131429822);
-			SceneShopMainActivity.access$2700(activity, applyNotiswaiting);
+			activity.showProgressDialog(applyNotiswaiting);
 			break;
 		}
 		case 6: {
 			String applyNotAuthenticated = this.activity.getResources().getString(2131429823);
-			SceneShopMainActivity.access$2700(activity, applyNotAuthenticated);
+			activity.showProgressDialog(applyNotAuthenticated);
 			break;
 		}
 		case 7: {
-			SceneShopMainActivity.access$2800(activity);
+			activity.dismissProgressDialog();
 			break;
 		}
 		case 8: {
 			// loadState must be set before the refresh call so that it sees the new state.
-			this.activity.loadState = LoadState.READY;
-			SceneShopMainActivity.access$1800(activity);
+			this.activity.state = SceneLoadState.READY;
+			activity.updateOnlinePanels();
 			break;
 		}
 		case 9: {
-			this.activity.loadState = LoadState.REQUESTING;
-			SceneShopMainActivity.access$1800(activity);
+			this.activity.state = SceneLoadState.REQUESTING;
+			activity.updateOnlinePanels();
 			break;
 		}
 		case 16: {
-			this.activity.loadState = LoadState.FAILURE;
-			SceneShopMainActivity.access$1800(activity);
+			this.activity.state = SceneLoadState.FAILURE;
+			activity.updateOnlinePanels();
 			break;
 		}
 		case 17: {
-			this.activity.loadState = LoadState.EMPTY;
-			SceneShopMainActivity.access$1800(activity);
+			this.activity.state = SceneLoadState.EMPTY;
+			activity.updateOnlinePanels();
 			break;
 		}
 		case 18: {
-			SceneShopMainActivity.access$2900(activity, 2131429831);
-			break;
-		}
-		case 19: {
-			// Cases 19 and 20 make the same call, passing the manager list or the online list.
-			SceneShopMainActivity.access$1900(activity, activity.managerSceneList);
-			break;
-		}
-		case 20: {
-			SceneShopMainActivity.access$1900(activity, activity.onlineSceneList);
+			activity.showMessage(2131429831);
 			break;
 		}
 		case 21: {
-			SceneShopMainActivity.access$2900(activity, 2131429816);
+			activity.showMessage(2131429816);
 			break;
 		}
 		case 22: {
-			SceneShopMainActivity.access$2900(activity, 2131429833);
+			activity.showMessage(2131429833);
 			break;
 		}
 		case 23: {
-			SceneShopMainActivity.access$2900(activity, 2131429835);
+			activity.showMessage(2131429835);
 			break;
 		}
 		case 24: {
 			// Cases 24 and 25 show the result toast with the application context rather than the
 			// activity.
-			SceneManager.showApplyResultToast(activity.getApplicationContext(), SceneStatus.ERROR_SCENE_NOT_EXITS);
+			SceneManager.showErrorToast(activity.getApplicationContext(), SceneStatus.ERROR_SCENE_NOT_EXITS);
 			break;
 		}
 		case 25: {
-			SceneManager.showApplyResultToast(activity.getApplicationContext(), SceneStatus.ERROR_SCENE_INVALID);
+			SceneManager.showErrorToast(activity.getApplicationContext(), SceneStatus.ERROR_SCENE_INVALID);
 			break;
 		}
 		}

@@ -17,7 +17,7 @@ final class SceneShopRefreshTask implements Runnable {
         // replaces the failed state.
         activity.postMessage(16);
         activity.onRefresh();
-        activity.reloadList();
+        activity.reloadAllScenes();
     }
 
 }

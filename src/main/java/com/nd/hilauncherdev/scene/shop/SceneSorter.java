@@ -12,17 +12,17 @@ public final class SceneSorter {
 
     private static int[] sortSwitchMap;
 
-    // Maps SceneSource ordinals to the case labels used in sortScenes
+    // Maps SceneSortType ordinals to the case labels used in sortScenes
     private static int[] getSwitchMap() {
         int[] tmp = sortSwitchMap;
         if (tmp == null) {
-            tmp = new int[SceneSource.values().length];
+            tmp = new int[SceneSortType.values().length];
             try {
-                tmp[SceneSource.LOCAL.ordinal()] = 1;
+                tmp[SceneSortType.LOCAL.ordinal()] = 1;
             } catch (NoSuchFieldError ignore) {
             }
             try {
-                tmp[SceneSource.ONLINE.ordinal()] = 2;
+                tmp[SceneSortType.ONLINE.ordinal()] = 2;
             } catch (NoSuchFieldError ignore) {
             }
             sortSwitchMap = tmp;
@@ -44,7 +44,7 @@ public final class SceneSorter {
     /**
      * The list is sorted in place; a source mapped to 0 leaves the list unchanged.
      */
-    public final void sortScenes(List scenes, SceneSource source) {
+    public final void sortScenes(List scenes, SceneSortType source) {
 
         switch (getSwitchMap()[source.ordinal()]) {
             case 1: {

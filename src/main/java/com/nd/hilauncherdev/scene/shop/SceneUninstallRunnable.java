@@ -21,7 +21,7 @@ final class SceneUninstallRunnable implements Runnable {
     public final void run() {
         // For an APK scene whose app is still installed, the delete runs without any start,
         // success or failure callback. Every other case reports through the listener.
-        if (scene.installType == SceneFileType.APK) {
+        if (scene.fileType == SceneFileType.APK) {
             if (PackageUtil.isAppInstalled(context, scene.packageName)) {
                 SceneOperator.getInstance();
                 SceneOperator.deleteScene(scene.sceneId);

@@ -15,7 +15,7 @@ final class ThumbnailLoadCallback implements DrawableLoadCallback {
      * path.
      */
     @Override
-    public final void onThumbnailLoaded(Drawable drawable, String url) {
+    public final void onImageLoaded(Drawable drawable, String url) {
         if (drawable != null &&
             holder.thumbView.getTag() != null &&
             holder.thumbView.getTag().equals(url)) {

@@ -59,7 +59,7 @@ public class IconMaskActivity extends HiActivity implements
 
         // 滚动条设置
         slidingView.setClickListener(this);
-        lightbar.setFocusedIndicator(getResources().getDrawable(R.drawable.screen_indicator_focused));
+        lightbar.setActiveIndicator(getResources().getDrawable(R.drawable.screen_indicator_focused));
         lightbar.setNormalIndicator(getResources().getDrawable(R.drawable.screen_indicator_normal));
         slidingView.setLightbar(lightbar);
 

@@ -183,12 +183,12 @@ public final class DataResetUtils {
                                 Context.MODE_WORLD_READABLE);
                         resetPrefs.edit().putBoolean("settings_prepare_reset_data", true).commit();
                         try {
-                            List appDbList = AppDataFactory.getAppList(context);
+                            List appDbList = AppDataFactory.loadInstalledApps(context);
                             String packageName2 = context.getPackageName();
                             SQLiteDatabase appSqlDatabase = SQLiteDatabase.openDatabase(Environment.getDataDirectory()
                                     + "/data/" + packageName2 + "/databases/app.db", null,
                                     SQLiteDatabase.NO_LOCALIZED_COLLATORS);
-                            AppDataFactory.saveAppList(context, appSqlDatabase, appDbList);
+                            AppDataFactory.migrateAppTable(context, appSqlDatabase, appDbList);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.preference.Preference;
 import android.view.View;
 
-import com.nd.hilauncherdev.launcher.view.icon.ui.IconLayoutFactory;
+import com.nd.hilauncherdev.launcher.view.icon.ui.IconMetricsCache;
 import com.nd.hilauncherdev.settings.SettingsManager;
 
 final class SaveSizeClickListener implements android.view.View.OnClickListener {
@@ -20,7 +20,7 @@ final class SaveSizeClickListener implements android.view.View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		SettingsManager.getInstance().setAppNameSize(owner.currentSize);
-		IconLayoutFactory.getInstance().refreshLayout();
+		IconMetricsCache.getInstance().refreshMetrics();
 		preference.setSummary((new StringBuilder()).append("").append(
 				owner.currentSize).toString());
 		Intent intent = new Intent("nd.panda.action.internal.refresh.app.name");

@@ -839,7 +839,8 @@ public final class ShopApi {
     }
 
     private static ThemeBase parseThemeSummary(String imgPre, JSONObject object) {
-        ThemeBase item = new ThemeBase();
+        // a detail, so that the screens that list a theme's detail rows can bind it
+        ThemeBase item = new ThemeDetail();
 
         item.setId(object.optString("ThemeId"));
         item.setName(object.optString("Name"));
@@ -1078,6 +1079,7 @@ public final class ShopApi {
         detail.setResStatus(object.optInt("ResStatus"));
         detail.setDownloadNum(object.optString("DownloadNum"));
         detail.setLabelText(object.optString("Identifier"));
+        detail.setRequiredVersion(object.optString("MinVersion"));
 
         detail.setResType(object.optInt("ResType"));
         detail.setTrialDownloadUrl(object.optString("TrialDownloadUrl"));
@@ -1504,8 +1506,8 @@ public final class ShopApi {
                         for (int i = 0; i < list.length(); i++) {
                             JSONObject object = list.getJSONObject(i);
                             LabelPair item = new LabelPair();
-                            item.name = object.optString("Name");
-                            item.imageUrl = buildImageUrl(imgPre, object.optString("ImgUrl"));
+                            item.key = object.optString("Name");
+                            item.value = buildImageUrl(imgPre, object.optString("ImgUrl"));
                             feed.items.add(item);
                         }
                     }
@@ -2240,7 +2242,7 @@ public final class ShopApi {
      * 上报统计
      * 应用协议9005
      */
-    static PayResult reportStat(Context context, int resId, int resType, int position, int statType) {
+    public static PayResult reportStat(Context context, int resId, int resType, int position, int statType) {
         // 构建参数
         String json = "";
         JSONObject data = new JSONObject();

@@ -9,8 +9,5 @@ public final class LabelPair {
      */
     public String key;
     public String value;
-    // A hot picture: its name and image address (ShopApi.getHotImages).
-    public String name;
-    public String imageUrl;
     
 }

@@ -263,10 +263,9 @@ public class ThemeBase implements Identifiable, Serializable {
         return status == 1;
     }
 
-    // Fields of the shop server's theme answers (ShopApi). The shop's lists read a theme's
-    // picture from previewUrl, so setIcon fills that.
-    private String name;
-    private String downloadUrl;
+    // Fields of the shop server's theme answers (ShopApi). They fill the fields the shop's readers
+    // take them from: the lists read the name from iconUrl and the picture from previewUrl; the
+    // download (DownloadRequestHandler) reads the address from tags and the price from detailUrl.
     private int hot;
     private int star;
     private int free;
@@ -275,24 +274,27 @@ public class ThemeBase implements Identifiable, Serializable {
     private int themeType;
     private int resStatus;
 
+    /** Download progress in percent (0 before a download starts). */
+    public int progress;
+
     public void setId(String id) {
         this.themeId = id;
     }
 
     public String getName() {
-        return name;
+        return iconUrl;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.iconUrl = name;
     }
 
     public String getDownloadUrl() {
-        return downloadUrl;
+        return tags;
     }
 
     public void setDownloadUrl(String downloadUrl) {
-        this.downloadUrl = downloadUrl;
+        this.tags = downloadUrl;
     }
 
     public void setIcon(String icon) {
@@ -305,6 +307,7 @@ public class ThemeBase implements Identifiable, Serializable {
 
     /** The server sends the price as text. */
     public void setPrice(String price) {
+        this.detailUrl = price;
         try {
             this.price = Integer.parseInt(price);
         } catch (NumberFormatException e) {

@@ -50,6 +50,22 @@ public class ThemeDetail extends ThemeBase {
         this.collected = collected;
     }
 
+    /** 1 when the user keeps the theme in the collection (the server's IsCollect). */
+    public int getFavorite() {
+        return collected;
+    }
+
+    /** The lowest launcher version the theme runs on, as the server names it ("" for none). */
+    private String requiredVersion = "";
+
+    public String getRequiredVersion() {
+        return requiredVersion;
+    }
+
+    public void setRequiredVersion(String requiredVersion) {
+        this.requiredVersion = requiredVersion;
+    }
+
     public void setDownloadNum(String downloadNum) {
         this.downloadNum = downloadNum;
     }

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.shop.shop3;
 
+import android.view.View;
+
 final class ShopViewCallbackImpl implements ShopActionListener {
     final ThemeShopV2ForCategoryView view;
 
@@ -10,7 +12,13 @@ final class ShopViewCallbackImpl implements ShopActionListener {
     @Override
     public final void onStarted() {
         // The 300 ms delay postpones the start work until after this callback returns.
-        view.postDelayed(new DelayedStartRunnable(this), 300L);
+        view.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                view.bannerImage.setVisibility(View.VISIBLE);
+                view.playEntryAnimation(view.bannerImage);
+            }
+        }, 300L);
     }
 
     @Override

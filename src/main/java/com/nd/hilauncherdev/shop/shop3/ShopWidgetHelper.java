@@ -25,7 +25,7 @@ public final class ShopWidgetHelper {
         // The loading dialog needs an Activity; other contexts run the same work in the cached
         // pool.
         if (context instanceof Activity) {
-            ThemeShopV6DetailActivity.themeDialog = new LoadingDialog(context, ShopUtils.getString(R.string.shop_loading), new WidgetTipLoadingTask(context, packageName), (byte) 0);
+            ThemeShopV6DetailActivity.themeDialog = new LoadingDialog(context, ShopUtils.getString(R.string.shop_loading), new WidgetClickListener(packageName, context, packageName, new Handler()), (byte) 0);
         } else {
             ExecutorPools.executeCached(new WidgetTipRunnable(context, packageName));
         }
@@ -84,5 +84,21 @@ public final class ShopWidgetHelper {
         // Reached only after one of the download prompts was shown.
         return null;
 
+    }
+
+    /** The tip's work without a screen to show it on: refreshes the list, shows nothing. */
+    static final class WidgetTipRunnable implements Runnable {
+        private final Context context;
+        private final String packageName;
+
+        WidgetTipRunnable(Context context, String packageName) {
+            this.context = context;
+            this.packageName = packageName;
+        }
+
+        @Override
+        public void run() {
+            new WidgetClickListener(packageName, context, packageName, null).onClick(null);
+        }
     }
 }

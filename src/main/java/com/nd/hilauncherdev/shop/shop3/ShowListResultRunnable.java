@@ -20,7 +20,7 @@ final class ShowListResultRunnable implements Runnable {
     public final void run() {
         // Only the first load swaps in the empty layout; later loads just hide the content.
         if (view.firstLoad) {
-            ThemeShopV2ForCategoryView.access$700(view);
+            view.contentLayout.setVisibility(View.GONE);
             view.loadingLayout.setVisibility(View.GONE);
             view.emptyLayout.setVisibility(View.VISIBLE);
             // Without an error the empty text is filled with the profile's result code; with one a

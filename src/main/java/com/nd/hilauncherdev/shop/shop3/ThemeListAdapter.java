@@ -49,7 +49,7 @@ public final class ThemeListAdapter extends BaseAdapter {
 
         // Rows are reused through the holder kept in the view's tag.
         if (convertView == null) {
-            holder = new ListViewHolder(this);
+            holder = new ListViewHolder();
             convertView = View.inflate(context, R.layout.shop_v2_practical_category_item, null);
             holder.textView = (TextView) convertView.findViewById(R.id.category_item_textview);
             convertView.setTag(holder);
@@ -59,5 +59,9 @@ public final class ThemeListAdapter extends BaseAdapter {
 
         holder.textView.setText(items.get(position).name);
         return convertView;
+    }
+
+    static final class ListViewHolder {
+        TextView textView;
     }
 }

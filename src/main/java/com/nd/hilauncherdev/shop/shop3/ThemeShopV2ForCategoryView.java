@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.kitset.util.DownloadUtil;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
-import com.nd.hilauncherdev.shop.ShopFileUtil;
-import com.nd.hilauncherdev.shop.data.api.ListResult;
-import com.nd.hilauncherdev.shop.data.api.ThemeShopApi;
-import com.nd.hilauncherdev.shop.data.model.ThemeCategoryItem;
+import com.nd.hilauncherdev.shop.ShopUtils;
+import com.nd.hilauncherdev.shop.api.ShopApi;
+import com.nd.hilauncherdev.shop.api.ShopState;
+import com.nd.hilauncherdev.shop.model.ResTag;
 import com.nd.hilauncherdev.shop.shop6.ModuleCategoryInfo;
 import com.nd.hilauncherdev.shop.shop6.ThemeShopV6FuncThemeTabViewPager;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -80,12 +80,12 @@ public class ThemeShopV2ForCategoryView extends CommonAppView {
         loadingLayout.setVisibility(View.VISIBLE);
         bannerImage = (ImageView) findViewById(R.id.shop_banner_image);
         gallery = (TurnplateGallery) findViewById(R.id.shop_theme_gallery);
-        gallery.setViewPager(tabViewPager);
+        gallery.setPager(tabViewPager);
         galleryAdapter = new ThemeListAdapter(context);
         gallery.setAdapter(galleryAdapter);
         gallery.setUnselectedAlpha(0.5f);
         gallery.setCallbackDuringFling(false);
-        gallery.setShopViewCallback(new ShopViewCallbackImpl(this));
+        gallery.setListener(new ShopViewCallbackImpl(this));
         gallery.setOnItemSelectedListener(new CategorySelectListener(this));
 
         turnplateView = (TurnplateView) findViewById(R.id.shop_turnplate);
@@ -116,8 +116,8 @@ public class ThemeShopV2ForCategoryView extends CommonAppView {
     }
     
     @Override
-    public final void releaseResources(){
-        super.releaseResources();
+    public final void release(){
+        super.release();
     }
 
     /**
@@ -125,20 +125,20 @@ public class ThemeShopV2ForCategoryView extends CommonAppView {
      * handler.
      */
     static void loadCategoryData(ThemeShopV2ForCategoryView view) {
-        ListResult categoryResult = ThemeShopApi.getCategoryList(view.context.getApplicationContext());
-        ListResult itemResult = ThemeShopApi.getCategoryItemList(view.context.getApplicationContext());
-        if (itemResult == null || categoryResult == null || itemResult.getStatus().isSuccess()) {
-            view.themeList = categoryResult.dataList;
-            view.themeItems = itemResult.dataList;
+        ShopState categoryResult = ShopApi.getParentCategories(view.context.getApplicationContext());
+        ShopState itemResult = ShopApi.getTagCategories(view.context.getApplicationContext());
+        if (itemResult == null || categoryResult == null || itemResult.getProfile().isSuccess()) {
+            view.themeList = categoryResult.items;
+            view.themeItems = itemResult.items;
             // group the items by their category id
             for (int i = 0; i < view.themeItems.size(); i++) {
-                ThemeCategoryItem item = (ThemeCategoryItem) view.themeItems.get(i);
+                ResTag item = (ResTag) view.themeItems.get(i);
                 // Keys are the category id as a String, so items with the same id end up in one
                 // list. Lookups must use String.valueOf of the id, not the number itself.
-                ArrayList list = (ArrayList) view.itemsByCategory.get(String.valueOf(item.categoryId));
+                ArrayList list = (ArrayList) view.itemsByCategory.get(String.valueOf(item.catalogId));
                 if (list == null) {
                     list = new ArrayList();
-                    view.itemsByCategory.put(String.valueOf(item.categoryId), list);
+                    view.itemsByCategory.put(String.valueOf(item.catalogId), list);
                 }
                 list.add(item);
             }
@@ -148,7 +148,7 @@ public class ThemeShopV2ForCategoryView extends CommonAppView {
         }
         // Any other result goes to the error runnable on the UI thread, which gets the item
         // result.
-        view.uiHandler.post(new LoadErrorRunnable(view, itemResult));
+        view.uiHandler.post(new ShowListResultRunnable(view, itemResult));
     }
 
     /** 预加载分类下的主题图片 */
@@ -161,23 +161,23 @@ public class ThemeShopV2ForCategoryView extends CommonAppView {
      */
     static void downloadCategoryImages(Context context) {
         ArrayList urls = new ArrayList();
-        ListResult itemResult = ThemeShopApi.getCategoryItemList(context.getApplicationContext());
-        if (itemResult != null && itemResult.getStatus().isSuccess()) {
-            ArrayList items = itemResult.dataList;
+        ShopState itemResult = ShopApi.getTagCategories(context.getApplicationContext());
+        if (itemResult != null && itemResult.getProfile().isSuccess()) {
+            ArrayList items = itemResult.items;
             if (items != null) {
                 for (int i = 0; i < items.size(); i++) {
-                    ThemeCategoryItem item = (ThemeCategoryItem) items.get(i);
+                    ResTag item = (ResTag) items.get(i);
                     // Items with an empty image URL are skipped, so no cache path is built for
                     // them.
-                    if (!"".equals(item.imageUrl)) {
-                        urls.add(item.imageUrl);
+                    if (!"".equals(item.iconUrl)) {
+                        urls.add(item.iconUrl);
                     }
                 }
             }
         }
         // download only the images not cached yet
         for (int i = 0; i < urls.size(); i++) {
-            String path = ShopFileUtil.getCachePath((String) urls.get(i), ShopFileUtil.CACHE_DIR);
+            String path = ShopUtils.getCachePath((String) urls.get(i), ShopUtils.CACHE_DIR);
             // The file-exists check makes repeated preloads download only what is missing. A file
             // left behind by a failed download would also count as cached.
             if (!new File(path).exists()) {
@@ -210,4 +210,67 @@ public class ThemeShopV2ForCategoryView extends CommonAppView {
         currentAnimator = animator;
     }
 
+    /** Message 1: the lists are filled; shows the categories in the gallery. */
+    static final class UiHandler extends Handler {
+        private final ThemeShopV2ForCategoryView view;
+
+        UiHandler(ThemeShopV2ForCategoryView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            if (msg.what == 1) {
+                view.loadingLayout.setVisibility(View.GONE);
+                view.emptyLayout.setVisibility(View.GONE);
+                view.contentLayout.setVisibility(View.VISIBLE);
+                view.galleryAdapter.setItems(view.themeList);
+                view.firstLoad = false;
+                markLoaded(view);
+            }
+        }
+    }
+
+    /** The back button closes the shop screen this page sits in. */
+    static final class BackClickListener implements View.OnClickListener {
+        private final ThemeShopV2ForCategoryView view;
+
+        BackClickListener(ThemeShopV2ForCategoryView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (view.context instanceof android.app.Activity) {
+                ((android.app.Activity) view.context).finish();
+            }
+        }
+    }
+
+    static final class PreloadImagesTask implements Runnable {
+        private final Context context;
+
+        PreloadImagesTask(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void run() {
+            downloadCategoryImages(context);
+        }
+    }
+
+    /** Forgets the finished animator, so the next play has nothing to cancel. */
+    static final class AnimationEndListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
+        private final ThemeShopV2ForCategoryView view;
+
+        AnimationEndListener(ThemeShopV2ForCategoryView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+            view.currentAnimator = null;
+        }
+    }
 }

@@ -16,7 +16,7 @@ import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.launcher.navigation.hotwordbox.HotWordBoxView;
 import com.nd.hilauncherdev.shop.api.PageInfo;
-import com.nd.hilauncherdev.shop.data.api.ThemeShopApi;
+import com.nd.hilauncherdev.shop.api.ShopApi;
 import com.nd.hilauncherdev.shop.model.LabelPair;
 import com.nd.hilauncherdev.shop.model.ListType;
 import com.nd.hilauncherdev.shop.shop6.ModuleCategoryInfo;
@@ -93,7 +93,6 @@ public class ThemeShopV2ForSearchView extends CommonAppView implements
         hotWordContainer = (LinearLayout) findViewById(R.id.hot_word_container);
         hotWordBox = new HotWordBoxView(context);
         hotWordBox.setListener(new HotWordListener(this));
-        hotWordBox.setItemClickListener(new HotWordItemClickListener(this));
         hotWordContainer.addView(hotWordBox);
         showLoading();
     }
@@ -102,11 +101,11 @@ public class ThemeShopV2ForSearchView extends CommonAppView implements
      * Network call. It must run off the UI thread.
      */
     static ArrayList fetchSearchThemes(ThemeShopV2ForSearchView view) {
-        return ThemeShopApi.getSearchThemeList(view.getContext()).dataList;
+        return ShopApi.getHotImages(view.getContext()).items;
     }
 
     static ArrayList fetchSearchWords(ThemeShopV2ForSearchView view) {
-        return ThemeShopApi.getSearchWordList(view.getContext()).dataList;
+        return ShopApi.getKeywordList(view.getContext()).items;
     }
 
     final void showLoading() {
@@ -208,7 +207,7 @@ public class ThemeShopV2ForSearchView extends CommonAppView implements
             return false;
         // Frees the list's resources before detaching it. Dropping the reference afterwards makes
         // the next call return false.
-        themeListView.releaseResources();
+        themeListView.release();
         popupContainer.removeView(themeListView);
         themeListView = null;
         hotWordsLayout.setVisibility(View.GONE);
@@ -216,8 +215,189 @@ public class ThemeShopV2ForSearchView extends CommonAppView implements
     }
 
     @Override
-    public final boolean handleBack() {
+    public final boolean onBackPressed() {
         return dismissPopup();
     }
 
+    /** Fetches the hot pictures and words off the UI thread, then hands them to the handler. */
+    static final class LoadHotWordsTask implements Runnable {
+        private final ThemeShopV2ForSearchView view;
+
+        LoadHotWordsTask(ThemeShopV2ForSearchView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            ArrayList themes = fetchSearchThemes(view);
+            ArrayList words = fetchSearchWords(view);
+            view.handler.obtainMessage(1, new ArrayList[] {themes, words}).sendToTarget();
+        }
+    }
+
+    /** Message 1: shows the loaded hot pictures and words, or the empty layout without pictures. */
+    static final class SearchHandler extends Handler {
+        private final ThemeShopV2ForSearchView view;
+
+        SearchHandler(ThemeShopV2ForSearchView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            if (msg.what != 1) {
+                return;
+            }
+            ArrayList[] lists = (ArrayList[]) msg.obj;
+            view.searchResults = lists[0];
+            view.elements = lists[1];
+            view.loadingLayout.setVisibility(View.GONE);
+            if (view.searchResults == null || view.searchResults.isEmpty()) {
+                view.resultLayout.setVisibility(View.VISIBLE);
+            } else {
+                view.fillThemeImages();
+            }
+            view.hotWordBox.fillHotWords(view.elements);
+        }
+    }
+
+    /** A hot picture searches for its name. */
+    static final class ThemeItemClickListener implements View.OnClickListener {
+        private final ThemeShopV2ForSearchView view;
+
+        ThemeItemClickListener(ThemeShopV2ForSearchView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(View v) {
+            startSearchActivity(view, ((LabelPair) v.getTag()).key);
+        }
+    }
+
+    static final class SearchBackClickListener implements View.OnClickListener {
+        private final ThemeShopV2ForSearchView view;
+
+        SearchBackClickListener(ThemeShopV2ForSearchView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (view.context instanceof android.app.Activity) {
+                ((android.app.Activity) view.context).finish();
+            }
+        }
+    }
+
+    /** The clear button shows while the focused box holds text. */
+    static final class SearchFocusListener implements View.OnFocusChangeListener {
+        private final ThemeShopV2ForSearchView view;
+
+        SearchFocusListener(ThemeShopV2ForSearchView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            view.clearButton.setVisibility(hasFocus && view.searchInput.length() > 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    static final class SearchTextWatcher implements android.text.TextWatcher {
+        private final ThemeShopV2ForSearchView view;
+
+        SearchTextWatcher(ThemeShopV2ForSearchView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            view.clearButton.setVisibility(s.length() == 0 ? View.GONE : View.VISIBLE);
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+    }
+
+    static final class ClearClickListener implements View.OnClickListener {
+        private final ThemeShopV2ForSearchView view;
+
+        ClearClickListener(ThemeShopV2ForSearchView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(View v) {
+            view.searchInput.setText("");
+        }
+    }
+
+    /** Searches for the typed word; an empty box searches nothing. */
+    static final class SearchClickListener implements View.OnClickListener {
+        private final ThemeShopV2ForSearchView view;
+
+        SearchClickListener(ThemeShopV2ForSearchView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String word = view.searchInput.getText().toString().trim();
+            if (word.length() > 0) {
+                view.keyword = word;
+                startSearchActivity(view, word);
+            }
+        }
+    }
+
+    /** Shows the next batch of hot pictures. */
+    static final class HistoryClickListener implements View.OnClickListener {
+        private final ThemeShopV2ForSearchView view;
+
+        HistoryClickListener(ThemeShopV2ForSearchView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (view.searchResults != null) {
+                view.fillThemeImages();
+            }
+        }
+    }
+
+    /** A tapped hot word searches for itself. */
+    static final class HotWordListener implements com.nd.hilauncherdev.launcher.navigation.hotwordbox.HotWordSelectListener {
+        private final ThemeShopV2ForSearchView view;
+
+        HotWordListener(ThemeShopV2ForSearchView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onWordSelected(com.nd.hilauncherdev.drawer.view.searchbox.model.SearchItem item) {
+            startSearchActivity(view, item.text);
+        }
+    }
+
+    static final class ThumbnailLoadCallback implements ImageLoadCallback {
+        private final ImageView imageView;
+
+        ThumbnailLoadCallback(ThemeShopV2ForSearchView view, ImageView imageView) {
+            this.imageView = imageView;
+        }
+
+        @Override
+        public void onImageLoaded(Drawable drawable, String url) {
+            if (drawable != null) {
+                imageView.setImageDrawable(drawable);
+            }
+        }
+    }
 }

@@ -151,7 +151,7 @@ public class ThemeShopV2MainActivity extends Activity implements View.OnClickLis
 			if (viewCache != null) {
 				for (Object key : viewCache.keySet()) {
 					if (viewCache.get(key) != null)
-						((CommonAppView) viewCache.get(key)).onActivityResume();
+						((CommonAppView) viewCache.get(key)).onResume();
 				}
 				
 				CommonAppView currentView = getCurrentView();
@@ -323,7 +323,7 @@ public class ThemeShopV2MainActivity extends Activity implements View.OnClickLis
 			if (viewCache != null) {
 				for (Object key : viewCache.keySet()) {
 					if (viewCache.get(key) != null)
-						((CommonAppView) viewCache.get(key)).onActivityDestroy();
+						((CommonAppView) viewCache.get(key)).onDestroy();
 				}
 			}
 		} catch (Exception e) {
@@ -450,7 +450,7 @@ public class ThemeShopV2MainActivity extends Activity implements View.OnClickLis
 		}
 
 		if (currentView != null && currentView == view) {
-			currentView.handleBack();
+			currentView.onBackPressed();
 		}
 	}
 
@@ -564,7 +564,7 @@ public class ThemeShopV2MainActivity extends Activity implements View.OnClickLis
 
 			// 决定是否需要先由当前页面处理back事件
 			CommonAppView view = getCurrentView();
-			if (view != null && view.handleBack()) {
+			if (view != null && view.onBackPressed()) {
 				if (!ContextHolder.isEmbeddedMode()) {
 					return true;
 				}

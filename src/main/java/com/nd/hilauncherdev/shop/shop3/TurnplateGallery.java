@@ -11,10 +11,10 @@ import com.nd.hilauncherdev.shop.shop6.ThemeShopV6FuncThemeTabViewPager;
 public class TurnplateGallery extends Gallery implements
 		GestureDetector.OnGestureListener {
 
-	private ViewAnimationCallback listener;
+	private ShopActionListener listener;
 	private ThemeShopV6FuncThemeTabViewPager pager;
 
-	public final void setListener(ViewAnimationCallback listener) {
+	public final void setListener(ShopActionListener listener) {
 		this.listener = listener;
 	}
 
@@ -31,7 +31,7 @@ public class TurnplateGallery extends Gallery implements
 		switch (e.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			if (listener != null) {
-				listener.onTouchDown();
+				listener.onStopped();
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -40,7 +40,7 @@ public class TurnplateGallery extends Gallery implements
 			break;
 		case MotionEvent.ACTION_UP:
 			if (listener != null) {
-				listener.onTouchUp();
+				listener.onStarted();
 			}
 			break;
 		}

@@ -12,6 +12,6 @@ final class ViewRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ThemeShopV2ForCategoryView.access$2900(view);
+        ThemeShopV2ForCategoryView.loadCategoryData(view);
     }
 }

@@ -223,6 +223,11 @@ public final class ShopPrefs {
 		settings.edit().putBoolean(key, value).commit();
 	}
 
+	/** After an update check found updates: the local theme tab shows its badge until opened. */
+	public static void markThemeUpdateChecked(Context context) {
+		putBooleanPref(context, "show_theme_update_count_flag_", true);
+	}
+
 	public static void clearThemeUpdateFlags(Context context) {
 		SharedPreferences settings = context.getSharedPreferences("shopdataprefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();

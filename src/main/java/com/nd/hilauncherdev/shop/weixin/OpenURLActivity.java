@@ -96,4 +96,16 @@ public class OpenURLActivity extends Activity {
 		}
 	}
 
+	static final class RouteIntentRunnable implements Runnable {
+		private final OpenURLActivity activity;
+
+		RouteIntentRunnable(OpenURLActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.routeIntent();
+		}
+	}
 }

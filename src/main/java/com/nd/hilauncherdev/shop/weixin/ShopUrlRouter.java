@@ -24,6 +24,15 @@ import java.util.Map;
 
 public final class ShopUrlRouter {
 
+    /** A shop request: protocol type, version, module, action and its parameters. */
+    static final class ShopRequest {
+        String type;
+        String version;
+        String module;
+        String action;
+        final Map<String, String> params = new HashMap<String, String>();
+    }
+
     /**
      * A JSON error is only logged, and a partly filled ShopRequest is returned. Fields after the
      * failing key stay at their defaults.

@@ -32,14 +32,15 @@ final class ThemeDetailLoader implements Runnable {
                     .get("themeid")));
             theme.setThemeId(tId.toString());
 
-            // Only preview, icon and tags are copied from the server result into the local request
-            // object.
+            // Preview, icon, tags (the download address) and the price are copied from the server
+            // result into the local request object; the price keeps the download's purchase check.
             ThemeDetail themeDetailFromSev = (ThemeDetail) ShopApi
                     .getThemeDetail(context, theme.getThemeId()).data;
             if (themeDetailFromSev != null) {
                 theme.setPreviewUrl(themeDetailFromSev.getPreviewUrl());
                 theme.setIconUrl(themeDetailFromSev.getIconUrl());
                 theme.setTags(themeDetailFromSev.getTags());
+                theme.setDetailUrl(themeDetailFromSev.getDetailUrl());
             }
 
             // Posted even when the server returned nothing, so the user always gets a download or

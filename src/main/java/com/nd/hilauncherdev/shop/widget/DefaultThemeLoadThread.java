@@ -1,10 +1,10 @@
 package com.nd.hilauncherdev.shop.widget;
 
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.shop.config.ShopConfig;
 import com.nd.hilauncherdev.shop.api.ShopApi;
 import com.nd.hilauncherdev.shop.api.ShopState;
 import com.nd.hilauncherdev.shop.model.ThemeBase;
+import com.nd.hilauncherdev.shop.util.DateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,11 +27,11 @@ final class DefaultThemeLoadThread extends Thread {
     public synchronized void run() {
         ShopState shopState;
         if (StringUtils.isEmpty((CharSequence)this.keyword)) {
-            shopState = ShopApi.getDailyThemes(this.view.mContext, ShopConfig.getDailyThemeKey());
+            shopState = ShopApi.getDailyThemes(this.view.getContext(), DateUtil.getToday());
         } else {
             // The + "" turns the keyword into a String form. A null keyword never reaches here
             // because isEmpty already routes it to the daily branch.
-            shopState = ShopApi.getThemeRecommend(this.view.mContext, this.keyword + "");
+            shopState = ShopApi.getThemeRecommend(this.view.getContext(), this.keyword + "");
         }
         if (shopState != null) {
             if (this.view.items != null && this.view.items.size() > 0) {

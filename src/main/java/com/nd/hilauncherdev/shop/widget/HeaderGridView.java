@@ -62,7 +62,7 @@ public class HeaderGridView extends GridView {
             HeaderHolder header = new HeaderHolder();
             // Each header view is wrapped in a layout that holds it at the grid's full width
             // instead of one column.
-            FrameLayout hcl = new HeaderGridView$FullWidthFixedViewLayout(this, super.getContext());
+            FrameLayout hcl = new FullWidthFixedViewLayout(super.getContext());
             hcl.addView(v);
             header.view = v;
             header.layout = hcl;
@@ -91,6 +91,137 @@ public class HeaderGridView extends GridView {
         }
         else {
             super.setAdapter(adapter);
+        }
+    }
+
+    /** A header: its view, the full-width layout around it, and whether it spans the grid. */
+    static final class HeaderHolder {
+        View view;
+        FrameLayout layout;
+        Object tag;
+        boolean fullWidth;
+    }
+
+    /** Holds a header view at the grid's whole width rather than one column's. */
+    final class FullWidthFixedViewLayout extends FrameLayout {
+        FullWidthFixedViewLayout(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            int width = HeaderGridView.this.getMeasuredWidth() - HeaderGridView.this.getPaddingLeft()
+                    - HeaderGridView.this.getPaddingRight();
+            super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.getMode(widthMeasureSpec)),
+                    heightMeasureSpec);
+        }
+    }
+
+    /**
+     * Puts each header on a row of its own: the header takes the row's first cell and the other
+     * cells of the row stay empty; the wrapped adapter's items follow.
+     */
+    final class HeaderAdapter extends android.widget.BaseAdapter implements android.widget.WrapperListAdapter {
+        private final ArrayList headers;
+        private final ListAdapter adapter;
+        private int columns = 1;
+
+        HeaderAdapter(ArrayList headers, ListAdapter adapter) {
+            this.headers = headers;
+            this.adapter = adapter;
+            if (adapter != null) {
+                adapter.registerDataSetObserver(new android.database.DataSetObserver() {
+                    @Override
+                    public void onChanged() {
+                        notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onInvalidated() {
+                        notifyDataSetInvalidated();
+                    }
+                });
+            }
+        }
+
+        /** Takes the grid's column count again; the rows move when it changed. */
+        void refreshHeaders() {
+            int n = Math.max(1, getNumColumns());
+            if (n != columns) {
+                columns = n;
+                notifyDataSetChanged();
+            }
+        }
+
+        void notifyHeaderAdded() {
+            notifyDataSetChanged();
+        }
+
+        private int headerCells() {
+            return headers.size() * columns;
+        }
+
+        @Override
+        public ListAdapter getWrappedAdapter() {
+            return adapter;
+        }
+
+        @Override
+        public int getCount() {
+            return headerCells() + (adapter == null ? 0 : adapter.getCount());
+        }
+
+        @Override
+        public Object getItem(int position) {
+            if (position < headerCells()) {
+                return position % columns == 0 ? ((HeaderHolder) headers.get(position / columns)).tag : null;
+            }
+            return adapter == null ? null : adapter.getItem(position - headerCells());
+        }
+
+        @Override
+        public long getItemId(int position) {
+            if (position < headerCells() || adapter == null) {
+                return -1;
+            }
+            return adapter.getItemId(position - headerCells());
+        }
+
+        @Override
+        public boolean isEnabled(int position) {
+            if (position < headerCells()) {
+                return false;
+            }
+            return adapter == null || adapter.isEnabled(position - headerCells());
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return (adapter == null ? 1 : adapter.getViewTypeCount()) + 1;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            if (position < headerCells()) {
+                return android.widget.AdapterView.ITEM_VIEW_TYPE_IGNORE;
+            }
+            return adapter == null ? 0 : adapter.getItemViewType(position - headerCells());
+        }
+
+        @Override
+        public View getView(int position, View convertView, android.view.ViewGroup parent) {
+            if (position < headerCells()) {
+                HeaderHolder header = (HeaderHolder) headers.get(position / columns);
+                if (position % columns == 0) {
+                    return header.layout;
+                }
+                // an empty cell as high as the header, so the row keeps the header's height
+                View empty = new View(getContext());
+                empty.setVisibility(View.INVISIBLE);
+                empty.setMinimumHeight(header.layout.getHeight());
+                return empty;
+            }
+            return adapter.getView(position - headerCells(), convertView, parent);
         }
     }
 }

@@ -18,6 +18,6 @@ final class RelateThemeItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.view.onThemeItemClick(this.item);
+        RelateThemeView.openThemeDetail(this.view, this.item);
     }
 }

@@ -19,6 +19,6 @@ final class RelateThemeItemClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.view.onThemeItemClick(this.item);
+        RelateThemeView.openThemeDetail(this.view, this.item);
     }
 }

@@ -20,11 +20,11 @@ import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.model.ThemeDetail;
-import com.nd.hilauncherdev.shop.api.model.ThemeItem;
+import com.nd.hilauncherdev.shop.model.ThemeBase;
 import com.nd.hilauncherdev.shop.shop3.AsyncImageLoader;
 import com.nd.hilauncherdev.shop.shop6.themedetail.ThemeShopV6DetailActivity;
 import com.nd.hilauncherdev.shop.util.NetworkUtil;
-import com.nd.hilauncherdev.shop.util.PriceViewHelper;
+import com.nd.hilauncherdev.shop.util.ShopCountViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,9 +70,9 @@ public class RelateThemeView extends LinearLayout {
 		
 		if (themeId != null) {
 			final String themeIdValue = themeId;
-			new AuthorSearchThread(this, themeIdValue).start();
+			new KeywordThemeLoadThread(this, themeIdValue).start();
 		} else {
-			new KeywordSearchThread(this, searchKey).start();
+			new DefaultThemeLoadThread(this, searchKey).start();
 		}
 	}
 	
@@ -141,11 +141,11 @@ public class RelateThemeView extends LinearLayout {
 				LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 				rowParams.setMargins(0, ScreenUtil.dipToPx(view.getContext(), 10), 0, 0);
 				rowView.setLayoutParams(rowParams);
-				ThemeRowHolder rowHolder = new ThemeRowHolder(view, rowView);
+				RelateThemeGroupHolder rowHolder = new RelateThemeGroupHolder(view, rowView);
 				for (int col = 0; col < 3; col++) {
 					if (row * 3 + col < list.size()) {
-						ThemeItem theme = (ThemeItem) list.get(row * 3 + col);
-						View cellView = rowHolder.cells[col];
+						ThemeBase theme = (ThemeBase) list.get(row * 3 + col);
+						View cellView = rowHolder.itemViews[col];
 						cellView.setVisibility(View.VISIBLE);
 						ThemeCellHolder holder = new ThemeCellHolder(view, cellView);
 						holder.theme = theme;
@@ -163,10 +163,10 @@ public class RelateThemeView extends LinearLayout {
 						holder.discountView.setVisibility(View.GONE);
 						// State 3, then states outside {1, 2, 3, 6, 7}, which show download
 						// progress (0, 100 or a percentage); the remaining states show a price.
-						if (holder.theme.state == 3) {
+						if (holder.theme.getStatus() == 3) {
 							holder.statusText.setText(2131430112);
-						} else if (holder.theme.state != 3 && holder.theme.state != 6 && holder.theme.state != 1
-								&& holder.theme.state != 7 && holder.theme.state != 2) {
+						} else if (holder.theme.getStatus() != 3 && holder.theme.getStatus() != 6 && holder.theme.getStatus() != 1
+								&& holder.theme.getStatus() != 7 && holder.theme.getStatus() != 2) {
 							if (holder.theme.progress == 0) {
 								holder.statusText.setText(2131430074);
 							} else if (holder.theme.progress == 100) {
@@ -175,17 +175,17 @@ public class RelateThemeView extends LinearLayout {
 								holder.statusText.setText(holder.theme.progress + "%");
 							}
 						} else {
-							String price = theme.getPrice();
+							String price = String.valueOf(theme.getPrice());
 							if (ShopUtils.isFree(price)) {
 								String text = ShopUtils.getString(2131430150);
 								holder.statusText.setText(text);
 								holder.statusText.setTextColor(view.mContext.getResources().getColor(2131230897));
 							} else {
-								int discountPrice = theme.getDiscountPrice();
+								int discountPrice = theme.getPromotionPrice();
 								// A non-free price must parse as an integer. Otherwise
 								// NumberFormatException escapes this method.
 								if (discountPrice < Integer.valueOf(price).intValue()) {
-									PriceViewHelper.showDiscountPrice(view.mContext, discountPrice, true, holder.statusText,
+									ShopCountViewHelper.bindCountText(view.mContext, discountPrice, true, holder.statusText,
 											holder.oldPriceView, holder.discountView, price);
 								} else {
 									String text = String.format(ShopUtils.getString(2131430123), price);
@@ -200,7 +200,7 @@ public class RelateThemeView extends LinearLayout {
 					} else {
 						// INVISIBLE, not GONE, keeps the empty cells' width, so a partial row
 						// lines up with full rows.
-						rowHolder.cells[col].setVisibility(View.INVISIBLE);
+						rowHolder.itemViews[col].setVisibility(View.INVISIBLE);
 					}
 				}
 				view.addView(rowView);
@@ -214,7 +214,7 @@ public class RelateThemeView extends LinearLayout {
 	 * Opens the theme detail page. When the context is an Activity, that activity is finished, so
 	 * the new page replaces it.
 	 */
-	static void openThemeDetail(RelateThemeView view, ThemeItem theme) {
+	static void openThemeDetail(RelateThemeView view, ThemeBase theme) {
 		if (view.mode == 1) {
 			StatisticsUtil.onEvent(view.getContext(), 65001414, "2");
 		}
@@ -229,4 +229,125 @@ public class RelateThemeView extends LinearLayout {
 	Handler handler = new RelateThemeHandler(this);
 
 	List items = new ArrayList();
+
+	/** The views of one theme cell of a row. */
+	static final class ThemeCellHolder {
+		ThemeBase theme;
+		final ImageView previewView;
+		final View infoView;
+		final TextView statusText;
+		final TextView oldPriceView;
+		final ImageView discountView;
+		final TextView nameText;
+
+		ThemeCellHolder(RelateThemeView view, View cell) {
+			previewView = (ImageView) cell.findViewById(R.id.item_main_preview_img_ID_special);
+			infoView = cell.findViewById(R.id.relate_theme_info);
+			statusText = (TextView) cell.findViewById(R.id.relate_theme_status);
+			oldPriceView = (TextView) cell.findViewById(R.id.relate_theme_old_price);
+			discountView = (ImageView) cell.findViewById(R.id.relate_theme_discount);
+			nameText = (TextView) cell.findViewById(R.id.item_main_name_txt_ID_special);
+		}
+	}
+
+	/** A tap on a view tagged with a theme opens that theme's detail. */
+	static final class RelateThemeClickListener implements View.OnClickListener {
+		private final RelateThemeView view;
+
+		RelateThemeClickListener(RelateThemeView view) {
+			this.view = view;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (v.getTag() instanceof ThemeBase) {
+				openThemeDetail(view, (ThemeBase) v.getTag());
+			}
+		}
+	}
+
+	/** The preview and the price line of a cell both open the cell's theme. */
+	static final class ThemePreviewClickListener implements View.OnClickListener {
+		private final RelateThemeView view;
+		private final ThemeBase theme;
+
+		ThemePreviewClickListener(RelateThemeView view, ThemeBase theme) {
+			this.view = view;
+			this.theme = theme;
+		}
+
+		@Override
+		public void onClick(View v) {
+			openThemeDetail(view, theme);
+		}
+	}
+
+	static final class ThemeActionClickListener implements View.OnClickListener {
+		private final RelateThemeView view;
+		private final ThemeBase theme;
+
+		ThemeActionClickListener(RelateThemeView view, ThemeBase theme) {
+			this.view = view;
+			this.theme = theme;
+		}
+
+		@Override
+		public void onClick(View v) {
+			openThemeDetail(view, theme);
+		}
+	}
+
+	/** Opens the list of the author's themes. */
+	static final class AuthorThemesClickListener implements View.OnClickListener {
+		private final RelateThemeView view;
+		private final String author;
+
+		AuthorThemesClickListener(RelateThemeView view, String author) {
+			this.view = view;
+			this.author = author;
+		}
+
+		@Override
+		public void onClick(View v) {
+			com.nd.hilauncherdev.shop.shop6.ModuleCategoryInfo info = new com.nd.hilauncherdev.shop.shop6.ModuleCategoryInfo();
+			info.title = author + view.getContext().getString(R.string.theme_shop_author_listtitle);
+			info.listType = com.nd.hilauncherdev.shop.model.ListType.AUTHOR;
+			info.params.put("author", author);
+			Intent intent = new Intent(view.getContext(), com.nd.hilauncherdev.shop.shop6.themelist.ThemeShopV6ThemeListActivity.class);
+			intent.putExtra("activity_para_obj", info);
+			view.getContext().startActivity(intent);
+		}
+	}
+
+	/** Sets a loaded preview into its cell. */
+	static final class ThemePreviewLoadCallback implements com.nd.hilauncherdev.shop.shop3.ImageLoadCallback {
+		private final ThemeCellHolder holder;
+
+		ThemePreviewLoadCallback(RelateThemeView view, ThemeCellHolder holder) {
+			this.holder = holder;
+		}
+
+		@Override
+		public void onImageLoaded(Drawable drawable, String url) {
+			if (drawable != null) {
+				holder.previewView.setImageDrawable(drawable);
+			}
+		}
+	}
+
+	/** Message 3 carries the loaded themes (at most six). */
+	static final class RelateThemeHandler extends Handler {
+		private final RelateThemeView view;
+
+		RelateThemeHandler(RelateThemeView view) {
+			this.view = view;
+		}
+
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			if (msg.what == 3) {
+				showThemes(view, (List) msg.obj);
+			}
+		}
+	}
 }

@@ -35,7 +35,7 @@ public class ThemeDetailInfoLayout extends LinearLayout {
         ratingBar = (RatingBar)findViewById(R.id.theme_rate_bar);
         sizeView = (TextView)findViewById(R.id.theme_size);
         detailView = (View)findViewById(R.id.rr_theme_info);
-        detailView.setOnClickListener(new ThemeInfoClickListener(this));
+        detailView.setOnClickListener(new ThemeAuthorClickListener(this));
         ratingBar.setClickable(false);
     }
 

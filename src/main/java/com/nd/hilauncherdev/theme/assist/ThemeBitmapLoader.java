@@ -18,7 +18,7 @@ public class ThemeBitmapLoader {
 			ShortcutInfo info) {
 		Drawable drawable = ThemeManager.getInstance().getIcon(pkgName);
 		if (info != null) {
-			info.usingDefaultIcon = drawable == null;
+			info.iconMissing = drawable == null;
 		}
 
 		if (drawable == null) {

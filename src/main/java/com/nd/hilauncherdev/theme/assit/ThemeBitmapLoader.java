@@ -20,7 +20,7 @@ public class ThemeBitmapLoader {
         // fallback finds one.
         Drawable drawable = ThemeManager.getInstance().getIconDrawable(packageName);
         if (info != null) {
-            info.missingIcon = (drawable == null);
+            info.iconMissing = (drawable == null);
         }
         // Fallback order is theme manager, then the theme icon loader, then the app's default
         // drawable, so toBitmap always gets a non-null drawable when those helpers return one.

@@ -30,7 +30,7 @@ final class IconFileClickListener implements AdapterView.OnItemClickListener{
 		}
 		// Only the selected bucket's list is read, so arg2 must be a position inside that list as
 		// shown by the adapter.
-		FileInfo info = activity.bucketMap.get(activity.selectedBucket).get(arg2);
+		FileInfo info = (FileInfo) ((java.util.List) activity.bucketMap.get(activity.selectedBucket)).get(arg2);
 		
 		if(info == null) {
 			Toast.makeText(activity.context, R.string.no_data_to_show, Toast.LENGTH_LONG).show();

@@ -149,7 +149,6 @@ public class IconReplaceActivity extends Activity {
             // 这是两个控件互相设置对方
             tabBar.setViewPager(pager);
 
-            tabBar.initTabs();
             pager.setTab(tabBar);
 
             /* 内建好友 */
@@ -249,7 +248,7 @@ public class IconReplaceActivity extends Activity {
                                 && !StringUtils.isEmpty(targetIntent.getComponent().getClassName())) {
                             // The icon name comes from the class name in lower case with dots
                             // turned into underscores, for example "a.b.Main" becomes "a_b_main".
-                            iconBitmap = IconLoader.getIconByName(targetIntent
+                            iconBitmap = IconLoader.loadIcon(targetIntent
                                     .getComponent().getClassName().toLowerCase()
                                     .replaceAll("\\.", "_"));
                         } else {
@@ -317,7 +316,7 @@ public class IconReplaceActivity extends Activity {
         Bitmap bitmap = null;
         if (mLauncher != null) {
             final Object dragInfo = ((LauncherDragController) mLauncher
-                    .getDragController()).getDragView().getDragInfo();
+                    .getDragController()).getDragObject();
             if (dragInfo instanceof ShortcutInfo) {
                 final ShortcutInfo target = (ShortcutInfo) dragInfo;
                 // The loaded icon is also stored on the dragged item, so the launcher's copy

@@ -64,7 +64,7 @@ final class ModuleIconsAdapter extends BaseAdapter{
 	 */
 	public final void recycleIcons() {
 		for (int i = 0; i < activity.icons.size(); i++)
-			BitmapUtils.recycle(activity.icons.get(i)) ;
+			BitmapUtils.recycleDrawable((Drawable) activity.icons.get(i)) ;
 		activity.icons.clear() ; 
 	}
 }

@@ -19,7 +19,7 @@ final class OpenThemeShopClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         Intent intent = new Intent();
-        if (ShopPrefs.isV2ShopEnabled(activity.context)) {
+        if (ShopPrefs.isProcessAlive(activity.context)) {
             intent.setClass(activity.context, ThemeShopV2MainActivity.class);
         } else {
             intent.setClass(activity.context, ThemeShopMainActivity.class);

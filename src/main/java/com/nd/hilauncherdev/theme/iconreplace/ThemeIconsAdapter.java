@@ -65,7 +65,7 @@ final class ThemeIconsAdapter extends BaseAdapter{
 	 */
 	public final void recycleIcons() {
 		for (int i = 0; i < activity.icons.size(); i++)
-			BitmapUtils.recycle(activity.icons.get(i)) ;
+			BitmapUtils.recycleDrawable((Drawable) activity.icons.get(i)) ;
 		activity.icons.clear() ; 
 	}
 }

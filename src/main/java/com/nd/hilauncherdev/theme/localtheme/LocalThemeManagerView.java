@@ -1,7 +1,6 @@
 package com.nd.hilauncherdev.theme.localtheme;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.view.View;
@@ -22,9 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The installed themes in a grid, the default theme first and the applied one marked. A tap
- * previews the theme (LocalThemePreviewActivity), where it is applied; in manage mode the info
- * button offers to delete it.
+ * The installed themes in a grid, the default theme first and the applied one marked. In manage
+ * mode the info button offers to delete a theme; otherwise a tap goes to the selection listener.
  */
 public class LocalThemeManagerView extends FrameLayout implements AdapterView.OnItemClickListener {
 
@@ -120,17 +118,7 @@ public class LocalThemeManagerView extends FrameLayout implements AdapterView.On
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (!manageMode && itemListener != null) {
 			itemListener.onItemClick(parent, view, position, id);
-			return;
 		}
-		ThemeItemConfig theme = getTheme(position);
-		if (theme == null) {
-			return;
-		}
-		Intent intent = new Intent(context, LocalThemePreviewActivity.class);
-		intent.putExtra("type", 0);
-		intent.putExtra("themeId", theme.id);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent);
 	}
 
 	/** Offers to delete the theme (the applied one gives way to the default theme). */

@@ -76,8 +76,8 @@ public class LocalThemeSeriesDetailActivity extends Activity implements
                 
                 ViewGroup barLayout = (ViewGroup) findViewById(R.id.series_detail_top_barlayout);
                 pageCascade = (ViewPageCascade) findViewById(R.id.content);
-                pageCascade.setTopBarLayout(barLayout);
-                pageCascade.setOnPageChangeListener(new SeriesPageChangeListener(this));
+                pageCascade.setParentGroup(barLayout);
+                pageCascade.setListener(new SeriesPageChangeListener(this));
                 
                 themes = ThemeDao.listThemesByFlag(seriesId);
                 				
@@ -113,7 +113,7 @@ public class LocalThemeSeriesDetailActivity extends Activity implements
 				}
 
                 // Each page in the cascade is 210x375 dp.
-                pageCascade.setChildSize(ScreenUtil.dipToPx(context, 210.0f), ScreenUtil.dipToPx(context, 375.0f));
+                pageCascade.setItemSize(ScreenUtil.dipToPx(context, 210.0f), ScreenUtil.dipToPx(context, 375.0f));
 
 				iconLoader = new DetailImageLoader();
 				LayoutInflater factory = LayoutInflater.from(this);

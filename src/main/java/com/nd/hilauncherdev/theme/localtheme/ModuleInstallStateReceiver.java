@@ -57,7 +57,7 @@ final class ModuleInstallStateReceiver extends BroadcastReceiver {
                     // to 45.
                     int progress = intent.getIntExtra("progress", 0);
                     activity.statusText.setText(new StringBuilder().append(progress).append("%").toString());
-                    activity.percentBar.setProgress(progress);
+                    activity.percentBar.setPercent(progress);
                 }
             }
         }

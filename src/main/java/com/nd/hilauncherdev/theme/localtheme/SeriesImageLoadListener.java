@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.nd.hilauncherdev.shop.shop3.ImageLoadCallback2;
-import com.nd.hilauncherdev.shop.shop6.themelist.ThemeListAnimationUtil;
+import com.nd.hilauncherdev.shop.shop6.themelist.FadeInAnimation;
 
 final class SeriesImageLoadListener implements ImageLoadCallback2 {
     final LocalThemeSeriesDetailActivity activity;
@@ -21,7 +21,7 @@ final class SeriesImageLoadListener implements ImageLoadCallback2 {
             ImageView view = (ImageView) activity.pageCascade.findViewWithTag(str);
             if (view != null && drawable != null) {
                 view.setImageDrawable(drawable);
-                view.startAnimation(ThemeListAnimationUtil.createAnimation());
+                view.startAnimation(FadeInAnimation.create());
             }
         }
     }

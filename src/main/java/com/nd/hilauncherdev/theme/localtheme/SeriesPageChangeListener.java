@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-import com.nd.hilauncherdev.framework.view.commonview.OnPageEventListener;
+import com.nd.hilauncherdev.framework.view.commonview.PageCascadeListener;
 
-final class SeriesPageChangeListener implements OnPageEventListener {
+final class SeriesPageChangeListener implements PageCascadeListener {
     final LocalThemeSeriesDetailActivity activity;
 
     SeriesPageChangeListener(LocalThemeSeriesDetailActivity imported) {
@@ -15,7 +15,7 @@ final class SeriesPageChangeListener implements OnPageEventListener {
     }
 
     @Override
-    public final void onPageChanged(int curIndex) {
+    public final void onPageSelected(int curIndex) {
         // The index is stored before the text is built, because the indicator shows pageIndex plus
         // one.
         activity.pageIndex = curIndex;
@@ -25,7 +25,7 @@ final class SeriesPageChangeListener implements OnPageEventListener {
     }
 
     @Override
-    public final void onPageClick(View view) {
+    public final void onItemClicked(View view) {
         try {
             if (view != null) {
                 // A page view without a SeriesThemeInfo tag is ignored, and a tag of another type
@@ -46,7 +46,7 @@ final class SeriesPageChangeListener implements OnPageEventListener {
     }
 
     @Override
-    public final void onSnapToPage(int curIndex) {
+    public final void onScrollInterrupted(int curIndex) {
         // Only indexes within the current child range are handled, and snapping back to the same
         // page does nothing.
         if (curIndex >= 0 && curIndex <= activity.pageCascade.getChildCount() - 1) {

@@ -20,6 +20,6 @@ final class ThemeBadgeRunnable implements Runnable {
     }
 
     public final void run() {
-        this.view.setBadge(this.drawable);
+        this.view.setLocalThemeIcon(this.drawable);
     }
 }

@@ -247,7 +247,7 @@ public final class ThemeUpgradeHelper {
     public static Drawable createBadgeDrawable(Context context, int badge) {
         if (badge == 0) return null;
         BitmapDrawable badgeDrawable = null;
-        Drawable tempdrawable = BadgeFactory.getInstance().getBadgeBackground(context.getResources());
+        Drawable tempdrawable = new BitmapDrawable(context.getResources(), BadgeFactory.getInstance().getBadgeBackground(context.getResources()));
         // Scales the badge background to 0.75 of its size before the number is drawn on it.
         Bitmap tempbmp = BitmapUtils.toScaledBitmap(tempdrawable, 0.75F);
         if (tempbmp == null) return badgeDrawable;

@@ -19,6 +19,6 @@ final class UpdateBadgeRunnable implements Runnable {
     }
 
     public final void run() {
-        this.view.setBadge(this.drawable);
+        this.view.setLocalThemeIcon(this.drawable);
     }
 }

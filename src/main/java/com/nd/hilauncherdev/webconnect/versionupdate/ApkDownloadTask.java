@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.webconnect.versionupdate;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
@@ -29,7 +29,7 @@ final class ApkDownloadTask implements Runnable {
                 DownloadFileType.FILE_APK.getTypeName(),
                 url,
                 context.getString(R.string.app_name),
-                LauncherConfig.downloadDir,
+                LauncherContextHolder.downloadDir,
                 fileName,
                 "drawable:logo");
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.nd.hilauncherdev.framework.net.HttpFetcher;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.kitset.util.ChannelUtil;
 
 import org.w3c.dom.Document;
 
@@ -30,7 +30,7 @@ final class UpdateCheckTask implements Runnable {
             try {
                 final String versionName = DeviceUtils.getVersionName(context);
                 final int versionCode = DeviceUtils.getVersionCode(context);
-                HttpFetcher fetcher = new HttpFetcher(UpdateUrls.buildUpdateUrl(versionName, versionCode, LauncherConfig.updateChannel, wifiOnly));
+                HttpFetcher fetcher = new HttpFetcher(UpdateUrls.buildUpdateUrl(versionName, versionCode, ChannelUtil.getChannel(), wifiOnly));
                 final Document document = fetcher.fetchDocument();
                 if (document == null) {
                 	VersionUpdateManager.showToast(context, handler, R.string.update_error_data);

@@ -21,6 +21,8 @@ import com.nd.hilauncherdev.kitset.util.PackageInstallHelper;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.kitset.util.ChannelUtil;
+import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.webconnect.TaskResult;
 import com.nd.hilauncherdev.webconnect.TaskStatus;
 import com.nd.hilauncherdev.webconnect.SyncRunner;
@@ -72,11 +74,11 @@ public final class VersionUpdateManager {
         ExpPreferences expPreferences = new ExpPreferences(context);
         String extension = "_" + expPreferences.getVersion() + "_" + DeviceUtils.getVersionCode(context);
         String apkFileName = softDownUrl.substring(index1 + 1, index2) + extension;
-        File apkFile = new File(LauncherConfig.downloadDir + apkFileName);
+        File apkFile = new File(LauncherContextHolder.downloadDir + apkFileName);
         if (apkFile.exists() && PackageInstallHelper.isArchiveValid(context, apkFile.getAbsolutePath())) {
             ApkInstaller.installApk(context, apkFile);
         } else {
-            BaseDownloadInfo downloadInfo = new BaseDownloadInfo(softDownUrl + extension, DownloadFileType.FILE_APK.getTypeName(), softDownUrl, context.getString(R.string.app_name), LauncherConfig.downloadDir, apkFileName, "drawable:logo");
+            BaseDownloadInfo downloadInfo = new BaseDownloadInfo(softDownUrl + extension, DownloadFileType.FILE_APK.getTypeName(), softDownUrl, context.getString(R.string.app_name), LauncherContextHolder.downloadDir, apkFileName, "drawable:logo");
             DownloadManagerHelper.getInstance().addTask(downloadInfo);
         }
     }
@@ -163,7 +165,7 @@ public final class VersionUpdateManager {
             }
             final String versionName = DeviceUtils.getVersionName(context);
             final int versionCode = DeviceUtils.getVersionCode(context);
-            HttpFetcher fetcher = new HttpFetcher(UpdateUrls.buildUpdateUrl(versionName, versionCode, LauncherConfig.updateChannel, false));
+            HttpFetcher fetcher = new HttpFetcher(UpdateUrls.buildUpdateUrl(versionName, versionCode, ChannelUtil.getChannel(), false));
             final Document document = fetcher.fetchDocument();
             if (document == null) {
                 showToast(context, handler, R.string.update_error_data);
@@ -256,7 +258,7 @@ public final class VersionUpdateManager {
             return;
         }
         String apkFileName = softDownUrl.substring(index1 + 1, index2) + "_" + versionCode + ".apk";
-        File apkFile = new File(LauncherConfig.downloadDir + apkFileName);
+        File apkFile = new File(LauncherContextHolder.downloadDir + apkFileName);
         if (apkFile.exists() && PackageInstallHelper.isArchiveValid(context, apkFile.getAbsolutePath())) {
             if(!isPredownLoad)
                 ApkInstaller.installApk(context, apkFile);

@@ -102,7 +102,7 @@ public class MarqueeView extends View implements NavigationCallback{
         if(workspace == null) {
         	if(windowFocused) startScrollIfNeeded();
         } else {
-        	if(!Workspace.isScrolling() && windowFocused) startScrollIfNeeded();
+        	if(!Workspace.isDragScrollActive() && windowFocused) startScrollIfNeeded();
         }
         if(layout == null) rebuildLayout();
         canvas.save();

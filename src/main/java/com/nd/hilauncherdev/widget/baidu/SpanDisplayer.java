@@ -18,7 +18,7 @@ final class SpanDisplayer implements MarqueeTask {
 	public final void execute(View view) {
 		if (controller.marqueeView.getWorkspace() != null) {
 			controller.marqueeView.getWorkspace();
-			if (Workspace.isScrolling())
+			if (Workspace.isDragScrollActive())
 				return;
 		}
 		((MarqueeView) view).setText(builder);

@@ -61,7 +61,7 @@ final class WidgetClickListener implements View.OnClickListener {
 				if (localComponentName == null) {
 					SettingsStore.getInstance2();
 					if (SettingsStore.isBuiltInSearchEnabled()) {
-						((Launcher) widget.context).getWorkspaceLayer().openSearch();
+						((Launcher) widget.context).getWorkspaceLayer().enterNavigation();
 					} else {
 						Intent localIntent = new Intent(
 								"android.intent.action.VIEW");

@@ -106,7 +106,7 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 			}
 			try {
 				view.searchDetailPopup.show(item.getTitle(), item.getUrl(),
-						AppContextHolder.getLauncher().getDetailContainer());
+						AppContextHolder.getLauncher().getDragLayer());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -399,7 +399,7 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
         if (AppContextHolder.isSceneMode()) {
             // A scene can hide labels. In that case the label and its background are both skipped.
             sceneModel = SceneManager.getInstance(mContext).getAppliedScene();
-            if(sceneModel != null && sceneModel.extras != null && sceneModel.extras.isLabelHidden()) {
+            if(sceneModel != null && sceneModel.extras != null && sceneModel.extras.isPerm1003Granted()) {
                 needDrawLabel = false;
             }
         }

@@ -202,10 +202,10 @@ public class SystemSwitchDetailActivity extends HiActivity implements
 
 	@Override
 	protected void onPause() {
-		// lastPauseTime is stamped before super.onPause() so the launcher sees the moment this
+		// lastNewIntentTime is stamped before super.onPause() so the launcher sees the moment this
 		// screen left the foreground.
 		if (AppContextHolder.getLauncher() != null) {
-			AppContextHolder.getLauncher().lastPauseTime = System.currentTimeMillis();
+			AppContextHolder.getLauncher().lastNewIntentTime = System.currentTimeMillis();
 		}
 		super.onPause();
 		// 距上次启动不足1秒时不关闭

@@ -16,7 +16,7 @@ final class DateChangeReceiver extends BroadcastReceiver {
         // This handles both the daily alarm action and a manual clock change.
         if (intent.getAction().equals(widget.dateChangeAction) || intent.getAction().equals("android.intent.action.TIME_SET")) {
             if (widget.ticketView != null) {
-                widget.updateTicketText(widget.ticketView);
+                widget.updateDateText(widget.ticketView);
             }
         }
     }

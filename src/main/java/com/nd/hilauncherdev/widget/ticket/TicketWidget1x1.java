@@ -458,7 +458,7 @@ public class TicketWidget1x1 extends LinearLayout implements View.OnLongClickLis
             boolean showLabel = true;
             if (AppContextHolder.isSceneMode()) {
                 SceneModel scene = SceneManager.getInstance(mContext).getAppliedScene();
-                if (scene != null && scene.extras != null && scene.extras.isLabelHidden()) {
+                if (scene != null && scene.extras != null && scene.extras.isPerm1003Granted()) {
                     showLabel = false;
                 }
             }

@@ -16,6 +16,6 @@ final class AddTemplateRunnable implements Runnable {
     public final void run() {
         // This mutates the activity's list, so it must run on the UI thread.
         this.task.activity.templates.add(0, this.template);
-        this.task.activity.adapter.setTemplates(this.task.activity.templates);
+        this.task.activity.adapter.setItems(this.task.activity.templates);
     }
 }

@@ -17,6 +17,6 @@ final class ApplyTemplatesRunnable implements Runnable {
     @Override
     public final void run() {
         this.loader.activity.templates = this.templates;
-        this.loader.activity.adapter.setTemplates(this.loader.activity.templates);
+        this.loader.activity.adapter.setItems(this.loader.activity.templates);
     }
 }

@@ -18,7 +18,7 @@ final class DismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The dialog closes only when isReadyToSave holds; otherwise the click does nothing.
-        if (VarietyTemplateDialog.isReadyToSave(owner)) {
+        if (VarietyTemplateDialog.saveTemplate(owner)) {
             MessageHelper.showShortToastById(AppContextHolder.getContext(), 2131429507);
             owner.dismiss();
         }

@@ -21,9 +21,9 @@ final class GestureDrawListener implements GestureOverlayView.OnGestureListener 
     public final void onGestureEnded(GestureOverlayView overlay, MotionEvent event) {
         // The finished gesture is kept on the owner so the save listener can check it for null.
         owner.gesture = overlay.getGesture();
-        VarietyTemplateDialog.toggleToolbar(owner, 1, 0, 0);
+        VarietyTemplateDialog.showEditToolbar(owner, 1, 0, 0);
         owner.statusText.setVisibility(0);
-        owner.showHint(2131429845);
+        owner.showStatus(2131429845);
     }
 
     @Override

@@ -21,11 +21,11 @@ final class GestureSaveClickListener implements View.OnClickListener {
             MessageHelper.showShortToastById(AppContextHolder.getContext(), 2131429846);
             return;
         }
-        VarietyTemplateDialog.toggleToolbar(owner, 0, 1, 1);
+        VarietyTemplateDialog.showEditToolbar(owner, 0, 1, 1);
         owner.resetSourceSize();
         // The display view needs both the source size and the overlay size to scale the gesture;
         // resetSourceSize runs first so the source values are current.
-        owner.displayView.setDimensions(owner.sourceWidth, owner.sourceHeight, owner.gestureOverlay.getWidth(), owner.gestureOverlay.getHeight(), ScreenUtil.dipToPx(AppContextHolder.getContext(), 15.0f));
+        owner.displayView.setLayoutBounds(owner.sourceWidth, owner.sourceHeight, owner.gestureOverlay.getWidth(), owner.gestureOverlay.getHeight(), ScreenUtil.dipToPx(AppContextHolder.getContext(), 15.0f));
         owner.displayView.reset();
         owner.displayView.setGesture(owner.gesture);
         owner.displayView.setVisibility(0);
@@ -33,7 +33,7 @@ final class GestureSaveClickListener implements View.OnClickListener {
         // The overlay is cleared only after the gesture was handed to the display view, so the
         // saved stroke survives.
         owner.gestureOverlay.clear(false);
-        owner.showHint(2131429847);
-        VarietyTemplateDialog.resetGestureState(owner);
+        owner.showStatus(2131429847);
+        VarietyTemplateDialog.showTipPopup(owner);
     }
 }

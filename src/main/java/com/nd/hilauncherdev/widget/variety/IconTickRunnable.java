@@ -12,7 +12,7 @@ final class IconTickRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (this.view.iconBitmap == null) {
+        if (this.view.bitmap == null) {
             this.view.loadIcon();
             VarietyIconView varietyIconView = this.view;
             varietyIconView.retryCount++;

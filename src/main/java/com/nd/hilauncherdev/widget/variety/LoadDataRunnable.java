@@ -12,21 +12,21 @@ final class LoadDataRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // A null filter means the first load, so the template and holes are read from the store;
-        // otherwise the current filter is saved.
-        if (this.layout.filter == null) {
-            this.layout.filter = this.layout.store.loadTemplate(this.layout.gridInfo.id);
-            this.layout.model.holes = this.layout.store.loadHoles(this.layout.gridInfo.id);
+        // No template given (the widget is loaded again): its template and holes are read from the
+        // store; a template given by the style picker is stored for this new widget.
+        if (this.layout.query == null) {
+            this.layout.query = this.layout.dao.getTemplateIden(this.layout.itemInfo.appWidgetId);
+            this.layout.templateItem.holes = this.layout.dao.loadHoles(this.layout.itemInfo.appWidgetId);
         } else {
-            this.layout.store.saveTemplate(this.layout.gridInfo.id, this.layout.filter);
+            this.layout.dao.insertWidget(this.layout.itemInfo.appWidgetId, this.layout.query);
         }
         // With no stored holes, fresh holes are parsed from the template and saved, so the next
         // load finds them.
-        if (this.layout.model.holes == null || this.layout.model.holes.size() <= 0) {
-            TemplateStore.readTemplateInfo(this.layout.filter, this.layout.model, true);
-            this.layout.store.saveHoles(this.layout.gridInfo.id, this.layout.model.holes);
+        if (this.layout.templateItem.holes == null || this.layout.templateItem.holes.size() <= 0) {
+            TemplateStore.readTemplateInfo(this.layout.query, this.layout.templateItem, true);
+            this.layout.dao.saveHoles(this.layout.itemInfo.appWidgetId, this.layout.templateItem.holes);
         } else {
-            TemplateStore.readTemplateInfo(this.layout.filter, this.layout.model, false);
+            TemplateStore.readTemplateInfo(this.layout.query, this.layout.templateItem, false);
         }
         // The rebuild is posted so it runs on the layout's thread, not on this one.
         this.layout.post(new PostLoadRunnable(this));

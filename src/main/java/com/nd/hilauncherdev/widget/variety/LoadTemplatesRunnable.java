@@ -16,8 +16,8 @@ final class LoadTemplatesRunnable implements Runnable {
     public final void run() {
         ArrayList templates = new ArrayList();
         // System templates are added first, so they come before custom ones.
-        VarietyTemplatesActivity.addSystemTemplates(templates);
-        VarietyTemplatesActivity.addCustomTemplates(templates);
+        VarietyTemplatesActivity.addAssetTemplates(templates);
+        VarietyTemplatesActivity.addSavedTemplates(templates);
         this.activity.runOnUiThread(new ApplyTemplatesRunnable(this, templates));
     }
 }

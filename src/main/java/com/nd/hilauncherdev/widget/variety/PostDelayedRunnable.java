@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.widget.variety;
 import com.nd.hilauncherdev.launcher.Launcher;
 
 /**
- * Asks the add view to refresh the target twice, after 500 ms and after 1000 ms.
+ * Brings the add view's preview to the target screen, after 500 ms and again after 1000 ms.
  */
 final class PostDelayedRunnable implements Runnable {
     final VarietyTemplatesActivity activity;
@@ -18,7 +18,7 @@ final class PostDelayedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.launcher.getAddView().refreshDelayed(this.targetId, 500L);
-        this.launcher.getAddView().refreshDelayed(this.targetId, 1000L);
+        this.launcher.getAddView().scrollToPageWithDuration(this.targetId, 500L);
+        this.launcher.getAddView().scrollToPageWithDuration(this.targetId, 1000L);
     }
 }

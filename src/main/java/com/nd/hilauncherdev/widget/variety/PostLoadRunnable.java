@@ -12,6 +12,6 @@ final class PostLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.loader.layout.rebuildViews();
+        this.loader.layout.rebuildIcons();
     }
 }

@@ -12,6 +12,6 @@ final class PostSyncRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.task.layout.rebuildViews();
+        this.task.layout.rebuildIcons();
     }
 }

@@ -3,7 +3,8 @@ package com.nd.hilauncherdev.widget.variety;
 import com.nd.hilauncherdev.launcher.Launcher;
 
 /**
- * Refreshes the workspace, then sets the current screen to 500 and then 1000.
+ * Refreshes the workspace now, and again after 500 ms and after 1000 ms, once the new widget
+ * is laid out.
  */
 final class RelayoutLauncherRunnable implements Runnable {
     final VarietyTemplatesActivity activity;
@@ -17,8 +18,7 @@ final class RelayoutLauncherRunnable implements Runnable {
     @Override
     public final void run() {
         this.launcher.refreshWorkspace();
-        // Both calls are made, one after the other, with no delay between them.
-        this.launcher.setCurrentScreen(500);
-        this.launcher.setCurrentScreen(1000);
+        this.launcher.delayRefresh(500);
+        this.launcher.delayRefresh(1000);
     }
 }

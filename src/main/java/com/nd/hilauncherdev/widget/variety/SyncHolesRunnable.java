@@ -17,9 +17,9 @@ final class SyncHolesRunnable implements Runnable {
 
     @Override
     public final void run() {
-        List preHoles = this.layout.model.holes;
-        TemplateStore.readTemplateInfo(this.layout.filter, this.layout.model, true);
-        List posHoles = this.layout.model.holes;
+        List preHoles = this.layout.templateItem.holes;
+        TemplateStore.readTemplateInfo(this.layout.query, this.layout.templateItem, true);
+        List posHoles = this.layout.templateItem.holes;
         // carry the filled holes over, in order, into the holes of the new template
         if (posHoles != null && preHoles != null) {
             int i2 = 0;
@@ -40,8 +40,8 @@ final class SyncHolesRunnable implements Runnable {
         }
         // The holes are saved before the template is updated, so both reflect the new template
         // before the rebuild.
-        this.layout.store.saveHoles(this.layout.gridInfo.id, this.layout.model.holes);
-        this.layout.store.updateTemplate(this.layout.gridInfo.id, this.layout.filter);
+        this.layout.dao.saveHoles(this.layout.itemInfo.appWidgetId, this.layout.templateItem.holes);
+        this.layout.dao.updateTemplateIden(this.layout.itemInfo.appWidgetId, this.layout.query);
         this.layout.post(new PostSyncRunnable(this));
     }
 }

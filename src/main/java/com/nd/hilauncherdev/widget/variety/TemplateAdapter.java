@@ -49,22 +49,22 @@ public final class TemplateAdapter extends BaseAdapter {
         // Rows are reused through a ViewHolder to skip repeated inflation and lookups.
         if (convertView == null) {
             convertView = this.inflater.inflate(2130903491, parent, false);
-            holder = new ViewHolder(this, (byte) 0);
-            holder.preview = (ImageView) convertView.findViewById(2131166985);
+            holder = new ViewHolder(this);
+            holder.thumbnail = (ImageView) convertView.findViewById(2131166985);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         // Null entries in the list show the placeholder image instead of failing.
-        TemplateItem item = (TemplateItem) this.items.get(position);
+        Template item = (Template) this.items.get(position);
         Bitmap preview = null;
         if (item != null) {
             preview = item.getPreview();
         }
         if (preview != null) {
-            holder.preview.setImageBitmap(preview);
+            holder.thumbnail.setImageBitmap(preview);
         } else {
-            holder.preview.setImageResource(2130838099);
+            holder.thumbnail.setImageResource(2130838099);
         }
         return convertView;
     }

@@ -25,18 +25,18 @@ final class TemplateDeleteListener implements DialogInterface.OnClickListener {
         // Only button 0 acts, and it falls through to the empty default.
         switch (which) {
             case 0:
-                TemplateItem item = (TemplateItem) this.activity.templates.get(this.position);
+                Template item = (Template) this.activity.templates.get(this.position);
                 // A template that handleItemDrop reports as in use is kept and only triggers a
                 // toast.
                 if (VarietyWidget.handleItemDrop(item)) {
                     MessageHelper.showShortToastById(AppContextHolder.getContext(), 2131429508);
                 } else {
                     if (item != null) {
-                        String storageDir = VarietyTemplateStore.getStorageDir(item.storage);
+                        String storageDir = TemplateStore.getStorageDir(item.storage);
                         // Asset templates have no storage directory, so only their list entry is
                         // removed.
                         if (storageDir != null) {
-                            FileUtil.deleteDir(new StringBuilder(String.valueOf(storageDir)).append(File.separator).append(item.id).toString());
+                            FileUtil.deleteDir(new StringBuilder(String.valueOf(storageDir)).append(File.separator).append(item.key).toString());
                         }
                     }
                     // Removal uses the position captured when the dialog was built, so the list

@@ -15,9 +15,9 @@ final class TemplateNameComparator implements Comparator {
      */
     @Override
     public final int compare(Object obj, Object obj2) {
-        TemplateItem first = (TemplateItem) obj;
-        TemplateItem second = (TemplateItem) obj2;
+        Template first = (Template) obj;
+        Template second = (Template) obj2;
         // Negating compareTo sorts ids from highest to lowest; a null id throws.
-        return -first.id.compareTo(second.id);
+        return -first.key.compareTo(second.key);
     }
 }

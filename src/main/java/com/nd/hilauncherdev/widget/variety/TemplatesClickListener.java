@@ -14,6 +14,6 @@ final class TemplatesClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        VarietyTemplatesActivity.toggleChangeStyle(this.activity);
+        VarietyTemplatesActivity.showTemplateDialog(this.activity);
     }
 }

@@ -14,6 +14,6 @@ final class TemplatesDismissListener implements DialogInterface.OnDismissListene
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        VarietyTemplatesActivity.onDialogDismissed(this.activity);
+        VarietyTemplatesActivity.clearTemplateDialog(this.activity);
     }
 }

@@ -24,7 +24,7 @@ public final class VarietyDao {
     public static final String CREATE_WIDGET_TABLE = String.format("CREATE TABLE IF NOT EXISTS %s (%s INTEGER PRIMARY KEY, %s INTEGER, %s TEXT, %s TEXT)",
             "VarietyWidgetInfo", "_id", "app_widget_id", "template_iden", "addition");
 
-    public static final String CREATE_HOLE_TABLE = String.format(LauncherProvider.CREATE_TABLE_FORMAT,
+    public static final String CREATE_HOLE_TABLE = String.format(LauncherProvider.createTableSql,
             "VarietyHoleData", "addition");
 
     private SceneDatabase database;
@@ -101,8 +101,8 @@ public final class VarietyDao {
         }
     }
 
-    public final List<HoleItem> loadHoles(int container) {
-        List<HoleItem> list = new ArrayList<HoleItem>();
+    public final List<Hole> loadHoles(int container) {
+        List<Hole> list = new ArrayList<Hole>();
         Cursor cursor = null;
 
         try {
@@ -126,7 +126,6 @@ public final class VarietyDao {
                 // Needs a live launcher. If it is null, the outer catch returns whatever list was
                 // built so far, which is empty here.
                 LauncherApplication app = (LauncherApplication) AppContextHolder.getLauncher().getApplicationContext();
-                BaseLauncherModel model = app.model;
 
                 while (cursor.moveToNext()) {
                     try {
@@ -151,7 +150,7 @@ public final class VarietyDao {
                         int cellY = cursor.getInt(cellYIndex);
                         int spanX = cursor.getInt(spanXIndex);
                         int spanY = cursor.getInt(spanYIndex);
-                        list.add(new HoleItem(cellX, cellY, spanX, spanY, info));
+                        list.add(new Hole(cellX, cellY, spanX, spanY, info));
 
                     } catch (Exception e) {
                         continue;
@@ -168,7 +167,7 @@ public final class VarietyDao {
         return list;
     }
 
-    public final void saveHoles(int container, List<HoleItem> holes) {
+    public final void saveHoles(int container, List<Hole> holes) {
         if (holes == null)
             return;
 
@@ -179,22 +178,22 @@ public final class VarietyDao {
         try {
             ContentValues cv = new ContentValues();
 
-            for (HoleItem hole : holes) {
+            for (Hole hole : holes) {
                 // cv is cleared after each row, so a hole without an intent gets no intent column
                 // rather than the previous hole's value.
-                if (hole.info.intent != null)
-                    cv.put("intent", hole.info.intent.toUri(0));
+                if (hole.item.intent != null)
+                    cv.put("intent", hole.item.intent.toUri(0));
                 cv.put("container", container);
-                cv.put("cellX", hole.cellX);
-                cv.put("cellY", hole.cellY);
-                cv.put("spanX", hole.spanX);
-                cv.put("spanY", hole.spanY);
-                cv.put("itemType", hole.info.itemType);
+                cv.put("cellX", hole.posX);
+                cv.put("cellY", hole.posY);
+                cv.put("spanX", hole.width);
+                cv.put("spanY", hole.height);
+                cv.put("itemType", hole.item.itemType);
 
                 long rowId = database.insert("VarietyHoleData", cv);
                 // Writes the new row id back into the hole, because updateHole and updateHoles
                 // match rows by this id.
-                hole.info.id = rowId;
+                hole.item.id = rowId;
                 cv.clear();
             }
         } catch (Exception e) {
@@ -210,7 +209,7 @@ public final class VarietyDao {
         }
     }
 
-    public final void updateHole(HoleItem hole) {
+    public final void updateHole(Hole hole) {
         if (hole == null)
             return;
 
@@ -218,27 +217,27 @@ public final class VarietyDao {
             ContentValues cv = new ContentValues();
 
             // A null intent is stored as an empty string so that any old intent is overwritten.
-            cv.put("intent", hole.info.intent != null ? hole.info.intent.toUri(0) : "");
-            cv.put("itemType", hole.info.itemType);
+            cv.put("intent", hole.item.intent != null ? hole.item.intent.toUri(0) : "");
+            cv.put("itemType", hole.item.itemType);
 
-            database.update("VarietyHoleData", cv, "_id=?", new String[]{String.valueOf(hole.info.id)});
+            database.update("VarietyHoleData", cv, "_id=?", new String[]{String.valueOf(hole.item.id)});
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public final void updateHoles(List<HoleItem> holes) {
+    public final void updateHoles(List<Hole> holes) {
         if (holes == null)
             return;
 
         try {
             ContentValues cv = new ContentValues();
 
-            for (HoleItem hole : holes) {
-                cv.put("intent", hole.info.intent != null ? hole.info.intent.toUri(0) : "");
-                cv.put("itemType", hole.info.itemType);
+            for (Hole hole : holes) {
+                cv.put("intent", hole.item.intent != null ? hole.item.intent.toUri(0) : "");
+                cv.put("itemType", hole.item.itemType);
 
-                database.update("VarietyHoleData", cv, "_id=?", new String[]{String.valueOf(hole.info.id)});
+                database.update("VarietyHoleData", cv, "_id=?", new String[]{String.valueOf(hole.item.id)});
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,9 +7,9 @@ import android.database.Cursor;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.launcher.LauncherApplication;
 import com.nd.hilauncherdev.launcher.LauncherProvider;
-import com.nd.hilauncherdev.launcher.info.ShortcutItemInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.model.BaseLauncherModel;
-import com.nd.hilauncherdev.scene.db.DatabaseHelper;
+import com.nd.hilauncherdev.scene.database.SceneDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,13 +24,13 @@ public final class VarietyDatabase {
 	public static final String CREATE_WIDGET_TABLE = String.format("CREATE TABLE IF NOT EXISTS %s (%s INTEGER PRIMARY KEY, %s INTEGER, %s TEXT, %s TEXT)",
 			"VarietyWidgetInfo", "_id", "app_widget_id", "template_iden", "addition");
 
-	public static final String CREATE_HOLE_TABLE = String.format(LauncherProvider.CREATE_TABLE_FORMAT,
+	public static final String CREATE_HOLE_TABLE = String.format(LauncherProvider.createTableSql,
 			"VarietyHoleData", "addition");
 
 	public static void createTables() {
-		DatabaseHelper db = null;
+		SceneDatabase db = null;
 		try {
-			db = new DatabaseHelper(LauncherHelper.getAppContext());
+			db = new SceneDatabase(LauncherHelper.getAppContext());
 			db.execSql(CREATE_WIDGET_TABLE);
 			db.execSql(CREATE_HOLE_TABLE);
 		} catch (Exception e) {
@@ -42,10 +42,10 @@ public final class VarietyDatabase {
 		}
 	}
 
-	private DatabaseHelper database;
+	private SceneDatabase database;
 
 	public VarietyDatabase() {
-		database = new DatabaseHelper(LauncherHelper.getAppContext());
+		database = new SceneDatabase(LauncherHelper.getAppContext());
 	}
 
 	public final String queryTemplateId(int appWidgetId) {
@@ -164,17 +164,17 @@ public final class VarietyDatabase {
                 final LauncherApplication application = (LauncherApplication) LauncherHelper.getLauncher().getApplicationContext();
                 while (cursor.moveToNext()) {
                 	try {
-                		ShortcutItemInfo item;
+                		ShortcutInfo item;
 						final int itemType = cursor.getInt(itemTypeIndex);
 						// Only type 0 rows become shortcuts; other types get item type -1, and a
 						// row that fails to parse is skipped.
 						if(itemType == 0) {
 	                		final Intent intent = Intent.parseUri(cursor.getString(intentIndex), 0);
 	                		application.getPackageManager();
-	                		item = BaseLauncherModel.createShortcut(intent, application, cursor, iconTypeIndex, titleIndex);
+	                		item = BaseLauncherModel.createAppInfoFromIntent(intent, application, cursor, iconTypeIndex, titleIndex);
 	                		item.intent = intent;
 	                	} else {
-	                		item = new ShortcutItemInfo();
+	                		item = new ShortcutInfo();
 	                		item.itemType = -1; // assign empty for invalid type
 	                	}
 	        			item.id = cursor.getLong(idIndex);

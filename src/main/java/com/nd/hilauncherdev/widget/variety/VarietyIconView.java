@@ -15,7 +15,7 @@ import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.DragView;
-import com.nd.hilauncherdev.launcher.view.GestureHelper;
+import com.nd.hilauncherdev.launcher.view.PressFeedback;
 import com.nd.hilauncherdev.launcher.view.icon.behavior.impl.BitmapIconBehavior;
 import com.nd.hilauncherdev.launcher.view.icon.receiver.LauncherIconViewReceiver;
 import com.nd.hilauncherdev.launcher.view.icon.receiver.ReceiverRegistry;
@@ -33,7 +33,7 @@ public class VarietyIconView extends LauncherIconView implements
         DragSourceListener {
 
     private VarietyLayout layout;
-    private GestureHelper gestureHelper;
+    private PressFeedback gestureHelper;
     private ShortcutInfo shortcutInfo;
     private boolean firstAttach = true;
     private boolean attachInProgress = false;
@@ -125,7 +125,7 @@ public class VarietyIconView extends LauncherIconView implements
     @Override
     protected final void init(AttributeSet attrs) {
         initialize(attrs);
-        gestureHelper = new GestureHelper();
+        gestureHelper = new PressFeedback();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class VarietyIconView extends LauncherIconView implements
         laidOut = true;
     }
 
-    final boolean isLaidOut() {
+    final boolean isIconLaidOut() {
         return laidOut;
     }
 
@@ -162,13 +162,13 @@ public class VarietyIconView extends LauncherIconView implements
             }
             if (bitmap == null) {
                 if (retryCount < 3) {
-                    handler.postDelayed(new IconRetryRunnable(this),
+                    handler.postDelayed(new IconTickRunnable(this),
                             retryCount == 0 ? 0 : 300);
                 }
                 return;
             }
             retryCount = 0;
-            gestureHelper.draw(canvas, getWidth() / 2, getWidth() / 2);
+            gestureHelper.applyScale(canvas, getWidth() / 2, getWidth() / 2);
             if (iconConfig == null) {
                 return;
             }
@@ -178,7 +178,7 @@ public class VarietyIconView extends LauncherIconView implements
             }
             Rect iconBounds = iconData.getIconBounds(iconConfig);
             Rect textBounds = iconData.getTitleBounds(iconConfig);
-            boolean hasNotification = LauncherConfig.isNotificationEnabled();
+            boolean hasNotification = LauncherConfig.isTabletMode();
             ThemeManager2.init(mContext);
             boolean hasTheme = ThemeManager2.isThemeApplied();
             int count = canvas.saveLayer(0.0F, 0.0F,
@@ -209,14 +209,14 @@ public class VarietyIconView extends LauncherIconView implements
     }
 
     @Override
-    public final void refreshLayout() {
+    public final void refreshView() {
         iconConfig.setTextBackground(false);
         layoutIcon(getWidth(), getHeight());
         invalidate();
     }
 
     @Override
-    public final void applyHeight(int height) {
+    public final void setHintCount(int height) {
         if (height > 0) {
             iconConfig.setHintVisible(true);
             iconData.iconHeight = height;

@@ -50,7 +50,7 @@ public class VarietyLayout extends ViewGroup {
     private int[] touchPosition = {-1, -1};
 
     /** Template configuration for the current variety instance. */
-    TemplateItem templateItem = new TemplateItem();
+    Template templateItem = new Template();
 
     /** Index of the hole under the current touch, or -1. */
     private int hoverIndex = -1;
@@ -91,7 +91,7 @@ public class VarietyLayout extends ViewGroup {
         int widgetH = getHeight();
         List holes = templateItem.holes;
         if (holes == null || widgetW <= 0 || widgetH <= 0
-                || templateItem.width <= 0 || templateItem.height <= 0) {
+                || templateItem.resolutionWidth <= 0 || templateItem.resolutionHeight <= 0) {
             return;
         }
 
@@ -102,21 +102,21 @@ public class VarietyLayout extends ViewGroup {
         int measuredW = cellW + markerNormal.getWidth();
         int measuredH = cellH + markerNormal.getHeight();
         float scale = Math.min(
-                (float) widgetW / templateItem.width,
-                (float) widgetH / templateItem.height);
-        float baseX = ((float) widgetW - templateItem.width * scale) / 2.0F;
-        float baseY = ((float) widgetH - templateItem.height * scale) / 2.0F;
+                (float) widgetW / templateItem.resolutionWidth,
+                (float) widgetH / templateItem.resolutionHeight);
+        float baseX = ((float) widgetW - templateItem.resolutionWidth * scale) / 2.0F;
+        float baseY = ((float) widgetH - templateItem.resolutionHeight * scale) / 2.0F;
 
         for (int i = 0; i < getChildCount() && i < holes.size(); i++) {
-            HoleItem hole = (HoleItem) holes.get(i);
+            Hole hole = (Hole) holes.get(i);
             int iconCX, iconCY;
             if (itemInfo.spanX > 1) {
-                iconCX = (int) (hole.x * scale + baseX);
+                iconCX = (int) (hole.posX * scale + baseX);
             } else {
                 iconCX = cellW / 2;
             }
             if (itemInfo.spanY > 1) {
-                iconCY = (int) (hole.y * scale + baseY);
+                iconCY = (int) (hole.posY * scale + baseY);
             } else {
                 iconCY = cellH / 2;
             }
@@ -157,27 +157,27 @@ public class VarietyLayout extends ViewGroup {
         int adjustedW = widgetW - marginOverflow * 2;
         int adjustedH = widgetH - marginOverflow * 2;
         float scale2 = Math.min(
-                (float) adjustedW / templateItem.width,
-                (float) adjustedH / templateItem.height);
-        float offsetX2 = (adjustedW - templateItem.width * scale2) / 2.0F + marginOverflow;
-        float offsetY2 = (adjustedH - templateItem.height * scale2) / 2.0F + marginOverflow;
+                (float) adjustedW / templateItem.resolutionWidth,
+                (float) adjustedH / templateItem.resolutionHeight);
+        float offsetX2 = (adjustedW - templateItem.resolutionWidth * scale2) / 2.0F + marginOverflow;
+        float offsetY2 = (adjustedH - templateItem.resolutionHeight * scale2) / 2.0F + marginOverflow;
 
         for (int i = 0; i < getChildCount() && i < holes.size(); i++) {
-            HoleItem hole = (HoleItem) holes.get(i);
+            Hole hole = (Hole) holes.get(i);
             int iconCX, iconCY;
             if (itemInfo.spanX > 1) {
-                iconCX = (int) (hole.x * scale2 + offsetX2);
+                iconCX = (int) (hole.posX * scale2 + offsetX2);
             } else {
                 iconCX = cellW / 2;
             }
             if (itemInfo.spanY > 1) {
-                iconCY = (int) (hole.y * scale2 + offsetY2);
+                iconCY = (int) (hole.posY * scale2 + offsetY2);
             } else {
                 iconCY = cellH / 2;
             }
 
             VarietyIconView child = (VarietyIconView) getChildAt(i);
-            if (!child.isLaidOut()) {
+            if (!child.isIconLaidOut()) {
                 child.layoutIcon(measuredW, measuredH);
             }
             Rect iconBounds = child.getIconBounds();
@@ -190,7 +190,7 @@ public class VarietyLayout extends ViewGroup {
                     childLeft + measuredW, childTop + measuredH);
 
             // Store computed position on the shortcut info
-            ShortcutInfo info = ((HoleItem) holes.get(i)).info;
+            ShortcutInfo info = ((Hole) holes.get(i)).item;
             info.cellX = iconCX - iconHalfW;
             info.cellY = iconCY - iconHalfH;
             info.spanX = iconHalfW * 2;
@@ -229,7 +229,7 @@ public class VarietyLayout extends ViewGroup {
         this.itemInfo = info;
         this.query = query;
         if (info != null) {
-            ExecutorPools.executeSerial(new LoadTask(this));
+            ExecutorPools.executeSerial(new LoadDataRunnable(this));
         }
     }
 
@@ -245,10 +245,10 @@ public class VarietyLayout extends ViewGroup {
             return;
         }
         for (Iterator iter = holes.iterator(); iter.hasNext();) {
-            HoleItem hole = (HoleItem) iter.next();
+            Hole hole = (Hole) iter.next();
             VarietyIconView icon = new VarietyIconView(
-                    getContext(), this, hole.info);
-            if (iconAnimEnabled && hole.info.itemType != -1) {
+                    getContext(), this, hole.item);
+            if (iconAnimEnabled && hole.item.itemType != -1) {
                 ViewUtils.startIconAnimation(icon);
             }
             addView(icon);
@@ -269,7 +269,7 @@ public class VarietyLayout extends ViewGroup {
             SerializableAppInfo app = (SerializableAppInfo) iter.next();
             for (int i = 0; i < holeCount; i++) {
                 int index = (offset >= holeCount) ? 0 : offset;
-                ShortcutInfo info = ((HoleItem) holes.get(index)).info;
+                ShortcutInfo info = ((Hole) holes.get(index)).item;
                 offset = index + 1;
                 if (info.itemType == -1) {
                     info.intent = app.intent;
@@ -288,7 +288,7 @@ public class VarietyLayout extends ViewGroup {
                 }
             }
         }
-        dao.saveAll(holes);
+        dao.updateHoles(holes);
         refreshChildren();
         invalidate();
     }
@@ -300,7 +300,7 @@ public class VarietyLayout extends ViewGroup {
         if (newQuery != null
                 && (query == null || !query.equals(newQuery))) {
             query = newQuery;
-            ExecutorPools.executeCached(new QueryChangedTask(this));
+            ExecutorPools.executeCached(new SyncHolesRunnable(this));
         }
     }
 
@@ -321,8 +321,8 @@ public class VarietyLayout extends ViewGroup {
         boolean hasOccupied = false;
         if (holes != null) {
             for (Iterator iter = holes.iterator(); iter.hasNext();) {
-                HoleItem hole = (HoleItem) iter.next();
-                if (hole.info.itemType != -1) {
+                Hole hole = (Hole) iter.next();
+                if (hole.item.itemType != -1) {
                     hasOccupied = true;
                     break;
                 }
@@ -367,7 +367,7 @@ public class VarietyLayout extends ViewGroup {
             return -1;
         }
         for (int i = holes.size() - 1; i >= 0; i--) {
-            ShortcutInfo info = ((HoleItem) holes.get(i)).info;
+            ShortcutInfo info = ((Hole) holes.get(i)).item;
             boolean inLeft = x > info.cellX
                     && x < info.cellX + info.spanX + removeBadge.getWidth() / 2;
             boolean inTop = inLeft
@@ -390,8 +390,8 @@ public class VarietyLayout extends ViewGroup {
         }
         int count = 0;
         for (Iterator iter = holes.iterator(); iter.hasNext();) {
-            HoleItem hole = (HoleItem) iter.next();
-            if (hole.info.itemType == -1) {
+            Hole hole = (Hole) iter.next();
+            if (hole.item.itemType == -1) {
                 count++;
             }
         }
@@ -407,8 +407,8 @@ public class VarietyLayout extends ViewGroup {
         if (tappedIndex < 0) {
             exitEditMode();
         } else {
-            HoleItem hole = (HoleItem) templateItem.holes.get(tappedIndex);
-            ShortcutInfo info = hole.info;
+            Hole hole = (Hole) templateItem.holes.get(tappedIndex);
+            ShortcutInfo info = hole.item;
             if (info.itemType == 0) {
                 if (inEditMode) {
                     removeHole(tappedIndex, hole);
@@ -440,8 +440,8 @@ public class VarietyLayout extends ViewGroup {
             return;
         }
         for (int i = 0; i < holes.size(); i++) {
-            HoleItem hole = (HoleItem) holes.get(i);
-            ShortcutInfo info = hole.info;
+            Hole hole = (Hole) holes.get(i);
+            ShortcutInfo info = hole.item;
             if (info.intent != null) {
                 String uri = info.intent.toUri(0);
                 if (uri != null && uri.contains(text)) {
@@ -455,12 +455,12 @@ public class VarietyLayout extends ViewGroup {
      * Removes a specific hole: marks it as empty in the store,
      * stops the icon animation and clears the icon.
      */
-    private void removeHole(int index, HoleItem hole) {
-        ShortcutInfo info = hole.info;
+    private void removeHole(int index, Hole hole) {
+        ShortcutInfo info = hole.item;
         info.itemType = -1;
         info.intent = null;
         info.componentName = null;
-        dao.save(hole);
+        dao.updateHole(hole);
 
         VarietyIconView icon = (VarietyIconView) getChildAt(index);
         if (icon != null) {
@@ -484,11 +484,11 @@ public class VarietyLayout extends ViewGroup {
     /**
      * Checks whether this layout's template matches the given template.
      */
-    public final boolean matchesTemplate(TemplateItem other) {
-        return templateItem.id != null
-                && templateItem.id.equals(other.id)
-                && templateItem.name != null
-                && templateItem.name.equals(other.name);
+    public final boolean matchesTemplate(Template other) {
+        return templateItem.key != null
+                && templateItem.key.equals(other.key)
+                && templateItem.title != null
+                && templateItem.title.equals(other.title);
     }
 
     /** Timestamp of the last re-layout request, used for throttling. */

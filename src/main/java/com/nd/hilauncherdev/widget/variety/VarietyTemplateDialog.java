@@ -112,7 +112,7 @@ public final class VarietyTemplateDialog extends Dialog implements View.OnClickL
 
 		gestureOverlay = (GestureOverlayView) findViewById(2131166414);
 		gestureOverlay.setGestureStrokeType(GestureOverlayView.GESTURE_STROKE_TYPE_MULTIPLE);
-		gestureOverlay.addOnGestureListener(new GestureDrawListener(this));
+		gestureOverlay.addOnGestureListener(new GestureDrawListener(this, (byte) 0));
 		// A fade offset of Integer.MAX_VALUE keeps drawn strokes on screen until the overlay is
 		// cleared explicitly.
 		gestureOverlay.setFadeOffset(Integer.MAX_VALUE); // disable fade-out
@@ -197,7 +197,7 @@ public final class VarietyTemplateDialog extends Dialog implements View.OnClickL
 	static boolean saveTemplate(VarietyTemplateDialog dialog) {
 		// With no points the user gets a toast and false. With points the result is true even if
 		// no drawing cache could be taken.
-		ArrayList points = dialog.displayView.getPoints();
+		ArrayList points = dialog.displayView.takePoints();
 		if (points != null && points.size() > 0) {
 			dialog.previewArea.setDrawingCacheEnabled(true);
 			Bitmap drawingCache = dialog.previewArea.getDrawingCache();
@@ -213,9 +213,9 @@ public final class VarietyTemplateDialog extends Dialog implements View.OnClickL
 				List templatePoints = new ArrayList();
 				for (Point point : (ArrayList<Point>) points) {
 					// Each point is stored together with the source size it was measured against.
-					templatePoints.add(new TemplatePoint(point.x, point.y, dialog.sourceWidth, dialog.sourceHeight));
+					templatePoints.add(new Hole(point.x, point.y, dialog.sourceWidth, dialog.sourceHeight, null));
 				}
-				dialog.activity.onTemplateCreated(bitmap, templatePoints, dialog.displayView.getWidth(),
+				dialog.activity.loadTemplateAsync(bitmap, templatePoints, dialog.displayView.getWidth(),
 						dialog.displayView.getHeight());
 			}
 			// The cache is turned off again so later layout changes are not captured from a stale

@@ -44,7 +44,7 @@ public class VarietyTemplatesActivity extends Activity implements AdapterView.On
 
     private GridView gridView;
 
-    List<?> templates;
+    List templates;
     TemplateAdapter adapter;
 
     VarietyTemplateDialog dialog;
@@ -58,7 +58,7 @@ public class VarietyTemplatesActivity extends Activity implements AdapterView.On
     private boolean changeStyle;
     private boolean pendingHasItems;
 
-    DialogInterface.OnDismissListener dismissListener = new DismissListener(this);
+    DialogInterface.OnDismissListener dismissListener = new TemplatesDismissListener(this);
 
     static void clearTemplateDialog(VarietyTemplatesActivity activity) {
         activity.dialog = null;
@@ -75,7 +75,7 @@ public class VarietyTemplatesActivity extends Activity implements AdapterView.On
         changeStyle = false;
         appWidgetId = -1;
 
-        setContentView(R.layout.variety_templates_grid);
+        setContentView(R.layout.variety_templates_activity);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -84,22 +84,22 @@ public class VarietyTemplatesActivity extends Activity implements AdapterView.On
             appWidgetId = intent.getIntExtra("extra_appWidgetId", -1);
         }
 
-        gridView = (GridView) findViewById(R.id.templates_grid);
+        gridView = (GridView) findViewById(R.id.templates_gridview);
         gridView.setOnItemClickListener(this);
         gridView.setOnItemLongClickListener(this);
 
         adapter = new TemplateAdapter();
         gridView.setAdapter(adapter);
 
-        HeaderView headerView = (HeaderView) findViewById(R.id.hea);
+        HeaderView headerView = (HeaderView) findViewById(R.id.head_view);
         headerView.setTitle(getResources().getString(R.string.variety_widget_templates_title));
         headerView.setTitleGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
         headerView.hideLeftContainer();
         headerView.showRightContainer();
-        headerView.setMenuIcon(R.drawable.screenedit_indicator_add_selector);
+        headerView.setMenuIcon(R.drawable.widget_variety_custom_btn);
         headerView.setRightClickListener(new TemplatesClickListener(this));
 
-        ExecutorPools.executeCached(new TemplateLoadRunnable(this));
+        ExecutorPools.executeCached(new LoadTemplatesRunnable(this));
     }
 
     @Override
@@ -109,7 +109,7 @@ public class VarietyTemplatesActivity extends Activity implements AdapterView.On
 
     static void addSavedTemplates(List list) {
         if (list != null) {
-            List saved = VarietyTemplateStore.loadSavedTemplates();
+            List saved = TemplateStore.listCustomTemplates();
             if (saved != null) {
                 list.addAll(saved);
             }
@@ -122,13 +122,13 @@ public class VarietyTemplatesActivity extends Activity implements AdapterView.On
      */
     static void addAssetTemplates(List list) {
         if (list != null) {
-            List assets = VarietyTemplateStore.loadAssetTemplates("assets");
+            List assets = TemplateStore.listTemplates("assets");
             if (assets != null) {
                 list.addAll(assets);
             }
         }
         if (useSecondaryAssets) {
-            List assets = VarietyTemplateStore.loadAssetTemplates("assets_s");
+            List assets = TemplateStore.listTemplates("assets_s");
             if (assets != null) {
                 list.addAll(assets);
             }
@@ -142,12 +142,12 @@ public class VarietyTemplatesActivity extends Activity implements AdapterView.On
             return;
 
         if(changeStyle){
-            TemplateItem item = (TemplateItem) templates.get(position);
-            String templateIden = VarietyTemplateStore.buildTemplateInfo(item.storageType, item.templateId);
+            Template item = (Template) templates.get(position);
+            String templateIden = TemplateStore.buildTemplateJson(item.key, item.storage);
 
             confirmDialog = ViewFactory.createConfirmCancelDialog(this, getString(R.string.confirm_title),
                     getString(R.string.confirm_button),
-                    new TemplateApplyListener(this, templateIden),new TemplateCancelListener(this));
+                    new TemplateApplyListener2(this, templateIden),new CancelClickListener(this));
             confirmDialog.show();
             return;
         }
@@ -160,22 +160,22 @@ public class VarietyTemplatesActivity extends Activity implements AdapterView.On
         if (workspace == null)
             return;
 
-        // Entering from outside edit mode on a non-empty workspace resets the default screen and
-        // unlocks the screen before placement.
-        if (!fromLauncherEdit && workspace.hasItems()){
+        // Entering from outside the edit panel while the screens are in edit mode resets the
+        // default screen and unlocks the screen before placement.
+        if (!fromLauncherEdit && workspace.isInEditMode()){
             LauncherPrefs.resetDefaultScreen();
             LauncherPrefs.setScreenLock(false);
         }
 
         // Prefers the page shown in the add panel over the workspace's current screen, so the
         // widget lands on the page the user was browsing.
-        if (launcher.isAddMainShowing() && launcher.getAddMainView() != null)
-            pendingScreen = launcher.getAddMainView().getPageIndex();
+        if (launcher.isAddViewShowing() && launcher.getAddView() != null)
+            pendingScreen = launcher.getAddView().getCurrentCellIndex();
         else
             pendingScreen = workspace.getCurrentScreen();
         // Recorded before finish(), because onDetachedFromWindow runs later and must see the
         // workspace state from the moment of the click.
-        pendingHasItems = workspace.hasItems();
+        pendingHasItems = workspace.isInEditMode();
         pendingPosition = position;
 
         finish();
@@ -190,8 +190,8 @@ public class VarietyTemplatesActivity extends Activity implements AdapterView.On
 
         // onItemClick only sets pendingPosition after checking it against templates.size(), so
         // this index is in range here. It stays -1 when no template was picked.
-        TemplateItem item = (TemplateItem) templates.get(pendingPosition);
-        String templateIden = VarietyTemplateStore.buildTemplateInfo(item.storageType, item.templateId);
+        Template item = (Template) templates.get(pendingPosition);
+        String templateIden = TemplateStore.buildTemplateJson(item.key, item.storage);
 
         Launcher launcher = AppContextHolder.getLauncher();
         if (launcher == null)
@@ -221,7 +221,7 @@ public class VarietyTemplatesActivity extends Activity implements AdapterView.On
             }
             if(founded){
                 if(fromLauncherEdit && pendingHasItems){
-                    workspace.refreshPages();
+                    workspace.refreshScreens();
                 }
             }
 
@@ -236,7 +236,7 @@ public class VarietyTemplatesActivity extends Activity implements AdapterView.On
             if (itemInfo == null)
                 return;
 
-            View itemView = workspace.findItemView(itemInfo);
+            View itemView = workspace.createItemView(itemInfo);
             if (itemView == null)
                 return;
 
@@ -272,23 +272,23 @@ public class VarietyTemplatesActivity extends Activity implements AdapterView.On
             vacantCell[1] = (int) (vacantCell[1] * GridOccupancy.SCALE + GridOccupancy.OFFSET_Y);
             vacantCell[1] += GridOccupancy.TOP_MARGIN;
 
-            launcher.addItemToScreen(itemInfo, itemView, pendingScreen);
+            launcher.addItemView(itemInfo, itemView, pendingScreen);
 
             if (launcher.isWorkspaceLocked()) {
-                new Handler().post(new LauncherStateRunnable(this, launcher));
+                new Handler().post(new RelayoutLauncherRunnable(this, launcher));
             }
 
-            if (launcher.isAddMainShowing()) {
-                final int pageIndex = launcher.getAddMainView().getPageIndex();
+            if (launcher.isAddViewShowing()) {
+                final int pageIndex = launcher.getAddView().getCurrentCellIndex();
                 Handler handler = new Handler();
-                handler.post(new ScrollToScreenRunnable(this, launcher, pageIndex));
+                handler.post(new PostDelayedRunnable(this, launcher, pageIndex));
             }
         }
 
     }
 
     final void loadTemplateAsync(Bitmap bitmap, List holesView, int numHoles, int thumbResolution) {
-        ExecutorPools.executeCached(new LoadTemplateAsyncRunnable(this, bitmap, holesView, numHoles, thumbResolution));
+        ExecutorPools.executeCached(new BuildTemplateRunnable(this, bitmap, holesView, numHoles, thumbResolution));
     }
 
     /**
@@ -319,15 +319,15 @@ public class VarietyTemplatesActivity extends Activity implements AdapterView.On
         if (templates == null || position >= templates.size())
             return false;
 
-        TemplateItem item = (TemplateItem) templates.get(position);
-        if (item.templateId == null)
+        Template item = (Template) templates.get(position);
+        if (item.storage == null)
             return false;
-        // Only templates with this id offer the context menu. All others return false, so the long
-        // press is not consumed.
-        if (item.templateId.equals("sdcard_c")) {
+        // Only custom templates (sdcard_c) offer the context menu. All others return false, so the
+        // long press is not consumed.
+        if (item.storage.equals("sdcard_c")) {
 
             new AlertDialog.Builder(this)
-                    .setItems(R.array.variety_templates_context_menu, new TemplateDeleteListener(this, position))
+                    .setItems(R.array.widget_variety_operate_custom_template, new TemplateDeleteListener(this, position))
                     .create()
                     .show();
 

@@ -62,7 +62,7 @@ public class VarietyWidget extends RelativeLayout implements View.OnClickListene
 
         dao = new VarietyDao();
 
-        layout = (VarietyLayout) findViewById(R.id.vLayout);
+        layout = (VarietyLayout) findViewById(R.id.variety_layout);
     }
 
     @Override
@@ -195,9 +195,9 @@ public class VarietyWidget extends RelativeLayout implements View.OnClickListene
         }
     }
 
-    public static boolean handleItemDrop(TemplateItem templateItem){
-        if(templateItem == null || templateItem.storageType == null || templateItem.storageType.equals("") ||
-                templateItem.templateId == null || templateItem.templateId.equals(""))
+    public static boolean handleItemDrop(Template templateItem){
+        if(templateItem == null || templateItem.key == null || templateItem.key.equals("") ||
+                templateItem.storage == null || templateItem.storage.equals(""))
             return false;
 
         // Stops at the first widget that accepts the drop, so at most one widget handles a
@@ -214,11 +214,11 @@ public class VarietyWidget extends RelativeLayout implements View.OnClickListene
     public boolean onTouchEvent(MotionEvent e) {
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                layout.handleTouch(e);
+                layout.recordTouch(e);
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                layout.cancelTouch();
+                layout.clearHover();
                 break;
         }
         return super.onTouchEvent(e);
@@ -228,12 +228,12 @@ public class VarietyWidget extends RelativeLayout implements View.OnClickListene
     public void onClick(View view) {
 
         if (itemInfo != null) {
-            layout.onWidgetClick(itemInfo.appWidgetId);
+            layout.handleTap(itemInfo.appWidgetId);
         }
     }
 
     @Override
-    public final boolean onKeyEvent(int keyCode, KeyEvent event) {
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // A key event leaves edit mode only when this widget is on the visible screen. Otherwise
         // it falls through to other handlers.
         if (itemInfo != null && layout.isInEditMode()) {
@@ -241,7 +241,7 @@ public class VarietyWidget extends RelativeLayout implements View.OnClickListene
             if (launcher != null) {
                 Workspace workspace = launcher.getWorkspace2();
                 if (workspace != null && workspace.getCurrentScreen() == itemInfo.screen) {
-                    layout.exitEdit();
+                    layout.exitEditMode();
                     return true;
                 }
             }

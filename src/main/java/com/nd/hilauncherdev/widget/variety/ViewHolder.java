@@ -1,14 +1,15 @@
 package com.nd.hilauncherdev.widget.variety;
 
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 /**
  * Per-row cache of the thumbnail view, stored as the row tag.
  */
 final class ViewHolder {
-    final VarietyTemplateAdapter adapter;
+    final BaseAdapter adapter;
 
-    ViewHolder(VarietyTemplateAdapter templateAdapter) {
+    ViewHolder(BaseAdapter templateAdapter) {
         this.adapter = templateAdapter;
     }
 

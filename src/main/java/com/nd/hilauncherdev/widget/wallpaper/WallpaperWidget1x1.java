@@ -491,7 +491,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements
 		if (AppContextHolder.hasActiveScene()) {
 			scene = SceneManager.getInstance(mContext).getAppliedScene();
 			if (scene != null && scene.extras != null
-					&& scene.extras.isLabelHidden())
+					&& scene.extras.isPerm1003Granted())
 				isSceneOk = true;
 		}
 		canvas.scale(scale, scale, centerX, 0.0F);

@@ -30,13 +30,13 @@ final class AdClickListener implements View.OnClickListener {
                 if (adItem.action.contains("action.themeshop.theme.download") || adItem.action.contains(
                         "action.themeshop.module.download")) {
                     //主题和模块先转换跳转地址
-                    String urlStr = UriParser.rewriteUri(adItem.action);
+                    String urlStr = UriParser.normalizeScheme(adItem.action);
                     adItem.action = urlStr;
                     activity.resumeToShop = false;
                 }
 
                 // Called with the resolved address when a download action was converted.
-                UriParser.handleUri(adItem.action);
+                UriParser.openUriDefault(adItem.action);
             }
 
             //广告主统计点击数量

@@ -36,10 +36,10 @@ final class ShopItemTouchListener implements View.OnTouchListener {
     				context.resumeToShop = true;
     				if (item.action.contains("action.themeshop.theme.download") ||
     				    item.action.contains("action.themeshop.module.download") ) {
-    				    item.action = UriParser.rewriteUri(item.action);
+    				    item.action = UriParser.normalizeScheme(item.action);
     				    context.resumeToShop = false;
     				}
-    				UriParser.handleUri(item.action);
+    				UriParser.openUriDefault(item.action);
     	    	}
     	        ShopApi.getThemesByTags(context, String.valueOf(item.adId), 0, 1);
     	    }
@@ -69,10 +69,10 @@ final class ShopItemTouchListener implements View.OnTouchListener {
     				context.resumeToShop = true;
     				if (item.action.contains("action.themeshop.theme.download") ||
     				    item.action.contains("action.themeshop.module.download")) {
-    				    item.action = UriParser.rewriteUri(item.action);
+    				    item.action = UriParser.normalizeScheme(item.action);
     				    context.resumeToShop = false;
     				}
-    				UriParser.handleUri(item.action);
+    				UriParser.openUriDefault(item.action);
     	    	}
     	        ShopApi.getThemesByTags(context, String.valueOf(item.adId), 0, 1);
     	    }

@@ -107,18 +107,18 @@ public final class IconFactory extends IconCreator
           {
             if (!PackageUtil.isAppInstalled(context, component.getPackageName()))
             {
-              if (RecommendManager.getInstance().findRecommend(context, component) != null)
+              if (RecommendManager2.getInstance().findRecommend(context, component) != null)
                 recommended = true;
-              else if (RecommendAppManager.getInstance(context).isRecommendApp(component.getPackageName()))
+              else if (RecommendAppManager.getInstance(context).containsApp(component.getPackageName()))
                 recommended = true;
-              else if (RecommendManager2.getInstance(context).containsPackage(component.getPackageName()))
+              else if (RecommendManager.getInstance(context).isAppInList(component.getPackageName()))
                 recommended = true;
               else
               {
                 // The instance is fetched before the static check, probably so the manager is set
                 // up first; the static method does not take the instance.
-                RecommendManager2.getInstance(context);
-                recommended = RecommendManager2.isRecommendPackage(context, component.getPackageName());
+                RecommendManager.getInstance(context);
+                recommended = RecommendManager.isInDefaultList(context, component.getPackageName());
               }
             }
             else

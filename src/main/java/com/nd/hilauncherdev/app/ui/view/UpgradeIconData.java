@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import com.nd.hilauncherdev.datamodel.BadgeFactory;
-import com.nd.hilauncherdev.drawer.upgrade.ProgressRing;
+import com.nd.hilauncherdev.drawer.upgrade.ItemPaints;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconData;
 
 /**
@@ -30,7 +30,7 @@ public class UpgradeIconData extends LauncherIconData {
     public int height;
     public boolean highlighted = false;
     public Paint paint2 = new Paint();
-    public ProgressRing ring = new ProgressRing();
+    public ItemPaints ring = new ItemPaints();
 
     public UpgradeIconData(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -62,25 +62,25 @@ public class UpgradeIconData extends LauncherIconData {
             case 0:
             case 4:
                 // 绘制进度
-                if (this.ring.bounds != null) {
+                if (this.ring.rect != null) {
                     // A negative start means progress under 25%. The sweep is 360 minus (90 +
                     // start), which ends the arc at 270, the top. For example, 10% gives a start
                     // of -54 and a sweep of 324.
                     if (this.ring.startAngle < 0f) {
                         float sweepOffset = 90f + this.ring.startAngle;
-                        canvas.drawArc(this.ring.bounds, this.ring.startAngle, 360f - sweepOffset, true, this.ring.piePaint);
+                        canvas.drawArc(this.ring.rect, this.ring.startAngle, 360f - sweepOffset, true, this.ring.bgPaint);
                     } else {
-                        canvas.drawArc(this.ring.bounds, this.ring.startAngle, 270f - this.ring.startAngle, true, this.ring.piePaint);
+                        canvas.drawArc(this.ring.rect, this.ring.startAngle, 270f - this.ring.startAngle, true, this.ring.bgPaint);
                     }
                 }
                 // This runs even when bounds is null, so bounds must be set before modes 0 and 4
                 // are drawn.
-                this.radius = this.ring.bounds.width() / 2f;// 半径
+                this.radius = this.ring.rect.width() / 2f;// 半径
                 // This is the same angle as start but scaled by maxProgress. For example, 25 of
                 // 100 gives 0 degrees, the right edge.
                 this.angle = (float) progress / maxProgress * 360f - 90f;
-                this.x = (float) (ring.bounds.centerX() + radius * Math.cos(Math.PI * angle / 180));
-                this.y = (float) (ring.bounds.centerY() + radius * Math.sin(Math.PI * angle / 180));
+                this.x = (float) (ring.rect.centerX() + radius * Math.cos(Math.PI * angle / 180));
+                this.y = (float) (ring.rect.centerY() + radius * Math.sin(Math.PI * angle / 180));
                 // Moves x and y from the point on the ring to the top-left corner of a src-sized
                 // bitmap centred there. Nothing is drawn at that point in this method.
                 x -= src.getWidth() / 2;
@@ -99,25 +99,25 @@ public class UpgradeIconData extends LauncherIconData {
                 canvas.drawText(percentText, width / 2 - textWidth2 / 2, height / 2 + textSize / 4, paint2);
                 break;
             case 1:
-                // Like modes 0 and 4, this needs ring.bounds to be non-null.
-                this.x = this.ring.bounds.centerX();
-                this.y = this.ring.bounds.centerY();
+                // Like modes 0 and 4, this needs ring.rect to be non-null.
+                this.x = this.ring.rect.centerX();
+                this.y = this.ring.rect.centerY();
                 Bitmap icon1 = BadgeFactory.getInstance().getCenterIcon(context);
                 x -= icon1.getWidth() / 2;
                 y -= icon1.getHeight() / 2;
                 canvas.drawBitmap(icon1, x, y, paint2);
                 break;
             case 3:
-                if (this.ring.bounds != null) {
-                    canvas.drawArc(this.ring.bounds, 0f, 360f, true, this.ring.circlePaint);
+                if (this.ring.rect != null) {
+                    canvas.drawArc(this.ring.rect, 0f, 360f, true, this.ring.borderPaint);
                 }
-                this.x = this.ring.bounds.centerX();
-                this.y = this.ring.bounds.centerY();
+                this.x = this.ring.rect.centerX();
+                this.y = this.ring.rect.centerY();
                 Bitmap icon = BadgeFactory.getInstance().getScaledBadgeIcon(context);
                 int n = -1;
                 // When the badge is at least as wide as the ring, it is drawn at 90% around the
                 // centre. The saved canvas state is restored after drawing.
-                if (icon.getWidth() >= this.ring.bounds.width()) {
+                if (icon.getWidth() >= this.ring.rect.width()) {
                     n = canvas.save();
                     canvas.scale(0.9f, 0.9f, x, y);
                 }

@@ -14,7 +14,7 @@ final class ClearSearchClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.owner.searchResultProvider.clearSearchHistory("searchbox");
+        this.owner.searchResultProvider.hasHistory("searchbox");
         this.owner.resultAdapter.clear();
         this.owner.refreshResults();
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchObservable;
+import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchConfigObservable;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchResult;
 
 import java.util.Iterator;
@@ -41,15 +41,15 @@ final class DownloadReceiver extends BroadcastReceiver
 			String identification = intent.getStringExtra("identification");
 			if (identification != null)
 			{
-				List items = searchView.secondaryAdapter.getItems();
+				List items = searchView.suggestionAdapter.getResults();
 				if ((items != null) && (items.size() != 0))
 				{
 					Iterator iterator = items.iterator();
-					SearchObservable matched = null;
+					SearchConfigObservable matched = null;
 					while (iterator.hasNext())
 					{
 						SearchResult searchResult = (SearchResult) iterator.next();
-						SearchObservable observable = (SearchObservable) searchResult.getExtra("appMarketItem");
+						SearchConfigObservable observable = (SearchConfigObservable) searchResult.getExtra("appMarketItem");
 						if ((observable != null) && identification.equals(searchResult.getPackageName() + searchResult.getExtra("versionCode")))
 							matched = observable;
 					}
@@ -59,9 +59,9 @@ final class DownloadReceiver extends BroadcastReceiver
 						return;
 					}
 					int state = intent.getIntExtra("state", 6);
-					matched.setSortOrder(state);
+					matched.setIndex(state);
 					if (state == 0)
-						matched.setPosition(intent.getIntExtra("progress", 0));
+						matched.setLimit(intent.getIntExtra("progress", 0));
 					matched.notifyObservers();
 					return;
 				}

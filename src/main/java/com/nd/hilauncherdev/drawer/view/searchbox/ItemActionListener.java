@@ -27,7 +27,7 @@ final class ItemActionListener implements View.OnClickListener {
         // The resolved target is cached on the item, so it is resolved only on the first click.
         if (this.item.getPositionInfo() == null) {
             ComponentTarget target =
-                    this.adapter.searchView.searchResultProvider.resolveComponent(this.item);
+                    this.adapter.searchView.searchResultProvider.findItemEntry(this.item);
             // An unresolved target shows a toast and returns before anything is recorded or
             // launched.
             if (target == null) {
@@ -43,7 +43,7 @@ final class ItemActionListener implements View.OnClickListener {
         new Handler().postDelayed(new ItemDismissRunnable(this, this.item), 100L);
 
         // 添加点击统计
-        this.adapter.searchView.searchResultProvider.recordClick(this.item,
+        this.adapter.searchView.searchResultProvider.saveHistory(this.item,
                 "searchbox");
         this.adapter.searchView.showSearch();
         StatisticsUtil.recordEvent(

@@ -39,7 +39,7 @@ final class NetworkSearchTask extends SearchTask {
         // without querying.
         if (this.requestTime >= CallCounter.getCount(Integer
                 .valueOf(this.mode))) {
-            return searchView2.searchResultProvider.search(query, extraItems);
+            return searchView2.searchResultProvider.mergeSearchResults(query, extraItems);
         }
         return null;
     }
@@ -67,7 +67,7 @@ final class NetworkSearchTask extends SearchTask {
                 this.resultList.showList();
             }
             // The header entry is always added last, so even "no matches" shows one row.
-            list.add(searchView2.searchResultProvider.createHeaderEntry(
+            list.add(searchView2.searchResultProvider.createEmptyItem(
                     this.keyword));
             adapter.setResults(list);
         }

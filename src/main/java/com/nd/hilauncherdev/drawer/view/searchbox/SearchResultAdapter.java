@@ -103,11 +103,11 @@ final class SearchResultAdapter extends BaseAdapter {
             holder.summary.setVisibility(View.GONE);
         }
 
-		if (!TextUtils.isEmpty(item.uri)) {
+		if (!TextUtils.isEmpty(item.thumbnailUrl)) {
 			holder.subtitle.setVisibility(View.VISIBLE);
 			holder.subtitle.setText(this.searchView.context.getString(
 					R.string.search_suggestion_download).concat(
-					Html.fromHtml(item.uri).toString()));
+					Html.fromHtml(item.thumbnailUrl).toString()));
 		} else {
 			holder.subtitle.setVisibility(View.GONE);
 		}
@@ -173,13 +173,13 @@ final class SearchResultAdapter extends BaseAdapter {
                 }
                 break;
             case 4:
-                bitmap = SearchView.access$3800(searchView);
+                bitmap = SearchView.getSearchIcon(searchView);
                 break;
             case 17:
-                bitmap = SearchView.access$3700(searchView);
+                bitmap = SearchView.getVoiceIcon(searchView);
                 break;
             case 11:
-                bitmap = SearchView.access$3600(searchView);
+                bitmap = SearchView.getCloseIcon(searchView);
                 break;
             // Market result. The row observes its download state so the button text tracks
             // progress.

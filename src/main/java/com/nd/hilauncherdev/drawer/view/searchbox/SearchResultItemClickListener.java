@@ -44,7 +44,7 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
                 } catch (Exception e) {
                    e.printStackTrace();
                 }
-                this.owner.searchResultProvider.onResultClicked(result, "searchbox");
+                this.owner.searchResultProvider.saveHistory(result, "searchbox");
                 EventStat.reportEvent(this.owner.getContext(), "603");
                 break;
             case 4:
@@ -81,7 +81,7 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
                 this.owner.searchSource.onSearchResult(result.getPositionInfo());
                 break;
             case 9:
-                SearchView.handleLocalAction(this.owner, result);
+                SearchView.showAppDetail(this.owner, result);
                 // Only local actions are submitted with type 2; every other case uses type 1.
                 type = 2;
                 break;

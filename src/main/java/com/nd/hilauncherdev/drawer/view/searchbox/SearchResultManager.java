@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import com.nd.hilauncherdev.app.a.AppDatabase;
 import com.nd.hilauncherdev.apps.AppInfo;
-import com.nd.hilauncherdev.drawer.WidgetFolderInfo;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.drawer.widget.WidgetItem;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.ComponentTarget;
@@ -23,6 +22,7 @@ import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.myphone.shortcut.MyPhoneShortcuts;
@@ -204,7 +204,7 @@ public final class SearchResultManager {
             appinfo.setLink(item.link);
             appinfo.setBadge(item.badge);
             appinfo.setFileName(new StringBuilder(String.valueOf(appinfo.getPackageName())).append(appinfo.getVersionName()).append(".apk").toString());
-            appinfo.setSavePath((new StringBuilder(String.valueOf(LauncherConfig.downloadDir))).append(appinfo.getFileName()).toString());
+            appinfo.setSavePath((new StringBuilder(String.valueOf(LauncherContextHolder.downloadDir))).append(appinfo.getFileName()).toString());
             appinfo.setTag(item.tag);
             sr.putExtra("appMarketItem", new SearchConfigObservable(appinfo));
             arraylist.add(sr);
@@ -291,7 +291,7 @@ public final class SearchResultManager {
                     SlidingItem o = (SlidingItem) iterator1.next();
                     if (o instanceof ShortcutInfo) {
                         ShortcutInfo item = (ShortcutInfo) o;
-                        if (item.hiddenFlag != 1) {
+                        if (item.isHidden != 1) {
                             SearchResult searchResult = toSearchItem(matcher, item);
                             if (searchResult != null) {
                                 searchResult.setPositionInfo(new ComponentTarget(o, application));
@@ -329,7 +329,7 @@ public final class SearchResultManager {
                             results.add(sr);
                         }
                     }
-                    else if (o instanceof FolderInfo && !(o instanceof WidgetFolderInfo)) {
+                    else if (o instanceof FolderInfo) {
                         ArrayList searchResults = new ArrayList();
                         Iterator iterator2 = ((FolderInfo) o).contents.iterator();
                         while (iterator2.hasNext()) {

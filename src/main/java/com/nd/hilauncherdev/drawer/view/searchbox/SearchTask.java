@@ -92,10 +92,10 @@ class SearchTask extends AsyncTask {
                 // The search entry comes before the header, so the header ends up last.
                 if (this.searchView.pendingShow) {
                     list.add(this.searchView.searchResultProvider
-                            .createSearchEntry(this.keyword));
+                            .createRetryItem(this.keyword));
                 }
                 list.add(this.searchView.searchResultProvider
-                        .createHeaderEntry(this.keyword));
+                        .createEmptyItem(this.keyword));
                 SearchResultListView.clearAll();
                 this.adapter.setResults(list);
                 StatisticsUtil.recordEvent(this.searchView.getContext(),
@@ -130,7 +130,7 @@ class SearchTask extends AsyncTask {
                         this.resultList.setVisibility(View.VISIBLE);
                         this.searchView.headerView.setVisibility(View.GONE);
                         list.add(this.searchView.searchResultProvider
-                                .createBottomEntry(this.keyword));
+                                .createTipItem(this.keyword));
                     }
                 }
                 // The adapter is set right away even when a network search follows, so local

@@ -27,8 +27,8 @@ import android.widget.Toast;
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.view.searchbox.detail.AppDetailDialog;
-import com.nd.hilauncherdev.drawer.view.searchbox.model.AppMarketItem;
-import com.nd.hilauncherdev.drawer.view.searchbox.model.ResultItem;
+import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchConfigObservable;
+import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchResult;
 import com.nd.hilauncherdev.framework.KeyEventHandler;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
@@ -110,7 +110,7 @@ public class SearchView extends LinearLayout implements ResultsCallback, KeyEven
 	
 	VoiceSearchPopup voiceRecognizer;
 
-	private DownloadStateReceiver downloadReceiver;
+	private DownloadReceiver downloadReceiver;
 	DownloadServiceConnection serviceConnection;
 	
 	final String logTag = "SEARCH-BOX";
@@ -174,7 +174,7 @@ public class SearchView extends LinearLayout implements ResultsCallback, KeyEven
 	 */
 	public final void setDataSource(SearchDataSource source) {
 		this.searchSource = source;
-        sourceItems = source.getSourceItems();
+        sourceItems = source.getPages();
         searchResultProvider = new SearchResultManager(this.context, sourceItems);
 	}
 	
@@ -249,7 +249,7 @@ public class SearchView extends LinearLayout implements ResultsCallback, KeyEven
 				voiceButton.setVisibility(View.VISIBLE);
 				voiceButton.setOnClickListener(new StatsClickListener(this));
 				voiceRecognizer.setCallback(new SuggestionPickListener(this));
-				voiceRecognizer.setRetryListener(new VoiceRetryListener(this));
+				voiceRecognizer.setRetryListener(new DismissClickListener2(this));
             }
 			this.slideInAnimation = AnimationUtils.loadAnimation(context, R.anim.searchbox_slide_in);
 			this.slideOutAnimation = AnimationUtils.loadAnimation(context, R.anim.searchbox_slide_out);
@@ -264,13 +264,13 @@ public class SearchView extends LinearLayout implements ResultsCallback, KeyEven
 		refreshResults();
 		// Listener is set after startAnimation, so it only catches callbacks fired after this
 		// point.
-		slideInAnimation.setAnimationListener(new ShowAnimationListener(this));
+		slideInAnimation.setAnimationListener(new SearchFocusListener(this));
 	}
 
 	public final void hide() {
 		if (hotWordBox != null) {
             // Refills the hotword box from its last result before hiding.
-            hotWordBox.fillHotWords(hotWordBox.searchResult);
+            hotWordBox.loadHotWords(hotWordBox.searchResult);
         }
 		startAnimation(slideOutAnimation);
 		setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class SearchView extends LinearLayout implements ResultsCallback, KeyEven
 
 
     @Override
-    public final boolean onKeyEvent(int keyCode, KeyEvent event) {
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (voiceRecognizer != null && voiceRecognizer.isShowing()) {
                 voiceRecognizer.dismiss();
@@ -326,15 +326,15 @@ public class SearchView extends LinearLayout implements ResultsCallback, KeyEven
     }
 
 	/**
-	 * Expects the item to carry an AppMarketItem under "appMarketItem"; hides the keyboard after
+	 * Expects the item to carry its market app under "appMarketItem"; hides the keyboard after
 	 * opening the detail popup.
 	 */
-	static void showAppDetail(SearchView view, ResultItem item) {
+	static void showAppDetail(SearchView view, SearchResult item) {
 		if (view.detailPopup == null) {
 			view.detailPopup = new AppDetailDialog(view.context);
 		}
-		AppMarketItem marketItem = (AppMarketItem) item.getValue((Object) "appMarketItem");
-		view.detailPopup.show(marketItem.getAppInfo().getId(), view);
+		SearchConfigObservable marketItem = (SearchConfigObservable) item.getExtra("appMarketItem");
+		view.detailPopup.show(marketItem.getConfig().getId(), view);
 		((InputMethodManager) view.getContext().getSystemService("input_method"))
 				.hideSoftInputFromWindow(view.searchInput.getWindowToken(), 0);
 		StatisticsUtil.submitEvent(view.getContext(), "605");
@@ -376,7 +376,7 @@ public class SearchView extends LinearLayout implements ResultsCallback, KeyEven
 		super.onAttachedToWindow();
 		try {
             if (downloadReceiver == null) {
-        		downloadReceiver = new DownloadStateReceiver(this, (byte) 0);
+        		downloadReceiver = new DownloadReceiver(this, (byte) 0);
             }
             IntentFilter intentFilter = new IntentFilter("com.nd.android.pandahome2_APK_DOWNLOAD_STATE");
         	getContext().registerReceiver(downloadReceiver, intentFilter);

@@ -263,8 +263,8 @@ public final class BubbleManager {
             int pageId = ((CellLayout) view.getParent()).pageIndex;
             int cellX = lp.cellX;
             int cellY = lp.cellY;
-            int spanX = lp.spanX;
-            int spanY = lp.spanY;
+            int spanX = lp.cellHSpan;
+            int spanY = lp.cellVSpan;
 
             if (info == null || info.shown) {
                 continue;

@@ -65,6 +65,32 @@ public abstract class NestedSlidingView extends CommonSlidingView {
 	@Override
 	protected void onScrollSettled() {
 		post(scrollNotifier);
+		if (pageListener != null && getCurrentPage() != settledPage) {
+			pageListener.onPageChanged(settledPage, getCurrentPage());
+		}
+		settledPage = getCurrentPage();
+	}
+
+	private SlidingPageListener pageListener;
+	private int settledPage;
+	private com.nd.hilauncherdev.framework.view.MyPhoneLazyViewPager viewPager;
+
+	/** Told of each page the view settles on, with the page it came from. */
+	public final void setPageListener(SlidingPageListener listener) {
+		this.pageListener = listener;
+	}
+
+	/** The pager this view sits in: it leaves the touches on this view to this view. */
+	public final void setViewPager(com.nd.hilauncherdev.framework.view.MyPhoneLazyViewPager pager) {
+		this.viewPager = pager;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(android.view.MotionEvent ev) {
+		if (viewPager != null) {
+			viewPager.requestDisallowInterceptTouchEvent(true);
+		}
+		return super.onInterceptTouchEvent(ev);
 	}
 
 	public final void setOnDataChangedListener(OnDataChangedListener listener) {

@@ -108,7 +108,7 @@ public class SceneEditView extends RelativeLayout implements AdapterView.OnItemC
     final void performAction(final int action) {
         switch (action) {
             case 1:
-            	launcher.workspace.finishSceneEdit();
+            	launcher.workspace.exitEditMode();
                 break;
             default:
                 setVisibility(INVISIBLE);

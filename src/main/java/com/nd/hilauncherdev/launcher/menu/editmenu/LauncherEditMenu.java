@@ -94,26 +94,24 @@ public class LauncherEditMenu extends LauncherBaseMenu implements View.OnClickLi
         }
 
         if("theme".equals(category)) {
-            workspace.showEditView(0.06666667F, 0.06666667F);
+            workspace.setPreviewScale(0.06666667F, 0.06666667F);
             if (Build.VERSION.SDK_INT >= 14) {
-                workspace.switchEditSection(category);
+                workspace.showPanel(category);
             } else {
                 postDelayed(new WorkspaceSectionRunnable(this, workspace, category), 200L);
             }
         }else{
             workspace.setEditState(false, 0);
             float value = ScreenUtil.isWidthAtLeast480() ? 0.04761905F : 0.06666667F;
-            workspace.showEditView(value, value);
-            if (workspace.getEditPanel() != null) {
-                workspace.showEditPanel(workspace.getEditPanel().getCurrentPosition(), category);
-            }
+            workspace.setPreviewScale(value, value);
+            workspace.showPanelAt(workspace.getCurrentScreen(), category);
         }
     }
 
     public final void show() {
         if (getVisibility() != View.VISIBLE) {
             if (LauncherHelper.getLauncher() != null) {
-                LauncherHelper.getLauncher().postWorkspaceUpdate(1500);
+                LauncherHelper.getLauncher().delayRefresh(1500);
             }
             setVisibility(View.VISIBLE);
             bringToFront();

@@ -17,7 +17,7 @@ final class WorkspaceSectionRunnable implements Runnable {
     }
 
     public final void run() {
-        this.workspace.switchEditSection(this.category);
+        this.workspace.showPanel(this.category);
     }
 
 }

@@ -124,7 +124,7 @@ NavigationCallback {
 			break;
 		case R.id.qileui_workspace:
 			if (launcher != null) {
-				launcher.getScreenHost().snapToScreen(0);
+				launcher.scrollToScreen(0);
 				StatisticsUtil.report(launcher, 61101002, "");
 			}
 			break;
@@ -277,10 +277,7 @@ NavigationCallback {
 					w.setEditState(false, 0);
 					float scale = ScreenUtil.isMediumScreen() ? 0.04761905F : 0.06666667F;
 					w.setPreviewScale(scale, scale);
-					if (w.getLayerContainer() != null) {
-						int currentLayerIndex = w.getLayerContainer().getCurrentLayer();
-						w.showPanelAt(currentLayerIndex, panel);
-					}
+					w.showPanelAt(w.getCurrentScreen(), panel);
 				}
 			}
 		}

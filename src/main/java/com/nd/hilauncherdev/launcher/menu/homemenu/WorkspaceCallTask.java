@@ -19,6 +19,6 @@ final class WorkspaceCallTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.workspace.handleMenuAction(this.text);
+		this.workspace.showPanel(this.text);
 	}
 }

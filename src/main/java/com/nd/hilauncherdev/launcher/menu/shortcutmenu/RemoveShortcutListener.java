@@ -31,6 +31,6 @@ final class RemoveShortcutListener implements DialogInterface.OnClickListener {
         layout.removeView(menu.anchorView);
         LauncherWidgetHelper.removeWidget((Launcher) menu.launcher, item, menu.anchorView);
         LauncherModel.deleteItemFromDatabase(menu.launcher, item);
-        menu.launcher.onItemRemoved();
+        menu.launcher.getWorkspace().onItemViewRemoved(menu.anchorView);
     }
 }

@@ -222,8 +222,8 @@ public final class ShortcutMenu extends LauncherBasePopup {
                 updateButtonVisibility(AppContextHolder.isSceneMode() ? 0 : 8, true);
             }
         } else if (!(itemInfo instanceof LauncherItemInfo) && itemInfo.itemType == 2012
-                && !(itemInfo instanceof ShortcutInfo && MyPhoneShortcuts.isMenuDisabled((ShortcutInfo) itemInfo))) {
-            if (itemInfo instanceof ShortcutInfo && MyPhoneShortcuts.isUndeletable((ShortcutInfo) itemInfo)) {
+                && !(itemInfo instanceof ShortcutInfo && MyPhoneShortcuts.isPrivacyZoneHidden((ShortcutInfo) itemInfo))) {
+            if (itemInfo instanceof ShortcutInfo && MyPhoneShortcuts.isPrivacyZoneEntry((ShortcutInfo) itemInfo)) {
                 updateButtonVisibility((AppContextHolder.isSceneMode() ? 0 : 1) | 2, false);
             } else {
                 updateButtonVisibility((AppContextHolder.isSceneMode() ? 0 : 1) | 2, true);

@@ -151,6 +151,12 @@ public final class DockbarCellLayoutConfig {
         return LauncherContextHolder.isLargeDock() ? 2 : 1;
     }
 
+    /** Pixel place and size of the index-th item of a scene's dock of the given size: one column each, left to right. */
+    public static int[] computeCellPosition(int barWidth, int barHeight, int index) {
+        int width = barWidth / Math.max(1, columnCount);
+        return new int[] { width * index, 0, width, barHeight };
+    }
+
     /** The cells an item of the given size takes in the dock. */
     public static int[] getSpan(int spanX, int spanY) {
         return new int[] { spanX * getCellScale(), spanY };

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.nd.hilauncherdev.launcher.config.LauncherConfig;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.drag.DropTarget;
@@ -72,7 +73,7 @@ final class PackageChangeRefresher implements Runnable {
 							// Exact component match: the app still exists, so only its icon is
 							// reloaded.
 							if (appInfo.componentName.equals(componentName)) {
-								info.icon = dockbar.support.getIcon(info);
+								info.icon = LauncherConfig.getIconCache().getIcon(info);
 								((DockbarCell)view).setBitmap(info.icon);
 								view.invalidate();
 								++refreshCount;
@@ -87,7 +88,7 @@ final class PackageChangeRefresher implements Runnable {
 										
 										info.setComponent( appInfo.componentName);
 										
-										info.icon = dockbar.support.loadIcon(info);
+										info.icon = LauncherConfig.getIconCache().loadIcon(info.intent);
 										((DockbarCell)view).setBitmap(info.icon);
 										view.invalidate();
 										BaseLauncherModel.updateItemValues(launcher, info);
@@ -133,7 +134,7 @@ final class PackageChangeRefresher implements Runnable {
 								
 								final ShortcutInfo appInfo = (ShortcutInfo) items.get(j);
 								if (appInfo.componentName.equals(componentName)) {
-									info.icon = dockbar.support.getIcon(info);
+									info.icon = LauncherConfig.getIconCache().getIcon(info);
 									view.invalidate();
 									
 								} else {
@@ -144,7 +145,7 @@ final class PackageChangeRefresher implements Runnable {
 											
 											info.setComponent( appInfo.componentName);
 											
-											info.icon = dockbar.support.loadIcon(info);
+											info.icon = LauncherConfig.getIconCache().loadIcon(info.intent);
 											view.invalidate();
 											BaseLauncherModel.updateItemValues(launcher, info);
 											

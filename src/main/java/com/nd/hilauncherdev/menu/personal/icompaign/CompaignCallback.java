@@ -211,7 +211,7 @@ final class CompaignCallback extends AbstractCompaignCallback {
         } else {
             PersonalCenterActivity.loggedIn = false;
             PersonalCenterActivity.logoutPending = false;
-            ShopPrefs.clearLoginInfo(service.appContext);
+            ShopPrefs.clearAutoLogin(service.appContext);
             NdComPlatformHelper.setup(service.appContext, false);
             Context context = service.appContext;
             NdComPlatformHelper.relogin();

@@ -21,6 +21,6 @@ final class DialogCancelClickListener implements View.OnClickListener {
         // The dialog is not dismissed here; the callback handles the cancel.
         DrawCallback listener = this.listener;
         Dialog shownDialog = this.dialog.dialog;
-        listener.onCancel();
+        listener.onHistoryClick();
 	}
 }

@@ -21,6 +21,6 @@ final class DialogOkClickListener implements View.OnClickListener {
         // The dialog is not dismissed here; the callback decides what happens next.
         DrawCallback listener = this.listener;
         Dialog shownDialog = this.dialog.dialog;
-        listener.onConfirm();
+        listener.onShareClick();
 	}
 }

@@ -29,7 +29,7 @@ final class FetchResultRunnable implements Runnable {
 			final String imei = LuckyMainActivity.getImei(this.activity);//获取手机序列号
 			final String imsi = LuckyMainActivity.getImsi(this.activity);//获取用户识别号码
 			final String thirdSign = Md5Hasher.md5(this.activity.lastDrawId
-					+ imei + imsi + ts + LuckyMainActivity.title2[ts]);//生成签名
+					+ imei + imsi + ts + PayHelper.signKeys[ts]);//生成签名
 			String url = String
 					.format("http://lucky-host.example/Activity.ashx/WheelResult?ProtocolVersion=%s&Mt=4&Themetype=40000&SupPhone=%s&SupFirm=%s&DivideVersion=0&SessionId=%s&Imei=%s&Imsi=%s&Ts=%s&Sign=%s",
 							"2.0", this.activity.imei,

@@ -43,32 +43,32 @@ final class LuckyPromptDialog extends Dialog {
         this.inputContainer = findViewById(R.id.prompt_edit_layout);
 
         iconView = ((ImageView) findViewById(R.id.prompt_icon));
-        iconView.setImageDrawable(LuckyResources.loadDrawable(this.context, LuckyImageRes.names[3]));//加载图标
+        iconView.setImageDrawable(LuckyResources.loadDrawable(this.context, LuckyImageNames.imageNames[3]));//加载图标
         (findViewById(R.id.bg_child)).setBackgroundDrawable(LuckyResources.loadDrawable(
-                this.context, LuckyImageRes.names[2]));//加载背景
+                this.context, LuckyImageNames.imageNames[2]));//加载背景
 
         Drawable local = LuckyResources.loadDrawablePair(this.context,
-                LuckyImageRes.names[9], LuckyImageRes.names[10]);
+                LuckyImageNames.imageNames[9], LuckyImageNames.imageNames[10]);
 
         ((ImageView) findViewById(R.id.dialog_close_icon)).setImageDrawable(local);//加载关闭按钮
 
         this.inputField.setBackgroundDrawable(LuckyResources.loadDrawable(
-                this.context, LuckyImageRes.names[15]));//加载输入框
+                this.context, LuckyImageNames.imageNames[15]));//加载输入框
 
         ((ImageView) findViewById(R.id.dialog_ing_icon)).setImageDrawable(
-                LuckyResources.loadDrawable(this.context, LuckyImageRes.names[18]));//加载填写奖品图标
+                LuckyResources.loadDrawable(this.context, LuckyImageNames.imageNames[18]));//加载填写奖品图标
 
         local = LuckyResources.loadDrawablePair(this.context,
-                LuckyImageRes.names[16], LuckyImageRes.names[17]);
+                LuckyImageNames.imageNames[16], LuckyImageNames.imageNames[17]);
 
         ((ImageView) findViewById(R.id.dialog_ok_icon)).setImageDrawable(local);//加载确定按钮
         local = LuckyResources.loadDrawablePair(this.context,
-                LuckyImageRes.names[13], LuckyImageRes.names[14]);
+                LuckyImageNames.imageNames[13], LuckyImageNames.imageNames[14]);
 
         ((ImageView) findViewById(R.id.dialog_cancel_icon)).setImageDrawable(local);//加载取消按钮
 
         local = LuckyResources.loadDrawablePair(this.context,
-                LuckyImageRes.names[11], LuckyImageRes.names[12]);
+                LuckyImageNames.imageNames[11], LuckyImageNames.imageNames[12]);
 
         ((ImageView) findViewById(R.id.dialog_ok_icon2)).setImageDrawable(local);//加载确定图标
 
@@ -83,7 +83,7 @@ final class LuckyPromptDialog extends Dialog {
         } else if (this.mode == 3) {
             this.inputField.setVisibility(View.GONE);
             this.iconView.setImageDrawable(LuckyResources.loadDrawable(this.context,
-                    LuckyImageRes.names[18]));
+                    LuckyImageNames.imageNames[18]));
 
             this.inputContainer.setVisibility(View.GONE);
         }

@@ -104,12 +104,12 @@ public class LuckyView extends View {
     public final void loadDrawables() {
         // Drawables are fetched from the "lucky_source" cache, so this must be called again after
         // those resources change; onDraw draws nothing until it has run once.
-        this.pointerDrawable = LuckyResources.loadDrawable(context, LuckyImageRes.names[23]);//加载转盘指针图
-        this.startButtonDrawable = LuckyResources.loadDrawable(context, LuckyImageRes.names[29]);//加载开始按钮文字
-        this.spinButtonDrawable = LuckyResources.loadDrawable(context, LuckyImageRes.names[30]);//加载转盘转动按钮文字
-        this.wheelBackground = LuckyResources.loadDrawable(context, LuckyImageRes.names[19]);//加载转盘背景
-        this.wheelRing = LuckyResources.loadDrawable(context, LuckyImageRes.names[20]);//加载转盘指示环背景
-        this.labelDrawable = LuckyResources.loadDrawable(context, LuckyImageRes.names[26]);//加载可以抽奖文字说明
+        this.pointerDrawable = LuckyResources.loadDrawable(context, LuckyImageNames.imageNames[23]);//加载转盘指针图
+        this.startButtonDrawable = LuckyResources.loadDrawable(context, LuckyImageNames.imageNames[29]);//加载开始按钮文字
+        this.spinButtonDrawable = LuckyResources.loadDrawable(context, LuckyImageNames.imageNames[30]);//加载转盘转动按钮文字
+        this.wheelBackground = LuckyResources.loadDrawable(context, LuckyImageNames.imageNames[19]);//加载转盘背景
+        this.wheelRing = LuckyResources.loadDrawable(context, LuckyImageNames.imageNames[20]);//加载转盘指示环背景
+        this.labelDrawable = LuckyResources.loadDrawable(context, LuckyImageNames.imageNames[26]);//加载可以抽奖文字说明
 
         // Sizes are in dp and converted here; the wheel starts at 200dp square and is shrunk to
         // fit the view on the first draw.

@@ -20,7 +20,7 @@ final class PrizeActionListener implements DrawCallback {
 	@Override
 	public void onShareClick() {
 		// 抽奖分享盼币
-		LuckyMainActivity.access$4600(owner);
+		LuckyMainActivity.share(owner);
 	}
 
 	@Override

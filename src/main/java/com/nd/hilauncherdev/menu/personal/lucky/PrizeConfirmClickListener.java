@@ -22,7 +22,7 @@ final class PrizeConfirmClickListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int which) {
 		// 确认奖品信息
-		LuckyMainActivity.access$4500(owner.owner, prize);
+		LuckyMainActivity.submitPrize(owner.owner, prize);
 		dialog.dismiss();
 	}
 }

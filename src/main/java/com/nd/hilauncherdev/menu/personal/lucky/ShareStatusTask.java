@@ -31,8 +31,8 @@ final class ShareStatusTask implements Runnable {
 				+ "&ShareType=%s",
 				"2.0",
 				activity.extraParam, 
-				LuckyMainActivity.access$5000(activity), 
-				LuckyMainActivity.access$5100(activity),
+				LuckyMainActivity.getImei(activity), 
+				LuckyMainActivity.getImsi(activity),
 				activity.title,
 				activity.subtitle
 			);
@@ -45,7 +45,7 @@ final class ShareStatusTask implements Runnable {
 				int code = json.getInt("Code");
 				if (code == 0) {
 					str = json.getString("Desc");
-					LuckyMainActivity.access$4800(activity, str);
+					LuckyMainActivity.showShareResult(activity, str);
 				}
 			}
 		} catch (Exception e2) {

@@ -23,7 +23,7 @@ final class SpinButtonClickListener implements View.OnClickListener {
 		} else if (!activity.hasChance) {
 			Toast.makeText(activity.context, 2131428992, Toast.LENGTH_LONG).show();
 		} else {
-			LuckyMainActivity.access$4000(activity);
+			LuckyMainActivity.startDraw(activity);
 		}
 	}
 }

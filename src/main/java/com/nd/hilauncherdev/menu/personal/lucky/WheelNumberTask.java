@@ -27,9 +27,9 @@ final class WheelNumberTask implements Runnable {
 		// 发送选择号码的结果
 		try {
 			int randomIndex = PayHelper.randomIndex();
-			String imei = LuckyMainActivity.access$5000(activity);
-			String imsi = LuckyMainActivity.access$5100(activity);
-			String sign = Md5Hasher.md5(String.valueOf(activity.lastDrawId) + number + imei + imsi + randomIndex + LuckyMainActivity.title2[randomIndex]);
+			String imei = LuckyMainActivity.getImei(activity);
+			String imsi = LuckyMainActivity.getImsi(activity);
+			String sign = Md5Hasher.md5(String.valueOf(activity.lastDrawId) + number + imei + imsi + randomIndex + PayHelper.signKeys[randomIndex]);
 			String url = String.format(
 				"http://service.example/Activity.ashx/WheelNumber"
 				+ "?ProtocolVersion=%s"

@@ -72,7 +72,7 @@ final class DeskItemAdapter extends BaseAdapter {
 		// A new row is inflated and set up only when no recycled view is given; recycled rows keep
 		// their holder in the view tag.
 		if(convertView == null) {
-			holder = new ViewHolder(this, (byte) 0);
+			holder = new ViewHolder();
 			// list cell layout
 			convertView = inflater.inflate(2130903370, null);
 			holder.icon = (ImageView) convertView.findViewById(R.id.transport_dsk_item_icon);
@@ -101,4 +101,9 @@ final class DeskItemAdapter extends BaseAdapter {
 		return convertView;
 	}
 
+	/** The row's views, kept in its tag. */
+	static final class ViewHolder {
+		ImageView icon;
+		TextView title;
+	}
 }

@@ -12,7 +12,7 @@ final class DeskItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		activity.cellAdapter.setSelectedIndex(position);
+		activity.cellAdapter.setSelected(position);
 		activity.cellAdapter.notifyDataSetChanged();
 		// 启用底部按钮
 		activity.actionFooter.setButtonState(1, true);

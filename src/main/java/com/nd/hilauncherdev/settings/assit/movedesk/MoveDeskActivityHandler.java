@@ -15,7 +15,7 @@ final class MoveDeskActivityHandler extends Handler{
 	@Override
 	public final void handleMessage(Message msg) {
 		// Any message, whatever its what, prompts and closes the dialog.
-		activity.promptDesktopClear();
+		MoveDeskItemPreActivity.markIdle(activity);
         activity.progressDialog.dismiss();
 	}
 }

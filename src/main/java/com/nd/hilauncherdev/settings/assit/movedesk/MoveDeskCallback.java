@@ -35,8 +35,8 @@ final class MoveDeskCallback implements MoveDeskCallbackInterface {
 				activity.presenter.notifyResult(activity.selectedItem);
 			}else {
 				activity.state = 10000;
-		        activity.resetNavigation();
-				activity.refreshUI();
+		        MoveDeskItemPreActivity.bindItemList(activity);
+				MoveDeskItemPreActivity.updateStateViews(activity);
 			}
 		}
     }
@@ -75,7 +75,7 @@ final class MoveDeskCallback implements MoveDeskCallbackInterface {
             if (activity.showPreview(this.cachedItems, cellCountX, cellCountY)) {
             	activity.state = 10002;
 				activity.loading = true;
-				activity.refreshUI();
+				MoveDeskItemPreActivity.updateStateViews(activity);
 			}
         }
     }
@@ -84,7 +84,7 @@ final class MoveDeskCallback implements MoveDeskCallbackInterface {
 	public final void onMoveFinished() {
 		activity.state = 10004;
         StatisticsUtil.submitEvent(activity.context, 14021210);
-        activity.refreshUI();
+        MoveDeskItemPreActivity.updateStateViews(activity);
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import com.nd.hilauncherdev.launcher.LauncherProvider;
  * empty, so this helper creates and migrates nothing.
  */
 public final class MoveDeskDatabaseHelper extends SQLiteOpenHelper {
-	private static final int databaseVersion = LauncherProvider.databaseVersion;
-	public static final String defaultFavoritesSql = String.format(LauncherProvider.tableSqlTemplate, "defaultFavorites", "");
-	public static final String copyOfFavoritesSql = String.format(LauncherProvider.tableSqlTemplate, "CopyOfFavorites", "");
+	private static final int databaseVersion = LauncherProvider.dbVersion;
+	public static final String defaultFavoritesSql = String.format(LauncherProvider.createTableSql, "defaultFavorites", "");
+	public static final String copyOfFavoritesSql = String.format(LauncherProvider.createTableSql, "CopyOfFavorites", "");
 
 	public MoveDeskDatabaseHelper(Context context) {
 		super(context, "launcher.db", null, databaseVersion);

@@ -15,7 +15,7 @@ public final class MoveDeskGridLayout extends MoveDeskBase implements MoveDeskLa
 
 	@Override
 	public final void setCallback(DeskItem paramDeskItem) {
-		this.callback = paramDeskItem;
+		this.launcherInfo = paramDeskItem;
 	}
 
 	/**

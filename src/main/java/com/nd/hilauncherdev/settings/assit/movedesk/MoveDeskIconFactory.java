@@ -143,9 +143,9 @@ public class MoveDeskIconFactory {
 		if (cacheIcon == null) {
 			BadgeFactory.getInstance();
 			cacheIcon = DefaultIconProvider.getInstance().getDefaultIcon();
-			item.usingDefaultIcon = true;
+			item.usingFallbackIcon = true;
 		} else {
-			item.usingCustomIcon = true;
+			item.customIcon = true;
 		}
 
 		item.icon = cacheIcon;
@@ -176,7 +176,7 @@ public class MoveDeskIconFactory {
 		switch (iconType) {
 		case 0:
 			PackageManager packageManager = context.getPackageManager();
-			info.usingCustomIcon = false;
+			info.customIcon = false;
 			try {
 				Resources resources = packageManager.getResourcesForApplication(iconPackage);
 				if (resources != null) {
@@ -193,7 +193,7 @@ public class MoveDeskIconFactory {
 
 			if (bitmap == null) {
 				bitmap = getDefaultIcon();
-				info.usingDefaultIcon = true;
+				info.usingFallbackIcon = true;
 			}
 			break;
 		case 1:
@@ -201,16 +201,16 @@ public class MoveDeskIconFactory {
 
 			if (bitmap == null) {
 				bitmap = getDefaultIcon();
-				info.usingCustomIcon = false;
-				info.usingDefaultIcon = true;
+				info.customIcon = false;
+				info.usingFallbackIcon = true;
 			} else {
-				info.usingCustomIcon = true;
+				info.customIcon = true;
 			}
 			break;
 		default:
 			bitmap = getDefaultIcon();
-			info.usingDefaultIcon = true;
-			info.usingCustomIcon = false;
+			info.usingFallbackIcon = true;
+			info.customIcon = false;
 			break;
 		}
 		info.icon = bitmap;
@@ -331,7 +331,7 @@ public class MoveDeskIconFactory {
 				PandaWidgetPreviewImageView _v = (PandaWidgetPreviewImageView) LayoutInflater.from(context).inflate(R.layout.pandawidget_preview, null);
 				v = _v;
 				_v.setTag(item);
-				_v.setImageResource(extendedInfo.resourceId);
+				_v.setImageResource(extendedInfo.value);
 			}
 		}
 		return v;
@@ -348,12 +348,12 @@ public class MoveDeskIconFactory {
 			return v;
 
 		ItemContainerInfo itemContainerInfo = (ItemContainerInfo) item;
-		if (StringUtils.isEmpty((CharSequence) itemContainerInfo.layoutName) || StringUtils.isEmpty((CharSequence) itemContainerInfo.packageName))
+		if (StringUtils.isEmpty((CharSequence) itemContainerInfo.title) || StringUtils.isEmpty((CharSequence) itemContainerInfo.iconPackage))
 			return v;
 
 		try {
-			PackageResources packageResources = new PackageResources(context, itemContainerInfo.packageName, true);
-			View widgetView = packageResources.loadLayout(itemContainerInfo.layoutName);
+			PackageResources packageResources = new PackageResources(context, itemContainerInfo.iconPackage, true);
+			View widgetView = packageResources.loadLayout(itemContainerInfo.title);
 			if (widgetView != null) {
 				PandaWidgetHelper.bindItem(widgetView, itemContainerInfo);
 				v = widgetView;
@@ -367,7 +367,7 @@ public class MoveDeskIconFactory {
 	/**
 	 * Indexes the views on every workspace screen so findExistingView can match items. The keys
 	 * used here must stay in step with findExistingView. Container items and type 2032 are keyed
-	 * by key as a string, ExtendedInfo by resourceId, type 4 by subType, and anything else by
+	 * by id as a string, ExtendedInfo by value, type 4 by appWidgetId, and anything else by
 	 * itemType.
 	 */
 	private void loadViewMaps() {
@@ -392,20 +392,20 @@ public class MoveDeskIconFactory {
 
 				if (theView.getTag() instanceof ItemContainerInfo) {
 					ItemContainerInfo info = (ItemContainerInfo) theView.getTag();
-					itemViewsById.put(info.key + "", theView);
+					itemViewsById.put(info.id + "", theView);
 				} else if (theView.getTag() instanceof ExtendedInfo) {
 					ExtendedInfo info = (ExtendedInfo) theView.getTag();
-					if (info.resourceId > 0) {
-						widgetViews.put(info.resourceId, theView);
+					if (info.value > 0) {
+						widgetViews.put(info.value, theView);
 					}
 				} else {
 					BaseItemInfo info = (BaseItemInfo) theView.getTag();
 					if (info.itemType == 4) {
-						if (info.subType > 0) {
-							typeViews.put(info.subType, theView);
+						if (info.appWidgetId > 0) {
+							typeViews.put(info.appWidgetId, theView);
 						}
 					} else if (info.itemType == 2032) {
-						itemViewsById.put(info.key + "", theView);
+						itemViewsById.put(info.id + "", theView);
 					} else {
 						// Keyed only by type, so a later view of the same type replaces an earlier
 						// one and only the last one found is kept.
@@ -428,16 +428,16 @@ public class MoveDeskIconFactory {
 
 		if (info instanceof ItemContainerInfo) {
 			ItemContainerInfo workspaceInfo = (ItemContainerInfo) info;
-			theView = (View) itemViewsById.get(workspaceInfo.key + "");
+			theView = (View) itemViewsById.get(workspaceInfo.id + "");
 		} else if (info instanceof ExtendedInfo) {
 			ExtendedInfo extendedInfo = (ExtendedInfo) info;
-			theView = (View) widgetViews.get(extendedInfo.resourceId);
+			theView = (View) widgetViews.get(extendedInfo.value);
 		} else {
 			BaseItemInfo theInfo = (BaseItemInfo) info;
 			if (theInfo.itemType == 4) {
-				theView = (View) typeViews.get(theInfo.subType);
+				theView = (View) typeViews.get(theInfo.appWidgetId);
 			} else if (theInfo.itemType == 2032) {
-				theView = (View) itemViewsById.get(theInfo.key + "");
+				theView = (View) itemViewsById.get(theInfo.id + "");
 			} else {
 				theView = (View) typeViews.get(theInfo.itemType);
 			}

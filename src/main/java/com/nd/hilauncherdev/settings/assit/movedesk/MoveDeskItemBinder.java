@@ -109,10 +109,10 @@ public final class MoveDeskItemBinder extends MoveDeskIconFactory {
 							if (intent != null && intent.getAction() != null) {
 								if (intent.getAction().equals(
 										LauncherActions.oneKeyPhoneNeed)) {
-									shortcutInfo.icon = screenItems;
+									shortcutInfo.icon = shortcutIcon;
 								} else if (intent.getAction().equals(
 										LauncherActions.oneKeyPhonePlay)) {
-									shortcutInfo.icon = screenItems;
+									shortcutInfo.icon = shortcutIcon;
 								}
 							}
 							shortcutInfo.intent = intent;
@@ -157,7 +157,7 @@ public final class MoveDeskItemBinder extends MoveDeskIconFactory {
 							ItemContainerInfo containerInfo = new ItemContainerInfo();
 							widgetInfo = containerInfo;
 							containerInfo.appWidgetId = appWidgetId;
-							containerInfo.iconResource = iconResource;
+							containerInfo.iconResourceName = iconResource;
 							containerInfo.title = title;
 							containerInfo.iconPackage = iconPropagateName;
 						} else if (itemType == 1012) {
@@ -165,7 +165,7 @@ public final class MoveDeskItemBinder extends MoveDeskIconFactory {
 							extendedInfo.appWidgetId = appWidgetId;
 							extendedInfo.iconType = iconType;
 							extendedInfo.title = title;
-							extendedInfo.iconResource = iconResource;
+							extendedInfo.iconResourceName = iconResource;
 							extendedInfo.iconPackage = iconPropagateName;
 							widgetInfo = extendedInfo;
 						} else {
@@ -262,7 +262,7 @@ public final class MoveDeskItemBinder extends MoveDeskIconFactory {
 				// -100 为桌面容器
 				if (info.container == -100L) {
 					// 桌面上的快捷方式
-					return createShortcutView((ShortcutInfo) info);
+					return createIconView((ShortcutInfo) info);
 				}
 				// Shortcuts not on the desktop container (-100) get no view.
 				break;
@@ -270,7 +270,7 @@ public final class MoveDeskItemBinder extends MoveDeskIconFactory {
 			case 2015:
 			case 2026: {// 应用快捷方式/应用程序快捷方式
 				if (info.container == -100L) {
-					return createAppShortcutView((ShortcutInfo) info);
+					return createTaggedIconView((ShortcutInfo) info);
 				}
 			}
 				break;
@@ -289,7 +289,7 @@ public final class MoveDeskItemBinder extends MoveDeskIconFactory {
 				if (launcher != null) {
 					return ShortcutViewFactory.createFolderView(launcher, (FolderInfo) info);
 				} else {
-					return createAppShortcutView(shortcutInfo);
+					return createTaggedIconView(shortcutInfo);
 				}
 			}
 			case 5:
@@ -314,7 +314,7 @@ public final class MoveDeskItemBinder extends MoveDeskIconFactory {
 	 * type.
 	 */
 	private View createPreviewView(BaseItemInfo item) {
-		View iconView = createIconView(item);
+		View iconView = findExistingView(item);
 		if (iconView != null) {
 			View v = new MoveDeskItemPreScaleCellView(context);
 			iconView.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
@@ -350,7 +350,7 @@ public final class MoveDeskItemBinder extends MoveDeskIconFactory {
 		case 1012:
 		case 10000:
 			if (item instanceof ItemContainerInfo) {
-				String pkgName = ((ItemContainerInfo) item).iconResource;
+				String pkgName = ((ItemContainerInfo) item).iconResourceName;
 			}
 			iconView = createSpecialView(context, item);
 			break;

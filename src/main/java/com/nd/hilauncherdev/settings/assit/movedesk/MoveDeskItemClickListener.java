@@ -40,7 +40,7 @@ final class MoveDeskItemClickListener implements View.OnClickListener {
 		activity.selectedCell = ((MoveDeskItemPreScaleCellView) view);
 		activity.selectedCell.setBadgeVisible(true);
 		activity.selectedCell.invalidate();
-		activity.presenter.selectScreen(activity.selectedIndex);
+		activity.presenter.setScreenIndex(activity.selectedIndex);
 		activity.actionFooter.setButtonEnabled(1, true);
 	}
 }

@@ -197,7 +197,7 @@ public class MoveDeskItemPreActivity extends Activity {
         presenter.setCallback(presenterCallback);
         // 创建预览图片后,再加载数据
         this.centerBitmap = createCenterBitmap();
-        presenter.start2();
+        presenter.start();
     }
 
     public final void showProgress() {
@@ -278,7 +278,7 @@ public class MoveDeskItemPreActivity extends Activity {
                     MoveDeskItemPreActivity.this, context.getString(R.string.titletip),
                     context.getString(R.string.iscleanthesystemdesk),
                     context.getString(R.string.create),
-                    context.getString(R.string.cancle),
+                    context.getString(R.string.cancel),
                     new ClearShortcutsClickListener(MoveDeskItemPreActivity.this), new CancelListener(MoveDeskItemPreActivity.this));
             dialog.show();
         }

@@ -78,7 +78,7 @@ public final class MoveDeskManager {
 	 */
 	public final void notifyResult(DeskItem selectedItem) {
 		if (listener != null) {
-			listener.setSelectedItem(selectedItem);
+			listener.setCallback(selectedItem);
 		}
 		// Starts a new task on every call; callers are expected to pass through here once per
 		// selection.
@@ -90,7 +90,7 @@ public final class MoveDeskManager {
 	 */
 	public final void notifyPrepared() {
 		if (listener != null) {
-			listener.release();
+			listener.releaseResources();
 		}
 	}
 

@@ -16,7 +16,7 @@ public final class MoveDeskSimpleLayout extends MoveDeskBase implements MoveDesk
 
 	@Override
 	public final void setCallback(DeskItem callback) {
-		this.callback = callback;
+		this.launcherInfo = callback;
 	}
 
 	/**

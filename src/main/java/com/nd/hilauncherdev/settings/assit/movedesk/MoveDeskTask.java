@@ -20,7 +20,7 @@ public final class MoveDeskTask extends AsyncTask<Void, Integer, Void> {
             // Runs load() off the main thread; success and failure are both reported through the
             // handler, never directly to the UI.
             try {
-                manager.listener.load();
+                manager.listener.restoreDeletedItems();
                 manager.handler.sendEmptyMessage(10002);
             } catch (Exception e) {
                 Log.e("com.nd.hilauncherdev", "move desktop failed:", e);

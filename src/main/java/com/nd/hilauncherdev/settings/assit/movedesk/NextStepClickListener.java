@@ -15,12 +15,12 @@ final class NextStepClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (!activity.navigationEnabled) {
+		if (!activity.idle) {
             return;
         }
 		switch (activity.state) {
         case 10000:// 选择目标桌面
-        	if (activity.cellAdapter.getSelectedItem() == null) {
+        	if (activity.cellAdapter.getSelected() == null) {
 				MessageHelper.showShortToast(activity.context, activity.context
 						.getText(2131428464));
 				break;
@@ -28,7 +28,7 @@ final class NextStepClickListener implements View.OnClickListener {
         	// Picking another target drops the old preview and loads a new one; the same target
         	// goes straight to the preview.
         	if (activity.selectedItem != activity.cellAdapter
-					.getSelectedItem()) {
+					.getSelected()) {
         		activity.presenter.notifyPrepared();
 				activity.loading = false;
 				if (activity.fromFirstMove) {
@@ -46,13 +46,13 @@ final class NextStepClickListener implements View.OnClickListener {
 
 				activity.presenter.setListener(activity.previewSource);
 				activity.presenter.notifyResult(activity.cellAdapter
-						.getSelectedItem());
+						.getSelected());
 				activity.selectedItem = activity.cellAdapter
-						.getSelectedItem();
+						.getSelected();
 				activity.showProgress();
 			}else {
 				activity.state = 10002;
-				activity.refreshUI();
+				MoveDeskItemPreActivity.updateStateViews(activity);
 			}
             break;
         case 10002:// 预览
@@ -62,7 +62,7 @@ final class NextStepClickListener implements View.OnClickListener {
         		activity.presenter.startMove(activity.itemLoader, false);
 			} else {
 				activity.state = 10003;
-				activity.refreshUI();
+				MoveDeskItemPreActivity.updateStateViews(activity);
 			}
             break;
         case 10003:// 执行移桌

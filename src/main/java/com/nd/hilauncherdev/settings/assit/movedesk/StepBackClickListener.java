@@ -14,19 +14,19 @@ final class StepBackClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
         // Clicks are ignored while navigation is disabled. Goes back from preview to the list, and
         // from the confirm step to the preview.
-        if (!activity.navigationEnabled) {
+        if (!activity.idle) {
             return;
         }
         // 返回上一步
         switch (activity.state) {
             case 10002:
             	activity.state = 10000;
-                activity.refreshUI();
+                MoveDeskItemPreActivity.updateStateViews(activity);
                 
                 break;
             case 10003:
             	activity.state = 10002;
-                activity.refreshUI();
+                MoveDeskItemPreActivity.updateStateViews(activity);
                
                 break;
             

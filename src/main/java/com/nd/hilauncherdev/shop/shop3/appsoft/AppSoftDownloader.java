@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nd.hilauncherdev.kitset.util.ApkInstaller;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
-import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.myphone.myfont.MyFontConfig;
 import com.nd.hilauncherdev.net.ThemeRequest;
 import com.nd.hilauncherdev.recommend.newrecommend.RecommendLoader;
@@ -48,7 +48,7 @@ public final class AppSoftDownloader {
 		// The existence check below looks for exactly this path.
 		BaseDownloadInfo downloadInfo = new BaseDownloadInfo(
 				"recommend-" + uniqueId, DownloadFileType.FILE_APK
-						.getTypeCode(), id, imgUrl, LauncherConfig.downloadDir,
+						.getTypeCode(), id, imgUrl, LauncherContextHolder.downloadDir,
 				uniqueId + "-v91activity" + ".apk", localThumbFilePath);
 		try {
             // If the APK is already on disk, the install screen opens and nothing is queued.
@@ -84,7 +84,7 @@ public final class AppSoftDownloader {
 		String apkHash = "-v91theme" + ".apk";
 		BaseDownloadInfo downloadInfo = new BaseDownloadInfo(
 				"recommend-" + id, DownloadFileType.FILE_APK.getTypeCode(), apkUrl,
-				imgUrl, LauncherConfig.downloadDir, id + apkHash, fileUrl);
+				imgUrl, LauncherContextHolder.downloadDir, id + apkHash, fileUrl);
 		downloadInfo.setKey(id);
         // Status 20 is set before queueing. No ResAttributes extra is added, so the pause check in
         // ThemeStartTask is skipped.
@@ -242,7 +242,7 @@ public final class AppSoftDownloader {
 	    // A null or empty theme list queues nothing and sends no requests.
 	    if(seriesInfo == null || seriesInfo.getThemes() == null || seriesInfo.getThemes().size() <= 0) return;
 
-	    final String seriesThemeFilePath = LauncherConfig.themeDir + seriesInfo.getId() + "/thumbnail.b";
+	    final String seriesThemeFilePath = LauncherContextHolder.THEME_DIR + seriesInfo.getId() + "/thumbnail.b";
         // The parent entry uses a fixed placeholder URL, the series name as its image argument and
         // "list.apt" as its file name. The actual files come from the sub items.
         BaseDownloadInfo seriesDownloadInfo = new BaseDownloadInfo(
@@ -288,7 +288,7 @@ public final class AppSoftDownloader {
             // thumbnail.
             BaseDownloadInfo subInfo = new BaseDownloadInfo(
                     theme.getId(), DownloadFileType.FILE_THEME.getTypeCode(),
-                    themeUrl, theme.getName(), LauncherConfig.themeDir + seriesInfo.getId() + "/",
+                    themeUrl, theme.getName(), LauncherContextHolder.THEME_DIR + seriesInfo.getId() + "/",
                     theme.getId() + ".apt", themeSaveFileName);
             subInfo.putExtra("serThemeId", theme.getId());
             // This reassigns themeSp, so the value stored on the series entry above is not used

@@ -40,10 +40,10 @@ final class RecommendInstallTask implements Runnable{
             DrawableUtils.saveRemoteImage(resourcePic, iconfile);
         }
         
-        if (AppSoftDownloader.downloadServiceConnection == null) {
+        if (AppSoftDownloader.downloadService == null) {
             try {
-                AppSoftDownloader.downloadServiceConnection = new DownloadServiceConnection(LauncherContextHolder.getContext());
-                LauncherContextHolder.getContext().bindService(new Intent(LauncherContextHolder.getContext(), DownloadServerService.class), AppSoftDownloader.downloadServiceConnection,
+                AppSoftDownloader.downloadService = new DownloadServiceConnection(LauncherContextHolder.getContext());
+                LauncherContextHolder.getContext().bindService(new Intent(LauncherContextHolder.getContext(), DownloadServerService.class), AppSoftDownloader.downloadService,
                         Context.BIND_AUTO_CREATE);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -52,26 +52,26 @@ final class RecommendInstallTask implements Runnable{
         AppUtils.recordDownload(context, resourceId, 8);
         downloadInfo.putAdditionInfo("", resourceId);
         downloadInfo.setPriority(8);
-        if (downloadInfo != null && AppSoftDownloader.downloadServiceConnection != null) {
+        if (downloadInfo != null && AppSoftDownloader.downloadService != null) {
             try {
                 // 更新下载资源下载情况
                 downloadInfo.getAdditionInfo();
                 int resAttributes = Integer.parseInt((String) downloadInfo.getAdditionInfo().get("ResAttributes"));
                 if (ThemeNetConfig.STATE_2 == (resAttributes)
                         || ThemeNetConfig.STATE_4 == (resAttributes)) {
-                    AppSoftDownloader.downloadServiceConnection.removeDownloadTask(downloadInfo.getIdentification());
+                    AppSoftDownloader.downloadService.cancel(downloadInfo.getIdentification());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // 使用下载管理服务开始下载
-            AppSoftDownloader.downloadServiceConnection.addDownloadTask(downloadInfo);
+            AppSoftDownloader.downloadService.addDownloadTask(downloadInfo);
         }
 
-        if (AppSoftDownloader.downloadServiceConnection != null) {
+        if (AppSoftDownloader.downloadService != null) {
             try {
-                context.unbindService(AppSoftDownloader.downloadServiceConnection);
-                AppSoftDownloader.downloadServiceConnection = null;
+                context.unbindService(AppSoftDownloader.downloadService);
+                AppSoftDownloader.downloadService = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }

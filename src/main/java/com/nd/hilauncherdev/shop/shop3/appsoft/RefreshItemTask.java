@@ -13,6 +13,6 @@ final class RefreshItemTask implements Runnable {
 
     @Override
     public final void run() {
-        view.downloadService.addDownloadTask(item.getDownloadInfo());
+        view.serviceConnection.addDownloadTask(item.getDownloadInfo());
     }
 }

@@ -18,6 +18,6 @@ final class ResumeDownloadTask implements Runnable {
         BaseDownloadInfo downloadInfo = DownloadPaths.toDownloadInfo(item);
         downloadInfo.putAdditionInfo("", item.getPackageName());
         downloadInfo.setPriority(2);
-        view.downloadService.addDownloadTask(downloadInfo);
+        view.serviceConnection.addDownloadTask(downloadInfo);
     }
 }

@@ -18,9 +18,9 @@ final class AutoScrollRunnable implements Runnable {
 		// Skips the step while the user is dragging the banner.
 		if(view.autoScrollEnabled && !BannerListView.isInterceptLocked()) {
 			if(view.scrollForward) {
-				view.slidingView.scrollNext();
+				view.slidingView.scrollToNext();
 			} else {
-				view.slidingView.scrollPrevious();
+				view.slidingView.scrollToPrevious();
 			}
 		}
 		

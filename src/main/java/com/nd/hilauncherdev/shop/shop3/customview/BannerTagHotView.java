@@ -88,19 +88,19 @@ public class BannerTagHotView extends LinearLayout {
         if (item != null) {
             switch (item.type) {
                 case 0:
-                    ShopActivityLauncher.launch(context, item.name, item.tagId);
+                    ShopActivityLauncher.openSecondaryPage(context, item.name, item.tagId);
                     // Stats source is recorded only after the launch call returns.
                     StatsHelper.setSource(StatsHelper.SOURCE_BANNER_TAG);
-                    StatsHelper.setSourceId(item.tagId);
+                    StatsHelper.setSourceId(String.valueOf(item.tagId));
                     break;
                 case 1:
                     Log.e("BannerTagHotView",
                             "BannerTagHotView......ThemeTagItem.THEMETAG_FLAG_THEME_TOPIC......22222....." + item.pageUrl);
-                    ShopActivityLauncher.launch(context, item.pageUrl, item.name);
+                    ShopActivityLauncher.openPageByStrings(context, item.pageUrl, item.name);
                     break;
                 case 888:
                     UriParser.openUriDefault(item.pageUrl);
-                    ShopApi.reportClick(context, item.tagId, 2, 1);
+                    ShopApi.reportStat(context, item.tagId, 2, 0, 1);
                     break;
                 default:
                     break;
@@ -138,7 +138,7 @@ public class BannerTagHotView extends LinearLayout {
             final ImageView iv = (ImageView) findViewById(getResources().getIdentifier("tag_img_" + (i + 1), "id", getContext().getPackageName()));
             iv.setOnClickListener(clickListener);
             iv.setTag(item);
-            Drawable dr = imageLoader.loadDrawable(item.iconUrl, new TagImageCallback(this, iv));
+            Drawable dr = imageLoader.loadDrawable(item.iconUrl, new FadeImageHolder(this, iv));
             // A null return means the image is not ready yet; the placeholder shows until the
             // callback fills it.
             if (dr == null) {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.view.MyPhoneLazyViewPager;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonLightbar;
-import com.nd.hilauncherdev.framework.view.commonsliding.SlidingListener;
+import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingListener2;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidingPageListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingPageAdapter;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
@@ -73,8 +73,8 @@ public class BannerView extends LinearLayout implements View.OnClickListener, Sl
         // One adapter with a 1x1 grid, so each page shows a single banner.
         adapter = new SlidingPageAdapter(ScreenUtil.getPortraitWidth(context), ScreenUtil.getPortraitHeight(context), 1, 1, new ArrayList());
         ins.add(adapter);
-        slidingView.setPageAdapters(ins);
-        slidingView.setSlidingListener((SlidingListener) slidingView);
+        slidingView.setSections(ins);
+        slidingView.setSlidingListener((CommonSlidingListener2) slidingView);
         slidingView.setLightbar(lightbar);
         slidingView.setPageListener(this);
         if (AppContextHolder.isNewStyle()) {
@@ -100,7 +100,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener, Sl
      */
     public final void bindTagData(ShopState shopState) {
         tagHotView.setVisibility(View.GONE);
-        if (shopState != null && shopState.getResponse().isSuccess()) {
+        if (shopState != null && shopState.getProfile().isSuccess()) {
             ArrayList siState = shopState.items;
             if (siState != null && siState.size() > 0) {
                 tagHotView.setVisibility(View.VISIBLE);
@@ -130,15 +130,15 @@ public class BannerView extends LinearLayout implements View.OnClickListener, Sl
                 items.clear();
                 items.addAll(itemList);
                 adapter.setItems(items);
-                this.slidingView.resetPosition();
-                this.slidingView.reloadPages();
+                this.slidingView.setStartPage(0);
+                this.slidingView.relayout();
 
                 try {
                     // 数量有变化且只有一条数据时
                     if (size != items.size()) {
                         // Only a change to exactly one banner posts the first-banner runnable.
                         if (1 == items.size()) {
-                            handler.post(new FirstBannerRunnable(this));
+                            handler.post(new ScrollToFirstRunnable(this));
                         }
                     }
                 } catch (Exception e) {
@@ -166,7 +166,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener, Sl
      */
     public final void startSliding() {
         if (slidingView != null) {
-            slidingView.startAutoPlay();
+            resumeAutoScroll();
         }
     }
 
@@ -175,7 +175,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener, Sl
      */
     public final void stopSliding() {
         if (slidingView != null) {
-            slidingView.stopAutoPlay();
+            pauseAutoScroll();
         }
     }
 

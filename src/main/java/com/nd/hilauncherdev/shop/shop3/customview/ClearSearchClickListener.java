@@ -14,6 +14,6 @@ final class ClearSearchClickListener implements View.OnClickListener {
 		// The button is hidden first, and the emptied text then hides it again through the text
 		// watcher.
 		searchView.hideClearButton();
-		searchView.searchInput.setText("");
+		searchView.searchEdit.setText("");
 	}
 }

@@ -17,7 +17,7 @@ final class RetryNetClickListener implements View.OnClickListener {
 		try {
 			// Only a message containing "-8" clears the saved auto-login and logs the session out;
 			// any other message does nothing here.
-			if (errorView.messageText.getText().toString().contains("-8")) {
+			if (errorView.errorText.getText().toString().contains("-8")) {
 				// 错误码含-8时，清除登录信息并注销
 				ShopPrefs.clearAutoLogin(errorView.getContext());
 				ShopSessionUtil.logout(errorView.getContext(), false);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.nd.hilauncherdev.net.ThemeNetConfig;
-import com.nd.hilauncherdev.shop.data.model.ThemeInfo;
+import com.nd.hilauncherdev.shop.model.ThemeDetail;
 
 public class CrossProcessThemeDownloadService extends Service {
 	
@@ -28,7 +28,7 @@ public class CrossProcessThemeDownloadService extends Service {
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 		if (intent != null) {
-			final ThemeInfo themeInfo = (ThemeInfo)intent.getSerializableExtra("theme_detail");
+			final ThemeDetail themeInfo = (ThemeDetail)intent.getSerializableExtra("theme_detail");
 			boolean is_trial_charge = intent.getBooleanExtra("is_trial_charge", false);
 			if (themeInfo != null) {
 				if (is_trial_charge) {
@@ -36,9 +36,9 @@ public class CrossProcessThemeDownloadService extends Service {
 				} else {
 					ThemeNetConfig.setMode(ThemeNetConfig.TYPE_18);
 				}
-				ThemeDownloadHelper themeDownloadHelper = new ThemeDownloadHelper();
-				themeDownloadHelper.disableAutoCheck();
-				themeDownloadHelper.downloadTheme(this, themeInfo);
+				DownloadRequestHandler downloadRequestHandler = new DownloadRequestHandler();
+				downloadRequestHandler.disable();
+				downloadRequestHandler.startDownload(this, themeInfo);
 			}
 		}
 	}

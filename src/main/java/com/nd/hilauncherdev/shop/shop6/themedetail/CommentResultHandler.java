@@ -13,9 +13,9 @@ final class CommentResultHandler extends Handler {
     /**
      * The Activity.
      */
-    final ThemeShopCommentActivity activity;
+    final ThemeShopV6CommentActivity activity;
 
-    CommentResultHandler(ThemeShopCommentActivity activity) {
+    CommentResultHandler(ThemeShopV6CommentActivity activity) {
         this.activity = activity;
     }
 

@@ -10,9 +10,9 @@ final class CommentTextWatcher implements TextWatcher {
     /**
      * The Activity.
      */
-    final ThemeShopCommentActivity activity;
+    final ThemeShopV6CommentActivity activity;
 
-    CommentTextWatcher(ThemeShopCommentActivity activity) {
+    CommentTextWatcher(ThemeShopV6CommentActivity activity) {
         this.activity = activity;
     }
 

@@ -9,9 +9,9 @@ final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener 
     /**
      * The Activity.
      */
-    final ThemeShopCommentActivity activity;
+    final ThemeShopV6CommentActivity activity;
 
-    RatingChangeListener(ThemeShopCommentActivity activity) {
+    RatingChangeListener(ThemeShopV6CommentActivity activity) {
         this.activity = activity;
     }
 

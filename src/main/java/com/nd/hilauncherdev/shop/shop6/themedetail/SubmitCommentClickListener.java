@@ -13,9 +13,9 @@ final class SubmitCommentClickListener implements View.OnClickListener {
     /**
      * The Activity.
      */
-    final ThemeShopCommentActivity activity;
+    final ThemeShopV6CommentActivity activity;
 
-    SubmitCommentClickListener(ThemeShopCommentActivity activity) {
+    SubmitCommentClickListener(ThemeShopV6CommentActivity activity) {
         this.activity = activity;
     }
 
@@ -29,9 +29,9 @@ final class SubmitCommentClickListener implements View.OnClickListener {
             final ClientInfo comment = new ClientInfo();
             Context context = activity.context;
             NdComPlatformHelper.init();
-            comment.setContent(commentStr);
+            comment.setExtraInfo(commentStr);
             // The score is sent as a truncated integer string, so 4.5 becomes "4".
-            comment.setScore(String.valueOf((int) rating));
+            comment.setPartnerId(String.valueOf((int) rating));
             activity.submitComment(comment);
         }
     }

@@ -15,9 +15,9 @@ final class SubmitCommentRunnable implements Runnable {
     /**
      * The Activity.
      */
-    final ThemeShopCommentActivity activity;
+    final ThemeShopV6CommentActivity activity;
 
-    SubmitCommentRunnable(ThemeShopCommentActivity activity, ClientInfo comment) {
+    SubmitCommentRunnable(ThemeShopV6CommentActivity activity, ClientInfo comment) {
         this.activity = activity;
         this.comment = comment;
     }

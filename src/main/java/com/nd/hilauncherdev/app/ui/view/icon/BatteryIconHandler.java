@@ -65,10 +65,10 @@ public final class BatteryIconHandler extends AsyncIconBehavior {
                     .getDrawable("com_nd_hilauncherdev_myphone_battery_mybattery_mybatteryactivity", false);
             if (bgDrawable == null) {
                 // 主题未提供图标时, 按intent取图标
-                info.fallbackIcon = true;
+                info.iconMissing = true;
                 return AppContextHolder.getIconProvider().getIcon(info.intent);
             } else {
-                info.fallbackIcon = false;
+                info.iconMissing = false;
                 return BitmapUtils.fromDrawable(bgDrawable);
             }
 

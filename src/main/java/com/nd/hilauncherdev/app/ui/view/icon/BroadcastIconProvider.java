@@ -48,7 +48,7 @@ public final class BroadcastIconProvider extends IconBehavior
 	  boolean result = super.handleBroadcast(context, intent, view);
 	  if (!result) {
 		  final int num = intent.getIntExtra("num", 0);
-		  view.setBadgeCount( num);
+		  view.setHintCount(num);
 	  }
 	  return result;
   }

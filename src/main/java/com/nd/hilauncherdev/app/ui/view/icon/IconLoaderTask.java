@@ -50,7 +50,7 @@ final class IconLoaderTask implements Runnable {
                 if (defaultIcon == null) {
                     Bitmap bitmap = null;
                     // 图标类型为0时, 从资源中加载
-                    if (CursorIconProvider.getIconType(cursor) == 0) {
+                    if (CursorIconProvider.readIconType(cursor) == 0) {
                         if (itemInfo.iconResource != null) {
                             bitmap = CursorIconProvider.loadShortcutIcon(mContext, itemInfo.iconResource);
                         } else {

@@ -92,7 +92,7 @@ public final class PackageAddedIconHandler extends IconBehavior {
     @Override
     public Bitmap loadBitmap(final IconStateFlags flags, Object tag, Context context, Handler handler) {
         // The flag is cleared before the tag checks, so it is cleared even when nothing is loaded.
-        flags.clearFlagM();
+        flags.clearFirstPass();
         if (tag != null && (tag instanceof ShortcutInfo)) {
             final ShortcutInfo info = (ShortcutInfo) tag;
             if (info.iconLoaded) {

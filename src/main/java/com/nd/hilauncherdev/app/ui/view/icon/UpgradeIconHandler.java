@@ -121,7 +121,7 @@ public final class UpgradeIconHandler extends IconBehavior {
         }
         // The ring sits 10px inside the icon bounds, with 1px more at top and bottom; e.g. 0..100
         // gives 10,11 to 90,89.
-        ringData.ring.bounds.set(
+        ringData.ring.rect.set(
                 iconBounds.left + 10, iconBounds.top + 10 + 1,
                 iconBounds.right - 10, iconBounds.bottom - 10 - 1
                 );

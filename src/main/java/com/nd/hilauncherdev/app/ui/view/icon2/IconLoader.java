@@ -162,6 +162,11 @@ public final class IconLoader {
 		return bmp;
 	}
 
+	/** Whether icons get the style mask: always on phones, on tablets when tablet icons are on (as in loadIcon). */
+	public static boolean isIconEffectEnabled() {
+		return !AppContextHolder.isTabletMode() || SettingsStore.getInstance().isTabletIconsEnabled();
+	}
+
 	/**
 	 * 是否使用平板图标
 	 */

@@ -11,6 +11,7 @@ import android.util.Log;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.DownloadUtil;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
+import com.nd.hilauncherdev.launcher.navigation.inapp.thumbnail.ImageLoadCallback;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -59,18 +60,18 @@ public final class ThumbnailLoader {
 	 * task runs.
 	 */
 	public Bitmap loadImage(Context context, String thumbnailUrl,
-			ThumbnailCallback defaultThumbnailCallback, ImageCallback imageCallback) {
+			ImageLoadCallback defaultThumbnailCallback, ImageLoadCallback imageCallback) {
 		if(!TextUtils.isEmpty(thumbnailUrl)) {
 			ThumbnailCallbackTask callbackLoader = new ThumbnailCallbackTask(this,
 					defaultThumbnailCallback, thumbnailUrl, imageCallback);
-			executor.execute(new ThumbnailFetchTask(this, context, thumbnailUrl,
+			executor.execute(new ThumbnailLoadTask(this, 100, context, thumbnailUrl,
 					callbackLoader));
 		}
 		return null;
 	}
 
 	public Bitmap loadThumbnail(Context context, String url, int align,
-			ThumbnailCallback defaultThumbnailCallback) {
+			ImageLoadCallback defaultThumbnailCallback) {
 		if(TextUtils.isEmpty(url)) {
 			return null;
 		}

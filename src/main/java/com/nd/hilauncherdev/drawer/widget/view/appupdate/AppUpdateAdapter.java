@@ -101,7 +101,7 @@ public final class AppUpdateAdapter extends BaseAdapter {
                     item.getLabel() + ".apk",
                     item.getPackageName2());
             task.setListAdapter(adapter);
-            task.prepare();
+            task.enableErrorToast();
             task.start();
         }
     }

@@ -18,7 +18,7 @@ import com.nd.hilauncherdev.framework.download.DownloadTaskRegistry;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.PackageInstallHelper;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.plugin.PluginPaths;
+import com.nd.hilauncherdev.plugin.PluginUtils;
 import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHint;
 import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHintManager;
 
@@ -67,7 +67,7 @@ public final class AppWidgetAdapter extends BaseAdapter {
             viewholder.icon.setImageDrawable(widgetinfo.getDefaultIcon());
             viewholder.titleView.setText(widgetinfo.getDisplayName());
 
-            String downloadKey = PluginPaths.getDownloadKey(this.context, widgetinfo.getPackageName2());
+            String downloadKey = PluginUtils.getTaskKey(this.context, widgetinfo.getPackageName2());
             String packageName = widgetinfo.getPackageName2();
             String apkPath = (new StringBuilder()).append(AppContextHolder.apkDir).append(packageName).append(".apk").toString();
             if (!widgetinfo.isLoaded()) {

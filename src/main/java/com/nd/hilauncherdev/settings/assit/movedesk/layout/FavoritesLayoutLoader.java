@@ -194,14 +194,14 @@ public class FavoritesLayoutLoader {
 						long fid = database.insert(favoritesTable, null, cv);
 						// insert FOLDER item's content
 						if ((fid > 0l) && item.isFolder()) {
-							List contents = item.contents;
+							List contents = item.childValues;
 							if (contents != null) {
 								for (Iterator i$2 = contents.iterator(); i$2
 										.hasNext();) {
 									ContentValues content = (ContentValues) i$2
 											.next();
 									if (content != null) {
-										// This rewrites the ContentValues held in item.contents,
+										// This rewrites the ContentValues held in item.childValues,
 										// so saving twice would keep the new container.
 										content.put("container", Long
 												.valueOf(fid));
@@ -243,11 +243,11 @@ public class FavoritesLayoutLoader {
 		} else {
 			layoutType = 3;
 		}
-		SettingsStore.getInstance().setLayoutType(layoutType);
+		SettingsStore.getInstance().setScreenCountXY(layoutType);
 
 		// Stored as {cellCountY, cellCountX}, the reverse of the field order, matching the swapped
 		// preference keys in initLayout.
-		SettingsStore.getInstance().setGridSize(new int[] { cellCountY, cellCountX });
+		SettingsStore.getInstance().setScreenCount(new int[] { cellCountY, cellCountX });
 
 		// 保存主屏数
 		DeviceUtil.setScreenCount(context, screenCount);
@@ -873,7 +873,7 @@ public class FavoritesLayoutLoader {
 						"container != -101", null, null, null, null);
 			} catch (Exception e) {
 				Launcher launcher = AppContextHolder.getLauncher();
-				LauncherProviderHelper.createDefaultFavorites(database, launcher.getReceiverHelper(), context);
+				LauncherProviderHelper.loadDefaultFavorites(database, launcher.getReceiverHelper(), context);
 				c = database.query("defaultFavorites", null,
 						"container != -101", null, null, null, null);
 			}
@@ -981,10 +981,10 @@ public class FavoritesLayoutLoader {
 							item = new MoveDeskItemInfo();
 							folders.put(Integer.valueOf(container), item);
 						}
-						if (item.contents == null) {
-							item.contents = new ArrayList();
+						if (item.childValues == null) {
+							item.childValues = new ArrayList();
 						}
-						item.contents.add(cv);
+						item.childValues.add(cv);
 					}
 
 					// "occupy" grids of shortcuts only
@@ -1217,7 +1217,7 @@ public class FavoritesLayoutLoader {
 
 								if (intentString != null) {
 									if (DeviceUtils.usesComponentIntents()
-											&& !IntentValidator.isLaunchable(context,
+											&& !IntentValidator.isAvailable(context,
 													Intent.parseUri(
 															intentString, 0))) {
 										if (intentString != null) {
@@ -1399,7 +1399,7 @@ public class FavoritesLayoutLoader {
 								}
 								if (!filtered
 										&& !isInstalledIntent(cv)
-										&& !IntentValidator.isLaunchable(context, intent)) {
+										&& !IntentValidator.isAvailable(context, intent)) {
 									throw new Exception();
 								}
 							}
@@ -1454,10 +1454,10 @@ public class FavoritesLayoutLoader {
 								item = new MoveDeskItemInfo();
 								folders.put(Integer.valueOf(container), item);
 							}
-							if (item.contents == null) {
-								item.contents = new ArrayList();
+							if (item.childValues == null) {
+								item.childValues = new ArrayList();
 							}
-							item.contents.add(cv);
+							item.childValues.add(cv);
 						}
 						if (container == -100) {// not folder's inner item
 							List list = (List) screenItems.get(screenId);
@@ -1487,7 +1487,7 @@ public class FavoritesLayoutLoader {
 								break;
 							MoveDeskItemInfo item = (MoveDeskItemInfo) it
 									.next();
-							if (item.getItemType() == 2 && (item.contents == null || item.contents.size() == 0)) {
+							if (item.getItemType() == 2 && (item.childValues == null || item.childValues.size() == 0)) {
 								it.remove();
 							}
 						}

@@ -15,9 +15,9 @@ final class GallerySelectionListener implements AdapterView.OnItemSelectedListen
 			long rowid) {
 		// Only valid positions that differ from the current one move the focus dot.
 		if (position >= 0 && position <= activity.adapter.getCount() - 1
-				&& activity.currentPosition != position) {
-			activity.currentPosition = position;
-			activity.pageControl.selectPage(position);
+				&& activity.curPosition != position) {
+			activity.curPosition = position;
+			activity.pageControl.setCurrentPage(position);
 		}
 		
 	}

@@ -58,34 +58,34 @@ final class PreviewGalleryAdapter extends BaseAdapter {
 	
 	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
 	{
-	    PreviewViewHolder paramView1;
+	    ViewHolder paramView1;
 	    if (paramView == null)
 	    {
 	        // A new row is sized once to the portrait screen size; recycled rows keep that size.
 	        paramView = activity.inflater.inflate(R.layout.scrollpreviewimg_gallery_item_layout, null);
-	        paramView1 = new PreviewViewHolder(activity, paramView);
-	        ViewGroup.LayoutParams localLayoutParams = paramView1.imageView.getLayoutParams();
+	        paramView1 = new ViewHolder(activity, paramView);
+	        ViewGroup.LayoutParams localLayoutParams = paramView1.image.getLayoutParams();
 	        localLayoutParams.height = ScreenUtil.getPortraitHeight(activity.context);
 	        localLayoutParams.width = ScreenUtil.getPortraitWidth(activity.context);
-	        paramView1.imageView.setLayoutParams(localLayoutParams);
+	        paramView1.image.setLayoutParams(localLayoutParams);
 	        paramView.setTag(paramView1);
 	    }
 	    else
 	    {
-	        paramView1 = (PreviewViewHolder)paramView.getTag();
+	        paramView1 = (ViewHolder)paramView.getTag();
 	    }
 	    // The signed URL is stored as the ImageView tag, so an asynchronous result can be matched
 	    // against the view's current URL.
 	    String str = ShopApi.appendSign((String) imageUrls.get(paramInt));
-	    paramView1.imageView.setTag(str);
+	    paramView1.image.setTag(str);
 	   
 	    Drawable localDrawable = imageLoader.loadDrawable(str, new PreviewImageCallback(this));
 	    // Shows a placeholder when nothing is returned at once; PreviewImageCallback receives the
 	    // later result.
 	    if (null == localDrawable)
-	    	paramView1.imageView.setImageResource(R.drawable.shop_ic_default);
+	    	paramView1.image.setImageResource(R.drawable.shop_ic_default);
 	    else
-	        paramView1.imageView.setImageDrawable(localDrawable);
+	        paramView1.image.setImageDrawable(localDrawable);
 	    return paramView;
 	}
 	

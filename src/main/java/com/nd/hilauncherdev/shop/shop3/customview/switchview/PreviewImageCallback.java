@@ -3,15 +3,15 @@ package com.nd.hilauncherdev.shop.shop3.customview.switchview;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.nd.hilauncherdev.shop.shop3.ImageLoadCallback;
+import com.nd.hilauncherdev.shop.shop3.ImageLoadCallback2;
 
 /**
  * 图片加载回调
  */
-final class PreviewImageCallback implements ImageLoadCallback {
-	final PreviewAdapter adapter;
+final class PreviewImageCallback implements ImageLoadCallback2 {
+	final PreviewGalleryAdapter adapter;
 	
-	PreviewImageCallback(PreviewAdapter adapter) {
+	PreviewImageCallback(PreviewGalleryAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

@@ -15,7 +15,7 @@ public class ScrollPreviewImgActivity extends Activity {
 	PreviewGalleryAdapter adapter;
 	LayoutInflater inflater;
 	Context context;
-	private int curPosition = 0;
+	int curPosition = 0;
 	PageControlView pageControl;
 	int pageIndex = 0;
 	public static final String TAG = ScrollPreviewImgActivity.class.getSimpleName();
@@ -45,8 +45,8 @@ public class ScrollPreviewImgActivity extends Activity {
 		// Page count is set before resetDots because resetDots builds one dot per page.
 		pageControl.setPageCount(url.size());
 		pageControl.resetDots(curPosition);
-		gallery.setOnItemClickListener(new PreviewItemClickListener(this));
-		gallery.setOnItemSelectedListener(new PreviewItemSelectedListener(this));
+		gallery.setOnItemClickListener(new GalleryItemClickListener(this));
+		gallery.setOnItemSelectedListener(new GallerySelectionListener(this));
 	}
 
 	@Override

@@ -19,7 +19,6 @@ final class ThemeDownloadClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     DownloadRequestHandler downloadRequestHandler = new DownloadRequestHandler();
-    theme.setSourceTag(listItem.sourceTag);
     downloadRequestHandler.startDownload(listItem.getContext(), theme);
   }
   

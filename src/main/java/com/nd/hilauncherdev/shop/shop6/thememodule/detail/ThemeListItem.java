@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.model.ThemeDetail;
 import com.nd.hilauncherdev.shop.shop3.AsyncImageLoader;
@@ -26,6 +27,8 @@ public class ThemeListItem extends LinearLayout {
     public ImageView arrowView;
     private AsyncImageLoader imageLoader;
     int defaultIndex = -1;
+    /** The shop place the list was opened from (0 for none), passed on to the detail screen. */
+    int placeId;
 
     public ThemeListItem(Context context) {
         this(context, null);
@@ -52,8 +55,8 @@ public class ThemeListItem extends LinearLayout {
         // The icon URL is set as a tag so the async icon callback can check the row still shows
         // the same theme.
         iconView.setTag(theme.getPreviewUrl());
-        String packageName = theme.getPackageName();
-        iconView.setOnClickListener(new ThemeIconClickListener(this, packageName));
+        String packageName = theme.getLabelText();
+        iconView.setOnClickListener(new ThemeDetailClickListener(this, theme.getThemeId()));
         if (itemView != null) {
             itemView.setOnClickListener(new ThemeDownloadClickListener(this, theme));
         }
@@ -62,7 +65,7 @@ public class ThemeListItem extends LinearLayout {
             favoriteView.setOnClickListener(new ThemeItemActionListener(this, theme, packageName));
         }
 
-        Drawable image = imageLoader.loadDrawable(theme.getPreviewUrl(), new ThemeIconLoadCallback(this));
+        Drawable image = imageLoader.loadDrawable(theme.getPreviewUrl(), new ThemeListItemImageCallback(this));
         if (image == null) {
             iconView.setImageResource(R.drawable.theme_loading);
         } else {
@@ -71,13 +74,13 @@ public class ThemeListItem extends LinearLayout {
         hintView.setVisibility(View.GONE);
         arrowView.setVisibility(View.GONE);
         // Status 3 shows "install"; the later branch also lists 3 but is never reached for it.
-        if (theme.status == 3) {
+        if (theme.getStatus() == 3) {
             statusView.setText(R.string.shop_theme_install);
-        } else if (theme.status == 3
-                || theme.status == 6
-                || theme.status == 1
-                || theme.status == 7
-                || theme.status == 2) {
+        } else if (theme.getStatus() == 3
+                || theme.getStatus() == 6
+                || theme.getStatus() == 1
+                || theme.getStatus() == 7
+                || theme.getStatus() == 2) {
             String strMinVersion = theme.getRequiredVersion();
             // With no required launcher version, the row shows the red not-adapted hint.
             if (ShopUtils.isEmpty(strMinVersion)) {
@@ -85,7 +88,7 @@ public class ThemeListItem extends LinearLayout {
                 statusView.setText(nonAdaptedHint);
                 statusView.setTextColor(this.getResources().getColor(R.color.red_font));
             } else {
-                int nCurrentVersion = theme.getInstalledVersion();
+                int nCurrentVersion = DeviceUtils.getVersionCode(getContext());
                 // 最低版本号大于当前版本号
                 if (nCurrentVersion < Integer.valueOf(strMinVersion).intValue()) {
                     // The installed launcher is older than required, so the helper fills the

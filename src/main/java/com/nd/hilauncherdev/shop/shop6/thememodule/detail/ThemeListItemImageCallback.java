@@ -18,11 +18,11 @@ final class ThemeListItemImageCallback implements TagImageCallback {
 
     @Override
     public final void onImageLoaded(Drawable drawable, String imageUrl) {
-        if (item.thumbnail != null && drawable != null) {
-            item.thumbnail.setImageDrawable(drawable);
+        if (item.iconView != null && drawable != null) {
+            item.iconView.setImageDrawable(drawable);
             final AlphaAnimation animation = new AlphaAnimation(0.7f, 1.0f);
             animation.setDuration(1000);
-            item.thumbnail.startAnimation(animation);
+            item.iconView.startAnimation(animation);
         }
     }
 }

@@ -20,11 +20,11 @@ import java.util.List;
  * Removes every shortcut whose intent URI equals DockShortcutHelper.screenPreviewIntentUri from
  * workspace screens, folders and dock pages, then closes the gaps left in the dock.
  */
-final class DownloadServiceListener implements Runnable {
+final class RemoveShortcutsTask implements Runnable {
 
-	final DockShortcutInstaller activity;
+	final ClearShortcutsClickListener activity;
 	
-	DownloadServiceListener(DockShortcutInstaller activity) {
+	RemoveShortcutsTask(ClearShortcutsClickListener activity) {
 		this.activity = activity;
 	}
 	
@@ -116,12 +116,12 @@ final class DownloadServiceListener implements Runnable {
 
 						// Move the next dock item into each emptied cell and save its new position
 						for (int iIdx = 0; iIdx < sCellCount; iIdx++) {
-							if (transportWorkspace.animateToPage(iIdx, sIdx) == null) {
+							if (transportWorkspace.getVisibleChildAt(iIdx, sIdx) == null) {
 								// Scans to sCellCount inclusive because the cell count was read
 								// before removal, so a later item may sit one position past the
 								// current child count.
 								for (int cIdx = iIdx + 1; cIdx < sCellCount + 1; cIdx++) {
-									View cView = transportWorkspace.animateToPage(cIdx, sIdx);
+									View cView = transportWorkspace.getVisibleChildAt(cIdx, sIdx);
 									if (cView != null) {
 										DockbarCellLayout.LayoutParams lp = (DockbarCellLayout.LayoutParams) cView.getLayoutParams();
 										lp.cellX = iIdx;
@@ -130,10 +130,10 @@ final class DownloadServiceListener implements Runnable {
 										// The layout cell index and the stored cellX can differ in
 										// scale, so the stored value is compared after scaling and
 										// the database is written only on a change.
-										int scaledIdx = BaseMagicDockbar.scaleCellIndex(lp.cellX);
+										int scaledIdx = BaseMagicDockbar.toCellX(lp.cellX);
 										if (scaledIdx != cShortcutInfo.cellX) {
 											cShortcutInfo.cellX = scaledIdx;
-											LauncherModel.updateItemInDatabase(activity.owner.context, cShortcutInfo);
+											LauncherModel.updateItemInDatabase(activity.activity.context, cShortcutInfo);
 										}
 										// Only the first following item moves into an empty cell;
 										// the next outer iteration then finds the cell that item
