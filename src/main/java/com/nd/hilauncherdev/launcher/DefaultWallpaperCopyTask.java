@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.launcher;
 
 import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
-import com.nd.hilauncherdev.myphone.swapwallpaper.config.SwapWallpaperConfig;
+import com.nd.hilauncherdev.myphone.swapwallpaper.config.WallpaperConstants;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ final class DefaultWallpaperCopyTask implements Runnable {
             DrawableUtils.saveImageStream(
                     launcher.getResources().openRawResource(2130839145),
                     wallpaperDir.getAbsolutePath() + "/default_wallpaper.jpg");
-            File bdWallpaperDir = new File(SwapWallpaperConfig.bdWallpaperDir);
+            File bdWallpaperDir = new File(WallpaperConstants.wallpaperDir);
             if (!bdWallpaperDir.exists()) {
                 bdWallpaperDir.mkdirs();
             }

@@ -12,7 +12,7 @@ import com.nd.hilauncherdev.app.view.AppDrawerIconMaskTextView;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.drawer.view.DrawerSlidingView;
 import com.nd.hilauncherdev.drawer.view.WidgetPreviewView;
-import com.nd.hilauncherdev.folder.anim.FolderWindow;
+import com.nd.hilauncherdev.folder.animation.FolderViewController;
 import com.nd.hilauncherdev.folder.view.FolderBoxedViewGroup;
 import com.nd.hilauncherdev.folder.view.FolderSlidingView;
 import com.nd.hilauncherdev.folder.view.FolderView;
@@ -43,7 +43,7 @@ public class FolderDragController extends DragController {
      * DragHighlightTask reads this list directly.
      */
     ArrayList dragItems;//拖动项
-    private FolderWindow folderInfo;
+    private FolderViewController folderInfo;
     private Object pendingTarget;
     /**
      * Read by animateDropToSlot: true fans the stack back out and clears the drawer selection,
@@ -160,7 +160,7 @@ public class FolderDragController extends DragController {
 
             // Mode 1 of the folder panel is the normal single-item sort inside a folder, so it
             // uses the base sort drag.
-            if (source instanceof FolderSlidingView && ((Launcher) this.dragScroller.getBaseLauncher()).getFolderPanel().folderMode == 1) {
+            if (source instanceof FolderSlidingView && ((Launcher) this.dragScroller.getBaseLauncher()).getFolderPanel().currentMode == 1) {
                 //文件夹的普通拖动排序（非多选拖动）
                 super.startSortDrag(dragInfo);
             }
@@ -211,7 +211,7 @@ public class FolderDragController extends DragController {
         }
     }
 
-    final void setFolderInfo(FolderWindow info) {
+    final void setFolderInfo(FolderViewController info) {
         folderInfo = info;
     }
 
@@ -245,7 +245,7 @@ public class FolderDragController extends DragController {
     public final boolean acceptsFolderDrag(DropTarget target) {
         // Accepted only while a folder is open in mode 2 and the target is the drawer page.
         return isFolderOpened()
-            && folderInfo.folderMode == 2
+            && folderInfo.currentMode == 2
             && target instanceof DrawerSlidingView;
     }
 
@@ -411,8 +411,8 @@ public class FolderDragController extends DragController {
         if (dropTarget instanceof DrawerSlidingView) {
             return true;
         } else if (dropTarget instanceof FolderSlidingView) {
-            FolderWindow folder = ((Launcher)context).getFolderPanel();
-            if (folder != null && folder.folderMode == 2) {
+            FolderViewController folder = ((Launcher)context).getFolderPanel();
+            if (folder != null && folder.currentMode == 2) {
                 return true;
             }
         }

@@ -1437,7 +1437,7 @@ public final class PageEffects {
                     float angle = (float) (rotateValue - j * perRotateValue);
                     int translateCellOffsetX;
                     if (isShortcutView(view)) {
-                        int spanX = ((LayoutParams) view.getLayoutParams()).spanX;
+                        int spanX = ((LayoutParams) view.getLayoutParams()).cellHSpan;
                         int cellOffset = cellLayout.getCellOffset(i * cols + j);
                         // Pivot x is the centre of this slot's cell within the spanning view, so
                         // each slice turns about its own centre.
@@ -1460,7 +1460,7 @@ public final class PageEffects {
                     canvas.concat(matrix);
                     boolean shortcutView;
                     if (isShortcutView(view)) {
-                        int spanX = ((LayoutParams) view.getLayoutParams()).spanX;
+                        int spanX = ((LayoutParams) view.getLayoutParams()).cellHSpan;
                         int cellOffset = cellLayout.getCellOffset(CellLayout.getCellCountX() * i + j);
                         cellBounds.left = ((cellOffset - 1) % spanX) * cellWidth;
                         cellBounds.right = ((cellOffset - 1) % spanX) * cellWidth + cellWidth;
@@ -1559,7 +1559,7 @@ public final class PageEffects {
                             float translateCellOffsetX;
                             float translateCellOffsetY;
                             if (isShortcutView(view)) {
-                                int spanX = ((LayoutParams) view.getLayoutParams()).spanX;
+                                int spanX = ((LayoutParams) view.getLayoutParams()).cellHSpan;
                                 int cellOffset = cellLayout.getCellOffset(CellLayout.getCellCountX() * i + j);
                                 // For a shortcut, this is the centre of the cell inside the
                                 // spanning view that this grid slot represents. (cellOffset - 1)
@@ -1619,7 +1619,7 @@ public final class PageEffects {
 
                             boolean shortcutView;
                             if (isShortcutView(view)) {
-                                int spanX = ((LayoutParams) view.getLayoutParams()).spanX;
+                                int spanX = ((LayoutParams) view.getLayoutParams()).cellHSpan;
                                 int cellOffset = cellLayout.getCellOffset(CellLayout.getCellCountX() * i + j);
                                 cellBounds.left = (int) (((cellOffset - 1) % spanX) * cellWidth);
                                 cellBounds.right = (int) (((cellOffset - 1) % spanX) * cellWidth + cellWidth);
@@ -1822,7 +1822,7 @@ public final class PageEffects {
                             float translateCellOffsetX;
                             float translateCellOffsetY;
                             if (isShortcutView(view)) {
-                                int spanX = ((LayoutParams) view.getLayoutParams()).spanX;
+                                int spanX = ((LayoutParams) view.getLayoutParams()).cellHSpan;
                                 int cellOffset = cellLayout.getCellOffset(CellLayout.getCellCountX() * i + j);
                                 translateCellOffsetX = ((cellOffset - 1) % spanX) * cellWidth + 0.5f * cellWidth;
                                 translateCellOffsetY = ((cellOffset - 1) / spanX) * cellHeight + 0.5f * cellHeight;
@@ -1890,7 +1890,7 @@ public final class PageEffects {
 
                             boolean shortcutView;
                             if (isShortcutView(view)) {
-                                int spanX = ((LayoutParams) view.getLayoutParams()).spanX;
+                                int spanX = ((LayoutParams) view.getLayoutParams()).cellHSpan;
                                 int cellOffset = cellLayout.getCellOffset(CellLayout.getCellCountX() * i + j);
                                 cellBounds.left = (int) (((cellOffset - 1) % spanX) * cellWidth);
                                 cellBounds.right = (int) (((cellOffset - 1) % spanX) * cellWidth + cellWidth);
@@ -2156,7 +2156,7 @@ public final class PageEffects {
                             float translateCellOffsetX;
                             float translateCellOffsetY;
                             if (isShortcutView(view)) {
-                                int spanX = ((LayoutParams) view.getLayoutParams()).spanX;
+                                int spanX = ((LayoutParams) view.getLayoutParams()).cellHSpan;
                                 int cellOffset = cellLayout.getCellOffset(CellLayout.getCellCountX() * i + j);
                                 translateCellOffsetX = ((cellOffset - 1) % spanX) * cellWidth + 0.5f * cellWidth;
                                 translateCellOffsetY = ((cellOffset - 1) / spanX) * cellHeight + 0.5f * cellHeight;
@@ -2201,7 +2201,7 @@ public final class PageEffects {
 
                             boolean shortcutView;
                             if (isShortcutView(view)) {
-                                int spanX = ((LayoutParams) view.getLayoutParams()).spanX;
+                                int spanX = ((LayoutParams) view.getLayoutParams()).cellHSpan;
                                 int cellOffset = cellLayout.getCellOffset(CellLayout.getCellCountX() * i + j);
                                 cellBounds.left = (int) (((cellOffset - 1) % spanX) * cellWidth);
                                 cellBounds.right = (int) (((cellOffset - 1) % spanX) * cellWidth + cellWidth);
@@ -2253,7 +2253,7 @@ public final class PageEffects {
                         continue;
                     }
                     LayoutParams iconViewLayout = (LayoutParams) view.getLayoutParams();
-                    int spanX = iconViewLayout.spanX;
+                    int spanX = iconViewLayout.cellHSpan;
 
                     float translateCellOffsetX;
                     float translateCellOffsetY;

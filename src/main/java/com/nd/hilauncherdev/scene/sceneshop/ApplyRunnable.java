@@ -12,7 +12,7 @@ final class ApplyRunnable implements Runnable {
     public final void run() {
         synchronized (this.popup) {
             SceneOperator.getInstance();
-            SceneOperator.reloadDefaultScenes();
+            SceneOperator.preloadScenes();
 
             this.popup.adapter.reload();
             this.popup.postWhat(4);

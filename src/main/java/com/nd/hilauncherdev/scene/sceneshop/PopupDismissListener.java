@@ -11,8 +11,8 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
     }
 
     public final void onDismiss() {
-        if (this.popup.launcher.getOverlayView().getVisibility() == View.VISIBLE) {
-            this.popup.launcher.getOverlayView().setVisibility(View.GONE);
+        if (this.popup.launcher.getOrCreateDimView().getVisibility() == View.VISIBLE) {
+            this.popup.launcher.getOrCreateDimView().setVisibility(View.GONE);
             this.popup.adapter.setEditMode(false);
             this.popup.adapter.notifyDataSetChanged();
             this.popup.launcher.unregisterReceiver(this.popup.downloadReceiver);

@@ -130,7 +130,7 @@ public final class ScenePopup implements
             filter = new IntentFilter("com.nd.hilauncherdev.scene.apk_loaded_receiver");
             this.launcher.registerReceiver(apkLoadedReceiver, filter);
 
-            SceneListLoader.getInstance().load(this);
+            SceneListLoader.getInstance().loadPage(this);
             
             this.popupWindow.setAnimationStyle(2131492928);
             // 显示PopupWindow
@@ -142,8 +142,8 @@ public final class ScenePopup implements
             	this.contentContainer.setPadding(0, 3, 0, 0);
             	this.popupWindow.showAtLocation(this.launcher.workspace, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
-            if (popupWindow.isShowing() && this.launcher.getOverlayView().getVisibility() == View.GONE) {
-    			this.launcher.getOverlayView().setVisibility(View.VISIBLE);
+            if (popupWindow.isShowing() && this.launcher.getOrCreateDimView().getVisibility() == View.GONE) {
+    			this.launcher.getOrCreateDimView().setVisibility(View.VISIBLE);
     		}
             
             handler.removeCallbacks(showDelayed);

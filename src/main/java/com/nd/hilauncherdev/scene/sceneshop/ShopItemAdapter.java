@@ -114,7 +114,7 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
         }
 
         // 更新本地包列表
-        repository.refreshLocalScenes();
+        SceneOperator.preloadScenes();
 
         // 排序
         synchronized (lock) {
@@ -132,7 +132,7 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
                 for (int i = 0; i < onlineScenes.size() && i <= 9; i++) {
                     SceneInfo downloadInfo = (SceneInfo) onlineScenes.get(i);
                     // Skips online scenes already present locally so a scene never appears twice.
-                    if (!repository.hasLocalScene(downloadInfo.sceneId)) {
+                    if (!repository.isSceneAvailable(downloadInfo.sceneId)) {
                         this.items.add(downloadInfo);
                     }
                 }
@@ -233,7 +233,7 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
         }
 
         SceneOperator operator = SceneOperator.getInstance();
-        operator.notifySceneListRefresh();
+        operator.sendRefreshBroadcast();
     }
 
     public final boolean isEditMode() {
@@ -331,7 +331,7 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
     public final void onFailure() {
         // 刷新列表
         SceneOperator operator = SceneOperator.getInstance();
-        operator.notifySceneListRefresh();
+        operator.sendRefreshBroadcast();
     }
 
     /**
@@ -391,7 +391,7 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
                     } else {
                         if (!"".equals(id)) {
                             SceneOperator operator = SceneOperator.getInstance();
-                            operator.showApplyDialog(context, info, this);
+                            operator.showDeleteDialog(context, info, this);
                         }
                     }
                 }

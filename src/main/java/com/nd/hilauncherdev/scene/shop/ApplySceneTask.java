@@ -19,7 +19,7 @@ final class ApplySceneTask implements Runnable {
     public final void run() {
         callback.onStart2();
 
-        SceneStatus status = SceneOperator.checkSceneStatus(scene.sceneId);
+        SceneStatus status = SceneOperator.applyScene(scene.sceneId);
         if (status == SceneStatus.SUCCESS) {
             callback.onSuccess(scene);
         } else {

@@ -17,7 +17,7 @@ final class CheckSceneByBeanTask implements Runnable {
     @Override
     public final void run() {
         // scene must be non-null; an empty id is checked as the default scene.
-        SceneStatus status = SceneOperator.checkSceneStatus(scene.sceneId);
+        SceneStatus status = SceneOperator.applyScene(scene.sceneId);
 
         if (status == SceneStatus.SUCCESS) {
             callback.onSuccess(scene);

@@ -17,7 +17,7 @@ final class CheckSceneByIdTask implements Runnable {
 
     @Override
     public final void run() {
-        SceneStatus status = SceneOperator.checkSceneStatus(sceneId);
+        SceneStatus status = SceneOperator.applyScene(sceneId);
 
         if (status == SceneStatus.SUCCESS) {
             callback.onSuccess(null);

@@ -27,14 +27,14 @@ final class InstallSceneTask implements Runnable {
             if (PackageUtils.isPackageInstalled(context, scene.packageName)) {
                 SceneOperator.getInstance();
                 // 如果程序已经安装 则删除安装包
-                SceneOperator.removeScene(scene.sceneId);
+                SceneOperator.deleteScene(scene.sceneId);
             } else {
 
                 // Otherwise the caller gets onStart, then onInstalled or onFailure depending on
                 // whether removal succeeded.
                 callback.onStart();
                 SceneOperator.getInstance();
-                boolean ret = SceneOperator.removeScene(scene.sceneId);
+                boolean ret = SceneOperator.deleteScene(scene.sceneId);
                 if (ret) {
                     callback.onInstalled(scene);
                 } else {
@@ -44,7 +44,7 @@ final class InstallSceneTask implements Runnable {
         } else {
             callback.onStart();
             SceneOperator.getInstance();
-            boolean ret = SceneOperator.removeScene(scene.sceneId);
+            boolean ret = SceneOperator.deleteScene(scene.sceneId);
             if (ret) {
                 callback.onInstalled(scene);
             } else {

@@ -17,9 +17,9 @@ import com.baidu.android.launcher.R;
 public class NetworkFailureView extends LinearLayout implements View.OnClickListener {
 	private Button settingsButton;
 	private Button retryButton;
-	private RetryListener retryListener;
+	private SceneRefreshListener retryListener;
 	
-	public final void setRetryListener(RetryListener retryListener) {
+	public final void setRetryListener(SceneRefreshListener retryListener) {
 		this.retryListener = retryListener;
 	}
 	
@@ -51,7 +51,7 @@ public class NetworkFailureView extends LinearLayout implements View.OnClickList
 		}
 		
 		if (v == retryButton && retryListener != null) {
-			retryListener.onRetry();
+			retryListener.onRefresh();
 		}
 	}
 }

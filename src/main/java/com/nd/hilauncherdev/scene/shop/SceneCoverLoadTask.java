@@ -36,13 +36,13 @@ final class SceneCoverLoadTask implements Runnable {
         // directory is read.
         if (PackageUtils.isPackageInstalled(context, scene.packageName)) {
             // Load the thumbnail drawable from the installed package
-            thumbnail = SceneOperator.getThirdPartyDrawable(context, scene.packageName,
+            thumbnail = SceneOperator.loadPackageDrawable(context, scene.packageName,
                     SceneInfo.thumbnailPrefix);
         } else {
             // Load the thumbnail drawable from a local APK
-            File file = new File(SceneManager.sceneDir, scene.packageName + ".apk");
+            File file = new File(SceneManager.scenesDir, scene.packageName + ".apk");
             String imageName = SceneInfo.thumbnailPrefix + ".jpg";
-            thumbnail = SceneOperator.loadApkDrawable(context, file.getAbsolutePath(), imageName);
+            thumbnail = SceneOperator.loadZipDrawable(context, file.getAbsolutePath(), imageName);
         }
         if (thumbnail != null) {
             // A weak reference lets the thumbnail be reclaimed when it is no longer shown.

@@ -35,7 +35,7 @@ final class SceneDetailLoadTask implements Runnable {
             activity.scene.fileType =
                     this.sceneId.startsWith("apk_") ? SceneFileType.APK : SceneFileType.APT;
             activity.scene.downloadUrl =
-                    SceneOperator.getInstance().buildSceneDownloadUrl(detailKey);
+                    SceneOperator.getSceneResourceUrl(detailKey);
             activity.pendingResId = SceneShopDetailActivity.buildDetailUrl(detailKey);
 
             new StringBuilder("Online scene detail request url-->").append(
@@ -45,7 +45,7 @@ final class SceneDetailLoadTask implements Runnable {
             // With an empty detail url no request is made and nothing is bound.
             if (!StringUtils.isEmpty(activity.pendingResId)) {
                 SceneOperator.getInstance();
-                JsonObjectWrapper data = SceneOperator.fetchSceneResponse(activity.pendingResId);
+                JsonObjectWrapper data = SceneOperator.requestSceneJson(activity.pendingResId);
                 if (data != null) {
                     res = activity.parseSceneDetail(data);
                     // The scene is bound only when parsing reports success.

@@ -19,9 +19,9 @@ final class SceneListLoadTask implements Runnable {
             callback.onLoadStart();
 
             // When the url is empty, neither the finished nor the failed callback fires.
-            String baseUrl = SceneOperator.getInstance().buildSceneListUrl(loader.page, loader.pageSize);
+            String baseUrl = SceneOperator.getSceneListUrl(loader.page, loader.pageSize);
 			if (!StringUtils.isEmpty(new String[]{baseUrl})) {
-				JsonObjectWrapper jsonResult = SceneOperator.getInstance().fetchSceneResponse(
+				JsonObjectWrapper jsonResult = SceneOperator.requestSceneJson(
 								baseUrl);
 
 				// A null response counts as a failure, and the page is not advanced.

@@ -21,6 +21,7 @@ import com.nd.hilauncherdev.d.ShopJsonException;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.d.HttpFetcher;
+import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.scene.SceneStatus;
 import com.nd.hilauncherdev.scene.SceneManager;
@@ -53,7 +54,7 @@ public final class SceneOperator {
         if (instance == null) {
             instance = new SceneOperator();
             // 初始化目录
-            File f = new File(ScenePaths.SCENE_DIR);
+            File f = new File(SceneManager.scenesDir);
             if (!f.exists()) {
                 f.mkdirs();
             }
@@ -231,7 +232,7 @@ public final class SceneOperator {
      * @param scene         场景数据模型
      * @param downloadListener  操作结果的监听
      */
-    public final void showDeleteDialog(Context context, SceneInfo scene, SceneDownloadListener downloadListener) {
+    public final void showDeleteDialog(Context context, SceneInfo scene, SceneInstallCallback downloadListener) {
         String title = context.getResources().getString(R.string.common_dlg_tip);
         String msg = "";
         // The default scene "-1" gets a separate message. scene is dereferenced here, so a null
@@ -249,10 +250,10 @@ public final class SceneOperator {
         }
 
         Dialog dialog = ViewFactory.createTwoButtonDialog(context, title, msg,
-                new SceneDefaultClickListener(this, context, scene, downloadListener),
-                new DeleteCancelClickListener(this));
+                new InstallSceneClickListener(this, scene, context, downloadListener),
+                new DismissDialogClickListener(this));
 
-        dialog.setOnDismissListener(new DeleteDismissListener(this, downloadListener, scene));
+        dialog.setOnDismissListener(new InstallDialogDismissListener(this, downloadListener, scene));
         // The dialog is given the application panel window type before show(); the type must be
         // set before the window is added.
         dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
@@ -275,7 +276,7 @@ public final class SceneOperator {
      * @param scene   场景数据模型
      * @param downloadListener  操作结果的监听
      */
-    public final void showApplyDialog(Context context, SceneInfo scene, ScenePurchaseListener downloadListener) {
+    public final void showApplyDialog(Context context, SceneInfo scene, SceneApplyCallback downloadListener) {
         String msg = "";
         String sceneTheme = context.getResources().getString(R.string.scene_preset_info);
         if(scene != null && !TextUtils.isEmpty(scene.name)){
@@ -286,12 +287,17 @@ public final class SceneOperator {
         msg = String.format(context.getResources().getString(R.string.scene_use_tip), sceneTheme);
 
         Dialog dialog = ViewFactory.createTwoButtonDialog(context, context.getResources().getString(R.string.common_dlg_tip), msg,
-                new SceneUninstallClickListener(this, scene, context, downloadListener),
-                new PurchaseCancelClickListener(this));
+                new ApplySceneClickListener(this, context, scene, downloadListener),
+                new CancelDialogClickListener(this));
 
-        dialog.setOnDismissListener(new PurchaseDismissListener(this, downloadListener, scene));
+        dialog.setOnDismissListener(new ApplyDialogDismissListener(this, downloadListener, scene));
         dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
         dialog.show();
+    }
+
+    /** Applies the scene in the background; the callback hears how it went. */
+    public final void apply(Context context, SceneInfo scene, SceneApplyCallback callback) {
+        BackgroundExecutors.runCached(new CheckSceneByBeanTask(this, scene, callback));
     }
 
     /**

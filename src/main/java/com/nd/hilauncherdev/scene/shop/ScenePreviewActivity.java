@@ -143,7 +143,7 @@ public class ScenePreviewActivity extends Activity implements PreviewListener {
             ZipFile packageFile = null;
             List<Drawable> drawables = new ArrayList<Drawable>();
             try {
-                packageFile = new ZipFile(new File(SceneManager.SCENES_DIR, packageName + ".apk"));
+                packageFile = new ZipFile(new File(SceneManager.scenesDir, packageName + ".apk"));
                 for (String picName : picNameList) {
                     // Pictures are looked up as "assets/91scene/<name>.jpg". Missing entries are
                     // skipped, so the result can hold fewer drawables than there are names.

@@ -31,7 +31,7 @@ import com.nd.hilauncherdev.basecontent.HiActivity;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.framework.view.MyPhoneViewPager;
 import com.nd.hilauncherdev.framework.view.MyPhoneViewPagerTab;
-import com.nd.hilauncherdev.framework.view.OnProgressListener;
+import com.nd.hilauncherdev.framework.view.OnPageSelectedListener;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.kitset.fileselector.FileClickListener;
 import com.nd.hilauncherdev.kitset.fileselector.FileSelectorDialog;
@@ -53,7 +53,7 @@ import java.util.ArrayList;
  */
 public class SceneShopMainActivity extends HiActivity implements
 		OnScrollListener, OnItemClickListener,
-		OnItemLongClickListener, OnProgressListener,
+		OnItemLongClickListener, OnPageSelectedListener,
 		FileClickListener, SceneLoadCallback, SceneApplyCallback,
 		SceneInstallCallback, SceneRefreshListener, SceneListCallback {
 
@@ -212,7 +212,7 @@ public class SceneShopMainActivity extends HiActivity implements
 				// Shows the apply progress before the task starts, so its result message cannot
 				// arrive ahead of it.
 				onStart2();
-				BackgroundExecutors.runCached(new SceneApplyTask(tool, scene, this));
+				BackgroundExecutors.runCached(new CheckSceneByBeanTask(tool, scene, this));
 			}
 		}
 	}
@@ -232,12 +232,17 @@ public class SceneShopMainActivity extends HiActivity implements
 				&& !ApkTools.isInstalled(getApplicationContext(), scene.packageName)) {
 			postMessage(23);
 		} else {
-			SceneOperator.getInstance().installScene((Context) this, scene, (SceneInstallCallback) this);
+			SceneOperator.getInstance().showDeleteDialog((Context) this, scene, (SceneInstallCallback) this);
 		}
 	}
 
+	/** asks before the scene is deleted */
+	void deleteScene(SceneInfo scene) {
+		SceneOperator.getInstance().showDeleteDialog(this, scene, this);
+	}
+
 	void reloadLocalScenes() {
-		localAdapter.refresh();
+		localAdapter.refreshLocalScenes();
 		localAdapter.notifyDataSetChanged();
 	}
 
@@ -365,7 +370,7 @@ public class SceneShopMainActivity extends HiActivity implements
 	}
 
 	@Override
-	final public void onProgress(int position) {
+	final public void onPageSelected(int position) {
 		if (pendingRefresh) {
 			switch (position) {
 			case 0:
@@ -452,7 +457,7 @@ public class SceneShopMainActivity extends HiActivity implements
 	@Override
 	final public void onSuccess(SceneInfo scene) {
 		// The loaded scene becomes selected before the local list is reloaded by message 1.
-		SceneRepository.getInstance().selectScene(scene.sceneId);
+		SceneRepository.getInstance().markCurrent(scene.sceneId);
 		postMessage(7);
 		postMessage(1);
 	}
@@ -536,7 +541,7 @@ public class SceneShopMainActivity extends HiActivity implements
 		onlineGrid.setOnScrollListener(this);
 		pager.addView(contentLayer);
 		onlinePageIndex = pager.indexOfChild(contentLayer);
-		pager.setOnPageChangeListener(this);
+		pager.setOnPageSelectedListener(this);
 		failureView = (NetworkFailureView) contentLayer.findViewById(R.id.failed_panel);
 		failureView.setRetryListener(this);
 		emptyView = (ResultEmptyView) contentLayer.findViewById(R.id.empty_panel);
@@ -571,7 +576,7 @@ public class SceneShopMainActivity extends HiActivity implements
 		// Read before any later change to pendingRefresh, so it reflects only the starting page.
 		boolean loadLocal = !pendingRefresh;
 		localAdapter = new LocalSceneAdapter(this);
-		localAdapter.refresh();
+		localAdapter.refreshLocalScenes();
 		localGrid.setAdapter(localAdapter);
 		onlineAdapter = new OnlineSceneAdapter(this);
 		onlineGrid.setAdapter(onlineAdapter);

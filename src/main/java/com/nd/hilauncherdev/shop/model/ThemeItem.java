@@ -29,6 +29,8 @@ public final class ThemeItem implements Identifiable {
     public ArrayList images = new ArrayList();
     /** The signed-in user's coins; none while signed out. */
     public int userPoints;
+    /** Where the download was asked for (uri delivery passes it on). */
+    public String sourceTag;
 
     @Override
     public String getId() {

@@ -7,8 +7,6 @@ public final class WallpaperConstants {
 	/** Folder of the swap wallpapers (downloaded ones and the default copies). */
 	public static final String WALLPAPER_DIR = ContextHolder.baseDir + "Pictures/OneKey";
 	public static final String wallpaperDir = WALLPAPER_DIR;
-	/** Where the launcher puts its copy of the default wallpaper for the swap. */
-	public static final String bdWallpaperDir = WALLPAPER_DIR;
 	/** The wallpaper pack that the theme shop installs. */
 	public static final String WALLPAPER_PACK_PATH = ContextHolder.baseDir + "Pictures/wallpaper_pack.zip";
 

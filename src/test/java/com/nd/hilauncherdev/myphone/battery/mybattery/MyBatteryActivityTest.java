@@ -1,0 +1,58 @@
+package com.nd.hilauncherdev.myphone.battery.mybattery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.baidu.android.launcher.R;
+import com.nd.hilauncherdev.myphone.battery.estimate.BatteryDrainEstimator;
+import com.nd.hilauncherdev.myphone.battery.estimate.BatteryDurationProvider;
+import com.nd.hilauncherdev.myphone.battery.mybattery.view.MyBatteryManageLayout;
+import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyBatteryActivityTest {
+
+    private static Intent battery(int level, int status) {
+        return new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", level)
+                .putExtra("scale", 100).putExtra("status", status);
+    }
+
+    private static int icon(View layout) {
+        return shadowOf(((ImageView) layout.findViewById(R.id.battery_icon_image)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void showsLevelChargingStateAndAvailableTime() {
+        MyBatteryActivity activity = Robolectric.buildActivity(MyBatteryActivity.class).setup().get();
+        activity.sendBroadcast(battery(15, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        shadowOf(Looper.getMainLooper()).idle();
+        MyBatteryManageLayout layout = activity.manageLayout;
+        assertEquals(R.drawable.widget_battery_level_low_l, icon(layout));
+
+        long time = new BatteryDurationProvider(new BatteryDrainEstimator(activity)).getDuration(15);
+        assertTrue(time > 0);
+        int[] digits = SystemToggles.splitDuration(time);
+        SystemToggles.clampDigits(digits);
+        int[] views = { R.id.bmp_view_0, R.id.bmp_view_1, R.id.bmp_view_2, R.id.bmp_view_3 };
+        for (int i = 0; i < 4; i++) {
+            assertEquals(MyBatteryManageLayout.getDigitResource(digits[i]),
+                    shadowOf(layout.findViewById(views[i]).getBackground()).getCreatedFromResId());
+        }
+
+        activity.sendBroadcast(battery(16, BatteryManager.BATTERY_STATUS_CHARGING));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.widget_battery_charge_l, icon(layout));
+    }
+}
