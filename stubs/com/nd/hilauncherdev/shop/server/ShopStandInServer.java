@@ -340,7 +340,9 @@ public final class ShopStandInServer {
 		} catch (Exception e) {
 			// none given
 		}
-		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><code>0</code>");
+		// Code 0 gives the release; 9 says there is no newer one.
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><code>")
+				.append(releaseCode > asking ? 0 : 9).append("</code>");
 		if (releaseCode > asking) {
 			xml.append("<version>").append(releaseName).append("</version><versionCode>").append(releaseCode)
 					.append("</versionCode><file>").append(base).append("/apk/latest.apk</file><content>")

@@ -32,7 +32,7 @@ public class NetworkChangeReceiver extends HiBroadcastStaticReceiver {
 			// The launcher may not exist yet when the broadcast arrives; without this check
 			// getNavigationView would throw.
 			if (LauncherHelper.getLauncher() != null && LauncherHelper.getLauncher().getNavigationView() != null) {
-				LauncherHelper.getLauncher().getNavigationView().refresh();
+				LauncherHelper.getLauncher().getNavigationView().refreshSiteDetail();
 			}
 			if(new ExperiencePrefs(context).hasPendingCrashReport()) {
 				ExceptionConfigManager.getInstance().fetchRemoteConfig(context);

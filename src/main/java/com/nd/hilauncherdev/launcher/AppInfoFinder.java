@@ -35,8 +35,17 @@ public final class AppInfoFinder {
         return null;
     }
 
+    /**
+     * The built-in shortcut with this title; for a title that no built-in entry has, a shortcut
+     * with that title alone (no intent), as the default layouts store it.
+     */
     public static ShortcutInfo findShortcutInfo(Context context, String title) {
-        return find(context, title);
+        ShortcutInfo info = find(context, title);
+        if (info == null) {
+            info = new ShortcutInfo();
+            info.title = title;
+        }
+        return info;
     }
 
     public static ShortcutInfo findItem(Context context, String title) {

@@ -26,6 +26,13 @@ public class LauncherApplication extends BaseLauncherApplication {
 		pluginApplications.put(dexPath, application);
 	}
 
+	/** A listener that is handed every package broadcast (VarietyWidgetReceiver forwards them); none until set. */
+	private android.content.BroadcastReceiver packageReceiver;
+
+	public final android.content.BroadcastReceiver getPackageReceiver() {
+		return packageReceiver;
+	}
+
 	/** A file the launcher stored was deleted (a scene apk): the media store forgets it. */
 	public void onFileDeleted(String path, String mimeType) {
 		android.media.MediaScannerConnection.scanFile(this, new String[] { path }, mimeType == null ? null : new String[] { mimeType }, null);

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.scene;
 
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManagerHelper;
@@ -19,7 +20,7 @@ final class DownloadRunnable implements Runnable {
 	/**
 	 * 构造方法
 	 */
-	DownloadRunnable(ShortcutDownloadListener listener, Context context, BaseDownloadInfo info) {
+	DownloadRunnable(DialogInterface.OnClickListener listener, Context context, BaseDownloadInfo info) {
 		// The listener argument is accepted but not kept.
 		this.context = context;
 		this.info = info;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
-import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.recommend.RecommendItem;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
@@ -45,13 +45,13 @@ final class RecommendDownloadListener implements DialogInterface.OnClickListener
 				DownloadFileType.FILE_APK.getValue(),
 				this.recommend.downloadUrl, 
 				this.appName, 
-				LauncherConfig.DOWNLOAD_PATH, 
+				LauncherContextHolder.downloadDir, 
 				this.recommend.packageName + ".apk", 
 				null);
 		
 		// The download runs on the cached executor so the click handler does not block the UI
 		// thread.
-		ExecutorPools.executeCached(new RecommendDownloadTask(this, this.context, bdInfo));
+		ExecutorPools.executeCached(new DownloadRunnable(this, this.context, bdInfo));
 	}
 	
 

@@ -35,14 +35,14 @@ public final class PackageChangeReceiver implements IntentHandler {
         List apps;
         if (Intent.ACTION_PACKAGE_CHANGED.equals(action)) {
             // 更新隐藏应用信息
-            AppHideHelper.updateHiddenApps(context, packageName, AppDataFactory.getAppsByPackage(context, packageName));
+            AppHideHelper.updateHiddenApps(context, packageName, AppDataFactory.queryLauncherAppsByPackage(context, packageName));
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
             // For an update, REMOVED is followed by ADDED. Skipping here keeps the package's
             // records, and the ADDED branch then updates them.
             if (!replacing) {
                 if (DynamicApkChecker.getInstance().isDynamicApk(packageName)) {
                     // 移除此动态应用相关数据
-                    NewAddedWidgetTracker.getInstance().removeInstalledPkg(packageName);
+                    NewAddedWidgetTracker.getInstance().setRemovePkg(packageName);
                 }
                 // 先移除隐藏应用信息
                 AppHideHelper.removeHiddenApp(context, packageName);
@@ -66,7 +66,7 @@ public final class PackageChangeReceiver implements IntentHandler {
             }
         } else if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
             // Looked up once and shared by the hidden-app and new-install updates below.
-            apps = AppDataFactory.getAppsByPackage(context, packageName);
+            apps = AppDataFactory.queryLauncherAppsByPackage(context, packageName);
             if (!replacing) {
                 if (DynamicApkChecker.getInstance().isDynamicApk(packageName)) {
                     // 记录最新安装的widget应用

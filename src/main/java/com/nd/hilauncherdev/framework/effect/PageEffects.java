@@ -1951,7 +1951,7 @@ public final class PageEffects {
                     float translateCellOffsetX;
                     float translateCellOffsetY;
                     if (isShortcutView(iconView)) {
-                        int spanX = ((LayoutParams) iconView.getLayoutParams()).spanX;
+                        int spanX = ((LayoutParams) iconView.getLayoutParams()).cellHSpan;
                         int cellOffset = cellLayout.getCellOffset(CellLayout.getCellCountX() * i + j);
                         translateCellOffsetX = ((cellOffset - 1) % spanX) * cellWidth + 0.5f * cellWidth;
                         translateCellOffsetY = ((cellOffset - 1) / spanX) * cellHeight + 0.5f * cellHeight;
@@ -1982,7 +1982,7 @@ public final class PageEffects {
 
                     boolean shortcutView;
                     if (isShortcutView(iconView)) {
-                        int spanX = ((LayoutParams) iconView.getLayoutParams()).spanX;
+                        int spanX = ((LayoutParams) iconView.getLayoutParams()).cellHSpan;
                         int cellOffset = cellLayout.getCellOffset(CellLayout.getCellCountX() * i + j);
                         cellBounds.left = (int) (((cellOffset - 1) % spanX) * cellWidth);
                         cellBounds.right = (int) (((cellOffset - 1) % spanX) * cellWidth + cellWidth);
@@ -2046,7 +2046,7 @@ public final class PageEffects {
                     float translateCellOffsetX;
                     float translateCellOffsetY;
                     if (isShortcutView(iconView)) {
-                        int spanX = ((LayoutParams) iconView.getLayoutParams()).spanX;
+                        int spanX = ((LayoutParams) iconView.getLayoutParams()).cellHSpan;
                         int cellOffset = cellLayout.getCellOffset(CellLayout.getCellCountX() * i + j);
                         translateCellOffsetX = ((cellOffset - 1) % spanX) * cellWidth + 0.5f * cellWidth;
                         translateCellOffsetY = ((cellOffset - 1) / spanX) * cellHeight + 0.5f * cellHeight;
@@ -2084,7 +2084,7 @@ public final class PageEffects {
 
                     boolean shortcutView;
                     if (isShortcutView(iconView)) {
-                        int spanX = ((LayoutParams) iconView.getLayoutParams()).spanX;
+                        int spanX = ((LayoutParams) iconView.getLayoutParams()).cellHSpan;
                         int cellOffset = cellLayout.getCellOffset(CellLayout.getCellCountX() * i + j);
                         cellBounds.left = (int) (((cellOffset - 1) % spanX) * cellWidth);
                         cellBounds.right = (int) (((cellOffset - 1) % spanX) * cellWidth + cellWidth);

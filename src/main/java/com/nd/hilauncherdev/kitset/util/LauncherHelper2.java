@@ -5,11 +5,11 @@ import com.nd.hilauncherdev.launcher.Launcher;
 public final class LauncherHelper2 {
 
     /**
-     * A null launcher does nothing. The pending search is set before the uninstall is requested.
+     * A null launcher does nothing. The pending query is set before the uninstall is requested.
      */
     public static void notifyLauncherUpdate(Launcher launcher, String pkgName) {
         if (launcher != null) {
-            launcher.setPendingSearch(pkgName);
+            launcher.setPendingQuery(pkgName);
             PackageUtils.uninstallApp(launcher, pkgName);
         }
     }

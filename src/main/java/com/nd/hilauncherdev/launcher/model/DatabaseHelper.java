@@ -7,6 +7,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.nd.hilauncherdev.kitset.store.DatabaseSchemaUpgrader;
+import com.nd.hilauncherdev.launcher.support.DbMigrationRegistry;
+import com.nd.hilauncherdev.launcher.support.DbMigrationStep;
+
 public class DatabaseHelper extends SQLiteOpenHelper {
 
     private String createSql = null;
@@ -17,10 +21,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private DatabaseUpgrader upgradeHandler;
 
+    static {
+        // The data database's tables come from DatabaseSchemaUpgrader, the first migration step.
+        if (DbMigrationRegistry.getInstance().getFirstStep() == null) {
+            DbMigrationRegistry.getInstance().setFirstStep(new DatabaseSchemaUpgrader());
+        }
+    }
+
+    /** The data database's migration step; null for the favorites databases. */
+    private DbMigrationStep dataSchema;
+
     public DatabaseHelper(Context context) {
-        // Version is fixed at 1. This constructor leaves context and appWidgetHost null, so
-        // onCreate skips the widget host reset.
-        super(context, BaseLauncherProvider.databaseName, null, 1);
+        // The launcher's data database (switches, prompts, folder passwords, pushes, dock
+        // recommendations, config values), apart from the favorites database that the provider opens.
+        super(context, "data.db", null, DbMigrationRegistry.getInstance().getFirstStep().getVersion());
+        dataSchema = DbMigrationRegistry.getInstance().getFirstStep();
     }
     
     public DatabaseHelper(Context context, String dbName, int version){
@@ -31,6 +46,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
+        if (dataSchema != null) {
+            dataSchema.migrate(db);
+            return;
+        }
         // By default the table is "favorites" with an empty extra-columns suffix, unless
         // setCreateSql supplied SQL earlier.
         if (createSql == null) {
@@ -51,6 +70,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        if (dataSchema != null) {
+            dataSchema.migrateFrom(db, oldVersion);
+            return;
+        }
 
         if (upgradeHandler != null) {
             // Without a handler, an upgrade leaves the schema unchanged.

@@ -43,20 +43,20 @@ final class DetailDownloadReceiver extends BroadcastReceiver {
                         String apkPath = intent.getStringExtra("filePath");
                         String scenePath = intent.getStringExtra("installPath");
 
-                        activity.onSceneInstalled(id, pkg, apkPath, scenePath);
+                        activity.onSceneDownloaded(id, scenePath, null, null);
 
                         String completedText = "scene download completed, scene installed-->"
                                 + activity.sceneChanged + ", filePath-->" + apkPath + ", scenePath-->" + scenePath;
                     } else {
-                        activity.handleScene();
+                        activity.refreshSceneState();
                     }
                     break;
                 // 本地应用
                 case 5:
-                    activity.applyLocalScene();
+                    activity.onClick(activity.confirmButton);
                     break;
                 case 4:// 主题下载时出现异常
-                    activity.handleScene();
+                    activity.refreshSceneState();
                     break;
             }
         }

@@ -25,21 +25,21 @@ final class DetailHandler extends Handler {
         String tip = activity.getResources().getString(R.string.scene_error_load);
         switch (msg.what) {
             case 1:
-                activity.showSceneDetail(activity.sceneInfo);
+                activity.bindSceneDetail(activity.sceneInfo);
                 break;
             case 2:
                 tip = activity.getResources().getString(R.string.scene_error_server2);
-                activity.showErrorTip(tip);
+                MessageHelper.showToast(activity, tip);
                 break;
             case 3:
                 tip = activity.getResources().getString(R.string.scene_error_server1);
-                activity.showErrorTip(tip);
+                MessageHelper.showToast(activity, tip);
                 break;
             case 4:
                 activity.loadingDialog.dismiss();
                 break;
             case 5:
-                activity.handleScene();
+                activity.refreshSceneState();
                 break;
             case 6:
                 activity.showRefreshNetworkDialog(R.string.scene_interface_network_error);

@@ -15,7 +15,7 @@ final class DownloadThread extends Thread {
 	
 	final SceneDownloadService	service;
 
-	private DownloadThread(SceneDownloadService service) {
+	DownloadThread(SceneDownloadService service) {
 		this.service = service;
 	}
 
@@ -23,10 +23,10 @@ final class DownloadThread extends Thread {
 	public final void run() { 
 		// The started flag keeps a second thread from draining the queue while one is running; it
 		// is reset on exit.
-		if (!service.started) {
-			service.started = true;
+		if (!service.workerRunning) {
+			service.workerRunning = true;
 			String url = null;
-			DownloadTask task = (DownloadTask) SceneDownloadService.pendingTasks.poll();
+			DownloadTask task = (DownloadTask) SceneDownloadService.taskQueue.poll();
 			if (task != null) {
 				url = task.url;
 			}
@@ -35,30 +35,30 @@ final class DownloadThread extends Thread {
 			while (url != null) {
 				String fileName = task.fileName;
 				if (TextUtils.isEmpty(fileName)) {
-					fileName = SceneDownloadService.extractFileName(url);
+					fileName = SceneDownloadService.getFileName(url);
 				}
 				if (fileName != null) {
-					Object extras[] = (Object[]) SceneDownloadService.taskExtras.get(url);
+					Object extras[] = (Object[]) SceneDownloadService.sceneExtras.get(url);
 					// A task with no extras for its url is skipped and the next queued one taken.
 					if (extras == null) {
-						if ((task = (DownloadTask) SceneDownloadService.pendingTasks.poll()) != null) {
+						if ((task = (DownloadTask) SceneDownloadService.taskQueue.poll()) != null) {
 							url = task.url;
 						} else {
 							url = null;
 						}
 						continue;
 					}
-					// Extras are ordered as name, id, title.
+					// Extras are ordered as resource id, scene id, title.
 					String sceneId = (String) extras[1];
 					String sceneName = (String) extras[0];
 					String title = (String) extras[2];
 					service.context.getResources().getString(
 							R.string.sceneshop_status_downloading);
-					SceneDownloadService.broadcastPreparing(service.context, sceneId);
+					SceneDownloadService.broadcastDownloading(service.context, sceneId);
 					String remotePath = (new StringBuilder(String
-							.valueOf(SceneDownloadService.baseUrl)))
+							.valueOf(SceneDownloadService.downloadDir)))
 							.append(fileName).toString();
-					PendingIntent pendingIntent = SceneDownloadService.createPendingIntent(service, sceneId, sceneName);
+					PendingIntent pendingIntent = service.createDetailIntent(sceneId, sceneName);
 					String localPath = SceneDownloadService.downloadFile(service.context, sceneId, url, remotePath, title,
 							pendingIntent);
 					if (localPath != null) {
@@ -66,20 +66,20 @@ final class DownloadThread extends Thread {
 						// path.
 						if (localPath.equalsIgnoreCase("pause")) {
 							SceneDownloadService.downloadingIds.remove(sceneId);
-							SceneRepository.getInstance().updateState(sceneId, DownloadState.PAUSE);
+							SceneRepository.getInstance().setState(sceneId, DownloadState.PAUSE);
 							NotifyUtil.cancelNotification(service.context, 594111);
 						} else {
-							BackgroundExecutors.runCached(new DownloadRunnable(service, localPath, sceneId, url, task.type));
+							BackgroundExecutors.runCached(new InstallTask(service, localPath, sceneId, url, task.type));
 						}
 					} else {
 						SceneDownloadService.downloadingIds.remove(sceneId);
-						SceneDownloadService.broadcastFailure(service.context, sceneId);
+						SceneDownloadService.broadcastError(service.context, sceneId);
 						NotifyUtil.sendNotification(service.context, title, pendingIntent);
-						if (SceneDownloadService.taskExtras.containsKey(url)) {
-							SceneDownloadService.taskExtras.remove(url);
+						if (SceneDownloadService.sceneExtras.containsKey(url)) {
+							SceneDownloadService.sceneExtras.remove(url);
 						}
 					}
-					if ((task = (DownloadTask) SceneDownloadService.pendingTasks.poll()) != null) {
+					if ((task = (DownloadTask) SceneDownloadService.taskQueue.poll()) != null) {
 						url = task.url;
 					} else {
 						url = null;
@@ -87,6 +87,6 @@ final class DownloadThread extends Thread {
 				}
 			}
 		}
-		service.started = false;
+		service.workerRunning = false;
 	}
 }

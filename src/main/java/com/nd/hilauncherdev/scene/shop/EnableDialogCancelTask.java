@@ -12,8 +12,8 @@ final class EnableDialogCancelTask implements Runnable {
 
     @Override
     public final void run() {
-        if (activity.progressDialog != null) {
-            activity.progressDialog.setCancelable(true);
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.setCancelable(true);
         }
     }
 

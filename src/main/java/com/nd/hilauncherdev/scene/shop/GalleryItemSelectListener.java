@@ -17,7 +17,7 @@ final class GalleryItemSelectListener implements AdapterView.OnItemSelectedListe
     @Override
     public final void onItemSelected(AdapterView arg0, View arg1, int position, long arg3) {
         // Refresh the indicator
-        detailActivity.indicator.setCurrentPosition(position);
+        detailActivity.indicatorView.setSelectedIndex(position);
     }
 
     @Override

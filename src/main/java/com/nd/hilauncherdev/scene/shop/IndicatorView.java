@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.scene.shop;
 
+import com.nd.hilauncherdev.framework.view.OnPageSelectedListener;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -14,7 +16,7 @@ import com.baidu.android.launcher.R;
 /**
  * 指示器(点的个数等于总页面数,选中的点表示当前页面)。
  */
-public class IndicatorView extends View implements PageChangeListener {
+public class IndicatorView extends View implements OnPageSelectedListener {
     //点的间隔.
     private int spacing = 15;
     /**

@@ -62,7 +62,7 @@ final class InstallTask extends Thread {
 					}
 				} else if (installType == SceneFileType.APK) {
 					File file = new File(path);
-					if (SceneManager.isApkScene(file)) {
+					if (SceneManager.isSceneApk(file)) {
 						File targetDir = new File(
 								AppContextHolder.sceneApkDir);
 						if (!targetDir.exists()) {
@@ -90,19 +90,19 @@ final class InstallTask extends Thread {
 				}
 
 				if (installSucceeded) {
-					SceneDownloadService.installScene(service.context, sceneId, themePackageId,
+					SceneDownloadService.broadcastInstalled(service.context, sceneId, themePackageId,
 							themePackagePath, themePackagePath, installType);
 				} else {
 					service.handler.post(new ShowInstallFailedToast(this));
 					sceneId = (String) extras[1];
-					SceneDownloadService.broadcastInstallFailed(service.context, sceneId);
+					SceneDownloadService.broadcastError(service.context, sceneId);
 				}
 				SceneDownloadService.sceneExtras.remove(downloadKey);
 				SceneDownloadService.tempFilePaths.remove(sceneId);
 			} catch (Exception e) {
 				String msg = "download scene error path: " + path;
 				String failedSceneId = (String) extras[1];
-				SceneDownloadService.broadcastInstallFailed(service.context, failedSceneId);
+				SceneDownloadService.broadcastError(service.context, failedSceneId);
 				e.printStackTrace();
 			}
 		}

@@ -24,11 +24,11 @@ final class PackageChangeReceiver extends BroadcastReceiver {
             String sceneId = "apk_" + packageName;
             if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
                 SceneRepository.getInstance().convertToLocalScene(sceneId, sceneId, "");
-                activity.bindScene();
+                activity.refreshSceneState();
 
             } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
                 SceneRepository.getInstance().removeLocalScene(sceneId);
-                activity.bindScene();
+                activity.refreshSceneState();
             }
         }
     }

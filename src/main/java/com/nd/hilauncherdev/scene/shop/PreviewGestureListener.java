@@ -28,7 +28,7 @@ final class PreviewGestureListener implements GestureDetector.OnGestureListener 
     @Override
     public final boolean onSingleTapUp(MotionEvent e) {
         if (container.previewListener != null)
-            container.previewListener.onPreviewClick();
+            container.previewListener.onPreviewDismissed();
 
         return false;
     }

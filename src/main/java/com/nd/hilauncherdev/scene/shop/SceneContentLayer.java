@@ -25,6 +25,6 @@ public class SceneContentLayer extends RelativeLayout{
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		
-		getHandler().postDelayed(new ContentRefreshRunnable(this), 800);
+		getHandler().postDelayed(new ShowContentTask(this), 800);
 	}
 }

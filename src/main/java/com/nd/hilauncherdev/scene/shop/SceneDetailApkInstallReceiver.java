@@ -23,7 +23,7 @@ final class SceneDetailApkInstallReceiver extends BroadcastReceiver {
             packageName = "apk_" + packageName;
             SceneRepository.getInstance().convertToLocalScene(packageName, packageName, "");
 
-            detailActivity.refreshSceneView();
+            detailActivity.refreshSceneState();
         }
     }
 

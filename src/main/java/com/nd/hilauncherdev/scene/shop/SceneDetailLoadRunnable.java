@@ -26,7 +26,7 @@ final class SceneDetailLoadRunnable implements Runnable {
             this.activity.sceneInfo.resourceUrl = SceneOperator
                     .getSceneResourceUrl(sceneId);
 
-            this.activity.pendingText = SceneShopDetailActivity.getSceneDetailUrl(sceneId);
+            this.activity.pendingText = SceneOperator.getSceneDetailUrl(sceneId);
 
             String logText = "Online scene detail request url-->"
                     + this.activity.pendingText;
@@ -38,13 +38,13 @@ final class SceneDetailLoadRunnable implements Runnable {
                 JsonObjectWrapper resultJson = SceneOperator.requestSceneJson(activity.pendingText);
                 if (resultJson != null) {
                     if (this.activity.parseSceneDetail(resultJson)) {
-                        this.activity.onDetailLoaded();
+                        this.activity.loadNeighborScenes();
                     }
                 }
             }
 
         } catch (Exception e) {
-            this.activity.onDetailLoadFailed();
+            this.activity.onLoadFailed();
         }
     }
 

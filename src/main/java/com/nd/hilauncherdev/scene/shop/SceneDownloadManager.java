@@ -57,7 +57,7 @@ public final class SceneDownloadManager {
             try {
                 Context context = LauncherHelper.getContext();
                 SceneDownloadService.removeTask(url, scene.sceneId);
-                DownloadNotifier.cancelIfNoTasks(context, Integer.valueOf(resId));
+                DownloadNotifier.cancelIfNoActiveTasks(context, Integer.valueOf(resId));
                 scene.state = DownloadState.PAUSE;
                 result = true;
             } catch (Exception ex) {
@@ -81,8 +81,8 @@ public final class SceneDownloadManager {
             try {
                 Context context = LauncherHelper.getContext();
 
-                SceneDownloadService.cancelDownload(url, scene.sceneId);
-                DownloadNotifier.cancelIfNoTasks(context, Integer.valueOf(resId));
+                SceneDownloadService.cancelDownTask(url, scene.sceneId);
+                DownloadNotifier.cancelIfNoActiveTasks(context, Integer.valueOf(resId));
                 scene.state = DownloadState.READY;
                 result = true;
             } catch (Exception ex) {

@@ -118,7 +118,7 @@ public class SceneDownloadService extends Service {
 	            }
                 
                 if (!workerRunning) {
-                	ExecutorPools.executeCached(new DownloadRunnable(this));
+                	ExecutorPools.executeCached(new DownloadThread(this));
                 }
                 
             }
@@ -152,7 +152,7 @@ public class SceneDownloadService extends Service {
             String installPath, SceneFileType installType) {
         SceneRepository.getInstance().setState(sceneId, DownloadState.COMPLETED);
         if (installType == SceneFileType.APT) {
-            SceneRepository.getInstance().setInstalled(sceneId, themeId, installPath);
+            SceneRepository.getInstance().convertToLocalScene(sceneId, themeId, installPath);
         }
         Intent intent = new Intent("com.nd.hilauncherdev.scene.shop.download.state");
         intent.putExtra("sceneId", sceneId);

@@ -17,7 +17,7 @@ final class SceneListTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			listener.onStart();
+			listener.onLoadStart();
 			SceneOperator operator = SceneOperator.getInstance();
 			String url = operator.getSceneListUrl(instance.pageIndex, instance.pageSize);
 			String params[] = { url };
@@ -28,7 +28,7 @@ final class SceneListTask implements Runnable {
 			operator = SceneOperator.getInstance();
 			JsonObjectWrapper jsonObject = operator.requestSceneJson(url);
 			if (jsonObject == null) {
-				listener.onFailure();
+				listener.onLoadFailed();
 			} else {
 				try {
 					jsonObject = jsonObject.getJsonObject("Result");
@@ -63,10 +63,10 @@ final class SceneListTask implements Runnable {
 				} catch (final Exception e) {
 					// 解析失败时忽略，仍然回调结束
 				}
-				listener.onFinish();
+				listener.onLoadFinished();
 			}
 		} catch (final Exception e) {
-			listener.onFailure();
+			listener.onLoadFailed();
 			return;
 		}
 	}

@@ -295,6 +295,18 @@ public final class SceneOperator {
         dialog.show();
     }
 
+    /** folder of the installed scene with this id, or null */
+    static String getScenePath(String sceneId) {
+        List scenes = SceneManager.getInstance(AppContextHolder.getContext()).getLocalScenes();
+        for (int i = 0; i < scenes.size(); i++) {
+            SceneModel model = (SceneModel) scenes.get(i);
+            if (model.sceneId != null && model.sceneId.equals(sceneId)) {
+                return model.path;
+            }
+        }
+        return null;
+    }
+
     /** Applies the scene in the background; the callback hears how it went. */
     public final void apply(Context context, SceneInfo scene, SceneApplyCallback callback) {
         BackgroundExecutors.runCached(new CheckSceneByBeanTask(this, scene, callback));

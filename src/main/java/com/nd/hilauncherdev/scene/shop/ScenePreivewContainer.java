@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.scene.shop;
 
+import com.nd.hilauncherdev.framework.view.OnPageSelectedListener;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -23,16 +25,23 @@ public class ScenePreivewContainer extends ViewGroup {
 	
     int currentPage;
     
-    private PageChangeListener pageChangeListener;
+    private OnPageSelectedListener pageChangeListener;
     
     public final void setPreviewListener(PreviewListener previewListener) {
     	this.previewListener = previewListener;
     }
     
-    public final void setPageChangeListener(PageChangeListener pageChangeListener) {
+    public final void setPageChangeListener(OnPageSelectedListener pageChangeListener) {
         this.pageChangeListener = pageChangeListener;
     }
     
+    /** stops a page scroll that is still running */
+    final void stopScroll() {
+        if (!scroller.isFinished()) {
+            scroller.abortAnimation();
+        }
+    }
+
     static void markUserScrolled(ScenePreivewContainer container) {
         container.userScrolled = true;
     }
@@ -115,7 +124,7 @@ public class ScenePreivewContainer extends ViewGroup {
 				String flag = (String) image.getTag(R.id.done);
 				if ("false".equals(flag)) {
 					String key = (String) image.getTag();
-					final Drawable drawable = DetailImageLoader.loadDrawable(key);
+					final Drawable drawable = DetailImageLoader.loadDrawableFromSource(key);
 
 					if (drawable != null) {
 						image.setImageDrawable(drawable);

@@ -21,7 +21,7 @@ final class ScenePreviewClickListener implements AdapterView.OnItemClickListener
         final SceneShopDetailActivity activity = detailActivity;
         // Reads keys 0 to size()-1 in order, so the list matches only while the array's keys run
         // contiguously from zero; a missing key adds a null entry.
-        SparseArray<String> paths = detailActivity.scene.previewPaths;
+        SparseArray<String> paths = detailActivity.sceneInfo.previewPaths;
         // With no preview paths, a click does nothing.
         if (paths.size() <= 0) {
             return;

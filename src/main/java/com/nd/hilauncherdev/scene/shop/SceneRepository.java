@@ -375,6 +375,11 @@ public final class SceneRepository {
         return -1;
     }
 
+    /** how many scenes the download manager list holds */
+    public final int getSceneCount() {
+        return this.managerScenes.size();
+    }
+
     public final SceneInfo getManagerSceneAt(int index) {
         return getSceneAt(this.managerScenes, index);
     }

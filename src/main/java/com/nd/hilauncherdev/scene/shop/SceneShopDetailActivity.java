@@ -40,7 +40,7 @@ import java.util.List;
  *
  */
 public class SceneShopDetailActivity extends Activity implements
-		View.OnClickListener, SceneDownloadListener, ScenePurchaseListener {
+		View.OnClickListener, SceneApplyCallback, SceneInstallCallback {
 
 	String currentSceneId = "-1";
 
@@ -75,12 +75,12 @@ public class SceneShopDetailActivity extends Activity implements
 	private ViewGroup completedLayout;
 
 	private ImageButton applyButton;
-	private Button confirmButton;
+	Button confirmButton;
 
 	private DetailDownloadReceiver downloadStateReceiver = new DetailDownloadReceiver(
 			this);
 	private BroadcastReceiver packageReceiver = new PackageChangeReceiver(this);
-	private BroadcastReceiver apkLoadedReceiver = new ApkLoadedReceiver(this);
+	private BroadcastReceiver apkLoadedReceiver = new SceneDetailApkInstallReceiver(this);
 
 	private boolean loadingShown = false;
 
@@ -98,7 +98,7 @@ public class SceneShopDetailActivity extends Activity implements
 
 	SceneInfo sceneInfo = new SceneInfo();
 	
-	Runnable hideDialogTask = new HideDialogTask(this);
+	Runnable hideDialogTask = new EnableDialogCancelTask(this);
 	
 	Handler handler = new DetailHandler(this);
 
@@ -151,8 +151,8 @@ public class SceneShopDetailActivity extends Activity implements
 		confirmButton.setOnClickListener(this);
 
 		previewGallery = (Gallery) findViewById(R.id.preview_gallery);
-		previewGallery.setOnItemSelectedListener(new PreviewItemSelectListener(this));
-		previewGallery.setOnItemClickListener(new PreviewItemClickListener(this));
+		previewGallery.setOnItemSelectedListener(new GalleryItemSelectListener(this));
+		previewGallery.setOnItemClickListener(new ScenePreviewClickListener(this));
 
 		String sceneId = null;
 		String resId = null;
@@ -229,6 +229,11 @@ public class SceneShopDetailActivity extends Activity implements
 		// recent show call, not the first one.
 		handler.removeCallbacks(hideDialogTask);
 		handler.postDelayed(hideDialogTask, 3000L);
+	}
+
+	/** Tells why the scene could not be loaded (the page closes right after, so a toast). */
+	void showRefreshNetworkDialog(int resId) {
+		MessageHelper.showToast(this, resId);
 	}
 
 	void showToast(int resId) {
@@ -314,7 +319,7 @@ public class SceneShopDetailActivity extends Activity implements
 			nextButton.setVisibility(View.VISIBLE);
 		}
 
-		PreviewGalleryAdapter adapter = new PreviewGalleryAdapter(this, info.previewPaths);
+		GalleryImageAdapter adapter = new GalleryImageAdapter(this, info.previewPaths);
 		previewGallery.setAdapter(adapter);
 		indicatorView.setCount(adapter.getCount());
 
@@ -332,7 +337,7 @@ public class SceneShopDetailActivity extends Activity implements
 		if ("-1".equals(sceneId)) {
 			installed = true;
 		} else if (!TextUtils.isEmpty(sceneId)) {
-			List list = SceneManager.getInstance(AppContextHolder.getContext()).getInstalledScenes();
+			List list = SceneManager.getInstance(AppContextHolder.getContext()).getLocalScenes();
 			if (list != null) {
 				for (int i = 0; i < list.size(); i++) {
 					if (((SceneModel) list.get(i)).sceneId.equals(sceneId)) {
@@ -501,8 +506,8 @@ public class SceneShopDetailActivity extends Activity implements
 				String sceneId = currentSceneId;
 				// Triggers message 2 so the progress UI appears before the background apply task
 				// begins.
-				onDownloadStart();
-				ExecutorPools.executeCached(new ApplySceneTask(operator, sceneId, this));
+				onStart2();
+				ExecutorPools.executeCached(new CheckSceneByIdTask(operator, sceneId, this));
 			}
 		}
 	}
@@ -570,7 +575,7 @@ public class SceneShopDetailActivity extends Activity implements
 		handler.sendMessage(handler.obtainMessage(what));
 	}
 
-	private void updateProgress(int progress) {
+	void updateProgress(int progress) {
 		// At exactly 100 the bar value and percentage text are not updated; only the finished
 		// labels are set and the buttons are disabled.
 		if (progress == 100) {
@@ -670,7 +675,7 @@ public class SceneShopDetailActivity extends Activity implements
 			} else {
 				SceneRepository repository = SceneRepository.getInstance();
 				count--;
-				previous = repository.getSceneAt(count);
+				previous = repository.getManagerSceneAt(count);
 			}
 		}
 		if (previous != null) {
@@ -681,7 +686,7 @@ public class SceneShopDetailActivity extends Activity implements
 		// Wraps to the first scene when the current one is last or is not in the manager list.
 		if (following == null) {
 			if (SceneRepository.getInstance().getSceneCount() > 0) {
-				next = SceneRepository.getInstance().getSceneAt(0);
+				next = SceneRepository.getInstance().getManagerSceneAt(0);
 			}
 		} else {
 			next = following;
@@ -771,21 +776,21 @@ public class SceneShopDetailActivity extends Activity implements
 	}
 
 	@Override
-	public final void onDownloadStart() {
+	public final void onStart2() {
 		sendUiMessage(2);
 	}
 
 	@Override
-	public final void onDownloadCancel() {
+	public final void onDismissed() {
 	}
 
 	@Override
-	public final void onSceneReady(SceneInfo aptScene) {
+	public final void onSuccess(SceneInfo aptScene) {
 		sendUiMessage(4);
 	}
 
 	@Override
-	public final void onSceneError(SceneStatus sceneError) {
+	public final void onError(SceneStatus sceneError) {
 		// Message 4 is sent first for every error, then a specific message is sent for known error
 		// kinds; other kinds only get message 4.
 		sendUiMessage(4);
@@ -807,12 +812,12 @@ public class SceneShopDetailActivity extends Activity implements
 	}
 
 	@Override
-	public final void onRequestFailed() {
+	public final void onFailure() {
 		sendUiMessage(4);
 	}
 
 	@Override
-	public final void onDownloadComplete(SceneInfo updateInfo) {
+	public final void onInstalled(SceneInfo updateInfo) {
 		// Order matters: message 5 is queued before 4, so the handler processes them in that
 		// order.
 		sendUiMessage(5);
@@ -822,7 +827,7 @@ public class SceneShopDetailActivity extends Activity implements
 	}
 
 	@Override
-	public final void onDownloadPaused() {
+	public final void onStart() {
 		sendUiMessage(3);
 	}
 

@@ -15,9 +15,9 @@ final class ShowContentTask implements Runnable {
 	public final void run() {
 		((ViewGroup) layer.findViewById(R.id.progressBarHolder))
 				.setVisibility(View.GONE);
-		if (layer.contentView != null) {
-			if (layer.contentView.getVisibility() != View.VISIBLE) {
-				layer.contentView.setVisibility(View.VISIBLE);
+		if (layer.container != null) {
+			if (layer.container.getVisibility() != View.VISIBLE) {
+				layer.container.setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -238,6 +238,13 @@ public class MyphoneContainer extends LinearLayout{
 		}
 	}
 	
+	/** Sets the icon of the header's menu button (e.g. a dark theme's). */
+	public final void setMenuImageResource(int resId) {
+		if(null!=header){
+			header.setMenuIcon(resId);
+		}
+	}
+
 	/**
 	 * 功能描述：设置标题栏右侧点击事件
 	 * @param listener

@@ -12,11 +12,12 @@ final class ClearHistoryListener implements android.content.DialogInterface.OnCl
     }
 
 	/**
-	 * Only closes the dialog; the context read below is not used.
+	 * Closes the dialog and clears the navigation's search and browse history.
 	 */
 	public final void onClick(DialogInterface dialog, int arg1) {
 		dialog.dismiss();
 		Context context = settingsActivity.context;
+		com.nd.hilauncherdev.launcher.navigation.WebSearchHistoryHelper.clearHistory(context);
 	}
 	
 }

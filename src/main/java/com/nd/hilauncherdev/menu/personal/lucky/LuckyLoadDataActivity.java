@@ -8,10 +8,13 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.basecontent.HiActivity;
+import com.nd.hilauncherdev.kitset.util.NetSourceManager;
+
+import java.io.File;
 
 /**
  * Before the lucky wheel opens: brings its image pack up to date (LoadDataRunnable), says how that
- * went, then goes on to the wheel.
+ * went, then goes on to the wheel once its pictures are there.
  */
 public class LuckyLoadDataActivity extends HiActivity {
 
@@ -38,13 +41,13 @@ public class LuckyLoadDataActivity extends HiActivity {
 		super.onDestroy();
 	}
 
-	/** Shows the outcome of the sync, then opens the wheel. Any thread may call it. */
+	/** Shows the outcome of the sync, then opens the wheel if its pictures are there. Any thread may call it. */
 	static void showMessage(final LuckyLoadDataActivity activity, final String message) {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				activity.messageView.setText(message);
-				if (!activity.destroyed) {
+				if (!activity.destroyed && new File(NetSourceManager.netSourceDir + "lucky_source").exists()) {
 					activity.startActivity(new Intent(activity.context, LuckyMainActivity.class));
 					activity.finish();
 				}

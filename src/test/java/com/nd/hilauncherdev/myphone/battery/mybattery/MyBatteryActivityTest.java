@@ -33,13 +33,18 @@ public class MyBatteryActivityTest {
         return shadowOf(((ImageView) layout.findViewById(R.id.battery_icon_image)).getDrawable()).getCreatedFromResId();
     }
 
+    /** The art a drawable name stands for (the placeholders are aliases). */
+    private static int art(View view, int id) {
+        return shadowOf(view.getContext().getDrawable(id)).getCreatedFromResId();
+    }
+
     @Test
     public void showsLevelChargingStateAndAvailableTime() {
         MyBatteryActivity activity = Robolectric.buildActivity(MyBatteryActivity.class).setup().get();
         activity.sendBroadcast(battery(15, BatteryManager.BATTERY_STATUS_DISCHARGING));
         shadowOf(Looper.getMainLooper()).idle();
         MyBatteryManageLayout layout = activity.manageLayout;
-        assertEquals(R.drawable.widget_battery_level_low_l, icon(layout));
+        assertEquals(art(layout, R.drawable.widget_battery_level_low_l), icon(layout));
 
         long time = new BatteryDurationProvider(new BatteryDrainEstimator(activity)).getDuration(15);
         assertTrue(time > 0);
@@ -53,6 +58,6 @@ public class MyBatteryActivityTest {
 
         activity.sendBroadcast(battery(16, BatteryManager.BATTERY_STATUS_CHARGING));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.drawable.widget_battery_charge_l, icon(layout));
+        assertEquals(art(layout, R.drawable.widget_battery_charge_l), icon(layout));
     }
 }

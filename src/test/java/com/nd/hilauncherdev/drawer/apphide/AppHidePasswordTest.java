@@ -1,0 +1,72 @@
+package com.nd.hilauncherdev.drawer.apphide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Hidden apps behind a password: setting it, and the entrance that asks for it. */
+@RunWith(RobolectricTestRunner.class)
+public class AppHidePasswordTest {
+    private AppHideEncriptSettingActivity setPassword(String password, String repeat) {
+        Intent intent = new Intent().putExtra("FROM_APPHIDE_SETTING", true);
+        AppHideEncriptSettingActivity activity = Robolectric.buildActivity(AppHideEncriptSettingActivity.class, intent).setup().get();
+        activity.passwordInput.setText(password);
+        ((EditText) activity.findViewById(R.id.passwd_repeat_input)).setText(repeat);
+        activity.findViewById(R.id.button_ok).performClick();
+        return activity;
+    }
+
+    @Test
+    public void theEntranceRefusesAWrongPasswordOnceOneIsSet() {
+        setPassword("open_1", "open_1");
+        assertTrue(AppHideHelper.checkPassword("open_1"));
+
+        AppHideEncriptEntranceActivity entrance = Robolectric.buildActivity(AppHideEncriptEntranceActivity.class).setup().get();
+        entrance.passwordEdit.setText("open_2");
+        entrance.findViewById(R.id.ImageButtonA).performClick();
+        assertEquals(entrance.getString(R.string.drawer_hide_password_not_right),
+                ((TextView) entrance.findViewById(R.id.PannelLogo)).getText().toString());
+        assertEquals("", entrance.passwordEdit.getText().toString());
+        assertFalse(entrance.isFinishing());
+    }
+
+    @Test
+    public void aMismatchedShortOrOddPasswordIsNotSet() {
+        AppHideEncriptSettingActivity activity = setPassword("abcd", "abce");
+        assertEquals(activity.getString(R.string.apphide_setting_password_input_mismatch), ShadowToast.getTextOfLatestToast());
+        setPassword("abc", "abc");
+        assertEquals(activity.getString(R.string.apphide_setting_password_too_short), ShadowToast.getTextOfLatestToast());
+        setPassword("ab-cd", "ab-cd");
+        assertEquals(activity.getString(R.string.apphide_setting_password_input_too_short), ShadowToast.getTextOfLatestToast());
+        assertFalse(AppHideHelper.checkPassword("abcd") || AppHideHelper.checkPassword("abc") || AppHideHelper.checkPassword("ab-cd"));
+    }
+
+    @Test
+    public void savedSecurityAnswersAreCheckedWhenThePasswordIsForgotten() {
+        MiBaoActivity set = Robolectric.buildActivity(MiBaoActivity.class, new Intent().putExtra("fromPreference", true)).setup().get();
+        set.firstEdit.setText("cat");
+        set.secondEdit.setText("blue sky");
+        set.thirdEdit.setText("paris");
+        new MiBaoNextListener(set).onClick(null);
+        assertTrue(set.isFinishing());
+
+        MiBaoActivity check = Robolectric.buildActivity(MiBaoActivity.class, new Intent().putExtra("mibao_state", 1)).setup().get();
+        check.firstEdit.setText("cat");
+        check.secondEdit.setText("red sky");
+        check.thirdEdit.setText("paris");
+        new MiBaoVerifyListener(check).onClick(null);
+        assertEquals(String.format(check.getString(R.string.verify_password_fail),
+                check.getString(R.string.mibao_error_2) + check.getString(R.string.mibao_error_4)), ShadowToast.getTextOfLatestToast());
+        assertFalse(check.isFinishing());
+    }
+}

@@ -1,0 +1,56 @@
+package com.nd.hilauncherdev.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.ViewGroup;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+    @Test
+    public void firstStartShowsTheDefaultItemsOfTheFavoritesOnTheWorkspaceAndDock() throws Exception {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        Workspace workspace = launcher.getWorkspace2();
+        // the loader reads the favorites on its own threads and binds them on the main thread
+        for (int i = 0; i < 100 && items(workspace, -100).isEmpty(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(workspace.getChildCount() > 1);
+        List<Long> shown = items(workspace, -100);
+        assertTrue(shown.size() > 0);
+        assertTrue(items(launcher.getDockbar(), -101).size() > 0);
+        // each one shown is a row that the provider wrote from the default layout on first start
+        for (long id : shown) {
+            Cursor row = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
+                    "_id=? and container=-100", new String[] { String.valueOf(id) }, null);
+            assertEquals(1, row.getCount());
+            row.close();
+        }
+    }
+
+    /** The ids of the items on the screens of a pager, each checked to be in the container. */
+    private static List<Long> items(ViewGroup pager, long container) {
+        List<Long> ids = new ArrayList<>();
+        for (int s = 0; s < pager.getChildCount(); s++) {
+            ViewGroup screen = (ViewGroup) pager.getChildAt(s);
+            for (int i = 0; i < screen.getChildCount(); i++) {
+                ItemInfo info = (ItemInfo) screen.getChildAt(i).getTag();
+                assertEquals(container, info.container);
+                ids.add(info.id);
+            }
+        }
+        return ids;
+    }
+}

@@ -1,0 +1,133 @@
+package com.nd.hilauncherdev.myphone.battery.mybattery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Debug;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.Preference;
+import android.provider.Settings;
+
+import com.baidu.android.launcher.R;
+import com.nd.hilauncherdev.myphone.battery.BrightnessActivity;
+import com.nd.hilauncherdev.myphone.battery.display.BatteryEstimate;
+import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatteryPrefs;
+import com.nd.hilauncherdev.myphone.battery.mybattery.helper.PowerSaveManager;
+import com.nd.hilauncherdev.myphone.battery.mybattery.helper.RepeatDays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BatterySettingScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private boolean used(int patternId) {
+        BatteryEstimate mode = BatteryPrefs.getInstance(app).loadMode(patternId);
+        return mode != null && mode.used;
+    }
+
+    @Test
+    public void aTimeSwitchIsSavedAndItsAlarmSwitchesTheMode() {
+        TimeSwitchActivity activity = Robolectric.buildActivity(TimeSwitchActivity.class).setup().get();
+        activity.nameView.setText("Evening");
+        activity.firstValueView.setText("20:00");
+        activity.secondValueView.setText("21:00");
+        activity.findViewById(2131166073).performClick();
+        activity.findViewById(R.id.sb).performClick();
+
+        RepeatDays saved = null;
+        for (Object slot : BatteryPrefs.getInstance(app).loadTimeSlots()) {
+            if ("Evening".equals(((RepeatDays) slot).name)) saved = (RepeatDays) slot;
+        }
+        assertTrue(saved.open);
+        assertEquals("20:00", saved.startTime);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
+        assertEquals(2, scheduled.size());
+
+        Intent on = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (intent.getBooleanExtra("time_flag", false)) on = intent;
+        }
+        assertEquals(TimeSwitchReceiver.class.getName(), on.getComponent().getClassName());
+        assertTrue(!used(saved.startId));
+        app.sendBroadcast(on);
+        shadowOf(Looper.getMainLooper()).idle();
+        long end = SystemClock.uptimeMillis() + 5000;
+        while (!used(saved.startId) && SystemClock.uptimeMillis() < end) Thread.yield();
+        assertTrue(used(saved.startId));
+    }
+
+    /** The platform gives each process's memory; Robolectric gives none. */
+    @Implements(ActivityManager.class)
+    public static class ProcessMemoryShadow extends ShadowActivityManager {
+        @Implementation
+        protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+            Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
+            for (int i = 0; i < pids.length; i++) infos[i] = new Debug.MemoryInfo();
+            return infos;
+        }
+    }
+
+    @Test
+    @Config(shadows = ProcessMemoryShadow.class)
+    public void optimiseShortensTheScreenTimeoutAndDimsTheScreen() {
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 200);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 600000);
+        PowerSaveManager manager = PowerSaveManager.getInstance();
+        manager.firstRun = true;
+        manager.loadSettings(app);
+        MyBatteryBsOptimizeActivity activity = Robolectric.buildActivity(MyBatteryBsOptimizeActivity.class,
+                new Intent(app, MyBatteryBsOptimizeActivity.class).putExtra("intNowLevel", 50)).setup().get();
+        activity.findViewById(2131166046).performClick();
+        long end = SystemClock.uptimeMillis() + 5000;
+        while (Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0) != 30000
+                && SystemClock.uptimeMillis() < end) Thread.yield();
+        assertEquals(30000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0));
+        Intent dim = shadowOf(app).getNextStartedActivity();
+        assertEquals(BrightnessActivity.class.getName(), dim.getComponent().getClassName());
+        assertEquals(31, dim.getIntExtra("brightness", 0));
+    }
+
+    @Test
+    public void settingsOpenTheLockScreenAndTheLockAndLowBatteryScreensSwitchTheirOptions() {
+        BatterySettingActivity settings = Robolectric.buildActivity(BatterySettingActivity.class).setup().get();
+        settings.onPreferenceClick(settings.findPreference("settings_lockscreen_energysaving"));
+        Intent lockIntent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(BatterySettingLockActivity.class.getName(), lockIntent.getComponent().getClassName());
+
+        BatterySettingLockActivity lock = Robolectric.buildActivity(BatterySettingLockActivity.class, lockIntent).setup().get();
+        boolean wifiLocked = SettingsPrefs.isWifiLocked();
+        Preference wifiPref = lock.findPreference("settings_lock_close_wifi_autosynchro");
+        wifiPref.getOnPreferenceChangeListener().onPreferenceChange(wifiPref, !wifiLocked);
+        assertEquals(!wifiLocked, SettingsPrefs.isWifiLocked());
+
+        BatterySettingLowHitActivity low = Robolectric.buildActivity(BatterySettingLowHitActivity.class).setup().get();
+        boolean warns = SettingsPrefs.isLowhitEnabled();
+        Preference warnPref = low.findPreference("settings_low_battery_remind_switch");
+        warnPref.getOnPreferenceChangeListener().onPreferenceChange(warnPref, !warns);
+        assertEquals(!warns, SettingsPrefs.isLowhitEnabled());
+    }
+}
