@@ -1301,7 +1301,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     /** 抽屉面板不存在时创建 */
     private void ensureDrawerView() {
         if (this.drawerView == null) {
-            View.inflate(this, 2130903094, dragLayer);
+            View.inflate(this, R.layout.drawer_main, dragLayer);
             this.drawerView = (DrawerView) dragLayer.findViewById(2131165453);
             this.drawerView.setLauncher(this);
             DrawerMainView drawerMainView = (DrawerMainView) this.drawerView;
@@ -1837,6 +1837,21 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         /* 更新dockbar */
         ((MagicDockbar) dockbar).refresh();
 
+    }
+
+    /** The home screen is loaded: the drawer gets the app list, read off the main thread. */
+    @Override
+    public final void onAfterLoad() {
+        new Thread(new Runnable() {
+            public void run() {
+                final List apps = AppCacheManager.getInstance().getAppList(Launcher.this);
+                uiHandler.post(new Runnable() {
+                    public void run() {
+                        onItemsLoaded(apps);
+                    }
+                });
+            }
+        }).start();
     }
 
     @Override

@@ -72,6 +72,8 @@ public class LauncherApplication extends BaseLauncherApplication {
 
 	@Override
 	public final void initAppContext() {
+		// The process's context is this application, even where the holder kept an earlier one.
+		AppContextHolder.setAppContext(this);
 		AppContextHolder.initialize();
 	}
 

@@ -68,9 +68,10 @@ public final class LauncherWidgetHelper {
         // The switch is on item.itemType, so resolveWidgetType must set the type before this runs.
         switch (item.itemType) {
             case 2020:
-                view = LayoutInflater.from(launcher).inflate(2130903073, null);
+                // By name: the released ids 2130903073/2131165337 are the alarm's list dialog here.
+                view = LayoutInflater.from(launcher).inflate(R.layout.search_widget_view, null);
                 ((WidgetView) view).setLauncher(launcher);
-                MarqueeView marqueeView = (MarqueeView) view.findViewById(2131165337);
+                MarqueeView marqueeView = (MarqueeView) view.findViewById(R.id.kk_clock_marquee);
                 ViewUtils.prepareView(marqueeView);
                 // The marquee needs the workspace before it registers with it.
                 marqueeView.setWorkspace((Workspace) launcher.workspace);

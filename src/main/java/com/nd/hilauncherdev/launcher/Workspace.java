@@ -808,6 +808,11 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 		return super.onInterceptTouchEvent(ev);
 	}
 
+	/** A widget that scrolls on its own (the case list) got a press: the pages' touch state follows the scroller. */
+	public final void onWidgetTouchDown() {
+		updateScrollState();
+	}
+
 	@Override
 	public final boolean onHideAppGesture() {
 		if (DeviceUtil.isSupported(launcher)) {

@@ -5,7 +5,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -21,9 +20,8 @@ final class ReflectiveNotificationBuilder {
 	public ReflectiveNotificationBuilder(Context context, Notification raw, CharSequence title, CharSequence text, PendingIntent contentIntent, Bitmap largeIcon, int priority) {
 		try {
 			builderClass = Class.forName("android.app.Notification$Builder");
-			Constructor<?>[] cons = builderClass.getConstructors();
-			// Assumes the first public constructor takes only a Context.
-			builder = cons[0].newInstance(context);
+			// The constructor that takes only a Context (later versions add others).
+			builder = builderClass.getConstructor(Context.class).newInstance(context);
 
 			// An exception in any setter stops the remaining ones; the builder keeps whatever was
 			// already set.

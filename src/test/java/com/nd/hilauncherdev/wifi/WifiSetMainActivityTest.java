@@ -16,7 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.android.launcher.R;
+import com.nd.hilauncherdev.myphone.battery.BatterySingletons;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WifiSetMainActivityTest {
+
+    @Before
+    public void freshSingletons() throws ReflectiveOperationException {
+        BatterySingletons.reset();
+    }
 
     @Test
     public void listsScannedNetworksAndConnectsToOneWithItsPassword() {

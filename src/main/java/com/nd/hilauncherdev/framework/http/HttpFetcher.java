@@ -7,10 +7,16 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.w3c.dom.Document;
+
+import com.nd.hilauncherdev.net.HttpRequest;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -52,7 +58,7 @@ public class HttpFetcher {
 	/** Posts the parameters with the given request headers and returns the body, or null. */
 	public final String fetch(Map params, Map headers) {
 		try {
-			HttpPost post = new HttpPost(encodeUrl(url));
+			HttpPost post = new HttpPost(encodeUrl(HttpRequest.buildUrl(url)));
 			if (params != null && !params.isEmpty()) {
 				List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 				for (Object key : params.keySet()) {
@@ -80,7 +86,7 @@ public class HttpFetcher {
 	/** GETs the URL and returns its entity for a 200 answer, else null. */
 	public final HttpEntity fetch() {
 		try {
-			return execute(new HttpGet(encodeUrl(url)));
+			return execute(new HttpGet(encodeUrl(HttpRequest.buildUrl(url))));
 		} catch (Exception e) {
 			return null;
 		}
@@ -115,7 +121,11 @@ public class HttpFetcher {
 	}
 
 	private static HttpEntity execute(HttpUriRequest request) throws Exception {
-		HttpResponse response = HttpClients.createDefault().execute(request);
+		// Plain http only (the servers are stand-ins on this machine): the default client's TLS set-up
+		// needs newer org.apache.http.conn.ssl classes than the platform's own copies.
+		HttpResponse response = HttpClients.custom().setConnectionManager(new BasicHttpClientConnectionManager(
+				RegistryBuilder.<ConnectionSocketFactory>create().register("http", PlainConnectionSocketFactory.getSocketFactory())
+						.build())).build().execute(request);
 		if (response.getStatusLine().getStatusCode() != 200) {
 			return null;
 		}

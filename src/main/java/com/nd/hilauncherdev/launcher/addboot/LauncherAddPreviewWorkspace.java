@@ -339,7 +339,8 @@ public class LauncherAddPreviewWorkspace extends CommonSlidingView implements Co
             // Cell occupancy is marked again before searching so the vacancy search works from
             // up-to-date data. Widgets instead use a span search across the launcher for that
             // screen.
-            if (AppContextHolder.isPlacementHelperEnabled()) {
+            // The scene placement helper works on the scene pages (SceneCellLayout) only.
+            if (AppContextHolder.isSceneEnabled()) {
                 emptyCell = CellPlacementHelper.findPositionForCell(cellLayoutChild, appInfo);
             } else {
                 int[] result = cellLayoutChild.findVacantCell(appInfo.spanX, appInfo.spanY, null, true);

@@ -26,24 +26,19 @@ final class UpdatePageListRunnable implements Runnable {
 	@Override
 	public void run() {
 		List list = mainView.contentView.getSections();
-		// With no list yet, a new one is set; otherwise the existing list is refilled in place.
-		if (list == null) {
-			if ("1".equals(pageId)) {
-				mainView.contentView.setSections(mainView.pages);
-			} else {
-				List pages = new ArrayList();
-				pages.add(mainView.createWidgetPage(pageId, itemInfo));
-				mainView.contentView.setSections(pages);
-			}
+		// The tab pages ("1") are built anew each time they are shown. Otherwise, with no list
+		// yet, a new one is set; else the existing list is refilled in place.
+		if ("1".equals(pageId)) {
+			mainView.contentView.setSections(LauncherAddMainView.access$2500(mainView));
+		} else if (list == null) {
+			List pages = new ArrayList();
+			pages.add(mainView.createWidgetPage(pageId, itemInfo));
+			mainView.contentView.setSections(pages);
 		} else {
 			list.clear();
-			if ("1".equals(pageId)) {
-				list.addAll(mainView.pages);
-			} else {
-				list.add(mainView.createWidgetPage(pageId, itemInfo));
-				// The list now holds one page, so only page 0 exists.
-				mainView.contentView.snapToPage(0);
-			}
+			list.add(mainView.createWidgetPage(pageId, itemInfo));
+			// The list now holds one page, so only page 0 exists.
+			mainView.contentView.snapToPage(0);
 		}
 
 		// The title is updated for every page id, including "1".

@@ -139,6 +139,10 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
     public void setOnLongClickListener(OnLongClickListener l) {
         longClickListener = l;
         super.setOnLongClickListener(l);
+        // The pages take long presses on their empty cells too.
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setOnLongClickListener(l);
+        }
     }
 
     public void setWallpaperHelper(RollingWallpaperManager helper) {

@@ -321,7 +321,7 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
     }
 
     @Override
-    public final void onStart() {
+    public final void onInstallStart() {
         SceneOperator.getInstance();
         LauncherHelper.getContext().sendBroadcast(
                 new Intent("com.nd.hilauncherdev.scene.shop.delete"));

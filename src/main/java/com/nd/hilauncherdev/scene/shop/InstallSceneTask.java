@@ -32,7 +32,7 @@ final class InstallSceneTask implements Runnable {
 
                 // Otherwise the caller gets onStart, then onInstalled or onFailure depending on
                 // whether removal succeeded.
-                callback.onStart();
+                callback.onInstallStart();
                 SceneOperator.getInstance();
                 boolean ret = SceneOperator.deleteScene(scene.sceneId);
                 if (ret) {
@@ -42,7 +42,7 @@ final class InstallSceneTask implements Runnable {
                 }
             }
         } else {
-            callback.onStart();
+            callback.onInstallStart();
             SceneOperator.getInstance();
             boolean ret = SceneOperator.deleteScene(scene.sceneId);
             if (ret) {

@@ -23,7 +23,7 @@ final class SceneDetailLoadRunnable implements Runnable {
             this.activity.sceneInfo.resId = sceneId;
             this.activity.sceneInfo.fileType = sceneKey.startsWith("apk_") ? SceneFileType.APK : SceneFileType.APT;
             SceneOperator.getInstance();
-            this.activity.sceneInfo.resourceUrl = SceneOperator
+            this.activity.sceneInfo.downloadUrl = SceneOperator
                     .getSceneResourceUrl(sceneId);
 
             this.activity.pendingText = SceneOperator.getSceneDetailUrl(sceneId);

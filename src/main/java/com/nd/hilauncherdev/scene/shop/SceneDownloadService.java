@@ -406,6 +406,6 @@ public class SceneDownloadService extends Service {
         intent.putExtra("com.nd.hilauncherdev.scene.shop.detail.resId", resId);
         intent.putExtra("detail_single", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

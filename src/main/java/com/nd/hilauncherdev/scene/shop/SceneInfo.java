@@ -34,7 +34,6 @@ public final class SceneInfo {
 	public String versionName;
 
 	public String zipUrl;
-	public String resourceUrl;
 	public String downloadUrl;
 	public String thumbUrl;
 	public String thumbPath;

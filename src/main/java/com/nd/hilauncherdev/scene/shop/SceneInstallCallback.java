@@ -6,7 +6,7 @@ package com.nd.hilauncherdev.scene.shop;
 public interface SceneInstallCallback {
     void onDismissed();
 
-    void onStart();
+    void onInstallStart();
 
     void onInstalled(SceneInfo scene);
 

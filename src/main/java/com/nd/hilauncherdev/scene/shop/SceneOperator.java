@@ -23,6 +23,7 @@ import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.d.HttpFetcher;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
+import com.nd.hilauncherdev.net.HttpRequest;
 import com.nd.hilauncherdev.scene.SceneStatus;
 import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.scene.SceneModel;
@@ -171,7 +172,12 @@ public final class SceneOperator {
      */
     public static JsonObjectWrapper requestSceneJson(String requestUrl) throws ShopJsonException {
         JsonObjectWrapper resultJson = null;
-        HttpFetcher fetcher = new HttpFetcher(requestUrl, "UTF-8");
+        // the scene server is the configured one (launcher.server); with none, nothing is asked
+        String target = HttpRequest.buildUrl(requestUrl);
+        if (target == null) {
+            return null;
+        }
+        HttpFetcher fetcher = new HttpFetcher(target, "UTF-8");
         String resultString = fetcher.request(new HashMap<String, String>());
         if (!StringUtils.isAnyEmpty(new String[]{resultString})) {
 

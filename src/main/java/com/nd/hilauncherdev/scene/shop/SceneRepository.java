@@ -158,7 +158,8 @@ public final class SceneRepository {
             sc.zipUrl = zipUrl;
             sc.name = sceneName;
             sc.thumbUrl = thumbUrl;
-            sc.resourceUrl = SceneOperator.getInstance().getSceneResourceUrl(zipUrl);
+            sc.resId = zipUrl;
+            sc.downloadUrl = SceneOperator.getInstance().getSceneResourceUrl(zipUrl);
             sc.downloaded = false;
             sc.fileType = type;
             sc.packageName = apkPackageId;

@@ -827,7 +827,7 @@ public class SceneShopDetailActivity extends Activity implements
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onInstallStart() {
 		sendUiMessage(3);
 	}
 

@@ -445,7 +445,7 @@ public class SceneShopMainActivity extends HiActivity implements
 	}
 
 	@Override
-	final public void onStart() {
+	final public void onInstallStart() {
 		postMessage(5);
 	}
 

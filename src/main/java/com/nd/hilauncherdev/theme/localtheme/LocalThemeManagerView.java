@@ -5,11 +5,11 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.ViewFactory;
+import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.framework.view.LoadingDialog;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.theme.dao.ThemeDao;
@@ -24,7 +24,7 @@ import java.util.List;
  * The installed themes in a grid, the default theme first and the applied one marked. In manage
  * mode the info button offers to delete a theme; otherwise a tap goes to the selection listener.
  */
-public class LocalThemeManagerView extends FrameLayout implements AdapterView.OnItemClickListener {
+public class LocalThemeManagerView extends CommonAppView implements AdapterView.OnItemClickListener {
 
 	final Context context;
 	final Handler handler;

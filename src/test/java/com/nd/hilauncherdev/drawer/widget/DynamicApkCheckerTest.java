@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ public class DynamicApkCheckerTest {
         clock.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
         clock.providerInfo = new ActivityInfo();
         clock.providerInfo.nonLocalizedLabel = "Big clock";
+        clock.providerInfo.applicationInfo = new ApplicationInfo();
         Shadows.shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).addInstalledProvider(clock);
 
         DynamicApkChecker checker = DynamicApkChecker.getInstance();

@@ -35,6 +35,9 @@ public class PandaHomeCheckTest {
 	public void crashLogsAreListedNewestFirstAndOpenTheirText() throws Exception {
 		File dir = new File(PandaHomeCheckActivity.crashLogDir);
 		dir.mkdirs();
+		for (File left : dir.listFiles()) { // logs that other tests' crashes left in the shared folder
+			left.delete();
+		}
 		write(new File(dir, "old.log"), "old crash", 1000L);
 		// a long name is shown without its last "-..." part
 		write(new File(dir, "crash-2024-01-02-10-20-30-123456.log"), "new crash", 2000L);

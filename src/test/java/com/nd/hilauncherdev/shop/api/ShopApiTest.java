@@ -9,37 +9,20 @@ import android.app.Application;
 
 import com.nd.hilauncherdev.shop.model.ThemeBase;
 import com.nd.hilauncherdev.shop.model.ThemeDetail;
-import com.nd.hilauncherdev.shop.server.ShopStandInServer;
+import com.nd.hilauncherdev.shop.server.ShopServerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
-
 /** The shop's lists, a theme's details and the purchase state, from the shop's stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopApiTest {
-	private ShopStandInServer server;
+	@Rule
+	public final ShopServerRule shop = new ShopServerRule();
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void startServer() throws Exception {
-		ShopStandInServer.Theme blue = new ShopStandInServer.Theme("7", "Blue sky", "amy", "3", 5);
-		ShopStandInServer.Theme gold = new ShopStandInServer.Theme("8", "Gold", "bob", "3,4", 9);
-		gold.price = 200;
-		server = new ShopStandInServer(Arrays.asList(blue, gold), "", 0, "", new byte[0]);
-		System.setProperty("launcher.server", server.start());
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		System.clearProperty("launcher.server");
-		server.stop();
-	}
 
 	private static String names(ShopState state) {
 		StringBuilder names = new StringBuilder();

@@ -35,15 +35,15 @@ final class SeriesReportTask implements Runnable {
         ShopAppRecord record = new ShopAppRecord();
         // The series name was passed as the image argument of the info, so whether getTitle
         // returns it depends on BaseDownloadInfo.
-        record.appName = downloadInfo.getTitle();// 下载app目标名称
-        record.packageName = downloadInfo.getPackageName();// 下载app目标包名
+        record.themeName = downloadInfo.getTitle();// 下载app目标名称
+        record.themeId = downloadInfo.getPackageName();// 下载app目标包名
         record.state = 1;// 下载app的状态
         record.appType = 0;// 下载App的类型
         record.showInTask = 1;// 下载的状态是否在下载任务中显示的标志
         record.downloadFlag = 1;// app下载状态标识
         // The series preview URL is used both as the record icon and as the source path of the
         // rename below.
-        record.iconUrl = seriesInfo.getPreviewUrl();// 推荐截图URL
+        record.picUrl = seriesInfo.getPreviewUrl();// 推荐截图URL
         // Unlike ThemeReportTask, neither version nor themeType is set.
         record.resource = "0";// 资源
         record.resourceUrl = "";// 资源url

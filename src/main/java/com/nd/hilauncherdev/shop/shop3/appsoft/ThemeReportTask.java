@@ -38,8 +38,8 @@ final class ThemeReportTask implements Runnable {
     @Override
     public final void run() {
         ShopAppRecord record = new ShopAppRecord();
-        record.appName = downloadInfo.getTitle();// 下载app目标名称
-        record.packageName = downloadInfo.getPackageName();// 下载app目标包名
+        record.themeName = downloadInfo.getTitle();// 下载app目标名称
+        record.themeId = downloadInfo.getPackageName();// 下载app目标包名
         // state, showInTask and downloadFlag are all 1, so the record appears as an active
         // download in the task list.
         record.state = 1;// 下载app的状态
@@ -47,7 +47,7 @@ final class ThemeReportTask implements Runnable {
         record.showInTask = 1;// 下载的状态是否在下载任务中显示的标志
         record.downloadFlag = 1;// app下载状态标识
         record.version = downloadInfo.getVersion();// 下载App的版本
-        record.iconUrl = sourceName;// 主题图片URL
+        record.picUrl = sourceName;// 主题图片URL
         record.resource = "0";// 资源
         record.resourceUrl = "";// 资源url
         // Adding "" turns a null type into "null" instead of storing null.

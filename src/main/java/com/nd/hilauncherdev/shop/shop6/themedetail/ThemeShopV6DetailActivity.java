@@ -329,7 +329,7 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
 
 		EventStat.reportEvent(this, "1101");
 		
-		if(AppContextHolder.isInLauncher()) {  //加入其他启动器的适配
+		if(AppContextHolder.isAlternateEdition()) {  //加入其他启动器的适配
 			shareButton.setVisibility(View.INVISIBLE);
 			downloadIcon.setVisibility(View.INVISIBLE);
 			if(SettingsPreference.getInstance().isTranslucentStatusBar()) {
@@ -471,9 +471,9 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
 		
 		appSoftsView.setAnchorView(rootView);
 				
-		// The comment entry is only wired outside the launcher. In the launcher, infoText and
-		// moreInfoView stay null.
-		if(!AppContextHolder.isInLauncher()) {   //加入其他启动器的适配
+		// The comment entry is only wired outside the alternate edition (the shop inside another
+		// launcher); there infoText and moreInfoView stay null.
+		if(!AppContextHolder.isAlternateEdition()) {   //加入其他启动器的适配
 			infoText = (TextView) findViewById(R.id.shop_wallpaperdetail_info);
 			moreInfoView = findViewById(R.id.shop_wallpaperdetail_showmore_btn);
 			moreInfoView.setVisibility(View.VISIBLE);

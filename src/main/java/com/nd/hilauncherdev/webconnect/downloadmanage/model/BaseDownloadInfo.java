@@ -367,8 +367,9 @@ public class BaseDownloadInfo implements Parcelable {
 		this.key = key;
 	}
 
+	/** The apk's package; a download that sets none (a theme) answers its identification, the task's key. */
 	public String getPackageName() {
-		return packageName;
+		return packageName != null ? packageName : identification;
 	}
 
 	public void setPackageName(String packageName) {

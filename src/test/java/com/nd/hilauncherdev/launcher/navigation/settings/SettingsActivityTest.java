@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.launcher.navigation.settings;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.launcher.navigation.WebSearchHistoryHelper;
@@ -25,7 +26,12 @@ public class SettingsActivityTest {
         settings.onPreferenceTreeClick(settings.getPreferenceScreen(),
                 settings.findPreference("settings_navigation_browse_history_clean"));
         assertTrue(WebSearchHistoryHelper.getHistory(context).contains("red fox"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_left_button).performClick();
+        for (int id : new int[] {R.id.common_dialog_left_button, R.id.common_dialog_right_button}) {
+            TextView button = (TextView) ShadowDialog.getLatestDialog().findViewById(id);
+            if (settings.getString(R.string.sure).contentEquals(button.getText())) {
+                button.performClick();
+            }
+        }
         assertTrue(WebSearchHistoryHelper.getHistory(context).isEmpty());
     }
 }

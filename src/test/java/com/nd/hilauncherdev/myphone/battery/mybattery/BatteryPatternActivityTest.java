@@ -5,22 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
-import android.os.SystemClock;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.framework.view.commonview.FooterView;
+import com.nd.hilauncherdev.myphone.battery.BatterySingletons;
 import com.nd.hilauncherdev.myphone.battery.BrightnessActivity;
 import com.nd.hilauncherdev.myphone.battery.display.BatteryEstimate;
 import com.nd.hilauncherdev.myphone.battery.display.BatteryModeInfo;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatteryPrefs;
 import com.nd.hilauncherdev.myphone.battery.storage.SettingsConverter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,8 +38,13 @@ public class BatteryPatternActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @Before
+    public void freshSingletons() throws ReflectiveOperationException {
+        BatterySingletons.reset();
+    }
+
     /** Sets a row's level, names the mode and presses the footer's save button. */
-    private static BatteryPatternActivity saveWith(Intent intent, String name, int mode, int level) {
+    private static void saveWith(Intent intent, String name, int mode, int level) {
         BatteryPatternActivity activity = Robolectric.buildActivity(BatteryPatternActivity.class, intent).setup().get();
         for (Object row : activity.pattern.modeInfos) {
             if (((BatteryModeInfo) row).mode == mode) ((BatteryModeInfo) row).level = level;
@@ -44,7 +53,6 @@ public class BatteryPatternActivityTest {
         FooterView footer = (FooterView) activity.findViewById(R.id.footer);
         ((ViewGroup) footer.getButtonContainer().getChildAt(0)).getChildAt(0).performClick();
         assertTrue(activity.isFinishing());
-        return activity;
     }
 
     private BatteryEstimate only(String name) {
@@ -57,7 +65,7 @@ public class BatteryPatternActivityTest {
     }
 
     @Test
-    public void createEditAndSwitchAMode() {
+    public void createEditAndSwitchAMode() throws InterruptedException {
         int before = BatteryPrefs.getInstance(app).loadPatterns().size();
         saveWith(new Intent(app, BatteryPatternActivity.class).putExtra("status", "add"), "Night", 4, 1);
         BatteryEstimate night = only("Night");
@@ -74,9 +82,19 @@ public class BatteryPatternActivityTest {
 
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
+        // the last step of applying a mode tells the battery screens
+        final boolean[] applied = { false };
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                applied[0] = true;
+            }
+        }, new IntentFilter("com.nd.hilauncherdev.myphone.battery.patternChangeBroadcast"));
         BatteryPrefs.getInstance(app).applyPatternById(edited.patternId);
-        long end = SystemClock.uptimeMillis() + 5000;
-        while (!only("Late night").used && SystemClock.uptimeMillis() < end) Thread.yield();
+        for (int wait = 0; wait < 500 && !applied[0]; wait++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(only("Late night").used);
         assertTrue(wifi.isWifiEnabled());
         assertEquals(SettingsConverter.indexToTimeout(1) * 1000,

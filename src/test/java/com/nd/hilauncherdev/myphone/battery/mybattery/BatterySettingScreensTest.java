@@ -11,17 +11,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Debug;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.Preference;
 import android.provider.Settings;
 
 import com.baidu.android.launcher.R;
+import com.nd.hilauncherdev.myphone.battery.BatterySingletons;
 import com.nd.hilauncherdev.myphone.battery.BrightnessActivity;
 import com.nd.hilauncherdev.myphone.battery.display.BatteryEstimate;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatteryPrefs;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.PowerSaveManager;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.RepeatDays;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,13 +41,18 @@ public class BatterySettingScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @Before
+    public void freshSingletons() throws ReflectiveOperationException {
+        BatterySingletons.reset();
+    }
+
     private boolean used(int patternId) {
         BatteryEstimate mode = BatteryPrefs.getInstance(app).loadMode(patternId);
         return mode != null && mode.used;
     }
 
     @Test
-    public void aTimeSwitchIsSavedAndItsAlarmSwitchesTheMode() {
+    public void aTimeSwitchIsSavedAndItsAlarmSwitchesTheMode() throws InterruptedException {
         TimeSwitchActivity activity = Robolectric.buildActivity(TimeSwitchActivity.class).setup().get();
         activity.nameView.setText("Evening");
         activity.firstValueView.setText("20:00");
@@ -73,8 +79,7 @@ public class BatterySettingScreensTest {
         assertTrue(!used(saved.startId));
         app.sendBroadcast(on);
         shadowOf(Looper.getMainLooper()).idle();
-        long end = SystemClock.uptimeMillis() + 5000;
-        while (!used(saved.startId) && SystemClock.uptimeMillis() < end) Thread.yield();
+        for (int wait = 0; wait < 500 && !used(saved.startId); wait++) Thread.sleep(10);
         assertTrue(used(saved.startId));
     }
 
@@ -91,7 +96,7 @@ public class BatterySettingScreensTest {
 
     @Test
     @Config(shadows = ProcessMemoryShadow.class)
-    public void optimiseShortensTheScreenTimeoutAndDimsTheScreen() {
+    public void optimiseShortensTheScreenTimeoutAndDimsTheScreen() throws InterruptedException {
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
                 Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 200);
@@ -102,9 +107,10 @@ public class BatterySettingScreensTest {
         MyBatteryBsOptimizeActivity activity = Robolectric.buildActivity(MyBatteryBsOptimizeActivity.class,
                 new Intent(app, MyBatteryBsOptimizeActivity.class).putExtra("intNowLevel", 50)).setup().get();
         activity.findViewById(2131166046).performClick();
-        long end = SystemClock.uptimeMillis() + 5000;
-        while (Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0) != 30000
-                && SystemClock.uptimeMillis() < end) Thread.yield();
+        for (int wait = 0; wait < 500
+                && Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0) != 30000; wait++) {
+            Thread.sleep(10);
+        }
         assertEquals(30000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0));
         Intent dim = shadowOf(app).getNextStartedActivity();
         assertEquals(BrightnessActivity.class.getName(), dim.getComponent().getClassName());

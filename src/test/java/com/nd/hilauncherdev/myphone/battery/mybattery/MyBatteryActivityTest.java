@@ -11,11 +11,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.baidu.android.launcher.R;
+import com.nd.hilauncherdev.myphone.battery.BatterySingletons;
 import com.nd.hilauncherdev.myphone.battery.estimate.BatteryDrainEstimator;
 import com.nd.hilauncherdev.myphone.battery.estimate.BatteryDurationProvider;
 import com.nd.hilauncherdev.myphone.battery.mybattery.view.MyBatteryManageLayout;
 import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyBatteryActivityTest {
+
+    @Before
+    public void freshSingletons() throws ReflectiveOperationException {
+        BatterySingletons.reset();
+    }
 
     private static Intent battery(int level, int status) {
         return new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", level)

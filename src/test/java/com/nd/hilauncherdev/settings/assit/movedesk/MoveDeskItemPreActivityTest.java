@@ -8,13 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.android.launcher.R;
-import com.nd.hilauncherdev.settings.assit.MoveDeskStarter;
+import com.nd.hilauncherdev.settings.AdvancedSettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,9 +21,10 @@ public class MoveDeskItemPreActivityTest {
 
 	@Test
 	public void withNoOtherHomeScreenTheMoveSaysSoAndCloses() throws Exception {
-		// the advanced settings' "move home screen" entry starts the screen this way
-		MoveDeskStarter.startMoveDeskItemPre(RuntimeEnvironment.getApplication(), false);
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		// the advanced settings' "move home screen" entry starts the screen
+		AdvancedSettingsActivity settings = Robolectric.buildActivity(AdvancedSettingsActivity.class).setup().get();
+		settings.onPreferenceClick(settings.findPreference("settings_advanced_move_home"));
+		Intent started = shadowOf(settings).getNextStartedActivity();
 		MoveDeskItemPreActivity activity = Robolectric.buildActivity(MoveDeskItemPreActivity.class, started).setup().get();
 
 		// the home screens are listed on a worker thread, then reported to the main thread

@@ -5,19 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.shop.ShopUtils;
-import com.nd.hilauncherdev.shop.server.ShopStandInServer;
+import com.nd.hilauncherdev.shop.server.ShopServerRule;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,35 +26,24 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 /** The theme detail screen shows a theme from the shop's stand-in server and downloads a free one. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeShopV6DetailActivityTest {
-	private ShopStandInServer server;
+	@Rule
+	public final ShopServerRule shop = new ShopServerRule();
 	private final Application app = RuntimeEnvironment.getApplication();
-	private final byte[] themeFile = "theme archive bytes".getBytes();
 
 	@Before
-	public void setUp() throws Exception {
-		LauncherContextHolder.initContext(app);
-		AppContextHolder.setAppContext(app);
-		ShopStandInServer.Theme free = new ShopStandInServer.Theme("71", "Blue sky", "amy", "3", 5);
-		free.file = themeFile;
-		ShopStandInServer.Theme paid = new ShopStandInServer.Theme("72", "Gold", "bob", "3", 9);
-		paid.price = 200;
-		paid.file = themeFile;
-		server = new ShopStandInServer(Arrays.asList(free, paid), "", 0, "", new byte[0]);
-		System.setProperty("launcher.server", server.start());
+	public void setUp() {
+		// A phone with half its memory free (the screen offers a clean-up first when memory is low).
+		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+		memory.totalMem = 4L << 30;
+		memory.availMem = 2L << 30;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 		DownloadServerService service = Robolectric.setupService(DownloadServerService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServerService.class),
 				service.onBind(new Intent()));
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		System.clearProperty("launcher.server");
-		server.stop();
 	}
 
 	/** Opens a theme's detail and waits until its details are shown. */
@@ -68,37 +57,33 @@ public class ThemeShopV6DetailActivityTest {
 		return detail;
 	}
 
-	private static void waitFor(File file, int length) throws Exception {
-		for (int i = 0; i < 100 && !(file.isFile() && file.length() == length); i++) {
+	/** Taps the download action and gives the download time to finish. */
+	private File download(ThemeShopV6DetailActivity detail, String themeId) throws Exception {
+		detail.actionLayout.performClick();
+		File file = new File(ShopUtils.aptDir, themeId + ".apt");
+		for (int i = 0; i < 100 && !(file.isFile() && file.length() == shop.themeFile.length); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		return file;
 	}
 
 	@Test
 	public void showsAPaidThemesPrice() throws Exception {
-		ThemeShopV6DetailActivity detail = open("72");
+		ThemeShopV6DetailActivity detail = open("8");
 		assertEquals(String.format(app.getString(2131430123), "200"), detail.priceText.getText().toString());
 	}
 
 	@Test
 	public void downloadsAFreeTheme() throws Exception {
-		ThemeShopV6DetailActivity detail = open("71");
+		ThemeShopV6DetailActivity detail = open("7");
 		assertEquals(app.getString(2131430161), detail.priceText.getText().toString());
 
-		detail.actionLayout.performClick();
-		File file = new File(ShopUtils.aptDir, "71.apt");
-		waitFor(file, themeFile.length);
-		assertArrayEquals(themeFile, Files.readAllBytes(file.toPath()));
+		assertArrayEquals(shop.themeFile, Files.readAllBytes(download(detail, "7").toPath()));
 	}
 
 	@Test
 	public void aPaidThemeIsNotDownloaded() throws Exception {
-		ThemeShopV6DetailActivity detail = open("72");
-
-		detail.actionLayout.performClick();
-		File file = new File(ShopUtils.aptDir, "72.apt");
-		waitFor(file, themeFile.length);
-		assertFalse(file.exists());
+		assertFalse(download(open("8"), "8").exists());
 	}
 }

@@ -3,47 +3,30 @@ package com.nd.hilauncherdev.shop.shop6.themelist;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.shop.model.ThemeBase;
-import com.nd.hilauncherdev.shop.server.ShopStandInServer;
+import com.nd.hilauncherdev.shop.server.ShopServerRule;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
-
 /** The tag's theme list screen fills from the shop's stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeShopV6ThemeListActivityTest {
-	private ShopStandInServer server;
-
-	@After
-	public void stopServer() throws Exception {
-		System.clearProperty("launcher.server");
-		server.stop();
-	}
+	@Rule
+	public final ShopServerRule shop = new ShopServerRule();
 
 	@Test
 	public void listsTheTagsThemes() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		LauncherContextHolder.initContext(app);
-		AppContextHolder.setAppContext(app);
-		server = new ShopStandInServer(Arrays.asList(new ShopStandInServer.Theme("7", "Blue sky", "amy", "3", 5),
-				new ShopStandInServer.Theme("8", "Gold", "bob", "3,4", 9)), "", 0, "", new byte[0]);
-		System.setProperty("launcher.server", server.start());
-
-		Intent intent = new Intent(app, ThemeShopV6ThemeListActivity.class).putExtra("paraObjTitle", "Cute")
-				.putExtra("paraCataEnumCode", 2).putExtra("paraObjRid", 4);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeShopV6ThemeListActivity.class)
+				.putExtra("paraObjTitle", "Cute").putExtra("paraCataEnumCode", 2).putExtra("paraObjRid", 4);
 		ThemeShopV6ThemeListActivity activity = Robolectric.buildActivity(ThemeShopV6ThemeListActivity.class, intent).setup().get();
 		ThemeShopV6ThemeList list = (ThemeShopV6ThemeList) ((FrameLayout) activity.findViewById(R.id.recentAppContainer)).getChildAt(0);
 		for (int i = 0; i < 100 && list.adapter.getItems().isEmpty(); i++) {

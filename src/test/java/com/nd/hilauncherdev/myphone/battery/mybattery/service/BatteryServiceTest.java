@@ -14,11 +14,19 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.baidu.android.launcher.R;
+import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
+import com.nd.hilauncherdev.myphone.battery.BatterySingletons;
 import com.nd.hilauncherdev.myphone.battery.mybattery.MyBatteryActivity;
 import com.nd.hilauncherdev.myphone.battery.mybattery.SettingsPrefs;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatterySettings;
+import com.nd.hilauncherdev.myphone.battery.service.BatteryNotificationService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 public class BatteryServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshSingletons() throws ReflectiveOperationException {
+        BatterySingletons.reset();
+    }
 
     private void send(Intent intent) {
         app.sendBroadcast(intent);
@@ -64,6 +77,34 @@ public class BatteryServiceTest {
         send(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 19).putExtra("scale", 100)
                 .putExtra("status", BatteryManager.BATTERY_STATUS_DISCHARGING));
         assertEquals(0, shadowOf(nm).size());
+    }
+
+    /** The status bar text of the battery notification, once it is posted and begins with prefix. */
+    private String statusText(String prefix) throws InterruptedException {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        String text = null;
+        for (int wait = 0; wait < 500 && (text == null || !text.startsWith(prefix)); wait++) {
+            Thread.sleep(10);
+            Notification shown = shadowOf(nm).getNotification(2130903076);
+            if (shown != null) {
+                View view = shown.contentView.apply(app, new FrameLayout(app));
+                text = ((TextView) view.findViewById(R.id.notification_content)).getText().toString();
+            }
+        }
+        return text;
+    }
+
+    @Test
+    public void notificationServiceShowsTheBatteryStateInTheStatusBar() throws InterruptedException {
+        // the status bar settings' switch, which then starts the service
+        SettingsPreference.getPreferences().edit().putBoolean("settings_advanced_notification_bar_control", true).commit();
+        Robolectric.buildService(BatteryNotificationService.class).create();
+        String discharging = app.getString(R.string.mybattery_estimated_discharging);
+        assertTrue(statusText(discharging).startsWith(discharging));
+        send(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 50).putExtra("scale", 100)
+                .putExtra("status", BatteryManager.BATTERY_STATUS_CHARGING));
+        String charging = app.getString(R.string.mybattery_charging);
+        assertTrue(statusText(charging).startsWith(charging));
     }
 
     @Test
