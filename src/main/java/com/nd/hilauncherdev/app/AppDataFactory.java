@@ -868,6 +868,8 @@ public final class AppDataFactory extends AppInfoFactory {
             ResolveInfo resolveInfo = (ResolveInfo) it.next();
             ShortcutInfo info = buildAppInfo(resolveInfo);
             info.icon = null;
+            // Container 0 is the drawer's top level (AppTable.con); folder contents carry the folder's id.
+            info.container = 0;
             // Positions start at 0 and ids at 1. For example, the third activity gets position 2
             // and id 3.
             info.rank = count;

@@ -81,6 +81,7 @@ public final class ShortcutViewFactory {
 
     public static FolderIconTextView createFolderIcon(BaseLauncher launcher, ViewGroup parent, FolderInfo info) {
         FolderIconTextView view = new FolderIconTextView(launcher);
+        view.launcher = launcher;
         view.setFolderInfo(info);
         view.setTag(info);
         info.iconView = view;

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.RelativeLayout;
 
 import com.nd.hilauncherdev.app.ActionDispatcher;
@@ -314,6 +315,10 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 	public final void onDragStart() {
 		if (((Launcher) launcher).isEditViewShowing()) {
 		}
+		// Each drag gets its drop handler; one that leaves a screen carries the touched cell.
+		ViewParent parent = dragController.getSourceParent();
+		createDropHandler(parent instanceof CellLayout && ((View) parent).getParent() == this
+				? (ScreenCell) ((View) parent).getTag() : null);
 	}
 
 	@Override
@@ -630,6 +635,16 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 	public final void onScreenMoved(final int from, final int to) {
 		super.onScreenMoved(from, to);
 		scrollHelper.onScreenMoved(from, to);
+	}
+
+	/** Whether any screen of the workspace holds an item. */
+	public final boolean hasItems() {
+		for (int i = 0; i < getChildCount(); i++) {
+			if (getScreenAt(i) != null && getScreenAt(i).getChildCount() > 0) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Override

@@ -143,10 +143,17 @@ public final class ToolBoxManager {
 				int itemType = cursor.getInt(3);
 				String title = cursor.getString(1);
 				// Rows of type 2015 are resolved by title through AppInfoFinder and skip the
-				// hidden-component check, icon lookup and title repair below, so the result may
-				// hold null when no match is found.
+				// hidden-component check, icon lookup and title repair below; a built-in tool that
+				// no entry lists (flashlight, shortcut setting, screen capture) keeps its row's own
+				// title and action.
 				if (2015 == itemType) {
 					shortcutInfo = AppInfoFinder.find(context, title);
+					if (shortcutInfo == null) {
+						shortcutInfo = new ShortcutInfo();
+						shortcutInfo.itemType = itemType;
+						shortcutInfo.title = title;
+						shortcutInfo.intent = Intent.parseUri(cursor.getString(2), 0);
+					}
 				} else {
 					shortcutInfo = new ShortcutInfo();
 					shortcutInfo.itemType = itemType;

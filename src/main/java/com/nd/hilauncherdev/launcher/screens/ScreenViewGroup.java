@@ -530,22 +530,13 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
         if (getChildCount() <= 1 || index < 0 || index >= getChildCount()) {
             return;
         }
-        removeViewAt(index);
-        for (int i = index; i < getChildCount(); i++) {
-            CellLayout layout = getScreenAt(i);
-            if (layout != null) {
-                layout.setPageIndex(i);
-            }
-        }
-        screenCount = getChildCount();
         if (defaultScreen >= index && defaultScreen > 0) {
             setDefaultScreen(defaultScreen - 1);
         }
+        onScreenRemoved(index);
         if (currentPage >= getChildCount()) {
             currentPage = getChildCount() - 1;
         }
-        CellLayoutPrefs.setScreenCount(screenCount);
-        onScreenRemoved(index);
         setCurrentScreen(currentPage);
     }
 
@@ -557,7 +548,32 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
         removeScreen(index);
     }
 
+    /**
+     * Takes the screen out (the preview has set the home and current screens already): its items
+     * leave the database, and those of the screens after it get their new screen numbers.
+     */
     public void onScreenRemoved(int index) {
+        CellLayout removed = getScreenAt(index);
+        for (int c = 0; removed != null && c < removed.getChildCount(); c++) {
+            Object tag = removed.getChildAt(c).getTag();
+            if (tag instanceof ItemInfo) {
+                BaseLauncherModel.deleteItemFromDatabase(getContext(), (ItemInfo) tag);
+            }
+        }
+        removeViewAt(index);
+        for (int i = index; i < getChildCount(); i++) {
+            CellLayout layout = getScreenAt(i);
+            for (int c = 0; layout != null && c < layout.getChildCount(); c++) {
+                Object tag = layout.getChildAt(c).getTag();
+                if (tag instanceof ItemInfo) {
+                    ((ItemInfo) tag).screen = i;
+                    BaseLauncherModel.updateItemInDatabase(getContext(), (ItemInfo) tag);
+                }
+            }
+        }
+        refreshScreenOrder();
+        screenCount = getChildCount();
+        CellLayoutPrefs.setScreenCount(screenCount);
         onLayoutChanged();
     }
 

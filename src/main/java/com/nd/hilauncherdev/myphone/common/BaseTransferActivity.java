@@ -366,8 +366,10 @@ public abstract class BaseTransferActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-
-        refreshState();
+        // A screen that finished in onCreate (no SD card, plugin handed over) has nothing to launch.
+        if (!isFinishing()) {
+            refreshState();
+        }
 
     }
 

@@ -43,7 +43,7 @@ final class SearchResultCallback implements SearchClickCallback {
 					new Object[] { s2, s3}));
 		WidgetView.showAppDetail(widget, bITaskItem);
 	    } else if ("5".equals(s)) {
-		DefaultLauncherHelper.startResolverSelect(widget.context, s1, "from_widget");
+		DefaultLauncherHelper.openResolverSelector(widget.context, s1, "from_widget");
 	    } else if ("7".equals(s)) {
 		SearchUtils.launchTarget(widget.context, s1);
 	    } else if ("8".equals(s)) {
@@ -64,7 +64,7 @@ final class SearchResultCallback implements SearchClickCallback {
 		ActivityLauncher.startActivityForResultSafely((Activity) widget.context,
 			intent1, 11005);
 	    } else {
-		DefaultLauncherHelper.startResolverSelect(widget.context, s1, "from_widget");
+		DefaultLauncherHelper.openResolverSelector(widget.context, s1, "from_widget");
 	    }
 	} else {
 	    String s4 = widget.context.getString(2131428084);

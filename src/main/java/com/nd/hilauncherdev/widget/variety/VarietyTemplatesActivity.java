@@ -162,7 +162,7 @@ public class VarietyTemplatesActivity extends Activity implements AdapterView.On
 
         // Entering from outside the edit panel while the screens are in edit mode resets the
         // default screen and unlocks the screen before placement.
-        if (!fromLauncherEdit && workspace.isInEditMode()){
+        if (!fromLauncherEdit && workspace.hasItems()){
             LauncherPrefs.resetDefaultScreen();
             LauncherPrefs.setScreenLock(false);
         }
@@ -175,7 +175,7 @@ public class VarietyTemplatesActivity extends Activity implements AdapterView.On
             pendingScreen = workspace.getCurrentScreen();
         // Recorded before finish(), because onDetachedFromWindow runs later and must see the
         // workspace state from the moment of the click.
-        pendingHasItems = workspace.isInEditMode();
+        pendingHasItems = workspace.hasItems();
         pendingPosition = position;
 
         finish();

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.nd.android.pandahome2.R;
+import com.nd.hilauncherdev.settings.SettingsStore;
 
 /** Cropping an icon: the caller's picture is cropped into the file it names, and the result says how it went. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +63,19 @@ public class CropImageActivityTest {
 		activity.findViewById(R.id.crop_cancel).performClick();
 		assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("CUSTOM_ICON_RESULT", -1));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void appliedFilterIsStoredAndDroppedWhenDeleted() throws Exception {
+		File dir = RuntimeEnvironment.getApplication().getCacheDir();
+		Activity activity = open(new File(dir, "picture.png"), new File(dir, "icons"));
+		String action = "com.nd.android.pandahome2.myphone.apply.filter";
+
+		activity.sendBroadcast(new Intent(action).putExtra("filterPath", "/filters/sepia"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("/filters/sepia", SettingsStore.getInstance2().getFilterEffect());
+		activity.sendBroadcast(new Intent(action).putExtra("filterPath", "/filters/sepia").putExtra("isDelImage", "del"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("no_filter", SettingsStore.getInstance2().getFilterEffect());
 	}
 }

@@ -67,4 +67,26 @@ public class StatisticsUtilTest {
 		assertEquals(14010304, event.getInt("id"));
 		assertEquals("label", event.getString("label"));
 	}
+
+	@Test
+	public void eventsRecordedWithoutAServerGoUpWithTheNextUpload() throws Exception {
+		final StringBuffer bodies = new StringBuffer();
+		System.clearProperty(HttpRequest.SERVER_PROPERTY);
+		StatisticsUtil.submitEvent(RuntimeEnvironment.getApplication(), 14010304, "offline");
+		Thread.sleep(1000);
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/statistics/upload", exchange -> {
+			bodies.append(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		server.start();
+		System.setProperty(HttpRequest.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+
+		StatisticsUtil.submitEvent(RuntimeEnvironment.getApplication(), 14010304, "online");
+		for (int i = 0; i < 100 && !(bodies.indexOf("\"offline\"") >= 0 && bodies.indexOf("\"online\"") >= 0); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(bodies.toString(), bodies.indexOf("\"offline\"") >= 0 && bodies.indexOf("\"online\"") >= 0);
+	}
 }

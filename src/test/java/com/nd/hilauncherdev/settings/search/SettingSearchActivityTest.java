@@ -19,7 +19,7 @@ public class SettingSearchActivityTest {
 	@Before
 	public void forgetEarlierTestsSearches() throws Exception {
 		// the search's singletons outlive a test; each test starts them afresh
-		for (Class<?> c : new Class<?>[] { SettingSearchManager.class, SettingSearchIndex.class }) {
+		for (Class<?> c : new Class<?>[] { SettingSearchManager.class }) {
 			java.lang.reflect.Field instance = c.getDeclaredField("instance");
 			instance.setAccessible(true);
 			instance.set(null, null);

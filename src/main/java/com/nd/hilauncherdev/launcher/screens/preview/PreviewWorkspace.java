@@ -275,7 +275,7 @@ public class PreviewWorkspace extends DraggerSlidingView {
 			getSectionAt(0).getItems().add(screenItem);
 			refreshWrapAround();
 			
-			launcher.getWorkspace().notifyScreenAdded();
+			launcher.getWorkspace().addScreen();
 			
 			// 最后显示一个新增卡片
 			if (getSectionAt(0).getItems().size() < ScreenViewGroup.MAX_SCREEN_COUNT) {

@@ -238,6 +238,16 @@ public final class AppSoftDownloader {
         ExecutorPools.executeCached(new AppSoftStartTask(context, downloadInfo));
     }
 
+	/**
+	 * Downloads a module's new version: shown under its name, queued under its key.
+	 */
+	public static void startDownload(Context context, String id, String url, String name, String key, String type) {
+		BaseDownloadInfo downloadInfo = new BaseDownloadInfo(id, resolveFileType(type).getTypeCode(), url, name,
+				ShopUtils.aptDir, id + ".apt", null);
+		downloadInfo.setKey(key);
+		ExecutorPools.executeCached(new AppSoftStartTask(context, downloadInfo));
+	}
+
 	public static void startSeriesDownload(Context context, final ThemeGroup seriesInfo) {
 	    // A null or empty theme list queues nothing and sends no requests.
 	    if(seriesInfo == null || seriesInfo.getThemes() == null || seriesInfo.getThemes().size() <= 0) return;

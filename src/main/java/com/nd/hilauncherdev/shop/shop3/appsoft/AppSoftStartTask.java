@@ -10,7 +10,8 @@ import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerServic
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
 
 /**
- * Same bind, queue and unbind sequence as ThemeStartTask, used by startFontOrThemeDownload.
+ * Same bind, queue and unbind sequence as ThemeStartTask, used by startFontOrThemeDownload and
+ * startDownload.
  */
 final class AppSoftStartTask implements Runnable {
     private final Context appContext;

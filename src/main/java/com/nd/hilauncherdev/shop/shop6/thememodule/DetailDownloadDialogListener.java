@@ -38,7 +38,7 @@ final class DetailDownloadDialogListener implements DialogInterface.OnClickListe
         activity.progressText.setText("0%");
         // The name is English unless the locale is Chinese. The key is built from the theme id and
         // version.
-        AppSoftDownloader.startFontOrThemeDownload(activity, packageName, downloadInfo.downloadUrl, (!ShopUtils.isZhLocale() ? themeInfo.getEnName() : themeInfo.getCnName()),
+        AppSoftDownloader.startDownload(activity, packageName, downloadInfo.downloadUrl, (!ShopUtils.isZhLocale() ? themeInfo.getEnName() : themeInfo.getCnName()),
                 ThemeUtils.buildThemeKey(themeInfo.getId(), themeInfo.getVersion()), activity.requestParams.moduleType);
     }
 }

@@ -1,0 +1,30 @@
+package com.nd.hilauncherdev.kitset.resolver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Where the system's home chooser can't be measured, the default-home guide says so and returns home. */
+@RunWith(RobolectricTestRunner.class)
+public class ResolverActivity16Test {
+
+	@Test
+	public void unmeasurableChooserReportsAndReturnsHome() {
+		Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+				.setClass(RuntimeEnvironment.getApplication(), ResolverActivity16.class);
+		ResolverActivity16 activity = Robolectric.buildActivity(ResolverActivity16.class, home).setup().get();
+		assertTrue(activity.isFinishing());
+		assertEquals(activity.getString(R.string.launcheerror_msg_v2), ShadowToast.getTextOfLatestToast());
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertTrue(next.hasCategory(Intent.CATEGORY_HOME));
+	}
+}

@@ -1,0 +1,77 @@
+package com.nd.hilauncherdev.launcher.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+
+import com.nd.android.pandahome2.R;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.Workspace;
+import com.nd.hilauncherdev.launcher.screens.CellLayout;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** The home screen's menus, opened the way the home screen opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherMenusTest {
+    private Launcher launcher;
+
+    @Before
+    public void startTheHomeScreen() throws InterruptedException {
+        // the system hands the download service's binder to those who bind it
+        Context context = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, DownloadServerService.class),
+                Robolectric.buildService(DownloadServerService.class).create().get().onBind(new Intent()));
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        for (int i = 0; i < 100 && !launcher.isLoadingDone(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
+    private static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    @Test
+    public void theMenuKeyOpensTheHomeMenuWhoseEditItemStartsEditMode() {
+        launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+        idle();
+        View homeMenu = launcher.findViewById(R.id.home_menu_view);
+        assertEquals(View.VISIBLE, homeMenu.getVisibility());
+        homeMenu.findViewById(R.id.qileui_edit).performClick();
+        idle();
+        assertTrue(Workspace.isPreviewMode());
+    }
+
+    @Test
+    public void aLongPressOnAnEmptyCellOpensTheEditMenuWhoseAddItemOpensTheAddView() {
+        CellLayout cell = launcher.getWorkspace2().getCurrentCellLayout();
+        long now = SystemClock.uptimeMillis();
+        cell.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cell.getWidth() - 1, cell.getHeight() - 1, 0));
+        cell.performLongClick();
+        View editMenu = launcher.findViewById(R.id.menu_edit_view);
+        assertEquals(View.VISIBLE, editMenu.getVisibility());
+        editMenu.findViewById(R.id.addShortcut).performClick();
+        idle();
+        assertTrue(launcher.isAddViewShowing());
+    }
+}

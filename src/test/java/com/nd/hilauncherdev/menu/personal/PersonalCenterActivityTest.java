@@ -1,0 +1,70 @@
+package com.nd.hilauncherdev.menu.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.android.launcher.R;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The personal centre: its entries open their screens; while signed out the lucky draw opens nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterActivityTest {
+
+	@Test
+	public void theEntriesOpenTheirScreens() {
+		// the system hands the download service's binder to those who bind it
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), DownloadServerService.class),
+				Robolectric.buildService(DownloadServerService.class).create().get().onBind(new Intent()));
+		PersonalCenterActivity activity = Robolectric.setupActivity(PersonalCenterActivity.class);
+		ShadowActivity shadow = Shadows.shadowOf(activity);
+		while (shadow.getNextStartedActivity() != null);
+		int[] entries = { R.id.layout_menu_campaign, R.id.layout_menu_favor, R.id.layout_menu_download,
+				R.id.layout_menu_ticket, R.id.layout_menu_order };
+		String[] screens = { "com.nd.hilauncherdev.menu.personal.icompaign.CompaignPluginActivity",
+				"com.nd.hilauncherdev.menu.personal.assist.PersonalAssistActivity",
+				"com.nd.hilauncherdev.menu.personal.AllDownloadManagerActivity",
+				"com.nd.hilauncherdev.widget.feedback.FeedbackActivity",
+				"com.nd.hilauncherdev.menu.personal.PersonalMessageCenterActivity" };
+		StringBuilder opened = new StringBuilder();
+		for (int entry : entries) {
+			activity.contentView.findViewById(entry).performClick();
+			Intent next = shadow.getNextStartedActivity();
+			opened.append(next == null ? null : next.getComponent().getClassName()).append(' ');
+		}
+		assertEquals(String.join(" ", screens) + " ", opened.toString());
+		activity.contentView.findViewById(R.id.layout_menu_task).performClick();
+		assertNull(shadow.getNextStartedActivity());
+	}
+
+	@Test
+	public void theSettingsScreensEntriesOpenTheirScreens() throws InterruptedException {
+		// reached signed in; with no account server the balance fails as a network error and the entries stay open
+		PersonalCenterSettingActivity activity = Robolectric.setupActivity(PersonalCenterSettingActivity.class);
+		ShadowActivity shadow = Shadows.shadowOf(activity);
+		for (int i = 0; i < 20; i++) { // the balance request answers
+			Thread.sleep(50);
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+		}
+		int[] entries = { R.id.personal_information_layout, R.id.personal_recharge_record, R.id.personal_purchase_record, R.id.personal_security };
+		StringBuilder opened = new StringBuilder();
+		for (int entry : entries) {
+			activity.findViewById(entry).performClick();
+			opened.append(shadow.getNextStartedActivity().getComponent().getShortClassName()).append(' ');
+		}
+		assertEquals("com.nd.hilauncherdev.menu.personal.PersonalInfoCenterActivity com.nd.hilauncherdev.menu.personal.PersonalRechargeRecordActivity "
+				+ "com.nd.hilauncherdev.menu.personal.PersonalOrderListActivity com.nd.hilauncherdev.menu.personal.PersonalSecurityCenterActivity ", opened.toString());
+	}
+}

@@ -1,0 +1,76 @@
+package com.nd.hilauncherdev.myphone.mycleaner;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Debug;
+import android.os.Looper;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
+
+/** The memory cleaner lists the running apps and stops the ones chosen, reporting what it freed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MycleanerMemoryActivityTest.ProcessMemory.class)
+public class MycleanerMemoryActivityTest {
+
+	/** The system's memory figures of the running processes, which the host doesn't give: 2 MB each. */
+	@Implements(ActivityManager.class)
+	public static class ProcessMemory extends ShadowActivityManager {
+		@Implementation
+		protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+			Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
+			for (int i = 0; i < pids.length; i++) {
+				infos[i] = new Debug.MemoryInfo();
+				infos[i].dalvikPss = 2048;
+			}
+			return infos;
+		}
+	}
+
+	private static void waitFor(MycleanerMemoryActivity activity, boolean cleaned) throws InterruptedException {
+		for (int i = 0; i < 100 && (cleaned ? activity.items.size() > 0 : !activity.scanFinished); i++) {
+			Thread.sleep(50);
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void cleaningStopsTheRunningAppAndBroadcastsTheResult() throws InterruptedException {
+		Context context = RuntimeEnvironment.getApplication();
+		PackageInfo app = new PackageInfo();
+		app.packageName = "org.example.game";
+		app.applicationInfo = new android.content.pm.ApplicationInfo();
+		app.applicationInfo.packageName = app.packageName;
+		Shadows.shadowOf(context.getPackageManager()).installPackage(app);
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.packageName, 4711, new String[] { app.packageName });
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		Shadows.shadowOf(manager).setProcesses(Collections.singletonList(process));
+
+		MycleanerMemoryActivity activity = Robolectric.setupActivity(MycleanerMemoryActivity.class);
+		waitFor(activity, false);
+		assertEquals(1, activity.items.size());
+		activity.container.getButton(0).findViewById(199).performClick();
+		waitFor(activity, true);
+		assertEquals(app.packageName, Shadows.shadowOf(manager).getBackgroundPackage());
+		assertEquals(0, activity.items.size());
+		boolean reported = false;
+		for (Intent sent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+			reported |= "com.nd.pandahome.cleaner".equals(sent.getAction()) && sent.getLongArrayExtra("used")[1] == 2048 * 1024;
+		assertEquals(true, reported);
+	}
+}
