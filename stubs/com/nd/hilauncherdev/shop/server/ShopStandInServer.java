@@ -22,7 +22,9 @@ import java.util.Locale;
  * machine (127.0.0.1) and answers the requests that ShopApi and the soft update make, from the
  * themes, tags and the release it is given: theme lists (by category, tag, search word, author, rank,
  * recommendation, related theme, daily pick), the category page's categories and tags, the search
- * page's words and pictures, a theme's details, the theme files, the newest release and its apk. It has no
+ * page's words and pictures, a theme's details, a series' details, the module types, their modules
+ * and a module's details, an event plan's theme list (any path under /eventplan), the theme files,
+ * the newest release and its apk. It has no
  * ads, sells nothing (every purchase stays unpaid) and knows no user. Point the launcher at it
  * with the system property launcher.server set to {@link #start()}'s answer.
  */
@@ -40,6 +42,9 @@ public final class ShopStandInServer {
 		public int hot;
 		public String description = "";
 		public byte[] file = new byte[0];
+		/** 1 for a theme, 2 for a series of themes (the ids of its themes in members). */
+		public int type = 1;
+		public String[] members = new String[0];
 
 		public Theme(String id, String name, String author, String tags, int hot) {
 			this.id = id;
@@ -53,6 +58,9 @@ public final class ShopStandInServer {
 	private final List<Theme> themes;
 	/** The shop's tags: id, name, and the top category (id, name) each sits under. */
 	private final List<Object[]> tags = new ArrayList<Object[]>();
+	/** The module types (id, name, client marker) and the modules (id, type id, name). */
+	private final List<Object[]> moduleTypes = new ArrayList<Object[]>();
+	private final List<Object[]> modules = new ArrayList<Object[]>();
 	private final String releaseName;
 	private final int releaseCode;
 	private final String releaseNotes;
@@ -71,6 +79,21 @@ public final class ShopStandInServer {
 	/** Adds a tag of the category page; a theme carries it when its tags list the tag's id. */
 	public synchronized void addTag(int id, String name, int categoryId, String categoryName) {
 		tags.add(new Object[] {id, name, categoryId, categoryName});
+	}
+
+	/** Adds a theme (or a series, type 2) to those the shop offers. */
+	public synchronized void addTheme(Theme theme) {
+		themes.add(theme);
+	}
+
+	/** Adds a module type of the category tab ("icons", "widget@lockscreen" ... as client marker). */
+	public synchronized void addModuleType(int typeId, String name, String clientMarker) {
+		moduleTypes.add(new Object[] {typeId, name, clientMarker});
+	}
+
+	/** Adds a free module of a type. */
+	public synchronized void addModule(int moduleId, int typeId, String name) {
+		modules.add(new Object[] {moduleId, typeId, name});
 	}
 
 	/** Starts serving on a free port; answers the base address (http://127.0.0.1:port). */
@@ -142,6 +165,8 @@ public final class ShopStandInServer {
 		if (lower.startsWith("/files/")) {
 			Theme theme = find(path.substring(7).replace(".apt", ""));
 			send(out, theme == null ? 404 : 200, "application/octet-stream", theme == null ? new byte[0] : theme.file, 0);
+		} else if (lower.startsWith("/eventplan")) {
+			send(out, 200, "application/json", eventPlan(query(target, "pi"), query(target, "ps")).toString().getBytes("UTF-8"), 0);
 		} else if (lower.equals("/apk/latest.apk")) {
 			send(out, 200, "application/vnd.android.package-archive", releaseApk, 0);
 		} else if (lower.endsWith("/index.ashx")) {
@@ -205,6 +230,17 @@ public final class ShopStandInServer {
 			case 4010:
 				Theme theme = find(request.optString("ThemeId"));
 				return theme == null ? null : detail(theme);
+			case 4047:
+				Theme series = find(request.optString("SerialId"));
+				return series == null || series.type != 2 ? null : seriesDetail(series);
+			case 4013:
+				return page(ranked(), request);
+			case 4016:
+				return moduleTypeList();
+			case 4017:
+				return modulePage(request.optInt("TypeId"), request);
+			case 4022:
+				return moduleDetail(request.optInt("ModuleId"));
 			default:
 				return null;
 			}
@@ -311,11 +347,97 @@ public final class ShopStandInServer {
 		return new JSONObject().put("RecordCount", list.size()).put("ImgPre", base + "/images/").put("ThemeList", items);
 	}
 
+	/** An event plan's page (pi from 1, ps) of all themes, most popular first. */
+	private JSONObject eventPlan(String pi, String ps) throws Exception {
+		int size = ps == null ? 20 : Math.max(1, Integer.parseInt(ps));
+		int index = pi == null ? 1 : Math.max(1, Integer.parseInt(pi));
+		List<Theme> list = ranked();
+		JSONArray items = new JSONArray();
+		for (int i = (index - 1) * size; i < Math.min(list.size(), index * size); i++) {
+			Theme theme = list.get(i);
+			items.put(new JSONObject().put("resId", theme.id).put("name", theme.name).put("icon", theme.id + ".png")
+					.put("price", String.valueOf(theme.price)));
+		}
+		JSONObject result = new JSONObject().put("pageIndex", index).put("pageSize", size)
+				.put("pageCount", (list.size() + size - 1) / size).put("recordCount", list.size())
+				.put("imgPrefix", base + "/images/").put("items", items);
+		return new JSONObject().put("Code", 0).put("Result", result);
+	}
+
+	/** A series with its themes (4047). */
+	private JSONObject seriesDetail(Theme series) throws Exception {
+		JSONArray list = new JSONArray();
+		for (String id : series.members) {
+			Theme theme = find(id);
+			if (theme != null) {
+				list.put(new JSONObject().put("ResId", theme.id).put("Name", theme.name).put("Free", theme.price == 0 ? 1 : 0)
+						.put("Price", theme.price).put("ResStatus", theme.price == 0 ? 1 : 0)
+						.put("DownloadUrl", base + "/files/" + theme.id + ".apt")
+						.put("Preview", new JSONArray().put(base + "/images/" + theme.id + ".png")));
+			}
+		}
+		return new JSONObject().put("Name", series.name).put("Desc", series.description).put("Free", series.price == 0 ? 1 : 0)
+				.put("Price", series.price).put("PromationPrice", series.price).put("ResStatus", series.price == 0 ? 1 : 0)
+				.put("DownloadNum", String.valueOf(series.hot)).put("ResList", list);
+	}
+
+	/** The module types with the count of their modules (4016). */
+	private JSONObject moduleTypeList() throws Exception {
+		JSONArray list = new JSONArray();
+		for (Object[] type : moduleTypes) {
+			int count = 0;
+			for (Object[] module : modules) {
+				if (module[1].equals(type[0]))
+					count++;
+			}
+			list.put(new JSONObject().put("TypeId", type[0]).put("Name", type[1]).put("ClientMarker", type[2])
+					.put("ContentCount", count).put("CoverUrl", base + "/images/type" + type[0] + ".png"));
+		}
+		return new JSONObject().put("TypeList", list);
+	}
+
+	/** One page of a type's modules (4017). */
+	private JSONObject modulePage(int typeId, JSONObject request) throws Exception {
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		for (Object[] module : modules) {
+			if (module[1].equals(typeId))
+				found.add(moduleSummary(module));
+		}
+		int size = Math.max(1, request.optInt("PageSize", 20));
+		int index = Math.max(1, request.optInt("PageIndex", 1));
+		JSONArray items = new JSONArray();
+		for (int i = (index - 1) * size; i < Math.min(found.size(), index * size); i++)
+			items.put(found.get(i));
+		return new JSONObject().put("RecordCount", found.size()).put("ImgPre", base + "/images/").put("ModuleList", items);
+	}
+
+	private JSONObject moduleSummary(Object[] module) throws Exception {
+		String marker = "";
+		for (Object[] type : moduleTypes) {
+			if (type[0].equals(module[1]))
+				marker = (String) type[2];
+		}
+		return new JSONObject().put("ModuleId", module[0]).put("Name", module[2]).put("TypeId", module[1])
+				.put("Type", module[1]).put("Free", 1).put("Price", 0).put("PromationPrice", 0)
+				.put("Icon", "m" + module[0] + ".png").put("Desc", "").put("ClientMarker", marker)
+				.put("DownloadUrl", base + "/files/m" + module[0] + ".zip");
+	}
+
+	/** A module's details (4022); null for one it does not hold. */
+	private JSONObject moduleDetail(int moduleId) throws Exception {
+		for (Object[] module : modules) {
+			if (module[0].equals(moduleId))
+				return moduleSummary(module).put("ImgPre", base + "/images/").put("Imgs", new JSONArray())
+						.put("Author", "").put("Size", "0").put("ResStatus", 1).put("IsCollect", 0);
+		}
+		return null;
+	}
+
 	private JSONObject summary(Theme theme) throws Exception {
 		return new JSONObject().put("ThemeId", theme.id).put("Name", theme.name).put("Hot", theme.hot)
 				.put("Free", theme.price == 0 ? 1 : 0).put("Price", theme.price).put("PromationPrice", theme.price)
 				.put("Icon", theme.id + ".png").put("Desc", theme.description)
-				.put("DownloadUrl", base + "/files/" + theme.id + ".apt").put("ThemeType", 2).put("DiscountRate", 1);
+				.put("DownloadUrl", base + "/files/" + theme.id + ".apt").put("ThemeType", theme.type).put("DiscountRate", 1);
 	}
 
 	private JSONObject detail(Theme theme) throws Exception {

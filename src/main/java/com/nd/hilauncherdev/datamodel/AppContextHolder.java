@@ -84,10 +84,6 @@ public class AppContextHolder extends ContextHolder {
 		return getLauncher() != null && context != null;
 	}
 
-	public static boolean isDataReady() {
-		return isInitialized() && getLauncher() != null;
-	}
-
 	public static boolean canEnterEditMode(Context context) {
 		return isLauncherReady(context);
 	}

@@ -289,7 +289,7 @@ public class ContextHolder {
 	// Modes.
 
 	public static boolean isSceneMode() {
-		return false;
+		return sceneEnabled;
 	}
 
 	public static boolean isSceneEnabled() {

@@ -15,16 +15,4 @@ public class DefaultLauncherHelper extends DefaultLauncherResolver {
 	public ResolveInfo getCurrentHome() {
 		return getDefaultLauncher();
 	}
-
-	/**
-	 * Opens the chooser of the launcher's screen that picks an application for the query
-	 * (a search from the widget, say).
-	 */
-	public static void startResolverSelect(Context context, String query, String from) {
-		android.content.Intent intent = new android.content.Intent();
-		intent.setClassName(context, "com.nd.hilauncherdev.app.activity.AppResolverSelectActivity");
-		intent.putExtra("query", query);
-		intent.putExtra("from", from);
-		com.nd.hilauncherdev.kitset.util.ActivityLauncher.startActivityNewTask(context, intent);
-	}
 }

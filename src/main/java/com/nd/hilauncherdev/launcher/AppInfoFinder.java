@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.nd.hilauncherdev.itemfilter.DockShortcutHelper;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.myphone.shortcut.MyPhoneShortcuts;
 
@@ -52,7 +53,11 @@ public final class AppInfoFinder {
         return find(context, title);
     }
 
-    /** The built-in shortcut whose intent has this action, or null. */
+    /**
+     * The built-in shortcut whose intent has this action: a my-phone entry, else the dock's
+     * built-in shortcut made for it (titled when the dock lists it: flashlight, screen capture,
+     * ...); null for no action.
+     */
     public static ShortcutInfo findShortcutByAction(Context context, String action) {
         if (action == null) {
             return null;
@@ -66,7 +71,7 @@ public final class AppInfoFinder {
                 }
             }
         }
-        return null;
+        return DockShortcutHelper.getInstance().createIntentShortcut(context, action);
     }
 
     public static ShortcutInfo findByAction(Context context, String action) {

@@ -373,7 +373,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
             deleteZone = createDeleteZone();
             if(deleteZone != null){
                 deleteZone.setLauncher(this);
-                deleteZone.showFor(dragController);
+                deleteZone.setDragController(dragController);
             }
         } else {
             deleteZone.resetChecks();
@@ -997,8 +997,6 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
     public boolean hasOverlay(){return false;}
     public void closeMenuPanel(){}
     public boolean isSearching(){return false;}
-    public BaseDeleteZoneTextView getRightDeleteZoneView(){return null;}
-    public BaseDeleteZoneTextView getLeftDeleteZoneView(){return null;}
     public void resetFolderLevels(){}
     public View getCustomItemView(ItemInfo info){return null;}
     public void showSoftInputFor(ViewGroup group){}

@@ -59,25 +59,12 @@ public class DeleteZoneTextView extends BaseDeleteZoneTextView {
 	}
 
 	@Override
-	public final void onDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView,
-			Object dragInfo) {
-		// Drops are ignored in the custom layout, and also for drags that come from the drawer
-		// while the workspace is locked.
-		if (launcher.isCustomLayout()
-				|| (launcher.isWorkspaceLocked() && source instanceof com.nd.hilauncherdev.drawer.view.DrawerSlidingView)) {
-			return;
-		}
-		if (launcher.getWorkspace().isLockedItem((ItemInfo) dragInfo)) {
-			return;
-		}
-		super.onDrop(source, x, y, xOffset, yOffset, dragView, dragInfo);
-	}
-
-	@Override
 	public final void onDragEnter(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView,
 			Object dragInfo) {
-		// 在自定义屏幕中不接收任何拖拽动作
-		if (launcher.isCustomLayout()) {
+		// The zone does not light up in the custom layout, nor for drags that come from the
+		// drawer while the workspace is locked.
+		if (launcher.isCustomLayout()
+				|| (launcher.isWorkspaceLocked() && source instanceof com.nd.hilauncherdev.drawer.view.DrawerSlidingView)) {
 			return;
 		}
 		if (launcher.getWorkspace().isLockedItem((ItemInfo) dragInfo)) {
@@ -87,7 +74,20 @@ public class DeleteZoneTextView extends BaseDeleteZoneTextView {
 	}
 
 	@Override
-	public final void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset, final DragView dragView,
+	public final void onDragExit(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView,
+			Object dragInfo) {
+		// 在自定义屏幕中不接收任何拖拽动作
+		if (launcher.isCustomLayout()) {
+			return;
+		}
+		if (launcher.getWorkspace().isLockedItem((ItemInfo) dragInfo)) {
+			return;
+		}
+		super.onDragExit(source, x, y, xOffset, yOffset, dragView, dragInfo);
+	}
+
+	@Override
+	public final void onDrop(DragSource source, int x, int y, int xOffset, int yOffset, final DragView dragView,
 			final Object dragInfo) {
 
 		// Shadows the field with the concrete Launcher type so restoreFlag, workspace and the drag
@@ -95,7 +95,7 @@ public class DeleteZoneTextView extends BaseDeleteZoneTextView {
 		final Launcher launcher = (Launcher) DeleteZoneTextView.this.launcher;
 		
 		// Each branch below handles one item kind and returns. Only the fallthrough path reaches
-		// removeDraggedItem and super.onDragOver, so branch order decides which handler wins.
+		// removeDraggedItem and super.onDrop, so branch order decides which handler wins.
 		if(dragInfo instanceof LauncherItemInfo) {
 			// restoreFlag is cleared before any confirm dialog opens; removeDraggedItem sets it
 			// back to true only after a real removal.
@@ -156,7 +156,7 @@ public class DeleteZoneTextView extends BaseDeleteZoneTextView {
 		} else {
 			removeDraggedItem(dragInfo, null);
 		}
-		super.onDragOver(source, x, y, xOffset, yOffset, dragView, dragInfo);
+		super.onDrop(source, x, y, xOffset, yOffset, dragView, dragInfo);
 	}
 
 	/**

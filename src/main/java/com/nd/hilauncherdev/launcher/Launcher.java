@@ -92,6 +92,7 @@ import com.nd.hilauncherdev.launcher.crash.ExceptionConfigManager;
 import com.nd.hilauncherdev.launcher.edit.LauncherEditView;
 import com.nd.hilauncherdev.launcher.item.BaseItemInfo;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.ItemContainerInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.menu.editmenu.LauncherEditMenu;
@@ -731,12 +732,12 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     }
 
     @Override
-    public final BaseDeleteZoneTextView getRightDeleteZoneView() {
+    public final BaseDeleteZoneTextView createAltDeleteTextView() {
         return (BaseDeleteZoneTextView) findViewById(2131165620);
     }
 
     @Override
-    public final BaseDeleteZoneTextView getLeftDeleteZoneView() {
+    public final BaseDeleteZoneTextView createDeleteTextView() {
         return (BaseDeleteZoneTextView) findViewById(2131165619);
     }
 
@@ -2075,7 +2076,8 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             this.folderPanel = new FolderWindow(this);
             this.folderPanel.setInfo((LauncherDragController) dragController);
             ((LauncherDragController) dragController).setFolderController(folderPanel);
-            // In the drawer's mode the window binds the drawer itself (FolderWindow.switchMode).
+            // The window's drawer mode shows the drawer's folders (FolderPreviewRenderer).
+            folderPanel.getPresenterFactory().attachDrawer((DrawerMainView) this.drawerView);
             ((DrawerMainView)this.drawerView).setFolderView(folderPanel);
             
             addFrameworkListener(folderPanel);
@@ -2180,6 +2182,12 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     @Override
     public final View getCustomItemView(ItemInfo info) {
     	return CustomItemHelper.createView(this, info);
+    }
+
+    /** A widget container: the launcher's own widgets by their name, other names from their plugin. */
+    @Override
+    public final View createContainerView(ItemContainerInfo info) {
+    	return LauncherWidgetHelper.resolveWidgetType(info, this);
     }
     
     public final NavigationView getNavigationView() {

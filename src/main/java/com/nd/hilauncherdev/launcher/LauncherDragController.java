@@ -134,6 +134,7 @@ public class LauncherDragController extends DragController {
                 dragViewY += bounds.top;
             }
             this.sourceView = dragView;
+            this.sourceParent = dragView.getParent();
             // The source is hidden immediately; the delayed task at 50 ms is removed again in
             // onDragFinished if the drag ends first.
             this.sourceView.setVisibility(View.GONE);
@@ -142,7 +143,7 @@ public class LauncherDragController extends DragController {
             int viewHeight = dragView.getHeight();
             placeDragView(dragViewX, dragViewY, source, item);
             DragViewWrapper mdv = new DragViewWrapper(this.launcher, dragView,
-                    (int) this.touchX, (int) this.touchY, viewWidth, viewHeight,
+                    (int) dragOffsetX, (int) dragOffsetY, viewWidth, viewHeight,
                     this.dragItems);
             mdv.setWorkspace(((Workspace) this.screen));
             mdv.setDragGroup(this.dragGroup);

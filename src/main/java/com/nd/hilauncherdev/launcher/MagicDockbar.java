@@ -63,10 +63,10 @@ public class MagicDockbar extends BaseMagicDockbar {
     }
 
     @Override
-    public final void onDragOver(
+    public final void onDragEnter(
             DragSource dragSource, int x, int y, int xOffset, int yOffset,
             final DragView dragView, Object dragInfo) {
-        super.onDragOver(dragSource, x, y, xOffset, yOffset, dragView, dragInfo);
+        super.onDragEnter(dragSource, x, y, xOffset, yOffset, dragView, dragInfo);
         // Log which dock page and cell the drag is over
         DockbarCellLayout cellLayout = (DockbarCellLayout) getChildAt(currentPage);
         int cellCount = cellLayout.getChildCount();

@@ -315,10 +315,12 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 	public final void onDragStart() {
 		if (((Launcher) launcher).isEditViewShowing()) {
 		}
-		// Each drag gets its drop handler; one that leaves a screen carries the touched cell.
+		// Each drag gets its drop handler; one that leaves a screen carries the touched cell, which
+		// the delete zone and the drop's end read as the drop cell.
 		ViewParent parent = dragController.getSourceParent();
-		createDropHandler(parent instanceof CellLayout && ((View) parent).getParent() == this
-				? (ScreenCell) ((View) parent).getTag() : null);
+		dropCell = parent instanceof CellLayout && ((View) parent).getParent() == this
+				? (ScreenCell) ((View) parent).getTag() : null;
+		createDropHandler(dropCell);
 	}
 
 	@Override

@@ -232,6 +232,9 @@ public final class SceneManager {
 						}
 					} else if (!model.isValid()) {
 						model = null;
+					} else {
+						// stored, so that the scene can be listed and applied by its id
+						model.save();
 					}
 				}
 			}
@@ -241,8 +244,7 @@ public final class SceneManager {
 	}
 
 	/**
-	 * The stored PATH is relative and is appended to THEMES_DIR without a separator, so it must
-	 * carry its own leading part. The result is null when no row exists.
+	 * The stored PATH is the theme's folder. The result is null when no row exists.
 	 */
 	private String getThemePath(String themeId) {
 		String path = null;
@@ -255,7 +257,7 @@ public final class SceneManager {
 				int pathIndex = cursor.getColumnIndex("PATH");
 				cursor.moveToFirst();
 				String themePath = cursor.getString(pathIndex);
-				path = AppContextHolder.THEMES_DIR + themePath;
+				path = themePath;
 			}
 		} catch (Exception ex) {
 			Log.w("SceneManager", "get theme path failed!", ex);

@@ -95,9 +95,8 @@ public class AboutSettingsActivity extends BasePreferenceActivity implements Pre
 			SharePopup popup = new SharePopup(AboutSettingsActivity.this);
 			Uri imgUri = Uri.parse("file://" + ContextHolder.SCREENSHOT_DIR	+ "main-screen.png");
 			popup.setShareContent(getString(2131428380), getString(2131428379), imgUri);
-			// headerView is null when the custom title is disabled, so the popup is anchored to
-			// null in that case.
-			popup.show(headerView);
+			// Without the custom title there is no header; the popup takes the list as its anchor.
+			popup.show(headerView != null ? headerView : getListView());
 		}else if (preference.getKey().equals("settings_about_support")) {
 			//给力支持
 			String appPackageName = "market://details?id=" + getPackageName();//利用Market_details跳转到我们的app详情

@@ -66,7 +66,7 @@ public final class WallpaperHintManager {
 			this.lastClickTime = now;
 			return;
 		}
-		if (!DeviceUtils.isDeviceIdle()) {
+		if (!DeviceUtils.isSdCardAvailable()) {
 			showTimedToast(context, 2131429792, System.currentTimeMillis());
 			this.lastClickTime = now;
 			//发送广播让 点击更换按钮的View 重置回更换状态

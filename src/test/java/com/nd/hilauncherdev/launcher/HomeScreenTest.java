@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import java.util.ArrayList;
 import java.util.List;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ import org.robolectric.Shadows;
 public class HomeScreenTest {
     @Test
     public void firstStartShowsTheDefaultItemsOfTheFavoritesOnTheWorkspaceAndDock() throws Exception {
+        DownloadServiceBinding.handOut();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         Workspace workspace = launcher.getWorkspace2();
         // the loader reads the favorites on its own threads and binds them on the main thread

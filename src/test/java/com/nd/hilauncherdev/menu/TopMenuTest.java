@@ -3,9 +3,7 @@ package com.nd.hilauncherdev.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
@@ -13,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.launcher.Launcher;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import java.time.Duration;
 
@@ -24,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** The home screen's top menu: its first toggle switches Wi-Fi. */
+/** The home screen's top menu: its first toggle switches Wi-Fi, its settings button opens the system settings. */
 @RunWith(RobolectricTestRunner.class)
 public class TopMenuTest {
 
@@ -33,13 +31,12 @@ public class TopMenuTest {
 	}
 
 	@Test
-	public void theWifiToggleSwitchesWifi() throws InterruptedException {
+	public void theWifiToggleSwitchesWifiAndTheSettingsButtonOpensTheSystemSettings() throws InterruptedException {
 		Context context = RuntimeEnvironment.getApplication();
-		Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(context, DownloadServerService.class),
-				Robolectric.buildService(DownloadServerService.class).create().get().onBind(new Intent()));
+		DownloadServiceBinding.handOut();
 		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-		for (int i = 0; i < 100 && !launcher.isLoadingDone(); i++) {
+		// the top menu opens once the drawer has its apps
+		for (int i = 0; i < 100 && (!launcher.isLoadingDone() || launcher.getDrawerView() == null); i++) {
 			Thread.sleep(50);
 			idle();
 		}
@@ -53,5 +50,9 @@ public class TopMenuTest {
 		((ViewGroup) menu.findViewById(R.id.top_menu_row5)).getChildAt(0).performClick();
 		idle();
 		assertNotEquals(before, wifi.isWifiEnabled());
+
+		while (Shadows.shadowOf(launcher).getNextStartedActivity() != null); // what the start opened
+		((ViewGroup) menu.findViewById(R.id.top_menu_row6)).getChildAt(3).performClick(); // its settings button
+		assertEquals(SystemSettingsActivity.class.getName(), Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -11,20 +11,27 @@ import java.util.List;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
-/** The status bar's tool box shows the stored tools; apps picked in the chooser are added to it and kept. */
+/** The status bar's tool box shows the stored tools; apps picked in the chooser are added to it and kept; a built-in tool runs. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationToolsActivityTest {
 
@@ -56,5 +63,38 @@ public class NotificationToolsActivityTest {
 					&& "com.example.Camera".equals(((ShortcutInfo) o).intent.getComponent().getClassName());
 		}
 		assertTrue(kept);
+	}
+
+	private static View viewTagged(View view, Object tag) {
+		if (view.getTag() == tag) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = viewTagged(((ViewGroup) view).getChildAt(i), tag);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void tappingTheScreenshotToolClosesTheBoxAndOffersTheCapture() {
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		NotificationToolsActivity tools = Robolectric.buildActivity(NotificationToolsActivity.class).setup().get();
+		Object screenshot = null;
+		for (Object o : tools.appList) {
+			if (app.getString(R.string.screencapture_title).equals(String.valueOf(((ShortcutInfo) o).title))) {
+				screenshot = o;
+			}
+		}
+		viewTagged(tools.slidingView, screenshot).performClick();
+		assertTrue(tools.isFinishing());
+		boolean offered = false;
+		for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+			offered |= window.findViewById(R.id.frame_dialog_content) != null;
+		}
+		assertTrue(offered);
 	}
 }

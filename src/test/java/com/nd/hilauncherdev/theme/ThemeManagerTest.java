@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,6 +19,7 @@ import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.theme.dao.ThemeUtils;
 import com.nd.hilauncherdev.theme.localtheme.LocalThemeManagerView;
 import com.nd.hilauncherdev.theme.manager.ThemeManager2;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,10 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 /** Local themes: a theme file is installed, listed, applied and deleted; a paid one is not applied. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,15 +81,25 @@ public class ThemeManagerTest {
 		assertFalse(ThemeManager.isThemeInstalled(app, "x"));
 	}
 
-	/** Themes are applied while the home screen runs (its model reloads the icons). */
-	public static void startHomeScreen() {
-		Robolectric.buildActivity(Launcher.class).setup();
+	/** Themes are applied while the home screen runs (its model reloads the icons); it binds the download service. */
+	public static Launcher startHomeScreen() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServerService.class),
+				Robolectric.setupService(DownloadServerService.class).onBind(new Intent()));
+		return Robolectric.buildActivity(Launcher.class).setup().get();
 	}
 
 	@Test
-	public void appliesAnInstalledThemeAndTellsTheLauncher() throws Exception {
+	public void appliesAnInstalledThemeWithItsWallpaperAndTellsTheLauncher() throws Exception {
 		startHomeScreen();
-		ThemeManager.getInstance().installApt(themeFile(app, "blue", ""));
+		File apt = new File(app.getCacheDir(), "blue.apt");
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apt));
+		zip.putNextEntry(new ZipEntry("panda_theme.xml"));
+		zip.write("<theme id=\"blue\" name=\"Blue sky\" version_code=\"1\"/>".getBytes("UTF-8"));
+		zip.putNextEntry(new ZipEntry("wallpaper/wallpaper.jpg"));
+		ImageIO.write(picture(Color.BLUE), "jpg", zip);
+		zip.close();
+		ThemeManager.getInstance().installApt(apt.getPath());
 
 		assertTrue(ThemeHelper.applyTheme(app, new Handler(Looper.getMainLooper()), "blue"));
 		assertEquals("blue", ThemeManager2.getCurrentThemeId());
@@ -91,6 +108,16 @@ public class ThemeManagerTest {
 		for (Intent intent : shadowOf(app).getBroadcastIntents())
 			told |= ThemeUtils.ACTION_APPLY_THEME.equals(intent.getAction());
 		assertTrue(told);
+		int wallpaper = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(5, 5);
+		assertTrue(android.graphics.Color.blue(wallpaper) > 200 && android.graphics.Color.red(wallpaper) < 50);
+	}
+
+	private static BufferedImage picture(Color color) {
+		BufferedImage image = new BufferedImage(72, 72, BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics g = image.getGraphics();
+		g.setColor(color);
+		g.fillRect(0, 0, 72, 72);
+		return image;
 	}
 
 	@Test

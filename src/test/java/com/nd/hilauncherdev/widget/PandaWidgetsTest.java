@@ -7,6 +7,7 @@ import android.view.View;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherWidgetHelper;
 import com.nd.hilauncherdev.launcher.item.ItemContainerInfo;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 import com.nd.hilauncherdev.widget.analogclock.AnalogClock;
 import com.nd.hilauncherdev.widget.baidu.WidgetView;
 import com.nd.hilauncherdev.widget.cleaner.CleanerWidget1x1;
@@ -30,6 +31,7 @@ public class PandaWidgetsTest {
     /** Each built-in widget that the home screen's table names is built as its own view, carrying its item. */
     @Test
     public void theHomeScreenBuildsEachBuiltInWidgetFromItsName() {
+        DownloadServiceBinding.handOut();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         Object[][] widgets = {
                 { "widget_memory_clean_1x1", CleanerWidget1x1.class }, { "widget_memory_clean_2x1", CleanerWidget2x1.class },

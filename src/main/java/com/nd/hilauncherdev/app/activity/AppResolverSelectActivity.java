@@ -124,7 +124,7 @@ public class AppResolverSelectActivity extends Activity implements AdapterView.O
 		launchIntent = new Intent(getIntent());//新建intent
 		
 		alwaysSelect = launchIntent.getBooleanExtra("is_always_select", false);
-		setDefaultMode = launchIntent.getBooleanExtra("is_set_default_mode", false);
+		setDefaultMode = launchIntent.getBooleanExtra("isSetDefaultMode", false);
 		targetUrl = launchIntent.getStringExtra("url");
 		fromTag = launchIntent.getStringExtra("from");
 		

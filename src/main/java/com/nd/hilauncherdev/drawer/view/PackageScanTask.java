@@ -44,7 +44,7 @@ final class PackageScanTask implements Runnable {
                     // Packages with no PackageInfo are marked as scanned but produce no
                     // LocalAppInfo entry.
                     if (packageinfo != null)
-                        installAppInfos.add(new LocalAppInfo(item.componentName.getClassName(), md5, item.componentName.getPackageName(), item.label.toString(), packageinfo.versionCode, packageinfo.versionName));
+                        installAppInfos.add(new LocalAppInfo(item.componentName.getClassName(), md5, item.componentName.getPackageName(), item.title.toString(), packageinfo.versionCode, packageinfo.versionName));
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();

@@ -61,6 +61,7 @@ public final class DynamicApkChecker {
 		localWidgets.add(WidgetInfo.createMemoryCleanWidgetItem());
 		localWidgets.add(WidgetInfo.createWallpaperWidgetItem());
 		localWidgets.add(WidgetInfo.createTicketWidgetItem());
+		localWidgets.add(WidgetInfo.createVarietyWidgetItem(2, 2));
 		localWidgets.addAll(loadAppWidgets(context));
 		if (new File(AppContextHolder.DYNAMIC_WIDGET_DIR).isDirectory()) {
 			localWidgets.addAll(DynamicWidgetManager.loadWidgetInfos(AppContextHolder.DYNAMIC_WIDGET_DIR, context, "apk"));

@@ -13,9 +13,6 @@ import java.util.ArrayList;
  */
 public class WidgetInfo extends WidgetItem {
 
-    /** Order of the widget on the widget page; smaller comes first. */
-    public int sortWeight;
-
     // 显示的名称
     private String displayName = "";
     // 启用
@@ -50,12 +47,12 @@ public class WidgetInfo extends WidgetItem {
     protected String packageName;
 
     /**
-     * Defaults: category 1 and sortWeight 10000. Factories that need another order, such as the
-     * contact item, override it.
+     * Defaults: category 1 and item type 10000 (a widget container). Factories of another type,
+     * such as the contact item (2023), override it.
      */
     public WidgetInfo() {
         category = 1;
-        sortWeight = 10000;
+        itemType = 10000;
     }
 
     /**
@@ -335,7 +332,7 @@ public class WidgetInfo extends WidgetItem {
     public static WidgetInfo createContactWidgetItem() {
         WidgetInfo item = new WidgetInfo();
         item.category = 1;
-        item.sortWeight = 2023;
+        item.itemType = 2023;
         item.widgetType = 1001;
         item.name = AppContextHolder.getContext().getString(R.string.recommend_2x2_item) + "(1x1)";// 联系人widget
         item.iconResId = R.drawable.widget_contact_gray;// 联系人灰色图标

@@ -26,7 +26,6 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Process;
 import android.os.StatFs;
-import android.os.SystemClock;
 import android.os.SystemProperties;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -690,11 +689,6 @@ public class DeviceUtils {
 
 	public static String getModelName() {
 		return Build.MODEL;
-	}
-
-	/** The phone has been on for at least a minute, so background work does not slow its start. */
-	public static boolean isDeviceIdle() {
-		return SystemClock.elapsedRealtime() > 60 * 1000;
 	}
 
 	// Storage and memory, in bytes.

@@ -639,8 +639,9 @@ public class LauncherHelper {
         restartLauncher(context, clearNotification);
     }
 
+    /** Starts the launcher in a new process, which opens the favorites anew (a scene's or the normal ones). */
     public static void reloadLauncher(Context context, boolean clearNotification) {
-        restartLauncher(context, clearNotification);
+        exitLauncher(context, clearNotification);
     }
 
     public static void saveScreenshot(String path, String name) {

@@ -1,6 +1,9 @@
 package com.nd.hilauncherdev.launcher.config;
 
 import android.content.Context;
+import android.database.Cursor;
+
+import com.nd.hilauncherdev.app.a.AppDatabase;
 
 import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.config.prefs.CellLayoutPrefs;
@@ -45,9 +48,22 @@ public final class DeviceUtil {
         LauncherPrefs.getBasePreferences().edit().putInt("layout_key", key).apply();
     }
 
-    /** Whether the drawer's app list was saved before. */
+    /** Whether the drawer's app list was saved before: AppTable has rows (app.db also keeps the tool box, search history and recommended apps). */
     public static boolean hasAppData(Context context) {
-        return context.getDatabasePath("app.db").exists();
+        if (!context.getDatabasePath("app.db").exists()) {
+            return false;
+        }
+        AppDatabase database = new AppDatabase(context);
+        Cursor cursor = null;
+        try {
+            cursor = database.query("select _id from AppTable limit 1");
+            return cursor.moveToFirst();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            database.close();
+        }
     }
 
     public static boolean isDesktopLocked(Context launcher) {

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewParent;
 
 import com.nd.hilauncherdev.launcher.BaseLauncher;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.screens.DragLayer;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 import com.nd.hilauncherdev.launcher.view.DragView;
@@ -229,6 +230,13 @@ public class DragController implements DragTouchHandler {
     }
 
     protected void notifyDragStart() {
+        // The delete zone comes up for the dragged item while the drag lasts.
+        if (launcher != null && dragInfo instanceof ItemInfo) {
+            launcher.showDeleteZone();
+            if (launcher.getDeleteZone() != null) {
+                launcher.getDeleteZone().showFor(dragInfo);
+            }
+        }
         for (Object l : new ArrayList(dragListeners)) {
             ((DragListener) l).onDragStart();
         }
@@ -298,7 +306,8 @@ public class DragController implements DragTouchHandler {
         if (dragView != null && dragLayer != null) {
             int[] layer = new int[2];
             dragLayer.getLocationOnScreen(layer);
-            dragView.setPosition((int) (touchX - dragOffsetX) - layer[0], (int) (touchY - dragOffsetY) - layer[1]);
+            // The drag view takes the finger's point and keeps its own grab offset from it.
+            dragView.setPosition((int) touchX - layer[0], (int) touchY - layer[1]);
         }
         handleOnDrag();
         checkScroll();
@@ -428,6 +437,10 @@ public class DragController implements DragTouchHandler {
     /** Removes the drag view and tells the listeners that the drag is over. */
     public void onDragFinished(boolean completed) {
         dragging = false;
+        // The view the drag started from was hidden while its item moved; it shows again.
+        if (sourceView != null) {
+            sourceView.setVisibility(View.VISIBLE);
+        }
         // The source hears where its item went (the target view, or null) and whether it was taken.
         if (dragSource != null) {
             dragSource.setHighlighted(completed && dropTarget instanceof View ? (View) dropTarget : null, completed);
@@ -435,6 +448,9 @@ public class DragController implements DragTouchHandler {
         if (dragView != null) {
             dragView.removeFromLayer();
             dragView = null;
+        }
+        if (launcher != null && launcher.getDeleteZone() != null) {
+            launcher.getDeleteZone().hide();
         }
         for (Object l : new ArrayList(dragListeners)) {
             ((DragListener) l).onDragEnd();

@@ -315,7 +315,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         slidingAdapter.setRowNum(pageRows);
         slidingAdapter.getDataList().clear();
         wallpaperItems.clear();
-        wallpaperItems.addAll(PickerItemLoader.loadWallpaperItems(getContext()));
+        wallpaperItems.addAll(PickerItemLoader.loadGalleryItems(getContext()));
         List currentPage = slidingAdapter.getDataList();
         // With more than 16 wallpapers only the first 15 are shown, leaving room for the "load
         // more" tile as the sixteenth item. With 16 or fewer, every item is shown and no tile is

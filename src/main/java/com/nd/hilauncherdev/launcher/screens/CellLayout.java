@@ -1270,7 +1270,9 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 				int[] xy = CellMetrics.cellToPoint(x, y,
 						getCellWidth(), getCellHeight());
 
-				final double distance = Math.sqrt(Math.pow((xy[0] - left), 2) + Math.pow((xy[1] - top), 2));
+				// The point is a dragged item's centre, so it is measured to the cells' centres.
+				final double distance = Math.sqrt(Math.pow((xy[0] + getCellWidth() / 2 - left), 2)
+						+ Math.pow((xy[1] + getCellHeight() / 2 - top), 2));
 
 				if (distance <= bestDistance) {
 					bestDistance = distance;

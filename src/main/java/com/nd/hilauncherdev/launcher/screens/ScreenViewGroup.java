@@ -652,10 +652,19 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
         }
     }
 
-    public void removeFromScreen(View view) {
+    /** Takes a view off the screen it is on. */
+    public void removeViewInScreen(int screen, View view) {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
+        onItemViewRemoved(view);
+    }
+
+    /**
+     * The view a drag passes over: it stays in its cell (the drop handler goes on to hover and
+     * merge into it); only its bubble goes.
+     */
+    public void removeFromScreen(View view) {
         onItemViewRemoved(view);
     }
 
@@ -1144,6 +1153,11 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
     @Override
     public void setHighlighted(View target, boolean success) {
         dropCompleted = success;
+        // An item that another target took (the dock, the delete zone) leaves its cell.
+        if (success && target != this && dropCell != null && dropCell.view != null
+                && dropCell.view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) dropCell.view.getParent()).removeView(dropCell.view);
+        }
     }
 
     @Override

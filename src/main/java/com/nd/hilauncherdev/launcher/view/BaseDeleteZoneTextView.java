@@ -172,7 +172,7 @@ public class BaseDeleteZoneTextView extends ViewGroup implements DropTarget {
 	}
 
 	@Override
-	public void onDrop(DragSource source, int x, int y, int xOffset,
+	public void onDragEnter(DragSource source, int x, int y, int xOffset,
 			int yOffset, DragView dragView, Object dragInfo) {
 		
 		//停止工作区的滑动动画
@@ -187,7 +187,7 @@ public class BaseDeleteZoneTextView extends ViewGroup implements DropTarget {
 	}
 
 	@Override
-	public final void onDragExit(DragSource source, int x, int y,
+	public final void onDragOver(DragSource source, int x, int y,
 			int xOffset, int yOffset, DragView dragView, Object dragInfo) {
 		
 	}
@@ -196,7 +196,7 @@ public class BaseDeleteZoneTextView extends ViewGroup implements DropTarget {
 	 * Resets to the normal look: plain icon layer, untinted drag view and white label.
 	 */
 	@Override
-	public void onDragEnter(DragSource source, int x, int y, int xOffset,
+	public void onDragExit(DragSource source, int x, int y, int xOffset,
 			int yOffset, DragView dragView, Object dragInfo) {
 		this.highlighted = 0;
         dragView.setPaint(null);
@@ -205,9 +205,9 @@ public class BaseDeleteZoneTextView extends ViewGroup implements DropTarget {
 	}
 	
 	@Override
-	public void onDragOver(DragSource source, int x, int y, int xOffset,
+	public void onDrop(DragSource source, int x, int y, int xOffset,
 			int yOffset, DragView dragView, Object dragInfo) {
-		// Set on every move over the zone; animateViewTo clears it.
+		// Set when an item is dropped here; animateViewTo clears it.
 		this.dropped = true;
 	}
 }

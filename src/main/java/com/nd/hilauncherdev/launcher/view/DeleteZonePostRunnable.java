@@ -28,10 +28,10 @@ final class DeleteZonePostRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Order: the workspace is told the animation ended, onDragOver is replayed with the stored
+		// Order: the workspace is told the animation ended, the drop is replayed with the stored
 		// coordinates, and then the source is told the drop completed.
 		DeleteZonePostRunnable.this.owner.zoneView.launcher.getWorkspace().releaseBusy();
-		DeleteZonePostRunnable.this.owner.zoneView.onDragOver(item, originX, originY, targetX, targetY, null, payload);
+		DeleteZonePostRunnable.this.owner.zoneView.onDrop(item, originX, originY, targetX, targetY, null, payload);
 		item.setHighlighted(owner.zoneView, true);
 		// With keepState, scrolling is set to the opposite of zoneView.dropped. Without it,
 		// scrolling is always set to true.

@@ -17,8 +17,8 @@ final class DetailHandler extends Handler {
 
     @Override
     public final void handleMessage(final Message msg) {
-        // Message codes: 1 shows the detail, 2 and 3 show server error tips, 4 closes the loading
-        // dialog, 5 re-evaluates the scene state, 6 to 9 offer a retry dialog for each failure
+        // Message codes: 1 shows the detail, 2 and 3 open the loading dialog (applying, installing),
+        // 4 closes it, 5 re-evaluates the scene state, 6 to 9 offer a retry dialog for each failure
         // kind, 16 is the download toast, and 17 and 18 are scene errors.
         super.handleMessage(msg);
         // Default tip text, replaced only in the cases that show a tip.
@@ -29,11 +29,11 @@ final class DetailHandler extends Handler {
                 break;
             case 2:
                 tip = activity.getResources().getString(R.string.scene_error_server2);
-                MessageHelper.showToast(activity, tip);
+                activity.showLoadingDialog(tip);
                 break;
             case 3:
                 tip = activity.getResources().getString(R.string.scene_error_server1);
-                MessageHelper.showToast(activity, tip);
+                activity.showLoadingDialog(tip);
                 break;
             case 4:
                 activity.loadingDialog.dismiss();

@@ -197,7 +197,7 @@ public class SceneDownloadService extends Service {
                 HttpClientParams.setRedirecting(params, false);
                 HttpClient client = new DefaultHttpClient(params);
                 downloadUrl = downloadUrl.replaceAll(" ", "%20");//有的手机获取的downloadUrl包含空格，需组换为“%20”
-                HttpGet request = new HttpGet(downloadUrl);
+                HttpGet request = new HttpGet(HttpRequest.buildUrl(downloadUrl));
                 HttpResponse response = client.execute(request);
                 Header locationHeader = response.getFirstHeader("Location");
                 if (locationHeader != null) {

@@ -37,9 +37,9 @@ public final class SettingSearchManager {
     private List matchSettings(Context context, String keyword) {
         List result = new ArrayList();
         QueryMatcher queryMatcher = new QueryMatcher(keyword);
-        // The asset is loaded only while data is not ready. If the cache is still null after that,
-        // the match returns an empty list.
-        if (cachedSettings == null && !AppContextHolder.isDataReady()) {
+        // The asset is loaded on the first search. If the cache is still null after that, the match
+        // returns an empty list.
+        if (cachedSettings == null) {
             cachedSettings = loadSettings(context);
         }
         List list = cachedSettings;

@@ -352,8 +352,10 @@ public class ThemeBase implements Identifiable, Serializable {
         return themeType;
     }
 
+    /** The server's kind of theme: 2 for a series, which the lists tell by its weight. */
     public void setThemeType(int themeType) {
         this.themeType = themeType;
+        this.weight = themeType;
     }
 
     /** 1 when the server lets this resource be downloaded (its ResStatus). */

@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.widget.Toast;
 
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.shop.ShopUtils;
 
 /**
@@ -28,8 +29,10 @@ public final class ShopNetworkUtil {
 		return info != null && info.isConnected();
 	}
 
+	/** Asked before any shop screen has kept its context (a widget's page from the drawer), the application's serves. */
 	public static boolean isNetworkAvailable() {
-		return ShopUtils.getContext() != null && isNetworkAvailable(ShopUtils.getContext());
+		Context context = ShopUtils.getContext() != null ? ShopUtils.getContext() : ContextHolder.getContext();
+		return context != null && isNetworkAvailable(context);
 	}
 
 	public static boolean isWifiConnected(Context context) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 import com.nd.hilauncherdev.theme.storage.ThemeDirectories;
 
@@ -73,8 +72,9 @@ public class ThemeConfig {
 		return ThemeManager2.getCurrentThemeId();
 	}
 
+	/** The applied theme's folder name under the themes folder (its id). */
 	public String getCurrentThemeName() {
-		return ThemeManager.getInstance().getCurrentTheme().getName();
+		return ThemeManager2.getCurrentThemeId();
 	}
 
 	public boolean isDefaultTheme() {

@@ -59,9 +59,12 @@ public final class ThemeDao {
                     result = new ThemeItemConfig();
                     result.id = id;
                     result.idFlag = flag;
+                    // A series' row keeps its themes' ids in ID_FLAG; its readers take them from themeIds.
+                    result.themeIds = flag;
                     result.name = name;
                     result.enName = enName;
                     result.desc = desc;
+                    result.description = desc;
                     result.enDesc = enDesc;
                     result.version = version;
                     // Version code and type are stored as text; a value that does not parse, such
@@ -141,6 +144,8 @@ public final class ThemeDao {
                     result = new ThemeItemConfig();
                     result.id = id;
                     result.idFlag = flag;
+                    // A series' row keeps its themes' ids in ID_FLAG; its readers take them from themeIds.
+                    result.themeIds = flag;
                     result.name = name;
                     result.enName = enName;
                     result.desc = desc;

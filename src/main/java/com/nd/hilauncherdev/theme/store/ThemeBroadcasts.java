@@ -10,7 +10,8 @@ public final class ThemeBroadcasts {
 	private ThemeBroadcasts() {
 	}
 
-	public static final String ACTION_THEME_APPLIED = ThemeUtils.ACTION_THEME_APPLIED;
+	/** A theme was applied: the broadcast that carries "applyScene" and "changeRolling" (ThemeApplier, ThemeController). */
+	public static final String ACTION_THEME_APPLIED = ThemeUtils.ACTION_APPLY_THEME;
 
 	public static final String THEME_REFRESH_ACTION = ThemeUtils.ACTION_REFRESH_THEME_LIST;
 }

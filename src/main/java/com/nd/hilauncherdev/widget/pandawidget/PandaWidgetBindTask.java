@@ -21,7 +21,7 @@ final class PandaWidgetBindTask implements Runnable {
 	public final void run() {
 		// The placeholder is removed first so that its cells are free when the widget is added at
 		// the same position.
-		owner.launcher.workspace.removeFromScreen(owner);
+		owner.launcher.workspace.removeViewInScreen(owner.info.screen, owner);
 		owner.launcher.workspace.addInScreen(widgetView, owner.info.screen,
 				owner.info.cellX, owner.info.cellY,
 				owner.info.spanX, owner.info.spanY);

@@ -73,7 +73,8 @@ public final class ProductAdapter extends BaseAdapter {
         }
         ProductItem item = (ProductItem) getItem(position);
         if(item.image == null) {
-            holder.image.setBackgroundColor(Color.parseColor(""));
+            // a plain grey until the image is loaded (the first commit names no colour here: "" throws)
+            holder.image.setBackgroundColor(Color.parseColor("#EEEEEE"));
             ThumbnailLoader.getInstance().loadImage(context, item.imageUrl, new ProductImageCallback(this, item, holder));
         }
         else {

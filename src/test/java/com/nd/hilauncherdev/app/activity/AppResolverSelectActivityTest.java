@@ -2,14 +2,17 @@ package com.nd.hilauncherdev.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -21,8 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import com.nd.android.pandahome2.R;
+import com.nd.hilauncherdev.settings.assit.DefaultLauncherHelper;
 
-/** Choosing the app for an action: several candidates are listed, the picked one starts, and a remembered pick starts directly. */
+/** Choosing the app for an action: several candidates are listed, the picked one starts, a remembered pick starts directly, and the app manager sets a default. */
 @RunWith(RobolectricTestRunner.class)
 public class AppResolverSelectActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -67,5 +71,20 @@ public class AppResolverSelectActivityTest {
 		install("com.example.a", "Alpha");
 		assertTrue(dial().isFinishing());
 		assertEquals("com.example.a.Dial", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void inSetDefaultModeThePickIsSavedAndNothingStarts() {
+		install("com.example.a", "Alpha");
+		install("com.example.b", "Beta");
+		DefaultLauncherHelper.launchIntentUri(app, new Intent(Intent.ACTION_DIAL).setClass(app, AppResolverSelectActivity.class).toUri(0));
+		AppResolverSelectActivity chooser = Robolectric.buildActivity(AppResolverSelectActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		assertEquals(View.GONE, chooser.findViewById(R.id.appresolver_select_remember).getVisibility());
+
+		chooser.onItemClick((ListView) chooser.findViewById(R.id.appresolver_select_list), null, 1, 1);
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+		assertEquals("com.example.b", DefaultLauncherHelper.getDefaultLauncher(app, "91launcher_type_dial")[0]);
 	}
 }

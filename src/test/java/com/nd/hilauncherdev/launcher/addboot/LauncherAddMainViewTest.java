@@ -1,25 +1,33 @@
 package com.nd.hilauncherdev.launcher.addboot;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPackageManager;
 
-/** The add view of the home screen places a picked shortcut in a free cell of the screen. */
+/** The add view of the home screen places a picked shortcut, or an app from its apps tab, on the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherAddMainViewTest {
     private static boolean shows(View view, String title) {
@@ -34,13 +42,39 @@ public class LauncherAddMainViewTest {
         return false;
     }
 
-    @Test
-    public void aPickedShortcutIsPlacedOnTheScreen() throws InterruptedException {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+    private static View viewOf(View view, Object tag) {
+        if (view.getTag() == tag) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = viewOf(((ViewGroup) view).getChildAt(i), tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private Launcher launcher;
+
+    @Before
+    public void startTheHomeScreen() throws InterruptedException {
+        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
+        packages.addActivityIfNotPresent(notes).nonLocalizedLabel = "Notepad";
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(notes, filter);
+        DownloadServiceBinding.handOut();
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         for (int i = 0; i < 100 && !launcher.isLoadingDone(); i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    @Test
+    public void aPickedShortcutIsPlacedOnTheScreen() {
         launcher.showAddView("1", 1);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(launcher.isAddViewShowing());
@@ -50,5 +84,23 @@ public class LauncherAddMainViewTest {
         assertTrue(launcher.getAddView().placeIntentAtFreeCell(picked));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shows(launcher.getWorkspace2(), "Reading list"));
+    }
+
+    @Test
+    public void anAppPickedFromTheAppsTabIsPlacedOnTheScreen() {
+        launcher.showAddView("1", 1);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LauncherAddContentView apps = launcher.getAddView().getContentView();
+        SlidingDataSource appPage = apps.getSectionAt(0);
+        assertEquals("app", appPage.getTag());
+        ShortcutInfo notepad = null;
+        for (Object item : appPage.getItems()) {
+            if ("Notepad".equals(String.valueOf(((ShortcutInfo) item).title))) {
+                notepad = (ShortcutInfo) item;
+            }
+        }
+        apps.onItemClick(viewOf(apps, notepad), appPage.getItems().indexOf(notepad), appPage);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(shows(launcher.getWorkspace2(), "Notepad"));
     }
 }

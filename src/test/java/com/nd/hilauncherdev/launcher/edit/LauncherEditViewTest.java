@@ -4,34 +4,46 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.nd.hilauncherdev.kitset.crop.CropImageActivity;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.edit.picker.model.BasePickerItem;
 import com.nd.hilauncherdev.framework.effect.SequenceTables;
 import com.nd.hilauncherdev.settings.SettingsStore;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** The edit panel of the home screen: its effect tabs list the effects, and a picked one is applied. */
+/** The edit panel of the home screen: its effect and wallpaper pages, and what a picked item does. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherEditViewTest {
-    @Test
-    public void theSlideEffectTabListsEffectsAndAPickedOneIsApplied() throws InterruptedException {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+    private Launcher launcher;
+    private LauncherEditView edit;
+
+    @Before
+    public void openTheEditPanel() throws InterruptedException {
+        DownloadServiceBinding.handOut();
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         for (int i = 0; i < 100 && !launcher.isLoadingDone(); i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         launcher.ensureEditView();
-        LauncherEditView edit = launcher.editView;
+        edit = launcher.editView;
+    }
+
+    @Test
+    public void theSlideEffectTabListsEffectsAndAPickedOneIsApplied() {
         edit.showPage("effect");
         assertTrue(launcher.isEditMode());
         assertEquals(View.VISIBLE, edit.topBar.getVisibility());
@@ -42,5 +54,18 @@ public class LauncherEditViewTest {
         BasePickerItem effect = (BasePickerItem) edit.slidingAdapter.getDataList().get(1);
         edit.onItemClick(null, 1, edit.slidingAdapter);
         assertEquals(SequenceTables.sequence[effect.index], SettingsStore.getScreenEffects());
+    }
+
+    @Test
+    public void theWallpaperPageCropsTheCurrentWallpaperOrOpensMyPictures() {
+        edit.showPage("wallpaper");
+        assertEquals("wallpaper", edit.slidingAdapter.getTag());
+        edit.onItemClick(null, 0, edit.slidingAdapter);
+        Intent crop = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals("current_wallpaper_path", crop.getStringExtra("image_path"));
+        edit.onItemClick(null, 1, edit.slidingAdapter);
+        assertEquals("com.nd.hilauncherdev.myphone.mywallpaper.WallPaperActivity",
+                Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -3,8 +3,6 @@ package com.nd.hilauncherdev.launcher.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,7 +14,7 @@ import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import java.time.Duration;
 
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /** The home screen's menus, opened the way the home screen opens them. */
@@ -35,11 +32,7 @@ public class LauncherMenusTest {
 
     @Before
     public void startTheHomeScreen() throws InterruptedException {
-        // the system hands the download service's binder to those who bind it
-        Context context = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(context, DownloadServerService.class),
-                Robolectric.buildService(DownloadServerService.class).create().get().onBind(new Intent()));
+        DownloadServiceBinding.handOut();
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         for (int i = 0; i < 100 && !launcher.isLoadingDone(); i++) {
             Thread.sleep(50);
@@ -60,6 +53,25 @@ public class LauncherMenusTest {
         homeMenu.findViewById(R.id.qileui_edit).performClick();
         idle();
         assertTrue(Workspace.isPreviewMode());
+    }
+
+    @Test
+    public void theHomeMenusEntriesOpenTheirScreens() {
+        int[] entries = { R.id.qileui_system_settings, R.id.qileui_user_center, R.id.qileui_home_settings, R.id.qileui_faq,
+                R.id.qileui_search_edittext };
+        StringBuilder opened = new StringBuilder();
+        while (Shadows.shadowOf(launcher).getNextStartedActivity() != null); // what the start opened
+        for (int entry : entries) {
+            launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+            idle();
+            launcher.findViewById(R.id.home_menu_view).findViewById(entry).performClick();
+            idle();
+            Intent next = Shadows.shadowOf(launcher).getNextStartedActivity();
+            opened.append(next == null ? null : next.getComponent().getShortClassName()).append(' ');
+        }
+        assertEquals("com.nd.hilauncherdev.menu.SystemSettingsActivity com.nd.hilauncherdev.menu.personal.PersonalCenterActivity "
+                + "com.nd.hilauncherdev.settings.HomeSettingsActivity com.nd.hilauncherdev.myphone.faq.FAQActivity "
+                + "com.nd.hilauncherdev.launcher.navigation.SearchActivity ", opened.toString());
     }
 
     @Test

@@ -3,18 +3,16 @@ package com.nd.hilauncherdev.menu.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.android.launcher.R;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -24,10 +22,7 @@ public class PersonalCenterActivityTest {
 
 	@Test
 	public void theEntriesOpenTheirScreens() {
-		// the system hands the download service's binder to those who bind it
-		Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(RuntimeEnvironment.getApplication(), DownloadServerService.class),
-				Robolectric.buildService(DownloadServerService.class).create().get().onBind(new Intent()));
+		DownloadServiceBinding.handOut();
 		PersonalCenterActivity activity = Robolectric.setupActivity(PersonalCenterActivity.class);
 		ShadowActivity shadow = Shadows.shadowOf(activity);
 		while (shadow.getNextStartedActivity() != null);

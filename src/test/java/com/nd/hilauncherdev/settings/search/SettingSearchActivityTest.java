@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import org.junit.Before;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
+
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,18 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SettingSearchActivityTest {
 
-	@Before
-	public void forgetEarlierTestsSearches() throws Exception {
-		// the search's singletons outlive a test; each test starts them afresh
-		for (Class<?> c : new Class<?>[] { SettingSearchManager.class }) {
-			java.lang.reflect.Field instance = c.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
-	}
-
 	@Test
-	public void typingFindsASettingAndOpensItsScreen() {
+	public void typingFindsASettingAndOpensItsScreen() throws InterruptedException {
+		// searched while the home screen runs, as the settings are
+		DownloadServiceBinding.handOut();
+		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+		for (int i = 0; i < 100 && !launcher.isLoadingDone(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
 		SettingSearchActivity activity = Robolectric.buildActivity(SettingSearchActivity.class).setup().get();
 		activity.searchInput.setText("#%");
 		assertEquals(View.VISIBLE, activity.emptyView.getVisibility());

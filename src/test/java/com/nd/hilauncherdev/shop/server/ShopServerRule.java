@@ -17,7 +17,8 @@ import java.util.Arrays;
  */
 public class ShopServerRule extends ExternalResource {
 	public final byte[] themeFile = "theme archive bytes".getBytes();
-	private ShopStandInServer server;
+	/** The running stand-in, for a test that offers more (modules, series ...). */
+	public ShopStandInServer server;
 
 	@Override
 	protected void before() throws Throwable {

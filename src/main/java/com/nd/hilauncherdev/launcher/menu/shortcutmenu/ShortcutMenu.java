@@ -620,7 +620,7 @@ public final class ShortcutMenu extends LauncherBasePopup {
             renameActivity = new Intent(launcher, AppRenameActivity.class);
         }
         renameActivity.putExtra("name", currentTitle);
-        renameActivity.putExtra("", itemId);
+        renameActivity.putExtra("id", itemId);
         ActivityLauncher.launchForResult(launcher, renameActivity, requestCode);
         launcher.overridePendingTransition(2130968635, 0);
     }
@@ -636,7 +636,7 @@ public final class ShortcutMenu extends LauncherBasePopup {
         iconReplaceActivity.putExtra("itemType", shortcutInfo.itemType);
         iconReplaceActivity.putExtra("intent", shortcutInfo.intent);
         iconReplaceActivity.putExtra("name", shortcutInfo.title);
-        iconReplaceActivity.putExtra("", shortcutInfo.id);
+        iconReplaceActivity.putExtra("_id", shortcutInfo.id);
         launcher.startActivityForResult(iconReplaceActivity, requestCode);
     }
 

@@ -606,7 +606,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
     }
 
     @Override
-    public void onDragEnter(DragSource source, int x, int y, int xOffset, int yOffset,
+    public void onDrop(DragSource source, int x, int y, int xOffset, int yOffset,
                             DragView dragView, Object dragInfo) {
         if (isDockInactive()) {
             return;
@@ -814,18 +814,18 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
     }
 
     @Override
-    public void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset,
+    public void onDragEnter(DragSource source, int x, int y, int xOffset, int yOffset,
                                  DragView dragView, Object dragInfo) {
 
     }
 
     /**
-     * Despite the name, this runs for each movement of a drag over the dock and drives the preview
-     * animations. The dragState values used: -1 idle; 0 and 4 swapping inside the dock; 1 and 2 a
-     * gap opened for an outside item; 3 and 5 a drop animation under way.
+     * Runs for each movement of a drag over the dock and drives the preview animations. The
+     * dragState values used: -1 idle; 0 and 4 swapping inside the dock; 1 and 2 a gap opened for an
+     * outside item; 3 and 5 the gap closing again after the item left.
      */
     @Override
-    public final void onDragExit(DragSource source, int x, int y, int xOffset, int yOffset,
+    public final void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset,
                                  DragView dragView, Object dragInfo) {
         if (isDockInactive()) {
             return;
@@ -896,7 +896,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
 
             DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentPage);
 
-            // State 3 means the drop animation is running. The next move starts animation type 4
+            // State 3 means the closing animation is running. The next move starts animation type 4
             // instead of a plain swap.
             if (dragState == 3) {
                 DockbarCellAnimator slot = new DockbarCellAnimator(this, 4, layout, dragKillCellX, -1);
@@ -1057,7 +1057,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
                 DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentPage);
 
                 int slotIndex = getInsertIndex(x);
-                // From idle (-1) or after a drop animation (5), the first gap opens as type 1, and
+                // From idle (-1) or after a closing animation (5), the first gap opens as type 1, and
                 // pendingIndex remembers it. Later moves reopen the gap as type 2, passing the old
                 // index so the old gap can close.
                 if (dragState == -1 || dragState == 5) {
@@ -1103,7 +1103,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
     }
 
     @Override
-    public final void onDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView,
+    public final void onDragExit(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView,
                              Object dragInfo) {
         if (isUnsupportedDrop(dragInfo) || ignoreDrag) {
             return;
@@ -1131,8 +1131,8 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
 
         DockbarCellLayout layout = (DockbarCellLayout) getChildAt(currentPage);
         if (!(source instanceof BaseMagicDockbar)) {
-            // Dropping from outside onto a full page does not add a cell. Any move-to-screen
-            // preview is stopped with cancelPending, or the swapped cell is restored.
+            // An outside item leaving a full page added no cell. Any move-to-screen preview is
+            // stopped with cancelPending, or the swapped cell is restored.
             if (layout.getChildCount() == maxCellCount) {
                 if (previewing) {
                     if (pendingLayer != null) {
@@ -1157,7 +1157,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
             }
         }
 
-        // A drop while a slot animation is running stops it. Moved cells go back to originalCellX.
+        // Leaving while a slot animation is running stops it. Moved cells go back to originalCellX.
         // If a child is hidden, the visible ones are resized to share the width as n - 1 slots,
         // and then the gaps are closed.
         if (animationQueue.isActive()) {
@@ -1246,7 +1246,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
 
             } else {
                 int index = getInsertIndex(x);
-                // If the finger is on the same gap after a drop animation has already started, the
+                // If the finger is on the same gap after a closing animation has already started, the
                 // animation is not started again. A gap still in state 1 uses pendingIndex, the
                 // index where it first opened.
                 if (index == dragIndex && dragState == 5) {

@@ -79,6 +79,36 @@ public class DownloadManagerActivity extends Activity {
 
 		registerReceiver(stateReceiver, new IntentFilter(DownloadServiceConnection.STATE_ACTION));
 		loadDownloads();
+		DownloadManagerTab shown = tabOfShowType(getIntent().getIntExtra("SHOW_TYPE", -1));
+		if (shown != null)
+			showCategory(shown);
+	}
+
+	/**
+	 * The category that the callers' SHOW_TYPE names (AppSoftDownloader.resolveResourceAttribute's
+	 * codes, 0 for apps); null for all downloads.
+	 */
+	private static DownloadManagerTab tabOfShowType(int showType) {
+		switch (showType) {
+		case 0:
+			return DownloadManagerTab.TAB_APK;
+		case 2:
+			return DownloadManagerTab.TAB_FONT;
+		case 3:
+			return DownloadManagerTab.TAB_THEME;
+		case 5:
+			return DownloadManagerTab.TAB_LOCK;
+		case 6:
+			return DownloadManagerTab.TAB_ICON;
+		case 7:
+			return DownloadManagerTab.TAB_INPUT;
+		case 8:
+			return DownloadManagerTab.TAB_SMS;
+		case 9:
+			return DownloadManagerTab.TAB_WEATHER;
+		default:
+			return null;
+		}
 	}
 
 	@Override

@@ -31,7 +31,8 @@ public class DownloadServerService extends Service {
     private BroadcastReceiver packageReceiver;
     private BroadcastReceiver connectivityReceiver;
     static String lastDownloadId = null;
-    public static String activeTaskId = null;
+    /** The action of the download-state broadcasts, which the download screens and views listen to. */
+    public static String activeTaskId = "com.nd.android.pandahome2_APK_DOWNLOAD_STATE";
 
     private DownloadManagerServiceStub binder = new DownloadServiceBinder(this);
 

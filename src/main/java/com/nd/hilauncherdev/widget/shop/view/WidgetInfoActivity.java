@@ -304,10 +304,10 @@ public class WidgetInfoActivity extends HiActivity {
 			return;
 		}
 		File file1 = new File((new StringBuilder(
-				String.valueOf(AppContextHolder.DOWNLOAD_DIR))).append(packageName)
+				String.valueOf(AppContextHolder.WIDGET_DOWNLOAD_DIR))).append(packageName)
 				.append(".apk").toString());
 		File file2 = new File((new StringBuilder(
-				String.valueOf(AppContextHolder.DOWNLOAD_DIR))).append(packageName)
+				String.valueOf(AppContextHolder.WIDGET_DOWNLOAD_DIR))).append(packageName)
 				.append(".jar").toString());
 		String url;
 		if (file1.exists()) {

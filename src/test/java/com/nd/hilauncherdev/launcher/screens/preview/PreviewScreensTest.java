@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.Workspace;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,7 @@ public class PreviewScreensTest {
 
     @Test
     public void thePreviewAddsDeletesAndSwitchesHomeScreens() {
+        DownloadServiceBinding.handOut();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         Workspace workspace = launcher.getWorkspace2();
         int screens = workspace.getChildCount();

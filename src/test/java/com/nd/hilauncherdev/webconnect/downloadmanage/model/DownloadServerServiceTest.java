@@ -56,7 +56,8 @@ public class DownloadServerServiceTest {
 		Intent finished = null;
 		for (int i = 0; i < 100 && finished == null; i++) {
 			Thread.sleep(50);
-			for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+			// a copy: the download thread goes on broadcasting its progress meanwhile
+			for (Intent intent : new java.util.ArrayList<Intent>(shadowOf(app).getBroadcastIntents())) {
 				if (intent.getIntExtra("state", -1) == BaseDownloadInfo.STATE_FINISHED)
 					finished = intent;
 			}

@@ -1,0 +1,167 @@
+package com.nd.hilauncherdev.drawer.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.nd.hilauncherdev.app.AppCacheManager;
+import com.nd.hilauncherdev.app.AppDataFactory;
+import com.nd.hilauncherdev.app.SerializableAppInfo;
+import com.nd.hilauncherdev.drawer.upgrade.LocalAppInfo;
+import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** The drawer, opened from the home screen: it lists the installed apps, starts them, groups them (create, rename, empty) and records them for the upgrade check. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerMainViewTest {
+    private final ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
+    private ActivityController<Launcher> home;
+    private Launcher launcher;
+    private DrawerMainView drawer;
+
+    @Before
+    public void openTheDrawer() throws InterruptedException {
+        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(notes).nonLocalizedLabel = "Notepad";
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(notes, filter);
+        AppCacheManager.refresh(); // a fresh process has no app list in memory yet
+        DownloadServiceBinding.handOut();
+        home = Robolectric.buildActivity(Launcher.class).setup();
+        launcher = home.get();
+        launcher.showDrawer(false);
+        drawer = (DrawerMainView) launcher.getDrawerView();
+        // the apps are loaded on the model's loader thread and bound on the main thread
+        for (int i = 0; i < 100 && notesItem() == null; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private ShortcutInfo notesItem() {
+        for (Object item : drawer.getAppPage().getItems()) {
+            if (item instanceof ShortcutInfo && notes.equals(((ShortcutInfo) item).componentName)) {
+                return (ShortcutInfo) item;
+            }
+        }
+        return null;
+    }
+
+    private static View iconOf(View view, Object item) {
+        Object tag = view.getTag(com.nd.android.pandahome2.R.id.common_view_holder);
+        if (tag instanceof SlidingTag && ((SlidingTag) tag).item == item) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = iconOf(((ViewGroup) view).getChildAt(i), item);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listsAnInstalledAppAndATapStartsIt() {
+        assertTrue(drawer.isShowing());
+        assertNotNull("the drawer lists the installed app", notesItem());
+        iconOf(drawer, notesItem()).performClick();
+        assertEquals(notes, Shadows.shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    private FolderInfo newGroup(String title, ShortcutInfo app) {
+        ArrayList picked = new ArrayList();
+        picked.add(new SerializableAppInfo(app));
+        drawer.createFolder(new Intent().putExtra("title", title).putExtra("result", picked));
+        for (Object item : drawer.getAppPage().getItems()) {
+            if (item instanceof FolderInfo && title.equals(String.valueOf(((FolderInfo) item).title))) {
+                return (FolderInfo) item;
+            }
+        }
+        return null;
+    }
+
+    /** The title of a drawer row once the serial saver has changed it from the old one. */
+    private static String storedTitle(long id, String old) throws InterruptedException {
+        String title = old;
+        for (int i = 0; i < 40 && old.equals(title); i++) {
+            Thread.sleep(50);
+            for (Object row : AppDataFactory.queryAppItems(RuntimeEnvironment.getApplication(), true)) {
+                if (((ShortcutInfo) row).id == id) {
+                    title = String.valueOf(((ShortcutInfo) row).title);
+                }
+            }
+        }
+        return title;
+    }
+
+    @Test
+    public void aNewGroupTakesItsNameAndThePickedApps() {
+        ShortcutInfo app = notesItem();
+        FolderInfo group = newGroup("Tools", app);
+        assertTrue(group.contents.contains(app));
+        assertTrue(drawer.getAppPage().getItems().indexOf(app) < 0);
+    }
+
+    @Test
+    public void anOpenedGroupIsRenamedAndEmptyingItPutsItsAppBack() throws InterruptedException {
+        ShortcutInfo app = notesItem();
+        home.pause().stop(); // the app picker covers the home screen while the group's apps are picked
+        FolderInfo group = newGroup("Tools", app);
+        home.restart().start().resume();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        iconOf(drawer, group).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(group, launcher.getFolderView().getFolderInfo());
+
+        launcher.getFolderView().renameFolder("Games"); // the rename screen's answer
+        assertEquals("Games", storedTitle(group.id, "Tools"));
+
+        launcher.getFolderView().updateItems(new ArrayList<SerializableAppInfo>()); // the app picker's answer: none
+        assertTrue(drawer.getAppPage().getItems().indexOf(group) < 0);
+        assertEquals(0L, notesItem().container);
+        for (Object row : AppDataFactory.queryAppItems(RuntimeEnvironment.getApplication(), true)) {
+            assertTrue(((ShortcutInfo) row).id != group.id);
+        }
+    }
+
+    @Test
+    public void theFirstOpeningRecordsTheInstalledAppsForTheUpgradeCheck() throws InterruptedException {
+        String title = null;
+        for (int i = 0; i < 40 && title == null; i++) {
+            for (Object info : AppCacheManager.getInstance().getInstalledApps(launcher)) {
+                if (notes.getPackageName().equals(((LocalAppInfo) info).packageName)) {
+                    title = ((LocalAppInfo) info).title;
+                }
+            }
+            Thread.sleep(50);
+        }
+        assertEquals("Notepad", title);
+    }
+}

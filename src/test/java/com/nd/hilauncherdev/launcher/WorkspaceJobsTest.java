@@ -1,0 +1,139 @@
+package com.nd.hilauncherdev.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.database.Cursor;
+import android.view.View;
+import com.nd.hilauncherdev.drawer.view.DrawerMainView;
+import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;
+import java.lang.reflect.Field;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPackageManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkspaceJobsTest {
+    private HomeScreenHand hand;
+    private Launcher launcher;
+
+    private final Intent target = new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/page"));
+
+    /** The home screen, with the shortcut "Page" that an app asked for twice, on the screen shown. */
+    @Before
+    public void start() throws Exception {
+        hand = new HomeScreenHand();
+        launcher = hand.launcher;
+        hand.install("Page", target);
+        hand.install("Page", target);
+        launcher.getWorkspace2().setCurrentScreen(((ItemInfo) find("Page").getTag()).screen);
+        HomeScreenHand.idle();
+    }
+
+    private View find(String title) {
+        return HomeScreenHand.find(launcher.getWorkspace2(), title);
+    }
+
+    /** The stored rows of "Page" in a container. */
+    private Cursor rows(long container) {
+        return launcher.getContentResolver().query(LauncherProvider.getContentUri(), new String[] { "cellX", "cellY" },
+                "title=? and container=?", new String[] { "Page", String.valueOf(container) }, null);
+    }
+
+    @Test
+    public void anInstallShortcutBroadcastStoresAndShowsTheShortcutOnce() {
+        Cursor rows = rows(-100);
+        assertEquals(1, rows.getCount());
+        rows.close();
+        assertNotNull(find("Page"));
+    }
+
+    @Test
+    public void tappingAShortcutStartsItsIntent() {
+        find("Page").performClick();
+        Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals(target.getAction(), started.getAction());
+        assertEquals(target.getData(), started.getData());
+    }
+
+    @Test
+    public void aRefreshBroadcastGivesAnIconItsNewTitle() throws Exception {
+        LauncherIconView icon = (LauncherIconView) find("Page");
+        ((ShortcutInfo) icon.getTag()).title = "Renamed";
+        launcher.sendBroadcast(new Intent(HiBroadcastReceiver.ACTION_REFRESH_ALL));
+        HomeScreenHand.idle();
+        Field title = LauncherIconView.class.getDeclaredField("title");
+        title.setAccessible(true);
+        assertEquals("Renamed", title.get(icon));
+    }
+
+    @Test
+    public void anIconDraggedToTheCellBelowStaysThereAndOneDroppedOnTheDeleteZoneGoes() {
+        View icon = find("Page");
+        ItemInfo item = (ItemInfo) icon.getTag();
+        int cellX = item.cellX;
+        int cellY = item.cellY;
+        int[] at = new int[2];
+        icon.getLocationOnScreen(at);
+        hand.drag(icon, at[0] + icon.getWidth() / 2f, at[1] + icon.getHeight() * 3 / 2f);
+        assertEquals(cellY + 1, ((ItemInfo) find("Page").getTag()).cellY);
+        Cursor rows = rows(-100);
+        rows.moveToFirst();
+        assertEquals(cellX, rows.getInt(0));
+        assertEquals(cellY + 1, rows.getInt(1));
+        rows.close();
+
+        // the delete zone comes up at the top while an item is dragged
+        hand.drag(find("Page"), at[0], 10);
+        assertNull(find("Page"));
+        rows = rows(-100);
+        assertEquals(0, rows.getCount());
+        rows.close();
+    }
+
+    @Test
+    public void anIconDroppedOnTheDockMovesIntoTheDock() {
+        hand.drag(find("Page"), launcher.getDockbar());
+        assertNull(find("Page"));
+        assertNotNull(HomeScreenHand.find(launcher.getDockbar(), "Page"));
+        Cursor rows = rows(-101);
+        assertEquals(1, rows.getCount());
+        rows.close();
+    }
+
+    @Test
+    public void anAppInstalledBroadcastAddsTheAppToTheDrawer() throws Exception {
+        launcher.showDrawer(false);
+        DrawerMainView drawer = (DrawerMainView) launcher.getDrawerView();
+        for (int i = 0; i < 100 && drawer.getAppPage().getItems().isEmpty(); i++) {
+            HomeScreenHand.idle();
+        }
+        // the app comes onto the phone after the drawer has listed the others
+        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
+        ShadowPackageManager packages = Shadows.shadowOf(launcher.getPackageManager());
+        packages.addActivityIfNotPresent(notes).nonLocalizedLabel = "Notepad";
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(notes, filter);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        HomeScreenHand.idle();
+        HomeScreenHand.idle();
+        boolean listed = false;
+        for (Object item : drawer.getAppPage().getItems()) {
+            listed |= item instanceof ShortcutInfo && notes.equals(((ShortcutInfo) item).componentName);
+        }
+        assertTrue(listed);
+    }
+}

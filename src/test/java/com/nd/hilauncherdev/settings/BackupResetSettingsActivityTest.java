@@ -1,0 +1,82 @@
+package com.nd.hilauncherdev.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.baidu.android.launcher.R;
+import com.nd.hilauncherdev.datamodel.ContextHolder;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.shop.shop3.ThemeShopV3LauncherExAPI;
+import com.nd.hilauncherdev.theme.dao.ThemeUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+/** The backup screen: backup, restore and reset, each confirmed in its dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class BackupResetSettingsActivityTest {
+	private BackupResetSettingsActivity settings;
+
+	@Before
+	public void openTheScreen() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		settings = Robolectric.setupActivity(BackupResetSettingsActivity.class);
+	}
+
+	private void confirm(String key) {
+		settings.onPreferenceClick(settings.findPreference(key));
+		// from SDK 14 on the dialog shows its confirm button on the right
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void backupIsReportedAndARestoreOfTooFewFilesRestoresNothingAndRestartsTheHomeScreen() throws Exception {
+		confirm("settings_backup_tobackup");
+		assertEquals(settings.getString(R.string.reset_backup_true), ShadowToast.getTextOfLatestToast());
+
+		new File(ContextHolder.BACKUP_PATH, "launcher.db").createNewFile(); // one file is no backup
+		confirm("settings_backup_torestore");
+		assertEquals(settings.getString(R.string.restore_no_backup_files), ShadowToast.getTextOfLatestToast());
+		assertEquals(Launcher.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void resetAppliesTheDefaultThemeAndRestartsTheHomeScreen() {
+		// the theme shop's exit receiver ends the process it runs in; here that would be the test's
+		Application app = RuntimeEnvironment.getApplication();
+		for (ShadowApplication.Wrapper receiver : new ArrayList<>(shadowOf(app).getRegisteredReceivers())) {
+			if (receiver.broadcastReceiver instanceof ThemeShopV3LauncherExAPI) {
+				app.unregisterReceiver(receiver.broadcastReceiver);
+			}
+		}
+		confirm("settings_backup_reset");
+		boolean defaultTheme = false;
+		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+			defaultTheme |= ThemeUtils.THEME_APPLY_ACTION.equals(sent.getAction()) && "0".equals(sent.getStringExtra("themeid"));
+		}
+		assertTrue(defaultTheme);
+		Intent restart = shadowOf(settings).getNextStartedActivity();
+		assertEquals(Launcher.class.getName(), restart.getComponent().getClassName());
+		assertTrue(restart.getBooleanExtra("restart", false));
+	}
+}

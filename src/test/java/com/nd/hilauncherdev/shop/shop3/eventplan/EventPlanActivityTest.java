@@ -1,0 +1,47 @@
+package com.nd.hilauncherdev.shop.shop3.eventplan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+
+import com.nd.hilauncherdev.shop.server.ShopServerRule;
+import com.nd.hilauncherdev.shop.weixin.OpenURLActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
+
+/** An event plan link opens the plan's page, which lists the plan's themes from the shop's stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class EventPlanActivityTest {
+	@Rule
+	public final ShopServerRule shop = new ShopServerRule();
+
+	@Test
+	public void anEventPlanLinkOpensThePlansThemes() throws Exception {
+		String link = "http://shop.example/theme?action=eventplan&type=1&title=Summer&posturl="
+				+ URLEncoder.encode("http://shop.example/eventplan?id=5", "utf-8");
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), OpenURLActivity.class)
+				.putExtra("isSplashBg", false).putExtra("openThemeUrl", link);
+		Intent plan = shadowOf(Robolectric.buildActivity(OpenURLActivity.class, open).setup().get()).getNextStartedActivity();
+		assertEquals(EventPlanActivity.class.getName(), plan.getComponent().getClassName());
+
+		EventPlanActivity activity = Robolectric.buildActivity(EventPlanActivity.class, plan).setup().get();
+		GridView grid = (GridView) ((FrameLayout) activity.findViewById(2131166736)).getChildAt(0)
+				.findViewById(com.nd.android.pandahome2.R.id.pullToRefreshGrid);
+		for (int i = 0; i < 100 && grid.getAdapter().getCount() < 2; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(2, grid.getAdapter().getCount());
+	}
+}

@@ -1,0 +1,54 @@
+package com.nd.hilauncherdev.webconnect.downloadmanage.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import com.nd.hilauncherdev.menu.personal.AllDownloadManagerActivity;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadEventHelper;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The download manager lists the stored downloads, and opens on the category its caller names. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManagerActivityTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() {
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServerService.class),
+				Robolectric.setupService(DownloadServerService.class).onBind(new Intent()));
+		String dir = app.getFilesDir() + "/downloads/";
+		DownloadEventHelper.save(app, new BaseDownloadInfo("theme-7", DownloadFileType.FILE_THEME.getId(),
+				"http://shop.example/files/7.apt", "Blue sky", dir, "7.apt", null));
+		DownloadEventHelper.save(app, new BaseDownloadInfo("com.example.game", DownloadFileType.FILE_APK.getId(),
+				"http://shop.example/game.apk", "Game", dir, "game.apk", null));
+	}
+
+	@Test
+	public void aThemeScreensDownloadLinkOpensTheThemeDownloads() {
+		Intent show = new Intent("com.nd.android.pandahome2.downloadmanager.SHOW").putExtra("SHOW_TYPE", 3);
+		ComponentName screen = app.getPackageManager().resolveActivity(show, 0).getComponentInfo().getComponentName();
+		assertEquals(AllDownloadManagerActivity.class.getName(), screen.getClassName());
+
+		DownloadManagerActivity manager = Robolectric.buildActivity(AllDownloadManagerActivity.class, show.setComponent(screen)).setup().get();
+		DownloadCommonView all = (DownloadCommonView) manager.findViewById(com.baidu.android.launcher.R.id.downloadmanager_all_view);
+		DownloadCommonView category = (DownloadCommonView) manager.findViewById(com.baidu.android.launcher.R.id.downloadmanager_category_view);
+		assertEquals(2, all.items.size());
+		assertEquals(View.VISIBLE, category.getVisibility());
+		assertEquals("theme-7", ((BaseDownloadInfo) category.items.get(0)).getIdentification());
+		assertEquals(1, category.items.size());
+	}
+}

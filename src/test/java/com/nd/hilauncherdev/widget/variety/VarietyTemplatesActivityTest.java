@@ -1,0 +1,87 @@
+package com.nd.hilauncherdev.widget.variety;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import com.baidu.android.launcher.R;
+import com.nd.hilauncherdev.drawer.widget.DynamicApkChecker;
+import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.Workspace;
+import com.nd.hilauncherdev.launcher.WorkspaceDropHandler;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class VarietyTemplatesActivityTest {
+    /** A view of the workspace's screens that carries the template tag, or null. */
+    private static View withTemplate(View view) {
+        if (view.getTag(2130903556) != null) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withTemplate(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The variety widget added from the widget list opens its style picker, which lists the
+     * built-in templates of assets/variety_widget (v1, v2); the one picked is placed on the screen.
+     */
+    @Test
+    public void addingTheWidgetPicksABuiltInTemplateAndPlacesIt() throws Exception {
+        // the download service is bound as on a phone (Robolectric hands a null binder otherwise)
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServerService.class),
+                Robolectric.setupService(DownloadServerService.class).onBind(new Intent()));
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        for (int i = 0; i < 100 && !launcher.isLoadingDone(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        WidgetInfo variety = null;
+        for (Object widget : DynamicApkChecker.getInstance().getWidgets()) {
+            if (((WidgetInfo) widget).getTargetClass() == VarietyTemplatesActivity.class) {
+                variety = (WidgetInfo) widget;
+            }
+        }
+        Workspace workspace = launcher.getWorkspace2();
+        workspace.createDropHandler(null); // as a drag's start does, then the drop's placement
+        ((WorkspaceDropHandler) workspace.dropHandler).placeItemAt(workspace.getCurrentCellLayout(), variety, new int[] {0, 0});
+        Intent opened = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(VarietyTemplatesActivity.class.getName(), opened.getComponent().getClassName());
+
+        ActivityController<VarietyTemplatesActivity> picker = Robolectric.buildActivity(VarietyTemplatesActivity.class, opened).setup();
+        GridView grid = picker.get().findViewById(R.id.templates_gridview);
+        for (int i = 0; i < 200 && grid.getAdapter().getCount() == 0; i++) { // read on the program's own executor
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, grid.getAdapter().getCount());
+
+        grid.performItemClick(null, 1, 1);
+        picker.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        View placed = withTemplate(workspace);
+        assertTrue(placed instanceof VarietyWidget);
+        Template picked = (Template) picker.get().templates.get(1);
+        assertEquals(TemplateStore.buildTemplateJson(picked.key, "assets"), placed.getTag(2130903556));
+    }
+}
