@@ -96,6 +96,11 @@ public final class LauncherWidgetHelper {
         return view;
     }
 
+    /** Whether the item type is one of the built-in widgets above (the type their rows are stored under). */
+    public static boolean isBuiltInWidgetType(int itemType) {
+        return widgetInfos.containsKey(itemType);
+    }
+
     /**
      * Sets itemType from the view name of a container item, then builds the view. An unmatched or
      * null name keeps the existing itemType.

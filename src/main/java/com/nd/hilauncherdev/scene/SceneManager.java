@@ -1241,6 +1241,7 @@ public final class SceneManager {
 			if (!hasHoles) {
 				Map holes = scene.getHoleMap();
 				this.fillEmptyScreens(holes, scene);
+				database.copyMainVersionData(scene);
 				scene.save();
 
 				scene.saveHoles();

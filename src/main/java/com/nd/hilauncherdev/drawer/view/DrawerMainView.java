@@ -991,9 +991,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 
 			slidingView.setEditableVisible(open, slidingView.getPageRange(appPage));
 			launcher.shouldLoadWidgets();
-			// folderView must already be set through setFolderView before the panel is toggled on
-			// the app page.
-			folderView.setDrawerOpen(open);
+			// the launcher makes the folder panel (and hands it to setFolderView) on first use
+			launcher.getFolderPanel().setDrawerOpen(open);
 		} else if ((slidingView.getCurrentSection() == widgetPage)) {
 			animateToggle(open, animate);
 		} else if ((slidingView.getCurrentSection() == myPhonePage)) {

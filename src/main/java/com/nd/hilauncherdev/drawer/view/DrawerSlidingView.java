@@ -352,7 +352,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 		int action = 0;
 		SlidingItem targetItem = ((SlidingTag) target.getTag(2131165192)).item;
 		SlidingItem dragItem =
-		    ((SlidingTag) this.targetView.getTag(2131165192)).item;
+		    ((SlidingTag) this.draggingView.getTag(2131165192)).item;
 
 		// Dropping a folder onto anything only yields action 1; folders are never nested.
 		if (dragItem.isFolder()) {
@@ -524,7 +524,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 		View v = findDropTarget(x, y, xOffset, yOffset, dragView);
 		if (dragging) {
 			SlidingTag st =
-			    (SlidingTag) targetView.getTag(2131165192);
+			    (SlidingTag) draggingView.getTag(2131165192);
 			// Over a folder icon, the group drag is handed to the normal move handling and group
 			// mode ends.
 			if (v != null && v instanceof FolderIconTextView &&
@@ -578,7 +578,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 	public final void setHighlighted(View dragView, boolean dropAction) {
 
 		SlidingTag st =
-			    (SlidingTag) targetView.getTag(2131165192);
+			    (SlidingTag) draggingView.getTag(2131165192);
 		if (dropAction) {
 			if (dragView == this) {
 				onBindDragItem(currentSection, st);
@@ -602,7 +602,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 			}
 			// Widget previews never change their sort position, so no selection update is made for
 			// them.
-			if (!(targetView instanceof WidgetPreviewView) &&
+			if (!(draggingView instanceof WidgetPreviewView) &&
 					currentSection.getItems().indexOf(st.item) != -1 && st.position != currentSection.getItems().indexOf(st.item)) {
 				// Update offset after sorting apps
 				relayout();
@@ -636,8 +636,8 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 		} else {
 			refreshFolderIcons(true);
 		}
-		// targetView is read above and cleared here, so it is valid only for the current drop.
-		targetView = null;
+		// draggingView is read above and cleared here, so it is valid only for the current drop.
+		draggingView = null;
 		//Reset Details Zone
 		LauncherDragController controller = (LauncherDragController) (launcher.getDragController());
 		ArrayList<DropTarget> lists = controller.getDropTargets();
@@ -870,7 +870,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 				if (list.contains(dragItem)) {
 					pendingItemIndex = list.indexOf(dragItem);
 					// The labeled break stops both loops at the first match. If nothing matches,
-					// targetView becomes null.
+					// draggingView becomes null.
 					search:
 					for (int i = 0; i < pageCount; i++) {
 						ViewGroup container = (ViewGroup) getChildAt(i);
@@ -890,7 +890,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 					}
 				}
 
-				targetView = tempTarget;
+				draggingView = tempTarget;
 			}
 			dragController.setDragSource(this);
 			launcher.getFolderPanel().hide();

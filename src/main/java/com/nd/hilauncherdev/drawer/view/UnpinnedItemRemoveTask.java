@@ -1,7 +1,6 @@
 package com.nd.hilauncherdev.drawer.view;
 
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
-import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageScroller;
 import com.nd.hilauncherdev.launcher.IconCache;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
@@ -23,7 +22,7 @@ final class UnpinnedItemRemoveTask implements Runnable {
     @Override
     public final void run() {
         IconCache iconcache = (IconCache) LauncherHelper.getIconCache();
-        for (PageScroller item : (List<PageScroller>) items) {
+        for (Object item : items) {
             // Items that are not ShortcutInfo, or whose container is not 0, are left in the cache.
             if ((item instanceof ShortcutInfo) && ((ShortcutInfo) item).container == 0)
                 iconcache.remove(((ShortcutInfo) item).componentName);

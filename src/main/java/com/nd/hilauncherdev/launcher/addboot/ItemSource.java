@@ -28,12 +28,13 @@ final class ItemSource {
 	}
 
 	/**
-	 * The main view's add step for the item: widgets are bound, launcher items are created, the
-	 * launcher's own shortcuts (item type 2012) are created from their id, apps are placed.
+	 * The main view's add step for the item: system widgets are bound, launcher items are created,
+	 * the launcher's own shortcuts (item type 2012) are created from their id, apps and the
+	 * launcher's own widgets are placed.
 	 */
 	static AddTask createAddTask(LauncherAddMainView mainView, ItemInfo info) {
 		AddTask task;
-		if (info instanceof WidgetInfo) {
+		if (info instanceof WidgetInfo && WidgetInfo.isSystemWidget((WidgetInfo) info)) {
 			task = mainView.hoverCallback;
 		} else if (info instanceof LauncherItemInfo) {
 			task = mainView.cancelCallback;

@@ -88,6 +88,8 @@ public class BaseLauncherModel extends BroadcastReceiver {
 
     /** Reloads and rebinds every item, so that icons and labels show a theme just applied. */
     public final void refresh() {
+        // the items' icons are taken again (a theme was applied)
+        iconCache.clear();
         startLoader();
     }
 

@@ -10,8 +10,10 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.nd.hilauncherdev.app.ui.view.icon2.IconLoader;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
+import com.nd.hilauncherdev.theme.parser.ComponentParser;
 
 import java.util.HashMap;
 
@@ -92,6 +94,9 @@ public abstract class IconCache {
             Drawable drawable = null;
             CharSequence label = null;
             Intent intent = new Intent(Intent.ACTION_MAIN).setComponent(component);
+            // the applied theme's own icon for the app comes before the app's (a theme apply clears this cache)
+            if (request.icon == null && ComponentParser.getInstance().getDrawableLoadingInfo(intent) != null)
+                request.icon = IconLoader.loadIcon(intent.toUri(0));
             ResolveInfo info = pm.resolveActivity(intent, 0);
             if (info != null) {
                 drawable = info.loadIcon(pm);

@@ -210,7 +210,10 @@ public final class SceneOperator {
             scene.sourceType = SceneSourceType.LOCAL;
             SceneRepository.getInstance().addLocalScene(scene);
             // 本地场景包
-            SceneManager.getInstance(AppContextHolder.getContext()).loadScenesFromThemeDir();
+            List<SceneModel> themeScenes = SceneManager.getInstance(AppContextHolder.getContext()).loadScenesFromThemeDir();
+            for (int i = 0; themeScenes != null && i < themeScenes.size(); i++) {
+                themeScenes.get(i).save();
+            }
             List<SceneModel> localScenes = SceneManager.getInstance(AppContextHolder.getContext()).getLocalScenes();
             if (localScenes != null) {
                 for (int i = 0; i < localScenes.size(); i++) {

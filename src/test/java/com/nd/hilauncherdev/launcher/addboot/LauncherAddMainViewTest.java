@@ -11,8 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.item.ItemContainerInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
@@ -27,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** The add view of the home screen places a picked shortcut, or an app from its apps tab, on the screen. */
+/** The add view of the home screen places a picked shortcut, an app from its apps tab, or one of the launcher's own widgets from its widgets tab, on the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherAddMainViewTest {
     private static boolean shows(View view, String title) {
@@ -102,5 +104,52 @@ public class LauncherAddMainViewTest {
         apps.onItemClick(viewOf(apps, notepad), appPage.getItems().indexOf(notepad), appPage);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(shows(launcher.getWorkspace2(), "Notepad"));
+    }
+
+    @Test
+    public void aWidgetOfTheLauncherPickedFromTheWidgetsTabIsPlacedOnTheScreen() {
+        launcher.showAddView("2", 1);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LauncherAddContentView content = launcher.getAddView().getContentView();
+        SlidingDataSource widgets = null;
+        for (Object section : content.getSections()) {
+            if ("widget".equals(((SlidingDataSource) section).getTag())) {
+                widgets = (SlidingDataSource) section;
+            }
+        }
+        View shown = builtInWidget(content); // one of the launcher's own widgets on the tab's first page
+        String name = ((WidgetInfo) shown.getTag()).getViewName();
+        content.onItemClick(shown, widgets.getItems().indexOf(shown.getTag()), widgets);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View placed = viewOfClass(launcher.getWorkspace2(), ItemContainerInfo.class);
+        assertEquals(name, ((ItemContainerInfo) placed.getTag()).title);
+    }
+
+    private static View builtInWidget(View view) {
+        if (view.getTag() instanceof WidgetInfo && ((WidgetInfo) view.getTag()).getWidgetType() == 1001
+                && ((WidgetInfo) view.getTag()).itemType == 10000 && ((WidgetInfo) view.getTag()).getTargetClass() == null) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = builtInWidget(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view that carries an item of the type. */
+    private static View viewOfClass(View view, Class<?> type) {
+        if (type.isInstance(view.getTag())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = viewOfClass(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

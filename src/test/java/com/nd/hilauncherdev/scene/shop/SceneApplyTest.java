@@ -82,7 +82,10 @@ public class SceneApplyTest {
 		final Application app = RuntimeEnvironment.getApplication();
 		Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServerService.class),
 				Robolectric.buildService(DownloadServerService.class).create().get().onBind(new Intent()));
-		Robolectric.buildActivity(Launcher.class).setup();
+		Launcher normal = Robolectric.buildActivity(Launcher.class).setup().get();
+		final ViewGroup normalDock = (ViewGroup) normal.getDockbar().getChildAt(0);
+		await(() -> normalDock.getChildCount() > 0);
+		Intent docked = ((ShortcutInfo) normalDock.getChildAt(0).getTag()).intent;
 		SceneStandInServer.Scene beach = new SceneStandInServer.Scene("beach", "11", "Beach");
 		beach.file = scenePackage();
 		SceneStandInServer server = new SceneStandInServer(Arrays.asList(beach));
@@ -124,5 +127,9 @@ public class SceneApplyTest {
 		assertTrue(first instanceof SceneCellLayout);
 		ShortcutInfo item = (ShortcutInfo) first.getChildAt(0).getTag();
 		assertEquals(SceneShopMainActivity.class.getName(), item.intent.getComponent().getClassName());
+		// the normal home screen's dock is copied into the scene
+		ViewGroup dock = (ViewGroup) launcher.getDockbar().getChildAt(0);
+		assertEquals(-101, ((ShortcutInfo) dock.getChildAt(0).getTag()).container);
+		assertEquals(docked.getComponent(), ((ShortcutInfo) dock.getChildAt(0).getTag()).intent.getComponent());
 	}
 }

@@ -118,6 +118,9 @@ public class LocalThemeScreensTest {
 		LocalThemeSeriesDetailActivity detail = Robolectric.buildActivity(LocalThemeSeriesDetailActivity.class,
 				new Intent(app, LocalThemeSeriesDetailActivity.class).putExtra("seriesId", "series#4")).setup().get();
 		assertEquals(2, detail.pageCascade.getChildCount());
+		// a page's picture is in its theme's folder (the stored path)
+		assertEquals(ThemeDirectories.getThemePath("spring") + "preview0.b",
+				detail.pageCascade.getChildAt(0).findViewById(R.id.theme_detail_grid_item_image).getTag());
 		assertEquals("A theme a season", ((TextView) detail.findViewById(R.id.theme_detail_description)).getText().toString());
 		// A theme of the series is uninstalled meanwhile: its page goes.
 		ThemeManager.getInstance().uninstallTheme(app, "spring");

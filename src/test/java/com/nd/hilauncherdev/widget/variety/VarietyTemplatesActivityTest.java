@@ -41,6 +41,19 @@ public class VarietyTemplatesActivityTest {
         return null;
     }
 
+    private static VarietyWidget varietyWidget(View view) {
+        if (view instanceof VarietyWidget) {
+            return (VarietyWidget) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            VarietyWidget found = varietyWidget(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /**
      * The variety widget added from the widget list opens its style picker, which lists the
      * built-in templates of assets/variety_widget (v1, v2); the one picked is placed on the screen.
@@ -51,11 +64,9 @@ public class VarietyTemplatesActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServerService.class),
                 Robolectric.setupService(DownloadServerService.class).onBind(new Intent()));
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        for (int i = 0; i < 100 && !launcher.isLoadingDone(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = home.get();
+        waitForLoading(launcher);
         WidgetInfo variety = null;
         for (Object widget : DynamicApkChecker.getInstance().getWidgets()) {
             if (((WidgetInfo) widget).getTargetClass() == VarietyTemplatesActivity.class) {
@@ -82,6 +93,31 @@ public class VarietyTemplatesActivityTest {
         View placed = withTemplate(workspace);
         assertTrue(placed instanceof VarietyWidget);
         Template picked = (Template) picker.get().templates.get(1);
-        assertEquals(TemplateStore.buildTemplateJson(picked.key, "assets"), placed.getTag(2130903556));
+        String iden = TemplateStore.buildTemplateJson(picked.key, "assets");
+        assertEquals(iden, placed.getTag(2130903556));
+
+        // the launcher restarts: the widget comes back from the favorites with its template
+        home.pause().stop().destroy();
+        Launcher restarted = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitForLoading(restarted);
+        VarietyWidget back = varietyWidget(restarted.getWorkspace2());
+        assertTrue(back != null);
+        waitForTemplate(back, iden);
+        assertEquals(iden, back.layout.query);
+    }
+
+    private static void waitForLoading(Launcher launcher) throws InterruptedException {
+        for (int i = 0; i < 100 && !launcher.isLoadingDone(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The widget's store is read and written on the program's serial executor. */
+    private static void waitForTemplate(VarietyWidget widget, String iden) throws InterruptedException {
+        for (int i = 0; i < 200 && !iden.equals(widget.layout.query); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.util.Log;
 
 import com.nd.hilauncherdev.launcher.BaseLauncher;
+import com.nd.hilauncherdev.launcher.LauncherWidgetHelper;
 import com.nd.hilauncherdev.launcher.item.BaseItemInfo;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
@@ -82,9 +83,10 @@ public final class LoaderTask {
                     FolderInfo folder = BaseLauncherModel.getOrCreateFolder(folders, c.getLong(idIndex));
                     folder.title = c.getString(titleIndex);
                     item = folder;
-                } else if (itemType == 10000) {
-                    // A built-in widget: its view name is kept in the title, its package in iconPackage.
-                    item = BaseLauncherModel.loadItemByType(itemType, c, idIndex, titleIndex, titleIndex,
+                } else if (itemType == 10000 || LauncherWidgetHelper.isBuiltInWidgetType(itemType)) {
+                    // A widget container, or a built-in widget stored under its own type (2032 ...):
+                    // its view name is kept in the title, its package in iconPackage.
+                    item = BaseLauncherModel.loadItemByType(10000, c, idIndex, titleIndex, titleIndex,
                             appWidgetIdIndex, iconPackageIndex);
                 } else if (itemType == 4) {
                     BaseItemInfo info = new BaseItemInfo(c.getInt(idIndex));

@@ -9,6 +9,7 @@ import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.ShortcutViewFactory;
 import com.nd.hilauncherdev.launcher.item.BaseItemInfo;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
+import com.nd.hilauncherdev.launcher.item.ItemContainerInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.model.task.ModelCallbacks;
@@ -70,7 +71,9 @@ public final class ModelController implements ModelCallbacks {
                     workspace.addScreen();
                 }
                 try {
-                    view = workspace.createItemView(item);
+                    // A widget's view by its name, also for a built-in widget stored under its own type.
+                    view = item instanceof ItemContainerInfo ? launcher.createContainerView((ItemContainerInfo) item)
+                            : workspace.createItemView(item);
                 } catch (IllegalStateException e) {
                     // A type the workspace has no view for.
                     view = null;

@@ -1,0 +1,64 @@
+package com.nd.hilauncherdev.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.nd.hilauncherdev.app.ui.view.icon2.IconLoader;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
+
+/** A theme's icon for an installed app reaches the launcher's icon cache when the theme is applied. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeAppIconsTest {
+
+	@Test
+	public void applyingAThemeGivesAnInstalledAppTheThemesIcon() throws Exception {
+		ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
+		packages.addActivityIfNotPresent(notes).nonLocalizedLabel = "Notepad";
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		packages.addIntentFilterForActivity(notes, filter);
+		Launcher launcher = ThemeManagerTest.startHomeScreen();
+		Bitmap own = LauncherConfig.getIconCache().getIcon(notes);
+
+		// a theme with an icon for the app, named by its activity class
+		File apt = new File(RuntimeEnvironment.getApplication().getCacheDir(), "red.apt");
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apt));
+		zip.putNextEntry(new ZipEntry("panda_theme.xml"));
+		zip.write("<theme id=\"red\" name=\"Red\" version_code=\"1\"/>".getBytes("UTF-8"));
+		zip.putNextEntry(new ZipEntry("icons/drawable-hdpi/com_example_notes_main.png"));
+		ImageIO.write(new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB), "png", zip);
+		zip.close();
+		ThemeManager.getInstance().installApt(apt.getPath());
+		ThemeHelper.applyTheme(launcher, new Handler(Looper.getMainLooper()), "red");
+
+		Bitmap icon = LauncherConfig.getIconCache().getIcon(notes);
+		assertNotSame(own, icon);
+		assertEquals(48, icon.getWidth());
+		assertSame(IconLoader.loadIcon(new Intent(Intent.ACTION_MAIN).setComponent(notes).toUri(0)), icon);
+	}
+}
