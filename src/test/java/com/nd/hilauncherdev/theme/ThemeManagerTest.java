@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +18,7 @@ import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.theme.dao.ThemeUtils;
 import com.nd.hilauncherdev.theme.localtheme.LocalThemeManagerView;
 import com.nd.hilauncherdev.theme.manager.ThemeManager2;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,9 +82,7 @@ public class ThemeManagerTest {
 
 	/** Themes are applied while the home screen runs (its model reloads the icons); it binds the download service. */
 	public static Launcher startHomeScreen() {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServerService.class),
-				Robolectric.setupService(DownloadServerService.class).onBind(new Intent()));
+		DownloadServiceBinding.handOut();
 		return Robolectric.buildActivity(Launcher.class).setup().get();
 	}
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,7 +20,7 @@ import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.myphone.swapwallpaper.config.WallpaperConstants;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,8 +89,7 @@ public class WallpaperChangeServiceTest {
 	@Test
 	public void keepsTheCurrentWallpaperThenSwapsToAPictureOfTheSwapFolder() throws Exception {
 		// The home screen runs (its settings hold the current wallpaper's path).
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServerService.class),
-				Robolectric.setupService(DownloadServerService.class).onBind(new Intent()));
+		DownloadServiceBinding.handOut();
 		Robolectric.buildActivity(Launcher.class).setup();
 		WallpaperManager wallpapers = WallpaperManager.getInstance(app);
 		Bitmap current = Bitmap.createBitmap(48, 80, Bitmap.Config.ARGB_8888);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -20,7 +19,7 @@ import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.scene.SceneCellLayout;
 import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.scene.server.SceneStandInServer;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -80,8 +79,7 @@ public class SceneApplyTest {
 	public void aDownloadedSceneIsAppliedAndTheLauncherShowsIt() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		final Application app = RuntimeEnvironment.getApplication();
-		Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServerService.class),
-				Robolectric.buildService(DownloadServerService.class).create().get().onBind(new Intent()));
+		DownloadServiceBinding.handOut();
 		Launcher normal = Robolectric.buildActivity(Launcher.class).setup().get();
 		final ViewGroup normalDock = (ViewGroup) normal.getDockbar().getChildAt(0);
 		await(() -> normalDock.getChildCount() > 0);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -19,7 +18,7 @@ import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.theme.ThemeHelper;
 import com.nd.hilauncherdev.theme.ThemeManager;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +43,7 @@ public class RecommendLivewallpaperActivityTest {
 		AppContextHolder.setAppContext(app);
 		LauncherContextHolder.setBaseDir(app.getFilesDir() + "/PandaHome2");
 		ThemeManager.init();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServerService.class),
-				Robolectric.setupService(DownloadServerService.class).onBind(new Intent()));
+		DownloadServiceBinding.handOut();
 		ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
 		File apt = new File(app.getCacheDir(), "forest.apt");
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apt));

@@ -22,7 +22,7 @@ import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.storage.ThemeDirectories;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,8 +94,7 @@ public class IconReplaceActivityTest {
 		LauncherContextHolder.setBaseDir(app.getFilesDir() + "/PandaHome2");
 		ThemeManager.init();
 		// The replace screen's lists bind the download service (in this process).
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServerService.class),
-				Robolectric.setupService(DownloadServerService.class).onBind(new Intent()));
+		DownloadServiceBinding.handOut();
 	}
 
 	@Test

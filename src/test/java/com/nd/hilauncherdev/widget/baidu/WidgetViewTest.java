@@ -3,9 +3,6 @@ package com.nd.hilauncherdev.widget.baidu;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import com.baidu.android.launcher.R;
@@ -16,23 +13,20 @@ import com.nd.hilauncherdev.launcher.LauncherWidgetHelper;
 import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.item.ItemContainerInfo;
 import com.nd.hilauncherdev.launcher.navigation.SearchActivity;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetViewTest {
     private static Launcher startLauncher() {
         // the download service is bound as on a phone (Robolectric hands a null binder otherwise)
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServerService.class),
-                Robolectric.setupService(DownloadServerService.class).onBind(new Intent()));
+        DownloadServiceBinding.handOut();
         return Robolectric.buildActivity(Launcher.class).setup().get();
     }
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,12 +15,11 @@ import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.WorkspaceDropHandler;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,9 +58,7 @@ public class VarietyTemplatesActivityTest {
     @Test
     public void addingTheWidgetPicksABuiltInTemplateAndPlacesIt() throws Exception {
         // the download service is bound as on a phone (Robolectric hands a null binder otherwise)
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServerService.class),
-                Robolectric.setupService(DownloadServerService.class).onBind(new Intent()));
+        DownloadServiceBinding.handOut();
         ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
         Launcher launcher = home.get();
         waitForLoading(launcher);

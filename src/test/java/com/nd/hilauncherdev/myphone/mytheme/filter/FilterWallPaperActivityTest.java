@@ -3,7 +3,6 @@ package com.nd.hilauncherdev.myphone.mytheme.filter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.baidu.android.launcher.R;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /** The online filter wallpapers: a page of them from the content server, and one opened in the preview. */
@@ -55,9 +53,7 @@ public class FilterWallPaperActivityTest {
 
 			row.findViewById(R.id.iv_rightImage).performClick();
 			Intent open = Shadows.shadowOf(list).getNextStartedActivity();
-			Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-					new ComponentName(RuntimeEnvironment.getApplication(), DownloadServerService.class),
-					Robolectric.buildService(DownloadServerService.class).create().get().onBind(new Intent()));
+			DownloadServiceBinding.handOut();
 			OnlineFilterPreviewActivity preview = Robolectric.buildActivity(OnlineFilterPreviewActivity.class, open).setup().get();
 			assertFalse(preview.isFinishing());
 			assertEquals("8", preview.currentItem.id);

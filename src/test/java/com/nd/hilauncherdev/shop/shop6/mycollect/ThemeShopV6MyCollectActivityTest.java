@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,7 +13,7 @@ import com.nd.hilauncherdev.shop.server.ShopServerRule;
 import com.nd.hilauncherdev.shop.shop6.ModuleCategoryInfo;
 import com.nd.hilauncherdev.shop.shop6.themelist.ThemeShopV6ThemeStoreActivity;
 import com.nd.hilauncherdev.shop.shop3.ThemeShopV2MainActivity;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,9 +34,7 @@ public class ThemeShopV6MyCollectActivityTest {
 
 	@Test
 	public void signedOutThePersonalTabOpensNeitherCollectionNorOrders() {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServerService.class),
-				Robolectric.setupService(DownloadServerService.class).onBind(new Intent()));
+		DownloadServiceBinding.handOut();
 		ThemeShopV2MainActivity main = Robolectric.buildActivity(ThemeShopV2MainActivity.class).setup().get();
 		main.findViewById(R.id.tabPersonal).performClick();
 		View personal = ((FrameLayout) main.findViewById(R.id.contentContainer)).getChildAt(0);

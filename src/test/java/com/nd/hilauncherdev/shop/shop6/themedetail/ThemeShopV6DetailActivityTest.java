@@ -7,14 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,9 +40,7 @@ public class ThemeShopV6DetailActivityTest {
 		memory.totalMem = 4L << 30;
 		memory.availMem = 2L << 30;
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-		DownloadServerService service = Robolectric.setupService(DownloadServerService.class);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServerService.class),
-				service.onBind(new Intent()));
+		DownloadServiceBinding.handOut();
 	}
 
 	/** Opens a theme's detail and waits until its details are shown. */

@@ -1,7 +1,6 @@
 package com.nd.hilauncherdev.webconnect.downloadmanage.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -11,7 +10,7 @@ import android.view.View;
 import com.nd.hilauncherdev.menu.personal.AllDownloadManagerActivity;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadEventHelper;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
 
 import org.junit.Before;
@@ -28,8 +27,7 @@ public class DownloadManagerActivityTest {
 
 	@Before
 	public void setUp() {
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServerService.class),
-				Robolectric.setupService(DownloadServerService.class).onBind(new Intent()));
+		DownloadServiceBinding.handOut();
 		String dir = app.getFilesDir() + "/downloads/";
 		DownloadEventHelper.save(app, new BaseDownloadInfo("theme-7", DownloadFileType.FILE_THEME.getId(),
 				"http://shop.example/files/7.apt", "Blue sky", dir, "7.apt", null));

@@ -11,11 +11,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import org.junit.After;
 import org.junit.Before;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
-import org.robolectric.RuntimeEnvironment;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,9 +36,7 @@ public class WidgetShopActivityTest {
         server.start();
         System.setProperty("launcher.server", "http://127.0.0.1:" + server.getAddress().getPort());
         // the download service is bound as on a phone (Robolectric hands a null binder otherwise)
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServerService.class),
-                Robolectric.setupService(DownloadServerService.class).onBind(new Intent()));
+        DownloadServiceBinding.handOut();
     }
 
     @After

@@ -19,10 +19,8 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.junit.Test;
@@ -35,9 +33,7 @@ public class WidgetInfoActivityTest {
     /** A widget's page, opened from the shop's list, shows its description and size and a dot per preview. */
     private static WidgetInfoActivity pageOfTheClock() {
         // the download service is bound as on a phone (Robolectric hands a null binder otherwise)
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServerService.class),
-                Robolectric.setupService(DownloadServerService.class).onBind(new Intent()));
+        DownloadServiceBinding.handOut();
         Intent intent = new Intent().putExtra("name", "Clock").putExtra("packagename", "com.example.clock")
                 .putExtra("size", "120K").putExtra("desc", "A big clock").putExtra("version", 3)
                 .putExtra("needinstall", false)
