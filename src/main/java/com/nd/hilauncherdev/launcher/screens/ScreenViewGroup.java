@@ -561,16 +561,7 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
             }
         }
         removeViewAt(index);
-        for (int i = index; i < getChildCount(); i++) {
-            CellLayout layout = getScreenAt(i);
-            for (int c = 0; layout != null && c < layout.getChildCount(); c++) {
-                Object tag = layout.getChildAt(c).getTag();
-                if (tag instanceof ItemInfo) {
-                    ((ItemInfo) tag).screen = i;
-                    BaseLauncherModel.updateItemInDatabase(getContext(), (ItemInfo) tag);
-                }
-            }
-        }
+        renumberScreens(index, getChildCount() - 1);
         refreshScreenOrder();
         screenCount = getChildCount();
         CellLayoutPrefs.setScreenCount(screenCount);
@@ -589,7 +580,12 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
         removeViewAt(from);
         addView(screen, to);
         refreshScreenOrder();
-        for (int i = Math.min(from, to); i <= Math.max(from, to); i++) {
+        renumberScreens(Math.min(from, to), Math.max(from, to));
+    }
+
+    /** The items of screens first..last take their screen's place as their screen number, also in the database. */
+    private void renumberScreens(int first, int last) {
+        for (int i = first; i <= last; i++) {
             CellLayout layout = getScreenAt(i);
             for (int c = 0; layout != null && c < layout.getChildCount(); c++) {
                 Object tag = layout.getChildAt(c).getTag();
