@@ -10,10 +10,12 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.nd.hilauncherdev.app.ui.view.icon2.IconLoader;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,15 +32,16 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
-/** A theme's icon for an installed app reaches the launcher's icon cache when the theme is applied. */
+/** A theme's icon for an installed app reaches the launcher's icon cache and its home-screen item when the theme is applied. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeAppIconsTest {
 
 	@Test
 	public void applyingAThemeGivesAnInstalledAppTheThemesIcon() throws Exception {
 		ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-		ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
-		packages.addActivityIfNotPresent(notes).nonLocalizedLabel = "Notepad";
+		// an app the default layout puts on the home screen
+		ComponentName notes = new ComponentName("com.android.calculator2", "com.android.calculator2.Calculator");
+		packages.addActivityIfNotPresent(notes).nonLocalizedLabel = "Calculator";
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
 		filter.addCategory(Intent.CATEGORY_LAUNCHER);
 		packages.addIntentFilterForActivity(notes, filter);
@@ -50,7 +53,7 @@ public class ThemeAppIconsTest {
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apt));
 		zip.putNextEntry(new ZipEntry("panda_theme.xml"));
 		zip.write("<theme id=\"red\" name=\"Red\" version_code=\"1\"/>".getBytes("UTF-8"));
-		zip.putNextEntry(new ZipEntry("icons/drawable-hdpi/com_example_notes_main.png"));
+		zip.putNextEntry(new ZipEntry("icons/drawable-hdpi/com_android_calculator2_calculator.png"));
 		ImageIO.write(new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB), "png", zip);
 		zip.close();
 		ThemeManager.getInstance().installApt(apt.getPath());
@@ -60,5 +63,25 @@ public class ThemeAppIconsTest {
 		assertNotSame(own, icon);
 		assertEquals(48, icon.getWidth());
 		assertSame(IconLoader.loadIcon(new Intent(Intent.ACTION_MAIN).setComponent(notes).toUri(0)), icon);
+		// the home screen's item for the app shows it once the model has loaded again
+		ShortcutInfo item = null;
+		for (int i = 0; i < 100 && (item == null || item.icon != icon); i++) {
+			Thread.sleep(50);
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			item = itemOf(launcher.getWorkspace2(), notes);
+		}
+		assertSame(icon, item.icon);
+	}
+
+	private static ShortcutInfo itemOf(ViewGroup workspace, ComponentName app) {
+		for (int s = 0; s < workspace.getChildCount(); s++) {
+			ViewGroup screen = (ViewGroup) workspace.getChildAt(s);
+			for (int i = 0; i < screen.getChildCount(); i++) {
+				Object tag = screen.getChildAt(i).getTag();
+				if (tag instanceof ShortcutInfo && app.equals(((ShortcutInfo) tag).componentName))
+					return (ShortcutInfo) tag;
+			}
+		}
+		return null;
 	}
 }

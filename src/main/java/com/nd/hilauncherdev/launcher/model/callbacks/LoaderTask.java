@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.LauncherWidgetHelper;
+import com.nd.hilauncherdev.launcher.config.LauncherConfig;
 import com.nd.hilauncherdev.launcher.item.BaseItemInfo;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
@@ -109,6 +110,9 @@ public final class LoaderTask {
                         }
                         shortcut.icon = BaseLauncherModel.getBitmapFromCursor(c, iconIndex);
                         shortcut.customIcon = shortcut.icon != null;
+                        if (shortcut.icon == null && shortcut.componentName != null) {
+                            shortcut.icon = LauncherConfig.getIconCache().getIcon(shortcut.componentName);
+                        }
                     } else {
                         shortcut = model.loadAppItemFromCursor(c, context, iconTypeIndex, iconPackageIndex,
                                 iconResourceIndex, iconIndex, titleIndex, itemType);
