@@ -235,7 +235,7 @@ final class RecommendLoader {
             if (!item.isApkSrcValid()) {
                 item.errors.append("-<apk_path src> options:local|http|dhttp");
             }
-            if (item.screen <= 0 && item.screen > 5) {
+            if (item.screen <= 0 || item.screen > 5) {
                 item.errors.append("-<screen> options:1~5");
             }
             if (item.cellX < 0) {
