@@ -21,9 +21,10 @@ import java.util.Locale;
  * Stand-in for the theme shop's server and the update server, which can't be had. It runs on this
  * machine (127.0.0.1) and answers the requests that ShopApi and the soft update make, from the
  * themes, tags and the release it is given: theme lists (by category, tag, search word, author, rank,
- * recommendation, related theme, daily pick), the category page's categories and tags, the search
+ * recommendation, related theme, daily pick), the category page's categories and tags, the tags placed
+ * on the shop's pages, the search
  * page's words and pictures, a theme's details, a series' details, the module types, their modules
- * and a module's details, an event plan's theme list (any path under /eventplan), the theme files,
+ * and a module's details, an event plan's theme list (any path under /eventplan), the theme and module files,
  * the newest release and its apk. It has no
  * ads, sells nothing (every purchase stays unpaid) and knows no user. Point the launcher at it
  * with the system property launcher.server set to {@link #start()}'s answer.
@@ -61,6 +62,8 @@ public final class ShopStandInServer {
 	/** The module types (id, name, client marker) and the modules (id, type id, name). */
 	private final List<Object[]> moduleTypes = new ArrayList<Object[]>();
 	private final List<Object[]> modules = new ArrayList<Object[]>();
+	/** The file every module downloads as. */
+	public byte[] moduleFile = new byte[0];
 	private final String releaseName;
 	private final int releaseCode;
 	private final String releaseNotes;
@@ -162,7 +165,9 @@ public final class ShopStandInServer {
 	private void answer(OutputStream out, String target, String body) throws Exception {
 		String path = target.indexOf('?') < 0 ? target : target.substring(0, target.indexOf('?'));
 		String lower = path.toLowerCase(Locale.US);
-		if (lower.startsWith("/files/")) {
+		if (lower.startsWith("/files/m") && lower.endsWith(".zip")) {
+			send(out, 200, "application/octet-stream", moduleFile, 0);
+		} else if (lower.startsWith("/files/")) {
 			Theme theme = find(path.substring(7).replace(".apt", ""));
 			send(out, theme == null ? 404 : 200, "application/octet-stream", theme == null ? new byte[0] : theme.file, 0);
 		} else if (lower.startsWith("/eventplan")) {
@@ -224,6 +229,8 @@ public final class ShopStandInServer {
 				return categories();
 			case 4031:
 				return tagList();
+			case 4004:
+				return tagPlaces();
 			case 4025:
 			case 4026:
 				return words(action == 4025 ? "KeyList" : "HotImageList");
@@ -313,6 +320,16 @@ public final class ShopStandInServer {
 		JSONArray list = new JSONArray();
 		for (Object[] tag : tags) {
 			list.put(new JSONObject().put("TagId", tag[0]).put("TagName", tag[1]).put("CataId", tag[2])
+					.put("IconUrl", base + "/images/tag" + tag[0] + ".png"));
+		}
+		return new JSONObject().put("TagList", list);
+	}
+
+	/** The tags placed on the shop's pages (4004): each opens its theme list (Type 0). */
+	private JSONObject tagPlaces() throws Exception {
+		JSONArray list = new JSONArray();
+		for (Object[] tag : tags) {
+			list.put(new JSONObject().put("TagId", tag[0]).put("Name", tag[1]).put("Type", 0)
 					.put("IconUrl", base + "/images/tag" + tag[0] + ".png"));
 		}
 		return new JSONObject().put("TagList", list);

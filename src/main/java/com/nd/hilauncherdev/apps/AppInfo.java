@@ -14,7 +14,6 @@ public class AppInfo implements Serializable {
 	private String id;
 	private String identifier;
 	private String key;
-	private String savePath;
 	private String fileName;
 	private String appId;
 	private String name;
@@ -30,8 +29,6 @@ public class AppInfo implements Serializable {
 	private String downloadUrl;
 	private String detailUrl;
 	private String filePath;
-	private String apkPath;
-	private int state;
 	private int downloadState;
 	private int progress;
 
@@ -41,8 +38,9 @@ public class AppInfo implements Serializable {
 	public void setIdentifier(String identifier) { this.identifier = identifier; }
 	public String getKey() { return key; }
 	public void setKey(String key) { this.key = key; }
-	public String getSavePath() { return savePath; }
-	public void setSavePath(String savePath) { this.savePath = savePath; }
+	/** Where the apk is saved: the file path under another name. */
+	public String getSavePath() { return filePath; }
+	public void setSavePath(String savePath) { this.filePath = savePath; }
 	public String getFileName() { return fileName; }
 	public void setFileName(String fileName) { this.fileName = fileName; }
 	public String getAppId() { return appId; }
@@ -73,10 +71,12 @@ public class AppInfo implements Serializable {
 	public void setDetailUrl(String detailUrl) { this.detailUrl = detailUrl; }
 	public String getFilePath() { return filePath; }
 	public void setFilePath(String filePath) { this.filePath = filePath; }
-	public String getApkPath() { return apkPath; }
-	public void setApkPath(String apkPath) { this.apkPath = apkPath; }
-	public int getState() { return state; }
-	public void setState(int state) { this.state = state; }
+	/** The downloaded apk: the file path under another name. */
+	public String getApkPath() { return filePath; }
+	public void setApkPath(String apkPath) { this.filePath = apkPath; }
+	/** The download state under another name. */
+	public int getState() { return downloadState; }
+	public void setState(int state) { this.downloadState = state; }
 	public int getDownloadState() { return downloadState; }
 	public void setDownloadState(int downloadState) { this.downloadState = downloadState; }
 	public int getProgress() { return progress; }
@@ -114,7 +114,6 @@ public class AppInfo implements Serializable {
 	public void setTag(String tag) { this.tag = tag; }
 
 	private String subtitle;
-	private String apkUrl;
 	private String query;
 	private int funcId;
 	private int index;
@@ -122,8 +121,9 @@ public class AppInfo implements Serializable {
 
 	public String getSubtitle() { return subtitle; }
 	public void setSubtitle(String subtitle) { this.subtitle = subtitle; }
-	public String getApkUrl() { return apkUrl; }
-	public void setApkUrl(String apkUrl) { this.apkUrl = apkUrl; }
+	/** The apk's address: the download address under another name. */
+	public String getApkUrl() { return downloadUrl; }
+	public void setApkUrl(String apkUrl) { this.downloadUrl = apkUrl; }
 	public String getQuery() { return query; }
 	public void setQuery(String query) { this.query = query; }
 	public int getFuncId() { return funcId; }

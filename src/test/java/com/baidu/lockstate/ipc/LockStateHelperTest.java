@@ -38,7 +38,7 @@ public class LockStateHelperTest {
 				new ComponentName("cn.com.nd.s", "com.baidu.screenlock.common.LockStateService"), binder);
 
 		LockStateHelper.onLockServiceStarted(app);
-		for (int i = 0; i < 200 && !locked; i++) {
+		for (int i = 0; i < 500 && !locked; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

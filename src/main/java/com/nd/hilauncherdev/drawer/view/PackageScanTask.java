@@ -25,7 +25,8 @@ final class PackageScanTask implements Runnable {
 
     PackageScanTask(DrawerMainView view, List list, Set installed, Set scanned) {
         drawerView = view;
-        launcherItems = list;
+        // AppDataFactory.queryAppItems gives null for an empty app table: nothing to scan.
+        launcherItems = list == null ? new ArrayList() : list;
         installedPackages = installed;
         scannedPackages = scanned;
     }

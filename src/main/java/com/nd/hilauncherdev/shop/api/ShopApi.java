@@ -1329,9 +1329,9 @@ public final class ShopApi {
                     item.price = object.optInt("Price");
                     item.color = ColorUtils.lightenColor(object.optString("ColorCode"));
                     item.promotionPrice = object.optInt("PromationPrice");
-                    item.icon = buildImageUrl(imgPre, object.optString("Icon"));
+                    item.packageName = buildImageUrl(imgPre, object.optString("Icon"));
                     item.desc = object.optString("Desc");
-                    item.downloadUrl = object.optString("DownloadUrl");
+                    item.previewUrl = object.optString("DownloadUrl");
                     item.category = ThemeCategories.parseCategory(object.optString("ClientMarker"));
                     feed.items.add(item);
                 }
@@ -1390,13 +1390,13 @@ public final class ShopApi {
                     JSONArray items = object.optJSONArray("Imgs");
                     if (items != null) {
                         for (int i = 0; i < items.length(); i++) {
-                            item.images.add(items.getString(i));
+                            item.items.add(items.getString(i));
                         }
                     }
-                    item.icon = buildImageUrl(imgPre, object.optString("Icon"));
+                    item.packageName = buildImageUrl(imgPre, object.optString("Icon"));
                     item.collected = object.optInt("IsCollect");
                     item.desc = object.optString("Desc");
-                    item.downloadUrl = object.optString("DownloadUrl");
+                    item.previewUrl = object.optString("DownloadUrl");
                     item.resStatus = object.optInt("ResStatus");
                     item.author = object.optString("Author");
                     item.size = object.optString("Size");

@@ -45,9 +45,6 @@ public class ModuleCategoryInfo implements Serializable {
 
 	public String pageName;
 
-	/** The icon a module shows while the server gives none. */
-	public String defaultIconUrl;
-
 	/** Request values by key ("search_key", "author", "evenPlanPostUrl"). */
 	public final HashMap<String, Object> extras = new HashMap<String, Object>();
 

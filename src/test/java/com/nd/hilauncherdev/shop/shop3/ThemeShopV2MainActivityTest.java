@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import com.nd.android.pandahome2.manage.shop.ThemeShopMainActivity;
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
 import com.nd.hilauncherdev.shop.shop6.ThemeShopV6FuncThemeTabView;
 
@@ -21,15 +22,20 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** The theme shop opens from its entry screen and lists the newest themes of the shop's stand-in server. */
+/** The home screen's theme shop shortcut opens the shop, which lists the newest themes of the shop's stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeShopV2MainActivityTest {
 	@Rule
 	public final ShopServerRule shop = new ShopServerRule();
 
 	@Test
-	public void theEntryScreenOpensTheShop() {
-		ThemeShopMainActivity entry = Robolectric.buildActivity(ThemeShopMainActivity.class).setup().get();
+	public void theHomeScreensShopShortcutOpensTheShop() throws Exception {
+		HomeScreenHand home = new HomeScreenHand();
+		HomeScreenHand.find(home.launcher.getWorkspace2(), home.launcher.getString(2131430030)).performClick();
+		Intent shortcut = shadowOf(home.launcher).getNextStartedActivity();
+		assertEquals(ThemeShopMainActivity.class.getName(), shortcut.getComponent().getClassName());
+
+		ThemeShopMainActivity entry = Robolectric.buildActivity(ThemeShopMainActivity.class, shortcut).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
 		Intent opened = shadowOf(entry).getNextStartedActivity();

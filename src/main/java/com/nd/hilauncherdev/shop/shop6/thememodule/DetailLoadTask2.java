@@ -26,9 +26,9 @@ import com.nd.hilauncherdev.shop.util.ShopNetworkUtil;
 	     // ClassCastException here.
 	     activity.themeInfo = (ThemeItem) response.data;
 	     if (activity.themeInfo != null) {
-	         // A missing icon URL falls back to the default icon from the request parameters.
+	         // A missing type (kept in iconUrl) falls back to the list's client marker.
 	         if (activity.themeInfo.iconUrl == null)
-	             activity.themeInfo.iconUrl = activity.requestParams.defaultIconUrl;
+	             activity.themeInfo.iconUrl = activity.requestParams.clientMarker;
 	         // The download record is looked up by the theme id turned into a string, so the key
 	         // matches how ids are stored as text.
 	         activity.packageName = DownloadTaskDb.getInstance(activity.getApplicationContext()).getDisplayName(activity.themeInfo.id + "");

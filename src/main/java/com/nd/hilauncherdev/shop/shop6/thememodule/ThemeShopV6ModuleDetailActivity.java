@@ -165,6 +165,7 @@ public class ThemeShopV6ModuleDetailActivity extends Activity implements View.On
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉标题栏
         setContentView(R.layout.shop_v6_theme_detail_activity);
+        ShopUtils.init(getApplicationContext(), this);
 
         this.context = this;
         this.requestParams.typeId = getIntent().getIntExtra("typeId", 0);
