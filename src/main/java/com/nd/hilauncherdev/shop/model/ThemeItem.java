@@ -26,7 +26,6 @@ public final class ThemeItem implements Identifiable {
     // Module fields of the shop server's answers (ShopApi).
     public int themeId, type, free, promotionPrice, color, collected, resStatus, star, hidden;
     public String icon, desc, category, identifier, size;
-    public ArrayList images = new ArrayList();
     /** The signed-in user's coins; none while signed out. */
     public int userPoints;
     /** Where the download was asked for (uri delivery passes it on). */

@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.nd.hilauncherdev.framework.download.DownloadTask;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.apk.DownloadActionHandler;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
 import com.nd.hilauncherdev.webconnect.downloadmanage.format.FileSizeFormatter;
 
 /**
@@ -76,6 +78,10 @@ public final class DownloadServiceListener extends DownloadTask {
             dispatchNext(info);
             broadcastState(url, fileSize, 0, 100, 3);
             info.setFinishTime(context, System.currentTimeMillis());
+            // The finished file goes to its type's handler (a theme is installed, an apk opens the installer).
+            DownloadActionHandler handler = DownloadFileType.fromId(info.getFileType()).getActionHandler();
+            if (handler != null)
+                handler.onInstallFinished(context, info, info.getSavedDir() + info.getSavedName());
         }
     }
 

@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.shop.shop6.themedetail;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -13,6 +14,9 @@ import android.os.Looper;
 
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
+import com.nd.hilauncherdev.shop.server.ShopStandInServer;
+import com.nd.hilauncherdev.theme.ThemeManager;
+import com.nd.hilauncherdev.theme.ThemeManagerTest;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import org.junit.Before;
@@ -26,7 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The theme detail screen shows a theme from the shop's stand-in server and downloads a free one. */
+/**
+ * The theme detail screen shows a theme from the shop's stand-in server and downloads a free one, which
+ * the theme code then installs; the in-app entry hands over to it; the theme code's install answer shows
+ * it installed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeShopV6DetailActivityTest {
 	@Rule
@@ -56,6 +64,7 @@ public class ThemeShopV6DetailActivityTest {
 
 	/** Taps the download action and gives the download time to finish. */
 	private File download(ThemeShopV6DetailActivity detail, String themeId) throws Exception {
+		Thread.sleep(1000); // the detail drops a tap within a second of the one before
 		detail.actionLayout.performClick();
 		File file = new File(ShopUtils.aptDir, themeId + ".apt");
 		for (int i = 0; i < 100 && !(file.isFile() && file.length() == shop.themeFile.length); i++) {
@@ -82,5 +91,44 @@ public class ThemeShopV6DetailActivityTest {
 	@Test
 	public void aPaidThemeIsNotDownloaded() throws Exception {
 		assertFalse(download(open("8"), "8").exists());
+	}
+
+	@Test
+	public void theInAppEntryHandsOverToTheDetail() throws Exception {
+		ThemeShopV6DetailInappActivity entry = Robolectric.buildActivity(ThemeShopV6DetailInappActivity.class,
+				new Intent(app, ThemeShopV6DetailInappActivity.class).putExtra("baiduInapp", true).putExtra("themeid", "7")).setup().get();
+		for (int i = 0; i < 100 && !entry.isFinishing(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		Intent opened = shadowOf(entry).getNextStartedActivity();
+		assertEquals(ThemeShopV6DetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("7", opened.getStringExtra("themeid"));
+	}
+
+	@Test
+	public void theThemeCodesInstallAnswerShowsTheThemeInstalled() throws Exception {
+		ThemeShopV6DetailActivity detail = open("7");
+		app.sendBroadcast(new Intent("com.baidu.android.launcher.response.theme.apt.install")
+				.putExtra("serverThemeID", "7").putExtra("themeid", "blue_sky"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(app.getString(2131430112), detail.priceText.getText().toString());
+		assertEquals("blue_sky", detail.themePath);
+	}
+
+	@Test
+	public void aDownloadedThemeIsInstalledAmongTheLocalThemes() throws Exception {
+		ShopStandInServer.Theme blue = new ShopStandInServer.Theme("9", "Blue", "amy", "3", 1);
+		blue.file = Files.readAllBytes(new File(ThemeManagerTest.themeFile(app, "blue", "")).toPath());
+		shop.server.addTheme(blue);
+		ThemeShopV6DetailActivity detail = open("9");
+		Thread.sleep(1000);
+		detail.actionLayout.performClick();
+		for (int i = 0; i < 100 && !"blue".equals(detail.themePath); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(app.getString(2131430112), detail.priceText.getText().toString());
+		assertNotNull(ThemeManager.getInstance().getThemeById("blue"));
 	}
 }

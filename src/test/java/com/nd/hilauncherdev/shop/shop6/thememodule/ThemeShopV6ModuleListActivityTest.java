@@ -3,6 +3,10 @@ package com.nd.hilauncherdev.shop.shop6.thememodule;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,7 +16,14 @@ import android.widget.GridView;
 
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
+import com.nd.hilauncherdev.shop.shop3.db.DownloadTaskDb;
 import com.nd.hilauncherdev.shop.shop3.ThemeShopV2MainActivity;
+import com.nd.hilauncherdev.shop.shop3.ThemeShopV3LauncherExAPI;
+import com.nd.hilauncherdev.theme.LocalThemeService;
+import com.nd.hilauncherdev.theme.ThemeManagerTest;
+import com.nd.hilauncherdev.theme.localtheme.LocalThemeManagerActivity;
+import com.nd.hilauncherdev.theme.localtheme.LocalThemeManagerView;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,17 +31,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import java.util.function.BooleanSupplier;
 
 /**
  * The shop's category tab lists the module types of the shop's stand-in server; a type opens its
- * module list, a module its detail, and the type's store asks for sign-in.
+ * module list, a module its detail, and the type's store asks for sign-in. A module downloaded from
+ * its list is installed; deleted on the local themes screen, the list shows it no longer installed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeShopV6ModuleListActivityTest {
 	@Rule
 	public final ShopServerRule shop = new ShopServerRule();
+
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void offerModules() {
@@ -78,5 +99,52 @@ public class ThemeShopV6ModuleListActivityTest {
 		tabs.selectTab(4);
 		ThemeShopV6ModuleStore store = (ThemeShopV6ModuleStore) pages.getChildAt(4);
 		assertEquals(View.VISIBLE, store.findViewById(R.id.download_login_button_layout).getVisibility());
+	}
+
+	@Test
+	public void deletingAnInstalledModulesThemeShowsItNotInstalledInTheList() throws Exception {
+		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+		memory.totalMem = 4L << 30;
+		memory.availMem = 2L << 30;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+		DownloadServiceBinding.handOut();
+		shop.server.addModuleType(61, "Wallpapers", "wallpaper");
+		shop.server.addModule(611, 61, "Blue wall");
+		shop.server.moduleFile = Files.readAllBytes(new File(ThemeManagerTest.themeFile(app, "blue", "")).toPath());
+		ThemeShopV6ModuleListActivity activity = Robolectric.buildActivity(ThemeShopV6ModuleListActivity.class,
+				com.nd.hilauncherdev.uri.ShopIntentFactory.moduleListIntent(app, 61, "wallpaper", "Wallpapers")).setup().get();
+		ThemeShopV6ModuleTabLazyView tabs = (ThemeShopV6ModuleTabLazyView) ((FrameLayout) activity.findViewById(R.id.gridview_content_layout)).getChildAt(0);
+		ThemeShopV6ModuleList list = (ThemeShopV6ModuleList) ((ViewGroup) tabs.findViewById(R.id.ad_viewPager)).getChildAt(0);
+		waitFor(() -> list.gridAdapter.getItems().size() == 1);
+		GridView grid = (GridView) list.findViewById(R.id.theme_list);
+		((ModuleItemViewHolder) list.gridAdapter.getView(0, null, grid).getTag()).container.performClick();
+		waitFor(() -> DownloadTaskDb.getInstance(app).getDisplayName("611") != null);
+		assertEquals("blue", DownloadTaskDb.getInstance(app).getDisplayName("611"));
+		assertEquals(View.VISIBLE, ((ModuleItemViewHolder) list.gridAdapter.getView(0, null, grid).getTag()).installed.getVisibility());
+
+		// A device hands a broadcast to the receivers a screen registers before those of the manifest; Robolectric
+		// registers the manifest's first, so the shop's (which forgets the download) goes behind the list's here.
+		for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+			if (receiver.broadcastReceiver instanceof ThemeShopV3LauncherExAPI) {
+				app.unregisterReceiver(receiver.broadcastReceiver);
+				app.registerReceiver(receiver.broadcastReceiver, receiver.intentFilter);
+			}
+		}
+		// the local themes screen deletes it (as LocalThemeScreensTest does)
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, LocalThemeService.class),
+				new ComponentName(app, LocalThemeService.class), Robolectric.setupService(LocalThemeService.class).onBind(new Intent()));
+		shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
+		LocalThemeManagerActivity screen = Robolectric.buildActivity(LocalThemeManagerActivity.class).setup().get();
+		LocalThemeManagerView themes = (LocalThemeManagerView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+		GridView themeGrid = (GridView) themes.getChildAt(themes.getChildCount() - 1);
+		themeGrid.getAdapter().getView(1, null, themeGrid).findViewById(R.id.gridview_item_icon_3).performClick();
+		ArrayList<View> buttons = new ArrayList<View>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(buttons, app.getText(R.string.common_button_confirm), View.FIND_VIEWS_WITH_TEXT);
+		buttons.get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		ModuleItemViewHolder cell = (ModuleItemViewHolder) list.gridAdapter.getView(0, null, grid).getTag();
+		assertEquals(View.GONE, cell.installed.getVisibility());
+		assertEquals(View.VISIBLE, cell.download.getVisibility());
 	}
 }

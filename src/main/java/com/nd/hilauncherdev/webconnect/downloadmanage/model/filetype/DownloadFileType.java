@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype;
 
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.apk.ApkInstallHandler;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.apk.DownloadActionHandler;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.apk.ThemeInstallHandler;
 
 /**
  * Kinds of downloaded file. The id is what BaseDownloadInfo keeps as its file type; the download
@@ -10,7 +11,7 @@ import com.nd.hilauncherdev.webconnect.downloadmanage.model.apk.DownloadActionHa
 public enum DownloadFileType {
 	FILE_NONE(-1, null),
 	FILE_APK(0, new ApkInstallHandler()),
-	FILE_THEME(1, null),
+	FILE_THEME(1, new ThemeInstallHandler()),
 	FILE_THEME_SERIES(2, null),
 	FILE_FONT(3, null),
 	FILE_LOCK(4, new ApkInstallHandler()),
