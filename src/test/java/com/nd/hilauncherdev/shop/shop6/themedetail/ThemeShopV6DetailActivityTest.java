@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
 import com.nd.hilauncherdev.shop.server.ShopStandInServer;
+import com.nd.hilauncherdev.theme.LocalThemeService;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.ThemeManagerTest;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
@@ -26,14 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 /**
  * The theme detail screen shows a theme from the shop's stand-in server and downloads a free one, which
- * the theme code then installs; the in-app entry hands over to it; the theme code's install answer shows
- * it installed.
+ * the theme code then installs and, on a second tap, applies; the in-app entry hands over to it; the theme
+ * code's install answer shows it installed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeShopV6DetailActivityTest {
@@ -118,6 +123,7 @@ public class ThemeShopV6DetailActivityTest {
 
 	@Test
 	public void aDownloadedThemeIsInstalledAmongTheLocalThemes() throws Exception {
+		ThemeManagerTest.startHomeScreen(); // themes are applied while the home screen runs
 		ShopStandInServer.Theme blue = new ShopStandInServer.Theme("9", "Blue", "amy", "3", 1);
 		blue.file = Files.readAllBytes(new File(ThemeManagerTest.themeFile(app, "blue", "")).toPath());
 		shop.server.addTheme(blue);
@@ -130,5 +136,17 @@ public class ThemeShopV6DetailActivityTest {
 		}
 		assertEquals(app.getString(2131430112), detail.priceText.getText().toString());
 		assertNotNull(ThemeManager.getInstance().getThemeById("blue"));
+
+		// the same action now applies it through the local theme service, once confirmed; the service waits for its
+		// connection on the calling (main) thread, so here it connects at once (a device delivers it later)
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, LocalThemeService.class),
+				new ComponentName(app, LocalThemeService.class), Robolectric.setupService(LocalThemeService.class).onBind(new Intent()));
+		shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
+		detail.actionLayout.performClick();
+		ArrayList<View> ok = new ArrayList<View>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, app.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
+		ok.get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("blue", ThemeManager.getInstance().getCurrentThemeId());
 	}
 }
