@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.ViewGroup;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
@@ -40,6 +43,32 @@ public class HomeScreenTest {
             assertEquals(1, row.getCount());
             row.close();
         }
+    }
+
+    /** The default layout's shortcuts and folders, and the dock's, come up under the titles of what they open. */
+    @Test
+    public void firstStartShowsTheDefaultLayoutUnderTheTitlesOfWhatItOpens() throws Exception {
+        Launcher launcher = new HomeScreenHand().launcher;
+        List<String> shown = titles(launcher.getWorkspace2());
+        for (int i = 0; i < 100 && !shown.contains("Theme shop"); i++) {
+            HomeScreenHand.idle();
+            shown = titles(launcher.getWorkspace2());
+        }
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Theme shop", "App store", "Game center", "Shortcuts", "Tools")));
+        assertTrue(titles(launcher.getDockbar()).containsAll(Arrays.asList("Cleaner", "App manager", "Help")));
+    }
+
+    private static List<String> titles(ViewGroup pager) {
+        List<String> titles = new ArrayList<>();
+        for (int s = 0; s < pager.getChildCount(); s++) {
+            ViewGroup screen = (ViewGroup) pager.getChildAt(s);
+            for (int i = 0; i < screen.getChildCount(); i++) {
+                Object tag = screen.getChildAt(i).getTag();
+                titles.add(String.valueOf(tag instanceof FolderInfo ? ((FolderInfo) tag).title
+                        : tag instanceof ShortcutInfo ? ((ShortcutInfo) tag).title : null));
+            }
+        }
+        return titles;
     }
 
     /** The ids of the items on the screens of a pager, each checked to be in the container. */

@@ -21,6 +21,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.baidu.android.launcher.R;
+
 /**
  * Starts activities for the launcher: catching the failures of a missing or forbidden target
  * (a toast tells the user), and the small window helpers of its screens. The other names of
@@ -46,9 +48,9 @@ public class ActivityLauncher {
 			context.startActivity(intent, options);
 			return true;
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(context, android.R.string.httpErrorUnsupportedScheme, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.activity_start_failed, Toast.LENGTH_SHORT).show();
 		} catch (SecurityException e) {
-			Toast.makeText(context, android.R.string.httpErrorUnsupportedScheme, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.activity_start_failed, Toast.LENGTH_SHORT).show();
 			Log.e(TAG, "no permission to start " + intent, e);
 		}
 		return false;
@@ -152,7 +154,7 @@ public class ActivityLauncher {
 			activity.startActivityForResult(intent, requestCode);
 			return true;
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(activity, android.R.string.httpErrorUnsupportedScheme, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, R.string.activity_start_failed, Toast.LENGTH_SHORT).show();
 		} catch (SecurityException e) {
 			Log.e(TAG, "no permission to start " + intent, e);
 		}
