@@ -12,7 +12,8 @@ public abstract class MyPhoneLazyViewPager extends MyPhoneViewPager {
 
 	private boolean firstMeasure = true;
 
-	private boolean[] loaded;
+	/** Empty until the first measure sizes it, so a scroll or jump made before it loads nothing. */
+	private boolean[] loaded = new boolean[0];
 
 	private boolean lazyEnabled = true;
 
@@ -52,7 +53,6 @@ public abstract class MyPhoneLazyViewPager extends MyPhoneViewPager {
 	@Override
 	public void scrollToPage(int index) {
 		super.scrollToPage(index);
-		// A call made before the first measure finds loaded still null and throws.
 		if (index >= 0 && index < loaded.length) {
 			if (!loaded[index])
 				loaded[index] = loadPageAt(index);
