@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.shop.shop6.thememodule;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -11,6 +12,8 @@ import android.os.Looper;
 
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
+import com.nd.hilauncherdev.theme.ThemeManager;
+import com.nd.hilauncherdev.theme.ThemeManagerTest;
 import com.nd.hilauncherdev.uri.ShopIntentFactory;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
@@ -25,7 +28,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-/** A module's detail, opened on its own as a shop link opens it, downloads the free module from the shop's stand-in server and shows it installing. */
+/**
+ * A module's detail, opened on its own as a shop link opens it, downloads the free module from the shop's stand-in
+ * server, which the theme code then installs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeShopV6ModuleDetailActivityTest {
 	@Rule
@@ -40,7 +46,7 @@ public class ThemeShopV6ModuleDetailActivityTest {
 	}
 
 	@Test
-	public void downloadsAFreeModule() throws Exception {
+	public void downloadsAndInstallsAFreeIconsModule() throws Exception {
 		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
 		memory.totalMem = 4L << 30;
 		memory.availMem = 2L << 30;
@@ -48,7 +54,7 @@ public class ThemeShopV6ModuleDetailActivityTest {
 		DownloadServiceBinding.handOut();
 		shop.server.addModuleType(60, "Icons", "icons");
 		shop.server.addModule(601, 60, "Round icons");
-		shop.server.moduleFile = "module archive bytes".getBytes();
+		shop.server.moduleFile = Files.readAllBytes(new File(ThemeManagerTest.themeFile(app, "round", "")).toPath());
 
 		ThemeShopV6ModuleDetailActivity detail = Robolectric.buildActivity(ThemeShopV6ModuleDetailActivity.class,
 				ShopIntentFactory.moduleDetailIntent(app, 601, 60, "icons")).setup().get();
@@ -56,9 +62,9 @@ public class ThemeShopV6ModuleDetailActivityTest {
 		detail.actionLayout.performClick();
 
 		File file = new File(ShopUtils.aptDir, "601.apt");
-		waitFor(() -> file.length() == shop.server.moduleFile.length
-				&& detail.progressText.getText().toString().equals(app.getString(R.string.shop_theme_install_ing)));
+		waitFor(() -> "round".equals(detail.packageName));
 		assertArrayEquals(shop.server.moduleFile, Files.readAllBytes(file.toPath()));
-		assertEquals(app.getString(R.string.shop_theme_install_ing), detail.progressText.getText().toString());
+		assertNotNull(ThemeManager.getInstance().getThemeById("round"));
+		assertEquals(app.getString(R.string.shop_theme_install), detail.actionText.getText().toString());
 	}
 }

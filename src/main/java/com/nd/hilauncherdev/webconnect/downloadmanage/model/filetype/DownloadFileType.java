@@ -15,7 +15,7 @@ public enum DownloadFileType {
 	FILE_THEME_SERIES(2, null),
 	FILE_FONT(3, null),
 	FILE_LOCK(4, new ApkInstallHandler()),
-	FILE_ICON(5, null),
+	FILE_ICON(5, new ThemeInstallHandler()),
 	FILE_INPUT(6, new ApkInstallHandler()),
 	FILE_INPUT_IFLY(7, new ApkInstallHandler()),
 	FILE_SMS(8, new ApkInstallHandler()),
