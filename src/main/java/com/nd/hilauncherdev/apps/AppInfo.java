@@ -87,7 +87,6 @@ public class AppInfo implements Serializable {
 	}
 
 	private String description;
-	private String downloadKey;
 	private String sourceUrl;
 	private String versionName;
 	private String badge;
@@ -97,9 +96,9 @@ public class AppInfo implements Serializable {
 
 	public String getDescription() { return description; }
 	public void setDescription(String description) { this.description = description; }
-	/** Key of the application's download task, its package when none was set. */
-	public String getDownloadKey() { return downloadKey != null ? downloadKey : packageName; }
-	public void setDownloadKey(String downloadKey) { this.downloadKey = downloadKey; }
+	/** Key of the application's download task: the download address under another name. */
+	public String getDownloadKey() { return downloadUrl; }
+	public void setDownloadKey(String downloadKey) { this.downloadUrl = downloadKey; }
 	public String getSourceUrl() { return sourceUrl; }
 	public void setSourceUrl(String sourceUrl) { this.sourceUrl = sourceUrl; }
 	public String getVersionName() { return versionName; }

@@ -13,13 +13,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
+import com.nd.hilauncherdev.apps.AppInfo;
+import com.nd.hilauncherdev.apps.DownloadPaths;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
 import com.nd.hilauncherdev.shop.server.ShopStandInServer;
 import com.nd.hilauncherdev.theme.LocalThemeService;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.ThemeManagerTest;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import org.junit.Before;
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The theme detail screen shows a theme from the shop's stand-in server and downloads a free one, which
@@ -148,5 +153,33 @@ public class ThemeShopV6DetailActivityTest {
 		ok.get(0).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("blue", ThemeManager.getInstance().getCurrentThemeId());
+	}
+
+	@Test
+	public void aRelatedAppIsDownloadedAndASecondTapInstallsIt() throws Exception {
+		ThemeShopV6DetailActivity detail = open("7");
+		// the theme page's related app as ShopDataApi.loadResourceList reads it (the stand-in serves no app lists)
+		AppInfo game = new AppInfo();
+		game.setPackageName("com.example.game");
+		game.setName("Game");
+		game.setType(2);
+		game.setApkUrl(System.getProperty("launcher.server") + "/files/7.apt");
+		game.setFilePath(new File(DownloadPaths.DOWNLOAD_DIR, "com.example.game.apk").getAbsolutePath());
+		detail.appSoftsView.setAppList(new ArrayList<AppInfo>(Arrays.asList(game)));
+		ListView list = (ListView) detail.appSoftsView.findViewById(com.baidu.android.launcher.R.id.listViewFixedLoadBehandApps);
+		list.getAdapter().getView(0, null, list).findViewById(com.baidu.android.launcher.R.id.app_install_btn_id).performClick();
+		for (int i = 0; i < 100 && game.getDownloadState() != BaseDownloadInfo.STATE_FINISHED; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+
+		list.getAdapter().getView(0, null, list).findViewById(com.baidu.android.launcher.R.id.app_install_btn_id).performClick();
+		Intent installer = null;
+		for (int i = 0; i < 100 && installer == null; i++) {
+			Thread.sleep(50);
+			installer = shadowOf(app).getNextStartedActivity();
+		}
+		assertEquals(Intent.ACTION_VIEW, installer.getAction());
+		assertEquals(game.getFilePath(), installer.getData().getPath());
 	}
 }
