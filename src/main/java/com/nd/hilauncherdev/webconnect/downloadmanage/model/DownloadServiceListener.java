@@ -64,6 +64,7 @@ public final class DownloadServiceListener extends DownloadTask {
     protected final void onCompleted(String url, String filePath, String fileName, long fileSize) {
         if (info != null) {
             info.progress = 100;
+            info.setState(BaseDownloadInfo.STATE_FINISHED);
             // On completion the record is forced to 100 percent with downloaded size equal to
             // total size before it is saved.
             info.downloadedSize = info.totalSize;
