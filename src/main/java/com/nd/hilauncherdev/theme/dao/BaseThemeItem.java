@@ -17,8 +17,6 @@ public class BaseThemeItem {
 	public String defaultName = "";
 	public String externalName = "";
 	public String label = "";
-	public String titleZh = "";
-	public String titleEn = "";
 	public String summary = "";
 	public String desc = "";
 	public String enDesc = "";

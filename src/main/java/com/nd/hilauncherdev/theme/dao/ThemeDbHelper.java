@@ -6,20 +6,21 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.theme.db.ThemeDatabase;
 
 /**
- * One shared connection to the theme database for a run of statements; release() closes it.
+ * One connection to the theme database for a run of statements; release() closes it. Each thread
+ * runs on its own connection (installs run side by side on a pool), so no run closes another's.
  */
 public final class ThemeDbHelper {
 
-	private static ThemeDatabase db;
+	private static final ThreadLocal<ThemeDatabase> db = new ThreadLocal<ThemeDatabase>();
 
 	private ThemeDbHelper() {
 	}
 
-	private static synchronized ThemeDatabase db() {
-		if (db == null) {
-			db = new ThemeDatabase(AppContextHolder.getContext());
+	private static ThemeDatabase db() {
+		if (db.get() == null) {
+			db.set(new ThemeDatabase(AppContextHolder.getContext()));
 		}
-		return db;
+		return db.get();
 	}
 
 	public static Cursor rawQuery(String sql) {
@@ -30,10 +31,10 @@ public final class ThemeDbHelper {
 		return db().execBatch(sqls, inTransaction);
 	}
 
-	public static synchronized void release() {
-		if (db != null) {
-			db.close();
-			db = null;
+	public static void release() {
+		if (db.get() != null) {
+			db.get().close();
+			db.remove();
 		}
 	}
 }

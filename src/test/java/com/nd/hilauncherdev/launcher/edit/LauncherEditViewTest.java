@@ -15,13 +15,24 @@ import com.nd.hilauncherdev.framework.effect.SequenceTables;
 import com.nd.hilauncherdev.settings.SettingsStore;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
+import android.app.Application;
+
+import com.nd.hilauncherdev.theme.ThemeManagerTest;
+import com.nd.hilauncherdev.theme.receiver.OnlineThemeOperateAssit;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /** The edit panel of the home screen: its effect and wallpaper pages, and what a picked item does. */
@@ -54,6 +65,30 @@ public class LauncherEditViewTest {
         BasePickerItem effect = (BasePickerItem) edit.slidingAdapter.getDataList().get(1);
         edit.onItemClick(null, 1, edit.slidingAdapter);
         assertEquals(SequenceTables.sequence[effect.index], SettingsStore.getScreenEffects());
+    }
+
+    @Test
+    public void themesInstalledAtOnceAreListedByNameOnTheThemePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] files = {ThemeManagerTest.themeFile(app, "blue", ""), ThemeManagerTest.themeFile(app, "red", ""),
+                new File(app.getCacheDir(), "empty.apt").getPath()};
+        new FileOutputStream(files[2]).close();
+        for (int i = 0; i < files.length; i++)
+            new OnlineThemeOperateAssit().onReceive(app, new Intent("com.baidu.android.launcher.request.theme.apt.install")
+                    .putExtra("aptPath", files[i]).putExtra("serverThemeID", "" + i));
+        int answers = 0;
+        for (int i = 0; i < 200 && answers < files.length; i++) {
+            Thread.sleep(50);
+            answers = 0;
+            for (Intent sent : Shadows.shadowOf(app).getBroadcastIntents())
+                answers += "com.baidu.android.launcher.response.theme.apt.install".equals(sent.getAction()) ? 1 : 0;
+        }
+
+        edit.showPage("theme");
+        List<String> titles = new ArrayList<String>();
+        for (Object item : edit.slidingAdapter.getDataList())
+            titles.add(((BasePickerItem) item).title);
+        assertEquals(titles.toString(), 2, Collections.frequency(titles, "Blue sky"));
     }
 
     @Test

@@ -157,8 +157,8 @@ public final class PickerItemLoader {
 		List<ThemeItemConfig> configs = new ArrayList<ThemeItemConfig>();
         ThemeItemConfig item = new ThemeItemConfig();
 		item.id = "0";
-		item.titleZh = context.getResources().getString(R.string.controlpanel_skin_defaultname);
-		item.titleEn = context.getResources().getString(R.string.controlpanel_skin_defaultname);
+		item.name = context.getResources().getString(R.string.controlpanel_skin_defaultname);
+		item.enName = context.getResources().getString(R.string.controlpanel_skin_defaultname);
         configs.add(item);
         configs.addAll(ThemeDao.listThemesByScene(SceneManager.getInstance(context).getAppliedSceneId(), false, true));
 
@@ -190,9 +190,9 @@ public final class PickerItemLoader {
 			}
 
 			if (AppContextHolder.isChinese()) {
-				pickerItem.title = config.titleZh;
+				pickerItem.title = config.name;
 			} else {
-				pickerItem.title = config.titleEn;
+				pickerItem.title = config.enName;
 			}
 
 			pickerItems.add(pickerItem);
