@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.theme.localtheme;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.view.View;
@@ -22,7 +23,8 @@ import java.util.List;
 
 /**
  * The installed themes in a grid, the default theme first and the applied one marked. In manage
- * mode the info button offers to delete a theme; otherwise a tap goes to the selection listener.
+ * mode the info button offers to delete a theme and a theme series is listed too (a tap opens its
+ * detail); otherwise a tap goes to the selection listener.
  */
 public class LocalThemeManagerView extends CommonAppView implements AdapterView.OnItemClickListener {
 
@@ -76,7 +78,16 @@ public class LocalThemeManagerView extends CommonAppView implements AdapterView.
 		defaultTheme.name = context.getString(R.string.local_theme_default_theme);
 		defaultTheme.englishName = defaultTheme.name;
 		themes.add(defaultTheme);
-		for (Object o : ThemeDao.listThemesByScene("-1", true, true)) {
+		List rows = ThemeDao.listThemesByScene("-1", true, true);
+		if (manageMode) {
+			// The theme series too (type 3 rows, which the scene's list leaves out); a tap opens its detail.
+			for (Object o : ThemeDao.listAllThemes()) {
+				if (((ThemeItemConfig) o).type == ThemeUtils.TYPE_SERIES) {
+					rows.add(o);
+				}
+			}
+		}
+		for (Object o : rows) {
 			ThemeItemConfig theme = (ThemeItemConfig) o;
 			theme.englishName = theme.enName;
 			theme.showInfoIcon = manageMode;
@@ -116,7 +127,10 @@ public class LocalThemeManagerView extends CommonAppView implements AdapterView.
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (!manageMode && itemListener != null) {
+		ThemeItemConfig theme = getTheme(position);
+		if (theme != null && theme.type == ThemeUtils.TYPE_SERIES) {
+			context.startActivity(new Intent(context, LocalThemeSeriesDetailActivity.class).putExtra("seriesId", theme.id));
+		} else if (!manageMode && itemListener != null) {
 			itemListener.onItemClick(parent, view, position, id);
 		}
 	}

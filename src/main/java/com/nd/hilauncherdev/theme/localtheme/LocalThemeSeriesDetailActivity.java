@@ -162,7 +162,7 @@ public class LocalThemeSeriesDetailActivity extends Activity implements
 				descriptionView = (TextView) findViewById(R.id.theme_detail_description);
 
                 descriptionView.setText(series.description);
-				pageIndicator.setText(series.title+ getString(R.string.theme_detail_paging_text, pageIndex + 1));
+				pageIndicator.setText(series.name+ getString(R.string.theme_detail_paging_text, pageIndex + 1));
 
 				findViewById(R.id.theme_series_detail_button_back).setVisibility(View.INVISIBLE);
 

@@ -19,9 +19,9 @@ final class SeriesPageChangeListener implements PageCascadeListener {
         // The index is stored before the text is built, because the indicator shows pageIndex plus
         // one.
         activity.pageIndex = curIndex;
-        // Shows the series title followed by the one-based page number; for example index 2 is
+        // Shows the series name followed by the one-based page number; for example index 2 is
         // shown as page 3.
-        activity.pageIndicator.setText(new StringBuilder().append(activity.series.title).append(activity.getString(R.string.local_theme_series_pager_indicator, activity.pageIndex + 1)).toString());
+        activity.pageIndicator.setText(new StringBuilder().append(activity.series.name).append(activity.getString(R.string.local_theme_series_pager_indicator, activity.pageIndex + 1)).toString());
     }
 
     @Override

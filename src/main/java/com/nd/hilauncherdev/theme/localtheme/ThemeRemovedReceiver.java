@@ -35,7 +35,7 @@ final class ThemeRemovedReceiver extends BroadcastReceiver {
                             // 如果删除的是最后一项，则更新标志
                             if (activity.pageCascade.getChildCount() > 0 && i == activity.pageCascade.getChildCount()) {
                                 activity.pageIndex = activity.pageCascade.getChildCount() - 1;
-                                activity.pageIndicator.setText(new StringBuilder().append(activity.series.title).append(activity.getString(R.string.local_theme_series_pager_indicator, activity.pageIndex + 1)).toString());
+                                activity.pageIndicator.setText(new StringBuilder().append(activity.series.name).append(activity.getString(R.string.local_theme_series_pager_indicator, activity.pageIndex + 1)).toString());
                             }
                             // Only the first page with a matching id is removed.
                             break;

@@ -115,9 +115,15 @@ public class LocalThemeScreensTest {
 		series.themeIds = "spring|summer";
 		ThemeSeriesDbSaver.saveSeries(series);
 
+		// The installed themes screen lists the series after the default theme and its two themes; a tap opens it.
+		LocalThemeManagerActivity screen = Robolectric.buildActivity(LocalThemeManagerActivity.class).setup().get();
+		LocalThemeManagerView list = (LocalThemeManagerView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("series#4", list.getTheme(3).id);
+		list.gridView.performItemClick(null, 3, 0);
 		LocalThemeSeriesDetailActivity detail = Robolectric.buildActivity(LocalThemeSeriesDetailActivity.class,
-				new Intent(app, LocalThemeSeriesDetailActivity.class).putExtra("seriesId", "series#4")).setup().get();
+				started(LocalThemeSeriesDetailActivity.class)).setup().get();
 		assertEquals(2, detail.pageCascade.getChildCount());
+		assertTrue(detail.pageIndicator.getText().toString().startsWith("Seasons"));
 		// a page's picture is in its theme's folder (the stored path)
 		assertEquals(ThemeDirectories.getThemePath("spring") + "preview0.b",
 				detail.pageCascade.getChildAt(0).findViewById(R.id.theme_detail_grid_item_image).getTag());
