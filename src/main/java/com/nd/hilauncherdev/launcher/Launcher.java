@@ -74,6 +74,8 @@ import com.nd.hilauncherdev.kitset.util.NewUserHelper;
 import com.nd.hilauncherdev.kitset.util.HintPreferences;
 import com.nd.hilauncherdev.kitset.util.PackageCache;
 import com.nd.hilauncherdev.kitset.util.PackageUtils;
+import com.nd.hilauncherdev.recommend.RecommendItem;
+import com.nd.hilauncherdev.recommend.RecommendManager2;
 import com.nd.hilauncherdev.kitset.util.AppInstallUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenProfileUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
@@ -1628,7 +1630,13 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             		//启动app的统计
             		AppLaunchStats.onAppLaunched();
             	}
-            	ActivityLauncher.launch(current, this, intent);
+            	RecommendItem recommend = RecommendManager2.getInstance().findRecommend(this, shortcutInfo.componentName);
+            	// a recommended app that isn't installed yet offers its install
+            	if (recommend != null && !PackageUtils.isInstalled(this, recommend.packageName)) {
+            		RecommendManager2.getInstance().handleClick(this, recommend);
+            	} else {
+            		ActivityLauncher.launch(current, this, intent);
+            	}
             } else {
             	ActionDispatcher.getInstance().addListener(new ShortcutActionHandler(shortcutInfo));
             	ActionDispatcher.getInstance().dispatch(this, shortcutInfo, 4);

@@ -308,8 +308,8 @@ final class RecommendLoader {
         try {
             is = context.getAssets().open(item.applicationIcon);
             // The icon is written under the same name as its asset path, inside the app's private
-            // files directory.
-            os = context.openFileOutput(item.applicationIcon, Context.MODE_WORLD_READABLE);
+            // files directory, which only the launcher reads (the platform refuses world-readable files).
+            os = context.openFileOutput(item.applicationIcon, Context.MODE_PRIVATE);
             // Copies the icon in 1 KB chunks. read returns -1 at the end of the stream.
             final byte[] buf = new byte[1024];
             int readLen = 0;

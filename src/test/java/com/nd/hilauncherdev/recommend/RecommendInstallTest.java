@@ -2,22 +2,29 @@ package com.nd.hilauncherdev.recommend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import com.nd.hilauncherdev.kitset.util.ChannelUtil;
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherProvider;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
+import java.io.File;
+import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendInstallTest {
@@ -47,5 +54,19 @@ public class RecommendInstallTest {
         assertNotNull(item);
         assertEquals("local", item.apkPathSrc);
         assertEquals("recommend.apk", item.apkPath);
+
+        // A tap on the not yet installed app offers its install; yes hands the shipped apk to the installer.
+        launcher.onClick(HomeScreenHand.find(launcher.getWorkspace2(), "Recommended app"));
+        ArrayList<View> yes = new ArrayList<View>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(yes, launcher.getText(R.string.common_button_confirm), View.FIND_VIEWS_WITH_TEXT);
+        yes.get(0).performClick();
+        Intent install = null;
+        for (int i = 0; i < 100 && install == null; i++) {
+            HomeScreenHand.idle();
+            install = Shadows.shadowOf(launcher).getNextStartedActivity();
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(install.getData().getPath()).length() > 0);
     }
 }
