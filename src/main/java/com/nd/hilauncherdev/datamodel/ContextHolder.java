@@ -9,6 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
+import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
+import com.nd.hilauncherdev.scene.SceneManager;
+import com.nd.hilauncherdev.theme.ThemeUtils;
+import com.nd.hilauncherdev.theme.manager.ThemeManager2;
+
 /**
  * Process-wide state of the launcher that needs no screen of it: the application context, the
  * storage folders and the edition/mode switches that the rest of the program reads.
@@ -300,12 +305,13 @@ public class ContextHolder {
 		sceneEnabled = on;
 	}
 
+	/** A scene is applied (SceneManager keeps it). */
 	public static boolean hasActiveScene() {
-		return false;
+		return !SceneManager.getInstance(getContext()).isDefaultScene();
 	}
 
 	public static boolean isSceneApplying() {
-		return false;
+		return SceneManager.getInstance(getContext()).isApplying();
 	}
 
 	public static boolean isSimpleMode() {
@@ -324,20 +330,23 @@ public class ContextHolder {
 		return false;
 	}
 
+	/** No theme editor is in this program, so a theme is never being edited. */
 	public static boolean isThemeEditing() {
 		return false;
 	}
 
+	/** The home screen's lock (the lock-desktop toggle). */
 	public static boolean isLocked() {
-		return false;
+		return ScreenViewGroup.isLocked();
 	}
 
 	public static boolean isInLockMode() {
-		return false;
+		return isLocked();
 	}
 
+	/** The theme code's busy flag. */
 	public static boolean isBusy() {
-		return false;
+		return ThemeUtils.isBusy;
 	}
 
 	public static boolean isRestricted() {
@@ -345,7 +354,7 @@ public class ContextHolder {
 	}
 
 	public static boolean isDefaultTheme() {
-		return true;
+		return ThemeManager2.isDefaultTheme();
 	}
 
 	// Icon drawing.
@@ -484,8 +493,9 @@ public class ContextHolder {
 		return true;
 	}
 
+	/** Nothing in this program tells a supported device apart: the battery reminders stay offered. */
 	public static boolean isSupportedDevice() {
-		return true;
+		return false;
 	}
 
 	public static boolean needsVersionMapping() {

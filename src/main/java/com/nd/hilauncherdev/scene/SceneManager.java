@@ -155,6 +155,11 @@ public final class SceneManager {
 		return this.appliedScene;
 	}
 
+	/** A scene is being applied: changeScene has built it and not yet saved its id. */
+	public final boolean isApplying() {
+		return appliedScene != null && !appliedScene.sceneId.equals(getSavedSceneId());
+	}
+
 	// The same under the names the launcher, the editor and the shop use.
 	public final String getAppliedSceneId() {
 		return getCurrentSceneId();

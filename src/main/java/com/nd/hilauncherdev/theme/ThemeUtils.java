@@ -54,7 +54,7 @@ public final class ThemeUtils {
 	}
 
 	/**
-	 * Nothing shown here reads this flag.
+	 * A theme job is running (read through ContextHolder.isBusy()).
 	 */
 	public static boolean isBusy = false;
 

@@ -130,7 +130,13 @@ public class BatterySettingScreensTest {
         wifiPref.getOnPreferenceChangeListener().onPreferenceChange(wifiPref, !wifiLocked);
         assertEquals(!wifiLocked, SettingsPrefs.isWifiLocked());
 
-        BatterySettingLowHitActivity low = Robolectric.buildActivity(BatterySettingLowHitActivity.class).setup().get();
+        // the low-battery and full-charge reminders are offered on the settings screen
+        boolean full = SettingsPrefs.isFullNotificationEnabled();
+        settings.findPreference("settings_electricize_complete_remind").performClick(settings.getPreferenceScreen());
+        assertEquals(!full, SettingsPrefs.isFullNotificationEnabled());
+        settings.findPreference("settings_low_battery_remind").performClick(settings.getPreferenceScreen());
+        BatterySettingLowHitActivity low = Robolectric.buildActivity(BatterySettingLowHitActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
         boolean warns = SettingsPrefs.isLowhitEnabled();
         Preference warnPref = low.findPreference("settings_low_battery_remind_switch");
         warnPref.getOnPreferenceChangeListener().onPreferenceChange(warnPref, !warns);
