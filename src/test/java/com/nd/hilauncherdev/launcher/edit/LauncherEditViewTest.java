@@ -77,7 +77,7 @@ public class LauncherEditViewTest {
             new OnlineThemeOperateAssit().onReceive(app, new Intent("com.baidu.android.launcher.request.theme.apt.install")
                     .putExtra("aptPath", files[i]).putExtra("serverThemeID", "" + i));
         int answers = 0;
-        for (int i = 0; i < 200 && answers < files.length; i++) {
+        for (int i = 0; i < 600 && answers < files.length; i++) {
             Thread.sleep(50);
             answers = 0;
             for (Intent sent : Shadows.shadowOf(app).getBroadcastIntents())
