@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.nd.hilauncherdev.app.AppCacheManager;
 import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.app.ui.view.icon2.IconLoader;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
@@ -426,6 +427,9 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         } else {
             Context context = view.getContext();
             AppDataFactory.getInstance();
+            // The drawer's table is written by the first load of the app list, which runs on a
+            // thread after the home screen has loaded: it is done (or awaited) here first.
+            AppCacheManager.getInstance().getAppList(context);
             List apps = AppDataFactory.queryUnhiddenAppItems(context);
             List items = new ArrayList();
             if (apps != null) {

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.launcher.addboot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
@@ -8,14 +9,19 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nd.android.pandahome2.R;
+import com.nd.hilauncherdev.app.AppCacheManager;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.item.ItemContainerInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import java.time.Duration;
@@ -60,13 +66,16 @@ public class LauncherAddMainViewTest {
     private Launcher launcher;
 
     @Before
-    public void startTheHomeScreen() throws InterruptedException {
+    public void installAnApp() {
         ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
         packages.addActivityIfNotPresent(notes).nonLocalizedLabel = "Notepad";
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(notes, filter);
+    }
+
+    private void startTheHomeScreen() throws InterruptedException {
         DownloadServiceBinding.handOut();
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         for (int i = 0; i < 100 && !launcher.isLoadingDone(); i++) {
@@ -76,7 +85,8 @@ public class LauncherAddMainViewTest {
     }
 
     @Test
-    public void aPickedShortcutIsPlacedOnTheScreen() {
+    public void aPickedShortcutIsPlacedOnTheScreen() throws InterruptedException {
+        startTheHomeScreen();
         launcher.showAddView("1", 1);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(launcher.isAddViewShowing());
@@ -89,9 +99,16 @@ public class LauncherAddMainViewTest {
     }
 
     @Test
-    public void anAppPickedFromTheAppsTabIsPlacedOnTheScreen() {
-        launcher.showAddView("1", 1);
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    public void theAppsTabListsTheInstalledAppsWhileTheirFirstScanRunsAndAPickedOneIsPlacedOnTheScreen() throws InterruptedException {
+        synchronized (AppCacheManager.getInstance()) { // the drawer's first scan of the apps waits here
+            startTheHomeScreen();
+            CellLayout cell = launcher.getWorkspace2().getCurrentCellLayout(); // a long press on an empty cell, then "Add"
+            long now = SystemClock.uptimeMillis();
+            cell.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cell.getWidth() - 1, cell.getHeight() - 1, 0));
+            cell.performLongClick();
+            launcher.findViewById(R.id.menu_edit_view).findViewById(R.id.addShortcut).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
         LauncherAddContentView apps = launcher.getAddView().getContentView();
         SlidingDataSource appPage = apps.getSectionAt(0);
         assertEquals("app", appPage.getTag());
@@ -101,13 +118,15 @@ public class LauncherAddMainViewTest {
                 notepad = (ShortcutInfo) item;
             }
         }
+        assertNotNull("the apps tab lists the installed app", notepad);
         apps.onItemClick(viewOf(apps, notepad), appPage.getItems().indexOf(notepad), appPage);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(shows(launcher.getWorkspace2(), "Notepad"));
     }
 
     @Test
-    public void aWidgetOfTheLauncherPickedFromTheWidgetsTabIsPlacedOnTheScreen() {
+    public void aWidgetOfTheLauncherPickedFromTheWidgetsTabIsPlacedOnTheScreen() throws InterruptedException {
+        startTheHomeScreen();
         launcher.showAddView("2", 1);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         LauncherAddContentView content = launcher.getAddView().getContentView();
