@@ -54,12 +54,12 @@ final class DrawerPopupMenu {
                                 .getResources()
                                 .getDimensionPixelSize(R.dimen.drawer_folder_icon_warpper_app_grid_icon_size_default));
                 this.popup.setHeight(LayoutParams.WRAP_CONTENT);
-                TextView item1 = (TextView) view.findViewById(R.id.item1);
-                TextView item2 = (TextView) view.findViewById(R.id.item2);
-                TextView item3 = (TextView) view.findViewById(R.id.item3);
-                TextView item4 = (TextView) view.findViewById(R.id.item4);
+                TextView item1 = (TextView) view.findViewById(R.id.mDrawerPopupMenuSortItem);
+                TextView item2 = (TextView) view.findViewById(R.id.mDrawerPopupMenuRenameSortItem);
+                TextView item3 = (TextView) view.findViewById(R.id.mDrawerHideItem);
+                TextView item4 = (TextView) view.findViewById(R.id.mDrawerPopupMenuAppSetting);
 
-                badgeText = (TextView) view.findViewById(R.id.dock_badge_message);
+                badgeText = (TextView) view.findViewById(R.id.mDrawerPopupMenuClassifyItem);
                 badgeIcon = (ImageView) view.findViewById(R.id.dock_badge_icon);
 
                 item1.setOnClickListener(itemClickListener);

@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.nd.hilauncherdev.app.AppCacheManager;
 import com.nd.hilauncherdev.app.AppDataFactory;
@@ -20,6 +21,7 @@ import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
+import com.nd.hilauncherdev.settings.LauncherLayoutSettingsActivity;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import java.time.Duration;
@@ -163,5 +165,24 @@ public class DrawerMainViewTest {
             Thread.sleep(50);
         }
         assertEquals("Notepad", title);
+    }
+
+    @Test
+    public void theMenuKeysSortItemShowsTheSortChoicesAndItsLayoutItemOpensTheLayoutSettings() {
+        launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+        drawer.moreMenu.popup.getContentView().findViewById(R.id.mDrawerPopupMenuSortItem).performClick();
+        assertTrue(drawer.dialog.isShowing());
+        drawer.dialog.dismiss();
+        while (Shadows.shadowOf(launcher).getNextStartedActivity() != null); // what the start opened
+        launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+        drawer.moreMenu.popup.getContentView().findViewById(R.id.mDrawerPopupMenuAppSetting).performClick();
+        assertEquals(LauncherLayoutSettingsActivity.class.getName(),
+                Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSearchButtonShowsTheSearchBoxOnItsFirstPress() {
+        drawer.findViewById(R.id.bottom_bar_btn_more).performClick();
+        assertTrue(drawer.getSearchBox().isSearchVisible());
     }
 }
