@@ -3,8 +3,11 @@ package com.nd.hilauncherdev.menu.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
@@ -61,5 +64,21 @@ public class PersonalCenterActivityTest {
 		}
 		assertEquals("com.nd.hilauncherdev.menu.personal.PersonalInfoCenterActivity com.nd.hilauncherdev.menu.personal.PersonalRechargeRecordActivity "
 				+ "com.nd.hilauncherdev.menu.personal.PersonalOrderListActivity com.nd.hilauncherdev.menu.personal.PersonalSecurityCenterActivity ", opened.toString());
+	}
+
+	@Test
+	public void myDetailsWithNoAccountServerShowsTheRetryAndNetworkSettingsButtons() throws InterruptedException {
+		PersonalCenterSettingActivity settings = Robolectric.setupActivity(PersonalCenterSettingActivity.class);
+		settings.findViewById(R.id.personal_information_layout).performClick();
+		Activity details = Robolectric.buildActivity(PersonalInfoCenterActivity.class, Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+		View error = details.findViewById(R.id.personal_center_info_error_view);
+		for (int i = 0; i < 100 && error.getVisibility() != View.VISIBLE; i++) { // the details request fails
+			Thread.sleep(50);
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(View.VISIBLE, error.getVisibility());
+		assertEquals(details.getString(R.string.shop_app_retry), ((TextView) error.findViewById(R.id.retryButton)).getText().toString());
+		assertEquals(details.getString(R.string.shop_network_settings), ((TextView) error.findViewById(R.id.settingsButton)).getText().toString());
+		assertEquals("", ((TextView) error.findViewById(R.id.noMoreDataNotification)).getText().toString());
 	}
 }
