@@ -343,9 +343,13 @@ public class TicketWidget1x1 extends LinearLayout implements View.OnLongClickLis
                 topOffset = padding;
             }
             ViewGroup.LayoutParams params = iconContainer.getLayoutParams();
-            params.height = getContext().getResources().getDimensionPixelSize(2131296289);
-            params.width = getContext().getResources().getDimensionPixelSize(2131296289);
-            iconContainer.setLayoutParams(params);
+            int size = getContext().getResources().getDimensionPixelSize(2131296289);
+            // Called from onLayout: new params ask for another layout, so they are set only on a change.
+            if (params.height != size || params.width != size) {
+                params.height = size;
+                params.width = size;
+                iconContainer.setLayoutParams(params);
+            }
         } else {
             int iconSize = context.getResources().getDimensionPixelSize(2131296287);
             // 算出文本高度
@@ -368,9 +372,13 @@ public class TicketWidget1x1 extends LinearLayout implements View.OnLongClickLis
                 topOffset = padding;
             }
             ViewGroup.LayoutParams params = iconContainer.getLayoutParams();
-            params.height = getContext().getResources().getDimensionPixelSize(2131296287);
-            params.width = getContext().getResources().getDimensionPixelSize(2131296287);
-            iconContainer.setLayoutParams(params);
+            int size = getContext().getResources().getDimensionPixelSize(2131296287);
+            // Called from onLayout: new params ask for another layout, so they are set only on a change.
+            if (params.height != size || params.width != size) {
+                params.height = size;
+                params.width = size;
+                iconContainer.setLayoutParams(params);
+            }
         }
     }
 

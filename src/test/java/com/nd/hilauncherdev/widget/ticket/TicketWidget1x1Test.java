@@ -1,15 +1,26 @@
 package com.nd.hilauncherdev.widget.ticket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import com.baidu.android.launcher.R;
+import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
+import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
+import com.nd.hilauncherdev.launcher.addboot.LauncherAddContentView;
+import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.menu.personal.assist.PhoneCallActivity;
+import java.time.Duration;
 import java.util.Calendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,16 +30,48 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TicketWidget1x1Test {
-    /** A tap on the ticket widget opens the call assistant that rings the ticket line. */
+    private static View viewOf(View view, Class<?> type, Object tag) {
+        if (type.isInstance(view) || (tag != null && view.getTag() == tag)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = viewOf(((ViewGroup) view).getChildAt(i), type, tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Placed from the add panel's widget tab, the ticket widget settles on the home screen; a tap opens the call assistant that rings the ticket line. */
     @Test
-    public void aTapOpensTheTicketCallAssistant() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setContentView(R.layout.ticket_widget_1x1);
+    public void placedOnTheHomeScreenItSettlesAndATapOpensTheTicketCallAssistant() throws InterruptedException {
+        HomeScreenHand hand = new HomeScreenHand();
+        CellLayout cell = hand.launcher.getWorkspace2().getCurrentCellLayout(); // a long press on an empty cell, then "Add widget"
+        long now = SystemClock.uptimeMillis();
+        cell.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cell.getWidth() - 1, cell.getHeight() - 1, 0));
+        cell.performLongClick();
+        hand.launcher.findViewById(R.id.menu_edit_view).findViewById(R.id.addFolder).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LauncherAddContentView content = hand.launcher.getAddView().getContentView();
+        SlidingDataSource widgets = content.getSectionAt(0);
+        Object ticket = null;
+        for (Object item : widgets.getItems()) {
+            if ("ticket_widget_1x1".equals(((WidgetInfo) item).getViewName())) {
+                ticket = item;
+            }
+        }
+        content.snapToPage(widgets.getItems().indexOf(ticket) / 4); // four widgets a page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        content.onItemClick(viewOf(content, Void.class, ticket), widgets.getItems().indexOf(ticket), widgets);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
-        ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).performClick();
-
+        View placed = viewOf(hand.launcher.getWorkspace2(), TicketWidget1x1.class, null);
+        assertFalse("the home screen lays itself out again and again", placed.isLayoutRequested());
+        while (shadowOf(hand.launcher).getNextStartedActivity() != null); // what the start opened
+        placed.performClick();
         assertEquals(PhoneCallActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(hand.launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The widget's date is refreshed by a daily alarm a minute past the next midnight. */
