@@ -801,6 +801,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			DynamicApkChecker.getInstance().reload();
 			List l = widgetPage.getItems();
 			l.clear();
+			l.add(WidgetInfo.createShopEntry()); // the shop's entry stays first, as createWidgetPage put it
 			AppContextHolder.ensureInit();
 			final ArrayList result = new ArrayList();
 			result.addAll(DynamicApkChecker.getInstance().getWidgets());

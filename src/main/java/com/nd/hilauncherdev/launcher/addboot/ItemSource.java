@@ -100,10 +100,12 @@ final class ItemSource {
 		return result;
 	}
 
+	/**
+	 * The widget shop comes with the launcher (WidgetShopActivity, which the drawer's shop entry
+	 * opens as it is): none is ever installed apart, so the add panel's entry opens it.
+	 */
 	static boolean isWidgetShopInstalled() {
-		Context context = AppContextHolder.getContext();
-		Intent intent = new Intent(context, WidgetShopActivity.class);
-		return context.getPackageManager().resolveActivity(intent, 0) != null;
+		return false;
 	}
 
 	/** Opens the widget shop, where the widgets are fetched. */

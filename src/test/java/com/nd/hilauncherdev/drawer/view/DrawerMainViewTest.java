@@ -17,12 +17,14 @@ import com.nd.hilauncherdev.app.AppCacheManager;
 import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.drawer.upgrade.LocalAppInfo;
+import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.settings.LauncherLayoutSettingsActivity;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
+import com.nd.hilauncherdev.widget.shop.enhance.WidgetShopActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -184,5 +186,33 @@ public class DrawerMainViewTest {
     public void theSearchButtonShowsTheSearchBoxOnItsFirstPress() {
         drawer.findViewById(R.id.bottom_bar_btn_more).performClick();
         assertTrue(drawer.getSearchBox().isSearchVisible());
+    }
+
+    /** The view of the widget tab's item of the category (5 the shop's entry, 1 a widget of the launcher's own). */
+    private static View widgetOf(View view, int category) {
+        Object tag = view.getTag(com.nd.android.pandahome2.R.id.common_view_holder);
+        if (tag instanceof SlidingTag && ((SlidingTag) tag).item instanceof WidgetInfo
+                && ((WidgetInfo) ((SlidingTag) tag).item).getCategory() == category) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = widgetOf(((ViewGroup) view).getChildAt(i), category);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theWidgetsTabKeepsTheShopsEntryOnceItsWidgetsAreLoadedAndTheEntryOpensTheShop() {
+        drawer.findViewById(R.id.mPandaWidgetTab).performClick();
+        for (int i = 0; i < 50 && widgetOf(drawer, 1) == null; i++) { // the tab's widgets are loaded after it opens
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotNull(widgetOf(drawer, 1));
+        while (Shadows.shadowOf(launcher).getNextStartedActivity() != null); // what the start opened
+        widgetOf(drawer, 5).performClick();
+        assertEquals(WidgetShopActivity.class.getName(), Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 }

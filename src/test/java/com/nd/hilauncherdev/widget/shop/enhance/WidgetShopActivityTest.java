@@ -4,11 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import com.nd.android.pandahome2.R;
+import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
+import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
+import com.nd.hilauncherdev.launcher.addboot.LauncherAddContentView;
+import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.widget.shop.data.CateInfo;
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
@@ -58,5 +68,39 @@ public class WidgetShopActivityTest {
         assertEquals("Clocks", ((CateInfo) shop.widgets.get(0)).getCateName());
         assertEquals("-1", ((CateInfo) shop.widgets.get(1)).getCateId());
         assertEquals(View.VISIBLE, shop.container.getVisibility());
+    }
+
+    /** The add panel's widget tab ends with its "Add widget" entry, which opens the widget shop. */
+    @Test
+    public void theAddPanelsAddWidgetEntryOpensTheShop() throws InterruptedException {
+        HomeScreenHand hand = new HomeScreenHand();
+        CellLayout cell = hand.launcher.getWorkspace2().getCurrentCellLayout(); // a long press on an empty cell, then "Add widget"
+        long now = SystemClock.uptimeMillis();
+        cell.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cell.getWidth() - 1, cell.getHeight() - 1, 0));
+        cell.performLongClick();
+        hand.launcher.findViewById(R.id.menu_edit_view).findViewById(R.id.addFolder).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LauncherAddContentView content = hand.launcher.getAddView().getContentView();
+        SlidingDataSource widgets = content.getSectionAt(0);
+        int last = widgets.getItems().size() - 1;
+        assertEquals(4, ((WidgetInfo) widgets.getItems().get(last)).getCategory());
+        content.snapToPage(last / 4); // four widgets a page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        while (shadowOf(hand.launcher).getNextStartedActivity() != null); // what the start opened
+        content.onItemClick(viewOf(content, widgets.getItems().get(last)), last, widgets);
+        assertEquals(WidgetShopActivity.class.getName(), shadowOf(hand.launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View viewOf(View view, Object tag) {
+        if (view.getTag() == tag) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = viewOf(((ViewGroup) view).getChildAt(i), tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
