@@ -1,21 +1,32 @@
 package com.nd.hilauncherdev.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
 
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.datamodel.ContextHolder;
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.LauncherProvider;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
+import com.nd.hilauncherdev.launcher.model.ItemUris;
 import com.nd.hilauncherdev.shop.shop3.ThemeShopV3LauncherExAPI;
 import com.nd.hilauncherdev.theme.dao.ThemeUtils;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -58,6 +69,40 @@ public class BackupResetSettingsActivityTest {
 		confirm("settings_backup_torestore");
 		assertEquals(settings.getString(R.string.restore_no_backup_files), ShadowToast.getTextOfLatestToast());
 		assertEquals(Launcher.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aShortcutDeletedAfterABackupComesBackWithTheRestore() throws Exception {
+		HomeScreenHand hand = new HomeScreenHand();
+		hand.install("Alpha", new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/alpha")));
+		hand.install("Beta", new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/beta")));
+		// the home menu's "Home settings", then its backup entry
+		hand.launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		hand.launcher.findViewById(R.id.home_menu_view).findViewById(R.id.qileui_home_settings).performClick();
+		HomeScreenHand.idle();
+		HomeSettingsActivity home = Robolectric.buildActivity(HomeSettingsActivity.class,
+				shadowOf(hand.launcher).getNextStartedActivity()).setup().get();
+		home.onPreferenceTreeClick(home.getPreferenceScreen(), home.findPreference("settings_backup"));
+		settings = Robolectric.buildActivity(BackupResetSettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		confirm("settings_backup_tobackup");
+		assertTrue(settings.findPreference("settings_backup_torestore").isEnabled());
+
+		View beta = HomeScreenHand.find(hand.launcher.getWorkspace2(), "Beta");
+		hand.launcher.getWorkspace2().setCurrentScreen(((ItemInfo) beta.getTag()).screen);
+		HomeScreenHand.idle();
+		// back on the home screen, the back key closes the menu
+		hand.launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		hand.launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		hand.drag(beta, 10, 10); // onto the delete zone
+		assertNull(HomeScreenHand.find(hand.launcher.getWorkspace2(), "Beta"));
+
+		confirm("settings_backup_torestore");
+		assertEquals(settings.getString(R.string.restore_true), ShadowToast.getTextOfLatestToast());
+		// the restore ends the process; the next start opens the restored database
+		Robolectric.setupContentProvider(LauncherProvider.class, ItemUris.authority);
+		assertNotNull(HomeScreenHand.find(new HomeScreenHand().launcher.getWorkspace2(), "Beta"));
 	}
 
 	@Test

@@ -117,12 +117,11 @@ public final class DataResetUtils {
                 resultStr = context.getResources().getString(R.string.restore_no_backup_files);
             } else {
                 // 数据文件目录
-                String dataFileSourceDir = Environment.getDataDirectory() + "/data/" + packageName;
+                String dataFileSourceDir = context.getApplicationInfo().dataDir;
                 // 数据库文件目录
-                String dbFileSourceDir = Environment.getDataDirectory() + "/data/" + packageName + "/databases/";
+                String dbFileSourceDir = dataFileSourceDir + "/databases/";
                 // shared prefs文件目录
-                String sharedPrefFileDir = Environment.getDataDirectory()
-                        + "/data/" + packageName + "/shared_prefs/";
+                String sharedPrefFileDir = dataFileSourceDir + "/shared_prefs/";
 
                 File sharedPrefParentDir = new File(sharedPrefFileDir);
                 // Uses the /dbdata location when the standard shared_prefs directory does not
@@ -218,7 +217,7 @@ public final class DataResetUtils {
             String packageName = context.getPackageName();
             String currentDate = DeviceUtils.getCurrentDate(context);
             // 数据文件目录
-            String dataFileSourceDir = Environment.getDataDirectory() + "/data/" + packageName;
+            String dataFileSourceDir = context.getApplicationInfo().dataDir;
 
             try {
                 if (backupCurrentWallpaper) {
