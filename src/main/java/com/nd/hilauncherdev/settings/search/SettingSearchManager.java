@@ -36,7 +36,8 @@ public final class SettingSearchManager {
 
     private List matchSettings(Context context, String keyword) {
         List result = new ArrayList();
-        QueryMatcher queryMatcher = new QueryMatcher(keyword);
+        // Outside Chinese the names' spaces become "/" below, and so do the keyword's.
+        QueryMatcher queryMatcher = new QueryMatcher(AppContextHolder.isChineseLocale() ? keyword : keyword.replace(" ", "/"));
         // The asset is loaded on the first search. If the cache is still null after that, the match
         // returns an empty list.
         if (cachedSettings == null) {
@@ -55,7 +56,8 @@ public final class SettingSearchManager {
                     itemName = itemName.replace(" ", "/");
                     itemPhoneticName = itemPhoneticName.replace(" ", "/");
                 }
-                MatchResult2 queryResult = queryMatcher.matchChars(itemName);
+                // The matcher lowercases the query, so the name is matched in lower case too.
+                MatchResult2 queryResult = queryMatcher.matchChars(itemName.toLowerCase());
                 // When the plain name does not match and it holds Chinese, the phonetic name is
                 // tried instead.
                 if (!queryResult.matched && PinyinConverter.containsChinese(itemName)) {
@@ -94,27 +96,9 @@ public final class SettingSearchManager {
     public final List search(Context context, String keyword) {
         // Regex metacharacters become spaces so that the matcher gets plain text.
         keyword = keyword.replaceAll("\\$|\\^|\\*|\\(|\\)|\\-|\\+|\\{|\\}|\\||\\.|\\?|\\[|\\]|\\&|\\\\", " ");
-        List searchList = new ArrayList();
-        // The whole keyword is tried first, then each single character, so full matches come first
-        // in the list. "ab" gives results for "ab", then "a", then "b".
-        addUnique(searchList, matchSettings(context, keyword));
-        for (int i = 0; i < keyword.length(); i++) {
-            addUnique(searchList, matchSettings(context, keyword.substring(i, i + 1)));
-        }
-        return searchList;
-    }
-
-    private static void addUnique(List result, List list) {
-        Iterator it = list.iterator();
-        while (it.hasNext()) {
-            SettingSearchItem item = (SettingSearchItem) it.next();
-            // Uses equals on SettingSearchItem, so duplicates are dropped only when its equals
-            // treats two items as equal.
-            if (!result.contains(item)) {
-                result.add(item);
-            }
-        }
-
+        // Only the settings whose names hold the whole keyword: a single character of it would
+        // match nearly every name.
+        return matchSettings(context, keyword);
     }
 
     private List loadSettings(Context context) {

@@ -31,8 +31,11 @@ public class SettingSearchActivityTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 		SettingSearchActivity activity = Robolectric.buildActivity(SettingSearchActivity.class).setup().get();
-		activity.searchInput.setText("#%");
+		activity.searchInput.setText("zzqx"); // a 'z' of it is in "Icon size", the whole is in no name
 		assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
+		activity.searchInput.setText("Screen grid");
+		assertEquals(1, activity.resultList.getAdapter().getCount());
+		assertEquals("Home screen grid", ((SettingSearchItem) activity.resultList.getAdapter().getItem(0)).name);
 
 		activity.searchInput.setText("Layout");
 		ListView results = activity.resultList;
