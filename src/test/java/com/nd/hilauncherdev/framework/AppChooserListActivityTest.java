@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,13 @@ public class AppChooserListActivityTest {
 
 		List<?> result = confirm(activity);
 		assertEquals("com.example.maps", ((SerializableAppInfo) result.get(0)).intent.getComponent().getPackageName());
+	}
+
+	@Test
+	public void withNoAppItSaysThereIsNoData() {
+		AppChooserListActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), AppChooserListActivity.class));
+		assertEquals(activity.getString(R.string.recommend_no_data_hint),
+				((TextView) activity.findViewById(R.id.hint_error)).getText().toString());
 	}
 
 	@Test
