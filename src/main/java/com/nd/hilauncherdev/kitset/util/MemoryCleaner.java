@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.kitset.util;
 
 import java.util.List;
+import java.util.Map;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -46,7 +47,8 @@ public class MemoryCleaner {
 
 	/**
 	 * Ends the background processes of the other applications (not system ones, nor the
-	 * launcher); with skipVisible, those the user sees stay. Gives the number of packages ended.
+	 * launcher, nor those the user keeps when cleaning); with skipVisible, those the user sees
+	 * stay. Gives the number of packages ended.
 	 */
 	public int killRunningProcesses(boolean skipVisible) {
 		List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
@@ -54,6 +56,7 @@ public class MemoryCleaner {
 			return 0;
 		}
 		PackageManager pm = context.getPackageManager();
+		Map<String, Boolean> kept = InstallStateStore.getInstance(context).loadInstallStates();
 		int count = 0;
 		for (ActivityManager.RunningAppProcessInfo process : processes) {
 			if (skipVisible && process.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
@@ -63,7 +66,7 @@ public class MemoryCleaner {
 				continue;
 			}
 			for (String pkg : process.pkgList) {
-				if (pkg.equals(context.getPackageName())) {
+				if (pkg.equals(context.getPackageName()) || Boolean.TRUE.equals(kept.get(pkg))) {
 					continue;
 				}
 				try {

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myphone.battery;
 
+import com.nd.hilauncherdev.kitset.util.InstallStateStore;
+import com.nd.hilauncherdev.kitset.util.MemoryCleaner;
 import com.nd.hilauncherdev.myphone.battery.mybattery.SettingsPrefs;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatteryPrefs;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatterySettings;
@@ -16,7 +18,8 @@ public final class BatterySingletons {
 
     public static void reset() throws ReflectiveOperationException {
         for (Class<?> c : new Class<?>[] { BatteryPrefs.class, BatteryUsageCalculator.class,
-                BatterySettings.class, SettingsPrefs.class, PowerSaveManager.class }) {
+                BatterySettings.class, SettingsPrefs.class, PowerSaveManager.class, MemoryCleaner.class,
+                InstallStateStore.class }) {
             Field instance = c.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

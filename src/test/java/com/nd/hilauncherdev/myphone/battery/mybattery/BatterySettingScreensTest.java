@@ -9,6 +9,8 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Debug;
 import android.os.Looper;
 import android.preference.Preference;
@@ -19,8 +21,10 @@ import com.nd.hilauncherdev.myphone.battery.BatterySingletons;
 import com.nd.hilauncherdev.myphone.battery.BrightnessActivity;
 import com.nd.hilauncherdev.myphone.battery.display.BatteryEstimate;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatteryPrefs;
+import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatterySettings;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.PowerSaveManager;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.RepeatDays;
+import com.nd.hilauncherdev.myphone.battery.mybattery.service.BatteryService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +38,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +120,54 @@ public class BatterySettingScreensTest {
         Intent dim = shadowOf(app).getNextStartedActivity();
         assertEquals(BrightnessActivity.class.getName(), dim.getComponent().getClassName());
         assertEquals(31, dim.getIntExtra("brightness", 0));
+    }
+
+    @Test
+    public void anAppKeptWhenCleaningKeepsRunningWhenTheScreenLocks() throws InterruptedException {
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> running = new ArrayList<>();
+        for (String pkg : new String[] { "org.example.news", "org.example.maps" }) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = pkg;
+            shadowOf(app.getPackageManager()).installPackage(info);
+            ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(pkg, 0, new String[] { pkg });
+            process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+            running.add(process);
+        }
+        shadowOf(am).setProcesses(running);
+
+        // battery settings: Maps ticked among the apps kept when cleaning, and saved
+        BatterySettingActivity settings = Robolectric.buildActivity(BatterySettingActivity.class).setup().get();
+        settings.onPreferenceClick(settings.findPreference("settings_storage_clean_whitelist"));
+        CleanLockActivity whitelist = Robolectric.buildActivity(CleanLockActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        for (int wait = 0; wait < 500 && (!whitelist.finished || whitelist.listView.getAdapter() == null); wait++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < whitelist.listView.getAdapter().getCount(); i++) {
+            if ("org.example.maps".equals(((AppEntry) whitelist.items.get(i)).packageName)) {
+                whitelist.listView.getAdapter().getView(i, null, whitelist.listView).performClick();
+            }
+        }
+        whitelist.findViewById(199).performClick(); // the first of the screen's buttons, "Save"
+        assertTrue(whitelist.isFinishing());
+
+        // power saving when locked: the clean runs when the screen goes off
+        settings.onPreferenceClick(settings.findPreference("settings_lockscreen_energysaving"));
+        BatterySettingLockActivity lock = Robolectric.buildActivity(BatterySettingLockActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        Preference cleanPref = lock.findPreference("settings_lock_clean_storage");
+        cleanPref.getOnPreferenceChangeListener().onPreferenceChange(cleanPref, true);
+        Robolectric.buildService(BatteryService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int wait = 0; wait < 500 && BatterySettings.getInt("LockAppClean", -1) == -1; wait++) {
+            Thread.sleep(10); // the clean's result, stored when it is done
+        }
+        assertEquals("org.example.news", shadowOf(am).getBackgroundPackage()); // the last one ended
     }
 
     @Test
