@@ -1,10 +1,15 @@
 package com.nd.hilauncherdev.shop.ndcomplatform;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.nd.hilauncherdev.datamodel.ContextHolder;
 
 /**
- * Stand-in for the account and payment platform (NdComPlatform), which can't be had: the user
- * stays signed out, sign-in and payment requests do nothing, and no app key or secret is known.
+ * Stand-in for the account and payment platform (NdComPlatform), which can't be had: every
+ * sign-in attempt is answered "signed out" with the platform's signed-out broadcast, payment
+ * requests do nothing, and no app key or secret is known. Only setLoginState(context, true), which
+ * the launcher itself never calls, signs a user in (a test does).
  */
 public final class NdComPlatformHelper {
 
@@ -21,19 +26,32 @@ public final class NdComPlatformHelper {
 		return instance;
 	}
 
+	private static boolean loggedIn;
+
 	public static boolean isLoggedIn() {
-		return false;
+		return loggedIn;
 	}
 
 	public static boolean isLogin() {
-		return false;
+		return loggedIn;
 	}
 
-	/** Signed out: there is no session to keep. */
-	public static void setLoginState(Context context, boolean loggedIn) {
+	/** The session's state; signing in tells the screens, as the platform does. */
+	public static void setLoginState(Context context, boolean signedIn) {
+		loggedIn = signedIn;
+		if (signedIn) {
+			context.sendBroadcast(new Intent("nd.pandahome.shop.login.receiver"));
+		}
 	}
 
-	// Sign-in, session and account requests: the platform is not there, so nothing happens.
+	/** The platform's answer to a sign-in attempt: still signed out. */
+	private static void answerSignedOut() {
+		if (!loggedIn) {
+			ContextHolder.getContext().sendBroadcast(new Intent("nd.pandahome.shop.logout.receiver"));
+		}
+	}
+
+	// Session and account requests: the platform is not there, so nothing else happens.
 	public static void init() {
 	}
 
@@ -44,27 +62,34 @@ public final class NdComPlatformHelper {
 	}
 
 	public static void login() {
+		answerSignedOut();
 	}
 
 	public static void openLogin() {
+		answerSignedOut();
 	}
 
 	public static void startLogin() {
+		answerSignedOut();
 	}
 
 	public static void prepareLogin() {
 	}
 
 	public static void checkLogin() {
+		answerSignedOut();
 	}
 
 	public static void loginWithNotify() {
+		answerSignedOut();
 	}
 
 	public static void loginFromView() {
+		answerSignedOut();
 	}
 
 	public static void relogin() {
+		answerSignedOut();
 	}
 
 	public static void logout() {

@@ -295,6 +295,8 @@ public class PersonalCenterActivity extends HiActivity implements View.OnClickLi
             settingsIcon
                     .setImageResource(R.drawable.personal_center_setting_hint);
             setLoggedInView(false);
+            // signed out, the answer to a sign-in attempt too: no sign-in is under way
+            dismissProgress();
         } else {
             setLoggedInView(true);
             showProgress();

@@ -177,6 +177,7 @@ public class PersonalCenterView extends CommonAppView implements
             settingsIcon
                     .setImageResource(R.drawable.personal_center_setting_hint);
             setLoggedInView(false);
+            dismissProgress(); // signed out: no sign-in is under way
         } else {
             setLoggedInView(true);
         }

@@ -1,10 +1,14 @@
 package com.nd.hilauncherdev.menu.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
@@ -15,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The personal centre: its entries open their screens; while signed out the lucky draw opens nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +47,18 @@ public class PersonalCenterActivityTest {
 		assertEquals(String.join(" ", screens) + " ", opened.toString());
 		activity.contentView.findViewById(R.id.layout_menu_task).performClick();
 		assertNull(shadow.getNextStartedActivity());
+	}
+
+	@Test
+	public void aSignInIsAnsweredSignedOutAndItsDialogEnds() {
+		DownloadServiceBinding.handOut();
+		PersonalCenterActivity activity = Robolectric.setupActivity(PersonalCenterActivity.class);
+		activity.loginButton.performClick(); // "Sign in now"
+		Dialog signingIn = ShadowDialog.getLatestDialog();
+		assertTrue(signingIn.isShowing());
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(signingIn.isShowing());
+		assertEquals(View.VISIBLE, activity.loggedOutView.getVisibility());
 	}
 
 	@Test
