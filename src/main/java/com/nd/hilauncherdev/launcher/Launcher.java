@@ -731,6 +731,25 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         return folderPanel != null && folderPanel.isVisible();
     }
 
+    /** An open folder takes the back key, a touch beside it and a drag out of it: they close it. */
+    @Override
+    public final boolean hasBackPressHandler() {
+        return isSearching();
+    }
+
+    @Override
+    public final void onBackAction() {
+        if (isSearching()) {
+            folderPanel.handleBack();
+        }
+    }
+
+    /** The drawer is showing: a drag from it goes to the screens' previews, not to the delete zone. */
+    @Override
+    public final boolean isCustomLayout() {
+        return hasOverlay();
+    }
+
     @Override
     public final BaseDeleteZoneTextView createAltDeleteTextView() {
         return (BaseDeleteZoneTextView) findViewById(2131165620);

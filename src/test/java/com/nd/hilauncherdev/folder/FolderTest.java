@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.folder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +13,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.Shadows;
 
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
@@ -23,7 +24,10 @@ import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 
-/** An icon dropped on another makes a folder of both, one dropped on the folder joins it; a tap opens it. */
+/**
+ * An icon dropped on another makes a folder of both, one dropped on the folder joins it; a tap opens it,
+ * a finger on an item of the open folder starts it and the back key closes it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FolderTest {
 
@@ -55,8 +59,44 @@ public class FolderTest {
 		rows.close();
 		assertEquals(3, folder.contents.size());
 
-		icon.performClick();
-		ShadowLooper.idleMainLooper();
+		hand.tap(icon);
 		assertTrue(launcher.getFolderView().getFolderView().getFolderInfo() == folder);
+	}
+
+	/** The folder that "News" dropped on "Mail" makes, opened with a finger. */
+	private void openFolder(HomeScreenHand hand) throws Exception {
+		Workspace workspace = hand.launcher.getWorkspace2();
+		for (String title : new String[] { "Mail", "News" }) {
+			hand.install(title, new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/" + title)));
+		}
+		View mail = HomeScreenHand.find(workspace, "Mail");
+		ItemInfo item = (ItemInfo) mail.getTag();
+		CellLayout screen = (CellLayout) workspace.getChildAt(item.screen);
+		int cellX = item.cellX;
+		int cellY = item.cellY;
+		workspace.setCurrentScreen(item.screen);
+		HomeScreenHand.idle();
+		hand.drag(HomeScreenHand.find(workspace, "News"), mail);
+		hand.tap(screen.getChildAtCell(cellX, cellY));
+		assertTrue(hand.launcher.getFolderView().isVisible());
+	}
+
+	@Test
+	public void aFingerOnAnItemOfTheOpenFolderStartsIt() throws Exception {
+		HomeScreenHand hand = new HomeScreenHand();
+		openFolder(hand);
+		while (Shadows.shadowOf(hand.launcher).getNextStartedActivity() != null) {
+			// what the start itself opened (the readme after the first start)
+		}
+		hand.tap(HomeScreenHand.findIn(hand.launcher.getFolderView().getFolderView(), "Mail"));
+		assertEquals(Uri.parse("http://localhost/Mail"), Shadows.shadowOf(hand.launcher).getNextStartedActivity().getData());
+	}
+
+	@Test
+	public void theBackKeyClosesTheOpenFolder() throws Exception {
+		HomeScreenHand hand = new HomeScreenHand();
+		openFolder(hand);
+		hand.back();
+		assertFalse(hand.launcher.getFolderView().isVisible());
 	}
 }

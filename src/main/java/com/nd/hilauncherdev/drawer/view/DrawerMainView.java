@@ -1583,14 +1583,14 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (isShowing() && !launcher.getWorkspace().isAnimating() && !launcher.isEditMode()) {
 				// In edit mode with no open folder, back is consumed and nothing else happens.
-				if (slidingView.isEditMode() && (folderView == null || !folderView.isVisible2())) {
+				if (slidingView.isEditMode() && (folderView == null || !folderView.isVisible())) {
 					handled = true;
 				} else if (searchView != null && searchView.isSearchVisible()) {
 					handled = searchView.onKeyDown(keyCode, event);
 				} else {
 					if (slidingView.isPanelOpen()) {
 						setPageOpen(0, true);
-					} else if (folderView != null && folderView.isVisible2()) {
+					} else if (folderView != null && folderView.isVisible()) {
 						folderView.handleBack();
 					} else if (moreMenu.popup != null && moreMenu.popup.isShowing()) {
 						moreMenu.popup.dismiss();

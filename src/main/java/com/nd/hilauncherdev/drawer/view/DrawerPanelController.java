@@ -109,7 +109,7 @@ public final class DrawerPanelController  implements CommonSlidingListener2,Page
 	 * alone.
 	 */
 	public final void dismissFolder() {
-		if (folderPopup != null && folderPopup.isVisible2()) {
+		if (folderPopup != null && folderPopup.isVisible()) {
 			folderPopup.onFocusChange(false);
 		}
 	}

@@ -459,7 +459,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
         if(launcher.getFolderView().getFolderInfo().itemType == 2034){
             return true;
         }
-        SlidingTag tag = (SlidingTag) itemView.getTag(R.id.sliding_item_tag_key);
+        SlidingTag tag = (SlidingTag) itemView.getTag(R.id.common_view_holder);
         if(tag!=null && tag.item != null && tag.item instanceof ShortcutInfo){
             if(((ShortcutInfo) tag.item).itemType == 60000){
                 return true;
@@ -560,7 +560,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
             // item clicks but does not change how the View itself handles clicks.
             if(clickable){
 
-                SlidingTag tag = (SlidingTag) itemView.getTag(R.id.sliding_item_tag_key);
+                SlidingTag tag = (SlidingTag) itemView.getTag(R.id.common_view_holder);
                 ShortcutInfo cellShortcutInfo = (ShortcutInfo) tag.item;
                 if(cellShortcutInfo.itemType == 60000){
                     return;

@@ -293,9 +293,10 @@ public class DragController implements DragTouchHandler {
         return isDropEnabled();
     }
 
+    /** While a drag lasts the drag layer keeps the keys from the views under it. */
     @Override
     public boolean isEnabled() {
-        return true;
+        return dragging;
     }
 
     /** Moves the drag view with the finger and updates the target under it. */

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.drawer.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -149,6 +151,29 @@ public class DrawerMainViewTest {
         for (Object row : AppDataFactory.queryAppItems(RuntimeEnvironment.getApplication(), true)) {
             assertTrue(((ShortcutInfo) row).id != group.id);
         }
+    }
+
+    private void back() {
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void theBackKeyClosesAnOpenedGroupAndThenTheDrawer() {
+        home.pause().stop();
+        FolderInfo group = newGroup("Tools", notesItem());
+        home.restart().start().resume();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        iconOf(drawer, group).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(launcher.getFolderView().isVisible());
+
+        back();
+        assertFalse(launcher.getFolderView().isVisible());
+        assertTrue(drawer.isShowing());
+        back();
+        assertFalse(drawer.isShowing());
     }
 
     @Test
