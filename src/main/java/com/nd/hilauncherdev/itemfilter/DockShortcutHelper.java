@@ -190,6 +190,11 @@ public final class DockShortcutHelper {
 		return shortcutInfo;
 	}
 
+	/** Whether one of the dock's own shortcuts has this title. */
+	public final boolean hasTitle(Context context, String title) {
+		return getIconResId(context, title) != -1;
+	}
+
 	/**
 	 * 通过Name获取资源IconId
 	 */

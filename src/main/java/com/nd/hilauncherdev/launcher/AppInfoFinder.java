@@ -19,7 +19,7 @@ public final class AppInfoFinder {
     private AppInfoFinder() {
     }
 
-    /** The built-in shortcut with this title, or null. */
+    /** The built-in shortcut with this title (a my-phone entry or one of the dock's own), or null. */
     public static ShortcutInfo find(Context context, String title) {
         if (title == null) {
             return null;
@@ -33,7 +33,8 @@ public final class AppInfoFinder {
                 }
             }
         }
-        return null;
+        return DockShortcutHelper.getInstance().hasTitle(context, title)
+                ? DockShortcutHelper.getInstance().createShortcutInfo(context, title) : null;
     }
 
     /**

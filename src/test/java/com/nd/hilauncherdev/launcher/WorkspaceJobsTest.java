@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.database.Cursor;
 import android.view.View;
+import android.view.ViewGroup;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
@@ -111,6 +112,19 @@ public class WorkspaceJobsTest {
         Cursor rows = rows(-101);
         assertEquals(1, rows.getCount());
         rows.close();
+    }
+
+    @Test
+    public void theDocksDrawerButtonOpensTheDrawer() {
+        View button = null;
+        ViewGroup dock = (ViewGroup) launcher.getDockbar().getChildAt(1); // the page the dock shows
+        for (int i = 0; i < dock.getChildCount(); i++) {
+            if (((ItemInfo) dock.getChildAt(i).getTag()).itemType == 2026) {
+                button = dock.getChildAt(i);
+            }
+        }
+        hand.tap(button);
+        assertTrue(((DrawerMainView) launcher.getDrawerView()).isShowing());
     }
 
     @Test
