@@ -386,8 +386,9 @@ public class ContextHolder {
 		return false;
 	}
 
+	/** A scene's screens place items in their own holes (CellPlacementHelper), others in the nearest free cells. */
 	public static boolean isAutoPlacement() {
-		return true;
+		return isSceneMode();
 	}
 
 	public static boolean isPlacementHelperEnabled() {

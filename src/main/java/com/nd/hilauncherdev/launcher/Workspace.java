@@ -165,7 +165,17 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 	}
 
 	public final void addPendingItems(Object obj, ArrayList arraylist) {
-		dropItemsOnScreen(currentPage, obj, arraylist);
+		addPendingItems(currentPage, obj, arraylist);
+	}
+
+	/** Puts an app dragged out of the drawer on a screen as an item of its own, not yet stored; the drawer keeps its app. */
+	public final void addPendingItems(int screen, Object obj, ArrayList arraylist) {
+		if (obj instanceof ItemInfo) {
+			obj = ((ItemInfo) obj).copy();
+			((ItemInfo) obj).id = -1L;
+			((ItemInfo) obj).container = -1L;
+		}
+		dropItemsOnScreen(screen, obj, arraylist);
 	}
 
 	public final void addItemToLayout(View v, CellLayout cl, ItemInfo info) {

@@ -2435,6 +2435,22 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		ExecutorPools.executeSerialSecond(task);
 	}
 
+	/**
+	 * The bar that the panel shows over the home screen while an app is dragged out: holding the
+	 * app on its zone goes back to the screens. Made on first use.
+	 */
+	final RelativeLayout getFolderContainer() {
+		if (folderContainer == null) {
+			folderContainer = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.drawer_folder_container, null);
+			MoveToLauncherZone zone = (MoveToLauncherZone) folderContainer.findViewById(R.id.drawer_move_to_launcher_zone);
+			zone.launcher = launcher;
+			dragController.addDropTarget(zone);
+		}
+		return folderContainer;
+	}
+
+	private RelativeLayout folderContainer;
+
 	public final boolean isFolderOpen() {
 		return (slidingView.getCurrentSection() == appPage);
 	}

@@ -66,7 +66,7 @@ public class DrawerPreviewCell extends LinearLayout implements DropTarget {
     }
 
     @Override
-	public final void onDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
+	public final void onDragEnter(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
         if (launcher.getFolderPanel() != null) {
             launcher.getFolderPanel().handleBack();
         }
@@ -122,7 +122,7 @@ public class DrawerPreviewCell extends LinearLayout implements DropTarget {
 	}
 
 	@Override
-	public final void onDragEnter(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
+	public final void onDragExit(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
 		if (enlargeRunnable != null) {
 			removeCallbacks(enlargeRunnable);
 		}
@@ -132,7 +132,7 @@ public class DrawerPreviewCell extends LinearLayout implements DropTarget {
 	}
 
 	@Override
-	public final void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
+	public final void onDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
 		// Dropping cancels the one-second hover task whether or not the drop is accepted.
 		removeCallbacks(enlargeRunnable);
 
@@ -197,7 +197,7 @@ public class DrawerPreviewCell extends LinearLayout implements DropTarget {
 	}
 
 	@Override
-	public final void onDragExit(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
+	public final void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
 
 	}
 

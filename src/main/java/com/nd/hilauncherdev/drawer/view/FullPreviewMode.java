@@ -48,7 +48,7 @@ public final class FullPreviewMode implements PreviewMode {
 		
 		if (DrawerMainView.isDrawerEnabled()) { 
 			 if(owner.topBar == null) {
-	            owner.topBar = (RelativeLayout) owner.drawerView;
+	            owner.topBar = owner.drawerView.getFolderContainer();
 	         }
 	         int paddingTop = 0;
 	         // With rolling cycle enabled, extra top padding is added to both the bar height and
@@ -205,6 +205,6 @@ public final class FullPreviewMode implements PreviewMode {
 		if (dragItemInfos != null && dragItemInfos.size() > 1) {
 			ThemeReporter.report(owner.launcher, 61101106);
 		}
-        owner.workspace.dropItemsOnScreen(screen, item, dragItemInfos);
+        owner.workspace.addPendingItems(screen, item, dragItemInfos);
 	}
 }

@@ -1,19 +1,25 @@
 package com.nd.hilauncherdev.drawer.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.nd.hilauncherdev.app.AppCacheManager;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.LauncherProvider;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.time.Duration;
@@ -90,5 +96,51 @@ public class DrawerToHomeTest {
         assertTrue(drawer.isShowing());
         assertEquals(place, drawer.getAppPage().getItems().indexOf(app));
         assertEquals(View.VISIBLE, iconOf(drawer, app).getVisibility());
+    }
+
+    private static DrawerPreviewCell cellOf(View view, int screen) {
+        if (view instanceof DrawerPreviewCell && ((DrawerPreviewCell) view).cellIndex == screen) {
+            return (DrawerPreviewCell) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            DrawerPreviewCell found = cellOf(((ViewGroup) view).getChildAt(i), screen);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The panel shows a cell for each screen; the app dropped on one lands on that screen and stays in the drawer. */
+    @Test
+    public void anAppDroppedOnAScreensCellOfThePanelLandsOnThatScreen() {
+        ShortcutInfo app = notesItem();
+        int place = drawer.getAppPage().getItems().indexOf(app);
+        View icon = iconOf(drawer, app);
+        int[] at = new int[2];
+        icon.getLocationOnScreen(at);
+        float x = at[0] + icon.getWidth() / 2f;
+        float y = at[1] + icon.getHeight() / 2f;
+        View window = launcher.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        View cell = cellOf(launcher.getDragLayer(), 1); // the long press opened the panel
+        cell.getLocationOnScreen(at);
+        for (int step = 1; step <= 5; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE,
+                    x + (at[0] + cell.getWidth() / 2f - x) * step / 5, y + (at[1] + cell.getHeight() / 2f - y) * step / 5, 0));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, at[0] + cell.getWidth() / 2f,
+                at[1] + cell.getHeight() / 2f, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Cursor rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
+                "title=? and container=-100 and screen=1", new String[] { "Notepad" }, null);
+        assertEquals(1, rows.getCount());
+        rows.close();
+        assertNotNull(HomeScreenHand.find(launcher.getWorkspace2(), "Notepad"));
+        assertEquals(place, drawer.getAppPage().getItems().indexOf(app));
     }
 }
