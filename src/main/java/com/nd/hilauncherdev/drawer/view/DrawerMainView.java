@@ -1584,14 +1584,14 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (isShowing() && !launcher.getWorkspace().isAnimating() && !launcher.isEditMode()) {
 				// In edit mode with no open folder, back is consumed and nothing else happens.
-				if (slidingView.isEditMode() && (folderView == null || !folderView.isVisible2())) {
+				if (slidingView.isEditMode() && (folderView == null || !folderView.isVisible())) {
 					handled = true;
 				} else if (searchView != null && searchView.isSearchVisible()) {
 					handled = searchView.onKeyDown(keyCode, event);
 				} else {
 					if (slidingView.isPanelOpen()) {
 						setPageOpen(0, true);
-					} else if (folderView != null && folderView.isVisible2()) {
+					} else if (folderView != null && folderView.isVisible()) {
 						folderView.handleBack();
 					} else if (moreMenu.popup != null && moreMenu.popup.isShowing()) {
 						moreMenu.popup.dismiss();
@@ -2435,6 +2435,22 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		DexLoadTask task = new DexLoadTask(DrawerMainView.this, checked, downloadProgressTask, widgetInfo);
 		ExecutorPools.executeSerialSecond(task);
 	}
+
+	/**
+	 * The bar that the panel shows over the home screen while an app is dragged out: holding the
+	 * app on its zone goes back to the screens. Made on first use.
+	 */
+	final RelativeLayout getFolderContainer() {
+		if (folderContainer == null) {
+			folderContainer = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.drawer_folder_container, null);
+			MoveToLauncherZone zone = (MoveToLauncherZone) folderContainer.findViewById(R.id.drawer_move_to_launcher_zone);
+			zone.launcher = launcher;
+			dragController.addDropTarget(zone);
+		}
+		return folderContainer;
+	}
+
+	private RelativeLayout folderContainer;
 
 	public final boolean isFolderOpen() {
 		return (slidingView.getCurrentSection() == appPage);
