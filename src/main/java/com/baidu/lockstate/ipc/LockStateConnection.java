@@ -14,7 +14,7 @@ public final class LockStateConnection
   implements ServiceConnection
 {
   private Context context;
-  private LockStateInterface service = null;
+  private volatile LockStateInterface service = null;
   
   public LockStateConnection(Context context)
   {
