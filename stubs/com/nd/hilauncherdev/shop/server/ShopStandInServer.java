@@ -3,33 +3,31 @@ package com.nd.hilauncherdev.shop.server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
+import com.nd.hilauncherdev.net.LauncherStandInServer;
+import com.nd.hilauncherdev.net.LauncherStandInServer.Request;
+
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.TreeMap;
 
 /**
- * Stand-in for the theme shop's server and the update server, which can't be had. It runs on this
- * machine (127.0.0.1) and answers the requests that ShopApi and the soft update make, from the
- * themes, tags and the release it is given: theme lists (by category, tag, search word, author, rank,
- * recommendation, related theme, daily pick), the category page's categories and tags, the tags placed
- * on the shop's pages, the search
- * page's words and pictures, a theme's details, a series' details, the module types, their modules
- * and a module's details, an event plan's theme list (any path under /eventplan), the theme and module files,
- * the newest release and its apk. It has no
- * ads, sells nothing (every purchase stays unpaid) and knows no user. Point the launcher at it
- * with the system property launcher.server set to {@link #start()}'s answer.
+ * Stand-in for the theme shop's server and the update server, which can't be had. Behind the
+ * launcher's stand-in address (LauncherStandInServer) it answers the requests that ShopApi and the
+ * soft update make, from the themes, tags, modules and the release it is given: theme lists (by
+ * category, tag, search word, author, rank, recommendation, related theme, daily pick), the daily
+ * calendar (themes by the day they came out), the category page's categories and tags, the tags
+ * placed on the shop's pages, the search page's words and pictures, a theme's details and its apps,
+ * a series' details, the hot modules, the module types, their modules and a module's details, an
+ * event plan's theme list (any path under /eventplan), the theme, module and app files, the newest
+ * release and its apk. It has no ads, sells nothing (every purchase stays unpaid) and knows no user.
+ * Point the launcher at it with the system property launcher.server set to {@link #start()}'s answer.
  */
-public final class ShopStandInServer {
+public final class ShopStandInServer implements LauncherStandInServer.Part {
 
 	/** A theme the shop offers, with its file. */
 	public static final class Theme {
@@ -46,6 +44,10 @@ public final class ShopStandInServer {
 		/** 1 for a theme, 2 for a series of themes (the ids of its themes in members). */
 		public int type = 1;
 		public String[] members = new String[0];
+		/** The day it came out (yyyy-MM-dd), for the daily calendar; none leaves it out of it. */
+		public String day = "";
+		/** The apps that go with it (the theme's app list). */
+		public final List<App> apps = new ArrayList<App>();
 
 		public Theme(String id, String name, String author, String tags, int hot) {
 			this.id = id;
@@ -53,6 +55,19 @@ public final class ShopStandInServer {
 			this.author = author;
 			this.tags = tags;
 			this.hot = hot;
+		}
+	}
+
+	/** An app that goes with a theme, with its apk. */
+	public static final class App {
+		public final String packageName;
+		public final String name;
+		public int versionCode = 1;
+		public byte[] apk = new byte[0];
+
+		public App(String packageName, String name) {
+			this.packageName = packageName;
+			this.name = name;
 		}
 	}
 
@@ -68,7 +83,6 @@ public final class ShopStandInServer {
 	private final int releaseCode;
 	private final String releaseNotes;
 	private final byte[] releaseApk;
-	private ServerSocket socket;
 	private String base;
 
 	public ShopStandInServer(List<Theme> themes, String releaseName, int releaseCode, String releaseNotes, byte[] releaseApk) {
@@ -99,111 +113,44 @@ public final class ShopStandInServer {
 		modules.add(new Object[] {moduleId, typeId, name});
 	}
 
-	/** Starts serving on a free port; answers the base address (http://127.0.0.1:port). */
+	/** Puts the stand-in behind the launcher's stand-in address; answers the address (http://127.0.0.1:port). */
 	public synchronized String start() throws IOException {
-		socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-		base = "http://127.0.0.1:" + socket.getLocalPort();
-		Thread thread = new Thread(new Runnable() {
-			public void run() {
-				while (!socket.isClosed()) {
-					try {
-						final Socket client = socket.accept();
-						new Thread(new Runnable() {
-							public void run() {
-								serve(client);
-							}
-						}).start();
-					} catch (IOException e) {
-						// closed
-					}
-				}
-			}
-		}, "shop-stand-in");
-		thread.setDaemon(true);
-		thread.start();
+		base = LauncherStandInServer.add(this);
 		return base;
 	}
 
 	public synchronized void stop() throws IOException {
-		if (socket != null)
-			socket.close();
+		LauncherStandInServer.remove(this);
 	}
 
-	private void serve(Socket client) {
-		try {
-			InputStream in = client.getInputStream();
-			String requestLine = readLine(in);
-			int length = 0;
-			for (String line = readLine(in); line.length() > 0; line = readLine(in)) {
-				if (line.toLowerCase(Locale.US).startsWith("content-length:"))
-					length = Integer.parseInt(line.substring(15).trim());
-			}
-			byte[] body = new byte[length];
-			for (int n = 0; n < length;)
-				n += in.read(body, n, length - n);
-			String[] parts = requestLine.split(" ");
-			answer(client.getOutputStream(), parts.length > 1 ? parts[1] : "/", new String(body, "UTF-8"));
-		} catch (Exception e) {
-			// the client went away
-		} finally {
-			try {
-				client.close();
-			} catch (IOException e) {
-			}
-		}
-	}
-
-	private static String readLine(InputStream in) throws IOException {
-		ByteArrayOutputStream line = new ByteArrayOutputStream();
-		for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
-			if (c != '\r')
-				line.write(c);
-		}
-		return line.toString("UTF-8");
-	}
-
-	private void answer(OutputStream out, String target, String body) throws Exception {
-		String path = target.indexOf('?') < 0 ? target : target.substring(0, target.indexOf('?'));
-		String lower = path.toLowerCase(Locale.US);
-		if (lower.startsWith("/files/m") && lower.endsWith(".zip")) {
-			send(out, 200, "application/octet-stream", moduleFile, 0);
-		} else if (lower.startsWith("/files/")) {
+	public synchronized boolean answer(Request request) throws Exception {
+		String path = request.path;
+		if (path.startsWith("/files/m") && path.endsWith(".zip")) {
+			request.send(200, "application/octet-stream", moduleFile);
+		} else if (path.startsWith("/files/")) {
 			Theme theme = find(path.substring(7).replace(".apt", ""));
-			send(out, theme == null ? 404 : 200, "application/octet-stream", theme == null ? new byte[0] : theme.file, 0);
-		} else if (lower.startsWith("/eventplan")) {
-			send(out, 200, "application/json", eventPlan(query(target, "pi"), query(target, "ps")).toString().getBytes("UTF-8"), 0);
-		} else if (lower.equals("/apk/latest.apk")) {
-			send(out, 200, "application/vnd.android.package-archive", releaseApk, 0);
-		} else if (lower.endsWith("/index.ashx")) {
-			send(out, 200, "text/xml", update(query(target, "versioncode")).getBytes("UTF-8"), 0);
-		} else if (lower.startsWith("/action.ashx/")) {
-			String[] route = lower.split("/");
-			JSONObject request = body.length() > 0 ? new JSONObject(body) : new JSONObject();
-			JSONObject reply = action(route[2], Integer.parseInt(route[3]), request);
-			send(out, 200, "application/json", (reply == null ? "{}" : reply.toString()).getBytes("UTF-8"), reply == null ? 1 : 0);
+			if (theme == null)
+				return false;
+			request.send(200, "application/octet-stream", theme.file);
+		} else if (path.startsWith("/apps/") && app(path.substring(6).replace(".apk", "")) != null) {
+			request.send(200, "application/vnd.android.package-archive", app(path.substring(6).replace(".apk", "")).apk);
+		} else if (path.endsWith("/getdata.aspx") && "4".equals(request.query("action"))) {
+			Theme theme = find(request.query("resid"));
+			request.send(theme == null ? new JSONObject().put("Code", 1).put("Msg", "no such theme") : themeApps(theme));
+		} else if (path.startsWith("/eventplan")) {
+			request.send(eventPlan(request.query("pi"), request.query("ps")));
+		} else if (path.equals("/apk/latest.apk")) {
+			request.send(200, "application/vnd.android.package-archive", releaseApk);
+		} else if (path.endsWith("/index.ashx")) {
+			request.send(200, "text/xml", update(request.query("versioncode")).getBytes("UTF-8"));
+		} else if (path.matches("/action\\.ashx/(themeaction|payaction|otheraction|userinfoaction|soonaction)/\\d+")) {
+			String[] route = path.split("/");
+			JSONObject reply = action(route[2], Integer.parseInt(route[3]), request.body.length() > 0 ? new JSONObject(request.body) : new JSONObject());
+			request.send(200, "application/json", (reply == null ? "{}" : reply.toString()).getBytes("UTF-8"), "ResultCode", reply == null ? "1" : "0");
 		} else {
-			send(out, 404, "text/plain", new byte[0], 0);
+			return false;
 		}
-	}
-
-	private static void send(OutputStream out, int status, String type, byte[] data, int resultCode) throws IOException {
-		String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\nContent-Type: " + type
-				+ "\r\nContent-Length: " + data.length + "\r\nResultCode: " + resultCode + "\r\nConnection: close\r\n\r\n";
-		out.write(head.getBytes("UTF-8"));
-		out.write(data);
-		out.flush();
-	}
-
-	private static String query(String target, String name) throws Exception {
-		int q = target.indexOf('?');
-		if (q >= 0) {
-			for (String pair : target.substring(q + 1).split("&")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0 && pair.substring(0, eq).equalsIgnoreCase(name))
-					return URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-			}
-		}
-		return null;
+		return true;
 	}
 
 	/** The answer of one shop action; null for one it does not take (a failed answer). */
@@ -241,7 +188,9 @@ public final class ShopStandInServer {
 				Theme series = find(request.optString("SerialId"));
 				return series == null || series.type != 2 ? null : seriesDetail(series);
 			case 4013:
-				return page(ranked(), request);
+				return hotModules(request);
+			case 4046:
+				return calendar(request.optLong("StartDate"), request.optLong("EndDate"));
 			case 4016:
 				return moduleTypeList();
 			case 4017:
@@ -413,6 +362,19 @@ public final class ShopStandInServer {
 		return new JSONObject().put("TypeList", list);
 	}
 
+	/** One page of the modules, as the shop's front page lists them (4013), in the order given. */
+	private JSONObject hotModules(JSONObject request) throws Exception {
+		int size = Math.max(1, request.optInt("PageSize", 20));
+		int index = Math.max(1, request.optInt("PageIndex", 1));
+		JSONArray items = new JSONArray();
+		for (int i = (index - 1) * size; i < Math.min(modules.size(), index * size); i++) {
+			Object[] module = modules.get(i);
+			items.put(new JSONObject().put("ThemeId", module[0]).put("Name", module[2]).put("Free", 1).put("Price", 0)
+					.put("Icon", "m" + module[0] + ".png").put("DownloadUrl", base + "/files/m" + module[0] + ".zip"));
+		}
+		return new JSONObject().put("RecordCount", modules.size()).put("ImgPre", base + "/images/").put("ThemeList", items);
+	}
+
 	/** One page of a type's modules (4017). */
 	private JSONObject modulePage(int typeId, JSONObject request) throws Exception {
 		List<JSONObject> found = new ArrayList<JSONObject>();
@@ -461,6 +423,47 @@ public final class ShopStandInServer {
 		return summary(theme).put("Author", theme.author).put("Tags", theme.tags).put("Imgs", new JSONArray())
 				.put("Size", String.valueOf(theme.file.length)).put("DownloadNum", String.valueOf(theme.hot))
 				.put("ResStatus", theme.price == 0 ? 1 : 0).put("Identifier", theme.id).put("ResType", 2);
+	}
+
+	/** The themes that came out from one day to another (4046), by day, the latest first. */
+	private JSONObject calendar(long from, long to) throws Exception {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+		TreeMap<Long, JSONArray> days = new TreeMap<Long, JSONArray>(Collections.reverseOrder());
+		for (Theme theme : themes) {
+			long day = theme.day.length() == 0 ? -1 : format.parse(theme.day).getTime();
+			if (day >= from && day <= to) {
+				if (!days.containsKey(day))
+					days.put(day, new JSONArray());
+				days.get(day).put(summary(theme));
+			}
+		}
+		JSONArray list = new JSONArray();
+		for (Long day : days.keySet())
+			list.put(new JSONObject().put("Day", day).put("Themes", days.get(day)));
+		return new JSONObject().put("ImgPre", base + "/images/").put("List", list);
+	}
+
+	/** The apps that go with a theme (getdata.aspx, action 4). */
+	private JSONObject themeApps(Theme theme) throws Exception {
+		JSONArray apps = new JSONArray();
+		for (App app : theme.apps) {
+			apps.put(new JSONObject().put("identifer", app.packageName).put("name", app.name)
+					.put("versionCode", String.valueOf(app.versionCode)).put("versionName", String.valueOf(app.versionCode))
+					.put("size", String.valueOf(app.apk.length)).put("apkdownurl", base + "/apps/" + app.packageName + ".apk")
+					.put("iconUrl", base + "/images/" + app.packageName + ".png").put("detailurl", "").put("funcId", 0)
+					.put("desc", "").put("type", 0));
+		}
+		return new JSONObject().put("Code", 0).put("Msg", "").put("Result", new JSONObject().put("apps", apps).put("widgets", new JSONArray()));
+	}
+
+	private App app(String packageName) {
+		for (Theme theme : themes) {
+			for (App app : theme.apps) {
+				if (app.packageName.equalsIgnoreCase(packageName))
+					return app;
+			}
+		}
+		return null;
 	}
 
 	private Theme find(String id) {

@@ -9,14 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.net.HttpRequest;
+import com.nd.hilauncherdev.net.LauncherStandInServer;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,9 +34,6 @@ import org.robolectric.Shadows;
 public class DownloadTaskTest {
 
     private static final byte[] BODY = new byte[20000];
-    private final List<String> ranges = new ArrayList<String>();
-    private HttpServer server;
-    private int status = 200;
     private Context context;
     private String dir;
 
@@ -45,28 +41,26 @@ public class DownloadTaskTest {
     public void startServer() throws Exception {
         Arrays.fill(BODY, (byte) 7);
         BODY[19999] = 9;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String range = exchange.getRequestHeaders().getFirst("Range");
-            ranges.add(range);
-            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
-            exchange.sendResponseHeaders(status != 200 ? status : from > 0 ? 206 : 200,
-                    status != 200 ? -1 : BODY.length - from);
-            if (status == 200) {
-                exchange.getResponseBody().write(BODY, from, BODY.length - from);
-            }
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(HttpRequest.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        for (String name : new String[] {"/a.apk", "/b.apk"})
+            LauncherStandInServer.serve(name, BODY);
+        System.setProperty(HttpRequest.SERVER_PROPERTY, LauncherStandInServer.start());
         context = RuntimeEnvironment.getApplication();
         dir = context.getCacheDir() + "/dl/";
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
         System.clearProperty(HttpRequest.SERVER_PROPERTY);
+    }
+
+    /** The requests the stand-in received for the file, with the Range asked for. */
+    private static List<String> requestsOf(String name) {
+        List<String> found = new ArrayList<String>();
+        for (String request : new ArrayList<String>(LauncherStandInServer.requests)) {
+            if (request.startsWith("GET /" + name))
+                found.add(request);
+        }
+        return found;
     }
 
     @Test
@@ -94,7 +88,7 @@ public class DownloadTaskTest {
         out.close();
         Recorder task = new Recorder("b.apk");
         task.run();
-        assertEquals(Arrays.asList("bytes=5000-"), ranges);
+        assertEquals(Arrays.asList("GET /b.apk bytes=5000-"), requestsOf("b.apk"));
         assertEquals("done", task.log.toString());
         assertArrayEquals(BODY, Files.readAllBytes(new File(dir + "b.apk").toPath()));
         assertEquals(100, task.getProgress());
@@ -102,7 +96,6 @@ public class DownloadTaskTest {
 
     @Test
     public void refusedOrUnsetServerFailsAndCancelEndsWithTheState() throws Exception {
-        status = 404;
         Recorder refused = new Recorder("c.apk");
         DownloadTaskRegistry.register(refused);
         refused.run();
@@ -114,7 +107,8 @@ public class DownloadTaskTest {
         Recorder unset = new Recorder("d.apk");
         unset.run();
         assertEquals("failed", unset.log.toString());
-        assertEquals(1, ranges.size());
+        assertEquals(Arrays.asList("GET /c.apk"), requestsOf("c.apk"));
+        assertTrue(requestsOf("d.apk").isEmpty());
 
         // cancelled (no info): the partial file goes; paused (info's state 1): it stays
         new File(dir).mkdirs();

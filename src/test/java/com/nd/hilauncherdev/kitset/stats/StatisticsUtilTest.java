@@ -3,11 +3,7 @@ package com.nd.hilauncherdev.kitset.stats;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,46 +14,42 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.nd.hilauncherdev.net.HttpRequest;
-import com.sun.net.httpserver.HttpServer;
+import com.nd.hilauncherdev.net.LauncherStandInServer;
 
 /** An event goes into the statistics database and up to the statistics server the setting names. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsUtilTest {
 
-	private HttpServer server;
-
 	@After
 	public void stop() {
 		System.clearProperty(HttpRequest.SERVER_PROPERTY);
-		if (server != null) {
-			server.stop(0);
+	}
+
+	/** The statistics uploads that the stand-in took, one a line, once one of them holds the text. */
+	private static String uploads(String text) throws InterruptedException {
+		StringBuilder bodies = new StringBuilder();
+		for (int i = 0; i < 100 && bodies.indexOf(text) < 0; i++) {
+			Thread.sleep(100);
+			bodies.setLength(0);
+			for (String report : new ArrayList<String>(LauncherStandInServer.reports)) {
+				if (report.startsWith("/statistics/upload "))
+					bodies.append(report.substring(report.indexOf(' ') + 1)).append('\n');
+			}
 		}
+		return bodies.toString();
 	}
 
 	@Test
 	public void eventIsRecordedAndUploadedToTheConfiguredServer() throws Exception {
-		final CountDownLatch uploaded = new CountDownLatch(1);
-		final String[] body = new String[1];
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/statistics/upload", exchange -> {
-			InputStream in = exchange.getRequestBody();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
-			}
-			body[0] = out.toString("UTF-8");
-			exchange.sendResponseHeaders(200, -1);
-			exchange.close();
-			uploaded.countDown();
-		});
-		server.start();
-		System.setProperty(HttpRequest.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+		System.setProperty(HttpRequest.SERVER_PROPERTY, LauncherStandInServer.start());
 
-		StatisticsUtil.submitEvent(RuntimeEnvironment.getApplication(), 14010304, "label");
+		StatisticsUtil.submitEvent(RuntimeEnvironment.getApplication(), 14010304, "tapped");
 
-		assertTrue("no upload", uploaded.await(10, TimeUnit.SECONDS));
-		JSONArray records = new JSONObject(body[0]).getJSONArray("records");
+		JSONArray records = null;
+		for (String body : uploads("\"tapped\"").split("\n")) {
+			if (body.contains("\"tapped\""))
+				records = new JSONObject(body).getJSONArray("records");
+		}
 		JSONObject event = null;
 		for (int i = 0; i < records.length(); i++) {
 			if ("tab_event".equals(records.getJSONObject(i).getString("table"))) {
@@ -65,28 +57,18 @@ public class StatisticsUtilTest {
 			}
 		}
 		assertEquals(14010304, event.getInt("id"));
-		assertEquals("label", event.getString("label"));
+		assertEquals("tapped", event.getString("label"));
 	}
 
 	@Test
 	public void eventsRecordedWithoutAServerGoUpWithTheNextUpload() throws Exception {
-		final StringBuffer bodies = new StringBuffer();
 		System.clearProperty(HttpRequest.SERVER_PROPERTY);
 		StatisticsUtil.submitEvent(RuntimeEnvironment.getApplication(), 14010304, "offline");
 		Thread.sleep(1000);
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/statistics/upload", exchange -> {
-			bodies.append(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
-			exchange.sendResponseHeaders(200, -1);
-			exchange.close();
-		});
-		server.start();
-		System.setProperty(HttpRequest.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+		System.setProperty(HttpRequest.SERVER_PROPERTY, LauncherStandInServer.start());
 
 		StatisticsUtil.submitEvent(RuntimeEnvironment.getApplication(), 14010304, "online");
-		for (int i = 0; i < 100 && !(bodies.indexOf("\"offline\"") >= 0 && bodies.indexOf("\"online\"") >= 0); i++) {
-			Thread.sleep(100);
-		}
-		assertTrue(bodies.toString(), bodies.indexOf("\"offline\"") >= 0 && bodies.indexOf("\"online\"") >= 0);
+		String bodies = uploads("\"online\"");
+		assertTrue(bodies, bodies.indexOf("\"offline\"") >= 0 && bodies.indexOf("\"online\"") >= 0);
 	}
 }

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchItem;
+import com.nd.hilauncherdev.drawer.view.searchbox.server.SearchStandInServer;
 import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchSuggestions;
-import com.sun.net.httpserver.HttpServer;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,27 +17,20 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotWordProviderTest {
-    private HttpServer server;
+    private final SearchStandInServer server = new SearchStandInServer();
 
-    /** A stand-in for the hot word server on this machine, suggesting one word. */
+    /** The hot word server's stand-in on this machine, with one word. */
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "{\"Words\":[{\"Word\":\"weather\",\"Type\":\"1\"}]}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("launcher.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        server.words.add(new SearchStandInServer.Word("weather", "1"));
+        System.setProperty("launcher.server", server.start());
     }
 
     @After
     public void stopServer() {
         HotWordProvider.unregister();
         System.clearProperty("launcher.server");
-        server.stop(0);
+        server.stop();
     }
 
     /** When the network comes up with no hot words at hand, the search widget fetches them. */

@@ -8,9 +8,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.baidu.android.launcher.R;
-import com.sun.net.httpserver.HttpServer;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import com.nd.hilauncherdev.net.ContentStandInServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,27 +18,18 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class H7N9WidgetTest {
-    private HttpServer server;
-    private String answer;
+    private final ContentStandInServer server = new ContentStandInServer();
 
-    /** A stand-in for the case figures' server on this machine. */
+    /** The case figures' server's stand-in on this machine. */
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("launcher.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        System.setProperty("launcher.server", server.start());
     }
 
     @After
     public void stopServer() {
         System.clearProperty("launcher.server");
-        server.stop(0);
+        server.stop();
     }
 
     private Activity widgetShown() throws Exception {
@@ -58,17 +47,19 @@ public class H7N9WidgetTest {
     /** The widget lists each province's cases as the server gives them, under the publish time. */
     @Test
     public void showsTheServersCaseFigures() throws Exception {
-        answer = "{\"code\":\"1\",\"pub\":\"2013-04-20 10:00\",\"items\":[{\"id\":\"1\",\"province\":\"Shanghai\",\"diagnostic\":30,\"death\":9,\"cure\":5}]}";
+        ContentStandInServer.Cases shanghai = new ContentStandInServer.Cases("Shanghai");
+        shanghai.diagnosed = 30;
+        server.cases.add(shanghai);
+        server.casesPublished = "2013-04-20 10:00";
         Activity activity = widgetShown();
         assertEquals(1, ((ListView) activity.findViewById(R.id.h7n9_listview)).getAdapter().getCount());
         assertEquals("2013-04-20 10:00 " + activity.getString(R.string.getting_ok),
                 ((TextView) activity.findViewById(R.id.h7n9_widget_status_text)).getText().toString());
     }
 
-    /** A "0" code is the server's refusal: the widget says the figures could not be had. */
+    /** A "0" code is the server's refusal (it has no figures): the widget says the figures could not be had. */
     @Test
     public void saysSoWhenTheServerRefuses() throws Exception {
-        answer = "{\"code\":\"0\",\"desc\":\"busy\"}";
         Activity activity = widgetShown();
         assertEquals(activity.getString(R.string.getting_error),
                 ((TextView) activity.findViewById(R.id.h7n9_widget_status_text)).getText().toString());

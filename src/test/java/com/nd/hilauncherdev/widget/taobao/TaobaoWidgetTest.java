@@ -6,10 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import com.baidu.android.launcher.R;
+import com.nd.hilauncherdev.net.ContentStandInServer;
 import com.nd.hilauncherdev.net.HttpRequest;
-import com.sun.net.httpserver.HttpServer;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +31,10 @@ public class TaobaoWidgetTest {
     /** The shopping screen lists the server's products and shows at most four of its promotions. */
     @Test
     public void theShoppingScreenShowsTheServersProductsAndPromotions() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String promo = "{\"title\":\"Sale\",\"image\":\"\",\"link\":\"\"}";
-            String answer = exchange.getRequestURI().getPath().endsWith("/promos")
-                    ? "[" + promo + "," + promo + "," + promo + "," + promo + "," + promo + "]"
-                    : "[{\"title\":\"Kettle\",\"price\":30,\"discountPrice\":25,\"link\":\"\",\"image\":\"\",\"sales\":7,\"shop\":\"Home\"}]";
-            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(HttpRequest.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        ContentStandInServer server = new ContentStandInServer();
+        server.products.add(new ContentStandInServer.Product("Kettle", 30));
+        server.promotions.addAll(Arrays.asList("Sale", "Sale", "Sale", "Sale", "Sale"));
+        System.setProperty(HttpRequest.SERVER_PROPERTY, server.start());
         try {
             TaobaoWidgetActivity shop = Robolectric.buildActivity(TaobaoWidgetActivity.class).setup().get();
             for (int i = 0; i < 300 && shop.adapter.getCount() == 0; i++) {
@@ -56,7 +46,7 @@ public class TaobaoWidgetTest {
             assertEquals(4, shop.promoContainer.getChildCount());
         } finally {
             System.clearProperty(HttpRequest.SERVER_PROPERTY);
-            server.stop(0);
+            server.stop();
         }
     }
 }

@@ -10,12 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.baidu.android.launcher.R;
+import com.nd.hilauncherdev.net.ContentStandInServer;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,18 +25,11 @@ public class FilterWallPaperActivityTest {
 
 	@Test
 	public void listsTheServersFiltersAndPreviewsTheOneTapped() throws Exception {
-		// the content server, on this machine: one page with two filters
-		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-		server.createContext("/android/getdata.aspx", exchange -> {
-			byte[] page = ("{\"lastPage\":true,\"items\":[{\"id\":\"7\",\"name\":\"Sepia\",\"thumbUrl\":\"/t/7.png\",\"downloadUrl\":\"/d/7.zip\"},"
-					+ "{\"id\":\"8\",\"name\":\"Mono\",\"thumbUrl\":\"/t/8.png\",\"downloadUrl\":\"/d/8.zip\"}]}").getBytes("UTF-8");
-			exchange.sendResponseHeaders(200, page.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(page);
-			}
-		});
-		server.start();
-		System.setProperty("launcher.server", "http://127.0.0.1:" + server.getAddress().getPort());
+		// the content server's stand-in, on this machine: two filters
+		ContentStandInServer server = new ContentStandInServer();
+		server.filters.add(new ContentStandInServer.Filter("7", "Sepia"));
+		server.filters.add(new ContentStandInServer.Filter("8", "Mono"));
+		System.setProperty("launcher.server", server.start());
 		try {
 			FilterWallPaperActivity list = Robolectric.setupActivity(FilterWallPaperActivity.class);
 			for (int i = 0; i < 100 && list.adapter.getCount() == 0; i++) {
@@ -59,7 +48,7 @@ public class FilterWallPaperActivityTest {
 			assertEquals("8", preview.currentItem.id);
 		} finally {
 			System.clearProperty("launcher.server");
-			server.stop(0);
+			server.stop();
 		}
 	}
 }

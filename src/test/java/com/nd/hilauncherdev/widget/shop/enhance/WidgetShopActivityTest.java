@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import com.nd.hilauncherdev.widget.shop.data.CateInfo;
-import com.sun.net.httpserver.HttpServer;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import com.nd.hilauncherdev.widget.shop.server.WidgetShopStandInServer;
 import org.junit.After;
 import org.junit.Before;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
@@ -19,22 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetShopActivityTest {
-    private HttpServer server;
+    private final WidgetShopStandInServer server = new WidgetShopStandInServer();
 
-    /** A stand-in for the widget shop's server on this machine, with one category. */
+    /** The widget shop's server's stand-in on this machine, with one category. */
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String answer = exchange.getRequestURI().getQuery().contains("action=1")
-                    ? "{\"Code\":0,\"Result\":{\"items\":[{\"cateId\":\"5\",\"cateName\":\"Clocks\"}]}}" : "{\"Code\":1}";
-            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("launcher.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        server.addCategory("5", "Clocks");
+        System.setProperty("launcher.server", server.start());
         // the download service is bound as on a phone (Robolectric hands a null binder otherwise)
         DownloadServiceBinding.handOut();
     }
@@ -42,7 +31,7 @@ public class WidgetShopActivityTest {
     @After
     public void stopServer() {
         System.clearProperty("launcher.server");
-        server.stop(0);
+        server.stop();
     }
 
     /** The shop shows the server's categories as tabs, with the installed widgets' tab last. */

@@ -14,9 +14,8 @@ import android.widget.TextView;
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.net.HttpRequest;
-import com.sun.net.httpserver.HttpServer;
+import com.nd.hilauncherdev.widget.shop.server.WidgetShopStandInServer;
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import android.content.Context;
@@ -53,14 +52,11 @@ public class WidgetInfoActivityTest {
     /** Install downloads the widget's plugin from the shop (a stand-in on this machine); "install now" then installs it. */
     @Test
     public void installDownloadsTheWidgetAndInstallNowInstallsIt() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 3000);
-            exchange.getResponseBody().write(new byte[3000]);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(HttpRequest.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        WidgetShopStandInServer server = new WidgetShopStandInServer();
+        WidgetShopStandInServer.Widget clock = new WidgetShopStandInServer.Widget("com.example.clock", "Clock", "5");
+        clock.file = new byte[3000];
+        server.addWidget(clock);
+        System.setProperty(HttpRequest.SERVER_PROPERTY, server.start());
         // a phone with its SD card in and half its memory free
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
@@ -88,7 +84,7 @@ public class WidgetInfoActivityTest {
             assertEquals(3000, new File(AppContextHolder.WIDGET_PACKAGE_DIR + "com.example.clock.jar").length());
         } finally {
             System.clearProperty(HttpRequest.SERVER_PROPERTY);
-            server.stop(0);
+            server.stop();
         }
     }
 }
