@@ -7,14 +7,17 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Stand-in for the content servers of the widgets and the filter screen, which can't be had.
  * Behind the launcher's stand-in address (LauncherStandInServer) it answers from the items it is
  * given: the shopping widget's promotions and products (taobao/promos, taobao/products), the case
- * figures of the h7n9 widget (Other.ashx/DiseaseMsg: refused while it holds none), and the online
- * filter wallpapers (getdata.aspx, action 5: a page of ten by pi=, and each filter's file). Point the
+ * figures of the h7n9 widget (Other.ashx/DiseaseMsg: refused while it holds none), the online
+ * filter wallpapers (getdata.aspx, action 5: a page of ten by pi=, and each filter's file), and the
+ * wallpaper swap's wallpapers (getdata.aspx, action 9: those of the tags asked for, all for tag 0,
+ * and each picture). Point the
  * launcher at it with the system property launcher.server set to {@link #start()}'s answer.
  */
 public final class ContentStandInServer implements LauncherStandInServer.Part {
@@ -60,6 +63,18 @@ public final class ContentStandInServer implements LauncherStandInServer.Part {
 		}
 	}
 
+	/** A wallpaper of the wallpaper swap, with its tag and picture. */
+	public static final class Wallpaper {
+		public final int id;
+		public final String tag;
+		public byte[] picture = new byte[0];
+
+		public Wallpaper(int id, String tag) {
+			this.id = id;
+			this.tag = tag;
+		}
+	}
+
 	/** The shopping widget's promotions: their titles. */
 	public final List<String> promotions = new ArrayList<String>();
 	public final List<Product> products = new ArrayList<Product>();
@@ -67,6 +82,7 @@ public final class ContentStandInServer implements LauncherStandInServer.Part {
 	/** When the case figures were published (yyyy-MM-dd HH:mm). */
 	public String casesPublished = "";
 	public final List<Filter> filters = new ArrayList<Filter>();
+	public final List<Wallpaper> wallpapers = new ArrayList<Wallpaper>();
 	private String base;
 
 	/** Puts the stand-in behind the launcher's stand-in address; answers the address (http://127.0.0.1:port). */
@@ -112,12 +128,30 @@ public final class ContentStandInServer implements LauncherStandInServer.Part {
 						.put("downloadUrl", base + "/filters/" + filter.id + ".zip"));
 			}
 			request.send(new JSONObject().put("lastPage", page * FILTERS_PER_PAGE >= filters.size()).put("items", items));
+		} else if (path.endsWith("/getdata.aspx") && "9".equals(request.query("action"))) {
+			List<String> tags = Arrays.asList(String.valueOf(request.query("tagid")).split("\\|"));
+			JSONArray list = new JSONArray();
+			for (Wallpaper wallpaper : wallpapers) {
+				if (tags.contains("0") || tags.contains(wallpaper.tag))
+					list.put(new JSONObject().put("id", wallpaper.id).put("typeId", wallpaper.tag).put("url", base + "/wallpapers/" + wallpaper.id + ".jpg"));
+			}
+			request.send(new JSONObject().put("code", 0).put("list", list));
+		} else if (path.startsWith("/wallpapers/") && wallpaper(path.substring(12).replace(".jpg", "")) != null) {
+			request.send(200, "image/jpeg", wallpaper(path.substring(12).replace(".jpg", "")).picture);
 		} else if (path.startsWith("/filters/") && filter(path.substring(9).replace(".zip", "")) != null) {
 			request.send(200, "application/zip", filter(path.substring(9).replace(".zip", "")).file);
 		} else {
 			return false;
 		}
 		return true;
+	}
+
+	private Wallpaper wallpaper(String id) {
+		for (Wallpaper wallpaper : wallpapers) {
+			if (String.valueOf(wallpaper.id).equals(id))
+				return wallpaper;
+		}
+		return null;
 	}
 
 	private Filter filter(String id) {

@@ -16,7 +16,8 @@ import java.util.Locale;
  * stand-in address (LauncherStandInServer) it answers from the hot words, apps and videos it is
  * given: the hot words (Theme.ashx/BDHotKeyv3: all, a page of ten with page=, or those that contain
  * kw=), the apps found for a keyword (getdata.aspx, action 2), an app's detail page
- * (soft/phone/detail.aspx) and apk (soft/download.aspx), and the in-app search's videos and apps
+ * (soft/phone/detail.aspx) and apk (soft/download.aspx), the upgrades of the installed apps
+ * (distributeaction/5025: the market's newer versions), and the in-app search's videos and apps
  * (inapp/search?kw=). A text is found where one of its words is in a title or name, in any case.
  * Point the launcher at it with the system property launcher.server set to {@link #start()}'s answer.
  */
@@ -67,10 +68,12 @@ public final class SearchStandInServer implements LauncherStandInServer.Part {
 	public final List<Word> words = new ArrayList<Word>();
 	public final List<App> apps = new ArrayList<App>();
 	public final List<Video> videos = new ArrayList<Video>();
+	private String base;
 
 	/** Puts the stand-in behind the launcher's stand-in address; answers the address (http://127.0.0.1:port). */
 	public synchronized String start() throws IOException {
-		return LauncherStandInServer.add(this);
+		base = LauncherStandInServer.add(this);
+		return base;
 	}
 
 	public synchronized void stop() {
@@ -96,6 +99,8 @@ public final class SearchStandInServer implements LauncherStandInServer.Part {
 			request.send(200, "application/vnd.android.package-archive", app(request.query("identifier")).apk);
 		} else if (path.equals("/inapp/search")) {
 			request.send(inapp(request.query("kw")));
+		} else if (path.equals("/action.ashx/distributeaction/5025")) {
+			request.send(upgrades(new JSONArray(new JSONObject(request.body).getString("Apps"))));
 		} else {
 			return false;
 		}
@@ -139,6 +144,20 @@ public final class SearchStandInServer implements LauncherStandInServer.Part {
 				foundApps.put(app(app));
 		}
 		return new JSONObject().put("videos", foundVideos).put("apps", foundApps);
+	}
+
+	/** The market's apps that are newer than the installed ones of the same package (the apps' upgrades). */
+	private JSONObject upgrades(JSONArray installed) throws Exception {
+		JSONArray found = new JSONArray();
+		for (int i = 0; i < installed.length(); i++) {
+			App app = app(installed.getJSONObject(i).optString("pname"));
+			if (app != null && app.versionCode > installed.getJSONObject(i).optInt("vcode")) {
+				found.put(new JSONObject().put("Pkn", app.packageName).put("Name", app.name).put("Size", app.apk.length)
+						.put("Vcode", String.valueOf(app.versionCode)).put("Durl", "")
+						.put("DownUrl", base + "/soft/download.aspx?identifier=" + app.packageName));
+			}
+		}
+		return new JSONObject().put("Apps", found);
 	}
 
 	/** An app as the lists give it (the in-app search's names and the market's both). */
