@@ -20,7 +20,7 @@ public final class MarqueeViewHelper {
     static String TAG = "MarqueeViewHelper";
     View.OnLongClickListener longClickListener;
     volatile boolean usingDefault = false;
-    Runnable refreshRunnable = new HelperRefreshRunnable(
+    Runnable refreshRunnable = new RefreshTask(
 	    this);
     private static SearchItem[] defaultItems;
     private Context context;

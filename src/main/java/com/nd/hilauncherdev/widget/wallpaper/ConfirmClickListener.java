@@ -19,6 +19,6 @@ final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 		LauncherPrefs.getInstance();
 		LauncherPrefs.markOneKeyChangeWallpaperHintNotWifiShown();
-        new Handler().postDelayed(new AnimateWidgetTask(this), 250);
+        new Handler().postDelayed(new WallpaperCancelTask(this), 250);
     }
 }
