@@ -41,8 +41,4 @@ public class BaiduChannelConfig {
 	public String getBaiduFromId() {
 		return getSearchFrom();
 	}
-
-	public String getChannelId() {
-		return getSearchFrom();
-	}
 }

@@ -21,7 +21,7 @@ final class LocalApkInstallTask implements Runnable {
 
 	@Override
 	public final void run() {
-			FileUtil.copyAssetFile(context, recommend.apkPath, context.getFilesDir().getPath(), recommend.apkPath);
+			FileUtil.copyAssetToDir(context, recommend.apkPath, context.getFilesDir().getPath(), recommend.apkPath);
 		File apk = context.getFileStreamPath(recommend.apkPath);
 		if (apk.isFile())
 			ApkInstaller.installApk(context, apk);

@@ -88,7 +88,7 @@ public class PluginInstaller {
 
 	/** Installs a built-in plugin from the assets and records it. */
 	public static boolean installPlugin(Context context, PluginType type, String packageName, String fileName) {
-		if (!FileUtil.copyAssetFile(context, "plugin/" + fileName, ContextHolder.PLUGIN_DIR, fileName))
+		if (!FileUtil.copyAssetToDir(context, "plugin/" + fileName, ContextHolder.PLUGIN_DIR, fileName))
 			return false;
 		return record(context, packageName, ContextHolder.PLUGIN_DIR + fileName) != null;
 	}

@@ -178,23 +178,11 @@ public class StatisticsUtil {
 		submitEvent(context, id, label);
 	}
 
-	public static void logActionWithLabel(Context context, int id, String label) {
-		submitEvent(context, id, label);
-	}
-
 	public static void submitAction(Context context, int id) {
 		submitEvent(context, id);
 	}
 
 	public static void submitAction(Context context, int id, String label) {
-		submitEvent(context, id, label);
-	}
-
-	public static void submitEventLabel(Context context, int id, String label) {
-		submitEvent(context, id, label);
-	}
-
-	public static void submitLabeledEvent(Context context, int id, String label) {
 		submitEvent(context, id, label);
 	}
 }

@@ -127,10 +127,6 @@ public class ActivityLauncher {
 		return startActivitySafely(context, intent);
 	}
 
-	public static boolean startSettingsIntent(Context context, Intent intent) {
-		return startSettingsActivity(context, intent);
-	}
-
 	public static boolean launchSettings(Context context, Intent intent) {
 		return startSettingsActivity(context, intent);
 	}

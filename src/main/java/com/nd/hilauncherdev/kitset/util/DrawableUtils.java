@@ -129,10 +129,6 @@ public class DrawableUtils {
 		return decodeBytes(data);
 	}
 
-	public static Bitmap bytesToBitmap(byte[] data) {
-		return decodeBytes(data);
-	}
-
 	/** Decodes the stream and closes it. */
 	public static Bitmap decodeStream(InputStream in) {
 		if (in == null) {
@@ -334,10 +330,6 @@ public class DrawableUtils {
 				Math.round(centerX + width / 2), Math.round(centerY + height / 2));
 	}
 
-	public static Rect centerRect(float centerX, float centerY, float width, float height) {
-		return centeredRect(centerX, centerY, width, height);
-	}
-
 	public static Rect getCenteredRect(float centerX, float centerY, float width, float height) {
 		return centeredRect(centerX, centerY, width, height);
 	}
@@ -409,10 +401,6 @@ public class DrawableUtils {
 		return out;
 	}
 
-	public static Bitmap styleIcon(Bitmap icon, Context context) {
-		return applyIconMask(icon, context);
-	}
-
 	public static Bitmap applyIconStyle(Bitmap icon, Context context) {
 		return applyIconMask(icon, context);
 	}
@@ -423,10 +411,6 @@ public class DrawableUtils {
 
 	public static Bitmap toStyledIcon(Drawable drawable, Context context) {
 		return applyIconMask(drawableToBitmap(drawable, context), context);
-	}
-
-	public static Bitmap toIconBitmap(Bitmap bitmap) {
-		return createIconBitmap(bitmap, ContextHolder.getContext());
 	}
 
 	/** The icon inside the frame picture. */

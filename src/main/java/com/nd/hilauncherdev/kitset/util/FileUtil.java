@@ -87,20 +87,12 @@ public class FileUtil {
 		return createDir(path);
 	}
 
-	public static String createDirectory(String path) {
-		return createDir(path);
-	}
-
 	public static String makeDirs(String path) {
 		return createDir(path);
 	}
 
 	/** The folder on the card, made when missing. */
 	public static String getExternalDir(String path) {
-		return createDir(path);
-	}
-
-	public static String getDirectory(String path) {
 		return createDir(path);
 	}
 
@@ -240,10 +232,6 @@ public class FileUtil {
 		} catch (IOException e) {
 			return false;
 		}
-	}
-
-	public static boolean copyAssetFile(Context context, String asset, String dir, String name) {
-		return copyAssetToDir(context, asset, dir, name);
 	}
 
 	// Streams.
@@ -472,10 +460,6 @@ public class FileUtil {
 	}
 
 	public static boolean fetchToFile(String url, String path) {
-		return downloadFile(url, path);
-	}
-
-	public static boolean saveUrlToFile(String url, String path) {
 		return downloadFile(url, path);
 	}
 

@@ -218,10 +218,6 @@ public class StringUtils {
 		return Normalizer.normalize(s.trim(), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
 	}
 
-	public static String normalizeQuery(String s) {
-		return normalize(s);
-	}
-
 	public static String urlEncode(String s) {
 		if (s == null) {
 			return "";
