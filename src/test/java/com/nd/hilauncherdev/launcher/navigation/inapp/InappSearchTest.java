@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.launcher.navigation.inapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -14,10 +15,9 @@ import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.navigation.SearchActivity;
 import com.nd.hilauncherdev.launcher.navigation.browser.pandahomebrowser.PandahomeBrowserActivity;
+import com.nd.hilauncherdev.drawer.view.searchbox.server.SearchStandInServer;
 import com.nd.hilauncherdev.net.HttpRequest;
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
+import com.nd.hilauncherdev.net.LauncherStandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,63 +27,55 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** The browser's in-app search, answered by a stand-in search server on this machine. */
+/** The browser's in-app search, answered by the search server's stand-in on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class InappSearchTest {
-    private HttpServer server;
-    private String query;
-    private String answer;
+    private final SearchStandInServer server = new SearchStandInServer();
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/inapp/search", exchange -> {
-            query = exchange.getRequestURI().getQuery();
-            byte[] body = answer.getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(HttpRequest.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        SearchStandInServer.Video film = new SearchStandInServer.Video("Film", "tv");
+        film.total = 2;
+        film.episodes.add(new String[] {"1", "app://1"});
+        film.appPackage = "p.player";
+        server.videos.add(film);
+        SearchStandInServer.App player = new SearchStandInServer.App("p.player", "Player");
+        player.apk = new byte[2048];
+        server.apps.add(player);
+        System.setProperty(HttpRequest.SERVER_PROPERTY, server.start());
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
+        server.stop();
         System.clearProperty(HttpRequest.SERVER_PROPERTY);
     }
 
     @Test
     public void searchReadsVideosEpisodesAndRelatedApps() {
-        answer = "{\"videos\":[{\"title\":\"Film\",\"type\":\"tv\",\"total\":2,\"updated\":1,"
-                + "\"episodes\":[{\"name\":\"1\",\"url\":\"app://1\"}],\"app\":{\"name\":\"Player\",\"package\":\"p.player\"}}],"
-                + "\"apps\":[{\"name\":\"Player\",\"icon\":\"http://i/1.png\",\"package\":\"p.player\",\"size\":2048}]}";
         SearchResult result = new InappManager().search("red film");
-        assertEquals("kw=red+film", query);
+        assertTrue(LauncherStandInServer.requests.toString(), LauncherStandInServer.requests.contains("GET /inapp/search?kw=red+film"));
         assertEquals("Film", result.videos[0].title);
         assertEquals("app://1", result.videos[0].episodes[0].url);
         assertEquals("p.player", result.videos[0].relatedItem.packageName);
-        assertEquals(2048L, result.relatedItems[0].size);
+        assertEquals(0, result.relatedItems.length);
+        assertEquals(2048L, new InappManager().search("player").relatedItems[0].size);
     }
 
     @Test
-    public void emptyAnswerOrNoServerGivesNoResult() {
-        answer = "{}";
+    public void nothingFoundOrNoServerGivesNoResult() {
         assertNull(new InappManager().search("x"));
         System.clearProperty(HttpRequest.SERVER_PROPERTY);
-        query = null;
-        assertNull(new InappManager().search("x"));
-        assertNull(query);
+        int requests = LauncherStandInServer.requests.size();
+        assertNull(new InappManager().search("film"));
+        assertEquals(requests, LauncherStandInServer.requests.size());
     }
 
     /** The home menu's search hands a word to the browser; its in-app card opens the panel of the video and the related apps. */
     @Test
     public void aWordSearchedFromTheHomeMenuShowsItsVideoAndRelatedAppsInTheBrowsersInAppPanel() throws InterruptedException {
-        String icon = "http://127.0.0.1:" + server.getAddress().getPort() + "/icon.png";
-        answer = "{\"videos\":[{\"title\":\"Film\",\"type\":\"movie\",\"episodes\":[{\"name\":\"1\",\"url\":\"app://1\"}]}],"
-                + "\"apps\":[{\"name\":\"Player\",\"icon\":\"" + icon + "\",\"package\":\"p.player\"},"
-                + "{\"name\":\"Viewer\",\"icon\":\"" + icon + "\",\"package\":\"p.viewer\"}]}";
+        server.apps.add(new SearchStandInServer.App("p.redplayer", "Red Player"));
+        server.apps.add(new SearchStandInServer.App("p.filmviewer", "Film Viewer"));
         HomeScreenHand hand = new HomeScreenHand();
         while (Shadows.shadowOf(hand.launcher).getNextStartedActivity() != null); // what the start opened
         hand.launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
