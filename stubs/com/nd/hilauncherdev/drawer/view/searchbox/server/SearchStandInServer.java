@@ -44,6 +44,7 @@ public final class SearchStandInServer implements LauncherStandInServer.Part {
 		public String summary = "";
 		public int versionCode = 1;
 		public byte[] apk = new byte[0];
+		public byte[] icon = new byte[0];
 
 		public App(String packageName, String name) {
 			this.packageName = packageName;
@@ -97,6 +98,8 @@ public final class SearchStandInServer implements LauncherStandInServer.Part {
 					+ "</p><p>" + app.versionCode + "</p></body></html>").getBytes("UTF-8"));
 		} else if (path.equals("/soft/download.aspx") && app(request.query("identifier")) != null) {
 			request.send(200, "application/vnd.android.package-archive", app(request.query("identifier")).apk);
+		} else if (path.equals("/soft/icon.aspx") && app(request.query("identifier")) != null) {
+			request.send(200, "image/png", app(request.query("identifier")).icon);
 		} else if (path.equals("/inapp/search")) {
 			request.send(inapp(request.query("kw")));
 		} else if (path.equals("/action.ashx/distributeaction/5025")) {
@@ -161,8 +164,9 @@ public final class SearchStandInServer implements LauncherStandInServer.Part {
 	}
 
 	/** An app as the lists give it (the in-app search's names and the market's both). */
-	private static JSONObject app(App app) throws Exception {
+	private JSONObject app(App app) throws Exception {
 		return new JSONObject().put("name", app.name).put("package", app.packageName).put("size", app.apk.length)
+				.put("icon", base + "/soft/icon.aspx?identifier=" + app.packageName)
 				.put("Id", app.packageName).put("Title", app.name).put("Package", app.packageName).put("Summary", app.summary)
 				.put("Version", String.valueOf(app.versionCode)).put("VersionCode", app.versionCode);
 	}
