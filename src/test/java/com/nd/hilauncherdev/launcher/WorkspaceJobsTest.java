@@ -11,6 +11,9 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.PopupWindow;
+import com.nd.android.pandahome2.R;
+import com.nd.hilauncherdev.app.activity.AppRenameActivity;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
@@ -101,6 +104,27 @@ public class WorkspaceJobsTest {
         rows = rows(-100);
         assertEquals(0, rows.getCount());
         rows.close();
+    }
+
+    @Test
+    public void aLongPressLetGoInPlaceShowsTheIconsMenuWhoseRenameOpensTheRenameScreen() throws Exception {
+        // a browser opens the pages; the second shortcut sits beside "Page" (the menu goes with an icon at the window's corner)
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
+        Shadows.shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addDataScheme("http");
+        Shadows.shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(browser, web);
+        hand.install("Memo", new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/memo")));
+        View icon = find("Memo");
+        hand.drag(icon, icon);
+        PopupWindow menu = Shadows.shadowOf(launcher.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        View rename = menu.getContentView().findViewById(R.id.shortcutmenu_rename);
+        assertEquals(View.VISIBLE, rename.getVisibility());
+        rename.performClick();
+        Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals(AppRenameActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Memo", started.getStringExtra("name"));
     }
 
     @Test

@@ -12,12 +12,15 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewParent;
 
 import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.screens.DragLayer;
+import com.nd.hilauncherdev.launcher.screens.ScreenCell;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
+import com.nd.hilauncherdev.launcher.screens.dockbar.BaseMagicDockbar;
 import com.nd.hilauncherdev.launcher.view.DragView;
 import com.nd.hilauncherdev.launcher.view.LauncherBasePopup;
 
@@ -74,6 +77,11 @@ public class DragController implements DragTouchHandler {
     protected float touchY;
     protected float dragOffsetX;
     protected float dragOffsetY;
+    /** Where the finger was when the drag began. */
+    private float startX;
+    private float startY;
+    /** The gap of two fingers on the screens when the second came down, 0 when none. */
+    private float pinchGap;
     protected final int[] screenLocation = new int[2];
     private final int[] coordinates = new int[2];
     private final Rect hitRect = new Rect();
@@ -216,6 +224,8 @@ public class DragController implements DragTouchHandler {
 
     /** Puts the drag view on the drag layer and tells the listeners. */
     protected void beginDrag() {
+        startX = touchX;
+        startY = touchY;
         dragging = true;
         dragCancelled = false;
         lastDropTarget = null;
@@ -247,6 +257,9 @@ public class DragController implements DragTouchHandler {
     @Override
     public boolean onInterceptTouch(MotionEvent ev) {
         trackTouch(ev);
+        if (!dragging && ev.getPointerCount() == 2) {
+            trackPinch(ev);
+        }
         if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             if (dragging) {
                 endDrag(ev.getAction() == MotionEvent.ACTION_UP);
@@ -276,6 +289,21 @@ public class DragController implements DragTouchHandler {
             break;
         }
         return true;
+    }
+
+    /** Two fingers pinched to half their gap: the listeners hear it (the workspace opens its preview). */
+    private void trackPinch(MotionEvent ev) {
+        float gap = (float) Math.hypot(ev.getX(0) - ev.getX(1), ev.getY(0) - ev.getY(1));
+        if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+            pinchGap = gap;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && pinchGap > 0 && gap < pinchGap / 2) {
+            pinchGap = 0;
+            for (Object l : new ArrayList(dragListeners)) {
+                if (l instanceof DragStateListener && ((DragStateListener) l).onDragReset()) {
+                    break;
+                }
+            }
+        }
     }
 
     private void trackTouch(MotionEvent ev) {
@@ -404,6 +432,15 @@ public class DragController implements DragTouchHandler {
             animateReturn();
         }
         onDragFinished(completed);
+        // A long press let go where it began: the item's menu (rename, replace icon, app info, remove ...)
+        if (drop && Math.hypot(touchX - startX, touchY - startY) < ViewConfiguration.get(context).getScaledTouchSlop()
+                && (dragSource instanceof ScreenViewGroup || dragSource instanceof BaseMagicDockbar)) {
+            LauncherBasePopup menu = createShortcutMenu();
+            Object cell = sourceParent instanceof View ? ((View) sourceParent).getTag() : null;
+            if (menu != null) {
+                menu.show(cell instanceof ScreenCell ? (ScreenCell) cell : null, sourceView, (DropTarget) dragSource);
+            }
+        }
     }
 
     private boolean dropOnTarget() {
@@ -456,7 +493,6 @@ public class DragController implements DragTouchHandler {
             ((DragListener) l).onDragEnd();
         }
         lastDropTarget = null;
-        dragSource = null;
         dragInfo = null;
     }
 

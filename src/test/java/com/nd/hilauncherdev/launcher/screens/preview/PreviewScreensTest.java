@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import com.baidu.android.launcher.R;
@@ -35,6 +37,18 @@ public class PreviewScreensTest {
         throw new AssertionError("no cell " + type + "/" + screen);
     }
 
+    /** A finger event on the window: one finger at (x0, 300), or two with the second at (x1, 300). */
+    private static void fingers(View window, int action, float x0, float x1) {
+        MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+        MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+        ids[1].id = 1;
+        at[0].x = x0;
+        at[1].x = x1;
+        at[0].y = at[1].y = 300;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, action, action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP ? 1 : 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     @Test
     public void thePreviewAddsDeletesAndSwitchesHomeScreens() {
         DownloadServiceBinding.handOut();
@@ -42,7 +56,13 @@ public class PreviewScreensTest {
         Workspace workspace = launcher.getWorkspace2();
         int screens = workspace.getChildCount();
         PreviewController preview = launcher.getPreviewManager();
-        workspace.onDragReset(); // the pinch that opens the preview
+        // two fingers pinched together on the home screen open the preview
+        View window = launcher.getWindow().getDecorView();
+        fingers(window, MotionEvent.ACTION_DOWN, 40, 0);
+        fingers(window, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40, 280);
+        fingers(window, MotionEvent.ACTION_MOVE, 120, 200);
+        fingers(window, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 120, 200);
+        fingers(window, MotionEvent.ACTION_UP, 120, 0);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(preview.isShowing());
 
