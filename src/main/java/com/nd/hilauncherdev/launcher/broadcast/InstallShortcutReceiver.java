@@ -45,7 +45,8 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
         if (intent == null || (smsCheckCallback != null && !smsCheckCallback.accepts(intent))) {
             return;
         }
-        if (interceptListener != null && interceptListener.isInterceptEnabled()) {
+        // the user's confirmed shortcuts come back under the internal action and are not asked again
+        if (ACTION_INSTALL_SHORTCUT.equals(data.getAction()) && interceptListener != null && interceptListener.isInterceptEnabled()) {
             interceptListener.onInterceptIntent(context, data);
             return;
         }

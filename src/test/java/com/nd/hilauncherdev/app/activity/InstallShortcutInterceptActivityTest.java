@@ -1,25 +1,31 @@
 package com.nd.hilauncherdev.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.List;
+import java.time.Duration;
 
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.nd.android.pandahome2.R;
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.InstallShortcutInterceptReceiver;
-import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
 
 /** Intercepted shortcut requests are listed checked; confirming adds the ones still checked, the screen then closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,30 +33,47 @@ public class InstallShortcutInterceptActivityTest {
 
 	private static Intent request(String name) {
 		return new Intent("com.android.launcher.action.INSTALL_SHORTCUT").putExtra(Intent.EXTRA_SHORTCUT_NAME, name)
-				.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW))
+				.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW).setData(android.net.Uri.parse("http://localhost/" + name)))
 				.putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
 	}
 
+	/** A finger's tap on the middle of the view. */
+	private static void tap(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		View window = view.getRootView();
+		long t = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
 	@Test
-	public void confirmAddsTheCheckedShortcutsOnly() {
-		Application app = RuntimeEnvironment.getApplication();
-		InstallShortcutInterceptReceiver interceptor = new InstallShortcutInterceptReceiver();
-		interceptor.onInterceptIntent(app, request("Mail"));
-		interceptor.onInterceptIntent(app, request("News"));
+	public void confirmAddsTheCheckedShortcutsOnly() throws Exception {
+		HomeScreenHand hand = new HomeScreenHand();
+		Launcher launcher = hand.launcher;
+		// the user asks to confirm the shortcuts that apps add
+		SettingsPreference.getPreferences().edit().putBoolean("settings_advanced_shortcut_icon_intercept", true).commit();
+		launcher.sendBroadcast(request("Mail"));
+		launcher.sendBroadcast(request("News"));
+		HomeScreenHand.idle();
+		assertEquals(2, InstallShortcutInterceptReceiver.pendingIntents.size());
 
-		InstallShortcutInterceptActivity activity = Robolectric.buildActivity(InstallShortcutInterceptActivity.class).setup().get();
+		// the notification opens the list; the user unticks "News" and adds the rest
+		InstallShortcutInterceptActivity activity = Robolectric.buildActivity(InstallShortcutInterceptActivity.class,
+				new Intent(launcher, InstallShortcutInterceptActivity.class)).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.shortcut_list);
-		list.measure(0, 0);
-		list.layout(0, 0, 480, 800);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, list.getChildCount());
-		list.performItemClick(list.getChildAt(1), 1, 1);
+		tap(list.getChildAt(1).findViewById(R.id.shortcut_selbox));
 		activity.findViewById(R.id.shortcut_installcheckedbtn).performClick();
-
-		List<Intent> sent = shadowOf(app).getBroadcastIntents();
-		assertEquals(1, sent.size());
-		assertEquals(HiBroadcastReceiver.internalInstallShortcutAction, sent.get(0).getAction());
-		assertEquals("Mail", sent.get(0).getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 		assertTrue(activity.isFinishing());
+		HomeScreenHand.idle();
+
+		assertNotNull(HomeScreenHand.find(launcher.getWorkspace2(), "Mail"));
+		assertNull(HomeScreenHand.find(launcher.getWorkspace2(), "News"));
 	}
 
 	@Test
