@@ -255,12 +255,14 @@ public final class PushDataStore {
         List records = new ArrayList();
         Cursor c = null;
         try {
-            c = db().query(TABLE, new String[]{"kind", "json", "time"}, "kind in ('notify', 'extras')", null, null, null, "time desc");
+            c = db().query(TABLE, new String[]{"kind", "json", "time", "_id"}, "kind in ('notify', 'extras')", null, null, null, "time desc");
             while (c.moveToNext()) {
                 PushRecord record = new PushRecord();
                 record.setUrl("extras".equals(c.getString(0)) ? "compaign" : "notify");
                 record.setMessage(c.getString(1));
-                record.setStartTime(c.getLong(2));
+                // the record's start time is its row, its end time when it came (the list shows it)
+                record.setStartTime(c.getLong(3));
+                record.setEndTime(c.getLong(2));
                 records.add(record);
             }
         } finally {
@@ -270,9 +272,9 @@ public final class PushDataStore {
         return records;
     }
 
-    /** Deletes the message-centre record kept at that time (its start time). */
-    public static void deleteRecord(long time) {
-        db().delete(TABLE, "time = ?", new String[]{String.valueOf(time)});
+    /** Deletes the message-centre record of that row (its start time). */
+    public static void deleteRecord(long id) {
+        deleteMessage(id);
     }
 
     public static void deleteMessage(long id) {

@@ -5,6 +5,17 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.nd.hilauncherdev.push.PushDataStore;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
 
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
@@ -13,8 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The personal centre: its entries open their screens; while signed out the lucky draw opens nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +74,46 @@ public class PersonalCenterActivityTest {
 		}
 		assertEquals("com.nd.hilauncherdev.menu.personal.PersonalInfoCenterActivity com.nd.hilauncherdev.menu.personal.PersonalRechargeRecordActivity "
 				+ "com.nd.hilauncherdev.menu.personal.PersonalOrderListActivity com.nd.hilauncherdev.menu.personal.PersonalSecurityCenterActivity ", opened.toString());
+	}
+
+	@Test
+	@Config(instrumentedPackages = "com.nd.hilauncherdev.push") // its clock stands still, as within a millisecond
+	public void aMessageDeletedInTheMessageCentreTakesNoOtherOfItsPollAlong() throws Exception {
+		// the push server answers a poll with two messages, which the poll keeps together
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = "{items:[{id:1,headline:'One'},{id:2,headline:'Two'}]}".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		System.setProperty("launcher.server", "http://127.0.0.1:" + server.getAddress().getPort());
+		try {
+			PushDataStore.fetchBatch();
+		} finally {
+			server.stop(0);
+			System.clearProperty("launcher.server");
+		}
+
+		PersonalMessageCenterActivity center = Robolectric.setupActivity(PersonalMessageCenterActivity.class);
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(2, center.messageListView.getChildCount());
+		// a long press on the first message, then "confirm"
+		View first = center.messageListView.getChildAt(0);
+		int[] at = new int[2];
+		first.getLocationInWindow(at);
+		long t = SystemClock.uptimeMillis();
+		View window = first.getRootView();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+		ArrayList<View> confirm = new ArrayList<View>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(confirm, center.getText(R.string.common_button_confirm),
+				View.FIND_VIEWS_WITH_TEXT);
+		confirm.get(0).performClick();
+
+		assertEquals(1, center.messages.size());
+		assertEquals(1, PushDataStore.getRecords().size());
 	}
 }
