@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher;
 import android.content.DialogInterface;
 
 /**
- * "Move" in the no-free-space dialog: the screen preview opens on the current screen, where
+ * "Move" in the no-free-space dialog: the screen preview opens in its plain mode (0), where
  * screens can be added and items moved to make room.
  */
 final class NoSpaceMoveListener implements DialogInterface.OnClickListener {
@@ -16,6 +16,6 @@ final class NoSpaceMoveListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        launcher.getPreviewManager().show(launcher.workspace.getCurrentScreen());
+        launcher.getPreviewManager().show(0);
     }
 }
