@@ -119,7 +119,6 @@ import com.nd.hilauncherdev.menu.SystemMenuPanel;
 import com.nd.hilauncherdev.menu.TopMenu;
 import com.nd.hilauncherdev.myphone.common.ApkUtil;
 import com.nd.hilauncherdev.myphone.faq.FAQActivity;
-import com.nd.hilauncherdev.notification.ToolBoxManager;
 import com.nd.hilauncherdev.plugin.CallLogObserver;
 import com.nd.hilauncherdev.plugin.LocalThemePlugin;
 import com.nd.hilauncherdev.plugin.SmsObserver;
@@ -297,6 +296,8 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     /** 布局调整前的准备动作 */
     @Override
     public final void onPrepareLayout() {
+        // before the items are bound: the folders loaded at start take their callbacks from it
+        IconFactoryRegistry.getInstance().setFolderFactory(new FolderIconFactory());
         
     	// The lock screen is started only when both private-zone flags are set.
     	if (getSharedPreferences("private_zone_config", Context.MODE_PRIVATE).getBoolean("key_is_lock_screen_show", false)
@@ -447,6 +448,8 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             if (ThemeFactory.getInstance(this).isDefaultTheme()) {
                 runFirstLaunchTask();
             }
+            // handled once per start of the home screen
+            firstRun = false;
         }
 
         /* 启动背景的线程 */
@@ -675,8 +678,6 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     			}
     		}
     		
-        	// / 初始化通知汇总的消息表
-    		ToolBoxManager.initDefaultRows(this);
         	// Legacy data is migrated only for setups above 5320 and below 5999.
         	if (setupVersion > 5320) {
         		LauncherProviderHelper.updateRenamedFolders(this);
@@ -876,7 +877,6 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         	}
         	
             IconRegistry.getInstance().setIconCreator(new IconFactory());
-            IconFactoryRegistry.getInstance().setFolderFactory(new FolderIconFactory());
             
             // 启动消息 (the push manager starts its thread and holds its own message handler)
             PushManager.getInstance();

@@ -4,26 +4,45 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.app.Notification;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.baidu.android.launcher.R;
+import com.nd.hilauncherdev.NotificationMessageManage;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.LauncherModel;
 import com.nd.hilauncherdev.launcher.LauncherProvider;
 import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
+import com.nd.hilauncherdev.launcher.view.icon.ui.factory.FolderFactory;
+import com.nd.hilauncherdev.launcher.view.icon.ui.factory.IconFactoryRegistry;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 
-/** An icon dropped on another makes a folder of both, one dropped on the folder joins it; a tap opens it. */
+/**
+ * An icon dropped on another makes a folder of both, one dropped on the folder joins it; a tap opens it.
+ * A folder loaded at start counts its apps' messages; the open folder's title renames it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FolderTest {
 
@@ -58,5 +77,70 @@ public class FolderTest {
 		icon.performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(launcher.getFolderView().getFolderView().getFolderInfo() == folder);
+	}
+
+	private final ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Main");
+
+	/** The home screen of a phone whose favourites hold the folder "Work" with the mail app: its icon. */
+	private FolderIconTextView startWithAFolder() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
+		// the registry as a fresh process has it
+		IconFactoryRegistry.getInstance().setFolderFactory(new FolderFactory());
+		FolderInfo folder = new FolderInfo();
+		folder.title = "Work";
+		folder.container = -100L;
+		folder.screen = 0;
+		folder.cellX = 3;
+		folder.cellY = 3;
+		LauncherModel.addItemToDatabase(app, folder);
+		for (String title : new String[] { "Mail", "Inbox" }) {
+			ShortcutInfo item = new ShortcutInfo();
+			item.title = title;
+			item.setComponent(mail);
+			item.container = folder.id;
+			LauncherModel.addItemToDatabase(app, item);
+		}
+		Workspace workspace = new HomeScreenHand().launcher.getWorkspace2();
+		for (int s = 0; s < workspace.getChildCount(); s++) {
+			ViewGroup screen = (ViewGroup) workspace.getChildAt(s);
+			for (int i = 0; i < screen.getChildCount(); i++) {
+				if (screen.getChildAt(i).getTag() instanceof FolderInfo && ((FolderInfo) screen.getChildAt(i).getTag()).id == folder.id) {
+					workspace.setCurrentScreen(s);
+					HomeScreenHand.idle();
+					return (FolderIconTextView) screen.getChildAt(i);
+				}
+			}
+		}
+		throw new AssertionError("no folder on the home screen");
+	}
+
+	@Test
+	public void aFolderLoadedAtStartShowsTheMessageCountOfItsApps() throws Exception {
+		FolderIconTextView icon = startWithAFolder();
+		// the mail app posts a message in the status bar
+		NotificationMessageManage listener = Robolectric.buildService(NotificationMessageManage.class).create().get();
+		StatusBarNotification posted = new StatusBarNotification(mail.getPackageName(), mail.getPackageName(), 1, null, 0, 0,
+				new Notification(), Process.myUserHandle(), null, 0L);
+		Shadows.shadowOf(listener).addActiveNotification(posted);
+		listener.onNotificationPosted(posted);
+		HomeScreenHand.idle();
+		// one message for each of its two items of the app
+		assertEquals(2, icon.badgeCount);
+		assertTrue(icon.folderInfo.showCount);
+	}
+
+	@Test
+	public void theOpenFoldersTitleTappedTurnsIntoTheNamesEditField() throws Exception {
+		FolderIconTextView icon = startWithAFolder();
+		Launcher launcher = (Launcher) icon.getContext();
+		icon.performClick();
+		ShadowLooper.idleMainLooper();
+		View folder = launcher.getFolderView().getFolderView();
+		folder.findViewById(R.id.folder_title).performClick();
+		// the folder style of a first start renames in place
+		TextView edit = (TextView) folder.findViewById(R.id.folder_title_edit);
+		assertEquals(View.VISIBLE, edit.getVisibility());
+		assertEquals("Work", edit.getText().toString());
 	}
 }

@@ -3,10 +3,12 @@ package com.nd.hilauncherdev.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.ViewGroup;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
+import com.nd.hilauncherdev.readme.ReadMeNewActivity;
 import java.util.ArrayList;
 import java.util.List;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -40,6 +43,23 @@ public class HomeScreenTest {
             assertEquals(1, row.getCount());
             row.close();
         }
+    }
+
+    @Test
+    public void theReadMeGuideOpensOnTheFirstStartOnlyNotOnEachReturnToTheHomeScreen() {
+        DownloadServiceBinding.handOut();
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        home.pause().resume();
+        home.pause().resume();
+        int guides = 0;
+        for (Intent started; (started = Shadows.shadowOf(home.get()).getNextStartedActivity()) != null; ) {
+            // the update guide (extra "update") is another one, shown once after a new version
+            if (started.getComponent() != null && ReadMeNewActivity.class.getName().equals(started.getComponent().getClassName())
+                    && !started.hasExtra("update")) {
+                guides++;
+            }
+        }
+        assertEquals(1, guides);
     }
 
     /** The ids of the items on the screens of a pager, each checked to be in the container. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import android.app.Activity;
@@ -29,11 +30,23 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 /** The status bar's tool box shows the stored tools; apps picked in the chooser are added to it and kept; a built-in tool runs. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationToolsActivityTest {
+
+	@Test
+	public void afterTheHomeScreensFirstStartEachToolIsListedOnce() throws Exception {
+		new HomeScreenHand();
+		NotificationToolsActivity tools = Robolectric.buildActivity(NotificationToolsActivity.class).setup().get();
+		assertTrue(tools.appList.size() > 0);
+		HashSet<String> titles = new HashSet<String>();
+		for (Object o : tools.appList) {
+			assertTrue(titles.add(String.valueOf(((ShortcutInfo) o).title)));
+		}
+	}
 
 	@Test
 	public void pickedAppsAreAddedToTheToolBox() {

@@ -16,7 +16,7 @@ final class FolderViewClickListener
         default:
             break;
 
-        case 2131165528:
+        case R.id.folder_title:
             if(FolderView.isFolderUnlocked())
             {
                 owner.renameFolder();
