@@ -115,6 +115,8 @@ public class FolderTest {
 		openFolder(hand);
 		hand.back();
 		assertFalse(hand.launcher.getFolderView().isVisible());
+	}
+
 	private final ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Main");
 
 	/** The home screen of a phone whose favourites hold the folder "Work" with the mail app: its icon. */

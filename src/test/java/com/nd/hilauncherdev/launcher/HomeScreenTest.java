@@ -72,6 +72,8 @@ public class HomeScreenTest {
             }
         }
         return titles;
+    }
+
     @Test
     public void theReadMeGuideOpensOnTheFirstStartOnlyNotOnEachReturnToTheHomeScreen() {
         DownloadServiceBinding.handOut();
