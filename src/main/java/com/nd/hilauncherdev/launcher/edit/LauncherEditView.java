@@ -427,6 +427,8 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                 animset.addAnimation(alphaanim);
             }
             animset.setAnimationListener(new AnimationStartListener(this, str));
+            // Visible at once, so the launcher is in edit mode before the first frame and opens no top menu
+            setVisibility(View.VISIBLE);
             startAnimation(animset);
         }
     }

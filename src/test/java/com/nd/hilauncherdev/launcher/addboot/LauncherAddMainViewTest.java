@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.launcher.item.ItemContainerInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
@@ -27,10 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** The add view of the home screen places a picked shortcut, an app from its apps tab, or one of the launcher's own widgets from its widgets tab, on the screen. */
+/** The add view of the home screen, drawn, places a picked shortcut, an app from its apps tab, or one of the launcher's own widgets from its widgets tab, on the screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LauncherAddMainViewTest {
     private static boolean shows(View view, String title) {
         if (view.getTag() instanceof ShortcutInfo && title.equals(String.valueOf(((ShortcutInfo) view.getTag()).title))) {
@@ -80,6 +85,7 @@ public class LauncherAddMainViewTest {
         launcher.showAddView("1", 1);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(launcher.isAddViewShowing());
+        assertTrue(new Picture(launcher.getAddView()).shows(launcher.getAddView().findViewById(R.id.tab_0)));
 
         Intent picked = new Intent().putExtra(Intent.EXTRA_SHORTCUT_NAME, "Reading list")
                 .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW, Uri.parse("content://notes/1")));
@@ -101,6 +107,7 @@ public class LauncherAddMainViewTest {
                 notepad = (ShortcutInfo) item;
             }
         }
+        assertTrue(new Picture(launcher.getAddView()).shows(viewOf(apps, notepad)));
         apps.onItemClick(viewOf(apps, notepad), appPage.getItems().indexOf(notepad), appPage);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(shows(launcher.getWorkspace2(), "Notepad"));
@@ -118,6 +125,7 @@ public class LauncherAddMainViewTest {
             }
         }
         View shown = builtInWidget(content); // one of the launcher's own widgets on the tab's first page
+        assertTrue(new Picture(launcher.getAddView()).shows(shown));
         String name = ((WidgetInfo) shown.getTag()).getViewName();
         content.onItemClick(shown, widgets.getItems().indexOf(shown.getTag()), widgets);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

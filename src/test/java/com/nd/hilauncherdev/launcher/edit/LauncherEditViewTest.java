@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.nd.hilauncherdev.kitset.crop.CropImageActivity;
 import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.launcher.edit.picker.model.BasePickerItem;
 import com.nd.hilauncherdev.framework.effect.SequenceTables;
 import com.nd.hilauncherdev.settings.SettingsStore;
@@ -23,9 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The edit panel of the home screen: its effect and wallpaper pages, and what a picked item does. */
+/** The edit panel of the home screen, drawn: its effect and wallpaper pages, and what a picked item does. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LauncherEditViewTest {
     private Launcher launcher;
     private LauncherEditView edit;
@@ -47,6 +52,8 @@ public class LauncherEditViewTest {
         edit.showPage("effect");
         assertTrue(launcher.isEditMode());
         assertEquals(View.VISIBLE, edit.topBar.getVisibility());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(new Picture(edit).shows(edit.slideTab));
 
         ((View) edit.slideTab.getParent()).performClick();
         assertEquals("slide_screen_effect", edit.slidingAdapter.getTag());
@@ -60,6 +67,8 @@ public class LauncherEditViewTest {
     public void theWallpaperPageCropsTheCurrentWallpaperOrOpensMyPictures() {
         edit.showPage("wallpaper");
         assertEquals("wallpaper", edit.slidingAdapter.getTag());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(new Picture(edit).shows(edit.slidingView));
         edit.onItemClick(null, 0, edit.slidingAdapter);
         Intent crop = Shadows.shadowOf(launcher).getNextStartedActivity();
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());

@@ -1,6 +1,8 @@
 package com.nd.hilauncherdev.launcher.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,10 +10,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
@@ -24,9 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The home screen's menus, opened the way the home screen opens them. */
+/** The home screen's menus, opened the way the home screen opens them, and drawn. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LauncherMenusTest {
     private Launcher launcher;
 
@@ -50,9 +58,16 @@ public class LauncherMenusTest {
         idle();
         View homeMenu = launcher.findViewById(R.id.home_menu_view);
         assertEquals(View.VISIBLE, homeMenu.getVisibility());
+        Picture picture = new Picture(homeMenu);
+        ViewGroup entries = (ViewGroup) homeMenu.findViewById(R.id.qileui_items);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            View entry = entries.getChildAt(i);
+            assertTrue(String.valueOf(entry), entry.getVisibility() != View.VISIBLE || picture.shows(entry));
+        }
         homeMenu.findViewById(R.id.qileui_edit).performClick();
         idle();
         assertTrue(Workspace.isPreviewMode());
+        assertFalse(launcher.isTopMenuShowing());
     }
 
     @Test
@@ -64,6 +79,9 @@ public class LauncherMenusTest {
         for (int entry : entries) {
             launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
             idle();
+            if (entry == entries[0]) {
+                new Picture(launcher.findViewById(R.id.home_menu_view));
+            }
             launcher.findViewById(R.id.home_menu_view).findViewById(entry).performClick();
             idle();
             Intent next = Shadows.shadowOf(launcher).getNextStartedActivity();
@@ -82,7 +100,12 @@ public class LauncherMenusTest {
         cell.performLongClick();
         View editMenu = launcher.findViewById(R.id.menu_edit_view);
         assertEquals(View.VISIBLE, editMenu.getVisibility());
-        editMenu.findViewById(R.id.addShortcut).performClick();
+        idle();
+        View add = editMenu.findViewById(R.id.addShortcut);
+        Picture picture = new Picture(editMenu);
+        // its icon above its word
+        assertNotEquals(picture.at(add, 1, 1), picture.at(add, add.getWidth() / 2, add.getPaddingTop() + 4));
+        add.performClick();
         idle();
         assertTrue(launcher.isAddViewShowing());
     }
