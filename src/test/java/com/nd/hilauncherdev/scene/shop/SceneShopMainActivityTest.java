@@ -1,18 +1,24 @@
 package com.nd.hilauncherdev.scene.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
 
 import com.baidu.android.launcher.R;
+import com.nd.hilauncherdev.launcher.Picture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The scene shop opens on the scenes of this device, the default scene first. */
+/** The scene shop opens on the scenes of this device, the default scene first, drawn under the shop's tabs. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SceneShopMainActivityTest {
 
 	@Test
@@ -22,5 +28,6 @@ public class SceneShopMainActivityTest {
 		SceneInfo first = (SceneInfo) local.getAdapter().getItem(0);
 		assertEquals("-1", first.sceneId);
 		assertEquals(shop.getString(R.string.scene_preset_default), first.name);
+		assertTrue(new Picture(shop.getWindow().getDecorView()).shows(local.getChildAt(0)));
 	}
 }

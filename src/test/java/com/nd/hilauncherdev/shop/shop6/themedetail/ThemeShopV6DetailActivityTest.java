@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 
 import com.nd.hilauncherdev.apps.AppInfo;
 import com.nd.hilauncherdev.apps.DownloadPaths;
+import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
 import com.nd.hilauncherdev.shop.server.ShopStandInServer;
@@ -33,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -46,6 +50,8 @@ import java.util.Arrays;
  * code's install answer shows it installed.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ThemeShopV6DetailActivityTest {
 	@Rule
 	public final ShopServerRule shop = new ShopServerRule();
@@ -61,7 +67,7 @@ public class ThemeShopV6DetailActivityTest {
 		DownloadServiceBinding.handOut();
 	}
 
-	/** Opens a theme's detail and waits until its details are shown. */
+	/** Opens a theme's detail and waits until its details are shown, its download action with its label. */
 	private ThemeShopV6DetailActivity open(String themeId) throws Exception {
 		ThemeShopV6DetailActivity detail = Robolectric.buildActivity(ThemeShopV6DetailActivity.class,
 				new Intent(app, ThemeShopV6DetailActivity.class).putExtra("themeid", themeId)).setup().get();
@@ -69,6 +75,7 @@ public class ThemeShopV6DetailActivityTest {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		assertTrue(new Picture(detail.getWindow().getDecorView()).shows(detail.actionLayout));
 		return detail;
 	}
 
