@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
@@ -91,9 +90,6 @@ public class BackupResetSettingsActivityTest {
 		View beta = HomeScreenHand.find(hand.launcher.getWorkspace2(), "Beta");
 		hand.launcher.getWorkspace2().setCurrentScreen(((ItemInfo) beta.getTag()).screen);
 		HomeScreenHand.idle();
-		// back on the home screen, the back key closes the menu
-		hand.launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		hand.launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		hand.drag(beta, 10, 10); // onto the delete zone
 		assertNull(HomeScreenHand.find(hand.launcher.getWorkspace2(), "Beta"));
