@@ -14,6 +14,7 @@ final class ScreenScrollHelper {
     void onScreenSwitched(int screen) {
         BaseLineLightBar bar = launcher.getLightBar();
         if (bar != null) {
+            bar.setScrollOffset(screen * launcher.workspace.getWidth()); // the screen's dot is lit
             bar.refresh();
         }
     }

@@ -156,7 +156,8 @@ public class LineLightBar  extends BaseLineLightBar implements ThemeChangeListen
 							createCircleDrawable(realColors[1],true));
 				}
 			} else {
-				setIndicatorDrawables(
+				// not paged: a row of dots, each as wide as its picture
+				setIndicatorDrawablesSized(
 						ThemeManager.getInstance().getDrawable("launcher_light_normal"), 
 						ThemeManager.getInstance().getDrawable("launcher_light_selected"));
 			}

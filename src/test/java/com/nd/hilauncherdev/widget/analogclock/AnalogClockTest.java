@@ -1,32 +1,78 @@
 package com.nd.hilauncherdev.widget.analogclock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
-import com.baidu.android.launcher.R;
+import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
+import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.addboot.LauncherAddContentView;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AnalogClockTest {
-    /** A tap on the clock widget opens the phone's alarm clock. */
+    private static View find(View view, Class<?> type, String widget) {
+        if (widget == null ? type.isInstance(view)
+                : view.getTag() instanceof WidgetInfo && widget.equals(((WidgetInfo) view.getTag()).getViewName())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type, widget);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The clock picked from the add view's widgets comes onto the screen with its dial; a tap on it opens the phone's alarm clock. */
     @Test
-    public void aTapOpensTheAlarmClock() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void aClockPickedFromTheAddViewShowsItsDialAndATapOpensTheAlarmClock() throws Exception {
+        Launcher launcher = new HomeScreenHand().launcher;
         ComponentName alarms = new ComponentName("com.android.alarmclock", "com.android.alarmclock.AlarmClock");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(alarms);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(alarms, new IntentFilter(Intent.ACTION_MAIN));
-        activity.setContentView(R.layout.widget_analogclock);
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(alarms);
+        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(alarms, new IntentFilter(Intent.ACTION_MAIN));
+        launcher.showAddView("2", 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LauncherAddContentView content = launcher.getAddView().getContentView();
+        SlidingDataSource widgets = null;
+        for (Object section : content.getSections()) {
+            widgets = "widget".equals(((SlidingDataSource) section).getTag()) ? (SlidingDataSource) section : widgets;
+        }
+        View picked = find(content, null, "widget_analogclock");
+        content.onItemClick(picked, widgets.getItems().indexOf(picked.getTag()), widgets);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
-        ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        // back on the home screen
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AnalogClock clock = (AnalogClock) find(launcher.getWorkspace2(), AnalogClock.class, null);
+        assertTrue(clock.isShown());
+        Bitmap screen = HomeScreenHand.draw(launcher);
+        int x = clock.getWidth() / 2;
+        int y = clock.getHeight() / 2;
+        assertTrue(HomeScreenHand.painted(screen, clock, new Rect(x - 2, y - 2, x + 2, y + 2)) > 0);
 
-        assertEquals(alarms, shadowOf(activity).getNextStartedActivity().getComponent());
+        clock.performClick();
+        assertEquals(alarms, shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 }
