@@ -83,6 +83,7 @@ public final class ShortcutViewFactory {
         FolderIconTextView view = new FolderIconTextView(launcher);
         view.launcher = launcher;
         view.setFolderInfo(info);
+        view.setTitle(info.title);
         view.setTag(info);
         info.iconView = view;
         view.setOnClickListener(launcher);

@@ -3,12 +3,20 @@ package com.nd.hilauncherdev.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,9 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeScreenTest {
     @Test
     public void firstStartShowsTheDefaultItemsOfTheFavoritesOnTheWorkspaceAndDock() throws Exception {
@@ -45,9 +59,19 @@ public class HomeScreenTest {
         }
     }
 
-    /** The default layout's shortcuts and folders, and the dock's, come up under the titles of what they open. */
+    /**
+     * The default layout's shortcuts and folders, and the dock's, come up under the titles of what they open,
+     * drawn: the light bar with the shown screen's dot lit, each folder with its picture and title, the dock's
+     * app (the phone's browser) with its name.
+     */
     @Test
     public void firstStartShowsTheDefaultLayoutUnderTheTitlesOfWhatItOpens() throws Exception {
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(browser).nonLocalizedLabel = "Browser";
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(browser, filter);
         Launcher launcher = new HomeScreenHand().launcher;
         List<String> shown = titles(launcher.getWorkspace2());
         for (int i = 0; i < 100 && !shown.contains("Theme shop"); i++) {
@@ -55,7 +79,45 @@ public class HomeScreenTest {
             shown = titles(launcher.getWorkspace2());
         }
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Theme shop", "App store", "Game center", "Shortcuts", "Tools")));
-        assertTrue(titles(launcher.getDockbar()).containsAll(Arrays.asList("Cleaner", "App manager", "Help")));
+        assertTrue(titles(launcher.getDockbar()).containsAll(Arrays.asList("Cleaner", "App manager", "Help", "Browser")));
+
+        Workspace workspace = launcher.getWorkspace2();
+        workspace.setCurrentScreen(((ItemInfo) HomeScreenHand.find(workspace, "Theme shop").getTag()).screen);
+        HomeScreenHand.idle();
+        Bitmap screen = HomeScreenHand.draw(launcher);
+        // the light bar over the dock (under the dock's icons, so drawn alone) lights the dot of the screen shown,
+        // the middle one of three
+        View bar = launcher.getLightBar();
+        Bitmap dots = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(dots));
+        int left = dots.getWidth();
+        int right = -1;
+        for (int x = 0; x < dots.getWidth(); x++) {
+            for (int y = 0; y < dots.getHeight(); y++) {
+                left = Color.alpha(dots.getPixel(x, y)) == 255 ? Math.min(left, x) : left;
+                right = Color.alpha(dots.getPixel(x, y)) == 255 ? x : right;
+            }
+        }
+        assertTrue(right >= left);
+        assertEquals(3, workspace.getChildCount());
+        assertEquals(1, workspace.getCurrentScreen());
+        assertEquals(dots.getWidth() / 2f, (left + right) / 2f, 2f);
+        ViewGroup page = (ViewGroup) workspace.getChildAt(workspace.getCurrentScreen());
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i) instanceof FolderIconTextView) {
+                FolderIconTextView folder = (FolderIconTextView) page.getChildAt(i);
+                assertEquals(String.valueOf(folder.folderInfo.title), String.valueOf(folder.titleText));
+                assertTrue(HomeScreenHand.painted(screen, folder, folder.getIconBounds()) > 0);
+            }
+        }
+        // the browser's cell paints its name besides the icon that the cell of an app the phone lacks paints alone
+        ViewGroup dock = (ViewGroup) HomeScreenHand.find(launcher.getDockbar(), "Browser").getParent();
+        View lacking = null;
+        for (int i = dock.getChildCount() - 1; i >= 0; i--) {
+            lacking = ((ShortcutInfo) dock.getChildAt(i).getTag()).title == null ? dock.getChildAt(i) : lacking;
+        }
+        assertTrue(HomeScreenHand.painted(screen, HomeScreenHand.find(launcher.getDockbar(), "Browser"), null)
+                > HomeScreenHand.painted(screen, lacking, null));
     }
 
     private static List<String> titles(ViewGroup pager) {

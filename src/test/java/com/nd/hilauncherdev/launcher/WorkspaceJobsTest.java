@@ -22,9 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WorkspaceJobsTest {
     private HomeScreenHand hand;
     private Launcher launcher;
@@ -52,12 +56,13 @@ public class WorkspaceJobsTest {
                 "title=? and container=?", new String[] { "Page", String.valueOf(container) }, null);
     }
 
+    /** The shortcut drawn shows a picture and its title (the app sent none of its own). */
     @Test
     public void anInstallShortcutBroadcastStoresAndShowsTheShortcutOnce() {
         Cursor rows = rows(-100);
         assertEquals(1, rows.getCount());
         rows.close();
-        assertNotNull(find("Page"));
+        assertTrue(HomeScreenHand.painted(HomeScreenHand.draw(launcher), find("Page"), null) > 0);
     }
 
     @Test

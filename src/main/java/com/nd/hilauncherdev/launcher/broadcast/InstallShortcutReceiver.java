@@ -71,13 +71,18 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
                 info.iconResource = (Intent.ShortcutIconResource) resource;
             }
         }
+        final BaseLauncher launcher = LauncherConfig.getLauncher();
+        if (info.icon == null && launcher != null) {
+            // no picture of its own: the default icon, as the model gives such a shortcut
+            info.icon = launcher.getLauncherModel().getDefaultIcon();
+            info.usingFallbackIcon = true;
+        }
         info.container = -100L;
         info.screen = place[0];
         info.cellX = place[1];
         info.cellY = place[2];
         BaseLauncherModel.insertItem(context, info);
 
-        final BaseLauncher launcher = LauncherConfig.getLauncher();
         if (launcher != null && launcher.isReady()) {
             launcher.runOnUiThread(new Runnable() {
                 public void run() {

@@ -393,8 +393,9 @@ public final class LauncherConfig {
         return !LauncherContextHolder.is91Launcher;
     }
 
+    /** Whether the edition adjusts the icons (LauncherHost.adjustIconConfig); the plain one does not. */
     public static boolean isIconAdjustEnabled() {
-        return true;
+        return false;
     }
 
     public static boolean isIconScaleMode() {

@@ -105,9 +105,6 @@ public final class LoaderTask {
                         shortcut.intent = intent;
                         shortcut.componentName = intent.getComponent();
                         shortcut.title = c.getString(titleIndex);
-                        if (shortcut.componentName != null && (shortcut.title == null || shortcut.title.length() == 0)) {
-                            shortcut.title = labelOf(packageManager, intent);
-                        }
                         shortcut.icon = BaseLauncherModel.getBitmapFromCursor(c, iconIndex);
                         shortcut.customIcon = shortcut.icon != null;
                         if (shortcut.icon == null && shortcut.componentName != null) {
@@ -118,6 +115,10 @@ public final class LoaderTask {
                                 iconResourceIndex, iconIndex, titleIndex, itemType);
                         shortcut.intent = intent;
                         shortcut.componentName = intent.getComponent();
+                    }
+                    // an app stored without a title (the dock's apps of the default layout) shows its name
+                    if (shortcut.componentName != null && (shortcut.title == null || shortcut.title.length() == 0)) {
+                        shortcut.title = labelOf(packageManager, intent);
                     }
                     item = shortcut;
                 }
