@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,8 @@ import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.drawer.upgrade.LocalAppInfo;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
+import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
@@ -33,10 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** The drawer, opened from the home screen: it lists the installed apps, starts them, groups them (create, rename, empty) and records them for the upgrade check. */
+/** The drawer, opened from the home screen: it lists the installed apps, starts them, groups them (create, rename, empty), records them for the upgrade check and shows the phone's tools. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DrawerMainViewTest {
     private final ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
     private ActivityController<Launcher> home;
@@ -148,6 +155,20 @@ public class DrawerMainViewTest {
         assertEquals(0L, notesItem().container);
         for (Object row : AppDataFactory.queryAppItems(RuntimeEnvironment.getApplication(), true)) {
             assertTrue(((ShortcutInfo) row).id != group.id);
+        }
+    }
+
+    /** The shortcuts tab shows each of the launcher's own tools (my phone) with its picture and name. */
+    @Test
+    public void theShortcutsTabShowsEachToolOfThePhoneDrawn() {
+        drawer.findViewById(R.id.mPandaMyPhoneTab).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Bitmap screen = HomeScreenHand.draw(launcher);
+        SlidingDataSource tab = drawer.getSlidingView().getCurrentSection();
+        assertEquals("myPhone", tab.getTag());
+        assertTrue(tab.getItems().size() > 3);
+        for (Object tool : tab.getItems()) {
+            assertTrue(String.valueOf(((ShortcutInfo) tool).title), HomeScreenHand.painted(screen, iconOf(drawer, tool), null) > 0);
         }
     }
 
