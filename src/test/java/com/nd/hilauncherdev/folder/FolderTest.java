@@ -16,6 +16,7 @@ import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.graphics.Bitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.NotificationMessageManage;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.nd.hilauncherdev.folder.view.FolderView;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherModel;
@@ -40,12 +45,16 @@ import com.nd.hilauncherdev.launcher.view.icon.ui.factory.FolderFactory;
 import com.nd.hilauncherdev.launcher.view.icon.ui.factory.IconFactoryRegistry;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * An icon dropped on another makes a folder of both, one dropped on the folder joins it; a tap opens it,
  * a finger on an item of the open folder starts it and the back key closes it.
  * A folder loaded at start counts its apps' messages; the open folder's title renames it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FolderTest {
 
 	@Test
@@ -77,7 +86,21 @@ public class FolderTest {
 		assertEquals(3, folder.contents.size());
 
 		hand.tap(icon);
-		assertTrue(launcher.getFolderView().getFolderView().getFolderInfo() == folder);
+		FolderView panel = launcher.getFolderView().getFolderView();
+		assertTrue(panel.getFolderInfo() == folder);
+
+		// drawn: the folder's icon under its title, the open panel within the screen with the apps in its grid
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Bitmap drawn = HomeScreenHand.draw(launcher);
+		assertEquals(String.valueOf(folder.title), String.valueOf(icon.titleText));
+		int[] at = new int[2];
+		panel.getLocationInWindow(at);
+		assertTrue(at[0] >= 0 && at[0] + panel.getWidth() <= drawn.getWidth());
+		ViewGroup grid = (ViewGroup) panel.getSlidingView().getChildAt(0);
+		assertEquals(3, grid.getChildCount());
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			assertTrue(HomeScreenHand.painted(drawn, grid.getChildAt(i), null) > 0);
+		}
 	}
 
 	/** The folder that "News" dropped on "Mail" makes, opened with a finger. */
