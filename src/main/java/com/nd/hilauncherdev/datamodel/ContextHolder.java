@@ -251,10 +251,6 @@ public class ContextHolder {
 		return isChinese();
 	}
 
-	public static boolean useLocalName() {
-		return isChinese();
-	}
-
 	public static boolean isChineseVersion() {
 		return isChinese();
 	}

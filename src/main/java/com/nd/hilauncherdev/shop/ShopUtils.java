@@ -136,10 +136,6 @@ public final class ShopUtils {
 		}
 	}
 
-	public static boolean isFreePrice(String price) {
-		return isFree(price);
-	}
-
 	public static boolean isZhLocale() {
 		return Locale.getDefault().getLanguage().equals("zh");
 	}

@@ -406,11 +406,6 @@ public final class AppHideHelper {
 		setHidden(context, keep, 1);
 	}
 
-	/** Shows the items again. */
-	public static void removeHiddenItems(Context context, List items) {
-		setHidden(context, items, 0);
-	}
-
 	/** Forgets the hidden apps of a removed package. */
 	public static void removeHiddenApp(Context context, String packageName) {
 		synchronized (hiddenSet) {

@@ -183,10 +183,6 @@ public final class CellMetrics {
         return resolveSpan(spanX, spanY, info);
     }
 
-    public static int[] getItemSize(int spanX, int spanY, Object info) {
-        return resolveSpan(spanX, spanY, info);
-    }
-
     public static int[] getMinSpans(int spanX, int spanY, Object info) {
         return resolveSpan(spanX, spanY, info);
     }
@@ -271,9 +267,5 @@ public final class CellMetrics {
 
     public static int getStatusBarHeight() {
         return paddingTop;
-    }
-
-    public static int[] computePosition(int cellX, int cellY, Object out) {
-        return getCellPosition(cellX, cellY, out);
     }
 }

@@ -412,10 +412,6 @@ public class DragController implements DragTouchHandler {
         }
     }
 
-    public void scrollScreen(Scrollable scroller) {
-        scroll(scroller, scrollState);
-    }
-
     protected boolean canAnimate(boolean left) {
         return true;
     }

@@ -248,23 +248,11 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
         }
     }
 
-    public void resetLayout() {
-        requestLayout();
-    }
-
-    public void notifyLayoutChanged() {
-        onLayoutChanged();
-    }
-
     public int getScreenWidth() {
         return getWidth();
     }
 
     public int getPageWidth() {
-        return getWidth();
-    }
-
-    public int getPageScrollWidth() {
         return getWidth();
     }
 
@@ -274,10 +262,6 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
 
     public int getAvailableHeight() {
         return getHeight() - bottomPadding;
-    }
-
-    public int getCellLayoutHeight() {
-        return getAvailableHeight();
     }
 
     public int getCellLayoutTop() {
@@ -347,10 +331,6 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
     }
 
     public CellLayout getCurrentLayout() {
-        return getScreenAt(currentPage);
-    }
-
-    public CellLayout getDragLayout() {
         return getScreenAt(currentPage);
     }
 
@@ -436,10 +416,6 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
         snapToScreen(currentPage, 0, false, false);
     }
 
-    public void scheduleScroll(int page) {
-        snapToScreen(page, 0, false, true);
-    }
-
     public void scrollToDefaultScreen() {
         snapToScreen(defaultScreen, 0, false, true);
     }
@@ -450,10 +426,6 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
         } else {
             setCurrentScreen(defaultScreen);
         }
-    }
-
-    public void resetScroll() {
-        setCurrentScreen(currentPage);
     }
 
     @Override
@@ -507,10 +479,6 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
 
     protected CellLayout createScreen() {
         return new CellLayout(getContext());
-    }
-
-    public CellLayout addBlankScreen() {
-        return addScreen();
     }
 
     public CellLayout addScreenAnimated() {

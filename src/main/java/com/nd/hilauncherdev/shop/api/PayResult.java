@@ -21,10 +21,6 @@ public final class PayResult implements Serializable {
 			this.response = response;
 	}
 
-	public void parseResponse(HttpResponse2 response) {
-		setResponse(response);
-	}
-
 	public HttpResponse2 getResponse() {
 		return response;
 	}

@@ -61,16 +61,8 @@ public class CellLayoutPrefs {
         openPreferences().edit().putBoolean(KEY_ADDING_SCREEN, adding).apply();
     }
 
-    public static boolean isAddingScreen() {
-        return openPreferences().getBoolean(KEY_ADDING_SCREEN, false);
-    }
-
     public static void setDeleteLastScreen(boolean delete) {
         openPreferences().edit().putBoolean(KEY_DELETE_LAST_SCREEN, delete).apply();
-    }
-
-    public static boolean shouldRemoveLastScreen() {
-        return openPreferences().getBoolean(KEY_DELETE_LAST_SCREEN, false);
     }
 
     public static void setRemoveEmptyScreen(boolean remove) {

@@ -32,10 +32,6 @@ public final class WallpaperManager2 {
 		SwapWallpaperManager.getInstance().initialize(context);
 	}
 
-	public void prepareChange() {
-		SwapWallpaperManager.getInstance().prepare();
-	}
-
 	public WallpaperInfo2 loadWallpaper(Context context) {
 		return SwapWallpaperManager.getInstance().loadWallpaper(context);
 	}
