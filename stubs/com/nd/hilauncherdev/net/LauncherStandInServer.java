@@ -25,10 +25,11 @@ import java.util.regex.Pattern;
  * Stand-in for the launcher's servers, which can't be had: one address on this machine
  * (http://127.0.0.1 and a free port), which the system property launcher.server names, at which
  * each stand-in of stubs/ answers the requests of its own paths (a {@link Part}: the theme shop,
- * the scene shop, feedback, the widget shop, search, content, plugins). It also serves the pages
- * and files it is given by path (a download may ask for the rest of a file, Range: bytes=n-),
- * takes the statistics reports that the launcher posts and keeps them in {@link #reports}, and
- * answers 404 to anything else. Every request it receives is listed in {@link #requests}.
+ * the scene shop, feedback, the widget shop, search, content, configuration, push, plugins). It
+ * also serves the pages and files it is given by path (a download may ask for the rest of a file,
+ * Range: bytes=n-), takes the statistics reports that the launcher posts and keeps them in
+ * {@link #reports}, and answers 404 to anything else. Every request it receives is listed in
+ * {@link #requests}.
  */
 public final class LauncherStandInServer {
 
@@ -38,7 +39,7 @@ public final class LauncherStandInServer {
 		boolean answer(Request request) throws Exception;
 	}
 
-	/** One request: its method, its path in lower case, its query's parameters and its body. */
+	/** One request: its method, its path in lower case, its query's (and a form's) parameters and its body. */
 	public static final class Request {
 		public final String method;
 		public final String path;
@@ -50,13 +51,14 @@ public final class LauncherStandInServer {
 			this.exchange = exchange;
 			method = exchange.getRequestMethod();
 			path = exchange.getRequestURI().getPath().toLowerCase(Locale.US);
+			body = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
+			String form = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).contains("form-urlencoded") ? "&" + body : "";
 			String query = exchange.getRequestURI().getRawQuery();
-			for (String pair : query == null ? new String[0] : query.split("&")) {
+			for (String pair : (query + form).split("&")) {
 				int eq = pair.indexOf('=');
 				if (eq > 0)
 					params.put(pair.substring(0, eq), decode(pair.substring(eq + 1)));
 			}
-			body = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
 		}
 
 		/** The query parameter of that name in any case, or null. */

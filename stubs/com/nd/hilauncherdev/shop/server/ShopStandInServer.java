@@ -24,7 +24,8 @@ import java.util.TreeMap;
  * placed on the shop's pages, the search page's words and pictures, a theme's details and its apps,
  * a series' details, the hot modules, the module types, their modules and a module's details, an
  * event plan's theme list (any path under /eventplan), the theme, module and app files, the newest
- * release and its apk. It has no ads, sells nothing (every purchase stays unpaid) and knows no user.
+ * release and its apk, and a theme's comments (a page of them, their average score; a comment sent
+ * is kept). It has no ads, sells nothing (every purchase stays unpaid) and knows no user.
  * Point the launcher at it with the system property launcher.server set to {@link #start()}'s answer.
  */
 public final class ShopStandInServer implements LauncherStandInServer.Part {
@@ -48,6 +49,8 @@ public final class ShopStandInServer implements LauncherStandInServer.Part {
 		public String day = "";
 		/** The apps that go with it (the theme's app list). */
 		public final List<App> apps = new ArrayList<App>();
+		/** Its comments, the first shown first. */
+		public final List<Comment> comments = new ArrayList<Comment>();
 
 		public Theme(String id, String name, String author, String tags, int hot) {
 			this.id = id;
@@ -68,6 +71,20 @@ public final class ShopStandInServer implements LauncherStandInServer.Part {
 		public App(String packageName, String name) {
 			this.packageName = packageName;
 			this.name = name;
+		}
+	}
+
+	/** A comment on a theme: who wrote it, its text, its score (1 to 5) and when (yyyy/MM/dd HH:mm). */
+	public static final class Comment {
+		public final String user;
+		public final String text;
+		public final int score;
+		public String date = "";
+
+		public Comment(String user, String text, int score) {
+			this.user = user;
+			this.text = text;
+			this.score = score;
 		}
 	}
 
@@ -137,6 +154,9 @@ public final class ShopStandInServer implements LauncherStandInServer.Part {
 		} else if (path.endsWith("/getdata.aspx") && "4".equals(request.query("action"))) {
 			Theme theme = find(request.query("resid"));
 			request.send(theme == null ? new JSONObject().put("Code", 1).put("Msg", "no such theme") : themeApps(theme));
+		} else if (path.endsWith("/service/getcomment.aspx") || path.endsWith("/service/getdata.aspx")) {
+			Theme theme = find(request.query("ResourceID"));
+			request.send(comments(theme == null ? new ArrayList<Comment>() : theme.comments, request));
 		} else if (path.startsWith("/eventplan")) {
 			request.send(eventPlan(request.query("pi"), request.query("ps")));
 		} else if (path.equals("/apk/latest.apk")) {
@@ -443,6 +463,32 @@ public final class ShopStandInServer implements LauncherStandInServer.Part {
 		return new JSONObject().put("ImgPre", base + "/images/").put("List", list);
 	}
 
+	/** A page of a theme's comments (GetComment.aspx), their average score (act 203), or a comment sent (act 201). */
+	private JSONObject comments(List<Comment> comments, Request request) throws Exception {
+		if ("201".equals(request.query("act"))) {
+			Comment comment = new Comment(String.valueOf(request.query("UserName")), request.query("Content"), request.query("Score", 0));
+			comment.date = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.US).format(new java.util.Date());
+			boolean kept = find(request.query("ResourceID")) != null && comments.add(comment);
+			return new JSONObject().put("result", new JSONObject().put("code", kept ? 0 : 1).put("dtls", kept ? "" : "no such theme"));
+		}
+		if ("203".equals(request.query("act"))) {
+			int sum = 0;
+			for (Comment comment : comments)
+				sum += comment.score;
+			return new JSONObject().put("avg", comments.isEmpty() ? 0 : Math.round((float) sum / comments.size()));
+		}
+		int size = Math.max(1, request.query("PageSize", 20));
+		int index = Math.max(1, request.query("PageIndex", 1));
+		JSONArray list = new JSONArray();
+		for (int i = (index - 1) * size; i < Math.min(comments.size(), index * size); i++) {
+			Comment comment = comments.get(i);
+			list.put(new JSONObject().put("i", i + 1).put("un", comment.user).put("p", comment.text).put("data", comment.date)
+					.put("s", comment.score).put("ui", "").put("fc", ""));
+		}
+		return new JSONObject().put("t", comments.size()).put("ps", size).put("cp", index).put("tp", (comments.size() + size - 1) / size)
+				.put("list", list);
+	}
+
 	/** The apps that go with a theme (getdata.aspx, action 4). */
 	private JSONObject themeApps(Theme theme) throws Exception {
 		JSONArray apps = new JSONArray();
@@ -451,7 +497,7 @@ public final class ShopStandInServer implements LauncherStandInServer.Part {
 					.put("versionCode", String.valueOf(app.versionCode)).put("versionName", String.valueOf(app.versionCode))
 					.put("size", String.valueOf(app.apk.length)).put("apkdownurl", base + "/apps/" + app.packageName + ".apk")
 					.put("iconUrl", base + "/images/" + app.packageName + ".png").put("detailurl", "").put("funcId", 0)
-					.put("desc", "").put("type", 0));
+					.put("desc", "").put("type", 2)); // 2: an app to get
 		}
 		return new JSONObject().put("Code", 0).put("Msg", "").put("Result", new JSONObject().put("apps", apps).put("widgets", new JSONArray()));
 	}

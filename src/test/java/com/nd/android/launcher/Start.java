@@ -11,9 +11,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.nd.hilauncherdev.drawer.view.searchbox.server.SearchStandInServer;
 import com.nd.hilauncherdev.myphone.distribute.server.PluginStandInServer;
+import com.nd.hilauncherdev.net.ConfigStandInServer;
 import com.nd.hilauncherdev.net.ContentStandInServer;
 import com.nd.hilauncherdev.net.LauncherStandInServer;
 import com.nd.hilauncherdev.scene.server.SceneStandInServer;
+import com.nd.hilauncherdev.push.server.PushStandInServer;
 import com.nd.hilauncherdev.shop.server.ShopStandInServer;
 import com.nd.hilauncherdev.theme.ThemeManagerTest;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
@@ -73,6 +75,7 @@ public class Start {
         blue.file = Files.readAllBytes(Paths.get(ThemeManagerTest.themeFile(RuntimeEnvironment.getApplication(), "blue", "")));
         blue.day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         blue.apps.add(new ShopStandInServer.App("org.example.weather", "Weather"));
+        blue.comments.add(new ShopStandInServer.Comment("amy", "Calm colours", 5));
         ShopStandInServer.Theme gold = new ShopStandInServer.Theme("2", "Gold", "bob", "1", 9);
         gold.price = 200;
         ShopStandInServer shop = new ShopStandInServer(Arrays.asList(blue, gold), "", 0, "", new byte[0]);
@@ -105,6 +108,14 @@ public class Start {
         PluginStandInServer plugins = new PluginStandInServer();
         plugins.addPlugin(new PluginStandInServer.Plugin("com.baidu.launcher.plugin", "App manager"));
         plugins.start();
+        PushStandInServer push = new PushStandInServer();
+        push.messages.add(new PushStandInServer.Message(1, "notify", "New themes this week"));
+        push.start();
+        ConfigStandInServer config = new ConfigStandInServer();
+        config.configs.put("FloatView", "{version:1,themeshop:{messageID:1,messageTitle:'Spring themes',IsShowFloat:1}}");
+        config.values.put("TicketPresellDays", "20");
+        config.checkpoints.add("12306|Beijing");
+        config.start();
         return LauncherStandInServer.serve("/appfaqs/launcher/201412092258349.shtml",
                 "<html><body><h1>Presents: questions and answers</h1></body></html>".getBytes("UTF-8"));
     }

@@ -152,6 +152,9 @@ public class ShopDataApi {
     }
 
     private static String postForm(String url, ArrayList<NameValuePair> nameValuePairs, String charset) {
+        url = HttpRequest.buildUrl(url); // the server that launcher.server names; with none, nothing is sent
+        if (url == null)
+            return null;
         HttpPost httpPost = new HttpPost(url);
         try {
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, charset));

@@ -16,8 +16,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 import com.nd.hilauncherdev.push.PushDataStore;
-import com.nd.hilauncherdev.net.LauncherStandInServer;
-import java.nio.charset.StandardCharsets;
+import com.nd.hilauncherdev.push.server.PushStandInServer;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -112,12 +111,15 @@ public class PersonalCenterActivityTest {
 	@Config(instrumentedPackages = "com.nd.hilauncherdev.push") // its clock stands still, as within a millisecond
 	public void aMessageDeletedInTheMessageCentreTakesNoOtherOfItsPollAlong() throws Exception {
 		// the push server answers a poll with two messages, which the poll keeps together
-		System.setProperty("launcher.server", LauncherStandInServer.serve("/push/poll",
-				"{items:[{id:1,headline:'One'},{id:2,headline:'Two'}]}".getBytes(StandardCharsets.UTF_8)));
+		PushStandInServer push = new PushStandInServer();
+		push.messages.add(new PushStandInServer.Message(1, "notify", "One"));
+		push.messages.add(new PushStandInServer.Message(2, "notify", "Two"));
+		System.setProperty("launcher.server", push.start());
 		try {
 			PushDataStore.fetchBatch();
 		} finally {
 			System.clearProperty("launcher.server");
+			push.stop();
 		}
 
 		PersonalMessageCenterActivity center = Robolectric.setupActivity(PersonalMessageCenterActivity.class);

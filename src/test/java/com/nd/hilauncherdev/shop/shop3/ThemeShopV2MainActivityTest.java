@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,6 +18,8 @@ import android.widget.GridView;
 import com.nd.android.pandahome2.manage.shop.ThemeShopMainActivity;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Picture;
+import com.nd.hilauncherdev.net.ConfigStandInServer;
+import com.nd.hilauncherdev.shop.manager.LockFloatView;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
 import com.nd.hilauncherdev.shop.shop6.ThemeShopV6FuncThemeTabView;
 
@@ -27,10 +30,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.List;
 
-/** The home screen's theme shop shortcut opens the shop through its splash; the shop's newest tab lists the newest themes of the shop's stand-in server. */
+/**
+ * The home screen's theme shop shortcut opens the shop through its splash; the shop's newest tab lists the newest themes of the shop's
+ * stand-in server; the float message of the configuration server's stand-in shows over the shop.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -75,5 +84,23 @@ public class ThemeShopV2MainActivityTest {
 		assertEquals(2, grid.getAdapter().getCount());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(new Picture(shop.getWindow().getDecorView()).shows(grid.getChildAt(0)));
+	}
+
+	@Test
+	public void theFloatMessageThatTheServerGivesShowsOverTheShop() throws Exception {
+		ConfigStandInServer config = new ConfigStandInServer();
+		config.configs.put("FloatView", "{version:1,themeshop:{messageID:1,messageTitle:'Spring themes',IsShowFloat:1}}");
+		config.start();
+		try {
+			ThemeShopV2MainActivity shop = Robolectric.buildActivity(ThemeShopV2MainActivity.class).setup().get();
+			List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(shop.getSystemService(Context.WINDOW_SERVICE))).getViews();
+			for (int i = 0; i < 100 && !windows.stream().anyMatch(window -> window instanceof LockFloatView); i++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertTrue(windows.stream().anyMatch(window -> window instanceof LockFloatView));
+		} finally {
+			config.stop();
+		}
 	}
 }

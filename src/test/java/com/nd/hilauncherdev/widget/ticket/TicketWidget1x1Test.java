@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
@@ -20,6 +22,7 @@ import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.addboot.LauncherAddContentView;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.menu.personal.assist.PhoneCallActivity;
+import com.nd.hilauncherdev.net.ConfigStandInServer;
 import java.time.Duration;
 import java.util.Calendar;
 import org.junit.Test;
@@ -43,9 +46,12 @@ public class TicketWidget1x1Test {
         return null;
     }
 
-    /** Placed from the add panel's widget tab, the ticket widget settles on the home screen; a tap opens the call assistant that rings the ticket line. */
+    /**
+     * Placed from the add panel's widget tab, the ticket widget settles on the home screen; a tap opens the call assistant that rings
+     * the ticket line, which shows the presale days that the server gives.
+     */
     @Test
-    public void placedOnTheHomeScreenItSettlesAndATapOpensTheTicketCallAssistant() throws InterruptedException {
+    public void placedOnTheHomeScreenItSettlesAndATapOpensTheTicketCallAssistant() throws Exception {
         HomeScreenHand hand = new HomeScreenHand();
         CellLayout cell = hand.launcher.getWorkspace2().getCurrentCellLayout(); // a long press on an empty cell, then "Add widget"
         long now = SystemClock.uptimeMillis();
@@ -70,8 +76,25 @@ public class TicketWidget1x1Test {
         assertFalse("the home screen lays itself out again and again", placed.isLayoutRequested());
         while (shadowOf(hand.launcher).getNextStartedActivity() != null); // what the start opened
         placed.performClick();
-        assertEquals(PhoneCallActivity.class.getName(),
-                shadowOf(hand.launcher).getNextStartedActivity().getComponent().getClassName());
+        Intent call = shadowOf(hand.launcher).getNextStartedActivity();
+        assertEquals(PhoneCallActivity.class.getName(), call.getComponent().getClassName());
+
+        ConfigStandInServer server = new ConfigStandInServer();
+        server.values.put("TicketPresellDays", "20");
+        System.setProperty("launcher.server", server.start());
+        try {
+            PhoneCallActivity assistant = Robolectric.buildActivity(PhoneCallActivity.class, call).setup().get();
+            TextView days = (TextView) assistant.findViewById(R.id.menu_personal_assist_call_details_times_text_2);
+            String twenty = String.format(assistant.getString(R.string.menu_personal_assist_call_details_times_text_2), 20);
+            for (int i = 0; i < 100 && !twenty.equals(days.getText().toString()); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(twenty, days.getText().toString());
+        } finally {
+            System.clearProperty("launcher.server");
+            server.stop();
+        }
     }
 
     /** The widget's date is refreshed by a daily alarm a minute past the next midnight. */

@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.nd.hilauncherdev.apps.AppInfo;
-import com.nd.hilauncherdev.apps.DownloadPaths;
 import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
@@ -42,12 +41,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * The theme detail screen shows a theme from the shop's stand-in server and downloads a free one, which
  * the theme code then installs and, on a second tap, applies; the in-app entry hands over to it; the theme
- * code's install answer shows it installed.
+ * code's install answer shows it installed; a theme's related app, from the stand-in too, is downloaded and installed, and
+ * its comment count shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -164,18 +163,21 @@ public class ThemeShopV6DetailActivityTest {
 
 	@Test
 	public void aRelatedAppIsDownloadedAndASecondTapInstallsIt() throws Exception {
-		ThemeShopV6DetailActivity detail = open("7");
-		// the theme page's related app as ShopDataApi.loadResourceList reads it (the stand-in serves no app lists)
-		AppInfo game = new AppInfo();
-		game.setPackageName("com.example.game");
-		game.setName("Game");
-		game.setType(2);
-		game.setApkUrl(System.getProperty("launcher.server") + "/files/7.apt");
-		game.setFilePath(new File(DownloadPaths.DOWNLOAD_DIR, "com.example.game.apk").getAbsolutePath());
-		detail.appSoftsView.setAppList(new ArrayList<AppInfo>(Arrays.asList(game)));
+		ShopStandInServer.Theme sea = new ShopStandInServer.Theme("10", "Sea", "amy", "3", 1);
+		ShopStandInServer.App game = new ShopStandInServer.App("com.example.game", "Game");
+		game.apk = "game apk bytes".getBytes();
+		sea.apps.add(game); // the theme page's related app
+		shop.server.addTheme(sea);
+		ThemeShopV6DetailActivity detail = open("10");
 		ListView list = (ListView) detail.appSoftsView.findViewById(com.baidu.android.launcher.R.id.listViewFixedLoadBehandApps);
+		for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		AppInfo shown = (AppInfo) list.getAdapter().getItem(0);
+		assertEquals("Game", shown.getName());
 		list.getAdapter().getView(0, null, list).findViewById(com.baidu.android.launcher.R.id.app_install_btn_id).performClick();
-		for (int i = 0; i < 100 && game.getDownloadState() != BaseDownloadInfo.STATE_FINISHED; i++) {
+		for (int i = 0; i < 100 && shown.getDownloadState() != BaseDownloadInfo.STATE_FINISHED; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -187,6 +189,22 @@ public class ThemeShopV6DetailActivityTest {
 			installer = shadowOf(app).getNextStartedActivity();
 		}
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
-		assertEquals(game.getFilePath(), installer.getData().getPath());
+		assertEquals(shown.getFilePath(), installer.getData().getPath());
+		assertArrayEquals(game.apk, Files.readAllBytes(new File(shown.getFilePath()).toPath()));
+	}
+
+	@Test
+	public void showsHowManyHaveCommentedOnTheTheme() throws Exception {
+		ShopStandInServer.Theme sea = new ShopStandInServer.Theme("10", "Sea", "amy", "3", 1);
+		sea.comments.add(new ShopStandInServer.Comment("amy", "Calm colours", 5));
+		sea.comments.add(new ShopStandInServer.Comment("bob", "Too blue", 3));
+		shop.server.addTheme(sea);
+		ThemeShopV6DetailActivity detail = open("10");
+		String commented = 2 + app.getString(com.baidu.android.launcher.R.string.theme_detail_people_comment);
+		for (int i = 0; i < 100 && !commented.equals(detail.infoText.getText().toString()); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(commented, detail.infoText.getText().toString());
 	}
 }
