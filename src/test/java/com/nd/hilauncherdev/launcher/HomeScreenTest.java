@@ -19,6 +19,7 @@ import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 import java.util.Arrays;
 import com.nd.hilauncherdev.readme.ReadMeNewActivity;
+import com.nd.hilauncherdev.settings.HomeSettingsActivity;
 import java.util.ArrayList;
 import java.util.List;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
@@ -120,6 +121,44 @@ public class HomeScreenTest {
         }
         assertTrue(HomeScreenHand.painted(screen, HomeScreenHand.find(launcher.getDockbar(), "Browser"), null)
                 > HomeScreenHand.painted(screen, lacking, null));
+    }
+
+    /**
+     * The default layout's "Shortcuts" folder holds the dock's own tools, each stored with what it does:
+     * opened with a finger, its "Home settings" opens the home settings.
+     */
+    @Test
+    public void aToolOfTheDefaultShortcutsFolderOpensWhatItNames() throws Exception {
+        HomeScreenHand hand = new HomeScreenHand();
+        Launcher launcher = hand.launcher;
+        Workspace workspace = launcher.getWorkspace2();
+        View icon = null;
+        for (int i = 0; i < 100 && icon == null; i++) {
+            HomeScreenHand.idle();
+            for (int s = 0; s < workspace.getChildCount() && icon == null; s++) {
+                ViewGroup screen = (ViewGroup) workspace.getChildAt(s);
+                for (int c = 0; c < screen.getChildCount(); c++) {
+                    Object tag = screen.getChildAt(c).getTag();
+                    icon = tag instanceof FolderInfo && "Shortcuts".equals(String.valueOf(((FolderInfo) tag).title))
+                            ? screen.getChildAt(c) : icon;
+                }
+            }
+        }
+        FolderInfo folder = (FolderInfo) icon.getTag();
+        Cursor rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
+                "container=? and intent is null", new String[] { String.valueOf(folder.id) }, null);
+        assertEquals(0, rows.getCount());
+        rows.close();
+
+        workspace.setCurrentScreen(folder.screen);
+        HomeScreenHand.idle();
+        hand.tap(icon);
+        while (Shadows.shadowOf(launcher).getNextStartedActivity() != null) {
+            // what the start itself opened (the readme after the first start)
+        }
+        hand.tap(HomeScreenHand.findIn(launcher.getFolderView().getFolderView(), "Home settings"));
+        assertEquals(HomeSettingsActivity.class.getName(),
+                Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static List<String> titles(ViewGroup pager) {
