@@ -16,7 +16,6 @@ import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.graphics.Bitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import com.nd.hilauncherdev.folder.view.FolderView;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
+import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherModel;
 import com.nd.hilauncherdev.launcher.LauncherProvider;
@@ -91,15 +91,15 @@ public class FolderTest {
 
 		// drawn: the folder's icon under its title, the open panel within the screen with the apps in its grid
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		Bitmap drawn = HomeScreenHand.draw(launcher);
+		Picture drawn = new Picture(launcher.getWindow().getDecorView());
 		assertEquals(String.valueOf(folder.title), String.valueOf(icon.titleText));
 		int[] at = new int[2];
 		panel.getLocationInWindow(at);
-		assertTrue(at[0] >= 0 && at[0] + panel.getWidth() <= drawn.getWidth());
+		assertTrue(at[0] >= 0 && at[0] + panel.getWidth() <= launcher.getWindow().getDecorView().getWidth());
 		ViewGroup grid = (ViewGroup) panel.getSlidingView().getChildAt(0);
 		assertEquals(3, grid.getChildCount());
 		for (int i = 0; i < grid.getChildCount(); i++) {
-			assertTrue(HomeScreenHand.painted(drawn, grid.getChildAt(i), null) > 0);
+			assertTrue(drawn.shows(grid.getChildAt(i)));
 		}
 	}
 

@@ -1,10 +1,6 @@
 package com.nd.hilauncherdev.launcher;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -73,34 +69,6 @@ public final class HomeScreenHand {
             }
         }
         return null;
-    }
-
-    /** The activity's window as the screen shows it (in a test class with native graphics); a view that can't draw throws here. */
-    public static Bitmap draw(Activity activity) {
-        View window = activity.getWindow().getDecorView();
-        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(screen));
-        return screen;
-    }
-
-    /**
-     * How many pixels of the area (in the view's own coordinates, null for all of it) the drawn screen paints
-     * otherwise than the view's top-left corner, which an icon leaves empty.
-     */
-    public static int painted(Bitmap screen, View view, Rect area) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        Rect r = area != null ? new Rect(area) : new Rect(0, 0, view.getWidth(), view.getHeight());
-        r.offset(at[0], at[1]);
-        r.intersect(0, 0, screen.getWidth(), screen.getHeight());
-        int empty = screen.getPixel(at[0], at[1]);
-        int n = 0;
-        for (int y = r.top; y < r.bottom; y++) {
-            for (int x = r.left; x < r.right; x++) {
-                n += screen.getPixel(x, y) != empty ? 1 : 0;
-            }
-        }
-        return n;
     }
 
     /** A long press on the view, a move to the window point (x, y), a release there. */

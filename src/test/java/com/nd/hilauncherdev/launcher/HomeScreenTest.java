@@ -86,7 +86,7 @@ public class HomeScreenTest {
         Workspace workspace = launcher.getWorkspace2();
         workspace.setCurrentScreen(((ItemInfo) HomeScreenHand.find(workspace, "Theme shop").getTag()).screen);
         HomeScreenHand.idle();
-        Bitmap screen = HomeScreenHand.draw(launcher);
+        Picture screen = new Picture(launcher.getWindow().getDecorView());
         // the light bar over the dock (under the dock's icons, so drawn alone) lights the dot of the screen shown,
         // the middle one of three
         View bar = launcher.getLightBar();
@@ -109,7 +109,7 @@ public class HomeScreenTest {
             if (page.getChildAt(i) instanceof FolderIconTextView) {
                 FolderIconTextView folder = (FolderIconTextView) page.getChildAt(i);
                 assertEquals(String.valueOf(folder.folderInfo.title), String.valueOf(folder.titleText));
-                assertTrue(HomeScreenHand.painted(screen, folder, folder.getIconBounds()) > 0);
+                assertTrue(screen.painted(folder, folder.getIconBounds()) > 0);
             }
         }
         // the browser's cell paints its name besides the icon that the cell of an app the phone lacks paints alone
@@ -118,8 +118,8 @@ public class HomeScreenTest {
         for (int i = dock.getChildCount() - 1; i >= 0; i--) {
             lacking = ((ShortcutInfo) dock.getChildAt(i).getTag()).title == null ? dock.getChildAt(i) : lacking;
         }
-        assertTrue(HomeScreenHand.painted(screen, HomeScreenHand.find(launcher.getDockbar(), "Browser"), null)
-                > HomeScreenHand.painted(screen, lacking, null));
+        assertTrue(screen.painted(HomeScreenHand.find(launcher.getDockbar(), "Browser"), null)
+                > screen.painted(lacking, null));
     }
 
     private static List<String> titles(ViewGroup pager) {

@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.launcher;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.View;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,17 +32,26 @@ public final class Picture {
 
     /** Whether the view shows anything: its area holds more than one colour. */
     public boolean shows(View view) {
+        return painted(view, null) > 0;
+    }
+
+    /**
+     * How many pixels of the area (in the view's own coordinates, null for all of it) are drawn otherwise than
+     * the view's top-left corner, which an icon leaves empty.
+     */
+    public int painted(View view, Rect area) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        int left = Math.max(0, at[0] - origin[0]), top = Math.max(0, at[1] - origin[1]);
-        int right = Math.min(bitmap.getWidth(), left + view.getWidth()), bottom = Math.min(bitmap.getHeight(), top + view.getHeight());
-        for (int y = top; y < bottom; y++) {
-            for (int x = left; x < right; x++) {
-                if (bitmap.getPixel(x, y) != bitmap.getPixel(left, top)) {
-                    return true;
-                }
+        Rect r = area != null ? new Rect(area) : new Rect(0, 0, view.getWidth(), view.getHeight());
+        r.offset(at[0] - origin[0], at[1] - origin[1]);
+        r.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int empty = bitmap.getPixel(Math.max(0, at[0] - origin[0]), Math.max(0, at[1] - origin[1]));
+        int n = 0;
+        for (int y = r.top; y < r.bottom; y++) {
+            for (int x = r.left; x < r.right; x++) {
+                n += bitmap.getPixel(x, y) != empty ? 1 : 0;
             }
         }
-        return false;
+        return n;
     }
 }

@@ -66,7 +66,7 @@ public class WorkspaceJobsTest {
         Cursor rows = rows(-100);
         assertEquals(1, rows.getCount());
         rows.close();
-        assertTrue(HomeScreenHand.painted(HomeScreenHand.draw(launcher), find("Page"), null) > 0);
+        assertTrue(new Picture(launcher.getWindow().getDecorView()).shows(find("Page")));
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,7 +22,7 @@ import com.nd.hilauncherdev.drawer.upgrade.LocalAppInfo;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
-import com.nd.hilauncherdev.launcher.HomeScreenHand;
+import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
@@ -192,12 +191,12 @@ public class DrawerMainViewTest {
     public void theShortcutsTabShowsEachToolOfThePhoneDrawn() {
         drawer.findViewById(R.id.mPandaMyPhoneTab).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Bitmap screen = HomeScreenHand.draw(launcher);
+        Picture screen = new Picture(launcher.getWindow().getDecorView());
         SlidingDataSource tab = drawer.getSlidingView().getCurrentSection();
         assertEquals("myPhone", tab.getTag());
         assertTrue(tab.getItems().size() > 3);
         for (Object tool : tab.getItems()) {
-            assertTrue(String.valueOf(((ShortcutInfo) tool).title), HomeScreenHand.painted(screen, iconOf(drawer, tool), null) > 0);
+            assertTrue(String.valueOf(((ShortcutInfo) tool).title), screen.shows(iconOf(drawer, tool)));
         }
     }
 

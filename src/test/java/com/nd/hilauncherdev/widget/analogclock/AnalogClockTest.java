@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -16,6 +15,7 @@ import android.view.ViewGroup;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
+import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.addboot.LauncherAddContentView;
 import java.time.Duration;
@@ -67,10 +67,10 @@ public class AnalogClockTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AnalogClock clock = (AnalogClock) find(launcher.getWorkspace2(), AnalogClock.class, null);
         assertTrue(clock.isShown());
-        Bitmap screen = HomeScreenHand.draw(launcher);
+        Picture screen = new Picture(launcher.getWindow().getDecorView());
         int x = clock.getWidth() / 2;
         int y = clock.getHeight() / 2;
-        assertTrue(HomeScreenHand.painted(screen, clock, new Rect(x - 2, y - 2, x + 2, y + 2)) > 0);
+        assertTrue(screen.painted(clock, new Rect(x - 2, y - 2, x + 2, y + 2)) > 0);
 
         clock.performClick();
         assertEquals(alarms, shadowOf(launcher).getNextStartedActivity().getComponent());
