@@ -2172,12 +2172,13 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
 
     /**
      * Opens edit mode from the home menu: the pages shrink and the edit panel opens at the section
-     * ("" for its first page). The menu passes 0 as the second value, which is not used.
+     * ("" for its first page, the effects with the panel's tab bar). The menu passes 0 as the second
+     * value, which is not used.
      */
     public final void startEditMode(String section, int unused) {
         Workspace w = getWorkspace2();
         w.setPreviewScale(0.06666667F, 0.06666667F);
-        w.showPanel(section);
+        w.showPanel(section.length() == 0 ? "effect" : section);
     }
 
     /** Clicks are ignored while a menu plays its show or hide animation. */

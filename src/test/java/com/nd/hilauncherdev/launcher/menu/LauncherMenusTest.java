@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.TextView;
 
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.launcher.Launcher;
@@ -22,6 +23,7 @@ import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBindi
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +50,18 @@ public class LauncherMenusTest {
         }
     }
 
+    /** Edit mode is kept in statics: the next test's home screen starts out of it. */
+    @After
+    public void leaveEditMode() {
+        launcher.getWorkspace2().exitEditMode();
+    }
+
     private static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     @Test
-    public void theMenuKeyOpensTheHomeMenuWhoseEditItemStartsEditMode() {
+    public void theMenuKeyOpensTheHomeMenuWhoseEditItemStartsEditModeAtTheEffects() {
         launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
         idle();
         View homeMenu = launcher.findViewById(R.id.home_menu_view);
@@ -68,6 +76,14 @@ public class LauncherMenusTest {
         idle();
         assertTrue(Workspace.isPreviewMode());
         assertFalse(launcher.isTopMenuShowing());
+        // the edit panel opens at the effects: its tabs name them and the first tab's effects show
+        new Picture(launcher.getWindow().getDecorView()); // the first frame starts the panel's animation, which opens its page
+        idle();
+        View panel = launcher.editView;
+        Picture drawn = new Picture(panel);
+        TextView firstTab = (TextView) panel.findViewById(R.id.launcher_edit_widget_btn);
+        assertEquals(launcher.getString(R.string.edit_tab_particle), String.valueOf(firstTab.getText()));
+        assertTrue(drawn.shows(panel.findViewById(R.id.launcher_edit_sliding_view)));
     }
 
     @Test
