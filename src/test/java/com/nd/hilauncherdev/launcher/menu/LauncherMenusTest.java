@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -124,5 +125,39 @@ public class LauncherMenusTest {
         add.performClick();
         idle();
         assertTrue(launcher.isAddViewShowing());
+    }
+
+    @Test
+    public void theEditMenusWidgetsItemOpensTheWidgetListItNames() {
+        CellLayout cell = launcher.getWorkspace2().getCurrentCellLayout();
+        int[] at = emptyPoint(cell);
+        long now = SystemClock.uptimeMillis();
+        cell.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        cell.performLongClick();
+        TextView item = (TextView) launcher.findViewById(R.id.menu_edit_view).findViewById(R.id.addFolder);
+        item.performClick();
+        idle();
+        assertTrue(launcher.isAddViewShowing());
+        TextView shown = (TextView) launcher.getAddView().findViewById(R.id.appTab);
+        assertTrue(shown.isShown());
+        assertEquals(String.valueOf(shown.getText()), String.valueOf(item.getText()));
+    }
+
+    /** A point of the screen that no item covers (the items laid out at the start differ from test to test). */
+    private static int[] emptyPoint(CellLayout cell) {
+        Rect r = new Rect();
+        for (int y = cell.getHeight() - 1; y > 0; y -= 8) {
+            for (int x = cell.getWidth() - 1; x > 0; x -= 8) {
+                boolean covered = false;
+                for (int i = 0; i < cell.getChildCount() && !covered; i++) {
+                    cell.getChildAt(i).getHitRect(r);
+                    covered = r.contains(x, y);
+                }
+                if (!covered) {
+                    return new int[] { x, y };
+                }
+            }
+        }
+        throw new AssertionError("no empty cell");
     }
 }
