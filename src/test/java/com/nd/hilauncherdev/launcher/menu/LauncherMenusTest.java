@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.TextView;
 
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.launcher.Launcher;
@@ -22,6 +24,7 @@ import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBindi
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +51,18 @@ public class LauncherMenusTest {
         }
     }
 
+    /** Edit mode is kept in statics: the next test's home screen starts out of it. */
+    @After
+    public void leaveEditMode() {
+        launcher.getWorkspace2().exitEditMode();
+    }
+
     private static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     @Test
-    public void theMenuKeyOpensTheHomeMenuWhoseEditItemStartsEditMode() {
+    public void theMenuKeyOpensTheHomeMenuWhoseEditItemStartsEditModeAtTheEffects() {
         launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
         idle();
         View homeMenu = launcher.findViewById(R.id.home_menu_view);
@@ -68,6 +77,14 @@ public class LauncherMenusTest {
         idle();
         assertTrue(Workspace.isPreviewMode());
         assertFalse(launcher.isTopMenuShowing());
+        // the edit panel opens at the effects: its tabs name them and the first tab's effects show
+        new Picture(launcher.getWindow().getDecorView()); // the first frame starts the panel's animation, which opens its page
+        idle();
+        View panel = launcher.editView;
+        Picture drawn = new Picture(panel);
+        TextView firstTab = (TextView) panel.findViewById(R.id.launcher_edit_widget_btn);
+        assertEquals(launcher.getString(R.string.edit_tab_particle), String.valueOf(firstTab.getText()));
+        assertTrue(drawn.shows(panel.findViewById(R.id.launcher_edit_sliding_view)));
     }
 
     @Test
@@ -108,5 +125,39 @@ public class LauncherMenusTest {
         add.performClick();
         idle();
         assertTrue(launcher.isAddViewShowing());
+    }
+
+    @Test
+    public void theEditMenusWidgetsItemOpensTheWidgetListItNames() {
+        CellLayout cell = launcher.getWorkspace2().getCurrentCellLayout();
+        int[] at = emptyPoint(cell);
+        long now = SystemClock.uptimeMillis();
+        cell.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        cell.performLongClick();
+        TextView item = (TextView) launcher.findViewById(R.id.menu_edit_view).findViewById(R.id.addFolder);
+        item.performClick();
+        idle();
+        assertTrue(launcher.isAddViewShowing());
+        TextView shown = (TextView) launcher.getAddView().findViewById(R.id.appTab);
+        assertTrue(shown.isShown());
+        assertEquals(String.valueOf(shown.getText()), String.valueOf(item.getText()));
+    }
+
+    /** A point of the screen that no item covers (the items laid out at the start differ from test to test). */
+    private static int[] emptyPoint(CellLayout cell) {
+        Rect r = new Rect();
+        for (int y = cell.getHeight() - 1; y > 0; y -= 8) {
+            for (int x = cell.getWidth() - 1; x > 0; x -= 8) {
+                boolean covered = false;
+                for (int i = 0; i < cell.getChildCount() && !covered; i++) {
+                    cell.getChildAt(i).getHitRect(r);
+                    covered = r.contains(x, y);
+                }
+                if (!covered) {
+                    return new int[] { x, y };
+                }
+            }
+        }
+        throw new AssertionError("no empty cell");
     }
 }
