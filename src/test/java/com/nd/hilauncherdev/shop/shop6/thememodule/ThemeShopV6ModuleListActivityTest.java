@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.shop.shop6.thememodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +45,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The shop's category tab lists the module types of the shop's stand-in server; a type opens its
- * module list, a module its detail, and the type's store asks for sign-in. A module downloaded from
+ * module list under its tab strip, a module its detail, and the type's store asks for sign-in. A module downloaded from
  * its list is installed; deleted on the local themes screen, the list shows it no longer installed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +88,10 @@ public class ThemeShopV6ModuleListActivityTest {
 		ThemeShopV6ModuleListActivity activity = Robolectric.buildActivity(ThemeShopV6ModuleListActivity.class, intent).setup().get();
 		ThemeShopV6ModuleTabLazyView tabs = (ThemeShopV6ModuleTabLazyView) ((FrameLayout) activity.findViewById(R.id.gridview_content_layout)).getChildAt(0);
 		ViewGroup pages = (ViewGroup) tabs.findViewById(R.id.ad_viewPager);
+		// the tab strip shows whole on the screen
+		View strip = tabs.findViewById(R.id.ad_tab_bar);
+		Rect shown = new Rect();
+		assertTrue(strip.getHeight() > 0 && strip.getGlobalVisibleRect(shown) && shown.height() == strip.getHeight());
 		ThemeShopV6ModuleList recommended = (ThemeShopV6ModuleList) pages.getChildAt(0);
 		waitFor(() -> recommended.gridAdapter.getItems().size() == 1);
 		View cell = recommended.gridAdapter.getView(0, null, (GridView) recommended.findViewById(R.id.theme_list));
