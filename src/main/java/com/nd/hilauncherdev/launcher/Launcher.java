@@ -2038,6 +2038,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             if (needTransFocus) {
             	
             	showLauncherViews();
+            	((MagicDockbar) dockbar).setShowing(true);
             	
                 if (workspace != null && workspace.getChildAt(workspace.getCurrentScreen()) != null) {
                     workspace.getChildAt(workspace.getCurrentScreen()).requestFocus();

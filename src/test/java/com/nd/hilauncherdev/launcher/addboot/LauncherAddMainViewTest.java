@@ -1,6 +1,8 @@
 package com.nd.hilauncherdev.launcher.addboot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +12,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,7 @@ import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.app.AppCacheManager;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.launcher.item.ItemContainerInfo;
@@ -38,7 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** The add view of the home screen, drawn, places a picked shortcut, an app from its apps tab, or one of the launcher's own widgets from its widgets tab, on the screen. */
+/** The add view of the home screen, drawn, marks a tapped tab and gives the dock back when it closes, and places a picked shortcut, an app from its apps tab, or one of the launcher's own widgets from its widgets tab, on the screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -89,6 +93,37 @@ public class LauncherAddMainViewTest {
         }
     }
 
+    /** A long press on the home screen's empty top-left cell, then "Add" in its edit menu. */
+    private void openFromAnEmptyCell() {
+        CellLayout cell = launcher.getWorkspace2().getCurrentCellLayout();
+        long now = SystemClock.uptimeMillis();
+        cell.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        cell.performLongClick();
+        launcher.findViewById(R.id.menu_edit_view).findViewById(R.id.addShortcut).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aTappedTabIsMarkedAndTheDockShowsAgainWhenTheAddViewCloses() throws InterruptedException {
+        startTheHomeScreen();
+        openFromAnEmptyCell();
+        for (int i = 0; i < 100 && launcher.getAddView().appPage == null; i++) { // the tabs answer once the apps are listed
+            HomeScreenHand.idle();
+        }
+        View shortcuts = launcher.getAddView().findViewById(R.id.tab_1);
+        shortcuts.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Picture drawn = new Picture(launcher.getAddView());
+        assertNotEquals(drawn.at(launcher.getAddView().findViewById(R.id.tab_0), 1, 1), drawn.at(shortcuts, 1, 1));
+
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(launcher.isAddViewShowing());
+        assertTrue(launcher.getDockbar().isShown());
+        assertTrue(HomeScreenHand.painted(HomeScreenHand.draw(launcher), launcher.getDockbar(), null) > 0);
+    }
+
     @Test
     public void aPickedShortcutIsPlacedOnTheScreen() throws InterruptedException {
         startTheHomeScreen();
@@ -108,12 +143,7 @@ public class LauncherAddMainViewTest {
     public void theAppsTabListsTheInstalledAppsWhileTheirFirstScanRunsAndAPickedOneIsPlacedOnTheScreen() throws InterruptedException {
         synchronized (AppCacheManager.getInstance()) { // the drawer's first scan of the apps waits here
             startTheHomeScreen();
-            CellLayout cell = launcher.getWorkspace2().getCurrentCellLayout(); // a long press on an empty cell, then "Add"
-            long now = SystemClock.uptimeMillis();
-            cell.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cell.getWidth() - 1, cell.getHeight() - 1, 0));
-            cell.performLongClick();
-            launcher.findViewById(R.id.menu_edit_view).findViewById(R.id.addShortcut).performClick();
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            openFromAnEmptyCell();
         }
         LauncherAddContentView apps = launcher.getAddView().getContentView();
         SlidingDataSource appPage = apps.getSectionAt(0);
