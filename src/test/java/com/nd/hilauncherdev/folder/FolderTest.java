@@ -196,7 +196,8 @@ public class FolderTest {
 		FolderIconTextView icon = startWithAFolder();
 		Launcher launcher = (Launcher) icon.getContext();
 		icon.performClick();
-		ShadowLooper.idleMainLooper();
+		// the folder's opening animation ends (an animator left running stops every later one of the process)
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		View folder = launcher.getFolderView().getFolderView();
 		folder.findViewById(R.id.folder_title).performClick();
 		// the folder style of a first start renames in place
