@@ -133,6 +133,32 @@ public class FolderTest {
 	}
 
 	@Test
+	public void anItemOfTheOpenFolderDraggedOutLandsOnTheHomeScreen() throws Exception {
+		HomeScreenHand hand = new HomeScreenHand();
+		openFolder(hand);
+		// a finger takes "Mail" out of the folder to the screen's lower part, below the folder
+		View window = hand.launcher.getWindow().getDecorView();
+		hand.drag(HomeScreenHand.findIn(hand.launcher.getFolderView().getFolderView(), "Mail"), window.getWidth() / 4f, window.getHeight() * 3 / 4f);
+		ItemInfo mail = (ItemInfo) HomeScreenHand.find(hand.launcher.getWorkspace2(), "Mail").getTag();
+		Cursor rows = hand.launcher.getContentResolver().query(LauncherProvider.getContentUri(), new String[] { "container" },
+				"_id=?", new String[] { String.valueOf(mail.id) }, null);
+		assertTrue(rows.moveToFirst());
+		assertEquals(-100, rows.getInt(0));
+		rows.close();
+	}
+
+	@Test
+	public void anItemOfTheOpenFolderMovedOntoAnotherStaysInTheOpenFolder() throws Exception {
+		HomeScreenHand hand = new HomeScreenHand();
+		openFolder(hand);
+		FolderView panel = hand.launcher.getFolderView().getFolderView();
+		// a finger takes "Mail" onto "News" within the folder and lets go there
+		hand.drag(HomeScreenHand.findIn(panel, "Mail"), HomeScreenHand.findIn(panel, "News"));
+		assertTrue(hand.launcher.getFolderView().isVisible());
+		assertTrue(HomeScreenHand.findIn(panel, "Mail") != null);
+	}
+
+	@Test
 	public void theBackKeyClosesTheOpenFolder() throws Exception {
 		HomeScreenHand hand = new HomeScreenHand();
 		openFolder(hand);

@@ -243,7 +243,7 @@ public class FolderSlidingView extends DraggerSlidingView {
             inDrag = false;
         //重新拖动时
         if (inDrag) {
-            SlidingTag tag = (SlidingTag) draggingView.getTag(R.id.folderindex);
+            SlidingTag tag = (SlidingTag) draggingView.getTag(R.id.common_view_holder);
             // If the dragged item's recorded index no longer matches its place in the list, the
             // items have already been rearranged, so the drag is reset. Otherwise the flag is
             // dropped and the event is swallowed rather than passed to super.
@@ -342,7 +342,7 @@ public class FolderSlidingView extends DraggerSlidingView {
                 ImageView sel = (ImageView) target.findViewById(R.id.item_select);
 
                 // Indicate that we should reset the item back to non-selected state
-                SlidingTag tag = (SlidingTag) target.getTag(R.id.folderindex);
+                SlidingTag tag = (SlidingTag) target.getTag(R.id.common_view_holder);
                 if (tag != null) {
 
                     boolean isShortcut = false;
@@ -426,7 +426,7 @@ public class FolderSlidingView extends DraggerSlidingView {
         ShortcutInfo item = (ShortcutInfo) dragInfo;
         //判断是否直接排列在应用列表中
         if (onTarget && context == this) {
-            SlidingTag tag = (SlidingTag) draggingView.getTag(R.id.folderindex);
+            SlidingTag tag = (SlidingTag) draggingView.getTag(R.id.common_view_holder);
             onBindDragItem(currentSection, tag);
         }
 
@@ -501,7 +501,7 @@ public class FolderSlidingView extends DraggerSlidingView {
                 if (draggingView != null) {
                     // The index tag is cleared so the detached view is not treated as a dragged
                     // item afterwards.
-                    draggingView.setTag(R.id.folderindex, null);
+                    draggingView.setTag(R.id.common_view_holder, null);
                 }
                 Iterator it = dragItems.iterator();
                 while (it.hasNext()) {
@@ -513,7 +513,7 @@ public class FolderSlidingView extends DraggerSlidingView {
             } else if (folderController.canAcceptDrop(folderInfo, dragItems)) {
                 List list = this.currentSection.getItems();
                 if (draggingView != null) {
-                    draggingView.setTag(R.id.folderindex, null);
+                    draggingView.setTag(R.id.common_view_holder, null);
                 }
 
                 Iterator it = dragItems.iterator();
@@ -567,7 +567,7 @@ public class FolderSlidingView extends DraggerSlidingView {
                     View child = page.getChildAt(j);
                     ViewGroup simpleText = (ViewGroup) child.findViewById(R.id.app_text_outer);
                     ImageView deleter = (ImageView) child.findViewById(R.id.delete);
-                    SlidingTag tag = (SlidingTag) child.getTag(R.id.folderindex);
+                    SlidingTag tag = (SlidingTag) child.getTag(R.id.common_view_holder);
                     if (tag != null) {
                         boolean isShortcut = false;
                         if (tag.item instanceof ShortcutInfo) {
@@ -733,7 +733,7 @@ public class FolderSlidingView extends DraggerSlidingView {
         ImageView sel = (ImageView) appview.findViewById(R.id.item_select);
 
         // Indicate that we should reset the item back to non-selected state
-        SlidingTag tag = (SlidingTag) appview.getTag(R.id.folderindex);
+        SlidingTag tag = (SlidingTag) appview.getTag(R.id.common_view_holder);
         if (tag != null) {
             boolean isShortcut = false;
             if (tag.item instanceof ShortcutInfo) {
