@@ -121,7 +121,7 @@ public class LauncherAddMainViewTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(launcher.isAddViewShowing());
         assertTrue(launcher.getDockbar().isShown());
-        assertTrue(HomeScreenHand.painted(HomeScreenHand.draw(launcher), launcher.getDockbar(), null) > 0);
+        assertTrue(new Picture(launcher.getWindow().getDecorView()).shows(launcher.getDockbar()));
     }
 
     @Test
