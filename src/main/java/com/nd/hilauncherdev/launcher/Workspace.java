@@ -170,12 +170,17 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 
 	/** Puts an app dragged out of the drawer on a screen as an item of its own, not yet stored; the drawer keeps its app. */
 	public final void addPendingItems(int screen, Object obj, ArrayList arraylist) {
+		dropItemsOnScreen(screen, newItemOf(obj), arraylist);
+	}
+
+	/** The drawer's app as a new item of the screens, not yet stored: its id is the drawer's, no favourites row's. */
+	public static Object newItemOf(Object obj) {
 		if (obj instanceof ItemInfo) {
 			obj = ((ItemInfo) obj).copy();
 			((ItemInfo) obj).id = -1L;
 			((ItemInfo) obj).container = -1L;
 		}
-		dropItemsOnScreen(screen, obj, arraylist);
+		return obj;
 	}
 
 	public final void addItemToLayout(View v, CellLayout cl, ItemInfo info) {

@@ -6,9 +6,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.nd.android.pandahome2.R;
+import com.nd.hilauncherdev.drawer.view.DrawerSlidingView;
 import com.nd.hilauncherdev.framework.DragSourceListener;
 import com.nd.hilauncherdev.kitset.util.MessageHelper;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
+import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
@@ -316,6 +318,9 @@ public class ScreenDropHandler implements DragListener2 {
 		drop:
 		{
 			if (!(source instanceof ScreenViewGroup)) {
+				if (source instanceof DrawerSlidingView) {
+					item = Workspace.newItemOf(item);
+				}
 				if (this.isFolderDrop()) {
 					ArrayList list = this.launcher.getDragController().obtainTempList();
 					this.placeWithOffset(x - xOffset, y - yOffset, item, layout, dragView, list);

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +21,8 @@ import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherProvider;
+import com.nd.hilauncherdev.launcher.Workspace;
+import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.time.Duration;
@@ -30,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowView;
 
 /** Dragging an app of the drawer's list, the way a finger does. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,11 +132,7 @@ public class DrawerToHomeTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
         View cell = cellOf(launcher.getDragLayer(), 1); // the long press opened the panel
         cell.getLocationOnScreen(at);
-        for (int step = 1; step <= 5; step++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE,
-                    x + (at[0] + cell.getWidth() / 2f - x) * step / 5, y + (at[1] + cell.getHeight() / 2f - y) * step / 5, 0));
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        slide(window, t, x, y, at[0] + cell.getWidth() / 2f, at[1] + cell.getHeight() / 2f);
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, at[0] + cell.getWidth() / 2f,
                 at[1] + cell.getHeight() / 2f, 0));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -141,6 +142,67 @@ public class DrawerToHomeTest {
         assertEquals(1, rows.getCount());
         rows.close();
         assertNotNull(HomeScreenHand.find(launcher.getWorkspace2(), "Notepad"));
+        assertEquals(place, drawer.getAppPage().getItems().indexOf(app));
+    }
+
+    /** The finger moves from (x, y) to (toX, toY) in five steps, as the frames pass. */
+    private static void slide(View window, long t, float x, float y, float toX, float toY) {
+        for (int step = 1; step <= 5; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE,
+                    x + (toX - x) * step / 5, y + (toY - y) * step / 5, 0));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /**
+     * Held on the panel's top zone, the app leaves the drawer, which closes; let go over a free cell of the home
+     * screen, it lands on that cell with its favourites row and stays in the drawer.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAppHeldOnTheZoneLeavesTheDrawerAndLandsOnTheCellWhereItIsLetGo() {
+        // Frames are drawn as on a phone: a view hears that its animation ended (the drawer's closing) only when drawn.
+        ShadowView.setUseRealDrawTraversals(true);
+        ShortcutInfo app = notesItem();
+        int place = drawer.getAppPage().getItems().indexOf(app);
+        View icon = iconOf(drawer, app);
+        int[] at = new int[2];
+        icon.getLocationOnScreen(at);
+        float x = at[0] + icon.getWidth() / 2f;
+        float y = at[1] + icon.getHeight() / 2f;
+        View window = launcher.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        View zone = launcher.getDragLayer().findViewById(com.nd.android.pandahome2.R.id.drawer_move_to_launcher_zone);
+        zone.getLocationOnScreen(at);
+        float zoneX = at[0] + zone.getWidth() / 2f;
+        float zoneY = at[1] + zone.getHeight() / 2f;
+        slide(window, t, x, y, zoneX, zoneY);
+        for (int i = 0; i < 100 && ((View) drawer).getVisibility() == View.VISIBLE; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(launcher.getWorkspace2().isShown());
+
+        Workspace screens = launcher.getWorkspace2();
+        CellLayout screen = (CellLayout) screens.getChildAt(screens.getCurrentScreen());
+        int[] free = { 0, 0 };
+        while (screen.getChildAtCell(free[0], free[1]) != null) {
+            free[0] = (free[0] + 1) % CellLayout.getCellCountX();
+            free[1] += free[0] == 0 ? 1 : 0;
+        }
+        Rect cell = screens.getCellRect(screen, free);
+        screen.getLocationOnScreen(at);
+        slide(window, t, zoneX, zoneY, at[0] + cell.centerX(), at[1] + cell.centerY());
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, at[0] + cell.centerX(), at[1] + cell.centerY(), 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Cursor rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
+                "title=? and container=-100 and screen=? and cellX=? and cellY=?", new String[] { "Notepad",
+                        String.valueOf(screens.getCurrentScreen()), String.valueOf(free[0]), String.valueOf(free[1]) }, null);
+        assertEquals(1, rows.getCount());
+        rows.close();
+        assertEquals(screen, HomeScreenHand.find(screens, "Notepad").getParent());
         assertEquals(place, drawer.getAppPage().getItems().indexOf(app));
     }
 }
