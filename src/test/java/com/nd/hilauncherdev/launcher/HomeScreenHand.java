@@ -39,6 +39,26 @@ public final class HomeScreenHand {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Waits until the home screen's model has read and bound its items (after its start, or a theme applied), so
+     * that none of a test's home screen binds into the next test (whose receivers are not the ones it registered).
+     */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 100 && loading(); i++) {
+            idle();
+        }
+    }
+
+    private static boolean loading() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getClass().getSimpleName();
+            if (thread.isAlive() && (name.equals("LoaderThread") || name.equals("ModelLoader"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** An app asks for a shortcut to a page, as the install-shortcut broadcast does. */
     public void install(String title, Intent target) throws InterruptedException {
         new InstallShortcutReceiver().onReceive(launcher, new Intent(InstallShortcutReceiver.ACTION_INSTALL_SHORTCUT)

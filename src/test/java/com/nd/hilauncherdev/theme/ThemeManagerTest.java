@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
@@ -20,6 +21,7 @@ import com.nd.hilauncherdev.theme.localtheme.LocalThemeManagerView;
 import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,12 @@ public class ThemeManagerTest {
 		AppContextHolder.setAppContext(app);
 		LauncherContextHolder.setBaseDir(app.getFilesDir() + "/PandaHome2");
 		ThemeManager.init();
+	}
+
+	/** A theme applied reloads the running home screen; the reload ends within the test. */
+	@After
+	public void settleTheHomeScreen() throws InterruptedException {
+		HomeScreenHand.settle();
 	}
 
 	/** A theme file (.apt): a zip holding panda_theme.xml, with the given key configs. */

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.apps.AppInfo;
 import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.shop.ShopUtils;
@@ -27,6 +28,7 @@ import com.nd.hilauncherdev.theme.ThemeManagerTest;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,6 +66,12 @@ public class ThemeShopV6DetailActivityTest {
 		memory.availMem = 2L << 30;
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 		DownloadServiceBinding.handOut();
+	}
+
+	/** A theme applied reloads the running home screen; the reload ends within the test. */
+	@After
+	public void settleTheHomeScreen() throws InterruptedException {
+		HomeScreenHand.settle();
 	}
 
 	/** Opens a theme's detail and waits until its details are shown, its download action with its label. */
