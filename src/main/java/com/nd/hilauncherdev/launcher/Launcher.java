@@ -1830,6 +1830,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         }
         if (alpha == 0.0F) {
             showLauncherViews();
+            ((MagicDockbar) dockbar).setShowing(true);
             AlphaAnimation animation = new AlphaAnimation(0.2F, 1.0F);
             animation.setInterpolator(new DecelerateInterpolator());
             animation.setDuration(500L);

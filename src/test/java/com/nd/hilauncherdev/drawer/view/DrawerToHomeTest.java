@@ -183,6 +183,7 @@ public class DrawerToHomeTest {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(launcher.getWorkspace2().isShown());
+        assertTrue(launcher.getDockbar().isShown());
 
         Workspace screens = launcher.getWorkspace2();
         CellLayout screen = (CellLayout) screens.getChildAt(screens.getCurrentScreen());
