@@ -74,6 +74,9 @@ public class ThemeShopV6ModuleListActivityTest {
 		main.findViewById(R.id.tabCategory).performClick();
 		ThemeShopV6ModuleCategoryView categories = (ThemeShopV6ModuleCategoryView) ((FrameLayout) main.findViewById(R.id.contentContainer)).getChildAt(0);
 		waitFor(() -> categories.adapter.getItems().size() == 1);
+		// the shown cells are bound again, now that their pictures have a width
+		categories.adapter.notifyDataSetChanged();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		View cell = categories.adapter.getView(0, null, (ViewGroup) categories.findViewById(2131166772));
 		((CategoryViewHolder) cell.getTag()).iconView.performClick();
 
