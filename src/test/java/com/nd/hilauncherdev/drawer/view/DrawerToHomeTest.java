@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +22,7 @@ import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherProvider;
+import com.nd.hilauncherdev.launcher.screens.dockbar.BaseMagicDockbar;
 import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
@@ -155,23 +157,18 @@ public class DrawerToHomeTest {
     }
 
     /**
-     * Held on the panel's top zone, the app leaves the drawer, which closes; let go over a free cell of the home
-     * screen, it lands on that cell with its favourites row and stays in the drawer.
+     * A long press on the app, a move onto the panel's top zone and a hold there until the drawer has closed;
+     * gives the point of the zone where the finger is.
      */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void anAppHeldOnTheZoneLeavesTheDrawerAndLandsOnTheCellWhereItIsLetGo() {
+    private float[] holdOnTheZone(ShortcutInfo app, long t) {
         // Frames are drawn as on a phone: a view hears that its animation ended (the drawer's closing) only when drawn.
         ShadowView.setUseRealDrawTraversals(true);
-        ShortcutInfo app = notesItem();
-        int place = drawer.getAppPage().getItems().indexOf(app);
         View icon = iconOf(drawer, app);
         int[] at = new int[2];
         icon.getLocationOnScreen(at);
         float x = at[0] + icon.getWidth() / 2f;
         float y = at[1] + icon.getHeight() / 2f;
         View window = launcher.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
         View zone = launcher.getDragLayer().findViewById(com.nd.android.pandahome2.R.id.drawer_move_to_launcher_zone);
@@ -182,6 +179,24 @@ public class DrawerToHomeTest {
         for (int i = 0; i < 100 && ((View) drawer).getVisibility() == View.VISIBLE; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        return new float[] { zoneX, zoneY };
+    }
+
+    /**
+     * Held on the panel's top zone, the app leaves the drawer, which closes; let go over a free cell of the home
+     * screen, it lands on that cell with its favourites row and stays in the drawer.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAppHeldOnTheZoneLeavesTheDrawerAndLandsOnTheCellWhereItIsLetGo() {
+        ShortcutInfo app = notesItem();
+        int place = drawer.getAppPage().getItems().indexOf(app);
+        long t = SystemClock.uptimeMillis();
+        float[] zone = holdOnTheZone(app, t);
+        float zoneX = zone[0];
+        float zoneY = zone[1];
+        View window = launcher.getWindow().getDecorView();
+        int[] at = new int[2];
         assertTrue(launcher.getWorkspace2().isShown());
         assertTrue(launcher.getDockbar().isShown());
 
@@ -205,5 +220,48 @@ public class DrawerToHomeTest {
         rows.close();
         assertEquals(screen, HomeScreenHand.find(screens, "Notepad").getParent());
         assertEquals(place, drawer.getAppPage().getItems().indexOf(app));
+    }
+
+    /**
+     * Held on the panel's top zone, the app leaves the drawer; let go over the dock, it goes in the dock as an item
+     * of its own, a new favourites row, and the row that bore the drawer's id for it is left as it was.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAppHeldOnTheZoneAndLetGoOverTheDockGoesInTheDockWithARowOfItsOwn() {
+        ShortcutInfo app = notesItem();
+        Cursor before = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
+                "_id=?", new String[] { String.valueOf(app.id) }, null);
+        assertTrue(before.moveToFirst());
+        String row = DatabaseUtils.dumpCurrentRowToString(before);
+        before.close();
+        long t = SystemClock.uptimeMillis();
+        float[] zone = holdOnTheZone(app, t);
+        BaseMagicDockbar dock = launcher.getDockbar();
+        assertTrue(dock.isShown());
+        dock.scrollToPage(2); // the dock's last page has a free slot, the one shown is full
+        for (int i = 0; i < 100 && dock.getScrollX() != 2 * dock.getWidth(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame takes the page
+
+        int[] at = new int[2];
+        dock.getLocationOnScreen(at);
+        View window = launcher.getWindow().getDecorView();
+        slide(window, t, zone[0], zone[1], at[0] + dock.getWidth() - 5, at[1] + dock.getHeight() / 2f);
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, at[0] + dock.getWidth() - 5,
+                at[1] + dock.getHeight() / 2f, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Cursor rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
+                "title=? and container=-101 and _id<>?", new String[] { "Notepad", String.valueOf(app.id) }, null);
+        assertEquals(1, rows.getCount());
+        rows.close();
+        assertNotNull(HomeScreenHand.find(launcher.getDockbar(), "Notepad"));
+        Cursor after = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
+                "_id=?", new String[] { String.valueOf(app.id) }, null);
+        assertTrue(after.moveToFirst());
+        assertEquals(row, DatabaseUtils.dumpCurrentRowToString(after));
+        after.close();
     }
 }

@@ -14,6 +14,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.Toast;
 
 import com.nd.android.pandahome2.R;
+import com.nd.hilauncherdev.drawer.view.DrawerSlidingView;
 import com.nd.hilauncherdev.framework.DropPreparable;
 import com.nd.hilauncherdev.kitset.UiStyleHelper;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
@@ -665,10 +666,11 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
 
             ItemInfo sourceItem = (ItemInfo) dragInfo;
 
-            // An item whose container is -1L is copied first, so the original ItemInfo is left
+            // An item whose container is -1L, or the drawer's own (whose id is the drawer's, no
+            // favourites row's), is copied first as a new item, so the original ItemInfo is left
             // alone. Its id is kept in itemId so a folder's shortcuts can be written under it
             // later.
-            if (sourceItem.container == -1L) {
+            if (sourceItem.container == -1L || source instanceof DrawerSlidingView) {
                 sourceItem = sourceItem.copy();
                 sourceItem.container = -1L;
 
