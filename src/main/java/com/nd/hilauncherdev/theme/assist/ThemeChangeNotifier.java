@@ -1,11 +1,9 @@
 package com.nd.hilauncherdev.theme.assist;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class ThemeChangeNotifier {
 	
-	private List listeners = new ArrayList();
+	/** The theme.assit notifier holds the listeners, so both names reach one list. */
+	private final com.nd.hilauncherdev.theme.assit.ThemeChangeNotifier listeners = com.nd.hilauncherdev.theme.assit.ThemeChangeNotifier.getInstance();
 	
 	private final static ThemeChangeNotifier instance = new ThemeChangeNotifier();
 	
@@ -14,20 +12,18 @@ public final class ThemeChangeNotifier {
 	}
 
 	public final void notifyListeners() {
-		for (int i = 0; i < listeners.size(); i++) {
-			((ThemeChangeListener) listeners.get(i)).onThemeChanged();
-		}
+		listeners.notifyListeners();
 	}
 
 	public final void addListener(ThemeChangeListener listener) {
 		if (listener != null) {
-			listeners.add(listener);
+			listeners.addListener(listener);
 		}
 	}
 
 	public final void removeListener(ThemeChangeListener listener) {
 		if (listener != null) {
-			listeners.remove(listener);
+			listeners.removeListener(listener);
 		}
 	}
 
