@@ -1,10 +1,12 @@
 package com.nd.hilauncherdev.shop.shop6.themeorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The orders screen, opened as the personal center's "my orders" opens it (behind its sign-in, which the
- * account stand-in never passes), shows its first page, the purchases, asked from the shop's stand-in.
+ * account stand-in never passes), shows its header whole above its first page, the purchases, asked from
+ * the shop's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeShopV6OrderListActivityTest {
@@ -37,6 +40,11 @@ public class ThemeShopV6OrderListActivityTest {
 		ThemeShopV6OrderListActivity screen = Robolectric.buildActivity(ThemeShopV6OrderListActivity.class,
 				new Intent(app, ThemeShopV6OrderListActivity.class).putExtra("activity_para_obj", orders)).setup().get();
 		assertEquals(orders.title, ((TextView) screen.findViewById(R.id.titleTextView)).getText().toString());
+		// the header shows whole on the screen
+		shadowOf(Looper.getMainLooper()).idle();
+		View header = screen.findViewById(R.id.shop_shop6_header_view);
+		Rect shown = new Rect();
+		assertTrue(header.getHeight() > 0 && header.getGlobalVisibleRect(shown) && shown.height() == header.getHeight());
 
 		ThemeShopV6OrderPayList purchases = purchases(screen.getWindow().getDecorView());
 		for (int i = 0; i < 100 && purchases.loadingLayout.getVisibility() == View.VISIBLE; i++) {
