@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The shop's personal tab opens the collection and the orders only to a signed-in user: signed
- * out, neither opens; the theme store that a collection opens shows its sign-in panel.
+ * out, neither opens; the theme store that a collection opens shows its header whole and its sign-in panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeShopV6MyCollectActivityTest {
@@ -56,6 +57,9 @@ public class ThemeShopV6MyCollectActivityTest {
 		collection.clientMarker = "theme";
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), ThemeShopV6ThemeStoreActivity.class).putExtra("activity_para_obj", collection);
 		ThemeShopV6ThemeStoreActivity store = Robolectric.buildActivity(ThemeShopV6ThemeStoreActivity.class, open).setup().get();
+		View header = store.findViewById(R.id.headerview);
+		Rect shown = new Rect();
+		assertTrue(header.getHeight() > 0 && header.getGlobalVisibleRect(shown) && shown.height() == header.getHeight());
 		assertTrue(store.findViewById(R.id.theme_shop_retry_btn).isShown());
 	}
 }

@@ -45,7 +45,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The shop's category tab lists the module types of the shop's stand-in server; a type opens its
- * module list under its tab strip, a module its detail, and the type's store asks for sign-in. A module downloaded from
+ * module list under its header and tab strip, a module its detail, and the type's store asks for sign-in. A module downloaded from
  * its list is installed; deleted on the local themes screen, the list shows it no longer installed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,9 +88,11 @@ public class ThemeShopV6ModuleListActivityTest {
 		ThemeShopV6ModuleListActivity activity = Robolectric.buildActivity(ThemeShopV6ModuleListActivity.class, intent).setup().get();
 		ThemeShopV6ModuleTabLazyView tabs = (ThemeShopV6ModuleTabLazyView) ((FrameLayout) activity.findViewById(R.id.gridview_content_layout)).getChildAt(0);
 		ViewGroup pages = (ViewGroup) tabs.findViewById(R.id.ad_viewPager);
-		// the tab strip shows whole on the screen
-		View strip = tabs.findViewById(R.id.ad_tab_bar);
+		// the header and the tab strip show whole on the screen
+		View header = activity.findViewById(R.id.headerview);
 		Rect shown = new Rect();
+		assertTrue(header.getHeight() > 0 && header.getGlobalVisibleRect(shown) && shown.height() == header.getHeight());
+		View strip = tabs.findViewById(R.id.ad_tab_bar);
 		assertTrue(strip.getHeight() > 0 && strip.getGlobalVisibleRect(shown) && shown.height() == strip.getHeight());
 		ThemeShopV6ModuleList recommended = (ThemeShopV6ModuleList) pages.getChildAt(0);
 		waitFor(() -> recommended.gridAdapter.getItems().size() == 1);
