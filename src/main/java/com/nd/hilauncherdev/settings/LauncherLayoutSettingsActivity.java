@@ -317,8 +317,8 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
 
     /**
      * newValue is the screen count option index. Index 3 is the custom entry, whose summary adds
-     * the stored size as columns x rows, for example "custom(4x5)" when the stored array is {5,
-     * 4}.
+     * the stored size as columns x rows, for example "custom(4x5)" when the stored array is {4,
+     * 5}.
      */
     final void updateScreenCountSummary(Object newValue) {
         String[] entries = getResources().getStringArray(R.array.settings_screen_countxy_entry);
@@ -329,7 +329,7 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
             int[] screenCount = SettingsStore.getInstance().getScreenCount();
             screenCountPreference.setSummary(
                     new StringBuilder(String.valueOf(entries[3])).append("(")
-                    .append(screenCount[1]).append("x").append(screenCount[0]).append(")").toString());
+                    .append(screenCount[0]).append("x").append(screenCount[1]).append(")").toString());
         }
     }
 
@@ -349,8 +349,8 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
         activity.negativeButton = (Button) view.findViewById(2131166562);
         activity.countXSeekBar.setOnSeekBarChangeListener(activity.seekBarListener);
         activity.countYSeekBar.setOnSeekBarChangeListener(activity.seekBarListener);
-        // Element 0 is read as the row count (Y seek bar) and element 1 as the column count (X
-        // seek bar).
+        // Element 0 is the column count (the Y seek bar, seekBar_cols) and element 1 the row count
+        // (the X seek bar, seekBar_rows).
         int[] screenCount = SettingsStore.getInstance().getScreenCount();
         // 进度条从 3 开始计数
         activity.countYSeekBar.setProgress(screenCount[0] - 3);

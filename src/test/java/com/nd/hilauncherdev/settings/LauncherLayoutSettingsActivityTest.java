@@ -3,8 +3,11 @@ package com.nd.hilauncherdev.settings;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.preference.Preference;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.launcher.Launcher;
@@ -24,15 +27,19 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherLayoutSettingsActivityTest {
 
-	@Test
-	public void aPickedGridIsStoredAndTheHomeScreenTakesItOnReturn() throws InterruptedException {
+	private static ActivityController<Launcher> startHome() throws InterruptedException {
 		DownloadServiceBinding.handOut();
 		ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
 		for (int i = 0; i < 100 && !home.get().isLoadingDone(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
-		home.pause().stop();
+		return home.pause().stop();
+	}
+
+	@Test
+	public void aPickedGridIsStoredAndTheHomeScreenTakesItOnReturn() throws InterruptedException {
+		ActivityController<Launcher> home = startHome();
 
 		LauncherLayoutSettingsActivity settings = Robolectric.buildActivity(LauncherLayoutSettingsActivity.class).setup().get();
 		settings.onPreferenceClick(settings.findPreference("settings_screen_countxy"));
@@ -46,5 +53,33 @@ public class LauncherLayoutSettingsActivityTest {
 		CellLayout screen = home.get().getWorkspace2().getCurrentCellLayout();
 		assertEquals(5, screen.occupancy.length);
 		assertEquals(5, screen.occupancy[0].length);
+	}
+
+	@Test
+	public void aCustomGridTakesTheColumnBarForColumnsAndTheRowBarForRows() throws InterruptedException {
+		ActivityController<Launcher> home = startHome();
+		LauncherLayoutSettingsActivity settings = Robolectric.buildActivity(LauncherLayoutSettingsActivity.class).setup().get();
+		Preference grid = settings.findPreference("settings_screen_countxy");
+		settings.onPreferenceClick(grid);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.settings_pick_dialog_listview)).performItemClick(null, 3, 3);
+		Dialog bars = ShadowDialog.getLatestDialog();
+		((SeekBar) bars.findViewById(R.id.seekBar_cols)).setProgress(1); // 4 columns
+		((SeekBar) bars.findViewById(R.id.seekBar_rows)).setProgress(3); // 6 rows
+		bars.findViewById(R.id.setting_row_cols_ok).performClick();
+		assertEquals("4", SettingsStore.getPrefs().getString("screen_count_x", null));
+		assertEquals("6", SettingsStore.getPrefs().getString("screen_count_y", null));
+		assertEquals("Custom(4x6)", grid.getSummary().toString()); // columns first, as in "4 x 5"
+
+		settings.onPreferenceClick(grid);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.settings_pick_dialog_listview)).performItemClick(null, 3, 3);
+		bars = ShadowDialog.getLatestDialog();
+		assertEquals(1, ((SeekBar) bars.findViewById(R.id.seekBar_cols)).getProgress());
+		assertEquals(3, ((SeekBar) bars.findViewById(R.id.seekBar_rows)).getProgress());
+
+		home.restart().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		CellLayout screen = home.get().getWorkspace2().getCurrentCellLayout();
+		assertEquals(4, screen.occupancy.length);
+		assertEquals(6, screen.occupancy[0].length);
 	}
 }
