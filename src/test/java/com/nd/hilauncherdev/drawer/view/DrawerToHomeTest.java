@@ -264,4 +264,40 @@ public class DrawerToHomeTest {
         assertEquals(row, DatabaseUtils.dumpCurrentRowToString(after));
         after.close();
     }
+
+    /**
+     * Held on the panel's top zone and let go over an app of the dock's full page, the app takes that cell with a
+     * new favourites row, the dock's app moves to a free cell of the shown home screen and the drawer keeps the app.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAppLetGoOverAnAppOfTheFullDockTakesItsCellAndSendsItToTheHomeScreen() {
+        ShortcutInfo app = notesItem();
+        int place = drawer.getAppPage().getItems().indexOf(app);
+        long t = SystemClock.uptimeMillis();
+        float[] zone = holdOnTheZone(app, t);
+        View cell = launcher.getDockbar().getCellView(1);
+        ShortcutInfo replaced = (ShortcutInfo) cell.getTag();
+        int[] at = new int[2];
+        cell.getLocationOnScreen(at);
+        View window = launcher.getWindow().getDecorView();
+        slide(window, t, zone[0], zone[1], at[0] + cell.getWidth() / 2f, at[1] + cell.getHeight() / 2f);
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, at[0] + cell.getWidth() / 2f,
+                at[1] + cell.getHeight() / 2f, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Cursor rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
+                "title=? and container=-101 and cellX=1 and _id<>?", new String[] { "Notepad", String.valueOf(app.id) }, null);
+        assertEquals(1, rows.getCount());
+        rows.close();
+        assertEquals("Notepad", String.valueOf(((ShortcutInfo) launcher.getDockbar().getCellView(1).getTag()).title));
+        Workspace screens = launcher.getWorkspace2();
+        rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null, "_id=? and container=-100 and screen=?",
+                new String[] { String.valueOf(replaced.id), String.valueOf(screens.getCurrentScreen()) }, null);
+        assertEquals(1, rows.getCount());
+        rows.close();
+        CellLayout screen = (CellLayout) screens.getChildAt(screens.getCurrentScreen());
+        assertEquals(replaced, screen.getChildAtCell(replaced.cellX, replaced.cellY).getTag());
+        assertEquals(place, drawer.getAppPage().getItems().indexOf(app));
+    }
 }

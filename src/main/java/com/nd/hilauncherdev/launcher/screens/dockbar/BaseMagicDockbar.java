@@ -632,6 +632,19 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
         if (shouldReplace(source)) {
 
             ItemInfo source2 = (ItemInfo) dragInfo;
+            // The drawer's own item is copied as a new item, as on the free-slot path below; the
+            // replaced cell takes the shown screen's free cell, as onDragOver has it for a drag
+            // from off the desktop.
+            if (source instanceof DrawerSlidingView) {
+                int[] free = getDragSourceCell();
+                source2 = source2.copy();
+                source2.container = -1L;
+                if (free != null) {
+                    source2.screen = launcher.workspace.getCurrentScreen();
+                    source2.cellX = free[0];
+                    source2.cellY = free[1];
+                }
+            }
 
             int targetViewIndex;
             if (childCount > 0) {
