@@ -42,7 +42,7 @@ public class IntentValidatorTest {
 		assertFalse(IntentValidator.isAvailable(context, new Intent().setClassName("com.gone", "com.gone.Main")));
 	}
 
-	private static ComponentName addHome(ShadowPackageManager pm, String pkg, String authority) {
+	static ComponentName addHome(ShadowPackageManager pm, String pkg, String authority) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = pkg;
 		info.applicationInfo = new ApplicationInfo();
