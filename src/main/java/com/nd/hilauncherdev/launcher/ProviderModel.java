@@ -7,7 +7,8 @@ import com.nd.hilauncherdev.launcher.model.DatabaseHelper;
 
 /**
  * The favorites database of LauncherProvider: made with the provider's table, and filled with
- * the default home screen (the default workspace XML) when it is first created.
+ * the default home screen (the default workspace XML) when it is first created, which is also
+ * kept as defaultFavorites for moving another home screen in.
  */
 public final class ProviderModel extends DatabaseHelper {
 
@@ -22,5 +23,6 @@ public final class ProviderModel extends DatabaseHelper {
     @Override
     public void onPostCreate(SQLiteDatabase db) {
         LauncherProviderHelper.loadFavoritesFromXml(db, getAppWidgetHost(), context);
+        LauncherProviderHelper.copyFavoritesToDefault(db, getAppWidgetHost(), context);
     }
 }

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.settings.assit.movedesk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,8 @@ public class MoveDeskItemPreActivityTest {
 		assertEquals("3:1,3", places.get("alpha"));
 		assertEquals("3:2,3", places.get("beta"));
 		assertEquals("3:3,3", places.get("cherry"));
-		assertEquals(3, places.size());
+		assertFalse(places.containsKey("gone"));
+		// this launcher's own layout stays where it was, before the home screen
+		assertEquals("0:2,3", places.get("Game center"));
 	}
 }
