@@ -5,7 +5,6 @@ import com.nd.hilauncherdev.net.LauncherStandInServer.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -25,7 +24,7 @@ import java.util.Map;
  * "number|place", with their version). Point the launcher at it with the system property
  * launcher.server set to {@link #start()}'s answer.
  */
-public final class ConfigStandInServer implements LauncherStandInServer.Part {
+public final class ConfigStandInServer extends LauncherStandInServer.Part {
 
 	/** The client configurations by name (DockRecommendApp, ExceptionCfg, FloatView ...): JSON objects with a "version". */
 	public final Map<String, String> configs = new HashMap<String, String>();
@@ -34,15 +33,6 @@ public final class ConfigStandInServer implements LauncherStandInServer.Part {
 	/** The checkpoint numbers, each "number|place". */
 	public final List<String> checkpoints = new ArrayList<String>();
 	public int checkpointsVersion = 1;
-
-	/** Puts the stand-in behind the launcher's stand-in address; answers the address (http://127.0.0.1:port). */
-	public synchronized String start() throws IOException {
-		return LauncherStandInServer.add(this);
-	}
-
-	public synchronized void stop() {
-		LauncherStandInServer.remove(this);
-	}
 
 	public synchronized boolean answer(Request request) throws Exception {
 		if (request.path.endsWith("/clientconfig.ashx")) {

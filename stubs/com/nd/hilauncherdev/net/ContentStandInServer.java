@@ -5,7 +5,6 @@ import com.nd.hilauncherdev.net.LauncherStandInServer.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,7 +19,7 @@ import java.util.List;
  * and each picture). Point the
  * launcher at it with the system property launcher.server set to {@link #start()}'s answer.
  */
-public final class ContentStandInServer implements LauncherStandInServer.Part {
+public final class ContentStandInServer extends LauncherStandInServer.Part {
 
 	private static final int FILTERS_PER_PAGE = 10;
 
@@ -83,17 +82,6 @@ public final class ContentStandInServer implements LauncherStandInServer.Part {
 	public String casesPublished = "";
 	public final List<Filter> filters = new ArrayList<Filter>();
 	public final List<Wallpaper> wallpapers = new ArrayList<Wallpaper>();
-	private String base;
-
-	/** Puts the stand-in behind the launcher's stand-in address; answers the address (http://127.0.0.1:port). */
-	public synchronized String start() throws IOException {
-		base = LauncherStandInServer.add(this);
-		return base;
-	}
-
-	public synchronized void stop() {
-		LauncherStandInServer.remove(this);
-	}
 
 	public synchronized boolean answer(Request request) throws Exception {
 		String path = request.path;

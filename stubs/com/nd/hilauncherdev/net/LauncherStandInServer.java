@@ -34,9 +34,22 @@ import java.util.regex.Pattern;
 public final class LauncherStandInServer {
 
 	/** A stand-in for one of the launcher's servers. */
-	public interface Part {
+	public abstract static class Part {
+		/** The stand-in address (http://127.0.0.1:port), once started. */
+		protected String base;
+
+		/** Puts the stand-in behind the launcher's stand-in address; answers the address. */
+		public synchronized String start() throws IOException {
+			base = add(this);
+			return base;
+		}
+
+		public synchronized void stop() {
+			remove(this);
+		}
+
 		/** Answers the request when it is one of its own; false leaves it to the other stand-ins. */
-		boolean answer(Request request) throws Exception;
+		public abstract boolean answer(Request request) throws Exception;
 	}
 
 	/** One request: its method, its path in lower case, its query's (and a form's) parameters and its body. */

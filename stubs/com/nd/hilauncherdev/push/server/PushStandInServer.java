@@ -6,7 +6,6 @@ import com.nd.hilauncherdev.net.LauncherStandInServer.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,7 +16,7 @@ import java.util.List;
  * poll interval it is given. Point the launcher at it with the system property launcher.server set
  * to {@link #start()}'s answer.
  */
-public final class PushStandInServer implements LauncherStandInServer.Part {
+public final class PushStandInServer extends LauncherStandInServer.Part {
 
 	/** A push message: its id, its kind (notify, push, bubble or extras) and its texts. */
 	public static final class Message {
@@ -36,15 +35,6 @@ public final class PushStandInServer implements LauncherStandInServer.Part {
 	public final List<Message> messages = new ArrayList<Message>();
 	/** Seconds between polls that the answers ask for; 0 leaves the launcher's own. */
 	public int interval;
-
-	/** Puts the stand-in behind the launcher's stand-in address; answers the address (http://127.0.0.1:port). */
-	public synchronized String start() throws IOException {
-		return LauncherStandInServer.add(this);
-	}
-
-	public synchronized void stop() {
-		LauncherStandInServer.remove(this);
-	}
 
 	public synchronized boolean answer(Request request) throws Exception {
 		if (!request.path.equals("/push/poll"))

@@ -6,7 +6,6 @@ import org.json.JSONObject;
 import com.nd.hilauncherdev.net.LauncherStandInServer;
 import com.nd.hilauncherdev.net.LauncherStandInServer.Request;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +15,7 @@ import java.util.List;
  * action 1 a page of the scene list, action 2 a scene's details, action 3 the scene's file. Point
  * the launcher at it with the system property launcher.server set to {@link #start()}'s answer.
  */
-public final class SceneStandInServer implements LauncherStandInServer.Part {
+public final class SceneStandInServer extends LauncherStandInServer.Part {
 
 	/** A scene the shop offers. type 0 is a scene file (apt), 1 an apk. */
 	public static final class Scene {
@@ -37,20 +36,9 @@ public final class SceneStandInServer implements LauncherStandInServer.Part {
 	}
 
 	private final List<Scene> scenes;
-	private String base;
 
 	public SceneStandInServer(List<Scene> scenes) {
 		this.scenes = new ArrayList<Scene>(scenes);
-	}
-
-	/** Puts the stand-in behind the launcher's stand-in address; answers the address (http://127.0.0.1:port). */
-	public synchronized String start() throws IOException {
-		base = LauncherStandInServer.add(this);
-		return base;
-	}
-
-	public synchronized void stop() throws IOException {
-		LauncherStandInServer.remove(this);
 	}
 
 	private Scene byResId(String resId) {

@@ -6,7 +6,6 @@ import org.json.JSONObject;
 import com.nd.hilauncherdev.net.LauncherStandInServer;
 import com.nd.hilauncherdev.net.LauncherStandInServer.Request;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +27,7 @@ import java.util.TreeMap;
  * is kept). It has no ads, sells nothing (every purchase stays unpaid) and knows no user.
  * Point the launcher at it with the system property launcher.server set to {@link #start()}'s answer.
  */
-public final class ShopStandInServer implements LauncherStandInServer.Part {
+public final class ShopStandInServer extends LauncherStandInServer.Part {
 
 	/** A theme the shop offers, with its file. */
 	public static final class Theme {
@@ -100,7 +99,6 @@ public final class ShopStandInServer implements LauncherStandInServer.Part {
 	private final int releaseCode;
 	private final String releaseNotes;
 	private final byte[] releaseApk;
-	private String base;
 
 	public ShopStandInServer(List<Theme> themes, String releaseName, int releaseCode, String releaseNotes, byte[] releaseApk) {
 		this.themes = new ArrayList<Theme>(themes);
@@ -128,16 +126,6 @@ public final class ShopStandInServer implements LauncherStandInServer.Part {
 	/** Adds a free module of a type. */
 	public synchronized void addModule(int moduleId, int typeId, String name) {
 		modules.add(new Object[] {moduleId, typeId, name});
-	}
-
-	/** Puts the stand-in behind the launcher's stand-in address; answers the address (http://127.0.0.1:port). */
-	public synchronized String start() throws IOException {
-		base = LauncherStandInServer.add(this);
-		return base;
-	}
-
-	public synchronized void stop() throws IOException {
-		LauncherStandInServer.remove(this);
 	}
 
 	public synchronized boolean answer(Request request) throws Exception {

@@ -15,7 +15,7 @@ import java.util.Map;
  * (FeedBackList.aspx, the page that FeedbackReplyActivity shows). Point the launcher at it with
  * the system property launcher.server set to {@link #start()}'s answer.
  */
-public final class FeedbackStandInServer implements LauncherStandInServer.Part {
+public final class FeedbackStandInServer extends LauncherStandInServer.Part {
 
 	/** One feedback as received: its parameters (bugcontent, usercontact, imei, ...) and replies. */
 	public static final class Feedback {
@@ -28,15 +28,6 @@ public final class FeedbackStandInServer implements LauncherStandInServer.Part {
 	}
 
 	public final List<Feedback> received = new ArrayList<Feedback>();
-
-	/** Puts the stand-in behind the launcher's stand-in address; answers the address (http://127.0.0.1:port). */
-	public synchronized String start() throws IOException {
-		return LauncherStandInServer.add(this);
-	}
-
-	public synchronized void stop() {
-		LauncherStandInServer.remove(this);
-	}
 
 	public synchronized boolean answer(Request request) throws IOException {
 		if (request.path.endsWith("/getresourcedata.aspx")) {

@@ -6,7 +6,6 @@ import com.nd.hilauncherdev.net.LauncherStandInServer.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +17,7 @@ import java.util.List;
  * (result code 5016001). Point the launcher at it with the system property launcher.server set to
  * {@link #start()}'s answer.
  */
-public final class PluginStandInServer implements LauncherStandInServer.Part {
+public final class PluginStandInServer extends LauncherStandInServer.Part {
 
 	/** A plugin, with its file. */
 	public static final class Plugin {
@@ -38,21 +37,10 @@ public final class PluginStandInServer implements LauncherStandInServer.Part {
 	private final List<Plugin> plugins = new ArrayList<Plugin>();
 	/** The list's version: a phone starts from 1. */
 	private int version = 1;
-	private String base;
 
 	public synchronized void addPlugin(Plugin plugin) {
 		plugins.add(plugin);
 		version++;
-	}
-
-	/** Puts the stand-in behind the launcher's stand-in address; answers the address (http://127.0.0.1:port). */
-	public synchronized String start() throws IOException {
-		base = LauncherStandInServer.add(this);
-		return base;
-	}
-
-	public synchronized void stop() {
-		LauncherStandInServer.remove(this);
 	}
 
 	public synchronized boolean answer(Request request) throws Exception {

@@ -6,7 +6,6 @@ import com.nd.hilauncherdev.net.LauncherStandInServer.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -22,7 +21,7 @@ import java.util.Locale;
  * widgets (all widgets, newest first, when no category is asked for), action 4 a widget's file.
  * Point the launcher at it with the system property launcher.server set to {@link #start()}'s answer.
  */
-public final class WidgetShopStandInServer implements LauncherStandInServer.Part {
+public final class WidgetShopStandInServer extends LauncherStandInServer.Part {
 
 	/** A widget the shop offers, with its file (a plugin jar or an apk). */
 	public static final class Widget {
@@ -49,7 +48,6 @@ public final class WidgetShopStandInServer implements LauncherStandInServer.Part
 	private final List<Widget> widgets = new ArrayList<Widget>();
 	/** When a widget was added last: the shop's latest time. */
 	private String latestTime = "";
-	private String base;
 
 	public synchronized void addCategory(String id, String name) {
 		categories.add(new String[] {id, name});
@@ -59,16 +57,6 @@ public final class WidgetShopStandInServer implements LauncherStandInServer.Part
 	public synchronized void addWidget(Widget widget) {
 		widgets.add(0, widget);
 		latestTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-	}
-
-	/** Puts the stand-in behind the launcher's stand-in address; answers the address (http://127.0.0.1:port). */
-	public synchronized String start() throws IOException {
-		base = LauncherStandInServer.add(this);
-		return base;
-	}
-
-	public synchronized void stop() {
-		LauncherStandInServer.remove(this);
 	}
 
 	public synchronized boolean answer(Request request) throws Exception {

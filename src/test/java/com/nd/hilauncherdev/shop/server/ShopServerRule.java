@@ -8,7 +8,6 @@ import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -36,10 +35,6 @@ public class ShopServerRule extends ExternalResource {
 	@Override
 	protected void after() {
 		System.clearProperty("launcher.server");
-		try {
-			server.stop();
-		} catch (IOException e) {
-			// already closed
-		}
+		server.stop();
 	}
 }

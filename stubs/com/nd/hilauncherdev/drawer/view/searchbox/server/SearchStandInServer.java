@@ -6,7 +6,6 @@ import com.nd.hilauncherdev.net.LauncherStandInServer.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -21,7 +20,7 @@ import java.util.Locale;
  * (inapp/search?kw=). A text is found where one of its words is in a title or name, in any case.
  * Point the launcher at it with the system property launcher.server set to {@link #start()}'s answer.
  */
-public final class SearchStandInServer implements LauncherStandInServer.Part {
+public final class SearchStandInServer extends LauncherStandInServer.Part {
 
 	private static final int WORDS_PER_PAGE = 10;
 
@@ -69,17 +68,6 @@ public final class SearchStandInServer implements LauncherStandInServer.Part {
 	public final List<Word> words = new ArrayList<Word>();
 	public final List<App> apps = new ArrayList<App>();
 	public final List<Video> videos = new ArrayList<Video>();
-	private String base;
-
-	/** Puts the stand-in behind the launcher's stand-in address; answers the address (http://127.0.0.1:port). */
-	public synchronized String start() throws IOException {
-		base = LauncherStandInServer.add(this);
-		return base;
-	}
-
-	public synchronized void stop() {
-		LauncherStandInServer.remove(this);
-	}
 
 	public synchronized boolean answer(Request request) throws Exception {
 		String path = request.path;
