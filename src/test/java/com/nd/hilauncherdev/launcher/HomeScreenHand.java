@@ -11,8 +11,10 @@ import android.view.ViewGroup;
 import com.nd.hilauncherdev.launcher.broadcast.InstallShortcutReceiver;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
+import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 import java.time.Duration;
+import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
@@ -79,11 +81,16 @@ public final class HomeScreenHand {
 
     /** The item view with the title inside a view, such as an open folder. */
     public static View findIn(View view, String title) {
-        if (view.getTag() instanceof ShortcutInfo && title.equals(String.valueOf(((ShortcutInfo) view.getTag()).title))) {
+        return first(view, v -> v.getTag() instanceof ShortcutInfo && title.equals(String.valueOf(((ShortcutInfo) v.getTag()).title)));
+    }
+
+    /** The first view, depth first, of a view and those inside it that the test picks. */
+    public static View first(View view, Predicate<View> picks) {
+        if (picks.test(view)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findIn(((ViewGroup) view).getChildAt(i), title);
+            View found = first(((ViewGroup) view).getChildAt(i), picks);
             if (found != null) {
                 return found;
             }
@@ -91,36 +98,64 @@ public final class HomeScreenHand {
         return null;
     }
 
-    /** A long press on the view, a move to the window point (x, y), a release there. */
-    public void drag(View view, float x, float y) {
+    /** The window point at the view's centre. */
+    public static float[] centre(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
-        float fromX = at[0] + view.getWidth() / 2f;
-        float fromY = at[1] + view.getHeight() / 2f;
-        View window = launcher.getWindow().getDecorView();
+        return new float[] { at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f };
+    }
+
+    /** A long press on the view, a move to the window point (x, y), a release there. */
+    public void drag(View view, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        float[] from = press(view, t);
+        slide(t, from[0], from[1], x, y);
+        release(t, x, y);
+    }
+
+    /** A finger put down at the view's centre at time t and held there for a long press; gives the point. */
+    public float[] press(View view, long t) {
+        float[] at = centre(view);
+        launcher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        return at;
+    }
+
+    /** The finger put down at time t moves from (x, y) to (toX, toY) in five steps, as the frames pass. */
+    public void slide(long t, float x, float y, float toX, float toY) {
         for (int step = 1; step <= 5; step++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE,
-                    fromX + (x - fromX) * step / 5, fromY + (y - fromY) * step / 5, 0));
+            launcher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE,
+                    x + (toX - x) * step / 5, y + (toY - y) * step / 5, 0));
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The finger put down at time t lets go at (x, y). */
+    public void release(long t, float x, float y) {
+        launcher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y, 0));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
     /** A finger's tap on the view's centre. */
     public void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float[] centre = centre(view);
+        float x = centre[0];
+        float y = centre[1];
         View window = launcher.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+    /** A long press on the shown screen's last cell, which is empty, then the button of the edit menu that it opens. */
+    public void editMenu(int button) {
+        CellLayout cell = launcher.getWorkspace2().getCurrentCellLayout();
+        long now = SystemClock.uptimeMillis();
+        cell.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cell.getWidth() - 1, cell.getHeight() - 1, 0));
+        cell.performLongClick();
+        launcher.findViewById(com.baidu.android.launcher.R.id.menu_edit_view).findViewById(button).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The back key pressed and released, as the phone sends it to the activity. */
@@ -132,8 +167,7 @@ public final class HomeScreenHand {
 
     /** Drags the view onto another view's centre. */
     public void drag(View view, View onto) {
-        int[] at = new int[2];
-        onto.getLocationOnScreen(at);
-        drag(view, at[0] + onto.getWidth() / 2f, at[1] + onto.getHeight() / 2f);
+        float[] at = centre(onto);
+        drag(view, at[0], at[1]);
     }
 }

@@ -16,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,16 +78,7 @@ public class NotificationToolsActivityTest {
 	}
 
 	private static View viewTagged(View view, Object tag) {
-		if (view.getTag() == tag) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = viewTagged(((ViewGroup) view).getChildAt(i), tag);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+		return HomeScreenHand.first(view, v -> v.getTag() == tag);
 	}
 
 	@Test

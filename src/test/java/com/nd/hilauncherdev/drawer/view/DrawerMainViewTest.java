@@ -12,7 +12,6 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 
 import com.nd.hilauncherdev.app.AppCacheManager;
@@ -24,6 +23,7 @@ import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.settings.LauncherLayoutSettingsActivity;
@@ -86,17 +86,8 @@ public class DrawerMainViewTest {
     }
 
     private static View iconOf(View view, Object item) {
-        Object tag = view.getTag(com.nd.android.pandahome2.R.id.common_view_holder);
-        if (tag instanceof SlidingTag && ((SlidingTag) tag).item == item) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = iconOf(((ViewGroup) view).getChildAt(i), item);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return HomeScreenHand.first(view, v -> v.getTag(com.nd.android.pandahome2.R.id.common_view_holder) instanceof SlidingTag
+                && ((SlidingTag) v.getTag(com.nd.android.pandahome2.R.id.common_view_holder)).item == item);
     }
 
     @Test
@@ -235,18 +226,11 @@ public class DrawerMainViewTest {
 
     /** The view of the widget tab's item of the category (5 the shop's entry, 1 a widget of the launcher's own). */
     private static View widgetOf(View view, int category) {
-        Object tag = view.getTag(com.nd.android.pandahome2.R.id.common_view_holder);
-        if (tag instanceof SlidingTag && ((SlidingTag) tag).item instanceof WidgetInfo
-                && ((WidgetInfo) ((SlidingTag) tag).item).getCategory() == category) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = widgetOf(((ViewGroup) view).getChildAt(i), category);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return HomeScreenHand.first(view, v -> {
+            Object tag = v.getTag(com.nd.android.pandahome2.R.id.common_view_holder);
+            return tag instanceof SlidingTag && ((SlidingTag) tag).item instanceof WidgetInfo
+                    && ((WidgetInfo) ((SlidingTag) tag).item).getCategory() == category;
+        });
     }
 
     @Test

@@ -12,10 +12,7 @@ import android.database.DatabaseUtils;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 
 import com.nd.hilauncherdev.app.AppCacheManager;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
@@ -75,17 +72,8 @@ public class DrawerToHomeTest {
     }
 
     private static View iconOf(View view, Object item) {
-        Object tag = view.getTag(com.nd.android.pandahome2.R.id.common_view_holder);
-        if (tag instanceof SlidingTag && ((SlidingTag) tag).item == item) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = iconOf(((ViewGroup) view).getChildAt(i), item);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return HomeScreenHand.first(view, v -> v.getTag(com.nd.android.pandahome2.R.id.common_view_holder) instanceof SlidingTag
+                && ((SlidingTag) v.getTag(com.nd.android.pandahome2.R.id.common_view_holder)).item == item);
     }
 
     /**
@@ -97,25 +85,15 @@ public class DrawerToHomeTest {
         ShortcutInfo app = notesItem();
         int place = drawer.getAppPage().getItems().indexOf(app);
         View icon = iconOf(drawer, app);
-        int[] at = new int[2];
-        icon.getLocationOnScreen(at);
-        hand.drag(icon, at[0] + icon.getWidth() / 2f, at[1] + icon.getHeight() / 2f + 5);
+        float[] at = HomeScreenHand.centre(icon);
+        hand.drag(icon, at[0], at[1] + 5);
         assertTrue(drawer.isShowing());
         assertEquals(place, drawer.getAppPage().getItems().indexOf(app));
         assertEquals(View.VISIBLE, iconOf(drawer, app).getVisibility());
     }
 
     private static DrawerPreviewCell cellOf(View view, int screen) {
-        if (view instanceof DrawerPreviewCell && ((DrawerPreviewCell) view).cellIndex == screen) {
-            return (DrawerPreviewCell) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            DrawerPreviewCell found = cellOf(((ViewGroup) view).getChildAt(i), screen);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return (DrawerPreviewCell) HomeScreenHand.first(view, v -> v instanceof DrawerPreviewCell && ((DrawerPreviewCell) v).cellIndex == screen);
     }
 
     /** The panel shows a cell for each screen; the app dropped on one lands on that screen and stays in the drawer. */
@@ -123,21 +101,11 @@ public class DrawerToHomeTest {
     public void anAppDroppedOnAScreensCellOfThePanelLandsOnThatScreen() {
         ShortcutInfo app = notesItem();
         int place = drawer.getAppPage().getItems().indexOf(app);
-        View icon = iconOf(drawer, app);
-        int[] at = new int[2];
-        icon.getLocationOnScreen(at);
-        float x = at[0] + icon.getWidth() / 2f;
-        float y = at[1] + icon.getHeight() / 2f;
-        View window = launcher.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        View cell = cellOf(launcher.getDragLayer(), 1); // the long press opened the panel
-        cell.getLocationOnScreen(at);
-        slide(window, t, x, y, at[0] + cell.getWidth() / 2f, at[1] + cell.getHeight() / 2f);
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, at[0] + cell.getWidth() / 2f,
-                at[1] + cell.getHeight() / 2f, 0));
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        float[] from = hand.press(iconOf(drawer, app), t);
+        float[] to = HomeScreenHand.centre(cellOf(launcher.getDragLayer(), 1)); // the long press opened the panel
+        hand.slide(t, from[0], from[1], to[0], to[1]);
+        hand.release(t, to[0], to[1]);
 
         Cursor rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
                 "title=? and container=-100 and screen=1", new String[] { "Notepad" }, null);
@@ -147,15 +115,6 @@ public class DrawerToHomeTest {
         assertEquals(place, drawer.getAppPage().getItems().indexOf(app));
     }
 
-    /** The finger moves from (x, y) to (toX, toY) in five steps, as the frames pass. */
-    private static void slide(View window, long t, float x, float y, float toX, float toY) {
-        for (int step = 1; step <= 5; step++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE,
-                    x + (toX - x) * step / 5, y + (toY - y) * step / 5, 0));
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     /**
      * A long press on the app, a move onto the panel's top zone and a hold there until the drawer has closed;
      * gives the point of the zone where the finger is.
@@ -163,23 +122,13 @@ public class DrawerToHomeTest {
     private float[] holdOnTheZone(ShortcutInfo app, long t) {
         // Frames are drawn as on a phone: a view hears that its animation ended (the drawer's closing) only when drawn.
         ShadowView.setUseRealDrawTraversals(true);
-        View icon = iconOf(drawer, app);
-        int[] at = new int[2];
-        icon.getLocationOnScreen(at);
-        float x = at[0] + icon.getWidth() / 2f;
-        float y = at[1] + icon.getHeight() / 2f;
-        View window = launcher.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        View zone = launcher.getDragLayer().findViewById(com.nd.android.pandahome2.R.id.drawer_move_to_launcher_zone);
-        zone.getLocationOnScreen(at);
-        float zoneX = at[0] + zone.getWidth() / 2f;
-        float zoneY = at[1] + zone.getHeight() / 2f;
-        slide(window, t, x, y, zoneX, zoneY);
+        float[] from = hand.press(iconOf(drawer, app), t);
+        float[] zone = HomeScreenHand.centre(launcher.getDragLayer().findViewById(com.nd.android.pandahome2.R.id.drawer_move_to_launcher_zone));
+        hand.slide(t, from[0], from[1], zone[0], zone[1]);
         for (int i = 0; i < 100 && ((View) drawer).getVisibility() == View.VISIBLE; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        return new float[] { zoneX, zoneY };
+        return zone;
     }
 
     /**
@@ -193,9 +142,6 @@ public class DrawerToHomeTest {
         int place = drawer.getAppPage().getItems().indexOf(app);
         long t = SystemClock.uptimeMillis();
         float[] zone = holdOnTheZone(app, t);
-        float zoneX = zone[0];
-        float zoneY = zone[1];
-        View window = launcher.getWindow().getDecorView();
         int[] at = new int[2];
         assertTrue(launcher.getWorkspace2().isShown());
         assertTrue(launcher.getDockbar().isShown());
@@ -209,9 +155,8 @@ public class DrawerToHomeTest {
         }
         Rect cell = screens.getCellRect(screen, free);
         screen.getLocationOnScreen(at);
-        slide(window, t, zoneX, zoneY, at[0] + cell.centerX(), at[1] + cell.centerY());
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, at[0] + cell.centerX(), at[1] + cell.centerY(), 0));
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        hand.slide(t, zone[0], zone[1], at[0] + cell.centerX(), at[1] + cell.centerY());
+        hand.release(t, at[0] + cell.centerX(), at[1] + cell.centerY());
 
         Cursor rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
                 "title=? and container=-100 and screen=? and cellX=? and cellY=?", new String[] { "Notepad",
@@ -247,11 +192,8 @@ public class DrawerToHomeTest {
 
         int[] at = new int[2];
         dock.getLocationOnScreen(at);
-        View window = launcher.getWindow().getDecorView();
-        slide(window, t, zone[0], zone[1], at[0] + dock.getWidth() - 5, at[1] + dock.getHeight() / 2f);
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, at[0] + dock.getWidth() - 5,
-                at[1] + dock.getHeight() / 2f, 0));
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        hand.slide(t, zone[0], zone[1], at[0] + dock.getWidth() - 5, at[1] + dock.getHeight() / 2f);
+        hand.release(t, at[0] + dock.getWidth() - 5, at[1] + dock.getHeight() / 2f);
 
         Cursor rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
                 "title=? and container=-101 and _id<>?", new String[] { "Notepad", String.valueOf(app.id) }, null);
@@ -278,13 +220,9 @@ public class DrawerToHomeTest {
         float[] zone = holdOnTheZone(app, t);
         View cell = launcher.getDockbar().getCellView(1);
         ShortcutInfo replaced = (ShortcutInfo) cell.getTag();
-        int[] at = new int[2];
-        cell.getLocationOnScreen(at);
-        View window = launcher.getWindow().getDecorView();
-        slide(window, t, zone[0], zone[1], at[0] + cell.getWidth() / 2f, at[1] + cell.getHeight() / 2f);
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, at[0] + cell.getWidth() / 2f,
-                at[1] + cell.getHeight() / 2f, 0));
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        float[] to = HomeScreenHand.centre(cell);
+        hand.slide(t, zone[0], zone[1], to[0], to[1]);
+        hand.release(t, to[0], to[1]);
 
         Cursor rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
                 "title=? and container=-101 and cellX=1 and _id<>?", new String[] { "Notepad", String.valueOf(app.id) }, null);

@@ -48,28 +48,11 @@ import org.robolectric.shadows.ShadowPackageManager;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LauncherAddMainViewTest {
     private static boolean shows(View view, String title) {
-        if (view.getTag() instanceof ShortcutInfo && title.equals(String.valueOf(((ShortcutInfo) view.getTag()).title))) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), title)) {
-                return true;
-            }
-        }
-        return false;
+        return HomeScreenHand.findIn(view, title) != null;
     }
 
     private static View viewOf(View view, Object tag) {
-        if (view.getTag() == tag) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = viewOf(((ViewGroup) view).getChildAt(i), tag);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return HomeScreenHand.first(view, v -> v.getTag() == tag);
     }
 
     private Launcher launcher;
@@ -198,15 +181,6 @@ public class LauncherAddMainViewTest {
 
     /** The view that carries an item of the type. */
     private static View viewOfClass(View view, Class<?> type) {
-        if (type.isInstance(view.getTag())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = viewOfClass(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return HomeScreenHand.first(view, v -> type.isInstance(v.getTag()));
     }
 }

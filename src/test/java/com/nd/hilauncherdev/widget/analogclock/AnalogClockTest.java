@@ -11,7 +11,6 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
@@ -30,17 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AnalogClockTest {
     private static View find(View view, Class<?> type, String widget) {
-        if (widget == null ? type.isInstance(view)
-                : view.getTag() instanceof WidgetInfo && widget.equals(((WidgetInfo) view.getTag()).getViewName())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type, widget);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return HomeScreenHand.first(view, v -> widget == null ? type.isInstance(v)
+                : v.getTag() instanceof WidgetInfo && widget.equals(((WidgetInfo) v.getTag()).getViewName()));
     }
 
     /** The clock picked from the add view's widgets comes onto the screen with its dial; a tap on it opens the phone's alarm clock. */

@@ -10,17 +10,13 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.addboot.LauncherAddContentView;
-import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.menu.personal.assist.PhoneCallActivity;
 import com.nd.hilauncherdev.net.ConfigStandInServer;
 import java.time.Duration;
@@ -34,16 +30,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 @RunWith(RobolectricTestRunner.class)
 public class TicketWidget1x1Test {
     private static View viewOf(View view, Class<?> type, Object tag) {
-        if (type.isInstance(view) || (tag != null && view.getTag() == tag)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = viewOf(((ViewGroup) view).getChildAt(i), type, tag);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return HomeScreenHand.first(view, v -> type.isInstance(v) || (tag != null && v.getTag() == tag));
     }
 
     /**
@@ -53,12 +40,7 @@ public class TicketWidget1x1Test {
     @Test
     public void placedOnTheHomeScreenItSettlesAndATapOpensTheTicketCallAssistant() throws Exception {
         HomeScreenHand hand = new HomeScreenHand();
-        CellLayout cell = hand.launcher.getWorkspace2().getCurrentCellLayout(); // a long press on an empty cell, then "Add widget"
-        long now = SystemClock.uptimeMillis();
-        cell.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cell.getWidth() - 1, cell.getHeight() - 1, 0));
-        cell.performLongClick();
-        hand.launcher.findViewById(R.id.menu_edit_view).findViewById(R.id.addFolder).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        hand.editMenu(R.id.addFolder); // a long press on an empty cell, then "Add widget"
         LauncherAddContentView content = hand.launcher.getAddView().getContentView();
         SlidingDataSource widgets = content.getSectionAt(0);
         Object ticket = null;

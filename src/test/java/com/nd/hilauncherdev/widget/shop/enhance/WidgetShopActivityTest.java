@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.addboot.LauncherAddContentView;
-import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.widget.shop.data.CateInfo;
 import com.nd.hilauncherdev.widget.shop.server.WidgetShopStandInServer;
 import java.time.Duration;
@@ -63,12 +59,7 @@ public class WidgetShopActivityTest {
     @Test
     public void theAddPanelsAddWidgetEntryOpensTheShop() throws InterruptedException {
         HomeScreenHand hand = new HomeScreenHand();
-        CellLayout cell = hand.launcher.getWorkspace2().getCurrentCellLayout(); // a long press on an empty cell, then "Add widget"
-        long now = SystemClock.uptimeMillis();
-        cell.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cell.getWidth() - 1, cell.getHeight() - 1, 0));
-        cell.performLongClick();
-        hand.launcher.findViewById(R.id.menu_edit_view).findViewById(R.id.addFolder).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        hand.editMenu(R.id.addFolder); // a long press on an empty cell, then "Add widget"
         LauncherAddContentView content = hand.launcher.getAddView().getContentView();
         SlidingDataSource widgets = content.getSectionAt(0);
         int last = widgets.getItems().size() - 1;
@@ -81,15 +72,6 @@ public class WidgetShopActivityTest {
     }
 
     private static View viewOf(View view, Object tag) {
-        if (view.getTag() == tag) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = viewOf(((ViewGroup) view).getChildAt(i), tag);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return HomeScreenHand.first(view, v -> v.getTag() == tag);
     }
 }
