@@ -18,6 +18,7 @@ import com.nd.hilauncherdev.drawer.view.DrawerSlidingView;
 import com.nd.hilauncherdev.framework.DropPreparable;
 import com.nd.hilauncherdev.kitset.UiStyleHelper;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
+import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
 import com.nd.hilauncherdev.launcher.drag.AnimationQueue;
@@ -632,13 +633,12 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
         if (shouldReplace(source)) {
 
             ItemInfo source2 = (ItemInfo) dragInfo;
-            // The drawer's own item is copied as a new item, as on the free-slot path below; the
-            // replaced cell takes the shown screen's free cell, as onDragOver has it for a drag
-            // from off the desktop.
+            // The drawer's own item goes in as a new item, as on the screens; the replaced cell
+            // takes the shown screen's free cell, as onDragOver has it for a drag from off the
+            // desktop.
             if (source instanceof DrawerSlidingView) {
                 int[] free = getDragSourceCell();
-                source2 = source2.copy();
-                source2.container = -1L;
+                source2 = (ItemInfo) Workspace.newItemOf(source2);
                 if (free != null) {
                     source2.screen = launcher.workspace.getCurrentScreen();
                     source2.cellX = free[0];
