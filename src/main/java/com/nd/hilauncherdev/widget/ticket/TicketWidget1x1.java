@@ -342,14 +342,7 @@ public class TicketWidget1x1 extends LinearLayout implements View.OnLongClickLis
             if (topOffset < 0) {
                 topOffset = padding;
             }
-            ViewGroup.LayoutParams params = iconContainer.getLayoutParams();
-            int size = getContext().getResources().getDimensionPixelSize(2131296289);
-            // Called from onLayout: new params ask for another layout, so they are set only on a change.
-            if (params.height != size || params.width != size) {
-                params.height = size;
-                params.width = size;
-                iconContainer.setLayoutParams(params);
-            }
+            setIconContainerSize(iconSize);
         } else {
             int iconSize = context.getResources().getDimensionPixelSize(2131296287);
             // 算出文本高度
@@ -371,14 +364,17 @@ public class TicketWidget1x1 extends LinearLayout implements View.OnLongClickLis
             if (topOffset < 0) {
                 topOffset = padding;
             }
-            ViewGroup.LayoutParams params = iconContainer.getLayoutParams();
-            int size = getContext().getResources().getDimensionPixelSize(2131296287);
-            // Called from onLayout: new params ask for another layout, so they are set only on a change.
-            if (params.height != size || params.width != size) {
-                params.height = size;
-                params.width = size;
-                iconContainer.setLayoutParams(params);
-            }
+            setIconContainerSize(iconSize);
+        }
+    }
+
+    /** Called from onLayout: new params ask for another layout, so they are set only on a change. */
+    private void setIconContainerSize(int size) {
+        ViewGroup.LayoutParams params = iconContainer.getLayoutParams();
+        if (params.height != size || params.width != size) {
+            params.height = size;
+            params.width = size;
+            iconContainer.setLayoutParams(params);
         }
     }
 
