@@ -1339,7 +1339,7 @@ public final class AppDataFactory extends AppInfoFactory {
                     sqliteDB.close();
                 }
                 // 清除掉旧版本的库
-                DataResetUtils.deleteDatabaseFiles(context.getPackageName(), "/databases/data_center.db");
+                DataResetUtils.deleteDatabaseFiles(context, "/databases/data_center.db");
             }
         } finally {
             if (sqliteDB != null) {

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -102,7 +103,7 @@ public class BackupResetSettingsActivityTest {
 	}
 
 	@Test
-	public void resetAppliesTheDefaultThemeAndRestartsTheHomeScreen() {
+	public void resetClearsTheDataBackupCopiesAppliesTheDefaultThemeAndRestartsTheHomeScreen() {
 		// the theme shop's exit receiver ends the process it runs in; here that would be the test's
 		Application app = RuntimeEnvironment.getApplication();
 		for (ShadowApplication.Wrapper receiver : new ArrayList<>(shadowOf(app).getRegisteredReceivers())) {
@@ -110,7 +111,9 @@ public class BackupResetSettingsActivityTest {
 				app.unregisterReceiver(receiver.broadcastReceiver);
 			}
 		}
+		settings.openOrCreateDatabase("launcher.db", 0, null).close();
 		confirm("settings_backup_reset");
+		assertFalse(settings.getDatabasePath("launcher.db").exists());
 		boolean defaultTheme = false;
 		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
 			defaultTheme |= ThemeUtils.THEME_APPLY_ACTION.equals(sent.getAction()) && "0".equals(sent.getStringExtra("themeid"));

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Environment;
 
 import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
@@ -35,18 +34,19 @@ public final class DataResetUtils {
      */
     public static boolean clearAppData(Context context) {
         String packageName = context.getPackageName();
+        String dataFileSourceDir = context.getApplicationInfo().dataDir;
 
         // 删除数据库
-        FileUtil.deleteDir(Environment.getDataDirectory() + "/data/" + packageName + "/databases/");
+        FileUtil.deleteDir(dataFileSourceDir + "/databases/");
 
         // 删除shared_prefs目录下匹配的文件
-        File so1SharedPrefDir = new File(Environment.getDataDirectory() + "/data/" + packageName + "/shared_prefs/");
+        File so1SharedPrefDir = new File(dataFileSourceDir + "/shared_prefs/");
         // Some devices keep prefs under /dbdata/databases, so both places are checked and cleared
         // when they exist.
         File so2SharedPrefDir = new File("/dbdata/databases/" + packageName + "/shared_prefs/");
 
         if (so1SharedPrefDir.exists()) {
-            FileUtil.deleteFiles(Environment.getDataDirectory() + "/data/" + packageName + "/shared_prefs/",
+            FileUtil.deleteFiles(dataFileSourceDir + "/shared_prefs/",
                     backupFilter);
         }
         if (so2SharedPrefDir.exists()) {
@@ -61,11 +61,11 @@ public final class DataResetUtils {
     /**
      * 删除数据库文件
      */
-    public static void deleteDatabaseFiles(String packageName, String databaseName) {
-        // databaseName is joined directly after the package name, so it must start with a
+    public static void deleteDatabaseFiles(Context context, String databaseName) {
+        // databaseName is joined directly after the data folder, so it must start with a
         // separator, for example "/databases/launcher.db".
-        final String databaseFilePath = Environment.getDataDirectory() + "/data/" + packageName + databaseName; // 数据库文件
-        final String journalFilePath = Environment.getDataDirectory() + "/data/" + packageName
+        final String databaseFilePath = context.getApplicationInfo().dataDir + databaseName; // 数据库文件
+        final String journalFilePath = context.getApplicationInfo().dataDir
                 + databaseName + "-journal"; // 数据库日志文件
         final File f1 = new File(databaseFilePath);
         final File f2 = new File(journalFilePath);
@@ -183,9 +183,8 @@ public final class DataResetUtils {
                         resetPrefs.edit().putBoolean("settings_prepare_reset_data", true).commit();
                         try {
                             List appDbList = AppDataFactory.loadInstalledApps(context);
-                            String packageName2 = context.getPackageName();
-                            SQLiteDatabase appSqlDatabase = SQLiteDatabase.openDatabase(Environment.getDataDirectory()
-                                    + "/data/" + packageName2 + "/databases/app.db", null,
+                            SQLiteDatabase appSqlDatabase = SQLiteDatabase.openDatabase(dataFileSourceDir
+                                    + "/databases/app.db", null,
                                     SQLiteDatabase.NO_LOCALIZED_COLLATORS);
                             AppDataFactory.migrateAppTable(context, appSqlDatabase, appDbList);
                         } catch (Exception e) {
