@@ -24,7 +24,8 @@ import java.util.TreeMap;
  * a series' details, the hot modules, the module types, their modules and a module's details, an
  * event plan's theme list (any path under /eventplan), the theme, module and app files, the newest
  * release and its apk, and a theme's comments (a page of them, their average score; a comment sent
- * is kept). It has no ads, sells nothing (every purchase stays unpaid) and knows no user.
+ * is kept). It has no ads, sells nothing (every purchase stays unpaid) and knows no user; the
+ * user's orders (purchases, recharges) are the ones a test hands it, none at first.
  * Point the launcher at it with the system property launcher.server set to {@link #start()}'s answer.
  */
 public final class ShopStandInServer extends LauncherStandInServer.Part {
@@ -95,6 +96,9 @@ public final class ShopStandInServer extends LauncherStandInServer.Part {
 	private final List<Object[]> modules = new ArrayList<Object[]>();
 	/** The file every module downloads as. */
 	public byte[] moduleFile = new byte[0];
+	/** The user's purchases (id, name, type, time, coins) and recharges (coins, time), as a test hands them over. */
+	private final List<Object[]> purchases = new ArrayList<Object[]>();
+	private final List<Object[]> recharges = new ArrayList<Object[]>();
 	private final String releaseName;
 	private final int releaseCode;
 	private final String releaseNotes;
@@ -126,6 +130,16 @@ public final class ShopStandInServer extends LauncherStandInServer.Part {
 	/** Adds a free module of a type. */
 	public synchronized void addModule(int moduleId, int typeId, String name) {
 		modules.add(new Object[] {moduleId, typeId, name});
+	}
+
+	/** Adds a purchase to the user's orders: what was bought (its id, name and type, 2 a theme), when, for how many coins. */
+	public synchronized void addPurchase(int resId, String name, int resType, String payTime, int coins) {
+		purchases.add(new Object[] {resId, name, resType, payTime, coins});
+	}
+
+	/** Adds a recharge of coins to the user's orders. */
+	public synchronized void addRecharge(int coins, String time) {
+		recharges.add(new Object[] {coins, time});
 	}
 
 	public synchronized boolean answer(Request request) throws Exception {
@@ -214,7 +228,10 @@ public final class ShopStandInServer extends LauncherStandInServer.Part {
 			return action == 9004 ? new JSONObject().put("AdList", new JSONArray()) : action == 9005 ? new JSONObject() : null;
 		}
 		if (group.equals("payaction")) {
-			// Nothing is sold: nothing was bought, the balance is empty, orders are refused.
+			// Nothing is sold: nothing was bought, the balance is empty, orders are refused; the
+			// order lists (1002 purchases, 1001 recharges) hold what a test handed over.
+			if (action == 1002 || action == 1001)
+				return orders(action == 1002, request);
 			if (action == 1006)
 				return new JSONObject().put("BoughtStatus", 0);
 			if (action == 1008)
@@ -222,6 +239,20 @@ public final class ShopStandInServer extends LauncherStandInServer.Part {
 			return null;
 		}
 		return null;
+	}
+
+	/** One page (PageNo from 1, PageSize) of the purchases or the recharges, with the count of all. */
+	private JSONObject orders(boolean bought, JSONObject request) throws Exception {
+		List<Object[]> list = bought ? purchases : recharges;
+		int size = Math.max(1, request.optInt("PageSize", 15));
+		int index = Math.max(1, request.optInt("PageNo", 1));
+		JSONArray items = new JSONArray();
+		for (int i = (index - 1) * size; i < Math.min(list.size(), index * size); i++) {
+			Object[] o = list.get(i);
+			items.put(bought ? new JSONObject().put("ResId", o[0]).put("Resname", o[1]).put("Restype", o[2]).put("PayTime", o[3])
+					.put("CoinPrice", o[4]) : new JSONObject().put("CoinNumber", o[0]).put("RechargeTime", o[1]));
+		}
+		return new JSONObject().put("TotalCount", list.size()).put(bought ? "ThemeList" : "RechargeList", items);
 	}
 
 	private List<Theme> filter(String by, String value) {

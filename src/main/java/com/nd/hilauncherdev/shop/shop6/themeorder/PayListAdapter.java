@@ -62,9 +62,8 @@ final class PayListAdapter extends
      * 向数据源添加数据
      */
     public final void addItems(List list) {
-        // Appends only and does not notify the list. The new rows show after the next
-        // notifyDataSetChanged, which the scroll listener calls when scrolling goes idle.
         items.addAll(list);
+        notifyDataSetChanged();
     }
 
     /**

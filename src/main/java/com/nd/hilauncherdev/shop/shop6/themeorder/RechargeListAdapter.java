@@ -63,8 +63,8 @@ final class RechargeListAdapter extends
      * 向数据源添加数据
      */
     public final void addItems(List list) {
-        // Appends without notifying; rows appear after the next notifyDataSetChanged.
         items.addAll(list);
+        notifyDataSetChanged();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.shop.shop6.themeorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
+import com.nd.hilauncherdev.shop.ndcomplatform.NdComPlatformHelper;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
 import com.nd.hilauncherdev.shop.shop6.ModuleCategoryInfo;
 
@@ -21,49 +25,67 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.function.Predicate;
 
 /**
- * The orders screen, opened as the personal center's "my orders" opens it (behind its sign-in, which the
- * account stand-in never passes), shows its header whole above its first page, the purchases, asked from
- * the shop's stand-in.
+ * The orders screen, opened as the personal center's "my orders" opens it (behind its sign-in, which needs a
+ * profile that the account stand-in never gives), shows its header whole above its first page, the purchases,
+ * asked from the shop's stand-in, then on its second tab the recharges.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ThemeShopV6OrderListActivityTest {
 	@Rule
 	public final ShopServerRule shop = new ShopServerRule();
+	private final Application app = RuntimeEnvironment.getApplication();
 
-	@Test
-	public void opensOnThePurchasesPageAndLoadsIt() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
+	private ThemeShopV6OrderListActivity open() {
+		NdComPlatformHelper.setLoginState(app, true); // the test signs the user in
 		ModuleCategoryInfo orders = new ModuleCategoryInfo();
 		orders.title = app.getString(2131428981);
-		ThemeShopV6OrderListActivity screen = Robolectric.buildActivity(ThemeShopV6OrderListActivity.class,
+		return Robolectric.buildActivity(ThemeShopV6OrderListActivity.class,
 				new Intent(app, ThemeShopV6OrderListActivity.class).putExtra("activity_para_obj", orders)).setup().get();
-		assertEquals(orders.title, ((TextView) screen.findViewById(R.id.titleTextView)).getText().toString());
+	}
+
+	/** Waits until the page shows the text, and gives the view showing it (null if it never does). */
+	private static View shown(View page, String text) throws InterruptedException {
+		Predicate<View> showing = v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown();
+		for (int i = 0; i < 100 && HomeScreenHand.first(page, showing) == null; i++)
+			HomeScreenHand.idle();
+		return HomeScreenHand.first(page, showing);
+	}
+
+	@Test
+	public void opensOnThePurchasesPageWhichSaysNothingWasBought() throws Exception {
+		ThemeShopV6OrderListActivity screen = open();
+		assertEquals(app.getString(2131428981), ((TextView) screen.findViewById(R.id.titleTextView)).getText().toString());
 		// the header shows whole on the screen
 		shadowOf(Looper.getMainLooper()).idle();
 		View header = screen.findViewById(R.id.shop_shop6_header_view);
 		Rect shown = new Rect();
 		assertTrue(header.getHeight() > 0 && header.getGlobalVisibleRect(shown) && shown.height() == header.getHeight());
-
-		ThemeShopV6OrderPayList purchases = purchases(screen.getWindow().getDecorView());
-		for (int i = 0; i < 100 && purchases.loadingLayout.getVisibility() == View.VISIBLE; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		// the stand-in sells nothing and answers no order list: the page offers to try again
-		assertEquals(View.GONE, purchases.loadingLayout.getVisibility());
-		assertEquals(View.VISIBLE, purchases.errorLayout.getVisibility());
+		// the stand-in holds no order
+		assertNotNull(shown(screen.getWindow().getDecorView(), app.getString(R.string.theme_order_no_data)));
 	}
 
-	private static ThemeShopV6OrderPayList purchases(View view) {
-		if (view instanceof ThemeShopV6OrderPayList)
-			return (ThemeShopV6OrderPayList) view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			ThemeShopV6OrderPayList found = purchases(((ViewGroup) view).getChildAt(i));
-			if (found != null)
-				return found;
-		}
-		return null;
+	@Test
+	public void showsEachPurchaseAndOnItsSecondTabEachRecharge() throws Exception {
+		shop.server.addPurchase(7, "Blue sky", 2, "2024-05-01", 30);
+		shop.server.addPurchase(8, "Gold", 2, "2024-05-02", 200);
+		shop.server.addRecharge(500, "2024-04-30");
+		View page = open().getWindow().getDecorView();
+		assertNotNull(shown(page, "Blue sky"));
+		assertNotNull(shown(page, "Gold"));
+
+		View tabs = page.findViewById(R.id.shop_shop6_home_tabbar);
+		long t = SystemClock.uptimeMillis();
+		float x = tabs.getWidth() * 3 / 4f, y = tabs.getHeight() / 2f;
+		tabs.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		tabs.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		assertNotNull(shown(page, "2024-04-30"));
 	}
 }
