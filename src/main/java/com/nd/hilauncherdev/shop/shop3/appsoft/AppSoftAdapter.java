@@ -200,12 +200,11 @@ final class AppSoftAdapter extends BaseAdapter {
         case 2:
             button.setText(view.context.getResources().getString(R.string.online_theme_download_downloading));
             break;
-        // 下载失败
         case 3:
-            button.setText(view.context.getResources().getString(R.string.online_theme_download_failed));
+            button.setText(view.context.getResources().getString(R.string.online_theme_download_install));
             break;
         case 4:
-            button.setText(view.context.getResources().getString(R.string.online_theme_download_install));
+            button.setText(view.context.getResources().getString(R.string.shop_waiting));
             break;
         case 5:
             button.setText(view.context.getResources().getString(R.string.online_theme_download_opened));

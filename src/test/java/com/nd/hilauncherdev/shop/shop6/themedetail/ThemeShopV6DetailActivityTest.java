@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.apps.AppInfo;
@@ -190,7 +191,11 @@ public class ThemeShopV6DetailActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 
-		list.getAdapter().getView(0, null, list).findViewById(com.baidu.android.launcher.R.id.app_install_btn_id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// the shown row offers to install the downloaded app
+		TextView button = (TextView) HomeScreenHand.first(list, v -> v.getId() == com.baidu.android.launcher.R.id.app_install_btn_id && v.isShown());
+		assertEquals(app.getString(2131427398), button.getText().toString());
+		button.performClick();
 		Intent installer = null;
 		for (int i = 0; i < 100 && installer == null; i++) {
 			Thread.sleep(50);
