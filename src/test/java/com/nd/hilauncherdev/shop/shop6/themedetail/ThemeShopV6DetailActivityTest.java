@@ -23,6 +23,7 @@ import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
 import com.nd.hilauncherdev.shop.server.ShopStandInServer;
+import com.nd.hilauncherdev.shop.widget.RelateThemeView;
 import com.nd.hilauncherdev.theme.LocalThemeService;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.ThemeManagerTest;
@@ -204,6 +205,26 @@ public class ThemeShopV6DetailActivityTest {
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertEquals(shown.getFilePath(), installer.getData().getPath());
 		assertArrayEquals(game.apk, Files.readAllBytes(new File(shown.getFilePath()).toPath()));
+	}
+
+	@Test
+	public void theAuthorsStripAndTheRelatedStripCarryTheirOwnTitles() throws Exception {
+		shop.server.addTheme(new ShopStandInServer.Theme("11", "Night", "bob", "5", 1)); // shares no tag with Gold
+		View page = open("8").getWindow().getDecorView(); // Gold, by bob, shares tag 3 with Blue sky
+		assertEquals(app.getString(com.baidu.android.launcher.R.string.shop_author_themes_title), stripTitle(page, "Night"));
+		assertEquals(app.getString(com.baidu.android.launcher.R.string.shop_related_themes_title), stripTitle(page, "Blue sky"));
+	}
+
+	/** Waits until a strip of themes on the page shows the theme's name, and gives that strip's title. */
+	private static String stripTitle(View page, String name) throws InterruptedException {
+		View strip = null;
+		for (int i = 0; i < 100 && strip == null; i++) {
+			HomeScreenHand.idle();
+			strip = HomeScreenHand.first(page, v -> v instanceof TextView && name.equals(((TextView) v).getText().toString()) && v.isShown());
+		}
+		while (!(strip instanceof RelateThemeView))
+			strip = (View) strip.getParent();
+		return ((TextView) HomeScreenHand.first(strip, v -> v instanceof TextView)).getText().toString();
 	}
 
 	@Test
