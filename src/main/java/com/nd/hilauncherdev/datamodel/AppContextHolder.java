@@ -72,10 +72,6 @@ public class AppContextHolder extends ContextHolder {
 		return getLauncher() != null;
 	}
 
-	public static boolean isInLauncher() {
-		return getLauncher() != null;
-	}
-
 	public static boolean isLauncherMode() {
 		return getLauncher() != null;
 	}

@@ -396,10 +396,6 @@ public class ContextHolder {
 		return isSceneMode();
 	}
 
-	public static boolean isPlacementHelperEnabled() {
-		return true;
-	}
-
 	public static boolean isBadgeSuppressed() {
 		return false;
 	}

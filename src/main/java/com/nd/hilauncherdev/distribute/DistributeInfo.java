@@ -15,14 +15,6 @@ public final class DistributeInfo {
         this.state = state;
     }
 
-    public String getDistributeId() {
-        return distributeId;
-    }
-
-    public int getSp() {
-        return sp;
-    }
-
     public int getState() {
         return state;
     }

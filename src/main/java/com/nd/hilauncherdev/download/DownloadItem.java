@@ -16,10 +16,6 @@ public class DownloadItem extends com.nd.hilauncherdev.apps.AppInfo {
 		this.fileType = fileType;
 	}
 
-	public int getResourceType() {
-		return resourceType;
-	}
-
 	public void setResourceType(int resourceType) {
 		this.resourceType = resourceType;
 	}

@@ -32,10 +32,6 @@ public class JsonObjectWrapper {
 		}
 	}
 
-	public JSONObject toJSONObject() {
-		return json;
-	}
-
 	public boolean has(String name) {
 		return json.has(name);
 	}

@@ -2248,11 +2248,6 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         return folderPanel;
     }
 
-    /** What the navigation panel's back key talks to. */
-    public final WorkspaceLayer getNavigationController() {
-        return workspaceLayer;
-    }
-
     /** Redraws the screens, e.g. after an item was added in edit mode. */
     public final void refreshWorkspace() {
         workspace.refreshScreens();

@@ -130,10 +130,6 @@ public final class LauncherAnimationHelp {
         }
     }
 
-    public static String getFilterPath() {
-        return filterPath;
-    }
-
     // ------------------------------------------------------------------ panel states
 
     private static void enterPanel() {
@@ -146,14 +142,6 @@ public final class LauncherAnimationHelp {
         if (runningAnimations > 0) {
             runningAnimations--;
         }
-    }
-
-    public static boolean isMenuState() {
-        return menuState;
-    }
-
-    public static boolean isLauncherHidden() {
-        return launcherHidden;
     }
 
     public static void finishAnimation(int index) {

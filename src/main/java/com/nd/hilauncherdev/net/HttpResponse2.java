@@ -88,10 +88,6 @@ public class HttpResponse2 {
 		return body;
 	}
 
-	public String getAccountId() {
-		return accountId;
-	}
-
 	public void setAccountId(String accountId) {
 		this.accountId = accountId;
 	}
@@ -102,10 +98,6 @@ public class HttpResponse2 {
 
 	public void setAccountName(String accountName) {
 		this.accountName = accountName;
-	}
-
-	public String getAccountIcon() {
-		return accountIcon;
 	}
 
 	public void setAccountIcon(String accountIcon) {
@@ -120,10 +112,6 @@ public class HttpResponse2 {
 		this.sessionKey = sessionKey;
 	}
 
-	public int getLoginState() {
-		return loginState;
-	}
-
 	public void setLoginState(int loginState) {
 		this.loginState = loginState;
 	}
@@ -135,10 +123,5 @@ public class HttpResponse2 {
 
 	public int getErrorCode() {
 		return resultCode;
-	}
-
-	/** The server's message of a failed answer (its body), empty otherwise. */
-	public String getErrorMessage() {
-		return isSuccess() || body == null ? "" : body;
 	}
 }

@@ -6,10 +6,6 @@ package com.nd.hilauncherdev.notification;
 final class NotificationCache {
     private long lastUpdate;
 
-    long getLastUpdate() {
-        return lastUpdate;
-    }
-
     void setLastUpdate(long lastUpdate) {
         this.lastUpdate = lastUpdate;
     }

@@ -386,10 +386,6 @@ public final class SettingsStore extends SettingsPreference {
         prefs.edit().putBoolean("settings_drawer_initialized", initialized).commit();
     }
 
-    public static void setDrawerInOutEffect(int effect) {
-        prefs.edit().putInt("settings_drawer_inout_effect", effect).commit();
-    }
-
     public static int getSortMode() {
         return prefs.getInt("settings_drawer_sort_mode", 0);
     }

@@ -129,17 +129,6 @@ public final class DynamicApkChecker {
 		return loadComplete;
 	}
 
-	/** How many of the tab's widgets have an upgrade. */
-	public synchronized int getUpdateCount() {
-		int count = 0;
-		for (Object o : getWidgets()) {
-			if (o instanceof WidgetInfo && ((WidgetInfo) o).isUpgradeAvailable()) {
-				count++;
-			}
-		}
-		return count;
-	}
-
 	/** Whether the package is a widget plugin that is loaded in the local list. */
 	public static boolean isLoaded(String packageName) {
 		DynamicApkChecker checker = getInstance();

@@ -38,10 +38,6 @@ public final class LauncherChecks {
         LauncherPrefs.getBasePreferences().edit().putBoolean(KEY_THEME_CHANGED, changed).apply();
     }
 
-    public static boolean isThemeChanged(Context context) {
-        return LauncherPrefs.getBasePreferences().getBoolean(KEY_THEME_CHANGED, false);
-    }
-
     public static boolean shouldResetData(Context context) {
         return LauncherPrefs.getBasePreferences().getBoolean(KEY_RESET_DATA, false);
     }

@@ -152,10 +152,6 @@ public class DragController implements DragTouchHandler {
         }
     }
 
-    public void removeDragListener(DragListener listener) {
-        dragListeners.remove(listener);
-    }
-
     public void setDragScroller(Scrollable scroller) {
         dragScroller = scroller;
     }

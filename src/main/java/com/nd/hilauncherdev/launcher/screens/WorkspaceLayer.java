@@ -172,10 +172,6 @@ public class WorkspaceLayer extends ViewGroup {
         snapToScreen(screen, 0);
     }
 
-    public final ScreenViewGroup getCurrentWorkspace() {
-        return screenGroup;
-    }
-
     public final void setLauncher(BaseLauncher launcher) {
         this.launcher = launcher;
     }

@@ -301,10 +301,6 @@ public class ThemeDbBase extends ThemeInfo implements ThemeItemInfo {
 		return baseDensity;
 	}
 
-	public long getInstallTime() {
-		return installTime;
-	}
-
 	/** The theme's folder, ending in '/'; empty for the default theme. */
 	public String getPath() {
 		return path;

@@ -70,10 +70,6 @@ public class ModuleManager {
 		return query("select * from Module where ModuleKey=? order by install_time desc", new String[] { moduleKey });
 	}
 
-	public List<ModuleInfo> getAllModules() {
-		return query("select * from Module order by install_time desc", null);
-	}
-
 	public ModuleInfo findModuleInfo(String moduleId) {
 		List<ModuleInfo> list = query("select * from Module where ID=?", new String[] { moduleId });
 		return list.isEmpty() ? null : list.get(0);

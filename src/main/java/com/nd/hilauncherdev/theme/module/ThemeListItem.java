@@ -83,8 +83,4 @@ public class ThemeListItem {
 	public String getFiles() {
 		return files;
 	}
-
-	public void setFiles(String files) {
-		this.files = files;
-	}
 }

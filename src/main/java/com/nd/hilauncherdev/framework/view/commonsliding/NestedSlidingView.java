@@ -97,10 +97,6 @@ public abstract class NestedSlidingView extends CommonSlidingView {
 		this.dataChangedListener = listener;
 	}
 
-	public final void setOnScrollChangedListener(OnScrollChangedListener listener) {
-		this.scrollChangedListener = listener;
-	}
-
 	/** Items of the section shown now, or null before any section is set. */
 	public final List getDataList() {
 		SlidingDataSource section = getCurrentSection();

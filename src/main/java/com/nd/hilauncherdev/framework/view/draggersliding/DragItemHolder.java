@@ -40,8 +40,4 @@ public class DragItemHolder {
 		return item;
 	}
 
-	public final ShortcutInfo getShortcutInfo() {
-		return item;
-	}
-	
 }

@@ -409,11 +409,6 @@ public final class SystemToggles {
         return getVibrateSetting2(context);
     }
 
-    /** The ringer mode, as getRingerMode3. */
-    public static int getRingerVibrateMode(Context context) {
-        return getRingerMode3(context);
-    }
-
     /**
      * 按键时是否振动
      * @param isEnabled true 按键时振动

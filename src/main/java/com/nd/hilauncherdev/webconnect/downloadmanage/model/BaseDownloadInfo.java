@@ -501,11 +501,6 @@ public class BaseDownloadInfo implements Parcelable {
 		this.addition = addition;
 	}
 
-	/** The parts of a series download. */
-	public ArrayList<BaseDownloadInfo> getSubItems() {
-		return subItems;
-	}
-
 	public void setSubItems(ArrayList<BaseDownloadInfo> subItems) {
 		this.subItems = subItems;
 	}

@@ -87,10 +87,6 @@ public class SlidingPageAdapter implements SlidingDataSource{
         return fixedCellSize;
     }
 
-    public final void setFixedCellSize(boolean fixedCellSize) {
-        this.fixedCellSize = fixedCellSize;
-    }
-
     @Override
     public final int getHorizontalGap() {
         return startX;

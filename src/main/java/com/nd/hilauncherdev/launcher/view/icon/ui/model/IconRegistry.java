@@ -8,7 +8,6 @@ public final class IconRegistry {
     private static IconRegistry instance;
 
     private IconCreator iconCreator;
-    private FolderListenerFactory folderListenerFactory;
 
     public static IconRegistry getInstance() {
         if (instance == null) {
@@ -23,7 +22,6 @@ public final class IconRegistry {
      */
     public IconRegistry() {
         iconCreator = new IconCreator();
-        folderListenerFactory = new FolderListenerFactory();
     }
 
 
@@ -36,13 +34,5 @@ public final class IconRegistry {
      */
     public void setIconCreator(IconCreator iconCreator) {
         this.iconCreator = iconCreator;
-    }
-
-    public FolderListenerFactory getFolderListenerFactory() {
-        return folderListenerFactory;
-    }
-
-    public void setFolderListenerFactory(FolderListenerFactory folderListenerFactory) {
-        this.folderListenerFactory = folderListenerFactory;
     }
 }
