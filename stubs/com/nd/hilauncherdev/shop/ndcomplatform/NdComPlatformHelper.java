@@ -32,10 +32,6 @@ public final class NdComPlatformHelper {
 		return loggedIn;
 	}
 
-	public static boolean isLogin() {
-		return loggedIn;
-	}
-
 	/** The session's state; signing in tells the screens, as the platform does. */
 	public static void setLoginState(Context context, boolean signedIn) {
 		loggedIn = signedIn;

@@ -12,8 +12,4 @@ public final class ShopSessionUtil {
 
 	public static void logout(Context context, boolean notify) {
 	}
-
-	/** The account dialog needs the platform; nothing is shown. */
-	public static void showAccountDialog(Context context) {
-	}
 }

@@ -35,33 +35,8 @@ public class AppContextHolder extends ContextHolder {
 		return getActivityContext();
 	}
 
-	public static boolean isLauncherAvailable() {
-		return getLauncher() != null;
-	}
-
-	public static boolean isOnEditMode() {
-		Launcher launcher = getLauncher();
-		return launcher != null && launcher.isEditMode();
-	}
-
 	public static boolean canEditScreen(Launcher launcher) {
 		return launcher != null && !isLocked();
-	}
-
-	/** After the vibrate-on-touch setting changed: the launcher gives one touch feedback with it. */
-	public static final class FeedbackController {
-		public void reload() {
-			Launcher launcher = getLauncher();
-			if (launcher != null && launcher.getWindow() != null) {
-				launcher.getWindow().getDecorView().performHapticFeedback(android.view.HapticFeedbackConstants.VIRTUAL_KEY);
-			}
-		}
-	}
-
-	private static final FeedbackController feedbackController = new FeedbackController();
-
-	public static FeedbackController getFeedbackController() {
-		return feedbackController;
 	}
 
 	public static Launcher getLauncherActivity() {
@@ -143,11 +118,6 @@ public class AppContextHolder extends ContextHolder {
 	/** True while the launcher's screens are still being loaded. */
 	public static boolean isLoading() {
 		return getLauncher() == null || !getLauncher().isReady();
-	}
-
-	/** True when this launcher is the one named by the package (not a plugin copy). */
-	public static boolean isMainLauncher() {
-		return getContext() != null && PACKAGE_NAME.equals(getContext().getPackageName());
 	}
 
 	/** Icon labels are shown in the standard build. */

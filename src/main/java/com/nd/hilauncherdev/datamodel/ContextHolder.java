@@ -441,11 +441,6 @@ public class ContextHolder {
 		return isTablet();
 	}
 
-	/** The status bar setting is fixed by the edition. */
-	public static boolean isStatusBarLocked() {
-		return false;
-	}
-
 	public static boolean isAlternateEdition() {
 		return false;
 	}

@@ -23,8 +23,4 @@ public final class DistributeInfo {
     public String getFolderName() {
         return folderName;
     }
-
-    public void setFolderName(String folderName) {
-        this.folderName = folderName;
-    }
 }

@@ -22,18 +22,8 @@ public final class UiStyleHelper {
 		view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 	}
 
-	/** Views whose drawing the hardware can't do (drawing into bitmaps, say). */
-	public static void disableHardwareAcceleration(View view) {
-		view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-	}
-
 	public static boolean isHardwareAccelerated(View view) {
 		return view != null && view.isHardwareAccelerated();
-	}
-
-	/** A screen drawn by the hardware must be redrawn before it is copied into a bitmap. */
-	public static boolean needsRefresh(View view) {
-		return isHardwareAccelerated(view);
 	}
 
 	public static boolean isStyledView(View view) {

@@ -251,14 +251,6 @@ public final class LauncherAnimationHelp {
         leavePanel();
     }
 
-    public static void startOpenAnimation(Launcher launcher, boolean animate, boolean force) {
-        enterPanel();
-    }
-
-    public static void startCloseAnimation(Launcher launcher, boolean animate, boolean force) {
-        leavePanel();
-    }
-
     public static void startEnterAnimation(Launcher launcher, boolean animate, boolean force) {
         enterPanel();
     }

@@ -60,10 +60,6 @@ public class HttpResponse2 {
 		return totalCount <= 0;
 	}
 
-	public boolean isTotalUnknown() {
-		return totalCount < 0;
-	}
-
 	public int getStatusCode() {
 		return statusCode;
 	}

@@ -183,10 +183,6 @@ public final class SceneManager {
 		return isDefaultSceneId() || appliedScene != null;
 	}
 
-	public final boolean isSceneReady() {
-		return isLoaded();
-	}
-
 	/** The storage with the scene's files went away: the scene is loaded again when it is back. */
 	public final void onMediaUnmounted() {
 		if (!isDefaultSceneId())
@@ -203,10 +199,6 @@ public final class SceneManager {
 
 	public final List parseHoles(InputStream holes) {
 		return loadThirdPartyHoles(holes);
-	}
-
-	public static String[] saveCustomHoles(Bitmap wallpaper, List holes) {
-		return saveThirdPartyHoles(wallpaper, holes);
 	}
 
 	/**

@@ -378,10 +378,6 @@ public final class SettingsManager extends SettingsPreference {
 		return isScreenNavigationView();
 	}
 
-	public static void setNavigationShow(boolean show) {
-		setScreenNavigationView(show);
-	}
-
 	public static boolean isNotificationBarVisible() {
 		return isStatusBarSwitch();
 	}
@@ -394,19 +390,6 @@ public final class SettingsManager extends SettingsPreference {
 		setStatusBarSwitch(shown);
 	}
 
-	/** Content under a translucent status bar keeps space for it at the top. */
-	public static boolean isStatusBarPadded() {
-		return isTranslucentStatusBar();
-	}
-
-	public static boolean isDockbarFeatureEnabled() {
-		return isDockSwitch();
-	}
-
-	public static void setDockbarFeatureEnabled(boolean enabled) {
-		setDockSwitch(enabled);
-	}
-
 	public static void setScreenIconTitleBackground(Context context, boolean background) {
 		setIconTitleBackground(context, background);
 	}
@@ -416,44 +399,8 @@ public final class SettingsManager extends SettingsPreference {
 		setFontStyle(fontPath);
 	}
 
-	public static int getFolderLayoutType() {
-		return getFolderStyle();
-	}
-
-	public static int getEdgeMargin() {
-		return prefs.getInt("settings_folder_edge_margin", 0);
-	}
-
-	public static int getStateId() {
-		return prefs.getInt("settings_folder_state_id", 0);
-	}
-
-	public static int getLaunchOption() {
-		return prefs.getInt("settings_launch_option", 0);
-	}
-
-	public static void setLaunchOption(int option) {
-		prefs.edit().putInt("settings_launch_option", option).commit();
-	}
-
 	public static boolean isBuiltInSearchEnabled() {
 		return prefs.getBoolean("settings_builtin_search", true);
-	}
-
-	public static boolean isDrawerStageEnabled() {
-		return prefs.getBoolean("settings_drawer_stage", false);
-	}
-
-	public static boolean isTwoHandMode() {
-		return prefs.getBoolean("settings_two_hand_mode", false);
-	}
-
-	public static boolean isVibrateOn() {
-		return prefs.getBoolean("settings_vibrate", true);
-	}
-
-	public static void setVibrateOn(Context context, boolean on) {
-		prefs.edit().putBoolean("settings_vibrate", on).commit();
 	}
 
 	/** Whether the launcher's own features run at all (main switch) and in full (sub switch). */

@@ -550,9 +550,4 @@ public class ThemeManager {
 	public Drawable getThemeIcon(String key) {
 		return getResourceLoader().getDrawable(key, false);
 	}
-
-	/** Whether the theme fixes the key vibration, so the user's setting is left alone. */
-	public boolean isVibrateFixed() {
-		return "1".equals(getThemeValue("vibrate_fixed"));
-	}
 }

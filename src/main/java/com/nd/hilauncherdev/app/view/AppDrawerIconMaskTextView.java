@@ -703,17 +703,6 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragS
 		highlighted = h;
 	}
 
-	/** Marks the icon as one of the items picked for a multi-item drag (the same state as highlighted). */
-	public final void setMultiSelected(boolean b) {
-		setHighlighted(b);
-		setSelected(b);
-	}
-
-	/** Draws the icon through a hardware layer while it animates with a multi-item drag. */
-	public final void setUseLayer(boolean use) {
-		setLayerType(use ? LAYER_TYPE_HARDWARE : LAYER_TYPE_NONE, null);
-	}
-
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {

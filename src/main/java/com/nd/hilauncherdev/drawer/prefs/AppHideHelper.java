@@ -233,11 +233,6 @@ public final class AppHideHelper {
 		}
 	}
 
-	/** Whether a classification backup can be restored. */
-	public static boolean isRestorable(Context context) {
-		return new File(dataDir + "app.zip").exists();
-	}
-
 	/** Whether apps can be put into groups: the drawer has its own tab then (not simple mode). */
 	public static boolean isClassifyEnabled(Context context) {
 		return !AppContextHolder.isSimpleMode();

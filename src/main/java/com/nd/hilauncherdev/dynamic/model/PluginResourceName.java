@@ -28,10 +28,6 @@ public final class PluginResourceName {
 		return drawableName;
 	}
 
-	public String getIconName() {
-		return iconName;
-	}
-
 	public String getPreviewName() {
 		return previewName;
 	}

@@ -12,7 +12,6 @@ import com.nd.hilauncherdev.dynamic.PluginContext;
 import com.nd.hilauncherdev.dynamic.loader.PluginInstaller;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.myphone.common.PluginCallback;
-import com.nd.hilauncherdev.widget.shop.data.OnlineTypes;
 import com.nd.hilauncherdev.widget.shop.data.ShopNetworkTypes;
 import com.nd.hilauncherdev.widget.shop.data.ShopTypes;
 import com.nd.hilauncherdev.widget.shop.model.PluginType;
@@ -81,21 +80,6 @@ public final class PluginActivityHelper extends PluginInstaller {
 
 	public static boolean downloadPlugin(Context context, ShopTypes type, String packageName, String fileName) {
 		return installPlugin(context, PluginType.MYPHONE_TYPE, packageName, fileName);
-	}
-
-	public static boolean recordUpdate(Context context, ShopTypes type, String packageName, String fileName) {
-		return installPlugin(context, PluginType.MYPHONE_TYPE, packageName, fileName);
-	}
-
-	public static boolean recordAutoUpdate(Context context, ShopTypes type, OnlineTypes online, String packageName, String fileName, PluginCallback callback) {
-		boolean recorded = installPluginUpdate(context, PluginType.MYPHONE_TYPE, PluginUpdateMode.ONLINE_WIFI_TYPE, packageName, fileName, null);
-		if (!recorded && callback != null)
-			callback.onError(context);
-		return recorded;
-	}
-
-	public static String getAutoUpdateRecord(Context context, String packageName) {
-		return getUpdateInfo(context, packageName);
 	}
 
 	/**

@@ -1,11 +1,9 @@
 package com.nd.hilauncherdev.kitset.config;
 
-import android.content.Context;
-
 import com.nd.hilauncherdev.launcher.config.prefs.CellLayoutPrefs;
 
 /**
- * Settings of the screens and the sharing text.
+ * Settings of the screens.
  */
 public final class ConfigPreferences {
 
@@ -17,10 +15,5 @@ public final class ConfigPreferences {
 
 	public int getDefaultScreen() {
 		return CellLayoutPrefs.getDefaultScreen();
-	}
-
-	/** The text shared with a screenshot that the user wrote last, empty for the default one. */
-	public static String getShareStatusText(Context context) {
-		return context.getSharedPreferences("configsp", Context.MODE_PRIVATE).getString("share_status_text", "");
 	}
 }

@@ -535,18 +535,6 @@ public final class LauncherSettings extends LauncherPrefs {
 
 	// Wallpaper and scenes.
 
-	public static String getMobileWallpaper() {
-		return prefs.getString("mobile_wallpaper", null);
-	}
-
-	public static void setMobileWallpaper(String path) {
-		prefs.edit().putString("mobile_wallpaper", path).commit();
-	}
-
-	public static void setOldMobileWallpaper(String path) {
-		prefs.edit().putString("old_mobile_wallpaper", path).commit();
-	}
-
 	/** The theme that was applied before a scene replaced it. */
 	public static String getThemeIdBeforeScene() {
 		return prefs.getString("theme_id_before_scene", null);

@@ -677,11 +677,6 @@ public final class LauncherPrefs extends CellLayoutPrefs {
         prefs.edit().putBoolean("key_present_shown", true).commit();
     }
 
-    /** The gift panel's first showing was reported. */
-    public static void reportPresentView() {
-        prefs.edit().putBoolean("key_present_view_reported", true).commit();
-    }
-
     /** The screen layout was changed for the phone's screen; the user is told once. */
     public static void setLayoutChanged(boolean changed) {
         prefs.edit().putBoolean("key_layout_changed", changed).commit();

@@ -1050,34 +1050,12 @@ public final class SystemToggler {
         return getRingerMode2(context);
     }
 
-    /** The switches' states as bits (wifi, bluetooth, GPS, mobile data, airplane), to see a change. */
-    public static int getToggleState(Context context) {
-        return (isWifiOn(context) ? 1 : 0) | (isBluetoothEnabled() ? 2 : 0) | (isGpsEnabled(context) ? 4 : 0)
-                | (isMobileDataEnabled(context) ? 8 : 0) | (isAirplaneModeOn(context) ? 16 : 0);
-    }
-
     public static boolean isAutoLockEnabled(Context context) {
         return isAutoLockScreen(context);
     }
 
     public static boolean isAutoRotateEnabled(Context context) {
         return isAutoRotateOn(context);
-    }
-
-    public static boolean isBluetoothOn() {
-        return isBluetoothEnabled();
-    }
-
-    public static boolean isGpsOn(Context context) {
-        return isGpsEnabled(context);
-    }
-
-    public static boolean isMobileDataOn(Context context) {
-        return isMobileDataEnabled(context);
-    }
-
-    public static boolean isConnectivityOn(Context context) {
-        return isMobileDataEnabled(context);
     }
 
     public static boolean isWifiEnabled(Context context) {
@@ -1103,29 +1081,12 @@ public final class SystemToggler {
         return nfc != null && nfc.isEnabled();
     }
 
-    /** The battery screen's switches: GPS (a service), auto sync (a setting), bluetooth (a switch). */
-    public static boolean isServiceEnabled(Context context) {
-        return isGpsEnabled(context);
-    }
-
     public static boolean isServiceStarted() {
         return isGpsEnabled(ContextHolder.getContext());
     }
 
-    public static boolean isSettingEnabled(Context context) {
-        return isAutoSyncEnabled();
-    }
-
-    public static boolean isSystemToggleOn(Context context) {
-        return isAutoSyncEnabled();
-    }
-
     public static boolean isToggleEnabled() {
         return isBluetoothEnabled();
-    }
-
-    public static void openServiceSettings(Context context) {
-        ActivityLauncher.startSettingsActivity(context, new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 
     public static void lockScreen(Context context) {

@@ -253,10 +253,6 @@ public class ActivityLauncher {
 
 	// Windows and the status bar.
 
-	public static void showStatusBar(Activity activity, boolean show) {
-		setFullScreen(activity, !show);
-	}
-
 	public static void setStatusBarVisible(Activity activity, boolean visible) {
 		setFullScreen(activity, !visible);
 	}

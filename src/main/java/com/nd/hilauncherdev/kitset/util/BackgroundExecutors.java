@@ -53,8 +53,4 @@ public final class BackgroundExecutors {
 	public static void execute(Runnable runnable) {
 		runCached(runnable);
 	}
-
-	public static void runInBackground(Runnable runnable) {
-		runCached(runnable);
-	}
 }

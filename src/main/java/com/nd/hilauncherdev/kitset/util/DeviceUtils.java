@@ -301,10 +301,6 @@ public class DeviceUtils {
 		return context.getResources().getConfiguration().locale.getLanguage().equals("zh");
 	}
 
-	public static boolean isNonChineseLocale(Context context) {
-		return !isChineseLocale(context);
-	}
-
 	public static String getCurrentDate(Context context) {
 		return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 	}
@@ -687,10 +683,6 @@ public class DeviceUtils {
 		return Build.VERSION.SDK_INT >= 14;
 	}
 
-	public static String getModelName() {
-		return Build.MODEL;
-	}
-
 	// Storage and memory, in bytes.
 
 	public static long getAvailableSdCardSize() {
@@ -776,11 +768,6 @@ public class DeviceUtils {
 	/** The launcher's folder on the card. */
 	public static String getStorageDirectory() {
 		return ContextHolder.getBaseDir();
-	}
-
-	/** Pictures of the desktop skins. */
-	public static String getDesktopSkinDir() {
-		return ContextHolder.getBaseDir() + "skin/";
 	}
 
 	/** Restarts the launcher: its start activity comes back a moment after this process ends. */

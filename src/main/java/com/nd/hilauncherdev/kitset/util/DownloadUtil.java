@@ -40,11 +40,6 @@ public class DownloadUtil extends FileUtil {
 		return downloadFile(url.toString(), new File(dir, name).getPath());
 	}
 
-	public static boolean downloadToDirectory(String url, String name, String dir) {
-		createDir(dir);
-		return downloadFile(url, new File(dir, name).getPath());
-	}
-
 	/** Calls the address and reads its answer (a counting address of a server). */
 	public static boolean downloadUrl(Context context, String url) {
 		HttpURLConnection connection = null;

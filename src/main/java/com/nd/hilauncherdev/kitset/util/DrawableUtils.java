@@ -14,8 +14,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -52,10 +50,6 @@ public class DrawableUtils {
 			iconSize = context.getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
 		}
 		return iconSize > 0 ? iconSize : 72;
-	}
-
-	public static Paint getBitmapPaint() {
-		return bitmapPaint;
 	}
 
 	// Conversions.
@@ -338,22 +332,6 @@ public class DrawableUtils {
 		return centeredRect(centerX, centerY, width, height);
 	}
 
-	/** The bitmap tinted with the colour, keeping its shape and alpha. */
-	public static Bitmap applyColorTint(Bitmap bitmap, int color) {
-		if (bitmap == null) {
-			return null;
-		}
-		Paint paint = new Paint();
-		paint.setColorFilter(new ColorMatrixColorFilter(new float[] {
-				0, 0, 0, 0, Color.red(color),
-				0, 0, 0, 0, Color.green(color),
-				0, 0, 0, 0, Color.blue(color),
-				0, 0, 0, 1, 0 }));
-		Bitmap out = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-		new Canvas(out).drawBitmap(bitmap, 0, 0, paint);
-		return out;
-	}
-
 	// Icon style.
 
 	/** The picture at the launcher's icon size. */
@@ -409,10 +387,6 @@ public class DrawableUtils {
 		return applyIconMask(icon, context);
 	}
 
-	public static Bitmap toStyledIcon(Drawable drawable, Context context) {
-		return applyIconMask(drawableToBitmap(drawable, context), context);
-	}
-
 	/** The icon inside the frame picture. */
 	public static Bitmap applyFrame(Bitmap icon, Bitmap frame, Context context) {
 		icon = createIconBitmap(icon, context);
@@ -461,10 +435,6 @@ public class DrawableUtils {
 	public static boolean saveBitmap(Bitmap bitmap, File file) {
 		return saveBitmap(bitmap, file.getPath(),
 				file.getName().toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG);
-	}
-
-	public static boolean saveImage(InputStream in, String path) {
-		return FileUtil.copyStream(in, path);
 	}
 
 	public static boolean saveImageStream(InputStream in, String path) {

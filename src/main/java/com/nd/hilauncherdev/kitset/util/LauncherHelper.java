@@ -634,11 +634,6 @@ public class LauncherHelper {
         return intent != null && intent.getComponent() != null && isLauncherComponent(intent.getComponent());
     }
 
-    /** Back to the home screen after the launcher's data was reset. */
-    public static void launchHome(Context context, boolean clearNotification) {
-        restartLauncher(context, clearNotification);
-    }
-
     /** Starts the launcher in a new process, which opens the favorites anew (a scene's or the normal ones). */
     public static void reloadLauncher(Context context, boolean clearNotification) {
         exitLauncher(context, clearNotification);

@@ -269,10 +269,6 @@ public final class PackageUtil {
         openAppDetails(context, pkg);
     }
 
-    public static boolean startApp(Context context, String pkg) {
-        return launchAppByPackage(context, pkg);
-    }
-
     public static void uninstall(Context context, String pkg) {
         uninstallApp(context, pkg);
     }

@@ -270,24 +270,6 @@ public final class ScreenUtil {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    /** Height of an action bar, from the system theme. */
-    public static int getActionBarHeight() {
-        Context ctx = ContextHolder.getContext();
-        android.util.TypedValue tv = new android.util.TypedValue();
-        if (ctx != null && ctx.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
-            return android.util.TypedValue.complexToDimensionPixelSize(tv.data, ctx.getResources().getDisplayMetrics());
-        }
-        return 0;
-    }
-
-    public static Bitmap getDrawingCacheBitmap(View view) {
-        return getViewDrawingCache(view);
-    }
-
-    public static boolean isXhdpi() {
-        return getMetrics().densityDpi >= DisplayMetrics.DENSITY_XHIGH;
-    }
-
     public static boolean isExtraHighDensity() {
         return getMetrics().densityDpi >= DisplayMetrics.DENSITY_XXHIGH;
     }

@@ -28,11 +28,6 @@ public class SystemMemoryOperator extends MemoryCleaner {
 		return killRunningProcesses(skipVisible);
 	}
 
-	/** Ends a package's processes; the root helper jar of the old cleaner is not used. */
-	public void killNdJarProcess(String packageName) {
-		killPackage(packageName);
-	}
-
 	public int[] getMemoryStatus() {
 		return getMemoryStats();
 	}

@@ -25,8 +25,4 @@ public final class ThreadUtil {
 	public static void executeSerial(Runnable task) {
 		ExecutorPools.executeSerialThird(task);
 	}
-
-	public static void executeQueued(Runnable task) {
-		ExecutorPools.executeSerialThird(task);
-	}
 }

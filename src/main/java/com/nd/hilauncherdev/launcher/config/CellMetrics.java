@@ -143,11 +143,6 @@ public final class CellMetrics {
         return paddingRight;
     }
 
-    /** Offset of the cell area inside the workspace. */
-    public static int getOffsetX() {
-        return paddingLeft;
-    }
-
     public static int getOffsetY() {
         return paddingTop;
     }

@@ -11,19 +11,10 @@ import com.nd.hilauncherdev.launcher.wallpaper.WallpaperConfig;
  * scroll button, the theme-changed mark and the data-reset mark.
  */
 public final class LauncherChecks {
-    private static final String KEY_SCROLL_ON = "workspace_scroll_on";
     private static final String KEY_THEME_CHANGED = "theme_changed";
     private static final String KEY_RESET_DATA = "reset_data";
 
     private LauncherChecks() {
-    }
-
-    public static boolean isWorkspaceScrollOn(Context context) {
-        return LauncherPrefs.getBasePreferences().getBoolean(KEY_SCROLL_ON, true);
-    }
-
-    public static void setWorkspaceScrollOn(Context context, boolean on) {
-        LauncherPrefs.getBasePreferences().edit().putBoolean(KEY_SCROLL_ON, on).apply();
     }
 
     public static int getScreenCount(Context context) {

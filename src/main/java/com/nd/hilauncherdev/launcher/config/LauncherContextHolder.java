@@ -109,14 +109,6 @@ public final class LauncherContextHolder {
         return launcher != null && launcher.isWorkspaceLocked();
     }
 
-    public static boolean isDrawerFolderMode() {
-        return false;
-    }
-
-    public static boolean isFitScreenHeight() {
-        return false;
-    }
-
     public static boolean isLargeDock() {
         return false;
     }

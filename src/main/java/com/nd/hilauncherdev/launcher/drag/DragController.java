@@ -9,7 +9,6 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Handler;
-import android.os.IBinder;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -47,7 +46,6 @@ public class DragController implements DragTouchHandler {
     protected ScreenViewGroup screen;
     protected DragLayer dragLayer;
     protected View moveTarget;
-    protected IBinder windowToken;
 
     protected final ArrayList dropTargets = new ArrayList();
     public final ArrayList dragListeners = new ArrayList();
@@ -132,10 +130,6 @@ public class DragController implements DragTouchHandler {
         }
     }
 
-    public void setWindowToken(IBinder token) {
-        windowToken = token;
-    }
-
     public void addDropTarget(DropTarget target) {
         if (!dropTargets.contains(target)) {
             dropTargets.add(target);
@@ -153,10 +147,6 @@ public class DragController implements DragTouchHandler {
     }
 
     public void setDragScroller(Scrollable scroller) {
-        dragScroller = scroller;
-    }
-
-    public void setScrollable(Scrollable scroller) {
         dragScroller = scroller;
     }
 
@@ -525,14 +515,6 @@ public class DragController implements DragTouchHandler {
         return dragging;
     }
 
-    public boolean isDragCancelled() {
-        return dragCancelled;
-    }
-
-    public boolean isScrollDisabled() {
-        return scrollDisabled;
-    }
-
     public void setScrolling(boolean scrolling) {
         scrollRunning = scrolling;
     }
@@ -545,10 +527,6 @@ public class DragController implements DragTouchHandler {
         return false;
     }
 
-    public static boolean isDrawerSource(DragSource source) {
-        return source != null && source.getClass().getName().contains(".drawer.");
-    }
-
     public static boolean isFolderSource(DragSource source) {
         return source != null && source.getClass().getName().contains(".folder.");
     }
@@ -557,18 +535,9 @@ public class DragController implements DragTouchHandler {
         return source instanceof ScreenViewGroup;
     }
 
-    public static boolean isScreenViewGroup(Scrollable scroller) {
-        return scroller instanceof ScreenViewGroup;
-    }
-
     /** Whether the source view stays where it is while its item is dragged. */
     public boolean keepsSourceView(DragSource source) {
         return false;
-    }
-
-    /** Whether the source hears of the drop (a copy from the drawer leaves the drawer alone). */
-    public boolean shouldNotifySource(DragSource source) {
-        return !isDrawerSource(source);
     }
 
     public ArrayList getDragItemInfos() {
@@ -621,13 +590,6 @@ public class DragController implements DragTouchHandler {
         dispatchPending = true;
     }
 
-    public void dragOutside() {
-        if (lastDropTarget != null) {
-            lastDropTarget.onDragExit(dragSource, 0, 0, (int) dragOffsetX, (int) dragOffsetY, dragView, dragInfo);
-            lastDropTarget = null;
-        }
-    }
-
     public DragView getDragView() {
         return dragView;
     }
@@ -675,24 +637,8 @@ public class DragController implements DragTouchHandler {
         return (int) dragOffsetY;
     }
 
-    public int getTouchOffsetX() {
-        return (int) dragOffsetX;
-    }
-
-    public int getTouchOffsetY() {
-        return (int) dragOffsetY;
-    }
-
     public Point getDragOrigin() {
         return new Point((int) (touchX - dragOffsetX), (int) (touchY - dragOffsetY));
-    }
-
-    public Point getDragPoint() {
-        return new Point((int) touchX, (int) touchY);
-    }
-
-    public Point getTouchPoint() {
-        return new Point((int) touchX, (int) touchY);
     }
 
     public int getScrollX() {

@@ -113,20 +113,12 @@ public class LauncherPrefs extends CellLayoutPrefs {
         return isRemoveEmptyScreenEnabled();
     }
 
-    public static boolean isRemoveEmptyScreen() {
-        return isRemoveEmptyScreenEnabled();
-    }
-
     public static boolean isAutoRemoveEmptyScreen() {
         return isRemoveEmptyScreenEnabled();
     }
 
     public static void setAutoRemoveEmptyScreen(boolean remove) {
         setRemoveEmptyScreen(remove);
-    }
-
-    public static void setScreenAdded(boolean added) {
-        setAddingScreen(added);
     }
 
     public static void resetDefaultScreen() {
@@ -159,21 +151,5 @@ public class LauncherPrefs extends CellLayoutPrefs {
 
     public static void setDockbarCellHeight(int height) {
         getBasePreferences().edit().putInt("dockbar_cell_height", height).apply();
-    }
-
-    public static long getWifiTaskLastRunTime() {
-        return getLastWifiTaskTime();
-    }
-
-    public static void setWifiTaskLastRunTime(long time) {
-        setLastWifiTaskTime(time);
-    }
-
-    public static long getOtherTaskLastRunTime() {
-        return getLastDataTaskTime();
-    }
-
-    public static void setOtherTaskLastRunTime(long time) {
-        setLastDataTaskTime(time);
     }
 }

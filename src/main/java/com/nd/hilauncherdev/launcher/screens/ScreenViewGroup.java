@@ -157,10 +157,6 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
         return indicator;
     }
 
-    public DockbarIndicator getScreenIndicator() {
-        return indicator;
-    }
-
     public Scroller getScroller() {
         return scroller;
     }
@@ -260,10 +256,6 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
         return getHeight();
     }
 
-    public int getAvailableHeight() {
-        return getHeight() - bottomPadding;
-    }
-
     public int getCellLayoutTop() {
         return getTop();
     }
@@ -301,10 +293,6 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
     }
 
     public int getDefaultScreen() {
-        return defaultScreen;
-    }
-
-    public int getDefaultPage() {
         return defaultScreen;
     }
 
@@ -968,10 +956,6 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
         return editMode;
     }
 
-    public static boolean isSpringMode() {
-        return editMode;
-    }
-
     public void enterEditMode() {
         editMode = true;
     }
@@ -982,10 +966,6 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
 
     public void setPreviewLocked(boolean lock) {
         previewLocked = lock;
-    }
-
-    public boolean isPickingScreen() {
-        return previewLocked;
     }
 
     public void setDrawerOpened(boolean opened) {
@@ -1006,10 +986,6 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
 
     public boolean allowDockDragOut() {
         return !locked;
-    }
-
-    public boolean isLightBarEnabled() {
-        return indicator != null;
     }
 
     public boolean isFading() {

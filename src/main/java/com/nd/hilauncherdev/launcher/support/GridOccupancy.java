@@ -1,6 +1,5 @@
 package com.nd.hilauncherdev.launcher.support;
 
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,7 +21,6 @@ public class GridOccupancy {
     public static int OFFSET_X, OFFSET_Y, TOP_MARGIN;
     /** Height of the dock under the pages, and the vertical offset of the scaled pages. */
     public static int bottomHeight, verticalOffset;
-    private static final int[] touchedCell = {-1, -1};
 
     /** Marks the cells that the children of the layout cover, leaving out ignoreChild. */
     public static void fillOccupied(boolean[][] occupied, View ignoreChild, ViewGroup layout) {
@@ -103,23 +101,6 @@ public class GridOccupancy {
     public static void mapTouchPoint(int[] xy) {
         xy[0] = (int) ((xy[0] - OFFSET_X) / SCALE);
         xy[1] = (int) ((xy[1] - TOP_MARGIN - OFFSET_Y) / SCALE) + TOP_MARGIN;
-        touchedCell[0] = xy[0];
-        touchedCell[1] = xy[1];
-    }
-
-    /** Maps a rectangle on the scaled screen back to the screen's own coordinates. */
-    public static void adjustRect(Rect rect) {
-        int[] topLeft = {rect.left, rect.top};
-        int[] bottomRight = {rect.right, rect.bottom};
-        mapTouchPoint(bottomRight);
-        mapTouchPoint(topLeft);
-        rect.set(topLeft[0], topLeft[1], bottomRight[0], bottomRight[1]);
-    }
-
-    /** Copies the last mapped touch point into cell, as far as cell holds. */
-    public static void getTouchedCell(int[] cell) {
-        for (int i = 0; i < cell.length && i < touchedCell.length; i++)
-            cell[i] = touchedCell[i];
     }
 
     /** Clears a cell position. */

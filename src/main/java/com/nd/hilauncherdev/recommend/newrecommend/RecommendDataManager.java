@@ -2,8 +2,6 @@ package com.nd.hilauncherdev.recommend.newrecommend;
 
 import android.content.Context;
 
-import java.util.Vector;
-
 /** The recommend folder's apps under the names the folder code uses (see RecommendAppManager). */
 public final class RecommendDataManager {
 	private static RecommendDataManager instance;
@@ -12,11 +10,6 @@ public final class RecommendDataManager {
 		if (instance == null)
 			instance = new RecommendDataManager();
 		return instance;
-	}
-
-	/** The recommended apps the folder shows. */
-	public Vector getRecommendItems(Context context) {
-		return RecommendAppManager.getInstance(context).getVisibleApps(context);
 	}
 
 	public void initData(Context context) {

@@ -16,10 +16,6 @@ public final class ShopStatistics {
 		ShopAnalytics.reportEvent(context, label);
 	}
 
-	public static void recordClick(Context context, String label) {
-		ShopAnalytics.reportEvent(context, label);
-	}
-
 	public static void onEvent(Context context, String label) {
 		ShopAnalytics.reportEvent(context, label);
 	}

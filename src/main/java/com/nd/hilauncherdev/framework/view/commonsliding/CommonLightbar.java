@@ -112,10 +112,6 @@ public class CommonLightbar extends LinearLayout implements PageIndicator {
         setSpacing(spacing);
     }
 
-    public final void setDotSpacing(int spacing) {
-        setSpacing(spacing);
-    }
-
     public final void setNormalLighter(Drawable drawable) {
         setNormalDrawable(drawable);
     }

@@ -1350,14 +1350,6 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
         snapToPage(whichPage);
     }
 
-    public void snapToNext() {
-        scrollToNext();
-    }
-
-    public void snapToPrevious() {
-        scrollToPrevious();
-    }
-
     public boolean isScrolling() {
         return !isScrollFinished();
     }
@@ -1367,10 +1359,6 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
     }
 
     public void setOnItemClickListener(SlidingItemClickListener listener) {
-        this.itemClickListener = listener;
-    }
-
-    public void setSlidingItemClickListener(SlidingItemClickListener listener) {
         this.itemClickListener = listener;
     }
 

@@ -93,10 +93,6 @@ public abstract class NestedSlidingView extends CommonSlidingView {
 		return super.onInterceptTouchEvent(ev);
 	}
 
-	public final void setOnDataChangedListener(OnDataChangedListener listener) {
-		this.dataChangedListener = listener;
-	}
-
 	/** Items of the section shown now, or null before any section is set. */
 	public final List getDataList() {
 		SlidingDataSource section = getCurrentSection();

@@ -101,19 +101,6 @@ public class BottomEditBoxLayout extends LinearLayout implements View.OnClickLis
         }
     }
 
-    public final void setEditListener(BottomEditBoxListener listener) {
-        this.listener = listener;
-    }
-
-    /**
-     * Leaves edit mode: the status row shows again and select-all is cleared.
-     */
-    public final void resetEditState() {
-        editStatusLayout.setVisibility(View.GONE);
-        showStatusLayout.setVisibility(View.VISIBLE);
-        updateCheckbox(false);
-    }
-
     /**
      * <p>选择状态更新：全选状态下，标记选中变量
      * 更新选中按钮效果</p>

@@ -15,7 +15,6 @@ public class CellLayoutPrefs {
 
     private static final String KEY_DEFAULT_SCREEN = "default_screen";
     private static final String KEY_SCREEN_COUNT = "screen_count";
-    private static final String KEY_ADDING_SCREEN = "adding_screen";
     private static final String KEY_REMOVE_EMPTY_SCREEN = "remove_empty_screen";
     private static final String KEY_DATA_TASK_TIME = "last_data_task_time";
     private static final String KEY_WIFI_TASK_TIME = "last_wifi_task_time";
@@ -54,10 +53,6 @@ public class CellLayoutPrefs {
 
     public static void setScreenCount(int count) {
         openPreferences().edit().putInt(KEY_SCREEN_COUNT, count).apply();
-    }
-
-    public static void setAddingScreen(boolean adding) {
-        openPreferences().edit().putBoolean(KEY_ADDING_SCREEN, adding).apply();
     }
 
     public static void setRemoveEmptyScreen(boolean remove) {
