@@ -396,10 +396,6 @@ public class ContextHolder {
 		return isSceneMode();
 	}
 
-	public static boolean isPlacementHelperEnabled() {
-		return true;
-	}
-
 	public static boolean isBadgeSuppressed() {
 		return false;
 	}
@@ -443,11 +439,6 @@ public class ContextHolder {
 	/** Icons and cells keep the sizes of another screen density (the tablet layouts). */
 	public static boolean isSizeMappingEnabled() {
 		return isTablet();
-	}
-
-	/** The status bar setting is fixed by the edition. */
-	public static boolean isStatusBarLocked() {
-		return false;
 	}
 
 	public static boolean isAlternateEdition() {

@@ -15,14 +15,6 @@ public final class DistributeInfo {
         this.state = state;
     }
 
-    public String getDistributeId() {
-        return distributeId;
-    }
-
-    public int getSp() {
-        return sp;
-    }
-
     public int getState() {
         return state;
     }
@@ -30,9 +22,5 @@ public final class DistributeInfo {
     /** The folder that the installed app goes to; null for none. */
     public String getFolderName() {
         return folderName;
-    }
-
-    public void setFolderName(String folderName) {
-        this.folderName = folderName;
     }
 }

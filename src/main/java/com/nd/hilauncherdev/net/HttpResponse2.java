@@ -60,10 +60,6 @@ public class HttpResponse2 {
 		return totalCount <= 0;
 	}
 
-	public boolean isTotalUnknown() {
-		return totalCount < 0;
-	}
-
 	public int getStatusCode() {
 		return statusCode;
 	}
@@ -88,10 +84,6 @@ public class HttpResponse2 {
 		return body;
 	}
 
-	public String getAccountId() {
-		return accountId;
-	}
-
 	public void setAccountId(String accountId) {
 		this.accountId = accountId;
 	}
@@ -102,10 +94,6 @@ public class HttpResponse2 {
 
 	public void setAccountName(String accountName) {
 		this.accountName = accountName;
-	}
-
-	public String getAccountIcon() {
-		return accountIcon;
 	}
 
 	public void setAccountIcon(String accountIcon) {
@@ -120,10 +108,6 @@ public class HttpResponse2 {
 		this.sessionKey = sessionKey;
 	}
 
-	public int getLoginState() {
-		return loginState;
-	}
-
 	public void setLoginState(int loginState) {
 		this.loginState = loginState;
 	}
@@ -135,10 +119,5 @@ public class HttpResponse2 {
 
 	public int getErrorCode() {
 		return resultCode;
-	}
-
-	/** The server's message of a failed answer (its body), empty otherwise. */
-	public String getErrorMessage() {
-		return isSuccess() || body == null ? "" : body;
 	}
 }
