@@ -102,7 +102,7 @@ public final class ShopApi {
                 try {
                     JSONObject listWrapper = new JSONObject(responseBody);
                     // 总记录数
-                    feed.getStats().recordCount = listWrapper.optInt("TotalCount");
+                    feed.getStats().recordCount = feed.getStats().totalCount = listWrapper.optInt("TotalCount");
                     feed.getStats().pageIndex = pageIndex;
 
                     JSONArray list = listWrapper.optJSONArray("RechargeList");
@@ -156,7 +156,7 @@ public final class ShopApi {
                 try {
                     JSONObject listWrapper = new JSONObject(responseBody);
                     // 总记录数
-                    feed.getStats().recordCount = listWrapper.optInt("TotalCount");
+                    feed.getStats().recordCount = feed.getStats().totalCount = listWrapper.optInt("TotalCount");
                     feed.getStats().pageIndex = pageIndex;
 
                     JSONArray list = listWrapper.optJSONArray("ThemeList");

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
@@ -28,12 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.function.Predicate;
 
 /**
  * The orders screen, opened as the personal center's "my orders" opens it (behind its sign-in, which needs a
  * profile that the account stand-in never gives), shows its header whole above its first page, the purchases,
- * asked from the shop's stand-in, then on its second tab the recharges.
+ * asked from the shop's stand-in, a page at a time as the list is scrolled to its end, then on its second tab
+ * the recharges.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,5 +90,33 @@ public class ThemeShopV6OrderListActivityTest {
 		tabs.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		tabs.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		assertNotNull(shown(page, "2024-04-30"));
+	}
+
+	/** A finger pushes the list up and lets go, again till the list stands at its end, as a user scrolls to its last row. */
+	private static void scrollToEnd(View page, View list) {
+		float[] at = HomeScreenHand.centre(list);
+		float from = at[1] + list.getHeight() / 3f, to = at[1] - list.getHeight() / 3f;
+		for (int push = 0; push == 0 || push < 20 && list.canScrollVertically(1); push++) {
+			long t = SystemClock.uptimeMillis();
+			page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], from, 0));
+			for (int step = 1; step <= 5; step++)
+				page.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, at[0], from + (to - from) * step / 5, 0));
+			page.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, at[0], to, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
+	}
+
+	@Test
+	public void scrollingThePurchasesToTheirEndLoadsTheNextPage() throws Exception {
+		for (int i = 1; i <= 16; i++) // one more than a page (15)
+			shop.server.addPurchase(100 + i, "Theme " + i, 2, "2024-05-01", 10);
+		View page = open().getWindow().getDecorView();
+		assertNotNull(shown(page, "Theme 1"));
+		View list = HomeScreenHand.first(page, v -> v instanceof ListView && v.isShown());
+		scrollToEnd(page, list); // stopping on the first page's last row asks for the next page
+		for (int i = 0; i < 100 && !list.canScrollVertically(1); i++)
+			HomeScreenHand.idle();
+		scrollToEnd(page, list);
+		assertNotNull(shown(page, "Theme 16"));
 	}
 }
