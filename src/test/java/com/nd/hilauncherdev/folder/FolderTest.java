@@ -217,18 +217,30 @@ public class FolderTest {
 		assertTrue(icon.folderInfo.showCount);
 	}
 
+	/** The window's y of a view's top (at 0) or bottom (at 1). */
+	private static int y(View view, int at) {
+		int[] xy = new int[2];
+		view.getLocationInWindow(xy);
+		return xy[1] + at * view.getHeight();
+	}
+
 	@Test
-	public void theOpenFoldersTitleTappedTurnsIntoTheNamesEditField() throws Exception {
-		FolderIconTextView icon = startWithAFolder();
-		Launcher launcher = (Launcher) icon.getContext();
-		icon.performClick();
+	public void aFingerOnTheOpenFoldersTitleAboveItsItemsTurnsItIntoTheNamesEditField() throws Exception {
+		HomeScreenHand hand = new HomeScreenHand();
+		openFolder(hand);
 		// the folder's opening animation ends (an animator left running stops every later one of the process)
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		View folder = launcher.getFolderView().getFolderView();
-		folder.findViewById(R.id.folder_title).performClick();
-		// the folder style of a first start renames in place
+		FolderView folder = hand.launcher.getFolderView().getFolderView();
+		View items = folder.getSlidingView();
+		View title = folder.findViewById(R.id.folder_title);
+		assertTrue(y(title, 1) <= y(items, 0));
+		hand.tap(title);
+		// the folder style of a first start renames in place, the name's field and Done above the items
 		TextView edit = (TextView) folder.findViewById(R.id.folder_title_edit);
 		assertEquals(View.VISIBLE, edit.getVisibility());
-		assertEquals("Work", edit.getText().toString());
+		assertEquals(String.valueOf(folder.getFolderInfo().title), edit.getText().toString());
+		assertTrue(y(edit, 1) <= y(items, 0));
+		assertTrue(y(folder.findViewById(R.id.folder_rename_ok), 1) <= y(items, 0));
+		assertTrue(hand.launcher.getFolderView().isVisible());
 	}
 }
