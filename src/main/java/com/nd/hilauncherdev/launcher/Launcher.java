@@ -1415,6 +1415,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
 
     @Override
     protected final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        setWaitingForResult(false);
         LauncherResultHandler.handleActivityResult(requestCode, resultCode, data, this);
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -113,7 +114,7 @@ public class WorkspaceJobsTest {
     }
 
     @Test
-    public void aLongPressLetGoInPlaceShowsTheIconsMenuWhoseRenameOpensTheRenameScreen() throws Exception {
+    public void aLongPressLetGoInPlaceShowsTheIconsMenuWhoseRenameOpensTheRenameScreenAfterWhichALongPressShowsItAgain() throws Exception {
         // a browser opens the pages; the second shortcut sits beside "Page" (the menu goes with an icon at the window's corner)
         ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
         Shadows.shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(browser);
@@ -131,6 +132,12 @@ public class WorkspaceJobsTest {
         Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
         assertEquals(AppRenameActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Memo", started.getStringExtra("name"));
+
+        // back from the rename screen with a new name, a long press on the icon shows its menu again
+        Shadows.shadowOf(launcher).receiveResult(started, Activity.RESULT_OK,
+                new Intent().putExtra("name", "Notes").putExtra("id", ((ItemInfo) icon.getTag()).id));
+        hand.drag(icon, icon);
+        assertTrue(Shadows.shadowOf(launcher.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
