@@ -185,7 +185,7 @@ public class MagicDockbar extends BaseMagicDockbar {
     @Override
     public final int[] getDragSourceCell() {
         if (launcher.workspace.getCurrentCellLayout() != null) {
-            if (LauncherConfig.isTabletLayout()) {
+            if (AppContextHolder.isSceneMode()) {
                 return CellPlacementHelper.findFreePosition(launcher.workspace.getCurrentCellLayout(), CellMetrics.computeSpan(1, 1, null));
             } else {
                 return launcher.workspace.getCurrentCellLayout().findVacantCell(1, 1, null, true);

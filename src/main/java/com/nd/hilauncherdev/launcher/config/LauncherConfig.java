@@ -326,10 +326,6 @@ public final class LauncherConfig {
         return tabletMode;
     }
 
-    public static boolean isTabletLayout() {
-        return tabletMode;
-    }
-
     /** Whether the edition's hooks (LauncherConfig2's host) take part in writing items. */
     public static boolean isExtensionEnabled() {
         return LauncherConfig2.getLauncher() != null;
