@@ -1,16 +1,23 @@
 package com.nd.hilauncherdev.launcher.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.Window;
 
 import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchResult;
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
+import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.launcher.navigation.browser.pandahomebrowser.PandahomeBrowserActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,11 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** The navigation screen's search: typed text finds an installed app; a keyword opens the browser. */
+/** The navigation screen's search: typed text finds an installed app; a keyword opens the browser; the input stays above the results. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchActivityTest {
     @Test
     public void typingPartOfAnAppsNameSuggestsTheApp() {
@@ -50,5 +61,30 @@ public class SearchActivityTest {
         Intent browser = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(PandahomeBrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("red fox", browser.getStringExtra("open_search_word"));
+    }
+
+    /** Opened from the home menu's search box, the screen keeps its input whole above the results of a text that finds nothing. */
+    @Test
+    public void theHomeMenusSearchScreenKeepsItsInputAboveTheResults() throws InterruptedException {
+        HomeScreenHand hand = new HomeScreenHand();
+        while (Shadows.shadowOf(hand.launcher).getNextStartedActivity() != null); // what the start opened
+        hand.launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+        HomeScreenHand.idle();
+        hand.launcher.findViewById(R.id.home_menu_view).findViewById(R.id.qileui_search_edittext).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu closes, then the screen opens
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, Shadows.shadowOf(hand.launcher).getNextStartedActivity()).setup().get();
+        search.searchInput.setText("zzq");
+        View results = search.findViewById(R.id.search_result_list);
+        for (int i = 0; i < 100 && !results.isShown(); i++) {
+            HomeScreenHand.idle();
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the results out
+        int[] input = new int[2];
+        int[] list = new int[2];
+        search.searchInput.getLocationInWindow(input);
+        results.getLocationInWindow(list);
+        assertTrue(search.searchInput.getHeight() > 0 && input[1] + search.searchInput.getHeight() <= list[1]);
+        assertTrue(results.getHeight() > 0);
+        assertTrue(new Picture(search.getWindow().getDecorView()).shows(search.searchInput));
     }
 }
