@@ -13,11 +13,16 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.hilauncherdev.app.AppCacheManager;
 import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.drawer.upgrade.LocalAppInfo;
+import com.nd.hilauncherdev.drawer.view.searchbox.SearchResultListView;
+import com.nd.hilauncherdev.drawer.view.searchbox.SearchView;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
@@ -32,6 +37,8 @@ import com.nd.hilauncherdev.widget.shop.enhance.WidgetShopActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** The drawer, opened from the home screen: it lists the installed apps, starts them, groups them (create, rename, empty), records them for the upgrade check and shows the phone's tools. */
+/** The drawer, opened from the home screen: it lists the installed apps, starts them, groups them (create, rename, empty), finds them from its search box, records them for the upgrade check and shows the phone's tools. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -218,10 +225,38 @@ public class DrawerMainViewTest {
                 Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The titles of the search box's rows shown once the text is typed and the search has answered. */
+    private List<String> typed(SearchView box, String text) throws InterruptedException {
+        ((EditText) box.findViewById(R.id.search_input)).setText(text);
+        ListView list = ((SearchResultListView) box.findViewById(R.id.search_suggestion)).getListView();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 100 && !shown.contains("Search for “" + text + "”"); i++) { // the web search's row comes last
+            HomeScreenHand.idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the rows out
+            Picture screen = new Picture(launcher.getWindow().getDecorView());
+            shown.clear();
+            for (int row = 0; row < list.getChildCount(); row++) {
+                TextView title = list.getChildAt(row).findViewById(R.id.text2);
+                if (screen.shows(title)) {
+                    shown.add(title.getText().toString());
+                }
+            }
+        }
+        return shown;
+    }
+
+    /** The search button shows the box on its first press; typed text lists the matching apps; back leaves the results, the input stays. */
     @Test
-    public void theSearchButtonShowsTheSearchBoxOnItsFirstPress() {
+    public void theSearchBoxListsTheAppsMatchingTheTypedTextAndTheBackKeyKeepsItsInput() throws InterruptedException {
         drawer.findViewById(R.id.bottom_bar_btn_more).performClick();
-        assertTrue(drawer.getSearchBox().isSearchVisible());
+        SearchView box = drawer.getSearchBox();
+        assertTrue(box.isSearchVisible());
+        assertEquals(Arrays.asList("Notepad", "Search for “notep”"), typed(box, "notep"));
+        assertEquals(Arrays.asList("Search for “zzqx”"), typed(box, "zzqx"));
+        back();
+        assertTrue(box.isSearchVisible());
+        assertFalse(box.findViewById(R.id.search_suggestion).isShown());
+        assertTrue(new Picture(launcher.getWindow().getDecorView()).shows(box.findViewById(R.id.search_input)));
     }
 
     /** The view of the widget tab's item of the category (5 the shop's entry, 1 a widget of the launcher's own). */
