@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,9 +52,10 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** The drawer, opened from the home screen: it lists the installed apps, starts them, groups them (create, rename, empty), finds them from its search box, records them for the upgrade check and shows the phone's tools. */
+/** The drawer, opened from the home screen: it lists the installed apps, starts them, groups them (create, rename, empty, the menu's Group apps), finds them from its search box, records them for the upgrade check and shows the phone's tools. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -257,6 +260,39 @@ public class DrawerMainViewTest {
         assertTrue(box.isSearchVisible());
         assertFalse(box.findViewById(R.id.search_suggestion).isShown());
         assertTrue(new Picture(launcher.getWindow().getDecorView()).shows(box.findViewById(R.id.search_input)));
+    }
+
+    /** The drawer menu's Group apps, then Next: the choice between the last backup and the apps sorted by name. */
+    private Dialog groupAppsNext() {
+        launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+        drawer.moreMenu.popup.getContentView().findViewById(R.id.mDrawerPopupMenuClassifyItem).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right_button).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** With no backup yet, the apps by name are laid out; the bar's Next keeps them and backs the drawer up, which the next Next offers, checked. */
+    @Test
+    public void groupAppsNextLaysOutTheAppsByNameAndTheBarsNextKeepsThemWithABackup() throws InterruptedException {
+        Dialog choice = groupAppsNext();
+        assertEquals("Backup time unknown", ((TextView) choice.findViewById(R.id.packageapp_restore_tip)).getText().toString());
+        View byName = choice.findViewById(R.id.packageapp_restore_original_btn);
+        assertTrue(new Picture(choice.getWindow().getDecorView()).shows(byName));
+        byName.performClick();
+        choice.findViewById(R.id.common_dialog_left_button).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View keep = drawer.contentContainer.findViewById(R.id.use_result_now);
+        assertTrue(new Picture(launcher.getWindow().getDecorView()).shows(keep));
+        keep.performClick();
+        for (int i = 0; i < 100 && drawer.progressDialog.isShowing(); i++) {
+            HomeScreenHand.idle();
+        }
+        assertFalse(drawer.progressDialog.isShowing());
+        assertNotNull(notesItem());
+
+        choice = groupAppsNext();
+        assertTrue(((CheckBox) choice.findViewById(R.id.packageapp_restore_check)).isChecked());
+        assertTrue(((TextView) choice.findViewById(R.id.packageapp_restore_tip)).getText().toString().startsWith("Last backup: "));
     }
 
     /** The view of the widget tab's item of the category (5 the shop's entry, 1 a widget of the launcher's own). */
