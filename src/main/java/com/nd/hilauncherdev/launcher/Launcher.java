@@ -1429,7 +1429,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             // An open edit view takes precedence and always consumes BACK.
             if (editView != null && editView.getVisibility() == View.VISIBLE) {
-                editView.hide();
+                workspace.exitEditMode();
                 return true;
             }
 

@@ -477,13 +477,14 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 		showPreview();
 	}
 
-	/** Shows the pages at the edit mode's scale. */
+	/** Shows the pages at the edit mode's scale, fitted to the height above the edit panel. */
 	public final void showPreview() {
 		previewMode = true;
+		float fit = 1 - getResources().getDimension(R.dimen.launcher_edit_view_height) / getHeight();
 		setPivotX(getWidth() / 2f);
 		setPivotY(0);
-		setScaleX(1 - 2 * previewScaleX);
-		setScaleY(1 - 2 * previewScaleY);
+		setScaleX((1 - 2 * previewScaleX) * fit);
+		setScaleY((1 - 2 * previewScaleY) * fit);
 	}
 
 	/** Puts the pages back to their full size. */

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,10 +14,13 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
+import java.time.Duration;
 import java.util.Arrays;
 import com.nd.hilauncherdev.readme.ReadMeNewActivity;
 import com.nd.hilauncherdev.settings.HomeSettingsActivity;
@@ -159,6 +163,29 @@ public class HomeScreenTest {
         hand.tap(HomeScreenHand.findIn(launcher.getFolderView().getFolderView(), "Home settings"));
         assertEquals(HomeSettingsActivity.class.getName(),
                 Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Home menu, Edit: the shrunk pages end above the edit panel; back leaves edit mode with the pages at full size. */
+    @Test
+    public void editModesPagesFitAboveTheEditPanelAndBackPutsThemToFullSize() throws Exception {
+        HomeScreenHand hand = new HomeScreenHand();
+        Launcher launcher = hand.launcher;
+        launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the menu's opening, which takes no click
+        launcher.findViewById(R.id.home_menu_view).findViewById(R.id.qileui_edit).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the menu's closing, then edit mode
+        Workspace workspace = launcher.getWorkspace2();
+        int[] pages = new int[2];
+        int[] panel = new int[2];
+        workspace.getLocationOnScreen(pages);
+        launcher.editView.getLocationOnScreen(panel);
+        assertTrue(Workspace.isPreviewMode());
+        assertTrue(pages[1] + workspace.getHeight() * workspace.getScaleY() + " > " + panel[1],
+                pages[1] + workspace.getHeight() * workspace.getScaleY() <= panel[1]);
+
+        hand.back();
+        assertFalse(Workspace.isPreviewMode());
+        assertEquals(1f, workspace.getScaleY(), 0f);
     }
 
     private static List<String> titles(ViewGroup pager) {
