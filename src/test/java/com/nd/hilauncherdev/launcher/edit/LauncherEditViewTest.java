@@ -5,16 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.crop.CropImageActivity;
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.launcher.edit.picker.model.BasePickerItem;
 import com.nd.hilauncherdev.framework.effect.SequenceTables;
 import com.nd.hilauncherdev.settings.SettingsStore;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import android.app.Application;
 
@@ -31,7 +35,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -43,13 +46,14 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LauncherEditViewTest {
+    private HomeScreenHand hand;
     private Launcher launcher;
     private LauncherEditView edit;
 
     @Before
     public void openTheEditPanel() throws InterruptedException {
-        DownloadServiceBinding.handOut();
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        hand = new HomeScreenHand();
+        launcher = hand.launcher;
         for (int i = 0; i < 100 && !launcher.isLoadingDone(); i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -72,6 +76,34 @@ public class LauncherEditViewTest {
         BasePickerItem effect = (BasePickerItem) edit.slidingAdapter.getDataList().get(1);
         edit.onItemClick(null, 1, edit.slidingAdapter);
         assertEquals(SequenceTables.sequence[effect.index], SettingsStore.getScreenEffects());
+    }
+
+    /** Home menu, Effects, then (after back) Themes: each tile shows its picture, its name under it, and nothing below. */
+    @Test
+    public void theEffectAndThemeTilesShowTheirPictureAndTheirName() throws InterruptedException {
+        for (int entry : new int[] { R.id.qileui_effect, R.id.qileui_quickly }) {
+            launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the menu's opening, which takes no click
+            launcher.findViewById(R.id.home_menu_view).findViewById(entry).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            new Picture(launcher.getWindow().getDecorView()); // the first frame starts the panel's animation, which opens its page
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            Picture drawn = new Picture(edit);
+            ViewGroup tiles = (ViewGroup) edit.slidingView.getChildAt(0);
+            assertTrue(tiles.getChildCount() > 1);
+            for (int i = 0; i < tiles.getChildCount(); i++) {
+                View tile = tiles.getChildAt(i);
+                View name = tile.findViewById(R.id.app_picker_item_text);
+                assertTrue(drawn.painted(tile.findViewById(R.id.app_picker_item_icon), null) > 0);
+                assertTrue(drawn.painted(name, null) > 0);
+                assertEquals(0, drawn.painted(tile, new Rect(0, name.getBottom(), tile.getWidth(), tile.getHeight())));
+            }
+            hand.back();
+            for (int i = 0; i < 20 && launcher.isEditMode(); i++) { // the panel's closing, frame by frame
+                new Picture(launcher.getWindow().getDecorView());
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+        }
     }
 
     @Test
