@@ -30,6 +30,7 @@ import com.nd.hilauncherdev.kitset.config.ConfigStore;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.DownloadUtil;
 import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.config.DeviceUtil;
 import com.nd.hilauncherdev.launcher.preferences.LauncherPrefs;
 import com.nd.hilauncherdev.launcher.navigation.settings.SettingsActivity;
 import com.nd.hilauncherdev.settings.gesture.SettingOptionAdapter;
@@ -296,7 +297,7 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
         } else if ("settings_drawer_rolling_cycle".equals(key)) { // 启用抽屉分类标签环绕滚动
             SettingsStore.getInstance().setDrawerRollingCycle((Boolean)newValue);
         } else if ("settings_lock_launcher_layout".equals(key)) {// 锁定单个桌面布局
-            LauncherPrefs.getInstance().setLauncherLayoutLocked((Boolean)newValue);
+            DeviceUtil.setDesktopLocked(this, (Boolean)newValue);
         } else if("settings_upgrade_folder".equals(key)) {
             SettingsStore.getInstance().setUpgradeFolder((Boolean)newValue);
             // Assumes the launcher and its drawer view both exist. Message 1005 tells the drawer

@@ -1,17 +1,22 @@
 package com.nd.hilauncherdev.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.Preference;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.baidu.android.launcher.R;
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
+import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import java.time.Duration;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A grid picked in the layout settings is stored, and the home screen takes it when it comes back. */
@@ -81,5 +87,45 @@ public class LauncherLayoutSettingsActivityTest {
 		CellLayout screen = home.get().getWorkspace2().getCurrentCellLayout();
 		assertEquals(4, screen.occupancy.length);
 		assertEquals(6, screen.occupancy[0].length);
+	}
+
+	/** "Lock the layout" ticked: the home screen's items take no drag, also after a restart; unticked, they do again. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void theLayoutLockStopsTheHomeScreensDragsAlsoAfterARestartUntilUnticked() throws InterruptedException {
+		HomeScreenHand hand = new HomeScreenHand();
+		LauncherLayoutSettingsActivity settings = Robolectric.buildActivity(LauncherLayoutSettingsActivity.class).setup().get();
+		tap(settings, "settings_lock_launcher_layout");
+		assertFalse(drags(hand));
+
+		ScreenViewGroup.setLocked(false); // as a new process starts
+		hand = new HomeScreenHand();
+		assertFalse(drags(hand));
+
+		tap(settings, "settings_lock_launcher_layout");
+		assertTrue(drags(hand));
+	}
+
+	/** A finger's tap on the settings list's row of the preference. */
+	private static void tap(LauncherLayoutSettingsActivity settings, String key) {
+		ListView list = settings.getListView();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) == settings.findPreference(key)) {
+				list.performItemClick(null, i, i);
+			}
+		}
+	}
+
+	/** Whether a long press on an item of the shown home screen starts its drag. */
+	private static boolean drags(HomeScreenHand hand) throws InterruptedException {
+		CellLayout screen = hand.launcher.getWorkspace2().getCurrentCellLayout();
+		for (int i = 0; i < 100 && screen.getChildCount() == 0; i++) {
+			HomeScreenHand.idle();
+		}
+		long t = SystemClock.uptimeMillis();
+		float[] at = hand.press(screen.getChildAt(0), t);
+		boolean dragging = hand.launcher.getWorkspace2().isDragging();
+		hand.release(t, at[0], at[1]);
+		return dragging;
 	}
 }

@@ -19,11 +19,15 @@ public final class DeviceUtil {
     private DeviceUtil() {
     }
 
-    /** Keeps the application context for the classes that read it before the launcher is up. */
+    /**
+     * Keeps the application context for the classes that read it before the launcher is up, and
+     * loads the stored desktop lock into the home screen.
+     */
     public static void init(Context context) {
         if (LauncherContextHolder.getContext() == null) {
             LauncherContextHolder.initContext(context);
         }
+        ScreenViewGroup.setLocked(isDesktopLocked(context));
     }
 
     public static int getScreenCount(Context context) {
