@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.Preference;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -89,7 +90,7 @@ public class LauncherLayoutSettingsActivityTest {
 		assertEquals(6, screen.occupancy[0].length);
 	}
 
-	/** "Lock the layout" ticked: the home screen's items take no drag, also after a restart; unticked, they do again. */
+	/** "Lock the layout" ticked: the home screen's items take no drag, also after a restart, while its pages still turn; unticked, they drag again. */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void theLayoutLockStopsTheHomeScreensDragsAlsoAfterARestartUntilUnticked() throws InterruptedException {
@@ -97,6 +98,9 @@ public class LauncherLayoutSettingsActivityTest {
 		LauncherLayoutSettingsActivity settings = Robolectric.buildActivity(LauncherLayoutSettingsActivity.class).setup().get();
 		tap(settings, "settings_lock_launcher_layout");
 		assertFalse(drags(hand));
+		int shown = hand.launcher.getWorkspace2().getCurrentScreen();
+		assertEquals(shown + 1, swipe(hand, -0.75f));
+		assertEquals(shown, swipe(hand, 0.75f));
 
 		ScreenViewGroup.setLocked(false); // as a new process starts
 		hand = new HomeScreenHand();
@@ -114,6 +118,17 @@ public class LauncherLayoutSettingsActivityTest {
 				list.performItemClick(null, i, i);
 			}
 		}
+	}
+
+	/** A finger's swipe across the home screen from its centre, by a share of half its width; gives the screen shown after it. */
+	private static int swipe(HomeScreenHand hand, float by) {
+		float[] at = HomeScreenHand.centre(hand.launcher.getWorkspace2());
+		float x = at[0] * (1 + by);
+		long t = SystemClock.uptimeMillis();
+		hand.launcher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+		hand.slide(t, at[0], at[1], x, at[1]);
+		hand.release(t, x, at[1]);
+		return hand.launcher.getWorkspace2().getCurrentScreen();
 	}
 
 	/** Whether a long press on an item of the shown home screen starts its drag. */

@@ -685,7 +685,7 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!scrollEnabled || locked) {
+        if (!scrollEnabled) {
             return false;
         }
         if (ev.getAction() == MotionEvent.ACTION_MOVE && touchState == TOUCH_SCROLLING) {
@@ -717,7 +717,7 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!scrollEnabled || locked) {
+        if (!scrollEnabled) {
             return false;
         }
         if (velocityTracker == null) {
