@@ -136,12 +136,12 @@ public final class HomeScreenHand {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
-    /** A finger's tap on the view's centre. */
-    public void tap(View view) {
+    /** A finger's tap on the view's centre, in the window that shows it. */
+    public static void tap(View view) {
         float[] centre = centre(view);
         float x = centre[0];
         float y = centre[1];
-        View window = launcher.getWindow().getDecorView();
+        View window = view.getRootView();
         long t = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -262,12 +263,27 @@ public class DrawerMainViewTest {
         assertTrue(new Picture(launcher.getWindow().getDecorView()).shows(box.findViewById(R.id.search_input)));
     }
 
-    /** The drawer menu's Group apps, then Next: the choice between the last backup and the apps sorted by name. */
+    /** The texts of the buttons that a view holds and its window shows. */
+    private static List<String> buttonsShown(View view) {
+        Picture screen = new Picture(view.getRootView());
+        List<String> texts = new ArrayList<>();
+        HomeScreenHand.first(view, v -> {
+            if (v instanceof Button && screen.shows(v)) {
+                texts.add(((Button) v).getText().toString());
+            }
+            return false;
+        });
+        return texts;
+    }
+
+    /** The drawer menu's Group apps, then Next (beside Group apps, which groups the apps by kind): the choice between the last backup and the apps sorted by name. */
     private Dialog groupAppsNext() {
         launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
         drawer.moreMenu.popup.getContentView().findViewById(R.id.mDrawerPopupMenuClassifyItem).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right_button).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Dialog first = ShadowDialog.getLatestDialog();
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the dialog's window is laid out
+        assertEquals(Arrays.asList("Group apps", "Next"), buttonsShown(first.getWindow().getDecorView()));
+        HomeScreenHand.tap(first.findViewById(R.id.common_dialog_right_button));
         return ShadowDialog.getLatestDialog();
     }
 
