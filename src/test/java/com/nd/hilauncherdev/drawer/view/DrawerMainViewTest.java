@@ -287,28 +287,53 @@ public class DrawerMainViewTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The choice's apps sorted by name, then its Next: the drawer lays them out, over the bar that keeps them or drops them. */
+    private View byNameBar(Dialog choice) {
+        HomeScreenHand.tap(choice.findViewById(R.id.packageapp_restore_original_btn));
+        HomeScreenHand.tap(choice.findViewById(R.id.common_dialog_left_button));
+        assertEquals(Arrays.asList("Next", "Cancel"), buttonsShown(drawer.contentContainer));
+        return drawer.contentContainer;
+    }
+
+    private void waitForTheBarsJob() throws InterruptedException {
+        for (int i = 0; i < 100 && drawer.progressDialog.isShowing(); i++) {
+            HomeScreenHand.idle();
+        }
+        assertFalse(drawer.progressDialog.isShowing());
+        assertFalse(drawer.contentContainer.isShown());
+    }
+
     /** With no backup yet, the apps by name are laid out; the bar's Next keeps them and backs the drawer up, which the next Next offers, checked. */
     @Test
     public void groupAppsNextLaysOutTheAppsByNameAndTheBarsNextKeepsThemWithABackup() throws InterruptedException {
         Dialog choice = groupAppsNext();
         assertEquals("Backup time unknown", ((TextView) choice.findViewById(R.id.packageapp_restore_tip)).getText().toString());
-        View byName = choice.findViewById(R.id.packageapp_restore_original_btn);
-        assertTrue(new Picture(choice.getWindow().getDecorView()).shows(byName));
-        byName.performClick();
-        choice.findViewById(R.id.common_dialog_left_button).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View keep = drawer.contentContainer.findViewById(R.id.use_result_now);
-        assertTrue(new Picture(launcher.getWindow().getDecorView()).shows(keep));
-        keep.performClick();
-        for (int i = 0; i < 100 && drawer.progressDialog.isShowing(); i++) {
-            HomeScreenHand.idle();
-        }
-        assertFalse(drawer.progressDialog.isShowing());
+        assertTrue(new Picture(choice.getWindow().getDecorView()).shows(choice.findViewById(R.id.packageapp_restore_original_btn)));
+        HomeScreenHand.tap(byNameBar(choice).findViewById(R.id.use_result_now));
+        waitForTheBarsJob();
         assertNotNull(notesItem());
 
         choice = groupAppsNext();
         assertTrue(((CheckBox) choice.findViewById(R.id.packageapp_restore_check)).isChecked());
         assertTrue(((TextView) choice.findViewById(R.id.packageapp_restore_tip)).getText().toString().startsWith("Last backup: "));
+    }
+
+    /** The bar's Cancel drops the apps laid out by name: the drawer's apps come back as they were. */
+    @Test
+    public void theGroupingBarsCancelPutsTheDrawersAppsBackAsTheyWere() throws InterruptedException {
+        List<String> before = titles();
+        View bar = byNameBar(groupAppsNext());
+        HomeScreenHand.tap(bar.findViewById(R.id.restore_result_now));
+        waitForTheBarsJob();
+        assertEquals(before, titles());
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (Object item : drawer.getAppPage().getItems()) {
+            titles.add(String.valueOf(item instanceof FolderInfo ? ((FolderInfo) item).title : ((ShortcutInfo) item).title));
+        }
+        return titles;
     }
 
     /** The view of the widget tab's item of the category (5 the shop's entry, 1 a widget of the launcher's own). */
