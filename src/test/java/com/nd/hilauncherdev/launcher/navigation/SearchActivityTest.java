@@ -3,13 +3,16 @@ package com.nd.hilauncherdev.launcher.navigation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.Window;
+import android.widget.TextView;
 
 import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchResult;
@@ -18,6 +21,8 @@ import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.launcher.navigation.browser.pandahomebrowser.PandahomeBrowserActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,16 +68,21 @@ public class SearchActivityTest {
         assertEquals("red fox", browser.getStringExtra("open_search_word"));
     }
 
-    /** Opened from the home menu's search box, the screen keeps its input whole above the results of a text that finds nothing. */
-    @Test
-    public void theHomeMenusSearchScreenKeepsItsInputAboveTheResults() throws InterruptedException {
+    /** The search screen that the home menu's search box opens. */
+    private static SearchActivity searchScreen() throws InterruptedException {
         HomeScreenHand hand = new HomeScreenHand();
         while (Shadows.shadowOf(hand.launcher).getNextStartedActivity() != null); // what the start opened
         hand.launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
         HomeScreenHand.idle();
         hand.launcher.findViewById(R.id.home_menu_view).findViewById(R.id.qileui_search_edittext).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu closes, then the screen opens
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, Shadows.shadowOf(hand.launcher).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(SearchActivity.class, Shadows.shadowOf(hand.launcher).getNextStartedActivity()).setup().get();
+    }
+
+    /** Opened from the home menu's search box, the screen keeps its input whole above the results of a text that finds nothing. */
+    @Test
+    public void theHomeMenusSearchScreenKeepsItsInputAboveTheResults() throws InterruptedException {
+        SearchActivity search = searchScreen();
         search.searchInput.setText("zzq");
         View results = search.findViewById(R.id.search_result_list);
         for (int i = 0; i < 100 && !results.isShown(); i++) {
@@ -86,5 +96,55 @@ public class SearchActivityTest {
         assertTrue(search.searchInput.getHeight() > 0 && input[1] + search.searchInput.getHeight() <= list[1]);
         assertTrue(results.getHeight() > 0);
         assertTrue(new Picture(search.getWindow().getDecorView()).shows(search.searchInput));
+    }
+
+    /** Beside the input, each button shows and a finger's tap does its job: clear empties the input, Search opens the browser on it, back closes the screen. */
+    @Test
+    public void theInputsButtonsClearItSearchTheWebForItAndCloseTheScreen() throws InterruptedException {
+        SearchActivity search = searchScreen();
+        search.searchInput.setText("red fox");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View clear = search.findViewById(R.id.clear_button);
+        assertTrue(new Picture(search.getWindow().getDecorView()).shows(clear));
+        HomeScreenHand.tap(clear);
+        assertEquals("", search.searchInput.getText().toString());
+
+        search.searchInput.setText("red fox");
+        View web = search.findViewById(R.id.search_bar);
+        assertTrue(new Picture(search.getWindow().getDecorView()).shows(web));
+        HomeScreenHand.tap(web);
+        Intent browser = Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(PandahomeBrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals("red fox", browser.getStringExtra("open_search_word"));
+
+        View back = search.findViewById(R.id.back_button);
+        assertTrue(new Picture(search.getWindow().getDecorView()).shows(back));
+        HomeScreenHand.tap(back);
+        assertTrue(search.isFinishing());
+    }
+
+    /** With a speech recogniser on the phone, the voice button shows on an empty input; a tap asks the recogniser, and what it heard is listed in the voice popup. */
+    @Test
+    public void theVoiceButtonListsWhatTheRecogniserHeardInTheVoicePopup() throws InterruptedException {
+        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName recogniser = new ComponentName("com.example.speech", "com.example.speech.Recognise");
+        packages.addActivityIfNotPresent(recogniser);
+        IntentFilter filter = new IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(recogniser, filter);
+        SearchActivity search = searchScreen();
+        View voice = search.findViewById(R.id.voice_button);
+        assertTrue(new Picture(search.getWindow().getDecorView()).shows(voice));
+        HomeScreenHand.tap(voice);
+        Intent asked = Shadows.shadowOf(search).getNextStartedActivityForResult().intent;
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
+
+        ArrayList<String> heard = new ArrayList<>(Arrays.asList("red fox"));
+        Shadows.shadowOf(search).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(search.voiceDialog.isShowing());
+        View popup = search.voiceDialog.getContentView();
+        View row = HomeScreenHand.first(popup, v -> v instanceof TextView && "red fox".equals(((TextView) v).getText().toString()));
+        assertTrue(new Picture(popup.getRootView()).shows(row));
     }
 }
