@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -262,13 +263,44 @@ public class DrawerMainViewTest {
         assertTrue(new Picture(launcher.getWindow().getDecorView()).shows(box.findViewById(R.id.search_input)));
     }
 
-    /** The drawer menu's Group apps, then Next: the choice between the last backup and the apps sorted by name. */
+    /** The texts of the buttons that a view holds and its window shows. */
+    private static List<String> buttonsShown(View view) {
+        Picture screen = new Picture(view.getRootView());
+        List<String> texts = new ArrayList<>();
+        HomeScreenHand.first(view, v -> {
+            if (v instanceof Button && screen.shows(v)) {
+                texts.add(((Button) v).getText().toString());
+            }
+            return false;
+        });
+        return texts;
+    }
+
+    /** The drawer menu's Group apps, then Next (beside Group apps, which groups the apps by kind): the choice between the last backup and the apps sorted by name. */
     private Dialog groupAppsNext() {
         launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
         drawer.moreMenu.popup.getContentView().findViewById(R.id.mDrawerPopupMenuClassifyItem).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right_button).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Dialog first = ShadowDialog.getLatestDialog();
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the dialog's window is laid out
+        assertEquals(Arrays.asList("Group apps", "Next"), buttonsShown(first.getWindow().getDecorView()));
+        HomeScreenHand.tap(first.findViewById(R.id.common_dialog_right_button));
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The choice's apps sorted by name, then its Next: the drawer lays them out, over the bar that keeps them or drops them. */
+    private View byNameBar(Dialog choice) {
+        HomeScreenHand.tap(choice.findViewById(R.id.packageapp_restore_original_btn));
+        HomeScreenHand.tap(choice.findViewById(R.id.common_dialog_left_button));
+        assertEquals(Arrays.asList("Next", "Cancel"), buttonsShown(drawer.contentContainer));
+        return drawer.contentContainer;
+    }
+
+    private void waitForTheBarsJob() throws InterruptedException {
+        for (int i = 0; i < 100 && drawer.progressDialog.isShowing(); i++) {
+            HomeScreenHand.idle();
+        }
+        assertFalse(drawer.progressDialog.isShowing());
+        assertFalse(drawer.contentContainer.isShown());
     }
 
     /** With no backup yet, the apps by name are laid out; the bar's Next keeps them and backs the drawer up, which the next Next offers, checked. */
@@ -276,23 +308,32 @@ public class DrawerMainViewTest {
     public void groupAppsNextLaysOutTheAppsByNameAndTheBarsNextKeepsThemWithABackup() throws InterruptedException {
         Dialog choice = groupAppsNext();
         assertEquals("Backup time unknown", ((TextView) choice.findViewById(R.id.packageapp_restore_tip)).getText().toString());
-        View byName = choice.findViewById(R.id.packageapp_restore_original_btn);
-        assertTrue(new Picture(choice.getWindow().getDecorView()).shows(byName));
-        byName.performClick();
-        choice.findViewById(R.id.common_dialog_left_button).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View keep = drawer.contentContainer.findViewById(R.id.use_result_now);
-        assertTrue(new Picture(launcher.getWindow().getDecorView()).shows(keep));
-        keep.performClick();
-        for (int i = 0; i < 100 && drawer.progressDialog.isShowing(); i++) {
-            HomeScreenHand.idle();
-        }
-        assertFalse(drawer.progressDialog.isShowing());
+        assertTrue(new Picture(choice.getWindow().getDecorView()).shows(choice.findViewById(R.id.packageapp_restore_original_btn)));
+        HomeScreenHand.tap(byNameBar(choice).findViewById(R.id.use_result_now));
+        waitForTheBarsJob();
         assertNotNull(notesItem());
 
         choice = groupAppsNext();
         assertTrue(((CheckBox) choice.findViewById(R.id.packageapp_restore_check)).isChecked());
         assertTrue(((TextView) choice.findViewById(R.id.packageapp_restore_tip)).getText().toString().startsWith("Last backup: "));
+    }
+
+    /** The bar's Cancel drops the apps laid out by name: the drawer's apps come back as they were. */
+    @Test
+    public void theGroupingBarsCancelPutsTheDrawersAppsBackAsTheyWere() throws InterruptedException {
+        List<String> before = titles();
+        View bar = byNameBar(groupAppsNext());
+        HomeScreenHand.tap(bar.findViewById(R.id.restore_result_now));
+        waitForTheBarsJob();
+        assertEquals(before, titles());
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (Object item : drawer.getAppPage().getItems()) {
+            titles.add(String.valueOf(item instanceof FolderInfo ? ((FolderInfo) item).title : ((ShortcutInfo) item).title));
+        }
+        return titles;
     }
 
     /** The view of the widget tab's item of the category (5 the shop's entry, 1 a widget of the launcher's own). */
