@@ -3,7 +3,6 @@ package com.nd.hilauncherdev.drawer.classify;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 
@@ -14,16 +13,16 @@ public final class AppClassifyDb {
     private static AppClassifyDb instance;
 
     /**
-     * Copies the bundled asset into the app's databases directory only if no file is there yet, so
-     * existing data is never overwritten. Copy failures are only logged.
+     * Copies the bundled asset into the context's databases folder, where loadCategories opens it,
+     * only if no file is there yet, so existing data is never overwritten. Copy failures are only
+     * logged.
      */
     private AppClassifyDb(Context context) {
         try {
-            String dbDir = Environment.getDataDirectory() + "/data/" + context.getPackageName() + "/databases/";
-            String dbPath = dbDir + "drawer_classify_logic.db";
+            File dbFile = context.getDatabasePath("drawer_classify_logic.db");
             // Copy the bundled database on first use
-            if (!new File(dbPath).exists()) {
-                FileUtil.copyAssetToDir(context, "drawer_classify_logic.db", dbDir, "drawer_classify_logic.db");
+            if (!dbFile.exists()) {
+                FileUtil.copyAssetToDir(context, "drawer_classify_logic.db", dbFile.getParent(), dbFile.getName());
             }
         } catch (Exception e) {
             e.printStackTrace();
