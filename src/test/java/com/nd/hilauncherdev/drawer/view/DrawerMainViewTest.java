@@ -328,6 +328,31 @@ public class DrawerMainViewTest {
         assertEquals(before, titles());
     }
 
+    /** The first dialog's Group apps groups the drawer's apps by kind (the category database shipped in the assets): the drawer shows a folder for each kind, over the bar that keeps or drops them. */
+    @Test
+    public void groupAppsPutsTheDrawersAppsIntoAFolderOfTheirKind() throws InterruptedException {
+        launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+        drawer.moreMenu.popup.getContentView().findViewById(R.id.mDrawerPopupMenuClassifyItem).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        HomeScreenHand.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_left_button));
+        for (int i = 0; i < 100 && drawer.progressDialog.isShowing(); i++) {
+            HomeScreenHand.idle();
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a frame lays the folders out
+        assertEquals(Arrays.asList("Next", "Cancel"), buttonsShown(drawer.contentContainer));
+        Picture screen = new Picture(launcher.getWindow().getDecorView());
+        List<String> shown = new ArrayList<>();
+        for (Object item : drawer.getAppPage().getItems()) {
+            if (item instanceof FolderInfo && screen.shows(iconOf(drawer, item))) {
+                shown.add(String.valueOf(((FolderInfo) item).title));
+            }
+        }
+        assertEquals("every item of the drawer is a folder shown", titles(), shown);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Tools", "Themes")));
+        FolderInfo tools = (FolderInfo) drawer.getAppPage().getItems().get(shown.indexOf("Tools"));
+        assertEquals(notes, ((ShortcutInfo) tools.contents.get(0)).componentName);
+    }
+
     private List<String> titles() {
         List<String> titles = new ArrayList<>();
         for (Object item : drawer.getAppPage().getItems()) {
