@@ -173,9 +173,9 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 		dropItemsOnScreen(screen, newItemOf(obj), arraylist);
 	}
 
-	/** The drawer's app as a new item of the screens, not yet stored: its id is the drawer's, no favourites row's. */
+	/** The drawer's app as a new item of the screens, not yet stored: its id is the drawer's, no favourites row's; a widget goes as it is, the drop makes its item. */
 	public static Object newItemOf(Object obj) {
-		if (obj instanceof ItemInfo) {
+		if (obj instanceof ItemInfo && !(obj instanceof WidgetInfo)) {
 			obj = ((ItemInfo) obj).copy();
 			((ItemInfo) obj).id = -1L;
 			((ItemInfo) obj).container = -1L;

@@ -15,13 +15,16 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.nd.hilauncherdev.app.AppCacheManager;
+import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherProvider;
+import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.launcher.screens.dockbar.BaseMagicDockbar;
 import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
+import com.nd.hilauncherdev.launcher.item.ItemContainerInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.time.Duration;
@@ -32,11 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowView;
 
-/** Dragging an app of the drawer's list, the way a finger does. */
+/** Dragging an app of the drawer's list, or a widget of its widgets tab, the way a finger does. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerToHomeTest {
     private final ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
@@ -237,5 +241,48 @@ public class DrawerToHomeTest {
         CellLayout screen = (CellLayout) screens.getChildAt(screens.getCurrentScreen());
         assertEquals(replaced, screen.getChildAtCell(replaced.cellX, replaced.cellY).getTag());
         assertEquals(place, drawer.getAppPage().getItems().indexOf(app));
+    }
+
+    /**
+     * On the widgets tab a long press on a widget of the launcher's own starts its drag and the drawer closes; let go
+     * over the first of free cells of the home screen, the widget lands on them with its favourites row, as from the
+     * add panel.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aWidgetOfTheWidgetsTabLetGoOverFreeCellsOfTheHomeScreenLandsThereWithItsRow() {
+        drawer.findViewById(com.nd.android.pandahome2.R.id.mPandaWidgetTab).performClick();
+        View preview = null;
+        for (int i = 0; i < 50 && preview == null; i++) { // the tab's widgets are loaded after it opens
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            preview = HomeScreenHand.first(drawer, v -> v instanceof WidgetPreviewView && v.getTag() instanceof WidgetInfo
+                    && ((WidgetInfo) v.getTag()).getCategory() == 1 && ((WidgetInfo) v.getTag()).itemType == 10000);
+        }
+        WidgetInfo widget = (WidgetInfo) preview.getTag();
+        Workspace screens = launcher.getWorkspace2();
+        CellLayout screen = (CellLayout) screens.getChildAt(screens.getCurrentScreen());
+        int[] free = screen.findVacantCell(widget.spanX, widget.spanY, null, false);
+        Rect cell = screens.getCellRect(screen, free);
+        ShadowView.setUseRealDrawTraversals(true); // a view hears that its animation ended (the drawer's closing) only when drawn
+        long t = SystemClock.uptimeMillis();
+        float[] from = hand.press(preview, t);
+        for (int i = 0; i < 100 && ((View) drawer).getVisibility() == View.VISIBLE; i++) { // the frames play the drawer's closing
+            new Picture(launcher.getWindow().getDecorView());
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        int[] at = new int[2];
+        screen.getLocationOnScreen(at);
+        float x = at[0] + cell.centerX();
+        float y = at[1] + cell.centerY();
+        hand.slide(t, from[0], from[1], x, y);
+        hand.release(t, x, y);
+
+        Cursor rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
+                "title=? and container=-100 and screen=? and cellX=? and cellY=?", new String[] { widget.getViewName(),
+                        String.valueOf(screens.getCurrentScreen()), String.valueOf(free[0]), String.valueOf(free[1]) }, null);
+        assertEquals(1, rows.getCount());
+        rows.close();
+        assertEquals(widget.getViewName(), ((ItemContainerInfo) screen.getChildAtCell(free[0], free[1]).getTag()).title);
     }
 }
