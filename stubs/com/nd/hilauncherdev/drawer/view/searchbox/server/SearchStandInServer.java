@@ -51,13 +51,14 @@ public final class SearchStandInServer extends LauncherStandInServer.Part {
 		}
 	}
 
-	/** A video of the in-app search, with its episodes (name, address) and the app that plays it. */
+	/** A video of the in-app search, with its actors, its episodes (name, address) and the app that plays it. */
 	public static final class Video {
 		public final String title;
 		public final String type;
 		public int total;
 		public final List<String[]> episodes = new ArrayList<String[]>();
 		public String appPackage = "";
+		public String actors = "";
 
 		public Video(String title, String type) {
 			this.title = title;
@@ -127,7 +128,7 @@ public final class SearchStandInServer extends LauncherStandInServer.Part {
 				episodes.put(new JSONObject().put("name", episode[0]).put("url", episode[1]));
 			App player = app(video.appPackage);
 			foundVideos.put(new JSONObject().put("title", video.title).put("type", video.type).put("total", video.total)
-					.put("updated", video.episodes.size()).put("episodes", episodes).put("app", player == null ? null : app(player)));
+					.put("actors", video.actors).put("updated", video.episodes.size()).put("episodes", episodes).put("app", player == null ? null : app(player)));
 		}
 		JSONArray foundApps = new JSONArray();
 		for (App app : apps) {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
@@ -38,6 +39,7 @@ public class InappSearchTest {
         film.total = 2;
         film.episodes.add(new String[] {"1", "app://1"});
         film.appPackage = "p.player";
+        film.actors = "Ann Lee";
         server.videos.add(film);
         SearchStandInServer.App player = new SearchStandInServer.App("p.player", "Player");
         player.apk = new byte[2048];
@@ -71,7 +73,7 @@ public class InappSearchTest {
         assertEquals(requests, LauncherStandInServer.requests.size());
     }
 
-    /** The home menu's search hands a word to the browser; its in-app card opens the panel of the video and the related apps. */
+    /** The home menu's search hands a word to the browser; its in-app card opens the panel of the video, its actors labelled, and the related apps. */
     @Test
     public void aWordSearchedFromTheHomeMenuShowsItsVideoAndRelatedAppsInTheBrowsersInAppPanel() throws InterruptedException {
         server.apps.add(new SearchStandInServer.App("p.redplayer", "Red Player"));
@@ -91,6 +93,7 @@ public class InappSearchTest {
         }
         browser.findViewById(R.id.launcher_navigation_pandahome_inapp_inappcard_button).performClick();
         assertEquals(1, ((ViewGroup) browser.findViewById(R.id.results_container)).getChildCount());
+        assertEquals("Starring: Ann Lee", ((TextView) browser.findViewById(R.id.actor_view)).getText().toString());
         ListView related = browser.findViewById(R.id.related_list_view);
         assertEquals(View.VISIBLE, browser.findViewById(R.id.footer_container).getVisibility());
         assertEquals(2, related.getAdapter().getCount());
