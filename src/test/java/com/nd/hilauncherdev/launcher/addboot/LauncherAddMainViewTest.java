@@ -68,6 +68,7 @@ public class LauncherAddMainViewTest {
     }
 
     private void startTheHomeScreen() throws InterruptedException {
+        AppCacheManager.refresh(); // a fresh process has no app list in memory yet
         DownloadServiceBinding.handOut();
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         for (int i = 0; i < 100 && !launcher.isLoadingDone(); i++) {
