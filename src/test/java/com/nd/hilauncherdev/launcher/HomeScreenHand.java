@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import com.nd.hilauncherdev.app.AppCacheManager;
 import com.nd.hilauncherdev.launcher.broadcast.InstallShortcutReceiver;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
@@ -23,6 +24,10 @@ public final class HomeScreenHand {
     public final Launcher launcher;
 
     public HomeScreenHand() throws InterruptedException {
+        AppCacheManager.refresh(); // a fresh process has no app list in memory yet
+        // and opens its own favorites: a save that an earlier test's home screen left running in the background
+        // (a folder's order, on closing) may have opened the provider again on that test's database
+        Robolectric.setupContentProvider(LauncherProvider.class);
         DownloadServiceBinding.handOut();
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         for (int i = 0; i < 100 && !launcher.isReady(); i++) {

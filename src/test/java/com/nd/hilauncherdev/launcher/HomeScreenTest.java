@@ -86,7 +86,7 @@ public class HomeScreenTest {
             shown = titles(launcher.getWorkspace2());
         }
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Theme shop", "App store", "Game center", "Shortcuts", "Tools")));
-        assertTrue(titles(launcher.getDockbar()).containsAll(Arrays.asList("Cleaner", "App manager", "Help", "Browser")));
+        assertTrue(titles(launcher.getDockbar()).toString(), titles(launcher.getDockbar()).containsAll(Arrays.asList("Cleaner", "App manager", "Help", "Browser")));
 
         Workspace workspace = launcher.getWorkspace2();
         workspace.setCurrentScreen(((ItemInfo) HomeScreenHand.find(workspace, "Theme shop").getTag()).screen);

@@ -19,9 +19,7 @@ import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
-import com.nd.hilauncherdev.launcher.LauncherProvider;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
-import com.nd.hilauncherdev.launcher.model.ItemUris;
 import com.nd.hilauncherdev.shop.shop3.ThemeShopV3LauncherExAPI;
 import com.nd.hilauncherdev.theme.dao.ThemeUtils;
 
@@ -98,7 +96,6 @@ public class BackupResetSettingsActivityTest {
 		confirm("settings_backup_torestore");
 		assertEquals(settings.getString(R.string.restore_true), ShadowToast.getTextOfLatestToast());
 		// the restore ends the process; the next start opens the restored database
-		Robolectric.setupContentProvider(LauncherProvider.class, ItemUris.authority);
 		assertNotNull(HomeScreenHand.find(new HomeScreenHand().launcher.getWorkspace2(), "Beta"));
 	}
 

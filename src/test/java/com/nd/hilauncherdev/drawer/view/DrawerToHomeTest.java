@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.nd.hilauncherdev.app.AppCacheManager;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
@@ -56,7 +55,6 @@ public class DrawerToHomeTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(notes, filter);
-        AppCacheManager.refresh(); // a fresh process has no app list in memory yet
         hand = new HomeScreenHand();
         launcher = hand.launcher;
         launcher.showDrawer(false);
