@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.Window;
 import com.nd.hilauncherdev.app.AppCacheManager;
 import com.nd.hilauncherdev.launcher.broadcast.InstallShortcutReceiver;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
@@ -161,6 +162,14 @@ public final class HomeScreenHand {
         cell.performLongClick();
         launcher.findViewById(com.baidu.android.launcher.R.id.menu_edit_view).findViewById(button).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The home menu opened, as the menu key opens it, then its entry that the id names. */
+    public void homeMenu(int entry) {
+        launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the menu's opening, which takes no click
+        launcher.findViewById(com.baidu.android.launcher.R.id.home_menu_view).findViewById(entry).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu's closing, then what the entry opens
     }
 
     /** The back key pressed and released, as the phone sends it to the activity. */

@@ -14,13 +14,11 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
-import java.time.Duration;
 import java.util.Arrays;
 import com.nd.hilauncherdev.readme.ReadMeNewActivity;
 import com.nd.hilauncherdev.settings.HomeSettingsActivity;
@@ -170,10 +168,7 @@ public class HomeScreenTest {
     public void editModesPagesFitAboveTheEditPanelAndBackPutsThemToFullSize() throws Exception {
         HomeScreenHand hand = new HomeScreenHand();
         Launcher launcher = hand.launcher;
-        launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the menu's opening, which takes no click
-        launcher.findViewById(R.id.home_menu_view).findViewById(R.id.qileui_edit).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the menu's closing, then edit mode
+        hand.homeMenu(R.id.qileui_edit);
         Workspace workspace = launcher.getWorkspace2();
         int[] pages = new int[2];
         int[] panel = new int[2];

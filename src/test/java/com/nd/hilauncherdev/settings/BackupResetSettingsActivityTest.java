@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.Window;
 
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.datamodel.ContextHolder;
@@ -75,10 +74,7 @@ public class BackupResetSettingsActivityTest {
 		hand.install("Alpha", new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/alpha")));
 		hand.install("Beta", new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/beta")));
 		// the home menu's "Home settings", then its backup entry
-		hand.launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		hand.launcher.findViewById(R.id.home_menu_view).findViewById(R.id.qileui_home_settings).performClick();
-		HomeScreenHand.idle();
+		hand.homeMenu(R.id.qileui_home_settings);
 		HomeSettingsActivity home = Robolectric.buildActivity(HomeSettingsActivity.class,
 				shadowOf(hand.launcher).getNextStartedActivity()).setup().get();
 		home.onPreferenceTreeClick(home.getPreferenceScreen(), home.findPreference("settings_backup"));

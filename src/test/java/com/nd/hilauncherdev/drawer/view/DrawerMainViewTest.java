@@ -276,14 +276,19 @@ public class DrawerMainViewTest {
         return texts;
     }
 
-    /** The drawer menu's Group apps, then Next (beside Group apps, which groups the apps by kind): the choice between the last backup and the apps sorted by name. */
-    private Dialog groupAppsNext() {
+    /** The drawer menu's Group apps: its dialog's Group apps groups the apps by kind, its Next offers the choice between the last backup and the apps sorted by name. */
+    private Dialog groupApps() {
         launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
         drawer.moreMenu.popup.getContentView().findViewById(R.id.mDrawerPopupMenuClassifyItem).performClick();
         Dialog first = ShadowDialog.getLatestDialog();
         Shadows.shadowOf(Looper.getMainLooper()).idle(); // the dialog's window is laid out
         assertEquals(Arrays.asList("Group apps", "Next"), buttonsShown(first.getWindow().getDecorView()));
-        HomeScreenHand.tap(first.findViewById(R.id.common_dialog_right_button));
+        return first;
+    }
+
+    /** The drawer menu's Group apps, then Next: the choice between the last backup and the apps sorted by name. */
+    private Dialog groupAppsNext() {
+        HomeScreenHand.tap(groupApps().findViewById(R.id.common_dialog_right_button));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -295,11 +300,15 @@ public class DrawerMainViewTest {
         return drawer.contentContainer;
     }
 
-    private void waitForTheBarsJob() throws InterruptedException {
+    private void waitForTheProgress() throws InterruptedException {
         for (int i = 0; i < 100 && drawer.progressDialog.isShowing(); i++) {
             HomeScreenHand.idle();
         }
         assertFalse(drawer.progressDialog.isShowing());
+    }
+
+    private void waitForTheBarsJob() throws InterruptedException {
+        waitForTheProgress();
         assertFalse(drawer.contentContainer.isShown());
     }
 
@@ -331,13 +340,8 @@ public class DrawerMainViewTest {
     /** The first dialog's Group apps groups the drawer's apps by kind (the category database shipped in the assets): the drawer shows a folder for each kind, over the bar that keeps or drops them. */
     @Test
     public void groupAppsPutsTheDrawersAppsIntoAFolderOfTheirKind() throws InterruptedException {
-        launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
-        drawer.moreMenu.popup.getContentView().findViewById(R.id.mDrawerPopupMenuClassifyItem).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        HomeScreenHand.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_left_button));
-        for (int i = 0; i < 100 && drawer.progressDialog.isShowing(); i++) {
-            HomeScreenHand.idle();
-        }
+        HomeScreenHand.tap(groupApps().findViewById(R.id.common_dialog_left_button));
+        waitForTheProgress();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a frame lays the folders out
         assertEquals(Arrays.asList("Next", "Cancel"), buttonsShown(drawer.contentContainer));
         Picture screen = new Picture(launcher.getWindow().getDecorView());

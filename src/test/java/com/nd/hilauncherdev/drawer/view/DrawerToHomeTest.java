@@ -248,7 +248,6 @@ public class DrawerToHomeTest {
      * add panel.
      */
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aWidgetOfTheWidgetsTabLetGoOverFreeCellsOfTheHomeScreenLandsThereWithItsRow() {
         drawer.findViewById(com.nd.android.pandahome2.R.id.mPandaWidgetTab).performClick();

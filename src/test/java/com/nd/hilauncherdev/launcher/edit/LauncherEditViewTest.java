@@ -9,7 +9,6 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.crop.CropImageActivity;
@@ -82,10 +81,7 @@ public class LauncherEditViewTest {
     @Test
     public void theEffectAndThemeTilesShowTheirPictureAndTheirName() throws InterruptedException {
         for (int entry : new int[] { R.id.qileui_effect, R.id.qileui_quickly }) {
-            launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the menu's opening, which takes no click
-            launcher.findViewById(R.id.home_menu_view).findViewById(entry).performClick();
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            hand.homeMenu(entry);
             new Picture(launcher.getWindow().getDecorView()); // the first frame starts the panel's animation, which opens its page
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             Picture drawn = new Picture(edit);

@@ -11,7 +11,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
-import android.view.Window;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.app.AppDataFactory;
@@ -72,10 +71,7 @@ public class SearchActivityTest {
     private static SearchActivity searchScreen() throws InterruptedException {
         HomeScreenHand hand = new HomeScreenHand();
         while (Shadows.shadowOf(hand.launcher).getNextStartedActivity() != null); // what the start opened
-        hand.launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
-        HomeScreenHand.idle();
-        hand.launcher.findViewById(R.id.home_menu_view).findViewById(R.id.qileui_search_edittext).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu closes, then the screen opens
+        hand.homeMenu(R.id.qileui_search_edittext);
         return Robolectric.buildActivity(SearchActivity.class, Shadows.shadowOf(hand.launcher).getNextStartedActivity()).setup().get();
     }
 

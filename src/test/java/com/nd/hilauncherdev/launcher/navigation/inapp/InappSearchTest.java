@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -80,9 +79,7 @@ public class InappSearchTest {
         server.apps.add(new SearchStandInServer.App("p.filmviewer", "Film Viewer"));
         HomeScreenHand hand = new HomeScreenHand();
         while (Shadows.shadowOf(hand.launcher).getNextStartedActivity() != null); // what the start opened
-        hand.launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
-        HomeScreenHand.idle();
-        hand.launcher.findViewById(R.id.home_menu_view).findViewById(R.id.qileui_search_edittext).performClick();
+        hand.homeMenu(R.id.qileui_search_edittext);
         Activity search = Robolectric.buildActivity(SearchActivity.class, Shadows.shadowOf(hand.launcher).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(R.id.search_input)).setText("red film");
         search.findViewById(R.id.search_bar).performClick();
