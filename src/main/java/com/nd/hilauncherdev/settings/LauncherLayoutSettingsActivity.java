@@ -129,6 +129,8 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
         // 屏幕导航条
         navigationViewPreference = findPreference("settings_screen_navigation_view");
         navigationViewPreference.setOnPreferenceClickListener(this);
+        // 屏幕导航条样式
+        findPreference("settings_indicator_light_style").setOnPreferenceClickListener(this);
         // 抽屉行列数
         drawerCountPreference = findPreference("settings_drawer_countxy");
         countXYOptions = getResources().getStringArray(R.array.settings_drawer_countxy_entry);
@@ -191,6 +193,7 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
+        currentPreference = preference;
         String key = preference.getKey();
         if ("settings_screen_countxy".equals(key)) { // 屏幕行列数
             LayoutInflater layoutInflater = (LayoutInflater)getSystemService(

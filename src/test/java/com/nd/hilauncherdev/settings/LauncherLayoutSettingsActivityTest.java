@@ -110,6 +110,24 @@ public class LauncherLayoutSettingsActivityTest {
 		assertTrue(drags(hand));
 	}
 
+	/** Home settings, Layout, "Screen indicator style": a tap opens the picker; the style picked is stored, named in the row and drawn by the home screen's indicator. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aPickedIndicatorStyleIsStoredNamedAndDrawnOnTheHomeScreen() throws InterruptedException {
+		HomeScreenHand hand = new HomeScreenHand();
+		hand.homeMenu(R.id.qileui_home_settings);
+		HomeSettingsActivity home = Robolectric.buildActivity(HomeSettingsActivity.class, shadowOf(hand.launcher).getNextStartedActivity()).setup().get();
+		home.onPreferenceTreeClick(home.getPreferenceScreen(), home.findPreference("settings_launcher_layout"));
+		LauncherLayoutSettingsActivity settings = Robolectric.buildActivity(LauncherLayoutSettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		assertFalse(hand.launcher.getLightBar().isPagedMode()); // the theme's dots
+		tap(settings, "settings_indicator_light_style");
+		HomeScreenHand.idle(); // the picker's list lays out its rows
+		HomeScreenHand.tap(((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.settings_pick_dialog_listview)).getChildAt(0));
+		assertEquals(0, SettingsStore.getIndicatorLightStyle());
+		assertEquals("Line", settings.findPreference("settings_indicator_light_style").getSummary());
+		assertTrue(hand.launcher.getLightBar().isPagedMode()); // one line across, its page marked
+	}
+
 	/** A finger's tap on the settings list's row of the preference. */
 	private static void tap(LauncherLayoutSettingsActivity settings, String key) {
 		ListView list = settings.getListView();

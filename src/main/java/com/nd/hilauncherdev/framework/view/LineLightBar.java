@@ -61,6 +61,7 @@ public class LineLightBar  extends BaseLineLightBar implements ThemeChangeListen
 
     public final void reset() {
         refresh();
+        onThemeChanged(); // takes the indicator style again
     }
 
     public final void update() {
