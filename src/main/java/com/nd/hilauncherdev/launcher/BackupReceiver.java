@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.nd.hilauncherdev.kitset.util.LauncherUtil;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastReceiverListener;
-import com.nd.hilauncherdev.settings.assit.BackupUtil;
+import com.nd.hilauncherdev.settings.assit.DataResetUtils;
 
 /**
  * 备份与恢复
@@ -23,13 +23,13 @@ final class BackupReceiver implements BroadcastReceiverListener {
     	if(intent.getExtras()!=null){    
             String path = intent.getExtras().getString("backupPath");
             if (intent.getAction().equals("action_myphone_mybackup_CALL_BACKUP")) {
-                String bResult = BackupUtil.backupToDirectory(context, path, true);
+                String bResult = DataResetUtils.backupToDirectory(context, path, true);
                 Intent b = new Intent();
                 b.setAction("action_myphone_mybackup_CALL_BACKUP_RETURN");
                 b.putExtra("ret", bResult);
                 context.sendBroadcast(b);
             } else if ( intent.getAction().equals("action_myphone_mybackup_CALL_RESTORE")) {
-            	String s = BackupUtil.restoreFromDirectory(context, path);
+            	String s = DataResetUtils.restoreFromDirectory(context, path);
             	Log.d("BackupAndRestoreReceiver",s);
                 Intent b = new Intent();
                 b.setAction("action_myphone_mybackup_CALL_RESTORE_RETURN");

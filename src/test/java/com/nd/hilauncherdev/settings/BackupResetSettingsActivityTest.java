@@ -12,12 +12,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.datamodel.ContextHolder;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.LauncherProvider;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.shop.shop3.ThemeShopV3LauncherExAPI;
 import com.nd.hilauncherdev.theme.dao.ThemeUtils;
@@ -32,10 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /** The backup screen: backup, restore and reset, each confirmed in its dialog. */
@@ -46,6 +51,7 @@ public class BackupResetSettingsActivityTest {
 	@Before
 	public void openTheScreen() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		FileUtil.deletePath(ContextHolder.BACKUP_PATH); // no backup yet, whichever test ran before
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		settings = Robolectric.setupActivity(BackupResetSettingsActivity.class);
 	}
@@ -92,6 +98,21 @@ public class BackupResetSettingsActivityTest {
 		confirm("settings_backup_torestore");
 		assertEquals(settings.getString(R.string.restore_true), ShadowToast.getTextOfLatestToast());
 		// the restore ends the process; the next start opens the restored database
+		assertNotNull(HomeScreenHand.find(new HomeScreenHand().launcher.getWorkspace2(), "Beta"));
+	}
+
+	/** Another app's backup broadcast copies the home screen's data out; its restore broadcast brings it back and restarts the home screen. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aShortcutDeletedAfterTheBackupBroadcastComesBackWithTheRestoreBroadcast() throws Exception {
+		HomeScreenHand hand = new HomeScreenHand();
+		hand.install("Beta", new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/beta")));
+		hand.launcher.sendBroadcast(new Intent("action_myphone_mybackup_CALL_BACKUP").putExtra("backupPath", ContextHolder.BACKUP_PATH));
+		HomeScreenHand.idle();
+		hand.launcher.getContentResolver().delete(LauncherProvider.getContentUri(), "title=?", new String[] { "Beta" });
+		hand.launcher.sendBroadcast(new Intent("action_myphone_mybackup_CALL_RESTORE").putExtra("backupPath", ContextHolder.BACKUP_PATH));
+		HomeScreenHand.idle();
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		assertNotNull(HomeScreenHand.find(new HomeScreenHand().launcher.getWorkspace2(), "Beta"));
 	}
 

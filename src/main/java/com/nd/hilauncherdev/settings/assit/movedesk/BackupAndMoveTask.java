@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.settings.assit.movedesk;
 
 import android.util.Log;
 
-import com.nd.hilauncherdev.settings.assit.BackupUtil;
+import com.nd.hilauncherdev.settings.assit.DataResetUtils;
 import com.nd.hilauncherdev.settings.assit.movedesk.source.MoveDeskItemSource;
 
 final class BackupAndMoveTask
@@ -27,7 +27,7 @@ final class BackupAndMoveTask
         try {
             // A failed backup is only logged, and the move still goes ahead.
             if (this.backup) {
-                BackupUtil.backupToDefaultDir(this.owner.context);
+                DataResetUtils.backupToDefault(this.owner.context);
             }
         } catch (Exception e) {
             Log.w("com.nd.hilauncherdev", "desktop back up failed!", e);

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.settings.assit.movedesk;
 
 import android.util.Log;
 
-import com.nd.hilauncherdev.settings.assit.BackupUtil;
+import com.nd.hilauncherdev.settings.assit.DataResetUtils;
 import com.nd.hilauncherdev.settings.assit.movedesk.layout.FavoritesLayoutLoader;
 
 /**
@@ -25,7 +25,7 @@ final class MoveRunnable implements Runnable {
 	public final void run() {
 		try {
 			if (backup) {
-				BackupUtil.backupToDefaultDir(manager.context);
+				DataResetUtils.backupToDefault(manager.context);
 			}
 		} catch (Exception e) {
 			Log.w("com.nd.hilauncherdev", "desktop back up failed!", e);

@@ -13,13 +13,16 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.baidu.android.launcher.R;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.LauncherProvider;
 import com.nd.hilauncherdev.settings.AdvancedSettingsActivity;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -29,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,7 +97,9 @@ public class MoveDeskItemPreActivityTest {
 	}
 
 	@Test
-	public void theOtherHomeScreensAppsAreMovedInAfterTheHomeScreenAndTheMissingOneIsDropped() throws Exception {
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void theOtherHomeScreensAppsAreMovedInAfterTheHomeScreenAndTheMissingOneIsDroppedAndTheHomeScreenIsBackedUpFirst() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
 		IntentValidatorTest.addHome(pm, "com.other.launcher", "com.other.launcher.settings");
 		Robolectric.buildContentProvider(OtherFavorites.class).create("com.other.launcher.settings");
@@ -109,7 +116,7 @@ public class MoveDeskItemPreActivityTest {
 		AdvancedSettingsActivity settings = Robolectric.buildActivity(AdvancedSettingsActivity.class).setup().get();
 		settings.onPreferenceClick(settings.findPreference("settings_advanced_move_home"));
 		MoveDeskItemPreActivity activity = Robolectric.buildActivity(MoveDeskItemPreActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-		// the only other home screen is previewed; "next" asks to confirm, "next" again moves it in
+		// the only other home screen is previewed; "next" asks to confirm, "next" again (its backup box ticked) moves it in
 		for (int state = 10002; state <= 10004; state++) {
 			for (int i = 0; i < 100 && (activity.state != state || !activity.idle); i++) {
 				Thread.sleep(50);
@@ -117,7 +124,7 @@ public class MoveDeskItemPreActivityTest {
 			}
 			assertEquals(state, activity.state);
 			if (state < 10004)
-				activity.actionFooter.getButtonContainer().getChildAt(1).findViewById(199).performClick();
+				HomeScreenHand.tap(activity.actionFooter.getButtonContainer().getChildAt(1).findViewById(199));
 		}
 
 		Map<String, String> places = new HashMap<String, String>();
@@ -132,5 +139,6 @@ public class MoveDeskItemPreActivityTest {
 		assertFalse(places.containsKey("gone"));
 		// this launcher's own layout stays where it was, before the home screen
 		assertEquals("0:2,3", places.get("Game center"));
+		assertTrue(new File(AppContextHolder.BACKUP_PATH, "launcher.db").exists());
 	}
 }
