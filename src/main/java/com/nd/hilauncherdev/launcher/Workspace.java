@@ -263,10 +263,9 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 		boolean flag = false;
 		if (arraylist != null) {
 			Object obj = arraylist.get(0);
-			// While a scroll is running the drop goes to the page being scrolled to, not the one
-			// shown.
-			int i = !scroller.isFinished() ? targetPage : currentPage;
-			flag = dropOnScreen(i, obj);
+			// The drop on the screen placed the item already (where the finger let it go): it is
+			// not placed again, and has left the folder once the screen took it.
+			flag = ((ItemInfo) obj).container != folderinfo.id;
 			// A folder whose icon is tagged LauncherItemInfo always refuses. Otherwise the item
 			// leaves the folder only if the screen took it, and compacts only when more than one
 			// item is left.

@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
@@ -103,8 +104,8 @@ public class FolderTest {
 		}
 	}
 
-	/** The folder that "News" dropped on "Mail" makes, opened with a finger. */
-	private void openFolder(HomeScreenHand hand) throws Exception {
+	/** The folder that "News" dropped on "Mail" makes, with the more apps then dropped on it, opened with a finger. */
+	private void openFolder(HomeScreenHand hand, String... more) throws Exception {
 		Workspace workspace = hand.launcher.getWorkspace2();
 		for (String title : new String[] { "Mail", "News" }) {
 			hand.install(title, new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/" + title)));
@@ -117,6 +118,10 @@ public class FolderTest {
 		workspace.setCurrentScreen(item.screen);
 		HomeScreenHand.idle();
 		hand.drag(HomeScreenHand.find(workspace, "News"), mail);
+		for (String title : more) {
+			hand.install(title, new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/" + title)));
+			hand.drag(HomeScreenHand.find(workspace, title), screen.getChildAtCell(cellX, cellY));
+		}
 		hand.tap(screen.getChildAtCell(cellX, cellY));
 		assertTrue(hand.launcher.getFolderView().isVisible());
 	}
@@ -145,6 +150,36 @@ public class FolderTest {
 		assertTrue(rows.moveToFirst());
 		assertEquals(-100, rows.getInt(0));
 		rows.close();
+	}
+
+	@Test
+	public void anAppDraggedOutOfAFolderOfThreeLandsOnceWhereItIsLetGo() throws Exception {
+		HomeScreenHand hand = new HomeScreenHand();
+		openFolder(hand, "Maps");
+		Workspace workspace = hand.launcher.getWorkspace2();
+		CellLayout screen = workspace.getCurrentCellLayout();
+		FolderView panel = hand.launcher.getFolderView().getFolderView();
+		FolderInfo folder = panel.getFolderInfo();
+		// a finger takes "Maps" out of the open folder and lets go over the empty cell 1,3
+		Rect cell = workspace.getCellRect(screen, new int[] { 1, 3 });
+		int[] at = new int[2];
+		screen.getLocationOnScreen(at);
+		hand.drag(HomeScreenHand.findIn(panel, "Maps"), at[0] + cell.centerX(), at[1] + cell.centerY());
+		int shown = 0;
+		for (int i = 0; i < screen.getChildCount(); i++) {
+			Object tag = screen.getChildAt(i).getTag();
+			shown += tag instanceof ShortcutInfo && "Maps".equals(String.valueOf(((ShortcutInfo) tag).title)) ? 1 : 0;
+		}
+		assertEquals(1, shown);
+		assertEquals("Maps", String.valueOf(((ShortcutInfo) screen.getChildAtCell(1, 3).getTag()).title));
+		Cursor rows = hand.launcher.getContentResolver().query(LauncherProvider.getContentUri(), new String[] { "container", "cellX", "cellY" },
+				"title=?", new String[] { "Maps" }, null);
+		assertEquals(1, rows.getCount());
+		assertTrue(rows.moveToFirst());
+		assertEquals("-100 1,3", rows.getInt(0) + " " + rows.getInt(1) + "," + rows.getInt(2));
+		rows.close();
+		assertEquals(2, folder.contents.size());
+		assertNull(HomeScreenHand.findIn(panel, "Maps"));
 	}
 
 	@Test
