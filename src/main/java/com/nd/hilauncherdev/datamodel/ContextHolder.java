@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
-import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
+import com.nd.hilauncherdev.launcher.preferences.LauncherPrefs;
 import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.theme.ThemeUtils;
 import com.nd.hilauncherdev.theme.manager.ThemeManager2;
@@ -331,9 +331,9 @@ public class ContextHolder {
 		return false;
 	}
 
-	/** The home screen's lock (the lock-desktop toggle). */
+	/** The home screen's lock (the lock-desktop toggle, the stored layout lock). */
 	public static boolean isLocked() {
-		return ScreenViewGroup.isLocked();
+		return LauncherPrefs.isLauncherLayoutLocked();
 	}
 
 	public static boolean isInLockMode() {

@@ -947,7 +947,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
 
     /** The dock takes no drops while the home screen's layout is locked. */
     public final boolean isDockLocked() {
-        return isWorkspaceLocked();
+        return LauncherPrefs.isLauncherLayoutLocked();
     }
 
     /** Set while an activity started for a result has not returned. */

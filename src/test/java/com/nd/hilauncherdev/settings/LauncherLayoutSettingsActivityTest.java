@@ -16,8 +16,8 @@ import android.widget.SeekBar;
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
-import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import java.time.Duration;
@@ -28,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
 
 /** A grid picked in the layout settings is stored, and the home screen takes it when it comes back. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,12 +104,26 @@ public class LauncherLayoutSettingsActivityTest {
 		assertEquals(shown + 1, swipe(hand, -0.75f));
 		assertEquals(shown, swipe(hand, 0.75f));
 
-		ScreenViewGroup.setLocked(false); // as a new process starts
-		hand = new HomeScreenHand();
+		hand = new HomeScreenHand(); // as a new process starts
 		assertFalse(drags(hand));
 
 		tap(settings, "settings_lock_launcher_layout");
 		assertTrue(drags(hand));
+	}
+
+	/** With the layout locked, the drawer that the dock's button opened closes with back onto the home screen with its dock. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void withTheLayoutLockedTheDockShowsAgainWhenTheDrawerIsClosed() throws InterruptedException {
+		ShadowView.setUseRealDrawTraversals(true); // a view hears that its animation ended (the drawer's) only when drawn
+		HomeScreenHand hand = new HomeScreenHand();
+		tap(Robolectric.buildActivity(LauncherLayoutSettingsActivity.class).setup().get(), "settings_lock_launcher_layout");
+		HomeScreenHand.tap(HomeScreenHand.find(hand.launcher.getDockbar(), "All apps"));
+		assertFalse(hand.launcher.getDockbar().isShown());
+		hand.back();
+		assertTrue(hand.launcher.getWorkspace2().isShown());
+		assertTrue(new Picture(hand.launcher.getWindow().getDecorView()).shows(hand.launcher.getDockbar()));
 	}
 
 	/** A finger's tap on the settings list's row of the preference. */

@@ -19,15 +19,11 @@ public final class DeviceUtil {
     private DeviceUtil() {
     }
 
-    /**
-     * Keeps the application context for the classes that read it before the launcher is up, and
-     * loads the stored desktop lock into the home screen.
-     */
+    /** Keeps the application context for the classes that read it before the launcher is up. */
     public static void init(Context context) {
         if (LauncherContextHolder.getContext() == null) {
             LauncherContextHolder.initContext(context);
         }
-        ScreenViewGroup.setLocked(isDesktopLocked(context));
     }
 
     public static int getScreenCount(Context context) {
@@ -76,7 +72,6 @@ public final class DeviceUtil {
 
     public static void setDesktopLocked(Context launcher, boolean locked) {
         LauncherPrefs.setLauncherLayoutLocked(locked);
-        ScreenViewGroup.setLocked(locked);
     }
 
     public static boolean isDrawerSupported(Context context) {

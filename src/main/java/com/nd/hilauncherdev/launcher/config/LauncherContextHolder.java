@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 
 import com.nd.hilauncherdev.launcher.BaseLauncher;
+import com.nd.hilauncherdev.launcher.preferences.LauncherPrefs;
 
 /**
  * Holds the application context, the running home screen and the launcher's edition values and
@@ -106,7 +107,7 @@ public final class LauncherContextHolder {
     }
 
     public static boolean isEditLocked() {
-        return launcher != null && launcher.isWorkspaceLocked();
+        return launcher != null && LauncherPrefs.isLauncherLayoutLocked();
     }
 
     public static boolean isLargeDock() {

@@ -28,6 +28,7 @@ import com.nd.hilauncherdev.launcher.drag.Scrollable;
 import com.nd.hilauncherdev.launcher.item.ItemContainerInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.model.BaseLauncherModel;
+import com.nd.hilauncherdev.launcher.preferences.LauncherPrefs;
 import com.nd.hilauncherdev.launcher.screens.dockbar.DockbarIndicator;
 import com.nd.hilauncherdev.launcher.support.RollingWallpaperManager;
 import com.nd.hilauncherdev.launcher.view.DragView;
@@ -985,7 +986,7 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
     }
 
     public boolean allowDockDragOut() {
-        return !locked;
+        return !LauncherPrefs.isLauncherLayoutLocked();
     }
 
     public boolean isFading() {
