@@ -263,6 +263,16 @@ public class DrawerMainViewTest {
         assertTrue(new Picture(launcher.getWindow().getDecorView()).shows(box.findViewById(R.id.search_input)));
     }
 
+    /** A finger's tap on a found app's row, which holds the row's install button, starts the app. */
+    @Test
+    public void aFingersTapOnAFoundAppStartsIt() throws InterruptedException {
+        drawer.findViewById(R.id.bottom_bar_btn_more).performClick();
+        typed(drawer.getSearchBox(), "notep");
+        while (Shadows.shadowOf(launcher).getNextStartedActivity() != null); // what the start opened
+        HomeScreenHand.tap(HomeScreenHand.first(drawer.getSearchBox(), v -> v instanceof TextView && "Notepad".equals(((TextView) v).getText().toString())));
+        assertEquals(notes, Shadows.shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
     /** The texts of the buttons that a view holds and its window shows. */
     private static List<String> buttonsShown(View view) {
         Picture screen = new Picture(view.getRootView());
