@@ -265,6 +265,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     }
 
     static void clearAddView(Launcher launcher) {
+        launcher.removeFrameworkListener((KeyEventHandler) launcher.addView);
         launcher.addView = null;
     }
 

@@ -100,12 +100,28 @@ public class LauncherAddMainViewTest {
         Picture drawn = new Picture(launcher.getAddView());
         assertNotEquals(drawn.at(launcher.getAddView().findViewById(R.id.tab_0), 1, 1), drawn.at(shortcuts, 1, 1));
 
-        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        back();
         assertFalse(launcher.isAddViewShowing());
         assertTrue(launcher.getDockbar().isShown());
         assertTrue(new Picture(launcher.getWindow().getDecorView()).shows(launcher.getDockbar()));
+    }
+
+    private void back() {
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Each opening makes a new add view; back closes it each time, not only the first. */
+    @Test
+    public void theBackKeyClosesTheAddViewEachTimeItIsOpened() throws InterruptedException {
+        startTheHomeScreen();
+        for (int opening = 1; opening <= 2; opening++) {
+            openFromAnEmptyCell();
+            assertTrue(launcher.isAddViewShowing());
+            back();
+            assertFalse("opening " + opening, launcher.isAddViewShowing());
+        }
     }
 
     @Test
