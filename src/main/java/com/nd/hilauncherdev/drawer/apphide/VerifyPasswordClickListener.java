@@ -27,13 +27,13 @@ final class VerifyPasswordClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         EditText editText = (EditText) this.dialogLayout.findViewById(R.id.editTextOne);
         if (StringUtils.isEmpty((CharSequence) editText.getText().toString())) {
-            Toast.makeText(this.activity, this.activity.getString(2131429918), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.apphide_setting_password_not_set), Toast.LENGTH_SHORT).show();
             return;
         }
         if (AppHideHelper.checkPassword(editText.getText().toString())) {
             ActivityLauncher.startActivity(this.activity, this.intent);
         } else {
-            Toast.makeText(this.activity, this.activity.getString(2131429919), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.drawer_hide_password_not_right), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -4,17 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
+import com.nd.hilauncherdev.settings.AdvancedSettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Hidden apps behind a password: setting it, and the entrance that asks for it. */
+/** Hidden apps behind a password: setting it, and the entrance and the settings that ask for it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppHidePasswordTest {
     private AppHideEncriptSettingActivity setPassword(String password, String repeat) {
@@ -38,6 +47,28 @@ public class AppHidePasswordTest {
                 ((TextView) entrance.findViewById(R.id.PannelLogo)).getText().toString());
         assertEquals("", entrance.passwordEdit.getText().toString());
         assertFalse(entrance.isFinishing());
+    }
+
+    /** With a password set, the hidden apps settings' "change password" asks for it: an empty entry asks for one, a wrong one says so. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theSettingsAskForThePasswordBeforeChangingIt() {
+        setPassword("open_1", "open_1");
+        AdvancedSettingsActivity advanced = Robolectric.buildActivity(AdvancedSettingsActivity.class).setup().get();
+        advanced.onPreferenceClick(advanced.findPreference("key_hide_app_encrypt_switch"));
+        AppHideSettingActivity settings = Robolectric.buildActivity(AppHideSettingActivity.class,
+                Shadows.shadowOf(advanced).getNextStartedActivity()).setup().get();
+        String[][] answers = { { "", settings.getString(R.string.apphide_setting_password_not_set) },
+                { "open_2", settings.getString(R.string.drawer_hide_password_not_right) } };
+        for (String[] entered : answers) {
+            settings.onPreferenceClick(settings.findPreference("setting_app_hide_modify_pwd"));
+            Dialog asked = ShadowDialog.getLatestDialog();
+            Shadows.shadowOf(Looper.getMainLooper()).idle(); // the dialog's window is laid out
+            ((EditText) asked.findViewById(R.id.editTextOne)).setText(entered[0]);
+            HomeScreenHand.tap(HomeScreenHand.first(asked.getWindow().getDecorView(),
+                    v -> v instanceof Button && "Next".equals(((Button) v).getText().toString())));
+            assertEquals(entered[1], ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
