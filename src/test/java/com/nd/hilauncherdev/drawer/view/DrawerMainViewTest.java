@@ -229,6 +229,19 @@ public class DrawerMainViewTest {
                 Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The menu key's menu shows each of its rows on one line. */
+    @Test
+    public void theMenuKeysMenuShowsEachRowWhole() {
+        launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the popup's window is laid out
+        View menu = drawer.moreMenu.popup.getContentView();
+        for (int row : new int[] { R.id.mDrawerPopupMenuSortItem, R.id.mDrawerPopupMenuRenameSortItem, R.id.mDrawerHideItem,
+                R.id.mDrawerPopupMenuAppSetting, R.id.mDrawerPopupMenuClassifyItem }) {
+            TextView text = menu.findViewById(row);
+            assertEquals(text.getText().toString(), 1, text.getLineCount());
+        }
+    }
+
     /** The titles of the search box's rows shown once the text is typed and the search has answered. */
     private List<String> typed(SearchView box, String text) throws InterruptedException {
         ((EditText) box.findViewById(R.id.search_input)).setText(text);
