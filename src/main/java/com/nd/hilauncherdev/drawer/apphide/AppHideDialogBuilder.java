@@ -35,6 +35,7 @@ public final class AppHideDialogBuilder {
         // shows, but a click does nothing.
         if (this.buttonText != null) {
             ((Button) inflate.findViewById(R.id.dialogLayoutBtnOne)).setText(this.buttonText);
+            inflate.findViewById(R.id.dialogLayoutBtnOne).setVisibility(View.VISIBLE);
             if (this.listener != null) {
                 ((Button) inflate.findViewById(R.id.dialogLayoutBtnOne)).setOnClickListener(new DialogButtonClickListener(this, appHideDialog));
             }

@@ -41,6 +41,7 @@ import com.nd.hilauncherdev.widget.shop.enhance.WidgetShopActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -312,7 +313,9 @@ public class DrawerMainViewTest {
     /** The drawer menu's Group apps, then Next: the choice between the last backup and the apps sorted by name. */
     private Dialog groupAppsNext() {
         HomeScreenHand.tap(groupApps().findViewById(R.id.common_dialog_right_button));
-        return ShadowDialog.getLatestDialog();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertEquals("one Next, the one that starts the job", 1, Collections.frequency(buttonsShown(choice.getWindow().getDecorView()), "Next"));
+        return choice;
     }
 
     /** The choice's apps sorted by name, then its Next: the drawer lays them out, over the bar that keeps them or drops them. */
