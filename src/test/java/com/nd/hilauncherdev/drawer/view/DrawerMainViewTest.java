@@ -41,6 +41,7 @@ import com.nd.hilauncherdev.widget.shop.enhance.WidgetShopActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -229,6 +230,19 @@ public class DrawerMainViewTest {
                 Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The menu key's menu shows each of its rows on one line. */
+    @Test
+    public void theMenuKeysMenuShowsEachRowWhole() {
+        launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the popup's window is laid out
+        View menu = drawer.moreMenu.popup.getContentView();
+        for (int row : new int[] { R.id.mDrawerPopupMenuSortItem, R.id.mDrawerPopupMenuRenameSortItem, R.id.mDrawerHideItem,
+                R.id.mDrawerPopupMenuAppSetting, R.id.mDrawerPopupMenuClassifyItem }) {
+            TextView text = menu.findViewById(row);
+            assertEquals(text.getText().toString(), 1, text.getLineCount());
+        }
+    }
+
     /** The titles of the search box's rows shown once the text is typed and the search has answered. */
     private List<String> typed(SearchView box, String text) throws InterruptedException {
         ((EditText) box.findViewById(R.id.search_input)).setText(text);
@@ -263,6 +277,16 @@ public class DrawerMainViewTest {
         assertTrue(new Picture(launcher.getWindow().getDecorView()).shows(box.findViewById(R.id.search_input)));
     }
 
+    /** A finger's tap on a found app's row, which holds the row's install button, starts the app. */
+    @Test
+    public void aFingersTapOnAFoundAppStartsIt() throws InterruptedException {
+        drawer.findViewById(R.id.bottom_bar_btn_more).performClick();
+        typed(drawer.getSearchBox(), "notep");
+        while (Shadows.shadowOf(launcher).getNextStartedActivity() != null); // what the start opened
+        HomeScreenHand.tap(HomeScreenHand.first(drawer.getSearchBox(), v -> v instanceof TextView && "Notepad".equals(((TextView) v).getText().toString())));
+        assertEquals(notes, Shadows.shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
     /** The texts of the buttons that a view holds and its window shows. */
     private static List<String> buttonsShown(View view) {
         Picture screen = new Picture(view.getRootView());
@@ -289,7 +313,9 @@ public class DrawerMainViewTest {
     /** The drawer menu's Group apps, then Next: the choice between the last backup and the apps sorted by name. */
     private Dialog groupAppsNext() {
         HomeScreenHand.tap(groupApps().findViewById(R.id.common_dialog_right_button));
-        return ShadowDialog.getLatestDialog();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertEquals("one Next, the one that starts the job", 1, Collections.frequency(buttonsShown(choice.getWindow().getDecorView()), "Next"));
+        return choice;
     }
 
     /** The choice's apps sorted by name, then its Next: the drawer lays them out, over the bar that keeps them or drops them. */
