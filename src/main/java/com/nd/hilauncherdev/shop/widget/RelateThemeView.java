@@ -163,10 +163,10 @@ public class RelateThemeView extends LinearLayout {
 						holder.discountView.setVisibility(View.GONE);
 						// State 3, then states outside {1, 2, 3, 6, 7}, which show download
 						// progress (0, 100 or a percentage); the remaining states show a price.
-						if (holder.theme.getStatus() == 3) {
+						if (holder.theme.sortOrder == 3) {
 							holder.statusText.setText(2131430112);
-						} else if (holder.theme.getStatus() != 3 && holder.theme.getStatus() != 6 && holder.theme.getStatus() != 1
-								&& holder.theme.getStatus() != 7 && holder.theme.getStatus() != 2) {
+						} else if (holder.theme.sortOrder != 3 && holder.theme.sortOrder != 6 && holder.theme.sortOrder != 1
+								&& holder.theme.sortOrder != 7 && holder.theme.sortOrder != 2) {
 							if (holder.theme.progress == 0) {
 								holder.statusText.setText(2131430074);
 							} else if (holder.theme.progress == 100) {

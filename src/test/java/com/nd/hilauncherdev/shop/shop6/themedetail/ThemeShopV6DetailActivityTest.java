@@ -215,16 +215,38 @@ public class ThemeShopV6DetailActivityTest {
 		assertEquals(app.getString(com.baidu.android.launcher.R.string.shop_related_themes_title), stripTitle(page, "Blue sky"));
 	}
 
-	/** Waits until a strip of themes on the page shows the theme's name, and gives that strip's title. */
-	private static String stripTitle(View page, String name) throws InterruptedException {
-		View strip = null;
-		for (int i = 0; i < 100 && strip == null; i++) {
+	/** Waits until a strip of themes on the page shows the theme's name, and gives the view showing it. */
+	private static View shownName(View page, String name) throws InterruptedException {
+		View shown = null;
+		for (int i = 0; i < 100 && shown == null; i++) {
 			HomeScreenHand.idle();
-			strip = HomeScreenHand.first(page, v -> v instanceof TextView && name.equals(((TextView) v).getText().toString()) && v.isShown());
+			shown = HomeScreenHand.first(page, v -> v instanceof TextView && name.equals(((TextView) v).getText().toString()) && v.isShown());
 		}
+		return shown;
+	}
+
+	/** The title of the strip that shows the theme's name. */
+	private static String stripTitle(View page, String name) throws InterruptedException {
+		View strip = shownName(page, name);
 		while (!(strip instanceof RelateThemeView))
 			strip = (View) strip.getParent();
 		return ((TextView) HomeScreenHand.first(strip, v -> v instanceof TextView)).getText().toString();
+	}
+
+	@Test
+	public void theStripsShowEachThemesPrice() throws Exception {
+		shop.server.addTheme(new ShopStandInServer.Theme("11", "Night", "amy", "5", 1)); // free, by Blue sky's author
+		View page = open("7").getWindow().getDecorView(); // Blue sky shares tag 3 with Gold, for 200 coins
+		assertEquals(String.format(app.getString(2131430123), "200"), cellStatus(page, "Gold"));
+		assertEquals(app.getString(2131430150), cellStatus(page, "Night"));
+	}
+
+	/** What the cell of the theme in a strip reads under its picture: its price, or its download. */
+	private static String cellStatus(View page, String name) throws InterruptedException {
+		View cell = shownName(page, name);
+		while (cell.findViewById(com.baidu.android.launcher.R.id.relate_theme_status) == null)
+			cell = (View) cell.getParent();
+		return ((TextView) cell.findViewById(com.baidu.android.launcher.R.id.relate_theme_status)).getText().toString();
 	}
 
 	@Test
