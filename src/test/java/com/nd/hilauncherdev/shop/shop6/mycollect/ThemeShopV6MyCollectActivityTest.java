@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.nd.android.pandahome2.R;
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
 import com.nd.hilauncherdev.shop.shop6.ModuleCategoryInfo;
 import com.nd.hilauncherdev.shop.shop6.themelist.ThemeShopV6ThemeStoreActivity;
@@ -22,11 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The shop's personal tab opens the collection and the orders only to a signed-in user: signed
- * out, neither opens; the theme store that a collection opens shows its header whole and its sign-in panel.
+ * out, neither opens; each of the two rows reads what it opens; the theme store that a collection opens shows its header whole and its sign-in panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeShopV6MyCollectActivityTest {
@@ -48,6 +51,18 @@ public class ThemeShopV6MyCollectActivityTest {
 		for (Intent next = shadow.getNextStartedActivity(); next != null; next = shadow.getNextStartedActivity())
 			opened.append(next.getComponent()).append(' ');
 		assertEquals("", opened.toString());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void theMineTabsRowsReadMyCollectionAndMyOrders() {
+		DownloadServiceBinding.handOut();
+		ThemeShopV2MainActivity main = Robolectric.buildActivity(ThemeShopV2MainActivity.class).setup().get();
+		HomeScreenHand.tap(main.findViewById(R.id.tabPersonal));
+		View personal = ((FrameLayout) main.findViewById(R.id.contentContainer)).getChildAt(0);
+		// order_center opens the collection, mall_area the orders (titled as the orders screen is)
+		assertEquals(main.getString(R.string.shop3_my_collect), ((TextView) personal.findViewById(R.id.order_center)).getText().toString());
+		assertEquals(main.getString(2131428981), ((TextView) personal.findViewById(R.id.mall_area)).getText().toString());
 	}
 
 	@Test
