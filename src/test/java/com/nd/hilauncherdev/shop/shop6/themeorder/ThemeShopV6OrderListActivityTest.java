@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
+import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.shop.ndcomplatform.NdComPlatformHelper;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
 import com.nd.hilauncherdev.shop.shop6.ModuleCategoryInfo;
@@ -36,7 +37,7 @@ import java.util.function.Predicate;
  * The orders screen, opened as the personal center's "my orders" opens it (behind its sign-in, which needs a
  * profile that the account stand-in never gives), shows its header whole above its first page, the purchases,
  * asked from the shop's stand-in, a page at a time as the list is scrolled to its end, then on its second tab
- * the recharges.
+ * the recharges; its header's back button, beside the title, closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,6 +74,21 @@ public class ThemeShopV6OrderListActivityTest {
 		assertTrue(header.getHeight() > 0 && header.getGlobalVisibleRect(shown) && shown.height() == header.getHeight());
 		// the stand-in holds no order
 		assertNotNull(shown(screen.getWindow().getDecorView(), app.getString(R.string.theme_order_no_data)));
+	}
+
+	@Test
+	public void theHeadersBackButtonShowsBesideTheTitleAndMoreAndCloses() throws Exception {
+		ThemeShopV6OrderListActivity screen = open();
+		shadowOf(Looper.getMainLooper()).idle();
+		View back = screen.findViewById(R.id.back_button);
+		assertTrue(new Picture(screen.getWindow().getDecorView()).shows(back));
+		// back, the title and More in one row, in that order
+		float[] title = HomeScreenHand.centre(screen.findViewById(R.id.titleTextView));
+		float[] more = HomeScreenHand.centre(screen.findViewById(R.id.action_button_text));
+		assertEquals(title[1], more[1], 1);
+		assertTrue(HomeScreenHand.centre(back)[0] < title[0] && title[0] < more[0]);
+		HomeScreenHand.tap(back);
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
