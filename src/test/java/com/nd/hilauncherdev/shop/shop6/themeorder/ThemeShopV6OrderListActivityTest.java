@@ -37,7 +37,8 @@ import java.util.function.Predicate;
  * The orders screen, opened as the personal center's "my orders" opens it (behind its sign-in, which needs a
  * profile that the account stand-in never gives), shows its header whole above its first page, the purchases,
  * asked from the shop's stand-in, a page at a time as the list is scrolled to its end, then on its second tab
- * the recharges; its header's back button, beside the title, closes it.
+ * the recharges, whose unselected tab's name is readable on the tab bar; its header's back button, beside the
+ * title, closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,6 +107,31 @@ public class ThemeShopV6OrderListActivityTest {
 		tabs.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		tabs.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		assertNotNull(shown(page, "2024-04-30"));
+	}
+
+	@Test
+	public void theUnselectedTabsNameIsReadableOnTheDarkBar() throws Exception {
+		View page = open().getWindow().getDecorView();
+		shadowOf(Looper.getMainLooper()).idle();
+		View tabs = page.findViewById(R.id.shop_shop6_home_tabbar);
+		Picture picture = new Picture(page);
+		// the second tab, Recharges, is not selected: its name's strokes against the bar around them
+		double bar = luminance(picture.at(tabs, tabs.getWidth() - 1, 0)), name = bar;
+		for (int x = tabs.getWidth() / 2; x < tabs.getWidth(); x++)
+			for (int y = 0; y < tabs.getHeight(); y++)
+				name = Math.max(name, luminance(picture.at(tabs, x, y)));
+		assertTrue((name + 0.05) / (bar + 0.05) >= 4.5); // a readable contrast for text (WCAG's AA)
+	}
+
+	/** The relative luminance of a colour, as WCAG computes it for contrast. */
+	private static double luminance(int colour) {
+		double[] weights = {0.2126, 0.7152, 0.0722};
+		double luminance = 0;
+		for (int i = 0; i < 3; i++) {
+			double c = (colour >> (16 - 8 * i) & 0xff) / 255.0;
+			luminance += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+		}
+		return luminance;
 	}
 
 	/** A finger pushes the list up and lets go, again till the list stands at its end, as a user scrolls to its last row. */
