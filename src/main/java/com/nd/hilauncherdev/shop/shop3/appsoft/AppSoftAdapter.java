@@ -195,10 +195,10 @@ final class AppSoftAdapter extends BaseAdapter {
             button.setText(data.getProgress() + "%");
             break;
         case 1:
-            button.setText(view.context.getResources().getString(R.string.online_theme_download_queued, data.getProgress()));
+            button.setText(view.context.getResources().getString(R.string.shop_app_paused_progress, data.getProgress()));
             break;
         case 2:
-            button.setText(view.context.getResources().getString(R.string.online_theme_download_downloading));
+            button.setText(view.context.getResources().getString(R.string.shop_app_retry));
             break;
         case 3:
             button.setText(view.context.getResources().getString(R.string.online_theme_download_install));

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.shop.shop3.appsoft;
 import com.nd.hilauncherdev.apps.AppInfo;
 
 /**
- * Runs only hasTask with the item's id, and its result is ignored.
+ * Pauses the app's download, which ItemDownloadTask keyed by its package name.
  */
 final class ItemCancelTask implements Runnable {
     final ThemeAppSoftsView view;
@@ -16,7 +16,6 @@ final class ItemCancelTask implements Runnable {
 
     @Override
     public final void run() {
-        // Looks up by getId, while download and retry key by package name.
-        view.serviceConnection.pauseTask(item.getId());
+        view.serviceConnection.pauseTask(item.getPackageName());
     }
 }

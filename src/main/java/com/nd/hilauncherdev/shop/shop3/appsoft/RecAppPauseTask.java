@@ -16,6 +16,6 @@ final class RecAppPauseTask implements Runnable {
 
     @Override
     public final void run() {
-        view.serviceConnection.pauseTask(item.getId());
+        view.serviceConnection.pauseTask(item.getPackageName());
     }
 }

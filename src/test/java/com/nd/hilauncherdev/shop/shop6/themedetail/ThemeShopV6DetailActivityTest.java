@@ -29,6 +29,9 @@ import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.ThemeManagerTest;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskRegistry;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,14 +46,19 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The theme detail screen shows a theme from the shop's stand-in server and downloads a free one, which
  * the theme code then installs and, on a second tap, applies; the in-app entry hands over to it; the theme
- * code's install answer shows it installed; a theme's related app, from the stand-in too, is downloaded and installed, and
- * its comment count shown.
+ * code's install answer shows it installed; a theme's related app, from the stand-in too, is downloaded and installed, its
+ * download paused and gone on with, or cancelled and retried, by taps; the strips show the themes' prices; its comment
+ * count shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +67,13 @@ public class ThemeShopV6DetailActivityTest {
 	@Rule
 	public final ShopServerRule shop = new ShopServerRule();
 	private final Application app = RuntimeEnvironment.getApplication();
+	/** A related app's apk, which a server on this machine sends slowly. */
+	private final byte[] slowApk = new byte[100000];
+	/** Lets the first answer for the apk, held half sent, go on. */
+	private final CountDownLatch rest = new CountDownLatch(1);
+	/** The Range that each request for the apk asked for ("null" for none). */
+	private final List<String> ranges = new ArrayList<String>();
+	private HttpServer slow;
 
 	@Before
 	public void setUp() {
@@ -74,6 +89,9 @@ public class ThemeShopV6DetailActivityTest {
 	@After
 	public void settleTheHomeScreen() throws InterruptedException {
 		HomeScreenHand.settle();
+		rest.countDown();
+		if (slow != null)
+			slow.stop(0);
 	}
 
 	/** Opens a theme's detail and waits until its details are shown, its download action with its label. */
@@ -205,6 +223,91 @@ public class ThemeShopV6DetailActivityTest {
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertEquals(shown.getFilePath(), installer.getData().getPath());
 		assertArrayEquals(game.apk, Files.readAllBytes(new File(shown.getFilePath()).toPath()));
+	}
+
+	/**
+	 * Opens the detail of a theme with a related app, whose apk then comes from a server on this machine that sends half
+	 * of it at first and the rest once let, as a slow network does; taps the app's button and, with half come, taps it
+	 * again. Gives the app's list.
+	 */
+	private ListView aRelatedAppsDownloadTappedHalfWay(String packageName) throws Exception {
+		ShopStandInServer.Theme sea = new ShopStandInServer.Theme("10", "Sea", "amy", "3", 1);
+		sea.apps.add(new ShopStandInServer.App(packageName, "Game"));
+		shop.server.addTheme(sea);
+		ListView list = (ListView) open("10").appSoftsView.findViewById(com.baidu.android.launcher.R.id.listViewFixedLoadBehandApps);
+		for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++)
+			HomeScreenHand.idle();
+		slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		slow.createContext("/apps/", exchange -> {
+			String range = exchange.getRequestHeaders().getFirst("Range");
+			ranges.add(String.valueOf(range));
+			int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+			int half = rest.getCount() > 0 ? slowApk.length / 2 : from;
+			exchange.sendResponseHeaders(from > 0 ? 206 : 200, slowApk.length - from);
+			OutputStream out = exchange.getResponseBody();
+			out.write(slowApk, from, half - from);
+			out.flush();
+			try {
+				rest.await();
+			} catch (InterruptedException e) {
+				return;
+			}
+			out.write(slowApk, half, slowApk.length - half);
+			out.close();
+		});
+		slow.start();
+		System.setProperty("launcher.server", "http://127.0.0.1:" + slow.getAddress().getPort());
+		HomeScreenHand.tap(appButton(list));
+		for (int i = 0; i < 100 && !"50%".equals(appButton(list).getText().toString()); i++)
+			HomeScreenHand.idle();
+		HomeScreenHand.tap(appButton(list));
+		for (int i = 0; i < 100 && DownloadTaskRegistry.containsTask(packageName); i++)
+			HomeScreenHand.idle();
+		// the half-way answer goes on; the paused download takes at most what it was reading
+		rest.countDown();
+		File temp = new File(((AppInfo) list.getAdapter().getItem(0)).getFilePath() + ".temp");
+		for (int i = 0; i < 100 && temp.length() <= slowApk.length / 2 && temp.exists(); i++)
+			HomeScreenHand.idle();
+		return list;
+	}
+
+	/** The related app's button that the list shows. */
+	private static TextView appButton(ListView list) {
+		return (TextView) HomeScreenHand.first(list, v -> v.getId() == com.baidu.android.launcher.R.id.app_install_btn_id && v.isShown());
+	}
+
+	/** Waits until the related app's download has ended, and gives what its button then reads. */
+	private static String finished(ListView list) throws InterruptedException {
+		AppInfo app = (AppInfo) list.getAdapter().getItem(0);
+		for (int i = 0; i < 100 && app.getDownloadState() != BaseDownloadInfo.STATE_FINISHED; i++)
+			HomeScreenHand.idle();
+		return appButton(list).getText().toString();
+	}
+
+	@Test
+	public void aTapPausesARelatedAppsDownloadAndTheNextGoesOnWithIt() throws Exception {
+		ListView list = aRelatedAppsDownloadTappedHalfWay("com.example.paused");
+		HomeScreenHand.idle();
+		assertEquals(app.getString(com.baidu.android.launcher.R.string.shop_app_paused_progress, 50), appButton(list).getText().toString());
+		AppInfo shown = (AppInfo) list.getAdapter().getItem(0);
+		assertFalse(new File(shown.getFilePath()).exists());
+
+		HomeScreenHand.tap(appButton(list));
+		assertEquals(app.getString(2131427398), finished(list)); // Install
+		assertTrue(ranges.get(1).startsWith("bytes=")); // it asked for the rest
+		assertArrayEquals(slowApk, Files.readAllBytes(new File(shown.getFilePath()).toPath()));
+	}
+
+	@Test
+	public void aRelatedAppsDownloadCancelledReadsRetryAndATapGetsItAgain() throws Exception {
+		ListView list = aRelatedAppsDownloadTappedHalfWay("com.example.cancelled");
+		new DownloadServiceConnection(app).cancel("com.example.cancelled"); // as the download manager's delete does
+		for (int i = 0; i < 100 && ((AppInfo) list.getAdapter().getItem(0)).getDownloadState() != BaseDownloadInfo.STATE_CANCEL; i++)
+			HomeScreenHand.idle();
+		assertEquals(app.getString(com.baidu.android.launcher.R.string.shop_app_retry), appButton(list).getText().toString());
+
+		HomeScreenHand.tap(appButton(list));
+		assertEquals(app.getString(2131427398), finished(list));
 	}
 
 	@Test
