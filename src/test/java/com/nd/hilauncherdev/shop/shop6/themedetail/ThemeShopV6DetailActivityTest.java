@@ -21,6 +21,7 @@ import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.apps.AppInfo;
 import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.shop.ShopUtils;
+import com.nd.hilauncherdev.shop.server.HalfWayApkServer;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
 import com.nd.hilauncherdev.shop.server.ShopStandInServer;
 import com.nd.hilauncherdev.shop.widget.RelateThemeView;
@@ -30,8 +31,6 @@ import com.nd.hilauncherdev.theme.ThemeManagerTest;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskRegistry;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,12 +45,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 /**
  * The theme detail screen shows a theme from the shop's stand-in server and downloads a free one, which
@@ -67,13 +62,7 @@ public class ThemeShopV6DetailActivityTest {
 	@Rule
 	public final ShopServerRule shop = new ShopServerRule();
 	private final Application app = RuntimeEnvironment.getApplication();
-	/** A related app's apk, which a server on this machine sends slowly. */
-	private final byte[] slowApk = new byte[100000];
-	/** Lets the first answer for the apk, held half sent, go on. */
-	private final CountDownLatch rest = new CountDownLatch(1);
-	/** The Range that each request for the apk asked for ("null" for none). */
-	private final List<String> ranges = new ArrayList<String>();
-	private HttpServer slow;
+	private HalfWayApkServer slow;
 
 	@Before
 	public void setUp() {
@@ -89,9 +78,8 @@ public class ThemeShopV6DetailActivityTest {
 	@After
 	public void settleTheHomeScreen() throws InterruptedException {
 		HomeScreenHand.settle();
-		rest.countDown();
 		if (slow != null)
-			slow.stop(0);
+			slow.stop();
 	}
 
 	/** Opens a theme's detail and waits until its details are shown, its download action with its label. */
@@ -226,9 +214,8 @@ public class ThemeShopV6DetailActivityTest {
 	}
 
 	/**
-	 * Opens the detail of a theme with a related app, whose apk then comes from a server on this machine that sends half
-	 * of it at first and the rest once let, as a slow network does; taps the app's button and, with half come, taps it
-	 * again. Gives the app's list.
+	 * Opens the detail of a theme with a related app, whose apk then comes half at first and the rest once let go on;
+	 * taps the app's button and, with half come, taps it again; lets the rest come. Gives the app's list.
 	 */
 	private ListView aRelatedAppsDownloadTappedHalfWay(String packageName) throws Exception {
 		ShopStandInServer.Theme sea = new ShopStandInServer.Theme("10", "Sea", "amy", "3", 1);
@@ -237,37 +224,8 @@ public class ThemeShopV6DetailActivityTest {
 		ListView list = (ListView) open("10").appSoftsView.findViewById(com.baidu.android.launcher.R.id.listViewFixedLoadBehandApps);
 		for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++)
 			HomeScreenHand.idle();
-		slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		slow.createContext("/apps/", exchange -> {
-			String range = exchange.getRequestHeaders().getFirst("Range");
-			ranges.add(String.valueOf(range));
-			int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
-			int half = rest.getCount() > 0 ? slowApk.length / 2 : from;
-			exchange.sendResponseHeaders(from > 0 ? 206 : 200, slowApk.length - from);
-			OutputStream out = exchange.getResponseBody();
-			out.write(slowApk, from, half - from);
-			out.flush();
-			try {
-				rest.await();
-			} catch (InterruptedException e) {
-				return;
-			}
-			out.write(slowApk, half, slowApk.length - half);
-			out.close();
-		});
-		slow.start();
-		System.setProperty("launcher.server", "http://127.0.0.1:" + slow.getAddress().getPort());
-		HomeScreenHand.tap(appButton(list));
-		for (int i = 0; i < 100 && !"50%".equals(appButton(list).getText().toString()); i++)
-			HomeScreenHand.idle();
-		HomeScreenHand.tap(appButton(list));
-		for (int i = 0; i < 100 && DownloadTaskRegistry.containsTask(packageName); i++)
-			HomeScreenHand.idle();
-		// the half-way answer goes on; the paused download takes at most what it was reading
-		rest.countDown();
-		File temp = new File(((AppInfo) list.getAdapter().getItem(0)).getFilePath() + ".temp");
-		for (int i = 0; i < 100 && temp.length() <= slowApk.length / 2 && temp.exists(); i++)
-			HomeScreenHand.idle();
+		slow = new HalfWayApkServer("/apps/" + packageName + ".apk");
+		slow.tapHalfWay(() -> appButton(list), packageName, ((AppInfo) list.getAdapter().getItem(0)).getFilePath());
 		return list;
 	}
 
@@ -294,8 +252,8 @@ public class ThemeShopV6DetailActivityTest {
 
 		HomeScreenHand.tap(appButton(list));
 		assertEquals(app.getString(2131427398), finished(list)); // Install
-		assertTrue(ranges.get(1).startsWith("bytes=")); // it asked for the rest
-		assertArrayEquals(slowApk, Files.readAllBytes(new File(shown.getFilePath()).toPath()));
+		assertTrue(slow.ranges.get(1).startsWith("bytes=")); // it asked for the rest
+		assertArrayEquals(slow.apk, Files.readAllBytes(new File(shown.getFilePath()).toPath()));
 	}
 
 	@Test

@@ -1,0 +1,82 @@
+package com.nd.hilauncherdev.shop.server;
+
+import android.widget.TextView;
+
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskRegistry;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.function.Supplier;
+
+/**
+ * A server on this machine, which the launcher is pointed at for an app's download, that sends half of the apk at
+ * the path at first and the rest once let go on, as a slow network does; an answer asked for after that comes at
+ * once, from the byte that its Range asks for. It answers nothing else.
+ */
+public final class HalfWayApkServer {
+	public final byte[] apk = new byte[100000];
+	/** The Range that each request asked for ("null" for none). */
+	public final List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
+	private final CountDownLatch rest = new CountDownLatch(1);
+	private final HttpServer server;
+
+	public HalfWayApkServer(String path) throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.setExecutor(Executors.newCachedThreadPool(runnable -> { // the others are answered while one is held
+			Thread thread = new Thread(runnable, "half-way-apk");
+			thread.setDaemon(true);
+			return thread;
+		}));
+		server.createContext(path, exchange -> {
+			String range = exchange.getRequestHeaders().getFirst("Range");
+			ranges.add(String.valueOf(range));
+			int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+			int half = rest.getCount() > 0 ? apk.length / 2 : from;
+			exchange.sendResponseHeaders(from > 0 ? 206 : 200, apk.length - from);
+			OutputStream out = exchange.getResponseBody();
+			out.write(apk, from, half - from);
+			out.flush();
+			try {
+				rest.await();
+			} catch (InterruptedException e) {
+				return;
+			}
+			out.write(apk, half, apk.length - half);
+			out.close();
+		});
+		server.start();
+		System.setProperty("launcher.server", "http://127.0.0.1:" + server.getAddress().getPort());
+	}
+
+	/**
+	 * Taps the app's button (the one shown at the time), and again once half of the apk has come; waits until the
+	 * package's download has left those under way, then lets the rest come and waits until the download has read from
+	 * it once more (a paused one stops there) or has ended.
+	 */
+	public void tapHalfWay(Supplier<TextView> button, String packageName, String filePath) throws InterruptedException {
+		HomeScreenHand.tap(button.get());
+		for (int i = 0; i < 100 && !"50%".equals(button.get().getText().toString()); i++)
+			HomeScreenHand.idle();
+		HomeScreenHand.tap(button.get());
+		for (int i = 0; i < 100 && DownloadTaskRegistry.containsTask(packageName); i++)
+			HomeScreenHand.idle();
+		rest.countDown();
+		File temp = new File(filePath + ".temp");
+		for (int i = 0; i < 100 && temp.length() <= apk.length / 2 && temp.exists(); i++)
+			HomeScreenHand.idle();
+	}
+
+	public void stop() {
+		rest.countDown();
+		server.stop(0);
+	}
+}
