@@ -21,6 +21,7 @@ import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.apps.AppInfo;
 import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.shop.ShopUtils;
+import com.nd.hilauncherdev.shop.server.HalfWayApkServer;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
 import com.nd.hilauncherdev.shop.server.ShopStandInServer;
 import com.nd.hilauncherdev.shop.widget.RelateThemeView;
@@ -29,6 +30,7 @@ import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.ThemeManagerTest;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,8 +51,9 @@ import java.util.ArrayList;
 /**
  * The theme detail screen shows a theme from the shop's stand-in server and downloads a free one, which
  * the theme code then installs and, on a second tap, applies; the in-app entry hands over to it; the theme
- * code's install answer shows it installed; a theme's related app, from the stand-in too, is downloaded and installed, and
- * its comment count shown.
+ * code's install answer shows it installed; a theme's related app, from the stand-in too, is downloaded and installed, its
+ * download paused and gone on with, or cancelled and retried, by taps; the strips show the themes' prices; its comment
+ * count shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +62,7 @@ public class ThemeShopV6DetailActivityTest {
 	@Rule
 	public final ShopServerRule shop = new ShopServerRule();
 	private final Application app = RuntimeEnvironment.getApplication();
+	private HalfWayApkServer slow;
 
 	@Before
 	public void setUp() {
@@ -74,6 +78,8 @@ public class ThemeShopV6DetailActivityTest {
 	@After
 	public void settleTheHomeScreen() throws InterruptedException {
 		HomeScreenHand.settle();
+		if (slow != null)
+			slow.stop();
 	}
 
 	/** Opens a theme's detail and waits until its details are shown, its download action with its label. */
@@ -207,6 +213,61 @@ public class ThemeShopV6DetailActivityTest {
 		assertArrayEquals(game.apk, Files.readAllBytes(new File(shown.getFilePath()).toPath()));
 	}
 
+	/**
+	 * Opens the detail of a theme with a related app, whose apk then comes half at first and the rest once let go on;
+	 * taps the app's button and, with half come, taps it again; lets the rest come. Gives the app's list.
+	 */
+	private ListView aRelatedAppsDownloadTappedHalfWay(String packageName) throws Exception {
+		ShopStandInServer.Theme sea = new ShopStandInServer.Theme("10", "Sea", "amy", "3", 1);
+		sea.apps.add(new ShopStandInServer.App(packageName, "Game"));
+		shop.server.addTheme(sea);
+		ListView list = (ListView) open("10").appSoftsView.findViewById(com.baidu.android.launcher.R.id.listViewFixedLoadBehandApps);
+		for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++)
+			HomeScreenHand.idle();
+		slow = new HalfWayApkServer("/apps/" + packageName + ".apk");
+		slow.tapHalfWay(() -> appButton(list), packageName, ((AppInfo) list.getAdapter().getItem(0)).getFilePath());
+		return list;
+	}
+
+	/** The related app's button that the list shows. */
+	private static TextView appButton(ListView list) {
+		return (TextView) HomeScreenHand.first(list, v -> v.getId() == com.baidu.android.launcher.R.id.app_install_btn_id && v.isShown());
+	}
+
+	/** Waits until the related app's download has ended, and gives what its button then reads. */
+	private static String finished(ListView list) throws InterruptedException {
+		AppInfo app = (AppInfo) list.getAdapter().getItem(0);
+		for (int i = 0; i < 100 && app.getDownloadState() != BaseDownloadInfo.STATE_FINISHED; i++)
+			HomeScreenHand.idle();
+		return appButton(list).getText().toString();
+	}
+
+	@Test
+	public void aTapPausesARelatedAppsDownloadAndTheNextGoesOnWithIt() throws Exception {
+		ListView list = aRelatedAppsDownloadTappedHalfWay("com.example.paused");
+		HomeScreenHand.idle();
+		assertEquals(app.getString(com.baidu.android.launcher.R.string.shop_app_paused_progress, 50), appButton(list).getText().toString());
+		AppInfo shown = (AppInfo) list.getAdapter().getItem(0);
+		assertFalse(new File(shown.getFilePath()).exists());
+
+		HomeScreenHand.tap(appButton(list));
+		assertEquals(app.getString(2131427398), finished(list)); // Install
+		assertTrue(slow.ranges.get(1).startsWith("bytes=")); // it asked for the rest
+		assertArrayEquals(slow.apk, Files.readAllBytes(new File(shown.getFilePath()).toPath()));
+	}
+
+	@Test
+	public void aRelatedAppsDownloadCancelledReadsRetryAndATapGetsItAgain() throws Exception {
+		ListView list = aRelatedAppsDownloadTappedHalfWay("com.example.cancelled");
+		new DownloadServiceConnection(app).cancel("com.example.cancelled"); // as the download manager's delete does
+		for (int i = 0; i < 100 && ((AppInfo) list.getAdapter().getItem(0)).getDownloadState() != BaseDownloadInfo.STATE_CANCEL; i++)
+			HomeScreenHand.idle();
+		assertEquals(app.getString(com.baidu.android.launcher.R.string.shop_app_retry), appButton(list).getText().toString());
+
+		HomeScreenHand.tap(appButton(list));
+		assertEquals(app.getString(2131427398), finished(list));
+	}
+
 	@Test
 	public void theAuthorsStripAndTheRelatedStripCarryTheirOwnTitles() throws Exception {
 		shop.server.addTheme(new ShopStandInServer.Theme("11", "Night", "bob", "5", 1)); // shares no tag with Gold
@@ -215,16 +276,38 @@ public class ThemeShopV6DetailActivityTest {
 		assertEquals(app.getString(com.baidu.android.launcher.R.string.shop_related_themes_title), stripTitle(page, "Blue sky"));
 	}
 
-	/** Waits until a strip of themes on the page shows the theme's name, and gives that strip's title. */
-	private static String stripTitle(View page, String name) throws InterruptedException {
-		View strip = null;
-		for (int i = 0; i < 100 && strip == null; i++) {
+	/** Waits until a strip of themes on the page shows the theme's name, and gives the view showing it. */
+	private static View shownName(View page, String name) throws InterruptedException {
+		View shown = null;
+		for (int i = 0; i < 100 && shown == null; i++) {
 			HomeScreenHand.idle();
-			strip = HomeScreenHand.first(page, v -> v instanceof TextView && name.equals(((TextView) v).getText().toString()) && v.isShown());
+			shown = HomeScreenHand.first(page, v -> v instanceof TextView && name.equals(((TextView) v).getText().toString()) && v.isShown());
 		}
+		return shown;
+	}
+
+	/** The title of the strip that shows the theme's name. */
+	private static String stripTitle(View page, String name) throws InterruptedException {
+		View strip = shownName(page, name);
 		while (!(strip instanceof RelateThemeView))
 			strip = (View) strip.getParent();
 		return ((TextView) HomeScreenHand.first(strip, v -> v instanceof TextView)).getText().toString();
+	}
+
+	@Test
+	public void theStripsShowEachThemesPrice() throws Exception {
+		shop.server.addTheme(new ShopStandInServer.Theme("11", "Night", "amy", "5", 1)); // free, by Blue sky's author
+		View page = open("7").getWindow().getDecorView(); // Blue sky shares tag 3 with Gold, for 200 coins
+		assertEquals(String.format(app.getString(2131430123), "200"), cellStatus(page, "Gold"));
+		assertEquals(app.getString(2131430150), cellStatus(page, "Night"));
+	}
+
+	/** What the cell of the theme in a strip reads under its picture: its price, or its download. */
+	private static String cellStatus(View page, String name) throws InterruptedException {
+		View cell = shownName(page, name);
+		while (cell.findViewById(com.baidu.android.launcher.R.id.relate_theme_status) == null)
+			cell = (View) cell.getParent();
+		return ((TextView) cell.findViewById(com.baidu.android.launcher.R.id.relate_theme_status)).getText().toString();
 	}
 
 	@Test

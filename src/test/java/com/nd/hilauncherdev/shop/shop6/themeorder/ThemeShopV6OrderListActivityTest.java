@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
+import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.shop.ndcomplatform.NdComPlatformHelper;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
 import com.nd.hilauncherdev.shop.shop6.ModuleCategoryInfo;
@@ -36,7 +37,8 @@ import java.util.function.Predicate;
  * The orders screen, opened as the personal center's "my orders" opens it (behind its sign-in, which needs a
  * profile that the account stand-in never gives), shows its header whole above its first page, the purchases,
  * asked from the shop's stand-in, a page at a time as the list is scrolled to its end, then on its second tab
- * the recharges.
+ * the recharges, whose unselected tab's name is readable on the tab bar; its header's back button, beside the
+ * title, closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,6 +78,21 @@ public class ThemeShopV6OrderListActivityTest {
 	}
 
 	@Test
+	public void theHeadersBackButtonShowsBesideTheTitleAndMoreAndCloses() throws Exception {
+		ThemeShopV6OrderListActivity screen = open();
+		shadowOf(Looper.getMainLooper()).idle();
+		View back = screen.findViewById(R.id.back_button);
+		assertTrue(new Picture(screen.getWindow().getDecorView()).shows(back));
+		// back, the title and More in one row, in that order
+		float[] title = HomeScreenHand.centre(screen.findViewById(R.id.titleTextView));
+		float[] more = HomeScreenHand.centre(screen.findViewById(R.id.action_button_text));
+		assertEquals(title[1], more[1], 1);
+		assertTrue(HomeScreenHand.centre(back)[0] < title[0] && title[0] < more[0]);
+		HomeScreenHand.tap(back);
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
 	public void showsEachPurchaseAndOnItsSecondTabEachRecharge() throws Exception {
 		shop.server.addPurchase(7, "Blue sky", 2, "2024-05-01", 30);
 		shop.server.addPurchase(8, "Gold", 2, "2024-05-02", 200);
@@ -90,6 +107,31 @@ public class ThemeShopV6OrderListActivityTest {
 		tabs.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		tabs.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		assertNotNull(shown(page, "2024-04-30"));
+	}
+
+	@Test
+	public void theUnselectedTabsNameIsReadableOnTheDarkBar() throws Exception {
+		View page = open().getWindow().getDecorView();
+		shadowOf(Looper.getMainLooper()).idle();
+		View tabs = page.findViewById(R.id.shop_shop6_home_tabbar);
+		Picture picture = new Picture(page);
+		// the second tab, Recharges, is not selected: its name's strokes against the bar around them
+		double bar = luminance(picture.at(tabs, tabs.getWidth() - 1, 0)), name = bar;
+		for (int x = tabs.getWidth() / 2; x < tabs.getWidth(); x++)
+			for (int y = 0; y < tabs.getHeight(); y++)
+				name = Math.max(name, luminance(picture.at(tabs, x, y)));
+		assertTrue((name + 0.05) / (bar + 0.05) >= 4.5); // a readable contrast for text (WCAG's AA)
+	}
+
+	/** The relative luminance of a colour, as WCAG computes it for contrast. */
+	private static double luminance(int colour) {
+		double[] weights = {0.2126, 0.7152, 0.0722};
+		double luminance = 0;
+		for (int i = 0; i < 3; i++) {
+			double c = (colour >> (16 - 8 * i) & 0xff) / 255.0;
+			luminance += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+		}
+		return luminance;
 	}
 
 	/** A finger pushes the list up and lets go, again till the list stands at its end, as a user scrolls to its last row. */
