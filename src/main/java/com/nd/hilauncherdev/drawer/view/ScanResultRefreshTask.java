@@ -16,6 +16,9 @@ final class ScanResultRefreshTask implements Runnable {
 
     @Override
     public final void run() {
+        // A list still pending for the drawer's showing (setItems' list, older than the scan) is taken now, so that
+        // the showing does not lay it over the scan's list.
+        task.drawerView.flushPendingApps();
         // The list is cleared and refilled in place, so anything holding this list reference sees
         // the new items.
         task.drawerView.appPage.getItems().clear();

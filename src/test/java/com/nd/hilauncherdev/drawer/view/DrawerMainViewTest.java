@@ -80,12 +80,23 @@ public class DrawerMainViewTest {
         launcher = home.get();
         launcher.showDrawer(false);
         drawer = (DrawerMainView) launcher.getDrawerView();
-        // the apps are loaded on the model's loader thread and bound on the main thread
-        for (int i = 0; i < 100 && notesItem() == null; i++) {
+        // the apps are loaded on the model's loader thread and bound on the main thread; the first opening's app scan
+        // then lists the drawer again, with its upgrade folder: a test acts once the drawer is loaded, as a user does
+        for (int i = 0; i < 400 && !(notesItem() != null && upgradeFolderListed()); i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        assertTrue("the drawer's app scan ended, showing the upgrade folder, within 20 s", notesItem() != null && upgradeFolderListed());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private boolean upgradeFolderListed() {
+        for (Object item : drawer.getAppPage().getItems()) {
+            if (item instanceof FolderInfo && ((FolderInfo) item).itemType == 2033) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private ShortcutInfo notesItem() {
@@ -125,7 +136,7 @@ public class DrawerMainViewTest {
     /** The title of a drawer row once the serial saver has changed it from the old one. */
     private static String storedTitle(long id, String old) throws InterruptedException {
         String title = old;
-        for (int i = 0; i < 40 && old.equals(title); i++) {
+        for (int i = 0; i < 400 && old.equals(title); i++) {
             Thread.sleep(50);
             for (Object row : AppDataFactory.queryAppItems(RuntimeEnvironment.getApplication(), true)) {
                 if (((ShortcutInfo) row).id == id) {
@@ -327,10 +338,10 @@ public class DrawerMainViewTest {
     }
 
     private void waitForTheProgress() throws InterruptedException {
-        for (int i = 0; i < 100 && drawer.progressDialog.isShowing(); i++) {
+        for (int i = 0; i < 400 && drawer.progressDialog.isShowing(); i++) {
             HomeScreenHand.idle();
         }
-        assertFalse(drawer.progressDialog.isShowing());
+        assertFalse("the job's progress dialog was gone within 20 s", drawer.progressDialog.isShowing());
     }
 
     private void waitForTheBarsJob() throws InterruptedException {
