@@ -31,8 +31,12 @@ public final class HomeScreenHand {
         Robolectric.setupContentProvider(LauncherProvider.class);
         DownloadServiceBinding.handOut();
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        for (int i = 0; i < 100 && !launcher.isReady(); i++) {
+        // the loader thread reads the home screen's items and binds them on the main thread
+        for (int i = 0; i < 400 && !launcher.isLoadingDone(); i++) {
             idle();
+        }
+        if (!launcher.isLoadingDone()) {
+            throw new AssertionError("the home screen had not bound its items within 20 s");
         }
         // apps may add shortcuts without asking the user
         SettingsPreference.getPreferences().edit().putBoolean("settings_advanced_shortcut_icon_intercept", false).commit();
