@@ -61,11 +61,17 @@ public class ThemeShopV6ModuleListActivityTest {
 		shop.server.addModule(601, 60, "Round icons");
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+	/** Runs the main looper until done holds; fails, naming what it waited for, after 600 rounds (30 s and more). */
+	private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; !done.getAsBoolean(); i++) {
+			assertTrue("timed out waiting until " + what, i < 600);
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	private static ModuleItemViewHolder shownCell(ThemeShopV6ModuleList list) {
+		return (ModuleItemViewHolder) list.gridAdapter.getView(0, null, (GridView) list.findViewById(R.id.theme_list)).getTag();
 	}
 
 	@Test
@@ -73,7 +79,7 @@ public class ThemeShopV6ModuleListActivityTest {
 		ThemeShopV2MainActivity main = Robolectric.buildActivity(ThemeShopV2MainActivity.class).setup().get();
 		main.findViewById(R.id.tabCategory).performClick();
 		ThemeShopV6ModuleCategoryView categories = (ThemeShopV6ModuleCategoryView) ((FrameLayout) main.findViewById(R.id.contentContainer)).getChildAt(0);
-		waitFor(() -> categories.adapter.getItems().size() == 1);
+		waitFor("the category tab lists the module type", () -> categories.adapter.getItems().size() == 1);
 		// the shown cells are bound again, now that their pictures have a width
 		categories.adapter.notifyDataSetChanged();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -98,13 +104,13 @@ public class ThemeShopV6ModuleListActivityTest {
 		View strip = tabs.findViewById(R.id.ad_tab_bar);
 		assertTrue(strip.getHeight() > 0 && strip.getGlobalVisibleRect(shown) && shown.height() == strip.getHeight());
 		ThemeShopV6ModuleList recommended = (ThemeShopV6ModuleList) pages.getChildAt(0);
-		waitFor(() -> recommended.gridAdapter.getItems().size() == 1);
+		waitFor("the type's list shows its module", () -> recommended.gridAdapter.getItems().size() == 1);
 		View cell = recommended.gridAdapter.getView(0, null, (GridView) recommended.findViewById(R.id.theme_list));
 		((ModuleItemViewHolder) cell.getTag()).themeIcon.performClick();
 
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		ThemeShopV6ModuleDetailActivity detail = Robolectric.buildActivity(ThemeShopV6ModuleDetailActivity.class, opened).setup().get();
-		waitFor(() -> detail.themeInfo != null);
+		waitFor("the detail shows the module", () -> detail.themeInfo != null);
 		assertEquals("Round icons", detail.themeInfo.name);
 
 		tabs.selectTab(4);
@@ -126,12 +132,13 @@ public class ThemeShopV6ModuleListActivityTest {
 				com.nd.hilauncherdev.uri.ShopIntentFactory.moduleListIntent(app, 61, "wallpaper", "Wallpapers")).setup().get();
 		ThemeShopV6ModuleTabLazyView tabs = (ThemeShopV6ModuleTabLazyView) ((FrameLayout) activity.findViewById(R.id.gridview_content_layout)).getChildAt(0);
 		ThemeShopV6ModuleList list = (ThemeShopV6ModuleList) ((ViewGroup) tabs.findViewById(R.id.ad_viewPager)).getChildAt(0);
-		waitFor(() -> list.gridAdapter.getItems().size() == 1);
+		waitFor("the list shows the module", () -> list.gridAdapter.getItems().size() == 1);
 		GridView grid = (GridView) list.findViewById(R.id.theme_list);
 		((ModuleItemViewHolder) list.gridAdapter.getView(0, null, grid).getTag()).container.performClick();
-		waitFor(() -> DownloadTaskDb.getInstance(app).getDisplayName("611") != null);
+		waitFor("the module is installed and its cell shows it", () -> DownloadTaskDb.getInstance(app).getDisplayName("611") != null
+				&& shownCell(list).installed.getVisibility() == View.VISIBLE);
 		assertEquals("blue", DownloadTaskDb.getInstance(app).getDisplayName("611"));
-		assertEquals(View.VISIBLE, ((ModuleItemViewHolder) list.gridAdapter.getView(0, null, grid).getTag()).installed.getVisibility());
+		assertEquals(View.VISIBLE, shownCell(list).installed.getVisibility());
 
 		// A device hands a broadcast to the receivers a screen registers before those of the manifest; Robolectric
 		// registers the manifest's first, so the shop's (which forgets the download) goes behind the list's here.
@@ -152,9 +159,10 @@ public class ThemeShopV6ModuleListActivityTest {
 		ArrayList<View> buttons = new ArrayList<View>();
 		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(buttons, app.getText(R.string.common_button_confirm), View.FIND_VIEWS_WITH_TEXT);
 		buttons.get(0).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		waitFor("the list shows the deleted module not installed", () -> shownCell(list).installed.getVisibility() == View.GONE
+				&& shownCell(list).download.getVisibility() == View.VISIBLE);
 
-		ModuleItemViewHolder cell = (ModuleItemViewHolder) list.gridAdapter.getView(0, null, grid).getTag();
+		ModuleItemViewHolder cell = shownCell(list);
 		assertEquals(View.GONE, cell.installed.getVisibility());
 		assertEquals(View.VISIBLE, cell.download.getVisibility());
 	}
