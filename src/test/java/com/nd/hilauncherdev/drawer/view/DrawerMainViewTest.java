@@ -82,15 +82,16 @@ public class DrawerMainViewTest {
         drawer = (DrawerMainView) launcher.getDrawerView();
         // the apps are loaded on the model's loader thread and bound on the main thread; the first opening's app scan
         // then lists the drawer again, with its upgrade folder: a test acts once the drawer is loaded, as a user does
-        for (int i = 0; i < 400 && !(notesItem() != null && upgradeFolderListed()); i++) {
+        for (int i = 0; i < 400 && !(notesItem() != null && upgradeFolderListed(drawer)); i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertTrue("the drawer's app scan ended, showing the upgrade folder, within 20 s", notesItem() != null && upgradeFolderListed());
+        assertTrue("the drawer's app scan ended, showing the upgrade folder, within 20 s", notesItem() != null && upgradeFolderListed(drawer));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private boolean upgradeFolderListed() {
+    /** Whether the drawer lists its upgrade folder, which the first opening's app scan adds when it ends. */
+    static boolean upgradeFolderListed(DrawerMainView drawer) {
         for (Object item : drawer.getAppPage().getItems()) {
             if (item instanceof FolderInfo && ((FolderInfo) item).itemType == 2033) {
                 return true;

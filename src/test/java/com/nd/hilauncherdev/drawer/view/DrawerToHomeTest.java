@@ -23,7 +23,6 @@ import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.launcher.screens.dockbar.BaseMagicDockbar;
 import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
-import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemContainerInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
@@ -61,20 +60,11 @@ public class DrawerToHomeTest {
         launcher.showDrawer(false);
         drawer = (DrawerMainView) launcher.getDrawerView();
         // the first opening's app scan lists the drawer again, with its upgrade folder: a test acts once it has ended
-        for (int i = 0; i < 400 && !(notesItem() != null && upgradeFolderListed()); i++) {
+        for (int i = 0; i < 400 && !(notesItem() != null && DrawerMainViewTest.upgradeFolderListed(drawer)); i++) {
             HomeScreenHand.idle();
         }
-        assertTrue("the drawer's app scan ended, showing the upgrade folder, within 20 s", notesItem() != null && upgradeFolderListed());
+        assertTrue("the drawer's app scan ended, showing the upgrade folder, within 20 s", notesItem() != null && DrawerMainViewTest.upgradeFolderListed(drawer));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private boolean upgradeFolderListed() {
-        for (Object item : drawer.getAppPage().getItems()) {
-            if (item instanceof FolderInfo && ((FolderInfo) item).itemType == 2033) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private ShortcutInfo notesItem() {
