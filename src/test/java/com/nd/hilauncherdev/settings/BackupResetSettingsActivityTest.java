@@ -101,16 +101,21 @@ public class BackupResetSettingsActivityTest {
 		assertNotNull(HomeScreenHand.find(new HomeScreenHand().launcher.getWorkspace2(), "Beta"));
 	}
 
-	/** Another app's backup broadcast copies the home screen's data out; its restore broadcast brings it back and restarts the home screen. */
+	/**
+	 * Another app's backup broadcast copies the home screen's data out to a folder of its own (the
+	 * default folder's restore is the settings screen's, above); its restore broadcast from that
+	 * folder brings it back and restarts the home screen.
+	 */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void aShortcutDeletedAfterTheBackupBroadcastComesBackWithTheRestoreBroadcast() throws Exception {
+		String folder = ContextHolder.BASE_DIR + "mybackup/";
 		HomeScreenHand hand = new HomeScreenHand();
 		hand.install("Beta", new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/beta")));
-		hand.launcher.sendBroadcast(new Intent("action_myphone_mybackup_CALL_BACKUP").putExtra("backupPath", ContextHolder.BACKUP_PATH));
+		hand.launcher.sendBroadcast(new Intent("action_myphone_mybackup_CALL_BACKUP").putExtra("backupPath", folder));
 		HomeScreenHand.idle();
 		hand.launcher.getContentResolver().delete(LauncherProvider.getContentUri(), "title=?", new String[] { "Beta" });
-		hand.launcher.sendBroadcast(new Intent("action_myphone_mybackup_CALL_RESTORE").putExtra("backupPath", ContextHolder.BACKUP_PATH));
+		hand.launcher.sendBroadcast(new Intent("action_myphone_mybackup_CALL_RESTORE").putExtra("backupPath", folder));
 		HomeScreenHand.idle();
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		assertNotNull(HomeScreenHand.find(new HomeScreenHand().launcher.getWorkspace2(), "Beta"));

@@ -98,8 +98,7 @@ public final class DataResetUtils {
     }
 
     /**
-     * Returns a result message for the user. Note that files are listed under path but read from
-     * AppContextHolder.BACKUP_PATH.
+     * Returns a result message for the user. The files are listed and read under path.
      */
     public static String restoreFromDirectory(Context context, String path) {
         String resultStr = null;
@@ -148,7 +147,7 @@ public final class DataResetUtils {
                     // 按文件类型还原到对应目录
                     for (String filename : filterFiles) {
                         String targetDir = null;
-                        String backupFileName = AppContextHolder.BACKUP_PATH + filename;
+                        String backupFileName = new File(backupDir, filename).getPath();
 
                         if (filename.contains(".xml")) { // 处理配置xml
                             // Any name containing application.xml, such as the timestamped
