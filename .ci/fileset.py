@@ -61,8 +61,8 @@ if os.path.exists('target/test-classpath.txt'):
         test_out += sorted(bad)
         tests = [t for t in tests if t not in bad]
 
-parts = []                                   # (folder prefix, part) from ../shared/parts.txt
-for line in open('../shared/parts.txt'):
+parts = []                                   # (folder prefix, part) from ../shared/parts.txt, when beside the clone
+for line in open('../shared/parts.txt') if os.path.exists('../shared/parts.txt') else []:
     if ':' in line and not line.startswith('#'):
         name, folders = line.split(':', 1)
         parts += [(p.rstrip('*'), name.strip()) for p in folders.split()]
