@@ -54,4 +54,15 @@ public final class Picture {
         }
         return n;
     }
+
+    /** The relative luminance of a colour, as WCAG computes it for contrast. */
+    public static double luminance(int colour) {
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        double luminance = 0;
+        for (int i = 0; i < 3; i++) {
+            double c = (colour >> (16 - 8 * i) & 0xff) / 255.0;
+            luminance += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return luminance;
+    }
 }

@@ -242,16 +242,28 @@ public class DrawerMainViewTest {
                 Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The menu key's menu shows each of its rows on one line. */
+    /** The menu key's menu shows each of its rows on one line, readable on an opaque background of the menu's own, not over the apps. */
     @Test
-    public void theMenuKeysMenuShowsEachRowWhole() {
+    public void theMenuKeysMenuShowsEachRowWholeAndReadableOnItsOwnBackground() {
         launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
         Shadows.shadowOf(Looper.getMainLooper()).idle(); // the popup's window is laid out
         View menu = drawer.moreMenu.popup.getContentView();
+        Picture picture = new Picture(menu);
+        int background = picture.at(menu, 0, 0);
+        assertEquals("the menu's background is opaque", 0xff, background >>> 24);
         for (int row : new int[] { R.id.mDrawerPopupMenuSortItem, R.id.mDrawerPopupMenuRenameSortItem, R.id.mDrawerHideItem,
                 R.id.mDrawerPopupMenuAppSetting, R.id.mDrawerPopupMenuClassifyItem }) {
             TextView text = menu.findViewById(row);
             assertEquals(text.getText().toString(), 1, text.getLineCount());
+            assertEquals("the row lies on the menu's one colour", background, picture.at(text, 0, 0));
+            double ground = Picture.luminance(background) + 0.05, contrast = 1;
+            for (int x = 0; x < text.getWidth(); x++) { // the text's strokes against the background
+                for (int y = 0; y < text.getHeight(); y++) {
+                    double stroke = Picture.luminance(picture.at(text, x, y)) + 0.05;
+                    contrast = Math.max(contrast, Math.max(stroke / ground, ground / stroke));
+                }
+            }
+            assertTrue(text.getText() + ": contrast " + contrast, contrast >= 4.5); // a readable contrast for text (WCAG's AA)
         }
     }
 

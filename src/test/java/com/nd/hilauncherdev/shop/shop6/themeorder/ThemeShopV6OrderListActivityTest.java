@@ -116,22 +116,11 @@ public class ThemeShopV6OrderListActivityTest {
 		View tabs = page.findViewById(R.id.shop_shop6_home_tabbar);
 		Picture picture = new Picture(page);
 		// the second tab, Recharges, is not selected: its name's strokes against the bar around them
-		double bar = luminance(picture.at(tabs, tabs.getWidth() - 1, 0)), name = bar;
+		double bar = Picture.luminance(picture.at(tabs, tabs.getWidth() - 1, 0)), name = bar;
 		for (int x = tabs.getWidth() / 2; x < tabs.getWidth(); x++)
 			for (int y = 0; y < tabs.getHeight(); y++)
-				name = Math.max(name, luminance(picture.at(tabs, x, y)));
+				name = Math.max(name, Picture.luminance(picture.at(tabs, x, y)));
 		assertTrue((name + 0.05) / (bar + 0.05) >= 4.5); // a readable contrast for text (WCAG's AA)
-	}
-
-	/** The relative luminance of a colour, as WCAG computes it for contrast. */
-	private static double luminance(int colour) {
-		double[] weights = {0.2126, 0.7152, 0.0722};
-		double luminance = 0;
-		for (int i = 0; i < 3; i++) {
-			double c = (colour >> (16 - 8 * i) & 0xff) / 255.0;
-			luminance += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
-		}
-		return luminance;
 	}
 
 	/** A finger pushes the list up and lets go, again till the list stands at its end, as a user scrolls to its last row. */
