@@ -125,8 +125,8 @@ public class AppHideEncriptSettingActivity extends HiActivity implements View.On
                 if (!isBinded) {
                     DialogFactory.createDialog(this, this.getString(R.string.apphide_setting_set_security_question_title), 
                             this.getString(R.string.apphide_setting_set_security_question_tips), 
-                            this.getString(R.string.cancel), 
                             this.getString(R.string.apphide_setting_go_to_set), 
+                            this.getString(R.string.cancel), 
                             new MiBaoSettingClickListener(this), 
                             new SetResultClickListener(this)).show();
                     

@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.drawer.apphide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -68,6 +69,40 @@ public class AppHidePasswordTest {
             HomeScreenHand.tap(HomeScreenHand.first(asked.getWindow().getDecorView(),
                     v -> v instanceof Button && "Next".equals(((Button) v).getText().toString())));
             assertEquals(entered[1], ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** A new password with no security questions set is followed by the offer to set them: "Set now" opens the questions screen, "Cancel" only closes. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theOfferOfSecurityQuestionsSetNowOpensThemAndCancelCloses() {
+        setPassword("open_1", "open_1");
+        String[][] answers = { { "Set now", MiBaoActivity.class.getName() }, { "Cancel", null } };
+        for (String[] tapped : answers) {
+            AdvancedSettingsActivity advanced = Robolectric.buildActivity(AdvancedSettingsActivity.class).setup().get();
+            advanced.onPreferenceClick(advanced.findPreference("key_hide_app_encrypt_switch"));
+            AppHideSettingActivity settings = Robolectric.buildActivity(AppHideSettingActivity.class,
+                    Shadows.shadowOf(advanced).getNextStartedActivity()).setup().get();
+            settings.onPreferenceClick(settings.findPreference("setting_app_hide_modify_pwd"));
+            Dialog asked = ShadowDialog.getLatestDialog();
+            Shadows.shadowOf(Looper.getMainLooper()).idle(); // the dialog's window is laid out
+            ((EditText) asked.findViewById(R.id.editTextOne)).setText("open_1");
+            HomeScreenHand.tap(HomeScreenHand.first(asked.getWindow().getDecorView(),
+                    v -> v instanceof Button && "Next".equals(((Button) v).getText().toString())));
+            AppHideEncriptSettingActivity change = Robolectric.buildActivity(AppHideEncriptSettingActivity.class,
+                    Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+            Shadows.shadowOf(Looper.getMainLooper()).idle(); // the screen's window is laid out
+            change.passwordInput.setText("open_1");
+            ((EditText) change.findViewById(R.id.passwd_repeat_input)).setText("open_1");
+            HomeScreenHand.tap(change.findViewById(R.id.button_ok));
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertNotNull(HomeScreenHand.first(offer.getWindow().getDecorView(),
+                    v -> v instanceof TextView && "Set security questions?".equals(((TextView) v).getText().toString())));
+            HomeScreenHand.tap(HomeScreenHand.first(offer.getWindow().getDecorView(),
+                    v -> v instanceof Button && tapped[0].equals(((Button) v).getText().toString())));
+            Intent next = Shadows.shadowOf(change).getNextStartedActivity();
+            assertEquals(tapped[0], tapped[1], next == null ? null : next.getComponent().getClassName());
+            assertTrue(change.isFinishing());
         }
     }
 
