@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +21,14 @@ import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.screens.dockbar.BaseMagicDockbar;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;
 import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -43,6 +46,13 @@ public class WorkspaceJobsTest {
     /** The home screen, with the shortcut "Page" that an app asked for twice, on the screen shown. */
     @Before
     public void start() throws Exception {
+        // the phone's browser, which the dock shows
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(browser).nonLocalizedLabel = "Browser";
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(browser, filter);
         hand = new HomeScreenHand();
         launcher = hand.launcher;
         hand.install("Page", target);
@@ -148,6 +158,81 @@ public class WorkspaceJobsTest {
         Cursor rows = rows(-101);
         assertEquals(1, rows.getCount());
         rows.close();
+    }
+
+    /** The stored rows of the browser in a container. */
+    private int browserRows(long container) {
+        Cursor rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null, "intent like ? and container=?",
+                new String[] { "%component=com.android.browser/%", String.valueOf(container) }, null);
+        int count = rows.getCount();
+        rows.close();
+        return count;
+    }
+
+    /** The browser's icons on the screens. */
+    private int browsersOnTheScreens() {
+        int count = 0;
+        for (int s = 0; s < launcher.getWorkspace2().getChildCount(); s++) {
+            ViewGroup screen = (ViewGroup) launcher.getWorkspace2().getChildAt(s);
+            for (int i = 0; i < screen.getChildCount(); i++) {
+                Object tag = screen.getChildAt(i).getTag();
+                count += tag instanceof ShortcutInfo && "Browser".equals(String.valueOf(((ShortcutInfo) tag).title)) ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    /** With the layout unlocked (the default), the dock's browser dropped on a free cell of the screen leaves the dock for it. */
+    @Test
+    public void aDockAppDroppedOnAFreeCellOfTheScreenMovesThere() {
+        View page = find("Page");
+        ItemInfo under = (ItemInfo) page.getTag();
+        int shown = browsersOnTheScreens(); // the first screen's apps hold it too
+        float[] at = HomeScreenHand.centre(page);
+        hand.drag(HomeScreenHand.find(launcher.getDockbar(), "Browser"), at[0], at[1] + page.getHeight()); // the cell below "Page"
+        assertNull(HomeScreenHand.find(launcher.getDockbar(), "Browser"));
+        assertEquals(shown + 1, browsersOnTheScreens());
+        View browser = launcher.getWorkspace2().getCurrentCellLayout().getChildAtCell(under.cellX, under.cellY + 1);
+        assertEquals("Browser", String.valueOf(((ShortcutInfo) browser.getTag()).title));
+        assertTrue(new Picture(launcher.getWindow().getDecorView()).shows(browser));
+        assertEquals(0, browserRows(-101));
+        assertEquals(shown + 1, browserRows(-100));
+    }
+
+    /** The dock's browser held over another slot of the dock, until the dock makes room there, lands in that slot. */
+    @Test
+    public void aDockAppDroppedOnAnotherDockSlotLandsInThatSlot() throws InterruptedException {
+        BaseMagicDockbar dock = launcher.getDockbar();
+        float[] slot = HomeScreenHand.centre(dock.getCellView(0));
+        long t = SystemClock.uptimeMillis();
+        float[] from = hand.press(HomeScreenHand.find(dock, "Browser"), t);
+        hand.slide(t, from[0], from[1], slot[0], slot[1]);
+        // the dock's cells slide aside a moment after the finger stops, by the wall clock
+        for (int i = 0; i < 40 && dock.getCellView(0) != null; i++) {
+            HomeScreenHand.idle();
+            hand.slide(t, slot[0], slot[1], slot[0], slot[1]);
+        }
+        hand.release(t, slot[0], slot[1]);
+        View browser = HomeScreenHand.find(dock, "Browser");
+        int[] at = new int[2];
+        browser.getLocationOnScreen(at);
+        assertTrue(at[0] <= slot[0] && slot[0] < at[0] + browser.getWidth());
+        assertTrue(new Picture(launcher.getWindow().getDecorView()).shows(browser));
+        assertEquals(1, browserRows(-101));
+    }
+
+    /** The dock's browser dropped on the delete label, which comes up at the top while an item is dragged, is gone. */
+    @Test
+    public void aDockAppDroppedOnTheDeleteLabelIsGone() {
+        int shown = browsersOnTheScreens();
+        long t = SystemClock.uptimeMillis();
+        float[] from = hand.press(HomeScreenHand.find(launcher.getDockbar(), "Browser"), t);
+        float[] to = HomeScreenHand.centre(launcher.findViewById(com.baidu.android.launcher.R.id.im_delete)); // made as the drag starts
+        hand.slide(t, from[0], from[1], to[0], to[1]);
+        hand.release(t, to[0], to[1]);
+        assertNull(HomeScreenHand.find(launcher.getDockbar(), "Browser"));
+        assertEquals(shown, browsersOnTheScreens());
+        assertEquals(0, browserRows(-101));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.Preference;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -92,7 +93,7 @@ public class LauncherLayoutSettingsActivityTest {
 		assertEquals(6, screen.occupancy[0].length);
 	}
 
-	/** "Lock the layout" ticked: the home screen's items take no drag, also after a restart, while its pages still turn; unticked, they drag again. */
+	/** "Lock the layout" ticked: the home screen's items and the dock's take no drag, also after a restart, while its pages still turn; unticked, they drag again. */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void theLayoutLockStopsTheHomeScreensDragsAlsoAfterARestartUntilUnticked() throws InterruptedException {
@@ -100,6 +101,7 @@ public class LauncherLayoutSettingsActivityTest {
 		LauncherLayoutSettingsActivity settings = Robolectric.buildActivity(LauncherLayoutSettingsActivity.class).setup().get();
 		tap(settings, "settings_lock_launcher_layout");
 		assertFalse(drags(hand));
+		assertFalse(drags(hand, hand.launcher.getDockbar().getCellView(0)));
 		int shown = hand.launcher.getWorkspace2().getCurrentScreen();
 		assertEquals(shown + 1, swipe(hand, -0.75f));
 		assertEquals(shown, swipe(hand, 0.75f));
@@ -109,6 +111,8 @@ public class LauncherLayoutSettingsActivityTest {
 
 		tap(settings, "settings_lock_launcher_layout");
 		assertTrue(drags(hand));
+		hand.back(); // the icon's menu, which the press let go in place opened, closes
+		assertTrue(drags(hand, hand.launcher.getDockbar().getCellView(0)));
 	}
 
 	/** Home settings, Layout, "Screen indicator style": a tap opens the picker; the style picked is stored, named in the row and drawn by the home screen's indicator. */
@@ -171,8 +175,13 @@ public class LauncherLayoutSettingsActivityTest {
 		for (int i = 0; i < 100 && screen.getChildCount() == 0; i++) {
 			HomeScreenHand.idle();
 		}
+		return drags(hand, screen.getChildAt(0));
+	}
+
+	/** Whether a long press on the view starts its drag. */
+	private static boolean drags(HomeScreenHand hand, View view) {
 		long t = SystemClock.uptimeMillis();
-		float[] at = hand.press(screen.getChildAt(0), t);
+		float[] at = hand.press(view, t);
 		boolean dragging = hand.launcher.getWorkspace2().isDragging();
 		hand.release(t, at[0], at[1]);
 		return dragging;

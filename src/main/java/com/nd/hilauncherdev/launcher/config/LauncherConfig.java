@@ -356,13 +356,14 @@ public final class LauncherConfig {
         return LauncherConfig2.getLauncher() == null;
     }
 
-    /** Whether the home screen's layout may be changed (not while the workspace is locked). */
+    /** Whether the home screen's layout is locked ("Lock the layout"). */
     public static boolean isLocked() {
         return LauncherContextHolder.isEditLocked();
     }
 
+    /** Whether the home screen's layout may be changed (not while it is locked). */
     public static boolean isLocked(Context context) {
-        return isLocked();
+        return !isLocked();
     }
 
     public static boolean isEditable(Context context) {
