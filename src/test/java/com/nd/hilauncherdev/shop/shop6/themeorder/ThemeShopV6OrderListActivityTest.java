@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.shop.shop6.themeorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,7 @@ import java.util.function.Predicate;
  * profile that the account stand-in never gives), shows its header whole above its first page, the purchases,
  * asked from the shop's stand-in, a page at a time as the list is scrolled to its end, then on its second tab
  * the recharges, whose unselected tab's name is readable on the tab bar; its header's back button, beside the
- * title, closes it.
+ * title, closes it, and the header offers no "More".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,16 +79,17 @@ public class ThemeShopV6OrderListActivityTest {
 	}
 
 	@Test
-	public void theHeadersBackButtonShowsBesideTheTitleAndMoreAndCloses() throws Exception {
+	public void theHeadersBackButtonShowsBesideTheTitleWithNoMoreAndCloses() throws Exception {
 		ThemeShopV6OrderListActivity screen = open();
 		shadowOf(Looper.getMainLooper()).idle();
 		View back = screen.findViewById(R.id.back_button);
 		assertTrue(new Picture(screen.getWindow().getDecorView()).shows(back));
-		// back, the title and More in one row, in that order
+		// back, then the title, in one row; no "More", which this screen gives no action
 		float[] title = HomeScreenHand.centre(screen.findViewById(R.id.titleTextView));
-		float[] more = HomeScreenHand.centre(screen.findViewById(R.id.action_button_text));
-		assertEquals(title[1], more[1], 1);
-		assertTrue(HomeScreenHand.centre(back)[0] < title[0] && title[0] < more[0]);
+		assertEquals(HomeScreenHand.centre(back)[1], title[1], 1);
+		assertTrue(HomeScreenHand.centre(back)[0] < title[0]);
+		String more = app.getString(R.string.shop_appsoft_more);
+		assertNull(HomeScreenHand.first(screen.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown() && more.equals(((TextView) v).getText().toString())));
 		HomeScreenHand.tap(back);
 		assertTrue(screen.isFinishing());
 	}
