@@ -69,10 +69,15 @@ public final class HalfWayApkServer {
 		HomeScreenHand.tap(button.get());
 		for (int i = 0; i < 100 && DownloadTaskRegistry.containsTask(packageName); i++)
 			HomeScreenHand.idle();
-		rest.countDown();
+		letGo();
 		File temp = new File(filePath + ".temp");
 		for (int i = 0; i < 100 && temp.length() <= apk.length / 2 && temp.exists(); i++)
 			HomeScreenHand.idle();
+	}
+
+	/** Lets the rest of the apk come. */
+	public void letGo() {
+		rest.countDown();
 	}
 
 	public void stop() {

@@ -233,8 +233,12 @@ public class BaseDownloadInfo implements Parcelable {
 		return state;
 	}
 
+	/**
+	 * The callers' status is where the download was asked for, as AppUtils.recordDownload reports
+	 * it (2 a theme's related app, 8 a recommended app), not its state.
+	 */
 	public void setStatus(int status) {
-		this.state = status;
+		setSourceType(status);
 	}
 
 	public void setDownloadState(int state) {

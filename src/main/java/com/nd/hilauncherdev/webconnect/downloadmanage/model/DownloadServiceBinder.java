@@ -75,8 +75,9 @@ final class DownloadServiceBinder extends DownloadManagerServiceStub {
 		info.reset();
 		infos().put(info.getIdentification(), info);
 		if (DownloadTaskRegistry.isQueueEmpty(info)) {
-			DownloadEventHelper.save(context(), info);
-			return DownloadTaskRegistry.tryRegister(context(), info);
+			boolean started = DownloadTaskRegistry.tryRegister(context(), info);
+			DownloadEventHelper.save(context(), info); // stored as started, downloading
+			return started;
 		}
 		info.setState(info.getWaitingState());
 		DownloadTaskRegistry.addWaiting(info);

@@ -56,6 +56,7 @@ public final class DownloadServiceListener extends DownloadTask {
     protected final void onProgressChanged(String url, String filePath, long downloadedSize, long totalSize, int progress) {
         BaseDownloadInfo taskInfo = DownloadTaskRegistry.find(url);
         if (taskInfo != null) {
+            DownloadEventHelper.update(context, taskInfo); // the download manager lists the stored progress
             broadcastState(url, totalSize, downloadedSize, progress, 0);
         }
     }

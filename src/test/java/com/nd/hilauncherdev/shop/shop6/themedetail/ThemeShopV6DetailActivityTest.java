@@ -20,10 +20,12 @@ import android.widget.TextView;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.apps.AppInfo;
 import com.nd.hilauncherdev.launcher.Picture;
+import com.nd.hilauncherdev.menu.personal.AllDownloadManagerActivity;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.server.HalfWayApkServer;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
 import com.nd.hilauncherdev.shop.server.ShopStandInServer;
+import com.nd.hilauncherdev.shop.shop3.ThemeShopV2MainActivity;
 import com.nd.hilauncherdev.shop.widget.RelateThemeView;
 import com.nd.hilauncherdev.theme.LocalThemeService;
 import com.nd.hilauncherdev.theme.ThemeManager;
@@ -52,8 +54,8 @@ import java.util.ArrayList;
  * The theme detail screen shows a theme from the shop's stand-in server and downloads a free one, which
  * the theme code then installs and, on a second tap, applies; the in-app entry hands over to it; the theme
  * code's install answer shows it installed; a theme's related app, from the stand-in too, is downloaded and installed, its
- * download paused and gone on with, or cancelled and retried, by taps; the strips show the themes' prices; its comment
- * count shown.
+ * download paused and gone on with, or cancelled and retried, by taps, and the shop's Downloads read it running, paused and
+ * finished; the strips show the themes' prices; its comment count shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -266,6 +268,56 @@ public class ThemeShopV6DetailActivityTest {
 
 		HomeScreenHand.tap(appButton(list));
 		assertEquals(app.getString(2131427398), finished(list));
+	}
+
+	@Test
+	public void theShopsDownloadsReadARelatedAppsDownloadRunningPausedAndFinished() throws Exception {
+		ShopStandInServer.Theme sea = new ShopStandInServer.Theme("10", "Sea", "amy", "3", 1);
+		sea.apps.add(new ShopStandInServer.App("com.example.listed", "Game"));
+		shop.server.addTheme(sea);
+		ListView list = (ListView) open("10").appSoftsView.findViewById(com.baidu.android.launcher.R.id.listViewFixedLoadBehandApps);
+		for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++)
+			HomeScreenHand.idle();
+		slow = new HalfWayApkServer("/apps/com.example.listed.apk");
+		HomeScreenHand.tap(appButton(list));
+		for (int i = 0; i < 100 && !"50%".equals(appButton(list).getText().toString()); i++)
+			HomeScreenHand.idle();
+
+		// the shop's Mine, Downloads: it opens on the themes' downloads, and its back on all of them
+		ThemeShopV2MainActivity main = Robolectric.buildActivity(ThemeShopV2MainActivity.class).setup().get();
+		HomeScreenHand.tap(main.findViewById(com.baidu.android.launcher.R.id.tabPersonal));
+		while (shadowOf(main).getNextStartedActivity() != null);
+		HomeScreenHand.tap(main.findViewById(com.baidu.android.launcher.R.id.integral_area));
+		View downloads = Robolectric.buildActivity(AllDownloadManagerActivity.class, shadowOf(main).getNextStartedActivity())
+				.setup().get().getWindow().getDecorView();
+		HomeScreenHand.tap(downloads.findViewById(com.baidu.android.launcher.R.id.downloadmanager_category_view)
+				.findViewById(com.baidu.android.launcher.R.id.btn_back));
+		assertEquals("50% " + app.getString(com.baidu.android.launcher.R.string.myphone_download_parse), row(downloads));
+
+		HomeScreenHand.tap(shown(downloads, com.baidu.android.launcher.R.id.app_item_fun_btn));
+		assertEquals("50% " + app.getString(com.baidu.android.launcher.R.string.common_button_continue), row(downloads));
+		slow.letGo(); // the held transfer reads on once, and stops
+		File temp = new File(((AppInfo) list.getAdapter().getItem(0)).getFilePath() + ".temp");
+		for (int i = 0; i < 100 && temp.length() <= slow.apk.length / 2; i++)
+			HomeScreenHand.idle();
+
+		HomeScreenHand.tap(shown(downloads, com.baidu.android.launcher.R.id.app_item_fun_btn));
+		String finished = app.getString(com.baidu.android.launcher.R.string.download_finished) + " " + app.getString(2131427398); // Install
+		for (int i = 0; i < 100 && !finished.equals(row(downloads)); i++)
+			HomeScreenHand.idle();
+		assertEquals(finished, row(downloads));
+	}
+
+	/** The shown view of the id. */
+	private static TextView shown(View page, int id) {
+		return (TextView) HomeScreenHand.first(page, v -> v.getId() == id && v.isShown());
+	}
+
+	/** What the Downloads screen's one row reads: its percent if shown, else its state, then its button. */
+	private static String row(View downloads) {
+		TextView state = shown(downloads, com.baidu.android.launcher.R.id.app_item_state);
+		state = state != null ? state : shown(downloads, com.baidu.android.launcher.R.id.app_item_progress_desc);
+		return state.getText() + " " + shown(downloads, com.baidu.android.launcher.R.id.app_item_fun_btn).getText();
 	}
 
 	@Test
