@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.database.Cursor;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -24,6 +25,7 @@ import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.screens.dockbar.BaseMagicDockbar;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;
 import java.lang.reflect.Field;
+import java.util.TreeMap;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -218,6 +220,33 @@ public class WorkspaceJobsTest {
         browser.getLocationOnScreen(at);
         assertTrue(at[0] <= slot[0] && slot[0] < at[0] + browser.getWidth());
         assertTrue(new Picture(launcher.getWindow().getDecorView()).shows(browser));
+        assertEquals(1, browserRows(-101));
+    }
+
+    /** The dock's items as drawn, left to right. */
+    private String dockOrder() {
+        ViewGroup page = (ViewGroup) launcher.getDockbar().getChildAt(1); // the page the dock shows
+        TreeMap<Integer, Long> drawn = new TreeMap<>();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            int[] at = new int[2];
+            page.getChildAt(i).getLocationOnScreen(at);
+            drawn.put(at[0], ((ItemInfo) page.getChildAt(i).getTag()).id);
+        }
+        return drawn.values().toString();
+    }
+
+    /** The dock's browser let go over another slot at once, before the dock makes room there, goes back to its own slot. */
+    @Test
+    public void aDockAppLetGoAtOnceOverAnotherDockSlotStaysInItsOwn() {
+        BaseMagicDockbar dock = launcher.getDockbar();
+        String order = dockOrder();
+        float[] slot = HomeScreenHand.centre(dock.getCellView(0));
+        long t = SystemClock.uptimeMillis();
+        hand.press(HomeScreenHand.find(dock, "Browser"), t);
+        // one move onto the slot and the release, with no frame between them
+        launcher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, slot[0], slot[1], 0));
+        hand.release(t, slot[0], slot[1]);
+        assertEquals(order, dockOrder());
         assertEquals(1, browserRows(-101));
     }
 

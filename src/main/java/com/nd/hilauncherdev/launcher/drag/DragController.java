@@ -433,6 +433,10 @@ public class DragController implements DragTouchHandler {
         }
         int x = coordinates[0];
         int y = coordinates[1];
+        // The dock takes this exit for a drag that leaves it; a drop keeps the room its preview made.
+        if (target instanceof BaseMagicDockbar) {
+            ((BaseMagicDockbar) target).ignoreNextDrop();
+        }
         target.onDragExit(dragSource, x, y, (int) dragOffsetX, (int) dragOffsetY, dragView, dragInfo);
         if (target.acceptsDrop(dragSource, x, y, (int) dragOffsetX, (int) dragOffsetY, dragView, dragInfo)) {
             dropTarget = target;
