@@ -42,9 +42,9 @@ public final class DownloadServiceListener extends DownloadTask {
             return;
         }
         if (state == 1) {
-            // State 1 reads taskInfo's progress, so a null taskInfo here would throw.
-            DownloadEventHelper.update(context, taskInfo);
-            broadcastState(url, totalSize, downloadedSize, taskInfo.progress, 1);
+            // the pause by name has already taken it from the registry: its own info is stored
+            DownloadEventHelper.update(context, info);
+            broadcastState(url, totalSize, downloadedSize, info.progress, 1);
         } else if (state == 2) {
             broadcastState(url, -1, -1, 0, 2);
         }
