@@ -250,7 +250,10 @@ public class WorkspaceJobsTest {
         assertEquals(1, browserRows(-101));
     }
 
-    /** The dock's browser dropped on the delete label, which comes up at the top while an item is dragged, is gone. */
+    /**
+     * The dock's browser dropped on the delete label, which comes up at the top while an item is dragged, is gone, and the
+     * dock's other apps close up.
+     */
     @Test
     public void aDockAppDroppedOnTheDeleteLabelIsGone() {
         int shown = browsersOnTheScreens();
@@ -262,6 +265,16 @@ public class WorkspaceJobsTest {
         assertNull(HomeScreenHand.find(launcher.getDockbar(), "Browser"));
         assertEquals(shown, browsersOnTheScreens());
         assertEquals(0, browserRows(-101));
+        // the apps right of it close up, each drawn within the dock
+        BaseMagicDockbar dock = launcher.getDockbar();
+        ViewGroup page = (ViewGroup) dock.getChildAt(1); // the page the dock shows
+        int[] bar = new int[2];
+        dock.getLocationOnScreen(bar);
+        for (int i = 0; i < page.getChildCount(); i++) {
+            int[] at = new int[2];
+            page.getChildAt(i).getLocationOnScreen(at);
+            assertTrue(bar[0] <= at[0] && at[0] + page.getChildAt(i).getWidth() <= bar[0] + dock.getWidth());
+        }
     }
 
     @Test

@@ -461,13 +461,14 @@ public class DragController implements DragTouchHandler {
     /** Removes the drag view and tells the listeners that the drag is over. */
     public void onDragFinished(boolean completed) {
         dragging = false;
+        // The source hears where its item went (the target view, or null) and whether it was taken,
+        // while the view the drag started from is still hidden: the dock closes its row over it.
+        if (dragSource != null) {
+            dragSource.setHighlighted(completed && dropTarget instanceof View ? (View) dropTarget : null, completed);
+        }
         // The view the drag started from was hidden while its item moved; it shows again.
         if (sourceView != null) {
             sourceView.setVisibility(View.VISIBLE);
-        }
-        // The source hears where its item went (the target view, or null) and whether it was taken.
-        if (dragSource != null) {
-            dragSource.setHighlighted(completed && dropTarget instanceof View ? (View) dropTarget : null, completed);
         }
         if (dragView != null) {
             dragView.removeFromLayer();
