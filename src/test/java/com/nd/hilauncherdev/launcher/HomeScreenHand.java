@@ -1,6 +1,8 @@
 package com.nd.hilauncherdev.launcher;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -18,7 +20,9 @@ import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBindi
 import java.time.Duration;
 import java.util.function.Predicate;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** Starts the home screen for a test and works it the way a finger does. */
 public final class HomeScreenHand {
@@ -65,6 +69,15 @@ public final class HomeScreenHand {
             }
         }
         return false;
+    }
+
+    /** An app with a launcher entry, under its label, comes onto the phone. */
+    public static void installApp(ComponentName app, String label) {
+        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(app).nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(app, filter);
     }
 
     /** An app asks for a shortcut to a page, as the install-shortcut broadcast does. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.ComponentName;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,12 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,11 +69,7 @@ public class HomeScreenTest {
     @Test
     public void firstStartShowsTheDefaultLayoutUnderTheTitlesOfWhatItOpens() throws Exception {
         ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
-        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.addActivityIfNotPresent(browser).nonLocalizedLabel = "Browser";
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(browser, filter);
+        HomeScreenHand.installApp(browser, "Browser");
         Launcher launcher = new HomeScreenHand().launcher;
         List<String> shown = titles(launcher.getWorkspace2());
         for (int i = 0; i < 100 && !shown.contains("Theme shop"); i++) {

@@ -30,11 +30,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,11 +48,7 @@ public class WorkspaceJobsTest {
     public void start() throws Exception {
         // the phone's browser, which the dock shows
         ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
-        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.addActivityIfNotPresent(browser).nonLocalizedLabel = "Browser";
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(browser, filter);
+        HomeScreenHand.installApp(browser, "Browser");
         hand = new HomeScreenHand();
         launcher = hand.launcher;
         hand.install("Page", target);
@@ -299,11 +293,7 @@ public class WorkspaceJobsTest {
         }
         // the app comes onto the phone after the drawer has listed the others
         ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
-        ShadowPackageManager packages = Shadows.shadowOf(launcher.getPackageManager());
-        packages.addActivityIfNotPresent(notes).nonLocalizedLabel = "Notepad";
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(notes, filter);
+        HomeScreenHand.installApp(notes, "Notepad");
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
         HomeScreenHand.idle();
         HomeScreenHand.idle();

@@ -6,13 +6,13 @@ import static org.junit.Assert.assertSame;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.nd.hilauncherdev.app.ui.view.icon2.IconLoader;
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -38,13 +37,9 @@ public class ThemeAppIconsTest {
 
 	@Test
 	public void applyingAThemeGivesAnInstalledAppTheThemesIcon() throws Exception {
-		ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
 		// an app the default layout puts on the home screen
 		ComponentName notes = new ComponentName("com.android.calculator2", "com.android.calculator2.Calculator");
-		packages.addActivityIfNotPresent(notes).nonLocalizedLabel = "Calculator";
-		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		packages.addIntentFilterForActivity(notes, filter);
+		HomeScreenHand.installApp(notes, "Calculator");
 		Launcher launcher = ThemeManagerTest.startHomeScreen();
 		Bitmap own = LauncherConfig.getIconCache().getIcon(notes);
 

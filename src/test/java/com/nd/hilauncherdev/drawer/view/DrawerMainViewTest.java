@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -55,7 +54,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 
 /** The drawer, opened from the home screen: it lists the installed apps, starts them, groups them (create, rename, empty, the menu's Group apps), finds them from its search box, records them for the upgrade check and shows the phone's tools. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,11 +67,7 @@ public class DrawerMainViewTest {
 
     @Before
     public void openTheDrawer() throws InterruptedException {
-        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.addActivityIfNotPresent(notes).nonLocalizedLabel = "Notepad";
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(notes, filter);
+        HomeScreenHand.installApp(notes, "Notepad");
         AppCacheManager.refresh(); // a fresh process has no app list in memory yet
         DownloadServiceBinding.handOut();
         home = Robolectric.buildActivity(Launcher.class).setup();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.graphics.Rect;
@@ -32,11 +30,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowView;
 
 /** Dragging an app of the drawer's list, or a widget of its widgets tab, the way a finger does. */
@@ -50,11 +46,7 @@ public class DrawerToHomeTest {
 
     @Before
     public void openTheDrawer() throws InterruptedException {
-        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.addActivityIfNotPresent(notes).nonLocalizedLabel = "Notepad";
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(notes, filter);
+        HomeScreenHand.installApp(notes, "Notepad");
         hand = new HomeScreenHand();
         launcher = hand.launcher;
         launcher.showDrawer(false);

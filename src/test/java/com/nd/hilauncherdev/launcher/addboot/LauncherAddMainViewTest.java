@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,11 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPackageManager;
 
 /** The add view of the home screen, drawn, marks a tapped tab and gives the dock back when it closes, and places a picked shortcut, an app from its apps tab, or one of the launcher's own widgets from its widgets tab, on the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +56,8 @@ public class LauncherAddMainViewTest {
 
     @Before
     public void installAnApp() {
-        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
-        packages.addActivityIfNotPresent(notes).nonLocalizedLabel = "Notepad";
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(notes, filter);
+        HomeScreenHand.installApp(notes, "Notepad");
     }
 
     private void startTheHomeScreen() throws InterruptedException {
