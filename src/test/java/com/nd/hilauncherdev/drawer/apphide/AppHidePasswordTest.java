@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -72,7 +73,10 @@ public class AppHidePasswordTest {
         }
     }
 
-    /** A new password with no security questions set is followed by the offer to set them: "Set now" opens the questions screen, "Cancel" only closes. */
+    /**
+     * A new password with no security questions set is followed by the offer to set them: "Set now" opens the questions screen, "Cancel" only closes.
+     * The change screen's two buttons lie apart, each wide enough for a finger.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theOfferOfSecurityQuestionsSetNowOpensThemAndCancelCloses() {
@@ -92,6 +96,10 @@ public class AppHidePasswordTest {
             AppHideEncriptSettingActivity change = Robolectric.buildActivity(AppHideEncriptSettingActivity.class,
                     Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
             Shadows.shadowOf(Looper.getMainLooper()).idle(); // the screen's window is laid out
+            View ok = change.findViewById(R.id.button_ok), cancel = change.findViewById(R.id.button_cancel);
+            float finger = 48 * change.getResources().getDisplayMetrics().density;
+            assertTrue("a gap between the buttons", ok.getRight() < cancel.getLeft());
+            assertTrue("each button is wide enough for a finger", ok.getWidth() >= finger && cancel.getWidth() >= finger);
             change.passwordInput.setText("open_1");
             ((EditText) change.findViewById(R.id.passwd_repeat_input)).setText("open_1");
             HomeScreenHand.tap(change.findViewById(R.id.button_ok));
