@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
+import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.settings.AdvancedSettingsActivity;
 
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,10 +77,11 @@ public class AppHidePasswordTest {
 
     /**
      * A new password with no security questions set is followed by the offer to set them: "Set now" opens the questions screen, "Cancel" only closes.
-     * The change screen's two buttons lie apart, each wide enough for a finger.
+     * The change screen's two buttons lie apart, each wide enough for a finger; the offer's "Set now" reads on its button.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theOfferOfSecurityQuestionsSetNowOpensThemAndCancelCloses() {
         setPassword("open_1", "open_1");
         String[][] answers = { { "Set now", MiBaoActivity.class.getName() }, { "Cancel", null } };
@@ -106,6 +109,17 @@ public class AppHidePasswordTest {
             Dialog offer = ShadowDialog.getLatestDialog();
             assertNotNull(HomeScreenHand.first(offer.getWindow().getDecorView(),
                     v -> v instanceof TextView && "Set security questions?".equals(((TextView) v).getText().toString())));
+            TextView action = offer.findViewById(R.id.common_dialog_right_button);
+            assertEquals("Set now", action.getText().toString());
+            Picture picture = new Picture(offer.getWindow().getDecorView());
+            double ground = Picture.luminance(picture.at(action, 0, 0)) + 0.05, contrast = 1;
+            for (int x = 0; x < action.getWidth(); x++) { // the text's strokes against the button
+                for (int y = 0; y < action.getHeight(); y++) {
+                    double stroke = Picture.luminance(picture.at(action, x, y)) + 0.05;
+                    contrast = Math.max(contrast, Math.max(stroke / ground, ground / stroke));
+                }
+            }
+            assertTrue("Set now: contrast " + contrast, contrast >= 4.5); // a readable contrast for text (WCAG's AA)
             HomeScreenHand.tap(HomeScreenHand.first(offer.getWindow().getDecorView(),
                     v -> v instanceof Button && tapped[0].equals(((Button) v).getText().toString())));
             Intent next = Shadows.shadowOf(change).getNextStartedActivity();
