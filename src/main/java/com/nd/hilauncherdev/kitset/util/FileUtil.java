@@ -411,8 +411,11 @@ public class FileUtil {
 		return StringUtils.toFileName(query < 0 ? name : name.substring(0, query));
 	}
 
-	public static String encodeFileName(String key, boolean encode) {
-		return getFileName(key, encode);
+	/** The key made safe (getFileName's encoded name), with its address's extension when keepExtension is true. */
+	public static String encodeFileName(String key, boolean keepExtension) {
+		String name = getFileName(key, false);
+		int dot = name == null || !keepExtension ? -1 : name.lastIndexOf('.');
+		return dot < 0 ? getFileName(key, true) : getFileName(key, true) + name.substring(dot);
 	}
 
 	public static String getFileNameFromUrl(String url, boolean encode) {

@@ -15,8 +15,9 @@ import java.util.Locale;
  * stand-in address (LauncherStandInServer) it answers from the hot words, apps and videos it is
  * given: the hot words (Theme.ashx/BDHotKeyv3: all, a page of ten with page=, or those that contain
  * kw=), the apps found for a keyword (getdata.aspx, action 2), an app's detail page
- * (soft/phone/detail.aspx) and apk (soft/download.aspx), the upgrades of the installed apps
- * (distributeaction/5025: the market's newer versions), and the in-app search's videos and apps
+ * (soft/phone/detail.aspx), apk (soft/download.aspx) and icon (soft/icon/PACKAGE.png), the
+ * upgrades of the installed apps (distributeaction/5025: the market's newer versions), and the
+ * in-app search's videos and apps
  * (inapp/search?kw=). A text is found where one of its words is in a title or name, in any case.
  * Point the launcher at it with the system property launcher.server set to {@link #start()}'s answer.
  */
@@ -87,8 +88,8 @@ public final class SearchStandInServer extends LauncherStandInServer.Part {
 					+ "</p><p>" + app.versionCode + "</p></body></html>").getBytes("UTF-8"));
 		} else if (path.equals("/soft/download.aspx") && app(request.query("identifier")) != null) {
 			request.send(200, "application/vnd.android.package-archive", app(request.query("identifier")).apk);
-		} else if (path.equals("/soft/icon.aspx") && app(request.query("identifier")) != null) {
-			request.send(200, "image/png", app(request.query("identifier")).icon);
+		} else if (path.startsWith("/soft/icon/") && app(path.substring(11, path.length() - 4)) != null) {
+			request.send(200, "image/png", app(path.substring(11, path.length() - 4)).icon);
 		} else if (path.equals("/inapp/search")) {
 			request.send(inapp(request.query("kw")));
 		} else if (path.equals("/action.ashx/distributeaction/5025")) {
@@ -155,7 +156,7 @@ public final class SearchStandInServer extends LauncherStandInServer.Part {
 	/** An app as the lists give it (the in-app search's names and the market's both). */
 	private JSONObject app(App app) throws Exception {
 		return new JSONObject().put("name", app.name).put("package", app.packageName).put("size", app.apk.length)
-				.put("icon", base + "/soft/icon.aspx?identifier=" + app.packageName)
+				.put("icon", base + "/soft/icon/" + app.packageName + ".png")
 				.put("Id", app.packageName).put("Title", app.name).put("Package", app.packageName).put("Summary", app.summary)
 				.put("Version", String.valueOf(app.versionCode)).put("VersionCode", app.versionCode);
 	}

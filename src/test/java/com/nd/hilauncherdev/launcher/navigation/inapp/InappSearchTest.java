@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
 
 /** The browser's in-app search, answered by the search server's stand-in on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,11 +78,17 @@ public class InappSearchTest {
         assertEquals(requests, LauncherStandInServer.requests.size());
     }
 
-    /** The home menu's search hands a word to the browser; its in-app card opens the panel of the video, its actors labelled, and the related apps. */
+    /** The home menu's search hands a word to the browser; its in-app card opens the panel of the video, its actors labelled, and the related apps with their icons. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aWordSearchedFromTheHomeMenuShowsItsVideoAndRelatedAppsInTheBrowsersInAppPanel() throws InterruptedException {
-        server.apps.add(new SearchStandInServer.App("p.redplayer", "Red Player"));
-        server.apps.add(new SearchStandInServer.App("p.filmviewer", "Film Viewer"));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        for (String name : new String[] {"Red Player", "Film Viewer"}) {
+            SearchStandInServer.App app = new SearchStandInServer.App("p." + name.replace(" ", "").toLowerCase(), name);
+            app.icon = png.toByteArray();
+            server.apps.add(app);
+        }
         HomeScreenHand hand = new HomeScreenHand();
         while (Shadows.shadowOf(hand.launcher).getNextStartedActivity() != null); // what the start opened
         hand.homeMenu(R.id.qileui_search_edittext);
@@ -94,5 +106,15 @@ public class InappSearchTest {
         ListView related = browser.findViewById(R.id.related_list_view);
         assertEquals(View.VISIBLE, browser.findViewById(R.id.footer_container).getVisibility());
         assertEquals(2, related.getAdapter().getCount());
+        for (int i = 0; i < 100 && related.getChildCount() < 2; i++) {
+            HomeScreenHand.idle();
+        }
+        for (int row = 0; row < 2; row++) { // each row's icon, fetched from its address
+            ImageView icon = (ImageView) ((ViewGroup) related.getChildAt(row)).getChildAt(0);
+            for (int i = 0; i < 200 && icon.getDrawable() == null; i++) {
+                HomeScreenHand.idle();
+            }
+            assertTrue(icon.getDrawable() instanceof BitmapDrawable);
+        }
     }
 }
