@@ -102,6 +102,8 @@ public final class DownloadServiceListener extends DownloadTask {
     protected final void onFailed(String url, String filePath) {
         DownloadTaskRegistry.unregister(url);
         if (info != null) {
+            info.setState(BaseDownloadInfo.STATE_FAILED);
+            DownloadEventHelper.update(context, info); // the download manager lists it failed, to get again
             broadcastState(info.getIdentification(), 0, 0, 0, 7);
         }
         dispatchNext(info);

@@ -46,7 +46,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -55,7 +62,7 @@ import java.util.ArrayList;
  * the theme code then installs and, on a second tap, applies; the in-app entry hands over to it; the theme
  * code's install answer shows it installed; a theme's related app, from the stand-in too, is downloaded and installed, its
  * download paused and gone on with, or cancelled and retried, by taps, and the shop's Downloads read it running, paused and
- * finished; the strips show the themes' prices; its comment count shown.
+ * finished, or failed and got again; the strips show the themes' prices; its comment count shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +72,7 @@ public class ThemeShopV6DetailActivityTest {
 	public final ShopServerRule shop = new ShopServerRule();
 	private final Application app = RuntimeEnvironment.getApplication();
 	private HalfWayApkServer slow;
+	private ServerSocket breaking;
 
 	@Before
 	public void setUp() {
@@ -78,10 +86,12 @@ public class ThemeShopV6DetailActivityTest {
 
 	/** A theme applied reloads the running home screen; the reload ends within the test. */
 	@After
-	public void settleTheHomeScreen() throws InterruptedException {
+	public void settleTheHomeScreen() throws InterruptedException, IOException {
 		HomeScreenHand.settle();
 		if (slow != null)
 			slow.stop();
+		if (breaking != null)
+			breaking.close();
 	}
 
 	/** Opens a theme's detail and waits until its details are shown, its download action with its label. */
@@ -220,14 +230,20 @@ public class ThemeShopV6DetailActivityTest {
 	 * taps the app's button and, with half come, taps it again; lets the rest come. Gives the app's list.
 	 */
 	private ListView aRelatedAppsDownloadTappedHalfWay(String packageName) throws Exception {
+		ListView list = relatedApps(packageName);
+		slow = new HalfWayApkServer("/apps/" + packageName + ".apk");
+		slow.tapHalfWay(() -> appButton(list), packageName, ((AppInfo) list.getAdapter().getItem(0)).getFilePath());
+		return list;
+	}
+
+	/** Opens the detail of a theme with a related app, and gives the app's list once it shows the app. */
+	private ListView relatedApps(String packageName) throws Exception {
 		ShopStandInServer.Theme sea = new ShopStandInServer.Theme("10", "Sea", "amy", "3", 1);
 		sea.apps.add(new ShopStandInServer.App(packageName, "Game"));
 		shop.server.addTheme(sea);
 		ListView list = (ListView) open("10").appSoftsView.findViewById(com.baidu.android.launcher.R.id.listViewFixedLoadBehandApps);
 		for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++)
 			HomeScreenHand.idle();
-		slow = new HalfWayApkServer("/apps/" + packageName + ".apk");
-		slow.tapHalfWay(() -> appButton(list), packageName, ((AppInfo) list.getAdapter().getItem(0)).getFilePath());
 		return list;
 	}
 
@@ -272,26 +288,13 @@ public class ThemeShopV6DetailActivityTest {
 
 	@Test
 	public void theShopsDownloadsReadARelatedAppsDownloadRunningPausedAndFinished() throws Exception {
-		ShopStandInServer.Theme sea = new ShopStandInServer.Theme("10", "Sea", "amy", "3", 1);
-		sea.apps.add(new ShopStandInServer.App("com.example.listed", "Game"));
-		shop.server.addTheme(sea);
-		ListView list = (ListView) open("10").appSoftsView.findViewById(com.baidu.android.launcher.R.id.listViewFixedLoadBehandApps);
-		for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++)
-			HomeScreenHand.idle();
+		ListView list = relatedApps("com.example.listed");
 		slow = new HalfWayApkServer("/apps/com.example.listed.apk");
 		HomeScreenHand.tap(appButton(list));
 		for (int i = 0; i < 100 && !"50%".equals(appButton(list).getText().toString()); i++)
 			HomeScreenHand.idle();
 
-		// the shop's Mine, Downloads: it opens on the themes' downloads, and its back on all of them
-		ThemeShopV2MainActivity main = Robolectric.buildActivity(ThemeShopV2MainActivity.class).setup().get();
-		HomeScreenHand.tap(main.findViewById(com.baidu.android.launcher.R.id.tabPersonal));
-		while (shadowOf(main).getNextStartedActivity() != null);
-		HomeScreenHand.tap(main.findViewById(com.baidu.android.launcher.R.id.integral_area));
-		View downloads = Robolectric.buildActivity(AllDownloadManagerActivity.class, shadowOf(main).getNextStartedActivity())
-				.setup().get().getWindow().getDecorView();
-		HomeScreenHand.tap(downloads.findViewById(com.baidu.android.launcher.R.id.downloadmanager_category_view)
-				.findViewById(com.baidu.android.launcher.R.id.btn_back));
+		View downloads = allDownloads();
 		assertEquals("50% " + app.getString(com.baidu.android.launcher.R.string.myphone_download_parse), row(downloads));
 
 		HomeScreenHand.tap(shown(downloads, com.baidu.android.launcher.R.id.app_item_fun_btn));
@@ -301,11 +304,81 @@ public class ThemeShopV6DetailActivityTest {
 		for (int i = 0; i < 100 && temp.length() <= slow.apk.length / 2; i++)
 			HomeScreenHand.idle();
 
+		assertEquals(finishedOnATap(downloads), row(downloads));
+	}
+
+	@Test
+	public void theShopsDownloadsReadARelatedAppsDownloadWhoseServerStopsAnsweringFailedAndItsButtonGetsItAgain() throws Exception {
+		ListView list = relatedApps("com.example.broken");
+		breaking = breakingApkServer("/apps/com.example.broken.apk");
+		HomeScreenHand.tap(appButton(list));
+		for (int i = 0; i < 100 && new ArrayList<Intent>(shadowOf(app).getBroadcastIntents()).stream().noneMatch(
+				intent -> intent.getIntExtra("state", 0) == BaseDownloadInfo.STATE_FAILED); i++)
+			HomeScreenHand.idle(); // until the failure is told
+
+		View downloads = allDownloads();
+		assertEquals(app.getString(com.baidu.android.launcher.R.string.downloadmanager_failed) + " "
+				+ app.getString(com.baidu.android.launcher.R.string.common_button_redownload), row(downloads));
+		assertEquals(finishedOnATap(downloads), row(downloads));
+	}
+
+	/** The shop's Mine, Downloads: it opens on the themes' downloads, and its back on all of them. */
+	private static View allDownloads() throws InterruptedException {
+		ThemeShopV2MainActivity main = Robolectric.buildActivity(ThemeShopV2MainActivity.class).setup().get();
+		HomeScreenHand.tap(main.findViewById(com.baidu.android.launcher.R.id.tabPersonal));
+		while (shadowOf(main).getNextStartedActivity() != null);
+		HomeScreenHand.tap(main.findViewById(com.baidu.android.launcher.R.id.integral_area));
+		View downloads = Robolectric.buildActivity(AllDownloadManagerActivity.class, shadowOf(main).getNextStartedActivity())
+				.setup().get().getWindow().getDecorView();
+		HomeScreenHand.tap(downloads.findViewById(com.baidu.android.launcher.R.id.downloadmanager_category_view)
+				.findViewById(com.baidu.android.launcher.R.id.btn_back));
+		return downloads;
+	}
+
+	/** Taps the Downloads screen's button and waits until its one row reads finished; gives that reading. */
+	private String finishedOnATap(View downloads) throws InterruptedException {
 		HomeScreenHand.tap(shown(downloads, com.baidu.android.launcher.R.id.app_item_fun_btn));
 		String finished = app.getString(com.baidu.android.launcher.R.string.download_finished) + " " + app.getString(2131427398); // Install
 		for (int i = 0; i < 100 && !finished.equals(row(downloads)); i++)
 			HomeScreenHand.idle();
-		assertEquals(finished, row(downloads));
+		return finished;
+	}
+
+	/**
+	 * Points the launcher at a server on this machine that answers the path with an apk: the first time with half of
+	 * it, then the connection breaks, as a server that stops answering leaves it once the read times out; later from
+	 * the byte that the Range asks for. It answers nothing else.
+	 */
+	private static ServerSocket breakingApkServer(String path) throws IOException {
+		ServerSocket server = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
+		byte[] apk = new byte[100000];
+		Thread thread = new Thread(() -> {
+			for (boolean first = true; !server.isClosed(); ) {
+				try (Socket socket = server.accept()) {
+					BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+					boolean asked = request.readLine().startsWith("GET " + path);
+					int from = 0;
+					for (String line; !(line = request.readLine()).isEmpty(); )
+						if (line.startsWith("Range:"))
+							from = Integer.parseInt(line.replaceAll("\\D", ""));
+					OutputStream out = socket.getOutputStream();
+					out.write(((!asked ? "HTTP/1.1 404 Not Found" : from > 0 ? "HTTP/1.1 206 Partial Content" : "HTTP/1.1 200 OK")
+							+ "\r\nConnection: close\r\nContent-Length: " + (asked ? apk.length - from : 0) + "\r\n\r\n").getBytes());
+					if (asked) {
+						out.write(apk, from, first ? apk.length / 2 : apk.length - from);
+						if (first)
+							socket.setSoLinger(true, 0); // closed with a reset
+						first = false;
+					}
+				} catch (Exception e) {
+					// the one connection ends; a closed server ends the loop
+				}
+			}
+		}, "breaking-apk");
+		thread.setDaemon(true);
+		thread.start();
+		System.setProperty("launcher.server", "http://127.0.0.1:" + server.getLocalPort());
+		return server;
 	}
 
 	/** The shown view of the id. */
