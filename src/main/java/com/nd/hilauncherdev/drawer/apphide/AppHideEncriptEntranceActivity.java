@@ -95,15 +95,15 @@ public class AppHideEncriptEntranceActivity extends Activity implements OnClickL
 		// 16 is the value of SOFT_INPUT_ADJUST_RESIZE, so the window resizes to stay above the
 		// keyboard.
 		AppHideEncriptEntranceActivity.this.getWindow().setSoftInputMode(16);
-		// The views start invisible and the field is revealed after 150 ms, giving the enter
-		// animation time to prepare before the keyboard shows.
+		// The views start invisible and the panel is revealed after 150 ms, then the field, giving
+		// the enter animation time to prepare before the keyboard shows.
 		passwordEdit.setVisibility(View.INVISIBLE);
 		rootView.setVisibility(View.INVISIBLE);
 		
 		LauncherAnimationHelp.prepareEnterAnimation();
 		rootView.postDelayed(new Runnable() {
 			public void run() {
-				showPasswordEdit();
+				new EntranceShowAnimationRunnable(AppHideEncriptEntranceActivity.this).run();
 			}
 		}, 150);
 		

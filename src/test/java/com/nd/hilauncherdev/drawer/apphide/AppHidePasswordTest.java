@@ -3,17 +3,23 @@ package com.nd.hilauncherdev.drawer.apphide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.settings.AdvancedSettingsActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +55,35 @@ public class AppHidePasswordTest {
                 ((TextView) entrance.findViewById(R.id.PannelLogo)).getText().toString());
         assertEquals("", entrance.passwordEdit.getText().toString());
         assertFalse(entrance.isFinishing());
+    }
+
+    /** With a password set, the drawer menu's Hidden apps shows the entrance's panel; Next with a wrong password says so, with the right one opens the hidden apps. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDrawersHiddenAppsAskForThePasswordAndTheRightOneOpensThem() throws InterruptedException {
+        setPassword("open_1", "open_1");
+        Launcher launcher = new HomeScreenHand().launcher;
+        launcher.showDrawer(false);
+        launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the menu's window is laid out
+        HomeScreenHand.tap(Shadows.shadowOf(launcher.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mDrawerHideItem));
+        AppHideEncriptEntranceActivity entrance = Robolectric.buildActivity(AppHideEncriptEntranceActivity.class,
+                Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
+        while (Shadows.shadowOf(launcher).getNextStartedActivity() != null); // what the home screen's start opened
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the panel's show animation
+        Picture panel = new Picture(entrance.getWindow().getDecorView());
+        for (int shown : new int[] { R.id.PannelLogo, R.id.passwordEdit, R.id.ImageButtonA, R.id.ImageButtonB }) {
+            assertTrue(panel.shows(entrance.findViewById(shown)));
+        }
+        entrance.passwordEdit.setText("open_2");
+        HomeScreenHand.tap(entrance.findViewById(R.id.ImageButtonA));
+        assertEquals(entrance.getString(R.string.drawer_hide_password_not_right),
+                ((TextView) entrance.findViewById(R.id.PannelLogo)).getText().toString());
+        assertNull(Shadows.shadowOf(launcher).getNextStartedActivity());
+        entrance.passwordEdit.setText("open_1");
+        HomeScreenHand.tap(entrance.findViewById(R.id.ImageButtonA));
+        assertEquals(AppHideActivity.class.getName(), Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** With a password set, the hidden apps settings' "change password" asks for it: an empty entry asks for one, a wrong one says so. */
