@@ -131,6 +131,8 @@ public class DownloadTask implements Runnable {
 				byte[] buffer = new byte[BUFFER_SIZE];
 				int read;
 				while (!cancelled && (read = in.read(buffer)) != -1) {
+					if (cancelled) // what comes after the cancel is not written: a transfer started again may have the file now
+						break;
 					out.write(buffer, 0, read);
 					downloaded += read;
 					int before = progress;

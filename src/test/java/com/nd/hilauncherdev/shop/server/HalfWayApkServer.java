@@ -20,13 +20,15 @@ import java.util.function.Supplier;
 /**
  * A server on this machine, which the launcher is pointed at for an app's download, that sends half of the apk at
  * the path at first and the rest once let go on, as a slow network does; an answer asked for after that comes at
- * once, from the byte that its Range asks for. It answers nothing else.
+ * once, from the byte that its Range asks for, and one that asks for the rest (a Range) before that, once its own is
+ * let go on. It answers nothing else.
  */
 public final class HalfWayApkServer {
 	public final byte[] apk = new byte[100000];
 	/** The Range that each request asked for ("null" for none). */
 	public final List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
 	private final CountDownLatch rest = new CountDownLatch(1);
+	private final CountDownLatch restAskedFor = new CountDownLatch(1);
 	private final HttpServer server;
 
 	public HalfWayApkServer(String path) throws IOException {
@@ -41,12 +43,13 @@ public final class HalfWayApkServer {
 			ranges.add(String.valueOf(range));
 			int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
 			int half = rest.getCount() > 0 ? apk.length / 2 : from;
+			CountDownLatch until = from > 0 && rest.getCount() > 0 ? restAskedFor : rest;
 			exchange.sendResponseHeaders(from > 0 ? 206 : 200, apk.length - from);
 			OutputStream out = exchange.getResponseBody();
 			out.write(apk, from, half - from);
 			out.flush();
 			try {
-				rest.await();
+				until.await();
 			} catch (InterruptedException e) {
 				return;
 			}
@@ -80,8 +83,14 @@ public final class HalfWayApkServer {
 		rest.countDown();
 	}
 
+	/** Lets the rest come to a download that asked for it (a Range) before {@link #letGo()}. */
+	public void letGoTheRestAskedFor() {
+		restAskedFor.countDown();
+	}
+
 	public void stop() {
 		rest.countDown();
+		restAskedFor.countDown();
 		server.stop(0);
 	}
 }

@@ -73,7 +73,9 @@ final class DownloadServiceBinder extends DownloadManagerServiceStub {
 		if (info == null || info.getIdentification() == null || DownloadTaskRegistry.containsTask(info.getIdentification()))
 			return false;
 		info.reset();
-		infos().put(info.getIdentification(), info);
+		BaseDownloadInfo before = (BaseDownloadInfo) infos().put(info.getIdentification(), info);
+		if (before != null)
+			before.task = null; // a transfer of it still stopping from a pause no longer tells its state
 		if (DownloadTaskRegistry.isQueueEmpty(info)) {
 			boolean started = DownloadTaskRegistry.tryRegister(context(), info);
 			DownloadEventHelper.save(context(), info); // stored as started, downloading

@@ -33,6 +33,8 @@ public final class DownloadServiceListener extends DownloadTask {
 
     @Override
     protected final void onStateChanged(String url, String filePath, int state, long downloadedSize, long totalSize) {
+        if (info.task != this) // a newer transfer of the download has taken over (see addDownload): it tells the state
+            return;
         BaseDownloadInfo taskInfo = DownloadTaskRegistry.find(url);
         // If the task is no longer registered and the state is 2, only the state is broadcast; the
         // registry update is skipped because taskInfo would be null.

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nd.hilauncherdev.framework.download.DownloadTask;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.apps.AppInfo;
 import com.nd.hilauncherdev.launcher.Picture;
@@ -215,11 +216,8 @@ public class ThemeShopV6DetailActivityTest {
 		assertArrayEquals(game.apk, Files.readAllBytes(new File(shown.getFilePath()).toPath()));
 	}
 
-	/**
-	 * Opens the detail of a theme with a related app, whose apk then comes half at first and the rest once let go on;
-	 * taps the app's button and, with half come, taps it again; lets the rest come. Gives the app's list.
-	 */
-	private ListView aRelatedAppsDownloadTappedHalfWay(String packageName) throws Exception {
+	/** Opens the detail of a theme with a related app, whose apk then comes half at first. Gives the app's list. */
+	private ListView aRelatedApp(String packageName) throws Exception {
 		ShopStandInServer.Theme sea = new ShopStandInServer.Theme("10", "Sea", "amy", "3", 1);
 		sea.apps.add(new ShopStandInServer.App(packageName, "Game"));
 		shop.server.addTheme(sea);
@@ -227,6 +225,15 @@ public class ThemeShopV6DetailActivityTest {
 		for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++)
 			HomeScreenHand.idle();
 		slow = new HalfWayApkServer("/apps/" + packageName + ".apk");
+		return list;
+	}
+
+	/**
+	 * Opens the detail of a theme with a related app, whose apk then comes half at first and the rest once let go on;
+	 * taps the app's button and, with half come, taps it again; lets the rest come. Gives the app's list.
+	 */
+	private ListView aRelatedAppsDownloadTappedHalfWay(String packageName) throws Exception {
+		ListView list = aRelatedApp(packageName);
 		slow.tapHalfWay(() -> appButton(list), packageName, ((AppInfo) list.getAdapter().getItem(0)).getFilePath());
 		return list;
 	}
@@ -272,26 +279,12 @@ public class ThemeShopV6DetailActivityTest {
 
 	@Test
 	public void theShopsDownloadsReadARelatedAppsDownloadRunningPausedAndFinished() throws Exception {
-		ShopStandInServer.Theme sea = new ShopStandInServer.Theme("10", "Sea", "amy", "3", 1);
-		sea.apps.add(new ShopStandInServer.App("com.example.listed", "Game"));
-		shop.server.addTheme(sea);
-		ListView list = (ListView) open("10").appSoftsView.findViewById(com.baidu.android.launcher.R.id.listViewFixedLoadBehandApps);
-		for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++)
-			HomeScreenHand.idle();
-		slow = new HalfWayApkServer("/apps/com.example.listed.apk");
+		ListView list = aRelatedApp("com.example.listed");
 		HomeScreenHand.tap(appButton(list));
 		for (int i = 0; i < 100 && !"50%".equals(appButton(list).getText().toString()); i++)
 			HomeScreenHand.idle();
 
-		// the shop's Mine, Downloads: it opens on the themes' downloads, and its back on all of them
-		ThemeShopV2MainActivity main = Robolectric.buildActivity(ThemeShopV2MainActivity.class).setup().get();
-		HomeScreenHand.tap(main.findViewById(com.baidu.android.launcher.R.id.tabPersonal));
-		while (shadowOf(main).getNextStartedActivity() != null);
-		HomeScreenHand.tap(main.findViewById(com.baidu.android.launcher.R.id.integral_area));
-		View downloads = Robolectric.buildActivity(AllDownloadManagerActivity.class, shadowOf(main).getNextStartedActivity())
-				.setup().get().getWindow().getDecorView();
-		HomeScreenHand.tap(downloads.findViewById(com.baidu.android.launcher.R.id.downloadmanager_category_view)
-				.findViewById(com.baidu.android.launcher.R.id.btn_back));
+		View downloads = downloads();
 		assertEquals("50% " + app.getString(com.baidu.android.launcher.R.string.myphone_download_parse), row(downloads));
 
 		HomeScreenHand.tap(shown(downloads, com.baidu.android.launcher.R.id.app_item_fun_btn));
@@ -306,6 +299,54 @@ public class ThemeShopV6DetailActivityTest {
 		for (int i = 0; i < 100 && !finished.equals(row(downloads)); i++)
 			HomeScreenHand.idle();
 		assertEquals(finished, row(downloads));
+	}
+
+	/** Opens the shop's Mine, Downloads: it opens on the themes' downloads, and its back on all of them. */
+	private static View downloads() {
+		ThemeShopV2MainActivity main = Robolectric.buildActivity(ThemeShopV2MainActivity.class).setup().get();
+		HomeScreenHand.tap(main.findViewById(com.baidu.android.launcher.R.id.tabPersonal));
+		while (shadowOf(main).getNextStartedActivity() != null);
+		HomeScreenHand.tap(main.findViewById(com.baidu.android.launcher.R.id.integral_area));
+		View downloads = Robolectric.buildActivity(AllDownloadManagerActivity.class, shadowOf(main).getNextStartedActivity())
+				.setup().get().getWindow().getDecorView();
+		HomeScreenHand.tap(downloads.findViewById(com.baidu.android.launcher.R.id.downloadmanager_category_view)
+				.findViewById(com.baidu.android.launcher.R.id.btn_back));
+		return downloads;
+	}
+
+	@Test
+	public void aRelatedAppsDownloadPausedAndGoneOnWithWhileItsReadWaitsEndsWithTheServersFile() throws Exception {
+		ListView list = aRelatedApp("com.example.twice");
+		HomeScreenHand.tap(appButton(list));
+		for (int i = 0; i < 100 && !"50%".equals(appButton(list).getText().toString()); i++)
+			HomeScreenHand.idle();
+		HomeScreenHand.tap(appButton(list)); // Pause, while the transfer's read waits for the rest
+		String paused = app.getString(com.baidu.android.launcher.R.string.shop_app_paused_progress, 50);
+		for (int i = 0; i < 100 && !paused.equals(appButton(list).getText().toString()); i++)
+			HomeScreenHand.idle();
+		HomeScreenHand.tap(appButton(list)); // Continue at once
+		for (int i = 0; i < 100 && slow.ranges.size() < 2; i++)
+			HomeScreenHand.idle();
+		slow.letGo(); // the paused transfer's read comes back while the new one waits for the rest it asked for
+		for (int i = 0; i < 100 && transfers() > 1; i++)
+			HomeScreenHand.idle();
+		HomeScreenHand.idle();
+		assertEquals("50%", appButton(list).getText().toString());
+
+		slow.letGoTheRestAskedFor();
+		assertEquals(app.getString(2131427398), finished(list)); // Install
+		assertArrayEquals(slow.apk, Files.readAllBytes(new File(((AppInfo) list.getAdapter().getItem(0)).getFilePath()).toPath()));
+		assertEquals(app.getString(com.baidu.android.launcher.R.string.download_finished) + " " + app.getString(2131427398), row(downloads()));
+	}
+
+	/** How many downloads' transfers run. */
+	private static int transfers() {
+		int running = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement call : stack)
+				if (call.getClassName().equals(DownloadTask.class.getName()) && call.getMethodName().equals("run"))
+					running++;
+		return running;
 	}
 
 	/** The shown view of the id. */
