@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nd.hilauncherdev.framework.download.DownloadTask;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.apps.AppInfo;
 import com.nd.hilauncherdev.launcher.Picture;
@@ -379,6 +380,42 @@ public class ThemeShopV6DetailActivityTest {
 		thread.start();
 		System.setProperty("launcher.server", "http://127.0.0.1:" + server.getLocalPort());
 		return server;
+	}
+
+	@Test
+	public void aRelatedAppsDownloadPausedAndGoneOnWithWhileItsReadWaitsEndsWithTheServersFile() throws Exception {
+		ListView list = relatedApps("com.example.twice");
+		slow = new HalfWayApkServer("/apps/com.example.twice.apk");
+		HomeScreenHand.tap(appButton(list));
+		for (int i = 0; i < 100 && !"50%".equals(appButton(list).getText().toString()); i++)
+			HomeScreenHand.idle();
+		HomeScreenHand.tap(appButton(list)); // Pause, while the transfer's read waits for the rest
+		String paused = app.getString(com.baidu.android.launcher.R.string.shop_app_paused_progress, 50);
+		for (int i = 0; i < 100 && !paused.equals(appButton(list).getText().toString()); i++)
+			HomeScreenHand.idle();
+		HomeScreenHand.tap(appButton(list)); // Continue at once
+		for (int i = 0; i < 100 && slow.ranges.size() < 2; i++)
+			HomeScreenHand.idle();
+		slow.letGo(); // the paused transfer's read comes back while the new one waits for the rest it asked for
+		for (int i = 0; i < 100 && transfers() > 1; i++)
+			HomeScreenHand.idle();
+		HomeScreenHand.idle();
+		assertEquals("50%", appButton(list).getText().toString());
+
+		slow.letGoTheRestAskedFor();
+		assertEquals(app.getString(2131427398), finished(list)); // Install
+		assertArrayEquals(slow.apk, Files.readAllBytes(new File(((AppInfo) list.getAdapter().getItem(0)).getFilePath()).toPath()));
+		assertEquals(app.getString(com.baidu.android.launcher.R.string.download_finished) + " " + app.getString(2131427398), row(allDownloads()));
+	}
+
+	/** How many downloads' transfers run. */
+	private static int transfers() {
+		int running = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement call : stack)
+				if (call.getClassName().equals(DownloadTask.class.getName()) && call.getMethodName().equals("run"))
+					running++;
+		return running;
 	}
 
 	/** The shown view of the id. */
