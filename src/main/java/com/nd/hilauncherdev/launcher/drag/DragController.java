@@ -226,8 +226,8 @@ public class DragController implements DragTouchHandler {
     }
 
     protected void notifyDragStart() {
-        // The delete zone comes up for the dragged item while the drag lasts.
-        if (launcher != null && dragInfo instanceof ItemInfo) {
+        // The delete zone comes up for the dragged item while the drag lasts, not over the drawer (its bar takes the drag).
+        if (launcher != null && dragInfo instanceof ItemInfo && !launcher.isCustomLayout()) {
             launcher.showDeleteZone();
             if (launcher.getDeleteZone() != null) {
                 launcher.getDeleteZone().showFor(dragInfo);

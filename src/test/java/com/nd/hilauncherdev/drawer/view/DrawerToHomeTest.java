@@ -122,7 +122,8 @@ public class DrawerToHomeTest {
         float[] from = hand.press(iconOf(drawer, app), t);
         float[] zone = HomeScreenHand.centre(launcher.getDragLayer().findViewById(com.nd.android.pandahome2.R.id.drawer_move_to_launcher_zone));
         hand.slide(t, from[0], from[1], zone[0], zone[1]);
-        for (int i = 0; i < 100 && ((View) drawer).getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 100 && ((View) drawer).getVisibility() == View.VISIBLE; i++) { // the frames play the drawer's closing
+            new Picture(launcher.getWindow().getDecorView());
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return zone;
@@ -202,6 +203,27 @@ public class DrawerToHomeTest {
         assertTrue(after.moveToFirst());
         assertEquals(row, DatabaseUtils.dumpCurrentRowToString(after));
         after.close();
+    }
+
+    /**
+     * After a drag on the home screen (an app of the dock moved up), which lays out the delete zone at the top, an app held
+     * on the panel's top zone at its label still leaves the drawer: the delete zone does not come up over the drawer.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void afterADragOnTheHomeScreenAnAppHeldOnTheZoneAtItsLabelLeavesTheDrawer() {
+        ShadowView.setUseRealDrawTraversals(true); // frames are laid out and drawn as on a phone
+        hand.back();
+        for (int i = 0; i < 100 && ((View) drawer).getVisibility() == View.VISIBLE; i++) { // the frames play the drawer's closing
+            new Picture(launcher.getWindow().getDecorView());
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        float[] at = HomeScreenHand.centre(launcher.getDockbar().getCellView(1));
+        hand.drag(launcher.getDockbar().getCellView(1), at[0], at[1] - 300);
+        assertNotNull(launcher.getDeleteZone()); // it came up at the top during that drag
+        launcher.showDrawer(false);
+        holdOnTheZone(notesItem(), SystemClock.uptimeMillis());
+        assertTrue(launcher.getWorkspace2().isShown());
     }
 
     /**
