@@ -237,6 +237,16 @@ public class ThemeShopV6DetailActivityTest {
 		return list;
 	}
 
+	/** Opens the detail of a theme with a related app, whose apk then comes half at first; taps the app's button and waits until half has come. */
+	private ListView aRelatedAppsDownloadHalfCome(String packageName) throws Exception {
+		ListView list = relatedApps(packageName);
+		slow = new HalfWayApkServer("/apps/" + packageName + ".apk");
+		HomeScreenHand.tap(appButton(list));
+		for (int i = 0; i < 100 && !"50%".equals(appButton(list).getText().toString()); i++)
+			HomeScreenHand.idle();
+		return list;
+	}
+
 	/** Opens the detail of a theme with a related app, and gives the app's list once it shows the app. */
 	private ListView relatedApps(String packageName) throws Exception {
 		ShopStandInServer.Theme sea = new ShopStandInServer.Theme("10", "Sea", "amy", "3", 1);
@@ -289,11 +299,7 @@ public class ThemeShopV6DetailActivityTest {
 
 	@Test
 	public void theShopsDownloadsReadARelatedAppsDownloadRunningPausedAndFinished() throws Exception {
-		ListView list = relatedApps("com.example.listed");
-		slow = new HalfWayApkServer("/apps/com.example.listed.apk");
-		HomeScreenHand.tap(appButton(list));
-		for (int i = 0; i < 100 && !"50%".equals(appButton(list).getText().toString()); i++)
-			HomeScreenHand.idle();
+		ListView list = aRelatedAppsDownloadHalfCome("com.example.listed");
 
 		View downloads = allDownloads();
 		assertEquals("50% " + app.getString(com.baidu.android.launcher.R.string.myphone_download_parse), row(downloads));
@@ -384,11 +390,7 @@ public class ThemeShopV6DetailActivityTest {
 
 	@Test
 	public void aRelatedAppsDownloadPausedAndGoneOnWithWhileItsReadWaitsEndsWithTheServersFile() throws Exception {
-		ListView list = relatedApps("com.example.twice");
-		slow = new HalfWayApkServer("/apps/com.example.twice.apk");
-		HomeScreenHand.tap(appButton(list));
-		for (int i = 0; i < 100 && !"50%".equals(appButton(list).getText().toString()); i++)
-			HomeScreenHand.idle();
+		ListView list = aRelatedAppsDownloadHalfCome("com.example.twice");
 		HomeScreenHand.tap(appButton(list)); // Pause, while the transfer's read waits for the rest
 		String paused = app.getString(com.baidu.android.launcher.R.string.shop_app_paused_progress, 50);
 		for (int i = 0; i < 100 && !paused.equals(appButton(list).getText().toString()); i++)
