@@ -159,22 +159,49 @@ public class AppHidePasswordTest {
         assertFalse(AppHideHelper.checkPassword("abcd") || AppHideHelper.checkPassword("abc") || AppHideHelper.checkPassword("ab-cd"));
     }
 
+    /**
+     * With a password and security questions set, a wrong password in the drawer's Hidden apps shows the hint; tapped, it asks
+     * the questions: wrong answers are named, the right ones open the new password screen, whose two buttons lie apart.
+     */
     @Test
-    public void savedSecurityAnswersAreCheckedWhenThePasswordIsForgotten() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void savedSecurityAnswersAreCheckedWhenThePasswordIsForgotten() throws InterruptedException {
+        setPassword("open_1", "open_1");
         MiBaoActivity set = Robolectric.buildActivity(MiBaoActivity.class, new Intent().putExtra("fromPreference", true)).setup().get();
         set.firstEdit.setText("cat");
         set.secondEdit.setText("blue sky");
         set.thirdEdit.setText("paris");
         new MiBaoNextListener(set).onClick(null);
-        assertTrue(set.isFinishing());
-
-        MiBaoActivity check = Robolectric.buildActivity(MiBaoActivity.class, new Intent().putExtra("mibao_state", 1)).setup().get();
+        Launcher launcher = new HomeScreenHand().launcher;
+        launcher.showDrawer(false);
+        launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the menu's window is laid out
+        HomeScreenHand.tap(Shadows.shadowOf(launcher.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mDrawerHideItem));
+        AppHideEncriptEntranceActivity entrance = Robolectric.buildActivity(AppHideEncriptEntranceActivity.class,
+                Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the panel's show animation
+        entrance.passwordEdit.setText("open_2");
+        HomeScreenHand.tap(entrance.findViewById(R.id.ImageButtonA));
+        HomeScreenHand.tap(entrance.findViewById(R.id.hintText));
+        MiBaoActivity check = Robolectric.buildActivity(MiBaoActivity.class, Shadows.shadowOf(entrance).getNextStartedActivity()).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the screen's window is laid out
+        View verify = HomeScreenHand.first(check.getWindow().getDecorView(),
+                v -> v instanceof TextView && check.getString(R.string.mibao_verify).equals(((TextView) v).getText().toString()));
         check.firstEdit.setText("cat");
         check.secondEdit.setText("red sky");
         check.thirdEdit.setText("paris");
-        new MiBaoVerifyListener(check).onClick(null);
+        HomeScreenHand.tap(verify);
         assertEquals(String.format(check.getString(R.string.verify_password_fail),
                 check.getString(R.string.mibao_error_2) + check.getString(R.string.mibao_error_4)), ShadowToast.getTextOfLatestToast());
         assertFalse(check.isFinishing());
+        check.secondEdit.setText("blue sky");
+        HomeScreenHand.tap(verify);
+        AppHideEncriptSettingActivity change = Robolectric.buildActivity(AppHideEncriptSettingActivity.class,
+                Shadows.shadowOf(check).getNextStartedActivity()).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the screen's window is laid out
+        View ok = change.findViewById(R.id.button_ok), cancel = change.findViewById(R.id.button_cancel);
+        float finger = 48 * change.getResources().getDisplayMetrics().density;
+        assertTrue("a gap between the buttons", ok.getRight() < cancel.getLeft());
+        assertTrue("each button is wide enough for a finger", ok.getWidth() >= finger && cancel.getWidth() >= finger);
     }
 }
