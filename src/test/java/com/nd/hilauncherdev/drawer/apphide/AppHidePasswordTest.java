@@ -44,25 +44,21 @@ public class AppHidePasswordTest {
         return activity;
     }
 
-    /** With a password set, the drawer menu's Hidden apps shows the entrance's panel; Next with a wrong password says so, with the right one opens the hidden apps. */
+    /** With a password set, the drawer menu's Hidden apps shows the entrance's panel, its two buttons apart; Next with a wrong password says so, with the right one opens the hidden apps. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDrawersHiddenAppsAskForThePasswordAndTheRightOneOpensThem() throws InterruptedException {
         setPassword("open_1", "open_1");
         Launcher launcher = new HomeScreenHand().launcher;
-        launcher.showDrawer(false);
-        launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
-        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the menu's window is laid out
-        HomeScreenHand.tap(Shadows.shadowOf(launcher.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mDrawerHideItem));
-        AppHideEncriptEntranceActivity entrance = Robolectric.buildActivity(AppHideEncriptEntranceActivity.class,
-                Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
+        AppHideEncriptEntranceActivity entrance = entrance(launcher);
         while (Shadows.shadowOf(launcher).getNextStartedActivity() != null); // what the home screen's start opened
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the panel's show animation
         Picture panel = new Picture(entrance.getWindow().getDecorView());
         for (int shown : new int[] { R.id.PannelLogo, R.id.passwordEdit, R.id.ImageButtonA, R.id.ImageButtonB }) {
             assertTrue(panel.shows(entrance.findViewById(shown)));
         }
+        assertApart(entrance.findViewById(R.id.ImageButtonA), entrance.findViewById(R.id.ImageButtonB));
         entrance.passwordEdit.setText("open_2");
         HomeScreenHand.tap(entrance.findViewById(R.id.ImageButtonA));
         assertEquals(entrance.getString(R.string.drawer_hide_password_not_right),
@@ -119,10 +115,7 @@ public class AppHidePasswordTest {
             AppHideEncriptSettingActivity change = Robolectric.buildActivity(AppHideEncriptSettingActivity.class,
                     Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
             Shadows.shadowOf(Looper.getMainLooper()).idle(); // the screen's window is laid out
-            View ok = change.findViewById(R.id.button_ok), cancel = change.findViewById(R.id.button_cancel);
-            float finger = 48 * change.getResources().getDisplayMetrics().density;
-            assertTrue("a gap between the buttons", ok.getRight() < cancel.getLeft());
-            assertTrue("each button is wide enough for a finger", ok.getWidth() >= finger && cancel.getWidth() >= finger);
+            assertApart(change.findViewById(R.id.button_ok), change.findViewById(R.id.button_cancel));
             change.passwordInput.setText("open_1");
             ((EditText) change.findViewById(R.id.passwd_repeat_input)).setText("open_1");
             HomeScreenHand.tap(change.findViewById(R.id.button_ok));
@@ -172,13 +165,7 @@ public class AppHidePasswordTest {
         set.secondEdit.setText("blue sky");
         set.thirdEdit.setText("paris");
         new MiBaoNextListener(set).onClick(null);
-        Launcher launcher = new HomeScreenHand().launcher;
-        launcher.showDrawer(false);
-        launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
-        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the menu's window is laid out
-        HomeScreenHand.tap(Shadows.shadowOf(launcher.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mDrawerHideItem));
-        AppHideEncriptEntranceActivity entrance = Robolectric.buildActivity(AppHideEncriptEntranceActivity.class,
-                Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
+        AppHideEncriptEntranceActivity entrance = entrance(new HomeScreenHand().launcher);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the panel's show animation
         entrance.passwordEdit.setText("open_2");
         HomeScreenHand.tap(entrance.findViewById(R.id.ImageButtonA));
@@ -199,9 +186,23 @@ public class AppHidePasswordTest {
         AppHideEncriptSettingActivity change = Robolectric.buildActivity(AppHideEncriptSettingActivity.class,
                 Shadows.shadowOf(check).getNextStartedActivity()).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle(); // the screen's window is laid out
-        View ok = change.findViewById(R.id.button_ok), cancel = change.findViewById(R.id.button_cancel);
-        float finger = 48 * change.getResources().getDisplayMetrics().density;
+        assertApart(change.findViewById(R.id.button_ok), change.findViewById(R.id.button_cancel));
+    }
+
+    /** Opens the drawer, its menu and Hidden apps, and gives the entrance that opens. */
+    private static AppHideEncriptEntranceActivity entrance(Launcher launcher) {
+        launcher.showDrawer(false);
+        launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the menu's window is laid out
+        HomeScreenHand.tap(Shadows.shadowOf(launcher.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mDrawerHideItem));
+        return Robolectric.buildActivity(AppHideEncriptEntranceActivity.class, Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
+    }
+
+    /** Two buttons side by side lie apart, each wide enough for a finger. */
+    private static void assertApart(View ok, View cancel) {
+        float finger = 48 * ok.getResources().getDisplayMetrics().density;
         assertTrue("a gap between the buttons", ok.getRight() < cancel.getLeft());
         assertTrue("each button is wide enough for a finger", ok.getWidth() >= finger && cancel.getWidth() >= finger);
     }
+
 }
