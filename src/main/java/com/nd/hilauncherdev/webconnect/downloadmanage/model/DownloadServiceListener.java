@@ -149,7 +149,8 @@ public final class DownloadServiceListener extends DownloadTask {
 
     @Override
     public final void release() {
-        DownloadTaskRegistry.unregister(info.getIdentification());
+        if (info.task == this) // a transfer that a newer one has replaced leaves that one registered
+            DownloadTaskRegistry.unregister(info.getIdentification());
         super.release();
     }
 

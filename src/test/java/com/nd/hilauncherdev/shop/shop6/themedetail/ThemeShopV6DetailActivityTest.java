@@ -404,7 +404,13 @@ public class ThemeShopV6DetailActivityTest {
 		HomeScreenHand.idle();
 		assertEquals("50%", appButton(list).getText().toString());
 
+		HomeScreenHand.tap(appButton(list)); // Pause the transfer gone on with, then let its rest come
 		slow.letGoTheRestAskedFor();
+		for (int i = 0; i < 100 && transfers() > 0; i++)
+			HomeScreenHand.idle();
+		HomeScreenHand.idle();
+		assertEquals(paused, appButton(list).getText().toString());
+		HomeScreenHand.tap(appButton(list)); // Continue
 		assertEquals(app.getString(2131427398), finished(list)); // Install
 		assertArrayEquals(slow.apk, Files.readAllBytes(new File(((AppInfo) list.getAdapter().getItem(0)).getFilePath()).toPath()));
 		assertEquals(app.getString(com.baidu.android.launcher.R.string.download_finished) + " " + app.getString(2131427398), row(allDownloads()));
