@@ -2,11 +2,11 @@ package com.nd.hilauncherdev.shop.server;
 
 import android.widget.TextView;
 
+import com.nd.hilauncherdev.framework.download.DownloadTask;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskRegistry;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -62,10 +62,10 @@ public final class HalfWayApkServer {
 
 	/**
 	 * Taps the app's button (the one shown at the time), and again once half of the apk has come; waits until the
-	 * package's download has left those under way, then lets the rest come and waits until the download has read from
-	 * it once more (a paused one stops there) or has ended.
+	 * package's download has left those under way, then lets the rest come and waits until the transfer has ended (a
+	 * paused one stops at its next read).
 	 */
-	public void tapHalfWay(Supplier<TextView> button, String packageName, String filePath) throws InterruptedException {
+	public void tapHalfWay(Supplier<TextView> button, String packageName) throws InterruptedException {
 		HomeScreenHand.tap(button.get());
 		for (int i = 0; i < 100 && !"50%".equals(button.get().getText().toString()); i++)
 			HomeScreenHand.idle();
@@ -73,9 +73,18 @@ public final class HalfWayApkServer {
 		for (int i = 0; i < 100 && DownloadTaskRegistry.containsTask(packageName); i++)
 			HomeScreenHand.idle();
 		letGo();
-		File temp = new File(filePath + ".temp");
-		for (int i = 0; i < 100 && temp.length() <= apk.length / 2 && temp.exists(); i++)
+		for (int i = 0; i < 100 && transfers() > 0; i++)
 			HomeScreenHand.idle();
+	}
+
+	/** How many downloads' transfers run. */
+	public static int transfers() {
+		int running = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement call : stack)
+				if (call.getClassName().equals(DownloadTask.class.getName()) && call.getMethodName().equals("run"))
+					running++;
+		return running;
 	}
 
 	/** Lets the rest of the apk come. */

@@ -113,7 +113,7 @@ public class ThemeAppDownActivityTest {
 		ListView list = (ListView) open().findViewById(R.id.listViewFixedLoadBehandApps);
 		HalfWayApkServer slow = new HalfWayApkServer("/files/7.apt");
 		try {
-			slow.tapHalfWay(() -> offered(list), game.getPackageName(), game.getFilePath());
+			slow.tapHalfWay(() -> offered(list), game.getPackageName());
 			HomeScreenHand.idle();
 			assertEquals(app.getString(2131430073, 50), offered(list).getText().toString()); // Paused 50%
 

@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.framework.download.DownloadTask;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.apps.AppInfo;
 import com.nd.hilauncherdev.launcher.Picture;
@@ -233,7 +232,7 @@ public class ThemeShopV6DetailActivityTest {
 	private ListView aRelatedAppsDownloadTappedHalfWay(String packageName) throws Exception {
 		ListView list = relatedApps(packageName);
 		slow = new HalfWayApkServer("/apps/" + packageName + ".apk");
-		slow.tapHalfWay(() -> appButton(list), packageName, ((AppInfo) list.getAdapter().getItem(0)).getFilePath());
+		slow.tapHalfWay(() -> appButton(list), packageName);
 		return list;
 	}
 
@@ -307,8 +306,7 @@ public class ThemeShopV6DetailActivityTest {
 		HomeScreenHand.tap(shown(downloads, com.baidu.android.launcher.R.id.app_item_fun_btn));
 		assertEquals("50% " + app.getString(com.baidu.android.launcher.R.string.common_button_continue), row(downloads));
 		slow.letGo(); // the held transfer reads on once, and stops
-		File temp = new File(((AppInfo) list.getAdapter().getItem(0)).getFilePath() + ".temp");
-		for (int i = 0; i < 100 && temp.length() <= slow.apk.length / 2; i++)
+		for (int i = 0; i < 100 && HalfWayApkServer.transfers() > 0; i++)
 			HomeScreenHand.idle();
 
 		assertEquals(finishedOnATap(downloads), row(downloads));
@@ -399,14 +397,14 @@ public class ThemeShopV6DetailActivityTest {
 		for (int i = 0; i < 100 && slow.ranges.size() < 2; i++)
 			HomeScreenHand.idle();
 		slow.letGo(); // the paused transfer's read comes back while the new one waits for the rest it asked for
-		for (int i = 0; i < 100 && transfers() > 1; i++)
+		for (int i = 0; i < 100 && HalfWayApkServer.transfers() > 1; i++)
 			HomeScreenHand.idle();
 		HomeScreenHand.idle();
 		assertEquals("50%", appButton(list).getText().toString());
 
 		HomeScreenHand.tap(appButton(list)); // Pause the transfer gone on with, then let its rest come
 		slow.letGoTheRestAskedFor();
-		for (int i = 0; i < 100 && transfers() > 0; i++)
+		for (int i = 0; i < 100 && HalfWayApkServer.transfers() > 0; i++)
 			HomeScreenHand.idle();
 		HomeScreenHand.idle();
 		assertEquals(paused, appButton(list).getText().toString());
@@ -414,16 +412,6 @@ public class ThemeShopV6DetailActivityTest {
 		assertEquals(app.getString(2131427398), finished(list)); // Install
 		assertArrayEquals(slow.apk, Files.readAllBytes(new File(((AppInfo) list.getAdapter().getItem(0)).getFilePath()).toPath()));
 		assertEquals(app.getString(com.baidu.android.launcher.R.string.download_finished) + " " + app.getString(2131427398), row(allDownloads()));
-	}
-
-	/** How many downloads' transfers run. */
-	private static int transfers() {
-		int running = 0;
-		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
-			for (StackTraceElement call : stack)
-				if (call.getClassName().equals(DownloadTask.class.getName()) && call.getMethodName().equals("run"))
-					running++;
-		return running;
 	}
 
 	/** The shown view of the id. */
