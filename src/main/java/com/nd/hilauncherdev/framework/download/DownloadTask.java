@@ -162,7 +162,10 @@ public class DownloadTask implements Runnable {
 			onCompleted(key, address, target.getPath(), target.length());
 		} catch (IOException e) {
 			Log.w(TAG, "download of " + address + " failed", e);
-			failed(key, address);
+			if (cancelled) // a read broken after the pause or cancel: the transfer stopped as asked
+				stopped(key, address, temp, downloaded, total);
+			else
+				failed(key, address);
 		} finally {
 			if (connection != null) {
 				connection.disconnect();

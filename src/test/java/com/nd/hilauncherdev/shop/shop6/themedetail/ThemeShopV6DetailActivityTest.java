@@ -56,6 +56,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The theme detail screen shows a theme from the shop's stand-in server and downloads a free one, which
@@ -315,7 +317,7 @@ public class ThemeShopV6DetailActivityTest {
 	@Test
 	public void theShopsDownloadsReadARelatedAppsDownloadWhoseServerStopsAnsweringFailedAndItsButtonGetsItAgain() throws Exception {
 		ListView list = relatedApps("com.example.broken");
-		breaking = breakingApkServer("/apps/com.example.broken.apk");
+		breaking = breakingApkServer("/apps/com.example.broken.apk", new CountDownLatch(0));
 		HomeScreenHand.tap(appButton(list));
 		for (int i = 0; i < 100 && new ArrayList<Intent>(shadowOf(app).getBroadcastIntents()).stream().noneMatch(
 				intent -> intent.getIntExtra("state", 0) == BaseDownloadInfo.STATE_FAILED); i++)
@@ -325,6 +327,21 @@ public class ThemeShopV6DetailActivityTest {
 		assertEquals(app.getString(com.baidu.android.launcher.R.string.downloadmanager_failed) + " "
 				+ app.getString(com.baidu.android.launcher.R.string.common_button_redownload), row(downloads));
 		assertEquals(finishedOnATap(downloads), row(downloads));
+	}
+
+	@Test
+	public void aRelatedAppsDownloadPausedWhileItsReadWaitsStaysPausedWhenTheServerStopsAnswering() throws Exception {
+		ListView list = relatedApps("com.example.stalled");
+		CountDownLatch breaks = new CountDownLatch(1);
+		breaking = breakingApkServer("/apps/com.example.stalled.apk", breaks);
+		HomeScreenHand.tap(appButton(list));
+		for (int i = 0; i < 100 && !"50%".equals(appButton(list).getText().toString()); i++)
+			HomeScreenHand.idle();
+		HomeScreenHand.tap(appButton(list)); // Pause
+		breaks.countDown();
+		for (int i = 0; i < 100 && HalfWayApkServer.transfers() > 0; i++)
+			HomeScreenHand.idle();
+		assertEquals("50% " + app.getString(com.baidu.android.launcher.R.string.common_button_continue), row(allDownloads()));
 	}
 
 	/** The shop's Mine, Downloads: it opens on the themes' downloads, and its back on all of them. */
@@ -351,10 +368,10 @@ public class ThemeShopV6DetailActivityTest {
 
 	/**
 	 * Points the launcher at a server on this machine that answers the path with an apk: the first time with half of
-	 * it, then the connection breaks, as a server that stops answering leaves it once the read times out; later from
-	 * the byte that the Range asks for. It answers nothing else.
+	 * it, then, once breaks is let go, the connection breaks, as a server that stops answering leaves it once the read
+	 * times out; later from the byte that the Range asks for. It answers nothing else.
 	 */
-	private static ServerSocket breakingApkServer(String path) throws IOException {
+	private static ServerSocket breakingApkServer(String path, CountDownLatch breaks) throws IOException {
 		ServerSocket server = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
 		byte[] apk = new byte[100000];
 		Thread thread = new Thread(() -> {
@@ -371,7 +388,7 @@ public class ThemeShopV6DetailActivityTest {
 							+ "\r\nConnection: close\r\nContent-Length: " + (asked ? apk.length - from : 0) + "\r\n\r\n").getBytes());
 					if (asked) {
 						out.write(apk, from, first ? apk.length / 2 : apk.length - from);
-						if (first)
+						if (first && breaks.await(10, TimeUnit.SECONDS))
 							socket.setSoLinger(true, 0); // closed with a reset
 						first = false;
 					}
