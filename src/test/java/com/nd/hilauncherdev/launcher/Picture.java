@@ -55,6 +55,18 @@ public final class Picture {
         return n;
     }
 
+    /** The strongest contrast (WCAG's ratio) of the view's drawn pixels, its text's strokes, against its top-left colour, its ground. */
+    public double contrast(View view) {
+        double ground = luminance(at(view, 0, 0)) + 0.05, contrast = 1;
+        for (int x = 0; x < view.getWidth(); x++) {
+            for (int y = 0; y < view.getHeight(); y++) {
+                double stroke = luminance(at(view, x, y)) + 0.05;
+                contrast = Math.max(contrast, Math.max(stroke / ground, ground / stroke));
+            }
+        }
+        return contrast;
+    }
+
     /** The relative luminance of a colour, as WCAG computes it for contrast. */
     public static double luminance(int colour) {
         double[] weights = {0.2126, 0.7152, 0.0722};

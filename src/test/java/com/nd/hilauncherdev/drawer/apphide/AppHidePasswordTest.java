@@ -124,14 +124,7 @@ public class AppHidePasswordTest {
                     v -> v instanceof TextView && "Set security questions?".equals(((TextView) v).getText().toString())));
             TextView action = offer.findViewById(R.id.common_dialog_right_button);
             assertEquals("Set now", action.getText().toString());
-            Picture picture = new Picture(offer.getWindow().getDecorView());
-            double ground = Picture.luminance(picture.at(action, 0, 0)) + 0.05, contrast = 1;
-            for (int x = 0; x < action.getWidth(); x++) { // the text's strokes against the button
-                for (int y = 0; y < action.getHeight(); y++) {
-                    double stroke = Picture.luminance(picture.at(action, x, y)) + 0.05;
-                    contrast = Math.max(contrast, Math.max(stroke / ground, ground / stroke));
-                }
-            }
+            double contrast = new Picture(offer.getWindow().getDecorView()).contrast(action); // the text's strokes against the button
             assertTrue("Set now: contrast " + contrast, contrast >= 4.5); // a readable contrast for text (WCAG's AA)
             HomeScreenHand.tap(HomeScreenHand.first(offer.getWindow().getDecorView(),
                     v -> v instanceof Button && tapped[0].equals(((Button) v).getText().toString())));

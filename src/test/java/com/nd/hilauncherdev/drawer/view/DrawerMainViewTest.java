@@ -250,13 +250,7 @@ public class DrawerMainViewTest {
             TextView text = menu.findViewById(row);
             assertEquals(text.getText().toString(), 1, text.getLineCount());
             assertEquals("the row lies on the menu's one colour", background, picture.at(text, 0, 0));
-            double ground = Picture.luminance(background) + 0.05, contrast = 1;
-            for (int x = 0; x < text.getWidth(); x++) { // the text's strokes against the background
-                for (int y = 0; y < text.getHeight(); y++) {
-                    double stroke = Picture.luminance(picture.at(text, x, y)) + 0.05;
-                    contrast = Math.max(contrast, Math.max(stroke / ground, ground / stroke));
-                }
-            }
+            double contrast = picture.contrast(text); // the text's strokes against the background
             assertTrue(text.getText() + ": contrast " + contrast, contrast >= 4.5); // a readable contrast for text (WCAG's AA)
         }
     }
