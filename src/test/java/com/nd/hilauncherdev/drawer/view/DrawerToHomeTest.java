@@ -122,10 +122,7 @@ public class DrawerToHomeTest {
         float[] from = hand.press(iconOf(drawer, app), t);
         float[] zone = HomeScreenHand.centre(launcher.getDragLayer().findViewById(com.nd.android.pandahome2.R.id.drawer_move_to_launcher_zone));
         hand.slide(t, from[0], from[1], zone[0], zone[1]);
-        for (int i = 0; i < 100 && ((View) drawer).getVisibility() == View.VISIBLE; i++) { // the frames play the drawer's closing
-            new Picture(launcher.getWindow().getDecorView());
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        untilTheDrawerHasClosed();
         return zone;
     }
 
@@ -205,6 +202,14 @@ public class DrawerToHomeTest {
         after.close();
     }
 
+    /** Waits while the drawer closes; the frames drawn play its closing. */
+    private void untilTheDrawerHasClosed() {
+        for (int i = 0; i < 100 && ((View) drawer).getVisibility() == View.VISIBLE; i++) {
+            new Picture(launcher.getWindow().getDecorView());
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     /**
      * After a drag on the home screen (an app of the dock moved up), which lays out the delete zone at the top, an app held
      * on the panel's top zone at its label still leaves the drawer: the delete zone does not come up over the drawer.
@@ -214,10 +219,7 @@ public class DrawerToHomeTest {
     public void afterADragOnTheHomeScreenAnAppHeldOnTheZoneAtItsLabelLeavesTheDrawer() {
         ShadowView.setUseRealDrawTraversals(true); // frames are laid out and drawn as on a phone
         hand.back();
-        for (int i = 0; i < 100 && ((View) drawer).getVisibility() == View.VISIBLE; i++) { // the frames play the drawer's closing
-            new Picture(launcher.getWindow().getDecorView());
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        untilTheDrawerHasClosed();
         float[] at = HomeScreenHand.centre(launcher.getDockbar().getCellView(1));
         hand.drag(launcher.getDockbar().getCellView(1), at[0], at[1] - 300);
         assertNotNull(launcher.getDeleteZone()); // it came up at the top during that drag
@@ -281,10 +283,7 @@ public class DrawerToHomeTest {
         ShadowView.setUseRealDrawTraversals(true); // a view hears that its animation ended (the drawer's closing) only when drawn
         long t = SystemClock.uptimeMillis();
         float[] from = hand.press(preview, t);
-        for (int i = 0; i < 100 && ((View) drawer).getVisibility() == View.VISIBLE; i++) { // the frames play the drawer's closing
-            new Picture(launcher.getWindow().getDecorView());
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        untilTheDrawerHasClosed();
         int[] at = new int[2];
         screen.getLocationOnScreen(at);
         float x = at[0] + cell.centerX();
