@@ -150,7 +150,7 @@ public class DownloadTask implements Runnable {
 				return;
 			}
 			target.delete();
-			if (!temp.renameTo(target)) {
+			if (downloaded < total || !temp.renameTo(target)) { // ended short of the announced length (total -1: none announced)
 				failed(key, address);
 				return;
 			}
@@ -212,7 +212,7 @@ public class DownloadTask implements Runnable {
 	protected void onCompleted(String key, String url, String filePath, long fileSize) {
 	}
 
-	/** No answer, a refused answer, or a read or write error. */
+	/** No answer, a refused answer, a read or write error, or fewer bytes than announced. */
 	protected void onFailed(String key, String url) {
 	}
 

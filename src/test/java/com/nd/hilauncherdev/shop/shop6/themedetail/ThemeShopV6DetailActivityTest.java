@@ -316,8 +316,18 @@ public class ThemeShopV6DetailActivityTest {
 
 	@Test
 	public void theShopsDownloadsReadARelatedAppsDownloadWhoseServerStopsAnsweringFailedAndItsButtonGetsItAgain() throws Exception {
-		ListView list = relatedApps("com.example.broken");
-		breaking = breakingApkServer("/apps/com.example.broken.apk", new CountDownLatch(0));
+		readFailedAndGotAgain("com.example.broken", true);
+	}
+
+	@Test
+	public void theShopsDownloadsReadARelatedAppsDownloadWhoseServerClosesHalfWayFailedAndItsButtonGetsItAgain() throws Exception {
+		readFailedAndGotAgain("com.example.cut", false);
+	}
+
+	/** A related app's download that gets half its apk, its connection then reset or closed cleanly, reads failed in the shop's Downloads, and its button there gets it again. */
+	private void readFailedAndGotAgain(String packageName, boolean reset) throws Exception {
+		ListView list = relatedApps(packageName);
+		breaking = breakingApkServer("/apps/" + packageName + ".apk", new CountDownLatch(0), reset);
 		HomeScreenHand.tap(appButton(list));
 		for (int i = 0; i < 100 && new ArrayList<Intent>(shadowOf(app).getBroadcastIntents()).stream().noneMatch(
 				intent -> intent.getIntExtra("state", 0) == BaseDownloadInfo.STATE_FAILED); i++)
@@ -333,7 +343,7 @@ public class ThemeShopV6DetailActivityTest {
 	public void aRelatedAppsDownloadPausedWhileItsReadWaitsStaysPausedWhenTheServerStopsAnswering() throws Exception {
 		ListView list = relatedApps("com.example.stalled");
 		CountDownLatch breaks = new CountDownLatch(1);
-		breaking = breakingApkServer("/apps/com.example.stalled.apk", breaks);
+		breaking = breakingApkServer("/apps/com.example.stalled.apk", breaks, true);
 		HomeScreenHand.tap(appButton(list));
 		for (int i = 0; i < 100 && !"50%".equals(appButton(list).getText().toString()); i++)
 			HomeScreenHand.idle();
@@ -368,10 +378,10 @@ public class ThemeShopV6DetailActivityTest {
 
 	/**
 	 * Points the launcher at a server on this machine that answers the path with an apk: the first time with half of
-	 * it, then, once breaks is let go, the connection breaks, as a server that stops answering leaves it once the read
-	 * times out; later from the byte that the Range asks for. It answers nothing else.
+	 * it, then, once breaks is let go, the connection breaks (reset), as a server that stops answering leaves it once the
+	 * read times out, or closes cleanly; later from the byte that the Range asks for. It answers nothing else.
 	 */
-	private static ServerSocket breakingApkServer(String path, CountDownLatch breaks) throws IOException {
+	private static ServerSocket breakingApkServer(String path, CountDownLatch breaks, boolean reset) throws IOException {
 		ServerSocket server = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
 		byte[] apk = new byte[100000];
 		Thread thread = new Thread(() -> {
@@ -388,7 +398,7 @@ public class ThemeShopV6DetailActivityTest {
 							+ "\r\nConnection: close\r\nContent-Length: " + (asked ? apk.length - from : 0) + "\r\n\r\n").getBytes());
 					if (asked) {
 						out.write(apk, from, first ? apk.length / 2 : apk.length - from);
-						if (first && breaks.await(10, TimeUnit.SECONDS))
+						if (first && breaks.await(10, TimeUnit.SECONDS) && reset)
 							socket.setSoLinger(true, 0); // closed with a reset
 						first = false;
 					}
