@@ -39,14 +39,14 @@ public final class AppHideHelper {
 	 * @param hiddenApps ArrayList<ShortcutInfo>
 	 */
 	public static void chooseHiddenApps(Activity activity, List hiddenApps) {
-		// Sends the component names of the apps already hidden so the chooser can pre-check them.
+		// Sends the apps already hidden, as the chooser reads them, so it can pre-check them.
 		// A null or empty list sends an empty selection.
 		List selected = new ArrayList();
 		if (hiddenApps != null && hiddenApps.size() != 0) {
 			Iterator it = hiddenApps.iterator();
 			while(it.hasNext() ){
 				ShortcutInfo sub = (ShortcutInfo)it.next();
-				selected.add(sub.componentName);
+				selected.add(sub.toSerializable());
 			}
 		}
 		Intent intent = new Intent();

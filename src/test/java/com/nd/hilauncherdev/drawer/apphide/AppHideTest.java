@@ -1,0 +1,119 @@
+package com.nd.hilauncherdev.drawer.apphide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.Window;
+
+import com.nd.hilauncherdev.drawer.view.DrawerMainView;
+import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
+import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.Picture;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Hidden apps chosen from the drawer menu's Hidden apps, and chosen again from the hidden apps screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppHideTest {
+
+    /** The hidden apps screen's "Choose apps to hide" opens the chooser with the hidden apps ticked; one unticked shows in the drawer again. */
+    @Test
+    public void theHiddenAppsScreenChoosesAgainAndAnUntickedAppComesBackToTheDrawer() throws InterruptedException {
+        HomeScreenHand.installApp(new ComponentName("com.example.cherry", "com.example.cherry.Main"), "Cherry");
+        HomeScreenHand.installApp(new ComponentName("com.example.atlas", "com.example.atlas.Main"), "Atlas");
+        Launcher launcher = new HomeScreenHand().launcher;
+        launcher.showDrawer(false);
+        DrawerMainView drawer = (DrawerMainView) launcher.getDrawerView();
+        for (int i = 0; i < 400 && (drawerIcon(drawer, "Cherry") == null || drawerIcon(drawer, "Atlas") == null); i++) {
+            HomeScreenHand.idle(); // the drawer's apps are loaded on the model's loader thread
+        }
+        while (Shadows.shadowOf(launcher).getNextStartedActivity() != null); // what the home screen's start opened
+
+        Intent first = hiddenAppsOfTheDrawerMenu(launcher); // none hidden yet: the chooser
+        AppChooseDialogActivity chooser = chooser(first);
+        HomeScreenHand.tap(label(chooser, "Cherry"));
+        HomeScreenHand.tap(label(chooser, "Atlas"));
+        ok(launcher, first, chooser);
+
+        AppHideActivity hidden = Robolectric.buildActivity(AppHideActivity.class, hiddenAppsOfTheDrawerMenu(launcher)).setup().get();
+        HomeScreenHand.tap(hidden.findViewById(R.id.app_hide_choose));
+        Intent again = Shadows.shadowOf(launcher).getNextStartedActivity();
+        chooser = chooser(again);
+        assertTrue("Cherry is ticked", tick(chooser, "Cherry").isShown());
+        assertTrue("Atlas is ticked", tick(chooser, "Atlas").isShown());
+        HomeScreenHand.tap(label(chooser, "Cherry"));
+        ok(launcher, again, chooser);
+
+        Picture screen = new Picture(launcher.getWindow().getDecorView());
+        assertTrue("Cherry shows in the drawer", screen.shows(drawerIcon(drawer, "Cherry")));
+        assertNull("Atlas stays hidden", drawerIcon(drawer, "Atlas"));
+    }
+
+    /** The drawer menu's Hidden apps, and what it starts. */
+    private static Intent hiddenAppsOfTheDrawerMenu(Launcher launcher) {
+        launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the menu's window is laid out
+        Shadows.shadowOf(launcher.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mDrawerHideItem).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the entrance opens after a short delay
+        Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertNotNull("the drawer menu's Hidden apps opened a screen", started);
+        return started;
+    }
+
+    /** The chooser that the intent opens, once its apps are listed. */
+    private static AppChooseDialogActivity chooser(Intent intent) throws InterruptedException {
+        AppChooseDialogActivity chooser = Robolectric.buildActivity(AppChooseDialogActivity.class, intent).setup().get();
+        for (int i = 0; i < 400 && label(chooser, "Atlas") == null; i++) {
+            HomeScreenHand.idle(); // the apps are loaded on the serial executor and listed when the main thread is idle
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a frame lays the apps out
+        return chooser;
+    }
+
+    private static View label(AppChooseDialogActivity chooser, String title) {
+        return HomeScreenHand.findIn(chooser.getWindow().getDecorView(), title);
+    }
+
+    private static View tick(AppChooseDialogActivity chooser, String title) {
+        return ((View) label(chooser, title).getParent()).findViewById(R.id.simple_select_img);
+    }
+
+    /** The chooser's OK, its answer handed to the launcher that asked for it. */
+    private static void ok(Launcher launcher, Intent asked, AppChooseDialogActivity chooser) {
+        HomeScreenHand.tap(chooser.findViewById(R.id.simple_add_folder_bt));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(chooser).getResultCode());
+        Shadows.shadowOf(launcher).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(chooser).getResultIntent());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The drawer's icon of the app with the title, null when the drawer doesn't list it. */
+    private static View drawerIcon(DrawerMainView drawer, String title) {
+        for (Object item : drawer.getAppPage().getItems()) {
+            if (item instanceof ShortcutInfo && title.equals(String.valueOf(((ShortcutInfo) item).title))) {
+                return HomeScreenHand.first(drawer, v -> v.getTag(R.id.common_view_holder) instanceof SlidingTag
+                        && ((SlidingTag) v.getTag(R.id.common_view_holder)).item == item);
+            }
+        }
+        return null;
+    }
+}
