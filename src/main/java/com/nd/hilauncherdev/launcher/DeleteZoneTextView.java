@@ -151,10 +151,12 @@ public class DeleteZoneTextView extends BaseDeleteZoneTextView {
 			return;
 		}
 
+		// The drawer's item has no row of the screens (its id is the drawer's): it goes as a new one, no stored row with it.
+		Object item = source instanceof DrawerSlidingView ? Workspace.newItemOf(dragInfo) : dragInfo;
 		if (dragView != null) {
-			removeDraggedItem(dragInfo, dragView.getContentView());
+			removeDraggedItem(item, dragView.getContentView());
 		} else {
-			removeDraggedItem(dragInfo, null);
+			removeDraggedItem(item, null);
 		}
 		super.onDrop(source, x, y, xOffset, yOffset, dragView, dragInfo);
 	}

@@ -1841,6 +1841,10 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             if (dockbarContainer != null && !ScreenViewGroup.isEditMode()) {
                 dockbarContainer.startAnimation(animation);
             }
+            // A drag carried out of the drawer goes on over the home screen, with the delete zone as a drag started there.
+            if (dragController.isDragging()) {
+                dragController.showDeleteZone();
+            }
         }
     }
 

@@ -226,15 +226,22 @@ public class DragController implements DragTouchHandler {
     }
 
     protected void notifyDragStart() {
-        // The delete zone comes up for the dragged item while the drag lasts, not over the drawer (its bar takes the drag).
+        showDeleteZone();
+        for (Object l : new ArrayList(dragListeners)) {
+            ((DragListener) l).onDragStart();
+        }
+    }
+
+    /**
+     * The delete zone comes up for the dragged item while the drag lasts, not over the drawer (its bar takes the drag):
+     * at the drag's start, or once the drawer has closed under it.
+     */
+    public void showDeleteZone() {
         if (launcher != null && dragInfo instanceof ItemInfo && !launcher.isCustomLayout()) {
             launcher.showDeleteZone();
             if (launcher.getDeleteZone() != null) {
                 launcher.getDeleteZone().showFor(dragInfo);
             }
-        }
-        for (Object l : new ArrayList(dragListeners)) {
-            ((DragListener) l).onDragStart();
         }
     }
 

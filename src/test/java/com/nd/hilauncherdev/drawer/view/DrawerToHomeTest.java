@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.drawer.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
@@ -21,6 +22,7 @@ import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.launcher.screens.dockbar.BaseMagicDockbar;
 import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
+import com.nd.hilauncherdev.launcher.screens.DeleteZone;
 import com.nd.hilauncherdev.launcher.item.ItemContainerInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
@@ -226,6 +228,36 @@ public class DrawerToHomeTest {
         launcher.showDrawer(false);
         holdOnTheZone(notesItem(), SystemClock.uptimeMillis());
         assertTrue(launcher.getWorkspace2().isShown());
+    }
+
+    /**
+     * Held on the panel's top zone until the drawer has closed, the app carried over the home screen brings up the delete
+     * strip, as a drag of the home screen does; let go on its Delete label, the app is not put on the screen and the
+     * favourites row that bears the drawer's id for it (a dock app's) stays.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAppCarriedOntoTheHomeScreenBringsUpTheDeleteStripWhoseDeleteLabelTakesIt() {
+        ShortcutInfo app = notesItem();
+        long t = SystemClock.uptimeMillis();
+        float[] zone = holdOnTheZone(app, t);
+        float[] over = HomeScreenHand.centre(launcher.getWorkspace2());
+        hand.slide(t, zone[0], zone[1], over[0], over[1]);
+        DeleteZone strip = launcher.getDeleteZone();
+        assertTrue("the delete strip came up", strip != null && strip.isShown());
+        assertTrue(new Picture(launcher.getWindow().getDecorView()).shows(strip.deleteView));
+        float[] delete = HomeScreenHand.centre(strip.deleteView);
+        hand.slide(t, over[0], over[1], delete[0], delete[1]);
+        hand.release(t, delete[0], delete[1]);
+
+        assertNull(HomeScreenHand.find(launcher.getWorkspace2(), "Notepad"));
+        Cursor rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
+                "title=? and container=-100", new String[] { "Notepad" }, null);
+        assertEquals(0, rows.getCount());
+        rows.close();
+        rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null, "_id=?", new String[] { String.valueOf(app.id) }, null);
+        assertEquals(1, rows.getCount());
+        rows.close();
     }
 
     /**
