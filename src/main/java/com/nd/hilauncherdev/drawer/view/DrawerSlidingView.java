@@ -656,6 +656,10 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 		if(controller.getDragItemInfos() != null){
 			controller.getDragItemInfos().clear();
 		}
+		// The drag is over: the panel that its start opened (the bar over the home screen, the screens' strip) closes.
+		if (isPanelOpen()) {
+			((DrawerMainView) launcher.drawerView).setPageOpen(0, true);
+		}
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.drawer.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,7 @@ import com.nd.hilauncherdev.launcher.screens.dockbar.BaseMagicDockbar;
 import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.item.ItemContainerInfo;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.time.Duration;
@@ -87,6 +89,38 @@ public class DrawerToHomeTest {
         assertTrue(drawer.isShowing());
         assertEquals(place, drawer.getAppPage().getItems().indexOf(app));
         assertEquals(View.VISIBLE, iconOf(drawer, app).getVisibility());
+    }
+
+    /** Whether the bar "Hold here for the home screen" and the screens' strip show. */
+    private boolean dragBarShows() {
+        View zone = launcher.getDragLayer().findViewById(com.nd.android.pandahome2.R.id.drawer_move_to_launcher_zone);
+        View strip = launcher.getDragLayer().findViewById(com.nd.android.pandahome2.R.id.drawer_rolling_view);
+        return zone != null && zone.isShown() || strip != null && strip.isShown();
+    }
+
+    /**
+     * An app let go back over the list ends the drag: the bar and the strip go, a second long press drags again, and
+     * once the drawer is closed the dock's drawer button opens it.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDragLetGoOverTheListEndsTheDrawersDrag() {
+        ShadowView.setUseRealDrawTraversals(true); // frames are laid out and drawn as on a phone
+        View icon = iconOf(drawer, notesItem());
+        float[] at = HomeScreenHand.centre(icon);
+        hand.drag(icon, at[0], at[1] + 5);
+        assertFalse(dragBarShows());
+        long t = SystemClock.uptimeMillis();
+        hand.press(iconOf(drawer, notesItem()), t);
+        assertTrue(dragBarShows());
+        hand.release(t, at[0], at[1]);
+
+        hand.back();
+        untilTheDrawerHasClosed();
+        assertFalse(drawer.isShown());
+        View button = HomeScreenHand.first(launcher.getDockbar(), v -> v.getTag() instanceof ItemInfo && ((ItemInfo) v.getTag()).itemType == 2026);
+        HomeScreenHand.tap(button);
+        assertTrue(drawer.isShown());
     }
 
     private static DrawerPreviewCell cellOf(View view, int screen) {
