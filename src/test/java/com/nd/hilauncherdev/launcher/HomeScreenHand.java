@@ -159,11 +159,12 @@ public final class HomeScreenHand {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
-    /** A finger's tap on the view's centre, in the window that shows it. */
+    /** A finger's tap on the view's centre, in the window that shows it, at the point in that window's own coordinates. */
     public static void tap(View view) {
-        float[] centre = centre(view);
-        float x = centre[0];
-        float y = centre[1];
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
         View window = view.getRootView();
         long t = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

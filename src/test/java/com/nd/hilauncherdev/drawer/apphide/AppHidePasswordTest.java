@@ -187,8 +187,12 @@ public class AppHidePasswordTest {
         launcher.showDrawer(false);
         launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
         Shadows.shadowOf(Looper.getMainLooper()).idle(); // the menu's window is laid out
+        while (Shadows.shadowOf(launcher).getNextStartedActivity() != null); // what the home screen's start opened
         HomeScreenHand.tap(Shadows.shadowOf(launcher.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mDrawerHideItem));
-        return Robolectric.buildActivity(AppHideEncriptEntranceActivity.class, Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
+        Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals("the row starts the entrance", AppHideEncriptEntranceActivity.class.getName(),
+                started == null ? null : started.getComponent().getClassName());
+        return Robolectric.buildActivity(AppHideEncriptEntranceActivity.class, started).setup().get();
     }
 
     /** Two buttons side by side lie apart, each wide enough for a finger. */
