@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.drawer.apphide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -93,7 +94,8 @@ public class AppHidePasswordTest {
 
     /**
      * A new password with no security questions set is followed by the offer to set them: "Set now" opens the questions screen, "Cancel" only closes.
-     * The change screen's two buttons lie apart, each wide enough for a finger; the offer's "Set now" reads on its button.
+     * The change screen's two buttons lie apart, each wide enough for a finger; the offer's "Set now" reads on its button, and
+     * "Cancel" on its own, pressed or not, its pressed ground told apart.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -126,6 +128,18 @@ public class AppHidePasswordTest {
             assertEquals("Set now", action.getText().toString());
             double contrast = new Picture(offer.getWindow().getDecorView()).contrast(action); // the text's strokes against the button
             assertTrue("Set now: contrast " + contrast, contrast >= 4.5); // a readable contrast for text (WCAG's AA)
+            TextView cancel = offer.findViewById(R.id.common_dialog_left_button);
+            assertEquals("Cancel", cancel.getText().toString());
+            int[] grounds = new int[2];
+            for (int pressed = 0; pressed < 2; pressed++) {
+                cancel.setPressed(pressed == 1);
+                Picture drawn = new Picture(offer.getWindow().getDecorView());
+                grounds[pressed] = drawn.at(cancel, 0, 0);
+                contrast = drawn.contrast(cancel);
+                assertTrue("Cancel, pressed " + (pressed == 1) + ": contrast " + contrast, contrast >= 4.5);
+            }
+            cancel.setPressed(false);
+            assertNotEquals("Cancel pressed looks otherwise", grounds[0], grounds[1]);
             HomeScreenHand.tap(HomeScreenHand.first(offer.getWindow().getDecorView(),
                     v -> v instanceof Button && tapped[0].equals(((Button) v).getText().toString())));
             Intent next = Shadows.shadowOf(change).getNextStartedActivity();
