@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.drawer.apphide;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -11,6 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.nd.hilauncherdev.drawer.prefs.DrawerPrefs;
+import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
@@ -18,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 隐藏程序界面: the hidden apps, which the drawer leaves out. Tapping one starts it; the button
- * lets the user choose again which apps are hidden.
+ * 隐藏程序界面: the hidden apps, which the drawer leaves out. Tapping one starts it; the buttons
+ * let the user choose again which apps are hidden, and turn their password lock on or off.
  */
 public class AppHideActivity extends Activity implements AdapterView.OnItemClickListener, View.OnClickListener {
 
@@ -29,6 +32,7 @@ public class AppHideActivity extends Activity implements AdapterView.OnItemClick
 	private final List items = new ArrayList();
 	private HiddenAppsAdapter adapter;
 	private TextView emptyView;
+	private TextView lockButton;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,8 +44,16 @@ public class AppHideActivity extends Activity implements AdapterView.OnItemClick
 		grid.setAdapter(adapter);
 		grid.setOnItemClickListener(this);
 		findViewById(R.id.app_hide_choose).setOnClickListener(this);
+		lockButton = (TextView) findViewById(R.id.app_hide_lock);
+		lockButton.setOnClickListener(this);
 		AppHideHelper.enterAppHide();
 		current = this;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Also on coming back from the password screens, which may have turned the lock on.
 		refresh();
 	}
 
@@ -59,6 +71,7 @@ public class AppHideActivity extends Activity implements AdapterView.OnItemClick
 		items.addAll(com.nd.hilauncherdev.drawer.prefs.AppHideHelper.getHiddenItems(this));
 		adapter.notifyDataSetChanged();
 		emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+		lockButton.setText(AppHideStateHelper.getHideState() == 0 ? R.string.drawer_hide_lock_on : R.string.drawer_hide_lock_off);
 	}
 
 	@Override
@@ -71,8 +84,27 @@ public class AppHideActivity extends Activity implements AdapterView.OnItemClick
 
 	@Override
 	public void onClick(View v) {
+		if (v == lockButton) {
+			switchLock();
+			return;
+		}
 		// The chooser's result goes to the launcher, which hides the chosen apps in the drawer.
 		AppHideHelper.chooseHiddenApps(com.nd.hilauncherdev.datamodel.LauncherHelper.getLauncher(), items);
+	}
+
+	/**
+	 * Lock on: a new password, or the choice of the stored one or a new one. Lock off: after a
+	 * confirmation; the password stays stored for the next time.
+	 */
+	private void switchLock() {
+		if (AppHideStateHelper.getHideState() != 0) {
+			ViewFactory.createTwoButtonDialog(this, getString(R.string.drawer_hide_lock_off), getString(R.string.drawer_hide_lock_off_prompt),
+					new AppHideResetClickListener(this), new NoOpClickListener(this)).show();
+		} else if (DrawerPrefs.isPasswordType()) {
+			ActivityLauncher.startActivity(this, new Intent(this, AppHideEncriptTypeChooseActivity.class));
+		} else {
+			ActivityLauncher.startActivity(this, new Intent(this, AppHideEncriptSettingActivity.class));
+		}
 	}
 
 	private final class HiddenAppsAdapter extends BaseAdapter {

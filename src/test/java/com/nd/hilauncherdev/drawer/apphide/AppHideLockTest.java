@@ -1,0 +1,114 @@
+package com.nd.hilauncherdev.drawer.apphide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nd.hilauncherdev.app.AppDataFactory;
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The hidden apps' password lock, turned on and off from the hidden apps screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AppHideLockTest {
+
+    /**
+     * With an app hidden, the hidden apps screen (drawer menu, Hidden apps) turns the lock on with a new password; the drawer's
+     * Hidden apps then asks for it. Turned off after a confirmation, they open without asking; turned on again, the stored
+     * password is offered and taken.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theHiddenAppsScreenTurnsTheLockOnAndOff() throws InterruptedException {
+        HomeScreenHand.installApp(new ComponentName("com.example.cherry", "com.example.cherry.Main"), "Cherry");
+        Launcher launcher = new HomeScreenHand().launcher;
+        List cherry = new ArrayList();
+        for (Object item : AppDataFactory.queryAppItems(launcher, true)) {
+            if ("Cherry".equals(String.valueOf(((ShortcutInfo) item).title))) {
+                cherry.add(item);
+            }
+        }
+        com.nd.hilauncherdev.drawer.prefs.AppHideHelper.addHiddenItems(launcher, cherry);
+        while (Shadows.shadowOf(launcher).getNextStartedActivity() != null); // what the home screen's start opened
+        ActivityController<AppHideActivity> screen = Robolectric.buildActivity(AppHideActivity.class, hiddenApps(launcher, AppHideActivity.class)).setup();
+        TextView lock = screen.get().findViewById(R.id.app_hide_lock);
+        assertEquals("Lock with a password", lock.getText().toString());
+
+        HomeScreenHand.tap(lock);
+        AppHideEncriptSettingActivity password = Robolectric.buildActivity(AppHideEncriptSettingActivity.class,
+                started(screen.get(), AppHideEncriptSettingActivity.class)).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the screen's window is laid out
+        assertEquals("Set a password", ((TextView) password.findViewById(R.id.layout_titlebar_title)).getText().toString());
+        password.passwordInput.setText("open_1");
+        ((EditText) password.findViewById(R.id.passwd_repeat_input)).setText("open_1");
+        HomeScreenHand.tap(password.findViewById(R.id.button_ok));
+        tapButton(ShadowDialog.getLatestDialog(), "Cancel"); // the offer of security questions
+        assertTrue(password.isFinishing());
+        screen.pause().resume(); // the hidden apps show again
+        assertEquals("Turn the lock off", lock.getText().toString());
+        hiddenApps(launcher, AppHideEncriptEntranceActivity.class);
+
+        HomeScreenHand.tap(lock);
+        tapButton(ShadowDialog.getLatestDialog(), "OK");
+        assertEquals("Lock with a password", lock.getText().toString());
+        hiddenApps(launcher, AppHideActivity.class);
+
+        HomeScreenHand.tap(lock);
+        AppHideEncriptTypeChooseActivity choose = Robolectric.buildActivity(AppHideEncriptTypeChooseActivity.class,
+                started(screen.get(), AppHideEncriptTypeChooseActivity.class)).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the screen's window is laid out
+        Button last = choose.findViewById(R.id.button_use_last_pwd);
+        assertEquals("Use the last password", last.getText().toString());
+        HomeScreenHand.tap(last);
+        assertTrue(choose.isFinishing());
+        screen.pause().resume();
+        assertEquals("Turn the lock off", lock.getText().toString());
+        hiddenApps(launcher, AppHideEncriptEntranceActivity.class);
+        assertTrue(AppHideHelper.checkPassword("open_1"));
+    }
+
+    /** Opens the drawer, its menu and Hidden apps, and gives what that started, which must be the screen named. */
+    private static Intent hiddenApps(Launcher launcher, Class<? extends Activity> opens) {
+        launcher.showDrawer(false);
+        launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the menu's window is laid out
+        Shadows.shadowOf(launcher.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mDrawerHideItem).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the entrance opens after 200 ms
+        return started(launcher, opens);
+    }
+
+    private static Intent started(Activity from, Class<? extends Activity> opens) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(opens.getName(), next == null ? null : next.getComponent().getClassName());
+        return next;
+    }
+
+    private static void tapButton(Dialog dialog, String text) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the dialog's window is laid out
+        HomeScreenHand.tap(HomeScreenHand.first(dialog.getWindow().getDecorView(),
+                v -> v instanceof Button && text.equals(((Button) v).getText().toString())));
+    }
+}
