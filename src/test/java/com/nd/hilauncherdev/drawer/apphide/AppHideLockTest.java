@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,8 +50,7 @@ public class AppHideLockTest {
             }
         }
         com.nd.hilauncherdev.drawer.prefs.AppHideHelper.addHiddenItems(launcher, cherry);
-        while (Shadows.shadowOf(launcher).getNextStartedActivity() != null); // what the home screen's start opened
-        ActivityController<AppHideActivity> screen = Robolectric.buildActivity(AppHideActivity.class, hiddenApps(launcher, AppHideActivity.class)).setup();
+        ActivityController<AppHideActivity> screen = Robolectric.buildActivity(AppHideActivity.class, AppHidePasswordTest.hiddenApps(launcher, AppHideActivity.class)).setup();
         TextView lock = screen.get().findViewById(R.id.app_hide_lock);
         assertEquals("Lock with a password", lock.getText().toString());
 
@@ -69,12 +66,12 @@ public class AppHideLockTest {
         assertTrue(password.isFinishing());
         screen.pause().resume(); // the hidden apps show again
         assertEquals("Turn the lock off", lock.getText().toString());
-        hiddenApps(launcher, AppHideEncriptEntranceActivity.class);
+        AppHidePasswordTest.hiddenApps(launcher, AppHideEncriptEntranceActivity.class);
 
         HomeScreenHand.tap(lock);
         tapButton(ShadowDialog.getLatestDialog(), "OK");
         assertEquals("Lock with a password", lock.getText().toString());
-        hiddenApps(launcher, AppHideActivity.class);
+        AppHidePasswordTest.hiddenApps(launcher, AppHideActivity.class);
 
         HomeScreenHand.tap(lock);
         AppHideEncriptTypeChooseActivity choose = Robolectric.buildActivity(AppHideEncriptTypeChooseActivity.class,
@@ -86,18 +83,8 @@ public class AppHideLockTest {
         assertTrue(choose.isFinishing());
         screen.pause().resume();
         assertEquals("Turn the lock off", lock.getText().toString());
-        hiddenApps(launcher, AppHideEncriptEntranceActivity.class);
+        AppHidePasswordTest.hiddenApps(launcher, AppHideEncriptEntranceActivity.class);
         assertTrue(AppHideHelper.checkPassword("open_1"));
-    }
-
-    /** Opens the drawer, its menu and Hidden apps, and gives what that started, which must be the screen named. */
-    private static Intent hiddenApps(Launcher launcher, Class<? extends Activity> opens) {
-        launcher.showDrawer(false);
-        launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
-        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the menu's window is laid out
-        Shadows.shadowOf(launcher.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mDrawerHideItem).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the entrance opens after 200 ms
-        return started(launcher, opens);
     }
 
     private static Intent started(Activity from, Class<? extends Activity> opens) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -198,15 +199,19 @@ public class AppHidePasswordTest {
 
     /** Opens the drawer, its menu and Hidden apps, and gives the entrance that opens. */
     private static AppHideEncriptEntranceActivity entrance(Launcher launcher) {
+        return Robolectric.buildActivity(AppHideEncriptEntranceActivity.class, hiddenApps(launcher, AppHideEncriptEntranceActivity.class)).setup().get();
+    }
+
+    /** Opens the drawer, its menu and a finger's tap on Hidden apps, and gives what that started, which must be the screen named. */
+    static Intent hiddenApps(Launcher launcher, Class<? extends Activity> opens) {
         launcher.showDrawer(false);
         launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
         Shadows.shadowOf(Looper.getMainLooper()).idle(); // the menu's window is laid out
-        while (Shadows.shadowOf(launcher).getNextStartedActivity() != null); // what the home screen's start opened
+        while (Shadows.shadowOf(launcher).getNextStartedActivity() != null); // what was started before
         HomeScreenHand.tap(Shadows.shadowOf(launcher.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mDrawerHideItem));
         Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
-        assertEquals("the row starts the entrance", AppHideEncriptEntranceActivity.class.getName(),
-                started == null ? null : started.getComponent().getClassName());
-        return Robolectric.buildActivity(AppHideEncriptEntranceActivity.class, started).setup().get();
+        assertEquals("the row starts the screen", opens.getName(), started == null ? null : started.getComponent().getClassName());
+        return started;
     }
 
     /** Two buttons side by side lie apart, each wide enough for a finger. */

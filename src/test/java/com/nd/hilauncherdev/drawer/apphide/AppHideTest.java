@@ -1,7 +1,6 @@
 package com.nd.hilauncherdev.drawer.apphide;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.Window;
 
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
@@ -47,15 +45,14 @@ public class AppHideTest {
         for (int i = 0; i < 400 && (drawerIcon(drawer, "Cherry") == null || drawerIcon(drawer, "Atlas") == null); i++) {
             HomeScreenHand.idle(); // the drawer's apps are loaded on the model's loader thread
         }
-        while (Shadows.shadowOf(launcher).getNextStartedActivity() != null); // what the home screen's start opened
 
-        Intent first = hiddenAppsOfTheDrawerMenu(launcher); // none hidden yet: the chooser
+        Intent first = AppHidePasswordTest.hiddenApps(launcher, AppChooseDialogActivity.class); // none hidden yet: the chooser
         AppChooseDialogActivity chooser = chooser(first);
         HomeScreenHand.tap(label(chooser, "Cherry"));
         HomeScreenHand.tap(label(chooser, "Atlas"));
         ok(launcher, first, chooser);
 
-        AppHideActivity hidden = Robolectric.buildActivity(AppHideActivity.class, hiddenAppsOfTheDrawerMenu(launcher)).setup().get();
+        AppHideActivity hidden = Robolectric.buildActivity(AppHideActivity.class, AppHidePasswordTest.hiddenApps(launcher, AppHideActivity.class)).setup().get();
         HomeScreenHand.tap(hidden.findViewById(R.id.app_hide_choose));
         Intent again = Shadows.shadowOf(launcher).getNextStartedActivity();
         chooser = chooser(again);
@@ -67,17 +64,6 @@ public class AppHideTest {
         Picture screen = new Picture(launcher.getWindow().getDecorView());
         assertTrue("Cherry shows in the drawer", screen.shows(drawerIcon(drawer, "Cherry")));
         assertNull("Atlas stays hidden", drawerIcon(drawer, "Atlas"));
-    }
-
-    /** The drawer menu's Hidden apps, and what it starts. */
-    private static Intent hiddenAppsOfTheDrawerMenu(Launcher launcher) {
-        launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
-        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the menu's window is laid out
-        Shadows.shadowOf(launcher.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mDrawerHideItem).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the entrance opens after a short delay
-        Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
-        assertNotNull("the drawer menu's Hidden apps opened a screen", started);
-        return started;
     }
 
     /** The chooser that the intent opens, once its apps are listed. */
