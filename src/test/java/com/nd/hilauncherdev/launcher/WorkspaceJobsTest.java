@@ -20,6 +20,7 @@ import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.app.activity.AppRenameActivity;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.screens.dockbar.BaseMagicDockbar;
@@ -269,6 +270,51 @@ public class WorkspaceJobsTest {
             page.getChildAt(i).getLocationOnScreen(at);
             assertTrue(bar[0] <= at[0] && at[0] + page.getChildAt(i).getWidth() <= bar[0] + dock.getWidth());
         }
+    }
+
+    /** The browser's icon let go on the uninstall label (the strip's right half, which comes up at the top while it is dragged). */
+    private void dropOnUninstall(View icon) {
+        while (Shadows.shadowOf(launcher).getNextStartedActivity() != null) {
+            // what the start itself opened
+        }
+        long t = SystemClock.uptimeMillis();
+        float[] from = hand.press(icon, t);
+        float[] to = HomeScreenHand.centre(launcher.findViewById(com.baidu.android.launcher.R.id.item_text_view));
+        hand.slide(t, from[0], from[1], to[0], to[1]);
+        hand.release(t, to[0], to[1]);
+        Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", started.getAction());
+        assertEquals(Uri.parse("package:com.android.browser"), started.getData());
+    }
+
+    /** A screen's app, the dock's, then a folder's, each let go on Uninstall, open the app's details and stay where they were. */
+    @Test
+    public void anAppLetGoOnTheUninstallLabelOpensItsDetailsAndStays() throws Exception {
+        View icon = find("Browser");
+        ItemInfo item = (ItemInfo) icon.getTag();
+        launcher.getWorkspace2().setCurrentScreen(item.screen);
+        HomeScreenHand.idle();
+        int shown = browsersOnTheScreens();
+        dropOnUninstall(icon);
+        View kept = ((ViewGroup) launcher.getWorkspace2().getChildAt(item.screen)).findViewWithTag(item);
+        assertTrue(kept != null && new Picture(launcher.getWindow().getDecorView()).shows(kept));
+        assertEquals(shown, browserRows(-100));
+
+        // the strip has been laid out by now: its right half is still Uninstall
+        dropOnUninstall(HomeScreenHand.find(launcher.getDockbar(), "Browser"));
+        assertTrue(new Picture(launcher.getWindow().getDecorView()).shows(HomeScreenHand.find(launcher.getDockbar(), "Browser")));
+        assertEquals(1, browserRows(-101));
+        assertEquals(shown, browsersOnTheScreens());
+
+        // the screen's browser put into the screen's folder, which the finger opens
+        View folder = HomeScreenHand.first(launcher.getWorkspace2().getChildAt(item.screen), v -> v.getTag() instanceof FolderInfo);
+        hand.drag(kept, folder);
+        hand.tap(folder);
+        dropOnUninstall(HomeScreenHand.findIn(launcher.getFolderView().getFolderView(), "Browser"));
+        assertEquals(1, browserRows(((FolderInfo) folder.getTag()).id));
+        hand.tap(folder);
+        View inFolder = HomeScreenHand.findIn(launcher.getFolderView().getFolderView(), "Browser");
+        assertTrue(inFolder != null && new Picture(launcher.getWindow().getDecorView()).shows(inFolder));
     }
 
     @Test

@@ -348,13 +348,8 @@ public class DragController implements DragTouchHandler {
         dropTarget = target;
     }
 
-    /** The last added target whose rectangle holds the point; coords get the point inside it. */
+    /** The last added target whose rectangle holds the point (each label of the delete zone), else the delete region; coords get the point inside it. */
     protected DropTarget findDropTarget(int x, int y, int[] coords) {
-        if (deleteRegion != null && deleteTarget != null && deleteRegion.contains(x, y)) {
-            coords[0] = x;
-            coords[1] = y;
-            return deleteTarget;
-        }
         for (int i = dropTargets.size() - 1; i >= 0; i--) {
             DropTarget target = (DropTarget) dropTargets.get(i);
             if (target instanceof View && !((View) target).isShown()) {
@@ -368,6 +363,11 @@ public class DragController implements DragTouchHandler {
                 coords[1] = y - screenLocation[1];
                 return target;
             }
+        }
+        if (deleteRegion != null && deleteTarget != null && deleteRegion.contains(x, y)) {
+            coords[0] = x;
+            coords[1] = y;
+            return deleteTarget;
         }
         return null;
     }

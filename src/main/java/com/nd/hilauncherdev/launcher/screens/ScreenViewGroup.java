@@ -31,6 +31,7 @@ import com.nd.hilauncherdev.launcher.model.BaseLauncherModel;
 import com.nd.hilauncherdev.launcher.preferences.LauncherPrefs;
 import com.nd.hilauncherdev.launcher.screens.dockbar.DockbarIndicator;
 import com.nd.hilauncherdev.launcher.support.RollingWallpaperManager;
+import com.nd.hilauncherdev.launcher.view.BaseDeleteZoneTextView;
 import com.nd.hilauncherdev.launcher.view.DragView;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 
@@ -1094,8 +1095,9 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
     @Override
     public void setHighlighted(View target, boolean success) {
         dropCompleted = success;
-        // An item that another target took (the dock, the delete zone) leaves its cell.
-        if (success && target != this && dropCell != null && dropCell.view != null
+        // An item that another target took (the dock, the delete label) leaves its cell; the uninstall label only opens its details.
+        if (success && target != this && !(target instanceof BaseDeleteZoneTextView && ((BaseDeleteZoneTextView) target).buttonMode == 0)
+                && dropCell != null && dropCell.view != null
                 && dropCell.view.getParent() instanceof ViewGroup) {
             ((ViewGroup) dropCell.view.getParent()).removeView(dropCell.view);
         }
