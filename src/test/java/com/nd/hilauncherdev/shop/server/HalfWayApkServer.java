@@ -19,9 +19,8 @@ import java.util.function.Supplier;
 
 /**
  * A server on this machine, which the launcher is pointed at for an app's download, that sends half of the apk at
- * the path at first and the rest once let go on, as a slow network does; an answer asked for after that comes at
- * once, from the byte that its Range asks for, and one that asks for the rest (a Range) before that, once its own is
- * let go on. It answers nothing else.
+ * the path at first and the rest once let go on, as a slow network does; to one that asks for the rest (a Range), from
+ * the byte that its Range asks for, once its own is let go on. It answers nothing else.
  */
 public final class HalfWayApkServer {
 	public final byte[] apk = new byte[100000];
@@ -43,7 +42,7 @@ public final class HalfWayApkServer {
 			ranges.add(String.valueOf(range));
 			int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
 			int half = rest.getCount() > 0 ? apk.length / 2 : from;
-			CountDownLatch until = from > 0 && rest.getCount() > 0 ? restAskedFor : rest;
+			CountDownLatch until = from > 0 ? restAskedFor : rest;
 			exchange.sendResponseHeaders(from > 0 ? 206 : 200, apk.length - from);
 			OutputStream out = exchange.getResponseBody();
 			out.write(apk, from, half - from);
@@ -62,8 +61,8 @@ public final class HalfWayApkServer {
 
 	/**
 	 * Taps the app's button (the one shown at the time), and again once half of the apk has come; waits until the
-	 * package's download has left those under way, then lets the rest come and waits until the transfer has ended (a
-	 * paused one stops at its next read).
+	 * package's download has left those under way, then lets the rest come, also to those that ask for it later, and
+	 * waits until the transfer has ended (a paused one stops at its next read).
 	 */
 	public void tapHalfWay(Supplier<TextView> button, String packageName) throws InterruptedException {
 		HomeScreenHand.tap(button.get());
@@ -73,6 +72,7 @@ public final class HalfWayApkServer {
 		for (int i = 0; i < 100 && DownloadTaskRegistry.containsTask(packageName); i++)
 			HomeScreenHand.idle();
 		letGo();
+		letGoTheRestAskedFor();
 		for (int i = 0; i < 100 && transfers() > 0; i++)
 			HomeScreenHand.idle();
 	}
@@ -92,7 +92,7 @@ public final class HalfWayApkServer {
 		rest.countDown();
 	}
 
-	/** Lets the rest come to a download that asked for it (a Range) before {@link #letGo()}. */
+	/** Lets the rest come to the downloads that ask for it (a Range). */
 	public void letGoTheRestAskedFor() {
 		restAskedFor.countDown();
 	}

@@ -33,25 +33,27 @@ public final class DownloadServiceListener extends DownloadTask {
 
     @Override
     protected final void onStateChanged(String url, String filePath, int state, long downloadedSize, long totalSize) {
-        if (info.task != this) // a newer transfer of the download has taken over (see addDownload): it tells the state
-            return;
-        BaseDownloadInfo taskInfo = DownloadTaskRegistry.find(url);
-        // If the task is no longer registered and the state is 2, only the state is broadcast; the
-        // registry update is skipped because taskInfo would be null.
-        if (taskInfo == null && state == 2) {
-            broadcastState(url, -1, -1, 0, 2);
+        synchronized (DownloadTaskRegistry.class) { // addDownload registers a newer transfer under this lock (tryRegister): before the check or after the unregister
+            if (info.task != this) // a newer transfer of the download has taken over (see addDownload): it tells the state
+                return;
+            BaseDownloadInfo taskInfo = DownloadTaskRegistry.find(url);
+            // If the task is no longer registered and the state is 2, only the state is broadcast; the
+            // registry update is skipped because taskInfo would be null.
+            if (taskInfo == null && state == 2) {
+                broadcastState(url, -1, -1, 0, 2);
+                dispatchNext(info);
+                return;
+            }
+            if (state == 1) {
+                // the pause by name has already taken it from the registry: its own info is stored
+                DownloadEventHelper.update(context, info);
+                broadcastState(url, totalSize, downloadedSize, info.progress, 1);
+            } else if (state == 2) {
+                broadcastState(url, -1, -1, 0, 2);
+            }
+            DownloadTaskRegistry.unregister(url);
             dispatchNext(info);
-            return;
         }
-        if (state == 1) {
-            // the pause by name has already taken it from the registry: its own info is stored
-            DownloadEventHelper.update(context, info);
-            broadcastState(url, totalSize, downloadedSize, info.progress, 1);
-        } else if (state == 2) {
-            broadcastState(url, -1, -1, 0, 2);
-        }
-        DownloadTaskRegistry.unregister(url);
-        dispatchNext(info);
     }
 
     @Override
@@ -76,7 +78,10 @@ public final class DownloadServiceListener extends DownloadTask {
             } else {
                 DownloadEventHelper.insert(context, info);
             }
-            DownloadTaskRegistry.unregister(url);
+            synchronized (DownloadTaskRegistry.class) { // as in onStateChanged
+                if (info.task == this) // a transfer that a newer one has replaced leaves that one registered
+                    DownloadTaskRegistry.unregister(url);
+            }
             // The next task starts before the completion broadcast and before the finish time is
             // stored.
             dispatchNext(info);
@@ -149,8 +154,10 @@ public final class DownloadServiceListener extends DownloadTask {
 
     @Override
     public final void release() {
-        if (info.task == this) // a transfer that a newer one has replaced leaves that one registered
-            DownloadTaskRegistry.unregister(info.getIdentification());
+        synchronized (DownloadTaskRegistry.class) { // as in onStateChanged
+            if (info.task == this) // a transfer that a newer one has replaced leaves that one registered
+                DownloadTaskRegistry.unregister(info.getIdentification());
+        }
         super.release();
     }
 

@@ -31,8 +31,10 @@ import com.nd.hilauncherdev.theme.LocalThemeService;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.ThemeManagerTest;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadEventHelper;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +58,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -308,6 +311,7 @@ public class ThemeShopV6DetailActivityTest {
 		HomeScreenHand.tap(shown(downloads, com.baidu.android.launcher.R.id.app_item_fun_btn));
 		assertEquals("50% " + app.getString(com.baidu.android.launcher.R.string.common_button_continue), row(downloads));
 		slow.letGo(); // the held transfer reads on once, and stops
+		slow.letGoTheRestAskedFor();
 		for (int i = 0; i < 100 && HalfWayApkServer.transfers() > 0; i++)
 			HomeScreenHand.idle();
 
@@ -416,6 +420,44 @@ public class ThemeShopV6DetailActivityTest {
 		slow.letGo(); // the paused transfer's read comes back while the new one waits for the rest it asked for
 		for (int i = 0; i < 100 && HalfWayApkServer.transfers() > 1; i++)
 			HomeScreenHand.idle();
+		theTransferGoneOnWithTellsItsProgressPausesAndEndsWithTheServersFile(list);
+		assertEquals(app.getString(com.baidu.android.launcher.R.string.download_finished) + " " + app.getString(2131427398), row(allDownloads()));
+	}
+
+	@Test
+	public void aRelatedAppsDownloadGoneOnWithJustAsThePausedReadComesBackTellsItsProgressAndEndsWithTheServersFile() throws Exception {
+		ListView list = aRelatedAppsDownloadHalfCome("com.example.meeting");
+		HomeScreenHand.tap(appButton(list)); // Pause, while the transfer's read waits for the rest
+		for (int i = 0; i < 100 && new ArrayList<Intent>(shadowOf(app).getBroadcastIntents()).stream().noneMatch(
+				intent -> intent.getIntExtra("state", 0) == BaseDownloadInfo.STATE_PAUSE); i++)
+			HomeScreenHand.idle(); // until the pause is told
+		synchronized (DownloadEventHelper.class) { // the stored downloads wait, and those who store one with them
+			slow.letGo(); // the paused transfer's read comes back, and it waits to store its pause
+			for (int i = 0; i < 100 && !blockedIn(DownloadServiceListener.class.getName(), "onStateChanged"); i++)
+				HomeScreenHand.idle();
+			HomeScreenHand.tap(appButton(list)); // Continue just then, until it waits too
+			for (int i = 0; i < 100 && !blockedIn("com.nd.hilauncherdev.shop.shop3.appsoft.ItemDownloadTask", "run"); i++)
+				HomeScreenHand.idle();
+		}
+		for (int i = 0; i < 100 && !"50%".equals(appButton(list).getText().toString()); i++)
+			HomeScreenHand.idle();
+		theTransferGoneOnWithTellsItsProgressPausesAndEndsWithTheServersFile(list);
+	}
+
+	/** Whether a thread waits for a lock within the method of the class. */
+	private static boolean blockedIn(String className, String method) {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+			for (StackTraceElement call : thread.getValue())
+				if (thread.getKey().getState() == Thread.State.BLOCKED && call.getClassName().equals(className) && call.getMethodName().equals(method))
+					return true;
+		return false;
+	}
+
+	/**
+	 * Reads the related app's transfer gone on with at 50%, pauses it and lets its rest come, reads it paused; goes on
+	 * with it and reads it installable in the detail, with the server's file.
+	 */
+	private void theTransferGoneOnWithTellsItsProgressPausesAndEndsWithTheServersFile(ListView list) throws Exception {
 		HomeScreenHand.idle();
 		assertEquals("50%", appButton(list).getText().toString());
 
@@ -424,11 +466,10 @@ public class ThemeShopV6DetailActivityTest {
 		for (int i = 0; i < 100 && HalfWayApkServer.transfers() > 0; i++)
 			HomeScreenHand.idle();
 		HomeScreenHand.idle();
-		assertEquals(paused, appButton(list).getText().toString());
+		assertEquals(app.getString(com.baidu.android.launcher.R.string.shop_app_paused_progress, 50), appButton(list).getText().toString());
 		HomeScreenHand.tap(appButton(list)); // Continue
 		assertEquals(app.getString(2131427398), finished(list)); // Install
 		assertArrayEquals(slow.apk, Files.readAllBytes(new File(((AppInfo) list.getAdapter().getItem(0)).getFilePath()).toPath()));
-		assertEquals(app.getString(com.baidu.android.launcher.R.string.download_finished) + " " + app.getString(2131427398), row(allDownloads()));
 	}
 
 	/** The shown view of the id. */
