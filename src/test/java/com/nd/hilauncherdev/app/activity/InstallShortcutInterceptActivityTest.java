@@ -6,14 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -37,19 +32,6 @@ public class InstallShortcutInterceptActivityTest {
 				.putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
 	}
 
-	/** A finger's tap on the middle of the view. */
-	private static void tap(View view) {
-		int[] at = new int[2];
-		view.getLocationInWindow(at);
-		float x = at[0] + view.getWidth() / 2f;
-		float y = at[1] + view.getHeight() / 2f;
-		View window = view.getRootView();
-		long t = SystemClock.uptimeMillis();
-		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-	}
-
 	@Test
 	public void confirmAddsTheCheckedShortcutsOnly() throws Exception {
 		HomeScreenHand hand = new HomeScreenHand();
@@ -67,7 +49,7 @@ public class InstallShortcutInterceptActivityTest {
 		ListView list = (ListView) activity.findViewById(R.id.shortcut_list);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, list.getChildCount());
-		tap(list.getChildAt(1).findViewById(R.id.shortcut_selbox));
+		HomeScreenHand.tap(list.getChildAt(1).findViewById(R.id.shortcut_selbox));
 		activity.findViewById(R.id.shortcut_installcheckedbtn).performClick();
 		assertTrue(activity.isFinishing());
 		HomeScreenHand.idle();
