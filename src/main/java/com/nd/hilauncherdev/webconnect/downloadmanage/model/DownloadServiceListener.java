@@ -78,10 +78,7 @@ public final class DownloadServiceListener extends DownloadTask {
             } else {
                 DownloadEventHelper.insert(context, info);
             }
-            synchronized (DownloadTaskRegistry.class) { // as in onStateChanged
-                if (info.task == this) // a transfer that a newer one has replaced leaves that one registered
-                    DownloadTaskRegistry.unregister(url);
-            }
+            unregisterUnlessReplaced(url);
             // The next task starts before the completion broadcast and before the finish time is
             // stored.
             dispatchNext(info);
@@ -152,12 +149,17 @@ public final class DownloadServiceListener extends DownloadTask {
         }
     }
 
+    /** A transfer that a newer one has replaced leaves that one registered; checked under the lock as in onStateChanged. */
+    private void unregisterUnlessReplaced(String url) {
+        synchronized (DownloadTaskRegistry.class) {
+            if (info.task == this)
+                DownloadTaskRegistry.unregister(url);
+        }
+    }
+
     @Override
     public final void release() {
-        synchronized (DownloadTaskRegistry.class) { // as in onStateChanged
-            if (info.task == this) // a transfer that a newer one has replaced leaves that one registered
-                DownloadTaskRegistry.unregister(info.getIdentification());
-        }
+        unregisterUnlessReplaced(info.getIdentification());
         super.release();
     }
 
