@@ -3,10 +3,7 @@ package com.nd.hilauncherdev.drawer.apphide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -56,26 +53,26 @@ public class AppHideLockTest {
 
         HomeScreenHand.tap(lock);
         AppHideEncriptSettingActivity password = Robolectric.buildActivity(AppHideEncriptSettingActivity.class,
-                started(screen.get(), AppHideEncriptSettingActivity.class)).setup().get();
+                AppHidePasswordTest.started(screen.get(), AppHideEncriptSettingActivity.class)).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle(); // the screen's window is laid out
         assertEquals("Set a password", ((TextView) password.findViewById(R.id.layout_titlebar_title)).getText().toString());
         password.passwordInput.setText("open_1");
         ((EditText) password.findViewById(R.id.passwd_repeat_input)).setText("open_1");
         HomeScreenHand.tap(password.findViewById(R.id.button_ok));
-        tapButton(ShadowDialog.getLatestDialog(), "Cancel"); // the offer of security questions
+        AppHidePasswordTest.tapButton(ShadowDialog.getLatestDialog(), "Cancel"); // the offer of security questions
         assertTrue(password.isFinishing());
         screen.pause().resume(); // the hidden apps show again
         assertEquals("Turn the lock off", lock.getText().toString());
         AppHidePasswordTest.hiddenApps(launcher, AppHideEncriptEntranceActivity.class);
 
         HomeScreenHand.tap(lock);
-        tapButton(ShadowDialog.getLatestDialog(), "OK");
+        AppHidePasswordTest.tapButton(ShadowDialog.getLatestDialog(), "OK");
         assertEquals("Lock with a password", lock.getText().toString());
         AppHidePasswordTest.hiddenApps(launcher, AppHideActivity.class);
 
         HomeScreenHand.tap(lock);
         AppHideEncriptTypeChooseActivity choose = Robolectric.buildActivity(AppHideEncriptTypeChooseActivity.class,
-                started(screen.get(), AppHideEncriptTypeChooseActivity.class)).setup().get();
+                AppHidePasswordTest.started(screen.get(), AppHideEncriptTypeChooseActivity.class)).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle(); // the screen's window is laid out
         Button last = choose.findViewById(R.id.button_use_last_pwd);
         assertEquals("Use the last password", last.getText().toString());
@@ -85,17 +82,5 @@ public class AppHideLockTest {
         assertEquals("Turn the lock off", lock.getText().toString());
         AppHidePasswordTest.hiddenApps(launcher, AppHideEncriptEntranceActivity.class);
         assertTrue(AppHideHelper.checkPassword("open_1"));
-    }
-
-    private static Intent started(Activity from, Class<? extends Activity> opens) {
-        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
-        assertEquals(opens.getName(), next == null ? null : next.getComponent().getClassName());
-        return next;
-    }
-
-    private static void tapButton(Dialog dialog, String text) {
-        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the dialog's window is laid out
-        HomeScreenHand.tap(HomeScreenHand.first(dialog.getWindow().getDecorView(),
-                v -> v instanceof Button && text.equals(((Button) v).getText().toString())));
     }
 }

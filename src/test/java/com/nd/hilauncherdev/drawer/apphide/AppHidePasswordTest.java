@@ -87,8 +87,7 @@ public class AppHidePasswordTest {
             Dialog asked = ShadowDialog.getLatestDialog();
             Shadows.shadowOf(Looper.getMainLooper()).idle(); // the dialog's window is laid out
             ((EditText) asked.findViewById(R.id.editTextOne)).setText(entered[0]);
-            HomeScreenHand.tap(HomeScreenHand.first(asked.getWindow().getDecorView(),
-                    v -> v instanceof Button && "Next".equals(((Button) v).getText().toString())));
+            tapButton(asked, "Next");
             assertEquals(entered[1], ShadowToast.getTextOfLatestToast());
         }
     }
@@ -113,8 +112,7 @@ public class AppHidePasswordTest {
             Dialog asked = ShadowDialog.getLatestDialog();
             Shadows.shadowOf(Looper.getMainLooper()).idle(); // the dialog's window is laid out
             ((EditText) asked.findViewById(R.id.editTextOne)).setText("open_1");
-            HomeScreenHand.tap(HomeScreenHand.first(asked.getWindow().getDecorView(),
-                    v -> v instanceof Button && "Next".equals(((Button) v).getText().toString())));
+            tapButton(asked, "Next");
             AppHideEncriptSettingActivity change = Robolectric.buildActivity(AppHideEncriptSettingActivity.class,
                     Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
             Shadows.shadowOf(Looper.getMainLooper()).idle(); // the screen's window is laid out
@@ -141,8 +139,7 @@ public class AppHidePasswordTest {
             }
             cancel.setPressed(false);
             assertNotEquals("Cancel pressed looks otherwise", grounds[0], grounds[1]);
-            HomeScreenHand.tap(HomeScreenHand.first(offer.getWindow().getDecorView(),
-                    v -> v instanceof Button && tapped[0].equals(((Button) v).getText().toString())));
+            tapButton(offer, tapped[0]);
             Intent next = Shadows.shadowOf(change).getNextStartedActivity();
             assertEquals(tapped[0], tapped[1], next == null ? null : next.getComponent().getClassName());
             assertTrue(change.isFinishing());
@@ -209,9 +206,21 @@ public class AppHidePasswordTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle(); // the menu's window is laid out
         while (Shadows.shadowOf(launcher).getNextStartedActivity() != null); // what was started before
         HomeScreenHand.tap(Shadows.shadowOf(launcher.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mDrawerHideItem));
-        Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
-        assertEquals("the row starts the screen", opens.getName(), started == null ? null : started.getComponent().getClassName());
-        return started;
+        return started(launcher, opens);
+    }
+
+    /** What the activity started next, which must be the screen named. */
+    static Intent started(Activity from, Class<? extends Activity> opens) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(opens.getName(), next == null ? null : next.getComponent().getClassName());
+        return next;
+    }
+
+    /** A finger's tap on the dialog's button that reads the text. */
+    static void tapButton(Dialog dialog, String text) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the dialog's window is laid out
+        HomeScreenHand.tap(HomeScreenHand.first(dialog.getWindow().getDecorView(),
+                v -> v instanceof Button && text.equals(((Button) v).getText().toString())));
     }
 
     /** Two buttons side by side lie apart, each wide enough for a finger. */

@@ -54,7 +54,7 @@ public class AppHideTest {
 
         AppHideActivity hidden = Robolectric.buildActivity(AppHideActivity.class, AppHidePasswordTest.hiddenApps(launcher, AppHideActivity.class)).setup().get();
         HomeScreenHand.tap(hidden.findViewById(R.id.app_hide_choose));
-        Intent again = Shadows.shadowOf(launcher).getNextStartedActivity();
+        Intent again = AppHidePasswordTest.started(launcher, AppChooseDialogActivity.class);
         chooser = chooser(again);
         assertTrue("Cherry is ticked", tick(chooser, "Cherry").isShown());
         assertTrue("Atlas is ticked", tick(chooser, "Atlas").isShown());

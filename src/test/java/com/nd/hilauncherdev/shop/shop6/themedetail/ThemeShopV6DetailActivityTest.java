@@ -333,9 +333,7 @@ public class ThemeShopV6DetailActivityTest {
 		ListView list = relatedApps(packageName);
 		breaking = breakingApkServer("/apps/" + packageName + ".apk", new CountDownLatch(0), reset);
 		HomeScreenHand.tap(appButton(list));
-		for (int i = 0; i < 100 && new ArrayList<Intent>(shadowOf(app).getBroadcastIntents()).stream().noneMatch(
-				intent -> intent.getIntExtra("state", 0) == BaseDownloadInfo.STATE_FAILED); i++)
-			HomeScreenHand.idle(); // until the failure is told
+		untilTold(BaseDownloadInfo.STATE_FAILED);
 
 		View downloads = allDownloads();
 		assertEquals(app.getString(com.baidu.android.launcher.R.string.downloadmanager_failed) + " "
@@ -438,9 +436,7 @@ public class ThemeShopV6DetailActivityTest {
 	public void aRelatedAppsDownloadGoneOnWithJustAsThePausedReadComesBackTellsItsProgressAndEndsWithTheServersFile() throws Exception {
 		ListView list = aRelatedAppsDownloadHalfCome("com.example.meeting");
 		HomeScreenHand.tap(appButton(list)); // Pause, while the transfer's read waits for the rest
-		for (int i = 0; i < 100 && new ArrayList<Intent>(shadowOf(app).getBroadcastIntents()).stream().noneMatch(
-				intent -> intent.getIntExtra("state", 0) == BaseDownloadInfo.STATE_PAUSE); i++)
-			HomeScreenHand.idle(); // until the pause is told
+		untilTold(BaseDownloadInfo.STATE_PAUSE);
 		synchronized (DownloadEventHelper.class) { // the stored downloads wait, and those who store one with them
 			slow.letGo(); // the paused transfer's read comes back, and it waits to store its pause
 			for (int i = 0; i < 100 && !blockedIn(DownloadServiceListener.class.getName(), "onStateChanged"); i++)
@@ -452,6 +448,13 @@ public class ThemeShopV6DetailActivityTest {
 		for (int i = 0; i < 100 && !"50%".equals(appButton(list).getText().toString()); i++)
 			HomeScreenHand.idle();
 		theTransferGoneOnWithTellsItsProgressPausesAndEndsWithTheServersFile(list);
+	}
+
+	/** Waits until a download's state is broadcast. */
+	private void untilTold(int state) throws InterruptedException {
+		for (int i = 0; i < 100 && new ArrayList<Intent>(shadowOf(app).getBroadcastIntents()).stream().noneMatch(
+				intent -> intent.getIntExtra("state", 0) == state); i++)
+			HomeScreenHand.idle();
 	}
 
 	/** Whether a thread waits for a lock within the method of the class. */
