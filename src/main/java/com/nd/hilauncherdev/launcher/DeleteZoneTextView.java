@@ -173,12 +173,8 @@ public class DeleteZoneTextView extends BaseDeleteZoneTextView {
 		// alone and restoreFlag is unchanged.
 		if (buttonMode == 1) {
 			if (itemInfo.id != -1L) { // 已存在数据库中的图标，移除
-				// The item's row goes; its view, hidden in its cell while dragged, leaves the screen.
-				if (itemInfo instanceof FolderInfo) {
-					LauncherModel.deleteFolderContentsFromDatabase(launcher, (FolderInfo) itemInfo);
-				} else {
-					LauncherModel.deleteItemFromDatabase(launcher, itemInfo);
-				}
+				// The item's row goes (a folder's with the rows of its items); its view, hidden in its cell while dragged, leaves the screen.
+				LauncherModel.deleteItemFromDatabase(launcher, itemInfo);
 				ScreenCell cell = launcher.workspace.getDropCell();
 				if (cell != null && cell.view != null && cell.view.getParent() instanceof ViewGroup) {
 					((ViewGroup) cell.view.getParent()).removeView(cell.view);

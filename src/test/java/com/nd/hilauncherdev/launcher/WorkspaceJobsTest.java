@@ -23,6 +23,7 @@ import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.screens.dockbar.BaseMagicDockbar;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;
 import java.lang.reflect.Field;
@@ -270,6 +271,24 @@ public class WorkspaceJobsTest {
             page.getChildAt(i).getLocationOnScreen(at);
             assertTrue(bar[0] <= at[0] && at[0] + page.getChildAt(i).getWidth() <= bar[0] + dock.getWidth());
         }
+    }
+
+    /** A folder of the home screen let go on the delete label is gone from its cell, and a restart does not bring it back. */
+    @Test
+    public void aFolderLetGoOnTheDeleteLabelIsGoneAlsoAfterARestart() throws Exception {
+        View folder = HomeScreenHand.first(launcher.getWorkspace2(), v -> v.getTag() instanceof FolderInfo);
+        FolderInfo info = (FolderInfo) folder.getTag();
+        launcher.getWorkspace2().setCurrentScreen(info.screen);
+        HomeScreenHand.idle();
+        long t = SystemClock.uptimeMillis();
+        float[] from = hand.press(folder, t);
+        float[] to = HomeScreenHand.centre(launcher.findViewById(com.baidu.android.launcher.R.id.im_delete)); // made as the drag starts
+        hand.slide(t, from[0], from[1], to[0], to[1]);
+        hand.release(t, to[0], to[1]);
+        assertNull(((CellLayout) launcher.getWorkspace2().getChildAt(info.screen)).getChildAtCell(info.cellX, info.cellY));
+
+        launcher = new HomeScreenHand().launcher;
+        assertNull(((CellLayout) launcher.getWorkspace2().getChildAt(info.screen)).getChildAtCell(info.cellX, info.cellY));
     }
 
     /** The browser's icon let go on the uninstall label (the strip's right half, which comes up at the top while it is dragged). */
