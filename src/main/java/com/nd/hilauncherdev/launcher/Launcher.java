@@ -1841,9 +1841,10 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             if (dockbarContainer != null && !ScreenViewGroup.isEditMode()) {
                 dockbarContainer.startAnimation(animation);
             }
-            // A drag carried out of the drawer goes on over the home screen, with the delete zone as a drag started there.
+            // A drag carried out of the drawer goes on over the home screen, with the delete zone as a drag started there
+            // once the finger moves on from the bar where it held (let go there, the app lands on the home screen).
             if (dragController.isDragging()) {
-                dragController.showDeleteZone();
+                dragController.showDeleteZoneOnMove();
             }
         }
     }

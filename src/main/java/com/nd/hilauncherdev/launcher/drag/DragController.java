@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Handler;
@@ -78,6 +79,8 @@ public class DragController implements DragTouchHandler {
     /** Where the finger was when the drag began. */
     private float startX;
     private float startY;
+    /** Where the finger held the drag when the drawer closed under it, till it moves on; null when there is no such hold. */
+    private PointF heldAt;
     /** The gap of two fingers on the screens when the second came down, 0 when none. */
     private float pinchGap;
     protected final int[] screenLocation = new int[2];
@@ -234,7 +237,7 @@ public class DragController implements DragTouchHandler {
 
     /**
      * The delete zone comes up for the dragged item while the drag lasts, not over the drawer (its bar takes the drag):
-     * at the drag's start, or once the drawer has closed under it.
+     * at the drag's start, or once the finger moves on from where it held the drag while the drawer closed.
      */
     public void showDeleteZone() {
         if (launcher != null && dragInfo instanceof ItemInfo && !launcher.isCustomLayout()) {
@@ -243,6 +246,11 @@ public class DragController implements DragTouchHandler {
                 launcher.getDeleteZone().showFor(dragInfo);
             }
         }
+    }
+
+    /** The drawer has closed under the drag: the delete zone comes up once the finger moves on, not under the finger. */
+    public void showDeleteZoneOnMove() {
+        heldAt = new PointF(touchX, touchY);
     }
 
     // ------------------------------------------------------------------ touch
@@ -330,6 +338,10 @@ public class DragController implements DragTouchHandler {
             dragLayer.getLocationOnScreen(layer);
             // The drag view takes the finger's point and keeps its own grab offset from it.
             dragView.setPosition((int) touchX - layer[0], (int) touchY - layer[1]);
+        }
+        if (heldAt != null && Math.hypot(touchX - heldAt.x, touchY - heldAt.y) >= ViewConfiguration.get(context).getScaledTouchSlop()) {
+            heldAt = null;
+            showDeleteZone();
         }
         handleOnDrag();
         checkScroll();
@@ -468,6 +480,7 @@ public class DragController implements DragTouchHandler {
     /** Removes the drag view and tells the listeners that the drag is over. */
     public void onDragFinished(boolean completed) {
         dragging = false;
+        heldAt = null;
         // The source hears where its item went (the target view, or null) and whether it was taken,
         // while the view the drag started from is still hidden: the dock closes its row over it.
         if (dragSource != null) {

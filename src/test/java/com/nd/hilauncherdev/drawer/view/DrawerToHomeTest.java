@@ -265,6 +265,26 @@ public class DrawerToHomeTest {
     }
 
     /**
+     * Held on the panel's top zone at its label until the drawer has closed and let go there without moving, the app lands
+     * on the home screen with its favourites row, as the zone told; the delete strip does not take it (no details screen).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAppHeldOnTheZoneAndLetGoWhereHeldLandsOnTheHomeScreen() {
+        while (Shadows.shadowOf(launcher).getNextStartedActivity() != null); // what the home screen's start opened
+        long t = SystemClock.uptimeMillis();
+        float[] zone = holdOnTheZone(notesItem(), t);
+        hand.release(t, zone[0], zone[1]);
+
+        assertNotNull(HomeScreenHand.find(launcher.getWorkspace2(), "Notepad"));
+        Cursor rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
+                "title=? and container=-100", new String[] { "Notepad" }, null);
+        assertEquals(1, rows.getCount());
+        rows.close();
+        assertNull(Shadows.shadowOf(launcher).getNextStartedActivity());
+    }
+
+    /**
      * Held on the panel's top zone until the drawer has closed, the app carried over the home screen brings up the delete
      * strip, as a drag of the home screen does; let go on its Delete label, the app is not put on the screen and the
      * favourites row that bears the drawer's id for it (a dock app's) stays.
