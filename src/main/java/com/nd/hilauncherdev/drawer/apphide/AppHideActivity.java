@@ -101,9 +101,9 @@ public class AppHideActivity extends Activity implements AdapterView.OnItemClick
 			ViewFactory.createTwoButtonDialog(this, getString(R.string.drawer_hide_lock_off), getString(R.string.drawer_hide_lock_off_prompt),
 					new AppHideResetClickListener(this), new NoOpClickListener(this)).show();
 		} else if (DrawerPrefs.isPasswordType()) {
-			ActivityLauncher.startActivity(this, new Intent(this, AppHideEncriptTypeChooseActivity.class));
+			ActivityLauncher.startActivity(this, new Intent(this, AppHideEncriptTypeChooseActivity.class).putExtra("FROM_APPHIDE_SETTING", true));
 		} else {
-			ActivityLauncher.startActivity(this, new Intent(this, AppHideEncriptSettingActivity.class));
+			ActivityLauncher.startActivity(this, new Intent(this, AppHideEncriptSettingActivity.class).putExtra("FROM_APPHIDE_SETTING", true));
 		}
 	}
 

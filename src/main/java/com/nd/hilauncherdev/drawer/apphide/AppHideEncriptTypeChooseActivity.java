@@ -60,6 +60,7 @@ public class AppHideEncriptTypeChooseActivity extends HiActivity implements View
             }
             Intent i = new Intent(this, AppHideEncriptSettingActivity.class);
             i.putExtra("fromLauncher",fromLauncher);
+            i.putExtra("FROM_APPHIDE_SETTING", getIntent().getBooleanExtra("FROM_APPHIDE_SETTING", false));
             ActivityLauncher.startActivity(AppHideEncriptTypeChooseActivity.this, i);
             // This screen finishes right after starting the setting screen, without setting a
             // result.
