@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.View;
+import java.util.HashMap;
+import java.util.Map;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -65,6 +67,25 @@ public final class Picture {
             }
         }
         return contrast;
+    }
+
+    /**
+     * The contrast (WCAG's ratio) of the colour drawn most in the area (in the view's own coordinates), other than the
+     * view's top-left colour, its ground, against that ground: a text's own colour, not its shadow's or its edges'.
+     */
+    public double inkContrast(View view, Rect area) {
+        Map<Integer, Integer> counts = new HashMap<>();
+        int ground = at(view, 0, 0), ink = ground;
+        for (int x = area.left; x < area.right; x++) {
+            for (int y = area.top; y < area.bottom; y++) {
+                int colour = at(view, x, y);
+                if (colour != ground && counts.merge(colour, 1, Integer::sum) > counts.getOrDefault(ink, 0)) {
+                    ink = colour;
+                }
+            }
+        }
+        double a = luminance(ink) + 0.05, b = luminance(ground) + 0.05;
+        return Math.max(a / b, b / a);
     }
 
     /** The relative luminance of a colour, as WCAG computes it for contrast. */

@@ -25,6 +25,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.nd.hilauncherdev.datamodel.ContextHolder;
+import com.nd.hilauncherdev.launcher.support.IconCache;
 
 /**
  * Bitmap and drawable helpers: conversions, decoding at a size, scaling, rounding, recycling,
@@ -223,8 +224,9 @@ public class DrawableUtils {
 
 	// Default icons.
 
+	/** The drawer's default icon, drawn from the platform's default activity icon (an adaptive icon that no decoder reads). */
 	public static Bitmap getDefaultIcon(Resources res) {
-		return BitmapFactory.decodeResource(res, android.R.drawable.sym_def_app_icon);
+		return IconCache.getInstance().getDefaultIcon();
 	}
 
 	public static Bitmap getDefaultIcon() {

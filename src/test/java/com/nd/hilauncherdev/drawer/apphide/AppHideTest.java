@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;
 
 import java.time.Duration;
 
@@ -64,6 +66,20 @@ public class AppHideTest {
         Picture screen = new Picture(launcher.getWindow().getDecorView());
         assertTrue("Cherry shows in the drawer", screen.shows(drawerIcon(drawer, "Cherry")));
         assertNull("Atlas stays hidden", drawerIcon(drawer, "Atlas"));
+    }
+
+    /** The chooser that the drawer menu's Hidden apps opens shows each app's icon, the default one for an app with none, and a label that reads on its ground. */
+    @Test
+    public void theChoosersCellsShowTheIconAndALabelThatReads() throws InterruptedException {
+        HomeScreenHand.installApp(new ComponentName("com.example.atlas", "com.example.atlas.Main"), "Atlas");
+        Launcher launcher = new HomeScreenHand().launcher;
+        AppChooseDialogActivity chooser = chooser(AppHidePasswordTest.hiddenApps(launcher, AppChooseDialogActivity.class));
+        LauncherIconView atlas = (LauncherIconView) label(chooser, "Atlas");
+        Picture screen = new Picture(chooser.getWindow().getDecorView());
+        Rect icon = atlas.getIconBounds();
+        assertTrue("the icon is painted", screen.painted(atlas, icon) > 0);
+        double contrast = screen.inkContrast(atlas, new Rect(0, icon.bottom, atlas.getWidth(), atlas.getHeight())); // the label, below its icon
+        assertTrue("the label's contrast " + contrast, contrast >= 4.5); // a readable contrast for text (WCAG's AA)
     }
 
     /** The chooser that the intent opens, once its apps are listed. */
