@@ -59,11 +59,11 @@ public final class Picture {
 
     /** The strongest contrast (WCAG's ratio) of the view's drawn pixels, its text's strokes, against its top-left colour, its ground. */
     public double contrast(View view) {
-        double ground = luminance(at(view, 0, 0)) + 0.05, contrast = 1;
+        int ground = at(view, 0, 0);
+        double contrast = 1;
         for (int x = 0; x < view.getWidth(); x++) {
             for (int y = 0; y < view.getHeight(); y++) {
-                double stroke = luminance(at(view, x, y)) + 0.05;
-                contrast = Math.max(contrast, Math.max(stroke / ground, ground / stroke));
+                contrast = Math.max(contrast, ratio(at(view, x, y), ground));
             }
         }
         return contrast;
@@ -84,7 +84,12 @@ public final class Picture {
                 }
             }
         }
-        double a = luminance(ink) + 0.05, b = luminance(ground) + 0.05;
+        return ratio(ink, ground);
+    }
+
+    /** The contrast (WCAG's ratio) of two colours. */
+    private static double ratio(int one, int other) {
+        double a = luminance(one) + 0.05, b = luminance(other) + 0.05;
         return Math.max(a / b, b / a);
     }
 

@@ -253,11 +253,7 @@ public class WorkspaceJobsTest {
     @Test
     public void aDockAppDroppedOnTheDeleteLabelIsGone() {
         int shown = browsersOnTheScreens();
-        long t = SystemClock.uptimeMillis();
-        float[] from = hand.press(HomeScreenHand.find(launcher.getDockbar(), "Browser"), t);
-        float[] to = HomeScreenHand.centre(launcher.findViewById(com.baidu.android.launcher.R.id.im_delete)); // made as the drag starts
-        hand.slide(t, from[0], from[1], to[0], to[1]);
-        hand.release(t, to[0], to[1]);
+        letGoOn(HomeScreenHand.find(launcher.getDockbar(), "Browser"), com.baidu.android.launcher.R.id.im_delete);
         assertNull(HomeScreenHand.find(launcher.getDockbar(), "Browser"));
         assertEquals(shown, browsersOnTheScreens());
         assertEquals(0, browserRows(-101));
@@ -280,15 +276,20 @@ public class WorkspaceJobsTest {
         FolderInfo info = (FolderInfo) folder.getTag();
         launcher.getWorkspace2().setCurrentScreen(info.screen);
         HomeScreenHand.idle();
-        long t = SystemClock.uptimeMillis();
-        float[] from = hand.press(folder, t);
-        float[] to = HomeScreenHand.centre(launcher.findViewById(com.baidu.android.launcher.R.id.im_delete)); // made as the drag starts
-        hand.slide(t, from[0], from[1], to[0], to[1]);
-        hand.release(t, to[0], to[1]);
+        letGoOn(folder, com.baidu.android.launcher.R.id.im_delete);
         assertNull(((CellLayout) launcher.getWorkspace2().getChildAt(info.screen)).getChildAtCell(info.cellX, info.cellY));
 
         launcher = new HomeScreenHand().launcher;
         assertNull(((CellLayout) launcher.getWorkspace2().getChildAt(info.screen)).getChildAtCell(info.cellX, info.cellY));
+    }
+
+    /** The view long pressed, moved onto the delete strip's label (made as the drag starts, at the top) and let go there. */
+    private void letGoOn(View dragged, int label) {
+        long t = SystemClock.uptimeMillis();
+        float[] from = hand.press(dragged, t);
+        float[] to = HomeScreenHand.centre(launcher.findViewById(label));
+        hand.slide(t, from[0], from[1], to[0], to[1]);
+        hand.release(t, to[0], to[1]);
     }
 
     /** The browser's icon let go on the uninstall label (the strip's right half, which comes up at the top while it is dragged). */
@@ -296,11 +297,7 @@ public class WorkspaceJobsTest {
         while (Shadows.shadowOf(launcher).getNextStartedActivity() != null) {
             // what the start itself opened
         }
-        long t = SystemClock.uptimeMillis();
-        float[] from = hand.press(icon, t);
-        float[] to = HomeScreenHand.centre(launcher.findViewById(com.baidu.android.launcher.R.id.item_text_view));
-        hand.slide(t, from[0], from[1], to[0], to[1]);
-        hand.release(t, to[0], to[1]);
+        letGoOn(icon, com.baidu.android.launcher.R.id.item_text_view);
         Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", started.getAction());
         assertEquals(Uri.parse("package:com.android.browser"), started.getData());

@@ -140,10 +140,7 @@ public class DrawerToHomeTest {
         hand.slide(t, from[0], from[1], to[0], to[1]);
         hand.release(t, to[0], to[1]);
 
-        Cursor rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
-                "title=? and container=-100 and screen=1", new String[] { "Notepad" }, null);
-        assertEquals(1, rows.getCount());
-        rows.close();
+        assertEquals(1, rows("title=? and container=-100 and screen=1", "Notepad"));
         assertNotNull(HomeScreenHand.find(launcher.getWorkspace2(), "Notepad"));
         assertEquals(place, drawer.getAppPage().getItems().indexOf(app));
     }
@@ -189,11 +186,8 @@ public class DrawerToHomeTest {
         hand.slide(t, zone[0], zone[1], at[0] + cell.centerX(), at[1] + cell.centerY());
         hand.release(t, at[0] + cell.centerX(), at[1] + cell.centerY());
 
-        Cursor rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
-                "title=? and container=-100 and screen=? and cellX=? and cellY=?", new String[] { "Notepad",
-                        String.valueOf(screens.getCurrentScreen()), String.valueOf(free[0]), String.valueOf(free[1]) }, null);
-        assertEquals(1, rows.getCount());
-        rows.close();
+        assertEquals(1, rows("title=? and container=-100 and screen=? and cellX=? and cellY=?", "Notepad",
+                String.valueOf(screens.getCurrentScreen()), String.valueOf(free[0]), String.valueOf(free[1])));
         assertEquals(screen, HomeScreenHand.find(screens, "Notepad").getParent());
         assertEquals(place, drawer.getAppPage().getItems().indexOf(app));
     }
@@ -226,16 +220,21 @@ public class DrawerToHomeTest {
         hand.slide(t, zone[0], zone[1], at[0] + dock.getWidth() - 5, at[1] + dock.getHeight() / 2f);
         hand.release(t, at[0] + dock.getWidth() - 5, at[1] + dock.getHeight() / 2f);
 
-        Cursor rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
-                "title=? and container=-101 and _id<>?", new String[] { "Notepad", String.valueOf(app.id) }, null);
-        assertEquals(1, rows.getCount());
-        rows.close();
+        assertEquals(1, rows("title=? and container=-101 and _id<>?", "Notepad", String.valueOf(app.id)));
         assertNotNull(HomeScreenHand.find(launcher.getDockbar(), "Notepad"));
         Cursor after = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
                 "_id=?", new String[] { String.valueOf(app.id) }, null);
         assertTrue(after.moveToFirst());
         assertEquals(row, DatabaseUtils.dumpCurrentRowToString(after));
         after.close();
+    }
+
+    /** How many favourites rows match. */
+    private int rows(String where, String... args) {
+        Cursor rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null, where, args, null);
+        int n = rows.getCount();
+        rows.close();
+        return n;
     }
 
     /** Waits while the drawer closes; the frames drawn play its closing. */
@@ -277,10 +276,7 @@ public class DrawerToHomeTest {
         hand.release(t, zone[0], zone[1]);
 
         assertNotNull(HomeScreenHand.find(launcher.getWorkspace2(), "Notepad"));
-        Cursor rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
-                "title=? and container=-100", new String[] { "Notepad" }, null);
-        assertEquals(1, rows.getCount());
-        rows.close();
+        assertEquals(1, rows("title=? and container=-100", "Notepad"));
         assertNull(Shadows.shadowOf(launcher).getNextStartedActivity());
     }
 
@@ -305,13 +301,8 @@ public class DrawerToHomeTest {
         hand.release(t, delete[0], delete[1]);
 
         assertNull(HomeScreenHand.find(launcher.getWorkspace2(), "Notepad"));
-        Cursor rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
-                "title=? and container=-100", new String[] { "Notepad" }, null);
-        assertEquals(0, rows.getCount());
-        rows.close();
-        rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null, "_id=?", new String[] { String.valueOf(app.id) }, null);
-        assertEquals(1, rows.getCount());
-        rows.close();
+        assertEquals(0, rows("title=? and container=-100", "Notepad"));
+        assertEquals(1, rows("_id=?", String.valueOf(app.id)));
     }
 
     /**
@@ -331,16 +322,10 @@ public class DrawerToHomeTest {
         hand.slide(t, zone[0], zone[1], to[0], to[1]);
         hand.release(t, to[0], to[1]);
 
-        Cursor rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
-                "title=? and container=-101 and cellX=1 and _id<>?", new String[] { "Notepad", String.valueOf(app.id) }, null);
-        assertEquals(1, rows.getCount());
-        rows.close();
+        assertEquals(1, rows("title=? and container=-101 and cellX=1 and _id<>?", "Notepad", String.valueOf(app.id)));
         assertEquals("Notepad", String.valueOf(((ShortcutInfo) launcher.getDockbar().getCellView(1).getTag()).title));
         Workspace screens = launcher.getWorkspace2();
-        rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null, "_id=? and container=-100 and screen=?",
-                new String[] { String.valueOf(replaced.id), String.valueOf(screens.getCurrentScreen()) }, null);
-        assertEquals(1, rows.getCount());
-        rows.close();
+        assertEquals(1, rows("_id=? and container=-100 and screen=?", String.valueOf(replaced.id), String.valueOf(screens.getCurrentScreen())));
         CellLayout screen = (CellLayout) screens.getChildAt(screens.getCurrentScreen());
         assertEquals(replaced, screen.getChildAtCell(replaced.cellX, replaced.cellY).getTag());
         assertEquals(place, drawer.getAppPage().getItems().indexOf(app));
@@ -377,11 +362,8 @@ public class DrawerToHomeTest {
         hand.slide(t, from[0], from[1], x, y);
         hand.release(t, x, y);
 
-        Cursor rows = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
-                "title=? and container=-100 and screen=? and cellX=? and cellY=?", new String[] { widget.getViewName(),
-                        String.valueOf(screens.getCurrentScreen()), String.valueOf(free[0]), String.valueOf(free[1]) }, null);
-        assertEquals(1, rows.getCount());
-        rows.close();
+        assertEquals(1, rows("title=? and container=-100 and screen=? and cellX=? and cellY=?", widget.getViewName(),
+                String.valueOf(screens.getCurrentScreen()), String.valueOf(free[0]), String.valueOf(free[1])));
         assertEquals(widget.getViewName(), ((ItemContainerInfo) screen.getChildAtCell(free[0], free[1]).getTag()).title);
     }
 }
