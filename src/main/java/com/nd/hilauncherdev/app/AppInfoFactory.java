@@ -42,6 +42,7 @@ public class AppInfoFactory {
                     context.getResources();
                     item.icon = DrawableUtils.getDefaultAppIcon();
                     item.usingFallbackIcon = true;
+                    item.title = resolveInfo.loadLabel(packageManager);
                     launcherApps.add(item);
                 }
             }

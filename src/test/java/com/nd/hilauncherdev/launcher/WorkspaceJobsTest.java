@@ -12,13 +12,16 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.app.activity.AppRenameActivity;
+import com.nd.hilauncherdev.app.view.AppDrawerIconMaskTextView;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
+import com.nd.hilauncherdev.drawer.view.DrawerMainViewTest;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
@@ -333,8 +336,8 @@ public class WorkspaceJobsTest {
         assertTrue(inFolder != null && new Picture(launcher.getWindow().getDecorView()).shows(inFolder));
     }
 
-    @Test
-    public void theDocksDrawerButtonOpensTheDrawer() {
+    /** The dock's button that opens the drawer ("All apps"). */
+    private View drawerButton() {
         View button = null;
         ViewGroup dock = (ViewGroup) launcher.getDockbar().getChildAt(1); // the page the dock shows
         for (int i = 0; i < dock.getChildCount(); i++) {
@@ -342,27 +345,43 @@ public class WorkspaceJobsTest {
                 button = dock.getChildAt(i);
             }
         }
-        hand.tap(button);
-        assertTrue(((DrawerMainView) launcher.getDrawerView()).isShowing());
+        return button;
     }
 
     @Test
-    public void anAppInstalledBroadcastAddsTheAppToTheDrawer() throws Exception {
-        launcher.showDrawer(false);
+    public void theDocksDrawerButtonOpensTheDrawer() {
+        hand.tap(drawerButton());
+        assertTrue(((DrawerMainView) launcher.getDrawerView()).isShowing());
+    }
+
+    /** Two apps installed one after the other while the home screen runs: "All apps" draws each under its own name. */
+    @Test
+    public void appsInstalledWhileTheHomeScreenRunsShowInTheDrawerUnderTheirNames() throws Exception {
+        hand.tap(drawerButton());
         DrawerMainView drawer = (DrawerMainView) launcher.getDrawerView();
-        for (int i = 0; i < 100 && drawer.getAppPage().getItems().isEmpty(); i++) {
-            HomeScreenHand.idle();
+        for (int i = 0; i < 400 && !DrawerMainViewTest.upgradeFolderListed(drawer); i++) {
+            HomeScreenHand.idle(); // the first opening's app scan lists the drawer again from its table, where an empty title reads as the app's name
         }
-        // the app comes onto the phone after the drawer has listed the others
-        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
-        HomeScreenHand.installApp(notes, "Notepad");
-        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
-        HomeScreenHand.idle();
-        HomeScreenHand.idle();
-        boolean listed = false;
-        for (Object item : drawer.getAppPage().getItems()) {
-            listed |= item instanceof ShortcutInfo && notes.equals(((ShortcutInfo) item).componentName);
+        for (String name : new String[] { "Notepad", "Zebra" }) { // each comes onto the phone after the drawer has listed the others
+            String pkg = "com.example." + name.toLowerCase();
+            HomeScreenHand.installApp(new ComponentName(pkg, pkg + ".Main"), name);
+            launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+            for (int i = 0; i < 400 && drawerIcon(drawer, pkg) == null; i++) {
+                HomeScreenHand.idle();
+            }
         }
-        assertTrue(listed);
+        Picture screen = new Picture(launcher.getWindow().getDecorView());
+        for (String name : new String[] { "Notepad", "Zebra" }) {
+            AppDrawerIconMaskTextView icon = drawerIcon(drawer, "com.example." + name.toLowerCase());
+            assertEquals(name, String.valueOf(icon.getTitle()));
+            Rect label = new Rect(0, icon.getIconRect().bottom, icon.getWidth(), icon.getHeight());
+            assertTrue(name + "'s label is drawn", screen.painted(icon, label) > 0);
+        }
+    }
+
+    /** The drawer's icon of the package's app, null while the drawer shows none. */
+    private static AppDrawerIconMaskTextView drawerIcon(DrawerMainView drawer, String pkg) {
+        return (AppDrawerIconMaskTextView) HomeScreenHand.first(drawer, v -> v instanceof AppDrawerIconMaskTextView
+                && v.getTag() instanceof ShortcutInfo && pkg.equals(((ShortcutInfo) v.getTag()).componentName.getPackageName()));
     }
 }

@@ -85,7 +85,7 @@ public class DrawerMainViewTest {
     }
 
     /** Whether the drawer lists its upgrade folder, which the first opening's app scan adds when it ends. */
-    static boolean upgradeFolderListed(DrawerMainView drawer) {
+    public static boolean upgradeFolderListed(DrawerMainView drawer) {
         for (Object item : drawer.getAppPage().getItems()) {
             if (item instanceof FolderInfo && ((FolderInfo) item).itemType == 2033) {
                 return true;
