@@ -45,6 +45,7 @@ import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.view.icon.ui.factory.FolderFactory;
 import com.nd.hilauncherdev.launcher.view.icon.ui.factory.IconFactoryRegistry;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
+import com.nd.hilauncherdev.settings.SettingsStore;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,6 +53,7 @@ import java.util.concurrent.TimeUnit;
  * An icon dropped on another makes a folder of both, one dropped on the folder joins it; a tap opens it,
  * a finger on an item of the open folder starts it and the back key closes it.
  * A folder loaded at start counts its apps' messages; the open folder's title renames it.
+ * In the compact style the open folder shows its title above its apps, and Add and Lock readable.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -277,5 +279,34 @@ public class FolderTest {
 		assertTrue(y(edit, 1) <= y(items, 0));
 		assertTrue(y(folder.findViewById(R.id.folder_rename_ok), 1) <= y(items, 0));
 		assertTrue(hand.launcher.getFolderView().isVisible());
+	}
+
+	@Test
+	public void aFolderOfTheCompactStyleShowsItsTitleAboveItsAppsAndAddAndLockReadable() throws Exception {
+		// Icons and folders: the folder style Compact (1), saved as that setting saves it
+		SettingsStore.getInstance2().setFolderStyle(RuntimeEnvironment.getApplication(), 1);
+		try {
+			HomeScreenHand hand = new HomeScreenHand();
+			openFolder(hand);
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			FolderView folder = hand.launcher.getFolderView().getFolderView();
+			Picture drawn = new Picture(hand.launcher.getWindow().getDecorView());
+			View items = folder.getSlidingView();
+			ViewGroup grid = (ViewGroup) folder.getSlidingView().getChildAt(0);
+			for (int i = 0; i < grid.getChildCount(); i++) {
+				assertTrue(drawn.shows(grid.getChildAt(i)));
+			}
+			assertTrue(y(folder.findViewById(R.id.folder_title), 1) <= y(items, 0));
+			for (int id : new int[] { R.id.folder_title, R.id.add_more, R.id.folder_encript }) {
+				TextView text = (TextView) folder.findViewById(id);
+				// the whole text inside the open folder, clear of its apps, drawn in a colour that reads on its ground
+				assertTrue(y(text, 1) <= y(items, 0) || y(text, 0) >= y(items, 1));
+				assertTrue(y(text, 0) >= y(folder, 0) && y(text, 1) <= y(folder, 1));
+				assertTrue(text.getHeight() >= text.getLayout().getHeight() + text.getTotalPaddingTop() + text.getTotalPaddingBottom());
+				assertTrue(drawn.inkContrast(text, new Rect(0, 0, text.getWidth(), text.getHeight())) >= 4.5);
+			}
+		} finally {
+			SettingsStore.getInstance2().setFolderStyle(RuntimeEnvironment.getApplication(), 2);
+		}
 	}
 }
