@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.NotificationMessageManage;
+import com.nd.hilauncherdev.drawer.apphide.AppHideTest;
+import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -45,13 +47,14 @@ import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.view.icon.ui.factory.FolderFactory;
 import com.nd.hilauncherdev.launcher.view.icon.ui.factory.IconFactoryRegistry;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
+import com.nd.hilauncherdev.settings.SettingsStore;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * An icon dropped on another makes a folder of both, one dropped on the folder joins it; a tap opens it,
  * a finger on an item of the open folder starts it and the back key closes it.
- * A folder loaded at start counts its apps' messages; the open folder's title renames it.
+ * A folder loaded at start counts its apps' messages; the open folder's title renames it, its Add adds the apps ticked in the chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -191,6 +194,37 @@ public class FolderTest {
 		hand.drag(HomeScreenHand.findIn(panel, "Mail"), HomeScreenHand.findIn(panel, "News"));
 		assertTrue(hand.launcher.getFolderView().isVisible());
 		assertTrue(HomeScreenHand.findIn(panel, "Mail") != null);
+	}
+
+	/** The open folder's Add (in the Compact style, whose panel shows it) opens the chooser: two apps ticked there and its Save join the folder, stored with it. */
+	@Test
+	public void appsTickedInTheChooserOfTheOpenFoldersAddJoinTheFolder() throws Exception {
+		HomeScreenHand.installApp(new ComponentName("com.example.cherry", "com.example.cherry.Main"), "Cherry");
+		HomeScreenHand.installApp(new ComponentName("com.example.atlas", "com.example.atlas.Main"), "Atlas");
+		SettingsStore.setFolderStyle(RuntimeEnvironment.getApplication(), 1);
+		try {
+			HomeScreenHand hand = new HomeScreenHand();
+			openFolder(hand);
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the folder's opening animation ends
+			FolderView panel = hand.launcher.getFolderView().getFolderView();
+			FolderInfo folder = panel.getFolderInfo();
+			while (Shadows.shadowOf(hand.launcher).getNextStartedActivity() != null);
+			HomeScreenHand.tap(panel.findViewById(R.id.add_more));
+			Intent asked = Shadows.shadowOf(hand.launcher).getNextStartedActivity();
+			AppChooseDialogActivity chooser = AppHideTest.chooser(asked);
+			HomeScreenHand.tap(AppHideTest.label(chooser, "Cherry"));
+			HomeScreenHand.tap(AppHideTest.label(chooser, "Atlas"));
+			AppHideTest.ok(hand.launcher, asked, chooser);
+			hand.tap(HomeScreenHand.first(hand.launcher.getWorkspace2(), v -> v.getTag() == folder)); // the folder, closed by the update, opened again
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			assertTrue(new Picture(hand.launcher.getWindow().getDecorView()).shows(HomeScreenHand.findIn(panel, "Atlas")));
+			Cursor rows = hand.launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
+					"container=?", new String[] { String.valueOf(folder.id) }, null);
+			assertEquals(4, rows.getCount());
+			rows.close();
+		} finally {
+			SettingsStore.setFolderStyle(RuntimeEnvironment.getApplication(), 2); // the default style, for the other tests
+		}
 	}
 
 	@Test

@@ -403,7 +403,7 @@ public class AppChooseDialogActivity extends Activity implements View.OnClickLis
 		tabContainer.setTabChangeListener(new TabSelectListener(this));
 		
 		needShortcut91 = getIntent().getBooleanExtra("NEED_SHORTCUT91_FLAG", false);
-		// The two modes hide different parts: the button row or the tab bar.
+		// The two modes hide different parts: the title row or the tab bar.
 		if (needShortcut91) {
 			findViewById(R.id.simple_btnlayout).setVisibility(View.GONE);
 		} else {

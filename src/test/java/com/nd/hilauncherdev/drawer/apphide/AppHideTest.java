@@ -83,7 +83,7 @@ public class AppHideTest {
     }
 
     /** The chooser that the intent opens, once its apps are listed. */
-    private static AppChooseDialogActivity chooser(Intent intent) throws InterruptedException {
+    public static AppChooseDialogActivity chooser(Intent intent) throws InterruptedException {
         AppChooseDialogActivity chooser = Robolectric.buildActivity(AppChooseDialogActivity.class, intent).setup().get();
         for (int i = 0; i < 400 && label(chooser, "Atlas") == null; i++) {
             HomeScreenHand.idle(); // the apps are loaded on the serial executor and listed when the main thread is idle
@@ -92,7 +92,7 @@ public class AppHideTest {
         return chooser;
     }
 
-    private static View label(AppChooseDialogActivity chooser, String title) {
+    public static View label(AppChooseDialogActivity chooser, String title) {
         return HomeScreenHand.findIn(chooser.getWindow().getDecorView(), title);
     }
 
@@ -101,7 +101,7 @@ public class AppHideTest {
     }
 
     /** The chooser's OK, its answer handed to the launcher that asked for it. */
-    private static void ok(Launcher launcher, Intent asked, AppChooseDialogActivity chooser) {
+    public static void ok(Launcher launcher, Intent asked, AppChooseDialogActivity chooser) {
         HomeScreenHand.tap(chooser.findViewById(R.id.simple_add_folder_bt));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(chooser).getResultCode());
         Shadows.shadowOf(launcher).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(chooser).getResultIntent());

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,17 +19,21 @@ import android.view.ViewGroup;
 
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.app.AppCacheManager;
+import com.nd.hilauncherdev.drawer.apphide.AppHideTest;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
+import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.Picture;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemContainerInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import java.time.Duration;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +44,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The add view of the home screen, drawn, marks a tapped tab and gives the dock back when it closes, and places a picked shortcut, an app from its apps tab, or one of the launcher's own widgets from its widgets tab, on the screen. */
+/** The add view of the home screen, drawn, marks a tapped tab and gives the dock back when it closes, and places a picked shortcut, an app from its apps tab, one of the launcher's own widgets from its widgets tab, or a folder of the apps ticked in the chooser of its "New folder", on the screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -152,6 +157,32 @@ public class LauncherAddMainViewTest {
         apps.onItemClick(viewOf(apps, notepad), appPage.getItems().indexOf(notepad), appPage);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(shows(launcher.getWorkspace2(), "Notepad"));
+    }
+
+    /** The apps tab's first item, "New folder", opens the chooser: two apps ticked there and its Save, which reads on its ground, place a folder of them. */
+    @Test
+    public void appsTickedInTheChooserOfTheNewFolderItemArePlacedAsAFolder() throws InterruptedException {
+        HomeScreenHand.installApp(new ComponentName("com.example.cherry", "com.example.cherry.Main"), "Cherry");
+        HomeScreenHand.installApp(new ComponentName("com.example.atlas", "com.example.atlas.Main"), "Atlas");
+        startTheHomeScreen();
+        openFromAnEmptyCell();
+        for (int i = 0; i < 100 && launcher.getAddView().appPage == null; i++) {
+            HomeScreenHand.idle();
+        }
+        LauncherAddContentView apps = launcher.getAddView().getContentView();
+        while (Shadows.shadowOf(launcher).getNextStartedActivity() != null);
+        HomeScreenHand.tap(viewOf(apps, apps.getSectionAt(0).getItems().get(0)));
+        Intent asked = Shadows.shadowOf(launcher).getNextStartedActivity();
+        AppChooseDialogActivity chooser = AppHideTest.chooser(asked);
+        HomeScreenHand.tap(AppHideTest.label(chooser, "Cherry"));
+        HomeScreenHand.tap(AppHideTest.label(chooser, "Atlas"));
+        View save = chooser.findViewById(R.id.simple_add_folder_bt);
+        double contrast = new Picture(chooser.getWindow().getDecorView()).inkContrast(save, new Rect(0, 0, save.getWidth(), save.getHeight()));
+        assertTrue("Save's contrast " + contrast, contrast >= 4.5);
+        AppHideTest.ok(launcher, asked, chooser);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotNull("a folder of the two on the screen", HomeScreenHand.first(launcher.getWorkspace2(), v -> v.getTag() instanceof FolderInfo
+                && "[Atlas, Cherry]".equals(((FolderInfo) v.getTag()).contents.stream().map(item -> String.valueOf(((ShortcutInfo) item).title)).sorted().collect(Collectors.toList()).toString())));
     }
 
     @Test
