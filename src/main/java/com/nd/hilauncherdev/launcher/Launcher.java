@@ -767,7 +767,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     /** 重置已显示的文件夹层级 */
     @Override
     public final void resetFolderLevels() {
-        if (getFolderPanel() != null) {
+        if (getFolderPanel() != null && getFolderPanel().isVisible()) {
             getFolderPanel().dispose();
         }
     }

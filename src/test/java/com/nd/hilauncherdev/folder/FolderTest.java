@@ -45,11 +45,12 @@ import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.view.icon.ui.factory.FolderFactory;
 import com.nd.hilauncherdev.launcher.view.icon.ui.factory.IconFactoryRegistry;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
+import com.nd.hilauncherdev.settings.SettingsStore;
 
 import java.util.concurrent.TimeUnit;
 
 /**
- * An icon dropped on another makes a folder of both, one dropped on the folder joins it; a tap opens it,
+ * An icon dropped on another makes a folder of both, one dropped on the folder joins it; a tap opens it, in each folder style,
  * a finger on an item of the open folder starts it and the back key closes it.
  * A folder loaded at start counts its apps' messages; the open folder's title renames it.
  */
@@ -199,6 +200,54 @@ public class FolderTest {
 		openFolder(hand);
 		hand.back();
 		assertFalse(hand.launcher.getFolderView().isVisible());
+	}
+
+	@Test
+	public void inEachFolderStyleATapOpensAFolderWithItsAppsAndAnotherAfterItIsClosed() throws Exception {
+		HomeScreenHand hand = new HomeScreenHand();
+		Workspace workspace = hand.launcher.getWorkspace2();
+		String[][] pairs = { { "Mail", "News" }, { "Maps", "Notes" } };
+		View[] icons = new View[2];
+		for (int f = 0; f < 2; f++) {
+			for (String title : pairs[f]) {
+				hand.install(title, new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/" + title)));
+			}
+			View first = HomeScreenHand.find(workspace, pairs[f][0]);
+			ItemInfo item = (ItemInfo) first.getTag();
+			CellLayout screen = (CellLayout) workspace.getChildAt(item.screen);
+			int cellX = item.cellX;
+			int cellY = item.cellY;
+			workspace.setCurrentScreen(item.screen);
+			HomeScreenHand.idle();
+			hand.drag(HomeScreenHand.find(workspace, pairs[f][1]), first);
+			icons[f] = screen.getChildAtCell(cellX, cellY);
+		}
+		try {
+			// the style chosen in Icons and folders, Classic first: no folder has been opened yet
+			for (int style = 0; style < 3; style++) {
+				SettingsStore.setFolderStyle(hand.launcher, style);
+				HomeScreenHand.idle();
+				for (int f = 0; f < 2; f++) {
+					workspace.setCurrentScreen(((ItemInfo) icons[f].getTag()).screen);
+					HomeScreenHand.idle();
+					hand.tap(icons[f]);
+					FolderView panel = hand.launcher.getFolderView().getFolderView();
+					assertTrue(hand.launcher.getFolderView().isVisible());
+					assertTrue(panel.getFolderInfo() == icons[f].getTag());
+					assertTrue(HomeScreenHand.findIn(panel, pairs[f][0]) != null && HomeScreenHand.findIn(panel, pairs[f][1]) != null);
+					// back until it closes, frames drawn meanwhile: Classic's clip runs by the wall clock, each frame
+					// drawn, and a back while it opens, or within 400 ms of the last, does nothing
+					for (int i = 0; i < 100 && hand.launcher.getFolderView().isVisible(); i++) {
+						hand.back();
+						new Picture(hand.launcher.getWindow().getDecorView());
+						HomeScreenHand.idle();
+					}
+					assertFalse(hand.launcher.getFolderView().isVisible());
+				}
+			}
+		} finally {
+			SettingsStore.setFolderStyle(hand.launcher, 2);
+		}
 	}
 
 	private final ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Main");
