@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.NotificationMessageManage;
@@ -55,7 +56,7 @@ import java.util.concurrent.TimeUnit;
  * An icon dropped on another makes a folder of both, one dropped on the folder joins it; a tap opens it, in each folder style,
  * a finger on an item of the open folder starts it and the back key closes it.
  * A folder loaded at start counts its apps' messages; the open folder's title renames it, its Add adds the apps ticked in the chooser.
- * In the compact style the open folder shows its title above its apps, and Add and Lock readable.
+ * In the classic and compact styles the open folder shows its title above its apps, and Add and Lock readable.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -363,28 +364,45 @@ public class FolderTest {
 	}
 
 	@Test
-	public void aFolderOfTheCompactStyleShowsItsTitleAboveItsAppsAndAddAndLockReadable() throws Exception {
-		// Icons and folders: the folder style Compact (1), saved as that setting saves it
-		SettingsStore.getInstance2().setFolderStyle(RuntimeEnvironment.getApplication(), 1);
+	public void aFolderOfTheClassicOrCompactStyleShowsItsTitleAboveItsAppsAndAddAndLockReadable() throws Exception {
+		HomeScreenHand hand = new HomeScreenHand();
+		openFolder(hand);
+		View icon = HomeScreenHand.first(hand.launcher.getWorkspace2(), v -> v.getTag() == hand.launcher.getFolderView().getFolderView().getFolderInfo());
 		try {
-			HomeScreenHand hand = new HomeScreenHand();
-			openFolder(hand);
-			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-			FolderView folder = hand.launcher.getFolderView().getFolderView();
-			Picture drawn = new Picture(hand.launcher.getWindow().getDecorView());
-			View items = folder.getSlidingView();
-			ViewGroup grid = (ViewGroup) folder.getSlidingView().getChildAt(0);
-			for (int i = 0; i < grid.getChildCount(); i++) {
-				assertTrue(drawn.shows(grid.getChildAt(i)));
-			}
-			assertTrue(y(folder.findViewById(R.id.folder_title), 1) <= y(items, 0));
-			for (int id : new int[] { R.id.folder_title, R.id.add_more, R.id.folder_encript }) {
-				TextView text = (TextView) folder.findViewById(id);
-				// the whole text inside the open folder, clear of its apps, drawn in a colour that reads on its ground
-				assertTrue(y(text, 1) <= y(items, 0) || y(text, 0) >= y(items, 1));
-				assertTrue(y(text, 0) >= y(folder, 0) && y(text, 1) <= y(folder, 1));
-				assertTrue(text.getHeight() >= text.getLayout().getHeight() + text.getTotalPaddingTop() + text.getTotalPaddingBottom());
-				assertTrue(drawn.inkContrast(text, new Rect(0, 0, text.getWidth(), text.getHeight())) >= 4.5);
+			for (int style = 0; style < 2; style++) {
+				// closed (a back while it opens, or within 400 ms of the last, does nothing), then opened by a tap in the
+				// folder style Classic (0), then Compact (1), saved as Icons and folders saves it
+				for (int i = 0; i < 100 && hand.launcher.getFolderView().isVisible(); i++) {
+					hand.back();
+					new Picture(hand.launcher.getWindow().getDecorView());
+					HomeScreenHand.idle();
+				}
+				SettingsStore.setFolderStyle(hand.launcher, style);
+				hand.launcher.getWorkspace2().setCurrentScreen(((ItemInfo) icon.getTag()).screen); // a back past the folder shows another screen
+				HomeScreenHand.idle();
+				hand.tap(icon);
+				ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+				FolderView folder = hand.launcher.getFolderView().getFolderView();
+				// Classic's clip opens by the wall clock, a frame at each drawing, and at its end makes the folder clickable (a field of its own)
+				for (int i = 0; i < 1000 && !(Boolean) ReflectionHelpers.getField(folder, "clickable"); i++) {
+					new Picture(hand.launcher.getWindow().getDecorView());
+					HomeScreenHand.idle();
+				}
+				Picture drawn = new Picture(hand.launcher.getWindow().getDecorView());
+				View items = folder.getSlidingView();
+				ViewGroup grid = (ViewGroup) folder.getSlidingView().getChildAt(0);
+				for (int i = 0; i < grid.getChildCount(); i++) {
+					assertTrue(drawn.shows(grid.getChildAt(i)));
+				}
+				assertTrue(y(folder.findViewById(R.id.folder_title), 1) <= y(items, 0));
+				for (int id : new int[] { R.id.folder_title, R.id.add_more, R.id.folder_encript }) {
+					TextView text = (TextView) folder.findViewById(id);
+					// the whole text inside the open folder, clear of its apps, drawn in a colour that reads on its ground
+					assertTrue(y(text, 1) <= y(items, 0) || y(text, 0) >= y(items, 1));
+					assertTrue(y(text, 0) >= y(folder, 0) && y(text, 1) <= y(folder, 1));
+					assertTrue(text.getHeight() >= text.getLayout().getHeight() + text.getTotalPaddingTop() + text.getTotalPaddingBottom());
+					assertTrue(drawn.inkContrast(text, new Rect(0, 0, text.getWidth(), text.getHeight())) >= 4.5);
+				}
 			}
 		} finally {
 			SettingsStore.getInstance2().setFolderStyle(RuntimeEnvironment.getApplication(), 2);
