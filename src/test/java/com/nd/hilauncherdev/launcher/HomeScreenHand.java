@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the home screen for a test and works it the way a finger does. */
 public final class HomeScreenHand {
@@ -35,15 +36,21 @@ public final class HomeScreenHand {
         Robolectric.setupContentProvider(LauncherProvider.class);
         DownloadServiceBinding.handOut();
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        // the loader thread reads the home screen's items and binds them on the main thread
-        for (int i = 0; i < 400 && !launcher.isLoadingDone(); i++) {
+        // the loader thread reads the home screen's items and binds them on the main thread; then (onAfterLoad) a thread
+        // reads the drawer's app list, writing the drawer's table on a first start, and hands it to the drawer there
+        for (int i = 0; i < 400 && !(launcher.isLoadingDone() && drawerListed()); i++) {
             idle();
         }
-        if (!launcher.isLoadingDone()) {
-            throw new AssertionError("the home screen had not bound its items within 20 s");
+        if (!(launcher.isLoadingDone() && drawerListed())) {
+            throw new AssertionError("the home screen had not bound its items and the drawer its apps within 20 s");
         }
         // apps may add shortcuts without asking the user
         SettingsPreference.getPreferences().edit().putBoolean("settings_advanced_shortcut_icon_intercept", false).commit();
+    }
+
+    /** Whether the drawer has been handed its app list, which holds the launcher's own entry at least. */
+    private boolean drawerListed() {
+        return launcher.getDrawerView() != null && ReflectionHelpers.<Integer>getField(launcher.getDrawerView(), "appCount") > 0;
     }
 
     public static void idle() throws InterruptedException {
