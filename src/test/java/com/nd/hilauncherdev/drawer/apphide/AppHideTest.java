@@ -86,7 +86,10 @@ public class AppHideTest {
     public static AppChooseDialogActivity chooser(Intent intent) throws InterruptedException {
         AppChooseDialogActivity chooser = Robolectric.buildActivity(AppChooseDialogActivity.class, intent).setup().get();
         for (int i = 0; i < 400 && label(chooser, "Atlas") == null; i++) {
-            HomeScreenHand.idle(); // the apps are loaded on the serial executor and listed when the main thread is idle
+            // the apps are loaded on the serial executor, then listed by an idle handler, which runs only as the
+            // main looper's clock moves, and laid out by a frame
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a frame lays the apps out
         return chooser;
