@@ -112,23 +112,42 @@ public class FolderTest {
 	/** The folder that "News" dropped on "Mail" makes, with the more apps then dropped on it, opened with a finger. */
 	private void openFolder(HomeScreenHand hand, String... more) throws Exception {
 		Workspace workspace = hand.launcher.getWorkspace2();
-		for (String title : new String[] { "Mail", "News" }) {
+		View folder = folderOf(hand, "Mail", "News");
+		for (String title : more) {
+			hand.install(title, new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/" + title)));
+			hand.drag(HomeScreenHand.find(workspace, title), folder);
+		}
+		hand.tap(folder);
+		assertTrue(hand.launcher.getFolderView().isVisible());
+	}
+
+	/** The icon of the folder that the second app, dropped on the first on the home screen, makes of the two. */
+	private static View folderOf(HomeScreenHand hand, String first, String second) throws Exception {
+		Workspace workspace = hand.launcher.getWorkspace2();
+		for (String title : new String[] { first, second }) {
 			hand.install(title, new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/" + title)));
 		}
-		View mail = HomeScreenHand.find(workspace, "Mail");
-		ItemInfo item = (ItemInfo) mail.getTag();
+		View target = HomeScreenHand.find(workspace, first);
+		ItemInfo item = (ItemInfo) target.getTag();
 		CellLayout screen = (CellLayout) workspace.getChildAt(item.screen);
 		int cellX = item.cellX;
 		int cellY = item.cellY;
 		workspace.setCurrentScreen(item.screen);
 		HomeScreenHand.idle();
-		hand.drag(HomeScreenHand.find(workspace, "News"), mail);
-		for (String title : more) {
-			hand.install(title, new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/" + title)));
-			hand.drag(HomeScreenHand.find(workspace, title), screen.getChildAtCell(cellX, cellY));
+		hand.drag(HomeScreenHand.find(workspace, second), target);
+		return screen.getChildAtCell(cellX, cellY);
+	}
+
+	/**
+	 * The back key until the open folder closes, frames drawn meanwhile: Classic's clip runs by the wall clock, a frame
+	 * at each drawing, and a back while it opens, or within 400 ms of the last, does nothing.
+	 */
+	private static void closeFolder(HomeScreenHand hand) throws Exception {
+		for (int i = 0; i < 100 && hand.launcher.getFolderView().isVisible(); i++) {
+			hand.back();
+			new Picture(hand.launcher.getWindow().getDecorView());
+			HomeScreenHand.idle();
 		}
-		hand.tap(screen.getChildAtCell(cellX, cellY));
-		assertTrue(hand.launcher.getFolderView().isVisible());
 	}
 
 	@Test
@@ -244,18 +263,7 @@ public class FolderTest {
 		String[][] pairs = { { "Mail", "News" }, { "Maps", "Notes" } };
 		View[] icons = new View[2];
 		for (int f = 0; f < 2; f++) {
-			for (String title : pairs[f]) {
-				hand.install(title, new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/" + title)));
-			}
-			View first = HomeScreenHand.find(workspace, pairs[f][0]);
-			ItemInfo item = (ItemInfo) first.getTag();
-			CellLayout screen = (CellLayout) workspace.getChildAt(item.screen);
-			int cellX = item.cellX;
-			int cellY = item.cellY;
-			workspace.setCurrentScreen(item.screen);
-			HomeScreenHand.idle();
-			hand.drag(HomeScreenHand.find(workspace, pairs[f][1]), first);
-			icons[f] = screen.getChildAtCell(cellX, cellY);
+			icons[f] = folderOf(hand, pairs[f][0], pairs[f][1]);
 		}
 		try {
 			// the style chosen in Icons and folders, Classic first: no folder has been opened yet
@@ -270,13 +278,7 @@ public class FolderTest {
 					assertTrue(hand.launcher.getFolderView().isVisible());
 					assertTrue(panel.getFolderInfo() == icons[f].getTag());
 					assertTrue(HomeScreenHand.findIn(panel, pairs[f][0]) != null && HomeScreenHand.findIn(panel, pairs[f][1]) != null);
-					// back until it closes, frames drawn meanwhile: Classic's clip runs by the wall clock, each frame
-					// drawn, and a back while it opens, or within 400 ms of the last, does nothing
-					for (int i = 0; i < 100 && hand.launcher.getFolderView().isVisible(); i++) {
-						hand.back();
-						new Picture(hand.launcher.getWindow().getDecorView());
-						HomeScreenHand.idle();
-					}
+					closeFolder(hand);
 					assertFalse(hand.launcher.getFolderView().isVisible());
 				}
 			}
@@ -370,13 +372,8 @@ public class FolderTest {
 		View icon = HomeScreenHand.first(hand.launcher.getWorkspace2(), v -> v.getTag() == hand.launcher.getFolderView().getFolderView().getFolderInfo());
 		try {
 			for (int style = 0; style < 2; style++) {
-				// closed (a back while it opens, or within 400 ms of the last, does nothing), then opened by a tap in the
-				// folder style Classic (0), then Compact (1), saved as Icons and folders saves it
-				for (int i = 0; i < 100 && hand.launcher.getFolderView().isVisible(); i++) {
-					hand.back();
-					new Picture(hand.launcher.getWindow().getDecorView());
-					HomeScreenHand.idle();
-				}
+				// closed, then opened by a tap in the folder style Classic (0), then Compact (1), saved as Icons and folders saves it
+				closeFolder(hand);
 				SettingsStore.setFolderStyle(hand.launcher, style);
 				hand.launcher.getWorkspace2().setCurrentScreen(((ItemInfo) icon.getTag()).screen); // a back past the folder shows another screen
 				HomeScreenHand.idle();
