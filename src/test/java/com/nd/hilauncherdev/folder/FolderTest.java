@@ -402,7 +402,7 @@ public class FolderTest {
 				}
 			}
 		} finally {
-			SettingsStore.getInstance2().setFolderStyle(RuntimeEnvironment.getApplication(), 2);
+			SettingsStore.setFolderStyle(hand.launcher, 2);
 		}
 	}
 }
