@@ -34,6 +34,8 @@ final class PackageChangeReceiver extends BroadcastReceiver {
 				} else if (!added && state == BaseDownloadInfo.STATE_INSTALLED) {
 					info.setState(BaseDownloadInfo.STATE_FINISHED);
 				}
+				if (info.getState() != state) // the stored record too, and the download screens are told
+					((DownloadServiceBinder) service.onBind(intent)).updateByName(info.getIdentification(), true);
 			}
 		}
 	}

@@ -357,7 +357,7 @@ public class ThemeShopV6DetailActivityTest {
 	}
 
 	/** The shop's Mine, Downloads: it opens on the themes' downloads, and its back on all of them. */
-	private static View allDownloads() throws InterruptedException {
+	public static View allDownloads() throws InterruptedException {
 		ThemeShopV2MainActivity main = Robolectric.buildActivity(ThemeShopV2MainActivity.class).setup().get();
 		HomeScreenHand.tap(main.findViewById(com.baidu.android.launcher.R.id.tabPersonal));
 		while (shadowOf(main).getNextStartedActivity() != null);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -13,8 +14,10 @@ import android.widget.TextView;
 
 import com.baidu.android.launcher.R;
 
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.menu.personal.AllDownloadManagerActivity;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
+import com.nd.hilauncherdev.shop.shop6.themedetail.ThemeShopV6DetailActivityTest;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadEventHelper;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManagerHelper;
@@ -28,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The download manager lists the stored downloads, opens on the category its caller names, and offers to install
- * a download that finished (from the shop's stand-in) when it is opened again.
+ * a download that finished (from the shop's stand-in) when it is opened again; an app downloaded, then installed by the
+ * system, reads Installed in the shop's Downloads, open or opened again, and Finished once removed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerActivityTest {
@@ -82,5 +87,38 @@ public class DownloadManagerActivityTest {
 			row++;
 		TextView action = (TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.app_item_fun_btn);
 		assertEquals(app.getString(R.string.common_button_install), action.getText().toString());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void anAppDownloadedReadsInstalledOnceTheSystemInstallsItAndFinishedOnceRemoved() throws Exception {
+		DownloadManagerHelper.getInstance().addTask(new BaseDownloadInfo("com.example.game", DownloadFileType.FILE_APK.getId(),
+				"http://shop.example/files/7.apt", "Game", app.getFilesDir() + "/downloads/", "game.apk", null));
+		for (int i = 0; i < 400 && DownloadEventHelper.read(app, "com.example.game").progress != 100; i++)
+			HomeScreenHand.idle();
+		View open = ThemeShopV6DetailActivityTest.allDownloads(); // the shop's Mine, Downloads
+		String finished = app.getString(R.string.download_finished) + " " + app.getString(R.string.common_button_install);
+		assertEquals(finished, row(open, "Game"));
+
+		HomeScreenHand.installApp(new ComponentName("com.example.game", "com.example.game.Main"), "Game");
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+		shadowOf(Looper.getMainLooper()).idle();
+		String installed = app.getString(R.string.downloadmanager_installed) + " " + app.getString(R.string.common_button_install);
+		assertEquals(installed, row(open, "Game"));
+		assertEquals(installed, row(ThemeShopV6DetailActivityTest.allDownloads(), "Game"));
+
+		shadowOf(app.getPackageManager()).removePackage("com.example.game");
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(finished, row(open, "Game"));
+		assertEquals(finished, row(ThemeShopV6DetailActivityTest.allDownloads(), "Game"));
+	}
+
+	/** What the Downloads screen's row of the title reads: its state, then its button. */
+	private static String row(View downloads, String title) {
+		View row = HomeScreenHand.first(downloads, v -> v instanceof DownloadItemView && v.isShown()
+				&& title.equals(((TextView) v.findViewById(R.id.app_item_name)).getText().toString()));
+		return ((TextView) row.findViewById(R.id.app_item_progress_desc)).getText() + " "
+				+ ((TextView) row.findViewById(R.id.app_item_fun_btn)).getText();
 	}
 }
