@@ -41,6 +41,7 @@ import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherModel;
 import com.nd.hilauncherdev.launcher.LauncherProvider;
 import com.nd.hilauncherdev.launcher.Workspace;
+import com.nd.hilauncherdev.launcher.addboot.LauncherAddContentView;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
@@ -217,35 +218,65 @@ public class FolderTest {
 		assertTrue(HomeScreenHand.findIn(panel, "Mail") != null);
 	}
 
-	/** The open folder's Add (in the Compact style, whose panel shows it) opens the chooser: two apps ticked there and its Save join the folder, stored with it. */
+	/**
+	 * A folder of two installed apps, made with the add view's "New folder"; its Add (in the Compact style, whose panel shows it)
+	 * opens the chooser with them ticked: two more ticked and Save make four, stored with it; one unticked and Save takes it out.
+	 */
 	@Test
-	public void appsTickedInTheChooserOfTheOpenFoldersAddJoinTheFolder() throws Exception {
-		HomeScreenHand.installApp(new ComponentName("com.example.cherry", "com.example.cherry.Main"), "Cherry");
-		HomeScreenHand.installApp(new ComponentName("com.example.atlas", "com.example.atlas.Main"), "Atlas");
+	public void appsTickedInTheChooserOfTheOpenFoldersAddJoinTheFolderAndAnUntickedOneLeavesIt() throws Exception {
+		for (String name : new String[] { "Atlas", "Notepad", "Cherry", "Diary" }) {
+			HomeScreenHand.installApp(new ComponentName("com.example." + name, "com.example." + name + ".Main"), name);
+		}
 		SettingsStore.setFolderStyle(RuntimeEnvironment.getApplication(), 1);
 		try {
 			HomeScreenHand hand = new HomeScreenHand();
-			openFolder(hand);
-			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the folder's opening animation ends
-			FolderView panel = hand.launcher.getFolderView().getFolderView();
-			FolderInfo folder = panel.getFolderInfo();
-			while (Shadows.shadowOf(hand.launcher).getNextStartedActivity() != null);
-			HomeScreenHand.tap(panel.findViewById(R.id.add_more));
-			Intent asked = Shadows.shadowOf(hand.launcher).getNextStartedActivity();
-			AppChooseDialogActivity chooser = AppHideTest.chooser(asked);
-			HomeScreenHand.tap(AppHideTest.label(chooser, "Cherry"));
-			HomeScreenHand.tap(AppHideTest.label(chooser, "Atlas"));
-			AppHideTest.ok(hand.launcher, asked, chooser);
-			hand.tap(HomeScreenHand.first(hand.launcher.getWorkspace2(), v -> v.getTag() == folder)); // the folder, closed by the update, opened again
-			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-			assertTrue(new Picture(hand.launcher.getWindow().getDecorView()).shows(HomeScreenHand.findIn(panel, "Atlas")));
-			Cursor rows = hand.launcher.getContentResolver().query(LauncherProvider.getContentUri(), null,
-					"container=?", new String[] { String.valueOf(folder.id) }, null);
-			assertEquals(4, rows.getCount());
-			rows.close();
+			hand.editMenu(R.id.addShortcut);
+			LauncherAddContentView add = hand.launcher.getAddView().getContentView();
+			for (int i = 0; i < 100 && (add.getSections().isEmpty() || !"app".equals(add.getSectionAt(0).getTag())); i++) {
+				HomeScreenHand.idle(); // the apps tab, its first item "New folder", once the apps are listed
+			}
+			choose(hand, HomeScreenHand.first(add, v -> v.getTag() == add.getSectionAt(0).getItems().get(0)), "Atlas", "Notepad");
+			View icon = HomeScreenHand.first(hand.launcher.getWorkspace2(), v -> v.getTag() instanceof FolderInfo
+					&& ((FolderInfo) v.getTag()).contents.stream().anyMatch(item -> "Atlas".equals(String.valueOf(((ShortcutInfo) item).title))));
+			FolderInfo folder = (FolderInfo) icon.getTag();
+			hand.back(); // the add view closes
+			hand.launcher.getWorkspace2().setCurrentScreen(folder.screen);
+			HomeScreenHand.idle();
+			String[][] changes = { { "Cherry", "Diary" }, { "Atlas" } };
+			String[][] held = { { "Atlas", "Cherry", "Diary", "Notepad" }, { "Cherry", "Diary", "Notepad" } };
+			for (int round = 0; round < 2; round++) {
+				hand.tap(icon);
+				ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the folder's opening animation ends
+				choose(hand, hand.launcher.getFolderView().getFolderView().findViewById(R.id.add_more), changes[round]);
+				hand.tap(icon); // the folder, closed by the update, opened again
+				ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+				FolderView panel = hand.launcher.getFolderView().getFolderView();
+				Picture drawn = new Picture(hand.launcher.getWindow().getDecorView());
+				assertEquals(held[round].length, ((ViewGroup) panel.getSlidingView().getChildAt(0)).getChildCount());
+				Cursor rows = hand.launcher.getContentResolver().query(LauncherProvider.getContentUri(), new String[] { "title" },
+						"container=?", new String[] { String.valueOf(folder.id) }, "title");
+				assertEquals(held[round].length, rows.getCount());
+				for (String title : held[round]) {
+					assertTrue(drawn.shows(HomeScreenHand.findIn(panel, title)) && rows.moveToNext() && title.equals(rows.getString(0)));
+				}
+				rows.close();
+				closeFolder(hand);
+			}
 		} finally {
 			SettingsStore.setFolderStyle(RuntimeEnvironment.getApplication(), 2); // the default style, for the other tests
 		}
+	}
+
+	/** The chooser that a tap on the view opens, the apps with the titles ticked (or unticked) there, and its Save. */
+	private static void choose(HomeScreenHand hand, View opener, String... titles) throws Exception {
+		while (Shadows.shadowOf(hand.launcher).getNextStartedActivity() != null);
+		HomeScreenHand.tap(opener);
+		Intent asked = Shadows.shadowOf(hand.launcher).getNextStartedActivity();
+		AppChooseDialogActivity chooser = AppHideTest.chooser(asked);
+		for (String title : titles) {
+			HomeScreenHand.tap(AppHideTest.label(chooser, title));
+		}
+		AppHideTest.ok(hand.launcher, asked, chooser);
 	}
 
 	@Test

@@ -253,8 +253,9 @@ public final class PackageUtil {
         return isPackageInstalled(context, pkg);
     }
 
+    /** True while the app is still on the phone: a folder matches only those against the chooser's ticked apps. */
     public static boolean isUninstalled(Context context, String pkg) {
-        return !isPackageInstalled(context, pkg);
+        return isPackageInstalled(context, pkg);
     }
 
     public static List queryLauncherActivities(PackageManager pm) {
