@@ -30,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.NotificationMessageManage;
 import com.nd.hilauncherdev.drawer.apphide.AppHideTest;
+import com.nd.hilauncherdev.folder.activity.FolderEncriptSettingActivity;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -47,6 +48,7 @@ import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.view.icon.ui.factory.FolderFactory;
 import com.nd.hilauncherdev.launcher.view.icon.ui.factory.IconFactoryRegistry;
+import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 import com.nd.hilauncherdev.settings.SettingsStore;
 
@@ -403,6 +405,68 @@ public class FolderTest {
 			}
 		} finally {
 			SettingsStore.setFolderStyle(hand.launcher, 2);
+		}
+	}
+
+	/**
+	 * Full screen style (the default): a tap opens a folder of installed apps with each app whole, its label below its
+	 * icon, the page bar inside the folder when the apps take two pages, and the toolbar's buttons reading what they do.
+	 */
+	@Test
+	public void aFullScreenFolderShowsItsAppsWholeItsPageBarInsideAndItsToolbarReadsAddAndLock() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		int[] sizes = { 2, 10 }; // one row; two pages of 3 x 3
+		FolderInfo[] folders = new FolderInfo[2];
+		for (int f = 0; f < 2; f++) {
+			folders[f] = new FolderInfo();
+			folders[f].title = "Apps" + sizes[f];
+			folders[f].container = -100L;
+			folders[f].screen = 0;
+			folders[f].cellX = f;
+			folders[f].cellY = 0;
+			LauncherModel.addItemToDatabase(app, folders[f]);
+			for (int i = 0; i < sizes[f]; i++) {
+				ComponentName name = new ComponentName("com.example.app" + f + i, "com.example.app" + f + i + ".Main");
+				HomeScreenHand.installApp(name, "App " + f + i);
+				ShortcutInfo item = new ShortcutInfo();
+				item.title = "App " + f + i;
+				item.setComponent(name);
+				item.container = folders[f].id;
+				LauncherModel.addItemToDatabase(app, item);
+			}
+		}
+		HomeScreenHand hand = new HomeScreenHand();
+		for (FolderInfo folder : folders) {
+			hand.launcher.getWorkspace2().setCurrentScreen(0);
+			HomeScreenHand.idle();
+			hand.tap(HomeScreenHand.first(hand.launcher.getWorkspace2(), v -> v.getTag() instanceof FolderInfo && ((FolderInfo) v.getTag()).id == folder.id));
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the opening ends, the toolbar shows
+			Picture drawn = new Picture(hand.launcher.getWindow().getDecorView());
+			FolderView panel = hand.launcher.getFolderView().getFolderView();
+			ViewGroup page = (ViewGroup) panel.getSlidingView().getChildAt(0);
+			// the first app: from its icon's top down the icon's drawn rows, then, past a gap, its label; the last within the folder
+			View item = page.getChildAt(0);
+			int row = ((LauncherIconView) item).getIconBounds().top;
+			while (row < item.getHeight() && drawn.painted(item, new Rect(0, row, item.getWidth(), row + 1)) > 0) {
+				row++;
+			}
+			assertTrue(drawn.painted(item, new Rect(0, row, item.getWidth(), item.getHeight())) > 0);
+			assertTrue(y(page.getChildAt(page.getChildCount() - 1), 1) <= y(panel, 1));
+			View bar = panel.findViewById(R.id.light_bar);
+			assertEquals(folder == folders[1], bar.isShown() && drawn.shows(bar) && y(bar, 1) <= y(panel, 1));
+			if (folder == folders[0]) {
+				closeFolder(hand);
+			}
+		}
+		String[] reads = { "Add", "Lock" };
+		Class<?>[] opens = { AppChooseDialogActivity.class, FolderEncriptSettingActivity.class };
+		int[] buttons = { R.id.sliding_top_sort, R.id.sliding_top_toggle };
+		for (int b = 0; b < 2; b++) {
+			TextView button = (TextView) hand.launcher.findViewById(buttons[b]);
+			assertEquals(reads[b], button.getText().toString());
+			while (Shadows.shadowOf(hand.launcher).getNextStartedActivity() != null);
+			HomeScreenHand.tap(button);
+			assertEquals(opens[b].getName(), Shadows.shadowOf(hand.launcher).getNextStartedActivity().getComponent().getClassName());
 		}
 	}
 }
