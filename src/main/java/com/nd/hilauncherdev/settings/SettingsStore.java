@@ -418,9 +418,9 @@ public final class SettingsStore extends SettingsPreference {
         return prefs.getBoolean("settings_wallpaper_locked", false);
     }
 
-    /** The item picked last in the home screen's shortcut menu. */
+    /** The folder style picked in the style list of a folder's shortcut menu: its position is the style. */
     public static void setSelectedIndex(Context context, int index) {
-        prefs.edit().putInt("settings_shortcut_menu_index", index).commit();
+        setFolderStyle(context, index);
     }
 
     /**

@@ -437,9 +437,9 @@ public final class ShortcutMenu extends LauncherBasePopup {
                         //文件夹
                     } else if (shortcutInfo instanceof FolderInfo) {
                         RelativeLayout relativeLayout = (RelativeLayout) launcher.getLayoutInflater().inflate(2130903367, null);
-                        ListView listView = (ListView) relativeLayout.findViewById(R.id.listview);
+                        ListView listView = (ListView) relativeLayout.findViewById(R.id.folder_style_listview);
                         //关闭样式设置列表
-                        Button button = (Button) relativeLayout.findViewById(R.id.bt_cancel);
+                        Button button = (Button) relativeLayout.findViewById(R.id.folder_style_button_cancel_btn);
                         button.setOnClickListener(new DismissClickListener(this));
                         String[] captions_path = launcher.getResources().getStringArray(2131361825);
                         String[] values_path = launcher.getResources().getStringArray(2131361826);
