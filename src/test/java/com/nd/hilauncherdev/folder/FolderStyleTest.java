@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,10 +70,12 @@ public class FolderStyleTest {
 		HomeScreenHand.idle(); // its window laid out
 		Dialog picker = ShadowDialog.getLatestDialog();
 		View window = picker.getWindow().getDecorView();
-		new Picture(window);
+		Picture drawn = new Picture(window);
 		List<String> texts = new ArrayList<>();
 		HomeScreenHand.first(window, v -> v instanceof TextView && v.isShown() && !texts.add(((TextView) v).getText().toString()));
 		assertTrue(String.valueOf(texts), texts.containsAll(Arrays.asList("Folder style", "Classic", "Compact", "Full screen", "Cancel")));
+		View first = HomeScreenHand.first(window, v -> v instanceof TextView && "Classic".contentEquals(((TextView) v).getText()));
+		assertTrue(drawn.inkContrast(first, new Rect(0, 0, first.getWidth(), first.getHeight())) >= 4.5); // the styles read
 		return picker;
 	}
 
