@@ -1539,6 +1539,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 	 */
 	private void openFolder(View view, FolderInfo info) {
 		pressedView = view;
+		// the launcher makes the folder panel (and hands it to setFolderView) on first use
+		launcher.ensureFolderPanel();
 
 		if (slidingView.isEditMode()) {
 			folderView.openAt(view, info);

@@ -22,10 +22,13 @@ import android.widget.TextView;
 import com.nd.hilauncherdev.app.AppCacheManager;
 import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
+import com.nd.hilauncherdev.drawer.apphide.AppHideTest;
 import com.nd.hilauncherdev.drawer.upgrade.LocalAppInfo;
 import com.nd.hilauncherdev.drawer.view.searchbox.SearchResultListView;
 import com.nd.hilauncherdev.drawer.view.searchbox.SearchView;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
+import com.nd.hilauncherdev.folder.view.FolderView;
+import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.launcher.Picture;
@@ -34,6 +37,7 @@ import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.settings.LauncherLayoutSettingsActivity;
+import com.nd.hilauncherdev.settings.SettingsStore;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 import com.nd.hilauncherdev.widget.shop.enhance.WidgetShopActivity;
 
@@ -68,6 +72,7 @@ public class DrawerMainViewTest {
     @Before
     public void openTheDrawer() throws InterruptedException {
         HomeScreenHand.installApp(notes, "Notepad");
+        HomeScreenHand.installApp(new ComponentName("com.example.atlas", "com.example.atlas.Main"), "Atlas");
         AppCacheManager.refresh(); // a fresh process has no app list in memory yet
         DownloadServiceBinding.handOut();
         home = Robolectric.buildActivity(Launcher.class).setup();
@@ -193,6 +198,46 @@ public class DrawerMainViewTest {
         assertTrue(drawer.isShowing());
         back();
         assertFalse(drawer.isShowing());
+    }
+
+    /** The drawer menu's Rename: two apps ticked in its chooser make a folder, which a tap opens with its apps, the first since the start, then in Classic and Compact. */
+    @Test
+    public void aFolderMadeWithTheDrawerMenusRenameOpensWithItsAppsInEachStyle() throws InterruptedException {
+        launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+        while (Shadows.shadowOf(launcher).getNextStartedActivity() != null); // what the start opened
+        drawer.moreMenu.popup.getContentView().findViewById(R.id.mDrawerPopupMenuRenameSortItem).performClick();
+        Intent asked = Shadows.shadowOf(launcher).getNextStartedActivity();
+        AppChooseDialogActivity chooser = AppHideTest.chooser(asked);
+        HomeScreenHand.tap(AppHideTest.label(chooser, "Atlas"));
+        HomeScreenHand.tap(AppHideTest.label(chooser, "Notepad"));
+        AppHideTest.ok(launcher, asked, chooser);
+        FolderInfo folder = null;
+        for (Object item : drawer.getAppPage().getItems()) {
+            folder = item instanceof FolderInfo && "New folder".equals(String.valueOf(((FolderInfo) item).title)) ? (FolderInfo) item : folder;
+        }
+        try {
+            for (int style = 2; style >= 0; style--) { // Full screen, the default: no folder opened since the start; Compact; Classic
+                if (style < 2) {
+                    SettingsStore.setFolderStyle(launcher, style);
+                }
+                HomeScreenHand.tap(iconOf(drawer, folder));
+                FolderView panel = launcher.getFolderView().getFolderView();
+                assertSame(folder, panel.getFolderInfo());
+                boolean shown = false;
+                for (int i = 0; i < 400 && !shown; i++) { // Classic's clip opens by the wall clock, a frame at each drawing
+                    Picture screen = new Picture(launcher.getWindow().getDecorView());
+                    shown = screen.shows(HomeScreenHand.findIn(panel, "Atlas")) && screen.shows(HomeScreenHand.findIn(panel, "Notepad"));
+                    HomeScreenHand.idle();
+                }
+                assertTrue("style " + style, shown);
+                for (int i = 0; i < 100 && launcher.getFolderView().isVisible(); i++) {
+                    back();
+                    new Picture(launcher.getWindow().getDecorView());
+                }
+            }
+        } finally {
+            SettingsStore.setFolderStyle(launcher, 2);
+        }
     }
 
     /** The shortcuts tab shows each of the launcher's own tools (my phone) with its picture and name. */
