@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.database.Cursor;
 import android.graphics.Rect;
@@ -30,6 +31,7 @@ import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.screens.dockbar.BaseMagicDockbar;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.TreeMap;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowView;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -377,6 +380,43 @@ public class WorkspaceJobsTest {
             Rect label = new Rect(0, icon.getIconRect().bottom, icon.getWidth(), icon.getHeight());
             assertTrue(name + "'s label is drawn", screen.painted(icon, label) > 0);
         }
+    }
+
+    /** Two apps removed from the phone while "All apps" shows leave the drawer, and the launcher started again lists neither. */
+    @Test
+    public void appsRemovedWhileTheDrawerShowsStayOutOfItAfterARestart() throws Exception {
+        ShadowView.setUseRealDrawTraversals(true); // frames are laid out and drawn as on a phone: the drawer's opening ends
+        hand.tap(drawerButton());
+        DrawerMainView drawer = (DrawerMainView) launcher.getDrawerView();
+        for (int i = 0; i < 400 && !DrawerMainViewTest.upgradeFolderListed(drawer); i++) {
+            HomeScreenHand.idle(); // the first opening's app scan, which lists the drawer again from its table
+        }
+        for (String name : new String[] { "Notepad", "Zebra" }) { // each installed, with its drawer row, then removed
+            String pkg = "com.example." + name.toLowerCase();
+            ComponentName app = new ComponentName(pkg, pkg + ".Main");
+            HomeScreenHand.installApp(app, name);
+            launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+            for (int i = 0; i < 400 && drawerIcon(drawer, pkg) == null; i++) {
+                HomeScreenHand.idle();
+            }
+            int uid = launcher.getPackageManager().getApplicationInfo(pkg, 0).uid;
+            Shadows.shadowOf(launcher.getPackageManager()).removeActivity(app); // with its launcher entry
+            Shadows.shadowOf(launcher.getPackageManager()).removePackage(pkg);
+            launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg))
+                    .putExtra(Intent.EXTRA_UID, uid).putExtra(Intent.EXTRA_DATA_REMOVED, true));
+            for (int i = 0; i < 400 && drawerIcon(drawer, pkg) != null; i++) {
+                HomeScreenHand.idle();
+            }
+        }
+        launcher = new HomeScreenHand().launcher;
+        hand.tap(drawerButton());
+        drawer = (DrawerMainView) launcher.getDrawerView();
+        for (int i = 0; i < 100 && drawerIcon(drawer, "com.android.browser") == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // frames: the opening plays, then the list shows
+        }
+        assertNotNull(drawerIcon(drawer, "com.android.browser"));
+        assertNull(drawerIcon(drawer, "com.example.notepad"));
+        assertNull(drawerIcon(drawer, "com.example.zebra"));
     }
 
     /** The drawer's icon of the package's app, null while the drawer shows none. */
