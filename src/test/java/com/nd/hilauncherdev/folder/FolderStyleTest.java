@@ -85,13 +85,6 @@ public class FolderStyleTest {
 		assertFalse(picker.isShowing());
 	}
 
-	/** The window's y of a view's top (at 0) or bottom (at 1). */
-	private static int y(View view, int at) {
-		int[] xy = new int[2];
-		view.getLocationInWindow(xy);
-		return xy[1] + at * view.getHeight();
-	}
-
 	@Test
 	public void compactPickedInAFoldersMenuIsStoredAndTheNextFolderOpensOverItsIcon() throws Exception {
 		SettingsStore.setFolderStyle(RuntimeEnvironment.getApplication(), 0); // Classic, which opens a folder below its icon
@@ -108,7 +101,7 @@ public class FolderStyleTest {
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the folder's opening animation ends
 			View open = hand.launcher.getFolderView().getFolderView();
 			assertTrue(new Picture(hand.launcher.getWindow().getDecorView()).shows(HomeScreenHand.findIn(open, "Atlas")));
-			assertTrue(y(open, 0) < y(folder, 1));
+			assertTrue(FolderTest.y(open, 0) < FolderTest.y(folder, 1));
 		} finally {
 			SettingsStore.setFolderStyle(RuntimeEnvironment.getApplication(), 2); // the default style, for the other tests
 		}

@@ -372,7 +372,7 @@ public class FolderTest {
 	}
 
 	/** The window's y of a view's top (at 0) or bottom (at 1). */
-	private static int y(View view, int at) {
+	static int y(View view, int at) {
 		int[] xy = new int[2];
 		view.getLocationInWindow(xy);
 		return xy[1] + at * view.getHeight();
