@@ -500,4 +500,28 @@ public class FolderTest {
 			assertEquals(opens[b].getName(), Shadows.shadowOf(hand.launcher).getNextStartedActivity().getComponent().getClassName());
 		}
 	}
+
+	/** The folder that the first start puts on the home screen, opened by a tap (Compact style, which shows Add): Add, an app ticked, Save. */
+	@Test
+	public void anAppTickedInTheChooserOfTheFirstStartsFolderJoinsIt() throws Exception {
+		HomeScreenHand.installApp(new ComponentName("com.example.Atlas", "com.example.Atlas.Main"), "Atlas");
+		SettingsStore.setFolderStyle(RuntimeEnvironment.getApplication(), 1);
+		try {
+			HomeScreenHand hand = new HomeScreenHand();
+			String title = hand.launcher.getString(R.string.move_desk_folder_default_title);
+			View icon = HomeScreenHand.first(hand.launcher.getWorkspace2(),
+					v -> v.getTag() instanceof FolderInfo && title.equals(String.valueOf(((FolderInfo) v.getTag()).title)));
+			hand.launcher.getWorkspace2().setCurrentScreen(((ItemInfo) icon.getTag()).screen);
+			HomeScreenHand.idle();
+			hand.tap(icon);
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the folder's opening animation ends
+			choose(hand, hand.launcher.getFolderView().getFolderView().findViewById(R.id.add_more), "Atlas");
+			hand.tap(icon); // the folder, closed by the update, opened again
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			Picture drawn = new Picture(hand.launcher.getWindow().getDecorView());
+			assertTrue(drawn.shows(HomeScreenHand.findIn(hand.launcher.getFolderView().getFolderView(), "Atlas")));
+		} finally {
+			SettingsStore.setFolderStyle(RuntimeEnvironment.getApplication(), 2); // the default style, for the other tests
+		}
+	}
 }

@@ -96,7 +96,9 @@ public final class LoaderTask {
                     item = info;
                 } else {
                     Intent intent = parseIntent(c.getString(intentIndex));
-                    if (intent == null) {
+                    // an app row whose intent names no app (a default-layout app not on the phone) is no item,
+                    // as BaseLauncherModel.createAppInfoFromIntent makes none of it
+                    if (intent == null || itemType == 0 && intent.getComponent() == null) {
                         continue;
                     }
                     ShortcutInfo shortcut;
