@@ -247,6 +247,8 @@ public class FolderTest {
 			String[][] changes = { { "Cherry", "Diary" }, { "Atlas" } };
 			String[][] held = { { "Atlas", "Cherry", "Diary", "Notepad" }, { "Cherry", "Diary", "Notepad" } };
 			for (int round = 0; round < 2; round++) {
+				// a user's next tap comes later than the 400 ms (wall clock) in which the folder takes no second close
+				ReflectionHelpers.setField(hand.launcher.getFolderView(), "lastClickTime", 0L);
 				hand.tap(icon);
 				ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the folder's opening animation ends
 				choose(hand, hand.launcher.getFolderView().getFolderView().findViewById(R.id.add_more), changes[round]);
