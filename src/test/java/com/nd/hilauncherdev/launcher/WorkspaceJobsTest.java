@@ -41,6 +41,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -366,16 +367,51 @@ public class WorkspaceJobsTest {
             HomeScreenHand.idle(); // the first opening's app scan lists the drawer again from its table, where an empty title reads as the app's name
         }
         for (String name : new String[] { "Notepad", "Zebra" }) { // each comes onto the phone after the drawer has listed the others
-            String pkg = "com.example." + name.toLowerCase();
-            HomeScreenHand.installApp(new ComponentName(pkg, pkg + ".Main"), name);
-            launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+            String pkg = installAndAnnounce(name);
             for (int i = 0; i < 400 && drawerIcon(drawer, pkg) == null; i++) {
                 HomeScreenHand.idle();
             }
         }
+        assertShownUnderTheirNames(drawer, "Notepad", "Zebra");
+    }
+
+    /** After a restart, two apps installed before "All apps" is first opened: that opening draws each under its own name. */
+    @Test
+    public void appsInstalledAfterARestartBeforeTheDrawerOpensShowInItUnderTheirNames() throws Exception {
+        ShadowView.setUseRealDrawTraversals(true); // frames are laid out and drawn as on a phone: the drawer's opening ends
+        hand.tap(drawerButton());
+        for (int i = 0; i < 400 && !DrawerMainViewTest.upgradeFolderListed((DrawerMainView) launcher.getDrawerView()); i++) {
+            HomeScreenHand.idle(); // the first opening's app scan, which lists the drawer again from its table
+        }
+        launcher = new HomeScreenHand().launcher;
+        DrawerMainView drawer = (DrawerMainView) launcher.getDrawerView();
+        int listed = ReflectionHelpers.<Integer>getField(drawer, "appCount");
+        installAndAnnounce("Notepad");
+        installAndAnnounce("Zebra");
+        for (int i = 0; i < 400 && ReflectionHelpers.<Integer>getField(drawer, "appCount") < listed + 2; i++) {
+            HomeScreenHand.idle(); // the drawer, not opened yet, has taken both
+        }
+        hand.tap(drawerButton());
+        for (int i = 0; i < 100 && drawerIcon(drawer, "com.example.zebra") == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // frames: the opening plays, then the list shows
+        }
+        assertShownUnderTheirNames(drawer, "Notepad", "Zebra");
+    }
+
+    /** The app comes onto the phone under its name and the phone tells of it (PACKAGE_ADDED); its package. */
+    private String installAndAnnounce(String name) {
+        String pkg = "com.example." + name.toLowerCase();
+        HomeScreenHand.installApp(new ComponentName(pkg, pkg + ".Main"), name);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        return pkg;
+    }
+
+    /** "All apps" shows each app's icon holding its own name and draws ink below the icon. */
+    private void assertShownUnderTheirNames(DrawerMainView drawer, String... names) {
         Picture screen = new Picture(launcher.getWindow().getDecorView());
-        for (String name : new String[] { "Notepad", "Zebra" }) {
+        for (String name : names) {
             AppDrawerIconMaskTextView icon = drawerIcon(drawer, "com.example." + name.toLowerCase());
+            assertNotNull(name + " is shown", icon);
             assertEquals(name, String.valueOf(icon.getTitle()));
             Rect label = new Rect(0, icon.getIconRect().bottom, icon.getWidth(), icon.getHeight());
             assertTrue(name + "'s label is drawn", screen.painted(icon, label) > 0);
@@ -392,10 +428,8 @@ public class WorkspaceJobsTest {
             HomeScreenHand.idle(); // the first opening's app scan, which lists the drawer again from its table
         }
         for (String name : new String[] { "Notepad", "Zebra" }) { // each installed, with its drawer row, then removed
-            String pkg = "com.example." + name.toLowerCase();
+            String pkg = installAndAnnounce(name);
             ComponentName app = new ComponentName(pkg, pkg + ".Main");
-            HomeScreenHand.installApp(app, name);
-            launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
             for (int i = 0; i < 400 && drawerIcon(drawer, pkg) == null; i++) {
                 HomeScreenHand.idle();
             }

@@ -603,6 +603,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 
 		for (ShortcutInfo info : (List<ShortcutInfo>) filtered) {
 			info.setPosition(apps.size());
+			info.container = 0L;
 			if (info.id == -1L) {
 				info.id = AppHideHelper.insertItem(getContext(), info);
 			}
