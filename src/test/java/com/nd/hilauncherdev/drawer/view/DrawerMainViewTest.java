@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.drawer.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -297,6 +299,25 @@ public class DrawerMainViewTest {
             assertEquals("the row lies on the menu's one colour", background, picture.at(text, 0, 0));
             double contrast = picture.contrast(text); // the text's strokes against the background
             assertTrue(text.getText() + ": contrast " + contrast, contrast >= 4.5); // a readable contrast for text (WCAG's AA)
+        }
+    }
+
+    /** The bottom bar's buttons (open, refresh, more) show their pictures, another one while pressed, and the tabs' names read on the tab bar. */
+    @Test
+    public void theBottomBarsButtonsAreDrawnAndTheTabsNamesRead() {
+        Picture screen = new Picture(launcher.getWindow().getDecorView());
+        for (int id : new int[] { R.id.bottom_bar_btn_open, R.id.bottom_bar_btn_refresh, R.id.bottom_bar_btn_more }) {
+            View button = drawer.findViewById(id);
+            assertTrue(button.getContentDescription().toString(), screen.shows(button));
+            button.setPressed(true);
+            int pressed = new Picture(launcher.getWindow().getDecorView()).at(button, button.getWidth() / 2, button.getHeight() / 2);
+            button.setPressed(false);
+            assertNotEquals(button.getContentDescription().toString(), screen.at(button, button.getWidth() / 2, button.getHeight() / 2), pressed);
+        }
+        for (int tab : new int[] { R.id.mPandaBoxAppTab, R.id.mPandaWidgetTab, R.id.mPandaMyPhoneTab }) {
+            TextView text = drawer.findViewById(tab);
+            double contrast = screen.inkContrast(text, new Rect(0, 0, text.getWidth(), text.getHeight()));
+            assertTrue(text.getText() + ": contrast " + contrast, contrast >= 4.5);
         }
     }
 
