@@ -1892,6 +1892,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 					return;
 				}
 				launcher.shouldLoadWidgets();
+				// the launcher makes the folder panel (and hands it to setFolderView) on first use
+				launcher.ensureFolderPanel();
 				folderView.attachTarget(shortcut, folderInfo, itemIndex);
 				getHandler().postDelayed(new DrawerRefreshTask(this), 500L);
 				return;

@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +74,11 @@ public class DrawerMainViewTest {
     public void openTheDrawer() throws InterruptedException {
         HomeScreenHand.installApp(notes, "Notepad");
         HomeScreenHand.installApp(new ComponentName("com.example.atlas", "com.example.atlas.Main"), "Atlas");
+        start(() -> notesItem() != null);
+    }
+
+    /** The home screen started, "All apps" opened, once the drawer is loaded and lists what the test names. */
+    private void start(BooleanSupplier listed) throws InterruptedException {
         AppCacheManager.refresh(); // a fresh process has no app list in memory yet
         DownloadServiceBinding.handOut();
         home = Robolectric.buildActivity(Launcher.class).setup();
@@ -81,11 +87,11 @@ public class DrawerMainViewTest {
         drawer = (DrawerMainView) launcher.getDrawerView();
         // the apps are loaded on the model's loader thread and bound on the main thread; the first opening's app scan
         // then lists the drawer again, with its upgrade folder: a test acts once the drawer is loaded, as a user does
-        for (int i = 0; i < 400 && !(notesItem() != null && upgradeFolderListed(drawer)); i++) {
+        for (int i = 0; i < 400 && !(listed.getAsBoolean() && upgradeFolderListed(drawer)); i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertTrue("the drawer's app scan ended, showing the upgrade folder, within 20 s", notesItem() != null && upgradeFolderListed(drawer));
+        assertTrue("the drawer's app scan ended, showing the upgrade folder, within 20 s", listed.getAsBoolean() && upgradeFolderListed(drawer));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
@@ -200,9 +206,8 @@ public class DrawerMainViewTest {
         assertFalse(drawer.isShowing());
     }
 
-    /** The drawer menu's Rename: two apps ticked in its chooser make a folder, which a tap opens with its apps, the first since the start, then in Classic and Compact. */
-    @Test
-    public void aFolderMadeWithTheDrawerMenusRenameOpensWithItsAppsInEachStyle() throws InterruptedException {
+    /** The drawer menu's Rename, Atlas and Notepad ticked in its chooser, OK: the folder it makes. */
+    private FolderInfo renameFolder() throws InterruptedException {
         launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
         while (Shadows.shadowOf(launcher).getNextStartedActivity() != null); // what the start opened
         drawer.moreMenu.popup.getContentView().findViewById(R.id.mDrawerPopupMenuRenameSortItem).performClick();
@@ -215,6 +220,13 @@ public class DrawerMainViewTest {
         for (Object item : drawer.getAppPage().getItems()) {
             folder = item instanceof FolderInfo && "New folder".equals(String.valueOf(((FolderInfo) item).title)) ? (FolderInfo) item : folder;
         }
+        return folder;
+    }
+
+    /** The drawer menu's Rename: two apps ticked in its chooser make a folder, which a tap opens with its apps, the first since the start, then in Classic and Compact. */
+    @Test
+    public void aFolderMadeWithTheDrawerMenusRenameOpensWithItsAppsInEachStyle() throws InterruptedException {
+        FolderInfo folder = renameFolder();
         try {
             for (int style = 2; style >= 0; style--) { // Full screen, the default: no folder opened since the start; Compact; Classic
                 if (style < 2) {
@@ -342,6 +354,27 @@ public class DrawerMainViewTest {
         while (Shadows.shadowOf(launcher).getNextStartedActivity() != null); // what the start opened
         HomeScreenHand.tap(HomeScreenHand.first(drawer.getSearchBox(), v -> v instanceof TextView && "Notepad".equals(((TextView) v).getText().toString())));
         assertEquals(notes, Shadows.shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    /** Right after a restart, no folder opened yet: "atl" typed in the search box, the found Atlas row's button shows Atlas in its drawer folder. */
+    @Test
+    public void aFoundAppsButtonShowsItInItsFolderRightAfterARestart() throws InterruptedException {
+        renameFolder();
+        home.pause().stop().destroy();
+        start(() -> titles().contains("New folder"));
+        drawer.findViewById(R.id.bottom_bar_btn_more).performClick();
+        assertTrue(typed(drawer.getSearchBox(), "atl").contains("Atlas"));
+        View title = HomeScreenHand.first(drawer.getSearchBox(), v -> v.getId() == R.id.text2 && "Atlas".equals(((TextView) v).getText().toString()));
+        HomeScreenHand.tap(((View) title.getParent()).findViewById(R.id.action_btn));
+        FolderView panel = launcher.getFolderView().getFolderView();
+        assertEquals("New folder", String.valueOf(panel.getFolderInfo().title));
+        boolean shown = false;
+        for (int i = 0; i < 100 && !shown; i++) {
+            View atlas = HomeScreenHand.findIn(panel, "Atlas"); // the folder's apps are laid out as it shows
+            shown = atlas != null && new Picture(launcher.getWindow().getDecorView()).shows(atlas);
+            HomeScreenHand.idle();
+        }
+        assertTrue("Atlas is shown in its folder", shown);
     }
 
     /** The texts of the buttons that a view holds and its window shows. */
