@@ -314,7 +314,7 @@ public class DrawerMainViewTest {
         }
     }
 
-    /** The bottom bar's buttons (open, refresh, more) show their pictures, another one while pressed, and the tabs' names read on the tab bar. */
+    /** The bottom bar's buttons (open, refresh, more) show their pictures, another one while pressed, more still once tapped, and the tabs' names read on the tab bar. */
     @Test
     public void theBottomBarsButtonsAreDrawnAndTheTabsNamesRead() {
         Picture screen = new Picture(launcher.getWindow().getDecorView());
@@ -331,6 +331,9 @@ public class DrawerMainViewTest {
             double contrast = screen.inkContrast(text, new Rect(0, 0, text.getWidth(), text.getHeight()));
             assertTrue(text.getText() + ": contrast " + contrast, contrast >= 4.5);
         }
+        View more = drawer.findViewById(R.id.bottom_bar_btn_more);
+        HomeScreenHand.tap(more); // search opens; the button takes the quick search picture
+        assertTrue("more, once tapped", new Picture(launcher.getWindow().getDecorView()).shows(more));
     }
 
     /** The titles of the search box's rows shown once the text is typed and the search has answered. */
