@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 
 import com.nd.hilauncherdev.R;
 import com.nd.hilauncherdev.app.AppDataFactory;
+import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.app.a.AppDatabase;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.apphide.AppHideEncriptEntranceActivity;
@@ -215,7 +216,7 @@ public final class AppHideHelper {
 		}
 	}
 
-	/** The components of the apps inside the folder (or of all foldered apps when it is null). */
+	/** The apps inside the folder (or all foldered apps when it is null), as the chooser's filter takes them. */
 	public static void collectFilter(Context context, FolderInfo folder, List filter) {
 		AppDatabase db = AppDataFactory.openAppDatabase(context);
 		Cursor cursor = null;
@@ -223,7 +224,7 @@ public final class AppHideHelper {
 			cursor = folder == null ? db.query("select pck, cls from AppTable where con > 0 and type = 0", null)
 					: db.query("select pck, cls from AppTable where con = ?", new String[] { String.valueOf(folder.id) });
 			while (cursor != null && cursor.moveToNext()) {
-				filter.add(new ComponentName(cursor.getString(0), cursor.getString(1)));
+				filter.add(filterEntry(new ComponentName(cursor.getString(0), cursor.getString(1))));
 			}
 		} finally {
 			if (cursor != null) {
@@ -437,13 +438,17 @@ public final class AppHideHelper {
 		}
 	}
 
-	/** The hidden packages of the folder's apps, for a chooser to leave out. */
+	/** The hidden apps, for a chooser to leave out (its filter takes SerializableAppInfo). */
 	public static void loadHiddenPackages(Context context, FolderInfo folder, List packages) {
 		for (ComponentName cn : getHiddenApps(context)) {
-			if (!packages.contains(cn.getPackageName())) {
-				packages.add(cn.getPackageName());
-			}
+			packages.add(filterEntry(cn));
 		}
+	}
+
+	private static SerializableAppInfo filterEntry(ComponentName cn) {
+		ShortcutInfo info = new ShortcutInfo();
+		info.setComponent(cn);
+		return info.toSerializable();
 	}
 
 	/** The hidden apps screen closes: hidden apps leave the drawer again. */

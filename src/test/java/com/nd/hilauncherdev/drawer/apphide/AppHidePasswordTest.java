@@ -201,11 +201,16 @@ public class AppHidePasswordTest {
 
     /** Opens the drawer, its menu and a finger's tap on Hidden apps, and gives what that started, which must be the screen named. */
     static Intent hiddenApps(Launcher launcher, Class<? extends Activity> opens) {
+        return drawerMenu(launcher, R.id.mDrawerHideItem, opens);
+    }
+
+    /** Opens the drawer, its menu and a finger's tap on the menu's row, and gives what that started, which must be the screen named. */
+    static Intent drawerMenu(Launcher launcher, int row, Class<? extends Activity> opens) {
         launcher.showDrawer(false);
         launcher.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
         Shadows.shadowOf(Looper.getMainLooper()).idle(); // the menu's window is laid out
         while (Shadows.shadowOf(launcher).getNextStartedActivity() != null); // what was started before
-        HomeScreenHand.tap(Shadows.shadowOf(launcher.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mDrawerHideItem));
+        HomeScreenHand.tap(Shadows.shadowOf(launcher.getApplication()).getLatestPopupWindow().getContentView().findViewById(row));
         return started(launcher, opens);
     }
 

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.drawer.apphide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,13 +11,16 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
+import com.nd.hilauncherdev.drawer.view.DrawerMainViewTest;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.Picture;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;
 
@@ -66,6 +70,50 @@ public class AppHideTest {
         Picture screen = new Picture(launcher.getWindow().getDecorView());
         assertTrue("Cherry shows in the drawer", screen.shows(drawerIcon(drawer, "Cherry")));
         assertNull("Atlas stays hidden", drawerIcon(drawer, "Atlas"));
+    }
+
+    /** Two apps hidden and a drawer folder made with the drawer menu's Rename: Rename opens again without the folder's apps and makes a second folder, whose Add opens without the hidden apps. */
+    @Test
+    public void renameOnceAFolderExistsAndAFoldersAddWhileAppsAreHiddenLeaveThoseAppsOut() throws InterruptedException {
+        for (String name : new String[] { "Atlas", "Cherry", "Diary", "Mail", "Notepad", "Radio" }) {
+            HomeScreenHand.installApp(new ComponentName("com.example." + name, "com.example." + name + ".Main"), name);
+        }
+        Launcher launcher = new HomeScreenHand().launcher;
+        launcher.showDrawer(false);
+        DrawerMainView drawer = (DrawerMainView) launcher.getDrawerView();
+        for (int i = 0; i < 400 && drawerIcon(drawer, "Radio") == null; i++) {
+            HomeScreenHand.idle(); // the drawer's apps are loaded on the model's loader thread
+        }
+        String[][] picks = { { "Diary", "Radio" }, { "Cherry", "Notepad" }, { "Atlas", "Mail" } }; // hidden, the first folder, the second
+        for (int round = 0; round < 3; round++) {
+            Intent asked = AppHidePasswordTest.drawerMenu(launcher, round == 0 ? R.id.mDrawerHideItem : R.id.mDrawerPopupMenuRenameSortItem,
+                    AppChooseDialogActivity.class);
+            AppChooseDialogActivity chooser = chooser(asked);
+            for (String left : round == 2 ? new String[] { "Cherry", "Notepad", "Diary", "Radio" } : new String[0]) {
+                assertNull(left + " is left out of Rename", label(chooser, left));
+            }
+            for (String title : picks[round]) {
+                HomeScreenHand.tap(label(chooser, title));
+            }
+            ok(launcher, asked, chooser);
+        }
+        FolderInfo second = null;
+        for (Object item : drawer.getAppPage().getItems()) {
+            second = item instanceof FolderInfo && ((FolderInfo) item).contents.size() == 2
+                    && "Atlas".equals(String.valueOf(((ShortcutInfo) ((FolderInfo) item).contents.get(0)).title)) ? (FolderInfo) item : second;
+        }
+        assertNotNull("Rename made a second folder, of Atlas and Mail", second);
+
+        HomeScreenHand.tap(DrawerMainViewTest.iconOf(drawer, second));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the opening ends, the toolbar shows
+        TextView add = launcher.findViewById(R.id.sliding_top_sort); // the Full screen style's toolbar
+        assertEquals("Add", add.getText().toString());
+        HomeScreenHand.tap(add);
+        AppChooseDialogActivity chooser = chooser(AppHidePasswordTest.started(launcher, AppChooseDialogActivity.class));
+        Picture screen = new Picture(chooser.getWindow().getDecorView());
+        assertTrue("Add shows the folder's Atlas", screen.shows(label(chooser, "Atlas")));
+        assertNull("Add leaves hidden Diary out", label(chooser, "Diary"));
+        assertNull("Add leaves hidden Radio out", label(chooser, "Radio"));
     }
 
     /** The chooser that the drawer menu's Hidden apps opens shows each app's icon, the default one for an app with none, and a label that reads on its ground. */

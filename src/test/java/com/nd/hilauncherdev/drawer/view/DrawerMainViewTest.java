@@ -108,7 +108,7 @@ public class DrawerMainViewTest {
         return null;
     }
 
-    private static View iconOf(View view, Object item) {
+    public static View iconOf(View view, Object item) {
         return HomeScreenHand.first(view, v -> v.getTag(com.nd.android.pandahome2.R.id.common_view_holder) instanceof SlidingTag
                 && ((SlidingTag) v.getTag(com.nd.android.pandahome2.R.id.common_view_holder)).item == item);
     }
