@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The folder style picker, from a folder's menu (Style) and from Icons and folders (Folder style): it lists the styles,
+ * The folder style picker, from a folder's menu (Style) and from Icons and folders (Folder style): it lists the styles, each row whole above Cancel,
  * Cancel closes it, the style picked is stored and the next folder opened shows it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,17 @@ public class FolderStyleTest {
 		assertTrue(String.valueOf(texts), texts.containsAll(Arrays.asList("Folder style", "Classic", "Compact", "Full screen", "Cancel")));
 		View first = HomeScreenHand.first(window, v -> v instanceof TextView && "Classic".contentEquals(((TextView) v).getText()));
 		assertTrue(drawn.inkContrast(first, new Rect(0, 0, first.getWidth(), first.getHeight())) >= 4.5); // the styles read
+		wholeRowsAbove((ListView) picker.findViewById(R.id.folder_style_listview), picker.findViewById(R.id.folder_style_button_cancel_btn));
 		return picker;
+	}
+
+	/** Every row of a picker's list lies whole in it, above the picker's button; gives the last row. */
+	public static View wholeRowsAbove(ListView rows, View button) {
+		assertEquals(rows.getAdapter().getCount(), rows.getChildCount());
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			assertTrue(FolderTest.y(rows.getChildAt(i), 1) <= Math.min(FolderTest.y(rows, 1), FolderTest.y(button, 0)));
+		}
+		return rows.getChildAt(rows.getChildCount() - 1);
 	}
 
 	/** A finger on the picker's text. */
@@ -124,9 +134,9 @@ public class FolderStyleTest {
 			rows.performItemClick(null, row, row);
 			tap(picker(), "Cancel");
 			rows.performItemClick(null, row, row);
-			tap(picker(), "Compact");
-			assertEquals("Compact", String.valueOf(settings.findPreference("settings_personal_folder_style").getSummary()));
-			assertEquals(1, SettingsStore.getFolderStyle());
+			tap(picker(), "Full screen"); // the last row
+			assertEquals("Full screen", String.valueOf(settings.findPreference("settings_personal_folder_style").getSummary()));
+			assertEquals(2, SettingsStore.getFolderStyle());
 		} finally {
 			SettingsStore.setFolderStyle(RuntimeEnvironment.getApplication(), 2); // the default style, for the other tests
 		}

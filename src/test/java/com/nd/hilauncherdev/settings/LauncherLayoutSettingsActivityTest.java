@@ -9,12 +9,14 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.Preference;
+import android.preference.PreferenceActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.baidu.android.launcher.R;
+import com.nd.hilauncherdev.folder.FolderStyleTest;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.Picture;
@@ -148,8 +150,36 @@ public class LauncherLayoutSettingsActivityTest {
 		assertTrue(new Picture(hand.launcher.getWindow().getDecorView()).shows(hand.launcher.getDockbar()));
 	}
 
+	/** Home settings, Layout: each grid and indicator picker shows every row whole above Cancel, and a finger on its last row takes it. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theLayoutPickersShowEachRowAboveCancelAndTakeTheLastRowTapped() throws InterruptedException {
+		HomeScreenHand hand = new HomeScreenHand();
+		SettingsStore.setIndicatorLightStyle(0); // Line, so that the last row's choice tells
+		hand.homeMenu(R.id.qileui_home_settings);
+		HomeSettingsActivity home = Robolectric.buildActivity(HomeSettingsActivity.class, shadowOf(hand.launcher).getNextStartedActivity()).setup().get();
+		home.onPreferenceTreeClick(home.getPreferenceScreen(), home.findPreference("settings_launcher_layout"));
+		LauncherLayoutSettingsActivity settings = Robolectric.buildActivity(LauncherLayoutSettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		tapLastRow(settings, "settings_drawer_countxy");
+		assertEquals(2, SettingsStore.getDrawerGridSize()); // 5 x 5
+		tapLastRow(settings, "settings_indicator_light_style");
+		assertEquals(2, SettingsStore.getIndicatorLightStyle()); // from the theme
+		tapLastRow(settings, "settings_screen_countxy");
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.seekBar_cols).isShown()); // Custom: the grid's bars
+	}
+
+	/** The preference's picker opened, then a finger on its last row, which closes it. */
+	private static void tapLastRow(LauncherLayoutSettingsActivity settings, String key) throws InterruptedException {
+		tap(settings, key);
+		HomeScreenHand.idle(); // the picker's list lays out its rows
+		Dialog picker = ShadowDialog.getLatestDialog();
+		HomeScreenHand.tap(FolderStyleTest.wholeRowsAbove((ListView) picker.findViewById(R.id.settings_pick_dialog_listview), picker.findViewById(R.id.settings_pick_cancel_btn)));
+		assertFalse(picker.isShowing());
+	}
+
 	/** A finger's tap on the settings list's row of the preference. */
-	private static void tap(LauncherLayoutSettingsActivity settings, String key) {
+	static void tap(PreferenceActivity settings, String key) {
 		ListView list = settings.getListView();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (list.getAdapter().getItem(i) == settings.findPreference(key)) {
