@@ -20,11 +20,12 @@ final class PackageChangeReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (intent.getData() == null || service.downloadInfos == null)
+		if (intent.getData() == null)
 			return;
 		String packageName = intent.getData().getSchemeSpecificPart();
 		boolean added = Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction());
-		Iterator iterator = service.downloadInfos.values().iterator();
+		// the stored records, loaded here when no screen has asked for them since the service started
+		Iterator iterator = ((DownloadServiceBinder) service.onBind(intent)).getTaskMap().values().iterator();
 		while (iterator.hasNext()) {
 			BaseDownloadInfo info = (BaseDownloadInfo) iterator.next();
 			if (packageName.equals(info.getPackageName())) {

@@ -451,8 +451,8 @@ public class ThemeShopV6DetailActivityTest {
 	}
 
 	/** Waits until a download's state is broadcast. */
-	private void untilTold(int state) throws InterruptedException {
-		for (int i = 0; i < 100 && new ArrayList<Intent>(shadowOf(app).getBroadcastIntents()).stream().noneMatch(
+	public static void untilTold(int state) throws InterruptedException {
+		for (int i = 0; i < 400 && new ArrayList<Intent>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()).stream().noneMatch(
 				intent -> intent.getIntExtra("state", 0) == state); i++)
 			HomeScreenHand.idle();
 	}

@@ -21,6 +21,7 @@ import com.nd.hilauncherdev.shop.shop6.themedetail.ThemeShopV6DetailActivityTest
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadEventHelper;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManagerHelper;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadFileType;
 
@@ -31,22 +32,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /**
  * The download manager lists the stored downloads, opens on the category its caller names, and offers to install
  * a download that finished (from the shop's stand-in) when it is opened again; an app downloaded, then installed by the
- * system, reads Installed in the shop's Downloads, open or opened again, and Finished once removed.
+ * system, reads Installed in the shop's Downloads, open or opened again, and Finished once removed, also when the
+ * launcher started again before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerActivityTest {
 	@Rule
 	public final ShopServerRule shop = new ShopServerRule();
 	private final Application app = RuntimeEnvironment.getApplication();
+	private final String finished = app.getString(R.string.download_finished) + " " + app.getString(R.string.common_button_install);
+	private final String installed = app.getString(R.string.downloadmanager_installed) + " " + app.getString(R.string.common_button_install);
+	private ServiceController<DownloadServerService> service;
 
 	@Before
 	public void setUp() {
-		DownloadServiceBinding.handOut();
+		service = DownloadServiceBinding.handOut();
+		DownloadManagerHelper.getInstance().release(); // its connection binds this test's service, not an earlier test's
 		String dir = app.getFilesDir() + "/downloads/";
 		DownloadEventHelper.save(app, new BaseDownloadInfo("theme-7", DownloadFileType.FILE_THEME.getId(),
 				"http://shop.example/files/7.apt", "Blue sky", dir, "7.apt", null));
@@ -92,26 +99,47 @@ public class DownloadManagerActivityTest {
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void anAppDownloadedReadsInstalledOnceTheSystemInstallsItAndFinishedOnceRemoved() throws Exception {
-		DownloadManagerHelper.getInstance().addTask(new BaseDownloadInfo("com.example.game", DownloadFileType.FILE_APK.getId(),
-				"http://shop.example/files/7.apt", "Game", app.getFilesDir() + "/downloads/", "game.apk", null));
-		for (int i = 0; i < 400 && DownloadEventHelper.read(app, "com.example.game").progress != 100; i++)
-			HomeScreenHand.idle();
+		downloadGame();
 		View open = ThemeShopV6DetailActivityTest.allDownloads(); // the shop's Mine, Downloads
-		String finished = app.getString(R.string.download_finished) + " " + app.getString(R.string.common_button_install);
 		assertEquals(finished, row(open, "Game"));
 
-		HomeScreenHand.installApp(new ComponentName("com.example.game", "com.example.game.Main"), "Game");
-		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
-		shadowOf(Looper.getMainLooper()).idle();
-		String installed = app.getString(R.string.downloadmanager_installed) + " " + app.getString(R.string.common_button_install);
+		systemChangesGame(true);
 		assertEquals(installed, row(open, "Game"));
 		assertEquals(installed, row(ThemeShopV6DetailActivityTest.allDownloads(), "Game"));
 
-		shadowOf(app.getPackageManager()).removePackage("com.example.game");
-		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")));
-		shadowOf(Looper.getMainLooper()).idle();
+		systemChangesGame(false);
 		assertEquals(finished, row(open, "Game"));
 		assertEquals(finished, row(ThemeShopV6DetailActivityTest.allDownloads(), "Game"));
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void anInstalledAppRemovedAfterARestartBeforeDownloadsOpenReadsFinishedThere() throws Exception {
+		downloadGame();
+		systemChangesGame(true);
+		assertEquals(installed, row(ThemeShopV6DetailActivityTest.allDownloads(), "Game"));
+
+		service.destroy(); // the launcher started again: a new download service, no screen has asked for its downloads
+		DownloadServiceBinding.handOut();
+		systemChangesGame(false);
+		assertEquals(finished, row(ThemeShopV6DetailActivityTest.allDownloads(), "Game"));
+	}
+
+	/** The game downloaded through the download service from the shop's stand-in. */
+	private void downloadGame() throws InterruptedException {
+		DownloadManagerHelper.getInstance().addTask(new BaseDownloadInfo("com.example.game", DownloadFileType.FILE_APK.getId(),
+				"http://shop.example/files/7.apt", "Game", app.getFilesDir() + "/downloads/", "game.apk", null));
+		ThemeShopV6DetailActivityTest.untilTold(BaseDownloadInfo.STATE_FINISHED);
+	}
+
+	/** The system installs the game (PACKAGE_ADDED), or removes it (PACKAGE_REMOVED). */
+	private void systemChangesGame(boolean installs) {
+		if (installs)
+			HomeScreenHand.installApp(new ComponentName("com.example.game", "com.example.game.Main"), "Game");
+		else
+			shadowOf(app.getPackageManager()).removePackage("com.example.game");
+		app.sendBroadcast(new Intent(installs ? Intent.ACTION_PACKAGE_ADDED : Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** What the Downloads screen's row of the title reads: its state, then its button. */
