@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
 
+import com.nd.hilauncherdev.drawer.view.DrawerSlidingView;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.screens.DragLayer;
@@ -359,7 +360,13 @@ public class DragController implements DragTouchHandler {
                 }
                 target.onDragEnter(dragSource, x, y, (int) dragOffsetX, (int) dragOffsetY, dragView, dragInfo);
             }
-            target.onDragOver(dragSource, x, y, (int) dragOffsetX, (int) dragOffsetY, dragView, dragInfo);
+            // The drawer's grid waits in onDragExit for the finger to rest on an item (to take its place, or to start
+            // a folder with it); its onDragOver is the drop, which cancels that wait.
+            if (target instanceof DrawerSlidingView) {
+                target.onDragExit(dragSource, x, y, (int) dragOffsetX, (int) dragOffsetY, dragView, dragInfo);
+            } else {
+                target.onDragOver(dragSource, x, y, (int) dragOffsetX, (int) dragOffsetY, dragView, dragInfo);
+            }
         } else if (lastDropTarget != null) {
             lastDropTarget.onDragExit(dragSource, x, y, (int) dragOffsetX, (int) dragOffsetY, dragView, dragInfo);
         }
@@ -456,7 +463,12 @@ public class DragController implements DragTouchHandler {
         if (target instanceof BaseMagicDockbar) {
             ((BaseMagicDockbar) target).ignoreNextDrop();
         }
-        target.onDragExit(dragSource, x, y, (int) dragOffsetX, (int) dragOffsetY, dragView, dragInfo);
+        // The drawer's grid makes its drop in onDragOver: the place taken, or the folder that its hover makes.
+        if (target instanceof DrawerSlidingView) {
+            target.onDragOver(dragSource, x, y, (int) dragOffsetX, (int) dragOffsetY, dragView, dragInfo);
+        } else {
+            target.onDragExit(dragSource, x, y, (int) dragOffsetX, (int) dragOffsetY, dragView, dragInfo);
+        }
         if (target.acceptsDrop(dragSource, x, y, (int) dragOffsetX, (int) dragOffsetY, dragView, dragInfo)) {
             dropTarget = target;
             target.onDrop(dragSource, x, y, (int) dragOffsetX, (int) dragOffsetY, dragView, dragInfo);

@@ -99,8 +99,10 @@ public class DragView extends DragLayerView{
 
 					canvas.scale(currentScale, currentScale);
 					scaling = true;
-	                // Requests another frame until the animation finishes.
-	                invalidate();
+	                // Requests another frame until the animation finishes (mode 1 holds its end scale).
+	                if (dt < PREVIOUS_ANIMATION_DURATION) {
+	                    invalidate();
+	                }
 				}
 	        }
         	

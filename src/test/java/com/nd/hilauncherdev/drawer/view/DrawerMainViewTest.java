@@ -441,6 +441,11 @@ public class DrawerMainViewTest {
     }
 
     private List<String> titles() {
+        return titles(drawer);
+    }
+
+    /** The titles of the drawer's apps and folders, in its order. */
+    static List<String> titles(DrawerMainView drawer) {
         List<String> titles = new ArrayList<>();
         for (Object item : drawer.getAppPage().getItems()) {
             titles.add(String.valueOf(item instanceof FolderInfo ? ((FolderInfo) item).title : ((ShortcutInfo) item).title));

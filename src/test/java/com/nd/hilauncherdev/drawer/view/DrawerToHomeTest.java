@@ -25,10 +25,15 @@ import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.screens.DeleteZone;
 import com.nd.hilauncherdev.launcher.item.ItemContainerInfo;
+import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,8 +54,17 @@ public class DrawerToHomeTest {
     private DrawerMainView drawer;
 
     @Before
-    public void openTheDrawer() throws InterruptedException {
+    public void installTheApps() throws InterruptedException {
         HomeScreenHand.installApp(notes, "Notepad");
+        for (String name : new String[] { "Atlas", "Cherry", "Radio", "Violin" }) {
+            String pkg = "com.example." + name.toLowerCase();
+            HomeScreenHand.installApp(new ComponentName(pkg, pkg + ".Main"), name);
+        }
+        openTheDrawer();
+    }
+
+    /** Starts the home screen and opens "All apps" there. */
+    private void openTheDrawer() throws InterruptedException {
         hand = new HomeScreenHand();
         launcher = hand.launcher;
         launcher.showDrawer(false);
@@ -91,6 +105,58 @@ public class DrawerToHomeTest {
         assertTrue(drawer.isShowing());
         assertEquals(place, drawer.getAppPage().getItems().indexOf(app));
         assertEquals(View.VISIBLE, iconOf(drawer, app).getVisibility());
+    }
+
+    /** The drawer's app or folder under the title. */
+    private Object item(String title) {
+        int at = titles().indexOf(title);
+        return at < 0 ? null : drawer.getAppPage().getItems().get(at);
+    }
+
+    private List<String> titles() {
+        return DrawerMainViewTest.titles(drawer);
+    }
+
+    /** A long press on the app, a move to the window point, the finger held still there as the frames pass, and let go. */
+    private void holdAndLetGo(String app, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        float[] from = hand.press(iconOf(drawer, item(app)), t);
+        hand.slide(t, from[0], from[1], x, y);
+        hand.slide(t, x, y, x, y);
+        hand.release(t, x, y);
+    }
+
+    /**
+     * Held still over the right of an app (off its middle), an app takes the place after it; held on an app's middle, it
+     * makes a folder of both; held on that folder, it joins it. The folder and the order are kept after a restart.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAppHeldStillBetweenTwoAppsOnAnAppOrOnAFolderTakesThatPlaceMakesAFolderOrJoinsItAlsoAfterARestart()
+            throws InterruptedException {
+        ShadowView.setUseRealDrawTraversals(true); // frames are drawn as on a phone: they end while the finger rests
+        View cherry = iconOf(drawer, item("Cherry"));
+        float[] at = HomeScreenHand.centre(cherry);
+        holdAndLetGo("Violin", at[0] + cherry.getWidth() * 3 / 8f, at[1]);
+        assertEquals(titles().indexOf("Cherry") + 1, titles().indexOf("Violin"));
+
+        at = HomeScreenHand.centre(iconOf(drawer, item("Cherry")));
+        holdAndLetGo("Atlas", at[0], at[1]);
+        FolderInfo folder = (FolderInfo) item("New folder");
+        assertNotNull(folder);
+        at = HomeScreenHand.centre(iconOf(drawer, folder));
+        holdAndLetGo("Radio", at[0], at[1]);
+        List<String> order = titles();
+        assertEquals(order.indexOf("New folder") + 1, order.indexOf("Violin"));
+
+        openTheDrawer();
+        assertEquals(order, titles());
+        List<String> inFolder = new ArrayList<>();
+        for (Object app : ((FolderInfo) item("New folder")).contents) {
+            inFolder.add(String.valueOf(((ShortcutInfo) app).title));
+        }
+        Collections.sort(inFolder); // in any order
+        assertEquals(Arrays.asList("Atlas", "Cherry", "Radio"), inFolder);
     }
 
     /** Whether the bar "Hold here for the home screen" and the screens' strip show. */
