@@ -99,7 +99,7 @@ public final class AppHideHelper {
 		return id;
 	}
 
-	/** Puts the items into a container (0: the top level) in list order. */
+	/** Puts the items into a container (0: the top level) at the ranks they have. */
 	public static void moveToFolder(Context context, long containerId, List items) {
 		if (items == null) {
 			return;
@@ -108,7 +108,6 @@ public final class AppHideHelper {
 			Object o = items.get(i);
 			if (o instanceof ShortcutInfo) {
 				((ShortcutInfo) o).container = containerId;
-				((ShortcutInfo) o).setRank(i);
 			}
 		}
 		updateItems(context, items);
@@ -509,12 +508,16 @@ public final class AppHideHelper {
 
 	/**
 	 * Stores the drawer's top level as it is now (after a classification): folders that have no
-	 * row yet are inserted, every folder gets its contents, and the top level keeps its order.
+	 * row yet are inserted, every folder gets its contents in their list order, and the top level
+	 * keeps its order.
 	 */
 	public static void saveArrangement(Context context, List topLevel) {
 		for (Object o : topLevel) {
 			if (o instanceof FolderInfo) {
 				FolderInfo folder = (FolderInfo) o;
+				for (int i = 0; i < folder.contents.size(); i++) {
+					((ShortcutInfo) folder.contents.get(i)).setRank(i);
+				}
 				if (folderExists(context, folder.id)) {
 					moveToFolder(context, folder.id, folder.contents);
 				} else {

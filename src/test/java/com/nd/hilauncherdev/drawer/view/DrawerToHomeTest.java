@@ -32,7 +32,6 @@ import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -128,7 +127,8 @@ public class DrawerToHomeTest {
 
     /**
      * Held still over the right of an app (off its middle), an app takes the place after it; held on an app's middle, it
-     * makes a folder of both; held on that folder, it joins it. The folder and the order are kept after a restart.
+     * makes a folder of both; held on that folder, it joins it, last. The folder, its order and the order are kept after a
+     * restart.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -148,15 +148,20 @@ public class DrawerToHomeTest {
         holdAndLetGo("Radio", at[0], at[1]);
         List<String> order = titles();
         assertEquals(order.indexOf("New folder") + 1, order.indexOf("Violin"));
+        assertEquals(Arrays.asList("Atlas", "Cherry", "Radio"), inFolder()); // the joined app last
 
         openTheDrawer();
         assertEquals(order, titles());
-        List<String> inFolder = new ArrayList<>();
+        assertEquals(Arrays.asList("Atlas", "Cherry", "Radio"), inFolder());
+    }
+
+    /** The titles of the apps in the drawer's "New folder", in its order. */
+    private List<String> inFolder() {
+        List<String> titles = new ArrayList<>();
         for (Object app : ((FolderInfo) item("New folder")).contents) {
-            inFolder.add(String.valueOf(((ShortcutInfo) app).title));
+            titles.add(String.valueOf(((ShortcutInfo) app).title));
         }
-        Collections.sort(inFolder); // in any order
-        assertEquals(Arrays.asList("Atlas", "Cherry", "Radio"), inFolder);
+        return titles;
     }
 
     /** Whether the bar "Hold here for the home screen" and the screens' strip show. */
