@@ -24,8 +24,9 @@ final class PackageChangeReceiver extends BroadcastReceiver {
 			return;
 		String packageName = intent.getData().getSchemeSpecificPart();
 		boolean added = Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction());
+		DownloadServiceBinder binder = (DownloadServiceBinder) service.onBind(intent);
 		// the stored records, loaded here when no screen has asked for them since the service started
-		Iterator iterator = ((DownloadServiceBinder) service.onBind(intent)).getTaskMap().values().iterator();
+		Iterator iterator = binder.getTaskMap().values().iterator();
 		while (iterator.hasNext()) {
 			BaseDownloadInfo info = (BaseDownloadInfo) iterator.next();
 			if (packageName.equals(info.getPackageName())) {
@@ -36,7 +37,7 @@ final class PackageChangeReceiver extends BroadcastReceiver {
 					info.setState(BaseDownloadInfo.STATE_FINISHED);
 				}
 				if (info.getState() != state) // the stored record too, and the download screens are told
-					((DownloadServiceBinder) service.onBind(intent)).updateByName(info.getIdentification(), true);
+					binder.updateByName(info.getIdentification(), true);
 			}
 		}
 	}
