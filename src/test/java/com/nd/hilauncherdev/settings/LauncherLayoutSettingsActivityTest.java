@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.Preference;
@@ -14,9 +15,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.baidu.android.launcher.R;
+import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.folder.FolderStyleTest;
+import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.Picture;
@@ -24,6 +28,8 @@ import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import java.time.Duration;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,6 +173,40 @@ public class LauncherLayoutSettingsActivityTest {
 		assertEquals(2, SettingsStore.getIndicatorLightStyle()); // from the theme
 		tapLastRow(settings, "settings_screen_countxy");
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.seekBar_cols).isShown()); // Custom: the grid's bars
+	}
+
+	/** Home settings, Layout, Drawer grid: the grid that its second row names is the one "All apps" then shows, columns across and rows down. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theDrawerShowsTheGridThatThePickedRowNames() throws InterruptedException {
+		for (int i = 0; i < 24; i++) { // more than a page of the largest grid
+			HomeScreenHand.installApp(new ComponentName("com.example.app" + i, "com.example.app" + i + ".Main"), "App " + i);
+		}
+		HomeScreenHand hand = new HomeScreenHand();
+		LauncherLayoutSettingsActivity settings = Robolectric.buildActivity(LauncherLayoutSettingsActivity.class).setup().get();
+		tap(settings, "settings_drawer_countxy");
+		HomeScreenHand.idle(); // the picker's list lays out its rows
+		View row = ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.settings_pick_dialog_listview)).getChildAt(1);
+		String named = ((TextView) row.findViewById(R.id.setting_option_label)).getText().toString();
+		HomeScreenHand.tap(row);
+		HomeScreenHand.tap(HomeScreenHand.find(hand.launcher.getDockbar(), "All apps"));
+		HomeScreenHand.idle();
+		View pages = ((DrawerMainView) hand.launcher.getDrawerView()).getSlidingView();
+		int[] page = new int[2];
+		pages.getLocationOnScreen(page);
+		Set<Integer> columns = new TreeSet<>(), rows = new TreeSet<>();
+		HomeScreenHand.first(pages, v -> { // the icons on the page shown
+			int[] at = new int[2];
+			v.getLocationOnScreen(at);
+			if (v.getTag(com.nd.android.pandahome2.R.id.common_view_holder) instanceof SlidingTag && v.isShown()
+					&& at[0] >= page[0] && at[0] < page[0] + pages.getWidth()) {
+				columns.add(at[0]);
+				rows.add(at[1]);
+			}
+			return false;
+		});
+		assertEquals(named, columns.size() + " x " + rows.size());
 	}
 
 	/** The preference's picker opened, then a finger on its last row, which closes it. */
