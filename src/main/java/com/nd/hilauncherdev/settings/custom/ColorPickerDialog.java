@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.settings.custom;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -11,7 +12,8 @@ import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 
 /**
  * Colour dialog for the icon name text: a row of colour swatches; a picked one is stored as the
- * app name colour. The selected colour's swatch is drawn larger.
+ * app name colour. Each swatch has a grey edge, so that white shows on the white dialog; the selected
+ * colour's swatch is drawn larger, with a thicker, darker edge. The nine fit a 360 dp phone's dialog.
  */
 public final class ColorPickerDialog {
 
@@ -33,11 +35,14 @@ public final class ColorPickerDialog {
 	public CustomDialog buildDialog() {
 		LinearLayout row = new LinearLayout(context);
 		row.setOrientation(LinearLayout.HORIZONTAL);
-		int side = ScreenUtil.dipToPx(context, 28);
+		int side = ScreenUtil.dipToPx(context, 24);
 		int margin = ScreenUtil.dipToPx(context, 4);
 		for (int color : COLORS) {
 			View swatch = new View(context);
-			swatch.setBackgroundColor(color);
+			GradientDrawable shape = new GradientDrawable();
+			shape.setColor(color);
+			shape.setStroke(ScreenUtil.dipToPx(context, color == selectedColor ? 3 : 1), color == selectedColor ? Color.DKGRAY : Color.GRAY);
+			swatch.setBackgroundDrawable(shape);
 			int s = color == selectedColor ? side + 2 * margin : side;
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(s, s);
 			params.setMargins(margin, margin, margin, margin);

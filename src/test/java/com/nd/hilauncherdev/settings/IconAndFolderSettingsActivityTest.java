@@ -1,0 +1,69 @@
+package com.nd.hilauncherdev.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.baidu.android.launcher.R;
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
+import com.nd.hilauncherdev.launcher.Picture;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Home settings, Icons and folders, as the home screen's menu opens it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class IconAndFolderSettingsActivityTest {
+
+	/** Icon name colour: every swatch lies whole in the dialog, the white one (the stored default, chosen) is seen on the white ground and drawn larger, and a tap on magenta stores it. */
+	@Test
+	public void iconNameColourShowsEverySwatchWholeTheWhiteOneAndTheChosenOneAndStoresTheTappedOne() throws Exception {
+		try {
+			HomeScreenHand hand = new HomeScreenHand();
+			hand.homeMenu(R.id.qileui_home_settings);
+			HomeSettingsActivity home = Robolectric.buildActivity(HomeSettingsActivity.class, Shadows.shadowOf(hand.launcher).getNextStartedActivity()).setup().get();
+			home.onPreferenceTreeClick(home.getPreferenceScreen(), home.findPreference("settings_icon_and_folder"));
+			IconAndFolderSettingsActivity settings = Robolectric.buildActivity(IconAndFolderSettingsActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView rows = settings.getListView();
+			int row = 0;
+			while (rows.getAdapter().getItem(row) != settings.findPreference("settings_font_app_color")) {
+				row++;
+			}
+			rows.performItemClick(null, row, row);
+			HomeScreenHand.idle(); // its window laid out
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			ViewGroup swatches = (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.common_dialog_custom_view_layout)).getChildAt(0);
+			assertEquals(9, swatches.getChildCount());
+			for (int i = 0; i < swatches.getChildCount(); i++) {
+				View swatch = swatches.getChildAt(i);
+				Rect seen = new Rect();
+				assertTrue("swatch " + i, swatch.getGlobalVisibleRect(seen) && seen.width() == swatch.getWidth() && seen.height() == swatch.getHeight());
+			}
+			View white = swatches.getChildAt(0);
+			Picture drawn = new Picture(dialog.getWindow().getDecorView());
+			Rect whole = new Rect(white.getLeft(), white.getTop(), white.getRight(), white.getBottom());
+			assertTrue(drawn.inkContrast(swatches, whole) >= 3); // its edge against the dialog's ground
+			assertTrue(white.getWidth() > swatches.getChildAt(1).getWidth()); // the chosen one
+			HomeScreenHand.tap(swatches.getChildAt(8));
+			assertFalse(dialog.isShowing());
+			assertEquals(Color.MAGENTA, SettingsStore.getAppFontColor());
+		} finally {
+			SettingsStore.setAppFontColor(Color.WHITE); // the default, for the other tests
+		}
+	}
+}
