@@ -115,7 +115,7 @@ public class LauncherEditViewTest {
         for (int i = 0; i < 600 && answers < files.length; i++) {
             Thread.sleep(50);
             answers = 0;
-            for (Intent sent : Shadows.shadowOf(app).getBroadcastIntents())
+            for (Intent sent : new ArrayList<Intent>(Shadows.shadowOf(app).getBroadcastIntents())) // a copy: the install threads broadcast meanwhile
                 answers += "com.baidu.android.launcher.response.theme.apt.install".equals(sent.getAction()) ? 1 : 0;
         }
 
