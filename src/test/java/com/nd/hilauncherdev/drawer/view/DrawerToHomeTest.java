@@ -196,6 +196,52 @@ public class DrawerToHomeTest {
         assertTrue(drawer.isShown());
     }
 
+    /**
+     * After an app dragged a little and let go over the list, the bottom bar's open, menu and more show where they were,
+     * and a finger's tap on each does its job: more opens the search box, menu the drawer's menu, open closes the drawer.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void afterADragTheBottomBarsOpenMenuAndMoreShowInTheirPlacesAndWork() {
+        ShadowView.setUseRealDrawTraversals(true); // frames are laid out and drawn as on a phone
+        View[] buttons = { drawer.findViewById(com.nd.android.pandahome2.R.id.bottom_bar_btn_open),
+                drawer.findViewById(com.nd.android.pandahome2.R.id.bottom_bar_btn_refresh),
+                drawer.findViewById(com.nd.android.pandahome2.R.id.bottom_bar_btn_more) };
+        List<String> places = new ArrayList<>();
+        for (View button : buttons) {
+            places.add(Arrays.toString(HomeScreenHand.centre(button)));
+        }
+        View icon = iconOf(drawer, item("Atlas"));
+        float[] at = HomeScreenHand.centre(icon);
+        hand.drag(icon, at[0], at[1] + 5);
+        untilNoAnimationPlays(); // the drag's panel closes
+        Picture screen = new Picture(launcher.getWindow().getDecorView());
+        for (int i = 0; i < buttons.length; i++) {
+            String name = buttons[i].getContentDescription().toString();
+            assertTrue(name, buttons[i].isShown() && screen.shows(buttons[i]));
+            assertEquals(name, places.get(i), Arrays.toString(HomeScreenHand.centre(buttons[i])));
+        }
+
+        HomeScreenHand.tap(buttons[2]);
+        assertTrue("more opens the search box", drawer.getSearchBox().isSearchVisible());
+        hand.back();
+        untilNoAnimationPlays(); // the search box closes
+        HomeScreenHand.tap(buttons[1]);
+        assertTrue("menu opens the drawer's menu", drawer.isMenuShowing());
+        hand.back();
+        HomeScreenHand.tap(buttons[0]);
+        untilTheDrawerHasClosed();
+        assertFalse("open closes the drawer", drawer.isShown());
+    }
+
+    /** Frames drawn as the time passes, as a phone draws them while a view plays an animation, until none plays. */
+    private void untilNoAnimationPlays() {
+        for (int i = 0; i < 50 && HomeScreenHand.first(launcher.getDragLayer(), v -> v.getAnimation() != null) != null; i++) {
+            new Picture(launcher.getWindow().getDecorView());
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     private static DrawerPreviewCell cellOf(View view, int screen) {
         return (DrawerPreviewCell) HomeScreenHand.first(view, v -> v instanceof DrawerPreviewCell && ((DrawerPreviewCell) v).cellIndex == screen);
     }
