@@ -68,12 +68,17 @@ public final class HalfWayApkServer {
 		HomeScreenHand.tap(button.get());
 		for (int i = 0; i < 100 && !"50%".equals(button.get().getText().toString()); i++)
 			HomeScreenHand.idle();
-		HomeScreenHand.tap(button.get());
-		for (int i = 0; i < 100 && DownloadTaskRegistry.containsTask(packageName); i++)
-			HomeScreenHand.idle();
+		pause(button.get(), packageName);
 		letGo();
 		letGoTheRestAskedFor();
 		for (int i = 0; i < 100 && transfers() > 0; i++)
+			HomeScreenHand.idle();
+	}
+
+	/** Taps the app's button to pause its download, and waits until the download has left those under way (a background thread hands the service the pause). */
+	public static void pause(TextView button, String packageName) throws InterruptedException {
+		HomeScreenHand.tap(button);
+		for (int i = 0; i < 100 && DownloadTaskRegistry.containsTask(packageName); i++)
 			HomeScreenHand.idle();
 	}
 

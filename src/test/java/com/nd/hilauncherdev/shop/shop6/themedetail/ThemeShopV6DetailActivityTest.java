@@ -35,7 +35,6 @@ import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadEventHelper;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceListener;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -419,7 +418,7 @@ public class ThemeShopV6DetailActivityTest {
 	@Test
 	public void aRelatedAppsDownloadPausedAndGoneOnWithWhileItsReadWaitsEndsWithTheServersFile() throws Exception {
 		ListView list = aRelatedAppsDownloadHalfCome("com.example.twice");
-		pause(list); // while the transfer's read waits for the rest
+		HalfWayApkServer.pause(appButton(list), "com.example.twice"); // while the transfer's read waits for the rest
 		HomeScreenHand.tap(appButton(list)); // Continue at once
 		for (int i = 0; i < 100 && slow.ranges.size() < 2; i++)
 			HomeScreenHand.idle();
@@ -472,7 +471,7 @@ public class ThemeShopV6DetailActivityTest {
 		HomeScreenHand.idle();
 		assertEquals("50%", appButton(list).getText().toString());
 
-		pause(list); // the transfer gone on with, then let its rest come
+		HalfWayApkServer.pause(appButton(list), ((AppInfo) list.getAdapter().getItem(0)).getPackageName()); // the transfer gone on with, then let its rest come
 		slow.letGoTheRestAskedFor();
 		for (int i = 0; i < 100 && HalfWayApkServer.transfers() > 0; i++)
 			HomeScreenHand.idle();
@@ -481,13 +480,6 @@ public class ThemeShopV6DetailActivityTest {
 		HomeScreenHand.tap(appButton(list)); // Continue
 		assertEquals(app.getString(2131427398), finished(list)); // Install
 		assertArrayEquals(slow.apk, Files.readAllBytes(new File(((AppInfo) list.getAdapter().getItem(0)).getFilePath()).toPath()));
-	}
-
-	/** Taps the related app's button to pause its download, and waits until the service has it paused (a background thread hands it the pause). */
-	private static void pause(ListView list) throws InterruptedException {
-		HomeScreenHand.tap(appButton(list));
-		for (int i = 0; i < 100 && DownloadTaskRegistry.containsTask(((AppInfo) list.getAdapter().getItem(0)).getPackageName()); i++)
-			HomeScreenHand.idle();
 	}
 
 	/** The shown view of the id. */
