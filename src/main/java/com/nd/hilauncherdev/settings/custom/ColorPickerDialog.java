@@ -38,12 +38,13 @@ public final class ColorPickerDialog {
 		int side = ScreenUtil.dipToPx(context, 24);
 		int margin = ScreenUtil.dipToPx(context, 4);
 		for (int color : COLORS) {
+			boolean chosen = color == selectedColor;
 			View swatch = new View(context);
 			GradientDrawable shape = new GradientDrawable();
 			shape.setColor(color);
-			shape.setStroke(ScreenUtil.dipToPx(context, color == selectedColor ? 3 : 1), color == selectedColor ? Color.DKGRAY : Color.GRAY);
+			shape.setStroke(ScreenUtil.dipToPx(context, chosen ? 3 : 1), chosen ? Color.DKGRAY : Color.GRAY);
 			swatch.setBackgroundDrawable(shape);
-			int s = color == selectedColor ? side + 2 * margin : side;
+			int s = chosen ? side + 2 * margin : side;
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(s, s);
 			params.setMargins(margin, margin, margin, margin);
 			swatch.setOnClickListener(new ColorClickListener(this, color));
