@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.Button;
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Picture;
+import com.nd.hilauncherdev.launcher.item.ItemInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +32,14 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class IconAndFolderSettingsActivityTest {
 
-	/** Icon name colour: every swatch lies whole in the dialog, the white one (the stored default, chosen) is seen on the white ground and drawn larger, and a tap on magenta stores it. */
+	/** Icon name colour: every swatch lies whole in the dialog, the white one (the stored default, chosen) is seen on the white ground and drawn larger, and a tap on magenta stores it and draws the home screen's app names in it. */
 	@Test
-	public void iconNameColourShowsEverySwatchWholeTheWhiteOneAndTheChosenOneAndStoresTheTappedOne() throws Exception {
+	public void iconNameColourShowsEverySwatchWholeTheWhiteOneAndTheChosenOneAndTheTappedOneColoursTheAppNames() throws Exception {
 		try {
-			Dialog dialog = open("settings_font_app_color");
+			HomeScreenHand.installApp(new ComponentName("com.example.atlas", "com.example.atlas.Main"), "Atlas");
+			HomeScreenHand hand = new HomeScreenHand();
+			hand.install("Atlas", hand.launcher.getPackageManager().getLaunchIntentForPackage("com.example.atlas"));
+			Dialog dialog = open(hand, "settings_font_app_color");
 			ViewGroup swatches = (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.common_dialog_custom_view_layout)).getChildAt(0);
 			assertEquals(9, swatches.getChildCount());
 			for (int i = 0; i < swatches.getChildCount(); i++) {
@@ -50,6 +55,18 @@ public class IconAndFolderSettingsActivityTest {
 			HomeScreenHand.tap(swatches.getChildAt(8));
 			assertFalse(dialog.isShowing());
 			assertEquals(Color.MAGENTA, SettingsStore.getAppFontColor());
+			// back on the home screen, Atlas's name is drawn in magenta (its label's core, inside its shadow)
+			View atlas = HomeScreenHand.find(hand.launcher.getWorkspace2(), "Atlas");
+			hand.launcher.getWorkspace2().setCurrentScreen(((ItemInfo) atlas.getTag()).screen);
+			HomeScreenHand.idle();
+			Picture home = new Picture(hand.launcher.getWindow().getDecorView());
+			int magenta = 0;
+			for (int x = 0; x < atlas.getWidth(); x++) {
+				for (int y = 0; y < atlas.getHeight(); y++) {
+					magenta += home.at(atlas, x, y) == Color.MAGENTA ? 1 : 0;
+				}
+			}
+			assertTrue("magenta pixels " + magenta, magenta > 20);
 		} finally {
 			SettingsStore.setAppFontColor(Color.WHITE); // the default, for the other tests
 		}
@@ -58,7 +75,7 @@ public class IconAndFolderSettingsActivityTest {
 	/** Icon name size: its Cancel, Reset and Apply read on their buttons, and Cancel closes it. */
 	@Test
 	public void theIconNameSizeButtonsReadAndCancelClosesIt() throws InterruptedException {
-		Dialog dialog = open("settings_font_app_name_size_key");
+		Dialog dialog = open(new HomeScreenHand(), "settings_font_app_name_size_key");
 		View window = dialog.getWindow().getDecorView();
 		Picture drawn = new Picture(window);
 		View cancel = null;
@@ -73,8 +90,7 @@ public class IconAndFolderSettingsActivityTest {
 	}
 
 	/** The home screen's menu, Settings, Icons and folders, then the row of the given key: gives the dialog that it opens, laid out. */
-	private static Dialog open(String key) throws InterruptedException {
-		HomeScreenHand hand = new HomeScreenHand();
+	private static Dialog open(HomeScreenHand hand, String key) throws InterruptedException {
 		hand.homeMenu(R.id.qileui_home_settings);
 		HomeSettingsActivity home = Robolectric.buildActivity(HomeSettingsActivity.class, Shadows.shadowOf(hand.launcher).getNextStartedActivity()).setup().get();
 		home.onPreferenceTreeClick(home.getPreferenceScreen(), home.findPreference("settings_icon_and_folder"));

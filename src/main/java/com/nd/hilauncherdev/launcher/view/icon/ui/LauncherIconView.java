@@ -197,8 +197,9 @@ public abstract class LauncherIconView extends View implements IconViewHost {
         invalidate();
     }
 
-    /** Takes the item's title again (the app's name or the font changed). */
+    /** Takes the label's paint and the item's title again (the app's name, the font or its colour changed). */
     public void refreshAppName() {
+        refreshPaint();
         if (itemInfo != null) {
             setTitle(itemInfo.title);
         }
