@@ -299,8 +299,9 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     /** 布局调整前的准备动作 */
     @Override
     public final void onPrepareLayout() {
-        // before the items are bound: the folders loaded at start take their callbacks from it
+        // before the items are bound: the folders and icons loaded at start take their callbacks and behaviors from them
         IconFactoryRegistry.getInstance().setFolderFactory(new FolderIconFactory());
+        IconRegistry.getInstance().setIconCreator(new IconFactory());
         
     	// The lock screen is started only when both private-zone flags are set.
     	if (getSharedPreferences("private_zone_config", Context.MODE_PRIVATE).getBoolean("key_is_lock_screen_show", false)
@@ -898,8 +899,6 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         		progressDialog.dismiss();
         	}
         	
-            IconRegistry.getInstance().setIconCreator(new IconFactory());
-            
             // 启动消息 (the push manager starts its thread and holds its own message handler)
             PushManager.getInstance();
             

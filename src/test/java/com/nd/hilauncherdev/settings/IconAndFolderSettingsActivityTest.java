@@ -16,6 +16,8 @@ import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
+import com.nd.hilauncherdev.launcher.view.icon.ui.model.IconCreator;
+import com.nd.hilauncherdev.launcher.view.icon.ui.model.IconRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,7 @@ public class IconAndFolderSettingsActivityTest {
 	public void iconNameColourShowsEverySwatchWholeTheWhiteOneAndTheChosenOneAndTheTappedOneColoursTheAppNames() throws Exception {
 		try {
 			HomeScreenHand.installApp(new ComponentName("com.example.atlas", "com.example.atlas.Main"), "Atlas");
+			IconRegistry.getInstance().setIconCreator(new IconCreator()); // as a new process starts
 			HomeScreenHand hand = new HomeScreenHand();
 			hand.install("Atlas", hand.launcher.getPackageManager().getLaunchIntentForPackage("com.example.atlas"));
 			Dialog dialog = open(hand, "settings_font_app_color");
@@ -55,18 +58,20 @@ public class IconAndFolderSettingsActivityTest {
 			HomeScreenHand.tap(swatches.getChildAt(8));
 			assertFalse(dialog.isShowing());
 			assertEquals(Color.MAGENTA, SettingsStore.getAppFontColor());
-			// back on the home screen, Atlas's name is drawn in magenta (its label's core, inside its shadow)
-			View atlas = HomeScreenHand.find(hand.launcher.getWorkspace2(), "Atlas");
-			hand.launcher.getWorkspace2().setCurrentScreen(((ItemInfo) atlas.getTag()).screen);
-			HomeScreenHand.idle();
-			Picture home = new Picture(hand.launcher.getWindow().getDecorView());
-			int magenta = 0;
-			for (int x = 0; x < atlas.getWidth(); x++) {
-				for (int y = 0; y < atlas.getHeight(); y++) {
-					magenta += home.at(atlas, x, y) == Color.MAGENTA ? 1 : 0;
+			// back on the home screen, the names of Atlas and of the first start's Game center are drawn in magenta (their labels' core, inside their shadow)
+			for (String title : new String[] { "Atlas", "Game center" }) {
+				View icon = HomeScreenHand.find(hand.launcher.getWorkspace2(), title);
+				hand.launcher.getWorkspace2().setCurrentScreen(((ItemInfo) icon.getTag()).screen);
+				HomeScreenHand.idle();
+				Picture home = new Picture(hand.launcher.getWindow().getDecorView());
+				int magenta = 0;
+				for (int x = 0; x < icon.getWidth(); x++) {
+					for (int y = 0; y < icon.getHeight(); y++) {
+						magenta += home.at(icon, x, y) == Color.MAGENTA ? 1 : 0;
+					}
 				}
+				assertTrue(title + ": magenta pixels " + magenta, magenta > 20);
 			}
-			assertTrue("magenta pixels " + magenta, magenta > 20);
 		} finally {
 			SettingsStore.setAppFontColor(Color.WHITE); // the default, for the other tests
 		}
