@@ -67,6 +67,22 @@ public final class LockStateConnection
     }
   }
   
+  /**
+   * Releases the binding; the service is bound again by the next lock().
+   */
+  public final void unbind()
+  {
+    try
+    {
+      this.context.unbindService(this);
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    this.service = null;
+  }
+  
   private boolean isServiceBound()
   {
     try

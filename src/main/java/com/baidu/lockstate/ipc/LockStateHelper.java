@@ -14,7 +14,9 @@ public final class LockStateHelper {
 		new Thread("LockState") {
 			@Override
 			public void run() {
-				new LockStateConnection(appContext).lock();
+				LockStateConnection connection = new LockStateConnection(appContext);
+				connection.lock();
+				connection.unbind();
 			}
 		}.start();
 	}
