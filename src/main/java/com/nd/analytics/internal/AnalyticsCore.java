@@ -2,6 +2,7 @@ package com.nd.analytics.internal;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.nd.analytics.internal.model.AccumulatedEventRecord;
@@ -75,8 +76,8 @@ public final class AnalyticsCore
       this.crashReporter.install();
     }
     if (TextUtils.isEmpty(AppContext.deviceId)) {
-      // The device id is filled from the channel value when empty.
-      AppContext.deviceId = DeviceInfo.getChannel(AppContext.appContext);
+      // The device id is filled from the platform's per-device identifier when empty.
+      AppContext.deviceId = Settings.Secure.getString(AppContext.appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
   }
   
