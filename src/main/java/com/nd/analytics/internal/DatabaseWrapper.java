@@ -10,6 +10,7 @@ public abstract class DatabaseWrapper {
 
 	private final SQLiteOpenHelper helper;
 	private final String path;
+	private SQLiteDatabase fileDb;
 
 	protected DatabaseWrapper(SQLiteOpenHelper helper) {
 		this.helper = helper;
@@ -30,6 +31,9 @@ public abstract class DatabaseWrapper {
 		if (helper != null) {
 			return helper.getWritableDatabase();
 		}
+		if (fileDb != null && fileDb.isOpen()) {
+			return fileDb;
+		}
 		java.io.File file = new java.io.File(path);
 		boolean created = !file.exists();
 		if (file.getParentFile() != null) {
@@ -39,6 +43,7 @@ public abstract class DatabaseWrapper {
 		if (created) {
 			createTables(db);
 		}
+		fileDb = db;
 		return db;
 	}
 }
