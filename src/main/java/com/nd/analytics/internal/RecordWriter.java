@@ -73,8 +73,11 @@ public final class RecordWriter {
 		long day = AnalyticsCore.truncateToDay(r.millis);
 		try {
 			SQLiteDatabase db = db();
-			String[] args = { String.valueOf(r.id), String.valueOf(r.module), r.label, String.valueOf(day) };
-			Cursor c = db.rawQuery("SELECT _id, acc FROM tab_eventacc WHERE id=? AND module=? AND label=? AND daymillis=?", args);
+			String[] args = r.label == null
+					? new String[] { String.valueOf(r.id), String.valueOf(r.module), String.valueOf(day) }
+					: new String[] { String.valueOf(r.id), String.valueOf(r.module), r.label, String.valueOf(day) };
+			String labelTest = r.label == null ? "label IS NULL" : "label=?";
+			Cursor c = db.rawQuery("SELECT _id, acc FROM tab_eventacc WHERE id=? AND module=? AND " + labelTest + " AND daymillis=?", args);
 			try {
 				if (c.moveToFirst()) {
 					ContentValues v = new ContentValues();
