@@ -19,10 +19,13 @@ import com.nd.android.pandahome2.manage.shop.ThemeShopMainActivity;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.net.ConfigStandInServer;
+import com.nd.hilauncherdev.net.LauncherStandInServer;
 import com.nd.hilauncherdev.shop.manager.LockFloatView;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
 import com.nd.hilauncherdev.shop.shop6.ThemeShopV6FuncThemeTabView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +37,14 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
- * The home screen's theme shop shortcut opens the shop through its splash; the shop's newest tab lists the newest themes of the shop's
+ * The home screen's theme shop shortcut opens the shop through its splash, once also when the ad comes after the
+ * splash's 3-second fallback opened it; the shop's newest tab lists the newest themes of the shop's
  * stand-in server; the float message of the configuration server's stand-in shows over the shop.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +68,61 @@ public class ThemeShopV2MainActivityTest {
 
 		Intent opened = shadowOf(entry).getNextStartedActivity();
 		assertEquals(ThemeShopV2MainActivity.class.getName(), opened.getComponent().getClassName());
+	}
+
+	@Test
+	public void anAdThatComesAfterTheThreeSecondFallbackOpenedTheShopDoesNotOpenItAgain() throws Exception {
+		CountDownLatch asked = new CountDownLatch(1), late = new CountDownLatch(1);
+		LauncherStandInServer.Part ads = new LauncherStandInServer.Part() {
+			@Override
+			public boolean answer(LauncherStandInServer.Request request) throws Exception {
+				if (!request.path.endsWith("/otheraction/9004"))
+					return false;
+				asked.countDown();
+				late.await(20, TimeUnit.SECONDS);
+				// its picture is not served: a picture read from a file needs java.io opened to Robolectric
+				request.send(new JSONObject().put("AdList", new JSONArray().put(new JSONObject().put("AdId", 5).put("Position", 0)
+						.put("Height", 640).put("Width", 360).put("ImgUrl", base + "/ads/spring.png").put("ShowTime", 2000))));
+				return true;
+			}
+		};
+		LauncherStandInServer.remove(shop.server);
+		ads.start(); // ahead of the shop's stand-in, which holds no ads
+		shop.server.start();
+		try {
+			HomeScreenHand home = new HomeScreenHand();
+			HomeScreenHand.find(home.launcher.getWorkspace2(), home.launcher.getString(2131430030)).performClick();
+			ThemeShopMainActivity entry = Robolectric.buildActivity(ThemeShopMainActivity.class, shadowOf(home.launcher).getNextStartedActivity()).setup().get();
+			assertTrue(asked.await(20, TimeUnit.SECONDS));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100)); // no ad yet: the fallback opens the shop
+			assertEquals(1, shopStarts(entry));
+
+			late.countDown();
+			for (int i = 0; i < 400 && loadingTheAd(); i++) {
+				HomeScreenHand.idle();
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100)); // the ad's show time
+			assertEquals(0, shopStarts(entry));
+		} finally {
+			late.countDown();
+			ads.stop();
+		}
+	}
+
+	/** How many times the shop was started since the last count (the home screen's own starts aside). */
+	private static int shopStarts(ThemeShopMainActivity entry) {
+		int starts = 0;
+		for (Intent started; (started = shadowOf(entry).getNextStartedActivity()) != null;) {
+			if (started.getComponent() != null && ThemeShopV2MainActivity.class.getName().equals(started.getComponent().getClassName()))
+				starts++;
+		}
+		return starts;
+	}
+
+	/** Whether the splash's load task still runs; once it ended, the ad's show time is counting. */
+	private static boolean loadingTheAd() {
+		return Thread.getAllStackTraces().values().stream()
+				.anyMatch(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().endsWith(".ShopLoadTask")));
 	}
 
 	@Test

@@ -81,6 +81,10 @@ public class ThemeShopMainActivity extends Activity {
 	 * Every path out of this screen ends here; finish() keeps the splash off the back stack.
 	 */
 	public final void launchShop(){
+		// The shop was already opened (say by the 3-second fallback before the ad came).
+		if (isFinishing()) {
+			return;
+		}
 		Intent mintent = new Intent(ThemeShopMainActivity.this, ThemeShopV2MainActivity.class);
 		Intent intent = getIntent();
 		// Under shortcut invoke
