@@ -16,7 +16,8 @@ import java.util.UUID;
 final class ImageDownloadThread extends Thread {
 
 	final ImageDownloadManager manager;
-	private boolean running = false;
+	private volatile boolean running = false;
+	private boolean wakeRequested = false;
 
 	private ImageDownloadThread(ImageDownloadManager manager) {
 		this.manager = manager;
@@ -48,7 +49,7 @@ final class ImageDownloadThread extends Thread {
 			}
 			in = context.getResources().openRawResource(length);
 
-			// The old file is removed first, so a failed copy can leave a partial file behind.
+			// The old file is removed first; a copy that fails midway deletes the partial file.
 			if (file.exists()) {
 				file.delete();
 			}
@@ -59,6 +60,9 @@ final class ImageDownloadThread extends Thread {
 				out.write(b, 0, length);
 			}
 		} catch (Exception ex) {
+			if (out != null) {
+				file.delete();
+			}
 			return false;
 		} finally {
 			if (in != null) {
@@ -85,11 +89,16 @@ final class ImageDownloadThread extends Thread {
 		synchronized (this) {
 			running = true;
 			try {
-				// Returns on notify() from wakeUp() and also on interrupt; the exception is only
-				// logged.
-				wait();
+				// Returns on notify() from wakeUp(), at once if wakeUp() already ran, and also on
+				// interrupt; the exception is logged and the interrupt flag is set again.
+				if (!wakeRequested) {
+					wait();
+				}
 			} catch (InterruptedException ex) {
 				ex.printStackTrace();
+				interrupt();
+			} finally {
+				wakeRequested = false;
 			}
 		}
 	}
@@ -100,6 +109,7 @@ final class ImageDownloadThread extends Thread {
 	public final void wakeUp() {
 		synchronized (this) {
 			running = false;
+			wakeRequested = true;
 			notify();
 		}
 	}
