@@ -216,9 +216,9 @@ public final class AppDataFactory extends AppInfoFactory {
                     // by the row id stored with setItemId.
                     StringBuilder sbQuery = new StringBuilder();
                     sbQuery.append("select ");
-                    sbQuery.append("count(*), con").append(" from ");
-                    sbQuery.append("AppTable");
-                    sbQuery.append(" where con != 0 group by con");
+                    sbQuery.append("count(c._id), f._id").append(" from ");
+                    sbQuery.append("AppTable f left join AppTable c on c.con = f._id");
+                    sbQuery.append(" where f.type = 1 group by f._id");
                     cursor = database.query(sbQuery.toString());
                     while (cursor.moveToNext()) {
                         if (cursor.getInt(0) <= 0) {
@@ -543,14 +543,19 @@ public final class AppDataFactory extends AppInfoFactory {
                     applicationInfo.itemType = 1;
                 } else if (type == 2016) {
                     //加载类型为fake item的快捷方式
-                    _id = resources.getIdentifier(pkg, null, null);
-                    Drawable icon = resources.getDrawable(_id);
-                    Bitmap bitmap = ((BitmapDrawable) icon).getBitmap();
-                    iconBitmap = BitmapUtils.createIconBitmap(bitmap, context);
-                    applicationInfo.intent = Intent.parseUri(cls, 0);
-                    applicationInfo.itemType = 2016;
-                    applicationInfo.iconResource = Intent.ShortcutIconResource.fromContext(context, _id);
-                    applicationInfo.componentName = componentName;
+                    try {
+                        _id = resources.getIdentifier(pkg, null, null);
+                        Drawable icon = resources.getDrawable(_id);
+                        Bitmap bitmap = ((BitmapDrawable) icon).getBitmap();
+                        iconBitmap = BitmapUtils.createIconBitmap(bitmap, context);
+                        applicationInfo.intent = Intent.parseUri(cls, 0);
+                        applicationInfo.itemType = 2016;
+                        applicationInfo.iconResource = Intent.ShortcutIconResource.fromContext(context, _id);
+                        applicationInfo.componentName = componentName;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        continue;
+                    }
                 } else {
                     applicationInfo.itemType = 0;
                     applicationInfo.componentName = componentName;
@@ -779,7 +784,7 @@ public final class AppDataFactory extends AppInfoFactory {
                     applicationInfo.usingFallbackIcon = false;
                 } else {
                     applicationInfo.icon = null;
-                    if (type != 1 || type != 2033) {
+                    if (type != 1 && type != 2033) {
                         applicationInfo.usingFallbackIcon = true;
                     }
                 }
@@ -1153,6 +1158,7 @@ public final class AppDataFactory extends AppInfoFactory {
                         // appended at the end of the top level.
                         downApp = queryLauncherAppsByPackage(context, ri.activityInfo.applicationInfo.packageName);
                         newDownApps.addAll(downApp);
+                        map.put(pkg, "");
                     }
                 }
                 insertAppItems(context, newDownApps);
@@ -1236,6 +1242,7 @@ public final class AppDataFactory extends AppInfoFactory {
             if (c.moveToNext()) {
                 num = c.getInt(0);
             }
+            c.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -1389,7 +1396,7 @@ public final class AppDataFactory extends AppInfoFactory {
                 cvs[n].put("scr", cursor.getInt(columnScr));
                 cvs[n].put("con", cursor.getInt(columnCon));
                 cvs[n].put("type", cursor.getInt(columnType));
-                cvs[n].put("time", cursor.getInt(columnTime));
+                cvs[n].put("time", cursor.getLong(columnTime));
                 cvs[n].put("used", cursor.getInt(columnUsed));
                 cvs[n].put("cellx", cursor.getInt(columnCellx));
                 cvs[n].put("celly", cursor.getInt(columnCelly));

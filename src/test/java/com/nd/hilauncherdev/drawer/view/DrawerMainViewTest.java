@@ -401,6 +401,17 @@ public class DrawerMainViewTest {
         assertTrue("Atlas is shown in its folder", shown);
     }
 
+    /** An app with two entries comes onto the phone while the home screen is not running: after its start the drawer lists each entry once. */
+    @Test
+    public void anAppWithTwoEntriesInstalledWhileTheHomeScreenWasOffIsListedOnceEach() throws InterruptedException {
+        home.pause().stop().destroy();
+        HomeScreenHand.installApp(new ComponentName("com.example.mail", "com.example.mail.Inbox"), "Inbox");
+        HomeScreenHand.installApp(new ComponentName("com.example.mail", "com.example.mail.Outbox"), "Outbox");
+        start(() -> titles().contains("Inbox") && titles().contains("Outbox"));
+        assertEquals(1, Collections.frequency(titles(), "Inbox"));
+        assertEquals(1, Collections.frequency(titles(), "Outbox"));
+    }
+
     /** The texts of the buttons that a view holds and its window shows. */
     private static List<String> buttonsShown(View view) {
         Picture screen = new Picture(view.getRootView());
