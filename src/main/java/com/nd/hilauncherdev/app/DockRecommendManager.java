@@ -46,9 +46,9 @@ public final class DockRecommendManager implements DailyTask {
 		List<String> sqlList = new ArrayList<String>();
 		sqlList.add("DELETE FROM dock_recommend_app");
 		for (AppEntry app : recommendApps)
-			sqlList.add(String.format("INSERT INTO dock_recommend_app VALUES ('%s','%s','%d','%s','%s')", 
-					escapeSql(app.getSubtitle()), escapeSql(app.getTitle()), app.getId(),
-					escapeSql(app.getPackageName()), escapeSql(app.getClassName())));
+			sqlList.add(String.format("INSERT INTO dock_recommend_app (pck_name,name,type,icon_url,download_url) VALUES ('%s','%s','%d','%s','%s')", 
+					escapeSql(app.getPackageName()), escapeSql(app.getName()), app.getType(),
+					escapeSql(app.getIconUrl()), escapeSql(app.getDownloadUrl())));
 		
 		// The list always holds the DELETE, so a size of 1 means an empty app list; then nothing
 		// is executed and the old rows are kept.
