@@ -373,6 +373,10 @@ public class AppResolverSelectActivity extends Activity implements AdapterView.O
 		}else {//启动应用
 			awaitingChoice = false;
 			Intent intent = adapter.buildIntent(position);
+			if (intent == null){
+				finish();
+				return;
+			}
 			String packageName = intent.getComponent().getPackageName();
 			String className = intent.getComponent().getClassName();
 			
