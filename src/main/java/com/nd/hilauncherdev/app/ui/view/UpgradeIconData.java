@@ -72,15 +72,15 @@ public class UpgradeIconData extends LauncherIconData {
                     } else {
                         canvas.drawArc(this.ring.rect, this.ring.startAngle, 270f - this.ring.startAngle, true, this.ring.bgPaint);
                     }
+                    // This is skipped while bounds is null, so the point on the ring is only
+                    // computed once bounds is set.
+                    this.radius = this.ring.rect.width() / 2f;// 半径
+                    // This is the same angle as start but scaled by maxProgress. For example, 25 of
+                    // 100 gives 0 degrees, the right edge.
+                    this.angle = (float) progress / maxProgress * 360f - 90f;
+                    this.x = (float) (ring.rect.centerX() + radius * Math.cos(Math.PI * angle / 180));
+                    this.y = (float) (ring.rect.centerY() + radius * Math.sin(Math.PI * angle / 180));
                 }
-                // This runs even when bounds is null, so bounds must be set before modes 0 and 4
-                // are drawn.
-                this.radius = this.ring.rect.width() / 2f;// 半径
-                // This is the same angle as start but scaled by maxProgress. For example, 25 of
-                // 100 gives 0 degrees, the right edge.
-                this.angle = (float) progress / maxProgress * 360f - 90f;
-                this.x = (float) (ring.rect.centerX() + radius * Math.cos(Math.PI * angle / 180));
-                this.y = (float) (ring.rect.centerY() + radius * Math.sin(Math.PI * angle / 180));
                 // Moves x and y from the point on the ring to the top-left corner of a src-sized
                 // bitmap centred there. Nothing is drawn at that point in this method.
                 x -= src.getWidth() / 2;
@@ -108,9 +108,10 @@ public class UpgradeIconData extends LauncherIconData {
                 canvas.drawBitmap(icon1, x, y, paint2);
                 break;
             case 3:
-                if (this.ring.rect != null) {
-                    canvas.drawArc(this.ring.rect, 0f, 360f, true, this.ring.borderPaint);
+                if (this.ring.rect == null) {
+                    break;
                 }
+                canvas.drawArc(this.ring.rect, 0f, 360f, true, this.ring.borderPaint);
                 this.x = this.ring.rect.centerX();
                 this.y = this.ring.rect.centerY();
                 Bitmap icon = BadgeFactory.getInstance().getScaledBadgeIcon(context);
