@@ -35,14 +35,14 @@ public final class BadgeIconProvider extends IconBehavior
 	  public final IntentFilter[] getIntentFilters( final LauncherIconView view) {
 		  final IntentFilter[] filters = super.getIntentFilters(view);
 		  
-		    // When the base has no filters, the shared empty array is returned unchanged and
-		    // invalidate broadcasts are not received.
+		    // When the base has no filters, a new filter is returned so that invalidate
+		    // broadcasts are still received.
 		    if (emptyFilters != filters){
 		    	filters[0].addAction(HiBroadcastReceiver.ACTION_INVALIDATE) ;
 		    	return filters;
 		    }
 		  
-		    return emptyFilters;
+		    return new IntentFilter[] { new IntentFilter(HiBroadcastReceiver.ACTION_INVALIDATE) };
 	  	
 	  }
 	  
@@ -64,8 +64,8 @@ public final class BadgeIconProvider extends IconBehavior
 
 	  @Override
 	  public final void drawIcon(Context context , ShortcutInfo item , Canvas canvas, LauncherIconView view,  IconStateFlags stateFlags,  LauncherIconData data)  {
-		  // The badge is drawn only when the prompt count is exactly 1, not when it is higher.
-		  boolean showBadge = IconLoader.isLaunchIntentItem(item) && PromptStore.count == 1;
+		  // The badge is drawn whenever there is at least one pending prompt.
+		  boolean showBadge = IconLoader.isLaunchIntentItem(item) && PromptStore.count >= 1;
 		  if (showBadge) { 
 		      final Bitmap badgeIcon = BadgeFactory.getInstance().getBadge(context);
 		      // The badge's bottom lines up with the icon bottom. It sits 6/7 of its width left of
