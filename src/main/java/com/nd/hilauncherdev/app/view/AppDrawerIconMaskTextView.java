@@ -258,10 +258,11 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragS
 
 		if (!tabletLayout) {
 			// Extra height is split above and below icon plus two text lines and clamped at 0.
-			// Only the top of the rect moves, so the rect gets shorter.
+			// The whole rect moves down, so the rect keeps its size.
 			verticalPadding = (height - (iconTop + iconSize + labelGap + textHeight * 2)) / 2.0f;
 			verticalPadding = verticalPadding < 0.0f ? 0.0f : verticalPadding;
 			iconRect.top += (int) verticalPadding;
+			iconRect.bottom += (int) verticalPadding;
 		} else {
 			verticalPadding = (height - (iconSideTop + iconSideSize + textHeight * 2)) / 2.0f;
 			verticalPadding = verticalPadding < 0.0f ? 0.0f : verticalPadding;
@@ -287,15 +288,13 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragS
 			canvas.scale(scaleRatio, scaleRatio, iconCenterX, 0.0f);
 		}
 		if (pressed2) {
-			// The press shrink is applied for a single frame only, because the flag is cleared
-			// while drawing.
-			pressed2 = false;
+			// The press shrink is applied while the flag is set; touch up or cancel clears it.
 			canvas.scale(pressScale, pressScale, iconCenterX, iconCenterY);
 		}
 		if ((editing && pressed && !pressedInside) || forceDim) {
 			iconPaint.setAlpha(155);
 			textPaint.setAlpha(155);
-		} else {
+		} else if (!zoomingIn) {
 			iconPaint.setAlpha(255);
 			textPaint.setAlpha(255);
 		}
