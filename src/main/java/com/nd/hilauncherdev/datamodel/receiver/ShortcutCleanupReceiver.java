@@ -25,9 +25,9 @@ public final class ShortcutCleanupReceiver implements IntentHandler {
 			if (!replacing) {
 				ContentResolver contentResolver = context.getContentResolver();
 				String deleteWhere = "intent like ?";
-				// For "com.foo" the pattern is "%component=com.foo%". It also matches stored
-				// intents of longer names that start with it.
-				String[] deleteArgs = new String[] { "%component=" + packageName + "%" };
+				// For "com.foo" the pattern is "%component=com.foo/%". The "/" ends the package
+				// name, so stored intents of longer names that start with it are not matched.
+				String[] deleteArgs = new String[] { "%component=" + packageName + "/%" };
 				contentResolver.delete(LauncherProvider.getContentUri(), deleteWhere, deleteArgs);
 				String dbName = "";
 				String tbName = "";
