@@ -219,8 +219,11 @@ public final class DockHelper {
 		ShortcutInfo reShortcutInfo = new ShortcutInfo();
 		reShortcutInfo.customIcon = false;
 		reShortcutInfo.title = intentUri;
-		reShortcutInfo.iconResource = Intent.ShortcutIconResource.fromContext(context,
-				getIconResource(context, intentUri));
+		int iconRes = getIconResource(context, intentUri);
+		if (iconRes != -1) {
+			reShortcutInfo.iconResource = Intent.ShortcutIconResource.fromContext(context,
+					iconRes);
+		}
 		reShortcutInfo.itemType = 2015;
 
 		String inteUri = String.valueOf(getIntentUri(context, intentUri));
@@ -236,8 +239,8 @@ public final class DockHelper {
 		// 有主题识别键时按键取图标，否则直接使用内置图标
 		if (!StringUtils.isEmpty(typeTemp)) {
 			reShortcutInfo.icon = FolderItemChecker.getIcon(reShortcutInfo, typeTemp);
-		} else {
-			// Reached only when no row matched, so getIconResource gives -1 here as well.
+		} else if (iconRes != -1) {
+			// With no matching row there is no icon resource, so the icon is left unset.
 			reShortcutInfo.icon = DrawableUtils.drawableToBitmap((res
 					.getDrawable(getIconResource(context, intentUri))));
 		}
