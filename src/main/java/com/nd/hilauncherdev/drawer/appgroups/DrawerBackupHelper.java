@@ -192,7 +192,9 @@ public final class DrawerBackupHelper {
 			items.add(folder);
 			// Folders sharing a title overwrite each other in the map, so only the last one can be
 			// found by name later.
-			appItemsMap.put(folder.title.toString(), folder);
+			if (folder.title != null) {
+				appItemsMap.put(folder.title.toString(), folder);
+			}
 		}
 		
 		
