@@ -70,10 +70,17 @@ final class ImportTask implements Runnable {
         // The queue is cleared whether or not the state could be restored, so pending items are
         // not saved twice.
         DrawerBackupHelper.pendingItems.clear();
-        List l = v.getAppPage().getAppItems();
-        l.clear();
+        final List l = v.getAppPage().getAppItems();
 		AppCacheManager.refresh();
-        l.addAll(v.buildItemList(AppCacheManager.loadApps(context, true)));
+        final List built = new ArrayList(v.buildItemList(AppCacheManager.loadApps(context, true)));
+        v.getHandler().post(new Runnable() {
+            @Override
+            public void run()
+            {
+                l.clear();
+                l.addAll(built);
+            }
+        });
         v.getHandler().sendEmptyMessage(1002);
     }
 }
