@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.hilauncherdev.app.AppCacheManager;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -28,11 +29,17 @@ final class ReloadDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // This runs on a background thread and changes the page's live data list in place; the
-        // list holds nothing between clear and addAll.
-        final List list = drawerView.getAppPage().getDataList();
-        list.clear();
-        list.addAll(drawerView.buildItemList(AppCacheManager.getInstance().getAppList(context, true)));
+        // This runs on a background thread; the new items are built here and the page's live data
+        // list is replaced on the drawer's UI thread.
+        final Collection items = drawerView.buildItemList(AppCacheManager.getInstance().getAppList(context, true));
+        drawerView.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                final List list = drawerView.getAppPage().getDataList();
+                list.clear();
+                list.addAll(items);
+            }
+        });
         // Message 1002 tells the drawer's UI thread that the list has been rebuilt.
         drawerView.getHandler().sendEmptyMessage(1002);
     }
