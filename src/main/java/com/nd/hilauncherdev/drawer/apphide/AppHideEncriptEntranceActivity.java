@@ -80,7 +80,8 @@ public class AppHideEncriptEntranceActivity extends Activity implements OnClickL
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// IME_NULL also covers the hardware Enter key. Returning true consumes every
 				// editor action, so the keyboard never moves focus or closes on its own.
-				if(actionId == EditorInfo.IME_NULL
+				if((actionId == EditorInfo.IME_NULL
+						&& (event == null || event.getAction() == KeyEvent.ACTION_DOWN))
 						|| actionId == EditorInfo.IME_ACTION_SEARCH
 						|| actionId == EditorInfo.IME_ACTION_DONE
 						|| actionId == EditorInfo.IME_ACTION_NEXT

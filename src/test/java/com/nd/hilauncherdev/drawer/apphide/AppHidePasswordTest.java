@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -69,6 +70,23 @@ public class AppHidePasswordTest {
         entrance.passwordEdit.setText("open_1");
         HomeScreenHand.tap(entrance.findViewById(R.id.ImageButtonA));
         assertEquals(AppHideActivity.class.getName(), Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** With a password set, the right one typed in the drawer's Hidden apps and the Enter key pressed and let go opens the hidden apps once. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theEnterKeyAfterTheRightPasswordOpensTheHiddenAppsOnce() throws InterruptedException {
+        setPassword("open_1", "open_1");
+        Launcher launcher = new HomeScreenHand().launcher;
+        AppHideEncriptEntranceActivity entrance = entrance(launcher);
+        while (Shadows.shadowOf(launcher).getNextStartedActivity() != null); // what the home screen's start opened
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the panel's show animation
+        entrance.passwordEdit.setText("open_1");
+        entrance.passwordEdit.requestFocus();
+        entrance.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        entrance.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(AppHideActivity.class.getName(), Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertNull("no second hidden apps screen", Shadows.shadowOf(launcher).getNextStartedActivity());
     }
 
     /** With a password set, the hidden apps settings' "change password" asks for it: an empty entry asks for one, a wrong one says so. */
