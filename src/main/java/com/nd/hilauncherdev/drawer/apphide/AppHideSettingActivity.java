@@ -85,7 +85,7 @@ public class AppHideSettingActivity extends PreferenceActivity implements Prefer
 				new VerifyPasswordClickListener(this,view,intent),new DismissClickListener(this));
 		dialog.show();
 		// Resize mode lets the dialog's password field stay visible above the soft keyboard.
-		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 	}
 
 
