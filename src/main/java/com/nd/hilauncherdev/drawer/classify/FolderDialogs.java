@@ -289,6 +289,9 @@ public final class FolderDialogs {
 		for (int i = 0; i < sa.size(); i++) {
 			int id = sa.keyAt(i);
 			info = (FolderInfo) sa.get(id);
+			if (info.title == null) {
+				continue;
+			}
 			shortcuts.add(info);
 			// Titles are the map keys. With duplicate titles the map keeps the folder with the
 			// larger key, though both are added to shortcuts.
