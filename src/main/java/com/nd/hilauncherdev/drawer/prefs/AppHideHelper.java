@@ -534,8 +534,8 @@ public final class AppHideHelper {
 		AppDatabase db = AppDataFactory.openAppDatabase(context);
 		Cursor cursor = null;
 		try {
-			cursor = db.query("select _id from AppTable where _id = ? and type = ?",
-					new String[] { String.valueOf(id), String.valueOf(TYPE_FOLDER) });
+			cursor = db.query("select _id from AppTable where _id = ? and type in (?, ?, ?)",
+					new String[] { String.valueOf(id), String.valueOf(TYPE_FOLDER), "2033", "2034" });
 			return cursor != null && cursor.moveToFirst();
 		} finally {
 			if (cursor != null) {
@@ -551,9 +551,9 @@ public final class AppHideHelper {
 	 */
 	public static void backupArrangement(Context context) throws java.io.IOException {
 		new File(dataDir).mkdirs();
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(dataDir + "app.zip"));
 		AppDatabase db = AppDataFactory.openAppDatabase(context);
 		Cursor cursor = null;
-		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(dataDir + "app.zip"));
 		try {
 			zip.putNextEntry(new ZipEntry("app"));
 			Writer out = new OutputStreamWriter(zip, "UTF-8");
@@ -597,6 +597,8 @@ public final class AppHideHelper {
 		}
 		AppDatabase db = AppDataFactory.openAppDatabase(context);
 		try {
+			db.execute("update AppTable set con = 0 where con in (select _id from AppTable where type = ?)",
+					new Object[] { TYPE_FOLDER });
 			db.execute("delete from AppTable where type = ?", new Object[] { TYPE_FOLDER });
 			for (Object o : rows) {
 				String[] row = (String[]) o;
