@@ -27,10 +27,12 @@ final class NameComparator
     if (result2.isScrollable())
       return 1;
     // Shortcuts from the launcher package sort ahead of all other shortcuts. If both belong to it,
-    // o1 wins, so the order is not symmetric.
-    if (((ShortcutInfo)result1).componentName.getPackageName().equals(AppHideHelper.LAUNCHER_PACKAGE))
+    // they are ordered by title.
+    boolean launcher1 = ((ShortcutInfo)result1).componentName.getPackageName().equals(AppHideHelper.LAUNCHER_PACKAGE);
+    boolean launcher2 = ((ShortcutInfo)result2).componentName.getPackageName().equals(AppHideHelper.LAUNCHER_PACKAGE);
+    if (launcher1 && !launcher2)
       return -1;
-    if (((ShortcutInfo)result2).componentName.getPackageName().equals(AppHideHelper.LAUNCHER_PACKAGE)) {
+    if (launcher2 && !launcher1) {
       return 1;
     }
     return CompareUtils.compareStrings(((ShortcutInfo)result1).title.toString(), ((ShortcutInfo)result2).title.toString());
