@@ -8,6 +8,7 @@ import com.nd.hilauncherdev.app.db.AppDatabaseHelper;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.kitset.apk.PackageResources;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
+import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.NetworkUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
@@ -54,7 +55,7 @@ public final class UpdateManager implements ScheduledTask {
                     new Object[]{packageName},
                     new Object[]{packageName}
             });
-            return false;
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -95,7 +96,7 @@ public final class UpdateManager implements ScheduledTask {
                             },
                             new Object[][]{
                                     new Object[]{packageName},
-                                    new Object[]{packageName, className, title, md5, versionCode},
+                                    new Object[]{packageName, className, title, md5, versionCode, DeviceUtils.getVersionName(context, packageName)},
                             });
                 }
                 helper.execSql("delete from UPDATE_APP_INFO where app_package_name = ? and (vcode = ? or vcode < ?)",
@@ -176,7 +177,7 @@ public final class UpdateManager implements ScheduledTask {
                         if (patchObj != null) {
                             long size = patchObj.optLong("PatchSize");
                             if (size != 0) {
-                                updateAppInfo.setPatchSize(updateAppInfo.getSize() - size);
+                                updateAppInfo.setPatchSize(size);
                             }
                         }
                         if (isWidthAtLeast480) {
