@@ -11,6 +11,7 @@ import com.nd.hilauncherdev.recommend.newrecommend.RecommendLoader;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
@@ -80,18 +81,21 @@ public class UrlIconView extends TextView {
                 cacheFile.getParentFile().mkdirs();
             }
 
+            HttpURLConnection conn = null;
+            BufferedInputStream in = null;
+            BufferedOutputStream out = null;
             try {
                 URL urlObj = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) urlObj.openConnection();
+                conn = (HttpURLConnection) urlObj.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setReadTimeout(5000);
 
                 // No connect timeout is set; only reads time out after 5000 ms.
-                BufferedInputStream in = new BufferedInputStream(conn.getInputStream());
-                BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(cacheFile));
+                in = new BufferedInputStream(conn.getInputStream());
+                out = new BufferedOutputStream(new FileOutputStream(cacheFile));
 
                 int i = 0;
-                // Copies one byte at a time; the input stream is never closed.
+                // Copies one byte at a time.
                 while ((i = in.read()) != -1) {
                     out.write(i);
                 }
@@ -100,14 +104,33 @@ public class UrlIconView extends TextView {
                 out.close();
             } catch (Exception e) {
                 e.printStackTrace();
-                // A failed download can leave a partial file, which the exists check will later
-                // return as a cached icon.
+                // A failed download leaves no file behind, so a later call downloads again.
                 filePath = null;
+            } finally {
+                closeQuietly(out);
+                closeQuietly(in);
+                if (conn != null) {
+                    conn.disconnect();
+                }
+                if (filePath == null) {
+                    cacheFile.delete();
+                }
             }
 
         }
 
         return filePath;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 }
