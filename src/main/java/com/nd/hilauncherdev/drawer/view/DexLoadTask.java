@@ -30,8 +30,7 @@ final class DexLoadTask implements Runnable {
     @Override
     public void run() {
         if (showProgress) {
-            progressTask.setProgressText("30%");
-            drawerView.handler.post(progressTask);
+            postProgress("30%", 0);
         }
 
         // The loader is built from the plugin jar named after the package, with per-package
@@ -39,14 +38,22 @@ final class DexLoadTask implements Runnable {
         new DexClassLoader(AppContextHolder.jarDir + item.getPackageName2() + ".jar", PluginActivityHelper.getOptimizedDir(drawerView.getContext(), item.getPackageName2()), PluginActivityHelper.getLibraryDir(drawerView.getContext(), item.getPackageName2()), ClassLoader.getSystemClassLoader());
 
         if (showProgress) {
-            progressTask.setProgressText("100%");
-            drawerView.handler.post(progressTask);
+            postProgress("100%", 0);
         }
 
         if (showProgress) {
             drawerView.handler.post(new ToastTask(this));
-            progressTask.setProgressText(null);
-            drawerView.handler.postDelayed(progressTask, 100);
+            postProgress(null, 100);
         }
+    }
+
+    private void postProgress(final String text, long delayMillis) {
+        drawerView.handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                progressTask.setProgressText(text);
+                progressTask.run();
+            }
+        }, delayMillis);
     }
 }
