@@ -24,28 +24,35 @@ final class DexPluginLoadTask implements Runnable {
         pluginInfo = widgetinfo;
     }
 
+    private Runnable progressUpdate(final String text) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                progressCallback.update(text);
+                progressCallback.run();
+            }
+        };
+    }
+
     @Override
     public final void run() {
         // Progress updates are posted to the handler, so they run on the handler's thread instead
         // of the one running this task.
         if (showProgress) {
-            progressCallback.update("30%");
-            drawerView.handler.post(progressCallback);
+            drawerView.handler.post(progressUpdate("30%"));
         }
         // The jar path is PLUGIN_DIR followed by the plugin's package name and ".jar".
         new DexClassLoader((new StringBuilder(String.valueOf(LauncherHelper.PLUGIN_DIR))).append(pluginInfo.getPackageName2()).append(".jar").toString(),
                 PluginInstaller.getOptimizedDir(drawerView.getContext(), pluginInfo.getPackageName2()), PluginInstaller.getLibraryDir(drawerView.getContext(),
                         pluginInfo.getPackageName2()), ClassLoader.getSystemClassLoader());
         if (showProgress) {
-            progressCallback.update("100%");
-            drawerView.handler.post(progressCallback);
+            drawerView.handler.post(progressUpdate("100%"));
         }
         // When showProgress is set, this block always posts the toast and then, after 100 ms, a
         // null progress update.
         if (showProgress) {
             drawerView.handler.post(new PluginLoadFailedToast(this));
-            progressCallback.update(null);
-            drawerView.handler.postDelayed(progressCallback, 100L);
+            drawerView.handler.postDelayed(progressUpdate(null), 100L);
         }
     }
 }
