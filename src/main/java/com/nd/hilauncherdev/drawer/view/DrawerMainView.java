@@ -461,7 +461,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			SlidingItem slidingItem = (SlidingItem) list.get(i);
 			if (slidingItem instanceof ShortcutInfo) {
 				ShortcutInfo shortcutInfo1 = (ShortcutInfo) slidingItem;
-				if (shortcutInfo1.intent.getComponent().equals(cn)) {
+				if (shortcutInfo1.intent != null && cn.equals(shortcutInfo1.intent.getComponent())) {
 					foundIndex = i;
 					break;
 				}
@@ -688,7 +688,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 				if (info.count() <= 0 && !(info instanceof DrawerFolderInfo)) {
 					moveFolderItems(apps, info);
 					iterator.remove();
-					break;
+					continue;
 				}
 			}
 		}
@@ -1286,6 +1286,9 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			}
 			return false;
 		} else if ("widget".equals(source.getTag())) {
+			if (itemIndex >= source.getItems().size()) {
+				return true;
+			}
 			WidgetItem widgetItem = (WidgetItem) source.getItems().get(itemIndex);
 			if (widgetItem == null) {
 				return true;
@@ -1335,6 +1338,9 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			launcher.exitToWorkspace();
 			return false;
 		} else {/*我的手机**/
+			if (itemIndex >= source.getItems().size()) {
+				return true;
+			}
 			openItem(view, itemIndex, pageIndex, source);
 			return true;
 		}

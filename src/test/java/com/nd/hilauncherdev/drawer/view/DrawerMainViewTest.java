@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -189,6 +190,35 @@ public class DrawerMainViewTest {
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** An app with two entries, each alone in a group of the drawer, removed from the phone: both groups leave the drawer. */
+    @Test
+    public void anAppRemovedFromThePhoneLeavesEachGroupThatHeldItsEntries() throws InterruptedException {
+        ComponentName quick = new ComponentName("com.example.notes", "com.example.notes.Quick");
+        HomeScreenHand.installApp(quick, "Quick note");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        for (int i = 0; i < 400 && !titles().contains("Quick note"); i++) {
+            HomeScreenHand.idle();
+        }
+        newGroup("Jots", notesItem());
+        for (Object item : drawer.getAppPage().getItems()) {
+            if (item instanceof ShortcutInfo && quick.equals(((ShortcutInfo) item).componentName)) {
+                newGroup("Drafts", (ShortcutInfo) item);
+                break;
+            }
+        }
+        assertTrue(titles().containsAll(Arrays.asList("Jots", "Drafts")));
+        Shadows.shadowOf(launcher.getPackageManager()).removeActivity(notes);
+        Shadows.shadowOf(launcher.getPackageManager()).removeActivity(quick);
+        Shadows.shadowOf(launcher.getPackageManager()).removePackage("com.example.notes");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes"))
+                .putExtra(Intent.EXTRA_DATA_REMOVED, true));
+        for (int i = 0; i < 400 && (titles().contains("Jots") || titles().contains("Drafts")); i++) {
+            HomeScreenHand.idle();
+        }
+        assertFalse("Jots, which held Notepad, is gone", titles().contains("Jots"));
+        assertFalse("Drafts, which held Quick note, is gone", titles().contains("Drafts"));
     }
 
     @Test
