@@ -855,7 +855,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 					for (DragItem i : (ArrayList<DragItem>) selectedItems) {
 						ShortcutInfo info = i.getItem();
 						AppDrawerIconMaskTextView v = (AppDrawerIconMaskTextView) i.getView();
-						if (info != pendingItem) {
+						if (info != dragObject) {
 							v.setForceDim(true);
 
 						}
