@@ -81,10 +81,11 @@ public class ShowAppDetailsZone extends TextView implements DropTarget {
                     // The mode is reset to DETAIL before the move, so the zone's next use shows
                     // details again.
                     this.setMode(ZoneMode.DETAIL);
-                    // The cast assumes folder-mode drags from the drawer always carry a
-                    // ShortcutInfo.
-                    drawer.reorderIcons((ShortcutInfo) dragInfo);
-                    StatisticsUtil.submitEvent(this.getContext(), 14041501, "hb");
+                    // Only a ShortcutInfo is moved into the folder.
+                    if (dragInfo instanceof ShortcutInfo) {
+                        drawer.reorderIcons((ShortcutInfo) dragInfo);
+                        StatisticsUtil.submitEvent(this.getContext(), 14041501, "hb");
+                    }
                 }
             }
         }
