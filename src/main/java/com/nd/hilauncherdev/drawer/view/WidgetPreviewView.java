@@ -101,10 +101,10 @@ public class WidgetPreviewView extends View {
                     + padding.top;
             titleLeft = ta.getDimensionPixelSize(R.styleable.DrawerWidgetPreviewView_widgetTitleLeft, 0)
                     + padding.left;
-            // The bottom padding adds padding.top, not padding.bottom, so the bottom gap follows
-            // the top inset of the background.
+            // The bottom padding adds padding.bottom, so the bottom gap follows the bottom inset
+            // of the background.
             bottomPadding = ta.getDimensionPixelSize(R.styleable.DrawerWidgetPreviewView_widgetBottomPadding, 0)
-                    + padding.top;
+                    + padding.bottom;
             rightMargin = ta.getDimensionPixelSize(R.styleable.DrawerWidgetPreviewView_widgetRightMargin, 0)
                     + padding.left;
             baselineOffset = ta.getDimensionPixelSize(R.styleable.DrawerWidgetPreviewView_widgetRightTextBaselineOffset,
@@ -415,9 +415,8 @@ public class WidgetPreviewView extends View {
                 boundBottom = boundTop + newH;
             } else {
                 boundLeft = (w - drawableWidth) / 2 + contentLeft;
-                // contentTop is added twice here, so a fitting static preview sits lower than a
-                // scaled one.
-                boundTop = (h - drawableHeight) / 2 + contentTop + contentTop;
+                // A fitting static preview is centred in the space below contentTop.
+                boundTop = (h - drawableHeight) / 2 + contentTop;
                 boundRight = boundLeft + drawableWidth;
                 boundBottom = boundTop + drawableHeight;
             }
