@@ -50,12 +50,13 @@ public class HotwordDetailInfoView extends LinearLayout implements View.OnClickL
     }
 
     /**
-     * Maps a download state code to the progress bar and action text. An installed app first gets
-     * the "open" text, but any matching state case below overwrites it.
+     * Maps a download state code to the progress bar and action text. An installed app gets the
+     * "open" text and no state text.
      */
     final void updateDownloadState(int state, int progress) {
         if (!TextUtils.isEmpty(this.appInfo.getPackageName()) && PackageUtil.isAppInstalled(this.context, this.appInfo.getPackageName())) {
             this.actionButton.setText(R.string.search_app_open);
+            return;
         }
         Resources resources = this.context.getResources();
         switch (state) {
@@ -107,8 +108,8 @@ public class HotwordDetailInfoView extends LinearLayout implements View.OnClickL
         if (this.serviceConnection == null) {
             try {
                 this.serviceConnection = new com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection(this.context);
-                // Flag 1 is Context.BIND_AUTO_CREATE. The connection is created only once;
-                // unbinding does not null it, so a second attach does not bind again.
+                // Flag 1 is Context.BIND_AUTO_CREATE. Unbinding nulls the connection, so a
+                // later attach binds again.
                 this.context.bindService(new Intent(this.context, DownloadServerService.class), this.serviceConnection, 1);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -123,6 +124,7 @@ public class HotwordDetailInfoView extends LinearLayout implements View.OnClickL
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            this.serviceConnection = null;
         }
     }
 
