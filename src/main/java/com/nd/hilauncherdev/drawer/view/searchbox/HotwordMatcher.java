@@ -23,18 +23,18 @@ public final class HotwordMatcher {
         tokenPatterns = new Pattern[tokens.length];
         int i = 0;
         while (i < tokens.length) {
-            // Each token becomes a prefix pattern, e.g. "ab" compiles to "ab.*". Tokens are not
-            // quoted, so regex metacharacters in the query act as regex syntax.
+            // Each token becomes a prefix pattern, e.g. "ab" compiles to "ab.*". Tokens are
+            // quoted, so regex metacharacters in the query match literally.
             tokenPatterns[i] = Pattern.compile(new StringBuilder(
-                    String.valueOf(tokens[i])).append(".*").toString());
+                    Pattern.quote(String.valueOf(tokens[i]))).append(".*").toString());
             i++;
         }
         char[] chars = this.query.toCharArray();
         charPatterns = new Pattern[chars.length];
         i = 0;
         while (i < chars.length) {
-            charPatterns[i] = Pattern.compile(new StringBuilder(String
-                    .valueOf(chars[i])).append(".*").toString());
+            charPatterns[i] = Pattern.compile(new StringBuilder(Pattern.quote(String
+                    .valueOf(chars[i]))).append(".*").toString());
             i++;
         }
     }
@@ -76,6 +76,9 @@ public final class HotwordMatcher {
                             index = j;
                             break;
                         }
+                    }
+                    if (k == 1) {
+                        break;
                     }
                 } else if (pattern.matcher(token).matches()) {
                     matchedIndices.add(Integer.valueOf(j));
