@@ -17,7 +17,7 @@ final class NavigationHotwordClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (!this.owner.isNetworkAvailable(this.owner.context)) {
             this.owner.showState4();
-        } else if (!NavigationHotwordCloudBox.isClickTooSoon(this.owner)) {
+        } else if (!NavigationHotwordCloudBox.isRepeatedClick(this.owner)) {
             // A fresh task each time, since an AsyncTask can execute only once.
             new NavigationHotwordLoadTask(this.owner, (byte) 0).execute(new Integer[0]);
         }
