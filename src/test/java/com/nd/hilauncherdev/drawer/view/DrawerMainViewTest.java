@@ -410,6 +410,13 @@ public class DrawerMainViewTest {
         assertEquals(notes, Shadows.shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 
+    /** Text with a sign that patterns use, "c++", is searched as it reads: no app matches, the web search's row shows. */
+    @Test
+    public void textWithPlusSignsIsSearchedAsItReads() throws InterruptedException {
+        drawer.findViewById(R.id.bottom_bar_btn_more).performClick();
+        assertEquals(Arrays.asList("Search for “c++”"), typed(drawer.getSearchBox(), "c++"));
+    }
+
     /** Right after a restart, no folder opened yet: "atl" typed in the search box, the found Atlas row's button shows Atlas in its drawer folder. */
     @Test
     public void aFoundAppsButtonShowsItInItsFolderRightAfterARestart() throws InterruptedException {

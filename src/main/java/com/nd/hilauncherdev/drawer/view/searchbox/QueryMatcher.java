@@ -24,14 +24,13 @@ public final class QueryMatcher {
         this.wordPatterns = new Pattern[words.length];
         for (int i = 0; i < words.length; i++) {
             // Each pattern is a literal prefix followed by any tail, so "bei" matches "beijing".
-            // The word is not quoted, so regex metacharacters in it keep their meaning.
-            this.wordPatterns[i] = Pattern.compile(String.valueOf(words[i]) + ".*");
+            this.wordPatterns[i] = Pattern.compile(Pattern.quote(String.valueOf(words[i])) + ".*");
         }
         char[] chars = this.query.toCharArray();
         this.charPatterns = new Pattern[chars.length];
         // One pattern per query character, so "ab" yields patterns for "a" and for "b".
         for (int i = 0; i < chars.length; i++) {
-            this.charPatterns[i] = Pattern.compile(String.valueOf(chars[i]) + ".*");
+            this.charPatterns[i] = Pattern.compile(Pattern.quote(String.valueOf(chars[i])) + ".*");
         }
     }
 
