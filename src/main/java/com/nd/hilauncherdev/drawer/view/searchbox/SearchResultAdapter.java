@@ -122,6 +122,9 @@ final class SearchResultAdapter extends BaseAdapter {
         // Detaches from the previous row's observable. Otherwise progress updates from an old item
         // would repaint this button.
         holder.stopObserving();
+        view.setBackgroundResource(R.drawable.search_card_bg);
+        view.setOnClickListener(null);
+        view.setClickable(false);
         // Unlisted priorities keep a null bitmap and fall to the default icon handling below.
         switch (item.priority) {
             default:
@@ -257,7 +260,7 @@ final class SearchResultAdapter extends BaseAdapter {
 
     /**
      * Only pinned items get the card background and click-through. Unpinned items keep the
-     * recycled view's earlier background and listener.
+     * plain background and no listener set in getView.
      */
     private void bindItemClick(View view, SearchResult item) {
         if (item.pinned) {
