@@ -62,6 +62,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The drawer, opened from the home screen: it lists the installed apps, starts them, groups them (create, rename, empty, the menu's Group apps), finds them from its search box, records them for the upgrade check and shows the phone's tools. */
 @RunWith(RobolectricTestRunner.class)
@@ -415,6 +416,19 @@ public class DrawerMainViewTest {
     public void textWithPlusSignsIsSearchedAsItReads() throws InterruptedException {
         drawer.findViewById(R.id.bottom_bar_btn_more).performClick();
         assertEquals(Arrays.asList("Search for “c++”"), typed(drawer.getSearchBox(), "c++"));
+    }
+
+    /** Text typed and cleared before its search has answered: the answer, when it comes, shows no results. */
+    @Test
+    public void clearedTextShowsNoResultsWhenItsSearchAnswers() throws InterruptedException {
+        drawer.findViewById(R.id.bottom_bar_btn_more).performClick();
+        SearchView box = drawer.getSearchBox();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the search's answer waits only for the main thread
+        EditText input = box.findViewById(R.id.search_input);
+        input.setText("notep");
+        input.setText("");
+        HomeScreenHand.idle(); // the answer reaches the main thread
+        assertFalse(box.findViewById(R.id.search_suggestion).isShown());
     }
 
     /** Right after a restart, no folder opened yet: "atl" typed in the search box, the found Atlas row's button shows Atlas in its drawer folder. */

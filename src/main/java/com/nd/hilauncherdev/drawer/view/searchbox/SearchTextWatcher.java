@@ -37,6 +37,7 @@ final class SearchTextWatcher implements TextWatcher {
             query = s.toString().trim();
         }
         if (TextUtils.isEmpty(query)) {
+            CallCounter.increment(3);
             this.owner.mainPanel.setVisibility(8);
             this.owner.clearButton.setVisibility(8);
             if (this.owner.voiceButton != null) {
