@@ -402,6 +402,7 @@ public class SearchView extends LinearLayout implements ResultsCallback, KeyEven
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			serviceConnection = null;
 		}
 	}
 
