@@ -186,10 +186,11 @@ public class DrawerSearchAppDetailView extends LinearLayout {
     @SuppressWarnings("deprecation")
     private void showTagViews() {
         if (app == null) return;
-        AppExtras ext = app.extras;
-        if (ext == null) return;
         // 清空tag
         tagContainer.removeAllViews();
+        scanTextView.setVisibility(View.GONE);
+        AppExtras ext = app.extras;
+        if (ext == null) return;
         
         // 显示扫描结果
         ScanProvider result = (ScanProvider) ext.providers.get("scanProvider");
@@ -199,6 +200,7 @@ public class DrawerSearchAppDetailView extends LinearLayout {
             if (result == null || result.type == 0) {
                 textView.setVisibility(View.GONE);
             } else {
+                textView.setVisibility(View.VISIBLE);
                 if (result.type == 1) {
                     textView.setCompoundDrawablesWithIntrinsicBounds(
                             R.drawable.sm_icon_intall_green, 0, 0, 0);
