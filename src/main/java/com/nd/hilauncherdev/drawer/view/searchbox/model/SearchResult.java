@@ -143,10 +143,14 @@ public final class SearchResult {
 	}
 
 	/**
-	 * Equality uses only key; hashCode is not overridden, so hash-based collections may still
-	 * treat equal results as different.
+	 * Equality uses only key; hashCode is derived from key as well, so hash-based collections
+	 * treat equal results as the same.
 	 */
 	public boolean equals(Object o) {
 		return (o instanceof SearchResult) && (key.equals(((SearchResult) o).key));
+	}
+
+	public int hashCode() {
+		return key == null ? 0 : key.hashCode();
 	}
 }
