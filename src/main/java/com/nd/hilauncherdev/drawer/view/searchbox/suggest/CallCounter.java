@@ -6,7 +6,7 @@ public final class CallCounter {
 
     private static ConcurrentHashMap cache = new ConcurrentHashMap();
 
-    public static long increment(Object key) {
+    public static synchronized long increment(Object key) {
         Long count = (Long) cache.get(key);
         if (count == null) {
             cache.put(key, 0L);
