@@ -63,9 +63,8 @@ final class WidgetLoadTask implements Runnable {
 					widgetInfo.reset();
 					widgetInfo.setPath(oWidget.getPath());
 					widgetInfo.setTitle(oWidget.getTitle());
-					// This sets the key from widgetInfo itself, not from oWidget, so the value it
-					// had after reset is kept.
-					widgetInfo.setKey(widgetInfo.getKey());
+					// The key is copied from the online item.
+					widgetInfo.setKey(oWidget.getKey());
 
 					widgetInfo.setDescription(oWidget.getDescription());
 					// A null or empty priority leaves the default. A non-numeric one is logged and
