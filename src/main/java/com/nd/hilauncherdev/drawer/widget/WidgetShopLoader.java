@@ -44,14 +44,15 @@ final class WidgetShopLoader implements Runnable {
 
             widgetPage.getRefreshTime();
             //判断商店是否要检查更新
-            if (WidgetUpdateHelper.updateShopTimeIfNewer(widgetPage.getLatestTime())){
+            boolean shopTimeNewer = WidgetUpdateHelper.updateShopTimeIfNewer(widgetPage.getLatestTime());
+            if (shopTimeNewer){
                 PromptStore.setEnabled(true);
             }
 
             //首次加载时判断是否继续同步，否则保存商店更新时间
             if(isInitialLoad){
                 //没有更新项时通知初始化状态
-                if (widgetPage.getItems().size() > DynamicApkChecker.getInstance().getMaxCount() || WidgetUpdateHelper.updateShopTimeIfNewer(widgetPage.getLatestTime())) {
+                if (widgetPage.getItems().size() > DynamicApkChecker.getInstance().getMaxCount() || shopTimeNewer) {
                     // 如果已经有更新项或者需要强制更新，则继续同步。
                 } else {
                     context.sendBroadcast(new Intent("com.nd.android.pandahome2.refresh_widgets_init_download_state"));
