@@ -55,6 +55,6 @@ public class DyanmicWidgetReceiver extends HiBroadcastStaticReceiver {
     }
 
     private static boolean isPlainFileName(String name) {
-        return name == null || (name.indexOf('/') < 0 && name.indexOf(File.separatorChar) < 0 && name.indexOf('\0') < 0);
+        return name != null && name.indexOf('/') < 0 && name.indexOf(File.separatorChar) < 0 && name.indexOf('\0') < 0;
     }
 }
