@@ -25,18 +25,22 @@ public class PluginLoaderActivity extends PluginLoaderActivityBase {
             File folder = new File(pluginDir);
             File files[] = folder.listFiles(new PluginFileFilter());
             for (File file : files) {
-                Intent intent = new Intent("android.intent.action.BOOT_COMPLETED");
-                String dexPath = file.getAbsolutePath();
-                String pluginName = PluginActivityHelper.getPluginName(file.getName());
-                String className = PluginActivityHelper.getReceiverClassName(intent, PluginContext.getPluginPackage(dexPath).getPackageName());
-                DexClassLoader tempCl = PluginContext.createClassLoader(dexPath, PluginActivityHelper.getDexOptPath(context, pluginName), PluginActivityHelper.getLibPath(context, pluginName), null);
-                Class<?> cls = tempCl.loadClass(className);
-                Object receiver = cls.getConstructor().newInstance();
-                PluginContext pluginContext = new PluginContext(context, dexPath, pluginName, tempCl);
+                try {
+                    Intent intent = new Intent("android.intent.action.BOOT_COMPLETED");
+                    String dexPath = file.getAbsolutePath();
+                    String pluginName = PluginActivityHelper.getPluginName(file.getName());
+                    String className = PluginActivityHelper.getReceiverClassName(intent, PluginContext.getPluginPackage(dexPath).getPackageName());
+                    DexClassLoader tempCl = PluginContext.createClassLoader(dexPath, PluginActivityHelper.getDexOptPath(context, pluginName), PluginActivityHelper.getLibPath(context, pluginName), null);
+                    Class<?> cls = tempCl.loadClass(className);
+                    Object receiver = cls.getConstructor().newInstance();
+                    PluginContext pluginContext = new PluginContext(context, dexPath, pluginName, tempCl);
 
-                Method onReceiveMethod = cls.getMethod("onReceive", Context.class, Intent.class);
-                onReceiveMethod.setAccessible(true);
-                onReceiveMethod.invoke(receiver, pluginContext, intent);
+                    Method onReceiveMethod = cls.getMethod("onReceive", Context.class, Intent.class);
+                    onReceiveMethod.setAccessible(true);
+                    onReceiveMethod.invoke(receiver, pluginContext, intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,6 +91,7 @@ public class PluginLoaderActivity extends PluginLoaderActivityBase {
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
