@@ -185,6 +185,7 @@ public abstract class PluginLoaderActivityBase extends Activity implements Plugi
                 super.onBackPressed();
             } catch (Exception e) {
                 e.printStackTrace();
+                super.onBackPressed();
             }
         }
 
