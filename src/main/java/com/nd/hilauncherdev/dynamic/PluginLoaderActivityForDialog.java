@@ -50,13 +50,13 @@ public class PluginLoaderActivityForDialog extends PluginLoaderActivityBase {
     public final void loadPlugin(String pluginClassName, String pluginComponentName, Intent intent) {
 
         // 插件应用 application类
-        Object pluginApp = null;
+        Object pluginApp = launcherApp.getPluginApplication(dexPath);
 
         try {
 
             PluginContext pContext = new PluginContext(getApplicationContext(), dexPath, packageName, pluginClassLoader);
 
-            if (launcherApp.getPluginApplication(dexPath) == null) {
+            if (pluginApp == null) {
 
                 if (pluginClassName != null && !"".equals(pluginClassName)) {
 
@@ -95,6 +95,7 @@ public class PluginLoaderActivityForDialog extends PluginLoaderActivityBase {
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
 
     }
