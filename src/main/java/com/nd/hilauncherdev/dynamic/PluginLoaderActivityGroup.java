@@ -34,7 +34,8 @@ public class PluginLoaderActivityGroup extends PluginLoaderActivityGroupBase {
 
             PluginContext pContext = new PluginContext(getApplicationContext(), dexPath, packageName, pluginClassLoader);
 
-            if (launcherApp.getPluginApplication(dexPath) == null) {
+            pluginApp = launcherApp.getPluginApplication(dexPath);
+            if (pluginApp == null) {
 
                 if (pluginClassName != null && !"".equals(pluginClassName)) {
 
@@ -80,6 +81,7 @@ public class PluginLoaderActivityGroup extends PluginLoaderActivityGroupBase {
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
