@@ -221,7 +221,10 @@ public abstract class PluginLoaderActivityGroupBase extends ActivityGroup implem
     @Override
     public void onBackPressed() {
 
-        if (pluginHolder != null) {
+        if (pluginHolder == null || pluginHolder.getPluginClass() == null) {
+            // 插件未加载时使用默认处理
+            super.onBackPressed();
+        } else {
 
             Method m = null;
 
