@@ -43,6 +43,8 @@ public class PluginLoaderListActivity extends PluginLoaderListActivityBase {
 
             }
 
+            pluginApp = launcherApp.getPluginApplication(dexPath);
+
             if (pluginComponentName != null && !"".equals(pluginComponentName)) {
 
                 Class plugin = pluginClassLoader.loadClass(pluginComponentName);
@@ -69,6 +71,7 @@ public class PluginLoaderListActivity extends PluginLoaderListActivityBase {
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
