@@ -235,6 +235,7 @@ public abstract class PluginLoaderListActivityBase extends ListActivity implemen
                 super.onBackPressed();
             } catch (Exception e1) {
                 e1.printStackTrace();
+                super.onBackPressed();
             }
 
         }
