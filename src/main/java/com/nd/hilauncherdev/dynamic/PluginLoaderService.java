@@ -84,8 +84,6 @@ public class PluginLoaderService extends Service {
                                 PluginInstanceHolder instance = new PluginInstanceHolder();
                                 instance.setPluginClass(plugin);
                                 instance.setInstance(pluginObject);
-                                runningPlugins.put(uuid, instance);
-
                                 Method m;
                                 m = plugin.getMethod("initContext", Context.class);
                                 m.setAccessible(true);
@@ -98,11 +96,13 @@ public class PluginLoaderService extends Service {
                                 m = plugin.getMethod("onCreate");
                                 m.setAccessible(true);
                                 m.invoke(pluginObject);
+
+                                runningPlugins.put(uuid, instance);
                             }
 
                             Method m = plugin.getMethod("onStartCommand", Intent.class, int.class, int.class);
                             m.setAccessible(true);
-                            m.invoke(pluginObject, intent, 1, 1);
+                            m.invoke(pluginObject, intent, flags, startId);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -120,6 +120,13 @@ public class PluginLoaderService extends Service {
         super.onDestroy();
 
         if (runningPlugins != null) {
+            for (Object holder : runningPlugins.values()) {
+                try {
+                    ((Service) ((PluginInstanceHolder) holder).getInstance()).onDestroy();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             runningPlugins.clear();
         }
 
