@@ -71,6 +71,7 @@ public class PluginLoaderTabActivity extends PluginLoaderTabActivityBase {
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            PluginActivityHelper.handleLoadFailure(this, dexPath);
         }
     }
 
