@@ -232,6 +232,7 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
                 super.onBackPressed();
             } catch (Exception e) {
                 e.printStackTrace();
+                super.onBackPressed();
             }
         }
     }
