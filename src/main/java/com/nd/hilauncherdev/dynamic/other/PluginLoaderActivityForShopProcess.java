@@ -47,8 +47,8 @@ public class PluginLoaderActivityForShopProcess extends PluginLoaderActivityBase
         try {
             ShopProcessPluginContext pluginContext = new ShopProcessPluginContext(getApplicationContext(),
                     this.dexPath, this.packageName, this.pluginClassLoader);
-            Object pluginApplication = null;
-            if (launcherApp.getPluginApplication(this.dexPath) == null && pluginApplicationName != null && !"".equals(pluginApplicationName)) {
+            Object pluginApplication = launcherApp.getPluginApplication(this.dexPath);
+            if (pluginApplication == null && pluginApplicationName != null && !"".equals(pluginApplicationName)) {
                 pluginApplication = pluginBridge.createApplication(pluginClassLoader, pluginApplicationName, pluginContext);
                 launcherApp.setPluginApplication(this.dexPath, (Application) pluginApplication);
             }
@@ -71,7 +71,9 @@ public class PluginLoaderActivityForShopProcess extends PluginLoaderActivityBase
             ExecutorPools.executeCached(new ActivityLoadErrorTask(this, e));
             finish();
         } catch (Exception e) {
+            MessageHelper.showLongToastById(this, 2131427580);
             e.printStackTrace();
+            finish();
         }
     }
 
