@@ -28,12 +28,12 @@ public class PluginLoaderActivityGroupForShopProcess extends
 	@Override
 	public final void loadPlugin(String pluginApplicationName, String className,
 			Intent data) {
-		Object pluginApplication = null;
+		Object pluginApplication = launcherApp.getPluginApplication(this.dexPath);
 		try {
 			PluginContext pluginContext = new PluginContext(
 					getApplicationContext(), this.dexPath, this.packageName,
 					this.pluginClassLoader);
-			if (launcherApp.getPluginApplication(this.dexPath) == null
+			if (pluginApplication == null
 					&& pluginApplicationName != null
 					&& !"".equals(pluginApplicationName)) {
 				pluginApplication = this.dispatcher.createApplication(this.pluginClassLoader,
@@ -70,6 +70,7 @@ public class PluginLoaderActivityGroupForShopProcess extends
 			finish();
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
 		}
 	}
 
