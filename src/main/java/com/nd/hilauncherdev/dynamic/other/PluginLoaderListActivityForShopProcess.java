@@ -23,12 +23,12 @@ public class PluginLoaderListActivityForShopProcess extends
 	@Override
 	public final void loadPlugin(String pluginApplicationName, String className,
 			Intent intent) {
-		Object pluginApplication = null;
+		Object pluginApplication = launcherApp.getPluginApplication(this.dexPath);
 		try {
 			PluginContext pluginContext = new PluginContext(
 					getApplicationContext(), this.dexPath, this.packageName,
 					this.pluginClassLoader);
-			if (launcherApp.getPluginApplication(this.dexPath) == null
+			if (pluginApplication == null
 					&& pluginApplicationName != null
 					&& !"".equals(pluginApplicationName)) {
 				pluginApplication = this.dispatcher.createApplication(this.pluginClassLoader,
@@ -59,6 +59,7 @@ public class PluginLoaderListActivityForShopProcess extends
 			finish();
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
 		}
 	}
 
