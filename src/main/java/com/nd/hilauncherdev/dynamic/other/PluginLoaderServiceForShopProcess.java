@@ -41,7 +41,8 @@ public class PluginLoaderServiceForShopProcess extends Service {
 			this.classLoader = ShopProcessPluginContext.createClassLoader(this.dexPath,
 					this.dexOptPath, this.libPath);
 			if (intent.getBooleanExtra("stopservice", false)) {
-				destroyPlugin(this.dexPath);
+				destroyPlugin(this.dexPath + intent.getStringExtra("pkgname")
+						+ intent.getStringExtra("classname"));
 			} else {
 				Object service = null;
 				Class<?> pluginServiceClass = null;
@@ -71,8 +72,6 @@ public class PluginLoaderServiceForShopProcess extends Service {
 								PluginInstanceHolder pluginInstance = new PluginInstanceHolder();
 								pluginInstance.setPluginClass(pluginServiceClass);
 								pluginInstance.setInstance(service);
-								this.pluginServices.put(pluginServiceId,
-										pluginInstance);
 
 								Method method = pluginServiceClass.getMethod(
 										"initContext", new Class[] { Context.class });
@@ -94,6 +93,8 @@ public class PluginLoaderServiceForShopProcess extends Service {
 										.getMethod("onCreate", new Class[0]);
 								onCreateMethod.setAccessible(true);
 								onCreateMethod.invoke(service, new Object[0]);
+								this.pluginServices.put(pluginServiceId,
+										pluginInstance);
 
 							}
 							Method startMethod = pluginServiceClass.getMethod(
@@ -121,17 +122,18 @@ public class PluginLoaderServiceForShopProcess extends Service {
 	public boolean stopService(Intent arg0) {
 		if (arg0 != null) {
 			String str1 = arg0.getStringExtra("dexpath");
-			destroyPlugin(str1);
+			destroyPlugin(str1 + arg0.getStringExtra("pkgname")
+					+ arg0.getStringExtra("classname"));
 		}
 		return false;
 	}
 
-	private void destroyPlugin(String dexPath) {
+	private void destroyPlugin(String pluginServiceId) {
 		if (this.pluginServices != null
-				&& this.pluginServices.containsKey(dexPath)) {
+				&& this.pluginServices.containsKey(pluginServiceId)) {
 			((Service) ((PluginInstanceHolder) this.pluginServices
-					.get(dexPath)).getInstance()).onDestroy();
-			this.pluginServices.remove(dexPath);
+					.get(pluginServiceId)).getInstance()).onDestroy();
+			this.pluginServices.remove(pluginServiceId);
 		}
 	}
 }
