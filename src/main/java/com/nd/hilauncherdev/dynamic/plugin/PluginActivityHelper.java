@@ -93,7 +93,7 @@ public final class PluginActivityHelper extends PluginInstaller {
 			enabled = installPlugin(context, PluginType.MYPHONE_TYPE, packageName, fileName);
 		} else {
 			enabled = FileUtil.copyFile(AppContextHolder.WIDGET_DOWNLOAD_DIR + fileName, ContextHolder.PLUGIN_DIR + fileName)
-					&& loadPlugin(context, ShopTypes.LAUNCHER_TYPE, fileName, callback);
+					&& loadPlugin(context, ShopTypes.LAUNCHER_TYPE, fileName, (PluginCallback) null);
 		}
 		if (!enabled && callback != null)
 			callback.onError(context);
