@@ -115,11 +115,11 @@ public final class FolderIconController extends FolderIconListener {
 	@Override
 	public final void onChanged() {
 		Context context = LauncherConfig.getContext();
-		// connectivityReceiver is never set back to null here, so a second call to onChanged
-		// unregisters it again and Android throws IllegalArgumentException for a receiver that is
-		// not registered.
+		// connectivityReceiver is set back to null after unregistering, so a second call to
+		// onChanged does not unregister it again.
 		if (connectivityReceiver != null) {
 			context.unregisterReceiver(connectivityReceiver);
+			connectivityReceiver = null;
 		}
 		if(themeReceiver != null){
 			context.unregisterReceiver(themeReceiver);
@@ -153,9 +153,8 @@ public final class FolderIconController extends FolderIconListener {
 				&& folderInfo.contents.size() > 0) {
 			Context context = LauncherConfig.getContext();
 			for (ShortcutInfo shortcutInfo : (java.util.List<ShortcutInfo>) folderInfo.contents) {
-				// The intent is dereferenced with no null check; onItemAdded checks for null, but
-				// this loop does not.
-				String action = shortcutInfo.intent.getAction();
+				// A shortcut with no intent has no action, as in onItemAdded.
+				String action = shortcutInfo.intent == null ? null : shortcutInfo.intent.getAction();
 				if (LauncherActions.settingConnData.equals(action)) {
 					if (SystemToggler.isMobileDataEnabled(context)) {
 						shortcutInfo.icon = BitmapFactory.decodeResource(
