@@ -39,7 +39,10 @@ final class NotificationCountReceiver extends BroadcastReceiver {
                     }
                 }
             }
-            // If folderInfo is null, this branch still dereferences it when setting the flag.
+            // If folderInfo is null, there is no flag to set.
+            if (folderInfo == null) {
+                return;
+            }
             if (iconTextView.badgeCount > 0) {
                 folderInfo.showCount = true;
                 iconTextView.invalidate();
