@@ -29,9 +29,9 @@ public class FolderEncriptTypeChooseActivity extends HiActivity implements View.
 		if(DeviceUtils.getSdkVersion() >= 14){
 			try {
 				View decorView = getWindow().getDecorView();
-				// getMethod with no parameter types looks for a no-argument overload. Failures are
+				// getMethod looks up the overload that takes a single int. Failures are
 				// caught and only printed, so the activity still opens.
-				java.lang.reflect.Method m = decorView.getClass().getMethod("setSystemUiVisibility", (Class<?>[]) null);
+				java.lang.reflect.Method m = decorView.getClass().getMethod("setSystemUiVisibility", int.class);
 				m.invoke(decorView, 2);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -103,4 +103,10 @@ public class FolderEncriptTest {
 		assertTrue(chooser.isFinishing());
 		assertTrue(shadowOf(chooser).getResultIntent().getBooleanExtra("isClear", false));
 	}
+
+	@Test
+	public void theLocksChooserHidesThePhonesNavigationBar() {
+		FolderEncriptTypeChooseActivity chooser = open(FolderEncriptTypeChooseActivity.class);
+		assertTrue((chooser.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
+	}
 }
