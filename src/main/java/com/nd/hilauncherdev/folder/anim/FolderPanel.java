@@ -574,9 +574,9 @@ public final class FolderPanel extends FolderAnimationBase implements CommonSlid
                 }
             } else {
                 // On close the estimate is recomputed only if the folder grew or was re-laid out
-                // in resetAnimation. The close variant adds 3dp only once, not twice.
+                // in resetAnimation. It uses the same padding as the open estimate.
                 if (needsRefresh || lastItemCount < controller.getFolderInfo().contents.size()) {
-                    itemHeight = iconBounds.height() + ScreenUtil.dipToPx(launcher2, 3.0f);
+                    itemHeight = iconBounds.height() + ScreenUtil.dipToPx(launcher2, 3.0f) * 2;
                     if (controller.getFolderInfo().contents.size() <= 3) {
                         itemHeight = (int)(itemHeight / 3);
                     } else if (controller.getFolderInfo().contents.size() <= 6) {
