@@ -103,7 +103,7 @@ public final class FolderDrawerTransition extends FolderAnimationBase {
 		
 		/** 去除对应Item图标编辑状态 */
 		if (editable) {
-			setIconsEditable(slidingView, tag.pageSize, false);
+			setIconsEditable(slidingView, slidingView.getCurrentScreen(), false);
 		}
 
 		this.snapshot = ScreenUtil.captureView(this.anchor);
@@ -140,7 +140,7 @@ public final class FolderDrawerTransition extends FolderAnimationBase {
 
 		/** 回复对应Item图标编辑状态 */
 		if (editable) {
-			setIconsEditable(slidingView, tag.pageSize, true);
+			setIconsEditable(slidingView, slidingView.getCurrentScreen(), true);
 		}
 
 		// The images are kept in fields and drawn by drawFrame/drawBackground; nothing is
