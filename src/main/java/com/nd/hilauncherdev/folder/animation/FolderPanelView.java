@@ -282,7 +282,7 @@ public final class FolderPanelView extends FolderHandler implements View.OnClick
 					targetHeight = (int) (targetHeight / 1.5);
 				}
 			} else if (pendingRefresh || lastChildCount < host.getFolderInfo().items.size()) {
-				targetHeight = iconRect.height() + ScreenUtil.dipToPx(launcher2, 3);
+				targetHeight = iconRect.height() + ScreenUtil.dipToPx(launcher2, 3) * 2;
 				if (host.getFolderInfo().items.size() <= 3) {
 					targetHeight = targetHeight / 3;
 				} else if (host.getFolderInfo().items.size() <= 6) {
