@@ -114,10 +114,13 @@ public final class FolderZoomTransition extends FolderHandler {
 		final LinearLayout.LayoutParams layoutParams = this.params;
 		final int[] pos2 = this.pos2;
 
-		anchor.getLocationOnScreen(pos1);
+		if (anchor != null) {
+			anchor.getLocationOnScreen(pos1);
+		}
 
-		// x1, y1 are the on-screen centre of the anchor icon.
-		final int x1 = pos1[0] + anchor.getWidth() / 2, y1 = pos1[1] + anchor.getHeight() / 2;
+		// x1, y1 are the on-screen centre of the anchor icon, or the last known position when there is no anchor.
+		final int x1 = pos1[0] + (anchor != null ? anchor.getWidth() / 2 : 0);
+		final int y1 = pos1[1] + (anchor != null ? anchor.getHeight() / 2 : 0);
 		final int top = y1 - h / 2;
 		final int bottom = y1 + h / 2;
 
