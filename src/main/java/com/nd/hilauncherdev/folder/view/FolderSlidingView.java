@@ -269,8 +269,8 @@ public class FolderSlidingView extends DraggerSlidingView {
     public final void onBindDragItem(SlidingDataSource slidingDataSource, SlidingTag tag) {
         //当没有拖动的情况，且操作对象的index没有变化，调用setKeepInFolder(false)
         if (inDrag || tag.position != currentSection.getItems().indexOf(tag.item)) {
-            // Sorting must come first, because the regrouping below inserts relative to tag.item's
-            // sorted position.
+            // Sorting must come first, because the regrouping below inserts relative to the first
+            // selected item's sorted position.
             Collections.sort(slidingDataSource.getItems(), new FolderSlidingViewComparator(this));
             //第一个选中项保持原位，其余选中项从1开始依次排在它后面
             int start = 1;
@@ -285,9 +285,9 @@ public class FolderSlidingView extends DraggerSlidingView {
                     // 把选择好的，放回到列表里
                     for (int i = start; i < selectedItems.size(); i++) {
                         ShortcutInfo one = ((DragItem) selectedItems.get(i)).getItem();
-                        // The index is recomputed on each pass because earlier inserts can shift
-                        // tag.item when they land before it.
-                        dataList.add(dataList.indexOf(tag.item) + i, one);
+                        // The index is looked up on each pass from the first selected item, which
+                        // is never removed and stays in place.
+                        dataList.add(dataList.indexOf(((DragItem) selectedItems.get(0)).getItem()) + i, one);
                     }
                     // 更新索引
                     for (int i = 0; i < dataList.size(); i++) {
