@@ -81,6 +81,14 @@ public class FolderSwitchLayout extends FrameLayout implements FolderOperations 
 	@Override
 	public void dispatchDraw(Canvas canvas) {
 		
+		// Idle redraws show the end values (resetAnimation may change them) and tell no one.
+		if(!animating){
+			offsetX = state == 2 ? 0 : startX;
+			offsetY = state == 2 ? 0 : startY;
+			drawChildren(canvas);
+			return;
+		}
+		
 		long nowTime = System.currentTimeMillis();
 		long deltaTime = nowTime - animStartTime;
 		if(deltaTime >= animDuration){
