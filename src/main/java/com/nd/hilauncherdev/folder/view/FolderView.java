@@ -356,8 +356,9 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
         // a small screen, 2 otherwise. Without them it uses 2 rows on a small screen and 3
         // otherwise.
         if (hasRecommends) {
-            // Each call that takes this branch adds a new recommend view to the container and does
-            // not clear it first. Only the other branch and clearRecommend remove views from it.
+            // Each call that takes this branch clears the container and adds a new recommend view
+            // to it.
+            recommendContainer.removeAllViews();
             recommendView = new ThemeRecommendAppView(launcher);
             recommendContainer.addView(recommendView);
             recommendContainer.setVisibility(VISIBLE);
@@ -676,7 +677,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
                     }
                     startUpgradeDownload(itemView, cellShortcutInfo, linkInfo, uri);
                     return;
-                }else if(isRecommendFolder(folderInfo) && !PackageUtil.isAppInstalled(getContext(), cellShortcutInfo.componentName.getPackageName())){
+                }else if(isRecommendFolder(folderInfo) && (cellShortcutInfo.componentName == null || !PackageUtil.isAppInstalled(getContext(), cellShortcutInfo.componentName.getPackageName()))){
 
                     if(cellShortcutInfo != null && cellShortcutInfo.componentName != null){
                         RecommendManager.getInstance(launcher);
@@ -997,7 +998,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
         boolean isDrawerFolder = isDrawerFolder(folderInfo);
         int scrollX = -1;
         if (isDrawerFolder) {
-            scrollX = canvas.saveLayer(getLeft(), 0, getRight(), getBottom(),null,Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG |
+            scrollX = canvas.saveLayer(0, 0, getWidth(), getHeight(),null,Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG |
                     Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
         }
 
