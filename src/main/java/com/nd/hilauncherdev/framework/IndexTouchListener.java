@@ -48,14 +48,14 @@ final class IndexTouchListener implements View.OnTouchListener {
 
 					// 为当前字母，找到其对应的索引位置,偏移为0
 					int i = 0;
-					// If the text matches no letter, i ends at LETTERS.length and the get below
-					// fails, so adapter items must be exactly LETTERS.
+					// If the text matches no letter, or the section indexes are not filled yet,
+					// i has no entry and the list does not move.
 					for (; i < IndexLetterAdapter.LETTERS.length; i++) {
 						if (IndexLetterAdapter.LETTERS[i].equals(text)) {
 							break;
 						}
 					}
-					int j = (Integer) activity.sectionIndex.get(i);
+					int j = i < activity.sectionIndex.size() ? (Integer) activity.sectionIndex.get(i) : -1;
 					// A value of -1 means no app starts with this letter, and the list does not
 					// move.
 					if (j != -1) {
