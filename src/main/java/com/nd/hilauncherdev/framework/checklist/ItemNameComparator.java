@@ -12,14 +12,16 @@ public final class ItemNameComparator implements Comparator {
         CheckableItem item1 = (CheckableItem) o1;
         CheckableItem item2 = (CheckableItem) o2;
 
-        // Null items or empty sort names compare as equal, so they keep their order in a stable
-        // sort.
-        if (item1 != null && item2 != null && !StringUtils.isEmpty(item1.sortName) && !StringUtils.isEmpty(item2.sortName)) {
+        // Null items or empty sort names sort after named items and compare as equal among
+        // themselves, so they keep their order in a stable sort.
+        boolean named1 = item1 != null && !StringUtils.isEmpty(item1.sortName);
+        boolean named2 = item2 != null && !StringUtils.isEmpty(item2.sortName);
+        if (named1 && named2) {
             // Both names are lowercased with the default locale before comparing, so case is
             // ignored.
             return item1.sortName.toLowerCase().compareTo(item2.sortName.toLowerCase());
         } else {
-            return 0;
+            return (named1 ? 0 : 1) - (named2 ? 0 : 1);
         }
     }
 }
