@@ -28,6 +28,7 @@ public abstract class AbstractDownloadCallback extends DownloadTask {
 
 	@Override
 	protected void onCompleted(String key, String url, String filePath, long fileSize) {
+		downloadTracker.record(url, filePath);
 		onDownloadComplete(key, url, filePath, fileSize);
 	}
 
