@@ -868,8 +868,8 @@ public final class PageEffects {
 
                             canvas.restore();
 
-                            camera.restore();
                         }
+                        camera.restore();
                     }
                 }
             }
@@ -914,11 +914,11 @@ public final class PageEffects {
                             view.draw(canvas);
 
 
-                            camera.restore();
 
 
                             canvas.restore();
                         }
+                        camera.restore();
                     }
                 }
             }
@@ -972,6 +972,7 @@ public final class PageEffects {
                             float rotateValue = (view.getRight() - (offset + cellWidth)) * 180 / (float) view.getWidth();
 
                             if (rotateValue >= 90) {
+                                camera.restore();
                                 continue;
                             }
                             camera.rotateY(-rotateValue);
@@ -992,9 +993,9 @@ public final class PageEffects {
                         canvas.save();
                         canvas.concat(matrix);
                         view.draw(canvas);
-                        camera.restore();
                         canvas.restore();
                     }
+                    camera.restore();
                 }
             }
 
@@ -1049,11 +1050,10 @@ public final class PageEffects {
 
 
                                 canvas.restore();
-
-                                camera.restore();
                             }
                         }
                     }
+                    camera.restore();
                 }
             }
         }
@@ -1300,9 +1300,9 @@ public final class PageEffects {
 
                         canvas.concat(matrix);
                         view.draw(canvas);
-                        camera.restore();
                         canvas.restore();
                     }
+                    camera.restore();
                 }
             }
         } else {
@@ -1385,8 +1385,8 @@ public final class PageEffects {
                         canvas.concat(matrix);
                         view.draw(canvas);
                         canvas.restore();
-                        camera.restore();
                     }
+                    camera.restore();
                 }
             }
         }
@@ -1488,10 +1488,10 @@ public final class PageEffects {
                         drawView(canvas, view, 255, cellBounds, shortcutView);
                     }
 
-                    camera.restore();
                     canvas.restore();
                 }
 
+                camera.restore();
             }
         }
 
@@ -1531,7 +1531,7 @@ public final class PageEffects {
                 float radius = cellLayout.getWidth() / 2 + cellWidth * 0.5f;
                 float perRotateValue = 360f / (cols * 2f);
                 //每个格子垂直间距
-                float perYOffset = 90 / (rows - 1);
+                float perYOffset = rows > 1 ? 90 / (rows - 1) : 0;
                 int cx = cellLayout.getWidth() / 2;
                 int cy = cellLayout.getHeight() / 2;
 
@@ -1662,7 +1662,7 @@ public final class PageEffects {
         //每个图标移动的固定角度
         float perRotateValue = 360f / (cols * 2f);
         //每个格子垂直间距
-        float perYOffset = 90 / (rows - 1);
+        float perYOffset = rows > 1 ? 90 / (rows - 1) : 0;
         //起始角度值
         float rotateValue = 90f - perRotateValue / 2;
 
@@ -1933,7 +1933,7 @@ public final class PageEffects {
 
         float perRotateValue = 360f / (cols * 2);
         //每个格子垂直间距
-        float perYOffset = 90 / (CellLayout.getCellCountY() - 1);
+        float perYOffset = CellLayout.getCellCountY() > 1 ? 90 / (CellLayout.getCellCountY() - 1) : 0;
 
 
         float rotateValue = (float) (90 - perRotateValue / 2 - (offset / cellLayout.getWidth()) * 180);
@@ -2008,6 +2008,7 @@ public final class PageEffects {
                     }
 
                     camera.restore();
+                    canvas.restore();
                     canvas.restore();
 
                 }
@@ -3126,8 +3127,8 @@ public final class PageEffects {
                         canvas.restore();
 
 
-                        camera.restore();
                     }
+                    camera.restore();
                 }
             }
         } else {
@@ -3173,8 +3174,8 @@ public final class PageEffects {
                         canvas.restore();
 
 
-                        camera.restore();
                     }
+                    camera.restore();
                 }
             }
         }
@@ -3251,8 +3252,8 @@ public final class PageEffects {
                         canvas.restore();
 
 
-                        camera.restore();
                     }
+                    camera.restore();
                 }
             }
         } else {
@@ -3304,8 +3305,8 @@ public final class PageEffects {
                         canvas.restore();
 
 
-                        camera.restore();
                     }
+                    camera.restore();
                 }
             }
         }
@@ -3377,8 +3378,8 @@ public final class PageEffects {
                         canvas.restore();
 
 
-                        camera.restore();
                     }
+                    camera.restore();
                 }
             }
         } else {
@@ -3418,8 +3419,8 @@ public final class PageEffects {
                         canvas.restore();
 
 
-                        camera.restore();
                     }
+                    camera.restore();
                 }
             }
         }
