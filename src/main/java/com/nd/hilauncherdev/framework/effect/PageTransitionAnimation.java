@@ -150,7 +150,7 @@ public final class PageTransitionAnimation extends Animation {
 					scaleY = 0.01f + (1.0f - interpolatedTime / 0.8f) * 1;
 				} else {
 					scaleX = (1.1f - interpolatedTime) * 5;
-					scaleY = (1.0f - interpolatedTime) * 0.01f;
+					scaleY = (1.0f - interpolatedTime) * 0.05f;
 				}
 				matrix.postScale(scaleX, scaleY);
 				matrix.postTranslate(width / 2, height / 2);
