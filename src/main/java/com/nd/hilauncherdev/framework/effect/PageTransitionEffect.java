@@ -671,10 +671,11 @@ public final class PageTransitionEffect {
 					for (int y = 0; y < countY; y++) {
 						camera.save();
 						matrix.setTranslate(0.0F, 0.0F);
-						// Cells with no child are skipped. Note that continue jumps past
-						// camera.restore, so the camera keeps the save from this iteration.
+						// Cells with no child are skipped. The camera save from this iteration
+						// is restored before continue.
 						View child = parentCellLayout.getChildAt(x * countY + y);
 						if (child == null) {
+							camera.restore();
 							continue;
 						}
 
@@ -716,6 +717,7 @@ public final class PageTransitionEffect {
 						matrix.setTranslate(0.0F, 0.0F);
 						View child = parentCellLayout.getChildAt(x * countY + y);
 						if (child == null) {
+							camera.restore();
 							continue;
 						}
 
@@ -780,6 +782,7 @@ public final class PageTransitionEffect {
 					matrix.setTranslate(0.0F, 0.0F);
 					View child = parentCellLayout.getChildAt(x * countY + y);
 					if (child == null) {
+						camera.restore();
 						continue;
 					}
 
@@ -792,6 +795,7 @@ public final class PageTransitionEffect {
 					if (edge <= child.getRight()) {
 						deg = (child.getRight() - edge) * p / child.getWidth();
 						if (deg >= 90.0F) {
+							camera.restore();
 							continue;
 						}
 						camera.rotateY(-deg);
@@ -823,6 +827,7 @@ public final class PageTransitionEffect {
 					matrix.setTranslate(0.0F, 0.0F);
 					View child = parentCellLayout.getChildAt(x * countY + y);
 					if (child == null) {
+						camera.restore();
 						continue;
 					}
 
@@ -831,7 +836,7 @@ public final class PageTransitionEffect {
 					childCenter[0] = childLeft[0] + child.getWidth() / 2;
 					// On the previous side, only cells turned past 90 degrees are drawn. Those
 					// under 180 get the extra rotation, and the rest are drawn flat. Cells at 90
-					// or less are skipped, and so is their camera.restore.
+					// or less are skipped.
 					if (scrollX <= child.getRight()) {
 						deg = (child.getRight() - scrollX) * p / child.getWidth();
 						if (!(deg <= 90.0F)) {
@@ -852,10 +857,9 @@ public final class PageTransitionEffect {
 							}
 							child.draw(canvas);
 							canvas.restore();
-
-							camera.restore();
 						}
 					}
+					camera.restore();
 				}
 			}
 		}
@@ -891,6 +895,7 @@ public final class PageTransitionEffect {
 				matrix.setTranslate(0.0F, 0.0F);
 				View child = parentCellLayout.getChildAt(x * countY + y);
 				if (child == null) {
+					camera.restore();
 					continue;
 				}
 				float scaleDrawable = 1.0F;
@@ -999,6 +1004,7 @@ public final class PageTransitionEffect {
 					matrix.setTranslate(0.0F, 0.0F);
 					View child = parentCellLayout.getChildAt(x * countY + y);
 					if (child == null) {
+						camera.restore();
 						continue;
 					}
 					childLeft[0] = child.getLeft();
@@ -1073,6 +1079,7 @@ public final class PageTransitionEffect {
 					matrix.setTranslate(0.0F, 0.0F);
 					View child = parentCellLayout.getChildAt(x * countY + y);
 					if (child == null) {
+						camera.restore();
 						continue;
 					}
 					childLeft[0] = child.getLeft();
@@ -1265,6 +1272,7 @@ public final class PageTransitionEffect {
 
 				View child = parentCellLayout.getChildAt(x * countY + y);
 				if (child == null) {
+					camera.restore();
 					continue;
 				}
 				childLeft[0] = child.getLeft();
@@ -1445,9 +1453,8 @@ public final class PageTransitionEffect {
 		int countY = ((SlidingDataSource) smoothpager.getSections().get(0)).getColumnCount();
 
 		float rotate1 = 360.0F / (countY * 2);// x轴间角
-		// Integer division: 90 / (countX - 1) is floored, and with 1 row it throws
-		// ArithmeticException.
-		float rotate2 = 90 / (countX - 1);// y轴间角
+		// Integer division: 90 / (countX - 1) is floored. With 1 row the step is 0.
+		float rotate2 = countX > 1 ? 90 / (countX - 1) : 0;// y轴间角
 		float degress = 90.0F - rotate1 / 2.0F - scrollX / parentCellLayout.getWidth() * 180.0F;
 
 		final float cx = parentCellLayout.getWidth() / 2;
@@ -1547,8 +1554,8 @@ public final class PageTransitionEffect {
 	private void computePoints(int countX, int countY, float zg, int lrxg, int lryg, Point[] children) {
 		Camera localCamera = camera;
 		float p1 = 360.0F / (countY * 2.0F);// 列间角
-		// Integer division again: with 4 rows the step is 30 degrees, with 1 row it throws.
-		float pox1 = 90 / (countX - 1);// 行间角
+		// Integer division again: with 4 rows the step is 30 degrees, with 1 row it is 0.
+		float pox1 = countX > 1 ? 90 / (countX - 1) : 0;// 行间角
 		float pox2 = 90.0F - p1 / 2.0F;// 绝对起点角
 		for (int px = 0; px < countX * countY; px++) {
 			// px % countY is the column and px / countY the row. Rows go from -45 degrees upward.
@@ -1597,8 +1604,8 @@ public final class PageTransitionEffect {
 
 	/**
 	 * Returns the progress of the grid-curve effects as a fraction of width. It rises linearly
-	 * from 0 and is cut to 1 once |g| passes w/8. Example: w 480, g 40 gives 40/120 ≈ 0.33; at g =
-	 * 60 the linear part reaches only 0.5, then it jumps to 1.
+	 * from 0 and is cut to 1 once |g| passes w/8. Example: w 480, g 40 gives 40/60 ≈ 0.67; at g =
+	 * 60 the linear part reaches 1.
 	 */
 	private static float edgeFraction(float g, int w) {
 		float scalefactor;
@@ -1608,7 +1615,7 @@ public final class PageTransitionEffect {
 			scalefactor = 1;
 		} else {
 			float startDist = l;
-			float minDist = w / 4f;
+			float minDist = w / 8f;
 			scalefactor = startDist / minDist;
 		}
 		return scalefactor;
@@ -2496,6 +2503,7 @@ public final class PageTransitionEffect {
 					matrix.setTranslate(0.0F, 0.0F);
 					View child = parentCellLayout.getChildAt(x * countY + y);
 					if (child == null) {
+						camera.restore();
 						continue;
 					}
 					childLeft[0] = child.getLeft();
@@ -2528,6 +2536,7 @@ public final class PageTransitionEffect {
 					matrix.setTranslate(0.0F, 0.0F);
 					View child = parentCellLayout.getChildAt(x * countY + y);
 					if (child == null) {
+						camera.restore();
 						continue;
 					}
 					childLeft[0] = child.getLeft();
@@ -2570,6 +2579,7 @@ public final class PageTransitionEffect {
 					matrix.setTranslate(0.0F, 0.0F);
 					View child = parentCellLayout.getChildAt(x * countY + y);
 					if (child == null) {
+						camera.restore();
 						continue;
 					}
 					childLeft[0] = child.getLeft();
@@ -2613,6 +2623,7 @@ public final class PageTransitionEffect {
 					matrix.setTranslate(0.0F, 0.0F);
 					View child = parentCellLayout.getChildAt(x * countY + y);
 					if (child == null) {
+						camera.restore();
 						continue;
 					}
 					childLeft[0] = child.getLeft();
@@ -2669,6 +2680,7 @@ public final class PageTransitionEffect {
 					matrix.setTranslate(0.0F, 0.0F);
 					View child = parentCellLayout.getChildAt(x * countY + y);
 					if (child == null) {
+						camera.restore();
 						continue;
 					}
 					childLeft[0] = child.getLeft();
@@ -2695,6 +2707,7 @@ public final class PageTransitionEffect {
 					matrix.setTranslate(0.0F, 0.0F);
 					View child = parentCellLayout.getChildAt(x * countY + y);
 					if (child == null) {
+						camera.restore();
 						continue;
 					}
 					childLeft[0] = child.getLeft();
@@ -2718,13 +2731,14 @@ public final class PageTransitionEffect {
 	}
 
 	/**
-	 * The wrap offset is not used, so looped neighbours at the seam are drawn in their own slot.
+	 * The wrap offset is added, so looped neighbours at the seam are drawn beside the current page.
 	 */
 	private void drawWheelZoom(Canvas canvas, int i, long drawingTime, CommonSlidingView smoothpager, boolean isNext) {
 		final CommonLayout child = (CommonLayout) smoothpager.getChildAt(i);
 		final int width = child.getWidth();
 		final int height = child.getHeight();
 		int scrollX = getWrappedScrollX(smoothpager, i, isNext);
+		int wrappedOffset = wrapOffset(smoothpager, i, isNext);
 		canvas.save();
 		if (isNext) {
 			camera.getMatrix(matrix);
@@ -2732,7 +2746,7 @@ public final class PageTransitionEffect {
 			float scale = Math.abs(scrollX) * 1.0F / width + 1.0F;
 			// Zooms up to 2x about (width/2, height/2) in page-local space.
 			matrix.postScale(scale, scale, width / 2, height / 2);
-			matrix.postTranslate(i * width - scrollX, 0.0F);
+			matrix.postTranslate(wrappedOffset + i * width - scrollX, 0.0F);
 			matrix.postTranslate(Math.abs(scrollX), 0.0F);
 			canvas.concat(matrix);
 			canvas.saveLayerAlpha(i * width, 0.0F, i * width + width, canvas.getHeight(),
@@ -2745,7 +2759,7 @@ public final class PageTransitionEffect {
 			matrix.preTranslate(-i * width, 0.0F);
 			float scale = 1.0F - Math.abs(scrollX) * 1.0F / width;
 			matrix.postScale(scale, scale, 0.0F, height / 2);
-			matrix.postTranslate(i * width + width - scrollX, 0.0F);
+			matrix.postTranslate(wrappedOffset + i * width + width - scrollX, 0.0F);
 			canvas.concat(matrix);
 			canvas.saveLayerAlpha(i * width, 0.0F, i * width + width, canvas.getHeight(),
 					255 - Math.abs(scrollX) * 255 / width, Canvas.ALL_SAVE_FLAG);
