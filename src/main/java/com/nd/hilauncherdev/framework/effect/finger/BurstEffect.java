@@ -100,7 +100,7 @@ public final class BurstEffect extends ParticleSystem {
 					particles[i].velocity = a;
 					particles[i].alpha = 1.0f;
 					particles[i].alphaDecay =
-							1.0f / (float) random.nextInt(70);
+							1.0f / (float) (random.nextInt(69) + 1);
 					particles[i].color[3] = 1;
 					particles[i].lifeSpan = (random.nextInt(10) + 5) * scale;
 					particles[i].initialLifeSpan = particles[i].lifeSpan;
@@ -144,7 +144,7 @@ public final class BurstEffect extends ParticleSystem {
 				p.color[1] = prgb[1];
 				p.color[2] = prgb[2];
 				p.color[3] = 1.0f;
-				p.alphaDecay = 1.0f / (float) random.nextInt(50);
+				p.alphaDecay = 1.0f / (float) (random.nextInt(49) + 1);
 				particles[i] = p;
 			}
 		}
