@@ -85,7 +85,7 @@ public final class FingerBurstEffect extends FingerEffect {
                     velocity.scale(5.0f + 15.0f * random.nextFloat());
                     p.velocity = velocity;
                     p.alpha = 1.0f;
-                    p.alphaDecay = 1.0f / (random.nextInt(70));
+                    p.alphaDecay = 1.0f / (1 + random.nextInt(69));
 
                     p.color[3] = 1.0f;
 
@@ -132,7 +132,7 @@ public final class FingerBurstEffect extends FingerEffect {
             p.color[2] = color[2];
             p.color[3] = 1.0f;
 
-            p.alphaDecay = 1.0f / (random.nextInt(50));
+            p.alphaDecay = 1.0f / (1 + random.nextInt(49));
             particles[i] = p;
         }
     }
