@@ -225,7 +225,7 @@ public final class FingerEffectManager implements View.OnTouchListener {
                 // no view to request frames from.
                 showSurface();
                 particleSystem = createParticleSystem(newEffectType);
-                particleBitmap = loadParticleBitmap(newEffectType);
+                synchronized (this) { particleBitmap = loadParticleBitmap(newEffectType); }
                 particleSystem.spawnParticles();
                 // Starts in state 6 so the freshly spawned particles are idle until the first
                 // touch sets state 5.
@@ -237,7 +237,7 @@ public final class FingerEffectManager implements View.OnTouchListener {
         }
     }
 
-	private void uploadTexture(GL10 gl) {
+	private synchronized void uploadTexture(GL10 gl) {
 		if (particleBitmap != null && particleSystem != null && gl != null) {
 		    // Setup some texture parameters
 		    gl.glEnable(GL10.GL_TEXTURE_2D);
@@ -342,7 +342,7 @@ public final class FingerEffectManager implements View.OnTouchListener {
                         if (effectTypeSet != 0) {
                             showSurface();
                             particleSystem = createParticleSystem(effectTypeSet);
-                            particleBitmap = loadParticleBitmap(effectTypeSet);
+                            synchronized (this) { particleBitmap = loadParticleBitmap(effectTypeSet); }
                             particleSystem.spawnParticles();
                             particleSystem.setState(6);
                             // Unlike setEffectType this also resets particles, putting them back
@@ -472,8 +472,16 @@ public final class FingerEffectManager implements View.OnTouchListener {
         if (TextUtils.isEmpty(type)) {
             return applyResult;
         }
-        // Throws NumberFormatException when the theme stores a non-numeric type.
-        int effectType = Integer.parseInt(type);
+        // A non-numeric or unknown type is not applied.
+        int effectType;
+        try {
+            effectType = Integer.parseInt(type);
+        } catch (NumberFormatException e) {
+            return applyResult;
+        }
+        if (effectType < 0 || effectType > 8) {
+            return applyResult;
+        }
 
         // Default colours used for any slot the theme leaves blank; the theme colour loop assumes
         // at most six named slots.
@@ -512,7 +520,7 @@ public final class FingerEffectManager implements View.OnTouchListener {
                     instance.particleSystem = createParticleSystemWithColors(effectType, colors);
                     // The theme bitmap is handed over and recycled after upload, so the theme's
                     // drawable must not be drawn again afterwards.
-                    instance.particleBitmap = tempBitmap;
+                    synchronized (instance) { instance.particleBitmap = tempBitmap; }
                     instance.particleSystem.spawnParticles();
                     instance.particleSystem.setState(6);
                     instance.renderController.resumeRendering();
@@ -536,7 +544,7 @@ public final class FingerEffectManager implements View.OnTouchListener {
                 if (effectType != 0) {
                     instance.showSurface();
                     instance.particleSystem = createParticleSystemWithColors(effectType, colors);
-                    instance.particleBitmap = tempBitmap;
+                    synchronized (instance) { instance.particleBitmap = tempBitmap; }
                     instance.particleSystem.spawnParticles();
                     instance.particleSystem.setState(6);
                     instance.particleSystem.resetParticles();
