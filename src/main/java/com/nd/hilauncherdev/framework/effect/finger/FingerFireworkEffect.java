@@ -91,9 +91,9 @@ public final class FingerFireworkEffect extends FingerEffect {
                 p.velocity.z = 0;
                 p.color[3] = 1.0f; // Alpha is 1
                 p.alpha = 1.0f;
-                // nextInt(120) can return 0, giving an infinite fade rate; the value spans roughly
-                // 1/119 up to 1.
-                p.alphaDecay = 1f / FingerEffect.random.nextInt(120);
+                // The divisor is drawn from 1 to 119, so the fade rate stays finite; the value spans
+                // roughly 1/119 up to 1.
+                p.alphaDecay = 1f / (FingerEffect.random.nextInt(119) + 1);
                 ++spawnedCount;
                 --spawnTarget;
             }
@@ -138,7 +138,7 @@ public final class FingerFireworkEffect extends FingerEffect {
             particle.color[3] = 1.0f;
     
             // Randomize fade rate
-            particle.alphaDecay = 1f / FingerEffect.random.nextInt(120);
+            particle.alphaDecay = 1f / (FingerEffect.random.nextInt(119) + 1);
             particles[j] = particle; // Add the randomly generated particle to array
         }
     }
