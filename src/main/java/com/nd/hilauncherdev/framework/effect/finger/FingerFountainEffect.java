@@ -77,7 +77,7 @@ public final class FingerFountainEffect extends FingerEffect {
                     p.position.z = 0;
 
                     p.alpha = 1.0f;
-                    p.alphaDecay = 1.0f / (random.nextInt(30));
+                    p.alphaDecay = 1.0f / (1 + random.nextInt(29));
 
                     p.color[3] = 1.0f;
                 }
@@ -119,7 +119,7 @@ public final class FingerFountainEffect extends FingerEffect {
             p.color[2] = color[2];
 
             p.alpha = 1.0f;
-            p.alphaDecay = 1.0f / (random.nextInt(35));
+            p.alphaDecay = 1.0f / (random.nextInt(34) + 1);
             p.color[3] = 1.0f;
 
             particles[i] = p;
