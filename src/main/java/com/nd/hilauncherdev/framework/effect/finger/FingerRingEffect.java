@@ -80,7 +80,7 @@ public final class FingerRingEffect extends FingerEffect {
                     p.position.z = 0;
 
                     p.alpha = 1.0f;
-                    p.alphaDecay = 1.0f / (random.nextInt(50));
+                    p.alphaDecay = 1.0f / (random.nextInt(49) + 1);
 
                     p.color[3] = 1.0f;
 
@@ -138,7 +138,7 @@ public final class FingerRingEffect extends FingerEffect {
             p.color[2] = color[2];
 
             p.alpha = 1.0f;
-            p.alphaDecay = 1.0f / (random.nextInt(50));
+            p.alphaDecay = 1.0f / (random.nextInt(49) + 1);
             p.color[3] = 1.0f;
 
             p.lifeSpan = (30) * particleScale;
