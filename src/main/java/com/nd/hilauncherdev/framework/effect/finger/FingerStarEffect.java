@@ -76,8 +76,8 @@ public final class FingerStarEffect extends FingerEffect {
     
                 p.color[3] = 1.0f; // Alpha is 1
                 p.alpha = 1.0f;
-                // nextInt(40) may be 0, which makes the fade rate infinite.
-                p.alphaDecay = 1f / FingerEffect.random.nextInt(40);
+                // Divisor is drawn from 1..39, so the fade rate stays finite.
+                p.alphaDecay = 1f / (FingerEffect.random.nextInt(39) + 1);
                 ++n;
                 --spawnTarget;
             }
@@ -119,7 +119,7 @@ public final class FingerStarEffect extends FingerEffect {
             p.color[3] = 1.0f;
     
             // Randomize fade rate
-            p.alphaDecay = 1f / FingerEffect.random.nextInt(30);
+            p.alphaDecay = 1f / (FingerEffect.random.nextInt(29) + 1);
             particles[s] = p; // Add the randomly generated particle to array
         }
     }
