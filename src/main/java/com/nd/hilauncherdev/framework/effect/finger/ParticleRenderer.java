@@ -53,7 +53,7 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
 	@Override
 	public final void onSurfaceChanged(GL10 gl, int w, int h) {
 		// The eye distance equals the surface height. With a 60 degree field of view, the visible
-		// height at z=0 is about 1.15 of h. The far plane at 3000 cuts off heights over 3000.
+		// height at z=0 is about 1.15 of h. The far plane lies 3000 beyond z=0 for any height.
 		cameraZ = (float) h;
 		// set the viewport
 		gl.glViewport(0, 0, w, h);
@@ -64,7 +64,7 @@ public final class ParticleRenderer implements GLSurfaceView.Renderer {
 		gl.glLoadIdentity();
 
 		// Calculate the aspect ratio of the window
-		GLU.gluPerspective(gl, 60f, (float) w / (float) h, 2.0f, 3000.0f);
+		GLU.gluPerspective(gl, 60f, (float) w / (float) h, 2.0f, cameraZ + 3000.0f);
 
 		// select the modelview matrix
 		gl.glMatrixMode(GL10.GL_MODELVIEW);
