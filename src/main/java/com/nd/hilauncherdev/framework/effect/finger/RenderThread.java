@@ -7,8 +7,8 @@ import android.opengl.GLSurfaceView;
  */
 public final class RenderThread implements Runnable {
   private GLSurfaceView surfaceView;
-  private boolean running = true;
-  private Thread thread = null;
+  private volatile boolean running = true;
+  private volatile Thread thread = null;
   private long frameDelay = 1000 / 25;
   private boolean renderAllowed = true;
   private boolean renderActive = true;
@@ -49,7 +49,7 @@ public final class RenderThread implements Runnable {
   }
   
   public final void run() {
-    while (running) {
+    while (running && thread == Thread.currentThread()) {
 	    try {
 	      if (surfaceView != null && renderAllowed) {
 	        if (renderActive) {
