@@ -8,6 +8,8 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.config.RegistryBuilder;
+import org.apache.http.entity.BufferedHttpEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.conn.socket.ConnectionSocketFactory;
 import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.HttpClients;
@@ -123,13 +125,20 @@ public class HttpFetcher {
 	private static HttpEntity execute(HttpUriRequest request) throws Exception {
 		// Plain http only (the servers are stand-ins on this machine): the default client's TLS set-up
 		// needs newer org.apache.http.conn.ssl classes than the platform's own copies.
-		HttpResponse response = HttpClients.custom().setConnectionManager(new BasicHttpClientConnectionManager(
+		CloseableHttpClient client = HttpClients.custom().setConnectionManager(new BasicHttpClientConnectionManager(
 				RegistryBuilder.<ConnectionSocketFactory>create().register("http", PlainConnectionSocketFactory.getSocketFactory())
-						.build())).build().execute(request);
-		if (response.getStatusLine().getStatusCode() != 200) {
-			return null;
+						.build())).build();
+		try {
+			HttpResponse response = client.execute(request);
+			if (response.getStatusLine().getStatusCode() != 200) {
+				EntityUtils.consume(response.getEntity());
+				return null;
+			}
+			HttpEntity entity = response.getEntity();
+			return entity == null ? null : new BufferedHttpEntity(entity);
+		} finally {
+			client.close();
 		}
-		return response.getEntity();
 	}
 
 	/** Escapes the spaces a URL may hold. */
