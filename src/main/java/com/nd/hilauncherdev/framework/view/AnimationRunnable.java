@@ -19,7 +19,7 @@ final class AnimationRunnable implements Runnable {
 			textView.lastInvalidateTime = System.currentTimeMillis();
 			textView.invalidate();
 		} else {
-			textView.postInvalidateDelayed(elapsed);
+			textView.postInvalidateDelayed(500 - elapsed);
 		}
         // Clearing the flag lets the next draw schedule another tick, which keeps the dots
         // animating.
