@@ -93,7 +93,7 @@ public class BaseLineLightBar extends View implements PageIndicator {
             this.lightOffset = (int) (this.scrollOffset * ((float) this.barWidth / this.scrollBarView.getMeasuredWidth()) * this.countRatio);
         }
         if (isShowIcon()) {
-            this.barDrawable.setBounds(this.iconWidth, this.barTop, this.barWidth, this.barTop + this.barHeight);
+            this.barDrawable.setBounds(this.iconWidth + this.gap, this.barTop, this.iconWidth + this.gap + this.barWidth, this.barTop + this.barHeight);
             this.lightDrawable.setBounds(this.lightOffset + this.iconWidth + this.gap, this.lightTop, this.lightOffset + this.iconWidth + this.gap + this.lightWidth, this.lightTop + this.lightHeight);
         } else {
             this.barDrawable.setBounds(0, this.barTop, this.barWidth, this.barTop + this.barHeight);
@@ -120,9 +120,11 @@ public class BaseLineLightBar extends View implements PageIndicator {
                     this.lightDrawable.setBounds(this.lightOffset, this.lightTop, this.lightOffset + this.lightWidth, this.lightTop + this.lightHeight);
                 }
             } else {
-                // Pages are 1-based, e.g. offset 1440 with a 720 px view gives page 3. viewWidth
-                // must be measured (non-zero) first.
-                this.currentPage = (i / this.viewWidth) + 1;
+                // Pages are 1-based, e.g. offset 1440 with a 720 px view gives page 3. Skipped
+                // until this view is measured (viewWidth non-zero).
+                if (this.viewWidth != 0) {
+                    this.currentPage = (i / this.viewWidth) + 1;
+                }
             }
             invalidate();
         }
