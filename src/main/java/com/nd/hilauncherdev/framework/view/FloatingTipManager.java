@@ -54,6 +54,7 @@ public final class FloatingTipManager implements KeyEventHandler {
     private boolean dismissOnClick = true;
     private boolean transparentMask = true;
     private boolean registeredWithLauncher = false;
+    private boolean showingTip = false;
     /**
      * 对话框高度dp
      */
@@ -162,6 +163,7 @@ public final class FloatingTipManager implements KeyEventHandler {
         // A call made while another tip is showing is dropped, not queued.
         if (noTipShowing) {
             noTipShowing = false;
+            showingTip = true;
             //无法拖动,无法点击画面取消窗口
             draggable = false;
             dismissOnClick = false;
@@ -362,20 +364,24 @@ public final class FloatingTipManager implements KeyEventHandler {
     public final boolean dismiss() {
         // windowManager is nulled after removal, so a second call returns false and removes
         // nothing.
+        if (LauncherHelper.getLauncher()!=null && registeredWithLauncher) {
+            registeredWithLauncher = false;
+            // Unregistering is delayed by 300 ms, which keeps the listener list from being
+            // changed while the current key event is dispatched.
+            LauncherHelper.getLauncher().handler
+                    .postDelayed(new DismissRunnable(this), 300);
+        }
         if (windowManager != null) {
-            if (LauncherHelper.getLauncher()!=null && registeredWithLauncher) {
-                registeredWithLauncher = false;
-                // Unregistering is delayed by 300 ms, which keeps the listener list from being
-                // changed while the current key event is dispatched.
-                LauncherHelper.getLauncher().handler
-                        .postDelayed(new DismissRunnable(this), 300);
-            }
             windowManager.removeView(contentView);
             if (maskView != null) {
                 windowManager.removeView(maskView);
+                maskView = null;
             }
             windowManager = null;
-            noTipShowing = true;
+            if (showingTip) {
+                showingTip = false;
+                noTipShowing = true;
+            }
             return true;
         }
         return false;
