@@ -141,11 +141,11 @@ public class LineLightBar  extends BaseLineLightBar implements ThemeChangeListen
 					}else{
 						// When hue, saturation and brightness each differ by less than 0.1, only
 						// the background circle is made white and the focus color is kept. Hue
-						// runs from 0 to 360, so this check only passes for hues less than 0.1
-						// degree apart.
+						// runs from 0 to 360, so its difference is first scaled to the 0 to 1
+						// range.
 						if (Math.abs(bgHSV[2] - focusHSV[2]) < 0.1
 							&& Math.abs(bgHSV[1] - focusHSV[1]) < 0.1
-							&& Math.abs(bgHSV[0] - focusHSV[0]) < 0.1){
+							&& Math.abs(bgHSV[0] - focusHSV[0]) / 360f < 0.1){
 							
 							Log.e("alder", "彩色相近");
 							realColors[0] = Color.WHITE;
@@ -188,7 +188,7 @@ public class LineLightBar  extends BaseLineLightBar implements ThemeChangeListen
     
 	private static synchronized int averageColor(Drawable d,int defColor) {
 		Bitmap bitmap;
-		if (d == null)
+		if (d == null || d.getIntrinsicWidth() <= 0 || d.getIntrinsicHeight() <= 0)
 			bitmap = null;
 		else {
 			// A drawable with no intrinsic size reports -1, and createBitmap throws for sizes
