@@ -63,10 +63,9 @@ public class LoadingView extends View {
 		super.onAttachedToWindow();
 		int rIdForPointLight = R.drawable.loadingview_point_light;
 		int rIdForPointBlack = R.drawable.loadingview_point_black;
-		// Saves the dp values before the fields below are overwritten with pixels. Each attach
-		// after the first converts the values that are already in pixels again.
-		int dotOffset = dotSpacing;
-		int textOffset = this.textOffset;
+		// Uses the dp values, since the fields below hold pixels after the first attach.
+		int dotOffset = 20;
+		int textOffset = 30;
 
 		// Picks a string numbered 1 to 15 from loadingview_text_1 to loadingview_text_15. The
 		// string resources must be named with this pattern.
@@ -199,12 +198,6 @@ public class LoadingView extends View {
 		if (currentSize != viewWidth) {
 			viewWidth = currentSize;
 			viewHeight = MeasureSpec.getSize(heightMeasureSpec);
-			// Width is kept as the smaller side. In landscape the two sizes are swapped, so the
-			// dots are laid out as in portrait.
-			if (viewHeight < viewWidth) {
-				viewWidth = viewHeight;
-				viewHeight = currentSize;
-			}
 		}
 	}
 
