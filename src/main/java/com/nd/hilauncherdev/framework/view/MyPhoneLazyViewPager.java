@@ -43,9 +43,9 @@ public abstract class MyPhoneLazyViewPager extends MyPhoneViewPager {
 			firstMeasure = false;
 		}
 		if (lazyEnabled) {
-			// With 0 children the index is 0, and indexing the empty array throws.
+			// With 0 children the index is 0, and the bound check skips the empty array.
 			int index = (getChildCount() - 1) / 2;
-			if (!loaded[index])
+			if (index < loaded.length && !loaded[index])
 				loaded[index] = loadPageAt(index);
 		}
 	}
