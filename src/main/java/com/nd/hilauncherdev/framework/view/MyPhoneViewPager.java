@@ -207,6 +207,11 @@ public class MyPhoneViewPager extends ViewGroup implements PageTouchListener {
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			scrollToPage((getScrollX() + (getWidth() / 2)) / getWidth());
+			if (this.velocityTracker != null) {
+				this.velocityTracker.recycle();
+				this.velocityTracker = null;
+			}
 			touchState = TOUCH_STATE_REST;
 			break;
 		}

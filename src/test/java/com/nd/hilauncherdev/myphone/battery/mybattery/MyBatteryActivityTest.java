@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.baidu.android.launcher.R;
+import com.nd.hilauncherdev.framework.view.MyPhoneViewPager;
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
+import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.myphone.battery.BatterySingletons;
 import com.nd.hilauncherdev.myphone.battery.estimate.BatteryDrainEstimator;
 import com.nd.hilauncherdev.myphone.battery.estimate.BatteryDurationProvider;
@@ -22,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyBatteryActivityTest {
@@ -66,5 +74,33 @@ public class MyBatteryActivityTest {
         activity.sendBroadcast(battery(16, BatteryManager.BATTERY_STATUS_CHARGING));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(art(layout, R.drawable.widget_battery_charge_l), icon(layout));
+    }
+
+    /** A finger drags the pages a little and the system cancels the gesture: the pages shown before come back whole. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aCancelledDragOfThePagesSettlesBackOnAWholePage() {
+        MyBatteryActivity activity = Robolectric.buildActivity(MyBatteryActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = activity.getWindow().getDecorView();
+        MyPhoneViewPager pager = (MyPhoneViewPager) HomeScreenHand.first(window, v -> v instanceof MyPhoneViewPager);
+        int shown = pager.getScrollX();
+        float[] at = HomeScreenHand.centre(pager);
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        for (int step = 1; step <= 5; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, at[0] - step * 20, at[1], 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_CANCEL, at[0] - 100, at[1], 0));
+        settle(window, pager);
+        assertEquals(shown, pager.getScrollX());
+    }
+
+    /** Frames pass, as a phone draws them, until the pages rest on the one the pager is at. */
+    private static void settle(View window, MyPhoneViewPager pager) {
+        for (int frame = 0; frame < 100 && pager.getScrollX() != pager.getCurrentPage() * pager.getWidth(); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            new Picture(window);
+        }
     }
 }
