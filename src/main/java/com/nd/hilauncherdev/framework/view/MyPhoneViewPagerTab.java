@@ -361,11 +361,11 @@ public class MyPhoneViewPagerTab extends View {
     @Override
     public boolean onTouchEvent(MotionEvent paramMotionEvent) {
         int i = paramMotionEvent.getAction();
-        // Actions 1 and 3 are ACTION_UP and ACTION_CANCEL. A cancel over a tab still acts like a
-        // tap.
+        // Actions 1 and 3 are ACTION_UP and ACTION_CANCEL. Only an up over a tab acts like a
+        // tap; a cancel just clears the press.
         if ((i == 1) || (i == 3)) {
             TabHolder localTabHolder2 = findTabAt(paramMotionEvent);
-            if (localTabHolder2 != null) {
+            if ((localTabHolder2 != null) && (i == 1)) {
                 // Tapping the tab that is already selected opens the popup, if one is set, and any
                 // other tab pages the pager; viewPager must be set before that.
                 if (this.tabs.indexOf(localTabHolder2) == this.selectedIndex) {

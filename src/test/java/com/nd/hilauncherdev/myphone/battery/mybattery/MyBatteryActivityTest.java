@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.framework.view.MyPhoneViewPager;
+import com.nd.hilauncherdev.framework.view.MyPhoneViewPagerTab;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.myphone.battery.BatterySingletons;
@@ -92,6 +93,26 @@ public class MyBatteryActivityTest {
             window.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, at[0] - step * 20, at[1], 0));
         }
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_CANCEL, at[0] - 100, at[1], 0));
+        settle(window, pager);
+        assertEquals(shown, pager.getScrollX());
+    }
+
+    /** A finger put on another tab, whose touch the system cancels, turns no page. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aCancelledTouchOnATabTurnsNoPage() {
+        MyBatteryActivity activity = Robolectric.buildActivity(MyBatteryActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = activity.getWindow().getDecorView();
+        MyPhoneViewPager pager = (MyPhoneViewPager) HomeScreenHand.first(window, v -> v instanceof MyPhoneViewPager);
+        View tabs = HomeScreenHand.first(window, v -> v instanceof MyPhoneViewPagerTab);
+        int shown = pager.getScrollX();
+        int[] at = new int[2];
+        tabs.getLocationInWindow(at);
+        float x = at[0] + tabs.getWidth() / 6f, y = at[1] + 2; // the first of three tabs, near its top
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, x, y, 0));
         settle(window, pager);
         assertEquals(shown, pager.getScrollX());
     }
