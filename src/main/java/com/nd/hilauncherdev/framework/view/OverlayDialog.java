@@ -59,6 +59,8 @@ public final class OverlayDialog implements KeyEventHandler {
      */
     private static boolean isIdle = true;
 
+    private boolean holdsIdle = false;
+
     private int dialogWidth = 260;
 
     private int dialogHeight = 105;
@@ -202,10 +204,14 @@ public final class OverlayDialog implements KeyEventHandler {
             windowManager.removeView(contentView);
             if (maskView != null) {
                 windowManager.removeView(maskView);
+                maskView = null;
             }
             windowManager = null;
-            // Frees the shared busy flag for the next showView.
-            isIdle = true;
+            // Frees the shared busy flag if this instance took it in showView.
+            if (holdsIdle) {
+                holdsIdle = false;
+                isIdle = true;
+            }
             return true;
         } else {
             return false;
@@ -327,6 +333,10 @@ public final class OverlayDialog implements KeyEventHandler {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (holdsIdle) {
+                    holdsIdle = false;
+                    isIdle = true;
+                }
             }
         }
     }
@@ -341,6 +351,7 @@ public final class OverlayDialog implements KeyEventHandler {
         // Full-width banner placed just under the status bar, not draggable.
         if (isIdle) {
             isIdle = false;
+            holdsIdle = true;
             draggable = false;
             this.dismissOnMaskClick = dismissOnMaskClick;
             showAtPosition(view, ScreenUtil.getScreenSize()[0],
