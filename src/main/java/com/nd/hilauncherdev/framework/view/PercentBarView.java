@@ -49,11 +49,11 @@ public class PercentBarView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         // 画背景
-        emptyDrawable.setBounds(0, 0, getRight() * 98 / 100, getHeight());
+        emptyDrawable.setBounds(0, 0, getWidth() * 98 / 100, getHeight());
         emptyDrawable.draw(canvas);
 
         // 画百分比
-        final int fullRight = getRight() * percent / 100;
+        final int fullRight = getWidth() * percent / 100;
         fullDrawable.setBounds(0, 0, fullRight * 98 / 100, getHeight());
         fullDrawable.draw(canvas);
 
