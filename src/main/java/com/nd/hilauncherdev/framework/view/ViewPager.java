@@ -87,8 +87,10 @@ public class ViewPager extends ViewGroup implements PageTouchListener {
         // child, for example 5 children gives page 2.
         if (this.needsInitialScroll) {
             if (this.pendingPage != -1 && this.pendingPage >= 0 && this.pendingPage < this.getChildCount()) {
+                this.currentPage = this.pendingPage;
                 this.scrollTo(this.pendingPage * width, 0);
             } else {
+                this.currentPage = (this.getChildCount() - 1) / 2;
                 this.scrollTo((this.getChildCount() - 1) / 2 * width, 0);
             }
 
