@@ -241,9 +241,7 @@ public class ViewPagerTab extends View {
             // tabs, max text 100 give edge (480 - 300) / 3 = 60.
             float edge = (viewWidth - maxTextWidth * count) / count;
             // 坐标取中点
-            float startX = edge / 2
-                    + (maxTextWidth - ((TabHolder) tabItems.get(0)).textWidth)
-                    / 2;
+            float startX = edge / 2;
             for (int i = 0; i < count; i++) {
                 TabHolder item = (TabHolder) tabItems.get(i);
                 // Each tab gets a slot of maxTextWidth + edge; shorter titles are shifted right by
@@ -371,7 +369,7 @@ public class ViewPagerTab extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                TabHolder releasedItem = findTabAt(event);
+                TabHolder releasedItem = event.getAction() == MotionEvent.ACTION_UP ? findTabAt(event) : null;
                 if (releasedItem != null) {
                     // Tapping the already selected tab opens the popup below this view, centred on
                     // the indicator and clamped to x >= 0; tapping another tab asks the ViewPager
