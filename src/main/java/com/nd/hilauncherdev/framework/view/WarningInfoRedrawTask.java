@@ -19,7 +19,7 @@ final class WarningInfoRedrawTask implements Runnable {
             owner.lastTick = System.currentTimeMillis();
             owner.invalidate();
         } else {
-            owner.postInvalidateDelayed(time);
+            owner.postInvalidateDelayed(500 - time);
         }
 
         // The next frame is scheduled on both branches.
