@@ -81,6 +81,7 @@ public class WarningInfoTextView extends TextView {
 	 */
 	public final void setWarning(String warning) {
 		warningText = warning;
+		textWidth = 0;
 		// Starts the animation; nothing shown here sets animating back to false.
 		animating = true;
 		setText(warning);
