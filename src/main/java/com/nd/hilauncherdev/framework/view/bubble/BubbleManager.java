@@ -171,9 +171,13 @@ public final class BubbleManager {
 			/**
 			 * 此处将code对应为气泡的停留时间，当预留字段code为数字且大于0时则设置这段时间，否则不设置
 			 */
-			if (!StringUtils.isEmpty((CharSequence) config.getCode()) && Integer.valueOf(config.getCode()) > 0) {
-				builder.setDuration(Integer.valueOf(config.getCode()));
-			} 
+			try {
+				if (!StringUtils.isEmpty((CharSequence) config.getCode()) && Integer.valueOf(config.getCode()) > 0) {
+					builder.setDuration(Integer.valueOf(config.getCode()));
+				}
+			} catch (NumberFormatException e) {
+				// code不是数字时不设置停留时间
+			}
 			
 			if (!StringUtils.isEmpty((CharSequence) config.getHint()))
 				builder.setIntent(parseHintIntent(config.getHint()));
