@@ -521,7 +521,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
                             secondLightbar.setCurrentPage(Math.max(
                                     0,
                                     Math.min(destinationPage - getSectionRange(currentSection)[0],
-                                            getSectionRange(currentSection)[1] - 1)));
+                                            getSectionRange(currentSection)[1] - 1 - getSectionRange(currentSection)[0])));
                         }
                     }
                 }
