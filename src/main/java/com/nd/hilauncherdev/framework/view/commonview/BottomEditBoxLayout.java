@@ -72,9 +72,9 @@ public class BottomEditBoxLayout extends LinearLayout implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        // With no listener set, every click is ignored, including the SD card toast and the switch
-        // into edit mode.
-        if (listener != null) {
+        // Clicks are handled whether or not a listener is set, including the SD card toast and the
+        // switch into edit mode.
+        {
             if (v == sdCardText) {
                 // Shows the not-found message only when the SD card size is still 0; any other
                 // size makes this click do nothing.

@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.framework.view.commonview;
 
 /**
- * The screen that owns a BottomEditBoxLayout; while one is set, the box answers clicks.
+ * The screen that owns a BottomEditBoxLayout.
  */
 public interface BottomEditBoxListener {
 }
