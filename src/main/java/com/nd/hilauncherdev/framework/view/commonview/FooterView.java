@@ -219,7 +219,8 @@ public class FooterView extends LinearLayout {
 
     @Override
     public void setSelected(boolean selected) {
-        // checkBox is never assigned here, so this method changes nothing unless it is set
+        super.setSelected(selected);
+        // checkBox is never assigned here, so the checkbox image changes only if it is set
         // elsewhere.
         if (null != checkBox)
             if (selected) {
