@@ -115,7 +115,7 @@ public class HeaderView extends LinearLayout{
     public final void setTitleGravity(int gravity){
         titleText.setGravity(gravity);
         // 如果靠左
-        if((gravity&Gravity.LEFT)!=0){
+        if((gravity&Gravity.HORIZONTAL_GRAVITY_MASK)==Gravity.LEFT){
             // With the title on the left, both side areas shrink to their contents so the title
             // starts right after the back icon.
             leftContainer.getLayoutParams().width= LayoutParams.WRAP_CONTENT;
