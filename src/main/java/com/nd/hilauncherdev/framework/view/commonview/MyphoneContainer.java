@@ -185,7 +185,7 @@ public class MyphoneContainer extends LinearLayout{
 	}
 	
 	public final void setButtonVisibility(int index, int visibility) {
-		if (index >= 0 && index < buttonLayouts.size()) {
+		if (buttonLayouts != null && index >= 0 && index < buttonLayouts.size()) {
 			RelativeLayout buttonLayout = (RelativeLayout) buttonLayouts.get(index);
 			buttonLayout.setVisibility(visibility);
 		}
@@ -261,9 +261,8 @@ public class MyphoneContainer extends LinearLayout{
 	 * @return
 	 */
 	public final View getButton(int index){
-		// Returns null for an out-of-range index, but throws if no buttons were ever added,
-		// because the list is still null.
-		return index>=0&&index<buttonLayouts.size()?(View)buttonLayouts.get(index):null;
+		// Returns null for an out-of-range index, or if no buttons were ever added.
+		return buttonLayouts!=null&&index>=0&&index<buttonLayouts.size()?(View)buttonLayouts.get(index):null;
 	}
 	
 	/**
