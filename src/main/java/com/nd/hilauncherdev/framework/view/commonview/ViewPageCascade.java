@@ -201,8 +201,8 @@ public class ViewPageCascade extends ViewGroup {
                 // A click needs every move step within 5 px and a press under 600 ms. The page is
                 // the rounded position, capped at the last child.
                 if (clickable && (upTime - downTime) < 600) {
-                    int getChild = Math.round(position > getChildCount() - 1 ? getChildCount() - 1
-                            : position);
+                    int getChild = Math.max(0, Math.round(position > getChildCount() - 1 ? getChildCount() - 1
+                            : position));
 
                     if (this.listener != null) {
                         this.listener.onItemClicked(getChildAt(getChild));
