@@ -80,7 +80,7 @@ public abstract class FolderDraggerSlidingView extends DraggerSlidingView {
                 fromLayout.removeView(last);
                 // The page the user is looking at animates its relayout, but only when the drag
                 // started on an earlier page; other pages snap into place.
-                if (startIndex < curIndex && i == curIndex) {
+                if (startIndex < curIndex && i == curIndex && i < section[1] - 1) {
                     fromLayout.layoutGridWithAnimation(fromLayout.getChildAt(fromLayout.getChildCount() - 1), empty, true, pageWidth);
                 } else {
                     // Only the section's final page can end up empty here, and an empty page is
