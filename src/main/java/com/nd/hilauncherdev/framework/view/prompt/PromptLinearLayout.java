@@ -47,9 +47,10 @@ public class PromptLinearLayout extends LinearLayout implements PromptView{
 			Bitmap badge = BadgeFactory.getInstance().getBadgeBitmap(getResources());
 			TextView tv = (TextView)findViewById(android.R.id.title);
 			tv.getLocationOnScreen(locationBuffer);
-			// The badge x combines the title's on-screen x with this view's canvas, so it lines up
-			// only when this layout sits at screen x 0.
-			canvas.drawBitmap(badge, locationBuffer[0] + tv.getWidth(), tv.getTop(), null);
+			int titleScreenX = locationBuffer[0];
+			getLocationOnScreen(locationBuffer);
+			// The badge x is the title's on-screen x made relative to this layout's on-screen x.
+			canvas.drawBitmap(badge, titleScreenX - locationBuffer[0] + tv.getWidth(), tv.getTop(), null);
 		} catch(Exception e){
 			e.printStackTrace();
 		}
