@@ -7,6 +7,7 @@ import java.security.MessageDigest;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -29,12 +30,14 @@ public class PackageResources {
 	protected final String packageName;
 	private Context packageContext;
 
-	/** withCode: the package's classes are loaded too (for its custom views). */
+	/** withCode: the package's classes are loaded too (for its custom views) when it is signed like this app. */
 	public PackageResources(Context context, String packageName, boolean withCode) {
 		this.context = context;
 		this.packageName = packageName;
 		try {
-			int flags = Context.CONTEXT_IGNORE_SECURITY | (withCode ? Context.CONTEXT_INCLUDE_CODE : 0);
+			boolean includeCode = withCode && context.getPackageManager().checkSignatures(
+					context.getPackageName(), packageName) == PackageManager.SIGNATURE_MATCH;
+			int flags = Context.CONTEXT_IGNORE_SECURITY | (includeCode ? Context.CONTEXT_INCLUDE_CODE : 0);
 			packageContext = context.createPackageContext(packageName, flags);
 		} catch (Exception e) {
 			Log.w(TAG, "no package " + packageName);
