@@ -245,13 +245,13 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
 
 		// 判断图片是否可用
 		if (sourceBitmap == null) {
-			finish();
             // Result code 1 means failure, 0 means success and 2 means cancel. setCustomIconResult
             // always reports RESULT_OK and puts the code in the extra.
             if (isCustomIcon)
                 setCustomIconResult(1);
             else
 			    Toast.makeText(this, R.string.sl_launcher_setting_wallpaper_broken, 100).show();
+			finish();
 			return;
 		} else {
 			sourceWidth = sourceBitmap.getWidth();
@@ -486,13 +486,17 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
 				// stream is opened for the real decode.
 				if (filePath.indexOf("content://") != -1) {
 					ContentResolver cr = getContentResolver();
-					BitmapFactory.decodeStream(cr.openInputStream(Uri.parse(filePath)), null, options);
+					InputStream boundsIs = cr.openInputStream(Uri.parse(filePath));
+					BitmapFactory.decodeStream(boundsIs, null, options);
+					boundsIs.close();
 					is = cr.openInputStream(Uri.parse(filePath));
 				} else {
 					if (filePath.indexOf("file:/") != -1) {
 						filePath = filePath.substring(filePath.indexOf(":/") + 1);
 					}
-					BitmapFactory.decodeStream(new FileInputStream(filePath), null, options);
+					InputStream boundsIs = new FileInputStream(filePath);
+					BitmapFactory.decodeStream(boundsIs, null, options);
+					boundsIs.close();
 					is = new FileInputStream(filePath);
 				}
 				options.inJustDecodeBounds = false;
@@ -522,6 +526,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
 				}
 
 				bm = BitmapFactory.decodeStream(is, null, options);
+				is.close();
 			} catch (Exception e) {
 				Log.e(TAG, e.toString());
 			}
