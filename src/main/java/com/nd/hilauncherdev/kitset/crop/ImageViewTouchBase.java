@@ -241,9 +241,9 @@ abstract class ImageViewTouchBase extends ImageView {
         suppMatrix.postTranslate(dx, dy);
     }
 
-    // Shifts the image horizontally by the given amount
+    // Zooms to the given scale around the view center
     protected final void zoomTo(float scale) {
-        panBy(scale, 0.0f);
+        zoomToPoint(scale, getWidth() / 2.0F, getHeight() / 2.0F);
         setImageMatrix(getImageViewMatrix());
     }
 }
