@@ -64,7 +64,7 @@ public final class FileLoader implements Runnable {
         // UI thread.
         final boolean canceled = cancelled;
         
-        if (files != null && !canceled) {
+        if (files != null && !canceled && activity != null) {
             final int count = files.size();
             final AdapterUpdater updateTask = new AdapterUpdater(adapter, pathView);
 
@@ -74,7 +74,7 @@ public final class FileLoader implements Runnable {
             
             updateTask.sortItems(new LoaderComparator(this));
             if (!cancelled) {
-                // If the Activity has been collected, the weak reference is null and this throws.
+                // The Activity was still reachable when the loader started, so the update can be posted.
                 activity.runOnUiThread(updateTask);
             }
             // Registers the updater so later navigation in FileManager reuses this adapter.
