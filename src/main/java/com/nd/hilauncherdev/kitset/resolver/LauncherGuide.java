@@ -72,11 +72,18 @@ public final class LauncherGuide {
 			} catch (Exception e) {
 				e.printStackTrace();
 				Intent pederencesIntent = new Intent();
+				if (!(context instanceof Activity))
+					pederencesIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				pederencesIntent
 						.setClassName("com.android.settings",
  "com.android.settings."
  + "Settings$PreferredListSettingsActivity");
-				context.startActivity(pederencesIntent);
+				try {
+					context.startActivity(pederencesIntent);
+				} catch (Exception e2) {
+					e2.printStackTrace();
+					success = false;
+				}
 			}
 		} else {
 			romType = DeviceUtils.getRomType();
