@@ -63,8 +63,9 @@ public class ResolverActivity16 extends AlertActivity implements AdapterView.OnI
 		}
 		super.onCreate(savedInstanceState);
 		try {
-			CharSequence title = res.getText(
-					getIdentify("whichApplication", "string")).toString();
+			int titleId = getIdentify("whichApplication", "string");
+			CharSequence title = titleId != 0 ? res.getText(
+					titleId).toString() : null;
 			if (title == null){
 				title = getResources().getText(
 						getResources().getIdentifier("whichHomeApplication", "string", "android")).toString();
