@@ -45,9 +45,9 @@ public final class SpiritWindowManager {
 	private SpiritWindowManager(Context context) {
 		appContext = context.getApplicationContext();
 		
-		frameView = new SpiritView(context);
-		itemView = new SpiritView(context);
-		getWindowManager(context);
+		frameView = new SpiritView(appContext);
+		itemView = new SpiritView(appContext);
+		getWindowManager(appContext);
 	}
 	
     /**
