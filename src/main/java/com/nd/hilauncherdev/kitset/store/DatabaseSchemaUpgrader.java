@@ -88,8 +88,8 @@ public final class DatabaseSchemaUpgrader implements DbMigrationStep {
      */
     @Override
     public final void migrateFrom(SQLiteDatabase db, int oldVersion) {
-        // Any failure stops the remaining blocks and is only printed. The upgrade still counts as
-        // done, so later blocks are not retried on the next start.
+        // Any failure stops the remaining blocks and is rethrown to the caller, so the upgrade is
+        // not silently treated as complete.
         try {
             // Creates prompt_table for installs older than 2. The later "DELETE from prompt_table"
             // statements depend on this table existing.
@@ -252,6 +252,7 @@ public final class DatabaseSchemaUpgrader implements DbMigrationStep {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
