@@ -275,7 +275,7 @@ public final class AlphaQuadDetector {
                 B.dx + B.dy +
                 C.dx + C.dy +
                 D.dx + D.dy) == 0
-                && Math.abs((B.x1 - A.x1) - (C.y1 - A.x1)) < 2) {
+                && Math.abs((B.x1 - A.x1) - (C.y1 - A.y1)) < 2) {
             // don't bother
             found = true;
         } else {
