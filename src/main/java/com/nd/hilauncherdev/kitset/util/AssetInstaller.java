@@ -36,11 +36,11 @@ public final class AssetInstaller {
 			while ((count = istr.read(buf)) != -1) {
 				ostr.write(buf, 0, count);
 			}
-			// A copy failure is only logged; installation is still attempted on whatever file
-			// exists.
+			// A copy failure is logged and installation is not attempted.
 			ostr.flush();
 		} catch (IOException ioExc) {
 			ioExc.printStackTrace();
+			return;
 		} finally {
 			if (istr != null) {
 				try {
