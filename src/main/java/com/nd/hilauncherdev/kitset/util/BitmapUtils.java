@@ -28,7 +28,7 @@ public final class BitmapUtils extends DrawableUtils {
             if (he != null) {
                 Header ct = he.getContentType();
                 CompressFormat format = CompressFormat.JPEG;
-                String contentType = ct.getValue();
+                String contentType = ct != null ? ct.getValue() : null;
                 if (contentType != null) {
                     if (contentType.equals("image/png"))
                         format = CompressFormat.PNG;
@@ -67,8 +67,8 @@ public final class BitmapUtils extends DrawableUtils {
         float w = Color.alpha(theColor) / 255f;
 
         ret[0] = x;
-        ret[5] = y;
-        ret[10] = z;
+        ret[6] = y;
+        ret[12] = z;
         ret[18] = w;
 
         return ret;
