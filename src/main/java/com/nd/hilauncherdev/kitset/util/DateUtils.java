@@ -39,7 +39,7 @@ public final class DateUtils {
 
 	/** Whole calendar days from the second time to the first (1 for yesterday). */
 	public static int daysBetween(long later, long earlier) {
-		return (int) ((startOfDay(later) - startOfDay(earlier)) / (24L * 60 * 60 * 1000));
+		return (int) Math.round((startOfDay(later) - startOfDay(earlier)) / (24.0 * 60 * 60 * 1000));
 	}
 
 	private static long startOfDay(long time) {
