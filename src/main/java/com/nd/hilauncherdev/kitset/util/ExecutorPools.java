@@ -11,15 +11,15 @@ import java.util.concurrent.Executors;
 public final class ExecutorPools {
 
     /**
-     * Each field is created lazily without locking, so two threads calling at the same moment
-     * could each create a pool.
+     * The serial pools are created under the class lock; cachedExecutor is created lazily without
+     * locking, so two threads calling at the same moment could each create a pool.
      */
     private static ExecutorService singleThreadExecutor;
     private static ExecutorService singleThreadExecutor2;
     private static ExecutorService cachedExecutor;
     private static ExecutorService singleThreadExecutor3;
 
-    public static void executeSerial(Runnable runnable) {
+    public static synchronized void executeSerial(Runnable runnable) {
         if(singleThreadExecutor == null) {
             // A pool of one thread runs tasks in submission order; each serial method has its own
             // queue, so a long task blocks only its own queue.
@@ -28,7 +28,7 @@ public final class ExecutorPools {
         singleThreadExecutor.execute(runnable);
     }
 
-    public static void executeSerialSecond(Runnable runnable) {
+    public static synchronized void executeSerialSecond(Runnable runnable) {
         if(singleThreadExecutor2 == null) {
             singleThreadExecutor2 = Executors.newFixedThreadPool(1);
         }
@@ -43,7 +43,7 @@ public final class ExecutorPools {
         cachedExecutor.execute(runnable);
     }
 
-    public static void executeSerialThird(Runnable runnable) {
+    public static synchronized void executeSerialThird(Runnable runnable) {
         if(singleThreadExecutor3 == null) {
             singleThreadExecutor3 = Executors.newFixedThreadPool(1);
         }
