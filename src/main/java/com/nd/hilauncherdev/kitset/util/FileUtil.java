@@ -336,13 +336,16 @@ public class FileUtil {
 			return null;
 		}
 		ObjectInputStream in = null;
+		FileInputStream fin = null;
 		try {
-			in = new ObjectInputStream(new FileInputStream(path));
+			fin = new FileInputStream(path);
+			in = new ObjectInputStream(fin);
 			return in.readObject();
 		} catch (Exception e) {
 			return null;
 		} finally {
 			close(in);
+			close(fin);
 		}
 	}
 
