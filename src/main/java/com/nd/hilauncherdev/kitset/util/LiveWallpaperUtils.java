@@ -64,8 +64,8 @@ public class LiveWallpaperUtils extends LiveWallpaperConstants {
 			context.sendBroadcast(intent);
 			return;
 		}
-		try {
-			setWallpaper(context, null, new java.io.FileInputStream(path), 0);
+		try (InputStream in = new java.io.FileInputStream(path)) {
+			setWallpaper(context, null, in, 0);
 		} catch (IOException e) {
 			Log.w(TAG, "no picture at " + path, e);
 		}
