@@ -78,6 +78,7 @@ public final class NetResourceCache {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         String filePath = "";
+        HttpURLConnection conn = null;
         try {
             File downloadDirObj = new File(downloadDir);
             if (!downloadDirObj.exists()) {
@@ -85,7 +86,7 @@ public final class NetResourceCache {
             }
 
             URL url = new URL(urlstr);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
@@ -111,6 +112,9 @@ public final class NetResourceCache {
                     fileOutputStream.close();
                 }
             } catch (Exception ignored) {
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
     }
