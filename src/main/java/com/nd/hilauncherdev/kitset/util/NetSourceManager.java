@@ -126,13 +126,14 @@ public final class NetSourceManager {
 			throws IOException {
 		InputStream is = null;
 		FileOutputStream os = null;
+		HttpURLConnection conn = null;
 		try {
 			File path = new File(downloadDir);
 			if (!path.exists()) {
 				path.mkdirs();
 			}
 
-			HttpURLConnection conn = (HttpURLConnection) new URL(resUrl)
+			conn = (HttpURLConnection) new URL(resUrl)
 					.openConnection();
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");
@@ -167,6 +168,9 @@ public final class NetSourceManager {
 					os.close();
 				}
 			} catch (Exception e) {
+			}
+			if (conn != null) {
+				conn.disconnect();
 			}
 		}
 	}
