@@ -65,6 +65,7 @@ public final class PackageInstallHelper {
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } finally {
             if (is != null) {
                 try {
