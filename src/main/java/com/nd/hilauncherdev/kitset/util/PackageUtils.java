@@ -74,6 +74,9 @@ public final class PackageUtils {
             return null;
         }
         ResolveInfo resolveInfo = pm.resolveActivity(intent, 0);
+        if (resolveInfo == null) {
+            return null;
+        }
         String s = resolveInfo.loadLabel(pm).toString();
         if (s == null) {
             s = resolveInfo.activityInfo.name;
