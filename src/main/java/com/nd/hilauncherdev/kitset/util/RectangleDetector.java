@@ -38,6 +38,10 @@ public final class RectangleDetector {
             }
         }
 
+        if (!foundTop) {
+            return false;
+        }
+
         boolean foundLeft = false;
         for (int x = 0; x < width && !foundLeft; x++) {
             for (int y = 0; y < height; y++) {
@@ -177,7 +181,7 @@ public final class RectangleDetector {
         if ((topLeftPoint.deltaX + topLeftPoint.deltaY + topRightPoint.deltaX + topRightPoint.deltaY + bottomLeftPoint.deltaX + bottomLeftPoint.deltaY 
         		+ bottomRightPoint.deltaX + bottomRightPoint.deltaY) == 0) {
             // all corner deltas are zero: accept directly when the two spans differ by less than 2
-            final int z = (topRightPoint.rowX - topLeftPoint.rowX) - (bottomLeftPoint.rowY - topLeftPoint.rowX);
+            final int z = (topRightPoint.rowX - topLeftPoint.rowX) - (bottomLeftPoint.rowY - topLeftPoint.rowY);
             if (z < 2 && z > -2) {
                 compareCorners = false;
             }
