@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.kitset.util;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 import android.content.Context;
 import android.util.Log;
@@ -44,11 +45,16 @@ public class RootUtils {
 		if (!isRooted()) {
 			return false;
 		}
+		Process p = null;
 		try {
-			Process p = execute("id\n", "exit\n");
+			p = execute("id\n", "exit\n");
 			return p != null && p.waitFor() == 0;
 		} catch (InterruptedException e) {
 			return false;
+		} finally {
+			if (p != null) {
+				p.destroy();
+			}
 		}
 	}
 
@@ -87,9 +93,44 @@ public class RootUtils {
 	/** Starts a root shell that later commands go to, waiting at most timeout ms for it. */
 	public static boolean acquireRoot(Context context, long timeout) {
 		if (rootProcess == null) {
-			rootProcess = execute();
+			Process p = execute("id\n");
+			if (p != null && !answersAsRoot(p, timeout)) {
+				p.destroy();
+				p = null;
+			}
+			rootProcess = p;
 		}
 		return rootProcess != null;
+	}
+
+	/** Waits at most timeout ms for the shell to answer the id command as root. */
+	private static boolean answersAsRoot(Process p, long timeout) {
+		long end = System.currentTimeMillis() + timeout;
+		StringBuilder answer = new StringBuilder();
+		try {
+			InputStream in = p.getInputStream();
+			while (System.currentTimeMillis() < end) {
+				while (in.available() > 0) {
+					int c = in.read();
+					if (c < 0 || c == '\n') {
+						return answer.indexOf("uid=0") >= 0;
+					}
+					answer.append((char) c);
+				}
+				try {
+					p.exitValue();
+					return false;
+				} catch (IllegalThreadStateException e) {
+					// still running
+				}
+				Thread.sleep(50);
+			}
+		} catch (IOException e) {
+			Log.w(TAG, "su failed", e);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		return false;
 	}
 
 	public static Process getRootProcess() {
