@@ -5,6 +5,7 @@ import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.text.DecimalFormat;
 import java.text.Normalizer;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import android.content.ComponentName;
@@ -265,7 +266,7 @@ public class StringUtils {
 
 	/** Key of an activity in a theme's icon table: "package|class" in lower case. */
 	public static String getComponentKey(ComponentName component) {
-		return (component.getPackageName() + "|" + component.getClassName()).toLowerCase();
+		return (component.getPackageName() + "|" + component.getClassName()).toLowerCase(Locale.ENGLISH);
 	}
 
 	public static String toComponentString(ResolveInfo info) {
