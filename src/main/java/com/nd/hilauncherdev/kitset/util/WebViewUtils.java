@@ -21,7 +21,7 @@ public final class WebViewUtils {
 
         Class clazz = webView.getClass();
         try {
-            Method method = clazz.getDeclaredMethod("removeJavascriptInterface",
+            Method method = clazz.getMethod("removeJavascriptInterface",
                     new Class[] {String.class});
             if (method != null) {
                 method.invoke(webView, "searchBoxJavaBridge_");
