@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -31,8 +32,9 @@ public final class ZipUtil {
 	 */
 	public static ArrayList<String> unzip(String zipPath, String outPath) {
 		ArrayList<String> outfilelist = new ArrayList<String>();
+		ZipFile zipFile = null;
 		try {
-			ZipFile zipFile = new ZipFile(zipPath);
+			zipFile = new ZipFile(zipPath);
 			Enumeration<?> enumeration = zipFile.entries();
 			int s = 2048;
 			byte[] buf = new byte[s];
@@ -57,16 +59,22 @@ public final class ZipUtil {
 						parent.mkdirs();
 					}
 					OutputStream os = new BufferedOutputStream(new FileOutputStream(file));
-					InputStream is = new BufferedInputStream(zipFile.getInputStream(entry));
-					// The path is recorded before copying, so a failed copy still leaves it in the
-					// list that is discarded on failure.
-					outfilelist.add(file.getAbsolutePath());
-					int count = -1;
-					while ((count = is.read(buf)) != -1) {
-						os.write(buf, 0, count);
+					InputStream is = null;
+					try {
+						is = new BufferedInputStream(zipFile.getInputStream(entry));
+						// The path is recorded before copying, so a failed copy still leaves it in the
+						// list that is discarded on failure.
+						outfilelist.add(file.getAbsolutePath());
+						int count = -1;
+						while ((count = is.read(buf)) != -1) {
+							os.write(buf, 0, count);
+						}
+						is.close();
+						os.close();
+					} finally {
+						closeQuietly(is);
+						closeQuietly(os);
 					}
-					is.close();
-					os.close();
 				}
 			}
 			zipFile.close();
@@ -77,6 +85,14 @@ public final class ZipUtil {
 			lastResult = e.getMessage();
 		} catch (OutOfMemoryError t) {
 			Log.w("ZipUtil", "OutOfMemoryError:" + zipPath, t);
+		} finally {
+			if (zipFile != null) {
+				try {
+					zipFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
@@ -92,6 +108,17 @@ public final class ZipUtil {
 			}
 		}
 		return false;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 }
