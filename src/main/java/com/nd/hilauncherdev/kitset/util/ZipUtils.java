@@ -17,8 +17,9 @@ public final class ZipUtils {
 
 	public static ArrayList unzip(String zipFilePath, String destination) {
 		ArrayList fileList = new ArrayList();
+		ZipFile zipFile = null;
 		try {
-			ZipFile zipFile = new ZipFile(zipFilePath);
+			zipFile = new ZipFile(zipFilePath);
 			Enumeration emu = zipFile.entries();
 			byte[] buffer = new byte[2 * 1024];
 			int length = 0;
@@ -47,15 +48,20 @@ public final class ZipUtils {
 					}
 					BufferedOutputStream bos = new BufferedOutputStream(
 							new FileOutputStream(file));
-					BufferedInputStream bis = new BufferedInputStream(
-							zipFile.getInputStream(entry));
-					fileList.add(file.getAbsolutePath());
-					while ((length = bis.read(buffer)) != -1) {
-						bos.write(buffer, 0, length);
+					try {
+						BufferedInputStream bis = new BufferedInputStream(
+								zipFile.getInputStream(entry));
+						try {
+							fileList.add(file.getAbsolutePath());
+							while ((length = bis.read(buffer)) != -1) {
+								bos.write(buffer, 0, length);
+							}
+						} finally {
+							bis.close();
+						}
+					} finally {
+						bos.close();
 					}
-
-					bis.close();
-					bos.close();
 				}
 			}
 			zipFile.close();
@@ -66,6 +72,13 @@ public final class ZipUtils {
 			lastResult = e.getMessage();
 		} catch (OutOfMemoryError oterror) {
 			Log.w("ZipUtil", "OutOfMemoryError:" + zipFilePath, oterror);
+		} finally {
+			if (zipFile != null) {
+				try {
+					zipFile.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return null;
 	}
