@@ -103,6 +103,8 @@ import java.util.Iterator;
 				{
 					if( i > 31 )
 						break;
+					if( origin_child_rect.right > cell_layout.getWidth() )
+						break;
 					if( !overlapsChildren( cell_layout, origin_child_rect) )
 						return new int[] { origin_child_rect.left , origin_child_rect.top };
 					// A zero step means the layout is no wider than the span, so only the first
@@ -392,9 +394,8 @@ import java.util.Iterator;
 					if( !lp.hole.locked )
 					{
 						float dis = (float)Math.sqrt( Math.pow( center_x - lp.pixelX - lp.width / 2 , 2 ) + Math.pow( center_y - lp.pixelY - lp.height / 2 , 2 ) );
-						// The last qualifying child under max_distance wins, not the closest,
-						// because min_distance is never compared here.
-						if( dis < max_distance )
+						// The closest qualifying child under max_distance wins.
+						if( dis < max_distance && dis < min_distance )
 						{
 							min_distance = dis;
 							cellhole = lp.hole;
