@@ -78,10 +78,10 @@ final class DragAnimationEndTask implements Runnable {
                     } else {
                         hideFirstIcon = false;
                     }
-                    // This casts pagingInfo.info to ShortcutInfo even when the instanceof check
-                    // above failed, if hideFirstIcon is false.
+                    // The self component check applies only when pagingInfo.info is a ShortcutInfo.
                     if (hideFirstIcon
-                        || LauncherHelper.isSelfComponent(((ShortcutInfo)pagingInfo.info).intent)) {
+                        || (pagingInfo.info instanceof ShortcutInfo
+                            && LauncherHelper.isSelfComponent(((ShortcutInfo)pagingInfo.info).intent))) {
                         // leave first icon unchanged
                     } else {
                         firstIcon.setVisibility(View.VISIBLE);
