@@ -75,7 +75,8 @@ final class DragDropRunnable implements Runnable {
                     }
                     if (!isIcon2
                             &&
-                            !LauncherHelper.isLauncherComponent(((ShortcutInfo)tag.item).componentName)) {
+                            (!(tag.item instanceof ShortcutInfo)
+                            || !LauncherHelper.isLauncherComponent(((ShortcutInfo)tag.item).componentName))) {
                         icon1.setVisibility(View.VISIBLE);
                     }
                     // The second image is always hidden afterwards.
