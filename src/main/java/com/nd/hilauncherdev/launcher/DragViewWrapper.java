@@ -358,10 +358,10 @@ public class DragViewWrapper extends DragView {
 			View startView;
 			View endView;
 
-			// Assumes targetRoot has a child at index and that it is non-empty; the null check
-			// below comes after getChildAt(0) has already run.
+			// Assumes the page at index, when present, is non-empty; a missing page is handled by
+			// the null check below.
 			ViewGroup targetPage = (ViewGroup) targetRoot.getChildAt(index);
-			View startPage = targetPage.getChildAt(0);
+			View startPage = targetPage == null ? null : targetPage.getChildAt(0);
 
 			for (int i = 0; i < dragGroup.size(); i++) {
 
