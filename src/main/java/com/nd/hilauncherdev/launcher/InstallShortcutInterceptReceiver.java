@@ -65,9 +65,9 @@ public class InstallShortcutInterceptReceiver implements ShortcutInterceptListen
 			Intent notificationIntent = new Intent(context, InstallShortcutInterceptActivity.class);
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 			notificationIntent.putParcelableArrayListExtra("intercept_intent", pendingIntents);
-			// Request code 1 and flags 0 reuse any matching pending intent, so its extras may keep
-			// the list that was attached first.
-			PendingIntent pendingItent = PendingIntent.getActivity(context, 1, notificationIntent, 0);
+			// Request code 1 reuses any matching pending intent, and its extras are replaced with
+			// the current list.
+			PendingIntent pendingItent = PendingIntent.getActivity(context, 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			title = String.format(context.getString(2131429937), pendingIntents.size());
 			CharSequence text = context.getString(2131430011);
 			n.setLatestEventInfo(context,  title, text, pendingItent);
