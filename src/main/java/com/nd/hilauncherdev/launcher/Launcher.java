@@ -595,9 +595,9 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         int installedVersionCode = PluginInstaller.getVersionCode(PluginInstaller.getInstalledPath(
                                         this,
                                         "com.nd.hilauncherdev.plugin.navigation"));
-        // Reinstalls the plugin only when the installed version code is greater than the asset
-        // version code, as the comparison stands.
-        if (installedVersionCode > newVersionCode) {
+        // Reinstalls the plugin only when the asset version code is greater than the installed
+        // version code.
+        if (newVersionCode > installedVersionCode) {
             PluginInstaller.install(
                             this,
                             PluginType.MYPHONE_TYPE,
@@ -1069,10 +1069,10 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         
         super.onNewIntent(intent);
         
-        // When the lock screen flag is set, the lock screen is shown and the rest of home handling
-        // is skipped.
+        // When both private-zone flags are set, the lock screen is shown and the rest of home
+        // handling is skipped.
         if (getSharedPreferences("private_zone_config", Context.MODE_PRIVATE).getBoolean("key_is_lock_screen_show", false)
-                && getSharedPreferences("private_zone_config", Context.MODE_PRIVATE).getBoolean("key_is_lock_screen_show", false)) {
+                && getSharedPreferences("private_zone_config", Context.MODE_PRIVATE).getBoolean("settings_enable_pwd_validate", false)) {
 
 			Intent intentPrzone = new Intent();
 			intentPrzone.setClassName(this, "com.nd.hilauncherdev.privatezone.LockScreenActivity");
@@ -1912,8 +1912,8 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
 	        		null);
 	        
 	        // A query result rewrites matching push intents into a launch intent for package
-	        // `query`. The activity name is taken from the first launcher activity of any package,
-	        // not one chosen by package.
+	        // `query`. The activity name is taken from the first launcher activity of that
+	        // package.
 	        if (null != appInstIntentCur) {
 	        	if (appInstIntentCur.moveToFirst()) {
 	        		PackageManager pMgr = LauncherContextHolder.getContext().getPackageManager();
@@ -1921,7 +1921,14 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
 	        		Intent launchIntent = new Intent(Intent.ACTION_MAIN);
 	        		launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 	        		String pckName = query;
-	        		String activityName = ((ResolveInfo) resolveInfos.get(0)).activityInfo.name;
+	        		String activityName = null;
+	        		for (Object item : resolveInfos) {
+	        			ResolveInfo info = (ResolveInfo) item;
+	        			if (pckName.equals(info.activityInfo.packageName)) {
+	        				activityName = info.activityInfo.name;
+	        				break;
+	        			}
+	        		}
 	        		launchIntent.setClassName(pckName, activityName);
 	        		launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 	        		String intentUrl = appInstIntentCur.getString(0);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.ComponentName;
 import android.database.Cursor;
@@ -204,6 +205,24 @@ public class HomeScreenTest {
             }
         }
         assertEquals(1, guides);
+    }
+
+    @Test
+    public void theHomeKeyOpensNoLockScreenWhileThePrivateZoneAsksNoPassword() throws Exception {
+        HomeScreenHand hand = new HomeScreenHand();
+        Launcher launcher = hand.launcher;
+        // the private zone's lock screen is on, its password check off
+        launcher.getSharedPreferences("private_zone_config", Context.MODE_PRIVATE).edit()
+                .putBoolean("key_is_lock_screen_show", true).putBoolean("settings_enable_pwd_validate", false).commit();
+        while (Shadows.shadowOf(launcher).getNextStartedActivity() != null) {
+        }
+        // the user presses Home
+        launcher.onNewIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        HomeScreenHand.idle();
+        for (Intent started; (started = Shadows.shadowOf(launcher).getNextStartedActivity()) != null; ) {
+            assertFalse(started.toString(), started.getComponent() != null
+                    && started.getComponent().getClassName().endsWith(".LockScreenActivity"));
+        }
     }
 
     /** The ids of the items on the screens of a pager, each checked to be in the container. */
