@@ -40,8 +40,9 @@ public class LauncherModel extends BaseLauncherModel {
 
     /** Removes the items whose intent starts the given package. */
     public static void removeByPackage(Context context, String packageName) {
-        context.getContentResolver().delete(ItemUris.getNotifyUri(), "intent like ?",
-                new String[] { "%component=" + packageName + "/%" });
+        context.getContentResolver().delete(ItemUris.getNotifyUri(), "intent like ? escape '\\'",
+                new String[] { "%component=" + packageName.replace("\\", "\\\\").replace("%", "\\%")
+                        .replace("_", "\\_") + "/%" });
     }
 
     /** Writes the position of each item. */
