@@ -216,6 +216,7 @@ public final class AppUpgradeManager implements DailyTask {
             Object[][] argsParts = new Object[][] { { packageName }, { packageName } };
 
             db.executeBatch(sqlParts, argsParts);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -265,13 +266,12 @@ public final class AppUpgradeManager implements DailyTask {
                     String clsName = cursor.getString(clsIndex);
                     String title = cursor.getString(titleIndex);
 
-                    // Delete then insert replaces the local record; the insert names six columns
-                    // but supplies five values.
+                    // Delete then insert replaces the local record.
                     String[] sqlParts = new String[] {  "delete from LOCAL_APP_INFO where app_package_name = ?",
                             "insert into LOCAL_APP_INFO('app_package_name', 'app_class_name', 'title', 'md5', 'vcode', 'vname') values(?, ?, ?, ?, ?, ?)" };
                     Object[][] argsParts = new Object[][] {
                             { packageName },
-                            { packageName, clsName, title, md5, installedVersionCode }
+                            { packageName, clsName, title, md5, installedVersionCode, DeviceUtils.getVersionName(context, packageName) }
                     };
 
                     db.executeBatch(sqlParts, argsParts);
