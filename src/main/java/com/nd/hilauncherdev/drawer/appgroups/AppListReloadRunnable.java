@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.hilauncherdev.app.AppCacheManager;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,10 +33,17 @@ final class AppListReloadRunnable implements Runnable {
             DrawerBackupHelper.pendingItems.addAll(appList);
         }
         DrawerBackupHelper.cache = DrawerBackupHelper.buildCache(context, DrawerBackupHelper.pendingItems);
-        // The page's data list is replaced in place with the same items used to build the cache.
-        final List shortcuts = drawerView.getAppPage().getDataList();
-        shortcuts.clear();
-        shortcuts.addAll(DrawerBackupHelper.pendingItems);
+        // The page's data list is replaced in place, on the drawer's UI thread, with the same items
+        // used to build the cache.
+        final List items = new ArrayList(DrawerBackupHelper.pendingItems);
+        drawerView.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                final List shortcuts = drawerView.getAppPage().getDataList();
+                shortcuts.clear();
+                shortcuts.addAll(items);
+            }
+        });
         // Message 1001 goes to the drawer handler once both the cache and the page list are
         // updated.
         drawerView.getHandler().sendEmptyMessage(1001);
