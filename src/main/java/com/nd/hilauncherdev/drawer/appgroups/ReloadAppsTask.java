@@ -6,6 +6,7 @@ import com.nd.hilauncherdev.app.AppCacheManager;
 import com.nd.hilauncherdev.drawer.backup.ComponentHelper;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -29,13 +30,17 @@ final class ReloadAppsTask implements Runnable {
 	public final void run() {
 		try {
 			ComponentHelper.reloadBackup(context);
-			List l = imStart.getAppPage().getAppItems();
-			// The list is cleared before loading, so if the load throws, the app page is left
-			// empty.
-			l.clear();
-
 			AppCacheManager.refresh();
-			l.addAll(imStart.buildItemList(AppCacheManager.loadApps(context, true)));
+			// The items are built here; the page's live list is replaced on the drawer's UI thread.
+			final Collection items = imStart.buildItemList(AppCacheManager.loadApps(context, true));
+			imStart.getHandler().post(new Runnable() {
+				@Override
+				public void run() {
+					List l = imStart.getAppPage().getAppItems();
+					l.clear();
+					l.addAll(items);
+				}
+			});
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
