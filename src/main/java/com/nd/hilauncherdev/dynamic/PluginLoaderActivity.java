@@ -65,7 +65,8 @@ public class PluginLoaderActivity extends PluginLoaderActivityBase {
         Object app = null;
         try {
             PluginContext pluginContext = new PluginContext(getApplicationContext(), dexPath, packageName, pluginClassLoader);
-            if (launcherApp.getPluginApplication(dexPath) == null) {
+            app = launcherApp.getPluginApplication(dexPath);
+            if (app == null) {
                 if (appClassName != null && !"".equals(appClassName)) {
                     app = PluginEventDispatcher.createApplication(pluginClassLoader, appClassName, pluginContext);
                     launcherApp.setPluginApplication(dexPath, (Application) app);
