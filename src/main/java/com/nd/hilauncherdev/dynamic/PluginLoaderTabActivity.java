@@ -35,9 +35,9 @@ public class PluginLoaderTabActivity extends PluginLoaderTabActivityBase {
             PluginContext pluginContext =
                     new PluginContext(getApplicationContext(), dexPath, packageName, dexClassLoader);
 
-            // 插件Application已存在时不再创建,此时传递给插件Activity的Application为null
-            Application _application = null;
-            if (launcherApplication.getPluginApplication(dexPath) == null) {
+            // 插件Application已存在时不再创建,此时传递给插件Activity的是已存在的Application
+            Application _application = launcherApplication.getPluginApplication(dexPath);
+            if (_application == null) {
                 if (applicationClassName != null && !"".equals(applicationClassName)) {
                     _application = pluginHost.createApplication(dexClassLoader, applicationClassName, pluginContext);
                     launcherApplication.setPluginApplication(dexPath, _application);
