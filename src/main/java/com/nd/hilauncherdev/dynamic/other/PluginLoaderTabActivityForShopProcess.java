@@ -38,7 +38,8 @@ public class PluginLoaderTabActivityForShopProcess extends
 			PluginContext pluginContext = new PluginContext(
 					getApplicationContext(), this.dexPath, this.packageName,
 					this.dexClassLoader);
-			if (launcherApplication.getPluginApplication(this.dexPath) == null
+			pluginApplication = launcherApplication.getPluginApplication(this.dexPath);
+			if (pluginApplication == null
 					&& pluginApplicationName != null
 					&& !"".equals(pluginApplicationName)) {
 				pluginApplication = this.pluginHost.createApplication(this.dexClassLoader,
@@ -75,6 +76,7 @@ public class PluginLoaderTabActivityForShopProcess extends
 			finish();
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
 		}
 	}
 
