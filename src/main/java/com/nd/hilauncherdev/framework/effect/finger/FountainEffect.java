@@ -81,8 +81,7 @@ public final class FountainEffect extends ParticleSystem {
 				particles[i].position.y = originY;
 				particles[i].position.z = 0;
 				particles[i].alpha = 1.0f;
-				// A 0 from nextInt gives Infinity decay.
-				particles[i].alphaDecay = 1.0f / (float) random.nextInt(30);
+				particles[i].alphaDecay = 1.0f / (float) (random.nextInt(29) + 1);
 				particles[i].color[3] = 1.0f;
 			}
 		}
@@ -121,7 +120,7 @@ public final class FountainEffect extends ParticleSystem {
 				p.color[1] = prgb[1];
 				p.color[2] = prgb[2];
 				p.alpha = 1.0f;
-				p.alphaDecay = 1.0f / (float) random.nextInt(35);
+				p.alphaDecay = 1.0f / (float) (random.nextInt(34) + 1);
 				p.color[3] = 1.0f;
 				particles[i] = p;
 			}
