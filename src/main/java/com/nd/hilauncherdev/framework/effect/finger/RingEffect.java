@@ -91,7 +91,7 @@ public final class RingEffect extends ParticleSystem {
 					particles[i].position.z = 0;
 					particles[i].alpha = 1.0f;
 					particles[i].alphaDecay =
-							1.0f / (float) random.nextInt(50);
+							1.0f / (float) (random.nextInt(49) + 1);
 					particles[i].color[3] = 1;
 					// The angle is in degrees. Sine on x and cosine on y means 0 degrees points
 					// along +y.
@@ -152,7 +152,7 @@ public final class RingEffect extends ParticleSystem {
 				particle.color[1] = prgb[1];
 				particle.color[2] = prgb[2];
 				particle.alpha = 1.0f;
-				particle.alphaDecay = 1.0f / (float) random.nextInt(50);
+				particle.alphaDecay = 1.0f / (float) (random.nextInt(49) + 1);
 				particle.color[3] = 1.0f;
 				particle.lifeSpan = 30 * scale;
 				particle.initialLifeSpan = particle.lifeSpan;
