@@ -76,7 +76,7 @@ public final class SparkEffect extends ParticleSystem {
 					particles[i].color[3] = 1.0f;
 					particles[i].alpha = 1.0f;
 					particles[i].alphaDecay =
-							1.0f / (float) random.nextInt(40);
+							1.0f / (float) (random.nextInt(39) + 1);
 					j++;
 				}
 				pCount--;
@@ -118,8 +118,7 @@ public final class SparkEffect extends ParticleSystem {
 				particle.color[1] = prgb[1];
 				particle.color[2] = prgb[2];
 				particle.color[3] = 1.0f;
-				// nextInt(30) may be 0, which makes alphaDecay Infinity.
-				particle.alphaDecay = 1.0f / random.nextInt(30);
+				particle.alphaDecay = 1.0f / (random.nextInt(29) + 1);
 				particles[i] = particle;
 			}
 		}
