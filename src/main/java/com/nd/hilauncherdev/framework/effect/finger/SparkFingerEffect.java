@@ -75,8 +75,7 @@ public final class SparkFingerEffect extends FingerEffect {
         p.position.y = originY;
         p.position.z = 0f;
         p.alpha = 1f;
-        // nextInt(30) can return 0, giving an infinite fade rate.
-        p.alphaDecay = 1f / random.nextInt(30);
+        p.alphaDecay = 1f / (random.nextInt(29) + 1);
         p.color[3] = 1f;
       }
     }
@@ -110,8 +109,7 @@ public final class SparkFingerEffect extends FingerEffect {
         p.color[1] = c[1];
         p.color[2] = c[2];
         p.alpha = 1f;
-        // nextInt(35) can return 0, giving an infinite fade rate.
-        p.alphaDecay = 1f / random.nextInt(35);
+        p.alphaDecay = 1f / (random.nextInt(34) + 1);
         p.color[3] = 1f;
         particles[i] = p;
       }
