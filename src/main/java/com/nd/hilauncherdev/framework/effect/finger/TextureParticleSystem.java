@@ -107,9 +107,8 @@ public final class TextureParticleSystem extends ParticleSystem {
 
 						// 设置淡出
 						particles[i].alpha = 1.0f;
-						// nextInt(30) can return 0, which makes alphaDecay infinite. Otherwise the
-						// decay is at least 1/29.
-						particles[i].alphaDecay = 1.0f / random.nextInt(30);
+						// The decay is at least 1/29.
+						particles[i].alphaDecay = 1.0f / (random.nextInt(29) + 1);
 
 						// 重置颜色透明度值
 						particles[i].color[3] = 1.0f;
@@ -161,8 +160,7 @@ public final class TextureParticleSystem extends ParticleSystem {
 
 				/* 设置淡出 */
 				particle.alpha = 1.0f;
-				// nextInt(35) can return 0, which gives an infinite decay.
-				particle.alphaDecay = 1.0f / random.nextInt(35);
+				particle.alphaDecay = 1.0f / (random.nextInt(34) + 1);
 				particle.color[3] = 1.0f;
 
 				particles[i] = particle;
