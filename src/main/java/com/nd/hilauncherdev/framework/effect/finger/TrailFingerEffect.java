@@ -80,8 +80,7 @@ public final void reset() {
           p.initialLifeSpan = p.lifeSpan;
           p.color[3] = 1f;
           p.alpha = 1f;
-          // nextInt(40) can return 0, giving an infinite fade rate.
-          p.alphaDecay = 1f / random.nextInt(40);
+          p.alphaDecay = 1f / (random.nextInt(39) + 1);
           activated++;
         }
         nToActivate--;
@@ -116,7 +115,7 @@ public final void reset() {
         p.color[2] = c[2];
         p.color[3] = 1f;
         // Life is not set here; a slot starts only when update revives it with life 1.
-        p.alphaDecay = 1f / random.nextInt(40);
+        p.alphaDecay = 1f / (random.nextInt(39) + 1);
         particles[i] = p;
       }
     }
