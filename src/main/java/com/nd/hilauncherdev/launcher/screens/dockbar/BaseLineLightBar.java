@@ -232,8 +232,10 @@ public class BaseLineLightBar extends View implements DockbarIndicator {
             }
         } else {
             // Integer division, so the page changes only once a whole view width has been
-            // scrolled. This divides by zero if the view has not been measured.
-            selectedPage = (scrollOffset / viewWidth) + 1;
+            // scrolled. Skipped until the view is measured (viewWidth non-zero).
+            if (viewWidth != 0) {
+                selectedPage = (scrollOffset / viewWidth) + 1;
+            }
         }
         invalidate();
     }
@@ -314,9 +316,8 @@ public class BaseLineLightBar extends View implements DockbarIndicator {
             }
 
             if (showThumb) {
-                // These bounds start at thumbWidth without the gap, unlike updateLayout. Both are
-                // rewritten on the next updateLayout or setScrollOffset.
-                normalDrawable.setBounds(thumbWidth, drawTop, itemWidth, drawTop + normalHeight);
+                normalDrawable.setBounds(thumbWidth + thumbGap, drawTop, thumbWidth + thumbGap + itemWidth,
+                        drawTop + normalHeight);
                 selectedDrawable.setBounds(selectedOffset + thumbWidth + thumbGap, selectedTop,
                         selectedOffset + thumbWidth + thumbGap + pageWidth, selectedTop
                                 + selectedHeight);
