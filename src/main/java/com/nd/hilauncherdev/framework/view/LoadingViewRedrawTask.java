@@ -19,7 +19,7 @@ final class LoadingViewRedrawTask implements Runnable {
             loadingView.lastTick = System.currentTimeMillis();
             loadingView.invalidate();
         } else {
-            loadingView.postInvalidateDelayed(time);
+            loadingView.postInvalidateDelayed(1000 - time);
         }
         // Clearing the flag lets the next draw schedule another tick, which keeps the dots
         // animating.
