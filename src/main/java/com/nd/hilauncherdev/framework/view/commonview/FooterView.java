@@ -177,9 +177,8 @@ public class FooterView extends LinearLayout {
     }
 
     public final void setButtonVisibility(int index, int visibility) {
-        // Out-of-range indexes are ignored. buttonLayouts is null until a button has been added,
-        // so this throws if called first.
-        if (index >= 0 && index < buttonLayouts.size()) {
+        // Out-of-range indexes are ignored, and so is a call before any button has been added.
+        if (buttonLayouts != null && index >= 0 && index < buttonLayouts.size()) {
             RelativeLayout buttonLayout = (RelativeLayout) buttonLayouts.get(index);
             buttonLayout.setVisibility(visibility);
         }
