@@ -271,8 +271,9 @@ public class MyphoneContainer extends LinearLayout{
 	 */
 	 @Override
 	 public void setSelected(boolean selected) {
-         // checkBox is never assigned in this class, so this does nothing unless it is set
-         // elsewhere.
+         super.setSelected(selected);
+         // checkBox is never assigned in this class, so the checkbox image changes only if it is
+         // set elsewhere.
          if (null != checkBox)
                 if (selected) {
                     checkBox.setBackgroundResource(R.drawable.common_checkbox_checked);
