@@ -204,8 +204,11 @@ public class ViewPager extends ViewGroup implements PageTouchListener {
                 this.dragState = 0;
                 break;
             case MotionEvent.ACTION_CANCEL:
-                // Falls through to default, so the tracker is not recycled on cancel; the next
-                // DOWN reuses it.
+                this.setCurrentPage((this.getScrollX() + this.getWidth() / 2) / this.getWidth());
+                if (this.velocityTracker != null) {
+                    this.velocityTracker.recycle();
+                    this.velocityTracker = null;
+                }
                 this.dragState = 0;
             default:
         }
