@@ -86,6 +86,7 @@ public class MyPhoneViewPager extends ViewGroup implements PageTouchListener {
 				scrollTo(pendingPage * pageWidth, 0);
 			} else {
 				int index = (getChildCount() - 1) / 2;
+				currentPage = index;
 				scrollTo(index * pageWidth, 0);
 			}
 			needsInitialScroll = false;
