@@ -43,11 +43,11 @@ public class PercentBarView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		backgroundDrawable.setBounds(0, 0, getRight(), getHeight());
+		backgroundDrawable.setBounds(0, 0, getWidth(), getHeight());
 		backgroundDrawable.draw(canvas);
 		// Integer math, e.g. a 300 px width at 45 gives a 135 px fill; multiplying first keeps
 		// small percents from rounding to zero.
-		fillDrawable.setBounds(0, 0, getRight() * percent / 100, getHeight());
+		fillDrawable.setBounds(0, 0, getWidth() * percent / 100, getHeight());
 		fillDrawable.draw(canvas);
 	}
 
