@@ -46,13 +46,11 @@ public class ThemePercentBarView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Uses getRight() rather than getWidth(), so the bounds match the width only when the view
-        // sits at left 0.
-        backgroundDrawable.setBounds(0, 0, getRight(), getHeight());
+        backgroundDrawable.setBounds(0, 0, getWidth(), getHeight());
         backgroundDrawable.draw(canvas);
 
-        // Integer math: with getRight()=300 and percent=37 the fill ends at 300*37/100 = 111.
-        int rightBound = getRight() * percent / 100;
+        // Integer math: with getWidth()=300 and percent=37 the fill ends at 300*37/100 = 111.
+        int rightBound = getWidth() * percent / 100;
         progressDrawable.setBounds(0, 0, rightBound, getHeight());
         progressDrawable.draw(canvas);
 
