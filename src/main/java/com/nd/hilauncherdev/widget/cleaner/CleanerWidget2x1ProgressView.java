@@ -24,7 +24,7 @@ public class CleanerWidget2x1ProgressView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int right = (int) (this.getRight() * progressPercent * 1.0f / 100);
+        int right = (int) (this.getWidth() * progressPercent * 1.0f / 100);
         int bottom = this.getBottom();
         canvas.clipRect(0, 0, right, bottom);
         super.onDraw(canvas);
