@@ -78,9 +78,9 @@ public class FlowBarView extends View {
 
         int top = 0;
         int left = 0;
-        // Right edge of the fill, taken as progress percent of getRight(). For example, getRight()
-        // 200 at progress 50 gives 100.
-        int right = getRight() * now / 100;
+        // Right edge of the fill, taken as progress percent of the width. For example, width 200
+        // at progress 50 gives 100.
+        int right = width * now / 100;
         int bottom = getHeight();
 
         // The drawable always spans the whole view; only the clip below limits how much of it
