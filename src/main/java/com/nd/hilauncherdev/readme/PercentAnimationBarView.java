@@ -103,12 +103,12 @@ import com.nd.hilauncherdev.kitset.util.ScreenUtil;
     @Override
     protected void onDraw(Canvas canvas) {
         //画背景
-        backgroundDrawable.setBounds(0, 0, getRight(), this.barHeight);
+        backgroundDrawable.setBounds(0, 0, getWidth(), this.barHeight);
         backgroundDrawable.draw(canvas);
 
-        // progress is read as a percent of the view's right edge: getRight 400, progress 25 gives
+        // progress is read as a percent of the view's width: width 400, progress 25 gives
         // 100 px. The 30 px floor keeps the drawable visible at 0 or negative progress.
-        int w = getRight() * progress / 100 ;
+        int w = getWidth() * progress / 100 ;
         if(w < 30) {
             w = 30 ;
         }
@@ -116,11 +116,11 @@ import com.nd.hilauncherdev.kitset.util.ScreenUtil;
         progressDrawable.draw(canvas);
 
         if(showTitle) {
-            canvas.drawText(title, (getRight() - this.titleWidth)/2, this.titleHeight, titlePaint);
+            canvas.drawText(title, (getWidth() - this.titleWidth)/2, this.titleHeight, titlePaint);
         }
 
         //默认文本显示在进度之后
-        int textX = getRight() - this.textWidth -this.textEndMargin;
+        int textX = getWidth() - this.textWidth -this.textEndMargin;
         //文字是否需要始终和进度保持居中显示
         if (centerText) {
             // If the bar is shorter than the text, the text sits at the bar's start. If centering
@@ -129,9 +129,9 @@ import com.nd.hilauncherdev.kitset.util.ScreenUtil;
             if (w < this.textWidth){
                 //默认显示在进度条内开头
                 textX = edgeOffset;
-            } else if (w + this.textWidth > getRight()){
+            } else if (w + this.textWidth > getWidth()){
                 //文字默认显示在尾部
-                textX = getRight() - this.textWidth - edgeOffset;
+                textX = getWidth() - this.textWidth - edgeOffset;
             } else {
                 //默认居中显示在进度条和空白的交界处
                 textX = w - this.textWidth/2;
