@@ -315,8 +315,7 @@ public class TopMenuNewFlagPagerTab extends ViewPagerTab {
 
 			// 左右再留与分割线相同的空
 			float gapWidth = (width - maxTextWidth * count) / count;
-			float offset = gapWidth / 2
-					+ (maxTextWidth - ((TabItem) items.get(0)).textWidth) / 2;
+			float offset = gapWidth / 2;
 			for (int i = 0; i < count; i++) {
 				TabItem item = (TabItem) items.get(i);
 				item.textX = offset + (maxTextWidth + gapWidth) * i
@@ -352,7 +351,7 @@ public class TopMenuNewFlagPagerTab extends ViewPagerTab {
 			}
 		} else if (action == MotionEvent.ACTION_UP
 				|| action == MotionEvent.ACTION_CANCEL) {
-			TabItem item = findItemAt(event);
+			TabItem item = action == MotionEvent.ACTION_UP ? findItemAt(event) : null;
 			if (item != null) {
 				// Tapping the already selected tab opens the popup instead of scrolling.
 				if (items.indexOf(item) == selectedIndex) {
