@@ -14,6 +14,7 @@ import com.nd.hilauncherdev.theme.component.ComponentTable;
 
 import java.net.URISyntaxException;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Reads the "package|activity" names that themes and defaults use for apps, finds the activity
@@ -36,7 +37,7 @@ public class ComponentParser {
 	}
 
 	public static String toThemeKey(String className) {
-		return className == null ? null : className.toLowerCase().replace('.', '_');
+		return className == null ? null : className.toLowerCase(Locale.ENGLISH).replace('.', '_');
 	}
 
 	public static boolean isIntentUri(String uri) {
