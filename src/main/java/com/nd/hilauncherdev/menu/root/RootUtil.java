@@ -39,8 +39,12 @@ public final class RootUtil {
 		if (p == null) {
 			throw new IOException("no root: " + command);
 		}
-		if (p.waitFor() != 0) {
-			throw new IOException("failed as root: " + command);
+		try {
+			if (p.waitFor() != 0) {
+				throw new IOException("failed as root: " + command);
+			}
+		} finally {
+			p.destroy();
 		}
 	}
 
