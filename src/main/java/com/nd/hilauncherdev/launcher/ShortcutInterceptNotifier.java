@@ -74,10 +74,10 @@ public class ShortcutInterceptNotifier implements ShortcutInterceptReceiver {
             renameIntent.setFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             renameIntent.putParcelableArrayListExtra("intercept_intent", interceptedIntents);
-            // With request code 1 and no flags, an existing matching PendingIntent may be reused
-            // along with its earlier extras.
+            // Request code 1 reuses any matching PendingIntent, and its extras are replaced with
+            // the current list.
             PendingIntent pendingIntent = PendingIntent.getActivity(
-                    (Context) context, 1, renameIntent, 0);
+                    (Context) context, 1, renameIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             String title = String.format(context.getString(2131429880), interceptedIntents.size());
             String desc = context.getString(2131429954);
