@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import com.nd.hilauncherdev.app.ui.view.icon2.IconLoader;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
+import java.util.Locale;
 
 /**
  * Background task that chooses an icon tag by item title or component class, loads it and posts a
@@ -45,7 +46,7 @@ final class ComponentIconLoader implements Runnable
     else
     {
         // icon tag derived from the class name
-        String tag = s.toLowerCase().replaceAll("\\.", "_");
+        String tag = s.toLowerCase(Locale.ENGLISH).replaceAll("\\.", "_");
         bitmap = IconLoader.loadIcon(item, tag);
     	item.icon = bitmap;
     }
