@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.nd.hilauncherdev.app.ui.view.iconhelper.FolderItemChecker;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
+import java.util.Locale;
 
 final class ClassNameIconTask implements Runnable {
     private final Handler handler;
@@ -21,7 +22,7 @@ final class ClassNameIconTask implements Runnable {
     public void run() {
         // Key example: "com.a.MainActivity" becomes "com_a_mainactivity", lowercased with every
         // dot replaced by an underscore.
-        String key = item.componentName.getClassName().toLowerCase()
+        String key = item.componentName.getClassName().toLowerCase(Locale.ENGLISH)
                 .replaceAll("\\.", "_");
         Bitmap bit = FolderItemChecker.getThemeIcon(item, key);
         // Assigned even when the lookup returns null, and the callback is still posted.
