@@ -41,6 +41,7 @@ import com.nd.hilauncherdev.launcher.view.icon.ui.folder.EditableIconView;
 import com.nd.hilauncherdev.myphone.shortcut.MyPhoneShortcuts;
 import com.nd.hilauncherdev.settings.SettingsStore;
 import com.nd.hilauncherdev.theme.ThemeManager;
+import java.util.Locale;
 
 /**
  * App drawer icon view that draws the icon and its label and zooms the folder
@@ -593,7 +594,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragS
 							item.icon = IconLoader.loadIcon(item, "app_market_app_icon_play");
 						} else {
 							// Key example: class "a.b.C" becomes "a_b_c".
-							item.icon = IconLoader.loadIcon(item, className.toLowerCase().replaceAll("\\.", "_"));
+							item.icon = IconLoader.loadIcon(item, className.toLowerCase(Locale.ENGLISH).replaceAll("\\.", "_"));
 						}
 
 						iconBitmap = item.icon;
