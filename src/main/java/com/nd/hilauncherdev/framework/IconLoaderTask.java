@@ -23,6 +23,7 @@ import com.nd.hilauncherdev.theme.assist.ThemeAssist;
 import com.nd.hilauncherdev.theme.parser.ComponentParser;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 载入图标的任务
@@ -66,7 +67,7 @@ final class IconLoaderTask implements Runnable {
 				if (info.componentName != null) {
 					final String pkgName = info.componentName.getClassName();
 					if (!StringUtils.isEmpty(pkgName)) {
-						info.icon = IconLoader.loadIcon(info, pkgName.toLowerCase().replaceAll("\\.", "_"));
+						info.icon = IconLoader.loadIcon(info, pkgName.toLowerCase(Locale.ENGLISH).replaceAll("\\.", "_"));
 					}					
 				}
 			} else if(info.itemType == 2015) {//系统快捷设置
