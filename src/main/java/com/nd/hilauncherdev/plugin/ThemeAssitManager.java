@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Builds an XML summary of locally installed themes for an external assistant and, for APK themes,
@@ -346,7 +347,7 @@ public final class ThemeAssitManager {
             String[] componentIds = componentEntries;
             for (String componentId : componentIds) {
                 // A resource id of 0 means the theme does not provide this component.
-                int rid = res.getDrawableId(componentId.toLowerCase());
+                int rid = res.getDrawableId(componentId.toLowerCase(Locale.ENGLISH));
                 if (rid != 0) {
                     // 主题存在这个component,进行拷贝
                     path = this.saveDrawableAsPng(res, themeDir, themeId, rid);
