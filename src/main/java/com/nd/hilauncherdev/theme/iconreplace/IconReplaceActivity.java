@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -249,7 +250,7 @@ public class IconReplaceActivity extends Activity {
                             // The icon name comes from the class name in lower case with dots
                             // turned into underscores, for example "a.b.Main" becomes "a_b_main".
                             iconBitmap = IconLoader.loadIcon(targetIntent
-                                    .getComponent().getClassName().toLowerCase()
+                                    .getComponent().getClassName().toLowerCase(Locale.ENGLISH)
                                     .replaceAll("\\.", "_"));
                         } else {
                             iconBitmap = LauncherConfig.getIconCache().getDefaultIcon();
