@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import java.util.Locale;
 
 /**
  * 第三方主题包的资源读取类
@@ -40,7 +41,7 @@ public final class ThemeResources {
 	public final int getDrawableId(String drawableName) {
 		
 		//避免有无法被读取的
-		drawableName = drawableName.replace('.', '_').replace('|', '_').toLowerCase();
+		drawableName = drawableName.replace('.', '_').replace('|', '_').toLowerCase(Locale.ENGLISH);
 		
 		return getResourceId(drawableName, "drawable");
 	}
