@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.recommend.newrecommend.RecommendLoader;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
@@ -107,8 +107,8 @@ public class UrlIconView extends TextView {
                 // A failed download leaves no file behind, so a later call downloads again.
                 filePath = null;
             } finally {
-                closeQuietly(out);
-                closeQuietly(in);
+                FileUtil.close(out);
+                FileUtil.close(in);
                 if (conn != null) {
                     conn.disconnect();
                 }
@@ -120,17 +120,6 @@ public class UrlIconView extends TextView {
         }
 
         return filePath;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
 }

@@ -41,8 +41,7 @@ public class PluginLoaderServiceForShopProcess extends Service {
 			this.classLoader = ShopProcessPluginContext.createClassLoader(this.dexPath,
 					this.dexOptPath, this.libPath);
 			if (intent.getBooleanExtra("stopservice", false)) {
-				destroyPlugin(this.dexPath + intent.getStringExtra("pkgname")
-						+ intent.getStringExtra("classname"));
+				destroyPlugin(intent);
 			} else {
 				Object service = null;
 				Class<?> pluginServiceClass = null;
@@ -121,14 +120,15 @@ public class PluginLoaderServiceForShopProcess extends Service {
 	@Override
 	public boolean stopService(Intent arg0) {
 		if (arg0 != null) {
-			String str1 = arg0.getStringExtra("dexpath");
-			destroyPlugin(str1 + arg0.getStringExtra("pkgname")
-					+ arg0.getStringExtra("classname"));
+			destroyPlugin(arg0);
 		}
 		return false;
 	}
 
-	private void destroyPlugin(String pluginServiceId) {
+	private void destroyPlugin(Intent intent) {
+		// The id that onStartCommand stores: dex path, package name and class name.
+		String pluginServiceId = intent.getStringExtra("dexpath")
+				+ intent.getStringExtra("pkgname") + intent.getStringExtra("classname");
 		if (this.pluginServices != null
 				&& this.pluginServices.containsKey(pluginServiceId)) {
 			((Service) ((PluginInstanceHolder) this.pluginServices

@@ -274,7 +274,7 @@ public class FileUtil {
 		return copyStream(in, path);
 	}
 
-	private static void close(java.io.Closeable c) {
+	public static void close(java.io.Closeable c) {
 		if (c != null) {
 			try {
 				c.close();

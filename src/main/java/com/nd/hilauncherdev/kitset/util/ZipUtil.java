@@ -4,7 +4,6 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -72,8 +71,8 @@ public final class ZipUtil {
 						is.close();
 						os.close();
 					} finally {
-						closeQuietly(is);
-						closeQuietly(os);
+						FileUtil.close(is);
+						FileUtil.close(os);
 					}
 				}
 			}
@@ -86,13 +85,7 @@ public final class ZipUtil {
 		} catch (OutOfMemoryError t) {
 			Log.w("ZipUtil", "OutOfMemoryError:" + zipPath, t);
 		} finally {
-			if (zipFile != null) {
-				try {
-					zipFile.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			FileUtil.close(zipFile);
 		}
 		return null;
 	}
@@ -108,17 +101,6 @@ public final class ZipUtil {
 			}
 		}
 		return false;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 }

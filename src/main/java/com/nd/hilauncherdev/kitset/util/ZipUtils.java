@@ -73,12 +73,7 @@ public final class ZipUtils {
 		} catch (OutOfMemoryError oterror) {
 			Log.w("ZipUtil", "OutOfMemoryError:" + zipFilePath, oterror);
 		} finally {
-			if (zipFile != null) {
-				try {
-					zipFile.close();
-				} catch (IOException e) {
-				}
-			}
+			FileUtil.close(zipFile);
 		}
 		return null;
 	}
