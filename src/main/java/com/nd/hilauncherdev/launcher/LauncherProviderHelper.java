@@ -110,8 +110,8 @@ public final class LauncherProviderHelper {
 
         PackageManager packageManager = context.getPackageManager();
 
+        XmlResourceParser parser = null;
         try {
-            XmlResourceParser parser;
             // 读取布局文件
             if (!AppContextHolder.isDomesticBuild()) {
                 // The build type picks which XML layout resource is parsed.
@@ -457,6 +457,10 @@ public final class LauncherProviderHelper {
             Log.w("LauncherProviderHelper", "Got exception parsing favorites.", e);
         } catch (IOException e) {
             Log.w("LauncherProviderHelper", "Got exception parsing favorites.", e);
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
     }
 
