@@ -932,6 +932,12 @@ public final class LauncherResultHandler {
         // A missing id becomes -1, and the provider lookup then gives no info.
         int appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
         AppWidgetProviderInfo appWidget = launcher.getAppWidgetManager().getAppWidgetInfo(appWidgetId);
+        if (appWidget == null) {
+            if (appWidgetId != -1) {
+                launcher.getReceiverHelper().deleteAppWidgetId(appWidgetId);
+            }
+            return;
+        }
         int[] spans;
         // Spans parsed from the label are oriented by the widget's shape. For example, {2,4} on a
         // widget whose minWidth exceeds its minHeight becomes 4 columns by 2 rows.

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -25,6 +28,7 @@ import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.LauncherProvider;
 import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemContainerInfo;
@@ -204,6 +208,23 @@ public class LauncherAddMainViewTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         View placed = viewOfClass(launcher.getWorkspace2(), ItemContainerInfo.class);
         assertEquals(name, ((ItemContainerInfo) placed.getTag()).title);
+    }
+
+    /** The system's bind screen answers OK for a widget whose provider is gone by then: the add view stays up and no widget is stored. */
+    @Test
+    public void aWidgetBindAnsweredForAProviderThatIsGoneLeavesTheAddViewUp() throws InterruptedException {
+        startTheHomeScreen();
+        launcher.showAddView("2", 1);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int id = launcher.getReceiverHelper().allocateAppWidgetId();
+        Intent bind = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        launcher.startActivityForResult(bind, 14);
+        Shadows.shadowOf(launcher).receiveResult(bind, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(launcher.isAddViewShowing());
+        try (Cursor widgets = launcher.getContentResolver().query(LauncherProvider.getContentUri(), null, "itemType=4", null, null)) {
+            assertEquals(0, widgets.getCount());
+        }
     }
 
     private static View builtInWidget(View view) {
