@@ -41,8 +41,9 @@ final class MediaMountHandler implements BroadcastHandler {
                 if (!SceneManager.getInstance(appContext).isSceneReady()) {
                     DeviceUtils.restartLauncher(appContext);
                 } else {
+                    boolean themeLoaded = ThemeLoader.isLoaded();
                     ThemeLoader.init(appContext);
-                    if (!ThemeLoader.isLoaded()) {
+                    if (!themeLoaded) {
                         ThemeLoader.init(appContext);
                         ThemeRefresher.applyTheme(launcher, ThemeLoader.getTheme());
                     }
