@@ -701,9 +701,15 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 			final int[] span = CellMetrics.getSpanSize(1, 1, null);
 			final int desiredScreen = LauncherSettings.getInstance().getPreferredScreen(1);
 			final int screenCount = getChildCount();
+			if (desiredScreen >= 0 && desiredScreen < screenCount) {
+				final int[] position = CellPlacementHelper.findFreePosition(getScreenAt(desiredScreen), span);
+				if (position != null) {
+					return new int[] { desiredScreen, position[0], position[1] };
+				}
+			}
 			for (int screen = 0; screen < screenCount; screen++) {
-				// The preferred screen is skipped here; it is the first place never to be
-				// searched. Null means no page has a free 1x1 cell.
+				// The preferred screen is skipped here; it was searched first above. Null means
+				// no page has a free 1x1 cell.
 				if (screen != desiredScreen) {
 					final int[] position = CellPlacementHelper.findFreePosition(getScreenAt(screen), span);
 					if (position != null) {
@@ -798,10 +804,9 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 
 	@Override
 	public final boolean isFilterActive() {
-		// Compares by reference; an equal string that is a different object counts as a filter
-		// being on.
+		// Any filter effect other than "no_filter" counts as a filter being on.
 		return super.isFilterActive()
-				|| SettingsStore.getInstance().getFilterEffect() != "no_filter";
+				|| !"no_filter".equals(SettingsStore.getInstance().getFilterEffect());
 	}
 
 	@Override
