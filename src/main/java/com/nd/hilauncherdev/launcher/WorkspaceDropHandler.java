@@ -278,7 +278,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
                 FolderItemRemover.removeItem(folderInfo, (ShortcutInfo) dragInfo);
                 folderInfo.invalidateIcon();
                 // A folder left with one item is not redrawn here.
-                if (folderInfo.count() > 1)
+                if (folderInfo.count() > 1 && folderInfo.iconView != null)
                     folderInfo.iconView.invalidate();
             }
         }
