@@ -19,6 +19,8 @@ public final class LauncherBroadcastReceiverManager {
     private static LauncherBroadcastReceiverManager sInstance = new LauncherBroadcastReceiverManager();
 
     private ActionReceiver2 defaultReceiver = new ActionReceiver2(this);
+    /** True while defaultReceiver is registered with the launcher. */
+    private boolean defaultRegistered = false;
     /**
      * Created on the first filter that has a data scheme and null before that. Keys are scheme
      * strings and values are ActionReceiver2 instances.
@@ -99,9 +101,9 @@ public final class LauncherBroadcastReceiverManager {
                 return;
             }
 
-            // Checked before adding listeners. A non-empty listener map means the default receiver
-            // is already registered.
-            boolean hasBefore = this.defaultReceiver.listenersByAction.size() > 0;
+            // Tells whether the default receiver is already registered, even with no listeners
+            // left.
+            boolean hasBefore = this.defaultRegistered;
             for (int i = 0; i < iFilter.countActions(); i++) {
                 addListener(actionListener, iFilter.getAction(i), this.defaultReceiver);
             }
@@ -115,6 +117,7 @@ public final class LauncherBroadcastReceiverManager {
             }
 
             launcher.registerReceiver(this.defaultReceiver, this.defaultReceiver.intentFilter);
+            this.defaultRegistered = true;
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure while registering terminates the whole process.
@@ -203,6 +206,7 @@ public final class LauncherBroadcastReceiverManager {
 
             this.defaultReceiver.listenersByAction.clear();
             launcher.unregisterReceiver(this.defaultReceiver);
+            this.defaultRegistered = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
