@@ -49,9 +49,6 @@ public class SettingsPreference {
 
 	private static boolean wallpaperFromTheme;// 是否使用主题壁纸
 
-	// 在下列字段初始化之前创建，构造函数读到的值会被下列初始值覆盖
-	private static SettingsPreference instance = new SettingsPreference();
-
 	private static boolean navigationView = true;// 是否显示导航圆点
 
 	private static boolean rollingCycle = false;// 是否循环滚动
@@ -61,6 +58,9 @@ public class SettingsPreference {
 	private static boolean scrollOnZeroView = true;// 零屏时壁纸是否滚动
 
 	private static boolean translucentStatusBar = true;// 沉浸式开关
+
+	// 在上列字段初始化之后创建，构造函数读到的值不会被初始值覆盖
+	private static SettingsPreference instance = new SettingsPreference();
 
 	private SettingsPreference() {
 		this(com.nd.hilauncherdev.launcher.config.LauncherContextHolder
@@ -97,6 +97,8 @@ public class SettingsPreference {
 
 		drawerCountXY = Integer.parseInt(prefs.getString(
 				"settings_drawer_countxy", "0"));
+		drawerSlideEffect = Integer.parseInt(prefs.getString(
+				"settings_drawer_slide_effect", "0"));
 		themeLargeIcon = prefs.getBoolean("is_theme_large_icon", false);
 		appColor = prefs.getInt("settings_font_app_color", 0xFFFFFFFF);
 		appNameSize = prefs.getInt("settings_font_app_name_size", context
