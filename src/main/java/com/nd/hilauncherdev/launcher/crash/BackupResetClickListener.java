@@ -29,6 +29,8 @@ final class BackupResetClickListener implements android.content.DialogInterface.
             this.owner.owner.exit(1);
         } catch (Exception e) {
             e.printStackTrace();
+            Log.e("CrashHandler", "exception backup and reset failed", e);
+            this.owner.owner.exit(1);
         }
     }
 }
