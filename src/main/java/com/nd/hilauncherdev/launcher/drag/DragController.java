@@ -730,8 +730,12 @@ public class DragController implements DragTouchHandler {
     }
 
     public void showHighlight(Rect rect, CellLayout layout) {
+        CellLayout previous = outlineLayout;
         outlineRect = rect;
         outlineLayout = layout;
+        if (previous != null && previous != layout) {
+            previous.invalidate();
+        }
         layout.invalidate();
     }
 
