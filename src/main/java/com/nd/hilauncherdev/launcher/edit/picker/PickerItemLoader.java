@@ -319,7 +319,7 @@ public final class PickerItemLoader {
 		}
 		WallpaperEditItem item = null;
 		for (int i = 0; i < listofFiles.length; i++) {
-			if (listofFiles[i] != null && listofFiles[i].exists()) {
+			if (listofFiles[i] != null && listofFiles[i].exists() && !listofFiles[i].isDirectory()) {
 				item = new WallpaperEditItem();
 				try {
 					item.index = index;
