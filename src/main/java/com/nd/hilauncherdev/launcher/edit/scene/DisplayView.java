@@ -232,7 +232,7 @@ public class DisplayView extends View implements  View.OnLongClickListener,View.
 			Point p = points.get(selectedIndex);
 			canvas.drawBitmap(highlightBitmap, p.x, p.y,paint);
 			canvas.restore();
-		    canvas.drawBitmap(deleteBitmap,p.x+pointBitmap.getWidth()/2-deleteWidth/2, p.y-pointBitmap.getHeight()/2-deleteWidth/2, paint);
+		    canvas.drawBitmap(deleteBitmap,p.x+pointBitmap.getWidth()/2-deleteWidth/2, p.y-pointBitmap.getHeight()/2-deleteHeight/2, paint);
 		}
 		if(mode == 2 && points.size() > 0){
 			canvas.drawLine(bounds.left-viewWidth/2,bounds.top-viewHeight/2, bounds.right+viewWidth/2,bounds.top-viewHeight/2, paint);
