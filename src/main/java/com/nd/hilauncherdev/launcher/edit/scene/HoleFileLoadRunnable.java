@@ -47,6 +47,7 @@ final class HoleFileLoadRunnable implements Runnable {
             }
         } catch (Exception exception) {
             Log.w("SceneEditRelativeLayout", "load hole file data failed", exception);
+        } finally {
             if (inputstream != null) {
                 try {
                     inputstream.close();
