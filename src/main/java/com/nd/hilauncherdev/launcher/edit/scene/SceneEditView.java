@@ -25,6 +25,7 @@ import com.nd.hilauncherdev.scene.SceneModel;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -232,12 +233,12 @@ public class SceneEditView extends RelativeLayout implements AdapterView.OnItemC
             // A sdcard mode needs both "<name>.a" and a matching "<name>.xml" in the holes
             // directory. A lone .a file is skipped. listFiles may return null, for example on an
             // I/O error.
-            for (File child : dir.listFiles()) {
+            File[] children = dir.listFiles();
+            for (File child : children == null ? new File[0] : children) {
                 String key = child.getName();
                 try {
-                    // lastIndexOf(".a") also matches ".a" in the middle of a name, for example
-                    // "x.abc" gives the name "x".
-                    int start = key.toLowerCase().lastIndexOf(".a");
+                    // Only names ending in ".a" are taken, and the name is the part before it.
+                    int start = key.toLowerCase().endsWith(".a") ? key.length() - 2 : -1;
                     if (start != -1) {
                         String name = key.substring(0, start);
                         File xmlFile = new File(dirStr, name + ".xml");
@@ -264,9 +265,10 @@ public class SceneEditView extends RelativeLayout implements AdapterView.OnItemC
         xmlPathMap.put(defaultModeItem, defaultModeItem);
         
         //assets资源
+        BufferedReader br = null;
         try {
             InputStream is = assets.open(holeStyleAssetPath);
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+            br = new BufferedReader(new InputStreamReader(is));
             StringBuffer sb = new StringBuffer();
             String tmp;
             while ((tmp = br.readLine()) != null)
@@ -290,6 +292,13 @@ public class SceneEditView extends RelativeLayout implements AdapterView.OnItemC
             modeItems.addAll(items);
         } catch (Exception e) {
             Log.w(logTag, "third party holes not exits in assets!", e);
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                }
+            }
         }
         //添加"自定义"
         modeItems.add(0, customModeItem);
