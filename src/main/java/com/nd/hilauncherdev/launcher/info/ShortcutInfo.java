@@ -103,6 +103,7 @@ public class ShortcutInfo extends ItemInfo implements PageScroller {
         customIcon = clone.customIcon;
         iconStored = clone.iconStored;
         shortcutIconResource = clone.shortcutIconResource;
+        iconResourceName = clone.iconResourceName;
         timestamp = clone.timestamp;
         fromSerializable = clone.fromSerializable;
         lastModified = clone.lastModified;
@@ -127,8 +128,8 @@ public class ShortcutInfo extends ItemInfo implements PageScroller {
     }
 
     /**
-     * A null builder is ignored. A custom icon always writes its PNG. Otherwise the icon is
-     * written only when it was stored and did not come from serialized data.
+     * A null builder is ignored. A custom icon writes its PNG when one is loaded. Otherwise the
+     * icon is written only when it was stored, is loaded and did not come from serialized data.
      */
     public final void addToOperation(ContentProviderOperation.Builder builder) {
         if (builder != null) {
@@ -139,9 +140,11 @@ public class ShortcutInfo extends ItemInfo implements PageScroller {
             builder.withValue("intent", (intent != null ? intent.toUri(0) : null));
             if (customIcon) {
                 builder.withValue("iconType", 1);
-                builder.withValue("icon", ShortcutInfo.toPngBytes(icon));
+                if (icon != null) {
+                    builder.withValue("icon", ShortcutInfo.toPngBytes(icon));
+                }
             } else {
-                if (iconStored && !fromSerializable) {
+                if (iconStored && !fromSerializable && icon != null) {
                     builder.withValue("icon", ShortcutInfo.toPngBytes(icon));
                 }
                 builder.withValue("iconType", 0);
@@ -240,7 +243,7 @@ public class ShortcutInfo extends ItemInfo implements PageScroller {
             if (componentName != null) {
                 return componentName.equals(appInfo.componentName);
             } else if (intent != null && intent.getAction() != null && itemType == 2015) {
-                return itemType == appInfo.itemType && intent.getAction().equals(appInfo.intent.getAction());
+                return itemType == appInfo.itemType && appInfo.intent != null && intent.getAction().equals(appInfo.intent.getAction());
             }
             return id == appInfo.id && itemType == appInfo.itemType;
         }
