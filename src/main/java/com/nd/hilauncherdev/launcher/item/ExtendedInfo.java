@@ -25,6 +25,7 @@ public final class ExtendedInfo extends BaseItemInfo {
         super(baseItemInfo);
         iconType = baseItemInfo.iconType;
         iconResourceName = baseItemInfo.iconResourceName;
+        value = baseItemInfo.value;
     }
 
     @Override
