@@ -73,6 +73,12 @@ public class FolderInfo extends ItemInfo implements SlidingItem {
         contents = info.contents;
         isOpen = info.isOpen;
         isAnimating = info.isAnimating;
+        encrypted = info.encrypted;
+        locked = info.locked;
+        showCount = info.showCount;
+        recommendLoaded = info.recommendLoaded;
+        isSpecial = info.isSpecial;
+        anchorView = info.anchorView;
     }
 
     /**
@@ -135,7 +141,7 @@ public class FolderInfo extends ItemInfo implements SlidingItem {
 
     /**
      * Deep copy of the contents. iconView and anchorView handling follows the copy constructor, so
-     * iconView stays shared.
+     * both stay shared.
      */
     public final FolderInfo duplicate() {
         final FolderInfo folderInfo = new FolderInfo(this);
