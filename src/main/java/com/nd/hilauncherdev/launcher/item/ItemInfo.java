@@ -73,6 +73,10 @@ public class ItemInfo {
         screen = info.screen;
         itemType = info.itemType;
         container = info.container;
+        pixelX = info.pixelX;
+        pixelY = info.pixelY;
+        pixelWidth = info.pixelWidth;
+        pixelHeight = info.pixelHeight;
     }
 
     /**
