@@ -248,7 +248,7 @@ public class ShortcutInfo extends ItemInfo implements SlidingItem {
             return componentName.equals(info.componentName);
         } else if (intent != null && intent.getAction() != null
                 && itemType == 2015) {
-            return itemType == info.itemType
+            return itemType == info.itemType && info.intent != null
                     && intent.getAction().equals(info.intent.getAction());
         } else {
             return id == info.id && itemType == info.itemType;
@@ -285,9 +285,11 @@ public class ShortcutInfo extends ItemInfo implements SlidingItem {
             updateOp.withValue("intent", intent != null ? intent.toUri(0) : null);
             if (customIcon) {
                 updateOp.withValue("iconType", 1);
-                updateOp.withValue("icon", compressIcon(icon));
+                if (icon != null) {
+                    updateOp.withValue("icon", compressIcon(icon));
+                }
             } else {
-                if (iconDirty && !fromSerialized) {
+                if (iconDirty && !fromSerialized && icon != null) {
                     updateOp.withValue("icon", compressIcon(icon));
                 }
 
