@@ -35,7 +35,7 @@ final class PushItemDismissListener implements View.OnClickListener {
         // Deletes the message from local storage without opening it; the list and flag are then
         // updated the same way as on click.
         PushCenter.deleteMessage(item.getId());
-        adapter.items.remove(position);
+        adapter.items.remove(item);
         adapter.notifyDataSetChanged();
 
         LauncherHomeMenu.hasPushItems = false;
