@@ -80,13 +80,14 @@ final class PushMessageAdapter extends BaseAdapter {
                 this, msg, position);
 
         PushViewHolder holder;
-        // Content and listeners are bound only when a new view is inflated. A recycled convertView
-        // is returned as is and keeps its earlier message, position and listeners.
+        // Content and listeners are bound only when a new view is inflated, so a recycled
+        // convertView is not reused and every row is inflated for its current message.
+        convertView = null;
         if (convertView == null) {
             holder = new PushViewHolder(this);
 
             // Types 0 and 1 use the picture-with-text layout and type 2 the full-picture layout.
-            // Any other type leaves convertView null, so setTag below throws.
+            // Any other type gets an invisible picture-with-text row.
             final int pushType = msg.getType();
             switch (pushType) {
                 case 0 :
@@ -169,6 +170,9 @@ final class PushMessageAdapter extends BaseAdapter {
                     }
                     break;
                 default :
+                    convertView = inflater.inflate(R.layout.push_item_with_pic,
+                            null);
+                    convertView.setVisibility(View.INVISIBLE);
                     break;
             }
             convertView.setTag(holder);
