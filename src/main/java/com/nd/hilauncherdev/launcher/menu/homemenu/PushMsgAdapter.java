@@ -152,7 +152,7 @@ final class PushMsgAdapter extends BaseAdapter {
 			}
 			convertView.setTag(holder);
 		} else {
-			convertView.getTag();
+			return this.getView(position, null, parent);
 		}
 		return convertView;
 	}
