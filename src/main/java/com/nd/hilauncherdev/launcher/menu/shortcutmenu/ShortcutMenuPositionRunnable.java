@@ -31,7 +31,9 @@ final class ShortcutMenuPositionRunnable implements Runnable {
         // Dismisses the menu if the anchor moved during the delay, since the highlight would no
         // longer line up.
         if (location[0] != menu.location[0] || location[1] != menu.location[1]) {
-            menu.listener.dismiss();
+            if (menu.listener != null) {
+                menu.listener.dismiss();
+            }
         } else if (menu.location[0] == 0 && menu.location[1] == 0 && menu.listener != null) {
             menu.listener.dismiss();
         } else {
