@@ -26,7 +26,9 @@ final class ShortcutMenuShowTask implements Runnable {
 
         // The anchor moved during the delay
         if (lastX != menu.screenLocation[0] || lastY != menu.screenLocation[1]) {
-            menu.callback.dismiss();
+            if (menu.callback != null) {
+                menu.callback.dismiss();
+            }
             return;
         }
 
