@@ -62,7 +62,7 @@ public class BaseLauncherModel extends BroadcastReceiver {
     /**
      * While set, package broadcasts are ignored.
      */
-    protected boolean loaded = true;
+    protected volatile boolean loaded = true;
 
     protected BaseLauncher launcher;
 
