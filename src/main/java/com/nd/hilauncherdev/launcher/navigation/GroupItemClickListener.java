@@ -46,9 +46,9 @@ final class GroupItemClickListener implements View.OnClickListener {
         intent.putExtra("ComponentName", item.getIntent().getComponent().flattenToString());
         if (AppHideHelper.isHidden(item.key)) {
             // hidden and private apps are launched through their own entry components
-            intent.putExtra("ComponentName", AppHideHelper.getHiddenComponent().toString());
+            intent.putExtra("ComponentName", AppHideHelper.getHiddenComponent().flattenToString());
         } else if (AppHideHelper.isPrivate(item.key)) {
-            intent.putExtra("ComponentName", AppHideHelper.getPrivateComponent().toString());
+            intent.putExtra("ComponentName", AppHideHelper.getPrivateComponent().flattenToString());
         }
         // Lets the caller tell the kinds of results apart by priority.
         intent.putExtra("itemType", item.priority);
