@@ -280,16 +280,19 @@ public final class GroupedResultAdapter extends BaseExpandableListAdapter {
                 bitmap = tl.loadThumbnail(context, item.getImageUri(), 100, new GroupIconCallback(this, holder));
                 break;
             case 13 :
+                holder.b.setVisibility(View.VISIBLE);
                 holder.b.setText(context.getString(R.string.drawer_suggest_type_music_ringtone));
                 bitmap = BitmapFactory.decodeResource(context.getResources(),
                         R.drawable.drawer_search_icon_music);
                 break;
             case 14 :
+                holder.b.setVisibility(View.VISIBLE);
                 holder.b.setText(context.getString(R.string.drawer_suggest_type_image));
                 bitmap = BitmapFactory.decodeResource(context.getResources(),
                         R.drawable.drawer_search_icon_image);
                 break;
             case 15 :
+                holder.b.setVisibility(View.VISIBLE);
                 holder.b.setText(context.getString(R.string.drawer_suggest_type_video));
                 bitmap = BitmapFactory.decodeResource(context.getResources(),
                         R.drawable.drawer_search_icon_video);
