@@ -66,11 +66,10 @@ public class NavigationView extends RelativeLayout implements NavigationCallback
 
     public final void attachActivity(Activity activity) {
         this.activity = activity;
-        // Failures are only printed; with the plugin missing, loadPluginClass returns null and
-        // setActivity is skipped.
+        // Failures are only printed; with no plugin view, setActivity is skipped.
         try {
             // 通过Java反射的方式来调用插件导航面板的Java代码
-            Class<?> pClass = loadPluginClass();
+            Class<?> pClass = pluginView != null ? pluginView.getClass() : null;
             if (pClass != null) {
                 Method method = pClass.getDeclaredMethod("setActivity", Activity.class);
                 method.invoke(pluginView, activity);
@@ -176,9 +175,8 @@ public class NavigationView extends RelativeLayout implements NavigationCallback
      */
     private void invokePluginMethod(String methodName) {
         try {
-            // Each call builds a new class loader, so the Class obtained may differ from the one
-            // pluginView was created from.
-            Class<?> pClass = loadPluginClass();
+            // The Class is taken from pluginView itself, so it matches the loader it was created from.
+            Class<?> pClass = pluginView != null ? pluginView.getClass() : null;
             if (pClass != null) {
                 Method method = pClass.getDeclaredMethod(methodName);
                 method.invoke(pluginView);
@@ -210,7 +208,7 @@ public class NavigationView extends RelativeLayout implements NavigationCallback
         }
 
         try {
-            Class<?> pClass = loadPluginClass();
+            Class<?> pClass = pluginView != null ? pluginView.getClass() : null;
             if (pClass != null) {
                 Method method = pClass.getDeclaredMethod("setHotWordView", List.class);
                 method.invoke(pluginView, result);
