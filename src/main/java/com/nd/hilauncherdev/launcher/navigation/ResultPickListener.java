@@ -43,9 +43,9 @@ final class ResultPickListener implements View.OnClickListener {
         // The plain component is always set first; app keys and shortcut keys then overwrite it.
         intent.putExtra("ComponentName", this.item.getIntent().getComponent().flattenToString());
         if (AppHideHelper.isHidden(item.key)) {
-            intent.putExtra("ComponentName", AppHideHelper.getHiddenComponent().toString());
+            intent.putExtra("ComponentName", AppHideHelper.getHiddenComponent().flattenToString());
         } else if (AppHideHelper.isPrivate(item.key)) {
-            intent.putExtra("ComponentName", AppHideHelper.getPrivateComponent().toString());
+            intent.putExtra("ComponentName", AppHideHelper.getPrivateComponent().flattenToString());
         }
 
         intent.putExtra("itemType", this.item.score);
