@@ -81,8 +81,7 @@ public class SearchAppTab extends FrameLayout implements SearchTab {
     }
 
     /**
-     * Binds only once; the connection is kept after an unbind, so reattaching after a detach does
-     * not bind again.
+     * Binds when no connection is held; detach clears the connection, so reattaching binds again.
      */
     final void bindDownloadService() {
         if (downloadConnection == null) {
@@ -131,6 +130,7 @@ public class SearchAppTab extends FrameLayout implements SearchTab {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            downloadConnection = null;
         }
     }
 
