@@ -179,8 +179,8 @@ public class SearchLocalTab extends FrameLayout implements SearchInputWatcher {
                     FolderInfo folder = new FolderInfo();
                     folder.id = itemInfo.id;
                     folder.title = itemInfo.title;
-                    folder.screen = itemInfo.container;
-                    folder.position = itemInfo.screen;
+                    folder.container = itemInfo.container;
+                    folder.screen = itemInfo.screen;
                     if (FolderPasswordManager.getInstance().hasPassword(itemInfo.id, 2)) {
                         folder.encrypted = true;
                     }
@@ -217,12 +217,13 @@ public class SearchLocalTab extends FrameLayout implements SearchInputWatcher {
     static Bitmap getDefaultIcon(SearchLocalTab tab) {
         // Decodes again when the icon was never built or has been collected. Lite mode uses a
         // different drawable.
-        if (iconCache == null || iconCache.get() == null) {
-            Bitmap bitmap = AppContextHolder.isLiteMode()
+        Bitmap bitmap = iconCache == null ? null : (Bitmap) iconCache.get();
+        if (bitmap == null) {
+            bitmap = AppContextHolder.isLiteMode()
                     ? BitmapFactory.decodeResource(tab.mContext.getResources(), 2130837576)
                     : BitmapFactory.decodeResource(tab.mContext.getResources(), 2130838055);
             iconCache = new WeakReference<>(bitmap);
         }
-        return (Bitmap) iconCache.get();
+        return bitmap;
     }
 }
