@@ -36,6 +36,9 @@ public final class SearchResultAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         SearchResultViewHolder holder;
         if (convertView == null) {
+            if (inflater == null) {
+                inflater = LayoutInflater.from(parent.getContext());
+            }
             convertView = inflater.inflate(R.layout.search_result_item, null);
             holder = new SearchResultViewHolder();
             holder.titleView = (TextView) convertView.findViewById(R.id.search_result_item_title);
