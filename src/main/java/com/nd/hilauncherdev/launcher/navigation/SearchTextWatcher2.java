@@ -37,8 +37,7 @@ final class SearchTextWatcher2 implements TextWatcher {
             this.activity.searchWebTab.onTextChanged(s, start, before, count);
         }
 
-        // The hint picked for each mode is always overwritten by the no-hint text just after the
-        // switch.
+        // Each known mode gets its own hint; any other mode falls back to the no-hint text.
         if (TextUtils.isEmpty(text)) {
             switch (this.activity.searchMode) {
                 case 0:
@@ -64,8 +63,11 @@ final class SearchTextWatcher2 implements TextWatcher {
                         this.activity.searchInput.setHint(R.string.search_hint_web);
                     }
                     break;
+
+                default:
+                    this.activity.searchInput.setHint(this.activity.context.getString(R.string.search_no_hint));
+                    break;
             }
-            this.activity.searchInput.setHint(this.activity.context.getString(R.string.search_no_hint));
         } else {
             this.activity.searchInput.setHint(this.activity.context.getString(R.string.search_no_hint));
         }

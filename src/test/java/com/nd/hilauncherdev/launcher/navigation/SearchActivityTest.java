@@ -119,6 +119,20 @@ public class SearchActivityTest {
         assertTrue(search.isFinishing());
     }
 
+    /** Emptied with the clear button, the input shows the search screen's own hint again, not the bare one. */
+    @Test
+    public void theClearedInputShowsTheSearchHint() throws InterruptedException {
+        SearchActivity search = searchScreen();
+        search.searchInput.setText("red fox");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View clear = search.findViewById(R.id.clear_button);
+        assertTrue(new Picture(search.getWindow().getDecorView()).shows(clear));
+        HomeScreenHand.tap(clear);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", search.searchInput.getText().toString());
+        assertEquals(search.getString(R.string.search_hint), String.valueOf(search.searchInput.getHint()));
+    }
+
     /** With a speech recogniser on the phone, the voice button shows on an empty input; a tap asks the recogniser, and what it heard is listed in the voice popup. */
     @Test
     public void theVoiceButtonListsWhatTheRecogniserHeardInTheVoicePopup() throws InterruptedException {
