@@ -7,16 +7,12 @@ import java.net.URL;
 
 // 页面加载工具
 public final class PageLoader {
-    // HttpURLConnection请求
-    private static HttpURLConnection connection;
-
     // 根据指定url获取 html页面
     public static String fetchPage(String url) {
         try {
             URL getUrl = new URL(url);
-            // Stored in a shared static field, so concurrent fetches overwrite each other's
-            // reference.
-            connection = (HttpURLConnection) getUrl.openConnection();
+            // Held in a local variable so each fetch uses its own connection.
+            HttpURLConnection connection = (HttpURLConnection) getUrl.openConnection();
             connection.setUseCaches(true);// 设置是否使用缓存
             connection.setRequestMethod("GET");// 设置请求方式
             // Only the connect timeout is set; reading the body has no timeout here.
@@ -56,11 +52,17 @@ public final class PageLoader {
             while ((len = inputStream.read(buffer)) != -1) {
                 outStream.write(buffer, 0, len);
             }
-            // The stream is closed only on success; an exception while reading leaves it open.
+            // The stream is closed here on success and in the finally block otherwise.
             inputStream.close();
             data = outStream.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                inputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return data;
     }
