@@ -37,7 +37,7 @@ final class ContentRewriteCallback implements Handler.Callback {
                         if (pattern.contains("###REPLACE BY###")) {
                             // Text after the separator is the replacement, so "a###REPLACE BY###b"
                             // turns matches of a into b.
-                            String[] parts = pattern.split("###REPLACE BY###");
+                            String[] parts = pattern.split("###REPLACE BY###", -1);
                             pattern = parts[0];
                             replacement = parts[1];
                         } else {
@@ -56,9 +56,12 @@ final class ContentRewriteCallback implements Handler.Callback {
                 int i = s1.indexOf("charset");
                 if (i >= 0) {
                     int j = s1.indexOf("=", i);
-                    s2 = s1.substring(j + 1, s1.indexOf("\"", j + 2));
-                    if (s2.substring(0, 1).equals("\""))
-                        s2 = s2.substring(1, s2.length());
+                    int q = j >= 0 ? s1.indexOf("\"", j + 2) : -1;
+                    if (q >= 0) {
+                        s2 = s1.substring(j + 1, q);
+                        if (s2.substring(0, 1).equals("\""))
+                            s2 = s2.substring(1, s2.length());
+                    }
                 }
                 System.out.println((new StringBuilder()).append("页面的编码 = ").append(s2).toString());
                 // The request URL serves as both the base URL and the history URL.
