@@ -211,6 +211,8 @@ public class PandahomeBrowserActivity extends Activity implements View.OnClickLi
     protected void onDestroy()
     {
         webView.clearHistory();
+        webContainer.removeView(webView);
+        webView.destroy();
         super.onDestroy();
     }
 
