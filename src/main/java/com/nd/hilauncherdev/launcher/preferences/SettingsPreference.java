@@ -86,6 +86,7 @@ public class SettingsPreference {
 			iconTitleBackground = prefs.getBoolean("settings_screen_icon_title_background", true);
 		}
 		drawerCountXY = Integer.parseInt(prefs.getString("settings_drawer_countxy", "0"));
+		drawerSlideEffect = Integer.parseInt(prefs.getString("settings_drawer_slide_effect", "0"));
 		themeLargeIcon = prefs.getBoolean("is_theme_large_icon", false);
 		appFontColor = prefs.getInt("settings_font_app_color", Color.WHITE);
 		appNameSize = prefs.getInt("settings_font_app_name_size", context.getResources().getDimensionPixelSize(R.dimen.text_size));
