@@ -964,6 +964,9 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 			CellLayout.LayoutParams lp = (CellLayout.LayoutParams) getChildAt(i).getLayoutParams();
 			for (int cy = lp.cellY; cy < lp.cellY + lp.cellVSpan; cy++) {
 				for (int cx = lp.cellX; cx < lp.cellX + lp.cellHSpan; cx++) {
+					if (cx >= CellMetrics.getColumnCount()) {
+						break;
+					}
 					try {
 
 						// Entries hold child index plus one so that 0 means the cell is empty.
@@ -1298,6 +1301,7 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 				table = (boolean[][]) Array.newInstance(boolean.class, new int[] {
 						CellMetrics.getColumnCount(),
 						CellMetrics.getRowCount() });
+				occupancy = table;
 			}
 
 			final int lmx = table.length;
