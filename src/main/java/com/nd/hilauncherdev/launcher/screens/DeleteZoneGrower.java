@@ -17,6 +17,6 @@ final class DeleteZoneGrower implements Runnable {
     public final void run() {
         // Each run makes the zone 25 dp taller.
         zone.getLayoutParams().height += ScreenUtil.dipToPx(zone.getContext(), 25.0F);
-        zone.invalidate();
+        zone.requestLayout();
     }
 }
