@@ -107,6 +107,20 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
         this(context, attrs, 0);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        current = this;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (current == this) {
+            current = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     /** The home screen activity this group belongs to. */
     public abstract BaseLauncher getBaseLauncher();
 
@@ -492,6 +506,9 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
             setDefaultScreen(defaultScreen - 1);
         }
         onScreenRemoved(index);
+        if (index < currentPage) {
+            currentPage--;
+        }
         if (currentPage >= getChildCount()) {
             currentPage = getChildCount() - 1;
         }
