@@ -361,8 +361,8 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
     }
 
     /**
-     * Turns a logical slot index into the cellX stored in ItemInfo. This must match moveItemToDock
-     * and addInDock, or the comparisons that decide which rows to write will keep firing.
+     * Turns a logical slot index into the cellX stored in ItemInfo. This must match moveItemToDock,
+     * or the comparisons that decide which rows to write will keep firing.
      */
     public static int toCellX(int index) {
         return LauncherContextHolder.isLargeDock() ? index * DockbarCellLayoutConfig.getCellScale() : index;
@@ -1655,7 +1655,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
         if (!LauncherContextHolder.isLargeDock()) {
             addViewToPage(view, page, cellX, 0, true);
         } else {
-            addViewToPage(view, page, cellX * DockbarCellLayoutConfig.getCellScale(), 0, true);
+            addViewToPage(view, page, cellX, 0, true);
         }
 
     }
