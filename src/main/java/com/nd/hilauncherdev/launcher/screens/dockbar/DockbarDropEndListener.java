@@ -45,6 +45,7 @@ final class DockbarDropEndListener implements Animation.AnimationListener {
 		// A pending drop cancels the placement: nothing is added to the workspace.
 		if( dockbar.cancelPending) {
 			dockbar.cancelPending = false;
+			dockbar.previewing = false;
 			return;
 		}
 
