@@ -253,7 +253,7 @@ public abstract class DockbarSlidingView extends ViewGroup {
 
     @Override
     public void computeScroll() {
-        if (getChildCount() > 1) {
+        if (getChildCount() > 0) {
             if (scroller.computeScrollOffset()) {
                 int oldX = this.getScrollX();
                 int oldY = this.getScrollY();
