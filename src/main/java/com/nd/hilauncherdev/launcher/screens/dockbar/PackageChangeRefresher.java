@@ -79,7 +79,8 @@ final class PackageChangeRefresher implements Runnable {
 								++refreshCount;
 							} else {
 								
-								if (appInfo.componentName.getPackageName().equals(componentName.getPackageName())) {
+								if (appInfo.componentName.getPackageName().equals(componentName.getPackageName())
+										&& !hasExactMatch(items, componentName)) {
 									
 									// Same package but a different component: with exactly one
 									// changed item the shortcut is repointed to it; with several
@@ -139,7 +140,8 @@ final class PackageChangeRefresher implements Runnable {
 									
 								} else {
 									
-									if (appInfo.componentName.getPackageName().equals(componentName.getPackageName())) {
+									if (appInfo.componentName.getPackageName().equals(componentName.getPackageName())
+											&& !hasExactMatch(items, componentName)) {
 										
 										if( 1 == itemsSize){
 											
@@ -196,5 +198,14 @@ final class PackageChangeRefresher implements Runnable {
 			e.printStackTrace();
 			Toast.makeText(this.dockbar.launcher, "Updating workspace is someting wrong:)", Toast.LENGTH_SHORT).show();
 		}
+	}
+	
+	private static boolean hasExactMatch(List items, ComponentName componentName) {
+		for (int k = 0; k < items.size(); ++k) {
+			if (((ShortcutInfo) items.get(k)).componentName.equals(componentName)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
