@@ -79,6 +79,7 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
     @Override
     public final boolean acceptsDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
 
+        dropFailed = false;
         // targetPageIndex can point past the last page, so getChildAt may return null.
         final ScreenViewGroup parent = listener.screens;
         CellLayout targetCellLayout = (CellLayout) parent.getChildAt(targetPageIndex);
@@ -144,8 +145,8 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
 
             final ItemInfo item = (ItemInfo) dragInfo;
 
-            // The item's cellX and cellY are passed as the span to the free-space search.
-            final int[] touchXY = new int[] { item.cellX, item.cellY };
+            // The item's spanX and spanY are passed as the span to the free-space search.
+            final int[] touchXY = new int[] { item.spanX, item.spanY };
             final int spanX = touchXY[0];
             final int spanY = touchXY[1];
 
@@ -157,7 +158,7 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
                         spanY);
             }
             // The drop only fails when no slot was found and the page also lacks enough space. It
-            // returns true either way, and dropFailed is never reset in this class.
+            // returns true either way, and dropFailed is recomputed on each call.
             if (gridSlot == null && !targetCellLayout.hasEnoughSpace(spanX, spanY, dragView.getContentView(), true)) {
                 dropFailed = true;
                 listener.showHint();
@@ -247,6 +248,7 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
 
     @Override
     public final void onDragExit(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
+        removeCallbacks(deferredShowRunnable);
         // The highlight is only applied once until onDragEnter clears it.
         if (highlighted) return;
         if (!isSelected && !dropFailed) {
@@ -265,7 +267,7 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
     @Override
     public final void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
         if (!isSelected && !dropFailed) {
-            // Runs the deferred show after 2 s. onDragEnter and onDrop cancel it when the drag
+            // Runs the deferred show after 2 s. onDragExit and onDrop cancel it when the drag
             // leaves or drops.
             postDelayed(deferredShowRunnable, 2000L);
         }
