@@ -132,6 +132,7 @@ public class PreviewWorkspace extends DraggerSlidingView {
 	}
 
 	public final void refreshWrapAround() {
+		getFirstVisibleIndex();
 		pageLayouts.clear();
 		removeAllViews();
 		relayout();
@@ -205,6 +206,7 @@ public class PreviewWorkspace extends DraggerSlidingView {
 			for (int i = 0; i < cellViews.size(); i++) {
 				launcher.getDragController().removeDropTarget((DropTarget) cellViews.get(i));
 			}
+			cellViews.clear();
 		}
 	}
 
