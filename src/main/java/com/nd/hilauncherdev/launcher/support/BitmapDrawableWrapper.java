@@ -27,7 +27,7 @@ public final class BitmapDrawableWrapper extends Drawable {
 	 */
 	public BitmapDrawableWrapper( Bitmap bitmap ){
 		this.bitmap = bitmap;
-		// A null bitmap gives a 0 by 0 drawable, but draw() would still pass null to the canvas.
+		// A null bitmap gives a 0 by 0 drawable, and draw() then draws nothing.
 		if( this.bitmap != null ){
 			this.width = this.bitmap.getWidth();
 			this.height = this.bitmap.getHeight();
@@ -47,7 +47,9 @@ public final class BitmapDrawableWrapper extends Drawable {
 	@Override
 	public void draw(Canvas canvas) {
 		// The bitmap is drawn at its own size at the origin, and the drawable bounds are ignored.
-		canvas.drawBitmap( this.bitmap, 0, 0, null );
+		if( this.bitmap != null ){
+			canvas.drawBitmap( this.bitmap, 0, 0, null );
+		}
 	}
 
 	@Override
