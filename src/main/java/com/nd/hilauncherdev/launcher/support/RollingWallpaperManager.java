@@ -218,10 +218,10 @@ public final class RollingWallpaperManager {
 	public final void drawRollingWallpaper(Canvas canvas, boolean right2left, int x, int r, int l) {
 		if (rollingSupported && getWallpaperManager().getWallpaperInfo() == null) {
 			try {
-				// When the view sits between the last screen and the second one, x is moved to the
-				// far end. wrapPending marks that the destination rectangle must later be moved
-				// back by the same amount.
-				if (workspaceLayer.isWorkspaceShown()
+				// When a right-to-left draw has the view between the last screen and the second
+				// one, x is moved to the far end. wrapPending marks that the destination rectangle
+				// must later be moved back by the same amount.
+				if (workspaceLayer.isWorkspaceShown() && right2left
 						&& x <= pageWidth * 2 && x >= pageWidth
 						&& screenGroup.getCurrentScreen() == screenGroup.getChildCount() - 1) {//最后一屏与第二屏之间
 					x += (screenGroup.getChildCount() - 1) * pageWidth;
