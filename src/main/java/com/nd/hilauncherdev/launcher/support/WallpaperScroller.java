@@ -332,9 +332,11 @@ public final class WallpaperScroller {
                 bitmapOverflow = wallpaperBitmap.getWidth() - ScreenUtil.getScreenDimensions()[0];
 
             } catch (OutOfMemoryError e) {
+                LauncherContextHolder.drawWallpaperInLauncher = false;
                 wallpaperBitmap = null;
                 e.printStackTrace();
             } catch (Exception e) {
+                LauncherContextHolder.drawWallpaperInLauncher = false;
                 wallpaperBitmap = null;
                 e.printStackTrace();
             }
