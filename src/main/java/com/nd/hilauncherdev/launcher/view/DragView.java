@@ -112,6 +112,7 @@ public class DragView extends DragLayerView{
         	}
 
         	content.draw(canvas);
+        	canvas.restore();
         	paint.setAlpha(alpha);
         }
 	}
