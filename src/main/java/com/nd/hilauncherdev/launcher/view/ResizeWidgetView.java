@@ -131,7 +131,9 @@ public class ResizeWidgetView extends View {
 			try {
 				// This clip leaves only the inside of the crop shape, so the highlight is drawn
 				// over the crop area.
-				canvas.clipPath(path, android.graphics.Region.Op.REVERSE_DIFFERENCE);
+				canvas.restore();
+				canvas.save();
+				canvas.clipPath(path);
 				canvas.drawRect(rect, highlightPaint);
 			} catch (Exception e) {
 				// same fallback as above, plus the overlay on the crop rectangle
@@ -460,6 +462,7 @@ public class ResizeWidgetView extends View {
 				
 					lastTouchX = x;
 					lastTouchY = y;
+					this.outsideTouched = false;
 
 					setDragMode((flags == 0x20) ? DragMode.Move : DragMode.Grow);
 				}
