@@ -259,8 +259,8 @@ public class ShortcutMenu implements View.OnClickListener, MenuView {
             } else {
                 arrowPosition = 1;
                 int x = location[0] + view.getWidth() / 2 - popupWindow.getWidth() / 2;
-                // Example: anchor top 400 and height 100 give y = 250 - popupHeight.
-                int y = (location[1] + view.getHeight()) / 2 - popupHeight + getOffset(1, menuItem);
+                // Example: anchor top 400 and height 100 give y = 450 - popupHeight.
+                int y = location[1] + view.getHeight() / 2 - popupHeight + getOffset(1, menuItem);
 
                 showAt(R.drawable.shortcut_menu_center, x, y, R.style.ShortCutMenuGrowFromBottom);
                 arrowAlign = 1;
