@@ -30,7 +30,7 @@ public final class IconCacheUtils {
 		
 		// From API 9 the install record carries lastUpdateTime, read by reflection; older
 		// platforms fall back to the APK file's modification time.
-		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
 		    try{
 		    	PackageInfo pkgInfo = pm.getPackageInfo(info.activityInfo.packageName, 0);
 			    return (Long)ReflectUtil.getFieldValue(pkgInfo, "lastUpdateTime");
