@@ -108,6 +108,7 @@ public final class IconStateFlags {
             return;
         }
         this.layers.delete(IconLayer.Text.ordinal());
+        setTextBackground(false);
     }
 
     public final void clearNewInstall() {
