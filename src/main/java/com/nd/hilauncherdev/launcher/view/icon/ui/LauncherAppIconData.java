@@ -131,7 +131,7 @@ public final class LauncherAppIconData extends LauncherIconData{
 				}else if(SettingsPreference.getAppIconSizeType() == 0){
 					return layout.normalIcon.scale;
 				}
-				return layout.normalIcon.scale;
+				return layout.bigIcon.scale;
 		    }
 	    } catch (Exception e) {
 			e.printStackTrace();
