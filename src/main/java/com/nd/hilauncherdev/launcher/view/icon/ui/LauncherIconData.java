@@ -278,10 +278,10 @@ public class LauncherIconData {
 
             }
             textWidth = (int) textPaint.measureText(title.toString());
-            // The limit leaves 7dp of the icon width free. Before measure runs, iconWidth is 0, so
-            // the limit is negative and any text gets cut.
+            // The limit leaves 7dp of the icon width free. Before measure runs, there is no width
+            // yet, so the title is kept whole.
             int valueMax = iconWidth - ScreenUtil.dipToPx(context, 7.0f);
-            if (textWidth > valueMax) {
+            if (hasSize && textWidth > valueMax) {
 
                 int subIndex = 0;
                 // This finds the first prefix wider than the limit and keeps one character fewer.
@@ -429,14 +429,13 @@ public class LauncherIconData {
     }
 
     /**
-     * Unlike the bounds getters, the hint-mode branch does not check metrics, so it throws before
-     * measure. An unknown size type falls back to the corner scale, while the bounds getters use
-     * the normal one.
+     * Like the bounds getters, the hint-mode branch needs metrics, so before measure the scale
+     * is 1. An unknown size type falls back to the normal scale, as the bounds getters do.
      */
     public float getIconScale(final IconStateFlags config) {
         float iconScale;
         if (LauncherConfig.isHintMode()
-                && config.isSelected()) {
+                && config.isSelected() && metrics != null) {
             if (config.isSelectedBig()) {
                 iconScale = metrics.selectedBigBounds.scale;
             } else {
@@ -450,7 +449,7 @@ public class LauncherIconData {
             } else if (SettingsPreference.getInstance().getAppIconSizeType() == 0) {
                 iconScale = metrics.iconBounds.scale;
             } else {
-                iconScale = metrics.cornerBounds.scale;
+                iconScale = metrics.iconBounds.scale;
             }
         } else {
             iconScale = 1f;
