@@ -135,7 +135,7 @@ final public class LauncherIconSimple extends com.nd.hilauncherdev.launcher.view
                 } else if (SettingsPreference.getInstance().getAppIconSizeType() == 0) {
                     iconScale = metrics.iconBounds.scale;
                 } else {
-                    iconScale = metrics.iconBounds.scale;
+                    iconScale = metrics.bigIconBounds.scale;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
