@@ -131,8 +131,8 @@ public abstract class LauncherIconView extends View implements IconViewHost {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The receiver is kept only when registration succeeds. Detach passes the field to
-        // unregister, which may be null or left over from an earlier attach.
+        // The receiver is kept only when registration succeeds. Detach unregisters the stored
+        // receiver when one is set and then clears the field.
         if (receiverEnabled && iconLoader != null) {
             final LauncherIconViewReceiver receiver = new LauncherIconViewReceiver(this);
             if (ReceiverRegistry.register(receiver, getContext(), iconLoader.getIntentFilters(this))) {
@@ -147,8 +147,9 @@ public abstract class LauncherIconView extends View implements IconViewHost {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (receiverEnabled && iconLoader != null) {
+        if (receiver != null) {
             ReceiverRegistry.unregister(receiver, this);
+            receiver = null;
         }
     }
 
