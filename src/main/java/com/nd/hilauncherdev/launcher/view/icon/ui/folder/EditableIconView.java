@@ -82,11 +82,11 @@ public class EditableIconView extends View {
 		if (showNewInstalledFlag) {
 			// The flag bitmap is decoded again only when no reference exists, the weak reference
 			// was collected, or the bitmap was recycled. Otherwise the cached one is reused.
-			if (newInstalledFlagRef == null
-					|| newInstalledFlagRef.get() == null
-					|| ((Bitmap) newInstalledFlagRef.get())
-							.isRecycled()) {
-				final Bitmap newInstalledFlag = BitmapFactory.decodeResource(
+			Bitmap newInstalledFlag = newInstalledFlagRef == null ? null
+					: (Bitmap) newInstalledFlagRef.get();
+			if (newInstalledFlag == null
+					|| newInstalledFlag.isRecycled()) {
+				newInstalledFlag = BitmapFactory.decodeResource(
 						this.getContext().getResources(),
 						R.drawable.new_installed_flag);
 				newInstalledFlagRef = new WeakReference<Bitmap>(
@@ -95,9 +95,9 @@ public class EditableIconView extends View {
 
 			// Right-aligns the flag, so a 96 px wide view with a 24 px flag draws it at x = 72.
 			final float fx = this.getWidth()
-					- ((Bitmap) newInstalledFlagRef.get()).getWidth();
+					- newInstalledFlag.getWidth();
 			final float fy = ScreenUtil.dipToPx(this.getContext(),20f);
-			canvas.drawBitmap((Bitmap) newInstalledFlagRef.get(), fx, fy,
+			canvas.drawBitmap(newInstalledFlag, fx, fy,
 					null);
 		} else {
 			// When the flag is hidden, its bitmap is recycled and the reference dropped, so
