@@ -145,8 +145,8 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 	private boolean needsRefresh = true;
 	private boolean dragHighlight = false;
 
-	private int smallSpacing = ScreenUtil.dipToPx(launcher, 2);
-	private int largeSpacing = ScreenUtil.dipToPx(launcher, 3);
+	private int smallSpacing = ScreenUtil.dipToPx(getContext(), 2);
+	private int largeSpacing = ScreenUtil.dipToPx(getContext(), 3);
 	float scaleRatio = 0.9f;
 	
 	public FolderIconTextView(Context context) {
@@ -465,7 +465,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 			canvas.scale(scaleFactor, scaleFactor, centerX, 0);
 		}
 		
-		dragDetector.applyScale(canvas, centerX, centerX);
+		dragDetector.applyScale(canvas, centerX, centerY);
 		if (fadingIn || fadingOut) {
 			// The fade runs for 255 ms, so the elapsed milliseconds double as an alpha value from
 			// 0 to 255.
