@@ -29,7 +29,7 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
 	// 是否正在绘制
 	public boolean scrolling = false;
 
-	private Paint textPaint = null;
+	private Paint textPaint = getPaint();
 	private String text = "";
 	private Context context;
 
