@@ -1,6 +1,8 @@
 package com.nd.hilauncherdev.menu.personal;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.shop.api.PayResult;
@@ -35,12 +37,18 @@ final class ExchangeTask implements Runnable {
          }
          // 8: the user's login state is no longer valid
          if(payResult.getStatus().getCode() == 8) {
-            // This toast is shown from the worker thread, so it depends on that thread being able
-            // to show one.
-            Toast.makeText(parent.view.getContext(), 2131430282, 0).show();
+            // The toast and the progress are posted to the main thread, since the worker thread
+            // cannot show them.
+            final Context toastContext = parent.view.getContext();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+               @Override
+               public void run() {
+                  Toast.makeText(toastContext, 2131430282, 0).show();
+                  parent.view.showProgressAndLogin();
+               }
+            });
             parent.view.logout();
             parent.view.refreshAsync();
-            parent.view.showProgressAndLogin();
          }
       } catch (Exception e) {
          // Any failure, including a null status or result, is only logged, and the task ends
