@@ -69,6 +69,7 @@ public class PersonalCenterActivity extends HiActivity implements View.OnClickLi
      */
     public static String postUrl = "";
     public boolean campaignOpened = false;
+    private boolean loginReceiverRegistered = false;
     /** Set by the login broadcast: the next handler pass (message 0) clears the stale session. */
     static boolean taskPending = false;
 
@@ -174,12 +175,13 @@ public class PersonalCenterActivity extends HiActivity implements View.OnClickLi
 		actions.addAction("com.nd.lucky.JIJIN_CHANGE");
 		actions.addAction("com.nd.lucky.FORWARD_LUCKY");
         registerReceiver(networkReceiver, actions);
-        // The login receiver is registered only when postUrl is empty, and onDestroy checks the
-        // same condition, so postUrl must not change in between or unregistering throws.
+        // The login receiver is registered only when postUrl is empty, and onDestroy unregisters
+        // it only if this instance registered it.
         if (TextUtils.isEmpty(postUrl)) {
             IntentFilter actions2 = new IntentFilter(
                     "com.nd.android.pandahome2.send.login.broadcast");
             registerReceiver(loginReceiver, actions2);
+            loginReceiverRegistered = true;
         }
     }
 
@@ -210,14 +212,16 @@ public class PersonalCenterActivity extends HiActivity implements View.OnClickLi
             userNameView.setText(userName);
             coinView.setText(coinCount);
             ticketView.setText(ticketCount);
-            // Reads and clears dataLoaded on a pool thread without synchronisation; message 2 goes
+            // Reads and clears dataLoaded on a pool thread under the activity lock; message 2 goes
             // to the main-thread handler for the UI work.
             ExecutorPools.executeCached(new Runnable() {
                 @Override
                 public void run() {
-                    if (dataLoaded) {
-                        handler.sendEmptyMessage(2);
-                        dataLoaded = false;
+                    synchronized (PersonalCenterActivity.this) {
+                        if (dataLoaded) {
+                            dataLoaded = false;
+                            handler.sendEmptyMessage(2);
+                        }
                     }
                 }
             });
@@ -325,10 +329,11 @@ public class PersonalCenterActivity extends HiActivity implements View.OnClickLi
         super.onDestroy();
         try {
             dismissProgress();
-            // Same postUrl condition as at registration; unregistering a receiver that was never
-            // registered throws, and the outer catch swallows it.
-            if (loginReceiver != null && TextUtils.isEmpty(postUrl)) {
+            // Only unregistered if this instance registered it; unregistering a receiver that was
+            // never registered throws, and the outer catch swallows it.
+            if (loginReceiver != null && loginReceiverRegistered) {
                 unregisterReceiver(loginReceiver);
+                loginReceiverRegistered = false;
             }
             if (networkReceiver != null) {
                 unregisterReceiver(networkReceiver);
@@ -409,7 +414,9 @@ public class PersonalCenterActivity extends HiActivity implements View.OnClickLi
         if (info != null && info.nickName != null) {
             userName = info.nickName;
         }
-        activity.dataLoaded = true;
+        synchronized (activity) {
+            activity.dataLoaded = true;
+        }
     }
 
     /** Opens the lucky screen through its entry, whose listener checks login and coupon. */
