@@ -135,12 +135,16 @@ public class PersonalCenterView extends CommonAppView implements
      * 通过后台线程更新状态
      */
     final void refreshAsync() {
-        // refreshLoginState touches views, yet here it runs on a pool thread rather than the main
-        // thread.
+        // refreshLoginState touches views, so the pool thread hands it over to the main thread.
         ExecutorPools.executeCached(new Runnable() {
             @Override
             public void run() {
-                refreshLoginState();
+                PersonalCenterView.this.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshLoginState();
+                    }
+                });
             }
         });
     }
