@@ -31,13 +31,14 @@ final class ScoreLoadRunnable implements Runnable {
             PersonalCenterView.ticketCount = ((String[]) result.data)[1];
 
 
-            // Reached only if ticketCount was read. Any earlier failure skips the display, and the
-            // progress stays open.
+            // Reached only if ticketCount was read. Any earlier failure still posts the display,
+            // without marking the invite as ready.
             view.inviteReady = true;
             view.handler.post(new ScoreDisplayRunnable(this));
 
         } catch (Exception e) {
             e.printStackTrace();
+            view.handler.post(new ScoreDisplayRunnable(this));
         }
     }
 }
