@@ -1,6 +1,8 @@
 package com.nd.hilauncherdev.menu.personal;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.shop.api.PayResult;
@@ -36,11 +38,15 @@ final class SyncRunnable
                  PersonalCenterActivity.pendingSignIn = true;
             } else
             if ((result.getStatus()).getCode() == 8) {
-                // This runs on a worker thread, yet it shows a toast and touches views directly.
-                Toast.makeText(owner.activity, 0x7f0b0b8a, 0).show();
-                PersonalCenterActivity.syncLoginState(owner.activity);
-                owner.activity.showProgress();
-                owner.activity.showLoginFailure();
+                // Posted to the main thread, since it shows a toast and touches views directly.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        Toast.makeText(owner.activity, 0x7f0b0b8a, 0).show();
+                        PersonalCenterActivity.syncLoginState(owner.activity);
+                        owner.activity.showProgress();
+                        owner.activity.showLoginFailure();
+                    }
+                });
             }
         }
         catch(Exception error)
