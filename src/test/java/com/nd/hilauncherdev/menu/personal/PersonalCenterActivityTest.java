@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,12 +22,16 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import com.baidu.android.launcher.R;
+import com.nd.hilauncherdev.menu.personal.assist.PersonalAssistActivity;
+import com.nd.hilauncherdev.menu.personal.assist.PhoneCallActivity;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -141,5 +146,33 @@ public class PersonalCenterActivityTest {
 
 		assertEquals(1, center.messages.size());
 		assertEquals(1, PushDataStore.getRecords().size());
+	}
+
+	@Test
+	public void theNumberLeftInTheCalledBackModeIsStillThereAfterTheDialingModeWasOpened() {
+		// a phone, which can dial
+		Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.telephony", true);
+		DownloadServiceBinding.handOut();
+		PersonalCenterActivity center = Robolectric.setupActivity(PersonalCenterActivity.class);
+		ShadowActivity shadow = Shadows.shadowOf(center);
+		while (shadow.getNextStartedActivity() != null);
+		center.contentView.findViewById(R.id.layout_menu_favor).performClick();
+		PersonalAssistActivity assist = Robolectric.buildActivity(PersonalAssistActivity.class, shadow.getNextStartedActivity()).setup().get();
+		View calledBack = assist.findViewById(R.id.menu_personal_assist_was_called);
+		View dialing = assist.findViewById(R.id.menu_personal_assist_normal_call);
+		assertEquals(View.VISIBLE, dialing.getVisibility());
+		// "was called": a number typed, then back
+		calledBack.performClick();
+		ActivityController<PhoneCallActivity> first = Robolectric.buildActivity(PhoneCallActivity.class,
+				Shadows.shadowOf(assist).getNextStartedActivity()).setup();
+		((EditText) first.get().findViewById(R.id.menu_personal_assist_call_details_phone_input)).setText("13800138000");
+		first.pause().stop().destroy();
+		// the dialing mode, opened and left
+		dialing.performClick();
+		Robolectric.buildActivity(PhoneCallActivity.class, Shadows.shadowOf(assist).getNextStartedActivity()).setup().pause().stop().destroy();
+		calledBack.performClick();
+		PhoneCallActivity again = Robolectric.buildActivity(PhoneCallActivity.class, Shadows.shadowOf(assist).getNextStartedActivity()).setup().get();
+		assertEquals("13800138000",
+				((TextView) again.findViewById(R.id.menu_personal_assist_call_details_phone_input)).getText().toString());
 	}
 }

@@ -277,7 +277,7 @@ public class PhoneCallActivity extends HiActivity implements View.OnClickListene
 
     void share() {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("image/*");
+        shareIntent.setType("text/plain");
         String content = getString(R.string.menu_personal_assist_call_details_share_content_tel);
         if (called) {
             content = getString(R.string.menu_personal_assist_call_details_share_content_was_called);
@@ -440,6 +440,8 @@ public class PhoneCallActivity extends HiActivity implements View.OnClickListene
     protected void onPause() {
         super.onPause();
 
-        saveLastNumber(phoneInput.getText().toString());
+        if (called) {
+            saveLastNumber(phoneInput.getText().toString());
+        }
     }
 }
