@@ -102,11 +102,13 @@ final class AvatarLoadTask extends AsyncTask {
                     return bitmap;
                 }
                 // A stale record or no record triggers a fetch, sending the last known comment.
-                return fetchAvatar(this.context, this.key, this.comment,
+                Bitmap fetched = fetchAvatar(this.context, this.key, this.comment,
 						this.sizeType, height, height);
+                return fetched != null ? fetched : bitmap;
             }
-            return fetchAvatar(this.context, this.key, this.comment,
+            Bitmap fetched = fetchAvatar(this.context, this.key, this.comment,
 					this.sizeType, height, height);
+            return fetched != null ? fetched : bitmap;
         } catch (Exception e) {
             e.printStackTrace();
         }
