@@ -97,10 +97,13 @@ public final class AvatarUtils {
             file.createNewFile();
             FileOutputStream outputStream = new FileOutputStream(
 					file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100,
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100,
 					outputStream);
-            outputStream.flush();
-            outputStream.close();
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
