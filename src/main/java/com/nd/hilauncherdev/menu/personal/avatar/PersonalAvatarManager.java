@@ -39,10 +39,13 @@ public final class PersonalAvatarManager {
     }
 
     /**
-     * Merges only the non-null fields of info into the held profile; it fails if no profile was
-     * loaded, or if a field is null on both sides for sex or the birth date.
+     * Merges only the non-null fields of info into the held profile; it does nothing if no profile
+     * was loaded, and fails if a field is null on both sides for sex or the birth date.
      */
     public static void updatePersonalInfo(PersonalInfo info) {
+        if (personalInfo == null) {
+            return;
+        }
         personalInfo.nickName = (info.nickName == null ? personalInfo.nickName : info.nickName);
         personalInfo.setSex(info.sex == null ? personalInfo.sex.intValue() : info.sex.intValue());
         personalInfo.setBirthYear(info.birthYear == null ? personalInfo.birthYear.intValue() : info.birthYear.intValue());
