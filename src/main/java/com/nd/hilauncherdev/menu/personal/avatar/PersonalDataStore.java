@@ -47,6 +47,7 @@ public final class PersonalDataStore {
     private static Map readMap(String dir, String name) {
         if (Environment.getExternalStorageState().equals("mounted")) {
             ObjectInputStream stream = null;
+            FileInputStream in = null;
             try {
                 File file = new File(dir);
                 if (!file.exists()) {
@@ -54,7 +55,8 @@ public final class PersonalDataStore {
                     // store has been constructed.
                     file.mkdirs();
                 }
-                stream = new ObjectInputStream(new FileInputStream(String.valueOf(dir) + name)) {
+                in = new FileInputStream(String.valueOf(dir) + name);
+                stream = new ObjectInputStream(in) {
                     @Override
                     protected Class<?> resolveClass(ObjectStreamClass desc)
                             throws IOException, ClassNotFoundException {
@@ -77,6 +79,13 @@ public final class PersonalDataStore {
                 if (stream != null) {
                     try {
                         stream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (in != null) {
+                    try {
+                        in.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -119,10 +128,12 @@ public final class PersonalDataStore {
         Map cache = this.cache;
         if (Environment.getExternalStorageState().equals("mounted")) {
             ObjectOutputStream stream = null;
+            FileOutputStream out = null;
             try {
                 // The file is rewritten from scratch on every save, replacing all earlier contents
                 // with the current map.
-                stream = new ObjectOutputStream(new FileOutputStream(String.valueOf(dir) + filename));
+                out = new FileOutputStream(String.valueOf(dir) + filename);
+                stream = new ObjectOutputStream(out);
                 stream.writeObject(cache);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -133,6 +144,13 @@ public final class PersonalDataStore {
                         // is only printed.
                         stream.flush();
                         stream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (out != null) {
+                    try {
+                        out.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
