@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.menu.personal.icompaign;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -18,12 +19,15 @@ final class FailureToastTask implements Runnable {
 
     @Override
     public final void run() {
-        // Toast needs a Looper on the calling thread. loop() never returns, so the thread stays
-        // held.
-        Looper.prepare();
-        Context context = task.callback.service.appContext;
-        Context context1 = task.callback.service.appContext;
-        Toast.makeText(context, context1.getString(2131429017), 0).show();
-        Looper.loop();
+        // Toast needs a Looper, so it is shown on the main looper and the pool thread is
+        // released.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Context context = task.callback.service.appContext;
+                Context context1 = task.callback.service.appContext;
+                Toast.makeText(context, context1.getString(2131429017), 0).show();
+            }
+        });
     }
 }
