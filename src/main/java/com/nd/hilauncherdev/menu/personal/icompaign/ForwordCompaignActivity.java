@@ -22,7 +22,7 @@ public class ForwordCompaignActivity extends Activity {
 		
 	
 		Intent intent = new Intent(this,PersonalCenterActivity.class);
-		intent.putExtra("postUrl", postUrl + "");
+		intent.putExtra("postUrl", postUrl);
 		
 		 intent.putExtra("fromLauncher", true);
 		
