@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.menu.personal.icompaign;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.nd.hilauncherdev.shop.api.ShopApi;
@@ -7,7 +8,7 @@ import com.nd.hilauncherdev.shop.model.ThemeDetail;
 import com.nd.hilauncherdev.shop.shop3.down.DownloadRequestHandler;
 
 /**
- * Fetches theme details, then starts the download on a looper made for this worker thread.
+ * Fetches theme details, then starts the download on the main thread's looper.
  */
 final class ThemeFetchTask implements Runnable {
 
@@ -22,13 +23,16 @@ final class ThemeFetchTask implements Runnable {
 
     @Override
     public final void run() {
-        ThemeDetail themedetail = (ThemeDetail) ShopApi.getThemeDetail(callback.service.appContext, themeId).data;
+        final ThemeDetail themedetail = (ThemeDetail) ShopApi.getThemeDetail(callback.service.appContext, themeId).data;
         if (themedetail != null) {
-            // startDownload needs a Looper on this thread. loop() blocks, so the pool thread stays
-            // held.
-            Looper.prepare();
-            (new DownloadRequestHandler()).startDownload(callback.service.appContext, themedetail);
-            Looper.loop();
+            // startDownload needs a Looper, so it is posted to the main looper and the pool thread
+            // is released.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    (new DownloadRequestHandler()).startDownload(callback.service.appContext, themedetail);
+                }
+            });
         }
     }
 }
