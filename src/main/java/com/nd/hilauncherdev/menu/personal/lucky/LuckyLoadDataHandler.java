@@ -22,7 +22,7 @@ final class LuckyLoadDataHandler extends Handler {
             	Toast.makeText(activity.context, R.string.lucky_load_resource_nonet, Toast.LENGTH_LONG).show();
                 break;
             case 2:
-            	LuckyLoadDataActivity.showMessage(activity, activity.getString(R.string.lucky_load_resource_update) + "(" + activity.getString(R.string.lucky_load_resource_nonet) + ")");
+            	LuckyLoadDataActivity.showMessage(activity, activity.getString(R.string.lucky_load_resource_update) + "(" + activity.getString(R.string.lucky_load_resource_error) + ")");
             	Toast.makeText(activity.context, R.string.lucky_load_resource_error, Toast.LENGTH_LONG).show();
                 break;
             default:
