@@ -6,6 +6,7 @@ import com.nd.hilauncherdev.kitset.Md5Utils;
 import com.nd.hilauncherdev.kitset.util.CuidParams;
 import com.nd.hilauncherdev.shop.ndcomplatform.PayHelper;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 final class LuckyNumberTask implements Runnable {
@@ -31,7 +32,7 @@ final class LuckyNumberTask implements Runnable {
 			String imsi = LuckyMainActivity.getImsi(activity);
 			String sign = Md5Utils.md5Hex(activity.signSecret + number + imei + imsi + ts + LuckyMainActivity.signKeys[ts]);
 			String url = String.format("http://lucky.service.example/Activity.ashx/WheelNumber?ProtocolVersion=%s&Mt=4&Themetype=40000&DivideVersion=0&SupPhone=%s&SupFirm=%s&SessionId=%s&Imei=%s&Imsi=%s&Number=%s&Ts=%s&Sign=%s",
-					"2.0", activity.supPhone, activity.supFirm, activity.sessionId, imei, imsi, number, ts, sign);
+					"2.0", activity.supPhone, activity.supFirm, activity.sessionId, imei, imsi, URLEncoder.encode(number, "UTF-8"), ts, sign);
 			url += CuidParams.getCuidParam();
 			String resultString = new DownloadRequest(url).execute(new HashMap<String, String>(0));
 			if (resultString == null || resultString.equals("")) {
