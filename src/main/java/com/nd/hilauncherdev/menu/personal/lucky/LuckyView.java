@@ -141,8 +141,8 @@ public class LuckyView extends View {
             Rect viewBounds = new Rect(
                     getPaddingLeft(),
                     getPaddingTop(),
-                    viewWidth,
-                    viewHeight);
+                    getPaddingLeft() + viewWidth,
+                    getPaddingTop() + viewHeight);
             centerX = (int) viewBounds.centerX();
             centerY = (int) viewBounds.centerY();
             // Clamp the wheel to the padded view area, then make it square using the smaller side.
