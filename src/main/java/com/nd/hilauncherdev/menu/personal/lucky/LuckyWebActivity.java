@@ -69,9 +69,13 @@ public class LuckyWebActivity extends HiActivity {
             this.webView.getSettings().setLightTouchEnabled(true);
             this.webView.setWebViewClient(new LuckyWebViewClient(this));
 
-            // URLs that fail isSafeUrl are never loaded, so the loading view stays shown.
+            // URLs that fail isSafeUrl are never loaded, so the error view is shown instead.
             if (WebViewUtils.isSafeUrl(this.url)) {
                 this.webView.loadUrl(this.url);
+            } else {
+                this.errorView.setVisibility(View.VISIBLE);
+                this.webView.setVisibility(View.GONE);
+                this.loadingView.setVisibility(View.GONE);
             }
         }
     }
