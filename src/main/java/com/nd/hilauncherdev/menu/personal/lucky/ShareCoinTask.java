@@ -4,6 +4,7 @@ import com.nd.hilauncherdev.json.JsonObjectWrapper;
 import com.nd.hilauncherdev.framework.http.HttpFetcher;
 import com.nd.hilauncherdev.kitset.util.CuidParams;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 /**
@@ -38,7 +39,7 @@ final class ShareCoinTask implements Runnable {
 				LuckyMainActivity.getImsi(activity),
 				activity.title,
 				activity.subtitle,
-				activity.message,
+				URLEncoder.encode(String.valueOf(activity.message), "UTF-8"),
 				Integer.valueOf(activity.count),
 				Integer.valueOf(activity.unit)
 			);
