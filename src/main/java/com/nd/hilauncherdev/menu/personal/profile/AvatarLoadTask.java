@@ -67,7 +67,7 @@ final class AvatarLoadTask extends AsyncTask {
 				checksum=null;
 			}
 			if(m!=null){
-				checksum = m.checkSum;
+				checksum = bitmap==null ? null : m.checkSum;
 				//每个主键ID的头像判断是否是今天，如果是今天就只判断是否有头像本地文件，否则还是远程调接口判断
 				if(PersonalImageUtils.isSameDay(m.updateDate)){
 					if(bitmap==null){
