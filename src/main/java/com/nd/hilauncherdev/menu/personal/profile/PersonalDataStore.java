@@ -74,13 +74,14 @@ public final class PersonalDataStore {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			ObjectInputStream input = null;
+			FileInputStream fileInput = null;
 			try {
 				File dir = new File(dirPath);
 				if (!dir.exists()) {
 					dir.mkdirs();
 				}
-				input = new ObjectInputStream(new FileInputStream(dirPath
-						+ fileName));
+				fileInput = new FileInputStream(dirPath + fileName);
+				input = new ObjectInputStream(fileInput);
 				map = (Map) input.readObject();
 			} catch (FileNotFoundException e) {
 			} catch (Exception cnfe) {
@@ -89,6 +90,8 @@ public final class PersonalDataStore {
 				try {
 					if (input != null) {
 						input.close();
+					} else if (fileInput != null) {
+						fileInput.close();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
