@@ -67,6 +67,7 @@ public final class PersonalImageUtils {
      * 保存为文件
      */
 	public static void saveBitmap(String filePath, Bitmap bitmap) {
+		FileOutputStream fOut = null;
 		try {
 			File file = new File(filePath);
 			if (!file.getParentFile().exists()) {
@@ -76,13 +77,20 @@ public final class PersonalImageUtils {
 				file.delete();
 			}
 			file.createNewFile();
-			FileOutputStream fOut = new FileOutputStream(file);
+			fOut = new FileOutputStream(file);
 
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			fOut.flush();
-			fOut.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fOut != null) {
+				try {
+					fOut.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
     }
 	/**
