@@ -26,10 +26,10 @@ public final class CityPickerDialog extends Dialog {
      * Builds a new drawable on each call, because one drawable instance should not be shared by
      * several views.
      */
-    private static GradientDrawable createButtonBackground() {
+    private GradientDrawable createButtonBackground() {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(0);
-        drawable.setStroke(1, 2131230906);
+        drawable.setStroke(1, getContext().getResources().getColor(2131230906));
         drawable.setColor(-1);
         return drawable;
     }
