@@ -71,6 +71,10 @@ public final class RootUtil {
 			return false;
 		} finally {
 			tmp.delete();
+			try {
+				in.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 }
