@@ -191,7 +191,8 @@ public class LauncherThumSlidingView extends ViewGroup implements View.OnClickLi
         }
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
-            getChildAt(i).measure(thumbWidth, thumbHeight);
+            getChildAt(i).measure(View.MeasureSpec.makeMeasureSpec(thumbWidth, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(thumbHeight, View.MeasureSpec.EXACTLY));
         }
         int rowSpacing = this.spacing;
         // The height is the top spacing plus one thumbnail and spacing per row. For example, 5
