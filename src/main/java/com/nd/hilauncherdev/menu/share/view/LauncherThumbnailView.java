@@ -163,11 +163,22 @@ public class LauncherThumbnailView extends View {
     }
 
     public void setScreenIndex(int screenIndex) {
+        if (this.screenIndex != screenIndex) {
+            thumbnailBitmap = null;
+        }
         this.screenIndex = screenIndex;
     }
 
     public void setWallpaperScrolling(boolean value) {
         wallpaperScrolling = value;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (wallpaperBitmap == null) {
+            initWallpaper(getContext());
+        }
     }
 
     /** 释放位图 */
