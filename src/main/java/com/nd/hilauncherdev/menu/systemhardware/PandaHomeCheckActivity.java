@@ -44,12 +44,11 @@ public class PandaHomeCheckActivity extends Activity {
                 String fileName = file.getName();
                 String title;
                 // Names longer than 25 characters drop everything from the last '-' onwards. A
-                // long name with no '-' stops the loop, so that file and all later files are
-                // skipped.
+                // long name with no '-' keeps its full name as the title.
                 if (fileName.length() > 25) {
                     int index = fileName.lastIndexOf("-");
                     if (index == -1) {
-                        break;
+                        index = fileName.length();
                     }
                     title = fileName.substring(0, index);
                 } else {

@@ -2,8 +2,10 @@ package com.nd.hilauncherdev.menu.systemhardware;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,12 +13,16 @@ import com.baidu.android.launcher.R;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class PandaHomeCheckTest {
@@ -51,6 +57,28 @@ public class PandaHomeCheckTest {
 		Intent next = Shadows.shadowOf(list).getNextStartedActivity();
 		SystemHardwareTestActivity text = Robolectric.buildActivity(SystemHardwareTestActivity.class, next).setup().get();
 		assertEquals("new crash", ((TextView) text.findViewById(R.id.tv_info_text)).getText().toString());
+	}
+
+	/** A long crash log name without a dash is listed whole, and the older logs still follow it. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aLongLogNameWithoutADashIsListedWithTheLogsAfterIt() throws Exception {
+		File dir = new File(PandaHomeCheckActivity.crashLogDir);
+		dir.mkdirs();
+		for (File left : dir.listFiles()) {
+			left.delete();
+		}
+		write(new File(dir, "old.log"), "old crash", 1000L);
+		write(new File(dir, "crashreportwithoutanydash.log"), "new crash", 2000L);
+
+		PandaHomeCheckActivity list = Robolectric.buildActivity(PandaHomeCheckActivity.class).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView view = (ListView) list.findViewById(R.id.lv_crash_log);
+		List<String> shown = new ArrayList<>();
+		for (int i = 0; i < view.getChildCount(); i++) {
+			shown.add(((TextView) view.getChildAt(i).findViewById(R.id.tv_log_title)).getText().toString());
+		}
+		assertEquals(Arrays.asList("crashreportwithoutanydash.log", "old.log"), shown);
 	}
 
 	private static void write(File file, String text, long time) throws Exception {
