@@ -9,6 +9,8 @@ import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
 
 /**
  * Shows either the device info or the text of one crash log. The "filename" extra picks which:
@@ -49,20 +51,30 @@ public class SystemHardwareTestActivity extends Activity {
         StringBuffer sb = new StringBuffer();
         File logFile = new File(String.valueOf(PandaHomeCheckActivity.crashLogDir) + "/" + fileName);
         if (logFile.exists()) {
+            FileInputStream in = null;
             try {
-                FileInputStream in = new FileInputStream(logFile);
-                byte[] buffer = new byte[1024];
+                in = new FileInputStream(logFile);
+                InputStreamReader reader = new InputStreamReader(in);
+                char[] buffer = new char[1024];
                 while (true) {
-                    int read = in.read(buffer);
+                    int read = reader.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    // Each chunk is decoded on its own with the default charset, so a multi-byte
-                    // character split across two chunks can come out garbled.
-                    sb.append(new String(buffer, 0, read));
+                    // The reader decodes with the default charset across chunk boundaries, so a
+                    // multi-byte character split across two chunks stays whole.
+                    sb.append(buffer, 0, read);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return sb.toString();
