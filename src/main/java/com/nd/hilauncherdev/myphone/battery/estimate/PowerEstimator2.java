@@ -203,10 +203,10 @@ public final class PowerEstimator2 implements DrainEstimator {
 	private float[] parseGrade(String s, float yValue)
 	{
 		float[] value = {0.0f, 0.0f, 0.0f};
-		// split takes a regular expression, so the argument is treated as a pattern and not as a
-		// literal bar.
-		String[] sArr = s.split("|");
-		if (sArr != null && (sArr.length == 1 || sArr.length == 2)) {
+		// split takes a regular expression, so the bar is escaped to be matched as a literal
+		// character.
+		String[] sArr = s.split("\\|");
+		if (sArr != null && sArr.length == 3) {
 			value[0] = Float.parseFloat(sArr[0]); //a
 			value[1] = Float.parseFloat(sArr[1]); //b
 			value[2] = Float.parseFloat(sArr[2]); //c
