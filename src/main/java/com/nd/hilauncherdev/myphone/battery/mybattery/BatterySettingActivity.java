@@ -189,7 +189,7 @@ public class BatterySettingActivity extends PreferenceActivity implements Prefer
 				Uri uri = (Uri)data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 				if (uri != null) {
 					Ringtone ringtone = RingtoneManager.getRingtone(this, uri);
-					String title = ringtone.getTitle(this);
+					String title = ringtone != null ? ringtone.getTitle(this) : null;
 					// With no ringtone title, the last URI path segment is URL-decoded and used
 					// instead; a URI ending in "/" or with no "/" gives an empty title.
 					if(title == null||title.length()==0){
