@@ -349,7 +349,7 @@ public class MyBatteryActivity extends HiActivity {
 		// Weights 3 and 1 give the left button three quarters of the footer width and the right
 		// button one quarter.
 		LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.FILL_PARENT,
+				0,
 				LinearLayout.LayoutParams.FILL_PARENT, 3.0f);
 		leftParams.setMargins(0, 0,
 				ScreenUtil.dipToPx(context, 6.0F), 0);
@@ -368,7 +368,7 @@ public class MyBatteryActivity extends HiActivity {
 		View rightView = bottomFooter
 				.getButtonContainer().getChildAt(1);
 		LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.FILL_PARENT,
+				0,
 				LinearLayout.LayoutParams.FILL_PARENT, 1f);
 		rightParams.setMargins(0, 0,
 				ScreenUtil.dipToPx(context, 6.0F), 0);
@@ -530,6 +530,20 @@ public class MyBatteryActivity extends HiActivity {
 	}
 
 	@Override
+	protected void onStop() {
+		unregisterReceiver(this.serviceReceiver);
+		this.context.getContentResolver().unregisterContentObserver(
+				this.brightnessObserver);
+		this.context.getContentResolver().unregisterContentObserver(
+				this.brightnessModeObserver);
+		this.context.getContentResolver().unregisterContentObserver(
+				this.screenTimeoutObserver);
+		this.context.getContentResolver().unregisterContentObserver(
+				this.mobileDataObserver);
+		super.onStop();
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 
@@ -548,17 +562,6 @@ public class MyBatteryActivity extends HiActivity {
 		instance = null;
 
 		unregisterReceiver(this.dataChangeReceiver);
-		unregisterReceiver(this.serviceReceiver);
-		this.context.getContentResolver().unregisterContentObserver(
-				this.brightnessObserver);
-		this.context.getContentResolver().unregisterContentObserver(
-				this.brightnessModeObserver);
-
-		this.context.getContentResolver().unregisterContentObserver(
-				this.screenTimeoutObserver);
-		
-		this.context.getContentResolver().unregisterContentObserver(
-				this.mobileDataObserver);
 		if (this.batteryDataManager != null) {
 			this.batteryDataManager = null;
 		}
