@@ -138,16 +138,10 @@ public class MyBatteryBsOptimizeActivity extends HiActivity {
 
 		this.listView = ((ListView) findViewById(2131166048));
 		this.listView.setAdapter(this.adapter);
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
 		IntentFilter filter = new IntentFilter(
 				"com.android.pandahome2.bs.optimize.phone.speed");
 		filter.addAction("com.android.nd.pandahome2.bs.optimize.refresh.optimizeAdapter");
 		registerReceiver(this.optimizeReceiver, filter);
-
 	}
 
 	static void showOptimizeResult(MyBatteryBsOptimizeActivity activity) {
@@ -177,7 +171,7 @@ public class MyBatteryBsOptimizeActivity extends HiActivity {
 			// The replace makes the text parseable where the locale formats with a comma decimal
 			// separator; on a parse failure the percentage stays "1%".
 			percent = ratio == 1.0 ? "1%"
-					: new StringBuilder(String.valueOf((int) (Double.parseDouble(format.format(ratio).replace(',', '.'))
+					: new StringBuilder(String.valueOf(Math.round(Double.parseDouble(format.format(ratio).replace(',', '.'))
 					* 100.0))).append("%").toString();
 		} catch (Exception e1) {
 			// keep the default percentage
