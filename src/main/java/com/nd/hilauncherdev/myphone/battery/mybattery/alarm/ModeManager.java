@@ -205,6 +205,11 @@ public final class ModeManager {
             mode.wifi = cursor.getInt(cursor.getColumnIndex("wifi"));
         }
         
+        if (mode == null) {
+            cursor.close();
+            db.close();
+            return new ArrayList();
+        }
         ArrayList modeItems = buildModeItems(mode.brightness, mode.timeout, mode.ringer, mode.wifi, mode.gprs,
                                                   mode.sync, mode.hapticFeedback, mode.phone, mode.vibrator, mode.bluetooth);
         cursor.close();
@@ -524,6 +529,7 @@ public final class ModeManager {
 	    }
 	    
 	    if (displayed) {
+	    	localCursor.close();
 	    	localModeDatabase.update("mode_inf", localContentValues, "patternid=?", new String[] { String.valueOf(pattern.id) });	
 		}
 		else {
@@ -607,6 +613,7 @@ public final class ModeManager {
 	                    item = (TimeSwitchItem)items.remove(i);
 	                    item.open = false;
 	                    items.add(item);
+	                    i--;
 	                }
 	            }
 	        }
