@@ -48,7 +48,7 @@ final class SeekBarTouchListener implements View.OnTouchListener {
                 this.tipTextView.setText(String.valueOf(displayValue) + "%");
 
             }
-            else if (e.getAction() == MotionEvent.ACTION_UP) {
+            else if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
                 tipWindow.dismiss();
             }
         }
