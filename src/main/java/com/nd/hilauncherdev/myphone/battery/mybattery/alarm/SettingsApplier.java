@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.myphone.battery.mybattery.alarm;
 
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -105,9 +106,10 @@ final class SettingsApplier implements Runnable {
 			}
 			outer.broadcastAction("com.mybattery.SD_DATA_CHANGE");
 			outer.saveMode(pattern);
-			// Toast needs a Looper on this worker thread. Looper.loop() then blocks this thread
-			// from here on.
-			Looper.prepare();
+			// Toast needs a Looper, so it is shown from the main thread.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
 			Toast.makeText(
 					outer.context,
 					(new StringBuilder(
@@ -116,7 +118,8 @@ final class SettingsApplier implements Runnable {
 									.getString(
 											2131427827)).toString(),
                     0).show();
-			Looper.loop();
+				}
+			});
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
