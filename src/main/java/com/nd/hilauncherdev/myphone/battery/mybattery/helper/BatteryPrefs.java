@@ -157,7 +157,7 @@ public final class BatteryPrefs {
         }
         // The cursor and helper are closed only after the items are built. The order of arguments
         // follows buildItems' parameter order, not the order of the columns read above.
-        ArrayList items = buildItems(pattern.brightness, pattern.timeout, pattern.ringer, pattern.wifi, pattern.gprs, pattern.sync, pattern.hapticFeedback, pattern.phone, pattern.vibrator, pattern.bluetooth);
+        ArrayList items = pattern == null ? getDefaultModes() : buildItems(pattern.brightness, pattern.timeout, pattern.ringer, pattern.wifi, pattern.gprs, pattern.sync, pattern.hapticFeedback, pattern.phone, pattern.vibrator, pattern.bluetooth);
         rowsPatternid.close();
         helper.close();
         return items;
@@ -462,11 +462,12 @@ public final class BatteryPrefs {
                 // propagates to the caller.
                 if (opEx.length == 2 && Long.parseLong(opEx[1]) < instance.getTimeInMillis()) {
                     setTimeSlotOpen(false, slot2.id);
-                    // The removed slot is appended at the end. The loop index is not adjusted, so
-                    // the element that shifts into position i is not examined on this pass.
+                    // The removed slot is appended at the end. The loop index is stepped back, so
+                    // the element that shifts into position i is examined next.
                     RepeatDays slot3 = (RepeatDays) list.remove(i);
                     slot3.open = false;
                     list.add(slot3);
+                    i--;
                 }
             }
         }
