@@ -670,6 +670,9 @@ public final class BatteryUsageCalculator {
 			// total was reached.
 			if (cursor != null && cursor.getCount() > 0) {
 			} else {
+				if (cursor != null) {
+					cursor.close();
+				}
 				recordAppUsage();
 				cursor = db.queryAllAppBatteryInfo();
 			}
@@ -830,6 +833,13 @@ public final class BatteryUsageCalculator {
 			} catch (IOException e) {
 				e.printStackTrace();
 				return appCategory;
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
     	
@@ -1825,13 +1835,13 @@ public final class BatteryUsageCalculator {
 	}
     
     public final BatteryInfo getAppUsage(Context context, int uid, int pid) {
-    	// Reloads only when the uid is missing. A uid still absent afterwards gives null, and with
-    	// pid > 0 the setMemory call on that null then fails.
+    	// Reloads only when the uid is missing. A uid still absent afterwards gives null, and no
+    	// memory is read for it.
     	if (appUsageMap == null || !appUsageMap.containsKey(uid)) {
 			collectAppUsage();
 		}
 		BatteryInfo appUsage = (BatteryInfo) appUsageMap.get(uid);
-		if(pid > 0)
+		if(pid > 0 && appUsage != null)
 		{
 			int[] pids = new int[1];
 			pids[0] = pid;      
