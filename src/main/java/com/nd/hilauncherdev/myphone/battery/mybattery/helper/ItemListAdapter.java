@@ -50,11 +50,11 @@ final class ItemListAdapter extends BaseAdapter {
         }
         holder.textView.setText((patternOption = (PatternOption)this.items.get(n)).text);
         int n2;
-        // Multi-select icons come from selectedItems, single-select icons from the item's checked
-        // flag.
+        // Multi-select icons come from selectedItems, single-select icons from the dialog's
+        // selectedItem, or from the item's checked flag while nothing is selected yet.
         if (this.multiSelect) {
             n2 = this.dialog.selectedItems.contains(patternOption) ? 2130837729 : 2130837731;
-        } else if (patternOption.checked) {
+        } else if (this.dialog.selectedItem != null ? this.dialog.selectedItem == patternOption : patternOption.checked) {
             n2 = 2130838391;
             // A checked row records itself as the selection once it's drawn, so a row that's never
             // drawn isn't picked up.
@@ -62,6 +62,7 @@ final class ItemListAdapter extends BaseAdapter {
             this.dialog.selectedItem = patternOption;
         } else {
             n2 = 2130838392;
+            patternOption.checked = false;
         }
         holder.iconView.setImageResource(n2);
         view.setOnClickListener(new ItemClickListener(this, this.multiSelect, patternOption, holder, n));
