@@ -219,11 +219,11 @@ public final class PowerSaveManager {
 
     /**
      * Reuses a single toast, so a new message replaces the one on screen rather than queuing; the
-     * first context passed is kept for later toasts.
+     * application context of the first context passed is kept for later toasts.
      */
     public static void showToast(Context context, String str) {
         if (toast == null) {
-            toast = Toast.makeText(context, str, 0);
+            toast = Toast.makeText(context.getApplicationContext(), str, 0);
         } else {
             toast.setText(str);
         }
