@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.myphone.battery.mybattery.helper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -87,14 +88,17 @@ final class ProfileApplyTask implements Runnable {
             }
             this.owner.broadcast("com.mybattery.SD_DATA_CHANGE");
             BatteryPrefs.applyPattern(this.owner, this.settings);
-            // A Toast needs a Looper on this worker thread. Looper.loop never returns, so this
-            // thread stays alive after the toast and nothing can be placed after it.
-            Looper.prepare();
-            Context context4 = this.owner.context;
-            String str = this.settings.locName;
-            Context context5 = this.owner.context;
-            Toast.makeText(context4, new StringBuilder(String.valueOf(str)).append(context5.getString(2131427828)).toString(), 0).show();
-            Looper.loop();
+            // A Toast needs a Looper, so it is shown on the main thread's Looper and this
+            // worker thread can finish.
+            final Context context4 = this.owner.context;
+            final String str = this.settings.locName;
+            final Context context5 = this.owner.context;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context4, new StringBuilder(String.valueOf(str)).append(context5.getString(2131427828)).toString(), 0).show();
+                }
+            });
         } catch (Exception exception2) {
             exception2.printStackTrace();
         }
