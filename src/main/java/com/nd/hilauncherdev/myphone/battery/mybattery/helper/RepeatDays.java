@@ -74,9 +74,9 @@ public final class RepeatDays implements Serializable {
                 result += ", " + weeks[i];
             }
         }
-        // Each match adds ", " before its day, so substring(1) drops the leading comma but keeps a
-        // leading space. If no day is set, result is "" and substring(1) throws.
-        return result.substring(1);
+        // Each match adds ", " before its day, so substring(2) drops the leading comma and
+        // space. If no day is set, result is "" and substring(2) throws.
+        return result.substring(2);
     }
 
     /**
