@@ -56,6 +56,9 @@ final class BatteryChangedReceiver extends BroadcastReceiver {
 					service.tipDialog.dismiss();
 			}
 			BatterySettings.getInstance(service.context);
+			int previousCapacity = BatterySettings.getInt("current_capacity", capacity);
+			boolean previousChargingStatus = BatterySettings.getBoolean("charging_status", ischarging);
+			BatterySettings.getInstance(service.context);
 			BatterySettings.putBoolean("is_trikle", BatteryService.isTrickle); //当前是否正在充电标记
 			BatterySettings.getInstance(service.context);
 			BatterySettings.putInt("current_capacity", capacity); //现在电池容量
@@ -256,10 +259,11 @@ final class BatteryChangedReceiver extends BroadcastReceiver {
 										false); // 获取电池已切换为省电模式标记
 						if ((!ischarging) && (!lowhitSwitchNotificationChecked)) {
 							Cursor localCursor = null;
+							ModeDatabase localModeDatabase = null;
 							// Mode 3 is used when the used-modes query finds no row or fails.
 							int usedMode = 3;
 							try {
-								ModeDatabase localModeDatabase = new ModeDatabase(paramContext);
+								localModeDatabase = new ModeDatabase(paramContext);
 								localCursor = localModeDatabase.queryUsedModes();
 								if (localCursor != null
 										&& localCursor.moveToFirst())
@@ -271,6 +275,12 @@ final class BatteryChangedReceiver extends BroadcastReceiver {
 								if (localCursor != null)
 									try {
 										localCursor.close();
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+								if (localModeDatabase != null)
+									try {
+										localModeDatabase.close();
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
@@ -292,13 +302,11 @@ final class BatteryChangedReceiver extends BroadcastReceiver {
 			
 			// 获取当前电池容量
 			BatterySettings.getInstance(service.context);
-			// These keys were written with this update's values earlier in this method, so the
-			// defaults here matter only if the write did not take.
-			int batteryCapacity = BatterySettings.getInt("current_capacity",
-					capacity);
+			// These values were read before this update's writes earlier in this method, so they
+			// hold the previous broadcast's capacity and charging state.
+			int batteryCapacity = previousCapacity;
 			BatterySettings.getInstance(service.context);
-			boolean lasttimeChargeState = BatterySettings.getBoolean(
-					"charging_status", ischarging); //是否正在充电标记
+			boolean lasttimeChargeState = previousChargingStatus; //是否正在充电标记
 			boolean currentCapacityBigger = capacity != batteryCapacity; // 当前电量和上一次电量比较
 			boolean chargeStateBigger = lasttimeChargeState != ischarging; // 当前充电状态和上一次充电状态不相等
 			if ((currentCapacityBigger) || (chargeStateBigger)) {
