@@ -70,7 +70,7 @@ public class MyBatteryFrameView extends RelativeLayout {
 			localTextView.setTextColor(this.context.getResources().getColor(R.color.mybattery_bottom_bar_text_color));
 			localTextView.setGravity(17);
 			localTextView.setPadding(ScreenUtil.dipToPx(context,5.0F), 0,ScreenUtil.dipToPx(context,5.0F), 0);
-			styleTab(localTextView, i, false);
+			styleTab(localTextView, this.tabViews.size(), false);
 			localTextView.setText(tabTitles[i]);
 			localTextView.setTextSize(0, 
 					this.context.getResources().getDimensionPixelSize(R.dimen.mybattery_bottom_bar_text_size));
