@@ -1457,8 +1457,9 @@ public final class SystemToggles {
      * @param defaultCapacity 默认 找不到的容量
      */
     public static float getBatteryCapacityFromAssets(Context context, float defaultCapacity) {
+        InputStream in = null;
         try {
-            InputStream in = context.getAssets().open("battery_info.properties");
+            in = context.getAssets().open("battery_info.properties");
             Properties p = new Properties();
             p.load(in);
             // Property keys must be the trimmed, upper-cased device model. A missing, empty, zero
@@ -1476,6 +1477,14 @@ public final class SystemToggles {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return defaultCapacity;
