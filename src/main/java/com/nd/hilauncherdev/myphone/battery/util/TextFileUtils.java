@@ -17,9 +17,10 @@ public final class TextFileUtils {
 	 */
 	public static String readFileText(String filePath) {
 		String text = "";
+		FileReader fr = null;
 		// An I/O failure returns whatever text was read so far, possibly an empty string.
 		try {
-			FileReader fr = new FileReader(filePath);
+			fr = new FileReader(filePath);
 			char[] buffer = new char[1024];
 			for (int len; (len = fr.read(buffer)) != -1;) {
 				// Concatenates chunks of up to 1024 chars, so large files copy the text many
@@ -28,6 +29,14 @@ public final class TextFileUtils {
 			}
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+		} finally {
+			if (fr != null) {
+				try {
+					fr.close();
+				} catch (IOException ioe) {
+					ioe.printStackTrace();
+				}
+			}
 		}
 		return text;
 	}
