@@ -121,12 +121,13 @@ public final class NativePluginManager {
     }
 
     private void loadPluginConfig() {
+        BufferedReader inputStreamReader = null;
         try {
             this.pluginPackages.clear();
             this.pluginFiles.clear();
 
             InputStream inputStream = this.context.getAssets().open("plugin/plugin_native.json");
-            BufferedReader inputStreamReader = new BufferedReader(new InputStreamReader(inputStream));
+            inputStreamReader = new BufferedReader(new InputStreamReader(inputStream));
             StringBuffer stringBuffer = new StringBuffer();
             while (true) {
                 String temp = inputStreamReader.readLine();
@@ -150,6 +151,13 @@ public final class NativePluginManager {
         } catch (Exception e) {
             e.printStackTrace();
             return;
+        } finally {
+            if (inputStreamReader != null) {
+                try {
+                    inputStreamReader.close();
+                } catch (Exception e) {
+                }
+            }
         }
     }
 
