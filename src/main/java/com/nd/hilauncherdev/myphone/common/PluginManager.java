@@ -168,11 +168,12 @@ public final class PluginManager {
 	private void loadConfig() {
 		// Any read or parse failure is only printed; entries added before the failure stay in the
 		// lists.
+		InputStream in = null;
 		try {
 			// Both lists are cleared first so a repeated call does not duplicate entries.
 			pluginPackages.clear();
 			pluginFiles.clear();
-			InputStream in = context.getAssets().open("plugin/plugin_native.json");
+			in = context.getAssets().open("plugin/plugin_native.json");
 			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in));
 			StringBuffer stringBuffer = new StringBuffer();
 			String lineString = "";
@@ -194,6 +195,14 @@ public final class PluginManager {
 			}
 		} catch (Exception e){
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
