@@ -67,14 +67,20 @@ public final class DistributeUpdater implements DailyTask {
 	/** Takes a new answer of the server and keeps it. */
 	static void handleDistributeConfig(DistributeUpdater updater, String response) {
 		synchronized (updater) {
-			updater.infos = parse(response);
-			prefs().edit().putString("config", response).commit();
+			Map<String, DistributeInfo> parsed = parse(response);
+			if (parsed != null) {
+				updater.infos = parsed;
+				prefs().edit().putString("config", response).commit();
+			}
 		}
 	}
 
 	private Map<String, DistributeInfo> infos() {
 		if (infos == null) {
 			infos = parse(prefs().getString("config", null));
+			if (infos == null) {
+				infos = new HashMap<String, DistributeInfo>();
+			}
 		}
 		return infos;
 	}
@@ -100,6 +106,7 @@ public final class DistributeUpdater implements DailyTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return map;
 	}
