@@ -234,7 +234,7 @@ public class MycleanerMemoryActivity extends Activity {
 	}
 	
 	final void updateSummary() {
-		int total = 0;
+		long total = 0L;
 		for(Iterator i = items.iterator(); i.hasNext();) {
 			total += ((RunningAppItem)i.next()).memory;
 		}

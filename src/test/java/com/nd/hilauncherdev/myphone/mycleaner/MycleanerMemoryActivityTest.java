@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.myphone.mycleaner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Debug;
 import android.os.Looper;
+import android.text.format.Formatter;
 
 import java.util.Collections;
 
@@ -27,15 +29,18 @@ import org.robolectric.shadows.ShadowActivityManager;
 @Config(shadows = MycleanerMemoryActivityTest.ProcessMemory.class)
 public class MycleanerMemoryActivityTest {
 
-	/** The system's memory figures of the running processes, which the host doesn't give: 2 MB each. */
+	/** The system's memory figures of the running processes, which the host doesn't give: 2 MB each by default. */
 	@Implements(ActivityManager.class)
 	public static class ProcessMemory extends ShadowActivityManager {
+		/** Each process's memory in KB. */
+		static int pssKb = 2048;
+
 		@Implementation
 		protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
 			Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
 			for (int i = 0; i < pids.length; i++) {
 				infos[i] = new Debug.MemoryInfo();
-				infos[i].dalvikPss = 2048;
+				infos[i].dalvikPss = pssKb;
 			}
 			return infos;
 		}
@@ -45,6 +50,29 @@ public class MycleanerMemoryActivityTest {
 		for (int i = 0; i < 100 && (cleaned ? activity.items.size() > 0 : !activity.scanFinished); i++) {
 			Thread.sleep(50);
 			Shadows.shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void theSummaryShowsTheTotalOfAppsUsingMoreThanTwoGigabytes() throws InterruptedException {
+		Context context = RuntimeEnvironment.getApplication();
+		ProcessMemory.pssKb = 3 * 1024 * 1024;
+		PackageInfo app = new PackageInfo();
+		app.packageName = "org.example.game";
+		app.applicationInfo = new android.content.pm.ApplicationInfo();
+		app.applicationInfo.packageName = app.packageName;
+		Shadows.shadowOf(context.getPackageManager()).installPackage(app);
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.packageName, 4711, new String[] { app.packageName });
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		Shadows.shadowOf(manager).setProcesses(Collections.singletonList(process));
+		try {
+			MycleanerMemoryActivity activity = Robolectric.setupActivity(MycleanerMemoryActivity.class);
+			waitFor(activity, false);
+			String shown = activity.summaryText.getText().toString();
+			assertTrue(shown, shown.endsWith(Formatter.formatFileSize(context, 3L * 1024 * 1024 * 1024)));
+		} finally {
+			ProcessMemory.pssKb = 2048;
 		}
 	}
 
