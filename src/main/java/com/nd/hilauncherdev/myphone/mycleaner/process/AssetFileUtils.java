@@ -42,9 +42,11 @@ public final class AssetFileUtils {
         try {
             InputStream in = new FileInputStream(dataFile);
             int dataFileSize = in.available();
+            in.close();
             Context ctx = context.getApplicationContext();
             InputStream asseteIn = ctx.getAssets().open(asset);
             int assetFileSize = asseteIn.available();
+            asseteIn.close();
             if (dataFileSize == assetFileSize) {
                 ret = true;
             }
