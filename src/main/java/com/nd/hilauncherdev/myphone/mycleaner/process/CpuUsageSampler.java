@@ -91,9 +91,11 @@ public final class CpuUsageSampler {
 	private static String runCommand(String command) {
 		StringBuffer output = new StringBuffer();
 		InputStream in = null;
+		Process process = null;
 
 		try {
-			in = Runtime.getRuntime().exec(command).getInputStream();
+			process = Runtime.getRuntime().exec(command);
+			in = process.getInputStream();
 			byte[] buffer = new byte[1024];
 
 			while (in.read(buffer) != -1) {
@@ -109,6 +111,9 @@ public final class CpuUsageSampler {
 					in.close();
 				} catch (IOException ignored) {
 				}
+			}
+			if (process != null) {
+				process.destroy();
 			}
 
 		}
@@ -126,9 +131,9 @@ public final class CpuUsageSampler {
 		if (stat != null && !stat.equals("")) {
 			String[] fields = stat.split(" ");
 			cpuTime = Long.valueOf(0L);
-			if (fields != null && fields.length >= 14) {
-				Long second = Long.valueOf(fields[13]);
-				Long first = Long.valueOf(fields[12]);
+			if (fields != null && fields.length >= 15) {
+				Long second = Long.valueOf(fields[14]);
+				Long first = Long.valueOf(fields[13]);
 				cpuTime = Long.valueOf(Math.abs(first.longValue() + second.longValue()));
 			}
 		} else {
