@@ -263,6 +263,8 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener, On
 		} catch (Exception e) {
 			Log.i(logTag, "loadImageData Err");
 			e.printStackTrace();
+			progressBar.setVisibility(View.GONE);
+			emptyView.setVisibility(View.VISIBLE);
 		} finally {
 			// 关闭游标
 			if ((cursor != null) && !cursor.isClosed()) {
