@@ -78,7 +78,7 @@ public final class DetailedFileAdapter extends BaseAdapter {
 
 		if (entry.thumbnail != null) {
 			// A cleared thumbnail shows the default icon and queues a reload; a null reference
-			// never loads one.
+			// also queues a load.
 			if (entry.thumbnail.get() != null) {
 				holder.icon.setImageBitmap((Bitmap) entry.thumbnail.get());
 			} else {
@@ -87,6 +87,7 @@ public final class DetailedFileAdapter extends BaseAdapter {
 			}
 		} else {
 			holder.icon.setImageResource(2130839146);
+			BackgroundExecutors.runCached(new DetailedLoadRunnable(this, entry, holder));
 		}
 
 		// The check mark is always hidden here.
