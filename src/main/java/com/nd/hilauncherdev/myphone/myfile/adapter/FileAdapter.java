@@ -64,6 +64,7 @@ public final class FileAdapter extends BaseAdapter {
 			viewHolder = (FileViewHolder)convertView.getTag();
 		}
 		FileInfo fileInfo = (FileInfo)items.get(position);
+		viewHolder.fileInfo = fileInfo;
 		viewHolder.label.setText(fileInfo.getTitle());
 		Drawable drawable = viewHolder.icon.getDrawable();
 		// Detaches the recycled row's old drawable before replacing it.

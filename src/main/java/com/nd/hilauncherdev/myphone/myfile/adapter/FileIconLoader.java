@@ -25,6 +25,9 @@ final class FileIconLoader implements Runnable {
 		fileInfo.setIcon(new SoftReference<Bitmap>(bitmap));
 		adapter.handler.post(new Runnable() {
 			public void run() {
+				if (holder.fileInfo != fileInfo) {
+					return;
+				}
 				holder.icon.setImageBitmap(bitmap);
 			}
 		});
