@@ -53,6 +53,9 @@ public class CallHelperService extends Service implements CallFinishListener {
 		counter = new RetryCounter(this, Math.max(1, intent.getIntExtra("times", 1)));
 		counter.reset();
 		PhoneStateWatcher.disableAuto();
+		if (watcher != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(watcher, PhoneStateListener.LISTEN_NONE);
+		}
 		watcher = new PhoneStateWatcher();
 		watcher.setListener(this);
 		watcher.setPluginInfo(counter);
