@@ -124,8 +124,11 @@ public final class ThemeNetConfig {
             HttpURLConnection connection = HttpRequest.openConnection(themeActionBaseUrl + mode + "?" + query
                     + "&sourcetype=" + sourceType + "&subtype=" + subType);
             if (connection != null) {
-                connection.getResponseCode();
-                connection.disconnect();
+                try {
+                    connection.getResponseCode();
+                } finally {
+                    connection.disconnect();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
