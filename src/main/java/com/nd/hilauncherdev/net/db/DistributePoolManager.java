@@ -58,7 +58,7 @@ public final class DistributePoolManager {
 			database.execSQL("delete from distribute_pool where distribute_id = ?", new Object[] { distributeId });
 			database.execSQL(
 					"insert into distribute_pool (distribute_id, distribute_sp, distribute_state, update_time) values (?, ?, ?, ?)",
-					new Object[] { distributeId, distribute_state, 1, System.currentTimeMillis() });
+					new Object[] { distributeId, 1, distribute_state, System.currentTimeMillis() });
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
