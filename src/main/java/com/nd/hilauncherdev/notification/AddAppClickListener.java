@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.notification;
 import android.content.Intent;
 import android.view.View;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 
