@@ -31,9 +31,10 @@ public class LauncherNotificationView extends TextView {
     @Override
     protected void onDetachedFromWindow() {
         // The cache's last-update time is reset to 0 before the view detaches. The field is never
-        // assigned in this class, so it must be set from elsewhere before the view leaves the
-        // window.
-        cache.setLastUpdate(0L);
+        // assigned in this class, so it may be null when the view leaves the window.
+        if (cache != null) {
+            cache.setLastUpdate(0L);
+        }
         super.onDetachedFromWindow();
     }
 
