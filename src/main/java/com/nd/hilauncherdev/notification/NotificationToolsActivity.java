@@ -139,10 +139,14 @@ public class NotificationToolsActivity extends HiActivity {
 						}
 					}
 				} else {
-					// With nothing selected, every entry from i onward is removed, including type
+					// With nothing selected, every entry from i onward is removed, except type
 					// 2015 entries.
 					while (i < appList.size()) {
-						removeList.add((ShortcutInfo) appList.remove(i));
+						if (2015 == ((ShortcutInfo) appList.get(i)).itemType) {
+							i++;
+						} else {
+							removeList.add((ShortcutInfo) appList.remove(i));
+						}
 					}
 				}
 			}
