@@ -25,6 +25,8 @@ import com.nd.hilauncherdev.theme.manager.ThemeManager2;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.util.List;
@@ -202,13 +204,13 @@ public final class ThemeAssitManager {
                             info.setThumbnail("APK");
                             fillThemeResources(info, info.getThemeId());
                         }
-                        // Only the id attribute is URL-encoded; names and paths are inserted
-                        // unescaped into the XML.
+                        // The id attribute is URL-encoded and the text fields XML-escaped; only the
+                        // package path is inserted unescaped.
                         sb.append("<theme id=\"").append(URLEncoder.encode(info.getThemeId(), "utf-8")).append("\">\n");
-                        sb.append("<en_name>").append(info.getDescription()).append("</en_name>\n");
-                        sb.append("<name>").append(info.getName()).append("</name>\n");
-                        sb.append("<version>").append(info.getThumbnail()).append("</version>\n");
-                        sb.append("<wallpaper>").append(info.getPreviewPath()).append("</wallpaper>\n");
+                        sb.append("<en_name>").append(escapeXml(info.getDescription())).append("</en_name>\n");
+                        sb.append("<name>").append(escapeXml(info.getName())).append("</name>\n");
+                        sb.append("<version>").append(escapeXml(info.getThumbnail())).append("</version>\n");
+                        sb.append("<wallpaper>").append(escapeXml(info.getPreviewPath())).append("</wallpaper>\n");
                         sb.append("<pwallpaper>").append(info.getPackagePath()).append("</pwallpaper>\n");
                         sb.append("<type>").append(info.getState()).append("</type>\n");
                         sb.append("</theme>");
@@ -312,6 +314,14 @@ public final class ThemeAssitManager {
         return state == 2;
     }
 
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
+    }
+
     private void fillThemeResources(ThemeInfo info, String themeId) {
         ThemeResources res;
         String themeDir;
@@ -329,7 +339,7 @@ public final class ThemeAssitManager {
             // An existing directory is emptied so stale PNGs from a previous export do not remain.
             if (file.exists()) {
                 if (file.isFile()) {
-                    file.mkdirs();
+                    file.delete();
                 } else {
                     this.deleteRecursively(file);
                 }
@@ -398,11 +408,22 @@ public final class ThemeAssitManager {
                 drawBmp = bitmapDrawable.getBitmap();
             } else if (drawImg instanceof NinePatchDrawable) {
                 TypedValue value = new TypedValue();
-                drawBmp = BitmapFactory.decodeStream(res.getContext().getResources().openRawResource(rid, value));
+                InputStream is = res.getContext().getResources().openRawResource(rid, value);
+                try {
+                    drawBmp = BitmapFactory.decodeStream(is);
+                } finally {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        Log.v("ThemeAssitManager", "saveDrawableAsPng inputstream close fail:", e);
+                    }
+                }
             }
 
             //写入文件
-            ret = writeBitmapToFile(drawBmp, themeDir + rid + ".png");
+            if (drawBmp != null) {
+                ret = writeBitmapToFile(drawBmp, themeDir + rid + ".png");
+            }
         }
 
         return ret;
