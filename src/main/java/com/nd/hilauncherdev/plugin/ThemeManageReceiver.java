@@ -84,7 +84,7 @@ public class ThemeManageReceiver extends HiBroadcastStaticReceiver {
     final synchronized void setTheme(Context context, Intent intent) {
         boolean result = false;
         try {
-            themeId = URLDecoder.decode(intent.getStringExtra("themeId"), "utf-8");
+            themeId = intent.getStringExtra("themeId") == null ? "" : URLDecoder.decode(intent.getStringExtra("themeId"), "utf-8");
             Log.v("ThemeManageReceiver2", "themeId:"+themeId);
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
@@ -116,7 +116,7 @@ public class ThemeManageReceiver extends HiBroadcastStaticReceiver {
     final synchronized void deleteTheme(Context context, Intent intent) {
         boolean result = false;
         try {
-            themeId = URLDecoder.decode(intent.getStringExtra("themeId"),"utf-8");
+            themeId = intent.getStringExtra("themeId") == null ? "" : URLDecoder.decode(intent.getStringExtra("themeId"),"utf-8");
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
@@ -263,6 +263,7 @@ public class ThemeManageReceiver extends HiBroadcastStaticReceiver {
     final synchronized void addThemeNow(Context context, Intent intent) {
         boolean result = false;
         String path = intent.getStringExtra("path");
+        themeId = "";
         if (path == null || "".equals(path)) {
             Log.v("ThemeManageReceiver2", "add theme now fail: path is null!");
             try {
@@ -368,7 +369,7 @@ public class ThemeManageReceiver extends HiBroadcastStaticReceiver {
     static void getThemeDetail(ThemeManageReceiver receiver, Context context, Intent intent) {
         String themeId = null;
         try {
-            themeId = URLDecoder.decode(intent.getStringExtra("themeId"), "utf-8");
+            themeId = intent.getStringExtra("themeId") == null ? null : URLDecoder.decode(intent.getStringExtra("themeId"), "utf-8");
             Log.v("ThemeManageReceiver2", "getThemeDetail themeId:" + themeId);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
