@@ -39,7 +39,8 @@ public final class PushMessageHelper {
     public static void prepareMessage(PushCallback callback, PushMessageBase message) {
         if (StringUtils.isEmpty(message.getIconUrl()))
             return;
-        String path = callback.getImageCacheDir() + "notify_icon_" + message.getPriority();
+        String path = callback.getImageCacheDir() + "notify_icon_" + message.getPriority()
+                + "_" + Integer.toHexString(message.getIconUrl().hashCode());
         if (FileUtil.saveFile(message.getIconUrl(), path))
             message.setTargetUrl(path);
     }
