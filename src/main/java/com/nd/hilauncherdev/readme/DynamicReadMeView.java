@@ -93,7 +93,7 @@ public class DynamicReadMeView extends View implements ReadMeTrigger {
 
                 typeText1 = mContext.getText(R.string.hlq_readme_left_drag_title).toString();
 
-                if (bgBitmap == null) {
+                if (bgBitmap != null) {
                     totalHeight = bgBitmap.getHeight();
                     charStep = totalHeight / typeText1.length();
                 }
@@ -270,7 +270,7 @@ public class DynamicReadMeView extends View implements ReadMeTrigger {
 
                 typeText1 = mContext.getText(R.string.hlq_readme_down_drag_title).toString();
 
-                if (bgBitmap == null) {
+                if (bgBitmap != null) {
                     totalHeight = bgBitmap.getHeight();
                     charStep = totalHeight / typeText1.length();
                 }
@@ -382,7 +382,7 @@ public class DynamicReadMeView extends View implements ReadMeTrigger {
 
         arrowIcon = dotIcon = null;
         if (bgBitmap != null && !bgBitmap.isRecycled()) {
-            bgBitmap.isRecycled();
+            bgBitmap.recycle();
             bgBitmap = null;
         }
 
