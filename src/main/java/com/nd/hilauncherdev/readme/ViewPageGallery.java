@@ -164,7 +164,7 @@ public class ViewPageGallery extends ViewGroup implements View.OnClickListener {
             // Action 2 is ACTION_MOVE. Moving more than 5 px either way cancels the tap.
             case 2:
                 int m = (int) (this.downX - f1);
-                if ((m > 5) || (m < -5))
+                if (((int) (this.lastX - f1) > 5) || ((int) (this.lastX - f1) < -5))
                     this.clickable = false;
                 // downX is reset on each move, so m is the delta since the previous event, not
                 // since the press.
