@@ -14,7 +14,7 @@ import com.nd.hilauncherdev.recommend.newrecommend.RecommendAppInfo;
 import com.nd.hilauncherdev.recommend.newrecommend.RecommendDataManager;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -120,7 +120,7 @@ public final class RecommendAppManager {
 
 	// Keeps one entry per package that is not installed yet
 	private static void filterInstalled(Context context, Vector vector) {
-		Set set = new HashSet();
+		Set set = new LinkedHashSet();
 		Iterator iterator = vector.iterator();
 		while (iterator.hasNext()) {
 			RecommendAppInfo appInfo = (RecommendAppInfo) iterator.next();
