@@ -281,6 +281,7 @@ final class RecommendLoader {
                     is = context.getAssets().open(item.apkPath);
                     FileUtil.writeStreamToFile(is, recommendDir + item.apkPath);
                 } catch (IOException e) {
+                    item.errors.append("-<apk_path> local asset copy failed");
                 } finally {
                     if (is != null) {
                         try {
@@ -293,6 +294,11 @@ final class RecommendLoader {
 
             // The icon is copied for every valid item, whatever its apkSrc.
             copyAssetToFile(context, item);
+            if (item.errors.length() > 0) {
+                Log.i("RecommendWrapper", "prepare recommend assets error:" + item.errors.toString());
+                items.remove(i);
+                i--;
+            }
         }
     }
 
@@ -318,6 +324,7 @@ final class RecommendLoader {
             }
             os.flush();
         } catch (IOException e) {
+            Log.i("RecommendWrapper", "copy recommend icon error:" + item.applicationIcon);
         } finally {
             // Each stream is closed in its own try, so a failure closing one does not skip closing
             // the other.
