@@ -14,7 +14,7 @@ import com.nd.hilauncherdev.recommend.newrecommend.RecommendAppInfo;
 import com.nd.hilauncherdev.recommend.newrecommend.RecommendAppManager;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -333,10 +333,10 @@ public final class RecommendManager {
 
     /**
      * Keeps one entry per package that is not installed, and drops entries with no package.
-     * Because a HashSet sets the order, the list order after this is not the order before.
+     * The set keeps first-seen order, so the list order after this follows the order before.
      */
     private static void dedupeApps(Context ctx, Vector list) {
-        Set packageSet = new HashSet();
+        Set packageSet = new LinkedHashSet();
         Vector tempApps = list;
         Iterator it = tempApps.iterator();
         while (it.hasNext()) {
