@@ -44,7 +44,7 @@ public final class RecommendAppManager {
      * Returns the live apps vector, not a copy. Callers that remove from it change the manager's
      * state.
      */
-    public final Vector getVisibleApps(Context context) {
+    public final synchronized Vector getVisibleApps(Context context) {
         // Under the theme with id "0", no recommendations are shown at all.
         if ("0".equals(ThemeManager.getInstance().getCurrentTheme().getThemeId()))
             apps.clear();
