@@ -435,18 +435,24 @@ public final class RecommendLoader {
 		if (!f.getParentFile().exists()) {
 			f.getParentFile().mkdirs();
 		}
+		HttpURLConnection con = null;
+		InputStream inStream = null;
+		FileOutputStream fos = null;
 		try {
 			URL url1 = new URL(iconUrl);
-			HttpURLConnection con = (HttpURLConnection) url1.openConnection();
+			con = (HttpURLConnection) url1.openConnection();
 			con.setRequestMethod("GET");
 			con.setReadTimeout(5 * 1000);
-			InputStream inStream = con.getInputStream();
+			inStream = con.getInputStream();
 
 			DataInputStream in = new DataInputStream(inStream);
 			// The image is decoded and re-encoded in the same format rather than written
 			// byte-for-byte, so only decodable images are cached.
 			Bitmap bmp = BitmapFactory.decodeStream(in);
-			FileOutputStream fos = new FileOutputStream(f);
+			if (bmp == null) {
+				return name;
+			}
+			fos = new FileOutputStream(f);
 			if ("png".equals(type)) {
 				bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			} else {
@@ -457,6 +463,24 @@ public final class RecommendLoader {
 			return name = packageName + "." + type;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (inStream != null) {
+				try {
+					inStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 
 		return name;
