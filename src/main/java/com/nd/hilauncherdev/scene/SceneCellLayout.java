@@ -405,9 +405,9 @@ public class SceneCellLayout extends CellLayout {
 
                     // 将跨越屏幕边缘的图片数据添加到相邻屏
                     final int[] ss = ScreenUtil.getScreenSize();
-                    // Iterates this page's full cellInfos, including entries an earlier page may
-                    // have added, so those entries can also be mirrored outward.
-                    Iterator iterator2 = cellInfos.iterator();
+                    // Iterates only this page's own entries from the scene model, so entries an
+                    // earlier page mirrored here are not mirrored back.
+                    Iterator iterator2 = cellInfos2.iterator();
 
                     while (iterator2.hasNext()) {
                         CellInfo insideCellInfo = (CellInfo) iterator2.next();
@@ -527,9 +527,11 @@ public class SceneCellLayout extends CellLayout {
                     lp.useAltPosition = false;
                     lp.oldPixelX = -1;
                     lp.oldPixelY = -1;
-                    // lp.hole is set again after removeView freed it, but setOccupied is not
-                    // called here.
+                    // lp.hole is set again after removeView freed it.
                     lp.hole = CellPlacementHelper.findSceneCellAt(this, new int[]{lp.pixelX, lp.pixelY}, new int[]{lp.width, lp.height});
+                }
+                if (lp.hole != null) {
+                    lp.hole.setOccupied(true);
                 }
                 addView(v);
             }
@@ -569,6 +571,9 @@ public class SceneCellLayout extends CellLayout {
         if (ahole != null) {
             // Undoes any earlier pending placement so that the old positions are backed up again,
             // not overwritten by alternate ones.
+            if (iconViews == null) {
+                pendingHoles = holes;
+            }
             restoreIconViews();
             if (iconViews == null) {
                 iconViews = new ArrayList();
