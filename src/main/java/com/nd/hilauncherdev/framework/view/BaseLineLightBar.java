@@ -120,11 +120,8 @@ public class BaseLineLightBar extends View implements PageIndicator {
                     this.lightDrawable.setBounds(this.lightOffset, this.lightTop, this.lightOffset + this.lightWidth, this.lightTop + this.lightHeight);
                 }
             } else {
-                // Pages are 1-based, e.g. offset 1440 with a 720 px view gives page 3. Skipped
-                // until this view is measured (viewWidth non-zero).
-                if (this.viewWidth != 0) {
-                    this.currentPage = (i / this.viewWidth) + 1;
-                }
+                // Pages are 1-based, e.g. offset 1440 with a 720 px scroller gives page 3.
+                this.currentPage = (i / this.scrollBarView.getMeasuredWidth()) + 1;
             }
             invalidate();
         }

@@ -171,7 +171,7 @@ public class BaseLineLightBar extends View implements DockbarIndicator {
                 Drawable d = normalDrawable;
                 int width = itemWidth;
                 int height = normalHeight;
-                // selectedPage is 1-based; setScrollOffset stores scroll / viewWidth + 1.
+                // selectedPage is 1-based; setScrollOffset stores scroll / anchor width + 1.
                 boolean selected = (selectedPage == (i + 1));
                 if (selected) {
                     d = selectedDrawable;
@@ -231,11 +231,9 @@ public class BaseLineLightBar extends View implements DockbarIndicator {
                         + selectedHeight);
             }
         } else {
-            // Integer division, so the page changes only once a whole view width has been
-            // scrolled. Skipped until the view is measured (viewWidth non-zero).
-            if (viewWidth != 0) {
-                selectedPage = (scrollOffset / viewWidth) + 1;
-            }
+            // Integer division, so the page changes only once a whole anchor width has been
+            // scrolled.
+            selectedPage = (scrollOffset / anchorView.getMeasuredWidth()) + 1;
         }
         invalidate();
     }
