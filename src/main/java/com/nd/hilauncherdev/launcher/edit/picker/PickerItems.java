@@ -62,12 +62,12 @@ public final class PickerItems {
         File dir = new File(directory);
         if (dir.exists()) {
             FileItem fileItem;
-            // The filter also lets subdirectories through, so they end up in the list as well.
+            // The filter also lets subdirectories through; they are skipped below.
             File dirFiles[] = dir.listFiles(new ImageFileFilter(imageExtensions));
             if (dirFiles != null) {
                 for (int i = 0; i < dirFiles.length; i++) {
                     File file = dirFiles[i];
-                    if (file == null || !file.exists())
+                    if (file == null || !file.exists() || file.isDirectory())
                         continue;
                     fileItem = new FileItem();
                     try {
