@@ -67,7 +67,8 @@ final class PushMsgAdapter extends BaseAdapter {
 				position);
 		if (convertView == null) {
 			holder = new PushViewHolder(this);
-			// A count of 0 or 1 uses the one-message layout and 2 uses the big-picture layout.
+			// A count of 0 or 1 uses the one-message layout and 2 uses the big-picture layout; any
+			// other count gets an invisible one-message row.
 			switch (pushItem.getCount()) {
 			case 0:
 			case 1:
@@ -148,6 +149,11 @@ final class PushMsgAdapter extends BaseAdapter {
 					e.printStackTrace();
 					convertView.setVisibility(View.INVISIBLE);
 				}
+				break;
+			default:
+				convertView = this.inflater.inflate(
+						R.layout.launcher_pushactivity_one_message_item, null);
+				convertView.setVisibility(View.INVISIBLE);
 				break;
 			}
 			convertView.setTag(holder);
