@@ -24,7 +24,7 @@ final class PushDismissListener implements OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		PushDataStore.deleteMessage(item.getPriority());
-		this.adapter.items.remove(position);
+		this.adapter.items.remove(item);
 		this.adapter.notifyDataSetChanged();
 		// The flag is cleared even if other messages are still listed.
 		LauncherHomeMenu.hasPushMessages = false;
