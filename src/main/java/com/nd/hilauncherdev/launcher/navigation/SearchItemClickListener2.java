@@ -37,10 +37,10 @@ final class SearchItemClickListener2 implements View.OnClickListener {
                 .flattenToString());
         if (AppHideHelper.isHiddenApp(this.item.key)) {
             intent.putExtra("ComponentName",
-                    AppHideHelper.getHiddenAppComponent().toString());
+                    AppHideHelper.getHiddenAppComponent().flattenToString());
         } else if (AppHideHelper.isHiddenFolder(this.item.key)) {
             intent.putExtra("ComponentName",
-                    AppHideHelper.getHiddenFolderComponent().toString());
+                    AppHideHelper.getHiddenFolderComponent().flattenToString());
         }
         intent.putExtra("itemType", this.item.priority);
         // Returns the choice to the caller with result code -1, which is RESULT_OK, and then
