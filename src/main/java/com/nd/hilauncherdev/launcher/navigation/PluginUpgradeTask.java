@@ -32,7 +32,7 @@ final class PluginUpgradeTask implements Runnable {
         try {
             // Calls upgradePlugin by reflection on the plugin view. Any failure is printed and the
             // upgrade is skipped.
-            Class instance = NavigationView.loadPluginClass();
+            Class instance = view.pluginView != null ? view.pluginView.getClass() : null;
             if (instance != null) {
                 instance.getDeclaredMethod("upgradePlugin",
                         String.class, int.class, boolean.class)
