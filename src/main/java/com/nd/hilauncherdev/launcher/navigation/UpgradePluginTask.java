@@ -31,9 +31,9 @@ final class UpgradePluginTask implements Runnable {
             boolean downloadWithWifi = "wifi".equals(info.getNetworkType());
             String path = PluginStateChecker.getPluginPath(this.view.context, info);
             try {
-                // The upgrade is called through reflection on the loaded plugin class, and nothing
-                // happens if the class fails to load.
-                Class clazz = NavigationView.loadPluginClass();
+                // The upgrade is called through reflection on the plugin view's own class, and
+                // nothing happens without a plugin view.
+                Class clazz = this.view.pluginView != null ? this.view.pluginView.getClass() : null;
                 if (clazz != null) {
                     Method upgradeTask = clazz.getDeclaredMethod("upgradePlugin",
                         new Class[]{String.class, Integer.TYPE, Boolean.TYPE});
