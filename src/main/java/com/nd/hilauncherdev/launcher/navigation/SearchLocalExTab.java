@@ -177,8 +177,8 @@ public class SearchLocalExTab extends FrameLayout implements  SearchInputWatcher
                     FolderInfo folder = new FolderInfo();
                     folder.id = itemInfo.id;
                     folder.title = itemInfo.title;
-                    folder.screen = itemInfo.container;
-                    folder.position = itemInfo.screen;
+                    folder.container = itemInfo.container;
+                    folder.screen = itemInfo.screen;
                     if (FolderPasswordManager.getInstance().hasPassword(itemInfo.id, 2)) {
                         folder.encrypted = true;
                     }
