@@ -350,12 +350,13 @@ public class SearchAppTab extends FrameLayout implements SearchTab {
 
     // 取默认图标，用弱引用缓存
     static Bitmap getDefaultIcon(SearchAppTab tab) {
-        if (cachedIcon == null || cachedIcon.get() == null) {
-            Bitmap bitmap = AppContextHolder.isBaiduEdition()
+        Bitmap bitmap = cachedIcon == null ? null : (Bitmap) cachedIcon.get();
+        if (bitmap == null) {
+            bitmap = AppContextHolder.isBaiduEdition()
                     ? BitmapFactory.decodeResource(tab.mContext.getResources(), 2130837576)
                     : BitmapFactory.decodeResource(tab.mContext.getResources(), 2130838055);
             cachedIcon = new WeakReference<Bitmap>(bitmap);
         }
-        return (Bitmap) cachedIcon.get();
+        return bitmap;
     }
 }
