@@ -222,13 +222,14 @@ public class SearchLayout extends LinearLayout implements View.OnClickListener {
     static Bitmap getDefaultIcon(SearchLayout layout) {
         // Decodes when the icon was never made or has been collected. Lite mode picks a different
         // drawable.
-        if (bitmapRef == null || bitmapRef.get() == null) {
-            Bitmap bitmap = AppContextHolder.isLiteMode()
+        Bitmap bitmap = bitmapRef == null ? null : (Bitmap) bitmapRef.get();
+        if (bitmap == null) {
+            bitmap = AppContextHolder.isLiteMode()
                     ? BitmapFactory.decodeResource(layout.context.getResources(), 2130837576)
                     : BitmapFactory.decodeResource(layout.context.getResources(), 2130838055);
             bitmapRef = new WeakReference<>(bitmap);
         }
-        return (Bitmap) bitmapRef.get();
+        return bitmap;
     }
 
     @Override
