@@ -341,27 +341,30 @@ public class SearchView extends LinearLayout implements ResultsCallback, KeyEven
 	}
 
 	static Bitmap getCloseIcon(SearchView view) {
-		if (cachedCloseIcon == null || cachedCloseIcon.get() == null) {
-			Bitmap bitmap = BitmapFactory.decodeResource(view.context.getResources(), 2130838260);
+		Bitmap bitmap = cachedCloseIcon == null ? null : (Bitmap) cachedCloseIcon.get();
+		if (bitmap == null) {
+			bitmap = BitmapFactory.decodeResource(view.context.getResources(), 2130838260);
 			cachedCloseIcon = new WeakReference<>(bitmap);
 		}
-		return (Bitmap) cachedCloseIcon.get();
+		return bitmap;
 	}
 
 	static Bitmap getVoiceIcon(SearchView view) {
-		if (cachedVoiceIcon == null || cachedVoiceIcon.get() == null) {
-			Bitmap bitmap = BitmapFactory.decodeResource(view.context.getResources(), 2130837505);
+		Bitmap bitmap = cachedVoiceIcon == null ? null : (Bitmap) cachedVoiceIcon.get();
+		if (bitmap == null) {
+			bitmap = BitmapFactory.decodeResource(view.context.getResources(), 2130837505);
 			cachedVoiceIcon = new WeakReference<>(bitmap);
 		}
-		return (Bitmap) cachedVoiceIcon.get();
+		return bitmap;
 	}
 
 	static Bitmap getSearchIcon(SearchView view) {
-		if (cachedSearchIcon == null || cachedSearchIcon.get() == null) {
-			Bitmap bitmap = BitmapFactory.decodeResource(view.context.getResources(), 2130838715);
+		Bitmap bitmap = cachedSearchIcon == null ? null : (Bitmap) cachedSearchIcon.get();
+		if (bitmap == null) {
+			bitmap = BitmapFactory.decodeResource(view.context.getResources(), 2130838715);
 			cachedSearchIcon = new WeakReference<>(bitmap);
 		}
-		return (Bitmap) cachedSearchIcon.get();
+		return bitmap;
 	}
 	
 	final void loadAppMarketInfo() {
