@@ -19,7 +19,7 @@ public final class StaticBitmapDrawable extends Drawable
 	private int height;
 	
 	/**
-	 * A null bitmap gives 0x0 intrinsic and minimum sizes. draw() still passes it to the canvas.
+	 * A null bitmap gives 0x0 intrinsic and minimum sizes, and draw() then draws nothing.
 	 */
 	public StaticBitmapDrawable(Bitmap bmp)
 	{
@@ -39,7 +39,10 @@ public final class StaticBitmapDrawable extends Drawable
 	@Override
 	public void draw(Canvas canvas)
 	{
-		canvas.drawBitmap(bitmap, 0, 0, null);
+		if (bitmap != null)
+		{
+			canvas.drawBitmap(bitmap, 0, 0, null);
+		}
 	}
 
 	@Override
