@@ -216,8 +216,8 @@ public class LauncherBasePopup implements View.OnClickListener, MenuPopup {
             } else {
                 this.direction = 1;
                 int xPos    = anchorLocation[0] + anchorView.getWidth() / 2 - popup.getWidth() / 2;
-                // Example: anchor y 600 and height 100 give 350 - popupHeight, plus the offset.
-                int yPos   = ((anchorLocation[1] + anchorView.getHeight()) / 2) - popupHeight + getOffset(1, shortcutInfo);
+                // Example: anchor y 600 and height 100 give 650 - popupHeight, plus the offset.
+                int yPos   = anchorLocation[1] + anchorView.getHeight() / 2 - popupHeight + getOffset(1, shortcutInfo);
                 showAt(R.drawable.shortcut_menu_center, xPos, yPos, R.style.ShortCutMenuGrowFromBottom);
                 this.alignment = 1;
             }
