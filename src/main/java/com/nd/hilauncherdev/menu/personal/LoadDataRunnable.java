@@ -33,7 +33,7 @@ final class LoadDataRunnable
                 error.printStackTrace();
             }
             // The ticket count is data[1] unchanged; a null result or short array falls through to
-            // the outer catch and skips the UI update.
+            // the outer catch, which still posts the UI update.
             PersonalCenterActivity.ticketCount = ((String[]) result.data)[1];
             PersonalCenterActivity.refreshUserInfo(activity);
             activity.handler.post(new UpdateTextRunnable(this));
@@ -41,6 +41,7 @@ final class LoadDataRunnable
         catch(Exception error)
         {
             error.printStackTrace();
+            activity.handler.post(new UpdateTextRunnable(this));
         }
     }
 
