@@ -92,7 +92,7 @@ final class AvatarLoadTask extends AsyncTask {
             if (bitmap == null)
                 this.comment = null;
             if (commentInfo != null) {
-                this.comment = commentInfo.comment;
+                this.comment = bitmap == null ? null : commentInfo.comment;
                 // A cached bitmap with today's record is returned without a network call; when the
                 // file is missing, the request goes out without the comment.
                 if (AvatarUtils.isDateToday(commentInfo.day)) {
@@ -101,7 +101,8 @@ final class AvatarLoadTask extends AsyncTask {
 								this.sizeType, height, height);
                     return bitmap;
                 }
-                // A stale record or no record triggers a fetch, sending the last known comment.
+                // A stale record or no record triggers a fetch, sending the last known comment only
+                // while the file exists.
                 Bitmap fetched = fetchAvatar(this.context, this.key, this.comment,
 						this.sizeType, height, height);
                 return fetched != null ? fetched : bitmap;
