@@ -74,10 +74,12 @@ final class AvatarLoadTask extends AsyncTask {
 						bitmap = downloadAvatar(context,key, null,sizeType,size,size);
 					}
 				}else{
-					bitmap = downloadAvatar(context,key, checksum,sizeType,size,size);
+					Bitmap fetched = downloadAvatar(context,key, checksum,sizeType,size,size);
+					bitmap = fetched!=null ? fetched : bitmap;
 				}
 			}else{
-				bitmap = downloadAvatar(context,key, checksum,sizeType,size,size);
+				Bitmap fetched = downloadAvatar(context,key, checksum,sizeType,size,size);
+				bitmap = fetched!=null ? fetched : bitmap;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
