@@ -6,6 +6,7 @@ import com.nd.hilauncherdev.kitset.Md5Hasher;
 import com.nd.hilauncherdev.kitset.util.CuidParams;
 import com.nd.hilauncherdev.shop.ndcomplatform.PayHelper;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 /**
@@ -50,7 +51,7 @@ final class WheelNumberTask implements Runnable {
 				activity.extraParam,
 				imei,
 				imsi,
-				number,
+				URLEncoder.encode(number, "UTF-8"),
 				Integer.valueOf(randomIndex),
 				sign
 			);
