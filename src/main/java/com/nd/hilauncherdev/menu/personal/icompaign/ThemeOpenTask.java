@@ -1,13 +1,14 @@
 package com.nd.hilauncherdev.menu.personal.icompaign;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.nd.hilauncherdev.shop.model.ThemeDetail;
 import com.nd.hilauncherdev.shop.shop3.down.DownloadRequestHandler;
 
 /**
- * Starts a theme download on a pool thread that has its own looper.
+ * Starts a theme download on the main thread's looper.
  */
 final class ThemeOpenTask implements Runnable {
 
@@ -22,9 +23,12 @@ final class ThemeOpenTask implements Runnable {
 
     @Override
     public final void run() {
-        Looper.prepare();
-        (new DownloadRequestHandler()).startDownload(context, theme);
-        // loop() never returns, so each open holds one cached-pool thread.
-        Looper.loop();
+        // Posted to the main looper, so no cached-pool thread is held.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                (new DownloadRequestHandler()).startDownload(context, theme);
+            }
+        });
     }
 }
