@@ -66,6 +66,7 @@ public final class RecordAdapter extends BaseAdapter {
 			viewHolder = (RecordViewHolder) convertView.getTag();
 		}
 		AlbumItem recordInfo = (AlbumItem) records.get(position);
+		viewHolder.item = recordInfo;
 		viewHolder.label.setText(new StringBuilder(String.valueOf(recordInfo.bucketName)).append("(")
 				.append(recordInfo.count).append(")").toString());
 		Drawable drawable = viewHolder.icon.getDrawable();

@@ -24,6 +24,9 @@ final class RecordIconLoader implements Runnable {
 		item.thumbnail = new SoftReference<Bitmap>(bitmap);
 		adapter.handler.post(new Runnable() {
 			public void run() {
+				if (holder.item != item) {
+					return;
+				}
 				holder.icon.setImageBitmap(bitmap);
 			}
 		});

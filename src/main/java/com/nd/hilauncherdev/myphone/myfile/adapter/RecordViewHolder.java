@@ -9,6 +9,7 @@ final class RecordViewHolder {
 	ImageView icon;
 	TextView label;
 	ImageView check;
+	AlbumItem item;
 
 	RecordViewHolder(RecordAdapter adapter) {
 		this.adapter = adapter;
