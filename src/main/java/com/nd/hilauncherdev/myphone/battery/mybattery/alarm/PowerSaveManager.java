@@ -66,7 +66,7 @@ public final class PowerSaveManager {
 
     public static void showToast(Context context, String str) {
         if (toast == null) {
-            toast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), str, Toast.LENGTH_SHORT);
         } else {
             toast.setText(str);
         }
