@@ -243,10 +243,10 @@ public final class ThemeAssitManager {
                         fillThemeResources(theme, theme.getThemeId());
                     }
                     sb.append("<theme id=\"").append(URLEncoder.encode(theme.getThemeId(), "utf-8")).append("\">\n");
-                    sb.append("<name>").append(theme.getName()).append("</name>\n");
-                    sb.append("<en_name>").append(theme.getDescription()).append("</en_name>\n");
-                    sb.append("<version>").append(theme.getThumbnail()).append("</version>\n");
-                    sb.append("<wallpaper>").append(theme.getPreviewPath()).append("</wallpaper>\n");
+                    sb.append("<name>").append(escapeXml(theme.getName())).append("</name>\n");
+                    sb.append("<en_name>").append(escapeXml(theme.getDescription())).append("</en_name>\n");
+                    sb.append("<version>").append(escapeXml(theme.getThumbnail())).append("</version>\n");
+                    sb.append("<wallpaper>").append(escapeXml(theme.getPreviewPath())).append("</wallpaper>\n");
                     sb.append("<pwallpaper>").append(theme.getPackagePath()).append("</pwallpaper>\n");
                     sb.append("</theme>\n");
                     break;
@@ -266,10 +266,10 @@ public final class ThemeAssitManager {
                             fillThemeResources(info, info.getThemeId());
                         }
                         sb.append("<theme id=\"").append(URLEncoder.encode(info.getThemeId(), "utf-8")).append("\">\n");
-                        sb.append("<name>").append(info.getName()).append("</name>\n");
-                        sb.append("<en_name>").append(info.getDescription()).append("</en_name>\n");
-                        sb.append("<version>").append(info.getThumbnail()).append("</version>\n");
-                        sb.append("<wallpaper>").append(info.getPreviewPath()).append("</wallpaper>\n");
+                        sb.append("<name>").append(escapeXml(info.getName())).append("</name>\n");
+                        sb.append("<en_name>").append(escapeXml(info.getDescription())).append("</en_name>\n");
+                        sb.append("<version>").append(escapeXml(info.getThumbnail())).append("</version>\n");
+                        sb.append("<wallpaper>").append(escapeXml(info.getPreviewPath())).append("</wallpaper>\n");
                         sb.append("</theme>\n");
                     }
                     sb.append("</themelist>\n");
