@@ -107,9 +107,10 @@ public final class PersonalDataStore {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			ObjectOutputStream output = null;
+			FileOutputStream fileOutput = null;
 			try {
-				output = new ObjectOutputStream(new FileOutputStream(dirPath
-						+ fileName));
+				fileOutput = new FileOutputStream(dirPath + fileName);
+				output = new ObjectOutputStream(fileOutput);
 				output.writeObject(map);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -118,6 +119,13 @@ public final class PersonalDataStore {
 					if (output != null) {
 						output.flush();
 						output.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (fileOutput != null) {
+						fileOutput.close();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
