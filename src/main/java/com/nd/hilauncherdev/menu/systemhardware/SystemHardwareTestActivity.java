@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
@@ -68,13 +68,7 @@ public class SystemHardwareTestActivity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                FileUtil.close(in);
             }
         }
         return sb.toString();

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.hilauncherdev.datamodel.LauncherConfig;
 import com.nd.hilauncherdev.datamodel.LauncherHelper;
 import com.nd.hilauncherdev.kitset.util.AppInstallUtil;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.myphone.plugin.PetPluginRegistry;
 import com.nd.hilauncherdev.myphone.plugin.PluginInfo;
@@ -152,12 +153,7 @@ public final class NativePluginManager {
             e.printStackTrace();
             return;
         } finally {
-            if (inputStreamReader != null) {
-                try {
-                    inputStreamReader.close();
-                } catch (Exception e) {
-                }
-            }
+            FileUtil.close(inputStreamReader);
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.kitset.util.AppInstallUtil;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.myphone.distribute.DistributeInfo;
 import com.nd.hilauncherdev.myphone.distribute.DistributeUpdater;
@@ -196,13 +197,7 @@ public final class PluginManager {
 		} catch (Exception e){
 			e.printStackTrace();
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
+			FileUtil.close(in);
 		}
 	}
 }

@@ -17,6 +17,7 @@ import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.FooterView;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.scene.CellHole;
 import com.nd.hilauncherdev.scene.SceneCellLayout;
@@ -25,7 +26,6 @@ import com.nd.hilauncherdev.scene.SceneModel;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -293,12 +293,7 @@ public class SceneEditView extends RelativeLayout implements AdapterView.OnItemC
         } catch (Exception e) {
             Log.w(logTag, "third party holes not exits in assets!", e);
         } finally {
-            if (br != null) {
-                try {
-                    br.close();
-                } catch (IOException e) {
-                }
-            }
+            FileUtil.close(br);
         }
         //添加"自定义"
         modeItems.add(0, customModeItem);

@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.menu.personal.avatar;
 import android.os.Environment;
 
 import com.nd.hilauncherdev.datamodel.ContextHolder;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -83,13 +84,7 @@ public final class PersonalDataStore {
                         e.printStackTrace();
                     }
                 }
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                FileUtil.close(in);
             }
         }
         return null;
@@ -148,13 +143,7 @@ public final class PersonalDataStore {
                         e.printStackTrace();
                     }
                 }
-                if (out != null) {
-                    try {
-                        out.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                FileUtil.close(out);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.menu.personal.profile;
 import android.os.Environment;
 
 import com.nd.hilauncherdev.datamodel.LauncherConfig;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -123,13 +124,7 @@ public final class PersonalDataStore {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				try {
-					if (fileOutput != null) {
-						fileOutput.close();
-					}
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				FileUtil.close(fileOutput);
 			}
 		}
 	}

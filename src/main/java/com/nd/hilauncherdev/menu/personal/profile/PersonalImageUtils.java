@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.shop.ShopUtils;
 
 import java.io.File;
@@ -84,13 +85,7 @@ public final class PersonalImageUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (fOut != null) {
-				try {
-					fOut.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
+			FileUtil.close(fOut);
 		}
     }
 	/**

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myphone.battery.util;
 
+import com.nd.hilauncherdev.kitset.util.FileUtil;
+
 import java.io.FileReader;
 import java.io.IOException;
 
@@ -30,13 +32,7 @@ public final class TextFileUtils {
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 		} finally {
-			if (fr != null) {
-				try {
-					fr.close();
-				} catch (IOException ioe) {
-					ioe.printStackTrace();
-				}
-			}
+			FileUtil.close(fr);
 		}
 		return text;
 	}

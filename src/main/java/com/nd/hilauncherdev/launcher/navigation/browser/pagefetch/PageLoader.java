@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.launcher.navigation.browser.pagefetch;
 
+import com.nd.hilauncherdev.kitset.util.FileUtil;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -58,11 +60,7 @@ public final class PageLoader {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            try {
-                inputStream.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            FileUtil.close(inputStream);
         }
         return data;
     }

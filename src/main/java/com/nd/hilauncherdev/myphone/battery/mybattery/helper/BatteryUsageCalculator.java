@@ -26,6 +26,7 @@ import android.util.SparseArray;
 
 import com.android.internal.app.IBatteryStats;
 import com.android.internal.os.PowerProfile;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.MemoryCleaner;
 import com.nd.hilauncherdev.myphone.battery.mybattery.receiver.BatteryPointLogReceiver;
 import com.nd.hilauncherdev.myphone.battery.mybattery.model.AppCategory;
@@ -834,12 +835,7 @@ public final class BatteryUsageCalculator {
 				e.printStackTrace();
 				return appCategory;
 			} finally {
-				if (inputStream != null) {
-					try {
-						inputStream.close();
-					} catch (IOException e) {
-					}
-				}
+				FileUtil.close(inputStream);
 			}
 		}
     	
