@@ -81,8 +81,7 @@ final class PushMessageAdapter extends BaseAdapter {
 
         PushViewHolder holder;
         // Content and listeners are bound only when a new view is inflated, so a recycled
-        // convertView is not reused and every row is inflated for its current message.
-        convertView = null;
+        // convertView is not reused: the row is inflated again for its current message.
         if (convertView == null) {
             holder = new PushViewHolder(this);
 
@@ -177,7 +176,7 @@ final class PushMessageAdapter extends BaseAdapter {
             }
             convertView.setTag(holder);
         } else {
-            holder = (PushViewHolder) convertView.getTag();
+            return getView(position, null, parent);
         }
         return convertView;
     }
