@@ -1651,13 +1651,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements View.OnLongC
     }
 
     public final void addInDock(View view, int page, int cellX) {
-
-        if (!LauncherContextHolder.isLargeDock()) {
-            addViewToPage(view, page, cellX, 0, true);
-        } else {
-            addViewToPage(view, page, cellX, 0, true);
-        }
-
+        addViewToPage(view, page, cellX, 0, true);
     }
 
     /**
