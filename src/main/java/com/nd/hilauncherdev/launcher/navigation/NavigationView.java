@@ -224,27 +224,6 @@ public class NavigationView extends RelativeLayout implements NavigationCallback
         handler.postDelayed(new PluginUpgradeTask(this), 4000L);
     }
 
-    //加载导航插件中的NavigationView类，插件不存在时返回null
-    static Class<?> loadPluginClass() {
-        Class<?> pClass = null;
-        Context context = AppContextHolder.getContext();
-        boolean result = false;
-        if (AppInstallUtil.isPluginInstalled(context, ContextHolder.PLUGIN_DIR, "com.nd.hilauncherdev.plugin.navigation")) {
-            result = true;
-        }
-
-        if (result) {
-            String jar = ContextHolder.PLUGIN_DIR + "com.nd.hilauncherdev.plugin.navigation.jar";
-            try {
-                DexClassLoader classLoader = PluginContext.createClassLoader(jar, PluginActivityHelper.getOptimizedDir(context, "com.nd.hilauncherdev.plugin.navigation"), PluginActivityHelper.getLibraryPath(context, "com.nd.hilauncherdev.plugin.navigation"), null);
-                pClass = classLoader.loadClass("com.nd.hilauncherdev.plugin.navigation.widget.NavigationView");
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return pClass;
-    }
-
     // 以插件上下文创建插件中的导航面板View，失败时删除jar重新安装后再试一次
     public static View createPluginView(Launcher activity) {
         String jar = (new StringBuilder(String.valueOf(ContextHolder.PLUGIN_DIR))).append("com.nd.hilauncherdev.plugin.navigation").append(".jar").toString();
