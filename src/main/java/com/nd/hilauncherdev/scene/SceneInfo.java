@@ -279,6 +279,9 @@ public final class SceneInfo {
 				flag = itemInfoOwner.execBatch(arrSqls, true);
 				if (flag)
 					cushionMap = map;
+			} else if (sqls != null || map == null || map.size() == 0) {
+				flag = true;
+				cushionMap = map;
 			}
 		} catch (Exception e) {
 			Log.w(logTag, "save cushion map failed!", e);
@@ -320,12 +323,12 @@ public final class SceneInfo {
 	 * 重置行为标志
 	 */
 	public final void resetHoleFlags() {
-		for (int i = 0; i < holeMap.size(); i++) {
-			Map map = (Map) holeMap.get(i);
+		for (Iterator it = holeMap.values().iterator(); it.hasNext();) {
+			Map map = (Map) it.next();
 			if (map == null)
 				continue;
-			for (int j = 0; j < map.size(); j++) {
-				List list = (List) map.get(j);
+			for (Iterator it2 = map.values().iterator(); it2.hasNext();) {
+				List list = (List) it2.next();
 				if (list == null)
 					continue;
 				for (Iterator iterator = list.iterator(); iterator.hasNext();)
@@ -370,9 +373,10 @@ public final class SceneInfo {
 		}
 		if (desktopCushionMap == null) {
 			desktopCushionMap = new HashMap();
-			if(cushionMap != null){
-				cushionMap.put(-100, desktopCushionMap);
+			if(cushionMap == null){
+				cushionMap = new HashMap();
 			}
+			cushionMap.put(-100, desktopCushionMap);
 			
 		}
 		return desktopCushionMap;
