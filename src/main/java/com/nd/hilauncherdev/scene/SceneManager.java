@@ -350,9 +350,9 @@ public final class SceneManager {
 							.exists()) {
 						String name = sceneFile.getName().replaceAll("_", " ");
 						SceneModel model = buildScene(sceneFile.getAbsolutePath(), name);
-						// indexOf does a substring match on the comma-joined list, so an id that
-						// is contained in a longer known id is also skipped.
-						if (model != null && builder.indexOf(model.sceneId) == -1
+						// The id is matched together with its surrounding commas, so only a whole
+						// known id is skipped.
+						if (model != null && ("," + builder).indexOf("," + model.sceneId + ",") == -1
 								&& model.isValid()) {
 							builder.append(model.sceneId).append(",");
 							scenes.add(model);
@@ -497,7 +497,7 @@ public final class SceneManager {
 
 	/**
 	 * An APK counts only when it contains the description entry and the package manager can read
-	 * it. Any error skips that file silently. The ZipFile is not closed here.
+	 * it. Any error skips that file silently. The ZipFile is closed after each file.
 	 */
 	private List loadApkScenesFromDir(List currentList) {
 		File file = new File(AppContextHolder.SCENE_APK_DIR);
@@ -510,8 +510,9 @@ public final class SceneManager {
 				for (String apkName : apks) {
 					if (apkName.endsWith(".apk")) {
 						String apkPath = AppContextHolder.SCENE_APK_DIR + apkName;
+						ZipFile zipFile = null;
 						try {
-							ZipFile zipFile = new ZipFile(apkPath);
+							zipFile = new ZipFile(apkPath);
 							ZipEntry entry = zipFile
 									.getEntry("assets/91scene/description.json");
 							if (entry == null) {
@@ -559,6 +560,12 @@ public final class SceneManager {
 								list.add(model);
 							}
 						} catch (Exception e) {
+						} finally {
+							if (zipFile != null)
+								try {
+									zipFile.close();
+								} catch (Exception ignored) {
+								}
 						}
 					}
 				}
@@ -677,6 +684,7 @@ public final class SceneManager {
 					// can be applied again.
 					deleteSceneData(model.sceneId, false);
 					if (modelNew.isValid()) {
+						modelNew.save();
 						state = changeScene(modelNew.sceneId, true);
 						return state;
 					}
@@ -953,6 +961,7 @@ public final class SceneManager {
 		try {
 			ZipFile zipFile = new ZipFile(targetFile);
 			ZipEntry entry = zipFile.getEntry(desPath);
+			zipFile.close();
 			if (entry != null) {
 				return true;
 			}
@@ -1043,10 +1052,10 @@ public final class SceneManager {
 							Drawable wallpaper = WallpaperManager.getInstance(this.context).peekDrawable();
 							if (wallpaper != null) {
 								// This cast assumes the current wallpaper is a BitmapDrawable; any
-								// other drawable throws here and is not caught in this method. The
-								// bitmap is recycled right after saving, so the drawable from
-								// peekDrawable must not be used again.
-								Bitmap bitmap = ((BitmapDrawable) wallpaper).getBitmap();
+								// other drawable throws here and is not caught in this method. A
+								// copy is saved and recycled, because the drawable shares the
+								// wallpaper manager's cached bitmap.
+								Bitmap bitmap = ((BitmapDrawable) wallpaper).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
 								FileUtil.saveBitmap(AppContextHolder.getBaseDir(), "wallpaper_scene_backup", (Bitmap) bitmap, Bitmap.CompressFormat.PNG);
 								if (bitmap != null) {
 									bitmap.recycle();
@@ -1410,6 +1419,7 @@ public final class SceneManager {
 	private SceneModel buildSceneBaseInfoFromDB(String sceneId) {
 		SceneDatabase database = new SceneDatabase(this.context);
 		Cursor cursor = null;
+		FileInputStream xmlIs = null;
 		try {
 			cursor = database.query("select * from Scene where scene_id=?", new String[]{sceneId});
 			if (cursor != null && cursor.getCount() > 0) {
@@ -1420,8 +1430,8 @@ public final class SceneManager {
 						throw new FileNotFoundException();
 					}
 
-					// This stream is never closed on any path.
-					FileInputStream xmlIs = new FileInputStream(sceneXmlFile);
+					// The stream is closed in the finally block.
+					xmlIs = new FileInputStream(sceneXmlFile);
 					XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 					factory.setNamespaceAware(true);
 					XmlPullParser parser = factory.newPullParser();
@@ -1483,6 +1493,11 @@ public final class SceneManager {
 				cursor.close();
 
 			database.close();
+			if (xmlIs != null)
+				try {
+					xmlIs.close();
+				} catch (Exception ignored) {
+				}
 		}
 
 		return null;
@@ -1724,11 +1739,6 @@ public final class SceneManager {
 		Map holes = (Map) holeMap.get(-100);
 		if (holes != null) {
 			Map themeCushionAreas = loadFavoriteAreas(scene.sceneId);
-			// Cell size comes from integer division of the scaled layout by the current grid. For
-			// example, a 480 px wide layout on 4 columns gives 120 px cells. A remainder of up to
-			// columns-1 px is dropped.
-			int cellPixelWidth = scene.cellLayoutWidth / CellMetrics.getColumnCount();
-			int cellPixelHeight = scene.cellLayoutHeight / CellMetrics.getRowCount();
 
 			// Screens in 0..screenCount-1 that already hold at least one parsed hole are left
 			// untouched, even if that screen is only partly covered.
@@ -1741,11 +1751,15 @@ public final class SceneManager {
 				cellHoles = buildScreenHoles(screen, scene);
 				List cushionAreas = (List) themeCushionAreas.get(screen);
 				Iterator iterator = cellHoles.iterator();
+				int index = 0;
 
 				while (iterator.hasNext()) {
 					CellHole hole = (CellHole) iterator.next();
-					Rect holeRect = new Rect(hole.cellX, hole.cellY, hole.cellX
-							+ cellPixelWidth, hole.cellY + cellPixelHeight);
+					// buildScreenHoles yields holes in row-major order, so the index gives the cell.
+					int column = index % CellMetrics.getColumnCount();
+					int row = index / CellMetrics.getColumnCount();
+					++index;
+					Rect holeRect = new Rect(column, row, column + 1, row + 1);
 					// A generated hole counts as occupied when its one-cell rectangle touches any
 					// favorite area of that screen. loadFavoriteAreas builds those areas in cell
 					// units, not pixels, so both sides must use the same units for this test to
