@@ -542,15 +542,14 @@ public final class SceneModel {
 			return;
 		}
 
-		// Keys are looked up as 0..size-1. Containers or screens with other keys, such as -100,
-		// are not reached by these loops.
-		for (int i = 0; i < holeMap.size(); i++) {
-			Map holes = (Map) holeMap.get(i);
+		// Every container and screen is visited, whatever its key, such as -100.
+		for (Iterator ic = holeMap.values().iterator(); ic.hasNext();) {
+			Map holes = (Map) ic.next();
 			if (holes == null) {
 				continue;
 			}
-			for (int k = 0; k < holes.size(); k++) {
-				List desktopHoles = (List) holes.get(k);
+			for (Iterator ik = holes.values().iterator(); ik.hasNext();) {
+				List desktopHoles = (List) ik.next();
 				if (desktopHoles == null) {
 					continue;
 				}
@@ -678,14 +677,14 @@ public final class SceneModel {
 	}
 
 	public final Map getOrCreateCushionMap() {
-		// When cushionMap is null, the new map is returned but not attached to anything, so
-		// changes made to it are not kept.
+		// When cushionMap is null, it is created, so the new map is always attached and kept.
 		Map ccMap = this.cushionMap == null ? null : (Map) this.cushionMap.get(-100);
 		if (ccMap == null) {
 			ccMap = new HashMap();
-			if (this.cushionMap != null) {
-				this.cushionMap.put(-100, ccMap);
+			if (this.cushionMap == null) {
+				this.cushionMap = new HashMap();
 			}
+			this.cushionMap.put(-100, ccMap);
 		}
 		return ccMap;
 	}
