@@ -314,9 +314,11 @@ public final class WorkspaceDropHandler implements DragListener2 {
                     if (workspace.needsCoordinateTransform())
                         CellPlacementHelper.transformRect(dragRect);
 
+                    boolean canAcceptDrop = !(isBlockingView(CellPlacementHelper.findViewAt(cellLayout, dragRect))
+                            || workspace.isHiddenItem((ItemInfo) dragInfo));
                     // 查找拖拽落入的区域
                     int[] coords = CellPlacementHelper.findDropTarget(cellLayout, dragRect,
-                            true, (ItemInfo) dragInfo, hitRadius);
+                            canAcceptDrop, (ItemInfo) dragInfo, hitRadius);
 
                     if (coords == null) {
                         Toast.makeText(context, 2131427440,
@@ -330,7 +332,7 @@ public final class WorkspaceDropHandler implements DragListener2 {
                         dragToCell[1] = coords[1];
 
                         // 是否落进项内,落进项内可以加入分组
-                        if (coords[2] < hitRadius) {
+                        if (canAcceptDrop && coords[2] < hitRadius) {
                             View dragToView = CellPlacementHelper.findViewAt(cellLayout, dragRect);
 
                             // The multi-item list is passed so that every selected item goes into
@@ -885,6 +887,7 @@ public final class WorkspaceDropHandler implements DragListener2 {
         // Clearing this stops onDragOver until the next onDragStart.
         this.targetLayout = null;
         this.hoverView = null;
+        this.hoverState = 0;
     }
 
     @Override
