@@ -18,8 +18,7 @@ final class ItemTypeComparator implements Comparator {
     /**
      * Sorts only items whose types differ; same-type pairs stay equal, so a stable sort keeps
      * their order. Type 2 goes first, then an item whose intent matches DockHelper.firstIntentUri,
-     * then type 5. The intent test reads firstIntentUri on the left item but secondIntentUri on
-     * the right item, so the order is not symmetric.
+     * then type 5. The intent test reads firstIntentUri on both the left and the right item.
      */
     @Override
     public final int compare(Object compared, Object referent) {
@@ -35,7 +34,7 @@ final class ItemTypeComparator implements Comparator {
                     && (info1.getIntent().equalsIgnoreCase(DockHelper.firstIntentUri)))
                 return -1;
             else if ((info2.getIntent() != null)
-                    && (info2.getIntent().equalsIgnoreCase(DockHelper.secondIntentUri)))
+                    && (info2.getIntent().equalsIgnoreCase(DockHelper.firstIntentUri)))
                 return 1;
             else if (info1.getItemType() == 5)
                 return -1;
