@@ -192,7 +192,7 @@ public final class SceneListAdapter extends BaseAdapter implements View.OnClickL
 		        if(!(temp instanceof BaseSceneView)) continue;
 
 		        SceneItemView item = (SceneItemView) temp;
-		        if (item.sceneId.equals(sceneId)) {
+		        if (item.sceneId != null && item.sceneId.equals(sceneId)) {
 		        	SceneInfo info = findItemById(item.sceneId);
 		        	if (info != null)
 		        		item.updateStatus(context, info, editing);
@@ -279,9 +279,8 @@ public final class SceneListAdapter extends BaseAdapter implements View.OnClickL
         } else if (v.getId() == R.id.sceneApplyButton) { 
     		final Object tag = v.getTag();
     		if (!callback.isApplying()) {
-    			// The applying flag is set before any check, so a second tap is ignored;
+    			// The applying flag is set when the apply dialog is shown, so a second tap is ignored;
     			// onStopEditing clears it.
-    			callback.setApplying(true);
 
     			if (tag != null) {
     				String sceneId = (String) tag;
@@ -292,6 +291,7 @@ public final class SceneListAdapter extends BaseAdapter implements View.OnClickL
     					} else {
     						if (!"".equals(sceneId)) {
     							SceneOperator oper = SceneOperator.getInstance();
+    							callback.setApplying(true);
     							oper.showApplyDialog(context, item, this);
     						}
     					}
@@ -357,8 +357,8 @@ public final class SceneListAdapter extends BaseAdapter implements View.OnClickL
 		synchronized (lock) {
             for (int i = 0; i < items.size(); i++) {
                 SceneInfo item = (SceneInfo) items.get(i);
-                // Assumes every item has a non-null id.
-                if (item.id.equals(sceneId))
+                // Items without an id, such as the manager entry, never match.
+                if (item.id != null && item.id.equals(sceneId))
                     return item;
             }
             return null;
