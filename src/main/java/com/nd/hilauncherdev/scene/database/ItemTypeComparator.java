@@ -34,11 +34,11 @@ final class ItemTypeComparator implements Comparator {
             return 1;
         }
 
-        // The two checks match different URIs, one for the first item and one for the second, so
-        // the ordering is not symmetric for all pairs.
+        // Both checks match the all-apps URI, one for the first item and one for the second, so
+        // the ordering is symmetric.
         if (cell1.getIntent() != null && cell1.getIntent().equalsIgnoreCase(DockShortcutHelper.allAppsIntentUri)) {
             return -1;
-        } else if (cell2.getIntent() != null && cell2.getIntent().equalsIgnoreCase(DockShortcutHelper.notificationIntentUri)) {
+        } else if (cell2.getIntent() != null && cell2.getIntent().equalsIgnoreCase(DockShortcutHelper.allAppsIntentUri)) {
             return 1;
         }
 
