@@ -1124,7 +1124,10 @@ public final class SceneDatabase extends AbstractDatabase {
             // iconPackage.
             contentvalues.put("iconResource", parser.getAttributeValue(null, "layout_name"));
 
-            saveItemToTable("favorites_scene", contentvalues);
+            long rowId = saveItemToTable("favorites_scene", contentvalues);
+            if (rowId != -1) {
+                flag = true;
+            }
         } catch (Exception e) {
             Log.w(tag, "add Download widget failed!", e);
         }
