@@ -75,14 +75,14 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
     }
 
     /**
-     * Returns the first item whose sceneId equals id, or null. An item with a null sceneId throws
-     * here.
+     * Returns the first item whose sceneId equals id, or null. A null id matches an item whose
+     * sceneId is null.
      */
     public final SceneInfo findItem(String id) {
         synchronized (lock) {
             for (int i = 0; i < items.size(); i++) {
                 SceneInfo downloadInfo = (SceneInfo) items.get(i);
-                if (downloadInfo.sceneId.equals(id)) {
+                if (id == null ? downloadInfo.sceneId == null : id.equals(downloadInfo.sceneId)) {
                     return downloadInfo;
                 }
             }
@@ -158,10 +158,9 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
         if (listView == null) {
             return;
         }
-        // getChildAt indexes only attached children, while getCount counts all items. Once the
-        // list scrolls past its visible rows, getChildAt returns null, and itemView.getTag() then
-        // throws.
-        for (int i = 0; i < listView.getCount(); i++) {
+        // getChildAt indexes only attached children, while getCount counts all items, so the loop
+        // runs over the attached children only.
+        for (int i = 0; i < listView.getChildCount(); i++) {
             View itemView = listView.getChildAt(i);
             Object tag = itemView.getTag();
             if (tag instanceof SceneItemHolder) {
@@ -183,12 +182,12 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
         if (listView == null) {
             return;
         }
-        for (int i = 0; i < listView.getCount(); i++) {
+        for (int i = 0; i < listView.getChildCount(); i++) {
             View itemView = listView.getChildAt(i);
             Object tag = itemView.getTag();
             if (tag instanceof SceneItemHolder) {
                 DownloadSceneViewHolder viewHolder = (DownloadSceneViewHolder) tag;
-                if (viewHolder.sceneId.equals(sceneId)) {
+                if (viewHolder.sceneId != null && viewHolder.sceneId.equals(sceneId)) {
                     SceneInfo downloadInfo = this.findItem(viewHolder.sceneId);
                     if (downloadInfo != null) {
                         viewHolder.bindScene(context, downloadInfo, editMode);
@@ -376,11 +375,10 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
             // 删除按钮点击
             Object tag = view.getTag();
 
-            // The applying flag blocks repeated delete taps. It is set before the network and null
-            // checks, and those early exits never clear it. onDismissed is what resets it.
+            // The applying flag blocks repeated delete taps. It is set only when the delete dialog
+            // is shown. onDismissed is what resets it.
             if (callback.isApplying())
                 return;
-            callback.setApplying(true);
 
             if (tag != null) {
                 String id = (String) tag;
@@ -391,6 +389,7 @@ public final class ShopItemAdapter extends BaseAdapter implements View.OnClickLi
                     } else {
                         if (!"".equals(id)) {
                             SceneOperator operator = SceneOperator.getInstance();
+                            callback.setApplying(true);
                             operator.showDeleteDialog(context, info, this);
                         }
                     }
