@@ -22,16 +22,21 @@ final class DownloadThread extends Thread {
 	@Override
 	public final void run() { 
 		// The started flag keeps a second thread from draining the queue while one is running; it
-		// is reset on exit.
-		if (!service.workerRunning) {
-			service.workerRunning = true;
+		// is reset on exit by the thread that set it.
+		boolean started;
+		synchronized (service) {
+			started = !service.workerRunning;
+			if (started) {
+				service.workerRunning = true;
+			}
+		}
+		if (started) {
 			String url = null;
 			DownloadTask task = (DownloadTask) SceneDownloadService.taskQueue.poll();
 			if (task != null) {
 				url = task.url;
 			}
-			// A null file name leaves url unchanged, so the loop repeats on that task and never
-			// ends.
+			// A task with a null file name is skipped and the next queued one taken.
 			while (url != null) {
 				String fileName = task.fileName;
 				if (TextUtils.isEmpty(fileName)) {
@@ -84,9 +89,15 @@ final class DownloadThread extends Thread {
 					} else {
 						url = null;
 					}
+				} else if ((task = (DownloadTask) SceneDownloadService.taskQueue.poll()) != null) {
+					url = task.url;
+				} else {
+					url = null;
 				}
 			}
+			synchronized (service) {
+				service.workerRunning = false;
+			}
 		}
-		service.workerRunning = false;
 	}
 }
