@@ -22,8 +22,13 @@ final class DrawableLoadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Drawable drawable = DrawableCache.decodeDrawable(path, url);
-		owner.drawableCache.put(path, new WeakReference(drawable)); // 添加到缓存
+		final Drawable drawable = DrawableCache.decodeDrawable(path, url);
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				owner.drawableCache.put(path, new WeakReference(drawable)); // 添加到缓存
+			}
+		});
 		Message msg = handler.obtainMessage(0, drawable);
 		handler.sendMessage(msg);
 
