@@ -50,7 +50,7 @@ final class InstallTask extends Thread {
 				SceneDownloadService.broadcastDownloading(service.context, "");
 				boolean installSucceeded = false;
 
-				String sceneId = "";
+				String sceneId = (String) extras[1];
 				if (installType == SceneFileType.APT) {
 					SceneModel scene = SceneManager.getInstance(
 							service.context).getSceneFromTheme(path);
@@ -72,18 +72,17 @@ final class InstallTask extends Thread {
 						PackageInfo packageInfo = service.context.getPackageManager()
 								.getPackageArchiveInfo(file.getAbsolutePath(), 0);
 						String fakeApkName = packageInfo.packageName + ".apk";
-						file.renameTo(new File(AppContextHolder.sceneApkDir, fakeApkName));
+						boolean renamed = file.renameTo(new File(AppContextHolder.sceneApkDir, fakeApkName));
 
-						if (PluginActivityHelper
+						if (renamed && PluginActivityHelper
 								.loadPlugin((Context) service.context,
 										ShopTypes.MYPHONE_TYPE,
 										fakeApkName, (PluginCallback) null)) {
 							Intent intent = new Intent("com.nd.hilauncherdev.scene.apk_loaded_receiver");
 							intent.putExtra("packageName", packageInfo.packageName);
 							service.context.sendBroadcast(intent);
+							installSucceeded = true;
 						}
-
-						installSucceeded = true;
 					} else {
 						file.delete();
 					}
