@@ -14,8 +14,11 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -35,7 +38,7 @@ import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.shop3.down.DownloadNotification;
 
 public class SceneDownloadService extends Service {
-	static HashSet downloadingIds = new HashSet();
+	static Set downloadingIds = Collections.synchronizedSet(new HashSet());
 	Context context;
     boolean workerRunning = false;
 	Handler handler = new Handler();
@@ -46,7 +49,7 @@ public class SceneDownloadService extends Service {
 	static ConcurrentHashMap sceneExtras = new ConcurrentHashMap();
 	
 	// 下载临时文件记录对象
-	static HashMap tempFilePaths = new HashMap();
+	static Map tempFilePaths = Collections.synchronizedMap(new HashMap());
 	
 	public static void removeTask(String down_url, String sceneId){
 		if(taskQueue.contains(down_url))
@@ -189,13 +192,14 @@ public class SceneDownloadService extends Service {
         String downloadUrl = url;
         //当url包含有aspx和ashx字样时，要获取其文件名称
         if (downloadUrl.contains(".aspx") || downloadUrl.contains(".ashx")) {
+            HttpClient client = null;
             try {
                 BasicHttpParams params = new BasicHttpParams();
                 HttpConnectionParams.setConnectionTimeout(params, 10000);
                 HttpConnectionParams.setSoTimeout(params, 10000);
                 HttpConnectionParams.setSocketBufferSize(params, 8192);
                 HttpClientParams.setRedirecting(params, false);
-                HttpClient client = new DefaultHttpClient(params);
+                client = new DefaultHttpClient(params);
                 downloadUrl = downloadUrl.replaceAll(" ", "%20");//有的手机获取的downloadUrl包含空格，需组换为“%20”
                 HttpGet request = new HttpGet(HttpRequest.buildUrl(downloadUrl));
                 HttpResponse response = client.execute(request);
@@ -210,6 +214,10 @@ public class SceneDownloadService extends Service {
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                if (client != null) {
+                    client.getConnectionManager().shutdown();
+                }
             }
         }
         
@@ -248,6 +256,10 @@ public class SceneDownloadService extends Service {
             byte[] b = new byte[updateSize];
             int count = 0;
             while (true) {
+                if (needTry && tryCount >= tryMaxCount) {
+                    tempFile.close();
+                    return null;
+                }
                 if (needTry && tryCount < tryMaxCount) {
                     try {
                         tryCount++;
@@ -327,6 +339,10 @@ public class SceneDownloadService extends Service {
                                 || Thread.currentThread().isInterrupted()) {
                             throw new InterruptedException();
                         }
+                    } else if (count < 0 && httpUrl.getContentLength() < 0) {
+                        tempFile.close();
+                        fileTmp.renameTo(saveFile);
+                        break;
                     } else {
                         needTry = true;
                     }
@@ -349,6 +365,12 @@ public class SceneDownloadService extends Service {
                 }
             }
         } catch (Exception e) {
+            if (tempFile != null) {
+                try {
+                    tempFile.close();
+                } catch (IOException ioe) {
+                }
+            }
             if (fileTmp != null && fileTmp.exists()) {
                 fileTmp.delete();
             }
