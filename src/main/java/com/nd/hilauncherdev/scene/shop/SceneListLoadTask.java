@@ -19,7 +19,7 @@ final class SceneListLoadTask implements Runnable {
             callback.onLoadStart();
 
             // When the url is empty, neither the finished nor the failed callback fires.
-            String baseUrl = SceneOperator.getSceneListUrl(loader.page, loader.pageSize);
+            String baseUrl = SceneOperator.getSceneListUrl(loader.pageIndex, loader.pageSize);
 			if (!StringUtils.isEmpty(new String[]{baseUrl})) {
 				JsonObjectWrapper jsonResult = SceneOperator.requestSceneJson(
 								baseUrl);
