@@ -42,7 +42,7 @@ final class SceneListTask implements Runnable {
 						String resId = item.getString("resId");
 						String name = item.getString("resName");
 						String thumbnailUrl = item.getString("thumb");
-						if (!thumbnailUrl.startsWith("http:")) {
+						if (!thumbnailUrl.startsWith("http:") && !thumbnailUrl.startsWith("https:")) {
 							thumbnailUrl = imgPrefix + item.getString("thumb");
 						}
 						int type = item.getInt("type");
