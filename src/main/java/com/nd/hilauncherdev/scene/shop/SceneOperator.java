@@ -29,7 +29,10 @@ import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.scene.SceneModel;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -73,8 +76,8 @@ public final class SceneOperator {
         String tempUrl = String.format("http://scene-api.example/soft/scene.aspx?action=%s&pid=6&mt=4&tfv=40000",
                 ACTION_LIST);
         tempUrl = tempUrl + "&divideversion=" + getAppVersion();
-        tempUrl = tempUrl + "&supphone=" + Build.MODEL;
-        tempUrl = tempUrl + "&supfirm=" + Build.VERSION.RELEASE;
+        tempUrl = tempUrl + "&supphone=" + encodeParam(Build.MODEL);
+        tempUrl = tempUrl + "&supfirm=" + encodeParam(Build.VERSION.RELEASE);
         // The IMEI and IMSI from the telephony service may be null, and string concatenation then
         // appends the text "null".
         tempUrl = tempUrl + "&imei=" + getDeviceId2();
@@ -82,8 +85,7 @@ public final class SceneOperator {
         tempUrl = tempUrl + "&pageindex=" + pageIndex;
         tempUrl = tempUrl + "&pagesize=" + pageSize;
 
-        // Only spaces are escaped, so values such as the device model are sent as-is apart from
-        // spaces.
+        // The device model and release are encoded above; any spaces left are escaped here.
         tempUrl = encodeUrl(tempUrl);
 
         return tempUrl;
@@ -96,11 +98,11 @@ public final class SceneOperator {
         String tempUrl = String.format("http://scene-api.example/soft/scene.aspx?action=%s&pid=6&mt=4&tfv=40000",
                 ACTION_DETAIL);
         tempUrl = tempUrl + "&divideversion=" + getAppVersion();
-        tempUrl = tempUrl + "&supphone=" + Build.MODEL;
-        tempUrl = tempUrl + "&supfirm=" + Build.VERSION.RELEASE;
+        tempUrl = tempUrl + "&supphone=" + encodeParam(Build.MODEL);
+        tempUrl = tempUrl + "&supfirm=" + encodeParam(Build.VERSION.RELEASE);
         tempUrl = tempUrl + "&imei=" + getDeviceId2();
         tempUrl = tempUrl + "&imsi=" + getSubscriberId2();
-        tempUrl = tempUrl + "&resid=" + resId;
+        tempUrl = tempUrl + "&resid=" + encodeParam(resId);
 
         tempUrl = encodeUrl(tempUrl);
 
@@ -114,15 +116,24 @@ public final class SceneOperator {
         String tempUrl = String.format("http://scene-api.example/soft/scene.aspx?action=%s&pid=6&mt=4&tfv=40000",
                 ACTION_DOWN);
         tempUrl = tempUrl + "&divideversion=" + getAppVersion();
-        tempUrl = tempUrl + "&supphone=" + Build.MODEL;
-        tempUrl = tempUrl + "&supfirm=" + Build.VERSION.RELEASE;
+        tempUrl = tempUrl + "&supphone=" + encodeParam(Build.MODEL);
+        tempUrl = tempUrl + "&supfirm=" + encodeParam(Build.VERSION.RELEASE);
         tempUrl = tempUrl + "&imei=" + getDeviceId2();
         tempUrl = tempUrl + "&imsi=" + getSubscriberId2();
-        tempUrl = tempUrl + "&resid=" + resId;
+        tempUrl = tempUrl + "&resid=" + encodeParam(resId);
 
         tempUrl = encodeUrl(tempUrl);
 
         return tempUrl;
+    }
+
+    private static String encodeParam(String value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 
     /**
@@ -193,8 +204,8 @@ public final class SceneOperator {
 
     /**
      * Rebuilds the local list in order: clear it, add the default scene with id "-1", then add
-     * every scanned scene package. Any exception stops the rebuild silently, which can leave the
-     * list partly filled.
+     * every scanned scene package. Any exception stops the rebuild and is logged, which can leave
+     * the list partly filled.
      */
     public static void preloadScenes() {
         try {
@@ -227,6 +238,7 @@ public final class SceneOperator {
                 }
             }
         } catch (Exception e) {
+            Log.w("SceneOperator", "preload scenes failed! " + e.getMessage());
         }
     }
 
@@ -366,18 +378,31 @@ public final class SceneOperator {
      */
     public static Drawable loadZipDrawable(Context context, String filepath, String url) {
         Drawable drawable = null;
+        ZipFile zip = null;
+        InputStream zipInputStream = null;
         try {
-            ZipFile zip = new ZipFile(new File(filepath));
+            zip = new ZipFile(new File(filepath));
             // Images are looked up under assets/91scene/ inside the package file. A missing entry
             // yields null.
             ZipEntry configEntry = zip.getEntry("assets/91scene/" + url);
             if (configEntry != null) {
-                InputStream zipInputStream = zip.getInputStream(configEntry);
+                zipInputStream = zip.getInputStream(configEntry);
                 Bitmap bitmap = BitmapFactory.decodeStream(zipInputStream);
                 drawable = new BitmapDrawable(context.getResources(), bitmap);
             }
         } catch (Exception e) {
             Log.w("SceneOperator", "get third party app drawable failed! " + e.getMessage());
+        } finally {
+            try {
+                if (zipInputStream != null) {
+                    zipInputStream.close();
+                }
+                if (zip != null) {
+                    zip.close();
+                }
+            } catch (IOException e) {
+                Log.w("SceneOperator", "close scene package failed! " + e.getMessage());
+            }
         }
         return drawable;
     }
