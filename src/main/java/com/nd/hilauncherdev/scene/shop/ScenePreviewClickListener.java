@@ -19,8 +19,8 @@ final class ScenePreviewClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView adapter, View view, int position, long index) {
         final SceneShopDetailActivity activity = detailActivity;
-        // Reads keys 0 to size()-1 in order, so the list matches only while the array's keys run
-        // contiguously from zero; a missing key adds a null entry.
+        // Reads the stored values in ascending key order, so a gap in the keys adds no entry
+        // and every existing preview is kept.
         SparseArray<String> paths = detailActivity.sceneInfo.previewPaths;
         // With no preview paths, a click does nothing.
         if (paths.size() <= 0) {
@@ -29,7 +29,7 @@ final class ScenePreviewClickListener implements AdapterView.OnItemClickListener
 
         ArrayList<String> finalPaths = new ArrayList<String>();
         for (int i = 0; i < paths.size(); i++) {
-            finalPaths.add(paths.get(i));
+            finalPaths.add(paths.valueAt(i));
         }
 
         Intent intent = new Intent(activity, ScenePreviewActivity.class);
