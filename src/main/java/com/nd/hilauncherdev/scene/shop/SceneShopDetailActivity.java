@@ -200,6 +200,7 @@ public class SceneShopDetailActivity extends Activity implements
 	private void showLoading() {
 		loadingShown = false;
 		paused = false;
+		lastProgress = -1;
 		singleDetail = false;
 
 		toggleButton.setClickable(true);
@@ -523,6 +524,7 @@ public class SceneShopDetailActivity extends Activity implements
 					R.string.scene_progress_downloading));
 
 			paused = false;
+			lastProgress = -1;
 			sceneInfo.downloading = true;
 
 			SceneDownloadController.getInstance().startDownload(updateInfo);
@@ -621,6 +623,7 @@ public class SceneShopDetailActivity extends Activity implements
 			// -1 means unknown progress, and values at or below lastProgress are ignored, so the
 			// bar never moves backwards; 0 shows an empty text rather than "0%".
 			if (progress != -1 && progress > lastProgress) {
+				lastProgress = progress;
 				progressBar.setProgress(progress);
 				String text = progress > 0 ? "" + progress + "%" : "";
 				progressText.setText(text);
