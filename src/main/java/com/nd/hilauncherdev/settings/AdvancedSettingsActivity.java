@@ -222,6 +222,10 @@ public class AdvancedSettingsActivity extends BasePreferenceActivity implements 
         }
         //地图功能
         else if("settings_communicate_location".equals(key)) {
+            if (!(Boolean) newValue) {
+                SettingsStore.getInstance().disableCommunicateLocation();
+                return true;
+            }
             // The firmware version fills the %s placeholder, and the CUID parameter string is
             // appended after the query.
             String map_upgrade_url = String.format("http://launcher.example/Soft.ashx/PhotoManagerUrl?mt=4&fwv=%s", DeviceUtils.getFirmwareVersion());
