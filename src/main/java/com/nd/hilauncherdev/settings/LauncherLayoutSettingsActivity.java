@@ -303,10 +303,11 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
             DeviceUtil.setDesktopLocked(this, (Boolean)newValue);
         } else if("settings_upgrade_folder".equals(key)) {
             SettingsStore.getInstance().setUpgradeFolder((Boolean)newValue);
-            // Assumes the launcher and its drawer view both exist. Message 1005 tells the drawer
+            // Skipped when the launcher, drawer view or its handler is missing. Message 1005 tells the drawer
             // handler the new upgrade-folder state: arg1 is 1 for on, 0 for off.
             Launcher launcher = AppContextHolder.getLauncher();
-            DrawerMainView drawer = (DrawerMainView)launcher.getDrawerView();
+            DrawerMainView drawer = launcher == null ? null : (DrawerMainView)launcher.getDrawerView();
+            Handler drawerHandler = drawer == null ? null : drawer.getHandler();
             Message msg = Message.obtain();
             msg.what = 1005;
             if((Boolean)newValue) {
@@ -314,7 +315,9 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
             } else {
                 msg.arg1 = 0;
             }
-            drawer.getHandler().sendMessage(msg);
+            if (drawerHandler != null) {
+                drawerHandler.sendMessage(msg);
+            }
         }
         return true;
     }
