@@ -58,9 +58,9 @@ final class LayoutPickItemClickListener implements AdapterView.OnItemClickListen
             activity.sizeDialog = activity.sizeDialogBuilder.create();
             activity.sizeDialog.show();
 
-            // The height is set on the picker window's attributes, and these attributes are then
-            // applied to the seek dialog's window, making it 250dp tall.
-            WindowManager.LayoutParams localLayoutParams = activity.pickerDialog.getWindow().getAttributes();
+            // The height is set on the seek dialog window's own attributes, which are then
+            // applied back to that window, making it 250dp tall.
+            WindowManager.LayoutParams localLayoutParams = activity.sizeDialog.getWindow().getAttributes();
             localLayoutParams.height = ScreenUtil.dipToPx(activity, 250.0F);
             ((LinearLayout) activity.sizeDialog.findViewById(R.id.column_seek_bar)).setPadding(0, 0, 0, 0);
             activity.sizeDialog.getWindow().setAttributes(localLayoutParams);
