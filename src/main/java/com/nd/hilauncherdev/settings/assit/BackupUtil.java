@@ -72,7 +72,7 @@ public final class BackupUtil {
 		try {
 			for (String filenamestr : backfilelist) {
 				// 获得备份的文件
-				String sourcepath = LauncherHelper.BACKUP_DIR + filenamestr;
+				String sourcepath = restoreDir + filenamestr;
 				// 判断备份的文件格式，安照恢复到不同位置
 				String savepath = null;
 				if (filenamestr.contains(".xml")) {
@@ -95,14 +95,18 @@ public final class BackupUtil {
 			if (LauncherChecks.shouldResetData(context)) {
 				context.getSharedPreferences("resetflag", Context.MODE_WORLD_READABLE).edit()
 						.putBoolean("settings_prepare_reset_data", true).commit();
+				SQLiteDatabase app_db = null;
 				try {
 					List<String> newPkgNames = AppCacheManager.getPackageNames(context);
 					String packageName1 = context.getPackageName();
-					SQLiteDatabase app_db = SQLiteDatabase.openDatabase(Environment.getDataDirectory() + "/data/"
+					app_db = SQLiteDatabase.openDatabase(Environment.getDataDirectory() + "/data/"
 							+ packageName1 + "/databases/app.db", null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 					AppCacheManager.refreshAppDb(context, app_db, newPkgNames);
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (app_db != null)
+						app_db.close();
 				}
 			}
 			return context.getResources().getString(R.string.restore_ok);
