@@ -134,28 +134,40 @@ public final class DataResetUtils {
                         + "/databases/launcher.db");
                 File minisysDB = new File(dataFileSourceDir
                         + "/databases/themes.db");
-                // The current launcher.db and themes.db are deleted before copying, so a failure
-                // partway through leaves them gone.
+                // The current launcher.db and themes.db are moved aside before copying and are
+                // put back if the restore fails.
+                File launcherBak = new File(launcherDB.getPath() + ".bak");
+                File minisysBak = new File(minisysDB.getPath() + ".bak");
                 if (launcherDB.exists()) {
-                    launcherDB.delete();
+                    launcherDB.renameTo(launcherBak);
                 }
                 if (minisysDB.exists()) {
-                    minisysDB.delete();
+                    minisysDB.renameTo(minisysBak);
                 }
 
                 try {
+                    String latestConfig = null;
+                    for (String filename : filterFiles) {
+                        if (filename.contains("application.xml") && (latestConfig == null
+                                || new File(backupDir, filename).lastModified()
+                                > new File(backupDir, latestConfig).lastModified())) {
+                            latestConfig = filename;
+                        }
+                    }
                     // 按文件类型还原到对应目录
                     for (String filename : filterFiles) {
                         String targetDir = null;
                         String backupFileName = new File(backupDir, filename).getPath();
 
                         if (filename.contains(".xml")) { // 处理配置xml
-                            // Any name containing application.xml, such as the timestamped
+                            // The newest name containing application.xml, such as the timestamped
                             // "application.xml-<date>", is restored under the plain name
                             // application.xml.
                             if (filename.contains("application.xml")) {
                                 // application.xml为主配置，需还原到shared_pref中
-                                targetDir = sharedPrefFileDir + "application.xml";
+                                if (filename.equals(latestConfig)) {
+                                    targetDir = sharedPrefFileDir + "application.xml";
+                                }
                             } else {
                                 targetDir = sharedPrefFileDir + filename;
                             }
@@ -169,16 +181,18 @@ public final class DataResetUtils {
                             // restore reports failure.
                             WallpaperManager.getInstance(context).setBitmap(map);
                         }
-                        if (targetDir != null) {
-                            FileUtil.copyFile(backupFileName, targetDir);
+                        if (targetDir != null && !FileUtil.copyFile(backupFileName, targetDir)) {
+                            throw new Exception(backupFileName);
                         }
                     }
+                    launcherBak.delete();
+                    minisysBak.delete();
 
                     resultStr = context.getResources().getString(R.string.restore_true);
                     // 标记需重置数据，并将应用列表写回app.db
                     if (DeviceUtil.isSpecialDevice(context)) {
                         SharedPreferences resetPrefs = context.getSharedPreferences("resetflag",
-                                Context.MODE_WORLD_READABLE);
+                                Context.MODE_PRIVATE);
                         resetPrefs.edit().putBoolean("settings_prepare_reset_data", true).commit();
                         try {
                             List appDbList = AppDataFactory.loadInstalledApps(context);
@@ -191,6 +205,14 @@ public final class DataResetUtils {
                         }
                     }
                 } catch (Exception e) {
+                    if (launcherBak.exists()) {
+                        launcherDB.delete();
+                        launcherBak.renameTo(launcherDB);
+                    }
+                    if (minisysBak.exists()) {
+                        minisysDB.delete();
+                        minisysBak.renameTo(minisysDB);
+                    }
                     resultStr = context.getResources().getString(R.string.restore_false);
                 }
             }
