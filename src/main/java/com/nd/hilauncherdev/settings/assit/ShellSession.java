@@ -37,8 +37,8 @@ public final class ShellSession {
     }
 
     /**
-     * Reads stdout until EOF, which blocks until the process closes its output. The final null
-     * read is appended too, so the result ends with "null"; on error it returns "".
+     * Reads stdout until EOF, which blocks until the process closes its output. Each line is
+     * followed by a line break; on error it returns "".
      */
     public String readOutput() {
         BufferedReader bufferedReader = null;
@@ -46,10 +46,9 @@ public final class ShellSession {
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             StringBuffer strBuffer = new StringBuffer();
             String str = bufferedReader.readLine();
-            strBuffer.append(str);
             while (str != null) {
+                strBuffer.append(str).append('\n');
                 str = bufferedReader.readLine();
-                strBuffer.append(str);
             }
 
             return strBuffer.toString();
