@@ -222,7 +222,7 @@ public class MoveDeskBase {
                         // while autoExpandEnabled is true. For example, cellX 3 with spanX 2 on a
                         // 4-column layout gives 5.
                         if ((cellX + spanX) > this.columnCount) {
-                            this.usedColumnSpan = cellX + spanX;
+                            this.usedColumnSpan = Math.max(this.usedColumnSpan, cellX + spanX);
                             if (this.autoExpandEnabled) {
                                 this.columnCount = cellX + spanX;
                             }
@@ -230,7 +230,7 @@ public class MoveDeskBase {
                         // The same rule for rows: the lowest bottom edge sets usedRowSpan, and
                         // rowCount grows only when auto-expansion is on.
                         if ((cellY + spanY) > this.rowCount) {
-                            this.usedRowSpan = cellY + spanY;
+                            this.usedRowSpan = Math.max(this.usedRowSpan, cellY + spanY);
                             if (this.autoExpandEnabled) {
                                 this.rowCount = cellY + spanY;
                             }
