@@ -101,6 +101,8 @@ public class MoveDeskIconFactory {
 	public final void release() {
 		context = null;
 		launcherApp = null;
+		if (iconListener != null)
+			iconListener.stopListening();
 		itemViewsById.clear();
 		widgetViews.clear();
 		typeViews.clear();
@@ -402,7 +404,7 @@ public class MoveDeskIconFactory {
 					BaseItemInfo info = (BaseItemInfo) theView.getTag();
 					if (info.itemType == 4) {
 						if (info.appWidgetId > 0) {
-							typeViews.put(info.appWidgetId, theView);
+							typeViews.put("widget" + info.appWidgetId, theView);
 						}
 					} else if (info.itemType == 2032) {
 						itemViewsById.put(info.id + "", theView);
@@ -435,7 +437,7 @@ public class MoveDeskIconFactory {
 		} else {
 			BaseItemInfo theInfo = (BaseItemInfo) info;
 			if (theInfo.itemType == 4) {
-				theView = (View) typeViews.get(theInfo.appWidgetId);
+				theView = (View) typeViews.get("widget" + theInfo.appWidgetId);
 			} else if (theInfo.itemType == 2032) {
 				theView = (View) itemViewsById.get(theInfo.id + "");
 			} else {
