@@ -65,8 +65,8 @@ public final class MoveDeskItem {
      */
     @Override
     public final boolean equals(Object obj) {
-        // hashCode is not overridden, so hash-based collections may still treat items with the
-        // same "_id" as distinct.
+        // hashCode follows the same "_id", so hash-based collections treat items with the same
+        // "_id" as one.
         boolean z = false;
         if (obj != null) {
             if (!(obj instanceof MoveDeskItem)) {
@@ -83,6 +83,12 @@ public final class MoveDeskItem {
             z = super.equals(obj);
         }
         return z;
+    }
+
+    @Override
+    public final int hashCode() {
+        Long id = this.values == null ? null : this.values.getAsLong("_id");
+        return id == null ? super.hashCode() : id.hashCode();
     }
 
     public final int getSpanX() {
