@@ -435,7 +435,7 @@ public class MoveDeskItemPreActivity extends Activity {
             selectedCellDrawable.setCallback(null);
             cellLayouts.clear();
             cellViews.clear();
-            previewLoader.release();
+            if (previewLoader != null) previewLoader.release();
             if (items != null) {
                 for (Iterator iter = items.iterator(); iter.hasNext(); ) {
                     DeskItem item = (DeskItem) iter.next();
