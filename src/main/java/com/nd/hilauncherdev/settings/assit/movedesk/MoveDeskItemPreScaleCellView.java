@@ -40,6 +40,7 @@ public class MoveDeskItemPreScaleCellView extends View {
 
 	public final void setPreviewBitmap(Bitmap bitmap) {
 		previewBitmap = bitmap;
+		sourceRect = null;
 	}
 
 	@Override
@@ -64,8 +65,8 @@ public class MoveDeskItemPreScaleCellView extends View {
 					(bottom - top) * 1.00f / content.getMeasuredHeight(), 0f,
 					0f);
 			if (previewBitmap != null) {
-				// The clip bounds and source rect are cached on the first draw and are not
-				// recomputed after a resize or a new bitmap.
+				// The clip bounds are cached on the first draw and are not recomputed after a
+				// resize; the source rect is recomputed when a new bitmap is set.
 				if (clipBounds == null) {
 					clipBounds = new Rect();
 					canvas.getClipBounds(clipBounds);
