@@ -190,8 +190,8 @@ public final class MoveDeskItemViewFactory
     }
 
     private void bindItemsToLayouts() {
-        // Walks screens 0 to size-1, so a gap in the screen keys skips the later screens.
-        for (int i = 0; i < this.itemsByScreen.size(); i++) {
+        // Walks every cell layout, so a gap in the screen keys does not skip the later screens.
+        for (int i = 0; i < this.cellLayouts.size(); i++) {
             List<?> list = (List) this.itemsByScreen.get(Integer.valueOf(i));
             if (list != null) {
                 for (Object itemInfo : list) {
