@@ -29,6 +29,8 @@ final class MoveRunnable implements Runnable {
 			}
 		} catch (Exception e) {
 			Log.w("com.nd.hilauncherdev", "desktop back up failed!", e);
+			manager.handler.sendEmptyMessage(-10000);
+			return;
 		}
 		try {
 			planner.save();
