@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.settings.assit.movedesk;
 
+import android.util.Log;
 import android.view.View;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
@@ -30,7 +31,7 @@ final class RemoveShortcutsTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		// Any exception, including a failed cast of a child view, ends the whole pass silently and
+		// Any exception, including a failed cast of a child view, ends the whole pass, is logged and
 		// leaves later screens untouched.
 		try {
 			if(null != AppContextHolder.getLauncher()) {
@@ -148,7 +149,7 @@ final class RemoveShortcutsTask implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-
+			Log.e("RemoveShortcutsTask", "Removing shortcuts failed", e);
 		}
 	}
 }
