@@ -272,12 +272,13 @@ public class FavoritesLayoutLoader {
 	 */
 	public final Map getScreenItems() {
 		int size = screenItems.size();
-		// The loop starts at screenCount - 1 and runs while below size, but this branch runs only
-		// when screenCount > size, so it never adds a list.
+		// Screens from size up to screenCount - 1 that have no list get an empty one.
 		if (screenCount > size) {
-			for (int i = screenCount - 1; i < size; i++) {
-				List screenItemList = new ArrayList();
-				screenItems.put(i, screenItemList);
+			for (int i = size; i < screenCount; i++) {
+				if (screenItems.get(i) == null) {
+					List screenItemList = new ArrayList();
+					screenItems.put(i, screenItemList);
+				}
 			}
 		}
 		return screenItems;
@@ -353,9 +354,8 @@ public class FavoritesLayoutLoader {
 			moveOverflowItems(homeScreen);
 			placeSpecialItems();
 			layoutScreen(homeScreen);
-			// Screens after home are only laid out up to extraScreenCount, which stays 0 unless
-			// addSpecialItem created extra screens.
-			for (int i = homeScreen + 1; i < extraScreenCount; i++) {
+			// Screens after home are laid out up to the last screen in screenItems.
+			for (int i = homeScreen + 1; i < screenItems.size(); i++) {
 				moveOverflowItems(i);
 				layoutScreen(i);
 			}
@@ -431,7 +431,7 @@ public class FavoritesLayoutLoader {
 			// branch, so overflow cells cleared by special items are seen differently.
 			moveOverflowItems(homeScreen);
 			layoutScreen(homeScreen);
-			for (int i = homeScreen + 1; i < extraScreenCount; i++) {
+			for (int i = homeScreen + 1; i < screenItems.size(); i++) {
 				moveOverflowItems(i);
 				layoutScreen(i);
 			}
@@ -451,7 +451,7 @@ public class FavoritesLayoutLoader {
 			// Without 2020 the start screen stays home - 1 and is moved to home + 1 below.
 			int currentScreen = homeScreen - 1;
 			if (specialScreenIds.containsKey(2020)) {
-				if (!hasSpanningItem(screenItems, (homeScreen - 1), 0)) {
+				if (homeScreen > 0 && !hasSpanningItem(screenItems, (homeScreen - 1), 0)) {
 					currentScreen = homeScreen - 1;
 					position = 0;
 					addSpecialItem(screenItems, currentScreen,
@@ -465,7 +465,7 @@ public class FavoritesLayoutLoader {
 					currentScreen = homeScreen + 2;
 					position = 0;
 					addSpecialItem(screenItems, homeScreen + 1,
-							2020, position);
+							2020, 1);
 				} else {
 					currentScreen = homeScreen + 2;
 					position = 1;
@@ -573,11 +573,14 @@ public class FavoritesLayoutLoader {
 					if (extraScreenCount >= 9) {
 						item.values = null;
 					} else {
-						// The first displaced icon opens a new screen at extraScreenCount; later
-						// icons keep filling from there across calls, because currentScreen and
-						// cellsFilled are fields.
+						// The first displaced icon opens a new screen at the first slot from
+						// extraScreenCount on that has no list; later icons keep filling from
+						// there across calls, because currentScreen and cellsFilled are fields.
 						if (-1 == currentScreen) {
 							//设置第一个屏幕
+							while (this.screenItems.get(extraScreenCount) != null) {
+								extraScreenCount++;
+							}
 							List newScreen = (List) this.screenItems
 									.get(extraScreenCount);
 							if (newScreen == null) {
@@ -632,9 +635,8 @@ public class FavoritesLayoutLoader {
 				ContentValues cv = item.values;
 				int currentCellY = cv.getAsInteger("cellY").intValue();
 				if (currentCellY < spanY + cellY && currentCellY >= cellY) {
-					// The map is keyed by screen, so removing by item leaves the overflow list
-					// unchanged.
-					overflowItems.remove(item);
+					// Overflow items in the band are dropped from this screen's overflow list.
+					i$2.remove();
 				}
 			}
 
@@ -745,10 +747,10 @@ public class FavoritesLayoutLoader {
 			List list = findFreeCellsBackward(occupied);
 			int listIndex = 0;
 			if (list.size() > 0) {
-				// The free-cell list is already bottom-right first, so reading it from the end
-				// gives the top-left cells in order; extra icons beyond the free cells keep their
-				// old positions.
-				listIndex = singleItems.size() - 1;
+				// The free-cell list is already bottom-right first, so reading it back from the
+				// last cell needed puts the last icon bottom-right; extra icons beyond the free
+				// cells keep their old positions.
+				listIndex = Math.min(singleItems.size(), list.size()) - 1;
 				Iterator i = singleItems.iterator();
 
 				while (i.hasNext()) {
