@@ -62,8 +62,7 @@ final class FontListAdapter extends BaseAdapter {
         // clicked.
         fontitemholder.path = s;
         file = new File(s);
-        // For a missing file the text, typeface and check state are left untouched, so a recycled
-        // row keeps the previous font's display.
+        // For a missing file the default typeface is used; the text and check state are always set.
         if(file.exists())
         {
             try
@@ -75,14 +74,17 @@ final class FontListAdapter extends BaseAdapter {
             {
                 exception.printStackTrace();
             }
-            fontitemholder.checkedView.setText(preference.context.getString(2131428245, new Object[] {
-                file.getName()
-            }));
-            if(s.equals(preference.selectedFont))
-                fontitemholder.checkedView.setChecked(true);
-            else
-                fontitemholder.checkedView.setChecked(false);
+        } else
+        {
+            fontitemholder.checkedView.setTypeface(Typeface.DEFAULT);
         }
+        fontitemholder.checkedView.setText(preference.context.getString(2131428245, new Object[] {
+            file.getName()
+        }));
+        if(s.equals(preference.selectedFont))
+            fontitemholder.checkedView.setChecked(true);
+        else
+            fontitemholder.checkedView.setChecked(false);
         return view1;
     }
 
