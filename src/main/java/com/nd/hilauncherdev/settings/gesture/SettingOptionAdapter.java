@@ -65,7 +65,7 @@ public final class SettingOptionAdapter extends BaseAdapter {
 
         // 获取配置文件设置的值
         SharedPreferences sp = context.getSharedPreferences("settings",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         // A key may hold a String or an int; getString throws ClassCastException for an int entry,
         // so the catch reads it again with getInt and turns it into text.
         try{
