@@ -9,6 +9,7 @@ import com.nd.hilauncherdev.drawer.view.searchbox.HotwordMatcher;
 import com.nd.hilauncherdev.drawer.view.searchbox.MatchResult;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public final class SettingSearchIndex {
 
         // 从文件获得内容
         String dbString = null;
-        StringBuffer stringBuffer = new StringBuffer();
+        ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
         InputStream inputStream = null;
         try {
             inputStream = context.getAssets().open("SettingSearch.db");
@@ -55,9 +56,9 @@ public final class SettingSearchIndex {
 
             int lengthRead = 0;
             while ((lengthRead = inputStream.read(buffer, 0, 1024)) != -1) {
-                // Each 1024-byte chunk is decoded separately with the platform charset, so a
-                // multibyte character split across chunks can be garbled.
-                stringBuffer.append(new String(buffer, 0, lengthRead));
+                // The bytes are collected first and decoded once with the platform charset
+                // after the whole asset has been read.
+                byteStream.write(buffer, 0, lengthRead);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -70,7 +71,7 @@ public final class SettingSearchIndex {
                 }
             }
         }
-        dbString = stringBuffer.toString();
+        dbString = byteStream.toString();
         // 得到全部的字符串后, 解析为JSON对象
         JSONObject searchDbJson;
         try {
