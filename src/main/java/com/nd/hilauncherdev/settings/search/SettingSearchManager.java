@@ -9,6 +9,7 @@ import com.nd.hilauncherdev.drawer.view.searchbox.MatchResult2;
 import com.nd.hilauncherdev.drawer.view.searchbox.QueryMatcher;
 import com.nd.hilauncherdev.kitset.PinyinConverter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -109,12 +110,14 @@ public final class SettingSearchManager {
             // Despite its extension, the asset is read as JSON text holding a "settings" array.
             inputStream = context.getAssets().open("SettingSearch.db");
             byte[] buf = new byte[1024];
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             int len;
             while ((len = inputStream.read(buf, 0, buf.length)) != -1) {
-                // Each chunk is decoded with the default charset. A multibyte character split
-                // across a 1024-byte boundary may be garbled.
-                jsonString.append(new String(buf, 0, len));
+                // All bytes are gathered first and decoded once with the default charset, so a
+                // multibyte character split across a 1024-byte boundary stays whole.
+                bytes.write(buf, 0, len);
             }
+            jsonString.append(bytes.toString());
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
