@@ -156,9 +156,10 @@ public class ShopDataApi {
         if (url == null)
             return null;
         HttpPost httpPost = new HttpPost(url);
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, charset));
-            HttpResponse response = new DefaultHttpClient().execute(httpPost);
+            HttpResponse response = httpClient.execute(httpPost);
             if (response.getStatusLine().getStatusCode() == 200) {
                 return EntityUtils.toString(response.getEntity());
             } else {
@@ -170,6 +171,8 @@ public class ShopDataApi {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return null;
 
@@ -364,9 +367,14 @@ public class ShopDataApi {
                     }
 
                     itemListHolder.setItems(listBlock);
+                } else {
+                    itemListHolder.markFailed();
+                    itemListHolder.setItems(listBlock);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                itemListHolder.markFailed();
+                itemListHolder.setItems(listBlock);
             }
         }
         return itemListHolder;

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
+import com.nd.hilauncherdev.net.LauncherStandInServer;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
 import com.nd.hilauncherdev.shop.weixin.OpenURLActivity;
 
@@ -43,5 +45,25 @@ public class EventPlanActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(2, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void aPlanWhoseServerAnswersAFailureShowsNoDataInsteadOfLoadingForever() throws Exception {
+		LauncherStandInServer.serve("/closedplan", "{\"Code\":1,\"Msg\":\"closed\"}".getBytes("UTF-8"));
+		String link = "http://shop.example/theme?action=eventplan&type=1&title=Winter&posturl="
+				+ URLEncoder.encode("http://shop.example/closedplan?id=6", "utf-8");
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), OpenURLActivity.class)
+				.putExtra("isSplashBg", false).putExtra("openThemeUrl", link);
+		Intent plan = shadowOf(Robolectric.buildActivity(OpenURLActivity.class, open).setup().get()).getNextStartedActivity();
+
+		EventPlanActivity activity = Robolectric.buildActivity(EventPlanActivity.class, plan).setup().get();
+		View list = ((FrameLayout) activity.findViewById(2131166736)).getChildAt(0);
+		View noData = list.findViewById(com.nd.android.pandahome2.R.id.shop_list_nodata);
+		for (int i = 0; i < 100 && noData.getVisibility() != View.VISIBLE; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(View.VISIBLE, noData.getVisibility());
+		assertEquals(View.GONE, list.findViewById(com.nd.android.pandahome2.R.id.shop_list_tab_first).getVisibility());
 	}
 }
