@@ -236,7 +236,7 @@ public final class ShopPrefs {
             }
         }
 
-        return themePkgSet.contains(new StringBuilder(String.valueOf(pkg)).toString());
+        return themePkgSet.contains(new StringBuilder(String.valueOf(pkg)).toString().toLowerCase());
     }
 
     /**
