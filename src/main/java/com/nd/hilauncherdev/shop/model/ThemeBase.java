@@ -379,12 +379,16 @@ public class ThemeBase implements Identifiable, Serializable {
     public boolean equals(Object o) {
         if (o instanceof ThemeBase) {
             ThemeBase item = (ThemeBase) o;
-            // Throws NullPointerException when this object's themeId is null. Only themeId is
-            // compared, and hashCode is not overridden, so hash-based collections may not treat
+            // Only themeId is compared, and hashCode follows it, so hash-based collections treat
             // equal themes as one.
-            return themeId.equals(item.themeId);
+            return themeId == null ? item.themeId == null : themeId.equals(item.themeId);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return themeId == null ? 0 : themeId.hashCode();
     }
 
     @Override
