@@ -51,7 +51,7 @@ final class PayQueueWorker extends Thread {
                     e.printStackTrace();
                 }
             } catch (InterruptedException e) {
-                Log.e("LittlePayService", e.getMessage());
+                Log.e("LittlePayService", String.valueOf(e.getMessage()));
             }
         }
     }
