@@ -99,7 +99,16 @@ public class RankingTabLazyViewPager extends LazyViewPager {
     @Override
     protected boolean loadRankingData(int position) {
 		View child = getChildAt(position);
-        switch (position)
+        int index = position;
+        if (rankingTabView != null) {
+            for (int i = 0; i < rankingTabView.tabViews.length; i++) {
+                if (rankingTabView.tabViews[i] == child) {
+                    index = i;
+                    break;
+                }
+            }
+        }
+        switch (index)
         {
             case 0:
                 if(child instanceof ThemeShopV2ForRankingView){
