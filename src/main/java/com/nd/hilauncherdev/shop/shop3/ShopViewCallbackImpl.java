@@ -4,6 +4,7 @@ import android.view.View;
 
 final class ShopViewCallbackImpl implements ShopActionListener {
     final ThemeShopV2ForCategoryView view;
+    private Runnable showBanner;
 
     ShopViewCallbackImpl(ThemeShopV2ForCategoryView categoryview) {
         view = categoryview;
@@ -12,17 +13,24 @@ final class ShopViewCallbackImpl implements ShopActionListener {
     @Override
     public final void onStarted() {
         // The 300 ms delay postpones the start work until after this callback returns.
-        view.postDelayed(new Runnable() {
+        if (showBanner != null) {
+            view.removeCallbacks(showBanner);
+        }
+        showBanner = new Runnable() {
             @Override
             public void run() {
                 view.bannerImage.setVisibility(View.VISIBLE);
                 view.playEntryAnimation(view.bannerImage);
             }
-        }, 300L);
+        };
+        view.postDelayed(showBanner, 300L);
     }
 
     @Override
     public final void onStopped() {
+        if (showBanner != null) {
+            view.removeCallbacks(showBanner);
+        }
         // 4 is View.INVISIBLE, so the banner keeps its layout space.
         view.bannerImage.setVisibility(4);
     }
