@@ -195,6 +195,8 @@ public class ThemeShopV2ForAuthorPageList extends LinearLayout {
     {
         public void run()
         {
+            progressLayout.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.VISIBLE);
         }
     }
 	
@@ -211,6 +213,14 @@ public class ThemeShopV2ForAuthorPageList extends LinearLayout {
 	 * is always refreshed.
 	 */
 	private void showPageData(List list, PageInfo pi){
+		progressLayout.setVisibility(View.GONE);
+		if(pi == null && list == null)
+            errorLayout.setVisibility(View.VISIBLE);
+        else
+        {
+            errorLayout.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.VISIBLE);
+        }
 		if(pi == null)
             pi = new PageInfo();
         if(list == null)
