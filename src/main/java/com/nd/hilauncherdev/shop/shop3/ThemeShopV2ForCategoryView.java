@@ -127,21 +127,23 @@ public class ThemeShopV2ForCategoryView extends CommonAppView {
     static void loadCategoryData(ThemeShopV2ForCategoryView view) {
         ShopState categoryResult = ShopApi.getParentCategories(view.context.getApplicationContext());
         ShopState itemResult = ShopApi.getTagCategories(view.context.getApplicationContext());
-        if (itemResult == null || categoryResult == null || itemResult.getProfile().isSuccess()) {
+        if (itemResult != null && categoryResult != null && itemResult.getProfile().isSuccess()) {
             view.themeList = categoryResult.items;
             view.themeItems = itemResult.items;
+            HashMap grouped = new HashMap();
             // group the items by their category id
             for (int i = 0; i < view.themeItems.size(); i++) {
                 ResTag item = (ResTag) view.themeItems.get(i);
                 // Keys are the category id as a String, so items with the same id end up in one
                 // list. Lookups must use String.valueOf of the id, not the number itself.
-                ArrayList list = (ArrayList) view.itemsByCategory.get(String.valueOf(item.catalogId));
+                ArrayList list = (ArrayList) grouped.get(String.valueOf(item.catalogId));
                 if (list == null) {
                     list = new ArrayList();
-                    view.itemsByCategory.put(String.valueOf(item.catalogId), list);
+                    grouped.put(String.valueOf(item.catalogId), list);
                 }
                 list.add(item);
             }
+            view.itemsByCategory = grouped;
             // Message 1 tells the UI handler that the lists and the grouped map are filled.
             view.uiHandler.obtainMessage(1).sendToTarget();
             return;
