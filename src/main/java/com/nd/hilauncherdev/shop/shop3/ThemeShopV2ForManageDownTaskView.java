@@ -104,7 +104,7 @@ public class ThemeShopV2ForManageDownTaskView extends FrameLayout {
             this.adapter.setData(groups, childLists);
             this.adapter.notifyDataSetChanged();
             // Every group is expanded, so no task row is hidden behind a collapsed header.
-            int count = this.listView.getCount();
+            int count = this.listView.getExpandableListAdapter().getGroupCount();
             for (int i = 0; i < count; ++i) {
                 this.listView.expandGroup(i);
             }
