@@ -178,6 +178,9 @@ public class ThemeShopV2ForManageOrderList extends FrameLayout {
          this.emptyLayout.setVisibility(GONE);
          this.errorLayout.setVisibility(GONE);
          this.countView.setText("0");
+         if(this.emptyView != null) {
+            this.emptyView.setVisibility(GONE);
+         }
          if(this.networkErrorView == null) {
             this.networkErrorView = this.getNetworkErrorView();
             ((TextView)this.networkErrorView.findViewById(2131166454)).setText(2131430054);
