@@ -388,14 +388,16 @@ public class ThemeShopV2ForSearchView extends CommonAppView implements
 
     static final class ThumbnailLoadCallback implements ImageLoadCallback {
         private final ImageView imageView;
+        private final Object theme;
 
         ThumbnailLoadCallback(ThemeShopV2ForSearchView view, ImageView imageView) {
             this.imageView = imageView;
+            this.theme = imageView.getTag();
         }
 
         @Override
         public void onImageLoaded(Drawable drawable, String url) {
-            if (drawable != null) {
+            if (drawable != null && imageView.getTag() == theme) {
                 imageView.setImageDrawable(drawable);
             }
         }
