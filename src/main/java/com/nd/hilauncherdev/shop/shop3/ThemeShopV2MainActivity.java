@@ -318,6 +318,7 @@ public class ThemeShopV2MainActivity extends Activity implements View.OnClickLis
 		super.onDestroy();
 		unregisterReceiver(exitReceiver);
 		unregisterReceiver(loginReceiver);
+		exitTimer.cancel();
 
 		try {
 			if (viewCache != null) {
@@ -604,15 +605,22 @@ public class ThemeShopV2MainActivity extends Activity implements View.OnClickLis
 				}
 
 				Toast.makeText(ThemeShopV2MainActivity.this, R.string.theme_exit_tip_message, Toast.LENGTH_SHORT).show();
-				if (!exitTipScheduled) {
-					exitTimer.schedule(exitTask, 2000);
+				if (exitTipScheduled) {
+					exitTask = new TimerTask() {
+						@Override
+						public void run() {
+							exitPressed = false;
+						}
+					};
 				}
+				exitTimer.schedule(exitTask, 2000);
 				return true;
 			} else {
 				// 点击【返回】后，有可能需要提示备份下载内容
 				if (ShopHintHelper.shouldShowNoDownloadHint(appContext)) {
 					StatisticsUtil.onEvent(appContext, 65001419, "xyh"); // 显示一次
 					showNoDownloadHint();
+					return true;
 				} else {
 					exitShop();
 				}

@@ -3,12 +3,14 @@ package com.nd.hilauncherdev.shop.shop3;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import com.nd.hilauncherdev.net.LauncherStandInServer;
 import com.nd.hilauncherdev.shop.manager.LockFloatView;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
 import com.nd.hilauncherdev.shop.shop6.ThemeShopV6FuncThemeTabView;
+import com.nd.hilauncherdev.shop.util.ShopPrefs;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,9 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
@@ -45,7 +50,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The home screen's theme shop shortcut opens the shop through its splash, once also when the ad comes after the
  * splash's 3-second fallback opened it; the shop's newest tab lists the newest themes of the shop's
- * stand-in server; the float message of the configuration server's stand-in shows over the shop.
+ * stand-in server; the float message of the configuration server's stand-in shows over the shop; back asks to be
+ * pressed again within two seconds to exit, every time.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -146,6 +152,23 @@ public class ThemeShopV2MainActivityTest {
 		assertEquals(2, grid.getAdapter().getCount());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(new Picture(shop.getWindow().getDecorView()).shows(grid.getChildAt(0)));
+	}
+
+	@Test
+	public void aBackPressAfterTheTwoSecondsToConfirmEndedAsksAgain() throws Exception {
+		ShopPrefs.putBooleanPref(RuntimeEnvironment.getApplication(), "show_no_download_hint", true); // the backup hint was seen
+		ThemeShopV2MainActivity shop = Robolectric.buildActivity(ThemeShopV2MainActivity.class).setup().get();
+		for (int press = 1; press <= 2; press++) {
+			shop.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			shop.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			assertEquals(press, ShadowToast.shownToastCount()); // press again to exit
+			assertEquals(shop.getString(R.string.theme_exit_tip_message), ShadowToast.getTextOfLatestToast());
+			assertFalse(shop.isFinishing());
+			for (int i = 0; i < 100 && shop.exitPressed; i++) {
+				Thread.sleep(50); // the two seconds in which a second press exits
+			}
+			assertFalse(shop.exitPressed); // so the next press asks again, and does not exit at once
+		}
 	}
 
 	@Test
