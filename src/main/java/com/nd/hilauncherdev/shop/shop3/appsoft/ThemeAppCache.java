@@ -33,7 +33,7 @@ import java.util.StringTokenizer;
  * directory.
  */
 public class ThemeAppCache {
-    private static ThemeAppCache instance = null;
+    private static volatile ThemeAppCache instance = null;
     private HashMap apps = new HashMap();
     private HashMap idMap = new HashMap();
 
@@ -46,15 +46,16 @@ public class ThemeAppCache {
         if (instance == null) {
             synchronized (ThemeAppCache.class) {
                 if (instance == null) {
-                    instance = new ThemeAppCache();
-                    instance.apps = loadApps();
-                    if (instance.apps == null) {
-                        instance.apps = new HashMap();
+                    ThemeAppCache cache = new ThemeAppCache();
+                    cache.apps = loadApps();
+                    if (cache.apps == null) {
+                        cache.apps = new HashMap();
                     }
-                    instance.idMap = loadIdMap();
-                    if (instance.idMap == null) {
-                        instance.idMap = new HashMap();
+                    cache.idMap = loadIdMap();
+                    if (cache.idMap == null) {
+                        cache.idMap = new HashMap();
                     }
+                    instance = cache;
                 }
             }
         }
@@ -122,8 +123,7 @@ public class ThemeAppCache {
      */
     public final boolean addIdMapping(String id, String appIds) {
         // Returns true only when a new group ID is added and saved; overwriting an existing ID
-        // updates memory without writing the file, so that change is lost on restart unless
-        // another save follows.
+        // also saves the file but returns false.
         if (id != null && appIds != null) {
             if (!hasIdMapping(id)) {
                 this.idMap.put(id, appIds);
@@ -131,6 +131,7 @@ public class ThemeAppCache {
                 return true;
             } else {
                 this.idMap.put(id, appIds);
+                saveIdMap(this.idMap);
             }
         }
         return false;
@@ -228,7 +229,9 @@ public class ThemeAppCache {
         // Cache files live on shared storage, so class names are checked before resolving: array
         // prefixes "[" are stripped, "Lname;" is unwrapped, single-letter primitive codes pass,
         // and anything outside java.lang, java.util or this app's package is refused.
-        return new ObjectInputStream(new FileInputStream(path)) {
+        FileInputStream fileIn = new FileInputStream(path);
+        try {
+        return new ObjectInputStream(fileIn) {
             @Override
             protected Class<?> resolveClass(ObjectStreamClass desc)
                     throws IOException, ClassNotFoundException {
@@ -250,6 +253,10 @@ public class ThemeAppCache {
                 return super.resolveClass(desc);
             }
         };
+        } catch (IOException e) {
+            fileIn.close();
+            throw e;
+        }
     }
 
     /**
