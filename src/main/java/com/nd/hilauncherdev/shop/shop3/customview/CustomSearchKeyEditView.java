@@ -37,8 +37,8 @@ public class CustomSearchKeyEditView extends LinearLayout {
      * Function: 隐藏清除按钮
      */
     public final void hideClearButton() {
-        // isShown also checks ancestors, so a button hidden through a parent is left as it is.
-        if (clearButton.isShown()) {
+        // Check the button's own visibility, since isShown also depends on its ancestors.
+        if (clearButton.getVisibility() != View.GONE) {
             clearButton.setVisibility(View.GONE);
         }
     }
