@@ -108,8 +108,8 @@ public class ThemeHeaderView extends LinearLayout {
         	}else {
         		actionText.setVisibility(View.VISIBLE);
         	}
-            // Flag 8 is Paint.UNDERLINE_TEXT_FLAG; setFlags replaces all other paint flags.
-            actionText.getPaint().setFlags(8);
+            // Flag 8 is Paint.UNDERLINE_TEXT_FLAG; it is added to the existing paint flags.
+            actionText.getPaint().setFlags(actionText.getPaint().getFlags() | 8);
         }
     }
     
