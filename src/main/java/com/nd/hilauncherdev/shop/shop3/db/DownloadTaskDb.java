@@ -111,8 +111,8 @@ public final class DownloadTaskDb {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			// Returns true even on failure, so callers cannot detect a failed save.
-			return true;
+			// Returns false on failure so callers can detect a failed save.
+			return false;
 		} finally {
 			if (db != null) {
 				db.close();
