@@ -50,5 +50,9 @@ public final class ApiResult implements Serializable {
         this.failed = true;
     }
 
+    public final boolean isFailed() {
+        return failed;
+    }
+
 
 }

@@ -29,9 +29,9 @@ final class SubmitCommentRunnable implements Runnable {
             // no message is sent.
             ApiResult result = ShopDataApi.submitComment(activity.themeId, comment);
             Message msg = activity.handler.obtainMessage();
-            // Any nonzero code counts as failure and posts what 1; "" is appended so the message
-            // is never null.
-            if (result.getCode() != 0) {
+            // A failed request or any nonzero code counts as failure and posts what 1; "" is
+            // appended so the message is never null.
+            if (result.isFailed() || result.getCode() != 0) {
                 msg.what = 1;
                 msg.obj = result.getMsg() + "";
             } else {
