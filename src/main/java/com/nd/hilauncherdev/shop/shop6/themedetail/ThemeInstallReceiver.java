@@ -87,9 +87,9 @@ final class ThemeInstallReceiver extends BroadcastReceiver {
                             activity.priceText.setText(activity.getString(R.string.theme_shel_theme_is_install_tag));
                             activity.originalPriceText.setVisibility(View.GONE);
                             activity.discountIcon.setVisibility(View.GONE);
-                            // Loads with the previous themeKey, which is replaced by the new
-                            // themeId only on the next line.
-                            activity.loadTheme(activity.themeKey);
+                            // Loads the newly installed themeId, which is also stored as themeKey
+                            // below.
+                            activity.loadTheme(themeId);
                             activity.priceLayout.setBackgroundResource(R.drawable.theme_apply_btn_selector);
                             activity.themeKey = themeId;
                             if(activity.frameAnimation != null)
