@@ -268,9 +268,9 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
 				// Integer.valueOf throws NumberFormatException if the formatted price is not a
 				// plain integer. This holds for a campaign price taken from the intent, which is
 				// not checked, and a null campaign price makes String.format print "null".
-				if (originalPrice < Integer.valueOf(activity.priceValue).intValue()) {
+				if (originalPrice > Integer.valueOf(activity.priceValue).intValue()) {
 					// The original price is shown struck beside the current one only when it is
-					// lower than the current value. Otherwise only the current price is shown.
+					// higher than the current value. Otherwise only the current price is shown.
 					activity.priceValue = String.format(activity.getString(2131430123), activity.priceValue);
 					activity.priceText.setText(activity.priceValue);
 					String originalPriceStr = String.format(ShopUtils.getResString(2131430123), String.valueOf(originalPrice));

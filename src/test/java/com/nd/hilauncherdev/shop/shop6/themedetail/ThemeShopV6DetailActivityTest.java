@@ -67,7 +67,8 @@ import java.util.concurrent.TimeUnit;
  * the theme code then installs and, on a second tap, applies; the in-app entry hands over to it; the theme
  * code's install answer shows it installed; a theme's related app, from the stand-in too, is downloaded and installed, its
  * download paused and gone on with, or cancelled and retried, by taps, and the shop's Downloads read it running, paused and
- * finished, or failed and got again; the strips show the themes' prices; its comment count shown.
+ * finished, or failed and got again; the strips show the themes' prices; its comment count shown; a campaign's lower price shows the original
+ * beside it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -127,6 +128,21 @@ public class ThemeShopV6DetailActivityTest {
 	public void showsAPaidThemesPrice() throws Exception {
 		ThemeShopV6DetailActivity detail = open("8");
 		assertEquals(String.format(app.getString(2131430123), "200"), detail.priceText.getText().toString());
+	}
+
+	@Test
+	public void aCampaignsLowerPriceShowsTheOriginalPriceBesideIt() throws Exception {
+		ThemeShopV6DetailActivity detail = Robolectric.buildActivity(ThemeShopV6DetailActivity.class,
+				new Intent(app, ThemeShopV6DetailActivity.class).putExtra("themeid", "8") // Gold, for 200 coins
+						.putExtra("from", "ThemeCompaign").putExtra("compaignPrice", "100").putExtra("compaignId", "5")).setup().get();
+		for (int i = 0; i < 100 && !detail.canDownload; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(String.format(app.getString(2131430123), "100"), detail.priceText.getText().toString());
+		assertTrue(new Picture(detail.getWindow().getDecorView()).shows(detail.originalPriceText));
+		assertEquals(String.format(app.getString(2131430123), "200"), detail.originalPriceText.getText().toString());
+		assertTrue(detail.discountIcon.isShown());
 	}
 
 	@Test
