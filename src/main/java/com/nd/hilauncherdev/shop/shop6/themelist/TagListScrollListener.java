@@ -3,8 +3,7 @@ package com.nd.hilauncherdev.shop.shop6.themelist;
 import android.widget.AbsListView;
 
 /**
- * This listener ignores the scroll state, so the load-more check runs on every state change, not
- * only on idle.
+ * This listener runs the load-more check only when the scroll state becomes idle.
  */
 final class TagListScrollListener implements AbsListView.OnScrollListener {
     final TagListAdapter adapter;
@@ -16,7 +15,8 @@ final class TagListScrollListener implements AbsListView.OnScrollListener {
     public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
     	 int itemsLastIndex = adapter.getCount() - 1;
          // Fires when the last item is visible and fewer than requestCount items have been loaded.
-         if (adapter.lastVisiblePos == itemsLastIndex && adapter.lastVisiblePos < adapter.tagList.requestCount - 1) {
+         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                 && adapter.lastVisiblePos == itemsLastIndex && adapter.lastVisiblePos < adapter.tagList.requestCount - 1) {
              adapter.tagList.secondTab.setVisibility(0);
              new Thread(new TagListLoadMoreTask(this)).start();
      }
