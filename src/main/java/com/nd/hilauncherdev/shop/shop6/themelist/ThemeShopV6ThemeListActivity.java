@@ -89,14 +89,16 @@ public class ThemeShopV6ThemeListActivity extends Activity {
     
     private static ModuleCategoryInfo parseParams(Intent paraIntent) {
 		ModuleCategoryInfo localObj = new ModuleCategoryInfo();
-		// THEME_TAG is the default; a null or wrong serialized type can replace it, and an enum
+		// THEME_TAG is the default; a serialized type of the right kind replaces it, and an enum
 		// code overrides both.
 		localObj.listType = ListType.THEME_TAG;
 		if (paraIntent != null) {
 			try {
 				localObj.title = paraIntent.getStringExtra("paraObjTitle");
 				try {
-					localObj.listType = (ListType) paraIntent.getSerializableExtra("paraObjThemeCataEnum");
+					ListType tmpListType = (ListType) paraIntent.getSerializableExtra("paraObjThemeCataEnum");
+					if (tmpListType != null)
+						localObj.listType = tmpListType;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
