@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.shop.shop6.thememodule;
 
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ final class ModuleGridAdapter extends BaseAdapter {
     boolean scrolling = false;
     boolean allowMobileDownload = false;
     AbsListView.OnScrollListener scrollListener = new ModuleScrollListener(this);
+    private ColorStateList defaultTextColors;
 
     @SuppressWarnings("unchecked")
     public ModuleGridAdapter(ThemeShopV6ModuleStore store, GridView gridView) {
@@ -103,6 +105,7 @@ final class ModuleGridAdapter extends BaseAdapter {
             int layoutRes = this.store.useDefaultColumns ? 2130903459 : 2130903460;
             convertView = this.store.inflater.inflate(layoutRes, null);
             holder = new StoreItemViewHolder(this.store, convertView);
+            defaultTextColors = holder.displayText.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (StoreItemViewHolder) convertView.getTag();
@@ -162,6 +165,9 @@ final class ModuleGridAdapter extends BaseAdapter {
                     && holder.item.displayStyle != 2) {
             // A mode of 0 and a mode of 100 get fixed texts. Any other value is shown as a
             // percentage, for example 42 shows as "42%".
+            holder.download.setVisibility(View.VISIBLE);
+            holder.installed.setVisibility(View.GONE);
+            holder.displayText.setTextColor(defaultTextColors);
             if (holder.item.mode == 0) {
                 holder.displayText.setText(2131430074);
             } else if (holder.item.mode == 100) {
