@@ -44,10 +44,12 @@ public class ThemeShopV6ModuleListActivity extends Activity{
 		info.clientMarker = clientMarker;
 		info.typeName = typeName;
 		// This default is overwritten just below; if the intent lacks "themeCataEnum",
-		// getSerializableExtra returns null and type ends up null.
+		// getSerializableExtra returns null and the default is kept.
 		info.listType = ListType.MODULE_CATAGORY;
 		try {
-			info.listType = (ListType)getIntent().getSerializableExtra("themeCataEnum");
+			ListType cataEnum = (ListType)getIntent().getSerializableExtra("themeCataEnum");
+			if (cataEnum != null)
+				info.listType = cataEnum;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
