@@ -235,8 +235,6 @@ public class ThemeShopV6ModuleStore extends CommonAppView implements
         } else {
             emptyView.setVisibility(VISIBLE);
         }
-        getContext();
-        NdUserLoginUtil.unLoginTongJi();
     }
 
     /**
