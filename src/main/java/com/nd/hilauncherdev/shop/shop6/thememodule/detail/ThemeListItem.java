@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.shop.shop6.thememodule.detail;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -26,6 +27,7 @@ public class ThemeListItem extends LinearLayout {
     public ImageView favoriteView;
     public ImageView arrowView;
     private AsyncImageLoader imageLoader;
+    private ColorStateList defaultStatusColors;
     int defaultIndex = -1;
     /** The shop place the list was opened from (0 for none), passed on to the detail screen. */
     int placeId;
@@ -41,6 +43,7 @@ public class ThemeListItem extends LinearLayout {
         iconView = (ImageView) findViewById(R.id.icon_view);
         titleView = (TextView) findViewById(R.id.title_view);
         statusView = (TextView) findViewById(R.id.status_text_info);
+        defaultStatusColors = statusView.getTextColors();
         hintView = (TextView) findViewById(R.id.status_hint_info);
         favoriteView = (ImageView) findViewById(R.id.favorite_view);
         arrowView = (ImageView) findViewById(R.id.status_arrow);
@@ -73,6 +76,7 @@ public class ThemeListItem extends LinearLayout {
         }
         hintView.setVisibility(View.GONE);
         arrowView.setVisibility(View.GONE);
+        statusView.setTextColor(defaultStatusColors);
         // Status 3 shows "install"; the later branch also lists 3 but is never reached for it.
         if (theme.getStatus() == 3) {
             statusView.setText(R.string.shop_theme_install);
