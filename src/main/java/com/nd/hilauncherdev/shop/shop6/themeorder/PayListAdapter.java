@@ -133,6 +133,10 @@ final class PayListAdapter extends
             case 50:
                 viewHolder.iconImage.setImageResource(R.drawable.shop_theme_order_type_widget);
                 break;
+
+            default:
+                viewHolder.iconImage.setImageDrawable(null);
+                break;
         }
 
         return view;
