@@ -8,6 +8,7 @@ import android.widget.AbsListView;
  */
 final class PayListScrollListener implements AbsListView.OnScrollListener {
     final PayListAdapter adapter;
+    private Thread loadMoreThread;
 
     PayListScrollListener(PayListAdapter adapter) {
         super();
@@ -36,11 +37,13 @@ final class PayListScrollListener implements AbsListView.OnScrollListener {
                 // load; with total 20 it does not.
                 int lastIndex = adapter.getCount() - 1;
                 if (adapter.lastVisible == lastIndex
-                        && adapter.lastVisible < adapter.payList.total - 1) {
+                        && adapter.lastVisible < adapter.payList.total - 1
+                        && (loadMoreThread == null || !loadMoreThread.isAlive())) {
 
                     // 显示加载动画
                     adapter.payList.emptyLayout.setVisibility(View.VISIBLE);
                     Thread loadMoreTask = new Thread(new PayListLoadMoreTask(this));
+                    loadMoreThread = loadMoreTask;
                     loadMoreTask.start();
                 }
                 break;
