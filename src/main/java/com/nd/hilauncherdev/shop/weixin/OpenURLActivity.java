@@ -53,6 +53,12 @@ public class OpenURLActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * Always finishes the activity, whether routing worked or threw.
 	 */
