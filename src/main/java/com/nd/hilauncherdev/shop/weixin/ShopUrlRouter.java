@@ -50,9 +50,9 @@ public final class ShopUrlRouter {
             Iterator<String> iter = paramvalue.keys();
             while (iter.hasNext()) {
                 String key = (String) iter.next();
-                // Every "paramvalue" entry is cast to String, so a non-string value throws
-                // ClassCastException, which the catch does not handle.
-                String value = (String) paramvalue.get(key);
+                // Every "paramvalue" entry is stored as its string form, so non-string values
+                // such as numbers are kept as text.
+                String value = String.valueOf(paramvalue.get(key));
                 shopRequest.params.put(key, value);
             }
         } catch (ShopJsonException e) {
@@ -77,9 +77,9 @@ public final class ShopUrlRouter {
      */
     public static void handleShopUrl(Context context, String url) {
         Map<String, String> params = new HashMap<String, String>();
-        // The whole URL is lower-cased first, so parameter names and values both arrive
-        // lower-cased. For example "?ThemeId=AbC" gives themeid=abc.
-        String lowerThemeUrl = url.trim().toLowerCase();
+        // Parameter names are lower-cased, values keep their case. For example "?ThemeId=AbC"
+        // gives themeid=AbC.
+        String lowerThemeUrl = url.trim();
         String paramsString = null;
         // Only the text after the first '?' is parsed. With no '?' there are no params, so the
         // request falls through to the theme detail defaults.
@@ -95,7 +95,7 @@ public final class ShopUrlRouter {
             for (String string : paramArray) {
                 // Uses only the first '=' of each pair. "a=b=c" yields a=b, and "flag" alone is
                 // stored with an empty value.
-                String splitOne = string.split("[=]")[0];
+                String splitOne = string.split("[=]")[0].toLowerCase();
                 String splitTwo = string.split("[=]").length > 1 ? string
                         .split("[=]")[1] : "";
                 // These compare references, not contents, so they do not reliably detect an empty
@@ -131,10 +131,10 @@ public final class ShopUrlRouter {
             String module = params.get("module");
             String action = params.get("action");
             if (module != null) {
-                shopRequest.module = new StringBuilder(module).toString();
+                shopRequest.module = new StringBuilder(module).toString().toLowerCase();
             }
             if (action != null) {
-                shopRequest.action = new StringBuilder(action).toString();
+                shopRequest.action = new StringBuilder(action).toString().toLowerCase();
             }
 
             String themeId = params.get("themeid");
@@ -146,7 +146,7 @@ public final class ShopUrlRouter {
             String autodown = params.get("autodown");
             if (autodown != null) {
                 shopRequest.params.put("autodown", new StringBuilder(autodown)
-                        .toString());
+                        .toString().toLowerCase());
             }
 
             String placeId = params.get("placeid");
@@ -198,7 +198,7 @@ public final class ShopUrlRouter {
                 // extra.
                 themeIntent.putExtra("themeid", new StringBuilder(String.valueOf(themeId))
                         .toString());
-                // autodown must be exactly "true". Because handleShopUrl lower-cases its input,
+                // autodown must be exactly "true". Because handleShopUrl lower-cases that value,
                 // "TRUE" in a URL also counts.
                 boolean autoDown = "true".equals(new StringBuilder(String.valueOf(autoDownStr))
                         .toString());
