@@ -125,12 +125,14 @@ public class HeaderGridView extends GridView {
         private final ArrayList headers;
         private final ListAdapter adapter;
         private int columns = 1;
+        private android.database.DataSetObserver observer;
+        private int observerCount;
 
         HeaderAdapter(ArrayList headers, ListAdapter adapter) {
             this.headers = headers;
             this.adapter = adapter;
             if (adapter != null) {
-                adapter.registerDataSetObserver(new android.database.DataSetObserver() {
+                this.observer = new android.database.DataSetObserver() {
                     @Override
                     public void onChanged() {
                         notifyDataSetChanged();
@@ -140,7 +142,23 @@ public class HeaderGridView extends GridView {
                     public void onInvalidated() {
                         notifyDataSetInvalidated();
                     }
-                });
+                };
+            }
+        }
+
+        @Override
+        public void registerDataSetObserver(android.database.DataSetObserver o) {
+            super.registerDataSetObserver(o);
+            if (observerCount++ == 0 && adapter != null) {
+                adapter.registerDataSetObserver(observer);
+            }
+        }
+
+        @Override
+        public void unregisterDataSetObserver(android.database.DataSetObserver o) {
+            super.unregisterDataSetObserver(o);
+            if (--observerCount == 0 && adapter != null) {
+                adapter.unregisterDataSetObserver(observer);
             }
         }
 
