@@ -82,9 +82,7 @@ public class MoreDescribTxtView extends LinearLayout implements View.OnClickList
 			// Only the last visible line can hold the ellipsis. A count of 0 means the text fits,
 			// so the toggle is hidden.
 			int count = temp.getEllipsisCount(temp.getLineCount() - 1);
-			if(count <= 0){
-				moreView.setVisibility(View.GONE);
-			}
+			moreView.setVisibility(count <= 0 ? View.GONE : View.VISIBLE);
 		}
 	}
 
