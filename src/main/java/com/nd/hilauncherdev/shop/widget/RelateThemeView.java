@@ -64,7 +64,7 @@ public class RelateThemeView extends LinearLayout {
 		// Without a detail, the keyword search runs with an empty key.
 		final String searchKey = (detail != null) ? detail.getThemeId() : "";
 				
-		if (loadAll) {//以作者搜
+		if (loadAll && detail != null) {//以作者搜
 			themeId = NetworkUtil.decode(detail.getOwnerName());
 		}
 		
