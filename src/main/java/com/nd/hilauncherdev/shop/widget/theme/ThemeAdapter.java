@@ -147,8 +147,8 @@ public final class ThemeAdapter extends BaseListAdapter {
             holder.statusView.setVisibility(View.GONE);
             holder.stateIcon.setVisibility(View.GONE);
             // In the featured row the detail URL is read as a price and the download count as the
-            // progress. This is why Integer.valueOf can throw for a value that isn't a number and
-            // isn't free.
+            // progress. This is why the value is read with ShopUtils.parseInt, as it may be neither
+            // a number nor free.
             if (holder.theme.sortOrder != 3) {
                 if (holder.theme.sortOrder == 3 || holder.theme.sortOrder == 6 || holder.theme.sortOrder == 1 || holder.theme.sortOrder == 7 || holder.theme.sortOrder == 2) {
                     String detailUrl = theme.getDetailUrl();
@@ -156,7 +156,7 @@ public final class ThemeAdapter extends BaseListAdapter {
                         holder.priceView.setText(ShopUtils.getString(R.string.common_free));
                     } else {
                         int downloadCount = theme.getDownloadCount();
-                        int intValue = Integer.valueOf(detailUrl).intValue();
+                        int intValue = ShopUtils.parseInt(detailUrl);
                         String.format(ShopUtils.getString(R.string.shop_theme_top_price_format), detailUrl);
                         // A count below the price value shows progress through
                         // ShopCountViewHelper. Otherwise the formatted price is shown and the
