@@ -28,7 +28,7 @@ final class LocalThemeBinder extends LocalThemeServiceStub {
 	public final void applyTheme(final String paramString, 
 			boolean paramIcons) {
 		// Always applies the wallpaper; the flag only controls the icon refresh.
-		ThemeUtils.applyThemeWithFlags(owner.appContext, paramString, true, paramIcons);
+		ThemeUtils.applyThemeWithFlags(owner.context, paramString, true, paramIcons);
 	}
 
 	@Override
