@@ -146,7 +146,7 @@ public class ThemeController {
             for (int j = 0; j < listUnid.size(); j++) {
                 String currentId = listUnid.get(j);
                 ThemeManager.getInstance().removeTheme(currentId);
-                FileUtil.deleteDir(ThemeDirectories.getThemePath(sId));
+                FileUtil.deleteDir(ThemeDirectories.getThemePath(currentId));
             }
             return true;
         } else {
