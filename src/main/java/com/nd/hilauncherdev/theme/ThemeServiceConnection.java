@@ -42,7 +42,7 @@ public final class ThemeServiceConnection implements ServiceConnection {
 	}
 
 	// 远程服务接口
-	private ILocalThemeService themeService = null;
+	private volatile ILocalThemeService themeService = null;
 
 	public final void applyTheme(final String themeId, final boolean showPreview) {
 		// Calls are dropped silently when binding fails or the 3 second wait runs out.
