@@ -160,8 +160,8 @@ public final class ThemeUtils {
 	}
 	
 	/**
-	 * Like checkThemeAvailable but checks the module record; a null handler is checked only on the
-	 * advanced path, so the version-failure path throws on null.
+	 * Like checkThemeAvailable but checks the module record; with a null handler no prompt is
+	 * posted.
 	 */
 	public static boolean checkLocalThemeAvailable(final Context context, final Handler handler, String themeId) {
 		boolean result = false;
@@ -187,7 +187,8 @@ public final class ThemeUtils {
 				if (dbRecord.getRequiredVersion() <= minApiLevel && (!dbRecord.isAdvanced() || dbRecord.getAdvancedVersion() <= 1))
 					result = true;
 				else {
-					handler.post(new ShowUpdateDialogRunnable(context, handler));
+					if (handler != null)
+						handler.post(new ShowUpdateDialogRunnable(context, handler));
 					result = false;
 				}
 			}
