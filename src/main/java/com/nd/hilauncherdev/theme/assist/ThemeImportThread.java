@@ -42,6 +42,8 @@ final class ThemeImportThread extends Thread {
         // Nothing is scanned or imported until the theme manager is ready; the thread then simply
         // ends.
         if (ThemeManager2.getInstance(owner.activity).isReady()) {
+            if (owner.themePairs == null)
+                owner.themePairs = new ArrayList<ThemePair>();
             owner.themePairs.clear();
             ThemeDatabase database = null;
             try {
@@ -157,6 +159,10 @@ final class ThemeImportThread extends Thread {
         List<String> hashList = new ArrayList<String>();
 
         // Clearing first makes each scan rebuild all three lists from scratch.
+        if (owner.themeFiles == null)
+            owner.themeFiles = new ArrayList<File>();
+        if (owner.seriesDirs == null)
+            owner.seriesDirs = new ArrayList<File>();
         owner.themeFiles.clear();
         owner.pendingFiles.clear();
         owner.seriesDirs.clear();
