@@ -73,7 +73,7 @@ public final class DrawableLoader {
                             } else {
                                 pkgContext = c;
                             }
-                            // The input stream is not closed on any path.
+                            // The input stream is closed in the finally block.
                             inputStream = pkgContext.getResources().openRawResource(resId);
                             bitmap = BitmapFactory.decodeStream(inputStream);
                             if (bitmap != null) {
@@ -91,6 +91,14 @@ public final class DrawableLoader {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (inputStream != null) {
+                                try {
+                                    inputStream.close();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                         return resultDrawable;
                     }
@@ -137,6 +145,14 @@ public final class DrawableLoader {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
             }
@@ -156,7 +172,12 @@ public final class DrawableLoader {
                         bitmap = BitmapFactory.decodeStream(inputStream);
                     }
                 } else {
-                    bitmap = BitmapFactory.decodeStream(new FileInputStream(drawablePath));
+                    FileInputStream fis = new FileInputStream(drawablePath);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(fis);
+                    } finally {
+                        fis.close();
+                    }
                 }
             }
         } catch (OutOfMemoryError e) {
