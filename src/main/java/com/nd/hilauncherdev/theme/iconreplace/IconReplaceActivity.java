@@ -238,9 +238,10 @@ public class IconReplaceActivity extends Activity {
                     iconBitmap = DrawableUtils.applyIconEffect(iconBitmap, context);
                 }
             } else {
-                // targetIntent is used here without a null check, unlike the branches below, so a
-                // non-type-1 item must carry an intent with a component.
-                if (CalendarBatteryIconManager.getInstance().isManagedComponent(targetIntent.getComponent())) {
+                // targetIntent may be missing here, as in the branches below; the managed
+                // component check is then skipped.
+                if (targetIntent != null
+                        && CalendarBatteryIconManager.getInstance().isManagedComponent(targetIntent.getComponent())) {
                     isThemeIcon = false;
                     iconBitmap = AppContextHolder.getIconCache().getIcon(targetIntent);
                 } else if (itemType == 2012) {
@@ -313,7 +314,8 @@ public class IconReplaceActivity extends Activity {
         Launcher mLauncher = AppContextHolder.getLauncher();
 
         // 资源图标uri
-        String iconUri = ComponentParser.parseIconUri(targetIntent.toUri(0));
+        String iconUri = targetIntent != null
+                ? ComponentParser.parseIconUri(targetIntent.toUri(0)) : null;
         Bitmap bitmap = null;
         if (mLauncher != null) {
             final Object dragInfo = ((LauncherDragController) mLauncher
