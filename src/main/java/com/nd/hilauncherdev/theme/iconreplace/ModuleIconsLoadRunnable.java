@@ -4,6 +4,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.theme.parser.ComponentParser;
 import com.nd.hilauncherdev.theme.dao.IconResourceConfig;
@@ -30,6 +34,7 @@ final class ModuleIconsLoadRunnable implements Runnable{
 		// The icons module is set under the same "icons" key that the map uses.
 		t.setFlag(1);
 		theme.getModuleMap().put("icons", t);
+		final List<Drawable> loaded = new ArrayList<Drawable>();
 		
 		for (int a = 0; a < IconResourceConfig.iconKeys.length; a++) {
 			// Icons are tried in iconKeys order, so the list keeps that order minus keys with no
@@ -56,8 +61,21 @@ final class ModuleIconsLoadRunnable implements Runnable{
 			// Keys with neither a module icon nor an app icon are skipped, so the list can be
 			// shorter than iconKeys.
 			if (drawable != null)
-				activity.icons.add(drawable);
+				loaded.add(drawable);
 		}
+
+		// The list is filled on the handler's thread, before the done message is handled; once the
+		// activity is finishing, its destroy recycles the list, so these are recycled here instead.
+		activity.handler.post(new Runnable() {
+			@Override
+			public void run() {
+				for (Drawable d : loaded)
+					if (activity.isFinishing())
+						BitmapUtils.recycleDrawable(d);
+					else
+						activity.icons.add(d);
+			}
+		});
 
 		// Message 0 tells the activity that loading is done and the list can be shown.
 		activity.handler.sendEmptyMessage(0);

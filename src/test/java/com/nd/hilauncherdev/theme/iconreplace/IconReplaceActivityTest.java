@@ -79,6 +79,7 @@ public class IconReplaceActivityTest {
 	private static void pickFirstIcon(Activity preview, List<?> icons) throws Exception {
 		for (int i = 0; i < 100 && icons.isEmpty(); i++) {
 			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle(); // the loaded icons join the list on the main thread
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		grid((ViewGroup) preview.findViewById(android.R.id.content)).performItemClick(null, 0, 0);
