@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -72,7 +73,7 @@ public class LocalThemeManagerView extends CommonAppView implements AdapterView.
 
 	/** Reads the installed themes now; the grid shows them through the handler. */
 	public void loadData() {
-		List<ThemeItemConfig> themes = new ArrayList<ThemeItemConfig>();
+		final List<ThemeItemConfig> themes = new ArrayList<ThemeItemConfig>();
 		ThemeItemConfig defaultTheme = new ThemeItemConfig();
 		defaultTheme.id = "0";
 		defaultTheme.name = context.getString(R.string.local_theme_default_theme);
@@ -101,10 +102,20 @@ public class LocalThemeManagerView extends CommonAppView implements AdapterView.
 				selectedIndex = i;
 			}
 		}
-		if (adapter != null) {
-			adapter.clear();
+		Runnable swap = new Runnable() {
+			@Override
+			public void run() {
+				if (adapter != null) {
+					adapter.clear();
+				}
+				adapter = new ThemeGridAdapter(LocalThemeManagerView.this, themes, gridView);
+			}
+		};
+		if (Looper.myLooper() == handler.getLooper()) {
+			swap.run();
+		} else {
+			handler.post(swap);
 		}
-		adapter = new ThemeGridAdapter(this, themes, gridView);
 		loaded = true;
 		handler.sendEmptyMessage(2);
 	}
