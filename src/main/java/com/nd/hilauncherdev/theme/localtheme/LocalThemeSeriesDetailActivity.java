@@ -173,7 +173,7 @@ public class LocalThemeSeriesDetailActivity extends Activity implements
 				// While a theme of this series is applied, the delete entry is hidden. The check
 				// is a substring match on the id list.
 				if (!"0".equals(themeFileName) && themeFileName.startsWith("series#")) {
-					if(series.themeIds.contains(themeFileName)) {
+					if(series.themeIds != null && series.themeIds.contains(themeFileName)) {
 						purchaseView.setVisibility(View.INVISIBLE);
 					}
 				}
