@@ -25,7 +25,6 @@ final class ThemeDeleteOkListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		ThemeManager.getInstance().deleteDownloadedTheme(parent.managerView.context, themeInfo.id);
 		OnlineThemeOperateAssit.sendThemeDeleteDownlog(themeInfo.id);
-		OnlineThemeOperateAssit.sendThemeDeleteDownlog(themeInfo.id);
 		parent.managerView.handler.post(new ThemeDeleteRefreshRunnable(this, themeInfo));
 	}
 }
