@@ -99,6 +99,8 @@ final class ThemeGridAdapter2 extends BaseAdapter {
         // Id "0" is the built-in module, shown with a fixed picture by module type; it never gets
         // a settings button or a loaded thumbnail.
         if ("0".equals(str)) {
+            holder.thumbView.setTag(null);
+            holder.setButton.setVisibility(View.GONE);
             if ("icons".equals(managerView.moduleType)) {
                 holder.thumbView.setImageDrawable(managerView.context
                         .getResources().getDrawable(
