@@ -16,6 +16,7 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
@@ -118,8 +119,14 @@ public class ThemeParser {
 			id = unpacked ? stripExtension(file.getName()) : dir.getName();
 			map.put("id", id);
 		}
+		if (id.indexOf('/') >= 0 || id.indexOf('\\') >= 0 || id.equals("..") || id.equals(".")) {
+			if (unpacked) {
+				FileUtil.deleteDir(dir.getPath());
+			}
+			throw new ThemeException("bad theme id " + id + " in " + path);
+		}
 		File target = new File(ThemeDirectories.getThemePath(id));
-		if (!target.getAbsolutePath().equals(dir.getAbsolutePath())) {
+		if (!canonicalPath(target).equals(canonicalPath(dir))) {
 			FileUtil.deleteDir(target.getPath());
 			target.getParentFile().mkdirs();
 			if (!dir.renameTo(target)) {
@@ -154,6 +161,14 @@ public class ThemeParser {
 		} catch (ThemeException e) {
 			e.printStackTrace();
 			return null;
+		}
+	}
+
+	private static String canonicalPath(File f) {
+		try {
+			return f.getCanonicalPath();
+		} catch (IOException e) {
+			return f.getAbsolutePath();
 		}
 	}
 
