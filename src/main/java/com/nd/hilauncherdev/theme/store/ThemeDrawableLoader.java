@@ -17,6 +17,7 @@ import com.nd.hilauncherdev.theme.parse.EncodeTools;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -48,7 +49,7 @@ public final class ThemeDrawableLoader {
                     // The collectall.dtc archive is read through EncodeTools with the theme path,
                     // not decoded as a plain image file.
                     if (!resourceId.endsWith("collectall.dtc")) {
-                        bitmap = BitmapFactory.decodeStream(new FileInputStream(resourceId));
+                        bitmap = decodeAndClose(new FileInputStream(resourceId));
                     } else {
                         InputStream collectAll = BitmapUtils.toInputStream(EncodeTools
                                 .getResource(resourceId, themePath));
@@ -126,7 +127,7 @@ public final class ThemeDrawableLoader {
                             Context appContext = StringUtils.isEmpty(str) ? context : context
                                     .createPackageContext(str,
                                             Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
-                            Bitmap bmp = BitmapFactory.decodeStream(appContext.getResources()
+                            Bitmap bmp = decodeAndClose(appContext.getResources()
                                     .openRawResource(resid));
                             if (bmp != null) {
                                 if (nodensity) {
@@ -166,7 +167,7 @@ public final class ThemeDrawableLoader {
                     try {
                         InputStream is = assetManager.open(assetPath);
                         if (is != null) {
-                            Bitmap bmp = BitmapFactory.decodeStream(is);
+                            Bitmap bmp = decodeAndClose(is);
                             if (bmp != null) {
                                 if (nodensity) {
                                     return new BitmapDrawable(bmp);
@@ -183,6 +184,14 @@ public final class ThemeDrawableLoader {
             }
         }
         return bitmapDrawable;
+    }
+
+    private static Bitmap decodeAndClose(InputStream is) throws IOException {
+        try {
+            return BitmapFactory.decodeStream(is);
+        } finally {
+            is.close();
+        }
     }
 
     /**
