@@ -396,7 +396,7 @@ public final class UriParser {
             while (i.hasNext()) {
 
                 key = (String) i.next();
-                value = (String) jo.get(key);
+                value = jo.getString(key);
 
                 if (key.startsWith("act")) {
                     params.act = value;
