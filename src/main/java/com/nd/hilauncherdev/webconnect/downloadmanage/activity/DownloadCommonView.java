@@ -39,6 +39,7 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 	private View noDataLayout;
 	
 	private TextView titleText;
+	private CharSequence normalTitle;
 	private TextView selectAllText;
 	private View titleLayout;
 	private View backButton;
@@ -67,7 +68,7 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 	DownloadManagerActivity activity;
 			
 	public DownloadCommonView(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 	
 	public DownloadCommonView(Context context, AttributeSet attrs) {
@@ -297,6 +298,7 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 			if(!batchMode) {
 				batchMode = true;
 				updateFooter();
+				normalTitle = titleText.getText();
 				titleText.setText(getResources().getString(R.string.downloadmanager_batch_delete));
 				selectAllText.setVisibility(View.VISIBLE);
 				selectAllText.setText(getResources().getString(R.string.downloadmanager_sel_all));
@@ -419,6 +421,7 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 			batchMode = false;
 			updateFooter();
 			selectAllText.setVisibility(View.GONE);
+			titleText.setText(normalTitle);
 			backButton.setVisibility(View.VISIBLE);
 			adapter.notifyDataSetChanged();
 			

@@ -125,6 +125,19 @@ public class DownloadManagerActivityTest {
 		assertEquals(finished, row(ThemeShopV6DetailActivityTest.allDownloads(), "Game"));
 	}
 
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void leavingBatchDeleteGivesTheDownloadsTheirTitleBack() throws Exception {
+		View all = ThemeShopV6DetailActivityTest.allDownloads().findViewById(R.id.downloadmanager_all_view); // the shop's Mine, Downloads
+		TextView title = (TextView) all.findViewById(R.id.tv_title);
+		assertEquals(app.getString(R.string.downloadmanager_title), title.getText().toString());
+
+		HomeScreenHand.tap(all.findViewById(R.id.btn_batch_delete));
+		assertEquals(app.getString(R.string.downloadmanager_batch_delete), title.getText().toString());
+		HomeScreenHand.tap(all.findViewById(R.id.btn_footer_cancle));
+		assertEquals(app.getString(R.string.downloadmanager_title), title.getText().toString());
+	}
+
 	/** The game downloaded through the download service from the shop's stand-in. */
 	private void downloadGame() throws InterruptedException {
 		DownloadManagerHelper.getInstance().addTask(new BaseDownloadInfo("com.example.game", DownloadFileType.FILE_APK.getId(),
