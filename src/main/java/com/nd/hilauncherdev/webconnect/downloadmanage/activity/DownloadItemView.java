@@ -87,7 +87,7 @@ public class DownloadItemView extends RelativeLayout {
     
     final void refreshIfNeeded() {
     	if (shouldAutoStart()) {
-    		autoStartDownload();
+    		invalidate();
     	}
     }
     
