@@ -23,14 +23,14 @@ public final class DownloadQueueManager {
      * 从队列中拿取数据
      */
     public static synchronized BaseDownloadInfo pollTask(int priority) {
-        // Takes from the downloading queue, not the waiting queue. Any other value maps to the
+        // Takes from the waiting queue, not the downloading queue. Any other value maps to the
         // low-priority pair, as in getPendingQueue.
-        Vector downloadingQueue = getActiveQueue(priority);
-        if (downloadingQueue.isEmpty()) {
+        Vector pendingQueue = getPendingQueue(priority);
+        if (pendingQueue.isEmpty()) {
             return null;
         }
 
-        return (BaseDownloadInfo) downloadingQueue.remove(0);
+        return (BaseDownloadInfo) pendingQueue.remove(0);
     }
     
     /**
