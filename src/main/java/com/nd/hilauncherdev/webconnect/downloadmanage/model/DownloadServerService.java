@@ -94,6 +94,9 @@ public class DownloadServerService extends Service {
             downloadInfos = null;
         }
         running = false;
+        if (executor != null) {
+            executor.shutdown();
+        }
         lastDownloadId = null;
         notifier = null;
     }
