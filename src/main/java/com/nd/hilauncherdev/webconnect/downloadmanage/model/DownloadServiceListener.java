@@ -104,13 +104,17 @@ public final class DownloadServiceListener extends DownloadTask {
 
     @Override
     protected final void onFailed(String url, String filePath) {
-        DownloadTaskRegistry.unregister(url);
-        if (info != null) {
-            info.setState(BaseDownloadInfo.STATE_FAILED);
-            DownloadEventHelper.update(context, info); // the download manager lists it failed, to get again
-            broadcastState(info.getIdentification(), 0, 0, 0, 7);
+        synchronized (DownloadTaskRegistry.class) {
+            if (info != null && info.task != this) // a newer transfer of the download has taken over
+                return;
+            DownloadTaskRegistry.unregister(url);
+            if (info != null) {
+                info.setState(BaseDownloadInfo.STATE_FAILED);
+                DownloadEventHelper.update(context, info); // the download manager lists it failed, to get again
+                broadcastState(info.getIdentification(), 0, 0, 0, 7);
+            }
+            dispatchNext(info);
         }
-        dispatchNext(info);
     }
 
     private void dispatchNext(BaseDownloadInfo info) {
