@@ -94,9 +94,9 @@ public final class DownloadTaskNotifier extends DownloadTask {
             broadcastProgressDetail(url, -1, -1, 0, 2);
             resumeFromQueue(info);
         } else {
-            if (code == 1) {
+            if (code == 1 && taskInfo != null) {
                 // taskInfo is null whenever the task is not queued, so code 1 for an unqueued task
-                // throws here.
+                // skips the update and broadcast here.
                 DownloadEventHelper.update(context, taskInfo);
                 broadcastProgressDetail(url, downloadedSize, fileSize, taskInfo.progress, 1);
             } else if (code == 2) {
