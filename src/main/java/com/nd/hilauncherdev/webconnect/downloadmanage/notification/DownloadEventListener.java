@@ -30,7 +30,7 @@ public class DownloadEventListener extends AbstractDownloadCallback {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         DownloadNotifier.reset();
         
-        sendDownloadState(taskId, totalSize, downloadSize, percentage);
+        sendDownloadState(taskId, downloadSize, totalSize, percentage);
 	} 
 	
     /**
