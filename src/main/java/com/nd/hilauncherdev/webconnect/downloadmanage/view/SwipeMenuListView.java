@@ -57,6 +57,12 @@ public class SwipeMenuListView extends ListView {
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		closeMenu();
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
@@ -70,6 +76,10 @@ public class SwipeMenuListView extends ListView {
 				int position = pointToPosition((int) downX, (int) downY);
 				if (position != INVALID_POSITION) {
 					showMenu(position);
+					MotionEvent cancel = MotionEvent.obtain(ev);
+					cancel.setAction(MotionEvent.ACTION_CANCEL);
+					super.onTouchEvent(cancel);
+					cancel.recycle();
 					return true;
 				}
 			}
