@@ -104,16 +104,19 @@ public final class DownloadThread extends Thread {
             } catch (Exception e) {
                 Log.e("SoftUpdateDownloadThread", "HttpClient redirect error, Exception:" + e);
                 thread.handler.obtainMessage(1000).sendToTarget();
+                return;
             }
         }
         String tempPath = null;
+        BufferedInputStream input = null;
+        FileOutputStream output = null;
         try {
             connection = (HttpURLConnection) new URL(HttpFetcher.encodeUrl(ShopUtils.resolveUrl(thread.downloadUrl))).openConnection();
             connection.connect();
-            BufferedInputStream input = new BufferedInputStream(connection.getInputStream());
+            input = new BufferedInputStream(connection.getInputStream());
             File file = new File(filePath);
             tempPath = filePath + ".temp";
-            FileOutputStream output = new FileOutputStream(tempPath);
+            output = new FileOutputStream(tempPath);
             long fileSize = connection.getContentLength();
             Bundle sizeBundle = new Bundle();
             sizeBundle.putLong("fileSize", fileSize);
@@ -127,7 +130,7 @@ public final class DownloadThread extends Thread {
                     input.close();
                     File tempFile = new File(tempPath);
                     // 文件过小视为下载失败
-                    if (new RandomAccessFile(tempFile, "rw").length() < 10240L) {
+                    if (tempFile.length() < 10240L) {
                         throw new Exception();
                     }
                     tempFile.renameTo(file);
@@ -152,6 +155,12 @@ public final class DownloadThread extends Thread {
                 progressMessage.sendToTarget();
             }
         } catch (Exception e) {
+            if (output != null) {
+                try { output.close(); } catch (IOException ignored) { }
+            }
+            if (input != null) {
+                try { input.close(); } catch (IOException ignored) { }
+            }
             if (tempPath != null && new File(tempPath).exists()) {
                 new File(tempPath).delete();
             }
