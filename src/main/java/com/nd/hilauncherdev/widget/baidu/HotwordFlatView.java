@@ -61,7 +61,7 @@ public class HotwordFlatView extends ViewGroup implements View.OnClickListener, 
             int width = view.getMeasuredWidth();
             int height = view.getMeasuredHeight();
             // Space left on the current row after the gap and the right padding.
-            int available = right - endPadding - (horizontalGap + offsetX);
+            int available = right - left - endPadding - (horizontalGap + offsetX);
             int rowBottom;
             if(available > 0)
             {
