@@ -124,9 +124,9 @@ public class MarqueeView extends View implements NavigationCallback{
         int hMode = MeasureSpec.getMode(heightMeasureSpec);
         int wSize = MeasureSpec.getSize(widthMeasureSpec);
         int hSize = MeasureSpec.getSize(heightMeasureSpec);
-        // 0x40000000 is MeasureSpec.EXACTLY and 0x80000000 is AT_MOST. An exact width excludes
-        // padding; otherwise the width is the text's desired width plus padding.
-        if(wMode == 0x40000000) measuredWidth = wSize - getPaddingLeft() - getPaddingRight();
+        // 0x40000000 is MeasureSpec.EXACTLY and 0x80000000 is AT_MOST. An exact width is used
+        // as given; otherwise the width is the text's desired width plus padding.
+        if(wMode == 0x40000000) measuredWidth = wSize;
         else {
         	measuredWidth = Math.max((int)FloatMath.ceil(Layout.getDesiredWidth(text, textPaint)) + (getPaddingLeft() + getPaddingRight()), getSuggestedMinimumWidth());
         	if(wMode == 0x80000000) measuredWidth = Math.min(wSize, measuredWidth);
@@ -137,7 +137,7 @@ public class MarqueeView extends View implements NavigationCallback{
             int layoutHeight = hSize;
             // The height is one line of font ascent to descent plus padding, capped by AT_MOST.
             if(layout != null) layoutHeight = Math.max(getPaddingTop() + getPaddingBottom() + (int)(textPaint.getFontMetrics().descent - textPaint.getFontMetrics().ascent), getSuggestedMinimumHeight());
-            if(hMode == 0x80000000) measuredHeight = Math.min(layoutHeight, hSize);
+            measuredHeight = hMode == 0x80000000 ? Math.min(layoutHeight, hSize) : layoutHeight;
         }
         setMeasuredDimension(measuredWidth, measuredHeight);
     }
@@ -161,11 +161,12 @@ public class MarqueeView extends View implements NavigationCallback{
 	                int x = (int)event.getX() - getPaddingLeft();
 	                int y = (int)event.getY() - getPaddingTop();
 	                if(scroller != null) {
-	                    // The touch x is shifted by the scroll offset and wrapped modulo wrapWidth
+	                    // The touch x is shifted by the scroll offset and wrapped modulo the text width
 	                    // so it hits the same character as the drawn copy.
 	                    x = (int)((float)x + scroller.offset);
 	                    y += getScrollY();
-	                    if((float)x > scroller.wrapOffset) x = (int)((float)x % scroller.wrapOffset);
+	                    int wrapWidth = (int)scroller.getTextWidth();
+	                    if(wrapWidth > 0 && x >= wrapWidth) x = x % wrapWidth;
 	                }
 	                Layout mark_layout = layout;
 	                // The +1 makes getSpans look inside the character under the touch rather than
