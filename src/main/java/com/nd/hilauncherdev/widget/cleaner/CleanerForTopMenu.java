@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -236,7 +237,7 @@ public class CleanerForTopMenu extends LinearLayout {
             layoutParams.height = (int) (getContext().getResources().getDimensionPixelSize(R.dimen.customicon_size));
             layoutParams.width = (int) (getContext().getResources().getDimensionPixelSize(R.dimen.customicon_size));
             // 根据icon大小设置字体
-            percentText.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.menu_more_launcher_icon_font_size));
+            percentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.menu_more_launcher_icon_font_size));
 
         } else {
             int iconHeight = IconSizeHelper.getIconSize(mContext);
@@ -256,7 +257,7 @@ public class CleanerForTopMenu extends LinearLayout {
             layoutParams.height = (int) (IconSizeHelper.getIconSize(mContext));
             layoutParams.width = (int) (IconSizeHelper.getIconSize(mContext));
             // 根据icon大小设置字体
-            percentText.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.menu_more_launcher_icon_font_size) * 0.83f);
+            percentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.menu_more_launcher_icon_font_size) * 0.83f);
 
         }
         // Text layout starts at textY; padding here is still the value set by the previous layout
@@ -439,7 +440,7 @@ public class CleanerForTopMenu extends LinearLayout {
             // drawn.
             pressed = false;
             canvas.scale(pressScale, pressScale, getWidth() / 2,
-                    getWidth() / 2);
+                    getHeight() / 2);
         }
 
         // Scales all content about the horizontal centre at the top edge.
