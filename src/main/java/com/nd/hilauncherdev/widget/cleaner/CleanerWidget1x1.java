@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -509,7 +510,7 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
             lp.width = getContext().getResources().getDimensionPixelSize(R.dimen.application_icon_base_size);
             // Base-icon mode uses the full maximum percent text size, while the configured-size
             // branch uses 83% of it.
-            percentText.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.cleaner_percent_text_size_max));
+            percentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.cleaner_percent_text_size_max));
         } else {
             int w = DrawableUtils.getIconSize(mContext);
             Paint tmp = new Paint();
@@ -524,7 +525,7 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
             ViewGroup.LayoutParams lp = iconFrame.getLayoutParams();
             lp.height = DrawableUtils.getIconSize(mContext);
             lp.width = DrawableUtils.getIconSize(mContext);
-            percentText.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.cleaner_percent_text_size_max) * 0.83F);
+            percentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.cleaner_percent_text_size_max) * 0.83F);
         }
     }
 
@@ -574,6 +575,7 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
             ThemeChangeNotifier.getInstance().removeListener(this);
             registered = false;
         }
+        refreshHandler.removeMessages(0);
         //取消广播注册
         mContext.unregisterReceiver(cleanerReceiver);
         mContext.unregisterReceiver(appNameReceiver);

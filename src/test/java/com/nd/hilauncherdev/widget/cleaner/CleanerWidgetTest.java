@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -64,6 +65,19 @@ public class CleanerWidgetTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("com.example.game", shadowOf(activityManager).getBackgroundPackage());
         assertEquals("75%", percent.getText().toString());
+    }
+
+    /** On a screen of density 2 the 1x1 cleaner's percent takes its text size in pixels, not scaled by the density twice. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void thePercentOfThe1x1CleanerIsScaledByTheDensityOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(R.layout.widget_memory_clean_1x1);
+        ShadowLooper.idleMainLooper();
+
+        float largest = activity.getResources().getDimensionPixelSize(R.dimen.cleaner_percent_text_size_max);
+        // icons of the configured size (not the base size) take 83% of the largest size
+        assertEquals(largest * 0.83f, ((TextView) activity.findViewById(R.id.cleaner_percent)).getTextSize(), 0.5f);
     }
 
     @Test
