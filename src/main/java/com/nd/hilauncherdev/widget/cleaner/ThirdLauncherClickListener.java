@@ -14,8 +14,12 @@ final class ThirdLauncherClickListener
 
   public final void onClick(View paramView)
   {
-    // Clicks are ignored while a clean or spin runs; ready is false from animation start to end.
+    // Clicks are ignored while a clean or spin runs; ready is false from the click to the end of
+    // the animation.
     if (this.launcher.ready)
+    {
+      this.launcher.ready = false;
       this.launcher.handler.postDelayed(new ThirdLauncherClickTask(this), 100L);
+    }
   }
 }
