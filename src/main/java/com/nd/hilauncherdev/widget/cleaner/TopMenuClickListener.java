@@ -7,16 +7,21 @@ final class TopMenuClickListener
 {
   final CleanerForTopMenu menu;
 
+  private Thread cleanThread;
+
   TopMenuClickListener(CleanerForTopMenu paramCleanerForTopMenu)
   {
     this.menu = paramCleanerForTopMenu;
   }
 
   /**
-   * Starts a new thread for each click, so killing apps stays off the UI thread.
+   * Starts a new thread for a click unless a cleaning thread is still running, so killing apps stays off the UI thread.
    */
   public final void onClick(View paramView)
   {
-    new Thread(new TopMenuCleanTask(this)).start();
+    if (cleanThread != null && cleanThread.isAlive())
+      return;
+    cleanThread = new Thread(new TopMenuCleanTask(this));
+    cleanThread.start();
   }
 }
