@@ -73,9 +73,12 @@ public final class FeedbackUtil {
             if (is == null) {
             	return false;
 			}
-            DocumentBuilder build = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-            doc = build.parse(new InputSource(is));
-            is.close();
+            try {
+                DocumentBuilder build = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+                doc = build.parse(new InputSource(is));
+            } finally {
+                is.close();
+            }
             
             // A response counts as success only when its first <code> element holds the text "0";
             // a missing tag gives null and false.
