@@ -18,6 +18,9 @@ final class ReplyWebViewClient extends WebViewClient {
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         // A new dialog is created for each page start, including redirects, and the field keeps
         // only the latest.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = new ProgressDialog(activity);
         loadingDialog.setMessage(activity.getString(R.string.widget_feedbackreply_loading));
         loadingDialog.show();
