@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.text.format.Time;
 import android.util.AttributeSet;
 import android.view.View;
@@ -48,7 +49,8 @@ public class FlowWidgetView extends LinearLayout implements
     private IntentFilter trafficUpdateFilter = new IntentFilter(trafficUpdateAction);
     int trafficCount = 0;
     /**
-     * -1 is treated as "no theme colour", and in that case the default text colours are kept.
+     * -1 is treated as "no theme colour", and in that case the default text colours are kept,
+     * unless the theme names opaque white.
      */
     private int textColor = -1;
 
@@ -149,9 +151,10 @@ public class FlowWidgetView extends LinearLayout implements
      */
     @Override
     public final void onThemeChanged() {
-        // A parsed colour of -1 means no colour is applied.
-        textColor = ColorUtils.parseColorOrDefault(ThemeManager.getInstance().getString("panda_widget_text_color"));
-        if (textColor != -1) {
+        // A parsed colour of -1 means no colour is applied, unless the theme value is opaque white.
+        String colorValue = ThemeManager.getInstance().getString("panda_widget_text_color");
+        textColor = ColorUtils.parseColorOrDefault(colorValue);
+        if (textColor != -1 || ColorUtils.parseColorWithFallback(colorValue, 0) == Color.WHITE) {
             progressBar.setPaintColor(textColor);
             dateText.setTextColor(textColor);
             totalText.setTextColor(textColor);
