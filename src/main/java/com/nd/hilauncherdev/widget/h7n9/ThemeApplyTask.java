@@ -40,7 +40,7 @@ final class ThemeApplyTask implements Runnable {
 		// entry.
 		loader.widget.itemSelector.addState(new int[] { -16842919 }, bottomBackgroundAlt);
 		loader.widget.itemSelector.addState(new int[] { 16842919 }, emptyBackground);
-		DrawableUtils.recycleDrawable(loader.widget.refreshButton.getDrawable());
+		DrawableUtils.recycleDrawable(loader.widget.detailLayout.getBackground());
 		// The header gets a normal background and a transparent pressed background.
 		loader.widget.detailLayout.setBackgroundDrawable(loader.widget.itemSelector);
 		loader.widget.itemSelector = new StateListDrawable();
