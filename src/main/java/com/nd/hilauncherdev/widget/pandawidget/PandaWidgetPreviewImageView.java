@@ -152,9 +152,12 @@ public class PandaWidgetPreviewImageView extends ImageView implements View.OnCli
             dialogTitle = res.getString(2131428756);
             dialogText = res.getString(2131428763);
         } else if (AppContextHolder.isSceneMode()) {
-            // Assumes the applied scene has a recommend item for this package; a missing one makes
-            // widget null and the next line throws.
+            // Uses the applied scene's recommend item for this package; when there is none, the
+            // click does nothing.
             RecommendItem widget = SceneManager.getInstance(getContext()).getAppliedScene().getRecommend(info.iconPackage);
+            if (widget == null) {
+                return;
+            }
             pageAddr = widget.downloadUrl;
             pageTitle = info.title;
             extendedId = info.iconPackage;
