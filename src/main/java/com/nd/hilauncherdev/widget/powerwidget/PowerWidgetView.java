@@ -124,16 +124,6 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
         this.brightnessModeObserver = new BrightnessModeObserver(this.handler);
         this.mobileDataObserver = new MobileDataObserver(this.handler);
         this.airplaneModeObserver = new AirplaneModeObserver(this.handler);
-        Context localContext = this.context;
-        // Observers are registered in the constructor but unregistered on detach, so a re-attached
-        // view no longer gets settings updates.
-        localContext.getContentResolver()
-                .registerContentObserver(Settings.System.getUriFor("screen_brightness_mode"), false, this.brightnessModeObserver);
-        localContext.getContentResolver()
-                .registerContentObserver(Settings.System.getUriFor("screen_brightness"), false, this.brightnessObserver);
-        localContext.getContentResolver().registerContentObserver(Settings.System.getUriFor("mobile_data"), false, this.mobileDataObserver);
-        localContext.getContentResolver()
-                .registerContentObserver(Settings.System.getUriFor("airplane_mode_on"), false, this.airplaneModeObserver);
     }
 
     @Override
@@ -185,10 +175,20 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
         this.batteryIntentFilter.addAction("com.nd.android.pandahome.external.spring.off");
         getContext().registerReceiver(this.batteryReceiver, this.batteryIntentFilter);
 
+        // Observers are registered on attach and unregistered on detach.
+        Context localContext = getContext();
+        localContext.getContentResolver()
+                .registerContentObserver(Settings.System.getUriFor("screen_brightness_mode"), false, this.brightnessModeObserver);
+        localContext.getContentResolver()
+                .registerContentObserver(Settings.System.getUriFor("screen_brightness"), false, this.brightnessObserver);
+        localContext.getContentResolver().registerContentObserver(Settings.System.getUriFor("mobile_data"), false, this.mobileDataObserver);
+        localContext.getContentResolver()
+                .registerContentObserver(Settings.System.getUriFor("airplane_mode_on"), false, this.airplaneModeObserver);
+
         ThemeChangeNotifier.getInstance().addListener(this);
 
-        // Binds only once per instance. The connection is kept after unbind, so a later attach
-        // does not bind again.
+        // Binds when no connection is held. The connection is cleared after unbind, so a later
+        // attach binds again.
         if (this.batteryServiceConnection == null) {
             try {
                 this.batteryServiceConnection = new BatteryServiceConnection(new PowerWidgetBatteryCallback(this));
@@ -242,6 +242,7 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
+            this.batteryServiceConnection = null;
         }
 
         CallbackRegistry.getInstance().unregister(this);
