@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 import android.util.AttributeSet;
@@ -202,8 +203,8 @@ public class PowerWidgetView4x2 extends LinearLayout implements View.OnLongClick
 
         ThemeChangeNotifier.getInstance().addListener(this);
 
-        // The connection is never set back to null, so it is created and bound only on the first
-        // attach; later attaches reuse the stale one.
+        // The connection is set back to null on detach, so it is created and bound again on every
+        // attach.
         if (batteryServiceConnection == null) {
             try {
                 batteryServiceConnection = new BatteryServiceConnection(new PowerWidgetView4x2BatteryCallback(
@@ -222,9 +223,10 @@ public class PowerWidgetView4x2 extends LinearLayout implements View.OnLongClick
         sContext.getContentResolver().registerContentObserver(uri, false, brightnessModeObserver);
         uri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
         sContext.getContentResolver().registerContentObserver(uri, false, brightnessObserver);
-        // Watches the "mobile_data" key under the System table by name, since no platform constant
-        // is used for it.
-        uri = Settings.System.getUriFor("mobile_data");
+        // Watches the "mobile_data" key by name, since no platform constant is used for it; it is
+        // in the Global table from API 17 and in the Secure table before.
+        uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? Settings.Global.getUriFor("mobile_data")
+                : Settings.Secure.getUriFor("mobile_data");
         sContext.getContentResolver().registerContentObserver(uri, false, mobileDataObserver);
         uri = Settings.System.getUriFor(Settings.System.AIRPLANE_MODE_ON);
         sContext.getContentResolver().registerContentObserver(uri, false, airplaneModeObserver);
@@ -277,6 +279,7 @@ public class PowerWidgetView4x2 extends LinearLayout implements View.OnLongClick
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            batteryServiceConnection = null;
         }
 
         CallbackRegistry.getInstance().unregister(this);
