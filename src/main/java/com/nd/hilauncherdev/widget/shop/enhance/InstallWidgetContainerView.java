@@ -116,7 +116,7 @@ public class InstallWidgetContainerView extends CommonAppView {
         // Opening this tab clears the new-widget badge and the stored count together, so both stay
         // in step.
         if (WidgetShopPrefs.getInstance().getNewAddedCount() != 0) {
-            badgeView.setVisibility(8);
+            if (badgeView != null) badgeView.setVisibility(8);
             WidgetShopPrefs.getInstance().clearNewAdded();
         }
         // Clearing loading makes needsLoad return false, so the host only triggers one load.
