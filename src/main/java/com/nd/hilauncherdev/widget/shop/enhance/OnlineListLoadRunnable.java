@@ -23,11 +23,13 @@ final class OnlineListLoadRunnable implements Runnable {
     @Override
     public final void run() {
         // The isLoading flag is set here and cleared by the posted finish or failure runnable; a
-        // second request while it is set is dropped. The check and set are not atomic across
-        // threads.
+        // second request while it is set is dropped. The check and set are made together under
+        // the container's lock.
         if(request.contextHolder != null){
-            if(request.container.isLoading) return;
-            request.container.isLoading = true;
+            synchronized (request.container) {
+                if(request.container.isLoading) return;
+                request.container.isLoading = true;
+            }
             WidgetPage page = new WidgetPage();
             page = WidgetShopApi.fetchWidgetsByCategory
                             (request.contextHolder.getContext(), request.pageIndex, request.container.categoryId);
