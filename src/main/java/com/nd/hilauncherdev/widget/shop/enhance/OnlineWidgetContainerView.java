@@ -78,9 +78,12 @@ public class OnlineWidgetContainerView extends CommonAppView {
         filter.addAction("android.intent.action.PACKAGE_ADDED");
         filter.addDataScheme("package");
         filter.setPriority(10000);
-        // Receivers are registered at construction and only the first two are unregistered in
-        // onDestroy; removeReceiver is never registered.
+        // Receivers are registered at construction and unregistered in onDestroy.
         context.registerReceiver(this.packageReceiver, filter);
+        IntentFilter removeFilter = new IntentFilter();
+        removeFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+        removeFilter.addDataScheme("package");
+        context.registerReceiver(this.removeReceiver, removeFilter);
         IntentFilter refreshFilter = new IntentFilter();
         refreshFilter
                 .addAction("com.nd.android.pandahome2.refresh_widgets");
@@ -125,6 +128,10 @@ public class OnlineWidgetContainerView extends CommonAppView {
         if (installReceiver != null) {
             context.unregisterReceiver(installReceiver);
             installReceiver = null;
+        }
+        if (removeReceiver != null) {
+            context.unregisterReceiver(removeReceiver);
+            removeReceiver = null;
         }
     }
 
