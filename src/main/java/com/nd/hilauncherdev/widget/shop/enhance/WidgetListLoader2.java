@@ -57,19 +57,21 @@ public final class WidgetListLoader2 {
 				;
 			}
 		}
-		// Removing at index k shifts the next element into k, so the element after a removed one
-		// is skipped in that pass. Later passes over the exclusion array may still reach it.
+		// Removing at index k shifts the next element into k, so k is stepped back to check that
+		// element in the same pass.
 		for (int j = 0; j < excludedPackages.length; j++) {
 			for (int k = 0; k < result.size(); k++) {
 				String pkg = ((WidgetInfo) result.get(k)).getPackageName2();
 				boolean shouldDisplay = true;
 				if (pkg.equals(excludedPackages[j])) {
 					result.remove(k);
+					k--;
 					shouldDisplay = false;
 				}
 				// System apps are dropped unless they were updated by the user.
 				if (shouldDisplay && isSystemApp(context, pkg)) {
 					result.remove(k);
+					k--;
 				}
 			}
 		}
