@@ -43,14 +43,20 @@ final class DownloadStateChecker implements Runnable {
 			// look, any other state gets the stop look.
 			if (progress < 100) {
 				message.what = 1;
-				activity.percentView.setProgress(progress);
-				if (activity.downloadInfo.queryTask(
-						activity.packageName).getState() == 1)
-					activity.enableButton
-							.setBackgroundResource(R.drawable.download_btn_start_selector);
-				else
-					activity.enableButton
-							.setBackgroundResource(R.drawable.download_btn_stop_selector);
+				final int shownProgress = progress;
+				final boolean startLook = activity.downloadInfo.queryTask(
+						activity.packageName).getState() == 1;
+				activity.runOnUiThread(new Runnable() {
+					public void run() {
+						activity.percentView.setProgress(shownProgress);
+						if (startLook)
+							activity.enableButton
+									.setBackgroundResource(R.drawable.download_btn_start_selector);
+						else
+							activity.enableButton
+									.setBackgroundResource(R.drawable.download_btn_stop_selector);
+					}
+				});
 			} else {
 				// A task at 100% and no task at all both map to code 4.
 				message.what = 4;
