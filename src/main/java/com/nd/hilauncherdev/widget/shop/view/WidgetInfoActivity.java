@@ -262,7 +262,7 @@ public class WidgetInfoActivity extends HiActivity {
 	 */
 	static boolean isApkDownloaded(WidgetInfoActivity activity) {
 		return new File((new StringBuilder(
-				String.valueOf(AppContextHolder.DOWNLOAD_DIR))).append(activity.packageName)
+				String.valueOf(AppContextHolder.WIDGET_DOWNLOAD_DIR))).append(activity.packageName)
 				.append(".apk").toString()).exists();
 	}
 

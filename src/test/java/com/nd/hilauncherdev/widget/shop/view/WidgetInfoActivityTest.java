@@ -16,6 +16,7 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.net.HttpRequest;
 import com.nd.hilauncherdev.widget.shop.server.WidgetShopStandInServer;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import android.content.Context;
@@ -47,6 +48,29 @@ public class WidgetInfoActivityTest {
         assertEquals("A big clock", ((TextView) activity.findViewById(R.id.desc)).getText().toString());
         assertEquals("120K", ((TextView) activity.findViewById(R.id.size)).getText().toString());
         assertEquals(2, ((ViewGroup) activity.findViewById(R.id.dotgroup)).getChildCount());
+    }
+
+    /** An apk that this page downloaded and that is not installed yet is offered for install, not downloaded again. */
+    @Test
+    public void aDownloadedApkIsOfferedForInstall() throws Exception {
+        File apk = new File(AppContextHolder.WIDGET_DOWNLOAD_DIR + "com.example.clock.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[3000]);
+        DownloadServiceBinding.handOut();
+        Intent intent = new Intent().putExtra("name", "Clock").putExtra("packagename", "com.example.clock")
+                .putExtra("version", 3).putStringArrayListExtra("previews", new ArrayList<>(Arrays.asList("a.png")));
+        try {
+            WidgetInfoActivity page = Robolectric.buildActivity(WidgetInfoActivity.class, intent).setup().get();
+            for (int i = 0; i < 300 && page.bottomLayout.getVisibility() == View.VISIBLE; i++) { // the state is read off the main thread
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertEquals(View.VISIBLE, page.errorContainer.getVisibility());
+            assertEquals(View.GONE, page.installedContainer.getVisibility());
+        } finally {
+            apk.delete();
+        }
     }
 
     /** Install downloads the widget's plugin from the shop (a stand-in on this machine); "install now" then installs it. */
