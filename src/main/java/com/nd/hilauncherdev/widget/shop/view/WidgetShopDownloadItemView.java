@@ -68,9 +68,9 @@ public class WidgetShopDownloadItemView extends LinearLayout {
 				switch (intent.getIntExtra("state", 6)) {
 				case 0:
 					view.statusView.setBackgroundColor(0);
-					// A downloading state that reports 100 shows "0%", not "100%".
+					// A downloading state that reports 100 shows "100%".
 					if (progress == 100) {
-						view.statusView.setText("0%");
+						view.statusView.setText("100%");
 						break;
 					}
 					view.statusView.setText(progress + "%");
