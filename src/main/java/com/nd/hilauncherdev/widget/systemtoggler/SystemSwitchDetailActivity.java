@@ -218,6 +218,9 @@ public class SystemSwitchDetailActivity extends HiActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
 		appContext.unregisterReceiver(toggleReceiver);
 		SystemToggler.getFuelManagePrefs(appContext)
 				.unregisterOnSharedPreferenceChangeListener(this);
@@ -332,7 +335,8 @@ public class SystemSwitchDetailActivity extends HiActivity implements
 								.append(volumePercents).append("%").toString());
 					}
 				});
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP
+					|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 				popupWindow.dismiss();
 			}
 		}
