@@ -154,6 +154,14 @@ final class SystemSwitchSeekBarListener implements SeekBar.OnSeekBarChangeListen
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
+				} else if (progress != 0) {
+					activity.audioManager.setStreamVolume(
+							AudioManager.STREAM_RING, progress,
+							AudioManager.FLAG_SHOW_UI
+									| AudioManager.FLAG_PLAY_SOUND
+									| AudioManager.FLAG_VIBRATE);
+					activity.audioManager
+							.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 				}
 			}
 			break;
