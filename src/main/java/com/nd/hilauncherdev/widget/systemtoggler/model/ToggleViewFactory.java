@@ -436,8 +436,8 @@ public final class ToggleViewFactory {
 			int status1 = toggleItemState.state;
 
 			//start: refresh imageView
-			boolean isAlways = true;
-			// A refreshed view always gets the "always" badge, whatever it was created with.
+			boolean isAlways = false;
+			// A refreshed view keeps the badge it was created with, since applyBadge leaves it as is for false.
 			applyBadge(view, isAlways);
 
 			// icon
