@@ -95,9 +95,9 @@ public class CommonSwitchView extends LinearLayout implements SharedPreferences.
 	        setVisibility(VISIBLE);
 
 	        View switchView;
-	        // activeIds being null while shouldHideSwitches() returns false makes this loop throw,
-	        // as the base class always returns false.
-	        for (int i = 0; i < activeIds.length; i++) {
+	        // activeIds may be null while shouldHideSwitches() returns false, as the base class
+	        // always does; the loop then adds nothing.
+	        for (int i = 0; activeIds != null && i < activeIds.length; i++) {
 	            switchView = ToggleViewFactory.createToggleView(switchData, this.context, this.appSettings, new ToggleItem(switchIds[0][i]), true, true);
 	            switchView.setOnClickListener(this);
 	            switchView.setOnLongClickListener(this);
