@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -264,11 +266,19 @@ public class SystemSwitchMainView extends RelativeLayout implements
 				items = new ArrayList();
 				break;
 		}
-		// Clears and refills the adapter list in place from a background thread; the refresh task
+		// Clears and refills the adapter list in place on the UI thread; the refresh task
 		// is queued after.
-		items.clear();
-		items.addAll(list);
-		this.taskQueue.post(new PageResetRunnable(this, category));
+		final List target = items;
+		final ArrayList loaded = list;
+		final int loadedCategory = category;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				target.clear();
+				target.addAll(loaded);
+				taskQueue.post(new PageResetRunnable(SystemSwitchMainView.this, loadedCategory));
+			}
+		});
 	}
 
 	public final void refreshAll() {
