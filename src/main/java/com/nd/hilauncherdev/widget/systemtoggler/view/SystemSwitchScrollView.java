@@ -101,7 +101,7 @@ public class SystemSwitchScrollView extends ScrollView {
                 int scrollTop = getScrollY();
                 // Rubber-band dragging happens only at either end of the scroll range; in between,
                 // the normal ScrollView scrolling handles the move.
-                boolean canScroll = !(scrollTop == 0 || scrollTop == scrollHeight);
+                boolean canScroll = !((scrollTop == 0 && deltaY < 0) || (scrollTop >= scrollHeight && deltaY > 0));
                 if (!canScroll) {
                     // The first pull records the position; later pulls keep it, so the snap-back
                     // always returns to where the pull began.
@@ -142,6 +142,7 @@ public class SystemSwitchScrollView extends ScrollView {
             case MotionEvent.ACTION_DOWN:
                 downX = x;
                 downY = y;
+                touchState = 0;
                 return false;
 
             case MotionEvent.ACTION_CANCEL:
