@@ -144,6 +144,9 @@ public class SystemSwitchSlidingView extends DraggerSlidingView {
             SlidingDataSource section = findSectionByKey(SystemSwitchMainView.TOP_GROUP_KEY);
 
             // tag.position must be a valid position in the top section, or get and set will throw.
+            if (section.getItems().get(tag.position) == dragInfo) {
+                return;
+            }
             draggedItem = (ToggleItem) section.getItems().get(tag.position);
             ToggleItem toggle = (ToggleItem) dragInfo;
             toggle.page = 0;
@@ -273,15 +276,20 @@ public class SystemSwitchSlidingView extends DraggerSlidingView {
                     List<Object> items = currentPage3.getItems();
                     int replacePos = items.indexOf(dragInfo);
 
-                    // When the dragged item is not in this group, slot 0 is overwritten.
-                    if (replacePos == -1) {
-                        replacePos = 0;
+                    // When the dragged item is not in this group, the toggle is appended at the end.
+                    boolean append = replacePos == -1;
+                    if (append) {
+                        replacePos = items.size();
                     }
 
                     otherView.draggedItem.page = prevPage;
-                    otherView.draggedItem.order = currentPage3.getItems().size();
+                    otherView.draggedItem.order = replacePos;
 
-                    items.set(replacePos, otherView.draggedItem);
+                    if (append) {
+                        items.add(otherView.draggedItem);
+                    } else {
+                        items.set(replacePos, otherView.draggedItem);
+                    }
 
                     relayout();
 
