@@ -36,8 +36,8 @@ final class ImageUpdateTask implements Runnable {
         loader.widget.chargeImage.setImageDrawable(chargeIcon);
         DrawableUtils.recycleDrawable(loader.widget.lotteryImage.getDrawable());
         loader.widget.lotteryImage.setImageDrawable(lotteryIcon);
-        // The old background is read from linkText, but the new one is set on searchLayout.
-        DrawableUtils.recycleDrawable(loader.widget.linkText.getBackground());
+        // The old background is read from searchLayout, where the new one is set.
+        DrawableUtils.recycleDrawable(loader.widget.searchLayout.getBackground());
         loader.widget.searchLayout.setBackgroundDrawable(searchBackground);
     }
 }
