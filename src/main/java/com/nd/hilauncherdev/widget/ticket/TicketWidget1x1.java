@@ -316,6 +316,7 @@ public class TicketWidget1x1 extends LinearLayout implements View.OnLongClickLis
 
     // 根据桌面单元格高度计算顶部偏移并调整图标容器大小
     final void adjustLayout() {
+        padding = context.getResources().getDimensionPixelSize(2131296294);
         int homeCellHeight = 0;
         if (AppContextHolder.getLauncher() != null) {
             int LauncherHeight = AppContextHolder.getLauncher().workspace.getCurrentCellLayout().getCellHeight();
