@@ -162,9 +162,8 @@ public final class TemplateStore {
         List holes = new ArrayList();
         try {
             JSONArray ja = json.optJSONArray("hole");
-            // When the "hole" array is missing, ja is null and the NullPointerException is not
-            // caught here.
-            for (int i = 0; i < ja.length(); i++) {
+            // When the "hole" array is missing, ja is null and an empty list is returned.
+            for (int i = 0; ja != null && i < ja.length(); i++) {
                 JSONObject thisHole = ja.getJSONObject(i);
                 // A parse error stops the loop, and the holes read so far are still returned.
                 holes.add(new Hole(thisHole.getInt("x"), thisHole.getInt("y"), thisHole.has("w") ? thisHole.getInt("w") : 96, thisHole.has("h") ? thisHole.getInt("h") : 96, null));
