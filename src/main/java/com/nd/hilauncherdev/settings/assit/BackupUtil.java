@@ -63,10 +63,13 @@ public final class BackupUtil {
 		// 保持SharedPreference文件，删除数据库文件
 		File launcherdb = new File(dataEnv + "/databases/launcher.db");
 		File themesdb = new File(dataEnv + "/databases/themes.db");
+		// Moved aside rather than deleted, and put back if the restore fails.
+		File launcherBak = new File(launcherdb.getPath() + ".bak");
+		File themesBak = new File(themesdb.getPath() + ".bak");
 		if(launcherdb.exists())
-			launcherdb.delete();
+			launcherdb.renameTo(launcherBak);
 		if(themesdb.exists())
-			themesdb.delete();
+			themesdb.renameTo(themesBak);
 
 		// 自己数据文件复制
 		try {
@@ -89,11 +92,13 @@ public final class BackupUtil {
 					WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
 					wallpaperManager.setBitmap(bitmap);
 				}
-				if (savepath != null)
-					FileUtil.copyFile(sourcepath, savepath);
+				if (savepath != null && !FileUtil.copyFile(sourcepath, savepath))
+					throw new Exception(sourcepath);
 			}
+			launcherBak.delete();
+			themesBak.delete();
 			if (LauncherChecks.shouldResetData(context)) {
-				context.getSharedPreferences("resetflag", Context.MODE_WORLD_READABLE).edit()
+				context.getSharedPreferences("resetflag", Context.MODE_PRIVATE).edit()
 						.putBoolean("settings_prepare_reset_data", true).commit();
 				SQLiteDatabase app_db = null;
 				try {
@@ -111,6 +116,14 @@ public final class BackupUtil {
 			}
 			return context.getResources().getString(R.string.restore_ok);
 		} catch (Exception e) {
+			if (launcherBak.exists()) {
+				launcherdb.delete();
+				launcherBak.renameTo(launcherdb);
+			}
+			if (themesBak.exists()) {
+				themesdb.delete();
+				themesBak.renameTo(themesdb);
+			}
 			return context.getResources().getString(R.string.restore_error);
 		}
 	}
