@@ -220,9 +220,8 @@ public final class MoveDeskItemBinder extends MoveDeskIconFactory {
 	 * items added later end up in front of the list.
 	 */
 	private void bindCells() {
-		// Iterates 0..size()-1 of cellsByScreen, so a screen with no entry and any index past the
-		// gap are not drawn.
-		for (int i = 0; i < cellsByScreen.size(); i++) {
+		// Walks every screen layout, so a screen with no entry does not skip the later screens.
+		for (int i = 0; i < screens.size(); i++) {
 			List itemList = (List) cellsByScreen.get(i);
 			if (itemList != null) {
 				for (Iterator it = itemList.iterator(); it.hasNext();) {
