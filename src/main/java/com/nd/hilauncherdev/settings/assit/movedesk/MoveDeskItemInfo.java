@@ -144,7 +144,7 @@ public final class MoveDeskItemInfo {
 
 	/**
 	 * Items match when their _ID is equal. A missing _ID is caught and falls back to identity.
-	 * hashCode is not overridden.
+	 * hashCode follows the same _ID.
 	 */
 	@Override
 	public final boolean equals(Object obj) {
@@ -160,6 +160,12 @@ public final class MoveDeskItemInfo {
 			return super.equals(obj);
 		}
 		return false;
+	}
+
+	@Override
+	public final int hashCode() {
+		Long id = values == null ? null : values.getAsLong(BaseColumns._ID);
+		return id == null ? super.hashCode() : id.hashCode();
 	}
 
 	@Override
