@@ -118,6 +118,11 @@ public final class ItemInfo {
         }
     }
 
+    public final int hashCode() {
+        Long id = values == null ? null : values.getAsLong("_id");
+        return id == null ? super.hashCode() : id.hashCode();
+    }
+
     public final String toString() {
         if (values != null) {
             String title = values.getAsString("title");
