@@ -99,6 +99,12 @@ public final class WorkspaceItemInfo {
         return super.equals(object);
     }
 
+    @Override
+    public final int hashCode() {
+        Long id = this.values == null ? null : this.values.getAsLong("_id");
+        return id == null ? super.hashCode() : id.hashCode();
+    }
+
     public final String getIntent() {
         String intent = "";
         if (this.values != null) {
