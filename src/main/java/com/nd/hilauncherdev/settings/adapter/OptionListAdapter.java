@@ -41,7 +41,7 @@ public final class OptionListAdapter extends BaseAdapter {
         this.items = items;
         this.layoutResId = R.layout.common_option_item;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        SharedPreferences shtProfile = context.getSharedPreferences("settings", Context.MODE_WORLD_READABLE); 
+        SharedPreferences shtProfile = context.getSharedPreferences("settings", Context.MODE_PRIVATE); 
         
         // 有些值以 int 保存，按 string 读取失败时改为按 int 读取。
         try {
