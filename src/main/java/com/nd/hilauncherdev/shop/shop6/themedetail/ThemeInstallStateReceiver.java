@@ -84,7 +84,7 @@ final class ThemeInstallStateReceiver extends BroadcastReceiver {
                     activity.priceText.setText(activity.getString(2131430112));
                     activity.originalPriceText.setVisibility(View.GONE);
                     activity.discountIcon.setVisibility(View.GONE);
-                    activity.loadThemeById(activity.themePath);
+                    activity.loadThemeById(installedThemeId);
                     activity.actionLayout.setBackgroundResource(2130839081);
                     activity.themePath = installedThemeId;
                     if (activity.loadingAnimation != null) {
