@@ -84,6 +84,7 @@ public final class DownloadTaskDb {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
         	if(sqdb != null){
         		sqdb.close();
