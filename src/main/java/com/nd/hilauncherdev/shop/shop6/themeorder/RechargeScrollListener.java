@@ -5,6 +5,7 @@ import android.widget.AbsListView;
 
 final class RechargeScrollListener implements AbsListView.OnScrollListener {
     final RechargeListAdapter adapter;
+    private Thread loadMoreThread;
 
     RechargeScrollListener(RechargeListAdapter adapter) {
         super();
@@ -32,11 +33,13 @@ final class RechargeScrollListener implements AbsListView.OnScrollListener {
                 // rows exist. With 20 loaded and total 45, 19 < 44 starts a load.
                 int lastIndex = adapter.getCount() - 1;
                 if (adapter.lastVisible == lastIndex
-                        && adapter.lastVisible < adapter.rechargeList.total - 1) {
+                        && adapter.lastVisible < adapter.rechargeList.total - 1
+                        && (loadMoreThread == null || !loadMoreThread.isAlive())) {
 
                     // 显示加载动画
                     adapter.rechargeList.emptyLayout.setVisibility(View.VISIBLE);
                     Thread loadMoreTask = new Thread(new RechargeLoadMoreTask(this));
+                    loadMoreThread = loadMoreTask;
                     loadMoreTask.start();
                 }
                 break;
