@@ -166,6 +166,8 @@ final class ModuleListAdapter extends BaseAdapter {
                 holder.themeProgress.setVisibility(View.GONE);
             }
         } else {
+            holder.download.setVisibility(View.VISIBLE);
+            holder.installed.setVisibility(View.GONE);
             holder.displayText.setTextColor(this.owner.getResources().getColor(2131230897));
             // mode 0 and mode 100 show fixed texts. Any value in between shows as a percentage,
             // for example "45%".
