@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.nd.hilauncherdev.net.LauncherStandInServer;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
@@ -65,5 +66,18 @@ public class EventPlanActivityTest {
 		}
 		assertEquals(View.VISIBLE, noData.getVisibility());
 		assertEquals(View.GONE, list.findViewById(com.nd.android.pandahome2.R.id.shop_list_tab_first).getVisibility());
+	}
+
+	@Test
+	public void anEventPlanLinkKeepsTheCaseOfItsTitleAndPage() throws Exception {
+		String page = "http://shop.example/eventplan/Summer?id=5";
+		String link = "http://shop.example/theme?action=eventplan&type=1&title=Summer&posturl=" + URLEncoder.encode(page, "utf-8");
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), OpenURLActivity.class)
+				.putExtra("isSplashBg", false).putExtra("openThemeUrl", link);
+		Intent plan = shadowOf(Robolectric.buildActivity(OpenURLActivity.class, open).setup().get()).getNextStartedActivity();
+		assertEquals(page, plan.getStringExtra("evenPlanPostUrl"));
+
+		EventPlanActivity activity = Robolectric.buildActivity(EventPlanActivity.class, plan).setup().get();
+		assertEquals("Summer", ((TextView) activity.findViewById(com.nd.android.pandahome2.R.id.titleTextView)).getText().toString());
 	}
 }
