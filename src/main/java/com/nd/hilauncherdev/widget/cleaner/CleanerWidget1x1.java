@@ -392,7 +392,7 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
             pressed = false;
             // The press shrink to 90% is applied once and the flag is reset here. A pressed look
             // only lasts until the next redraw.
-            canvas.scale(pressScale, pressScale, getWidth() / 2, getWidth() / 2);
+            canvas.scale(pressScale, pressScale, getWidth() / 2, getHeight() / 2);
         }
 
         SceneModel sceneModel;
