@@ -482,9 +482,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements
 		// The press shrink applies to one frame only and is cleared as soon as it is used.
 		if (pendingPress) {
 			pendingPress = false;
-			// Both pivot coordinates use the width, so the pivot's y sits at half the width, not
-			// half the height.
-			canvas.scale(pressScale, pressScale, getWidth() / 2, getWidth() / 2);
+			canvas.scale(pressScale, pressScale, getWidth() / 2, getHeight() / 2);
 		}
 		SceneModel scene = null;
 		boolean isSceneOk = false;
