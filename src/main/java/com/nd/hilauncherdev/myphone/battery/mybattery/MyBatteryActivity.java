@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -505,7 +506,8 @@ public class MyBatteryActivity extends HiActivity {
 		localContext.getContentResolver().registerContentObserver(uri2, false,
 				this.screenTimeoutObserver);
 
-		uri2 = Settings.System.getUriFor("mobile_data");
+		uri2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? Settings.Global.getUriFor("mobile_data")
+				: Settings.Secure.getUriFor("mobile_data");
 		localContext.getContentResolver().registerContentObserver(uri2, false,
 				this.mobileDataObserver);
 	}
