@@ -280,7 +280,7 @@ public class WidgetInfoActivity extends HiActivity {
 	// Deletes a downloaded apk whose version is older than the offered one
 	static boolean deleteOutdatedApk(WidgetInfoActivity activity) {
 		File file = new File((new StringBuilder(
-				String.valueOf(AppContextHolder.DOWNLOAD_DIR))).append(activity.packageName)
+				String.valueOf(AppContextHolder.WIDGET_DOWNLOAD_DIR))).append(activity.packageName)
 				.append(".apk").toString());
 		if (file.exists()) {
 			int apkVersion = ApkTools.getApkVersionCode(activity, file.getPath());
