@@ -133,6 +133,11 @@ final class SwitchSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 								AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_VIBRATE);
 					}
 					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+						if (0 != ringerPro) {
+							activity.audioManager.setStreamVolume(AudioManager.STREAM_RING, ringerPro,
+									AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_VIBRATE);
+							activity.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+						}
 						return;
 					}
 					try {//延时后再次设置铃声音量及模式
