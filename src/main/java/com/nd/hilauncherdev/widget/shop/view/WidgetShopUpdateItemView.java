@@ -81,7 +81,7 @@ public class WidgetShopUpdateItemView extends LinearLayout {
 				if (state == 0) {
 					view.statusView.setBackgroundColor(0);
 					if (progress == 100) {
-						view.statusView.setText("0%");
+						view.statusView.setText("100%");
 					} else {
 						view.statusView.setText(progress + "%");
 					}
