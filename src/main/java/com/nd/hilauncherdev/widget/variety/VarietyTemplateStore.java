@@ -200,10 +200,9 @@ public final class VarietyTemplateStore {
         }
         List items = new ArrayList();
         try {
-            // If "hole" is absent, configs is null and the loop throws a NullPointerException that
-            // the JSONException handler does not catch.
+            // If "hole" is absent, configs is null and an empty list is returned.
             JSONArray configs = templateJson.optJSONArray("hole");
-            for (int i = 0; i < configs.length(); i++) {
+            for (int i = 0; configs != null && i < configs.length(); i++) {
                 JSONObject holeJo = configs.getJSONObject(i);
                 // Width and height default to 96 when absent.
                 items.add(new HoleItem(holeJo.getInt("x"), holeJo.getInt("y"), holeJo.has("w") ? holeJo.getInt("w") : 96, holeJo.has("h") ? holeJo.getInt("h") : 96, null));
