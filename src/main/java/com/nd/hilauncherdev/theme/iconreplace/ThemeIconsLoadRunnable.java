@@ -4,6 +4,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.theme.parser.ComponentParser;
 import com.nd.hilauncherdev.theme.dao.IconResourceConfig;
@@ -23,6 +27,7 @@ final class ThemeIconsLoadRunnable implements Runnable{
 	public final void run() {
 		// Icons come from the record for the chosen themeId.
 		final ThemeRecord theme = new ThemeRecord(activity.context, activity.themeId);
+		final List<Drawable> loaded = new ArrayList<Drawable>();
 
 		for (int a = 0; a < IconResourceConfig.iconKeys.length; a++) {
 			// Icons are tried in iconKeys order, so the list keeps that order minus keys with no
@@ -50,8 +55,21 @@ final class ThemeIconsLoadRunnable implements Runnable{
 			// Keys with neither a theme icon nor an app icon are skipped, so the list can be
 			// shorter than iconKeys.
 			if (drawable != null)
-				activity.icons.add(drawable);
+				loaded.add(drawable);
 		}
+
+		// The list is filled on the handler's thread, before the done message is handled; once the
+		// activity is finishing, its destroy recycles the list, so these are recycled here instead.
+		activity.handler.post(new Runnable() {
+			@Override
+			public void run() {
+				for (Drawable d : loaded)
+					if (activity.isFinishing())
+						BitmapUtils.recycleDrawable(d);
+					else
+						activity.icons.add(d);
+			}
+		});
 
 		// Message 0 tells the activity that loading is done and the list can be shown.
 		activity.handler.sendEmptyMessage(0);
