@@ -144,6 +144,7 @@ final class ThemeGridAdapter extends BaseAdapter {
 		}
 		// Position 0 is the built-in theme and never loads a thumbnail.
 		if (position == 0) {// 内置
+			vh.thumbnail1.setTag(null);
 			vh.thumbnail1.setImageDrawable(managerView.context.getResources().getDrawable(
 					R.drawable.default_theme_icon));
 		} else {
