@@ -24,8 +24,14 @@ final class AsyncLoadTask implements Runnable {
 		} catch (OutOfMemoryError e) {
 			System.gc();
 		}
+		final Drawable loaded = drawable;
 		if (drawable != null) {
-			cache.drawableCache.put(path, new WeakReference(drawable));
+			callback.post(new Runnable() {
+				@Override
+				public void run() {
+					cache.drawableCache.put(path, new WeakReference(loaded));
+				}
+			});
 		}
 		callback.sendMessage(callback.obtainMessage(0, drawable));
 	}
