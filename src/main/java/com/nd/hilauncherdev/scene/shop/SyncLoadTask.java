@@ -18,9 +18,14 @@ final class SyncLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		Drawable drawable = DrawableCache.getDrawableFromFile(url);
+		final Drawable drawable = DrawableCache.getDrawableFromFile(url);
 		if (drawable != null) {
-			cache.drawableCache.put(url, new WeakReference(drawable));
+			callback.post(new Runnable() {
+				@Override
+				public void run() {
+					cache.drawableCache.put(url, new WeakReference(drawable));
+				}
+			});
 		}
 		callback.sendMessage(callback.obtainMessage(0, drawable));
 	}
