@@ -20,7 +20,8 @@ final class GalleryImageAdapter extends BaseAdapter {
     AsyncImageLoader imageLoader;
 
     /**
-     * Keys are gallery positions and values are preview path strings.
+     * Preview path strings; the gallery shows them in ascending key order, so a gap in the keys
+     * leaves no empty slot.
      */
     SparseArray paths;
 
@@ -37,7 +38,7 @@ final class GalleryImageAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return (String) paths.get(position);
+        return (String) paths.valueAt(position);
     }
 
     /**
@@ -46,7 +47,7 @@ final class GalleryImageAdapter extends BaseAdapter {
      */
     @Override
     public final long getItemId(int position) {
-        String path = (String) paths.get(position);
+        String path = (String) paths.valueAt(position);
         long id = position;
         if (!TextUtils.isEmpty(path)) {
             id = path.hashCode();
@@ -78,7 +79,7 @@ final class GalleryImageAdapter extends BaseAdapter {
             view.setLayoutParams(layoutParams);
         }
 
-        String previewPath = (String) paths.get(position);
+        String previewPath = (String) paths.valueAt(position);
         // An empty path leaves whatever image the recycled view already holds.
         if (!TextUtils.isEmpty(previewPath)) {
             Drawable drawable =
