@@ -385,8 +385,8 @@ public final class SceneModel {
 			if (!rdel) {
 				return ret;
 			}
-			// An empty or null map leaves the table cleared but returns false, and the field is
-			// not replaced. A failed batch also leaves the field as it was.
+			// An empty or null map leaves the table cleared, returns true and replaces the field.
+			// A failed batch leaves the field as it was.
 			List sqls = buildCushionSql(holeMap);
 			if (sqls != null && sqls.size() > 0) {
 				String[] sqlArray = new String[sqls.size()];
@@ -395,6 +395,9 @@ public final class SceneModel {
 				if (ret) {
 					this.cushionMap = holeMap;
 				}
+			} else if (sqls != null || holeMap == null || holeMap.size() == 0) {
+				ret = true;
+				this.cushionMap = holeMap;
 			}
 		} catch (Exception e) {
 			Log.w(TAG, "save cushion map failed!", e);
@@ -505,7 +508,8 @@ public final class SceneModel {
 	
 	/**
 	 * The existing holes are deleted and replaced. The returned value and field updates follow the
-	 * same rules as saveCushionMap.
+	 * same rules as saveCushionMap, except that an empty or null map returns false and leaves the
+	 * field as it was.
 	 */
 	private boolean saveHoleMap(Map holeMap) {
 		boolean ret = false;
