@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.Picture;
+import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
@@ -121,6 +123,20 @@ public class LauncherLayoutSettingsActivityTest {
 		assertTrue(drags(hand));
 		hand.back(); // the icon's menu, which the press let go in place opened, closes
 		assertTrue(drags(hand, hand.launcher.getDockbar().getCellView(0)));
+	}
+
+	/** Layout, "Upgrade folder", in a process that the system started again for the settings alone (no home screen): a tap unticks and stores it, and the settings stay. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void upgradeFolderIsUntickedWhenNoHomeScreenRuns() {
+		LauncherContextHolder.setLauncher(null); // the new process has brought back the settings only
+		LauncherLayoutSettingsActivity settings = Robolectric.buildActivity(LauncherLayoutSettingsActivity.class).setup().get();
+		CheckBoxPreference upgradeFolder = (CheckBoxPreference) settings.findPreference("settings_upgrade_folder");
+		assertTrue(upgradeFolder.isChecked());
+		tap(settings, "settings_upgrade_folder");
+		assertFalse(upgradeFolder.isChecked());
+		assertFalse(SettingsStore.isUpgradeFolder());
+		assertFalse(settings.isFinishing());
 	}
 
 	/** Home settings, Layout, "Screen indicator style": a tap opens the picker; the style picked is stored, named in the row and drawn by the home screen's indicator. */
