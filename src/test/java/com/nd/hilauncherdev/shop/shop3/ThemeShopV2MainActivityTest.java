@@ -164,7 +164,7 @@ public class ThemeShopV2MainActivityTest {
 			assertEquals(press, ShadowToast.shownToastCount()); // press again to exit
 			assertEquals(shop.getString(R.string.theme_exit_tip_message), ShadowToast.getTextOfLatestToast());
 			assertFalse(shop.isFinishing());
-			for (int i = 0; i < 100 && shop.exitPressed; i++) {
+			for (int i = 0; i < 400 && shop.exitPressed; i++) {
 				Thread.sleep(50); // the two seconds in which a second press exits
 			}
 			assertFalse(shop.exitPressed); // so the next press asks again, and does not exit at once

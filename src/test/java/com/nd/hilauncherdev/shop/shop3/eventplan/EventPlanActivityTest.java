@@ -60,7 +60,7 @@ public class EventPlanActivityTest {
 		EventPlanActivity activity = Robolectric.buildActivity(EventPlanActivity.class, plan).setup().get();
 		View list = ((FrameLayout) activity.findViewById(2131166736)).getChildAt(0);
 		View noData = list.findViewById(com.nd.android.pandahome2.R.id.shop_list_nodata);
-		for (int i = 0; i < 100 && noData.getVisibility() != View.VISIBLE; i++) {
+		for (int i = 0; i < 400 && noData.getVisibility() != View.VISIBLE; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

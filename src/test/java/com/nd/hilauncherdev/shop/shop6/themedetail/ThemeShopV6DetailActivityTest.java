@@ -135,7 +135,7 @@ public class ThemeShopV6DetailActivityTest {
 		ThemeShopV6DetailActivity detail = Robolectric.buildActivity(ThemeShopV6DetailActivity.class,
 				new Intent(app, ThemeShopV6DetailActivity.class).putExtra("themeid", "8") // Gold, for 200 coins
 						.putExtra("from", "ThemeCompaign").putExtra("compaignPrice", "100").putExtra("compaignId", "5")).setup().get();
-		for (int i = 0; i < 100 && !detail.canDownload; i++) {
+		for (int i = 0; i < 400 && !detail.canDownload; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

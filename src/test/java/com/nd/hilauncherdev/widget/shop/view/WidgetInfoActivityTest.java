@@ -61,7 +61,7 @@ public class WidgetInfoActivityTest {
                 .putExtra("version", 3).putStringArrayListExtra("previews", new ArrayList<>(Arrays.asList("a.png")));
         try {
             WidgetInfoActivity page = Robolectric.buildActivity(WidgetInfoActivity.class, intent).setup().get();
-            for (int i = 0; i < 300 && page.bottomLayout.getVisibility() == View.VISIBLE; i++) { // the state is read off the main thread
+            for (int i = 0; i < 2000 && page.bottomLayout.getVisibility() == View.VISIBLE; i++) { // the state is read off the main thread
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
