@@ -561,11 +561,7 @@ public final class SceneManager {
 							}
 						} catch (Exception e) {
 						} finally {
-							if (zipFile != null)
-								try {
-									zipFile.close();
-								} catch (Exception ignored) {
-								}
+							FileUtil.close(zipFile);
 						}
 					}
 				}

@@ -31,8 +31,6 @@ import com.nd.hilauncherdev.scene.SceneModel;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -76,8 +74,8 @@ public final class SceneOperator {
         String tempUrl = String.format("http://scene-api.example/soft/scene.aspx?action=%s&pid=6&mt=4&tfv=40000",
                 ACTION_LIST);
         tempUrl = tempUrl + "&divideversion=" + getAppVersion();
-        tempUrl = tempUrl + "&supphone=" + encodeParam(Build.MODEL);
-        tempUrl = tempUrl + "&supfirm=" + encodeParam(Build.VERSION.RELEASE);
+        tempUrl = tempUrl + "&supphone=" + StringUtils.urlEncode(Build.MODEL);
+        tempUrl = tempUrl + "&supfirm=" + StringUtils.urlEncode(Build.VERSION.RELEASE);
         // The IMEI and IMSI from the telephony service may be null, and string concatenation then
         // appends the text "null".
         tempUrl = tempUrl + "&imei=" + getDeviceId2();
@@ -98,11 +96,11 @@ public final class SceneOperator {
         String tempUrl = String.format("http://scene-api.example/soft/scene.aspx?action=%s&pid=6&mt=4&tfv=40000",
                 ACTION_DETAIL);
         tempUrl = tempUrl + "&divideversion=" + getAppVersion();
-        tempUrl = tempUrl + "&supphone=" + encodeParam(Build.MODEL);
-        tempUrl = tempUrl + "&supfirm=" + encodeParam(Build.VERSION.RELEASE);
+        tempUrl = tempUrl + "&supphone=" + StringUtils.urlEncode(Build.MODEL);
+        tempUrl = tempUrl + "&supfirm=" + StringUtils.urlEncode(Build.VERSION.RELEASE);
         tempUrl = tempUrl + "&imei=" + getDeviceId2();
         tempUrl = tempUrl + "&imsi=" + getSubscriberId2();
-        tempUrl = tempUrl + "&resid=" + encodeParam(resId);
+        tempUrl = tempUrl + "&resid=" + StringUtils.urlEncode(resId);
 
         tempUrl = encodeUrl(tempUrl);
 
@@ -116,24 +114,15 @@ public final class SceneOperator {
         String tempUrl = String.format("http://scene-api.example/soft/scene.aspx?action=%s&pid=6&mt=4&tfv=40000",
                 ACTION_DOWN);
         tempUrl = tempUrl + "&divideversion=" + getAppVersion();
-        tempUrl = tempUrl + "&supphone=" + encodeParam(Build.MODEL);
-        tempUrl = tempUrl + "&supfirm=" + encodeParam(Build.VERSION.RELEASE);
+        tempUrl = tempUrl + "&supphone=" + StringUtils.urlEncode(Build.MODEL);
+        tempUrl = tempUrl + "&supfirm=" + StringUtils.urlEncode(Build.VERSION.RELEASE);
         tempUrl = tempUrl + "&imei=" + getDeviceId2();
         tempUrl = tempUrl + "&imsi=" + getSubscriberId2();
-        tempUrl = tempUrl + "&resid=" + encodeParam(resId);
+        tempUrl = tempUrl + "&resid=" + StringUtils.urlEncode(resId);
 
         tempUrl = encodeUrl(tempUrl);
 
         return tempUrl;
-    }
-
-    private static String encodeParam(String value) {
-        String text = String.valueOf(value);
-        try {
-            return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
-        } catch (UnsupportedEncodingException e) {
-            return text;
-        }
     }
 
     /**

@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StreamUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
@@ -92,13 +93,7 @@ public final class DrawableLoader {
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            if (inputStream != null) {
-                                try {
-                                    inputStream.close();
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                            }
+                            FileUtil.close(inputStream);
                         }
                         return resultDrawable;
                     }
@@ -146,13 +141,7 @@ public final class DrawableLoader {
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        if (inputStream != null) {
-                            try {
-                                inputStream.close();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
+                        FileUtil.close(inputStream);
                     }
                 }
             }
