@@ -1489,11 +1489,7 @@ public final class SceneManager {
 				cursor.close();
 
 			database.close();
-			if (xmlIs != null)
-				try {
-					xmlIs.close();
-				} catch (Exception ignored) {
-				}
+			FileUtil.close(xmlIs);
 		}
 
 		return null;

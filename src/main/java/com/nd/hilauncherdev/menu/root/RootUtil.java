@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.RootUtils;
 
 /**
@@ -71,10 +72,7 @@ public final class RootUtil {
 			return false;
 		} finally {
 			tmp.delete();
-			try {
-				in.close();
-			} catch (IOException ignored) {
-			}
+			FileUtil.close(in);
 		}
 	}
 }

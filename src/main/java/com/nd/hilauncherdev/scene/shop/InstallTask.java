@@ -93,7 +93,6 @@ final class InstallTask extends Thread {
 							themePackagePath, themePackagePath, installType);
 				} else {
 					service.handler.post(new ShowInstallFailedToast(this));
-					sceneId = (String) extras[1];
 					SceneDownloadService.broadcastError(service.context, sceneId);
 				}
 				SceneDownloadService.sceneExtras.remove(downloadKey);

@@ -33,6 +33,7 @@ import org.apache.http.params.HttpConnectionParams;
 
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.net.HttpRequest;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.shop3.down.DownloadNotification;
@@ -365,12 +366,7 @@ public class SceneDownloadService extends Service {
                 }
             }
         } catch (Exception e) {
-            if (tempFile != null) {
-                try {
-                    tempFile.close();
-                } catch (IOException ioe) {
-                }
-            }
+            FileUtil.close(tempFile);
             if (fileTmp != null && fileTmp.exists()) {
                 fileTmp.delete();
             }

@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StreamUtil;
@@ -161,12 +162,7 @@ public final class DrawableLoader {
                         bitmap = BitmapFactory.decodeStream(inputStream);
                     }
                 } else {
-                    FileInputStream fis = new FileInputStream(drawablePath);
-                    try {
-                        bitmap = BitmapFactory.decodeStream(fis);
-                    } finally {
-                        fis.close();
-                    }
+                    bitmap = DrawableUtils.decodeStream(new FileInputStream(drawablePath));
                 }
             }
         } catch (OutOfMemoryError e) {

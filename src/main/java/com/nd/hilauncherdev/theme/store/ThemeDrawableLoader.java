@@ -17,7 +17,6 @@ import com.nd.hilauncherdev.theme.parse.EncodeTools;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -49,7 +48,7 @@ public final class ThemeDrawableLoader {
                     // The collectall.dtc archive is read through EncodeTools with the theme path,
                     // not decoded as a plain image file.
                     if (!resourceId.endsWith("collectall.dtc")) {
-                        bitmap = decodeAndClose(new FileInputStream(resourceId));
+                        bitmap = BitmapUtils.decodeStream(new FileInputStream(resourceId));
                     } else {
                         InputStream collectAll = BitmapUtils.toInputStream(EncodeTools
                                 .getResource(resourceId, themePath));
@@ -127,7 +126,7 @@ public final class ThemeDrawableLoader {
                             Context appContext = StringUtils.isEmpty(str) ? context : context
                                     .createPackageContext(str,
                                             Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
-                            Bitmap bmp = decodeAndClose(appContext.getResources()
+                            Bitmap bmp = BitmapUtils.decodeStream(appContext.getResources()
                                     .openRawResource(resid));
                             if (bmp != null) {
                                 if (nodensity) {
@@ -167,7 +166,7 @@ public final class ThemeDrawableLoader {
                     try {
                         InputStream is = assetManager.open(assetPath);
                         if (is != null) {
-                            Bitmap bmp = decodeAndClose(is);
+                            Bitmap bmp = BitmapUtils.decodeStream(is);
                             if (bmp != null) {
                                 if (nodensity) {
                                     return new BitmapDrawable(bmp);
@@ -184,14 +183,6 @@ public final class ThemeDrawableLoader {
             }
         }
         return bitmapDrawable;
-    }
-
-    private static Bitmap decodeAndClose(InputStream is) throws IOException {
-        try {
-            return BitmapFactory.decodeStream(is);
-        } finally {
-            is.close();
-        }
     }
 
     /**

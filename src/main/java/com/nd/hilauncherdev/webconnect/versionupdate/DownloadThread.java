@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.http.HttpFetcher;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.webconnect.SyncRunner;
 import com.nd.hilauncherdev.webconnect.TaskStatus;
 
@@ -15,7 +16,6 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -155,12 +155,8 @@ public final class DownloadThread extends Thread {
                 progressMessage.sendToTarget();
             }
         } catch (Exception e) {
-            if (output != null) {
-                try { output.close(); } catch (IOException ignored) { }
-            }
-            if (input != null) {
-                try { input.close(); } catch (IOException ignored) { }
-            }
+            FileUtil.close(output);
+            FileUtil.close(input);
             if (tempPath != null && new File(tempPath).exists()) {
                 new File(tempPath).delete();
             }

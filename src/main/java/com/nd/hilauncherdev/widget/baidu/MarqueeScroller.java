@@ -19,7 +19,6 @@ final class MarqueeScroller extends Handler {
 	float loopLength;
 	private float textWidth;/** 单条文本宽度 **/
 	private float pauseOffset;
-	float wrapOffset;
 	private byte phase;
 
 	MarqueeScroller(MarqueeView view, float speed) {
@@ -77,8 +76,6 @@ final class MarqueeScroller extends Handler {
 		loopLength = (scrollRange + i);
 		textWidth = (j + offset);
 		pauseOffset = (j + i / 6.0F);
-
-		wrapOffset = (textWidth + scrollRange + textWidth);
 	}
 
 	final void scheduleNext() {

@@ -223,7 +223,6 @@ public class TicketWidget1x1 extends LinearLayout implements View.OnLongClickLis
         textGap = getResources().getDimensionPixelSize(2131296286);
 
         smallIconSize = getContext().getResources().getDimensionPixelSize(2131296289);
-        padding = getContext().getResources().getDimensionPixelSize(2131296294);
         iconSize = IconSizeHelper.getIconSize(mContext);
         int textHeightFromMetaData = textPaint.getFontMetricsInt(null);
         // Text height never goes below AppContextHolder.minTextHeight, so very small fonts still

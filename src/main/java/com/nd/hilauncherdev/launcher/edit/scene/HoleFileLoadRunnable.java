@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.launcher.edit.scene;
 
 import android.util.Log;
 
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.scene.SceneManager;
 
 import java.io.FileInputStream;
@@ -48,12 +49,7 @@ final class HoleFileLoadRunnable implements Runnable {
         } catch (Exception exception) {
             Log.w("SceneEditRelativeLayout", "load hole file data failed", exception);
         } finally {
-            if (inputstream != null) {
-                try {
-                    inputstream.close();
-                } catch (Exception ignored) {
-                }
-            }
+            FileUtil.close(inputstream);
         }
     }
 }
