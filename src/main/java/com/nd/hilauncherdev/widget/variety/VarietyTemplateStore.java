@@ -366,7 +366,7 @@ public final class VarietyTemplateStore {
                     int srcWidth = opts.outWidth;
                     int srcHeight = opts.outHeight;
                     int dstWidth = ScreenUtil.getPortraitWidth(AppContextHolder.getContext()) / 2;
-                    int dstHeight = ScreenUtil.dipToPx(AppContextHolder.getContext(), AppContextHolder.getContext().getResources().getDimension(2131296497));
+                    int dstHeight = (int) AppContextHolder.getContext().getResources().getDimension(2131296497);
                     int inSampleSize = 1;
                     if (srcWidth > 0 && srcHeight > 0 && dstWidth > 0 && dstHeight > 0 && (srcWidth > dstWidth || srcHeight > dstHeight)) {
                         // The smaller of the two rounded ratios is used. For example, a 1000x600
