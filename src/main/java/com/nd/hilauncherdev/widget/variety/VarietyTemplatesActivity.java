@@ -245,9 +245,9 @@ public class VarietyTemplatesActivity extends Activity implements AdapterView.On
 
             // Only reached when no 2x2 to 4x4 area was free on the chosen screen, or when that
             // screen had no layout. The widget then keeps its 4x4 span and is placed through
-            // CellPlacementHelper on the current screen instead.
+            // CellPlacementHelper on the chosen screen instead.
             if (vacantCell == null) {
-                vacantCell = CellPlacementHelper.findFreeSpan(launcher, 10, 10, itemInfo, launcher.workspace.getCurrentScreen());
+                vacantCell = CellPlacementHelper.findFreeSpan(launcher, 10, 10, itemInfo, pendingScreen);
                 if (vacantCell == null)
                     Toast.makeText(launcher, R.string.out_of_space, Toast.LENGTH_SHORT).show();
                 if (vacantCell == null)
