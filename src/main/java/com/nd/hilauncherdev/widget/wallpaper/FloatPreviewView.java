@@ -269,6 +269,7 @@ public class FloatPreviewView extends TextView {
         super.onDetachedFromWindow();
         // Recycling on detach frees the preview; a later requestPreview decodes it again.
         if (this.previewBitmap != null) {
+            this.setBackgroundResource(2130839116);
             this.previewBitmap.recycle();
             this.previewBitmap = null;
         }
