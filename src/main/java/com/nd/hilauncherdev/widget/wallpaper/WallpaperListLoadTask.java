@@ -32,12 +32,12 @@ final class WallpaperListLoadTask implements Runnable {
             WallpaperInfo2 wallpaper = (WallpaperInfo2) iterator.next();
             if (wallpaper == null)
                 continue;
-            // A null path with a set current path reaches equals on null; entries are assumed to
-            // have a path.
+            // Paths are compared from the stored path's side, so an entry without a path is
+            // simply kept.
             if ((!StringUtils.isEmpty(wallpaper.path) && wallpaper.path.contains("default_wallpaper"))
-                	|| (!StringUtils.isEmpty(curPath) && wallpaper.path.equals(curPath))) {
+                	|| (!StringUtils.isEmpty(curPath) && curPath.equals(wallpaper.path))) {
                 iterator.remove();
-            } else if (!StringUtils.isEmpty(prePath) && wallpaper.path.equals(prePath)) {
+            } else if (!StringUtils.isEmpty(prePath) && prePath.equals(wallpaper.path)) {
             	iterator.remove();
             }
 		}
