@@ -192,8 +192,9 @@ public class WallpaperWidget1x1 extends LinearLayout implements
 	 */
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
+		padding = getResources().getDimensionPixelSize(R.dimen.iconappwidget_padding);
 		updateLayoutMetrics();
-		contentLayout.layout(0, topOffset, getRight(), getBottom());
+		contentLayout.layout(0, topOffset, right - left, bottom - top);
 
 		int w = right - left;
 		int h = bottom - top;
@@ -205,7 +206,6 @@ public class WallpaperWidget1x1 extends LinearLayout implements
 		labelGap = getResources().getDimensionPixelSize(
 				R.dimen.iconappwidget_title_margin);
         smallIconSize = this.getContext().getResources().getDimensionPixelSize(R.dimen.small_iconappwidget_cell_widget_size);
-        padding = this.getContext().getResources().getDimensionPixelSize(R.dimen.iconappwidget_padding);
 		int childSize;
 		int cellNeedSize;
 		iconSize = IconSizeHelper.getIconSize(mContext);
@@ -510,7 +510,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements
 					// A label wider than the view is clipped to the view width; otherwise it gets
 					// 5 dp of margin on each side.
 					if (textWidth > getWidth()) {
-						rectRight = (getTextX() + getWidth());
+						rectRight = getWidth();
 					} else {
 						rectRight = (getTextX() + textWidth + ScreenUtil
 								.dipToPx(mContext, 5.0F));
