@@ -78,7 +78,7 @@ public final class WifiConnector {
             wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
             wifiConfig.wepTxKeyIndex = 0;
         }
-        if (pskType == PskType.WEP) {
+        else if (pskType == PskType.WEP) {
             // wep
             wifiConfig.preSharedKey = "\"" + passwd + "\"";
             wifiConfig.hiddenSSID = true;
@@ -96,9 +96,9 @@ public final class WifiConnector {
                     .set(WifiConfiguration.KeyMgmt.NONE);
             wifiConfig.wepTxKeyIndex = 0;
         }
-        // Only the WPA branch keeps the configuration. For NOPASS or WEP the else below sets
+        // NOPASS, WEP and WPA keep the configuration. For any other type the else below sets
         // wifiConfig to null, so connect returns false without adding a network.
-        if (pskType == PskType.WPA) {
+        else if (pskType == PskType.WPA) {
             // wpa
             wifiConfig.preSharedKey = "\"" + passwd + "\"";
             wifiConfig.hiddenSSID = true;
@@ -126,7 +126,7 @@ public final class WifiConnector {
             wifiConfig.status = WifiConfiguration.Status.ENABLED;
         }
         else {
-            // 仅WPA方式会继续添加配置并连接
+            // 其他加密方式不添加配置
             wifiConfig = null;
         }
 
@@ -194,15 +194,18 @@ public final class WifiConnector {
                     InetAddress[] dnsGateWay = new InetAddress[2];
                     dnsGateWay[0] = InetAddress.getByName(bean.getDns1());
                     // A null or unresolvable DNS string can throw here. The exception then skips
-                    // setDnses, but the network is still added below.
+                    // setDnses, and the network is not added.
                     dnsGateWay[1] = InetAddress.getByName(bean.getDns2());
                     WifiUtil.setDnses(dnsGateWay, wifiConfig);
                 }
             }
             catch (Exception e) {
                 e.printStackTrace();
+                if (bean.isStatic()) {
+                    return success;
+                }
             }
-            // This runs even when the static setup failed. addNetwork returns -1 on failure, and
+            // This runs unless the static setup failed. addNetwork returns -1 on failure, and
             // enableNetwork then returns false.
             int addNetwork = wifiManager.addNetwork(wifiConfig);
             success = wifiManager.enableNetwork(addNetwork, true);
