@@ -195,6 +195,7 @@ public final class WifiListAdapter extends BaseAdapter {
             //如果这条配置记录所对应的wifi没在扫描结果中，则说明不在范围内
             holder.infoText.setText(notInScapeText);
             holder.stateLayout.setVisibility(View.GONE);
+            holder.keyLock.setVisibility(View.GONE);
         }
         // 信号强度指示
         holder.flagIcon.setImageResource(wifiInfoManager
