@@ -208,6 +208,9 @@ public class DragListView extends ListView {
 				dragListener.onItemMoved(dragFromPosition, dragToPosition);
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			removeDragImage();
+			break;
 		default:
 			break;
 		}
