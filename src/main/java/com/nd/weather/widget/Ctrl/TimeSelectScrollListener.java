@@ -24,6 +24,10 @@ final class TimeSelectScrollListener implements f {
     		if (popup.startHourWheel.d() > endHour) {
     			popup.startHourWheel.a(endHour, true);
     		}
+    		// Once the hours match, the start minute must not pass the end minute either.
+    		if (popup.startHourWheel.d() >= endHour && popup.startMinuteWheel.d() > popup.endMinuteWheel.d()) {
+    			popup.startMinuteWheel.a(popup.endMinuteWheel.d(), true);
+    		}
     	}
     	if (id == R.id.time_select_ww_start_minute || id == R.id.time_select_ww_end_minute) {
     		// Minutes are compared only when both hours match; otherwise the hours alone order the
