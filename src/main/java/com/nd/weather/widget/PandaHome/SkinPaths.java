@@ -51,7 +51,7 @@ public final class SkinPaths {
 		if (TextUtils.isEmpty(skinPath)) {
 			skinPath = com.nd.calendar.util.PathUtils.getDataDir() + File.separator;
 		} else {
-			skinPath = ensureExternalDir(skinPath);
+			skinPath = ensureExternalDir(skinPath) + File.separator;
 		}
 		// Spaces become underscores, so "Blue Sky" resolves to "Blue_Sky/". The trailing separator
 		// is kept in the returned path.
