@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.PageState;
+import com.nd.hilauncherdev.theme.ThemeManager;
+import com.nd.hilauncherdev.theme.assit.ThemeDrawables;
 
 import java.util.List;
 
@@ -44,10 +46,24 @@ public class NestedLineLightbar extends View {
 
 	public NestedLineLightbar(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		init();
 	}
 
 	public NestedLineLightbar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		init();
+	}
+
+	/**
+	 * Loads the bar and highlight drawables as the launcher's NestedLineLightbar does; only the
+	 * background bar is set, so the page segments stay null and are skipped.
+	 */
+	private void init() {
+		dots = new Drawable[3];
+		dots[0] = ThemeManager.getInstance().getThemeDrawable("launcher_light_line");
+		dotHeight = dots[0].getIntrinsicHeight();
+		highlight = ThemeDrawables.getLauncherLightIcon(getContext());
+		highlightHeight = highlight.getIntrinsicHeight();
 	}
 
 	/**
