@@ -24,8 +24,8 @@ public final class WidgetRefreshThread extends Thread {
     private SkinRenderer skinRenderer;
     private Context mContext;
     /**
-     * Incremented by request methods from other threads without synchronization; each pass of
-     * run() consumes one.
+     * Incremented by request methods from other threads while holding this thread's lock; each
+     * pass of run() consumes one.
      */
     private Integer pendingUpdates = 0;
     private boolean forceRedraw = false;
@@ -53,12 +53,12 @@ public final class WidgetRefreshThread extends Thread {
 		cancelled = true;		
 	}
 	
-    public void requestRedraw() {
+    public synchronized void requestRedraw() {
         this.pendingUpdates++;
         this.forceRedraw = true;
     }
 
-    public void requestUpdate() {
+    public synchronized void requestUpdate() {
         this.pendingUpdates++;
     }
     
@@ -145,8 +145,10 @@ public final class WidgetRefreshThread extends Thread {
                 }
                 
                 // The count is checked before it is decremented.
-                if (pendingUpdates-- <= 0) {
-                	break;
+                synchronized (this) {
+                    if (pendingUpdates-- <= 0) {
+                    	break;
+                    }
                 }
             }
         }
