@@ -40,7 +40,7 @@ public class ScreenCapture {
 		try {
 			// Both chmod calls must succeed before any native read. On failure the device mode is
 			// restored and null is returned.
-			RootUtil.runAsRoot("chmod 777 " + ctx.getPackageCodePath());
+			RootUtil.runAsRoot("chmod a+rx " + ctx.getPackageCodePath());
 			RootUtil.runAsRoot("chmod 666 /dev/graphics/fb0");
 		} catch (Exception e) {
 			e.printStackTrace();
