@@ -198,7 +198,7 @@ public final class ScreenCaptureHelper {
                         config = Bitmap.Config.ARGB_8888;
                     }
 
-                    final Bitmap out = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), config);
+                    final Bitmap out = bm.copy(config, false);
                     final FileOutputStream fileOutputStream = new FileOutputStream(path);
                     out.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.flush();
