@@ -271,9 +271,10 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int w, int h) {
+        padding = getContext().getResources().getDimensionPixelSize(R.dimen.application_icon_padding_TB);
         adjustIconLayout();
 
-        contentLayout.layout(0, topOffset, getRight(), getBottom());
+        contentLayout.layout(0, topOffset, w - left, h - top);
         int width = (w - left);
         int height = (h - top);
 
@@ -288,7 +289,6 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
 
         //获取应用程序图标大小
         baseIconSize = getContext().getResources().getDimensionPixelSize(R.dimen.application_icon_base_size);
-        padding = getContext().getResources().getDimensionPixelSize(R.dimen.application_icon_padding_TB);
         iconSize = DrawableUtils.getIconSize(mContext);
 
         //字体高度
@@ -423,7 +423,7 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
                 float textX = getTextX() - ScreenUtil.dipToPx(mContext, 5);
                 // The background rectangle extends 5dp past the text on each side and is clamped
                 // to the view's bounds.
-                float w = textWidth > getWidth() ? (getTextX() + getWidth()) : getTextX() + textWidth + ScreenUtil.dipToPx(mContext, 5);
+                float w = textWidth > getWidth() ? getWidth() : getTextX() + textWidth + ScreenUtil.dipToPx(mContext, 5);
                 if (textX < 0) {
                     textX = 0;
                 }
