@@ -493,7 +493,7 @@ public class TicketWidget1x1 extends LinearLayout implements View.OnLongClickLis
                         // The background box is clamped to the view: it starts 5dp left of the
                         // text and ends 5dp right of it, but never past either edge.
                         if (textWidth > getWidth()) {
-                            r = getTextX() + getWidth();
+                            r = getWidth();
                         } else {
                             r = getTextX() + textWidth + ScreenUtil.dipToPx(mContext, 5);
                         }
