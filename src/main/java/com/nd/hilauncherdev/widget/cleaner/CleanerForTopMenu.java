@@ -214,6 +214,7 @@ public class CleanerForTopMenu extends LinearLayout {
             sHeight = b - t;
         }
 
+        padding = (int) getContext().getResources().getDimensionPixelSize(R.dimen.all_apps_cleaner_padding);
         int iconContainerHeight = sHeight;
         if (AppContextHolder.isCustomIconMode()) {
             int iconHeight = context.getResources().getDimensionPixelSize(R.dimen.customicon_size);
@@ -260,9 +261,8 @@ public class CleanerForTopMenu extends LinearLayout {
             percentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.menu_more_launcher_icon_font_size) * 0.83f);
 
         }
-        // Text layout starts at textY; padding here is still the value set by the previous layout
-        // pass, since it is assigned further down.
-        textLayout.layout(0, textY, getRight(), getBottom());
+        // Text layout starts at textY.
+        textLayout.layout(0, textY, r - l, b - t);
 
         int width = sWidth;
         int height = sHeight;
@@ -274,7 +274,6 @@ public class CleanerForTopMenu extends LinearLayout {
         textWidth = (int) textPaint.measureText(getContext().getString(R.string.widget_message_timer_free));
         gapHeight = (int) getResources().getDimensionPixelSize(R.dimen.all_apps_cleaner_text_gap);
         iconDimen = getContext().getResources().getDimensionPixelSize(R.dimen.customicon_size);
-        padding = (int) getContext().getResources().getDimensionPixelSize(R.dimen.all_apps_cleaner_padding);
         iconSize = IconSizeHelper.getIconSize(mContext);
         textHeight = textPaint.getFontMetricsInt(null);
         if (textHeight < AppContextHolder.minFontHeight) {
