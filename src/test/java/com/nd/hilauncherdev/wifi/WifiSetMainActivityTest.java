@@ -24,30 +24,58 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WifiSetMainActivityTest {
 
     @Before
     public void freshSingletons() throws ReflectiveOperationException {
         BatterySingletons.reset();
+        ReflectionHelpers.setStaticField(WifiStatusManager.class, "instance", null); // keeps the last test's WifiManager
     }
 
     @Test
     public void listsScannedNetworksAndConnectsToOneWithItsPassword() {
-        Context app = RuntimeEnvironment.getApplication();
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
-        ScanResult cafe = new ScanResult();
-        cafe.SSID = "Cafe";
-        cafe.BSSID = "00:11:22:33:44:55";
-        cafe.capabilities = "[WPA2-PSK-CCMP][ESS]";
-        cafe.level = -50;
-        shadowOf(wifi).setScanResults(Arrays.asList(cafe));
+        WifiInfoDialogActivity dialog = tapScannedNetwork(wifi, "Cafe", "[WPA2-PSK-CCMP][ESS]");
+        ((EditText) dialog.findViewById(R.id.wifi_passwd)).setText("secret99");
+        dialog.findViewById(R.id.wifi_button_connect).performClick();
+        List<WifiConfiguration> saved = wifi.getConfiguredNetworks();
+        assertEquals(1, saved.size());
+        assertEquals("\"Cafe\"", saved.get(0).SSID);
+        assertEquals("\"secret99\"", saved.get(0).preSharedKey);
+        assertTrue(dialog.isFinishing());
+    }
+
+    /** An open network (no password) is saved and joined when the user taps it and then Connect. */
+    @Test
+    public void joinsAnOpenNetworkWithoutAPassword() {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfoDialogActivity dialog = tapScannedNetwork(wifi, "Free", "[ESS]");
+        dialog.findViewById(R.id.wifi_button_connect).performClick();
+        List<WifiConfiguration> saved = wifi.getConfiguredNetworks();
+        assertEquals(1, saved.size());
+        assertEquals("\"Free\"", saved.get(0).SSID);
+        assertTrue(saved.get(0).allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
+        assertTrue(dialog.isFinishing());
+    }
+
+    /** Opens the WiFi list with one scanned network, checks its row and taps it; returns the screen that opens. */
+    private static WifiInfoDialogActivity tapScannedNetwork(WifiManager wifi, String ssid, String capabilities) {
+        ScanResult network = new ScanResult();
+        network.SSID = ssid;
+        network.BSSID = "00:11:22:33:44:55";
+        network.capabilities = capabilities;
+        network.level = -50;
+        shadowOf(wifi).setScanResults(Arrays.asList(network));
 
         ActivityController<WifiSetMainActivity> screen = Robolectric.buildActivity(WifiSetMainActivity.class).setup();
         WifiSetMainActivity activity = screen.get();
@@ -59,19 +87,11 @@ public class WifiSetMainActivityTest {
         screen.pause().stop();
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Cafe", ((TextView) row.findViewById(R.id.wifi_ssid)).getText().toString());
+        assertEquals(ssid, ((TextView) row.findViewById(R.id.wifi_ssid)).getText().toString());
         row.findViewById(R.id.wifi_item).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(WifiInfoDialogActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals("Cafe", edit.getStringExtra("ssid"));
-
-        WifiInfoDialogActivity dialog = Robolectric.buildActivity(WifiInfoDialogActivity.class, edit).setup().get();
-        ((EditText) dialog.findViewById(R.id.wifi_passwd)).setText("secret99");
-        dialog.findViewById(R.id.wifi_button_connect).performClick();
-        List<WifiConfiguration> saved = wifi.getConfiguredNetworks();
-        assertEquals(1, saved.size());
-        assertEquals("\"Cafe\"", saved.get(0).SSID);
-        assertEquals("\"secret99\"", saved.get(0).preSharedKey);
-        assertTrue(dialog.isFinishing());
+        assertEquals(ssid, edit.getStringExtra("ssid"));
+        return Robolectric.buildActivity(WifiInfoDialogActivity.class, edit).setup().get();
     }
 }
