@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
-import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 import android.util.AttributeSet;
@@ -182,8 +181,7 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
                 .registerContentObserver(Settings.System.getUriFor("screen_brightness_mode"), false, this.brightnessModeObserver);
         localContext.getContentResolver()
                 .registerContentObserver(Settings.System.getUriFor("screen_brightness"), false, this.brightnessObserver);
-        localContext.getContentResolver().registerContentObserver(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
-                ? Settings.Global.getUriFor("mobile_data") : Settings.Secure.getUriFor("mobile_data"), false, this.mobileDataObserver);
+        localContext.getContentResolver().registerContentObserver(SystemToggles.getMobileDataSettingUri(), false, this.mobileDataObserver);
         localContext.getContentResolver()
                 .registerContentObserver(Settings.System.getUriFor("airplane_mode_on"), false, this.airplaneModeObserver);
 

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 import android.util.AttributeSet;
@@ -223,10 +222,8 @@ public class PowerWidgetView4x2 extends LinearLayout implements View.OnLongClick
         sContext.getContentResolver().registerContentObserver(uri, false, brightnessModeObserver);
         uri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
         sContext.getContentResolver().registerContentObserver(uri, false, brightnessObserver);
-        // Watches the "mobile_data" key by name, since no platform constant is used for it; it is
-        // in the Global table from API 17 and in the Secure table before.
-        uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? Settings.Global.getUriFor("mobile_data")
-                : Settings.Secure.getUriFor("mobile_data");
+        // Watches the "mobile_data" key by name, since no platform constant is used for it.
+        uri = SystemToggles.getMobileDataSettingUri();
         sContext.getContentResolver().registerContentObserver(uri, false, mobileDataObserver);
         uri = Settings.System.getUriFor(Settings.System.AIRPLANE_MODE_ON);
         sContext.getContentResolver().registerContentObserver(uri, false, airplaneModeObserver);

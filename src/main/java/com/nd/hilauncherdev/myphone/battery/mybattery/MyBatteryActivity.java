@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -44,6 +43,7 @@ import com.nd.hilauncherdev.myphone.battery.mybattery.actions.VolumeAction;
 import com.nd.hilauncherdev.myphone.battery.mybattery.actions.WifiAction;
 import com.nd.hilauncherdev.myphone.battery.mybattery.model.AppInfo;
 import com.nd.hilauncherdev.myphone.battery.mybattery.service.BatteryService;
+import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatteryPrefs;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatterySettings;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.PowerSaveManager;
@@ -506,8 +506,7 @@ public class MyBatteryActivity extends HiActivity {
 		localContext.getContentResolver().registerContentObserver(uri2, false,
 				this.screenTimeoutObserver);
 
-		uri2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? Settings.Global.getUriFor("mobile_data")
-				: Settings.Secure.getUriFor("mobile_data");
+		uri2 = SystemToggles.getMobileDataSettingUri();
 		localContext.getContentResolver().registerContentObserver(uri2, false,
 				this.mobileDataObserver);
 	}

@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
-import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.provider.Settings;
@@ -112,8 +111,7 @@ public class BatteryNotificationService extends Service {
 		getContentResolver().registerContentObserver(uri_brightmode, false, brightnessModeObserver);
 		Uri uri_brightness = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
 		getContentResolver().registerContentObserver(uri_brightness, false, brightnessObserver);
-		Uri uri_mobiledata = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? Settings.Global.getUriFor("mobile_data")
-				: Settings.Secure.getUriFor("mobile_data");
+		Uri uri_mobiledata = SystemToggles.getMobileDataSettingUri();
 		getContentResolver().registerContentObserver(uri_mobiledata, false, mobileDataObserver);
 		Uri uri_airplane = Settings.System.getUriFor(Settings.System.AIRPLANE_MODE_ON);
 		getContentResolver().registerContentObserver(uri_airplane, false, airplaneModeObserver);

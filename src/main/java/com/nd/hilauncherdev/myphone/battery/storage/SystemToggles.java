@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Build;
@@ -215,6 +216,12 @@ public final class SystemToggles {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** The "mobile_data" setting's address for an observer: in the Global table from API 17, in the Secure table before. */
+    public static Uri getMobileDataSettingUri() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? Settings.Global.getUriFor("mobile_data")
+                : Settings.Secure.getUriFor("mobile_data");
     }
 
     public static boolean isMobileDataSettingOn(Context context) {
