@@ -1,8 +1,10 @@
 package com.nd.hilauncherdev.theme.iconreplace;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,20 +66,27 @@ final class ModuleIconsLoadRunnable implements Runnable{
 				loaded.add(drawable);
 		}
 
-		// The list is filled on the handler's thread, before the done message is handled; once the
-		// activity is finishing, its destroy recycles the list, so these are recycled here instead.
-		activity.handler.post(new Runnable() {
+		postIcons(activity, activity.handler, activity.icons, loaded);
+
+		// Message 0 tells the activity that loading is done and the list can be shown.
+		activity.handler.sendEmptyMessage(0);
+	}
+
+	/**
+	 * Adds the loaded icons to the list on the handler's thread, before the done message is
+	 * handled; once the activity is finishing, its destroy recycles the list, so they are recycled
+	 * instead.
+	 */
+	static void postIcons(final Activity activity, Handler handler, final List icons, final List<Drawable> loaded) {
+		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				for (Drawable d : loaded)
 					if (activity.isFinishing())
 						BitmapUtils.recycleDrawable(d);
 					else
-						activity.icons.add(d);
+						icons.add(d);
 			}
 		});
-
-		// Message 0 tells the activity that loading is done and the list can be shown.
-		activity.handler.sendEmptyMessage(0);
 	}
 }

@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.theme.parser.ComponentParser;
 import com.nd.hilauncherdev.theme.dao.IconResourceConfig;
@@ -58,18 +57,7 @@ final class ThemeIconsLoadRunnable implements Runnable{
 				loaded.add(drawable);
 		}
 
-		// The list is filled on the handler's thread, before the done message is handled; once the
-		// activity is finishing, its destroy recycles the list, so these are recycled here instead.
-		activity.handler.post(new Runnable() {
-			@Override
-			public void run() {
-				for (Drawable d : loaded)
-					if (activity.isFinishing())
-						BitmapUtils.recycleDrawable(d);
-					else
-						activity.icons.add(d);
-			}
-		});
+		ModuleIconsLoadRunnable.postIcons(activity, activity.handler, activity.icons, loaded);
 
 		// Message 0 tells the activity that loading is done and the list can be shown.
 		activity.handler.sendEmptyMessage(0);
