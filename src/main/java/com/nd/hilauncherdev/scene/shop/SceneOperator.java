@@ -22,6 +22,7 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.d.HttpFetcher;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.net.HttpRequest;
 import com.nd.hilauncherdev.scene.SceneStatus;
@@ -29,7 +30,6 @@ import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.scene.SceneModel;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
@@ -382,16 +382,8 @@ public final class SceneOperator {
         } catch (Exception e) {
             Log.w("SceneOperator", "get third party app drawable failed! " + e.getMessage());
         } finally {
-            try {
-                if (zipInputStream != null) {
-                    zipInputStream.close();
-                }
-                if (zip != null) {
-                    zip.close();
-                }
-            } catch (IOException e) {
-                Log.w("SceneOperator", "close scene package failed! " + e.getMessage());
-            }
+            FileUtil.close(zipInputStream);
+            FileUtil.close(zip);
         }
         return drawable;
     }
