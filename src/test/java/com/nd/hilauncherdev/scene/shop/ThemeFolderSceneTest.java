@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ThemeFolderSceneTest {
 
-	private static void write(File dir, String name, String text) throws Exception {
+	/** Writes a file of a scene package; other scene tests unpack theirs with it too. */
+	public static void write(File dir, String name, String text) throws Exception {
 		FileOutputStream out = new FileOutputStream(new File(dir, name));
 		out.write(text.getBytes("UTF-8"));
 		out.close();

@@ -15,10 +15,10 @@ import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.scene.SceneModel;
 import com.nd.hilauncherdev.scene.SceneStatus;
 import com.nd.hilauncherdev.scene.shop.SceneOperator;
+import com.nd.hilauncherdev.scene.shop.ThemeFolderSceneTest;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -42,12 +42,6 @@ public class HomeSceneModeSettingsActivityTest {
 		assertTrue(done.call());
 	}
 
-	private static void write(File dir, String name, String text) throws Exception {
-		FileOutputStream out = new FileOutputStream(new File(dir, name));
-		out.write(text.getBytes("UTF-8"));
-		out.close();
-	}
-
 	@Test
 	public void aResetSceneStaysListedAndApplied() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -57,13 +51,13 @@ public class HomeSceneModeSettingsActivityTest {
 		// a scene package unpacked in the themes folder, listed by the scene shop and applied
 		File dir = new File(AppContextHolder.THEMES_DIR, "beach_theme");
 		dir.mkdirs();
-		write(dir, "panda_theme.xml", "<theme id=\"beach theme\" name=\"Beach\" scene_id=\"beach\"/>");
-		write(dir, "scene.xml", "<scene resolution_width=\"480\" resolution_height=\"800\">"
+		ThemeFolderSceneTest.write(dir, "panda_theme.xml", "<theme id=\"beach theme\" name=\"Beach\" scene_id=\"beach\"/>");
+		ThemeFolderSceneTest.write(dir, "scene.xml", "<scene resolution_width=\"480\" resolution_height=\"800\">"
 				+ "<sceneId>beach</sceneId><sceneName>Beach</sceneName><screen_count>2</screen_count><defaut_screen>0</defaut_screen>"
 				+ "<celllayout_config x=\"0\" y=\"50\" width=\"480\" height=\"600\"/>"
 				+ "<default_app_dimension width=\"80\" height=\"80\"/>"
 				+ "<hole screen=\"0\" x=\"200\" y=\"300\"/></scene>");
-		write(dir, "scene_cushion.xml", "<cushions/>");
+		ThemeFolderSceneTest.write(dir, "scene_cushion.xml", "<cushions/>");
 		SceneOperator.preloadScenes();
 		SceneManager scenes = SceneManager.getInstance(RuntimeEnvironment.getApplication());
 		assertEquals(SceneStatus.SUCCESS, scenes.applyScene("beach"));
