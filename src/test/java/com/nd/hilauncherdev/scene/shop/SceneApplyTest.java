@@ -67,7 +67,8 @@ public class SceneApplyTest {
 		return bytes.toByteArray();
 	}
 
-	private static void await(Callable<Boolean> done) throws Exception {
+	/** Waits, running the main looper, until done holds; other scene tests wait with it too. */
+	public static void await(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 600 && !done.call(); i++) {
 			Thread.sleep(50);
 			Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.ProgressDialog;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.baidu.android.launcher.R;
@@ -14,19 +13,18 @@ import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.scene.SceneModel;
 import com.nd.hilauncherdev.scene.SceneStatus;
+import com.nd.hilauncherdev.scene.shop.SceneApplyTest;
 import com.nd.hilauncherdev.scene.shop.SceneOperator;
 import com.nd.hilauncherdev.scene.shop.ThemeFolderSceneTest;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -34,20 +32,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeSceneModeSettingsActivityTest {
 
-	private static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 600 && !done.call(); i++) {
-			Thread.sleep(50);
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.call());
-	}
-
 	@Test
 	public void aResetSceneStaysListedAndApplied() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		DownloadServiceBinding.handOut();
 		final ViewGroup dock = (ViewGroup) Robolectric.buildActivity(Launcher.class).setup().get().getDockbar().getChildAt(0);
-		await(() -> dock.getChildCount() > 0);
+		SceneApplyTest.await(() -> dock.getChildCount() > 0);
 		// a scene package unpacked in the themes folder, listed by the scene shop and applied
 		File dir = new File(AppContextHolder.THEMES_DIR, "beach_theme");
 		dir.mkdirs();
@@ -67,7 +57,7 @@ public class HomeSceneModeSettingsActivityTest {
 		// confirm (on the right since sdk 14)
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right_button).performClick();
 		final ProgressDialog resetting = (ProgressDialog) ShadowDialog.getLatestDialog();
-		await(() -> !resetting.isShowing());
+		SceneApplyTest.await(() -> !resetting.isShowing());
 
 		assertEquals("beach", scenes.getAppliedSceneId());
 		boolean listed = false;
