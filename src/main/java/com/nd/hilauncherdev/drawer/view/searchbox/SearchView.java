@@ -249,7 +249,7 @@ public class SearchView extends LinearLayout implements ResultsCallback, KeyEven
 				voiceButton.setVisibility(View.VISIBLE);
 				voiceButton.setOnClickListener(new StatsClickListener(this));
 				voiceRecognizer.setCallback(new SuggestionPickListener(this));
-				voiceRecognizer.setRetryListener(new DismissClickListener2(this));
+				voiceRecognizer.setRetryListener(new VoiceRetryClickListener(this));
             }
 			this.slideInAnimation = AnimationUtils.loadAnimation(context, R.anim.searchbox_slide_in);
 			this.slideOutAnimation = AnimationUtils.loadAnimation(context, R.anim.searchbox_slide_out);

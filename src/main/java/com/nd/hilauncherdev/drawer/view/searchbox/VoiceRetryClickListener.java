@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the current voice popup and starts recognition again with the same request code.
  */
-final class DismissClickListener2 implements View.OnClickListener {
+final class VoiceRetryClickListener implements View.OnClickListener {
     final SearchView owner;
 
-    DismissClickListener2(SearchView searchView) {
+    VoiceRetryClickListener(SearchView searchView) {
         this.owner = searchView;
     }
 
