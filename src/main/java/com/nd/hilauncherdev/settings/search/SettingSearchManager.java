@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.drawer.view.searchbox.MatchResult2;
+import com.nd.hilauncherdev.drawer.view.searchbox.QueryMatchResult;
 import com.nd.hilauncherdev.drawer.view.searchbox.QueryMatcher;
 import com.nd.hilauncherdev.kitset.PinyinConverter;
 
@@ -58,7 +58,7 @@ public final class SettingSearchManager {
                     itemPhoneticName = itemPhoneticName.replace(" ", "/");
                 }
                 // The matcher lowercases the query, so the name is matched in lower case too.
-                MatchResult2 queryResult = queryMatcher.matchChars(itemName.toLowerCase());
+                QueryMatchResult queryResult = queryMatcher.matchChars(itemName.toLowerCase());
                 // When the plain name does not match and it holds Chinese, the phonetic name is
                 // tried instead.
                 if (!queryResult.matched && PinyinConverter.containsChinese(itemName)) {

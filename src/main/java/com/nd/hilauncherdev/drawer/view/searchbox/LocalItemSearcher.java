@@ -122,7 +122,7 @@ final class LocalItemSearcher {
 		}
 		String text = title.toString();
 		String lowerText = text.toLowerCase();
-		MatchResult2 match = matcher.matchChars(lowerText);
+		QueryMatchResult match = matcher.matchChars(lowerText);
 		if (!match.matched && PinyinConverter.containsChinese(lowerText)) {
 			// one pinyin syllable per character, as the drawer's items are matched
 			match = matcher.match(PinyinConverter.toPinyin(lowerText.replaceAll("(?<=.)(?=.)", " ")));

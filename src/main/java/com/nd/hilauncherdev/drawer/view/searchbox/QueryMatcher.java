@@ -34,14 +34,14 @@ public final class QueryMatcher {
         }
     }
 
-    public final MatchResult2 match(String text) {
+    public final QueryMatchResult match(String text) {
         return matchSegments(this.wordPatterns, text);
     }
 
     /**
      * Spaces out the text so each character becomes one segment, e.g. "abc" becomes "a b c ".
      */
-    public final MatchResult2 matchChars(String text) {
+    public final QueryMatchResult matchChars(String text) {
         if (!TextUtils.isEmpty(text)) {
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 0; i < text.length(); i++) {
@@ -50,17 +50,17 @@ public final class QueryMatcher {
             return matchSegments(this.charPatterns, stringBuffer.toString());
         }
         // Empty text gives an unmatched result.
-        return new MatchResult2((byte) 0);
+        return new QueryMatchResult((byte) 0);
     }
 
     /**
      * Each pattern must match a later segment than the one before it; all must match, or the
      * result stays unmatched. Example: patterns [b, j] against "bei jing" match positions [0, 1].
      */
-    private static MatchResult2 matchSegments(Pattern[] patterns, String text) {
+    private static QueryMatchResult matchSegments(Pattern[] patterns, String text) {
         if (!TextUtils.isEmpty(text)) {
             String[] segments = text.split(" ");
-            MatchResult2 matchResult2 = new MatchResult2((byte) 0);
+            QueryMatchResult matchResult = new QueryMatchResult((byte) 0);
             if (segments != null && segments.length != 0) {
                 List matchedIndexes = new ArrayList(segments.length);
                 int index = 0;
@@ -102,15 +102,15 @@ public final class QueryMatcher {
                         index++;
                     }
                     if (!found) {
-                        return matchResult2;
+                        return matchResult;
                     }
                 }
-                matchResult2.matched = true;
-                matchResult2.positions = (Integer[]) matchedIndexes.toArray(new Integer[0]);
-                return matchResult2;
+                matchResult.matched = true;
+                matchResult.positions = (Integer[]) matchedIndexes.toArray(new Integer[0]);
+                return matchResult;
             }
-            return matchResult2;
+            return matchResult;
         }
-        return new MatchResult2((byte) 0);
+        return new QueryMatchResult((byte) 0);
     }
 }

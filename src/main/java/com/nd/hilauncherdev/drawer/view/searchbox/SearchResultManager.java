@@ -310,7 +310,7 @@ public final class SearchResultManager {
                                 CharSequence pinyin = PinyinConverter.toPinyin(j(lowertext));
                                 apptwidgetinfo.setPinyin(pinyin);
                             }
-                            MatchResult2 matchResult = matchItem(matcher, lowertext, (String) apptwidgetinfo.getPinyin());
+                            QueryMatchResult matchResult = matchItem(matcher, lowertext, (String) apptwidgetinfo.getPinyin());
 
                             if (matchResult.matched) {
                                 sr = new SearchResult(matcher.query);
@@ -366,7 +366,7 @@ public final class SearchResultManager {
                 CharSequence pinyin = PinyinConverter.toPinyin(j(lowerText));
                 shortcutInfo.pinyin = pinyin;
             }
-            MatchResult2 matchResult = matchItem(keyword, lowerText, (String) shortcutInfo.pinyin);
+            QueryMatchResult matchResult = matchItem(keyword, lowerText, (String) shortcutInfo.pinyin);
             if (matchResult.matched) {
                 sr = new SearchResult(keyword.query);
                 sr.setHighlightPositions(matchResult.positions);
@@ -389,14 +389,14 @@ public final class SearchResultManager {
     /**
      * 匹配快捷方式
      */
-    private static MatchResult2 matchItem(QueryMatcher queryMatcher, String AppName, String pinyin) {
-        MatchResult2 result2 = queryMatcher.matchChars(AppName);
-        if (!result2.matched) {
+    private static QueryMatchResult matchItem(QueryMatcher queryMatcher, String AppName, String pinyin) {
+        QueryMatchResult result = queryMatcher.matchChars(AppName);
+        if (!result.matched) {
             if (PinyinConverter.containsChinese(AppName)) {
-                result2 = queryMatcher.match(pinyin);
+                result = queryMatcher.match(pinyin);
             }
         }
-        return result2;
+        return result;
     }
 
     public final SearchResult createEmptyItem(String query) {

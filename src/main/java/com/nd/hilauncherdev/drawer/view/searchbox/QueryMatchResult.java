@@ -4,13 +4,13 @@ package com.nd.hilauncherdev.drawer.view.searchbox;
  * The result of matching a query against a text: whether it matched, and at which segment
  * positions (to highlight them).
  */
-public final class MatchResult2 {
+public final class QueryMatchResult {
 
 	public boolean matched;
 
 	public Integer[] positions;
 
 	/** An unmatched result; the argument only tells this constructor apart. */
-	public MatchResult2(byte unused) {
+	public QueryMatchResult(byte unused) {
 	}
 }
