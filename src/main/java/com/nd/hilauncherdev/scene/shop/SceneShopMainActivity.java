@@ -114,7 +114,7 @@ public class SceneShopMainActivity extends HiActivity implements
 		requestedReceiver = new RequestedLastPageReceiver(this);
 		downloadStateReceiver = new SceneInstalledReceiver(this);
 		fileFilter = new AptFileFilter(this);
-		packageReceiver = new PackageChangeReceiver2(this);
+		packageReceiver = new MainPackageChangeReceiver(this);
 		apkLoadedReceiver = new ScenePackageInstallReceiver(this);
 	}
 	

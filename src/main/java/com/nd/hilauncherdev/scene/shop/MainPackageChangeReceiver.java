@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class PackageChangeReceiver2 extends BroadcastReceiver {
+final class MainPackageChangeReceiver extends BroadcastReceiver {
 
     final SceneShopMainActivity activity;
 
-    PackageChangeReceiver2(SceneShopMainActivity activity) {
+    MainPackageChangeReceiver(SceneShopMainActivity activity) {
         this.activity = activity;
     }
 
