@@ -7,10 +7,10 @@ import android.text.ClipboardManager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingListener2;
+import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingItemClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 
-final class ShareItemClickListener implements CommonSlidingListener2 {
+final class ShareItemClickListener implements CommonSlidingItemClickListener {
 
     final SharePopup popup;
 

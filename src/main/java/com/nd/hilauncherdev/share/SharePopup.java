@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonLightbar;
-import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingListener2;
+import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingItemClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingView;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 
@@ -112,7 +112,7 @@ public final class SharePopup {
     /**
      * 点击事件
      */
-    private CommonSlidingListener2 createItemClickListener() {
+    private CommonSlidingItemClickListener createItemClickListener() {
         return new ShareItemClickListener(this);
     }
 

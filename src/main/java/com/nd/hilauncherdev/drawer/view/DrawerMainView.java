@@ -57,7 +57,7 @@ import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.effect.EffectConfig;
 import com.nd.hilauncherdev.framework.effect.TransitionAnimation;
 import com.nd.hilauncherdev.framework.view.commonsliding.BaseLineLightbar;
-import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingListener2;
+import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingItemClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.DragListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.ItemLongClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.LineLightbar;
@@ -122,7 +122,7 @@ import java.util.Set;
  */
 public class DrawerMainView extends RelativeLayout implements DrawerView, SearchDataSource, DrawerPageMarker,
 		DropTargetCallback, KeyEventHandler,
-		CommonSlidingListener2, ItemLongClickListener, DragListener,
+		CommonSlidingItemClickListener, ItemLongClickListener, DragListener,
 		PageScrollListener, PageChangeListener, ThemeChangeListener {
 
 	/**
@@ -248,7 +248,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		slidingView.setSections(pages);
 		slidingView.setOnPageChangeListener((PageChangeListener) this);
 		slidingView.setOnPageScrollListener((PageScrollListener) this);
-		slidingView.setSlidingListener((CommonSlidingListener2) this);
+		slidingView.setSlidingListener((CommonSlidingItemClickListener) this);
 		slidingView.setOnItemLongClickListener((ItemLongClickListener) this);
 		slidingView.setDragListener((DragListener) this);
 

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.folder.anim.FolderWindow;
-import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingListener2;
+import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingItemClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.PageScrollListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.launcher.Launcher;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 抽屉快速预览及前后翻页控制
  */
-public final class DrawerPanelController  implements CommonSlidingListener2,PageScrollListener{
+public final class DrawerPanelController  implements CommonSlidingItemClickListener,PageScrollListener{
 	
 	DrawerMainView drawerView;
 	public static int visibleLimit = 5;

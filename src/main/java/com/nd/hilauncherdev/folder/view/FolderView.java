@@ -41,7 +41,7 @@ import com.nd.hilauncherdev.framework.DropTargetCallback;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonLayout;
-import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingListener2;
+import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingItemClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.ItemLongClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
@@ -88,7 +88,7 @@ import java.util.Random;
  * 文件夹视图
  */
 
-public class FolderView extends RelativeLayout implements NavigationCallback, CommonSlidingListener2, ItemLongClickListener, DropTarget {
+public class FolderView extends RelativeLayout implements NavigationCallback, CommonSlidingItemClickListener, ItemLongClickListener, DropTarget {
 
     //列数
     private int columns = FolderWindow.largeColumns;
@@ -180,7 +180,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
         addAppButton = (TextView) findViewById(R.id.add_more);
         encryptButton = (TextView)findViewById(R.id.folder_encript);
 
-        slidingView.setSlidingListener((CommonSlidingListener2)FolderView.this);
+        slidingView.setSlidingListener((CommonSlidingItemClickListener)FolderView.this);
         slidingView.setItemLongClickListener((ItemLongClickListener)FolderView.this);
 
         pageIndicator.setSelectedDrawable(indicatorDotActive);

@@ -28,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.datamodel.ContextHolder;
-import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingListener2;
+import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingItemClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.kitset.ViewUtils;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
@@ -49,7 +49,7 @@ import java.io.InputStream;
 /**
  * The activity can crop the specific region of a picture.
  */
-public class CropImageActivity extends Activity implements View.OnClickListener, CommonSlidingListener2 {
+public class CropImageActivity extends Activity implements View.OnClickListener, CommonSlidingItemClickListener {
 
 	public static int filterIndex = 0;
 

@@ -13,7 +13,7 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.drawer.view.WidgetPreviewView;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
-import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingListener2;
+import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingItemClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingView;
 import com.nd.hilauncherdev.framework.view.commonsliding.ItemLongClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.PageScrollListener;
@@ -36,7 +36,7 @@ import java.util.List;
  * that never accepts drops. Between a click or drop and the later result it keeps the target
  * preview position, the clicked view and a drop flag, and resetDragState clears all three.
  */
-public class LauncherAddContentView extends CommonSlidingView implements CommonSlidingListener2, ItemLongClickListener, PageScrollListener, DropTarget, DragSource, MaskListener {
+public class LauncherAddContentView extends CommonSlidingView implements CommonSlidingItemClickListener, ItemLongClickListener, PageScrollListener, DropTarget, DragSource, MaskListener {
 
     private LauncherAddMainView mainView;
 

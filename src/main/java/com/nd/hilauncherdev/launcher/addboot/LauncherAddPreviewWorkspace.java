@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
-import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingListener2;
+import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingItemClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingView;
 import com.nd.hilauncherdev.framework.view.commonsliding.PageScrollListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 添加应用的窗口,屏幕滑动view，用来显示添加的屏幕。
  */
-public class LauncherAddPreviewWorkspace extends CommonSlidingView implements CommonSlidingListener2, PageScrollListener {
+public class LauncherAddPreviewWorkspace extends CommonSlidingView implements CommonSlidingItemClickListener, PageScrollListener {
 
 
     LauncherAddMainView mainView;

@@ -82,7 +82,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class LauncherEditView extends RelativeLayout implements com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingListener2 {
+public class LauncherEditView extends RelativeLayout implements com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingItemClickListener {
     private static final String TAG = "LauncherEditView";
     public static List sharedItems = new ArrayList();
     public static boolean isEditing = false;
@@ -242,7 +242,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         slidingView = (LauncherEditSlidingView) findViewById(2131165656);
         slidingView.setEndlessScrollEnabled(false);
         slidingView.setCommonLightbar(indicator);
-        slidingView.setOnItemClickListener((com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingListener2) this);
+        slidingView.setOnItemClickListener((com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingItemClickListener) this);
         slidingView.setEditView(this);
         topBar = (LinearLayout) findViewById(2131165643);
         contentContainer = (LinearLayout) findViewById(2131165648);

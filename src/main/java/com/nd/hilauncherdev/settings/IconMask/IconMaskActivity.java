@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.nd.hilauncherdev.basecontent.HiActivity;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonLightbar;
-import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingListener2;
+import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingItemClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingPageAdapter;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
@@ -25,7 +25,7 @@ import java.util.List;
  * 图标蒙板皮肤设置界面
  */
 public class IconMaskActivity extends HiActivity implements
-        View.OnClickListener, CommonSlidingListener2 {
+        View.OnClickListener, CommonSlidingItemClickListener {
 
     private TextView nameView;
     private IconMaskItemView previewView;

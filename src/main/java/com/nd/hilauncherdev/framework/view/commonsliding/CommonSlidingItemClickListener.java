@@ -1,7 +1,12 @@
 package com.nd.hilauncherdev.framework.view.commonsliding;
 
+import android.view.View;
+
+import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
+
 /**
- * CommonSlidingListener2 under the name some callers use.
+ * Told when an item of a CommonSlidingView is clicked.
  */
-public interface CommonSlidingItemClickListener extends CommonSlidingListener2 {
+public interface CommonSlidingItemClickListener {
+	void onItemClick(View view, int position, SlidingDataSource section);
 }

@@ -85,7 +85,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 
     private PageScrollListener scrollListener;
     private PageChangeListener pageChangeListener;
-    private CommonSlidingListener2 clickListener;
+    private CommonSlidingItemClickListener clickListener;
     private SlidingItemClickListener itemClickListener;
     private ItemLongClickListener longClickListener;
     private CommonSlidingListener tapListener;
@@ -1227,7 +1227,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
         this.pageChangeListener = pageChangeListener;
     }
 
-    public final void setClickListener(CommonSlidingListener2 listener) {
+    public final void setClickListener(CommonSlidingItemClickListener listener) {
         this.clickListener = listener;
     }
 
@@ -1354,7 +1354,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
         return !isScrollFinished();
     }
 
-    public void setOnItemClickListener(CommonSlidingListener2 listener) {
+    public void setOnItemClickListener(CommonSlidingItemClickListener listener) {
         setClickListener(listener);
     }
 
@@ -1362,7 +1362,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
         this.itemClickListener = listener;
     }
 
-    public void setSlidingListener(CommonSlidingListener2 listener) {
+    public void setSlidingListener(CommonSlidingItemClickListener listener) {
         setClickListener(listener);
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.framework.KeyEventHandler;
-import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingListener2;
+import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingItemClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.ItemLongClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.PageChangeListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
@@ -37,7 +37,7 @@ import java.util.List;
  * 生成一个预览页
  * 
  */
-public final class PreviewController implements KeyEventHandler, CommonSlidingListener2, ItemLongClickListener, PageChangeListener {
+public final class PreviewController implements KeyEventHandler, CommonSlidingItemClickListener, ItemLongClickListener, PageChangeListener {
 
     public View rootView;
 
@@ -215,7 +215,7 @@ public final class PreviewController implements KeyEventHandler, CommonSlidingLi
             workspace = (PreviewWorkspace) rootView.findViewById(R.id.sliding_view);
             workspace.setLauncher(launcher);
             workspace.setPreviewController(this);
-            workspace.setClickListener((CommonSlidingListener2) this);
+            workspace.setClickListener((CommonSlidingItemClickListener) this);
             workspace.setLongClickListener((ItemLongClickListener) this);
             workspace.setPageChangeListener((PageChangeListener) this);
             workspace.setDragController(dragController);

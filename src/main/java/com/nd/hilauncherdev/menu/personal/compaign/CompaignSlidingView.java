@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nd.hilauncherdev.framework.view.commonsliding.NestedSlidingView;
-import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingListener2;
+import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingItemClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
@@ -25,7 +25,7 @@ import com.nd.hilauncherdev.uri.UriParser;
  * Slider of campaign banners: each page is an ImageView filled in the background, and a tap
  * dispatches on the item's count field.
  */
-public class CompaignSlidingView extends NestedSlidingView implements CommonSlidingListener2 {
+public class CompaignSlidingView extends NestedSlidingView implements CommonSlidingItemClickListener {
 
     Handler handler = new SlidingAutoScrollHandler(this);
     private boolean pluginLoaded = false;

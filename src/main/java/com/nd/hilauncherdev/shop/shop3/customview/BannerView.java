@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.view.MyPhoneLazyViewPager;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonLightbar;
-import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingListener2;
+import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingItemClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidingPageListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingPageAdapter;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
@@ -74,7 +74,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener, Sl
         adapter = new SlidingPageAdapter(ScreenUtil.getPortraitWidth(context), ScreenUtil.getPortraitHeight(context), 1, 1, new ArrayList());
         ins.add(adapter);
         slidingView.setSections(ins);
-        slidingView.setSlidingListener((CommonSlidingListener2) slidingView);
+        slidingView.setSlidingListener((CommonSlidingItemClickListener) slidingView);
         slidingView.setLightbar(lightbar);
         slidingView.setPageListener(this);
         if (AppContextHolder.isNewStyle()) {

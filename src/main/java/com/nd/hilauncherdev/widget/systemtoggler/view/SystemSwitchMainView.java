@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.nd.hilauncherdev.R;
 import com.nd.hilauncherdev.app.ActionDispatcher;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonLightbar;
-import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingListener2;
+import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingItemClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.ItemLongClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.framework.view.draggersliding.data.DraggerPage;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SystemSwitchMainView extends RelativeLayout implements
-		CommonSlidingListener2, ItemLongClickListener {
+		CommonSlidingItemClickListener, ItemLongClickListener {
 
 	public SystemSwitchSlidingView topSlider;
 	public SystemSwitchSlidingView bottomSlider;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.app.ActionDispatcher;
-import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingListener2;
+import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingItemClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
@@ -34,7 +34,7 @@ import java.text.NumberFormat;
  * a status, plus a spinning refresh; it listens for toggle broadcasts and fuel-manage preference
  * changes while attached.
  */
-public class MyBatteryManageLayout extends RelativeLayout implements SharedPreferences.OnSharedPreferenceChangeListener, CommonSlidingListener2 {
+public class MyBatteryManageLayout extends RelativeLayout implements SharedPreferences.OnSharedPreferenceChangeListener, CommonSlidingItemClickListener {
 	
     private ImageView digitView0;
     private ImageView digitView1;

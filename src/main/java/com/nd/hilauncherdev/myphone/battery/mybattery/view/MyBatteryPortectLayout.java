@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingListener2;
+import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingItemClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingPageAdapter;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.myphone.battery.display.BatteryLevelItem;
@@ -23,7 +23,7 @@ import java.util.List;
  * Charging-protection screen: shows remaining time, three charging steps with state icons, and a
  * looping one-page slider of tips.
  */
-public class MyBatteryPortectLayout extends RelativeLayout implements CommonSlidingListener2{
+public class MyBatteryPortectLayout extends RelativeLayout implements CommonSlidingItemClickListener{
 	
 	private int[] titleResIds = {
 			R.string.mybattery_item_title_1,
