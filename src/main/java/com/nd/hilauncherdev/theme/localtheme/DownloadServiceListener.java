@@ -12,9 +12,9 @@ import com.nd.hilauncherdev.shop.shop3.ImageLoadCallback;
  */
 final class DownloadServiceListener implements ImageLoadCallback {
 
-	final ThemeGridAdapter2 adapter;
+	final LocalModuleGridAdapter adapter;
 
-	DownloadServiceListener(ThemeGridAdapter2 adapter) {
+	DownloadServiceListener(LocalModuleGridAdapter adapter) {
 		this.adapter = adapter;
 	}
 

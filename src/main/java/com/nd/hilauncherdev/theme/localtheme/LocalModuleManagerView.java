@@ -47,7 +47,7 @@ public class LocalModuleManagerView extends CommonAppView implements AdapterView
     private LayoutInflater inflater;
     NetNoDataAndSettingView emptyView;
     GridView gridView;
-    ThemeGridAdapter2 adapter;
+    LocalModuleGridAdapter adapter;
 
     private BroadcastReceiver refreshReceiver = new ModuleRefreshReceiver(this);
 
@@ -61,7 +61,7 @@ public class LocalModuleManagerView extends CommonAppView implements AdapterView
         addView(inflater.inflate(R.layout.local_grid_module, null));
         emptyView = (NetNoDataAndSettingView) findViewById(R.id.local_theme_empty_view);
         gridView = (GridView) findViewById(R.id.local_theme_grid_view);
-        adapter = new ThemeGridAdapter2(this, modules, gridView);
+        adapter = new LocalModuleGridAdapter(this, modules, gridView);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
         gridView.setOnItemLongClickListener(this);
@@ -173,7 +173,7 @@ public class LocalModuleManagerView extends CommonAppView implements AdapterView
             }
         }
         // The rebuilt adapter is handed to the UI through handler message 1.
-        adapter = new ThemeGridAdapter2(this, modules, gridView);
+        adapter = new LocalModuleGridAdapter(this, modules, gridView);
         handler.sendEmptyMessage(1);
     }
 

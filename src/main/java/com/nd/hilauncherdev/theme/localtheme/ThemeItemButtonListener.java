@@ -5,11 +5,11 @@ import android.view.View;
 import com.nd.hilauncherdev.theme.model.ThemeInfo;
 
 final class ThemeItemButtonListener implements View.OnClickListener {
-    final ThemeGridAdapter2 adapter;
+    final LocalModuleGridAdapter adapter;
     private final ThemeInfo theme;
     private final DownloadTaskRegistry holder;
 
-    ThemeItemButtonListener(ThemeGridAdapter2 imported,
+    ThemeItemButtonListener(LocalModuleGridAdapter imported,
             ThemeInfo importedInfo, DownloadTaskRegistry importedHolder) {
         adapter = imported;
         theme = importedInfo;

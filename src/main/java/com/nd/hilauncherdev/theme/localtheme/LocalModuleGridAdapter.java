@@ -16,7 +16,7 @@ import com.nd.hilauncherdev.theme.model.ThemeInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-final class ThemeGridAdapter2 extends BaseAdapter {
+final class LocalModuleGridAdapter extends BaseAdapter {
     final LocalModuleManagerView managerView;
     private List<ThemeInfo> items;
     private AsyncImageLoader imageLoader;
@@ -26,7 +26,7 @@ final class ThemeGridAdapter2 extends BaseAdapter {
     public final Object getItem(int i) {
         return getTheme(i);
     }
-    public ThemeGridAdapter2(LocalModuleManagerView param0,  List<ThemeInfo> items, GridView gview) {
+    public LocalModuleGridAdapter(LocalModuleManagerView param0,  List<ThemeInfo> items, GridView gview) {
         // This empty list is at once replaced by the caller's list, which the adapter then shares.
         this.items = new ArrayList<ThemeInfo>();
         managerView = param0;
