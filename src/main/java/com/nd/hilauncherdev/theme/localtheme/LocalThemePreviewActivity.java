@@ -188,7 +188,7 @@ public class LocalThemePreviewActivity extends Activity {
 			}
 
 			// 应用主题
-			preview.setOnClickListener(new ThemeApplyClickListener2(this, themeId));
+			preview.setOnClickListener(new ThemePreviewApplyClickListener(this, themeId));
 		}
 
 		// 取消按钮

@@ -7,14 +7,14 @@ import com.nd.hilauncherdev.theme.ThemeHelper;
 /**
  * 预览界面的应用按钮点击监听
  */
-final class ThemeApplyClickListener2 implements View.OnClickListener {
+final class ThemePreviewApplyClickListener implements View.OnClickListener {
     final LocalThemePreviewActivity activity;
 
     /**
      * The theme id is fixed when the listener is built, so one listener always applies the same
      * theme.
      */
-    ThemeApplyClickListener2(LocalThemePreviewActivity imported, String str) {
+    ThemePreviewApplyClickListener(LocalThemePreviewActivity imported, String str) {
         activity = imported;
         themeId = str;
     }
