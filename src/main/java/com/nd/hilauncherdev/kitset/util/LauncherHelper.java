@@ -655,4 +655,14 @@ public class LauncherHelper {
             launcher.getWindow().getDecorView().invalidate();
         }
     }
+
+    /**
+     * A null launcher does nothing. The pending query is set before the uninstall is requested.
+     */
+    public static void notifyLauncherUpdate(Launcher launcher, String pkgName) {
+        if (launcher != null) {
+            launcher.setPendingQuery(pkgName);
+            PackageUtils.uninstallApp(launcher, pkgName);
+        }
+    }
 }
