@@ -85,7 +85,7 @@ public final class ThemeAssitManager {
     /**
      * 从数据库加载本地主题列表
      */
-    private ThemeInfo2 loadLocalThemes(Context ctx) {
+    private ThemeList loadLocalThemes(Context ctx) {
         // Returns null only when the query yields no cursor; any exception instead yields a list
         // holding just the default entry.
         String themePath;
@@ -105,7 +105,7 @@ public final class ThemeAssitManager {
         ThemeDatabase db = null;
         Cursor cursor = null;
         try {
-            ThemeInfo2 tm = new ThemeInfo2();
+            ThemeList tm = new ThemeList();
             tm.addTheme(defaultTheme);
             db = new ThemeDatabase(ctx);
             // saveDrawableAsPng later loads drawables through this context, so it must be set
@@ -164,7 +164,7 @@ public final class ThemeAssitManager {
             e.printStackTrace();
             Log.v("ThemeAssitManager", "loadLocalThemes fail: Exception" + e.getMessage());
             //配置缺省
-            ThemeInfo2 defaultTm = new ThemeInfo2();
+            ThemeList defaultTm = new ThemeList();
             defaultTm.addTheme(defaultTheme);
             return defaultTm;
         } finally {
@@ -185,7 +185,7 @@ public final class ThemeAssitManager {
     public final void persistToXml(Context ctx, String fileName, int nopushAssitType, String pushAssitThemeId) {
         OutputStream os = null;
         try {
-            ThemeInfo2 tm = this.loadLocalThemes(ctx);
+            ThemeList tm = this.loadLocalThemes(ctx);
             if (tm == null) {
                 return;
             }

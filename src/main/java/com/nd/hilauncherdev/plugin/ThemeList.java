@@ -7,7 +7,7 @@ import java.util.List;
  * Holds the theme list and the current theme path; the list keeps insertion order, with the
  * default theme added first.
  */
-public final class ThemeInfo2 {
+public final class ThemeList {
     private String currentTheme;
     private List themes = new ArrayList();
 
