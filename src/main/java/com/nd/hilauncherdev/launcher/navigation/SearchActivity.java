@@ -32,7 +32,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
     /**
      * Created as a field, so it exists before onCreate attaches it to searchInput.
      */
-    private TextWatcher textWatcher = new SearchTextWatcher2(this);
+    private TextWatcher textWatcher = new SearchActivityTextWatcher(this);
 
     Context context;
     EditText searchInput;

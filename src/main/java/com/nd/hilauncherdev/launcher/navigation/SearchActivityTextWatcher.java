@@ -7,11 +7,11 @@ import android.text.TextWatcher;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 
-final class SearchTextWatcher2 implements TextWatcher {
+final class SearchActivityTextWatcher implements TextWatcher {
 
     final SearchActivity activity;
 
-    SearchTextWatcher2(SearchActivity activity) {
+    SearchActivityTextWatcher(SearchActivity activity) {
         this.activity = activity;
     }
 
