@@ -119,7 +119,7 @@ public final class SearchItemAdapter extends BaseAdapter {
 				holder.addIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.searchbox_menu_browser));
 				holder.addImage.setImageDrawable(context.getResources().getDrawable(R.drawable.searchbox_local_message_call_icon));
 				holder.addSplitter.setOnClickListener(new SearchItemOpenListener(this, copyItem));
-				holder.addIconLayout.setOnClickListener(new SearchItemClickListener2(this, copyItem));
+				holder.addIconLayout.setOnClickListener(new SearchItemPickListener(this, copyItem));
 
 				break;
 			}

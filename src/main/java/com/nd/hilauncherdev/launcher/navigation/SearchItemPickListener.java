@@ -9,12 +9,12 @@ import com.nd.hilauncherdev.drawer.view.searchbox.model.ComponentTarget;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchResult;
 import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchRequest;
 
-final class SearchItemClickListener2 implements View.OnClickListener {
+final class SearchItemPickListener implements View.OnClickListener {
 
     final SearchItemAdapter owner;
     private final SearchResult item;
 
-    SearchItemClickListener2(SearchItemAdapter adapter, SearchResult searchResult) {
+    SearchItemPickListener(SearchItemAdapter adapter, SearchResult searchResult) {
         this.owner = adapter;
         this.item = searchResult;
     }
