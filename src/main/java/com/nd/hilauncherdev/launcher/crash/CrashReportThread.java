@@ -161,7 +161,7 @@ final class CrashReportThread extends Thread {
                             String title = owner.context.getString(2131427458);
                             String positive = owner.context.getString(2131427462);
                             String negative = owner.context.getString(2131427463);
-                            ExitOnClickListener2 p3 = new ExitOnClickListener2(owner);
+                            LaterExitClickListener p3 = new LaterExitClickListener(owner);
                             SetConfigClickListener p4 = new SetConfigClickListener(owner, listener.upgradeUrl);
                             CustomDialog dialog2 = ViewFactory.createTextButtonDialog(
                                     owner.context, title, tips, positive, negative, p4, p3);

@@ -2,10 +2,10 @@ package com.nd.hilauncherdev.launcher.crash;
 
 import android.content.DialogInterface;
 
-final class ExitOnClickListener2 implements DialogInterface.OnClickListener {
+final class LaterExitClickListener implements DialogInterface.OnClickListener {
     final CrashHandler owner;
 
-    ExitOnClickListener2(CrashHandler owner2) {
+    LaterExitClickListener(CrashHandler owner2) {
         this.owner = owner2;
     }
 
