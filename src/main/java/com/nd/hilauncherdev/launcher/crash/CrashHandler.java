@@ -200,10 +200,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		String title = context.getString(2131427458);
 		String positive = context.getString(2131427460);
 		String negative = context.getString(2131427461);
-		UncaughtDelegateClickListener2 p = new UncaughtDelegateClickListener2(this, ex);
-		ReportAndDelegateClickListener2 p2 = new ReportAndDelegateClickListener2(this, ex);
+		UncaughtDelegateClickListener p = new UncaughtDelegateClickListener(this, ex);
+		ReportAndDelegateClickListener p2 = new ReportAndDelegateClickListener(this, ex);
 		CustomDialog dialog = ViewFactory.createTextButtonDialog(context, title, msg, positive, negative, p2, p);
-		dialog.setOnCancelListener(new CancelExitListener2(this));
+		dialog.setOnCancelListener(new CancelExitListener(this));
 		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		dialog.show();
 	}
