@@ -3,10 +3,10 @@ package com.nd.hilauncherdev.launcher.addboot;
 /**
  * Builds the shortcut page without the flag set, when run from a post.
  */
-final class ClearTabRunnable3 implements Runnable {
+final class CreateShortcutPageRunnable implements Runnable {
     final LauncherAddMainView mainView;
 
-    ClearTabRunnable3(LauncherAddMainView mainView) {
+    CreateShortcutPageRunnable(LauncherAddMainView mainView) {
         this.mainView = mainView;
     }
 
