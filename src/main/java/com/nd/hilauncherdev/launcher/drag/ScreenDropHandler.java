@@ -24,7 +24,7 @@ import com.nd.hilauncherdev.launcher.view.DragView;
 
 import java.util.ArrayList;
 
-public class ScreenDropHandler implements DragListener2 {
+public class ScreenDropHandler implements DropHandler {
 	protected static long ANIMATION_DURATION = 400;
 	public static boolean sEnabled = true;
 	protected static long reorderDuration = ANIMATION_DURATION;

@@ -21,7 +21,7 @@ import com.nd.hilauncherdev.launcher.config.LauncherConfig2;
 import com.nd.hilauncherdev.launcher.config.CellMetrics;
 import com.nd.hilauncherdev.launcher.config.prefs.CellLayoutPrefs;
 import com.nd.hilauncherdev.launcher.drag.DragController;
-import com.nd.hilauncherdev.launcher.drag.DragListener2;
+import com.nd.hilauncherdev.launcher.drag.DropHandler;
 import com.nd.hilauncherdev.launcher.drag.DragSource;
 import com.nd.hilauncherdev.launcher.drag.DropTarget;
 import com.nd.hilauncherdev.launcher.drag.Scrollable;
@@ -71,7 +71,7 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
     protected int screenCount = defaultScreenCount;
     protected int currentPage;
     protected int targetPage = -1;
-    public DragListener2 dropHandler;
+    public DropHandler dropHandler;
     public boolean dropCompleted;
     protected ScreenCell dropCell;
     protected RollingWallpaperManager wallpaperHelper;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * The drop handler of a screen group: ScreenViewGroup forwards the drag over its pages to it.
  */
-public interface DragListener2 {
+public interface DropHandler {
     default boolean acceptDrop(DragSource source, DragView dragView, Object item) {
         return false;
     }
