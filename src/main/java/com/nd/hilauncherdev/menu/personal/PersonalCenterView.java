@@ -240,7 +240,7 @@ public class PersonalCenterView extends CommonAppView implements
         }
     }
 
-    Handler handler = new PersonalCenterHandler2(this);
+    Handler handler = new PersonalCenterViewHandler(this);
 
     public final void logout() {
         NdComPlatformHelper.logout();

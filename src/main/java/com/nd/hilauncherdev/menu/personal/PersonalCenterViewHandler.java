@@ -7,10 +7,10 @@ import android.os.Message;
  * UI-thread dispatcher for the personal center view: 0 refresh, 1 coin change, 3 lucky forward,
  * 300 and 400 coupon visibility.
  */
-final class PersonalCenterHandler2 extends Handler
+final class PersonalCenterViewHandler extends Handler
 {
 
-    PersonalCenterHandler2(PersonalCenterView view)
+    PersonalCenterViewHandler(PersonalCenterView view)
     {
         this.view = view;
     }
