@@ -7,8 +7,8 @@ import com.nd.hilauncherdev.menu.personal.avatar.ImageLoadCallback;
 import com.nd.hilauncherdev.menu.personal.avatar.LoadState;
 
 /**
- * Same avatar handling as AvatarLoadCallback2: scale to width 200 on success, otherwise the
- * default icon.
+ * Shows the loaded avatar scaled to a width of 200, or the default icon on failure or a null
+ * bitmap.
  */
 final class AvatarBitmapCallback
     implements ImageLoadCallback

@@ -228,7 +228,7 @@ public class PersonalCenterActivity extends HiActivity implements View.OnClickLi
             setLoggedInView(true);
             // When logged in the avatar is requested twice, with two callbacks: this one and the
             // unconditional one below.
-            PersonalAvatarManager.downloadIcon(this, new AvatarLoadCallback2(this));
+            PersonalAvatarManager.downloadIcon(this, new AvatarBitmapCallback(this));
         }
 
         PersonalAvatarManager.downloadIcon(this, new AvatarBitmapCallback(this));
