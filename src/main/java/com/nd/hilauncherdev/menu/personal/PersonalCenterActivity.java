@@ -154,7 +154,7 @@ public class PersonalCenterActivity extends HiActivity implements View.OnClickLi
         ChannelUtil.initChannel(context);
         findViewById(R.id.checkversion_red_dot).setVisibility(View.GONE);
         userNameView = (TextView) contentView.findViewById(R.id.my_account_name);
-        userNameView.setOnClickListener(new RefreshClickListener2(this));
+        userNameView.setOnClickListener(new SecondRefreshClickListener(this));
         coinView = (TextView) contentView.findViewById(R.id.my_account_coin);
         ticketView = (TextView) contentView.findViewById(R.id.my_account_ticket);
         // Needs userNameView, coinView, ticketView and settingsIcon bound first, since it writes

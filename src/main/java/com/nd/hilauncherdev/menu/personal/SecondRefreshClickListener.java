@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.menu.personal;
 import android.view.View;
 
 /**
- * Also retries the login refresh.
+ * Retries the login refresh for the personal center.
  */
 final class SecondRefreshClickListener
     implements android.view.View.OnClickListener
