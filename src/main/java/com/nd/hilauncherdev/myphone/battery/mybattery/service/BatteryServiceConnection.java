@@ -10,7 +10,7 @@ import android.os.IBinder;
  */
 public final class BatteryServiceConnection implements ServiceConnection {
 
-	private BatteryService2            service   = null;
+	private IBatteryService            service   = null;
 	private BatteryServiceCallback callback  = null;
 
 	public BatteryServiceConnection(){

@@ -8,7 +8,7 @@ import android.os.RemoteException;
  * 和电池相关的服务代理
  * 
  */
-final class BatteryServiceProxy implements BatteryService2 {
+final class BatteryServiceProxy implements IBatteryService {
 
 	private IBinder remote;
 

@@ -7,10 +7,10 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Service side of BatteryService2: answers transaction 1 (isCharging) and 2 (getChargeTime) in the
+ * Service side of IBatteryService: answers transaction 1 (isCharging) and 2 (getChargeTime) in the
  * order BatteryServiceProxy reads them.
  */
-public abstract class BatteryServiceStub extends Binder implements BatteryService2 {
+public abstract class BatteryServiceStub extends Binder implements IBatteryService {
 
 	static final String DESCRIPTOR = "com.nd.hilauncherdev.myphone.battery.mybattery.service.IBatteryService";
 
@@ -19,13 +19,13 @@ public abstract class BatteryServiceStub extends Binder implements BatteryServic
 	}
 
 	/** The local object in the same process, else a proxy over the binder. */
-	public static BatteryService2 asInterface(IBinder binder) {
+	public static IBatteryService asInterface(IBinder binder) {
 		if (binder == null) {
 			return null;
 		}
 		IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-		if (local instanceof BatteryService2) {
-			return (BatteryService2) local;
+		if (local instanceof IBatteryService) {
+			return (IBatteryService) local;
 		}
 		return new BatteryServiceProxy(binder);
 	}

@@ -7,7 +7,7 @@ import android.os.RemoteException;
  * The battery service's binder interface: whether the phone is on the charger, and the trickle
  * charge time left (ms).
  */
-public interface BatteryService2 extends IInterface {
+public interface IBatteryService extends IInterface {
 
 	boolean isCharging() throws RemoteException;
 
