@@ -101,7 +101,7 @@ public class MyBatteryPortectLayout extends RelativeLayout implements CommonSlid
 		digitView2 = (ImageView) findViewById(R.id.bmp_view_2);
 		digitView3 = (ImageView) findViewById(R.id.bmp_view_3);
 		backView = findViewById(R.id.back_view);
-		backView.setOnClickListener(new AvailableTimeClickListener2(this));
+		backView.setOnClickListener(new PortectAvailableTimeClickListener(this));
 		batteryIcon = (ImageView) findViewById(R.id.battery_icon_image);
 		batteryIcon.setOnClickListener(refreshListener);
 		percentText0 = (TextView) findViewById(R.id.mybattery_percent_0);

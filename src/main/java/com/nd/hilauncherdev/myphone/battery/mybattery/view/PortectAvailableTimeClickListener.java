@@ -11,10 +11,10 @@ import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatteryUsageCalcula
  * Opens the available-time screen only when the permission checker allows it. Otherwise the click
  * does nothing.
  */
-final class AvailableTimeClickListener2 implements View.OnClickListener {
+final class PortectAvailableTimeClickListener implements View.OnClickListener {
     final MyBatteryPortectLayout layout;
 
-    AvailableTimeClickListener2(MyBatteryPortectLayout portectLayout) {
+    PortectAvailableTimeClickListener(MyBatteryPortectLayout portectLayout) {
         layout = portectLayout;
     }
 
