@@ -134,7 +134,7 @@ public class MycleanerMemoryActivity extends Activity {
 		container.hideButtons();
 		container.showHeaderRightContainer();
 		container.setHeaderRightClickListener(new LockActivityClickListener(this));
-		container.setHeaderClickListener(new FinishClickListener2(this));
+		container.setHeaderClickListener(new MemoryCleanFinishListener(this));
 		
 		container.addButtons(new String[] { context.getString(R.string.csec_clean), context.getString(R.string.csec_depth_clean), qqSecureLabel(context) }, new int[]{ -1,-1,-1}, new View.OnClickListener[] { new CleanButtonClickListener(this), new OpenDepthCleanClickListener(this), new RefreshClickListener(this) });
 		container.setButtonVisibility(1, 8);     //隐藏中间“深度加速按钮”

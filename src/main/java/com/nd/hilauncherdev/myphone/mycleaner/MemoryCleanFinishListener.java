@@ -2,12 +2,12 @@ package com.nd.hilauncherdev.myphone.mycleaner;
 
 import android.view.View;
 
-final class FinishClickListener2
+final class MemoryCleanFinishListener
     implements android.view.View.OnClickListener
 {
     final MycleanerMemoryActivity activity;
     
-    FinishClickListener2(MycleanerMemoryActivity activity)
+    MemoryCleanFinishListener(MycleanerMemoryActivity activity)
     {
         super();
         this.activity = activity;
