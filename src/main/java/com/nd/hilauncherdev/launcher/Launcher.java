@@ -75,7 +75,7 @@ import com.nd.hilauncherdev.kitset.util.HintPreferences;
 import com.nd.hilauncherdev.kitset.util.PackageCache;
 import com.nd.hilauncherdev.kitset.util.PackageUtils;
 import com.nd.hilauncherdev.recommend.RecommendItem;
-import com.nd.hilauncherdev.recommend.RecommendManager2;
+import com.nd.hilauncherdev.recommend.DesktopRecommendManager;
 import com.nd.hilauncherdev.kitset.util.AppInstallUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenProfileUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
@@ -1650,10 +1650,10 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
             		//启动app的统计
             		AppLaunchStats.onAppLaunched();
             	}
-            	RecommendItem recommend = RecommendManager2.getInstance().findRecommend(this, shortcutInfo.componentName);
+            	RecommendItem recommend = DesktopRecommendManager.getInstance().findRecommend(this, shortcutInfo.componentName);
             	// a recommended app that isn't installed yet offers its install
             	if (recommend != null && !PackageUtils.isInstalled(this, recommend.packageName)) {
-            		RecommendManager2.getInstance().handleClick(this, recommend);
+            		DesktopRecommendManager.getInstance().handleClick(this, recommend);
             	} else {
             		ActivityLauncher.launch(current, this, intent);
             	}

@@ -44,7 +44,7 @@ import com.nd.hilauncherdev.launcher.model.ItemUris;
 import com.nd.hilauncherdev.launcher.screens.dockbar.BaseMagicDockbar;
 import com.nd.hilauncherdev.launcher.support.ScreenStateHolder;
 import com.nd.hilauncherdev.myphone.shortcut.MyPhoneShortcuts;
-import com.nd.hilauncherdev.recommend.RecommendManager2;
+import com.nd.hilauncherdev.recommend.DesktopRecommendManager;
 import com.nd.hilauncherdev.settings.SettingsStore;
 import com.nd.hilauncherdev.settings.assit.movedesk.MoveDeskDatabaseHelper;
 import com.nd.hilauncherdev.settings.assit.movedesk.layout.MoveDeskFactory;
@@ -428,7 +428,7 @@ public final class LauncherProviderHelper {
                     }
                 }
                 applyLayout(context, db, context.getPackageManager(), layout);
-                RecommendManager2.getInstance().installRecommends(context, db);
+                DesktopRecommendManager.getInstance().installRecommends(context, db);
             } catch (Exception e) {
                 e.printStackTrace();
             }

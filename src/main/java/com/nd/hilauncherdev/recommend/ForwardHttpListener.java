@@ -14,7 +14,7 @@ final class ForwardHttpListener implements DialogInterface.OnClickListener {
     private final Context context;
     private final RecommendItem recommend;
 
-    ForwardHttpListener(RecommendManager2 recommendWrapper, Context context, RecommendItem recommend) {
+    ForwardHttpListener(DesktopRecommendManager recommendWrapper, Context context, RecommendItem recommend) {
         this.context = context;
         this.recommend = recommend;
     }

@@ -20,11 +20,11 @@ import java.io.InputStream;
  */
 final class HttpDownloadListener implements DialogInterface.OnClickListener {
 
-	private final RecommendManager2 recommendWrapper;
+	private final DesktopRecommendManager recommendWrapper;
 	private final Context context;
 	private final RecommendItem recommend;
 
-	HttpDownloadListener(RecommendManager2 recommendWrapper, Context context, RecommendItem recommend) {
+	HttpDownloadListener(DesktopRecommendManager recommendWrapper, Context context, RecommendItem recommend) {
 		this.recommendWrapper = recommendWrapper;
 		this.context = context;
 		this.recommend = recommend;

@@ -14,7 +14,7 @@ final class LocalApkInstallListener implements DialogInterface.OnClickListener {
     private final Context context;
     private final RecommendItem recommend;
 
-    LocalApkInstallListener(RecommendManager2 recommendWrapper, Context context, RecommendItem recommend) {
+    LocalApkInstallListener(DesktopRecommendManager recommendWrapper, Context context, RecommendItem recommend) {
         this.context = context;
         this.recommend = recommend;
     }

@@ -24,7 +24,7 @@ public final class RecommendUtils {
 	 * 加载某一推荐应用的图标
 	 */
 	public static Bitmap loadIcon(Context context, ComponentName componentName) {
-		// Falls back in order: RecommendAppManager, then RecommendManager2, then RecommendManager;
+		// Falls back in order: RecommendAppManager, then DesktopRecommendManager, then RecommendManager;
 		// a null component gives the default icon.
 		Bitmap icon = null;
 		if (componentName == null) {
@@ -34,8 +34,8 @@ public final class RecommendUtils {
 			if (icon == null) {
 				// This lookup goes by the whole ComponentName, while the first lookup uses only
 				// its package name.
-				RecommendItem recommendApp = RecommendManager2.getInstance().findRecommend(context, componentName);
-				icon = RecommendManager2.getInstance().loadIcon(context, recommendApp);
+				RecommendItem recommendApp = DesktopRecommendManager.getInstance().findRecommend(context, componentName);
+				icon = DesktopRecommendManager.getInstance().loadIcon(context, recommendApp);
 				if (icon == null)
 					icon = RecommendManager.getInstance(context).getAppIcon(context, componentName, context.getResources());
 			}

@@ -14,7 +14,7 @@ final class SdcardApkInstallListener implements DialogInterface.OnClickListener 
     private final Context context;
     private final RecommendItem recommend;
 
-    SdcardApkInstallListener(RecommendManager2 recommendWrapper, Context context, RecommendItem recommend) {
+    SdcardApkInstallListener(DesktopRecommendManager recommendWrapper, Context context, RecommendItem recommend) {
         this.context = context;
         this.recommend = recommend;
     }

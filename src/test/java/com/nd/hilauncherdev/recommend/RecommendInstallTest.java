@@ -50,7 +50,7 @@ public class RecommendInstallTest {
         assertEquals(1, row.getCount());
         row.close();
         // ... and a row of the recommend table, which a tap on the shortcut is handled by
-        RecommendItem item = RecommendManager2.getInstance().findRecommend(launcher, app);
+        RecommendItem item = DesktopRecommendManager.getInstance().findRecommend(launcher, app);
         assertNotNull(item);
         assertEquals("local", item.apkPathSrc);
         assertEquals("recommend.apk", item.apkPath);

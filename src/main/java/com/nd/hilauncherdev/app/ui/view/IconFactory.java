@@ -33,7 +33,7 @@ import com.nd.hilauncherdev.launcher.view.icon.ui.model.IconCreator;
 import com.nd.hilauncherdev.launcher.view.icon.ui.model.IconTypeChecker;
 import com.nd.hilauncherdev.myphone.shortcut.MyPhoneShortcuts;
 import com.nd.hilauncherdev.recommend.RecommendManager;
-import com.nd.hilauncherdev.recommend.RecommendManager2;
+import com.nd.hilauncherdev.recommend.DesktopRecommendManager;
 import com.nd.hilauncherdev.recommend.newrecommend.RecommendAppManager;
 import com.nd.hilauncherdev.theme.parser.ComponentParser;
 
@@ -107,7 +107,7 @@ public final class IconFactory extends IconCreator
           {
             if (!PackageUtil.isAppInstalled(context, component.getPackageName()))
             {
-              if (RecommendManager2.getInstance().findRecommend(context, component) != null)
+              if (DesktopRecommendManager.getInstance().findRecommend(context, component) != null)
                 recommended = true;
               else if (RecommendAppManager.getInstance(context).containsApp(component.getPackageName()))
                 recommended = true;

@@ -31,10 +31,10 @@ import java.util.ArrayList;
  * Singleton that writes recommended apps into the recommend table, places them on the desktop, and
  * handles taps on them. Obtain it through getInstance().
  */
-public final class RecommendManager2 {
+public final class DesktopRecommendManager {
 
     /** 单例 */
-    private static RecommendManager2 instance;
+    private static DesktopRecommendManager instance;
     private static final Object instanceLock = new Object();
 
     /** 数据库查询锁 */
@@ -44,13 +44,13 @@ public final class RecommendManager2 {
     private ArrayList recommends;
     private boolean loaded = false;
 
-    private RecommendManager2() {
+    private DesktopRecommendManager() {
     }
 
-    public static RecommendManager2 getInstance() {
+    public static DesktopRecommendManager getInstance() {
         synchronized (instanceLock) {
             if (instance == null) {
-                instance = new RecommendManager2();
+                instance = new DesktopRecommendManager();
             }
             return instance;
         }
