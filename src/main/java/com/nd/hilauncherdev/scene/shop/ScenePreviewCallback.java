@@ -3,10 +3,10 @@ package com.nd.hilauncherdev.scene.shop;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.nd.hilauncherdev.shop.shop3.ImageLoadCallback2;
+import com.nd.hilauncherdev.shop.shop3.DetailImageLoadCallback;
 
 /** Puts a shop preview picture, once loaded, into the preview page tagged with its url. */
-final class ScenePreviewCallback implements ImageLoadCallback2 {
+final class ScenePreviewCallback implements DetailImageLoadCallback {
 	private final ScenePreviewActivity activity;
 
 	ScenePreviewCallback(ScenePreviewActivity activity) {

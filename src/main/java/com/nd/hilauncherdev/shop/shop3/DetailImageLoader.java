@@ -34,7 +34,7 @@ public final class DetailImageLoader {
      * Returns a cached drawable right away; otherwise returns null and the result arrives through
      * the callback.
      */
-    public final Drawable loadDrawable(String drawUrl, ImageLoadCallback2 callback) {
+    public final Drawable loadDrawable(String drawUrl, DetailImageLoadCallback callback) {
 
         // A key whose reference was cleared falls through to a new download.
         if (cache.containsKey(drawUrl)) {
@@ -44,7 +44,7 @@ public final class DetailImageLoader {
                 return drawable;
             }
         }
-        final ImageLoadCallback2 cb = callback;
+        final DetailImageLoadCallback cb = callback;
         final String url = drawUrl;
         ImageLoadCallbackWrapper handler = new ImageLoadCallbackWrapper(this, cb, url);
         ImageDownloadThread thread = new ImageDownloadThread(this, url, handler);

@@ -10,10 +10,10 @@ import android.os.Message;
  */
 final class ImageLoadCallbackWrapper extends Handler {
     final DetailImageLoader loader;
-    private final ImageLoadCallback2 callback;
+    private final DetailImageLoadCallback callback;
     private final String url;
 
-    ImageLoadCallbackWrapper(DetailImageLoader loader, ImageLoadCallback2 callback, String url) {
+    ImageLoadCallbackWrapper(DetailImageLoader loader, DetailImageLoadCallback callback, String url) {
         this.loader = loader;
         this.callback = callback;
         this.url = url;

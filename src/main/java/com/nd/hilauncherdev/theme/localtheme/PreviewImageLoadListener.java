@@ -4,13 +4,13 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nd.hilauncherdev.shop.shop3.ImageLoadCallback2;
+import com.nd.hilauncherdev.shop.shop3.DetailImageLoadCallback;
 
 /**
  * Puts a picture loaded in the background into the gallery view that still waits for it (tagged with
  * its url).
  */
-final class PreviewImageLoadListener implements ImageLoadCallback2 {
+final class PreviewImageLoadListener implements DetailImageLoadCallback {
 
 	final ModulePreviewAdapter adapter;
 

@@ -3,10 +3,10 @@ package com.nd.hilauncherdev.theme.localtheme;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.nd.hilauncherdev.shop.shop3.ImageLoadCallback2;
+import com.nd.hilauncherdev.shop.shop3.DetailImageLoadCallback;
 import com.nd.hilauncherdev.shop.shop6.themelist.FadeInAnimation;
 
-final class SeriesImageLoadListener implements ImageLoadCallback2 {
+final class SeriesImageLoadListener implements DetailImageLoadCallback {
     final LocalThemeSeriesDetailActivity activity;
 
     SeriesImageLoadListener(LocalThemeSeriesDetailActivity imported) {

@@ -3,9 +3,9 @@ package com.nd.hilauncherdev.shop.shop6.themedetail;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.nd.hilauncherdev.shop.shop3.ImageLoadCallback2;
+import com.nd.hilauncherdev.shop.shop3.DetailImageLoadCallback;
 
-final class GalleryImageCallback implements ImageLoadCallback2 {
+final class GalleryImageCallback implements DetailImageLoadCallback {
 
     final ThemeDetailGalleryAdapter adapter;
 

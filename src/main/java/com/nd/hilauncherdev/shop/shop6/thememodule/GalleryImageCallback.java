@@ -3,12 +3,12 @@ package com.nd.hilauncherdev.shop.shop6.thememodule;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.nd.hilauncherdev.shop.shop3.ImageLoadCallback2;
+import com.nd.hilauncherdev.shop.shop3.DetailImageLoadCallback;
 
 /**
  * Puts a loaded preview into the gallery page that still shows its url.
  */
-final class GalleryImageCallback implements ImageLoadCallback2 {
+final class GalleryImageCallback implements DetailImageLoadCallback {
     final ThemeGalleryAdapter adapter;
 
     GalleryImageCallback(ThemeGalleryAdapter adapter) {

@@ -3,13 +3,13 @@ package com.nd.hilauncherdev.shop.shop6.themeseries;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.nd.hilauncherdev.shop.shop3.ImageLoadCallback2;
+import com.nd.hilauncherdev.shop.shop3.DetailImageLoadCallback;
 import com.nd.hilauncherdev.shop.shop6.themelist.FadeInAnimation;
 
 /**
  * Puts a late-loaded thumbnail onto the page whose image view is tagged with the same URL.
  */
-final class ThumbnailLoadCallback implements ImageLoadCallback2 {
+final class ThumbnailLoadCallback implements DetailImageLoadCallback {
 	final SeriesDetailHandler handler;
 
 	ThumbnailLoadCallback(SeriesDetailHandler handler) {

@@ -3,12 +3,12 @@ package com.nd.hilauncherdev.shop.shop3.customview.switchview;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.nd.hilauncherdev.shop.shop3.ImageLoadCallback2;
+import com.nd.hilauncherdev.shop.shop3.DetailImageLoadCallback;
 
 /**
  * 图片加载回调
  */
-final class PreviewImageCallback implements ImageLoadCallback2 {
+final class PreviewImageCallback implements DetailImageLoadCallback {
 	final PreviewGalleryAdapter adapter;
 	
 	PreviewImageCallback(PreviewGalleryAdapter adapter) {

@@ -3,5 +3,5 @@ package com.nd.hilauncherdev.shop.shop3;
 /**
  * The load callback of the detail page's pictures.
  */
-public interface ImageLoadCallback2 extends ImageLoadCallback {
+public interface DetailImageLoadCallback extends ImageLoadCallback {
 }
