@@ -236,7 +236,7 @@ public class ThemeShopV6ModuleDetailActivity extends Activity implements View.On
             e.printStackTrace();
         }
 
-        // The module's details load off the main thread; DetailLoadTask2 shows them.
+        // The module's details load off the main thread; ModuleDetailShowRunnable shows them.
         ExecutorPools.executeCached(new Runnable() {
             public void run() {
                 loadModuleDetail();
@@ -316,7 +316,7 @@ public class ThemeShopV6ModuleDetailActivity extends Activity implements View.On
             if (state.getResponse().hasError()) {
                 handler.post(new ShowMessageAndFinish(this));
             } else {
-                handler.post(new DetailLoadTask2(this, state));
+                handler.post(new ModuleDetailShowRunnable(this, state));
             }
         }
     }

@@ -11,10 +11,10 @@ import com.nd.hilauncherdev.shop.util.ShopNetworkUtil;
   * Applies a loaded detail response to the activity's views; a response with no data ends the
   * screen instead.
   */
- final class DetailLoadTask2 implements Runnable {
+ final class ModuleDetailShowRunnable implements Runnable {
 	 final ThemeShopV6ModuleDetailActivity activity;
 	 private final PayResult response;
-	 DetailLoadTask2(ThemeShopV6ModuleDetailActivity activity,
+	 ModuleDetailShowRunnable(ThemeShopV6ModuleDetailActivity activity,
 	                 PayResult response) {
 	     this.activity = activity;
 	     this.response = response;
