@@ -77,7 +77,7 @@ public class ThemeShopV6ModuleDetailActivity extends Activity implements View.On
     View favoriteView;
     private View shareView;
     private final int timeoutMillis = 2000;
-    private DownloadStateReceiver2 installReceiver;
+    private DetailDownloadStateReceiver installReceiver;
     long lastClickTime = 0;
     String price = "";
     int downloadState = 0;
@@ -226,7 +226,7 @@ public class ThemeShopV6ModuleDetailActivity extends Activity implements View.On
         // 注册用来接收下载广播
         try {
             if (installReceiver == null) {
-                installReceiver = new DownloadStateReceiver2(this);
+                installReceiver = new DetailDownloadStateReceiver(this);
             }
             IntentFilter mIntentFilter = new IntentFilter("com.nd.android.pandahome2_APK_DOWNLOAD_STATE");
             mIntentFilter.addAction("com.baidu.android.launcher.response.theme.apt.install");

@@ -12,10 +12,10 @@ import com.nd.hilauncherdev.kitset.util.StringUtils;
  * Tracks download and install broadcasts and updates the detail screen's buttons and progress for
  * the theme being shown.
  */
-final class DownloadStateReceiver2 extends BroadcastReceiver {
+final class DetailDownloadStateReceiver extends BroadcastReceiver {
     final ThemeShopV6ModuleDetailActivity activity;
 
-    DownloadStateReceiver2(final ThemeShopV6ModuleDetailActivity activity) {
+    DetailDownloadStateReceiver(final ThemeShopV6ModuleDetailActivity activity) {
         this.activity = activity;
     }
 
