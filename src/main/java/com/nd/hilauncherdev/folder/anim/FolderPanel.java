@@ -177,7 +177,7 @@ public final class FolderPanel extends FolderAnimationBase implements CommonSlid
             renameEdit.addTextChangedListener(nameWatcher);
             renameContainer = this.anchorView.findViewById(R.id.folder_rename_wrapper);
 
-            anchorView.findViewById(R.id.sliding_top_appstore).setOnClickListener(new AppStoreClickListener2(this));
+            anchorView.findViewById(R.id.sliding_top_appstore).setOnClickListener(new PanelAppStoreClickListener(this));
         }
         // Read on every construction, even when the view lookups were skipped, because
         // FolderNameWatcher reads it.

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 
-final class AppStoreClickListener2 implements View.OnClickListener {
+final class PanelAppStoreClickListener implements View.OnClickListener {
 
     final FolderPanel panel;
 
-    AppStoreClickListener2(FolderPanel panel) {
+    PanelAppStoreClickListener(FolderPanel panel) {
         this.panel = panel;
     }
 
