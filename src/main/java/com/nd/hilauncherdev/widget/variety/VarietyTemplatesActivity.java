@@ -147,7 +147,7 @@ public class VarietyTemplatesActivity extends Activity implements AdapterView.On
 
             confirmDialog = ViewFactory.createConfirmCancelDialog(this, getString(R.string.confirm_title),
                     getString(R.string.confirm_button),
-                    new TemplateApplyListener2(this, templateIden),new CancelClickListener(this));
+                    new WidgetTemplateApplyListener(this, templateIden),new CancelClickListener(this));
             confirmDialog.show();
             return;
         }

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Dialog button listener that applies a template to the widget behind the activity, then closes
  * the activity.
  */
-final class TemplateApplyListener2 implements DialogInterface.OnClickListener {
-    TemplateApplyListener2(VarietyTemplatesActivity activity,
+final class WidgetTemplateApplyListener implements DialogInterface.OnClickListener {
+    WidgetTemplateApplyListener(VarietyTemplatesActivity activity,
                            String templatePath) {
         this.activity = activity;
         this.templatePath = templatePath;
