@@ -141,7 +141,7 @@ public final class AnalyticsCore
   
   public final void submitReport(LogEntry entry)
   {
-    this.handler.post(new EventLogTask2(this, entry));
+    this.handler.post(new ReportLogTask(this, entry));
   }
   
   /**

@@ -5,13 +5,13 @@ import com.nd.analytics.internal.model.LogEntry;
 /**
  * Logs and stores one entry, then dispatches when the pending events call returns true.
  */
-final class EventLogTask2 implements Runnable
+final class ReportLogTask implements Runnable
 {
     final AnalyticsCore owner;
 
     private LogEntry event;
 
-    public EventLogTask2(AnalyticsCore owner, LogEntry event)
+    public ReportLogTask(AnalyticsCore owner, LogEntry event)
     {
         this.owner = owner;
         this.event = event;
