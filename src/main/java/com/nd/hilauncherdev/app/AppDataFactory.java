@@ -18,8 +18,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.nd.hilauncherdev.app.a.AppDatabase;
-import com.nd.hilauncherdev.app.a.AppSqlQueries;
+import com.nd.hilauncherdev.app.db.AppDatabase;
+import com.nd.hilauncherdev.app.db.AppSqlQueries;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.drawer.upgrade.LocalAppInfo;

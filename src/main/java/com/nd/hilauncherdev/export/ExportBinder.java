@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.export;
 
 import android.database.Cursor;
 
-import com.nd.hilauncherdev.app.a.AppDatabase;
+import com.nd.hilauncherdev.app.db.AppDatabase;
 import com.nd.hilauncherdev.export.app.AppEntity;
 import com.nd.hilauncherdev.export.config.ConfigEntity;
 import com.nd.hilauncherdev.export.theme.CurThemeEntity;

@@ -2,7 +2,6 @@ package com.nd.hilauncherdev.app.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.nd.hilauncherdev.app.a.AppSqlQueries;
 import com.nd.hilauncherdev.launcher.support.DbMigrationStep;
 import com.nd.hilauncherdev.notification.ToolBoxManager;
 

@@ -10,7 +10,7 @@ import android.net.NetworkInfo;
 import com.nd.hilauncherdev.R;
 import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
-import com.nd.hilauncherdev.app.a.AppDatabase;
+import com.nd.hilauncherdev.app.db.AppDatabase;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.apphide.AppHideEncriptEntranceActivity;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.nd.hilauncherdev.app.AppDataFactory;
-import com.nd.hilauncherdev.app.a.AppDatabase;
+import com.nd.hilauncherdev.app.db.AppDatabase;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.net.HttpRequest;
 import com.nd.hilauncherdev.net.HttpResponse2;

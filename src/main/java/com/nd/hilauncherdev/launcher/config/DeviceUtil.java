@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher.config;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.nd.hilauncherdev.app.a.AppDatabase;
+import com.nd.hilauncherdev.app.db.AppDatabase;
 
 import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.config.prefs.CellLayoutPrefs;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.nd.hilauncherdev.app.a.AppDatabase;
+import com.nd.hilauncherdev.app.db.AppDatabase;
 import com.nd.hilauncherdev.apps.AppInfo;
 import com.nd.hilauncherdev.drawer.widget.WidgetInfo;
 import com.nd.hilauncherdev.drawer.widget.WidgetItem;

@@ -1,11 +1,9 @@
-package com.nd.hilauncherdev.app.a;
+package com.nd.hilauncherdev.app.db;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-
-import com.nd.hilauncherdev.app.db.AppDatabaseHelper;
 
 /**
  * app.db (the drawer's AppTable, search history, recommended and updatable apps, the tool box),
