@@ -11,7 +11,6 @@ import android.net.Uri;
 
 import com.nd.hilauncherdev.app.LauncherActions;
 import com.nd.hilauncherdev.app.db.AppDatabase;
-import com.nd.hilauncherdev.app.a.ToolBoxSql;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;

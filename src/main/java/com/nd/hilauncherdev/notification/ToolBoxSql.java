@@ -1,4 +1,4 @@
-package com.nd.hilauncherdev.app.a;
+package com.nd.hilauncherdev.notification;
 
 public final class ToolBoxSql {
 	
