@@ -20,7 +20,7 @@ import com.nd.hilauncherdev.json.JsonObjectWrapper;
 import com.nd.hilauncherdev.d.ShopJsonException;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.ViewFactory;
-import com.nd.hilauncherdev.framework.d.HttpFetcher;
+import com.nd.hilauncherdev.framework.http.HttpFetcher;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
