@@ -2,7 +2,6 @@ package com.nd.hilauncherdev.json;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import com.nd.hilauncherdev.d.ShopJsonException;
 
 /**
  * A JSON array of a server's answer; its objects come back wrapped (see {@link JsonObjectWrapper}).
@@ -23,7 +22,7 @@ public class JsonArrayWrapper {
 		try {
 			json = new JSONArray(text);
 		} catch (JSONException e) {
-			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
+			throw new ShopJsonException(e);
 		}
 	}
 
@@ -48,7 +47,7 @@ public class JsonArrayWrapper {
 		try {
 			return new JsonObjectWrapper(json.getJSONObject(index));
 		} catch (JSONException e) {
-			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
+			throw new ShopJsonException(e);
 		}
 	}
 
@@ -69,7 +68,7 @@ public class JsonArrayWrapper {
 		try {
 			return new JsonArrayWrapper(json.getJSONArray(index));
 		} catch (JSONException e) {
-			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
+			throw new ShopJsonException(e);
 		}
 	}
 
@@ -77,7 +76,7 @@ public class JsonArrayWrapper {
 		try {
 			return json.getString(index);
 		} catch (JSONException e) {
-			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
+			throw new ShopJsonException(e);
 		}
 	}
 
@@ -89,7 +88,7 @@ public class JsonArrayWrapper {
 		try {
 			return json.getInt(index);
 		} catch (JSONException e) {
-			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
+			throw new ShopJsonException(e);
 		}
 	}
 

@@ -5,7 +5,6 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.nd.hilauncherdev.d.ShopJsonException;
 
 /**
  * A JSON object of a server's answer. Reading a missing or mistyped member throws
@@ -28,7 +27,7 @@ public class JsonObjectWrapper {
 		try {
 			json = new JSONObject(text == null ? "" : text);
 		} catch (JSONException e) {
-			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
+			throw new ShopJsonException(e);
 		}
 	}
 
@@ -52,7 +51,7 @@ public class JsonObjectWrapper {
 		try {
 			return wrap(json.get(name));
 		} catch (JSONException e) {
-			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
+			throw new ShopJsonException(e);
 		}
 	}
 
@@ -74,7 +73,7 @@ public class JsonObjectWrapper {
 		try {
 			return json.getString(name);
 		} catch (JSONException e) {
-			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
+			throw new ShopJsonException(e);
 		}
 	}
 
@@ -82,7 +81,7 @@ public class JsonObjectWrapper {
 		try {
 			return json.getInt(name);
 		} catch (JSONException e) {
-			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
+			throw new ShopJsonException(e);
 		}
 	}
 
@@ -90,7 +89,7 @@ public class JsonObjectWrapper {
 		try {
 			return json.getLong(name);
 		} catch (JSONException e) {
-			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
+			throw new ShopJsonException(e);
 		}
 	}
 
@@ -98,7 +97,7 @@ public class JsonObjectWrapper {
 		try {
 			return json.getDouble(name);
 		} catch (JSONException e) {
-			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
+			throw new ShopJsonException(e);
 		}
 	}
 
@@ -106,7 +105,7 @@ public class JsonObjectWrapper {
 		try {
 			return json.getBoolean(name);
 		} catch (JSONException e) {
-			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
+			throw new ShopJsonException(e);
 		}
 	}
 
@@ -114,7 +113,7 @@ public class JsonObjectWrapper {
 		try {
 			return new JsonObjectWrapper(json.getJSONObject(name));
 		} catch (JSONException e) {
-			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
+			throw new ShopJsonException(e);
 		}
 	}
 
@@ -130,7 +129,7 @@ public class JsonObjectWrapper {
 		try {
 			return new JsonArrayWrapper(json.getJSONArray(name));
 		} catch (JSONException e) {
-			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
+			throw new ShopJsonException(e);
 		}
 	}
 
@@ -202,7 +201,7 @@ public class JsonObjectWrapper {
 			json.put(name, unwrap(value));
 			return this;
 		} catch (JSONException e) {
-			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
+			throw new ShopJsonException(e);
 		}
 	}
 

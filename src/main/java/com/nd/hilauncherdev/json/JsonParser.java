@@ -2,7 +2,6 @@ package com.nd.hilauncherdev.json;
 
 import org.json.JSONException;
 import org.json.JSONTokener;
-import com.nd.hilauncherdev.d.ShopJsonException;
 
 /**
  * Reads the next JSON value of a text: a wrapped object or array, or a plain value.
@@ -19,7 +18,7 @@ public class JsonParser {
 		try {
 			return JsonObjectWrapper.wrap(tokener.nextValue());
 		} catch (JSONException e) {
-			throw new com.nd.hilauncherdev.d.ShopJsonException(e);
+			throw new ShopJsonException(e);
 		}
 	}
 }

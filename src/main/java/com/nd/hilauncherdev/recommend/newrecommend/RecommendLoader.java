@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.nd.hilauncherdev.json.JsonArrayWrapper;
 import com.nd.hilauncherdev.json.JsonObjectWrapper;
-import com.nd.hilauncherdev.d.ShopJsonException;
+import com.nd.hilauncherdev.json.ShopJsonException;
 import com.nd.hilauncherdev.framework.net.HttpFetcher;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;

@@ -17,7 +17,7 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.nd.hilauncherdev.json.JsonObjectWrapper;
-import com.nd.hilauncherdev.d.ShopJsonException;
+import com.nd.hilauncherdev.json.ShopJsonException;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.http.HttpFetcher;

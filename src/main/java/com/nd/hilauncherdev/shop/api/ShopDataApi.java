@@ -8,7 +8,7 @@ import com.nd.hilauncherdev.apps.DownloadPaths;
 import com.nd.hilauncherdev.core.session.SessionManager;
 import com.nd.hilauncherdev.json.JsonArrayWrapper;
 import com.nd.hilauncherdev.json.JsonObjectWrapper;
-import com.nd.hilauncherdev.d.ShopJsonException;
+import com.nd.hilauncherdev.json.ShopJsonException;
 import com.nd.hilauncherdev.kitset.Md5Hasher;
 import com.nd.hilauncherdev.kitset.util.ChannelUtil;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.nd.hilauncherdev.json.JsonObjectWrapper;
-import com.nd.hilauncherdev.d.ShopJsonException;
+import com.nd.hilauncherdev.json.ShopJsonException;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.WebViewUtils;

@@ -1,4 +1,4 @@
-package com.nd.hilauncherdev.d;
+package com.nd.hilauncherdev.json;
 
 /**
  * A server's answer that is not the JSON the launcher expects.
