@@ -13,17 +13,17 @@ import java.util.Map;
 
 /**
  * Single shared instance that routes broadcasts to listeners. Filters with a data scheme get one
- * ActionReceiver2 per scheme, and all other filters share defaultReceiver.
+ * ActionReceiver per scheme, and all other filters share defaultReceiver.
  */
 public final class LauncherBroadcastReceiverManager {
     private static LauncherBroadcastReceiverManager sInstance = new LauncherBroadcastReceiverManager();
 
-    private ActionReceiver2 defaultReceiver = new ActionReceiver2(this);
+    private ActionReceiver defaultReceiver = new ActionReceiver(this);
     /** True while defaultReceiver is registered with the launcher. */
     private boolean defaultRegistered = false;
     /**
      * Created on the first filter that has a data scheme and null before that. Keys are scheme
-     * strings and values are ActionReceiver2 instances.
+     * strings and values are ActionReceiver instances.
      */
     private Map receiversByScheme;
 
@@ -74,21 +74,21 @@ public final class LauncherBroadcastReceiverManager {
                     if (this.receiversByScheme == null) {
                         this.receiversByScheme = new HashMap();
                     }
-                    ActionReceiver2 actionReceiver = null;
+                    ActionReceiver actionReceiver = null;
                     if (!receiversByScheme.containsKey(scheme)) {
-                        actionReceiver = new ActionReceiver2(this);
+                        actionReceiver = new ActionReceiver(this);
                         receiversByScheme.put(scheme, actionReceiver);
                         actionReceiver.intentFilter.addDataScheme(scheme);
                     }
 
                     if (actionReceiver == null) {
-                        actionReceiver = (ActionReceiver2) this.receiversByScheme.get(scheme);
+                        actionReceiver = (ActionReceiver) this.receiversByScheme.get(scheme);
                     }
 
                     addListener(actionListener, action, actionReceiver);
                 }
 
-                ActionReceiver2 actionReceiver = (ActionReceiver2) this.receiversByScheme.get(scheme);
+                ActionReceiver actionReceiver = (ActionReceiver) this.receiversByScheme.get(scheme);
 
                 // An existing scheme receiver is unregistered first, so it is registered once with
                 // its merged filter.
@@ -135,7 +135,7 @@ public final class LauncherBroadcastReceiverManager {
                 Iterator iterator = this.receiversByScheme.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) iterator.next();
-                    ActionReceiver2 actionReceiver = (ActionReceiver2) entry.getValue();
+                    ActionReceiver actionReceiver = (ActionReceiver) entry.getValue();
                     removeListener(actionListener, actionReceiver);
                     // Scheme receivers left with no listeners are unregistered and removed from
                     // the map. The default receiver stays registered even when empty.
@@ -157,7 +157,7 @@ public final class LauncherBroadcastReceiverManager {
      * The action's list is created, and the action added to the filter, only the first time it is
      * seen. A listener is kept at most once per action.
      */
-    private static void addListener(BroadcastReceiverListener actionListener, String action, ActionReceiver2 actionReceiverPackage) {
+    private static void addListener(BroadcastReceiverListener actionListener, String action, ActionReceiver actionReceiverPackage) {
         Map receiverMap = actionReceiverPackage.listenersByAction;
         IntentFilter iFilter = actionReceiverPackage.intentFilter;
         List receiverList;
@@ -173,7 +173,7 @@ public final class LauncherBroadcastReceiverManager {
         }
     }
 
-    private static void removeListener(BroadcastReceiverListener actionListener, ActionReceiver2 actionReceiverPackage) {
+    private static void removeListener(BroadcastReceiverListener actionListener, ActionReceiver actionReceiverPackage) {
         Map receiverMap = actionReceiverPackage.listenersByAction;
         Iterator iterator = receiverMap.entrySet().iterator();
         while (iterator.hasNext()) {
@@ -197,7 +197,7 @@ public final class LauncherBroadcastReceiverManager {
                 iterator = this.receiversByScheme.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) iterator.next();
-                    ActionReceiver2 actionReceiver = (ActionReceiver2) entry.getValue();
+                    ActionReceiver actionReceiver = (ActionReceiver) entry.getValue();
                     actionReceiver.listenersByAction.clear();
                     launcher.unregisterReceiver(actionReceiver);
                     iterator.remove();

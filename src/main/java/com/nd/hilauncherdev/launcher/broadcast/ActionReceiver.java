@@ -14,12 +14,12 @@ import java.util.Map;
  * One registered receiver of LauncherBroadcastReceiverManager: it holds the merged filter and
  * hands each broadcast to the listeners of its action.
  */
-final class ActionReceiver2 extends BroadcastReceiver {
+final class ActionReceiver extends BroadcastReceiver {
     final Map listenersByAction = new HashMap();
     final IntentFilter intentFilter = new IntentFilter();
     final LauncherBroadcastReceiverManager manager;
 
-    ActionReceiver2(LauncherBroadcastReceiverManager manager) {
+    ActionReceiver(LauncherBroadcastReceiverManager manager) {
         this.manager = manager;
     }
 
