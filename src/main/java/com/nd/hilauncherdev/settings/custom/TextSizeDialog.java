@@ -97,7 +97,7 @@ public final class TextSizeDialog {
         Resources resource = context.getResources();
         ApplyClickListener saveListener = new ApplyClickListener(this, preference);
         DismissClickListener cancleListener = new DismissClickListener(this);
-        ResetClickListener2 resetListener = new ResetClickListener2(this);
+        TextSizeResetClickListener resetListener = new TextSizeResetClickListener(this);
         Button apply = new Button(context);
         apply.setTextColor(resource.getColor(R.color.custom_dialog_text_color));
         apply.setBackgroundResource(R.drawable.content_dialog_button_shape_default_holo_light);

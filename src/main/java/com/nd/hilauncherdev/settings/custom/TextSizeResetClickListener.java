@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Reset handler: moves the seek bar to the default size; nothing is saved until apply.
  */
-final class ResetClickListener2 implements View.OnClickListener {
+final class TextSizeResetClickListener implements View.OnClickListener {
 	
 	final TextSizeDialog owner;
 
-	ResetClickListener2(TextSizeDialog textsizedialog)
+	TextSizeResetClickListener(TextSizeDialog textsizedialog)
     {
         super();
         owner = textsizedialog;
