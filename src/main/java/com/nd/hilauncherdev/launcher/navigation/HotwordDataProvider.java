@@ -8,7 +8,7 @@ import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchSuggestions;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
 import com.nd.hilauncherdev.kitset.util.ColorUtils;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
-import com.nd.hilauncherdev.launcher.navigation.hotwordbox.HotWordProvider2;
+import com.nd.hilauncherdev.launcher.navigation.hotwordbox.HotWordBoxProvider;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Supplies hot words one page at a time.
  */
-final class HotwordDataProvider implements HotWordProvider2 {
+final class HotwordDataProvider implements HotWordBoxProvider {
     /**
      * Index of the page last returned. It starts at 0, so the first call loads page 1.
      */

@@ -27,7 +27,7 @@ public class HotWordBoxView extends LinearLayout {
 
 	private int columnCount;
 	
-	public HotWordProvider2 searchResult;
+	public HotWordBoxProvider searchResult;
 	
 	HotWordSelectListener listener;
 
@@ -292,7 +292,7 @@ public class HotWordBoxView extends LinearLayout {
 	}
 	
 	
-	public final void loadHotWords(HotWordProvider2 searchResult) {
+	public final void loadHotWords(HotWordBoxProvider searchResult) {
 		this.searchResult = searchResult;
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			hotWordsArea.setVisibility(View.VISIBLE);
