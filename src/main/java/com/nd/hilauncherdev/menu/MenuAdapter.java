@@ -12,7 +12,7 @@ import com.nd.hilauncherdev.app.view.FontableTextView;
 import java.util.List;
 
 /**
- * Adapts a list of MenuItem2 entries to menu rows; every element must be a MenuItem2 or getView
+ * Adapts a list of MenuEntry entries to menu rows; every element must be a MenuEntry or getView
  * fails on the cast.
  */
 public final class MenuAdapter extends BaseAdapter {
@@ -57,7 +57,7 @@ public final class MenuAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.menu_listitem_group2, null);
         }
 
-        MenuItem2 pi = (MenuItem2) items.get(position);
+        MenuEntry pi = (MenuEntry) items.get(position);
 
         FontableTextView titleView = (FontableTextView) convertView.findViewById(2131165399);
         ((ImageView) convertView.findViewById(R.id.menu_listitem_img)).setImageBitmap(pi.icon);

@@ -42,7 +42,7 @@ public final class TopMenuAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.top_menu_grid_item, null);
 		}
-		MenuItem2 item = (MenuItem2) items.get(position);
+		MenuEntry item = (MenuEntry) items.get(position);
 		ImageView icon = (ImageView) convertView.findViewById(R.id.topmenu_item_icon);
 		FontableTextView title = (FontableTextView) convertView.findViewById(R.id.topmenu_item_title);
 		icon.setImageBitmap(item.icon);
