@@ -415,7 +415,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
      * placeholders that addTabPages swaps for real content later. The list object is reused and
      * cleared on each call.
      */
-    static List access$2500(LauncherAddMainView view) {
+    static List buildTabPages(LauncherAddMainView view) {
         if (view.pages == null) {
             view.pages = new ArrayList();
         }
@@ -980,7 +980,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         return getCurrentCellIndex() >= i * 3;
     }
 
-    static void access$3100(LauncherAddMainView launcheraddmainview, Intent intent,
+    static void addFolderFromIntent(LauncherAddMainView launcheraddmainview, Intent intent,
             int ai[]) {
         launcheraddmainview.addFolderFromIntent(intent, ai);
     }
@@ -1037,7 +1037,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         }
     }
 
-    static void access$3300(LauncherAddMainView launcheraddmainview,View v, AddTask addtask,
+    static void animateViewToCell(LauncherAddMainView launcheraddmainview,View v, AddTask addtask,
             int ai[]) {
         launcheraddmainview.animateViewToCell(v, addtask, ai);
     }
@@ -1125,7 +1125,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         }
     }
 
-    static void access$3400(LauncherAddMainView launcheraddmainview, Object obj, int ai[],
+    static void finishDrop(LauncherAddMainView launcheraddmainview, Object obj, int ai[],
             int ai1[], LauncherAddPreviewCell cell, View view) {
         launcheraddmainview.finishDrop(obj, ai, ai1, cell, view);
     }

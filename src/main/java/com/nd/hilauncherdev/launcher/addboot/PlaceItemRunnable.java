@@ -35,7 +35,7 @@ final class PlaceItemRunnable implements Runnable {
 	public void run() {
 		// Resolves the cell at run time so a workspace rebuilt after posting still yields its
 		// current cell.
-		LauncherAddMainView.access$3400(mainView, dragInfo, startPos, endPos,
+		LauncherAddMainView.finishDrop(mainView, dragInfo, startPos, endPos,
 				mainView.previewWorkspace.getCellAt(index), targetView);
 	}
 }

@@ -29,7 +29,7 @@ final class UpdatePageListRunnable implements Runnable {
 		// The tab pages ("1") are built anew each time they are shown. Otherwise, with no list
 		// yet, a new one is set; else the existing list is refilled in place.
 		if ("1".equals(pageId)) {
-			mainView.contentView.setSections(LauncherAddMainView.access$2500(mainView));
+			mainView.contentView.setSections(LauncherAddMainView.buildTabPages(mainView));
 		} else if (list == null) {
 			List pages = new ArrayList();
 			pages.add(mainView.createWidgetPage(pageId, itemInfo));

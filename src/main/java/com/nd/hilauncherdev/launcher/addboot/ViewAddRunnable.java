@@ -26,6 +26,6 @@ final class ViewAddRunnable implements Runnable {
         // Must run before startFlyAnimation so the animation targets the last screen, index
         // getChildCount() - 1.
         this.mainView.previewWorkspace.selectCellAt(this.mainView.getLauncher().workspace.getChildCount() - 1);
-        LauncherAddMainView.access$3300(this.mainView, this.addedView, this.task, this.cellSpans);
+        LauncherAddMainView.animateViewToCell(this.mainView, this.addedView, this.task, this.cellSpans);
     }
 }

@@ -23,6 +23,6 @@ final class WorkspaceAddRunnable implements Runnable {
     public final void run() {
         // getChildCount() - 1 is the last screen index; with four screens it selects screen 3.
         this.mainView.previewWorkspace.selectCellAt(this.mainView.getLauncher().workspace.getChildCount() - 1);
-        LauncherAddMainView.access$3100(this.mainView, this.realIntent, this.cellSpans);
+        LauncherAddMainView.addFolderFromIntent(this.mainView, this.realIntent, this.cellSpans);
     }
 }
