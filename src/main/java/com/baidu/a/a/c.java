@@ -24,7 +24,7 @@ public final class c {
     }
 
     // true when the list is older than 500 ms or the clock went backwards
-    static boolean access$700(c list) {
+    static boolean isStale(c list) {
         long elapsed = System.currentTimeMillis() - list.c;
         return elapsed < 0L || elapsed > 500L;
     }

@@ -204,7 +204,7 @@ public class FilterEditView extends CommonSlidingView {
     }
 
     // Lays the thumbnail under the image's current drawable
-    static void access$900(FilterEditView view, ImageView image) {
+    static void layThumbnailUnder(FilterEditView view, ImageView image) {
         // Needs createThumbnail to have run first. The image's existing drawable becomes the upper
         // layer.
         Drawable[] layers = {new BitmapDrawable(view.getResources(), view.thumbnail), image.getDrawable()};

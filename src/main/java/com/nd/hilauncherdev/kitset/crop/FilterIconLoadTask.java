@@ -45,7 +45,7 @@ final class FilterIconLoadTask implements Runnable {
 			public void run() {
 				image.setImageBitmap(icon);
 				if (view.thumbnail != null) {
-					FilterEditView.access$900(view, image);
+					FilterEditView.layThumbnailUnder(view, image);
 				}
 			}
 		});

@@ -18,6 +18,6 @@ final class AppCheckListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AppSelectAdapter.access$700(adapter, item);
+		AppSelectAdapter.toggleSelection(adapter, item);
 	}
 }

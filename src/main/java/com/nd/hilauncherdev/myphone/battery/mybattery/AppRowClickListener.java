@@ -24,7 +24,7 @@ final class AppRowClickListener implements View.OnClickListener {
 		if (item.removable) {
 			action.perform();
 		} else if (!action.isAvailable()) {
-			AppSelectAdapter.access$700(adapter, item);
+			AppSelectAdapter.toggleSelection(adapter, item);
 		}
 	}
 }

@@ -111,7 +111,7 @@ public final class AppSelectAdapter extends BaseAdapter {
     }
 
     // 切换选中状态并通知界面刷新
-    static void access$700(AppSelectAdapter adapter, ListItem listItem) {
+    static void toggleSelection(AppSelectAdapter adapter, ListItem listItem) {
         // Toggles membership, sends message 2 so the screen can update its totals, then redraws
         // the rows.
         if (adapter.manager.getSelectedApps().contains(listItem)) {

@@ -20,7 +20,7 @@ final class BatteryPatternSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // In edit mode the activity only closes when access$1500 returns true. A false result
+        // In edit mode the activity only closes when savePattern returns true. A false result
         // leaves the screen open so the input can be corrected.
         if (activity.editMode) {
             boolean r = BatteryPatternActivity.savePattern(activity, input, true);
