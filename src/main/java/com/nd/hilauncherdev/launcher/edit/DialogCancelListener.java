@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 class DialogCancelListener implements DialogInterface.OnClickListener
 {
 
-    final LauncherEditView this$0;
+    final LauncherEditView editView;
 
     DialogCancelListener(LauncherEditView launchereditview)
     {
-        this$0 = launchereditview;
+        editView = launchereditview;
 
     }
 

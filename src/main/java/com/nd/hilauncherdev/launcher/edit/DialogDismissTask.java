@@ -5,17 +5,17 @@ package com.nd.hilauncherdev.launcher.edit;
  */
 class DialogDismissTask implements Runnable {
 
-    final LauncherEditView this$0;
+    final LauncherEditView editView;
 
     DialogDismissTask(LauncherEditView launchereditview) {
-        this$0 = launchereditview;
+        editView = launchereditview;
 
     }
 
     public void run()
     {
         // Null check lets this run safely before any dialog was created.
-        if(this$0.progressDialog != null)
-            this$0.progressDialog.dismiss();
+        if(editView.progressDialog != null)
+            editView.progressDialog.dismiss();
     }
 }

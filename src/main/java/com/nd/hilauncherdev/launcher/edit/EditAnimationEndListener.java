@@ -7,10 +7,10 @@ import android.view.animation.Animation;
  */
 class EditAnimationEndListener implements Animation.AnimationListener {
 
-    final LauncherEditView this$0;
+    final LauncherEditView editView;
 
     EditAnimationEndListener(LauncherEditView launchereditview) {
-        this$0 = launchereditview;
+        editView = launchereditview;
 
     }
 
@@ -18,7 +18,7 @@ class EditAnimationEndListener implements Animation.AnimationListener {
     {
         // Repeat and start events are ignored; a repeating animation refreshes only at its final
         // end.
-        this$0.onHideAnimationEnd();
+        editView.onHideAnimationEnd();
     }
 
     public void onAnimationRepeat(Animation animation)

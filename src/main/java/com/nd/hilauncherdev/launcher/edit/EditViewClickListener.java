@@ -7,10 +7,10 @@ import android.view.View;
  */
 class EditViewClickListener implements View.OnClickListener {
 
-    final LauncherEditView this$0;
+    final LauncherEditView editView;
 
     EditViewClickListener(LauncherEditView launchereditview) {
-        this$0 = launchereditview;
+        editView = launchereditview;
 
     }
 
@@ -19,6 +19,6 @@ class EditViewClickListener implements View.OnClickListener {
      */
     public void onClick(View view)
     {
-        this$0.handleBackPress();
+        editView.handleBackPress();
     }
 }

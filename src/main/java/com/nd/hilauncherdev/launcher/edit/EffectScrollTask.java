@@ -10,25 +10,25 @@ import com.nd.hilauncherdev.launcher.edit.picker.model.BasePickerItem;
  */
 class EffectScrollTask implements Runnable {
 
-    final LauncherEditView this$0;
-    private final BasePickerItem val$item;
-    private final Workspace val$mWorkspace;
-    private final int val$screenIndex;
+    final LauncherEditView editView;
+    private final BasePickerItem item;
+    private final Workspace mWorkspace;
+    private final int screenIndex;
 
     EffectScrollTask(LauncherEditView launchereditview, BasePickerItem baseitem, Workspace workspace, int i) {
-        this$0 = launchereditview;
+        editView = launchereditview;
 
-        val$item = baseitem;
-        val$mWorkspace = workspace;
+        item = baseitem;
+        mWorkspace = workspace;
 
-        val$screenIndex = i;
+        screenIndex = i;
     }
 
     public void run()
     {
         // itemType indexes SequenceTables.sequence, so it must be within that array's bounds.
-        EffectConfig.setPrimaryType(SequenceTables.sequence[val$item.index]);
+        EffectConfig.setPrimaryType(SequenceTables.sequence[item.index]);
         // Type is set before scrolling so the 500 ms snap uses the new effect.
-        val$mWorkspace.snapToScreen(val$screenIndex, 500, false, false);
+        mWorkspace.snapToScreen(screenIndex, 500, false, false);
     }
 }

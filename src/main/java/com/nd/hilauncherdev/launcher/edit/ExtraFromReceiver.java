@@ -10,12 +10,12 @@ import android.content.Intent;
 class ExtraFromReceiver extends BroadcastReceiver
 {
 
-    final LauncherEditView this$0;
+    final LauncherEditView editView;
 
     ExtraFromReceiver(LauncherEditView launchereditview)
     {
         super();
-        this$0 = launchereditview;
+        editView = launchereditview;
     }
 
     public void onReceive(Context context, Intent intent)

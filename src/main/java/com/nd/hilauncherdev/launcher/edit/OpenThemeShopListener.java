@@ -12,11 +12,11 @@ import com.nd.hilauncherdev.shop.shop3.ThemeShopV2MainActivity;
 class OpenThemeShopListener implements DialogInterface.OnClickListener
 {
 
-    final LauncherEditView this$0;
+    final LauncherEditView editView;
 
     OpenThemeShopListener(LauncherEditView launchereditview)
     {
-        this$0 = launchereditview;
+        editView = launchereditview;
 
     }
 
@@ -24,9 +24,9 @@ class OpenThemeShopListener implements DialogInterface.OnClickListener
     {
         // Dismiss happens first so the dialog does not outlive the launch.
         dialoginterface.dismiss();
-        Intent intent = new Intent(this$0.getContext(), ThemeShopV2MainActivity.class);
+        Intent intent = new Intent(editView.getContext(), ThemeShopV2MainActivity.class);
         intent.putExtra("init_showView_Id", 1);
         // startActivitySafely is used so the launch goes through the shared helper.
-        ActivityLauncher.startActivitySafely(this$0.getContext(), intent);
+        ActivityLauncher.startActivitySafely(editView.getContext(), intent);
     }
 }
