@@ -14,8 +14,8 @@ import java.util.List;
 final class CategoryViewHandler extends Handler {
 	final ThemeShopV6ModuleCategoryView view;
 
-	CategoryViewHandler(final ThemeShopV6ModuleCategoryView this$0) {
-		view = this$0;
+	CategoryViewHandler(final ThemeShopV6ModuleCategoryView categoryView) {
+		view = categoryView;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class HideViewsRunnable implements Runnable {
 	final ThemeShopV6ModuleList list;
 
-	HideViewsRunnable(final ThemeShopV6ModuleList this$0) {
-		list = this$0;
+	HideViewsRunnable(final ThemeShopV6ModuleList moduleList) {
+		list = moduleList;
 	}
 
 	@Override
