@@ -64,16 +64,16 @@ public final class WeatherTip implements Serializable {
 
     public final boolean parseFromArray(String jsonArr) {
         String tmp = jsonArr;
-        boolean z = false;
+        boolean parsed = false;
         if (!TextUtils.isEmpty(jsonArr)) {
             try {
                 tmp = new JSONArray(jsonArr).getString(0);
             } catch (Exception e) {
                 // not an array: parse the input itself as a single object
             }
-            z = parseTip(tmp);
+            parsed = parseTip(tmp);
         }
-        return z;
+        return parsed;
     }
 
     public final String getSource() {

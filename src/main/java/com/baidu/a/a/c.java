@@ -34,70 +34,70 @@ public final class c {
         if (a() > 0) {
             int size = this.a.size();
             int i = size - 1;
-            boolean z = true;
-            while (i > 0 && z) {
-                z = false;
-                int i2 = 0;
-                while (i2 < i) {
-                    if (((ScanResult) this.a.get(i2)).level < ((ScanResult) this.a.get(i2 + 1)).level) {
-                        Object obj = this.a.get(i2 + 1);
-                        this.a.set(i2 + 1, this.a.get(i2));
-                        this.a.set(i2, obj);
-                        z = true;
+            boolean swapped = true;
+            while (i > 0 && swapped) {
+                swapped = false;
+                int j = 0;
+                while (j < i) {
+                    if (((ScanResult) this.a.get(j)).level < ((ScanResult) this.a.get(j + 1)).level) {
+                        Object stronger = this.a.get(j + 1);
+                        this.a.set(j + 1, this.a.get(j));
+                        this.a.set(j, stronger);
+                        swapped = true;
                     }
-                    i2++;
+                    j++;
                 }
                 i--;
             }
         }
     }
 
-    public final String a(int i) {
-        String replace;
+    public final String a(int limit) {
+        String bssid;
         if (a() <= 0) {
             return null;
         }
         StringBuffer stringBuffer = new StringBuffer(512);
         int size = this.a.size();
-        boolean z = true;
-        int i2 = 1;
-        for (int i3 = 0; i3 < size; i3++) {
-            if (((ScanResult) this.a.get(i3)).level != 0) {
-                if (z) {
-                    replace = ((ScanResult) this.a.get(i3)).BSSID.replace(":", "");
+        boolean noneAdded = true;
+        int count = 1;
+        for (int j = 0; j < size; j++) {
+            if (((ScanResult) this.a.get(j)).level != 0) {
+                if (noneAdded) {
+                    bssid = ((ScanResult) this.a.get(j)).BSSID.replace(":", "");
                     if (this.b.o == null) {
                         stringBuffer.append("");
-                        stringBuffer.append(replace);
-                        z = false;
-                        i2++;
-                        if (i2 > i) {
+                        stringBuffer.append(bssid);
+                        noneAdded = false;
+                        count++;
+                        if (count > limit) {
                             break;
                         }
-                    } else if (!replace.equals(this.b.o)) {
+                    } else if (!bssid.equals(this.b.o)) {
                         stringBuffer.append("");
-                        stringBuffer.append(replace);
-                        z = false;
-                        i2++;
-                        if (i2 > i) {
+                        stringBuffer.append(bssid);
+                        noneAdded = false;
+                        count++;
+                        if (count > limit) {
                             break;
                         }
                     } else {
                         continue;
                     }
                 } else {
-                    replace = ((ScanResult) this.a.get(i3)).BSSID.replace(":", "");
-                    if (this.b.o == null || !replace.equals(this.b.o)) {
+                    bssid = ((ScanResult) this.a.get(j)).BSSID.replace(":", "");
+                    if (this.b.o == null || !bssid.equals(this.b.o)) {
                         stringBuffer.append("");
-                        stringBuffer.append(replace);
-                        i2++;
-                        if (i2 > i) {
+                        stringBuffer.append(bssid);
+                        count++;
+                        if (count > limit) {
                             break;
                         }
                     }
                 }
             }
         }
-        if (z) {
+        if (noneAdded) {
             return null;
         }
         return stringBuffer.toString();
