@@ -26,13 +26,13 @@ final class BatteryPatternDoneListener implements DialogInterface.OnClickListene
 		// confirm in a dialog first.
 		if (datas.size() > 0) {
 			List selectedItems = new ArrayList();
-			String str = "";
+			String names = "";
 			for (Iterator it = datas.iterator(); it.hasNext();) {
 				RepeatDays data = (RepeatDays) it.next();
 				// Every title gets a leading "、", for example "、A、B". Line 329 removes the first
 				// character, giving "A、B". The list is non-empty here, so substring(1) cannot
 				// fail.
-				str = (new StringBuilder(String.valueOf(str))).append("、").append(data.name).toString();
+				names = (new StringBuilder(String.valueOf(names))).append("、").append(data.name).toString();
 				// Only the enabled switches are passed to the confirm listener, but the message
 				// names all of them.
 				if (data.open) {
@@ -40,11 +40,11 @@ final class BatteryPatternDoneListener implements DialogInterface.OnClickListene
 				}
 			}
 			
-			str = str.substring(1);
+			names = names.substring(1);
 			ViewFactory.createSimpleDialog(
 					activity.context, 
 					activity.context.getString(R.string.hi_soft_prompt), 
-					String.format(activity.context.getString(R.string.my_battey_install_message), str),
+					String.format(activity.context.getString(R.string.my_battey_install_message), names),
 					new BatteryPatternDeleteConfirmListener(this, selectedItems)).show();
 		} else {
 			// No switch uses the pattern, so it is deleted at once and the change broadcast is

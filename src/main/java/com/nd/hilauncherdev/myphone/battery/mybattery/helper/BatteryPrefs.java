@@ -128,8 +128,8 @@ public final class BatteryPrefs {
      * that matches patternId.
      */
     public final ArrayList buildModeItems(int patternId) {
-        // z starts true and is cleared only when is_used is not 1.
-        boolean z = true;
+        // used starts true and is cleared only when is_used is not 1.
+        boolean used = true;
         ModeDatabase helper = new ModeDatabase(this.context);
         Cursor rowsPatternid = helper.queryModeRowsByPattern(patternId);
         BatteryEstimate pattern = null;
@@ -141,9 +141,9 @@ public final class BatteryPrefs {
             pattern.extra = rowsPatternid.getString(rowsPatternid.getColumnIndex("extra"));
             pattern.editable = rowsPatternid.getInt(rowsPatternid.getColumnIndex("editable")) == 1;
             if (rowsPatternid.getInt(rowsPatternid.getColumnIndex("is_used")) != 1) {
-                z = false;
+                used = false;
             }
-            pattern.used = z;
+            pattern.used = used;
             pattern.bluetooth = rowsPatternid.getInt(rowsPatternid.getColumnIndex("bluetooth"));
             pattern.brightness = rowsPatternid.getInt(rowsPatternid.getColumnIndex("brightness"));
             pattern.gprs = rowsPatternid.getInt(rowsPatternid.getColumnIndex("gprs"));
@@ -301,7 +301,7 @@ public final class BatteryPrefs {
      */
     public final BatteryEstimate loadMode(int patternId) {
         BatteryEstimate pattern = null;
-        boolean z = false;
+        boolean used = false;
         ModeDatabase helper = new ModeDatabase(this.context);
         Cursor rowsPatternid = helper.queryModeByPattern(patternId);
         if (rowsPatternid.moveToFirst()) {
@@ -310,17 +310,17 @@ public final class BatteryPrefs {
             pattern.name = rowsPatternid.getString(rowsPatternid.getColumnIndex("name"));
             pattern.locName = rowsPatternid.getString(rowsPatternid.getColumnIndex("locName"));
             pattern.extra = rowsPatternid.getString(rowsPatternid.getColumnIndex("extra"));
-            boolean z2;
+            boolean editable;
             if (rowsPatternid.getInt(rowsPatternid.getColumnIndex("editable")) == 1) {
-                z2 = true;
+                editable = true;
             } else {
-                z2 = false;
+                editable = false;
             }
-            pattern.editable = z2;
+            pattern.editable = editable;
             if (rowsPatternid.getInt(rowsPatternid.getColumnIndex("is_used")) == 1) {
-                z = true;
+                used = true;
             }
-            pattern.used = z;
+            pattern.used = used;
             pattern.bluetooth = rowsPatternid.getInt(rowsPatternid.getColumnIndex("bluetooth"));
             pattern.brightness = rowsPatternid.getInt(rowsPatternid.getColumnIndex("brightness"));
             pattern.gprs = rowsPatternid.getInt(rowsPatternid.getColumnIndex("gprs"));
@@ -539,7 +539,7 @@ public final class BatteryPrefs {
      */
     public final RepeatDays getTimeSlot(int value) {
         RepeatDays slot = null;
-        boolean z = true;
+        boolean open = true;
         ModeDatabase helper = new ModeDatabase(this.context);
         Cursor dbCursor = helper.rawQuery(String.format("select * from time_inf where id=%d", new Object[]{Integer.valueOf(value)}));
         if (dbCursor.moveToFirst()) {
@@ -552,9 +552,9 @@ public final class BatteryPrefs {
             slot.endId = dbCursor.getInt(dbCursor.getColumnIndexOrThrow("end_id"));
             slot.repeat = dbCursor.getString(dbCursor.getColumnIndexOrThrow("repeat"));
             if (dbCursor.getInt(dbCursor.getColumnIndexOrThrow("is_open")) != 1) {
-                z = false;
+                open = false;
             }
-            slot.open = z;
+            slot.open = open;
             slot.openExtra = dbCursor.getString(dbCursor.getColumnIndexOrThrow("open_extra"));
         }
         dbCursor.close();
@@ -622,11 +622,11 @@ public final class BatteryPrefs {
      */
     public final boolean hasConflict(String statTime, String endTime, int timeId) {
         ModeDatabase helper = new ModeDatabase(this.context);
-        String str = String.format("select * from time_inf where (start_time='%s' or end_time='%s' or start_time='%s' or end_time='%s')", new Object[]{escapeSql(statTime), escapeSql(statTime), escapeSql(endTime), escapeSql(endTime)});
+        String sql = String.format("select * from time_inf where (start_time='%s' or end_time='%s' or start_time='%s' or end_time='%s')", new Object[]{escapeSql(statTime), escapeSql(statTime), escapeSql(endTime), escapeSql(endTime)});
         if (timeId != -1) {
-            str = new StringBuilder(String.valueOf(str)).append(" and id!=").append(timeId).toString();
+            sql = new StringBuilder(String.valueOf(sql)).append(" and id!=").append(timeId).toString();
         }
-        Cursor dbCursor = helper.rawQuery(str);
+        Cursor dbCursor = helper.rawQuery(sql);
         boolean cursor = dbCursor.moveToFirst();
         dbCursor.close();
         helper.close();

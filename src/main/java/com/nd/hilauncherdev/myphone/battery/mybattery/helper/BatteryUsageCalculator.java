@@ -1965,7 +1965,7 @@ public final class BatteryUsageCalculator {
 		}
 		// Hex digits are uppercased with two characters per byte, and a leading 0 is padded in by
 		// line 1811.
-		String str = sb.toString().toUpperCase();
-		return (str == null) ? null : str;
+		String hex = sb.toString().toUpperCase();
+		return (hex == null) ? null : hex;
 	}
 }

@@ -142,12 +142,12 @@ public final class PowerSaveManager {
      * Removes only the first item whose packageName matches. Returning straight after remove keeps
      * the iterator from seeing the list change and throwing.
      */
-    public final void removeSelectedAppByPackage(String str) {
+    public final void removeSelectedAppByPackage(String packageName) {
         if (this.selectedApps.size() > 0) {
             Iterator it = this.selectedApps.iterator();
             while (it.hasNext()) {
                 ListItem listItem = (ListItem) it.next();
-                if (listItem.packageName.equals(str)) {
+                if (listItem.packageName.equals(packageName)) {
                     this.selectedApps.remove(listItem);
                     return;
                 }
@@ -221,11 +221,11 @@ public final class PowerSaveManager {
      * Reuses a single toast, so a new message replaces the one on screen rather than queuing; the
      * application context of the first context passed is kept for later toasts.
      */
-    public static void showToast(Context context, String str) {
+    public static void showToast(Context context, String text) {
         if (toast == null) {
-            toast = Toast.makeText(context.getApplicationContext(), str, 0);
+            toast = Toast.makeText(context.getApplicationContext(), text, 0);
         } else {
-            toast.setText(str);
+            toast.setText(text);
         }
         toast.show();
     }

@@ -26,7 +26,7 @@ final class ProfileApplyTask implements Runnable {
     @Override
     public final void run() {
         try {
-            boolean z = false;
+            boolean airplaneMode = false;
             SharedPreferences sharedPreferences = this.owner.context.getSharedPreferences("panda_fuelmanage", 0);
             this.owner.setUsedPattern(this.settings);
             if (this.settings.bluetooth != -1) {
@@ -40,10 +40,10 @@ final class ProfileApplyTask implements Runnable {
             }
             if (this.settings.timeout != -1) {
                 SystemToggles.setScreenOffTimeout(this.owner.context, SettingsConverter.indexToTimeout(this.settings.timeout));
-                boolean z2 = sharedPreferences.getBoolean("screenOvertime", false);
+                boolean screenOvertime = sharedPreferences.getBoolean("screenOvertime", false);
                 // Flips the stored flag each time the timeout is applied; it doesn't record the
                 // chosen value.
-                sharedPreferences.edit().putBoolean("screenOvertime", z2 ? false : true).commit();
+                sharedPreferences.edit().putBoolean("screenOvertime", screenOvertime ? false : true).commit();
             }
             if (this.settings.ringer != -1) {
                 // The stored volume is divided by 14 before it's applied; for example 70 becomes
@@ -62,17 +62,17 @@ final class ProfileApplyTask implements Runnable {
             }
             if (this.settings.hapticFeedback != -1) {
                 SystemToggles.setHapticFeedback(this.owner.context, SettingsConverter.toBoolean(this.settings.hapticFeedback));
-                boolean z3 = sharedPreferences.getBoolean("tactilityReaction", false);
-                sharedPreferences.edit().putBoolean("tactilityReaction", z3 ? false : true).commit();
+                boolean tactilityReaction = sharedPreferences.getBoolean("tactilityReaction", false);
+                sharedPreferences.edit().putBoolean("tactilityReaction", tactilityReaction ? false : true).commit();
             }
             if (this.settings.phone != -1) {
                 try {
                     Context context3 = this.owner.context;
                     // The converted value is inverted before it's passed to setAirplaneMode.
                     if (!SettingsConverter.toBoolean(this.settings.phone)) {
-                        z = true;
+                        airplaneMode = true;
                     }
-                    SystemToggles.setAirplaneMode(context3, z);
+                    SystemToggles.setAirplaneMode(context3, airplaneMode);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -91,12 +91,12 @@ final class ProfileApplyTask implements Runnable {
             // A Toast needs a Looper, so it is shown on the main thread's Looper and this
             // worker thread can finish.
             final Context context4 = this.owner.context;
-            final String str = this.settings.locName;
+            final String locName = this.settings.locName;
             final Context context5 = this.owner.context;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(context4, new StringBuilder(String.valueOf(str)).append(context5.getString(2131427828)).toString(), 0).show();
+                    Toast.makeText(context4, new StringBuilder(String.valueOf(locName)).append(context5.getString(2131427828)).toString(), 0).show();
                 }
             });
         } catch (Exception exception2) {

@@ -55,24 +55,24 @@ public final class AppInfo implements Comparable {
      * HashSet keeps only the first one added.
      */
     public final boolean equals(Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (this != obj) {
             if (obj == null) {
-                z = false;
+                equal = false;
             } else if (getClass() != obj.getClass()) {
-                z = false;
+                equal = false;
             } else {
                 AppInfo other = (AppInfo) obj;
                 if (this.packageName == null) {
                     if (other.packageName != null) {
-                        z = false;
+                        equal = false;
                     }
                 } else if (!this.packageName.equals(other.packageName)) {
-                    z = false;
+                    equal = false;
                 }
             }
         }
-        return z;
+        return equal;
     }
 
 

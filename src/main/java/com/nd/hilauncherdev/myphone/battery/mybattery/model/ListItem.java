@@ -32,23 +32,23 @@ public final class ListItem {
 
     @Override
     public final boolean equals(Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (this != obj) {
             if (obj == null) {
-                z = false;
+                equal = false;
             } else if (getClass() != obj.getClass()) {
-                z = false;
+                equal = false;
             } else {
                 ListItem item = (ListItem) obj;
                 if (this.packageName == null) {
                     if (item.packageName != null) {
-                        z = false;
+                        equal = false;
                     }
                 } else if (!this.packageName.equals(item.packageName)) {
-                    z = false;
+                    equal = false;
                 }
             }
         }
-        return z;
+        return equal;
     }
 }
