@@ -152,19 +152,19 @@ public class IconAndFolderSettingsActivity extends BasePreferenceActivity implem
      */
     public static String getIconSizeSummary(Context context) {
         // Unknown size types fall to the default label, the same one as type 0.
-        String str = "";
+        String summary = "";
         SettingsPreference.getInstance();
         switch (SettingsPreference.getAppIconSizeType()) {
             case 0:
-                str = context.getResources().getString(2131429126);
+                summary = context.getResources().getString(2131429126);
                 break;
 
             case 1:
-                str = context.getResources().getString(2131429127);
+                summary = context.getResources().getString(2131429127);
                 break;
 
             case 2:
-                str = context.getResources().getString(2131429128);
+                summary = context.getResources().getString(2131429128);
                 break;
 
             case 3:
@@ -172,16 +172,16 @@ public class IconAndFolderSettingsActivity extends BasePreferenceActivity implem
                 SettingsPreference.getInstance();
                 // Custom size shows its key in brackets, for example a key of 60 gives "<custom
                 // label>(60)".
-                str = customName
+                summary = customName
                         + "(" + SettingsPreference.getAppIconSizeKey()+ ")";
                 break;
 
             default:
-                str = context.getResources().getString(2131429126);
+                summary = context.getResources().getString(2131429126);
                 break;
         }
 
-        return str;
+        return summary;
     }
 
     @Override

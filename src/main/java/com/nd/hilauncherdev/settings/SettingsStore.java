@@ -452,10 +452,10 @@ public final class SettingsStore extends SettingsPreference {
         } else {
             this.maskName = LauncherConfig.getContext().getString(R.string.widget_default_mask_name);
         }
-        String str = "current_mask_id";
+        String key = "current_mask_id";
         // Both keys go in one commit, so the id and name are written together.
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(str, this.maskId);
+        editor.putString(key, this.maskId);
         editor.putString("current_mask_name", this.maskName);
         editor.commit();
     }
@@ -501,12 +501,12 @@ public final class SettingsStore extends SettingsPreference {
     public static SerializableAppInfo getGestureUpApp() {
         ShortcutInfo localShortcutInfo = new ShortcutInfo();
         localShortcutInfo.title = prefs.getString("setting_personal_gesture_up_application_name", "");
-        String str = prefs.getString("setting_personal_gesture_up_application_intent", "");
+        String intentUri = prefs.getString("setting_personal_gesture_up_application_intent", "");
         SerializableAppInfo localSerializableAppInfo2;
-        if (!str.equals("")) {
+        if (!intentUri.equals("")) {
             SerializableAppInfo localSerializableAppInfo1 = null;
             try {
-                localShortcutInfo.intent = Intent.parseUri(str, 0);
+                localShortcutInfo.intent = Intent.parseUri(intentUri, 0);
                 localSerializableAppInfo2 = new SerializableAppInfo(localShortcutInfo);
                 return localSerializableAppInfo2;
             } catch (URISyntaxException localURISyntaxException) {
@@ -521,16 +521,16 @@ public final class SettingsStore extends SettingsPreference {
      * A null app clears both keys to empty strings, which the getter reads back as null.
      */
     public static void setGestureUpApp(SerializableAppInfo app) {
-        String str1 = "";
-        String str2 = "";
+        String intentUri = "";
+        String appName = "";
         if (app != null) {
             // The app must have a non-null intent and title, or this throws.
-            str1 = app.intent.toUri(0);
-            str2 = app.title.toString();
+            intentUri = app.intent.toUri(0);
+            appName = app.title.toString();
         }
         SharedPreferences.Editor localEditor = prefs.edit();
-        localEditor.putString("setting_personal_gesture_up_application_intent", str1);
-        localEditor.putString("setting_personal_gesture_up_application_name", str2);
+        localEditor.putString("setting_personal_gesture_up_application_intent", intentUri);
+        localEditor.putString("setting_personal_gesture_up_application_name", appName);
         localEditor.commit();
     }
 
@@ -554,27 +554,27 @@ public final class SettingsStore extends SettingsPreference {
     }
 
     public static void setGestureDownApp(SerializableAppInfo app) {
-        String str1 = "";
-        String str2 = "";
+        String intentUri = "";
+        String appName = "";
         if (app != null) {
-            str1 = app.intent.toUri(0);
-            str2 = app.title.toString();
+            intentUri = app.intent.toUri(0);
+            appName = app.title.toString();
         }
         SharedPreferences.Editor localEditor = prefs.edit();
-        localEditor.putString("setting_personal_gesture_down_application_intent", str1);
-        localEditor.putString("setting_personal_gesture_down_application_name", str2);
+        localEditor.putString("setting_personal_gesture_down_application_intent", intentUri);
+        localEditor.putString("setting_personal_gesture_down_application_name", appName);
         localEditor.commit();
     }
 
     public static SerializableAppInfo getGestureDownApp() {
         ShortcutInfo localShortcutInfo = new ShortcutInfo();
         localShortcutInfo.title = prefs.getString("setting_personal_gesture_down_application_name", "");
-        String str = prefs.getString("setting_personal_gesture_down_application_intent", "");
+        String intentUri = prefs.getString("setting_personal_gesture_down_application_intent", "");
         SerializableAppInfo localSerializableAppInfo2;
-        if (!str.equals("")) {
+        if (!intentUri.equals("")) {
             SerializableAppInfo localSerializableAppInfo1 = null;
             try {
-                localShortcutInfo.intent = Intent.parseUri(str, 0);
+                localShortcutInfo.intent = Intent.parseUri(intentUri, 0);
                 localSerializableAppInfo2 = new SerializableAppInfo(localShortcutInfo);
                 return localSerializableAppInfo2;
             } catch (URISyntaxException localURISyntaxException) {
@@ -610,12 +610,12 @@ public final class SettingsStore extends SettingsPreference {
     public static SerializableAppInfo getDoubleGestureDownApp() {
         ShortcutInfo localShortcutInfo = new ShortcutInfo();
         localShortcutInfo.title = prefs.getString("setting_personal_double_gesture_down_application_name", "");
-        String str = prefs.getString("setting_personal_double_gesture_down_application_intent", "");
+        String intentUri = prefs.getString("setting_personal_double_gesture_down_application_intent", "");
         SerializableAppInfo localSerializableAppInfo2;
-        if (!str.equals("")) {
+        if (!intentUri.equals("")) {
             SerializableAppInfo localSerializableAppInfo1 = null;
             try {
-                localShortcutInfo.intent = Intent.parseUri(str, 0);
+                localShortcutInfo.intent = Intent.parseUri(intentUri, 0);
                 localSerializableAppInfo2 = new SerializableAppInfo(localShortcutInfo);
                 return localSerializableAppInfo2;
             } catch (URISyntaxException localURISyntaxException) {
@@ -630,15 +630,15 @@ public final class SettingsStore extends SettingsPreference {
      * A null app stores empty strings, so getDoubleGestureDownApp returns null.
      */
     public static void setDoubleGestureDownApp(SerializableAppInfo app) {
-        String str1 = "";
-        String str2 = "";
+        String intentUri = "";
+        String appName = "";
         if (app != null) {
-            str1 = app.intent.toUri(0);
-            str2 = app.title.toString();
+            intentUri = app.intent.toUri(0);
+            appName = app.title.toString();
         }
         SharedPreferences.Editor localEditor = prefs.edit();
-        localEditor.putString("setting_personal_double_gesture_down_application_intent", str1);
-        localEditor.putString("setting_personal_double_gesture_down_application_name", str2);
+        localEditor.putString("setting_personal_double_gesture_down_application_intent", intentUri);
+        localEditor.putString("setting_personal_double_gesture_down_application_name", appName);
         localEditor.commit();
     }
 

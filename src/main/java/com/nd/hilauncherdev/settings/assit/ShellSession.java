@@ -45,10 +45,10 @@ public final class ShellSession {
         try {
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             StringBuffer strBuffer = new StringBuffer();
-            String str = bufferedReader.readLine();
-            while (str != null) {
-                strBuffer.append(str).append('\n');
-                str = bufferedReader.readLine();
+            String line = bufferedReader.readLine();
+            while (line != null) {
+                strBuffer.append(line).append('\n');
+                line = bufferedReader.readLine();
             }
 
             return strBuffer.toString();

@@ -67,7 +67,7 @@ public final class MoveDeskItem {
     public final boolean equals(Object obj) {
         // hashCode follows the same "_id", so hash-based collections treat items with the same
         // "_id" as one.
-        boolean z = false;
+        boolean equal = false;
         if (obj != null) {
             if (!(obj instanceof MoveDeskItem)) {
                 return false;
@@ -80,9 +80,9 @@ public final class MoveDeskItem {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            z = super.equals(obj);
+            equal = super.equals(obj);
         }
-        return z;
+        return equal;
     }
 
     @Override

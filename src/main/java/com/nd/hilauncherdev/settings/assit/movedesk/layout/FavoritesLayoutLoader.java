@@ -196,9 +196,9 @@ public class FavoritesLayoutLoader {
 						if ((fid > 0l) && item.isFolder()) {
 							List contents = item.childValues;
 							if (contents != null) {
-								for (Iterator i$2 = contents.iterator(); i$2
+								for (Iterator contentIt = contents.iterator(); contentIt
 										.hasNext();) {
-									ContentValues content = (ContentValues) i$2
+									ContentValues content = (ContentValues) contentIt
 											.next();
 									if (content != null) {
 										// This rewrites the ContentValues held in item.childValues,
@@ -383,9 +383,9 @@ public class FavoritesLayoutLoader {
 			if (centerIndex < homeScreen) {
 				int offset = homeScreen - centerIndex;
 				for (int k = 0; k < size; k++) {
-					for (Iterator i$3 = ((List) screenItems.get(k)).iterator(); i$3
+					for (Iterator itemIt = ((List) screenItems.get(k)).iterator(); itemIt
 							.hasNext();) {
-						MoveDeskItemInfo item = (MoveDeskItemInfo) i$3.next();
+						MoveDeskItemInfo item = (MoveDeskItemInfo) itemIt.next();
 						ContentValues itemValues = item.values;
 						itemValues.put("screen",
 								Integer.valueOf(itemValues.getAsInteger(
@@ -394,9 +394,9 @@ public class FavoritesLayoutLoader {
 
 					List list = (List) overflowItems.get(k);
 					if (list != null && list.size() > 0) {
-						Iterator i$3 = list.iterator();
-						while (i$3.hasNext()) {
-							MoveDeskItemInfo item = (MoveDeskItemInfo) i$3
+						Iterator overflowIt = list.iterator();
+						while (overflowIt.hasNext()) {
+							MoveDeskItemInfo item = (MoveDeskItemInfo) overflowIt
 									.next();
 							ContentValues ins = item.values;
 							ins.put("screen",
@@ -509,9 +509,9 @@ public class FavoritesLayoutLoader {
 		boolean result = false;
 		List items = (List) screenItems.get(index);
 		if (items != null && items.size() != 0) {
-			Iterator i$ = items.iterator();
-			while (i$.hasNext()) {
-				MoveDeskItemInfo item = (MoveDeskItemInfo) i$.next();
+			Iterator it = items.iterator();
+			while (it.hasNext()) {
+				MoveDeskItemInfo item = (MoveDeskItemInfo) it.next();
 				ContentValues cv = item.values;
 				int cellY = cv.getAsInteger("cellY").intValue();
 				int spanX = cv.getAsInteger("spanX").intValue();
@@ -552,16 +552,16 @@ public class FavoritesLayoutLoader {
 			spanY = ((Integer) widgetInfo[2]);
 		}
 
-		Iterator i$ = items.iterator();
+		Iterator it = items.iterator();
 		do {
-			if (!i$.hasNext()) {
+			if (!it.hasNext()) {
 				break;
 			}
-			if (!i$.hasNext()) {
+			if (!it.hasNext()) {
 				break;
 			}
 
-			MoveDeskItemInfo item = (MoveDeskItemInfo) i$.next();
+			MoveDeskItemInfo item = (MoveDeskItemInfo) it.next();
 			ContentValues cv = item.values;
 			int currentCellY = cv.getAsInteger("cellY").intValue();
 			// Every item starting in the band is removed from the screen; only 1x1 items are moved
@@ -624,34 +624,34 @@ public class FavoritesLayoutLoader {
 					}
 				}
 
-				i$.remove();
+				it.remove();
 			}
 		} while (true);
 
 		List sitems = (List) overflowItems.get(screen);
 		if (sitems != null) {
-			for (Iterator i$2 = sitems.iterator(); i$2.hasNext();) {
-				MoveDeskItemInfo item = (MoveDeskItemInfo) i$2.next();
+			for (Iterator overflowIt = sitems.iterator(); overflowIt.hasNext();) {
+				MoveDeskItemInfo item = (MoveDeskItemInfo) overflowIt.next();
 				ContentValues cv = item.values;
 				int currentCellY = cv.getAsInteger("cellY").intValue();
 				if (currentCellY < spanY + cellY && currentCellY >= cellY) {
 					// Overflow items in the band are dropped from this screen's overflow list.
-					i$2.remove();
+					overflowIt.remove();
 				}
 			}
 
 		}
-		MoveDeskItemInfo obj = new MoveDeskItemInfo();
-		ContentValues objCv = new ContentValues();
-		obj.values = objCv;
-		objCv.put("screen", Integer.valueOf(screen));
-		objCv.put("cellX", Integer.valueOf(0));
-		objCv.put("cellY", Integer.valueOf(cellY));
-		objCv.put("spanX", Integer.valueOf(4));
-		objCv.put("spanY", Integer.valueOf(spanY));
-		ShortcutFactory.fillItemByType(obj, itemType);
+		MoveDeskItemInfo newItem = new MoveDeskItemInfo();
+		ContentValues newValues = new ContentValues();
+		newItem.values = newValues;
+		newValues.put("screen", Integer.valueOf(screen));
+		newValues.put("cellX", Integer.valueOf(0));
+		newValues.put("cellY", Integer.valueOf(cellY));
+		newValues.put("spanX", Integer.valueOf(4));
+		newValues.put("spanY", Integer.valueOf(spanY));
+		ShortcutFactory.fillItemByType(newItem, itemType);
 
-		items.add(obj);
+		items.add(newItem);
 	}
 
 	/**
@@ -669,9 +669,9 @@ public class FavoritesLayoutLoader {
 			List items = (List) screenItems.get(index);
 			// A screen with no remaining items gets no refill even if it has overflow.
 			if (items != null && items.size() > 0) {
-				Iterator i$ = sitems.iterator();
-				while (i$.hasNext()) {
-					MoveDeskItemInfo item = (MoveDeskItemInfo) i$.next();
+				Iterator overflowIt = sitems.iterator();
+				while (overflowIt.hasNext()) {
+					MoveDeskItemInfo item = (MoveDeskItemInfo) overflowIt.next();
 					ContentValues cv = item.values;
 					int x = cv.getAsInteger("cellX").intValue();
 					int y = cv.getAsInteger("cellY").intValue();
@@ -680,21 +680,21 @@ public class FavoritesLayoutLoader {
 					if (spanX != 1 || spanY != 1) {
 						continue;
 					}
-					Iterator i$2 = itemTypeOrder.keySet().iterator();
-					if (i$2.hasNext()) {
-						MoveDeskItemInfo obj = new MoveDeskItemInfo();
-						ContentValues objCv = new ContentValues();
-						obj.values = objCv;
-						objCv.put("screen", Integer.valueOf(index));
-						objCv.put("cellX", Integer.valueOf(x));
-						objCv.put("cellY", Integer.valueOf(y));
-						objCv.put("spanX", Integer.valueOf(spanX));
-						objCv.put("spanY", Integer.valueOf(spanY));
-						objCv.put("container", Integer.valueOf(-100));
-						int typeCode = ((Integer) i$2.next()).intValue();
-						ShortcutFactory.addItem(context, obj, typeCode);
-						items.add(obj);
-						i$2.remove();
+					Iterator typeIt = itemTypeOrder.keySet().iterator();
+					if (typeIt.hasNext()) {
+						MoveDeskItemInfo newItem = new MoveDeskItemInfo();
+						ContentValues newValues = new ContentValues();
+						newItem.values = newValues;
+						newValues.put("screen", Integer.valueOf(index));
+						newValues.put("cellX", Integer.valueOf(x));
+						newValues.put("cellY", Integer.valueOf(y));
+						newValues.put("spanX", Integer.valueOf(spanX));
+						newValues.put("spanY", Integer.valueOf(spanY));
+						newValues.put("container", Integer.valueOf(-100));
+						int typeCode = ((Integer) typeIt.next()).intValue();
+						ShortcutFactory.addItem(context, newItem, typeCode);
+						items.add(newItem);
+						typeIt.remove();
 						continue;
 					}
 
@@ -723,12 +723,12 @@ public class FavoritesLayoutLoader {
 		}
 
 		List singleItems = new ArrayList();
-		Iterator i$ = items.iterator();
+		Iterator it = items.iterator();
 		do {
-			if (!i$.hasNext()) {
+			if (!it.hasNext()) {
 				break;
 			}
-			MoveDeskItemInfo item = (MoveDeskItemInfo) i$.next();
+			MoveDeskItemInfo item = (MoveDeskItemInfo) it.next();
 			int cellX = item.getCellX();
 			int cellY = item.getCellY();
 			int spanX = item.getSpanX();
