@@ -28,9 +28,9 @@ final class FilterReceiver implements BroadcastReceiverListener{
     	if (launcher == null) return;
 			
     	String filterPath = intent.getStringExtra("filterPath");
-    	String str = intent.getStringExtra("isDelImage");
+    	String delImage = intent.getStringExtra("isDelImage");
     	
-    	if(str != null && str.equals("del")){//删除了滤镜缓存图片    		
+    	if(delImage != null && delImage.equals("del")){//删除了滤镜缓存图片    		
     		if(SettingsManager.getInstance2().getFilterEffect().equals(filterPath)){
 				filterPath = "no_filter";
     		}else{
@@ -42,7 +42,7 @@ final class FilterReceiver implements BroadcastReceiverListener{
     		if (launcher != null && filterPath != null) {
     			SettingsManager.getInstance2().setFilterEffect(filterPath);
         		LauncherAnimationHelp.applyFilter(filterPath, launcher);
-        		if (str==null && (filterPath != null && !filterPath.equals("no_filter"))) {
+        		if (delImage==null && (filterPath != null && !filterPath.equals("no_filter"))) {
 					Toast.makeText(launcher, launcher.getResources().getString(R.string.myphone_filter_apply_tip), 
 							Toast.LENGTH_SHORT).show();
         		}

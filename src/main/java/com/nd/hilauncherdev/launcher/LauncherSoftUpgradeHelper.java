@@ -34,16 +34,16 @@ public final class LauncherSoftUpgradeHelper {
         return launcherSoftUpgradeHelper;
     }
 
-    public final void notifyUpgrade(String str, String str2) {
-        if (PackageUtil.isPackageInstalled(this.context, str)) {
-            UpgradeHint hint = UpgradeHintManager.getHint(str);
+    public final void notifyUpgrade(String packageName, String softName) {
+        if (PackageUtil.isPackageInstalled(this.context, packageName)) {
+            UpgradeHint hint = UpgradeHintManager.getHint(packageName);
             if (hint != null) {
                 try {
-                    PackageInfo packageInfo = this.context.getPackageManager().getPackageInfo(str, 0);
+                    PackageInfo packageInfo = this.context.getPackageManager().getPackageInfo(packageName, 0);
                     if (Integer.parseInt(hint.version) > packageInfo.versionCode) {
                         Intent intent = new Intent(HiBroadcastReceiver.SOFT_UPGRADE_ACTION);
-                        intent.putExtra("packageName", str);
-                        intent.putExtra("softName", str2);
+                        intent.putExtra("packageName", packageName);
+                        intent.putExtra("softName", softName);
                         Context ctx = this.context;
                         NotificationManager notificationManager = (NotificationManager) ctx.getSystemService("notification");
                         Notification notification = new Notification(2130838261, ctx.getString(2131428768), System.currentTimeMillis());

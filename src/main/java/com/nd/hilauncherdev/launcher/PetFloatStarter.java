@@ -27,10 +27,10 @@ final class PetFloatStarter
   public final void run()
   {
     PluginInfo localPluginInfo = PetPluginRegistry.getInstance().getPluginInfo("com.baidu.launcher.petfloat");
-    String str = LauncherConfig.PLUGIN_DIR + "com.baidu.launcher.petfloat.jar";
-    int j = PluginStateChecker.getPluginVersionCode(this.launcher, str);
+    String jarPath = LauncherConfig.PLUGIN_DIR + "com.baidu.launcher.petfloat.jar";
+    int installedVersionCode = PluginStateChecker.getPluginVersionCode(this.launcher, jarPath);
     Intent localIntent = new Intent();
-    if ((j < localPluginInfo.versionCode) && (!PluginStateChecker.isLauncherUpgradeRequired(localPluginInfo)))
+    if ((installedVersionCode < localPluginInfo.versionCode) && (!PluginStateChecker.isLauncherUpgradeRequired(localPluginInfo)))
     {
       PluginVersionInfo localPluginVersionInfo = PluginStateChecker.findLatestPluginArchive(this.launcher, LauncherConfig.DOWNLOAD_DIR, "com.baidu.launcher.petfloat");
       if (localPluginVersionInfo.versionCode >= localPluginInfo.versionCode)
@@ -45,20 +45,20 @@ final class PetFloatStarter
       {
         localIntent.putExtra("update", true);
         localIntent.putExtra("update_version", localPluginInfo.versionCode);
-        String str1 = PluginStateChecker.getPluginVersionName(this.launcher, str);
-        localIntent.putExtra("old_versionName", str1);
+        String oldVersionName = PluginStateChecker.getPluginVersionName(this.launcher, jarPath);
+        localIntent.putExtra("old_versionName", oldVersionName);
         PluginInstaller.installPlugin(this.launcher, PluginType.MYPHONE_TYPE, "com.baidu.launcher.petfloat", "com.baidu.launcher.petfloat.jar");
       }
-      String str2 = PluginInstaller.getUpdateInfo(this.launcher, "com.baidu.launcher.petfloat");
-      if ((str2 != null) && (!"".equals(str2)))
+      String updateInfo = PluginInstaller.getUpdateInfo(this.launcher, "com.baidu.launcher.petfloat");
+      if ((updateInfo != null) && (!"".equals(updateInfo)))
         localIntent.putExtra("auto_update", true);
     }
     else
     {
       localIntent.putExtra("auto_update", true);
-      localIntent.putExtra("update_version", j);
+      localIntent.putExtra("update_version", installedVersionCode);
     }
     localIntent.putExtra("pluginLoaderActivity.MainClassName", "com.baidu.launcher.petfloat.service.PetFloatService");
-    PluginLoaderActivityForDialog.startPluginService(this.launcher, str, "com.baidu.launcher.petfloat", localIntent);
+    PluginLoaderActivityForDialog.startPluginService(this.launcher, jarPath, "com.baidu.launcher.petfloat", localIntent);
   }
 }

@@ -16,9 +16,9 @@ final class VersionUpdateRunnable implements Runnable {
     if (new ExpPreferences(launcher).isNeedUpgrade()) {
       ExecutorPools.executeSerialThird(new VersionUpdateCheckRunnable(this));
     }
-    String str = new ExpPreferences(launcher).getNeedUpgradeSpec();
-    if (str != null) {
-      ExecutorPools.executeSerialThird(new VersionUpdateWithUrlRunnable(this, str));
+    String upgradeSpec = new ExpPreferences(launcher).getNeedUpgradeSpec();
+    if (upgradeSpec != null) {
+      ExecutorPools.executeSerialThird(new VersionUpdateWithUrlRunnable(this, upgradeSpec));
     }
   }
 }

@@ -164,23 +164,23 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 		}
 	}
 
-	public final void addPendingItems(Object obj, ArrayList arraylist) {
-		addPendingItems(currentPage, obj, arraylist);
+	public final void addPendingItems(Object item, ArrayList arraylist) {
+		addPendingItems(currentPage, item, arraylist);
 	}
 
 	/** Puts an app dragged out of the drawer on a screen as an item of its own, not yet stored; the drawer keeps its app. */
-	public final void addPendingItems(int screen, Object obj, ArrayList arraylist) {
-		dropItemsOnScreen(screen, newItemOf(obj), arraylist);
+	public final void addPendingItems(int screen, Object item, ArrayList arraylist) {
+		dropItemsOnScreen(screen, newItemOf(item), arraylist);
 	}
 
 	/** The drawer's app as a new item of the screens, not yet stored: its id is the drawer's, no favourites row's; a widget goes as it is, the drop makes its item. */
-	public static Object newItemOf(Object obj) {
-		if (obj instanceof ItemInfo && !(obj instanceof WidgetInfo)) {
-			obj = ((ItemInfo) obj).copy();
-			((ItemInfo) obj).id = -1L;
-			((ItemInfo) obj).container = -1L;
+	public static Object newItemOf(Object item) {
+		if (item instanceof ItemInfo && !(item instanceof WidgetInfo)) {
+			item = ((ItemInfo) item).copy();
+			((ItemInfo) item).id = -1L;
+			((ItemInfo) item).container = -1L;
 		}
-		return obj;
+		return item;
 	}
 
 	public final void addItemToLayout(View v, CellLayout cl, ItemInfo info) {
@@ -262,16 +262,16 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 		}
 		boolean flag = false;
 		if (arraylist != null) {
-			Object obj = arraylist.get(0);
+			Object item = arraylist.get(0);
 			// The drop on the screen placed the item already (where the finger let it go): it is
 			// not placed again, and has left the folder once the screen took it.
-			flag = ((ItemInfo) obj).container != folderinfo.id;
+			flag = ((ItemInfo) item).container != folderinfo.id;
 			// A folder whose icon is tagged LauncherItemInfo always refuses. Otherwise the item
 			// leaves the folder only if the screen took it, and compacts only when more than one
 			// item is left.
 			if (folderinfo.iconView == null || !(folderinfo.iconView.getTag() instanceof LauncherItemInfo)) {
 				if (flag) {
-					FolderItemRemover.removeItem(folderinfo, (ShortcutInfo) obj);
+					FolderItemRemover.removeItem(folderinfo, (ShortcutInfo) item);
 					if (folderinfo.contents.size() > 1) {
 						folderinfo.compact();
 					}
@@ -628,10 +628,10 @@ public class Workspace extends ScreenViewGroup implements DropTargetCallback, Dr
 
 	@Override
 	public final boolean canDragView(View view) {
-		Object obj = view.getTag();
+		Object tag = view.getTag();
 		// Items outside container -100 cannot be dragged; drawer icons, widget previews and folder
 		// boxes cannot be dragged at all.
-		return !(obj instanceof ItemInfo) || ((ItemInfo) obj).container == -100L ? !(view instanceof AppDrawerIconMaskTextView)
+		return !(tag instanceof ItemInfo) || ((ItemInfo) tag).container == -100L ? !(view instanceof AppDrawerIconMaskTextView)
 				&& !(view instanceof WidgetPreviewView)
 				&& !(view instanceof FolderBoxedViewGroup) : false;
 	}

@@ -19,10 +19,10 @@ final class ShowFolderTask implements Runnable {
         View view = owner.launcher.clickView;
 
         if (view != null) {
-            Object obj = view.getTag();
+            Object tag = view.getTag();
 
-            if (obj instanceof FolderInfo) {
-                FolderInfo info = (FolderInfo) obj;
+            if (tag instanceof FolderInfo) {
+                FolderInfo info = (FolderInfo) tag;
 
                 if (!info.isOpen) {
                     // Performs the back action before opening the folder at the view.

@@ -821,8 +821,8 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
         slidingView.setDropCallback(fullScreenPagingViewScrollListener);
     }
 
-    public final void setTitle(String str) {
-        titleView.setText(str);
+    public final void setTitle(String title) {
+        titleView.setText(title);
     }
 
     /**

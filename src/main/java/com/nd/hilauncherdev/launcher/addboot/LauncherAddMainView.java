@@ -1065,11 +1065,11 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         ai3[0] = (int) (ai1[0] * af[0] + ai2[0]);
         ai3[1] = (int) (ai1[1] * af[1] + ai2[1]);
         int ai4[] = new int[2];
-        Object obj = null;
+        Object animView = null;
         if ((iteminfo instanceof ShortcutInfo)) {
             ShortcutInfo shortcutinfo = (ShortcutInfo) iteminfo;
             view.getLocationOnScreen(ai4);
-            obj = createDragImage(new BitmapDrawable(getContext().getResources(),shortcutinfo.icon),
+            animView = createDragImage(new BitmapDrawable(getContext().getResources(),shortcutinfo.icon),
                     ai4, view, true);
         } else if ((iteminfo instanceof WidgetInfo)) {
             WidgetPreviewView widgetpreviewview = (WidgetPreviewView) view;
@@ -1099,16 +1099,16 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
             addAnimationView(imageview, layoutparams);
             ai4[0] = ai5[0];
             ai4[1] = ai5[1];
-            obj = imageview;
+            animView = imageview;
         }
-        animateWidgetPreview(((View) (obj)), view, ai3, ai4, addtask);
+        animateWidgetPreview(((View) (animView)), view, ai3, ai4, addtask);
     }
 
     /**
      * Uses a copy of the drag view at its current screen spot. If the target cell is locked, the
      * drop waits until the cells are rebuilt.
      */
-    public final void onDragViewDropped(DragView dragview, Object obj, int ai[],
+    public final void onDragViewDropped(DragView dragview, Object dragInfo, int ai[],
             LauncherAddPreviewCell cell) {
         int ai1[] = new int[2];
         dragview.getLocationOnScreen(ai1);
@@ -1119,18 +1119,18 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         if (cell.locked) {
             int i = cell.position;
             previewWorkspace.rebuildCells();
-            post(new PlaceItemRunnable(this, dragview, obj, ai1, ai, i, view));
+            post(new PlaceItemRunnable(this, dragview, dragInfo, ai1, ai, i, view));
         }else{
-            finishDrop(obj, ai1, ai, cell, view);
+            finishDrop(dragInfo, ai1, ai, cell, view);
         }
     }
 
-    static void finishDrop(LauncherAddMainView launcheraddmainview, Object obj, int ai[],
+    static void finishDrop(LauncherAddMainView launcheraddmainview, Object dragInfo, int ai[],
             int ai1[], LauncherAddPreviewCell cell, View view) {
-        launcheraddmainview.finishDrop(obj, ai, ai1, cell, view);
+        launcheraddmainview.finishDrop(dragInfo, ai, ai1, cell, view);
     }
 
-    private void finishDrop(Object obj, int ai[], int ai1[],LauncherAddPreviewCell cell, View view) {
+    private void finishDrop(Object dragInfo, int ai[], int ai1[],LauncherAddPreviewCell cell, View view) {
         previewWorkspace.selectCell(cell);
         float af[] = getScaleFactors();
         int ai2[] = new int[2];
@@ -1139,7 +1139,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         ai2[0] = (int) (ai3[0] * af[0] + ai2[0]);
         ai2[1] = (int) (af[1] * ai3[1] + ai2[1]);
         animateScaleAndMove(view, ai2, ai, ItemSource
-                .createAddTask(this, (ItemInfo) obj));
+                .createAddTask(this, (ItemInfo) dragInfo));
     }
 
     /**

@@ -411,7 +411,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         scheduleRefresh();
     }
 
-    public final void show(String str) {
+    public final void show(String pageTag) {
         // Showing is skipped if the view is already visible, which avoids restarting the
         // animation. The scroll is reset before it appears.
         if (getVisibility() != View.VISIBLE) {
@@ -426,7 +426,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                 alphaanim.setDuration(400L);
                 animset.addAnimation(alphaanim);
             }
-            animset.setAnimationListener(new AnimationStartListener(this, str));
+            animset.setAnimationListener(new AnimationStartListener(this, pageTag));
             // Visible at once, so the launcher is in edit mode before the first frame and opens no top menu
             setVisibility(View.VISIBLE);
             startAnimation(animset);

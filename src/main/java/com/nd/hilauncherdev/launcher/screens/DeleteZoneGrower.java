@@ -9,8 +9,8 @@ final class DeleteZoneGrower implements Runnable {
     
     final DeleteZone zone;
 
-    DeleteZoneGrower(DeleteZone z) {
-        zone = z;
+    DeleteZoneGrower(DeleteZone deleteZone) {
+        zone = deleteZone;
     }
 
     @Override

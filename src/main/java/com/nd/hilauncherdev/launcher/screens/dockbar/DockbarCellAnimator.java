@@ -275,13 +275,13 @@ final class DockbarCellAnimator implements DockLayoutStep {
         	
             // Each visible cell is moved to the next free slot after it, or failing that the
             // nearest free slot before it.
-            final View view2 = dockbar.findDuplicateAt(s, true);
+            final View cellView = dockbar.findDuplicateAt(s, true);
             
-            if (view2 == null) {
+            if (cellView == null) {
                 continue;
             }
             
-            final DockbarCellLayout.LayoutParams lp = (DockbarCellLayout.LayoutParams)view2.getLayoutParams();
+            final DockbarCellLayout.LayoutParams lp = (DockbarCellLayout.LayoutParams)cellView.getLayoutParams();
             
             int next = s + 1;
             boolean found;

@@ -27,10 +27,10 @@ final class SearchTextWatcher
      * Whitespace-only text counts as empty: it restores the voice button if available and switches
      * to the history suggestions.
      */
-    public final void onTextChanged(CharSequence str, int start, int before, int count)
+    public final void onTextChanged(CharSequence text, int start, int before, int count)
     {
         String editString = null;
-        if (!TextUtils.isEmpty(str)) editString = str.toString().trim();
+        if (!TextUtils.isEmpty(text)) editString = text.toString().trim();
         if (TextUtils.isEmpty(editString)) {
             if (activity.hasVoiceSearch) activity.voiceButton.setVisibility(View.VISIBLE); else
                 activity.voiceButton.setVisibility(View.GONE);

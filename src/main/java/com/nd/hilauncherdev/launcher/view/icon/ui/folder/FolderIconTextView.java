@@ -1076,10 +1076,10 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 		}
 	}
 
-	public final boolean canAccept(Object obj) {
+	public final boolean canAccept(Object item) {
 		// Comparing to folderInfo keeps the folder from taking itself. Locked folders refuse every
 		// drop.
-		if ((obj instanceof ShortcutInfo) && obj != folderInfo && !folderInfo.locked) {
+		if ((item instanceof ShortcutInfo) && item != folderInfo && !folderInfo.locked) {
 			return true;
 		}
 		return false;
