@@ -1445,11 +1445,11 @@ public final class AppDataFactory extends AppInfoFactory {
             db = context.openOrCreateDatabase("data_center.db", Context.MODE_PRIVATE, null);
             database = new AppDatabase(context);
 
-            StringBuffer str = new StringBuffer();
+            StringBuffer sql = new StringBuffer();
             // Rows are ordered by parent_folder so folders and loose apps come before folder
             // contents, which groupFolderItems needs to attach children to folders seen earlier.
-            str.append("select app_package, app_class, label, position, parent_folder, update_time, use_count, is_system_app, is_folder, _id from application order by parent_folder, position");
-            c = db.rawQuery(str.toString(), null);
+            sql.append("select app_package, app_class, label, position, parent_folder, update_time, use_count, is_system_app, is_folder, _id from application order by parent_folder, position");
+            c = db.rawQuery(sql.toString(), null);
             if (c == null || c.getCount() == 0) {
                 return false;
             }

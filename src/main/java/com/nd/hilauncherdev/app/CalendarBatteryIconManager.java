@@ -165,16 +165,16 @@ public final class CalendarBatteryIconManager {
 
         float hz_h = textHeight;
 
-        String str = dayOfMonth + "";
+        String dayText = dayOfMonth + "";
         paint.setColor(Color.parseColor(""));
         paint.setTextSize((float) 30 * bitMapWH * 1.0f / 68);
         paint.setShadowLayer(0, 1, 1, Color.BLACK);
         paint.setFakeBoldText(true);//加粗
-        textWidth = (int) paint.measureText(str);
+        textWidth = (int) paint.measureText(dayText);
         fm = paint.getFontMetrics();
 
         textHeight = (int) (bitMapHeight * 0.17f) + (int) (Math.ceil(fm.descent - fm.ascent) * 0.6f);
-        canvas.drawText(str, (bitMapWH - textWidth) * 1.0f / 2, textHeight + hz_h, paint);
+        canvas.drawText(dayText, (bitMapWH - textWidth) * 1.0f / 2, textHeight + hz_h, paint);
 
         BitmapUtils.recycle(bit);
 

@@ -159,8 +159,8 @@ public final class HomeLauncherQuery {
 				// Returns the package only when one of its preferred filters includes the HOME
 				// category; otherwise returns null.
 				for (int j = 0; j < size; j++) {
-					Object obj = intentList.get(j);
-					if (((IntentFilter) obj)
+					Object filter = intentList.get(j);
+					if (((IntentFilter) filter)
 							.hasCategory("android.intent.category.HOME")) {
 						return resolveInfo;
 					}

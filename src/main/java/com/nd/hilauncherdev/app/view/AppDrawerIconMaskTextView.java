@@ -560,9 +560,9 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragS
 	}
 
 	public final void reloadIcon() {
-		Object obj = getTag();
-		if (obj != null && (obj instanceof ShortcutInfo)) {
-			ShortcutInfo item = (ShortcutInfo) obj;
+		Object tag = getTag();
+		if (tag != null && (tag instanceof ShortcutInfo)) {
+			ShortcutInfo item = (ShortcutInfo) tag;
 			if (item.intent == null)
 				return;
 			if (item.itemType == 2012) {

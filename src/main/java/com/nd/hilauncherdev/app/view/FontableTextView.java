@@ -63,9 +63,9 @@ public class FontableTextView extends TextView {
      * Font and height are reapplied before the text is set, so a changed typeface also resizes the
      * view.
      */
-    public final void setTextWithFont(CharSequence str) {
+    public final void setTextWithFont(CharSequence text) {
         applyFontAndHeight();
-        super.setText(str);
+        super.setText(text);
     }
 
     @Override

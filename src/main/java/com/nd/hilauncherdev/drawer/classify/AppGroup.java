@@ -11,8 +11,8 @@ public final class AppGroup {
     private String name;
     private List items;
 
-    public AppGroup(String str) {
-        name = str;
+    public AppGroup(String name) {
+        this.name = name;
         items = new ArrayList();
     }
 

@@ -294,11 +294,11 @@ public class AppGroupSorter {
 			int size = gv.size();
 			if (size > 0)
 				continue;
-			AppItemHolder obj = null;
+			AppItemHolder holder = null;
 			// This loop only runs for lists whose size is 0, so nothing is ever moved to the other
 			// group here. It ends up clearing empty lists only.
-			for (Iterator it = gv.iterator(); it.hasNext(); addToGroup(groupIdOther, obj)) {
-				obj = (AppItemHolder) it.next();
+			for (Iterator it = gv.iterator(); it.hasNext(); addToGroup(groupIdOther, holder)) {
+				holder = (AppItemHolder) it.next();
 			}
 			gv.clear();
 		}

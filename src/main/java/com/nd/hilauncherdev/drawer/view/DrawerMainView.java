@@ -1823,7 +1823,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			imm.hideSoftInputFromWindow(getWindowToken(), 0);
 
 			slidingView.clearSelectedView();
-			Object obj = target.getTarget();
+			Object targetItem = target.getTarget();
 			SlidingDataSource slidingDataSource = target.getPageSource();
 			List appItems = slidingDataSource.getItems();
 			FolderInfo folderInfo = null;
@@ -1843,12 +1843,12 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 					break;
 				}
 				ItemInfo item = (ItemInfo) appItems.get(itemIndex);
-				if (obj instanceof ShortcutInfo) {
+				if (targetItem instanceof ShortcutInfo) {
 					if (!(item instanceof DrawerFolderInfo)) {
 						if (item instanceof FolderInfo) {
 							FolderInfo fi = (FolderInfo) item;
 							for (int k = 0; k < fi.contents.size(); k++) {
-								if (((ItemInfo) fi.contents.get(k)).equals(obj)) {
+								if (((ItemInfo) fi.contents.get(k)).equals(targetItem)) {
 									//进入到这里,则说明搜索到的结果是文件夹中的快捷方式
 									pageIndex = slidingView.getPageRange(slidingDataSource)[0] + itemIndex / (slidingDataSource.getRowCount() * slidingDataSource.getColumnCount());
 									folderInfo = fi;
@@ -1860,12 +1860,12 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 									break;
 								}
 							}
-						} else if (item.equals(obj)) {
+						} else if (item.equals(targetItem)) {
 							pageIndex = slidingView.getPageRange(slidingDataSource)[0] + itemIndex / (slidingDataSource.getRowCount() * slidingDataSource.getColumnCount());
 							break;
 						}
 					}
-				} else if (item == obj) {
+				} else if (item == targetItem) {
 					pageIndex = slidingView.getPageRange(slidingDataSource)[0] + itemIndex / (slidingDataSource.getRowCount() * slidingDataSource.getColumnCount());
 					break;
 				}

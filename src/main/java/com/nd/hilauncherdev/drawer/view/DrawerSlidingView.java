@@ -1077,9 +1077,9 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 		int folderIndex = 0;
 		int itemIndex = 0;
 		for (int i = 0; i < list.size(); i++) {
-			ItemInfo obj = (ItemInfo) list.get(i);
-			if (obj instanceof FolderInfo) {
-				FolderInfo fInfo = (FolderInfo) obj;
+			ItemInfo item = (ItemInfo) list.get(i);
+			if (item instanceof FolderInfo) {
+				FolderInfo fInfo = (FolderInfo) item;
 				// if find it;
 				if(info instanceof FolderInfo && ((FolderInfo) info).id == fInfo.id) {
 					// exists the folder;
@@ -1109,7 +1109,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 						break;
 					}
 				}
-			} else if (obj == info) {
+			} else if (item == info) {
 				findForDrawer = true;
 				circle = getPageRange(dataSource)[0]
 						+ (i / (dataSource.getColumns() * dataSource

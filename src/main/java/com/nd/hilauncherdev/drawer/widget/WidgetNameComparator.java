@@ -17,11 +17,11 @@ final class WidgetNameComparator implements Comparator<Object> {
 		return CompareUtils.compareStrings(aa, bb);
 	}
 
-	private static String getSortName(SlidingItem obj) {
-		if (obj instanceof WidgetInfo) {
-			return ((WidgetInfo) obj).getName();
-		} else if (obj instanceof EditAppItem) {
-			return ((EditAppItem) obj).name;
+	private static String getSortName(SlidingItem item) {
+		if (item instanceof WidgetInfo) {
+			return ((WidgetInfo) item).getName();
+		} else if (item instanceof EditAppItem) {
+			return ((EditAppItem) item).name;
 		}
 		return "";
 	}

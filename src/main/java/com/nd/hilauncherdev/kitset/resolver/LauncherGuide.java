@@ -265,9 +265,9 @@ public final class LauncherGuide {
 		try {
 			// Reflection is used to read the background color; a non-ColorDrawable background
 			// throws and is caught.
-			Object obj = invokeHiddenMethod((ColorDrawable)context.getWindow().getDecorView().getRootView().getBackground(),
+			Object bgColor = invokeHiddenMethod((ColorDrawable)context.getWindow().getDecorView().getRootView().getBackground(),
 					ColorDrawable.class.getName(), "getColor", null, null);
-			if(obj != null && ((Integer)obj).intValue() == 0){
+			if(bgColor != null && ((Integer)bgColor).intValue() == 0){
 				int color = context.getResources().getColor(R.color.navi_bar_color);
 				// 设置背景色
 				context.getWindow().getDecorView().getRootView().setBackgroundColor(color);

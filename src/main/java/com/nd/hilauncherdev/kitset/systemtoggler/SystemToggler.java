@@ -93,11 +93,11 @@ public final class SystemToggler {
     }
 
     public static boolean isGpsEnabled(Context context) {
-        String str = Settings.System.getString(context.getContentResolver(),
+        String providers = Settings.System.getString(context.getContentResolver(),
                 Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
         // Substring match on the allowed-providers list, so "gps" anywhere in the value counts as
         // enabled. A missing setting means disabled.
-        return str != null && str.contains("gps");
+        return providers != null && providers.contains("gps");
     }
 
     /**

@@ -8,9 +8,9 @@ public final class IntStringPair
     /**
      * Package-private, so only classes in this package can create pairs.
      */
-    IntStringPair(final int num, final String str)
+    IntStringPair(final int num, final String text)
     {
         this.number = num;
-        this.text = str;
+        this.text = text;
     }
 }

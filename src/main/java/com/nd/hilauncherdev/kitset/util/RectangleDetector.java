@@ -181,8 +181,8 @@ public final class RectangleDetector {
         if ((topLeftPoint.deltaX + topLeftPoint.deltaY + topRightPoint.deltaX + topRightPoint.deltaY + bottomLeftPoint.deltaX + bottomLeftPoint.deltaY 
         		+ bottomRightPoint.deltaX + bottomRightPoint.deltaY) == 0) {
             // all corner deltas are zero: accept directly when the two spans differ by less than 2
-            final int z = (topRightPoint.rowX - topLeftPoint.rowX) - (bottomLeftPoint.rowY - topLeftPoint.rowY);
-            if (z < 2 && z > -2) {
+            final int spanDiff = (topRightPoint.rowX - topLeftPoint.rowX) - (bottomLeftPoint.rowY - topLeftPoint.rowY);
+            if (spanDiff < 2 && spanDiff > -2) {
                 compareCorners = false;
             }
         }

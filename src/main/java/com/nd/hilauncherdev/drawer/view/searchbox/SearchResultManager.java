@@ -514,9 +514,9 @@ public final class SearchResultManager {
                 result.description = cursor.getString(cursor.getColumnIndexOrThrow("value"));
                 result.priority = cursor.getInt(cursor.getColumnIndexOrThrow("type"));
 
-                String str = cursor.getString(cursor.getColumnIndexOrThrow("intent"));
+                String intentUri = cursor.getString(cursor.getColumnIndexOrThrow("intent"));
                 try {
-                    Intent intent = Intent.parseUri(str, 0);
+                    Intent intent = Intent.parseUri(intentUri, 0);
                     result.putExtra("intent", intent);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -30,13 +30,13 @@ final class ActionIconLoader implements Runnable
   @Override
   public final void run()
   {
-    String str = DockShortcutHelper.getInstance().getDockTag(this.action);
+    String dockTag = DockShortcutHelper.getInstance().getDockTag(this.action);
     // A blank tag leaves iconBitmap unchanged and posts no update, so the view is never refreshed.
-    if (!StringUtils.isBlank(str))
+    if (!StringUtils.isBlank(dockTag))
     {
       // This runs off the handler thread. iconBitmap is written before the post so the updater
       // sees the new bitmap.
-      Bitmap bitmap = IconLoader.loadIcon(this.item, str);
+      Bitmap bitmap = IconLoader.loadIcon(this.item, dockTag);
       this.item.icon = bitmap;
       this.handler.post(new ActionIconUpdater(this, this.handler));
     }

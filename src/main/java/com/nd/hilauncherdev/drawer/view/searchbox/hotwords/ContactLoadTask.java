@@ -44,9 +44,9 @@ final class ContactLoadTask
     default: 
       break;
     case 100: 
-      String str = ImageLoader.cacheDir + "/" + FileUtil.getFileName(this.url, true);
-      if (ImageLoader.fileExists(str)) {
-        localBitmap = BitmapFactory.decodeFile(str);
+      String cachePath = ImageLoader.cacheDir + "/" + FileUtil.getFileName(this.url, true);
+      if (ImageLoader.fileExists(cachePath)) {
+        localBitmap = BitmapFactory.decodeFile(cachePath);
       } else {
         localBitmap = ImageLoader.downloadThumb(this.url);
       }

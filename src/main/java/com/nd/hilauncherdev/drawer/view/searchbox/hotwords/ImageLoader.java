@@ -45,19 +45,19 @@ public final class ImageLoader {
     }
     
     public static String getCachePath(String uri) {
-        String str = "";
+        String cachePath = "";
         if (TextUtils.isEmpty(uri)) {
-            return str;
+            return cachePath;
         }
         try {
             String fileName = FileUtil.getFileName(uri, true);
             fileName = cacheDir + "/" + fileName;
-            str = fileName;
+            cachePath = fileName;
         } catch (Exception e) {
             e.printStackTrace();
         }
         
-        return str;
+        return cachePath;
     }
 	
 	static Bitmap loadContactPhoto(Context context, String id) {
