@@ -421,9 +421,9 @@ public class TopMenu extends LauncherBaseMenu implements SharedPreferences.OnSha
 	private com.nd.hilauncherdev.widget.systemtoggler.model.ToggleIdTable toggleHelper;
 
 	@Override
-	public void onSharedPreferenceChanged(SharedPreferences pre, String str) {
+	public void onSharedPreferenceChanged(SharedPreferences pre, String key) {
 		// Only a change to the brightness key rebuilds the shortcuts; this assumes the key is
 		// never null.
-		if (str.equals("brightness")) refreshShortcuts();
+		if (key.equals("brightness")) refreshShortcuts();
 	}
 }

@@ -88,14 +88,14 @@ public class ViewPageGallery extends ViewGroup implements View.OnClickListener {
 
     @Override
     protected void onLayout(boolean paramBoolean, int i, int j, int k, int l) {
-        int i1 = getChildCount();
+        int childCount = getChildCount();
         // Vertically centres the items: height 500 and itemHeight 300 give top 100.
-        int j1 = (l - j - this.itemHeight) / 2;
-        for (int k1 = 0; k1 < i1; k1++) {
+        int top = (l - j - this.itemHeight) / 2;
+        for (int k1 = 0; k1 < childCount; k1++) {
             View localView = getChildAt(k1);
             // itemWidth 300 and itemSpacing 10 give a 320 px pitch, placing child k at 320*k + 10.
-            int j2 = k1 * (this.itemWidth + this.itemSpacing * 2) + this.itemSpacing;
-            localView.layout(j2, j1, j2 + this.itemWidth, j1 + this.itemHeight);
+            int left = k1 * (this.itemWidth + this.itemSpacing * 2) + this.itemSpacing;
+            localView.layout(left, top, left + this.itemWidth, top + this.itemHeight);
         }
     }
 
@@ -144,9 +144,9 @@ public class ViewPageGallery extends ViewGroup implements View.OnClickListener {
 
                         // Centres the chosen slot: pitch 320, width 480 and index 2 give slot
                         // centre 800 and target scroll 560.
-                        int i1 = k * this.currentIndex + k / 2;
-                        int i2 = i1 - getWidth() / 2;
-                        this.scroller.startScroll(getScrollX(), 0, -(getScrollX() - i2), 0); //滚动
+                        int slotCenter = k * this.currentIndex + k / 2;
+                        int targetScroll = slotCenter - getWidth() / 2;
+                        this.scroller.startScroll(getScrollX(), 0, -(getScrollX() - targetScroll), 0); //滚动
                         invalidate();
                     } else {
                         snapToNearest();

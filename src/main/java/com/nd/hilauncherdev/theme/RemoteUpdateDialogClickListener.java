@@ -29,10 +29,10 @@ final class RemoteUpdateDialogClickListener implements DialogInterface.OnClickLi
 		// The result is discarded.
 		this.context.getString(R.string.ok);
 		final int rId = R.string.update_now;
-		final String str = localContext4.getString(rId);
+		final String message = localContext4.getString(rId);
 		final Context localContext5 = this.context;
 		final Handler localHandler = this.handler;
-		new ConfirmDialog(localContext2, str, new RemoteUpdateNowClickListener(
+		new ConfirmDialog(localContext2, message, new RemoteUpdateNowClickListener(
 				this, localContext5, localHandler));
 		paramDialogInterface.dismiss();
 	}

@@ -29,10 +29,10 @@ final class UpdateDialogClickListener implements DialogInterface.OnClickListener
 		// The result is discarded.
 		this.context.getString(R.string.ok);
 		final int rId = R.string.update_now;
-		final String str = localContext4.getString(rId);
+		final String message = localContext4.getString(rId);
 		final Context localContext5 = this.context;
 		final Handler localHandler = this.handler;
-		new ConfirmDialog(localContext2, str, new UpdateNowClickListener(this,
+		new ConfirmDialog(localContext2, message, new UpdateNowClickListener(this,
 				localContext5, localHandler));
 		// The first dialog is dismissed after the second has been created.
 		paramDialogInterface.dismiss();

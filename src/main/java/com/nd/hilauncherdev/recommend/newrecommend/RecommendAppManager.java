@@ -117,10 +117,10 @@ public final class RecommendAppManager {
     /**
      * Returns false for null or empty names. The match is exact and case-sensitive.
      */
-    public final boolean containsApp(String str) {
-        if (str != null && !str.equals("") && apps != null) {
+    public final boolean containsApp(String packageName) {
+        if (packageName != null && !packageName.equals("") && apps != null) {
             for (Iterator iter = apps.iterator(); iter.hasNext();) {
-                if (((RecommendAppInfo) iter.next()).packageName.equals(str))
+                if (((RecommendAppInfo) iter.next()).packageName.equals(packageName))
                     return true;
             }
 

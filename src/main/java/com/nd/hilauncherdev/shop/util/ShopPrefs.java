@@ -84,8 +84,8 @@ public final class ShopPrefs {
 	        final String pkgName = pkg + "";
 
 	        while (strChars.hasMoreTokens()) {
-	            final String str = strChars.nextToken();
-	            final StringTokenizer st = new StringTokenizer(str, "=");
+	            final String entry = strChars.nextToken();
+	            final StringTokenizer st = new StringTokenizer(entry, "=");
 
 	            if (st.hasMoreTokens()) {
 	                final String pSrc = st.nextToken();
@@ -97,7 +97,7 @@ public final class ShopPrefs {
 	                        b.append('|');
 	                    }
 
-	                    b.append(str);
+	                    b.append(entry);
 	                }
 	            }
 	        }
@@ -121,11 +121,11 @@ public final class ShopPrefs {
 	        final StringTokenizer strChars = new StringTokenizer(themeAppPkgList, "|");
 	        final int tokens = strChars.countTokens();
 	        for (int i = 0; i < tokens; i++) {
-	            String str = strChars.nextToken();
-	            if (str == null || str.equals("")) {
+	            String entry = strChars.nextToken();
+	            if (entry == null || entry.equals("")) {
 	                continue;
 	            }
-	            existedPkgSet.add(str);
+	            existedPkgSet.add(entry);
 	        }
 	    }
 
@@ -141,11 +141,11 @@ public final class ShopPrefs {
 	        final StringTokenizer strChars = new StringTokenizer(themeAppPkgList, "|");
 	        final int tokens = strChars.countTokens();
 	        for (int i = 0; i < tokens; i++) {
-	            String str = strChars.nextToken();
-	            if (str == null || str.equals("")) {
+	            String entry = strChars.nextToken();
+	            if (entry == null || entry.equals("")) {
 	                continue;
 	            }
-	            final StringTokenizer st = new StringTokenizer(str, "=");
+	            final StringTokenizer st = new StringTokenizer(entry, "=");
 
 	            if (st.hasMoreTokens() && st.countTokens() == 3) {
 	                String pSrc = st.nextToken();

@@ -40,8 +40,8 @@ public final class ShopUrlRouter {
     private static ShopRequest parseShopRequest(String jsonStr) {
         ShopRequest shopRequest = new ShopRequest();
         try {
-            StringBuilder str = new StringBuilder(jsonStr);
-            JsonObjectWrapper jsonApi = new JsonObjectWrapper(str.toString());
+            StringBuilder json = new StringBuilder(jsonStr);
+            JsonObjectWrapper jsonApi = new JsonObjectWrapper(json.toString());
             shopRequest.type = jsonApi.getString("mt");
             shopRequest.version = jsonApi.getString("version");
             shopRequest.module = jsonApi.getString("module");
@@ -242,12 +242,12 @@ public final class ShopUrlRouter {
             } else if ("download".equals(shopRequest.action)) {
                 String themeId = (String) shopRequest.params.get("themeid");
                 String freeFlag = (String) shopRequest.params.get("free");
-                StringBuffer str = new StringBuffer();
+                StringBuffer query = new StringBuffer();
                 // Rebuilds a query string and goes back through handleShopUrl. A missing themeid
                 // or free becomes the text "null", so only free=0 reaches the download path.
-                str.append("?themeid=").append(themeId);
-                str.append("&free=").append(freeFlag);
-                handleShopUrl(context, str.toString());
+                query.append("?themeid=").append(themeId);
+                query.append("&free=").append(freeFlag);
+                handleShopUrl(context, query.toString());
             } else if ("dailynews".equals(shopRequest.action)) {// 进入个人中心页面
                 Intent dailynewsIntent = new Intent();
                 dailynewsIntent.setClass(context, PersonalCenterActivity.class);

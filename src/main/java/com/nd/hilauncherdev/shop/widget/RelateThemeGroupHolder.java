@@ -9,11 +9,11 @@ public final class RelateThemeGroupHolder {
     public View[] itemViews;
     final RelateThemeView view;
 
-    public RelateThemeGroupHolder(RelateThemeView relateThemeView, View view2) {
+    public RelateThemeGroupHolder(RelateThemeView relateThemeView, View rowView) {
         this.view = relateThemeView;
         this.itemViews = new View[3];
-        this.itemViews[0] = view2.findViewById(R.id.item_main_layout1_ID_special);
-        this.itemViews[1] = view2.findViewById(R.id.item_main_layout2_ID_special);
-        this.itemViews[2] = view2.findViewById(R.id.item_main_layout3_ID_special);
+        this.itemViews[0] = rowView.findViewById(R.id.item_main_layout1_ID_special);
+        this.itemViews[1] = rowView.findViewById(R.id.item_main_layout2_ID_special);
+        this.itemViews[2] = rowView.findViewById(R.id.item_main_layout3_ID_special);
     }
 }

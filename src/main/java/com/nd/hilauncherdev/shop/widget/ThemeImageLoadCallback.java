@@ -19,7 +19,7 @@ final class ThemeImageLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-	public final void onImageLoaded(Drawable drawable, String str) {
+	public final void onImageLoaded(Drawable drawable, String url) {
         ImageView imageView = this.holder.previewImage;
 		// The image is left unchanged when the image view is missing from the layout or the load
 		// produced no drawable.

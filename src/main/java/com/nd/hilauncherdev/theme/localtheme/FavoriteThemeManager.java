@@ -73,8 +73,8 @@ public final class FavoriteThemeManager {
 		String favoriteFileName = DownloadUtil.getBaseDir() + "/" + favoritesFileName;
 		if (new File(favoriteFileName).exists()) {
 
-			String str = FileUtil.readFile(favoriteFileName);
-			String[] strs = str.split("\\" + separator);
+			String content = FileUtil.readFile(favoriteFileName);
+			String[] strs = content.split("\\" + separator);
 
 			if (strs != null) {
 				for (int i = 0; i < strs.length; i++) {

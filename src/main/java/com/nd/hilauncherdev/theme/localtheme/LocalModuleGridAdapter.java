@@ -94,11 +94,11 @@ final class LocalModuleGridAdapter extends BaseAdapter {
         } else {
             holder.tagView.setVisibility(View.INVISIBLE);
         }
-        String str = theme.getId();
-        String str1 = theme.getModuleKey();
+        String themeId = theme.getId();
+        String moduleKey = theme.getModuleKey();
         // Id "0" is the built-in module, shown with a fixed picture by module type; it never gets
         // a settings button or a loaded thumbnail.
-        if ("0".equals(str)) {
+        if ("0".equals(themeId)) {
             holder.thumbView.setTag(null);
             holder.setButton.setVisibility(View.GONE);
             if ("icons".equals(managerView.moduleType)) {
@@ -116,7 +116,7 @@ final class LocalModuleGridAdapter extends BaseAdapter {
             }
             return view;
         } else {
-            String fileName = ThemeUtils.getThumbPath(str, str1);
+            String fileName = ThemeUtils.getThumbPath(themeId, moduleKey);
             // The thumbnail path is stored as the tag, both to match async loads and to pass to
             // the uninstall dialog.
             holder.thumbView.setTag(fileName);
@@ -132,7 +132,7 @@ final class LocalModuleGridAdapter extends BaseAdapter {
             if (drawable == null) {
                 holder.thumbView.setImageResource(R.drawable.theme_detail_product_thumb_default);
                 // A theme without wallpaper gets its own placeholder instead of the default one.
-                if (ThemeUtils.hasNoWallpaper(str, str1))
+                if (ThemeUtils.hasNoWallpaper(themeId, moduleKey))
                     holder.thumbView.setImageResource(R.drawable.theme_no_wallpapers_default);
             } else
                 holder.thumbView.setImageDrawable(drawable);

@@ -72,14 +72,14 @@ final class ModulePreviewAdapter extends BaseAdapter {
         } else {
             imageLoad = (GalleryImageHolder) view.getTag();
         }
-        String str = (String) this.items.get(i);
+        String url = (String) this.items.get(i);
         // Tagging the image view with its url lets the load listener find it when the image
         // arrives.
-        imageLoad.imageView.setTag(str);
+        imageLoad.imageView.setTag(url);
         // Returns a cached drawable at once, or null and loads in the background through the
         // listener.
         Drawable loadDrawable = this.imageLoader
-                .loadDrawable(str, new PreviewImageLoadListener(this));
+                .loadDrawable(url, new PreviewImageLoadListener(this));
         if (loadDrawable == null) {
             // A placeholder is shown until the loaded image reaches the view with this tag.
             imageLoad.imageView

@@ -14,11 +14,11 @@ final class SeriesImageLoadListener implements DetailImageLoadCallback {
     }
 
     @Override
-    public final void onImageLoaded(Drawable drawable, String str) {
+    public final void onImageLoaded(Drawable drawable, String url) {
         // The cascade may not yet exist when a late image arrives; then the image is dropped.
         if (activity.pageCascade != null) {
             // The image is matched to its page by tag, so pages no longer shown are skipped.
-            ImageView view = (ImageView) activity.pageCascade.findViewWithTag(str);
+            ImageView view = (ImageView) activity.pageCascade.findViewWithTag(url);
             if (view != null && drawable != null) {
                 view.setImageDrawable(drawable);
                 view.startAnimation(FadeInAnimation.create());

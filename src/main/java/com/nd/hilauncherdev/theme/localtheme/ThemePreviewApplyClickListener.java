@@ -14,9 +14,9 @@ final class ThemePreviewApplyClickListener implements View.OnClickListener {
      * The theme id is fixed when the listener is built, so one listener always applies the same
      * theme.
      */
-    ThemePreviewApplyClickListener(LocalThemePreviewActivity imported, String str) {
+    ThemePreviewApplyClickListener(LocalThemePreviewActivity imported, String themeId) {
         activity = imported;
-        themeId = str;
+        this.themeId = themeId;
     }
 
     private final String themeId;

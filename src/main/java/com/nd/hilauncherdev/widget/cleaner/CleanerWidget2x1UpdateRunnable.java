@@ -41,8 +41,8 @@ final class CleanerWidget2x1UpdateRunnable implements Runnable {
         widget.progressBar.setImageDrawable(processDrawable);
         widget.animIcon.setVisibility(ImageView.INVISIBLE);
 
-        String str = String.valueOf((int) (widget.usedValue * 100.0f / widget.maxValue)) + String.valueOf("%");
-        widget.percentText.setText(str);
+        String percentLabel = String.valueOf((int) (widget.usedValue * 100.0f / widget.maxValue)) + String.valueOf("%");
+        widget.percentText.setText(percentLabel);
         widget.progressBar.setProgress((int) (widget.usedValue * 100.0f / widget.maxValue));
     }
 }

@@ -17,21 +17,21 @@ final class PowerWidgetView4x2Receiver extends HiBroadcastReceiver {
     @Override
     public final void onReceive(final Context paramContext, final Intent paramIntent) {
         if (paramIntent != null) {
-            String str = paramIntent.getAction();
-            if (str != null && !"".equals(str)) {
-                if ("com.nd.hilauncherdev.myphone.battery.patternChangeBroadcast".equals(str)) {
+            String action = paramIntent.getAction();
+            if (action != null && !"".equals(action)) {
+                if ("com.nd.hilauncherdev.myphone.battery.patternChangeBroadcast".equals(action)) {
                     // 有模式切换
                     view.updateBatteryInfo();
-                } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(str)) {
+                } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
                     // 无线网络变化,刷新时间
                     view.updateBatteryInfo();
-                } else if ("android.net.wifi.WIFI_STATE_CHANGED".equals(str)) {
+                } else if ("android.net.wifi.WIFI_STATE_CHANGED".equals(action)) {
                     // wifi变化
                     view.updateBatteryInfo();
-                } else if ("com.nd.android.pandahome.external.spring.off".equals(str)) {
+                } else if ("com.nd.android.pandahome.external.spring.off".equals(action)) {
                     view.updateBatteryInfo();
                     view.updateBatteryIcon();
-                } else if ("android.intent.action.BATTERY_CHANGED".equals(str)) {
+                } else if ("android.intent.action.BATTERY_CHANGED".equals(action)) {
                     //电量进度更新,刷新时间和电量图标
                     PowerWidgetView4x2.batteryLevel = SystemToggles.getLevelPercent(paramIntent);
                     if (view.lastBatteryLevel != PowerWidgetView4x2.batteryLevel) {
@@ -45,7 +45,7 @@ final class PowerWidgetView4x2Receiver extends HiBroadcastReceiver {
                         //copy 记录，这个值不应该在别的地方方更改
                         view.lastBatteryLevel = PowerWidgetView4x2.batteryLevel;
                     }
-                } else if ("Filter_Battery_Change".equals(str)) {
+                } else if ("Filter_Battery_Change".equals(action)) {
                     //电量进度更新,刷新时间和电量图标
                     PowerWidgetView4x2.batteryLevel = SystemToggles.getLevelPercent(paramIntent);
                     if (paramIntent != null) {

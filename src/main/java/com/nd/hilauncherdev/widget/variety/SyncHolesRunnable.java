@@ -22,15 +22,15 @@ final class SyncHolesRunnable implements Runnable {
         List posHoles = this.layout.templateItem.holes;
         // carry the filled holes over, in order, into the holes of the new template
         if (posHoles != null && preHoles != null) {
-            int i2 = 0;
+            int posIndex = 0;
             for (int i = 0; i < preHoles.size(); i++) {
                 ShortcutInfo preInfo = ((Hole) preHoles.get(i)).item;
                 if (preInfo != null && preInfo.itemType != -1) {
-                    if (i2 >= posHoles.size()) {
+                    if (posIndex >= posHoles.size()) {
                         break;
                     }
-                    ShortcutInfo posInfo = ((Hole) posHoles.get(i2)).item;
-                    i2++;
+                    ShortcutInfo posInfo = ((Hole) posHoles.get(posIndex)).item;
+                    posIndex++;
                     // Only title, intent and type are copied, and the new hole's geometry is kept.
                     posInfo.title = preInfo.title;
                     posInfo.intent = preInfo.intent;

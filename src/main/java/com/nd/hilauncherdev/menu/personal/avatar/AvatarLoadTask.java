@@ -44,9 +44,9 @@ final class AvatarLoadTask extends AsyncTask {
      * returned.
      */
     private String buildFilePath(String key, int sizeType) {
-        String str = null;
+        String path = null;
         if (key == null)
-            return str;
+            return path;
         return AvatarUtils.avatarDir + this.key + "_" + sizeType + ".png";
     }
 
@@ -124,7 +124,7 @@ final class AvatarLoadTask extends AsyncTask {
         PayResult payResult = ShopApi.getUserPhoto(context, key, comment, sizetype);
         if ((payResult != null) && (payResult.data != null)) {
             this.imageUrl = ((UserPhotoInfo) payResult.data).imageData;
-            String str = ((UserPhotoInfo) payResult.data).comment;
+            String newComment = ((UserPhotoInfo) payResult.data).comment;
             if ((this.imageUrl != null) && (!this.imageUrl.equals(""))) {
                 bitmap = AvatarUtils.decodeBase64Bitmap(this.imageUrl, width, height);
                 if (bitmap != null) {

@@ -27,16 +27,16 @@ final class SubmitInfoTask extends AsyncTask {
      * user.
      */
     private String submitPersonalInfo() {
-        String str = null;
+        String message = null;
         try {
             Integer pid = this.firstId != null ? Integer.valueOf(this.firstId.id) : null;
             Integer cid = this.secondId != null ? Integer.valueOf(this.secondId.id) : null;
-            str = ShopApi.updateUserProfile(context, this.info.nickName, this.info.sex, this.info.birthYear,
+            message = ShopApi.updateUserProfile(context, this.info.nickName, this.info.sex, this.info.birthYear,
 					this.info.birthMonth, this.info.birthDay, pid, cid, this.info.signature);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return message;
     }
 
     @Override
@@ -46,10 +46,10 @@ final class SubmitInfoTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        String str = (String) result;
-        if (str == null) {
+        String message = (String) result;
+        if (message == null) {
             Toast.makeText(this.context, 2131430278, 0).show();
-        } else if (str.equals("")) {
+        } else if (message.equals("")) {
             if (this.callback != null) {
                 // The local profile is merged only when a callback exists, so submitting without
                 // one leaves it unchanged.
@@ -58,7 +58,7 @@ final class SubmitInfoTask extends AsyncTask {
             }
             Toast.makeText(this.context, 2131430277, 0).show();
         } else {
-            Toast.makeText(this.context, str, 0).show();
+            Toast.makeText(this.context, message, 0).show();
         }
         super.onPostExecute(result);
     }

@@ -44,15 +44,15 @@ final class ShareCoinTask implements Runnable {
 				Integer.valueOf(activity.unit)
 			);
 			url += CuidParams.getCuidParam();
-			String str;
+			String desc;
 			HttpFetcher client = new HttpFetcher(url);
 			String result = client.fetch(new HashMap(0));
 			if (result != null && !result.equals("")) {
 				JsonObjectWrapper json = new JsonObjectWrapper(result);
 				int code = json.getInt("Code");
 				if (code == 0) {
-					str = json.getString("Desc");
-					LuckyMainActivity.showShareResult(activity, str);
+					desc = json.getString("Desc");
+					LuckyMainActivity.showShareResult(activity, desc);
 				}
 			}
 		} catch (Exception e2) {

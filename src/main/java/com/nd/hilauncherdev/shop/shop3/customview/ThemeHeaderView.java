@@ -99,9 +99,9 @@ public class ThemeHeaderView extends LinearLayout {
         }
     }
 
-    public final void setActionText(String str) {
+    public final void setActionText(String text) {
         if (actionText != null) {
-        	actionText.setText(str);
+        	actionText.setText(text);
         	// The text is set either way but is shown only to logged-in users.
         	if(ShopPrefs.isAutoLogin(getContext())==false) {
         		actionText.setVisibility(View.GONE);

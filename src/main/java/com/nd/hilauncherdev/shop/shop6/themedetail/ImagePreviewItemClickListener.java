@@ -25,11 +25,11 @@ final class ImagePreviewItemClickListener implements AdapterView.OnItemClickList
     @Override
     public final void onItemClick(AdapterView<?> parent, View view,
                                   int position, long id) {
-        Object obj = view.getTag();
+        Object tag = view.getTag();
         // Only views tagged with a ThemeDetail open the preview; other taps are ignored.
-        if (obj == null || !(obj instanceof ThemeDetail))
+        if (tag == null || !(tag instanceof ThemeDetail))
             return;
-        ThemeDetail item = (ThemeDetail) obj;
+        ThemeDetail item = (ThemeDetail) tag;
         ArrayList<String> urlList = item.getItemList();
 
         Intent intent = new Intent(activity.context,

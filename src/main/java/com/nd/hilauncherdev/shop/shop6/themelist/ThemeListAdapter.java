@@ -47,8 +47,8 @@ final class ThemeListAdapter extends BaseAdapter {
     public final void addItems(List list) {
         int i = 0;
         List arrayList = new ArrayList();
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            ThemeBase themeBase = (ThemeBase) list.get(i2);
+        for (int j = 0; j < list.size(); j++) {
+            ThemeBase themeBase = (ThemeBase) list.get(j);
             String themeId = themeBase.getThemeId();
             // extras serves as a seen-set keyed by theme id, so repeated or duplicate ids are
             // skipped; clear() empties it as well.
@@ -130,14 +130,14 @@ final class ThemeListAdapter extends BaseAdapter {
             	drawable = null;
             }
         } else {
-        	String str;
+        	String localPath;
             if (state) {
                  // Example of the path built: themeDir plus id plus "/thumbnail.b".
-                 str = new StringBuilder(String.valueOf(LauncherContextHolder.THEME_DIR)).append(themeBase.getThemeId()).append("/thumbnail.b").toString();
+                 localPath = new StringBuilder(String.valueOf(LauncherContextHolder.THEME_DIR)).append(themeBase.getThemeId()).append("/thumbnail.b").toString();
             } else {
-            	str = null;
+            	localPath = null;
             }
-            drawable = loader.loadDrawableWithLocalPath(themeBase.getPreviewUrl(), new GridImageCallback(this.gridView), str);
+            drawable = loader.loadDrawableWithLocalPath(themeBase.getPreviewUrl(), new GridImageCallback(this.gridView), localPath);
         }
         if (drawable == null) {
             theme.thumbView.setImageResource(2130839116);

@@ -15,10 +15,10 @@ final class ThemeStoreItemClickListener implements View.OnClickListener {
     private final ThemeBase themeItem;
     private final String themeKey;
 
-    ThemeStoreItemClickListener(ThemeGridAdapter themeGridAdapter, ThemeBase themeItem2, String str) {
+    ThemeStoreItemClickListener(ThemeGridAdapter themeGridAdapter, ThemeBase themeItem, String themeKey) {
         this.storeAdapter = themeGridAdapter;
-        this.themeItem = themeItem2;
-        this.themeKey = str;
+        this.themeItem = themeItem;
+        this.themeKey = themeKey;
     }
 
     public final void onClick(View view) {

@@ -60,8 +60,8 @@ final class ModuleListAdapter extends BaseAdapter {
             }
         }
         this.items.addAll(childList);
-        for (int i2 = 0; i2 < childList.size(); i2++) {
-            this.itemIds.add("" + ((ThemeItem)childList.get(i2)).id);
+        for (int i = 0; i < childList.size(); i++) {
+            this.itemIds.add("" + ((ThemeItem)childList.get(i)).id);
         }
     }
 

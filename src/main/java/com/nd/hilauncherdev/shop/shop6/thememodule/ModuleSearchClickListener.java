@@ -15,9 +15,9 @@ final class ModuleSearchClickListener implements View.OnClickListener {
     private final String keyword;
     final ThemeShopV6ModuleListActivity owner;
 
-    ModuleSearchClickListener(ThemeShopV6ModuleListActivity themeShopV6ModuleListActivity, String str) {
+    ModuleSearchClickListener(ThemeShopV6ModuleListActivity themeShopV6ModuleListActivity, String keyword) {
         this.owner = themeShopV6ModuleListActivity;
-        this.keyword = str;
+        this.keyword = keyword;
     }
 
     @Override

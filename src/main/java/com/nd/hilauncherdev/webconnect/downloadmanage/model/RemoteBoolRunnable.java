@@ -13,9 +13,9 @@ final class RemoteBoolRunnable implements Runnable {
 
     private final ResultCallback callback;
 
-    RemoteBoolRunnable(DownloadServiceClient downloadServiceClient, String str, ResultCallback resultCallback) {
+    RemoteBoolRunnable(DownloadServiceClient downloadServiceClient, String identifier, ResultCallback resultCallback) {
         this.manager = downloadServiceClient;
-        this.identifier = str;
+        this.identifier = identifier;
         this.callback = resultCallback;
     }
 

@@ -13,9 +13,9 @@ final class RemoteCheckRunnable implements Runnable {
 
     private final ResultCallback callback;
 
-    RemoteCheckRunnable(DownloadServiceClient downloadServiceClient, String str) {
+    RemoteCheckRunnable(DownloadServiceClient downloadServiceClient, String identifier) {
         this.manager = downloadServiceClient;
-        this.identifier = str;
+        this.identifier = identifier;
         this.callback = null;
     }
 

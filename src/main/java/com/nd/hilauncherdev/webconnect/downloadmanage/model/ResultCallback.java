@@ -7,5 +7,5 @@ public interface ResultCallback {
     /**
      * 处理结果
      */
-    public void onResult(Object obj);
+    public void onResult(Object result);
 }

@@ -67,21 +67,21 @@ public final class SwitchDatabaseHelper {
 		// 批量插入
 		database.beginTransaction();
 		try {
-			for (Object[] obj : array) {
+			for (Object[] row : array) {
 				// 跳过id为9的开关
-				if((Integer)obj[0] == 9){
+				if((Integer)row[0] == 9){
 					continue;
 				}
 				// Id 18 is inserted only when AppContextHolder.isAvailable() returns false.
 				if(AppContextHolder.isAvailable() && 
-						(Integer)obj[0] == 18) {
+						(Integer)row[0] == 18) {
 					continue;
 				}
 				// Any failed row, such as a duplicate action, lands in the catch block and ends
 				// the transaction without marking it successful, so no default row stays inserted.
-				database.execSQL(insertSql((Integer)obj[0], (String)obj[2], 
-						(Integer)obj[3], (String)obj[4], (String)obj[5], 
-						(Integer)obj[6]));
+				database.execSQL(insertSql((Integer)row[0], (String)row[2], 
+						(Integer)row[3], (String)row[4], (String)row[5], 
+						(Integer)row[6]));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -76,10 +76,10 @@ final class PreviewGalleryAdapter extends BaseAdapter {
 	    }
 	    // The signed URL is stored as the ImageView tag, so an asynchronous result can be matched
 	    // against the view's current URL.
-	    String str = ShopApi.appendSign((String) imageUrls.get(paramInt));
-	    paramView1.image.setTag(str);
+	    String signedUrl = ShopApi.appendSign((String) imageUrls.get(paramInt));
+	    paramView1.image.setTag(signedUrl);
 	   
-	    Drawable localDrawable = imageLoader.loadDrawable(str, new PreviewImageCallback(this));
+	    Drawable localDrawable = imageLoader.loadDrawable(signedUrl, new PreviewImageCallback(this));
 	    // Shows a placeholder when nothing is returned at once; PreviewImageCallback receives the
 	    // later result.
 	    if (null == localDrawable)
