@@ -144,9 +144,9 @@ public class DeleteZoneTextView extends BaseDeleteZoneTextView {
 			// other source clears restoreFlag and returns without removing anything.
 			if(source instanceof Workspace) {
 				targetScreen = launcher.workspace.getDropCell();
-				ItemRemovalHelper.removeItemFromScreen((Launcher)launcher, targetScreen, (ShortcutInfo) dragInfo, null);
+				ItemRemovalHelper.removeItemFromScreen(launcher, targetScreen, (ShortcutInfo) dragInfo, null);
 			} else if (source instanceof MagicDockbar) {
-				ItemRemovalHelper.removeItemFromScreen((Launcher)launcher, null, (ShortcutInfo) dragInfo, null);
+				ItemRemovalHelper.removeItemFromScreen(launcher, null, (ShortcutInfo) dragInfo, null);
 			}
 			return;
 		}

@@ -77,7 +77,7 @@ public final class FolderIconZoomAnimation extends Animation {
 
             // The scale shrinks the inset drag rectangle to the size of the folder's last-item
             // slot, e.g. 40 / (120 - 2*20) = 0.5.
-            scale = (float) (startRect.width()) / (float) (dragRect.width() - pivotY * 2.0F);
+            scale = startRect.width() / (dragRect.width() - pivotY * 2.0F);
             offsetX = startRect.left - (dragRect.left + pivotY);
             offsetY = startRect.top - (dragRect.top + pivotX);
         }

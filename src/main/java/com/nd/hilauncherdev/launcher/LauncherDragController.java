@@ -521,7 +521,7 @@ public class LauncherDragController extends DragController {
 
     @Override
     public void cancelDrag() {
-        ((BaseLauncher) launcher).refreshPageHelper();
+        launcher.refreshPageHelper();
         // A cancelled drag also drops any pending release request.
         pendingRelease = false;
     }

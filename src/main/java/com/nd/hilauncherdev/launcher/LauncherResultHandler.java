@@ -874,7 +874,7 @@ public final class LauncherResultHandler {
                 return false;
             }
             int[] c = screenCells.get(i);
-            ShortcutInfo itemInfo = AppInfoFinder.createItemAt(launcher, c[0], c[1], ((SerializableAppInfo) appInfos.get(i)).intent.getComponent().flattenToString(), launcher.getWorkspace2().getCurrentScreen());
+            ShortcutInfo itemInfo = AppInfoFinder.createItemAt(launcher, c[0], c[1], appInfos.get(i).intent.getComponent().flattenToString(), launcher.getWorkspace2().getCurrentScreen());
             if (itemInfo != null) {
                 // Only shortcuts that were actually created get an action listener.
                 ActionDispatcher.getInstance().addListener(new ShortcutActionHandler(itemInfo));

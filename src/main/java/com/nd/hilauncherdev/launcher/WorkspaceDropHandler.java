@@ -546,7 +546,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
             if (((Launcher) launcher).getFolderView() != null) {
                 ((Launcher) launcher).getFolderView().onFocusChange(false);
             }
-            DragView dragView = (DragView) dragController.getDragView();
+            DragView dragView = dragController.getDragView();
             View iconView = dragView.getContent();
             int[] pos = new int[2];
             // The animation starts from the top-left of the dragged icon's bounds; other content

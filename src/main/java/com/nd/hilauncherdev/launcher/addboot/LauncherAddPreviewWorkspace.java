@@ -353,7 +353,7 @@ public class LauncherAddPreviewWorkspace extends CommonSlidingView implements Co
     }
 
     public final void scrollToPageIndex(int page) {
-        currentSection = (SlidingDataSource) sections.get(0);
+        currentSection = sections.get(0);
         setCurrentIndex(page);
         scrollTo(page * pageWidth, 0);
     }

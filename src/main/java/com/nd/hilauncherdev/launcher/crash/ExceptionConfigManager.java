@@ -99,7 +99,7 @@ public final class ExceptionConfigManager implements DailyTask {
                     JsonArrayWrapper array = wrapper.getJsonArray("items");
                     if (!(array == null || array.length() == 0)) {
                         for (int ii = 0; ii < array.length(); ii++) {
-                            JsonObjectWrapper itemWrapper = (JsonObjectWrapper) array.get(ii);
+                            JsonObjectWrapper itemWrapper = array.get(ii);
                             ExceptionConfigItem item = new ExceptionConfigItem();
                             item.key = itemWrapper.getString("key");
                             item.key2 = itemWrapper.getString("key2");

@@ -426,8 +426,8 @@ public class ScreenDropHandler implements DropHandler {
 		DragView dragView = controller.getDragView();
 		android.graphics.Point origin = controller.getDragOrigin();
 		int[] center = dragView.getCenter();
-		int offsetX = (int) controller.getDragOffsetX();
-		int offsetY = (int) controller.getDragOffsetY();
+		int offsetX = controller.getDragOffsetX();
+		int offsetY = controller.getDragOffsetY();
 		this.folderCell = layout.findNearestVacantCell(center[0], center[1], 1, 1, this.folderCell);
 		this.folderCell = this.screen.findSpanForDrop(origin.x - offsetX, origin.y - offsetY, 1, 1, null, layout, this.folderCell);
 	}
@@ -453,7 +453,7 @@ public class ScreenDropHandler implements DropHandler {
 				layout.addView(view);
 			}
 
-			layout.reparentView(view, (int[]) CellLayout.setChildCell(view, cell), (CellLayout) null);
+			layout.reparentView(view, CellLayout.setChildCell(view, cell), (CellLayout) null);
 			dropped = true;
 		}
 

@@ -94,7 +94,7 @@ final class SearchResultsTask extends AsyncTask {
                 }
 
                 // Never null here, since an empty result was replaced above.
-                this.tab.webResultAdapter.addGroups((List)sections);
+                this.tab.webResultAdapter.addGroups(sections);
                 if(this.tab.cachedData != null) {
                     this.tab.webResultAdapter.addGroup(this.tab.cachedData);
                     (new SearchResultsTask(this.tab, this.query, 1, this.minVersion)).execute(new String[0]);

@@ -178,7 +178,7 @@ public class SearchWebTab extends FrameLayout implements SearchTab {
 
 			searchDataSource = new com.nd.hilauncherdev.drawer.view.searchbox.SearchResultManager(context, sources);
 
-			launcher = (com.nd.hilauncherdev.launcher.IconCache) com.nd.hilauncherdev.datamodel.AppContextHolder.getIconCache();
+			launcher = com.nd.hilauncherdev.datamodel.AppContextHolder.getIconCache();
 			suggestionLoader = new WebSearchSuggestAdapter(this, this.context);
 			webAdapter = new WebSearchHistoryAdapter(this, this.context);
 
@@ -384,23 +384,23 @@ public class SearchWebTab extends FrameLayout implements SearchTab {
 
 				if (info.isFolder()) {
 					FolderInfo netFolderInfo = new FolderInfo();
-					netFolderInfo.id = ((ShortcutInfo) info).id;
+					netFolderInfo.id = info.id;
 					netFolderInfo.title = info.title;
-					netFolderInfo.container = ((ShortcutInfo) info).container;
-					netFolderInfo.screen = ((ShortcutInfo) info).screen;
-					if(FolderPasswordManager.getInstance().hasPassword(((ShortcutInfo) info).id, 2)){
+					netFolderInfo.container = info.container;
+					netFolderInfo.screen = info.screen;
+					if(FolderPasswordManager.getInstance().hasPassword(info.id, 2)){
 						netFolderInfo.locked = true;
 					}
 
 					res.add(netFolderInfo);
-					folderHashMap.put(((ShortcutInfo) info).id, netFolderInfo);
+					folderHashMap.put(info.id, netFolderInfo);
 				} else {
-					res.add((ShortcutInfo) info);
+					res.add(info);
 				}
 			} else {
-				FolderInfo netFolderInfo = (FolderInfo)folderHashMap.get(((ShortcutInfo) info).container);
+				FolderInfo netFolderInfo = (FolderInfo)folderHashMap.get(info.container);
 				if(netFolderInfo != null){
-					((FolderInfo)netFolderInfo).contents.add((ShortcutInfo) info);
+					netFolderInfo.contents.add(info);
 				}
 			}
 

@@ -124,7 +124,7 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 
 		// The helper is created here so that setScreen and initOccupancy, which both use it, can
 		// run at any time after construction.
-		reorderHelper = new ReorderHelper((CellLayout) this);
+		reorderHelper = new ReorderHelper(this);
 	}
 
 	public final void setScreen(final ScreenViewGroup s) {
@@ -1222,10 +1222,10 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 						xy[1] = posTop + zy * (itemGapY + itemHeight);
 					}
 				} else {
-					xy[0] = (int) (getLeftPadding() + v.x
-							* (getCellWidth() + cellGapX));
-					xy[1] = (int) (getTopPadding() + v.y
-							* (getCellHeight() + cellGapY));
+					xy[0] = getLeftPadding() + v.x
+							* (getCellWidth() + cellGapX);
+					xy[1] = getTopPadding() + v.y
+							* (getCellHeight() + cellGapY);
 				}
 
 				final double distance = Math

@@ -527,7 +527,7 @@ public final class RollingWallpaperManager {
 				height *= 1.06f;
 			}
 			desiredWidth = 2 * width;
-			desiredHeight = (int) (height);
+			desiredHeight = height;
 
 			wm.suggestDesiredDimensions(desiredWidth, desiredHeight);
 		}

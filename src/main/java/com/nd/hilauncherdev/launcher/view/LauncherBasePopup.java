@@ -126,7 +126,7 @@ public class LauncherBasePopup implements View.OnClickListener, MenuPopup {
             // Non-ShortcutInfo items, itemType 2015 and items the workspace skips are bound
             // directly. Other shortcuts whose intent resolves to no activity get onNoResolve
             // instead, but the menu is still positioned and shown.
-            if (((!(this.shortcutInfo instanceof ShortcutInfo)) || (((ItemInfo) this.shortcutInfo).itemType == 2015) || (this.launcher
+            if (((!(this.shortcutInfo instanceof ShortcutInfo)) || (this.shortcutInfo.itemType == 2015) || (this.launcher
                     .getWorkspace().isSpecialShortcut(this.shortcutInfo))))
                 this.onBind(this.shortcutInfo);
             else {

@@ -113,8 +113,8 @@ public class DisplayView extends View implements  View.OnLongClickListener,View.
 						for (int j = 0; j < this.points.size(); j++)
 						{
 							Point p = this.points.get(j);
-							int ox = (int) p.x;
-							int oy = (int) p.y;
+							int ox = p.x;
+							int oy = p.y;
 							int dist = (int) Math.sqrt(Math.pow((newX - ox), 2) + Math.pow((newY - oy), 2));
 							if (dist < snapRadius)
 							{

@@ -26,7 +26,7 @@ final class SearchOpenTask implements Runnable {
 		// The request code 11005 lets the launcher match the result to this search.
 		ActivityLauncher.startActivityForResultSafely(
 				AppContextHolder.getLauncher(), i, 11005);
-		StatisticsUtil.logEvent(((LauncherHomeMenu) this.owner.menu).getContext(),
+		StatisticsUtil.logEvent(this.owner.menu.getContext(),
 				63101801, "5");
 	}
 }

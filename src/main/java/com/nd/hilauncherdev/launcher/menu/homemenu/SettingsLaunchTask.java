@@ -18,7 +18,7 @@ final class SettingsLaunchTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if (!LauncherGuide.launchLauncherGuide((Context) this.owner.menu
+		if (!LauncherGuide.launchLauncherGuide(this.owner.menu
 				.getContext())) {
 			HomeSettingsActivity.promptSetDefaultLauncher(this.owner.menu
 					.getContext());

@@ -235,9 +235,9 @@ public final class ShortcutMenu extends LauncherBasePopup {
         View lastView = null;
         ViewGroup linearLayout = (ViewGroup) this.contentView;
         for (int i = 0; i < linearLayout.getChildCount(); i++) {
-            if (((ViewGroup) linearLayout).getChildAt(i).getVisibility() == View.VISIBLE) {
-                ((ViewGroup.MarginLayoutParams) ((ViewGroup) linearLayout).getChildAt(i).getLayoutParams()).rightMargin = ScreenUtil.dipToPx(launcher, 25f);
-                lastView = ((ViewGroup) linearLayout).getChildAt(i);
+            if (linearLayout.getChildAt(i).getVisibility() == View.VISIBLE) {
+                ((ViewGroup.MarginLayoutParams) (linearLayout).getChildAt(i).getLayoutParams()).rightMargin = ScreenUtil.dipToPx(launcher, 25f);
+                lastView = linearLayout.getChildAt(i);
             }
         }
 

@@ -37,7 +37,7 @@ public class SitesLayoutSettingsActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.nav_edit_view_layout);
-		final Launcher launcher = (Launcher) AppContextHolder.getLauncher();
+		final Launcher launcher = AppContextHolder.getLauncher();
 		// Without a running launcher there is no navigation view; the views stay uninitialised,
 		// and favoritesView stays null for onActivityResult.
 		if (launcher == null) {

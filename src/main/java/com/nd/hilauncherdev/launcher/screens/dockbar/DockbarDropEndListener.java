@@ -51,16 +51,16 @@ final class DockbarDropEndListener implements Animation.AnimationListener {
 
 		final ItemInfo dragInfo = (ItemInfo)dragView.getTag();
 		
-		((ItemInfo)dragInfo).cellX = cellX;
-		((ItemInfo)dragInfo).cellY = cellY;
+		dragInfo.cellX = cellX;
+		dragInfo.cellY = cellY;
 
-		dockbar.sourceView = dockbar.launcher.workspace.createItemView( (ItemInfo)dragInfo);
+		dockbar.sourceView = dockbar.launcher.workspace.createItemView( dragInfo);
 
 		// A negative targetIndex means no explicit screen was chosen, so the current workspace
 		// screen is used.
 		final int index = targetIndex < 0 ? dockbar.launcher.workspace.getCurrentScreen() : targetIndex;
 		
-		dockbar.launcher.workspace.addInScreen( dockbar.sourceView, index, cellX, cellY, ((ItemInfo)dragInfo).spanX, ((ItemInfo)dragInfo).spanY);
+		dockbar.launcher.workspace.addInScreen( dockbar.sourceView, index, cellX, cellY, dragInfo.spanX, dragInfo.spanY);
 		
 		dockbar.previewing = false;
 	}

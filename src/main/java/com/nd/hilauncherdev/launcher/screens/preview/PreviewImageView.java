@@ -42,7 +42,7 @@ public class PreviewImageView extends ImageView {
             // The width is stretched to fill the view, while the height uses the scaled page
             // height, so the aspect ratio may change.
             float scaleW = (float)getMeasuredWidth() / (float)cellLayout.getMeasuredWidth();
-            float scaleH = (float)cellLayoutHeight / (float)cellLayout.getMeasuredHeight();
+            float scaleH = cellLayoutHeight / (float)cellLayout.getMeasuredHeight();
             canvas.scale(scaleW, scaleH, cellLayoutOffsetX, cellLayoutOffsetY);
             cellLayout.dispatchDraw(canvas);
         }

@@ -189,7 +189,7 @@ public final class IconMetricsCache {
 
         int heightOrigin = rect.height();
         int heightTarget = (int) (heightOrigin * 1.25F);
-        int sub = ((int) (heightTarget - heightOrigin)) / 2;
+        int sub = (heightTarget - heightOrigin) / 2;
 
         r.top = rect.top - sub;
         r.left = rect.left - sub;
@@ -210,7 +210,7 @@ public final class IconMetricsCache {
 
         int widthOrigin = rect.width();
         int widthTarget = widthOrigin * 148 / 120;
-        int sub = ((int) (widthTarget - widthOrigin)) / 2;
+        int sub = (widthTarget - widthOrigin) / 2;
 
         r.left = rect.left - sub;
         r.right = rect.right + sub;

@@ -196,7 +196,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 		badgePaint.setTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.frame_viewpager_tab_textsize));
 		badgePaint.setColor(Color.WHITE);
 		badgePaint.setAntiAlias(true);
-		badgeFontMetrics = (int) badgePaint.getFontMetricsInt(null);
+		badgeFontMetrics = badgePaint.getFontMetricsInt(null);
 
 		folderMargin = resources.getDimensionPixelSize(R.dimen.folder_icon_margin);
 		androidFolderMargin = resources.getDimensionPixelSize(R.dimen.android_folder_icon_margin);
@@ -334,7 +334,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 			}
 		}
 
-		int fontMetrics = (int) titlePaint.getFontMetricsInt(null);
+		int fontMetrics = titlePaint.getFontMetricsInt(null);
 
 		if (shouldDrawTitle()) {
 			// The title line is never shorter than MIN_TEXT_HEIGHT, and it takes no space when the
@@ -1233,7 +1233,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 				CellLayout localObject = launcher.workspace.getCellLayoutAt(folderInfo.screen);
 				if (localObject != null) {
 					View localView2 = this;
-					((CellLayout) localObject).removeView(localView2);
+					localObject.removeView(localView2);
 				}
 			}
 			BaseLauncherModel.deleteItemFromDatabase(getContext(), folderInfo);
