@@ -226,7 +226,7 @@ public class ShopDataApi {
 
                     String appIds = "";
                     for (int i = 0; i < listBlock.size(); i++) {
-                        AppInfo appInfo = (AppInfo) listBlock.get(i);
+                        AppInfo appInfo = listBlock.get(i);
                         ThemeAppCache.getInstance().addOrUpdateApp(appInfo);
                         if (i != listBlock.size() - 1) {
                             appIds += appInfo.getPackageName() + "|";

@@ -75,7 +75,7 @@ public class ThemeShopV2ForCategoryView extends CommonAppView {
         contentLayout = (LinearLayout) findViewById(R.id.shop_view_theme_layout);
         emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
         titleView = (TextView) findViewById(R.id.module_title);
-        backView = (View)findViewById(R.id.layout_navigation_click_back);
+        backView = findViewById(R.id.layout_navigation_click_back);
         backView.setOnClickListener(new BackClickListener(this));
         loadingLayout.setVisibility(View.VISIBLE);
         bannerImage = (ImageView) findViewById(R.id.shop_banner_image);

@@ -71,7 +71,7 @@ public class ThemeShopV2ForSearchView extends CommonAppView implements
         // findViewById
         loadingLayout = (LinearLayout) findViewById(R.id.shop_loading);
         resultLayout = (LinearLayout) findViewById(R.id.empty_layout);
-        backView = (View) findViewById(R.id.layout_navigation_click_back);
+        backView = findViewById(R.id.layout_navigation_click_back);
         backView.setOnClickListener(new SearchBackClickListener(this));
         popupContainer = (FrameLayout) findViewById(R.id.theme_popup);
         hotWordsLayout = (LinearLayout) findViewById(R.id.hot_words_layout);
@@ -85,7 +85,7 @@ public class ThemeShopV2ForSearchView extends CommonAppView implements
         searchButton.setOnClickListener(new SearchClickListener(this));
         historyLayout = (LinearLayout) findViewById(R.id.layout_privilege_view);
         if (AppContextHolder.isLiteVersion()) {
-            privilegeView = (View) findViewById(R.id.privilege_view);
+            privilegeView = findViewById(R.id.privilege_view);
             historyLayout.setVisibility(View.INVISIBLE);
             privilegeView.setVisibility(View.GONE);
         }

@@ -49,7 +49,7 @@ public final class ShopUrlRouter {
             JsonObjectWrapper paramvalue = jsonApi.getJsonObject("paramvalue");
             Iterator<String> iter = paramvalue.keys();
             while (iter.hasNext()) {
-                String key = (String) iter.next();
+                String key = iter.next();
                 // Every "paramvalue" entry is stored as its string form, so non-string values
                 // such as numbers are kept as text.
                 String value = String.valueOf(paramvalue.get(key));
@@ -188,10 +188,10 @@ public final class ShopUrlRouter {
                 && "shoptheme".equals(shopRequest.module)) {
             if ("detail".equals(shopRequest.action)) {// theme_detail
                 // 进入某个主题的详情页面
-                String themeId = (String) shopRequest.params.get("themeid");
-                String autoDownStr = (String) shopRequest.params
+                String themeId = shopRequest.params.get("themeid");
+                String autoDownStr = shopRequest.params
                         .get("autodown");
-                String placeId = (String) shopRequest.params.get("placeid");
+                String placeId = shopRequest.params.get("placeid");
                 Intent themeIntent = new Intent(context,
                         ThemeShopV6DetailActivity.class);
                 // String.valueOf turns a missing themeid into the text "null" rather than a null
@@ -213,7 +213,7 @@ public final class ShopUrlRouter {
 
                 context.startActivity(themeIntent);
             } else if ("eventplan".equals(shopRequest.action)) {// 进入活动页面
-                String _type = (String) shopRequest.params.get("type");
+                String _type = shopRequest.params.get("type");
                 // Falls back to type 1 when the "type" param is missing or not a number.
                 int type = 1;
                 try {
@@ -221,8 +221,8 @@ public final class ShopUrlRouter {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                String title = (String) shopRequest.params.get("title");
-                String posturl = (String) shopRequest.params.get("posturl");
+                String title = shopRequest.params.get("title");
+                String posturl = shopRequest.params.get("posturl");
                 try {
                     // A URL that fails to decode is used as it was. A null posturl makes decode
                     // throw, which is caught, and null stays.
@@ -255,7 +255,7 @@ public final class ShopUrlRouter {
                 dailynewsIntent.putExtra("invoke_from_workspace", true);
                 context.startActivity(dailynewsIntent);
             } else if ("activity".equals(shopRequest.action)) {// 进入网页活动
-                String posturl = (String) shopRequest.params.get("posturl");
+                String posturl = shopRequest.params.get("posturl");
                 try {
                     posturl = URLDecoder.decode(posturl, "utf-8");
                 } catch (Exception ex) {

@@ -52,7 +52,7 @@ public class LoadingStateView extends RelativeLayout {
         retryButton = (Button)findViewById(R.id.net_reset);
         retryButton.setOnClickListener(new RetryClickListener(this));
 
-        closeView = (View)findViewById(R.id.loading_close);
+        closeView = findViewById(R.id.loading_close);
         closeView.setOnClickListener(new CloseClickListener(this));
     }
 

@@ -34,7 +34,7 @@ public class ThemeDetailInfoLayout extends LinearLayout {
         infoView = (TextView)findViewById(R.id.theme_info);
         ratingBar = (RatingBar)findViewById(R.id.theme_rate_bar);
         sizeView = (TextView)findViewById(R.id.theme_size);
-        detailView = (View)findViewById(R.id.rr_theme_info);
+        detailView = findViewById(R.id.rr_theme_info);
         detailView.setOnClickListener(new ThemeAuthorClickListener(this));
         ratingBar.setClickable(false);
     }

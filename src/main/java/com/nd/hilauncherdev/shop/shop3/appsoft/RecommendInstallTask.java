@@ -56,7 +56,7 @@ final class RecommendInstallTask implements Runnable{
             try {
                 // 更新下载资源下载情况
                 downloadInfo.getAdditionInfo();
-                int resAttributes = Integer.parseInt((String) downloadInfo.getAdditionInfo().get("ResAttributes"));
+                int resAttributes = Integer.parseInt(downloadInfo.getAdditionInfo().get("ResAttributes"));
                 if (ThemeNetConfig.STATE_2 == (resAttributes)
                         || ThemeNetConfig.STATE_4 == (resAttributes)) {
                     AppSoftDownloader.downloadService.cancel(downloadInfo.getIdentification());

@@ -15,7 +15,7 @@ final class DialogCancelListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		StatisticsUtil.submitEvent(((NetNoDataAndSettingView) parent.owner).mContext, 65001420,
+		StatisticsUtil.submitEvent(parent.owner.mContext, 65001420,
 				"tc");
 		// mShowing may still be false from a blank submit; without resetting it, dismiss below
 		// would not close the dialog.

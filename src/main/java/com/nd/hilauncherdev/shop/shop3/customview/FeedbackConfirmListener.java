@@ -29,8 +29,8 @@ final class FeedbackConfirmListener implements DialogInterface.OnClickListener {
 		// Whitespace-only input counts as empty.
 		if (sb == null || sb.trim().length() == 0) {
 
-			Toast.makeText(((NetNoDataAndSettingView) parent.owner).mContext,
-                    ((NetNoDataAndSettingView) parent.owner).mContext.getString(R.string.feedback_empty_error),
+			Toast.makeText(parent.owner.mContext,
+                    parent.owner.mContext.getString(R.string.feedback_empty_error),
 					Toast.LENGTH_SHORT).show();
 			// 输入为空时阻止对话框关闭
 			try {
@@ -56,13 +56,13 @@ final class FeedbackConfirmListener implements DialogInterface.OnClickListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			StatisticsUtil.submitEvent(((NetNoDataAndSettingView) parent.owner).mContext, 65001420,
+			StatisticsUtil.submitEvent(parent.owner.mContext, 65001420,
 					"fs");
             // The report and the confirmation toast go out after the reflection step, whether or
             // not that step threw.
-            ShopHintHelper.postErrorReport(((NetNoDataAndSettingView) parent.owner).mContext, sb);
+            ShopHintHelper.postErrorReport(parent.owner.mContext, sb);
 			Toast.makeText(
-					((NetNoDataAndSettingView) parent.owner).mContext,
+					parent.owner.mContext,
                     parent.owner.getResources().getString(R.string.feedback_toast_dus1),
 					Toast.LENGTH_SHORT).show();
 		}

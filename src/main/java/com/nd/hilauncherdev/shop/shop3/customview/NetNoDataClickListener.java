@@ -21,9 +21,9 @@ final class NetNoDataClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		StatisticsUtil.submitEvent(((NetNoDataAndSettingView) owner).mContext, 65001419,
+		StatisticsUtil.submitEvent(owner.mContext, 65001419,
 				"no");
-		View view = LayoutInflater.from(((NetNoDataAndSettingView) owner).mContext).inflate(
+		View view = LayoutInflater.from(owner.mContext).inflate(
 				R.layout.custom_dialog_view, null);
 		// The hint flag is set before the dialog is built, so it stays set even if building or
 		// showing the dialog throws.
@@ -33,7 +33,7 @@ final class NetNoDataClickListener implements View.OnClickListener {
 		// feedback_text_dus1 with DialogCancelListener. Both share the inflated view so they read
 		// the same text field.
 		CustomDialog dialog = ViewFactory.createAndShowDialogWithView(
-				((NetNoDataAndSettingView) owner).mContext, ((NetNoDataAndSettingView) owner).mContext.getResources()
+				owner.mContext, owner.mContext.getResources()
 						.getString(R.string.dialog_shop_error), "", view,
 				owner.getResources().getString(R.string.feedback_text_dus2),
 				owner.getResources().getString(R.string.feedback_text_dus1),
@@ -43,7 +43,7 @@ final class NetNoDataClickListener implements View.OnClickListener {
 		dialog.setOnShowListener(new OnShowKeyboardListener(this, view));
 		dialog.show();
 		// Persists the same hint flag so it survives a restart of the process.
-		ShopPrefs.putBooleanPref(((NetNoDataAndSettingView) owner).mContext,
+		ShopPrefs.putBooleanPref(owner.mContext,
 				"show_no_download_hint", true);
 	}
 }

@@ -21,7 +21,7 @@ final class OnShowKeyboardListener implements DialogInterface.OnShowListener {
 	 */
 	@Override
 	public final void onShow(DialogInterface dialog) {
-		((InputMethodManager) ((NetNoDataAndSettingView) parent.owner).mContext.getSystemService("input_method"))
+		((InputMethodManager) (parent.owner).mContext.getSystemService("input_method"))
 				.showSoftInput(
 						dialogView.findViewById(R.id.feedback_test),
 						InputMethodManager.SHOW_IMPLICIT);

@@ -82,7 +82,7 @@ public class ThemeShopV6TagList extends LinearLayout {
 		secondTab = (LinearLayout) findViewById(R.id.shop_list_tab_second);
 		thirdTab = (LinearLayout) findViewById(R.id.shop_list_nodata);
 		
-		refreshButton = (View) findViewById(R.id.refresh_btn);
+		refreshButton = findViewById(R.id.refresh_btn);
 		refreshButton.setOnClickListener(new TagListClickListener(this));
 		firstTab.setVisibility(View.VISIBLE);
 		

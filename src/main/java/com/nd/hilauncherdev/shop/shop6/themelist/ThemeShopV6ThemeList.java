@@ -94,7 +94,7 @@ public class ThemeShopV6ThemeList extends CommonAppView implements ThemeListCall
 		secondTab = (LinearLayout) findViewById(R.id.shop_list_tab_second);
 		thirdTab = (LinearLayout) findViewById(R.id.shop_list_nodata);
 		
-		backButton = (View) findViewById(R.id.refresh_btn);
+		backButton = findViewById(R.id.refresh_btn);
 		backButton.setOnClickListener(new ThemeListRefreshClickListener(this));
 		firstTab.setVisibility(View.VISIBLE);
 		

@@ -102,7 +102,7 @@ public class ThemeShopV6ThemeStore extends CommonAppView implements ThemeListCal
         networkLayout = (LinearLayout) findViewById(R.id.shop_loading_network_error);
         progressLayout = (LinearLayout) findViewById(R.id.shop_loading_progress);
 
-        refreshButton = (View) findViewById(R.id.exit_btn);
+        refreshButton = findViewById(R.id.exit_btn);
         refreshButton.setOnClickListener(new RefreshClickListener(this));
 
         loadingLayout.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ final class ThemeViewHolder {
 
     public ThemeViewHolder(ThemeShopV6ThemeStore themeStore, View view) {
         store = themeStore;
-        containerView = (View) view.findViewById(R.id.themelist_theme_item_root);
+        containerView = view.findViewById(R.id.themelist_theme_item_root);
         iconView = (ImageView) view.findViewById(R.id.themelist_theme_item_icon);
         badgeView = (ImageView) view.findViewById(R.id.www_price);
         nameView = (TextView) view.findViewById(R.id.themelist_theme_item_title);

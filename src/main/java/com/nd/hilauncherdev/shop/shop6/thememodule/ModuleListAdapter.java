@@ -128,7 +128,7 @@ final class ModuleListAdapter extends BaseAdapter {
             WeakReference<Drawable> drawableRef = (WeakReference) this.imageLoader.cache.get(item.packageName);
             // The cache holds weak references, so an entry can be present while its drawable has
             // already been collected. In that case the placeholder is shown.
-            d = (Drawable) drawableRef.get();
+            d = drawableRef.get();
             if (d == null) {
                 d = null;
             }

@@ -77,7 +77,7 @@ public class ThemeShopV6ModuleList extends CommonAppView implements
 		errorLayout = (LinearLayout) findViewById(R.id.error);
 		emptyLayout = (LinearLayout) findViewById(R.id.empty);
 
-		retryView = (View) findViewById(R.id.btn_retry);
+		retryView = findViewById(R.id.btn_retry);
 		retryView.setOnClickListener(new ModuleListClickListener(this));
 
 		loadingLayout.setVisibility(View.VISIBLE);

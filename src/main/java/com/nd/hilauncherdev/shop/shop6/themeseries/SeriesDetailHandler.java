@@ -59,7 +59,7 @@ final class SeriesDetailHandler extends Handler {
 
 				List<SeriesThemeItem> items = new ArrayList<SeriesThemeItem>();
 				for (int i = 0; i < activity.seriesInfo.getThemes().size(); ++i) {
-					ThemeBase base = (ThemeBase) activity.seriesInfo.getThemes().get(i);
+					ThemeBase base = activity.seriesInfo.getThemes().get(i);
 					SeriesThemeItem item = new SeriesThemeItem(activity);
 					item.themeId = base.getId();
 					item.title = base.getName();
