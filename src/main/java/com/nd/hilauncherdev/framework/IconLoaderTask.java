@@ -56,7 +56,7 @@ final class IconLoaderTask implements Runnable {
 	public final void run()
 	{
 		PackageManager packageManager = context.getPackageManager();
-		IconCache cache = (IconCache) AppContextHolder
+		IconCache cache = AppContextHolder
 				.getIconCache();
 		int count = 0;
 		for (int i = 0; i < items.size(); i++) {

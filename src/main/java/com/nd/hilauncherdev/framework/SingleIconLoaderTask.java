@@ -39,7 +39,7 @@ final class SingleIconLoaderTask implements Runnable {
 		// Items missing intent or component get no icon and no idle handler.
 		if (item.intent != null && item.componentName != null) {
 			PackageManager packageManager = context.getPackageManager();
-			IconCache cache = (IconCache) AppContextHolder
+			IconCache cache = AppContextHolder
 					.getIconCache();
 			final ResolveInfo resolveInfo = PackageUtil.resolveActivityInfo(item.intent, packageManager);
 			if (resolveInfo == null) {

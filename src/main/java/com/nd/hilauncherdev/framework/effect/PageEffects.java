@@ -1418,7 +1418,7 @@ public final class PageEffects {
         //分成多少等份
         float perRotateValue = 360f / (cols * 2);
         //起始角度值 - 滚动偏移逻辑
-        float rotateValue = (float) (90 - perRotateValue / 2 - ((float) zIndex * 1f / width) * 180);
+        float rotateValue = 90 - perRotateValue / 2 - ((float) zIndex * 1f / width) * 180;
 
 
         canvas.save();
@@ -1434,7 +1434,7 @@ public final class PageEffects {
                 View view = cellLayout.getChildAtIndex(i * cols + j);
 
                 if (view != null) {
-                    float angle = (float) (rotateValue - j * perRotateValue);
+                    float angle = rotateValue - j * perRotateValue;
                     int translateCellOffsetX;
                     if (isShortcutView(view)) {
                         int spanX = ((LayoutParams) view.getLayoutParams()).cellHSpan;
@@ -1582,7 +1582,7 @@ public final class PageEffects {
                             matrix.setTranslate(0, 0);
                             // The yaw is scaled by sufaceFactor so the cell turns in step with its
                             // movement. A factor of 0 gives angle 0 and no rotation.
-                            float angle = normalizeAngle((float) (rotateValue - j * perRotateValue) * sufaceFactor);
+                            float angle = normalizeAngle((rotateValue - j * perRotateValue) * sufaceFactor);
 
                             camera.save();
                             camera.translate(0, 0, radius);
@@ -1621,10 +1621,10 @@ public final class PageEffects {
                             if (isShortcutView(view)) {
                                 int spanX = ((LayoutParams) view.getLayoutParams()).cellHSpan;
                                 int cellOffset = cellLayout.getCellOffset(CellLayout.getCellCountX() * i + j);
-                                cellBounds.left = (int) (((cellOffset - 1) % spanX) * cellWidth);
-                                cellBounds.right = (int) (((cellOffset - 1) % spanX) * cellWidth + cellWidth);
-                                cellBounds.top = (int) (((cellOffset - 1) / spanX) * cellHeight);
-                                cellBounds.bottom = (int) (((cellOffset - 1) / spanX) * cellHeight + cellHeight);
+                                cellBounds.left = ((cellOffset - 1) % spanX) * cellWidth;
+                                cellBounds.right = ((cellOffset - 1) % spanX) * cellWidth + cellWidth;
+                                cellBounds.top = ((cellOffset - 1) / spanX) * cellHeight;
+                                cellBounds.bottom = ((cellOffset - 1) / spanX) * cellHeight + cellHeight;
                                 shortcutView = true;
                             } else {
                                 cellBounds.left = 0;
@@ -1668,7 +1668,7 @@ public final class PageEffects {
 
         for (int i = 0; i < rows * cols; i++) {
 
-            float angle = (float) (rotateValue - (i % cols) * perRotateValue);
+            float angle = rotateValue - (i % cols) * perRotateValue;
             float yOffset = -45 + (i / cols) * perYOffset;
 
             camera.save();
@@ -1839,7 +1839,7 @@ public final class PageEffects {
                             // The angle is scaled by sufaceFactor and is used only for the cell's
                             // own rotation. The position comes from the unscaled angle at
                             // currentAngle below.
-                            float angle = normalizeAngle((float) (rotateValue - j * perRotateValue) * sufaceFactor);
+                            float angle = normalizeAngle((rotateValue - j * perRotateValue) * sufaceFactor);
 
                             camera.save();
                             camera.translate(0, 0, radius);
@@ -1858,7 +1858,7 @@ public final class PageEffects {
 
                             // The finished-cylinder angle for this column, independent of the
                             // scroll factor. The blend below interpolates toward it.
-                            float currentAngle = normalizeAngle((float) (rotateValue - j * perRotateValue));
+                            float currentAngle = normalizeAngle(rotateValue - j * perRotateValue);
 
                             // position of the cell on the finished cylinder
                             tempMatrix.setTranslate(0, 0);
@@ -1892,10 +1892,10 @@ public final class PageEffects {
                             if (isShortcutView(view)) {
                                 int spanX = ((LayoutParams) view.getLayoutParams()).cellHSpan;
                                 int cellOffset = cellLayout.getCellOffset(CellLayout.getCellCountX() * i + j);
-                                cellBounds.left = (int) (((cellOffset - 1) % spanX) * cellWidth);
-                                cellBounds.right = (int) (((cellOffset - 1) % spanX) * cellWidth + cellWidth);
-                                cellBounds.top = (int) (((cellOffset - 1) / spanX) * cellHeight);
-                                cellBounds.bottom = (int) (((cellOffset - 1) / spanX) * cellHeight + cellHeight);
+                                cellBounds.left = ((cellOffset - 1) % spanX) * cellWidth;
+                                cellBounds.right = ((cellOffset - 1) % spanX) * cellWidth + cellWidth;
+                                cellBounds.top = ((cellOffset - 1) / spanX) * cellHeight;
+                                cellBounds.bottom = ((cellOffset - 1) / spanX) * cellHeight + cellHeight;
                                 shortcutView = true;
                             } else {
                                 cellBounds.left = 0;
@@ -1936,7 +1936,7 @@ public final class PageEffects {
         float perYOffset = CellLayout.getCellCountY() > 1 ? 90 / (CellLayout.getCellCountY() - 1) : 0;
 
 
-        float rotateValue = (float) (90 - perRotateValue / 2 - (offset / cellLayout.getWidth()) * 180);
+        float rotateValue = 90 - perRotateValue / 2 - (offset / cellLayout.getWidth()) * 180;
         int cx = cellLayout.getWidth() / 2;
 
         int edgeOffset = getEdgeOffset(screenViewGroup, index, flag);
@@ -1964,7 +1964,7 @@ public final class PageEffects {
                     camera.save();
                     matrix.setTranslate(0, 0);
 
-                    float angle = (float) (rotateValue - j * perRotateValue);
+                    float angle = rotateValue - j * perRotateValue;
                     camera.translate(0, 0, radius);
                     // The extra tilt is 45 degrees per half layout height of screenScrollFactor.
                     // This rotation is applied before the yaw, so it tilts the whole ring.
@@ -1984,10 +1984,10 @@ public final class PageEffects {
                     if (isShortcutView(iconView)) {
                         int spanX = ((LayoutParams) iconView.getLayoutParams()).cellHSpan;
                         int cellOffset = cellLayout.getCellOffset(CellLayout.getCellCountX() * i + j);
-                        cellBounds.left = (int) (((cellOffset - 1) % spanX) * cellWidth);
-                        cellBounds.right = (int) (((cellOffset - 1) % spanX) * cellWidth + cellWidth);
-                        cellBounds.top = (int) (((cellOffset - 1) / spanX) * cellHeight);
-                        cellBounds.bottom = (int) (((cellOffset - 1) / spanX) * cellHeight + cellHeight);
+                        cellBounds.left = ((cellOffset - 1) % spanX) * cellWidth;
+                        cellBounds.right = ((cellOffset - 1) % spanX) * cellWidth + cellWidth;
+                        cellBounds.top = ((cellOffset - 1) / spanX) * cellHeight;
+                        cellBounds.bottom = ((cellOffset - 1) / spanX) * cellHeight + cellHeight;
                         shortcutView = true;
                     } else {
                         cellBounds.left = 0;
@@ -2087,10 +2087,10 @@ public final class PageEffects {
                     if (isShortcutView(iconView)) {
                         int spanX = ((LayoutParams) iconView.getLayoutParams()).cellHSpan;
                         int cellOffset = cellLayout.getCellOffset(CellLayout.getCellCountX() * i + j);
-                        cellBounds.left = (int) (((cellOffset - 1) % spanX) * cellWidth);
-                        cellBounds.right = (int) (((cellOffset - 1) % spanX) * cellWidth + cellWidth);
-                        cellBounds.top = (int) (((cellOffset - 1) / spanX) * cellHeight);
-                        cellBounds.bottom = (int) (((cellOffset - 1) / spanX) * cellHeight + cellHeight);
+                        cellBounds.left = ((cellOffset - 1) % spanX) * cellWidth;
+                        cellBounds.right = ((cellOffset - 1) % spanX) * cellWidth + cellWidth;
+                        cellBounds.top = ((cellOffset - 1) / spanX) * cellHeight;
+                        cellBounds.bottom = ((cellOffset - 1) / spanX) * cellHeight + cellHeight;
                         shortcutView = true;
                     } else {
                         cellBounds.left = 0;
@@ -2166,7 +2166,7 @@ public final class PageEffects {
                                 translateCellOffsetY = view.getHeight() / 2;
                             }
 
-                            float angle = (float) (rotateValue - j * perRotateValue) * sufaceFactor;
+                            float angle = (rotateValue - j * perRotateValue) * sufaceFactor;
                             angle = normalizeAngle(angle);
 
                             matrix.setTranslate(0, 0);
@@ -2204,10 +2204,10 @@ public final class PageEffects {
                             if (isShortcutView(view)) {
                                 int spanX = ((LayoutParams) view.getLayoutParams()).cellHSpan;
                                 int cellOffset = cellLayout.getCellOffset(CellLayout.getCellCountX() * i + j);
-                                cellBounds.left = (int) (((cellOffset - 1) % spanX) * cellWidth);
-                                cellBounds.right = (int) (((cellOffset - 1) % spanX) * cellWidth + cellWidth);
-                                cellBounds.top = (int) (((cellOffset - 1) / spanX) * cellHeight);
-                                cellBounds.bottom = (int) (((cellOffset - 1) / spanX) * cellHeight + cellHeight);
+                                cellBounds.left = ((cellOffset - 1) % spanX) * cellWidth;
+                                cellBounds.right = ((cellOffset - 1) % spanX) * cellWidth + cellWidth;
+                                cellBounds.top = ((cellOffset - 1) / spanX) * cellHeight;
+                                cellBounds.bottom = ((cellOffset - 1) / spanX) * cellHeight + cellHeight;
                                 shortcutView = true;
                             } else {
                                 cellBounds.left = 0;
@@ -2237,7 +2237,7 @@ public final class PageEffects {
         CellLayout cellLayout = (CellLayout) screenViewGroup.getChildAt(index);
         int cellWidth = cellLayout.getCellWidth();
         int cellHeight = cellLayout.getCellHeight();
-        float rotateValue = (float) ((offset / (float) cellLayout.getWidth()) * 180);
+        float rotateValue = (offset / (float) cellLayout.getWidth()) * 180;
 
         canvas.save();
 
@@ -2635,7 +2635,7 @@ public final class PageEffects {
             // No layer is allocated when the view is fully opaque. The matching restore is guarded
             // by the same test, so the two conditions must stay the same.
             if (alpha != 255) {
-                canvas.saveLayerAlpha(0, 0, view.getWidth(), view.getHeight(), (int) alpha, Canvas.HAS_ALPHA_LAYER_SAVE_FLAG);
+                canvas.saveLayerAlpha(0, 0, view.getWidth(), view.getHeight(), alpha, Canvas.HAS_ALPHA_LAYER_SAVE_FLAG);
             }
             view.draw(canvas);
             if (alpha != 255) {

@@ -185,8 +185,8 @@ public class HeaderView extends LinearLayout{
                 // Views wider than 60 dp widen both sides to the view width plus 10 dp so the
                 // title stays centred; e.g. a 100 dp view gives 110 dp on each side.
                 if(params.width>ScreenUtil.dipToPx(getContext(),60)){
-                    leftContainer.getLayoutParams().width = (int) params.width+ScreenUtil.dipToPx(getContext(),10);
-                    rightContainer.getLayoutParams().width = (int) params.width+ScreenUtil.dipToPx(getContext(),10);
+                    leftContainer.getLayoutParams().width = params.width+ScreenUtil.dipToPx(getContext(),10);
+                    rightContainer.getLayoutParams().width = params.width+ScreenUtil.dipToPx(getContext(),10);
                 }
             }
             rightContainer.addView(view);
@@ -212,8 +212,8 @@ public class HeaderView extends LinearLayout{
 
 			if(null!=params){
 				if(params.width>ScreenUtil.dipToPx(getContext(),60)){
-					leftContainer.getLayoutParams().width = (int) params.width+ScreenUtil.dipToPx(getContext(),10);
-					rightContainer.getLayoutParams().width = (int) params.width+ScreenUtil.dipToPx(getContext(),10);
+					leftContainer.getLayoutParams().width = params.width+ScreenUtil.dipToPx(getContext(),10);
+					rightContainer.getLayoutParams().width = params.width+ScreenUtil.dipToPx(getContext(),10);
 				}
 			}
 			rightContainer.addView(view);

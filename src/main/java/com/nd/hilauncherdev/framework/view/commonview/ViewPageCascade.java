@@ -192,7 +192,7 @@ public class ViewPageCascade extends ViewGroup {
                 }
 
                 // 重新计算滑动距离
-                position = (float) scrollX / pageWidth;
+                position = scrollX / pageWidth;
 
                 invalidate(); // 当position值改变的时候自动调用dispatchDraw
                 break;
@@ -227,7 +227,7 @@ public class ViewPageCascade extends ViewGroup {
                 }
 
                 post = post > getChildCount() - 1 ? (getChildCount() - 1) : post;
-                smooth_x = (int) (pageWidth * post) - (int) (now_x);
+                smooth_x = (int) (pageWidth * post) - now_x;
                 scroller.startScroll(now_x, 0, smooth_x, 0);
                 invalidate();
 

@@ -24,7 +24,7 @@ final class DragSwitchTask implements Runnable {
     public final void run() {
         // The task does nothing if the visible page changed since it was scheduled.
         if (expectedPage == owner.getCurrentPage()) {
-            ((DraggerSlidingView)owner).isSwitching = true;
+            owner.isSwitching = true;
             switch (mode) {
                 case 0:
                     DraggerSlidingView.shiftDropIndexBack(owner);
@@ -40,7 +40,7 @@ final class DragSwitchTask implements Runnable {
                 default:
                     break;
             }
-            ((DraggerSlidingView)owner).isSwitching = false;
+            owner.isSwitching = false;
         }
     }
 }

@@ -192,21 +192,21 @@ public class DraggerLayout extends CommonLayout {
             // split over columns-1 gaps only, so there is no outer margin and the leftover may be
             // negative, meaning cells overlap. Example: width 300, 4 columns of 80 gives
             // (300-320)/3 = -6.
-            freeWidth = (int) ((visibleWidth - dataSource.getColumnCount() * cellWidth) / (dataSource
-                    .getColumnCount() - 1));
+            freeWidth = (visibleWidth - dataSource.getColumnCount() * cellWidth) / (dataSource
+                    .getColumnCount() - 1);
         } else {
             // Otherwise the leftover is split over columns+1 gaps, giving equal margins at both
             // edges. Example: width 300, 4 columns of 60 gives (300-240)/5 = 12.
-            freeWidth = (int) ((visibleWidth - dataSource.getColumnCount() * cellWidth) / (dataSource
-                    .getColumnCount() + 1));
+            freeWidth = (visibleWidth - dataSource.getColumnCount() * cellWidth) / (dataSource
+                    .getColumnCount() + 1);
         }
         if (dataSource.isFixedCellSize() && (visibleHeight / numRow) < maxHeight
                 && dataSource.getRowCount() > 1) {
-            freeHeight = (int) ((visibleHeight - dataSource.getRowCount() * cellHeight) / (dataSource
-                    .getRowCount() - 1));
+            freeHeight = (visibleHeight - dataSource.getRowCount() * cellHeight) / (dataSource
+                    .getRowCount() - 1);
         } else {
-            freeHeight = (int) ((visibleHeight - dataSource.getRowCount() * cellHeight) / (dataSource
-                    .getRowCount() + 1));
+            freeHeight = (visibleHeight - dataSource.getRowCount() * cellHeight) / (dataSource
+                    .getRowCount() + 1);
         }
 
         // Spacing and cell size are written back to the data source, so other code reading them
@@ -377,19 +377,19 @@ public class DraggerLayout extends CommonLayout {
 
         if (dataSource.isFixedCellSize() && (visibleWidth / numColumn) < maxWidth
                 && dataSource.getColumnCount() > 1) {
-            freeWidth = (int) ((visibleWidth - dataSource.getColumnCount() * cellWidth) / (dataSource
-                    .getColumnCount() - 1));
+            freeWidth = (visibleWidth - dataSource.getColumnCount() * cellWidth) / (dataSource
+                    .getColumnCount() - 1);
         } else {
-            freeWidth = (int) ((visibleWidth - dataSource.getColumnCount() * cellWidth) / (dataSource
-                    .getColumnCount() + 1));
+            freeWidth = (visibleWidth - dataSource.getColumnCount() * cellWidth) / (dataSource
+                    .getColumnCount() + 1);
         }
         if (dataSource.isFixedCellSize() && (visibleHeight / numRow) < maxHeight
                 && dataSource.getRowCount() > 1) {
-            freeHeight = (int) ((visibleHeight - dataSource.getRowCount() * cellHeight) / (dataSource
-                    .getRowCount() - 1));
+            freeHeight = (visibleHeight - dataSource.getRowCount() * cellHeight) / (dataSource
+                    .getRowCount() - 1);
         } else {
-            freeHeight = (int) ((visibleHeight - dataSource.getRowCount() * cellHeight) / (dataSource
-                    .getRowCount() + 1));
+            freeHeight = (visibleHeight - dataSource.getRowCount() * cellHeight) / (dataSource
+                    .getRowCount() + 1);
         }
         dataSource.setVerticalSpacing(freeHeight);
         dataSource.setHorizontalSpacing(freeWidth);
