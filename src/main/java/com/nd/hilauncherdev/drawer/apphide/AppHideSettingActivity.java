@@ -79,7 +79,7 @@ public class AppHideSettingActivity extends PreferenceActivity implements Prefer
 	 */
 	private void showConfirmDialog(final int titleId,final Intent intent){
 		LayoutInflater inflater=getLayoutInflater();
-		final View view=(View)inflater.inflate(R.layout.create_password_dialog, null);
+		final View view=inflater.inflate(R.layout.create_password_dialog, null);
 		Dialog dialog=ViewFactory.createCustomViewDialog(this,getString(titleId),getString(R.string.set_password),view,
 				getString(R.string.next_step),getString(R.string.notifications_cancel),
 				new VerifyPasswordClickListener(this,view,intent),new DismissClickListener(this));

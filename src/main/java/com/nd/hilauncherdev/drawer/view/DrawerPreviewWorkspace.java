@@ -140,7 +140,7 @@ public class DrawerPreviewWorkspace extends CommonSlidingView implements DropTar
      * Despite its name, this jumps to the first section and page 0. It needs at least one section.
      */
     public final void getFirstVisibleIndex() {
-        currentSection = (SlidingDataSource) sections.get(0);
+        currentSection = sections.get(0);
         setCurrentIndex(0);
         scrollTo(this.pageWidth * 0, 0);
     }

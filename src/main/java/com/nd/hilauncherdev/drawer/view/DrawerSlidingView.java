@@ -110,7 +110,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 	@Override
 	public final View createItemView(SlidingDataSource dataSource, int index) {
 		// Create by case
-		String moduleType = (String) dataSource.getType();
+		String moduleType = dataSource.getType();
 		SlidingItem info;
 		View ret = null;
 		//APP or folder
@@ -947,8 +947,8 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 		// that source is "myPhone". On a mismatch, a reset is posted 500 ms later. With fewer than
 		// three sources, the state counts as valid.
 		if (sections != null && sections.size() >= 3) {
-			SlidingDataSource dataSource = (SlidingDataSource)sections.get(2);
-			String type = (String) dataSource.getType();
+			SlidingDataSource dataSource = sections.get(2);
+			String type = dataSource.getType();
 			if ("myPhone".equals(type)) {
 				DraggerLayout layout = (DraggerLayout) getChildAt(getChildCount() - 1);
 				List items = dataSource.getItems();
@@ -1035,7 +1035,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 			return 1;
 		}
 
-		List dragList = (List) currentSection.getItems();
+		List dragList = currentSection.getItems();
 		int dragTargetIndex = dragList.indexOf(dragTarget);
 		// The folder is inserted at the target's index before its members are removed; if the
 		// target is not in the list, it is not added.
@@ -1069,7 +1069,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 		// This also clears pendingFolder, so a pending folder scroll runs only once.
 		clearSelectedView();
 
-		List list = (List) dataSource.getItems();
+		List list = dataSource.getItems();
 
 		boolean findForDrawer = false;
 		FolderInfo inFolder = null;

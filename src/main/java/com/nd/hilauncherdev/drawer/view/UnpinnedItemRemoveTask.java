@@ -21,7 +21,7 @@ final class UnpinnedItemRemoveTask implements Runnable {
 
     @Override
     public final void run() {
-        IconCache iconcache = (IconCache) LauncherHelper.getIconCache();
+        IconCache iconcache = LauncherHelper.getIconCache();
         for (Object item : items) {
             // Items that are not ShortcutInfo, or whose container is not 0, are left in the cache.
             if ((item instanceof ShortcutInfo) && ((ShortcutInfo) item).container == 0)

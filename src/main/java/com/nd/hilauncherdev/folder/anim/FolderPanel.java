@@ -568,7 +568,7 @@ public final class FolderPanel extends FolderAnimationBase implements CommonSlid
                 // 90px icon plus 6px gives 96, so 32 for 3 items.
                 itemHeight = iconBounds.height() + ScreenUtil.dipToPx(launcher2, 3.0f) * 2;
                 if (controller.getFolderInfo().contents.size() <= 3) {
-                    itemHeight = (int)(itemHeight / 3);
+                    itemHeight = itemHeight / 3;
                 } else if (controller.getFolderInfo().contents.size() <= 6) {
                     itemHeight = (int)(itemHeight / 1.5);
                 }
@@ -578,7 +578,7 @@ public final class FolderPanel extends FolderAnimationBase implements CommonSlid
                 if (needsRefresh || lastItemCount < controller.getFolderInfo().contents.size()) {
                     itemHeight = iconBounds.height() + ScreenUtil.dipToPx(launcher2, 3.0f) * 2;
                     if (controller.getFolderInfo().contents.size() <= 3) {
-                        itemHeight = (int)(itemHeight / 3);
+                        itemHeight = itemHeight / 3;
                     } else if (controller.getFolderInfo().contents.size() <= 6) {
                         itemHeight = (int) (itemHeight / 1.5);
                     }

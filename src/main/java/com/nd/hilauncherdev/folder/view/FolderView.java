@@ -345,7 +345,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
 
     public final void setItems(List items) {
         final int itemCounts = items.size();
-        List allAppItems = (List)this.folderAdapter.getDataList();
+        List allAppItems = this.folderAdapter.getDataList();
         allAppItems.clear();
 
         allAppItems.addAll(items);

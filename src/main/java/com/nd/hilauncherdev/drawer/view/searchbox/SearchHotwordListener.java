@@ -48,7 +48,7 @@ final class SearchHotwordListener implements HotWordSelectListener {
             if (this.owner.detailPopup == null) {
                 this.owner.detailPopup = new AppDetailDialog(this.owner.context);
             }
-            String resolveDownloadUrl = DownloadHelper.resolveDownloadUrl(((SearchView) this.owner).context, searchItem.label, null, 4);
+            String resolveDownloadUrl = DownloadHelper.resolveDownloadUrl(this.owner.context, searchItem.label, null, 4);
             this.owner.detailPopup.show(searchItem.label, resolveDownloadUrl, this.owner);
             ((InputMethodManager) this.owner.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.owner.searchInput.getWindowToken(), 0);
         }
