@@ -199,7 +199,7 @@ public abstract class BaseTransferActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         LayoutInflater inflater = LayoutInflater.from(this);
-        container = (MyphoneContainer) new MyphoneContainer(this);
+        container = new MyphoneContainer(this);
         // initContent is a hook for subclasses and runs before the container is attached as the
         // content view.
         initContent();

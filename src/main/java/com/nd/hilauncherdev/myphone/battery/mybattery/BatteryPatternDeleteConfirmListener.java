@@ -54,7 +54,7 @@ final class BatteryPatternDeleteConfirmListener implements
 					.next();
 			// Each previously enabled schedule's alarms are cancelled so none fires for a deleted
 			// mode.
-			TimeSwitchScheduler.cancelAlarms((Context) this.holder.activity.context,
+			TimeSwitchScheduler.cancelAlarms(this.holder.activity.context,
 					localTimeSwitchItem);
 		}
 	}

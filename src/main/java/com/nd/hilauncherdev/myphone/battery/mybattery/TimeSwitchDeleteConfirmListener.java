@@ -21,7 +21,7 @@ final class TimeSwitchDeleteConfirmListener implements
 		BatteryPrefs.getInstance(this.holder.activity.context)
 				.deleteTimeSlot(this.holder.activity.timeSwitch.id);
 		// Alarms are cancelled whether or not the schedule was enabled.
-		TimeSwitchScheduler.cancelAlarms((Context) this.holder.activity.context,
+		TimeSwitchScheduler.cancelAlarms(this.holder.activity.context,
 				this.holder.activity.timeSwitch);
 		// The broadcast comes after the delete, so receivers that reload find the schedule already
 		// gone.

@@ -77,7 +77,7 @@ public final class RecordAdapter extends BaseAdapter {
 
 		if (recordInfo.thumbnail != null) {
 			if (recordInfo.thumbnail.get() != null) {
-				viewHolder.icon.setImageBitmap((Bitmap) recordInfo.thumbnail.get());
+				viewHolder.icon.setImageBitmap(recordInfo.thumbnail.get());
 			} else{
 				viewHolder.icon.setImageResource(2130839156);
 				ExecutorPools.executeCached(new RecordIconLoader(this,recordInfo, viewHolder));

@@ -200,7 +200,7 @@ final class WallpaperLoadTask implements Runnable {
 
 		if (owner.unusedWallpapers != null && owner.unusedWallpapers.size() > 0) {
             // The first unused row by id becomes the current wallpaper.
-            owner.currentWallpaper = (WallpaperInfo2) owner.unusedWallpapers.get(0);
+            owner.currentWallpaper = owner.unusedWallpapers.get(0);
             // 设置第一个未使用的壁纸
 			if (!owner.hasAppliedWallpaper()) {
 				// This branch leaves isLoading set; clearing it is left to applyWallpaper.

@@ -39,7 +39,7 @@ public final class CleanerAction extends BaseAction {
         Map<String, Boolean> whiteList = WhiteListManager.getInstance(this.context).getWhiteList();
         for (PackageItem packageItem : list) {
             // every package that is not whitelisted and passes the check counts 50
-            if ((whiteList == null || !whiteList.containsKey(packageItem.packageName) || !((Boolean) whiteList.get(packageItem.packageName)).booleanValue()) && DeviceUtils.isAppRunning(this.context, packageItem.packageName)) {
+            if ((whiteList == null || !whiteList.containsKey(packageItem.packageName) || !whiteList.get(packageItem.packageName).booleanValue()) && DeviceUtils.isAppRunning(this.context, packageItem.packageName)) {
                 totalMem += 50;
             }
         }

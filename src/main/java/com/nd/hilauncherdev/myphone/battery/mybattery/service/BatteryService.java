@@ -98,7 +98,7 @@ public class BatteryService extends Service {
 		if (batteryManager != null) {
 			if (shouldRunForeground()) {
 				try {
-					startForeground((int) 0xffff, new Notification());
+					startForeground(0xffff, new Notification());
 				}
 				catch (Exception e) {
 					e.printStackTrace();
