@@ -61,7 +61,7 @@ public class AboutSettingsActivity extends BasePreferenceActivity implements Pre
 		Preference aboutVersionUpgrade = findPreference("settings_about_version_upgrade");
 		aboutVersionUpgrade.setSummary(version);
 		aboutVersionUpgrade.setOnPreferenceClickListener(this);
-		Preference appShare = (Preference) findPreference("settings_about_app_share");
+		Preference appShare = findPreference("settings_about_app_share");
 		appShare.setOnPreferenceClickListener(this);
 		Preference support =  findPreference("settings_about_support");
 		support.setOnPreferenceClickListener(this);

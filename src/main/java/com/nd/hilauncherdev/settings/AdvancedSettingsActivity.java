@@ -67,20 +67,20 @@ public class AdvancedSettingsActivity extends BasePreferenceActivity implements 
         }
         // Every key looked up here must exist in the inflated XML; a missing one makes the
         // following call throw.
-        Preference shortcutlog = (Preference) findPreference("settings_advanced_shortcutlog");//班长上报
+        Preference shortcutlog = findPreference("settings_advanced_shortcutlog");//班长上报
         shortcutlog.setOnPreferenceClickListener(this);
 
-        Preference moveHome = (Preference) findPreference("settings_advanced_move_home");//移动桌面
+        Preference moveHome = findPreference("settings_advanced_move_home");//移动桌面
         moveHome.setOnPreferenceClickListener(this);
 
-        Preference defaultApp = (Preference) findPreference("settings_advanced_default_app");//默认应用
+        Preference defaultApp = findPreference("settings_advanced_default_app");//默认应用
         defaultApp.setOnPreferenceClickListener(this);
 
         //浏览器默认主页
-        Preference browserDefaultHome = (Preference) findPreference("settings_advanced_browser_default_home");
+        Preference browserDefaultHome = findPreference("settings_advanced_browser_default_home");
         browserDefaultHome.setOnPreferenceClickListener(this);
 
-        Preference hideApp = (Preference) findPreference("key_hide_app_encrypt_switch");
+        Preference hideApp = findPreference("key_hide_app_encrypt_switch");
         hideApp.setOnPreferenceClickListener(this);
 
         //电池充满提醒设置

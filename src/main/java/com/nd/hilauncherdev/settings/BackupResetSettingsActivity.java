@@ -50,8 +50,8 @@ public class BackupResetSettingsActivity extends PreferenceActivity implements P
 			headerView.setLeftClickListener(new BackupFinishClickListener(this));
 		}
 		context=this;
-		toBackupPref = (Preference) findPreference("settings_backup_tobackup");//备份
-		toRestorePref = (Preference) findPreference("settings_backup_torestore");//恢复
+		toBackupPref = findPreference("settings_backup_tobackup");//备份
+		toRestorePref = findPreference("settings_backup_torestore");//恢复
 		resetPref = findPreference("settings_backup_reset");//重置
 		toBackupPref.setOnPreferenceClickListener(this);
 		toRestorePref.setOnPreferenceClickListener(this);

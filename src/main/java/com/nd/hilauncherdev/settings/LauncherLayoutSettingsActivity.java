@@ -216,7 +216,7 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
             builder.setCustomView(relativeLayout);
 
             pickerDialog = builder.create();
-            ((SettingOptionAdapter)listAdapter).showDialogWithHeight(pickerDialog, this, Integer.valueOf(245));
+            listAdapter.showDialogWithHeight(pickerDialog, this, Integer.valueOf(245));
             listView.setOnItemClickListener(new LayoutPickItemClickListener(this, (byte) 0));
         } else if ("settings_dockbar_text_show".equals(key)) {
             // Reads the checkbox state after the click has toggled it, so the follow-theme row
@@ -247,7 +247,7 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
             builder.setCustomView(relativeLayout);
 
             pickerDialog = builder.create();
-            ((SettingOptionAdapter)listAdapter).showDialogWithHeight(pickerDialog, this, Integer.valueOf(204));
+            listAdapter.showDialogWithHeight(pickerDialog, this, Integer.valueOf(204));
             listView.setOnItemClickListener(new LayoutStyleItemClickListener(this));
 
         } else if ("settings_screen_navigation_view".equals(key)) { // 屏幕导航条
@@ -275,7 +275,7 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
             builder.setCustomView(relativeLayout);
 
             pickerDialog = builder.create();
-            ((SettingOptionAdapter)listAdapter).showDialogWithHeight(pickerDialog, this, Integer.valueOf(202));
+            listAdapter.showDialogWithHeight(pickerDialog, this, Integer.valueOf(202));
             listView.setOnItemClickListener(new LayoutItemClickListener(this));
         }
         return true;

@@ -73,7 +73,7 @@ public final class OptionListAdapter extends BaseAdapter {
         dialog.show();
         final LinearLayout parent = (LinearLayout) dialog.findViewById(R.id.common_dialog_content_layout);
         parent.setPadding(0, 0, 0, 0);
-        window.setAttributes((WindowManager.LayoutParams) params);
+        window.setAttributes(params);
     }
     
     /**
