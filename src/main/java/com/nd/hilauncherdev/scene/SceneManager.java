@@ -455,7 +455,7 @@ public final class SceneManager {
 				while (cursor.moveToNext()) {
 					SceneModel model = buildSceneFromCursor(cursor);
 					if (FileUtil.isFileExists(model.path)) {
-						scenes.add((SceneModel) model);
+						scenes.add(model);
 					} else {
 						invalidSceneIds.add(model.sceneId);
 					}
@@ -1052,7 +1052,7 @@ public final class SceneManager {
 								// copy is saved and recycled, because the drawable shares the
 								// wallpaper manager's cached bitmap.
 								Bitmap bitmap = ((BitmapDrawable) wallpaper).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
-								FileUtil.saveBitmap(AppContextHolder.getBaseDir(), "wallpaper_scene_backup", (Bitmap) bitmap, Bitmap.CompressFormat.PNG);
+								FileUtil.saveBitmap(AppContextHolder.getBaseDir(), "wallpaper_scene_backup", bitmap, Bitmap.CompressFormat.PNG);
 								if (bitmap != null) {
 									bitmap.recycle();
 								}
@@ -1068,7 +1068,7 @@ public final class SceneManager {
 						if (applyingScene.themeId != null) {
 							Launcher home_Interface = AppContextHolder.getLauncher();
 							if (home_Interface != null && home_Interface instanceof Launcher) {
-								Launcher launch = (Launcher) home_Interface;
+								Launcher launch = home_Interface;
 								Workspace workspace = (Workspace) launch.getWorkspace();
 								if (workspace != null) {
 									launch.runOnUiThread(new RemoveViewsRunnable(this, workspace));

@@ -318,7 +318,7 @@ public class ThemeController {
                     // Any key other than icons or wallpaper is applied by copying the files listed
                     // on the current theme's module, separated by ';'; e.g. "a;b" applies a, then
                     // b.
-                    ThemeListItem currentItem = (ThemeListItem) ThemeManager.getInstance().getCurrentTheme().getModules()
+                    ThemeListItem currentItem = ThemeManager.getInstance().getCurrentTheme().getModules()
                             .get(listItem.getKey());
                     if (currentItem != null) {
                         String files = currentItem.getFiles();

@@ -75,7 +75,7 @@ final class InstallTask extends Thread {
 						boolean renamed = file.renameTo(new File(AppContextHolder.sceneApkDir, fakeApkName));
 
 						if (renamed && PluginActivityHelper
-								.loadPlugin((Context) service.context,
+								.loadPlugin(service.context,
 										ShopTypes.MYPHONE_TYPE,
 										fakeApkName, (PluginCallback) null)) {
 							Intent intent = new Intent("com.nd.hilauncherdev.scene.apk_loaded_receiver");

@@ -101,7 +101,7 @@ public final class ThemeImportManager {
 
 				File localObject = (File) localIterator.next();
 				ThemeSeriesInfo localThemeSeriesInfo = (ThemeSeriesInfo) FileUtil
-						.readObject(((File) localObject).getAbsolutePath()
+						.readObject(localObject.getAbsolutePath()
 								+ "/info.dat");
 				if (localThemeSeriesInfo != null) {
 					ThemeSeriesDbSaver.saveSeries(localThemeSeriesInfo);
@@ -128,8 +128,8 @@ public final class ThemeImportManager {
 				ThemePair localObject = (ThemePair) localIterator.next();
 
 				ThemeManager.getInstance();
-				ThemeManager.installModule(((ThemePair) localObject).category,
-								((ThemePair) localObject).themeDir);
+				ThemeManager.installModule(localObject.category,
+								localObject.themeDir);
 			}
 
 			this.themePairs = null;

@@ -49,7 +49,7 @@ final class LocalModuleGridAdapter extends BaseAdapter {
 
     public final ThemeInfo getTheme(int i) {
         // Indexes past the end give null, and getView then returns the row unfilled.
-        return i >= items.size() ? null : (ThemeInfo) items.get(i);
+        return i >= items.size() ? null : items.get(i);
     }
 
     @Override
