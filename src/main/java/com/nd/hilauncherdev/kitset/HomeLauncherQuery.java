@@ -63,7 +63,7 @@ public final class HomeLauncherQuery {
 			Iterator<String> i = categories.iterator();
 
 			while (i.hasNext()) {
-				String category = (String) i.next();
+				String category = i.next();
 				this.intentFilter.addCategory(category);
 			}
 		}

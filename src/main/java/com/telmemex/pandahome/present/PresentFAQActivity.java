@@ -24,7 +24,7 @@ public class PresentFAQActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        container = (MyphoneContainer)new MyphoneContainer(this);
+        container = new MyphoneContainer(this);
         setContentView(container);
 
         View mContentView = LayoutInflater.from(this).inflate(R.layout.present_faq, null);

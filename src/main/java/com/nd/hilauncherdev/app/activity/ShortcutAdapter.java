@@ -89,7 +89,7 @@ final class ShortcutAdapter extends BaseAdapter {
 		Intent intent = designerToolModels[position];
 		Intent launchIntent = (Intent) intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 		String name = intent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
-		Parcelable bitmap = (Parcelable) intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+		Parcelable bitmap = intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
 		if(bitmap == null) {
 			bitmap = intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
 		}

@@ -465,7 +465,7 @@ public class LauncherHelper {
             }
             ActivityManager am = (ActivityManager) AppContextHolder.getContext().getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> localList = am.getRunningTasks(1);
-            ActivityManager.RunningTaskInfo localRunningTaskInfo = (ActivityManager.RunningTaskInfo) localList.get(0);
+            ActivityManager.RunningTaskInfo localRunningTaskInfo = localList.get(0);
             ComponentName top = localRunningTaskInfo.topActivity;
             Log.e(TAG, "---------" + top.getPackageName());
             String topName = top.getPackageName();

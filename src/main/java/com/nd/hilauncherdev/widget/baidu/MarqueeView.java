@@ -172,7 +172,7 @@ public class MarqueeView extends View implements NavigationCallback{
 	                // The +1 makes getSpans look inside the character under the touch rather than
 	                // at its left edge.
 	                int offset = 1 + mark_layout.getOffsetForHorizontal(mark_layout.getLineForVertical(y), x);
-	                SearchLinkSpan spans[] = (SearchLinkSpan[])spannable.getSpans(offset, offset, SearchLinkSpan.class);
+	                SearchLinkSpan spans[] = spannable.getSpans(offset, offset, SearchLinkSpan.class);
 	                if(spans.length != 0) {
 		                    if(eventAction == 1) {
 		                        int orignColor = spans[0].color;
@@ -270,7 +270,7 @@ public class MarqueeView extends View implements NavigationCallback{
         new SpannableStringBuilder(text);
         if(text instanceof Spannable) {
         	// Only SearchLinkSpan spans are recolored, so the links follow the new text color.
-        	SearchLinkSpan spans[] = (SearchLinkSpan[])((Spannable)text).getSpans(0, text.length(), SearchLinkSpan.class);
+        	SearchLinkSpan spans[] = ((Spannable)text).getSpans(0, text.length(), SearchLinkSpan.class);
         	for(int index = 0; index < spans.length; index++) {
         		SearchLinkSpan span = spans[index];
                 span.setColor(color);

@@ -214,7 +214,7 @@ public class CleanerForTopMenu extends LinearLayout {
             sHeight = b - t;
         }
 
-        padding = (int) getContext().getResources().getDimensionPixelSize(R.dimen.all_apps_cleaner_padding);
+        padding = getContext().getResources().getDimensionPixelSize(R.dimen.all_apps_cleaner_padding);
         int iconContainerHeight = sHeight;
         if (AppContextHolder.isCustomIconMode()) {
             int iconHeight = context.getResources().getDimensionPixelSize(R.dimen.customicon_size);
@@ -235,8 +235,8 @@ public class CleanerForTopMenu extends LinearLayout {
             // icon
             ViewGroup.LayoutParams layoutParams = iconFrame.getLayoutParams();
             // In custom icon mode the icon frame takes the fixed custom icon size.
-            layoutParams.height = (int) (getContext().getResources().getDimensionPixelSize(R.dimen.customicon_size));
-            layoutParams.width = (int) (getContext().getResources().getDimensionPixelSize(R.dimen.customicon_size));
+            layoutParams.height = getContext().getResources().getDimensionPixelSize(R.dimen.customicon_size);
+            layoutParams.width = getContext().getResources().getDimensionPixelSize(R.dimen.customicon_size);
             // 根据icon大小设置字体
             percentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.menu_more_launcher_icon_font_size));
 
@@ -255,8 +255,8 @@ public class CleanerForTopMenu extends LinearLayout {
             // 设置 icon 大小
             // icon
             ViewGroup.LayoutParams layoutParams = iconFrame.getLayoutParams();
-            layoutParams.height = (int) (IconSizeHelper.getIconSize(mContext));
-            layoutParams.width = (int) (IconSizeHelper.getIconSize(mContext));
+            layoutParams.height = IconSizeHelper.getIconSize(mContext);
+            layoutParams.width = IconSizeHelper.getIconSize(mContext);
             // 根据icon大小设置字体
             percentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.menu_more_launcher_icon_font_size) * 0.83f);
 
@@ -272,7 +272,7 @@ public class CleanerForTopMenu extends LinearLayout {
         }
 
         textWidth = (int) textPaint.measureText(getContext().getString(R.string.widget_message_timer_free));
-        gapHeight = (int) getResources().getDimensionPixelSize(R.dimen.all_apps_cleaner_text_gap);
+        gapHeight = getResources().getDimensionPixelSize(R.dimen.all_apps_cleaner_text_gap);
         iconDimen = getContext().getResources().getDimensionPixelSize(R.dimen.customicon_size);
         iconSize = IconSizeHelper.getIconSize(mContext);
         textHeight = textPaint.getFontMetricsInt(null);

@@ -143,8 +143,8 @@ public class LuckyView extends View {
                     getPaddingTop(),
                     getPaddingLeft() + viewWidth,
                     getPaddingTop() + viewHeight);
-            centerX = (int) viewBounds.centerX();
-            centerY = (int) viewBounds.centerY();
+            centerX = viewBounds.centerX();
+            centerY = viewBounds.centerY();
             // Clamp the wheel to the padded view area, then make it square using the smaller side.
             // For example, 200dp on a 180px-wide view gives a 180x180 wheel.
             if (wheelWidth > viewWidth) {
