@@ -1441,8 +1441,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// Any touch removes the highlight left by a search or folder jump.
 		clearSelectedView();
-		boolean ret = super.onInterceptTouchEvent(ev);
-		return ret;
+		return super.onInterceptTouchEvent(ev);
 	}
 
 	@Override
@@ -1451,8 +1450,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 		if(searchView != null && searchView.isSearchVisible()) {
 			return false;
 		}
-		boolean ret = super.onTouchEvent(ev);
-		return ret;
+		return super.onTouchEvent(ev);
 	}
 
 	public final void setCurrentItemListener(MaskListener callback) {

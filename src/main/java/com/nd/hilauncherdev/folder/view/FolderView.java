@@ -418,8 +418,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
             // A tip is picked at random from a string array. The array must not be empty, because
             // nextInt(0) throws.
             String[] contents = launcher.getResources().getStringArray(2131361844);
-            Random r1 = new Random(System.currentTimeMillis());
-            int index = r1.nextInt(contents.length);
+            int index = new Random(System.currentTimeMillis()).nextInt(contents.length);
             recommendTip.setText(contents[index]);
             RecommendManager.getInstance(launcher);
             // The tip is shown only when the recommend manager has no apps.

@@ -634,8 +634,7 @@ public class BaseLauncherModel extends BroadcastReceiver {
         // A new ShortcutInfo starts with no title here, so with a cursor the title always comes
         // from it.
         if (StringUtils.isEmpty(info.title) && c != null) {
-            String title = c.getString(titleIndex);
-            info.title = title;
+            info.title = c.getString(titleIndex);
         }
         info.itemType = 0;
 
@@ -662,8 +661,7 @@ public class BaseLauncherModel extends BroadcastReceiver {
         info.icon = icon;
 
         if (StringUtils.isEmpty(info.title) && c != null) {
-            String title = c.getString(titleIndex);
-            info.title = title;
+            info.title = c.getString(titleIndex);
         }
         info.itemType = 0;
         // The cursor is read here without a null check, so c must not be null.

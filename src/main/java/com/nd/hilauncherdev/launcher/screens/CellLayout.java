@@ -560,8 +560,7 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 	}
 
 	public final float getHeightRatio() {
-		float result = ((float) contentHeight) / (((float) screen.getHeight()));
-		return result;
+		return ((float) contentHeight) / (((float) screen.getHeight()));
 	}
 
 	public final int getPageIndex() {

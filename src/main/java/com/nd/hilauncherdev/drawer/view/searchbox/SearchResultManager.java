@@ -363,8 +363,7 @@ public final class SearchResultManager {
             String text = ((String) shortcutInfo.title).replaceAll("", "");
             String lowerText = text.toLowerCase();
             if (TextUtils.isEmpty(shortcutInfo.pinyin) && PinyinConverter.containsChinese(text)) {
-                CharSequence pinyin = PinyinConverter.toPinyin(j(lowerText));
-                shortcutInfo.pinyin = pinyin;
+                shortcutInfo.pinyin = PinyinConverter.toPinyin(j(lowerText));
             }
             QueryMatchResult matchResult = matchItem(keyword, lowerText, (String) shortcutInfo.pinyin);
             if (matchResult.matched) {

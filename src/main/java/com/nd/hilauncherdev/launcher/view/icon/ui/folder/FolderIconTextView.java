@@ -400,15 +400,13 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 			// so the drawing fits both. When both scales are equal, even below 1, scaleFactor
 			// stays -1 and no scaling is applied in onDraw.
 			if (frameScaleWidth != frameScaleHeight) {
-				float scaleFactor = frameScaleWidth < frameScaleHeight ? frameScaleWidth : frameScaleHeight;
-				this.scaleFactor = scaleFactor;
+				this.scaleFactor = frameScaleWidth < frameScaleHeight ? frameScaleWidth : frameScaleHeight;
 				// With the big frame, the icon is re-centred inside the frame.
 				iconY = (frameY + (frameSize - iconSize) / 2);
 				iconX = (frameX + (frameSize - iconSize) / 2);
 			}
 		} else if (scaleWidth != scaleHeight) {
-			float scaleFactor = scaleWidth < scaleHeight ? scaleWidth : scaleHeight;
-			this.scaleFactor = scaleFactor;				
+			this.scaleFactor = scaleWidth < scaleHeight ? scaleWidth : scaleHeight;				
 		}
 
 		dstRect.top = 0;
@@ -1200,8 +1198,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 				if (localObject2 == null)
 					return;
 				View localView3 = this;
-				android.view.ViewGroup.LayoutParams localLayoutParams = localView3.getLayoutParams();
-				CellLayout.LayoutParams localLayoutParams1 = (CellLayout.LayoutParams) localLayoutParams;
+				CellLayout.LayoutParams localLayoutParams1 = (CellLayout.LayoutParams) localView3.getLayoutParams();
 				// Below SDK 14, views placed absolutely or at an alternate position are removed in
 				// a posted step after their animation is cleared.
 				if ((Build.VERSION.SDK_INT < 14) && ((localLayoutParams1.absolute) || (localLayoutParams1.useTempCell))) {
@@ -1232,8 +1229,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 			} else {
 				CellLayout localObject = launcher.workspace.getCellLayoutAt(folderInfo.screen);
 				if (localObject != null) {
-					View localView2 = this;
-					localObject.removeView(localView2);
+					localObject.removeView(this);
 				}
 			}
 			BaseLauncherModel.deleteItemFromDatabase(getContext(), folderInfo);
