@@ -702,8 +702,7 @@ public final class AppDataFactory extends AppInfoFactory {
                 applicationInfo.id = cursor.getInt(0);
                 String pkg = cursor.getString(1);
                 String cls = cursor.getString(2);
-                ComponentName componentName = new ComponentName(pkg, cls);
-                applicationInfo.componentName = componentName;
+                applicationInfo.componentName = new ComponentName(pkg, cls);
                 appList.add(applicationInfo);
             }
             return appList;

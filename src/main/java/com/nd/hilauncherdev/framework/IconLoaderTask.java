@@ -106,8 +106,7 @@ final class IconLoaderTask implements Runnable {
 				// throws.
 				final int resId = context.getResources().getIdentifier(info.iconResource.resourceName, null, null);
 				Bitmap sourceBitmap = ((BitmapDrawable)context.getResources().getDrawable(resId)).getBitmap();
-				Bitmap bitmap = BitmapUtils.createIconBitmap(sourceBitmap,context);
-				info.icon = bitmap;
+				info.icon = BitmapUtils.createIconBitmap(sourceBitmap,context);
 			}else {
 				final ResolveInfo resolveInfo = PackageUtil.resolveActivityInfo(
 						info.intent, packageManager);

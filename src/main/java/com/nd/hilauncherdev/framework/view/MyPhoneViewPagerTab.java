@@ -238,8 +238,7 @@ public class MyPhoneViewPagerTab extends View {
                         this.indicatorWidth, this.iconY + scrollTipDrawable.getIntrinsicHeight());
                 this.selectedBgDrawable.draw(canvas);
             }
-            String title = localTabHolder.title;
-            char[] arrayOfChar = title.toCharArray();
+            char[] arrayOfChar = localTabHolder.title.toCharArray();
             float xPost = this.scrollOffset + localTabHolder.centerX;
             // Characters are drawn one at a time so each can switch paint as the moving indicator
             // passes over it, which gives partly highlighted titles mid-scroll.

@@ -121,8 +121,7 @@ public class ResolverActivity14 extends AlertActivity {
 	}
 
 	private int getIdentify(String name, String type) {
-		int id = res.getIdentifier(name, type, "android");
-		return id;
+		return res.getIdentifier(name, type, "android");
 	}
 
 	@Override

@@ -157,8 +157,7 @@ public class ResolverActivity16 extends AlertActivity implements AdapterView.OnI
 			Class[] paramTypes = {int.class, int. class};
 			Object[] arg = {iconId, iconDensity};
 
-			Drawable d = (Drawable) LauncherGuide.invokeHiddenMethod(targetResources, targetResources.getClass().getName(), "getDrawableForDensity", paramTypes, arg);
-			return d;
+			return (Drawable) LauncherGuide.invokeHiddenMethod(targetResources, targetResources.getClass().getName(), "getDrawableForDensity", paramTypes, arg);
 		} catch (Exception e) {
 			return null;
 		}
@@ -202,8 +201,7 @@ public class ResolverActivity16 extends AlertActivity implements AdapterView.OnI
 	}
 
 	private int getIdentify(String name, String type) {
-		int id = res.getIdentifier(name, type, "android");
-		return id;
+		return res.getIdentifier(name, type, "android");
 	}
 
 	@Override

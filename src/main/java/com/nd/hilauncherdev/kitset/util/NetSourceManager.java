@@ -217,8 +217,7 @@ public final class NetSourceManager {
 		}
 		Resources res = context.getResources();
 		Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-		Drawable drawable = new BitmapDrawable(res, bitmap);
-		return drawable;
+		return new BitmapDrawable(res, bitmap);
 	}
 
 	/**

@@ -415,8 +415,7 @@ public abstract class DraggerSlidingView extends CommonSlidingView implements Dr
 
 
     protected DraggerLayout createDraggerLayout() {
-        final DraggerLayout page = new DraggerLayout(getContext(), this);
-        return page;
+        return new DraggerLayout(getContext(), this);
     }
 
 

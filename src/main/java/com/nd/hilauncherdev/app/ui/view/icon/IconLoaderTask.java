@@ -84,8 +84,7 @@ final class IconLoaderTask implements Runnable {
                         itemInfo.icon = icon;
                         handler.sendEmptyMessage(0);
                     } else {
-                        byte[] data2 = defaultIcon;
-                        Bitmap icon = BitmapUtils.decodeBytes(data2);
+                        Bitmap icon = BitmapUtils.decodeBytes(defaultIcon);
 
                         icon = IconLoader.shouldUseTabletIcons() ? DrawableUtils.applyIconStyle(icon, mContext) : icon;
                         itemInfo.icon = icon;
