@@ -137,7 +137,6 @@ public class BrowserDefaultHomeActivity extends PreferenceActivity implements Pr
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		// Always false, so a tap never toggles a checkbox directly; the click handler sets the
 		// state instead.
-		boolean result = false;
-		return result;
+		return false;
 	}
 }

@@ -46,8 +46,7 @@ final class FontInstallTask implements Runnable
             // Mode 555 leaves the replaced font readable and executable but not writable.
             shellsession.changeMode("555", systemFontFile);
             shellsession.killProcess("system_server");
-            String s2 = shellsession.readOutput();
-            Log.d("pack", s2);
+            Log.d("pack", shellsession.readOutput());
         }
         catch(Exception exception)
         {

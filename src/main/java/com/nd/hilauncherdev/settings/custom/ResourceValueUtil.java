@@ -21,8 +21,7 @@ public final class ResourceValueUtil {
             TypedValue typedvalue = sTempValue;
             context.getResources().getValue(2131296287, typedvalue, true);
             // The fraction of the complex value is dropped by the int cast.
-            int i = (int)TypedValue.complexToFloat(typedvalue.data);
-            return i;
+            return (int)TypedValue.complexToFloat(typedvalue.data);
         }
     }
 }

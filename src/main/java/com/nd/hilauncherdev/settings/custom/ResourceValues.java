@@ -17,8 +17,7 @@ public final class ResourceValues {
 			context.getResources().getValue(2131296287, value, true);
 			// The value is read as a complex dimension and its fraction is dropped; 48.7 becomes
 			// 48.
-			float v = TypedValue.complexToFloat(value.data);
-			return (int) v;
+			return (int) TypedValue.complexToFloat(value.data);
 		}
 	}
 

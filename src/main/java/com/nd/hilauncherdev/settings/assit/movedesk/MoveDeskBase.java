@@ -801,8 +801,7 @@ public class MoveDeskBase {
         } catch (Exception e) {
             Log.w("MoveDeskItemSupperClass", "delete screen data failed! " + e.getMessage());
 
-            boolean flag = false;
-            return flag;
+            return false;
         } finally {
             if (cursor != null)
                 cursor.close();

@@ -195,8 +195,7 @@ public final class MoveDeskItemBinder extends MoveDeskIconFactory {
 						BaseItemInfo defaultInfo = new BaseItemInfo();
 						defaultInfo.itemType = itemType;
 						int container = moveItem.getContainer();
-						int screen = moveItem.getScreen();
-						defaultInfo.screen = screen;
+						defaultInfo.screen = moveItem.getScreen();
 						defaultInfo.container = container;
 						defaultInfo.cellX = moveItem.getCellX();
 						defaultInfo.cellY = moveItem.getCellY();
@@ -296,8 +295,7 @@ public final class MoveDeskItemBinder extends MoveDeskIconFactory {
 				return createSpecialView(context, info);
 			default:
 				if (info instanceof BaseItemInfo) {
-					View iconView = createPreviewView((BaseItemInfo) info);
-					return iconView;
+					return createPreviewView((BaseItemInfo) info);
 				}
 				break;
 			}
