@@ -26,14 +26,11 @@ final class TopMenuThemeApplier
   public final void run()
   {
     this.task.menu.initPaints();
-    Drawable localDrawable1 = this.task.menu.iconView.getDrawable();
-    DrawableUtils.recycleDrawable(localDrawable1);
+    DrawableUtils.recycleDrawable(this.task.menu.iconView.getDrawable());
     this.task.menu.iconView.setImageDrawable(this.board);
-    Drawable localDrawable2 = this.task.menu.cleanIcon.getDrawable();
-    DrawableUtils.recycleDrawable(localDrawable2);
+    DrawableUtils.recycleDrawable(this.task.menu.cleanIcon.getDrawable());
     this.task.menu.cleanIcon.setImageDrawable(this.circle);
-    Drawable localDrawable3 = this.task.menu.sectorView.getDrawable();
-    DrawableUtils.recycleDrawable(localDrawable3);
+    DrawableUtils.recycleDrawable(this.task.menu.sectorView.getDrawable());
     this.task.menu.sectorView.setImageDrawable(this.sector);
     this.task.menu.requestLayout();
     this.task.menu.invalidate();

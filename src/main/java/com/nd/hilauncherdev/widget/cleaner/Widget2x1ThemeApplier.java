@@ -33,19 +33,16 @@ final class Widget2x1ThemeApplier
    */
   public final void run()
   {
-    Drawable localDrawable1 = this.loader.widget.getBackground();
-    DrawableUtils.recycleDrawable(localDrawable1);
+    DrawableUtils.recycleDrawable(this.loader.widget.getBackground());
     this.loader.widget.setBackgroundDrawable(this.background);
-    Drawable localDrawable2 = this.loader.widget.progressBar.getBackground();
-    DrawableUtils.recycleDrawable(localDrawable2);
+    DrawableUtils.recycleDrawable(this.loader.widget.progressBar.getBackground());
     this.loader.widget.progressBar.setBackgroundDrawable(this.progressBackground);
     this.loader.widget.backgroundDrawable = new StateListDrawable();
     // -16842919 is the negated android.R.attr.state_pressed, so this entry matches when the button
     // is not pressed.
     this.loader.widget.backgroundDrawable.addState(new int[] { -16842919 }, this.moreNormal);
     this.loader.widget.backgroundDrawable.addState(new int[] { 16842919 }, this.morePressed);
-    Drawable localDrawable3 = this.loader.widget.cleanIcon.getDrawable();
-    DrawableUtils.recycleDrawable(localDrawable3);
+    DrawableUtils.recycleDrawable(this.loader.widget.cleanIcon.getDrawable());
     this.loader.widget.cleanIcon.setImageDrawable(this.loader.widget.backgroundDrawable);
     // Layout and redraw are requested after all three swaps, so the new sizes and images show
     // together.

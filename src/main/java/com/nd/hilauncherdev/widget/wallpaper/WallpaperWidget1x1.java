@@ -629,8 +629,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements
 		}
 		// A label wider than the view gives a negative x, centring it with overflow on both sides.
 		textX = (getWidth() - textWidth) / 2;
-		float x = textX;
-		return x;
+		return textX;
 	}
 
 	/**
@@ -641,8 +640,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements
 			return -1.0F;
 		ViewGroup.LayoutParams lp = this.iconFrame
 				.getLayoutParams();
-		float b = topOffset + lp.height;
-		return b;
+		return topOffset + lp.height;
 	}
 
 	static void updateWidgetFlag(WallpaperWidget1x1 widget) {

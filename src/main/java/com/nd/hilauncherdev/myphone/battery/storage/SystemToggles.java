@@ -504,8 +504,7 @@ public final class SystemToggles {
         BatterySettings.getInstance(context);
         // The static getInstance call is made before the static getter, which suggests the getter
         // depends on that setup. Keep the order.
-        float f = BatterySettings.getFloat("discharge_param");
-        return f;
+        return BatterySettings.getFloat("discharge_param");
     }
 
     /**

@@ -14,7 +14,6 @@ public final class CleanerPreferences {
 
     // 百度手机卫士的清理策略
     public final boolean isBaiduGuardEnabled() {
-        boolean ret = prefs.getBoolean("use_baidushoujiweishi", false);
-        return ret;
+        return prefs.getBoolean("use_baidushoujiweishi", false);
     }
 }

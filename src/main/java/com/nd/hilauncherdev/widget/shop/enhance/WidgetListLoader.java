@@ -100,8 +100,7 @@ public final class WidgetListLoader {
             File allHiddenFiles[] = file.listFiles();
             if (allHiddenFiles != null) {
                 for (int i = 0; i < allHiddenFiles.length; i++) {
-                    File file1 = allHiddenFiles[i];
-                    String path = file1.getPath();
+                    String path = allHiddenFiles[i].getPath();
                     pluginConfig = PluginLookup.findPlugin(path);
                     if (pluginConfig == null) {
                         continue;

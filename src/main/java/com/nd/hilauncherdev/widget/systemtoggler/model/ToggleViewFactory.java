@@ -416,8 +416,7 @@ public final class ToggleViewFactory {
 				break;
 		}
 
-		ToggleItemState toggleItemState = new ToggleItemState(status, iconResId, action, shortcutInfo);
-		return toggleItemState;
+		return new ToggleItemState(status, iconResId, action, shortcutInfo);
 	}
 
 	/**

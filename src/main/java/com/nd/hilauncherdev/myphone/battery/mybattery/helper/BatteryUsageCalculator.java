@@ -1318,8 +1318,7 @@ public final class BatteryUsageCalculator {
 			final Map<String, ? extends BatteryStats.Uid.Wakelock> wakelocks = uidWakelocks;
 			for (Map.Entry<String, ? extends BatteryStats.Uid.Wakelock> wakelockEntry : wakelocks
 					.entrySet()) {
-				final BatteryStats.Uid.Wakelock wakelock2 = wakelockEntry.getValue();
-				final BatteryStats.Timer timer = wakelock2.getWakeTime(0);
+				final BatteryStats.Timer timer = wakelockEntry.getValue().getWakeTime(0);
 				if (timer != null) {
 					wakeLockTimeMicros += timer.getTotalTimeLocked(uSecTime, 0);
 					wakeLockCount += timer.getCountLocked(0);

@@ -140,7 +140,6 @@ public class MyBatteryFrameView extends RelativeLayout {
 	}
 
 	public static MyBatteryFrameView inflate(LayoutInflater inflater)  {
-		MyBatteryFrameView ret = (MyBatteryFrameView)inflater.inflate(R.layout.mybattery_detail_frame, null);
-		return ret;
+		return (MyBatteryFrameView)inflater.inflate(R.layout.mybattery_detail_frame, null);
 	}
 }
