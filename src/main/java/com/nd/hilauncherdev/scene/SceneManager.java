@@ -253,8 +253,7 @@ public final class SceneManager {
 			if (cursor != null && cursor.getCount() > 0) {
 				int pathIndex = cursor.getColumnIndex("PATH");
 				cursor.moveToFirst();
-				String themePath = cursor.getString(pathIndex);
-				path = themePath;
+				path = cursor.getString(pathIndex);
 			}
 		} catch (Exception ex) {
 			Log.w("SceneManager", "get theme path failed!", ex);

@@ -20,7 +20,6 @@ final class CellXComparator implements Comparator {
         ItemInfo cell1 = (ItemInfo) o;
         ItemInfo cell2 = (ItemInfo) o1;
         // Subtraction is fine here because cell coordinates are small and cannot overflow int.
-        int bret = cell1.getCellX() - cell2.getCellX();
-        return bret;
+        return cell1.getCellX() - cell2.getCellX();
     }
 }

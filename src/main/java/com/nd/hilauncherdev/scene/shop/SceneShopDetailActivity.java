@@ -273,8 +273,7 @@ public class SceneShopDetailActivity extends Activity implements
 
 		// No bounds check here; index + offset may be -1 or past the end, and the wrap-around in
 		// loadNeighborScenes depends on this call returning null in that case.
-		SceneInfo info = SceneRepository.getInstance().getManagerSceneAt(index + offset);
-		return info;
+		return SceneRepository.getInstance().getManagerSceneAt(index + offset);
 	}
 
 	private void loadSceneIfValid(String sceneId, String resId) {

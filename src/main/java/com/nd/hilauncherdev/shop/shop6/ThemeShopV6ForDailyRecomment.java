@@ -253,8 +253,7 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView implements
 					for (int i = 0; i < state.items.size(); i++) {
 						ThemeSection section = (ThemeSection) state.items
 								.get(i);
-						String date = shiftDate(day, i);
-						section.date = date;
+						section.date = shiftDate(day, i);
 					}
 				}
 			}

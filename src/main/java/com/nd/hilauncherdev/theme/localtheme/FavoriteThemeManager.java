@@ -73,8 +73,7 @@ public final class FavoriteThemeManager {
 		String favoriteFileName = DownloadUtil.getBaseDir() + "/" + favoritesFileName;
 		if (new File(favoriteFileName).exists()) {
 
-			String content = FileUtil.readFile(favoriteFileName);
-			String[] strs = content.split("\\" + separator);
+			String[] strs = FileUtil.readFile(favoriteFileName).split("\\" + separator);
 
 			if (strs != null) {
 				for (int i = 0; i < strs.length; i++) {

@@ -118,8 +118,7 @@ public class LocalThemePreviewActivity extends Activity {
             // treats as 1.
             scaleX = previewSize[0] / screenSize[0];
             scaleY = previewSize[1] / screenSize[1];
-            int s = Math.min(scaleX, scaleY);
-            opts.inSampleSize = s;
+            opts.inSampleSize = Math.min(scaleX, scaleY);
 
 			// Theme id "0" has no packaged preview, so a bundled snapshot is used.
 			if (themeId.equals("0")) {

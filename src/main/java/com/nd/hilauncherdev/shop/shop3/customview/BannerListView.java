@@ -41,8 +41,7 @@ public class BannerListView extends ListView {
             }
         }
 
-        boolean result = super.onInterceptTouchEvent(ev);
-        return result;
+        return super.onInterceptTouchEvent(ev);
     }
 
     public static void setInterceptLocked(boolean locked) {
