@@ -90,8 +90,7 @@ public final class LockStateConnection
       if (this.service != null) {
         return true;
       }
-      boolean result = false;
-      return result;
+      return false;
     }
     catch (Exception e)
     {

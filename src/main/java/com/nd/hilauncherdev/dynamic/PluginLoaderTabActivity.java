@@ -80,8 +80,7 @@ public class PluginLoaderTabActivity extends PluginLoaderTabActivityBase {
      */
     @Override
     public final int getThemeResId() {
-        int _result = themeResolver.resolveThemeResId(context, this.dexPath, this.className);
-        return _result;
+        return themeResolver.resolveThemeResId(context, this.dexPath, this.className);
     }
 
     /**

@@ -440,8 +440,7 @@ public final class RecommendLoader {
 		InputStream inStream = null;
 		FileOutputStream fos = null;
 		try {
-			URL url1 = new URL(iconUrl);
-			con = (HttpURLConnection) url1.openConnection();
+			con = (HttpURLConnection) new URL(iconUrl).openConnection();
 			con.setRequestMethod("GET");
 			con.setReadTimeout(5 * 1000);
 			inStream = con.getInputStream();

@@ -107,8 +107,7 @@ public final class VersionUpdateManager {
             return result;
         }
         try {
-            int i = Integer.parseInt(interval);
-            result = i == 1;
+            result = Integer.parseInt(interval) == 1;
         } catch (Exception e) {
         	e.printStackTrace();
         }

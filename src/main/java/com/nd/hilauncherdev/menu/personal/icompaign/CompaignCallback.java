@@ -249,14 +249,12 @@ final class CompaignCallback extends AbstractCompaignCallback {
             String s3 = DownloadHelper.getDownloadUrl(service.appContext, s, null, 8);
             int s4 = DownloadFileType.FILE_APK.getId();
             String s5 = LauncherContextHolder.downloadDir;
-            StringBuilder stringbuilder1 = new StringBuilder(String.valueOf(s));
-            String s6 = stringbuilder1.append(".apk").toString();
+            String s6 = new StringBuilder(String.valueOf(s)).append(".apk").toString();
             // The "recommend-" prefix is the task id that getApkDownloadState queries.
             BaseDownloadInfo basedownloadinfo = new BaseDownloadInfo("recommend-" + s, s4, s3, s1, s5, s6, s7);
             String s8;
             try {
-                StringBuilder stringbuilder2 = new StringBuilder(String.valueOf(basedownloadinfo.getSavedDir()));
-                s8 = stringbuilder2.append(basedownloadinfo.getSavedName()).toString();
+                s8 = new StringBuilder(String.valueOf(basedownloadinfo.getSavedDir())).append(basedownloadinfo.getSavedName()).toString();
                 if (!FileUtil.exists(s8)) {
                     // The message is shown just before the download starts. If the existence check
                     // throws, the download still goes ahead.

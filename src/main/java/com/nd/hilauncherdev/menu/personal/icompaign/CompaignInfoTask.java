@@ -34,8 +34,7 @@ final class CompaignInfoTask implements Runnable {
                 jTheme = jTheme.getObject("result");
                 JsonNode jResultState = jTheme.getObject("resultstate");
                 // Only result code "0" is accepted. A missing code counts as "-1".
-                String s1 = jResultState.optString("code", "-1");
-	            if ("0".equals(s1)) {
+	            if ("0".equals(jResultState.optString("code", "-1"))) {
                     jTheme = jTheme.getObject("data").getObject("item");
                     themedetail.setId(jTheme.optString("resid", null));
                     themedetail.setName(jTheme.optString("resname", null));
