@@ -159,7 +159,7 @@ public final class HomeLauncherQuery {
 				// Returns the package only when one of its preferred filters includes the HOME
 				// category; otherwise returns null.
 				for (int j = 0; j < size; j++) {
-					if (((IntentFilter) intentList.get(j))
+					if (intentList.get(j)
 							.hasCategory("android.intent.category.HOME")) {
 						return resolveInfo;
 					}
