@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Recomputes the build's file set: every source file that compiles, with all it uses, is in;
-the rest is excluded in pom.xml and listed in README.md under "Out of the build", by part.
+the rest is excluded in pom.xml and listed in README.md under "Out of the build".
 Run from the project root after `mvn -q generate-sources` (and, for gaps.py and this, the class path:
 `mvn -q dependency:build-classpath -DincludeScope=compile -Dmdep.outputFile=target/gaps-classpath.txt`):
 python3 .ci/fileset.py"""
@@ -11,10 +11,6 @@ TABLES = re.compile(r'(^|/)R\$')   # released R tables (GUIDE.md)
 M2 = os.path.expanduser('~/.m2/repository/')
 CP = open('target/gaps-classpath.txt').read().strip() if os.path.exists('target/gaps-classpath.txt') else ':'.join([M2 + 'org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar',
                M2 + 'com/nineoldandroids/library/2.4.0/library-2.4.0.jar'])
-ISSUES = {'build': 2, 'core': 3, 'framework': 4, 'launcher-core': 5, 'launcher-support': 6,
-          'launcher-features': 7, 'drawer': 8, 'theme': 9, 'scene-plugins': 10, 'shop6': 11,
-          'shop': 12, 'widgets-tools': 13, 'widgets-content': 14, 'battery': 15, 'myphone': 16,
-          'menu': 17, 'settings': 18}
 
 
 def rel(path):
@@ -61,36 +57,18 @@ if os.path.exists('target/test-classpath.txt'):
         test_out += sorted(bad)
         tests = [t for t in tests if t not in bad]
 
-parts = []                                   # (folder prefix, part) from ../shared/parts.txt, when beside the clone
-for line in open('../shared/parts.txt') if os.path.exists('../shared/parts.txt') else []:
-    if ':' in line and not line.startswith('#'):
-        name, folders = line.split(':', 1)
-        parts += [(p.rstrip('*'), name.strip()) for p in folders.split()]
-parts.sort(key=lambda p: -len(p[0]))
-
-
-def part(path):
-    return next((n for p, n in parts if path.startswith(p)), 'core')
-
-
 inset = set(inside)
 by_dir = collections.defaultdict(list)
 for f in srcs:
     by_dir[os.path.dirname(rel(f))].append(f)
-excludes = collections.defaultdict(list)
+excludes = []
 for d in sorted(by_dir):
     out = sorted(rel(f) for f in by_dir[d] if f not in inset)
     if out:
-        key = part(d + '/')
-        excludes[key] += [d + '/*.java'] if len(out) == len(by_dir[d]) else out
+        excludes += [d + '/*.java'] if len(out) == len(by_dir[d]) else out
 
-pom_lines = []
-readme = []
-for name in sorted(excludes, key=lambda n: ISSUES.get(n, 99)):
-    pom_lines.append(f'            <!-- part {name}, issue {ISSUES.get(name)} -->')
-    pom_lines += [f'            <exclude>{e}</exclude>' for e in excludes[name]]
-    readme.append(f'\n### Part {name} (issue {ISSUES.get(name)}): {len(excludes[name])} entries\n')
-    readme += [f'- {e}' for e in excludes[name]]
+pom_lines = [f'            <exclude>{e}</exclude>' for e in excludes]
+readme = [f'- {e}' for e in excludes]
 pom_lines.append('            <!-- kept out by hand (README.md) -->')
 pom_lines += [f'            <exclude>{rel(f)}</exclude>' for f in kept_out]
 
