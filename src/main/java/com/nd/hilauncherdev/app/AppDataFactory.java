@@ -1539,7 +1539,7 @@ public final class AppDataFactory extends AppInfoFactory {
 
             // Known legacy titles and an activity class name are rewritten to their current values
             // inside the same transaction.
-            String updateWD = "update AppTable set tit = '" + context.getString(2131427634) + "' where tit = '" + context.getString(2131428783) + "'";
+            String updateWD = "update AppTable set tit = '" + context.getString(R.string.app_title_weather) + "' where tit = '" + context.getString(R.string.legacy_app_title) + "'";
             String updateThemeWheel = "update AppTable set cls = 'com.nd.android.pandahome2.manage.shop.ThemeShopMainActivity' where cls = 'com.nd.android.pandahome2.manage.shop.ThemeShopLocalThemeActivity'";
             database.execSql(updateThemeWheel);
             database.execSql(updateWD);

@@ -231,7 +231,7 @@ public final class ShortcutActionHandler implements ActionListener {
 					}
 				} else {
 					new OverlayDialog(this.context).showSingleButtonDialog(
-							this.context.getString(2131428622),
+							this.context.getString(R.string.memory_clean_needs_assistant),
 							this.context.getString(R.string.go_to_assistant),
 							new RecommendDialogClickListener(this));
 				}
@@ -254,7 +254,7 @@ public final class ShortcutActionHandler implements ActionListener {
 					}
 				} else {
 					new OverlayDialog(this.context).showSingleButtonDialog(
-							this.context.getString(2131428622),
+							this.context.getString(R.string.memory_clean_needs_assistant),
 							this.context.getString(R.string.go_to_assistant),
 							new RecommendRetryClickListener(this));
 				}
@@ -305,7 +305,7 @@ public final class ShortcutActionHandler implements ActionListener {
 				} else {
 					OverlayDialog overlayDialog = new OverlayDialog(this.context);
 					overlayDialog.useTallLayout();
-					overlayDialog.showTwoButtonDialogAtCenter(this.context.getString(2131428621),
+					overlayDialog.showTwoButtonDialogAtCenter(this.context.getString(R.string.screencapture_dialog_title),
 							this.context.getString(R.string.open_screen_capture_without_root),
 							new ScreenCaptureClickListener(this),
 							this.context.getString(R.string.go_to_assistant), new RecommendSoftwareClickListener(this));

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.NotificationMessageManage;
 import com.nd.hilauncherdev.app.SettingKeys;
 import com.nd.hilauncherdev.framework.DrawerTarget;
@@ -58,24 +59,24 @@ public final class FolderIconBinder extends FolderCallback {
             String action = itemInfo.intent.getAction();
             if (SettingKeys.settingConnDataAction.equals(action)) {
                 itemInfo.icon = SystemToggler.isMobileDataEnabled(context) ? BitmapFactory
-                        .decodeResource(context.getResources(), 0x7f020117)
+                        .decodeResource(context.getResources(), R.drawable.dockbar_wifi_choose)
                         : BitmapFactory.decodeResource(context.getResources(),
-                                0x7f020116);
+                                R.drawable.dockbar_virbrate_mode);
             } else if (SettingKeys.settingRingModeTriAction.equals(action)) {
                 Bitmap bitmap = null;
                 // Only ringer modes 0, 1 and 2 get an icon. Any other value leaves the icon null.
                 switch (SystemToggler.getRingerMode(context)) {
                 case 0:
                     bitmap = BitmapFactory.decodeResource(
-                            context.getResources(), 0x7f02011b);
+                            context.getResources(), R.drawable.download_remind);
                     break;
                 case 1:
                     bitmap = BitmapFactory.decodeResource(
-                            context.getResources(), 0x7f02011c);
+                            context.getResources(), R.drawable.download_tip_icon);
                     break;
                 case 2:
                     bitmap = BitmapFactory.decodeResource(
-                            context.getResources(), 0x7f02011a);
+                            context.getResources(), R.drawable.download_progressbar_style);
                     break;
                 }
                 itemInfo.icon = bitmap;

@@ -8,6 +8,6 @@ import android.content.Context;
  */
 public final class AppHideDialog extends Dialog {
     public AppHideDialog(Context context) {
-        super(context, 2131492866);
+        super(context, R.style.Dialog);
     }
 }

@@ -27,7 +27,7 @@ public final class AppHideDialogBuilder {
     public final AppHideDialog create() {
         LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         AppHideDialog appHideDialog = new AppHideDialog(this.context);
-        View inflate = layoutInflater.inflate(2130903057, null);
+        View inflate = layoutInflater.inflate(R.layout.app_classify_rollback, null);
         // The view is added with full width and wrap-content height, and is set again as the
         // content view before the dialog is returned.
         appHideDialog.addContentView(inflate, new ViewGroup.LayoutParams(-1, -2));

@@ -65,7 +65,7 @@ public class AppHideEncriptTypeChooseActivity extends HiActivity implements View
             // This screen finishes right after starting the setting screen, without setting a
             // result.
             finish();
-        } else if (view.getId() == 2131165291) {
+        } else if (view.getId() == R.id.use_last_pwd) {
             // 取消按钮
             setResult(RESULT_CANCELED);
             finish();
@@ -90,7 +90,7 @@ public class AppHideEncriptTypeChooseActivity extends HiActivity implements View
         setContentView(R.layout.layout_apphide_encript_choose);
         findViewById(R.id.button_use_last_pwd).setOnClickListener(this);
         findViewById(R.id.button_reset_pwd).setOnClickListener(this);
-        findViewById(2131165291).setOnClickListener(this);
+        findViewById(R.id.use_last_pwd).setOnClickListener(this);
 
         Intent intent = this.getIntent();
         // Defaults to true when the extra is absent, and is passed on when a new password is set.

@@ -27,7 +27,7 @@ final class ClearHiddenAppsClickListener implements DialogInterface.OnClickListe
             if (LauncherHelper.getLauncher().drawerView != null) {
                 ((DrawerMainView) LauncherHelper.getLauncher().drawerView).reloadApps();
             }
-            Toast.makeText(this.activity, this.activity.getString(2131429915), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.drawer_hide_reset_done), Toast.LENGTH_LONG).show();
             this.activity.setResult(-1);
         } catch (Exception e) {
             e.printStackTrace();

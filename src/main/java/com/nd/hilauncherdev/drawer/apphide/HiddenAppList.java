@@ -22,7 +22,7 @@ public final class HiddenAppList {
     }
 
     private void loadItems(Context context) {
-        String[] stringArray = context.getResources().getStringArray(2131361846);
+        String[] stringArray = context.getResources().getStringArray(R.array.mibao_questions);
         this.items = new ArrayList();
         for (int i = 0; i < stringArray.length; i++) {
             this.items.add(stringArray[i]);

@@ -42,10 +42,10 @@ final class ClassifyConfirmListener implements View.OnClickListener {
             // non-cancelable, so the restore task must dismiss it.
             if (this.drawerView.progressDialog == null) {
                 this.drawerView.progressDialog = new ProgressDialog(this.context);
-                this.drawerView.progressDialog.setMessage(this.context.getText( 2131429914));
+                this.drawerView.progressDialog.setMessage(this.context.getText( R.string.drawer_classify_progress));
                 this.drawerView.progressDialog.setCancelable(false);
             } else {
-                this.drawerView.progressDialog.setMessage(this.context.getText( 2131429914));
+                this.drawerView.progressDialog.setMessage(this.context.getText( R.string.drawer_classify_progress));
             }
             this.drawerView.progressDialog.show();
             // The restore runs on the serial executor, so it is ordered after any other classify

@@ -28,22 +28,22 @@ final class ClassifyMenuListener implements View.OnClickListener {
         this.dialog.dismiss();
         // Only available while the app page is the current page
         if (this.drawerView.getSlidingView().getCurrentSection() != this.drawerView.getAppPage()) {
-            android.widget.Toast.makeText(this.context, 2131429928, 0).show();
+            android.widget.Toast.makeText(this.context, R.string.drawer_classify_cancelled, 0).show();
             return;
         }
         // The dialog is shown before its content view is set, so the window exists when
         // setContentView is called.
-        final android.widget.RelativeLayout layout = (android.widget.RelativeLayout) android.view.LayoutInflater.from(this.context).inflate( 2130903057, null);
+        final android.widget.RelativeLayout layout = (android.widget.RelativeLayout) android.view.LayoutInflater.from(this.context).inflate( R.layout.app_classify_rollback, null);
         android.app.Dialog restoreDialog = new android.app.AlertDialog.Builder(this.context).create();
         restoreDialog.show();
         restoreDialog.getWindow().setContentView(layout);
-        final android.widget.RelativeLayout allAppsLayout = (android.widget.RelativeLayout) layout.findViewById(2131165280);
-        final android.widget.RelativeLayout userAppsLayout = (android.widget.RelativeLayout) layout.findViewById(2131165283);
-        final android.widget.CheckBox allAppsCheck = (android.widget.CheckBox) layout.findViewById(2131165281);
-        final android.widget.CheckBox userAppsCheck = (android.widget.CheckBox) layout.findViewById(2131165284);
-        final android.widget.TextView backupTimeText = (android.widget.TextView) layout.findViewById(2131165282);
-        android.widget.Button confirmButton = (android.widget.Button) layout.findViewById(2131165274);
-        android.widget.Button cancelButton = (android.widget.Button) layout.findViewById(2131165275);
+        final android.widget.RelativeLayout allAppsLayout = (android.widget.RelativeLayout) layout.findViewById(R.id.packageapp_restore_btn);
+        final android.widget.RelativeLayout userAppsLayout = (android.widget.RelativeLayout) layout.findViewById(R.id.packageapp_restore_original_btn);
+        final android.widget.CheckBox allAppsCheck = (android.widget.CheckBox) layout.findViewById(R.id.packageapp_restore_check);
+        final android.widget.CheckBox userAppsCheck = (android.widget.CheckBox) layout.findViewById(R.id.packageapp_restore_orginal_check);
+        final android.widget.TextView backupTimeText = (android.widget.TextView) layout.findViewById(R.id.packageapp_restore_tip);
+        android.widget.Button confirmButton = (android.widget.Button) layout.findViewById(R.id.common_dialog_left_button);
+        android.widget.Button cancelButton = (android.widget.Button) layout.findViewById(R.id.common_dialog_right_button);
         // The backup is the file "app.zip" directly under AppHideHelper.dataDir. The dialog state
         // depends only on whether it exists.
         final File backupZipFile = new File(new StringBuilder(String.valueOf(AppHideHelper.dataDir)).append(
@@ -62,13 +62,13 @@ final class ClassifyMenuListener implements View.OnClickListener {
             allAppsCheck.setChecked(true);
             userAppsCheck.setChecked(false);
             hasBackupFile = true;
-            backupTimeText.setText(String.format(this.context.getString( 2131429924), formattedTime));
+            backupTimeText.setText(String.format(this.context.getString( R.string.restore_tip), formattedTime));
         } else {
             // With no backup, neither option is checked and the "all apps" row gets no click
             // listener, so it cannot be chosen.
             allAppsCheck.setChecked(false);
             userAppsCheck.setChecked(false);
-            backupTimeText.setText(this.context.getString( 2131429927));
+            backupTimeText.setText(this.context.getString( R.string.drawer_backup_time_unknown));
         }
         if (hasBackupFile) {
             allAppsLayout.setOnClickListener(new AllAppsOptionListener(this, allAppsCheck, userAppsCheck));

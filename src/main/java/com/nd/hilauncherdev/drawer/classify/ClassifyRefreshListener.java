@@ -26,10 +26,10 @@ final class ClassifyRefreshListener implements View.OnClickListener {
         }
         if (drawerView.progressDialog == null) {
             drawerView.progressDialog = new ProgressDialog(context);
-            drawerView.progressDialog.setMessage(context.getText(2131429914));
+            drawerView.progressDialog.setMessage(context.getText(R.string.drawer_classify_progress));
             drawerView.progressDialog.setCancelable(false);
         } else {
-            drawerView.progressDialog.setMessage(context.getText(2131429914));
+            drawerView.progressDialog.setMessage(context.getText(R.string.drawer_classify_progress));
         }
         drawerView.progressDialog.show();
         ExecutorPools.executeSerialSecond(new ClassifyRefreshTask(this, drawerView, context));

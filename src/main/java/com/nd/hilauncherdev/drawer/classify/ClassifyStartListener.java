@@ -29,10 +29,10 @@ final class ClassifyStartListener implements View.OnClickListener {
         // message is reset on reuse.
         if (this.drawerView.progressDialog == null) {
             this.drawerView.progressDialog = new ProgressDialog(this.context);
-            this.drawerView.progressDialog.setMessage(this.context.getText( 2131429914));
+            this.drawerView.progressDialog.setMessage(this.context.getText( R.string.drawer_classify_progress));
             this.drawerView.progressDialog.setCancelable(false);
         } else {
-            this.drawerView.progressDialog.setMessage(this.context.getText( 2131429914));
+            this.drawerView.progressDialog.setMessage(this.context.getText( R.string.drawer_classify_progress));
         }
 
         this.drawerView.progressDialog.show();

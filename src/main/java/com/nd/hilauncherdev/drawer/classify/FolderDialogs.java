@@ -49,7 +49,7 @@ public final class FolderDialogs {
 		if (mDrawerMainView != null) {
 			Context context = mDrawerMainView.getContext();
 
-			RelativeLayout mLayout = (RelativeLayout) LayoutInflater.from(context).inflate(2130903055, null);
+			RelativeLayout mLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.app_classify_dialog, null);
 			final Dialog deleteConfirmDialog = new AlertDialog.Builder(context).create();
 			// show() comes before setContentView so the dialog's own layout is installed first.
 			// Otherwise show() would replace the custom layout.
@@ -57,10 +57,10 @@ public final class FolderDialogs {
 			Window window = deleteConfirmDialog.getWindow();
 			window.setContentView(mLayout);
 
-			Button cancelBtn = (Button) mLayout.findViewById(2131165274);
+			Button cancelBtn = (Button) mLayout.findViewById(R.id.common_dialog_left_button);
 			cancelBtn.setOnClickListener(new ClassifyCancelListener(deleteConfirmDialog, mDrawerMainView, context));
 
-			TextView runInBackgroundBtn = (TextView) mLayout.findViewById(2131165275);
+			TextView runInBackgroundBtn = (TextView) mLayout.findViewById(R.id.common_dialog_right_button);
 			runInBackgroundBtn.setOnClickListener(new ClassifyMenuListener(deleteConfirmDialog, mDrawerMainView, context));
 
 		}
@@ -74,13 +74,13 @@ public final class FolderDialogs {
 		Context context = mDrawerMainView.getContext();
 		// Inflated once and reused. The click listeners are set again on every call.
 		if (mDrawerMainView.contentContainer == null) {
-			mDrawerMainView.contentContainer = (ViewGroup) DrawerMainView.inflate(context, 2130903056, null);
+			mDrawerMainView.contentContainer = (ViewGroup) DrawerMainView.inflate(context, R.layout.app_classify_preview_bottom, null);
 		}
 
-		Button startBtn = (Button) mDrawerMainView.contentContainer.findViewById(2131165277);
+		Button startBtn = (Button) mDrawerMainView.contentContainer.findViewById(R.id.use_result_now);
 		startBtn.setOnClickListener(new ClassifyStartListener(mDrawerMainView, context));
 
-		Button classifyRefresh = (Button) mDrawerMainView.contentContainer.findViewById(2131165279);
+		Button classifyRefresh = (Button) mDrawerMainView.contentContainer.findViewById(R.id.restore_result_now);
 		classifyRefresh.setOnClickListener(new ClassifyRefreshListener(mDrawerMainView, context));
 
 		DragLayer container = mDrawerMainView.launcher.dragLayer;
@@ -94,7 +94,7 @@ public final class FolderDialogs {
 			mDrawerMainView.contentContainer.setVisibility(View.VISIBLE);
 		}
 		mDrawerMainView.contentContainer.startAnimation(AnimationUtils.loadAnimation(mDrawerMainView.launcher,
-				2130968610));
+				R.anim.popup_enter));
 	}
 
 	/**
@@ -110,17 +110,17 @@ public final class FolderDialogs {
 			// while it shows.
 			if (mDrawerMainView.progressDialog == null) {
 				mDrawerMainView.progressDialog = new ProgressDialog(context);
-				mDrawerMainView.progressDialog.setMessage(context.getText(2131429914));
+				mDrawerMainView.progressDialog.setMessage(context.getText(R.string.drawer_classify_progress));
 				mDrawerMainView.progressDialog.setCancelable(false);
 			} else {
-				mDrawerMainView.progressDialog.setMessage(context.getText(2131429914));
+				mDrawerMainView.progressDialog.setMessage(context.getText(R.string.drawer_classify_progress));
 			}
 			mDrawerMainView.progressDialog.show();
 
 			ClassifyTask classifyTask = new ClassifyTask(context, mDrawerMainView);
 			ExecutorPools.execute(classifyTask);
 		} else {
-			Toast.makeText(context, 2131429919, Toast.LENGTH_LONG).show();
+			Toast.makeText(context, R.string.drawer_classify_unavailable, Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.drawer.ordering;
 
 import android.widget.ImageView;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.framework.view.bubble.LauncherBubbleView;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
@@ -54,7 +55,7 @@ public class DrawerBubbleTip {
                     ImageView anchor = view.getMoreIcon();
                     if(anchor != null){
                         LauncherBubbleView bubble = ShortcutViewFactory.
-                                createBubble(view.getContext(), view.getContext().getResources().getString(2131429930), anchor);
+                                createBubble(view.getContext(), view.getContext().getResources().getString(R.string.drawer_sort_bubble_tip), anchor);
                         bubble.setOnClickListener(new BubbleClickListener(this, bubble));
                         bubble.attachTo(view);    //添加到当前所处Layer
                         BubbleState.shown = true;

@@ -22,8 +22,8 @@ final class AppDetailsZoneHolder {
         // The null check makes repeat calls no-ops, so the zone is added as a drop target only
         // once.
         if (holder.container == null) {
-            holder.container = (ViewGroup) LayoutInflater.from(holder.mainView.getContext()).inflate(2130903096, null);
-            holder.detailsZone = (ShowAppDetailsZone) holder.container.findViewById(2131165470);
+            holder.container = (ViewGroup) LayoutInflater.from(holder.mainView.getContext()).inflate(R.layout.drawer_main_bottom_child_view, null);
+            holder.detailsZone = (ShowAppDetailsZone) holder.container.findViewById(R.id.drawer_details_btn);
             holder.detailsZone.setOnClickListener(holder.mainView.bottomBar.clickListener);
             holder.mainView.dragController.addDropTarget((DropTarget) holder.detailsZone);
             holder.detailsZone.setLauncher(holder.mainView.launcher);

@@ -224,7 +224,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		bottomBar.initViews();
 		folderController = new DrawerPanelController(this);
 
-		slidingView = (DrawerSlidingView) findViewById(2131165467);
+		slidingView = (DrawerSlidingView) findViewById(R.id.drawer_sliding_view);
 		setBackgroundDrawable(null);
 		// Must run before createAppPage and createMyPhonePage, which read gridSize[0] and
 		// gridSize[1].
@@ -232,7 +232,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 
 		slidingView.setRollingCycle(settings.isDrawerRollingCycle());
 
-		BaseLineLightbar llbar = (BaseLineLightbar) findViewById(2131165466);
+		BaseLineLightbar llbar = (BaseLineLightbar) findViewById(R.id.drawer_lightbar);
 		slidingView.setLineLightbar(llbar);
 
 		// Cleared first so a second inflate does not add the same pages twice; the create methods
@@ -265,11 +265,11 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		ThemeChangeNotifier.getInstance().register(this);
 
 		SettingsStore.getInstance2();
-		int topPadding = SettingsStore.isTopPaddingEnabled() ? getResources().getDimensionPixelSize(2131296423) : 0;
+		int topPadding = SettingsStore.isTopPaddingEnabled() ? getResources().getDimensionPixelSize(R.dimen.status_bar_height) : 0;
 		setPadding(getPaddingLeft(), topPadding, getPaddingRight(), getPaddingBottom());
 
 		// Same view id as the lightbar handed to slidingView above, kept here for getLightbar.
-		lightbar = (LineLightbar) findViewById(2131165466);
+		lightbar = (LineLightbar) findViewById(R.id.drawer_lightbar);
 	}
 
 	/**
@@ -844,7 +844,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		if (appPage != null) {
 			page = appPage;
 		} else {
-			int iconSize = getContext().getResources().getDimensionPixelSize(2131296287);
+			int iconSize = getContext().getResources().getDimensionPixelSize(R.dimen.app_icon_size);
 
 			// Cell width is 1.68 times the icon size and cell height twice it. For a 48 px icon
 			// that gives 80 x 96.
@@ -884,7 +884,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		} else {
 			List shortcutInfos = new ArrayList();
 			shortcutInfos.addAll(MyPhoneShortcuts.getAllEntries(getContext()));
-			int iconSize = getContext().getResources().getDimensionPixelSize(2131296287);
+			int iconSize = getContext().getResources().getDimensionPixelSize(R.dimen.app_icon_size);
 			myPhonePage = new DraggerPageImpl((int) (iconSize * 1.68F), iconSize * 2, gridSize[1], gridSize[0], shortcutInfos);
 			myPhonePage.setTag("myPhone");
 			myPhonePage.enableDrag();
@@ -976,7 +976,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 				slidingView.setDraggable(true);
 
 				if (animate)
-					bottomBar.panel.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130968612));
+					bottomBar.panel.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.popup_exit));
 
 				folderController.show();
 			} else {
@@ -987,7 +987,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 				}
 
 				if (animate)
-					bottomBar.panel.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130968610));
+					bottomBar.panel.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.popup_enter));
 				folderController.hide();
 			}
 
@@ -1013,7 +1013,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			slidingView.setDraggable(true);
 
 			if (animate)
-				bottomBar.panel.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130968612));
+				bottomBar.panel.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.popup_exit));
 
 			folderController.show();
 		} else {
@@ -1024,7 +1024,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			}
 
 			if (animate)
-				bottomBar.panel.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130968610));
+				bottomBar.panel.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.popup_enter));
 			folderController.hide();
 		}
 	}
@@ -1056,7 +1056,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 	private void ensureSearchView(Context context) {
 		// The search view is inflated and added only once; later calls reuse it.
 		if (searchView == null) {
-			searchView = (SearchView) LayoutInflater.from(context).inflate(2130903356, null);
+			searchView = (SearchView) LayoutInflater.from(context).inflate(R.layout.searchbox_main, null);
 			addView(searchView);
 			searchView.setActivity(launcher);
 			slidingView.setSearchView(searchView);
@@ -1228,7 +1228,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 
 		if ("app".equals(source.getTag())) {
 			if (!supportsDrawer) {
-				Toast.makeText(getContext(), 2131428077, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), R.string.drawer_launcher_not_ready, Toast.LENGTH_SHORT).show();
 				return true;
 			}
 			if (slidingView.isScrolling() || !slidingView.isScrollFinished()) {
@@ -1322,7 +1322,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 				if (WidgetInfo.isSystemWidget(widgetInfo)) {
 					if (!PackageUtil.isInstalled(getContext(), widgetInfo.getPackageName2())) {
 						vibrator.vibrate(35L);
-						Toast.makeText(getContext(), 2131428083, Toast.LENGTH_SHORT).show();
+						Toast.makeText(getContext(), R.string.drawer_widget_app_not_installed, Toast.LENGTH_SHORT).show();
 						return true;
 					}
 				} else if (WidgetInfo.isDynamicWidget(widgetInfo)) {
@@ -1381,7 +1381,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		}
 
 		// Records the tapped item from the view tag before any branch can return.
-		slidingView.setCurrentItem(((SlidingTag) icon.getTag(2131165192)).item);
+		slidingView.setCurrentItem(((SlidingTag) icon.getTag(R.id.common_view_holder)).item);
 		if ("app".equals(dataSource.getTag())) {
 			SlidingItem item = (SlidingItem) dataSource.getItems().get(itemIndex);
 			EditableIconView widgetIcon = (EditableIconView) icon;
@@ -1440,13 +1440,13 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 					if (PackageUtil.isInstalled(context, shortcutInfo.componentName.getPackageName())) {
 						slidingView.handleAppDrop(dataSource.getItems(), shortcutInfo, dataSource);
 					} else {
-						ViewFactory.createConfirmDialog(context, context.getText(2131428074),
-								context.getText(2131428075),
+						ViewFactory.createConfirmDialog(context, context.getText(R.string.drawer_hide_confirm_title),
+								context.getText(R.string.drawer_hide_confirm_message),
 								new ProgressConfirmListener(this, context, dataSource, shortcutInfo)).show();
 					}
 				} else if (icon instanceof AppDrawerIconMaskTextView
 						&& !slidingView.toggleSelection(dataSource, (AppDrawerIconMaskTextView) icon, shortcutInfo)) {
-					Toast.makeText(getContext(), 2131428084, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getContext(), R.string.drawer_item_cannot_open, Toast.LENGTH_SHORT).show();
 				}
 			} else if (isShowing()) {
 				launcher.shouldLoadWidgets();
@@ -1468,9 +1468,9 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 						}
 					} else if (slidingView.getSelectedIcons().size() > 0 && !((FolderIconTextView) icon).isSelected()) {
 						slidingView.deselectAll(null, true);
-						showToast(getContext().getString(2131428085));
+						showToast(getContext().getString(R.string.drawer_folder_locked));
 					} else {
-						showToast(getContext().getString(2131428085));
+						showToast(getContext().getString(R.string.drawer_folder_locked));
 					}
 				} else {
 					openFolder(icon, (FolderInfo) item);
@@ -1506,7 +1506,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 						if (WidgetInfo.isSystemWidget(info)) {
 							if (!PackageUtil.isInstalled(getContext(), info.getPackageName2())) {
 								vibrator.vibrate(35L);
-								Toast.makeText(getContext(), 2131428083, Toast.LENGTH_SHORT).show();
+								Toast.makeText(getContext(), R.string.drawer_widget_app_not_installed, Toast.LENGTH_SHORT).show();
 								return;
 							}
 						} else if (WidgetInfo.isDynamicWidget(info)) {
@@ -1519,7 +1519,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 							}
 						}
 						NewAddedWidgetTracker.getInstance().removeNewAdded(info);
-						showToast(getContext().getString(2131428078));
+						showToast(getContext().getString(R.string.drawer_widget_long_press_tip));
 					}
 				}
 			}
@@ -1535,7 +1535,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 					((EditableIconView) icon).setShowNewLabel(false);
 				}
 			} else if (!slidingView.toggleSelection(dataSource, (AppDrawerIconMaskTextView) icon, sh)) {
-				showToast(getContext().getString(2131428084));
+				showToast(getContext().getString(R.string.drawer_item_cannot_open));
 			}
 		}
 	}
@@ -1890,7 +1890,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 				}
 				setCurrentPage(pageIndex);
 				View shortcut = draggerLayout.getChildAt(folderIndex % (slidingDataSource.getRowCount() * slidingDataSource.getColumnCount()));
-				slidingView.setCurrentItem(((SlidingTag) shortcut.getTag(2131165192)).item);
+				slidingView.setCurrentItem(((SlidingTag) shortcut.getTag(R.id.common_view_holder)).item);
 
 				pressedView = shortcut;
 				// A locked folder is only highlighted, never opened from search.
@@ -1905,7 +1905,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 				getHandler().postDelayed(new DrawerRefreshTask(this), 500L);
 				return;
 			}
-			Toast.makeText(getContext(), 2131428102, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getContext(), R.string.drawer_search_item_not_found, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		slidingView.setSearchListener(target);
@@ -2247,7 +2247,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			resultShortcutInfos.add(new ShortcutInfo((SerializableAppInfo) result.get(i)));
 
 		final FolderInfo folderInfo = new FolderInfo();
-		folderInfo.title = StringUtils.isEmpty((CharSequence) text) ? getContext().getText(2131429866) : text;
+		folderInfo.title = StringUtils.isEmpty((CharSequence) text) ? getContext().getText(R.string.drawer_new_folder_title) : text;
 		folderInfo.setPosition(0);
 		folderInfo.container = 0L;
 
@@ -2272,7 +2272,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 		}
 
 		if (AppHideHelper.insertFolder(getContext(), folderInfo) == -1L) {
-			Toast.makeText(getContext(), 2131428081, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getContext(), R.string.drawer_create_folder_failed, Toast.LENGTH_SHORT).show();
 		} else {
 			AppHideHelper.updateItems(getContext(), newApps);
 
@@ -2344,9 +2344,9 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 			if (AppContextHolder.isSimpleMode()) {
 				ShortcutInfo info = new ShortcutInfo();
 				info.itemType = 2016;
-				info.title = view.getContext().getString(2131430030);
+				info.title = view.getContext().getString(R.string.theme_shop_shortcut_title);
 				info.intent = Intent.parseUri(AppHideHelper.liteEntryUri, 0);
-				info.iconResource = Intent.ShortcutIconResource.fromContext(view.getContext(), 2130837699);
+				info.iconResource = Intent.ShortcutIconResource.fromContext(view.getContext(), R.drawable.com_nd_android_pandahome2_manage_shop_themeshopmainactivity);
 				list.add(0, info);
 			}
 			if (!AppContextHolder.isSimpleMode()) {
@@ -2367,7 +2367,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 	 */
 	public final void refreshFolderState() {
 		if (pressedView != null) {
-			SlidingTag tag = (SlidingTag) pressedView.getTag(2131165192);
+			SlidingTag tag = (SlidingTag) pressedView.getTag(R.id.common_view_holder);
 			((FolderInfo) tag.item).refreshIcon();
 			folderManager.removePassword(((FolderInfo) tag.item).id, 2);
 		}
@@ -2375,7 +2375,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerView, Search
 
 	public final void refreshFolderStatus() {
 		if (pressedView != null) {
-			FolderInfo fi = (FolderInfo) ((SlidingTag) pressedView.getTag(2131165192)).item;
+			FolderInfo fi = (FolderInfo) ((SlidingTag) pressedView.getTag(R.id.common_view_holder)).item;
 			fi.locked = FolderPasswordManager.hasPassword(fi.id, 2);
 			pressedView.invalidate();
 		}

@@ -48,7 +48,7 @@ final class DrawerPopupMenu {
                         R.layout.drawer_popup_menu_bar, null);
                 this.popup = new PopupWindow(view);
 
-                this.popup.setAnimationStyle(2131492903);
+                this.popup.setAnimationStyle(R.style.DrawerMenuPopupAnimation);
                 this.popup
                         .setWidth(context
                                 .getResources()

@@ -122,7 +122,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 			if (info.isFolder() || isFolderSearchInfo) {
 				FolderInfo folderInfo = (FolderInfo) dataSource.getItems().get(index);
 				FolderIconTextView iconView =
-				    (FolderIconTextView) inflater.inflate(2130903094, this, false);
+				    (FolderIconTextView) inflater.inflate(R.layout.drawer_folder_boxed, this, false);
 				ret = iconView;
 				iconView.setTitle(folderInfo.title);
 				iconView.setTag(folderInfo);
@@ -156,7 +156,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 			} else {
 				ShortcutInfo shortcutInfo = (ShortcutInfo) info;
 				AppDrawerIconMaskTextView iconView =
-				    (AppDrawerIconMaskTextView) inflater.inflate(2130903093, this, false);
+				    (AppDrawerIconMaskTextView) inflater.inflate(R.layout.drawer_application_boxed, this, false);
 				ret = iconView;
 				iconView.setTitle(shortcutInfo.title);
 				iconView.setTag(shortcutInfo);
@@ -198,7 +198,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 		} else if ("widget".equals(moduleType)) {
 			// A single-column widget source uses a separate layout and sets no tag.
 			if (dataSource.getColumns() == 1) {
-				ret = inflater.inflate(2130903105, this, false);
+				ret = inflater.inflate(R.layout.drawer_widget_tab_loading, this, false);
 			} else {
 				WidgetInfo widgetInfo = (WidgetInfo) dataSource.getItems().get(index);
 				int[] pageRange = getPageRange(dataSource);
@@ -208,7 +208,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 				pageIndex = (pageIndex / (dataSource.getColumns() * dataSource.getRows()))
 						+ pageRange[0];
 				WidgetPreviewView previewView =
-				    (WidgetPreviewView) inflater.inflate(2130903102, this, false);
+				    (WidgetPreviewView) inflater.inflate(R.layout.drawer_widget_boxed, this, false);
 				ret = previewView;
 
 				// Previews off the current page show a placeholder
@@ -222,7 +222,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 			info = (SlidingItem) dataSource.getItems().get(index);
 			ShortcutInfo shortcutInfo = (ShortcutInfo) info;
 			AppDrawerIconMaskTextView iconView =
-				    (AppDrawerIconMaskTextView) inflater.inflate(2130903098, this, false);
+				    (AppDrawerIconMaskTextView) inflater.inflate(R.layout.drawer_my_phone_boxed, this, false);
 			ret = iconView;
 			iconView.setTitle(shortcutInfo.title);
 			iconView.setIconBitmap(shortcutInfo.icon);
@@ -259,10 +259,10 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 			return;
 		}
 		boolean isOpen = folderInfo.isOpen;
-		String ok = launcher.getString(2131428071);
-		String openOrColse = isOpen ? launcher.getString(2131428072) : ok;
+		String ok = launcher.getString(R.string.drawer_folder_dialog_close);
+		String openOrColse = isOpen ? launcher.getString(R.string.drawer_folder_dialog_open) : ok;
 		dialog = ViewFactory.createSimpleDialog(context,
-				context.getText(2131428070), openOrColse,
+				context.getText(R.string.drawer_folder_dialog_title), openOrColse,
 				new FolderConfirmListener(this, folderInfo, dataSource));
 
 		dialog.show();
@@ -276,10 +276,10 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 		if (isEditMode() == false) {
 			return;
 		}
-		String msg = getContext().getString(2131430005);
+		String msg = getContext().getString(R.string.drawer_folder_remove_message);
 		dialog =
 		    ViewFactory.createSimpleDialog(context, context
-		        .getText(2131428070), msg,
+		        .getText(R.string.drawer_folder_dialog_title), msg,
 		        new RemoveConfirmListener(this, folderInfo, dataSource));
 
 		dialog.show();
@@ -292,10 +292,10 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 		if (isEditMode() == false) {
 			return;
 		}
-		String msg = getContext().getString(2131430006);
+		String msg = getContext().getString(R.string.drawer_folder_rename_message);
 		dialog =
 		    ViewFactory.createSimpleDialog(context, context
-		        .getText(2131428070), msg,
+		        .getText(R.string.drawer_folder_dialog_title), msg,
 		        new SlidingItemDialogListener(this, folderInfo, dataSource));
 
 		dialog.show();
@@ -311,7 +311,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 			    new ProgressDialog(drawerSlidingView.context);
 			drawerSlidingView.progressDialog
 			    .setMessage(drawerSlidingView.context
-			        .getText(2131428073));
+			        .getText(R.string.drawer_hide_progress));
 			drawerSlidingView.progressDialog.setIndeterminate(true);
 		}
 
@@ -337,8 +337,8 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 		} else {
 			dialog =
 				    ViewFactory.createSimpleDialog(context, context
-				        .getText(2131428074), context
-				        .getText(2131428075),
+				        .getText(R.string.drawer_hide_confirm_title), context
+				        .getText(R.string.drawer_hide_confirm_message),
 				        new ProgressDialogClickListener(this,
 				            targetDataSource, sourceInfo, list));
 
@@ -350,9 +350,9 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 	@Override
 	protected final int computeDropAction(View child, View target) {
 		int action = 0;
-		SlidingItem targetItem = ((SlidingTag) target.getTag(2131165192)).item;
+		SlidingItem targetItem = ((SlidingTag) target.getTag(R.id.common_view_holder)).item;
 		SlidingItem dragItem =
-		    ((SlidingTag) this.draggingView.getTag(2131165192)).item;
+		    ((SlidingTag) this.draggingView.getTag(R.id.common_view_holder)).item;
 
 		// Dropping a folder onto anything only yields action 1; folders are never nested.
 		if (dragItem.isFolder()) {
@@ -402,7 +402,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 			} else {
 				// create a new folder from both items;
 				FolderInfo fInfo = new FolderInfo();
-				fInfo.title = context.getText(2131429866);
+				fInfo.title = context.getText(R.string.drawer_new_folder_title);
 				fInfo.setRank(targetItem.getRank());
 				fInfo.createdTime = 0L;
 				fInfo.contents.add((ShortcutInfo) dragItem);
@@ -439,7 +439,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 			}
 
 			if (target instanceof ViewGroup) {
-				View childView = target.findViewById(2131165265);
+				View childView = target.findViewById(R.id.item_view);
 				if (childView != null && childView instanceof DragSourceListener) {
 					((DragSourceListener) childView).onDragCancel();
 				}
@@ -460,9 +460,9 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 
 	@Override
 	protected final void endHover(View target, View source, DragView d) {
-		SlidingTag st = (SlidingTag) target.getTag(2131165192);
+		SlidingTag st = (SlidingTag) target.getTag(R.id.common_view_holder);
 		SlidingTag targetInfo =
-		    (SlidingTag) source.getTag(2131165192);
+		    (SlidingTag) source.getTag(R.id.common_view_holder);
 
 		//Do not process selected objects
 		if (findSelectedEntry((ShortcutInfo) st.item, true) != null
@@ -482,9 +482,9 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 			return;
 		}
 
-		SlidingTag st = (SlidingTag) target.getTag(2131165192);
+		SlidingTag st = (SlidingTag) target.getTag(R.id.common_view_holder);
 		SlidingTag targetInfo =
-		    (SlidingTag) source.getTag(2131165192);
+		    (SlidingTag) source.getTag(R.id.common_view_holder);
 
 		// onDragEnd fires only for an icon target and a DragSourceListener source, and only when
 		// the source item is not a ShortcutInfo or neither item is part of the selection.
@@ -524,7 +524,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 		View v = findDropTarget(x, y, xOffset, yOffset, dragView);
 		if (dragging) {
 			SlidingTag st =
-			    (SlidingTag) draggingView.getTag(2131165192);
+			    (SlidingTag) draggingView.getTag(R.id.common_view_holder);
 			// Over a folder icon, the group drag is handed to the normal move handling and group
 			// mode ends.
 			if (v != null && v instanceof FolderIconTextView &&
@@ -539,7 +539,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 		}
 		else {
 			if (v != null) {
-				SlidingTag st = (SlidingTag) v.getTag(2131165192);
+				SlidingTag st = (SlidingTag) v.getTag(R.id.common_view_holder);
 				// In a single drag, hovering over a selected item is ignored.
 				if ((st.item instanceof ShortcutInfo) && findSelectedEntry((ShortcutInfo) st.item, false) != null) {
 					return;
@@ -578,7 +578,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 	public final void setHighlighted(View dragView, boolean dropAction) {
 
 		SlidingTag st =
-			    (SlidingTag) draggingView.getTag(2131165192);
+			    (SlidingTag) draggingView.getTag(R.id.common_view_holder);
 		if (dropAction) {
 			if (dragView == this) {
 				onBindDragItem(currentSection, st);
@@ -595,7 +595,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 			}
 		} else {
 			if (dragView == launcher.workspace) {
-				Toast.makeText(getContext(), getContext().getString(2131427434), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), getContext().getString(R.string.drawer_drop_not_allowed_here), Toast.LENGTH_SHORT).show();
 			}
 			if (dragging) {
 				dragging = false;
@@ -881,7 +881,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 						int childCount = container.getChildCount();
 						for (int j = 0; j < childCount; j++) {
 							View child = container.getChildAt(j);
-							Object tag = child.findViewById(2131165265).getTag();
+							Object tag = child.findViewById(R.id.item_view).getTag();
 							if (tag != null && tag.equals(dragItem)) {
 								pendingChildIndex = j;
 
@@ -957,7 +957,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 					validated = true;
 				} else if (playChild != null || items.size() <= 0) {
 					SlidingTag st =
-							(SlidingTag) playChild.getTag(2131165192);
+							(SlidingTag) playChild.getTag(R.id.common_view_holder);
 					validated = dataSource.getItems().indexOf(st.item) >= 0;
 				} else  {
 					validated = false;
@@ -1008,7 +1008,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 	 */
 	public final int reorderIcons(ShortcutInfo dragTarget) {
 		FolderInfo folderInfo = new FolderInfo();
-		folderInfo.title = context.getText(2131429866);
+		folderInfo.title = context.getText(R.string.drawer_new_folder_title);
 		folderInfo.setRank(dragTarget.getRank());
 		folderInfo.createdTime = 0L;
 		tempIds.clear();
@@ -1353,7 +1353,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 					boolean ofApp = true;
 
 					if (child != null) {
-						SlidingTag st = (SlidingTag) child.getTag(2131165192);
+						SlidingTag st = (SlidingTag) child.getTag(R.id.common_view_holder);
 						if (st.item instanceof WidgetInfo) {
 							ofApp = false;
 						}
@@ -1410,7 +1410,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 	        final SlidingDataSource dataSource) {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(context);
-			progressDialog.setMessage(context.getText(2131428073));
+			progressDialog.setMessage(context.getText(R.string.drawer_hide_progress));
 			progressDialog.setIndeterminate(true);
 		}
 
@@ -1424,7 +1424,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 			final SlidingDataSource dataSource) {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(context);
-			progressDialog.setMessage(context.getText(2131428073));
+			progressDialog.setMessage(context.getText(R.string.drawer_hide_progress));
 			progressDialog.setIndeterminate(true);
 		}
 

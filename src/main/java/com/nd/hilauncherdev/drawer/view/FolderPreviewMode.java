@@ -39,7 +39,7 @@ public final class FolderPreviewMode  implements PreviewMode{
 		 // The container is shared with the full mode through the controller, so whichever mode
 		 // shows first inflates it.
 		 if(owner.previewContainer == null) {
-	         owner.previewContainer = (RelativeLayout)owner.inflater.inflate(2130903100, null);
+	         owner.previewContainer = (RelativeLayout)owner.inflater.inflate(R.layout.drawer_preview_workspace, null);
 	         owner.launcher.resetBottomPaddingForLauncher(owner.previewContainer);
 	         owner.previewWorkspace = (DrawerPreviewWorkspace)owner.previewContainer.findViewById(R.id.drawer_rolling_view);
 	         owner.prevArrow = owner.previewContainer.findViewById(R.id.drawer_prev_arrow);
@@ -106,7 +106,7 @@ public final class FolderPreviewMode  implements PreviewMode{
 			  } else {
 				  owner.previewContainer.setVisibility(View.VISIBLE);
 			  }
-			  (animationSet = new AnimationSet(true)).addAnimation(AnimationUtils.loadAnimation(owner.launcher, 2130968610));
+			  (animationSet = new AnimationSet(true)).addAnimation(AnimationUtils.loadAnimation(owner.launcher, R.anim.popup_enter));
 			  if(owner.launcher.hasBottomMargin()) {
 			      AlphaAnimation fadeIn;
 			      (fadeIn = new AlphaAnimation(0.0F, 1.0F)).setFillAfter(true);
@@ -129,7 +129,7 @@ public final class FolderPreviewMode  implements PreviewMode{
 		AnimationSet animationSet;
 		if(owner.fadeInAllowed) {
 			animationSet = new AnimationSet(true);
-	        animationSet.addAnimation(AnimationUtils.loadAnimation(owner.launcher, 2130968612));
+	        animationSet.addAnimation(AnimationUtils.loadAnimation(owner.launcher, R.anim.popup_exit));
 	        if(owner.launcher.hasBottomMargin()) {
 	        	AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
 	            fadeOut.setFillAfter(true);

@@ -54,11 +54,11 @@ public final class FullPreviewMode implements PreviewMode {
 	         // With rolling cycle enabled, extra top padding is added to both the bar height and
 	         // the bar layout's top padding.
 	         if(SettingsStore.getInstance().isDrawerRollingCycle()) {
-	            paddingTop = owner.launcher.getResources().getDimensionPixelSize(2131296423);
+	            paddingTop = owner.launcher.getResources().getDimensionPixelSize(R.dimen.status_bar_height);
 	         }
 	         FrameLayout.LayoutParams topBarParams = new FrameLayout.LayoutParams(-1, -2);
 	         // 工具栏基础高度加上顶部留白
-	         topBarParams.height = owner.launcher.getResources().getDimensionPixelSize(2131296424) + paddingTop;
+	         topBarParams.height = owner.launcher.getResources().getDimensionPixelSize(R.dimen.drawer_top_layout_height) + paddingTop;
 	         owner.topBar.setLayoutParams(topBarParams);
 	         View topBarLayout = owner.topBar.findViewById(R.id.drawer_top_bar_layout);
 	         topBarLayout.setPadding(topBarLayout.getPaddingLeft(), paddingTop, topBarLayout.getPaddingRight(), topBarLayout.getPaddingBottom());
@@ -77,7 +77,7 @@ public final class FullPreviewMode implements PreviewMode {
 		// The preview container is inflated and wired only once; the later shows reuse it along
 		// with its arrows and listeners.
 		if(owner.previewContainer == null) {
-			owner.previewContainer = (RelativeLayout)owner.inflater.inflate(2130903100,null);
+			owner.previewContainer = (RelativeLayout)owner.inflater.inflate(R.layout.drawer_preview_workspace,null);
 			owner.launcher.resetBottomPaddingForLauncher(owner.previewContainer);
 			owner.previewWorkspace = (DrawerPreviewWorkspace)owner.previewContainer.findViewById(R.id.drawer_rolling_view);
 			owner.prevArrow = owner.previewContainer.findViewById(R.id.drawer_prev_arrow);
@@ -147,7 +147,7 @@ public final class FullPreviewMode implements PreviewMode {
 				owner.previewContainer.setVisibility(View.VISIBLE);
 			}
 
-			(animationSet = new AnimationSet(true)).addAnimation(AnimationUtils.loadAnimation(owner.launcher, 2130968610));
+			(animationSet = new AnimationSet(true)).addAnimation(AnimationUtils.loadAnimation(owner.launcher, R.anim.popup_enter));
 			// On launchers with a bottom margin, a 300 ms fade is run together with the loaded
 			// animation.
 			if(owner.launcher.hasBottomMargin()) {
@@ -172,7 +172,7 @@ public final class FullPreviewMode implements PreviewMode {
 		 AnimationSet animationSet;
 		 if(owner.fadeInAllowed) {
 			animationSet = new AnimationSet(true);
-			animationSet.addAnimation(AnimationUtils.loadAnimation(owner.launcher, 2130968612));
+			animationSet.addAnimation(AnimationUtils.loadAnimation(owner.launcher, R.anim.popup_exit));
 			if(owner.launcher.hasBottomMargin()) {
 				AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
 				fadeOut.setFillAfter(true);

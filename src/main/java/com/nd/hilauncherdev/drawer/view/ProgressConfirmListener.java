@@ -33,10 +33,10 @@ final class ProgressConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         if(this.drawerView.progressDialog == null) {
             this.drawerView.progressDialog = new ProgressDialog(this.context);
-            this.drawerView.progressDialog.setMessage(this.context.getText(2131428073));
+            this.drawerView.progressDialog.setMessage(this.context.getText(R.string.drawer_hide_progress));
             this.drawerView.progressDialog.setCancelable(false);
         } else {
-            this.drawerView.progressDialog.setMessage(this.context.getText(2131428073));
+            this.drawerView.progressDialog.setMessage(this.context.getText(R.string.drawer_hide_progress));
         }
 
         this.drawerView.progressDialog.show();

@@ -17,6 +17,6 @@ final class ToastTask implements Runnable {
      */
     @Override
     public void run() {
-        Toast.makeText(loadTask.drawerView.getContext(), 2131428079, Toast.LENGTH_SHORT).show();
+        Toast.makeText(loadTask.drawerView.getContext(), R.string.drawer_widget_loaded, Toast.LENGTH_SHORT).show();
     }
 }

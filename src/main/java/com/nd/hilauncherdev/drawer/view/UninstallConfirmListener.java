@@ -32,11 +32,11 @@ final class UninstallConfirmListener implements android.content.DialogInterface.
         // The dialog is created once and reused, so later uninstalls only reset its message.
         if (drawerView.progressDialog == null) {
             drawerView.progressDialog = new ProgressDialog(context);
-            drawerView.progressDialog.setMessage(context.getText(2131428010));
+            drawerView.progressDialog.setMessage(context.getText(R.string.drawer_uninstall_progress));
             // Cannot be cancelled, so the dialog stays until UninstallDoneTask dismisses it.
             drawerView.progressDialog.setCancelable(false);
         } else {
-            drawerView.progressDialog.setMessage(context.getText(2131428010));
+            drawerView.progressDialog.setMessage(context.getText(R.string.drawer_uninstall_progress));
         }
         drawerView.progressDialog.show();
         // Runs serially so uninstalls happen one at a time.

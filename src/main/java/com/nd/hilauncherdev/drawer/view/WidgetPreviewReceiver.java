@@ -84,7 +84,7 @@ final class WidgetPreviewReceiver extends HiBroadcastReceiver {
                                 widget.setUpgradable(false);
                                 preview.rightText = "";
                                 preview.badgeDrawable = preview.getContext()
-                                        .getResources().getDrawable(2130838249);
+                                        .getResources().getDrawable(R.drawable.launcher_widget_has_download);
                             } else if (state == 2) {
                                 // 已安装时不更新显示
                                 if (PackageUtil.isPackageInstalled(
@@ -100,7 +100,7 @@ final class WidgetPreviewReceiver extends HiBroadcastReceiver {
                                 }
 
                                 preview.rightText = "";
-                                preview.badgeDrawable = preview.getContext().getResources().getDrawable(2130839254);
+                                preview.badgeDrawable = preview.getContext().getResources().getDrawable(R.drawable.widget_drawer_pause);
                             } else if (state == 4) {
                                 if (preview.downloadInfo.queryTask(packageName) == null) {
                                     return;

@@ -89,7 +89,7 @@ final class WidgetShopLoader implements Runnable {
                 //默认处理为1*2的Widget
                 adv.setWidgetType(1002);
 
-                adv.setSize(context.getString(2131427417)); //默认size
+                adv.setSize(context.getString(R.string.drawer_widget_default_size)); //默认size
 
                 adv.setPreviewName(widget.getDesc());//desc 是 preview text
 

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 
 /**
@@ -41,35 +42,35 @@ public class FolderRenameActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903118);
-		presetNames = getResources().getStringArray(2131361817);
+		setContentView(R.layout.folder_rename_activity);
+		presetNames = getResources().getStringArray(R.array.suggestion_folder_name);
 
 		itemParams.gravity = Gravity.CENTER_VERTICAL;
 		itemParams.weight = 1.0f;
 		rowParams.topMargin = 15;
 		
-		textColors = getResources().getColorStateList(2131230919);
+		textColors = getResources().getColorStateList(R.color.folder_rename_suggestion_color_selector);
 		
-		nameInput = (EditText) findViewById(2131165528);
-		container = (LinearLayout) findViewById(2131165534);
+		nameInput = (EditText) findViewById(R.id.folder_name);
+		container = (LinearLayout) findViewById(R.id.container);
 
-		findViewById(2131165532).setOnClickListener(this);
-		findViewById(2131165533).setOnClickListener(this);
-		findViewById(2131165529).setOnClickListener(this);
+		findViewById(R.id.confirm).setOnClickListener(this);
+		findViewById(R.id.cancle).setOnClickListener(this);
+		findViewById(R.id.clear).setOnClickListener(this);
 		
 		// 4.0 及以上系统交换确定、取消两个按钮
 		if(DeviceUtils.getSdkVersion() >= 14){
-			TextView tv1 = (TextView)findViewById(2131165532);
-			TextView tv2 = (TextView)findViewById(2131165533);
-			tv1.setId(2131165533);
-			tv1.setText(2131427374);
-			tv2.setId(2131165532);
-			tv2.setText(2131427373);
+			TextView tv1 = (TextView)findViewById(R.id.confirm);
+			TextView tv2 = (TextView)findViewById(R.id.cancle);
+			tv1.setId(R.id.cancle);
+			tv1.setText(R.string.button_cancel);
+			tv2.setId(R.id.confirm);
+			tv2.setText(R.string.button_ok);
 		}
 		
 		currentName = getIntent().getStringExtra("name");
 		if (currentName == null) {
-			currentName = getResources().getString(2131429866);
+			currentName = getResources().getString(R.string.drawer_new_folder_title);
 		}
 		// -1 is passed back unchanged when the caller gave no id.
 		folderId = getIntent().getLongExtra("id", -1);
@@ -121,7 +122,7 @@ public class FolderRenameActivity extends Activity implements OnClickListener {
 		} else {
 			int id = v.getId();
 			switch (id) {
-			case 2131165532: {
+			case R.id.confirm: {
 				String value = nameInput.getText().toString();
 				// An empty field is returned as an empty name, not null.
 				if (TextUtils.isEmpty(value))
@@ -134,13 +135,13 @@ public class FolderRenameActivity extends Activity implements OnClickListener {
 				finish();
 				break;
 			}
-			case 2131165533: {
+			case R.id.cancle: {
 				presetNames = null;
 				setResult(RESULT_CANCELED);
 				finish();
 				break;
 			}
-			case 2131165529: {
+			case R.id.clear: {
 				nameInput.setText("");
 				break;
 			}

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.folder.view.FolderSlidingView;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
@@ -68,15 +69,15 @@ public abstract class AbstractFolderEffect implements FolderAnimProvider {
 		this.launcher = launcher;
 
 		if (folderStyle == 0) {
-			pageView = launcher.getDragLayer().findViewById(2131165689);
+			pageView = launcher.getDragLayer().findViewById(R.id.folder_switch_layout);
 		} else if (folderStyle == 1) {
-			pageView = launcher.getDragLayer().findViewById(2131165666);
+			pageView = launcher.getDragLayer().findViewById(R.id.folder_switch_android_layout);
 		} else {
-			pageView = launcher.getDragLayer().findViewById(2131165676);
+			pageView = launcher.getDragLayer().findViewById(R.id.folder_switch_fullscreen_layout);
 		}
 
 		slidingView = (FolderSlidingView) pageView
-				.findViewById(2131165670);
+				.findViewById(R.id.folder_scroll_view);
 		decorView = launcher.getWindow().getDecorView();
 		windowView = launcher.getDragLayer();
 		paint = new Paint();

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.LinearLayout.LayoutParams;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.drawer.DrawerFolderInfo;
 import com.nd.hilauncherdev.folder.FolderOperations;
 import com.nd.hilauncherdev.folder.FolderListener;
@@ -53,18 +54,18 @@ public final class ClipFolderEffect extends FolderAnimationBase implements Folde
 		super(launcher);
 		folderData = data;
 		screenHeight = ScreenUtil.getScreenSize()[1];
-		gapSize = this.launcher2.getResources().getDimensionPixelSize(2131296423);
+		gapSize = this.launcher2.getResources().getDimensionPixelSize(R.dimen.status_bar_height);
 		if (anchorView == null) {
-			anchorView = dragLayer.findViewById(2131165689);
+			anchorView = dragLayer.findViewById(R.id.folder_switch_layout);
 			clipView = (ClipAnimationView) anchorView
-					.findViewById(2131165693);
+					.findViewById(R.id.folder_animImage);
 			folderContainer = (FolderOperations) anchorView;
 			folderContainer.setSwitchListener(this);
 			clipView.setSwitchLayout((FolderSwitchLayout) anchorView);
 			folderView = (FolderView) anchorView
-					.findViewById(2131165667);
-			hintView = anchorView.findViewById(2131165690);
-			anchorView.findViewById(2131165692).setOnClickListener(new AppStoreClickListener(this));
+					.findViewById(R.id.folder_layout);
+			hintView = anchorView.findViewById(R.id.ios_style_upgrade_folder_content_empty);
+			anchorView.findViewById(R.id.ios_style_goto_app_market).setOnClickListener(new AppStoreClickListener(this));
 		}
 	}
 
@@ -90,8 +91,8 @@ public final class ClipFolderEffect extends FolderAnimationBase implements Folde
 			int folderHeight = folderData.popupHeight;
 			int bottomRowSpace = folderTop + folderData.anchorView.getHeight();
 			int pagerHintHeight = launcher2.getResources().getDimensionPixelSize(
-						2131296425)
-						+ launcher2.getResources().getDimensionPixelSize(2131296426);
+						R.dimen.drawer_button_bar_height)
+						+ launcher2.getResources().getDimensionPixelSize(R.dimen.drawer_common_light_height);
 
 			// 如果把整个文件夹全展开都不到底部
 			if (bottomRowSpace + folderHeight < screenHeight - pagerHintHeight) {
@@ -114,7 +115,7 @@ public final class ClipFolderEffect extends FolderAnimationBase implements Folde
 				int remainedHeight = screenHeight - bottomRowSpace - folderHeight;
 				if (SettingsStore.getInstance().isExtraSpaceReserved()) {
 					remainedHeight -= launcher2.getResources()
-							.getDimensionPixelSize(2131296423);
+							.getDimensionPixelSize(R.dimen.status_bar_height);
 				}
 				// 留pagerIndicator
 				if (folderData.folderMode == 2
@@ -204,8 +205,8 @@ public final class ClipFolderEffect extends FolderAnimationBase implements Folde
 			int folderHeight = folderData.popupHeight;
 			int bottomRowSpace = folderTop + folderData.anchorView.getHeight();
 			int pagerHintHeight = launcher2.getResources().getDimensionPixelSize(
-						2131296425)
-						+ launcher2.getResources().getDimensionPixelSize(2131296426);
+						R.dimen.drawer_button_bar_height)
+						+ launcher2.getResources().getDimensionPixelSize(R.dimen.drawer_common_light_height);
 
 			// 如果把整个文件夹全展开都不到底部
 			if (bottomRowSpace + folderHeight < screenHeight - pagerHintHeight) {
@@ -227,7 +228,7 @@ public final class ClipFolderEffect extends FolderAnimationBase implements Folde
 				int remainedHeight = screenHeight - bottomRowSpace - folderHeight;
 				if (SettingsStore.getInstance().isExtraSpaceReserved()) {
 					remainedHeight -= launcher2.getResources()
-							.getDimensionPixelSize(2131296423);
+							.getDimensionPixelSize(R.dimen.status_bar_height);
 				}
 				// 留pagerIndicator
 				if (folderData.folderMode == 2

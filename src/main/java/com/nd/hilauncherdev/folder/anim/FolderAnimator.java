@@ -42,7 +42,7 @@ public final class FolderAnimator extends FolderAnimationBase {
         this.controller = folderController;
         this.launcher2 = launcher;
         this.dragLayer = this.launcher2.getDragLayer();
-        this.duration = launcher.getResources().getInteger(2131558424);
+        this.duration = launcher.getResources().getInteger(R.integer.animation_duration_folder);
         if (anchorView == null) {
             anchorView = dragLayer.findViewById(R.id.folder_switch_android_layout);
             folderView = (FolderView) anchorView.findViewById(R.id.folder_layout);
@@ -74,15 +74,15 @@ public final class FolderAnimator extends FolderAnimationBase {
         int dis = cy + src_height / 2;
         int min = ScreenUtil.dipToPx(launcher2, 5);
         if (SettingsStore.getInstance().needsExtraTopMargin() == true) {
-            min += launcher2.getResources().getDimensionPixelSize(2131296423);
+            min += launcher2.getResources().getDimensionPixelSize(R.dimen.status_bar_height);
         }
         if (controller.folderMode == 2) {
-            min += launcher2.getResources().getDimensionPixelSize(2131296424);
+            min += launcher2.getResources().getDimensionPixelSize(R.dimen.drawer_top_layout_height);
         }
 
         int max = ScreenUtil.getPortraitHeight(launcher2)
-                - (launcher2.getResources().getDimensionPixelSize(2131296314) +
-                launcher2.getResources().getDimensionPixelSize(2131296313));
+                - (launcher2.getResources().getDimensionPixelSize(R.dimen.launcher_linelight_light_height) +
+                launcher2.getResources().getDimensionPixelSize(R.dimen.button_bar_height));
         // An anchor below the usual limit, for example on the dock, may use the full portrait
         // height.
         if (cy > max) {

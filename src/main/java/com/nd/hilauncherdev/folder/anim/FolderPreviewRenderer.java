@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.drawer.view.DrawerSlidingView;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
@@ -55,32 +56,32 @@ public final class FolderPreviewRenderer extends AbstractFolderEffect {
     @Override
     public final Bitmap computeBounds(int[] position, Rect rect, boolean flag) {
         super.computeBounds(position, rect, flag);
-        DrawerSlidingView slidingView = (DrawerSlidingView)this.drawerView.findViewById(2131165467);
+        DrawerSlidingView slidingView = (DrawerSlidingView)this.drawerView.findViewById(R.id.drawer_sliding_view);
         boolean editMode = slidingView.isEditMode();
-        SlidingTag tag = (SlidingTag)this.targetView.getTag(2131165192);
+        SlidingTag tag = (SlidingTag)this.targetView.getTag(R.id.common_view_holder);
         // Icons leave edit mode while the snapshots are taken
         if(editMode) {
             setIconsEditable(slidingView, tag.page, false);
         }
         this.backgroundBitmap = ScreenUtil.getViewBitmap(this.targetView);
         int[] screenLocation = new int[2];
-        this.topBar = (LinearLayout)this.windowView.findViewById(2131165455);
+        this.topBar = (LinearLayout)this.windowView.findViewById(R.id.drawer_top_layout);
         this.topBar.getLocationOnScreen(screenLocation);
         this.topBarTop = screenLocation[1];
         this.topBarHeight = this.topBar.getHeight();
         this.topBitmap = ScreenUtil.getViewDrawingCache(this.topBar);
-        DrawerSlidingView windowSlidingView = (DrawerSlidingView)this.windowView.findViewById(2131165467);
+        DrawerSlidingView windowSlidingView = (DrawerSlidingView)this.windowView.findViewById(R.id.drawer_sliding_view);
         this.contentLayout = (DrawerLayout)windowSlidingView.getChildAt(windowSlidingView.getCurrentScreen());
         this.contentLayout.getLocationOnScreen(screenLocation);
         this.contentTop = screenLocation[1];
         this.contentHeight = this.contentLayout.getHeight();
         this.contentBitmap = ScreenUtil.getViewDrawingCache(this.contentLayout);
-        this.bottomBar = this.windowView.findViewById(2131165466);
+        this.bottomBar = this.windowView.findViewById(R.id.drawer_lightbar);
         this.bottomBar.getLocationOnScreen(screenLocation);
         this.bottomTop = screenLocation[1];
         this.bottomHeight = this.bottomBar.getHeight();
         this.bottomBitmap = ScreenUtil.getViewDrawingCache(this.bottomBar);
-        this.footerLayout = (RelativeLayout)this.windowView.findViewById(2131165461);
+        this.footerLayout = (RelativeLayout)this.windowView.findViewById(R.id.drawer_bottom_layout);
         this.footerLayout.getLocationOnScreen(screenLocation);
         this.footerTop = screenLocation[1];
         this.footerHeight = this.footerLayout.getHeight();
@@ -101,7 +102,7 @@ public final class FolderPreviewRenderer extends AbstractFolderEffect {
 
         this.pageView.requestFocus();
         this.pageView.setVisibility(0);
-        this.pageView.findViewById(2131165667).setVisibility(0);
+        this.pageView.findViewById(R.id.folder_layout).setVisibility(0);
     }
 
     @Override
@@ -109,7 +110,7 @@ public final class FolderPreviewRenderer extends AbstractFolderEffect {
         this.targetView.setVisibility(0);
         this.drawerView.setVisibility(0);
         this.pageView.setVisibility(8);
-        this.pageView.findViewById(2131165667).setVisibility(8);
+        this.pageView.findViewById(R.id.folder_layout).setVisibility(8);
         this.pageView.setFocusable(false);
         if(!skipSort) {
             if(folder.anchorView == null || !(folder.anchorView.getTag() instanceof HiddenIconTag)) {
@@ -164,7 +165,7 @@ public final class FolderPreviewRenderer extends AbstractFolderEffect {
 
         for(int index = 0; index < count; ++index) {
             View child = page.getChildAt(index);
-            SlidingTag tag = (SlidingTag)child.getTag(2131165192);
+            SlidingTag tag = (SlidingTag)child.getTag(R.id.common_view_holder);
             if(!(tag.item instanceof ItemInfo) || ((ItemInfo)tag.item).itemType != 1) {
                 ((EditableIconView)child).setEditing(editable);
             }

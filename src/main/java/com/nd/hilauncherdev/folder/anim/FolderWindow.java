@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.folder.activity.FolderEncriptEntranceActivity;
@@ -212,7 +213,7 @@ public final class FolderWindow extends FolderTransition implements FolderListen
             if (folderView2 != null && folderView2.getPageIndicator() != null) {
                 folderView2.getPageIndicator().setCustomDrawablesEnabled(true);
                 folderView2.getPageIndicator().refresh();
-                folderView2.getTitleView().setText(AppContextHolder.getContext().getResources().getString(2131428712));
+                folderView2.getTitleView().setText(AppContextHolder.getContext().getResources().getString(R.string.folder_title_recent_install));
             }
             ListenerRegistry.getInstance().addListener(this);
         } else {
@@ -239,7 +240,7 @@ public final class FolderWindow extends FolderTransition implements FolderListen
         setDrawerOpen(drawerOpen);
 
         // folderInfo is also dereferenced here without a check.
-        if (launcher != null && launcher.getResources().getString(2131428711).equals(folderInfo.title)) {
+        if (launcher != null && launcher.getResources().getString(R.string.folder_title_recent_apps).equals(folderInfo.title)) {
             ThemeReporter.report(launcher, 61100902);
         }
 
@@ -458,7 +459,7 @@ public final class FolderWindow extends FolderTransition implements FolderListen
             if (_info != null) {
                 final Resources res = launcher.getResources();
                 // One cell row is twice this dimension.
-                int cellHeight = res.getDimensionPixelSize(2131296287) * 2;
+                int cellHeight = res.getDimensionPixelSize(R.dimen.app_icon_size) * 2;
                 if (layoutType == 2) {
                     folderView2.setFolderColumns(3);
                 } else {
@@ -503,13 +504,13 @@ public final class FolderWindow extends FolderTransition implements FolderListen
         }
         folderView = controller.getContentView();
 
-        leftLabel = (TextView) folderView.findViewById(2131165668);
-        rightLabel = (TextView) folderView.findViewById(2131165669);
-        lightbar = (CommonLightbar) folderView.findViewById(2131165299);
+        leftLabel = (TextView) folderView.findViewById(R.id.add_more);
+        rightLabel = (TextView) folderView.findViewById(R.id.folder_encript);
+        lightbar = (CommonLightbar) folderView.findViewById(R.id.light_bar);
 
         // Every view is looked up inside the controller's content view, so changing the controller
         // rebinds all of them.
-        folderView2 = (FolderView) folderView.findViewById(2131165667);
+        folderView2 = (FolderView) folderView.findViewById(R.id.folder_layout);
         folderView2.setVisibility(View.GONE);
         folderView2.setLauncher(launcher);
         // On rebuild this restores the drag controller onto the new FolderView. During
@@ -575,13 +576,13 @@ public final class FolderWindow extends FolderTransition implements FolderListen
         // States outside 0 to 2 leave the title unchanged.
         switch (state) {
             case 0:
-                setTitleText(2131428712);
+                setTitleText(R.string.folder_title_recent_install);
                 break;
             case 1:
-                setTitleText(2131428713);
+                setTitleText(R.string.folder_title_recent_open);
                 break;
             case 2:
-                setTitleText(2131429932);
+                setTitleText(R.string.recent_use);
                 break;
         }
     }

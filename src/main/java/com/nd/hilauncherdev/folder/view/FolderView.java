@@ -150,15 +150,15 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
         super(context, attrs);
 
         Resources resources = context.getResources();
-        indicatorDotNormal = resources.getDrawable(2130837842);
-        indicatorDotActive = resources.getDrawable(2130837843);
+        indicatorDotNormal = resources.getDrawable(R.drawable.drawer_lightbar_checked);
+        indicatorDotActive = resources.getDrawable(R.drawable.drawer_lightbar_normal);
 
         if(SettingsStore.getInstance().getFolderStyle() == 2){
             columns = 3;
         }else{
-            columns = resources.getInteger(2131558416);
+            columns = resources.getInteger(R.integer.workspace_cell_col);
         }
-        cellSize = getContext().getResources().getDimensionPixelSize(2131296287);
+        cellSize = getContext().getResources().getDimensionPixelSize(R.dimen.app_icon_size);
 
         if (ScreenUtil.isSmallScreen()) {//小屏幕显示2行
             rows = 2;
@@ -201,13 +201,13 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
         }
 
         pageIndicator.setDefaultDrawables( new Drawable[]{
-                getResources().getDrawable(2130838706),
-                getResources().getDrawable(2130838708),
-                getResources().getDrawable(2130838710)});
+                getResources().getDrawable(R.drawable.recent_install_normal),
+                getResources().getDrawable(R.drawable.recent_open_normal),
+                getResources().getDrawable(R.drawable.recent_use_normal)});
         pageIndicator.setHighlightDrawables( new Drawable[]{
-                getResources().getDrawable(2130838707),
-                getResources().getDrawable(2130838709),
-                getResources().getDrawable(2130838711)});
+                getResources().getDrawable(R.drawable.recent_install_pressed),
+                getResources().getDrawable(R.drawable.recent_open_pressed),
+                getResources().getDrawable(R.drawable.recent_use_pressed)});
 
         refreshTextPaint();
     }
@@ -238,7 +238,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
         // selected and the soft keyboard shown. Other styles open the rename activity for a result
         // instead.
         if (SettingsStore.getInstance().getFolderStyle() == 2) {
-            TextView confirmView = (TextView) findViewById(2131165679);
+            TextView confirmView = (TextView) findViewById(R.id.folder_rename_ok);
             EditText titleEdit = (EditText) findViewById(R.id.folder_title_edit);
             confirmView.setVisibility(VISIBLE);
             titleEdit.setVisibility(VISIBLE);
@@ -249,7 +249,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
             Selection.setSelection(editable, 0, editable.length());
             titleEdit.setFocusable(true);
             titleEdit.requestFocus();
-            View editBackground = findViewById(2131165306);
+            View editBackground = findViewById(R.id.edit_name_selection);
             editBackground.setVisibility(VISIBLE);
             ((InputMethodManager) launcher.getSystemService("input_method")).showSoftInput(titleEdit, 2);
             confirmView.setOnClickListener(new InputConfirmListener(this, titleEdit, confirmView, editBackground));
@@ -258,7 +258,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
             intent.putExtra("name", folderInfo.title);
             intent.putExtra("id", folderInfo.id);
             ActivityLauncher.startActivityForResult(launcher, intent, 103);
-            launcher.overridePendingTransition(2130968635, 0);
+            launcher.overridePendingTransition(R.anim.zoom_enter_activity, 0);
         }
     }
 
@@ -268,7 +268,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
         if(view != null){
             if(launcher.getFolderView().getFolderMode()== 2 && !DeviceUtil.supportsEncryptFolder(getContext())){
                 // 当前机型不支持安全文件夹时，点击添加按钮提示不支持
-                MessageHelper.showShortToastById(getContext(), 2131428077);
+                MessageHelper.showShortToastById(getContext(), R.string.drawer_launcher_not_ready);
                 return;
             }
             view.setClickable(false);
@@ -279,7 +279,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
             Intent pickIntent = new Intent(getContext(), AppChooseDialogActivity.class);
             // The shortcut flag is set only in mode 1, and only when the folder title equals a
             // specific resource string.
-            if (launcher.getResources().getString(2131428711).equals(folderInfo.title)&&(folderMode == 1)) {
+            if (launcher.getResources().getString(R.string.folder_title_recent_apps).equals(folderInfo.title)&&(folderMode == 1)) {
                 pickIntent.putExtra("shortcut91flag", true);
             }
 
@@ -304,7 +304,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
                 pickIntent.putExtra("NEED_SHORTCUT91_FLAG", true);
             }
             ActivityLauncher.startActivityForResult(launcher, pickIntent, 104);
-            launcher.overridePendingTransition(2130968576, 2130968577);
+            launcher.overridePendingTransition(R.anim.activity_in_from_right, R.anim.activity_stay_in);
         }
     }
 
@@ -326,7 +326,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
             intent.putExtra("name", folderInfo.title);
             ActivityLauncher.startActivityForResult(launcher, intent, 2004);
             if(encrypted){
-                launcher.overridePendingTransition(2130968576, 2130968577);
+                launcher.overridePendingTransition(R.anim.activity_in_from_right, R.anim.activity_stay_in);
             }
         }
     }
@@ -417,7 +417,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
 
             // A tip is picked at random from a string array. The array must not be empty, because
             // nextInt(0) throws.
-            String[] contents = launcher.getResources().getStringArray(2131361844);
+            String[] contents = launcher.getResources().getStringArray(R.array.recommend_empty_info);
             int index = new Random(System.currentTimeMillis()).nextInt(contents.length);
             recommendTip.setText(contents[index]);
             RecommendManager.getInstance(launcher);
@@ -570,7 +570,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
                 if (slidingView.getLastVisibleIndex()) {
                     boolean ret = slidingView.toggleSelection(spaceCell, (FolderBoxedViewGroup) itemView, cellShortcutInfo);
                     if (!ret) {
-                        MessageHelper.showShortToastById(getContext(), 2131428084);
+                        MessageHelper.showShortToastById(getContext(), R.string.drawer_item_cannot_open);
                     }
                     return;
                 }
@@ -683,7 +683,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
                         RecommendAppInfo appInfo = RecommendManager.getAppByPackage(cellShortcutInfo.componentName.getPackageName());
                         if(appInfo != null){
                             if(!DeviceUtils.isNetworkAvailable(getContext())) {
-                                MessageHelper.showToastById(getContext(), 2131428415);
+                                MessageHelper.showToastById(getContext(), R.string.recommend_app_download_not_network);
                                 return;
                             }
 
@@ -692,7 +692,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
                             if(!cleanerChecked && CleanerLauncher.showLowMemoryDialog(getContext(), new FolderViewDialogListener(this))){
                                 return;
                             }
-                            StringBuffer sb = new StringBuffer(getContext().getString(2131427380))
+                            StringBuffer sb = new StringBuffer(getContext().getString(R.string.drawer_widget_status_download))
                                     .append(appInfo.title);
                             ViewFactory.createConfirmCancelDialog(getContext(),
                                     sb,

@@ -23,11 +23,11 @@ final class FolderViewClickListener
             }
             break;
 
-        case 2131165668:
+        case R.id.add_more:
             owner.onAddAppClick(owner.addAppButton);
             break;
 
-        case 2131165669:
+        case R.id.folder_encript:
             owner.onEncryptClick(owner.encryptButton);
             break;
         }

@@ -39,11 +39,11 @@ public class PercentBarView extends View {
     }
 
     public final void useAlternateEmptyDrawable() {
-        emptyDrawable = getResources().getDrawable(2130838565);
+        emptyDrawable = getResources().getDrawable(R.drawable.plugin_loader_progress_bg);
     }
 
     public final void useAlternateFullDrawable() {
-        fullDrawable = getResources().getDrawable(2130838566);
+        fullDrawable = getResources().getDrawable(R.drawable.plugin_loader_progress_fg);
     }
 
     @Override

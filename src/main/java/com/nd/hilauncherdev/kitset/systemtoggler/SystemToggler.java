@@ -699,15 +699,15 @@ public final class SystemToggler {
         // receives the lock-screen toggle.
         if (plugInfo == null) {
             PackageInstallHelper.installFromAssets(context, "com.nd.android.widget.pandahome.flashlight",
-                    context.getString(2131428788),
-                    context.getString(2131428789));
+                    context.getString(R.string.plugin_lock_screen_title),
+                    context.getString(R.string.plugin_lock_screen_install_message));
         } else {
             if (PackageUtil
                     .isResourceValueGreater(context, "com.nd.android.widget.pandahome.flashlight",
                             plugInfo.versionCode)) {
                 PackageInstallHelper.installFromAssets(context, "com.nd.android.widget.pandahome.flashlight",
-                        context.getString(2131428788),
-                        context.getString(2131428790));
+                        context.getString(R.string.plugin_lock_screen_title),
+                        context.getString(R.string.plugin_lock_screen_upgrade_message));
             } else {
                 SharedPreferences prefs = context.getSharedPreferences("panda_fuelmanage",
                         Context.MODE_PRIVATE);
@@ -897,13 +897,13 @@ public final class SystemToggler {
         if (plugInfo == null) {
             PackageInstallHelper.installFromAssets(context, pluginPackageName,
                     context.getString(R.string.icon_title_small_flashlight),
-                    context.getString(2131428760));
+                    context.getString(R.string.plugin_flashlight_install_message));
         } else {
             if (PackageUtil.isResourceValueGreater(context, pluginPackageName,
                     plugInfo.versionCode)) {
                 PackageInstallHelper.installFromAssets(context, pluginPackageName,
-                        context.getString(2131428772),
-                        context.getString(2131428773));
+                        context.getString(R.string.plugin_flashlight_upgrade_title),
+                        context.getString(R.string.plugin_flashlight_upgrade_message));
             } else {
                 // For the flashlight, a start activity is launched before the broadcast is sent.
                 if (actionName.equals("com.nd.hilauncherdev.export.flashLight")) {
@@ -950,11 +950,11 @@ public final class SystemToggler {
             CharSequence title = "";
             CharSequence message = "";
             if ("com.nd.android.widget.pandahome.ionekeyoffscreen".equals(packageName)) {
-                title = context.getText(2131428749);
-                message = context.getText(2131428759);
+                title = context.getText(R.string.plugin_screen_off_install_title);
+                message = context.getText(R.string.plugin_screen_off_install_message);
 
             } else if ("com.nd.android.widget.pandahome.zxing".equals(packageName)) {
-                title = context.getText(2131428784);
+                title = context.getText(R.string.plugin_qrcode_install_title);
                 message = context.getText(R.string.common_plugs_qrcode_failed_reset_install);
             }
 
@@ -977,12 +977,12 @@ public final class SystemToggler {
                     CharSequence title = "";
                     CharSequence message = "";
                     if ("com.nd.android.widget.pandahome.ionekeyoffscreen".equals(packageName)) {
-                        title = context.getText(2131428770);
+                        title = context.getText(R.string.plugin_screen_off_upgrade_title);
                         message = context
-                                .getText(2131428771);
+                                .getText(R.string.plugin_screen_off_upgrade_message);
 
                     } else if ("com.nd.android.widget.pandahome.zxing".equals(packageName)) {
-                        title = context.getText(2131428786);
+                        title = context.getText(R.string.plugin_qrcode_upgrade_title);
                         message = context
                                 .getText(R.string.common_plugs_qrcode_failed_reset_upgrade);
                     }

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.datamodel.BadgeFactory;
 import com.nd.hilauncherdev.drawer.upgrade.ItemPaints;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconData;
@@ -48,7 +49,7 @@ public class UpgradeIconData extends LauncherIconData {
         // 笔画宽度
         paint2.setStrokeWidth(strokeWidth);
         paint2.setStyle(Paint.Style.STROKE);
-        paint2.setColor(context.getResources().getColor(2131230883));// 进度环颜色
+        paint2.setColor(context.getResources().getColor(R.color.download_color));// 进度环颜色
         // One percent is 3.6 degrees, offset by -90 so zero progress starts at the top. For
         // example, 50 gives 90.
         float start = progress * 3.6f - 90;

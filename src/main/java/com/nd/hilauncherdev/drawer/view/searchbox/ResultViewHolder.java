@@ -67,7 +67,7 @@ final class ResultViewHolder implements Observer {
                     // The download look is restored only when the button does not already show the
                     // same string set for index 3.
                     if (!this.actionButton.getText()
-                            .equals(res.getString(2131428148))) {
+                            .equals(res.getString(R.string.searchbox_download_completed))) {
                         this.actionButton.setBackgroundResource(R.drawable.search_app_download_button_bg);
                         this.actionButton.setText("");
                     }
@@ -90,7 +90,7 @@ final class ResultViewHolder implements Observer {
                 case 3:
                     this.actionButton.setBackgroundDrawable(null);
                     this.actionButton.setText(res
-                            .getString(2131428148));
+                            .getString(R.string.searchbox_download_completed));
                     break;
                 case 4:
                     this.actionButton.setBackgroundDrawable(null);

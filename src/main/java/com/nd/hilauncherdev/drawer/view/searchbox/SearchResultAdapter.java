@@ -224,11 +224,11 @@ final class SearchResultAdapter extends BaseAdapter {
                     || item.priority == 1
                     || item.priority == 12) {
                 holder.icon
-                        .setImageResource(2130838800);
+                        .setImageResource(R.drawable.searchbox_icon_default_contact);
             } else if (item.priority == 9) {
-                holder.icon.setImageResource(2130837548);
+                holder.icon.setImageResource(R.drawable.app_market_default_icon);
             } else if (item.priority == 8) {
-                holder.icon.setImageResource(2130837898);
+                holder.icon.setImageResource(R.drawable.edit_mode_add_system_widget);
             } else {
                 holder.icon.setImageBitmap(null);
             }

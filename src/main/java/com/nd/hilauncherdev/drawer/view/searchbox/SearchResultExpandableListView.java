@@ -26,7 +26,7 @@ public class SearchResultExpandableListView extends RelativeLayout {
 	@Override
 	protected void onFinishInflate() {
 		// Must run before any setter, which dereference the list without a null check.
-		expandableListView = (ExpandableListView) findViewById(2131166204);
+		expandableListView = (ExpandableListView) findViewById(R.id.schListView);
 		super.onFinishInflate();
 	}
 

@@ -72,7 +72,7 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
                     }
                 } else {
                     RecommendAppInfo searchRecommend = RecommendManager.getInstance(this.owner.context).findDefaultApp(this.owner.context, "com.baidu.appsearch");
-                    searchRecommend.description = this.owner.context.getText(2131428112).toString();
+                    searchRecommend.description = this.owner.context.getText(R.string.searchbox_search_for_recommend_bdsjzs).toString();
                     RecommendUtils.showRecommendDialog(this.owner.context, "com.baidu.appsearch", searchRecommend, 14);
                     break;
                 }
@@ -96,7 +96,7 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
                     break;
                 } catch (Exception e) {
                     // If the settings screen cannot be opened, the user sees a toast instead.
-                    Toast.makeText(this.owner.context, 2131427455, 0).show();
+                    Toast.makeText(this.owner.context, R.string.drawer_open_settings_failed, 0).show();
                     break;
                 }
         }

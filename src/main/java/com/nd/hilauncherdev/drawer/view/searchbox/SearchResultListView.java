@@ -25,7 +25,7 @@ public class SearchResultListView extends RelativeLayout {
 	protected void onFinishInflate() {
 		// Every list method below dereferences this, so it must not be called before inflation
 		// finishes.
-		listView = (ListView) findViewById(2131166204);	
+		listView = (ListView) findViewById(R.id.schListView);	
 		super.onFinishInflate();
 	}
 	

@@ -402,7 +402,7 @@ public final class SearchResultManager {
         SearchResult sr = new SearchResult(query);
         sr.key = "";
         sr.priority = 4;
-        sr.text = context.getResources().getString(2131428111,
+        sr.text = context.getResources().getString(R.string.searchbox_search_for,
                 query);
         return sr;
     }
@@ -420,7 +420,7 @@ public final class SearchResultManager {
         SearchResult result = new SearchResult(query);
         result.key = "";
         result.priority = 11;
-        result.text = context.getResources().getString(2131428113, query);
+        result.text = context.getResources().getString(R.string.searchbox_search_in_appstore, query);
         return result;
     }
 
@@ -428,7 +428,7 @@ public final class SearchResultManager {
         SearchResult result = new SearchResult(query);
         result.key = "";
         result.priority = 17;
-        result.text = context.getResources().getString(2131428116);
+        result.text = context.getResources().getString(R.string.searchbox_check_network);
         return result;
     }
 

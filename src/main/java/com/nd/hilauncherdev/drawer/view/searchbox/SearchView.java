@@ -343,7 +343,7 @@ public class SearchView extends LinearLayout implements ResultsCallback, KeyEven
 	static Bitmap getCloseIcon(SearchView view) {
 		Bitmap bitmap = cachedCloseIcon == null ? null : (Bitmap) cachedCloseIcon.get();
 		if (bitmap == null) {
-			bitmap = BitmapFactory.decodeResource(view.context.getResources(), 2130838260);
+			bitmap = BitmapFactory.decodeResource(view.context.getResources(), R.drawable.logo_91);
 			cachedCloseIcon = new WeakReference<>(bitmap);
 		}
 		return bitmap;
@@ -352,7 +352,7 @@ public class SearchView extends LinearLayout implements ResultsCallback, KeyEven
 	static Bitmap getVoiceIcon(SearchView view) {
 		Bitmap bitmap = cachedVoiceIcon == null ? null : (Bitmap) cachedVoiceIcon.get();
 		if (bitmap == null) {
-			bitmap = BitmapFactory.decodeResource(view.context.getResources(), 2130837505);
+			bitmap = BitmapFactory.decodeResource(view.context.getResources(), R.drawable.frame_viewfacotry_net_break_img);
 			cachedVoiceIcon = new WeakReference<>(bitmap);
 		}
 		return bitmap;
@@ -361,7 +361,7 @@ public class SearchView extends LinearLayout implements ResultsCallback, KeyEven
 	static Bitmap getSearchIcon(SearchView view) {
 		Bitmap bitmap = cachedSearchIcon == null ? null : (Bitmap) cachedSearchIcon.get();
 		if (bitmap == null) {
-			bitmap = BitmapFactory.decodeResource(view.context.getResources(), 2130838715);
+			bitmap = BitmapFactory.decodeResource(view.context.getResources(), R.drawable.recommend_app_bdsjzs);
 			cachedSearchIcon = new WeakReference<>(bitmap);
 		}
 		return bitmap;

@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.drawer.widget.download;
 
 import android.content.Context;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.widget.view.install.AppWidgetAdapter;
 import com.nd.hilauncherdev.framework.download.DownloadTaskRegistry;
@@ -16,11 +17,11 @@ final class ButtonTextUpdater implements Runnable {
     public final void run() {
         Context context = AppContextHolder.getAppContext();
         if (DownloadTaskRegistry.hasTask(this.task.url)) {
-            this.task.actionButton.setText(context.getString(2131429519, Integer.valueOf(DownloadTaskRegistry.getTask(this.task.url).getProgress())));
+            this.task.actionButton.setText(context.getString(R.string.drawer_widget_status_progress, Integer.valueOf(DownloadTaskRegistry.getTask(this.task.url).getProgress())));
         } else if (AppWidgetAdapter.findCachedApk(context, this.task.packageName, new StringBuilder(String.valueOf(this.task.directory)).append(this.task.fileName).toString()) != null) {
-            this.task.actionButton.setText(2131427398);
+            this.task.actionButton.setText(R.string.drawer_widget_status_install);
         } else {
-            this.task.actionButton.setText(2131427380);
+            this.task.actionButton.setText(R.string.drawer_widget_status_download);
         }
     }
 

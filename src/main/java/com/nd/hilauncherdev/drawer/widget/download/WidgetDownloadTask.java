@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.kitset.util.ApkInstaller;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
@@ -84,7 +85,7 @@ public final class WidgetDownloadTask extends DownloadEventListener {
         if (!PackageInstallHelper.isArchiveValid(this.context,
                 new StringBuilder(String.valueOf(this.directory)).append(this.fileName).toString())) {
             if (this.showErrorToast) {
-                Toast.makeText(this.context, this.context.getString(2131427649), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.context, this.context.getString(R.string.drawer_widget_download_invalid), Toast.LENGTH_SHORT).show();
             }
         } else if (this.openAfterDownload) {
             ApkInstaller.installApk(this.context, new File(filePath));
@@ -95,7 +96,7 @@ public final class WidgetDownloadTask extends DownloadEventListener {
     protected final void onDownloadStarted(String title, String description, long totalSize, int speed) {
 
         if (!DeviceUtils.isSdCardAvailable()) {
-            Toast.makeText(this.context, this.context.getResources().getString(2131428103), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.context, this.context.getResources().getString(R.string.drawer_widget_download_failed), Toast.LENGTH_SHORT).show();
             return;
         }
         super.onDownloadStarted(title, description, totalSize, speed);

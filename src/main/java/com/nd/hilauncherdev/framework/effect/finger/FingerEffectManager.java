@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.ColorUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
@@ -120,28 +121,28 @@ public final class FingerEffectManager implements View.OnTouchListener {
         Resources resources = AppContextHolder.getContext().getResources();
         switch (effectType) {
             case 1:
-                bitmap = BitmapFactory.decodeResource(resources, 2130838515);
+                bitmap = BitmapFactory.decodeResource(resources, R.drawable.particle_light);
                 break;
             case 2:
-                bitmap = BitmapFactory.decodeResource(resources, 2130838516);
+                bitmap = BitmapFactory.decodeResource(resources, R.drawable.particle_money);
                 break;
             case 3:
-                bitmap = BitmapFactory.decodeResource(resources, 2130838511);
+                bitmap = BitmapFactory.decodeResource(resources, R.drawable.particle_butterfly);
                 break;
             case 4:
-                bitmap = BitmapFactory.decodeResource(resources, 2130838517);
+                bitmap = BitmapFactory.decodeResource(resources, R.drawable.particle_paper);
                 break;
             case 5:
-                bitmap = BitmapFactory.decodeResource(resources, 2130838510);
+                bitmap = BitmapFactory.decodeResource(resources, R.drawable.particle_bomblight);
                 break;
             case 6:
-                bitmap = BitmapFactory.decodeResource(resources, 2130838514);
+                bitmap = BitmapFactory.decodeResource(resources, R.drawable.particle_heart);
                 break;
             case 7:
-                bitmap = BitmapFactory.decodeResource(resources, 2130838512);
+                bitmap = BitmapFactory.decodeResource(resources, R.drawable.particle_cherryblossom);
                 break;
             case 8:
-                bitmap = BitmapFactory.decodeResource(resources, 2130838518);
+                bitmap = BitmapFactory.decodeResource(resources, R.drawable.particle_start);
                 break;
             default:
                 break;

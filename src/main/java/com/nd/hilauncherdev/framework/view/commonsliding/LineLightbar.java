@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.settings.SettingsManager;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.assit.ThemeChangeNotifier;
@@ -94,8 +95,8 @@ public class LineLightbar extends BaseLineLightbar {
         if (style == 0) {
             setSingleLine(true);
             // The first resource becomes the line and the second the sliding indicator.
-            indicatorDrawable = getResources().getDrawable(2130838183);
-            Drawable selectedDot = getResources().getDrawable(2130838062);
+            indicatorDrawable = getResources().getDrawable(R.drawable.launcher_light_normal);
+            Drawable selectedDot = getResources().getDrawable(R.drawable.home_menu_guide_search_icon);
             themedDrawable = new Drawable[3];
             themedDrawable[0] = indicatorDrawable;
             setDotDrawables(themedDrawable);
@@ -104,8 +105,8 @@ public class LineLightbar extends BaseLineLightbar {
         }
         setSingleLine(false);
         // The first resource becomes the normal dot and the second the current-page marker.
-        indicatorDrawable = getResources().getDrawable(2130838185);
-        Drawable selectedDot = getResources().getDrawable(2130838186);
+        indicatorDrawable = getResources().getDrawable(R.drawable.launcher_menu_phone_choose_num);
+        Drawable selectedDot = getResources().getDrawable(R.drawable.launcher_menu_presonal_assist_icon);
         themedDrawable = new Drawable[3];
         themedDrawable[0] = indicatorDrawable;
         setDotDrawables(themedDrawable);

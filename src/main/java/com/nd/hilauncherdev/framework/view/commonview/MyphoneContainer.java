@@ -234,7 +234,7 @@ public class MyphoneContainer extends LinearLayout{
 	 */
 	public final void setHeaderMenuIcon() {
 		if(null!=header){
-			header.setMenuIcon(2130837743); 
+			header.setMenuIcon(R.drawable.common_lock); 
 		}
 	}
 	

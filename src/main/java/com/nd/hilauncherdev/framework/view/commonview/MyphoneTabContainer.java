@@ -229,7 +229,7 @@ public class MyphoneTabContainer extends LinearLayout {
 
     public final void setDefaultHeaderIcon() {
         if (header != null)
-            header.setMenuIcon(2130837750);
+            header.setMenuIcon(R.drawable.common_setting);
     }
 
     public final void setHeaderRightClickListener(OnClickListener clickListener) {

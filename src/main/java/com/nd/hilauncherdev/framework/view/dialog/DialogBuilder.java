@@ -115,7 +115,7 @@ public final class DialogBuilder {
 	public final DialogBuilder setRightButtonDefault(
 			DialogInterface.OnClickListener listener) {
 		// 默认的右边按钮文字资源
-		this.rightText = (String) context.getText(2131430263);
+		this.rightText = (String) context.getText(R.string.framework_dialog_right_default);
 		this.rightListener = listener;
 		return this;
 	}

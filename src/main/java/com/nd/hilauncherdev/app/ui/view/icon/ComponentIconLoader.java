@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.app.ui.view.icon2.IconLoader;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import java.util.Locale;
@@ -34,11 +35,11 @@ final class ComponentIconLoader implements Runnable
     String s = item.componentName.getClassName();
     Bitmap bitmap;
     // Two titles are matched to fixed tags first. item.title must not be null.
-    if (item.title.equals(context.getString(2131427599)))
+    if (item.title.equals(context.getString(R.string.app_store_title)))
     {
       bitmap = IconLoader.loadIcon(item,"myphone_app_store");
         item.icon = bitmap;
-    }else if (item.title.equals(context.getString(2131428804)))
+    }else if (item.title.equals(context.getString(R.string.game_store_title)))
     {
       bitmap = IconLoader.loadIcon(item,"app_market_app_icon_play");
         item.icon = bitmap;

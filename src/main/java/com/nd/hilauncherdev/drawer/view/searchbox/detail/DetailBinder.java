@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.drawer.view.searchbox.detail;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import com.baidu.android.launcher.R;
 
 /**
  * The badge of a market app in the search results: shown, with the market's label art, when the
@@ -17,7 +18,7 @@ public final class DetailBinder {
 		if (TextUtils.isEmpty(category)) {
 			badge.setVisibility(View.GONE);
 		} else {
-			badge.setImageResource(2130838464);
+			badge.setImageResource(R.drawable.new_label_red);
 			badge.setContentDescription(category);
 			badge.setVisibility(View.VISIBLE);
 		}

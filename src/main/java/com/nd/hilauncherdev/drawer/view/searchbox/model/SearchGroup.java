@@ -2,6 +2,8 @@ package com.nd.hilauncherdev.drawer.view.searchbox.model;
 
 import android.content.Context;
 
+import com.baidu.android.launcher.R;
+
 import java.util.List;
 
 public final class SearchGroup {
@@ -28,34 +30,34 @@ public final class SearchGroup {
         if (title == null || "".equals(title)) {
             switch (type) {
             case 1:
-                title = context.getString(2131428120);
+                title = context.getString(R.string.searchbox_title_appstore);
                 break;
             case 2:
-                title = context.getString(2131428121);
+                title = context.getString(R.string.searchbox_title_navigation);
                 break;
             case 3:
-                title = context.getString(2131428122);
+                title = context.getString(R.string.searchbox_title_voice);
                 break;
             case 4:
-                title = context.getString(2131428123);
+                title = context.getString(R.string.searchbox_title_voice_result);
                 break;
             case 5:
-                title = context.getString(2131428124);
+                title = context.getString(R.string.searchbox_title_detail_info);
                 break;
             case 6:
-                title = context.getString(2131428125);
+                title = context.getString(R.string.searchbox_subtitle_result_stat);
                 break;
             case 7:
-                title = context.getString(2131428127);
+                title = context.getString(R.string.searchbox_subtitle_result_info);
                 break;
             case 8:
-                title = context.getString(2131428126);
+                title = context.getString(R.string.searchbox_subtitle_no_result);
                 break;
             case 9:
-                title = context.getString(2131428130);
+                title = context.getString(R.string.searchbox_download);
                 break;
             case 10:
-                title = context.getString(2131428128);
+                title = context.getString(R.string.searchbox_refresh);
                 break;  
             default:
                 title = "";

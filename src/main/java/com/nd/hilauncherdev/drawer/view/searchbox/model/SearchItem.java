@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.shop.shop3.AsyncImageLoader;
 
 /*
@@ -58,9 +59,9 @@ public final class SearchItem {
 	 */
 	public final RelativeLayout inflateView(Context context) {
 		RelativeLayout container = (RelativeLayout) View.inflate(context,
-				2130903125, null);
-		ImageView icon = (ImageView) container.findViewById(2131165552);
-		TextView subject = (TextView) container.findViewById(2131165553);
+				R.layout.hotword_info_item_layout, null);
+		ImageView icon = (ImageView) container.findViewById(R.id.hotword_info_item_image);
+		TextView subject = (TextView) container.findViewById(R.id.hotword_info_item_text);
 		// Only type 2 (a non-empty imageUrl) loads an icon asynchronously; otherwise the icon is
 		// removed from layout so the text takes its space.
 		if (getViewType() == 2) {

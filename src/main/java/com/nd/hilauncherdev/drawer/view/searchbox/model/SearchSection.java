@@ -2,6 +2,8 @@ package com.nd.hilauncherdev.drawer.view.searchbox.model;
 
 import android.content.Context;
 
+import com.baidu.android.launcher.R;
+
 import java.util.List;
 
 /**
@@ -32,18 +34,18 @@ public final class SearchSection{
 		// unless the cache is empty.
 		if(cachedTitle == null || "".equals(cachedTitle)) {// 缓存title
 			switch(type) {
-			case (1) : { cachedTitle = context.getString(2131428185); break; }
-			case (2) : { cachedTitle = context.getString(2131428186); break; }
-			case (3) : { cachedTitle = context.getString(2131428187); break; }
-			case (4) : { cachedTitle = context.getString(2131428188); break; }
-			case (5) : { cachedTitle = context.getString(2131428189); break; }
-			case (6) : { cachedTitle = context.getString(2131428190); break; }
+			case (1) : { cachedTitle = context.getString(R.string.search_section_apps); break; }
+			case (2) : { cachedTitle = context.getString(R.string.search_section_widgets); break; }
+			case (3) : { cachedTitle = context.getString(R.string.search_section_contacts); break; }
+			case (4) : { cachedTitle = context.getString(R.string.search_section_messages); break; }
+			case (5) : { cachedTitle = context.getString(R.string.search_section_music); break; }
+			case (6) : { cachedTitle = context.getString(R.string.search_section_settings); break; }
 			// Types 7 and 8 map to string ids out of numeric order; keep that pairing when
 			// editing.
-			case (7) : { cachedTitle = context.getString(2131428192); break; }
-			case (8) : { cachedTitle = context.getString(2131428191); break; }
-			case (9) : { cachedTitle = context.getString(2131428195); break; }
-			case (10) : { cachedTitle = context.getString(2131428193); break; }
+			case (7) : { cachedTitle = context.getString(R.string.search_section_web); break; }
+			case (8) : { cachedTitle = context.getString(R.string.search_section_market); break; }
+			case (9) : { cachedTitle = context.getString(R.string.search_section_history); break; }
+			case (10) : { cachedTitle = context.getString(R.string.search_section_suggestions); break; }
 			// Unknown types give an empty title, which is recomputed on every call because empty
 			// counts as not cached.
 			default : { cachedTitle = ""; }

@@ -19,17 +19,17 @@ final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (!item.isLoaded() || item.isUpgradeAvailable()) {
             if (!item.isLoaded()) {
-                if (statusLabel.startsWith(adapter.context.getString(2131429518))) {
+                if (statusLabel.startsWith(adapter.context.getString(R.string.drawer_widget_status_downloading))) {
                     DownloadTask task = DownloadTaskRegistry.getTask(downloadKey);
                     if (task != null) {
                         task.cancel();
                     }
-                } else if (adapter.context.getString(2131427398).equals(statusLabel)) {
+                } else if (adapter.context.getString(R.string.drawer_widget_status_install).equals(statusLabel)) {
                     File apkFile = AppWidgetAdapter.findCachedApk(adapter.context, item.getPackageName2(), apkPath);
                     if (apkFile != null && apkFile.exists()) {
                         ApkInstaller.installApk(adapter.context, apkFile);
                     } else {
-                        Toast.makeText(adapter.context, adapter.context.getString(2131429522, item.getDisplayName()), 0).show();
+                        Toast.makeText(adapter.context, adapter.context.getString(R.string.drawer_widget_download_started, item.getDisplayName()), 0).show();
                         adapter.notifyDataSetChanged();
                     }
                 } else {
@@ -41,23 +41,23 @@ final class ActionClickListener implements View.OnClickListener {
                             apkFile.delete();
                         }
                     }
-                    ((TextView) view).setText(adapter.context.getString(2131429519, Integer.valueOf(0)));
+                    ((TextView) view).setText(adapter.context.getString(R.string.drawer_widget_status_progress, Integer.valueOf(0)));
                     AppWidgetAdapter.startDownload(adapter, item, downloadKey);
                 }
-            } else if (statusLabel.startsWith(adapter.context.getString(2131429518))) {
+            } else if (statusLabel.startsWith(adapter.context.getString(R.string.drawer_widget_status_downloading))) {
                 DownloadTask task = DownloadTaskRegistry.getTask(downloadKey);
                 if (task != null) {
                     task.cancel();
                 }
-            } else if (adapter.context.getString(2131429521).equals(statusLabel)) {
+            } else if (adapter.context.getString(R.string.drawer_widget_status_upgrade_install).equals(statusLabel)) {
                 File apkFile = adapter.findInstalledUpdate(apkPath, item);
                 if (apkFile != null && apkFile.exists()) {
                     ApkInstaller.installApk(adapter.context, apkFile);
                 } else {
-                    Toast.makeText(adapter.context, adapter.context.getString(2131429522, item.getDisplayName()), 0).show();
+                    Toast.makeText(adapter.context, adapter.context.getString(R.string.drawer_widget_download_started, item.getDisplayName()), 0).show();
                     adapter.notifyDataSetChanged();
                 }
-            } else if (adapter.context.getString(2131429520).equals(statusLabel)) {
+            } else if (adapter.context.getString(R.string.drawer_widget_status_upgrade).equals(statusLabel)) {
                 int versionCode = PackageInstallHelper.getArchiveVersionCode(adapter.context,
                         (new StringBuilder()).append(AppContextHolder.apkDir).append(item.getPackageName2()).append(".apk").toString());
                 if (AppWidgetAdapter.hasNewerVersion(item.getPackageName2(), versionCode)) {
@@ -66,7 +66,7 @@ final class ActionClickListener implements View.OnClickListener {
                         apkFile.delete();
                     }
                 }
-                ((TextView) view).setText(adapter.context.getString(2131429519, Integer.valueOf(0)));
+                ((TextView) view).setText(adapter.context.getString(R.string.drawer_widget_status_progress, Integer.valueOf(0)));
                 AppWidgetAdapter.startDownload(adapter, item, downloadKey);
             }
         }

@@ -54,7 +54,7 @@ public final class AppWidgetAdapter extends BaseAdapter {
             ViewHolder viewholder;
             if (view == null) {
                 viewholder = new ViewHolder(this, (byte) 0);
-                view = this.inflater.inflate(2130903104, viewgroup, false);
+                view = this.inflater.inflate(R.layout.drawer_widget_download_more_item, viewgroup, false);
                 view.setTag(viewholder);
             } else {
                 viewholder = (ViewHolder) view.getTag();
@@ -71,22 +71,22 @@ public final class AppWidgetAdapter extends BaseAdapter {
             String packageName = widgetinfo.getPackageName2();
             String apkPath = (new StringBuilder()).append(AppContextHolder.apkDir).append(packageName).append(".apk").toString();
             if (!widgetinfo.isLoaded()) {
-                viewholder.statusView.setText(2131427380);
+                viewholder.statusView.setText(R.string.drawer_widget_status_download);
                 if (DownloadTaskRegistry.hasTask(downloadKey)) {
-                    String progressText = (new StringBuilder()).append(this.context.getString(2131429518)).append("(").append(DownloadTaskRegistry.getTask(downloadKey).getProgress()).append("%)").toString();
+                    String progressText = (new StringBuilder()).append(this.context.getString(R.string.drawer_widget_status_downloading)).append("(").append(DownloadTaskRegistry.getTask(downloadKey).getProgress()).append("%)").toString();
                     viewholder.statusView.setText(progressText);
                 } else if (findCachedApk(this.context, widgetinfo.getPackageName2(), apkPath) != null) {
-                    viewholder.statusView.setText(2131427398);
+                    viewholder.statusView.setText(R.string.drawer_widget_status_install);
                 }
             } else {
-                viewholder.statusView.setText(2131429516);
+                viewholder.statusView.setText(R.string.drawer_widget_status_installed);
                 if (DownloadTaskRegistry.hasTask(downloadKey)) {
-                    String progressText = (new StringBuilder()).append(this.context.getString(2131429518)).append("(").append(DownloadTaskRegistry.getTask(downloadKey).getProgress()).append("%)").toString();
+                    String progressText = (new StringBuilder()).append(this.context.getString(R.string.drawer_widget_status_downloading)).append("(").append(DownloadTaskRegistry.getTask(downloadKey).getProgress()).append("%)").toString();
                     viewholder.statusView.setText(progressText);
                 } else if (findInstalledUpdate(apkPath, widgetinfo) != null) {
-                    viewholder.statusView.setText(2131429521);
+                    viewholder.statusView.setText(R.string.drawer_widget_status_upgrade_install);
                 } else if (widgetinfo.isUpgradeAvailable()) {
-                    viewholder.statusView.setText(2131429520);
+                    viewholder.statusView.setText(R.string.drawer_widget_status_upgrade);
                 }
             }
             String statusLabel = viewholder.statusView.getText().toString();
@@ -102,7 +102,7 @@ public final class AppWidgetAdapter extends BaseAdapter {
 
     static void startDownload(AppWidgetAdapter adapter, WidgetInfo info, String downloadKey) {
         if (!DeviceUtils.isNetworkAvailable(adapter.context)) {
-            Toast.makeText(adapter.context, 2131428149, 0).show();
+            Toast.makeText(adapter.context, R.string.searchbox_network_not_available, 0).show();
         } else {
             String packageName = info.getPackageName2();
             WidgetDownloadTask task = new WidgetDownloadTask(downloadKey, AppContextHolder.apkDir,
