@@ -24,7 +24,7 @@ final class DefaultWallpaperCopyTask implements Runnable {
             }
             // Each copy opens a fresh resource stream, since a stream can be read only once.
             DrawableUtils.saveImageStream(
-                    launcher.getResources().openRawResource(2130839145),
+                    launcher.getResources().openRawResource(R.drawable.upgrade_dialog_btn_close),
                     wallpaperDir.getAbsolutePath() + "/default_wallpaper.jpg");
             File bdWallpaperDir = new File(WallpaperConstants.wallpaperDir);
             if (!bdWallpaperDir.exists()) {
@@ -32,7 +32,7 @@ final class DefaultWallpaperCopyTask implements Runnable {
             }
 
             DrawableUtils.saveImageStream(
-                    launcher.getResources().openRawResource(2130839145),
+                    launcher.getResources().openRawResource(R.drawable.upgrade_dialog_btn_close),
                     bdWallpaperDir.getAbsolutePath() + "/default_wallpaper_bd.jpg");
         } catch (Exception e) {
             e.printStackTrace();

@@ -56,8 +56,8 @@ public class InstallShortcutInterceptReceiver implements ShortcutInterceptListen
 			NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 			// The count in the title is the batch size after this intent is added, for example 3
 			// on the third intercept.
-			CharSequence title = String.format(context.getString(2131429936), pendingIntents.size());
-			Notification n = new Notification(2130838261, title, System.currentTimeMillis());
+			CharSequence title = String.format(context.getString(R.string.intercepted_shortcuts_title), pendingIntents.size());
+			Notification n = new Notification(R.drawable.logo_mini, title, System.currentTimeMillis());
 			n.flags = n.flags | Notification.FLAG_AUTO_CANCEL;
 			// Keeping only a weak reference lets the batch reset after the notification object is
 			// garbage collected.
@@ -68,8 +68,8 @@ public class InstallShortcutInterceptReceiver implements ShortcutInterceptListen
 			// Request code 1 reuses any matching pending intent, and its extras are replaced with
 			// the current list.
 			PendingIntent pendingItent = PendingIntent.getActivity(context, 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-			title = String.format(context.getString(2131429937), pendingIntents.size());
-			CharSequence text = context.getString(2131430011);
+			title = String.format(context.getString(R.string.intercepted_shortcuts_count), pendingIntents.size());
+			CharSequence text = context.getString(R.string.shortcut_intercept_text);
 			n.setLatestEventInfo(context,  title, text, pendingItent);
 			// A fixed notification id makes each intercept replace the previous notification
 			// instead of stacking a new one.

@@ -757,12 +757,12 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
 
     @Override
     public final BaseDeleteZoneTextView createAltDeleteTextView() {
-        return (BaseDeleteZoneTextView) findViewById(2131165620);
+        return (BaseDeleteZoneTextView) findViewById(R.id.item_text_view);
     }
 
     @Override
     public final BaseDeleteZoneTextView createDeleteTextView() {
-        return (BaseDeleteZoneTextView) findViewById(2131165619);
+        return (BaseDeleteZoneTextView) findViewById(R.id.im_delete);
     }
 
     /** 重置已显示的文件夹层级 */
@@ -1324,7 +1324,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     private void ensureDrawerView() {
         if (this.drawerView == null) {
             View.inflate(this, R.layout.drawer_main, dragLayer);
-            this.drawerView = (DrawerView) dragLayer.findViewById(2131165453);
+            this.drawerView = (DrawerView) dragLayer.findViewById(R.id.download_progress);
             this.drawerView.setLauncher(this);
             DrawerMainView drawerMainView = (DrawerMainView) this.drawerView;
             drawerMainView.setWillNotDraw(false);
@@ -1852,7 +1852,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     @Override
     public final void showSoftInputFor(ViewGroup group) {
         if (!LauncherContextHolder.isSoftInputDisabled() && group.getChildCount() > 0) {
-            View view = group.getChildAt(0).findViewById(2131165332);
+            View view = group.getChildAt(0).findViewById(R.id.btnQRCode);
             if (view != null && view instanceof EditText) {
                 view.requestFocus();
                 if (view != null) {
@@ -1969,7 +1969,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
                     String appName = DeviceUtils.getAppName(this, packageName);
                     // No toast is shown when the app name is empty.
                     if (!"".equals(appName)) {
-                        Toast.makeText(this, getString(2131429470, appName), Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, getString(R.string.sys_settings_mobiledata, appName), Toast.LENGTH_LONG).show();
                     }
                     handler.postDelayed(new WidgetRefreshTask(this), 3000L);
                     return;
@@ -2249,7 +2249,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
      */
     public final void ensureEditView() {
         if (editView == null) {
-            editView = (LauncherEditView) getLayoutInflater().inflate(2130903153, dragLayer, false);
+            editView = (LauncherEditView) getLayoutInflater().inflate(R.layout.launcher_edit_view, dragLayer, false);
             dragLayer.addView(editView);
             editView.setLauncher(this);
             editView.setVisibility(View.GONE);

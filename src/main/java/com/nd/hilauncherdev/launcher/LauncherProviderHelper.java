@@ -78,8 +78,8 @@ public final class LauncherProviderHelper {
             "vStudio.Android.Camera360", "com.meitu.meiyancamera", "cn.jingling.motu.photowonder", "com.taobao.taobao", "com.dianping.v1", "com.autonavi.minimap" };
 
     // 快捷方式文件夹中各快捷方式的标题资源ID
-    public static final int[] shortcutNameResIds = { 2131427646, 2131428610, 2131427647, 2131427576, 2131428695, 2131429595, 2131428696,
-            2131428608, 2131428606 };
+    public static final int[] shortcutNameResIds = { R.string.move_desk_widget_name_8, R.string.move_desk_widget_name_24, R.string.move_desk_widget_name_9, R.string.move_desk_widget_name_18, R.string.move_desk_widget_name_4, R.string.move_desk_widget_name_19, R.string.move_desk_widget_name_5,
+            R.string.move_desk_widget_name_23, R.string.move_desk_widget_name_22 };
 
     /**
      * Installs the three target handlers on ScreenStateHolder. Call this before anything that
@@ -115,9 +115,9 @@ public final class LauncherProviderHelper {
             // 读取布局文件
             if (!AppContextHolder.isDomesticBuild()) {
                 // The build type picks which XML layout resource is parsed.
-                parser = context.getResources().getXml(2131034113);
+                parser = context.getResources().getXml(R.xml.default_workspace_overseas);
             } else {
-                parser = context.getResources().getXml(2131034112);
+                parser = context.getResources().getXml(R.xml.default_workspace);
             }
             AttributeSet attrs = android.util.Xml.asAttributeSet(parser);
 
@@ -264,19 +264,19 @@ public final class LauncherProviderHelper {
                     if (!StringUtils.isEmpty(value)) {
                         values.put("itemType", 5);
                         if ("folder_recent_installed".equals(value)) {
-                            values.put("title", context.getText(2131428712).toString());
+                            values.put("title", context.getText(R.string.folder_title_recent_install).toString());
                             values.put("iconType", FolderIconType.RECENT_INSTALLED);
                             db.insert(LauncherProvider.favoritesTable, null, values);
                         } else if ("folder_recent_running".equals(value)) {
-                            values.put("title", context.getText(2131428713).toString());
+                            values.put("title", context.getText(R.string.folder_title_recent_open).toString());
                             values.put("iconType", FolderIconType.RECENT_RUNNING);
                             db.insert(LauncherProvider.favoritesTable, null, values);
                         } else if ("folder_recent_running".equals(value)) {
-                            values.put("title", context.getText(2131428713).toString());
+                            values.put("title", context.getText(R.string.folder_title_recent_open).toString());
                             values.put("iconType", FolderIconType.RECENT_RUNNING);
                             db.insert(LauncherProvider.favoritesTable, null, values);
                         } else if ("folder_recent".equals(value)) {
-                            values.put("title", context.getText(2131428714).toString());
+                            values.put("title", context.getText(R.string.folder_recent_title).toString());
                             values.put("iconType", FolderIconType.RECENT);
                             db.insert(LauncherProvider.favoritesTable, null, values);
                         }
@@ -328,7 +328,7 @@ public final class LauncherProviderHelper {
                                     { 11, 0, mainScreen, 0, rows - 1 },
                                     { 11, 0, mainScreen, 1, rows - 1 },
                                     { 11, 0, mainScreen, 2, rows - 1 },
-                                    { 2, 2131430030, mainScreen, 3, rows - 1 },
+                                    { 2, R.string.theme_shop_shortcut_title, mainScreen, 3, rows - 1 },
                                     { 4, 0, mainScreen, 4, rows - 1 } };
                         } else {
                             layout = new int[][] {
@@ -336,7 +336,7 @@ public final class LauncherProviderHelper {
                                     { 6, 0, mainScreen - 1, columns - 2, rows - 1 },
                                     { 11, 0, mainScreen, 0, rows - 1 },
                                     { 11, 0, mainScreen, 1, rows - 1 },
-                                    { 2, 2131430030, mainScreen, 2, rows - 1 },
+                                    { 2, R.string.theme_shop_shortcut_title, mainScreen, 2, rows - 1 },
                                     { 12, 0, mainScreen, 3, rows - 1 } };
                         }
                     } else {
@@ -362,11 +362,11 @@ public final class LauncherProviderHelper {
                                         { 1, 0, mainScreen, 1, rows - 2 },
                                         { 1, 0, mainScreen, 2, rows - 2 },
                                         { 1, 0, mainScreen, 3, rows - 2 },
-                                        { 2, 2131430030, mainScreen, 4, rows - 2 },
+                                        { 2, R.string.theme_shop_shortcut_title, mainScreen, 4, rows - 2 },
                                         { 7, 0, mainScreen, 0, rows - 1 },
                                         { 1, 0, mainScreen, 1, rows - 1 },
                                         { 1, 0, mainScreen, 2, rows - 1 },
-                                        DeviceUtils.showExtraShortcut() ? new int[] { 3, 2131427576, mainScreen, 3, rows - 1 }
+                                        DeviceUtils.showExtraShortcut() ? new int[] { 3, R.string.move_desk_widget_name_18, mainScreen, 3, rows - 1 }
                                                 : new int[] { 1, 0, mainScreen, 3, rows - 1 },
                                         { 4, 0, mainScreen, 4, rows - 1 } };
                             } else {
@@ -376,10 +376,10 @@ public final class LauncherProviderHelper {
                                         { 0, FolderIconType.RECENT, mainScreen, 0, rows - 2 },
                                         { 1, 0, mainScreen, 1, rows - 2 },
                                         { 1, 0, mainScreen, 2, rows - 2 },
-                                        { 2, 2131430030, mainScreen, 3, rows - 2 },
+                                        { 2, R.string.theme_shop_shortcut_title, mainScreen, 3, rows - 2 },
                                         { 7, 0, mainScreen, 0, rows - 1 },
                                         { 1, 0, mainScreen, 1, rows - 1 },
-                                        DeviceUtils.showExtraShortcut() ? new int[] { 3, 2131427576, mainScreen, 2, rows - 1 }
+                                        DeviceUtils.showExtraShortcut() ? new int[] { 3, R.string.move_desk_widget_name_18, mainScreen, 2, rows - 1 }
                                                 : new int[] { 1, 0, mainScreen, 2, rows - 1 },
                                         { 4, 0, mainScreen, 3, rows - 1 } };
                             }
@@ -398,11 +398,11 @@ public final class LauncherProviderHelper {
                                         { 1, 0, mainScreen, 1, rows - 2 },
                                         { 1, 0, mainScreen, 2, rows - 2 },
                                         { 1, 0, mainScreen, 3, rows - 2 },
-                                        { 2, 2131430030, mainScreen, 4, rows - 2 },
+                                        { 2, R.string.theme_shop_shortcut_title, mainScreen, 4, rows - 2 },
                                         { 8, 0, mainScreen, 0, rows - 1 },
                                         { 1, 0, mainScreen, 1, rows - 1 },
                                         { 1, 0, mainScreen, 2, rows - 1 },
-                                        DeviceUtils.showExtraShortcut() ? new int[] { 3, 2131427576, mainScreen, 3, rows - 1 }
+                                        DeviceUtils.showExtraShortcut() ? new int[] { 3, R.string.move_desk_widget_name_18, mainScreen, 3, rows - 1 }
                                                 : new int[] { 1, 0, mainScreen, 3, rows - 1 },
                                         { 4, 0, mainScreen, 4, rows - 1 } };
                             } else {
@@ -412,10 +412,10 @@ public final class LauncherProviderHelper {
                                         { 0, FolderIconType.RECENT, mainScreen, 0, rows - 2 },
                                         { 1, 0, mainScreen, 1, rows - 2 },
                                         { 1, 0, mainScreen, 2, rows - 2 },
-                                        { 2, 2131430030, mainScreen, 3, rows - 2 },
+                                        { 2, R.string.theme_shop_shortcut_title, mainScreen, 3, rows - 2 },
                                         { 8, 0, mainScreen, 0, rows - 1 },
                                         { 1, 0, mainScreen, 1, rows - 1 },
-                                        DeviceUtils.showExtraShortcut() ? new int[] { 3, 2131427576, mainScreen, 2, rows - 1 }
+                                        DeviceUtils.showExtraShortcut() ? new int[] { 3, R.string.move_desk_widget_name_18, mainScreen, 2, rows - 1 }
                                                 : new int[] { 1, 0, mainScreen, 2, rows - 1 },
                                         { 4, 0, mainScreen, 3, rows - 1 } };
                             }
@@ -724,7 +724,7 @@ public final class LauncherProviderHelper {
             values.put("container", -100);
             values.put("screen", screen);
             putCellInfo(values, cellX, cellY, 1, 1);
-            values.put("title", context.getText(2131428710).toString());
+            values.put("title", context.getText(R.string.move_desk_folder_default_title).toString());
             values.put("itemType", 2);
 
             long folderId = db.insert(LauncherProvider.favoritesTable, null, values);
@@ -760,7 +760,7 @@ public final class LauncherProviderHelper {
             values.put("container", -100);
             values.put("screen", screen);
             putCellInfo(values, cellX, cellY, 1, 1);
-            values.put("title", context.getText(2131428710).toString());
+            values.put("title", context.getText(R.string.move_desk_folder_default_title).toString());
             values.put("itemType", 2);
 
             long folderId = db.insert(LauncherProvider.favoritesTable, null, values);
@@ -797,7 +797,7 @@ public final class LauncherProviderHelper {
             values.put("container", -100);
             values.put("screen", screen);
             putCellInfo(values, cellX, cellY, 1, 1);
-            values.put("title", context.getText(2131428711).toString());
+            values.put("title", context.getText(R.string.folder_title_recent_apps).toString());
             values.put("itemType", 2);
 
             long folderId = db.insert(LauncherProvider.favoritesTable, null, values);
@@ -848,7 +848,7 @@ public final class LauncherProviderHelper {
                 values.put("container", -100);
                 values.put("screen", screen);
                 putCellInfo(values, cellX, cellY, 1, 1);
-                values.put("title", context.getText(2131428709).toString());
+                values.put("title", context.getText(R.string.folder_featured_title).toString());
                 values.put("itemType", 5);
                 values.put("iconType", FolderIconType.FEATURE);
 
@@ -1094,13 +1094,13 @@ public final class LauncherProviderHelper {
         String strContactsEntry = intentContactsEntry.toUri(0);
         String strBrowser = intentBrowser.toUri(0);
 
-        String messageDialer = context.getResources().getString(2131427478);
+        String messageDialer = context.getResources().getString(R.string.dock_dialer_title);
 
-        String messageMms = context.getResources().getString(2131427481);
+        String messageMms = context.getResources().getString(R.string.dock_mms_title);
 
-        String messageContactsEntry = context.getResources().getString(2131427479);
+        String messageContactsEntry = context.getResources().getString(R.string.dock_contacts_title);
 
-        String messageBrowser = context.getResources().getString(2131427480);
+        String messageBrowser = context.getResources().getString(R.string.dock_browser_title);
 
         String sql = "UPDATE FAVORITES SET intent=?, title=? , itemType=? WHERE intent=? AND container=?";
 
@@ -1127,7 +1127,7 @@ public final class LauncherProviderHelper {
         }
 
         final Resources resources = context.getResources();
-        final int[] nameResIds = { 2131427646, 2131427647, 2131428698, 2131427610, 2131428696 };
+        final int[] nameResIds = { R.string.move_desk_widget_name_8, R.string.move_desk_widget_name_9, R.string.move_desk_widget_name_6, R.string.move_desk_widget_name_12, R.string.move_desk_widget_name_5 };
         int index = 0;
         if (DeviceUtils.isTabletDevice()) {
             index = 1;
@@ -1163,7 +1163,7 @@ public final class LauncherProviderHelper {
      * @param db
      */
     public static void addMyPhoneShortcuts(Context context, SQLiteDatabase db) {
-        final String mph = context.getString(2131427508);
+        final String mph = context.getString(R.string.move_desk_widget_name_7);
         final ShortcutInfo info = AppInfoFinder.findShortcutInfo(context, mph);
 
         ContentValues v = new ContentValues();
@@ -1184,11 +1184,11 @@ public final class LauncherProviderHelper {
 
         db.insert(LauncherProvider.favoritesTable, null, v);
 
-        addSpecialShortcut(db, 1, context.getText(2131427623).toString(), MyPhoneShortcuts.myCleanerIntent);
+        addSpecialShortcut(db, 1, context.getText(R.string.shortcut_cleaner_title).toString(), MyPhoneShortcuts.myCleanerIntent);
 
-        addSpecialShortcut(db, 2, context.getText(2131429790).toString(), MyPhoneShortcuts.appManagerIntent);
+        addSpecialShortcut(db, 2, context.getText(R.string.move_desk_widget_app_7).toString(), MyPhoneShortcuts.appManagerIntent);
 
-        addSpecialShortcut(db, 3, context.getText(2131427596).toString(), MyPhoneShortcuts.faqIntent);
+        addSpecialShortcut(db, 3, context.getText(R.string.shortcut_help_title).toString(), MyPhoneShortcuts.faqIntent);
     }
 
     /**
@@ -1591,7 +1591,7 @@ public final class LauncherProviderHelper {
         try {
             ContentResolver contentResolver = context.getContentResolver();
             ContentValues values = new ContentValues();
-            values.put("title", context.getResources().getString(2131428714));
+            values.put("title", context.getResources().getString(R.string.folder_recent_title));
             values.put("iconType", FolderIconType.RECENT);
             String where = "itemType=?" + " and " + "(" + "iconType=?" + " or " + "iconType=?" + ")";
             String[] selectionArgs = { "5", String.valueOf(FolderIconType.RECENT_INSTALLED),
@@ -1604,7 +1604,7 @@ public final class LauncherProviderHelper {
         try {
             ContentResolver contentResolver = context.getContentResolver();
             ContentValues values = new ContentValues();
-            values.put("title", context.getResources().getString(2131430030));
+            values.put("title", context.getResources().getString(R.string.theme_shop_shortcut_title));
             String where = "itemType=?" + " and " + "intent=?";
             String intent = "#Intent;component=" + AppContextHolder.packageName + "/com.nd.android.pandahome2.manage.shop.ThemeShopMainActivity;end";
             String[] selectionArgs = { "2012", intent };
@@ -1630,11 +1630,11 @@ public final class LauncherProviderHelper {
                     { 1, 0, mainScreen, 1, rows - 2 },
                     { 1, 0, mainScreen, 2, rows - 2 },
                     { 1, 0, mainScreen, 3, rows - 2 },
-                    { 2, 2131430030, mainScreen, 4, rows - 2 },
-                    { 3, 2131427599, mainScreen, 0, rows - 1 },
-                    { 3, 2131428804, mainScreen, 1, rows - 1 },
+                    { 2, R.string.theme_shop_shortcut_title, mainScreen, 4, rows - 2 },
+                    { 3, R.string.app_store_title, mainScreen, 0, rows - 1 },
+                    { 3, R.string.game_store_title, mainScreen, 1, rows - 1 },
                     { 1, 0, mainScreen, 2, rows - 1 },
-                    DeviceUtils.showExtraShortcut() ? new int[] { 3, 2131427576, mainScreen, 3, rows - 1 }
+                    DeviceUtils.showExtraShortcut() ? new int[] { 3, R.string.move_desk_widget_name_18, mainScreen, 3, rows - 1 }
                             : new int[] { 1, 0, mainScreen, 3, rows - 1 },
                     { 4, 0, mainScreen, 4, rows - 1 } };
         } else {
@@ -1644,10 +1644,10 @@ public final class LauncherProviderHelper {
                     { 0, FolderIconType.RECENT, mainScreen, 0, rows - 2 },
                     { 1, 0, mainScreen, 1, rows - 2 },
                     { 1, 0, mainScreen, 2, rows - 2 },
-                    { 2, 2131430030, mainScreen, 3, rows - 2 },
-                    { 3, 2131427599, mainScreen, 0, rows - 1 },
-                    { 3, 2131428804, mainScreen, 1, rows - 1 },
-                    DeviceUtils.showExtraShortcut() ? new int[] { 3, 2131427576, mainScreen, 2, rows - 1 }
+                    { 2, R.string.theme_shop_shortcut_title, mainScreen, 3, rows - 2 },
+                    { 3, R.string.app_store_title, mainScreen, 0, rows - 1 },
+                    { 3, R.string.game_store_title, mainScreen, 1, rows - 1 },
+                    DeviceUtils.showExtraShortcut() ? new int[] { 3, R.string.move_desk_widget_name_18, mainScreen, 2, rows - 1 }
                             : new int[] { 1, 0, mainScreen, 2, rows - 1 },
                     { 4, 0, mainScreen, 3, rows - 1 } };
         }
@@ -1664,19 +1664,19 @@ public final class LauncherProviderHelper {
         if (columns == 5) {
             layout = new int[][] {
                     { 5, 0, mainScreen - 1, columns - 1, rows - 1 },
-                    { 3, 2131428105, mainScreen - 1, columns - 2, rows - 1 },
+                    { 3, R.string.default_layout_game_center_title, mainScreen - 1, columns - 2, rows - 1 },
                     { 11, 0, mainScreen, 0, rows - 1 },
-                    { 3, 2131430027, mainScreen, 1, rows - 1 },
+                    { 3, R.string.default_layout_app_store_title, mainScreen, 1, rows - 1 },
                     { 11, 0, mainScreen, 2, rows - 1 },
-                    { 2, 2131430030, mainScreen, 3, rows - 1 },
+                    { 2, R.string.theme_shop_shortcut_title, mainScreen, 3, rows - 1 },
                     { 12, 0, mainScreen, 4, rows - 1 } };
         } else {
             layout = new int[][] {
                     { 5, 0, mainScreen - 1, columns - 1, rows - 1 },
-                    { 3, 2131430027, mainScreen, 1, rows - 1 },
-                    { 3, 2131428105, mainScreen - 1, columns - 2, rows - 1 },
+                    { 3, R.string.default_layout_app_store_title, mainScreen, 1, rows - 1 },
+                    { 3, R.string.default_layout_game_center_title, mainScreen - 1, columns - 2, rows - 1 },
                     { 11, 0, mainScreen, 0, rows - 1 },
-                    { 2, 2131430030, mainScreen, 2, rows - 1 },
+                    { 2, R.string.theme_shop_shortcut_title, mainScreen, 2, rows - 1 },
                     { 12, 0, mainScreen, 3, rows - 1 } };
         }
         return layout;
@@ -1705,15 +1705,15 @@ public final class LauncherProviderHelper {
                     putCellInfo(values, cellX, cellY, 1, 1);
                     values.put("itemType", 5);
                     if (param == FolderIconType.RECENT_INSTALLED) {
-                        values.put("title", context.getText(2131428712).toString());
+                        values.put("title", context.getText(R.string.folder_title_recent_install).toString());
                         values.put("iconType", FolderIconType.RECENT_INSTALLED);
                         db.insert(LauncherProvider.favoritesTable, null, values);
                     } else if (param == FolderIconType.RECENT_RUNNING) {
-                        values.put("title", context.getText(2131428713).toString());
+                        values.put("title", context.getText(R.string.folder_title_recent_open).toString());
                         values.put("iconType", FolderIconType.RECENT_RUNNING);
                         db.insert(LauncherProvider.favoritesTable, null, values);
                     } else if (param == FolderIconType.RECENT) {
-                        values.put("title", context.getText(2131428714).toString());
+                        values.put("title", context.getText(R.string.folder_recent_title).toString());
                         values.put("iconType", FolderIconType.RECENT);
                         db.insert(LauncherProvider.favoritesTable, null, values);
                     }
@@ -1740,34 +1740,34 @@ public final class LauncherProviderHelper {
                 case 2: {
                     String intentUri;
                     switch (param) {
-                        case 2131427588:
+                        case R.string.move_desk_widget_app_1:
                             intentUri = MyPhoneShortcuts.myBatteryIntent;
                             break;
-                        case 2131427592:
+                        case R.string.move_desk_widget_app_2:
                             intentUri = MyPhoneShortcuts.myFileIntent;
                             break;
-                        case 2131427595:
+                        case R.string.move_desk_widget_app_3:
                             intentUri = MyPhoneShortcuts.myBackupIntent;
                             break;
-                        case 2131427596:
+                        case R.string.shortcut_help_title:
                             intentUri = MyPhoneShortcuts.faqIntent;
                             break;
-                        case 2131427597:
+                        case R.string.safe_center_title:
                             intentUri = MyPhoneShortcuts.safeCenterIntent;
                             break;
-                        case 2131427623:
+                        case R.string.shortcut_cleaner_title:
                             intentUri = MyPhoneShortcuts.myCleanerIntent;
                             break;
-                        case 2131427626:
+                        case R.string.move_desk_widget_app_5:
                             intentUri = MyPhoneShortcuts.flowMonitoringIntent;
                             break;
-                        case 2131427984:
+                        case R.string.move_desk_widget_app_6:
                             intentUri = MyPhoneShortcuts.anyshareGuideIntent;
                             break;
-                        case 2131429790:
+                        case R.string.move_desk_widget_app_7:
                             intentUri = MyPhoneShortcuts.appManagerIntent;
                             break;
-                        case 2131430030:
+                        case R.string.theme_shop_shortcut_title:
                             intentUri = MyPhoneShortcuts.themeShopIntent;
                             break;
                         default:
@@ -1812,7 +1812,7 @@ public final class LauncherProviderHelper {
                         addPackageShortcut(context, pkgName, db, screen, cellX, cellY);
                         break;
                     }
-                    addShortcutByResId(context, db, cellX, cellY, screen, 2131427599);
+                    addShortcutByResId(context, db, cellX, cellY, screen, R.string.app_store_title);
                     break;
                 }
                 case 8: {
@@ -1821,7 +1821,7 @@ public final class LauncherProviderHelper {
                         addPackageShortcut(context, pkgName, db, screen, cellX, cellY);
                         break;
                     }
-                    addShortcutByResId(context, db, cellX, cellY, screen, 2131427599);
+                    addShortcutByResId(context, db, cellX, cellY, screen, R.string.app_store_title);
                     break;
                 }
                 case 9:

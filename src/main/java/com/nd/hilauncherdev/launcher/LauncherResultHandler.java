@@ -292,10 +292,10 @@ public final class LauncherResultHandler {
                             launcher.getFolderView().reloadAndRefresh(type);
                             // The toast is skipped when the picker reports a clear action.
                             if (!data.getBooleanExtra("isClear", false)) {
-                                MessageUtil.showToast(launcher, 2131428731);
+                                MessageUtil.showToast(launcher, R.string.folder_lock_saved);
                             }
                         } else {
-                            MessageUtil.showToast(launcher, 2131428732);
+                            MessageUtil.showToast(launcher, R.string.folder_lock_failed);
                         }
                         finalResult = true;
                         break;
@@ -305,7 +305,7 @@ public final class LauncherResultHandler {
                             // The right password: the folder opens.
                             launcher.getFolderView().reloadMode(i);
                         } else {
-                            MessageUtil.showToast(launcher, 2131428738);
+                            MessageUtil.showToast(launcher, R.string.folder_password_wrong);
                         }
                         finalResult = true;
                         break;
@@ -325,7 +325,7 @@ public final class LauncherResultHandler {
                             int i = data.getIntExtra("type", -1);
                             launcher.getFolderView().reloadContent(i);
                         } else {
-                            MessageUtil.showToast(launcher, 2131428738);
+                            MessageUtil.showToast(launcher, R.string.folder_password_wrong);
                         }
                         finalResult = true;
                         break;
@@ -413,7 +413,7 @@ public final class LauncherResultHandler {
                             }
                             break;
                         case 7: {
-                            String shortcutName = launcher.getResources().getString(2131429876);
+                            String shortcutName = launcher.getResources().getString(R.string.shortcut_pick_activity);
                             String fromName = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
                             // If the chosen shortcut's name matches this string resource, an
                             // activity picker opens and replies with code 6. Any other shortcut
@@ -523,7 +523,7 @@ public final class LauncherResultHandler {
                 LauncherModel.deleteItemFromDatabase(launcher, info);
                 launcher.clickView = null;
                 if (tips) {
-                    MessageUtil.showAlert(launcher, 2131428884);
+                    MessageUtil.showAlert(launcher, R.string.pending_item_removed);
                 }
             }
         }
@@ -669,7 +669,7 @@ public final class LauncherResultHandler {
                 // When the apps outnumber the vacant cells, a toast is shown and false is
                 // returned. Items already placed before that point stay.
                 if (i >= screenCells.size()) {
-                    MessageUtil.showToast(launcher, 2131427434);
+                    MessageUtil.showToast(launcher, R.string.drawer_drop_not_allowed_here);
                     return false;
                 }
                 final int[] c = screenCells.get(i);
@@ -743,9 +743,9 @@ public final class LauncherResultHandler {
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("mode", 3);
                         info.icon = BitmapFactory.decodeResource(launcher.getResources(),
-                                2130838800);
+                                R.drawable.searchbox_icon_default_contact);
                         info.iconResource = Intent.ShortcutIconResource.fromContext(launcher,
-                                2130838800);
+                                R.drawable.searchbox_icon_default_contact);
                         final String name = cursor.getString(cursor
                                 .getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
                         String photoId = cursor.getString(cursor
@@ -870,7 +870,7 @@ public final class LauncherResultHandler {
         // A shortcut with no vacant cell stops the loop with a toast. Earlier shortcuts remain.
         for (int i = 0; i < cnt; ++i) {
             if (i >= screenCells.size()) {
-                MessageUtil.showToast(launcher, 2131427434);
+                MessageUtil.showToast(launcher, R.string.drawer_drop_not_allowed_here);
                 return false;
             }
             int[] c = screenCells.get(i);
@@ -973,7 +973,7 @@ public final class LauncherResultHandler {
             if (appWidgetId != -1) {
                 launcher.getReceiverHelper().deleteAppWidgetId(appWidgetId);
             }
-            Toast.makeText(launcher, 2131427434, Toast.LENGTH_SHORT).show();
+            Toast.makeText(launcher, R.string.drawer_drop_not_allowed_here, Toast.LENGTH_SHORT).show();
         } else {
             BaseItemInfo widgetInfo = new BaseItemInfo(appWidgetId);
             widgetInfo.cellX = spans[0];

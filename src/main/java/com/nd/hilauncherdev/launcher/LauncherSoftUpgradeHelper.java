@@ -46,10 +46,10 @@ public final class LauncherSoftUpgradeHelper {
                         intent.putExtra("softName", softName);
                         Context ctx = this.context;
                         NotificationManager notificationManager = (NotificationManager) ctx.getSystemService("notification");
-                        Notification notification = new Notification(2130838261, ctx.getString(2131428768), System.currentTimeMillis());
+                        Notification notification = new Notification(R.drawable.logo_mini, ctx.getString(R.string.soft_upgrade_title), System.currentTimeMillis());
                         PendingIntent broadcast = PendingIntent.getBroadcast(ctx, 0, intent, 134217728);
                         notification.flags = 16;
-                        notification.setLatestEventInfo(ctx, ctx.getResources().getString(2131428768), ctx.getString(2131428769), broadcast);
+                        notification.setLatestEventInfo(ctx, ctx.getResources().getString(R.string.soft_upgrade_title), ctx.getString(R.string.soft_upgrade_text), broadcast);
                         notificationManager.notify(2131428768, notification);
                     }
                 } catch (PackageManager.NameNotFoundException e) {

@@ -42,21 +42,21 @@ public final class LauncherWidgetHelper {
     static {
         // Type 2020 has inflate-directly false, so createView's default branch skips it and it
         // gets its own case that wires the marquee to the workspace.
-        widgetInfos.put(2020, new Object[]{"baidu_widget_view", "widget_baidu", 4, 1, false, 2130903073});
-        widgetInfos.put(2019, new Object[]{"widget_powerwidget_4x1", "widget_power", 4, 1, true, 2130903535});
-        widgetInfos.put(2021, new Object[]{"widget_powerwidget_4x2", "widget_power_4x2", 4, 2, true, 2130903536});
-        widgetInfos.put(2018, new Object[]{"widget_memory_clean_2x1", "widget_cleaner", 2, 1, true, 2130903532});
-        widgetInfos.put(2025, new Object[]{"widget_wallpaper_1x1", "widget_wallpaper_1x1", 1, 1, true, 2130903557});
-        widgetInfos.put(2031, new Object[]{"ticket_widget_1x1", "ticket_widget_1x1", 1, 1, true, 2130903482});
-        widgetInfos.put(2024, new Object[]{"widget_memory_clean_1x1", "widget_cleaner_1x1", 1, 1, true, 2130903531});
-        widgetInfos.put(1007, new Object[]{"widget_switch_view", "widget_toggler", 4, 1, true, 2130903548});
+        widgetInfos.put(2020, new Object[]{"baidu_widget_view", "widget_baidu", 4, 1, false, R.layout.baidu_widget_view});
+        widgetInfos.put(2019, new Object[]{"widget_powerwidget_4x1", "widget_power", 4, 1, true, R.layout.widget_powerwidget_4x1});
+        widgetInfos.put(2021, new Object[]{"widget_powerwidget_4x2", "widget_power_4x2", 4, 2, true, R.layout.widget_powerwidget_4x2});
+        widgetInfos.put(2018, new Object[]{"widget_memory_clean_2x1", "widget_cleaner", 2, 1, true, R.layout.widget_memory_clean_2x1});
+        widgetInfos.put(2025, new Object[]{"widget_wallpaper_1x1", "widget_wallpaper_1x1", 1, 1, true, R.layout.widget_wallpaper_1x1});
+        widgetInfos.put(2031, new Object[]{"ticket_widget_1x1", "ticket_widget_1x1", 1, 1, true, R.layout.ticket_widget_1x1});
+        widgetInfos.put(2024, new Object[]{"widget_memory_clean_1x1", "widget_cleaner_1x1", 1, 1, true, R.layout.widget_memory_clean_1x1});
+        widgetInfos.put(1007, new Object[]{"widget_switch_view", "widget_toggler", 4, 1, true, R.layout.widget_switch_view});
         // An empty widget key means putItemTypeAndSpan can match this entry only when it is passed
         // an empty key.
-        widgetInfos.put(1000, new Object[]{"widget_analogclock", "", 2, 2, true, 2130903524});
-        widgetInfos.put(2022, new Object[]{"widget_taobao", "widget_taobao", 4, 1, true, 2130903550});
-        widgetInfos.put(2027, new Object[]{"widget_h7n9", "", 4, 2, true, 2130903528});
-        widgetInfos.put(2028, new Object[]{"flow_widget_view", "widget_flow_4x1", 4, 1, true, 2130903112});
-        widgetInfos.put(2032, new Object[]{"widget_variety", "widget_variety_4x4", 2, 2, true, 2130903556});
+        widgetInfos.put(1000, new Object[]{"widget_analogclock", "", 2, 2, true, R.layout.widget_analogclock});
+        widgetInfos.put(2022, new Object[]{"widget_taobao", "widget_taobao", 4, 1, true, R.layout.widget_taobao});
+        widgetInfos.put(2027, new Object[]{"widget_h7n9", "", 4, 2, true, R.layout.widget_h7n9});
+        widgetInfos.put(2028, new Object[]{"flow_widget_view", "widget_flow_4x1", 4, 1, true, R.layout.flow_widget_view});
+        widgetInfos.put(2032, new Object[]{"widget_variety", "widget_variety_4x4", 2, 2, true, R.layout.widget_variety});
     }
 
     /**
@@ -131,7 +131,7 @@ public final class LauncherWidgetHelper {
             int screen = baseLauncher.workspace.getCurrentScreen();
             ShortcutInfo shortcutInfo = new ShortcutInfo();
             shortcutInfo.container = widgetInfo.container;
-            shortcutInfo.title = AppContextHolder.getApplicationContext().getString(2131428096);
+            shortcutInfo.title = AppContextHolder.getApplicationContext().getString(R.string.widget_contact_title);
             shortcutInfo.intent = new Intent();
             shortcutInfo.itemType = 1;
             shortcutInfo.customIcon = true;
@@ -157,7 +157,7 @@ public final class LauncherWidgetHelper {
             int screen = baseLauncher.workspace.getCurrentScreen();
             ShortcutInfo shortcutInfo2 = new ShortcutInfo();
             shortcutInfo2.container = widgetInfo.container;
-            shortcutInfo2.title = baseLauncher.getResources().getString(2131429598);
+            shortcutInfo2.title = baseLauncher.getResources().getString(R.string.widget_check_points_title);
             shortcutInfo2.intent = intent;
             shortcutInfo2.itemType = 1;
             shortcutInfo2.customIcon = true;
@@ -166,8 +166,8 @@ public final class LauncherWidgetHelper {
             shortcutInfo2.cellX = widgetInfo.cellX;
             shortcutInfo2.cellY = widgetInfo.cellY;
             shortcutInfo2.screen = screen;
-            shortcutInfo2.icon = BitmapFactory.decodeResource(baseLauncher.getResources(), 2130839241);
-            shortcutInfo2.iconResource = Intent.ShortcutIconResource.fromContext(baseLauncher, 2130839241);
+            shortcutInfo2.icon = BitmapFactory.decodeResource(baseLauncher.getResources(), R.drawable.widget_check_points_preview);
+            shortcutInfo2.iconResource = Intent.ShortcutIconResource.fromContext(baseLauncher, R.drawable.widget_check_points_preview);
             view = ShortcutViewFactory.createShortcutView(baseLauncher, shortcutInfo2);
         } else {
             view = null;

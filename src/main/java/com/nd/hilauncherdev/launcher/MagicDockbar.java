@@ -52,7 +52,7 @@ public class MagicDockbar extends BaseMagicDockbar {
         if ((dragSource instanceof DrawerSlidingView) || (dragSource instanceof FolderSlidingView)) {
             View dragItem = dragView.getContentView();
             if (!(dragItem instanceof AppDrawerIconMaskTextView || dragItem instanceof FolderBoxedViewGroup || dragItem instanceof AppMaskTextView || dragItem instanceof FolderIconTextView) || dragController.hasDragItems()) {
-                Toast.makeText(getContext(), 2131427440, 0).show();
+                Toast.makeText(getContext(), R.string.spring_add_app_from_drawer_reset, 0).show();
                 if (launcher.isWorkspaceLocked()) {
                     ((Launcher) launcher).exitToWorkspace();
                 }
@@ -124,8 +124,8 @@ public class MagicDockbar extends BaseMagicDockbar {
                             Context context = getContext();
                             //增加对自定义主题中图标的处理
                             Resources appRes = context.getResources();
-                            Drawable normalDrawable = appRes.getDrawable(2130838508);
-                            Drawable pressedDrawable = appRes.getDrawable(2130838509);
+                            Drawable normalDrawable = appRes.getDrawable(R.drawable.pandahome_style_icon_tray_expand);
+                            Drawable pressedDrawable = appRes.getDrawable(R.drawable.pandahome_style_icon_tray_expand_pressed);
 
                             StateListDrawable drawable = new StateListDrawable();
 
@@ -133,7 +133,7 @@ public class MagicDockbar extends BaseMagicDockbar {
                             if (!ThemeManager2.isCustomTheme()) {
                                 Drawable defaultIconDrawable = ThemeManager.getInstance().getThemeResources().getDrawable("pandahome_style_icon_tray_expand", false);
                                 if (defaultIconDrawable == null)
-                                    defaultIconDrawable = appRes.getDrawable(2130838508);
+                                    defaultIconDrawable = appRes.getDrawable(R.drawable.pandahome_style_icon_tray_expand);
 
                                 Drawable pressedIconDrawable = ThemeManager.getInstance().getThemeResources().getDrawable("pandahome_style_icon_tray_expand_pressed", false);
                                 if (pressedIconDrawable == null) {
@@ -167,7 +167,7 @@ public class MagicDockbar extends BaseMagicDockbar {
                         int itemType = info.itemType;
                         if (LauncherActions.openDrawer.equals(info.intent.getAction()) && itemType == 2026) {
                             DockbarCell iconView = (DockbarCell) view;
-                            Drawable drawable = getResources().getDrawable(2130837850);
+                            Drawable drawable = getResources().getDrawable(R.drawable.drawer_new_mark_close_normal_btn);
                             iconView.setBitmap(BitmapUtils.toBitmap(drawable));
                             iconView.setBackgroundDrawable(null);
                             iconView.invalidate();

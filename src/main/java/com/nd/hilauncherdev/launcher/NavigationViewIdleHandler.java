@@ -21,7 +21,7 @@ final class NavigationViewIdleHandler implements MessageQueue.IdleHandler {
   public final boolean queueIdle() {
     if (launcher.navigationView == null) {
       try {
-        int navigationBarViewId = 2130903179;
+        int navigationBarViewId = R.layout.launcher_navigation;
         launcher.navigationView = (NavigationView) launcher.getLayoutInflater().inflate(navigationBarViewId, null);
         launcher.resetTopAndBottomPaddingForLauncher(launcher.navigationView);
         final View pluginView = NavigationView.createPluginView(launcher);

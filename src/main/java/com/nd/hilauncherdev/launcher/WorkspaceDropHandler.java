@@ -299,7 +299,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
             // With no cells listed the drop is refused with a toast, and a locked workspace is
             // brought back with the drawer.
             if (emptyCells.size() == 0) {
-                Toast.makeText(context, 2131428742, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.spring_add_app_from_drawer_fail, Toast.LENGTH_SHORT).show();
                 if (launcher.isWorkspaceLocked())
                     ((Launcher)launcher).showDrawer(true);
             } else {
@@ -315,7 +315,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
                         placeItem(bindOrAddLayout, data.get(i), emptyCells.get(i));
                     }
 
-                    String folderTitle = context.getResources().getString(2131429866);
+                    String folderTitle = context.getResources().getString(R.string.drawer_new_folder_title);
                     FolderIconTextView fi = ((Launcher)launcher).addFolderAtCell(bindOrAddLayout,
                             cell, emptyCells.get(emptyCells.size() -1)[0],
                             emptyCells.get(emptyCells.size() -1)[1], folderTitle);
@@ -339,7 +339,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
                     }
                 }
 
-                Toast.makeText(context, 2131428743, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.spring_add_app_from_drawer_success, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -355,7 +355,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
             else
                 spot = bindOrAddLayout.findCellNear(itemInfo.spanX, itemInfo.spanY);
             if (spot == null) {
-                Toast.makeText(context, 2131428742, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.spring_add_app_from_drawer_fail, Toast.LENGTH_SHORT).show();
                 if (launcher.isWorkspaceLocked())
                     ((Launcher)launcher).showDrawer(true);
             } else {
@@ -404,7 +404,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
                 ItemInfo itemInfo = (ItemInfo) dragInfo;
                 pos = screen.findSpanForDrop(cell, fromAlone, itemInfo.spanX,itemInfo.spanY, null, targetLayout, null);
                 if (pos == null){
-                    Toast.makeText(context, 2131427440, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.spring_add_app_from_drawer_reset, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 placeItem(targetLayout, dragInfo, pos);
@@ -415,7 +415,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
                 ItemInfo itemInfo = (ItemInfo) data.get(0);
                 pos = screen.findSpanForDrop(cell, fromAlone, itemInfo.spanX,itemInfo.spanY, null, targetLayout, null);
                 if (pos == null){
-                    Toast.makeText(context, 2131427440, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.spring_add_app_from_drawer_reset, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 placeItem(targetLayout, dragInfo, pos);
@@ -474,7 +474,7 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
                             placeItem(targetLayout, data.get(i), emptyCells.get(i));
                         }
 
-                        String folderTitle = context.getResources().getString(2131429866);
+                        String folderTitle = context.getResources().getString(R.string.drawer_new_folder_title);
                         FolderIconTextView fi = ((Launcher)launcher).addFolderAtCell(targetLayout,
                                 screen.getCurrentScreen(), emptyCells.get(emptyCells.size() -1)[0],
                                 emptyCells.get(emptyCells.size() -1)[1], folderTitle);

@@ -119,14 +119,14 @@ public class LauncherAddContentView extends CommonSlidingView implements CommonS
                 "2.2" != mainView.getState() &&
                 ("2.1" != mainView.getState() || !mainView.isWidgetPageAvailable())) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
-            return inflater.inflate(2130903105, this, false);
+            return inflater.inflate(R.layout.drawer_widget_tab_loading, this, false);
         }
 
         /**应用*/
         if ("app".equals(type)) {
             // Only "app" items get highlighting and this view as listener. The other shortcut
             // types use a different layout and set just title, icon and tag.
-            AppDrawerIconMaskTextView app = (AppDrawerIconMaskTextView) inflater.inflate(2130903093, this, false);
+            AppDrawerIconMaskTextView app = (AppDrawerIconMaskTextView) inflater.inflate(R.layout.drawer_application_boxed, this, false);
             ShortcutInfo appInfo = (ShortcutInfo) itemData;
             app.setTitle(appInfo.title);
             app.setTag(appInfo);
@@ -141,7 +141,7 @@ public class LauncherAddContentView extends CommonSlidingView implements CommonS
         if ("myPhone".equals(type)) {
             ShortcutInfo info = (ShortcutInfo) itemData;
 
-            AppDrawerIconMaskTextView app = (AppDrawerIconMaskTextView) inflater.inflate(2130903098, this, false);
+            AppDrawerIconMaskTextView app = (AppDrawerIconMaskTextView) inflater.inflate(R.layout.drawer_my_phone_boxed, this, false);
             app.setTitle(info.title);
             app.setIconBitmap(info.icon);
             app.setTag(info);
@@ -153,7 +153,7 @@ public class LauncherAddContentView extends CommonSlidingView implements CommonS
         if ("91Shortcut".equals(type)) {
             ShortcutInfo info = (ShortcutInfo) itemData;
 
-            AppDrawerIconMaskTextView app = (AppDrawerIconMaskTextView) inflater.inflate(2130903098, this, false);
+            AppDrawerIconMaskTextView app = (AppDrawerIconMaskTextView) inflater.inflate(R.layout.drawer_my_phone_boxed, this, false);
             app.setTitle(info.title);
             app.setIconBitmap(info.icon);
             app.setTag(info);
@@ -165,7 +165,7 @@ public class LauncherAddContentView extends CommonSlidingView implements CommonS
         if ("sysShortcut".equals(type)) {
             ShortcutInfo info = (ShortcutInfo) itemData;
 
-            AppDrawerIconMaskTextView app = (AppDrawerIconMaskTextView) inflater.inflate(2130903098, this, false);
+            AppDrawerIconMaskTextView app = (AppDrawerIconMaskTextView) inflater.inflate(R.layout.drawer_my_phone_boxed, this, false);
             app.setTitle(info.title);
             app.setIconBitmap(info.icon);
             app.setTag(info);
@@ -175,7 +175,7 @@ public class LauncherAddContentView extends CommonSlidingView implements CommonS
 
         /**工具插件*/
         if ("widget".equals(type)) {
-            WidgetPreviewView widget = (WidgetPreviewView) inflater.inflate(2130903102, this, false);
+            WidgetPreviewView widget = (WidgetPreviewView) inflater.inflate(R.layout.drawer_widget_boxed, this, false);
             widget.setShowPlaceholder(false);
             widget.setTag(itemData);
             return widget;
@@ -223,7 +223,7 @@ public class LauncherAddContentView extends CommonSlidingView implements CommonS
                 emptyCell = new int[]{0, CellMetrics.getRowCount() - 1};
             }
             if (null == emptyCell) {
-                ActivityLauncher.showToast(getContext(), 2131427475);
+                ActivityLauncher.showToast(getContext(), R.string.add_no_free_cell);
                 return;
             }
         }
@@ -268,7 +268,7 @@ public class LauncherAddContentView extends CommonSlidingView implements CommonS
                     mainView.showState("2.1", widgetInfo);
                 } else {
                     ItemSource.downloadWidgetShop(mainView.getLauncher());
-                    ActivityLauncher.showToast(getContext(), 2131427419);
+                    ActivityLauncher.showToast(getContext(), R.string.add_widget_shop_downloading);
                 }
             } else if (widgetInfo.getWidgetType() == 1005) {
                 mainView.showState("2.2", widgetInfo);

@@ -436,8 +436,8 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
                 items.addAll(apps);
             }
             ShortcutInfo addItem = new ShortcutInfo();
-            addItem.title = view.getResources().getString(2131429866);
-            addItem.icon = BitmapFactory.decodeResource(view.getResources(), 2130838164);
+            addItem.title = view.getResources().getString(R.string.drawer_new_folder_title);
+            addItem.icon = BitmapFactory.decodeResource(view.getResources(), R.drawable.launcher_add_folder);
             addItem.itemType = 2;
             addItem.customIcon = false;
             // The extra "add" entry always sits at index 0, ahead of the installed apps.

@@ -71,16 +71,16 @@ public class LauncherAddPreviewCell extends LinearLayout implements DropTarget {
     public final void setBackgroundState(int state) {
         int imageRes = -1;
         if (state == 1) {
-            imageRes = 2130837879;
+            imageRes = R.drawable.drawer_workspace_preview_cell_selector;
         }
         if (state == 2) {
-            imageRes = 2130838642;
+            imageRes = R.drawable.preview_border_light;
         }
         if (state == 3) {
-            imageRes = 2130837878;
+            imageRes = R.drawable.drawer_workspace_preview_cell_full_selector;
         }
         if (state == 4) {
-            imageRes = 2130837880;
+            imageRes = R.drawable.drawer_workspace_preview_full;
         }
         if (imageRes != -1) {
             setBackgroundResource(imageRes);
@@ -134,7 +134,7 @@ public class LauncherAddPreviewCell extends LinearLayout implements DropTarget {
     @Override
     public final boolean acceptsDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
         if (noCell) {
-            ActivityLauncher.showToast(getContext(), 2131427475);
+            ActivityLauncher.showToast(getContext(), R.string.add_no_free_cell);
             return false;
         }
         // Item type 2 opens the app chooser, and type 2017 replays the shortcut result with
@@ -172,7 +172,7 @@ public class LauncherAddPreviewCell extends LinearLayout implements DropTarget {
         // When the drop flag is set, the add already went to the picker or shortcut path, so the
         // view is not dropped directly a second time.
         if (noCell) {
-            ActivityLauncher.showToast(getContext(), 2131427475);
+            ActivityLauncher.showToast(getContext(), R.string.add_no_free_cell);
         } else if (!contentView.getLastVisibleIndex()) {
             mainView.onDragViewDropped(dragView, dragInfo, emptyCell, this);
         }

@@ -73,7 +73,7 @@ public class LauncherAddPreviewWorkspace extends CommonSlidingView implements Co
         boolean isLocked = mainView.getLauncher().getWorkspace().getChildCount() < Workspace.maxScreenCount && position == mainView.getLauncher().getWorkspace().getChildCount();
 
 
-        LauncherAddPreviewCell cell = (LauncherAddPreviewCell) inflater.inflate(2130903142, null);
+        LauncherAddPreviewCell cell = (LauncherAddPreviewCell) inflater.inflate(R.layout.launcher_addboot_ws_cell, null);
         cell.position = position;
         cell.selected = false;
         cell.bind(mainView);
@@ -111,10 +111,10 @@ public class LauncherAddPreviewWorkspace extends CommonSlidingView implements Co
             }
         }
 
-        ImageView imageView = (ImageView) cell.findViewById(2131165616);
-        PreviewImageView preview = (PreviewImageView) cell.findViewById(2131165478);
+        ImageView imageView = (ImageView) cell.findViewById(R.id.screen_add);
+        PreviewImageView preview = (PreviewImageView) cell.findViewById(R.id.screen_preview);
         if (isLocked) {
-            imageView.setImageResource(2130838639);
+            imageView.setImageResource(R.drawable.preview_add_btn);
             preview.setVisibility(GONE);
 
             cell.locked = true;

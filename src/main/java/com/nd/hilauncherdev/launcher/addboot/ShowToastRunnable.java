@@ -18,6 +18,6 @@ final class ShowToastRunnable implements Runnable {
 		ItemSource.downloadWidgetShop(mainView.launcher);
 		// message string resource id
 		ActivityLauncher.showMessage(mainView.getContext(),
-				2131427419);
+				R.string.add_widget_shop_downloading);
 	}
 }

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.WindowManager;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.db.BaseDatabaseHelper;
@@ -197,9 +198,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 * The dialog uses the system alert window type so it can appear without an activity window.
 	 */
 	final void showErrorDialog(String msg, Throwable ex) {
-		String title = context.getString(2131427458);
-		String positive = context.getString(2131427460);
-		String negative = context.getString(2131427461);
+		String title = context.getString(R.string.crash_dialog_title);
+		String positive = context.getString(R.string.crash_dialog_report);
+		String negative = context.getString(R.string.crash_dialog_restart);
 		UncaughtDelegateClickListener p = new UncaughtDelegateClickListener(this, ex);
 		ReportAndDelegateClickListener p2 = new ReportAndDelegateClickListener(this, ex);
 		CustomDialog dialog = ViewFactory.createTextButtonDialog(context, title, msg, positive, negative, p2, p);
@@ -219,7 +220,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		Uri uri = Uri.parse("mailto:feedback@crash-reports.example");
 		Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(2131428421, version));
+		intent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.settings_about_bug_feedback_title, version));
 		intent.putExtra(Intent.EXTRA_TEXT, crashMore + "\n" + StringUtils.buildCheckCode(crashMore.length(), 3));
 		try {
 			context.startActivity(intent);

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.WindowManager;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
@@ -56,8 +57,8 @@ final class CrashReportThread extends Thread {
 			if (msg.contains(CrashHandler.TAG)
 					|| msg.contains("Can't downgrade database")) {
 				StatisticsUtil.onEventWithLabel(owner.context, 14011501, "db");
-				String tip = owner.context.getString(2131427469);
-				String title = owner.context.getString(2131427458);
+				String tip = owner.context.getString(R.string.crash_database_damaged);
+				String title = owner.context.getString(R.string.crash_dialog_title);
 				ExitClickListener exitListener = new ExitClickListener(owner);
 				CustomDialog dialog = ViewFactory.createSingleButtonDialog(owner.context, title, tip, exitListener);
 				dialog.setOnCancelListener(new ExitOnCancelListener(owner));
@@ -90,10 +91,10 @@ final class CrashReportThread extends Thread {
             } else if(msg.contains("com.baidu.launcher.petfloat")) {
                 new ExpPreferences(owner.context).setPetFloat(true);
                 StatisticsUtil.onEvent(owner.context, 14061519);
-                String tip = owner.context.getString(2131429154);
-                String title = owner.context.getString(2131427458);
-                String positive = owner.context.getString(2131427460);
-                String negative = owner.context.getString(2131427406);
+                String tip = owner.context.getString(R.string.crash_pet_message);
+                String title = owner.context.getString(R.string.crash_dialog_title);
+                String positive = owner.context.getString(R.string.crash_dialog_report);
+                String negative = owner.context.getString(R.string.crash_dialog_close);
                 UncaughtDelegateClickListener p =
                         new UncaughtDelegateClickListener(owner, throwable);
                 ReportAndDelegateClickListener p2 =
@@ -129,7 +130,7 @@ final class CrashReportThread extends Thread {
                         db.close();
                     }
                 }
-                owner.showErrorDialog(owner.context.getString(2131427468, name), throwable);
+                owner.showErrorDialog(owner.context.getString(R.string.crash_widget_removed, name), throwable);
             } else {
             	// 检测可能出现网络异常情况的拦截策略
                 ExceptionConfigItem listener = ExceptionConfigManager.getInstance().findMatchingItem(owner.context, msg);
@@ -144,10 +145,10 @@ final class CrashReportThread extends Thread {
                             System.exit(1);
                             break;
                         case 3:
-                            String tips2 = owner.context.getString(2131427470);
-                            String title2 = owner.context.getString(2131427458);
-                            String positive2 = owner.context.getString(2131427462);
-                            String negative2 = owner.context.getString(2131427463);
+                            String tips2 = owner.context.getString(R.string.crash_upgrade_message);
+                            String title2 = owner.context.getString(R.string.crash_dialog_title);
+                            String positive2 = owner.context.getString(R.string.crash_dialog_upgrade);
+                            String negative2 = owner.context.getString(R.string.crash_dialog_later);
                             ExitOnClickListener p = new ExitOnClickListener(owner);
                             ClearConfigClickListener p2 = new ClearConfigClickListener(owner);
                             CustomDialog dialog = ViewFactory.createTextButtonDialog(
@@ -157,10 +158,10 @@ final class CrashReportThread extends Thread {
                             dialog.show();
                             break;
                         case 4:
-                            String tips = owner.context.getString(2131427470);
-                            String title = owner.context.getString(2131427458);
-                            String positive = owner.context.getString(2131427462);
-                            String negative = owner.context.getString(2131427463);
+                            String tips = owner.context.getString(R.string.crash_upgrade_message);
+                            String title = owner.context.getString(R.string.crash_dialog_title);
+                            String positive = owner.context.getString(R.string.crash_dialog_upgrade);
+                            String negative = owner.context.getString(R.string.crash_dialog_later);
                             LaterExitClickListener p3 = new LaterExitClickListener(owner);
                             SetConfigClickListener p4 = new SetConfigClickListener(owner, listener.upgradeUrl);
                             CustomDialog dialog2 = ViewFactory.createTextButtonDialog(
@@ -191,11 +192,11 @@ final class CrashReportThread extends Thread {
                         if(System.currentTimeMillis() - lastCrashTime < 5 * 60 * 1000) {
                             LauncherSettings.setCumulativeCrashNums(++crashNums);
                             if(crashNums > 2) {
-                                String title = owner.context.getString(2131427458);
-                                String tips = owner.context.getString(2131427465);
-                                String positive = owner.context.getString(2131427466);
-                                String negative = owner.context.getString(2131427467);
-                                String cancel = owner.context.getString(2131427461);
+                                String title = owner.context.getString(R.string.crash_dialog_title);
+                                String tips = owner.context.getString(R.string.crash_frequent_message);
+                                String positive = owner.context.getString(R.string.crash_reset_confirm_message);
+                                String negative = owner.context.getString(R.string.crash_reset_data);
+                                String cancel = owner.context.getString(R.string.crash_dialog_restart);
                                 RestartOnClickListener listen2 = new RestartOnClickListener(owner);
                                 ShowConfirmDialogClickListener listen = new ShowConfirmDialogClickListener(
                                         owner, negative, positive, listen2);
@@ -215,7 +216,7 @@ final class CrashReportThread extends Thread {
                         LauncherSettings.setLastCrashTime(System.currentTimeMillis());
                     }
                     if(!hasDealing) {
-                        owner.showErrorDialog(owner.context.getString(2131427459), throwable);
+                        owner.showErrorDialog(owner.context.getString(R.string.crash_dialog_message), throwable);
                     }
                 }
             }

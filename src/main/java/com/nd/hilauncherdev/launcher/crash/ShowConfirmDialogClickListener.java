@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.launcher.crash;
 
 import android.content.DialogInterface;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
 
@@ -23,8 +24,8 @@ final class ShowConfirmDialogClickListener implements android.content.DialogInte
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String titleStr = this.owner.context.getString(2131427373);
-        String textStr = this.owner.context.getString(2131427374);
+        String titleStr = this.owner.context.getString(R.string.button_ok);
+        String textStr = this.owner.context.getString(R.string.button_cancel);
         CustomDialog dialog2 = ViewFactory.createTextButtonDialog(this.owner.context, this.title, this.messageText, titleStr, textStr, new BackupResetClickListener(this), this.listener);
         // 以系统提示窗口类型显示
         dialog2.getWindow().setType(2003);

@@ -203,10 +203,10 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         if ("theme".equals((String) slidingAdapter.getTag())) {
             if (slidingView.isDeleteMode()) {
                 slidingView.setDeleteMode(false);
-                themeToggle.setImageResource(2130838178);
+                themeToggle.setImageResource(R.drawable.launcher_edit_theme_edit_selector);
             } else {
                 slidingView.setDeleteMode(true);
-                themeToggle.setImageResource(2130838172);
+                themeToggle.setImageResource(R.drawable.launcher_edit_theme_back_selector);
             }
             slidingView.relayout();
         }
@@ -219,7 +219,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
     final boolean dismissThemeSelection() {
         if ("theme".equals((String) slidingAdapter.getTag()) && slidingView.isDeleteMode()) {
             slidingView.setDeleteMode(false);
-            themeToggle.setImageResource(2130838178);
+            themeToggle.setImageResource(R.drawable.launcher_edit_theme_edit_selector);
             slidingView.relayout();
             return true;
         }
@@ -228,48 +228,48 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
 
     @Override
     protected void onFinishInflate() {
-        particleTab = (CheckedTextView) findViewById(2131165644);
-        slideTab = (CheckedTextView) findViewById(2131165645);
-        drawerSlideTab = (CheckedTextView) findViewById(2131165646);
-        drawerInoutTab = (PromptCheckedTextView) findViewById(2131165647);
+        particleTab = (CheckedTextView) findViewById(R.id.launcher_edit_widget_btn);
+        slideTab = (CheckedTextView) findViewById(R.id.launcher_edit_add_btn);
+        drawerSlideTab = (CheckedTextView) findViewById(R.id.launcher_edit_individal_btn);
+        drawerInoutTab = (PromptCheckedTextView) findViewById(R.id.launcher_edit_effect_btn);
         drawerInoutTab.setTag("editor_tab_effect");
         Context context = getContext();
-        indicator = (CommonLightbar) findViewById(2131165655);
+        indicator = (CommonLightbar) findViewById(R.id.launcher_edit_lightbar);
         indicator.setOnClickListener(new NoOpClickListener(this));
-        indicator.setNormalLighter(context.getResources().getDrawable(2130838776));
-        indicator.setSelectedLighter(context.getResources().getDrawable(2130838777));
+        indicator.setNormalLighter(context.getResources().getDrawable(R.drawable.screen_choose_app_lightbar_normal));
+        indicator.setSelectedLighter(context.getResources().getDrawable(R.drawable.screen_choose_app_lightbar_selected));
         indicator.setGap(ScreenUtil.dip2px(context, 3F));
-        slidingView = (LauncherEditSlidingView) findViewById(2131165656);
+        slidingView = (LauncherEditSlidingView) findViewById(R.id.launcher_edit_sliding_view);
         slidingView.setEndlessScrollEnabled(false);
         slidingView.setCommonLightbar(indicator);
         slidingView.setOnItemClickListener((com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingItemClickListener) this);
         slidingView.setEditView(this);
-        topBar = (LinearLayout) findViewById(2131165643);
-        contentContainer = (LinearLayout) findViewById(2131165648);
-        loadingContainer = (LinearLayout) findViewById(2131165652);
-        loadingBar = (ProgressBar) findViewById(2131165653);
-        titleText = (CheckedTextView) findViewById(2131165650);
-        themeToggle = (ImageView) findViewById(2131165651);
-        previewImage = (ImageView) findViewById(2131165649);
+        topBar = (LinearLayout) findViewById(R.id.launcher_edit_top_layout);
+        contentContainer = (LinearLayout) findViewById(R.id.launcher_edit_widget_top_layout);
+        loadingContainer = (LinearLayout) findViewById(R.id.circleProgressBarWrapper);
+        loadingBar = (ProgressBar) findViewById(R.id.circleProgressBar);
+        titleText = (CheckedTextView) findViewById(R.id.launcher_edit_widget_top_btn);
+        themeToggle = (ImageView) findViewById(R.id.launcher_edit_top_btn_edit);
+        previewImage = (ImageView) findViewById(R.id.launcher_edit_widget_back_btn);
         previewImage.setVisibility(8);
-        sceneEditView = (SceneEditView) findViewById(2131165657);
-        emptyView = findViewById(2131165654);
+        sceneEditView = (SceneEditView) findViewById(R.id.scene_edit_view);
+        emptyView = findViewById(R.id.content_area);
         themeToggle.setOnClickListener(new ActionClickListener(this));
         ((View) particleTab.getParent()).setOnClickListener(tabClickListener);
         ((View) slideTab.getParent()).setOnClickListener(tabClickListener);
         ((View) drawerSlideTab.getParent()).setOnClickListener(tabClickListener);
         ((View) drawerInoutTab.getParent()).setOnClickListener(tabClickListener);
-        pageColumns = getContext().getResources().getInteger(2131558418);
-        pageRows = getContext().getResources().getInteger(2131558417);
-        itemColumns = getContext().getResources().getInteger(2131558420);
-        itemRows = getContext().getResources().getInteger(2131558419);
+        pageColumns = getContext().getResources().getInteger(R.integer.launcher_edit_cell_col);
+        pageRows = getContext().getResources().getInteger(R.integer.launcher_edit_cell_row);
+        itemColumns = getContext().getResources().getInteger(R.integer.launcher_edit_widget_cell_col);
+        itemRows = getContext().getResources().getInteger(R.integer.launcher_edit_widget_cell_row);
         resetTabs();
         // The sections start empty. Each page method later adds the single shared slidingAdapter
         // again after clearing them.
         ArrayList arraylist = new ArrayList();
 
         slidingView.setSections(arraylist);
-        itemSize = getContext().getResources().getDimensionPixelSize(2131296287);
+        itemSize = getContext().getResources().getDimensionPixelSize(R.dimen.app_icon_size);
         // A single adapter backs every page. Each page resets its size, grid, tag and data before
         // it is reused.
         slidingAdapter = new SlidingPageAdapter(itemSize, itemSize, pageColumns, pageRows, cachedItems);
@@ -280,7 +280,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         if (view == null || view == selectedView) {
             return;
         } else {
-            ((View) view.getParent()).setBackgroundResource(2130837920);
+            ((View) view.getParent()).setBackgroundResource(R.drawable.edit_mode_tab_selected_background);
             if (selectedView != null) {
                 ((View) selectedView.getParent()).setBackgroundResource(0);
             }
@@ -324,8 +324,8 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         if (wallpaperItems.size() > currentPage.size()) {
             Context context = getContext();
             WallpaperEditItem override = new WallpaperEditItem();
-            override.title = context.getString(2131428664);
-            override.icon = context.getResources().getDrawable(2130837919);
+            override.title = context.getString(R.string.edit_load_more);
+            override.icon = context.getResources().getDrawable(R.drawable.edit_mode_show_more);
             // Index 2 marks this as the "load more" item; onItemClick uses it to append the next
             // slice of wallpaperItems.
             override.index = 2;
@@ -340,10 +340,10 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         if (!overwrite && !new File(WallpaperConstants.WALLPAPER_PACK_PATH).exists()) {
             Resources resources = getResources();
             ViewFactory.createTextButtonDialog(getContext(),
-                    resources.getString(2131427412),
-                    resources.getString(2131429203),
-                    resources.getString(2131429205),
-                    resources.getString(2131429204),
+                    resources.getString(R.string.dialog_title_notice),
+                    resources.getString(R.string.edit_wallpaper_pack_missing),
+                    resources.getString(R.string.edit_wallpaper_pack_later),
+                    resources.getString(R.string.edit_wallpaper_pack_get),
                     new DismissClickListener(this),
                     new ThemeShopClickListener(this)).show();
         }
@@ -367,8 +367,8 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         if (themeItems.size() > currentPage.size()) {
             Context context = getContext();
             ExtendedPickerItem override = new ExtendedPickerItem();
-            override.title = context.getString(2131428664);
-            override.icon = context.getResources().getDrawable(2130837922);
+            override.title = context.getString(R.string.edit_load_more);
+            override.icon = context.getResources().getDrawable(R.drawable.edit_mode_theme_show_more);
             // Index 2 sends a click on this tile to the theme "load more" branch in onItemClick.
             override.index = 2;
             currentPage.add(override);
@@ -387,10 +387,10 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         // The effect page leaves the editing state so the top bar with tabs takes over from the
         // title bar.
         isEditing = false;
-        particleTab.setText(2131428676);
-        slideTab.setText(2131428677);
-        drawerSlideTab.setText(2131428678);
-        drawerInoutTab.setText(2131428679);
+        particleTab.setText(R.string.edit_tab_particle);
+        slideTab.setText(R.string.edit_tab_screen_slide);
+        drawerSlideTab.setText(R.string.edit_tab_drawer_slide);
+        drawerInoutTab.setText(R.string.edit_tab_drawer_inout);
         showParticlePage();
     }
 
@@ -417,7 +417,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         if (getVisibility() != View.VISIBLE) {
             slidingView.scrollTo(0, 0);
 
-            AnimationSet animset = (AnimationSet) AnimationUtils.loadAnimation(getContext(), 2130968618);
+            AnimationSet animset = (AnimationSet) AnimationUtils.loadAnimation(getContext(), R.anim.push_bottom_in);
             // When the launcher has a bottom margin, a 400 ms fade is added to the loaded
             // animation.
             if (launcher.hasBottomMargin()) {
@@ -438,7 +438,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         // is restored.
         if (getVisibility() == View.VISIBLE) {
             dismissThemeSelection();
-            AnimationSet animset = (AnimationSet) AnimationUtils.loadAnimation(getContext(), 2130968619);
+            AnimationSet animset = (AnimationSet) AnimationUtils.loadAnimation(getContext(), R.anim.push_bottom_out);
             if (launcher.hasBottomMargin()) {
                 AlphaAnimation alphaanim = new AlphaAnimation(1.0F, 0.0F);
                 alphaanim.setFillAfter(true);
@@ -487,24 +487,24 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         // Back navigation is chosen by comparing the visible title text with known titles.
         // Renaming a title string changes where back leads.
         if (titleText.isShown() == true) {// 如果有title
-            if (launcher.getResources().getString(2131428665).equals(titleStr) ||
-                    launcher.getResources().getString(2131428653).equals(titleStr) ||
-                    launcher.getResources().getString(2131428654).equals(titleStr) ||
-                    launcher.getResources().getString(2131429851).equals(titleStr)) {
+            if (launcher.getResources().getString(R.string.edit_title_theme).equals(titleStr) ||
+                    launcher.getResources().getString(R.string.edit_title_wallpaper).equals(titleStr) ||
+                    launcher.getResources().getString(R.string.edit_title_font).equals(titleStr) ||
+                    launcher.getResources().getString(R.string.scene_select_layout).equals(titleStr)) {
 
                 if (isSceneEditVisible()) {
                     showSceneEdit(2);
                 } else {
                     switchPage("individal", false);
                 }
-            } else if (launcher.getResources().getString(2131428669).equals(titleStr) ||
-                    launcher.getResources().getString(2131428670).equals(titleStr)) {
+            } else if (launcher.getResources().getString(R.string.edit_title_screen_effect).equals(titleStr) ||
+                    launcher.getResources().getString(R.string.edit_title_particle_effect).equals(titleStr)) {
 
                 showEffectPage();
             } else {
                 // While the particle tab is active, back does nothing here.
                 if (!particleTab.isChecked()) {
-                    if (launcher.getResources().getString(2131428666).equals(titleStr)) {
+                    if (launcher.getResources().getString(R.string.edit_title_filter).equals(titleStr)) {
                         showWallpaperPage(false);
                     } else {
                         switchPage("add", false);
@@ -560,7 +560,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                 // A locked wallpaper blocks every wallpaper action, including the browse and crop
                 // entries.
                 if (SettingsStore.getInstance2().isWallpaperLocked()) {
-                    Toast.makeText(getContext(), 2131428260, 0).show();
+                    Toast.makeText(getContext(), R.string.settings_screen_wallpaper_by_theme, 0).show();
                     return;
                 }
                 // 如果选择的是我的美图
@@ -573,7 +573,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                 // 如果选择的是网络下载
                 if (pointerItem.index == 5) {
                     if (!DeviceUtils.isNetworkAvailable()) {
-                        MessageHelper.showMessage(getContext(), 2131427602);
+                        MessageHelper.showMessage(getContext(), R.string.edit_network_unavailable);
                     } else {
                         Intent intent = new Intent();
                         intent.setClassName(getContext(), "com.nd.hilauncherdev.myphone.mywallpaper.online.OnlineWallPaperActivity");
@@ -602,7 +602,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                         if (progressDialog == null) {
                             progressDialog = new ProgressDialog(getContext());
                             progressDialog.setOnDismissListener(new DismissListener(this));
-                            progressDialog.setMessage(getResources().getString(2131427569));
+                            progressDialog.setMessage(getResources().getString(R.string.edit_wallpaper_changing));
                             progressDialog.setCancelable(false);
                             progressDialog.show();
                             // The changing flag is set before the service starts, so the service
@@ -659,7 +659,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                     boolean flag1 = LiveWallpaperUtils.isLiveWallpaper(wallpaperinfo);
                     // 如果是动态壁纸，那么不弹出提示框
                     if (wallpaperinfo != null && !flag1) {
-                        Toast.makeText(getContext(), 2131427570, 0).show();
+                        Toast.makeText(getContext(), R.string.edit_wallpaper_crop_unavailable, 0).show();
                     } else {
                         Intent intent = new Intent();
                         intent.setClass(getContext(), CropImageActivity.class);
@@ -743,7 +743,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                         ((DrawerMainView) launcher.drawerView).switchToPage(themeIndex);
                     }
                 } else if (((TypedPickerItem) pointerItem).getType() == 5) {
-                    String[] iconLayout = getResources().getStringArray(2131361806);
+                    String[] iconLayout = getResources().getStringArray(R.array.settings_common_effects_drawer_value);
                     SettingsStore.getInstance2().setDrawerShowHide(Integer.valueOf(String.valueOf(iconLayout[pointerItem.index])).intValue());
                     if (launcher.drawerView != null) {
                         ((DrawerMainView) launcher.drawerView).refreshInOutEffect();
@@ -760,8 +760,8 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                         // path contains the current theme id.
                         if (!currentTheme.equals(epi.name) && !"0".equals(epi.name)
                                 && ("0".equals(currentTheme) || 3 != epi.order || !epi.path.contains(currentTheme))) {
-                            ViewFactory.createConfirmDialog(mContext, mContext.getString(2131429272),
-                                    mContext.getString(2131429275, epi.title),
+                            ViewFactory.createConfirmDialog(mContext, mContext.getString(R.string.edit_theme_remove_title),
+                                    mContext.getString(R.string.edit_theme_remove_message, epi.title),
                                     new UninstallClickListener(this, epi, slidingdatasource, i)).show();
                         }
 
@@ -810,7 +810,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                         intent.addFlags(0x10000000);
                         getContext().startActivity(intent);
                     } catch (Exception ex) {
-                        PackageInstallHelper.promptInstall(getContext(), "com.nd.hilauncherdev.shop3", getContext().getResources().getString(2131429259));
+                        PackageInstallHelper.promptInstall(getContext(), "com.nd.hilauncherdev.shop3", getContext().getResources().getString(R.string.edit_theme_shop_install));
                     }
                 } else if (pointerItem.index == 3) {
                     try {
@@ -823,7 +823,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                         intent.addFlags(0x10000000);
                         getContext().startActivity(intent);
                     } catch (Exception ex) {
-                        PackageInstallHelper.promptInstall(getContext(), "com.nd.hilauncherdev.shop3", getContext().getResources().getString(2131429259));
+                        PackageInstallHelper.promptInstall(getContext(), "com.nd.hilauncherdev.shop3", getContext().getResources().getString(R.string.edit_theme_shop_install));
                     }
                 } else if (pointerItem.index == 2) {
                     List currentPage = slidingdatasource.getDataList();
@@ -855,7 +855,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         if (commonlayout != null) {
             ViewGroup slidingItem = (ViewGroup) commonlayout.getChildAt(positionOfScreen);
             if (slidingItem != null) {
-                ImageView itemIcon = (ImageView) slidingItem.findViewById(2131165623);
+                ImageView itemIcon = (ImageView) slidingItem.findViewById(R.id.item_image_selected);
                 if (itemIcon != null) {
                     if (true == set) {
                         itemIcon.setVisibility(View.VISIBLE);
@@ -978,35 +978,35 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         contentContainer.setVisibility(0);
         themeToggle.setVisibility(8);
         if ("app".equals(leftTabItem))
-            titleText.setText(launcher.getResources().getString(2131428645));
+            titleText.setText(launcher.getResources().getString(R.string.edit_title_apps));
         else if ("widget".equals(leftTabItem))
-            titleText.setText(launcher.getResources().getString(2131428648));
+            titleText.setText(launcher.getResources().getString(R.string.edit_title_widgets));
         else if ("folder".equals(leftTabItem))
-            titleText.setText(launcher.getResources().getString(2131429866));
+            titleText.setText(launcher.getResources().getString(R.string.drawer_new_folder_title));
         else if ("shortcut91".equals(leftTabItem))
-            titleText.setText(launcher.getResources().getString(2131428649));
+            titleText.setText(launcher.getResources().getString(R.string.edit_title_launcher_shortcuts));
         else if ("theme".equals(leftTabItem)) {
             themeToggle.setVisibility(View.VISIBLE);
-            titleText.setText(launcher.getResources().getString(2131428665));
-            titleText.setCompoundDrawablesWithIntrinsicBounds(2130837956, 0, 0, 0);
+            titleText.setText(launcher.getResources().getString(R.string.edit_title_theme));
+            titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.edit_view_tab_change_theme_selector, 0, 0, 0);
         } else if ("wallpaper".equals(leftTabItem)) {
-            titleText.setText(launcher.getResources().getString(2131428653));
-            titleText.setCompoundDrawablesWithIntrinsicBounds(2130837959, 0, 0, 0);
+            titleText.setText(launcher.getResources().getString(R.string.edit_title_wallpaper));
+            titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.edit_view_tab_change_wallpaper_selector, 0, 0, 0);
         } else if ("font".equals(leftTabItem))
-            titleText.setText(launcher.getResources().getString(2131428654));
+            titleText.setText(launcher.getResources().getString(R.string.edit_title_font));
         else if ("widget_shortcut".equals(leftTabItem))
-            titleText.setText(launcher.getResources().getString(2131428652));
+            titleText.setText(launcher.getResources().getString(R.string.edit_title_widget_shortcuts));
         else if ("widget_system".equals(leftTabItem))
-            titleText.setText(launcher.getResources().getString(2131428094));
+            titleText.setText(launcher.getResources().getString(R.string.edit_title_system_widgets));
         else if (!"scene_edit".equals(leftTabItem)) {
             if ("slide_screen_effect".equals(leftTabItem))
-                titleText.setText(launcher.getResources().getString(2131428669));
+                titleText.setText(launcher.getResources().getString(R.string.edit_title_screen_effect));
             else if ("particle_screen_effect".equals(leftTabItem))
-                titleText.setText(launcher.getResources().getString(2131428670));
+                titleText.setText(launcher.getResources().getString(R.string.edit_title_particle_effect));
             else if ("myphone".equals(leftTabItem))
-                titleText.setText(launcher.getResources().getString(2131428647));
+                titleText.setText(launcher.getResources().getString(R.string.edit_title_myphone));
             else if ("filter".equals(leftTabItem))
-                titleText.setText(launcher.getResources().getString(2131428666));
+                titleText.setText(launcher.getResources().getString(R.string.edit_title_filter));
             else
                 titleText.setText(leftTabItem);
         }
@@ -1082,8 +1082,8 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         if (effectItems.size() > currentPage.size()) {
             Context context = getContext();
             TypedPickerItem override = new TypedPickerItem();
-            override.title = context.getString(2131428664);
-            override.icon = context.getResources().getDrawable(2130837919);
+            override.title = context.getString(R.string.edit_load_more);
+            override.icon = context.getResources().getDrawable(R.drawable.edit_mode_show_more);
             // Type 3 marks the "load more" tile. Type 3 items do not change the selected effect,
             // and they append the next effect slice instead.
             override.index = -2;

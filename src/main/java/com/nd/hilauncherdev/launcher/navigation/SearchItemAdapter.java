@@ -177,11 +177,11 @@ public final class SearchItemAdapter extends BaseAdapter {
 					|| item.priority == 1) {
 				holder.iconView.setImageResource(R.drawable.searchbox_icon_app_default);
 			} else if (item.priority == 9) {
-				holder.iconView.setImageResource(2130837548);
+				holder.iconView.setImageResource(R.drawable.app_market_default_icon);
 			} else if (item.priority == 8) {
-				holder.iconView.setImageResource(2130837898);
+				holder.iconView.setImageResource(R.drawable.edit_mode_add_system_widget);
 			} else if (item.priority == 12) {
-				holder.iconView.setImageResource(2130838439);
+				holder.iconView.setImageResource(R.drawable.navigation_search_icon_sms);
 			} else {
 				holder.iconView.setImageBitmap(null);
 			}

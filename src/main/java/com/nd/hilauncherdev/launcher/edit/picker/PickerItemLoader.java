@@ -239,8 +239,8 @@ public final class PickerItemLoader {
 		pickerItems.add(pickerItem);
 
 		pickerItem = new WallpaperEditItem();
-		pickerItem.title = context.getString(2131428661);
-		pickerItem.icon = context.getResources().getDrawable(2130837975);
+		pickerItem.title = context.getString(R.string.edit_wallpaper_my_pictures);
+		pickerItem.icon = context.getResources().getDrawable(R.drawable.edit_view_wallpaper_individuation);
 		pickerItem.index = 0;
 		pickerItems.add(pickerItem);
 

@@ -38,7 +38,7 @@ final class PictureLoadRunnable implements Runnable {
             }
         } else
         if ("custom_mode_item".equals(key)) {
-            Bitmap customBitmap = BitmapFactory.decodeResource(editView.getResources(), 0x7f0204e4);
+            Bitmap customBitmap = BitmapFactory.decodeResource(editView.getResources(), R.drawable.scene_custom_preview);
             editView.sceneCache.put(key, new WeakReference(customBitmap));
         } else {
             String assetPath = key;

@@ -80,15 +80,15 @@ final class ScenePictureAdapter extends BaseAdapter implements View.OnClickListe
 ViewHolder viewholder;
         if (view == null) {
             viewholder = new ViewHolder(this, (byte) 0);
-            view = LayoutInflater.from(editView.getContext()).inflate(0x7f03006c, null);
-            View previewFrame = view.findViewById(0x7f0701c3);
-            viewholder.imageView = (ImageView) view.findViewById(0x7f0701c4);
-            viewholder.deleteButton = view.findViewById(0x7f0701c5);
+            view = LayoutInflater.from(editView.getContext()).inflate(R.layout.launcher_edit_panda_shortcut_choose_item_boxed, null);
+            View previewFrame = view.findViewById(R.id.pre_pic);
+            viewholder.imageView = (ImageView) view.findViewById(R.id.hole_delete);
+            viewholder.deleteButton = view.findViewById(R.id.top_title);
             viewholder.deleteButton.setOnClickListener(this);
             viewholder.deleteButton.setClickable(true);
             // Height of each item: the content height minus a dimension resource and 60dp. This
             // needs a measured host layout, otherwise the result can be zero or negative.
-            int itemHeight = editView.launcher.editView.getMeasuredHeight() - (int) editView.getResources().getDimension(0x7f090079)
+            int itemHeight = editView.launcher.editView.getMeasuredHeight() - (int) editView.getResources().getDimension(R.dimen.launcher_edit_view_top_layout_height)
                     - ScreenUtil.dipToPx(editView.getContext(), 60F);
             view.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, itemHeight));
             android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) previewFrame.getLayoutParams();
@@ -113,9 +113,9 @@ ViewHolder viewholder;
             viewholder.imageView.setImageBitmap((Bitmap) weakreference.get());
         }
         if (key.equals(editView.selectedMode)) {
-            viewholder.imageView.setBackgroundResource(0x7f0204ed);
+            viewholder.imageView.setBackgroundResource(R.drawable.scene_edit_hole_style_pic_bg_press);
         } else {
-            viewholder.imageView.setBackgroundResource(0x7f0204ec);
+            viewholder.imageView.setBackgroundResource(R.drawable.scene_edit_hole_style_pic_bg_normal);
         }
         // Delete is offered only for user pictures in edit mode. Built-in items cannot be deleted.
         if (editView.deleteMode && key.startsWith("sdcard:")) {
@@ -132,7 +132,7 @@ ViewHolder viewholder;
         if (view.getTag() != null) {
             int i = ((Integer) view.getTag()).intValue();
             ViewFactory.createTwoButtonDialog(editView.getContext(), editView.getContext()
-                    .getString(0x7f0b0a93), editView.getContext().getString(0x7f0b09a6),
+                    .getString(R.string.shop6_tab_recommended), editView.getContext().getString(R.string.sd_clear_now),
                     new DeleteConfirmListener(this, i), new DialogDismissListener(this)).show();
         }
     }

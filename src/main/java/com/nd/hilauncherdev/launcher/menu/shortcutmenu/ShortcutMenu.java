@@ -118,7 +118,7 @@ public final class ShortcutMenu extends LauncherBasePopup {
 
     @Override
     public final void init() {
-		contentView = View.inflate(this.launcher, 2130903279, null);
+		contentView = View.inflate(this.launcher, R.layout.popup_shortcutmenu, null);
 
         replaceIconButton = (TextView) contentView.findViewById(R.id.shortcutmenu_replace_icon);
         renameButton = (TextView) contentView.findViewById(R.id.shortcutmenu_rename);
@@ -169,8 +169,8 @@ public final class ShortcutMenu extends LauncherBasePopup {
         } else if (itemInfo instanceof FolderInfo) {
             if (SettingsStore.getInstance2().getFolderStyle() != 2) {
                 //将数码的“样式”按钮文字替换为文件夹的“样式”
-                styleButton.setCompoundDrawablesWithIntrinsicBounds(0, 2130838579, 0, 0);
-                styleButton.setText(2131428583);
+                styleButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.popup_change_skin_selector, 0, 0);
+                styleButton.setText(R.string.popup_change_style);
 
                     if (itemInfo.itemType != 2029 && itemInfo.itemType != 2030) {
                         if (!AppContextHolder.isSceneMode()) {
@@ -201,20 +201,20 @@ public final class ShortcutMenu extends LauncherBasePopup {
         } else if (itemInfo instanceof BaseItemInfo || itemInfo.itemType == 4) {
             if (itemInfo.itemType == 2025) {
                 // 场景的样式按钮文字替换为场景
-                styleButton.setCompoundDrawablesWithIntrinsicBounds(0, 2130838606, 0, 0);
-                styleButton.setText(2131428588);
+                styleButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.popup_wallpaper_style_selector, 0, 0);
+                styleButton.setText(R.string.popup_change_wallpaper_style);
                 updateButtonVisibility(416, true);
             } else if (itemInfo.itemType == 2024) {
                 updateButtonVisibility(64, true);
             } else if (itemInfo.itemType == 2032) {
                 // 替换样式文字,显示样式和移动菜单
-                styleButton.setCompoundDrawablesWithIntrinsicBounds(0, 2130838579, 0, 0);
-                styleButton.setText(2131428585);
+                styleButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.popup_change_skin_selector, 0, 0);
+                styleButton.setText(R.string.popup_change_style2);
                 VarietyWidget.notifyWidgetRemoved(shortcutInfo);
                 updateButtonVisibility((AppContextHolder.isSceneMode() ? 0 : 8) | 32, true);
             } else if (LauncherWidgetHelper.isWeatherPanda(itemInfo)) {
-                styleButton.setCompoundDrawablesWithIntrinsicBounds(0, 2130838579, 0, 0);
-                styleButton.setText(2131428583);
+                styleButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.popup_change_skin_selector, 0, 0);
+                styleButton.setText(R.string.popup_change_style);
                 updateButtonVisibility((AppContextHolder.isSceneMode() ? 0 : 8) | 32, true);
             } else if (itemInfo.itemType == 2031 || itemInfo.itemType == 2023) {
                 updateButtonVisibility(0, true);
@@ -432,22 +432,22 @@ public final class ShortcutMenu extends LauncherBasePopup {
                         } else if(LauncherWidgetHelper.isWeatherPanda(shortcutInfo)){
                             //打开天气熊猫资源页面
                             Context context = AppContextHolder.getContext();
-                            ShopActivityLauncher.openPageByIdAndPkg(context, 80004, "weather", context.getString(2131430219));
+                            ShopActivityLauncher.openPageByIdAndPkg(context, 80004, "weather", context.getString(R.string.shortcut_menu_weather_skins));
                         }
                         //文件夹
                     } else if (shortcutInfo instanceof FolderInfo) {
-                        RelativeLayout relativeLayout = (RelativeLayout) launcher.getLayoutInflater().inflate(2130903367, null);
+                        RelativeLayout relativeLayout = (RelativeLayout) launcher.getLayoutInflater().inflate(R.layout.setting_screen_effects_layout, null);
                         ListView listView = (ListView) relativeLayout.findViewById(R.id.folder_style_listview);
                         //关闭样式设置列表
                         Button button = (Button) relativeLayout.findViewById(R.id.folder_style_button_cancel_btn);
                         button.setOnClickListener(new DismissClickListener(this));
-                        String[] captions_path = launcher.getResources().getStringArray(2131361825);
-                        String[] values_path = launcher.getResources().getStringArray(2131361826);
+                        String[] captions_path = launcher.getResources().getStringArray(R.array.settings_personal_folder_style_array);
+                        String[] values_path = launcher.getResources().getStringArray(R.array.settings_personal_folder_style_value);
                         styleAdapter = new SettingOptionAdapter(launcher, captions_path, values_path, "settings_personal_folder_style");
                         listView.setAdapter(styleAdapter);
 
                         DialogBuilder dialogBuilder = new DialogBuilder(launcher);
-                        dialogBuilder.setTitleResource(2131428232);
+                        dialogBuilder.setTitleResource(R.string.settings_personal_folder_style);
                         dialogBuilder.setCustomView(relativeLayout);
                         dialog = dialogBuilder.create();
                         SettingOptionAdapter.showDialogWithHeight(dialog, launcher, 200);
@@ -534,7 +534,7 @@ public final class ShortcutMenu extends LauncherBasePopup {
                                 try {
                                     ItemContainerInfo note = (ItemContainerInfo) itemInfo;
                                     Context context = AppContextHolder.getContext();
-                                    ViewFactory.createTwoButtonDialog(context, context.getString(2131429985), context.getString(2131429986), new RemoveShortcutListener(this, cellLayout, note), new CancelClickListener(this)).show();
+                                    ViewFactory.createTwoButtonDialog(context, context.getString(R.string.shortcut_menu_remove_title), context.getString(R.string.shortcut_menu_remove_message), new RemoveShortcutListener(this, cellLayout, note), new CancelClickListener(this)).show();
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }
@@ -622,7 +622,7 @@ public final class ShortcutMenu extends LauncherBasePopup {
         renameActivity.putExtra("name", currentTitle);
         renameActivity.putExtra("id", itemId);
         ActivityLauncher.launchForResult(launcher, renameActivity, requestCode);
-        launcher.overridePendingTransition(2130968635, 0);
+        launcher.overridePendingTransition(R.anim.zoom_enter_activity, 0);
     }
 
     /**

@@ -91,7 +91,7 @@ public class PandahomeBrowserActivity extends Activity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130903182);
+        setContentView(R.layout.launcher_navigation_pandahome_browser_activity);
         inappManager = new InappManager();
         // Full height of the search bar; drags in dispatchTouchEvent clamp its height between 0
         // and this value.
@@ -99,10 +99,10 @@ public class PandahomeBrowserActivity extends Activity implements View.OnClickLi
         this.hasVoiceSearch = ActivityLauncher.hasVoiceSearchActivity(this);
         homeUrl = SettingsStore.getInstance().getBrowserDefaultHomeUrl();
 
-        rootLayout = (RelativeLayout) findViewById(2131165849);
-        searchBarLayout = (LinearLayout) findViewById(2131165850);
-        searchInput = (EditText) findViewById(2131165851);
-        voiceButton = (ImageView) findViewById(2131165852);
+        rootLayout = (RelativeLayout) findViewById(R.id.launcher_navigation_pandahome_browser_activity);
+        searchBarLayout = (LinearLayout) findViewById(R.id.launcher_navigation_pandahome_browser_search_bar);
+        searchInput = (EditText) findViewById(R.id.launcher_navigation_pandahome_browser_searchinput);
+        voiceButton = (ImageView) findViewById(R.id.launcher_navigation_pandahome_browser_btnvoice);
         if (this.hasVoiceSearch) {
             voiceButton.setVisibility(View.VISIBLE);
             voiceDialog = new VoiceSearchPopup(this);
@@ -114,30 +114,30 @@ public class PandahomeBrowserActivity extends Activity implements View.OnClickLi
                 voiceDialog.setRetryListener(new VoiceSearchClickListener(this));
             }
         }
-        closeLayout = (LinearLayout) findViewById(2131165855);
-        closeIcon = (ImageView) findViewById(2131165856);
-        clearButton = (ImageView) findViewById(2131165853);
-        searchButtonLayout = (LinearLayout) findViewById(2131165854);
-        this.progressBar = (ProgressBar) findViewById(2131165865);
-        navHintLayout = (LinearLayout) findViewById(2131165863);
-        webContainer = (LinearLayout) findViewById(2131165864);
-        backLayout = (LinearLayout) findViewById(2131165866);
-        forwardLayout = (LinearLayout) findViewById(2131165868);
-        refreshLayout = (LinearLayout) findViewById(2131165870);
-        shareLayout = (LinearLayout) findViewById(2131165872);
-        backIcon = (ImageView) findViewById(2131165867);
-        forwardIcon = (ImageView) findViewById(2131165869);
-        refreshIcon = (ImageView) findViewById(2131165871);
-        shareIcon = (ImageView) findViewById(2131165873);
-        homeContainer = (RelativeLayout) findViewById(2131165862);
-        inappContainer = (LinearLayout) findViewById(2131165860);
-        webHintLayout = (LinearLayout) findViewById(2131165874);
-        inappButton = (LinearLayout) findViewById(2131165875);
-        this.homeScrollView = ((ScrollView) findViewById(2131165859));
-        this.suggestionList = ((ListView) findViewById(2131165858));
-        this.footerView = ((RelativeLayout) LayoutInflater.from(this).inflate(2130903254, null));
+        closeLayout = (LinearLayout) findViewById(R.id.launcher_navigation_pandahome_browser_exit);
+        closeIcon = (ImageView) findViewById(R.id.launcher_navigation_pandahome_browser_exit_image);
+        clearButton = (ImageView) findViewById(R.id.launcher_navigation_pandahome_browser_btnclean_searchinput);
+        searchButtonLayout = (LinearLayout) findViewById(R.id.launcher_navigation_pandahome_browser_btnsearch);
+        this.progressBar = (ProgressBar) findViewById(R.id.launcher_navigation_pandahome_browser_web_progressbar);
+        navHintLayout = (LinearLayout) findViewById(R.id.launcher_navigation_pandahome_browser_inapp);
+        webContainer = (LinearLayout) findViewById(R.id.launcher_navigation_pandahome_browser_web);
+        backLayout = (LinearLayout) findViewById(R.id.launcher_navigation_pandahome_browser_retreat);
+        forwardLayout = (LinearLayout) findViewById(R.id.launcher_navigation_pandahome_browser_advance);
+        refreshLayout = (LinearLayout) findViewById(R.id.launcher_navigation_pandahome_browser_home);
+        shareLayout = (LinearLayout) findViewById(R.id.launcher_navigation_pandahome_browser_open_browser);
+        backIcon = (ImageView) findViewById(R.id.launcher_navigation_pandahome_browser_retreat_image);
+        forwardIcon = (ImageView) findViewById(R.id.launcher_navigation_pandahome_browser_advance_image);
+        refreshIcon = (ImageView) findViewById(R.id.launcher_navigation_pandahome_browser_home_image);
+        shareIcon = (ImageView) findViewById(R.id.launcher_navigation_pandahome_browser_open_browser_image);
+        homeContainer = (RelativeLayout) findViewById(R.id.launcher_navigation_pandahome_browser);
+        inappContainer = (LinearLayout) findViewById(R.id.launcher_navigation_pandahome_inapp);
+        webHintLayout = (LinearLayout) findViewById(R.id.launcher_navigation_pandahome_inapp_inappcard);
+        inappButton = (LinearLayout) findViewById(R.id.launcher_navigation_pandahome_inapp_inappcard_button);
+        this.homeScrollView = ((ScrollView) findViewById(R.id.launcher_navigation_pandahome_browser_scrollview));
+        this.suggestionList = ((ListView) findViewById(R.id.launcher_navigation_pandahome_history));
+        this.footerView = ((RelativeLayout) LayoutInflater.from(this).inflate(R.layout.navigation_search_list_lastview, null));
         this.suggestionList.addFooterView(this.footerView);
-        this.networkErrorLayout = ((LinearLayout) findViewById(2131165861));
+        this.networkErrorLayout = ((LinearLayout) findViewById(R.id.launcher_navigation_pandahome_browser_nonetwork));
         webView = new PandahomeBrowserWebView(this);
         webView.setFocusable(false);
         webView.setProgressBar(progressBar);
@@ -374,11 +374,11 @@ public class PandahomeBrowserActivity extends Activity implements View.OnClickLi
         this.suggestionAdapter.refresh();
         this.suggestionAdapter.notifyDataSetChanged();
 
-        TextView textView = (TextView)this.footerView.findViewById(2131166179);
+        TextView textView = (TextView)this.footerView.findViewById(R.id.btnClearAll);
         if (this.suggestionAdapter.getCount() == 0)
-            textView.setText(getString(2131428165));
+            textView.setText(getString(R.string.browser_history_empty));
         else
-            textView.setText(getString(2131428166));
+            textView.setText(getString(R.string.browser_history_clear));
     }
 
     /**

@@ -46,9 +46,9 @@ final class ProgressWebChromeClient extends WebChromeClient
                 // finishes.
                 if (this.webView.forwardButton != null)
                     if (this.webView.canGoForward())
-                        this.webView.forwardButton.setImageResource(2130839235);
+                        this.webView.forwardButton.setImageResource(R.drawable.webview_right_button);
                     else
-                        this.webView.forwardButton.setImageResource(2130839236);
+                        this.webView.forwardButton.setImageResource(R.drawable.webview_right_button_unclick);
             }
         }
     }

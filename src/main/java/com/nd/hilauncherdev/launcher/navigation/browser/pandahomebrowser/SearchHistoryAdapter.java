@@ -47,11 +47,11 @@ final class SearchHistoryAdapter extends BaseAdapter
         SearchHistoryViewHolder holder = null;
         if (view == null) {
             holder = new SearchHistoryViewHolder(this);
-            view = inflater.inflate(2130903523, null);
+            view = inflater.inflate(R.layout.web_history_list_item, null);
 
-            holder.textView = ((TextView)view.findViewById(2131165252));
+            holder.textView = ((TextView)view.findViewById(R.id.content));
             view.setTag(holder);
-            view.setBackgroundResource(2130838433);
+            view.setBackgroundResource(R.drawable.navigation_search_group_bg_selector);
         } else {
             holder = (SearchHistoryViewHolder)view.getTag();
         }
