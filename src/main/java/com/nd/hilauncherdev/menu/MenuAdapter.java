@@ -59,7 +59,7 @@ public final class MenuAdapter extends BaseAdapter {
 
         MenuEntry pi = (MenuEntry) items.get(position);
 
-        FontableTextView titleView = (FontableTextView) convertView.findViewById(2131165399);
+        FontableTextView titleView = (FontableTextView) convertView.findViewById(R.id.item_icon);
         ((ImageView) convertView.findViewById(R.id.menu_listitem_img)).setImageBitmap(pi.icon);
         // The tag is reset on every bind so a recycled row never keeps the previous item's tag.
         convertView.setTag(pi.tag);

@@ -130,7 +130,7 @@ public class SystemSettingsActivity extends HiActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.showToast(String.format(activity.getResources().getString(
-					R.string.activity_not_found), activity.getResources().getString(2131429392)));
+					R.string.activity_not_found), activity.getResources().getString(R.string.sys_wifi)));
 		}
 	}
 
@@ -156,7 +156,7 @@ public class SystemSettingsActivity extends HiActivity {
 				// When no SIM is ready a toast is shown; on Xiaomi devices the method then
 				// returns, so the later fallbacks are skipped and nothing is opened.
 				if (!SystemToggler.isSimCardReady(activity)) {
-					activity.showToast(activity.getResources().getString(2131429405));
+					activity.showToast(activity.getResources().getString(R.string.sys_no_sim_card));
 					if ("Xiaomi".equalsIgnoreCase(DeviceUtils.getManufacturer())) {
 						return;
 					}
@@ -191,7 +191,7 @@ public class SystemSettingsActivity extends HiActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				activity.showToast(String.format(activity.getResources().getString(
-						R.string.activity_not_found), activity.getResources().getString(2131429470)));
+						R.string.activity_not_found), activity.getResources().getString(R.string.sys_settings_mobiledata)));
 			}
 		}
 	}
@@ -202,7 +202,7 @@ public class SystemSettingsActivity extends HiActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.showToast(String.format(activity.getResources().getString(
-					R.string.activity_not_found), activity.getResources().getString(2131429471)));
+					R.string.activity_not_found), activity.getResources().getString(R.string.sys_settings_wireless)));
 		}
 	}
 
@@ -212,7 +212,7 @@ public class SystemSettingsActivity extends HiActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.showToast(String.format(activity.getResources().getString(
-					R.string.activity_not_found), activity.getResources().getString(2131429393)));
+					R.string.activity_not_found), activity.getResources().getString(R.string.sys_bluetooth)));
 		}
 	}
 
@@ -276,7 +276,7 @@ public class SystemSettingsActivity extends HiActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.showToast(String.format(activity.getResources().getString(
-					R.string.activity_not_found), activity.getResources().getString(2131429474)));
+					R.string.activity_not_found), activity.getResources().getString(R.string.sys_settings_display)));
 		}
 	}
 
@@ -286,7 +286,7 @@ public class SystemSettingsActivity extends HiActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.showToast(String.format(activity.getResources().getString(
-					R.string.activity_not_found), activity.getResources().getString(2131429475)));
+					R.string.activity_not_found), activity.getResources().getString(R.string.sys_settings_sound)));
 		}
 	}
 
@@ -301,7 +301,7 @@ public class SystemSettingsActivity extends HiActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.showToast(String.format(activity.getResources().getString(
-					R.string.activity_not_found), activity.getResources().getString(2131429476)));
+					R.string.activity_not_found), activity.getResources().getString(R.string.sys_settings_input)));
 		}
 	}
 
@@ -311,7 +311,7 @@ public class SystemSettingsActivity extends HiActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.showToast(String.format(activity.getResources().getString(
-					R.string.activity_not_found), activity.getResources().getString(2131429477)));
+					R.string.activity_not_found), activity.getResources().getString(R.string.sys_settings_apps)));
 		}
 	}
 
@@ -329,7 +329,7 @@ public class SystemSettingsActivity extends HiActivity {
 			} catch (Exception e2) {
 				e2.printStackTrace();
 				activity.showToast(String.format(activity.getResources().getString(
-						R.string.activity_not_found), activity.getResources().getString(2131429478)));
+						R.string.activity_not_found), activity.getResources().getString(R.string.sys_settings_storage)));
 			}
 		}
 	}
@@ -361,7 +361,7 @@ public class SystemSettingsActivity extends HiActivity {
 			} catch (Exception e2) {
 				e2.printStackTrace();
 				activity.showToast(String.format(activity.getResources().getString(
-						R.string.activity_not_found), activity.getResources().getString(2131429479)));
+						R.string.activity_not_found), activity.getResources().getString(R.string.sys_settings_battery)));
 			}
 		}
 	}
@@ -374,7 +374,7 @@ public class SystemSettingsActivity extends HiActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.showToast(String.format(activity.getResources().getString(
-					R.string.activity_not_found), activity.getResources().getString(2131429480)));
+					R.string.activity_not_found), activity.getResources().getString(R.string.sys_settings_development)));
 		}
 	}
 

@@ -107,7 +107,7 @@ public class TopMenu extends LauncherBaseMenu implements SharedPreferences.OnSha
 		menu.appsContainer.removeAllViews();
 		// The header slot gets weight 0.5 against weight 1 for each app, so it takes less leftover
 		// width than an app slot.
-		View header = View.inflate(menu.launcher, 2130903555, null);
+		View header = View.inflate(menu.launcher, R.layout.widget_topmenu_memory_clean_1x1, null);
 		LinearLayout.LayoutParams headerLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		headerLp.weight = 0.5f;
 		headerLp.width = menu.itemWidth;
@@ -217,7 +217,7 @@ public class TopMenu extends LauncherBaseMenu implements SharedPreferences.OnSha
             Bitmap dst = BitmapUtils.tintBitmap(src, ToggleViewFactory.WHITE_COLOR);
 
 			((ImageView)item.findViewById(R.id.icon)).setImageBitmap(dst);
-			item.setBackgroundResource(2130838954);
+			item.setBackgroundResource(R.drawable.switch_topmenu_selector);
 			item.setTag(R.id.tag_ToggleItemInfo, new ToggleItem(-88));
 		} else {
 			ToggleItem shortcutInfo = new ToggleItem(id);
@@ -226,7 +226,7 @@ public class TopMenu extends LauncherBaseMenu implements SharedPreferences.OnSha
 
 		// Every shortcut gets the same background and click listener; weight 1 with MATCH_PARENT
 		// splits the row evenly.
-		item.setBackgroundResource(2130838954);
+		item.setBackgroundResource(R.drawable.switch_topmenu_selector);
 		item.setOnClickListener(itemClickListener);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
 		lp.height = buttonHeight;
@@ -254,7 +254,7 @@ public class TopMenu extends LauncherBaseMenu implements SharedPreferences.OnSha
 	}
 
 	static void playEnterAnimation(TopMenu menu, ViewGroup target) {
-		Animation enterAnim = AnimationUtils.loadAnimation(menu.launcher, 2130968585);
+		Animation enterAnim = AnimationUtils.loadAnimation(menu.launcher, R.anim.fade_in_fast);
 		enterAnim.setDuration(200);
 		target.startAnimation(enterAnim);
 	}

@@ -27,22 +27,22 @@ final class TopMenuItemLongClickListener implements View.OnLongClickListener {
 		Intent it = null;
 		// Each view id maps to a system settings screen; ids not listed open nothing.
 		switch(v.getId()) {
-		case 2131429392:
+		case R.string.sys_wifi:
 			ActivityLauncher.startActivitySafely(menu.launcher,new Intent(Settings.ACTION_WIFI_SETTINGS));
 			break;
-		case 2131429393:
+		case R.string.sys_bluetooth:
 			ActivityLauncher.startActivitySafely(menu.launcher,new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
 			break;
-		case 2131429394:
+		case R.string.sys_gps:
 			ActivityLauncher.startActivitySafely(menu.launcher,new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 			break;
-		case 2131429395:
+		case R.string.sys_data_connection:
 			ActivityLauncher.startActivitySafely(menu.launcher,new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 			break;
-		case 2131429398:
+		case R.string.sys_auto_sync:
 			ActivityLauncher.startActivitySafely(menu.launcher,new Intent(Settings.ACTION_SYNC_SETTINGS));
 			break;
-		case 2131429399:
+		case R.string.sys_airplane_mode:
 			// The model string is uppercased, so the name checks below match regardless of case.
 			String model = DeviceUtils.getModel().toUpperCase();
 			boolean process = false;
@@ -65,11 +65,11 @@ final class TopMenuItemLongClickListener implements View.OnLongClickListener {
 			}
 			ActivityLauncher.startActivitySafely(menu.launcher,it);
 			break;
-		case 2131429400:
+		case R.string.sys_ring_mode:
 			ActivityLauncher.startActivitySafely(menu.launcher,new Intent(Settings.ACTION_SOUND_SETTINGS));
 			break;
-		case 2131429403:
-		case 2131429416:
+		case R.string.sys_autorotate:
+		case R.string.sys_brightness:
 			ActivityLauncher.startActivitySafely(menu.launcher,new Intent(Settings.ACTION_DISPLAY_SETTINGS));
 			break;
 		}

@@ -24,7 +24,7 @@ final class AvatarBitmapCallback
         if(state == LoadState.FINISH && image != null)
             activity.settingsIcon.setImageBitmap(BitmapUtils.scaleToWidth(image, 200F));
         else
-            activity.settingsIcon.setImageResource(0x7f0202b5);
+            activity.settingsIcon.setImageResource(R.drawable.launcher_menu_presonal_user_icon);
     }
 
     final PersonalCenterActivity activity;

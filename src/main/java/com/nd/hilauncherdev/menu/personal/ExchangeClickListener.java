@@ -20,7 +20,7 @@ final class ExchangeClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       if(!DeviceUtils.isNetworkConnected(view.context)) {
-         Toast.makeText(view.context, view.context.getString(2131428149), Toast.LENGTH_SHORT).show();
+         Toast.makeText(view.context, view.context.getString(R.string.searchbox_network_not_available), Toast.LENGTH_SHORT).show();
          return;
       }
       if(view.isLoggedIn()) {

@@ -43,7 +43,7 @@ final class ExchangeTask implements Runnable {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                @Override
                public void run() {
-                  Toast.makeText(toastContext, 2131430282, 0).show();
+                  Toast.makeText(toastContext, R.string.personal_login_expired, 0).show();
                   parent.view.showProgressAndLogin();
                }
             });

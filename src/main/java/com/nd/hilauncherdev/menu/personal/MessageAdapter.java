@@ -68,11 +68,11 @@ final class MessageAdapter extends BaseAdapter
         // keeps its holder tag.
         if(convertView == null)
         {
-            convertView = inflater.inflate(0x7f03007e, parent, false);
+            convertView = inflater.inflate(R.layout.launcher_menu_personal_message_center_item, parent, false);
             MessageViewHolder holder = new MessageViewHolder();
-            holder.titleView = (TextView)convertView.findViewById(0x7f0700e4);
-            holder.subtitleView = (TextView)convertView.findViewById(0x7f070253);
-            holder.timeView = (TextView)convertView.findViewById(0x7f070252);
+            holder.titleView = (TextView)convertView.findViewById(R.id.tv_title);
+            holder.subtitleView = (TextView)convertView.findViewById(R.id.tv_content);
+            holder.timeView = (TextView)convertView.findViewById(R.id.tv_date);
             convertView.setTag(holder);
         }
         MessageViewHolder holder = (MessageViewHolder)convertView.getTag();

@@ -25,7 +25,7 @@ final class OrderClickListener implements View.OnClickListener {
             ModuleCategoryInfo moduleCategoryInfo = new ModuleCategoryInfo();
             // The title travels inside the ModuleCategoryInfo extra under "activity_para_obj"
             // rather than as a separate extra.
-            moduleCategoryInfo.title = view.context.getString(2131428981);
+            moduleCategoryInfo.title = view.context.getString(R.string.pseronal_assist_v6_consumption_record);
             intent.setClass(view.context, ThemeShopV6OrderListActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("activity_para_obj", moduleCategoryInfo);

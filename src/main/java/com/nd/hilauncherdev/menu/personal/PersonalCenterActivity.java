@@ -129,9 +129,7 @@ public class PersonalCenterActivity extends HiActivity implements View.OnClickLi
         loggedInView = findViewById(R.id.logged_in);
         loginButton = (Button) contentView.findViewById(R.id.login_now_btn);
         couponView = contentView.findViewById(R.id.coupon_area);
-        // Looked up by raw resource id instead of an R constant, so it goes stale if resources are
-        // regenerated.
-        taskView = contentView.findViewById(2131165774);
+        taskView = contentView.findViewById(R.id.personal_download_remind);
         settingsIcon = (ImageView) findViewById(R.id.personal_settings);
         settingsIcon.setOnClickListener(new SecondRefreshClickListener(this));
 

@@ -70,9 +70,7 @@ public class PersonalCenterView extends CommonAppView implements
         loginButton.setOnClickListener(new RefreshClickListener(this));
         view.findViewById(R.id.order_center).setOnClickListener(new CollectClickListener(this));
         view.findViewById(R.id.integral_area).setOnClickListener(new DownloadClickListener(this));
-        // Looked up by raw resource id instead of an R constant, so it goes stale if resources are
-        // regenerated.
-        couponView = view.findViewById(2131165748);
+        couponView = view.findViewById(R.id.personal_compaign_download_remind);
         view.findViewById(R.id.mall_area).setOnClickListener(new OrderClickListener(this));
         View jifenqiang = view.findViewById(R.id.jifenqiang_area);
         if (AppContextHolder.isSimpleMode()) {

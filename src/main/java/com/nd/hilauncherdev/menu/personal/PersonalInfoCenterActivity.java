@@ -163,7 +163,7 @@ public class PersonalInfoCenterActivity extends Activity implements
 		birthdayItem.setOnClickListener(this);
 		regionItem.setOnClickListener(this);
 
-		nicknameItem.setTitle(getString(2131430254));
+		nicknameItem.setTitle(getString(R.string.personal_avatar));
 		signatureItem.setTitle(getString(R.string.personal_signature));
 		nameItem.setTitle(getString(R.string.personal_nickname));
 		genderItem.setTitle(getString(R.string.personal_genger));

@@ -84,7 +84,7 @@ public class PersonalMessageCenterActivity extends HiActivity implements Adapter
     // Shows the empty view when there are no messages
     static void refreshEmptyView(PersonalMessageCenterActivity activity) {
         // Called with an empty or null list, this shows the empty view and hides the list.
-        View emptyView = activity.findViewById(2131165776);
+        View emptyView = activity.findViewById(R.id.nodata_layout);
         if (activity.messages != null && activity.messages.size() > 0) {
             emptyView.setVisibility(View.GONE);
             activity.messageListView.setVisibility(View.VISIBLE);

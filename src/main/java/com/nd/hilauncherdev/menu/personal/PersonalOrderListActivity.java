@@ -35,7 +35,7 @@ public class PersonalOrderListActivity extends HiActivity {
 		orderPayList.setOrderInfo(orderInfo);
 		containerLayout.removeAllViews();
 		containerLayout.addView(orderPayList);
-		headerView = (ThemeHeaderView) findViewById(2131166771);
+		headerView = (ThemeHeaderView) findViewById(R.id.mHeadView);
 		headerView.setTitle(getString(R.string.theme_shop_order_record));
 		headerView
 				.setBackListener(new com.nd.hilauncherdev.menu.personal.OrderListFinishListener(

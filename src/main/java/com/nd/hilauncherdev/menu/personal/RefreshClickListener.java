@@ -22,7 +22,7 @@ final class RefreshClickListener implements View.OnClickListener {
             view.logout();
             view.refreshAsync();
         } else {
-            Toast.makeText(view.context, view.context.getString(2131428149), Toast.LENGTH_SHORT).show();
+            Toast.makeText(view.context, view.context.getString(R.string.searchbox_network_not_available), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -30,7 +30,7 @@ final class StateChangeCallback implements PersonalInfoCallback {
                 break;
             case LOGIN_EXPIRED:
                 // An expired login closes the screen; other states leave it unchanged.
-                Toast.makeText(activity, 2131430282, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.personal_login_expired, Toast.LENGTH_SHORT).show();
                 activity.finish();
                 break;
         }

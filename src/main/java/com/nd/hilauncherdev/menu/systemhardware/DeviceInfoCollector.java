@@ -72,10 +72,10 @@ public final class DeviceInfoCollector {
             String networkType = DeviceUtils.getNetworkType(this.context);
             // network type codes are mapped to readable labels
             sb.append("10".equals(networkType) ? "WIFI"
-                    : "20".equals(networkType) ? res.getString(2131428469)
-                    : "31".equals(networkType) ? res.getString(2131428470)
-                    : "32".equals(networkType) ? res.getString(2131428471)
-                    : "53".equals(networkType) ? res.getString(2131428472) : res.getString(2131428473));
+                    : "20".equals(networkType) ? res.getString(R.string.personal_menu_system_network_2g)
+                    : "31".equals(networkType) ? res.getString(R.string.personal_menu_system_network_3g)
+                    : "32".equals(networkType) ? res.getString(R.string.personal_menu_system_network_3g_cdma)
+                    : "53".equals(networkType) ? res.getString(R.string.personal_menu_system_network_4g) : res.getString(R.string.personal_menu_system_network_unknown));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

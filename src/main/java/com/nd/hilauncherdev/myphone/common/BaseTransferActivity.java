@@ -469,8 +469,8 @@ public abstract class BaseTransferActivity extends Activity {
             if (pendingPlugins != null) {
                 pendingPlugins.put(activity.identification, 0);
             }
-            DialogFactory.createConfirmDialog(activity.appContext, activity.getString(2131427412),
-                    activity.getString(2131429090), activity.getString(2131429091), activity.getString(2131429093),
+            DialogFactory.createConfirmDialog(activity.appContext, activity.getString(R.string.dialog_title_notice),
+                    activity.getString(R.string.plugin_update_restart_tip), activity.getString(R.string.plugin_update_restart), activity.getString(R.string.plugin_update_skip),
                     new ConfirmClickListener(activity), new DialogCancelListener(activity)).show();
         } else {
             launchDownloaded(activity);

@@ -82,7 +82,7 @@ public class DepthCleanActivity extends Activity {
 		//信息提示
 		Context ctx = context;
 		View contentView = dataListView.findViewById(R.id.list_container_layout);
-		View infoView = LayoutInflater.from(ctx).inflate(2130903232, null);
+		View infoView = LayoutInflater.from(ctx).inflate(R.layout.mycleaner_memory_clean_finish_view, null);
 		TextView titleTextView = (TextView) infoView.findViewById(R.id.tip_title_text);
 		tipText = (TextView) infoView.findViewById(R.id.tip_content_text);
 		

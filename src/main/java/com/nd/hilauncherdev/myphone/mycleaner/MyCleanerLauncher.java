@@ -42,10 +42,10 @@ public final class MyCleanerLauncher {
         }
         if (shouldShowDialog) {
             ViewFactory.createButtonDialog(context,
-                    context.getString(2131429736),
-                    context.getString(2131429737),
-                    context.getString(2131429735),
-                    context.getString(2131427675),
+                    context.getString(R.string.myphone_storage_low_title),
+                    context.getString(R.string.myphone_storage_low_content),
+                    context.getString(R.string.myphone_storage_low_clean),
+                    context.getString(R.string.myphone_storage_low_later),
                     new DownloadDialogClickListener(context),
                     new DismissClickListener(listener)
             ).show();

@@ -102,7 +102,7 @@ public class MycleanerMemoryActivity extends Activity {
 		//信息提示
 		Context ctx = context;
 		View contentView = dataListView.findViewById(R.id.list_container_layout);
-		View infoView = LayoutInflater.from(ctx).inflate(2130903232, null);
+		View infoView = LayoutInflater.from(ctx).inflate(R.layout.mycleaner_memory_clean_finish_view, null);
 		TextView titleTextView = (TextView) infoView.findViewById(R.id.tip_title_text);
 		tipText = (TextView) infoView.findViewById(R.id.tip_content_text);
 		
@@ -204,7 +204,7 @@ public class MycleanerMemoryActivity extends Activity {
 			total += ((RunningAppItem)i.next()).memory;
 		}
 		
-		String result = String.format(activity.getString(2131428027), new Object[] {
+		String result = String.format(activity.getString(R.string.myphone_clean_result), new Object[] {
 				Integer.valueOf(activity.adapter.getSelectedItems().size()), activity.getString(R.string.csec_clean_suggestion), Formatter.formatFileSize(activity.context, total)
 		});
 		if(activity.adapter.getSelectedItems().size() != activity.items.size()) {
@@ -216,7 +216,7 @@ public class MycleanerMemoryActivity extends Activity {
 				activity.warningText.setVisibility(View.GONE);
 			} else {
 				activity.warningText.setVisibility(View.VISIBLE);
-				activity.warningText.setText(2131428035);
+				activity.warningText.setText(R.string.myphone_clean_no_root);
 				activity.container.setButtonVisibility(0, 8);
 				activity.container.setButtonVisibility(1, 0);
 			}

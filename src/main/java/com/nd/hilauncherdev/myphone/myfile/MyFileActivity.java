@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.myphone.myfile;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.launcher.model.DatabaseHelper;
 import com.nd.hilauncherdev.myphone.common.BaseTransferActivityForShopProcess;
@@ -10,8 +11,8 @@ public class MyFileActivity extends BaseTransferActivityForShopProcess {
 	public final void initViews() {
 		// Event is submitted on every init, before the plugin starts.
 		StatisticsUtil.submitEvent(this, 61101109, "8");
-		setTitle(2131427592);
-		setSubtitleResId(2131429072);
+		setTitle(R.string.move_desk_widget_app_2);
+		setSubtitleResId(R.string.myphone_myfile_subtitle);
 
 		// Scene id goes into the intent before startPlugin so the plugin sees it.
 		getIntent().putExtra("scene_id", getSceneId());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.widget.Toast;
+import com.baidu.android.launcher.R;
 
 /**
  * Reads the cropped custom icon from disk, reports it, then passes it on to SaveAvatarTask.
@@ -49,7 +50,7 @@ final class LocalAvatarTask extends AsyncTask {
         } else {
             if (this.listener != null)
                 this.listener.onImageLoaded(LoadState.FAILED, bitmap);
-            Toast.makeText(this.context, this.context.getString(2131430261), 0).show();
+            Toast.makeText(this.context, this.context.getString(R.string.personal_avatar_load_failed), 0).show();
         }
         super.onPostExecute(result);
     }

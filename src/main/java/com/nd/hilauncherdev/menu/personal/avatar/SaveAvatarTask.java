@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.widget.Toast;
+import com.baidu.android.launcher.R;
 
 /**
  * Background work only passes the first bitmap along and writes nothing; the toast depends only on
@@ -31,11 +32,11 @@ final class SaveAvatarTask extends AsyncTask {
 		if (result != null) {
 			if (this.listener != null)
 				this.listener.onImageLoaded(LoadState.FINISH, result);
-			Toast.makeText(this.context, 2131430277, 0).show();
+			Toast.makeText(this.context, R.string.personal_submit_success, 0).show();
 		} else {
 			if (this.listener != null)
 				this.listener.onImageLoaded(LoadState.FAILED, result);
-			Toast.makeText(this.context, 2131430278, 0).show();
+			Toast.makeText(this.context, R.string.personal_submit_failed, 0).show();
 		}
 		super.onPostExecute(bitmap);
 	}

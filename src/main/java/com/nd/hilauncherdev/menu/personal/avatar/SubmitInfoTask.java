@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.shop.api.ShopApi;
 
 final class SubmitInfoTask extends AsyncTask {
@@ -48,7 +49,7 @@ final class SubmitInfoTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         String message = (String) result;
         if (message == null) {
-            Toast.makeText(this.context, 2131430278, 0).show();
+            Toast.makeText(this.context, R.string.personal_submit_failed, 0).show();
         } else if (message.equals("")) {
             if (this.callback != null) {
                 // The local profile is merged only when a callback exists, so submitting without
@@ -56,7 +57,7 @@ final class SubmitInfoTask extends AsyncTask {
                 PersonalAvatarManager.updatePersonalInfo(this.info);
                 this.callback.onInfoLoaded(LoadState.FINISH);
             }
-            Toast.makeText(this.context, 2131430277, 0).show();
+            Toast.makeText(this.context, R.string.personal_submit_success, 0).show();
         } else {
             Toast.makeText(this.context, message, 0).show();
         }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.framework.view.commonsliding.NestedSlidingView;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingItemClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.paging.SlidingDataSource;
@@ -60,8 +61,7 @@ public class CompaignSlidingView extends NestedSlidingView implements CommonSlid
         ImageView imageview = new ImageView(this.context);
         // -1, -1 is MATCH_PARENT in both directions, so the banner fills its page.
         imageview.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
-        // The resource id is a literal, so it breaks if the generated resource ids change.
-        imageview.setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), 2130838192));
+        imageview.setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.launcher_menu_presonal_compaign_top_loading));
         imageview.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
         // the placeholder bitmap is replaced once the real image has been loaded
         ExecutorPools.executeSerialThird(new ImageLoadTask(this, item, imageview));

@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.menu.personal.icompaign;
 
 import android.content.Context;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.shop.model.ThemeDetail;
 
@@ -26,7 +27,7 @@ public final class CompaignCache {
         if (cache.containsKey(s)) {
             themedetail = (ThemeDetail) cache.get(s);
             if (themedetail == null) {
-                showMessage(context, context.getString(2131429019));
+                showMessage(context, context.getString(R.string.compaign_theme_waiting));
             } else {
                 showTheme(context, themedetail);
             }
@@ -34,7 +35,7 @@ public final class CompaignCache {
             // The key is claimed before the task starts, so taps repeated in the meantime do not
             // start a second request.
             cache.put(s, null);
-            showMessage(context, context.getString(2131429016));
+            showMessage(context, context.getString(R.string.compaign_theme_loading));
             ExecutorPools.executeCached(new CompaignInfoTask(downloadurlbuilder, context, s));
         }
     }

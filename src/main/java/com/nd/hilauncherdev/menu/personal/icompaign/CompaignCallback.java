@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.net.HttpRequest;
 import com.nd.hilauncherdev.json.JsonObjectWrapper;
 import com.nd.hilauncherdev.json.ShopJsonException;
@@ -258,7 +259,7 @@ final class CompaignCallback extends AbstractCompaignCallback {
                 if (!FileUtil.exists(s8)) {
                     // The message is shown just before the download starts. If the existence check
                     // throws, the download still goes ahead.
-                    ShopNetworkUtil.showMessage(service.appContext, 2131430076);
+                    ShopNetworkUtil.showMessage(service.appContext, R.string.shop_download_started);
                 } else {
                     // already downloaded: install instead of downloading again
                     ApkInstaller.installApk(service.appContext, new File(s8));
@@ -277,7 +278,7 @@ final class CompaignCallback extends AbstractCompaignCallback {
             Context context = service.appContext;
             Context context1 = service.appContext;
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, context1.getString(2131429016), 0).show();
+            Toast.makeText(context, context1.getString(R.string.compaign_theme_loading), 0).show();
             ExecutorPools.executeCached(new ThemeDownloadTask(this, s, s1));
         }
     }

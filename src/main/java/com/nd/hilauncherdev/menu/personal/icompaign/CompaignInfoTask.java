@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.menu.personal.icompaign;
 
 import android.content.Context;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.json.JsonNode;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.api.ShopApi;
@@ -59,7 +60,7 @@ final class CompaignInfoTask implements Runnable {
         } else {
             // Removing the key, not storing null, lets a later tap try again.
             CompaignCache.cache.remove(key);
-            CompaignCache.showMessage(context, context.getString(2131429017));
+            CompaignCache.showMessage(context, context.getString(R.string.compaign_theme_load_failed));
         }
     }
 }

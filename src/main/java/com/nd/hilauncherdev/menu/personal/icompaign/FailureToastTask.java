@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
+import com.baidu.android.launcher.R;
 
 /**
  * Shows the download-failed toast on a pool thread that has its own looper.
@@ -26,7 +27,7 @@ final class FailureToastTask implements Runnable {
             public void run() {
                 Context context = task.callback.service.appContext;
                 Context context1 = task.callback.service.appContext;
-                Toast.makeText(context, context1.getString(2131429017), 0).show();
+                Toast.makeText(context, context1.getString(R.string.compaign_theme_load_failed), 0).show();
             }
         });
     }

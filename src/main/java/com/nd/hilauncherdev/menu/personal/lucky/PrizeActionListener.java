@@ -31,7 +31,7 @@ final class PrizeActionListener implements DrawCallback {
 				"http://service.example/activity/WheelHistory.aspx?ProtocolVersion="
 						+ "2.0" + "&SessionId=%s&ActivityId=%s",
 				owner.extraParam, owner.lastResult));
-		intent.putExtra("title_str", owner.getString(2131429005));
+		intent.putExtra("title_str", owner.getString(R.string.lucky_history_title));
 		owner.startActivity(intent);
 	}
 
@@ -40,17 +40,17 @@ final class PrizeActionListener implements DrawCallback {
 		// 已经中奖，确认奖品卡密
 		if (owner.drawLocked) {
 			if(prize == null || prize.trim().equals("")){
-				DeviceUtils.makeToast(owner.context, owner.getString(2131428998)).show();
+				DeviceUtils.makeToast(owner.context, owner.getString(R.string.lucky_prize_details_empty)).show();
 				return;
 			}
-			String confirmMessage = String.format(owner.getString(2131428999), prize);
+			String confirmMessage = String.format(owner.getString(R.string.lucky_prize_details_confirm), prize);
 			Dialog confirmDialog = ViewFactory
 					.createTextButtonDialog(
 							owner.context,
-							owner.getString(2131427412),
+							owner.getString(R.string.dialog_title_notice),
                             confirmMessage,
-							owner.getText(2131429000),
-							owner.getText(2131427373),
+							owner.getText(R.string.lucky_prize_details_edit),
+							owner.getText(R.string.button_ok),
                             new PrizeDialogClickListener(this),
 							new PrizeConfirmClickListener(this, prize, dialog));
 			confirmDialog.show();

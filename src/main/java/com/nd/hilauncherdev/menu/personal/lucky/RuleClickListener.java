@@ -18,7 +18,7 @@ final class RuleClickListener implements View.OnClickListener {
 	public void onClick(View mainView) {
 		Intent intent = new Intent(activity.context, LuckyWebActivity.class);
 		intent.putExtra("web_url", "http://service.example/activity/WheelRule.html");
-		intent.putExtra("title_str", activity.getString(2131429007));
+		intent.putExtra("title_str", activity.getString(R.string.lucky_rule_title));
 		activity.startActivity(intent);
 	}
 }

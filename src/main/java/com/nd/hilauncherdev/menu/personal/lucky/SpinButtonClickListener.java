@@ -19,9 +19,9 @@ final class SpinButtonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (!DeviceUtils.isNetworkAvailable(activity.context)) {
-			Toast.makeText(activity.context, 2131428991, Toast.LENGTH_LONG).show();
+			Toast.makeText(activity.context, R.string.lucky_spin_no_network, Toast.LENGTH_LONG).show();
 		} else if (!activity.hasChance) {
-			Toast.makeText(activity.context, 2131428992, Toast.LENGTH_LONG).show();
+			Toast.makeText(activity.context, R.string.lucky_spin_not_ready, Toast.LENGTH_LONG).show();
 		} else {
 			LuckyMainActivity.startDraw(activity);
 		}

@@ -55,16 +55,16 @@ public class CityInfoListView extends RelativeLayout {
         list.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
         list.setCacheColorHint(0);
         list.setDividerHeight(1);
-        list.setDivider(getContext().getResources().getDrawable(2130838385));        
+        list.setDivider(getContext().getResources().getDrawable(R.drawable.myphone_common_split));        
         
         adapter = new CityInfoListAdapter(this);
         list.setAdapter(adapter);
 
-        loadingView = LayoutInflater.from(getContext()).inflate(2130903413, null);
+        loadingView = LayoutInflater.from(getContext()).inflate(R.layout.theme_shop_v6_loading_style_mid, null);
         loadingView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
 
         container = new RelativeLayout(getContext());
-        container.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, getContext().getResources().getDimensionPixelSize(2131296523)));
+        container.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, getContext().getResources().getDimensionPixelSize(R.dimen.theme_shop_v6_personal_center_citylist_height)));
         errorView = new NetErrorAndSettingView(getContext());
 		errorView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
 		errorView.setRetryListener(new CityRetryListener(this));
@@ -192,20 +192,20 @@ public class CityInfoListView extends RelativeLayout {
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1f);
             title.setLayoutParams(params);
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
-            title.setTextColor(getContext().getResources().getColor(2131230906));
+            title.setTextColor(getContext().getResources().getColor(R.color.theme_shop_personal_content_color));
 
             arrow = new ImageView(getContext());
             params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             arrow.setLayoutParams(params);
-            arrow.setBackgroundResource(2130837730);
+            arrow.setBackgroundResource(R.drawable.common_checkbox_selector);
 
             addView(title);
             addView(arrow);
 
-            setPadding(getContext().getResources().getDimensionPixelSize(2131296525), 
-                    getContext().getResources().getDimensionPixelSize(2131296526),
-                    getContext().getResources().getDimensionPixelSize(2131296524),
-                    getContext().getResources().getDimensionPixelSize(2131296527));
+            setPadding(getContext().getResources().getDimensionPixelSize(R.dimen.theme_shop_v6_personal_center_citylist_padding_left), 
+                    getContext().getResources().getDimensionPixelSize(R.dimen.theme_shop_v6_personal_center_citylist_padding_top),
+                    getContext().getResources().getDimensionPixelSize(R.dimen.theme_shop_v6_personal_center_citylist_padding_right),
+                    getContext().getResources().getDimensionPixelSize(R.dimen.theme_shop_v6_personal_center_citylist_padding_bottom));
         }
     }
 }

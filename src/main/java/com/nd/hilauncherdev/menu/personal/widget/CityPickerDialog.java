@@ -29,7 +29,7 @@ public final class CityPickerDialog extends Dialog {
     private GradientDrawable createButtonBackground() {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(0);
-        drawable.setStroke(1, getContext().getResources().getColor(2131230906));
+        drawable.setStroke(1, getContext().getResources().getColor(R.color.theme_shop_personal_content_color));
         drawable.setColor(-1);
         return drawable;
     }

@@ -16,7 +16,7 @@ public class NumberDescribeItem extends LinearLayout {
 	public NumberDescribeItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		secondView.setTextColor(getContext().getResources().getColor(2131230907));
+		secondView.setTextColor(getContext().getResources().getColor(R.color.theme_shop_personal_content_count_color));
 
 		addView(firstView);
 		addView(secondView);
@@ -32,7 +32,7 @@ public class NumberDescribeItem extends LinearLayout {
 		LayoutParams params = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		textView.setLayoutParams(params);
-		textView.setTextColor(getContext().getResources().getColor(2131230906));
+		textView.setTextColor(getContext().getResources().getColor(R.color.theme_shop_personal_content_color));
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
 
 		textView.setSingleLine();

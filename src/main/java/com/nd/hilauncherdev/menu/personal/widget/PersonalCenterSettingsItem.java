@@ -25,16 +25,16 @@ public class PersonalCenterSettingsItem extends LinearLayout{
 
     public PersonalCenterSettingsItem(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(getContext()).inflate(2130903492, this);
-        titleView = (TextView) findViewById(2131166987);
-        divider = findViewById(2131166988);
-        valueView = (TextView) findViewById(2131166991);
-        numberItem = (NumberDescribeItem) findViewById(2131166993);
-        iconView = (ImageView) findViewById(2131166992);
-        clickIndicator = (ImageView) findViewById(2131166989);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_personalcente_settings_item, this);
+        titleView = (TextView) findViewById(R.id.personal_security_title);
+        divider = findViewById(R.id.personal_content_layout);
+        valueView = (TextView) findViewById(R.id.personal_content_txt);
+        numberItem = (NumberDescribeItem) findViewById(R.id.personal_content_txt_right);
+        iconView = (ImageView) findViewById(R.id.personal_content_img);
+        clickIndicator = (ImageView) findViewById(R.id.personal_common_icon);
         
-        numberItem.setFirstText(getContext().getResources().getString(2131430265));
-        numberItem.setThirdText(getContext().getResources().getString(2131430266));
+        numberItem.setFirstText(getContext().getResources().getString(R.string.personal_setting_number_prefix));
+        numberItem.setThirdText(getContext().getResources().getString(R.string.personal_setting_number_suffix));
 	}
 	
 	public final void limitTitleWidth(){

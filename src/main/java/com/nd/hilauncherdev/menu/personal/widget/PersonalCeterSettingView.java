@@ -48,30 +48,30 @@ public class PersonalCeterSettingView extends CommonAppView implements View.OnCl
 		super(context, attrs);		
 		
 		progressDialog = new ProgressDialog(getContext());
-		progressDialog.setMessage(getContext().getString(2131430275));
+		progressDialog.setMessage(getContext().getString(R.string.personal_setting_loading));
 		
-        View layout = LayoutInflater.from(getContext()).inflate(2130903493, null);
+        View layout = LayoutInflater.from(getContext()).inflate(R.layout.view_personalcenter, null);
         layout.setLayoutParams(new LinearLayout.LayoutParams(matchParent, matchParent));
-        cacheItem = (PersonalCenterSettingsItem) layout.findViewById(2131166998);
-        rechargeItem = (PersonalCenterSettingsItem) layout.findViewById(2131166999);
-        orderItem = (PersonalCenterSettingsItem) layout.findViewById(2131167000);
-        coinItem = (PersonalCenterSettingsItem) layout.findViewById(2131167001);
-        securityItem = (PersonalCenterSettingsItem) layout.findViewById(2131167002);
+        cacheItem = (PersonalCenterSettingsItem) layout.findViewById(R.id.personal_recharge);
+        rechargeItem = (PersonalCenterSettingsItem) layout.findViewById(R.id.personal_recharge_record);
+        orderItem = (PersonalCenterSettingsItem) layout.findViewById(R.id.personal_purchase_record);
+        coinItem = (PersonalCenterSettingsItem) layout.findViewById(R.id.personal_maozhua_coupon);
+        securityItem = (PersonalCenterSettingsItem) layout.findViewById(R.id.personal_security);
         
-        infoLayout = (LinearLayout) layout.findViewById(2131166995);
-        logoutLayout = (LinearLayout) layout.findViewById(2131167003);
+        infoLayout = (LinearLayout) layout.findViewById(R.id.personal_information_layout);
+        logoutLayout = (LinearLayout) layout.findViewById(R.id.personal_exist);
         
-        avatarView = (ImageView) layout.findViewById(2131166996);
-        nameView = (TextView) layout.findViewById(2131166997);
+        avatarView = (ImageView) layout.findViewById(R.id.personal_icon);
+        nameView = (TextView) layout.findViewById(R.id.personal_name);
         
         addView(layout);
         
         try {
-        	cacheItem.setTitle(getContext().getString(2131430243));
-        	rechargeItem.setTitle(getContext().getString(2131430245));
-        	orderItem.setTitle(getContext().getString(2131430246));
-        	coinItem.setTitle(getContext().getString(2131430247));
-        	securityItem.setTitle(getContext().getString(2131430241));
+        	cacheItem.setTitle(getContext().getString(R.string.personal_setting_clear_cache));
+        	rechargeItem.setTitle(getContext().getString(R.string.personal_setting_recharge_record));
+        	orderItem.setTitle(getContext().getString(R.string.personal_setting_order_record));
+        	coinItem.setTitle(getContext().getString(R.string.personal_setting_coin));
+        	securityItem.setTitle(getContext().getString(R.string.personal_setting_security_center));
         	
         	cacheItem.setOnClickListener(this);
         	rechargeItem.setOnClickListener(this);
@@ -109,25 +109,25 @@ public class PersonalCeterSettingView extends CommonAppView implements View.OnCl
 	public void onClick(View view) {
 		Intent intent = new Intent();
 		switch(view.getId()) {
-		case 2131166995:
+		case R.id.personal_information_layout:
 			if (!loggedIn) {
-				Toast.makeText(getContext(), 2131430282, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), R.string.personal_login_expired, Toast.LENGTH_SHORT).show();
 				break;
 			}
 			//个人信息
 			intent.setClass(mContext, PersonalInfoCenterActivity.class);
 			getContext().startActivity(intent);
 			break;
-		case 2131166998:
+		case R.id.personal_recharge:
 			if (!loggedIn) {
-				Toast.makeText(getContext(), 2131430282, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), R.string.personal_login_expired, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			ExecutorPools.executeCached(new SerialLoadTask(this));
 			break;
-		case 2131166999:
+		case R.id.personal_recharge_record:
 			if (!loggedIn) {
-				Toast.makeText(getContext(), 2131430282, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), R.string.personal_login_expired, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			Intent rechargeIntent = new Intent(mContext,
@@ -135,9 +135,9 @@ public class PersonalCeterSettingView extends CommonAppView implements View.OnCl
 			rechargeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			getContext().startActivity(rechargeIntent);
 			break;
-		case 2131167000:
+		case R.id.personal_purchase_record:
 			if (!loggedIn) {
-				Toast.makeText(getContext(), 2131430282, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), R.string.personal_login_expired, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			Intent orderIntent = new Intent(mContext,
@@ -145,22 +145,22 @@ public class PersonalCeterSettingView extends CommonAppView implements View.OnCl
 			orderIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			getContext().startActivity(orderIntent);
 			break;
-		case 2131167001:
+		case R.id.personal_maozhua_coupon:
 			if (!loggedIn) {
-				Toast.makeText(getContext(), 2131430282, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), R.string.personal_login_expired, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			CoinInfoActivity.startCoinInfo(getContext());
 			break;
-		case 2131167002:
+		case R.id.personal_security:
 			if (!loggedIn) {
-				Toast.makeText(getContext(), 2131430282, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), R.string.personal_login_expired, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			intent.setClass(mContext, PersonalSecurityCenterActivity.class);
 			getContext().startActivity(intent);
 			break;
-		case 2131167003:
+		case R.id.personal_exist:
 			NdComPlatformHelper.logout(getContext());
 			((Activity)getContext()).finish();
 			break;

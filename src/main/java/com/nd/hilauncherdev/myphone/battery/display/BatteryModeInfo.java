@@ -32,7 +32,7 @@ public final class BatteryModeInfo {
 		}
 		case 1:
 			if (level == 0) {
-				label = c.getString(2131427831);
+				label = c.getString(R.string.battery_mode_keep);
 				break;
 			}
 			if (level > 0) {
@@ -41,7 +41,7 @@ public final class BatteryModeInfo {
 			}
 		case 3:
 			if (level == 0) {
-				label = c.getString(2131427833);
+				label = c.getString(R.string.battery_mode_silent);
 				break;
 			}
 			if (level > 0) {

@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.myphone.battery.estimate;
 
 import android.content.Context;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.LauncherHelper;
@@ -93,7 +94,7 @@ public final class BatteryItemsCollector implements UsageSource {
 				item.selected = false;
 				item.hidden = true;
 				action.setLastRun(0);
-				item.title = context.getString(2131429667);
+				item.title = context.getString(R.string.battery_item_done);
 				addItem(item);
 			}
 		}
@@ -117,7 +118,7 @@ public final class BatteryItemsCollector implements UsageSource {
 					itemToAddTo.selected = false;
 					itemToAddTo.hidden = true;
 					itemToAddTo.title = context
-							.getString(2131429667);
+							.getString(R.string.battery_item_done);
 					action1.setLastRun(0);
 					addItem(itemToAddTo);
 					score -= 0;
@@ -133,13 +134,13 @@ public final class BatteryItemsCollector implements UsageSource {
 		item2.packageName = "screen_bright";
 		if (brightness > 79) {
 			item2.hidden = true;
-			item2.title = context.getString(2131429665);
+			item2.title = context.getString(R.string.battery_item_auto_brightness);
 			cacheItem(item2);
 			addItem(item2);
 			score -= 16 - (int) ((255 - brightness) / 255.0 * 16.0);
 		} else if (PowerSaveAction.applied) {
 			item2.hidden = true;
-			item2.title = context.getString(2131429668);
+			item2.title = context.getString(R.string.battery_item_optimized);
 			addItem(item2);
 		}
 
@@ -153,10 +154,10 @@ public final class BatteryItemsCollector implements UsageSource {
 		if (!shortTimeout || VolumeAction.applied) {
 			if (shortTimeout) {
 				item3.hidden = true;
-				item3.title = context.getString(2131429668);
+				item3.title = context.getString(R.string.battery_item_optimized);
 			} else {
 				item3.hidden = true;
-				item3.title = context.getString(2131429666);
+				item3.title = context.getString(R.string.battery_item_timeout);
 				cacheItem(item3);
 			}
 			addItem(item3);
@@ -197,7 +198,7 @@ public final class BatteryItemsCollector implements UsageSource {
 		if (sysWifi || GpsAction.applied) {
 			if (!sysWifi) {
 				item4.hidden = true;
-				item4.title = context.getString(2131429669);
+				item4.title = context.getString(R.string.battery_item_switch_off);
 			}
 			addItem(item4);
 			score -= sysWifi ? 5 : 0;
@@ -214,7 +215,7 @@ public final class BatteryItemsCollector implements UsageSource {
 				item5.removable = false;
 				item5.selected = false;
 				item5.hidden = true;
-				item5.title = context.getString(2131429669);
+				item5.title = context.getString(R.string.battery_item_switch_off);
 			}
 			addItem(item5);
 			score -= bluetoothEnabled ? 5 : 0;
@@ -230,7 +231,7 @@ public final class BatteryItemsCollector implements UsageSource {
 		if ((simReady && mobileDataEnabled) || BluetoothAction.applied) {
 			if (!simReady || !mobileDataEnabled) {
 				item6.hidden = true;
-				item6.title = context.getString(2131429669);
+				item6.title = context.getString(R.string.battery_item_switch_off);
 			}
 			addItem(item6);
 			score -= simReady && mobileDataEnabled ? 5 : 0;
@@ -252,7 +253,7 @@ public final class BatteryItemsCollector implements UsageSource {
 				item7.removable = false;
 				item7.selected = false;
 				item7.hidden = true;
-				item7.title = context.getString(2131429669);
+				item7.title = context.getString(R.string.battery_item_switch_off);
 				addItem(item7);
 			}
 		}

@@ -187,11 +187,11 @@ public class MyBatteryActivity extends HiActivity {
 		setContentView(this.tabContainer);
 		// Three tab titles match the three pages added to viewPager below, in order: app lists
 		// (0), frameView (1), usage details (2).
-		this.tabContainer.initTabs(getString(2131427588),
+		this.tabContainer.initTabs(getString(R.string.move_desk_widget_app_1),
 				null, new String[] {
-						getString(2131429723),
-						getString(2131429724),
-						getString(2131429725), });
+						getString(R.string.battery_tab_modes),
+						getString(R.string.battery_tab_battery),
+						getString(R.string.battery_tab_usage), });
 
 		this.viewPagerTab = this.tabContainer.getViewPagerTab();
 		this.viewPager = this.tabContainer.getViewPager();
@@ -201,14 +201,14 @@ public class MyBatteryActivity extends HiActivity {
 		this.tabContainer.refreshHeader();
 		this.tabContainer.setHeaderClickListener(new BackClickListener(this));
 
-		this.manageView = this.inflater.inflate(2130903214, null);
+		this.manageView = this.inflater.inflate(R.layout.mybattery_bs_sdmanage_view, null);
 		this.manageLayout = ((MyBatteryManageLayout) this.manageView
-				.findViewById(2131166049));
+				.findViewById(R.id.mybattery_managelayout));
 
-		this.protectView = this.inflater.inflate(2130903209, null);
+		this.protectView = this.inflater.inflate(R.layout.mybattery_bs_cdprotect_view, null);
 
 		this.protectLayout = ((MyBatteryPortectLayout) this.protectView
-				.findViewById(2131165991));
+				.findViewById(R.id.mybattery_portectlayout));
 
 		//根据屏幕分辨率设置适合的高度
 		int screenHeight = ScreenUtil.getPortraitHeight(this.context);
@@ -217,16 +217,16 @@ public class MyBatteryActivity extends HiActivity {
 		if (screenHeight <= 800) {
 			// 优化
 
-			View glassTop = manageView.findViewById(2131165994);
+			View glassTop = manageView.findViewById(R.id.layout_battery_image_time);
 			LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(
 					glassTop.getLayoutParams());
 			topParams.height = ScreenUtil.dipToPx(context, 140.0F);
 			glassTop.setLayoutParams(topParams);
 
 			ImageView batteryStatusImg = (ImageView) manageView
-					.findViewById(2131166044);
+					.findViewById(R.id.bg);
 			ImageView recycleStatusIcon = (ImageView) manageView
-					.findViewById(2131165392);
+					.findViewById(R.id.circle);
 			// The same params object is given to both images, so they always share the 160dp
 			// height.
 			ViewGroup.LayoutParams glassParams = batteryStatusImg.getLayoutParams();
@@ -234,8 +234,8 @@ public class MyBatteryActivity extends HiActivity {
 			batteryStatusImg.setLayoutParams(glassParams);
 			recycleStatusIcon.setLayoutParams(glassParams);
 
-			View glassTop2 = protectView.findViewById(2131165994);
-			View glassBottom2 = protectView.findViewById(2131166005);
+			View glassTop2 = protectView.findViewById(R.id.layout_battery_image_time);
+			View glassBottom2 = protectView.findViewById(R.id.layout_bottom_view);
 			LinearLayout.LayoutParams topParamsTop = new LinearLayout.LayoutParams(
 					glassTop2.getLayoutParams());
 			topParamsTop.height = ScreenUtil.dipToPx(context, 140.0F);
@@ -245,7 +245,7 @@ public class MyBatteryActivity extends HiActivity {
 			bottomParams2.height = ScreenUtil.dipToPx(context, 220.0F);
 			glassBottom2.setLayoutParams(bottomParams2);
 		} else if (screenHeight == 800) {
-			View bottomView3 = protectView.findViewById(2131166007);
+			View bottomView3 = protectView.findViewById(R.id.layout_kown_view);
 			RelativeLayout.LayoutParams bottomParams3 = new RelativeLayout.LayoutParams(
 					bottomView3.getLayoutParams());
 			bottomParams3.height = ScreenUtil.dipToPx(context, 60.0F);
@@ -253,7 +253,7 @@ public class MyBatteryActivity extends HiActivity {
 			bottomView3.setLayoutParams(bottomParams3);
 
 			View protectContent = protectView
-					.findViewById(2131166026);
+					.findViewById(R.id.sildingview_title);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					protectContent.getLayoutParams());
 			layoutParams.bottomMargin = 0;
@@ -265,48 +265,48 @@ public class MyBatteryActivity extends HiActivity {
 		MyBatteryFrameView appFrameView = MyBatteryFrameView.inflate(this.inflater);
 
 		// 应用程序列表
-		View firstContent = this.inflater.inflate(2130903210, null);
+		View firstContent = this.inflater.inflate(R.layout.mybattery_bs_mode_data_view, null);
 		this.firstPage = ViewFactory.createErrorView(this.context,
 				firstContent, 1);
 		this.firstListView = ((ListView) firstContent
-				.findViewById(2131166028));
+				.findViewById(R.id.mybattery_bs_mode_listview));
 		this.firstAdapter = new BatteryListAdapter(this.context);
 
 		this.firstListView.setAdapter(this.firstAdapter);
 
 		this.firstFooter = ((FooterView) firstContent
-				.findViewById(2131165258));
+				.findViewById(R.id.bottom_layout));
 		this.firstFooter.addButton(
-				getString(2131427853),
-				2130838001,
+				getString(R.string.battery_add_mode),
+				R.drawable.folder_add_more_normal,
 				new DownloadTaskListener(this));
 
 		// Disabled until loaded data enables it.
 		this.firstFooter.setButtonEnabled(0, false);
 
 		// 耗电排行榜
-		View secondContent = this.inflater.inflate(2130903210, null);
+		View secondContent = this.inflater.inflate(R.layout.mybattery_bs_mode_data_view, null);
 		this.secondListView = ((ListView) secondContent
-				.findViewById(2131166028));
+				.findViewById(R.id.mybattery_bs_mode_listview));
 		this.secondAdapter = new BatteryItemAdapter(this.context);
 		this.secondListView.setAdapter(this.secondAdapter);
 
 		this.secondPage = ViewFactory.createNoDataView(this.context,
-				secondContent, 0, 2131427873);
+				secondContent, 0, R.string.battery_no_time_switch);
 		// 8 is View.GONE; the no-data page stays hidden until there is something to decide.
 		this.secondPage.setVisibility(8);
 
 		this.secondFooter = ((FooterView) secondContent
-				.findViewById(2131165258));
-		this.secondFooter.addButton(getString(2131427857),
-				2130838001,
+				.findViewById(R.id.bottom_layout));
+		this.secondFooter.addButton(getString(R.string.battery_add_time_switch),
+				R.drawable.folder_add_more_normal,
 				new NetworkDownloadQueue(this));
 
 		this.secondFooter.setButtonEnabled(0, false);
 
 		appFrameView.addTabs(new String[] {
-				this.context.getString(2131429726),
-				this.context.getString(2131429727) }, new View[] {
+				this.context.getString(R.string.battery_tab_mode_list),
+				this.context.getString(R.string.battery_tab_time_switch) }, new View[] {
 				firstContent, secondContent });
 		this.viewPager.addView(appFrameView);
 
@@ -319,30 +319,30 @@ public class MyBatteryActivity extends HiActivity {
 
 		// 使用情况页面
 		MyBatteryFrameView detailFrameView = MyBatteryFrameView.inflate(this.inflater);
-		this.detailView = this.inflater.inflate(2130903227, null);
+		this.detailView = this.inflater.inflate(R.layout.mybattery_powerusage_main, null);
 		View detailHistoryView = this.inflater.inflate(
-				2130903225, null);
+				R.layout.mybattery_powerusage_hardware_main, null);
 		this.detailListView = ((ListView) this.detailView
-				.findViewById(2131166090));
+				.findViewById(R.id.battery_powerusage_listview));
 
 		this.detailListView
 				.setOnItemClickListener(new DetailItemClickListener(this));
 		this.historyListView = ((ListView) detailHistoryView
-				.findViewById(2131166088));
+				.findViewById(R.id.battery_powerusage_hardware_listview));
 
 		this.detailPage = ViewFactory.createErrorView(this.context,
 				this.detailView, 1);
 		detailFrameView.addTabs(new String[] {
-				this.context.getString(2131429730),
-				this.context.getString(2131429731) }, new View[] {
+				this.context.getString(R.string.battery_tab_apps),
+				this.context.getString(R.string.battery_tab_hardware) }, new View[] {
 				this.detailView, detailHistoryView });
 		this.viewPager.addView(detailFrameView);
 
 		this.bottomFooter = ((FooterView) this.detailView
-				.findViewById(2131166089));
+				.findViewById(R.id.battery_powerusage));
 		this.bottomFooter.addButtons(new String[] {
-				getString(2131429732),
-				getString(2131429785) }, null, new View.OnClickListener[] {
+				getString(R.string.battery_usage_check),
+				getString(R.string.battery_saver) }, null, new View.OnClickListener[] {
 				new DetailCheckListener(this),
 				new SavePowerListener(this) });
 		View leftView = bottomFooter
@@ -431,9 +431,9 @@ public class MyBatteryActivity extends HiActivity {
 			boolean isNotMessage = BatterySettings.getBoolean(
 					"is_not_message", false);
 			if (!isNotMessage) {
-				String title = getString(2131427412);
-				String textContent = getString(2131427894);
-				String tips = getString(2131427895);
+				String title = getString(R.string.dialog_title_notice);
+				String textContent = getString(R.string.battery_permission_message);
+				String tips = getString(R.string.battery_permission_tip);
 				// The tip is wrapped in a red font tag and inserted three times, so the format
 				// string must take three %s arguments; Html.fromHtml renders the tag.
 				String textContentFix = "<font color=\"red\">";
@@ -443,8 +443,8 @@ public class MyBatteryActivity extends HiActivity {
 						textContentFix, textContentFix);
 				ViewFactory.createTextButtonDialog(
 						this.context, title, Html.fromHtml(content),
-						getText(2131427406), this.context
-								.getText(2131427405),
+						getText(R.string.crash_dialog_close), this.context
+								.getText(R.string.dialog_title_confirm),
 						new SettingsClickListener(this), new DownloadScheduler(this)).show();
 			}
 		}
@@ -471,9 +471,9 @@ public class MyBatteryActivity extends HiActivity {
 		if (file.exists()) {
 			ApkTools.installApk(activity.context, file);
 		} else {
-			ViewFactory.createTextButtonDialog(activity.context, activity.getString(2131427412),
-					activity.getString(2131429786), activity.getString(2131429787),
-					activity.getString(2131427374), new InstallConfirmListener(activity),
+			ViewFactory.createTextButtonDialog(activity.context, activity.getString(R.string.dialog_title_notice),
+					activity.getString(R.string.battery_saver_install_message), activity.getString(R.string.battery_saver_install),
+					activity.getString(R.string.button_cancel), new InstallConfirmListener(activity),
 					new InstallCancelListener(activity)).show();
 		}
 	}

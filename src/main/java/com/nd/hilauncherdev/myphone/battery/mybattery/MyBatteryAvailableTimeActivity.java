@@ -28,8 +28,8 @@ public class MyBatteryAvailableTimeActivity extends HiActivity {
 		container = new MyphoneContainer(this);
 		setContentView(container);
 		View contentView = LayoutInflater.from(this).inflate(
-				2130903208, null);
-		container.setContent(getString(2131429733), contentView);
+				R.layout.mybattery_bs_available_time_list, null);
+		container.setContent(getString(R.string.battery_available_time_title), contentView);
 		container.setHeaderClickListener(new HeaderBackListener(this));
 		setContentView(container);
 
@@ -38,7 +38,7 @@ public class MyBatteryAvailableTimeActivity extends HiActivity {
 		if (bd != null && bd.containsKey("intLevel")) {
 			level = bd.getInt("intLevel");
 		}
-		timeListView = (ListView) findViewById(2131165990);
+		timeListView = (ListView) findViewById(R.id.available_time_list);
 		adapter = new AvailableTimeAdapter(this);
 		List items = new ArrayList();
 		TimeRange[] arrayOfTimeRange = TimeRange.values();
@@ -54,11 +54,11 @@ public class MyBatteryAvailableTimeActivity extends HiActivity {
 				// the second, each followed by its unit string, e.g. {1,2,3,0} gives "12", a unit,
 				// then "30", a unit.
 				String availableTime = "" + durationComponents[0]
-						+ durationComponents[1] + getString(2131427843);
+						+ durationComponents[1] + getString(R.string.battery_hours_unit);
 				String endTime = ""
 						+ durationComponents[2]
 						+ durationComponents[3]
-						+ getString(2131427844);
+						+ getString(R.string.battery_minutes_unit);
 				String timeRangeTag = ""+localTimeRange.getLabel(this);
 				items.add(new AvailableTimeItem(adapter, timeRangeTag,
 						(new StringBuilder(String.valueOf(availableTime)))

@@ -89,7 +89,7 @@ public class MyBatteryBsOptimizeActivity extends HiActivity {
 		super.onCreate(savedInstanceState);
 		// 1 is Window.FEATURE_NO_TITLE; it must come before setContentView.
 		requestWindowFeature(1);
-		setContentView(2130903213);
+		setContentView(R.layout.mybattery_bs_optimize_view);
 		this.context = this;
 		nowLevel = getIntent().getIntExtra("intNowLevel", 0);
 		if (this.batteryDataManager == null) {
@@ -121,22 +121,22 @@ public class MyBatteryBsOptimizeActivity extends HiActivity {
 		this.items = this.batteryDataManager.getIgnoredList();
 		this.updateAdapter();
 
-		this.header = ((HeaderView) findViewById(2131165251));
-		this.header.setTitle(getString(2131427845));
+		this.header = ((HeaderView) findViewById(R.id.headerView));
+		this.header.setTitle(getString(R.string.battery_optimize_title));
 		this.header.setLeftClickListener(new HeaderBackListener(this));
-		this.levelIcon = ((ImageView) findViewById(2131166044));
-		this.stateIcon = ((ImageView) findViewById(2131165392));
-		this.levelText = ((TextView) findViewById(2131165393));
-		this.statusText = ((TextView) findViewById(2131166045));
-		this.primaryButton = ((Button) findViewById(2131166046));
-		this.secondaryButton = ((Button) findViewById(2131166047));
+		this.levelIcon = ((ImageView) findViewById(R.id.bg));
+		this.stateIcon = ((ImageView) findViewById(R.id.circle));
+		this.levelText = ((TextView) findViewById(R.id.percent));
+		this.statusText = ((TextView) findViewById(R.id.bsMessage));
+		this.primaryButton = ((Button) findViewById(R.id.bsBn));
+		this.secondaryButton = ((Button) findViewById(R.id.cancleBn));
 		updateLevelView();
 		this.primaryButton
 				.setOnClickListener(new OptimizeClickListener(this));
 		this.secondaryButton
 				.setOnClickListener(new OptimizeCancelListener(this));
 
-		this.listView = ((ListView) findViewById(2131166048));
+		this.listView = ((ListView) findViewById(R.id.available_bs_list));
 		this.listView.setAdapter(this.adapter);
 		IntentFilter filter = new IntentFilter(
 				"com.android.pandahome2.bs.optimize.phone.speed");
@@ -149,7 +149,7 @@ public class MyBatteryBsOptimizeActivity extends HiActivity {
 		activity.isFirstCheck = true;
 		DecimalFormat format = new DecimalFormat("#0.00");
 		activity.levelText.setText(new StringBuilder(String.valueOf(activity.currentLevel))
-				.append(activity.context.getString(2131427844)).toString());
+				.append(activity.context.getString(R.string.battery_minutes_unit)).toString());
 		long duration = activity.availableTimeProvider.getDuration(activity.nowLevel);
 		// Gain in minutes: (new duration - old duration) in ms / 60000, plus elapsedMinutes. For
 		// example, 600000 ms more with 5 elapsed gives 15.
@@ -176,17 +176,17 @@ public class MyBatteryBsOptimizeActivity extends HiActivity {
 		} catch (Exception e1) {
 			// keep the default percentage
 		}
-		String statusMessage = String.format(activity.context.getString(2131429736), percent,
+		String statusMessage = String.format(activity.context.getString(R.string.myphone_storage_low_title), percent,
 				new StringBuilder(String.valueOf(durationComponents[0])).append(durationComponents[1]).toString(),
 				new StringBuilder(String.valueOf(durationComponents[2])).append(durationComponents[3]).toString());
 		activity.primaryButton.setVisibility(0);
 		activity.secondaryButton.setVisibility(4);
 		// At a level of 100 the computed message is replaced by the fixed full-battery text.
 		if (activity.currentLevel == 100) {
-			activity.primaryButton.setText(2131429737);
-			statusMessage = activity.getString(2131429738);
+			activity.primaryButton.setText(R.string.myphone_storage_low_content);
+			statusMessage = activity.getString(R.string.battery_full_optimised);
 		} else {
-			activity.primaryButton.setText(activity.context.getString(2131429735));
+			activity.primaryButton.setText(activity.context.getString(R.string.myphone_storage_low_clean));
 		}
 		activity.statusText.setText(Html.fromHtml(statusMessage));
 		activity.updateLevelView();
@@ -194,27 +194,27 @@ public class MyBatteryBsOptimizeActivity extends HiActivity {
 
 	public final void updateLevelView() {
 		this.levelText.setText((new StringBuilder(String.valueOf(this.currentLevel)))
-				.append(this.context.getString(2131427844)).toString());
+				.append(this.context.getString(R.string.battery_minutes_unit)).toString());
 		// Colour bands are 1 to 60, 61 to 80 and 81 to 100; a level of 0 or outside 1 to 100
 		// leaves the icons and colour unchanged.
 		if ((this.currentLevel > 0) && (this.currentLevel < 61)) {
-			this.levelIcon.setImageResource(2130838326);
-			this.stateIcon.setImageResource(2130838332);
-			this.levelText.setTextColor(getResources().getColor(2131230852));
+			this.levelIcon.setImageResource(R.drawable.mybattery_bs_optimize_circle_bg_1);
+			this.stateIcon.setImageResource(R.drawable.mybattery_bs_optimize_red_circle_1);
+			this.levelText.setTextColor(getResources().getColor(R.color.mybattery_bs_optimize_circle_red));
 		} else if ((this.currentLevel > 60) && (this.currentLevel < 81)) {
-			this.levelIcon.setImageResource(2130838326);
+			this.levelIcon.setImageResource(R.drawable.mybattery_bs_optimize_circle_bg_1);
 			this.stateIcon
-					.setImageResource(2130838330);
+					.setImageResource(R.drawable.mybattery_bs_optimize_orange_circle_1);
 			this.levelText.setTextColor(getResources()
-					.getColor(2131230851));
+					.getColor(R.color.mybattery_bs_optimize_circle_orange));
 		} else if ((this.currentLevel > 80) && (this.currentLevel < 101)) {
-			this.levelIcon.setImageResource(2130838326);
-			this.stateIcon.setImageResource(2130838328);
-			this.levelText.setTextColor(getResources().getColor(2131230850));
+			this.levelIcon.setImageResource(R.drawable.mybattery_bs_optimize_circle_bg_1);
+			this.stateIcon.setImageResource(R.drawable.mybattery_bs_optimize_green_circle_1);
+			this.levelText.setTextColor(getResources().getColor(R.color.mybattery_bs_optimize_circle_green));
 			if (this.currentLevel == 100) {
 				this.primaryButton.setVisibility(0);
-				this.statusText.setText(2131429738);
-				this.primaryButton.setText(2131429737);
+				this.statusText.setText(R.string.battery_full_optimised);
+				this.primaryButton.setText(R.string.myphone_storage_low_content);
 			}
 		}
 	}

@@ -18,7 +18,7 @@ public class MyBatteryFullTipActivity extends HiActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.context = this;
-		ViewFactory.createTextButtonDialog(this, getString(2131427456), getString(2131427893),
+		ViewFactory.createTextButtonDialog(this, getString(R.string.battery_full_title), getString(R.string.battery_full_content),
 				getString(R.string.battery_full_tip_settings), getString(R.string.battery_full_tip_close),
 				new OpenSettingsListener(this), new CloseDialogListener(this)).show();
 	}

@@ -45,13 +45,13 @@ public class MyBatteryPowerAppActivity extends HiActivity {
 		this.inflater = LayoutInflater.from(this);
 		setContentView(R.layout.battery_power_app);
 		HeaderView header = (HeaderView) findViewById(R.id.header_view);
-		header.setTitle(getString(2131427846));
+		header.setTitle(getString(R.string.battery_background_apps));
 		header.setLeftClickListener(new ExitClickListener(this));
 		this.listView = (ListView) findViewById(R.id.power_app_list);
 		this.loadingView = findViewById(R.id.power_app_loading);
 		this.loadingText = (TextView) findViewById(R.id.power_app_loading_text);
 		this.emptyView = findViewById(R.id.power_app_empty);
-		((FooterView) findViewById(R.id.footer_view)).addButton(getString(R.string.power_app_optimize), 2130838001,
+		((FooterView) findViewById(R.id.footer_view)).addButton(getString(R.string.power_app_optimize), R.drawable.folder_add_more_normal,
 				new PowerAppOptimizeListener(this));
 		this.progressDialog = new ProgressDialog(this);
 		this.progressDialog.setMessage(getString(R.string.memory_recovering));

@@ -17,7 +17,7 @@ final class PageLoadedTask implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.frameView.addTabs(new String[] { activity.getString(2131429728), activity.getString(2131429729) },
+		activity.frameView.addTabs(new String[] { activity.getString(R.string.battery_tab_optimise), activity.getString(R.string.battery_tab_charging) },
 				new View[] { activity.manageView, activity.protectView });
 		loadingView.setVisibility(View.GONE);
 	}

@@ -86,7 +86,7 @@ public class TimeSwitchActivity extends HiActivity {
             }
             items.add(item);
         }
-        DialogHelper.showMultiSelectDialog(activity.context, 2131427864, items, false,
+        DialogHelper.showMultiSelectDialog(activity.context, R.string.timeswitch_pick_mode, items, false,
                 new TimeSwitchOptionListener(activity, view));
     }
 
@@ -108,7 +108,7 @@ public class TimeSwitchActivity extends HiActivity {
     }
 
     static void showRepeatPicker(TimeSwitchActivity activity) {
-        String[] weekDays = activity.context.getResources().getStringArray(2131361815);
+        String[] weekDays = activity.context.getResources().getStringArray(R.array.myphone_battery_intelligent_week);
         List items = new ArrayList<>();
         char[] repeat = RepeatDays.textToMask(activity.context, activity.repeatView.getText().toString())
                 .toCharArray();
@@ -120,19 +120,19 @@ public class TimeSwitchActivity extends HiActivity {
             }
             items.add(item);
         }
-        DialogHelper.showMultiSelectDialog(activity.context, 2131427840, items, true, new TimeSwitchOptionsSummaryListener(activity));
+        DialogHelper.showMultiSelectDialog(activity.context, R.string.timeswitch_repeat_title, items, true, new TimeSwitchOptionsSummaryListener(activity));
     }
 
     static void checkAndSave(TimeSwitchActivity activity) {
         if (activity.nameView.getText().toString().trim().equals("")) {
-            Toast.makeText(activity.context, 2131427865, 0).show();
+            Toast.makeText(activity.context, R.string.timeswitch_name_empty, 0).show();
         } else {
             int excludeId = activity.editing ? activity.timeSwitch.id : -1;
             // an overlapping time range asks for confirmation before saving
             if (BatteryPrefs.getInstance(activity.context)
                     .hasConflict(activity.firstValueView.getText().toString(), activity.secondValueView.getText().toString(), excludeId)) {
-                DialogFactory.createConfirmDialog(activity.context, activity.context.getString(2131427412),
-                        activity.context.getString(2131427871), new TimeSwitchDialogListener(activity)).show();
+                DialogFactory.createConfirmDialog(activity.context, activity.context.getString(R.string.dialog_title_notice),
+                        activity.context.getString(R.string.timeswitch_next_run), new TimeSwitchDialogListener(activity)).show();
             } else {
                 activity.saveSchedule();
             }
@@ -195,7 +195,7 @@ public class TimeSwitchActivity extends HiActivity {
             this.repeatView.setText(this.timeSwitch.getRepeatText(this.context));
         }
         findViewById(R.id.sbn).setOnClickListener(new TimeSwitchClearTextListener(this));
-        findViewById(2131166073).setOnClickListener(new TimeSwitchEnableToggleListener(this));
+        findViewById(R.id.bsLevelMessage).setOnClickListener(new TimeSwitchEnableToggleListener(this));
         findViewById(R.id.sbll).setOnClickListener(new TimeSwitchStartPickListener(this));
         findViewById(R.id.sbrl).setOnClickListener(new TimeSwitchEndPickListener(this));
         findViewById(R.id.sbl).setOnClickListener(new TimeSwitchRepeatPickListener(this));

@@ -192,7 +192,7 @@ public class BatteryNotificationService extends Service {
 			String prefix = getString(R.string.myphone_flowbar_monthleft);
 			// 剩余量为负时换用另一文案，并显示其绝对值
 			if (remain < 0.0F) {
-				prefix = getString(2131427994);
+				prefix = getString(R.string.myphone_flowbar_over);
 				remain = -remain;
 			}
 			text = prefix + FlowMonitoringHelper.formatTraffic(remain);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.framework.db.BaseDatabaseHelper;
 
 import java.util.Date;
@@ -76,15 +77,15 @@ public final class ModeDatabase extends BaseDatabaseHelper {
 		// that insert. Such a failure is printed and the remaining inserts are skipped.
 		try {
 			sql = String.format("insert into time_inf(id,name,start_time,end_time,is_open,start_id,end_id,repeat) values(%d,'%s','%s','%s',%d,%d,%d,'%s')",
-					1, this.context.getString(2131427854),
+					1, this.context.getString(R.string.timeswitch_default_work),
 					"22:00", "08:00", 0, 2, 3, "1111111");
 			db.execSQL(sql);
 			sql = String.format("insert into time_inf(id,name,start_time,end_time,is_open,start_id,end_id,repeat) values(%d,'%s','%s','%s',%d,%d,%d,'%s')",
-					2, this.context.getString(2131427855),
+					2, this.context.getString(R.string.timeswitch_default_noon),
 					"09:00", "19:00", 0, 5, 3, "0111110");
 			db.execSQL(sql);
 			sql = String.format("insert into time_inf(id,name,start_time,end_time,is_open,start_id,end_id,repeat) values(%d,'%s','%s','%s',%d,%d,%d,'%s')",
-					3, this.context.getString(2131427856),
+					3, this.context.getString(R.string.timeswitch_default_custom),
 					"13:00", "13:28", 0, 2, 3, "0111110");
 			db.execSQL(sql);
 		} catch (Exception e) {
@@ -101,8 +102,8 @@ public final class ModeDatabase extends BaseDatabaseHelper {
 		ContentValues values = new ContentValues();
 		values.put("patternid", 1);
 		values.put("name", "super");
-		values.put("locName", this.context.getResources().getString(2131427816));
-		values.put("extra", this.context.getResources().getString(2131427817));
+		values.put("locName", this.context.getResources().getString(R.string.super_pattern));
+		values.put("extra", this.context.getResources().getString(R.string.super_pattern_desc));
 		values.put("editable", false);
 		values.put("is_used", false);
 		values.put("add_time", new Date().toGMTString());
@@ -121,8 +122,8 @@ public final class ModeDatabase extends BaseDatabaseHelper {
 		values = new ContentValues();
 		values.put("patternid", 2);
 		values.put("name", "alarm");
-		values.put("locName", this.context.getResources().getString(2131427814));
-		values.put("extra", this.context.getResources().getString(2131427815));
+		values.put("locName", this.context.getResources().getString(R.string.battery_mode_alarm));
+		values.put("extra", this.context.getResources().getString(R.string.battery_mode_alarm_desc));
 		values.put("editable", false);
 		values.put("is_used", false);
 		values.put("add_time", new Date().toGMTString());
@@ -141,8 +142,8 @@ public final class ModeDatabase extends BaseDatabaseHelper {
 		values = new ContentValues();
 		values.put("patternid", 3);
 		values.put("name", "mine");
-		values.put("locName", this.context.getResources().getString(2131427820));
-		values.put("extra", this.context.getResources().getString(2131427821));
+		values.put("locName", this.context.getResources().getString(R.string.battery_mode_mine));
+		values.put("extra", this.context.getResources().getString(R.string.battery_mode_mine_desc));
 		values.put("editable", true);
 		values.put("is_used", true);
 		values.put("add_time", new Date().toGMTString());
@@ -161,8 +162,8 @@ public final class ModeDatabase extends BaseDatabaseHelper {
 		values = new ContentValues();
 		values.put("patternid", 4);
 		values.put("name", "read");
-		values.put("locName", this.context.getResources().getString(2131427812));
-		values.put("extra", this.context.getResources().getString(2131427813));
+		values.put("locName", this.context.getResources().getString(R.string.battery_mode_read));
+		values.put("extra", this.context.getResources().getString(R.string.battery_mode_read_desc));
 		values.put("editable", true);
 		values.put("is_used", false);
 		values.put("add_time", new Date().toGMTString());
@@ -181,8 +182,8 @@ public final class ModeDatabase extends BaseDatabaseHelper {
 		values = new ContentValues();
 		values.put("patternid", 5);
 		values.put("name", "meeting");
-		values.put("locName", this.context.getResources().getString(2131427818));
-		values.put("extra", this.context.getResources().getString(2131427819));
+		values.put("locName", this.context.getResources().getString(R.string.battery_mode_meeting));
+		values.put("extra", this.context.getResources().getString(R.string.battery_mode_meeting_desc));
 		values.put("editable", true);
 		values.put("is_used", false);
 		values.put("add_time", new Date().toGMTString());

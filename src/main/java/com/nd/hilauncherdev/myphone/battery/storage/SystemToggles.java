@@ -940,310 +940,310 @@ public final class SystemToggles {
             // icon as 100.
             switch (iconIndex) {
                 case 0:
-                    update = 2130838835;
+                    update = R.drawable.state_battery_0;
                     break;
                 case 1:
-                    update = 2130838836;
+                    update = R.drawable.state_battery_1;
                     break;
                 case 2:
-                    update = 2130838848;
+                    update = R.drawable.state_battery_2;
                     break;
                 case 3:
-                    update = 2130838859;
+                    update = R.drawable.state_battery_3;
                     break;
                 case 4:
-                    update = 2130838870;
+                    update = R.drawable.state_battery_4;
                     break;
                 case 5:
-                    update = 2130838881;
+                    update = R.drawable.state_battery_5;
                     break;
                 case 6:
-                    update = 2130838892;
+                    update = R.drawable.state_battery_6;
                     break;
                 case 7:
-                    update = 2130838903;
+                    update = R.drawable.state_battery_7;
                     break;
                 case 8:
-                    update = 2130838914;
+                    update = R.drawable.state_battery_8;
                     break;
                 case 9:
-                    update = 2130838925;
+                    update = R.drawable.state_battery_9;
                     break;
                 case 10:
-                    update = 2130838837;
+                    update = R.drawable.state_battery_10;
                     break;
                 case 11:
-                    update = 2130838839;
+                    update = R.drawable.state_battery_11;
                     break;
                 case 12:
-                    update = 2130838840;
+                    update = R.drawable.state_battery_12;
                     break;
                 case 13:
-                    update = 2130838841;
+                    update = R.drawable.state_battery_13;
                     break;
                 case 14:
-                    update = 2130838842;
+                    update = R.drawable.state_battery_14;
                     break;
                 case 15:
-                    update = 2130838843;
+                    update = R.drawable.state_battery_15;
                     break;
                 case 16:
-                    update = 2130838844;
+                    update = R.drawable.state_battery_16;
                     break;
                 case 17:
-                    update = 2130838845;
+                    update = R.drawable.state_battery_17;
                     break;
                 case 18:
-                    update = 2130838846;
+                    update = R.drawable.state_battery_18;
                     break;
                 case 19:
-                    update = 2130838847;
+                    update = R.drawable.state_battery_19;
                     break;
                 case 20:
-                    update = 2130838849;
+                    update = R.drawable.state_battery_20;
                     break;
                 case 21:
-                    update = 2130838850;
+                    update = R.drawable.state_battery_21;
                     break;
                 case 22:
-                    update = 2130838851;
+                    update = R.drawable.state_battery_22;
                     break;
                 case 23:
-                    update = 2130838852;
+                    update = R.drawable.state_battery_23;
                     break;
                 case 24:
-                    update = 2130838853;
+                    update = R.drawable.state_battery_24;
                     break;
                 case 25:
-                    update = 2130838854;
+                    update = R.drawable.state_battery_25;
                     break;
                 case 26:
-                    update = 2130838855;
+                    update = R.drawable.state_battery_26;
                     break;
                 case 27:
-                    update = 2130838856;
+                    update = R.drawable.state_battery_27;
                     break;
                 case 28:
-                    update = 2130838857;
+                    update = R.drawable.state_battery_28;
                     break;
                 case 29:
-                    update = 2130838858;
+                    update = R.drawable.state_battery_29;
                     break;
                 case 30:
-                    update = 2130838860;
+                    update = R.drawable.state_battery_30;
                     break;
                 case 31:
-                    update = 2130838861;
+                    update = R.drawable.state_battery_31;
                     break;
                 case 32:
-                    update = 2130838862;
+                    update = R.drawable.state_battery_32;
                     break;
                 case 33:
-                    update = 2130838863;
+                    update = R.drawable.state_battery_33;
                     break;
                 case 34:
-                    update = 2130838864;
+                    update = R.drawable.state_battery_34;
                     break;
                 case 35:
-                    update = 2130838865;
+                    update = R.drawable.state_battery_35;
                     break;
                 case 36:
-                    update = 2130838866;
+                    update = R.drawable.state_battery_36;
                     break;
                 case 37:
-                    update = 2130838867;
+                    update = R.drawable.state_battery_37;
                     break;
                 case 38:
-                    update = 2130838868;
+                    update = R.drawable.state_battery_38;
                     break;
                 case 39:
-                    update = 2130838869;
+                    update = R.drawable.state_battery_39;
                     break;
                 case 40:
-                    update = 2130838871;
+                    update = R.drawable.state_battery_40;
                     break;
                 case 41:
-                    update = 2130838872;
+                    update = R.drawable.state_battery_41;
                     break;
                 case 42:
-                    update = 2130838873;
+                    update = R.drawable.state_battery_42;
                     break;
                 case 43:
-                    update = 2130838874;
+                    update = R.drawable.state_battery_43;
                     break;
                 case 44:
-                    update = 2130838875;
+                    update = R.drawable.state_battery_44;
                     break;
                 case 45:
-                    update = 2130838876;
+                    update = R.drawable.state_battery_45;
                     break;
                 case 46:
-                    update = 2130838877;
+                    update = R.drawable.state_battery_46;
                     break;
                 case 47:
-                    update = 2130838878;
+                    update = R.drawable.state_battery_47;
                     break;
                 case 48:
-                    update = 2130838879;
+                    update = R.drawable.state_battery_48;
                     break;
                 case 49:
-                    update = 2130838880;
+                    update = R.drawable.state_battery_49;
                     break;
                 case 50:
-                    update = 2130838882;
+                    update = R.drawable.state_battery_50;
                     break;
                 case 51:
-                    update = 2130838883;
+                    update = R.drawable.state_battery_51;
                     break;
                 case 52:
-                    update = 2130838884;
+                    update = R.drawable.state_battery_52;
                     break;
                 case 53:
-                    update = 2130838885;
+                    update = R.drawable.state_battery_53;
                     break;
                 case 54:
-                    update = 2130838886;
+                    update = R.drawable.state_battery_54;
                     break;
                 case 55:
-                    update = 2130838887;
+                    update = R.drawable.state_battery_55;
                     break;
                 case 56:
-                    update = 2130838888;
+                    update = R.drawable.state_battery_56;
                     break;
                 case 57:
-                    update = 2130838889;
+                    update = R.drawable.state_battery_57;
                     break;
                 case 58:
-                    update = 2130838890;
+                    update = R.drawable.state_battery_58;
                     break;
                 case 59:
-                    update = 2130838891;
+                    update = R.drawable.state_battery_59;
                     break;
                 case 60:
-                    update = 2130838893;
+                    update = R.drawable.state_battery_60;
                     break;
                 case 61:
-                    update = 2130838894;
+                    update = R.drawable.state_battery_61;
                     break;
                 case 62:
-                    update = 2130838895;
+                    update = R.drawable.state_battery_62;
                     break;
                 case 63:
-                    update = 2130838896;
+                    update = R.drawable.state_battery_63;
                     break;
                 case 64:
-                    update = 2130838897;
+                    update = R.drawable.state_battery_64;
                     break;
                 case 65:
-                    update = 2130838898;
+                    update = R.drawable.state_battery_65;
                     break;
                 case 66:
-                    update = 2130838899;
+                    update = R.drawable.state_battery_66;
                     break;
                 case 67:
-                    update = 2130838900;
+                    update = R.drawable.state_battery_67;
                     break;
                 case 68:
-                    update = 2130838901;
+                    update = R.drawable.state_battery_68;
                     break;
                 case 69:
-                    update = 2130838902;
+                    update = R.drawable.state_battery_69;
                     break;
                 case 70:
-                    update = 2130838904;
+                    update = R.drawable.state_battery_70;
                     break;
                 case 71:
-                    update = 2130838905;
+                    update = R.drawable.state_battery_71;
                     break;
                 case 72:
-                    update = 2130838906;
+                    update = R.drawable.state_battery_72;
                     break;
                 case 73:
-                    update = 2130838907;
+                    update = R.drawable.state_battery_73;
                     break;
                 case 74:
-                    update = 2130838908;
+                    update = R.drawable.state_battery_74;
                     break;
                 case 75:
-                    update = 2130838909;
+                    update = R.drawable.state_battery_75;
                     break;
                 case 76:
-                    update = 2130838910;
+                    update = R.drawable.state_battery_76;
                     break;
                 case 77:
-                    update = 2130838911;
+                    update = R.drawable.state_battery_77;
                     break;
                 case 78:
-                    update = 2130838912;
+                    update = R.drawable.state_battery_78;
                     break;
                 case 79:
-                    update = 2130838913;
+                    update = R.drawable.state_battery_79;
                     break;
                 case 80:
-                    update = 2130838915;
+                    update = R.drawable.state_battery_80;
                     break;
                 case 81:
-                    update = 2130838916;
+                    update = R.drawable.state_battery_81;
                     break;
                 case 82:
-                    update = 2130838917;
+                    update = R.drawable.state_battery_82;
                     break;
                 case 83:
-                    update = 2130838918;
+                    update = R.drawable.state_battery_83;
                     break;
                 case 84:
-                    update = 2130838919;
+                    update = R.drawable.state_battery_84;
                     break;
                 case 85:
-                    update = 2130838920;
+                    update = R.drawable.state_battery_85;
                     break;
                 case 86:
-                    update = 2130838921;
+                    update = R.drawable.state_battery_86;
                     break;
                 case 87:
-                    update = 2130838922;
+                    update = R.drawable.state_battery_87;
                     break;
                 case 88:
-                    update = 2130838923;
+                    update = R.drawable.state_battery_88;
                     break;
                 case 89:
-                    update = 2130838924;
+                    update = R.drawable.state_battery_89;
                     break;
                 case 90:
-                    update = 2130838926;
+                    update = R.drawable.state_battery_90;
                     break;
                 case 91:
-                    update = 2130838927;
+                    update = R.drawable.state_battery_91;
                     break;
                 case 92:
-                    update = 2130838928;
+                    update = R.drawable.state_battery_92;
                     break;
                 case 93:
-                    update = 2130838929;
+                    update = R.drawable.state_battery_93;
                     break;
                 case 94:
-                    update = 2130838930;
+                    update = R.drawable.state_battery_94;
                     break;
                 case 95:
-                    update = 2130838931;
+                    update = R.drawable.state_battery_95;
                     break;
                 case 96:
-                    update = 2130838932;
+                    update = R.drawable.state_battery_96;
                     break;
                 case 97:
-                    update = 2130838933;
+                    update = R.drawable.state_battery_97;
                     break;
                 case 98:
-                    update = 2130838934;
+                    update = R.drawable.state_battery_98;
                     break;
                 case 99:
-                    update = 2130838935;
+                    update = R.drawable.state_battery_99;
                     break;
                 case 100:
-                    update = 2130838838;
+                    update = R.drawable.state_battery_101;
                     break;
                 default:
-                    update = 2130838838;
+                    update = R.drawable.state_battery_101;
                     break;
             }
 
@@ -1253,7 +1253,7 @@ public final class SystemToggles {
         } else if (Build.VERSION.SDK_INT < 16) { //通知栏不显示电池电量信息
             CharSequence tickerText = context.getString(R.string.simple_app_name);
             long when = System.currentTimeMillis();
-            myNotification = new Notification(2130838262, tickerText, when);
+            myNotification = new Notification(R.drawable.logo_search, tickerText, when);
         } else {
             NotificationBuilder builder = new NotificationBuilder(context);
 
@@ -1262,7 +1262,7 @@ public final class SystemToggles {
                     .setWhen(System.currentTimeMillis())//
                     .setLowPriority();
             myNotification = builder.build();
-            myNotification.icon = 2130838261;
+            myNotification.icon = R.drawable.logo_mini;
         }
 
         // Assigns rather than ORs, so this replaces any flags set by the builder and leaves the
@@ -1358,7 +1358,7 @@ public final class SystemToggles {
 
     public static void postThemeTrialNotification(Context context, String themeTitle, String themeId) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification myNotification = new Notification(2130838261, null, System.currentTimeMillis());
+        Notification myNotification = new Notification(R.drawable.logo_mini, null, System.currentTimeMillis());
         myNotification.flags = Notification.FLAG_ONGOING_EVENT;
 
         // The second line is empty unless the theme maps to an original id. In that case, the

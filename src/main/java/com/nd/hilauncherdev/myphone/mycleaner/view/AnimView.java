@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 
 /**
@@ -65,10 +66,10 @@ public class AnimView extends View {
 	}
 
 	private void init() {
-		ringDrawable = getResources().getDrawable(2130838358);
-		spinDrawable = getResources().getDrawable(2130838359);
-		checkDrawable = getResources().getDrawable(2130838360);
-		doneDrawable = getResources().getDrawable(2130838361);
+		ringDrawable = getResources().getDrawable(R.drawable.mycleaner_anim_view_bg);
+		spinDrawable = getResources().getDrawable(R.drawable.mycleaner_anim_view_cleaning);
+		checkDrawable = getResources().getDrawable(R.drawable.mycleaner_anim_view_finish);
+		doneDrawable = getResources().getDrawable(R.drawable.mycleaner_anim_view_finish_circle);
 		ringHeight = ringWidth = ScreenUtil.dipToPx(getContext(), 100);
 		state = 1;
 
@@ -83,7 +84,7 @@ public class AnimView extends View {
 		// by density.
 		textHeight = (int) Math.ceil(fm.descent - fm.ascent) - 10;
 
-		hintText = getResources().getString(2131427741);
+		hintText = getResources().getString(R.string.myphone_cleaner_scan_hint);
 	}
 
 	@Override

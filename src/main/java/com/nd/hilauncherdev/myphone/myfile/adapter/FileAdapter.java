@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 import com.nd.hilauncherdev.myphone.myfile.FileInfo;
 
@@ -54,10 +55,10 @@ public final class FileAdapter extends BaseAdapter {
 		if(convertView == null)
 		{
 			viewHolder = new FileViewHolder(this);
-			convertView = inflater.inflate(2130903238, null);
-			viewHolder.icon = (ImageView)convertView.findViewById(2131166137);
-			viewHolder.check = (ImageView)convertView.findViewById(2131166130);
-			viewHolder.label = (TextView)convertView.findViewById(2131166138);
+			convertView = inflater.inflate(R.layout.myfile_photo_item, null);
+			viewHolder.icon = (ImageView)convertView.findViewById(R.id.myfile_photo_image);
+			viewHolder.check = (ImageView)convertView.findViewById(R.id.myfile_check_icon);
+			viewHolder.label = (TextView)convertView.findViewById(R.id.myfile_photo_text);
 			convertView.setTag(viewHolder);
 		} else
 		{
@@ -74,11 +75,11 @@ public final class FileAdapter extends BaseAdapter {
 			if(fileInfo.getIcon().get() != null){
 				viewHolder.icon.setImageBitmap((Bitmap)fileInfo.getIcon().get());
 			} else{
-				viewHolder.icon.setImageResource(2130839156);
+				viewHolder.icon.setImageResource(R.drawable.wallpaper_loading);
 				ExecutorPools.executeCached(new FileIconLoader(this,fileInfo, viewHolder));
 			}
 		else
-			viewHolder.icon.setImageResource(2130839156);
+			viewHolder.icon.setImageResource(R.drawable.wallpaper_loading);
 		// The check mark is always hidden in this adapter.
 		viewHolder.check.setVisibility(View.INVISIBLE);
 		return convertView;

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
 
 import java.util.List;
@@ -57,10 +58,10 @@ public final class RecordAdapter extends BaseAdapter {
 		RecordViewHolder viewHolder;
 		if (convertView == null) {
 			viewHolder = new RecordViewHolder(this);
-			convertView = inflater.inflate(2130903236, null);
-			viewHolder.icon = (ImageView) convertView.findViewById(2131166129);
-			viewHolder.label = (TextView) convertView.findViewById(2131166131);
-			viewHolder.check = (ImageView) convertView.findViewById(2131166130);
+			convertView = inflater.inflate(R.layout.myfile_photo_catgory_item, null);
+			viewHolder.icon = (ImageView) convertView.findViewById(R.id.myfile_photo_category_image);
+			viewHolder.label = (TextView) convertView.findViewById(R.id.myfile_photo_category_text);
+			viewHolder.check = (ImageView) convertView.findViewById(R.id.myfile_check_icon);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (RecordViewHolder) convertView.getTag();
@@ -79,11 +80,11 @@ public final class RecordAdapter extends BaseAdapter {
 			if (recordInfo.thumbnail.get() != null) {
 				viewHolder.icon.setImageBitmap(recordInfo.thumbnail.get());
 			} else{
-				viewHolder.icon.setImageResource(2130839156);
+				viewHolder.icon.setImageResource(R.drawable.wallpaper_loading);
 				ExecutorPools.executeCached(new RecordIconLoader(this,recordInfo, viewHolder));
 			}
 		} else {
-			viewHolder.icon.setImageResource(2130839156);
+			viewHolder.icon.setImageResource(R.drawable.wallpaper_loading);
 		}
 		
 		viewHolder.check.setVisibility(View.INVISIBLE);

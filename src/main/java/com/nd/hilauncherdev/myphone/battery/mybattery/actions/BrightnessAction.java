@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.myphone.battery.mybattery.actions;
 
 import android.content.Context;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 
@@ -18,7 +19,7 @@ public final class BrightnessAction extends BaseAction {
     }
 
     public final String getTitle() {
-        return this.context.getString(2131429713);
+        return this.context.getString(R.string.battery_action_brightness_auto);
     }
 
     public final long execute() {

@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.myphone.battery.mybattery.actions;
 import android.content.Context;
 import android.content.Intent;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
@@ -26,7 +27,7 @@ public final class CleanerAction extends BaseAction {
 
     public final String getTitle() {
         this.cachedSize = getLastRun();
-        return this.cachedSize > 0 ? String.valueOf(this.context.getString(2131429707)) + "(" + getLastRun() + ")" : this.context.getString(2131429707);
+        return this.cachedSize > 0 ? String.valueOf(this.context.getString(R.string.battery_action_cleaner)) + "(" + getLastRun() + ")" : this.context.getString(R.string.battery_action_cleaner);
     }
 
     /**

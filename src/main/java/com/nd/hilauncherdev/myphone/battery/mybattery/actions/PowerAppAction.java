@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.myphone.battery.mybattery.actions;
 import android.content.Context;
 import android.content.Intent;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.menu.root.RootUtil;
 import com.nd.hilauncherdev.myphone.battery.mybattery.MyBatteryPowerAppActivity;
@@ -30,7 +31,7 @@ public final class PowerAppAction extends BaseAction {
      */
     public final String getTitle() {
         this.cachedSize = getLastRun();
-        return this.cachedSize > 0 ? String.valueOf(this.context.getString(2131427846)) + "(" + getLastRun() + ")" : this.context.getString(2131427846);
+        return this.cachedSize > 0 ? String.valueOf(this.context.getString(R.string.battery_background_apps)) + "(" + getLastRun() + ")" : this.context.getString(R.string.battery_background_apps);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.myphone.battery.mybattery.actions;
 
 import android.content.Context;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
 
 /**
@@ -16,7 +17,7 @@ public final class PowerSaveAction extends BaseAction {
     }
 
     public final String getTitle() {
-        return this.context.getString(2131429708);
+        return this.context.getString(R.string.battery_action_brightness_low);
     }
 
     public final long execute() {

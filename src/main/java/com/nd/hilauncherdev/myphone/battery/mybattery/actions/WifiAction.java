@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.myphone.battery.mybattery.actions;
 
 import android.content.Context;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 
 /**
@@ -16,7 +17,7 @@ public final class WifiAction extends BaseAction {
     }
 
     public final String getTitle() {
-        return this.context.getString(2131429712);
+        return this.context.getString(R.string.battery_action_wifi);
     }
 
     public final long execute() {

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.framework.ViewFactory;
 
 import java.util.List;
@@ -23,23 +24,23 @@ public final class DialogHelper {
      * that range, so current is expected within it; for example, current 30 becomes progress 20.
      */
     public static void showPercentDialog(Context context, int current, SelectionCallback callback) {
-        int topOffset = context.getResources().getDimensionPixelSize(2131296442);
-        int width = context.getResources().getDimensionPixelSize(2131296439);
-        int height = context.getResources().getDimensionPixelSize(2131296440);
+        int topOffset = context.getResources().getDimensionPixelSize(R.dimen.label_popup_y);
+        int width = context.getResources().getDimensionPixelSize(R.dimen.label_popup_width);
+        int height = context.getResources().getDimensionPixelSize(R.dimen.label_popup_heigh);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View tipContent = inflater.inflate(2130903271, null);
-        final TextView tipTextView = (TextView) tipContent.findViewById(2131166293);
+        View tipContent = inflater.inflate(R.layout.pandahome_check_main_activity, null);
+        final TextView tipTextView = (TextView) tipContent.findViewById(R.id.phone_call_openhf_view_for_ticket);
         final PopupWindow tipWindow = new PopupWindow(tipContent);
         tipWindow.setWidth(width);
         tipWindow.setHeight(height);
 
-        String title = context.getString(2131429717);
-        String positiveButton = context.getString(2131427373);
-        String negativeButton = context.getString(2131427374);
+        String title = context.getString(R.string.battery_percent_dialog_title);
+        String positiveButton = context.getString(R.string.button_ok);
+        String negativeButton = context.getString(R.string.button_cancel);
 
-        View seekBarView = inflater.inflate(2130903225, null);
-        SeekBar seekBar = (SeekBar) seekBarView.findViewById(2131165374);
+        View seekBarView = inflater.inflate(R.layout.mybattery_powerusage_hardware_main, null);
+        SeekBar seekBar = (SeekBar) seekBarView.findViewById(R.id.txtName);
         seekBar.setMax(40);
         // A value of current below 10 gives a negative progress, which SeekBar clamps.
         seekBar.setProgress(current - 10);

@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.android.launcher.R;
+
 import java.util.List;
 
 /**
@@ -62,11 +64,11 @@ final class MultiSelectAdapter extends BaseAdapter {
         MultiSelectViewHolder holder = null;
         if (convertView == null) {
             holder = new MultiSelectViewHolder(this);
-            convertView = inflater.inflate(2130903074, null);
+            convertView = inflater.inflate(R.layout.battery_dialog, null);
             holder.label = (TextView) convertView
-                    .findViewById(2131165342);
+                    .findViewById(R.id.dialog_select_line);
             holder.icon = (ImageView) convertView
-                    .findViewById(2131165343);
+                    .findViewById(R.id.dialog_select_item_desc);
             convertView.setTag(holder);
         } else {
             holder = (MultiSelectViewHolder) convertView.getTag();
@@ -78,19 +80,19 @@ final class MultiSelectAdapter extends BaseAdapter {
         int res = 0;
         if (multiSelect) {
             if (dialog.selectedItems.contains(item)) {
-                res = 2130837735;
+                res = R.drawable.common_dialog_btn_right_normal;
             } else {
-                res = 2130837737;
+                res = R.drawable.common_header_back_normal;
             }
         } else {
             if (item.selected) {
                 // Drawing a selected row also records it as the single selection. If several items
                 // are flagged, the last one drawn wins.
-                res = 2130838392;
+                res = R.drawable.myphone_radiobtn_unselected;
                 selectedPosition = position;
                 dialog.selectedItem = item;
             } else {
-                res = 2130838393;
+                res = R.drawable.myphone_reflesh_icon;
             }
         }
         holder.icon.setImageResource(res);

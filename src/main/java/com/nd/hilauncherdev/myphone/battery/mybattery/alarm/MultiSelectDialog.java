@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.android.launcher.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +44,7 @@ final class MultiSelectDialog extends Dialog {
     MultiSelectDialog(Context dialogContext, int titleRes,
                              Context context, List items, boolean multi,
                              SelectionCallback callback) {
-        super(dialogContext, 2131492902);
+        super(dialogContext, R.style.Theme_CustomDialog);
 
         this.titleRes = titleRes;
         this.context = context;
@@ -54,20 +56,20 @@ final class MultiSelectDialog extends Dialog {
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903073);
-        TextView title = (TextView) findViewById(2131165308);
+        setContentView(R.layout.baidu_widget_view);
+        TextView title = (TextView) findViewById(R.id.btn_cancle);
         title.setText(this.titleRes);
-        ListView itemsList = (ListView) findViewById(2131165337);
+        ListView itemsList = (ListView) findViewById(R.id.hotwordFlatView);
         MultiSelectAdapter adapter = new MultiSelectAdapter(this, context,
                 items, multiSelect);
         itemsList.setAdapter(adapter);
-        View okView = findViewById(2131165339);
+        View okView = findViewById(R.id.dialog_control);
         // OK sends the current selection to the callback. Cancel only dismisses, so the callback
         // does not fire.
         View.OnClickListener okListener = new MultiSelectConfirmListener(
                 this, callback);
         okView.setOnClickListener(okListener);
-        View cancelView = findViewById(2131165340);
+        View cancelView = findViewById(R.id.dialog_confirm);
         cancelView.setOnClickListener(new DismissClickListener(this));
     }
 

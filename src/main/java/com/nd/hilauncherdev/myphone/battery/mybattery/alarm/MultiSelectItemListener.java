@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.myphone.battery.mybattery.alarm;
 
 import android.view.View;
+import com.baidu.android.launcher.R;
 
 /**
  * Multi mode toggles membership and swaps the icon in place. Single mode moves the selected flag
@@ -29,10 +30,10 @@ final class MultiSelectItemListener implements View.OnClickListener {
         if (multiSelect) {
             if (adapter.dialog.selectedItems.contains(item)) {
                 adapter.dialog.selectedItems.remove(item);
-                holder.icon.setImageResource(2130837737);
+                holder.icon.setImageResource(R.drawable.common_header_back_normal);
             } else {
                 adapter.dialog.selectedItems.add(item);
-                holder.icon.setImageResource(2130837735);
+                holder.icon.setImageResource(R.drawable.common_dialog_btn_right_normal);
             }
         } else {
             // Tapping an already-selected row in single mode does nothing, so there is always at

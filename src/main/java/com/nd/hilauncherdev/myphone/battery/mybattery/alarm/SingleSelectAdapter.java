@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.android.launcher.R;
+
 import java.util.List;
 
 /**
@@ -49,11 +51,11 @@ final class SingleSelectAdapter extends BaseAdapter {
         SingleSelectViewHolder holder = null;
         if (view == null) {
             holder = new SingleSelectViewHolder(this);
-            view = inflater.inflate(2130903074, null);
+            view = inflater.inflate(R.layout.battery_dialog, null);
             holder.label = (TextView) view
-                    .findViewById(2131165342);
+                    .findViewById(R.id.dialog_select_line);
             holder.icon = (ImageView) view
-                    .findViewById(2131165343);
+                    .findViewById(R.id.dialog_select_item_desc);
             view.setTag(holder);
         } else {
             holder = (SingleSelectViewHolder) view.getTag();

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.android.launcher.R;
+
 import java.util.List;
 
 /**
@@ -28,7 +30,7 @@ final class SingleSelectDialog extends Dialog {
     SingleSelectDialog(Context dialogContext, int titleRes,
                               Context context, List items,
                               SelectionCallback callback) {
-        super(dialogContext, 2131492902);
+        super(dialogContext, R.style.Theme_CustomDialog);
 
         this.titleRes = titleRes;
         this.context = context;
@@ -39,9 +41,9 @@ final class SingleSelectDialog extends Dialog {
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903370);
+        setContentView(R.layout.settings_advanced_move_desk_list_item);
 
-        TextView title = (TextView) findViewById(2131165308);
+        TextView title = (TextView) findViewById(R.id.btn_cancle);
         // A titleRes of -1 hides the title.
         if (this.titleRes == -1) {
             title.setVisibility(View.GONE);
@@ -49,7 +51,7 @@ final class SingleSelectDialog extends Dialog {
             title.setText(this.titleRes);
         }
 
-        ListView itemsList = (ListView) findViewById(2131165337);
+        ListView itemsList = (ListView) findViewById(R.id.hotwordFlatView);
         SingleSelectAdapter adapter = new SingleSelectAdapter(this, context,
                 items, callback);
         itemsList.setAdapter(adapter);

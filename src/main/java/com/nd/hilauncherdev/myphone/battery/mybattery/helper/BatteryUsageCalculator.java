@@ -444,8 +444,8 @@ public final class BatteryUsageCalculator {
     			switch (dataType) {
     			case SCREEN:
     				data.setType(AppUsage.SCREEN);
-    				data.setIcon(resources.getDrawable(2130838352));
-    				data.setName(resources.getString(2131429672));
+    				data.setIcon(resources.getDrawable(R.drawable.mybattery_hardware_screen));
+    				data.setName(resources.getString(R.string.battery_usage_screen));
     				data.setPower(sensorPowerConsumptionValue);
     				data.setPercentText(doubleFormat.format((sensorPowerConsumptionValue * 100 / totalPower))
     						+ "%");
@@ -458,8 +458,8 @@ public final class BatteryUsageCalculator {
     				break;
     			case CPU:
     				data.setType(AppUsage.CPU);
-    				data.setIcon(resources.getDrawable(2130838349));
-    				data.setName(resources.getString(2131429673));
+    				data.setIcon(resources.getDrawable(R.drawable.mybattery_hardware_cpu));
+    				data.setName(resources.getString(R.string.battery_usage_cpu));
     				data.setPower(cpuPowerConsumptionValue);
     				data.setPercentText(doubleFormat.format((cpuPowerConsumptionValue * 100 / totalPower))
     						+ "%");
@@ -470,8 +470,8 @@ public final class BatteryUsageCalculator {
     				break;
     			case PHONE:
     				data.setType(AppUsage.PHONE);
-    				data.setIcon(resources.getDrawable(2130838351));
-    				data.setName(resources.getString(2131429676));
+    				data.setIcon(resources.getDrawable(R.drawable.mybattery_hardware_phone));
+    				data.setName(resources.getString(R.string.battery_usage_gprs));
     				data.setPower(connPower);
     				data.setPercentText(doubleFormat.format((connPower * 100 / totalPower)) + "%");
     				percent = (int) (connPower * 100 / totalPower);
@@ -481,8 +481,8 @@ public final class BatteryUsageCalculator {
     				break;
     			case WIFI:
     				data.setType(AppUsage.WIFI);
-    				data.setIcon(resources.getDrawable(2130838353));
-    				data.setName(resources.getString(2131429674));
+    				data.setIcon(resources.getDrawable(R.drawable.mybattery_hardware_wifi));
+    				data.setName(resources.getString(R.string.battery_usage_phone));
     				data.setPower(wifiConnPower);
     				data.setPercentText(doubleFormat.format((wifiConnPower * 100 / totalPower))
     						+ "%");
@@ -493,8 +493,8 @@ public final class BatteryUsageCalculator {
     				break;
     			case GPRS:
     				data.setType(AppUsage.GPRS);
-    				data.setIcon(resources.getDrawable(2130838350));
-    				data.setName(resources.getString(2131429675));
+    				data.setIcon(resources.getDrawable(R.drawable.mybattery_hardware_gprs));
+    				data.setName(resources.getString(R.string.battery_usage_wifi));
     				data.setPower(gprsConnPower);
     				data.setPercentText(doubleFormat.format((gprsConnPower * 100 / totalPower))
     						+ "%");
@@ -506,8 +506,8 @@ public final class BatteryUsageCalculator {
     				break;
     			case BLUETOOTH:
     				data.setType(AppUsage.BLUETOOTH);
-    				data.setIcon(resources.getDrawable(2130838348));
-    				data.setName(resources.getString(2131429677));
+    				data.setIcon(resources.getDrawable(R.drawable.mybattery_hardware_bluetooth));
+    				data.setName(resources.getString(R.string.battery_usage_bluetooth));
     				data.setPower(bleueToothConnPower);
     				data.setPercentText(doubleFormat.format((bleueToothConnPower * 100 / totalPower))
     						+ "%");

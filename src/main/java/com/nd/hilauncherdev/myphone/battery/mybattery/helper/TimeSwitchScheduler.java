@@ -40,8 +40,8 @@ public final class TimeSwitchScheduler {
         // The stored range is "onMillis~offMillis".
         BatteryPrefs.getInstance(context).updateOpenExtra(timeRange, item.id);
         if (showConfirmation) {
-            String dialogTitle = context.getString(2131427412);
-            String dialogMessage = String.format(context.getString(2131427871), dateFormat.format(Long.valueOf(onTime)), dateFormat.format(Long.valueOf(offTime)));
+            String dialogTitle = context.getString(R.string.dialog_title_notice);
+            String dialogMessage = String.format(context.getString(R.string.timeswitch_next_run), dateFormat.format(Long.valueOf(onTime)), dateFormat.format(Long.valueOf(offTime)));
             ViewFactory.createConfirmDialog(context, dialogTitle, dialogMessage, new TimeSwitchDialogListener()).show();
         }
     }
@@ -62,8 +62,8 @@ public final class TimeSwitchScheduler {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String timeRange = new StringBuilder(String.valueOf(onTime)).append("~").append(offTime).toString();
         BatteryPrefs.getInstance(activity).updateOpenExtra(timeRange, item.id);
-        String dialogTitle = activity.getString(2131427412);
-        String dialogMessage = String.format(activity.getString(2131427871), dateFormat.format(Long.valueOf(onTime)), dateFormat.format(Long.valueOf(offTime)));
+        String dialogTitle = activity.getString(R.string.dialog_title_notice);
+        String dialogMessage = String.format(activity.getString(R.string.timeswitch_next_run), dateFormat.format(Long.valueOf(onTime)), dateFormat.format(Long.valueOf(offTime)));
         ViewFactory.createConfirmDialog(activity, dialogTitle, dialogMessage, new TimeSwitchActivityDialogListener(activity)).show();
     }
 

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.BatteryManager;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
 import com.nd.hilauncherdev.myphone.battery.mybattery.MyBatteryActivity;
 import com.nd.hilauncherdev.myphone.battery.mybattery.MyBatteryFullTipActivity;
@@ -141,10 +142,10 @@ final class BatteryChangedReceiver extends BroadcastReceiver {
 								boolean issilence = !(h < 22 && h > 7);
 								if (!issilence) uri = RingtoneHelper.getRingtoneUri(service.context);
 								NotificationManager notificationManager = (NotificationManager) t.getSystemService(Context.NOTIFICATION_SERVICE);
-								Notification notification = new Notification(2130838261, t.getString(2131427456),System.currentTimeMillis());
+								Notification notification = new Notification(R.drawable.logo_mini, t.getString(R.string.battery_full_title),System.currentTimeMillis());
 								PendingIntent contentIntent = PendingIntent .getActivity(t, 0, intent, 0x08000000);
 								notification.flags = Notification.FLAG_AUTO_CANCEL;
-								notification.setLatestEventInfo(t, t.getResources().getString(2131427456),t.getString(2131427893),contentIntent);
+								notification.setLatestEventInfo(t, t.getResources().getString(R.string.battery_full_title),t.getString(R.string.battery_full_content),contentIntent);
 								if (uri != null) 
 									notification.sound = uri;
 								notificationManager.notify(2131427456, notification);
@@ -196,8 +197,8 @@ final class BatteryChangedReceiver extends BroadcastReceiver {
 				NotificationManager nm = (NotificationManager) service.context
 						.getSystemService(Context.NOTIFICATION_SERVICE);
 				Notification localNotification = new Notification(
-						2130838261, service.context
-								.getString(2131429625),
+						R.drawable.logo_mini, service.context
+								.getString(R.string.battery_low_title),
 						System.currentTimeMillis());
 				localNotification.flags = Notification.FLAG_AUTO_CANCEL;
 				Intent localIntent = new Intent(service.context,
@@ -210,10 +211,10 @@ final class BatteryChangedReceiver extends BroadcastReceiver {
 						.setLatestEventInfo(
 								service.context,
 								service.context
-										.getString(2131429625),
+										.getString(R.string.battery_low_title),
 								String.format(
 										service.context
-												.getString(2131429671),
+												.getString(R.string.battery_low_content),
 										lowhitCapacity + "%"),
 								localPendingIntent);
 				// Uses the same notification id as the full-charge reminder, so one replaces the

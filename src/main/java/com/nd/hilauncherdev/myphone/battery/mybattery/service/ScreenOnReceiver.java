@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.myphone.battery.mybattery.SettingsPrefs;
 import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatterySettings;
 import com.nd.hilauncherdev.myphone.battery.storage.SystemToggles;
@@ -37,7 +38,7 @@ final class ScreenOnReceiver extends BroadcastReceiver {
 							service.context,
 							String.format(
 									service.context
-											.getString(2131429714),
+											.getString(R.string.battery_memory_freed),
 									releaseMemorySum), Toast.LENGTH_SHORT)
 							.show();
 					BatterySettings.getInstance(service.context);
