@@ -22,11 +22,11 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(final DialogInterface d, final int i) {
         // The string is fetched but its result is discarded.
-        this.context.getString(2131428399);
+        this.context.getString(R.string.soft_update_setting_title);
         // This dialog is constructed but not shown here, and the first dialog is dismissed either
         // way.
         new ConfirmDialog(this.context,
-                this.context.getString(2131428404),
+                this.context.getString(R.string.soft_update_checking),
                 new ConfirmDialogActionListener(this, this.context, this.handler));
         d.dismiss();
     }

@@ -21,10 +21,10 @@ final class RetryDialogClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(final DialogInterface d, final int i) {
-        this.context.getString(2131428399);
+        this.context.getString(R.string.soft_update_setting_title);
         // This dialog is only constructed here, and the outer dialog is dismissed either way.
         new ConfirmDialog(this.context,
-                this.context.getString(2131428404),
+                this.context.getString(R.string.soft_update_checking),
                 new RetryDialogActionListener(this, this.context, this.handler));
         d.dismiss();
     }

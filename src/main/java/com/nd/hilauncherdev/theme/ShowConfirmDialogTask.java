@@ -22,8 +22,8 @@ final class ShowConfirmDialogTask implements Runnable {
     @Override
     public final void run() {
         ViewFactory.createConfirmDialog(this.context,
-                this.context.getString(2131427412),
-                this.context.getString(2131429294),
+                this.context.getString(R.string.dialog_title_notice),
+                this.context.getString(R.string.theme_needs_newer_launcher),
                 new ConfirmDialogClickListener(this, this.context, this.handler)).show();
     }
 }

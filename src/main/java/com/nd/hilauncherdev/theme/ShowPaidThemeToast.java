@@ -15,6 +15,6 @@ final class ShowPaidThemeToast implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.context, 2131429296, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.context, R.string.theme_paid_not_allowed, Toast.LENGTH_SHORT).show();
     }
 }

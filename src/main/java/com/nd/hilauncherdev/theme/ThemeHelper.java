@@ -28,16 +28,16 @@ public final class ThemeHelper {
         if (context != null) {
             // The dialog is built with a null context check; showConfirmDownloadDialog has no such
             // check.
-            new ConfirmDialog(context, context.getResources().getString(2131429276),
-                    context.getResources().getString(2131429277),
+            new ConfirmDialog(context, context.getResources().getString(R.string.theme_assist_dialog_title),
+                    context.getResources().getString(R.string.theme_apply_confirm_message),
                     new ApplyThemeClickListener(context, themeId),
                     new LaunchLauncherClickListener(context));
         }
     }
 
     public synchronized static void showConfirmDownloadDialog(Context context, final String info) {
-        new ConfirmDialog(context, context.getResources().getString(2131429276),
-                context.getResources().getString(2131429277),
+        new ConfirmDialog(context, context.getResources().getString(R.string.theme_assist_dialog_title),
+                context.getResources().getString(R.string.theme_apply_confirm_message),
                 new ApplyThemeNowClickListener(context, info),
                 new OpenLauncherClickListener(context));
     }
@@ -85,7 +85,7 @@ public final class ThemeHelper {
         summary.code = ThemeManager.getCurrentThemeCode();
         ThemeManager2.init(AppContextHolder.getContext());
         if (ThemeManager2.isDefaultTheme()) {
-            summary.name = AppContextHolder.getContext().getResources().getString(2131429260);
+            summary.name = AppContextHolder.getContext().getResources().getString(R.string.theme_default_name_summary);
             summary.id = "0";
             summary.defaultFlag = "1";
         } else {

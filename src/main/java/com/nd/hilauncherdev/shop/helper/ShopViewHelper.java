@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.shop.ShopUtils;
 
 /**
@@ -19,20 +20,20 @@ public final class ShopViewHelper {
 	public static void bindCountView(Context context,
             int count, boolean isBold, TextView nameView, TextView countView, ImageView iconView, String name) {
 		if (count == 0) {
-			nameView.setText(String.format(ShopUtils.getStringRes(2131430059), name));
-			nameView.setTextColor(context.getResources().getColor(2131230899));
+			nameView.setText(String.format(ShopUtils.getStringRes(R.string.shop_category_name_format), name));
+			nameView.setTextColor(context.getResources().getColor(R.color.theme_shop_v6_price_old));
 			iconView.setVisibility(View.VISIBLE);
 			countView.setVisibility(View.VISIBLE);
-			countView.setTextColor(context.getResources().getColor(2131230901));
-			countView.setText(ShopUtils.getStringRes(2131430084));
+			countView.setTextColor(context.getResources().getColor(R.color.theme_shop_v6_price_free_new));
+			countView.setText(ShopUtils.getStringRes(R.string.shop_category_count_none));
 		} else {
-			nameView.setText(String.format(ShopUtils.getStringRes(2131430059), name));
+			nameView.setText(String.format(ShopUtils.getStringRes(R.string.shop_category_name_format), name));
 			if (isBold) {
-				nameView.setTextColor(context.getResources().getColor(2131230899));
+				nameView.setTextColor(context.getResources().getColor(R.color.theme_shop_v6_price_old));
 			}
-			String countStr = String.format(ShopUtils.getStringRes(2131430059), String.valueOf(count));
+			String countStr = String.format(ShopUtils.getStringRes(R.string.shop_category_name_format), String.valueOf(count));
 			iconView.setVisibility(View.VISIBLE);
-			countView.setTextColor(context.getResources().getColor(2131230900));
+			countView.setTextColor(context.getResources().getColor(R.color.theme_shop_v6_price_new));
 			countView.setVisibility(View.VISIBLE);
 			countView.setText(countStr);
 		}

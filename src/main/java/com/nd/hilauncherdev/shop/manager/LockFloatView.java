@@ -6,6 +6,8 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.baidu.android.launcher.R;
+
 import java.io.File;
 
 public class LockFloatView extends LinearLayout {
@@ -15,7 +17,7 @@ public class LockFloatView extends LinearLayout {
          imageView = new ImageView(getContext());
         LayoutParams layoutParams = new LayoutParams(-1, -1);
         imageView.setLayoutParams(layoutParams);
-        imageView.setBackgroundResource(2130838054);
+        imageView.setBackgroundResource(R.drawable.get_maozhua_free_icon);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setClickable(false);
         addView(imageView);

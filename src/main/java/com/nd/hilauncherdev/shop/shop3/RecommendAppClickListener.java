@@ -25,31 +25,31 @@ final class RecommendAppClickListener implements DialogInterface.OnClickListener
             // The resource ids passed to getString are used as they stand; each branch pairs a
             // package name, a label string and a drawable icon name.
             AppSoftDownloader.startThemeDownload(context, "cn.com.nd.s",
-                context.getString(2131430227),
+                context.getString(R.string.shop_recommend_app_lock_screen),
                 "drawable:recommend_app_zns", "0");
         }
 
         if ("widget@sms".equals(widgetTag)) {
             AppSoftDownloader.startThemeDownload(context, "com.nd.desktopcontacts",
-                context.getString(2131430228),
+                context.getString(R.string.shop_recommend_app_contacts),
                 "drawable:recommend_app_txl", "0");
         }
 
         if ("widget@baidu_input".equals(widgetTag)) {
             AppSoftDownloader.startThemeDownload(context, "com.baidu.input",
-                context.getString(2131430229),
+                context.getString(R.string.shop_recommend_app_keyboard),
                 "drawable:recommend_app_bdsrf", "0");
         }
 
         if ("widget@com.iflytek.inputmethod".equals(widgetTag)) {
             AppSoftDownloader.startThemeDownload(context, "com.iflytek.inputmethod",
-                context.getString(2131430230),
+                context.getString(R.string.shop_recommend_app_voice_keyboard),
                 "drawable:recommend_app_ifly", "0");
         }
 
         if ("widget@com.cootek.smartdialer".equals(widgetTag)) {
             AppSoftDownloader.startThemeDownload(context, "com.cootek.smartdialer",
-                context.getString(2131430231),
+                context.getString(R.string.shop_recommend_app_dialer),
                 "drawable:recommend_app_cootek_dialer", "0");
         }
     }

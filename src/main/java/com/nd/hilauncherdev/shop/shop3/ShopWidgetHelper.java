@@ -77,7 +77,7 @@ public final class ShopWidgetHelper {
                 BuildCheckHelper.runCheck();
             }
             return new ConfirmDialog(context,
-                    context.getResources().getString(2131429276), context.getResources().getString(R.string.deal_applybtn_apply_prompt),
+                    context.getResources().getString(R.string.theme_assist_dialog_title), context.getResources().getString(R.string.deal_applybtn_apply_prompt),
                     new WidgetClickListener(packageName, context, actionButtonTitle, handler),
                     null);
         }

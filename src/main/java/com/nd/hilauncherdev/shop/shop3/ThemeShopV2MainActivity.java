@@ -375,16 +375,16 @@ public class ThemeShopV2MainActivity extends Activity implements View.OnClickLis
 					findViewById(R.id.simple_tab).setVisibility(View.VISIBLE);
 					switch (tabID) {
 					case 1:
-						((TextView) findViewById(R.id.title_text)).setText(2131430018);
+						((TextView) findViewById(R.id.title_text)).setText(R.string.profile_zhuanji);
 						break;
 					case 2:
-						((TextView) findViewById(R.id.title_text)).setText(2131430016);
+						((TextView) findViewById(R.id.title_text)).setText(R.string.profile_paihang);
 						break;
 					case 3:
-						((TextView) findViewById(R.id.title_text)).setText(2131430017);
+						((TextView) findViewById(R.id.title_text)).setText(R.string.profile_fenlei);
 						break;
 					case 4:
-						((TextView) findViewById(R.id.title_text)).setText(2131430020);
+						((TextView) findViewById(R.id.title_text)).setText(R.string.profile_bendi);
 						break;
 					}
 				}
@@ -393,11 +393,11 @@ public class ThemeShopV2MainActivity extends Activity implements View.OnClickLis
 				findViewById(R.id.simple_tab).setVisibility(View.VISIBLE);
 
 				if (viewID == 2) {
-					((TextView) findViewById(R.id.title_text)).setText(2131430019);
+					((TextView) findViewById(R.id.title_text)).setText(R.string.profile_hunda);
 				} else if (viewID == 3) {
-					((TextView) findViewById(R.id.title_text)).setText(2131430021);
+					((TextView) findViewById(R.id.title_text)).setText(R.string.profile_search);
 				} else if (viewID == 4) {
-					((TextView) findViewById(R.id.title_text)).setText(2131430022);
+					((TextView) findViewById(R.id.title_text)).setText(R.string.profile_owner);
 				}
 			}
 		} else {

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.view.MyPhoneLazyViewPager;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
@@ -85,7 +86,7 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView implements
 	public final void init(MyPhoneLazyViewPager viewPager) {
 		inflater = LayoutInflater.from(context);
 		LayoutInflater.from(context).inflate(
-				2130903398, this);
+				R.layout.theme_shop_v2_theme_daily_recommended, this);
 
 		bannerView = new BannerView(context);
 
@@ -93,8 +94,8 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView implements
 		this.viewPager = viewPager;
 
 		// 每日推荐初始化
-		listView = (ListView) findViewById(2131166654);
-		gridView = (HeaderGridView) findViewById(2131166655);
+		listView = (ListView) findViewById(R.id.theme_shop_theme_list_daily);
+		gridView = (HeaderGridView) findViewById(R.id.baidu_theme_shop_theme_list_daily);
 		gridView.setNumColumns(3);
 
 		if (AppContextHolder.isNineGridMode()) {
@@ -102,11 +103,11 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView implements
 			listView.setVisibility(View.GONE);
 			gridView.setVisibility(View.VISIBLE);
 		}
-		contentLayout = (LinearLayout) findViewById(2131165490);
-		gridLayout = (LinearLayout) findViewById(2131165507);
-		emptyLayout = (LinearLayout) findViewById(2131165235);
-		hintText = (TextView) findViewById(2131165543);
-		refreshView = findViewById(2131166178);
+		contentLayout = (LinearLayout) findViewById(R.id.wait_layout);
+		gridLayout = (LinearLayout) findViewById(R.id.wait_layout2);
+		emptyLayout = (LinearLayout) findViewById(R.id.neterror_layout);
+		hintText = (TextView) findViewById(R.id.framework_viewfactory_err_textview);
+		refreshView = findViewById(R.id.framework_viewfactory_refresh_btn);
 		refreshView.setOnClickListener(new RefreshClickListener(this));
 
 		contentLayout.setVisibility(View.VISIBLE);
@@ -325,7 +326,7 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView implements
 						.get(propKey)).get();
 			}
 			if (drawable == null) {
-				themeIcon.setImageResource(2130839116);
+				themeIcon.setImageResource(R.drawable.theme_shop_v6_theme_no_find_small);
 			} else {
 				themeIcon.setImageDrawable(drawable);
 			}
@@ -347,25 +348,25 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView implements
 			themeCount.setVisibility(View.GONE);
 			if (model.getWeight() == 2) {
 				if (1 == model.getStatus()) {
-					themeTime.setText(2131430150);
+					themeTime.setText(R.string.shop_price_free);
 					themeTime.setTextColor(getResources().getColor(
-								2131230897));
+								R.color.theme_shop_v6_price_free));
 				} else {
 						String discount = StringUtils.trimTrailingZero(model
 								.getDiscount()
 								* 10.0 + "");
 						themeTime.setText(String.format(context.getResources()
-								.getString(2131430124), discount));
+								.getString(R.string.shop6_discount_format), discount));
 					themeTime.setTextColor(getResources().getColor(
-								2131230898));
+								R.color.theme_shop_v6_price_charge));
 				}
 			} else {
 				// detailUrl is read as a count here, not as a link.
 				if (ShopUtils.isBlank(detailUrl)) {
-					themeTime.setText(2131430150);
+					themeTime.setText(R.string.shop_price_free);
 					ShopUtils.updateStyle();
 					themeTime.setTextColor(getResources().getColor(
-								2131230897));
+								R.color.theme_shop_v6_price_free));
 				} else {
 					int dowload = model.getDownloadCount();
 					// A non-blank detailUrl must be integer text, or Integer.valueOf throws
@@ -375,11 +376,11 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView implements
 						ShopCountViewHelper.bindCountText(context, dowload, true, themeTime, themeCount, themeToBuyIcon, detailUrl);
 					} else {
 						themeTime.setText(String.format(ShopUtils
-								.getString(2131430123),
+								.getString(R.string.shop_price_coins),
 								detailUrl));
 						ShopUtils.updateStyle();
 						themeTime.setTextColor(getResources().getColor(
-								2131230898));
+								R.color.theme_shop_v6_price_charge));
 						themeToBuyIcon.setVisibility(View.GONE);
 						themeCount.setVisibility(View.GONE);
 					}

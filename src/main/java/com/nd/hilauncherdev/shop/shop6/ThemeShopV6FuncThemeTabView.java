@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.view.MyPhoneViewPagerTab;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
@@ -35,10 +36,10 @@ public class ThemeShopV6FuncThemeTabView extends CommonAppView {
 	/**
 	 * 相应的分类标题
 	 */
-	private final int[] tabTitleIds = new int[] { 2131430035,
-			2131430036, 2131430037,
-			2131430038, 2131430039,
-			2131430040, };
+	private final int[] tabTitleIds = new int[] { R.string.shop6_tab_recommended,
+			R.string.shop6_tab_newest, R.string.shop6_tab_ranking,
+			R.string.shop6_tab_categories, R.string.shop6_tab_installed,
+			R.string.shop6_tab_saved, };
 
 	/**
 	 * One-shot flag. When set, the next resume on a tab other than 1 or 5 keeps the request type
@@ -63,8 +64,8 @@ public class ThemeShopV6FuncThemeTabView extends CommonAppView {
 	 * @param paramContext
 	 */
 	private void initViews(Context paramContext) {
-		inflateLayout(2130903453);
-		pager = (ThemeShopV6FuncThemeTabViewPager) findViewById(2131166753);
+		inflateLayout(R.layout.theme_shop_v6_theme_func_theme_viewpager);
+		pager = (ThemeShopV6FuncThemeTabViewPager) findViewById(R.id.pager);
 		pager.setTabView(this);
 
 		pages = new ArrayList();
@@ -88,10 +89,10 @@ public class ThemeShopV6FuncThemeTabView extends CommonAppView {
 			pager.addView((View) pages.get(index));
 		}
 
-		tabBar = (MyPhoneViewPagerTab) findViewById(2131166752);
+		tabBar = (MyPhoneViewPagerTab) findViewById(R.id.pagertab);
 		// The tab bar height follows the intrinsic height of this drawable.
 		int inteHeight = getResources().getDrawable(
-				2130837758)
+				R.drawable.common_title_repeat_bg)
 				.getIntrinsicHeight();
 		ViewGroup.LayoutParams params = tabBar.getLayoutParams();
 		params.height = inteHeight;

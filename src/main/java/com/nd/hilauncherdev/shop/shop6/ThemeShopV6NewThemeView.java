@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.shop.shop6;
 
 import android.content.Context;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.shop.model.ListType;
 import com.nd.hilauncherdev.shop.shop6.themelist.ThemeShopV6ThemeList;
@@ -20,7 +21,7 @@ public class ThemeShopV6NewThemeView extends CommonAppView {
 	public ThemeShopV6NewThemeView(Context context) {
 		super(context);
 
-		request.title = getContext().getString(2131430056);
+		request.title = getContext().getString(R.string.shop6_newest_themes_title);
 		request.listType = ListType.NEW_THEME;
 
 		themeList = new ThemeShopV6ThemeList(getContext());

@@ -96,24 +96,24 @@ public class RelateThemeView extends LinearLayout {
 				RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				view.titleView.setLayoutParams(titleParams);
-				view.titleView.setText(2131430294);
+				view.titleView.setText(R.string.shop_author_themes_title);
 				view.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 				view.titleView.setTextColor(Color.parseColor("#595959"));
 				view.arrowView = new ImageView(view.getContext());
 				RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(
-						view.getContext().getResources().getDimensionPixelOffset(2131296530),
-						view.getContext().getResources().getDimensionPixelOffset(2131296531));
+						view.getContext().getResources().getDimensionPixelOffset(R.dimen.theme_shop_v6_theme_detail_go_width),
+						view.getContext().getResources().getDimensionPixelOffset(R.dimen.theme_shop_v6_theme_detail_go_height));
 				arrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
 				arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				arrowParams.setMargins(0, 0, ScreenUtil.dipToPx(view.getContext(), 15), 0);
 				view.arrowView.setLayoutParams(arrowParams);
 				view.arrowView.setScaleType(ImageView.ScaleType.FIT_XY);
-				view.arrowView.setImageResource(2130838977);
+				view.arrowView.setImageResource(R.drawable.theme_detail_go);
 				titleLayout = new RelativeLayout(view.getContext());
 				titleLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 				titleLayout.addView(view.titleView);
 				titleLayout.addView(view.arrowView);
-				titleLayout.setPadding(view.getContext().getResources().getDimensionPixelOffset(2131296518),
+				titleLayout.setPadding(view.getContext().getResources().getDimensionPixelOffset(R.dimen.theme_shop_v6_ranking_img_margin_horizontalSpacing),
 						ScreenUtil.dipToPx(view.getContext(), 10), 0, 0);
 				titleLayout.setOnClickListener(new AuthorThemesClickListener(view, author));
 			} else {
@@ -124,10 +124,10 @@ public class RelateThemeView extends LinearLayout {
 				view.titleView.setLayoutParams(titleParams);
 				view.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 				view.titleView.setTextColor(Color.parseColor("#595959"));
-				view.titleView.setText(2131430295);
+				view.titleView.setText(R.string.shop_related_themes_title);
 				titleLayout = new RelativeLayout(view.getContext());
 				titleLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-				titleLayout.setPadding(view.getContext().getResources().getDimensionPixelOffset(2131296518),
+				titleLayout.setPadding(view.getContext().getResources().getDimensionPixelOffset(R.dimen.theme_shop_v6_ranking_img_margin_horizontalSpacing),
 						ScreenUtil.dipToPx(view.getContext(), 10), 0, 0);
 				titleLayout.addView(view.titleView);
 			}
@@ -137,7 +137,7 @@ public class RelateThemeView extends LinearLayout {
 			}
 			// 每行三个主题，最多显示maxRows行
 			for (int row = 0; row < (list.size() + 2) / 3 && row < view.maxRows; row++) {
-				View rowView = LayoutInflater.from(view.getContext()).inflate(2130903454, null);
+				View rowView = LayoutInflater.from(view.getContext()).inflate(R.layout.theme_shop_v6_theme_items_three, null);
 				LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 				rowParams.setMargins(0, ScreenUtil.dipToPx(view.getContext(), 10), 0, 0);
 				rowView.setLayoutParams(rowParams);
@@ -153,7 +153,7 @@ public class RelateThemeView extends LinearLayout {
 						holder.infoView.setOnClickListener(new ThemeActionClickListener(view, theme));
 						Drawable drawable = view.imageLoader.loadDrawable(theme.getPreviewUrl(), new ThemePreviewLoadCallback(view, holder));
 						if (drawable == null) {
-							holder.previewView.setImageResource(2130839116);
+							holder.previewView.setImageResource(R.drawable.theme_shop_v6_theme_no_find_small);
 						} else {
 							holder.previewView.setImageDrawable(drawable);
 						}
@@ -164,22 +164,22 @@ public class RelateThemeView extends LinearLayout {
 						// State 3, then states outside {1, 2, 3, 6, 7}, which show download
 						// progress (0, 100 or a percentage); the remaining states show a price.
 						if (holder.theme.sortOrder == 3) {
-							holder.statusText.setText(2131430112);
+							holder.statusText.setText(R.string.shop_theme_install);
 						} else if (holder.theme.sortOrder != 3 && holder.theme.sortOrder != 6 && holder.theme.sortOrder != 1
 								&& holder.theme.sortOrder != 7 && holder.theme.sortOrder != 2) {
 							if (holder.theme.progress == 0) {
-								holder.statusText.setText(2131430074);
+								holder.statusText.setText(R.string.shop_waiting);
 							} else if (holder.theme.progress == 100) {
-								holder.statusText.setText(2131430139);
+								holder.statusText.setText(R.string.shop_theme_downloaded);
 							} else {
 								holder.statusText.setText(holder.theme.progress + "%");
 							}
 						} else {
 							String price = String.valueOf(theme.getPrice());
 							if (ShopUtils.isFree(price)) {
-								String text = ShopUtils.getString(2131430150);
+								String text = ShopUtils.getString(R.string.shop_price_free);
 								holder.statusText.setText(text);
-								holder.statusText.setTextColor(view.mContext.getResources().getColor(2131230897));
+								holder.statusText.setTextColor(view.mContext.getResources().getColor(R.color.theme_shop_v6_price_free));
 							} else {
 								int discountPrice = theme.getPromotionPrice();
 								// A non-free price must parse as an integer. Otherwise
@@ -188,9 +188,9 @@ public class RelateThemeView extends LinearLayout {
 									ShopCountViewHelper.bindCountText(view.mContext, discountPrice, true, holder.statusText,
 											holder.oldPriceView, holder.discountView, price);
 								} else {
-									String text = String.format(ShopUtils.getString(2131430123), price);
+									String text = String.format(ShopUtils.getString(R.string.shop_price_coins), price);
 									holder.statusText.setText(text);
-									holder.statusText.setTextColor(view.mContext.getResources().getColor(2131230898));
+									holder.statusText.setTextColor(view.mContext.getResources().getColor(R.color.theme_shop_v6_price_charge));
 									holder.oldPriceView.setVisibility(View.GONE);
 									holder.discountView.setVisibility(View.GONE);
 								}

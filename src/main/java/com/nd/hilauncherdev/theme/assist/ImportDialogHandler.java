@@ -20,12 +20,12 @@ final class ImportDialogHandler extends Handler {
 	public final void handleMessage(Message msg) {
 
 		View dialogView = View
-				.inflate(owner.activity, 2130903089, null);
+				.inflate(owner.activity, R.layout.dialog_view_checkbox_alert, null);
 		CustomDialog dialog = ViewFactory.createDialogWithView(owner.activity,
-				owner.activity.getString(2131429268),
-				owner.activity.getString(2131429269),
-				dialogView, owner.activity.getText(2131427373),
-				owner.activity.getText(2131427374),
+				owner.activity.getString(R.string.theme_import_dialog_title),
+				owner.activity.getString(R.string.theme_import_dialog_message),
+				dialogView, owner.activity.getText(R.string.button_ok),
+				owner.activity.getText(R.string.button_cancel),
 				new ImportConfirmListener(this), new RemindCheckListener(this,
 						dialogView));
 		if (owner.activity != null)

@@ -25,8 +25,8 @@ final class SeriesEndConfirmListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		new ConfirmDialog(activity, activity
-				.getResources().getString(2131429276), activity
-				.getResources().getString(2131429277),
+				.getResources().getString(R.string.theme_assist_dialog_title), activity
+				.getResources().getString(R.string.theme_apply_confirm_message),
 				new SeriesApplyListener(this, activity, themeId), null);
 		StatisticsUtil.recordEvent(activity, 65001417, "2");
 		dialog.dismiss();

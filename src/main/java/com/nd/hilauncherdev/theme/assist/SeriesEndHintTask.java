@@ -32,16 +32,16 @@ final class SeriesEndHintTask implements Runnable {
 
 		final OverlayDialog dialog = new OverlayDialog(activity);
 		LinearLayout hintView = (LinearLayout) View.inflate(activity,
-				2130903191, null);
+				R.layout.launcher_popup_theme_series_end_hint, null);
 		TextView tipText = (TextView) hintView
-				.findViewById(2131165252);
-		tipText.setText(activity.getString(2131429348,
+				.findViewById(R.id.content);
+		tipText.setText(activity.getString(R.string.theme_series_end_hint,
 				seriesInfo.seriesName, seriesCount));
-		View useBtn = hintView.findViewById(2131165894);
+		View useBtn = hintView.findViewById(R.id.btn_try_again);
 		useBtn
 				.setOnClickListener(new SeriesEndConfirmListener(this, activity,
 						dialog, firstThemeId));
-		View buyMore = hintView.findViewById(2131165895);
+		View buyMore = hintView.findViewById(R.id.btn_to_shop);
 		buyMore.setOnClickListener(new SeriesShopListener(this, activity,
 				dialog));
 		dialog

@@ -22,7 +22,7 @@ final class SeriesHintTask implements Runnable {
 	public final void run() {
 		final OverlayDialog dialog = new OverlayDialog(activity);
 		LinearLayout hintView = (LinearLayout) View.inflate(activity,
-				2130903190, null);
+				R.layout.launcher_popup_theme_series_apply_hint, null);
 		dialog.showView(hintView, ScreenUtil.dipToPx(activity, 100.0F), true);
 		handler.postDelayed(new SeriesHintDismissTask(this,
 				dialog), 5000);

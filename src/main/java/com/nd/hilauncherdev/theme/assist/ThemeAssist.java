@@ -68,9 +68,9 @@ public final class ThemeAssist extends ThemeBitmapLoader {
 			if (apkFile.exists()) {
 				new ConfirmDialog(
 						launcher,
-						launcher.getResources().getString(2131429276),
+						launcher.getResources().getString(R.string.theme_assist_dialog_title),
 						launcher.getResources()
-								.getString(2131429277),
+								.getString(R.string.theme_apply_confirm_message),
 						new AptInstallClickListener(themeName, launcher,
 								serverThemeID, con), null);
 			}
@@ -80,8 +80,8 @@ public final class ThemeAssist extends ThemeBitmapLoader {
 			if (ThemeManager.isThemeInstalled(con, id)) {
 				if (ThemeHelper.canApplyTheme(launcher, launcher.handler, id)) {
 					new ConfirmDialog(launcher, launcher.getResources()
-							.getString(2131429276), launcher.getResources()
-							.getString(2131429277),
+							.getString(R.string.theme_assist_dialog_title), launcher.getResources()
+							.getString(R.string.theme_apply_confirm_message),
 							new ThemeApplyClickListener(con, id), null);
 				}
 			}
@@ -120,9 +120,9 @@ public final class ThemeAssist extends ThemeBitmapLoader {
 	 */
 	public static ConfirmDialog createApplyThemeDialog(Context mContext,
 			boolean finishWhenApply, String pkg, boolean isNetTheme) {
-		String title = mContext.getResources().getString(2131429276);
+		String title = mContext.getResources().getString(R.string.theme_assist_dialog_title);
 		String message = mContext.getResources().getString(
-				2131429277);
+				R.string.theme_apply_confirm_message);
 		ThemeApplyDialogListener clickListener = new ThemeApplyDialogListener(
 				mContext, pkg, isNetTheme, finishWhenApply);
 		return new ConfirmDialog(mContext, title, message, clickListener, null);
@@ -137,9 +137,9 @@ public final class ThemeAssist extends ThemeBitmapLoader {
 	 */
 	public static ConfirmDialog createSeriesApplyDialog(Context mContext,
 													boolean finishWhenApply,String seriesId, boolean isNetTheme) {
-		String title = mContext.getResources().getString(2131429276);
+		String title = mContext.getResources().getString(R.string.theme_assist_dialog_title);
 		String message = mContext.getResources().getString(
-				2131429277);
+				R.string.theme_apply_confirm_message);
 		SeriesApplyClickListener clickListener = new SeriesApplyClickListener(
 				seriesId, mContext, isNetTheme, finishWhenApply);
 		return new ConfirmDialog(mContext, title, message, clickListener, null);

@@ -44,7 +44,7 @@ public final class ThemeDrawableProvider {
 				.getDrawable(lighticonstr, false);
 		if (drawable == null) {
 			drawable = context.getResources().getDrawable(
-					2130838058);
+					R.drawable.home_light_hl);
 		}
 		return drawable;
 	}

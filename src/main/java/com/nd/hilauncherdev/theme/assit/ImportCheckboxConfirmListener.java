@@ -23,7 +23,7 @@ final class ImportCheckboxConfirmListener implements android.content.DialogInter
     public final void onClick(DialogInterface dialoginterface, int i) {
         // The view is the inflated dialog body, so the checkbox is looked up there, not in the
         // activity.
-        if (((CheckBox) view.findViewById(2131165408)).isChecked())
+        if (((CheckBox) view.findViewById(R.id.girl)).isChecked())
             ThemeSettings.getInstance(owner.owner.activity).disableRemindExistLocalTheme();
     }
 }

@@ -17,7 +17,7 @@ final class ImportPromptConfirmListener implements android.content.DialogInterfa
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        String s = owner.owner.activity.getText(2131429217).toString();
+        String s = owner.owner.activity.getText(R.string.theme_import_installing).toString();
         // The dialog is constructed but not kept; the click listener holds the only route back to
         // the importer.
         new ButtonProgressDialog(owner.owner.activity, s, new ImportInstallClickListener(this), (byte) 0);

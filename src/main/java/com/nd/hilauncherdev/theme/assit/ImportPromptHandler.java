@@ -21,8 +21,8 @@ final class ImportPromptHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        View view = View.inflate(owner.activity, 2130903088, null);
-        CustomDialog commondialog = ViewFactory.createDialog(owner.activity, owner.activity.getString(2131429215), owner.activity.getString(2131429216), view, owner.activity.getText(2131427373), owner.activity.getText(2131427374), new ImportPromptConfirmListener(this),
+        View view = View.inflate(owner.activity, R.layout.dialog_personal_sex, null);
+        CustomDialog commondialog = ViewFactory.createDialog(owner.activity, owner.activity.getString(R.string.theme_import_prompt_title), owner.activity.getString(R.string.theme_import_prompt_message), view, owner.activity.getText(R.string.button_ok), owner.activity.getText(R.string.button_cancel), new ImportPromptConfirmListener(this),
                 new ImportCheckboxConfirmListener(this, view));
         // The dialog is built before this check, so a null activity fails earlier; show errors are
         // only printed.

@@ -22,10 +22,10 @@ final class RecommendDialogTask implements Runnable {
         // Touches outside the tip do not dismiss it; only its two buttons do.
         dialog.disableClickDismiss();
         LinearLayout view = (LinearLayout) View.inflate(activity, R.layout.livewallpaper_recommend_dialog, null);
-        // Raw resource ids from the inflated layout: the first wires the close button, the second
+        // Ids from the inflated layout: the first wires the close button, the second
         // the download button.
-        view.findViewById(2131165895).setOnClickListener(new DialogCloseListener(this, dialog));
-        view.findViewById(2131165564).setOnClickListener(new DialogApplyListener(this, activity, dialog));
+        view.findViewById(R.id.btn_to_shop).setOnClickListener(new DialogCloseListener(this, dialog));
+        view.findViewById(R.id.inapp_linearlayout).setOnClickListener(new DialogApplyListener(this, activity, dialog));
 
         dialog.show(view);
     }

@@ -17,6 +17,6 @@ final class ShopEntryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The number and "icons" are passed straight to ShopLauncher; the title comes from a
         // string resource.
-        ShopLauncher.startByTypeAndName(activity.context, 80002, "icons", activity.context.getString(0x7f0b0b08));
+        ShopLauncher.startByTypeAndName(activity.context, 80002, "icons", activity.context.getString(R.string.theme_shop_icons_title));
     }
 }

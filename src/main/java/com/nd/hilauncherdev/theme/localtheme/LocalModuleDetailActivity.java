@@ -252,14 +252,14 @@ public class LocalModuleDetailActivity extends Activity implements View.OnClickL
      */
     static void togglePanels(LocalModuleDetailActivity activity) {
         if (activity.leftPanel.getVisibility() != View.VISIBLE && activity.rightPanel.getVisibility() != View.VISIBLE) {
-            activity.leftPanel.startAnimation(AnimationUtils.loadAnimation(activity.context, 2130968620));
+            activity.leftPanel.startAnimation(AnimationUtils.loadAnimation(activity.context, R.anim.push_top_in));
             activity.leftPanel.setVisibility(View.VISIBLE);
-            activity.rightPanel.startAnimation(AnimationUtils.loadAnimation(activity.context, 2130968618));
+            activity.rightPanel.startAnimation(AnimationUtils.loadAnimation(activity.context, R.anim.push_bottom_in));
             activity.rightPanel.setVisibility(View.VISIBLE);
         } else {
-            activity.leftPanel.startAnimation(AnimationUtils.loadAnimation(activity.context, 2130968621));
+            activity.leftPanel.startAnimation(AnimationUtils.loadAnimation(activity.context, R.anim.push_top_out));
             activity.leftPanel.setVisibility(View.INVISIBLE);
-            activity.rightPanel.startAnimation(AnimationUtils.loadAnimation(activity.context, 2130968619));
+            activity.rightPanel.startAnimation(AnimationUtils.loadAnimation(activity.context, R.anim.push_bottom_out));
             activity.rightPanel.setVisibility(View.INVISIBLE);
         }
     }

@@ -25,7 +25,7 @@ public class ThemeSettingsActivity extends BasePreferenceActivity implements
 		super.onCreate(savedInstanceState);
 
 		getPreferenceManager().setSharedPreferencesName("settings");
-		addPreferencesFromResource(2131034131);
+		addPreferencesFromResource(R.xml.theme_settings_prefs);
 
 		if (DeviceUtils.isCustomTitleSupported()) {
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.common_top_bar);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Failure toast using the same literal resource id as the other toast tasks.
+ * Failure toast using the same resource id as the other toast tasks.
  */
 final class DownloadFailToastTask implements Runnable {
 
@@ -19,6 +19,6 @@ final class DownloadFailToastTask implements Runnable {
 	@Override
 	public void run() {
 		Toast.makeText(context,
-				2131429315, Toast.LENGTH_SHORT).show();
+				R.string.theme_download_failed, Toast.LENGTH_SHORT).show();
 	}
 }

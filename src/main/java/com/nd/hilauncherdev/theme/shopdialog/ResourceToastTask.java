@@ -18,7 +18,7 @@ final class ResourceToastTask implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(context, 2131429315, Toast.LENGTH_SHORT)
+		Toast.makeText(context, R.string.theme_download_failed, Toast.LENGTH_SHORT)
 				.show();
 	}
 }

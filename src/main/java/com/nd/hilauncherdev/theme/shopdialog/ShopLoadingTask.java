@@ -27,9 +27,9 @@ final class ShopLoadingTask implements Runnable {
 	@Override
 	public void run() {
 		NdComPlatformHelper.showLoading();
-		// The toast uses a different literal id from the failure toasts.
+		// The toast uses a different id from the failure toasts.
 		Toast.makeText(context,
-				2131429316, Toast.LENGTH_SHORT).show();
+				R.string.theme_download_loading, Toast.LENGTH_SHORT).show();
 		new ShopLoadingHolder(this, context, handler,
 				items);
 

@@ -17,6 +17,6 @@ final class ThemeErrorToastTask implements Runnable {
 	@Override
 	public void run() {
 		Toast.makeText(context,
-				2131429315, Toast.LENGTH_SHORT).show();
+				R.string.theme_download_failed, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Shows the shared failure toast by literal resource id.
+ * Shows the shared failure toast by resource id.
  */
 final class ThemeFailToastTask implements Runnable {
 	final ThemeDownloadManager owner;
@@ -17,6 +17,6 @@ final class ThemeFailToastTask implements Runnable {
 	@Override
 	public void run() {
 		Toast.makeText(context,
-				2131429315, Toast.LENGTH_SHORT).show();
+				R.string.theme_download_failed, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Shows the same toast text as the other failure toast tasks, by the same literal id.
+ * Shows the same toast text as the other failure toast tasks, by the same id.
  */
 final class ThemeRetryToastTask implements Runnable {
 	final ThemeDownloadManager owner;
@@ -18,6 +18,6 @@ final class ThemeRetryToastTask implements Runnable {
 	@Override
 	public void run() {
 		Toast.makeText(context,
-				2131429315, Toast.LENGTH_SHORT).show();
+				R.string.theme_download_failed, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -19,10 +19,10 @@ final class AppItemHolder
     this.holder = new AppItemViews(this.owner);
     this.holder.rootView = rootView;
     if (this.holder.rootView != null) {
-      this.holder.iconView = ((ImageView)this.holder.rootView.findViewById(2131166747));
-      this.holder.nameView = ((TextView)this.holder.rootView.findViewById(2131166748));
-      this.holder.sizeView = ((TextView)this.holder.rootView.findViewById(2131166948));
-      this.holder.actionButton = ((Button)this.holder.rootView.findViewById(2131166946));
+      this.holder.iconView = ((ImageView)this.holder.rootView.findViewById(R.id.themeapp_icon));
+      this.holder.nameView = ((TextView)this.holder.rootView.findViewById(R.id.themeapp_name));
+      this.holder.sizeView = ((TextView)this.holder.rootView.findViewById(R.id.themeapp_size));
+      this.holder.actionButton = ((Button)this.holder.rootView.findViewById(R.id.themeapp_state));
     }
 
   }

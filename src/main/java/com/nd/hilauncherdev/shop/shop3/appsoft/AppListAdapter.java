@@ -95,7 +95,7 @@ final class AppListAdapter extends BaseAdapter
   public final View getView(int position, View convertView, ViewGroup parent) {
     AppItemHolder holder;
     if (convertView == null) {
-      convertView = this.owner.inflater.inflate(2130903481, null);
+      convertView = this.owner.inflater.inflate(R.layout.theme_shop_v6_theme_themerecapp_view_item, null);
       holder = new AppItemHolder(this, convertView);
       convertView.setTag(holder);
     } else {
@@ -122,7 +122,7 @@ final class AppListAdapter extends BaseAdapter
     // A placeholder is shown until the loader returns; the callback then replaces it.
     Drawable drawable = owner.stateHelper.loadDrawable(iconUrl, new IconLoadCallback(this));
     if (drawable == null)
-      views.iconView.setImageResource(2130839116);
+      views.iconView.setImageResource(R.drawable.theme_shop_v6_theme_no_find_small);
     else {
       views.iconView.setImageDrawable(drawable);
     }
@@ -137,37 +137,37 @@ final class AppListAdapter extends BaseAdapter
     switch (app.getDownloadState()) {
     default:
       if (!this.owner.showAll) {
-        actionButton.setText(this.owner.context.getResources().getString(2131430161));
+        actionButton.setText(this.owner.context.getResources().getString(R.string.shop_free_download));
       }
       break;
     case 0:
       actionButton.setText(app.getProgress() + "%");
       break;
     case 1:
-      actionButton.setText(this.owner.context.getResources().getString(2131430073, 
+      actionButton.setText(this.owner.context.getResources().getString(R.string.shop_app_paused_progress, 
         new Object[] { 
         Integer.valueOf(app.getProgress()) }));
       break;
     case 2:
-      actionButton.setText(this.owner.context.getResources().getString(2131430075));
+      actionButton.setText(this.owner.context.getResources().getString(R.string.shop_app_retry));
       break;
     case 3:
-      actionButton.setText(this.owner.context.getResources().getString(2131427398));
+      actionButton.setText(this.owner.context.getResources().getString(R.string.drawer_widget_status_install));
       break;
     case 4:
-      actionButton.setText(this.owner.context.getResources().getString(2131430074));
+      actionButton.setText(this.owner.context.getResources().getString(R.string.shop_waiting));
       break;
     case 5:
       String fileName = app.getVersion() + "";
-      actionButton.setText(this.owner.context.getResources().getString(2131430072));
+      actionButton.setText(this.owner.context.getResources().getString(R.string.shop_app_open));
       if (DeviceUtils.isNewerVersion(fileName, 
         DeviceUtils.getVersionName(this.owner.context, app.getPackageName()))) {
-        actionButton.setText(this.owner.context.getResources().getString(2131430208));
+        actionButton.setText(this.owner.context.getResources().getString(R.string.shop_app_update));
       }
       break;
     case 6:
       if (!this.owner.showAll)
-        actionButton.setText(this.owner.context.getResources().getString(2131430161));
+        actionButton.setText(this.owner.context.getResources().getString(R.string.shop_free_download));
       break;
     }
   }

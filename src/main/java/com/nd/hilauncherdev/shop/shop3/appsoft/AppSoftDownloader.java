@@ -59,7 +59,7 @@ public final class AppSoftDownloader {
                 ApkInstaller.openInstallIntent(context, toApkFile);
                 return;
             } else {
-            	ShopNetworkUtil.showToast(context, 2131430076);
+            	ShopNetworkUtil.showToast(context, R.string.shop_download_started);
             }
         } catch (Exception e) {
             // If the check fails, it is logged and the method falls through to queue the download

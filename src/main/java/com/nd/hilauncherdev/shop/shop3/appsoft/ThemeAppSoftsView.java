@@ -129,7 +129,7 @@ public class ThemeAppSoftsView extends CommonAppView{
 	 */
 	void updateExpandState(boolean expand) {
 		if (expand) {
-			actionButton.setText(2131430293);
+			actionButton.setText(R.string.shop_apps_show_less);
 			if (installedItems.size() > 0)
 				middleSection.setVisibility(View.VISIBLE);
 			else
@@ -139,7 +139,7 @@ public class ThemeAppSoftsView extends CommonAppView{
 			else
 				bottomSection.setVisibility(View.GONE);
 		} else {
-			actionButton.setText(2131430292);
+			actionButton.setText(R.string.shop_apps_show_more);
 			middleSection.setVisibility(View.GONE);
 			bottomSection.setVisibility(View.GONE);
 		}
@@ -351,14 +351,14 @@ public class ThemeAppSoftsView extends CommonAppView{
 			if (5 == state && !DeviceUtils.isNewerVersion(item.getVersionCode() + "", DeviceUtils.getInstalledVersion(context, item.getPackageName()))) {
 				break;
 			}
-			button.setText(res.getString(2131430074));
+			button.setText(res.getString(R.string.shop_waiting));
 			item.setDownloadState(4);
 			AppUtils.recordDownload(context, item.getPackageName(), 2);
 			ThreadUtil.execute(new ItemDownloadTask(this, item));
 			break;
 		case 0:
 			item.setDownloadState(1);
-			button.setText(res.getString(2131430073, Integer.valueOf(item.getProgress())));
+			button.setText(res.getString(R.string.shop_app_paused_progress, Integer.valueOf(item.getProgress())));
 			ThreadUtil.execute(new ItemCancelTask(this, item));
 			break;
 		case 3:

@@ -224,14 +224,14 @@ public class ThemeRecAppSoftsView extends CommonAppView {
 			if (5 == state && !DeviceUtils.isNewerVersion(item.getVersionCode() + "", DeviceUtils.getInstalledVersion(context, item.getPackageName()))) {
 				break;
 			}
-			button.setText(res.getString(2131430074));
+			button.setText(res.getString(R.string.shop_waiting));
 			item.setDownloadState(4);
 			AppUtils.recordDownload(context, item.getPackageName(), 2);
 			ThreadUtil.execute(new RecAppDownloadTask(this, item));
 			break;
 		case 0:
 			item.setDownloadState(1);
-			button.setText(res.getString(2131430073, Integer.valueOf(item.getProgress())));
+			button.setText(res.getString(R.string.shop_app_paused_progress, Integer.valueOf(item.getProgress())));
 			ThreadUtil.execute(new RecAppPauseTask(this, item));
 			break;
 		case 3:

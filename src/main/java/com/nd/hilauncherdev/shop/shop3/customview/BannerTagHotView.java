@@ -72,7 +72,7 @@ public class BannerTagHotView extends LinearLayout {
             findViewById(R.id.cus_tag_title_3).setVisibility(View.GONE);
             findViewById(R.id.cus_tag_title_4).setVisibility(View.GONE);
         } else {
-            findViewById(2131166929).setVisibility(View.GONE);
+            findViewById(R.id.tag3_4_container).setVisibility(View.GONE);
         }
 
     }

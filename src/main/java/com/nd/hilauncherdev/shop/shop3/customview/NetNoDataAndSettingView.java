@@ -46,7 +46,7 @@ public class NetNoDataAndSettingView extends LinearLayout{
 	public final void setMessage(String message){
 		// The exception catch makes a failed bind print a trace instead of throwing.
 		try {
-			emptyImage.setImageResource(2130839117);
+			emptyImage.setImageResource(R.drawable.theme_shop_v6_theme_nodata);
 			emptyText.setText(message);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -63,11 +63,11 @@ public class ThemePercentBarView extends View {
     }
 
     public final void useEmptyBackground() {
-        backgroundDrawable = getResources().getDrawable(2131230794);
+        backgroundDrawable = getResources().getDrawable(R.color.transparent);
     }
 
     public final void useEmptyProgress() {
-        progressDrawable = getResources().getDrawable(2131230794);
+        progressDrawable = getResources().getDrawable(R.color.transparent);
     }
 
     /**

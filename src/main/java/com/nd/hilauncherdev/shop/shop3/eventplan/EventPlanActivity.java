@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.model.ListType;
 import com.nd.hilauncherdev.shop.shop3.customview.ThemeHeaderView;
@@ -28,10 +29,10 @@ public class EventPlanActivity extends Activity{
 		// requestWindowFeature must run before setContentView, or Android throws once the content
 		// is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(2130903456);
-		contentContainer = (FrameLayout)findViewById(2131166736);
+		setContentView(R.layout.theme_shop_v6_theme_list_activity);
+		contentContainer = (FrameLayout)findViewById(R.id.contentFrame);
 		
-		headerView = (ThemeHeaderView)findViewById(2131166771);
+		headerView = (ThemeHeaderView)findViewById(R.id.mHeadView);
 		headerView.setBackListener(new EventPlanBackListener(this));
 		
 		handleIntent(getIntent());

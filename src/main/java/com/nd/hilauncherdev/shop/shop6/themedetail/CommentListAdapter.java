@@ -35,7 +35,7 @@ public final class CommentListAdapter extends BaseAdapter {
     public final View getView(int position, View v, ViewGroup parent) {
         CommentViewHolder holder;
         if (v == null) {
-            v = commentView.inflater.inflate(2130903440, null);
+            v = commentView.inflater.inflate(R.layout.theme_shop_v6_theme_detail_comment_list_item, null);
             holder = new CommentViewHolder(commentView, v);
             v.setTag(holder);
         } else {

@@ -21,12 +21,12 @@ final class CommentViewHolder {
 
     CommentViewHolder(ThemeShopV6DetailCommentView commentView, View v) {
         this.commentView = commentView;
-        nameView = (TextView) v.findViewById(2131166866);
-        bodyView = (TextView) v.findViewById(2131166867);
-        authorView = (TextView) v.findViewById(2131166652);
-        ratingBar = (RatingBar) v.findViewById(2131166865);
-        avatarView = (ImageView) v.findViewById(2131166863);
-        avatarContainer = (FrameLayout) v.findViewById(2131166862);
+        nameView = (TextView) v.findViewById(R.id.theme_shop_comment_author);
+        bodyView = (TextView) v.findViewById(R.id.theme_shop_comment_date);
+        authorView = (TextView) v.findViewById(R.id.theme_shop_comment_content);
+        ratingBar = (RatingBar) v.findViewById(R.id.theme_shop_comment_ratingBar);
+        avatarView = (ImageView) v.findViewById(R.id.commentIcon);
+        avatarContainer = (FrameLayout) v.findViewById(R.id.commentIconLayout);
     }
 
     public final void setNameAndColor(String content, String color) {

@@ -18,7 +18,7 @@ final class CommentWriteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         commentView.getContext();
         NdComPlatformHelper.prepareLogin();
-        Toast.makeText(commentView.context, 2131430146, Toast.LENGTH_LONG).show();
+        Toast.makeText(commentView.context, R.string.shop6_comment_sign_in_toast, Toast.LENGTH_LONG).show();
         NdComPlatformHelper.checkLogin();
 
         StatisticsUtil.reportEvent(

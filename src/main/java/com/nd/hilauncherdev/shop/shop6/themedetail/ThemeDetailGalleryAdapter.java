@@ -74,7 +74,7 @@ final class ThemeDetailGalleryAdapter extends BaseAdapter {
         ImageHolder holder;
 
         if (v == null) {
-            v = activity.layoutInflater.inflate(2130903446, null);
+            v = activity.layoutInflater.inflate(R.layout.theme_shop_v6_theme_detail_large_image_item, null);
             holder = new ImageHolder(activity, v);
             v.setTag(holder);
         } else {
@@ -97,7 +97,7 @@ final class ThemeDetailGalleryAdapter extends BaseAdapter {
                 drawable = null;
             }
             if (drawable == null) {
-                holder.image.setImageResource(2130839116);
+                holder.image.setImageResource(R.drawable.theme_shop_v6_theme_no_find_small);
             } else {
                 holder.image.setImageDrawable(drawable);
             }

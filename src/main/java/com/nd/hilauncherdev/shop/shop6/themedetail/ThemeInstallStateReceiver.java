@@ -33,13 +33,13 @@ final class ThemeInstallStateReceiver extends BroadcastReceiver {
             /* 安装不允许 */
             if ("com.baidu.android.launcher.response.theme.apt.install.fail".equals(intent.getAction())) {
                 state = 7;
-                if (activity.getString(2131430112).equals(
+                if (activity.getString(R.string.shop_theme_install).equals(
                         activity.priceText.getText())) {
                     return;
                 }
                 sourceIdentification = intent.getStringExtra("serverThemeID");
                 installedThemeId = intent.getStringExtra("themeid");
-                ShopNetworkUtil.showToast(activity.context, 2131430221);
+                ShopNetworkUtil.showToast(activity.context, R.string.shop6_theme_install_failed);
             } else if ("com.baidu.android.launcher.response.theme.apt.install".equals(intent.getAction())) {
                 state = 3;
                 sourceIdentification = intent.getStringExtra("serverThemeID");
@@ -70,9 +70,9 @@ final class ThemeInstallStateReceiver extends BroadcastReceiver {
                     if (activity.loadingAnimation != null) {
                         activity.loadingAnimation.stop();
                     }
-                    activity.downloadButton.setText(activity.getString(2131430085));
+                    activity.downloadButton.setText(activity.getString(R.string.shop_theme_apply));
                     activity.downloadButton.setTextColor(Color.WHITE);
-                    activity.downloadButton.setBackgroundResource(2130839081);
+                    activity.downloadButton.setBackgroundResource(R.drawable.theme_shop_v6_theme_applybtn_selector);
                     activity.themePath = installedThemeId;
                 } else {
                     if (!activity.isPaid) {
@@ -81,11 +81,11 @@ final class ThemeInstallStateReceiver extends BroadcastReceiver {
 
                     activity.buyLayout.setVisibility(View.VISIBLE);
                     activity.noticeLayout.setVisibility(View.GONE);
-                    activity.priceText.setText(activity.getString(2131430112));
+                    activity.priceText.setText(activity.getString(R.string.shop_theme_install));
                     activity.originalPriceText.setVisibility(View.GONE);
                     activity.discountIcon.setVisibility(View.GONE);
                     activity.loadThemeById(installedThemeId);
-                    activity.actionLayout.setBackgroundResource(2130839081);
+                    activity.actionLayout.setBackgroundResource(R.drawable.theme_shop_v6_theme_applybtn_selector);
                     activity.themePath = installedThemeId;
                     if (activity.loadingAnimation != null) {
                         activity.loadingAnimation.stop();
@@ -98,7 +98,7 @@ final class ThemeInstallStateReceiver extends BroadcastReceiver {
                 activity.tipText.setText("0%");
                 activity.percentBarView.setPercent(0);
             } else if (state == 0) { // download progress
-                if (!activity.priceValue.equals("0") || !activity.getString(2131430150).equals(activity.priceValue)) {
+                if (!activity.priceValue.equals("0") || !activity.getString(R.string.shop_price_free).equals(activity.priceValue)) {
                     activity.buyLayout.setVisibility(View.GONE);
                     activity.noticeLayout.setVisibility(View.VISIBLE);
                 }
@@ -110,7 +110,7 @@ final class ThemeInstallStateReceiver extends BroadcastReceiver {
                     return;
                 }
                 if (progress == 100) {
-                    s = activity.getString(2131430162);
+                    s = activity.getString(R.string.shop6_theme_download_finished);
                 }
 
                 activity.tipText.setText(s);
@@ -119,7 +119,7 @@ final class ThemeInstallStateReceiver extends BroadcastReceiver {
                 if (progress == 100) {
                     activity.percentBarView.useEmptyBackground();
                     activity.percentBarView.useEmptyProgress();
-                    activity.percentBarView.setBackgroundResource(2130839065);
+                    activity.percentBarView.setBackgroundResource(R.drawable.theme_shop_v6_progressbar_indeterminate);
                     activity.percentBarView.setPercent(progress);
                     activity.loadingAnimation = (AnimationDrawable) activity.percentBarView.getBackground();
                     activity.loadingAnimation.stop();
@@ -143,20 +143,20 @@ final class ThemeInstallStateReceiver extends BroadcastReceiver {
                 }
                 activity.buyLayout.setVisibility(View.VISIBLE);
                 activity.noticeLayout.setVisibility(View.GONE);
-                if ("0".equals(activity.priceValue) || activity.getString(2131430150).equals(activity.priceValue) || activity.productInfo.getMode() != 0) {
-                    activity.priceText.setText(activity.getString(2131430161));
+                if ("0".equals(activity.priceValue) || activity.getString(R.string.shop_price_free).equals(activity.priceValue) || activity.productInfo.getMode() != 0) {
+                    activity.priceText.setText(activity.getString(R.string.shop_free_download));
                     activity.originalPriceText.setVisibility(View.GONE);
                     activity.discountIcon.setVisibility(View.GONE);
-                    activity.actionLayout.setBackgroundDrawable(activity.getResources().getDrawable(2130839103));
+                    activity.actionLayout.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.theme_shop_v6_theme_downloadbtn_blue_selector));
                 }
             } else if (state == 7 || state == 1 || state == 2) {
                 activity.buyLayout.setVisibility(View.VISIBLE);
                 activity.noticeLayout.setVisibility(View.GONE);
-                if ("0".equals(activity.priceValue) || activity.getString(2131430150).equals(activity.priceValue) || activity.productInfo.getMode() != 0) {
-                    activity.priceText.setText(activity.getString(2131430161));
+                if ("0".equals(activity.priceValue) || activity.getString(R.string.shop_price_free).equals(activity.priceValue) || activity.productInfo.getMode() != 0) {
+                    activity.priceText.setText(activity.getString(R.string.shop_free_download));
                     activity.originalPriceText.setVisibility(View.GONE);
                     activity.discountIcon.setVisibility(View.GONE);
-                    activity.actionLayout.setBackgroundDrawable(activity.getResources().getDrawable(2130839103));
+                    activity.actionLayout.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.theme_shop_v6_theme_downloadbtn_blue_selector));
                 }
             }
         }

@@ -242,8 +242,8 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
 		// becomes the local "apply" state and the record is reloaded so the upgrade button can be
 		// shown.
 		if (activity.themePath != null && ("0".equals(activity.priceValue) || activity.productInfo.getMode() != 0)) {
-			activity.priceText.setText(activity.getString(2131430112));
-			activity.actionLayout.setBackgroundResource(2130839081);
+			activity.priceText.setText(activity.getString(R.string.shop_theme_install));
+			activity.actionLayout.setBackgroundResource(R.drawable.theme_shop_v6_theme_applybtn_selector);
 			activity.loadThemeById(activity.themePath);
 			activity.isPaid = TrialUtil.isPaidTheme(activity.theme);
 		} else {
@@ -254,16 +254,16 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
 			}
 			activity.isPaid = TrialUtil.isPaidTheme(activity.theme);
 			if (activity.priceValue.equals("0")) {
-				activity.priceValue = activity.getString(2131430150);
+				activity.priceValue = activity.getString(R.string.shop_price_free);
 				if (activity.themePath != null) {
-					activity.priceText.setText(activity.getString(2131430112));
-					activity.actionLayout.setBackgroundResource(2130839081);
+					activity.priceText.setText(activity.getString(R.string.shop_theme_install));
+					activity.actionLayout.setBackgroundResource(R.drawable.theme_shop_v6_theme_applybtn_selector);
 				} else {
-					activity.actionLayout.setBackgroundDrawable(activity.getResources().getDrawable(2130839103));
-					activity.priceText.setText(activity.getString(2131430161));
+					activity.actionLayout.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.theme_shop_v6_theme_downloadbtn_blue_selector));
+					activity.priceText.setText(activity.getString(R.string.shop_free_download));
 				}
 			} else if (activity.productInfo.getMode() == 0) {
-				activity.actionLayout.setBackgroundResource(2130839108);
+				activity.actionLayout.setBackgroundResource(R.drawable.theme_shop_v6_theme_downloadbtn_yellow_selector);
 				int originalPrice = detail.getOriginalPrice();
 				// Integer.valueOf throws NumberFormatException if the formatted price is not a
 				// plain integer. This holds for a campaign price taken from the intent, which is
@@ -271,14 +271,14 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
 				if (originalPrice > Integer.valueOf(activity.priceValue).intValue()) {
 					// The original price is shown struck beside the current one only when it is
 					// higher than the current value. Otherwise only the current price is shown.
-					activity.priceValue = String.format(activity.getString(2131430123), activity.priceValue);
+					activity.priceValue = String.format(activity.getString(R.string.shop_price_coins), activity.priceValue);
 					activity.priceText.setText(activity.priceValue);
-					String originalPriceStr = String.format(ShopUtils.getResString(2131430123), String.valueOf(originalPrice));
+					String originalPriceStr = String.format(ShopUtils.getResString(R.string.shop_price_coins), String.valueOf(originalPrice));
 					activity.originalPriceText.setVisibility(View.VISIBLE);
 					activity.discountIcon.setVisibility(View.VISIBLE);
 					activity.originalPriceText.setText(originalPriceStr);
 				} else {
-					activity.priceValue = String.format(activity.getString(2131430123), activity.priceValue);
+					activity.priceValue = String.format(activity.getString(R.string.shop_price_coins), activity.priceValue);
 					activity.priceText.setText(activity.priceValue);
 					activity.originalPriceText.setVisibility(View.GONE);
 					activity.discountIcon.setVisibility(View.GONE);
@@ -288,19 +288,19 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
 				if (1 == activity.productInfo.getTrialFlag()) {
 					activity.downloadButton.setVisibility(View.VISIBLE);
 					if (activity.themePath != null) {
-						activity.downloadButton.setText(activity.getString(2131430085));
+						activity.downloadButton.setText(activity.getString(R.string.shop_theme_apply));
 						activity.downloadButton.setTextColor(-1);
-						activity.downloadButton.setBackgroundResource(2130839081);
+						activity.downloadButton.setBackgroundResource(R.drawable.theme_shop_v6_theme_applybtn_selector);
 					}
 				} else {
 					activity.downloadButton.setVisibility(View.GONE);
 				}
 			} else if (activity.themePath != null) {
-				activity.priceText.setText(activity.getString(2131430112));
-				activity.actionLayout.setBackgroundResource(2130839081);
+				activity.priceText.setText(activity.getString(R.string.shop_theme_install));
+				activity.actionLayout.setBackgroundResource(R.drawable.theme_shop_v6_theme_applybtn_selector);
 			} else {
-				activity.priceText.setText(activity.getString(2131430161));
-				activity.actionLayout.setBackgroundResource(2130839103);
+				activity.priceText.setText(activity.getString(R.string.shop_free_download));
+				activity.actionLayout.setBackgroundResource(R.drawable.theme_shop_v6_theme_downloadbtn_blue_selector);
 			}
 		}
 	}
@@ -818,7 +818,7 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
 			String msg = context.getString(R.string.has_update_msg, 
 				ShopUtils.isChineseLocale() ? theme.getNameCn() : theme.getNameEn()) + updateInfo.description;
 
-			ViewFactory.createTextButtonDialog(context, context.getString(2131429297), msg,
+			ViewFactory.createTextButtonDialog(context, context.getString(R.string.shop6_theme_update_dialog_title), msg,
 							context.getString(R.string.has_update_ok_btn), context.getString(R.string.has_update_cancle_btn),
 							new DownloadConfirmListener(this, theme, updateInfo), null).show();
 		}

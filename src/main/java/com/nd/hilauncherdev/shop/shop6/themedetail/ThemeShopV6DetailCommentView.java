@@ -154,7 +154,7 @@ public class ThemeShopV6DetailCommentView extends CommonAppView {
     static void showComments(ThemeShopV6DetailCommentView view, Message message) {
         view.loadingView.setVisibility(View.GONE);
         view.setRatingImage(view.defaultRating);
-        view.commentCountText.setText(String.format(view.context.getString(2131430164),
+        view.commentCountText.setText(String.format(view.context.getString(R.string.shop6_comment_count_format),
                 String.valueOf(view.commentPageInfo.totalCount)));
         // message.obj holds the comment list and whether more comments exist
         Object[] result = (Object[]) message.obj;
@@ -170,16 +170,16 @@ public class ThemeShopV6DetailCommentView extends CommonAppView {
         if (list.isEmpty()) {
             TextView emptyText = new TextView(view.context);
             emptyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
-            emptyText.setTextColor(view.getResources().getColor(2131230783));
+            emptyText.setTextColor(view.getResources().getColor(R.color.black));
             emptyText.setPadding(10, 0, 0, 0);
-            emptyText.setText(2131430148);
+            emptyText.setText(R.string.shop6_comment_list_empty);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
             view.commentList.addView(emptyText, params);
         } else {
             for (ClientInfo item : (List<ClientInfo>) list) {
-                View itemView = view.inflater.inflate(2130903440, null);
+                View itemView = view.inflater.inflate(R.layout.theme_shop_v6_theme_detail_comment_list_item, null);
                 CommentViewHolder holder = new CommentViewHolder(view, itemView);
                 holder.setUser(item.getUserName(), item.getExtraInfo());
                 holder.setDate(view.formatDate(item));

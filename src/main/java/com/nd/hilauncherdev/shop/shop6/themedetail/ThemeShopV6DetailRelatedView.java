@@ -80,7 +80,7 @@ public class ThemeShopV6DetailRelatedView extends CommonAppView {
         // The title only becomes visible here and is never hidden again. A null list gets past
         // this check but throws at the loop below.
         if (list != null && list.size() > 0) {
-            View relatedTitle = view.findViewById(2131166879);
+            View relatedTitle = view.findViewById(R.id.related_view);
             if (relatedTitle != null) {
                 relatedTitle.setVisibility(View.VISIBLE);
             }
@@ -99,13 +99,13 @@ public class ThemeShopV6DetailRelatedView extends CommonAppView {
                     .getIdentifier("theme_shop_item_price_" + (i + 1), "id", view.getContext().getPackageName()));
             String price = String.valueOf(item.getPrice());
             if (ShopUtils.isFree(price)) {
-                priceText.setText(2131430150);
+                priceText.setText(R.string.shop_price_free);
                 ShopUtils.getContext();
-                priceText.setTextColor(view.getResources().getColor(2131230897));
+                priceText.setTextColor(view.getResources().getColor(R.color.theme_shop_v6_price_free));
             } else {
-                priceText.setText(String.format(ShopUtils.getString(2131430123), price));
+                priceText.setText(String.format(ShopUtils.getString(R.string.shop_price_coins), price));
                 ShopUtils.getContext();
-                priceText.setTextColor(view.getResources().getColor(2131230898));
+                priceText.setTextColor(view.getResources().getColor(R.color.theme_shop_v6_price_charge));
             }
             ImageView image = (ImageView) view.findViewById(view.getResources()
                     .getIdentifier("imgTheme_" + (i + 1), "id", view.getContext().getPackageName()));
@@ -116,7 +116,7 @@ public class ThemeShopV6DetailRelatedView extends CommonAppView {
             // A null result means the image has not been cached yet. A placeholder is shown until
             // the callback supplies the image.
             if (drawable == null) {
-                image.setImageResource(2130839116);
+                image.setImageResource(R.drawable.theme_shop_v6_theme_no_find_small);
             } else {
                 image.setImageDrawable(drawable);
             }

@@ -74,7 +74,7 @@ final class TagListAdapter extends BaseAdapter {
         // A new row is inflated only when there is no recycled view; otherwise the holder comes
         // from the view's tag.
         if (convertView == null) {
-            convertView = this.tagList.inflater.inflate(2130903470, null);
+            convertView = this.tagList.inflater.inflate(R.layout.theme_shop_v6_theme_ranking_list_grid_item_two, null);
             tagListViewHolder = new TagListViewHolder(this.tagList, convertView);
             convertView.setTag(tagListViewHolder);
         } else {
@@ -92,7 +92,7 @@ final class TagListAdapter extends BaseAdapter {
         Drawable drawable = this.loader.loadDrawable(tagItem2.iconUrl, new GridImageCallback(this.gridView));
 
         if (drawable == null) {
-            tagListViewHolder.thumbView.setImageResource(2130839116);
+            tagListViewHolder.thumbView.setImageResource(R.drawable.theme_shop_v6_theme_no_find_small);
         } else {
             tagListViewHolder.thumbView.setImageDrawable(drawable);
         }

@@ -25,10 +25,10 @@ final class TagListUpdateTask implements Runnable {
 
             if (!shopState.getProfile().isEmpty()) {
                 // The format string gets the profile count as its single argument.
-                String content = String.format(tagList.context.getString(2131430234), Integer.valueOf(shopState.getProfile().getCount()));
+                String content = String.format(tagList.context.getString(R.string.shop6_list_load_failed_format), Integer.valueOf(shopState.getProfile().getCount()));
                 tagList.titleView.setText(content);
             } else {
-                tagList.titleView.setText(2131427453);
+                tagList.titleView.setText(R.string.network_unavailable);
             }
         } else {
             tagList.secondTab.setVisibility(View.GONE);

@@ -95,7 +95,7 @@ final class ThemeListAdapter extends BaseAdapter {
         if (themeListView == null) {
             // The row layout depends on useThreeColumns; recycled views keep the layout they were
             // inflated with.
-            themeListView = this.themeList.inflater.inflate(this.themeList.useThreeColumns ? 2130903459 : 2130903460, null);
+            themeListView = this.themeList.inflater.inflate(this.themeList.useThreeColumns ? R.layout.theme_shop_v6_theme_module_list_grid_item_three : R.layout.theme_shop_v6_theme_module_list_grid_item_two, null);
             theme = new ThemeListViewHolder(this.themeList, themeListView);
             themeListView.setTag(theme);
         } else {
@@ -140,7 +140,7 @@ final class ThemeListAdapter extends BaseAdapter {
             drawable = loader.loadDrawableWithLocalPath(themeBase.getPreviewUrl(), new GridImageCallback(this.gridView), localPath);
         }
         if (drawable == null) {
-            theme.thumbView.setImageResource(2130839116);
+            theme.thumbView.setImageResource(R.drawable.theme_shop_v6_theme_no_find_small);
         } else {
             theme.thumbView.setImageDrawable(drawable);
         }
@@ -156,24 +156,24 @@ final class ThemeListAdapter extends BaseAdapter {
         theme.statusView.setVisibility(View.GONE);
         theme.iconView.setVisibility(View.GONE);
         if (theme.item.sortOrder == 3) {
-        	theme.priceView.setText(2131430112);
+        	theme.priceView.setText(R.string.shop_theme_install);
         } else if (theme.item.sortOrder == 3 || theme.item.sortOrder == 6 || theme.item.sortOrder == 1 || theme.item.sortOrder == 7 || theme.item.sortOrder == 2) {
         	if (2 == themeBase.getWeight()) {
                 if (1 == themeBase.getStatus()) {
-                	theme.priceView.setText(2131430150);
-                	theme.priceView.setTextColor(themeList.getResources().getColor(2131230897));
+                	theme.priceView.setText(R.string.shop_price_free);
+                	theme.priceView.setTextColor(themeList.getResources().getColor(R.color.theme_shop_v6_price_free));
                 } else {
                     // The discount is scaled by 10 before formatting, e.g. 0.8 becomes "8".
-                    themeId = String.format(themeList.context.getResources().getString(2131430124), StringUtils.formatDecimal(String.valueOf(themeBase.getDiscount() * 10.0)));
+                    themeId = String.format(themeList.context.getResources().getString(R.string.shop6_discount_format), StringUtils.formatDecimal(String.valueOf(themeBase.getDiscount() * 10.0)));
                     theme.priceView.setText(themeId);
-                    theme.priceView.setTextColor(themeList.getResources().getColor(2131230898));
+                    theme.priceView.setTextColor(themeList.getResources().getColor(R.color.theme_shop_v6_price_charge));
                 }
             } else {
                 String detailUrl = themeBase.getDetailUrl();
                 if (ShopUtils.isBlank(detailUrl)) {
-                	themeId = ShopUtils.getString(2131430150);
+                	themeId = ShopUtils.getString(R.string.shop_price_free);
                 	theme.priceView.setText(themeId);
-                	theme.priceView.setTextColor(themeList.getResources().getColor(2131230897));
+                	theme.priceView.setTextColor(themeList.getResources().getColor(R.color.theme_shop_v6_price_free));
                 } else {
                     int downloadCount = themeBase.getDownloadCount();
                     // detailUrl is parsed as an integer here; text that is not a number throws
@@ -181,18 +181,18 @@ final class ThemeListAdapter extends BaseAdapter {
                     if (downloadCount < Integer.valueOf(detailUrl).intValue()) {
                         ShopCountViewHelper.bindCountText(themeList.context, downloadCount, true, theme.priceView, theme.statusView, theme.iconView, detailUrl);
                     } else {
-                        themeId = String.format(ShopUtils.getString(2131430123), new Object[]{detailUrl});
+                        themeId = String.format(ShopUtils.getString(R.string.shop_price_coins), new Object[]{detailUrl});
                         theme.priceView.setText(themeId);
-                        theme.priceView.setTextColor(themeList.getResources().getColor(2131230898));
+                        theme.priceView.setTextColor(themeList.getResources().getColor(R.color.theme_shop_v6_price_charge));
                         theme.statusView.setVisibility(View.GONE);
                         theme.iconView.setVisibility(View.GONE);
                     }
                 }
             }
         } else if (theme.item.visibility == 0) {
-        	theme.priceView.setText(2131430074);
+        	theme.priceView.setText(R.string.shop_waiting);
         } else if (theme.item.visibility == 100) {
-        	theme.priceView.setText(2131430139);
+        	theme.priceView.setText(R.string.shop_theme_downloaded);
         } else {
         	// Any other visibility value is shown as a percentage, e.g. 45 gives "45%".
         	theme.priceView.setText(new StringBuilder(String.valueOf(theme.item.visibility)).append("%").toString());

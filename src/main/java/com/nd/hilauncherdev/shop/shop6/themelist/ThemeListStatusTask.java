@@ -24,10 +24,10 @@ final class ThemeListStatusTask implements Runnable {
             themeList.thirdTab.setVisibility(View.VISIBLE);
 
             if (!shopState.getProfile().isEmpty()) {
-                String content = String.format(themeList.context.getString(2131430234), Integer.valueOf(shopState.getProfile().getCount()));
+                String content = String.format(themeList.context.getString(R.string.shop6_list_load_failed_format), Integer.valueOf(shopState.getProfile().getCount()));
                 themeList.titleView.setText(content);
             } else {
-                themeList.titleView.setText(2131427453);
+                themeList.titleView.setText(R.string.network_unavailable);
             }
         } else {
             themeList.secondTab.setVisibility(View.GONE);

@@ -163,7 +163,7 @@ public class ThemeShopV6ThemeList extends CommonAppView implements ThemeListCall
 		if (items.size() == 0) {
 			//列表中也没有数据时显示空视图
 			if (list.adapter.getItems().size() <= 0) {
-				list.emptyView.setMessage(list.context.getString(2131430131));
+				list.emptyView.setMessage(list.context.getString(R.string.shop6_theme_list_empty));
 				list.emptyView.showNoData();
 				list.emptyView.setVisibility(View.VISIBLE);
 			}

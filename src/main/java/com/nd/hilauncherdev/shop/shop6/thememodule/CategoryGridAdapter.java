@@ -37,7 +37,7 @@ final class CategoryGridAdapter extends BaseAdapter {
         this.gridView = gridView;
         this.imageLoader = new AsyncImageLoader();
         this.items = new ArrayList();
-        Drawable defaultDrawable = owner.getContext().getResources().getDrawable(2130839061);
+        Drawable defaultDrawable = owner.getContext().getResources().getDrawable(R.drawable.theme_shop_v6_module_loading);
         // The ratio is computed as width over height in floating point. For example, a 200x100
         // drawable gives 2.0.
         aspectRatio = defaultDrawable.getIntrinsicWidth() / (defaultDrawable.getIntrinsicHeight() * 1.0);
@@ -85,7 +85,7 @@ final class CategoryGridAdapter extends BaseAdapter {
         CategoryViewHolder holder;
         if (convertView == null) {
             convertView = owner.inflater.inflate(
-                    2130903458, null);
+                    R.layout.theme_shop_v6_theme_module_cata_list_item, null);
             holder = new CategoryViewHolder(owner, convertView);
             convertView.setTag(holder);
         } else {
@@ -99,7 +99,7 @@ final class CategoryGridAdapter extends BaseAdapter {
 
         Drawable thumbDrawable = imageLoader.loadDrawable(item.coverUrl, new GridImageCallback(gridView));
         if (thumbDrawable == null) {
-            holder.iconView.setImageResource(2130839061);
+            holder.iconView.setImageResource(R.drawable.theme_shop_v6_module_loading);
         } else {
             holder.iconView.setImageDrawable(thumbDrawable);
         }

@@ -26,6 +26,6 @@ final class CategoryLoadDoneRunnable implements Runnable {
             view.emptyLayout.setVisibility(View.GONE);
         }
         ShopNetworkUtil.showToast(view.context,
-                2131430100);
+                R.string.shop6_load_failed_toast);
     }
 }

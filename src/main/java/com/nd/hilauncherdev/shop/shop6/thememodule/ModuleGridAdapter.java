@@ -102,7 +102,7 @@ final class ModuleGridAdapter extends BaseAdapter {
         if (convertView == null) {
             // The row layout depends on the column mode. A recycled view is assumed to match the
             // current mode.
-            int layoutRes = this.store.useDefaultColumns ? 2130903459 : 2130903460;
+            int layoutRes = this.store.useDefaultColumns ? R.layout.theme_shop_v6_theme_module_list_grid_item_three : R.layout.theme_shop_v6_theme_module_list_grid_item_two;
             convertView = this.store.inflater.inflate(layoutRes, null);
             holder = new StoreItemViewHolder(this.store, convertView);
             defaultTextColors = holder.displayText.getTextColors();
@@ -145,7 +145,7 @@ final class ModuleGridAdapter extends BaseAdapter {
         // A placeholder is shown when nothing is cached yet or the weak reference has been
         // cleared.
         if (drawable == null) {
-            holder.themeIcon.setImageResource(2130839116);
+            holder.themeIcon.setImageResource(R.drawable.theme_shop_v6_theme_no_find_small);
         } else {
             holder.themeIcon.setImageDrawable(drawable);
         }
@@ -154,8 +154,8 @@ final class ModuleGridAdapter extends BaseAdapter {
         holder.themePrice.setVisibility(View.GONE);
         holder.themeProgress.setVisibility(View.GONE);
         if (holder.item.displayStyle == 3) {
-            holder.displayText.setTextColor(this.store.getResources().getColor(2131230897));
-            holder.displayText.setText(2131430112);
+            holder.displayText.setTextColor(this.store.getResources().getColor(R.color.theme_shop_v6_price_free));
+            holder.displayText.setText(R.string.shop_theme_install);
             holder.download.setVisibility(View.GONE);
             holder.installed.setVisibility(View.VISIBLE);
         } else if (holder.item.displayStyle != 3
@@ -169,9 +169,9 @@ final class ModuleGridAdapter extends BaseAdapter {
             holder.installed.setVisibility(View.GONE);
             holder.displayText.setTextColor(defaultTextColors);
             if (holder.item.mode == 0) {
-                holder.displayText.setText(2131430074);
+                holder.displayText.setText(R.string.shop_waiting);
             } else if (holder.item.mode == 100) {
-                holder.displayText.setText(2131430139);
+                holder.displayText.setText(R.string.shop_theme_downloaded);
             } else {
                 holder.displayText.setText(holder.item.mode + "%");
             }
@@ -185,19 +185,19 @@ final class ModuleGridAdapter extends BaseAdapter {
             // The price is taken as text here. A non-free price must parse as an integer, or
             // Integer.valueOf below throws.
             if (ShopUtils.isFree(price)) {
-                String progressMessage = ShopUtils.getString(2131430150);
+                String progressMessage = ShopUtils.getString(R.string.shop_price_free);
                 holder.displayText.setText(progressMessage);
-                holder.displayText.setTextColor(this.store.getResources().getColor(2131230897));
+                holder.displayText.setTextColor(this.store.getResources().getColor(R.color.theme_shop_v6_price_free));
             } else {
                 int rating = item.rating;
                 // When the rating reaches the price, the item counts as affordable and a formatted
                 // message is shown. Otherwise the helper binds the price views.
                 if (rating >= Integer.valueOf(price)) {
-                    String progressMessage = String.format(ShopUtils.getString(2131430123), new Object[] {
+                    String progressMessage = String.format(ShopUtils.getString(R.string.shop_price_coins), new Object[] {
                         price
                     });
                     holder.displayText.setText(progressMessage);
-                    holder.displayText.setTextColor(this.store.getResources().getColor(2131230898));
+                    holder.displayText.setTextColor(this.store.getResources().getColor(R.color.theme_shop_v6_price_charge));
                     holder.themePrice.setVisibility(View.GONE);
                     holder.themeProgress.setVisibility(View.GONE);
                 } else {

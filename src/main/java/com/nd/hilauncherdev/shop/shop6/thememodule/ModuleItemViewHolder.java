@@ -33,15 +33,15 @@ final class ModuleItemViewHolder {
      */
     public ModuleItemViewHolder(ThemeShopV6ModuleList owner2, View convertView) {
         this.owner = owner2;
-        this.themeIcon = (ImageView) convertView.findViewById(2131166801);
-        this.themeName = (TextView) convertView.findViewById(2131166803);
-        this.displayText = (TextView) convertView.findViewById(2131166758);
-        this.themeProgress = (ImageView) convertView.findViewById(2131166760);
-        this.layoutThemeListAction = convertView.findViewById(2131166893);
-        this.download = (ImageView) convertView.findViewById(2131166898);
-        this.installed = (ImageView) convertView.findViewById(2131166899);
-        this.container = convertView.findViewById(2131166896);
-        this.themeStar = (ImageView) convertView.findViewById(2131166900);
-        this.themePrice = (TextView) convertView.findViewById(2131166759);
+        this.themeIcon = (ImageView) convertView.findViewById(R.id.imgTheme);
+        this.themeName = (TextView) convertView.findViewById(R.id.theme_shop_item_title);
+        this.displayText = (TextView) convertView.findViewById(R.id.theme_shop_item_price_old);
+        this.themeProgress = (ImageView) convertView.findViewById(R.id.theme_shop_item_price_img);
+        this.layoutThemeListAction = convertView.findViewById(R.id.imgThemeBg);
+        this.download = (ImageView) convertView.findViewById(R.id.downimg);
+        this.installed = (ImageView) convertView.findViewById(R.id.downloaded);
+        this.container = convertView.findViewById(R.id.downrl);
+        this.themeStar = (ImageView) convertView.findViewById(R.id.store_img);
+        this.themePrice = (TextView) convertView.findViewById(R.id.theme_shop_item_price_new);
     }
 }

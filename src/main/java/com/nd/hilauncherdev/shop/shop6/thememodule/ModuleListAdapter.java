@@ -101,7 +101,7 @@ final class ModuleListAdapter extends BaseAdapter {
         if (convertView == null) {
             // The layout depends on threeColumns. A cell inflated in one mode is reused only while
             // that mode stays unchanged.
-            convertView = this.owner.inflater.inflate(this.owner.threeColumns ? 2130903459 : 2130903460, null);
+            convertView = this.owner.inflater.inflate(this.owner.threeColumns ? R.layout.theme_shop_v6_theme_module_list_grid_item_three : R.layout.theme_shop_v6_theme_module_list_grid_item_two, null);
             holder = new ModuleItemViewHolder(this.owner, convertView);
             convertView.setTag(holder);
         } else {
@@ -134,7 +134,7 @@ final class ModuleListAdapter extends BaseAdapter {
             }
         }
         if (d == null) {
-            holder.themeIcon.setImageResource(2130839116);
+            holder.themeIcon.setImageResource(R.drawable.theme_shop_v6_theme_no_find_small);
         } else {
             holder.themeIcon.setImageDrawable(d);
         }
@@ -143,8 +143,8 @@ final class ModuleListAdapter extends BaseAdapter {
         // Style 3 shows the installed state. Styles 6, 1, 7 and 2 show the price or download
         // state. Any other style shows download progress taken from mode.
         if (item.displayStyle == 3) {
-            holder.displayText.setTextColor(this.owner.getResources().getColor(2131230897));
-            holder.displayText.setText(2131430112);
+            holder.displayText.setTextColor(this.owner.getResources().getColor(R.color.theme_shop_v6_price_free));
+            holder.displayText.setText(R.string.shop_theme_install);
             
             holder.download.setVisibility(View.GONE);
             holder.installed.setVisibility(View.VISIBLE);
@@ -155,26 +155,26 @@ final class ModuleListAdapter extends BaseAdapter {
                 holder.installed.setVisibility(View.GONE);
             }
             if (ShopUtils.isFree(price)) {
-                holder.displayText.setText(ShopUtils.getString(2131430150));
-                holder.displayText.setTextColor(this.owner.getResources().getColor(2131230897));
+                holder.displayText.setText(ShopUtils.getString(R.string.shop_price_free));
+                holder.displayText.setTextColor(this.owner.getResources().getColor(R.color.theme_shop_v6_price_free));
             } else if (item.rating < Integer.valueOf(price).intValue()) {
                 ShopCountViewHelper.bindCountText(this.owner.context, item.rating, false, holder.displayText, holder.themePrice, holder.themeProgress, price);
             } else {
-                holder.displayText.setText(String.format(ShopUtils.getString(2131430123), new Object[]{price}));
-                holder.displayText.setTextColor(this.owner.getResources().getColor(2131230898));
+                holder.displayText.setText(String.format(ShopUtils.getString(R.string.shop_price_coins), new Object[]{price}));
+                holder.displayText.setTextColor(this.owner.getResources().getColor(R.color.theme_shop_v6_price_charge));
                 holder.themePrice.setVisibility(View.GONE);
                 holder.themeProgress.setVisibility(View.GONE);
             }
         } else {
             holder.download.setVisibility(View.VISIBLE);
             holder.installed.setVisibility(View.GONE);
-            holder.displayText.setTextColor(this.owner.getResources().getColor(2131230897));
+            holder.displayText.setTextColor(this.owner.getResources().getColor(R.color.theme_shop_v6_price_free));
             // mode 0 and mode 100 show fixed texts. Any value in between shows as a percentage,
             // for example "45%".
             if (item.mode == 0) {
-                holder.displayText.setText(2131430074);
+                holder.displayText.setText(R.string.shop_waiting);
             } else if (item.mode == 100) {
-                holder.displayText.setText(2131430139);
+                holder.displayText.setText(R.string.shop_theme_downloaded);
             } else {
                 holder.displayText.setText(item.mode + "%");
             }

@@ -25,10 +25,10 @@ final class ModuleListRefresher implements Runnable {
             // An empty profile shows a fixed message. Otherwise the message is formatted with the
             // profile's total count.
             if (this.item.getProfile().isEmpty()) {
-                this.owner.emptyText.setText(2131427453);
+                this.owner.emptyText.setText(R.string.network_unavailable);
                 return;
             }
-            this.owner.emptyText.setText(String.format(this.owner.context.getString(2131430234), Integer.valueOf(this.item.getProfile().getTotalCount())));
+            this.owner.emptyText.setText(String.format(this.owner.context.getString(R.string.shop6_list_load_failed_format), Integer.valueOf(this.item.getProfile().getTotalCount())));
             return;
         }
         this.owner.errorLayout.setVisibility(8);

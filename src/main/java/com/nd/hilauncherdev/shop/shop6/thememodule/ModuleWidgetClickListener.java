@@ -47,15 +47,15 @@ final class ModuleWidgetClickListener implements android.view.View.OnClickListen
             EventStat.reportEvent(view.context, "1202");
             if ("widget@lockscreen".equals(label)) {
                 RecommendAppInfo app = new RecommendAppInfo(null, "cn.com.nd.s",
-                        view.context.getString(2131430227),
+                        view.context.getString(R.string.shop_recommend_app_lock_screen),
                         "drawable:recommend_app_zns",
-                        view.context.getString(2131430090));
+                        view.context.getString(R.string.shop6_recommend_lockscreen_description));
                 view.showRecommendDialog(view.context, app.packageKey, app);
             } else if ("widget@sms".equals(label)) {
                 RecommendAppInfo app = new RecommendAppInfo(null, "com.nd.desktopcontacts",
-                        view.context.getString(2131430228),
+                        view.context.getString(R.string.shop_recommend_app_contacts),
                         "drawable:recommend_app_txl",
-                        view.context.getString(2131430091));
+                        view.context.getString(R.string.shop6_recommend_contacts_description));
                 view.showRecommendDialog(view.context, app.packageKey, app);
             } else if ("widget@baidu_input".equals(label)) {
                 // Both input method packages are offered. A package found neither in the app cache

@@ -27,14 +27,14 @@ final class StoreItemViewHolder {
 
     public StoreItemViewHolder(ThemeShopV6ModuleStore owner2, View convertView) {
         this.owner = owner2;
-        this.container = convertView.findViewById(2131166896);
-        this.download = (ImageView) convertView.findViewById(2131166898);
-        this.installed = (ImageView) convertView.findViewById(2131166899);
-        this.themeIcon = (ImageView) convertView.findViewById(2131166801);
-        this.themeName = (TextView) convertView.findViewById(2131166803);
-        this.displayText = (TextView) convertView.findViewById(2131166758);
-        this.themePrice = (TextView) convertView.findViewById(2131166759);
-        this.themeProgress = (ImageView) convertView.findViewById(2131166760);
-        this.themeStar = (ImageView) convertView.findViewById(2131166900);
+        this.container = convertView.findViewById(R.id.downrl);
+        this.download = (ImageView) convertView.findViewById(R.id.downimg);
+        this.installed = (ImageView) convertView.findViewById(R.id.downloaded);
+        this.themeIcon = (ImageView) convertView.findViewById(R.id.imgTheme);
+        this.themeName = (TextView) convertView.findViewById(R.id.theme_shop_item_title);
+        this.displayText = (TextView) convertView.findViewById(R.id.theme_shop_item_price_old);
+        this.themePrice = (TextView) convertView.findViewById(R.id.theme_shop_item_price_new);
+        this.themeProgress = (ImageView) convertView.findViewById(R.id.theme_shop_item_price_img);
+        this.themeStar = (ImageView) convertView.findViewById(R.id.store_img);
     }
 }

@@ -80,16 +80,16 @@ public class ThemeShopV6ModuleCategoryView extends CommonAppView {
     public ThemeShopV6ModuleCategoryView(Context context) {
         super(context);
         this.context = context;
-        inflateLayout(2130903416);
+        inflateLayout(R.layout.theme_shop_v6_module_category_list);
         inflater = LayoutInflater.from(this.context);
-        gridView = (GridView) this.findViewById(2131166772);
+        gridView = (GridView) this.findViewById(R.id.theme_shop_theme_list_grid);
         gridView.setNumColumns(2);
         pageSize = 15;
 
-        loadingLayout = (LinearLayout) this.findViewById(2131165490);
-        emptyLayout = (LinearLayout) this.findViewById(2131165507);
-        contentLayout = (LinearLayout) this.findViewById(2131165235);
-        backView = findViewById(2131166178);
+        loadingLayout = (LinearLayout) this.findViewById(R.id.wait_layout);
+        emptyLayout = (LinearLayout) this.findViewById(R.id.wait_layout2);
+        contentLayout = (LinearLayout) this.findViewById(R.id.neterror_layout);
+        backView = findViewById(R.id.framework_viewfactory_refresh_btn);
         backView.setOnClickListener(new ModuleClickListener(this));
         loadingLayout.setVisibility(View.VISIBLE);
 
@@ -98,7 +98,7 @@ public class ThemeShopV6ModuleCategoryView extends CommonAppView {
 
         //-------------first load -------
         ModuleCategoryInfo moduleCategory = new ModuleCategoryInfo();
-        moduleCategory.title = this.context.getString(2131430032);
+        moduleCategory.title = this.context.getString(R.string.shop6_module_category_title);
         moduleCategory.listType = ListType.MODULE_CATAGORY;
         loadCategory(moduleCategory);
     }

@@ -295,7 +295,7 @@ public class ThemeShopV6ModuleStore extends CommonAppView implements
         // 第一页没有数据时显示无数据提示
         if (list.size() == 0 && pageInfo.pageIndex == 1) {
             if (adapter.getItems().size() <= 0) {
-                noDataView.setMessage(context.getString(2131430132));
+                noDataView.setMessage(context.getString(R.string.shop6_module_store_empty));
                 noDataView.setVisibility(VISIBLE);
             }
         } else {

@@ -362,12 +362,12 @@ public class ThemeShopV6ModuleTabLazyView extends CommonAppView {
         String iconPath = null;
         String size = null;
         if ("com.baidu.input".equals(packageName)) {
-            title = context.getString(2131430229);
+            title = context.getString(R.string.shop_recommend_app_keyboard);
             size = "8.3M";
             iconPath = "drawable:recommend_app_bdsrf";
         }
         if ("com.iflytek.inputmethod".equals(packageName)) {
-            title = context.getString(2131430230);
+            title = context.getString(R.string.shop_recommend_app_voice_keyboard);
             size = "9M";
             iconPath = "drawable:recommend_app_ifly";
         }

@@ -115,7 +115,7 @@ public class ThemeShopV6OrderPayList extends CommonAppView {
     }
 
     static Dialog createRetryDialog(Context context, Handler handler, ThemeRecord record) {
-        return DialogHelper.createConfirmDialog(context, context.getString(2131430089), context.getString(2131430222),
+        return DialogHelper.createConfirmDialog(context, context.getString(R.string.shop6_order_download_again_title), context.getString(R.string.shop6_order_download_again_message),
                 new RetryClickListener(record, context, handler));
     }
 

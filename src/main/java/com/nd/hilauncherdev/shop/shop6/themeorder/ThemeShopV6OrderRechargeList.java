@@ -116,7 +116,7 @@ public class ThemeShopV6OrderRechargeList extends CommonAppView {
         }
         if (list.size() == 0) {
             if (adapter.getItems().size() <= 0) {
-                noDataView.setMessage(context.getString(2131430134));
+                noDataView.setMessage(context.getString(R.string.shop6_recharge_list_empty));
                 noDataView.setVisibility(View.VISIBLE);
             }
         } else {
