@@ -44,27 +44,27 @@ public final class MarqueeController {
         this.handler = new RefreshHandler(this);
         if (presetItems == null) {
             presetItems = new SearchItem[]{
-                    new SearchItem(context.getString(2131428196),
+                    new SearchItem(context.getString(R.string.marquee_preset_phone_helper),
                             "#Intent;component=" + AppContextHolder.PACKAGE_NAME
                                     + "/com.nd.hilauncherdev.myphone.common.PluginBridgeServicei;i.action=1;end",
                             "9"),
                     new SearchItem(
-                            context.getString(2131428197),
+                            context.getString(R.string.marquee_preset_app_search),
                             "#Intent;component="
                                     + AppContextHolder.PACKAGE_NAME
                                     + "/com.nd.hilauncherdev.launcher.navigation.SearchActivity;end",
                             "10"), /* 应用搜素 */
-                    new SearchItem(context.getString(2131428198),
+                    new SearchItem(context.getString(R.string.marquee_preset_themes),
                             "#Intent;component="
                                     + AppContextHolder.PACKAGE_NAME
                                     + "/com.nd.hilauncherdev.shop.shop3.ThemeShopV2MainActivity;end",
                             "8"), /* 主题 */
-                    new SearchItem(context.getString(2131428199),
+                    new SearchItem(context.getString(R.string.marquee_preset_settings),
                             "#Intent;component="
                                     + AppContextHolder.PACKAGE_NAME
                                     + "/com.nd.hilauncherdev.menu.SystemSettingsActivity;end",
                             "8"), /* 设置 */
-                    new SearchItem(context.getString(2131428200),
+                    new SearchItem(context.getString(R.string.marquee_preset_wallpapers),
                             "#Intent;component="
                                     + AppContextHolder.PACKAGE_NAME
                                     + "/com.nd.hilauncherdev.myphone.mytheme.wallpaper.WallPaperMain;B.wallPaperLocalFlag=true;end",

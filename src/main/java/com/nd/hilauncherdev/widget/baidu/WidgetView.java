@@ -146,10 +146,10 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 	public final void onThemeChanged() {
 		ThemeManager2.init(context);
 		if (ThemeManager2.isThemeBackgroundEnabled() || AppContextHolder.isWidgetBackgroundForced()) {
-			((RelativeLayout) findViewById(2131165331)).getBackground().setAlpha(
+			((RelativeLayout) findViewById(R.id.baidu_widget)).getBackground().setAlpha(
 					255);
 		} else {
-			((RelativeLayout) findViewById(2131165331)).getBackground().setAlpha(0);
+			((RelativeLayout) findViewById(R.id.baidu_widget)).getBackground().setAlpha(0);
 		}
 		navDrawable = ThemeManager.getInstance().getDrawable("widget_search_navigation");
 		scanButton.setImageDrawable(ThemeManager.getInstance().getDrawable(
@@ -167,18 +167,18 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 
 	final void refreshHints() {
 		if (searchInput != null) {
-			searchInput.setHint(2131428108);
+			searchInput.setHint(R.string.searchbox_baidu_input_hint);
 		}
 		if (logoView != null) {
-			logoView.setImageResource(2130839240);
+			logoView.setImageResource(R.drawable.widget_baidu_logo);
 		}
 		if (!AppContextHolder.isChineseVersion()) {
-			navButton.setImageResource(2130839282);
+			navButton.setImageResource(R.drawable.widget_search_btn);
 		} else {
 			if (navDrawable != null) {
 				navButton.setImageDrawable(navDrawable);
 			} else {
-				navButton.setImageResource(2130837580);
+				navButton.setImageResource(R.drawable.baidu_navigation_reverse);
 			}
 		}
 	}

@@ -60,17 +60,17 @@ public final class CleanerCountdownDialog {
         try {
             countdown = 3;
             container = new RelativeLayout(context);
-            container.setBackgroundResource(2130837676);
+            container.setBackgroundResource(R.drawable.cleaner_widget_bg);
             container.setPadding(0, ScreenUtil.dipToPx(context, 10), 0, ScreenUtil.dipToPx(context, 10));
             container.setGravity(Gravity.CENTER);
 
             actionButton = new Button(context);
             actionButton.setId(111);
-            actionButton.setTextColor(context.getResources().getColor(2131230870));
-            actionButton.setText(context.getString(2131427622) + "(" + countdown + ")");
+            actionButton.setTextColor(context.getResources().getColor(R.color.clean_widget_text));
+            actionButton.setText(context.getString(R.string.cleaner_deep_clean) + "(" + countdown + ")");
             actionButton.setPadding(ScreenUtil.dipToPx(context, 25), ScreenUtil.dipToPx(context, 2), ScreenUtil.dipToPx(context, 1), ScreenUtil.dipToPx(context, 2));
             actionButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            actionButton.setBackgroundResource(2130837672);
+            actionButton.setBackgroundResource(R.drawable.clean_widget_btn_selector);
             RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             buttonParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
             buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
@@ -82,7 +82,7 @@ public final class CleanerCountdownDialog {
             messageView.setText(Html.fromHtml(message));
             messageView.setGravity(Gravity.CENTER);
             messageView.setTextSize(18);
-            messageView.setTextColor(context.getResources().getColor(2131230870));
+            messageView.setTextColor(context.getResources().getColor(R.color.clean_widget_text));
             RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             messageParams.addRule(RelativeLayout.ABOVE, actionButton.getId());
             container.addView(messageView, messageParams);

@@ -32,7 +32,7 @@ final class CleanerForThirdLauncherAnimationListener implements Animation.Animat
         owner.autoDismiss = true;
 
         if (free == 0) {
-            Toast.makeText(owner.getContext(), 2131429495, Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getContext(), R.string.cleaner_already_optimized, Toast.LENGTH_SHORT).show();
         }
     }
 }

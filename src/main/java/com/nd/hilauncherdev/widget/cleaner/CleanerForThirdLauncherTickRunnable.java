@@ -11,7 +11,7 @@ final class CleanerForThirdLauncherTickRunnable implements Runnable {
     public final void run() {
         if (owner.launcher.countdown > 0) {
             --owner.launcher.countdown;
-            owner.launcher.confirmButton.setText(owner.launcher.appContext.getString(2131427622) + "(" + owner.launcher.countdown + ")");
+            owner.launcher.confirmButton.setText(owner.launcher.appContext.getString(R.string.cleaner_deep_clean) + "(" + owner.launcher.countdown + ")");
         } else {
             CleanerForThirdLauncher.resetScanStarted(owner.launcher);
             CleanerForThirdLauncher.finishActivity(owner.launcher);

@@ -121,9 +121,9 @@ public class CleanerWidget2x1 extends LinearLayout implements View.OnClickListen
     void showResult(boolean verbose) {
         if (verbose) {
             if (delta >= 0) {
-                Toast.makeText(mContext, 2131429495, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, R.string.cleaner_already_optimized, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(mContext, String.format(context.getString(2131429496), -delta + ""), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, String.format(context.getString(R.string.quick_clean_released), -delta + ""), Toast.LENGTH_SHORT).show();
             }
         }
         applyCircleImages();

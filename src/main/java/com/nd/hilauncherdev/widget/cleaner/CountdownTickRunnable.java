@@ -15,7 +15,7 @@ final class CountdownTickRunnable implements Runnable {
     public final void run() {
         if (owner.dialog.countdown > 0) {
             --owner.dialog.countdown;
-            owner.dialog.actionButton.setText(owner.dialog.context.getString(2131427622) + "(" + owner.dialog.countdown + ")");
+            owner.dialog.actionButton.setText(owner.dialog.context.getString(R.string.cleaner_deep_clean) + "(" + owner.dialog.countdown + ")");
         } else {
             owner.dialog.countdownStarted = false;
             owner.dialog.dismiss();

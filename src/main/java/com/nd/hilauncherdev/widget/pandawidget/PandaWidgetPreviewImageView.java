@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
@@ -146,11 +147,11 @@ public class PandaWidgetPreviewImageView extends ImageView implements View.OnCli
         // These two packages get their download address from the app server; in scene mode
         // the address comes from the applied scene's recommend item.
         if ("com.calendar.UI".equals(info.iconPackage) || "com.nd.android.widget.pandahome.clockweather".equals(info.iconPackage)) {
-            pageTitle = res.getString(2131429446);
+            pageTitle = res.getString(R.string.panda_widget_plugin_title);
             pageAddr = DownloadHelper.getDownloadUrl(launcher, info.iconPackage, null, 12);
             extendedId = info.iconPackage;
-            dialogTitle = res.getString(2131428756);
-            dialogText = res.getString(2131428763);
+            dialogTitle = res.getString(R.string.panda_widget_download_title);
+            dialogText = res.getString(R.string.panda_widget_download_message);
         } else if (AppContextHolder.isSceneMode()) {
             // Uses the applied scene's recommend item for this package; when there is none, the
             // click does nothing.
@@ -161,8 +162,8 @@ public class PandaWidgetPreviewImageView extends ImageView implements View.OnCli
             pageAddr = widget.downloadUrl;
             pageTitle = info.title;
             extendedId = info.iconPackage;
-            dialogTitle = res.getString(2131428765);
-            dialogText = res.getString(2131428766, pageTitle);
+            dialogTitle = res.getString(R.string.panda_widget_scene_download_title);
+            dialogText = res.getString(R.string.panda_widget_scene_download_message, pageTitle);
             btnText = ThemeManager.getInstance().getCurrentTheme().getWidgetConfig().getValue(widget.packageName, "");
         }
 
@@ -176,17 +177,17 @@ public class PandaWidgetPreviewImageView extends ImageView implements View.OnCli
             if (PackageInstallHelper.isArchiveValid(launcher, file.getPath())) {
                 ViewFactory.createSimpleDialog(
                         launcher,
-                        res.getText(2131427412),
-                        res.getString(2131427648, pageTitle),
+                        res.getText(R.string.dialog_title_notice),
+                        res.getString(R.string.settings_install_downloaded_app, pageTitle),
                         new InstallClickListener(this, file)).show();
             } else {
                 // When downloading is not possible, only a short toast is shown.
                 if (!DeviceUtils.canDownload(launcher)) {
-                    Toast.makeText(launcher, 2131428149, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(launcher, R.string.searchbox_network_not_available, Toast.LENGTH_SHORT).show();
                 } else {
                     // 弹出对话框提示下载
                     ViewFactory.createTextButtonDialog(launcher, dialogTitle, dialogText,
-                            res.getText(2131427421), res.getText(2131427374),
+                            res.getText(R.string.settings_dialog_download), res.getText(R.string.button_cancel),
                             new DownloadClickListener(this, pageAddr, pageTitle, extendedId, btnText), null).show();
                 }
             }

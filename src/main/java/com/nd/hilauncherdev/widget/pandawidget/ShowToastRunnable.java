@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.widget.pandawidget;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.util.ToastUtils;
 
 /**
@@ -16,6 +17,6 @@ final class ShowToastRunnable implements Runnable {
 	/** {@inheritDoc} */
 	@Override
 	public final void run() {
-		ToastUtils.showShortToast(owner.getContext(), 2131429382);
+		ToastUtils.showShortToast(owner.getContext(), R.string.panda_widget_show_failed);
 	}
 }

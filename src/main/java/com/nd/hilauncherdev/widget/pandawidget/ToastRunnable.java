@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.widget.pandawidget;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.util.MessageHelper;
 
 /**
@@ -15,6 +16,6 @@ final class ToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MessageHelper.showShortToastById(view.getContext(), 2131429445);
+        MessageHelper.showShortToastById(view.getContext(), R.string.panda_widget_create_failed);
     }
 }

@@ -19,7 +19,7 @@ final class PowerWidgetAnimClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View paramView) {
         if (!owner.updating) {
-            Animation animation = AnimationUtils.loadAnimation(owner.context, 2130968580);
+            Animation animation = AnimationUtils.loadAnimation(owner.context, R.anim.battery_cleaner_rotate);
             animation.setInterpolator(new LinearInterpolator());
             Message message = new Message();
             animation.setAnimationListener(new AnimationMessageListener(this, message));

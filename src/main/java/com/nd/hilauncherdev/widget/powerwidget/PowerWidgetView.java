@@ -130,23 +130,23 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        this.levelArea = findViewById(2131167227);
-        this.levelIcon = (ImageView) findViewById(2131167228);
-        this.labelText = ((TextView) findViewById(2131167229));
+        this.levelArea = findViewById(R.id.battery_widget_bar);
+        this.levelIcon = (ImageView) findViewById(R.id.battery_widget_icon);
+        this.labelText = ((TextView) findViewById(R.id.battery_widget_txt));
         TypefaceUtil.applyTypeface(this.labelText.getPaint());
-        this.statusText = ((TextView) findViewById(2131167234));
+        this.statusText = ((TextView) findViewById(R.id.battery_widget_time_tip_tv));
         TypefaceUtil.applyTypeface(this.statusText.getPaint());
-        this.modeArea = findViewById(2131167233);
-        this.timeDigit0 = ((TextView) findViewById(2131167235));
+        this.modeArea = findViewById(R.id.battery_widget_time_info);
+        this.timeDigit0 = ((TextView) findViewById(R.id.battery_widget_hour_1));
         TypefaceUtil.applyTypeface(this.timeDigit0.getPaint());
-        this.timeDigit1 = ((TextView) findViewById(2131167236));
+        this.timeDigit1 = ((TextView) findViewById(R.id.battery_widget_hour_2));
         TypefaceUtil.applyTypeface(this.timeDigit1.getPaint());
-        this.timeDigit2 = ((TextView) findViewById(2131167237));
+        this.timeDigit2 = ((TextView) findViewById(R.id.battery_widget_minute_1));
         TypefaceUtil.applyTypeface(this.timeDigit2.getPaint());
-        this.timeDigit3 = ((TextView) findViewById(2131167238));
+        this.timeDigit3 = ((TextView) findViewById(R.id.battery_widget_minute_2));
         TypefaceUtil.applyTypeface(this.timeDigit3.getPaint());
-        this.powerSavingButton = ((ImageView) findViewById(2131167231));
-        this.secondaryButton = ((ImageView) findViewById(2131167232));
+        this.powerSavingButton = ((ImageView) findViewById(R.id.battery_widget_saving_btn));
+        this.secondaryButton = ((ImageView) findViewById(R.id.battery_widget_saving_btn_bg));
 
         this.levelArea.setOnClickListener(this.clickListener);
         this.modeArea.setOnClickListener(this.clickListener);
@@ -260,22 +260,22 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
             // example, 45 picks the second branch and 46 the third.
             this.levelArea.getBackground().setAlpha(255);
             if (batteryLevel <= 20) {
-                this.levelArea.setBackgroundResource(2130837585);
-                this.levelIcon.setImageResource(2130837611);
+                this.levelArea.setBackgroundResource(R.drawable.battery_bar_low);
+                this.levelIcon.setImageResource(R.drawable.battery_icon_low);
             } else if (batteryLevel <= 45 && batteryLevel > 20) {
-                this.levelArea.setBackgroundResource(2130837586);
-                this.levelIcon.setImageResource(2130837612);
+                this.levelArea.setBackgroundResource(R.drawable.battery_bar_mid);
+                this.levelIcon.setImageResource(R.drawable.battery_icon_mid);
             } else if (batteryLevel <= 70 && batteryLevel > 45) {
-                this.levelArea.setBackgroundResource(2130837586);
-                this.levelIcon.setImageResource(2130837610);
+                this.levelArea.setBackgroundResource(R.drawable.battery_bar_mid);
+                this.levelIcon.setImageResource(R.drawable.battery_icon_high);
             } else {
-                this.levelArea.setBackgroundResource(2130837584);
-                this.levelIcon.setImageResource(2130837609);
+                this.levelArea.setBackgroundResource(R.drawable.battery_bar_full);
+                this.levelIcon.setImageResource(R.drawable.battery_icon_full);
             }
 
             // The charging icon replaces whatever icon the level picked.
             if (charging) {
-                this.levelIcon.setImageResource(2130837591);
+                this.levelIcon.setImageResource(R.drawable.battery_charging);
             }
         } else {
             // Themed style hides the area background; here 70 already counts as high, unlike the
@@ -290,7 +290,7 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
             }
 
             if (charging) {
-                this.levelIcon.setImageResource(2130837592);
+                this.levelIcon.setImageResource(R.drawable.battery_charging_other_theme);
             }
         }
 
@@ -308,13 +308,13 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
         }
 
         if (charging) {
-            this.statusText.setText(2131429782);
+            this.statusText.setText(R.string.panda_widget_charge_left_time);
             // While charging, the shown time is the estimate for the current level plus the time
             // the service reports.
             timeDigits = SystemToggles
                     .splitDuration(SystemToggles.estimateRemainingMillis(batteryLevel) + this.remainingMillis);
         } else {
-            this.statusText.setText(2131429781);
+            this.statusText.setText(R.string.panda_widget_battery_left_time);
             timeDigits = SystemToggles.splitDuration(this.batteryCalculator.getDuration(batteryLevel));
         }
 
@@ -345,27 +345,27 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
         // Each themed level drawable falls back to a built-in resource when the theme lacks it.
         this.lowLevelDrawable = ThemeManager.getInstance().getDrawable("battery_widget_power_level_low");
         if (this.lowLevelDrawable == null) {
-            this.lowLevelDrawable = this.context.getResources().getDrawable(2130837611);
+            this.lowLevelDrawable = this.context.getResources().getDrawable(R.drawable.battery_icon_low);
         }
 
         this.midLevelDrawable = ThemeManager.getInstance().getDrawable("battery_widget_power_level_mid");
         if (this.midLevelDrawable == null) {
-            this.midLevelDrawable = this.context.getResources().getDrawable(2130837612);
+            this.midLevelDrawable = this.context.getResources().getDrawable(R.drawable.battery_icon_mid);
         }
 
         this.highLevelDrawable = ThemeManager.getInstance().getDrawable("battery_widget_power_level_high");
         if (this.highLevelDrawable == null) {
-            this.highLevelDrawable = this.context.getResources().getDrawable(2130837610);
+            this.highLevelDrawable = this.context.getResources().getDrawable(R.drawable.battery_icon_high);
         }
 
         ThemeManager2.load(this.mContext);
         if (ThemeManager2.isBuiltInStyle()) {
-            this.labelText.setTextColor(this.context.getResources().getColor(2131230868));
-            this.statusText.setTextColor(this.context.getResources().getColor(2131230868));
-            this.timeDigit0.setTextColor(this.context.getResources().getColor(2131230868));
-            this.timeDigit1.setTextColor(this.context.getResources().getColor(2131230868));
-            this.timeDigit2.setTextColor(this.context.getResources().getColor(2131230868));
-            this.timeDigit3.setTextColor(this.context.getResources().getColor(2131230868));
+            this.labelText.setTextColor(this.context.getResources().getColor(R.color.widget_text_color));
+            this.statusText.setTextColor(this.context.getResources().getColor(R.color.widget_text_color));
+            this.timeDigit0.setTextColor(this.context.getResources().getColor(R.color.widget_text_color));
+            this.timeDigit1.setTextColor(this.context.getResources().getColor(R.color.widget_text_color));
+            this.timeDigit2.setTextColor(this.context.getResources().getColor(R.color.widget_text_color));
+            this.timeDigit3.setTextColor(this.context.getResources().getColor(R.color.widget_text_color));
         } else {
             this.labelText.setTextColor(ColorUtils.parseColorOrDefault(ThemeManager.getInstance().getColorValue("panda_widget_text_color")));
             this.statusText.setTextColor(ColorUtils.parseColorOrDefault(ThemeManager.getInstance().getColorValue("panda_widget_text_color")));

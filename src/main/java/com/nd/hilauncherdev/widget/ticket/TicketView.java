@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
@@ -120,7 +121,7 @@ public class TicketView extends View {
 
     public final void init() {
         // 初始化背景图片
-        ticketDrawable = getResources().getDrawable(2130839315);
+        ticketDrawable = getResources().getDrawable(R.drawable.widget_ticket_1x1_preview_bg);
         // The resource drawable is turned into a bitmap, processed, and wrapped again; from here
         // on ticketDrawable is always a BitmapDrawable.
         Bitmap background = DrawableUtils.drawableToBitmap(ticketDrawable);
@@ -129,12 +130,12 @@ public class TicketView extends View {
 
         titlePaint = new Paint();
         titlePaint.setAntiAlias(true);
-        titlePaint.setColor(context.getResources().getColor(2131230784));
+        titlePaint.setColor(context.getResources().getColor(R.color.white));
         titlePaint.setTextSize(ScreenUtil.dipToPx(context, 12));
 
         subtitlePaint = new Paint();
         subtitlePaint.setAntiAlias(true);
-        subtitlePaint.setColor(context.getResources().getColor(2131230856));
+        subtitlePaint.setColor(context.getResources().getColor(R.color.ticket_text_color));
         subtitlePaint.setTextSize(ScreenUtil.dipToPx(context, 20));
     }
 

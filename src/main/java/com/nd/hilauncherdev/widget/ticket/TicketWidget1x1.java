@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.DragSourceListener;
 import com.nd.hilauncherdev.kitset.util.TypefaceUtil;
@@ -219,10 +220,10 @@ public class TicketWidget1x1 extends LinearLayout implements View.OnLongClickLis
             iconRect = new Rect();
         }
         // 文字裁剪的宽度
-        textWidth = (int) textPaint.measureText(getContext().getString(2131429500));
-        textGap = getResources().getDimensionPixelSize(2131296286);
+        textWidth = (int) textPaint.measureText(getContext().getString(R.string.ticket_widget_label));
+        textGap = getResources().getDimensionPixelSize(R.dimen.text_drawpadding);
 
-        smallIconSize = getContext().getResources().getDimensionPixelSize(2131296289);
+        smallIconSize = getContext().getResources().getDimensionPixelSize(R.dimen.app_background_size);
         iconSize = IconSizeHelper.getIconSize(mContext);
         int textHeightFromMetaData = textPaint.getFontMetricsInt(null);
         // Text height never goes below AppContextHolder.minTextHeight, so very small fonts still
@@ -281,8 +282,8 @@ public class TicketWidget1x1 extends LinearLayout implements View.OnLongClickLis
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        iconContainer = (FrameLayout) findViewById(2131166950);
-        ticketView = (TicketView) findViewById(2131166951);
+        iconContainer = (FrameLayout) findViewById(R.id.icon_layout);
+        ticketView = (TicketView) findViewById(R.id.ticketView);
         updateDateText(ticketView);
 
         // 长按监听
@@ -304,7 +305,7 @@ public class TicketWidget1x1 extends LinearLayout implements View.OnLongClickLis
             c.get(Calendar.MONTH);
             int nextDay = c.get(Calendar.DAY_OF_MONTH);
 
-            ticketView.setTexts(String.format(context.getString(2131429501),
+            ticketView.setTexts(String.format(context.getString(R.string.ticket_widget_sale_day),
                     nextDay >= 10 ? String.valueOf(nextDay) : "0" + nextDay),
                     String.valueOf(day)
             );
@@ -315,7 +316,7 @@ public class TicketWidget1x1 extends LinearLayout implements View.OnLongClickLis
 
     // 根据桌面单元格高度计算顶部偏移并调整图标容器大小
     final void adjustLayout() {
-        padding = context.getResources().getDimensionPixelSize(2131296294);
+        padding = context.getResources().getDimensionPixelSize(R.dimen.min_padding);
         int homeCellHeight = 0;
         if (AppContextHolder.getLauncher() != null) {
             int LauncherHeight = AppContextHolder.getLauncher().workspace.getCurrentCellLayout().getCellHeight();
@@ -328,7 +329,7 @@ public class TicketWidget1x1 extends LinearLayout implements View.OnLongClickLis
             homeCellHeight = CellMetrics.getCellHeight();
         }
         if (AppContextHolder.isCompactMode()) {
-            int iconSize = context.getResources().getDimensionPixelSize(2131296289);
+            int iconSize = context.getResources().getDimensionPixelSize(R.dimen.app_background_size);
             // 算出文本高度
             Paint paint = new Paint();
             SettingsStore.getInstance();
@@ -344,7 +345,7 @@ public class TicketWidget1x1 extends LinearLayout implements View.OnLongClickLis
             }
             setIconContainerSize(iconSize);
         } else {
-            int iconSize = context.getResources().getDimensionPixelSize(2131296287);
+            int iconSize = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
             // 算出文本高度
             Paint paint = new Paint();
             SettingsStore.getInstance();
@@ -352,7 +353,7 @@ public class TicketWidget1x1 extends LinearLayout implements View.OnLongClickLis
             int fontHeight = paint.getFontMetricsInt(null);
             int textHeight = fontHeight < AppContextHolder.minTextHeight ? AppContextHolder.minTextHeight : fontHeight;
             int iconCellHeight = iconSize + padding + padding + textHeight;
-            int DIFF = context.getResources().getDimensionPixelSize(2131296286);
+            int DIFF = context.getResources().getDimensionPixelSize(R.dimen.text_drawpadding);
             int hideAppName = 0;
             if (AppContextHolder.isCompactMode()) {
                 hideAppName = 0;
@@ -473,7 +474,7 @@ public class TicketWidget1x1 extends LinearLayout implements View.OnLongClickLis
 
             // 绘制名称
             if (showLabel) {
-                CharSequence title = this.getContext().getString(2131429500);
+                CharSequence title = this.getContext().getString(R.string.ticket_widget_label);
 
                 if (!StringUtils.isEmpty(title)) {
                     int shadowOffsetPx = 1;
@@ -579,7 +580,7 @@ public class TicketWidget1x1 extends LinearLayout implements View.OnLongClickLis
         whitePaint.setAntiAlias(true);
         whitePaint.setColor(Color.WHITE);
         whitePaint.setShadowLayer(1, 1, 1, Color.BLACK);
-        whitePaint.setTextSize(getResources().getDimensionPixelSize(2131296316));
+        whitePaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size));
     }
 
     /**

@@ -19,7 +19,7 @@ final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The dialog closes only when isReadyToSave holds; otherwise the click does nothing.
         if (VarietyTemplateDialog.saveTemplate(owner)) {
-            MessageHelper.showShortToastById(AppContextHolder.getContext(), 2131429507);
+            MessageHelper.showShortToastById(AppContextHolder.getContext(), R.string.variety_custom_style_saved);
             owner.dismiss();
         }
     }

@@ -23,7 +23,7 @@ final class GestureDrawListener implements GestureOverlayView.OnGestureListener 
         owner.gesture = overlay.getGesture();
         VarietyTemplateDialog.showEditToolbar(owner, 1, 0, 0);
         owner.statusText.setVisibility(0);
-        owner.showStatus(2131429845);
+        owner.showStatus(R.string.scene_custom_desc_text_sec);
     }
 
     @Override

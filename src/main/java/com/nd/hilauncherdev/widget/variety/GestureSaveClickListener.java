@@ -18,7 +18,7 @@ final class GestureSaveClickListener implements View.OnClickListener {
         // A save without a drawn gesture only shows a toast and leaves the overlay and toolbar
         // untouched.
         if (owner.gesture == null) {
-            MessageHelper.showShortToastById(AppContextHolder.getContext(), 2131429846);
+            MessageHelper.showShortToastById(AppContextHolder.getContext(), R.string.scene_custom_not_draw_info);
             return;
         }
         VarietyTemplateDialog.showEditToolbar(owner, 0, 1, 1);
@@ -33,7 +33,7 @@ final class GestureSaveClickListener implements View.OnClickListener {
         // The overlay is cleared only after the gesture was handed to the display view, so the
         // saved stroke survives.
         owner.gestureOverlay.clear(false);
-        owner.showStatus(2131429847);
+        owner.showStatus(R.string.scene_custom_desc_text_thi);
         VarietyTemplateDialog.showTipPopup(owner);
     }
 }

@@ -33,6 +33,6 @@ final class GestureToggleListener implements View.OnClickListener {
         // Both branches discard the stored gesture, so a later save cannot use strokes from before
         // the toggle.
         dialog.gesture = null;
-        dialog.showStatus(2131429846);
+        dialog.showStatus(R.string.scene_custom_not_draw_info);
     }
 }

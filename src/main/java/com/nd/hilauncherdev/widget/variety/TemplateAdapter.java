@@ -48,9 +48,9 @@ public final class TemplateAdapter extends BaseAdapter {
         ViewHolder holder;
         // Rows are reused through a ViewHolder to skip repeated inflation and lookups.
         if (convertView == null) {
-            convertView = this.inflater.inflate(2130903491, parent, false);
+            convertView = this.inflater.inflate(R.layout.variety_templates_grid_item, parent, false);
             holder = new ViewHolder(this);
-            holder.thumbnail = (ImageView) convertView.findViewById(2131166985);
+            holder.thumbnail = (ImageView) convertView.findViewById(R.id.preview_iv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -64,7 +64,7 @@ public final class TemplateAdapter extends BaseAdapter {
         if (preview != null) {
             holder.thumbnail.setImageBitmap(preview);
         } else {
-            holder.thumbnail.setImageResource(2130838099);
+            holder.thumbnail.setImageResource(R.drawable.ic_launcher);
         }
         return convertView;
     }

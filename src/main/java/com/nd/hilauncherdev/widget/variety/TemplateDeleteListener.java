@@ -29,7 +29,7 @@ final class TemplateDeleteListener implements DialogInterface.OnClickListener {
                 // A template that handleItemDrop reports as in use is kept and only triggers a
                 // toast.
                 if (VarietyWidget.handleItemDrop(item)) {
-                    MessageHelper.showShortToastById(AppContextHolder.getContext(), 2131429508);
+                    MessageHelper.showShortToastById(AppContextHolder.getContext(), R.string.variety_style_in_use);
                 } else {
                     if (item != null) {
                         String storageDir = TemplateStore.getStorageDir(item.storage);

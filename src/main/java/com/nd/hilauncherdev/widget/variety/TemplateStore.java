@@ -292,7 +292,7 @@ public final class TemplateStore {
                 int outHeight = options.outHeight;
                 Context context = LauncherHelper.getLauncher();
                 int reqWidth = ScreenUtil.getScreenWidth(context) / 2;
-                int reqHeight = (int) context.getResources().getDimension(2131296491);
+                int reqHeight = (int) context.getResources().getDimension(R.dimen.mybattery_bs_optimize_message_space_right);
                 // sample down to the smaller of the two ratios when the preview is larger than needed
                 int scaleX = 1;
                 // Example: a 1080x600 image with a 360x300 requirement gives ratios 3 and 2, so

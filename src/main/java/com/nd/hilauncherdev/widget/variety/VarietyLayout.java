@@ -202,11 +202,11 @@ public class VarietyLayout extends ViewGroup {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         markerNormal = BitmapFactory.decodeResource(getResources(),
-                2130839317);
+                R.drawable.widget_variety_blank_icon);
         markerActive = BitmapFactory.decodeResource(getResources(),
-                2130839318);
+                R.drawable.widget_variety_blank_icon_pressed);
         removeBadge = BitmapFactory.decodeResource(getResources(),
-                2130837829);
+                R.drawable.drawer_close_normal_btn);
     }
 
     @Override
@@ -421,7 +421,7 @@ public class VarietyLayout extends ViewGroup {
                 Intent intent = new Intent(mContext,
                         AppChooseDialogActivity.class);
                 intent.putExtra("title",
-                        mContext.getString(2131429149));
+                        mContext.getString(R.string.variety_choose_apps));
                 intent.putExtra("selected", new ArrayList());
                 intent.putExtra("limit", countEmpty());
                 ActivityLauncher.startActivityForResult(AppContextHolder.getLauncher(),

@@ -72,7 +72,7 @@ public final class VarietyTemplateDialog extends Dialog implements View.OnClickL
 	public VarietyTemplateDialog(VarietyTemplatesActivity activity) {
 		// The dialog is built with a theme resource; the activity is kept so a finished template
 		// can be handed back to it.
-		super(activity, 2131492902);
+		super(activity, R.style.Theme_CustomDialog);
 		this.activity = activity;
 	}
 
@@ -83,18 +83,18 @@ public final class VarietyTemplateDialog extends Dialog implements View.OnClickL
 	@Override
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903490);
+		setContentView(R.layout.variety_templates_custom_layout);
 
-		final HeaderView header = (HeaderView) findViewById(2131165226);
-		header.setTitle(getContext().getResources().getString(2131429504));
+		final HeaderView header = (HeaderView) findViewById(R.id.head_view);
+		header.setTitle(getContext().getResources().getString(R.string.variety_custom_style_title));
 		header.setLeftClickListener(new HeaderBackClickListener(this));
 
 		Context ctx = getContext();
-		footerView = (FooterView) findViewById(2131166982);
-		footerView.addButtons(new String[] { ctx.getString(2131427374), ctx.getString(2131429841),
-				ctx.getString(2131429842), ctx.getString(2131429843) }, null, tabListeners);
+		footerView = (FooterView) findViewById(R.id.bottom_footer_view);
+		footerView.addButtons(new String[] { ctx.getString(R.string.button_cancel), ctx.getString(R.string.scene_custom_redraw_text),
+				ctx.getString(R.string.scene_custom_next_text), ctx.getString(R.string.scene_custom_create_text) }, null, tabListeners);
 
-		doneButton = (ImageView) findViewById(2131166983);
+		doneButton = (ImageView) findViewById(R.id.bottom_add_img);
 		doneButton.setOnClickListener(this);
 
 		// At first only the first footer button is shown. The edit, gesture and "more" buttons and
@@ -102,15 +102,15 @@ public final class VarietyTemplateDialog extends Dialog implements View.OnClickL
 		setToolbarVisibility(1, 0, 0, 0, 0);
 			
 
-		previewView = (ImageView) findViewById(2131166984);
-		previewArea = findViewById(2131166412);
-		displayView = (DisplayView) findViewById(2131166415);
+		previewView = (ImageView) findViewById(R.id.guide_img);
+		previewArea = findViewById(R.id.frame_layout);
+		displayView = (DisplayView) findViewById(R.id.display_view);
 		displayView.updateDotBitmap();
 		// The dot editor starts hidden; it and the gesture overlay are switched on by the toolbar
 		// listeners.
 		displayView.setVisibility(View.GONE); // default disabled
 
-		gestureOverlay = (GestureOverlayView) findViewById(2131166414);
+		gestureOverlay = (GestureOverlayView) findViewById(R.id.overlay_view);
 		gestureOverlay.setGestureStrokeType(GestureOverlayView.GESTURE_STROKE_TYPE_MULTIPLE);
 		gestureOverlay.addOnGestureListener(new GestureDrawListener(this, (byte) 0));
 		// A fade offset of Integer.MAX_VALUE keeps drawn strokes on screen until the overlay is
@@ -122,8 +122,8 @@ public final class VarietyTemplateDialog extends Dialog implements View.OnClickL
 		fadeOutAnimation = new AlphaAnimation(1f, 0f);
 		fadeOutAnimation.setDuration(500);
 
-		statusText = (TextView) findViewById(2131165782);
-		showStatus(2131429844);
+		statusText = (TextView) findViewById(R.id.hint_text);
+		showStatus(R.string.scene_custom_desc_text_fir);
 	}
 
 	/**
@@ -223,7 +223,7 @@ public final class VarietyTemplateDialog extends Dialog implements View.OnClickL
 			dialog.previewArea.setDrawingCacheEnabled(false);
 			return true;
 		}
-		ToastUtils.showShort(AppContextHolder.getContext(), 2131429848);
+		ToastUtils.showShort(AppContextHolder.getContext(), R.string.scene_custom_desc_no_icon);
 		return false;
 	}
 
@@ -240,11 +240,11 @@ public final class VarietyTemplateDialog extends Dialog implements View.OnClickL
 		if (dialog.tipPopup == null) {
 			LinearLayout layout = new LinearLayout(ctx);
 			layout.setOrientation(LinearLayout.HORIZONTAL);
-			layout.setBackgroundResource(2130837765);
+			layout.setBackgroundResource(R.drawable.custom_scene_pop_bg);
 			TextView tipText = new TextView(ctx);
 			tipText.setTextColor(Color.parseColor("#f1c40f"));
 			tipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
-			tipText.setText(2131429849);
+			tipText.setText(R.string.scene_custom_pop_info);
 			tipText.setGravity(Gravity.CENTER);
 			int padding = ScreenUtil.dipToPx(ctx, 10.0f);
 			tipText.setPadding(padding, padding, padding, padding);
@@ -255,7 +255,7 @@ public final class VarietyTemplateDialog extends Dialog implements View.OnClickL
 			// the popup can dismiss it.
 			dialog.tipPopup.setBackgroundDrawable(new BitmapDrawable(ctx.getResources()));
 			dialog.tipPopup.setOutsideTouchable(true);
-			dialog.tipPopup.setAnimationStyle(2131492927);
+			dialog.tipPopup.setAnimationStyle(R.style.DrawerSearchBoxPopupAnimation);
 		}
 		// The popup is anchored to the window of the done button at the bottom right, lifted 40
 		// dp.
@@ -270,12 +270,12 @@ public final class VarietyTemplateDialog extends Dialog implements View.OnClickL
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
-		case 2131166983:
+		case R.id.bottom_add_img:
 			displayView.getMode();
 			// A tap on the done button adds a corner point and updates the status text. Other ids
 			// are ignored.
 			displayView.addCornerPoint();
-			showStatus(2131429847);
+			showStatus(R.string.scene_custom_desc_text_thi);
 			break;
 		default:
 			break;
@@ -294,7 +294,7 @@ public final class VarietyTemplateDialog extends Dialog implements View.OnClickL
 		if (keyCode == KeyEvent.KEYCODE_BACK && displayView.isShown()
 				&& (displayView.getMode() != 0 || displayView.hasSelection())) {
 			displayView.reset();
-			showStatus(2131429847);
+			showStatus(R.string.scene_custom_desc_text_thi);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

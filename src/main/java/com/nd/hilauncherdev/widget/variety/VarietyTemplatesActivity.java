@@ -241,7 +241,7 @@ public class VarietyTemplatesActivity extends Activity implements AdapterView.On
                 return;
 
             if (templateIden != null)
-                itemView.setTag(2130903556, templateIden);
+                itemView.setTag(R.layout.widget_variety, templateIden);
 
             // Only reached when no 2x2 to 4x4 area was free on the chosen screen, or when that
             // screen had no layout. The widget then keeps its 4x4 span and is placed through

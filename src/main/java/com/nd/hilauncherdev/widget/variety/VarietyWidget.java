@@ -90,9 +90,9 @@ public class VarietyWidget extends RelativeLayout implements View.OnClickListene
             launcher.addFrameworkListener(this);
         }
 
-        Object idenTag = getTag(2130903556);
+        Object idenTag = getTag(R.layout.widget_variety);
         if (idenTag == null)
-            idenTag = ((View) getParent()).getTag(2130903556);
+            idenTag = ((View) getParent()).getTag(R.layout.widget_variety);
 
         String templateIden = null;
         if (idenTag != null && (idenTag instanceof String))

@@ -75,10 +75,10 @@ public class FloatPreviewView extends TextView {
          this.bitmapLoaded = false;
          this.swapped = false;
          this.strokeWidth = 0;
-		this.setBackgroundResource(2130839116);
+		this.setBackgroundResource(R.drawable.theme_shop_v6_theme_no_find_small);
 		this.setGravity(Gravity.CENTER);
         // The frame drawable is fetched once per view and reused on every draw.
-        this.placeholder = (NinePatchDrawable)getResources().getDrawable(2130839165);
+        this.placeholder = (NinePatchDrawable)getResources().getDrawable(R.drawable.wallpaper_widget_float_preview_unselected_fg);
 	}
 
     static void clearLoadRequested(FloatPreviewView view) {
@@ -132,7 +132,7 @@ public class FloatPreviewView extends TextView {
      */
     public final void recycleBitmap() {
         if (previewBitmap != null) {
-        	this.setBackgroundResource(2130839116);
+        	this.setBackgroundResource(R.drawable.theme_shop_v6_theme_no_find_small);
             previewBitmap.recycle();
             previewBitmap = null;
         }
@@ -269,7 +269,7 @@ public class FloatPreviewView extends TextView {
         super.onDetachedFromWindow();
         // Recycling on detach frees the preview; a later requestPreview decodes it again.
         if (this.previewBitmap != null) {
-            this.setBackgroundResource(2130839116);
+            this.setBackgroundResource(R.drawable.theme_shop_v6_theme_no_find_small);
             this.previewBitmap.recycle();
             this.previewBitmap = null;
         }

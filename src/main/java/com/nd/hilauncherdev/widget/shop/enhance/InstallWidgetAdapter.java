@@ -62,9 +62,9 @@ public final class InstallWidgetAdapter extends BaseAdapter {
         if (v == null) {
             v = inflater.inflate(R.layout.enhance_widget_item, null);
             holder = new WidgetItemHolder(this);
-            holder.statePane = (RelativeLayout) v.findViewById(2131165577);
-            holder.titleView = (TextView) v.findViewById(2131165580);
-            holder.iconView = (ImageView) v.findViewById(2131165578);
+            holder.statePane = (RelativeLayout) v.findViewById(R.id.installed_widget_layout);
+            holder.titleView = (TextView) v.findViewById(R.id.Installed_widget_Name);
+            holder.iconView = (ImageView) v.findViewById(R.id.Installed_widget_Icon);
             holder.deleteStateView = (ImageView) v.findViewById(R.id.delete_state);
             holder.deleteButton = (TextView) v.findViewById(R.id.delete_btn);
             holder.deleteButton.setVisibility(View.INVISIBLE);

@@ -94,9 +94,9 @@ public class InstallWidgetContainerView extends CommonAppView {
 
     private void initViews(Context context) {
         this.context = context;
-        inflateLayout(2130903540);
+        inflateLayout(R.layout.widget_shop_container_install);
         this.inflater = LayoutInflater.from(this.context);
-        gridView = ((GridView) findViewById(2131165576));
+        gridView = ((GridView) findViewById(R.id.mywidget_gridview));
         loadingView = findViewById(R.id.loading);
         progressView = ViewFactory.createErrorView(this.context, loadingView, 1);
         contentLayout = ((LinearLayout) findViewById(R.id.contentlayout));
@@ -190,7 +190,7 @@ public class InstallWidgetContainerView extends CommonAppView {
     static void updateWidget(InstallWidgetContainerView view, WidgetInfo info) {
         // When downloading is not allowed, nothing is deleted and no task starts.
         if (!ShopUtil.canDownload()) {
-            Toast.makeText(view.context, view.context.getString(2131428103), 0).show();
+            Toast.makeText(view.context, view.context.getString(R.string.drawer_widget_download_failed), 0).show();
         } else {
             File file = new File(new StringBuilder(String.valueOf(ContextHolder.WIDGET_DOWNLOAD_DIR)).append(info.getPackageName2())
                     .append(".apk").toString());
@@ -200,7 +200,7 @@ public class InstallWidgetContainerView extends CommonAppView {
                 file.delete();
             }
             if (!DeviceUtils.isNetworkAvailable(view.context)) {
-                Toast.makeText(view.context, view.context.getString(2131429543), 0).show();
+                Toast.makeText(view.context, view.context.getString(R.string.widget_update_no_network), 0).show();
             } else {
                 String url = WidgetShopApi.buildWidgetUrl(info.getPackageName2());
                 ExecutorPools.executeCached(new WidgetUpdateTask(view, info, url));

@@ -73,10 +73,10 @@ public final class OnlineWidgetAdapter extends BaseAdapter {
 
             holder = new OnlineItemHolder(this);
 
-            holder.statePane = (RelativeLayout) v.findViewById(2131167243);
+            holder.statePane = (RelativeLayout) v.findViewById(R.id.widget_shop_gridVIew_layout);
             holder.titleView = (TextView) v.findViewById(R.id.title_text);
-            holder.iconView = (ImageView) v.findViewById(2131167244);
-            holder.stateView = (TextView) v.findViewById(2131167246);
+            holder.iconView = (ImageView) v.findViewById(R.id.widget_Icon);
+            holder.stateView = (TextView) v.findViewById(R.id.widget_download_btn);
 
             v.setTag(holder);
         } else {

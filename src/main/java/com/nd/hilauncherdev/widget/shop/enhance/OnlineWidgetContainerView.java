@@ -137,8 +137,8 @@ public class OnlineWidgetContainerView extends CommonAppView {
 
     private void initViews(Context context) {
         this.context = context;
-        inflateLayout(2130903541);
-        gridView = ((GridView) findViewById(2131167242));
+        inflateLayout(R.layout.widget_shop_container_online);
+        gridView = ((GridView) findViewById(R.id.viewPage_gridview));
         gridView.setOnItemClickListener(new OnlineItemClickListener(this));
         loadingView = findViewById(R.id.loading);
         progressView = ViewFactory.createErrorView(this.context, loadingView, 1);

@@ -353,10 +353,10 @@ public class WidgetInfoActivity extends HiActivity {
 	static void toggleDownload(WidgetInfoActivity activity) {
 		if (activity.downloadInfo.getTask(activity.packageName) != null) {
 			if (activity.downloadInfo.getTask(activity.packageName).getState() == 1) {
-				activity.enableButton.setBackgroundResource(2130839265);
+				activity.enableButton.setBackgroundResource(R.drawable.widget_info_download_pause);
 				activity.startDownload();
 			} else {
-				activity.enableButton.setBackgroundResource(2130839264);
+				activity.enableButton.setBackgroundResource(R.drawable.widget_info_download_goon);
 				activity.downloadInfo.pause(activity.packageName);
 			}
 		}

@@ -23,7 +23,7 @@ public final class AlarmClockToggle extends SwitchItemBase {
         String startUriActivity = "com.android.alarmclock|com.android.alarmclock.alarmclock";
         String[] start = ThemeIconManager.getInstance().findComponent(startUriActivity);
         if (null == start) {
-            ActivityLauncher.showMessage(context, 2131428502);
+            ActivityLauncher.showMessage(context, R.string.toggle_alarm_clock_not_found);
             return;
         }
         Intent startIntent = new Intent();

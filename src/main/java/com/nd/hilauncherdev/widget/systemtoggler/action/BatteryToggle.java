@@ -22,11 +22,11 @@ public final class BatteryToggle extends SwitchItemBase {
         // switch off when either value reports it as on
         if (1 == (BatteryControl.getPowerSavingState(context) == 1 ? 1 : savingSetting)) {
             BatteryControl.setPowerSaving(context, false);
-            ToastUtils.showShortToast(context, 2131429360);
+            ToastUtils.showShortToast(context, R.string.toggle_power_saving_off);
         } else {
             BatteryControl.setPowerSaving(context, true);
             ToastUtils.showShortToast(context,
-                    2131429359);
+                    R.string.toggle_power_saving_on);
         }
 
     }

@@ -16,10 +16,10 @@ public final class PowerSaveToggle extends SwitchItemBase {
         int mode = BatteryControl.getOptimizeMode(context);
         if (mode > 0) {
             BatteryControl.setOptimizeMode(context, 0);
-            ToastUtils.showShortToast(context, 2131429361);
+            ToastUtils.showShortToast(context, R.string.toggle_battery_optimize_off);
         } else {
             BatteryControl.setOptimizeMode(context, 7);
-            ToastUtils.showShortToast(context, 2131429362);
+            ToastUtils.showShortToast(context, R.string.toggle_battery_optimize_on);
         }
     }
 }

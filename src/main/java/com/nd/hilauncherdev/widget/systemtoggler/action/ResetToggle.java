@@ -16,7 +16,7 @@ public final class ResetToggle extends SwitchItemBase {
         try {
             SystemToggler.reset();
         } catch (Exception e) {
-            ActivityLauncher.showMessage(context, 2131428503);
+            ActivityLauncher.showMessage(context, R.string.toggle_reset_failed);
             e.printStackTrace();
         }
     }

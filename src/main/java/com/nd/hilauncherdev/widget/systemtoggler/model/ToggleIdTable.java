@@ -19,33 +19,33 @@ public final class ToggleIdTable {
 	private static int[][] itemTable = {
 		// Definitions here of useD toggles.
 		// toggleId, item_res, enabled
-		{ 0x01, 2131429399, 1 },
-		{ 0x02, 2131429392, 1 },
-		{ 0x03, 2131429403, 1 },
-		{ 0x04, 2131429400, 1 },
-		{ 0x05, 2131429393, 1 },
-		{ 0x06, 2131429394, 1 },
-		{ 0x07, 2131429416, 1 },
-		{ 0x08, 2131429395, 1 },
-		{ 0x09, 2131429402, 1 },
-		{ 0x0a, 2131429398, 1 },
-		{ 0x0b, 2131429453, 1 },
-		{ 0x0c, 2131429454, 1 },
-		{ 0x0d, 2131429456, 1 },
-		{ 0x0e, 2131427646, 1 },
-		{ 0x0f, 2131427647, 1 },
-		{ 0x10, 2131429654, 1 },
-		{ 0x11, 2131429595, 1 },
-		{ 0x12, 2131429596, 1 },
-		{ 0x3DF, 2131429397, -1 }, // HotspotToggle
-		{ 0x3E7, 2131429436, -1 }, // BrightnessToggle
-		{ 0x3E6, 2131429430, -1 }, // WirelessAction
-		{ 0x3E5, 2131429431, -1 }, // AlarmClockAction
-		{ 0x3E4, 2131429432, -1 }, // GpsToggle
-		{ 0x3E3, 2131429433, -1 }, // SoundModeToggle
-		{ 0x3E2, 2131429434, -1 }, // RotationToggle
-		{ 0x3E1, 2131429435, -1 }, // PetSwitchAction
-		{ 0x3E0, 2131429437, -1 }, // PowerSaveAction
+		{ 0x01, R.string.sys_airplane_mode, 1 },
+		{ 0x02, R.string.sys_wifi, 1 },
+		{ 0x03, R.string.sys_autorotate, 1 },
+		{ 0x04, R.string.sys_ring_mode, 1 },
+		{ 0x05, R.string.sys_bluetooth, 1 },
+		{ 0x06, R.string.sys_gps, 1 },
+		{ 0x07, R.string.sys_brightness, 1 },
+		{ 0x08, R.string.sys_data_connection, 1 },
+		{ 0x09, R.string.sys_autolockscreen, 1 },
+		{ 0x0a, R.string.sys_auto_sync, 1 },
+		{ 0x0b, R.string.sys_large_capacity, 1 },
+		{ 0x0c, R.string.ns_widget_feedback, 1 },
+		{ 0x0d, R.string.sys_screen_overtime, 1 },
+		{ 0x0e, R.string.move_desk_widget_name_8, 1 },
+		{ 0x0f, R.string.move_desk_widget_name_9, 1 },
+		{ 0x10, R.string.ns_only_vibration, 1 },
+		{ 0x11, R.string.move_desk_widget_name_19, 1 },
+		{ 0x12, R.string.switcher_pet_float, 1 },
+		{ 0x3DF, R.string.sys_mybattery_brightness, -1 }, // HotspotToggle
+		{ 0x3E7, R.string.sys_others, -1 }, // BrightnessToggle
+		{ 0x3E6, R.string.sys_battery, -1 }, // WirelessAction
+		{ 0x3E5, R.string.sys_alarm, -1 }, // AlarmClockAction
+		{ 0x3E4, R.string.sys_clock, -1 }, // GpsToggle
+		{ 0x3E3, R.string.sys_app_mgr, -1 }, // SoundModeToggle
+		{ 0x3E2, R.string.sys_ring, -1 }, // RotationToggle
+		{ 0x3E1, R.string.ns_petswitch, -1 }, // PetSwitchAction
+		{ 0x3E0, R.string.switcher_volume_ring, -1 }, // PowerSaveAction
 	};
 
 
@@ -54,24 +54,24 @@ public final class ToggleIdTable {
 	 * label is read through AppContextHolder when the class initialises, so the context must be
 	 * set before the class is first used.
 	 */
-	public static final Object[][] itemInfo = { { 0x01, 2131429399, AppContextHolder.getContext().getString(2131429399), 1, "", LauncherActions.settingFlyMode, 11 },
-												{ 0x02, 2131429392, AppContextHolder.getContext().getString(2131429392), 0, "", LauncherActions.settingWifi, 0 },
-												{ 0x03, 2131429403, AppContextHolder.getContext().getString(2131429403), 1, "", LauncherActions.settingAutorotate, 0 },
-												{ 0x04, 2131429400, AppContextHolder.getContext().getString(2131429400), 0, "", LauncherActions.settingRing, 3 },
-												{ 0x05, 2131429393, AppContextHolder.getContext().getString(2131429393), 1, "", LauncherActions.settingBluetooth, 1 },
-												{ 0x06, 2131429394, AppContextHolder.getContext().getString(2131429394), 1, "", LauncherActions.settingGps, 2 },
-												{ 0x07, 2131429416, AppContextHolder.getContext().getString(2131429416), 0, "", LauncherActions.settingBrightness, 2 },
-												{ 0x08, 2131429395, AppContextHolder.getContext().getString(2131429395), 0, "", LauncherActions.settingConnData, 1 },
-												{ 0x09, 2131429402, AppContextHolder.getContext().getString(2131429402), 1, "", LauncherActions.settingAutolockscreen, 3 },
-												{ 0x0a, 2131429398, AppContextHolder.getContext().getString(2131429398), 1, "", LauncherActions.settingAutoSync, 4 },
-												{ 0x0b, 2131429453, AppContextHolder.getContext().getString(2131429453), 1, "", LauncherActions.settingLargeCapacity, 5 },
-												{ 0x0c, 2131429454, AppContextHolder.getContext().getString(2131429454), 1, "", LauncherActions.settingTactilityReaction, 6 },
-												{ 0x0d, 2131429456, AppContextHolder.getContext().getString(2131429456), 1, "", LauncherActions.settingScreenOvertime, 8 },
-												{ 0x0e, 2131427646, AppContextHolder.getContext().getString(2131427646), 1, "", LauncherActions.settingWidgetOffscreen, 9 },
-												{ 0x0f, 2131427647, AppContextHolder.getContext().getString(2131427647), 1, "", LauncherActions.settingWidgetFlashlight, 10 },
-												{ 0x10, 2131429654, AppContextHolder.getContext().getString(2131429654), 0, "", LauncherActions.settingOnlyVibration, 4 },
-												{ 0x11, 2131429595, AppContextHolder.getContext().getString(2131429595), 1, "", LauncherActions.twoDimensionCodeScanSwitch, 12 },
-												{ 0x12, 2131429596, AppContextHolder.getContext().getString(2131429596), 1, "", LauncherActions.settingWidgetPetFloat, 13 },
+	public static final Object[][] itemInfo = { { 0x01, R.string.sys_airplane_mode, AppContextHolder.getContext().getString(R.string.sys_airplane_mode), 1, "", LauncherActions.settingFlyMode, 11 },
+												{ 0x02, R.string.sys_wifi, AppContextHolder.getContext().getString(R.string.sys_wifi), 0, "", LauncherActions.settingWifi, 0 },
+												{ 0x03, R.string.sys_autorotate, AppContextHolder.getContext().getString(R.string.sys_autorotate), 1, "", LauncherActions.settingAutorotate, 0 },
+												{ 0x04, R.string.sys_ring_mode, AppContextHolder.getContext().getString(R.string.sys_ring_mode), 0, "", LauncherActions.settingRing, 3 },
+												{ 0x05, R.string.sys_bluetooth, AppContextHolder.getContext().getString(R.string.sys_bluetooth), 1, "", LauncherActions.settingBluetooth, 1 },
+												{ 0x06, R.string.sys_gps, AppContextHolder.getContext().getString(R.string.sys_gps), 1, "", LauncherActions.settingGps, 2 },
+												{ 0x07, R.string.sys_brightness, AppContextHolder.getContext().getString(R.string.sys_brightness), 0, "", LauncherActions.settingBrightness, 2 },
+												{ 0x08, R.string.sys_data_connection, AppContextHolder.getContext().getString(R.string.sys_data_connection), 0, "", LauncherActions.settingConnData, 1 },
+												{ 0x09, R.string.sys_autolockscreen, AppContextHolder.getContext().getString(R.string.sys_autolockscreen), 1, "", LauncherActions.settingAutolockscreen, 3 },
+												{ 0x0a, R.string.sys_auto_sync, AppContextHolder.getContext().getString(R.string.sys_auto_sync), 1, "", LauncherActions.settingAutoSync, 4 },
+												{ 0x0b, R.string.sys_large_capacity, AppContextHolder.getContext().getString(R.string.sys_large_capacity), 1, "", LauncherActions.settingLargeCapacity, 5 },
+												{ 0x0c, R.string.ns_widget_feedback, AppContextHolder.getContext().getString(R.string.ns_widget_feedback), 1, "", LauncherActions.settingTactilityReaction, 6 },
+												{ 0x0d, R.string.sys_screen_overtime, AppContextHolder.getContext().getString(R.string.sys_screen_overtime), 1, "", LauncherActions.settingScreenOvertime, 8 },
+												{ 0x0e, R.string.move_desk_widget_name_8, AppContextHolder.getContext().getString(R.string.move_desk_widget_name_8), 1, "", LauncherActions.settingWidgetOffscreen, 9 },
+												{ 0x0f, R.string.move_desk_widget_name_9, AppContextHolder.getContext().getString(R.string.move_desk_widget_name_9), 1, "", LauncherActions.settingWidgetFlashlight, 10 },
+												{ 0x10, R.string.ns_only_vibration, AppContextHolder.getContext().getString(R.string.ns_only_vibration), 0, "", LauncherActions.settingOnlyVibration, 4 },
+												{ 0x11, R.string.move_desk_widget_name_19, AppContextHolder.getContext().getString(R.string.move_desk_widget_name_19), 1, "", LauncherActions.twoDimensionCodeScanSwitch, 12 },
+												{ 0x12, R.string.switcher_pet_float, AppContextHolder.getContext().getString(R.string.switcher_pet_float), 1, "", LauncherActions.settingWidgetPetFloat, 13 },
 	};
 
 	/**

@@ -183,15 +183,15 @@ public final class ToggleViewFactory {
 				toggleItem.checked = true;
 			status = STATE_ON;
 			break;
-		case 2131429430:
-			iconResId = 2130838105;
+		case R.string.sys_battery:
+			iconResId = R.drawable.ic_switch_battery;
 			shortcutInfo.intent = new Intent(LauncherActions.settingWireless);
 			action = new WirelessAction(shortcutInfo);
 			if (toggleItem != null)
 				toggleItem.checked = true;
 			break;
-		case 2131429432:
-			iconResId = 2130838114;
+		case R.string.sys_clock:
+			iconResId = R.drawable.ic_switch_clock;
 			shortcutInfo.intent = new Intent(LauncherActions.settingGpsSwitch);
 			action = new GpsToggle(shortcutInfo);
 			if (toggleItem != null)
@@ -204,8 +204,8 @@ public final class ToggleViewFactory {
 			if (toggleItem != null)
 				toggleItem.checked = true;
 			break;
-		case 2131429434:
-			iconResId = 2130838125;
+		case R.string.sys_ring:
+			iconResId = R.drawable.ic_switch_ring;
 			shortcutInfo.intent = new Intent(LauncherActions.settingRing);
 			action = new SoundSettingsToggle(shortcutInfo);
 			if (toggleItem != null)
@@ -319,7 +319,7 @@ public final class ToggleViewFactory {
 				iconResId = R.drawable.ns_gw_ragged_sound_only;
 				status = STATE_ON;
 			} else {
-				iconResId = 2130838126;
+				iconResId = R.drawable.ic_switch_ringer_off;
 				status = STATE_OFF;
 			}
 			shortcutInfo.intent = new Intent(LauncherActions.settingRingMode);
@@ -386,7 +386,7 @@ public final class ToggleViewFactory {
 			shortcutInfo.intent=new Intent(LauncherActions.settingBrightness);
 			action = new BrightnessToggle(shortcutInfo);
 			break;
-			case 2131429416:
+			case R.string.sys_brightness:
 			int brightnessLevel = SystemToggler.getBrightnessLevel(context);
 			status = STATE_ON;
 			// The max icon is the default, so level 3 and level 0 both use it. Any level outside
