@@ -16,7 +16,7 @@ public class AppStoreSwitchActivity extends BaseTransferActivityForShopProcess {
         // are the game store versions. Unknown values open the market main screen.
         switch (getIntent().getIntExtra("MYACTION", 0)) {
             case 0:
-                setTitle(2131427599);
+                setTitle(R.string.app_store_title);
                 getIntent().putExtra("pluginLoaderActivity.MainClassName",
                         "com.telmemex.assistant.mobile.market.main.MainActivity");
                 // The page is copied back with default 0, so the plugin always receives a PAGE
@@ -25,7 +25,7 @@ public class AppStoreSwitchActivity extends BaseTransferActivityForShopProcess {
                 break;
 
             case 1:
-                setTitle(2131427599);
+                setTitle(R.string.app_store_title);
                 getIntent().putExtra("pluginLoaderActivity.MainClassName",
                         "com.telmemex.assistant.mobile.market.detail.DetailActivity");
                 // A missing identifier is copied as null; the extra still exists.
@@ -34,7 +34,7 @@ public class AppStoreSwitchActivity extends BaseTransferActivityForShopProcess {
                 break;
 
             case 2:
-                setTitle(2131427599);
+                setTitle(R.string.app_store_title);
                 getIntent().putExtra("pluginLoaderActivity.MainClassName",
                         "com.telmemex.assistant.mobile.market.soft.CategoryActivity");
                 getIntent().putExtra("URL",
@@ -42,7 +42,7 @@ public class AppStoreSwitchActivity extends BaseTransferActivityForShopProcess {
                 break;
 
             case 10:
-                setTitle(2131428804);
+                setTitle(R.string.game_store_title);
                 // Game store cases switch mode before the target class is set, matching their
                 // separate title.
                 useGameStoreMode();
@@ -53,7 +53,7 @@ public class AppStoreSwitchActivity extends BaseTransferActivityForShopProcess {
                 break;
 
             case 11:
-                setTitle(2131428804);
+                setTitle(R.string.game_store_title);
                 useGameStoreMode();
 
                 getIntent().putExtra("pluginLoaderActivity.MainClassName",
@@ -63,7 +63,7 @@ public class AppStoreSwitchActivity extends BaseTransferActivityForShopProcess {
                 break;
 
             case 12:
-                setTitle(2131428804);
+                setTitle(R.string.game_store_title);
                 useGameStoreMode();
 
                 getIntent().putExtra("pluginLoaderActivity.MainClassName",
@@ -73,17 +73,17 @@ public class AppStoreSwitchActivity extends BaseTransferActivityForShopProcess {
                 break;
 
             default:
-                setTitle(2131427599);
+                setTitle(R.string.app_store_title);
                 getIntent().putExtra("pluginLoaderActivity.MainClassName",
                         "com.telmemex.assistant.mobile.market.main.MainActivity");
                 break;
         }
 
         setHintResIds(new int[]{
-                2131429078,
-                2131429079,
-                2131429080,
-                2131429081
+                R.string.app_store_loading_hint,
+                R.string.app_store_loading_hint_apps,
+                R.string.app_store_loading_hint_games,
+                R.string.picker_item_default
         });
 
         // Plugin launch requires the intent to look like a launcher entry with the tracking id and

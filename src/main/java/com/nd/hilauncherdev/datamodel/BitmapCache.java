@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.baidu.android.launcher.R;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -36,14 +38,14 @@ public final class BitmapCache {
     public final Bitmap getBitmap1(Context context) {
         if (bitmapRef1 == null)
             bitmapRef1 = new WeakReference(BitmapFactory.decodeResource(
-                    context.getResources(), 2130837774));
+                    context.getResources(), R.drawable.dialog_bg));
         // A live reference can still point to a collected bitmap, so it is rebuilt when get()
         // returns null.
         if (bitmapRef1.get() == null) {
             bitmapRef1.clear();
             bitmapRef1 = null;
             bitmapRef1 = new WeakReference(BitmapFactory.decodeResource(
-                    context.getResources(), 2130837774));
+                    context.getResources(), R.drawable.dialog_bg));
         }
         // A second get(), so the result can in theory be null if the GC runs between the decode
         // and this line.
@@ -55,12 +57,12 @@ public final class BitmapCache {
     public final Bitmap getBitmap2(Resources res) {
         if (bitmapRef2 == null)
             bitmapRef2 = new WeakReference(BitmapFactory.decodeResource(res,
-                    2130837558));
+                    R.drawable.app_notice_bg));
         if (bitmapRef2.get() == null) {
             bitmapRef2.clear();
             bitmapRef2 = null;
             bitmapRef2 = new WeakReference(BitmapFactory.decodeResource(res,
-                    2130837558));
+                    R.drawable.app_notice_bg));
         }
         return (Bitmap) bitmapRef2.get();
     }
@@ -74,12 +76,12 @@ public final class BitmapCache {
     public final Bitmap getBitmap3(Context context) {
         if (bitmapRef9 == null)
             bitmapRef9 = new WeakReference(BitmapFactory.decodeResource(
-                    context.getResources(), 2130838502));
+                    context.getResources(), R.drawable.panda_icon_base_board_full_120));
         if (bitmapRef9.get() == null) {
             bitmapRef9.clear();
             bitmapRef9 = null;
             bitmapRef9 = new WeakReference(BitmapFactory.decodeResource(
-                    context.getResources(), 2130838502));
+                    context.getResources(), R.drawable.panda_icon_base_board_full_120));
         }
         return (Bitmap) bitmapRef9.get();
     }
@@ -92,12 +94,12 @@ public final class BitmapCache {
     public final Bitmap getBitmap4(Resources res) {
         if (bitmapRef3 == null)
             bitmapRef3 = new WeakReference(BitmapFactory.decodeResource(res,
-                    2130838465));
+                    R.drawable.new_shortcut_red));
         if (bitmapRef3.get() == null) {
             bitmapRef3.clear();
             bitmapRef3 = null;
             bitmapRef3 = new WeakReference(BitmapFactory.decodeResource(res,
-                    2130838465));
+                    R.drawable.new_shortcut_red));
         }
         return (Bitmap) bitmapRef3.get();
     }
@@ -107,12 +109,12 @@ public final class BitmapCache {
     public final Bitmap getBitmap5(Context context) {
         if (bitmapRef6 == null)
             bitmapRef6 = new WeakReference(BitmapFactory.decodeResource(
-                    context.getResources(), 2130837830));
+                    context.getResources(), R.drawable.drawer_close_pressed_btn));
         if (bitmapRef6.get() == null) {
             bitmapRef6.clear();
             bitmapRef6 = null;
             bitmapRef6 = new WeakReference(BitmapFactory.decodeResource(
-                    context.getResources(), 2130837830));
+                    context.getResources(), R.drawable.drawer_close_pressed_btn));
         }
         return (Bitmap) bitmapRef6.get();
     }
@@ -125,12 +127,12 @@ public final class BitmapCache {
     public final Bitmap getBitmap6(Resources res) {
         if (bitmapRef4 == null)
             bitmapRef4 = new WeakReference(BitmapFactory.decodeResource(res,
-                    2130838252));
+                    R.drawable.launcheredit_back_btn_bg));
         if (bitmapRef4.get() == null) {
             bitmapRef4.clear();
             bitmapRef4 = null;
             bitmapRef4 = new WeakReference(BitmapFactory.decodeResource(res,
-                    2130838252));
+                    R.drawable.launcheredit_back_btn_bg));
         }
         return (Bitmap) bitmapRef4.get();
     }
@@ -140,12 +142,12 @@ public final class BitmapCache {
     public final Bitmap getBitmap7(Context context) {
         if (bitmapRef7 == null)
             bitmapRef7 = new WeakReference(BitmapFactory.decodeResource(
-                    context.getResources(), 2130837829));
+                    context.getResources(), R.drawable.drawer_close_normal_btn));
         if (bitmapRef7.get() == null) {
             bitmapRef7.clear();
             bitmapRef7 = null;
             bitmapRef7 = new WeakReference(BitmapFactory.decodeResource(
-                    context.getResources(), 2130837829));
+                    context.getResources(), R.drawable.drawer_close_normal_btn));
         }
         return (Bitmap) bitmapRef7.get();
     }
@@ -158,12 +160,12 @@ public final class BitmapCache {
     public final Bitmap getBitmap8(Resources res) {
         if (bitmapRef5 == null)
             bitmapRef5 = new WeakReference(BitmapFactory.decodeResource(res,
-                    2130838253));
+                    R.drawable.line_for_mask_topbar));
         if (bitmapRef5.get() == null) {
             bitmapRef5.clear();
             bitmapRef5 = null;
             bitmapRef5 = new WeakReference(BitmapFactory.decodeResource(res,
-                    2130838253));
+                    R.drawable.line_for_mask_topbar));
         }
         return (Bitmap) bitmapRef5.get();
     }
@@ -176,12 +178,12 @@ public final class BitmapCache {
     public final Bitmap getBitmap9(Context context) {
         if (bitmapRef8 == null)
             bitmapRef8 = new WeakReference(BitmapFactory.decodeResource(
-                    context.getResources(), 2130838503));
+                    context.getResources(), R.drawable.panda_icon_cut_mask));
         if (bitmapRef8.get() == null) {
             bitmapRef8.clear();
             bitmapRef8 = null;
             bitmapRef8 = new WeakReference(BitmapFactory.decodeResource(
-                    context.getResources(), 2130838503));
+                    context.getResources(), R.drawable.panda_icon_cut_mask));
         }
         return (Bitmap) bitmapRef8.get();
     }

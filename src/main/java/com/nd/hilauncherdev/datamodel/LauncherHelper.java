@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.recommend.newrecommend.RecommendConfig;
 import com.nd.hilauncherdev.settings.SettingsManager;
@@ -33,16 +34,16 @@ public final class LauncherHelper extends LauncherConfig {
         if (randomIcons == null) {
             randomIcons = new Bitmap[4];
             randomIcons[0] = ((BitmapDrawable) context.getResources()
-                    .getDrawable(2130838148))
+                    .getDrawable(R.drawable.icon_bg_03))
                     .getBitmap();
             randomIcons[1] = ((BitmapDrawable) context.getResources()
-                    .getDrawable(2130838149))
+                    .getDrawable(R.drawable.icon_bg_04))
                     .getBitmap();
             randomIcons[2] = ((BitmapDrawable) context.getResources()
-                    .getDrawable(2130838150))
+                    .getDrawable(R.drawable.icon_bg_mask))
                     .getBitmap();
             randomIcons[3] = ((BitmapDrawable) context.getResources()
-                    .getDrawable(2130838151))
+                    .getDrawable(R.drawable.icon_bg_selector))
                     .getBitmap();
         }
 

@@ -354,7 +354,7 @@ public class ThemeManageReceiver extends HiBroadcastStaticReceiver {
             new ThemeAssitManager().persistToXml(context, path, 1, null);
             String resourcePath = PathUtil.getThemeResourcePath();
             if (!new File(resourcePath).exists()) {
-                FileUtil.copyStream(context.getResources().openRawResource(2130839155), resourcePath);
+                FileUtil.copyStream(context.getResources().openRawResource(R.drawable.wallpaper), resourcePath);
             }
             Log.v("ThemeManageReceiver2", "get theme success!");
             receiver.sendResult(7, 1, path);
@@ -404,7 +404,7 @@ public class ThemeManageReceiver extends HiBroadcastStaticReceiver {
             new ThemeAssitManager().persistToXml(context, path, 3, null);
             String resourcePath = PathUtil.getThemeResourcePath();
             if (!new File(resourcePath).exists()) {
-                FileUtil.copyStream(context.getResources().openRawResource(2130839155), resourcePath);
+                FileUtil.copyStream(context.getResources().openRawResource(R.drawable.wallpaper), resourcePath);
             }
             Log.v("ThemeManageReceiver2", "get all theme success!");
             receiver.sendResult(10, 1, path);

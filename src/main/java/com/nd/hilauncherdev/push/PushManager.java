@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RemoteViews;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
@@ -38,7 +39,7 @@ public final class PushManager implements DailyTask {
     private List pendingAds;       // 等待的广告
     
     /** Push通知栏消息起始ID */
-    private static final int PUSH_MSG_ID =2130838239;
+    private static final int PUSH_MSG_ID =R.drawable.launcher_notify_icon;
     private int idSeed = 0;
     
     private boolean pollScheduled = false;
@@ -107,7 +108,7 @@ public final class PushManager implements DailyTask {
             int count = pushItem.getCount();
             if(count > 0){
                 notification = new Notification();
-                notification.icon = 2130838240;
+                notification.icon = R.drawable.launcher_notify_icon_mini;
                 notification.tickerText = pushItem.getHeadline();
                 notificationView = callback.createCountNotificationView(pushItem, count, notifyId);
                 notification.contentView = notificationView;
@@ -121,7 +122,7 @@ public final class PushManager implements DailyTask {
                     Method setContentText = buildClass.getDeclaredMethod("setContentText",CharSequence.class);
                     setContentText.invoke(builder,pushItem.getSubhead());
                     Method setSmallIcon=buildClass.getDeclaredMethod("setSmallIcon",int.class);
-                    setSmallIcon.invoke(builder,2130838240);
+                    setSmallIcon.invoke(builder,R.drawable.launcher_notify_icon_mini);
                     Method setLargeIcon = buildClass.getDeclaredMethod("setLargeIcon",Bitmap.class);
                     if(!StringUtils.isEmpty(pushItem.getTargetUrl())) {
                         setLargeIcon.invoke(builder,BitmapFactory.decodeFile(pushItem.getTargetUrl()));
@@ -132,7 +133,7 @@ public final class PushManager implements DailyTask {
                     notification = (Notification)build.invoke(builder);
                 }else{
                     notification = new Notification();
-                    notification.icon = 2130838240;
+                    notification.icon = R.drawable.launcher_notify_icon_mini;
                     notification.tickerText = pushItem.getHeadline();
                     notificationView = callback.createNotificationView(pushItem);
                     notification.contentView = notificationView;

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.RemoteViews;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
@@ -80,12 +81,12 @@ final class PushMessageHandler extends Handler
                                         Method setContentText = buildClass.getDeclaredMethod("setContentText",CharSequence.class);
                                         setContentText.invoke(builder,bigPushMessage.getSubhead().replace("|"," "));
                                         Method setSmallIcon=buildClass.getDeclaredMethod("setSmallIcon",int.class);
-                                        setSmallIcon.invoke(builder,2130838240);
+                                        setSmallIcon.invoke(builder,R.drawable.launcher_notify_icon_mini);
                                         Method setLargeIcon = buildClass.getDeclaredMethod("setLargeIcon",Bitmap.class);
                                         if(!StringUtils.isEmpty(bigPushMessage.getTargetUrl())) {
                                             setLargeIcon.invoke(builder,BitmapFactory.decodeFile(bigPushMessage.getTargetUrl()));
                                         }else{
-                                            setLargeIcon.invoke(builder,((BitmapDrawable) context.getResources().getDrawable(2130838239)).getBitmap());
+                                            setLargeIcon.invoke(builder,((BitmapDrawable) context.getResources().getDrawable(R.drawable.launcher_notify_icon)).getBitmap());
                                         }
                                         Method method = buildClass.getDeclaredMethod("build");
                                         notification = (Notification)method.invoke(builder);
@@ -111,12 +112,12 @@ final class PushMessageHandler extends Handler
                                         Method setContentText = buildClass.getDeclaredMethod("setContentText",CharSequence.class);
                                         setContentText.invoke(builder,bigPushMessage.getSubhead());
                                         Method setSmallIcon=buildClass.getDeclaredMethod("setSmallIcon",int.class);
-                                        setSmallIcon.invoke(builder,2130838240);
+                                        setSmallIcon.invoke(builder,R.drawable.launcher_notify_icon_mini);
                                         Method setLargeIcon = buildClass.getDeclaredMethod("setLargeIcon",Bitmap.class);
                                         if(!StringUtils.isEmpty(bigPushMessage.getTargetUrl())) {
                                             setLargeIcon.invoke(builder,BitmapFactory.decodeFile(bigPushMessage.getTargetUrl()));
                                         }else{
-                                            setLargeIcon.invoke(builder,((BitmapDrawable) context.getResources().getDrawable(2130838239)).getBitmap());
+                                            setLargeIcon.invoke(builder,((BitmapDrawable) context.getResources().getDrawable(R.drawable.launcher_notify_icon)).getBitmap());
                                         }
                                         Class bigPictureStyleClass = Class.forName("android.app.Notification$BigPictureStyle");
                                         Object BigPictureStyle =bigPictureStyleClass.newInstance();

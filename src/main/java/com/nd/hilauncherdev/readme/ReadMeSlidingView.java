@@ -213,7 +213,7 @@ public class ReadMeSlidingView extends NestedSlidingView {
                 case 3:
                     break;
                 case 7:
-                    view.countText.setBackgroundResource(2130838681);
+                    view.countText.setBackgroundResource(R.drawable.readme_page_btn_start_selector);
                     // A dialog already on screen is left as is. A dismissed one is reused unless
                     // resetDialog has cleared it, in which case the next state-7 pass builds a new
                     // one.
@@ -221,9 +221,9 @@ public class ReadMeSlidingView extends NestedSlidingView {
                         break;
                     }
                     if (view.dialog == null) {
-                        view.dialog = DialogFactory.createDialog(view.context, view.context.getString(2131429048),
-                                view.context.getString(2131429049), view.context.getString(2131429050),
-                                view.context.getString(2131429051), new DialogConfirmClickListener(view),
+                        view.dialog = DialogFactory.createDialog(view.context, view.context.getString(R.string.readme_page_net_error_tip),
+                                view.context.getString(R.string.readme_page_net_error_content), view.context.getString(R.string.readme_page_net_error_btn1),
+                                view.context.getString(R.string.readme_page_net_error_btn2), new DialogConfirmClickListener(view),
                                 new ReadMeSlidingClickListener(view));
                         view.dialog.setOnDismissListener(new DialogDismissListener(view));
                         view.dialog.getWindow().setType(2003);
@@ -243,9 +243,9 @@ public class ReadMeSlidingView extends NestedSlidingView {
                     // Progress up to 80 shows one tip and 81 to 99 another. At 100 or more the
                     // previous tip stays.
                     if (progress <= 80) {
-                        view.tipText.setText(view.context.getString(2131429046));
+                        view.tipText.setText(view.context.getString(R.string.readme_page_down_tip1));
                     } else if (progress < 100) {
-                        view.tipText.setText(view.context.getString(2131429047));
+                        view.tipText.setText(view.context.getString(R.string.readme_page_down_tip2));
                     }
                     ThemeInfo downloaded = (ThemeInfo) view.itemInfos.get(Integer.valueOf(view.gallery.getCurrentIndex()));
                     ThemeInfo total = (ThemeInfo) view.itemInfos.get(Integer.valueOf(view.gallery.getCurrentIndex()));

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.safecenter;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.myphone.common.BaseTransferActivity;
 
@@ -13,8 +14,8 @@ public class SafeCenterActivity extends BaseTransferActivity {
 
 	@Override
 	public final void initViews() {
-		setTitle(2131427597);
-		setHintResId(2131429076);
+		setTitle(R.string.safe_center_title);
+		setHintResId(R.string.plugin_desc_safecenter);
 
 		// The plugin package and its jar file name must stay in step.
 		String plusPackageName = "com.vellano.launcher.manager";

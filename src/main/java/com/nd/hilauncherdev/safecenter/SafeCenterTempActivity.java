@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
 import com.nd.hilauncherdev.kitset.DefaultLauncherResolver;
@@ -27,10 +28,10 @@ public class SafeCenterTempActivity extends Activity {
             boolean ret = false;
             // 当前不是默认桌面时提示设置
             if (ri == null || !getPackageName().equalsIgnoreCase(ri.activityInfo.packageName)) {
-                String title = getString(2131428216);
+                String title = getString(R.string.settings_set_default_launcher_dialog_title);
 
-                CustomDialog dialog = ViewFactory.createDialogWithButtons(this, title, getString(2131428217),
-                        getString(2131428219), getString(2131428207),
+                CustomDialog dialog = ViewFactory.createDialogWithButtons(this, title, getString(R.string.settings_set_default_launcher_dialog_content),
+                        getString(R.string.settings_set_default_launcher_dialog_right_btn), getString(R.string.settings_cancel),
                         new SettingsDialogClickListener(this, this), new DismissFinishClickListener(this));
                 // Any way the dialog closes also finishes the activity, so nothing is left on
                 // screen under it.

@@ -22,7 +22,7 @@ public class SceneApkEntraActivity extends BaseTransferActivity {
             startActivity(intent);
             finish();
         } else {
-            setTitle(2131428449);
+            setTitle(R.string.settings_home_scene_desktop);
             // Sets the plugin's main class in the intent extras before the transfer begins.
             getIntent().putExtra("pluginLoaderActivity.MainClassName", "com.nd.old.desktopcontacts.MainActivity");
             startTransferFull(new FilePluginLauncher(getApplicationContext()), packageName, packageName + ".apk", null);

@@ -156,7 +156,7 @@ public class SceneCellLayout extends CellLayout {
             // enable显示虚线框
             if ((screen.getHost().isInEditMode() || screen.getHost().isDragging()) && (holes != null)) {
                 // draw hole
-                Drawable drawable = mContext.getResources().getDrawable(2130838774);
+                Drawable drawable = mContext.getResources().getDrawable(R.drawable.scene_view_location);
                 // The frame is 40dp square and centred in a cell of the applied scene's default
                 // size. For a 100px cell and a 60px frame, the offset is (100-60)/2 = 20 on each
                 // axis.
@@ -723,7 +723,7 @@ public class SceneCellLayout extends CellLayout {
                 // 剩余多个快捷方式时，创建文件夹放到最后一个空位
                 if (shortcuts.size() > 1) {
                     FolderInfo finfo = new FolderInfo();
-                    finfo.title = mContext.getText(2131429866);
+                    finfo.title = mContext.getText(R.string.drawer_new_folder_title);
                     finfo.container = -100L;
                     finfo.screen = pageIndex;
                     // Span comes from mapping pixel (1,1) through CellMetrics.mapToCell.

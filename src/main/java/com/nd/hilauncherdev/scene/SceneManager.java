@@ -699,11 +699,11 @@ public final class SceneManager {
 		}
 
 		if (recommend.uriType.equals("http")) {
-			ViewFactory.createDialog(context, context.getString(2131428061), context.getString(2131428099, title), new RecommendDownloadListener(context, title, recommend)).show();
+			ViewFactory.createDialog(context, context.getString(R.string.scene_recommend_dialog_title), context.getString(R.string.scene_recommend_dialog_msg, title), new RecommendDownloadListener(context, title, recommend)).show();
 		}
 
 		if (recommend.uriType.equals("forward_http")) {
-			ViewFactory.createDialog(context, context.getString(2131428061), context.getString(2131428099, title), new RecommendOpenListener(context, recommend)).show();
+			ViewFactory.createDialog(context, context.getString(R.string.scene_recommend_dialog_title), context.getString(R.string.scene_recommend_dialog_msg, title), new RecommendOpenListener(context, recommend)).show();
 		}
 
 	}
@@ -713,12 +713,12 @@ public final class SceneManager {
 	 * settings and the home screen's scene switch).
 	 */
 	public static void showConfirmDialog(final Context context) {
-		ViewFactory.createDialog(context, context.getString(2131428453), context.getString(2131429839),
+		ViewFactory.createDialog(context, context.getString(R.string.settings_back_to_default_scene), context.getString(R.string.scene_do_you_want_to_switch_to_default_scene),
 				new DefaultSceneConfirmListener(context)).show();
 	}
 
 	public static void showThirdSceneDialog(final Context context) {
-		ViewFactory.createDialog(context, context.getString(2131429836), context.getString(2131429838), new DefaultSceneConfirmListener(context)).show();
+		ViewFactory.createDialog(context, context.getString(R.string.scene_exit_scene), context.getString(R.string.scene_exit_scene_msg), new DefaultSceneConfirmListener(context)).show();
 	}
 
 	/**
@@ -780,7 +780,7 @@ public final class SceneManager {
 
 								// shift down by half of the dimension when the applied scene asks for it
 								if (appliedScene.extras.isBottomText()) {
-									int offsetY = (int) context.getResources().getDimension(2131296315);
+									int offsetY = (int) context.getResources().getDimension(R.dimen.launcher_linelight_and_dockbar_height);
 									// Integer halving drops an odd pixel. A dimension of 25 px
 									// yields a 12 px shift.
 									offsetY = offsetY / 2;
@@ -888,16 +888,16 @@ public final class SceneManager {
 	}
 
 	public static void showErrorToast(Context context, SceneStatus errorCode) {
-		String errorMsg = context.getString(2131429854);
+		String errorMsg = context.getString(R.string.scene_apply_failed);
 		switch (errorCode) {
 			case ERROR_NO_SDCARD:
-				errorMsg = context.getString(2131427602);
+				errorMsg = context.getString(R.string.edit_network_unavailable);
 				break;
 			case ERROR_SCENE_NOT_EXITS:
-				errorMsg = context.getString(2131429859);
+				errorMsg = context.getString(R.string.scene_msg_scene_not_exits);
 				break;
 			case ERROR_SCENE_INVALID:
-				errorMsg = context.getString(2131429860);
+				errorMsg = context.getString(R.string.scene_msg_scene_file_invalid);
 				break;
 		}
 
@@ -1482,7 +1482,7 @@ public final class SceneManager {
 			}
 		} catch (Exception e) {
 			Log.w("SceneManager", "buildSceneBaseInfoFromDB failed!", e);
-			Toast.makeText(this.context, 2131429850, Toast.LENGTH_LONG).show();
+			Toast.makeText(this.context, R.string.scene_waiting_for_sd_load, Toast.LENGTH_LONG).show();
 		} finally {
 			if (cursor != null)
 				cursor.close();

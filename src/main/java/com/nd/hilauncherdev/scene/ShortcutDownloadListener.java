@@ -39,7 +39,7 @@ final class ShortcutDownloadListener implements DialogInterface.OnClickListener 
 	@Override
 	public final void onClick(DialogInterface dialog, int i) {
 		// Shows a toast before queueing the download. The download itself runs off the UI thread.
-		Toast.makeText(context, context.getString(2131428037, appName), Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, context.getString(R.string.main_menu_shop_app_details_add_private_start_download, appName), Toast.LENGTH_SHORT).show();
 		// The download URL is passed both as the identifier and as the source. The file is saved
 		// as the meta name plus ".apk".
 		BaseDownloadInfo info = new BaseDownloadInfo(

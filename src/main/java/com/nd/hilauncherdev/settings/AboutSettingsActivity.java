@@ -46,15 +46,15 @@ public class AboutSettingsActivity extends BasePreferenceActivity implements Pre
 		// preferences read and write that file.
 		getPreferenceManager().setSharedPreferencesName(
 				"settings");
-		addPreferencesFromResource(2131034118);
+		addPreferencesFromResource(R.xml.about_settings);
 
 		// The header view exists only when the custom title was requested above, so it is looked
 		// up only under the same condition; headerView stays null otherwise.
 		if(DeviceUtils.isCustomTitleSupported()){
 			this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
-					2130903283);
-			headerView = (HeaderView) findViewById(2131165226);
-			headerView.setTitle(getResources().getString(2131428365));
+					R.layout.preference_activity_title);
+			headerView = (HeaderView) findViewById(R.id.head_view);
+			headerView.setTitle(getResources().getString(R.string.settings_about));
 			headerView.setLeftClickListener(new HeaderBackListener(this));
 		}
 		String version = DeviceUtils.getVersionName(this);
@@ -85,8 +85,8 @@ public class AboutSettingsActivity extends BasePreferenceActivity implements Pre
 		// through unchanged.
 		if(preference.getKey().equals("settings_about_version_upgrade")){
 
-			String title = getString(2131428399);
-			String message = getString(2131428404);
+			String title = getString(R.string.soft_update_setting_title);
+			String message = getString(R.string.soft_update_checking);
 
 			new ConfirmDialog(this, message, new AboutUpdateClickListener(this,this));
 		}else if (preference.getKey().equals("settings_about_app_share")) {
@@ -94,7 +94,7 @@ public class AboutSettingsActivity extends BasePreferenceActivity implements Pre
 			LauncherHelper.saveScreenshot(ContextHolder.SCREENSHOT_DIR, "main-screen.png");
 			SharePopup popup = new SharePopup(AboutSettingsActivity.this);
 			Uri imgUri = Uri.parse("file://" + ContextHolder.SCREENSHOT_DIR	+ "main-screen.png");
-			popup.setShareContent(getString(2131428380), getString(2131428379), imgUri);
+			popup.setShareContent(getString(R.string.settings_home_apps_share_subject), getString(R.string.settings_home_assistance_share_text), imgUri);
 			// Without the custom title there is no header; the popup takes the list as its anchor.
 			popup.show(headerView != null ? headerView : getListView());
 		}else if (preference.getKey().equals("settings_about_support")) {
@@ -112,8 +112,8 @@ public class AboutSettingsActivity extends BasePreferenceActivity implements Pre
 				LauncherHelper.restartLauncher(launcher, false);
 			}
 		}else if(preference.getKey().equals("settings_backup_reset")){
-			resetDialog=ViewFactory.createConfirmCancelDialog(this , getString(2131428362)
-					, getString(2131428361), new AboutResetClickListener(this) , new AboutDismissClickListener(this));
+			resetDialog=ViewFactory.createConfirmCancelDialog(this , getString(R.string.settings_backup_reset_title)
+					, getString(R.string.settings_backup_reset_message), new AboutResetClickListener(this) , new AboutDismissClickListener(this));
 			resetDialog.show();
 		}
 

@@ -57,12 +57,12 @@ public class AdvancedSettingsActivity extends BasePreferenceActivity implements 
         if(DeviceUtils.isCustomTitleSupported()) requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         super.onCreate(savedInstanceState);
         getPreferenceManager().setSharedPreferencesName("settings");
-        addPreferencesFromResource(2131034119);
+        addPreferencesFromResource(R.xml.advanced_settings);
 
         if(DeviceUtils.isCustomTitleSupported()){
-            this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903283);
-            HeaderView headerView = (HeaderView) findViewById(2131165226);
-            headerView.setTitle(getResources().getString(2131428450));
+            this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.preference_activity_title);
+            HeaderView headerView = (HeaderView) findViewById(R.id.head_view);
+            headerView.setTitle(getResources().getString(R.string.settings_advanced_assist));
             headerView.setLeftClickListener(new AdvancedFinishClickListener(this));
         }
         // Every key looked up here must exist in the inflated XML; a missing one makes the
@@ -231,7 +231,7 @@ public class AdvancedSettingsActivity extends BasePreferenceActivity implements 
             String map_upgrade_url = String.format("http://launcher.example/Soft.ashx/PhotoManagerUrl?mt=4&fwv=%s", DeviceUtils.getFirmwareVersion());
             String cuid = CuidParams.getCuidParam();
             map_upgrade_url += cuid;
-            String appName = getString(2131429448);
+            String appName = getString(R.string.settings_phone_manager_app_name);
 
             if (PackageUtil.isAppInstalled(this, "com.nd.hilauncherdev.phonemanager")) {
                 //升级提示信息
@@ -251,10 +251,10 @@ public class AdvancedSettingsActivity extends BasePreferenceActivity implements 
                             // The dialog opens only when an upgrade is newer; with no SD card a
                             // toast is shown instead.
                             if (!DeviceUtils.isSdCardAvailable(this)) {//如果SDCARD当前不可用
-                                Toast.makeText(this, 2131428149, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(this, R.string.searchbox_network_not_available, Toast.LENGTH_SHORT).show();
                             } else {
-                                ViewFactory.createTextButtonDialog(this, getText(2131428752),
-                                                                   getText(2131428762), getText(2131427421), getText(2131427374),
+                                ViewFactory.createTextButtonDialog(this, getText(R.string.settings_map_dialog_title),
+                                                                   getText(R.string.settings_map_needs_phone_manager), getText(R.string.settings_dialog_download), getText(R.string.button_cancel),
                                                                    new ApkRedownloadClickListener(this, map_upgrade_url), new AdvancedNoopClickListener(this)).show();
                             }
                         }
@@ -268,7 +268,7 @@ public class AdvancedSettingsActivity extends BasePreferenceActivity implements 
                 // install it.
                 if (!PackageInstallHelper.isArchiveValid(this, antoloc.getPath())) {
                     if (!DeviceUtils.isSdCardAvailable(this)) {
-                        Toast.makeText(this, 2131428149, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, R.string.searchbox_network_not_available, Toast.LENGTH_SHORT).show();
                         SettingsStore.getInstance().disableCommunicateLocation();
                         ((CheckBoxPreference)preference).setChecked(false);
                         // Returning false rejects the change so the checkbox stays unchecked.
@@ -276,15 +276,15 @@ public class AdvancedSettingsActivity extends BasePreferenceActivity implements 
                     } else {
                         ViewFactory.createTextButtonDialog(
                                 this,
-                                getText(2131428752),
-                                getText(2131428762),
-                                getText(2131427421),
-                                getText(2131427374),
+                                getText(R.string.settings_map_dialog_title),
+                                getText(R.string.settings_map_needs_phone_manager),
+                                getText(R.string.settings_dialog_download),
+                                getText(R.string.button_cancel),
                                 new ApkDownloadClickListener(this, map_upgrade_url), null).show();
                     }
                 } else {  //已经有检验合格的安装包存在
-                    ViewFactory.createSimpleDialog(this, getText(2131427412),
-                                                   getString(2131427648, appName),
+                    ViewFactory.createSimpleDialog(this, getText(R.string.dialog_title_notice),
+                                                   getString(R.string.settings_install_downloaded_app, appName),
                                                    new ApkInstallClickListener(this, antoloc)).show();
                 }
                 // When the companion app is not installed, location is always disabled and the

@@ -21,7 +21,7 @@ final class ApkRedownloadTask implements Runnable{
 
 	@Override
 	public final void run() {
-		BaseDownloadInfo downloadInfo = new BaseDownloadInfo(apkPath, DownloadFileType.FILE_APK.getValue(), apkPath, this.parent.activity.getString(2131429385), LauncherHelper.DOWNLOAD_DIR, "com.nd.hilauncherdev.phonemanager.apk",null);
+		BaseDownloadInfo downloadInfo = new BaseDownloadInfo(apkPath, DownloadFileType.FILE_APK.getValue(), apkPath, this.parent.activity.getString(R.string.settings_phone_manager_download_title), LauncherHelper.DOWNLOAD_DIR, "com.nd.hilauncherdev.phonemanager.apk",null);
 		new DownloadServiceConnection(this.parent.activity).addTask(downloadInfo);
 	}
 }

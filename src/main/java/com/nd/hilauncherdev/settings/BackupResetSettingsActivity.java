@@ -41,12 +41,12 @@ public class BackupResetSettingsActivity extends PreferenceActivity implements P
 		}
 		super.onCreate(savedInstanceState);
 		getPreferenceManager().setSharedPreferencesName("settings");
-		addPreferencesFromResource(2131034121);
+		addPreferencesFromResource(R.xml.backup_reset_settings);
 
 		if(DeviceUtils.isCustomTitleSupported()){
-			this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903283);
-			HeaderView headerView = (HeaderView) findViewById(2131165226);
-			headerView.setTitle(getResources().getString(2131428340));
+			this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.preference_activity_title);
+			HeaderView headerView = (HeaderView) findViewById(R.id.head_view);
+			headerView.setTitle(getResources().getString(R.string.settings_backup));
 			headerView.setLeftClickListener(new BackupFinishClickListener(this));
 		}
 		context=this;
@@ -63,7 +63,7 @@ public class BackupResetSettingsActivity extends PreferenceActivity implements P
 			toRestorePref.setEnabled(true);
 			// The summary is a label string followed by the formatted backup time, e.g. label +
 			// the date of the last database change.
-			toRestorePref.setSummary(getString(2131428351)+ DateUtils.formatDateTime(new Date(backupTime)));
+			toRestorePref.setSummary(getString(R.string.settings_backup_lastest_time)+ DateUtils.formatDateTime(new Date(backupTime)));
 		}
 		// A cache color hint of 0 stops the list from drawing a solid color while scrolling.
 		getListView().setCacheColorHint(0);//拖动时取消背景色
@@ -73,16 +73,16 @@ public class BackupResetSettingsActivity extends PreferenceActivity implements P
 	public boolean onPreferenceClick(Preference preference) {
 		String key=preference.getKey();
 		if(key.equals("settings_backup_tobackup")){
-			dialog = ViewFactory.createConfirmCancelDialog(this , getString(2131428341) , getString(2131428352)
+			dialog = ViewFactory.createConfirmCancelDialog(this , getString(R.string.settings_backup_tobackup) , getString(R.string.settings_backup_tobackup_message)
 					, new BackupStartClickListener(this) , new BackupDismissClickListener(this));
 			dialog.show();
 		}else if(key.equals("settings_backup_torestore")){
-			dialog = ViewFactory.createConfirmCancelDialog(this , getString(2131428342) , getString(2131428354)
+			dialog = ViewFactory.createConfirmCancelDialog(this , getString(R.string.settings_backup_torestore) , getString(R.string.settings_backup_torestore_message)
 					, new ResetStartClickListener(this) , new ResetDismissClickListener(this));
 			dialog.show();
 		}else if(key.equals("settings_backup_reset")){
-			dialog=ViewFactory.createConfirmCancelDialog(this , getString(2131428362)
-					, getString(2131428361), new BackupResetClickListener(this) , new ResetConfirmDismissClickListener(this));
+			dialog=ViewFactory.createConfirmCancelDialog(this , getString(R.string.settings_backup_reset_title)
+					, getString(R.string.settings_backup_reset_message), new BackupResetClickListener(this) , new ResetConfirmDismissClickListener(this));
 			dialog.show();
 		}
 		// Returning false leaves the click to default handling after the confirm dialog is shown.

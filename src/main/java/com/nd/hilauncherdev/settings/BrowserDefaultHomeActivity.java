@@ -36,12 +36,12 @@ public class BrowserDefaultHomeActivity extends PreferenceActivity implements Pr
     	if(DeviceUtils.isCustomTitleSupported()) requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         super.onCreate(savedInstanceState);
         getPreferenceManager().setSharedPreferencesName("settings");
-        addPreferencesFromResource(2131034122);
+        addPreferencesFromResource(R.xml.browser_default_home_settings);
         
         if(DeviceUtils.isCustomTitleSupported()){
-        	this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903283);
-        	HeaderView headerView = (HeaderView) findViewById(2131165226);
-        	headerView.setTitle(getResources().getString(2131428532));
+        	this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.preference_activity_title);
+        	HeaderView headerView = (HeaderView) findViewById(R.id.head_view);
+        	headerView.setTitle(getResources().getString(R.string.settings_advanced_browser_default_home));
         	headerView.setLeftClickListener(new HeaderBackListener(this));
         }
         
@@ -105,9 +105,9 @@ public class BrowserDefaultHomeActivity extends PreferenceActivity implements Pr
 		} else if ("settings_advanced_browser_default_home_custom".equals(key)) {
 			LinearLayout layout = new LinearLayout(this);
 			EditText e = new EditText(this);
-			e.setHint(2131428538);
+			e.setHint(R.string.settings_advanced_browser_default_home_custom_hit);
 			e.setHintTextColor(Color.parseColor("#ffc6c6c6"));
-			e.setBackgroundResource(2130838042);
+			e.setBackgroundResource(R.drawable.folder_name_input_edit_bg);
 			LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			lp.gravity = Gravity.CENTER;
 			lp.setMargins(20, 20, 20, 10);
@@ -124,8 +124,8 @@ public class BrowserDefaultHomeActivity extends PreferenceActivity implements Pr
 				e.setText(defaulUrl);
 				e.setSelection(defaulUrl.length());
 			}
-			ViewFactory.createDialogWithView(this, getString(2131428537),
-					null, layout, getString(2131427373), getString(2131427374),
+			ViewFactory.createDialogWithView(this, getString(R.string.settings_advanced_browser_default_home_custom),
+					null, layout, getString(R.string.button_ok), getString(R.string.button_cancel),
 					new HomeUrlDialogListener(this, e), new AdvancedNoopClickListener(this)).show();
 		}
 		// Returning false, together with onPreferenceChange rejecting every change, keeps the

@@ -61,13 +61,13 @@ public class HomeSettingsActivity extends BasePreferenceActivity implements OnPr
 		getPreferenceManager().setSharedPreferencesName("settings");
 		// Loaded only after the shared preferences name is set, so every preference in this
 		// resource reads and writes the "settings" file.
-		addPreferencesFromResource(2131034117);
+		addPreferencesFromResource(R.xml.home_settings);
 
 		//使用自定义标题栏
 		if(DeviceUtils.isCustomTitleSupported()){
-			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903282);
+			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.preference_activity_home_title);
 			HeaderView headerView = (HeaderView) findViewById(R.id.header_layout);
-			headerView.setTitle(getResources().getString(2131428204));
+			headerView.setTitle(getResources().getString(R.string.settings_home));
 			headerView.setLeftClickListener(new HeaderBackListener(this));
 		}
 
@@ -117,7 +117,7 @@ public class HomeSettingsActivity extends BasePreferenceActivity implements OnPr
 			if (packageInfo != null && packageInfo.versionCode > 381) {
 				startActivity(new Intent("com.baidu.screenlock.settings.action.PANDAHOMEV6_LOCKSETTING"));
 			} else {
-				ShopActivityLauncher.openPageByIdAndPkg(context, 80001, "widget@lockscreen", context.getString(2131430216));
+				ShopActivityLauncher.openPageByIdAndPkg(context, 80001, "widget@lockscreen", context.getString(R.string.settings_lock_screen_shop_title));
 			}
 		} else if ("settings_launcher_layout".equals(key)) {
 			Intent it = new Intent();
@@ -185,13 +185,13 @@ public class HomeSettingsActivity extends BasePreferenceActivity implements OnPr
 		if ("settings_set_default_launcher".equals(key)) {
 			// Already the default home, so a toast is shown and nothing changes.
 			if (defaultLauncherInfo != null && getPackageName().equalsIgnoreCase(defaultLauncherInfo.activityInfo.packageName)) {
-				MessageHelper.showShortToastById(context, 2131428220);
+				MessageHelper.showShortToastById(context, R.string.settings_set_default_cancel_default);
 			} else {
 				if (defaultLauncherInfo != null) {
 					// This check can't be true here, because the outer condition already handled
 					// that case.
 					if (getPackageName().equalsIgnoreCase(defaultLauncherInfo.activityInfo.packageName)) {
-						MessageHelper.showShortToastById(context, 2131428220);
+						MessageHelper.showShortToastById(context, R.string.settings_set_default_cancel_default);
 						return result;
 					} else {
 						// Another launcher is the default, so its default is cleared before the
@@ -231,15 +231,15 @@ public class HomeSettingsActivity extends BasePreferenceActivity implements OnPr
 		// 根据机型提示用户
 		if (DeviceUtils.isMiui() || DeviceUtils.isXiaomi()) {
 			// The toast is chosen by device brand; EMUI devices get no toast.
-			MessageHelper.showLongToastById(mContext, 2131428211);
+			MessageHelper.showLongToastById(mContext, R.string.settings_set_default_launcher_hint_mi);
 		} else if (DeviceUtils.isWiko()) {
-			MessageHelper.showLongToastById(mContext, 2131428212);
+			MessageHelper.showLongToastById(mContext, R.string.settings_set_default_launcher_hint_oppo_coloros200);
 		} else if (DeviceUtils.isLenovo()) {
-			MessageHelper.showLongToastById(mContext, 2131428213);
+			MessageHelper.showLongToastById(mContext, R.string.settings_set_default_launcher_hint_mx4);
 		} else if (!LauncherGuide.isEmotionUI()) {
             // API 14 is Android 4.0; the toast differs before and after it.
             MessageHelper.showLongToastById(mContext, android.os.Build.VERSION.SDK_INT < 14 ?
-                    2131428209 : 2131428210);
+                    R.string.settings_set_default_launcher_hint : R.string.settings_set_default_launcher_hint2);
 		}
 
 		Intent it = new Intent(Intent.ACTION_MAIN);

@@ -70,15 +70,15 @@ public class IconAndFolderSettingsActivity extends BasePreferenceActivity implem
         getPreferenceManager().setSharedPreferencesName("settings");
         //使用自定义标题栏
         if(DeviceUtils.isCustomTitleSupported()){
-            getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903283);
-            HeaderView headerView = (HeaderView) findViewById(2131165226);
-            headerView.setTitle(getResources().getString(2131428516));
+            getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.preference_activity_title);
+            HeaderView headerView = (HeaderView) findViewById(R.id.head_view);
+            headerView.setTitle(getResources().getString(R.string.settings_icon_and_folder));
             headerView.setLeftClickListener(new IconFolderFinishListener(this));
         }
 
         // Added after the shared preferences name is set so the preferences bind to the "settings"
         // file.
-        addPreferencesFromResource(2131034127);
+        addPreferencesFromResource(R.xml.icon_and_folder_settings);
 
         fontColorPref = findPreference("settings_font_app_color");
         fontSizePref = findPreference("settings_font_app_name_size_key");
@@ -100,8 +100,8 @@ public class IconAndFolderSettingsActivity extends BasePreferenceActivity implem
         int fontSize = SettingsStore.getAppNameSize();
         // An int is compared with a float dimension in pixels, so the default label shows only
         // when the stored size equals that value exactly.
-        if (fontSize == context.getResources().getDimension(2131296316)) {
-            fontSizePref.setSummary(fontSize + "(" + context.getResources().getString(2131427385) + ")");
+        if (fontSize == context.getResources().getDimension(R.dimen.text_size)) {
+            fontSizePref.setSummary(fontSize + "(" + context.getResources().getString(R.string.settings_size_default_mark) + ")");
         } else {
             fontSizePref.setSummary(String.valueOf(fontSize));
         }
@@ -126,7 +126,7 @@ public class IconAndFolderSettingsActivity extends BasePreferenceActivity implem
         folderStylePref = findPreference("settings_personal_folder_style");
         // Summary lookup indexes this array by the stored style, so each style value must be a
         // valid index, for example style 1 gives folderStyleNames[1].
-        folderStyleNames = getResources().getStringArray(2131361825);
+        folderStyleNames = getResources().getStringArray(R.array.settings_personal_folder_style_array);
         SettingsStore.getInstance();
         String folderStyle = String.valueOf(SettingsStore.getFolderStyle());
         // String.valueOf on an int never gives null, so this branch never runs.
@@ -156,19 +156,19 @@ public class IconAndFolderSettingsActivity extends BasePreferenceActivity implem
         SettingsPreference.getInstance();
         switch (SettingsPreference.getAppIconSizeType()) {
             case 0:
-                summary = context.getResources().getString(2131429126);
+                summary = context.getResources().getString(R.string.small_icon_size);
                 break;
 
             case 1:
-                summary = context.getResources().getString(2131429127);
+                summary = context.getResources().getString(R.string.medium_icon_size);
                 break;
 
             case 2:
-                summary = context.getResources().getString(2131429128);
+                summary = context.getResources().getString(R.string.large_icon_size);
                 break;
 
             case 3:
-                String customName = context.getResources().getString(2131429129);
+                String customName = context.getResources().getString(R.string.custom_icon_size);
                 SettingsPreference.getInstance();
                 // Custom size shows its key in brackets, for example a key of 60 gives "<custom
                 // label>(60)".
@@ -177,7 +177,7 @@ public class IconAndFolderSettingsActivity extends BasePreferenceActivity implem
                 break;
 
             default:
-                summary = context.getResources().getString(2131429126);
+                summary = context.getResources().getString(R.string.small_icon_size);
                 break;
         }
 
@@ -189,20 +189,20 @@ public class IconAndFolderSettingsActivity extends BasePreferenceActivity implem
         if ("settings_personal_folder_style".equals(preference.getKey())) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // The layout is inflated with no parent because it becomes the dialog's custom view.
-            RelativeLayout layout = (RelativeLayout) inflater.inflate(2130903367, null);
+            RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.setting_screen_effects_layout, null);
             ListView listView = (ListView) layout.findViewById(R.id.folder_style_listview);
 
             Button btnCancel = (Button) layout.findViewById(R.id.folder_style_button_cancel_btn);
             btnCancel.setOnClickListener(new IconFolderDismissListener(this));
 
-            String[] folderStyleNames = getResources().getStringArray(2131361825);
-            String[] folderStyleValues = getResources().getStringArray(2131361826);
+            String[] folderStyleNames = getResources().getStringArray(R.array.settings_personal_folder_style_array);
+            String[] folderStyleValues = getResources().getStringArray(R.array.settings_personal_folder_style_value);
             // Names and values come from matching arrays and must line up one for one.
             folderStyleAdapter = new SettingOptionAdapter(this,
                     folderStyleNames, folderStyleValues, "settings_personal_folder_style");
             listView.setAdapter(folderStyleAdapter);
             DialogBuilder builder = new DialogBuilder(this);
-            builder.setTitleResource(2131428232);
+            builder.setTitleResource(R.string.settings_personal_folder_style);
             builder.setCustomView(layout);
             dialog = builder.create();
 

@@ -344,16 +344,16 @@ public class LauncherLayoutSettingsActivity extends BasePreferenceActivity imple
     static void showCustomCountDialog(LauncherLayoutSettingsActivity activity) {
         if (activity.sizeDialogBuilder == null) {
             activity.sizeDialogBuilder = new DialogBuilder(activity);
-            activity.sizeDialogBuilder.setTitleResource(2131428416);
+            activity.sizeDialogBuilder.setTitleResource(R.string.settings_screen_countxy_custom_dialog_title);
         }
         activity.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = activity.inflater.inflate(2130903365, null);
-        activity.countXSeekBar = (SeekBar) view.findViewById(2131166557);
-        activity.countYSeekBar = (SeekBar) view.findViewById(2131166559);
-        activity.countXText = (TextView) view.findViewById(2131166558);
-        activity.countYText = (TextView) view.findViewById(2131166560);
-        activity.positiveButton = (Button) view.findViewById(2131166561);
-        activity.negativeButton = (Button) view.findViewById(2131166562);
+        View view = activity.inflater.inflate(R.layout.set_rows_cols, null);
+        activity.countXSeekBar = (SeekBar) view.findViewById(R.id.seekBar_rows);
+        activity.countYSeekBar = (SeekBar) view.findViewById(R.id.seekBar_cols);
+        activity.countXText = (TextView) view.findViewById(R.id.show_rows);
+        activity.countYText = (TextView) view.findViewById(R.id.show_cols);
+        activity.positiveButton = (Button) view.findViewById(R.id.setting_row_cols_ok);
+        activity.negativeButton = (Button) view.findViewById(R.id.setting_row_cols_cancel);
         activity.countXSeekBar.setOnSeekBarChangeListener(activity.seekBarListener);
         activity.countYSeekBar.setOnSeekBarChangeListener(activity.seekBarListener);
         // Element 0 is the column count (the Y seek bar, seekBar_cols) and element 1 the row count

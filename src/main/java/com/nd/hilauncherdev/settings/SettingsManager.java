@@ -87,7 +87,7 @@ public final class SettingsManager extends SettingsPreference {
 		maskId = prefs.getString("current_mask_id", ThemeManager.getInstance(context).getCurrentThemeId());
 		// The default display name comes from a resource ID. This is the same name setMask falls
 		// back to when the mask ID is "0".
-		maskName = prefs.getString("current_mask_name", context.getString(2131429207));
+		maskName = prefs.getString("current_mask_name", context.getString(R.string.settings_default_mask_name));
 		personalTopMenu = prefs.getBoolean("settings_personal_top_menu", false);
 		browserHomeUrl = prefs.getString("settings_advanced_browser_default_home_url", "http://m.baidu.com/s?from=YOUR_PARTNER_ID");
 		showMyPhone = prefs.getBoolean("settings_is_show_myphone", true);
@@ -449,7 +449,7 @@ public final class SettingsManager extends SettingsPreference {
 		if (!maskId.equals("0")) {
 			this.maskName = maskName;
 		} else {
-			this.maskName = LauncherContextHolder.getContext().getString(2131429207);
+			this.maskName = LauncherContextHolder.getContext().getString(R.string.settings_default_mask_name);
 		}
 
 		SharedPreferences.Editor localEditor = prefs.edit();

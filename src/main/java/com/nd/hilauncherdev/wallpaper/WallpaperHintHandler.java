@@ -61,7 +61,7 @@ final class WallpaperHintHandler extends Handler {
 			case 2:
 				if (hintManager.lastRefreshTime != 0L && System.currentTimeMillis() - hintManager.lastRefreshTime > 11700L){
 				hintManager.showTimedToast(AppContextHolder.getContext(),
-						2131427950,
+						R.string.swap_wallpaper_msg5,
 						System.currentTimeMillis());
 				hintManager.lastRefreshTime = 0L;
 		        AppContextHolder.getContext().sendBroadcast(new Intent(HiBroadcastReceiver.ACTION_SWAP_WALLPAPER_FINISHED));

@@ -31,8 +31,8 @@ public final class WallpaperHintManager {
 	}	
 
 	private WallpaperHintManager(){
-		this.toastTimes.put(2131429792, 0L);
-		this.toastTimes.put(2131427950, 0L);
+		this.toastTimes.put(R.string.swap_wallpaper_fail_no_sdcard, 0L);
+		this.toastTimes.put(R.string.swap_wallpaper_msg5, 0L);
 	}
 	private long lastClickTime = 0;
 	private HashMap toastTimes = new HashMap();
@@ -67,7 +67,7 @@ public final class WallpaperHintManager {
 			return;
 		}
 		if (!DeviceUtils.isSdCardAvailable()) {
-			showTimedToast(context, 2131429792, System.currentTimeMillis());
+			showTimedToast(context, R.string.swap_wallpaper_fail_no_sdcard, System.currentTimeMillis());
 			this.lastClickTime = now;
 			//发送广播让 点击更换按钮的View 重置回更换状态
 			context.sendBroadcast(new Intent(HiBroadcastReceiver.ACTION_SWAP_WALLPAPER_FINISHED));
@@ -85,14 +85,14 @@ public final class WallpaperHintManager {
 					this.lastRefreshTime = now;
 					//发送超时检测消息
 					this.handler.sendEmptyMessageDelayed(2, this.messageTimeoutMs);					
-					showTimedToast(context, 2131427952, System.currentTimeMillis());
+					showTimedToast(context, R.string.swap_wallpaper_msg7, System.currentTimeMillis());
 					SwapWallpaperManager.getInstance().refresh(context, this.handler);
 					}
 				} else {
 					// Offline with only one wallpaper available there is nothing to swap to, so
 					// the user is told and the view is reset.
 					if(SwapWallpaperManager.getInstance().getSwapWallpapers(context).size() == 1){
-						Toast.makeText(context, context.getString(2131427958), 1).show();
+						Toast.makeText(context, context.getString(R.string.swap_wallpaper_offline_single), 1).show();
 						AppContextHolder.getContext().sendBroadcast(new Intent(HiBroadcastReceiver.ACTION_SWAP_WALLPAPER_FINISHED));
 					}else{
 						SwapWallpaperManager.getInstance().start(context, this.handler);

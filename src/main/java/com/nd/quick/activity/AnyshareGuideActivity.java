@@ -3,6 +3,7 @@ package com.nd.quick.activity;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.stats.StatisticsUtil;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.PackageUtils;
@@ -28,8 +29,8 @@ public class AnyshareGuideActivity extends BaseTransferActivity {
             finish();
             return;
         }
-        setTitle(2131427983);
-        setHintResId(2131429031);
+        setTitle(R.string.anyshare_guide_title);
+        setHintResId(R.string.readme_static_scene_title);
         // Only reached when the package is missing, to guide the user to the plugin download.
         startTransfer("com.nd.android.anyshare", "com.nd.android.anyshare.jar");
     }

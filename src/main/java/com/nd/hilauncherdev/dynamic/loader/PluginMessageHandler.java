@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 import android.widget.Toast;
+import com.baidu.android.launcher.R;
 
 public final class PluginMessageHandler extends Handler {
     private Context context;
@@ -19,16 +20,16 @@ public final class PluginMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                Toast.makeText(this.context, 2131427582, 0).show();
+                Toast.makeText(this.context, R.string.plugin_not_installed, 0).show();
                 return;
             case 2:
                 if ((Boolean) msg.obj) {
-                    Toast.makeText(this.context, 2131427583, 1).show();
+                    Toast.makeText(this.context, R.string.plugin_updated_restart, 1).show();
                 }
                 sendEmptyMessageDelayed(4, 2000);
                 return;
             case 3:
-                Toast.makeText(this.context, 2131427584, 1).show();
+                Toast.makeText(this.context, R.string.plugin_install_failed, 1).show();
                 return;
             case 4:
                 Process.killProcess(Process.myPid());

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.dynamic.PluginSourceNotFoundException;
 import com.nd.hilauncherdev.dynamic.PluginLoaderActivityBase;
 import com.nd.hilauncherdev.dynamic.plugin.IntentRouter;
@@ -63,7 +64,7 @@ public class PluginLoaderActivityForShopProcess extends PluginLoaderActivityBase
             ((Activity) pluginActivityInstance).setIntent(data);
             pluginBridge.dispatchCreate(this.pluginHolder);
         } catch (NoSuchMethodException e) {
-            MessageHelper.showLongToastById(this, 2131427580);
+            MessageHelper.showLongToastById(this, R.string.plugin_not_fit_launcher);
             e.printStackTrace();
             finish();
         } catch (PluginSourceNotFoundException e) {
@@ -71,7 +72,7 @@ public class PluginLoaderActivityForShopProcess extends PluginLoaderActivityBase
             ExecutorPools.executeCached(new ActivityLoadErrorTask(this, e));
             finish();
         } catch (Exception e) {
-            MessageHelper.showLongToastById(this, 2131427580);
+            MessageHelper.showLongToastById(this, R.string.plugin_not_fit_launcher);
             e.printStackTrace();
             finish();
         }

@@ -8,6 +8,7 @@ import android.app.LocalActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.dynamic.PluginContext;
 import com.nd.hilauncherdev.dynamic.PluginSourceNotFoundException;
 import com.nd.hilauncherdev.dynamic.PluginLoaderActivityGroupBase;
@@ -61,7 +62,7 @@ public class PluginLoaderActivityGroupForShopProcess extends
 			((Activity) this.pluginHolder.getInstance()).setIntent(data);
 			this.dispatcher.dispatchCreate(this.pluginHolder);
 		} catch (NoSuchMethodException e) {
-			MessageHelper.showLongToastById(this, 2131427580);
+			MessageHelper.showLongToastById(this, R.string.plugin_not_fit_launcher);
 			e.printStackTrace();
 			finish();
 		} catch (PluginSourceNotFoundException e) {

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.dynamic.PluginContext;
 import com.nd.hilauncherdev.dynamic.PluginSourceNotFoundException;
 import com.nd.hilauncherdev.dynamic.PluginLoaderListActivityBase;
@@ -50,7 +51,7 @@ public class PluginLoaderListActivityForShopProcess extends
 					.setIntent(intent);
 			this.dispatcher.dispatchCreate(this.pluginHolder);
 		} catch (NoSuchMethodException e) {
-			MessageHelper.showLongToastById(this, 2131427580);
+			MessageHelper.showLongToastById(this, R.string.plugin_not_fit_launcher);
 			e.printStackTrace();
 			finish();
 		} catch (PluginSourceNotFoundException e) {

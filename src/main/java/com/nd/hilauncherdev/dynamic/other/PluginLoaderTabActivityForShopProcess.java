@@ -8,6 +8,7 @@ import android.app.LocalActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.dynamic.PluginContext;
 import com.nd.hilauncherdev.dynamic.PluginSourceNotFoundException;
 import com.nd.hilauncherdev.dynamic.PluginLoaderTabActivityBase;
@@ -67,7 +68,7 @@ public class PluginLoaderTabActivityForShopProcess extends
 					.setIntent(intent);
 			this.pluginHost.dispatchCreate(this.pluginState);
 		} catch (NoSuchMethodException e) {
-			MessageHelper.showLongToastById(this, 2131427580);
+			MessageHelper.showLongToastById(this, R.string.plugin_not_fit_launcher);
 			e.printStackTrace();
 			finish();
 		} catch (PluginSourceNotFoundException e) {

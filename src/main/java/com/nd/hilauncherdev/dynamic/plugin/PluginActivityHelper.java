@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageParser;
 import android.widget.Toast;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.dynamic.PluginContext;
@@ -138,7 +139,7 @@ public final class PluginActivityHelper extends PluginInstaller {
 
 	/** A plugin whose classes don't fit this launcher: says so, drops it and closes its loader. */
 	public static void reportMissingMethod(Activity activity, String dexPath) {
-		Toast.makeText(activity, 2131427580, Toast.LENGTH_LONG).show();
+		Toast.makeText(activity, R.string.plugin_not_fit_launcher, Toast.LENGTH_LONG).show();
 		PluginContext.releasePlugin(dexPath);
 		activity.finish();
 	}

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
+import com.baidu.android.launcher.R;
 
 public final class PluginStatusHandler extends Handler {
 	private Context context;
@@ -18,18 +19,18 @@ public final class PluginStatusHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			Toast.makeText(this.context, 2131427583, 0).show();
+			Toast.makeText(this.context, R.string.plugin_updated_restart, 0).show();
 			break;
 
 		case 2:
 			boolean toastContent = ((Boolean) msg.obj).booleanValue();
 			if (toastContent)
-				Toast.makeText(this.context, 2131427584, 1).show();
+				Toast.makeText(this.context, R.string.plugin_install_failed, 1).show();
 			sendEmptyMessageDelayed(4, 2000L);
 			break;
 
 		case 3:
-			Toast.makeText(this.context, 2131427585, 1).show();
+			Toast.makeText(this.context, R.string.plugin_load_failed, 1).show();
 			break;
 
 		case 4:

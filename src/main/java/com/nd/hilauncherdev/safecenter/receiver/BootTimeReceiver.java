@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.datamodel.ContextHolder;
 import com.nd.hilauncherdev.dynamic.PluginLoaderActivity;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
@@ -32,8 +33,8 @@ public class BootTimeReceiver extends HiBroadcastStaticReceiver{
     		long bootTime = SystemClock.elapsedRealtime() / 1000;
     		// 开机3分钟内才通知开机用时
         	if (bootTime < 180) {
-        		String minuteString = context.getString(2131429610);
-                String secondString = context.getString(2131429647);
+        		String minuteString = context.getString(R.string.boot_time_minutes);
+                String secondString = context.getString(R.string.boot_time_seconds);
         		String timeString = null;
         		// Exactly 60 s is still shown as seconds. For example, 125 s becomes 2 min 5 s.
         		if (bootTime <= 60) {
@@ -42,7 +43,7 @@ public class BootTimeReceiver extends HiBroadcastStaticReceiver{
         			long second = bootTime - (int)(bootTime/60) * 60;
         			timeString = (int)(bootTime/60) + minuteString +  second + secondString;
         		}
-        		String content = context.getString(2131429646) + timeString;
+        		String content = context.getString(R.string.safe_notify_boot_time_tip) + timeString;
         		NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
                 Intent mainBootIntent = new Intent(context, SafeCenterTempActivity.class);
                 mainBootIntent.putExtra("boot_forward_page_num", 2);
@@ -51,7 +52,7 @@ public class BootTimeReceiver extends HiBroadcastStaticReceiver{
                 PendingIntent launchAppIntent = PendingIntent.getActivity(
                 		context, 1,
                         mainBootIntent, PendingIntent.FLAG_IMMUTABLE);
-                Notification n = new Notification.Builder(context).setSmallIcon(2130838261).setTicker(content)
+                Notification n = new Notification.Builder(context).setSmallIcon(R.drawable.logo_mini).setTicker(content)
                         .setWhen(System.currentTimeMillis()).setContentTitle(content).setContentText("")
                         .setContentIntent(launchAppIntent).setAutoCancel(true).build();
                 

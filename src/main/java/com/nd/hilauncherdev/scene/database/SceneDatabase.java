@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.baidu.android.launcher.R;
 import com.nd.android.pandahome2.manage.shop.ThemeShopMainActivity;
 import com.nd.hilauncherdev.app.LauncherActions;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
@@ -934,11 +935,11 @@ public final class SceneDatabase extends AbstractDatabase {
                 // Only these two uris produce a row; any other non-empty uri saves nothing but
                 // still returns true.
                 if ("folder_recent_installed".equals(uri)) {
-                    values.put("title", context.getText(2131428712).toString());
+                    values.put("title", context.getText(R.string.folder_title_recent_install).toString());
                     values.put("iconType", LauncherItemInfo.ICON_TYPE_RECENT_INSTALLED);
                     saveItemToTable("favorites_scene", values);
                 } else if ("folder_recent_running".equals(uri)) {
-                    values.put("title", context.getText(2131428713).toString());
+                    values.put("title", context.getText(R.string.folder_title_recent_open).toString());
                     values.put("iconType", LauncherItemInfo.ICON_TYPE_RECENT_RUNNING);
                     saveItemToTable("favorites_scene", values);
                 }
@@ -1497,7 +1498,7 @@ public final class SceneDatabase extends AbstractDatabase {
             result.items.add(item.values);
             // As soon as any plain item is merged, the title is reset to the app's fixed resource
             // string. This overrides a title taken from a nested folder earlier in the loop.
-            result.setTitle(context.getString(2131429866));
+            result.setTitle(context.getString(R.string.drawer_new_folder_title));
         }
         // When no item could be merged (for example, only item type 5 entries), the first original
         // item is returned unchanged instead of an empty folder.

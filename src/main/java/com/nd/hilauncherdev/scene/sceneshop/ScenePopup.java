@@ -79,11 +79,11 @@ public final class ScenePopup implements
         
 	public ScenePopup(Launcher launcher) {
 		this.launcher = launcher;
-        this.topPadding = this.launcher.getResources().getDimensionPixelSize(2131296445);
-		View contentView = LayoutInflater.from(launcher).inflate(2130903191, null);
-		this.contentContainer = (ViewGroup) contentView.findViewById(2131165899);
+        this.topPadding = this.launcher.getResources().getDimensionPixelSize(R.dimen.topmenu_padding);
+		View contentView = LayoutInflater.from(launcher).inflate(R.layout.launcher_popup_theme_series_end_hint, null);
+		this.contentContainer = (ViewGroup) contentView.findViewById(R.id.scene_top_menu_layout_root);
 		// 点击外层区域时关闭
-		((ViewGroup) contentView.findViewById(2131165908)).setOnClickListener(this);
+		((ViewGroup) contentView.findViewById(R.id.scene_top_menu_layout_reject)).setOnClickListener(this);
 		 
 		// 实例化PopupWindow
 		this.popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
@@ -93,19 +93,19 @@ public final class ScenePopup implements
 		this.popupWindow.setOnDismissListener(new PopupDismissListener(this));
 
 		// 点击"更多"按钮，跳转到场景商店
-		openShopButton = (Button) contentView.findViewById(2131165901);
+		openShopButton = (Button) contentView.findViewById(R.id.scene_top_menu_btn_more);
 		openShopButton.setOnClickListener(this);
 		
-		loadingView = (ViewGroup) contentView.findViewById(2131165903);
-		gridContainer = (ViewGroup) contentView.findViewById(2131165906);
+		loadingView = (ViewGroup) contentView.findViewById(R.id.scene_top_menu_layout_loading);
+		gridContainer = (ViewGroup) contentView.findViewById(R.id.scene_top_menu_scrollview);
 		
 		adapter = new ShopItemAdapter(this);
-		gridView = (GridView) contentView.findViewById(2131165907);
+		gridView = (GridView) contentView.findViewById(R.id.scene_top_menu_gridview);
 		
 		progressDialog = new ProgressDialog(launcher);
 		progressDialog.setTitle("");
 		progressDialog.setCancelable(false);
-		progressDialog.setMessage(launcher.getResources().getString(2131427605));
+		progressDialog.setMessage(launcher.getResources().getString(R.string.scene_popup_progress));
 	}
 
     public final void show() {
@@ -132,7 +132,7 @@ public final class ScenePopup implements
 
             SceneListLoader.getInstance().loadPage(this);
             
-            this.popupWindow.setAnimationStyle(2131492928);
+            this.popupWindow.setAnimationStyle(R.style.PopupDropdownAnimation);
             // 显示PopupWindow
             SettingsManager.getInstance2();
             if (SettingsManager.isTranslucentStatusBar()){
@@ -229,7 +229,7 @@ public final class ScenePopup implements
 			ii.setClass(this.launcher, SceneShopMainActivity.class);
 			ii.putExtra("com.nd.hilauncherdev.scene.shop.page", 1);
 			this.launcher.startActivity(ii);
-		} else if (v.getId() == 2131165908) {
+		} else if (v.getId() == R.id.scene_top_menu_layout_reject) {
 			if (this.canOpenShop) {
 				// 切换PopupWindow显示状态
 				this.show();
@@ -306,16 +306,16 @@ public final class ScenePopup implements
         String name = scene.name;
         String message = "";
         if (TextUtils.isEmpty(name)
-                || name.equals(launcher.getResources().getString(2131429763))) {
-        	message = launcher.getResources().getString(2131429769);
+                || name.equals(launcher.getResources().getString(R.string.scene_unnamed))) {
+        	message = launcher.getResources().getString(R.string.scene_download_confirm);
         } else {
-        	 String format = launcher.getResources().getString(2131429770);
+        	 String format = launcher.getResources().getString(R.string.scene_download_confirm_named);
              message = String.format(format, "\"" + name + "\"");
         }
             
         Dialog dialog = ViewFactory.createTwoButtonDialog(
                 launcher,
-                launcher.getResources().getString(2131427612),
+                launcher.getResources().getString(R.string.scene_download_dialog_title),
                 message,
                 new ConfirmClickListener(this, scene),
                 new CancelClickListener(this));

@@ -19,14 +19,14 @@ final class ScenePopupHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        this.popup.launcher.getResources().getString(2131429767);
+        this.popup.launcher.getResources().getString(R.string.scene_popup_loading);
         switch (msg.what) {
             // Load complete
             case 1:
                 this.popup.gridView.setAdapter(this.popup.adapter);
 
-                this.popup.horizontalSpacing = (int) this.popup.launcher.getResources().getDimension(2131296347);
-                this.popup.columnWidth = (int) this.popup.launcher.getResources().getDimension(2131296291);
+                this.popup.horizontalSpacing = (int) this.popup.launcher.getResources().getDimension(R.dimen.scene_topmenu_item_space);
+                this.popup.columnWidth = (int) this.popup.launcher.getResources().getDimension(R.dimen.myfile_photo_width);
 
                 this.popup.gridView.setColumnWidth(this.popup.columnWidth);
                 this.popup.gridView.setPadding(this.popup.horizontalSpacing, 0, 0, 0);
@@ -39,7 +39,7 @@ final class ScenePopupHandler extends Handler {
                 this.popup.gridContainer.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                String message = this.popup.launcher.getResources().getString(2131429765);
+                String message = this.popup.launcher.getResources().getString(R.string.scene_popup_busy_applying);
                 this.popup.progressDialog.setMessage(message);
                 this.popup.progressDialog.setCancelable(false);
                 this.popup.progressDialog.show();
@@ -63,7 +63,7 @@ final class ScenePopupHandler extends Handler {
                 this.popup.updateGridWidth();
                 break;
             case 6:
-                message = this.popup.launcher.getResources().getString(2131429764);
+                message = this.popup.launcher.getResources().getString(R.string.scene_popup_busy_deleting);
                 this.popup.progressDialog.setMessage(message);
                 this.popup.progressDialog.setCancelable(false);
                 this.popup.progressDialog.show();
@@ -72,7 +72,7 @@ final class ScenePopupHandler extends Handler {
                 this.popup.handler.postDelayed(this.popup.hideDelayed, 3000);
                 break;
             case 7:
-                message = this.popup.launcher.getResources().getString(2131429765);
+                message = this.popup.launcher.getResources().getString(R.string.scene_popup_busy_applying);
                 this.popup.progressDialog.setMessage(message);
                 this.popup.progressDialog.setCancelable(false);
                 this.popup.progressDialog.show();
@@ -86,7 +86,7 @@ final class ScenePopupHandler extends Handler {
                 break;
             // Display no sdcard alert
             case 9:
-                ToastUtils.showToast(this.popup.launcher, 2131429776);
+                ToastUtils.showToast(this.popup.launcher, R.string.scene_popup_no_sdcard);
                 break;
             case 16:
                 if (this.popup.adapter != null) {
@@ -103,7 +103,7 @@ final class ScenePopupHandler extends Handler {
                 break;
             case 18:
                 this.popup.dismiss();
-                ToastUtils.showShortToast(this.popup.launcher, 2131429797);
+                ToastUtils.showShortToast(this.popup.launcher, R.string.scene_popup_applied);
                 break;
             case 19:
                 SceneManager.showErrorToast(this.popup.launcher, SceneStatus.ERROR_SCENE_NOT_EXITS);

@@ -29,7 +29,7 @@ final class ApplySceneClickListener implements DialogInterface.OnClickListener {
         String curId = mgr.getCurrentSceneId();
         // Applying the scene already in use only shows a toast and starts no task.
         if (curId.equals(scene.sceneId)) {
-            ToastUtils.showShortToast(context, 2131429806);
+            ToastUtils.showShortToast(context, R.string.scene_shop_download_scene);
         } else {
             // The status check runs off the UI thread, so callbacks arrive on a background thread.
             BackgroundExecutors.runCached(new ApplySceneTask(this, callback, scene));

@@ -75,7 +75,7 @@ public final class LocalSceneAdapter extends BaseAdapter {
         if (view == null) {
             holder = new LocalSceneViewHolder();
             view = LayoutInflater.from(this.context).inflate(
-                    2130903337, null);
+                    R.layout.scene_preview_item, null);
             view.setTag(holder);
         } else {
             holder = (LocalSceneViewHolder) view.getTag();

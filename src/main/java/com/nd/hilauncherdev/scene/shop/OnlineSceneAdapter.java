@@ -62,7 +62,7 @@ public final class OnlineSceneAdapter extends BaseAdapter {
         if (view == null) {
             holder = new OnlineSceneViewHolder();
             view = LayoutInflater.from(this.context).inflate(
-                    2130903337, null);
+                    R.layout.scene_preview_item, null);
             view.setTag(holder);
         } else {
             holder = (OnlineSceneViewHolder) view.getTag();

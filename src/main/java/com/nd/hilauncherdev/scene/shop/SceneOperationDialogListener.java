@@ -21,8 +21,8 @@ final class SceneOperationDialogListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Option lists with apply, install and delete
-        if (dialogType == 2131361829
-                || dialogType == 2131361830) {
+        if (dialogType == R.array.local_scene_options
+                || dialogType == R.array.local_scene_options_2) {
             switch (which) {
                 case 0:
                     activity.applyScene(scene);
@@ -37,7 +37,7 @@ final class SceneOperationDialogListener implements DialogInterface.OnClickListe
         }
 
         // Option lists with install and delete
-        if (dialogType == 2131361831
+        if (dialogType == R.array.local_native_scene_options
                 || dialogType == 2131361832) {
             switch (which) {
                 case 0:

@@ -254,7 +254,7 @@ public final class SceneOperator {
             if(scene != null && !TextUtils.isEmpty(scene.name)){
                 sceneTheme = sceneTheme + String.format("\"%s\"", scene.name);
             }else{
-                sceneTheme = context.getResources().getString(2131429829);
+                sceneTheme = context.getResources().getString(R.string.scene_this_scene);
             }
             msg = String.format(context.getResources().getString(R.string.scene_delete_tip), sceneTheme);
         }
@@ -292,7 +292,7 @@ public final class SceneOperator {
         if(scene != null && !TextUtils.isEmpty(scene.name)){
             sceneTheme = sceneTheme + String.format("\"%s\"", scene.name);
         }else{
-            sceneTheme = context.getResources().getString(2131429829);
+            sceneTheme = context.getResources().getString(R.string.scene_this_scene);
         }
         msg = String.format(context.getResources().getString(R.string.scene_use_tip), sceneTheme);
 

@@ -206,7 +206,7 @@ public class SceneShopMainActivity extends HiActivity implements
 			// Equality is tested on the current id, so getCurrentSceneId must not return null
 			// here.
 			if (SceneManager.getInstance(getApplicationContext()).getCurrentSceneId().equals(scene.sceneId)) {
-				MessageUtil.showMessageRes(getApplicationContext(), 2131429806);
+				MessageUtil.showMessageRes(getApplicationContext(), R.string.scene_shop_download_scene);
 			} else {
 				SceneOperator tool = SceneOperator.getInstance();
 				// Shows the apply progress before the task starts, so its result message cannot

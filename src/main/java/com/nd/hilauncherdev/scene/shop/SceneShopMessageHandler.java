@@ -23,7 +23,7 @@ final class SceneShopMessageHandler extends Handler {
 		super.handleMessage(msg);
 		
 		// Looked up on every message but never used below.
-		String defaultMsg = this.activity.getResources().getString(2131429824);
+		String defaultMsg = this.activity.getResources().getString(R.string.scene_please_wait);
 		switch (msg.what) {
 		// Cases 3 to 6 each show a different resource string through the same activity call; cases
 		// 8, 9, 16 and 17 set loadState first, then make the same refresh call.
@@ -36,22 +36,22 @@ final class SceneShopMessageHandler extends Handler {
 			break;
 		}
 		case 3: {
-			String insufficientSpace = this.activity.getResources().getString(2131429819);
+			String insufficientSpace = this.activity.getResources().getString(R.string.scene_loading);
 			activity.showProgressDialog(insufficientSpace);
 			break;
 		}
 		case 4: {
-			String applyNotCompleted = this.activity.getResources().getString(2131429821);
+			String applyNotCompleted = this.activity.getResources().getString(R.string.scene_apply_scene_now);
 			activity.showProgressDialog(applyNotCompleted);
 			break;
 		}
 		case 5: {
-			String applyNotiswaiting = this.activity.getResources().getString(2131429822);
+			String applyNotiswaiting = this.activity.getResources().getString(R.string.scene_delete_scene_now);
 			activity.showProgressDialog(applyNotiswaiting);
 			break;
 		}
 		case 6: {
-			String applyNotAuthenticated = this.activity.getResources().getString(2131429823);
+			String applyNotAuthenticated = this.activity.getResources().getString(R.string.scene_import_scene_now);
 			activity.showProgressDialog(applyNotAuthenticated);
 			break;
 		}
@@ -81,19 +81,19 @@ final class SceneShopMessageHandler extends Handler {
 			break;
 		}
 		case 18: {
-			activity.showMessage(2131429831);
+			activity.showMessage(R.string.scene_apt_file_invalid);
 			break;
 		}
 		case 21: {
-			activity.showMessage(2131429816);
+			activity.showMessage(R.string.scene_network_not_available);
 			break;
 		}
 		case 22: {
-			activity.showMessage(2131429833);
+			activity.showMessage(R.string.scene_external_storage_no_found_for_apply);
 			break;
 		}
 		case 23: {
-			activity.showMessage(2131429835);
+			activity.showMessage(R.string.scene_external_storage_no_found_for_delete);
 			break;
 		}
 		case 24: {

@@ -49,7 +49,7 @@ final class FontListAdapter extends BaseAdapter {
             view1 = LayoutInflater.from(preference.context).inflate(R.layout.settings_system_font_list_item, null);
             fontitemholder = new ViewHolder();
             // The holder is stored as the row tag; FontItemClickListener reads it back on click.
-            fontitemholder.checkedView = (CheckedTextView)view1.findViewById(2131166337);
+            fontitemholder.checkedView = (CheckedTextView)view1.findViewById(R.id.font_style_item_view);
             fontitemholder.checkedView.setSingleLine(false);
             view1.setTag(fontitemholder);
         } else
@@ -78,7 +78,7 @@ final class FontListAdapter extends BaseAdapter {
         {
             fontitemholder.checkedView.setTypeface(Typeface.DEFAULT);
         }
-        fontitemholder.checkedView.setText(preference.context.getString(2131428245, new Object[] {
+        fontitemholder.checkedView.setText(preference.context.getString(R.string.settings_font_style_name, new Object[] {
             file.getName()
         }));
         if(s.equals(preference.selectedFont))

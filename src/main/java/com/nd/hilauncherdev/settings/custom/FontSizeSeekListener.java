@@ -32,7 +32,7 @@ final class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Progress is an offset from minSize, so progress 0 maps to minSize.
         owner.currentSize = owner.minSize + i;
         if(owner.currentSize == ResourceValueUtil.getIntValue(owner.context))
-            owner.sizeLabel.setText((new StringBuilder(String.valueOf(owner.currentSize))).append("(").append(owner.getContext().getResources().getString(2131427385)).append(")").toString());
+            owner.sizeLabel.setText((new StringBuilder(String.valueOf(owner.currentSize))).append("(").append(owner.getContext().getResources().getString(R.string.settings_size_default_mark)).append(")").toString());
         else
             owner.sizeLabel.setText((new StringBuilder()).append(owner.currentSize).toString());
     }

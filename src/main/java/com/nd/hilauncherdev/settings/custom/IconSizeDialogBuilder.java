@@ -67,8 +67,8 @@ public final class IconSizeDialogBuilder {
 		sizeSeekBar.setProgress(currentSize - minSize);
 		content.findViewById(R.id.settings_icon_size_save).setOnClickListener(new IconSizeSaveListener(this));
 
-		String[] names = { context.getString(2131429126), context.getString(2131429127),
-				context.getString(2131429128), context.getString(2131429129) };
+		String[] names = { context.getString(R.string.small_icon_size), context.getString(R.string.medium_icon_size),
+				context.getString(R.string.large_icon_size), context.getString(R.string.custom_icon_size) };
 		listView.setAdapter(new ArrayAdapter<String>(context, R.layout.settings_icon_size_item,
 				R.id.settings_icon_size_item_name, names));
 		listView.setOnItemClickListener(new IconStyleClickListener(this, listView, preference, customLayout));

@@ -19,7 +19,7 @@ public final class ResourceValueUtil {
         synchronized(sTempValue)
         {
             TypedValue typedvalue = sTempValue;
-            context.getResources().getValue(2131296287, typedvalue, true);
+            context.getResources().getValue(R.dimen.app_icon_size, typedvalue, true);
             // The fraction of the complex value is dropped by the int cast.
             return (int)TypedValue.complexToFloat(typedvalue.data);
         }

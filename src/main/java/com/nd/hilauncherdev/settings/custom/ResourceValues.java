@@ -14,7 +14,7 @@ public final class ResourceValues {
 		// The one shared TypedValue is reused on each call, so access to it is serialized.
 		synchronized (sTypedValue) {
 			TypedValue value = sTypedValue;
-			context.getResources().getValue(2131296287, value, true);
+			context.getResources().getValue(R.dimen.app_icon_size, value, true);
 			// The value is read as a complex dimension and its fraction is dropped; 48.7 becomes
 			// 48.
 			return (int) TypedValue.complexToFloat(value.data);

@@ -56,7 +56,7 @@ public final class TextSizeDialog {
     {
         this.preference = preference;
         DialogBuilder dialogbuilder = new DialogBuilder(context);
-        dialogbuilder.setTitleResource(2131428240);
+        dialogbuilder.setTitleResource(R.string.settings_font_app_name_size);
         SettingsStore.getInstance2();
         // The stored size is read before the seek bar is built, so the listener fires with it on
         // setProgress.

@@ -19,6 +19,6 @@ final class TextSizeResetClickListener implements View.OnClickListener {
 	public final void onClick(View view)
     {
         // Setting progress fires the seek listener, which updates currentValue and the label.
-        owner.seekBar.setProgress((int)owner.getContext().getResources().getDimension(2131296316) - owner.minValue);
+        owner.seekBar.setProgress((int)owner.getContext().getResources().getDimension(R.dimen.text_size) - owner.minValue);
     }
 }

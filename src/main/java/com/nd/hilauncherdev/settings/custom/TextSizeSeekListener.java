@@ -33,8 +33,8 @@ final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
         owner.currentValue = owner.minValue + i;
         // Compared as float, so a fractional resource dimension never matches and no suffix
         // appears.
-        if((float)owner.currentValue == owner.getContext().getResources().getDimension(2131296316))
-            owner.valueText.setText((new StringBuilder(String.valueOf(owner.currentValue))).append("(").append(owner.getContext().getResources().getString(2131427385)).append(")").toString());
+        if((float)owner.currentValue == owner.getContext().getResources().getDimension(R.dimen.text_size))
+            owner.valueText.setText((new StringBuilder(String.valueOf(owner.currentValue))).append("(").append(owner.getContext().getResources().getString(R.string.settings_size_default_mark)).append(")").toString());
         else
             owner.valueText.setText((new StringBuilder()).append(owner.currentValue).toString());
     }

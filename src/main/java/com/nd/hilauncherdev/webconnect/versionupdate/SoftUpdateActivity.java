@@ -30,10 +30,10 @@ public class SoftUpdateActivity extends Activity implements OnCloseListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130903486);
+        setContentView(R.layout.upgrade_tips_activity);
         lightbar = (CommonLightbar) findViewById(R.id.lightbar);
-        lightbar.setSelectedLighter(getResources().getDrawable(2130837843));
-        lightbar.setNormalLighter(getResources().getDrawable(2130837842));
+        lightbar.setSelectedLighter(getResources().getDrawable(R.drawable.drawer_lightbar_normal));
+        lightbar.setNormalLighter(getResources().getDrawable(R.drawable.drawer_lightbar_checked));
         slidingView = (VersionUpdateSlidingView) findViewById(R.id.sling_view);
         slidingView.setLightbar(lightbar);
 

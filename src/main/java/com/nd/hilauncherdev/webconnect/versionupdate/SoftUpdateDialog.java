@@ -37,7 +37,7 @@ public class SoftUpdateDialog extends Activity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903484);
+        setContentView(R.layout.upgrade_dialog_update_soft);
         if (getIntent() == null) {
             finish();
         }
@@ -85,13 +85,13 @@ public class SoftUpdateDialog extends Activity implements View.OnClickListener {
             if (updateInfo != null && updateInfo.getFullUpdate()) {
                 TextView savedSize = (TextView) findViewById(R.id.saved_size);
                 savedSize.setText(String.format(getResources().getString(
-                        2131428413), StringUtils.formatSize(
+                        R.string.soft_update_btn_smart_tip), StringUtils.formatSize(
                         updateInfo.getSavedSize(), 2)));
                 showUpdate.setVisibility(View.VISIBLE);
                 showUpdate.setOnClickListener(this);
                 findViewById(R.id.updateview).setVisibility(View.VISIBLE);
                 if (1 == updateInfo.getStatus()) {
-                    iconView.setImageResource(2130839148);
+                    iconView.setImageResource(R.drawable.upgrade_icon_91);
                 }
             }
 

@@ -59,7 +59,7 @@ public class SoftUpdateService extends Service {
 
         if (isCheckDue(2)) {
             LauncherSoftUpgradeHelper.getInstance(SoftUpdateService.this).notifyUpgrade(
-                    "com.nd.android.pandalock", getString(2131428767));
+                    "com.nd.android.pandalock", getString(R.string.lock_screen_app_name));
         }
 
         stopSelf();

@@ -52,7 +52,7 @@ public final class UpdateHelper {
         int endIndex = softUrl.lastIndexOf(".apk");
         if (beginIndex == -1 || endIndex == -1) {
             if (!autoDownload) {
-                Toast.makeText(context, 2131428349, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.settings_backup_restore_success, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -159,7 +159,7 @@ public final class UpdateHelper {
         int beginIndex = softUrl.lastIndexOf("/");
         int endIndex = softUrl.lastIndexOf(".apk");
         if (beginIndex == -1 || endIndex == -1) {
-            showMessage(context, handler, 2131428349);
+            showMessage(context, handler, R.string.settings_backup_restore_success);
             return;
         }
 

@@ -26,10 +26,10 @@ public class WaitForDownloadDialog extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903485);
+        setContentView(R.layout.upgrade_dialog_waitfor_download);
         url = getIntent().getStringExtra("URL");
         name = getIntent().getStringExtra("NAME");
-        titleView = (TextView) findViewById(2131166971);
+        titleView = (TextView) findViewById(R.id.download_name);
         titleView.setText(name);
         progressBar = (ProgressBar) findViewById(R.id.progress);
         progressBar.setProgress(0);

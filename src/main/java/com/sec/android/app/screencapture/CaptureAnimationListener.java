@@ -21,9 +21,9 @@ final class CaptureAnimationListener implements Animation.AnimationListener {
         // highlighted mode. show does nothing when the view is already attached.
         ScreenCaptureFloatView.getInstance(activity).show();
         
-        // The toast text is built from a numeric string id, then the DCIM/PandaHome2 path, then
+        // The toast text is built from a string resource, then the DCIM/PandaHome2 path, then
         // the finishing tip.
-        MessageHelper.showToast(activity, activity.getString(2131428619) + 
+        MessageHelper.showToast(activity, activity.getString(R.string.myphone_screencapture_saved_to) + 
         		Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/PandaHome2" 
         		+ activity.getString(R.string.common_screencapture_finish_tips));       
     }

@@ -74,7 +74,7 @@ final class DeskItemAdapter extends BaseAdapter {
 		if(convertView == null) {
 			holder = new ViewHolder();
 			// list cell layout
-			convertView = inflater.inflate(2130903370, null);
+			convertView = inflater.inflate(R.layout.settings_advanced_move_desk_list_item, null);
 			holder.icon = (ImageView) convertView.findViewById(R.id.transport_dsk_item_icon);
 			holder.title = (TextView) convertView.findViewById(R.id.transport_dsk_item_title);
 			holder.icon.setPadding(10, 10, 10, 10);
@@ -93,9 +93,9 @@ final class DeskItemAdapter extends BaseAdapter {
 		
 		// selected and normal background drawables
 		if(position == selected) {
-			convertView.setBackgroundResource(2130838308);
+			convertView.setBackgroundResource(R.drawable.move_desk_item_home_list_item_bg_pressed);
 		}else {
-			convertView.setBackgroundResource(2130838309);
+			convertView.setBackgroundResource(R.drawable.move_desk_item_home_list_selector);
 		}
 		
 		return convertView;

@@ -345,7 +345,7 @@ public class MoveDeskBase {
                                         // "folder_title=" is rewritten with the local default
                                         // folder title, so the copy below carries the readable
                                         // name.
-                                        String realTitle = itemTitle.replace("folder_title=", this.context.getString(2131429866) + " ");
+                                        String realTitle = itemTitle.replace("folder_title=", this.context.getString(R.string.drawer_new_folder_title) + " ");
                                         if (item.values != null) {
                                             item.values.put("title", realTitle);
                                         }
@@ -625,7 +625,7 @@ public class MoveDeskBase {
                 if (DeviceUtils.usesWorkspaceIdColumn() && itemType == 3) {
                     itemType = 2;
                     if (TextUtils.isEmpty(values.getAsString("title"))) {
-                        values.put("title", this.context.getString(2131429866));
+                        values.put("title", this.context.getString(R.string.drawer_new_folder_title));
                     }
                 }
                 values.put("itemType", Integer.valueOf(itemType));

@@ -26,7 +26,7 @@ final class MoveDeskCallback implements MoveDeskCallbackInterface {
 		activity.items = activity.presenter.getItems();
         if (activity.items == null || activity.items.size() == 0) { // 没有可选的目标桌面
         	MessageHelper.showShortToast(activity.context,
-    				activity.context.getString(2131428313));
+    				activity.context.getString(R.string.settings_advanced_move_home_no_available));
         	activity.finish();
         } else {
         	if (activity.items.size() == 1) {
@@ -60,7 +60,7 @@ final class MoveDeskCallback implements MoveDeskCallbackInterface {
         if (this.cachedItems == null || this.cachedItems.size() == 0) {
         	// 数据为空
         	MessageHelper.showShortToast(activity.context,
-					activity.context.getText(2131428336));
+					activity.context.getText(R.string.settings_advanced_move_home_no_data));
         	activity.finish();
         } else {
         	activity.selectedIndex = activity.itemLoader.getHomeScreen();

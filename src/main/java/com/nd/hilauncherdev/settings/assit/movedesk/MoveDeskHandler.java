@@ -21,13 +21,13 @@ final class MoveDeskHandler extends Handler {
         }
         switch (msg.what) {
             case -10000:// 移桌失败
-            	Toast.makeText(manager.context, 2131428316, Toast.LENGTH_SHORT).show();
+            	Toast.makeText(manager.context, R.string.settings_advanced_move_home_importing_failed, Toast.LENGTH_SHORT).show();
             	// Unlike the other cases, this one does not check callback for null.
             	manager.callback.onRefresh();
             	manager.notifyPrepared();
                 break;
             case 10003:// 移桌完成
-            	Toast.makeText(manager.context, 2131428315, Toast.LENGTH_SHORT).show();
+            	Toast.makeText(manager.context, R.string.settings_advanced_move_home_importing_end, Toast.LENGTH_SHORT).show();
             	manager.notifyPrepared();
             	if (manager.callback != null) {
             		manager.callback.onMoveFinished();

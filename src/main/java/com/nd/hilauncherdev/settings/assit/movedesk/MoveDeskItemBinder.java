@@ -339,10 +339,10 @@ public final class MoveDeskItemBinder extends MoveDeskIconFactory {
 		}
 			break;
 		case 1000:
-			resId = 2130839271;
+			resId = R.drawable.widget_panda_analog_clock;
 			break;
 		case 1007:
-			resId = 2130839278;
+			resId = R.drawable.widget_panda_switch;
 			break;
 		case 1012:
 		case 10000:
@@ -352,16 +352,16 @@ public final class MoveDeskItemBinder extends MoveDeskIconFactory {
 			iconView = createSpecialView(context, item);
 			break;
 		case 2018:
-			resId = 2130839275;
+			resId = R.drawable.widget_panda_memory_clean_1x1;
 			break;
 		case 2019:
-			resId = 2130839276;
+			resId = R.drawable.widget_panda_power_widget;
 			break;
 		case 2020:
-			resId = 2130839272;
+			resId = R.drawable.widget_panda_baidu_search;
 			break;
 		case 2022:
-			resId = 2130839312;
+			resId = R.drawable.widget_taobao_preview;
 			break;
 		default:
 			if (launcher != null) {
@@ -376,8 +376,8 @@ public final class MoveDeskItemBinder extends MoveDeskIconFactory {
 		if (iconView == null && resId == -1) {
 			// 缺省图标
 			ImageView iv = new ImageView(context);
-			iv.setBackgroundResource(2130838314);
-			iv.setImageResource(2130838315);
+			iv.setBackgroundResource(R.drawable.move_desk_item_widget_pre_bg);
+			iv.setImageResource(R.drawable.move_desk_item_widget_pre_ic);
 			iv.setScaleType(ImageView.ScaleType.CENTER);
 			iv.setPadding(10, 10, 10, 10);
 			iconView = iv;

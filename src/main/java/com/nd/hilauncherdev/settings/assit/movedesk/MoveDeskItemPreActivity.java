@@ -372,12 +372,12 @@ public class MoveDeskItemPreActivity extends Activity {
                 }
                 activity.progressPanel.setVisibility(View.GONE);
                 activity.finishPanel.setVisibility(View.GONE);
-                String title = activity.context.getString(2131428325);
-                String subtitle = "(" + activity.context.getString(2131428326) + ")";
+                String title = activity.context.getString(R.string.settings_advanced_move_home_move_end_preview);
+                String subtitle = "(" + activity.context.getString(R.string.settings_advanced_move_home_move_end_preview_tip) + ")";
                 activity.titleText.setText(title);
                 activity.subtitleText.setText(subtitle);
                 if (activity.fromFirstMove) {
-                    nextText = activity.context.getString(2131428335);
+                    nextText = activity.context.getString(R.string.settings_advanced_move_begin_move);
                 }
                 break;
             }
@@ -387,7 +387,7 @@ public class MoveDeskItemPreActivity extends Activity {
                 activity.progressPanel.setVisibility(View.VISIBLE);
                 activity.actionFooter.setVisibility(View.VISIBLE);
                 activity.actionFooter.setButtonVisibility(0, View.VISIBLE);
-                nextText = activity.context.getString(2131428335);
+                nextText = activity.context.getString(R.string.settings_advanced_move_begin_move);
                 break;
             case 10004:
                 activity.emptyPanel.setVisibility(View.GONE);

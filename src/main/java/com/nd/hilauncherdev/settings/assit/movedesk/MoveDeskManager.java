@@ -66,7 +66,7 @@ public final class MoveDeskManager {
 		// start before then does nothing.
 		if (!running) {
 			running = true;
-			showProgress(context.getResources().getString(2131428312));
+			showProgress(context.getResources().getString(R.string.settings_advanced_move_home_available));
 			items = (items == null) ? new ArrayList() : items;
 			items.clear();
 			ExecutorPools.executeCached(new StartWorkRunnable(this));
@@ -100,7 +100,7 @@ public final class MoveDeskManager {
 	public final void startMove(FavoritesLayoutLoader planner, boolean mPush) {
 		// The move runs on its own thread; the dialog is closed by the handler when a result
 		// message arrives.
-		showProgress(context.getResources().getString(2131428314));
+		showProgress(context.getResources().getString(R.string.settings_advanced_move_home_importing));
 		new Thread(new MoveRunnable(this, mPush, planner)).start();
 	}
 

@@ -22,7 +22,7 @@ final class NextStepClickListener implements View.OnClickListener {
         case 10000:// 选择目标桌面
         	if (activity.cellAdapter.getSelected() == null) {
 				MessageHelper.showShortToast(activity.context, activity.context
-						.getText(2131428464));
+						.getText(R.string.settings_advanced_move_home_dialog_toast));
 				break;
 			}
         	// Picking another target drops the old preview and loads a new one; the same target

@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
 import com.nd.hilauncherdev.kitset.util.DeviceUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
@@ -1523,7 +1524,7 @@ public class FavoritesLayoutLoader {
 
 	private String resolveTitle(String title, boolean isDefault) {
 		if (StringUtils.isEmpty((CharSequence)title)) {
-			title = context.getString(2131429866);
+			title = context.getString(R.string.drawer_new_folder_title);
 		} else {
 			Matcher m = null;
 			try {
@@ -1546,7 +1547,7 @@ public class FavoritesLayoutLoader {
 			if(isDefault){
 				if (launcherInfo.packageName.equals("com.huawei.android.launcher")) { //HUAWEI特殊处理
 					if (title.startsWith("folder_title=")) {
-						title = title.replace("folder_title=", context.getString(2131429866)+" ");
+						title = title.replace("folder_title=", context.getString(R.string.drawer_new_folder_title)+" ");
 					}
 					if (title.startsWith("@string/")) {
 						int index = title.indexOf("++++");
@@ -1558,13 +1559,13 @@ public class FavoritesLayoutLoader {
 				}
 				if ("com.htc.launcher".equals(launcherInfo.packageName)) {//HTC特殊处理
 					if ("^Favorites^".equals(title)) {
-						title = context.getString(2131429933);
+						title = context.getString(R.string.folder_title_favorites);
 					} else if ("^Productivity^".equals(title)) {
-						title = context.getString(2131429934);
+						title = context.getString(R.string.folder_title_productivity);
 					} else if ("^Tools^".equals(title)) {
-						title = context.getString(2131428710);
+						title = context.getString(R.string.move_desk_folder_default_title);
 					} else if ("^Media^".equals(title)) {
-						title = context.getString(2131429935);
+						title = context.getString(R.string.folder_title_media);
 					} else {
 						// Unknown caret-wrapped HTC titles lose the carets, e.g. "^Games^" becomes
 						// "Games".
@@ -1574,7 +1575,7 @@ public class FavoritesLayoutLoader {
 					}
 				}
 				if (StringUtils.isEmpty((CharSequence)title)) {
-					title = context.getString(2131429866);
+					title = context.getString(R.string.drawer_new_folder_title);
 				}
 			}
 		}

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 
+import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.launcher.AppInfoFinder;
@@ -179,7 +180,7 @@ public final class ShortcutFactory {
 			ContentValues values = cellInfo.values;
 			
 			values.put("container", Integer.valueOf(-100));
-			values.put("title", context.getText(2131428711).toString());
+			values.put("title", context.getText(R.string.folder_title_recent_apps).toString());
 			values.put("itemType", Integer.valueOf(2));
 			
 			if(cellInfo.childValues == null) {
@@ -224,7 +225,7 @@ public final class ShortcutFactory {
 			ContentValues values = cellInfo.values;
 			
 			values.put("container", Integer.valueOf(-100));
-			values.put("title", context.getText(2131428710).toString());
+			values.put("title", context.getText(R.string.move_desk_folder_default_title).toString());
 			values.put("itemType", Integer.valueOf(2));
 			
 			if(cellInfo.childValues == null) {

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.settings.assit.movedesk.layout;
 
+import com.baidu.android.launcher.R;
 import com.nd.android.pandahome2.manage.shop.ThemeShopMainActivity;
 import com.nd.hilauncherdev.launcher.LauncherItemInfo;
 import com.nd.hilauncherdev.myphone.appmanager.AppManagerMainActivity;
@@ -107,31 +108,31 @@ public final class WidgetRegistry {
 	static {
 		// Keys 0 to 24 map to resource IDs stored as plain ints, so they are only valid against
 		// the matching generated resource table.
-		resourceIds.put(0, 2131428563);
-		resourceIds.put(1, 2131428690);
-		resourceIds.put(2, 2131428692);
-		resourceIds.put(3, 2131428694);
-		resourceIds.put(4, 2131428695);
-		resourceIds.put(5, 2131428696);
-		resourceIds.put(6, 2131428698);
-		resourceIds.put(7, 2131427508);
-		resourceIds.put(8, 2131427646);
-		resourceIds.put(9, 2131427647);
-		resourceIds.put(10, 2131428797);
-		resourceIds.put(11, 2131428804);
-		resourceIds.put(12, 2131427610);
-		resourceIds.put(13, 2131429375);
-		resourceIds.put(14, 2131429395);
-		resourceIds.put(15, 2131429400);
-		resourceIds.put(16, 2131428954);
-		resourceIds.put(17, 2131427599);
-		resourceIds.put(18, 2131427576);
-		resourceIds.put(19, 2131429595);
-		resourceIds.put(20, 2131429836);
-		resourceIds.put(21, 2131428309);
-		resourceIds.put(22, 2131428606);
-		resourceIds.put(23, 2131428608);
-		resourceIds.put(24, 2131428610);
+		resourceIds.put(0, R.string.move_desk_widget_name_0);
+		resourceIds.put(1, R.string.move_desk_widget_name_1);
+		resourceIds.put(2, R.string.move_desk_widget_name_2);
+		resourceIds.put(3, R.string.move_desk_widget_name_3);
+		resourceIds.put(4, R.string.move_desk_widget_name_4);
+		resourceIds.put(5, R.string.move_desk_widget_name_5);
+		resourceIds.put(6, R.string.move_desk_widget_name_6);
+		resourceIds.put(7, R.string.move_desk_widget_name_7);
+		resourceIds.put(8, R.string.move_desk_widget_name_8);
+		resourceIds.put(9, R.string.move_desk_widget_name_9);
+		resourceIds.put(10, R.string.move_desk_widget_name_10);
+		resourceIds.put(11, R.string.game_store_title);
+		resourceIds.put(12, R.string.move_desk_widget_name_12);
+		resourceIds.put(13, R.string.move_desk_widget_name_13);
+		resourceIds.put(14, R.string.sys_data_connection);
+		resourceIds.put(15, R.string.sys_ring_mode);
+		resourceIds.put(16, R.string.move_desk_widget_name_16);
+		resourceIds.put(17, R.string.app_store_title);
+		resourceIds.put(18, R.string.move_desk_widget_name_18);
+		resourceIds.put(19, R.string.move_desk_widget_name_19);
+		resourceIds.put(20, R.string.scene_exit_scene);
+		resourceIds.put(21, R.string.settings_advanced_move_home_icon_title);
+		resourceIds.put(22, R.string.move_desk_widget_name_22);
+		resourceIds.put(23, R.string.move_desk_widget_name_23);
+		resourceIds.put(24, R.string.move_desk_widget_name_24);
 		resourceIds.put(1003, LauncherItemInfo.ITEM_RES_1003);
 		resourceIds.put(1004, LauncherItemInfo.ITEM_RES_1004);
 		resourceIds.put(1001, LauncherItemInfo.ITEM_RES_1001);
@@ -144,31 +145,31 @@ public final class WidgetRegistry {
 		resourceIds.put(10002, 2025); 	//1*1 壁纸小部件
 
 		activityInfos.put(101, new Object[] {
-				2131427597, SafeCenterActivity.class.getName() });
+				R.string.safe_center_title, SafeCenterActivity.class.getName() });
 		activityInfos.put(102, new Object[] {
-				2131427984, AnyshareGuideActivity.class.getName() });
+				R.string.move_desk_widget_app_6, AnyshareGuideActivity.class.getName() });
 		activityInfos.put(103, new Object[] {
-				2131427626,
+				R.string.move_desk_widget_app_5,
 				"com.nd.hilauncherdev.myphone.nettraffic.FlowMonitoringActivity" });
 		activityInfos.put(104, new Object[] {
-				2131430030, ThemeShopMainActivity.class.getName() });
+				R.string.theme_shop_shortcut_title, ThemeShopMainActivity.class.getName() });
 		activityInfos.put(105, new Object[] {
-				2131427600,
+				R.string.move_desk_widget_app_4,
 				"com.nd.hilauncherdev.myphone.mycleaner.MyCleanerActivity" });
 		activityInfos.put(106, new Object[] {
-				2131427595,
+				R.string.move_desk_widget_app_3,
 				"com.nd.hilauncherdev.myphone.backup.MyBackupActivity" });
 		activityInfos.put(107, new Object[] {
-				2131427588,
+				R.string.move_desk_widget_app_1,
 				MyBatteryActivity.class.getName() });
 		activityInfos.put(108, new Object[] {
-				2131427592,
+				R.string.move_desk_widget_app_2,
 				MyFileActivity.class.getName(), });
 		activityInfos.put(110, new Object[] {
-				2131429790,
+				R.string.move_desk_widget_app_7,
 				AppManagerMainActivity.class.getName() });
 		activityInfos.put(111, new Object[] {
-				2131427627,
+				R.string.privatezone,
 				"com.nd.hilauncherdev.privatezone.EntranceActivity" });
 		
 		// Single-element entries take the form "package|class", with no title resource; readers
