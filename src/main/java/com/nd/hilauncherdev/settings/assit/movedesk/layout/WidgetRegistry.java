@@ -106,8 +106,7 @@ public final class WidgetRegistry {
 	public static final Map activityInfos = new LinkedHashMap();
 
 	static {
-		// Keys 0 to 24 map to resource IDs stored as plain ints, so they are only valid against
-		// the matching generated resource table.
+		// Keys 0 to 24 map to the widgets' name strings.
 		resourceIds.put(0, R.string.move_desk_widget_name_0);
 		resourceIds.put(1, R.string.move_desk_widget_name_1);
 		resourceIds.put(2, R.string.move_desk_widget_name_2);
