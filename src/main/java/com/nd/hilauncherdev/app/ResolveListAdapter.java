@@ -289,10 +289,10 @@ public final class ResolveListAdapter extends BaseAdapter {
             TextView downloadText = (TextView) view.findViewById(R.id.app_download_btn_text);
             nameView.setText(resolveItem.label);
             if (resolveItem.packageName != null) {
-                descView.setVisibility(0);
+                descView.setVisibility(View.VISIBLE);
                 descView.setText(resolveItem.packageName);
             } else {
-                descView.setVisibility(8);
+                descView.setVisibility(View.GONE);
             }
             // The icon is loaded once and cached on the item. Recommended items first show the
             // default icon, then an async loader fetches the remote one.

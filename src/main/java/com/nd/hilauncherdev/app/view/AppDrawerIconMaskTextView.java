@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.app.CalendarBatteryIconManager;
@@ -660,8 +661,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragS
 
 	@Override
 	public final void onDragStart(DragView dragView) {
-		// getVisibility() != 0 means the view is not VISIBLE.
-		if (getVisibility() != 0 || !clickable)
+		if (getVisibility() != View.VISIBLE || !clickable)
 			return;
 
 
@@ -678,7 +678,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragS
 
 	@Override
 	public final void onDragEnd(DragView dragView) {
-		if (getVisibility() != 0 || !clickable)
+		if (getVisibility() != View.VISIBLE || !clickable)
 			return;
 		iconPaint.setAlpha(255);
 		zoomingIn = false;

@@ -185,7 +185,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 					if (item != null) {
 						item.setView(iconView);
 						// Hide the icon of the item being dragged
-						iconView.setVisibility(4);
+						iconView.setVisibility(View.INVISIBLE);
 					}
 				} else if (selectedItems != null && selectedItems.size() > 0) {
 					DragItem item = findSelectedEntry(shortcutInfo, false);

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.drawer.view;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
@@ -32,7 +33,7 @@ final class PreviewCellAnimationListener implements Animation.AnimationListener 
         // Shrinking is scheduled 200 ms later.
         this.cell.postDelayed(this.cell.shrinkRunnable, 200L);
         this.cell.previewImage.setImageDrawable(null);
-        this.cell.previewImage.setVisibility(8);
+        this.cell.previewImage.setVisibility(View.GONE);
         // The bitmap is recycled only after the image view has dropped it, so nothing draws a
         // recycled bitmap.
         this.bitmap.recycle();

@@ -33,12 +33,12 @@ final class TabBarHolder {
 
     public final void bindViews() {
         this.container = (ViewGroup) this.mainView.findViewById(R.id.mPandaBoxTab);
-        // 8 is View.GONE; with the drawer disabled the whole bar is hidden, otherwise only the
+        // With the drawer disabled the whole bar is hidden, otherwise only the
         // my-phone tab may be.
         if (!DrawerMainView.isDrawerEnabled()) {
-            this.container.setVisibility(8);
+            this.container.setVisibility(View.GONE);
         } else if (!DrawerMainView.isMyPhoneEnabled()) {
-            this.mainView.findViewById(R.id.mPandaMyPhoneTab).setVisibility(8);
+            this.mainView.findViewById(R.id.mPandaMyPhoneTab).setVisibility(View.GONE);
         }
         this.container.setBackgroundResource(R.drawable.panda_box_tab_bar_bg);
         this.appTab = (CheckedTextView) this.mainView.findViewById(R.id.mPandaBoxAppTab);

@@ -97,20 +97,20 @@ public final class FolderPreviewRenderer extends AbstractFolderEffect {
     public final void setVisibleState(int state) {
         this.state = state;
         if(state == 0) {
-            this.drawerView.setVisibility(4);
+            this.drawerView.setVisibility(View.INVISIBLE);
         }
 
         this.pageView.requestFocus();
-        this.pageView.setVisibility(0);
-        this.pageView.findViewById(R.id.folder_layout).setVisibility(0);
+        this.pageView.setVisibility(View.VISIBLE);
+        this.pageView.findViewById(R.id.folder_layout).setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onFolderClosed(FolderInfo folder, boolean skipSort) {
-        this.targetView.setVisibility(0);
-        this.drawerView.setVisibility(0);
-        this.pageView.setVisibility(8);
-        this.pageView.findViewById(R.id.folder_layout).setVisibility(8);
+        this.targetView.setVisibility(View.VISIBLE);
+        this.drawerView.setVisibility(View.VISIBLE);
+        this.pageView.setVisibility(View.GONE);
+        this.pageView.findViewById(R.id.folder_layout).setVisibility(View.GONE);
         this.pageView.setFocusable(false);
         if(!skipSort) {
             if(folder.anchorView == null || !(folder.anchorView.getTag() instanceof HiddenIconTag)) {

@@ -23,19 +23,19 @@ final class InputConfirmListener
         {
             owner.launcher.getFolderView().renameFolder(s);
         }
-        label.setVisibility(8);
-        input.setVisibility(8);
-        panel.setVisibility(8);
+        label.setVisibility(View.GONE);
+        input.setVisibility(View.GONE);
+        panel.setVisibility(View.GONE);
         // The encrypt button returns only for non-app folders whose itemType is neither 2029 nor
         // 2030, and only when encrypt mode is not 2.
         if(!FolderView.isAppFolder(owner.folderInfo) && owner.folderInfo.itemType != 2029 && owner.folderInfo.itemType != 2030)
         {
             if(SettingsStore.getInstance2().getFolderEncryptMode() != 2)
             {
-                owner.encryptButton.setVisibility(0);
+                owner.encryptButton.setVisibility(View.VISIBLE);
             }
         }
-        owner.titleView.setVisibility(0);
+        owner.titleView.setVisibility(View.VISIBLE);
     }
 
     final FolderView owner;

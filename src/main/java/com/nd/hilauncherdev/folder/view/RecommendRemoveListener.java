@@ -45,15 +45,15 @@ final class RecommendRemoveListener
             RecommendUtils.downloadRecommendApp(owner.getContext(), appInfo.componentName.getPackageName(), recommendInfo, 9);
         }
         RecommendManager.getInstance(owner.launcher);
-        // The tip view is made visible (0) only when no recommended apps remain, and hidden (8)
+        // The tip view is made visible only when no recommended apps remain, and hidden
         // otherwise.
         if(RecommendManager.getApps().size() == 0)
         {
-            owner.recommendTip.setVisibility(0);
+            owner.recommendTip.setVisibility(View.VISIBLE);
             StatisticsUtil.onEvent(owner.getContext(), 14071424, "zm");
         } else
         {
-            owner.recommendTip.setVisibility(8);
+            owner.recommendTip.setVisibility(View.GONE);
         }
         StatisticsUtil.onEvent(owner.getContext(), 14071425, recommendInfo.title);
         EventStat.reportEvent(owner.getContext(), "104");

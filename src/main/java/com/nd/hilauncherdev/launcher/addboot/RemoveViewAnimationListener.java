@@ -29,9 +29,9 @@ final class RemoveViewAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        // 4 is View.INVISIBLE: the view keeps its layout space but is not drawn until the fade-in
+        // The view keeps its layout space but is not drawn until the fade-in
         // starts.
-        this.newView.setVisibility(4);
+        this.newView.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -53,9 +53,9 @@ final class RemoveViewAnimationListener implements Animation.AnimationListener {
         set.setDuration(500L);
         set.setFillAfter(false);
         set.setAnimationListener(new FadeInAnimationListener(this));
-        // 0 is View.VISIBLE; it is set just before starting, so the view never shows at full size
+        // It is made visible just before starting, so the view never shows at full size
         // before the scale-in.
-        this.newView.setVisibility(0);
+        this.newView.setVisibility(View.VISIBLE);
         this.newView.startAnimation(set);
     }
 }

@@ -167,7 +167,7 @@ public class ScreenDropHandler implements DropHandler {
 							canMerge = true;
 						}
 
-						if (cellView != null && cellView.getVisibility() == 0) {
+						if (cellView != null && cellView.getVisibility() == View.VISIBLE) {
 							int[] location = new int[0];
 							if (ScreenViewGroup.isDragScrollActive()) {
 								GridOccupancy.reset(location);
@@ -204,7 +204,7 @@ public class ScreenDropHandler implements DropHandler {
 								}
 
 								this.hoverState = 0;
-								if (cellView != null && cellView.getVisibility() == 0) {
+								if (cellView != null && cellView.getVisibility() == View.VISIBLE) {
 									this.hoverView = cellView;
 								} else {
 									this.hoverView = null;
@@ -224,7 +224,7 @@ public class ScreenDropHandler implements DropHandler {
 							}
 
 							this.hoverState = 0;
-							if (cellView != null && cellView.getVisibility() == 0) {
+							if (cellView != null && cellView.getVisibility() == View.VISIBLE) {
 								this.hoverView = cellView;
 							} else {
 								this.hoverView = null;
@@ -232,7 +232,7 @@ public class ScreenDropHandler implements DropHandler {
 
 							handled = true;
 						} else {
-							if (cellView != null && cellView.getVisibility() == 0) {
+							if (cellView != null && cellView.getVisibility() == View.VISIBLE) {
 								this.hoverView = cellView;
 							} else {
 								this.hoverView = null;

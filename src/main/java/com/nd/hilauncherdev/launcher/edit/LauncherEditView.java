@@ -251,7 +251,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
         titleText = (CheckedTextView) findViewById(R.id.launcher_edit_widget_top_btn);
         themeToggle = (ImageView) findViewById(R.id.launcher_edit_top_btn_edit);
         previewImage = (ImageView) findViewById(R.id.launcher_edit_widget_back_btn);
-        previewImage.setVisibility(8);
+        previewImage.setVisibility(View.GONE);
         sceneEditView = (SceneEditView) findViewById(R.id.scene_edit_view);
         emptyView = findViewById(R.id.content_area);
         themeToggle.setOnClickListener(new ActionClickListener(this));
@@ -518,7 +518,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
     final void onHideAnimationEnd() {
         // After hiding, every cached list and both sliding structures are emptied, so the next
         // show reloads from PickerItemLoader.
-        setVisibility(8);
+        setVisibility(View.GONE);
         themeItems.clear();
         wallpaperItems.clear();
         sceneItems.clear();
@@ -902,8 +902,8 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
 
     @Override
     protected void onVisibilityChanged(View view, int i) {
-        // The value 8 is View.GONE. Theme items are dropped so they are reloaded on the next show.
-        if (view == this && i == 8) {
+        // Theme items are dropped so they are reloaded on the next show.
+        if (view == this && i == View.GONE) {
             themeItems.clear(); // 清空主题缓存
         }
     }
@@ -959,7 +959,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
     }
 
     private boolean isSceneEditVisible() {
-        return sceneEditView.getVisibility() == 0;
+        return sceneEditView.getVisibility() == View.VISIBLE;
     }
 
     private void showSceneEdit(int i) {
@@ -974,9 +974,9 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
 
     private void setTitle(String leftTabItem) {
         // Pages with a title hide the tab bar. themeToggle is shown again only for the theme page.
-        topBar.setVisibility(4);
-        contentContainer.setVisibility(0);
-        themeToggle.setVisibility(8);
+        topBar.setVisibility(View.INVISIBLE);
+        contentContainer.setVisibility(View.VISIBLE);
+        themeToggle.setVisibility(View.GONE);
         if ("app".equals(leftTabItem))
             titleText.setText(launcher.getResources().getString(R.string.edit_title_apps));
         else if ("widget".equals(leftTabItem))
@@ -1019,7 +1019,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
     public final void refreshCurrentPage() {
         // Only a visible page is rebuilt. overwrite is true so that the wallpaper-pack prompt is
         // not shown again.
-        if (getVisibility() == 0) {
+        if (getVisibility() == View.VISIBLE) {
             String s = (String) slidingAdapter.getTag();
             if (s != null){
                 switchPage(s, true);

@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.menu.personal;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * UI-thread dispatcher for the personal center view: 0 refresh, 1 coin change, 3 lucky forward,
@@ -66,10 +67,10 @@ final class PersonalCenterViewHandler extends Handler
             }
             break;
         case 300:
-        	view.couponView.setVisibility(0);
+        	view.couponView.setVisibility(View.VISIBLE);
             break;
         case 400:
-        	view.couponView.setVisibility(8);
+        	view.couponView.setVisibility(View.GONE);
             break;
         default:
             break;

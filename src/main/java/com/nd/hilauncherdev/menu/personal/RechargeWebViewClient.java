@@ -1,10 +1,11 @@
 package com.nd.hilauncherdev.menu.personal;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Hides the status text (visibility 8, GONE) once the recharge page has finished loading.
+ * Hides the status text once the recharge page has finished loading.
  */
 final class RechargeWebViewClient extends WebViewClient
 {
@@ -16,7 +17,7 @@ final class RechargeWebViewClient extends WebViewClient
 
     public final void onPageFinished(WebView view, String url)
     {
-        activity.statusTextView.setVisibility(8);
+        activity.statusTextView.setVisibility(View.GONE);
     }
 
     final PersonalRechargeRecordActivity activity;

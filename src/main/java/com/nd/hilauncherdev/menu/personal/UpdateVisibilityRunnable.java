@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.menu.personal;
 
+import android.view.View;
 import java.util.Map;
 
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManagerHelper;
@@ -26,9 +27,9 @@ final class UpdateVisibilityRunnable
             PersonalCenterActivity.downloadService = new DownloadServiceConnection(activity);
         Map map = PersonalCenterActivity.downloadService.getAllTasks();
         if(map != null && DownloadManagerHelper.hasActiveDownloads(map))
-            activity.taskView.setVisibility(0);
+            activity.taskView.setVisibility(View.VISIBLE);
         else
-            activity.taskView.setVisibility(8);
+            activity.taskView.setVisibility(View.GONE);
     }
 
     final PersonalCenterActivity activity;

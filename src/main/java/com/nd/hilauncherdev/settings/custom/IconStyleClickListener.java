@@ -65,7 +65,7 @@ final class IconStyleClickListener implements AdapterView.OnItemClickListener {
         // Position 3 returns early, so the dialog stays open and no size type is stored here.
         case 3:
             // Shows the extra layout and enlarges the dialog instead of closing it
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             WindowManager.LayoutParams layoutparams = owner.dialog.getWindow().getAttributes();
             // 350 dip converted to pixels for the current screen density.
             layoutparams.height = ScreenUtil.dipToPx(owner.context, 350F);

@@ -28,30 +28,30 @@ final class CategorySelectListener implements android.widget.AdapterView.OnItemS
             ImageView imageview = (ImageView)view.pageView.findViewById(R.id.icon1);
             ImageView imageview2 = (ImageView)view.pageView.findViewById(R.id.icon2);
             ImageView imageview4 = (ImageView)view.pageView.findViewById(R.id.icon3);
-            imageview.setVisibility(4);
-            imageview2.setVisibility(4);
-            imageview4.setVisibility(0);
+            imageview.setVisibility(View.INVISIBLE);
+            imageview2.setVisibility(View.INVISIBLE);
+            imageview4.setVisibility(View.VISIBLE);
         }
         ImageView imageview1 = (ImageView)view1.findViewById(R.id.icon1);
         ImageView imageview3 = (ImageView)view1.findViewById(R.id.icon2);
         ImageView imageview5 = (ImageView)view1.findViewById(R.id.icon3);
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE, the reverse of the deselected page.
-        imageview1.setVisibility(0);
-        imageview3.setVisibility(0);
-        imageview5.setVisibility(4);
+        // The selected page gets the reverse of the deselected one.
+        imageview1.setVisibility(View.VISIBLE);
+        imageview3.setVisibility(View.VISIBLE);
+        imageview5.setVisibility(View.INVISIBLE);
         view.pageView = view1;
         ParentCategory parentcategory = (ParentCategory)view.galleryAdapter.getItem(i);
         // Categories are keyed by the parent id as a string, e.g. id 7 looks up "7"; a missing key
         // leaves categoryList null.
         view.categoryList = (ArrayList)view.itemsByCategory.get((new StringBuilder()).append(parentcategory.id).toString());
         view.turnplateView.setItems(view.categoryList);
-        view.themeImage1.setVisibility(4);
-        view.themeImage2.setVisibility(4);
-        view.themeImage3.setVisibility(4);
-        view.themeImage4.setVisibility(4);
+        view.themeImage1.setVisibility(View.INVISIBLE);
+        view.themeImage2.setVisibility(View.INVISIBLE);
+        view.themeImage3.setVisibility(View.INVISIBLE);
+        view.themeImage4.setVisibility(View.INVISIBLE);
         // Everything is hidden first so the pop animation can reveal the images and turnplate from
         // nothing.
-        view.turnplateView.setVisibility(4);
+        view.turnplateView.setVisibility(View.INVISIBLE);
         (new ButtonPopAnimator(view.overlayLayout, view.themeImage1, view.themeImage2, view.themeImage3, view.themeImage4, view.turnplateView)).playPop();
     }
 

@@ -31,7 +31,7 @@ final class ShopViewCallbackImpl implements ShopActionListener {
         if (showBanner != null) {
             view.removeCallbacks(showBanner);
         }
-        // 4 is View.INVISIBLE, so the banner keeps its layout space.
-        view.bannerImage.setVisibility(4);
+        // INVISIBLE keeps the banner's layout space.
+        view.bannerImage.setVisibility(View.INVISIBLE);
     }
 }

@@ -88,7 +88,7 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 			marqueeController.scheduleRefresh(1500L);
 			marquee.setCallback(marqueeController);
 		} else {
-			marquee.setVisibility(4);
+			marquee.setVisibility(View.INVISIBLE);
 		}
 		onThemeChanged();
 	}

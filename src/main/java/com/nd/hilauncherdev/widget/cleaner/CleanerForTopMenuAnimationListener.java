@@ -15,7 +15,7 @@ final class CleanerForTopMenuAnimationListener implements Animation.AnimationLis
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        owner.sectorView.setVisibility(4);
+        owner.sectorView.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.widget.cleaner;
 
+import android.view.View;
+
 final class TopMenuStartAnimationTask
   implements Runnable
 {
@@ -18,7 +20,7 @@ final class TopMenuStartAnimationTask
   {
     this.task.listener.menu.setEnabled(false);
     this.task.listener.menu.updateMemory();
-    this.task.listener.menu.cleanIcon.setVisibility(0);
+    this.task.listener.menu.cleanIcon.setVisibility(View.VISIBLE);
     this.task.listener.menu.cleanIcon.startAnimation(this.task.listener.menu.sweepAnimation);
   }
 }

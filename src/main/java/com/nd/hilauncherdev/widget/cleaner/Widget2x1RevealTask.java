@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.widget.cleaner;
 
+import android.view.View;
+
 final class Widget2x1RevealTask
   implements Runnable
 {
@@ -17,7 +19,7 @@ final class Widget2x1RevealTask
   public final void run()
   {
     this.widget.refreshUsage();
-    this.widget.animIcon.setVisibility(0);
+    this.widget.animIcon.setVisibility(View.VISIBLE);
     this.widget.animIcon.startAnimation(this.widget.animation);
   }
 }

@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.widget.variety;
 
 import android.gesture.GestureOverlayView;
 import android.view.MotionEvent;
+import android.view.View;
 
 final class GestureDrawListener implements GestureOverlayView.OnGestureListener {
     final VarietyTemplateDialog owner;
@@ -22,7 +23,7 @@ final class GestureDrawListener implements GestureOverlayView.OnGestureListener 
         // The finished gesture is kept on the owner so the save listener can check it for null.
         owner.gesture = overlay.getGesture();
         VarietyTemplateDialog.showEditToolbar(owner, 1, 0, 0);
-        owner.statusText.setVisibility(0);
+        owner.statusText.setVisibility(View.VISIBLE);
         owner.showStatus(R.string.scene_custom_desc_text_sec);
     }
 
@@ -30,9 +31,9 @@ final class GestureDrawListener implements GestureOverlayView.OnGestureListener 
     public final void onGestureStarted(GestureOverlayView overlay, MotionEvent event) {
         // The preview is hidden only when it exists and is currently shown.
         if (!(owner.previewView == null || !owner.previewView.isShown())) {
-            owner.previewView.setVisibility(8);
+            owner.previewView.setVisibility(View.GONE);
         }
-        owner.statusText.setVisibility(8);
+        owner.statusText.setVisibility(View.GONE);
         owner.statusText.startAnimation(owner.fadeOutAnimation);
         // Clearing the gesture at the start means a stroke still in progress can never be saved.
         owner.gesture = null;

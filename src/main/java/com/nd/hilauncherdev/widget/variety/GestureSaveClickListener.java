@@ -28,8 +28,8 @@ final class GestureSaveClickListener implements View.OnClickListener {
         owner.displayView.setLayoutBounds(owner.sourceWidth, owner.sourceHeight, owner.gestureOverlay.getWidth(), owner.gestureOverlay.getHeight(), ScreenUtil.dipToPx(AppContextHolder.getContext(), 15.0f));
         owner.displayView.reset();
         owner.displayView.setGesture(owner.gesture);
-        owner.displayView.setVisibility(0);
-        owner.gestureOverlay.setVisibility(8);
+        owner.displayView.setVisibility(View.VISIBLE);
+        owner.gestureOverlay.setVisibility(View.GONE);
         // The overlay is cleared only after the gesture was handed to the display view, so the
         // saved stroke survives.
         owner.gestureOverlay.clear(false);

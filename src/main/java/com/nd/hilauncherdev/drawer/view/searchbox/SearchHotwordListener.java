@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.drawer.view.searchbox;
 
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.nd.hilauncherdev.net.EventStat;
@@ -33,10 +34,10 @@ final class SearchHotwordListener implements HotWordSelectListener {
                 if (this.owner.mainPanel == null) {
                     this.owner.initViews();
                 }
-                this.owner.scrollView.setVisibility(8);
-                this.owner.clearButton.setVisibility(0);
+                this.owner.scrollView.setVisibility(View.GONE);
+                this.owner.clearButton.setVisibility(View.VISIBLE);
                 if (this.owner.voiceButton != null) {
-                    this.owner.voiceButton.setVisibility(8);
+                    this.owner.voiceButton.setVisibility(View.GONE);
                 }
                 // Setting the text triggers the search text watcher, which starts a search.
                 this.owner.searchInput.setText(searchItem.text);

@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.drawer.view.searchbox;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.nd.hilauncherdev.drawer.view.searchbox.suggest.CallCounter;
 
@@ -38,20 +39,20 @@ final class SearchTextWatcher implements TextWatcher {
         }
         if (TextUtils.isEmpty(query)) {
             CallCounter.increment(3);
-            this.owner.mainPanel.setVisibility(8);
-            this.owner.clearButton.setVisibility(8);
+            this.owner.mainPanel.setVisibility(View.GONE);
+            this.owner.clearButton.setVisibility(View.GONE);
             if (this.owner.voiceButton != null) {
-                this.owner.voiceButton.setVisibility(0);
+                this.owner.voiceButton.setVisibility(View.VISIBLE);
             }
             SearchResultListView searchResultListView = this.owner.suggestionListView;
             ((SearchResultAdapter) searchResultListView.getAdapter()).clear();
             searchResultListView.showList();
             return;
         }
-        this.owner.popupContainer.setVisibility(0);
-        this.owner.clearButton.setVisibility(0);
+        this.owner.popupContainer.setVisibility(View.VISIBLE);
+        this.owner.clearButton.setVisibility(View.VISIBLE);
         if (this.owner.voiceButton != null) {
-            this.owner.voiceButton.setVisibility(8);
+            this.owner.voiceButton.setVisibility(View.GONE);
         }
         // The counter value tags each task, so a result can be matched to the request that made
         // it.

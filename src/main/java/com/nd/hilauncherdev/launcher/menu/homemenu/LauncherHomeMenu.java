@@ -134,7 +134,7 @@ public class LauncherHomeMenu extends LauncherBaseMenu implements android.view.V
 
 	//显示菜单
 	public final void show() {
-		if (getVisibility() != 0) {
+		if (getVisibility() != View.VISIBLE) {
 			if (hasPushMessages) {
 				List pushMsgList = PushDataStore.getMessages(4);
 				PushMsgAdapter msgAdapter = new PushMsgAdapter(this,pushMsgList);
@@ -142,35 +142,35 @@ public class LauncherHomeMenu extends LauncherBaseMenu implements android.view.V
 				msgAdapter.notifyDataSetChanged();//更新  
 			}
 			LauncherAnimationHelp.playMenuAnimation(AppContextHolder.getLauncher(), true, false);
-			this.itemsLayout.setVisibility(4);
-			this.mainItems.setVisibility(4);
+			this.itemsLayout.setVisibility(View.INVISIBLE);
+			this.mainItems.setVisibility(View.INVISIBLE);
 
 			if (this.firstLaunch) {
-				this.firstRunView.setVisibility(0);
-				this.secondPanel.setVisibility(8);
-				this.thirdPanel.setVisibility(8);
+				this.firstRunView.setVisibility(View.VISIBLE);
+				this.secondPanel.setVisibility(View.GONE);
+				this.thirdPanel.setVisibility(View.GONE);
 			} else {
 				LauncherSettings.getInstance();
 				if ((LauncherSettings.hasShownHomeMenuSetDefGuide())
 						|| (!new ExpPreferences(ContextHolder.getContext()).hasOpenedThemeShop())|| 
 						(new DefaultLauncherResolver(this.getContext()).isDefaultLauncher())) {
-					this.firstRunView.setVisibility(8);
-					this.secondPanel.setVisibility(8);
-					this.thirdPanel.setVisibility(8);
+					this.firstRunView.setVisibility(View.GONE);
+					this.secondPanel.setVisibility(View.GONE);
+					this.thirdPanel.setVisibility(View.GONE);
 				} else {
-					this.firstRunView.setVisibility(8);
-					this.secondPanel.setVisibility(0);
-					this.thirdPanel.setVisibility(8);	
+					this.firstRunView.setVisibility(View.GONE);
+					this.secondPanel.setVisibility(View.VISIBLE);
+					this.thirdPanel.setVisibility(View.GONE);	
 					StatisticsUtil.submitEvent(this.getContext(), 62000312);
 				}
 			}
 			if (AppContextHolder.shouldHideMenuGuides()) {
-				this.firstRunView.setVisibility(8);
-				this.secondPanel.setVisibility(8);
-				this.thirdPanel.setVisibility(8);
+				this.firstRunView.setVisibility(View.GONE);
+				this.secondPanel.setVisibility(View.GONE);
+				this.thirdPanel.setVisibility(View.GONE);
 			}
-			this.pushList.setVisibility(4);
-			this.setVisibility(0);
+			this.pushList.setVisibility(View.INVISIBLE);
+			this.setVisibility(View.VISIBLE);
 			this.bringToFront();
 
 			this.animating = true;

@@ -13,7 +13,7 @@ final class ShowDelayedRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.menu.itemsLayout.setVisibility(0);
+		this.menu.itemsLayout.setVisibility(View.VISIBLE);
 		this.menu.itemsLayout.showItems();
 
 		View targetView = LauncherHomeMenu.hasPushMessages ? this.menu.pushList: this.menu.mainItems;

@@ -19,13 +19,13 @@ final class ChildrenAnimationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.menu.contentView.setVisibility(0);
+        this.menu.contentView.setVisibility(View.VISIBLE);
         int i = 0;
         while (i < ((ViewGroup) this.menu.contentView).getChildCount()) {
             View container = ((ViewGroup) this.menu.contentView).getChildAt(i);
-            // Only children with visibility 0 (View.VISIBLE) are animated; hidden entries are
+            // Only visible children are animated; hidden entries are
             // skipped.
-            if (container.getVisibility() == 0) {
+            if (container.getVisibility() == View.VISIBLE) {
                 // Slide each visible child in from the edge the menu is aligned to
                 int translateX = 0;
                 int fromY;

@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.myphone.battery.mybattery;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.Collections;
 
@@ -23,6 +24,6 @@ final class CleanLockHandler extends Handler {
         // order.
         Collections.sort(this.activity.items, new AppEntryComparator(this.activity));
         this.activity.listView.setAdapter(new AppListAdapter(this.activity, this.activity.context, this.activity.items));
-        this.activity.contentView.setVisibility(8);
+        this.activity.contentView.setVisibility(View.GONE);
     }
 }

@@ -293,8 +293,8 @@ public class MyBatteryActivity extends HiActivity {
 
 		this.secondPage = ViewFactory.createNoDataView(this.context,
 				secondContent, 0, R.string.battery_no_time_switch);
-		// 8 is View.GONE; the no-data page stays hidden until there is something to decide.
-		this.secondPage.setVisibility(8);
+		// The no-data page stays hidden until there is something to decide.
+		this.secondPage.setVisibility(View.GONE);
 
 		this.secondFooter = ((FooterView) secondContent
 				.findViewById(R.id.bottom_layout));

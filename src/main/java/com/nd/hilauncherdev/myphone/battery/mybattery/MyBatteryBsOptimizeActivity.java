@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -179,8 +180,8 @@ public class MyBatteryBsOptimizeActivity extends HiActivity {
 		String statusMessage = String.format(activity.context.getString(R.string.myphone_storage_low_title), percent,
 				new StringBuilder(String.valueOf(durationComponents[0])).append(durationComponents[1]).toString(),
 				new StringBuilder(String.valueOf(durationComponents[2])).append(durationComponents[3]).toString());
-		activity.primaryButton.setVisibility(0);
-		activity.secondaryButton.setVisibility(4);
+		activity.primaryButton.setVisibility(View.VISIBLE);
+		activity.secondaryButton.setVisibility(View.INVISIBLE);
 		// At a level of 100 the computed message is replaced by the fixed full-battery text.
 		if (activity.currentLevel == 100) {
 			activity.primaryButton.setText(R.string.myphone_storage_low_content);
@@ -212,7 +213,7 @@ public class MyBatteryBsOptimizeActivity extends HiActivity {
 			this.stateIcon.setImageResource(R.drawable.mybattery_bs_optimize_green_circle_1);
 			this.levelText.setTextColor(getResources().getColor(R.color.mybattery_bs_optimize_circle_green));
 			if (this.currentLevel == 100) {
-				this.primaryButton.setVisibility(0);
+				this.primaryButton.setVisibility(View.VISIBLE);
 				this.statusText.setText(R.string.battery_full_optimised);
 				this.primaryButton.setText(R.string.myphone_storage_low_content);
 			}

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.shop.shop6.themedetail;
 
+import android.view.View;
 import com.nd.hilauncherdev.shop.api.ShopState;
 
 import java.util.ArrayList;
@@ -23,8 +24,8 @@ final class RelatedUpdater
             return;
         if(items != null && items.size() > 0)
         {
-            // 0 is View.VISIBLE and 8 is View.GONE. An empty result hides the banner area.
-            loader.activity.placeholderView.setVisibility(0);
+            // An empty result hides the banner area.
+            loader.activity.placeholderView.setVisibility(View.VISIBLE);
             loader.activity.banner.bindBanners(items);
             // The shop state is cleared so that the banner shows only the items given here.
             loader.activity.banner.bindTagData((ShopState)null);
@@ -33,7 +34,7 @@ final class RelatedUpdater
         }
         else
         {
-            loader.activity.placeholderView.setVisibility(8);
+            loader.activity.placeholderView.setVisibility(View.GONE);
         }
     }
 

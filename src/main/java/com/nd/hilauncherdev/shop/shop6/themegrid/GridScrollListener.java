@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.shop.shop6.themegrid;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -27,7 +28,7 @@ final class GridScrollListener implements android.widget.AbsListView.OnScrollLis
                 // adapter's items in the grid's numbering.
                 int num = adapter.getCount() - 1 + 3;
                 if (adapter.lastVisibleIndex == num && adapter.lastVisibleIndex < adapter.pageLoader.getPageCount() - 1) {
-                    adapter.loadingView.setVisibility(0);
+                    adapter.loadingView.setVisibility(View.VISIBLE);
                     (new Thread(new NextPageRunnable(this))).start();
                 }
                 break;

@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.shop.shop6.themelist;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 /**
  * Handles login broadcasts by restarting the list from page 1 with cleared themes and the empty
@@ -28,8 +29,7 @@ final class LoginStateReceiver extends BroadcastReceiver {
             if(store.themeAdapter != null) {
                 store.themeAdapter.clearThemes();
                 store.canLoad = true;
-                // 0 is View.VISIBLE.
-                store.loadingLayout.setVisibility(0);
+                store.loadingLayout.setVisibility(View.VISIBLE);
                 store.pageIndex = 1;
                 int i = store.pageIndex;
                 int j = store.pageSize;

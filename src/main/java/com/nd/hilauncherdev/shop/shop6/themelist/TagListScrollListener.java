@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.shop.shop6.themelist;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -17,7 +18,7 @@ final class TagListScrollListener implements AbsListView.OnScrollListener {
          // Fires when the last item is visible and fewer than requestCount items have been loaded.
          if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                  && adapter.lastVisiblePos == itemsLastIndex && adapter.lastVisiblePos < adapter.tagList.requestCount - 1) {
-             adapter.tagList.secondTab.setVisibility(0);
+             adapter.tagList.secondTab.setVisibility(View.VISIBLE);
              new Thread(new TagListLoadMoreTask(this)).start();
      }
     }

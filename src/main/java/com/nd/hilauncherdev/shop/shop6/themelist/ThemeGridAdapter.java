@@ -187,7 +187,7 @@ final class ThemeGridAdapter extends BaseAdapter {
                     String value = String.format(ShopUtils.getString(R.string.shop4_common_colon_integer_appstore), downloadCount);
                     viewHolder.statusView.setText(value);
                     viewHolder.statusView.setTextColor(store.getResources().getColor(R.color.theme_shop_detail_text_price_free));
-                    viewHolder.priceView.setVisibility(8);
+                    viewHolder.priceView.setVisibility(View.GONE);
                     viewHolder.badgeView.setVisibility(View.GONE);
                 }
 

@@ -145,10 +145,10 @@ final class ThemeListAdapter extends BaseAdapter {
             theme.thumbView.setImageDrawable(drawable);
         }
         if (state) {
-        	// 0 is VISIBLE and 4 is INVISIBLE, so the slot keeps its place in the layout.
-        	theme.checkView.setVisibility(0);
+        	// INVISIBLE keeps the slot's place in the layout.
+        	theme.checkView.setVisibility(View.VISIBLE);
         } else {
-        	theme.checkView.setVisibility(4);
+        	theme.checkView.setVisibility(View.INVISIBLE);
         }
         theme.nameView.setText(themeBase.getName());
         // Both views are hidden by default; only showPrice may show them again, so recycled rows

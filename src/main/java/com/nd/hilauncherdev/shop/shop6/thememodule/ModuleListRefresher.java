@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.shop.shop6.thememodule;
 
+import android.view.View;
 import com.nd.hilauncherdev.shop.api.ShopState;
 
 /**
@@ -20,8 +21,8 @@ final class ModuleListRefresher implements Runnable {
     public final void run() {
         if (this.owner.hasMoreData) {
             this.owner.refreshList();
-            this.owner.loadingLayout.setVisibility(8);
-            this.owner.emptyLayout.setVisibility(0);
+            this.owner.loadingLayout.setVisibility(View.GONE);
+            this.owner.emptyLayout.setVisibility(View.VISIBLE);
             // An empty profile shows a fixed message. Otherwise the message is formatted with the
             // profile's total count.
             if (this.item.getProfile().isEmpty()) {
@@ -31,6 +32,6 @@ final class ModuleListRefresher implements Runnable {
             this.owner.emptyText.setText(String.format(this.owner.context.getString(R.string.shop6_list_load_failed_format), Integer.valueOf(this.item.getProfile().getTotalCount())));
             return;
         }
-        this.owner.errorLayout.setVisibility(8);
+        this.owner.errorLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.shop.shop6.thememodule;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -23,7 +24,7 @@ final class ModuleListScrollListener implements AbsListView.OnScrollListener {
                 // The next page loads only when the last visible cell is the last item and the
                 // last visible index is below totalPage - 1.
                 if (this.adapter.lastVisibleIndex == itemsLastIndex && this.adapter.lastVisibleIndex < this.adapter.owner.totalPage - 1) {
-                    this.adapter.owner.errorLayout.setVisibility(0);
+                    this.adapter.owner.errorLayout.setVisibility(View.VISIBLE);
                     // The page is fetched off the UI thread.
                     new Thread(new ModuleListLoadMoreTask(this)).start();
                     return;

@@ -103,9 +103,9 @@ public class InstallWidgetContainerView extends CommonAppView {
 
         noDataView = ((LinearLayout) findViewById(R.id.widget_shop_no_data));
 
-        // Visibility 0 is View.VISIBLE; the loading view shows until the first refresh posts a
+        // The loading view shows until the first refresh posts a
         // result.
-        loadingView.setVisibility(0);
+        loadingView.setVisibility(View.VISIBLE);
 
         adapter = new InstallWidgetAdapter(this.context);
         gridView.setAdapter(adapter);
@@ -116,13 +116,13 @@ public class InstallWidgetContainerView extends CommonAppView {
         // Opening this tab clears the new-widget badge and the stored count together, so both stay
         // in step.
         if (WidgetShopPrefs.getInstance().getNewAddedCount() != 0) {
-            if (badgeView != null) badgeView.setVisibility(8);
+            if (badgeView != null) badgeView.setVisibility(View.GONE);
             WidgetShopPrefs.getInstance().clearNewAdded();
         }
         // Clearing loading makes needsLoad return false, so the host only triggers one load.
         loading = false;
-        loadingView.setVisibility(0);
-        noDataView.setVisibility(8);
+        loadingView.setVisibility(View.VISIBLE);
+        noDataView.setVisibility(View.GONE);
         // The widget list is built off the UI thread; results come back through the handler.
         new InstallWidgetRefreshThread(this).start();
     }
@@ -170,7 +170,7 @@ public class InstallWidgetContainerView extends CommonAppView {
         // Runs whether or not a match was found, so an already empty list also shows the empty
         // view.
         if (view.widgets.size() == 0) {
-            view.noDataView.setVisibility(0);
+            view.noDataView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -151,7 +151,7 @@ public class OnlineWidgetContainerView extends CommonAppView {
 
         retryButton.setOnClickListener(new RetryClickListener(this));
 
-        loadingView.setVisibility(0);
+        loadingView.setVisibility(View.VISIBLE);
         adapter = new OnlineWidgetAdapter(this.context);
         gridView.setAdapter(adapter);
         gridView.setOnScrollListener(new LoadMoreScrollListener(this));
@@ -163,15 +163,15 @@ public class OnlineWidgetContainerView extends CommonAppView {
         // Marks the installed list stale so isWidgetInstalled reloads it once.
         requested = true;
 
-        loadingView.setVisibility(0);
-        noNetworkLayout.setVisibility(8);
-        noDataView.setVisibility(8);
+        loadingView.setVisibility(View.VISIBLE);
+        noNetworkLayout.setVisibility(View.GONE);
+        noDataView.setVisibility(View.GONE);
 
         installedWidgets = WidgetListLoader.getWidgetList(context);
 
         if (!DeviceUtils.isNetworkAvailable(context)) {
-            loadingView.setVisibility(8);
-            noNetworkLayout.setVisibility(0);
+            loadingView.setVisibility(View.GONE);
+            noNetworkLayout.setVisibility(View.VISIBLE);
         } else {
             // A refresh always restarts from the first page with an empty list.
             if (page != 1) {
@@ -187,7 +187,7 @@ public class OnlineWidgetContainerView extends CommonAppView {
         // No network leaves canLoad false, so no further paging happens until refresh or retry.
         view.canLoad = false;
         if (!DeviceUtils.isNetworkAvailable(view.context)) {
-            view.noNetworkLayout.setVisibility(0);
+            view.noNetworkLayout.setVisibility(View.VISIBLE);
         } else {
             ExecutorPools.executeCached(new LoadOnlineWidgetsTask(view, cateInfo, page));
         }
@@ -253,7 +253,7 @@ public class OnlineWidgetContainerView extends CommonAppView {
         WidgetShopPrefs.getInstance().addNewAddedWidget(packageName);
         view.setBadgeCount(WidgetShopPrefs.getInstance().getNewAddedCount());
         if (view.widgets.size() == 0) {
-            view.noDataView.setVisibility(0);
+            view.noDataView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -277,7 +277,7 @@ public class OnlineWidgetContainerView extends CommonAppView {
             break;
         }
         if (view.widgets.size() == 0) {
-            view.noDataView.setVisibility(0);
+            view.noDataView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -44,7 +44,7 @@ public class WidgetShopActivity extends Activity {
         header = ((HeaderView) findViewById(R.id.headerview));
         container = ((WidgetContainerView) findViewById(R.id.widget_shop_container));
         loadingView = findViewById(R.id.loading);
-        loadingView.setVisibility(0);
+        loadingView.setVisibility(View.VISIBLE);
         header = ((HeaderView) findViewById(R.id.headerview));
         header.setTitle(getString(R.string.widget_shop_title));
         header.setLeftClickListener(new HeaderLeftClickListener(this));
@@ -74,8 +74,8 @@ public class WidgetShopActivity extends Activity {
                 R.string.widget_shop_dynamic)));
         widgets.add(new CateInfo("-1", getResources().getString(
                 R.string.widget_shop_installed)));
-        loadingView.setVisibility(8);
-        container.setVisibility(0);
+        loadingView.setVisibility(View.GONE);
+        container.setVisibility(View.VISIBLE);
         applyWidgets();
         // Index 1 is the installed tab added just above.
         container.setCurrentTab(1);

@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.widget.shop.view;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.nd.hilauncherdev.net.EventStat;
 
@@ -45,8 +46,7 @@ final class StateHandler extends Handler {
 		activity.adapter = new PreviewGalleryAdapter(activity,
 				activity);
 		activity.gallery.setAdapter(activity.adapter);
-		// 8 is View.GONE.
-		activity.bottomLayout.setVisibility(8);
+		activity.bottomLayout.setVisibility(View.GONE);
 		WidgetInfoActivity.startListUpdate(activity, activity.previews);
 	}
 }

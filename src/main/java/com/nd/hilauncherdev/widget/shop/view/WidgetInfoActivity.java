@@ -252,7 +252,7 @@ public class WidgetInfoActivity extends HiActivity {
 	 * directions.
 	 */
 	static void hideUpdateButton(WidgetInfoActivity activity) {
-		activity.updateButton.setVisibility(8);
+		activity.updateButton.setVisibility(View.GONE);
 		activity.installButton.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
 	}
 
@@ -270,11 +270,11 @@ public class WidgetInfoActivity extends HiActivity {
 	 * Only one of the four state panels is visible at any time.
 	 */
 	final void showPanel(ViewGroup viewgroup) {
-		progressContainer.setVisibility(8);
-		installedContainer.setVisibility(8);
-		downloadingContainer.setVisibility(8);
-		errorContainer.setVisibility(8);
-		viewgroup.setVisibility(0);
+		progressContainer.setVisibility(View.GONE);
+		installedContainer.setVisibility(View.GONE);
+		downloadingContainer.setVisibility(View.GONE);
+		errorContainer.setVisibility(View.GONE);
+		viewgroup.setVisibility(View.VISIBLE);
 	}
 
 	// Deletes a downloaded apk whose version is older than the offered one

@@ -452,11 +452,11 @@ public class PandahomeBrowserActivity extends Activity implements View.OnClickLi
             this.networkErrorLayout.setVisibility(View.GONE);
 
             int i = 0;
-            if (this.homeContainer.getVisibility() == 0)
+            if (this.homeContainer.getVisibility() == View.VISIBLE)
                 i = 0;
-            else if (this.inappContainer.getVisibility() == 0)
+            else if (this.inappContainer.getVisibility() == View.VISIBLE)
                 i = 1;
-            else if (this.suggestionList.getVisibility() == 0)
+            else if (this.suggestionList.getVisibility() == View.VISIBLE)
                 i = 2;
 
             if (i != 1)
