@@ -52,7 +52,7 @@ public class MagicDockbar extends BaseMagicDockbar {
         if ((dragSource instanceof DrawerSlidingView) || (dragSource instanceof FolderSlidingView)) {
             View dragItem = dragView.getContentView();
             if (!(dragItem instanceof AppDrawerIconMaskTextView || dragItem instanceof FolderBoxedViewGroup || dragItem instanceof AppMaskTextView || dragItem instanceof FolderIconTextView) || dragController.hasDragItems()) {
-                Toast.makeText(getContext(), R.string.spring_add_app_from_drawer_reset, 0).show();
+                Toast.makeText(getContext(), R.string.spring_add_app_from_drawer_reset, Toast.LENGTH_SHORT).show();
                 if (launcher.isWorkspaceLocked()) {
                     ((Launcher) launcher).exitToWorkspace();
                 }

@@ -92,7 +92,7 @@ public final class WallpaperHintManager {
 					// Offline with only one wallpaper available there is nothing to swap to, so
 					// the user is told and the view is reset.
 					if(SwapWallpaperManager.getInstance().getSwapWallpapers(context).size() == 1){
-						Toast.makeText(context, context.getString(R.string.swap_wallpaper_offline_single), 1).show();
+						Toast.makeText(context, context.getString(R.string.swap_wallpaper_offline_single), Toast.LENGTH_LONG).show();
 						AppContextHolder.getContext().sendBroadcast(new Intent(HiBroadcastReceiver.ACTION_SWAP_WALLPAPER_FINISHED));
 					}else{
 						SwapWallpaperManager.getInstance().start(context, this.handler);

@@ -25,7 +25,7 @@ final class ClassifyCancelListener implements View.OnClickListener {
     public final void onClick(View view) {
         dialog.dismiss();
         if (drawerView.getSlidingView().getCurrentSection() != drawerView.getAppPage()) {
-            Toast.makeText(context, R.string.drawer_classify_cancelled, 0).show();
+            Toast.makeText(context, R.string.drawer_classify_cancelled, Toast.LENGTH_SHORT).show();
             return;
         }
         FolderDialogs.refreshFolders(drawerView);

@@ -21,7 +21,7 @@ final class ClassifyFailureRunnable implements Runnable {
      * assumed to exist because the caller showed it.
      */
     public final void run() {
-        Toast.makeText(context, "未能正确分类", 1).show();
+        Toast.makeText(context, "未能正确分类", Toast.LENGTH_LONG).show();
         drawerView.progressDialog.dismiss();
     }
 }

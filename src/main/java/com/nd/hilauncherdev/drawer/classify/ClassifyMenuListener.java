@@ -28,7 +28,7 @@ final class ClassifyMenuListener implements View.OnClickListener {
         this.dialog.dismiss();
         // Only available while the app page is the current page
         if (this.drawerView.getSlidingView().getCurrentSection() != this.drawerView.getAppPage()) {
-            android.widget.Toast.makeText(this.context, R.string.drawer_classify_cancelled, 0).show();
+            android.widget.Toast.makeText(this.context, R.string.drawer_classify_cancelled, android.widget.Toast.LENGTH_SHORT).show();
             return;
         }
         // The dialog is shown before its content view is set, so the window exists when

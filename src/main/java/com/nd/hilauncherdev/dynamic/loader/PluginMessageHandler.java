@@ -20,16 +20,16 @@ public final class PluginMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                Toast.makeText(this.context, R.string.plugin_not_installed, 0).show();
+                Toast.makeText(this.context, R.string.plugin_not_installed, Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 if ((Boolean) msg.obj) {
-                    Toast.makeText(this.context, R.string.plugin_updated_restart, 1).show();
+                    Toast.makeText(this.context, R.string.plugin_updated_restart, Toast.LENGTH_LONG).show();
                 }
                 sendEmptyMessageDelayed(4, 2000);
                 return;
             case 3:
-                Toast.makeText(this.context, R.string.plugin_install_failed, 1).show();
+                Toast.makeText(this.context, R.string.plugin_install_failed, Toast.LENGTH_LONG).show();
                 return;
             case 4:
                 Process.killProcess(Process.myPid());

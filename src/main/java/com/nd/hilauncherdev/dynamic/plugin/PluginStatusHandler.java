@@ -19,18 +19,18 @@ public final class PluginStatusHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			Toast.makeText(this.context, R.string.plugin_updated_restart, 0).show();
+			Toast.makeText(this.context, R.string.plugin_updated_restart, Toast.LENGTH_SHORT).show();
 			break;
 
 		case 2:
 			boolean toastContent = ((Boolean) msg.obj).booleanValue();
 			if (toastContent)
-				Toast.makeText(this.context, R.string.plugin_install_failed, 1).show();
+				Toast.makeText(this.context, R.string.plugin_install_failed, Toast.LENGTH_LONG).show();
 			sendEmptyMessageDelayed(4, 2000L);
 			break;
 
 		case 3:
-			Toast.makeText(this.context, R.string.plugin_load_failed, 1).show();
+			Toast.makeText(this.context, R.string.plugin_load_failed, Toast.LENGTH_LONG).show();
 			break;
 
 		case 4:

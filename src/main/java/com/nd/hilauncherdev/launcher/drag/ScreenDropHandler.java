@@ -342,7 +342,7 @@ public class ScreenDropHandler implements DropHandler {
 					ItemInfo info = (ItemInfo) item;
 					int[] cell = this.screen.findSpanForDrop(left, top, info.spanX, info.spanY, null, layout, null);
 					if (cell == null) {
-						Toast.makeText(this.context, R.string.spring_add_app_from_drawer_reset, 0).show();
+						Toast.makeText(this.context, R.string.spring_add_app_from_drawer_reset, Toast.LENGTH_SHORT).show();
 					} else {
 						this.placeItemAt(layout, item, cell);
 					}
@@ -378,7 +378,7 @@ public class ScreenDropHandler implements DropHandler {
 			View view = this.dragInfo.view;
 			this.targetCell = this.screen.findSpanForDrop(x - xOffset, y - yOffset, this.dragInfo.spanX, this.dragInfo.spanY, view, layout, this.targetCell);
 			if (this.targetCell == null) {
-				Toast.makeText(this.context, R.string.spring_add_app_from_drawer_reset, 0).show();
+				Toast.makeText(this.context, R.string.spring_add_app_from_drawer_reset, Toast.LENGTH_SHORT).show();
 			} else {
 				this.hitRect = this.screen.getCellRect(layout, this.targetCell);
 				CellLayout previousLayout;

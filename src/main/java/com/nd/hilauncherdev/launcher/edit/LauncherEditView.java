@@ -560,7 +560,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                 // A locked wallpaper blocks every wallpaper action, including the browse and crop
                 // entries.
                 if (SettingsStore.getInstance2().isWallpaperLocked()) {
-                    Toast.makeText(getContext(), R.string.settings_screen_wallpaper_by_theme, 0).show();
+                    Toast.makeText(getContext(), R.string.settings_screen_wallpaper_by_theme, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // 如果选择的是我的美图
@@ -659,7 +659,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                     boolean flag1 = LiveWallpaperUtils.isLiveWallpaper(wallpaperinfo);
                     // 如果是动态壁纸，那么不弹出提示框
                     if (wallpaperinfo != null && !flag1) {
-                        Toast.makeText(getContext(), R.string.edit_wallpaper_crop_unavailable, 0).show();
+                        Toast.makeText(getContext(), R.string.edit_wallpaper_crop_unavailable, Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent = new Intent();
                         intent.setClass(getContext(), CropImageActivity.class);

@@ -43,7 +43,7 @@ final class ExchangeTask implements Runnable {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                @Override
                public void run() {
-                  Toast.makeText(toastContext, R.string.personal_login_expired, 0).show();
+                  Toast.makeText(toastContext, R.string.personal_login_expired, Toast.LENGTH_SHORT).show();
                   parent.view.showProgressAndLogin();
                }
             });

@@ -24,13 +24,13 @@ final class LuckyClickListener
         // coupon is not ready.
         if(!PersonalCenterActivity.loggedIn)
         {
-            Toast.makeText(activity.context, activity.context.getString(R.string.personal_lucky_need_login), 0).show();
+            Toast.makeText(activity.context, activity.context.getString(R.string.personal_lucky_need_login), Toast.LENGTH_SHORT).show();
             return;
         }
         // Shows a different message while coupon data has not loaded yet.
         if(!activity.couponReady)
         {
-            Toast.makeText(activity.context, R.string.personal_lucky_coupon_not_ready, 0).show();
+            Toast.makeText(activity.context, R.string.personal_lucky_coupon_not_ready, Toast.LENGTH_SHORT).show();
             return;
         } else
         {

@@ -22,7 +22,7 @@ final class NetworkCheckClickListener
     {
         if(!DeviceUtils.isNetworkAvailable(activity.context))
         {
-            Toast.makeText(activity.context, activity.context.getString(R.string.searchbox_network_not_available), 0).show();
+            Toast.makeText(activity.context, activity.context.getString(R.string.searchbox_network_not_available), Toast.LENGTH_SHORT).show();
             return;
         } else
         {

@@ -23,7 +23,7 @@ final class SyncClickListener
     {
         if(!DeviceUtils.isNetworkAvailable(activity.context))
         {
-            Toast.makeText(activity.context, activity.context.getString(R.string.searchbox_network_not_available), 0).show();
+            Toast.makeText(activity.context, activity.context.getString(R.string.searchbox_network_not_available), Toast.LENGTH_SHORT).show();
             return;
         }
         if(!PersonalCenterActivity.isLoggedIn())

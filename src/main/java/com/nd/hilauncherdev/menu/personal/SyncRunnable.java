@@ -41,7 +41,7 @@ final class SyncRunnable
                 // Posted to the main thread, since it shows a toast and touches views directly.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public void run() {
-                        Toast.makeText(owner.activity, R.string.personal_login_expired, 0).show();
+                        Toast.makeText(owner.activity, R.string.personal_login_expired, Toast.LENGTH_SHORT).show();
                         PersonalCenterActivity.syncLoginState(owner.activity);
                         owner.activity.showProgress();
                         owner.activity.showLoginFailure();

@@ -18,7 +18,6 @@ final class ToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, R.string.cc_use_success, 0).show();
+        Toast.makeText(context, R.string.cc_use_success, Toast.LENGTH_SHORT).show();
     }
 }

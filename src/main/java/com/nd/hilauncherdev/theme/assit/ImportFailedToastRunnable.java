@@ -14,6 +14,6 @@ final class ImportFailedToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(owner.activity, R.string.theme_import_failed, 1).show();
+        Toast.makeText(owner.activity, R.string.theme_import_failed, Toast.LENGTH_LONG).show();
     }
 }

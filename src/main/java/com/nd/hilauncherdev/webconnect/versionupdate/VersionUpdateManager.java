@@ -253,7 +253,7 @@ public final class VersionUpdateManager {
             if(isPredownLoad){
             	return;
             }
-            Toast.makeText(context, R.string.update_no_file, 0).show();
+            Toast.makeText(context, R.string.update_no_file, Toast.LENGTH_SHORT).show();
             return;
         }
         String apkFileName = softDownUrl.substring(index1 + 1, index2) + "_" + versionCode + ".apk";

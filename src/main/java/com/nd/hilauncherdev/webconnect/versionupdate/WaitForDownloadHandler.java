@@ -22,7 +22,7 @@ final class WaitForDownloadHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1000:
-                Toast.makeText(dialog, R.string.download_fail, 0).show();
+                Toast.makeText(dialog, R.string.download_fail, Toast.LENGTH_SHORT).show();
                 DownloadRegistry.getInstance().unregister(dialog.url);
                 dialog.finish();
                 break;

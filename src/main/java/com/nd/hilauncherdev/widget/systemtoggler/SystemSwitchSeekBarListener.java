@@ -81,7 +81,7 @@ final class SystemSwitchSeekBarListener implements SeekBar.OnSeekBarChangeListen
 			e.printStackTrace();
 			// Any failure in the cases above, such as a volume change the system refuses, shows a
 			// failure toast instead of crashing.
-			Toast.makeText(activity.appContext, R.string.go_switchmanager_modify_faild, 0).show();
+			Toast.makeText(activity.appContext, R.string.go_switchmanager_modify_faild, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -13,7 +13,7 @@ final class WallpaperHintToast implements Runnable {
     public final void run() {
         // The hint appears only when the listener exists and is initialised.
         if (scrollView.listener != null && scrollView.listener.initialized) {
-            Toast.makeText(scrollView.getContext(), R.string.float_wallpaper_changed, 0).show();
+            Toast.makeText(scrollView.getContext(), R.string.float_wallpaper_changed, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -96,7 +96,7 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
                     break;
                 } catch (Exception e) {
                     // If the settings screen cannot be opened, the user sees a toast instead.
-                    Toast.makeText(this.owner.context, R.string.drawer_open_settings_failed, 0).show();
+                    Toast.makeText(this.owner.context, R.string.drawer_open_settings_failed, Toast.LENGTH_SHORT).show();
                     break;
                 }
         }

@@ -73,7 +73,7 @@ public final class VoiceSearchPopup extends PopupWindow {
                 Toast.makeText(
                         activity,
                         activity.getString(R.string.search_voice_activity_not_found),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -50,7 +50,7 @@ final class LocalAvatarTask extends AsyncTask {
         } else {
             if (this.listener != null)
                 this.listener.onImageLoaded(LoadState.FAILED, bitmap);
-            Toast.makeText(this.context, this.context.getString(R.string.personal_avatar_load_failed), 0).show();
+            Toast.makeText(this.context, this.context.getString(R.string.personal_avatar_load_failed), Toast.LENGTH_SHORT).show();
         }
         super.onPostExecute(result);
     }

@@ -32,11 +32,11 @@ final class SaveAvatarTask extends AsyncTask {
 		if (result != null) {
 			if (this.listener != null)
 				this.listener.onImageLoaded(LoadState.FINISH, result);
-			Toast.makeText(this.context, R.string.personal_submit_success, 0).show();
+			Toast.makeText(this.context, R.string.personal_submit_success, Toast.LENGTH_SHORT).show();
 		} else {
 			if (this.listener != null)
 				this.listener.onImageLoaded(LoadState.FAILED, result);
-			Toast.makeText(this.context, R.string.personal_submit_failed, 0).show();
+			Toast.makeText(this.context, R.string.personal_submit_failed, Toast.LENGTH_SHORT).show();
 		}
 		super.onPostExecute(bitmap);
 	}

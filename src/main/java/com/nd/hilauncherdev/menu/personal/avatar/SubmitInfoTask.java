@@ -49,7 +49,7 @@ final class SubmitInfoTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         String message = (String) result;
         if (message == null) {
-            Toast.makeText(this.context, R.string.personal_submit_failed, 0).show();
+            Toast.makeText(this.context, R.string.personal_submit_failed, Toast.LENGTH_SHORT).show();
         } else if (message.equals("")) {
             if (this.callback != null) {
                 // The local profile is merged only when a callback exists, so submitting without
@@ -57,9 +57,9 @@ final class SubmitInfoTask extends AsyncTask {
                 PersonalAvatarManager.updatePersonalInfo(this.info);
                 this.callback.onInfoLoaded(LoadState.FINISH);
             }
-            Toast.makeText(this.context, R.string.personal_submit_success, 0).show();
+            Toast.makeText(this.context, R.string.personal_submit_success, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.context, message, 0).show();
+            Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
         }
         super.onPostExecute(result);
     }

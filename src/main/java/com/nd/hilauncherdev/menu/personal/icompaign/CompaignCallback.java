@@ -277,8 +277,7 @@ final class CompaignCallback extends AbstractCompaignCallback {
         if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s1)) {
             Context context = service.appContext;
             Context context1 = service.appContext;
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, context1.getString(R.string.compaign_theme_loading), 0).show();
+            Toast.makeText(context, context1.getString(R.string.compaign_theme_loading), Toast.LENGTH_SHORT).show();
             ExecutorPools.executeCached(new ThemeDownloadTask(this, s, s1));
         }
     }

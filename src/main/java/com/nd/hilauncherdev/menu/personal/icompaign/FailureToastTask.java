@@ -27,7 +27,7 @@ final class FailureToastTask implements Runnable {
             public void run() {
                 Context context = task.callback.service.appContext;
                 Context context1 = task.callback.service.appContext;
-                Toast.makeText(context, context1.getString(R.string.compaign_theme_load_failed), 0).show();
+                Toast.makeText(context, context1.getString(R.string.compaign_theme_load_failed), Toast.LENGTH_SHORT).show();
             }
         });
     }

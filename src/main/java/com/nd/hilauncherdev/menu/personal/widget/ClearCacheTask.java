@@ -60,10 +60,10 @@ final class ClearCacheTask extends AsyncTask {
             this.settingView.cacheItem.setValue(new StringBuilder(String.valueOf(this.settingView.retryCount)).toString());
         } else if (countVal.intValue() == -1) {
             this.settingView.loggedIn = true;
-            Toast.makeText(this.settingView.getContext(), R.string.personal_setting_balance_net_error, 0).show();
+            Toast.makeText(this.settingView.getContext(), R.string.personal_setting_balance_net_error, Toast.LENGTH_SHORT).show();
         } else if (countVal.intValue() == -2) {
             this.settingView.loggedIn = false;
-            Toast.makeText(this.settingView.getContext(), R.string.personal_toast_need_login, 0).show();
+            Toast.makeText(this.settingView.getContext(), R.string.personal_toast_need_login, Toast.LENGTH_SHORT).show();
         } else {
             this.settingView.loggedIn = false;
         }

@@ -40,7 +40,7 @@ final class CleanLockSaveListener implements View.OnClickListener {
             // The caller gets RESULT_OK with the number of locked packages.
             i.putExtra("lock_num", this.activity.selectedItems.size());
             this.activity.setResult(-1, i);
-            Toast.makeText(this.activity.context, R.string.cleanlock_save_success, 0).show();
+            Toast.makeText(this.activity.context, R.string.cleanlock_save_success, Toast.LENGTH_SHORT).show();
             this.activity.finish();
         }
     }

@@ -125,7 +125,7 @@ public class TimeSwitchActivity extends HiActivity {
 
     static void checkAndSave(TimeSwitchActivity activity) {
         if (activity.nameView.getText().toString().trim().equals("")) {
-            Toast.makeText(activity.context, R.string.timeswitch_name_empty, 0).show();
+            Toast.makeText(activity.context, R.string.timeswitch_name_empty, Toast.LENGTH_SHORT).show();
         } else {
             int excludeId = activity.editing ? activity.timeSwitch.id : -1;
             // an overlapping time range asks for confirmation before saving

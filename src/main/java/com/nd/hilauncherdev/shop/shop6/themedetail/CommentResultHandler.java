@@ -25,7 +25,7 @@ final class CommentResultHandler extends Handler {
         // SubmitCommentRunnable.
         switch (msg.what) {
             case 0:
-                Toast.makeText(activity.context, R.string.account_comment_success, 1).show();
+                Toast.makeText(activity.context, R.string.account_comment_success, Toast.LENGTH_LONG).show();
                 // A success event is recorded before the comment screen closes.
                 StatisticsUtil.onEvent(activity.context, 63201409);
                 activity.finish();
@@ -35,7 +35,7 @@ final class CommentResultHandler extends Handler {
                 // On failure, obj holds the server message as a String, which is never null
                 // because "" was appended.
                 String resultMsg = (String) msg.obj;
-                Toast.makeText(activity.context, resultMsg, 1).show();
+                Toast.makeText(activity.context, resultMsg, Toast.LENGTH_LONG).show();
                 break;
 
             default:

@@ -190,7 +190,7 @@ public class InstallWidgetContainerView extends CommonAppView {
     static void updateWidget(InstallWidgetContainerView view, WidgetInfo info) {
         // When downloading is not allowed, nothing is deleted and no task starts.
         if (!ShopUtil.canDownload()) {
-            Toast.makeText(view.context, view.context.getString(R.string.drawer_widget_download_failed), 0).show();
+            Toast.makeText(view.context, view.context.getString(R.string.drawer_widget_download_failed), Toast.LENGTH_SHORT).show();
         } else {
             File file = new File(new StringBuilder(String.valueOf(ContextHolder.WIDGET_DOWNLOAD_DIR)).append(info.getPackageName2())
                     .append(".apk").toString());
@@ -200,7 +200,7 @@ public class InstallWidgetContainerView extends CommonAppView {
                 file.delete();
             }
             if (!DeviceUtils.isNetworkAvailable(view.context)) {
-                Toast.makeText(view.context, view.context.getString(R.string.widget_update_no_network), 0).show();
+                Toast.makeText(view.context, view.context.getString(R.string.widget_update_no_network), Toast.LENGTH_SHORT).show();
             } else {
                 String url = WidgetShopApi.buildWidgetUrl(info.getPackageName2());
                 ExecutorPools.executeCached(new WidgetUpdateTask(view, info, url));

@@ -39,7 +39,7 @@ final class ButtonClickListener implements View.OnClickListener {
 			boolean needInstall = activity.needInstall;
 			WidgetShopApi.uninstallWidgetByPackage(appContext, activity.packageName);
 			activity.showPanel(activity.installedContainer);
-			Toast.makeText(activity.appContext, R.string.overlay_message_done, 0).show();
+			Toast.makeText(activity.appContext, R.string.overlay_message_done, Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.cancel:
 			WidgetInfoActivity.cancelDownload(activity);
@@ -59,7 +59,7 @@ final class ButtonClickListener implements View.OnClickListener {
 				WidgetShopPrefs.getInstance().markUpdateClicked(
 						activity.packageName);
 			} else {
-				Toast.makeText(activity, activity.getString(R.string.widget_shop_no_sdcard), 0).show();
+				Toast.makeText(activity, activity.getString(R.string.widget_shop_no_sdcard), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}

@@ -299,7 +299,7 @@ public class WidgetInfoActivity extends HiActivity {
 	final void startDownload() {
 		if (!NetworkUtil.isNetworkAvailable()) {
 			Toast.makeText(this,
-					getString(R.string.enhancedwidget_network_inavailable), 0)
+					getString(R.string.enhancedwidget_network_inavailable), Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}
@@ -324,7 +324,7 @@ public class WidgetInfoActivity extends HiActivity {
 
 		else if (!DeviceUtils.isSdCardAvailable(this)) {
 			Toast.makeText(this,
-					getString(R.string.sdnotmount_notdownload), 0)
+					getString(R.string.sdnotmount_notdownload), Toast.LENGTH_SHORT)
 					.show();
 		} else if (cleanerDone
 				|| !CleanerLauncher.showLowMemoryDialog(this,

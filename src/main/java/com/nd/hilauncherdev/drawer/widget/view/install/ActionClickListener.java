@@ -29,7 +29,7 @@ final class ActionClickListener implements View.OnClickListener {
                     if (apkFile != null && apkFile.exists()) {
                         ApkInstaller.installApk(adapter.context, apkFile);
                     } else {
-                        Toast.makeText(adapter.context, adapter.context.getString(R.string.drawer_widget_download_started, item.getDisplayName()), 0).show();
+                        Toast.makeText(adapter.context, adapter.context.getString(R.string.drawer_widget_download_started, item.getDisplayName()), Toast.LENGTH_SHORT).show();
                         adapter.notifyDataSetChanged();
                     }
                 } else {
@@ -54,7 +54,7 @@ final class ActionClickListener implements View.OnClickListener {
                 if (apkFile != null && apkFile.exists()) {
                     ApkInstaller.installApk(adapter.context, apkFile);
                 } else {
-                    Toast.makeText(adapter.context, adapter.context.getString(R.string.drawer_widget_download_started, item.getDisplayName()), 0).show();
+                    Toast.makeText(adapter.context, adapter.context.getString(R.string.drawer_widget_download_started, item.getDisplayName()), Toast.LENGTH_SHORT).show();
                     adapter.notifyDataSetChanged();
                 }
             } else if (adapter.context.getString(R.string.drawer_widget_status_upgrade).equals(statusLabel)) {

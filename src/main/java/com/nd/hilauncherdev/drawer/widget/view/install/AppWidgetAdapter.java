@@ -102,7 +102,7 @@ public final class AppWidgetAdapter extends BaseAdapter {
 
     static void startDownload(AppWidgetAdapter adapter, WidgetInfo info, String downloadKey) {
         if (!DeviceUtils.isNetworkAvailable(adapter.context)) {
-            Toast.makeText(adapter.context, R.string.searchbox_network_not_available, 0).show();
+            Toast.makeText(adapter.context, R.string.searchbox_network_not_available, Toast.LENGTH_SHORT).show();
         } else {
             String packageName = info.getPackageName2();
             WidgetDownloadTask task = new WidgetDownloadTask(downloadKey, AppContextHolder.apkDir,

@@ -223,7 +223,7 @@ public final class PowerSaveManager {
      */
     public static void showToast(Context context, String text) {
         if (toast == null) {
-            toast = Toast.makeText(context.getApplicationContext(), text, 0);
+            toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         } else {
             toast.setText(text);
         }

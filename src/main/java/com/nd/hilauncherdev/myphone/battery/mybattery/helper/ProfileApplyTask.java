@@ -96,7 +96,7 @@ final class ProfileApplyTask implements Runnable {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(context4, new StringBuilder(String.valueOf(locName)).append(context5.getString(R.string.battery_mode_applied)).toString(), 0).show();
+                    Toast.makeText(context4, new StringBuilder(String.valueOf(locName)).append(context5.getString(R.string.battery_mode_applied)).toString(), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception exception2) {
