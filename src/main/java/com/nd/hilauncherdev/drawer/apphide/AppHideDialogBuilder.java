@@ -30,7 +30,7 @@ public final class AppHideDialogBuilder {
         View inflate = layoutInflater.inflate(R.layout.app_classify_rollback, null);
         // The view is added with full width and wrap-content height, and is set again as the
         // content view before the dialog is returned.
-        appHideDialog.addContentView(inflate, new ViewGroup.LayoutParams(-1, -2));
+        appHideDialog.addContentView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // With no button text the button is removed (GONE). With text but no listener the button
         // shows, but a click does nothing.
         if (this.buttonText != null) {
@@ -48,7 +48,7 @@ public final class AppHideDialogBuilder {
         // The custom view replaces everything in the wrapper and is sized to wrap its content.
         if (this.contentView != null) {
             ((LinearLayout) inflate.findViewById(R.id.dialogLayoutLLWrapCustomContent)).removeAllViews();
-            ((LinearLayout) inflate.findViewById(R.id.dialogLayoutLLWrapCustomContent)).addView(this.contentView, new ViewGroup.LayoutParams(-2, -2));
+            ((LinearLayout) inflate.findViewById(R.id.dialogLayoutLLWrapCustomContent)).addView(this.contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         appHideDialog.setContentView(inflate);
         return appHideDialog;

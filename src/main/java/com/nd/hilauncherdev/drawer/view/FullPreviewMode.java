@@ -56,7 +56,7 @@ public final class FullPreviewMode implements PreviewMode {
 	         if(SettingsStore.getInstance().isDrawerRollingCycle()) {
 	            paddingTop = owner.launcher.getResources().getDimensionPixelSize(R.dimen.status_bar_height);
 	         }
-	         FrameLayout.LayoutParams topBarParams = new FrameLayout.LayoutParams(-1, -2);
+	         FrameLayout.LayoutParams topBarParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 	         // 工具栏基础高度加上顶部留白
 	         topBarParams.height = owner.launcher.getResources().getDimensionPixelSize(R.dimen.drawer_top_layout_height) + paddingTop;
 	         owner.topBar.setLayoutParams(topBarParams);

@@ -45,7 +45,7 @@ public class CustomDrawableLightbar extends CommonLightbar {
             if (count < size) {
                 for (int i = count; i < size; i++) {
                     ImageView image = new ImageView(context);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     // The gap is split evenly on both sides, so gap 10 gives 5 pixels left and
                     // right of each dot.
                     if (spacing > 0) {

@@ -396,7 +396,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
         if(SettingsStore.getInstance().getFolderStyle() != 2){
             // The grid height is the row count times two cell sizes, so this must agree with the
             // per-cell height of cellSize * 2 given to the adapter in the constructor.
-            folderPagesParams = new LayoutParams(-1, getPageCount() * cellSize * 2);
+            folderPagesParams = new LayoutParams(LayoutParams.MATCH_PARENT, getPageCount() * cellSize * 2);
             if (hasMultiplePages()) {
                 topMargin = (int) (50.0F * ScreenUtil.getDensity());
             } else {
@@ -408,7 +408,7 @@ public class FolderView extends RelativeLayout implements NavigationCallback, Co
 
         if (isRecommendFolder(folderInfo)) {
             if(SettingsStore.getInstance().getFolderStyle() != 2 && folderPagesParams != null){
-                LayoutParams tipParams = new LayoutParams(-1, cellSize * 2);
+                LayoutParams tipParams = new LayoutParams(LayoutParams.MATCH_PARENT, cellSize * 2);
                 tipParams.topMargin = topMargin;
                 tipParams.leftMargin = folderPagesParams.leftMargin;
                 tipParams.rightMargin = folderPagesParams.rightMargin;

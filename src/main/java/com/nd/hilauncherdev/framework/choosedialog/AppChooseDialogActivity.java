@@ -346,7 +346,7 @@ public class AppChooseDialogActivity extends Activity implements View.OnClickLis
 		renameView.setOnClickListener(new RenameClickListener(this));
 		
 		firstSlidingView = new AppChooseSlidingView(this);
-		firstSlidingView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		firstSlidingView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		
 		confirmButton = (Button) findViewById(R.id.simple_add_folder_bt);
 		
@@ -376,7 +376,7 @@ public class AppChooseDialogActivity extends Activity implements View.OnClickLis
 		cancelButton.setOnClickListener(this);
 		
         secondSlidingView = new AppChooseSlidingView(this);
-        secondSlidingView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        secondSlidingView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         
         secondSlidingView.setLoopEnabled(false);
         secondSlidingView.setLightbar(rightLightbar);

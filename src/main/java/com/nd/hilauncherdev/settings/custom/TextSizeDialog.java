@@ -62,15 +62,15 @@ public final class TextSizeDialog {
         // setProgress.
         currentValue = SettingsStore.getAppNameSize();
         RelativeLayout relative = new RelativeLayout(context);
-        relative.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, -1));
+        relative.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtil.dipToPx(context, 300F), -2));
+        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtil.dipToPx(context, 300F), ViewGroup.LayoutParams.WRAP_CONTENT));
         linearLayout.setPadding(0, 10, 10, 0);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         valueText = new TextView(context);
         valueText.setTextColor(Color.BLACK);
         valueText.setText((new StringBuilder()).append(currentValue).toString());
-        android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutparams1.setMargins(15, 0, 0, 5);
         valueText.setLayoutParams(layoutparams1);
         linearLayout.addView(valueText);
@@ -84,13 +84,13 @@ public final class TextSizeDialog {
         // A stored value below minValue or above maxValue is clamped by the seek bar, and
         // currentValue is then overwritten with the clamped value.
         seekBar.setProgress(currentValue - minValue);
-        android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutparams2.setMargins(15, 0, 20, 15);
         seekBar.setLayoutParams(layoutparams2);
         linearLayout.addView(seekBar);
         LinearLayout linearlayout1 = new LinearLayout(context);
         linearlayout1.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams linearlayout2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams linearlayout2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 0x50 is Gravity.BOTTOM.
         linearlayout2.gravity = 0x50;
         linearlayout2.weight = 1.0F;
@@ -132,13 +132,13 @@ public final class TextSizeDialog {
         linearlayout1.addView(apply);
         linearlayout1.addView(dismiss);
         linearlayout1.addView(reset);
-        RelativeLayout.LayoutParams relativelayout1 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams relativelayout1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // 2 is RelativeLayout.ABOVE; the button row has no id set, so the rule refers to
         // View.NO_ID.
         relativelayout1.addRule(2, linearlayout1.getId());
         relativelayout1.addRule(14, -1);
         relative.addView(linearLayout, relativelayout1);
-        RelativeLayout.LayoutParams relativelayout2 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams relativelayout2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // 12 is ALIGN_PARENT_BOTTOM and 14 is CENTER_HORIZONTAL.
         relativelayout2.addRule(12);
         relativelayout2.addRule(14, -1);

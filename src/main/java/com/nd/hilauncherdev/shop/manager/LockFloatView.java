@@ -15,7 +15,7 @@ public class LockFloatView extends LinearLayout {
     public LockFloatView(Context context) {
         super(context);
          imageView = new ImageView(getContext());
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         imageView.setLayoutParams(layoutParams);
         imageView.setBackgroundResource(R.drawable.get_maozhua_free_icon);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);

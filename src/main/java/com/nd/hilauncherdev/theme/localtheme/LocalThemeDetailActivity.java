@@ -123,7 +123,7 @@ public class LocalThemeDetailActivity extends Activity {
 		title.setText(AppContextHolder.isChineseLocale() ? theme.getName() : theme.getEnglishName());
 		title.setPadding(16, 16, 16, 16);
 		topBar = title;
-		root.addView(topBar, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+		root.addView(topBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
 		LinearLayout bar = new LinearLayout(this);
 		pageControl = new PageControlView(this);
@@ -146,16 +146,16 @@ public class LocalThemeDetailActivity extends Activity {
 		delete.setVisibility("0".equals(themeId) ? View.GONE : View.VISIBLE);
 		bar.addView(delete);
 		bottomBar = bar;
-		root.addView(bottomBar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+		root.addView(bottomBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
 		LinearLayout progressRow = new LinearLayout(this);
 		percentBar = new PercentBar(this, null);
-		progressRow.addView(percentBar, new LinearLayout.LayoutParams(0, -2, 1));
+		progressRow.addView(percentBar, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		sizeText = new TextView(this);
 		progressRow.addView(sizeText);
 		hiddenView = progressRow;
 		hiddenView.setVisibility(View.GONE);
-		root.addView(hiddenView, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+		root.addView(hiddenView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		loadingView = new View(this);
 		loadingView.setVisibility(View.GONE);
 		root.addView(loadingView);

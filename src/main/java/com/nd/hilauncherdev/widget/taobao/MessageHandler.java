@@ -55,7 +55,7 @@ final class MessageHandler implements Handler.Callback {
             else {
                 activity.promoContainer.removeAllViews();
                 LayoutInflater inflater = LayoutInflater.from(activity);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                 params.weight = 1;
                 for(int i=0; i<activity.promos.size(); i++) {
                     if(i < 4) {

@@ -144,7 +144,7 @@ public class SearchView extends LinearLayout implements ResultsCallback, KeyEven
         // Height fits the rows in dp: 60 for the first and 58.5 for each further row, e.g. 3 rows
         // gives 177 dp. An empty adapter gives 1.5 dp, but the panel is hidden then.
         int height = ScreenUtil.dipToPx(context, (int) (58.5 * ((double) (resultAdapter.getCount() - 1)) + 60.0));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, height);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         resultPanel.updateViewLayout(resultListView, layoutParams);
 	}
 

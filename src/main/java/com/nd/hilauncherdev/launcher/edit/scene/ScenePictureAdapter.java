@@ -90,7 +90,7 @@ ViewHolder viewholder;
             // needs a measured host layout, otherwise the result can be zero or negative.
             int itemHeight = editView.launcher.editView.getMeasuredHeight() - (int) editView.getResources().getDimension(R.dimen.launcher_edit_view_top_layout_height)
                     - ScreenUtil.dipToPx(editView.getContext(), 60F);
-            view.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, itemHeight));
+            view.setLayoutParams(new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight));
             android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) previewFrame.getLayoutParams();
             layoutparams.height = ScreenUtil.dipToPx(editView.getContext(), 120F);
             previewFrame.setLayoutParams(layoutparams);

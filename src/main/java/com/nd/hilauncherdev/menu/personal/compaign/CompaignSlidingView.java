@@ -59,8 +59,8 @@ public class CompaignSlidingView extends NestedSlidingView implements CommonSlid
         // Any position the sliding base asks for must exist in the data list, or get() throws.
         ThemeInfo item = (ThemeInfo) slidingDataSource.getDataList().get(position);
         ImageView imageview = new ImageView(this.context);
-        // -1, -1 is MATCH_PARENT in both directions, so the banner fills its page.
-        imageview.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
+        // The banner fills its page.
+        imageview.setLayoutParams(new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageview.setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.launcher_menu_presonal_compaign_top_loading));
         imageview.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
         // the placeholder bitmap is replaced once the real image has been loaded

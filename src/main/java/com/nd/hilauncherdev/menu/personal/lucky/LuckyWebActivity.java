@@ -43,7 +43,7 @@ public class LuckyWebActivity extends HiActivity {
         this.contentLayout = new RelativeLayout(this.context);
         this.container.setContentView(this.title, this.contentLayout);
         this.webView = new WebView(this.context);
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Rule 13 is CENTER_IN_PARENT, and -1 means true.
         localLayoutParams.addRule(13, -1);
         this.contentLayout.addView(this.webView, localLayoutParams);

@@ -297,7 +297,7 @@ public class MoveDeskItemPreActivity extends Activity {
             cellViews.clear();
             System.gc();
             int pages = dataMap.size();
-            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             for (int i = 0; i < pages; i++) {
                 MoveDeskItemPreCellLayout page = new MoveDeskItemPreCellLayout(context);
                 page.setGridSize(rows, columns);

@@ -42,7 +42,7 @@ public class ThemeHeaderView extends LinearLayout {
     	// Inflated without a parent and then given match_parent width and wrap_content height,
     	// because the XML root params are not applied.
     	View parent = LayoutInflater.from(this.context).inflate(R.layout.cus_theme_header_layout, null);
-    	LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+    	LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     	parent.setLayoutParams(lp);
     	addView(parent);
 

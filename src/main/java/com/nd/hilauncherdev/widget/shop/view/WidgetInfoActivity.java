@@ -181,8 +181,8 @@ public class WidgetInfoActivity extends HiActivity {
 				dots[i].setImageResource(R.drawable.preview_dot_current);
 			else
 				dots[i].setImageResource(R.drawable.preview_dot_default);
-			dots[i].setLayoutParams(new android.view.ViewGroup.LayoutParams(-2,
-					-2));
+			dots[i].setLayoutParams(new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT));
 			dots[i].setPadding(10, 0, 10, 0);
 			previewContainer.addView(dots[i]);
 		}
@@ -253,7 +253,7 @@ public class WidgetInfoActivity extends HiActivity {
 	 */
 	static void hideUpdateButton(WidgetInfoActivity activity) {
 		activity.updateButton.setVisibility(View.GONE);
-		activity.installButton.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		activity.installButton.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	/**

@@ -35,7 +35,7 @@ import com.nd.hilauncherdev.widget.systemtoggler.model.ToggleViewFactory;
 public class CommonSwitchView extends LinearLayout implements SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener, View.OnLongClickListener, NavigationCallback,ThemeChangeListener {
 
     Context context;
-    private LinearLayout.LayoutParams childLayoutParams = new LinearLayout.LayoutParams(-1,-1, 1.0f);
+    private LinearLayout.LayoutParams childLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
     
     private View longClickView;
     private ToggleIdTable switchData;

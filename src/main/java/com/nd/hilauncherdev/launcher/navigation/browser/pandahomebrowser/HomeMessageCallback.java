@@ -27,7 +27,7 @@ final class HomeMessageCallback implements Handler.Callback {
 			activity.inappContainer.removeAllViews();
 			InappLinearLayout inappLayout = new InappLinearLayout(activity);
 			inappLayout.setSearchData(activity.inappItem);
-			activity.inappContainer.addView(inappLayout, new ViewGroup.LayoutParams(-1, -1));
+			activity.inappContainer.addView(inappLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			activity.switchMode(activity.MODE_INAPP);
 		}
 		return true;

@@ -145,7 +145,7 @@ public class PandahomeBrowserActivity extends Activity implements View.OnClickLi
         webView.setInappLayout(webHintLayout);
         webView.setForwardButton(forwardIcon);
         webView.setScrollView(homeScrollView);
-        webContainer.addView(webView, new ViewGroup.LayoutParams(-1, -1));
+        webContainer.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Priority of launch extras: search word, then a loadable URL, then an in-app keyword,
         // else the home page. Empty strings count as absent.
@@ -236,7 +236,7 @@ public class PandahomeBrowserActivity extends Activity implements View.OnClickLi
                 if (searchBarLayout.getHeight() > 0) {
                     newH = searchBarLayout.getHeight() + (int)(ev.getY() - this.lastTouchY);
                     if (newH < 0) newH = 0;
-                    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, newH);
+                    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, newH);
 
                     this.rootLayout.updateViewLayout(searchBarLayout, localLayoutParams);
                 }
@@ -248,7 +248,7 @@ public class PandahomeBrowserActivity extends Activity implements View.OnClickLi
                 {
                     newH = searchBarLayout.getHeight() + (int)(ev.getY() - this.lastTouchY);
                     if (newH > this.toolbarHeight) newH = this.toolbarHeight;
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, newH);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, newH);
 
                     rootLayout.updateViewLayout(searchBarLayout, params);
                 }
@@ -319,7 +319,7 @@ public class PandahomeBrowserActivity extends Activity implements View.OnClickLi
                     inappContainer.removeAllViews();
                     InappLinearLayout inappLayout = new InappLinearLayout(this);
                     inappLayout.setSearchData(inappItem);
-                    inappContainer.addView(inappLayout, new ViewGroup.LayoutParams(-1, -1));
+                    inappContainer.addView(inappLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     switchMode(MODE_INAPP);
                 }
             } else if (id == closeLayout.getId()) {

@@ -74,12 +74,12 @@ public class MyBatteryFrameView extends RelativeLayout {
 			localTextView.setText(tabTitles[i]);
 			localTextView.setTextSize(0, 
 					this.context.getResources().getDimensionPixelSize(R.dimen.mybattery_bottom_bar_text_size));
-			LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1,-1);
+			LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 			localLayoutParams2.weight = 1.0f;
 			this.container.addView(localTextView, localLayoutParams2);
 
 			tabContents[i].setVisibility(View.GONE);
-			RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			localLayoutParams3.addRule(3, this.container.hashCode());
 			addView(tabContents[i], localLayoutParams3);
 
