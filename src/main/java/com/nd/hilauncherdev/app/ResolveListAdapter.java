@@ -220,9 +220,7 @@ public final class ResolveListAdapter extends BaseAdapter {
         } else {
             intent = new Intent(this.baseIntent);
         }
-        // The hex value 0x03000000 sets the platform's FLAG_ACTIVITY_FORWARD_RESULT and
-        // FLAG_ACTIVITY_PREVIOUS_IS_TOP.
-        intent.addFlags(50331648);
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
         ActivityInfo activityInfo = resolveInfo.resolveInfo.activityInfo;
         intent.setComponent(new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name));
         return intent;

@@ -19,10 +19,10 @@ final class WirelessSettingsClickListener
 
     public final void onClick(View view) {
         try {
-            // The wireless settings screen is opened by its action string, and flag 268435456
-            // (FLAG_ACTIVITY_NEW_TASK) lets it start from a non-Activity context.
+            // The wireless settings screen is opened by its action string, and
+            // FLAG_ACTIVITY_NEW_TASK lets it start from a non-Activity context.
             Intent localIntent = new Intent("android.settings.WIRELESS_SETTINGS");
-            localIntent.setFlags(268435456);
+            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ActivityLauncher.startActivity(context, localIntent);
             return;
         } catch (Exception localException) {

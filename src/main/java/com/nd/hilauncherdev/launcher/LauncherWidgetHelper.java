@@ -149,8 +149,7 @@ public final class LauncherWidgetHelper {
         } else if ("widget_check_points".equals(widgetInfo.getViewName())) {
             Intent intent = new Intent();
             intent.setClass(baseLauncher, PhoneCallActivity.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("isCalled", true);
             intent.putExtra("isCheckPoint", true);
             intent.putExtra("isAutoOpen", true);

@@ -161,9 +161,9 @@ public final class ThemeApplier extends ThemeController {
 		if (showPreview) {
 			final Intent intent = new Intent();
 			intent.setClass(context, Launcher.class);
-			// 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a non-activity
+			// FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a non-activity
 			// context.
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		}
 	}
@@ -183,7 +183,7 @@ public final class ThemeApplier extends ThemeController {
 			if (buy) {
 				final Intent intent = new Intent();
 				intent.setClass(context, Launcher.class);
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}
 		}

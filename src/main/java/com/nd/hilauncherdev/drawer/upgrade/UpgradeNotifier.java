@@ -40,9 +40,9 @@ final class UpgradeNotifier implements Runnable {
             // 16 is Notification.FLAG_AUTO_CANCEL, so tapping the notification clears it.
             notification.flags |= 16;
             Intent intent = new Intent();
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when starting an
+            // FLAG_ACTIVITY_NEW_TASK is required when starting an
             // activity from a non-activity context.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("init_showView_Id", 1);
             intent.putExtra("init_childView_Id", 0);
             intent.setClass(context,	ThemeShopV2MainActivity.class);

@@ -567,7 +567,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                 if (pointerItem.index == 0){
                     Intent intent = new Intent();
                     intent.setClassName(getContext(), "com.nd.hilauncherdev.myphone.mywallpaper.WallPaperActivity");
-                    intent.addFlags(0x10000000);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ActivityLauncher.startActivitySafely(getContext(), intent);
                 }
                 // 如果选择的是网络下载
@@ -577,7 +577,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                     } else {
                         Intent intent = new Intent();
                         intent.setClassName(getContext(), "com.nd.hilauncherdev.myphone.mywallpaper.online.OnlineWallPaperActivity");
-                        intent.addFlags(0x10000000);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ActivityLauncher.startActivitySafely(getContext(), intent);
                     }
                 } else if (pointerItem.index == 8) {
@@ -800,14 +800,14 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                         Intent intent = new Intent();
                         intent.setClass(getContext(), ThemeShopV6DetailActivity.class);
                         intent.putExtra("themeid", ((ExtendedPickerItem)pointerItem).summary);
-                        intent.addFlags(0x10000000);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getContext().startActivity(intent);
                     }
                 } else if (pointerItem.index == 1) {
                     try {
                         Intent intent = new Intent();
                         intent.setClass(getContext(), LocalThemeManagerActivity.class);
-                        intent.addFlags(0x10000000);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getContext().startActivity(intent);
                     } catch (Exception ex) {
                         PackageInstallHelper.promptInstall(getContext(), "com.nd.hilauncherdev.shop3", getContext().getResources().getString(R.string.edit_theme_shop_install));
@@ -820,7 +820,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                         } else {
                             intent.setClass(getContext(), ThemeShopMainActivity.class);
                         }
-                        intent.addFlags(0x10000000);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getContext().startActivity(intent);
                     } catch (Exception ex) {
                         PackageInstallHelper.promptInstall(getContext(), "com.nd.hilauncherdev.shop3", getContext().getResources().getString(R.string.edit_theme_shop_install));

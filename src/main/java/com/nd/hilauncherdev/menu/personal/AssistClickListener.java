@@ -6,7 +6,7 @@ import android.view.View;
 import com.nd.hilauncherdev.menu.personal.assist.PersonalAssistActivity;
 
 /**
- * Opens the assist screen; 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
+ * Opens the assist screen in a new task.
  */
 final class AssistClickListener
     implements android.view.View.OnClickListener
@@ -20,7 +20,7 @@ final class AssistClickListener
     public final void onClick(View v)
     {
         Intent intent = new Intent(activity.context, PersonalAssistActivity.class);
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 

@@ -23,7 +23,7 @@ final class CampaignClickListener
         if(activity.fromSource != null && "HotWordProvider".equals(activity.fromSource))
             intent.putExtra("fromSource", "HotWordProvider");
         intent.putExtra("cuid", CuidParams.getDeviceId());
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.context.startActivity(intent);
     }
 

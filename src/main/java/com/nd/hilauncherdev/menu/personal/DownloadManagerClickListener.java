@@ -19,7 +19,7 @@ final class DownloadManagerClickListener
     public final void onClick(View v)
     {
         Intent intent = new Intent(activity.context, AllDownloadManagerActivity.class);
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("open_from", "grzx");
         activity.startActivity(intent);
     }

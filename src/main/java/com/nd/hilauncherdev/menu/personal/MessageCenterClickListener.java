@@ -18,7 +18,7 @@ final class MessageCenterClickListener
     public final void onClick(View v)
     {
         Intent intent = new Intent(activity.context, PersonalMessageCenterActivity.class);
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 

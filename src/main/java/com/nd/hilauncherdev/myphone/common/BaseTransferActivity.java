@@ -303,7 +303,7 @@ public abstract class BaseTransferActivity extends Activity {
         // TransferCallback.
         transferHelper.setCallback((transferState == PluginStatus.NEED_DOWNLOAD || transferState == PluginStatus.NEED_UPGRADE)? stateHandler : new TransferCallback(this));
         launchIntent = getIntent();
-        launchIntent.addFlags(0x2000000);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         switch (transferState) {
             case NORMAL:
                 nameEdit.setText(R.string.cmd_apply_theme);

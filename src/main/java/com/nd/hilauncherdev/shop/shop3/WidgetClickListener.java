@@ -63,7 +63,7 @@ final class WidgetClickListener implements View.OnClickListener {
                     intent.setComponent(component);
                     // The flag value is used as given; it replaces any flags already set on the
                     // intent.
-                    intent.setFlags(335544320);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     ActivityLauncher.startActivity(context, intent);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -24,8 +24,8 @@ final class OpenThemeShopClickListener implements View.OnClickListener {
         } else {
             intent.setClass(activity.context, ThemeShopMainActivity.class);
         }
-        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, so the shop starts in its own task.
-        intent.addFlags(0x10000000);
+        // The shop starts in its own task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 }

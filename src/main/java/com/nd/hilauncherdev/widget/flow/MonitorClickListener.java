@@ -21,7 +21,7 @@ final class MonitorClickListener implements View.OnClickListener {
 		intent.setClassName(widget.context, "com.nd.hilauncherdev.myphone.nettraffic.FlowMonitoringActivity");
 		// The flag value is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity
 		// from a non-Activity context.
-		intent.setFlags(0x10000000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		ActivityLauncher.startActivitySafely(widget.context, intent);
 	}
 }

@@ -58,15 +58,15 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
                         search.putExtra("backop", "0");
                         search.putExtra("func", "9");
                         search.putExtra("query", result.getSourceText());
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when starting from a
+                        // FLAG_ACTIVITY_NEW_TASK is needed when starting from a
                         // non-activity context.
-                        search.setFlags(268435456);
+                        search.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.owner.context.startActivity(search);
                         break;
                     } catch (Exception e) {
                         Intent fallback = new Intent();
                         fallback.setClassName("com.baidu.appsearch", "com.baidu.appsearch.LauncherActivity");
-                        fallback.setFlags(268435456);
+                        fallback.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ActivityLauncher.launchActivity(this.owner.context, fallback);
                         break;
                     }
@@ -91,7 +91,7 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
             case 17:
                 try {
                     Intent settings = new Intent("android.settings.WIRELESS_SETTINGS");
-                    settings.setFlags(268435456);
+                    settings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ActivityLauncher.launchSettings(this.owner.context, settings);
                     break;
                 } catch (Exception e) {

@@ -65,9 +65,9 @@ final class CompaignCallback extends AbstractCompaignCallback {
     public final void openThemeDetail(String s) {
         Intent intent = new Intent(service.appContext, ThemeShopV6DetailActivity.class);
         intent.putExtra("themeid", s);
-        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which a non-Activity context needs to call
+        // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to call
         // startActivity.
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         service.appContext.startActivity(intent);
     }
 
@@ -78,7 +78,7 @@ final class CompaignCallback extends AbstractCompaignCallback {
         ThemeShopV2MainActivity.fromEvenPlanCenter = flag;
         Intent intent = new Intent(service.appContext, ThemeShopV2MainActivity.class);
         intent.putExtra("intentFromEvenPlanCenter", flag);
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         service.appContext.startActivity(intent);
     }
 
@@ -88,7 +88,7 @@ final class CompaignCallback extends AbstractCompaignCallback {
         intent.putExtra("evenPlanType", 1);
         intent.putExtra("evenPlanTitle", s1);
         intent.putExtra("evenPlanPostUrl", s);
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         service.appContext.startActivity(intent);
     }
 
@@ -189,7 +189,7 @@ final class CompaignCallback extends AbstractCompaignCallback {
     @Override
     public final void openThemeShopMain() {
         Intent intent = new Intent();
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("init_showView_Id", 1);
         intent.putExtra("init_childView_Id", 0);
         intent.setClass(service.appContext, ThemeShopV2MainActivity.class);
@@ -224,7 +224,7 @@ final class CompaignCallback extends AbstractCompaignCallback {
         try {
             Intent intent = ShopIntentFactory.themeListIntent(service.appContext, s, i);
             intent.putExtra("paraGoThemeMain", true);
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ShopActivityLauncher.startActivitySafely(service.appContext, intent);
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -290,7 +290,7 @@ final class CompaignCallback extends AbstractCompaignCallback {
             intent.putExtra("compaignPrice", s1);
             intent.putExtra("compaignId", s2);
             intent.putExtra("from", "ThemeCompaign");
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             service.appContext.startActivity(intent);
         }
     }

@@ -21,9 +21,9 @@ final class TimeSwitchEditListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		Intent localIntent = new Intent();
 		localIntent.setClass(this.adapter.context, TimeSwitchActivity.class);
-		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It lets startActivity work when the
+		// FLAG_ACTIVITY_NEW_TASK lets startActivity work when the
 		// adapter's context is not an Activity.
-		localIntent.setFlags(268435456);
+		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		localIntent.putExtra("time_switch", this.item);
 		this.adapter.context.startActivity(localIntent);
 	}

@@ -25,8 +25,7 @@ final class ScoreClickListener implements android.view.View.OnClickListener
         StatisticsUtil.submitEventWithLabel(activity, 62001701, "FK2");
         Intent intent = new Intent();
         intent.setClass(activity, JiFenQiangActivity.class);
-        // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ActivityLauncher.startActivitySafely(activity, intent);
     }
 

@@ -16,18 +16,18 @@ import java.util.List;
 
 /**
  * Request codes 10000+index and 50000+index give each schedule separate on and off alarms.
- * FLAG_UPDATE_CURRENT (134217728) replaces an existing alarm rather than stacking another.
+ * FLAG_UPDATE_CURRENT replaces an existing alarm rather than stacking another.
  */
 public final class TimeSwitchScheduler {
     public static void scheduleAlarms(Context context, RepeatDays item, boolean showConfirmation) {
         Calendar calendar = Calendar.getInstance();
         Intent onIntent = buildAlarmIntent(context, item, true);
-        PendingIntent onPendingIntent = PendingIntent.getBroadcast(context, 10000 + item.id, onIntent, 134217728);
+        PendingIntent onPendingIntent = PendingIntent.getBroadcast(context, 10000 + item.id, onIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         long onTime = computeNextTriggerTime(calendar, item.startTime);
         // A mask of "0000000" means a single run; any other mask repeats daily.
         setAlarm(context, onTime, true ^ item.repeat.equals("0000000"), onPendingIntent);
         Intent offIntent = buildAlarmIntent(context, item, false);
-        PendingIntent offPendingIntent = PendingIntent.getBroadcast(context, 50000 + item.id, offIntent, 134217728);
+        PendingIntent offPendingIntent = PendingIntent.getBroadcast(context, 50000 + item.id, offIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         long offTime = computeNextTriggerTime(calendar, item.endTime);
         // An off time at or before the on time moves a day later; for example on at 22:00 and off
         // at 06:00 ends the next morning.
@@ -49,11 +49,11 @@ public final class TimeSwitchScheduler {
     public static void scheduleAlarmsFromActivity(TimeSwitchActivity activity, RepeatDays item) {
         Calendar calendar = Calendar.getInstance();
         Intent onIntent = buildAlarmIntent(activity, item, true);
-        PendingIntent onPendingIntent = PendingIntent.getBroadcast(activity, 10000 + item.id, onIntent, 134217728);
+        PendingIntent onPendingIntent = PendingIntent.getBroadcast(activity, 10000 + item.id, onIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         long onTime = computeNextTriggerTime(calendar, item.startTime);
         setAlarm(activity, onTime, true ^ item.repeat.equals("0000000"), onPendingIntent);
         Intent offIntent = buildAlarmIntent(activity, item, false);
-        PendingIntent offPendingIntent = PendingIntent.getBroadcast(activity, 50000 + item.id, offIntent, 134217728);
+        PendingIntent offPendingIntent = PendingIntent.getBroadcast(activity, 50000 + item.id, offIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         long offTime = computeNextTriggerTime(calendar, item.endTime);
         if (onTime >= offTime) {
             offTime += 86400000L;
@@ -74,10 +74,10 @@ public final class TimeSwitchScheduler {
     public static void cancelAlarms(Context context, RepeatDays item) {
         AlarmManager alarmManager = (AlarmManager)context.getSystemService("alarm");
         Intent onIntent = buildAlarmIntent(context, item, true);
-        PendingIntent onPendingIntent = PendingIntent.getBroadcast(context, 10000 + item.id, onIntent, 134217728);
+        PendingIntent onPendingIntent = PendingIntent.getBroadcast(context, 10000 + item.id, onIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.cancel(onPendingIntent);
         Intent offIntent = buildAlarmIntent(context, item, false);
-        PendingIntent offPendingIntent = PendingIntent.getBroadcast(context, 50000 + item.id, offIntent, 134217728);
+        PendingIntent offPendingIntent = PendingIntent.getBroadcast(context, 50000 + item.id, offIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.cancel(offPendingIntent);
     }
 
@@ -128,7 +128,7 @@ public final class TimeSwitchScheduler {
     public static void scheduleOneShot(Context context, RepeatDays item, long timeMillis, boolean isOnTime) {
         int requestCode = (isOnTime ? 10000 : 50000) + item.id;
         Intent intent = buildAlarmIntent(context, item, isOnTime);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 134217728);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         setAlarm(context, timeMillis, false, pendingIntent);
     }
 

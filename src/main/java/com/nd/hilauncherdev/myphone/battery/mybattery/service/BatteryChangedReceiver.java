@@ -204,7 +204,7 @@ final class BatteryChangedReceiver extends BroadcastReceiver {
 				Intent localIntent = new Intent(service.context,
 						MyBatteryActivity.class);
 				localIntent.putExtra("from_notify", true);
-				localIntent.setFlags(0x10000000);
+				localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				PendingIntent localPendingIntent = PendingIntent.getActivity(
 						service.context, 1, localIntent, 0);
 				localNotification
