@@ -142,7 +142,7 @@ public abstract class PluginLoaderActivityBase extends Activity implements Plugi
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean rawReturn;
-        if (keyCode == 4 || keyCode == 82) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
             rawReturn = PluginEventDispatcher.dispatchKeyDown(this.pluginHolder, keyCode, event);
             if (!rawReturn) {
                 rawReturn = super.onKeyDown(keyCode, event);

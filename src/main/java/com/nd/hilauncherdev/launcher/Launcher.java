@@ -1379,8 +1379,8 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode())
             {
-                // The HOME key-down (code 3) is always consumed here.
-                case 3:
+                // The HOME key-down is always consumed here.
+                case KeyEvent.KEYCODE_HOME:
                     // HOME
                     return true;
 
@@ -1398,8 +1398,8 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
                     }
                     break;
 
-                // MENU (code 82) is consumed while a folder is open.
-                case 82:
+                // MENU is consumed while a folder is open.
+                case KeyEvent.KEYCODE_MENU:
                     // MENU
                     if (this.isSearching()) {
                         return true;

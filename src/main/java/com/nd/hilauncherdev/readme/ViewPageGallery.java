@@ -113,9 +113,9 @@ public class ViewPageGallery extends ViewGroup implements View.OnClickListener {
         switch (i) {
             default:
                 return super.onTouchEvent(paramMotionEvent);
-            // Action 0 is ACTION_DOWN. It stops any running snap and records the start of a
+            // A down stops any running snap and records the start of a
             // possible tap.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (!this.scroller.isFinished()) //停止当前的动画
                     this.scroller.abortAnimation();
                 this.downX = f1;
@@ -124,10 +124,10 @@ public class ViewPageGallery extends ViewGroup implements View.OnClickListener {
                 this.downTime = System.currentTimeMillis();
                 this.lastX = f1;
                 break;
-            // Action 1 is ACTION_UP. A tap means drag enabled, no move over 5 px, and held under 1
+            // On up, a tap means drag enabled, no move over 5 px, and held under 1
             // s. It jumps to the slot under the finger, clamped to 0..childCount-1. Anything else
             // snaps to the nearest slot.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 VelocityTracker localVelocityTracker = this.velocityTracker;
                 localVelocityTracker.computeCurrentVelocity(1000);
                 if (this.dragEnabled && this.clickable) {
@@ -161,8 +161,8 @@ public class ViewPageGallery extends ViewGroup implements View.OnClickListener {
                     this.velocityTracker = null;
                 }
                 break;
-            // Action 2 is ACTION_MOVE. Moving more than 5 px either way cancels the tap.
-            case 2:
+            // Moving more than 5 px either way cancels the tap.
+            case MotionEvent.ACTION_MOVE:
                 int m = (int) (this.downX - f1);
                 if (((int) (this.lastX - f1) > 5) || ((int) (this.lastX - f1) < -5))
                     this.clickable = false;

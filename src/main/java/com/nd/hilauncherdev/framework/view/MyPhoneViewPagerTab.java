@@ -360,11 +360,10 @@ public class MyPhoneViewPagerTab extends View {
     @Override
     public boolean onTouchEvent(MotionEvent paramMotionEvent) {
         int i = paramMotionEvent.getAction();
-        // Actions 1 and 3 are ACTION_UP and ACTION_CANCEL. Only an up over a tab acts like a
-        // tap; a cancel just clears the press.
-        if ((i == 1) || (i == 3)) {
+        // Only an up over a tab acts like a tap; a cancel just clears the press.
+        if ((i == MotionEvent.ACTION_UP) || (i == MotionEvent.ACTION_CANCEL)) {
             TabHolder localTabHolder2 = findTabAt(paramMotionEvent);
-            if ((localTabHolder2 != null) && (i == 1)) {
+            if ((localTabHolder2 != null) && (i == MotionEvent.ACTION_UP)) {
                 // Tapping the tab that is already selected opens the popup, if one is set, and any
                 // other tab pages the pager; viewPager must be set before that.
                 if (this.tabs.indexOf(localTabHolder2) == this.selectedIndex) {
@@ -385,7 +384,7 @@ public class MyPhoneViewPagerTab extends View {
             }
             this.pressedIndex = -1.0F;
             invalidate();
-        } else if (i == 0) {
+        } else if (i == MotionEvent.ACTION_DOWN) {
             TabHolder localTabHolder1 = findTabAt(paramMotionEvent);
             if (localTabHolder1 != null) {
                 this.pressedIndex = this.tabs.indexOf(localTabHolder1);

@@ -219,9 +219,9 @@ public class ViewPager extends ViewGroup implements PageTouchListener {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         boolean whatever = true;
         int action = ev.getAction();
-        // Action 2 is ACTION_MOVE. While dragging with no page info from the child, every move is
+        // While dragging with no page info from the child, every move is
         // intercepted.
-        if (action == 2 && this.dragState != 0 && !this.hasPageInfo) {
+        if (action == MotionEvent.ACTION_MOVE && this.dragState != 0 && !this.hasPageInfo) {
             return whatever;
         } else {
             float x = ev.getX();

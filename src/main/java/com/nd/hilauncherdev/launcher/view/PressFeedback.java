@@ -37,8 +37,7 @@ public final class PressFeedback {
 
         switch (event.getAction()) {
 
-            // 0 is ACTION_DOWN.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (PressFeedback.enabled) {
                     pressed = true;
                     view.invalidate();

@@ -12,21 +12,20 @@ final class DailyRecommendScrollListener implements AbsListView.OnScrollListener
     }
 
     /**
-     * States 0, 1 and 2 are idle, touch scroll and fling. On idle, a redraw lets rows load what
-     * was deferred during scrolling.
+     * On idle, a redraw lets rows load what was deferred during scrolling.
      */
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
-            case 0:
+            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 adapter.scrolling = false;
                 adapter.notifyDataSetChanged();
                 break;
 
-            case 1:
+            case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 adapter.scrolling = true;
                 break;
 
-            case 2:
+            case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                 adapter.scrolling = true;
                 break;
         }

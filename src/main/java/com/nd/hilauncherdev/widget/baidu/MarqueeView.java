@@ -145,19 +145,19 @@ public class MarqueeView extends View implements NavigationCallback{
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();
         super.onTouchEvent(event);
-        if(action == 0){
+        if(action == MotionEvent.ACTION_DOWN){
         	downX = event.getX(); downY = event.getY();
         }
         // A move of more than 5 px in either axis marks a drag. The drag's up event then ends it
         // without firing a span click.
-        if(action == 2 && (Math.abs(event.getX() - downX) > 5F || Math.abs(event.getY() - downY) > 5F))
+        if(action == MotionEvent.ACTION_MOVE && (Math.abs(event.getX() - downX) > 5F || Math.abs(event.getY() - downY) > 5F))
             dragged = true;
-        if(dragged && action == 1) dragged = false;
+        if(dragged && action == MotionEvent.ACTION_UP) dragged = false;
         else {
 	        if((text instanceof Spannable) && layout != null) {
 	            Spannable spannable = (Spannable)text;
 	            int eventAction = event.getAction();
-	            if(eventAction == 1 || eventAction == 0) {
+	            if(eventAction == MotionEvent.ACTION_UP || eventAction == MotionEvent.ACTION_DOWN) {
 	                int x = (int)event.getX() - getPaddingLeft();
 	                int y = (int)event.getY() - getPaddingTop();
 	                if(scroller != null) {
@@ -174,7 +174,7 @@ public class MarqueeView extends View implements NavigationCallback{
 	                int offset = 1 + mark_layout.getOffsetForHorizontal(mark_layout.getLineForVertical(y), x);
 	                SearchLinkSpan spans[] = spannable.getSpans(offset, offset, SearchLinkSpan.class);
 	                if(spans.length != 0) {
-		                    if(eventAction == 1) {
+		                    if(eventAction == MotionEvent.ACTION_UP) {
 		                        int orignColor = spans[0].color;
 		                        // The clicked span is briefly tinted with the shadow color, and
 		                        // its original color comes back after 200 ms.

@@ -169,8 +169,8 @@ public class FloatScrollView extends ViewGroup {
         // detector skip the snap logic.
         if (this.scroller.isFinished() && !this.gestureDetector.onTouchEvent(event)) {
             int action = event.getAction();
-            // Action 1 is ACTION_UP; the scroll snaps only when the finger is released.
-            if (action == 1) {
+            // The scroll snaps only when the finger is released.
+            if (action == MotionEvent.ACTION_UP) {
                 int scroll = getScrollY();
                 float diff = event.getY() - this.touchStartY;
                 int moveBy;

@@ -422,17 +422,16 @@ public class WallpaperWidget1x1 extends LinearLayout implements
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		dragging = false;
 		switch (ev.getAction()) {
-		// 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL; a down arms the one-frame press
-		// shrink used in dispatchDraw.
-		case 0:
+		// A down arms the one-frame press shrink used in dispatchDraw.
+		case MotionEvent.ACTION_DOWN:
 			downEvent = ev;
 			pendingPress = true;
 			invalidate();
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			invalidate();
 			break;
-		case 3:
+		case MotionEvent.ACTION_CANCEL:
 			invalidate();
 			break;
 		default:
@@ -443,10 +442,10 @@ public class WallpaperWidget1x1 extends LinearLayout implements
 
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
-		case 1:
+		case MotionEvent.ACTION_UP:
 			invalidate();
 			break;
-		case 3:
+		case MotionEvent.ACTION_CANCEL:
 			invalidate();
 			break;
 		default:

@@ -76,11 +76,11 @@ final class FloatViewTouchListener implements View.OnTouchListener {
 				}
 			}
 		} 
-		else if (2 == event.getAction()) {
+		else if (MotionEvent.ACTION_MOVE == event.getAction()) {
 			if (consumed) {
 				return true;
 			}
-		} else if (1 == event.getAction()) {
+		} else if (MotionEvent.ACTION_UP == event.getAction()) {
 			if (consumed) {
 				consumed = false;
 				return true;

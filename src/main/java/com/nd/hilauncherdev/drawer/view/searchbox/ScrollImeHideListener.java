@@ -22,16 +22,13 @@ final class ScrollImeHideListener implements AbsListView.OnScrollListener {
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
-    /**
-     * States 1 and 2 are touch scroll and fling, 0 is idle.
-     */
     @Override // android.widget.AbsListView.OnScrollListener
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // hide the soft keyboard once when the list starts scrolling or flinging
-        if ((scrollState == 1 || scrollState == 2) && !this.scrolling) {
+        if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) && !this.scrolling) {
             this.scrolling = true;
             ((InputMethodManager) this.owner.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.owner.searchInput.getWindowToken(), 0);
-        } else if (scrollState == 0) {
+        } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             this.scrolling = false;
         }
     }

@@ -22,13 +22,13 @@ public final class TextColorTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is down. Actions 1 and 3 are up and cancel, which restore the normal color.
+        // Up and cancel restore the normal color.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 ((TextView) view).setTextColor(this.pressedColor);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 ((TextView) view).setTextColor(this.normalColor);
                 break;
             default:

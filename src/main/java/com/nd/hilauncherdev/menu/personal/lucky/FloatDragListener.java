@@ -18,14 +18,14 @@ final class FloatDragListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch(event.getAction()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 touchDownX = (int)event.getRawX();
                 touchDownY = (int)event.getRawY();
                 startLayoutX = activity.floatLayoutParams.x;
                 startLayoutY = activity.floatLayoutParams.y;
                 break;
             }
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 int deltaX = ((int)event.getRawX()) - this.touchDownX;
                 int deltaY = ((int)event.getRawY()) - this.touchDownY;
                 activity.floatLayoutParams.x = deltaX + this.startLayoutX;

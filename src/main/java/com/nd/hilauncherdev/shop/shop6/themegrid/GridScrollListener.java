@@ -17,7 +17,7 @@ final class GridScrollListener implements android.widget.AbsListView.OnScrollLis
 
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
-            case 0:
+            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 // Redraw on idle so rows skipped during the fling now load their images.
                 adapter.scrolling = false;
 
@@ -33,11 +33,11 @@ final class GridScrollListener implements android.widget.AbsListView.OnScrollLis
                 }
                 break;
 
-            case 1:
+            case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 adapter.scrolling = true;
                 break;
 
-            case 2:
+            case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                 adapter.scrolling = true;
                 break;
 

@@ -14,7 +14,7 @@ final class ThemeListScrollListener implements AbsListView.OnScrollListener {
      */
     public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         switch (scrollState) {
-            case 0:
+            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 adapter.scrolling = false;
                 adapter.notifyDataSetChanged();
                 int itemsLastIndex = adapter.getCount() - 1;
@@ -24,10 +24,10 @@ final class ThemeListScrollListener implements AbsListView.OnScrollListener {
                     return;
                 }
                 return;
-            case 1:
+            case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 adapter.scrolling = true;
                 return;
-            case 2:
+            case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                 adapter.scrolling = true;
                 return;
             default:

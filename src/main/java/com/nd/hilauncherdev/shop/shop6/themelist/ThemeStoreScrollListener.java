@@ -11,12 +11,12 @@ final class ThemeStoreScrollListener implements AbsListView.OnScrollListener {
     }
 
     /**
-     * Called by AbsListView with SCROLL_STATE_IDLE (0), TOUCH_SCROLL (1) or FLING (2); other
+     * Called by AbsListView with SCROLL_STATE_IDLE, TOUCH_SCROLL or FLING; other
      * values are ignored.
      */
     public final void onScrollStateChanged(AbsListView absListView, int state) {
         switch (state) {
-            case 0: // 停止
+            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE: // 停止
                 themeStoreAdapter.scrolling = false;
                 // Rebinds the visible rows so the adapter can load images it skipped while
                 // scrolling was true.
@@ -33,10 +33,10 @@ final class ThemeStoreScrollListener implements AbsListView.OnScrollListener {
                     new Thread(new ThemeStoreLoadMoreTask(this)).start();
                 }
                 break;
-            case 1: // 滚动
+            case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL: // 滚动
                 themeStoreAdapter.scrolling = true;
                 break;
-            case 2: // 飞滚
+            case AbsListView.OnScrollListener.SCROLL_STATE_FLING: // 飞滚
                 themeStoreAdapter.scrolling = true;
                 break;
         }

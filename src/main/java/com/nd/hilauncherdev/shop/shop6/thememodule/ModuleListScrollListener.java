@@ -17,7 +17,7 @@ final class ModuleListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
-            case 0:
+            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 this.adapter.scrollFlag = false;
                 this.adapter.notifyDataSetChanged();
                 int itemsLastIndex = this.adapter.getCount() - 1;
@@ -30,10 +30,10 @@ final class ModuleListScrollListener implements AbsListView.OnScrollListener {
                     return;
                 }
                 return;
-            case 1:
+            case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 this.adapter.scrollFlag = true;
                 return;
-            case 2:
+            case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                 this.adapter.scrollFlag = true;
                 return;
             default:

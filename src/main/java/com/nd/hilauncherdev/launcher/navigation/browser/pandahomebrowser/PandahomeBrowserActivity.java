@@ -219,11 +219,10 @@ public class PandahomeBrowserActivity extends Activity implements View.OnClickLi
     // Drags collapse or expand the search bar above the page
     public boolean dispatchTouchEvent(MotionEvent ev)
     {
-        // Actions 0, 2 and 1 are down, move and up.
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             this.lastTouchY = ev.getY();
             this.startTouchY = ev.getY();
-        } else if (ev.getAction() == 2) {
+        } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             float btwY = ev.getY() - this.startTouchY;
             // Moves under 10 px from the start point are passed through unchanged so taps and
             // small jitters do not resize the bar.
@@ -261,7 +260,7 @@ public class PandahomeBrowserActivity extends Activity implements View.OnClickLi
             // Updated only on moves past the threshold, so the next step is measured from the last
             // applied position.
             this.lastTouchY = ev.getY();
-        } else if (ev.getAction() == 1) {
+        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
             this.lastTouchY = 0.0F;
             this.startTouchY = 0.0F;
         }
