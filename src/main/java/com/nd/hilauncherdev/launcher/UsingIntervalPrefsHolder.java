@@ -10,8 +10,8 @@ public final class UsingIntervalPrefsHolder {
     private SharedPreferences prefs;
 
     private UsingIntervalPrefsHolder(Context context) {
-        // Mode 4 is MODE_MULTI_PROCESS, so reads pick up changes written by other processes.
-        this.prefs = context.getSharedPreferences("UsingIntervalPreferences", 4);
+        // MODE_MULTI_PROCESS makes reads pick up changes written by other processes.
+        this.prefs = context.getSharedPreferences("UsingIntervalPreferences", Context.MODE_MULTI_PROCESS);
     }
 
     /**

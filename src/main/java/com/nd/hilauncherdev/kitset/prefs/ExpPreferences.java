@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.nd.hilauncherdev.datamodel.ContextHolder;
 
 /**
- * Wrapper over the "expsp" preference file; mode 4 is Context.MODE_MULTI_PROCESS, so values are
+ * Wrapper over the "expsp" preference file, opened with MODE_MULTI_PROCESS so values are
  * reloaded across processes.
  */
 public final class ExpPreferences {
@@ -17,7 +17,7 @@ public final class ExpPreferences {
 	 * The context must be non-null; it is used only to open the file.
 	 */
 	public ExpPreferences(final Context context) {
-		prefs = context.getSharedPreferences("expsp", 4);
+		prefs = context.getSharedPreferences("expsp", Context.MODE_MULTI_PROCESS);
 	}
 
 	public final void setVersion(int version) {
@@ -84,18 +84,18 @@ public final class ExpPreferences {
 	// 主题相关参数
 
 	public static boolean hasShownDefaultLauncherApplyThemePopup() {
-		return ContextHolder.getContext().getSharedPreferences("expsp", 4).getBoolean("default_launcher_apply_theme_already_popup", false);
+		return ContextHolder.getContext().getSharedPreferences("expsp", Context.MODE_MULTI_PROCESS).getBoolean("default_launcher_apply_theme_already_popup", false);
 	}
 
 	public static void markDefaultLauncherApplyThemePopup() {
-		ContextHolder.getContext().getSharedPreferences("expsp", 4).edit().putBoolean("default_launcher_apply_theme_already_popup", true).commit();
+		ContextHolder.getContext().getSharedPreferences("expsp", Context.MODE_MULTI_PROCESS).edit().putBoolean("default_launcher_apply_theme_already_popup", true).commit();
 	}
 
 	/**
 	 * Read only; nothing here writes this counter, so it stays 0 unless set elsewhere.
 	 */
 	public static int getDefaultLauncherApplyThemeTimes() {
-		return ContextHolder.getContext().getSharedPreferences("expsp", 4).getInt("default_launcher_apply_theme_times", 0);
+		return ContextHolder.getContext().getSharedPreferences("expsp", Context.MODE_MULTI_PROCESS).getInt("default_launcher_apply_theme_times", 0);
 	}
 
 
@@ -167,7 +167,7 @@ public final class ExpPreferences {
 	 * Read only here, like the apply-theme count above; it defaults to 0.
 	 */
 	public static int getApplyThemeTimes() {
-		return ContextHolder.getContext().getSharedPreferences("expsp", 4).getInt("user_archives_apply_theme_times", 0);
+		return ContextHolder.getContext().getSharedPreferences("expsp", Context.MODE_MULTI_PROCESS).getInt("user_archives_apply_theme_times", 0);
 	}
 
 	public final String getCurrentTheme() {

@@ -77,7 +77,7 @@ public final class LauncherStatsReporter implements DailyTask{
                 || expPreference.getRootStatus() != rootStatus
                 || !expPreference.getUid().equals(uin)
                 || !expPreference.getPhoneNumber().equals(phoneNumber)
-                || ContextHolder.getContext().getSharedPreferences("expsp", 4)
+                || ContextHolder.getContext().getSharedPreferences("expsp", Context.MODE_MULTI_PROCESS)
                         .getInt("user_archives_saved_apply_theme_times", 0) != applyThemeTimes
                 || !expPreference.getCurrentTheme().equals(currentTheme)
                 || expPreference.getIsDefaultLauncher() != isDefaultLauncher
@@ -160,7 +160,7 @@ public final class LauncherStatsReporter implements DailyTask{
         expPreference.setPhoneNumber(phoneNumber);
         final int applyThemeTimes = LauncherStatsReporter.this.applyThemeTimes;
         int saved_apply_theme_times = applyThemeTimes;
-        ContextHolder.getContext().getSharedPreferences("expsp", 4)
+        ContextHolder.getContext().getSharedPreferences("expsp", Context.MODE_MULTI_PROCESS)
                 .edit().putInt("user_archives_saved_apply_theme_times", saved_apply_theme_times)
                 .commit();
 
@@ -173,7 +173,7 @@ public final class LauncherStatsReporter implements DailyTask{
 
         localeName = Locale.getDefault().toString();
         rootStatus = RootUtil.isRootAvailable() ? 1 : 0;
-        uin = context.getSharedPreferences("shopdataprefs", 4).getString("loginUin", "");
+        uin = context.getSharedPreferences("shopdataprefs", Context.MODE_MULTI_PROCESS).getString("loginUin", "");
         if(uin == null) uin = "";
         phoneNumber = tm.getLine1Number();
 
@@ -237,7 +237,7 @@ public final class LauncherStatsReporter implements DailyTask{
         ExpPreferences expPreference = new ExpPreferences(context);
         int applyThemeTime = ExpPreferences.getApplyThemeTimes() + 1;
         int apply_theme_times = applyThemeTime;
-        ContextHolder.getContext().getSharedPreferences("expsp", 4)
+        ContextHolder.getContext().getSharedPreferences("expsp", Context.MODE_MULTI_PROCESS)
                 .edit().putInt("user_archives_apply_theme_times", apply_theme_times)
                 .commit();
     }

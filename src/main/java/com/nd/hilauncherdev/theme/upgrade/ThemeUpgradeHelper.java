@@ -162,7 +162,7 @@ public final class ThemeUpgradeHelper {
      */
     private static boolean shouldCheckUpdate() {
         try {
-            String nexttime = AppContextHolder.getContext().getSharedPreferences("shopdataprefs", 4).getString("theme_update_next_check_time", null);
+            String nexttime = AppContextHolder.getContext().getSharedPreferences("shopdataprefs", Context.MODE_MULTI_PROCESS).getString("theme_update_next_check_time", null);
             if (!TextUtils.isEmpty(nexttime)) {
                 if (new Date().compareTo(DateUtils.parseDate(nexttime)) < 0) {
                     return false;

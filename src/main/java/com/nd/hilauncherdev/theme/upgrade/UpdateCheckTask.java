@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.theme.upgrade;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.Log;
@@ -78,7 +79,7 @@ final class UpdateCheckTask implements Runnable {
             // The next-check time is stored only after the map is saved, so a failed save causes a
             // retry on the next call.
             if (helper.saveToFile()) {
-                AppContextHolder.getContext().getSharedPreferences("shopdataprefs", 4).edit().putString("theme_update_next_check_time", ((ResUpdateResult) payResult.data).nextCheckTime).commit();
+                AppContextHolder.getContext().getSharedPreferences("shopdataprefs", Context.MODE_MULTI_PROCESS).edit().putString("theme_update_next_check_time", ((ResUpdateResult) payResult.data).nextCheckTime).commit();
                 ShopPrefs.markThemeUpdateChecked(AppContextHolder.getContext());
                 if ((this.handler != null) && (this.view != null)) {
                     // The badge is built on this worker thread, and only setting it is posted to

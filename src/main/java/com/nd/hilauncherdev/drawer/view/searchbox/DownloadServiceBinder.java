@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.drawer.view.searchbox;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
@@ -21,7 +22,7 @@ final class DownloadServiceBinder implements Runnable {
         try {
             this.owner.serviceConnection = new DownloadServiceConnection(this.owner.getContext());
             // Flag 1 is Context.BIND_AUTO_CREATE.
-            this.owner.getContext().bindService(new Intent(this.owner.getContext(), DownloadServerService.class), this.owner.serviceConnection, 1);
+            this.owner.getContext().bindService(new Intent(this.owner.getContext(), DownloadServerService.class), this.owner.serviceConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
             e.printStackTrace();
         }

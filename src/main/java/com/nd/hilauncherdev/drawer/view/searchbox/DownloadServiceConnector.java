@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.drawer.view.searchbox;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
@@ -17,7 +18,7 @@ final class DownloadServiceConnector implements Runnable {
     public void run() {
         try {
             searchView.serviceConnection = new DownloadServiceConnection(searchView.getContext());
-            searchView.getContext().bindService(new Intent(searchView.getContext(), DownloadServerService.class), searchView.serviceConnection, 1);
+            searchView.getContext().bindService(new Intent(searchView.getContext(), DownloadServerService.class), searchView.serviceConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

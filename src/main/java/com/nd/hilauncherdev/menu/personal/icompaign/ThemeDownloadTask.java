@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.menu.personal.icompaign;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.kitset.util.ExecutorPools;
@@ -70,7 +71,7 @@ final class ThemeDownloadTask implements Runnable {
             Intent intent = new Intent(LauncherConfig.getContext(), DownloadServerService.class);
             // addTask is called right after bindService, before the bind can finish, and the
             // service is unbound straight after.
-            LauncherConfig.getContext().bindService(intent, connection, 1);
+            LauncherConfig.getContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
             connection.addTask(downloadInfo);
             LauncherConfig.getContext().unbindService(connection);
             // s1 can never be null here, so only themeId decides whether the request report is
