@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.datamodel;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -35,8 +36,7 @@ public class SdCacheCleanActivity extends Activity {
         // 200 dip.
         attributes.width = (int) (ScreenUtil.getScreenWidth(this) * 0.9d);
         attributes.height = ScreenUtil.dipToPx(this, 200.0f);
-        // Gravity 1 is Gravity.CENTER_HORIZONTAL.
-        attributes.gravity = 1;
+        attributes.gravity = Gravity.CENTER_HORIZONTAL;
         attributes.horizontalMargin = 0.0f;
         getWindow().setAttributes(attributes);
     }

@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
@@ -515,12 +516,12 @@ public class LauncherHelper {
                 btOne.setBackgroundResource(R.drawable.app_dialog_baiselect_btnbg);
                 btSecond.setBackgroundResource(R.drawable.app_dialog_blueselect_btnbg);
                 btOne.setTextColor(context.getResources().getColorStateList(R.color.app_default_button_textcolorstate));
-                btSecond.setTextColor(-1);
+                btSecond.setTextColor(Color.WHITE);
 
                 if (DeviceUtils.getSdkInt() <= 14) {
                     btOne.setBackgroundResource(R.drawable.app_dialog_blueselect_btnbg);
                     btSecond.setBackgroundResource(R.drawable.app_dialog_baiselect_btnbg);
-                    btOne.setTextColor(-1);
+                    btOne.setTextColor(Color.WHITE);
                     btSecond.setTextColor(context.getResources().getColorStateList(R.color.app_default_button_textcolorstate));
 
                     String strona_btOne_temp = strona_btOne;

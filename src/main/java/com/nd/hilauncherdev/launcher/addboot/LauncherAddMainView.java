@@ -3,11 +3,13 @@ package com.nd.hilauncherdev.launcher.addboot;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -175,11 +177,11 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         systemTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
 
         int shadowColor = ColorUtils.invertColor(200, -1);
-        appTab.setTextColor(-1);
+        appTab.setTextColor(Color.WHITE);
         appTab.setShadowLayer(1.0F, 1.0F, 1.0F, shadowColor);
-        shortcutTab.setTextColor(-1);
+        shortcutTab.setTextColor(Color.WHITE);
         shortcutTab.setShadowLayer(1.0F, 1.0F, 1.0F, shadowColor);
-        systemTab.setTextColor(-1);
+        systemTab.setTextColor(Color.WHITE);
         systemTab.setShadowLayer(1.0F, 1.0F, 1.0F, shadowColor);
         appTab.setBackgroundResource(R.drawable.addboot_tab_selector);
         shortcutTab.setBackgroundResource(R.drawable.addboot_tab_selector);
@@ -198,7 +200,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
             myPhoneTab.setVisibility(View.GONE);
         } else {
             myPhoneTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
-            myPhoneTab.setTextColor(-1);
+            myPhoneTab.setTextColor(Color.WHITE);
             myPhoneTab.setShadowLayer(1.0F, 1.0F, 1.0F, shadowColor);
             myPhoneTab.setBackgroundResource(R.drawable.addboot_tab_selector);
             myPhoneTab.setPadding(dpPadding, 0, dpPadding, 0);
@@ -208,7 +210,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         listPanel = findViewById(R.id.addboot_pluspage_list_panel);
         widgetTab = (CheckedTextView) findViewById(R.id.appTab);
         widgetTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
-        widgetTab.setTextColor(-1);
+        widgetTab.setTextColor(Color.WHITE);
         widgetTab.setShadowLayer(1.0F, 1.0F, 1.0F, shadowColor);
         widgetTab.setBackgroundResource(R.drawable.addboot_tab_selector);
         widgetTab.setPadding(dpPadding, 0, dpPadding, 0);
@@ -1084,7 +1086,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
             int k1 = (int) ((float) i1 * af4[1]);
             android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(
                     j1, k1);
-            layoutparams.gravity = 48;
+            layoutparams.gravity = Gravity.TOP;
             int ai5[] = new int[2];
             widgetpreviewview.getLocationOnScreen(ai5);
             ai5[0] += rect.left;
@@ -1271,7 +1273,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         // starts at 200 - 48 = 152.
         float f2 = f - layoutparams.width / 2;
         float f3 = f1 - layoutparams.height / 2;
-        layoutparams.gravity = 48;
+        layoutparams.gravity = Gravity.TOP;
         layoutparams.setMargins((int) f2, (int) f3, 0, 0);
         imageview.setLayoutParams(layoutparams);
         imageview.setImageDrawable(drawable);

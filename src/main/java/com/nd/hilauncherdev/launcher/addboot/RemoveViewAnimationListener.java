@@ -44,9 +44,9 @@ final class RemoveViewAnimationListener implements Animation.AnimationListener {
         this.mainView.scrollWithDuration(300L);
         this.mainView.launcher.dragLayer.removeView(this.oldView);
         AnimationSet set = new AnimationSet(false);
-        // Grows from zero to full size around the view's centre; type 1 is
-        // Animation.RELATIVE_TO_SELF, so 0.5f means half the view's own size.
-        Animation scale = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+        // Grows from zero to full size around the view's centre; relative to self, 0.5f means
+        // half the view's own size.
+        Animation scale = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         Animation alpha = new AlphaAnimation(0.0f, 1.0f);
         set.addAnimation(scale);
         set.addAnimation(alpha);

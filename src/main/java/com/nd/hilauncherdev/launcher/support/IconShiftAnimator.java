@@ -119,10 +119,10 @@ final class IconShiftAnimator {
         {
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(0F, 1.0F);
             animator = valueAnimator;
-            // Repeat mode 2 reverses each cycle and a repeat count of -1 repeats forever, so the
+            // Each cycle reverses and the animation repeats forever, so the
             // icon oscillates until it is cancelled.
-            valueAnimator.setRepeatMode(2);
-            valueAnimator.setRepeatCount(-1);
+            valueAnimator.setRepeatMode(ValueAnimator.REVERSE);
+            valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
             valueAnimator.setDuration(300L);
             // A random start delay of 0 to 59 ms keeps neighbouring icons out of step.
             valueAnimator.setStartDelay((int)(60D * Math.random()));

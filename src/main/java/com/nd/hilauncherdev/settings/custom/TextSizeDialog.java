@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.preference.Preference;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -91,8 +92,7 @@ public final class TextSizeDialog {
         LinearLayout linearlayout1 = new LinearLayout(context);
         linearlayout1.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams linearlayout2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        // 0x50 is Gravity.BOTTOM.
-        linearlayout2.gravity = 0x50;
+        linearlayout2.gravity = Gravity.BOTTOM;
         linearlayout2.weight = 1.0F;
         Resources resource = context.getResources();
         ApplyClickListener saveListener = new ApplyClickListener(this, preference);
@@ -133,15 +133,14 @@ public final class TextSizeDialog {
         linearlayout1.addView(dismiss);
         linearlayout1.addView(reset);
         RelativeLayout.LayoutParams relativelayout1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        // 2 is RelativeLayout.ABOVE; the button row has no id set, so the rule refers to
+        // The button row has no id set, so the rule refers to
         // View.NO_ID.
-        relativelayout1.addRule(2, linearlayout1.getId());
-        relativelayout1.addRule(14, -1);
+        relativelayout1.addRule(RelativeLayout.ABOVE, linearlayout1.getId());
+        relativelayout1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         relative.addView(linearLayout, relativelayout1);
         RelativeLayout.LayoutParams relativelayout2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        // 12 is ALIGN_PARENT_BOTTOM and 14 is CENTER_HORIZONTAL.
-        relativelayout2.addRule(12);
-        relativelayout2.addRule(14, -1);
+        relativelayout2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        relativelayout2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         relative.addView(linearlayout1, relativelayout2);
         dialogbuilder.setCustomView(relative);
         dialog = dialogbuilder.create();

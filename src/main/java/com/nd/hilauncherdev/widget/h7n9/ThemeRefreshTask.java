@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.widget.h7n9;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -20,7 +21,7 @@ final class ThemeRefreshTask implements Runnable {
 		Drawable bottomBackground = ThemeManager.getInstance().getDrawable("widget_h7n9_bottom_bg_normal");
 		Drawable bottomBackgroundAlt = ThemeManager.getInstance().getDrawable("widget_h7n9_bottom_bg_normal");
 		// A transparent drawable used for the header's pressed state.
-		ColorDrawable emptyBackground = new ColorDrawable(0);
+		ColorDrawable emptyBackground = new ColorDrawable(Color.TRANSPARENT);
 		Drawable refreshNormal = ThemeManager.getInstance().getDrawable("widget_h7n9_btn_refresh_normal");
 		Drawable refreshPressed = ThemeManager.getInstance().getDrawable("widget_h7n9_btn_refresh_pressed");
 		Drawable moreNormal = ThemeManager.getInstance().getDrawable("widget_h7n9_btn_more_normal");

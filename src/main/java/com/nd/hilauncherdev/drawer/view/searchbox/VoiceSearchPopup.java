@@ -5,8 +5,10 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -112,9 +114,9 @@ public final class VoiceSearchPopup extends PopupWindow {
             this.contentLayout.findViewById(R.id.retry)
                     .setOnClickListener(new SecondButtonClickForwarder(this));
             setContentView(this.contentLayout);
-            // -1 is MATCH_PARENT, so the popup fills the screen in both directions.
-            setWidth(-1);
-            setHeight(-1);
+            // The popup fills the screen in both directions.
+            setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             setFocusable(true);
             // A background drawable is set so the focusable popup can be dismissed from outside
             // touches and back.
@@ -128,8 +130,7 @@ public final class VoiceSearchPopup extends PopupWindow {
                 R.layout.search_textview_item, result);
         this.resultListView.setAdapter(adapter);
 
-        // Gravity 17 is CENTER.
-        showAtLocation(parent, 17, 0, 0);
+        showAtLocation(parent, Gravity.CENTER, 0, 0);
     }
 
     /**

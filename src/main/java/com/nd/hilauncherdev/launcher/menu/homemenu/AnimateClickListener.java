@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.launcher.menu.homemenu;
 
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.nd.hilauncherdev.kitset.prefs.LauncherSettings;
@@ -34,8 +35,8 @@ final class AnimateClickListener implements OnClickListener {
 
 		// As in NoClickListener, the view slides in from one full width to the right over 150 ms,
 		// and no end state is kept.
-		final TranslateAnimation ta = new TranslateAnimation(1, 1.0F, 1, 0.0F,
-				1, 0.0F, 1, 0.0F);
+		final TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F,
+				Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
 		ta.setFillAfter(false);
 		ta.setDuration(150L);
 		aDownloadingarTitle.startAnimation(ta);

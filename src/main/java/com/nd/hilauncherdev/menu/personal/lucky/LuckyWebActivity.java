@@ -44,8 +44,7 @@ public class LuckyWebActivity extends HiActivity {
         this.container.setContentView(this.title, this.contentLayout);
         this.webView = new WebView(this.context);
         RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        // Rule 13 is CENTER_IN_PARENT, and -1 means true.
-        localLayoutParams.addRule(13, -1);
+        localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.contentLayout.addView(this.webView, localLayoutParams);
         this.noNetworkView = StateViewFactory.createErrorView(this.context, this.contentLayout, 4);
         this.noNetworkView.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.menu.personal.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.widget.Button;
@@ -30,7 +31,7 @@ public final class CityPickerDialog extends Dialog {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(0);
         drawable.setStroke(1, getContext().getResources().getColor(R.color.theme_shop_personal_content_color));
-        drawable.setColor(-1);
+        drawable.setColor(Color.WHITE);
         return drawable;
     }
 

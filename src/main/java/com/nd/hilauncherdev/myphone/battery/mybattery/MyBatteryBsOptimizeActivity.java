@@ -106,7 +106,7 @@ public class MyBatteryBsOptimizeActivity extends HiActivity {
 				.getDuration(this.nowLevel);
 		// Three full turns around the centre every 1200 ms; repeatCount + 1 = 15 repeats gives 16
 		// runs, about 19.2 s.
-		this.rotateAnimation = new RotateAnimation(0.0F, 1080.0F, 1, 0.5F, 1,
+		this.rotateAnimation = new RotateAnimation(0.0F, 1080.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
 				0.5F);
 		this.rotateAnimation.setInterpolator(new LinearInterpolator());
 		this.rotateAnimation.setDuration(1200L);

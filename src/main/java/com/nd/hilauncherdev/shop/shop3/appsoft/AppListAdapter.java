@@ -55,9 +55,9 @@ final class AppListAdapter extends BaseAdapter
         View listItem = adapter.getView(i, null, listView);
         if (listItem != null) {
           listItem.measure(MeasureSpec.makeMeasureSpec(
-            0, 0), 
+            0, MeasureSpec.UNSPECIFIED), 
             MeasureSpec.makeMeasureSpec(0, 
-            0));
+            MeasureSpec.UNSPECIFIED));
           totalHeight += listItem.getMeasuredHeight() + 
             listView.getDividerHeight();
         }

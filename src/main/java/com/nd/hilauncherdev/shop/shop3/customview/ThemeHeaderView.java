@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.shop.shop3.customview;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,8 +109,8 @@ public class ThemeHeaderView extends LinearLayout {
         	}else {
         		actionText.setVisibility(View.VISIBLE);
         	}
-            // Flag 8 is Paint.UNDERLINE_TEXT_FLAG; it is added to the existing paint flags.
-            actionText.getPaint().setFlags(actionText.getPaint().getFlags() | 8);
+            // The underline is added to the existing paint flags.
+            actionText.getPaint().setFlags(actionText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
     }
     

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -289,7 +290,7 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
 					activity.downloadButton.setVisibility(View.VISIBLE);
 					if (activity.themePath != null) {
 						activity.downloadButton.setText(activity.getString(R.string.shop_theme_apply));
-						activity.downloadButton.setTextColor(-1);
+						activity.downloadButton.setTextColor(Color.WHITE);
 						activity.downloadButton.setBackgroundResource(R.drawable.theme_shop_v6_theme_applybtn_selector);
 					}
 				} else {
@@ -854,7 +855,7 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
 		if (adapter != null && gallery != null && adapter.getCount() != 0 && activity.firstGalleryLayout) {
 			View view = adapter.getView(0, null, gallery);
 			if (view != null) {
-				view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+				view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 				activity.firstGalleryLayout = false;
 				int galleryWidth = gallery.getMeasuredWidth();
 				int itemWidth = view.getMeasuredWidth();

@@ -47,12 +47,11 @@ public final class PreviewGalleryAdapter extends BaseAdapter {
 			View previewImage = activity.findViewById(R.id.shop_preview_img);
 			int screenWidth = ScreenUtil
 					.getPortraitWidth(activity);
-			// -2147483648 is MeasureSpec.AT_MOST and 0 is UNSPECIFIED.
 			int widthSpec = View.MeasureSpec.makeMeasureSpec(screenWidth,
-					-2147483648);
+					View.MeasureSpec.AT_MOST);
 			int screenHeight = ScreenUtil
 					.getPortraitHeight(activity);
-			previewImage.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(screenHeight, 0));
+			previewImage.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(screenHeight, View.MeasureSpec.UNSPECIFIED));
 			int reservedHeight = ScreenUtil.dipToPx(activity, 120.0F)
 					+ previewImage.getMeasuredHeight();
 			int portraitHeight = ScreenUtil

@@ -3,6 +3,8 @@ package com.nd.hilauncherdev.myphone.battery.mybattery.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -54,25 +56,24 @@ public class MyBatteryFrameView extends RelativeLayout {
 			if (this.container == null) {
 				this.container = new LinearLayout(context);
 				RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ScreenUtil.dipToPx(context,200.0F), ScreenUtil.dipToPx(context,30.0F));
-				// Rules 10 and 14 are ALIGN_PARENT_TOP and CENTER_HORIZONTAL; -1 is TRUE.
-				localLayoutParams.addRule(10, -1);
-				localLayoutParams.addRule(14, -1);
+				localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+				localLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				localLayoutParams.topMargin = ScreenUtil.dipToPx(context,5.0F);
 				localLayoutParams.bottomMargin = ScreenUtil.dipToPx(context,5.0F);
-				this.container.setGravity(17);
+				this.container.setGravity(Gravity.CENTER);
 				// The strip's id is its hashCode, so content views can be placed below it with
-				// rule 3 (BELOW) using that same value.
+				// the BELOW rule using that same value.
 				this.container.setId(this.container.hashCode());
 				addView(this.container, localLayoutParams);
 			}
 
 			TextView localTextView = new TextView(context);
 			localTextView.setTextColor(this.context.getResources().getColor(R.color.mybattery_bottom_bar_text_color));
-			localTextView.setGravity(17);
+			localTextView.setGravity(Gravity.CENTER);
 			localTextView.setPadding(ScreenUtil.dipToPx(context,5.0F), 0,ScreenUtil.dipToPx(context,5.0F), 0);
 			styleTab(localTextView, this.tabViews.size(), false);
 			localTextView.setText(tabTitles[i]);
-			localTextView.setTextSize(0, 
+			localTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 
 					this.context.getResources().getDimensionPixelSize(R.dimen.mybattery_bottom_bar_text_size));
 			LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 			localLayoutParams2.weight = 1.0f;
@@ -80,7 +81,7 @@ public class MyBatteryFrameView extends RelativeLayout {
 
 			tabContents[i].setVisibility(View.GONE);
 			RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-			localLayoutParams3.addRule(3, this.container.hashCode());
+			localLayoutParams3.addRule(RelativeLayout.BELOW, this.container.hashCode());
 			addView(tabContents[i], localLayoutParams3);
 
 			this.tabViews.add(localTextView);
