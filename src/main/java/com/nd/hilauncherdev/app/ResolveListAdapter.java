@@ -60,7 +60,7 @@ public final class ResolveListAdapter extends BaseAdapter {
         this.source = source == null ? "" : source;
         // Each removal lowers count, so the outer loop stops at the first mismatch. Only entries
         // that share the first entry's priority and default flag are kept.
-        List<ResolveInfo> queryIntentActivities = this.packageManager.queryIntentActivities(this.baseIntent, 65600);
+        List<ResolveInfo> queryIntentActivities = this.packageManager.queryIntentActivities(this.baseIntent, PackageManager.MATCH_DEFAULT_ONLY | PackageManager.GET_RESOLVED_FILTER);
         if (queryIntentActivities != null) {
             int size = queryIntentActivities.size();
             if (size > 0) {

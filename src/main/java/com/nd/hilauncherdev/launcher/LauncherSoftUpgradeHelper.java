@@ -48,7 +48,7 @@ public final class LauncherSoftUpgradeHelper {
                         NotificationManager notificationManager = (NotificationManager) ctx.getSystemService("notification");
                         Notification notification = new Notification(R.drawable.logo_mini, ctx.getString(R.string.soft_upgrade_title), System.currentTimeMillis());
                         PendingIntent broadcast = PendingIntent.getBroadcast(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        notification.flags = 16;
+                        notification.flags = Notification.FLAG_AUTO_CANCEL;
                         notification.setLatestEventInfo(ctx, ctx.getResources().getString(R.string.soft_upgrade_title), ctx.getString(R.string.soft_upgrade_text), broadcast);
                         notificationManager.notify(2131428768, notification);
                     }

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -226,7 +227,7 @@ public class ReadMeSlidingView extends NestedSlidingView {
                                 view.context.getString(R.string.readme_page_net_error_btn2), new DialogConfirmClickListener(view),
                                 new ReadMeSlidingClickListener(view));
                         view.dialog.setOnDismissListener(new DialogDismissListener(view));
-                        view.dialog.getWindow().setType(2003);
+                        view.dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                     }
                     if (!view.dialog.isShowing()) {
                         view.dialog.show();

@@ -572,7 +572,7 @@ public final class SceneManager {
 	}
 
 	/**
-	 * 65536 is passed as the query flags. Every resolved activity becomes a scene, so a package
+	 * The query flag is MATCH_DEFAULT_ONLY. Every resolved activity becomes a scene, so a package
 	 * exposing two such activities appears twice.
 	 */
 	private List loadInstalledApkScenes() {
@@ -580,7 +580,7 @@ public final class SceneManager {
 				"com.nd.android.pandahome.scene.action");
 		PackageManager packageManager = this.context.getPackageManager();
 		List resolves = packageManager.queryIntentActivities(localScenceIntent,
-				65536);
+				PackageManager.MATCH_DEFAULT_ONLY);
 		if (resolves != null) {
 			List list = new ArrayList();
 

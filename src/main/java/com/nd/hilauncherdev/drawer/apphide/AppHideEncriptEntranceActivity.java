@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.CycleInterpolator;
@@ -93,9 +94,8 @@ public class AppHideEncriptEntranceActivity extends Activity implements OnClickL
 		});
 		
 		this.rootView = this.findViewById(R.id.rootview);
-		// 16 is the value of SOFT_INPUT_ADJUST_RESIZE, so the window resizes to stay above the
-		// keyboard.
-		AppHideEncriptEntranceActivity.this.getWindow().setSoftInputMode(16);
+		// The window resizes to stay above the keyboard.
+		AppHideEncriptEntranceActivity.this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		// The views start invisible and the panel is revealed after 150 ms, then the field, giving
 		// the enter animation time to prepare before the keyboard shows.
 		passwordEdit.setVisibility(View.INVISIBLE);

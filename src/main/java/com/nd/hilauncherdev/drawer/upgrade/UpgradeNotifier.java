@@ -37,8 +37,8 @@ final class UpgradeNotifier implements Runnable {
             Context context = AppContextHolder.getContext();
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification notification = new Notification(R.drawable.icon, context.getString(R.string.drawer_upgrade_notification), System.currentTimeMillis());
-            // 16 is Notification.FLAG_AUTO_CANCEL, so tapping the notification clears it.
-            notification.flags |= 16;
+            // Tapping the notification clears it.
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
             Intent intent = new Intent();
             // FLAG_ACTIVITY_NEW_TASK is required when starting an
             // activity from a non-activity context.

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.launcher.crash;
 
 import android.content.DialogInterface;
+import android.view.WindowManager;
 
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.framework.ViewFactory;
@@ -28,7 +29,7 @@ final class ShowConfirmDialogClickListener implements android.content.DialogInte
         String textStr = this.owner.context.getString(R.string.button_cancel);
         CustomDialog dialog2 = ViewFactory.createTextButtonDialog(this.owner.context, this.title, this.messageText, titleStr, textStr, new BackupResetClickListener(this), this.listener);
         // 以系统提示窗口类型显示
-        dialog2.getWindow().setType(2003);
+        dialog2.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         dialog2.show();
     }
 }

@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.menu.systemhardware;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Window;
 import android.widget.ListView;
 
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
@@ -26,7 +27,7 @@ public class PandaHomeCheckActivity extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.system_hardware_info_activity);
         HeaderView hv = (HeaderView) findViewById(R.id.theme_head_view);
         hv.setTitle(getResources().getString(R.string.personal_menu_system_pandahome_testget_description));

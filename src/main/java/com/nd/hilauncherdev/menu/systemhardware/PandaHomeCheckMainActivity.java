@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
 
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 
@@ -22,7 +23,7 @@ public class PandaHomeCheckMainActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Requested after super.onCreate but still before setContentView, which is the call that
         // needs it first.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.system_hardware_info_main_activity);
         HeaderView hv = (HeaderView) findViewById(R.id.theme_head_view);
         hv.setTitle(getResources().getString(R.string.personal_menu_system_pandahome_check_description));

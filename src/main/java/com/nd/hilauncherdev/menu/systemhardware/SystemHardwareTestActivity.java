@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.menu.systemhardware;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
@@ -26,7 +27,7 @@ public class SystemHardwareTestActivity extends Activity {
             finish();
         }
         String fileName = it.getStringExtra("filename");
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.system_hardware_info_test_detail_activity);
         HeaderView hv = (HeaderView) findViewById(R.id.theme_head_view);
         if (getResources().getString(R.string.personal_menu_system_check_description).equals(fileName)) {

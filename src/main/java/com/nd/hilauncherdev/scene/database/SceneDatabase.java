@@ -1332,9 +1332,9 @@ public final class SceneDatabase extends AbstractDatabase {
                     if (counter < extraCount) {
                         Intent mainIntent = new Intent(Intent.ACTION_MAIN);
                         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                        // 0x10000 is PackageManager.MATCH_DEFAULT_ONLY, which limits the result to
+                        // MATCH_DEFAULT_ONLY limits the result to
                         // activities that accept the default category.
-                        final List<ResolveInfo> apps = packageManager.queryIntentActivities(mainIntent, 0x10000);
+                        final List<ResolveInfo> apps = packageManager.queryIntentActivities(mainIntent, PackageManager.MATCH_DEFAULT_ONLY);
                         for (int i = 0; i < apps.size() && counter < extraCount; i++) {
                             chole = holes.get(size + counter);
                             itemInfo = createAppItem(apps.get(i).activityInfo.packageName, chole, sceneModel);

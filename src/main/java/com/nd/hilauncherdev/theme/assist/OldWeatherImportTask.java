@@ -31,7 +31,7 @@ final class OldWeatherImportTask implements Runnable {
             return;
         }
         ThemeImportManager.sImportEnabled = true;
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         int i = 0;
         while (i < this.configs.size()) {
             // The "/NOID" marker is stripped so the folder name matches the directory on disk.

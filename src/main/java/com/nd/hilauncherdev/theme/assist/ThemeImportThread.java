@@ -37,7 +37,7 @@ final class ThemeImportThread extends Thread {
     public final void run() {
         // Unused copy; the branch below reads owner.needsRefresh again after scanning.
         boolean hasTheme = owner.needsRefresh;
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         new ThemeParseThread().start();
         // Nothing is scanned or imported until the theme manager is ready; the thread then simply
         // ends.

@@ -30,7 +30,7 @@ final class OldThemeWeatherImportRunnable implements Runnable {
         if (ThemeImporter.importing)
             return;
         ThemeImporter.importing = true;
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         for (int i = 0; i < exItems.size(); i++) {
             // Ids may carry a "/NOID" marker that is not part of the directory name.
             String s = ((ThemeExtraInfo) exItems.get(i)).id.replace("/NOID", "");

@@ -107,8 +107,8 @@ final class ThemeScanThread extends Thread {
 
     @Override
     public final void run() {
-        // Priority 10 is background, keeping the scan off the UI's priority.
-        Process.setThreadPriority(10);
+        // The background priority keeps the scan off the UI's priority.
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         (new ThemeParseThread()).start();
         // When the user turned the reminder off, nothing is scanned; only the parse thread runs.
         if (!ThemeSettings.getInstance(owner.activity).shouldRemindExistLocalTheme())

@@ -1,6 +1,7 @@
 package com.sec.android.app.screencapture;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -82,8 +83,7 @@ public class ScreenCaptureFloatView extends LinearLayout{
 							 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		//定位坐标轴。 左上角为原点
 		layoutParams.gravity = Gravity.LEFT|Gravity.TOP;
-		// The value 1 is set directly as the window's pixel format.
-		layoutParams.format = 1;                     
+		layoutParams.format = PixelFormat.RGBA_8888;                     
 		layoutParams.width = ScreenUtil.dipToPx(this.context, 156F);
 		layoutParams.height = ScreenUtil.dipToPx(this.context, 88F);
 	}

@@ -133,8 +133,8 @@ final class AvatarLoadTask extends AsyncTask {
                     if (AvatarUtils.commentCache == null)
                         AvatarUtils.commentCache = new PersonalDataStore("comment_info.bat");
                     Calendar calendar = Calendar.getInstance();
-                    int year = calendar.get(1);
-                    int day = calendar.get(6);
+                    int year = calendar.get(Calendar.YEAR);
+                    int day = calendar.get(Calendar.DAY_OF_YEAR);
                     CommentInfo commentInfo = new CommentInfo();
                     // Packs the date the way isDateToday expects, e.g. year 2024, day 45 gives
                     // 2024045.

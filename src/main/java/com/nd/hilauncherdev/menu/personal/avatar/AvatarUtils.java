@@ -35,8 +35,8 @@ public final class AvatarUtils {
             int year = date / 1000;
             int day = date % 1000;
             Calendar calendar = Calendar.getInstance();
-            int currentYear = calendar.get(1);
-            int currentDay = calendar.get(6);
+            int currentYear = calendar.get(Calendar.YEAR);
+            int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
             if ((year == currentYear) && (currentDay - day <= 0))
                 return bool;
             return false;

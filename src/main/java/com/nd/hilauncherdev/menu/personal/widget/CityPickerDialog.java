@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.Button;
 
 /**
@@ -38,7 +39,7 @@ public final class CityPickerDialog extends Dialog {
     protected final void onCreate(Bundle savedInstanceState) {
         // The window feature must be requested before setContentView, and so before the content is
         // built in onCreate.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.personal_city_picker_layout);
         this.firstButton = (Button) findViewById(R.id.personal_city_picker_first);

@@ -1,6 +1,8 @@
 package com.nd.hilauncherdev.myphone.battery.mybattery;
 
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,8 +25,7 @@ final class AppLoadRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Flag 8192 is PackageManager.GET_UNINSTALLED_PACKAGES.
-        List pis = this.activity.getPackageManager().getInstalledPackages(8192);
+        List pis = this.activity.getPackageManager().getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
         this.activity.itemMap = InstallStateStore.getInstance(this.activity.context).loadInstallStates();
         // Both lists are cleared first, so running this again does not add duplicates.
         this.activity.items.clear();
@@ -56,11 +57,10 @@ final class AppLoadRunnable implements Runnable {
                                 app.selected = true;
                                 this.activity.selectedItems.add(pi.packageName);
                             }
-                            // Flag 128 is FLAG_UPDATED_SYSTEM_APP and 1 is FLAG_SYSTEM. Either one
-                            // marks the entry as system.
-                            if ((pi.applicationInfo.flags & 128) != 0) {
+                            // Either flag marks the entry as system.
+                            if ((pi.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
                                 app.system = true;
-                            } else if ((pi.applicationInfo.flags & 1) != 0) {
+                            } else if ((pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                                 app.system = true;
                             }
                             app.packageName = pi.packageName;

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -88,8 +89,8 @@ public class MyBatteryBsOptimizeActivity extends HiActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 1 is Window.FEATURE_NO_TITLE; it must come before setContentView.
-		requestWindowFeature(1);
+		// This must come before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.mybattery_bs_optimize_view);
 		this.context = this;
 		nowLevel = getIntent().getIntExtra("intNowLevel", 0);

@@ -46,7 +46,7 @@ public class TimeSwitchReceiver extends HiBroadcastStaticReceiver {
                 }
                 // Calendar gives Sunday as 1, so the index runs from 0 for Sunday to 6 for
                 // Saturday. For example, Wednesday (4) maps to index 3.
-                int weekDay = Calendar.getInstance().get(7) - 1;
+                int weekDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
                 if (weekDay < 0) {
                     weekDay = 0;
                 }

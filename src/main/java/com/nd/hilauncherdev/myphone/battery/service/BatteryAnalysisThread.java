@@ -110,8 +110,8 @@ final class BatteryAnalysisThread extends Thread {
             PendingIntent pendingIntent = PendingIntent.getService(service, 1, intent, 0);
             Date date = new Date();
             BatterySettings.getInstance(service).putBoolean("is_service_starteed", true);
-            // Type 0 is RTC_WAKEUP. 432,000,000 ms is 5 days from now.
-            alarmManager.set(0, 432000000L + date.getTime(), pendingIntent);
+            // 432,000,000 ms is 5 days from now.
+            alarmManager.set(AlarmManager.RTC_WAKEUP, 432000000L + date.getTime(), pendingIntent);
             service.stopSelf();
         } catch (Exception e) {
             e.printStackTrace();

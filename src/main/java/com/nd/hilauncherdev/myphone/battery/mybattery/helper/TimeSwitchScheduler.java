@@ -84,9 +84,9 @@ public final class TimeSwitchScheduler {
     private static void setAlarm(Context context, long timeMillis, boolean isRepeating, PendingIntent pendingIntent) {
         AlarmManager alarmManager = (AlarmManager)context.getSystemService("alarm");
         if (!isRepeating) {
-            alarmManager.set(0, timeMillis, pendingIntent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, timeMillis, pendingIntent);
         } else {
-            alarmManager.setRepeating(0, timeMillis, 86400000, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, timeMillis, 86400000, pendingIntent);
         }
     }
 
