@@ -21,7 +21,7 @@ import com.nd.hilauncherdev.launcher.MagicDockbar;
 import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.config.CellMetrics;
 import com.nd.hilauncherdev.launcher.drag.DragController;
-import com.nd.hilauncherdev.launcher.drag.DragListener2;
+import com.nd.hilauncherdev.launcher.drag.DropHandler;
 import com.nd.hilauncherdev.launcher.drag.DragSource;
 import com.nd.hilauncherdev.launcher.item.BaseItemInfo;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
  * 2、处理拖动放置事件
  * </pre>
  */
-public final class WorkspaceDropHandler implements DragListener2 {
+public final class WorkspaceDropHandler implements DropHandler {
 
     private Workspace workspace; // 承载视图
     private LauncherDragController model;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.nd.hilauncherdev.itemfilter.DockShortcutHelper;
 import com.nd.hilauncherdev.http.HttpPoster;
-import com.nd.hilauncherdev.d.ShopJsonException;
+import com.nd.hilauncherdev.json.ShopJsonException;
 import com.nd.hilauncherdev.json.JsonObjectWrapper;
 import com.nd.hilauncherdev.kitset.util.ApkInstaller;
 import com.nd.hilauncherdev.kitset.util.BackgroundExecutors;
