@@ -660,7 +660,7 @@ public class LauncherHelper {
     /**
      * A null launcher does nothing. The pending query is set before the uninstall is requested.
      */
-    public static void notifyLauncherUpdate(Launcher launcher, String pkgName) {
+    public static void uninstallApp(Launcher launcher, String pkgName) {
         if (launcher != null) {
             launcher.setPendingQuery(pkgName);
             PackageUtils.uninstallApp(launcher, pkgName);

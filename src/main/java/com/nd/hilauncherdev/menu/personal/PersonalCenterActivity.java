@@ -131,7 +131,7 @@ public class PersonalCenterActivity extends HiActivity implements View.OnClickLi
         couponView = contentView.findViewById(R.id.coupon_area);
         taskView = contentView.findViewById(R.id.personal_download_remind);
         settingsIcon = (ImageView) findViewById(R.id.personal_settings);
-        settingsIcon.setOnClickListener(new SecondRefreshClickListener(this));
+        settingsIcon.setOnClickListener(new CenterSettingsClickListener(this));
 
         // Starts in the logged-out layout; refreshLoginState below may switch it once the network
         // and login state are known.
@@ -152,7 +152,7 @@ public class PersonalCenterActivity extends HiActivity implements View.OnClickLi
         ChannelUtil.initChannel(context);
         findViewById(R.id.checkversion_red_dot).setVisibility(View.GONE);
         userNameView = (TextView) contentView.findViewById(R.id.my_account_name);
-        userNameView.setOnClickListener(new SecondRefreshClickListener(this));
+        userNameView.setOnClickListener(new CenterSettingsClickListener(this));
         coinView = (TextView) contentView.findViewById(R.id.my_account_coin);
         ticketView = (TextView) contentView.findViewById(R.id.my_account_ticket);
         // Needs userNameView, coinView, ticketView and settingsIcon bound first, since it writes

@@ -3,13 +3,13 @@ package com.nd.hilauncherdev.menu.personal;
 import android.view.View;
 
 /**
- * Retries the login refresh for the personal center.
+ * Opens the personal center's settings screen for a logged-in user.
  */
-final class SecondRefreshClickListener
+final class CenterSettingsClickListener
     implements android.view.View.OnClickListener
 {
 
-    SecondRefreshClickListener(PersonalCenterActivity activity)
+    CenterSettingsClickListener(PersonalCenterActivity activity)
     {
         this.activity = activity;
     }
