@@ -29,9 +29,9 @@ final class BatteryPatternDoneListener implements DialogInterface.OnClickListene
 			String names = "";
 			for (Iterator it = datas.iterator(); it.hasNext();) {
 				RepeatDays data = (RepeatDays) it.next();
-				// Every title gets a leading "、", for example "、A、B". Line 329 removes the first
-				// character, giving "A、B". The list is non-empty here, so substring(1) cannot
-				// fail.
+				// Every title gets a leading "、", for example "、A、B". The substring(1) after the
+				// loop removes the first character, giving "A、B". The list is non-empty here, so
+				// substring(1) cannot fail.
 				names = (new StringBuilder(String.valueOf(names))).append("、").append(data.name).toString();
 				// Only the enabled switches are passed to the confirm listener, but the message
 				// names all of them.

@@ -21,7 +21,7 @@ final class PatternSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		// The label follows the drag live, but the value is stored only at line 482.
+		// The label follows the drag live, but the value is stored only when the drag ends.
 		holder.settingText.setText(BatteryModeInfo.formatModeLabel(adapter.context, detail.mode, progress));
 	}
 

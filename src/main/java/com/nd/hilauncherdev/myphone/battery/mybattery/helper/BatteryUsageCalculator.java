@@ -396,7 +396,7 @@ public final class BatteryUsageCalculator {
             }
 
             // If the Wi-Fi-on estimate alone already exceeds the screen cost, the byte-based value
-            // from line 387 is reported instead.
+            // (wifiConnPower) is reported instead.
             if (!(append > sensorPowerConsumptionValue)) {
                 wifiConnPower = append;
             }
@@ -537,7 +537,7 @@ public final class BatteryUsageCalculator {
                 long duration    = batteryStats.getScreenBrightnessTime( step, batteryRealtime, 0);
                 // Brightness bins 0..4 are weighted at the bin midpoint, (step + 0.5) / 5 of
                 // screen.full. For example, bin 2 for 10,000 ms at 300 mA adds 2.5 * 300 / 5 *
-                // 10000 = 1,500,000, which the division by 1000 at line 528 turns into 1500.
+                // 10000 = 1,500,000, which the division by 1000 after the loop turns into 1500.
                 onPower += (step + 0.5f) * averageValue / brightnessSteps * (duration/1000);
             }
             
@@ -722,7 +722,7 @@ public final class BatteryUsageCalculator {
 				
 				// Only the increase since the value stored in "last" is credited. A negative
 				// difference is clamped to 0, so such an app is categorised HUMAN_APP by the
-				// branch at line 702.
+				// score check below.
 				double delta = score - last;
 				if (delta < 0)
 					delta = 0;
@@ -1963,7 +1963,7 @@ public final class BatteryUsageCalculator {
 			sb.append((stmp.length() == 1) ? "0" + stmp : stmp);
 		}
 		// Hex digits are uppercased with two characters per byte, and a leading 0 is padded in by
-		// line 1811.
+		// the loop above.
 		String hex = sb.toString().toUpperCase();
 		return (hex == null) ? null : hex;
 	}
