@@ -694,7 +694,7 @@ public class LauncherEditView extends RelativeLayout implements com.nd.hilaunche
                     // task runs after the 500 ms snap has finished.
                     if (currentSceen == 0) {
                         workspace.snapToScreen(currentSceen + 1, 500, false, false);
-                        this.postDelayed(new EffectScrollRunnable(this, pointerItem, workspace, currentSceen), 800L);
+                        this.postDelayed(new EffectScrollTask(this, pointerItem, workspace, currentSceen), 800L);
                     } else {
                         workspace.snapToScreen(currentSceen - 1, 500, false, false);
                         this.postDelayed(new EffectScrollTask(this, pointerItem, workspace, currentSceen), 800L);

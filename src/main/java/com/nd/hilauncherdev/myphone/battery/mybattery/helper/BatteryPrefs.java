@@ -627,10 +627,10 @@ public final class BatteryPrefs {
             sql = new StringBuilder(String.valueOf(sql)).append(" and id!=").append(timeId).toString();
         }
         Cursor dbCursor = helper.rawQuery(sql);
-        boolean cursor = dbCursor.moveToFirst();
+        boolean found = dbCursor.moveToFirst();
         dbCursor.close();
         helper.close();
-        return cursor;
+        return found;
     }
 
     public final void updateOpenExtra(String extra, int timeId) {
