@@ -7,9 +7,9 @@ final class AlwaysTrueCondition
 {
   final AppCacheManager owner;
 
-  AlwaysTrueCondition(AppCacheManager paramAppCacheManager)
+  AlwaysTrueCondition(AppCacheManager manager)
   {
-    owner = paramAppCacheManager;
+    owner = manager;
   }
 
   public final boolean isEnabled()

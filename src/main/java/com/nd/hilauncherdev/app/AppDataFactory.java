@@ -1722,19 +1722,19 @@ public final class AppDataFactory extends AppInfoFactory {
         try {
             cursor = database.query("SELECT * from UPDATE_APP_INFO");
             while (cursor.moveToNext()) {
-                UpdateAppInfo localAppInfo = new UpdateAppInfo();
+                UpdateAppInfo appInfo = new UpdateAppInfo();
                 // Columns are read by position in the same order that saveUpdateApps inserts them.
-                localAppInfo.setPackageName(cursor.getString(0));
-                localAppInfo.setName(cursor.getString(1));
-                localAppInfo.setClassName(cursor.getString(2));
-                localAppInfo.setTitle(cursor.getString(3));
-                localAppInfo.setDownloadUrl(cursor.getString(4));
-                localAppInfo.setSize(cursor.getLong(5));
-                localAppInfo.setCallbackUrl(cursor.getString(6));
-                localAppInfo.setPatchSize(cursor.getLong(7));
-                localAppInfo.setVersionCode(cursor.getInt(8));
-                localAppInfo.setIconUrl(cursor.getString(9));
-                list.add(localAppInfo);
+                appInfo.setPackageName(cursor.getString(0));
+                appInfo.setName(cursor.getString(1));
+                appInfo.setClassName(cursor.getString(2));
+                appInfo.setTitle(cursor.getString(3));
+                appInfo.setDownloadUrl(cursor.getString(4));
+                appInfo.setSize(cursor.getLong(5));
+                appInfo.setCallbackUrl(cursor.getString(6));
+                appInfo.setPatchSize(cursor.getLong(7));
+                appInfo.setVersionCode(cursor.getInt(8));
+                appInfo.setIconUrl(cursor.getString(9));
+                list.add(appInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,12 +4,12 @@ import android.os.Parcel;
 
 final class AppInfoCreator implements android.os.Parcelable.Creator {
 
-    public final Object createFromParcel(Parcel paramParcel) {
-        return new SerializableAppInfo(paramParcel);
+    public final Object createFromParcel(Parcel parcel) {
+        return new SerializableAppInfo(parcel);
     }
 
-    public final Object[] newArray(int paramInt) {
-        return new SerializableAppInfo[paramInt];
+    public final Object[] newArray(int size) {
+        return new SerializableAppInfo[size];
     }
 
 }

@@ -36,10 +36,10 @@ final class DockRecommendFetchTask implements Runnable {
 		
 		    String content = HttpHelper.getContent(new StringBuilder(url) + CuidParams.getCuidParam(), "UTF-8");
 		    
-		    List localList = DockRecommendManager.loadRecommendApps(context, content);
-		    if (localList != null)
-		        for (int i = 0; i < localList.size(); i++) {
-		        	AppEntry app = (AppEntry)localList.get(i);
+		    List apps = DockRecommendManager.loadRecommendApps(context, content);
+		    if (apps != null)
+		        for (int i = 0; i < apps.size(); i++) {
+		        	AppEntry app = (AppEntry)apps.get(i);
 		        	String iconUrl = app.getPackageName() + "_" + FileUtil.toFileName(app.getIconUrl(), false);
 		        	String iconPath = HotWordProvider.CACHE_PATH + iconUrl;
 		        	if (!isInsideCacheDir(iconPath)) {

@@ -8,10 +8,10 @@ final class PositiveCountCondition
   final AppCacheManager owner;
   private final int count;
 
-  PositiveCountCondition(AppCacheManager paramAppCacheManager, int paramInt)
+  PositiveCountCondition(AppCacheManager manager, int count)
   {
-    owner = paramAppCacheManager;
-    count = paramInt;
+    owner = manager;
+    this.count = count;
   }
 
   public final boolean isEnabled()

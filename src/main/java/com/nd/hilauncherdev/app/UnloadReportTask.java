@@ -7,9 +7,9 @@ final class UnloadReportTask implements Runnable
 {
   final DockRecommendFetchTask owner;
 
-  UnloadReportTask(DockRecommendFetchTask paramDockRecommendFetchTask)
+  UnloadReportTask(DockRecommendFetchTask task)
   {
-    owner = paramDockRecommendFetchTask;
+    owner = task;
   }
 
   public final void run()

@@ -19,38 +19,38 @@ final class AppDrawerIconReceiver extends HiBroadcastReceiver {
 
     final AppDrawerIconMaskTextView view;
 
-    AppDrawerIconReceiver(AppDrawerIconMaskTextView paramAppDrawerIconMaskTextView) {
-        this.view = paramAppDrawerIconMaskTextView;
+    AppDrawerIconReceiver(AppDrawerIconMaskTextView view) {
+        this.view = view;
     }
 
     @Override
-    public final void onReceive(Context paramContext, Intent paramIntent) {
-        if (paramIntent == null)
+    public final void onReceive(Context context, Intent intent) {
+        if (intent == null)
             return;
-        String sAction = paramIntent.getAction();
+        String sAction = intent.getAction();
         if (sAction == null)
             return;
         // Folder style 0 and 1 pick their own backgrounds; any other value falls back to the
         // alternate background.
         if (HiBroadcastReceiver.ACTION_FOLDER_STYLE_REFRESH.equals(sAction)) {
-            Resources localResources = paramContext.getResources();
+            Resources resources = context.getResources();
             if (SettingsPreference.getInstance().getFolderStyle() == 0) {
-                this.view.iconDrawable = new BitmapDrawable(localResources, IconBitmapCache.getInstance().getFolderBackground());
+                this.view.iconDrawable = new BitmapDrawable(resources, IconBitmapCache.getInstance().getFolderBackground());
             } else if (SettingsPreference.getInstance().getFolderStyle() == 1) {
-                this.view.iconDrawable = new BitmapDrawable(localResources, IconBitmapCache.getInstance().getAndroidFolderBackground());
+                this.view.iconDrawable = new BitmapDrawable(resources, IconBitmapCache.getInstance().getAndroidFolderBackground());
             } else {
-                this.view.iconDrawable = new BitmapDrawable(localResources, IconBitmapCache.getInstance().getFolderBackgroundAlt());
+                this.view.iconDrawable = new BitmapDrawable(resources, IconBitmapCache.getInstance().getFolderBackgroundAlt());
             }
         } else if (HiBroadcastReceiver.ACTION_SHORTCUT_ICON_REFRESH.equals(sAction)) {
             if ((this.view.itemInfo != null) && (this.view.itemInfo.intent != null)) {
-                ComponentName localComponentName = (ComponentName) paramIntent.getParcelableExtra("componentName");
+                ComponentName componentName = (ComponentName) intent.getParcelableExtra("componentName");
                 // Fails with NullPointerException if the stored intent has no component; a null
                 // extra simply never matches.
-                if (this.view.itemInfo.intent.getComponent().equals(localComponentName)) {
+                if (this.view.itemInfo.intent.getComponent().equals(componentName)) {
                     // Only item type 2012 takes a new bitmap from the shortcut list and copies it
                     // back into itemInfo; other types only redraw.
                     if (this.view.itemInfo.itemType == 2012) {
-                        this.view.setIconBitmap(MyPhoneShortcuts.findByComponent(this.view.getContext(), localComponentName).icon);
+                        this.view.setIconBitmap(MyPhoneShortcuts.findByComponent(this.view.getContext(), componentName).icon);
                         this.view.itemInfo.icon = this.view.iconBitmap;
                         this.view.invalidate();
                     } else {
@@ -74,7 +74,7 @@ final class AppDrawerIconReceiver extends HiBroadcastReceiver {
             this.view.selected = true;
             this.view.computeLayout(this.view.getWidth(), this.view.getHeight());
             // A name refresh only needs a redraw; other style changes also reload the icon.
-            if ((paramIntent.getAction() != null) && ("nd.panda.action.internal.refresh.app.name".equals(paramIntent.getAction()))) {
+            if ((intent.getAction() != null) && ("nd.panda.action.internal.refresh.app.name".equals(intent.getAction()))) {
                 this.view.invalidate();
             } else {
                 this.view.reloadIcon();

@@ -5,16 +5,16 @@ package com.nd.hilauncherdev.app.view;
  * it always redraws.
  */
 final class AppDrawerIconRefreshTask implements Runnable {
-    AppDrawerIconRefreshTask(AppDrawerIconMaskTextView paramAppDrawerIconMaskTextView) {
-        this.view = paramAppDrawerIconMaskTextView;
+    AppDrawerIconRefreshTask(AppDrawerIconMaskTextView view) {
+        this.view = view;
     }
 
     @Override
     public final void run() {
         if (this.view.iconBitmap == null) {
             this.view.reloadIcon();
-            AppDrawerIconMaskTextView localAppDrawerIconMaskTextView = this.view;
-            localAppDrawerIconMaskTextView.retryCount = (1 + localAppDrawerIconMaskTextView.retryCount);
+            AppDrawerIconMaskTextView iconView = this.view;
+            iconView.retryCount = (1 + iconView.retryCount);
         }
         this.view.invalidate();
     }

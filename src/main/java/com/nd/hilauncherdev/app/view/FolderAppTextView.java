@@ -18,16 +18,16 @@ import com.nd.hilauncherdev.launcher.view.icon.ui.impl.AppMaskTextView;
  * upgrade mode and progress can be stored on it.
  */
 public class FolderAppTextView extends AppMaskTextView {
-    public FolderAppTextView(Context paramContext) {
-        super(paramContext);
+    public FolderAppTextView(Context context) {
+        super(context);
     }
 
-    public FolderAppTextView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public FolderAppTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public FolderAppTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public FolderAppTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     @Override
@@ -41,17 +41,17 @@ public class FolderAppTextView extends AppMaskTextView {
     }
 
     @Override
-    protected final LauncherIconData createIconData(AttributeSet paramAttributeSet) {
-        return new UpgradeIconData(getContext(), paramAttributeSet);
+    protected final LauncherIconData createIconData(AttributeSet attrs) {
+        return new UpgradeIconData(getContext(), attrs);
     }
 
     /**
      * Ignored when the icon data is not an UpgradeIconData; postInvalidate lets this be called off
      * the UI thread.
      */
-    public final void setUpgradeProgress(int paramInt) {
+    public final void setUpgradeProgress(int mode) {
         if ((getIconData() instanceof UpgradeIconData)) {
-            ((UpgradeIconData) getIconData()).mode = paramInt;
+            ((UpgradeIconData) getIconData()).mode = mode;
             postInvalidate();
         }
     }

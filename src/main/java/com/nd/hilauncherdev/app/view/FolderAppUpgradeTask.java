@@ -6,9 +6,9 @@ import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 
 final class FolderAppUpgradeTask implements java.lang.Runnable
 {
-    FolderAppUpgradeTask(FolderAppTextView paramFolderAppTextView)
+    FolderAppUpgradeTask(FolderAppTextView view)
     {
-        this.view = paramFolderAppTextView;
+        this.view = view;
     }
 
     @Override
@@ -16,16 +16,16 @@ final class FolderAppUpgradeTask implements java.lang.Runnable
     {
         // Download entries are keyed as "upgrade_" plus the package name; itemInfo and
         // componentName must not be null here.
-        BaseDownloadInfo localBaseDownloadInfo = AppUpgradeManager.getInstance().getDownloadManager().getDownloadInfo("upgrade_" + this.view.itemInfo.componentName.getPackageName());
+        BaseDownloadInfo downloadInfo = AppUpgradeManager.getInstance().getDownloadManager().getDownloadInfo("upgrade_" + this.view.itemInfo.componentName.getPackageName());
         if (this.view.getIconData() instanceof UpgradeIconData) {
-            UpgradeIconData localUpgradeIconData = (UpgradeIconData)this.view.getIconData();
+            UpgradeIconData iconData = (UpgradeIconData)this.view.getIconData();
             // With no download entry the mode becomes 6; otherwise state and progress come from
             // the download.
-            if (localBaseDownloadInfo == null) {
-                localUpgradeIconData.mode = 6;
+            if (downloadInfo == null) {
+                iconData.mode = 6;
             } else {
-                localUpgradeIconData.mode = localBaseDownloadInfo.getState();
-                localUpgradeIconData.progress = localBaseDownloadInfo.progress;
+                iconData.mode = downloadInfo.getState();
+                iconData.progress = downloadInfo.progress;
             }
             // This runs on a pool thread, so the redraw is posted through the view's handler.
             this.view.handler.sendEmptyMessage(0);

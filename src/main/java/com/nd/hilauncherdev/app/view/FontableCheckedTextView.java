@@ -15,18 +15,18 @@ public class FontableCheckedTextView extends CheckedTextView {
 	
 	private FontableCheckedTextReceiver receiver;
 
-    public FontableCheckedTextView(Context paramContext) {
-        super(paramContext);
+    public FontableCheckedTextView(Context context) {
+        super(context);
         applyFont();
     }
 
-    public FontableCheckedTextView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public FontableCheckedTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         applyFont();
     }
 
-    public FontableCheckedTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public FontableCheckedTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         applyFont();
     }
 
@@ -41,8 +41,8 @@ public class FontableCheckedTextView extends CheckedTextView {
         // A new receiver is registered on every attach; detach unregisters it, so attach and
         // detach must stay paired to avoid a leaked registration.
         receiver = new FontableCheckedTextReceiver(this);
-        IntentFilter localIntentFilter = new IntentFilter("nd.panda.action.internal.refresh.app.name");
-        getContext().registerReceiver(receiver, localIntentFilter);
+        IntentFilter filter = new IntentFilter("nd.panda.action.internal.refresh.app.name");
+        getContext().registerReceiver(receiver, filter);
     }
     
     @Override

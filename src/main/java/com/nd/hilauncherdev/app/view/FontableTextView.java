@@ -16,18 +16,18 @@ public class FontableTextView extends TextView {
 
     private FontableTextReceiver receiver;
 
-    public FontableTextView(Context paramContext) {
-        super(paramContext);
+    public FontableTextView(Context context) {
+        super(context);
         applyFontAndHeight();
     }
 
-    public FontableTextView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public FontableTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         applyFontAndHeight();
     }
 
-    public FontableTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public FontableTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         applyFontAndHeight();
     }
 
@@ -55,8 +55,8 @@ public class FontableTextView extends TextView {
         receiver = new FontableTextReceiver(this);
         // Registered per attach and released in onDetachedFromWindow, so attach and detach must
         // stay paired.
-        IntentFilter localIntentFilter = new IntentFilter("nd.panda.action.internal.refresh.app.name");
-        getContext().registerReceiver(receiver, localIntentFilter);
+        IntentFilter filter = new IntentFilter("nd.panda.action.internal.refresh.app.name");
+        getContext().registerReceiver(receiver, filter);
     }
 
     /**

@@ -19,9 +19,9 @@ final class ActionIconLoader implements Runnable
   private final ShortcutInfo item;
   private final Handler handler;
 
-  ActionIconLoader(ActionIconProvider paramActionIconProvider, String action, ShortcutInfo item, Handler handler)
+  ActionIconLoader(ActionIconProvider provider, String action, ShortcutInfo item, Handler handler)
   {
-    this.provider = paramActionIconProvider;
+    this.provider = provider;
     this.action = action;
     this.item = item;
     this.handler = handler;

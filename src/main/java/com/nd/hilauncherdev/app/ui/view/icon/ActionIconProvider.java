@@ -25,7 +25,7 @@ public final class ActionIconProvider extends IconBehavior
    * the serial executor and the item is updated later through the handler.
    */
   @Override
-  public final Bitmap loadBitmap(IconStateFlags paramIconStateFlags, Object object, Context context, Handler handler)
+  public final Bitmap loadBitmap(IconStateFlags flags, Object object, Context context, Handler handler)
   {
     if ((object != null) && ((object instanceof ShortcutInfo)))
     {

@@ -77,9 +77,9 @@ public final class BadgeIconProvider extends IconBehavior
 	  
 
   @Override
-  public final Bitmap loadBitmap(IconStateFlags paramIconStateFlags, Object object, Context paramContext,
-                                 Handler paramHandler)
+  public final Bitmap loadBitmap(IconStateFlags flags, Object object, Context context,
+                                 Handler handler)
   {
-    return ActionIconProvider.getInstance().loadBitmap(paramIconStateFlags, object, paramContext, paramHandler);
+    return ActionIconProvider.getInstance().loadBitmap(flags, object, context, handler);
   }
 }

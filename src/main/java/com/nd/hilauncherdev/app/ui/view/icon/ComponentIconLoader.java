@@ -20,9 +20,9 @@ final class ComponentIconLoader implements Runnable
   private final Context context;
   private final Handler handler;
 
-  ComponentIconLoader(ComponentIconProvider paramComponentIconProvider, ShortcutInfo item, Context context, Handler handler)
+  ComponentIconLoader(ComponentIconProvider provider, ShortcutInfo item, Context context, Handler handler)
   {
-    this.provider = paramComponentIconProvider;
+    this.provider = provider;
     this.item = item;
     this.context = context;
     this.handler = handler;

@@ -25,7 +25,7 @@ public final class ComponentIconProvider extends IconBehavior
    * component are skipped.
    */
   @Override
-  public final Bitmap loadBitmap(IconStateFlags paramIconStateFlags, Object object, Context context, Handler handler)
+  public final Bitmap loadBitmap(IconStateFlags flags, Object object, Context context, Handler handler)
   {
     if ((object != null) && ((object instanceof ShortcutInfo)))
     {
