@@ -41,9 +41,9 @@ public final class AppStoreLoader implements DailyTask {
 		            ClassLoader classloader = PluginContext.createClassLoader(path,
 		                    PluginActivityHelper.getDexOutputDir(context, "com.telmemex.assistant.mobile.market"),
 		                    PluginActivityHelper.getLibDir(context, "com.telmemex.assistant.mobile.market"), null);
-		            Class<?> localClass = classloader.loadClass("com.telmemex.assistant.mobile.market.PandaSpace");
+		            Class<?> pandaSpaceClass = classloader.loadClass("com.telmemex.assistant.mobile.market.PandaSpace");
 		            // The class object is passed as the receiver, which a static method ignores.
-		            localClass.getDeclaredMethod("reset", new Class[]{Context.class}).invoke(localClass, new Object[]{context});
+		            pandaSpaceClass.getDeclaredMethod("reset", new Class[]{Context.class}).invoke(pandaSpaceClass, new Object[]{context});
 		            isReloadSuccess = true;
 		        } catch (Exception e) {
 		            e.printStackTrace();

@@ -35,12 +35,12 @@ final class AppStoreUpdateTask implements Runnable {
 	            ClassLoader classloader = PluginContext.createClassLoader(path,
 	                    PluginActivityHelper.getDexOutputDir(context, "com.telmemex.assistant.mobile.market"),
 	                    PluginActivityHelper.getLibDir(context, "com.telmemex.assistant.mobile.market"), null);
-	            Class<?> localClass = classloader.loadClass("com.telmemex.assistant.mobile.market.PandaSpace");
+	            Class<?> pandaSpaceClass = classloader.loadClass("com.telmemex.assistant.mobile.market.PandaSpace");
 	            // Passes TRUE and the URL encoded tracking id to the plugin's static
 	            // requestUpdateData.
-	            localClass.getDeclaredMethod("requestUpdateData", new Class[]{Context.class, Boolean.TYPE, String.class}).invoke(localClass, new Object[]{context, Boolean.TRUE, URLEncoder.encode(NdAnalytics.getCUID(context))});
-	        } catch (Exception localException) {
-	            localException.printStackTrace();
+	            pandaSpaceClass.getDeclaredMethod("requestUpdateData", new Class[]{Context.class, Boolean.TYPE, String.class}).invoke(pandaSpaceClass, new Object[]{context, Boolean.TRUE, URLEncoder.encode(NdAnalytics.getCUID(context))});
+	        } catch (Exception e) {
+	            e.printStackTrace();
 	        }
         }
     }
