@@ -19,9 +19,9 @@ final class ItemComparator implements Comparator{
      * Items are ordered by title. Titles must be String instances, or the cast fails.
      */
     @Override
-	public final int compare(Object paramObject1, Object paramObject2) {
-    	AppItemHolder app1 = (AppItemHolder)paramObject1;
-    	AppItemHolder app2 = (AppItemHolder)paramObject2;
+	public final int compare(Object o1, Object o2) {
+    	AppItemHolder app1 = (AppItemHolder)o1;
+    	AppItemHolder app2 = (AppItemHolder)o2;
     	return CompareUtils.compareStrings((String) app1.item.title, (String) app2.item.title);
 	}
 }

@@ -4,5 +4,5 @@ import android.graphics.Bitmap;
 
 public abstract interface BitmapCallback
 {
-  public abstract void onBitmapLoaded(Bitmap paramBitmap, String paramString);
+  public abstract void onBitmapLoaded(Bitmap bitmap, String url);
 }

@@ -46,32 +46,32 @@ public final class DesCipher {
         }
 	}
 	
-    private static byte[] padKey(byte[] paramArrayOfByte)
+    private static byte[] padKey(byte[] rawKey)
     {
-      int i = paramArrayOfByte.length;
-      byte[] arrayOfByte1 = paramArrayOfByte;
-      if (paramArrayOfByte.length < 24)
+      int i = rawKey.length;
+      byte[] arrayOfByte1 = rawKey;
+      if (rawKey.length < 24)
       {
         byte[] arrayOfByte2 = new byte[24];
         byte[] arrayOfByte3 = new byte[24 - i];
         for (int j = 0; j < 24 - i; j++) {
           arrayOfByte3[j] = 0;
         }
-        System.arraycopy(paramArrayOfByte, 0, arrayOfByte2, 0, i);
+        System.arraycopy(rawKey, 0, arrayOfByte2, 0, i);
         System.arraycopy(arrayOfByte3, 0, arrayOfByte2, i, 24 - i);
         arrayOfByte1 = arrayOfByte2;
       }
       return arrayOfByte1;
     }
 	
-    public final byte[] encrypt(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2)
+    public final byte[] encrypt(byte[] iv, byte[] data)
     	    throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException
     	  {
     	    byte[] arrayOfByte1 = new byte[8];
-    	    System.arraycopy(paramArrayOfByte1, 0, arrayOfByte1, 0, 8);
-    	    IvParameterSpec localIvParameterSpec = new IvParameterSpec(arrayOfByte1);
-    	    Cipher localCipher = Cipher.getInstance(this.transformation);
-    	    localCipher.init(1, this.key, localIvParameterSpec);
-    	    return localCipher.doFinal(paramArrayOfByte2);
+    	    System.arraycopy(iv, 0, arrayOfByte1, 0, 8);
+    	    IvParameterSpec ivSpec = new IvParameterSpec(arrayOfByte1);
+    	    Cipher cipher = Cipher.getInstance(this.transformation);
+    	    cipher.init(1, this.key, ivSpec);
+    	    return cipher.doFinal(data);
     	}
 }

@@ -153,7 +153,7 @@ public final class ImageLoader {
     
     public final Bitmap loadImageAsync(Context context, String uri,
         BitmapCallback callback, FailureCallback failureCallback) {
-        Bitmap localBitmap = null;
+        Bitmap bitmap = null;
         int mode = 101;
         boolean cacheResult = false;
         
@@ -164,7 +164,7 @@ public final class ImageLoader {
         ThumbFailHandler handler = new ThumbFailHandler(this, callback, uri, failureCallback);
         executor.execute(new ContactLoadTask(this, mode, context, uri, cacheResult, handler));
         
-        return localBitmap;
+        return bitmap;
     }
 
 }

@@ -25,20 +25,20 @@ final class LoadTask
   
   private final String url;
   
-  LoadTask(ImageLoader paramImageLoader, int paramInt, Context paramContext, String paramString, boolean paramBoolean, Handler paramHandler)
+  LoadTask(ImageLoader owner, int mode, Context context, String url, boolean cacheResult, Handler handler)
   {
-    this.owner = paramImageLoader;
-    this.mode = paramInt;
-    this.context = paramContext;
-    this.url = paramString;
-    this.cacheResult = paramBoolean;
-    this.handler = paramHandler;
+    this.owner = owner;
+    this.mode = mode;
+    this.context = context;
+    this.url = url;
+    this.cacheResult = cacheResult;
+    this.handler = handler;
   }
   
   @Override
   public final void run()
   {
-    Bitmap localBitmap = null;
+    Bitmap bitmap = null;
     switch (this.mode)
     {
     default: 
@@ -46,21 +46,21 @@ final class LoadTask
     case 100: 
       String cachePath = ImageLoader.cacheDir + "/" + FileUtil.getFileName(this.url, true);
       if (ImageLoader.fileExists(cachePath)) {
-        localBitmap = BitmapFactory.decodeFile(cachePath);
+        bitmap = BitmapFactory.decodeFile(cachePath);
       } else {
-        localBitmap = ImageLoader.downloadThumb(this.url);
+        bitmap = ImageLoader.downloadThumb(this.url);
       }
       break;
     case 101: 
-      localBitmap = ImageLoader.loadContactPhoto(this.context, this.url);
+      bitmap = ImageLoader.loadContactPhoto(this.context, this.url);
     }
-    if (localBitmap != null)
+    if (bitmap != null)
     {
       if (this.cacheResult) {
-        this.owner.memoryCache.put(this.url, new SoftReference(localBitmap));
+        this.owner.memoryCache.put(this.url, new SoftReference(bitmap));
       }
-      Message localMessage = this.handler.obtainMessage(1101, localBitmap);
-      this.handler.sendMessage(localMessage);
+      Message message = this.handler.obtainMessage(1101, bitmap);
+      this.handler.sendMessage(message);
     }
   }
 }

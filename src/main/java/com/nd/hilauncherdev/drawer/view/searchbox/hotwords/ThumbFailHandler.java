@@ -15,20 +15,20 @@ final class ThumbFailHandler
   
   private final String url;
   
-  ThumbFailHandler(ImageLoader paramImageLoader, BitmapCallback paramBitmapCallback, String paramString, FailureCallback paramFailureCallback)
+  ThumbFailHandler(ImageLoader owner, BitmapCallback callback, String url, FailureCallback failureCallback)
   {
-    this.owner = paramImageLoader;
-    this.callback = paramBitmapCallback;
-    this.url = paramString;
-    this.failureCallback = paramFailureCallback;
+    this.owner = owner;
+    this.callback = callback;
+    this.url = url;
+    this.failureCallback = failureCallback;
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    if (paramMessage.what == 1101) {
-      this.callback.onBitmapLoaded((Bitmap)paramMessage.obj, this.url);
-    } else if (paramMessage.what == 1102) {
+    if (msg.what == 1101) {
+      this.callback.onBitmapLoaded((Bitmap)msg.obj, this.url);
+    } else if (msg.what == 1102) {
       this.failureCallback.onFailed();
     }
   }

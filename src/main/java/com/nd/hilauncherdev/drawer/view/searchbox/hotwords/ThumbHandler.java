@@ -13,18 +13,18 @@ final class ThumbHandler
   
   private final String url;
   
-  ThumbHandler(ImageLoader paramImageLoader, BitmapCallback paramBitmapCallback, String paramString)
+  ThumbHandler(ImageLoader owner, BitmapCallback callback, String url)
   {
-    this.owner = paramImageLoader;
-    this.callback = paramBitmapCallback;
-    this.url = paramString;
+    this.owner = owner;
+    this.callback = callback;
+    this.url = url;
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    if (paramMessage.what == 1101) {
-      this.callback.onBitmapLoaded((Bitmap)paramMessage.obj, this.url);
+    if (msg.what == 1101) {
+      this.callback.onBitmapLoaded((Bitmap)msg.obj, this.url);
     }
   }
 }

@@ -20,8 +20,8 @@ final class ItemIconCallback implements TagImageCallback {
 	}
 
     @Override
-    public final void onImageLoaded(Drawable drawable, String paramString) {
-        if (paramString.equals(item.imageUrl)) {
+    public final void onImageLoaded(Drawable drawable, String url) {
+        if (url.equals(item.imageUrl)) {
             icon.setImageDrawable(drawable);
         }
     }
