@@ -105,7 +105,7 @@ public final class PluginWidgetLoader {
 	}
 
 	public final Drawable getIcon(String localId) {
-		Drawable localDrawable = null;
+		Drawable icon = null;
 		if (this.config != null)
 			try {
 				Class drawableClass = this.classLoader
@@ -123,7 +123,7 @@ public final class PluginWidgetLoader {
 				for (Field field : drawableFields) {
 					int drawableId = field.getInt(null);
 					if (resourceId.equals(field.getName())) {
-						localDrawable = this.pluginContext.getResources()
+						icon = this.pluginContext.getResources()
 								.getDrawable(drawableId);
 						break;
 					}
@@ -131,6 +131,6 @@ public final class PluginWidgetLoader {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		return localDrawable;
+		return icon;
 	}
 }

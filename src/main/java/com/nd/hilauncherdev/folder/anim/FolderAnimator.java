@@ -151,10 +151,10 @@ public final class FolderAnimator extends FolderAnimationBase {
     public void prepareAnimation() {
 
         // (1)关闭当前文件夹
-        final FolderView localFolderView = folderView;
+        final FolderView folder = folderView;
         int pivotX = folderLocation[0];
         int pivotY = folderLocation[1];
-        if (localFolderView != null) {
+        if (folder != null) {
             // The drawer is updated only when closing.
             controller.updateDrawer();  // 关闭口的时候，才更新
 
@@ -169,7 +169,7 @@ public final class FolderAnimator extends FolderAnimationBase {
             animationset.setDuration(duration);
 
             animationset.setAnimationListener(new FolderCloseListener(this));
-            localFolderView.startAnimation(animationset);
+            folder.startAnimation(animationset);
 
         }
 

@@ -331,11 +331,11 @@ public final class FolderDrawer extends AbstractFolderEffect {
         // view is invalidated so the lock state is redrawn.
         View view = launcher.clickView;
         if (view != null) {
-            Object localObject = view.getTag();
-            if ((localObject instanceof FolderInfo)) {
-                FolderInfo folderInfo = (FolderInfo) localObject;
+            Object tag = view.getTag();
+            if ((tag instanceof FolderInfo)) {
+                FolderInfo folderInfo = (FolderInfo) tag;
                 if (FolderPasswordManager.getInstance().hasPassword(
-                        ((FolderInfo) localObject).id, 1)) {
+                        ((FolderInfo) tag).id, 1)) {
                     folderInfo.locked = true;
                 } else {
                     folderInfo.locked = false;

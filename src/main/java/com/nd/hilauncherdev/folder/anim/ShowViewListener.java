@@ -8,9 +8,9 @@ final class ShowViewListener implements Animation.AnimationListener {
     final FolderAnimator owner;
     private final View view;
 
-    ShowViewListener(FolderAnimator drawerAnimController, View localView) {
+    ShowViewListener(FolderAnimator drawerAnimController, View view) {
         owner = drawerAnimController;
-        this.view = localView;
+        this.view = view;
     }
 
     @Override
