@@ -7,6 +7,6 @@ import android.content.DialogInterface;
  */
 final class EmptyClickListener
         implements DialogInterface.OnClickListener {
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

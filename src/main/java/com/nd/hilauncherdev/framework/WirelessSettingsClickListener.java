@@ -21,11 +21,11 @@ final class WirelessSettingsClickListener
         try {
             // The wireless settings screen is opened by its action string, and
             // FLAG_ACTIVITY_NEW_TASK lets it start from a non-Activity context.
-            Intent localIntent = new Intent("android.settings.WIRELESS_SETTINGS");
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ActivityLauncher.startActivity(context, localIntent);
+            Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ActivityLauncher.startActivity(context, intent);
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             Toast.makeText(this.context, R.string.frame_viewfacotry_show_netsetting_err,
                     Toast.LENGTH_SHORT).show();
         }

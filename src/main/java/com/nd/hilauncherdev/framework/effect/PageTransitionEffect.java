@@ -1154,7 +1154,7 @@ public final class PageTransitionEffect {
 				return;
 			}
 			if (Math.abs((float) getWrappedScrollX(smoothpager, n, isNext)) <= layout.getWidth() / 8) {
-				Camera localCamera = camera;
+				Camera camera = this.camera;
 				CommonLayout parentCellLayout = (CommonLayout) smoothpager.getChildAt(n);
 				int progressive = getGridColumns(smoothpager);
 				float composite = getWrappedScrollX(smoothpager, n, isNext);
@@ -1197,23 +1197,23 @@ public final class PageTransitionEffect {
 						// The turn angle grows with zgs, so at rest (zgs 0) a cell is drawn flat.
 						float scrurg = normalizeAngle((zereDegrees - y * perDegrees) * zgs);
 						matrix.setTranslate(0.0F, 0.0F);
-						localCamera.save();
-						localCamera.translate(0.0F, 0.0F, convergency);
-						localCamera.rotateY(-scrurg);
-						localCamera.translate(0.0F, 0.0F, -convergency);
-						localCamera.getMatrix(matrix);
-						localCamera.restore();
+						camera.save();
+						camera.translate(0.0F, 0.0F, convergency);
+						camera.rotateY(-scrurg);
+						camera.translate(0.0F, 0.0F, -convergency);
+						camera.getMatrix(matrix);
+						camera.restore();
 						matrix.preTranslate(-width, -(parentCellLayout.getHeight() / 2 - child.getTop()));
 						Point origPoint = new Point();
 						mapPoint(matrix, width, height, origPoint);
 						float destDegrees = normalizeAngle(zereDegrees - y * perDegrees);
 						pointMatrix.setTranslate(0.0F, 0.0F);
-						localCamera.save();
-						localCamera.translate(0.0F, 0.0F, convergency);
-						localCamera.rotateY(-destDegrees);
-						localCamera.translate(0.0F, 0.0F, -convergency);
-						localCamera.getMatrix(pointMatrix);
-						localCamera.restore();
+						camera.save();
+						camera.translate(0.0F, 0.0F, convergency);
+						camera.rotateY(-destDegrees);
+						camera.translate(0.0F, 0.0F, -convergency);
+						camera.getMatrix(pointMatrix);
+						camera.restore();
 						pointMatrix.preTranslate(-width, -(parentCellLayout.getHeight() / 2 - child.getTop()));
 						pointMatrix.postTranslate(lrxg, lryg);
 						Point destPoint = new Point();
@@ -1325,7 +1325,7 @@ public final class PageTransitionEffect {
 				return;
 			}
 			if (Math.abs((float) getWrappedScrollX(smoothpager, i, isNext)) <= layout.getWidth() / 8) {
-				final Camera localCamera = camera;
+				final Camera camera = this.camera;
 				final CommonLayout parentCellLayout = (CommonLayout) smoothpager.getChildAt(i);
 				final int progressive = getGridColumns(smoothpager);
 				final int composite = getGridSpacing(smoothpager);
@@ -1387,13 +1387,13 @@ public final class PageTransitionEffect {
 						float finalAngle = normalizeAngle((screenDegrees - y * rotate1) * zgs);
 						matrix.setTranslate(0.0F, 0.0F);
 
-						localCamera.save();
-						localCamera.translate(0.0F, 0.0F, convergency);
-						localCamera.rotateY(-finalAngle);
-						localCamera.rotateX(-((-45.0F + x * rotate2) * zgs));
-						localCamera.translate(0.0F, 0.0F, -convergency);
-						localCamera.getMatrix(matrix);
-						localCamera.restore();
+						camera.save();
+						camera.translate(0.0F, 0.0F, convergency);
+						camera.rotateY(-finalAngle);
+						camera.rotateX(-((-45.0F + x * rotate2) * zgs));
+						camera.translate(0.0F, 0.0F, -convergency);
+						camera.getMatrix(matrix);
+						camera.restore();
 
 						// 矩阵尺寸缩放
 						matrix.preScale(keyw, keyh);
@@ -1552,7 +1552,7 @@ public final class PageTransitionEffect {
 	 *            Receives the mapped points
 	 */
 	private void computePoints(int countX, int countY, float zg, int lrxg, int lryg, Point[] children) {
-		Camera localCamera = camera;
+		Camera camera = this.camera;
 		float p1 = 360.0F / (countY * 2.0F);// 列间角
 		// Integer division again: with 4 rows the step is 30 degrees, with 1 row it is 0.
 		float pox1 = countX > 1 ? 90 / (countX - 1) : 0;// 行间角
@@ -1562,13 +1562,13 @@ public final class PageTransitionEffect {
 			float gap = pox2 - px % countY * p1;// y轴角度
 			float compareDegrees = -45.0F + px / countY * pox1;// x轴角度
 
-			localCamera.save();
-			localCamera.translate(0.0F, 0.0F, zg);
-			localCamera.rotateY(-gap);
-			localCamera.rotateX(-compareDegrees);
-			localCamera.translate(0.0F, 0.0F, -zg);
-			localCamera.getMatrix(matrix);
-			localCamera.restore();
+			camera.save();
+			camera.translate(0.0F, 0.0F, zg);
+			camera.rotateY(-gap);
+			camera.rotateX(-compareDegrees);
+			camera.translate(0.0F, 0.0F, -zg);
+			camera.getMatrix(matrix);
+			camera.restore();
 
 			matrix.postTranslate(lrxg, lryg);
 			mapPoint(matrix, 0.0F, 0.0F, children[px]);

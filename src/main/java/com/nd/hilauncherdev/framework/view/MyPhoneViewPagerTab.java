@@ -83,32 +83,32 @@ public class MyPhoneViewPagerTab extends View {
      * Loads colors, paints, drawables and dip sizes once; onMeasure and onDraw read these fields
      * and assume they are set.
      */
-    private void init(Context paramContext) {
-        Resources localResources = paramContext.getResources();
-        this.titleColor = localResources.getColor(R.color.common_title_little_text_color);
+    private void init(Context context) {
+        Resources resources = context.getResources();
+        this.titleColor = resources.getColor(R.color.common_title_little_text_color);
         this.titleColorAlpha = ColorUtils.invertColor(255, this.titleColor);
-        this.textColor = localResources.getColor(R.color.common_little_text_color);
+        this.textColor = resources.getColor(R.color.common_little_text_color);
         this.textColorAlpha = ColorUtils.invertColor(255, this.textColor);
         this.normalPaint.setAntiAlias(true);
         this.normalPaint.setColor(this.textColor);
-        this.normalPaint.setTextSize(paramContext.getResources().getDimensionPixelSize(R.dimen.frame_viewpager_tab_textsize));
+        this.normalPaint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.frame_viewpager_tab_textsize));
         // Line height from the normal paint; textY, iconY and the touch rectangles are all built
         // from it, not from the larger selected paint.
         this.textHeight = this.normalPaint.getFontMetricsInt(null);
         this.halfTextHeight = (this.textHeight / 2);
         this.selectedPaint.setAntiAlias(true);
         this.selectedPaint.setColor(this.titleColor);
-        this.selectedPaint.setTextSize(paramContext.getResources().getDimensionPixelSize(R.dimen.frame_viewpager_tab_selected_textsize));
-        this.bottomDrawable = paramContext.getResources().getDrawable(R.drawable.tab_bottom);
-        this.scrollTipDrawable = paramContext.getResources().getDrawable(R.drawable.tab_scroll_tip);
-        this.moreDrawable = paramContext.getResources().getDrawable(R.drawable.myphone_common_tab_more);
-        this.splitDrawable = paramContext.getResources().getDrawable(R.drawable.tab_split);
-        this.context = paramContext;
+        this.selectedPaint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.frame_viewpager_tab_selected_textsize));
+        this.bottomDrawable = context.getResources().getDrawable(R.drawable.tab_bottom);
+        this.scrollTipDrawable = context.getResources().getDrawable(R.drawable.tab_scroll_tip);
+        this.moreDrawable = context.getResources().getDrawable(R.drawable.myphone_common_tab_more);
+        this.splitDrawable = context.getResources().getDrawable(R.drawable.tab_split);
+        this.context = context;
         this.horizontalPadding = ScreenUtil.dipToPx(this.context, 10.0F);
         this.tabHeight = ScreenUtil.dipToPx(this.context, 32.0F);
         setBackgroundResource(R.drawable.common_title_bg);
-        this.indicatorDrawable = paramContext.getResources().getDrawable(R.drawable.tab_bottom);
-        this.selectedBgDrawable = paramContext.getResources().getDrawable(R.drawable.tab_selected_bg);
+        this.indicatorDrawable = context.getResources().getDrawable(R.drawable.tab_bottom);
+        this.selectedBgDrawable = context.getResources().getDrawable(R.drawable.tab_selected_bg);
         this.iconPadding = ScreenUtil.dipToPx(this.context, 4.0F);
     }
 
@@ -142,17 +142,17 @@ public class MyPhoneViewPagerTab extends View {
      * Appends after any existing tabs. selectedIndex starts at 0, so the middle-tab default below
      * applies only after setSelectedIndex(-1); for example 5 titles give (5 - 1) / 2 = 2.
      */
-    public void addTabs(String[] paramArrayOfString) {
-        int j = paramArrayOfString.length;
+    public void addTabs(String[] titles) {
+        int j = titles.length;
         for (int i = 0; i < j; i++) {
-            this.titleMap.put(paramArrayOfString[i], "");
-            TabHolder localTabHolder = new TabHolder(MyPhoneViewPagerTab.this);
-            localTabHolder.title = paramArrayOfString[i];
-            localTabHolder.textWidth = this.normalPaint.measureText(localTabHolder.title);
+            this.titleMap.put(titles[i], "");
+            TabHolder tab = new TabHolder(MyPhoneViewPagerTab.this);
+            tab.title = titles[i];
+            tab.textWidth = this.normalPaint.measureText(tab.title);
             // Overwritten with tabWidth in onMeasure, so this text width value lasts only until
             // the first measure.
-            localTabHolder.drawY = this.normalPaint.measureText(localTabHolder.title);
-            this.tabs.add(localTabHolder);
+            tab.drawY = this.normalPaint.measureText(tab.title);
+            this.tabs.add(tab);
         }
         if (this.selectedIndex == -1) {
             this.selectedIndex = ((j - 1) / 2);
@@ -160,14 +160,14 @@ public class MyPhoneViewPagerTab extends View {
     }
 
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2) {
-        super.onMeasure(paramInt1, paramInt2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int i = this.tabs.size();
         if (i > 0) {
             // Example: 8 tabs on a 500 px wide view with maxVisibleTabs 5 gives tabWidth 100 and
             // totalWidth 800.
             int k = Math.min(i, this.maxVisibleTabs);
-            int m = View.MeasureSpec.getSize(paramInt1);
+            int m = View.MeasureSpec.getSize(widthMeasureSpec);
             this.tabWidth = (m / k);
             this.totalWidth = (i * this.tabWidth);
             // Runs once per instance, so a selected tab past the visible window is scrolled into
@@ -178,7 +178,7 @@ public class MyPhoneViewPagerTab extends View {
                     this.scrollOffset = ((this.maxVisibleTabs - 1 - this.selectedIndex) * this.tabWidth);
                 }
             }
-            int n = View.MeasureSpec.getSize(paramInt2);
+            int n = View.MeasureSpec.getSize(heightMeasureSpec);
             // Vertical baseline for text, centred on a block two and a half lines tall and then
             // pushed down one and a half lines inside it.
             this.textY = (this.textHeight + this.halfTextHeight + (n - (2 * this.textHeight + this.halfTextHeight)) / 2);
@@ -201,17 +201,17 @@ public class MyPhoneViewPagerTab extends View {
                     this.indicatorDrawable.setBounds(this.indicatorX, this.iconY - this.tabHeight, this.indicatorX + this.indicatorWidth, this.iconY + scrollTipDrawable.getIntrinsicHeight());
                     break;
                 }
-                TabHolder localTabHolder = (TabHolder) this.tabs.get(i1);
-                localTabHolder.drawY = this.tabWidth;
+                TabHolder tab = (TabHolder) this.tabs.get(i1);
+                tab.drawY = this.tabWidth;
                 // With drawY equal to tabWidth the centring term is 0, so textCenterX is the tab's
                 // left edge, i * tabWidth plus the spare gap.
-                localTabHolder.textCenterX = (f1 + (f2 + this.tabWidth) * i1 + (this.tabWidth - localTabHolder.drawY) / 2.0F);
+                tab.textCenterX = (f1 + (f2 + this.tabWidth) * i1 + (this.tabWidth - tab.drawY) / 2.0F);
                 // Despite its name, scaledHeight stores the x of the tab's right edge;
                 // scaledWidth, set next, stores the text baseline y.
-                localTabHolder.scaledHeight = (localTabHolder.textCenterX + localTabHolder.drawY / 2.0F);
-                localTabHolder.scaledWidth = this.textY;
+                tab.scaledHeight = (tab.textCenterX + tab.drawY / 2.0F);
+                tab.scaledWidth = this.textY;
                 // centerX is the x where the title starts so that the text is centred in its slot.
-                localTabHolder.centerX = (localTabHolder.textCenterX + this.tabWidth / 2 - localTabHolder.textWidth / 2.0F);
+                tab.centerX = (tab.textCenterX + this.tabWidth / 2 - tab.textWidth / 2.0F);
             }
         }
     }
@@ -227,7 +227,7 @@ public class MyPhoneViewPagerTab extends View {
         indicatorDrawable.draw(canvas);
         Rect indicatorRect = indicatorDrawable.getBounds();
         for (int i = 0; i < k; i++) {
-            TabHolder localTabHolder = (TabHolder) tabs.get(i);
+            TabHolder tab = (TabHolder) tabs.get(i);
             // Press feedback shows only on a tab other than the selected one, since the indicator
             // already marks the selected tab.
             if ((i == this.pressedIndex) && (this.selectedIndex != (int) this.pressedIndex)) {
@@ -238,8 +238,8 @@ public class MyPhoneViewPagerTab extends View {
                         this.indicatorWidth, this.iconY + scrollTipDrawable.getIntrinsicHeight());
                 this.selectedBgDrawable.draw(canvas);
             }
-            char[] arrayOfChar = localTabHolder.title.toCharArray();
-            float xPost = this.scrollOffset + localTabHolder.centerX;
+            char[] arrayOfChar = tab.title.toCharArray();
+            float xPost = this.scrollOffset + tab.centerX;
             // Characters are drawn one at a time so each can switch paint as the moving indicator
             // passes over it, which gives partly highlighted titles mid-scroll.
             for (int j = 0; j < arrayOfChar.length; j++) {
@@ -247,28 +247,28 @@ public class MyPhoneViewPagerTab extends View {
                 float nextXPost = this.normalPaint.measureText(arrayOfChar[j] + "");
                 //检查是否包含
                 boolean isSelected = indicatorRect.contains(new Rect((int) (xPost + nextXPost), (int)
-                        localTabHolder.scaledWidth, (int) (xPost + nextXPost), (int) (5.0F + localTabHolder.scaledWidth)));
+                        tab.scaledWidth, (int) (xPost + nextXPost), (int) (5.0F + tab.scaledWidth)));
                 if (isSelected) {
-                    canvas.drawText(arrayOfChar[j] + "", xPost, localTabHolder.scaledWidth, this.selectedPaint);
+                    canvas.drawText(arrayOfChar[j] + "", xPost, tab.scaledWidth, this.selectedPaint);
                 } else {
-                    canvas.drawText(arrayOfChar[j] + "", xPost, localTabHolder.scaledWidth, this.normalPaint);
+                    canvas.drawText(arrayOfChar[j] + "", xPost, tab.scaledWidth, this.normalPaint);
                 }
                 // The icon follows the last character and overlaps it by iconPadding, raised about
                 // one line above the baseline.
-                if ((j == -1 + arrayOfChar.length) && (localTabHolder.icon != null)) {
-                    int iconWidth = localTabHolder.icon.getIntrinsicWidth();
-                    int iconHeight = localTabHolder.icon.getIntrinsicHeight();
+                if ((j == -1 + arrayOfChar.length) && (tab.icon != null)) {
+                    int iconWidth = tab.icon.getIntrinsicWidth();
+                    int iconHeight = tab.icon.getIntrinsicHeight();
                     iconDisInterval = (int) (xPost + nextXPost) - this.iconPadding;
-                    int iconTop = (int) localTabHolder.scaledWidth - this.textHeight - iconHeight / 2 + this.iconPadding / 2;
-                    localTabHolder.icon.setBounds(iconDisInterval, iconTop, iconWidth + iconDisInterval, iconHeight + iconTop);
-                    localTabHolder.icon.draw(canvas);
+                    int iconTop = (int) tab.scaledWidth - this.textHeight - iconHeight / 2 + this.iconPadding / 2;
+                    tab.icon.setBounds(iconDisInterval, iconTop, iconWidth + iconDisInterval, iconHeight + iconTop);
+                    tab.icon.draw(canvas);
                 }
                 xPost += nextXPost;
             }
             // The "more" marker is drawn only on the selected tab, the one whose tap opens the
             // popup.
             if ((this.showMoreIcon) && (i == this.selectedIndex)) {
-                int moreDrawableX = (int) localTabHolder.textCenterX - context.getResources().getDimensionPixelSize(R.dimen.frame_viewpager_tab_textsize);
+                int moreDrawableX = (int) tab.textCenterX - context.getResources().getDimensionPixelSize(R.dimen.frame_viewpager_tab_textsize);
                 int moreDrawableY = this.textY - this.moreDrawable.getIntrinsicHeight() / 2 - 8;
                 this.moreDrawable.setBounds(moreDrawableX, moreDrawableY, moreDrawableX + this.moreDrawable.getIntrinsicWidth(),
                         moreDrawableY + this.moreDrawable.getIntrinsicHeight());
@@ -280,12 +280,12 @@ public class MyPhoneViewPagerTab extends View {
     /**
      * 根据页面滚动距离更新指示器位置
      *
-     * @param paramInt 页面滚动距离
+     * @param scrollDistance 页面滚动距离
      */
-    public final void scrollIndicator(int paramInt) {
+    public final void scrollIndicator(int scrollDistance) {
         // scaleRatio is tabWidth over view width, so one full page of pager scroll moves the
         // indicator one tab.
-        int i = (int) (paramInt * this.scaleRatio);
+        int i = (int) (scrollDistance * this.scaleRatio);
         int j = getWidth();
         // With more tabs than fit, the usable width loses two tabs, so the strip starts shifting
         // while two columns still remain on the right.
@@ -328,15 +328,15 @@ public class MyPhoneViewPagerTab extends View {
      * bounds at mid height; if none does, the selection stays as it is and no callback fires.
      */
     public final void syncSelectedIndex() {
-        Rect localRect1 = this.scrollTipDrawable.getBounds();
-        Rect localRect2 = new Rect(localRect1.left, localRect1.top, localRect1.right, localRect1.bottom);
-        int i = localRect2.top + (localRect2.bottom - localRect2.top) / 2;
+        Rect tipBounds = this.scrollTipDrawable.getBounds();
+        Rect hitRect = new Rect(tipBounds.left, tipBounds.top, tipBounds.right, tipBounds.bottom);
+        int i = hitRect.top + (hitRect.bottom - hitRect.top) / 2;
         int j = 0;
         while (true) {
             if (j >= this.tabs.size()) {
                 return;
             }
-            if (localRect2.contains(this.scrollOffset +
+            if (hitRect.contains(this.scrollOffset +
                     (int) ((TabHolder) this.tabs.get(j)).scaledHeight, i)) {
                 this.selectedIndex = j;
                 invalidate();
@@ -353,20 +353,20 @@ public class MyPhoneViewPagerTab extends View {
         return this.selectedIndex;
     }
 
-    public final void setViewPager(MyPhoneViewPager paramMyPhoneScrollBarViewPager) {
-        this.viewPager = paramMyPhoneScrollBarViewPager;
+    public final void setViewPager(MyPhoneViewPager viewPager) {
+        this.viewPager = viewPager;
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        int i = paramMotionEvent.getAction();
+    public boolean onTouchEvent(MotionEvent event) {
+        int i = event.getAction();
         // Only an up over a tab acts like a tap; a cancel just clears the press.
         if ((i == MotionEvent.ACTION_UP) || (i == MotionEvent.ACTION_CANCEL)) {
-            TabHolder localTabHolder2 = findTabAt(paramMotionEvent);
-            if ((localTabHolder2 != null) && (i == MotionEvent.ACTION_UP)) {
+            TabHolder tab = findTabAt(event);
+            if ((tab != null) && (i == MotionEvent.ACTION_UP)) {
                 // Tapping the tab that is already selected opens the popup, if one is set, and any
                 // other tab pages the pager; viewPager must be set before that.
-                if (this.tabs.indexOf(localTabHolder2) == this.selectedIndex) {
+                if (this.tabs.indexOf(tab) == this.selectedIndex) {
                     if (this.popupWindow != null) {
                         this.popupWindow.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.frame_viewpager_tab_popup_bg));
                         this.popupWindow.setFocusable(true);
@@ -379,15 +379,15 @@ public class MyPhoneViewPagerTab extends View {
                         this.popupWindow.update();
                     }
                 } else {
-                    this.viewPager.scrollToPage(this.tabs.indexOf(localTabHolder2));
+                    this.viewPager.scrollToPage(this.tabs.indexOf(tab));
                 }
             }
             this.pressedIndex = -1.0F;
             invalidate();
         } else if (i == MotionEvent.ACTION_DOWN) {
-            TabHolder localTabHolder1 = findTabAt(paramMotionEvent);
-            if (localTabHolder1 != null) {
-                this.pressedIndex = this.tabs.indexOf(localTabHolder1);
+            TabHolder tab = findTabAt(event);
+            if (tab != null) {
+                this.pressedIndex = this.tabs.indexOf(tab);
                 invalidate();
             }
         }
@@ -410,10 +410,10 @@ public class MyPhoneViewPagerTab extends View {
                 break;
             }
             tabHolder = (TabHolder) this.tabs.get(i);
-            Rect localRect = new Rect((int) (i * tabHolder.drawY) + this.scrollOffset,
+            Rect hitRect = new Rect((int) (i * tabHolder.drawY) + this.scrollOffset,
                     (int) (tabHolder.scaledWidth - this.textHeight - this.halfTextHeight),
                     (int) ((i + 1) * tabHolder.drawY) + this.scrollOffset, (int) (tabHolder.scaledWidth + this.halfTextHeight));
-            if (localRect.contains(x, y)) {
+            if (hitRect.contains(x, y)) {
                 break;
             }
             i++;
@@ -424,8 +424,8 @@ public class MyPhoneViewPagerTab extends View {
     /**
      * Not range-checked or redrawn; onMeasure indexes tabs with this value.
      */
-    public final void setSelectedIndex(int paramInt) {
-        this.selectedIndex = paramInt;
+    public final void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
     }
 
     /**
@@ -438,8 +438,8 @@ public class MyPhoneViewPagerTab extends View {
         }
     }
 
-    public final void setTabSelectListener(OnTabSelectListener paramTabSelectListener) {
-        this.tabSelectListener = paramTabSelectListener;
+    public final void setTabSelectListener(OnTabSelectListener listener) {
+        this.tabSelectListener = listener;
     }
 
     public MyPhoneViewPagerTab(Context context, AttributeSet attrs, int defStyle) {
@@ -449,18 +449,18 @@ public class MyPhoneViewPagerTab extends View {
         init(context);
     }
 
-    public MyPhoneViewPagerTab(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public MyPhoneViewPagerTab(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.tabs = new ArrayList();
         this.layoutDone = false;
-        init(paramContext);
+        init(context);
     }
 
-    public MyPhoneViewPagerTab(Context paramContext) {
-        super(paramContext);
+    public MyPhoneViewPagerTab(Context context) {
+        super(context);
         this.tabs = new ArrayList();
         this.layoutDone = false;
-        init(paramContext);
+        init(context);
     }
 
 

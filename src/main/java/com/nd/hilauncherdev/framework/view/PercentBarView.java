@@ -89,8 +89,8 @@ public class PercentBarView extends View {
         setFastAnimStep();
     }
 
-    public final void setPercent(int paramInt) {
-        this.percent = paramInt;
+    public final void setPercent(int percent) {
+        this.percent = percent;
         animating = false;
         invalidate();
     }

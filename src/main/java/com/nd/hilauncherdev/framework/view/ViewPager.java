@@ -99,7 +99,7 @@ public class ViewPager extends ViewGroup implements PageTouchListener {
 
     }
 
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int childCount = this.getChildCount();
         int totalWidth = 0;
         for (int i = 0; i < childCount; ++i) {
@@ -282,8 +282,8 @@ public class ViewPager extends ViewGroup implements PageTouchListener {
         }
     }
 
-    public final void setViewPagerTab(ViewPagerTab paramViewPagerTab) {
-        this.viewPagerTab = paramViewPagerTab;
+    public final void setViewPagerTab(ViewPagerTab viewPagerTab) {
+        this.viewPagerTab = viewPagerTab;
     }
 
     public final void resetPosition() {
@@ -299,21 +299,21 @@ public class ViewPager extends ViewGroup implements PageTouchListener {
         return getCurrentPage();
     }
 
-    public final void setPageSelectedListener(OnTabChangeListener paramPageSelectedListener) {
-        this.pageSelectedListener = paramPageSelectedListener;
+    public final void setPageSelectedListener(OnTabChangeListener listener) {
+        this.pageSelectedListener = listener;
     }
 
-    public final void setOverScrollListener(OverScrollListener paramOverScrollListener) {
-        this.overScrollListener = paramOverScrollListener;
+    public final void setOverScrollListener(OverScrollListener listener) {
+        this.overScrollListener = listener;
     }
 
     @Override
-    public final void onPageTouch(boolean paramBoolean, int pageCount, int pageIndex) {
+    public final void onPageTouch(boolean pageLimitHit, int pageCount, int pageIndex) {
         // Reports with out-of-range values are ignored, so the previous state from this gesture's
         // DOWN is kept.
         if (pageCount > 0 && pageIndex >= 0 && pageIndex < pageCount) {
             this.hasPageInfo = true;
-            this.blockEdgeDrag = paramBoolean;
+            this.blockEdgeDrag = pageLimitHit;
             this.pageCount = pageCount;
             this.pageIndex = pageIndex;
         }
