@@ -88,8 +88,8 @@ public final class SystemToggler {
      * false -- off
      */
     public static boolean isBluetoothEnabled() {
-        BluetoothAdapter localBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        return localBluetoothAdapter != null && localBluetoothAdapter.isEnabled();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
     }
 
     public static boolean isGpsEnabled(Context context) {
@@ -258,17 +258,17 @@ public final class SystemToggler {
      * toggle bluetooth
      */
     public static boolean toggleBluetooth(final Context context) {
-        BluetoothAdapter localBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         boolean bluetoothOn = false;
-        if (localBluetoothAdapter == null) {
+        if (adapter == null) {
             MessageHelper.showToast(context, "Bluetooth is not available!");
         } else {
-            bluetoothOn = localBluetoothAdapter.isEnabled();
+            bluetoothOn = adapter.isEnabled();
             if (bluetoothOn) {
-                localBluetoothAdapter.disable();
+                adapter.disable();
                 MessageHelper.showToastById(context, R.string.toast_blue_shutting);
             } else {
-                localBluetoothAdapter.enable();
+                adapter.enable();
                 MessageHelper.showToastById(context, R.string.toast_blue_enabling);
             }
             return !bluetoothOn;
@@ -635,11 +635,11 @@ public final class SystemToggler {
 
     private static void sendRingerModeBroadcast(Context context, int originalRingerMode) {
         try {
-            Intent localIntent = new Intent("android.media.RINGER_MODE_CHANGED");
+            Intent intent = new Intent("android.media.RINGER_MODE_CHANGED");
             // The extra carries the mode from before the toggle, not the new one.
-            localIntent.putExtra("android.media.EXTRA_RINGER_MODE", originalRingerMode);
-            context.sendBroadcast(localIntent);
-        } catch (Exception localException) {
+            intent.putExtra("android.media.EXTRA_RINGER_MODE", originalRingerMode);
+            context.sendBroadcast(intent);
+        } catch (Exception e) {
         }
     }
 

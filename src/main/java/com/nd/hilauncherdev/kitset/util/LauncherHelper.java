@@ -465,9 +465,9 @@ public class LauncherHelper {
                 return;
             }
             ActivityManager am = (ActivityManager) AppContextHolder.getContext().getSystemService(Context.ACTIVITY_SERVICE);
-            List<ActivityManager.RunningTaskInfo> localList = am.getRunningTasks(1);
-            ActivityManager.RunningTaskInfo localRunningTaskInfo = localList.get(0);
-            ComponentName top = localRunningTaskInfo.topActivity;
+            List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+            ActivityManager.RunningTaskInfo topTask = tasks.get(0);
+            ComponentName top = topTask.topActivity;
             Log.e(TAG, "---------" + top.getPackageName());
             String topName = top.getPackageName();
             Context context = AppContextHolder.getContext();

@@ -31,11 +31,11 @@ public final class PackageUtil {
     public static boolean isResourceValueGreater(Context context, String valueName, int anotherInt) {
         boolean isGreater = false;
         final Resources resources = context.getResources();
-        int localInt = 0;
+        int value = 0;
         final int id = resources.getIdentifier(valueName, "string", context.getPackageName());
         if (id != 0) {
-            localInt = Integer.parseInt(resources.getString(id));
-            if (localInt > anotherInt) {
+            value = Integer.parseInt(resources.getString(id));
+            if (value > anotherInt) {
                 isGreater = true;
             }
         }

@@ -24,20 +24,20 @@ public final class ScreenUtil {
      * 获取屏幕像素信息（宽取短边，高取长边）
      */
     public static DisplayMetrics getMetrics() {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics metrics = new DisplayMetrics();
         Context ctx = ContextHolder.getContext();
         if (ctx == null) {
             Log.e("ScreenUtil.getMetrics", "ApplicationContext is null!");
         } else {
             Display display = ((WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-            display.getMetrics(localDisplayMetrics);
+            display.getMetrics(metrics);
             boolean isLandscape = display.getWidth() < display.getHeight();
             int displayWidth = isLandscape ? display.getWidth() : display.getHeight();
             int displayHeight = isLandscape ? display.getHeight() : display.getWidth();
-            localDisplayMetrics.widthPixels = displayWidth;
-            localDisplayMetrics.heightPixels = displayHeight;
+            metrics.widthPixels = displayWidth;
+            metrics.heightPixels = displayHeight;
         }
-        return localDisplayMetrics;
+        return metrics;
     }
 
     /**
