@@ -8,9 +8,9 @@ final class BubblePushRefresher
 {
   final Launcher launcher;
 
-  BubblePushRefresher(Launcher paramLauncher)
+  BubblePushRefresher(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 
   @Override

@@ -9,13 +9,13 @@ final class ConfirmClickListener
 {
   final Launcher launcher;
 
-  ConfirmClickListener(Launcher paramLauncher)
+  ConfirmClickListener(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     ActivityLauncher.startConfirmedAction(this.launcher);
   }

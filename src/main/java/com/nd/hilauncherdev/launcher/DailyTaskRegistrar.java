@@ -15,9 +15,9 @@ final class DailyTaskRegistrar
 {
   final Launcher launcher;
 
-  DailyTaskRegistrar(Launcher paramLauncher)
+  DailyTaskRegistrar(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 
   @Override

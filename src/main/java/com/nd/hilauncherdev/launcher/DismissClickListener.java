@@ -7,14 +7,14 @@ final class DismissClickListener
 {
   final Launcher launcher;
 
-  DismissClickListener(Launcher paramLauncher)
+  DismissClickListener(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -9,30 +9,30 @@ final class FloatingViewRemover
 {
   private final DragLayer dragLayer;
 
-  FloatingViewRemover(DragLayer paramDragLayer)
+  FloatingViewRemover(DragLayer dragLayer)
   {
-    this.dragLayer = paramDragLayer;
+    this.dragLayer = dragLayer;
   }
 
   @Override
-  public final void onAnimationCancel(Animator paramAnimator)
+  public final void onAnimationCancel(Animator animation)
   {
   }
 
   @Override
-  public final void onAnimationEnd(Animator paramAnimator)
+  public final void onAnimationEnd(Animator animation)
   {
     this.dragLayer.removeView(LauncherAnimationHelp.floatingView);
     LauncherAnimationHelp.floatingView = null;
   }
 
   @Override
-  public final void onAnimationRepeat(Animator paramAnimator)
+  public final void onAnimationRepeat(Animator animation)
   {
   }
 
   @Override
-  public final void onAnimationStart(Animator paramAnimator)
+  public final void onAnimationStart(Animator animation)
   {
   }
 }

@@ -6,10 +6,10 @@ final class HiddenIconDelayedTask
   final HiddenIconScreenTask task;
   private final HiddenIconTag tag;
 
-  HiddenIconDelayedTask(HiddenIconScreenTask paramHiddenIconScreenTask, HiddenIconTag paramHiddenIconTag)
+  HiddenIconDelayedTask(HiddenIconScreenTask task, HiddenIconTag tag)
   {
-    this.task = paramHiddenIconScreenTask;
-    this.tag = paramHiddenIconTag;
+    this.task = task;
+    this.tag = tag;
   }
 
   @Override

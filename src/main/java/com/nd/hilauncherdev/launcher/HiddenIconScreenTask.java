@@ -8,10 +8,10 @@ final class HiddenIconScreenTask
   final Launcher launcher;
   private final HiddenIconTag tag;
 
-  HiddenIconScreenTask(Launcher paramLauncher, HiddenIconTag paramHiddenIconTag)
+  HiddenIconScreenTask(Launcher launcher, HiddenIconTag tag)
   {
-    this.launcher = paramLauncher;
-    this.tag = paramHiddenIconTag;
+    this.launcher = launcher;
+    this.tag = tag;
   }
 
   @Override

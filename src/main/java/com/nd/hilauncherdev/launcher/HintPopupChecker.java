@@ -7,9 +7,9 @@ final class HintPopupChecker
 {
   final Launcher launcher;
 
-  HintPopupChecker(Launcher paramLauncher)
+  HintPopupChecker(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 
   @Override

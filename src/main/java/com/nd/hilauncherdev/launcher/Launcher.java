@@ -372,12 +372,12 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
         /* 开启相关的监听器 */
         callLogObserver = new CallLogObserver(this);
         smsObserver = new SmsObserver(this);
-        ContentResolver localContentResolver = this.getContentResolver();
+        ContentResolver resolver = this.getContentResolver();
         // Observers are registered here and unregistered in onDestroy. callLogObserver and
         // smsObserver are created just above, so they are non-null by the time they are used.
-        localContentResolver.registerContentObserver(LauncherProvider.getContentUri(), true, workspaceObserver);
-        localContentResolver.registerContentObserver(CallLog.Calls.CONTENT_URI, true, callLogObserver);
-        localContentResolver.registerContentObserver(Uri.parse("content://mms-sms/conversations/"), true, smsObserver);
+        resolver.registerContentObserver(LauncherProvider.getContentUri(), true, workspaceObserver);
+        resolver.registerContentObserver(CallLog.Calls.CONTENT_URI, true, callLogObserver);
+        resolver.registerContentObserver(Uri.parse("content://mms-sms/conversations/"), true, smsObserver);
 
         /* 监听桌面设置变化 */
         SettingsManager.getInstance2();
@@ -810,8 +810,8 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
     				if (activities != null) {
     					activities.setAccessible(true);
     					ActivityThread activityThread = ActivityThread.currentActivityThread();
-    					Map localMap = (Map) activities.get(activityThread);
-    					for (Object item : localMap.entrySet()) {
+    					Map activityMap = (Map) activities.get(activityThread);
+    					for (Object item : activityMap.entrySet()) {
     						Map.Entry entry = (Map.Entry) item;
     						IBinder binder = (IBinder) entry.getKey();
     						Activity activity = activityThread.getActivity(binder);

@@ -10,8 +10,8 @@ final class LauncherUpdateTask implements Runnable {
     
     final Launcher launcher;
     
-    LauncherUpdateTask(Launcher paramLauncher) {
-        launcher = paramLauncher;
+    LauncherUpdateTask(Launcher launcher) {
+        this.launcher = launcher;
     }
     
 

@@ -7,9 +7,9 @@ final class NetFlowMonitorStarter
 {
   final Launcher launcher;
 
-  NetFlowMonitorStarter(Launcher paramLauncher)
+  NetFlowMonitorStarter(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 
   @Override

@@ -11,9 +11,9 @@ final class NetFlowPluginStarter
 {
   final Launcher launcher;
 
-  NetFlowPluginStarter(Launcher paramLauncher)
+  NetFlowPluginStarter(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 
   @Override

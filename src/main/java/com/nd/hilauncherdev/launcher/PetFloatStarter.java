@@ -18,47 +18,47 @@ final class PetFloatStarter
 {
   final Launcher launcher;
 
-  PetFloatStarter(Launcher paramLauncher)
+  PetFloatStarter(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 
   @Override
   public final void run()
   {
-    PluginInfo localPluginInfo = PetPluginRegistry.getInstance().getPluginInfo("com.baidu.launcher.petfloat");
+    PluginInfo pluginInfo = PetPluginRegistry.getInstance().getPluginInfo("com.baidu.launcher.petfloat");
     String jarPath = LauncherConfig.PLUGIN_DIR + "com.baidu.launcher.petfloat.jar";
     int installedVersionCode = PluginStateChecker.getPluginVersionCode(this.launcher, jarPath);
-    Intent localIntent = new Intent();
-    if ((installedVersionCode < localPluginInfo.versionCode) && (!PluginStateChecker.isLauncherUpgradeRequired(localPluginInfo)))
+    Intent intent = new Intent();
+    if ((installedVersionCode < pluginInfo.versionCode) && (!PluginStateChecker.isLauncherUpgradeRequired(pluginInfo)))
     {
-      PluginVersionInfo localPluginVersionInfo = PluginStateChecker.findLatestPluginArchive(this.launcher, LauncherConfig.DOWNLOAD_DIR, "com.baidu.launcher.petfloat");
-      if (localPluginVersionInfo.versionCode >= localPluginInfo.versionCode)
+      PluginVersionInfo versionInfo = PluginStateChecker.findLatestPluginArchive(this.launcher, LauncherConfig.DOWNLOAD_DIR, "com.baidu.launcher.petfloat");
+      if (versionInfo.versionCode >= pluginInfo.versionCode)
       {
         // a new enough jar was already downloaded, move it into the plugin directory
         FileUtil.copyFile(LauncherConfig.DOWNLOAD_DIR + "/com.baidu.launcher.petfloat.jar", LauncherConfig.PLUGIN_DIR + "/com.baidu.launcher.petfloat.jar");
-        localIntent.putExtra("auto_update", true);
-        localIntent.putExtra("update_version", localPluginVersionInfo.versionCode);
+        intent.putExtra("auto_update", true);
+        intent.putExtra("update_version", versionInfo.versionCode);
         PluginInstaller.installPluginUpdate(this.launcher, PluginType.MYPHONE_TYPE, PluginUpdateMode.ONLINE_WIFI_TYPE, "", "com.baidu.launcher.petfloat.jar", null);
       }
       else
       {
-        localIntent.putExtra("update", true);
-        localIntent.putExtra("update_version", localPluginInfo.versionCode);
+        intent.putExtra("update", true);
+        intent.putExtra("update_version", pluginInfo.versionCode);
         String oldVersionName = PluginStateChecker.getPluginVersionName(this.launcher, jarPath);
-        localIntent.putExtra("old_versionName", oldVersionName);
+        intent.putExtra("old_versionName", oldVersionName);
         PluginInstaller.installPlugin(this.launcher, PluginType.MYPHONE_TYPE, "com.baidu.launcher.petfloat", "com.baidu.launcher.petfloat.jar");
       }
       String updateInfo = PluginInstaller.getUpdateInfo(this.launcher, "com.baidu.launcher.petfloat");
       if ((updateInfo != null) && (!"".equals(updateInfo)))
-        localIntent.putExtra("auto_update", true);
+        intent.putExtra("auto_update", true);
     }
     else
     {
-      localIntent.putExtra("auto_update", true);
-      localIntent.putExtra("update_version", installedVersionCode);
+      intent.putExtra("auto_update", true);
+      intent.putExtra("update_version", installedVersionCode);
     }
-    localIntent.putExtra("pluginLoaderActivity.MainClassName", "com.baidu.launcher.petfloat.service.PetFloatService");
-    PluginLoaderActivityForDialog.startPluginService(this.launcher, jarPath, "com.baidu.launcher.petfloat", localIntent);
+    intent.putExtra("pluginLoaderActivity.MainClassName", "com.baidu.launcher.petfloat.service.PetFloatService");
+    PluginLoaderActivityForDialog.startPluginService(this.launcher, jarPath, "com.baidu.launcher.petfloat", intent);
   }
 }

@@ -12,9 +12,9 @@ final class PrivateZoneServiceStarter
 {
   final Launcher launcher;
 
-  PrivateZoneServiceStarter(Launcher paramLauncher)
+  PrivateZoneServiceStarter(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 
   @Override
@@ -22,8 +22,8 @@ final class PrivateZoneServiceStarter
   {
     if (!AppInstallUtil.isPluginInstalled(this.launcher, LauncherConfig.PLUGIN_DIR, "com.nd.hilauncherdev.myphone.privatezone"))
       PluginInstaller.installPlugin(this.launcher, PluginType.MYPHONE_TYPE, "com.nd.hilauncherdev.myphone.privatezone", "com.nd.hilauncherdev.myphone.privatezone.jar");
-    Intent localIntent = new Intent();
-    localIntent.setClassName(this.launcher, "com.nd.hilauncherdev.privatezone.service.CommunicationMonitorService");
-    this.launcher.startService(localIntent);
+    Intent intent = new Intent();
+    intent.setClassName(this.launcher, "com.nd.hilauncherdev.privatezone.service.CommunicationMonitorService");
+    this.launcher.startService(intent);
   }
 }

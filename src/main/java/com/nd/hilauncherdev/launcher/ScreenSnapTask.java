@@ -6,10 +6,10 @@ final class ScreenSnapTask
   final Launcher launcher;
   private final int screen;
 
-  ScreenSnapTask(Launcher paramLauncher, int paramInt)
+  ScreenSnapTask(Launcher launcher, int screen)
   {
-    this.launcher = paramLauncher;
-    this.screen = paramInt;
+    this.launcher = launcher;
+    this.screen = screen;
   }
 
   @Override

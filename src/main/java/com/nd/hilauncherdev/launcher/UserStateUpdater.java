@@ -7,9 +7,9 @@ final class UserStateUpdater
 {
   final Launcher launcher;
 
-  UserStateUpdater(Launcher paramLauncher)
+  UserStateUpdater(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 
   @Override

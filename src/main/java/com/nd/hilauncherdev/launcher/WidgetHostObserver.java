@@ -7,14 +7,14 @@ final class WidgetHostObserver extends ContentObserver
 {
   final Launcher launcher;
 
-  public WidgetHostObserver(Launcher paramLauncher)
+  public WidgetHostObserver(Launcher launcher)
   {
     super(new Handler());
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 
   @Override
-  public final void onChange(boolean paramBoolean)
+  public final void onChange(boolean selfChange)
   {
     this.launcher.receiverHelper.startListening();
   }

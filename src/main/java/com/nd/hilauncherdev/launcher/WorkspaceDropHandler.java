@@ -559,9 +559,9 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
                 pos[1] = ((AppDrawerIconMaskTextView) iconView).getIconRect().top;
             }
 
-            final FolderIconZoomAnimation localFolderIconZoomAnimation = new FolderIconZoomAnimation(fi, pos[0], pos[1], dragView, dragController);
+            final FolderIconZoomAnimation zoomAnimation = new FolderIconZoomAnimation(fi, pos[0], pos[1], dragView, dragController);
 
-            localFolderIconZoomAnimation.setDuration(500L);
+            zoomAnimation.setDuration(500L);
 
             if (barCellFolder) {
                 fi.setExcludeIndex(0);
@@ -570,8 +570,8 @@ public final class WorkspaceDropHandler extends ScreenDropHandler {
             }
             // Drops are suppressed until the listener re-enables them when the animation ends.
             dragController.setSuppressDrop(true);
-            localFolderIconZoomAnimation.setAnimationListener(new FolderAnimationListener(this));
-            this.dragController.getDragView().startAnimation(localFolderIconZoomAnimation);
+            zoomAnimation.setAnimationListener(new FolderAnimationListener(this));
+            this.dragController.getDragView().startAnimation(zoomAnimation);
         }
     }
 
