@@ -558,20 +558,20 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
     private SlidingDataSource createMyPhonePage(boolean flag) {
     	AppContextHolder.init();
         if (flag) {
-            ArrayList localPlaceholderList = new ArrayList();
-            localPlaceholderList.add(new ShortcutInfo());
+            ArrayList placeholders = new ArrayList();
+            placeholders.add(new ShortcutInfo());
             myPhonePage = new SlidingPageAdapter(
                     ScreenUtil.dipToPx(getContext(), 320.0F),
-                    ScreenUtil.dipToPx(getContext(), 320.0F), 1, 1, localPlaceholderList);
+                    ScreenUtil.dipToPx(getContext(), 320.0F), 1, 1, placeholders);
         }else {
-            Context localContext = getContext();
-            ArrayList localArrayList = new ArrayList();
-            localArrayList.addAll(MyPhoneShortcuts.getDefaultEntries(localContext));
-            int localInt = getContext().getResources().getDimensionPixelSize(R.dimen.addboot_icon_width);
+            Context context = getContext();
+            ArrayList items = new ArrayList();
+            items.addAll(MyPhoneShortcuts.getDefaultEntries(context));
+            int iconWidth = getContext().getResources().getDimensionPixelSize(R.dimen.addboot_icon_width);
             float scale = 1.68F;
 
-            myPhonePage = new SlidingPageAdapter((int) (localInt * scale), 2 * localInt,
-                    rows, columns, localArrayList);
+            myPhonePage = new SlidingPageAdapter((int) (iconWidth * scale), 2 * iconWidth,
+                    rows, columns, items);
         }
         myPhonePage.setTag("myPhone");
         myPhonePage.setDirty(false);
@@ -584,13 +584,13 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
      * market, live-folder, Play and campaign entries, in that order.
      */
     final SlidingDataSource createShortcutPage(boolean flag) {
-        boolean localSlidingadapter = true;
+        boolean showStoreEntries = true;
         if (flag) {
-            ArrayList localPlaceholderList = new ArrayList();
-            localPlaceholderList.add(new ShortcutInfo());
+            ArrayList placeholders = new ArrayList();
+            placeholders.add(new ShortcutInfo());
             shortcutPage = new SlidingPageAdapter(
                     ScreenUtil.dipToPx(getContext(), 320.0F),
-                    ScreenUtil.dipToPx(getContext(), 320.0F), 1, 1, localPlaceholderList);
+                    ScreenUtil.dipToPx(getContext(), 320.0F), 1, 1, placeholders);
             shortcutPage.setTag("91Shortcut");
             shortcutPage.setDirty(false);
             return shortcutPage;
@@ -601,10 +601,10 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         items.addAll(PandaShortcutChooseActivity.getPandaShortcuts(context));
         // When feature 3 is on, the app-store and Google Play entries are left out.
         if (LauncherFeatures.isFeatureEnabled(3))
-            localSlidingadapter = false;
+            showStoreEntries = false;
 
         if ((!ChannelUtil.hasChannelFlag(7)) && (!ChannelUtil.hasChannelFlag(5))
-                && (localSlidingadapter)) {
+                && (showStoreEntries)) {
             BasePickerItem item = new BasePickerItem();
             item.title = context.getString(R.string.app_market_name);
             item.icon = context.getResources().getDrawable(R.drawable.icon_app_store);
@@ -624,7 +624,7 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         items.add(sc);
 
         if ((!ChannelUtil.hasChannelFlag(7)) && (AppContextHolder.isPremiumEnabled())
-                && (!ChannelUtil.hasChannelFlag(5)) && (localSlidingadapter)) {
+                && (!ChannelUtil.hasChannelFlag(5)) && (showStoreEntries)) {
             BasePickerItem item3 = new BasePickerItem();
             item3.title = context.getString(R.string.local_menu_google_play);
             item3.icon = context.getResources().getDrawable(R.drawable.icon_google_play);
@@ -637,11 +637,11 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
         if ((AppContextHolder.isPremiumEnabled()) &&
                 !ChannelUtil.hasChannelFlag(5) &&
                 !AppContextHolder.isRestricted()) {
-            BasePickerItem localPickerItem = new BasePickerItem();
-            localPickerItem.title = context.getString(R.string.personal_compaign);
-            localPickerItem.icon = context.getResources().getDrawable(R.drawable.icon_personal_compaign);
-            localPickerItem.index = 10;
-            ShortcutInfo sc3 = ItemSource.createShortcut(localPickerItem);
+            BasePickerItem campaignItem = new BasePickerItem();
+            campaignItem.title = context.getString(R.string.personal_compaign);
+            campaignItem.icon = context.getResources().getDrawable(R.drawable.icon_personal_compaign);
+            campaignItem.index = 10;
+            ShortcutInfo sc3 = ItemSource.createShortcut(campaignItem);
             IconLoader.loadIcon(sc3, "personal_compaign");
             items.add(sc3);
         }
@@ -659,17 +659,17 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
      */
     final SlidingDataSource createSystemShortcutPage(boolean flag) {
         if (flag) {
-            ArrayList localPlaceholderList = new ArrayList();
-            localPlaceholderList.add(new ShortcutInfo());
+            ArrayList placeholders = new ArrayList();
+            placeholders.add(new ShortcutInfo());
             systemPage = new SlidingPageAdapter(
                     ScreenUtil.dipToPx(getContext(), 320.0F),
-                    ScreenUtil.dipToPx(getContext(), 320.0F), 1, 1, localPlaceholderList);
+                    ScreenUtil.dipToPx(getContext(), 320.0F), 1, 1, placeholders);
         }else{
-            List localShortcuts = ItemSource.getSystemShortcuts(getContext());
+            List shortcuts = ItemSource.getSystemShortcuts(getContext());
             if (DeviceUtils.shouldFilterShortcuts()) {
-                Iterator localIterator = localShortcuts.iterator();
-                while (localIterator.hasNext()) {
-                    ShortcutInfo si = (ShortcutInfo) localIterator.next();
+                Iterator iterator = shortcuts.iterator();
+                while (iterator.hasNext()) {
+                    ShortcutInfo si = (ShortcutInfo) iterator.next();
                     // A shortcut whose intent or component is missing throws here. The exception
                     // is logged and the item is kept.
                     try {
@@ -682,15 +682,15 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
                                 && ("com.android.email".equals(si.intent.getComponent()
                                         .getPackageName()));
                         if ((flag1) || (flag2))
-                            localIterator.remove();
-                    }catch (Exception localException) {
-                        localException.printStackTrace();
+                            iterator.remove();
+                    }catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
             
             int i = getContext().getResources().getDimensionPixelSize(R.dimen.addboot_icon_width);
-            systemPage = new SlidingPageAdapter((int) (i * 1.68F), 2 * i, rows, columns, localShortcuts);
+            systemPage = new SlidingPageAdapter((int) (i * 1.68F), 2 * i, rows, columns, shortcuts);
         }
         systemPage.setTag("sysShortcut");
         systemPage.setDirty(false);
@@ -705,23 +705,23 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
     final SlidingDataSource createWidgetPage(String s, ItemInfo itemInfo) {
         List list = null;
         if (s.equals("2")) {
-            Context localContext = getContext();
-            ArrayList localArrayList = new ArrayList();
-            List localList1 = DynamicApkChecker.getInstance()
+            Context context = getContext();
+            ArrayList allWidgets = new ArrayList();
+            List widgets = DynamicApkChecker.getInstance()
                     .getWidgets();
-            List localList2 = DynamicWidgetManager
-                    .loadWidgetInfos(AppContextHolder.DYNAMIC_WIDGET_DIR, localContext, "jar");
-            List localList3 = DynamicApkChecker.getRemoteWidgets();
-            if ((localList1 != null) && (!localList1.isEmpty()))
-                localArrayList.addAll(localList1);
-            if ((localList2 != null) && (!localList2.isEmpty()))
-                localArrayList.addAll(localList2);
-            if ((localList3 != null) && (!localList3.isEmpty()))
-                localArrayList.addAll(localList3);
+            List jarWidgets = DynamicWidgetManager
+                    .loadWidgetInfos(AppContextHolder.DYNAMIC_WIDGET_DIR, context, "jar");
+            List remoteWidgets = DynamicApkChecker.getRemoteWidgets();
+            if ((widgets != null) && (!widgets.isEmpty()))
+                allWidgets.addAll(widgets);
+            if ((jarWidgets != null) && (!jarWidgets.isEmpty()))
+                allWidgets.addAll(jarWidgets);
+            if ((remoteWidgets != null) && (!remoteWidgets.isEmpty()))
+                allWidgets.addAll(remoteWidgets);
             // Sort first, then append the placeholder item, so the placeholder always stays last.
-            Collections.sort(localArrayList, DynamicApkChecker.widgetComparator);
-            localArrayList.add(WidgetInfo.createPlaceholderItem());
-            list = localArrayList;
+            Collections.sort(allWidgets, DynamicApkChecker.widgetComparator);
+            allWidgets.add(WidgetInfo.createPlaceholderItem());
+            list = allWidgets;
         }else if (s.equals("2.1")) {
             // In widget mode the page holds only the placeholder item.
             if (isWidgetPageAvailable()) {
@@ -732,10 +732,10 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
                 list = ItemSource.getDefaultWidgets(getContext());
             }
         }else if (s.equals("2.2")) {
-            WidgetInfo localWidgetInfo = (WidgetInfo) itemInfo;
+            WidgetInfo widgetInfo = (WidgetInfo) itemInfo;
 
             list = ItemSource.getWidgetsForPackage(getContext(),
-                    localWidgetInfo.getPackageName2());
+                    widgetInfo.getPackageName2());
         }
 
         widgetPage = new SlidingPageAdapter(
@@ -862,8 +862,8 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
             cellPos[1] = (CellMetrics.getMaxRowCount() - 1);
             hasFreeSlot = true;
         }else {
-            ShortcutInfo localShortcutInfo = new ShortcutInfo();
-            cellPos = contentView.findEmptyCell(localShortcutInfo);
+            ShortcutInfo item = new ShortcutInfo();
+            cellPos = contentView.findEmptyCell(item);
             // A null position means the current screen is full; it falls back to a new screen only
             // when hasFreeSlotOnNextPage allows it.
             if ((cellPos == null) && (hasFreeSlotOnNextPage())) {
@@ -903,8 +903,8 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
             cellPos[1] = (CellMetrics.getMaxRowCount() - 1);
             hasFreeSlot = true;
         }else {
-            ShortcutInfo localShortcutInfo = new ShortcutInfo();
-            cellPos = contentView.findEmptyCell(localShortcutInfo);
+            ShortcutInfo item = new ShortcutInfo();
+            cellPos = contentView.findEmptyCell(item);
             if ((cellPos == null) && (hasFreeSlotOnNextPage())) {
                 cellPos = new int[2];
                 cellPos[0] = 0;
@@ -1447,10 +1447,10 @@ public class LauncherAddMainView extends RelativeLayout implements KeyEventHandl
      */
     public final int getCurrentCellIndex() {
         if (previewWorkspace != null) {
-            LauncherAddPreviewCell localLauncherAddPreviewCell = previewWorkspace
+            LauncherAddPreviewCell cell = previewWorkspace
                     .refreshWrapAround();
-            if (localLauncherAddPreviewCell != null)
-                return localLauncherAddPreviewCell.position;
+            if (cell != null)
+                return cell.position;
         }
         return 0;
     }
