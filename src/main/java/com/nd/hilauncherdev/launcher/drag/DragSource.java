@@ -4,5 +4,5 @@ import android.view.View;
 
 public abstract interface DragSource
 {
-  public abstract void setHighlighted(View paramView, boolean paramBoolean);
+  public abstract void setHighlighted(View target, boolean success);
 }

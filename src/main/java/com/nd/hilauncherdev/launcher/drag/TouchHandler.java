@@ -7,9 +7,9 @@ public abstract interface TouchHandler
 {
   public abstract boolean acceptsDrop(View paramView, int paramInt);
 
-  public abstract boolean handleTouchEvent(MotionEvent paramMotionEvent);
+  public abstract boolean handleTouchEvent(MotionEvent event);
 
-  public abstract boolean interceptTouchEvent(MotionEvent paramMotionEvent);
+  public abstract boolean interceptTouchEvent(MotionEvent event);
 
   public abstract boolean isDraggable();
 

@@ -21,8 +21,8 @@ final class ThemeShopClickListener implements DialogInterface.OnClickListener {
 		// Dismissed before starting the activity so the dialog does not stay over the shop.
 		dialog.dismiss();
 
-		Intent localIntent = new Intent(editView.getContext(), ThemeShopV2MainActivity.class);
-		localIntent.putExtra("init_showView_Id", 1);
-		ActivityLauncher.startActivity(editView.getContext(), localIntent);
+		Intent intent = new Intent(editView.getContext(), ThemeShopV2MainActivity.class);
+		intent.putExtra("init_showView_Id", 1);
+		ActivityLauncher.startActivity(editView.getContext(), intent);
 	}
 }

@@ -13,7 +13,7 @@ final class FocusChangeListener implements View.OnFocusChangeListener {
 		this.activity = activity;
 	}
 
-	public void onFocusChange(View paramView, boolean hasFocus) {
+	public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus && !activity.wordPreset) {
             // Getting focus shows the suggestions for the current keyword unless the default word
             // is shown.

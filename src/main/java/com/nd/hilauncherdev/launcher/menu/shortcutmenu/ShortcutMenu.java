@@ -643,12 +643,12 @@ public final class ShortcutMenu extends LauncherBasePopup {
     /**
      * 是否是分类或文件夹Info
      *
-     * @param paramItemInfo
+     * @param itemInfo
      * @return
      */
-    public static boolean isFolderOrShortcutType(ItemInfo paramItemInfo) {
-        return (paramItemInfo.itemType == 2
-                || paramItemInfo.itemType == 3);
+    public static boolean isFolderOrShortcutType(ItemInfo itemInfo) {
+        return (itemInfo.itemType == 2
+                || itemInfo.itemType == 3);
 
     }
 

@@ -17,12 +17,12 @@ final class CancelHideListener implements DialogInterface.OnClickListener {
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+  public final void onClick(DialogInterface dialog, int which) {
     // enabled is false here, so this checks the box again.
     activity.showPreference.setChecked(!enabled);
     // The flag is set before dismiss, which makes onDismiss run synchronously and then skip its
     // own reset.
     state.actionTaken = true;
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

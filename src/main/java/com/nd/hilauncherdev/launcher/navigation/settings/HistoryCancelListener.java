@@ -13,7 +13,7 @@ final class HistoryCancelListener implements DialogInterface.OnClickListener {
    * Closes the dialog and leaves the history as it is.
    */
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-    paramDialogInterface.dismiss();
+  public final void onClick(DialogInterface dialog, int which) {
+    dialog.dismiss();
   }
 }

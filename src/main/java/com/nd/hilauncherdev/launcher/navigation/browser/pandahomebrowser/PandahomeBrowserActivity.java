@@ -235,9 +235,9 @@ public class PandahomeBrowserActivity extends Activity implements View.OnClickLi
                 if (searchBarLayout.getHeight() > 0) {
                     newH = searchBarLayout.getHeight() + (int)(ev.getY() - this.lastTouchY);
                     if (newH < 0) newH = 0;
-                    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, newH);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, newH);
 
-                    this.rootLayout.updateViewLayout(searchBarLayout, localLayoutParams);
+                    this.rootLayout.updateViewLayout(searchBarLayout, params);
                 }
             } else if (searchBarLayout.getHeight() < this.toolbarHeight)
             {

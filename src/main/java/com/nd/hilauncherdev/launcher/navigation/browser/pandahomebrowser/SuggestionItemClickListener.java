@@ -20,7 +20,7 @@ final class SuggestionItemClickListener
     /**
      * The footer row is also a list item; clearing is skipped when history is already empty.
      */
-    public final void onItemClick(AdapterView<?> paramAdapterView, View view, int position, long id)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // The footer row clears the search history
         if (view == this.activity.footerView) {
