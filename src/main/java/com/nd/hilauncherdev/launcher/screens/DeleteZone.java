@@ -88,10 +88,10 @@ public class DeleteZone extends LinearLayout {
         }
 	}
 	
-	public final void showFor(Object paramObject) {
+	public final void showFor(Object dragInfo) {
 		// The cast happens before the null test, but a null reference casts fine; isLockedItem is
 		// still called with null first.
-		ItemInfo itemInfo = (ItemInfo) paramObject;
+		ItemInfo itemInfo = (ItemInfo) dragInfo;
 		if (launcher.getWorkspace().isLockedItem(itemInfo)
 		        || itemInfo == null
 				|| launcher.isPreviewShowing()) {
@@ -102,7 +102,7 @@ public class DeleteZone extends LinearLayout {
 
 		// If already visible or both buttons would be hidden, only the drop targets are
 		// re-registered and no animation runs.
-		if (getVisibility() == View.VISIBLE || isDeleteZoneHidden((ItemInfo) paramObject) && isUninstallHidden((ItemInfo) paramObject)) {
+		if (getVisibility() == View.VISIBLE || isDeleteZoneHidden((ItemInfo) dragInfo) && isUninstallHidden((ItemInfo) dragInfo)) {
 			dragController.removeDropTarget(deleteView);
 			dragController.removeDropTarget(uninstallView);
 			// Removing then adding keeps each target registered exactly once, with uninstall added
@@ -159,12 +159,12 @@ public class DeleteZone extends LinearLayout {
 		setVisibility(View.VISIBLE);
 
 
-		if (this.isUninstallHidden((ItemInfo)paramObject)) {
+		if (this.isUninstallHidden((ItemInfo)dragInfo)) {
 			this.uninstallView.setVisibility(View.GONE);
 		} else {
 			this.uninstallView.setVisibility(View.VISIBLE);
 		}
-		if (this.isDeleteZoneHidden((ItemInfo)paramObject)) {
+		if (this.isDeleteZoneHidden((ItemInfo)dragInfo)) {
 			this.deleteView.setVisibility(View.GONE);
 		} else {
 			this.deleteView.setVisibility(View.VISIBLE);

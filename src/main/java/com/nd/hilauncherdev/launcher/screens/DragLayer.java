@@ -66,9 +66,9 @@ public class DragLayer extends FrameLayout {
     }
 
     @Override
-    public boolean dispatchUnhandledMove(View paramView, int paramInt) {
+    public boolean dispatchUnhandledMove(View focused, int direction) {
         // Unhandled focus moves are treated as drop requests.
-        return dragHandler.acceptDrop(paramView, paramInt);
+        return dragHandler.acceptDrop(focused, direction);
     }
     
     @Override
@@ -80,10 +80,10 @@ public class DragLayer extends FrameLayout {
     }
 
     @Override
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2,
-            int paramInt3, int paramInt4) {
-        super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3,
-            paramInt4);
+    protected void onLayout(boolean changed, int left, int top,
+            int right, int bottom) {
+        super.onLayout(changed, left, top, right,
+            bottom);
         // During a drag, drag views are placed at their absolute x and y from the layout params,
         // replacing the position FrameLayout gave them.
         if (dragHandler.isDragging()) {

@@ -1238,18 +1238,18 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragSource, D
         };
         int currentScreen = -1;
 
-        private SavedState(Parcel paramParcel) {
-            super(paramParcel);
+        private SavedState(Parcel in) {
+            super(in);
             // Must be read in the same order writeToParcel writes it, after the super state.
-            this.currentScreen = paramParcel.readInt();
+            this.currentScreen = in.readInt();
         }
 
-        SavedState(Parcelable paramParcelable) {
-            super(paramParcelable);
+        SavedState(Parcelable superState) {
+            super(superState);
         }
 
-        public void writeToParcel(Parcel parcel, int paramInt) {
-            super.writeToParcel(parcel, paramInt);
+        public void writeToParcel(Parcel parcel, int flags) {
+            super.writeToParcel(parcel, flags);
             parcel.writeInt(this.currentScreen);
         }
     }

@@ -12,39 +12,39 @@ import com.nd.hilauncherdev.launcher.drag.DragSource;
 final class DeleteZoneAnimationListener implements Animation.AnimationListener {
 	final BaseDeleteZoneTextView zoneView;
 
-	DeleteZoneAnimationListener(BaseDeleteZoneTextView paramWorkspaceDeleteZoneTextView, DragSource paramDragSource, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject, boolean paramBoolean) {
-		this.zoneView = paramWorkspaceDeleteZoneTextView;
+	DeleteZoneAnimationListener(BaseDeleteZoneTextView zoneView, DragSource item, int originX, int originY, int targetX, int targetY, Object payload, boolean keepState) {
+		this.zoneView = zoneView;
 
-		this.item = paramDragSource;
+		this.item = item;
 
-		this.originX = paramInt1;
+		this.originX = originX;
 
-		this.originY = paramInt2;
+		this.originY = originY;
 
-		this.targetX = paramInt3;
+		this.targetX = targetX;
 
-		this.targetY = paramInt4;
+		this.targetY = targetY;
 
-		this.payload = paramObject;
+		this.payload = payload;
 
-		this.keepState = paramBoolean;
+		this.keepState = keepState;
 
 	}
 
 	@Override
-	public final void onAnimationStart(Animation paramAnimation) {
+	public final void onAnimationStart(Animation animation) {
 		this.zoneView.dragController.setRelayoutPending();
 	}
 
 	@Override
-	public final void onAnimationEnd(Animation paramAnimation) {
+	public final void onAnimationEnd(Animation animation) {
 		// The stored values are passed on unchanged to the posted runnable.
 		zoneView.post(new DeleteZonePostRunnable(this, item, originX, originY, targetX, targetY, payload, keepState));
 
 	}
 
 	@Override
-	public final void onAnimationRepeat(Animation paramAnimation) {
+	public final void onAnimationRepeat(Animation animation) {
 
 	}
 

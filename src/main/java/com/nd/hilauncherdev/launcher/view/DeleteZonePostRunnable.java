@@ -5,24 +5,24 @@ import com.nd.hilauncherdev.launcher.drag.DragSource;
 final class DeleteZonePostRunnable implements Runnable {
 	final DeleteZoneAnimationListener   owner;
 
-	DeleteZonePostRunnable(DeleteZoneAnimationListener paramDeleteZoneAnimationListener,
-                             DragSource paramDragSource, int paramInt1, int paramInt2, int paramInt3,
-                             int paramInt4, Object paramObject, boolean paramBoolean) {
-		this.owner = paramDeleteZoneAnimationListener;
+	DeleteZonePostRunnable(DeleteZoneAnimationListener owner,
+                             DragSource item, int originX, int originY, int targetX,
+                             int targetY, Object payload, boolean keepState) {
+		this.owner = owner;
 
-		this.item = paramDragSource;
+		this.item = item;
 
-		this.originX = paramInt1;
+		this.originX = originX;
 
-		this.originY = paramInt2;
+		this.originY = originY;
 
-		this.targetX = paramInt3;
+		this.targetX = targetX;
 
-		this.targetY = paramInt4;
+		this.targetY = targetY;
 
-		this.payload = paramObject;
+		this.payload = payload;
 
-		this.keepState = paramBoolean;
+		this.keepState = keepState;
 
 	}
 

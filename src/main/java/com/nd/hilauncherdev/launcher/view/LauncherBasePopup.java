@@ -106,19 +106,19 @@ public class LauncherBasePopup implements View.OnClickListener, MenuPopup {
     }
 
     @Override
-    public void show(ScreenCell paramScreenCell, View paramView, DropTarget paramDropTarget) {
+    public void show(ScreenCell cell, View anchor, DropTarget target) {
         // Without a popup or an anchor, show does nothing.
-        if ((this.popup == null) || (paramView == null)) {
+        if ((this.popup == null) || (anchor == null)) {
             return;
         }
-        this.itemInfo = paramDropTarget;
-        this.anchorView = paramView;
-        this.screen = paramScreenCell;
-        tag = paramView.getTag();
+        this.itemInfo = target;
+        this.anchorView = anchor;
+        this.screen = cell;
+        tag = anchor.getTag();
         // When drag is enabled, the view's tag under R.id.common_view_holder must be a SlidingTag,
         // or this cast throws.
-        if (this.isDragEnabled(paramDropTarget))
-            this.tag = ((SlidingTag) paramView.getTag(R.id.common_view_holder)).item;
+        if (this.isDragEnabled(target))
+            this.tag = ((SlidingTag) anchor.getTag(R.id.common_view_holder)).item;
 
         // A tag that is not an ItemInfo shows nothing.
         if ((this.tag instanceof ItemInfo)) {
@@ -146,7 +146,7 @@ public class LauncherBasePopup implements View.OnClickListener, MenuPopup {
             this.popupWidth = this.popup.getWidth();
             this.popupHeight = this.popup.getHeight();
 
-            paramView.getLocationOnScreen(this.anchorLocation);
+            anchor.getLocationOnScreen(this.anchorLocation);
             popup.setOutsideTouchable(true);
             // Above when the gap between the status bar and the anchor top exceeds the popup
             // height. Otherwise below when there is room under the anchor. Otherwise direction 1.

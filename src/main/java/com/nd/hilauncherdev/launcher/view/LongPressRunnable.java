@@ -3,8 +3,8 @@ package com.nd.hilauncherdev.launcher.view;
 final class LongPressRunnable implements Runnable {
 	final LauncherAppWidgetHostView view;
 
-	LongPressRunnable(LauncherAppWidgetHostView paramLauncherAppWidgetHostView) {
-		view = paramLauncherAppWidgetHostView;
+	LongPressRunnable(LauncherAppWidgetHostView view) {
+		this.view = view;
     }
 
 	private int attachCount;

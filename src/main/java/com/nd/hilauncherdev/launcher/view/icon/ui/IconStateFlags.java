@@ -34,8 +34,8 @@ public final class IconStateFlags {
      * Starts with Prepare and Icon layers; text background is added only if the setting allows it
      * and text and icon are enabled.
      */
-    public IconStateFlags(Context paramContext) {
-        this.context = paramContext;
+    public IconStateFlags(Context context) {
+        this.context = context;
         this.layers = new SparseArray();
 
         //只添加Prepare,Icon,TextBackground这三层

@@ -249,9 +249,9 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 
 		// The tag must already be an ItemInfo here, or the cast fails and its container read
 		// throws.
-		ItemInfo localItemInfo = (ItemInfo) getTag();
+		ItemInfo itemInfo = (ItemInfo) getTag();
 		// -100: the item sits on the desktop
-		if (!LauncherConfig2.getLauncher().isScaleIcon(this) || localItemInfo.container != -100L) {
+		if (!LauncherConfig2.getLauncher().isScaleIcon(this) || itemInfo.container != -100L) {
 			computeLayout(width, height);
 			return;
 		}
@@ -941,23 +941,23 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 	 * Applies the drawer colour filter and then the drag highlight, which wins if both are on. The
 	 * paint's filter and alpha are restored after drawing, since the paints passed in are shared.
 	 */
-	private void drawBitmapWithFilter(Canvas canvas, Bitmap paramBitmap, Rect paramRect1, Rect paramRect2, Paint paramPaint) {
-		ColorFilter defaultFilter = paramPaint.getColorFilter();
-		int defaultAlpha = paramPaint.getAlpha();
+	private void drawBitmapWithFilter(Canvas canvas, Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+		ColorFilter defaultFilter = paint.getColorFilter();
+		int defaultAlpha = paint.getAlpha();
 
 		if (colorFilterEnabled) {
-			paramPaint.setColorFilter(new PorterDuffColorFilter(getContext().getResources().getColor(
+			paint.setColorFilter(new PorterDuffColorFilter(getContext().getResources().getColor(
 					R.color.icon_color_filter_for_drawer_folder), PorterDuff.Mode.SRC_ATOP));
 		}
 
 		if (dragHighlight) {
-			paramPaint.setColorFilter(PaintCache.getDragColorFilter());
-			paramPaint.setAlpha(PaintCache.getDragAlpha());
+			paint.setColorFilter(PaintCache.getDragColorFilter());
+			paint.setAlpha(PaintCache.getDragAlpha());
 		}
 
-		canvas.drawBitmap(paramBitmap, paramRect1, paramRect2, paramPaint);
-		paramPaint.setColorFilter(defaultFilter);
-		paramPaint.setAlpha(defaultAlpha);
+		canvas.drawBitmap(bitmap, src, dst, paint);
+		paint.setColorFilter(defaultFilter);
+		paint.setAlpha(defaultAlpha);
 	}
 
 	public final void setBadgeCount(int count) {
@@ -1004,9 +1004,9 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 	 * The title is cut only when the view already has a width. Before layout, textWidth is the
 	 * full measured width.
 	 */
-	public final void setTitle(CharSequence paramCharSequence) {
-		this.title = paramCharSequence;
-		this.titleText = paramCharSequence;
+	public final void setTitle(CharSequence title) {
+		this.title = title;
+		this.titleText = title;
 		if (StringUtils.isEmpty(this.titleText)) {
 			this.textWidth = 0;
 		} else {
@@ -1028,49 +1028,49 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 					// dropped to give the longest prefix that fits.
 					this.titleText = this.titleText.subSequence(0, i - 1);
 				} else {
-					this.titleText = paramCharSequence;
+					this.titleText = title;
 				}
 				this.textWidth = this.getWidth();
 			}
 		}
 	}
 
-	public final void addItemToFolder(ShortcutInfo paramShortcutInfo) {
-		paramShortcutInfo.cellX = 1;
-		paramShortcutInfo.cellY = 1;
-		paramShortcutInfo.spanX = 1;
-		paramShortcutInfo.spanY = 1;
+	public final void addItemToFolder(ShortcutInfo item) {
+		item.cellX = 1;
+		item.cellY = 1;
+		item.spanX = 1;
+		item.spanY = 1;
 		// screen stores the item's order inside the folder, taken from the count before it is
 		// added.
-		paramShortcutInfo.screen = folderInfo.count();
-		BaseLauncherModel.updateItem(launcher, paramShortcutInfo, folderInfo.id);
-		folderInfo.addShortcut(paramShortcutInfo);
+		item.screen = folderInfo.count();
+		BaseLauncherModel.updateItem(launcher, item, folderInfo.id);
+		folderInfo.addShortcut(item);
 	}
 
-	public final void addItemLocally(ShortcutInfo paramShortcutInfo) {
-		paramShortcutInfo.cellX = 1;
-		paramShortcutInfo.cellY = 1;
-		paramShortcutInfo.spanX = 1;
-		paramShortcutInfo.spanY = 1;
-		paramShortcutInfo.screen = folderInfo.count();
-		folderInfo.addShortcut(paramShortcutInfo);
+	public final void addItemLocally(ShortcutInfo item) {
+		item.cellX = 1;
+		item.cellY = 1;
+		item.spanX = 1;
+		item.spanY = 1;
+		item.screen = folderInfo.count();
+		folderInfo.addShortcut(item);
 	}
 
-	public final void addItems(ArrayList<ShortcutInfo> paramArrayList) {
-		if (paramArrayList != null) {
-			Iterator<?> iter = paramArrayList.iterator();
+	public final void addItems(ArrayList<ShortcutInfo> items) {
+		if (items != null) {
+			Iterator<?> iter = items.iterator();
 
 			while (iter.hasNext()) {
-				ShortcutInfo localShortcutInfo = (ShortcutInfo) iter.next();
-				localShortcutInfo.cellX = 1;
-				localShortcutInfo.cellY = 1;
-				localShortcutInfo.container = folderInfo.id;
-				localShortcutInfo.screen = folderInfo.count();
-				folderInfo.addShortcut(localShortcutInfo);
+				ShortcutInfo item = (ShortcutInfo) iter.next();
+				item.cellX = 1;
+				item.cellY = 1;
+				item.container = folderInfo.id;
+				item.screen = folderInfo.count();
+				folderInfo.addShortcut(item);
 			}
 			// Items are written to the database only after all of them have been added, each with
 			// its own position.
-			BaseLauncherModel.addItemsInBatch(launcher, paramArrayList);
+			BaseLauncherModel.addItemsInBatch(launcher, items);
 		}
 	}
 
@@ -1170,52 +1170,52 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 			removeIfEmpty();
 		} else {
 			// unwrap the folder
-			FolderInfo localICSFolderInfo = folderInfo;
-			ShortcutInfo localShortcutInfo = (ShortcutInfo) folderInfo.contents.get(0);
-			localShortcutInfo.container = localICSFolderInfo.container;
-			localShortcutInfo.screen = localICSFolderInfo.screen;
-			localShortcutInfo.cellX = localICSFolderInfo.cellX;			
-			localShortcutInfo.cellY = localICSFolderInfo.cellY;
+			FolderInfo folder = folderInfo;
+			ShortcutInfo item = (ShortcutInfo) folderInfo.contents.get(0);
+			item.container = folder.container;
+			item.screen = folder.screen;
+			item.cellX = folder.cellX;			
+			item.cellY = folder.cellY;
 			
 
 			// The single item takes the folder's container, screen and cell, with a 1x1 span
 			// resolved through CellMetrics.
-			int[] aarrayOfInt = CellMetrics.getSpan(1, 1, localShortcutInfo);
-			localShortcutInfo.spanX = aarrayOfInt[0];
-			localShortcutInfo.spanY = aarrayOfInt[1];
+			int[] aarrayOfInt = CellMetrics.getSpan(1, 1, item);
+			item.spanX = aarrayOfInt[0];
+			item.spanY = aarrayOfInt[1];
 
 			if (isInDock()) {
-				View localObject2 = launcher.getDockbar().getChildAt(localICSFolderInfo.screen);
-				((ViewGroup) localObject2).removeView(this);
-				int spanx = localShortcutInfo.cellX;
+				View page = launcher.getDockbar().getChildAt(folder.screen);
+				((ViewGroup) page).removeView(this);
+				int spanx = item.cellX;
 				if (getLayoutParams() instanceof DockbarCellLayout.LayoutParams) {
 					spanx = ((DockbarCellLayout.LayoutParams) getLayoutParams()).cellX;
 				}
-				launcher.getDockbar().addInDock(ShortcutViewFactory.createDockbarView(launcher, localShortcutInfo),
-						localShortcutInfo.screen, spanx);
+				launcher.getDockbar().addInDock(ShortcutViewFactory.createDockbarView(launcher, item),
+						item.screen, spanx);
 			} else {
-				CellLayout localObject2 = launcher.workspace.getCellLayoutAt(localICSFolderInfo.screen);
-				if (localObject2 == null)
+				CellLayout cellLayout = launcher.workspace.getCellLayoutAt(folder.screen);
+				if (cellLayout == null)
 					return;
-				View localView3 = this;
-				CellLayout.LayoutParams localLayoutParams1 = (CellLayout.LayoutParams) localView3.getLayoutParams();
+				View view = this;
+				CellLayout.LayoutParams params = (CellLayout.LayoutParams) view.getLayoutParams();
 				// Below SDK 14, views placed absolutely or at an alternate position are removed in
 				// a posted step after their animation is cleared.
-				if ((Build.VERSION.SDK_INT < 14) && ((localLayoutParams1.absolute) || (localLayoutParams1.useTempCell))) {
-					localView3.clearAnimation();
-					launcher.workspace.post(new RemoveViewRunnable(this, localObject2));
+				if ((Build.VERSION.SDK_INT < 14) && ((params.absolute) || (params.useTempCell))) {
+					view.clearAnimation();
+					launcher.workspace.post(new RemoveViewRunnable(this, cellLayout));
 				} else {
-					localObject2.removeView(localView3);
+					cellLayout.removeView(view);
 				}
-				LauncherConfig2.getLauncher().onItemReparented(this, localShortcutInfo, aarrayOfInt);
-				Object localObject3 = ShortcutViewFactory.createWorkspaceView(launcher, localShortcutInfo);
-				launcher.workspace.addInScreen((View) localObject3, localShortcutInfo.screen,
-						localShortcutInfo.cellX, localShortcutInfo.cellY, localShortcutInfo.spanX, localShortcutInfo.spanY, false, true);
+				LauncherConfig2.getLauncher().onItemReparented(this, item, aarrayOfInt);
+				Object itemView = ShortcutViewFactory.createWorkspaceView(launcher, item);
+				launcher.workspace.addInScreen((View) itemView, item.screen,
+						item.cellX, item.cellY, item.spanX, item.spanY, false, true);
 			}
 			// The item is updated before the folder row is deleted, so the item keeps its new
 			// container in the database.
-			BaseLauncherModel.updateItemInDatabase(getContext(), localShortcutInfo);
-			BaseLauncherModel.deleteItemFromDatabase(getContext(), localICSFolderInfo);
+			BaseLauncherModel.updateItemInDatabase(getContext(), item);
+			BaseLauncherModel.deleteItemFromDatabase(getContext(), folder);
 		}
 		folderHelper.onIconDetached(this);
 	}
@@ -1223,13 +1223,13 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 	public final void removeIfEmpty() {
 		if (folderInfo.count() == 0) {
 			if (isInDock()) {
-				View localObject = launcher.getDockbar().getChildAt(folderInfo.screen);
-				((ViewGroup) localObject).removeView(this);
+				View page = launcher.getDockbar().getChildAt(folderInfo.screen);
+				((ViewGroup) page).removeView(this);
 				launcher.getDockbar().compactPage(folderInfo.screen);
 			} else {
-				CellLayout localObject = launcher.workspace.getCellLayoutAt(folderInfo.screen);
-				if (localObject != null) {
-					localObject.removeView(this);
+				CellLayout cellLayout = launcher.workspace.getCellLayoutAt(folderInfo.screen);
+				if (cellLayout != null) {
+					cellLayout.removeView(this);
 				}
 			}
 			BaseLauncherModel.deleteItemFromDatabase(getContext(), folderInfo);
@@ -1296,21 +1296,21 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 	 * Only stores the reference; every draw path, drop test and unwrap reads folderInfo.contents,
 	 * so this must be set before the view is drawn or attached.
 	 */
-	public final void setFolderInfo(FolderInfo paramICSFolderInfo) {
-		folderInfo = paramICSFolderInfo;
+	public final void setFolderInfo(FolderInfo folderInfo) {
+		this.folderInfo = folderInfo;
 	}
 
 	public final FolderInfo getFolderInfo() {
 		return folderInfo;
 	}
 	
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		dragDetector.onTouch(this, paramMotionEvent);
-		return super.onTouchEvent(paramMotionEvent);
+	public boolean onTouchEvent(MotionEvent event) {
+		dragDetector.onTouch(this, event);
+		return super.onTouchEvent(event);
 	}
 
 	private boolean shouldDrawTitle() {
-		ItemInfo localItemInfo = (ItemInfo) this.getTag();
+		ItemInfo itemInfo = (ItemInfo) this.getTag();
 		if (!LauncherConfig.isIconScaleMode()) {
 			if (isInDock()) {
 				if (LauncherConfig2.getLauncher().isDockTextShown()) {
@@ -1320,7 +1320,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 			}
 			return true;
 		}
-		if (localItemInfo.container != -100L) {
+		if (itemInfo.container != -100L) {
 			return true;
 		}
 		if (LauncherConfig2.getLauncher().isShowDesktopTitle()) {
@@ -1339,24 +1339,24 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 	 */
 	public final Rect getIconBounds() {
 		if (useBigFrame) {
-			Rect localRect2 = new Rect(frameRect);
+			Rect bounds = new Rect(frameRect);
 			if (SettingsPreference.getInstance().getFolderStyle() == 2) {
-				localRect2.left += ScreenUtil.dipToPx(getContext(), 1);
-				localRect2.right -= ScreenUtil.dipToPx(getContext(), 1);
+				bounds.left += ScreenUtil.dipToPx(getContext(), 1);
+				bounds.right -= ScreenUtil.dipToPx(getContext(), 1);
 			}
-			return localRect2;
+			return bounds;
 		} else {
-			Rect localRect1 = new Rect(iconRect);
+			Rect bounds = new Rect(iconRect);
 			if (SettingsPreference.getInstance().getFolderStyle() == 2) {
-				localRect1.left += ScreenUtil.dipToPx(getContext(), 1);
-				localRect1.right -= ScreenUtil.dipToPx(getContext(), 1);
+				bounds.left += ScreenUtil.dipToPx(getContext(), 1);
+				bounds.right -= ScreenUtil.dipToPx(getContext(), 1);
 			}
-			return localRect1;
+			return bounds;
 		}
 	}
 
-	public final void setExcludeIndex(int paramInt) {
-		excludeIndex = paramInt;
+	public final void setExcludeIndex(int index) {
+		excludeIndex = index;
 	}
 
 	/**
@@ -1496,8 +1496,8 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 		}
 	}
 
-	public final void setHideIcons(boolean paramBoolean) {
-		hideIcons = paramBoolean;
+	public final void setHideIcons(boolean hide) {
+		hideIcons = hide;
 	}
 
 	public final void setNeedsRefresh() {
