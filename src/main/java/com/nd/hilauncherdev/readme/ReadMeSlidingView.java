@@ -67,10 +67,10 @@ public class ReadMeSlidingView extends NestedSlidingView {
     }
 
 
-    public ReadMeSlidingView(Context paramContext) {
-        super(paramContext);
+    public ReadMeSlidingView(Context context) {
+        super(context);
         installReceiver = new ReadMeDownloadReceiver(this);
-        setupReceiver(paramContext);
+        setupReceiver(context);
     }
 
     static void resetDialog(ReadMeSlidingView view) {
@@ -95,8 +95,8 @@ public class ReadMeSlidingView extends NestedSlidingView {
 
 
     @Override
-    protected void onLayout(boolean paramBoolean, int left, int top, int right, int bottom) {
-        super.onLayout(paramBoolean, left, top, right, bottom);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
     }
 
     @Override

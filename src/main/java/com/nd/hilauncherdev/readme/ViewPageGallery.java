@@ -52,67 +52,67 @@ public class ViewPageGallery extends ViewGroup implements View.OnClickListener {
     boolean dragEnabled = false;
 
 
-    public ViewPageGallery(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        init(paramContext);
+    public ViewPageGallery(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
     }
 
 
-    public ViewPageGallery(Context paramContext) {
-        super(paramContext);
-        init(paramContext);
+    public ViewPageGallery(Context context) {
+        super(context);
+        init(context);
     }
 
     /**
      * Every touch asks the nested parent not to intercept, so horizontal drags stay in this view.
      */
     @Override
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         if (this.parentView != null)
             this.parentView.requestDisallowInterceptTouchEvent(true);
-        return super.dispatchTouchEvent(paramMotionEvent);
+        return super.dispatchTouchEvent(event);
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         if (this.parentView != null)
             this.parentView.requestDisallowInterceptTouchEvent(true);
-        return super.onInterceptTouchEvent(paramMotionEvent);
+        return super.onInterceptTouchEvent(event);
     }
 
-    private void init(Context paramContext) {
-        this.scroller = new Scroller(paramContext);
+    private void init(Context context) {
+        this.scroller = new Scroller(context);
         setBackgroundColor(16777215);
         setOnClickListener(this);
     }
 
     @Override
-    protected void onLayout(boolean paramBoolean, int i, int j, int k, int l) {
+    protected void onLayout(boolean changed, int i, int j, int k, int l) {
         int childCount = getChildCount();
         // Vertically centres the items: height 500 and itemHeight 300 give top 100.
         int top = (l - j - this.itemHeight) / 2;
         for (int k1 = 0; k1 < childCount; k1++) {
-            View localView = getChildAt(k1);
+            View child = getChildAt(k1);
             // itemWidth 300 and itemSpacing 10 give a 320 px pitch, placing child k at 320*k + 10.
             int left = k1 * (this.itemWidth + this.itemSpacing * 2) + this.itemSpacing;
-            localView.layout(left, top, left + this.itemWidth, top + this.itemHeight);
+            child.layout(left, top, left + this.itemWidth, top + this.itemHeight);
         }
     }
 
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         if (this.parentView != null)
             this.parentView.requestDisallowInterceptTouchEvent(true);
         if (this.velocityTracker == null)
             this.velocityTracker = VelocityTracker.obtain();
-        this.velocityTracker.addMovement(paramMotionEvent);
-        int i = paramMotionEvent.getAction();
-        float f1 = paramMotionEvent.getX();
-        float f2 = paramMotionEvent.getY();
+        this.velocityTracker.addMovement(event);
+        int i = event.getAction();
+        float f1 = event.getX();
+        float f2 = event.getY();
         switch (i) {
             default:
-                return super.onTouchEvent(paramMotionEvent);
+                return super.onTouchEvent(event);
             // A down stops any running snap and records the start of a
             // possible tap.
             case MotionEvent.ACTION_DOWN:
@@ -128,8 +128,8 @@ public class ViewPageGallery extends ViewGroup implements View.OnClickListener {
             // s. It jumps to the slot under the finger, clamped to 0..childCount-1. Anything else
             // snaps to the nearest slot.
             case MotionEvent.ACTION_UP:
-                VelocityTracker localVelocityTracker = this.velocityTracker;
-                localVelocityTracker.computeCurrentVelocity(1000);
+                VelocityTracker tracker = this.velocityTracker;
+                tracker.computeCurrentVelocity(1000);
                 if (this.dragEnabled && this.clickable) {
                     long l = System.currentTimeMillis();
                     if (l - this.downTime < 1000) {
@@ -154,7 +154,7 @@ public class ViewPageGallery extends ViewGroup implements View.OnClickListener {
                 } else {
                     snapToNearest();
                 }
-                float f3 = localVelocityTracker.getXVelocity();
+                float f3 = tracker.getXVelocity();
                 // The tracker is recycled on every up and obtained again on the next event.
                 if (this.velocityTracker != null) {
                     this.velocityTracker.recycle();
@@ -180,23 +180,23 @@ public class ViewPageGallery extends ViewGroup implements View.OnClickListener {
                 break;
         }
 
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
     }
 
     @Override
-    protected void dispatchDraw(Canvas paramCanvas) {
+    protected void dispatchDraw(Canvas canvas) {
         float f1 = getWidth() / 2;
 
         //先调整子控件的大小
         for (int i = 0; i < getChildCount(); i++) {
-            paramCanvas.save();
+            canvas.save();
 
             float f4;
             float f5;
-            View localView = getChildAt(i);
-            int j = localView.getLeft();
+            View child = getChildAt(i);
+            int j = child.getLeft();
             // Horizontal distance of the child's centre from the view centre, in screen terms.
-            float f2 = j - getScrollX() + localView.getWidth() / 2 - f1;
+            float f2 = j - getScrollX() + child.getWidth() / 2 - f1;
             // Scale and fade grow linearly up to 200 px, then hold at minScale and minAlpha. At
             // 100 px the scale is 0.975 and the alpha about 0.85*255, roughly 216.
             float f3 = Math.abs(f2) / 200.0F * (1.0F - this.minScale);
@@ -220,24 +220,24 @@ public class ViewPageGallery extends ViewGroup implements View.OnClickListener {
             // about its own centre, not its corner.
             Matrix matrix = new Matrix();
             matrix.preScale(f4, f4); //按比例缩小图片
-            matrix.preTranslate(-localView.getWidth() / 2, -localView.getHeight() / 2);
-            matrix.postTranslate(localView.getLeft() + localView.getWidth() / 2, localView.getTop() + localView.getHeight() / 2);
-            paramCanvas.concat(matrix);
-            paramCanvas.saveLayerAlpha(this.shadowRect, (int) ((1.0F - f5) * 255.0F), 4);
-            // 绘制image到paramCanvas上
-            localView.draw(paramCanvas);
+            matrix.preTranslate(-child.getWidth() / 2, -child.getHeight() / 2);
+            matrix.postTranslate(child.getLeft() + child.getWidth() / 2, child.getTop() + child.getHeight() / 2);
+            canvas.concat(matrix);
+            canvas.saveLayerAlpha(this.shadowRect, (int) ((1.0F - f5) * 255.0F), 4);
+            // 绘制image到canvas上
+            child.draw(canvas);
             // The two restores pair with saveLayerAlpha and the save at the top of the loop;
             // dropping either unbalances the canvas stack.
-            paramCanvas.restore();
+            canvas.restore();
 
-            paramCanvas.restore();
+            canvas.restore();
         }
         if (this.leftShadow != null && this.rightShadow != null) {
-            paramCanvas.save();
+            canvas.save();
             float f4 = getItemScale(0);
             // Translating by scrollX keeps the shadows fixed at the view edges while the content
             // scrolls. Each shadow reaches 10 px above and below the items.
-            paramCanvas.translate(getScrollX(), 0.0F);
+            canvas.translate(getScrollX(), 0.0F);
             this.srcRect.left = 0;
             this.srcRect.top = 0;
             this.srcRect.bottom = this.leftShadow.getHeight();
@@ -248,7 +248,7 @@ public class ViewPageGallery extends ViewGroup implements View.OnClickListener {
             this.dstRect.left = 0;
             this.dstRect.right = this.shadowWidth;
             this.shadowPaint.setAlpha(computeShadowAlpha(Boolean.valueOf(true)));
-            paramCanvas.drawBitmap(this.leftShadow, this.srcRect, this.dstRect, this.shadowPaint);
+            canvas.drawBitmap(this.leftShadow, this.srcRect, this.dstRect, this.shadowPaint);
 
             this.srcRect.left = this.leftShadow.getWidth();
             this.srcRect.right = 0;
@@ -263,9 +263,9 @@ public class ViewPageGallery extends ViewGroup implements View.OnClickListener {
             this.dstRect.left = (getWidth() - this.shadowWidth);
             this.dstRect.right = getWidth();
             this.shadowPaint.setAlpha(computeShadowAlpha(Boolean.valueOf(false)));
-            paramCanvas.drawBitmap(this.rightShadow, this.srcRect, this.dstRect, this.shadowPaint);
+            canvas.drawBitmap(this.rightShadow, this.srcRect, this.dstRect, this.shadowPaint);
 
-            paramCanvas.restore();
+            canvas.restore();
         }
     }
 
@@ -309,7 +309,7 @@ public class ViewPageGallery extends ViewGroup implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
     }
 
     /**
@@ -317,9 +317,9 @@ public class ViewPageGallery extends ViewGroup implements View.OnClickListener {
      * is pulled right: shadowWidth 40 and scrollX -20 give fraction 0.5, so alpha 127. The right
      * side uses childCount*itemWidth as the content width.
      */
-    private int computeShadowAlpha(Boolean paramBoolean) {
+    private int computeShadowAlpha(Boolean left) {
         float f1;
-        if (paramBoolean) {
+        if (left) {
             float f4 = (float) -getScrollX() / this.shadowWidth;
             if (f4 < 0.0F) {
                 f4 = 0.0F;
@@ -341,13 +341,13 @@ public class ViewPageGallery extends ViewGroup implements View.OnClickListener {
     }
 
 
-    private float getItemScale(int paramInt) {
-        if ((paramInt < 0) || (paramInt >= getChildCount()))
+    private float getItemScale(int index) {
+        if ((index < 0) || (index >= getChildCount()))
             return 1.0F;
         int i = getWidth() / 2;
-        View localView = getChildAt(paramInt);
-        int j = localView.getLeft() - getScrollX();
-        float f1 = Math.abs(j + localView.getWidth() / 2 - i) / 200.0F * (1.0F - this.minScale);
+        View child = getChildAt(index);
+        int j = child.getLeft() - getScrollX();
+        float f1 = Math.abs(j + child.getWidth() / 2 - i) / 200.0F * (1.0F - this.minScale);
         if (f1 > 1.0F - this.minScale) {
             float f2 = this.minScale;
         }
