@@ -14,7 +14,7 @@ final class ToolsItemLongClickListener implements ItemLongClickListener {
     }
 
     @Override
-    public final boolean onItemLongClick(View paramView, int paramInt1, int paramInt2, SlidingDataSource paramPageState) {
+    public final boolean onItemLongClick(View view, int position, int pagePosition, SlidingDataSource section) {
         // A long press on an item turns on edit mode; returning false lets the touch continue to other
         // handlers.
         activity.slidingView.setEditMode(true);

@@ -472,9 +472,9 @@ public final class RecommendAppManager {
 		} else {
 			remaining = maxCount;
 		}
-		Vector localApps = new Vector(apps.subList(0, remaining));
+		Vector kept = new Vector(apps.subList(0, remaining));
 		apps.clear();
-		apps.addAll(localApps);
+		apps.addAll(kept);
 
 		if (!saveData) {
 			RecommendProvider.saveApps(context, apps, true);

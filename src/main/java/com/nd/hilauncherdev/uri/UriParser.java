@@ -166,8 +166,8 @@ public final class UriParser {
                     off = ShopIntentFactory.moduleDetailIntent(context,
                             Integer.valueOf(uriParams.resId), Integer.valueOf(uriParams.type), uriParams.localType);
                 } else if (intentAct.equals("intent.themeshop.wallpaper.tab")) {// 启动市场-壁纸
-                    int localFlag = parseIntSafe(uriParams.type);
-                    off = ShopIntentFactory.wallpaperIntent(context, localFlag);
+                    int tabPageIndex = parseIntSafe(uriParams.type);
+                    off = ShopIntentFactory.wallpaperIntent(context, tabPageIndex);
                 } else if (intentAct.equals("intent.themeshop.wallpaper.type")) {// 启动市场-壁纸分类
                     String cateUrl = uriParams.url;
                     String cateName = uriParams.name;
@@ -186,8 +186,8 @@ public final class UriParser {
                     off.putExtra("oper", "open_local_preview");
                     off.putExtra("imgPath", imgPath);
                 } else if (intentAct.equals("intent.themeshop.ring.tab")) {// 启动市场-铃声
-                    int localFlag = parseIntSafe(uriParams.type);
-                    off = ShopIntentFactory.onlineRingIntent(context, localFlag);
+                    int tabPageIndex = parseIntSafe(uriParams.type);
+                    off = ShopIntentFactory.onlineRingIntent(context, tabPageIndex);
                 } else if (intentAct.equals("intent.themeshop.ring.type")) {// 启动市场-铃声分类
                     String cateUrl = uriParams.url;
                     String cateName = uriParams.name;
@@ -196,10 +196,10 @@ public final class UriParser {
                     off.putExtra("cateUrl", cateUrl);
                     off.putExtra("cateTitle", cateName);
                 } else if (intentAct.equals("intent.themeshop.font.tab")) {
-                    int localFlag = parseIntSafe(uriParams.type);//表示跳转的页签
+                    int tabPageIndex = parseIntSafe(uriParams.type);//表示跳转的页签
                     off = new Intent(context, FontMainActivity.class);
                     off.putExtra("oper", "open_main");
-                    off.putExtra("tab", localFlag);
+                    off.putExtra("tab", tabPageIndex);
                 } else if (intentAct.equals("intent.themeshop.font.detail")) {
                     long fontResId = Long.valueOf(uriParams.resId);
                     String fontResName = uriParams.name;

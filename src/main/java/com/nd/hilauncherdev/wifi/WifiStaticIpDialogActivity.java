@@ -111,16 +111,16 @@ public class WifiStaticIpDialogActivity extends HiActivity implements
 			// All five values are written only after every field passes; nothing is saved on a
 			// failure and the dialog stays open.
 			if (saveOk) {
-				ContentResolver localContentResolver = getContentResolver();
-				Settings.System.putString(localContentResolver,
+				ContentResolver resolver = getContentResolver();
+				Settings.System.putString(resolver,
 						"wifi_static_ip", savedIp);
-				Settings.System.putString(localContentResolver,
+				Settings.System.putString(resolver,
 						"wifi_static_gateway", savedGateway);
-				Settings.System.putString(localContentResolver,
+				Settings.System.putString(resolver,
 						"wifi_static_netmask", savedNetmask);
-				Settings.System.putString(localContentResolver,
+				Settings.System.putString(resolver,
 						"wifi_static_dns1", savedDns1);
-				Settings.System.putString(localContentResolver,
+				Settings.System.putString(resolver,
 						"wifi_static_dns2", savedDns2);
 				setResult(RESULT_OK);
 				finish();

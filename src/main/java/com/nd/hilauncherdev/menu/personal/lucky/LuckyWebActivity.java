@@ -43,9 +43,9 @@ public class LuckyWebActivity extends HiActivity {
         this.contentLayout = new RelativeLayout(this.context);
         this.container.setContentView(this.title, this.contentLayout);
         this.webView = new WebView(this.context);
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        this.contentLayout.addView(this.webView, localLayoutParams);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        this.contentLayout.addView(this.webView, params);
         this.noNetworkView = StateViewFactory.createErrorView(this.context, this.contentLayout, 4);
         this.noNetworkView.setVisibility(View.GONE);
         // The loading view stays visible until the WebViewClient hides it; with no network it is
@@ -62,9 +62,9 @@ public class LuckyWebActivity extends HiActivity {
         }else{
             WebViewUtils.removeSearchBoxBridge(this.webView);
 
-            WebSettings localWebSettings = this.webView.getSettings();
+            WebSettings settings = this.webView.getSettings();
             // JavaScript is turned off before any page loads.
-            localWebSettings.setJavaScriptEnabled(false);
+            settings.setJavaScriptEnabled(false);
             this.webView.getSettings().setLightTouchEnabled(true);
             this.webView.setWebViewClient(new LuckyWebViewClient(this));
 

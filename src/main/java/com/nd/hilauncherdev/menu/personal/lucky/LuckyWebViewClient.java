@@ -16,9 +16,9 @@ final class LuckyWebViewClient extends WebViewClient {
 	}
 
     @Override
-	public final void onPageStarted(WebView paramWebView, String paramString,
-			Bitmap paramBitmap) {
-        super.onPageStarted(paramWebView, paramString, paramBitmap);
+	public final void onPageStarted(WebView view, String url,
+			Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
         this.loadFailed = false;
         // The page is hidden and the loading view shown for every navigation, not only the first
         // load.
@@ -27,8 +27,8 @@ final class LuckyWebViewClient extends WebViewClient {
     }
 
     @Override
-	public final void onPageFinished(WebView paramWebView, String paramString) {
-        super.onPageFinished(paramWebView, paramString);
+	public final void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
         this.activity.loadingView.setVisibility(View.GONE);
         if (!this.loadFailed) {
             this.activity.errorView.setVisibility(View.GONE);
@@ -37,9 +37,9 @@ final class LuckyWebViewClient extends WebViewClient {
     }
 
     @Override
-	public final void onReceivedError(WebView paramWebView, int paramInt,
-			String paramString1, String paramString2) {
-        super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+	public final void onReceivedError(WebView view, int errorCode,
+			String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
         // An error shows the error view. The page stays hidden until a later navigation
         // finishes without an error.
         this.loadFailed = true;
