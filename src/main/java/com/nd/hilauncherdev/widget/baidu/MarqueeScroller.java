@@ -23,9 +23,9 @@ final class MarqueeScroller extends Handler {
 
 	MarqueeScroller(MarqueeView view, float speed) {
 		phase = PHASE_IDLE;
-		float localSpeed = view.getContext().getResources().getDisplayMetrics().density * speed
+		float scaledSpeed = view.getContext().getResources().getDisplayMetrics().density * speed
 				/ 33.0F;
-		this.speed = localSpeed;
+		this.speed = scaledSpeed;
 		viewRef = new WeakReference(view);
 	}
 

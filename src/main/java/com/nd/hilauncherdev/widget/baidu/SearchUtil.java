@@ -13,11 +13,11 @@ import java.net.URLEncoder;
 
 public final class SearchUtil
 {
-    public static String buildSearchUrl(String paramString, int engine,
+    public static String buildSearchUrl(String query, int engine,
                                         boolean baiduMobile)
     {
         Object result = null;
-        String queryEncode = URLEncoder.encode(paramString);
+        String queryEncode = URLEncoder.encode(query);
 
         if (baiduMobile) {
             result = String.format("http://m.baidu.com/s?from=%s&word=%s",

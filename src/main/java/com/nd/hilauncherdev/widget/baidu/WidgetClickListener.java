@@ -47,26 +47,26 @@ final class WidgetClickListener implements View.OnClickListener {
 				}
 				widget.marqueeController.refresh(false, false);
 			} else {
-				ISearchManager localISearchManager = ISearchManager.Stub
+				ISearchManager searchManager = ISearchManager.Stub
 						.asInterface(ServiceManager.getService("search"));
-				ComponentName localComponentName = null;
+				ComponentName componentName = null;
 				try {
-					localComponentName = localISearchManager
+					componentName = searchManager
 							.getGlobalSearchActivity();
-				} catch (RemoteException localRemoteException) {
-					localRemoteException.printStackTrace();
-				} catch (Error localThrowable) {
-					localThrowable.printStackTrace();
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				} catch (Error error) {
+					error.printStackTrace();
 				}
-				if (localComponentName == null) {
+				if (componentName == null) {
 					SettingsStore.getInstance2();
 					if (SettingsStore.isBuiltInSearchEnabled()) {
 						((Launcher) widget.context).getWorkspaceLayer().enterNavigation();
 					} else {
-						Intent localIntent = new Intent(
+						Intent intent = new Intent(
 								"android.intent.action.VIEW");
-						localIntent.setData(Uri.parse("http://www.google.com"));
-						widget.context.startActivity(localIntent);
+						intent.setData(Uri.parse("http://www.google.com"));
+						widget.context.startActivity(intent);
 					}
 				} else {
 					((SearchManager) widget.context

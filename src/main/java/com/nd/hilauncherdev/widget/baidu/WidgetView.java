@@ -117,8 +117,8 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		searchReceiver = new SearchReceiver(this, (byte) 0);
-		IntentFilter localIntentFilter = new IntentFilter(HiBroadcastReceiver.ACTION_SEARCH_ENGINE_CHANGE);
-		context.registerReceiver(searchReceiver, localIntentFilter);
+		IntentFilter filter = new IntentFilter(HiBroadcastReceiver.ACTION_SEARCH_ENGINE_CHANGE);
+		context.registerReceiver(searchReceiver, filter);
 		ThemeChangeNotifier.getInstance().addListener(this);
 		if (launcher != null) {
 			launcher.addFrameworkListener(this);

@@ -5,9 +5,9 @@ final class CleanerForThirdLauncherCountdown
 {
   final CleanerForThirdLauncher launcher;
 
-  CleanerForThirdLauncherCountdown(CleanerForThirdLauncher paramCleanerForThirdLauncher)
+  CleanerForThirdLauncherCountdown(CleanerForThirdLauncher launcher)
   {
-    this.launcher = paramCleanerForThirdLauncher;
+    this.launcher = launcher;
   }
 
   /**
@@ -24,10 +24,10 @@ final class CleanerForThirdLauncherCountdown
         if (!this.launcher.scanStarted)
           return;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // An interrupt or other exception is printed and the loop carries on.
-        localException.printStackTrace();
+        e.printStackTrace();
       }
   }
 }

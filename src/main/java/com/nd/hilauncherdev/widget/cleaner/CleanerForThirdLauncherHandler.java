@@ -7,15 +7,15 @@ final class CleanerForThirdLauncherHandler extends Handler
 {
   final CleanerForThirdLauncher launcher;
 
-  CleanerForThirdLauncherHandler(CleanerForThirdLauncher paramCleanerForThirdLauncher)
+  CleanerForThirdLauncherHandler(CleanerForThirdLauncher launcher)
   {
-    this.launcher = paramCleanerForThirdLauncher;
+    this.launcher = launcher;
   }
 
   /**
    * Ignores every message; the handler is used only to post runnables on its thread.
    */
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
   }
 }

@@ -19,14 +19,14 @@ final class CleanerStatistics
    * A null sampler throws IllegalArgumentException. The first refresh() fills previous, so later
    * deltas compare against real values.
    */
-  CleanerStatistics(CleanerForThirdLauncher paramCleanerForTopLauncher, SystemMemoryOperator paramSystemMemoryOperator)
+  CleanerStatistics(CleanerForThirdLauncher launcher, SystemMemoryOperator sampler)
   {
-    this.launcher = paramCleanerForTopLauncher;
+    this.launcher = launcher;
     this.percent = 0;
     this.negativePercent = 0;
-    if (paramSystemMemoryOperator == null)
+    if (sampler == null)
       throw new IllegalArgumentException();
-    this.sampler = paramSystemMemoryOperator;
+    this.sampler = sampler;
     refresh();
   }
 
@@ -52,9 +52,9 @@ final class CleanerStatistics
   public final void refresh()
   {
     this.total = this.sampler.getTotalMemoryMb();
-    SystemMemoryOperator localSystemMemoryOperator = this.sampler;
-    Context localContext = this.launcher.getContext();
-    this.used = localSystemMemoryOperator.getMemoryStatus()[0];
+    SystemMemoryOperator sampler = this.sampler;
+    Context context = this.launcher.getContext();
+    this.used = sampler.getMemoryStatus()[0];
     this.percent = (int)(100.0F * this.used / this.total);
     this.negativePercent = (-(int)(100.0F * this.previous / this.total));
     this.delta = (this.previous - this.used);

@@ -8,16 +8,16 @@ final class ThirdLauncherAnimationListener
 {
   final CleanerForThirdLauncher launcher;
 
-  ThirdLauncherAnimationListener(CleanerForThirdLauncher paramCleanerForThirdLauncher)
+  ThirdLauncherAnimationListener(CleanerForThirdLauncher launcher)
   {
-    this.launcher = paramCleanerForThirdLauncher;
+    this.launcher = launcher;
   }
 
   /**
    * Shows the final figures and accepts clicks again once the spin ends. A negative delta is shown
    * as 0.
    */
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     this.launcher.setEnabled(true);
     int i = this.launcher.statistics.getPercent();
@@ -30,7 +30,7 @@ final class ThirdLauncherAnimationListener
       Toast.makeText(this.launcher.mContext, 2131429432, 0).show();
   }
 
-  public final void onAnimationRepeat(Animation paramAnimation)
+  public final void onAnimationRepeat(Animation animation)
   {
   }
 
@@ -38,7 +38,7 @@ final class ThirdLauncherAnimationListener
    * Blocks clicks and takes a fresh sample before the spin begins, so the animation has its end
    * values.
    */
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation animation)
   {
     this.launcher.ready = false;
     this.launcher.setEnabled(false);

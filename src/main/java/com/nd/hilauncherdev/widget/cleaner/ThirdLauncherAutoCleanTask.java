@@ -5,9 +5,9 @@ final class ThirdLauncherAutoCleanTask
 {
   final ThirdLauncherAutoTask task;
 
-  ThirdLauncherAutoCleanTask(ThirdLauncherAutoTask paramThirdLauncherAutoTask)
+  ThirdLauncherAutoCleanTask(ThirdLauncherAutoTask task)
   {
-    this.task = paramThirdLauncherAutoTask;
+    this.task = task;
   }
 
   /**

@@ -5,9 +5,9 @@ final class ThirdLauncherAutoStartAnimationTask
 {
   final ThirdLauncherAutoCleanTask task;
 
-  ThirdLauncherAutoStartAnimationTask(ThirdLauncherAutoCleanTask paramThirdLauncherAutoCleanTask)
+  ThirdLauncherAutoStartAnimationTask(ThirdLauncherAutoCleanTask task)
   {
-    this.task = paramThirdLauncherAutoCleanTask;
+    this.task = task;
   }
 
   /**

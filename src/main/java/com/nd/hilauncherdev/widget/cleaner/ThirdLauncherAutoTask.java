@@ -5,9 +5,9 @@ final class ThirdLauncherAutoTask
 {
   final CleanerForThirdLauncher launcher;
 
-  ThirdLauncherAutoTask(CleanerForThirdLauncher paramCleanerForThirdLauncher)
+  ThirdLauncherAutoTask(CleanerForThirdLauncher launcher)
   {
-    this.launcher = paramCleanerForThirdLauncher;
+    this.launcher = launcher;
   }
 
   /**

@@ -9,16 +9,16 @@ final class ThirdLauncherButtonListener
 {
   final CleanerForThirdLauncher launcher;
 
-  ThirdLauncherButtonListener(CleanerForThirdLauncher paramCleanerForThirdLauncher)
+  ThirdLauncherButtonListener(CleanerForThirdLauncher launcher)
   {
-    this.launcher = paramCleanerForThirdLauncher;
+    this.launcher = launcher;
   }
 
   /**
    * Opens the full cleaner, then runs access$2200, which the countdown also runs when it reaches
    * zero.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     MyCleanerLauncher.launchCleaner(this.launcher.context);
     CleanerForThirdLauncher.access$2200(this.launcher);

@@ -5,9 +5,9 @@ final class ThirdLauncherCleanTask
 {
   final ThirdLauncherClickTask task;
 
-  ThirdLauncherCleanTask(ThirdLauncherClickTask paramThirdLauncherClickTask)
+  ThirdLauncherCleanTask(ThirdLauncherClickTask task)
   {
-    this.task = paramThirdLauncherClickTask;
+    this.task = task;
   }
 
   /**

@@ -7,12 +7,12 @@ final class ThirdLauncherClickListener
 {
   final CleanerForThirdLauncher launcher;
 
-  ThirdLauncherClickListener(CleanerForThirdLauncher paramCleanerForThirdLauncher)
+  ThirdLauncherClickListener(CleanerForThirdLauncher launcher)
   {
-    this.launcher = paramCleanerForThirdLauncher;
+    this.launcher = launcher;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Clicks are ignored while a clean or spin runs; ready is false from the click to the end of
     // the animation.

@@ -5,9 +5,9 @@ final class ThirdLauncherClickTask
 {
   final ThirdLauncherClickListener listener;
 
-  ThirdLauncherClickTask(ThirdLauncherClickListener paramThirdLauncherClickListener)
+  ThirdLauncherClickTask(ThirdLauncherClickListener listener)
   {
-    this.listener = paramThirdLauncherClickListener;
+    this.listener = listener;
   }
 
   /**

@@ -5,9 +5,9 @@ final class ThirdLauncherCountdownTick
 {
   final ThirdLauncherCountdown task;
 
-  ThirdLauncherCountdownTick(ThirdLauncherCountdown paramThirdLauncherCountdown)
+  ThirdLauncherCountdownTick(ThirdLauncherCountdown task)
   {
-    this.task = paramThirdLauncherCountdown;
+    this.task = task;
   }
 
   /**

@@ -5,9 +5,9 @@ final class ThirdLauncherStartAnimationTask
 {
   final ThirdLauncherCleanTask task;
 
-  ThirdLauncherStartAnimationTask(ThirdLauncherCleanTask paramThirdLauncherCleanTask)
+  ThirdLauncherStartAnimationTask(ThirdLauncherCleanTask task)
   {
-    this.task = paramThirdLauncherCleanTask;
+    this.task = task;
   }
 
   /**

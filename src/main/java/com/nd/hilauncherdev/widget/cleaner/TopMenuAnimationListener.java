@@ -8,16 +8,16 @@ final class TopMenuAnimationListener
 {
   final CleanerForTopMenu menu;
 
-  TopMenuAnimationListener(CleanerForTopMenu paramCleanerForTopMenu)
+  TopMenuAnimationListener(CleanerForTopMenu menu)
   {
-    this.menu = paramCleanerForTopMenu;
+    this.menu = menu;
   }
 
   /**
    * Swaps the spinner for the result view and then broadcasts, so the other cleaner views refresh
    * too.
    */
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     this.menu.spinView.setVisibility(4);
     this.menu.resultView.setVisibility(0);
@@ -26,11 +26,11 @@ final class TopMenuAnimationListener
     this.menu.mContext.sendBroadcast(new Intent("com.nd.pandahome.cleaners.refresh"));
   }
 
-  public final void onAnimationRepeat(Animation paramAnimation)
+  public final void onAnimationRepeat(Animation animation)
   {
   }
 
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation animation)
   {
     this.menu.resultView.setVisibility(4);
   }

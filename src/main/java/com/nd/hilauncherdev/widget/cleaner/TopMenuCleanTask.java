@@ -5,9 +5,9 @@ final class TopMenuCleanTask
 {
   final TopMenuClickListener listener;
 
-  TopMenuCleanTask(TopMenuClickListener paramTopMenuClickListener)
+  TopMenuCleanTask(TopMenuClickListener listener)
   {
-    this.listener = paramTopMenuClickListener;
+    this.listener = listener;
   }
 
   /**

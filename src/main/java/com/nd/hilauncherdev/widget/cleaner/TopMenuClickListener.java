@@ -9,15 +9,15 @@ final class TopMenuClickListener
 
   private Thread cleanThread;
 
-  TopMenuClickListener(CleanerForTopMenu paramCleanerForTopMenu)
+  TopMenuClickListener(CleanerForTopMenu menu)
   {
-    this.menu = paramCleanerForTopMenu;
+    this.menu = menu;
   }
 
   /**
    * Starts a new thread for a click unless a cleaning thread is still running, so killing apps stays off the UI thread.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (cleanThread != null && cleanThread.isAlive())
       return;

@@ -7,15 +7,15 @@ final class TopMenuHandler extends Handler
 {
   final CleanerForTopMenu menu;
 
-  TopMenuHandler(CleanerForTopMenu paramCleanerForTopMenu)
+  TopMenuHandler(CleanerForTopMenu menu)
   {
-    this.menu = paramCleanerForTopMenu;
+    this.menu = menu;
   }
 
   /**
    * Ignores every message; the handler only runs posted runnables.
    */
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
   }
 }

@@ -8,15 +8,15 @@ final class TopMenuRefreshReceiver extends BroadcastReceiver
 {
   final CleanerForTopMenu menu;
 
-  TopMenuRefreshReceiver(CleanerForTopMenu paramCleanerForTopMenu)
+  TopMenuRefreshReceiver(CleanerForTopMenu menu)
   {
-    this.menu = paramCleanerForTopMenu;
+    this.menu = menu;
   }
 
   /**
    * Refreshes on every broadcast this receiver gets, whatever its contents.
    */
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     this.menu.updateMemory();
   }

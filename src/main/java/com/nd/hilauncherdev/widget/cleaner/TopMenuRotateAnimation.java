@@ -7,18 +7,18 @@ final class TopMenuRotateAnimation extends RotateAnimation
 {
   final CleanerForTopMenu menu;
 
-  public TopMenuRotateAnimation(CleanerForTopMenu paramCleanerForTopMenu)
+  public TopMenuRotateAnimation(CleanerForTopMenu menu)
   {
     super(0.0F, 1080.0F, 1, 0.5F, 1, 0.5F);
-    this.menu = paramCleanerForTopMenu;
+    this.menu = menu;
   }
 
-  protected final void applyTransformation(float paramFloat, Transformation paramTransformation)
+  protected final void applyTransformation(float interpolatedTime, Transformation t)
   {
-    super.applyTransformation(paramFloat, paramTransformation);
+    super.applyTransformation(interpolatedTime, t);
     // Steps from startPercent to targetPercent. With start 70, target 40 and time 0.25, it shows
     // 62.
-    int i = (int)((this.menu.percent - this.menu.deltaPercent) * paramFloat + this.menu.deltaPercent);
+    int i = (int)((this.menu.percent - this.menu.deltaPercent) * interpolatedTime + this.menu.deltaPercent);
     this.menu.percentText.setText(Math.abs(i) + "%");
     // percentLabel is set, and the view redrawn, only when showPercent is on.
     if (this.menu.isThemed)

@@ -7,9 +7,9 @@ final class TopMenuStartAnimationTask
 {
   final TopMenuCleanTask task;
 
-  TopMenuStartAnimationTask(TopMenuCleanTask paramTopMenuCleanTask)
+  TopMenuStartAnimationTask(TopMenuCleanTask task)
   {
-    this.task = paramTopMenuCleanTask;
+    this.task = task;
   }
 
   /**

@@ -12,12 +12,12 @@ final class TopMenuThemeApplier
   private final Drawable sector;
   final TopMenuThemeLoader task;
 
-  TopMenuThemeApplier(TopMenuThemeLoader paramTopMenuThemeLoader, Drawable paramDrawable1, Drawable paramDrawable2, Drawable paramDrawable3)
+  TopMenuThemeApplier(TopMenuThemeLoader task, Drawable board, Drawable circle, Drawable sector)
   {
-    this.task = paramTopMenuThemeLoader;
-    this.board = paramDrawable1;
-    this.circle = paramDrawable2;
-    this.sector = paramDrawable3;
+    this.task = task;
+    this.board = board;
+    this.circle = circle;
+    this.sector = sector;
   }
 
   /**

@@ -13,9 +13,9 @@ final class TopMenuThemeLoader
 {
   final CleanerForTopMenu menu;
 
-  TopMenuThemeLoader(CleanerForTopMenu paramCleanerForTopMenu)
+  TopMenuThemeLoader(CleanerForTopMenu menu)
   {
-    this.menu = paramCleanerForTopMenu;
+    this.menu = menu;
   }
 
   /**
@@ -24,20 +24,20 @@ final class TopMenuThemeLoader
    */
   public final void run()
   {
-    Drawable localDrawable1 = ThemeManager.getInstance().getThemeInfo().getResourceLoader().getDrawable("widget_cleaner1x1_board", false);
-    if (localDrawable1 == null)
+    Drawable board = ThemeManager.getInstance().getThemeInfo().getResourceLoader().getDrawable("widget_cleaner1x1_board", false);
+    if (board == null)
     {
-      Bitmap localBitmap = BitmapUtils.decodeStream(ThemeManager.getInstance().getThemeInfo().getResourceLoader().openStream("widget_cleaner1x1_board"));
-      localDrawable1 = new BitmapDrawable(LauncherContextHolder.getContext().getResources(), BitmapUtils.processBitmap(localBitmap, LauncherContextHolder.getContext()));
+      Bitmap bitmap = BitmapUtils.decodeStream(ThemeManager.getInstance().getThemeInfo().getResourceLoader().openStream("widget_cleaner1x1_board"));
+      board = new BitmapDrawable(LauncherContextHolder.getContext().getResources(), BitmapUtils.processBitmap(bitmap, LauncherContextHolder.getContext()));
       this.menu.bitmapDrawn = false;
     }
     else
     {
       this.menu.bitmapDrawn = true;
     }
-    Drawable localDrawable2 = ThemeManager.getInstance().getDrawable("widget_cleaner1x1_clean_circle");
-    Drawable localDrawable3 = ThemeManager.getInstance().getDrawable("widget_cleaner1x1_sector");
+    Drawable circle = ThemeManager.getInstance().getDrawable("widget_cleaner1x1_clean_circle");
+    Drawable sector = ThemeManager.getInstance().getDrawable("widget_cleaner1x1_sector");
     // Loading runs here, but views change only in TopMenuThemeApplier on refreshHandler's thread.
-    this.menu.handler.post(new TopMenuThemeApplier(this, localDrawable1, localDrawable2, localDrawable3));
+    this.menu.handler.post(new TopMenuThemeApplier(this, board, circle, sector));
   }
 }

@@ -10,18 +10,18 @@ final class Widget1x1Handler extends Handler
 {
   final CleanerWidget1x1 widget;
 
-  Widget1x1Handler(CleanerWidget1x1 paramCleanerWidget1x1)
+  Widget1x1Handler(CleanerWidget1x1 widget)
   {
-    this.widget = paramCleanerWidget1x1;
+    this.widget = widget;
   }
 
   /**
    * What 0 is the only message handled. It re-posts itself before refreshing, so the two-minute
    * cycle goes on even if a refresh is skipped.
    */
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    int i = paramMessage.what;
+    int i = msg.what;
     if (i == 0)
     {
       // Reschedules itself every two minutes

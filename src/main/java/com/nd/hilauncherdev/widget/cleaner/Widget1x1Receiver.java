@@ -8,12 +8,12 @@ final class Widget1x1Receiver extends BroadcastReceiver
 {
   final CleanerWidget1x1 widget;
 
-  Widget1x1Receiver(CleanerWidget1x1 paramCleanerWidget1x1)
+  Widget1x1Receiver(CleanerWidget1x1 widget)
   {
-    this.widget = paramCleanerWidget1x1;
+    this.widget = widget;
   }
 
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     this.widget.reload();
   }

@@ -7,20 +7,20 @@ final class Widget2x1ProgressAnimation extends RotateAnimation
 {
   final CleanerWidget2x1 widget;
 
-  public Widget2x1ProgressAnimation(CleanerWidget2x1 paramCleanerWidget2x1)
+  public Widget2x1ProgressAnimation(CleanerWidget2x1 widget)
   {
     // Spins three full turns (1080 degrees) about the view's centre; type 1 is RELATIVE_TO_SELF
     // with 0.5 on both axes.
     super(0.0F, 1080.0F, 1, 0.5F, 1, 0.5F);
-    this.widget = paramCleanerWidget2x1;
+    this.widget = widget;
   }
 
-  protected final void applyTransformation(float paramFloat, Transformation paramTransformation)
+  protected final void applyTransformation(float interpolatedTime, Transformation t)
   {
-    super.applyTransformation(paramFloat, paramTransformation);
+    super.applyTransformation(interpolatedTime, t);
     // Steps the shown percent linearly from previousPercent to usedPercent. With previous 80, used
     // 50 and time 0.5, it shows 65.
-    int i = (int)((this.widget.percentNow - this.widget.percentChange) * paramFloat + this.widget.percentChange);
+    int i = (int)((this.widget.percentNow - this.widget.percentChange) * interpolatedTime + this.widget.percentChange);
     this.widget.percentText.setText(Math.abs(i) + "%");
     this.widget.progressBar.setProgress(Math.abs(i));
     this.widget.progressBar.invalidate();

@@ -7,9 +7,9 @@ final class Widget2x1RevealTask
 {
   final CleanerWidget2x1 widget;
 
-  Widget2x1RevealTask(CleanerWidget2x1 paramCleanerWidget2x1)
+  Widget2x1RevealTask(CleanerWidget2x1 widget)
   {
-    this.widget = paramCleanerWidget2x1;
+    this.widget = widget;
   }
 
   /**

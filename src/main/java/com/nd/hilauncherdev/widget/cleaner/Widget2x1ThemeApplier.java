@@ -18,13 +18,13 @@ final class Widget2x1ThemeApplier
    * The drawables are taken in the order background, progress background, more normal, more
    * pressed; Widget2x1ThemeLoader passes them in that order.
    */
-  Widget2x1ThemeApplier(Widget2x1ThemeLoader paramWidget2x1ThemeLoader, Drawable paramDrawable1, Drawable paramDrawable2, Drawable paramDrawable3, Drawable paramDrawable4)
+  Widget2x1ThemeApplier(Widget2x1ThemeLoader loader, Drawable background, Drawable progressBackground, Drawable moreNormal, Drawable morePressed)
   {
-    this.loader = paramWidget2x1ThemeLoader;
-    this.background = paramDrawable1;
-    this.progressBackground = paramDrawable2;
-    this.moreNormal = paramDrawable3;
-    this.morePressed = paramDrawable4;
+    this.loader = loader;
+    this.background = background;
+    this.progressBackground = progressBackground;
+    this.moreNormal = moreNormal;
+    this.morePressed = morePressed;
   }
 
   /**

@@ -9,9 +9,9 @@ final class Widget2x1ThemeLoader
 {
   final CleanerWidget2x1 widget;
 
-  Widget2x1ThemeLoader(CleanerWidget2x1 paramCleanerWidget2x1)
+  Widget2x1ThemeLoader(CleanerWidget2x1 widget)
   {
-    this.widget = paramCleanerWidget2x1;
+    this.widget = widget;
   }
 
   /**
@@ -20,14 +20,14 @@ final class Widget2x1ThemeLoader
    */
   public final void run()
   {
-    Drawable localDrawable1 = ThemeManager.getInstance().getDrawable("widget_cleaner_bg");
-    Drawable localDrawable2 = ThemeManager.getInstance().getDrawable("widget_cleaner_process_bg");
-    Drawable localDrawable3 = ThemeManager.getInstance().getDrawable("widget_cleaner_more_normal");
-    Drawable localDrawable4 = ThemeManager.getInstance().getDrawable("widget_cleaner_more_pressed");
+    Drawable background = ThemeManager.getInstance().getDrawable("widget_cleaner_bg");
+    Drawable progressBackground = ThemeManager.getInstance().getDrawable("widget_cleaner_process_bg");
+    Drawable moreNormal = ThemeManager.getInstance().getDrawable("widget_cleaner_more_normal");
+    Drawable morePressed = ThemeManager.getInstance().getDrawable("widget_cleaner_more_pressed");
     // Called before the post, so circle images are updated on this thread ahead of the view swap.
     this.widget.applyCircleImages();
     // The view changes are made in Widget2x1ThemeApplier on the handler's thread, since views must
     // be touched there.
-    this.widget.refreshHandler.post(new Widget2x1ThemeApplier(this, localDrawable1, localDrawable2, localDrawable3, localDrawable4));
+    this.widget.refreshHandler.post(new Widget2x1ThemeApplier(this, background, progressBackground, moreNormal, morePressed));
   }
 }

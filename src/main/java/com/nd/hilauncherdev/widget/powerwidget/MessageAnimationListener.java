@@ -14,24 +14,24 @@ final class MessageAnimationListener implements Animation.AnimationListener {
     final ButtonClickListener view;
     private final Message message;
 
-    MessageAnimationListener(final ButtonClickListener paramPowerWidgetView, final Message paramMessage) {
-        view = paramPowerWidgetView;
-        this.message = paramMessage;
+    MessageAnimationListener(final ButtonClickListener listener, final Message msg) {
+        view = listener;
+        this.message = msg;
     }
 
     @Override
-    public final void onAnimationStart(final Animation paramAnimation) {
+    public final void onAnimationStart(final Animation animation) {
         view.widget.updating = true;
         // The start task runs on a shared thread pool, so it must not touch views directly.
         ExecutorPools.executeCached(new AnimationStartTask(this, this.message));
     }
 
     @Override
-    public final void onAnimationRepeat(final Animation paramAnimation) {
+    public final void onAnimationRepeat(final Animation animation) {
     }
 
     @Override
-    public final void onAnimationEnd(final Animation paramAnimation) {
+    public final void onAnimationEnd(final Animation animation) {
         view.widget.updating = false;
         // The message is delivered only after the animation ends, so a result toast never appears
         // mid-animation.

@@ -20,17 +20,17 @@ final class MessageAnimationListener4x2 implements Animation.AnimationListener {
     }
 
     @Override
-    public final void onAnimationStart(final Animation paramAnimation) {
+    public final void onAnimationStart(final Animation animation) {
         view.widget.animating = true;
         ExecutorPools.executeCached(new AnimationStartTask4x2(this, message));
     }
 
     @Override
-    public final void onAnimationRepeat(final Animation paramAnimation) {
+    public final void onAnimationRepeat(final Animation animation) {
     }
 
     @Override
-    public final void onAnimationEnd(final Animation paramAnimation) {
+    public final void onAnimationEnd(final Animation animation) {
         view.widget.animating = false;
         // The result is posted only after the animation ends, then the overlay icon is cleared and
         // hidden.

@@ -17,7 +17,7 @@ final class PowerSaving4x2ClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (!owner.animating) {
             Animation animation = AnimationUtils.loadAnimation(owner.context, R.anim.battery_cleaner_rotate);
             animation.setInterpolator(new LinearInterpolator());

@@ -18,7 +18,7 @@ final class PowerWidgetBatteryCallback implements BatteryServiceCallback {
 		view.updateBatteryIcon();
 	}
 
-	PowerWidgetBatteryCallback(PowerWidgetView paramPowerWidgetView) {
-        view = paramPowerWidgetView;
+	PowerWidgetBatteryCallback(PowerWidgetView view) {
+        this.view = view;
     }
 }

@@ -15,8 +15,8 @@ final class PowerWidgetHandler extends Handler {
 	final PowerWidgetView view;
 
 	@Override
-	public final void handleMessage(final Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(final Message msg) {
+		switch (msg.what) {
 			case 1 :
 				view.updateTimeText();
 				break;
@@ -32,9 +32,9 @@ final class PowerWidgetHandler extends Handler {
 			case 7 :
 				// Threshold is one percent of total memory plus one; for example, 2,000,000 total
 				// gives 20,001. Amounts at or below it show the "all cleaned" text.
-				if (paramMessage.arg2> (MemoryCleaner.getInstance(view.context).getTotalMemory()/100+1)) {
+				if (msg.arg2> (MemoryCleaner.getInstance(view.context).getTotalMemory()/100+1)) {
 					//修正清理的内存
-					final int arg1 = paramMessage.arg1 == 0 ? 1 : paramMessage.arg1;
+					final int arg1 = msg.arg1 == 0 ? 1 : msg.arg1;
 					Toast.makeText( view.context, String.format( view.context.getString(R.string.battery_clear_memory_format), arg1) , Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText( view.context, view.context.getString(R.string.battery_clear_memory_alltipped), Toast.LENGTH_LONG).show();
@@ -46,7 +46,7 @@ final class PowerWidgetHandler extends Handler {
 		}
 	}
 
-    PowerWidgetHandler(PowerWidgetView paramPowerWidgetView) {
-        view = paramPowerWidgetView;
+    PowerWidgetHandler(PowerWidgetView view) {
+        this.view = view;
     }
 }

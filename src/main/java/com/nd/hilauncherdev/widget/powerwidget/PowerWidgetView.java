@@ -176,13 +176,13 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
         getContext().registerReceiver(this.batteryReceiver, this.batteryIntentFilter);
 
         // Observers are registered on attach and unregistered on detach.
-        Context localContext = getContext();
-        localContext.getContentResolver()
+        Context context = getContext();
+        context.getContentResolver()
                 .registerContentObserver(Settings.System.getUriFor("screen_brightness_mode"), false, this.brightnessModeObserver);
-        localContext.getContentResolver()
+        context.getContentResolver()
                 .registerContentObserver(Settings.System.getUriFor("screen_brightness"), false, this.brightnessObserver);
-        localContext.getContentResolver().registerContentObserver(SystemToggles.getMobileDataSettingUri(), false, this.mobileDataObserver);
-        localContext.getContentResolver()
+        context.getContentResolver().registerContentObserver(SystemToggles.getMobileDataSettingUri(), false, this.mobileDataObserver);
+        context.getContentResolver()
                 .registerContentObserver(Settings.System.getUriFor("airplane_mode_on"), false, this.airplaneModeObserver);
 
         ThemeChangeNotifier.getInstance().addListener(this);

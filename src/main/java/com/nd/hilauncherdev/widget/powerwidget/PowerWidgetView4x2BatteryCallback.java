@@ -19,7 +19,7 @@ final class PowerWidgetView4x2BatteryCallback implements BatteryServiceCallback 
 		view.updateBatteryIcon();
 	}
 
-	PowerWidgetView4x2BatteryCallback(PowerWidgetView4x2 paramPowerWidgetView) {
-        view = paramPowerWidgetView;
+	PowerWidgetView4x2BatteryCallback(PowerWidgetView4x2 view) {
+        this.view = view;
     }
 }

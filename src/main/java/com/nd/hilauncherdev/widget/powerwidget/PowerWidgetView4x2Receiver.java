@@ -15,9 +15,9 @@ final class PowerWidgetView4x2Receiver extends HiBroadcastReceiver {
     }
 
     @Override
-    public final void onReceive(final Context paramContext, final Intent paramIntent) {
-        if (paramIntent != null) {
-            String action = paramIntent.getAction();
+    public final void onReceive(final Context context, final Intent intent) {
+        if (intent != null) {
+            String action = intent.getAction();
             if (action != null && !"".equals(action)) {
                 if ("com.nd.hilauncherdev.myphone.battery.patternChangeBroadcast".equals(action)) {
                     // 有模式切换
@@ -33,7 +33,7 @@ final class PowerWidgetView4x2Receiver extends HiBroadcastReceiver {
                     view.updateBatteryIcon();
                 } else if ("android.intent.action.BATTERY_CHANGED".equals(action)) {
                     //电量进度更新,刷新时间和电量图标
-                    PowerWidgetView4x2.batteryLevel = SystemToggles.getLevelPercent(paramIntent);
+                    PowerWidgetView4x2.batteryLevel = SystemToggles.getLevelPercent(intent);
                     if (view.lastBatteryLevel != PowerWidgetView4x2.batteryLevel) {
 
                         view.updateBatteryInfo();
@@ -47,12 +47,12 @@ final class PowerWidgetView4x2Receiver extends HiBroadcastReceiver {
                     }
                 } else if ("Filter_Battery_Change".equals(action)) {
                     //电量进度更新,刷新时间和电量图标
-                    PowerWidgetView4x2.batteryLevel = SystemToggles.getLevelPercent(paramIntent);
-                    if (paramIntent != null) {
+                    PowerWidgetView4x2.batteryLevel = SystemToggles.getLevelPercent(intent);
+                    if (intent != null) {
                         // Defaults to 0 when the extra is missing, which wipes the earlier
                         // estimate.
-                        view.leftMinutes = paramIntent.getLongExtra("intLeftMin", 0);
-                        PowerWidgetView4x2.trickleCharging = (paramIntent.getBooleanExtra("is_trikle", false));
+                        view.leftMinutes = intent.getLongExtra("intLeftMin", 0);
+                        PowerWidgetView4x2.trickleCharging = (intent.getBooleanExtra("is_trikle", false));
                     }
                     view.updateBatteryInfo();
                     view.percentText.setText(new StringBuilder().append(PowerWidgetView4x2.batteryLevel).append("%").toString());

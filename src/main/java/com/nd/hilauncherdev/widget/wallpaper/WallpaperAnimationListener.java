@@ -15,31 +15,31 @@ final class WallpaperAnimationListener implements Animation.AnimationListener {
     private int repeatCount;
     final WallpaperWidget1x1 widget;
 
-    WallpaperAnimationListener(WallpaperWidget1x1 paramVPagedView) {
-        widget = paramVPagedView;
+    WallpaperAnimationListener(WallpaperWidget1x1 widget) {
+        this.widget = widget;
         // Starts at 1, but onAnimationEnd resets it to 0, so only the first cycle counts from 1.
         this.repeatCount = 1;
     }
 
     @Override
-    public final void onAnimationStart(Animation paramAnimation) {
-        Context localContext = widget.context;
-        if (localContext != null) {
+    public final void onAnimationStart(Animation animation) {
+        Context context = widget.context;
+        if (context != null) {
             AppContextHolder.getLauncher();
-            Intent localIntent = new Intent(localContext,
+            Intent intent = new Intent(context,
                     WallpaperChangeService.class);
-            localIntent.putExtra("command", 1);
-            localContext.startService(localIntent);
+            intent.putExtra("command", 1);
+            context.startService(intent);
         }
     }
 
     @Override
-    public final void onAnimationRepeat(Animation paramAnimation) {
+    public final void onAnimationRepeat(Animation animation) {
         this.repeatCount = (1 + this.repeatCount);
     }
 
     @Override
-    public final void onAnimationEnd(Animation paramAnimation) {
+    public final void onAnimationEnd(Animation animation) {
         this.widget.setEnabled(true);
         this.widget.requestLayout();
         this.widget.invalidate();

@@ -20,12 +20,12 @@ import com.nd.hilauncherdev.shop.util.ShopNetworkUtil;
 final class WallpaperClickListener implements android.view.View.OnClickListener {
     final WallpaperWidget1x1 widget;
 
-    WallpaperClickListener(WallpaperWidget1x1 paramVPagedView) {
-        widget = paramVPagedView;
+    WallpaperClickListener(WallpaperWidget1x1 widget) {
+        this.widget = widget;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Lock mode and launcher boot both block the click with a toast before anything else runs.
         if(AppContextHolder.isInLockMode()){
             Context ctx = widget.context;

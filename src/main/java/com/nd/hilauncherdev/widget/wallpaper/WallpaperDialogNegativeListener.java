@@ -9,13 +9,13 @@ final class WallpaperDialogNegativeListener implements View.OnClickListener
 {
     final WallpaperClickListener parent;
 
-    WallpaperDialogNegativeListener(WallpaperClickListener paramWallpaperClickListener)
+    WallpaperDialogNegativeListener(WallpaperClickListener parent)
     {
-        this.parent = paramWallpaperClickListener;
+        this.parent = parent;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         LauncherSettings.getInstance();
         // Cancelling stores the ignore flag, so the no-network dialog is not shown again on later

@@ -14,18 +14,18 @@ import com.nd.hilauncherdev.kitset.util.StringUtils;
 final class WallpaperPathReceiver extends BroadcastReceiver {
     final WallpaperWidget1x1 widget;
 
-    WallpaperPathReceiver(WallpaperWidget1x1 paramVPagedView) {
-        widget = paramVPagedView;
+    WallpaperPathReceiver(WallpaperWidget1x1 widget) {
+        this.widget = widget;
     }
 
     @Override
-    public final void onReceive(Context paramContext,
-                                Intent paramIntent) {
+    public final void onReceive(Context context,
+                                Intent intent) {
         if (this.widget.animatedView != null) {
             this.widget.animatedView.clearAnimation();
             this.widget.setEnabled(true);
         }
-        String str = paramIntent.getStringExtra("extra_path");
+        String str = intent.getStringExtra("extra_path");
         // Empty paths and paths containing "default_wallpaper" are ignored entirely, so they are
         // neither stored nor trigger a refresh.
         if ((!StringUtils.isEmpty(str)) && (!str.contains("default_wallpaper"))) {

@@ -95,7 +95,7 @@ public final class WidgetListLoader {
         File file = new File(ContextHolder.PLUGINS_DIR);
         ArrayList alList = new ArrayList();
         PluginConfig pluginConfig;
-        PluginResourceName localName;
+        PluginResourceName resourceName;
         if (file.isDirectory()) {
             File allHiddenFiles[] = file.listFiles();
             if (allHiddenFiles != null) {
@@ -120,7 +120,7 @@ public final class WidgetListLoader {
                             } else {
                                 widgetInfo.setName(context.getResources().getString(R.string.enhancedwidget_defaultname));
                             }
-                            localName = (PluginResourceName) drawables.get(drawableName);
+                            resourceName = (PluginResourceName) drawables.get(drawableName);
                             widgetInfo.setPackageName(pluginConfig.getPackageName());
                             widgetInfo.setVersion(pluginConfig.getVersion());
                             widgetInfo.setWidgetType(1004);
