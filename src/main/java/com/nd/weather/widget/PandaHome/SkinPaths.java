@@ -27,11 +27,11 @@ public final class SkinPaths {
 		} catch (Exception ex) {
 		}
 		if (!TextUtils.isEmpty(extDir)) {
-			File localFile = new File(extDir, n_relativePath);
+			File dir = new File(extDir, n_relativePath);
 			// The result of mkdirs is not checked, so the returned path may not exist.
-			if (!localFile.exists())
-				localFile.mkdirs();
-			return localFile.getAbsolutePath();
+			if (!dir.exists())
+				dir.mkdirs();
+			return dir.getAbsolutePath();
 
 		}
 		return "";

@@ -45,7 +45,7 @@ final class WidgetTimeReceiver extends BroadcastReceiver {
 				// 通知刷新；
 				this.widgetView.requestRefresh(context, intent, name);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }
