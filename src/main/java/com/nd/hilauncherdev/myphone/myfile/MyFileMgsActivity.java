@@ -311,7 +311,7 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener, On
 	/**
 	 * 批量删除图片
 	 */
-	public int deleteSelectedFiles(int deleteCount, AlertDialog.Builder localBuilder, Uri uri) {
+	public int deleteSelectedFiles(int deleteCount, AlertDialog.Builder builder, Uri uri) {
 		// 遍历选中的图片
 		for (int i = 0; i < selectedPaths.size(); i++) {
 			if (isCancelled) {
@@ -319,7 +319,7 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener, On
 			}
 			// 获取图片
 			final File tmpfile = new File((String) selectedPaths.get(i));
-			deleteCount = deleteFileRecursive(tmpfile, deleteCount, localBuilder, true, uri);
+			deleteCount = deleteFileRecursive(tmpfile, deleteCount, builder, true, uri);
 		}
 		return deleteCount;
 	}
@@ -330,7 +330,7 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener, On
 	 */
 	final int deleteFileRecursive(final File file,
 								  int deleteCount,
-								  final AlertDialog.Builder localBuilder,
+								  final AlertDialog.Builder builder,
 								  final boolean isShowProgress,
 								  Uri uri) {
 		if ((!file.exists()) || isCancelled) {
@@ -348,7 +348,7 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener, On
 					}
 					deleteCount = deleteFileRecursive(files[i],
 							deleteCount,
-							localBuilder,
+							builder,
 							isShowProgress,
 							uri);
 				}
@@ -364,7 +364,7 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener, On
 		if (isShowProgress) {
 			// Posts one progress update per entry removed, so the UI updates on the handler's
 			// thread, not the deleting thread.
-			handler.post(new DeleteProgressRunnable(this, localBuilder));
+			handler.post(new DeleteProgressRunnable(this, builder));
 		}
 		return deleteCount;
 	}
@@ -428,21 +428,21 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener, On
 	}
 
 	@Override
-	public void onClick(View paramVi) {
-		if (paramVi == cancelSelectLayout) {
+	public void onClick(View view) {
+		if (view == cancelSelectLayout) {
 			// 取消全部选择
 			this.selectedPaths.clear();
 			this.notifyImageChanged();
 			this.cancelSelectLayout.setVisibility(View.GONE);
 			selectAllLayout.setVisibility(View.VISIBLE);
-		} else if (paramVi == hintView) {
+		} else if (view == hintView) {
 			// selectedCount is never assigned in the code shown, so it stays 0 and this toast
 			// shows on every hintView click.
 			if (this.selectedCount == 0L) {
 				Toast.makeText(this, 2131427561, Toast.LENGTH_LONG)
 						.show();
 			}
-		} else if (paramVi == editButton) {// 开启编辑模式
+		} else if (view == editButton) {// 开启编辑模式
 			isEditMode = true;
 			this.selectedPaths.clear();
 			this.notifyImageChanged();
@@ -451,7 +451,7 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener, On
 			// 初始化编辑时的按钮状态
 			cancelSelectLayout.setVisibility(View.GONE);
 			selectAllLayout.setVisibility(View.VISIBLE);
-		} else if (paramVi == selectAllLayout) {// 全部选中
+		} else if (view == selectAllLayout) {// 全部选中
 			this.selectedPaths.clear();
 			// Selects every item in the current image adapter, which is only the open folder, not
 			// all folders.
@@ -462,14 +462,14 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener, On
 			this.notifyImageChanged();
 			selectAllLayout.setVisibility(View.GONE);
 			cancelSelectLayout.setVisibility(View.VISIBLE);
-		} else if (paramVi == deleteLayout) {
+		} else if (view == deleteLayout) {
 			if (this.selectedPaths.size() == 0) {
 				Toast.makeText(this, 2131427977, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// 确认删除图片
 			confirmDelete();
-		} else if (paramVi == refreshLayout) {
+		} else if (view == refreshLayout) {
 			if (!isEditMode) {
 				return;
 			} else {

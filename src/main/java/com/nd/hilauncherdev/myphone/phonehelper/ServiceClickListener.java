@@ -13,7 +13,7 @@ final class ServiceClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         service.onFloatViewClick();
     }
 }

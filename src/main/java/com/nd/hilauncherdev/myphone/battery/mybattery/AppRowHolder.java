@@ -25,22 +25,22 @@ final class AppRowHolder {
    * The layout must contain all five ids; a missing one leaves its field null and later binds
    * throw.
    */
-  public AppRowHolder(AppListAdapter2 paramAppAdapter, View paramView) {
-    adapter = paramAppAdapter;
+  public AppRowHolder(AppListAdapter2 adapter, View view) {
+    this.adapter = adapter;
     this.container =
-                  (RelativeLayout) paramView
+                  (RelativeLayout) view
                                 .findViewById(R.id.battery_optimize_item_layout);
     this.title =
-                  (TextView) paramView
+                  (TextView) view
                                 .findViewById(R.id.battery_optimize_item_title);
     this.subtitle =
-                  (TextView) paramView
+                  (TextView) view
                                 .findViewById(R.id.battery_optimize_item_app_sub_title);
     this.checkBox =
-                  (CheckBox) paramView
+                  (CheckBox) view
                                 .findViewById(R.id.battery_sel_checkbox);
     this.iconView =
-                  (ImageView) paramView
+                  (ImageView) view
                                 .findViewById(R.id.battery_optimize_item_icon);
   }
 }

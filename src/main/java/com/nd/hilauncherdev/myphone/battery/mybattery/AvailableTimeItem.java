@@ -11,8 +11,8 @@ final class AvailableTimeItem {
 
     String title;
 
-    public AvailableTimeItem(AvailableTimeAdapter paramAvailableTimeAdapter, String title, String content, boolean highlight) {
-        this.adapter = paramAvailableTimeAdapter;
+    public AvailableTimeItem(AvailableTimeAdapter adapter, String title, String content, boolean highlight) {
+        this.adapter = adapter;
         this.title = title;
         this.content = content;
         this.highlight = highlight;

@@ -11,7 +11,7 @@ final class AvailableTimeViewHolder {
 
     TextView titleView;
 
-    AvailableTimeViewHolder(AvailableTimeAdapter paramAvailableTimeAdapter) {
-        this.adapter = paramAvailableTimeAdapter;
+    AvailableTimeViewHolder(AvailableTimeAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -34,11 +34,11 @@ final class BatteryPatternDeleteConfirmListener implements
 				this.holder.activity.pattern.patternId);
 		BatteryPrefs.getInstance(this.holder.activity.context)
 				.deleteTimeSlotsByPattern(this.holder.activity.pattern.patternId);
-		Iterator localIterator = this.selected.iterator();
+		Iterator iterator = this.selected.iterator();
 		while (true) {
 			// Both broadcasts go out only after all deletes and cancellations, so receivers see
 			// the final state.
-			if (!localIterator.hasNext()) {
+			if (!iterator.hasNext()) {
 				BatteryPrefs
 						.getInstance(this.holder.activity.context)
 						.broadcast(
@@ -50,12 +50,12 @@ final class BatteryPatternDeleteConfirmListener implements
 				this.holder.activity.finish();
 				return;
 			}
-			RepeatDays localTimeSwitchItem = (RepeatDays) localIterator
+			RepeatDays schedule = (RepeatDays) iterator
 					.next();
 			// Each previously enabled schedule's alarms are cancelled so none fires for a deleted
 			// mode.
 			TimeSwitchScheduler.cancelAlarms(this.holder.activity.context,
-					localTimeSwitchItem);
+					schedule);
 		}
 	}
 }

@@ -32,9 +32,9 @@ final class BatteryPatternDeleteListener implements
 			// after confirmation.
 			List enabledItems = new ArrayList();
 			String nameStr = "";
-			for (Iterator localIterator = items.iterator(); localIterator
+			for (Iterator iterator = items.iterator(); iterator
 					.hasNext();) {
-				TimeSwitchItem tItem = (TimeSwitchItem) localIterator.next();
+				TimeSwitchItem tItem = (TimeSwitchItem) iterator.next();
 				// Each name gets a leading "、". Names X and Y give "、X、Y".
 				nameStr = new StringBuilder(String.valueOf(nameStr)).append("、")
 						.append(tItem.name).toString();

@@ -16,8 +16,8 @@ final class BatteryReceiver extends HiBroadcastReceiver{
   }
 
   @Override
-  public final void onReceive(Context context, Intent localIntent) {
-      this.activity.level = SystemToggles.getBatteryLevel(context, localIntent);
+  public final void onReceive(Context context, Intent intent) {
+      this.activity.level = SystemToggles.getBatteryLevel(context, intent);
       // -1 marks a capacity that could not be read.
       float f1 = SystemToggles.getBatteryCapacityFromAssets(this.activity, -1.0f);
       // 未取得容量时不更新容量信息
@@ -31,16 +31,16 @@ final class BatteryReceiver extends HiBroadcastReceiver{
           this.activity.remainCapacity = (String.valueOf(f1
                   * this.activity.level / 100.0F));
       }
-      this.activity.technology = localIntent
+      this.activity.technology = intent
               .getStringExtra("technology");
       this.activity.temperature = MyBatterydetailActivity
               .formatTemperature(this.activity,
-                      localIntent.getIntExtra("temperature",
+                      intent.getIntExtra("temperature",
                               0));
       this.activity.voltage = MyBatterydetailActivity
               .formatVoltage(this.activity,
-                      localIntent.getIntExtra("voltage", 0));
-      switch (localIntent.getIntExtra("health",
+                      intent.getIntExtra("voltage", 0));
+      switch (intent.getIntExtra("health",
               BatteryManager.BATTERY_HEALTH_UNKNOWN)) {
           case BatteryManager.BATTERY_HEALTH_GOOD:
               this.activity.health = this.activity

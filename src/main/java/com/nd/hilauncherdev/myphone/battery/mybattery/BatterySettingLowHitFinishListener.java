@@ -12,7 +12,7 @@ final class BatterySettingLowHitFinishListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.activity.finish();
     }
 }

@@ -12,7 +12,7 @@ final class ExitClickListener implements View.OnClickListener{
      * Only closes the screen.
      */
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.activity.finish();
     }
 }

@@ -148,8 +148,8 @@ public class MyBatteryActivity extends HiActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		StatisticsUtil.submitEvent(this, 61101109, "7");
 		// Must run before setContentView below; requesting a window feature after content is set
 		// throws.
@@ -158,17 +158,17 @@ public class MyBatteryActivity extends HiActivity {
 		this.inflater = LayoutInflater.from(this);
 		// Registered here and unregistered in onDestroy, so it listens for the whole life of the
 		// activity, paused or not.
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter
+		IntentFilter filter = new IntentFilter();
+		filter
 				.addAction("com.mybattery.SD_DATA_CHANGE");
-		localIntentFilter
+		filter
 				.addAction("com.mybattery.TIME_SWITCH_DATA_CHANGE");
-		localIntentFilter
+		filter
 				.addAction("com.nd.hilauncherdev.myphone.battery.patternChangeBroadcast");
-		localIntentFilter
+		filter
 				.addAction("android.intent.action.BATTERY_CHANGED");
-		localIntentFilter.addAction("Filter_Battery_Change");
-		registerReceiver(this.dataChangeReceiver, localIntentFilter);
+		filter.addAction("Filter_Battery_Change");
+		registerReceiver(this.dataChangeReceiver, filter);
 
 		// Shared singleton; onDestroy only drops this reference and resets its firstRun flag.
 		if (this.batteryDataManager == null) {
@@ -482,8 +482,8 @@ public class MyBatteryActivity extends HiActivity {
 		activity.scheduleRefresh(1);
 	}
 
-	final void scheduleRefresh(final int paramInt) {
-		ExecutorPools.executeCached(new RefreshTask(this, paramInt));
+	final void scheduleRefresh(final int kind) {
+		ExecutorPools.executeCached(new RefreshTask(this, kind));
 	}
 
 	@Override
@@ -492,22 +492,22 @@ public class MyBatteryActivity extends HiActivity {
 		this.context.registerReceiver(this.serviceReceiver,
 				this.batteryDataManager.getIntentFilter());
 
-		Context localContext = this.context;
+		Context context = this.context;
 		Uri uri2 = Settings.System
 				.getUriFor("screen_brightness_mode");
-		localContext.getContentResolver().registerContentObserver(uri2, false,
+		context.getContentResolver().registerContentObserver(uri2, false,
 				this.brightnessModeObserver);
 
 		uri2 = Settings.System.getUriFor("screen_brightness");
-		localContext.getContentResolver().registerContentObserver(uri2, false,
+		context.getContentResolver().registerContentObserver(uri2, false,
 				this.brightnessObserver);
 
 		uri2 = Settings.System.getUriFor("screen_off_timeout");
-		localContext.getContentResolver().registerContentObserver(uri2, false,
+		context.getContentResolver().registerContentObserver(uri2, false,
 				this.screenTimeoutObserver);
 
 		uri2 = SystemToggles.getMobileDataSettingUri();
-		localContext.getContentResolver().registerContentObserver(uri2, false,
+		context.getContentResolver().registerContentObserver(uri2, false,
 				this.mobileDataObserver);
 	}
 

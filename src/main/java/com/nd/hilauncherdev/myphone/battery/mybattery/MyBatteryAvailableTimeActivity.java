@@ -46,8 +46,8 @@ public class MyBatteryAvailableTimeActivity extends HiActivity {
 		// show.
 		for (int i = 0; i < arrayOfTimeRange.length; i++) {
 			try {
-				TimeRange localTimeRange = arrayOfTimeRange[i];
-				int[] durationComponents = SystemToggles.splitDuration(localTimeRange
+				TimeRange timeRange = arrayOfTimeRange[i];
+				int[] durationComponents = SystemToggles.splitDuration(timeRange
 						.getAvailableTime(this, level));
 
 				// Indices 0 and 1 are concatenated as digits of the first figure and 2 and 3 of
@@ -59,7 +59,7 @@ public class MyBatteryAvailableTimeActivity extends HiActivity {
 						+ durationComponents[2]
 						+ durationComponents[3]
 						+ getString(R.string.battery_minutes_unit);
-				String timeRangeTag = ""+localTimeRange.getLabel(this);
+				String timeRangeTag = ""+timeRange.getLabel(this);
 				items.add(new AvailableTimeItem(adapter, timeRangeTag,
 						(new StringBuilder(String.valueOf(availableTime)))
 								.append(endTime).toString(), true));

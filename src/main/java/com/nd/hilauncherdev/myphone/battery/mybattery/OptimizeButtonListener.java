@@ -13,7 +13,7 @@ final class OptimizeButtonListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Refreshes the status views and adapter, then zeroes the elapsed total so the next scan
         // starts from zero.
         MyBatteryBsOptimizeActivity.updateStatusViews(this.activity);

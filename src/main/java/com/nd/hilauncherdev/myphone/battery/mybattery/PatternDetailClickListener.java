@@ -20,17 +20,17 @@ final class PatternDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-        Intent localIntent = new Intent();
-        localIntent.setClass(adapter.context, BatteryPatternActivity.class);
+        Intent intent = new Intent();
+        intent.setClass(adapter.context, BatteryPatternActivity.class);
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when the adapter's context is not
         // an Activity.
-        localIntent.setFlags(268435456);
+        intent.setFlags(268435456);
         // The pattern goes in as an extra, so BatteryPattern must be Serializable or Parcelable.
-        localIntent.putExtra("pattern", pattern);
+        intent.putExtra("pattern", pattern);
         if (pattern.editable)
-            localIntent.putExtra("status", "edit");
+            intent.putExtra("status", "edit");
         else
-            localIntent.putExtra("status", "look");
-        adapter.context.startActivity(localIntent);
+            intent.putExtra("status", "look");
+        adapter.context.startActivity(intent);
 	}
 }

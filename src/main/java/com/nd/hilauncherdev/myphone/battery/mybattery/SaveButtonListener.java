@@ -20,7 +20,7 @@ final class SaveButtonListener implements View.OnClickListener {
      * Nothing is saved and the activity stays open unless input validation passes.
      */
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (BatteryPatternActivity.validateInput(activity,this.input, false)) {
             // Built-in modes are saved by id; other modes only announce a data change by
             // broadcast.

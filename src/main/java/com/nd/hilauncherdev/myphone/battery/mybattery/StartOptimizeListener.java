@@ -14,7 +14,7 @@ final class StartOptimizeListener implements View.OnClickListener{
         this.activity = activity;
     }
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // An empty selection only shows a toast; nothing is killed or broadcast.
         if (this.activity.adapter.getSelected().size() == 0) {
             ToastUtils.showToast(this.activity.context, this.activity

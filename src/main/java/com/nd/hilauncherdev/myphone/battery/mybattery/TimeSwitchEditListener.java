@@ -19,12 +19,12 @@ final class TimeSwitchEditListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(this.adapter.context, TimeSwitchActivity.class);
+		Intent intent = new Intent();
+		intent.setClass(this.adapter.context, TimeSwitchActivity.class);
 		// FLAG_ACTIVITY_NEW_TASK lets startActivity work when the
 		// adapter's context is not an Activity.
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		localIntent.putExtra("time_switch", this.item);
-		this.adapter.context.startActivity(localIntent);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("time_switch", this.item);
+		this.adapter.context.startActivity(intent);
 	}
 }

@@ -17,8 +17,8 @@ import java.util.Date;
 final class BatteryAnalysisThread extends Thread {
     final BatteryParamService service;
 
-    BatteryAnalysisThread(BatteryParamService paramService) {
-        service = paramService;
+    BatteryAnalysisThread(BatteryParamService service) {
+        this.service = service;
     }
 
     @Override

@@ -176,7 +176,7 @@ public final class SystemToggles {
     // Reaches the hidden setMobileDataEnabled through the ConnectivityManager's private "mService"
     // binder field. Any missing field or method surfaces as one of the declared exceptions, and
     // setMobileData catches them.
-    private static void setMobileDataReflect(Context context, boolean paramBoolean)
+    private static void setMobileDataReflect(Context context, boolean enabled)
             throws ClassNotFoundException, IllegalAccessException, NoSuchFieldException, NoSuchMethodException,
             InvocationTargetException {
         ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -189,7 +189,7 @@ public final class SystemToggles {
                 boolean.class);
 
         setDataConnectivityMethod.setAccessible(true);
-        setDataConnectivityMethod.invoke(iConnectivityManager, paramBoolean);
+        setDataConnectivityMethod.invoke(iConnectivityManager, enabled);
     }
 
     private static void setMobileDataTelephony(Context context, boolean enabled) {
@@ -263,8 +263,8 @@ public final class SystemToggles {
 
     // Calls the hidden getMobileDataEnabled by reflection. If the call fails, this returns false,
     // so setMobileData(true) will still try to enable data.
-    private static boolean isMobileDataEnabled(Context paramContext) {
-        ConnectivityManager cm = (ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+    private static boolean isMobileDataEnabled(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         Class<?> cmClass = cm.getClass();
         Boolean valueOf = false;
         try {

@@ -60,7 +60,7 @@ public final class ModeManager {
                                             int wifi, int gprs, 
                                             int sync, int haptic_feedback, 
                                             int phone, int vibrator, int bluetooth) {
-        ArrayList localArrayList = new ArrayList();
+        ArrayList modes = new ArrayList();
         
         BatteryItem item0 = new BatteryItem();
         item0.type = 1;
@@ -68,7 +68,7 @@ public final class ModeManager {
         item0.summary = context.getString(2131429593);
         item0.value = brightness;
         item0.level = 2130838110;
-        localArrayList.add(item0);
+        modes.add(item0);
         
         BatteryItem item1 = new BatteryItem();
         item1.type = 2;
@@ -76,7 +76,7 @@ public final class ModeManager {
         item1.summary = context.getString(2131429594);
         item1.value = timeout;
         item1.level = 2130838137;
-        localArrayList.add(item1);
+        modes.add(item1);
         
         BatteryItem item2 = new BatteryItem();
         item2.type = 3;
@@ -84,7 +84,7 @@ public final class ModeManager {
         item2.summary = context.getString(2131429595);
         item2.value = ringer;
         item2.level = 2130838129;
-        localArrayList.add(item2);
+        modes.add(item2);
         
         BatteryItem item3 = new BatteryItem();
         item3.type = 4;
@@ -92,7 +92,7 @@ public final class ModeManager {
         item3.summary = context.getString(2131429586);
         item3.value = wifi;
         item3.level = 2130838146;
-        localArrayList.add(item3);
+        modes.add(item3);
         
         BatteryItem item4 = new BatteryItem();
         item4.type = 5;
@@ -100,7 +100,7 @@ public final class ModeManager {
         item4.summary = context.getString(2131429587);
         item4.value = gprs;
         item4.level = 2130838123;
-        localArrayList.add(item4);
+        modes.add(item4);
         
         BatteryItem item5 = new BatteryItem();
         item5.type = 6;
@@ -108,7 +108,7 @@ public final class ModeManager {
         item5.summary = context.getString(2131429588);
         item5.value = sync;
         item5.level = 2130838139;
-        localArrayList.add(item5);
+        modes.add(item5);
         
         BatteryItem item6 = new BatteryItem();
         item6.type = 7;
@@ -116,7 +116,7 @@ public final class ModeManager {
         item6.summary = context.getString(2131429589);
         item6.value = haptic_feedback;
         item6.level = 2130838142;
-        localArrayList.add(item6);
+        modes.add(item6);
         
         //如果android 4.3以上，则去掉飞行模式项目
         if (!isAndroid43OrLater()) { 
@@ -126,7 +126,7 @@ public final class ModeManager {
         	item7.summary = context.getString(2131429590);
         	item7.value = phone;
         	item7.level = 2130838126;
-        	localArrayList.add(item7);
+        	modes.add(item7);
         }
         
         BatteryItem item8 = new BatteryItem();
@@ -135,7 +135,7 @@ public final class ModeManager {
         item8.summary = context.getString(2131429591);
         item8.value = vibrator;
         item8.level = 2130837606;
-        localArrayList.add(item8);
+        modes.add(item8);
         
         BatteryItem item9 = new BatteryItem();
         item9.type = 10;
@@ -143,9 +143,9 @@ public final class ModeManager {
         item9.summary = context.getString(2131429592);
         item9.value = bluetooth;
         item9.level = 2130838109;
-        localArrayList.add(item9);
+        modes.add(item9);
         
-        return localArrayList;
+        return modes;
     }
 
     /**
@@ -350,9 +350,9 @@ public final class ModeManager {
 	            sql = sql + " and id!=" + exceptId;
 	        }
 	        
-	        Cursor localCursor = db.rawQuery(sql);
-	        boolean bool = localCursor.moveToFirst();
-	        localCursor.close();
+	        Cursor cursor = db.rawQuery(sql);
+	        boolean bool = cursor.moveToFirst();
+	        cursor.close();
 	        db.close();
 	        
 	        return bool;
@@ -431,16 +431,16 @@ public final class ModeManager {
 	public final void setUsedMode(BatteryPattern pattern) {
 		if (pattern == null) return;
 		
-		ModeDatabase localModeDatabase = new ModeDatabase(this.context);
+		ModeDatabase modeDatabase = new ModeDatabase(this.context);
 		int patternId = pattern.id;
 		
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("is_used", Integer.valueOf(0));
-		localModeDatabase.update("mode_inf", localContentValues, null, null);
+		ContentValues values = new ContentValues();
+		values.put("is_used", Integer.valueOf(0));
+		modeDatabase.update("mode_inf", values, null, null);
 		
-		localContentValues.put("is_used", Integer.valueOf(1));
-		localModeDatabase.update("mode_inf", localContentValues, "patternid=?", new String[] { String.valueOf(patternId) });	
-		localModeDatabase.close();
+		values.put("is_used", Integer.valueOf(1));
+		modeDatabase.update("mode_inf", values, "patternid=?", new String[] { String.valueOf(patternId) });	
+		modeDatabase.close();
 	}
 
 	public final ArrayList getCurrentModeItems() {
@@ -467,76 +467,76 @@ public final class ModeManager {
 	 * getMode returns null for an unknown id, and that null is passed straight to saveModeAsync.
 	 */
 	public final void applyMode(int patternId) {
-	    BatteryPattern localBatteryPattern = getMode(patternId);
-	    saveModeAsync(localBatteryPattern);
+	    BatteryPattern pattern = getMode(patternId);
+	    saveModeAsync(pattern);
 	}
 
 	public final void saveMode(BatteryPattern pattern) {
-		ContentValues localContentValues = new ContentValues();
-	    localContentValues.put("locName", pattern.locName);
-	    localContentValues.put("extra", pattern.extra);
-	    localContentValues.put("patternid", pattern.id);
-	    localContentValues.put("name", pattern.name);
-	    localContentValues.put("editable", Boolean.valueOf(true));
-	    Iterator localIterator = pattern.items.iterator();
+		ContentValues values = new ContentValues();
+	    values.put("locName", pattern.locName);
+	    values.put("extra", pattern.extra);
+	    values.put("patternid", pattern.id);
+	    values.put("name", pattern.name);
+	    values.put("editable", Boolean.valueOf(true));
+	    Iterator iterator = pattern.items.iterator();
 	    BatteryItem item;
-	    while (localIterator.hasNext()) {
-		    item = (BatteryItem)localIterator.next();    
+	    while (iterator.hasNext()) {
+		    item = (BatteryItem)iterator.next();    
 		    switch (item.type) {
 		        case 1:
-		          localContentValues.put("brightness", Integer.valueOf(item.value));
+		          values.put("brightness", Integer.valueOf(item.value));
 		          break;
 		        case 2:
-		          localContentValues.put("timeout", Integer.valueOf(item.value));
+		          values.put("timeout", Integer.valueOf(item.value));
 		          break;
 		        case 3:
-		          localContentValues.put("ringer", Integer.valueOf(item.value));
+		          values.put("ringer", Integer.valueOf(item.value));
 		          break;
 		        case 4:
-		          localContentValues.put("wifi", Integer.valueOf(item.value));
+		          values.put("wifi", Integer.valueOf(item.value));
 		          break;
 		        case 5:
-		          localContentValues.put("gprs", Integer.valueOf(item.value));
+		          values.put("gprs", Integer.valueOf(item.value));
 		          break;
 		        case 6:
-		          localContentValues.put("sync", Integer.valueOf(item.value));
+		          values.put("sync", Integer.valueOf(item.value));
 		          break;
 		        case 7:
-		          localContentValues.put("haptic_feedback", Integer.valueOf(item.value));
+		          values.put("haptic_feedback", Integer.valueOf(item.value));
 		          break;
 		        case 8:
-		          localContentValues.put("phone", Integer.valueOf(item.value));
+		          values.put("phone", Integer.valueOf(item.value));
 		          break;
 		        case 9:
-		          localContentValues.put("vibrator", Integer.valueOf(item.value));
+		          values.put("vibrator", Integer.valueOf(item.value));
 		          break;
 		        case 10:
-		          localContentValues.put("bluetooth", Integer.valueOf(item.value));
+		          values.put("bluetooth", Integer.valueOf(item.value));
 		          break;
 		    }
 	    }
 	    
-	    ModeDatabase localModeDatabase = new ModeDatabase(this.context);
-	    Cursor localCursor = localModeDatabase.queryMode(pattern.id);
+	    ModeDatabase modeDatabase = new ModeDatabase(this.context);
+	    Cursor cursor = modeDatabase.queryMode(pattern.id);
 	    boolean displayed = false;
-	    if (localCursor != null) {
-	    	if (localCursor.moveToNext()) {
+	    if (cursor != null) {
+	    	if (cursor.moveToNext()) {
 	    		displayed = true;				
 			}
 			else {
-				localCursor.close();
+				cursor.close();
 			}
 	    }
 	    
 	    if (displayed) {
-	    	localCursor.close();
-	    	localModeDatabase.update("mode_inf", localContentValues, "patternid=?", new String[] { String.valueOf(pattern.id) });	
+	    	cursor.close();
+	    	modeDatabase.update("mode_inf", values, "patternid=?", new String[] { String.valueOf(pattern.id) });	
 		}
 		else {
-			localModeDatabase.insert("mode_inf", localContentValues);
+			modeDatabase.insert("mode_inf", values);
 		}
 	    
-	    localModeDatabase.close();
+	    modeDatabase.close();
 	}
 
 	/**
@@ -544,18 +544,18 @@ public final class ModeManager {
 	 * query yields no row, a random id from 0 to 99 is used instead.
 	 */
 	public final int nextModeId() {
-		ModeDatabase localModeDatabase = new ModeDatabase(this.context);
-		Cursor localCursor = localModeDatabase.queryLastMode();
+		ModeDatabase modeDatabase = new ModeDatabase(this.context);
+		Cursor cursor = modeDatabase.queryLastMode();
 		
 		int modeId = (int)(100.0D * Math.random()); 
-		if (localCursor != null) {
-			if (localCursor.moveToFirst()) {
-				modeId = 1 + localCursor.getInt(localCursor.getColumnIndex("patternid"));				
+		if (cursor != null) {
+			if (cursor.moveToFirst()) {
+				modeId = 1 + cursor.getInt(cursor.getColumnIndex("patternid"));				
 			}
 		}
-		localCursor.close();
+		cursor.close();
 		
-		localModeDatabase.close();
+		modeDatabase.close();
 		return modeId;
 	}
 

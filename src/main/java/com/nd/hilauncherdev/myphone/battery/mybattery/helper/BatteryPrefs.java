@@ -360,9 +360,9 @@ public final class BatteryPrefs {
         patternValue.put("editable", Boolean.valueOf(true));
         // If a setting is absent from modeInfos, its column is not put. On update that column
         // keeps its old value, and on insert it gets whatever the table gives it.
-        Iterator localIterator = values.modeInfos.iterator();
-        while (localIterator.hasNext()) {
-            BatteryModeInfo mode = (BatteryModeInfo) localIterator.next();
+        Iterator iterator = values.modeInfos.iterator();
+        while (iterator.hasNext()) {
+            BatteryModeInfo mode = (BatteryModeInfo) iterator.next();
             switch (mode.mode) {
                 case 1:
                     patternValue.put("brightness", Integer.valueOf(mode.level));

@@ -37,12 +37,12 @@ final class BatteryChangedReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent batteryIntent) {
 		try {
-			int capacity = SystemToggles.getLevelPercent(paramIntent);
-			boolean ischarging = SystemToggles.isCharging(paramIntent); //是否正在充电
-			int chargeType = SystemToggles.getPlugType(paramIntent);  //获取充电类型,Usb,ac
-			int chargeStatus = paramIntent.getIntExtra(
+			int capacity = SystemToggles.getLevelPercent(batteryIntent);
+			boolean ischarging = SystemToggles.isCharging(batteryIntent); //是否正在充电
+			int chargeType = SystemToggles.getPlugType(batteryIntent);  //获取充电类型,Usb,ac
+			int chargeStatus = batteryIntent.getIntExtra(
 					BatteryManager.EXTRA_PLUGGED, -1);
 			if (!ischarging) {
 				// When not charging, still counts as plugged in for AC or USB, such as a full
@@ -165,14 +165,14 @@ final class BatteryChangedReceiver extends BroadcastReceiver {
 			Intent batteryLevelIntent = new Intent("Filter_Battery_Change");
 			
 			batteryLevelIntent.putExtra(BatteryManager.EXTRA_SCALE,
-					paramIntent.getIntExtra(BatteryManager.EXTRA_SCALE, 100));
+					batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, 100));
 			batteryLevelIntent.putExtra(BatteryManager.EXTRA_LEVEL,
-					paramIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0));
+					batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0));
 			batteryLevelIntent.putExtra("intLeftMin", BatteryService.leftTimeMillis);
 			batteryLevelIntent.putExtra("is_trikle", chargeState);
 			
-			batteryLevelIntent .setPackage(paramContext.getPackageName());
-			paramContext.sendBroadcast(batteryLevelIntent); // 发送剩余充电时间以及是否正在充电的广播
+			batteryLevelIntent .setPackage(context.getPackageName());
+			context.sendBroadcast(batteryLevelIntent); // 发送剩余充电时间以及是否正在充电的广播
 
 
 			SettingsPrefs.getInstance(service.context);
@@ -182,32 +182,32 @@ final class BatteryChangedReceiver extends BroadcastReceiver {
 			// The 2-point margin resets the low-battery reminder only after capacity climbs above
 			// the threshold, which stops repeats from the level moving up and down around it.
 			if (capacity > lowhitCapacity + 2) {
-				BatterySettings.getInstance(paramContext);
+				BatterySettings.getInstance(context);
 				BatterySettings.putBoolean("isLowBatteryNotifyAction", false);
 			}
-			BatterySettings.getInstance(paramContext);
+			BatterySettings.getInstance(context);
 			boolean lowhitNotificationChecked = BatterySettings.getBoolean(
 					"isLowBatteryNotifyAction", false);
 			// Notifies once per discharge below the threshold; the flag is set before posting.
 			if (lowhitState && lowhitCapacity >= capacity && !ischarging
 					&& !lowhitNotificationChecked) { // 如果设置了低电量提醒并达到提示条件并且未提醒，则向通知栏发出提醒信息
-				BatterySettings.getInstance(paramContext);
+				BatterySettings.getInstance(context);
 				BatterySettings.putBoolean("isLowBatteryNotifyAction", true);
 				// 电量不足
 				NotificationManager nm = (NotificationManager) service.context
 						.getSystemService(Context.NOTIFICATION_SERVICE);
-				Notification localNotification = new Notification(
+				Notification notification = new Notification(
 						R.drawable.logo_mini, service.context
 								.getString(R.string.battery_low_title),
 						System.currentTimeMillis());
-				localNotification.flags = Notification.FLAG_AUTO_CANCEL;
-				Intent localIntent = new Intent(service.context,
+				notification.flags = Notification.FLAG_AUTO_CANCEL;
+				Intent activityIntent = new Intent(service.context,
 						MyBatteryActivity.class);
-				localIntent.putExtra("from_notify", true);
-				localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				PendingIntent localPendingIntent = PendingIntent.getActivity(
-						service.context, 1, localIntent, 0);
-				localNotification
+				activityIntent.putExtra("from_notify", true);
+				activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent contentIntent = PendingIntent.getActivity(
+						service.context, 1, activityIntent, 0);
+				notification
 						.setLatestEventInfo(
 								service.context,
 								service.context
@@ -216,10 +216,10 @@ final class BatteryChangedReceiver extends BroadcastReceiver {
 										service.context
 												.getString(R.string.battery_low_content),
 										lowhitCapacity + "%"),
-								localPendingIntent);
+								contentIntent);
 				// Uses the same notification id as the full-charge reminder, so one replaces the
 				// other.
-				nm.notify(2131427456, localNotification);
+				nm.notify(2131427456, notification);
 			}
 
 			SettingsPrefs.getInstance(service.context);
@@ -238,50 +238,50 @@ final class BatteryChangedReceiver extends BroadcastReceiver {
 					// the saved value is reset to -1.
 					if (lowhitSwitchCapacity < capacity) // 如果手机正在充电且电量充满到了低电量自动切换预置界定范围
 					{
-						BatterySettings.getInstance(paramContext);
+						BatterySettings.getInstance(context);
 						BatterySettings.putBoolean(
 								"isLowBatteryChangeModeAction", false); //标记未切换模式
 						BatterySettings.getInstance(service.context);
-						int localLowhitSwitchModeBefore = BatterySettings.getInt(
+						int lowhitSwitchModeBefore = BatterySettings.getInt(
 								"lowhitSwitchModeBefore", -1); //获取之前是否有切换模式，默认设为-1
-						if (localLowhitSwitchModeBefore != -1) {  //如果之前进行了切换模式的操作，此时要还原切换前的模式
+						if (lowhitSwitchModeBefore != -1) {  //如果之前进行了切换模式的操作，此时要还原切换前的模式
 							BatterySettings.getInstance(service.context);
 							BatterySettings.putInt("lowhitSwitchModeBefore", -1);
 							// 还原模式
-							BatteryPrefs.getInstance(paramContext).applyPatternById(localLowhitSwitchModeBefore);
+							BatteryPrefs.getInstance(context).applyPatternById(lowhitSwitchModeBefore);
 						}
 					}
 				}// 省电切换
 				else {
 					if (lowhitSwitchCapacity >= capacity) { // 如果未充电且电量发到了低电量自动切换预置界定范围
-						BatterySettings.getInstance(paramContext);
+						BatterySettings.getInstance(context);
 						boolean lowhitSwitchNotificationChecked = BatterySettings
 								.getBoolean("isLowBatteryChangeModeAction",
 										false); // 获取电池已切换为省电模式标记
 						if ((!ischarging) && (!lowhitSwitchNotificationChecked)) {
-							Cursor localCursor = null;
-							ModeDatabase localModeDatabase = null;
+							Cursor cursor = null;
+							ModeDatabase usedModeDatabase = null;
 							// Mode 3 is used when the used-modes query finds no row or fails.
 							int usedMode = 3;
 							try {
-								localModeDatabase = new ModeDatabase(paramContext);
-								localCursor = localModeDatabase.queryUsedModes();
-								if (localCursor != null
-										&& localCursor.moveToFirst())
-									usedMode = localCursor.getInt(localCursor
+								usedModeDatabase = new ModeDatabase(context);
+								cursor = usedModeDatabase.queryUsedModes();
+								if (cursor != null
+										&& cursor.moveToFirst())
+									usedMode = cursor.getInt(cursor
 											.getColumnIndex("patternid"));
 							} catch (Exception e) {
 								e.printStackTrace();
 							} finally {
-								if (localCursor != null)
+								if (cursor != null)
 									try {
-										localCursor.close();
+										cursor.close();
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
-								if (localModeDatabase != null)
+								if (usedModeDatabase != null)
 									try {
-										localModeDatabase.close();
+										usedModeDatabase.close();
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
@@ -291,10 +291,10 @@ final class BatteryChangedReceiver extends BroadcastReceiver {
 							BatterySettings.getInstance(service.context);
 							BatterySettings.putInt("lowhitSwitchModeBefore",
 									usedMode);
-							BatterySettings.getInstance(paramContext);
+							BatterySettings.getInstance(context);
 							BatterySettings.putBoolean(
 									"isLowBatteryChangeModeAction", true);
-							BatteryPrefs.getInstance(paramContext).applyPatternById(lowhitSwitchMode);
+							BatteryPrefs.getInstance(context).applyPatternById(lowhitSwitchMode);
 						}
 					}
 				}
@@ -312,8 +312,8 @@ final class BatteryChangedReceiver extends BroadcastReceiver {
 			boolean chargeStateBigger = lasttimeChargeState != ischarging; // 当前充电状态和上一次充电状态不相等
 			if ((currentCapacityBigger) || (chargeStateBigger)) {
 				// 更新电池记录
-				ModeDatabase modeDatabase = new ModeDatabase(paramContext);
-				int batteryStatus = paramIntent.getIntExtra("status", 1);
+				ModeDatabase modeDatabase = new ModeDatabase(context);
+				int batteryStatus = batteryIntent.getIntExtra("status", 1);
 				
 				// 电池状态不是充电、放电或未充电时，直接标记最后一次记录
 				boolean isFixCharge = ((batteryStatus == BatteryManager.BATTERY_STATUS_CHARGING)

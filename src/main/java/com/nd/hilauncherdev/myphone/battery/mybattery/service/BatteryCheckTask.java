@@ -9,8 +9,8 @@ import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatteryUsageCalcula
 final class BatteryCheckTask implements Runnable {
     final BatteryService service;
 
-    BatteryCheckTask(BatteryService paramHeartService) {
-        service = paramHeartService;
+    BatteryCheckTask(BatteryService service) {
+        this.service = service;
     }
 
     @Override

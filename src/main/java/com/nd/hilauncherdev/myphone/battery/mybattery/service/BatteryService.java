@@ -175,27 +175,27 @@ public class BatteryService extends Service {
 	 * A new record opens with start and end at the same time and capacity; later broadcasts widen
 	 * end_time and end_capacity.
 	 */
-	static ContentValues buildChargeRecord(boolean paramBoolean,
-			int paramInt1, int paramInt2) {
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("is_charge", Integer.valueOf(paramBoolean ? 1 : 0));
-		localContentValues.put("charge_type", Integer.valueOf(paramInt1));
-		localContentValues.put("start_time", Long.valueOf(System.currentTimeMillis()));
-		localContentValues.put("end_time", Long.valueOf(System.currentTimeMillis()));
-		localContentValues.put("start_capacity", Integer.valueOf(paramInt2));
-		localContentValues.put("end_capacity", Integer.valueOf(paramInt2));
-		Date localDate = new Date();
-		localContentValues.put("log_date", new SimpleDateFormat("yyyy-MM-dd").format(localDate));
-		localContentValues.put("mobile_type", Build.MODEL);
-		localContentValues.put("mobile_version", Build.VERSION.SDK + "-" + Build.VERSION.RELEASE);
-		return localContentValues;
+	static ContentValues buildChargeRecord(boolean charging,
+			int chargeType, int capacity) {
+		ContentValues values = new ContentValues();
+		values.put("is_charge", Integer.valueOf(charging ? 1 : 0));
+		values.put("charge_type", Integer.valueOf(chargeType));
+		values.put("start_time", Long.valueOf(System.currentTimeMillis()));
+		values.put("end_time", Long.valueOf(System.currentTimeMillis()));
+		values.put("start_capacity", Integer.valueOf(capacity));
+		values.put("end_capacity", Integer.valueOf(capacity));
+		Date date = new Date();
+		values.put("log_date", new SimpleDateFormat("yyyy-MM-dd").format(date));
+		values.put("mobile_type", Build.MODEL);
+		values.put("mobile_version", Build.VERSION.SDK + "-" + Build.VERSION.RELEASE);
+		return values;
 	}
 
 	/**
 	 * Falls back to the full 25-minute window (1500000 ms) when no value is stored.
 	 */
-	public static long getLeftMillis(Context paramContext) {
-		BatterySettings.getInstance(paramContext);
+	public static long getLeftMillis(Context context) {
+		BatterySettings.getInstance(context);
 		return BatterySettings.getLong("intLeftMin",
 				BatteryService.trickleMinutes * BatteryService.minuteMillis);
 	}

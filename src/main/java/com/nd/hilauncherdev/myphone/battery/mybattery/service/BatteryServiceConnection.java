@@ -21,21 +21,21 @@ public final class BatteryServiceConnection implements ServiceConnection {
 	}
 
 	@Override
-	public final void onServiceDisconnected(ComponentName paramComponentName) {
+	public final void onServiceDisconnected(ComponentName name) {
 		service = null;
 	}
 
 	@Override
-	public final void onServiceConnected(ComponentName paramComponentName,
-			IBinder paramIBinder) {
+	public final void onServiceConnected(ComponentName name,
+			IBinder binder) {
 		try {
-			service = BatteryServiceStub.asInterface(paramIBinder);
+			service = BatteryServiceStub.asInterface(binder);
 			if (callback != null) {
 				callback.onConnected();
 			}
 		}
-		catch (Exception localException) {
-			localException.printStackTrace();
+		catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -47,8 +47,8 @@ public final class BatteryServiceConnection implements ServiceConnection {
 		try {
 			BatteryService.isTrickle = service.isCharging();
 		}
-		catch (Exception localException) {
-			localException.printStackTrace();
+		catch (Exception e) {
+			e.printStackTrace();
 		}
 		return BatteryService.isTrickle;
 	}
@@ -60,8 +60,8 @@ public final class BatteryServiceConnection implements ServiceConnection {
 		try {
 			BatteryService.leftTimeMillis = service.getChargeTime();
 		}
-		catch (Exception localException) {
-			localException.printStackTrace();
+		catch (Exception e) {
+			e.printStackTrace();
 		}
 		return BatteryService.leftTimeMillis;
 	}

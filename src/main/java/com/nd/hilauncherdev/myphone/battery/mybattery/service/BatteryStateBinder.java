@@ -6,8 +6,8 @@ package com.nd.hilauncherdev.myphone.battery.mybattery.service;
 final class BatteryStateBinder extends BatteryServiceStub {
     final BatteryService service;
 
-    BatteryStateBinder(BatteryService paramHeartService) {
-        service = paramHeartService;
+    BatteryStateBinder(BatteryService service) {
+        this.service = service;
     }
 
     @Override

@@ -22,7 +22,7 @@ final class ScreenOffReceiver extends BroadcastReceiver {
 	}
 	
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent intent) {
 		SettingsPrefs.getInstance(service.context);
 		boolean lockMemory = SettingsPrefs.getBoolean("LockMemory", false);
 		if (lockMemory)
@@ -34,16 +34,16 @@ final class ScreenOffReceiver extends BroadcastReceiver {
 		// what to restore.
 		if (lockWifi) {
 			boolean currentWifiState = SystemToggles
-					.getWifiState(paramContext) == 1;
+					.getWifiState(context) == 1;
 			boolean currentAutoSyncState = SystemToggles.isMasterSyncEnabled();
-			BatterySettings.getInstance(paramContext);
+			BatterySettings.getInstance(context);
 			BatterySettings.putBoolean("SettingLockWifiState",
 					currentWifiState);
-			BatterySettings.getInstance(paramContext);
+			BatterySettings.getInstance(context);
 			BatterySettings.putBoolean("SettingLockAutoSyncState",
 					currentAutoSyncState);
 			if (currentWifiState) {
-				SystemToggles.setWifiEnabled(paramContext, false);
+				SystemToggles.setWifiEnabled(context, false);
 			}
 			if (currentAutoSyncState) {
 				SystemToggles.setMasterSync(false);

@@ -24,7 +24,7 @@ final class ScreenOnReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent intent) {
 		try {
 			SettingsPrefs.getInstance(service.context);
 			if (SettingsPrefs.getBoolean("LockMemory", false)) {

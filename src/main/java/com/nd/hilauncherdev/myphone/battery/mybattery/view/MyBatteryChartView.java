@@ -125,10 +125,10 @@ public class MyBatteryChartView extends View {
 		this.dashedPaint.setStyle(Paint.Style.STROKE);
 		this.dashedPaint.setStrokeWidth(ScreenUtil.dipToPx(this.context, 2.0f));
 		this.dashedPaint.setColor(Color.parseColor("#33B5E5"));
-		DashPathEffect localPathEffect = new DashPathEffect(new float[] {ScreenUtil.dipToPx(this.context, 3.0f),
+		DashPathEffect dashEffect = new DashPathEffect(new float[] {ScreenUtil.dipToPx(this.context, 3.0f),
 				ScreenUtil.dipToPx(this.context, 3.0f), ScreenUtil.dipToPx(this.context, 3.0f),
 				ScreenUtil.dipToPx(this.context, 3.0f)}, 1.0f);
-		this.dashedPaint.setPathEffect(localPathEffect);
+		this.dashedPaint.setPathEffect(dashEffect);
 		this.dashedPaint.setAntiAlias(true);
 	}
 

@@ -49,8 +49,8 @@ public class MyBatteryDetailBottomTextView extends TextView {
 		this.dashedPaint.setStyle(Paint.Style.STROKE);
 		this.dashedPaint.setStrokeWidth(2.0F);
 		this.dashedPaint.setColor(Color.parseColor("#4ec31b"));
-		DashPathEffect localPathEffect = new DashPathEffect(new float[] { 5.0F, 5.0F, 5.0F, 5.0F }, 1.0F);
-		dashedPaint.setPathEffect(localPathEffect);
+		DashPathEffect dashEffect = new DashPathEffect(new float[] { 5.0F, 5.0F, 5.0F, 5.0F }, 1.0F);
+		dashedPaint.setPathEffect(dashEffect);
 		this.dashedPaint.setAntiAlias(true);
 		
         // The x positions are fixed dip offsets, so longer translated messages can overlap the

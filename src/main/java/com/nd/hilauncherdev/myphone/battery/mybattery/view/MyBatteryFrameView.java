@@ -55,36 +55,36 @@ public class MyBatteryFrameView extends RelativeLayout {
 		for (int i = 0; i < tabTitles.length; i++) {
 			if (this.container == null) {
 				this.container = new LinearLayout(context);
-				RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ScreenUtil.dipToPx(context,200.0F), ScreenUtil.dipToPx(context,30.0F));
-				localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-				localLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-				localLayoutParams.topMargin = ScreenUtil.dipToPx(context,5.0F);
-				localLayoutParams.bottomMargin = ScreenUtil.dipToPx(context,5.0F);
+				RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ScreenUtil.dipToPx(context,200.0F), ScreenUtil.dipToPx(context,30.0F));
+				containerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+				containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+				containerParams.topMargin = ScreenUtil.dipToPx(context,5.0F);
+				containerParams.bottomMargin = ScreenUtil.dipToPx(context,5.0F);
 				this.container.setGravity(Gravity.CENTER);
 				// The strip's id is its hashCode, so content views can be placed below it with
 				// the BELOW rule using that same value.
 				this.container.setId(this.container.hashCode());
-				addView(this.container, localLayoutParams);
+				addView(this.container, containerParams);
 			}
 
-			TextView localTextView = new TextView(context);
-			localTextView.setTextColor(this.context.getResources().getColor(R.color.mybattery_bottom_bar_text_color));
-			localTextView.setGravity(Gravity.CENTER);
-			localTextView.setPadding(ScreenUtil.dipToPx(context,5.0F), 0,ScreenUtil.dipToPx(context,5.0F), 0);
-			styleTab(localTextView, this.tabViews.size(), false);
-			localTextView.setText(tabTitles[i]);
-			localTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 
+			TextView tabView = new TextView(context);
+			tabView.setTextColor(this.context.getResources().getColor(R.color.mybattery_bottom_bar_text_color));
+			tabView.setGravity(Gravity.CENTER);
+			tabView.setPadding(ScreenUtil.dipToPx(context,5.0F), 0,ScreenUtil.dipToPx(context,5.0F), 0);
+			styleTab(tabView, this.tabViews.size(), false);
+			tabView.setText(tabTitles[i]);
+			tabView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 
 					this.context.getResources().getDimensionPixelSize(R.dimen.mybattery_bottom_bar_text_size));
-			LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
-			localLayoutParams2.weight = 1.0f;
-			this.container.addView(localTextView, localLayoutParams2);
+			LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
+			tabParams.weight = 1.0f;
+			this.container.addView(tabView, tabParams);
 
 			tabContents[i].setVisibility(View.GONE);
-			RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-			localLayoutParams3.addRule(RelativeLayout.BELOW, this.container.hashCode());
-			addView(tabContents[i], localLayoutParams3);
+			RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+			contentParams.addRule(RelativeLayout.BELOW, this.container.hashCode());
+			addView(tabContents[i], contentParams);
 
-			this.tabViews.add(localTextView);
+			this.tabViews.add(tabView);
 			this.contentViews.add(tabContents[i]);
 
 		}
