@@ -24,8 +24,8 @@ final class GestureItemClickListener implements AdapterView.OnItemClickListener 
      */
     String settingKey;
 
-    public GestureItemClickListener(GestureControlSettingsActivity localContext, GestureControlSettingsActivity context, String key) {
-        this.activity = localContext;
+    public GestureItemClickListener(GestureControlSettingsActivity activity, GestureControlSettingsActivity context, String key) {
+        this.activity = activity;
         this.context = context;
         this.settingKey = key;
     }

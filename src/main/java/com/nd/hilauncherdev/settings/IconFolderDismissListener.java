@@ -8,8 +8,8 @@ final class IconFolderDismissListener implements View.OnClickListener {
      */
     final IconAndFolderSettingsActivity activity;
 
-    IconFolderDismissListener(IconAndFolderSettingsActivity localIconAndFolderSettingsActivity) {
-        activity = localIconAndFolderSettingsActivity;
+    IconFolderDismissListener(IconAndFolderSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ final class IconFolderFinishListener implements View.OnClickListener {
      */
     final IconAndFolderSettingsActivity activity;
 
-    IconFolderFinishListener(IconAndFolderSettingsActivity localIconAndFolderSettingsActivity) {
-        activity = localIconAndFolderSettingsActivity;
+    IconFolderFinishListener(IconAndFolderSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.nd.hilauncherdev.kitset.stats.ThemeReporter;
 final class IconFolderItemClickListener implements AdapterView.OnItemClickListener {
     final IconAndFolderSettingsActivity activity;
 
-    IconFolderItemClickListener(IconAndFolderSettingsActivity localIconAndFolderSettingsActivity) {
-        activity = localIconAndFolderSettingsActivity;
+    IconFolderItemClickListener(IconAndFolderSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ final class LayoutCancelClickListener implements View.OnClickListener {
      */
     final LauncherLayoutSettingsActivity activity;
 
-    LayoutCancelClickListener(LauncherLayoutSettingsActivity localLauncherLayoutSettingsActivity) {
-        this.activity = localLauncherLayoutSettingsActivity;
+    LayoutCancelClickListener(LauncherLayoutSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ final class LayoutConfirmClickListener implements View.OnClickListener {
      */
     final LauncherLayoutSettingsActivity activity;
 
-    LayoutConfirmClickListener(LauncherLayoutSettingsActivity localLauncherLayoutSettingsActivity) {
-        this.activity = localLauncherLayoutSettingsActivity;
+    LayoutConfirmClickListener(LauncherLayoutSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ final class LayoutDismissClickListener implements View.OnClickListener {
      */
     final LauncherLayoutSettingsActivity activity;
 
-    LayoutDismissClickListener(LauncherLayoutSettingsActivity localLauncherLayoutSettingsActivity) {
-        this.activity = localLauncherLayoutSettingsActivity;
+    LayoutDismissClickListener(LauncherLayoutSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ final class LayoutDismissListener implements View.OnClickListener {
      */
     final LauncherLayoutSettingsActivity activity;
 
-    LayoutDismissListener(LauncherLayoutSettingsActivity localLauncherLayoutSettingsActivity) {
-        this.activity = localLauncherLayoutSettingsActivity;
+    LayoutDismissListener(LauncherLayoutSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

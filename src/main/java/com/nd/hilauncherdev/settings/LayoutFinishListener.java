@@ -8,8 +8,8 @@ final class LayoutFinishListener implements View.OnClickListener {
      */
     final LauncherLayoutSettingsActivity activity;
 
-    LayoutFinishListener(LauncherLayoutSettingsActivity localLauncherLayoutSettingsActivity) {
-        this.activity = localLauncherLayoutSettingsActivity;
+    LayoutFinishListener(LauncherLayoutSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ final class LayoutItemClickListener implements AdapterView.OnItemClickListener {
      */
     final LauncherLayoutSettingsActivity activity;
 
-    LayoutItemClickListener(LauncherLayoutSettingsActivity localLauncherLayoutSettingsActivity) {
-        this.activity = localLauncherLayoutSettingsActivity;
+    LayoutItemClickListener(LauncherLayoutSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,16 +14,16 @@ import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 final class LayoutPickItemClickListener implements AdapterView.OnItemClickListener {
     final LauncherLayoutSettingsActivity activity;
 
-    private LayoutPickItemClickListener(LauncherLayoutSettingsActivity localLauncherLayoutSettingsActivity) {
-        this.activity = localLauncherLayoutSettingsActivity;
+    private LayoutPickItemClickListener(LauncherLayoutSettingsActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * The byte argument is not used. It only gives this constructor a different signature from the
      * private one.
      */
-    LayoutPickItemClickListener(LauncherLayoutSettingsActivity localLauncherLayoutSettingsActivity, byte unused) {
-        this(localLauncherLayoutSettingsActivity);
+    LayoutPickItemClickListener(LauncherLayoutSettingsActivity activity, byte unused) {
+        this(activity);
     }
 
     @Override
@@ -60,10 +60,10 @@ final class LayoutPickItemClickListener implements AdapterView.OnItemClickListen
 
             // The height is set on the seek dialog window's own attributes, which are then
             // applied back to that window, making it 250dp tall.
-            WindowManager.LayoutParams localLayoutParams = activity.sizeDialog.getWindow().getAttributes();
-            localLayoutParams.height = ScreenUtil.dipToPx(activity, 250.0F);
+            WindowManager.LayoutParams attributes = activity.sizeDialog.getWindow().getAttributes();
+            attributes.height = ScreenUtil.dipToPx(activity, 250.0F);
             ((LinearLayout) activity.sizeDialog.findViewById(R.id.column_seek_bar)).setPadding(0, 0, 0, 0);
-            activity.sizeDialog.getWindow().setAttributes(localLayoutParams);
+            activity.sizeDialog.getWindow().setAttributes(attributes);
 
             // The picker closes only after the seek dialog is shown and sized.
             activity.pickerDialog.dismiss();

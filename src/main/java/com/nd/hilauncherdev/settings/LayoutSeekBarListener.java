@@ -5,8 +5,8 @@ import android.widget.SeekBar;
 final class LayoutSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final LauncherLayoutSettingsActivity activity;
 
-    LayoutSeekBarListener(LauncherLayoutSettingsActivity localLauncherLayoutSettingsActivity) {
-        this.activity = localLauncherLayoutSettingsActivity;
+    LayoutSeekBarListener(LauncherLayoutSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

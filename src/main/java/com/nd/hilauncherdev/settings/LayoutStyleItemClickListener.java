@@ -9,8 +9,8 @@ final class LayoutStyleItemClickListener implements AdapterView.OnItemClickListe
      */
     final LauncherLayoutSettingsActivity activity;
 
-    LayoutStyleItemClickListener(LauncherLayoutSettingsActivity localLauncherLayoutSettingsActivity) {
-        this.activity = localLauncherLayoutSettingsActivity;
+    LayoutStyleItemClickListener(LauncherLayoutSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

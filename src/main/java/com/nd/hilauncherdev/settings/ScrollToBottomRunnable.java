@@ -6,8 +6,8 @@ final class ScrollToBottomRunnable implements Runnable {
      */
     final LauncherLayoutSettingsActivity activity;
 
-    ScrollToBottomRunnable(LauncherLayoutSettingsActivity localLauncherLayoutSettingsActivity) {
-        this.activity = localLauncherLayoutSettingsActivity;
+    ScrollToBottomRunnable(LauncherLayoutSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -132,7 +132,7 @@ public final class SettingsManager extends SettingsPreference {
 			try {
 				shortcutInfo.intent = Intent.parseUri(intent, 0);
 				appInfo = new SerializableAppInfo(shortcutInfo);
-			} catch (URISyntaxException localURISyntaxException) {}
+			} catch (URISyntaxException e) {}
 		}
 		return appInfo;
 	}
@@ -153,7 +153,7 @@ public final class SettingsManager extends SettingsPreference {
 			try {
 				shortcutInfo.intent = Intent.parseUri(intent, 0);
 				appInfo = new SerializableAppInfo(shortcutInfo);
-			} catch (URISyntaxException localURISyntaxException) {}
+			} catch (URISyntaxException e) {}
 		}
 		return appInfo;
 	}
@@ -178,7 +178,7 @@ public final class SettingsManager extends SettingsPreference {
 			try {
 				shortcutInfo.intent = Intent.parseUri(intent, 0);
 				return new SerializableAppInfo(shortcutInfo);
-			} catch (URISyntaxException localURISyntaxException) {
+			} catch (URISyntaxException e) {
 			}
 		}
 		return null;
@@ -205,17 +205,17 @@ public final class SettingsManager extends SettingsPreference {
 	 * Passing null clears both the intent and the name to empty strings, which the matching getter
 	 * reads back as "no app".
 	 */
-	public static void setPersonalGestureUpApp(SerializableAppInfo paramSerializableAppInfo) {
+	public static void setPersonalGestureUpApp(SerializableAppInfo appInfo) {
 		String intent = "";
 		String name = "";// 快捷方式名称
-		if (null != paramSerializableAppInfo) {
-			intent = paramSerializableAppInfo.intent.toUri(0);// 获取快捷方式的intent
-			name = paramSerializableAppInfo.title.toString();
+		if (null != appInfo) {
+			intent = appInfo.intent.toUri(0);// 获取快捷方式的intent
+			name = appInfo.title.toString();
 		}
-		SharedPreferences.Editor localEditor = prefs.edit();
-		localEditor.putString("setting_personal_gesture_up_application_intent",intent);
-		localEditor.putString("setting_personal_gesture_up_application_name",name);
-		localEditor.commit();
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString("setting_personal_gesture_up_application_intent",intent);
+		editor.putString("setting_personal_gesture_up_application_name",name);
+		editor.commit();
 	}
 
 	/**
@@ -270,30 +270,30 @@ public final class SettingsManager extends SettingsPreference {
 		return prefs.getBoolean("settings_advanced_shortcut_icon_intercept", true);
 	}
 
-	public static void setPersonalGestureDownApp(SerializableAppInfo paramSerializableAppInfo) 
+	public static void setPersonalGestureDownApp(SerializableAppInfo appInfo) 
 	{
 		String intent = "";
 		String shortcutTitle = "";// 快捷方式名称
-		if (null != paramSerializableAppInfo) {
-			intent = paramSerializableAppInfo.intent.toUri(0);// 获取快捷方式的intent
-			shortcutTitle = paramSerializableAppInfo.title.toString();
+		if (null != appInfo) {
+			intent = appInfo.intent.toUri(0);// 获取快捷方式的intent
+			shortcutTitle = appInfo.title.toString();
 		}
-		SharedPreferences.Editor localEditor = prefs.edit();
-		localEditor.putString("setting_personal_gesture_down_application_intent",intent);
-		localEditor.putString("setting_personal_gesture_down_application_name",shortcutTitle);
-		localEditor.commit();
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString("setting_personal_gesture_down_application_intent",intent);
+		editor.putString("setting_personal_gesture_down_application_name",shortcutTitle);
+		editor.commit();
 	}
-	public static void setPersonalDoubleGestureDownApp(SerializableAppInfo paramSerializableAppInfo){
+	public static void setPersonalDoubleGestureDownApp(SerializableAppInfo appInfo){
 		String intent = "";
 		String shortcutTitle = "";
-		if (null != paramSerializableAppInfo) {
-			intent = paramSerializableAppInfo.intent.toUri(0);
-			shortcutTitle = paramSerializableAppInfo.title.toString();
+		if (null != appInfo) {
+			intent = appInfo.intent.toUri(0);
+			shortcutTitle = appInfo.title.toString();
 		}
-		SharedPreferences.Editor localEditor = prefs.edit();
-		localEditor.putString("setting_personal_double_gesture_down_application_intent",intent);
-		localEditor.putString("setting_personal_double_gesture_down_application_name",shortcutTitle);
-		localEditor.commit();
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString("setting_personal_double_gesture_down_application_intent",intent);
+		editor.putString("setting_personal_double_gesture_down_application_name",shortcutTitle);
+		editor.commit();
 	}
 	public static void setBrowserDefaultHome(String url){
 		prefs.edit().putString("settings_advanced_browser_default_home", url).commit();
@@ -452,10 +452,10 @@ public final class SettingsManager extends SettingsPreference {
 			this.maskName = LauncherContextHolder.getContext().getString(R.string.settings_default_mask_name);
 		}
 
-		SharedPreferences.Editor localEditor = prefs.edit();
-		localEditor.putString("current_mask_id", this.maskId);
-		localEditor.putString("current_mask_name", this.maskName);
-		localEditor.commit();
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString("current_mask_id", this.maskId);
+		editor.putString("current_mask_name", this.maskName);
+		editor.commit();
 	}
 	
 	public final boolean isDrawerRollingCycle() {

@@ -499,19 +499,19 @@ public final class SettingsStore extends SettingsPreference {
      * null.
      */
     public static SerializableAppInfo getGestureUpApp() {
-        ShortcutInfo localShortcutInfo = new ShortcutInfo();
-        localShortcutInfo.title = prefs.getString("setting_personal_gesture_up_application_name", "");
+        ShortcutInfo shortcutInfo = new ShortcutInfo();
+        shortcutInfo.title = prefs.getString("setting_personal_gesture_up_application_name", "");
         String intentUri = prefs.getString("setting_personal_gesture_up_application_intent", "");
-        SerializableAppInfo localSerializableAppInfo2;
+        SerializableAppInfo appInfo;
         if (!intentUri.equals("")) {
-            SerializableAppInfo localSerializableAppInfo1 = null;
+            SerializableAppInfo noApp = null;
             try {
-                localShortcutInfo.intent = Intent.parseUri(intentUri, 0);
-                localSerializableAppInfo2 = new SerializableAppInfo(localShortcutInfo);
-                return localSerializableAppInfo2;
-            } catch (URISyntaxException localURISyntaxException) {
+                shortcutInfo.intent = Intent.parseUri(intentUri, 0);
+                appInfo = new SerializableAppInfo(shortcutInfo);
+                return appInfo;
+            } catch (URISyntaxException e) {
             }
-            return localSerializableAppInfo1;
+            return noApp;
         }
 
         return null;
@@ -528,10 +528,10 @@ public final class SettingsStore extends SettingsPreference {
             intentUri = app.intent.toUri(0);
             appName = app.title.toString();
         }
-        SharedPreferences.Editor localEditor = prefs.edit();
-        localEditor.putString("setting_personal_gesture_up_application_intent", intentUri);
-        localEditor.putString("setting_personal_gesture_up_application_name", appName);
-        localEditor.commit();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("setting_personal_gesture_up_application_intent", intentUri);
+        editor.putString("setting_personal_gesture_up_application_name", appName);
+        editor.commit();
     }
 
 
@@ -560,26 +560,26 @@ public final class SettingsStore extends SettingsPreference {
             intentUri = app.intent.toUri(0);
             appName = app.title.toString();
         }
-        SharedPreferences.Editor localEditor = prefs.edit();
-        localEditor.putString("setting_personal_gesture_down_application_intent", intentUri);
-        localEditor.putString("setting_personal_gesture_down_application_name", appName);
-        localEditor.commit();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("setting_personal_gesture_down_application_intent", intentUri);
+        editor.putString("setting_personal_gesture_down_application_name", appName);
+        editor.commit();
     }
 
     public static SerializableAppInfo getGestureDownApp() {
-        ShortcutInfo localShortcutInfo = new ShortcutInfo();
-        localShortcutInfo.title = prefs.getString("setting_personal_gesture_down_application_name", "");
+        ShortcutInfo shortcutInfo = new ShortcutInfo();
+        shortcutInfo.title = prefs.getString("setting_personal_gesture_down_application_name", "");
         String intentUri = prefs.getString("setting_personal_gesture_down_application_intent", "");
-        SerializableAppInfo localSerializableAppInfo2;
+        SerializableAppInfo appInfo;
         if (!intentUri.equals("")) {
-            SerializableAppInfo localSerializableAppInfo1 = null;
+            SerializableAppInfo noApp = null;
             try {
-                localShortcutInfo.intent = Intent.parseUri(intentUri, 0);
-                localSerializableAppInfo2 = new SerializableAppInfo(localShortcutInfo);
-                return localSerializableAppInfo2;
-            } catch (URISyntaxException localURISyntaxException) {
+                shortcutInfo.intent = Intent.parseUri(intentUri, 0);
+                appInfo = new SerializableAppInfo(shortcutInfo);
+                return appInfo;
+            } catch (URISyntaxException e) {
             }
-            return localSerializableAppInfo1;
+            return noApp;
         }
 
         return null;
@@ -608,19 +608,19 @@ public final class SettingsStore extends SettingsPreference {
     }
 
     public static SerializableAppInfo getDoubleGestureDownApp() {
-        ShortcutInfo localShortcutInfo = new ShortcutInfo();
-        localShortcutInfo.title = prefs.getString("setting_personal_double_gesture_down_application_name", "");
+        ShortcutInfo shortcutInfo = new ShortcutInfo();
+        shortcutInfo.title = prefs.getString("setting_personal_double_gesture_down_application_name", "");
         String intentUri = prefs.getString("setting_personal_double_gesture_down_application_intent", "");
-        SerializableAppInfo localSerializableAppInfo2;
+        SerializableAppInfo appInfo;
         if (!intentUri.equals("")) {
-            SerializableAppInfo localSerializableAppInfo1 = null;
+            SerializableAppInfo noApp = null;
             try {
-                localShortcutInfo.intent = Intent.parseUri(intentUri, 0);
-                localSerializableAppInfo2 = new SerializableAppInfo(localShortcutInfo);
-                return localSerializableAppInfo2;
-            } catch (URISyntaxException localURISyntaxException) {
+                shortcutInfo.intent = Intent.parseUri(intentUri, 0);
+                appInfo = new SerializableAppInfo(shortcutInfo);
+                return appInfo;
+            } catch (URISyntaxException e) {
             }
-            return localSerializableAppInfo1;
+            return noApp;
         }
 
         return null;
@@ -636,10 +636,10 @@ public final class SettingsStore extends SettingsPreference {
             intentUri = app.intent.toUri(0);
             appName = app.title.toString();
         }
-        SharedPreferences.Editor localEditor = prefs.edit();
-        localEditor.putString("setting_personal_double_gesture_down_application_intent", intentUri);
-        localEditor.putString("setting_personal_double_gesture_down_application_name", appName);
-        localEditor.commit();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("setting_personal_double_gesture_down_application_intent", intentUri);
+        editor.putString("setting_personal_double_gesture_down_application_name", appName);
+        editor.commit();
     }
 
 

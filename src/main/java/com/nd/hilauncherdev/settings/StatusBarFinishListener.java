@@ -8,8 +8,8 @@ final class StatusBarFinishListener implements View.OnClickListener {
      */
     final StatusBarSettingsActivity activity;
 
-    StatusBarFinishListener(StatusBarSettingsActivity localStatusBarSettingsActivity) {
-        this.activity = localStatusBarSettingsActivity;
+    StatusBarFinishListener(StatusBarSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,12 +10,12 @@ public final class CellPositionComparator implements Comparator {
 	 */
 	@Override
 	public final int compare(Object lhs, Object rhs) {
-		MoveDeskItemInfo localWorkspaceItemInfo1 = (MoveDeskItemInfo) lhs;
-		MoveDeskItemInfo localWorkspaceItemInfo2 = (MoveDeskItemInfo) rhs;
-		int i = localWorkspaceItemInfo1.getCellX();
-		int j = localWorkspaceItemInfo1.getCellY();
-		int k = localWorkspaceItemInfo2.getCellX();
-		int l = localWorkspaceItemInfo2.getCellY();
+		MoveDeskItemInfo lhsItem = (MoveDeskItemInfo) lhs;
+		MoveDeskItemInfo rhsItem = (MoveDeskItemInfo) rhs;
+		int i = lhsItem.getCellX();
+		int j = lhsItem.getCellY();
+		int k = rhsItem.getCellX();
+		int l = rhsItem.getCellY();
 		if (j < l)
 			return -1;
 		if (j > l)

@@ -9,13 +9,13 @@ import java.util.List;
 
 public final class MoveDeskGridLayout extends MoveDeskBase implements MoveDeskLayout {
 
-	public MoveDeskGridLayout(Context paramContext) {
-		super(paramContext);
+	public MoveDeskGridLayout(Context context) {
+		super(context);
 	}
 
 	@Override
-	public final void setCallback(DeskItem paramDeskItem) {
-		this.launcherInfo = paramDeskItem;
+	public final void setCallback(DeskItem launcherInfo) {
+		this.launcherInfo = launcherInfo;
 	}
 
 	/**
@@ -79,7 +79,7 @@ public final class MoveDeskGridLayout extends MoveDeskBase implements MoveDeskLa
 		try {
 			dbHelper.dropBackupTable();
 			dbHelper.close();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		dbHelper = null;
 	}

@@ -53,7 +53,7 @@ public final class MoveDeskSimpleLayout extends MoveDeskBase implements MoveDesk
 		try {
 			dbHelper.dropBackupTable();
 			dbHelper.close();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		dbHelper = null;
 	}
