@@ -11,13 +11,13 @@ final class ApplyThemeNowClickListener implements View.OnClickListener {
 	private final Context context;
 	private final String themeId;
 
-	ApplyThemeNowClickListener(final Context paramContext, final String paramString) {
-		this.context = paramContext;
-		this.themeId = paramString;
+	ApplyThemeNowClickListener(final Context context, final String themeId) {
+		this.context = context;
+		this.themeId = themeId;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		ThemeUtils.applyThemeWithFlags(this.context, this.themeId, true, false);
 	}
 }

@@ -13,19 +13,19 @@ final class LaunchLauncherClickListener implements View.OnClickListener {
 	private final Context context;
 	private final boolean launchEnabled;
 
-	LaunchLauncherClickListener(final Context paramContext) {
+	LaunchLauncherClickListener(final Context context) {
 		this.launchEnabled = true;
-		this.context = paramContext;
+		this.context = context;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (launchEnabled) {
-			Intent localIntent = new Intent();
-			localIntent.setClass(this.context, Launcher.class);
+			Intent intent = new Intent();
+			intent.setClass(this.context, Launcher.class);
 			// A new-task flag is needed because the context may not be an Activity.
-			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			this.context.startActivity(localIntent);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			this.context.startActivity(intent);
 		}
 	}
 }

@@ -13,15 +13,15 @@ final class OpenLauncherClickListener implements View.OnClickListener {
 
 	private final Context context;
 
-	OpenLauncherClickListener(final Context paramContext) {
-		this.context = paramContext;
+	OpenLauncherClickListener(final Context context) {
+		this.context = context;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(this.context, Launcher.class);
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		this.context.startActivity(localIntent);
+	public final void onClick(View view) {
+		Intent intent = new Intent();
+		intent.setClass(this.context, Launcher.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		this.context.startActivity(intent);
 	}
 }

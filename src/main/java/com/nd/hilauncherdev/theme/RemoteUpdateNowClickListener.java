@@ -15,15 +15,15 @@ final class RemoteUpdateNowClickListener implements View.OnClickListener {
 	private final Context context;
 	private final Handler handler;
 
-	RemoteUpdateNowClickListener(final RemoteUpdateDialogClickListener paramPair,
-			final Context paramContext, final Handler paramHandler) {
-		this.parent = paramPair;
-		this.context = paramContext;
-		this.handler = paramHandler;
+	RemoteUpdateNowClickListener(final RemoteUpdateDialogClickListener parent,
+			final Context context, final Handler handler) {
+		this.parent = parent;
+		this.context = context;
+		this.handler = handler;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		UpdateHelper.checkUpdateInBackground(this.context, this.handler, true);
 	}
 }

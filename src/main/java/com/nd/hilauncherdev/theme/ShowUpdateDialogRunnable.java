@@ -13,9 +13,9 @@ final class ShowUpdateDialogRunnable implements Runnable {
 	private final Context context;
 	private final Handler handler;
 
-	ShowUpdateDialogRunnable(final Context paramContext, final Handler paramHandler) {
-		this.context = paramContext;
-		this.handler = paramHandler;
+	ShowUpdateDialogRunnable(final Context context, final Handler handler) {
+		this.context = context;
+		this.handler = handler;
 	}
 
 	@Override

@@ -15,26 +15,26 @@ final class UpdateDialogClickListener implements DialogInterface.OnClickListener
 	private final Context context;
 	private final Handler handler;
 
-	UpdateDialogClickListener(final ShowUpdateDialogRunnable paramPair,
-			final Context paramContext, final Handler paramHandler) {
-		this.owner = paramPair;
-		this.context = paramContext;
-		this.handler = paramHandler;
+	UpdateDialogClickListener(final ShowUpdateDialogRunnable owner,
+			final Context context, final Handler handler) {
+		this.owner = owner;
+		this.context = context;
+		this.handler = handler;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		final Context localContext2 = this.context;
-		final Context localContext4 = this.context;
+	public final void onClick(DialogInterface dialog, int which) {
+		final Context dialogContext = this.context;
+		final Context textContext = this.context;
 		// The result is discarded.
 		this.context.getString(R.string.ok);
 		final int rId = R.string.update_now;
-		final String message = localContext4.getString(rId);
-		final Context localContext5 = this.context;
-		final Handler localHandler = this.handler;
-		new ConfirmDialog(localContext2, message, new UpdateNowClickListener(this,
-				localContext5, localHandler));
+		final String message = textContext.getString(rId);
+		final Context listenerContext = this.context;
+		final Handler handler = this.handler;
+		new ConfirmDialog(dialogContext, message, new UpdateNowClickListener(this,
+				listenerContext, handler));
 		// The first dialog is dismissed after the second has been created.
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -15,15 +15,15 @@ final class UpdateNowClickListener implements View.OnClickListener {
 	private final Context context;
 	private final Handler handler;
 
-	UpdateNowClickListener(final UpdateDialogClickListener paramPair,
-			final Context paramContext, final Handler paramHandler) {
-		this.parent = paramPair;
-		this.context = paramContext;
-		this.handler = paramHandler;
+	UpdateNowClickListener(final UpdateDialogClickListener parent,
+			final Context context, final Handler handler) {
+		this.parent = parent;
+		this.context = context;
+		this.handler = handler;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		UpdateHelper.checkUpdateInBackground(this.context, this.handler, true);
 	}
 }

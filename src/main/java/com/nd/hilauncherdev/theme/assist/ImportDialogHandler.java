@@ -31,8 +31,8 @@ final class ImportDialogHandler extends Handler {
 		if (owner.activity != null)
 			try {
 				dialog.show();
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 	}
 }

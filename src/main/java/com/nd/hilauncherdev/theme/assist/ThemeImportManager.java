@@ -96,25 +96,25 @@ public final class ThemeImportManager {
 	final boolean importSeries() {
 		try {
 			// 安装系列主题
-			for (Iterator localIterator = (this.seriesDirs).iterator(); localIterator
+			for (Iterator iterator = (this.seriesDirs).iterator(); iterator
 					.hasNext();) {
 
-				File localObject = (File) localIterator.next();
-				ThemeSeriesInfo localThemeSeriesInfo = (ThemeSeriesInfo) FileUtil
-						.readObject(localObject.getAbsolutePath()
+				File seriesDir = (File) iterator.next();
+				ThemeSeriesInfo seriesInfo = (ThemeSeriesInfo) FileUtil
+						.readObject(seriesDir.getAbsolutePath()
 								+ "/info.dat");
-				if (localThemeSeriesInfo != null) {
-					ThemeSeriesDbSaver.saveSeries(localThemeSeriesInfo);
+				if (seriesInfo != null) {
+					ThemeSeriesDbSaver.saveSeries(seriesInfo);
 				}
 			}
 
 			this.seriesDirs = null;
 			return true;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
-			Intent localIntent = new Intent(ThemeUtils.ACTION_THEME_CHANGED);
-			this.activity.sendBroadcast(localIntent);
+			Intent intent = new Intent(ThemeUtils.ACTION_THEME_CHANGED);
+			this.activity.sendBroadcast(intent);
 		}
 
 		return false;
@@ -122,24 +122,24 @@ public final class ThemeImportManager {
 
 	final boolean applyThemePairs() {
 		try {
-			for (Iterator localIterator = (this.themePairs).iterator(); localIterator
+			for (Iterator iterator = (this.themePairs).iterator(); iterator
 					.hasNext();) {
 
-				ThemePair localObject = (ThemePair) localIterator.next();
+				ThemePair pair = (ThemePair) iterator.next();
 
 				ThemeManager.getInstance();
-				ThemeManager.installModule(localObject.category,
-								localObject.themeDir);
+				ThemeManager.installModule(pair.category,
+								pair.themeDir);
 			}
 
 			this.themePairs = null;
 			return true;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 
 		} finally {
-			Intent localIntent = new Intent("nd.panda.module.list.refresh");
-			this.activity.sendBroadcast(localIntent);
+			Intent intent = new Intent("nd.panda.module.list.refresh");
+			this.activity.sendBroadcast(intent);
 		}
 
 		return false;
@@ -147,13 +147,13 @@ public final class ThemeImportManager {
 
 	final boolean installThemeFiles() {
 		try {
-			for (Iterator localIterator = (this.themeFiles).iterator(); localIterator
+			for (Iterator iterator = (this.themeFiles).iterator(); iterator
 					.hasNext();) {
 
-				File localFile = (File) localIterator.next();
+				File themeFile = (File) iterator.next();
 
 				ThemeManager.getInstance();
-				ThemeManager.installThemeFile(this.activity, localFile);
+				ThemeManager.installThemeFile(this.activity, themeFile);
 
 			}
 			this.themeFiles = null;
@@ -169,11 +169,11 @@ public final class ThemeImportManager {
 				this.handler.post(new ImportFinishedTask(this));
 
 			return true;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
-			Intent localIntent = new Intent(ThemeUtils.ACTION_THEME_CHANGED);
-			this.activity.sendBroadcast(localIntent);
+			Intent intent = new Intent(ThemeUtils.ACTION_THEME_CHANGED);
+			this.activity.sendBroadcast(intent);
 		}
 
 		return false;

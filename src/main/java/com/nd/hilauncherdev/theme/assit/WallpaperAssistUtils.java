@@ -146,8 +146,8 @@ public final class WallpaperAssistUtils extends ThemeBitmapLoader {
         // The theme is parsed only if packageName matches an app exposing the
         // "com.nd.android.pandahome.theme" action; otherwise nothing happens. A null packageName
         // throws once there is at least one match.
-        List<ResolveInfo> localList = context.getPackageManager().queryIntentActivities(intent, 0);
-        for (ResolveInfo resolveInfo : localList) {
+        List<ResolveInfo> resolves = context.getPackageManager().queryIntentActivities(intent, 0);
+        for (ResolveInfo resolveInfo : resolves) {
             String appPackageName = resolveInfo.activityInfo.packageName;
             if (packageName.equals(appPackageName)) {
                 BackgroundExecutors.runCached(new ThemeInstallBroadcastTask(context, packageName));
