@@ -576,10 +576,10 @@ public final class SceneManager {
 	 * exposing two such activities appears twice.
 	 */
 	private List loadInstalledApkScenes() {
-		Intent localScenceIntent = new Intent(
+		Intent sceneIntent = new Intent(
 				"com.nd.android.pandahome.scene.action");
 		PackageManager packageManager = this.context.getPackageManager();
-		List resolves = packageManager.queryIntentActivities(localScenceIntent,
+		List resolves = packageManager.queryIntentActivities(sceneIntent,
 				PackageManager.MATCH_DEFAULT_ONLY);
 		if (resolves != null) {
 			List list = new ArrayList();
