@@ -47,42 +47,42 @@ public class ThemeShopV6FuncThemeTabView extends CommonAppView {
 	 */
 	public static boolean skipRefresh = false;
 
-	public ThemeShopV6FuncThemeTabView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		initViews(paramContext);
+	public ThemeShopV6FuncThemeTabView(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
+		initViews(context);
 	}
 
-	public ThemeShopV6FuncThemeTabView(Context paramContext) {
-		super(paramContext);
-		initViews(paramContext);
+	public ThemeShopV6FuncThemeTabView(Context context) {
+		super(context);
+		initViews(context);
 	}
 
 	/**
 	 * 初始化视图
 	 * 
-	 * @param paramContext
+	 * @param context
 	 */
-	private void initViews(Context paramContext) {
+	private void initViews(Context context) {
 		inflateLayout(R.layout.theme_shop_v6_theme_func_theme_viewpager);
 		pager = (ThemeShopV6FuncThemeTabViewPager) findViewById(R.id.pager);
 		pager.setTabView(this);
 
 		pages = new ArrayList();
 		ThemeShopV6ForDailyRecomment recommendLayout = new ThemeShopV6ForDailyRecomment(
-				paramContext);
+				context);
 		new HashMap();
 		recommendLayout.init(pager);
 		pages.add(recommendLayout);
 		ThemeShopV6NewThemeView newThemeView = new ThemeShopV6NewThemeView(
-				paramContext);
+				context);
 		pages.add(newThemeView);
 
-		pages.add(new ThemeShopV6RankingView(paramContext));
-		pages.add(new ThemeShopV2ForCategoryView(paramContext, pager));
+		pages.add(new ThemeShopV6RankingView(context));
+		pages.add(new ThemeShopV2ForCategoryView(context, pager));
 
-		pages.add(new LocalThemeManagerView(paramContext));
-		pages.add(new ThemeShopV6ThemeStore(paramContext));
+		pages.add(new LocalThemeManagerView(context));
+		pages.add(new ThemeShopV6ThemeStore(context));
 		// Pager child index equals tab index. loadPageAt, isLocalThemeSelected and
 		// setLocalThemeIcon rely on page 4 being local themes and page 5 the store.
 		for (int index = 0; index < pages.size(); index++) {
@@ -100,13 +100,13 @@ public class ThemeShopV6FuncThemeTabView extends CommonAppView {
 
 		String[] tabTitles = new String[tabTitleIds.length];
 		for (int index = 0; index < tabTitleIds.length; index++) {
-			tabTitles[index] = paramContext.getResources().getString(tabTitleIds[index]);
+			tabTitles[index] = context.getResources().getString(tabTitleIds[index]);
 		}
 		tabBar.setTabs(tabTitles);
 		tabBar.setViewPager(pager);
 		this.pager.setTabs(this.tabBar);
 
-		this.pager.setPageChangeListener(new FuncTabClickListener(this, paramContext));
+		this.pager.setPageChangeListener(new FuncTabClickListener(this, context));
 
 		// In nine-grid mode there is no tab bar and swiping is locked, so only the current page is
 		// reachable.

@@ -39,36 +39,36 @@ public class ThemeShopV6FuncThemeTabViewPager extends MyPhoneLazyViewPager {
 
 	@Override
 	public final boolean loadPageAt(int position) {
-		View localView = getChildAt(position);
+		View page = getChildAt(position);
 		switch (position) {
 		case 1:
-			if (localView instanceof ThemeShopV6NewThemeView) {
-				ThemeShopV6NewThemeView localThemeNewView = (ThemeShopV6NewThemeView) localView;
-				if (localThemeNewView.shouldLoad()) {
-					localThemeNewView.refreshIfNeeded();
+			if (page instanceof ThemeShopV6NewThemeView) {
+				ThemeShopV6NewThemeView newThemeView = (ThemeShopV6NewThemeView) page;
+				if (newThemeView.shouldLoad()) {
+					newThemeView.refreshIfNeeded();
 				}
 			}
 			break;
 		case 2:
-			if (localView instanceof ThemeShopV6RankingView) {
-				ThemeShopV6RankingView localButelView = (ThemeShopV6RankingView) localView;
-				if (localButelView.shouldLoad()) {
-					localButelView.initView();
+			if (page instanceof ThemeShopV6RankingView) {
+				ThemeShopV6RankingView rankingView = (ThemeShopV6RankingView) page;
+				if (rankingView.shouldLoad()) {
+					rankingView.initView();
 				}
 			}
 			break;
 		case 3:
-			if (localView instanceof ThemeShopV2ForCategoryView) {
-				ThemeShopV2ForCategoryView localShopView = (ThemeShopV2ForCategoryView) localView;
-				if (localShopView.shouldLoad()) {
+			if (page instanceof ThemeShopV2ForCategoryView) {
+				ThemeShopV2ForCategoryView categoryView = (ThemeShopV2ForCategoryView) page;
+				if (categoryView.shouldLoad()) {
 					// A null info is passed, so the category view chooses its own request.
-					localShopView.loadShopData((ModuleCategoryInfo) null);
+					categoryView.loadShopData((ModuleCategoryInfo) null);
 				}
 			}
 			break;
 		case 4:
-			if (localView instanceof LocalThemeManagerView) {
-				LocalThemeManagerView locaThemeManager = (LocalThemeManagerView) localView;
+			if (page instanceof LocalThemeManagerView) {
+				LocalThemeManagerView locaThemeManager = (LocalThemeManagerView) page;
 				if (locaThemeManager.shouldLoad()) {
 					if (tabView != null) {
 						// Opening the local tab clears the update-count flag and removes the tab's
@@ -84,8 +84,8 @@ public class ThemeShopV6FuncThemeTabViewPager extends MyPhoneLazyViewPager {
 			}
 			break;
 		case 5:
-			if (localView instanceof ThemeShopV6ThemeStore) {
-				ThemeShopV6ThemeStore themeStore = (ThemeShopV6ThemeStore) localView;
+			if (page instanceof ThemeShopV6ThemeStore) {
+				ThemeShopV6ThemeStore themeStore = (ThemeShopV6ThemeStore) page;
 				if (themeStore.shouldLoad()) {
 					themeStore.initData((ModuleCategoryInfo) null);
 				}

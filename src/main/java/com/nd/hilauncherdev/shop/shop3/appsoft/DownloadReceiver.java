@@ -29,16 +29,16 @@ final class DownloadReceiver
     if (download_url != null)
     {
       // A missing state defaults to 6, the same branch the adapter treats as the idle label.
-      int localState = intent.getIntExtra("state", 6);
-      int localProgress = intent.getIntExtra("progress", 0);
+      int state = intent.getIntExtra("state", 6);
+      int progress = intent.getIntExtra("progress", 0);
       if (view.topAdapter != null) {
-        view.topAdapter.updateProgress(download_url, localState, localProgress);
+        view.topAdapter.updateProgress(download_url, state, progress);
       }
       if (view.middleAdapter != null) {
-        view.middleAdapter.updateProgress(download_url, localState, localProgress);
+        view.middleAdapter.updateProgress(download_url, state, progress);
       }
       if (view.bottomAdapter != null) {
-        view.bottomAdapter.updateProgress(download_url, localState, localProgress);
+        view.bottomAdapter.updateProgress(download_url, state, progress);
       }
     }
   }

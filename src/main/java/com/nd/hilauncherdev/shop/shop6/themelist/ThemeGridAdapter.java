@@ -52,23 +52,23 @@ final class ThemeGridAdapter extends BaseAdapter {
 
     /**
      * Skips themes whose id is already in the store's loadedIds, including repeats inside the same
-     * page. A null paramList throws.
+     * page. A null pageThemes throws.
      */
-    public final void addThemes(List paramList) {
-        List localArrayList = new ArrayList();
-        for(int j = 0; j < paramList.size(); ++j) {
-            ThemeBase theme = (ThemeBase) paramList.get(j);
+    public final void addThemes(List pageThemes) {
+        List accepted = new ArrayList();
+        for(int j = 0; j < pageThemes.size(); ++j) {
+            ThemeBase theme = (ThemeBase) pageThemes.get(j);
             String s = theme.getThemeId();
             if(store.loadedIds.get(s) != null)
                 continue;
             store.loadedIds.put(s, s);
-            localArrayList.add(theme);
+            accepted.add(theme);
         }
-        themes.addAll(localArrayList);
+        themes.addAll(accepted);
         // ids gets exactly the accepted themes, in the same order as themes, so an item's position
         // matches its id index.
-        for(int k = 0; k < localArrayList.size(); ++k)
-            ids.add(((ThemeBase)localArrayList.get(k)).getThemeId());
+        for(int k = 0; k < accepted.size(); ++k)
+            ids.add(((ThemeBase)accepted.get(k)).getThemeId());
     }
 
     /**
@@ -132,19 +132,19 @@ final class ThemeGridAdapter extends BaseAdapter {
         }
 
 
-        Drawable localDrawableField;
+        Drawable drawable;
         if(!scrolling) {
-             localDrawableField = imageLoader.loadDrawable(theme.getPreviewUrl(),  new GridImageCallback(this.gridView));
+             drawable = imageLoader.loadDrawable(theme.getPreviewUrl(),  new GridImageCallback(this.gridView));
          } else if (imageLoader.imageCache.containsKey(theme.getPreviewUrl())) {
             // while scrolling only use images that are already cached
-            localDrawableField = (Drawable) ((WeakReference) imageLoader.imageCache.get(theme.getPreviewUrl())).get();
+            drawable = (Drawable) ((WeakReference) imageLoader.imageCache.get(theme.getPreviewUrl())).get();
         } else {
-            localDrawableField = null;
+            drawable = null;
         }
-        if(localDrawableField == null)  {
+        if(drawable == null)  {
             viewHolder.iconView.setImageResource(R.drawable.theme_item_default_bg);
         } else {
-            viewHolder.iconView.setImageDrawable(localDrawableField);
+            viewHolder.iconView.setImageDrawable(drawable);
         }
 
         viewHolder.priceView.setVisibility(View.GONE);

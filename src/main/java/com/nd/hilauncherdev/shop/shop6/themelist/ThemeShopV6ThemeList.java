@@ -104,9 +104,9 @@ public class ThemeShopV6ThemeList extends CommonAppView implements ThemeListCall
     }
 	ModuleCategoryInfo listParams;
 	
-    public final void load(ModuleCategoryInfo localThemeCataInfo) {
+    public final void load(ModuleCategoryInfo categoryInfo) {
 		
-    	listParams = localThemeCataInfo;
+    	listParams = categoryInfo;
     	
     	// Cleared before the worker task starts; markLoadFinished sets it back to true.
     	loadFinished = false;

@@ -44,27 +44,27 @@ public class ThemeShopV6ThemeListActivity extends Activity {
 				finish();
 			placeId = paraIntent.getIntExtra("placeId", -1);
 
-			ModuleCategoryInfo localThemeCataInfo = null;
+			ModuleCategoryInfo categoryInfo = null;
 			try {
-				localThemeCataInfo = (ModuleCategoryInfo) paraIntent.getSerializableExtra("activity_para_obj");
+				categoryInfo = (ModuleCategoryInfo) paraIntent.getSerializableExtra("activity_para_obj");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// When no serialized info object is sent, the fields are read from separate extras.
-			if (localThemeCataInfo == null) {
-				localThemeCataInfo = parseParams(paraIntent);
+			if (categoryInfo == null) {
+				categoryInfo = parseParams(paraIntent);
 			} 
 			// Every intent builds a new list view, and the previous one is removed from the
 			// container.
 			themeList = new ThemeShopV6ThemeList(this);
 			themeList.setPlaceId(placeId);
-			themeList.load(localThemeCataInfo);
+			themeList.load(categoryInfo);
 			container.removeAllViews();
 			container.addView(themeList);
 			
 			headerView = (ThemeHeaderView) findViewById(R.id.cdthNorHeaderView);
 			// Appending "" prints a null title as the text "null".
-			headerView.setTitle(localThemeCataInfo.title + "");
+			headerView.setTitle(categoryInfo.title + "");
 			boolean isComeFromThemeBtn = paraIntent.getBooleanExtra("paraGoThemeMain",false);
 			headerView.setBackListener(new BackClickListener(this, isComeFromThemeBtn));
 		} catch (Exception e) {
@@ -88,17 +88,17 @@ public class ThemeShopV6ThemeListActivity extends Activity {
 	}
     
     private static ModuleCategoryInfo parseParams(Intent paraIntent) {
-		ModuleCategoryInfo localObj = new ModuleCategoryInfo();
+		ModuleCategoryInfo info = new ModuleCategoryInfo();
 		// THEME_TAG is the default; a serialized type of the right kind replaces it, and an enum
 		// code overrides both.
-		localObj.listType = ListType.THEME_TAG;
+		info.listType = ListType.THEME_TAG;
 		if (paraIntent != null) {
 			try {
-				localObj.title = paraIntent.getStringExtra("paraObjTitle");
+				info.title = paraIntent.getStringExtra("paraObjTitle");
 				try {
 					ListType tmpListType = (ListType) paraIntent.getSerializableExtra("paraObjThemeCataEnum");
 					if (tmpListType != null)
-						localObj.listType = tmpListType;
+						info.listType = tmpListType;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -116,15 +116,15 @@ public class ThemeShopV6ThemeListActivity extends Activity {
 						tmpCataEnum = ListType.THEME_TAG;
 						break;
 					}
-					localObj.listType = tmpCataEnum;
+					info.listType = tmpCataEnum;
 				}
-				localObj.rid = paraIntent.getIntExtra("paraObjRid", 0);
-				localObj.localKey = paraIntent.getStringExtra("paraObjLocalKey");
+				info.rid = paraIntent.getIntExtra("paraObjRid", 0);
+				info.localKey = paraIntent.getStringExtra("paraObjLocalKey");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return localObj;
+		return info;
 
 	}
 }

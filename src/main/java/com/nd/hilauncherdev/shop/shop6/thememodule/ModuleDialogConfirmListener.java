@@ -14,7 +14,7 @@ final class ModuleDialogConfirmListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         this.parent.adapter.allowMobileDownload = true;
     }
 }

@@ -11,7 +11,7 @@ final class BackClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Same back rule as the hardware key; null webView just finishes.
         if (activity.webView != null && activity.webView.canGoBack()) {
             activity.webView.goBack(); // goBack()表示返回WebView的上一页面

@@ -26,17 +26,17 @@ public final class ItemViewHolder {
 	public TextView subtitleView;
 	public TextView titleView;
 
-	public ItemViewHolder(final ItemAdapter paramPandaTagView, View paramView) {
-	   this.owner = paramPandaTagView;
+	public ItemViewHolder(final ItemAdapter owner, View view) {
+	   this.owner = owner;
 	   // Every lookup below returns null if the inflated layout lacks that id, and each cast fails
 	   // if the view has another type.
-	   this.contentView = paramView.findViewById(R.id.panda_tag_relativeLayout);
-	   this.iconView = (ImageView)paramView.findViewById(R.id.panda_tag_image);
-	   this.titleView = (TextView)paramView.findViewById(R.id.panda_tag_title);
-	   this.badgeLayout = (RelativeLayout)paramView.findViewById(R.id.panda_tag_badge);
-	   this.priceView = ((TextView)paramView.findViewById(R.id.panda_tag_price));
-	   this.nameView = ((TextView)paramView.findViewById(R.id.panda_tag_text));
-	   this.subtitleView = ((TextView)paramView.findViewById(R.id.tips_text));
-	   this.arrowView = ((ImageView)paramView.findViewById(R.id.tips_arrow));
+	   this.contentView = view.findViewById(R.id.panda_tag_relativeLayout);
+	   this.iconView = (ImageView)view.findViewById(R.id.panda_tag_image);
+	   this.titleView = (TextView)view.findViewById(R.id.panda_tag_title);
+	   this.badgeLayout = (RelativeLayout)view.findViewById(R.id.panda_tag_badge);
+	   this.priceView = ((TextView)view.findViewById(R.id.panda_tag_price));
+	   this.nameView = ((TextView)view.findViewById(R.id.panda_tag_text));
+	   this.subtitleView = ((TextView)view.findViewById(R.id.tips_text));
+	   this.arrowView = ((ImageView)view.findViewById(R.id.tips_arrow));
 	}
 }

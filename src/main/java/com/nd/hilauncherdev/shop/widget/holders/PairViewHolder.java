@@ -11,10 +11,10 @@ public final class PairViewHolder {
 	View leftView;
 	View	rightView;
 
-	public PairViewHolder(final ItemAdapter paramPandaTagView, View paramView) {
-	   this.owner = paramPandaTagView;
+	public PairViewHolder(final ItemAdapter owner, View view) {
+	   this.owner = owner;
 	   // Either half may be null if the inflated layout lacks that id.
-	   this.leftView = paramView.findViewById(R.id.pair_left);
-	   this.rightView = paramView.findViewById(R.id.pair_right);
+	   this.leftView = view.findViewById(R.id.pair_left);
+	   this.rightView = view.findViewById(R.id.pair_right);
 	}
 }

@@ -18,23 +18,23 @@ final class TagImageCallback implements DrawableLoadedCallback {
 	 */
 	final ItemAdapter owner;
 
-	TagImageCallback(final ItemAdapter paramPandaTagView) {
-		this.owner = paramPandaTagView;
+	TagImageCallback(final ItemAdapter owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onDrawableLoaded(Drawable paramDrawable, String paramObject) {
+	public final void onDrawableLoaded(Drawable drawable, String tag) {
 		// The container can be null when the adapter has no view yet; then the loaded drawable is
 		// simply dropped.
 		if (this.owner.container != null) {
 			// Views are matched by tag, so a recycled view whose tag has since changed is not
 			// found and keeps its new image.
-			ImageView localImageView = (ImageView)this.owner.container.findViewWithTag(paramObject);
+			ImageView imageView = (ImageView)this.owner.container.findViewWithTag(tag);
 			// Both checks are needed: a missing view or a failed load leaves the current image and
 			// skips the fade.
-			if ((localImageView != null) && (paramDrawable != null)) {
-				localImageView.setImageDrawable(paramDrawable);
-				localImageView.startAnimation(FadeInAnimation.create());
+			if ((imageView != null) && (drawable != null)) {
+				imageView.setImageDrawable(drawable);
+				imageView.startAnimation(FadeInAnimation.create());
 			}
 		}
 	}

@@ -26,8 +26,8 @@ public class PageControlView extends LinearLayout {
 		this.context = context;
 	}
 
-	public final void setPageCount(int paramInt) {
-		this.pageCount = paramInt;
+	public final void setPageCount(int pageCount) {
+		this.pageCount = pageCount;
 	}
 
 	/**
@@ -40,15 +40,15 @@ public class PageControlView extends LinearLayout {
 		int oldpage = this.currentPage;
 		this.currentPage = curpage;
 		if ((oldpage >= 0) && (oldpage < this.pageCount)) {
-			View localObject1 = getChildAt(oldpage);
-			if ((localObject1 instanceof ImageView)) {
-				((ImageView) localObject1).setImageResource(R.drawable.dot_n);
+			View oldDot = getChildAt(oldpage);
+			if ((oldDot instanceof ImageView)) {
+				((ImageView) oldDot).setImageResource(R.drawable.dot_n);
 			}
 		}
 		if ((curpage >= 0) && (curpage < this.pageCount)) {
-			View localObject2 = getChildAt(curpage);
-			if ((localObject2 instanceof ImageView))
-				((ImageView) localObject2).setImageResource(R.drawable.dot_h);
+			View currentDot = getChildAt(curpage);
+			if ((currentDot instanceof ImageView))
+				((ImageView) currentDot).setImageResource(R.drawable.dot_h);
 		}
 	}
 
@@ -60,15 +60,15 @@ public class PageControlView extends LinearLayout {
 		this.currentPage = curpage;
 		removeAllViews();
 		for (int curPos = 0; curPos < this.pageCount; curPos++) {
-			ImageView localImageView = new ImageView(context);
+			ImageView dot = new ImageView(context);
 			if(this.currentPage == curPos){
-				localImageView.setImageResource(R.drawable.dot_h);
+				dot.setImageResource(R.drawable.dot_h);
 			}else{
-				localImageView.setImageResource(R.drawable.dot_n);
+				dot.setImageResource(R.drawable.dot_n);
 			}
 			// 6dp padding on all sides spaces the dots apart.
-			localImageView.setPadding(ScreenUtil.dipToPx(context, 6), ScreenUtil.dipToPx(context, 6), ScreenUtil.dipToPx(context, 6), ScreenUtil.dipToPx(context, 6));
-			addView(localImageView);
+			dot.setPadding(ScreenUtil.dipToPx(context, 6), ScreenUtil.dipToPx(context, 6), ScreenUtil.dipToPx(context, 6), ScreenUtil.dipToPx(context, 6));
+			addView(dot);
 		}
 	}
 }

@@ -32,10 +32,10 @@ final class PreviewGalleryAdapter extends BaseAdapter {
 	/**
 	 * Null is ignored; URLs are appended, not replaced.
 	 */
-	public void addUrls(ArrayList paramArrayList)
+	public void addUrls(ArrayList urls)
 	{
-	    if (paramArrayList != null)
-	        imageUrls.addAll(paramArrayList);
+	    if (urls != null)
+	        imageUrls.addAll(urls);
 	}
 	
 	public int getCount()
@@ -46,47 +46,47 @@ final class PreviewGalleryAdapter extends BaseAdapter {
 	/**
 	 * Returns the position itself, not the URL.
 	 */
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
-	    return Integer.valueOf(paramInt);
+	    return Integer.valueOf(position);
 	}
 	
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
-	    return paramInt;
+	    return position;
 	}
 	
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
-	    ViewHolder paramView1;
-	    if (paramView == null)
+	    ViewHolder holder;
+	    if (convertView == null)
 	    {
 	        // A new row is sized once to the portrait screen size; recycled rows keep that size.
-	        paramView = activity.inflater.inflate(R.layout.scrollpreviewimg_gallery_item_layout, null);
-	        paramView1 = new ViewHolder(activity, paramView);
-	        ViewGroup.LayoutParams localLayoutParams = paramView1.image.getLayoutParams();
-	        localLayoutParams.height = ScreenUtil.getPortraitHeight(activity.context);
-	        localLayoutParams.width = ScreenUtil.getPortraitWidth(activity.context);
-	        paramView1.image.setLayoutParams(localLayoutParams);
-	        paramView.setTag(paramView1);
+	        convertView = activity.inflater.inflate(R.layout.scrollpreviewimg_gallery_item_layout, null);
+	        holder = new ViewHolder(activity, convertView);
+	        ViewGroup.LayoutParams params = holder.image.getLayoutParams();
+	        params.height = ScreenUtil.getPortraitHeight(activity.context);
+	        params.width = ScreenUtil.getPortraitWidth(activity.context);
+	        holder.image.setLayoutParams(params);
+	        convertView.setTag(holder);
 	    }
 	    else
 	    {
-	        paramView1 = (ViewHolder)paramView.getTag();
+	        holder = (ViewHolder)convertView.getTag();
 	    }
 	    // The signed URL is stored as the ImageView tag, so an asynchronous result can be matched
 	    // against the view's current URL.
-	    String signedUrl = ShopApi.appendSign((String) imageUrls.get(paramInt));
-	    paramView1.image.setTag(signedUrl);
+	    String signedUrl = ShopApi.appendSign((String) imageUrls.get(position));
+	    holder.image.setTag(signedUrl);
 	   
-	    Drawable localDrawable = imageLoader.loadDrawable(signedUrl, new PreviewImageCallback(this));
+	    Drawable drawable = imageLoader.loadDrawable(signedUrl, new PreviewImageCallback(this));
 	    // Shows a placeholder when nothing is returned at once; PreviewImageCallback receives the
 	    // later result.
-	    if (null == localDrawable)
-	    	paramView1.image.setImageResource(R.drawable.shop_ic_default);
+	    if (null == drawable)
+	    	holder.image.setImageResource(R.drawable.shop_ic_default);
 	    else
-	        paramView1.image.setImageDrawable(localDrawable);
-	    return paramView;
+	        holder.image.setImageDrawable(drawable);
+	    return convertView;
 	}
 	
 	/**

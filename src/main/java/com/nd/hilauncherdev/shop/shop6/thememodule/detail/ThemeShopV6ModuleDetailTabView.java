@@ -30,37 +30,37 @@ public class ThemeShopV6ModuleDetailTabView extends CommonAppView {
     private MyPhoneViewPagerTab tabs;
     private Handler handler;
 
-    public ThemeShopV6ModuleDetailTabView(Context paramContext) {
-        super(paramContext);
+    public ThemeShopV6ModuleDetailTabView(Context context) {
+        super(context);
         this.tabTitleIds[0] = R.string.detail_page_item_theme;
 
         this.tabTitleIds[1] = R.string.theme_shop_v6_gadget_detail_item_relative;
 
         this.tabTitleIds[2] = R.string.detail_page_item_comment;
         this.handler = new ThemeTabViewHandler(this);
-        initViews(paramContext);
+        initViews(context);
     }
 
-    public ThemeShopV6ModuleDetailTabView(Context paramContext,
-                                          AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public ThemeShopV6ModuleDetailTabView(Context context,
+                                          AttributeSet attrs) {
+        super(context, attrs);
         this.tabTitleIds[0] = R.string.detail_page_item_theme;
 
         this.tabTitleIds[1] = R.string.theme_shop_v6_gadget_detail_item_relative;
 
         this.tabTitleIds[2] = R.string.detail_page_item_comment;
         this.handler = new ThemeTabViewHandler(this);
-        initViews(paramContext);
+        initViews(context);
     }
 
-    private void initViews(Context paramContext) {
-        this.views.add(new ThemeShopV6ModuleDetailView(paramContext));
-        this.views.add(new ThemeShopV6DetailRelatedView(paramContext));
+    private void initViews(Context context) {
+        this.views.add(new ThemeShopV6ModuleDetailView(context));
+        this.views.add(new ThemeShopV6DetailRelatedView(context));
 
         // In simple mode the comment page is never added, so the pager has two pages and page 2 is
         // never loaded.
         if (!AppContextHolder.isSimpleMode()) {
-            this.views.add(new ThemeShopV6DetailCommentView(paramContext));
+            this.views.add(new ThemeShopV6DetailCommentView(context));
         }
         inflateLayout(R.layout.theme_shop_v6_detail_pager);
 
@@ -81,17 +81,17 @@ public class ThemeShopV6ModuleDetailTabView extends CommonAppView {
         // simple mode the same way.
         if (AppContextHolder.isSimpleMode()) {
             tabsStr = new String[2];
-            tabsStr[0] = paramContext.getResources().getString(
+            tabsStr[0] = context.getResources().getString(
                     this.tabTitleIds[0]);
-            tabsStr[1] = paramContext.getResources().getString(
+            tabsStr[1] = context.getResources().getString(
                     this.tabTitleIds[1]);
         } else {
             tabsStr = new String[3];
-            tabsStr[0] = paramContext.getResources().getString(
+            tabsStr[0] = context.getResources().getString(
                     this.tabTitleIds[0]);
-            tabsStr[1] = paramContext.getResources().getString(
+            tabsStr[1] = context.getResources().getString(
                     this.tabTitleIds[1]);
-            tabsStr[2] = paramContext.getResources().getString(
+            tabsStr[2] = context.getResources().getString(
                     this.tabTitleIds[2]);
         }
 
@@ -141,9 +141,9 @@ public class ThemeShopV6ModuleDetailTabView extends CommonAppView {
     }
 
     @Override
-    public final void onNewIntent(Intent paramIntent) {
-        super.onNewIntent(paramIntent);
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         for (int i = 0; i < views.size(); ++i)
-            ((CommonAppView) views.get(i)).onNewIntent(paramIntent);
+            ((CommonAppView) views.get(i)).onNewIntent(intent);
     }
 }
