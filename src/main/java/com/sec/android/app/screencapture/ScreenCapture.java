@@ -154,9 +154,9 @@ public class ScreenCapture {
 			}
 
 			// 通知媒体库更新
-			Uri localUri = Uri.parse("file://" + fileName);
-			Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
-			ctx.sendBroadcast(localIntent);
+			Uri uri = Uri.parse("file://" + fileName);
+			Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+			ctx.sendBroadcast(scanIntent);
 			
 			//去显示结果
 			Intent intent = new Intent();

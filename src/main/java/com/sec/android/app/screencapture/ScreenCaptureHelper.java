@@ -250,9 +250,9 @@ public final class ScreenCaptureHelper {
 	 */
 	private static void processCaptureResult(Context context, String fileName) {
         //通知媒体库更新
-        final Uri localUri = Uri.parse("file://" + fileName);
-        final Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
-        context.sendBroadcast(localIntent);
+        final Uri uri = Uri.parse("file://" + fileName);
+        final Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+        context.sendBroadcast(scanIntent);
 
         //去显示结果
         final Intent intent = new Intent();

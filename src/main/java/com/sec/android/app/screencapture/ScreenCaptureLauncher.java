@@ -23,29 +23,29 @@ public final class ScreenCaptureLauncher {
 			String serviceName = "com.sec.android.app.screencapture.ScreenCaptureService";
 			String action = "android.intent.action.MAIN";
 			if (hasService(ctx, action, packageName, serviceName)) { // 三星
-				Intent localIntent = new Intent(action);
-				localIntent.addCategory("android.intent.category.DEFAULT");
-				localIntent.setClassName(packageName, serviceName);
-				localIntent.putExtra("type", "image/png");
-				ctx.startService(localIntent);
+				Intent intent = new Intent(action);
+				intent.addCategory("android.intent.category.DEFAULT");
+				intent.setClassName(packageName, serviceName);
+				intent.putExtra("type", "image/png");
+				ctx.startService(intent);
             } else {
 				packageName = "com.lge.util";
 				serviceName = "com.lge.util.ScreencaptureActivity";
 				action = "android.intent.action.MAIN";
 				if (hasActivity(ctx, action, packageName, serviceName)) { // lg
-					Intent localIntent = new Intent(action);
-					localIntent.addCategory("android.intent.category.DEFAULT");
-					localIntent.setClassName(packageName, serviceName);
-					ctx.startActivity(localIntent);
+					Intent intent = new Intent(action);
+					intent.addCategory("android.intent.category.DEFAULT");
+					intent.setClassName(packageName, serviceName);
+					ctx.startActivity(intent);
                 } else {
 					packageName = "com.htc.mysketcher";
 					serviceName = "com.htc.mysketcher.FlashActivity";
 					action = "com.htc.action.SCREEN_CAPTURE_BG";
 					if (hasActivity(ctx, action, packageName, serviceName)) { // htc
-						Intent localIntent;
-						localIntent = new Intent(action);
-						localIntent.setClassName(packageName, serviceName);
-						ctx.startActivity(localIntent);
+						Intent intent;
+						intent = new Intent(action);
+						intent.setClassName(packageName, serviceName);
+						ctx.startActivity(intent);
 						// The broadcast is sent after the activity start.
 						ctx.sendBroadcast(new Intent("com.htc.mysketcher.ScreenCaptureReceiver"));
                     } else {  // 需要sdk14以上
@@ -93,9 +93,9 @@ public final class ScreenCaptureLauncher {
 		// MATCH_DEFAULT_ONLY limits results to components that accept the DEFAULT category. The
 		// capture intents built above add that category where needed.
 		PackageManager pm = ctx.getPackageManager();
-		Intent localIntent = new Intent(action);
-		localIntent.setClassName(packageName, className);
-		return pm.queryIntentActivities(localIntent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
+		Intent intent = new Intent(action);
+		intent.setClassName(packageName, className);
+		return pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
 	}
 
     /**
@@ -109,9 +109,9 @@ public final class ScreenCaptureLauncher {
      */
 	private static boolean hasService(Context ctx, String action, String packageName, String className) {
 		PackageManager pm = ctx.getPackageManager();
-		Intent localIntent = new Intent(action);
-		localIntent.setClassName(packageName, className);
-		return pm.queryIntentServices(localIntent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
+		Intent intent = new Intent(action);
+		intent.setClassName(packageName, className);
+		return pm.queryIntentServices(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
 	}
 
     /**
