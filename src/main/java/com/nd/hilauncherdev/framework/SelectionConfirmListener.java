@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.framework;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -36,7 +37,7 @@ final class SelectionConfirmListener implements View.OnClickListener {
 		intent.putExtra("result", (Serializable) list);
 		// -1 equals Activity.RESULT_OK. Every checked app is returned under "result", and the list
 		// may be empty.
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 }

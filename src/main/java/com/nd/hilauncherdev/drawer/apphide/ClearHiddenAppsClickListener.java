@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.drawer.apphide;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
@@ -28,7 +29,7 @@ final class ClearHiddenAppsClickListener implements DialogInterface.OnClickListe
                 ((DrawerMainView) LauncherHelper.getLauncher().drawerView).reloadApps();
             }
             Toast.makeText(this.activity, this.activity.getString(R.string.drawer_hide_reset_done), Toast.LENGTH_LONG).show();
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
         } catch (Exception e) {
             e.printStackTrace();
         }

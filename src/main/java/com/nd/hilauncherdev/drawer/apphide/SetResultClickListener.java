@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.drawer.apphide;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -17,7 +18,7 @@ final class SetResultClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int which) {
         Intent intent = new Intent();
         intent.putExtra(AppHideEncriptTypeChooseActivity.setNewPwdExtra, true);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

@@ -222,7 +222,7 @@ public class FolderEncriptSettingActivity extends HiActivity implements View.OnC
 			}
 		}else if(id == R.id.bottom_button_cancel){
 			// A result code of 0 is RESULT_CANCELED.
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		}
 	}

@@ -133,7 +133,7 @@ public class FolderEncriptTypeChooseActivity extends HiActivity implements View.
 						new ClearConfirmListener(this),
 						new CancelDialogListener(this)).show();
 			}else{
-			    setResult(0);
+			    setResult(RESULT_CANCELED);
 				finish();
 			}
 		}else if(id == R.id.dialog_button_id_ok){
@@ -154,7 +154,7 @@ public class FolderEncriptTypeChooseActivity extends HiActivity implements View.
 			ActivityLauncher.startActivityForResult(AppContextHolder.getLauncher(), intent, 2004);
 			finish();
 		}else if(id == R.id.dialog_button_id_cancel){
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		}
 	}

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.launcher.navigation;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -45,7 +46,7 @@ final class SearchItemPickListener implements View.OnClickListener {
         intent.putExtra("itemType", this.item.priority);
         // Returns the choice to the caller with result code -1, which is RESULT_OK, and then
         // closes the activity.
-        this.owner.launchActivity.setResult(-1, intent);
+        this.owner.launchActivity.setResult(Activity.RESULT_OK, intent);
         this.owner.launchActivity.finish();
     }
 }

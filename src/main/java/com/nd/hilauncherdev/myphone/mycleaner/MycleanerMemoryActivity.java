@@ -248,7 +248,7 @@ public class MycleanerMemoryActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode == 1 && resultCode == -1 && scanFinished) {
+		if(requestCode == 1 && resultCode == RESULT_OK && scanFinished) {
 			adapter.updateItems(items);
 			adapter.notifyDataSetChanged();
 		}

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.theme.iconreplace;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,8 +23,7 @@ final class ConfirmResultClickListener implements View.OnClickListener {
         intent.putExtra("useIconMask", !activity.skipIconMask);
         intent.putExtra("isShortcutIconResourceExist", activity.isShortcutIconResourceExist);
         intent.putExtra("isDockSpecialIcon", activity.isDockSpecialIcon);
-        // The result code is -1, the platform's RESULT_OK.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.myphone.battery.mybattery;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -39,7 +40,7 @@ final class CleanLockSaveListener implements View.OnClickListener {
             Intent i = new Intent();
             // The caller gets RESULT_OK with the number of locked packages.
             i.putExtra("lock_num", this.activity.selectedItems.size());
-            this.activity.setResult(-1, i);
+            this.activity.setResult(Activity.RESULT_OK, i);
             Toast.makeText(this.activity.context, R.string.cleanlock_save_success, Toast.LENGTH_SHORT).show();
             this.activity.finish();
         }
