@@ -28,6 +28,7 @@ import android.provider.CallLog;
 import android.text.TextUtils;
 import android.text.method.TextKeyListener;
 import android.util.Log;
+import android.view.HapticFeedbackConstants;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -1582,7 +1583,7 @@ public final class Launcher extends BaseLauncher implements PreferenceChangeCall
                 BubbleManager.dismissBubble(dragTag.view);
                 // 长按空白才进入编辑模式
                 if (!isEditMode()) {
-                    workspace.performHapticFeedback(0, 1);
+                    workspace.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
                     dragController.startDrag(dragTag.view, workspace);
                 }
             }
