@@ -6,8 +6,8 @@ final class CancelExitListener implements DialogInterface.OnCancelListener {
     final CrashHandler owner;
     private final int exitCode;
 
-    CancelExitListener(CrashHandler owner2) {
-        this.owner = owner2;
+    CancelExitListener(CrashHandler owner) {
+        this.owner = owner;
         this.exitCode = 1;
     }
 

@@ -10,8 +10,8 @@ import com.nd.hilauncherdev.kitset.prefs.ExpPreferences;
 final class ClearConfigClickListener implements DialogInterface.OnClickListener {
     final CrashHandler owner;
 
-    ClearConfigClickListener(CrashHandler owner2) {
-        this.owner = owner2;
+    ClearConfigClickListener(CrashHandler owner) {
+        this.owner = owner;
     }
 
     @Override

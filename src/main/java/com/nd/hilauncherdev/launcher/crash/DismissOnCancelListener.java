@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class DismissOnCancelListener implements DialogInterface.OnCancelListener {
     final CrashHandler owner;
 
-    DismissOnCancelListener(CrashHandler owner2) {
-        this.owner = owner2;
+    DismissOnCancelListener(CrashHandler owner) {
+        this.owner = owner;
     }
 
     @Override

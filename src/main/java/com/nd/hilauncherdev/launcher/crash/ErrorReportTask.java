@@ -17,11 +17,11 @@ final class ErrorReportTask implements Runnable {
     private final String extraInfo;
     private final String message;
 
-    ErrorReportTask(CrashHandler owner2, String message2, String detailText2, String extraInfo2) {
-        this.owner = owner2;
-        this.message = message2;
-        this.detailText = detailText2;
-        this.extraInfo = extraInfo2;
+    ErrorReportTask(CrashHandler owner, String message, String detailText, String extraInfo) {
+        this.owner = owner;
+        this.message = message;
+        this.detailText = detailText;
+        this.extraInfo = extraInfo;
     }
 
     @Override

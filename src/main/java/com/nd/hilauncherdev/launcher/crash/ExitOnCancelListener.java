@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class ExitOnCancelListener implements DialogInterface.OnCancelListener {
     final CrashHandler owner;
 
-    ExitOnCancelListener(CrashHandler owner2) {
-        this.owner = owner2;
+    ExitOnCancelListener(CrashHandler owner) {
+        this.owner = owner;
     }
 
     @Override

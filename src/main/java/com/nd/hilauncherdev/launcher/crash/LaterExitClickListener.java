@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class LaterExitClickListener implements DialogInterface.OnClickListener {
     final CrashHandler owner;
 
-    LaterExitClickListener(CrashHandler owner2) {
-        this.owner = owner2;
+    LaterExitClickListener(CrashHandler owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class ReportAndDelegateClickListener implements android.content.DialogInte
     private final Throwable error;
     private final int exitCode;
 
-    ReportAndDelegateClickListener(CrashHandler owner2, Throwable error2) {
-        this.owner = owner2;
-        this.error = error2;
+    ReportAndDelegateClickListener(CrashHandler owner, Throwable error) {
+        this.owner = owner;
+        this.error = error;
         this.exitCode = 1;
     }
 

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class RestartOnCancelListener implements android.content.DialogInterface.OnCancelListener {
     final CrashHandler owner;
 
-    RestartOnCancelListener(CrashHandler owner2) {
-        this.owner = owner2;
+    RestartOnCancelListener(CrashHandler owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class RestartOnClickListener implements android.content.DialogInterface.OnClickListener {
     final CrashHandler owner;
 
-    RestartOnClickListener(CrashHandler owner2) {
-        this.owner = owner2;
+    RestartOnClickListener(CrashHandler owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -11,9 +11,9 @@ final class SetConfigClickListener implements DialogInterface.OnClickListener {
     final CrashHandler owner;
     private final String value;
 
-    SetConfigClickListener(CrashHandler owner2, String value2) {
-        this.owner = owner2;
-        this.value = value2;
+    SetConfigClickListener(CrashHandler owner, String value) {
+        this.owner = owner;
+        this.value = value;
     }
 
     @Override

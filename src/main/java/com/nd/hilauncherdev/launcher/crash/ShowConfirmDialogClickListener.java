@@ -16,11 +16,11 @@ final class ShowConfirmDialogClickListener implements android.content.DialogInte
     private final String messageText;
     private final String title;
 
-    ShowConfirmDialogClickListener(CrashHandler owner2, String title2, String messageText2, DialogInterface.OnClickListener listener2) {
-        this.owner = owner2;
-        this.title = title2;
-        this.messageText = messageText2;
-        this.listener = listener2;
+    ShowConfirmDialogClickListener(CrashHandler owner, String title, String messageText, DialogInterface.OnClickListener listener) {
+        this.owner = owner;
+        this.title = title;
+        this.messageText = messageText;
+        this.listener = listener;
     }
 
     @Override

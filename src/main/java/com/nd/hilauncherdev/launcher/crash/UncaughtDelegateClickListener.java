@@ -10,10 +10,10 @@ final class UncaughtDelegateClickListener implements android.content.DialogInter
     private final Throwable error;
     private final int exitCode;
 
-    UncaughtDelegateClickListener(CrashHandler owner2, Throwable error2) {
-        this.owner = owner2;
+    UncaughtDelegateClickListener(CrashHandler owner, Throwable error) {
+        this.owner = owner;
         this.exitCode = 1;
-        this.error = error2;
+        this.error = error;
     }
 
     @Override

@@ -14,10 +14,10 @@ class SearchAppTask2 extends AsyncTask {
     protected String query;
     protected long tabId;
 
-    public SearchAppTask2(SearchAppTab searchAppTab, String query2, long tabId2) {
+    public SearchAppTask2(SearchAppTab searchAppTab, String query, long tabId) {
         tab = searchAppTab;
-        this.query = query2;
-        this.tabId = tabId2;
+        this.query = query;
+        this.tabId = tabId;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class BootDaemonTask implements Runnable {
     private final Context context;
     final BootTimeReceiver receiver;
 
-    BootDaemonTask(BootTimeReceiver bootTimeReceiver, Context context2) {
+    BootDaemonTask(BootTimeReceiver bootTimeReceiver, Context context) {
         this.receiver = bootTimeReceiver;
-        this.context = context2;
+        this.context = context;
     }
 
     @Override

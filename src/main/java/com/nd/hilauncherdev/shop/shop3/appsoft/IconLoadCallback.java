@@ -14,9 +14,9 @@ final class IconLoadCallback
 {
   final AppListAdapter adapter;
 
-  IconLoadCallback(AppListAdapter adapter2)
+  IconLoadCallback(AppListAdapter adapter)
   {
-    this.adapter = adapter2;
+    this.adapter = adapter;
   }
 
   @Override

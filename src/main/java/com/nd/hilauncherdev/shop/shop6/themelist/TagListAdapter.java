@@ -25,9 +25,9 @@ final class TagListAdapter extends BaseAdapter {
     private final ArrayList loadedIds = new ArrayList();
     private AsyncImageLoader loader;
     
-    public TagListAdapter(ThemeShopV6TagList themeShopV6TagList, GridView gridView2) {
+    public TagListAdapter(ThemeShopV6TagList themeShopV6TagList, GridView gridView) {
         this.tagList = themeShopV6TagList;
-        this.gridView = gridView2;
+        this.gridView = gridView;
         this.loader = new AsyncImageLoader();
         this.items = new ArrayList();
         this.gridView.setOnScrollListener(scrollListener);

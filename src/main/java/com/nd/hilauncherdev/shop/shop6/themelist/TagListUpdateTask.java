@@ -12,9 +12,9 @@ final class TagListUpdateTask implements Runnable {
     final ThemeShopV6TagList tagList;
     private final ShopState shopState;
 
-    TagListUpdateTask(ThemeShopV6TagList themeShopV6TagList, ShopState shopState2) {
+    TagListUpdateTask(ThemeShopV6TagList themeShopV6TagList, ShopState shopState) {
         this.tagList = themeShopV6TagList;
-        this.shopState = shopState2;
+        this.shopState = shopState;
     }
 
     public final void run() {

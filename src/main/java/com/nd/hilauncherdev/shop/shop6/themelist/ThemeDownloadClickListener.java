@@ -12,9 +12,9 @@ final class ThemeDownloadClickListener implements View.OnClickListener {
     final ThemeGridAdapter storeAdapter;
     private final ThemeBase themeItem;
 
-    ThemeDownloadClickListener(ThemeGridAdapter themeGridAdapter, ThemeBase themeItem2) {
+    ThemeDownloadClickListener(ThemeGridAdapter themeGridAdapter, ThemeBase themeItem) {
         this.storeAdapter = themeGridAdapter;
-        this.themeItem = themeItem2;
+        this.themeItem = themeItem;
     }
 
     public final void onClick(View view) {

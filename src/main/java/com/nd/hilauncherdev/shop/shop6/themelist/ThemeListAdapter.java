@@ -32,9 +32,9 @@ final class ThemeListAdapter extends BaseAdapter {
     AsyncImageLoader loader;
     boolean scrolling = false;
     
-    public ThemeListAdapter(ThemeShopV6ThemeList themeShopV6ThemeList, GridView gridView2) {
+    public ThemeListAdapter(ThemeShopV6ThemeList themeShopV6ThemeList, GridView gridView) {
         this.themeList = themeShopV6ThemeList;
-        this.gridView = gridView2;
+        this.gridView = gridView;
         this.loader = new AsyncImageLoader();
         this.items = new ArrayList();
         this.gridView.setOnScrollListener(scrollListener);

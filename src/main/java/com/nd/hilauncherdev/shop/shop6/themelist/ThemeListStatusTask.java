@@ -12,9 +12,9 @@ final class ThemeListStatusTask implements Runnable {
     final ThemeShopV6ThemeList themeList;
     private final ShopState shopState;
 
-    ThemeListStatusTask(ThemeShopV6ThemeList themeShopV6ThemeList, ShopState shopState2) {
+    ThemeListStatusTask(ThemeShopV6ThemeList themeShopV6ThemeList, ShopState shopState) {
         this.themeList = themeShopV6ThemeList;
-        this.shopState = shopState2;
+        this.shopState = shopState;
     }
 
     public final void run() {

@@ -31,8 +31,8 @@ final class ModuleItemViewHolder {
      * leaves its field null, which is why getView checks container and themeStar before using
      * them.
      */
-    public ModuleItemViewHolder(ThemeShopV6ModuleList owner2, View convertView) {
-        this.owner = owner2;
+    public ModuleItemViewHolder(ThemeShopV6ModuleList owner, View convertView) {
+        this.owner = owner;
         this.themeIcon = (ImageView) convertView.findViewById(R.id.imgTheme);
         this.themeName = (TextView) convertView.findViewById(R.id.theme_shop_item_title);
         this.displayText = (TextView) convertView.findViewById(R.id.theme_shop_item_price_old);

@@ -33,12 +33,12 @@ final class ModuleListAdapter extends BaseAdapter {
 
     final ThemeShopV6ModuleList owner;
 
-    public ModuleListAdapter(ThemeShopV6ModuleList owner2, GridView rankGridView2) {
+    public ModuleListAdapter(ThemeShopV6ModuleList owner, GridView rankGridView2) {
         this.itemIds = new ArrayList();
         this.scrollFlag = false;
         this.loadingMore = false;
         this.onScrollListener = new ModuleListScrollListener(this);
-        this.owner = owner2;
+        this.owner = owner;
         this.rankGridView = rankGridView2;
         this.imageLoader = new AsyncImageLoader();
         this.items = new ArrayList();

@@ -12,8 +12,8 @@ final class ModuleListRefresher implements Runnable {
 
     private final ShopState item;
 
-    ModuleListRefresher(ThemeShopV6ModuleList owner2, ShopState shopState) {
-        this.owner = owner2;
+    ModuleListRefresher(ThemeShopV6ModuleList owner, ShopState shopState) {
+        this.owner = owner;
         this.item = shopState;
     }
 

@@ -25,8 +25,8 @@ final class StoreItemViewHolder {
 
     public ThemeItem item;
 
-    public StoreItemViewHolder(ThemeShopV6ModuleStore owner2, View convertView) {
-        this.owner = owner2;
+    public StoreItemViewHolder(ThemeShopV6ModuleStore owner, View convertView) {
+        this.owner = owner;
         this.container = convertView.findViewById(R.id.downrl);
         this.download = (ImageView) convertView.findViewById(R.id.downimg);
         this.installed = (ImageView) convertView.findViewById(R.id.downloaded);

@@ -26,7 +26,7 @@ public class BaseAction {
         return this.lastRun;
     }
 
-    public final void setLastRun(long lastRun2) {
-        this.lastRun = lastRun2;
+    public final void setLastRun(long lastRun) {
+        this.lastRun = lastRun;
     }
 }

@@ -14,8 +14,8 @@ public final class BluetoothAction extends BaseAction {
     public static boolean applied = false;
     private Context context;
 
-    public BluetoothAction(Context context2) {
-        this.context = context2;
+    public BluetoothAction(Context context) {
+        this.context = context;
     }
 
     public final String getTitle() {

@@ -14,8 +14,8 @@ public final class BrightnessAction extends BaseAction {
     public static boolean applied = false;
     private Context context;
 
-    public BrightnessAction(Context context2) {
-        this.context = context2;
+    public BrightnessAction(Context context) {
+        this.context = context;
     }
 
     public final String getTitle() {

@@ -21,8 +21,8 @@ public final class CleanerAction extends BaseAction {
     private long cachedSize = 0;
     private Context context;
 
-    public CleanerAction(Context context2) {
-        this.context = context2;
+    public CleanerAction(Context context) {
+        this.context = context;
     }
 
     public final String getTitle() {

@@ -12,8 +12,8 @@ public final class GpsAction extends BaseAction {
     public static boolean applied = false;
     private Context context;
 
-    public GpsAction(Context context2) {
-        this.context = context2;
+    public GpsAction(Context context) {
+        this.context = context;
     }
 
     public final String getTitle() {

@@ -20,8 +20,8 @@ public final class PowerAppAction extends BaseAction {
     private Context context;
     private PowerSaveManager scanner;
 
-    public PowerAppAction(Context context2) {
-        this.context = context2;
+    public PowerAppAction(Context context) {
+        this.context = context;
         this.scanner = PowerSaveManager.getInstance();
     }
 

@@ -12,8 +12,8 @@ public final class PowerSaveAction extends BaseAction {
     public static boolean applied = false;
     private Context context;
 
-    public PowerSaveAction(Context context2) {
-        this.context = context2;
+    public PowerSaveAction(Context context) {
+        this.context = context;
     }
 
     public final String getTitle() {

@@ -12,8 +12,8 @@ public final class VolumeAction extends BaseAction {
     public static boolean applied = false;
     private Context context;
 
-    public VolumeAction(Context context2) {
-        this.context = context2;
+    public VolumeAction(Context context) {
+        this.context = context;
     }
 
     public final String getTitle() {

@@ -12,8 +12,8 @@ public final class WifiAction extends BaseAction {
     public static boolean applied = false;
     private Context context;
 
-    public WifiAction(Context context2) {
-        this.context = context2;
+    public WifiAction(Context context) {
+        this.context = context;
     }
 
     public final String getTitle() {

@@ -116,16 +116,16 @@ public final class AppInfo implements Comparable {
         this.percent = value;
     }
 
-    public final void setIcon(Drawable icon2) {
-        this.icon = icon2;
+    public final void setIcon(Drawable icon) {
+        this.icon = icon;
     }
 
-    public final void setLabel(String label2) {
-        this.label = label2;
+    public final void setLabel(String label) {
+        this.label = label;
     }
 
-    public final void setPackageName(String packageName2) {
-        this.packageName = packageName2;
+    public final void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     public final void setPercentText(String value) {

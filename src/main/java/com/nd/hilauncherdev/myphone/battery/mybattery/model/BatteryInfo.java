@@ -38,8 +38,8 @@ public final class BatteryInfo {
         return this.level;
     }
 
-    public final void setLevel(int level2) {
-        this.level = level2;
+    public final void setLevel(int level) {
+        this.level = level;
     }
 
     public final String[] getPackages() {
@@ -49,28 +49,28 @@ public final class BatteryInfo {
     /**
      * Stores the caller's array as is; later changes to that array show through getPackages.
      */
-    public final void setPackages(String[] packages2) {
-        this.packages = packages2;
+    public final void setPackages(String[] packages) {
+        this.packages = packages;
     }
 
     public final String getName() {
         return this.name;
     }
 
-    public final void setName(String name2) {
-        this.name = name2;
+    public final void setName(String name) {
+        this.name = name;
     }
 
-    public final void setVoltage(double voltage2) {
-        this.voltage = voltage2;
+    public final void setVoltage(double voltage) {
+        this.voltage = voltage;
     }
 
     public final double getCapacity() {
         return this.capacity;
     }
 
-    public final void setCapacity(double capacity2) {
-        this.capacity = capacity2;
+    public final void setCapacity(double capacity) {
+        this.capacity = capacity;
     }
 
     public final double getUsage() {
@@ -93,8 +93,8 @@ public final class BatteryInfo {
         return this.rate;
     }
 
-    public final void setRate(double rate2) {
-        this.rate = rate2;
+    public final void setRate(double rate) {
+        this.rate = rate;
     }
 
     public final void setLoad(double cpuload) {
@@ -105,20 +105,20 @@ public final class BatteryInfo {
         return this.cpu;
     }
 
-    public final void setCpu(double cpu2) {
-        this.cpu = cpu2;
+    public final void setCpu(double cpu) {
+        this.cpu = cpu;
     }
 
     public final double getRam() {
         return this.ram;
     }
 
-    public final void setRam(double ram2) {
-        this.ram = ram2;
+    public final void setRam(double ram) {
+        this.ram = ram;
     }
 
-    public final void setDisk(double disk2) {
-        this.disk = disk2;
+    public final void setDisk(double disk) {
+        this.disk = disk;
     }
 
     public final double getNetwork() {
@@ -133,40 +133,40 @@ public final class BatteryInfo {
         return this.score;
     }
 
-    public final void setScore(double score2) {
-        this.score = score2;
+    public final void setScore(double score) {
+        this.score = score;
     }
 
     public final AppCategory getCategory() {
         return this.category;
     }
 
-    public final void setCategory(AppCategory category2) {
-        this.category = category2;
+    public final void setCategory(AppCategory category) {
+        this.category = category;
     }
 
     public final double getCurrent() {
         return this.current;
     }
 
-    public final void setCurrent(double current2) {
-        this.current = current2;
+    public final void setCurrent(double current) {
+        this.current = current;
     }
 
     public final long getDuration() {
         return this.duration;
     }
 
-    public final void setDuration(long duration2) {
-        this.duration = duration2;
+    public final void setDuration(long duration) {
+        this.duration = duration;
     }
 
     public final double getTime() {
         return this.time;
     }
 
-    public final void setTime(double time2) {
-        this.time = time2;
+    public final void setTime(double time) {
+        this.time = time;
     }
 
     public final void setTemperature(int temp) {

@@ -46,8 +46,8 @@ public final class UsageItem implements Comparable {
         this.type = value;
     }
 
-    public final void setIcon(Drawable icon2) {
-        this.icon = icon2;
+    public final void setIcon(Drawable icon) {
+        this.icon = icon;
     }
 
     public final void setName(String value) {

@@ -12,9 +12,9 @@ final class ThemeModuleUpdateRunnable implements Runnable{
 	final ThemeModuleLoadRunnable parent;
 	private final ArrayList list;
 
-	ThemeModuleUpdateRunnable(ThemeModuleLoadRunnable parent, ArrayList list2) {
+	ThemeModuleUpdateRunnable(ThemeModuleLoadRunnable parent, ArrayList list) {
 		this.parent = parent;
-		this.list = list2;
+		this.list = list;
 	}
 
 	@Override
