@@ -21,10 +21,10 @@ final class LayoutConfirmClickListener implements View.OnClickListener {
         int k = activity.countXSeekBar.getProgress() + 3;
         // Option 3 is the custom entry in the grid picker list.
         SettingsStore.getInstance2().setScreenCountXY(3);
-        int[] arrayOfInt = new int[2];
-        arrayOfInt[0] = (i + j);
-        arrayOfInt[1] = k;
-        SettingsStore.getInstance2().setScreenCount(arrayOfInt);
+        int[] counts = new int[2];
+        counts[0] = (i + j);
+        counts[1] = k;
+        SettingsStore.getInstance2().setScreenCount(counts);
         activity.updateScreenCountSummary(Integer.valueOf(3));
         activity.sizeDialog.dismiss();
     }

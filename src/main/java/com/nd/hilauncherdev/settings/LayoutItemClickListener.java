@@ -19,8 +19,8 @@ final class LayoutItemClickListener implements AdapterView.OnItemClickListener {
         // settings_indicator_light_style.
         SettingsStore.getInstance2().setIndicatorLightStyle(position);
 
-        String[] arrayOfString = activity.getResources().getStringArray(R.array.settings_indicator_light_style);
-        activity.currentPreference.setSummary(arrayOfString[position]);
+        String[] styles = activity.getResources().getStringArray(R.array.settings_indicator_light_style);
+        activity.currentPreference.setSummary(styles[position]);
         // The light bars are refreshed after the value is saved, so they draw the new style.
         activity.refreshLightBars();
         activity.pickerDialog.dismiss();

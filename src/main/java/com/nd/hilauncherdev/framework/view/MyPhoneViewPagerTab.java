@@ -238,24 +238,24 @@ public class MyPhoneViewPagerTab extends View {
                         this.indicatorWidth, this.iconY + scrollTipDrawable.getIntrinsicHeight());
                 this.selectedBgDrawable.draw(canvas);
             }
-            char[] arrayOfChar = tab.title.toCharArray();
+            char[] titleChars = tab.title.toCharArray();
             float xPost = this.scrollOffset + tab.centerX;
             // Characters are drawn one at a time so each can switch paint as the moving indicator
             // passes over it, which gives partly highlighted titles mid-scroll.
-            for (int j = 0; j < arrayOfChar.length; j++) {
+            for (int j = 0; j < titleChars.length; j++) {
                 int iconDisInterval = 0;
-                float nextXPost = this.normalPaint.measureText(arrayOfChar[j] + "");
+                float nextXPost = this.normalPaint.measureText(titleChars[j] + "");
                 //检查是否包含
                 boolean isSelected = indicatorRect.contains(new Rect((int) (xPost + nextXPost), (int)
                         tab.scaledWidth, (int) (xPost + nextXPost), (int) (5.0F + tab.scaledWidth)));
                 if (isSelected) {
-                    canvas.drawText(arrayOfChar[j] + "", xPost, tab.scaledWidth, this.selectedPaint);
+                    canvas.drawText(titleChars[j] + "", xPost, tab.scaledWidth, this.selectedPaint);
                 } else {
-                    canvas.drawText(arrayOfChar[j] + "", xPost, tab.scaledWidth, this.normalPaint);
+                    canvas.drawText(titleChars[j] + "", xPost, tab.scaledWidth, this.normalPaint);
                 }
                 // The icon follows the last character and overlaps it by iconPadding, raised about
                 // one line above the baseline.
-                if ((j == -1 + arrayOfChar.length) && (tab.icon != null)) {
+                if ((j == -1 + titleChars.length) && (tab.icon != null)) {
                     int iconWidth = tab.icon.getIntrinsicWidth();
                     int iconHeight = tab.icon.getIntrinsicHeight();
                     iconDisInterval = (int) (xPost + nextXPost) - this.iconPadding;

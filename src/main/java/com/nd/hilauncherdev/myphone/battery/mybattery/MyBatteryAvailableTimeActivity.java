@@ -41,12 +41,12 @@ public class MyBatteryAvailableTimeActivity extends HiActivity {
 		timeListView = (ListView) findViewById(R.id.available_time_list);
 		adapter = new AvailableTimeAdapter(this);
 		List items = new ArrayList();
-		TimeRange[] arrayOfTimeRange = TimeRange.values();
+		TimeRange[] ranges = TimeRange.values();
 		// Each range has its own try, so a failing range only drops its row and the others still
 		// show.
-		for (int i = 0; i < arrayOfTimeRange.length; i++) {
+		for (int i = 0; i < ranges.length; i++) {
 			try {
-				TimeRange timeRange = arrayOfTimeRange[i];
+				TimeRange timeRange = ranges[i];
 				int[] durationComponents = SystemToggles.splitDuration(timeRange
 						.getAvailableTime(this, level));
 

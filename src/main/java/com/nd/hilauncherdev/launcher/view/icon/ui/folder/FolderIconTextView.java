@@ -1180,9 +1180,9 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 
 			// The single item takes the folder's container, screen and cell, with a 1x1 span
 			// resolved through CellMetrics.
-			int[] aarrayOfInt = CellMetrics.getSpan(1, 1, item);
-			item.spanX = aarrayOfInt[0];
-			item.spanY = aarrayOfInt[1];
+			int[] span = CellMetrics.getSpan(1, 1, item);
+			item.spanX = span[0];
+			item.spanY = span[1];
 
 			if (isInDock()) {
 				View page = launcher.getDockbar().getChildAt(folder.screen);
@@ -1207,7 +1207,7 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 				} else {
 					cellLayout.removeView(view);
 				}
-				LauncherConfig2.getLauncher().onItemReparented(this, item, aarrayOfInt);
+				LauncherConfig2.getLauncher().onItemReparented(this, item, span);
 				Object itemView = ShortcutViewFactory.createWorkspaceView(launcher, item);
 				launcher.workspace.addInScreen((View) itemView, item.screen,
 						item.cellX, item.cellY, item.spanX, item.spanY, false, true);
@@ -1365,10 +1365,10 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 	 */
 	public final float[] getLastItemPosition() {
 		if (SettingsPreference.getInstance().getFolderStyle() == 0) {
-			float[] arrayOfFloat = new float[3];
-			arrayOfFloat[0] = 0.0f;
-			arrayOfFloat[1] = 0.0f;
-			arrayOfFloat[2] = -1.0f;
+			float[] position = new float[3];
+			position[0] = 0.0f;
+			position[1] = 0.0f;
+			position[2] = -1.0f;
 			float f = (float) frameSize / iconSize;
 			float width = 0.0f;
 			if (useBigFrame) {
@@ -1418,16 +1418,16 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 					y += innerPadding + width / 2;
 				}
 			}
-			arrayOfFloat[0] = x;
-			arrayOfFloat[1] = y;
-			arrayOfFloat[2] = width;
-			return arrayOfFloat;
+			position[0] = x;
+			position[1] = y;
+			position[2] = width;
+			return position;
 		}
 		if (SettingsPreference.getInstance().getFolderStyle() == 2) {
-			float[] arrayOfFloat = new float[3];
-			arrayOfFloat[0] = 0f;
-			arrayOfFloat[1] = 0f;
-			arrayOfFloat[2] = -1f;
+			float[] position = new float[3];
+			position[0] = 0f;
+			position[1] = 0f;
+			position[2] = -1f;
 			float factor = (float) frameSize / iconSize;
 			float spacing;
 			if (useBigFrame) {
@@ -1457,15 +1457,15 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 			} else {
 				y = iconY + largeSpacing + smallSpacing * (i / 3 * 2 + 1) + (i / 3) * spacing;
 			}
-			arrayOfFloat[0] = x;
-			arrayOfFloat[1] = y;
-			arrayOfFloat[2] = spacing;
-			return arrayOfFloat;
+			position[0] = x;
+			position[1] = y;
+			position[2] = spacing;
+			return position;
 		} else {
-			float[] arrayOfFloat = new float[3];
-			arrayOfFloat[0] = 0.0f;
-			arrayOfFloat[1] = 0.0f;
-			arrayOfFloat[2] = -1.0f;
+			float[] position = new float[3];
+			position[0] = 0.0f;
+			position[1] = 0.0f;
+			position[2] = -1.0f;
 			float factor = (float) frameSize / iconSize;
 			int size = folderInfo.contents.size();
 			int i;
@@ -1489,10 +1489,10 @@ public class FolderIconTextView extends EditableIconView implements DragSourceLi
 				y = iconY + androidFolderMargin + stackDeltaY * (2 - i);
 
 			}
-			arrayOfFloat[0] = x;
-			arrayOfFloat[1] = y;
-			arrayOfFloat[2] = baseSize;
-			return arrayOfFloat;
+			position[0] = x;
+			position[1] = y;
+			position[2] = baseSize;
+			return position;
 		}
 	}
 
