@@ -24,16 +24,11 @@ final class RemoteUpdateDialogClickListener implements DialogInterface.OnClickLi
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		final Context dialogContext = this.context;
-		final Context textContext = this.context;
 		// The result is discarded.
 		this.context.getString(R.string.ok);
-		final int rId = R.string.update_now;
-		final String message = textContext.getString(rId);
-		final Context listenerContext = this.context;
-		final Handler handler = this.handler;
-		new ConfirmDialog(dialogContext, message, new RemoteUpdateNowClickListener(
-				this, listenerContext, handler));
+		final String message = this.context.getString(R.string.update_now);
+		new ConfirmDialog(this.context, message, new RemoteUpdateNowClickListener(
+				this, this.context, this.handler));
 		dialog.dismiss();
 	}
 }

@@ -730,9 +730,7 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
  						// downloadStarted lets onStop finish the activity when it was opened from
  						// inside the Baidu app.
  						downloadStarted = true;
- 						Context dialogContext = this.context;
- 						Handler dialogHandler = handler;
- 						progressDialog = ThemeAssist.createApplyThemeDialog(dialogContext, true, this.themePath, true);
+ 						progressDialog = ThemeAssist.createApplyThemeDialog(this.context, true, this.themePath, true);
  					}
  				} catch(Exception e) {
  					e.printStackTrace();
