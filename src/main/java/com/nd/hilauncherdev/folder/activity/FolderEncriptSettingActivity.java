@@ -221,7 +221,6 @@ public class FolderEncriptSettingActivity extends HiActivity implements View.OnC
 				finish();
 			}
 		}else if(id == R.id.bottom_button_cancel){
-			// A result code of 0 is RESULT_CANCELED.
 			setResult(RESULT_CANCELED);
 			finish();
 		}

@@ -23,8 +23,8 @@ final class SoftInputRunnable implements Runnable {
         InputMethodManager inputMgr = (InputMethodManager) this.owner.activity.searchInput.getContext().
             getSystemService(Context.INPUT_METHOD_SERVICE);
         if (this.show) {
-            // Flag 2 is HIDE_NOT_ALWAYS; calling toggle hides the keyboard if it is already shown.
-            inputMgr.toggleSoftInput(0, 2);
+            // Calling toggle hides the keyboard if it is already shown.
+            inputMgr.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         } else {
             inputMgr.hideSoftInputFromWindow(this.owner.activity.searchInput.getWindowToken(), 0);
         }

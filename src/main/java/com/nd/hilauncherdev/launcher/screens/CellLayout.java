@@ -1491,8 +1491,8 @@ public class CellLayout extends HiViewGroup implements ScreenCallbacks {
 		public LayoutParams(final int cellX, final int cellY, final int cellHSpan,
 				final int cellVSpan, final int cellWidth, final int cellHeight)
 		{
-			// -1 is MATCH_PARENT for both sizes until setCellLayout sets the pixel sizes just after.
-			super(-1, -1);
+			// MATCH_PARENT for both sizes until setCellLayout sets the pixel sizes just after.
+			super(MATCH_PARENT, MATCH_PARENT);
 
 			setCellLayout(cellX, cellY, cellHSpan, cellVSpan, cellWidth,
 					cellHeight);

@@ -124,20 +124,20 @@ public class MarqueeView extends View implements NavigationCallback{
         int hMode = MeasureSpec.getMode(heightMeasureSpec);
         int wSize = MeasureSpec.getSize(widthMeasureSpec);
         int hSize = MeasureSpec.getSize(heightMeasureSpec);
-        // 0x40000000 is MeasureSpec.EXACTLY and 0x80000000 is AT_MOST. An exact width is used
-        // as given; otherwise the width is the text's desired width plus padding.
-        if(wMode == 0x40000000) measuredWidth = wSize;
+        // An exact width is used as given; otherwise the width is the text's desired width plus
+        // padding.
+        if(wMode == MeasureSpec.EXACTLY) measuredWidth = wSize;
         else {
         	measuredWidth = Math.max((int)FloatMath.ceil(Layout.getDesiredWidth(text, textPaint)) + (getPaddingLeft() + getPaddingRight()), getSuggestedMinimumWidth());
-        	if(wMode == 0x80000000) measuredWidth = Math.min(wSize, measuredWidth);
+        	if(wMode == MeasureSpec.AT_MOST) measuredWidth = Math.min(wSize, measuredWidth);
         }
         if(layout == null) createLayout();
         int measuredHeight = hSize;
-        if(hMode != 0x40000000) {
+        if(hMode != MeasureSpec.EXACTLY) {
             int layoutHeight = hSize;
             // The height is one line of font ascent to descent plus padding, capped by AT_MOST.
             if(layout != null) layoutHeight = Math.max(getPaddingTop() + getPaddingBottom() + (int)(textPaint.getFontMetrics().descent - textPaint.getFontMetrics().ascent), getSuggestedMinimumHeight());
-            measuredHeight = hMode == 0x80000000 ? Math.min(layoutHeight, hSize) : layoutHeight;
+            measuredHeight = hMode == MeasureSpec.AT_MOST ? Math.min(layoutHeight, hSize) : layoutHeight;
         }
         setMeasuredDimension(measuredWidth, measuredHeight);
     }

@@ -9,9 +9,9 @@ final class Widget2x1ProgressAnimation extends RotateAnimation
 
   public Widget2x1ProgressAnimation(CleanerWidget2x1 widget)
   {
-    // Spins three full turns (1080 degrees) about the view's centre; type 1 is RELATIVE_TO_SELF
-    // with 0.5 on both axes.
-    super(0.0F, 1080.0F, 1, 0.5F, 1, 0.5F);
+    // Spins three full turns (1080 degrees) about the view's centre, relative to itself with 0.5
+    // on both axes.
+    super(0.0F, 1080.0F, RELATIVE_TO_SELF, 0.5F, RELATIVE_TO_SELF, 0.5F);
     this.widget = widget;
   }
 

@@ -21,7 +21,6 @@ final class DownloadServiceBinder implements Runnable {
     public final void run() {
         try {
             this.owner.serviceConnection = new DownloadServiceConnection(this.owner.getContext());
-            // Flag 1 is Context.BIND_AUTO_CREATE.
             this.owner.getContext().bindService(new Intent(this.owner.getContext(), DownloadServerService.class), this.owner.serviceConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
             e.printStackTrace();

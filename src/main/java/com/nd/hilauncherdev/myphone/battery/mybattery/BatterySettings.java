@@ -15,9 +15,9 @@ public final class BatterySettings {
     private static SharedPreferences preferences = null;
 
     private BatterySettings(Context context) {
-        // Mode 4 is MODE_MULTI_PROCESS, which exists only after API 8; older devices fall back to
-        // mode 1.
-        BatterySettings.preferences = context.getSharedPreferences("intelligent_set", (Build.VERSION.SDK_INT > 8) ? 4 : 1);
+        // MODE_MULTI_PROCESS exists only after API 8; older devices fall back to
+        // MODE_WORLD_READABLE.
+        BatterySettings.preferences = context.getSharedPreferences("intelligent_set", (Build.VERSION.SDK_INT > 8) ? Context.MODE_MULTI_PROCESS : Context.MODE_WORLD_READABLE);
     }
 
     public static int getInt(String key, int defValue) {

@@ -26,9 +26,9 @@ public final class BatterySettings {
 
     private BatterySettings(Context context) {
         this.context = context;
-        // Mode 4 is MODE_MULTI_PROCESS, only honoured above API 8; older releases fall back to
-        // mode 1. The instance assigns the static preferences used by every static accessor below.
-        preferences = this.context.getSharedPreferences("mybattery_set", Build.VERSION.SDK_INT > 8 ? 4 : 1);
+        // MODE_MULTI_PROCESS is only honoured above API 8; older releases fall back to
+        // MODE_WORLD_READABLE. The instance assigns the static preferences used by every static accessor below.
+        preferences = this.context.getSharedPreferences("mybattery_set", Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS : Context.MODE_WORLD_READABLE);
     }
 
     /**
