@@ -31,6 +31,12 @@ public final class AppUpdateAdapter extends BaseAdapter {
     
     private List items;
 
+    public AppUpdateAdapter(Context context, List items) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.items = items;
+    }
+
     // Returns the item at the given position, or null when there is no list
     private WidgetInfo getItemAt(int position) {
         return items != null ? (WidgetInfo) items.get(position) : null;
