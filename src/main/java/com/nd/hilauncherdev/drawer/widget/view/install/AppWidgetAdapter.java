@@ -100,6 +100,12 @@ public final class AppWidgetAdapter extends BaseAdapter {
     Context context;
     private LayoutInflater inflater;
 
+    public AppWidgetAdapter(Context context, List items) {
+        this.items = items;
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     static void startDownload(AppWidgetAdapter adapter, WidgetInfo info, String downloadKey) {
         if (!DeviceUtils.isNetworkAvailable(adapter.context)) {
             Toast.makeText(adapter.context, R.string.searchbox_network_not_available, Toast.LENGTH_SHORT).show();
