@@ -3,7 +3,6 @@ package com.nd.hilauncherdev.launcher.crash;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Environment;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.json.JsonArrayWrapper;
@@ -23,7 +22,7 @@ import java.util.List;
  * 异常分类配置管理器
  */
 public final class ExceptionConfigManager implements DailyTask {
-    public static final String CONFIG_PATH = (Environment.getExternalStorageDirectory() + "/Pandahome2/download/ecpconfig/exp_classify.json");
+    public static final String CONFIG_PATH = (AppContextHolder.getContext().getFilesDir() + "/ecpconfig/exp_classify.json");
     private static ExceptionConfigManager instance;
     public static int versionCode = 0;
     private List items;
