@@ -19,7 +19,7 @@ import java.util.Random;
 import java.util.Vector;
 
 /**
- * Lays out up to maxWordCount words at random cells and animates them in and out; it re-lays out
+ * Lays out up to nine words at random cells and animates them in and out; it re-lays out
  * whenever its size changes.
  */
 public class HotwordCloudView extends FrameLayout implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -109,7 +109,7 @@ public class HotwordCloudView extends FrameLayout implements ViewTreeObserver.On
         // Null or empty input keeps the current words; a limit of zero or less leaves the cloud
         // unchanged.
         if (keywords != null && keywords.length != 0) {
-            int limit = this.maxWordCount;
+            int limit = 9;
             if (limit > 0) {
                 this.hotwords.clear();
                 int length = keywords.length;
@@ -133,8 +133,7 @@ public class HotwordCloudView extends FrameLayout implements ViewTreeObserver.On
                     }
                     length = limit;
                 }
-                // The limit shrinks to the word count, so after a call with 3 keywords later calls
-                // show at most 3.
+                // Records how many words are shown; the limit stays nine for later calls.
                 this.maxWordCount = length;
                 this.animationDuration = 750L;
                 // Calls within 750 ms of the last layout are dropped, leaving running animations
