@@ -31,10 +31,6 @@ import java.util.List;
  * 一般文件夹图标回调
  */
 public final class FolderIconBinder extends FolderCallback {
-    /**
-     * Unlike the other receivers, this field is not cleared after it is unregistered in
-     * onFolderChanged.
-     */
     private FolderRefreshReceiver stateReceiver;    /* 设置状态快捷方式状态广播监听器 */
     private FolderReloadReceiver refreshReceiver; /** 重新加载文件夹中监听器 */
     private PackageChangeReceiver packageReceiver;    /* 包参数变化（如图标）监听器 */
@@ -184,11 +180,11 @@ public final class FolderIconBinder extends FolderCallback {
 
     @Override
     public void onFolderChanged() {
-        // Unregisters each receiver that was registered. Calling this twice would unregister
-        // stateReceiver again, because it is never set to null.
+        // Unregisters each receiver that was registered.
         final Context context = LauncherContextHolder.getContext();
         if (stateReceiver != null) {
             context.unregisterReceiver(stateReceiver);
+            stateReceiver = null;
         }
         if (refreshReceiver != null) {
             context.unregisterReceiver(refreshReceiver);

@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Process;
+import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.NotificationMessageManage;
+import com.nd.hilauncherdev.app.SettingKeys;
 import com.nd.hilauncherdev.drawer.apphide.AppHideTest;
 import com.nd.hilauncherdev.folder.activity.FolderEncriptSettingActivity;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
@@ -371,6 +373,64 @@ public class FolderTest {
 		// one message for each of its two items of the app
 		assertEquals(2, icon.badgeCount);
 		assertTrue(icon.folderInfo.showCount);
+	}
+
+	/**
+	 * A folder of the mail app and the sound toggle (whose icon follows the phone's sound mode): the toggle taken out
+	 * of the open folder with a finger, then the folder moved with a finger to the next screen and back.
+	 */
+	@Test
+	public void aFolderWhoseSoundToggleWasTakenOutMovesToTheNextScreenAndBack() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
+		FolderInfo folder = new FolderInfo();
+		folder.title = "Work";
+		folder.container = -100L;
+		folder.screen = 0;
+		folder.cellX = 3;
+		folder.cellY = 3;
+		LauncherModel.addItemToDatabase(app, folder);
+		for (String title : new String[] { "Mail", "Inbox", "Sound" }) {
+			ShortcutInfo item = new ShortcutInfo();
+			item.title = title;
+			item.setComponent(mail);
+			if (title.equals("Sound")) {
+				item.itemType = 1;
+				item.intent = new Intent(SettingKeys.settingRingModeTriAction);
+			}
+			item.container = folder.id;
+			LauncherModel.addItemToDatabase(app, item);
+		}
+		HomeScreenHand hand = new HomeScreenHand();
+		Workspace workspace = hand.launcher.getWorkspace2();
+		View icon = HomeScreenHand.first(workspace, v -> v.getTag() instanceof FolderInfo && ((FolderInfo) v.getTag()).id == folder.id);
+		workspace.setCurrentScreen(0);
+		HomeScreenHand.idle();
+		hand.tap(icon);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		View window = hand.launcher.getWindow().getDecorView();
+		hand.drag(HomeScreenHand.findIn(hand.launcher.getFolderView().getFolderView(), "Sound"), window.getWidth() / 4f, window.getHeight() * 3 / 4f);
+		closeFolder(hand);
+		for (int to : new int[] { 1, 0 }) {
+			// a long press on the folder, the finger held at the screen's edge until the next screen has slid in, let go in its middle
+			long t = SystemClock.uptimeMillis();
+			float[] from = hand.press(icon, t);
+			float edge = to == 1 ? window.getWidth() - 5 : 5;
+			hand.slide(t, from[0], from[1], edge, from[1]);
+			for (int i = 0; i < 20 && workspace.getScrollX() != to * workspace.getWidth(); i++) {
+				hand.slide(t, edge, from[1], edge, from[1]);
+				new Picture(window);
+			}
+			hand.slide(t, edge, from[1], window.getWidth() / 2f, window.getHeight() / 2f);
+			hand.release(t, window.getWidth() / 2f, window.getHeight() / 2f);
+			assertTrue(icon.getParent() == workspace.getChildAt(to));
+		}
+		Cursor rows = hand.launcher.getContentResolver().query(LauncherProvider.getContentUri(), new String[] { "screen" },
+				"_id=?", new String[] { String.valueOf(folder.id) }, null);
+		assertTrue(rows.moveToFirst());
+		assertEquals(0, rows.getInt(0));
+		rows.close();
+		assertEquals(2, ((FolderInfo) icon.getTag()).contents.size());
 	}
 
 	/** The window's y of a view's top (at 0) or bottom (at 1). */
