@@ -298,9 +298,9 @@ public class FolderDragController extends DragController {
 
             if (draggedView.getTag(R.id.paging_info) != null
                     && (draggedView.getTag(R.id.paging_info) instanceof PagingInfo)) {  // from sliding view
-                // For items from a sliding view, the pageSize field is compared with the page on
+                // For items from a sliding view, the item's page is compared with the page on
                 // screen below.
-                targetScreen = ((PagingInfo)draggedView.getTag(R.id.paging_info)).pageSize;
+                targetScreen = ((PagingInfo)draggedView.getTag(R.id.paging_info)).pageIndex;
 
                 pos = this.locationTemp;
                 dragView.getLocationOnScreen(pos);
