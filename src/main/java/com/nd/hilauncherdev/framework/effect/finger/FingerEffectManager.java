@@ -334,7 +334,7 @@ public final class FingerEffectManager implements View.OnTouchListener {
         if("0".equals(particleEffectThemeName)){  // 没有主题设定的粒子效果
             int effectTypeSet = SettingsStore.getInstance2().getParticleEffect();
             
-            if (effectTypeSet != effectType) {
+            if (effectTypeSet != effectType || this.sourceMode != 1) {
                 // Values of 0 or below mean the effect is off.
                 if (effectTypeSet > 0) {
                     if (effectTypeSet != effectType || this.sourceMode != 1) {
