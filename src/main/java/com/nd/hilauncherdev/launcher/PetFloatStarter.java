@@ -30,7 +30,7 @@ final class PetFloatStarter
     String jarPath = LauncherConfig.PLUGIN_DIR + "com.baidu.launcher.petfloat.jar";
     int installedVersionCode = PluginStateChecker.getPluginVersionCode(this.launcher, jarPath);
     Intent intent = new Intent();
-    if ((installedVersionCode < pluginInfo.versionCode) && (!PluginStateChecker.isLauncherUpgradeRequired(pluginInfo)))
+    if ((pluginInfo != null) && (installedVersionCode < pluginInfo.versionCode) && (!PluginStateChecker.isLauncherUpgradeRequired(pluginInfo)))
     {
       PluginVersionInfo versionInfo = PluginStateChecker.findLatestPluginArchive(this.launcher, LauncherConfig.DOWNLOAD_DIR, "com.baidu.launcher.petfloat");
       if (versionInfo.versionCode >= pluginInfo.versionCode)

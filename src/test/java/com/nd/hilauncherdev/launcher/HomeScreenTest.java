@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ComponentName;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +20,7 @@ import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
+import java.time.Duration;
 import java.util.Arrays;
 import com.nd.hilauncherdev.readme.ReadMeNewActivity;
 import com.nd.hilauncherdev.settings.HomeSettingsActivity;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -223,6 +226,27 @@ public class HomeScreenTest {
             assertFalse(started.toString(), started.getComponent() != null
                     && started.getComponent().getClassName().endsWith(".LockScreenActivity"));
         }
+    }
+
+    /**
+     * With the pet float plugin on the phone and its float window on, the home screen starts the plugin's float
+     * service a few seconds after it comes up, also before the server's list of plugins has come.
+     */
+    @Test
+    public void theHomeScreenStartsThePetFloatServiceBeforeThePluginListCame() throws Exception {
+        PackageInfo plugin = new PackageInfo();
+        plugin.packageName = "com.baidu.launcher.petfloat";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(plugin);
+        RuntimeEnvironment.getApplication().getSharedPreferences("ShortCutSlotPrefs", Context.MODE_PRIVATE).edit()
+                .putBoolean("is_float_window_show", true).commit();
+        Launcher launcher = new HomeScreenHand().launcher;
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        boolean started = false;
+        for (Intent service; (service = Shadows.shadowOf(launcher).getNextStartedService()) != null; ) {
+            started |= "com.baidu.launcher.petfloat.service.PetFloatService".equals(
+                    service.getStringExtra("pluginLoaderActivity.MainClassName"));
+        }
+        assertTrue(started);
     }
 
     /** The ids of the items on the screens of a pager, each checked to be in the container. */
