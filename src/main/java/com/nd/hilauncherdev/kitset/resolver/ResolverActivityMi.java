@@ -64,8 +64,8 @@ public class ResolverActivityMi extends AlertActivity implements AdapterView.OnI
         try {
             packageManager = getPackageManager();
             // Resources come from the system resolver package so its strings and ids can be looked
-            // up; if this throws, resources stays null and the title lookup below fails before the
-            // inner try.
+            // up; if this throws, resources stays null and the title lookup below fails in the
+            // inner try, which marks failure and finishes.
             resources = packageManager.getResourcesForActivity(
                     new ComponentName("android", "com.android.internal.app.ResolverActivity"));
             // A result of 0 from getMiuiThemeResId leaves the default theme in place.
@@ -76,10 +76,10 @@ public class ResolverActivityMi extends AlertActivity implements AdapterView.OnI
 
         super.onCreate(savedInstanceState);
 
-        String title = resources.getText(
-                resources.getIdentifier("android_whichApplication", "string", "android.miui")).toString();
-
         try {
+            String title = resources.getText(
+                    resources.getIdentifier("android_whichApplication", "string", "android.miui")).toString();
+
             Intent intent = new Intent(getIntent());
             ready = true;
             columnCount = 3;

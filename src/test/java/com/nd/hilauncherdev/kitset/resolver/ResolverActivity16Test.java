@@ -27,4 +27,16 @@ public class ResolverActivity16Test {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertTrue(next.hasCategory(Intent.CATEGORY_HOME));
 	}
+
+	/** The MIUI chooser takes its title from the system's resolver; where there is none, the guide says so too. */
+	@Test
+	public void miuiChooserWithoutTheResolversTitleReportsAndReturnsHome() {
+		Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+				.setClass(RuntimeEnvironment.getApplication(), ResolverActivityMi.class);
+		ResolverActivityMi activity = Robolectric.buildActivity(ResolverActivityMi.class, home).setup().get();
+		assertTrue(activity.isFinishing());
+		assertEquals(activity.getString(R.string.launcheerror_msg_v2), ShadowToast.getTextOfLatestToast());
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertTrue(next.hasCategory(Intent.CATEGORY_HOME));
+	}
 }
