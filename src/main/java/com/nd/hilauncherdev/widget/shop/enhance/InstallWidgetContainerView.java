@@ -226,7 +226,7 @@ public class InstallWidgetContainerView extends CommonAppView {
 		context.registerReceiver(packageReceiver, intentfilter);
         IntentFilter uninstallFilter = new IntentFilter();
         uninstallFilter.addAction("com.nd.android.pandahome2.uninstall_widgets");
-        context.registerReceiver(uninstallReceiver, uninstallFilter);
+        context.registerReceiver(uninstallReceiver, uninstallFilter, Context.RECEIVER_NOT_EXPORTED);
         IntentFilter enableFilter = new IntentFilter();
         enableFilter.addAction("nd.panda.action.internal.dynamicwidget.enable_plugin");
         context.registerReceiver(enableReceiver, enableFilter);

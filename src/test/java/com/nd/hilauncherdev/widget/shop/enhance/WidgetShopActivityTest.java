@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.widget.shop.enhance;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import com.nd.android.pandahome2.R;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetShopActivityTest {
@@ -53,6 +56,25 @@ public class WidgetShopActivityTest {
         assertEquals("Clocks", ((CateInfo) shop.widgets.get(0)).getCateName());
         assertEquals("-1", ((CateInfo) shop.widgets.get(1)).getCateId());
         assertEquals(View.VISIBLE, shop.container.getVisibility());
+    }
+
+    /** The installed tab takes its entries off (and their apks away) on the launcher's own broadcast, not another app's. */
+    @Test
+    public void theInstalledTabHearsWidgetUninstallsFromTheLauncherOnly() throws Exception {
+        WidgetShopActivity shop = Robolectric.buildActivity(WidgetShopActivity.class).setup().get();
+        for (int i = 0; i < 300 && shop.loadingView.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        int heard = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (receiver.broadcastReceiver instanceof InstallPkgReceiver) {
+                heard++;
+                assertEquals(Context.RECEIVER_NOT_EXPORTED, receiver.flags & Context.RECEIVER_NOT_EXPORTED);
+            }
+        }
+        assertEquals(1, heard);
     }
 
     /** The add panel's widget tab ends with its "Add widget" entry, which opens the widget shop. */
