@@ -346,7 +346,6 @@ public class LauncherHelper {
         try {
             RootUtils.init(context);
             p = RootUtils.execute("dumpsys notification\n", "exit\n");
-            p.waitFor();
             BufferedReader reader = new BufferedReader(
                     new InputStreamReader(p.getInputStream()));
             String line = null;
@@ -420,6 +419,7 @@ public class LauncherHelper {
                     }
                 }
             }
+            p.waitFor();
 
         } catch (Exception e) {
             e.printStackTrace();
