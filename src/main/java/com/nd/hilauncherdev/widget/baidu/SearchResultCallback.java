@@ -1,7 +1,9 @@
 package com.nd.hilauncherdev.widget.baidu;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.apps.AppInfo;
@@ -53,7 +55,9 @@ final class SearchResultCallback implements SearchClickCallback {
 		    intent.setFlags(intent.getFlags()
 			    & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
 				    | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
-		    ActivityLauncher.startActivitySafely(widget.context, intent);
+		    if (!targetsOwnPackage(intent)) {
+			ActivityLauncher.startActivitySafely(widget.context, intent);
+		    }
 		} catch (Exception exception) {
 		    exception.printStackTrace();
 		}
@@ -72,5 +76,19 @@ final class SearchResultCallback implements SearchClickCallback {
 	    StatisticsUtil
 		    .record(widget.context, 14060803, "");
 	}
+    }
+
+    private boolean targetsOwnPackage(Intent intent) {
+	String own = widget.context.getPackageName();
+	ComponentName component = intent.getComponent();
+	if (component != null) {
+	    return own.equals(component.getPackageName());
+	}
+	if (own.equals(intent.getPackage())) {
+	    return true;
+	}
+	ResolveInfo info = widget.context.getPackageManager().resolveActivity(intent, 0);
+	return info != null && info.activityInfo != null
+		&& own.equals(info.activityInfo.packageName);
     }
 }
