@@ -300,7 +300,7 @@ public final class ShortcutActionHandler implements ActionListener {
 				handler.sendMessage(msg);
 
 			} else {
-				if (RootUtils.isRooted() && RootUtil.isAuthorized() && !SuperUserUtil.getExceedList().contains("")) {
+				if (RootUtils.isRooted() && RootUtil.isAuthorized() && "".equals(SuperUserUtil.getExceedList())) {
 					ScreenCaptureFloatView.getInstance(this.context).show();
 				} else {
 					OverlayDialog overlayDialog = new OverlayDialog(this.context);
