@@ -1,9 +1,7 @@
 package com.nd.hilauncherdev.widget.baidu;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.apps.AppInfo;
@@ -55,7 +53,7 @@ final class SearchResultCallback implements SearchClickCallback {
 		    intent.setFlags(intent.getFlags()
 			    & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
 				    | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
-		    if (!targetsOwnPackage(intent)) {
+		    if (!WidgetActionHandler.targetsOwnPackage(widget.context, intent)) {
 			ActivityLauncher.startActivitySafely(widget.context, intent);
 		    }
 		} catch (Exception exception) {
@@ -76,19 +74,5 @@ final class SearchResultCallback implements SearchClickCallback {
 	    StatisticsUtil
 		    .record(widget.context, 14060803, "");
 	}
-    }
-
-    private boolean targetsOwnPackage(Intent intent) {
-	String own = widget.context.getPackageName();
-	ComponentName component = intent.getComponent();
-	if (component != null) {
-	    return own.equals(component.getPackageName());
-	}
-	if (own.equals(intent.getPackage())) {
-	    return true;
-	}
-	ResolveInfo info = widget.context.getPackageManager().resolveActivity(intent, 0);
-	return info != null && info.activityInfo != null
-		&& own.equals(info.activityInfo.packageName);
     }
 }

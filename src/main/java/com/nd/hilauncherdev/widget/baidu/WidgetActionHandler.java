@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.widget.baidu;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.Toast;
@@ -63,7 +64,7 @@ final class WidgetActionHandler implements MarqueeStateListener {
                     intent.setSelector(null);
                     intent.setFlags(intent.getFlags()
                             & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
-                    if (!targetsOwnPackage(intent)) {
+                    if (!targetsOwnPackage(view.context, intent)) {
                         ActivityLauncher.launchIntent(view.context, intent);
                     }
                 } catch (Exception e) {
@@ -83,8 +84,8 @@ final class WidgetActionHandler implements MarqueeStateListener {
         }
     }
 
-    private boolean targetsOwnPackage(final Intent intent) {
-        final String own = view.context.getPackageName();
+    static boolean targetsOwnPackage(final Context context, final Intent intent) {
+        final String own = context.getPackageName();
         final ComponentName component = intent.getComponent();
         if (component != null) {
             return own.equals(component.getPackageName());
@@ -92,7 +93,7 @@ final class WidgetActionHandler implements MarqueeStateListener {
         if (own.equals(intent.getPackage())) {
             return true;
         }
-        final ResolveInfo info = view.context.getPackageManager().resolveActivity(intent, 0);
+        final ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
         return info != null && info.activityInfo != null
                 && own.equals(info.activityInfo.packageName);
     }
