@@ -106,8 +106,7 @@ public class HotwordCloudView extends FrameLayout implements ViewTreeObserver.On
     }
 
     public final void setKeywords(String[] keywords) {
-        // Null or empty input keeps the current words; a limit of zero or less leaves the cloud
-        // unchanged.
+        // Null or empty input keeps the current words.
         if (keywords != null && keywords.length != 0) {
             int limit = 9;
             if (limit > 0) {
