@@ -600,7 +600,7 @@ public final class WorkspaceSpringController {
                 enterPreview();
             }
         } else {
-            int[] cell = {};
+            int[] cell = new int[2];
             GridOccupancy.getTouchedCell(cell);
 
             CellLayout currentLayout = screens.getCurrentCellLayout();
