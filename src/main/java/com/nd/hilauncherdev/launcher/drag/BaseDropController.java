@@ -412,7 +412,7 @@ public class BaseDropController implements DropController {
                 }
                 //绘制重叠效果，发光效果
                 if (view != null && view.getVisibility() == View.VISIBLE) {
-                    int touchPosAbs[] = {};
+                    int touchPosAbs[] = {dragCenter[0], dragCenter[1]};
                     if (ScreenViewGroup.isSpringMode()) {
                         LauncherSupport.fillTouchPoint(touchPosAbs);
                     }

@@ -168,7 +168,7 @@ public class ScreenDropHandler implements DropHandler {
 						}
 
 						if (cellView != null && cellView.getVisibility() == View.VISIBLE) {
-							int[] location = new int[0];
+							int[] location = {this.dragOffset[0], this.dragOffset[1]};
 							if (ScreenViewGroup.isDragScrollActive()) {
 								GridOccupancy.reset(location);
 							}
