@@ -39,7 +39,7 @@ final class DelayedReorderTask implements DockLayoutStep {
             this.owner.targetCell = this.owner.targetLayout.findNearestVacantCell(this.owner.dragOffset[0], this.owner.dragOffset[1], this.spanX, this.spanY, this.owner.targetCell);
             this.owner.lastCellX = this.owner.targetCell[0];
             this.owner.lastCellY = this.owner.targetCell[1];
-            int[] location = new int[0];
+            int[] location = {this.owner.lastCellX, this.owner.lastCellY};
             if (ScreenViewGroup.isDragScrollActive()) {
                 GridOccupancy.reset(location);
             }
