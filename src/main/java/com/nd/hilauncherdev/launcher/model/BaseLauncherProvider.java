@@ -171,7 +171,7 @@ public class BaseLauncherProvider extends ContentProvider {
      * 创建数据库操作类
      */
     public DatabaseHelper createDbHelper() {
-        return new DatabaseHelper(getContext());
+        return new DatabaseHelper(getContext(), databaseName, 1);
     }
 
     @Override
