@@ -29,11 +29,17 @@ public class ProgressAnimationView extends ImageView {
         this.paint.setStrokeWidth(this.strokeWidth);
     }
     
+    public void setProgress(int progress) {
+        this.progress = progress;
+        invalidate();
+    }
+    
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         this.centerX = getWidth() / 2;
         this.centerY = getHeight() / 2;
+        this.radius = Math.min(this.centerX, this.centerY) - this.strokeWidth / 2;
         if (this.progress > 0) {
             RectF rectF = new RectF();
             rectF.left = this.centerX - this.radius;
