@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 
@@ -116,5 +117,56 @@ public class InappSearchTest {
             }
             assertTrue(icon.getDrawable() instanceof BitmapDrawable);
         }
+    }
+
+    /** A related app's icon that came broken is fetched again at the next search, not left blank for good. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aRelatedAppsIconThatCameBrokenShowsAtTheNextSearch() throws InterruptedException {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // bytes that are no picture decode to none, as on a phone
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        SearchStandInServer.App broken = new SearchStandInServer.App("p.redplayer", "Red Player");
+        broken.icon = "no picture".getBytes();
+        SearchStandInServer.App viewer = new SearchStandInServer.App("p.filmviewer", "Film Viewer");
+        viewer.icon = png.toByteArray();
+        server.apps.add(broken);
+        server.apps.add(viewer);
+        HomeScreenHand hand = new HomeScreenHand();
+        while (Shadows.shadowOf(hand.launcher).getNextStartedActivity() != null); // what the start opened
+        ListView related = relatedAppsOfASearch(hand, "red film");
+        assertEquals("Red Player", ((TextView) ((ViewGroup) related.getChildAt(0)).getChildAt(1)).getText().toString());
+        ImageView viewersIcon = (ImageView) ((ViewGroup) related.getChildAt(1)).getChildAt(0);
+        for (int i = 0; i < 200 && viewersIcon.getDrawable() == null; i++) { // fetched after the broken one
+            HomeScreenHand.idle();
+        }
+        assertTrue(viewersIcon.getDrawable() instanceof BitmapDrawable);
+        synchronized (server) {
+            broken.icon = png.toByteArray();
+        }
+        ImageView icon = (ImageView) ((ViewGroup) relatedAppsOfASearch(hand, "red film").getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < 200 && icon.getDrawable() == null; i++) {
+            HomeScreenHand.idle();
+        }
+        assertTrue(icon.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** The words searched from the home menu's search, and the related apps of the browser's in-app panel, laid out. */
+    private static ListView relatedAppsOfASearch(HomeScreenHand hand, String words) throws InterruptedException {
+        hand.homeMenu(R.id.qileui_search_edittext);
+        Activity search = Robolectric.buildActivity(SearchActivity.class, Shadows.shadowOf(hand.launcher).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.search_input)).setText(words);
+        search.findViewById(R.id.search_bar).performClick();
+        Activity browser = Robolectric.buildActivity(PandahomeBrowserActivity.class, Shadows.shadowOf(search).getNextStartedActivity()).setup().get();
+        View card = browser.findViewById(R.id.launcher_navigation_pandahome_inapp_inappcard);
+        for (int i = 0; i < 100 && card.getVisibility() != View.VISIBLE; i++) {
+            HomeScreenHand.idle();
+        }
+        browser.findViewById(R.id.launcher_navigation_pandahome_inapp_inappcard_button).performClick();
+        ListView related = browser.findViewById(R.id.related_list_view);
+        for (int i = 0; i < 100 && related.getChildCount() < related.getAdapter().getCount(); i++) {
+            HomeScreenHand.idle();
+        }
+        return related;
     }
 }

@@ -245,12 +245,11 @@ public final class ThumbnailLoader {
                 } catch (Exception cex) {
                     cex.printStackTrace();
                 }
-                FileUtil.renameFile(destDir + "/" + tmpPicName, destDir + "/" + picName);
-
                 if (thumbBitmap != null && !thumbBitmap.isRecycled()) {
                     thumbBitmap.recycle();
                 }
             }
+            FileUtil.renameFile(destDir + "/" + tmpPicName, destDir + "/" + picName);
             ret = true;
 
         } catch (Exception e) {

@@ -118,11 +118,11 @@ public final class ThumbnailLoader {
 					e.printStackTrace();
 				}
 
-				FileUtil.rename(thumbPath+"/"+thumbTempName, thumbPath+"/"+thumbName);
 				if (thumbBitmap != null && !thumbBitmap.isRecycled()) {
 					thumbBitmap.recycle();
 				}
 			}
+			FileUtil.rename(thumbPath+"/"+thumbTempName, thumbPath+"/"+thumbName);
 			success = true;
 		} catch (Exception e) {
 			e.printStackTrace();
