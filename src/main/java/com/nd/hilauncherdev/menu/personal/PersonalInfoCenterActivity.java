@@ -309,24 +309,24 @@ public class PersonalInfoCenterActivity extends Activity implements
 					location = "";
 				}
 				regionItem.setValue(location);
-			}
 
-			// Prefills the edit dialogs with the current values, with the cursor placed at the end
-			// of the text.
-			nameEditText.setText(PersonalAvatarManager.getPersonalInfo().nickName);
-			nameEditText.setSelection(nameEditText.getText().toString()
-					.length());
+				// Prefills the edit dialogs with the current values, with the cursor placed at the end
+				// of the text.
+				nameEditText.setText(PersonalAvatarManager.getPersonalInfo().nickName);
+				nameEditText.setSelection(nameEditText.getText().toString()
+						.length());
 
-			signatureEditText
-					.setText(PersonalAvatarManager.getPersonalInfo().signature);
-			signatureEditText.setSelection(signatureEditText.getText()
-					.toString().length());
+				signatureEditText
+						.setText(PersonalAvatarManager.getPersonalInfo().signature);
+				signatureEditText.setSelection(signatureEditText.getText()
+						.toString().length());
 
-			// Gender 0 leaves both radios as they were.
-			if (PersonalAvatarManager.getPersonalInfo().sex == 1) {
-				maleRadio.setChecked(true);
-			} else if (PersonalAvatarManager.getPersonalInfo().sex == 2) {
-				femaleRadio.setChecked(true);
+				// Gender 0 leaves both radios as they were.
+				if (PersonalAvatarManager.getPersonalInfo().sex == 1) {
+					maleRadio.setChecked(true);
+				} else if (PersonalAvatarManager.getPersonalInfo().sex == 2) {
+					femaleRadio.setChecked(true);
+				}
 			}
 
 			final BirthdaySetListener birthdaySetListener = new BirthdaySetListener(

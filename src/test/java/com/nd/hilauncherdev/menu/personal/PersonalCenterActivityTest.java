@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,11 +19,14 @@ import android.view.ViewConfiguration;
 
 import com.nd.hilauncherdev.push.PushDataStore;
 import com.nd.hilauncherdev.push.server.PushStandInServer;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.menu.personal.assist.PersonalAssistActivity;
+import com.nd.hilauncherdev.menu.personal.avatar.PersonalAvatarManager;
 import com.nd.hilauncherdev.menu.personal.assist.PhoneCallActivity;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
@@ -110,6 +114,33 @@ public class PersonalCenterActivityTest {
 		assertEquals(details.getString(R.string.shop_app_retry), ((TextView) error.findViewById(R.id.retryButton)).getText().toString());
 		assertEquals(details.getString(R.string.shop_network_settings), ((TextView) error.findViewById(R.id.settingsButton)).getText().toString());
 		assertEquals("", ((TextView) error.findViewById(R.id.noMoreDataNotification)).getText().toString());
+	}
+
+	@Test
+	public void aCroppedAvatarReachingMyDetailsWhoseDetailsDidNotLoadShowsItInTheRows() throws Exception {
+		// the screen brought back after the system ended the process while the crop ran: its details are not read
+		// again (no account server here) when the crop's picture comes back
+		PersonalCenterSettingActivity settings = Robolectric.setupActivity(PersonalCenterSettingActivity.class);
+		settings.findViewById(R.id.personal_information_layout).performClick();
+		PersonalInfoCenterActivity details = Robolectric.buildActivity(PersonalInfoCenterActivity.class, Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+		View error = details.findViewById(R.id.personal_center_info_error_view);
+		for (int i = 0; i < 100 && error.getVisibility() != View.VISIBLE; i++) { // the details request fails
+			Thread.sleep(50);
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+		}
+		File cropped = new File(PersonalAvatarManager.getCustomIconPath());
+		cropped.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(cropped)) {
+			Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Shadows.shadowOf(details).callOnActivityResult(1003, Activity.RESULT_OK, null);
+		for (int i = 0; i < 100 && details.progressDialog.isShowing(); i++) { // the picture is read and kept
+			Thread.sleep(50);
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(View.VISIBLE, details.contentView.getVisibility());
+		assertEquals(View.GONE, error.getVisibility());
+		assertTrue(details.nicknameItem.iconView.getDrawable() != null);
 	}
 
 	@Test
