@@ -27,6 +27,10 @@ public class NewUserViewFirst extends LinearLayout {
         this.mContext = context;
 
         LayoutInflater.from(mContext).inflate(R.layout.hlq_readme_new_user_first, this);
+        loadingImage = (ImageView) findViewById(R.id.new_user_first_loading);
+        ringLeft = (ImageView) findViewById(R.id.new_user_first_ring_left);
+        ringCenter = (ImageView) findViewById(R.id.new_user_first_ring_center);
+        ringRight = (ImageView) findViewById(R.id.new_user_first_ring_right);
 
         // 启动帧动画
         loadingImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
