@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.myphone.battery.mybattery;
 import android.view.View;
 
 import com.nd.hilauncherdev.myphone.battery.display.BatteryEstimate;
+import com.nd.hilauncherdev.myphone.battery.mybattery.helper.BatteryPrefs;
 
 final class ItemSelectClickListener implements View.OnClickListener {
 
@@ -18,7 +19,7 @@ final class ItemSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Like the delete icon, a tap on the radio button opens the delete confirmation dialog.
-        BatteryListAdapter.showDeleteDialog(adapter, item);
+        // A tap on the radio button switches to this row's mode.
+        BatteryPrefs.getInstance(adapter.context).applyPatternAsync(item);
     }
 }

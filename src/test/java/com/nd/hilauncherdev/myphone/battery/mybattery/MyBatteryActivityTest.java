@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -75,6 +76,25 @@ public class MyBatteryActivityTest {
         activity.sendBroadcast(battery(16, BatteryManager.BATTERY_STATUS_CHARGING));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(art(layout, R.drawable.widget_battery_charge_l), icon(layout));
+    }
+
+    /** A tap on a mode's round button switches the phone to that mode. */
+    @Test
+    public void tappingAModesRoundButtonSwitchesToIt() throws InterruptedException {
+        MyBatteryActivity activity = Robolectric.buildActivity(MyBatteryActivity.class).setup().get();
+        for (int wait = 0; wait < 500 && activity.firstAdapter.getCount() == 0; wait++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        BatteryModeHolder row = (BatteryModeHolder) activity.firstAdapter.getView(0, null, null).getTag();
+        String label = row.labelText.getText().toString(); // the mode's name, then its time in brackets
+        String inUse = label.substring(0, label.indexOf('(')) + activity.getString(R.string.battery_mode_applied);
+        row.radioButton.performClick();
+        for (int wait = 0; wait < 500 && !inUse.equals(ShadowToast.getTextOfLatestToast()); wait++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(inUse, ShadowToast.getTextOfLatestToast());
     }
 
     /** A finger drags the pages a little and the system cancels the gesture: the pages shown before come back whole. */
