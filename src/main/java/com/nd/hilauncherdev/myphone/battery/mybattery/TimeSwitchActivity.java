@@ -59,10 +59,10 @@ public class TimeSwitchActivity extends HiActivity {
             BatterySettings.getInstance(this.context);
             BatterySettings.putLong("CustomTimeDefId", this.defaultId + 1);
         }
+        if (this.editing) {
+            TimeSwitchScheduler.cancelAlarms(this.context, this.timeSwitch);
+        }
         if (ts.open) {
-            if (this.editing) {
-                TimeSwitchScheduler.cancelAlarms(this.context, this.timeSwitch);
-            }
             TimeSwitchScheduler.scheduleAlarmsFromActivity(this, ts);
         } else {
             finish();

@@ -15,6 +15,8 @@ import android.os.Debug;
 import android.os.Looper;
 import android.preference.Preference;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.myphone.battery.BatterySingletons;
@@ -86,6 +88,38 @@ public class BatterySettingScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (int wait = 0; wait < 500 && !used(saved.startId); wait++) Thread.sleep(10);
         assertTrue(used(saved.startId));
+    }
+
+    /** A time switch turned off in its editor and saved sets off no more alarms. */
+    @Test
+    public void aTimeSwitchTurnedOffWhenEditedKeepsNoAlarms() throws InterruptedException {
+        TimeSwitchActivity add = Robolectric.buildActivity(TimeSwitchActivity.class).setup().get();
+        add.nameView.setText("Evening");
+        add.firstValueView.setText("20:00");
+        add.secondValueView.setText("21:00");
+        add.findViewById(2131166073).performClick();
+        add.findViewById(R.id.sb).performClick();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(2, alarms.getScheduledAlarms().size());
+
+        // the battery screen's list of time switches opens it in its editor
+        MyBatteryActivity battery = Robolectric.buildActivity(MyBatteryActivity.class).setup().get();
+        for (int wait = 0; wait < 500 && battery.secondAdapter.getCount() == 0; wait++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < battery.secondAdapter.getCount(); i++) {
+            View row = battery.secondAdapter.getView(i, null, null);
+            if ("Evening".equals(((TextView) row.findViewById(R.id.item_label)).getText().toString())) {
+                row.findViewById(R.id.info_layout).performClick();
+            }
+        }
+        TimeSwitchActivity edit = Robolectric.buildActivity(TimeSwitchActivity.class,
+                shadowOf(battery).getNextStartedActivity()).setup().get();
+        edit.findViewById(2131166073).performClick(); // off
+        edit.findViewById(R.id.sb).performClick();
+        assertTrue(edit.isFinishing());
+        assertEquals(0, alarms.getScheduledAlarms().size());
     }
 
     /** The platform gives each process's memory; Robolectric gives none. */
