@@ -61,7 +61,7 @@ final class DetailMessageHandler extends Handler {
                     activity.shareImagePath = ShopUtils.buildImagePath(imagePath, ShopUtils.IMAGE_DIR);
                     activity.downloadIcon.setSelected(activity
                             .productInfo.getPriceLevel() == 1);
-                    String miscText = NetworkUtil.formatText(item.getBannerUrl());
+                    String miscText = NetworkUtil.formatText(item.getDescription());
                     // A blank description falls back to a "not available" message.
                     if (miscText.trim().equals("")) {
                         miscText = activity.getString(R.string.theme_detail_info_not_exist);

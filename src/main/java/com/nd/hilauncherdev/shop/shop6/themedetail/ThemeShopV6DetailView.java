@@ -121,7 +121,7 @@ public class ThemeShopV6DetailView extends CommonAppView {
             String text = String.format(ShopUtils.getString(R.string.shop_app_detail_size), String.valueOf(readSizeFlt));
             sizeText.setText(text);
 
-            String description = NetworkUtil.normalize(theme.getBannerUrl());
+            String description = NetworkUtil.normalize(theme.getDescription());
             // A blank description is replaced with the "no description" string.
             if (description.trim().equals("")) {
                 description = context.getString(R.string.theme_shop_v6_detail_no_desc);

@@ -67,8 +67,8 @@ import java.util.concurrent.TimeUnit;
  * the theme code then installs and, on a second tap, applies; the in-app entry hands over to it; the theme
  * code's install answer shows it installed; a theme's related app, from the stand-in too, is downloaded and installed, its
  * download paused and gone on with, or cancelled and retried, by taps, and the shop's Downloads read it running, paused and
- * finished, or failed and got again; the strips show the themes' prices; its comment count shown; a campaign's lower price shows the original
- * beside it.
+ * finished, or failed and got again; the strips show the themes' prices; its description and comment count shown; a campaign's lower
+ * price shows the original beside it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -550,6 +550,14 @@ public class ThemeShopV6DetailActivityTest {
 		while (cell.findViewById(com.baidu.android.launcher.R.id.relate_theme_status) == null)
 			cell = (View) cell.getParent();
 		return ((TextView) cell.findViewById(com.baidu.android.launcher.R.id.relate_theme_status)).getText().toString();
+	}
+
+	@Test
+	public void showsTheThemesDescription() throws Exception {
+		ShopStandInServer.Theme sea = new ShopStandInServer.Theme("10", "Sea", "amy", "3", 1);
+		sea.description = "Calm blue waves";
+		shop.server.addTheme(sea);
+		assertNotNull(shownName(open("10").getWindow().getDecorView(), "Calm blue waves"));
 	}
 
 	@Test
