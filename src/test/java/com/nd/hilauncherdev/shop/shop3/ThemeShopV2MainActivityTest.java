@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -22,10 +24,12 @@ import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.net.ConfigStandInServer;
 import com.nd.hilauncherdev.net.LauncherStandInServer;
+import com.nd.hilauncherdev.recommend.newrecommend.RecommendLoader;
 import com.nd.hilauncherdev.shop.manager.LockFloatView;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
 import com.nd.hilauncherdev.shop.shop6.ThemeShopV6FuncThemeTabView;
 import com.nd.hilauncherdev.shop.util.ShopPrefs;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,12 +39,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -50,8 +59,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The home screen's theme shop shortcut opens the shop through its splash, once also when the ad comes after the
  * splash's 3-second fallback opened it; the shop's newest tab lists the newest themes of the shop's
- * stand-in server; the float message of the configuration server's stand-in shows over the shop; back asks to be
- * pressed again within two seconds to exit, every time.
+ * stand-in server; the float message of the configuration server's stand-in shows over the shop, and a tap on an app's
+ * message keeps its picture for the download; back asks to be pressed again within two seconds to exit, every time.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -187,5 +196,38 @@ public class ThemeShopV2MainActivityTest {
 		} finally {
 			config.stop();
 		}
+	}
+
+	@Test
+	public void theFloatMessagesAppDownloadCachesItsPicture() throws Exception {
+		Bitmap picture = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+		String base = LauncherStandInServer.serve("/images/game.png", png.toByteArray());
+		ConfigStandInServer config = new ConfigStandInServer();
+		config.configs.put("FloatView", "{version:1,themeshop:{messageID:2,messageTitle:'Game',IsShowFloat:1,messageType:2,messageDesc:'game',"
+				+ "messageContent:'" + base + "/apps/game.apk',messageImgUrl:'" + base + "/images/game.png'}}");
+		config.start();
+		DownloadServiceBinding.handOut();
+		ActivityController<ThemeShopV2MainActivity> shop = Robolectric.buildActivity(ThemeShopV2MainActivity.class).setup();
+		try {
+			List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(shop.get().getSystemService(Context.WINDOW_SERVICE))).getViews();
+			for (int i = 0; i < 100 && !windows.stream().anyMatch(window -> window instanceof LockFloatView); i++)
+				HomeScreenHand.idle();
+			HomeScreenHand.tap(windows.stream().filter(window -> window instanceof LockFloatView).findFirst().get());
+			File cached = new File(RecommendLoader.iconCacheDir + "game"); // the picture kept for the download
+			for (int i = 0; i < 100 && picture(cached) == null; i++)
+				HomeScreenHand.idle();
+			assertEquals(8, picture(cached).getWidth());
+		} finally {
+			shop.pause(); // the shop left takes its float message away
+			config.stop();
+		}
+	}
+
+	/** The picture that the file holds, or null while it holds none. */
+	private static Bitmap picture(File file) throws IOException {
+		byte[] data = file.exists() ? Files.readAllBytes(file.toPath()) : new byte[0];
+		return BitmapFactory.decodeByteArray(data, 0, data.length);
 	}
 }

@@ -19,15 +19,15 @@ import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConne
  */
 final class ApkDownloadTask implements Runnable {
     private final String filePath;
-    private final String apkUrl;
+    private final String imgUrl;
     private final Context appContext;
     private final String themeId;
     private final BaseDownloadInfo downloadInfo;
 
-    ApkDownloadTask(String filePath, String apkUrl, Context appContext, String themeId,
+    ApkDownloadTask(String filePath, String imgUrl, Context appContext, String themeId,
             BaseDownloadInfo downloadInfo) {
         this.filePath = filePath;
-        this.apkUrl = apkUrl;
+        this.imgUrl = imgUrl;
         this.appContext = appContext;
         this.themeId = themeId;
         this.downloadInfo = downloadInfo;
@@ -35,10 +35,9 @@ final class ApkDownloadTask implements Runnable {
 
     @Override
     public final void run() {
-        // The thumbnail is downloaded from apkUrl, the caller's APK URL, not from an image URL.
         if (!FileUtil.fileExists(filePath)) {
             FileUtil.ensureDir(RecommendLoader.iconCacheDir);
-            BitmapUtils.downloadAndSaveImage(apkUrl, filePath);
+            BitmapUtils.downloadAndSaveImage(imgUrl, filePath);
         }
         if (AppSoftDownloader.downloadService == null) {
             try {

@@ -66,7 +66,7 @@ public final class AppSoftDownloader {
             // anyway.
             e.printStackTrace();
         }
-        ExecutorPools.executeCached(new ApkDownloadTask(localThumbFilePath, apkUrl, context, uniqueId, downloadInfo));
+        ExecutorPools.executeCached(new ApkDownloadTask(localThumbFilePath, imgUrl, context, uniqueId, downloadInfo));
 	}
 
 	/**
