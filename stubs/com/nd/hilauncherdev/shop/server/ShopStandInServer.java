@@ -381,7 +381,8 @@ public final class ShopStandInServer extends LauncherStandInServer.Part {
 						.put("Preview", new JSONArray().put(base + "/images/" + theme.id + ".png")));
 			}
 		}
-		return new JSONObject().put("Name", series.name).put("Desc", series.description).put("Free", series.price == 0 ? 1 : 0)
+		return new JSONObject().put("Name", series.name).put("Desc", series.description).put("IconUrl", base + "/images/" + series.id + ".png")
+				.put("Free", series.price == 0 ? 1 : 0)
 				.put("Price", series.price).put("PromationPrice", series.price).put("ResStatus", series.price == 0 ? 1 : 0)
 				.put("DownloadNum", String.valueOf(series.hot)).put("ResList", list);
 	}

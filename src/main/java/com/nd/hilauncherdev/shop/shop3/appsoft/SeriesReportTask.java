@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.shop.shop3.appsoft;
 import android.content.Context;
 import android.content.Intent;
 
+import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
 import com.nd.hilauncherdev.net.ThemeRequest;
@@ -14,8 +15,8 @@ import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerServic
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
 
 /**
- * Saves a record for a theme series, queues the series with its sub items, then renames the
- * preview file into the series folder.
+ * Saves a record for a theme series, queues the series with its sub items, then fetches the
+ * preview into the series folder if it is not there yet.
  */
 final class SeriesReportTask implements Runnable {
     private final BaseDownloadInfo downloadInfo;
@@ -41,8 +42,8 @@ final class SeriesReportTask implements Runnable {
         record.appType = 0;// 下载App的类型
         record.showInTask = 1;// 下载的状态是否在下载任务中显示的标志
         record.downloadFlag = 1;// app下载状态标识
-        // The series preview URL is used both as the record icon and as the source path of the
-        // rename below.
+        // The series preview URL is used both as the record icon and as the address the thumbnail
+        // is fetched from below.
         record.picUrl = seriesInfo.getPreviewUrl();// 推荐截图URL
         // Unlike ThemeReportTask, neither version nor themeType is set.
         record.resource = "0";// 资源
@@ -95,6 +96,8 @@ final class SeriesReportTask implements Runnable {
             }
         }
         // The thumbnail ends up at themeDir/<seriesId>/thumbnail.b, next to the sub theme files.
-        FileUtil.renameFile(seriesInfo.getPreviewUrl(), localPath);
+        if (!FileUtil.fileExists(localPath)) {
+            BitmapUtils.downloadAndSaveImage(seriesInfo.getPreviewUrl(), localPath);
+        }
     }
 }

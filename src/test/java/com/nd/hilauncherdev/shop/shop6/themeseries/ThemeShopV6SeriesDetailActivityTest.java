@@ -3,16 +3,23 @@ package com.nd.hilauncherdev.shop.shop6.themeseries;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import com.nd.android.pandahome2.R;
+import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
+import com.nd.hilauncherdev.net.LauncherStandInServer;
 import com.nd.hilauncherdev.shop.model.ThemeBase;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
 import com.nd.hilauncherdev.shop.server.ShopStandInServer;
 import com.nd.hilauncherdev.shop.shop6.themelist.ThemeShopV6ThemeListActivity;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,8 +27,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** A series in a theme list opens the series' detail, which shows the series' themes from the shop's stand-in server. */
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+/**
+ * A series in a theme list opens the series' detail, which shows the series' themes from the shop's stand-in server; a
+ * series downloaded keeps its picture in its folder.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeShopV6SeriesDetailActivityTest {
 	@Rule
@@ -55,5 +71,41 @@ public class ThemeShopV6SeriesDetailActivityTest {
 		for (Object theme : series.seriesInfo.getItems())
 			themes.append(((ThemeBase) theme).getName()).append(';');
 		assertEquals("Blue sky;Gold;", themes.toString());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aDownloadedSeriesKeepsItsPictureInItsFolder() throws Exception {
+		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo(); // half the memory free: no clean-up asked first
+		memory.totalMem = 4L << 30;
+		memory.availMem = 2L << 30;
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+		Bitmap picture = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+		LauncherStandInServer.serve("/images/9.png", png.toByteArray());
+		ShopStandInServer.Theme pair = new ShopStandInServer.Theme("9", "Pair", "amy", "5", 3);
+		pair.type = 2;
+		pair.members = new String[] {"7", "8"};
+		shop.server.addTheme(pair);
+		DownloadServiceBinding.handOut();
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ThemeShopV6SeriesDetailActivity.class).putExtra("seriesId", "9"); // as the daily list opens a series
+		ThemeShopV6SeriesDetailActivity series = Robolectric.buildActivity(ThemeShopV6SeriesDetailActivity.class, open).setup().get();
+		waitFor(() -> series.seriesLoaded);
+		series.actionLayout.performClick();
+
+		File kept = new File(LauncherContextHolder.THEME_DIR + "9/thumbnail.b");
+		waitFor(() -> picture(kept) != null);
+		assertEquals(8, picture(kept).getWidth());
+	}
+
+	/** The picture that the file holds, or null while it holds none. */
+	private static Bitmap picture(File file) {
+		try {
+			byte[] data = Files.readAllBytes(file.toPath());
+			return BitmapFactory.decodeByteArray(data, 0, data.length);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 }
