@@ -92,16 +92,7 @@ public class InappSearchTest {
         }
         HomeScreenHand hand = new HomeScreenHand();
         while (Shadows.shadowOf(hand.launcher).getNextStartedActivity() != null); // what the start opened
-        hand.homeMenu(R.id.qileui_search_edittext);
-        Activity search = Robolectric.buildActivity(SearchActivity.class, Shadows.shadowOf(hand.launcher).getNextStartedActivity()).setup().get();
-        ((EditText) search.findViewById(R.id.search_input)).setText("red film");
-        search.findViewById(R.id.search_bar).performClick();
-        Activity browser = Robolectric.buildActivity(PandahomeBrowserActivity.class, Shadows.shadowOf(search).getNextStartedActivity()).setup().get();
-        View card = browser.findViewById(R.id.launcher_navigation_pandahome_inapp_inappcard);
-        for (int i = 0; i < 100 && card.getVisibility() != View.VISIBLE; i++) {
-            HomeScreenHand.idle();
-        }
-        browser.findViewById(R.id.launcher_navigation_pandahome_inapp_inappcard_button).performClick();
+        Activity browser = inAppPanelOfASearch(hand, "red film");
         assertEquals(1, ((ViewGroup) browser.findViewById(R.id.results_container)).getChildCount());
         assertEquals("Starring: Ann Lee", ((TextView) browser.findViewById(R.id.actor_view)).getText().toString());
         ListView related = browser.findViewById(R.id.related_list_view);
@@ -153,6 +144,15 @@ public class InappSearchTest {
 
     /** The words searched from the home menu's search, and the related apps of the browser's in-app panel, laid out. */
     private static ListView relatedAppsOfASearch(HomeScreenHand hand, String words) throws InterruptedException {
+        ListView related = inAppPanelOfASearch(hand, words).findViewById(R.id.related_list_view);
+        for (int i = 0; i < 100 && related.getChildCount() < related.getAdapter().getCount(); i++) {
+            HomeScreenHand.idle();
+        }
+        return related;
+    }
+
+    /** The words searched from the home menu's search, and the browser that it opens, its in-app panel opened. */
+    private static Activity inAppPanelOfASearch(HomeScreenHand hand, String words) throws InterruptedException {
         hand.homeMenu(R.id.qileui_search_edittext);
         Activity search = Robolectric.buildActivity(SearchActivity.class, Shadows.shadowOf(hand.launcher).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(R.id.search_input)).setText(words);
@@ -163,10 +163,6 @@ public class InappSearchTest {
             HomeScreenHand.idle();
         }
         browser.findViewById(R.id.launcher_navigation_pandahome_inapp_inappcard_button).performClick();
-        ListView related = browser.findViewById(R.id.related_list_view);
-        for (int i = 0; i < 100 && related.getChildCount() < related.getAdapter().getCount(); i++) {
-            HomeScreenHand.idle();
-        }
-        return related;
+        return browser;
     }
 }
