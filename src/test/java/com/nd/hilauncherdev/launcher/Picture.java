@@ -1,10 +1,14 @@
 package com.nd.hilauncherdev.launcher;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.View;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import org.robolectric.util.ReflectionHelpers;
@@ -23,6 +27,16 @@ public final class Picture {
         bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         view.getLocationInWindow(origin);
+    }
+
+    /** The picture that the file holds, or null while it holds none. */
+    public static Bitmap inFile(File file) {
+        try {
+            byte[] data = Files.readAllBytes(file.toPath());
+            return BitmapFactory.decodeByteArray(data, 0, data.length);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** The colour at a point of a view inside the drawn one. */

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -48,8 +47,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -216,18 +213,12 @@ public class ThemeShopV2MainActivityTest {
 				HomeScreenHand.idle();
 			HomeScreenHand.tap(windows.stream().filter(window -> window instanceof LockFloatView).findFirst().get());
 			File cached = new File(RecommendLoader.iconCacheDir + "game"); // the picture kept for the download
-			for (int i = 0; i < 100 && picture(cached) == null; i++)
+			for (int i = 0; i < 100 && Picture.inFile(cached) == null; i++)
 				HomeScreenHand.idle();
-			assertEquals(8, picture(cached).getWidth());
+			assertEquals(8, Picture.inFile(cached).getWidth());
 		} finally {
 			shop.pause(); // the shop left takes its float message away
 			config.stop();
 		}
-	}
-
-	/** The picture that the file holds, or null while it holds none. */
-	private static Bitmap picture(File file) throws IOException {
-		byte[] data = file.exists() ? Files.readAllBytes(file.toPath()) : new byte[0];
-		return BitmapFactory.decodeByteArray(data, 0, data.length);
 	}
 }

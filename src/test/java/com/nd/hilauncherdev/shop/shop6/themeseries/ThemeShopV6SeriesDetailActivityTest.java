@@ -7,12 +7,12 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import com.nd.android.pandahome2.R;
+import com.nd.hilauncherdev.launcher.Picture;
 import com.nd.hilauncherdev.launcher.config.LauncherContextHolder;
 import com.nd.hilauncherdev.net.LauncherStandInServer;
 import com.nd.hilauncherdev.shop.model.ThemeBase;
@@ -31,8 +31,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 
 /**
  * A series in a theme list opens the series' detail, which shows the series' themes from the shop's stand-in server; a
@@ -95,17 +93,7 @@ public class ThemeShopV6SeriesDetailActivityTest {
 		series.actionLayout.performClick();
 
 		File kept = new File(LauncherContextHolder.THEME_DIR + "9/thumbnail.b");
-		waitFor(() -> picture(kept) != null);
-		assertEquals(8, picture(kept).getWidth());
-	}
-
-	/** The picture that the file holds, or null while it holds none. */
-	private static Bitmap picture(File file) {
-		try {
-			byte[] data = Files.readAllBytes(file.toPath());
-			return BitmapFactory.decodeByteArray(data, 0, data.length);
-		} catch (IOException e) {
-			return null;
-		}
+		waitFor(() -> Picture.inFile(kept) != null);
+		assertEquals(8, Picture.inFile(kept).getWidth());
 	}
 }
