@@ -58,14 +58,19 @@ public class BatterySettingScreensTest {
         return mode != null && mode.used;
     }
 
-    @Test
-    public void aTimeSwitchIsSavedAndItsAlarmSwitchesTheMode() throws InterruptedException {
+    /** A new time switch, "Evening" from 20:00 to 21:00, turned on and saved in its screen. */
+    private static void saveAnEveningSwitch() {
         TimeSwitchActivity activity = Robolectric.buildActivity(TimeSwitchActivity.class).setup().get();
         activity.nameView.setText("Evening");
         activity.firstValueView.setText("20:00");
         activity.secondValueView.setText("21:00");
         activity.findViewById(2131166073).performClick();
         activity.findViewById(R.id.sb).performClick();
+    }
+
+    @Test
+    public void aTimeSwitchIsSavedAndItsAlarmSwitchesTheMode() throws InterruptedException {
+        saveAnEveningSwitch();
 
         RepeatDays saved = null;
         for (Object slot : BatteryPrefs.getInstance(app).loadTimeSlots()) {
@@ -93,12 +98,7 @@ public class BatterySettingScreensTest {
     /** A time switch turned off in its editor and saved sets off no more alarms. */
     @Test
     public void aTimeSwitchTurnedOffWhenEditedKeepsNoAlarms() throws InterruptedException {
-        TimeSwitchActivity add = Robolectric.buildActivity(TimeSwitchActivity.class).setup().get();
-        add.nameView.setText("Evening");
-        add.firstValueView.setText("20:00");
-        add.secondValueView.setText("21:00");
-        add.findViewById(2131166073).performClick();
-        add.findViewById(R.id.sb).performClick();
+        saveAnEveningSwitch();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         assertEquals(2, alarms.getScheduledAlarms().size());
 
