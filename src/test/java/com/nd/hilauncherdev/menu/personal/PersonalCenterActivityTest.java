@@ -100,16 +100,23 @@ public class PersonalCenterActivityTest {
 				+ "com.nd.hilauncherdev.menu.personal.PersonalOrderListActivity com.nd.hilauncherdev.menu.personal.PersonalSecurityCenterActivity ", opened.toString());
 	}
 
-	@Test
-	public void myDetailsWithNoAccountServerShowsTheRetryAndNetworkSettingsButtons() throws InterruptedException {
+	/** My details, opened from the personal center's settings, once its details request has failed (no account server here). */
+	private static PersonalInfoCenterActivity myDetailsWithNoAccountServer() throws InterruptedException {
 		PersonalCenterSettingActivity settings = Robolectric.setupActivity(PersonalCenterSettingActivity.class);
 		settings.findViewById(R.id.personal_information_layout).performClick();
-		Activity details = Robolectric.buildActivity(PersonalInfoCenterActivity.class, Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+		PersonalInfoCenterActivity details = Robolectric.buildActivity(PersonalInfoCenterActivity.class, Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
 		View error = details.findViewById(R.id.personal_center_info_error_view);
-		for (int i = 0; i < 100 && error.getVisibility() != View.VISIBLE; i++) { // the details request fails
+		for (int i = 0; i < 100 && error.getVisibility() != View.VISIBLE; i++) {
 			Thread.sleep(50);
 			Shadows.shadowOf(Looper.getMainLooper()).idle();
 		}
+		return details;
+	}
+
+	@Test
+	public void myDetailsWithNoAccountServerShowsTheRetryAndNetworkSettingsButtons() throws InterruptedException {
+		PersonalInfoCenterActivity details = myDetailsWithNoAccountServer();
+		View error = details.findViewById(R.id.personal_center_info_error_view);
 		assertEquals(View.VISIBLE, error.getVisibility());
 		assertEquals(details.getString(R.string.shop_app_retry), ((TextView) error.findViewById(R.id.retryButton)).getText().toString());
 		assertEquals(details.getString(R.string.shop_network_settings), ((TextView) error.findViewById(R.id.settingsButton)).getText().toString());
@@ -120,14 +127,8 @@ public class PersonalCenterActivityTest {
 	public void aCroppedAvatarReachingMyDetailsWhoseDetailsDidNotLoadShowsItInTheRows() throws Exception {
 		// the screen brought back after the system ended the process while the crop ran: its details are not read
 		// again (no account server here) when the crop's picture comes back
-		PersonalCenterSettingActivity settings = Robolectric.setupActivity(PersonalCenterSettingActivity.class);
-		settings.findViewById(R.id.personal_information_layout).performClick();
-		PersonalInfoCenterActivity details = Robolectric.buildActivity(PersonalInfoCenterActivity.class, Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+		PersonalInfoCenterActivity details = myDetailsWithNoAccountServer();
 		View error = details.findViewById(R.id.personal_center_info_error_view);
-		for (int i = 0; i < 100 && error.getVisibility() != View.VISIBLE; i++) { // the details request fails
-			Thread.sleep(50);
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
-		}
 		File cropped = new File(PersonalAvatarManager.getCustomIconPath());
 		cropped.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(cropped)) {
