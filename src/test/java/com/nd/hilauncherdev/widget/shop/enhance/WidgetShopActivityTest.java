@@ -43,14 +43,20 @@ public class WidgetShopActivityTest {
         server.stop();
     }
 
-    /** The shop shows the server's categories as tabs, with the installed widgets' tab last. */
-    @Test
-    public void showsTheShopsCategoriesAndTheInstalledTab() throws Exception {
+    /** The widget shop opened, once its loading view has gone. */
+    private static WidgetShopActivity loadedShop() throws InterruptedException {
         WidgetShopActivity shop = Robolectric.buildActivity(WidgetShopActivity.class).setup().get();
         for (int i = 0; i < 300 && shop.loadingView.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return shop;
+    }
+
+    /** The shop shows the server's categories as tabs, with the installed widgets' tab last. */
+    @Test
+    public void showsTheShopsCategoriesAndTheInstalledTab() throws Exception {
+        WidgetShopActivity shop = loadedShop();
 
         assertEquals(2, shop.widgets.size());
         assertEquals("Clocks", ((CateInfo) shop.widgets.get(0)).getCateName());
@@ -61,11 +67,7 @@ public class WidgetShopActivityTest {
     /** The installed tab takes its entries off (and their apks away) on the launcher's own broadcast, not another app's. */
     @Test
     public void theInstalledTabHearsWidgetUninstallsFromTheLauncherOnly() throws Exception {
-        WidgetShopActivity shop = Robolectric.buildActivity(WidgetShopActivity.class).setup().get();
-        for (int i = 0; i < 300 && shop.loadingView.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        loadedShop();
 
         int heard = 0;
         for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
