@@ -63,14 +63,14 @@ public class LoadingStateView extends RelativeLayout {
     public final void showState(LoadingState state) {
         switch (state) {
             case NetError:
-            	netErrorLayout.setVisibility(View.GONE);
-                noDataLayout.setVisibility(View.VISIBLE);
+            	netErrorLayout.setVisibility(View.VISIBLE);
+                noDataLayout.setVisibility(View.GONE);
                 loadingLayout.setVisibility(View.GONE);
                 this.setVisibility(View.VISIBLE);
                 break;
             case NoData:
-            	netErrorLayout.setVisibility(View.VISIBLE);
-                noDataLayout.setVisibility(View.GONE);
+            	netErrorLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
                 loadingLayout.setVisibility(View.GONE);
                 this.setVisibility(View.VISIBLE);
                 break;

@@ -68,7 +68,7 @@ import java.util.concurrent.TimeUnit;
  * code's install answer shows it installed; a theme's related app, from the stand-in too, is downloaded and installed, its
  * download paused and gone on with, or cancelled and retried, by taps, and the shop's Downloads read it running, paused and
  * finished, or failed and got again; the strips show the themes' prices; its description and comment count shown; a campaign's lower
- * price shows the original beside it.
+ * price shows the original beside it; a detail that no server answers shows the network error panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -156,6 +156,22 @@ public class ThemeShopV6DetailActivityTest {
 	@Test
 	public void aPaidThemeIsNotDownloaded() throws Exception {
 		assertFalse(download(open("8"), "8").exists());
+	}
+
+	@Test
+	public void aDetailThatNoServerAnswersShowsTheNetworkErrorPanel() throws Exception {
+		ServerSocket gone = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
+		gone.close(); // nothing answers at its port
+		System.setProperty("launcher.server", "http://127.0.0.1:" + gone.getLocalPort());
+		ThemeShopV6DetailActivity detail = Robolectric.buildActivity(ThemeShopV6DetailActivity.class,
+				new Intent(app, ThemeShopV6DetailActivity.class).putExtra("themeid", "7")).setup().get();
+		View loading = detail.loadingStateView.findViewById(com.baidu.android.launcher.R.id.progress_layout);
+		for (int i = 0; i < 100 && loading.getVisibility() == View.VISIBLE; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(View.VISIBLE, detail.loadingStateView.findViewById(com.baidu.android.launcher.R.id.net_error_layout).getVisibility());
+		assertEquals(View.GONE, detail.loadingStateView.findViewById(com.baidu.android.launcher.R.id.nodata_layout).getVisibility());
 	}
 
 	@Test
