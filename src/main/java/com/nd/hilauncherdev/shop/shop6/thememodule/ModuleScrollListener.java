@@ -26,8 +26,8 @@ final class ModuleScrollListener implements AbsListView.OnScrollListener {
         	adapter.scrolling = false;
         	adapter.notifyDataSetChanged();
             int lastIndex = adapter.getCount() - 1;
-            // Loading more happens only when the last loaded item is visible and the page limit
-            // has not been reached.
+            // Loading more happens only when the last loaded item is visible and it is not the
+            // last of all the type's modules.
             if (adapter.lastVisibleIndex == lastIndex
                     && adapter.lastVisibleIndex < adapter.store.totalPages - 1) {
                 adapter.store.loadingContainer.setVisibility(View.VISIBLE);

@@ -174,7 +174,7 @@ public class ThemeShopV6ModuleList extends CommonAppView implements
 		} else {
 			noDataView.setVisibility(View.GONE);
 		}
-		totalPage = pageInfo.pageCount;
+		totalPage = pageInfo.recordCount;
 		gridAdapter.addItems(items);
 		gridAdapter.notifyDataSetChanged();
 	}

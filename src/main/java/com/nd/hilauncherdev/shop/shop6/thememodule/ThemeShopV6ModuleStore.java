@@ -301,7 +301,7 @@ public class ThemeShopV6ModuleStore extends CommonAppView implements
         } else {
             noDataView.setVisibility(GONE);
         }
-        totalPages = pageInfo.pageCount;
+        totalPages = pageInfo.recordCount;
         // Items are appended, not replaced, so pages pile up until refresh() clears them.
         adapter.addItems(list);
         adapter.notifyDataSetChanged();

@@ -11,12 +11,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import com.nd.android.pandahome2.R;
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
 import com.nd.hilauncherdev.shop.shop3.db.DownloadTaskDb;
 import com.nd.hilauncherdev.shop.shop3.ThemeShopV2MainActivity;
@@ -34,11 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import java.util.function.BooleanSupplier;
@@ -46,7 +51,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The shop's category tab lists the module types of the shop's stand-in server; a type opens its
  * module list under its header and tab strip, a module its detail, and the type's store asks for sign-in. A module downloaded from
- * its list is installed; deleted on the local themes screen, the list shows it no longer installed.
+ * its list is installed; deleted on the local themes screen, the list shows it no longer installed. Scrolled to its
+ * end, a type's list shows its next page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeShopV6ModuleListActivityTest {
@@ -116,6 +122,32 @@ public class ThemeShopV6ModuleListActivityTest {
 		tabs.selectTab(4);
 		ThemeShopV6ModuleStore store = (ThemeShopV6ModuleStore) pages.getChildAt(4);
 		assertEquals(View.VISIBLE, store.findViewById(R.id.download_login_button_layout).getVisibility());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void scrollingATypesModulesToTheirEndLoadsTheNextPage() throws Exception {
+		for (int i = 2; i <= 11; i++) // with Round icons one more than a page (10, in two columns)
+			shop.server.addModule(600 + i, 60, "Icons " + i);
+		ThemeShopV6ModuleListActivity activity = Robolectric.buildActivity(ThemeShopV6ModuleListActivity.class,
+				com.nd.hilauncherdev.uri.ShopIntentFactory.moduleListIntent(app, 60, "icons", "Icons")).setup().get();
+		ThemeShopV6ModuleTabLazyView tabs = (ThemeShopV6ModuleTabLazyView) ((FrameLayout) activity.findViewById(R.id.gridview_content_layout)).getChildAt(0);
+		ThemeShopV6ModuleList list = (ThemeShopV6ModuleList) ((ViewGroup) tabs.findViewById(R.id.ad_viewPager)).getChildAt(0);
+		waitFor("the list shows the first page", () -> list.gridAdapter.getItems().size() == 10);
+		View page = activity.getWindow().getDecorView();
+		GridView grid = (GridView) list.findViewById(R.id.theme_list);
+		// a finger pushes the grid up and lets go, again till it stands at its end
+		float[] at = HomeScreenHand.centre(grid);
+		float from = at[1] + grid.getHeight() / 3f, to = at[1] - grid.getHeight() / 3f;
+		for (int push = 0; push == 0 || push < 20 && grid.canScrollVertically(1); push++) {
+			long t = SystemClock.uptimeMillis();
+			page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], from, 0));
+			for (int step = 1; step <= 5; step++)
+				page.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, at[0], from + (to - from) * step / 5, 0));
+			page.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, at[0], to, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
+		waitFor("the list shows the next page", () -> list.gridAdapter.getItems().size() == 11);
 	}
 
 	@Test
