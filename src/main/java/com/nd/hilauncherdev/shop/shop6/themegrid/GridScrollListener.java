@@ -24,10 +24,10 @@ final class GridScrollListener implements android.widget.AbsListView.OnScrollLis
                 //图片显示
                 adapter.notifyDataSetChanged();
 
-                // Three is added to the last adapter index, which allows for cells outside the
-                // adapter's items in the grid's numbering.
+                // Three is added to the last adapter index, and to the last index of all the
+                // themes, which allows for cells outside the adapter's items in the grid's numbering.
                 int num = adapter.getCount() - 1 + 3;
-                if (adapter.lastVisibleIndex == num && adapter.lastVisibleIndex < adapter.pageLoader.getPageCount() - 1) {
+                if (adapter.lastVisibleIndex == num && adapter.lastVisibleIndex < adapter.pageLoader.getPageCount() - 1 + 3) {
                     adapter.loadingView.setVisibility(View.VISIBLE);
                     (new Thread(new NextPageRunnable(this))).start();
                 }
