@@ -4,9 +4,11 @@ import com.nd.hilauncherdev.theme.storage.ThemeDirectories;
 
 import android.os.Handler;
 
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.launcher.config.LauncherConfig;
 import com.nd.hilauncherdev.shop.shop3.ThemeShopV2MainActivity;
+import com.nd.hilauncherdev.shop.util.ShopPrefs;
 import com.nd.hilauncherdev.theme.ThemeManager;
 
 import java.io.File;
@@ -28,6 +30,8 @@ final class ThemeResCheckTask implements Runnable {
 	 */
 	@Override
 	public void run() {
+		if (!ShopPrefs.getBooleanPref(AppContextHolder.getContext(), "prompt_theme_res_cleaned", true))
+			return;
 		// Theme state is loaded before counting; with no themes there is nothing to clean, so no
 		// dialog is posted.
 		ThemeManager.init();

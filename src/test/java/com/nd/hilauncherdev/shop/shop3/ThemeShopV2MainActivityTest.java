@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
@@ -28,6 +30,8 @@ import com.nd.hilauncherdev.shop.manager.LockFloatView;
 import com.nd.hilauncherdev.shop.server.ShopServerRule;
 import com.nd.hilauncherdev.shop.shop6.ThemeShopV6FuncThemeTabView;
 import com.nd.hilauncherdev.shop.util.ShopPrefs;
+import com.nd.hilauncherdev.theme.ThemeManager;
+import com.nd.hilauncherdev.theme.ThemeManagerTest;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import org.json.JSONArray;
@@ -42,12 +46,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -175,6 +181,47 @@ public class ThemeShopV2MainActivityTest {
 			}
 			assertFalse(shop.exitPressed); // so the next press asks again, and does not exit at once
 		}
+	}
+
+	@Test
+	public void theThemeFilesPromptTickedNotToRemindDoesNotComeBack() throws Exception {
+		// an installed theme whose archive is not in the themes folder
+		ThemeManager.getInstance().installApt(ThemeManagerTest.themeFile(RuntimeEnvironment.getApplication(), "blue", ""));
+		Robolectric.buildActivity(ThemeShopV2MainActivity.class).setup();
+		for (int i = 0; i < 100 && cleanPrompts() == 0; i++)
+			HomeScreenHand.idle();
+		assertEquals(1, cleanPrompts());
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		HomeScreenHand.tap(prompt.findViewById(R.id.dialog_check)); // do not remind me
+		assertTrue(((CheckBox) prompt.findViewById(R.id.dialog_check)).isChecked());
+		ArrayList<View> cancel = new ArrayList<View>();
+		prompt.getWindow().getDecorView().findViewsWithText(cancel, RuntimeEnvironment.getApplication().getText(R.string.common_dialog_cancel), View.FIND_VIEWS_WITH_TEXT);
+		HomeScreenHand.tap(cancel.get(0));
+		assertFalse(prompt.isShowing());
+
+		Robolectric.buildActivity(ThemeShopV2MainActivity.class).setup(); // the shop again
+		HomeScreenHand.idle();
+		for (int i = 0; i < 100 && checkingThemeFiles(); i++)
+			HomeScreenHand.idle();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, cleanPrompts());
+	}
+
+	/** How many prompts to clean up the theme list have shown. */
+	private static int cleanPrompts() {
+		int prompts = 0;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			ArrayList<View> found = new ArrayList<View>();
+			dialog.getWindow().getDecorView().findViewsWithText(found, RuntimeEnvironment.getApplication().getText(R.string.theme_res_clean_prompt), View.FIND_VIEWS_WITH_TEXT);
+			prompts += found.isEmpty() ? 0 : 1;
+		}
+		return prompts;
+	}
+
+	/** Whether the shop's check of the theme files still runs. */
+	private static boolean checkingThemeFiles() {
+		return Thread.getAllStackTraces().values().stream()
+				.anyMatch(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().endsWith(".ThemeResCheckTask")));
 	}
 
 	@Test
