@@ -22,6 +22,6 @@ final class MemoryStats4x2Task implements Runnable {
         int afterMemory = SystemMemoryOperator.getInstance(owner.owner.owner.context).getAvailableMemoryMb();
         message.what = 7;
         message.arg1 = killedPkgCnt;
-        message.arg2 = beforeMemroy - afterMemory;
+        message.arg2 = afterMemory - beforeMemroy;
     }
 }
