@@ -22,7 +22,7 @@ final class ThemeManagerHandler extends Handler {
 			// 此处用于处理应用主题超时逻辑
 			if (managerActivity.dialog != null
 					&& managerActivity.dialog.isShowing()) {
-				if (message.what == (int) managerActivity.dialog.getStartTime()) {
+				if (message.arg1 == (int) managerActivity.dialog.getStartTime()) {
 					managerActivity.dialog.dismiss();
 					Toast.makeText(managerActivity.context,
 							managerActivity.getString(R.string.apply_theme_time_out),

@@ -23,7 +23,7 @@ final class ThemeViewHandler extends Handler{
 			// 此处用于处理应用主题超时逻辑
 			if (managerView.dialog != null
 					&& managerView.dialog.isShowing()) {
-				if (msg.what == (int) managerView.dialog.getStartTime()) {
+				if (msg.arg1 == (int) managerView.dialog.getStartTime()) {
 					managerView.dialog.dismiss();
 					Toast.makeText(managerView.context,
 							managerView.context.getString(R.string.apply_theme_time_out),
