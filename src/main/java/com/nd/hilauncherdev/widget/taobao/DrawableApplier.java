@@ -31,7 +31,7 @@ final class DrawableApplier implements Runnable {
         loader.widget.chargeView.setImageDrawable(chargeDrawable);
         BitmapUtils.recycleDrawable(loader.widget.lotteryView.getDrawable());
         loader.widget.lotteryView.setImageDrawable(lotteryDrawable);
-        BitmapUtils.recycleDrawable(loader.widget.searchInput.getBackground());
+        BitmapUtils.recycleDrawable(loader.widget.searchLayout.getBackground());
         loader.widget.searchLayout.setBackgroundDrawable(searchBgDrawable);
     }
 }
