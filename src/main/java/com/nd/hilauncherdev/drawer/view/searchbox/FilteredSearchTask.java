@@ -39,7 +39,7 @@ final class FilteredSearchTask extends SearchTask {
     protected final void publishResults(ArrayList arraylist) {
         if (queryVersion >= CallCounter.getCount(type))
         {
-            listView.showLoading();
+            listView.showList();
             searchView2.resultsContainer.setVisibility(0);
             searchView2.emptyView.setVisibility(8);
             String s;
@@ -47,7 +47,7 @@ final class FilteredSearchTask extends SearchTask {
             if (arraylist != null && arraylist.size() != 0) {
                 s = searchView2.context.getString(R.string.result_search_summary, query, Integer.valueOf(arraylist.size()));
                 arraylist1 = arraylist;
-                 listView.showLoading();
+                 listView.showList();
             } else {
                 s = searchView2.context.getString(R.string.apps_shortcuts_title);
                 arraylist1 = new ArrayList(1);
