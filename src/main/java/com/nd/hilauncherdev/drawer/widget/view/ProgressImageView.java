@@ -26,4 +26,9 @@ public class ProgressImageView extends ImageView {
     }
 
     private int progress;
+
+    public final void setProgress(int progress) {
+        this.progress = progress;
+        invalidate();
+    }
 }
