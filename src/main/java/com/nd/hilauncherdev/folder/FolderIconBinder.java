@@ -51,8 +51,8 @@ public final class FolderIconBinder extends FolderCallback {
             return;
         }
         for (ShortcutInfo itemInfo : (java.util.List<ShortcutInfo>) folderInfo.contents) {
-            // Assumes every item has a non-null intent. A null intent throws here.
-            String action = itemInfo.intent.getAction();
+            // An item with no intent has no action, as in onIconAttached.
+            String action = itemInfo.intent == null ? null : itemInfo.intent.getAction();
             if (SettingKeys.settingConnDataAction.equals(action)) {
                 itemInfo.icon = SystemToggler.isMobileDataEnabled(context) ? BitmapFactory
                         .decodeResource(context.getResources(), R.drawable.dockbar_wifi_choose)
