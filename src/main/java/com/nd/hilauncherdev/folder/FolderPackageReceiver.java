@@ -27,7 +27,7 @@ final class FolderPackageReceiver extends HiBroadcastReceiver{
 
 	/**
 	 * On a package install, repoints every shortcut in this folder whose component package matches
-	 * the new package to that package's launch intent, and saves it.
+	 * the new package to that package's launch intent, when it has one, and saves it.
 	 */
 	@Override
 	public final void onReceive(Context context, Intent intent) {
@@ -41,9 +41,11 @@ final class FolderPackageReceiver extends HiBroadcastReceiver{
 					continue;
 				}
 				if(packageName.equalsIgnoreCase(info.componentName.getPackageName())){
-					// If the package has no launch activity and this returns null, newIntent.toUri
-					// throws.
+					// A package with no launch activity gives null, and the shortcut keeps its intent.
 					Intent newIntent = PackageUtil.getLaunchIntentForPackage(context, packageName);
+					if (newIntent == null) {
+						continue;
+					}
 					info.intent = newIntent;
 					
 					BaseLauncherModel.updateItemIntent(context, info.id, newIntent.toUri(0));

@@ -37,7 +37,12 @@ final class PackageChangeReceiver extends HiBroadcastReceiver {
                     && itemInfo.componentName != null
                     && packageName.equalsIgnoreCase(itemInfo.componentName
                             .getPackageName())) {
-                itemInfo.intent = PackageUtils.createLaunchIntent(context, packageName);
+                // A package with no launch activity gives null, and the item keeps its intent.
+                final Intent launchIntent = PackageUtils.createLaunchIntent(context, packageName);
+                if (launchIntent == null) {
+                    continue;
+                }
+                itemInfo.intent = launchIntent;
                 BaseLauncherModel.updateItemIntent(context, itemInfo.id, itemInfo.intent.toUri(0));
                 iconTextView.refreshContent();
             }

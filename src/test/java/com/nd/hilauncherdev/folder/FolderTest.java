@@ -30,8 +30,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.NotificationMessageManage;
+import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.app.SettingKeys;
 import com.nd.hilauncherdev.drawer.apphide.AppHideTest;
+import com.nd.hilauncherdev.drawer.upgrade.UpdateAppInfo;
+import com.nd.hilauncherdev.drawer.view.DrawerMainView;
+import com.nd.hilauncherdev.drawer.view.DrawerMainViewTest;
 import com.nd.hilauncherdev.folder.activity.FolderEncriptSettingActivity;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import org.robolectric.annotation.Config;
@@ -55,6 +59,7 @@ import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 import com.nd.hilauncherdev.settings.SettingsStore;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -431,6 +436,40 @@ public class FolderTest {
 		assertEquals(0, rows.getInt(0));
 		rows.close();
 		assertEquals(2, ((FolderInfo) icon.getTag()).contents.size());
+	}
+
+	/**
+	 * The drawer's upgrade folder, holding the mail app (the phone's upgrade list has a newer mail app): the newer one
+	 * installed with no launcher entry leaves the folder's mail app pointing at it.
+	 */
+	@Test
+	public void anUpgradeInstalledWithNoLauncherEntryLeavesTheUpgradeFoldersAppAsItWas() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		HomeScreenHand.installApp(mail, "Mail");
+		UpdateAppInfo update = new UpdateAppInfo();
+		update.setPackageName(mail.getPackageName());
+		update.setClassName(mail.getClassName());
+		update.setTitle("Mail");
+		update.setVersionCode(2);
+		AppDataFactory.getInstance().saveUpdateApps(app, Collections.singletonList(update));
+		HomeScreenHand hand = new HomeScreenHand();
+		hand.launcher.showDrawer(false);
+		DrawerMainView drawer = (DrawerMainView) hand.launcher.getDrawerView();
+		FolderInfo folder = null;
+		// the first opening's app scan lists the drawer again, with its upgrade folder, whose icon then shows
+		for (int i = 0; i < 400 && !(folder != null && DrawerMainViewTest.iconOf(drawer, folder) != null
+				&& DrawerMainViewTest.iconOf(drawer, folder).isAttachedToWindow()); i++) {
+			HomeScreenHand.idle();
+			folder = (FolderInfo) drawer.getAppPage().getItems().stream()
+					.filter(item -> item instanceof FolderInfo && ((FolderInfo) item).itemType == 2033 && !((FolderInfo) item).contents.isEmpty())
+					.findFirst().orElse(null);
+		}
+		ShortcutInfo item = (ShortcutInfo) folder.contents.get(0);
+		// the newer mail app has no launcher entry
+		Shadows.shadowOf(app.getPackageManager()).removeActivity(mail);
+		hand.launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + mail.getPackageName())));
+		HomeScreenHand.idle();
+		assertEquals(mail, item.intent.getComponent());
 	}
 
 	/** The window's y of a view's top (at 0) or bottom (at 1). */
