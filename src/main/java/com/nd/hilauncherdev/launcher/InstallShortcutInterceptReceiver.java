@@ -19,7 +19,6 @@ import com.nd.hilauncherdev.launcher.broadcast.ShortcutInterceptListener;
 import com.nd.hilauncherdev.launcher.support.StaticBitmapDrawable;
 import com.nd.hilauncherdev.settings.SettingsStore;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -34,22 +33,22 @@ public class InstallShortcutInterceptReceiver implements ShortcutInterceptListen
 	public static final String TAG = InstallShortcutInterceptReceiver.class.getSimpleName();
 	
 	/**
-	 * Intercepted install intents gathered since the current notification was posted; the same
-	 * list is handed to the notification's activity.
+	 * Intercepted install intents gathered since the notification's activity last took them; the
+	 * same list is handed to that activity.
 	 */
 	public static ArrayList pendingIntents = new ArrayList();
 	/**
-	 * Weak handle on the last posted notification; once it is collected the batch in the pending
-	 * list counts as finished.
+	 * The last posted notification, held strongly: the system keeps only a copy, so a weak handle
+	 * would end the batch at a garbage collection while the notification is still shown. The batch
+	 * ends when the notification's activity takes the pending list and clears it.
 	 */
-	public static WeakReference lastNotification;
+	public static Notification lastNotification;
 
 	@Override
 	public final void onInterceptIntent(Context context, Intent data) {
 		try {
-			// Start a fresh batch when no earlier notification is still reachable, so old intents
-			// are not shown again.
-			if (lastNotification == null || lastNotification.get() == null) {
+			// Start a fresh batch when no notification has been posted yet.
+			if (lastNotification == null) {
 				pendingIntents.clear();
 			}
 			pendingIntents.add(data);
@@ -59,9 +58,7 @@ public class InstallShortcutInterceptReceiver implements ShortcutInterceptListen
 			CharSequence title = String.format(context.getString(R.string.intercepted_shortcuts_title), pendingIntents.size());
 			Notification n = new Notification(R.drawable.logo_mini, title, System.currentTimeMillis());
 			n.flags = n.flags | Notification.FLAG_AUTO_CANCEL;
-			// Keeping only a weak reference lets the batch reset after the notification object is
-			// garbage collected.
-			lastNotification = new WeakReference(n);
+			lastNotification = n;
 			Intent notificationIntent = new Intent(context, InstallShortcutInterceptActivity.class);
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 			notificationIntent.putParcelableArrayListExtra("intercept_intent", pendingIntents);
