@@ -74,10 +74,10 @@ public class SearchAppTab extends FrameLayout implements SearchTab {
     DownloadServiceConnection downloadConnection; // 间接访问下载管理Service对象的连接
 
     /**
-     * Passes a null Context to FrameLayout.
+     * Passes the given Context to FrameLayout.
      */
-    protected SearchAppTab() {
-        super(null);
+    protected SearchAppTab(Context context) {
+        super(context);
     }
 
     /**
