@@ -74,7 +74,7 @@ public class VarietyIconView extends LauncherIconView implements
         filter.addAction(HiBroadcastReceiver.REFRESH_ICON_ACTION);
         filter.addAction("nd.panda.action.internal.refresh.app.name");
         if (ReceiverRegistry.register(receiver, mContext,
-                new IntentFilter[]{})) {
+                new IntentFilter[]{filter})) {
             this.receiver = receiver;
         }
         attachInProgress = false;
