@@ -52,6 +52,7 @@ public class DepthCleanActivity extends Activity {
 	//first flag
 	private boolean firstResume = true;
 	boolean idle = true;
+	boolean destroyed;
 	
 	Handler handler = new DepthCleanHandler(this);
 	
@@ -148,6 +149,7 @@ public class DepthCleanActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
 		handler.removeMessages(1);
 		handler.removeMessages(2);
 		handler.removeMessages(3);

@@ -20,6 +20,9 @@ final class DepthCleanHandler extends Handler {
 	public final void handleMessage(Message msg) {
 
 		super.handleMessage(msg);
+		// A message that a background task sends after the screen was destroyed is dropped.
+		if (activity.destroyed)
+			return;
 		try {
 
 			switch (msg.what) {

@@ -16,11 +16,14 @@ final class MemoryCleanHandler extends Handler
     }
 
     /**
-     * Message codes: 1 scan done, 2 clean done, 3 refresh memory info, 4 CPU usage ready.
+     * Message codes: 1 scan done, 2 clean done, 3 refresh memory info, 4 CPU usage ready. A
+     * message that a background task sends after the screen was destroyed is dropped.
      */
     public void handleMessage(Message msg)
     {
         super.handleMessage(msg);
+        if (activity.destroyed)
+            return;
         try
         {
             switch(msg.what)

@@ -67,6 +67,7 @@ public class MycleanerMemoryActivity extends Activity {
 	
 	//first flag
 	boolean firstResume = true;
+	boolean destroyed;
 	
 	Handler handler = new MemoryCleanHandler(this);
 	
@@ -257,6 +258,7 @@ public class MycleanerMemoryActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
 		handler.removeMessages(1);
 		handler.removeMessages(2);
 		handler.removeMessages(3);

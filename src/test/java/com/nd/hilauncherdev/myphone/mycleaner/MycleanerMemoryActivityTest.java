@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.myphone.mycleaner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ActivityManager;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.text.format.Formatter;
 
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -34,9 +37,13 @@ public class MycleanerMemoryActivityTest {
 	public static class ProcessMemory extends ShadowActivityManager {
 		/** Each process's memory in KB. */
 		static int pssKb = 2048;
+		/** When set, the figures are given only once it is counted down (the system is slow to answer). */
+		static volatile CountDownLatch held;
 
 		@Implementation
-		protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+		protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) throws InterruptedException {
+			if (held != null)
+				held.await();
 			Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
 			for (int i = 0; i < pids.length; i++) {
 				infos[i] = new Debug.MemoryInfo();
@@ -100,5 +107,26 @@ public class MycleanerMemoryActivityTest {
 		for (Intent sent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
 			reported |= "com.nd.pandahome.cleaner".equals(sent.getAction()) && sent.getLongArrayExtra("used")[1] == 2048 * 1024;
 		assertEquals(true, reported);
+	}
+
+	/** The screen left while its scan still waits for the system's figures: the scan's late end starts no refresh of the left screen. */
+	@Test
+	public void aScanEndingAfterTheScreenWasLeftStartsNoRefresh() throws InterruptedException {
+		ProcessMemory.held = new CountDownLatch(1);
+		MycleanerMemoryActivity activity;
+		try {
+			ActivityController<MycleanerMemoryActivity> screen = Robolectric.buildActivity(MycleanerMemoryActivity.class).setup();
+			activity = screen.get();
+			screen.pause().stop().destroy();
+		} finally {
+			ProcessMemory.held.countDown();
+			ProcessMemory.held = null;
+		}
+		for (int i = 0; i < 100 && !activity.handler.hasMessages(1); i++)
+			Thread.sleep(50);
+		assertTrue("the scan ended", activity.handler.hasMessages(1));
+		while (activity.handler.hasMessages(1))
+			Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+		assertFalse(activity.handler.hasMessages(3));
 	}
 }
