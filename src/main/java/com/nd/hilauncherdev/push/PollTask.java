@@ -111,6 +111,7 @@ final class PollTask implements Runnable {
             pushManager.workHandler.postDelayed(pushManager.pollTask, ticktime);
         }catch(Exception e){
             e.printStackTrace();
+            pushManager.workHandler.postDelayed(pushManager.pollTask, ticktime);
         }
     }
 
