@@ -1515,7 +1515,7 @@ public final class AppDataFactory extends AppInfoFactory {
                         values.put("type", 0);
                         values.put("time", shortcutInfo.updateTime);
                         values.put("used", shortcutInfo.useCount);
-                        values.put("issys", shortcutInfo.isSystem == 0);
+                        values.put("issys", shortcutInfo.isSystem != 0);
                         values.put("ishidden", shortcutInfo.isHidden == 1);
 
                         database.insert("AppTable", values);
@@ -1530,7 +1530,7 @@ public final class AppDataFactory extends AppInfoFactory {
                     values.put("type", 0);
                     values.put("time", shortcutInfo.updateTime);
                     values.put("used", shortcutInfo.useCount);
-                    values.put("issys", shortcutInfo.isSystem == 0);
+                    values.put("issys", shortcutInfo.isSystem != 0);
                     values.put("ishidden", shortcutInfo.isHidden == 1);
 
                     database.insert("AppTable", values);

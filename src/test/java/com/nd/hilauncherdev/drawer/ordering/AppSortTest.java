@@ -3,15 +3,21 @@ package com.nd.hilauncherdev.drawer.ordering;
 import static org.junit.Assert.assertEquals;
 
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 
 import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.drawer.prefs.AppHideHelper;
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
+import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,9 +26,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** Sorting the drawer's apps, and keeping the order. */
@@ -76,5 +84,52 @@ public class AppSortTest {
             }
         }
         assertEquals(Arrays.asList("Alpha", "Beta", "Cherry"), titles);
+    }
+
+    /** The first start after an upgrade from the version that kept the drawer's list in data_center.db (version 2) takes that list over, with which apps came with the phone. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void anOlderVersionsListIsTakenOverWithWhichAppsCameWithThePhone() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
+        ComponentName atlas = new ComponentName("com.example.atlas", "com.example.atlas.Main");
+        HomeScreenHand.installApp(notes, "Notepad");
+        HomeScreenHand.installApp(atlas, "Atlas");
+        SQLiteDatabase old = context.openOrCreateDatabase("data_center.db", Context.MODE_PRIVATE, null);
+        old.execSQL("create table application (_id integer primary key, app_package text, app_class text, label text, position integer,"
+                + " parent_folder integer, update_time integer, use_count integer, is_system_app integer, is_folder integer)");
+        ComponentName[] apps = { notes, atlas };
+        for (int i = 0; i < apps.length; i++) {
+            ContentValues row = new ContentValues();
+            row.put("app_package", apps[i].getPackageName());
+            row.put("app_class", apps[i].getClassName());
+            row.put("label", i == 0 ? "Notepad" : "Atlas");
+            row.put("position", i);
+            row.put("parent_folder", -1);
+            row.put("is_system_app", i); // Atlas came with the phone
+            row.put("is_folder", 0);
+            old.insert("application", null, row);
+        }
+        old.setVersion(2);
+        old.close();
+
+        DownloadServiceBinding.handOut();
+        Robolectric.buildActivity(Launcher.class).setup().get().showDrawer(false);
+        int notesSystem = -1, atlasSystem = -1;
+        for (int i = 0; i < 400 && atlasSystem == -1; i++) { // the drawer's list is read on the loader thread
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            List stored = AppDataFactory.queryAppItems(context, true);
+            for (Object row : stored == null ? Collections.emptyList() : stored) {
+                ShortcutInfo item = (ShortcutInfo) row;
+                if (notes.equals(item.componentName)) {
+                    notesSystem = item.isSystem;
+                } else if (atlas.equals(item.componentName)) {
+                    atlasSystem = item.isSystem;
+                }
+            }
+        }
+        assertEquals("Notepad was installed by the user", 0, notesSystem);
+        assertEquals("Atlas came with the phone", 1, atlasSystem);
     }
 }
