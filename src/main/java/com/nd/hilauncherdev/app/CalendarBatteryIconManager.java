@@ -237,6 +237,7 @@ public final class CalendarBatteryIconManager {
             }else
                 bit = DrawableUtils.applyIconStyle(bit, context);
             canvas.drawBitmap(bit, 0, 0, new Paint());
+            canvas.drawText(batteryText, (bitMapWH - textWidth) / 2, (bitMapHeight + textHeight) / 2 - fm.descent, paint);
             BitmapUtils.recycle(bit);
 
         } catch (Exception e) {

@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import com.baidu.android.launcher.R;
+import com.nd.hilauncherdev.app.CalendarBatteryIconManager;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
@@ -261,5 +263,18 @@ public class HomeScreenTest {
             }
         }
         return ids;
+    }
+
+    /** The battery icon (My battery's) shows the level that the phone reports: at another level it reads otherwise. */
+    @Test
+    public void theBatteryIconShowsTheLevelThePhoneReports() throws Exception {
+        Launcher launcher = new HomeScreenHand().launcher;
+        ComponentName battery = CalendarBatteryIconManager.getInstance().batteryComponent;
+        launcher.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 20).putExtra("scale", 100));
+        HomeScreenHand.idle();
+        Bitmap low = AppContextHolder.getIconCache().getIcon(battery).copy(Bitmap.Config.ARGB_8888, false);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
+        HomeScreenHand.idle();
+        assertFalse(low.sameAs(AppContextHolder.getIconCache().getIcon(battery)));
     }
 }
