@@ -166,7 +166,8 @@ public final class CalendarBatteryIconManager {
         float hz_h = textHeight;
 
         String dayText = dayOfMonth + "";
-        paint.setColor(Color.parseColor(""));
+        // the day's colour is named nowhere here ("" throws): white, over its black shadow
+        paint.setColor(Color.WHITE);
         paint.setTextSize((float) 30 * bitMapWH * 1.0f / 68);
         paint.setShadowLayer(0, 1, 1, Color.BLACK);
         paint.setFakeBoldText(true);//加粗

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.app.CalendarBatteryIconManager;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.launcher.item.FolderInfo;
 import com.nd.hilauncherdev.launcher.item.ItemInfo;
 import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
@@ -276,5 +277,19 @@ public class HomeScreenTest {
         launcher.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
         HomeScreenHand.idle();
         assertFalse(low.sameAs(AppContextHolder.getIconCache().getIcon(battery)));
+    }
+
+    /** At midnight's date change the home screen draws the calendar icon's new day and asks the icons to show it. */
+    @Test
+    public void theDateChangeRedrawsTheCalendarIcon() throws Exception {
+        Launcher launcher = new HomeScreenHand().launcher;
+        launcher.sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
+        HomeScreenHand.idle();
+        boolean asked = false;
+        for (Intent sent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            asked |= HiBroadcastReceiver.ACTION_REFRESH_ICON.equals(sent.getAction())
+                    && CalendarBatteryIconManager.getInstance().calendarComponent.equals(sent.getParcelableExtra("componentName"));
+        }
+        assertTrue(asked);
     }
 }
