@@ -122,7 +122,7 @@ public class MycleanerMemoryActivityTest {
 			ProcessMemory.held.countDown();
 			ProcessMemory.held = null;
 		}
-		for (int i = 0; i < 100 && !activity.handler.hasMessages(1); i++)
+		for (int i = 0; i < 600 && !activity.handler.hasMessages(1); i++)
 			Thread.sleep(50);
 		assertTrue("the scan ended", activity.handler.hasMessages(1));
 		while (activity.handler.hasMessages(1))

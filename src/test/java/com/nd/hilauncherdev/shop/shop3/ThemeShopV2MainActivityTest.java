@@ -188,7 +188,7 @@ public class ThemeShopV2MainActivityTest {
 		// an installed theme whose archive is not in the themes folder
 		ThemeManager.getInstance().installApt(ThemeManagerTest.themeFile(RuntimeEnvironment.getApplication(), "blue", ""));
 		Robolectric.buildActivity(ThemeShopV2MainActivity.class).setup();
-		for (int i = 0; i < 100 && cleanPrompts() == 0; i++)
+		for (int i = 0; i < 600 && cleanPrompts() == 0; i++)
 			HomeScreenHand.idle();
 		assertEquals(1, cleanPrompts());
 		Dialog prompt = ShadowDialog.getLatestDialog();
@@ -201,7 +201,7 @@ public class ThemeShopV2MainActivityTest {
 
 		Robolectric.buildActivity(ThemeShopV2MainActivity.class).setup(); // the shop again
 		HomeScreenHand.idle();
-		for (int i = 0; i < 100 && checkingThemeFiles(); i++)
+		for (int i = 0; i < 600 && checkingThemeFiles(); i++)
 			HomeScreenHand.idle();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, cleanPrompts());

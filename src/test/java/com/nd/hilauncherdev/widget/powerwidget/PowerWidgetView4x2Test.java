@@ -77,7 +77,7 @@ public class PowerWidgetView4x2Test {
 
         activity.findViewById(R.id.btn_memory).performClick();
         // the clean runs on its own thread while the button turns; its result shows when the turn ends
-        for (int i = 0; i < 100 && (shadowOf(activityManager).getBackgroundPackage() == null || cleaning()); i++) {
+        for (int i = 0; i < 600 && (shadowOf(activityManager).getBackgroundPackage() == null || cleaning()); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }

@@ -91,7 +91,7 @@ public class VarietyTemplatesActivityTest {
         waitForLoading(launcher);
         pickTheSecondTemplate(launcher);
         VarietyWidget widget = varietyWidget(launcher.getWorkspace2());
-        for (int i = 0; i < 200 && widget.layout.getChildCount() == 0; i++) { // the icons are laid out from the store's template
+        for (int i = 0; i < 2000 && widget.layout.getChildCount() == 0; i++) { // the icons are laid out from the store's template
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

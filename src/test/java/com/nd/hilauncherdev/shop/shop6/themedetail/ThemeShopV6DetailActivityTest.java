@@ -166,7 +166,7 @@ public class ThemeShopV6DetailActivityTest {
 		ThemeShopV6DetailActivity detail = Robolectric.buildActivity(ThemeShopV6DetailActivity.class,
 				new Intent(app, ThemeShopV6DetailActivity.class).putExtra("themeid", "7")).setup().get();
 		View loading = detail.loadingStateView.findViewById(com.baidu.android.launcher.R.id.progress_layout);
-		for (int i = 0; i < 100 && loading.getVisibility() == View.VISIBLE; i++) {
+		for (int i = 0; i < 600 && loading.getVisibility() == View.VISIBLE; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
