@@ -135,6 +135,20 @@ public final class HomeScreenHand {
         return new float[] { at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f };
     }
 
+    /** A finger pushes the list up and lets go, again till the list stands at its end, as a user scrolls to its last row. */
+    public static void scrollToEnd(View page, View list) {
+        float[] at = centre(list);
+        float from = at[1] + list.getHeight() / 3f, to = at[1] - list.getHeight() / 3f;
+        for (int push = 0; push == 0 || push < 20 && list.canScrollVertically(1); push++) {
+            long t = SystemClock.uptimeMillis();
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], from, 0));
+            for (int step = 1; step <= 5; step++)
+                page.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, at[0], from + (to - from) * step / 5, 0));
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, at[0], to, 0));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
     /** A long press on the view, a move to the window point (x, y), a release there. */
     public void drag(View view, float x, float y) {
         long t = SystemClock.uptimeMillis();

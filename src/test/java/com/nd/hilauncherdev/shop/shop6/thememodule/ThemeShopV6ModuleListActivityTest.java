@@ -11,8 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -43,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import java.util.function.BooleanSupplier;
@@ -136,17 +133,7 @@ public class ThemeShopV6ModuleListActivityTest {
 		waitFor("the list shows the first page", () -> list.gridAdapter.getItems().size() == 10);
 		View page = activity.getWindow().getDecorView();
 		GridView grid = (GridView) list.findViewById(R.id.theme_list);
-		// a finger pushes the grid up and lets go, again till it stands at its end
-		float[] at = HomeScreenHand.centre(grid);
-		float from = at[1] + grid.getHeight() / 3f, to = at[1] - grid.getHeight() / 3f;
-		for (int push = 0; push == 0 || push < 20 && grid.canScrollVertically(1); push++) {
-			long t = SystemClock.uptimeMillis();
-			page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], from, 0));
-			for (int step = 1; step <= 5; step++)
-				page.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, at[0], from + (to - from) * step / 5, 0));
-			page.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, at[0], to, 0));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		}
+		HomeScreenHand.scrollToEnd(page, grid);
 		waitFor("the list shows the next page", () -> list.gridAdapter.getItems().size() == 11);
 	}
 

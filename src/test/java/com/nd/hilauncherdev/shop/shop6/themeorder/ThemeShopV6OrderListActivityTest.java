@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
 import java.util.function.Predicate;
 
 /**
@@ -125,20 +124,6 @@ public class ThemeShopV6OrderListActivityTest {
 		assertTrue((name + 0.05) / (bar + 0.05) >= 4.5); // a readable contrast for text (WCAG's AA)
 	}
 
-	/** A finger pushes the list up and lets go, again till the list stands at its end, as a user scrolls to its last row. */
-	private static void scrollToEnd(View page, View list) {
-		float[] at = HomeScreenHand.centre(list);
-		float from = at[1] + list.getHeight() / 3f, to = at[1] - list.getHeight() / 3f;
-		for (int push = 0; push == 0 || push < 20 && list.canScrollVertically(1); push++) {
-			long t = SystemClock.uptimeMillis();
-			page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], from, 0));
-			for (int step = 1; step <= 5; step++)
-				page.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, at[0], from + (to - from) * step / 5, 0));
-			page.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, at[0], to, 0));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		}
-	}
-
 	@Test
 	public void scrollingThePurchasesToTheirEndLoadsTheNextPage() throws Exception {
 		for (int i = 1; i <= 16; i++) // one more than a page (15)
@@ -146,10 +131,10 @@ public class ThemeShopV6OrderListActivityTest {
 		View page = open().getWindow().getDecorView();
 		assertNotNull(shown(page, "Theme 1"));
 		View list = HomeScreenHand.first(page, v -> v instanceof ListView && v.isShown());
-		scrollToEnd(page, list); // stopping on the first page's last row asks for the next page
+		HomeScreenHand.scrollToEnd(page, list); // stopping on the first page's last row asks for the next page
 		for (int i = 0; i < 100 && !list.canScrollVertically(1); i++)
 			HomeScreenHand.idle();
-		scrollToEnd(page, list);
+		HomeScreenHand.scrollToEnd(page, list);
 		assertNotNull(shown(page, "Theme 16"));
 	}
 }
