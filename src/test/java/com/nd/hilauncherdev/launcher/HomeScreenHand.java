@@ -18,6 +18,7 @@ import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceBinding;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -76,6 +77,12 @@ public final class HomeScreenHand {
             }
         }
         return false;
+    }
+
+    /** Whether a thread runs code of the class whose name ends so (as ".ShopLoadTask"). */
+    public static boolean running(String classNameEnd) {
+        return Thread.getAllStackTraces().values().stream()
+                .anyMatch(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().endsWith(classNameEnd)));
     }
 
     /** An app with a launcher entry, under its label, comes onto the phone. */

@@ -54,7 +54,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -139,8 +138,7 @@ public class ThemeShopV2MainActivityTest {
 
 	/** Whether the splash's load task still runs; once it ended, the ad's show time is counting. */
 	private static boolean loadingTheAd() {
-		return Thread.getAllStackTraces().values().stream()
-				.anyMatch(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().endsWith(".ShopLoadTask")));
+		return HomeScreenHand.running(".ShopLoadTask");
 	}
 
 	@Test
@@ -201,7 +199,7 @@ public class ThemeShopV2MainActivityTest {
 
 		Robolectric.buildActivity(ThemeShopV2MainActivity.class).setup(); // the shop again
 		HomeScreenHand.idle();
-		for (int i = 0; i < 600 && checkingThemeFiles(); i++)
+		for (int i = 0; i < 600 && HomeScreenHand.running(".ThemeResCheckTask"); i++) // the shop's check of the theme files
 			HomeScreenHand.idle();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, cleanPrompts());
@@ -216,12 +214,6 @@ public class ThemeShopV2MainActivityTest {
 			prompts += found.isEmpty() ? 0 : 1;
 		}
 		return prompts;
-	}
-
-	/** Whether the shop's check of the theme files still runs. */
-	private static boolean checkingThemeFiles() {
-		return Thread.getAllStackTraces().values().stream()
-				.anyMatch(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().endsWith(".ThemeResCheckTask")));
 	}
 
 	@Test

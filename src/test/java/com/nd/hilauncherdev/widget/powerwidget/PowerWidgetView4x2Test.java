@@ -11,7 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
 import com.baidu.android.launcher.R;
-import java.util.Arrays;
+import com.nd.hilauncherdev.launcher.HomeScreenHand;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
@@ -77,7 +77,7 @@ public class PowerWidgetView4x2Test {
 
         activity.findViewById(R.id.btn_memory).performClick();
         // the clean runs on its own thread while the button turns; its result shows when the turn ends
-        for (int i = 0; i < 600 && (shadowOf(activityManager).getBackgroundPackage() == null || cleaning()); i++) {
+        for (int i = 0; i < 600 && (shadowOf(activityManager).getBackgroundPackage() == null || HomeScreenHand.running(".MemoryStats4x2Task")); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
@@ -85,11 +85,5 @@ public class PowerWidgetView4x2Test {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertEquals(String.format(app.getString(R.string.battery_clear_memory_format), 1), ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Whether the widget's clean still runs. */
-    private static boolean cleaning() {
-        return Thread.getAllStackTraces().values().stream()
-                .anyMatch(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().endsWith(".MemoryStats4x2Task")));
     }
 }
