@@ -331,12 +331,8 @@ public class FolderTest {
 
 	private final ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Main");
 
-	/** The home screen of a phone whose favourites hold the folder "Work" with the mail app: its icon. */
-	private FolderIconTextView startWithAFolder() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
-		// the registry as a fresh process has it
-		IconFactoryRegistry.getInstance().setFolderFactory(new FolderFactory());
+	/** The folder "Work" in the home screen's first page's corner cell (3, 3), saved to the favourites. */
+	private static FolderInfo workFolder(Application app) {
 		FolderInfo folder = new FolderInfo();
 		folder.title = "Work";
 		folder.container = -100L;
@@ -344,6 +340,16 @@ public class FolderTest {
 		folder.cellX = 3;
 		folder.cellY = 3;
 		LauncherModel.addItemToDatabase(app, folder);
+		return folder;
+	}
+
+	/** The home screen of a phone whose favourites hold the folder "Work" with the mail app: its icon. */
+	private FolderIconTextView startWithAFolder() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
+		// the registry as a fresh process has it
+		IconFactoryRegistry.getInstance().setFolderFactory(new FolderFactory());
+		FolderInfo folder = workFolder(app);
 		for (String title : new String[] { "Mail", "Inbox" }) {
 			ShortcutInfo item = new ShortcutInfo();
 			item.title = title;
@@ -388,13 +394,7 @@ public class FolderTest {
 	public void aFolderWhoseSoundToggleWasTakenOutMovesToTheNextScreenAndBack() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
-		FolderInfo folder = new FolderInfo();
-		folder.title = "Work";
-		folder.container = -100L;
-		folder.screen = 0;
-		folder.cellX = 3;
-		folder.cellY = 3;
-		LauncherModel.addItemToDatabase(app, folder);
+		FolderInfo folder = workFolder(app);
 		for (String title : new String[] { "Mail", "Inbox", "Sound" }) {
 			ShortcutInfo item = new ShortcutInfo();
 			item.title = title;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -19,21 +20,20 @@ public class ResolverActivity16Test {
 
 	@Test
 	public void unmeasurableChooserReportsAndReturnsHome() {
-		Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-				.setClass(RuntimeEnvironment.getApplication(), ResolverActivity16.class);
-		ResolverActivity16 activity = Robolectric.buildActivity(ResolverActivity16.class, home).setup().get();
-		assertTrue(activity.isFinishing());
-		assertEquals(activity.getString(R.string.launcheerror_msg_v2), ShadowToast.getTextOfLatestToast());
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertTrue(next.hasCategory(Intent.CATEGORY_HOME));
+		reportsAndReturnsHome(ResolverActivity16.class);
 	}
 
 	/** The MIUI chooser takes its title from the system's resolver; where there is none, the guide says so too. */
 	@Test
 	public void miuiChooserWithoutTheResolversTitleReportsAndReturnsHome() {
+		reportsAndReturnsHome(ResolverActivityMi.class);
+	}
+
+	/** The guide, opened as the home chooser: it says it can't and returns home. */
+	private static void reportsAndReturnsHome(Class<? extends Activity> guide) {
 		Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-				.setClass(RuntimeEnvironment.getApplication(), ResolverActivityMi.class);
-		ResolverActivityMi activity = Robolectric.buildActivity(ResolverActivityMi.class, home).setup().get();
+				.setClass(RuntimeEnvironment.getApplication(), guide);
+		Activity activity = Robolectric.buildActivity(guide, home).setup().get();
 		assertTrue(activity.isFinishing());
 		assertEquals(activity.getString(R.string.launcheerror_msg_v2), ShadowToast.getTextOfLatestToast());
 		Intent next = shadowOf(activity).getNextStartedActivity();
