@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -209,7 +210,7 @@ final class ShopServiceBinder extends CompaignServiceStub {
 
     @Override
     public void startService() {
-        Handler uiHandler = new Handler();
+        Handler uiHandler = new Handler(Looper.getMainLooper());
         BackgroundExecutors.runCached(new VersionCheckTask(this, uiHandler));
     }
 
