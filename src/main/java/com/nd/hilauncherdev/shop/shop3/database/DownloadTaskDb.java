@@ -64,7 +64,7 @@ public final class DownloadTaskDb {
         values.put("state", taskInfo.state);
         values.put("themeVersion", taskInfo.themeVersion);
         values.put("downUrl", taskInfo.downUrl);
-        values.put("", taskInfo.picUrl);
+        values.put("picUrl", taskInfo.picUrl);
         values.put("price", taskInfo.price);
         values.put("marketUrl", taskInfo.marketUrl);
         values.put("tmpFilePath", taskInfo.tmpFilePath);
