@@ -71,7 +71,7 @@ public final class DownloadTaskDb {
         if (taskInfo.totalSize != 0) values.put("totalSize", taskInfo.totalSize);
         values.put("newThemeID", taskInfo.newThemeId);
         values.put("usedFlag", taskInfo.usedFlag);
-        values.put("", taskInfo.cid);
+        values.put("cid", taskInfo.cid);
 
         try {
         	sqdb = openDatabase();
