@@ -1,7 +1,6 @@
 package com.nd.hilauncherdev.widget.baidu.zxing;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -41,11 +40,13 @@ final class UrlProbeRunnable implements Runnable {
             fileName = resultUrl.substring(resultUrl.lastIndexOf("/") + 1);
         } catch (Exception e) {
             Log.e("CaptureResultActivity", e.toString());
-            Looper.prepare();
-            Toast toast = Toast.makeText(task.activity.getApplicationContext(),
-                    task.activity.getResources().getString(R.string.reminder_fail_gen_download_link), Toast.LENGTH_LONG);
-            toast.show();
-            Looper.loop();
+            task.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(task.activity.getApplicationContext(),
+                            task.activity.getResources().getString(R.string.reminder_fail_gen_download_link), Toast.LENGTH_LONG).show();
+                }
+            });
         } finally {
             if (con != null) {
                 try {
