@@ -45,6 +45,12 @@ public final class RecommendBanner extends LinearLayout implements
 
 	boolean scrollForward = true;
 
+	/**
+	 * Whether auto-scroll has been started: it stops when the banner leaves the window and starts
+	 * again when the banner comes back.
+	 */
+	private boolean autoScrollStarted = false;
+
 	Handler handler = new Handler();
 	Runnable autoScrollTask = new AutoScrollTask(this);
 
@@ -127,9 +133,24 @@ public final class RecommendBanner extends LinearLayout implements
 		// Removing the callback first keeps only one pending task, so repeated calls never stack
 		// timers.
 		if (autoScrollEnabled) {
+			autoScrollStarted = true;
 			handler.removeCallbacks(autoScrollTask);
 			handler.postDelayed(autoScrollTask, autoScrollInterval);
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (autoScrollStarted) {
+			scheduleAutoScroll();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		handler.removeCallbacks(autoScrollTask);
 	}
 
 	@Override
