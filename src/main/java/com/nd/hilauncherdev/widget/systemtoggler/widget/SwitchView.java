@@ -34,7 +34,7 @@ public class SwitchView extends CommonSwitchView {
 			labelView.setShadowLayer(1, 1, 1, getResources().getColor(R.color.chat_bg_color));
 			TypefaceUtil.applyTypeface(labelView.getPaint());
 		}
-		if (AppContextHolder.isHideTextLabel()) {
+		if (labelView != null && AppContextHolder.isHideTextLabel()) {
 			labelView.setVisibility(View.GONE);
 		}
 	}
