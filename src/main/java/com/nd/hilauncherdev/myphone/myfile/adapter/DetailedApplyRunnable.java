@@ -7,7 +7,8 @@ import com.nd.hilauncherdev.kitset.util.FileUtil;
 import java.lang.ref.SoftReference;
 
 /**
- * Loads the thumbnail by path, caches it softly and sets it on the queued holder.
+ * Loads the thumbnail by path, caches it softly and sets it on the queued holder while that still
+ * shows the entry.
  */
 final class DetailedApplyRunnable implements Runnable {
 	final DetailedLoadRunnable loader;
@@ -23,7 +24,10 @@ final class DetailedApplyRunnable implements Runnable {
 	@Override
 	public final void run() {
 		item.thumbnail = new SoftReference<>(FileUtil.getThumbnail(loader.adapter.context, item.path));
-		// The holder may now belong to another row; a null thumbnail clears the icon.
+		// A holder recycled for another entry keeps that entry's icon.
+		if (holder.item != item) {
+			return;
+		}
 		holder.icon.setImageBitmap((Bitmap) item.thumbnail.get());
 	}
 }

@@ -68,6 +68,7 @@ public final class DetailedFileAdapter extends BaseAdapter {
 		}
 
 		FileEntry entry = (FileEntry) this.items.get(position);
+		holder.item = entry;
 		holder.nameView
 				.setText(new StringBuilder(String.valueOf(entry.name)).append("(").append(entry.count).append(")").toString());
 		Drawable drawable = holder.icon.getDrawable();

@@ -11,6 +11,7 @@ final class DetailedViewHolder {
 	public ImageView checkView;
 	public ImageView icon;
 	public TextView nameView;
+	FileEntry item;
 
 	DetailedViewHolder(DetailedFileAdapter adapter) {
 		this.adapter = adapter;
