@@ -69,6 +69,7 @@ public final class MyFileAdapter extends BaseAdapter {
 		}
 
 		MyFileItem item = (MyFileItem) items.get(position);
+		holder.item = item;
 		// The row's text shows the size text, not the name.
 		holder.nameView.setText(item.getSizeText());
 		Drawable drawable = holder.icon.getDrawable();

@@ -8,7 +8,8 @@ import com.nd.hilauncherdev.myphone.myfile.MyFileItem;
 import java.lang.ref.SoftReference;
 
 /**
- * Loads the thumbnail by item name, caches it softly and sets it on the holder it was queued for.
+ * Loads the thumbnail by item name, caches it softly and sets it on the holder it was queued for
+ * while that still shows the item.
  */
 final class ThumbnailApplyRunnable implements Runnable {
 	final ThumbnailLoadRunnable loader;
@@ -24,8 +25,10 @@ final class ThumbnailApplyRunnable implements Runnable {
 	@Override
 	public final void run() {
 		this.item.setIcon(new SoftReference(FileUtil.getThumbnail(this.loader.adapter.context, this.item.getName())));
-		// The holder may by now be recycled for another row, and a null thumbnail leaves the icon
-		// empty.
+		// A holder recycled for another item keeps that item's icon.
+		if (this.holder.item != this.item) {
+			return;
+		}
 		this.holder.icon.setImageBitmap((Bitmap) this.item.getIcon().get());
 	}
 
