@@ -2,13 +2,9 @@ package com.nd.hilauncherdev.myphone.myfile.adapter;
 
 import android.graphics.Bitmap;
 
-import com.nd.hilauncherdev.kitset.util.FileUtil;
-
-import java.lang.ref.SoftReference;
-
 /**
- * Loads the thumbnail by path, caches it softly and sets it on the queued holder while that still
- * shows the entry.
+ * Sets the thumbnail that DetailedLoadRunnable loaded on the queued holder while that still shows
+ * the entry.
  */
 final class DetailedApplyRunnable implements Runnable {
 	final DetailedLoadRunnable loader;
@@ -23,7 +19,6 @@ final class DetailedApplyRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		item.thumbnail = new SoftReference<>(FileUtil.getThumbnail(loader.adapter.context, item.path));
 		// A holder recycled for another entry keeps that entry's icon.
 		if (holder.item != item) {
 			return;
