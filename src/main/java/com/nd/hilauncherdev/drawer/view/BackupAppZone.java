@@ -80,9 +80,9 @@ public class BackupAppZone extends TextView implements DropTarget {
 	}
 
 	@Override
-	public void onDragEnter(DragSource source, int x, int y, int xOffset,
+	public void onDrop(DragSource source, int x, int y, int xOffset,
 			int yOffset, DragView dragView, Object dragInfo) {
-		// Without an overlay the enter event is ignored, so the background is left unchanged and
+		// Without an overlay the drop is ignored, so the background is left unchanged and
 		// no backup starts.
 		if (!launcher.hasOverlay()) {
 			return;
@@ -169,7 +169,7 @@ public class BackupAppZone extends TextView implements DropTarget {
 	}
 
 	@Override
-	public void onDrop(DragSource source, int x, int y, int xOffset,
+	public void onDragEnter(DragSource source, int x, int y, int xOffset,
 			int yOffset, DragView dragView, Object dragInfo) {
 		setBackgroundDrawable(null);
 	}
