@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Any message sent to this handler closes the activity; the message content is ignored.
+ * Any message sent to this handler ends the activity's wait for a second back press; the message
+ * content is ignored.
  */
 final class OldReadMeHandler extends Handler {
     final OldReadMeNewActivity activity;
@@ -15,6 +16,6 @@ final class OldReadMeHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        activity.onClose();
+        activity.exitPending = false;
     }
 }
