@@ -23,6 +23,7 @@ import com.nd.hilauncherdev.launcher.preferences.SettingsPreference;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.WeakHashMap;
 
 public abstract class CommonSlidingView extends ViewGroup implements View.OnClickListener, View.OnLongClickListener {
 
@@ -77,6 +78,9 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
     private boolean isSectionScrolling = false;
 
     public List<CommonLayout> pageLayouts = new ArrayList<CommonLayout>();
+
+    /** Each section's configured cell width and height, the largest a cell may take, before layout writes its own back. */
+    private final WeakHashMap<SlidingDataSource, int[]> maxCellSizes = new WeakHashMap<SlidingDataSource, int[]>();
 
     private boolean wrapAround = true;
     private boolean wrapAroundDefault = wrapAround;
@@ -207,14 +211,19 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
         // A count of 0 or less falls back to 1 to avoid dividing by zero.
         int rowCount = section.getColumnCount() > 0 ? section.getColumnCount() : 1;
         int cellWidth = pageContentWidth / rowCount;
-        int maxCellWidth = section.getCellWidth() > 0 ? section.getCellWidth() : 0;
+        int[] maxCellSize = maxCellSizes.get(section);
+        if (maxCellSize == null) {
+            maxCellSize = new int[] { section.getCellWidth(), section.getCellHeight() };
+            maxCellSizes.put(section, maxCellSize);
+        }
+        int maxCellWidth = maxCellSize[0] > 0 ? maxCellSize[0] : 0;
         // Fixed-size sections always use the section's cell width. Otherwise the width is the even
         // share of the page, capped at the section's cell width. A non-positive cell width in the
         // section yields 0.
         cellWidth = section.isFixedCellSize() ? maxCellWidth : (cellWidth > maxCellWidth ? maxCellWidth : cellWidth);
         int columnCount = section.getRowCount() > 0 ? section.getRowCount() : 1;
         int cellHeight = pageContentHeight / columnCount;
-        int maxCellHeight = section.getCellHeight() > 0 ? section.getCellHeight() : 0;
+        int maxCellHeight = maxCellSize[1] > 0 ? maxCellSize[1] : 0;
         cellHeight = section.isFixedCellSize() ? maxCellHeight : (cellHeight > maxCellHeight ? maxCellHeight : cellHeight);
 
         CommonLayout pageLayout;
@@ -260,7 +269,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
                 / (section.getRowCount() - 1)
                 : (pageContentHeight - section.getRowCount() * cellHeight) / (section.getRowCount() + 1);
         // The computed gaps and cell size are written back into the section, so it later reports
-        // these laid-out values rather than the values it was configured with.
+        // these laid-out values rather than the values it was configured with (which stay the cap).
         section.setVerticalGap(verticalGap);
         section.setHorizontalGap(pagePadding);
         section.setCellHeight(cellHeight);
