@@ -111,8 +111,8 @@ public final class CalendarBatteryIconManager {
                     }else
                         request.icon = DrawableUtils.applyIconStyle(request.icon, context);
                     request.cacheable = false;
+                    drawBatteryLevel(context, request.icon);
                 }
-                drawBatteryLevel(context, request.icon);
                 break;
             default:
                 break;
