@@ -444,7 +444,7 @@ public final class ScreenPreviewController {
         int targetScreen = Math.max(screen - 1, 0);
 
         isRemoving = true;
-        if (screenAdded) {
+        if (screenAdded && screen != this.screens.getChildCount() - 1) {
             this.screens.removeScreen(this.screens.getChildCount() - 1);
         }
         this.screens.removeScreen(screen);

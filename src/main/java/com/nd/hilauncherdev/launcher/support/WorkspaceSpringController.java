@@ -647,7 +647,7 @@ public final class WorkspaceSpringController {
 
         // 标记正在删除屏幕
         this.removingScreen = true;
-        if (addingScreen) {
+        if (addingScreen && old != screens.getChildCount() - 1) {
             screens.removeScreen(screens.getChildCount() - 1);
         }
         screens.removeScreen(old);
