@@ -89,14 +89,13 @@ public final class HintIconBehavior extends IconBehavior{
 		if(lastInfo != null && lastInfo instanceof ShortcutInfo){
 			ShortcutInfo shortcutInfo = (ShortcutInfo)lastInfo;
 			if(!shortcutInfo.customIcon){
+				// Removed before the key is taken so that launch bounds do not alter the intent used
+				// for the theme lookup.
+				shortcutInfo.intent.setSourceBounds(null);
 				// The intent URI is the lookup key for a theme icon.
 				String componentName = shortcutInfo.intent.toUri(0);
 				String theme = ComponentParser.findThemeKey(componentName);
 				if(theme != null){
-					// Removed before loading so that launch bounds do not alter the intent used
-					// for the theme lookup.
-					shortcutInfo.intent.removeExtra("sourceBounds");
-					
 					Bitmap bmp = ThemeBitmapLoader.loadThemeBitmap(context, theme, shortcutInfo);
 					if(bmp != null){
 						shortcutInfo.icon = bmp;
