@@ -33,9 +33,9 @@ public class SwitchView extends CommonSwitchView {
 		if (labelView != null) {
 			labelView.setShadowLayer(1, 1, 1, getResources().getColor(R.color.chat_bg_color));
 			TypefaceUtil.applyTypeface(labelView.getPaint());
-		}
-		if (labelView != null && AppContextHolder.isHideTextLabel()) {
-			labelView.setVisibility(View.GONE);
+			if (AppContextHolder.isHideTextLabel()) {
+				labelView.setVisibility(View.GONE);
+			}
 		}
 	}
 }
