@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.baidu.android.launcher.R;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
+import com.nd.hilauncherdev.drawer.view.DrawerMainViewTest;
 import com.nd.hilauncherdev.folder.FolderStyleTest;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidingTag;
 import com.nd.hilauncherdev.launcher.HomeScreenHand;
@@ -223,6 +224,29 @@ public class LauncherLayoutSettingsActivityTest {
 			return false;
 		});
 		assertEquals(named, columns.size() + " x " + rows.size());
+	}
+
+	/** Home settings, Layout, Drawer grid 5 x 5, then 4 x 4 again: the drawer's apps are as wide as before. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aDrawerGridPickedBackGivesTheAppsTheirFormerSize() throws InterruptedException {
+		HomeScreenHand hand = new HomeScreenHand();
+		HomeScreenHand.tap(HomeScreenHand.find(hand.launcher.getDockbar(), "All apps"));
+		DrawerMainView drawer = (DrawerMainView) hand.launcher.getDrawerView();
+		Object app = drawer.getAppPage().getItems().get(0);
+		int width = DrawerMainViewTest.iconOf(drawer, app).getWidth();
+		LauncherLayoutSettingsActivity settings = Robolectric.buildActivity(LauncherLayoutSettingsActivity.class).setup().get();
+		for (int grid : new int[] { 2, 0 }) { // 5 x 5, then 4 x 4
+			tap(settings, "settings_drawer_countxy");
+			HomeScreenHand.idle(); // the picker's list lays out its rows
+			HomeScreenHand.tap(((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.settings_pick_dialog_listview)).getChildAt(grid));
+		}
+		View icon = DrawerMainViewTest.iconOf(drawer, app);
+		for (int i = 0; i < 600 && (icon == null || icon.getWidth() != width); i++) { // the drawer lays its pages out again
+			HomeScreenHand.idle();
+			icon = DrawerMainViewTest.iconOf(drawer, app);
+		}
+		assertEquals(width, icon.getWidth());
 	}
 
 	/** The preference's picker opened, then a finger on its last row, which closes it. */
